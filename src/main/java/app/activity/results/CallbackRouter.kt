@@ -1,0 +1,553 @@
+package app.activity.results
+
+import activityresult.ActivityResultData
+import adapters.FormInputListener
+import analytics.EventCollector
+import analytics.PlaybackMetricsCollector
+import android.content.ClipData
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultCallback
+import androidx.compose.runtime.State
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.i2_2
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteCreatePortoCardActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteCreditCardActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteDirectDebitActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteExistingPortoCardActivity
+import br.com.dormerix.zonaazul.activity.user.AccountUserActivity
+import br.com.dormerix.zonaazul.activity.user.AccountUserEditActivity
+import br.com.dormerix.zonaazul.activity.user.OTPRequestCodeNewActivity
+import br.com.dormerix.zonaazul.model.Comparable
+import br.com.dormerix.zonaazul.model.Dashboard
+import br.com.dormerix.zonaazul.model.DashboardVehicle
+import br.com.dormerix.zonaazul.model.FuelType
+import br.com.dormerix.zonaazul.model.Funds
+import br.com.dormerix.zonaazul.model.KeyValue
+import br.com.dormerix.zonaazul.model.PaymentOption
+import br.com.dormerix.zonaazul.model.Snooze
+import br.com.dormerix.zonaazul.model.User
+import br.com.dormerix.zonaazul.model.form.InsurerPaymentOption
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
+import br.com.dormerix.zonaazul.view.combo.ItemComboOptions
+import br.com.jalravo.typeform.FieldPropertyChoice
+import camera.CameraRuntime
+import camera.FrameQueue
+import camera.StateUpdate
+import app.display.TaskRunner
+import app.display.CameraConfigProvider
+import app.display.CameraInfoInternalBase
+import cameraimpl.ReleaseTask
+import com.google.common.util.concurrent.ListenableFuture
+import app.delegates.TypedDelegate
+import app.dispatch.AnalyticsTracker
+import app.dispatch.DispatchTask
+import dispatch.MultiCaseCallback
+import executors.ExecutorProvider
+import futureadapter.FutureAdapter
+import futures.CameraListener
+import futures.CameraSession
+import futureutil.ImmediateFuture
+import app.ui.callbacks.MultiCaseFunction1
+import inputcontent.ContentWrapper
+import inputcontent.InputContentCallback
+import io.realm.Realm
+import io.realm.RealmObject
+import io.realm.RealmResults
+import java.util.ArrayList
+import java.util.HashMap
+import jobs.MultiCaseResolver
+import jobs.UploadJob
+import listeners.ProcessingCallback
+import metrics.DropReason
+import metrics.MetricsSnapshot
+import options.PaymentDelayedTask
+import options.PaymentOptionsSheet
+import options.PaymentPresenter
+import options.TagDelayedTask
+import options.TagPagerState
+import persistence.SQLiteStore
+import player.PlaybackError
+import player.PlaybackListener
+import player.PlayerConfiguration
+import app.adapters2.CameraConfig
+import app.sheet.AddressSearchSheet
+import app.sheet.BannerCancelSheet
+import app.sheet.DisputeTagSheet
+import app.sheet.FuelQuestionSheet
+import app.sheet.FuelTypeSheet
+import sheet.TaskRunnable
+import app.sheet.VehicleCancelSheet
+import synchronization.GuardedSection
+import tasks.SuccessListener
+import app.ui.widgets.ItemEventListener
+import app.ui.widgets.LongPressCallback
+
+/**
+ * Shared callback whose behaviour is selected by [kind]; [target] is the object each case acts on.
+ */
+class CallbackRouter(val target: Any, val kind: Int)
+    : ProcessingCallback, ActivityResultCallback<Any>, ItemEventListener, SuccessListener, LongPressCallback, FormInputListener, OnApplyWindowInsetsListener, CameraListener, TaskRunner, CameraInfoInternalBase, InputContentCallback, Realm.Transaction, GuardedSection {
+
+    constructor(collector: EventCollector?, target: Any, kind: Int) : this(target, kind)
+
+    override fun onActivityResult(result: Any) {
+        // Kinds 3 and 5 go to the activities' static handlers. Any other kind reads the State's
+        // current function at call time, so the latest lambda receives the result.
+        when (kind) {
+            3 -> AccountUserActivity.handleAuthResult(target as AccountUserActivity, result as ActivityResultData)
+            5 -> OTPRequestCodeNewActivity.handleOtpResult(target as OTPRequestCodeNewActivity, result as ActivityResultData)
+            else -> (target as State<(Any) -> Unit>).value.invoke(result)
+        }
+    }
+
+    override fun onUpdate(config: CameraConfigProvider) {
+        val queue = target as FrameQueue
+        synchronized(queue.lock) {
+            // Only the counter increment is guarded. process runs after the lock is released.
+            queue.pendingCount++
+        }
+        queue.process(config)
+    }
+
+    override fun execute(realm: Realm) {
+        when (kind) {
+            24 -> {
+                val id: Long = target as Long
+                var snooze = realm.where(Snooze::class.java)
+                    .equalTo("activationId", id).findFirst()
+                if (snooze == null) {
+                    snooze = Snooze()
+                    snooze.activationId = id
+                }
+                snooze.snoozed = true
+                // One Snooze is kept per activationId. An existing one is updated in place,
+                // otherwise a new one is inserted, and either way it ends up snoozed.
+                realm.copyToRealmOrUpdate(snooze)
+            }
+            25 -> {
+                // This case clears every DashboardVehicle and Dashboard from the Realm held in
+                // target.
+                val realm2: Realm = target as Realm
+                val vehicles: RealmResults<DashboardVehicle>? = realm2.where(DashboardVehicle::class.java).findAll()
+                vehicles?.deleteAllFromRealm()
+                val tags: RealmResults<Dashboard>? = realm2.where(Dashboard::class.java).findAll()
+                tags?.deleteAllFromRealm()
+            }
+            else -> {
+                val funds: Funds = target as Funds
+                val realmUser = realm.where(User::class.java).findFirst()
+                if (realmUser != null) {
+                    // The previous Funds object is deleted before the new copy is attached, so
+                    // replacing funds leaves no stray record. Without a stored User, nothing is
+                    // written.
+                    if (realmUser.funds != null) {
+                        val res: RealmObject? = realmUser.funds
+                        res?.deleteFromRealm()
+                    }
+                    realmUser.funds = realm.copyToRealm(funds)
+                }
+            }
+        }
+    }
+
+    override fun onLongPress() {
+        when (kind) {
+            7 -> { val self = target as BannerCancelSheet
+                val callback = self.listener
+                callback?.onToggle(true)
+                self.dismiss() }
+            8 -> { val self = target as VehicleCancelSheet
+                self.confirm = true
+                self.hide() }
+            else -> { val self = target as DisputeTagSheet
+                self.confirm = true
+                self.hide() }
+        }
+    }
+
+    override fun invoke(listener: Any?) {
+        when (kind) {
+            0 -> (listener as PlaybackListener).onCurrentStateChanged((target as ActivityCallback).owner.currentState)
+            1 -> (listener as PlaybackListener).onConfigurationChanged(target as PlayerConfiguration)
+            17 -> (listener as PlaybackMetricsCollector).pendingError = target as PlaybackError
+            else -> { val value = target as FrameCounters; with(listener as PlaybackMetricsCollector) {this.droppedFrames += value.droppedCount; this.playedFrames += value.renderedCount} }
+        }
+    }
+
+    override fun onItemSelected(view: View, comparable: Comparable) {
+        val activity = target as AccountUserEditActivity
+        val value = comparable as KeyValue
+        // Handling of the chosen value is deferred by 300 ms instead of running inside the
+        // selection callback.
+        DelayedTasks.postDelayed(activity, DispatchTask(28, value, activity), 300L, false)
+    }
+
+    override fun onStateChanged(q: StateUpdate) {
+        (target as CameraConfig).update(q)
+    }
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val sheet = target as FuelQuestionSheet
+        val keyboardVisible = insets.isVisible(i2_2.c())
+        val keyboardInsets = insets.getInsets(i2_2.c())
+        val barInsets = insets.getInsets(i2_2.f())
+        sheet.binding.confirmHolder.visibility = View.VISIBLE
+        val binding = sheet.binding
+        val confirmHolder = binding.confirmHolder
+        val footer = binding.footer
+        val scrollView = binding.scrollView
+        val confirmParams = confirmHolder.layoutParams as ViewGroup.MarginLayoutParams
+        // The confirm button sits above the keyboard while it is shown, otherwise above the system
+        // bars.
+        confirmParams.bottomMargin = if (keyboardVisible) keyboardInsets.bottom else barInsets.bottom
+        confirmHolder.layoutParams = confirmParams
+        val scrollParams = scrollView.layoutParams as ViewGroup.MarginLayoutParams
+        // For example, with a 48 px bar inset and 100 dp equal to 200 px, the scroll view gets a
+        // 248 px bottom margin while the keyboard is up, and none otherwise.
+        scrollParams.bottomMargin = if (keyboardVisible) barInsets.bottom + AppUtils.dpToPx(100.0f).toInt() else 0
+        scrollView.layoutParams = scrollParams
+        if (keyboardVisible) {
+            scrollView.fullScroll(View.FOCUS_DOWN)
+        }
+        // With the keyboard hidden, the footer slides down by its own height and fades out. It
+        // returns with the keyboard over 200 ms.
+        footer.animate()
+            .translationY(if (keyboardVisible) 0.0f else footer.height.toFloat())
+            .alpha(if (keyboardVisible) 1.0f else 0.0f)
+            .setDuration(200L)
+            .start()
+        // The insets are returned unchanged, so child views still receive them.
+        return insets
+    }
+
+    override fun onCommitContent(
+        content: ContentWrapper,
+        flags: Int,
+        opts: Bundle?
+    ): Boolean {
+        val view = target as androidx.appcompat.widget.x_2
+        var extras = opts
+        val sdk = Build.VERSION.SDK_INT
+        // Flag 1 asks for read permission on the committed content URI
+        if (sdk >= 25 && (flags and 1) != 0) {
+            try {
+                content.impl.requestPermission()
+            } catch (e: Exception) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
+                return false
+            }
+            val parcelable = content.impl.unwrap() as Parcelable
+            // The caller's bundle is copied rather than modified, or a new one is made when none
+            // was passed, before the unwrapped content info is attached.
+            extras = if (extras == null) Bundle() else Bundle(extras)
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
+        }
+        val impl = content.impl
+        val data = ClipData(impl.description(), ClipData.Item(impl.contentUri()))
+        val builder: androidx.core.view.e_2
+        // API 31 and later take the platform-backed builder; older levels fill the compat
+        // builder's fields directly with the same clip and source value.
+        if (sdk >= 31) {
+            builder = androidx.core.view.d_2(data, 2)
+        } else {
+            val compatBuilder = androidx.core.view.f_2()
+            builder = compatBuilder
+            compatBuilder.b = data
+            compatBuilder.c = 2
+        }
+        builder.a(impl.linkUri())
+        builder.setExtras(extras)
+        // performReceiveContent hands back whatever part of the payload no receiver consumed, so
+        // the commit reports true only when nothing is left over.
+        return ViewCompat.performReceiveContent(view, builder.build()) == null
+    }
+
+    override fun onSuccess(o1: Any?) {
+        when (kind) {
+            else -> (target as MultiCaseFunction1).invoke(o1)
+        }
+    }
+
+    override fun onItemClick(view: View?, item: Any?, position: Int) {
+        when (kind) {
+            10 -> {
+                // Toggles the tapped fuel type in the selection list
+                (target as FuelTypeSheet).run {
+                    val type = item as FuelType?
+                    val types = items?.firstOrNull { it.title == type!!.title }
+                    selectedFuel = if (types == null) type else null
+                    if (types != null) items?.remove(type) else items?.add(type!!)
+                    adapter?.refreshItem(position)
+                }
+            }
+            12 -> (target as AddressSearchSheet).run {
+                selectedChoice = item as FieldPropertyChoice
+                hideKeyboard()
+                hidden = true
+                handler.postDelayed(searchTask, 300)
+            }
+            19 -> {
+                val option = item as KeyValue?
+                val listener = (target as ItemComboOptions).listener
+                if (listener != null) {
+                    val state = (listener as TypedDelegate).delegate as TagPagerState
+                    val pager = state.pager
+                    // A null option falls through to else and still posts mode 2.
+                    when (option?.key) {
+                        "TAG_CHANGE" -> {
+                            state.tagSold = false
+                            state.showOtherForm = false
+                            state.closeOnOther = false
+                            pager.setCurrentItem(2, true)
+                        }
+                        "TAG_SOLD" -> {
+                            state.tagSold = true
+                            state.showOtherForm = false
+                            state.closeOnOther = false
+                            pager.setCurrentItem(2, true)
+                        }
+                        "TAG_OTHER" -> {
+                            // TAG_OTHER does nothing when neither showOtherForm nor closeOnOther
+                            // is set.
+                            if (state.showOtherForm) {
+                                pager.setCurrentItem(2, true)
+                            } else if (state.closeOnOther) {
+                                state.dismiss(true)
+                                Handler(Looper.getMainLooper()).postDelayed(TagDelayedTask(state, option, 1), 300L)
+                            }
+                        }
+                        "REQUEST_TAG", "ACTIVATE_TAG", "TAG_IMPROPER_BILLING", "TAG_TERMS", "TAG_FAILED" -> {
+                            // The sheet is dismissed first and the follow-up runs 300 ms later on
+                            // the main thread.
+                            state.dismiss(true)
+                            Handler(Looper.getMainLooper()).postDelayed(TagDelayedTask(state, option, 0), 300L)
+                        }
+                        else -> Handler(Looper.getMainLooper()).postDelayed(TagDelayedTask(state, option, 2), 300L)
+                    }
+                }
+            }
+            20 -> {
+                val state = target as PaymentPresenter
+                val option = item as PaymentOption?
+                state.selectedOption = option
+                // An option with a discount, service fee or transaction cost goes to the listener
+                // while the sheet stays open. Any other option closes the sheet and continues
+                // after 200 ms.
+                if (option?.discount != null || state.selectedOption?.serviceFee != null || state.selectedOption?.transactionCost != null) {
+                    state.listener?.onOptionSelected(option)
+                } else {
+                    state.hide(true)
+                    Handler(Looper.getMainLooper()).postDelayed(PaymentDelayedTask(state, 0), 200L)
+                }
+            }
+            else -> {
+                val sheet = target as PaymentOptionsSheet
+                val selectedPaymentOption = item as InsurerPaymentOption?
+                val listener = sheet.listener
+                if (listener != null) {
+                    val activity = (listener as TypedDelegate).delegate as InsurerQuoteActivity
+                    val res = activity.preCheckout
+                    // A null option or an unknown type does nothing.
+                    when (selectedPaymentOption?.type) {
+                        "EXISTING_PORTO_CARD" -> {
+                            val k = InsurerQuoteExistingPortoCardActivity::class.java
+                            val intent = Intent(activity, k)
+                            intent.putExtra("PRE_CHECKOUT_ID_EXTRA", res.value?.id)
+                            intent.putExtra("REQUEST_CODE", 207)
+                            activity.resultLauncher.launch(intent)
+                            activity.animateTransition()
+                            val bundle = Bundle();
+                            bundle.putString("journey_version", activity.journeyVersion ?: "");
+                            AnalyticsTracker.getInstance(activity).logEvent(bundle, "existing_porto_card")
+                        }
+                        "NEW_PORTO_CARD" -> {
+                            val k = InsurerQuoteCreatePortoCardActivity::class.java
+                            val intent = Intent(activity, k)
+                            intent.putExtra("PRE_CHECKOUT_ID_EXTRA", res.value?.id)
+                            intent.putExtra("REQUEST_CODE", 205)
+                            activity.resultLauncher.launch(intent)
+                            activity.animateTransition()
+                            val bundle = Bundle();
+                            bundle.putString("journey_version", activity.journeyVersion ?: "");
+                            AnalyticsTracker.getInstance(activity).logEvent(bundle, "new_porto_card")
+                        }
+                        "PORTO_CARD" -> {
+                            DelayedTasks.postDelayed(activity, DispatchTask(19, activity, selectedPaymentOption), 300L, false)
+                            val bundle = Bundle();
+                            bundle.putString("journey_version", activity.journeyVersion ?: "");
+                            AnalyticsTracker.getInstance(activity).logEvent(bundle, "porto_card")
+                        }
+                        "DIRECT_DEBIT" -> {
+                            val k = InsurerQuoteDirectDebitActivity::class.java
+                            val intent = Intent(activity, k)
+                            intent.putExtra("PRE_CHECKOUT_ID_EXTRA", res.value?.id)
+                            intent.putExtra("REQUEST_CODE", 203)
+                            activity.resultLauncher.launch(intent)
+                            activity.animateTransition()
+                            val bundle = Bundle();
+                            bundle.putString("journey_version", activity.journeyVersion ?: "");
+                            AnalyticsTracker.getInstance(activity).logEvent(bundle, "direct_debit")
+                        }
+                        "BRADESCO_CARD", "CREDIT_CARD", "TOKIO_CREDIT_CARD" -> {
+                            // TOKIO_CREDIT_CARD starts checkout directly and closes the bottom
+                            // sheet. The other two card types open the card screen with their own
+                            // request code.
+                            if (selectedPaymentOption.type == "TOKIO_CREDIT_CARD") {
+                                activity.startCheckout(selectedPaymentOption.webPaymentInfo)
+                                val bottomSheet = activity.paymentOptionsInsuranceBottomSheet
+                                bottomSheet.dismiss(true)
+                            } else {
+                                val k = InsurerQuoteCreditCardActivity::class.java
+                                val intent = Intent(activity, k)
+                                val code = when (selectedPaymentOption.type) {
+                                    "BRADESCO_CARD" -> 208
+                                    "CREDIT_CARD" -> 206
+                                    else -> 0
+                                };
+
+                                intent.putExtra("PRE_CHECKOUT_TYPE_EXTRA", selectedPaymentOption.type)
+                                intent.putExtra("PRE_CHECKOUT_ID_EXTRA", res.value?.id)
+                                intent.putExtra("REQUEST_CODE", code)
+                                activity.resultLauncher.launch(intent)
+                                activity.animateTransition()
+                                val bundle = Bundle();
+                                bundle.putString("journey_version", activity.journeyVersion ?: "");
+                                AnalyticsTracker.getInstance(activity).logEvent(bundle, "credit_card")
+                            }
+                        }
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+
+    override fun shutdown(completer: CameraSession): Any {
+        val self = target as CameraRuntime
+        // The scheduler is stopped before any camera is released.
+        self.scheduler.stop()
+        val registry = self.registry
+        // Everything under the registry lock decides which future shutdown waits on. With no
+        // cameras it reuses the stored deinit future, or an already completed one if none exists.
+        val future: ListenableFuture<*> = synchronized(registry.lock) {
+            if (registry.cameras.isEmpty()) {
+                registry.deinitFuture ?: ImmediateFuture.COMPLETED
+            } else {
+                var deinit = registry.deinitFuture
+                // The deinit future is created once and stored, so overlapping shutdowns share it
+                // instead of building a second one.
+                if (deinit == null) {
+                    deinit = FutureAdapter.getFuture(MultiCaseResolver(registry, 11))
+                    registry.deinitFuture = deinit
+                }
+                // Handles go into releasing before their listeners are attached, so the set
+                // already holds each handle when a direct-executor listener runs.
+                registry.releasing.addAll(registry.cameras.values)
+                for (handle in registry.cameras.values) {
+                    handle.release().addListener(ReleaseTask(1, registry, handle), ExecutorProvider.direct())
+                }
+                // The map is cleared only after the loop, because clearing it while iterating its
+                // values would fail. Afterwards a repeated shutdown takes the empty branch and
+                // gets the stored deinit future.
+                registry.cameras.clear()
+                deinit
+            }
+        }
+        // The completer is handed to the runtime executor and only runs once the chosen future
+        // finishes.
+        future.addListener(TaskRunnable(2, self, completer), self.executor)
+        return "CameraX shutdownInternal"
+    }
+
+    override fun execute(): Any? {
+        when (kind) {
+            27 -> {
+                val instance = target as SQLiteStore
+                val builder = com.google.firebase.messaging.s_2()
+                builder.b_3 = null
+                builder.c = ArrayList()
+                builder.d = null
+                builder.a = ""
+                val counts = HashMap<Any?, Any?>()
+                val db = instance.getDb()
+                // The cursor callback reads every log_event_dropped row into counts and builder,
+                // then returns the snapshot. The transaction commits only if that completes.
+                db.beginTransaction()
+                val metrics = try {
+                    val result = SQLiteStore.tryWithCursor(
+                        db.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", arrayOf<String>()),
+                        MultiCaseCallback(instance, counts, 10, builder)
+                    ) as MetricsSnapshot
+                    db.setTransactionSuccessful()
+                    result
+                } finally {
+                    db.endTransaction()
+                }
+                return metrics
+            }
+            28 -> {
+                val instance = target as SQLiteStore
+                val earliestTimestampMsToKeep =
+                    instance.wallClock.time - instance.config.maxEventAge
+                val db = instance.getDb()
+                // If anything throws, setTransactionSuccessful is never reached and endTransaction
+                // in finally rolls back both the drop records and the delete.
+                db.beginTransaction()
+                val deleted = try {
+                    val args = arrayOf(earliestTimestampMsToKeep.toString())
+                    // Counts are read before the delete and inside the same transaction, with the
+                    // same argument, so the recorded drops match exactly the rows removed.
+                    val cursor = db.rawQuery(
+                        "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
+                        args
+                    )
+                    try {
+                        while (cursor.moveToNext()) {
+                            val count = cursor.getInt(0)
+                            val transportName = cursor.getString(1)
+                            instance.recordDropped(count, DropReason.MESSAGE_TOO_OLD, transportName)
+                        }
+                    } finally {
+                        cursor.close()
+                    }
+                    val result = db.delete("events", "timestamp_ms < ?", args)
+                    db.setTransactionSuccessful()
+                    result
+                } finally {
+                    db.endTransaction()
+                }
+                return deleted
+            }
+            else -> {
+                val instance = (target as UploadJob).metricsStore as SQLiteStore
+                val db = instance.getDb()
+                db.beginTransaction()
+                try {
+                    // Clearing the dropped-event counts and stamping the upload time share one
+                    // transaction, so neither change can persist without the other.
+                    db.compileStatement("DELETE FROM log_event_dropped").execute()
+                    // The wall-clock value is a number appended straight into the SQL text, not a
+                    // bound argument.
+                    db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms="
+                            + instance.wallClock.time).execute()
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
+                return null
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.adapters
+
+import android.app.Dialog
+import android.content.Intent
+import android.view.KeyEvent
+import android.widget.CompoundButton
+import app.base.DialogClickListener3
+import app.checkable.ChipSelection
+import app.core.VehicleRepository
+import app.dispatch.ChipHolder
+import app.ui.widgets.MultiCallback
+import app.api.callback.MaintenanceAlertEvent
+import app.api.callback.VehicleBodyHolder
+import br.com.dormerix.zonaazul.activity.ActivationDetailActivity
+import br.com.dormerix.zonaazul.activity.MaintenanceDashboardActivity
+import br.com.dormerix.zonaazul.activity.TrafficRestrictionActivity
+import br.com.dormerix.zonaazul.activity.dialog.ConfirmBillingDialog
+import br.com.dormerix.zonaazul.activity.tag.old.TollTagAutoRechargeActivity
+import br.com.dormerix.zonaazul.model.MaintenanceAlertRequest
+import br.com.dormerix.zonaazul.model.VehicleBody
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.PermissionUtils
+import br.com.jalravo.R
+import com.google.android.material.chip.Chip
+import fz.d_2
+import io.realm.Realm
+import kotlin.io.use
+
+/**
+ * target is cast according to index, so each index must be paired with the matching type or the
+ * cast throws ClassCastException.
+ */
+class ToggleCheckedListener(
+    val target: KeyEvent.Callback,
+    val index: Int
+) : CompoundButton.OnCheckedChangeListener {
+
+	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+		when (index) {
+			0 -> {
+				val activity = target as TollTagAutoRechargeActivity
+				activity.binding.rechargeSwitch.isEnabled = isChecked
+				// suppressCheckedEvent swallows exactly one change, then resets, so the next
+				// change is handled normally.
+				if (activity.suppressCheckedEvent) {
+					activity.suppressCheckedEvent = false
+				} else {
+					// A missing balance counts as zero: enabling then charges the first recharge
+					val hasBalanceZero = isChecked && (activity.billingConfiguration?.balance ?: 0.0f) <= 0.0f
+					// Turning off, or turning on with a balance of 0.0 or null, needs confirmation
+					// through ConfirmBillingDialog, with the result under request code 101.
+					// Turning on with a balance of 5.0 enables auto recharge directly.
+					if (!isChecked || hasBalanceZero) {
+						val title = if (hasBalanceZero) activity.getString(R.string.global_confirmation)
+                        else activity.getString(R.string.toll_tag_auto_recharge_dialog_disclaimer)
+						val content = if (hasBalanceZero) "Ao ativar a recarga automática será feita uma cobrança referente à primeira recarga. Confirma?"
+                        else activity.getString(R.string.toll_tag_auto_recharge_dialog_description)
+						val intent = Intent(activity, ConfirmBillingDialog::class.java).apply {
+							// The dialog is flagged as a warning only when disabling.
+							putExtra("warning", !isChecked)
+							putExtra("title", title)
+							putExtra("message", content)
+						}
+						activity.startActivityWithRequestCode(intent, 101, false)
+					} else {
+						activity.enableAutoRecharge(true)
+					}
+				}
+				return
+			}
+
+			1 -> {
+				val detailActivity = target as ActivationDetailActivity
+				// Nothing happens without an activation. use closes the Realm after the
+				// transaction.
+				detailActivity.activation?.let {
+					Realm.getDefaultInstance().use { realm ->
+						realm.executeTransaction(MultiCallback(detailActivity, isChecked))
+					}
+					detailActivity.snoozed = false
+				}
+				return
+			}
+
+			2 -> {
+				val activity = target as MaintenanceDashboardActivity
+				// The change is posted only when alertsPromptShown is false. The flag is reset
+				// afterwards either way, so setting it skips a single change.
+				if (activity.alertsPromptShown == false) {
+					activity.binding.loadingView.show()
+					activity.saveAlertsMaintenanceEvent =
+						MaintenanceAlertEvent(activity.vehicle?.registrationPlate, MaintenanceAlertRequest(isChecked))
+					d_2.b().f(activity.saveAlertsMaintenanceEvent)
+				}
+				activity.alertsPromptShown = false
+				return
+			}
+
+			3 -> {
+				val restrictionActivity = target as TrafficRestrictionActivity
+				// Without alarm permission, the first toggle asks for it. Setting
+				// suppressCheckedEvent keeps the dialog from reappearing, so a later toggle falls
+				// through to the update.
+				if (!PermissionUtils.hasAlarmPermission(restrictionActivity) && !restrictionActivity.suppressCheckedEvent) {
+					restrictionActivity.suppressCheckedEvent = true
+					val dialog: Dialog =
+						AppUtils.createDialogBuilder(restrictionActivity).setTitle(R.string.global_dialog_warning_title)
+							.setMessage(R.string.alarm_permission_request_dialog)
+							.setPositiveButton(
+								R.string.global_yes,
+								DialogClickListener3(restrictionActivity, 1)
+							).setNeutralButton(
+								R.string.global_no,
+								DialogClickListener3(restrictionActivity, 2)
+							).create()
+					// Showing a dialog while the activity is finishing can crash, so it is skipped
+					// then.
+					if (!restrictionActivity.isFinishing) {
+						dialog.show()
+					}
+				} else if (!restrictionActivity.updatingVehicle) {
+					restrictionActivity.binding.loadingView.show()
+					val body = VehicleBody(isChecked)
+					if (restrictionActivity.vehicle == null) {
+						restrictionActivity.vehicle = VehicleRepository.getSelectedVehicle(restrictionActivity)
+					}
+					val vehicleId = restrictionActivity.vehicle?.id
+					// With no vehicle id, no request is posted.
+					if (vehicleId != null) {
+						restrictionActivity.requestTag = VehicleBodyHolder(vehicleId, body)
+						d_2.b().f(restrictionActivity.requestTag)
+					}
+				}
+				return
+			}
+
+			else -> {
+				val chip = target as Chip
+				// The group is updated only when check or uncheck reports a change. The chip's own
+				// listener below is called either way.
+				chip.j?.apply {
+					val group = (this as ChipHolder).group as ChipSelection
+					if (if (isChecked) group.check(chip) else group.uncheck(chip, group.required)) {
+						group.update()
+					}
+				}
+				chip.i?.onCheckedChanged(buttonView, isChecked)
+				return
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.api.callback;
+
+/**
+ * Empty abstract base; it cannot be instantiated and declares nothing.
+ */
+public abstract class AbstractRequest {
+}

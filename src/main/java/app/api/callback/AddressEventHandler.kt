@@ -1,0 +1,262 @@
+package app.api.callback
+
+import api.InsuranceService
+import fz.EventBus
+import fz.Subscribe
+
+/**
+ * Each subscriber sends one service call, then hands the result to a callback built with a number,
+ * this handler and the triggering event. Within each callback class, every number is used once:
+ * ApiCallback takes 0 to 27 and RequestCallback takes 17 to 29.
+ */
+class AddressEventHandler {
+
+    /**
+     * Must be assigned before any event reaches this handler, or Kotlin throws
+     * UninitializedPropertyAccessException at the first call.
+     */
+    lateinit var service: InsuranceService
+    lateinit var eventBus: EventBus
+
+    /**
+     * Posting any of these four event types makes the subscriber throw, so no service call is made
+     * for them.
+     */
+    @Subscribe
+    fun onEvent(event: UnsupportedRequest) {
+        throw NullPointerException()
+    }
+
+    @Subscribe
+    fun onEvent(event: UnsupportedQuery) {
+        throw NullPointerException()
+    }
+
+    @Subscribe
+    fun onEvent(event: UnsupportedUpdate) {
+        throw NullPointerException()
+    }
+
+    @Subscribe
+    fun onEvent(event: UnsupportedLoad) {
+        throw NullPointerException()
+    }
+
+    @Subscribe
+    fun onEvent(event: AccountRequest) {
+        // Uses RequestCallback 26, which is a separate slot from ApiCallback 26 used for CodeText.
+        service.fetchAccount(event.value).enqueue(RequestCallback(26, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: AddedRequest) {
+        service.fetchAdded(event.value).enqueue(ApiCallback(7, this, event))
+    }
+
+    /**
+     * The event parameter is nullable, and the service call takes no arguments, so a null event
+     * still triggers the call and is handed to the callback as null.
+     */
+    @Subscribe
+    fun onEvent(event: EmptyMarkerTwo?) {
+        service.fetchEmptyMarker().enqueue(ApiCallback(22, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: VehicleDebitRequestEvent) {
+        service.fetchVehicleDebit(event.value).enqueue(ApiCallback(23, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: VehicleDebitQuery) {
+        service.queryVehicleDebit(event.value).enqueue(ApiCallback(24, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: VehicleDebitHolder2) {
+        service.fetchVehicleDebitHolder(event.value).enqueue(ApiCallback(25, this, event))
+    }
+
+    /**
+     * Uses ApiCallback 26, which is a separate slot from RequestCallback 26 used for
+     * AccountRequest.
+     */
+    @Subscribe
+    fun onEvent(event: CodeText) {
+        service.fetchCodeText(event.code).enqueue(ApiCallback(26, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: TextPair) {
+        service.fetchTextPair(event.first, event.second).enqueue(ApiCallback(27, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: TokenHolder) {
+        service.fetchToken(event.token).enqueue(RequestCallback(17, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerFormRequest) {
+        service.fetchInsurerForm(event.first, event.second).enqueue(RequestCallback(18, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: FormAnswers) {
+        service.sendFormAnswers(event.first, event.second).enqueue(RequestCallback(19, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: EmailHolder) {
+        service.fetchEmail(event.email).enqueue(RequestCallback(20, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: StringPairEvent) {
+        service.fetchStringPair(event.first, event.second).enqueue(RequestCallback(21, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerQuoteHolder) {
+        service.fetchInsurerQuote(event.value).enqueue(RequestCallback(22, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: QuoteRequest) {
+        service.requestQuote(event.first, event.second).enqueue(RequestCallback(23, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerQuoteSelectHolder) {
+        service.selectInsurerQuote(event.value).enqueue(RequestCallback(24, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerQuoteChatRequest) {
+        service.fetchInsurerQuoteChat(event.first, event.second).enqueue(RequestCallback(25, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: KeyValuePair) {
+        service.sendKeyValue(event.key, event.value).enqueue(RequestCallback(27, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: StringHolder) {
+        service.fetchString(event.value).enqueue(RequestCallback(28, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerFormRequest2) {
+        service.fetchInsurerFormById(event.value).enqueue(RequestCallback(29, this, event))
+    }
+
+    /**
+     * A new subscriber should take a number not already used by its callback class, because
+     * numbers repeat only across the two classes.
+     */
+    @Subscribe
+    fun onEvent(event: StringHolderId) {
+        service.fetchById(event.id).enqueue(ApiCallback(0, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: PlateHolder3) {
+        service.fetchPlate(event.plate).enqueue(ApiCallback(1, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: CodeCountPair) {
+        service.fetchCodeCount(event.code, event.count).enqueue(ApiCallback(2, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerFormAnswersQuery) {
+        service.fetchInsurerFormAnswers(event.value).enqueue(ApiCallback(3, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: IndexRequest) {
+        service.fetchIndex(event.index).enqueue(ApiCallback(4, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerCheckoutBodyHolder) {
+        service.sendInsurerCheckoutBody(event.body).enqueue(ApiCallback(5, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerCheckoutRequest) {
+        service.checkoutInsurer(event.first, event.second).enqueue(ApiCallback(6, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: CodeHolder2) {
+        service.fetchCode(event.code).enqueue(ApiCallback(8, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: TextCount) {
+        service.fetchTextCount(event.text, event.count).enqueue(ApiCallback(9, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerFormAnswersHolder) {
+        service.sendInsurerFormAnswers(event.value).enqueue(ApiCallback(10, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: TagRequest2) {
+        service.fetchTag(event.tag, event.value).enqueue(ApiCallback(11, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerFormHolder) {
+        service.sendInsurerForm(event.value).enqueue(ApiCallback(12, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: PreCheckoutQuotesEvent) {
+        service.fetchPreCheckoutQuotes(event.first, event.second, event.third).enqueue(ApiCallback(13, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerFormAnswersEvent) {
+        service.updateInsurerFormAnswers(event.first, event.second).enqueue(ApiCallback(14, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: InsurerFormHolder2) {
+        service.updateInsurerForm(event.first, event.second).enqueue(ApiCallback(15, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: DescriptionValue) {
+        service.fetchDescription(event.description).enqueue(ApiCallback(16, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: TokenRequest) {
+        service.requestToken(event.token).enqueue(ApiCallback(17, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: VehicleModelDetail2) {
+        service.fetchVehicleModelDetail(event.value).enqueue(ApiCallback(18, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: BpoQuoteEvent) {
+        service.fetchBpoQuote(event.first, event.second).enqueue(ApiCallback(19, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: TextEventB) {
+        service.sendText(event.text).enqueue(ApiCallback(20, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: EmptyEvent2) {
+        service.fetchEmpty().enqueue(ApiCallback(21, this, event))
+    }
+}

@@ -1,0 +1,479 @@
+package app.api.callback
+
+import br.com.dormerix.zonaazul.model.BankDebitIssuer
+import br.com.dormerix.zonaazul.model.BusinessCard
+import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.model.OrderFundsAvailable
+import br.com.dormerix.zonaazul.model.ParkingCheckout
+import br.com.dormerix.zonaazul.model.ParkingCheckoutError
+import br.com.dormerix.zonaazul.model.ParkingOrder
+import br.com.dormerix.zonaazul.model.PaymentMethod
+import br.com.dormerix.zonaazul.model.PaymentTypesResult
+import br.com.dormerix.zonaazul.model.ProductAndPaymentTypeResult
+import br.com.dormerix.zonaazul.model.ProductList
+import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessDashboard
+import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessOrder
+import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckout
+import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessStatement
+import br.com.dormerix.zonaazul.utils.AppUtils
+import app.core.SessionManager2
+import app.util.ResponseCodes
+import java.io.IOException
+import okhttp3.ResponseBody
+import tz.ApiCall
+import tz.ApiResponse
+import tz.ResponseCallback
+import xm.ErrorReporter
+
+// One callback class serves many requests; kind selects which request's result is handled.
+class ApiCallback6(
+    val kind: Int,
+    val target: Any?,
+    val payload: Any?
+) : ResponseCallback {
+
+    /**
+     * Arguments come in reverse order here. This suits kinds 13 to 18, where payload is the
+     * ReceiptRequestHandler whose bus receives the result and target is the request event.
+     */
+    constructor(payload: ReceiptRequestHandler, target: Any?, kind: Int)
+            : this(kind, target, payload)
+
+    /**
+     * A transport failure has no response, so each failure event gets a null response and the
+     * throwable. Each kind posts the same failure type through the same bus method (f or i) as its
+     * non-200 path in onResponse, so subscribers get one event type for both kinds of failure.
+     */
+    override fun onFailure(call: ApiCall, t: Throwable) {
+        when (kind) {
+            0 -> (target as EventRequestHandler2).eventBus.f(RefundRequestFailed(payload as TicketId, null, t))
+            1 -> (target as EventRequestHandler2).eventBus.f(ErrorEventIl(payload as LongIdEvent, null, t))
+            2 -> (target as EventRequestHandler2).eventBus.i(ErrorEventGl(payload as IdHolder2, null, t))
+            3 -> (target as EventRequestHandler2).eventBus.i(TollRequestFailed(payload as NameHolder, null, t))
+            4 -> (target as EventRequestHandler2).eventBus.f(CheckoutFailure(payload as Sentinel, null, t))
+            5 -> (target as EventRequestHandler2).eventBus.f(ActivationFailure(payload as OrderContext, null, t))
+            6 -> (target as EventRequestHandler2).eventBus.i(CallFailureR(payload as OrderCheckoutRequest, null, t, null, 0))
+            7 -> (target as EventRequestHandler2).eventBus.f(ErrorEventIk(payload as StringPairEventB, null, t))
+            8 -> (target as EventRequestHandler2).eventBus.f(CorporateFailure(payload as PaymentTypesRequest, null, t))
+            9 -> (target as EventRequestHandler2).eventBus.f(ErrorEventGk(payload as TripleHolder, null, t))
+            10 -> (target as EventRequestHandler2).eventBus.i(CodedFailure(payload as RouteIdNoteRequest, null, t, null, 0))
+            11 -> (target as EventRequestHandler2).eventBus.i(MaintenanceFailure(payload as IdentifierHolder, null, t))
+            12 -> (target as EventRequestHandler2).eventBus.i(ErrorWithMessageEvent(payload as TicketIdHolder, null, t, null, 0))
+            // Kinds 13 to 18 swap the roles: payload holds the bus and target is the request
+            // event.
+            13 -> {
+                val receiptHandler = payload as ReceiptRequestHandler
+                receiptHandler.bus.f(ParseFailure(target as ParkingPreCheckoutHolder, null, t))
+            }
+            14 -> (payload as ReceiptRequestHandler).bus.f(RequestFailure26(target as ParkingAccessOrder2, null, t))
+            15 -> (payload as ReceiptRequestHandler).bus.f(ZoneFailure(target as ParkingAccessEvent, null, t))
+            16 -> (payload as ReceiptRequestHandler).bus.f(DebitFailureEvent(target as RecordIdEvent, null, t))
+            17 -> (payload as ReceiptRequestHandler).bus.f(ApiFailureEventO(target as EmptyEventD2, null, t))
+            18 -> (payload as ReceiptRequestHandler).bus.f(LinkFailedEvent(target as IntegerValue, null, t))
+            19 -> (target as ParkingCheckoutSubscriber).eventBus.f(RequestFailure13(payload as BusinessCard2, null, t))
+            20 -> (target as ParkingCheckoutSubscriber).eventBus.f(ZoneListFailure(payload as InvoiceIdHolder, null, t))
+            21 -> (target as ParkingCheckoutSubscriber).eventBus.f(NetworkFailureEvent(payload as CheckoutHolder, null, t))
+            22 -> (target as ParkingCheckoutSubscriber).eventBus.f(ErrorEventIn(payload as ParkingCheckoutHolder, null, null))
+            23 -> (target as ParkingCheckoutSubscriber).eventBus.f(DeniedFailure(payload as ParkingOrderRequestHolder, null, t))
+            24 -> (target as ParkingCheckoutSubscriber).eventBus.f(MessageFailureEvent(payload as LongIdWrapper, null, t, null, 0))
+            25 -> (target as ParkingCheckoutSubscriber).eventBus.f(RequestFailure35(payload as BusinessCardRequest2, null, t))
+            26 -> (target as ParkingCheckoutSubscriber).eventBus.f(BoardErrorEvent(payload as PhoneValue, null, t))
+            27 -> (target as ParkingCheckoutSubscriber).eventBus.f(ApiFailureEventP(payload as TextEventC, null, t))
+            28 -> (target as PaymentEventHandler).eventBus.i(LabelledFailure(payload as FormData, null, t, null, 0))
+            else -> (target as PaymentEventHandler).eventBus.f(OrderFailure(payload as NumberBox, null, t))
+        }
+    }
+
+    /**
+     * Success is judged by status code alone. A 200 with an empty body still posts the success
+     * event, with a null result.
+     */
+    override fun onResponse(call: ApiCall, response: ApiResponse) {
+        // Each kind casts payload and target to fixed types. A caller that pairs a kind with other
+        // types throws ClassCastException at the cast.
+        when (kind) {
+            0 -> {
+                val ticketId = payload as TicketId
+                val bus = (target as EventRequestHandler2).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(RefundRequestFailed(ticketId, response, null))
+                } else {
+                    bus.f(TicketLoaded(ticketId, 9))
+                }
+            }
+            1 -> {
+                val jobEvent = payload as LongIdEvent
+                val bus = (target as EventRequestHandler2).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(ErrorEventIl(jobEvent, response, null))
+                } else {
+                    // Funds are refreshed only when a body arrived. A null order leaves the
+                    // session funds unchanged.
+                    val result = response.body as Order?
+                    result?.let { SessionManager2.updateUserFunds(it.userFunds) }
+                    bus.f(JobOrderEvent(jobEvent, result))
+                }
+            }
+            2 -> {
+                val idEvent = payload as IdHolder2
+                val bus = (target as EventRequestHandler2).eventBus
+                if (response.raw.code != 200) {
+                    bus.i(ErrorEventGl(idEvent, response, null))
+                } else {
+                    bus.i(SyncEvent2(idEvent, 9))
+                }
+            }
+            3 -> {
+                val nameEvent = payload as NameHolder
+                val bus = (target as EventRequestHandler2).eventBus
+                if (response.raw.code != 200) {
+                    bus.i(TollRequestFailed(nameEvent, response, null))
+                } else {
+                    bus.i(BankDebitEvent(nameEvent, response.body as BankDebitIssuer?))
+                }
+            }
+            4 -> {
+                // This is the only kind whose payload may be null. The nullable cast accepts it
+                // and the null is passed on in both events.
+                val sentinel = payload as Sentinel?
+                val bus = (target as EventRequestHandler2).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(CheckoutFailure(sentinel, response, null))
+                } else {
+                    bus.f(OrderFundsAvailableResultEvent(sentinel, response.body as OrderFundsAvailable?))
+                }
+            }
+            5 -> {
+                val context = payload as OrderContext
+                val bus = (target as EventRequestHandler2).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(ActivationFailure(context, response, null))
+                } else {
+                    // The session's current order is overwritten even when the body is null.
+                    val order = response.body as Order?
+                    SessionManager2.setCurrentOrder(order)
+                    bus.f(OrderEvent4(context, order))
+                }
+            }
+            6 -> {
+                val request = payload as OrderCheckoutRequest
+                val handler = target as EventRequestHandler2
+                val bus = handler.eventBus
+                // This flag is set before the code is checked, so any HTTP response, success or
+                // error, marks the order as updated. A transport failure goes to onFailure and
+                // does not set it.
+                SessionManager2.setOrderUpdated(true)
+
+                // Known error codes carry a fixed user message. Any other code passes a null
+                // message.
+                when (response.raw.code) {
+                    200 -> {
+                        val order = response.body as Order?
+                        order?.let { SessionManager2.updateUserFunds(it.userFunds) }
+                        bus.i(OrderSuccess(request, order))
+                    }
+                    406 -> bus.i(CallFailureR(request, response, null, "Problema para efetuar a transação com o cartão de crédito.", 0))
+                    410 -> bus.i(CallFailureR(request, response, null, "Produto não encontrado.", 0))
+                    420 -> bus.i(CallFailureR(request, response, null, "Problema com os créditos do distribuidor.", 0))
+                    422 -> bus.i(CallFailureR(request, response, null, "Autenticação não confere.", 0))
+                    424 -> bus.i(CallFailureR(request, response, null, "Meio de pagamento não encontrado.", 0))
+                    // 451 clears the stored fingerprint key, but only when this request
+                    // authenticated with a fingerprint code. It then reports the same message as
+                    // 422.
+                    451 -> {
+                        if (request.fingerprintCode != null) {
+                            AppUtils.saveFingerprintKey(handler.app, null, "KEY_FINGERPRINT_CODE_VALUE")
+                        }
+                        bus.i(CallFailureR(request, response, null, "Autenticação não confere.", 0))
+                    }
+                    else -> bus.i(CallFailureR(request, response, null, null, 0))
+                }
+            }
+            7 -> {
+                val locationEvent = payload as StringPairEventB
+                val bus = (target as EventRequestHandler2).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(ErrorEventIk(locationEvent, response, null))
+                } else {
+                    bus.f(ProductListEvent(locationEvent, response.body as ProductList?))
+                }
+            }
+            8 -> {
+                val request3 = payload as PaymentTypesRequest
+                val bus = (target as EventRequestHandler2).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(CorporateFailure(request3, response, null))
+                } else {
+                    bus.f(PaymentTypesEvent(request3, response.body as PaymentTypesResult?))
+                }
+            }
+            9 -> {
+                val holder = payload as TripleHolder
+                val bus = (target as EventRequestHandler2).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(ErrorEventGk(holder, response, null))
+                } else {
+                    bus.f(ProductPaymentEvent(holder, response.body as ProductAndPaymentTypeResult?))
+                }
+            }
+            10 -> {
+                val request4 = payload as RouteIdNoteRequest
+                val bus = (target as EventRequestHandler2).eventBus
+                // A 200 replaces the current order, as in kind 5. Only 406 carries a fixed
+                // message.
+                when (response.raw.code) {
+                    200 -> {
+                        val order = response.body as Order?
+                        SessionManager2.setCurrentOrder(order)
+                        bus.i(OrderEvent3(request4, order))
+                    }
+                    406 -> bus.i(CodedFailure(request4, response, null, "Ocorreu um erro ao gerar o boleto. Por favor tente novamente.", 0))
+                    else -> bus.i(CodedFailure(request4, response, null, null, 0))
+                }
+            }
+            11 -> {
+                val holder = payload as IdentifierHolder
+                val bus = (target as EventRequestHandler2).eventBus
+                if (response.raw.code != 200) {
+                    bus.i(MaintenanceFailure(holder, response, null))
+                } else {
+                    bus.i(CountEventI(holder, 9))
+                }
+            }
+            12 -> {
+                val validityEvent = payload as TicketIdHolder
+                val bus = (target as EventRequestHandler2).eventBus
+                when (response.raw.code) {
+                    200 -> {
+                        // Clearing the current order is guarded, so an exception there is recorded
+                        // and the success event is still posted.
+                        try {
+                            SessionManager2.setCurrentOrder(null)
+                        } catch (e: Exception) {
+                            ErrorReporter.getInstance().record(e)
+                        }
+                        bus.i(CountEventE(validityEvent, 9))
+                    }
+                    // 417 carries a message that the payment is still being processed and cannot
+                    // be cancelled yet.
+                    417 -> bus.i(ErrorWithMessageEvent(validityEvent, response, null, "Este pagamento está sendo processado e não pode ser cancelado no momento. Por favor aguarde mais alguns instantes.", 0))
+                    else -> bus.i(ErrorWithMessageEvent(validityEvent, response, null, null, 0))
+                }
+            }
+            13 -> {
+                val access = target as ParkingPreCheckoutHolder
+                val bus = (payload as ReceiptRequestHandler).bus
+                // These kinds read the status through ResponseCodes.codeOf with the call, not
+                // through response.raw.code.
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.f(ParkingAccessPreCheckoutEvent(access, response.body as ParkingAccessPreCheckout?))
+                } else {
+                    bus.f(ParseFailure(access, response, null))
+                }
+            }
+            14 -> {
+                val orderEvent = target as ParkingAccessOrder2
+                val bus = (payload as ReceiptRequestHandler).bus
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.f(ParkingAccessUpdated(orderEvent, response.body as ParkingAccessOrder?))
+                } else {
+                    bus.f(RequestFailure26(orderEvent, response, null))
+                }
+            }
+            15 -> {
+                val accessEvent = target as ParkingAccessEvent
+                val bus = (payload as ReceiptRequestHandler).bus
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.f(ParkingAccessLoaded(accessEvent, response.body as ParkingAccessOrder?))
+                } else {
+                    bus.f(ZoneFailure(accessEvent, response, null))
+                }
+            }
+            16 -> {
+                val catalogEvent = target as RecordIdEvent
+                val bus = (payload as ReceiptRequestHandler).bus
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.f(RefreshRequested(catalogEvent, 9))
+                } else {
+                    bus.f(DebitFailureEvent(catalogEvent, response, null))
+                }
+            }
+            17 -> {
+                val dashboardEvent = target as EmptyEventD2
+                val bus = (payload as ReceiptRequestHandler).bus
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.f(AccessDashboardEvent(dashboardEvent, response.body as ParkingAccessDashboard?))
+                } else {
+                    bus.f(ApiFailureEventO(dashboardEvent, response, null))
+                }
+            }
+            18 -> {
+                val issuerEvent = target as IntegerValue
+                val bus = (payload as ReceiptRequestHandler).bus
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.f(ParkingAccessStatementEvent(issuerEvent, response.body as ParkingAccessStatement?))
+                } else {
+                    bus.f(LinkFailedEvent(issuerEvent, response, null))
+                }
+            }
+            19 -> {
+                val preferenceEvent = payload as BusinessCard2
+                val bus = (target as ParkingCheckoutSubscriber).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(RequestFailure13(preferenceEvent, response, null))
+                } else {
+                    bus.f(ListResultEventD(preferenceEvent, response.body as List<*>?))
+                }
+            }
+            20 -> {
+                val zoneIdEvent = payload as InvoiceIdHolder
+                val bus = (target as ParkingCheckoutSubscriber).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(ZoneListFailure(zoneIdEvent, response, null))
+                } else {
+                    bus.f(ParkingOrderEvent5(zoneIdEvent, response.body as ParkingOrder?))
+                }
+            }
+            21 -> {
+                val checkoutEvent = payload as CheckoutHolder
+                val subscriber = target as ParkingCheckoutSubscriber
+                val orderRepo = subscriber.orderRepo
+                val checkoutRepo = subscriber.checkoutRepo
+                val checkoutErrorRepo = subscriber.checkoutErrorRepo
+                val bus = subscriber.eventBus
+                // The body arrives unparsed here. The subscriber's repositories parse it
+                // differently for each status code.
+                val body = response.body as ResponseBody?
+
+                when (response.raw.code) {
+                    // 200 parses a checkout, and 202 and 203 parse an order into two distinct
+                    // events. 404 parses the error body. A null body gives a null result without
+                    // parsing. An IOException while parsing is swallowed and no event is posted,
+                    // so nothing is reported for that request.
+                    200 -> try {
+                        val checkout = if (body != null) checkoutRepo.parse(body) as ParkingCheckout? else null
+                        bus.f(ParkingCheckoutEvent(checkoutEvent, checkout))
+                    } catch (e: IOException) {}
+                    202 -> try {
+                        val order = if (body != null) orderRepo.parse(body) as ParkingOrder? else null
+                        bus.f(ParkingOrderEvent2(checkoutEvent, order))
+                    } catch (e: IOException) {}
+                    203 -> try {
+                        val order = if (body != null) orderRepo.parse(body) as ParkingOrder? else null
+                        bus.f(ParkingOrderEvent3(checkoutEvent, order))
+                    } catch (e: IOException) {}
+                    404 -> try {
+                        val errorBody = response.errorBody
+                        val error = if (errorBody != null) checkoutErrorRepo.parse(errorBody) as ParkingCheckoutError? else null
+                        bus.f(ParkingCheckoutErrorEventHm(checkoutEvent, error))
+                    } catch (e: IOException) {}
+                    else -> bus.f(NetworkFailureEvent(checkoutEvent, response, null))
+                }
+            }
+            22 -> {
+                val checkoutHolder = payload as ParkingCheckoutHolder
+                val subscriber = target as ParkingCheckoutSubscriber
+                val checkoutErrorRepo = subscriber.checkoutErrorRepo
+                val checkoutRepo = subscriber.checkoutRepo
+                val orderRepo = subscriber.orderRepo
+                val bus = subscriber.eventBus
+                val raw = response.raw
+                val errorBody = response.errorBody
+
+                // There is no 200 branch, so a 200 falls to else and is reported as a checkout
+                // error built from the error body. 402 parses the error body as a checkout, not as
+                // an error.
+                when (raw.code) {
+                    202 -> try {
+                        val body = response.body as ResponseBody?
+                        val order = if (body != null) orderRepo.parse(body) as ParkingOrder? else null
+                        bus.f(ParkingOrderEvent(checkoutHolder, order))
+                    } catch (e: IOException) {}
+                    402 -> try {
+                        val checkout = if (errorBody != null) checkoutRepo.parse(errorBody) as ParkingCheckout? else null
+                        bus.f(ParkingCheckoutEvent2(checkoutHolder, checkout))
+                    } catch (e: IOException) {}
+                    404 -> try {
+                        val error = if (errorBody != null) checkoutErrorRepo.parse(errorBody) as ParkingCheckoutError? else null
+                        bus.f(ParkingCheckoutErrorEvent(checkoutHolder, error))
+                    } catch (e: IOException) {}
+                    else -> {
+                        // Unlike the other branches here, an IOException while parsing is rethrown
+                        // as an unchecked exception instead of being dropped.
+                        val error = try {
+                            if (errorBody != null) checkoutErrorRepo.parse(errorBody) as ParkingCheckoutError? else null
+                        } catch (e: IOException) {
+                            throw RuntimeException(e)
+                        }
+                        bus.f(ParkingCheckoutErrorEvent(checkoutHolder, error))
+                    }
+                }
+            }
+            23 -> {
+                val orderRequest = payload as ParkingOrderRequestHolder
+                val bus = (target as ParkingCheckoutSubscriber).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(DeniedFailure(orderRequest, response, null))
+                } else {
+                    bus.f(ParkingOrderEvent4(orderRequest, response.body as ParkingOrder?))
+                }
+            }
+            24 -> {
+                val requestEvent = payload as LongIdWrapper
+                val bus = (target as ParkingCheckoutSubscriber).eventBus
+                if (response.raw.code != 200) {
+                    bus.i(MessageFailureEvent(requestEvent, response, null, null, 0))
+                } else {
+                    bus.i(ExpiredEvent(requestEvent, 9))
+                }
+            }
+            25 -> {
+                val request2 = payload as BusinessCardRequest2
+                val bus = (target as ParkingCheckoutSubscriber).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(RequestFailure35(request2, response, null))
+                } else {
+                    bus.f(AttachmentListEvent(request2, response.body as List<*>?))
+                }
+            }
+            26 -> {
+                val phoneEvent = payload as PhoneValue
+                val bus = (target as ParkingCheckoutSubscriber).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(BoardErrorEvent(phoneEvent, response, null))
+                } else {
+                    bus.f(BusinessCardEvent(phoneEvent, response.body as BusinessCard?))
+                }
+            }
+            27 -> {
+                val textEvent = payload as TextEventC
+                val bus = (target as ParkingCheckoutSubscriber).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(ApiFailureEventP(textEvent, response, null))
+                } else {
+                    bus.f(PaymentListEvent(textEvent, response.body as List<*>?))
+                }
+            }
+            28 -> {
+                val formData = payload as FormData
+                val bus = (target as PaymentEventHandler).eventBus
+                // 409 means a payment method with these details is already registered, and it
+                // carries a fixed message.
+                when (response.raw.code) {
+                    200 -> bus.i(PaymentMethodSelectEvent(formData, response.body as PaymentMethod?))
+                    409 -> bus.i(LabelledFailure(formData, response, null, "Já existe um meio de pagamento cadastrado com esses dados.", 0))
+                    else -> bus.i(LabelledFailure(formData, response, null, null, 0))
+                }
+            }
+            else -> {
+                val numberBox = payload as NumberBox
+                val bus = (target as PaymentEventHandler).eventBus
+                if (response.raw.code != 200) {
+                    bus.f(OrderFailure(numberBox, response, null))
+                } else {
+                    bus.f(ScreenOpened(numberBox, 9))
+                }
+            }
+        }
+    }
+}

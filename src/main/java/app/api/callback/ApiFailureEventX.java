@@ -1,0 +1,13 @@
+package app.api.callback;
+
+import rb.ApiResult;
+import tz.ApiResponse;
+
+public final class ApiFailureEventX extends ApiResult {
+    /**
+     * Forwards the source object, the response and the throwable to ApiResult unchanged.
+     */
+    public ApiFailureEventX(Object obj, ApiResponse response, Throwable error) {
+        super(obj, response, error);
+    }
+}

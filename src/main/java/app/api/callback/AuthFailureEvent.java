@@ -1,0 +1,13 @@
+package app.api.callback;
+
+import result.ApiResult;
+import response.ApiResponse;
+
+/**
+ * Forwards all three constructor arguments unchanged to ApiResult.
+ */
+public final class AuthFailureEvent extends ApiResult {
+    public AuthFailureEvent(Object resp, ApiResponse ev, Throwable t) {
+        super(resp, ev, t);
+    }
+}

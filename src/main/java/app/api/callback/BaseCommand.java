@@ -1,0 +1,7 @@
+package app.api.callback;
+
+/**
+ * Empty abstract base with no members; it adds no behaviour here.
+ */
+public abstract class BaseCommand {
+}

@@ -1,0 +1,7 @@
+package app.api.callback;
+
+/**
+ * Abstract and empty, so it cannot be instantiated directly.
+ */
+public abstract class BaseHolder {
+}

@@ -1,0 +1,19 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+import br.com.dormerix.zonaazul.model.booking.BookingAvailability;
+
+/**
+ * Source must be a BookingAvailabilityHolder.
+ */
+public final class BookingAvailabilityEvent extends AttributeBuilder {
+    public final BookingAvailability availability;
+    public final boolean active;
+
+    public BookingAvailabilityEvent(BookingAvailabilityHolder source, BookingAvailability availability, boolean active) {
+        // Event code is fixed at 9; callers cannot choose another.
+        super(source, 9);
+        this.availability = availability;
+        this.active = active;
+    }
+}

@@ -1,0 +1,14 @@
+package app.api.callback;
+
+import response.ApiResponse;
+import result.ApiResult;
+
+/**
+ * Passes request info, body and throwable straight to ApiResult and adds no state.
+ */
+public final class CallFailureO extends ApiResult {
+
+    public CallFailureO(Object requestInfo, ApiResponse body, Throwable throwable) {
+        super(requestInfo, body, throwable);
+    }
+}

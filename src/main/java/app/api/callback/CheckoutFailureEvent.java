@@ -1,0 +1,13 @@
+package app.api.callback;
+
+import result.ApiResult;
+import response.ApiResponse;
+
+/**
+ * Forwards response, event and throwable unchanged to ApiResult.
+ */
+public final class CheckoutFailureEvent extends ApiResult {
+    public CheckoutFailureEvent(Object resp, ApiResponse ev, Throwable t) {
+        super(resp, ev, t);
+    }
+}

@@ -1,0 +1,12 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+
+/**
+ * Source and flags pass through unchanged; any Object may be source.
+ */
+public final class ClosedEvent extends AttributeBuilder{
+	public ClosedEvent(final Object source, final int flags){
+		super(source, flags);
+	}
+}

@@ -1,0 +1,12 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+
+/**
+ * Only forwards the source object and the count; adds no state.
+ */
+public final class CountEventC extends AttributeBuilder {
+    public CountEventC(Object obj, int count) {
+        super(obj, count);
+    }
+}

@@ -1,0 +1,7 @@
+package app.api.callback;
+
+/**
+ * Holds no state; only the type itself carries meaning.
+ */
+public final class EmptyEventB2 {
+}

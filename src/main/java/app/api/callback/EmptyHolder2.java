@@ -1,0 +1,7 @@
+package app.api.callback;
+
+/**
+ * No fields or methods; every instance has identical state.
+ */
+public final class EmptyHolder2 {
+}

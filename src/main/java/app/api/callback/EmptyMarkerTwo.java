@@ -1,0 +1,7 @@
+package app.api.callback;
+
+/**
+ * Has no fields or methods; every instance holds identical state.
+ */
+public final class EmptyMarkerTwo {
+}

@@ -1,0 +1,7 @@
+package app.api.callback;
+
+/**
+ * Has no fields; only its type tells it apart from other classes.
+ */
+public final class EmptyRequest {
+}

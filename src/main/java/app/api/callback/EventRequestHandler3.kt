@@ -1,0 +1,27 @@
+package app.api.callback
+
+import api.MagazineApi
+import fz.d_2
+import fz.j_2
+
+class EventRequestHandler3 {
+
+    /**
+     * Both fields must be assigned before the first event arrives; reading either one unset
+     * throws.
+     */
+    lateinit var service: MagazineApi
+    lateinit var eventBus: d_2
+
+    @j_2
+    fun onEvent(event: TokenHolder4) {
+        val call = service.getArticle(event.token)
+        call.enqueue(EventCallback(14, this, event))
+    }
+
+    @j_2
+    fun onEvent(event: FetchArticlesEvent) {
+        val call = service.searchArticles(event.query, event.category, event.filter, true, event.page)
+        call.enqueue(EventCallback(15, this, event))
+    }
+}

@@ -1,0 +1,65 @@
+package app.api.callback;
+
+import api.HistoryApi;
+import br.com.dormerix.zonaazul.model.History;
+import fz.d_2;
+import fz.j_2;
+
+/**
+ * Fields are public and no constructor sets them, so both must be assigned before any event
+ * arrives.
+ */
+public final class HistoryEventHandler {
+
+    public HistoryApi historyService;
+    public d_2 eventBus;
+
+    @j_2
+    public void onEvent(HistoryFilter event) {
+        // One callback is built and given to whichever of the three requests runs.
+        ApiCallback2 callback = new ApiCallback2(10, this, false, event);
+
+        History.Type filter = event.type;
+        // page comes from event.id and is passed on unchanged, null included.
+        Integer page = event.id;
+
+        // A null type asks for the unfiltered history.
+        if(filter == null) {
+            historyService.getHistory(page).enqueue(callback);
+        }
+        else if(filter.equals(History.Type.TAXES) || filter.equals(History.Type.PARKING) ||
+                filter.equals(History.Type.TAG) || filter.equals(History.Type.INSURANCE)) {
+
+            // These four types go to the product endpoint, and the type's toString value is sent.
+            historyService.getProductHistory(filter.toString(), page).enqueue(callback);
+        } else {
+            historyService.getHistoryByType(filter.toString(), page).enqueue(callback);
+        }
+    }
+
+    @j_2
+    public void onEvent(HistoryRequest event) {
+        historyService.searchHistory(
+                event.type,
+                event.page,
+                event.startDate,
+                event.endDate,
+                event.plate,
+                event.status
+        ).enqueue(new ApiCallback2(11, this, false, event));
+    }
+
+    @j_2
+    public void onEvent(ReceiptItemRequest event) {
+        historyService.getReceiptItem(
+                event.type,
+                event.id,
+                event.channel
+        ).enqueue(new ApiCallback2(12, this, false, event));
+    }
+
+    @j_2
+    public void onEvent(ReceiptDetailRequest event) {
+        historyService.getReceiptDetail(event.type, event.id, event.channel, event.walletId).enqueue(new ApiCallback2(13, this, false, event));
+    }
+}

@@ -1,0 +1,16 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+import br.com.dormerix.zonaazul.model.form.InsuranceHybrid;
+
+/**
+ * insuranceHybrid is mutable and the constructor leaves it unset, so it starts as null.
+ */
+public final class InsuranceHybridEventC extends AttributeBuilder {
+
+    public InsuranceHybrid insuranceHybrid;
+
+    public InsuranceHybridEventC(Object requestInfo, int kind) {
+        super(requestInfo, kind);
+    }
+}

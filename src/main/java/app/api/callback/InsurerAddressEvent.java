@@ -1,0 +1,15 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+import br.com.dormerix.zonaazul.model.form.InsurerAddress;
+
+/**
+ * insurerAddress is mutable and null until set after construction.
+ */
+public final class InsurerAddressEvent extends AttributeBuilder {
+    public InsurerAddress insurerAddress;
+
+    public InsurerAddressEvent(Object source, int event) {
+        super(source, event);
+    }
+}

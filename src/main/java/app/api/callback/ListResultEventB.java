@@ -1,0 +1,15 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+import java.util.List;
+
+/**
+ * The list is kept as passed, not copied; the builder always gets 9.
+ */
+public final class ListResultEventB extends AttributeBuilder {
+    public final List items;
+    public ListResultEventB(LocationFix obj, List items) {
+        super(obj, 9);
+        this.items = items;
+    }
+}

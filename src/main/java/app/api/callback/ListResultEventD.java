@@ -1,0 +1,15 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+import java.util.List;
+
+public final class ListResultEventD extends AttributeBuilder {
+    public final List items;
+    /**
+     * The list is kept as passed, not copied; the builder always gets 9.
+     */
+    public ListResultEventD(BusinessCard2 obj, List items) {
+        super(obj, 9);
+        this.items = items;
+    }
+}

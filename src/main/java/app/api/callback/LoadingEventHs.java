@@ -1,0 +1,13 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+
+/**
+ * Adds nothing of its own; both arguments go to the superclass unchanged.
+ */
+public final class LoadingEventHs extends AttributeBuilder {
+
+    public LoadingEventHs(Object object, int value) {
+        super(object, value);
+    }
+}

@@ -1,0 +1,413 @@
+package app.api.callback
+
+import api.ApiClient
+import br.com.dormerix.zonaazul.model.MaintenanceItem
+import br.com.dormerix.zonaazul.model.MicroInsurance
+import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.model.PurchaseToCancel
+import br.com.dormerix.zonaazul.model.parking.monthly.Address
+import br.com.dormerix.zonaazul.model.parking.monthly.BillingAlreadyOk
+import br.com.dormerix.zonaazul.model.parking.monthly.BottomSheetInfo
+import br.com.dormerix.zonaazul.model.parking.monthly.CancellationStatus
+import br.com.dormerix.zonaazul.model.parking.monthly.CredentialDetails
+import br.com.dormerix.zonaazul.model.parking.monthly.CredentialsLoaded
+import br.com.dormerix.zonaazul.model.parking.monthly.MigrateBillingResponse
+import br.com.dormerix.zonaazul.model.parking.monthly.MigrateSummaryResponse
+import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrder
+import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPlans
+import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPreCheckoutResponse
+import br.com.dormerix.zonaazul.model.parking.monthly.PaymentHistory
+import network.resultCodeOf
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Callback shared by several API requests; [kind] selects which request it answers,
+ * [owner] and [payload] hold the handler and the originating event.
+ */
+class ParkingApiCallback<T>(
+    val kind: Int,
+    val owner: Any,
+    val payload: Any,
+) : Callback<T> {
+    /**
+     * Purchase-cancel variant: kind 29 with owner and payload swapped, so owner holds the ItemId
+     * and payload holds the handler. The else branches of both callbacks read them in that order.
+     */
+    constructor(handler: PurchaseEventHandler, event: ItemId) : this(29, event, handler)
+
+    /**
+     * Each kind must be built with the owner and payload types its branch casts to. A mismatch
+     * throws ClassCastException here when the response arrives, not when the call is enqueued.
+     */
+    override fun onResponse(call: Call<T>, response: Response<T>) {
+        when (kind) {
+            0 -> {
+                // Kinds 0 to 3 expect a ParkingEventHandler owner, kinds 4 to 9 an
+                // EventRequestHandler, and kinds 10 to 28 an ApiEventHandler.
+                val event = payload as MaintenanceHolder
+                val bus = (owner as ParkingEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(MaintenanceUpdatedEvent(event))
+                } else {
+                    bus.f(CheckoutFailureEvent(event, response))
+                }
+            }
+            1 -> {
+                val event = payload as MaintenanceAlertEvent
+                val bus = (owner as ParkingEventHandler).bus
+                when (resultCodeOf(call, response)) {
+                    // Both 200 and 204 count as success. The flag passed on is true only for a 204
+                    // response.
+                    200, 204 ->
+                        bus.f(EnabledEvent(event, response.raw().code == 204))
+                    else -> bus.f(MaintenanceAlertFailedEvent(event, response))
+                }
+            }
+            2 -> {
+                val event = payload as ReferenceWithId
+                val bus = (owner as ParkingEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(MaintenanceItemEvent(event, response.body() as MaintenanceItem))
+                } else {
+                    bus.f(FuelRequestFailed(event, response))
+                }
+            }
+            3 -> {
+                val event = payload as NameDeadline
+                val bus = (owner as ParkingEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(IdleEvent(event))
+                } else {
+                    bus.f(NameDeadlineFailedEvent(event, response))
+                }
+            }
+            4 -> {
+                val event = payload as InsuranceCodeEvent
+                val bus = (owner as EventRequestHandler).eventBus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(MicroInsuranceLoadedEvent(event, response.body() as MicroInsurance))
+                } else {
+                    bus.f(SaveFailedEvent(event, response))
+                }
+            }
+            5 -> {
+                val event = payload as PaymentRequest
+                val bus = (owner as EventRequestHandler).eventBus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(MicroInsuranceEvent(event, response.body() as MicroInsurance))
+                } else {
+                    bus.f(SignatureFailure(event, response))
+                }
+            }
+            6 -> {
+                val event = payload as MicroInsuranceRequest
+                val bus = (owner as EventRequestHandler).eventBus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(OrderDetailEvent(event, response.body() as Order))
+                } else {
+                    bus.f(OrderDetailFailedEvent(event, response))
+                }
+            }
+            7 -> {
+                val event = payload as IdentifierValue
+                val bus = (owner as EventRequestHandler).eventBus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(OrderUpdated(event, response.body() as Order))
+                } else {
+                    bus.f(OrderUpdateFailedEvent(event, response))
+                }
+            }
+            8 -> {
+                val event = payload as DurationHolder
+                val bus = (owner as EventRequestHandler).eventBus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(SyncRequested(event))
+                } else {
+                    bus.f(SyncFailedEvent(event, response))
+                }
+            }
+            9 -> {
+                val event = payload as ParamsHolder
+                val bus = (owner as EventRequestHandler).eventBus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(DismissEvent(event))
+                } else {
+                    bus.f(FormFailure(event, response))
+                }
+            }
+            10 -> {
+                val event = payload as IdWrapper
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(MonthlyParkingPlansResultEvent(event, response.body() as MonthlyParkingPlans))
+                } else {
+                    bus.f(MonthlyParkingPlansFailedEvent(event, response))
+                }
+            }
+            11 -> {
+                val event = payload as BillingFirst
+                val bus = (owner as ApiEventHandler).bus
+                // This kind reads the body as a raw ResponseBody, so its call must be typed to
+                // return ResponseBody. The converters decode that body according to the status
+                // code.
+                val okConverter = ApiClient.createRetrofit().converterFor(BillingAlreadyOk::class.java, null, null)
+                val infoConverter = ApiClient.createRetrofit().converterFor(BottomSheetInfo::class.java, null, null)
+                // A 200 with a null body posts the success event with a null result rather than a
+                // failure.
+                val body = response.body() as ResponseBody?
+                val errorBody = response.errorBody()
+                // A decoding error from either converter lands in the catch and is reported as a
+                // failed check with the original response.
+                try {
+                    // 419 carries a bottom sheet description in the error body
+                    when (response.raw().code) {
+                        200 ->
+                            bus.f(BillingAlreadyOkEvent(event, body?.let { okConverter.convert(it) as BillingAlreadyOk }))
+                        419 ->
+                            bus.f(BottomSheetInfoResultEvent(event, errorBody?.let { infoConverter.convert(it) as BottomSheetInfo }))
+                        else -> bus.f(BillingCheckFailedEvent(event, response))
+                    }
+                } catch (e: Exception) {
+                    bus.f(BillingCheckFailedEvent(event, response))
+                }
+            }
+            12 -> {
+                val event = payload as MigrateBillingHolder
+                val bus = (owner as ApiEventHandler).bus
+                // Like kind 11, this kind expects a raw ResponseBody and decodes it itself.
+                val okConverter = ApiClient.createRetrofit().converterFor(MigrateBillingResponse::class.java, null, null)
+                val infoConverter = ApiClient.createRetrofit().converterFor(BottomSheetInfo::class.java, null, null)
+                val body = response.body() as ResponseBody?
+                val errorBody = response.errorBody()
+                try {
+                    when (response.raw().code) {
+                        200 ->
+                            bus.f(MigrateBillingEvent(event, body?.let { okConverter.convert(it) as MigrateBillingResponse }))
+                        // The 419 body is still decoded, so malformed info sends
+                        // CertificateFailure instead of ResolvedEvent.
+                        419 -> {
+                            // the parsed info is not passed on
+                            errorBody?.let { infoConverter.convert(it) as BottomSheetInfo }
+                            bus.f(ResolvedEvent(event))
+                        }
+                        else -> bus.f(CertificateFailure(event, response))
+                    }
+                } catch (e: Exception) {
+                    bus.f(CertificateFailure(event, response))
+                }
+            }
+            13 -> {
+                val event = payload as MigrateSummaryEvent
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(MigrateSummaryLoadedEvent(event, response.body() as MigrateSummaryResponse))
+                } else {
+                    bus.f(MigrateSummaryFailedEvent(event, response))
+                }
+            }
+            14 -> {
+                val event = payload as MigrateConfirmHolder
+                val bus = (owner as ApiEventHandler).bus
+                // Any exception thrown while building or posting the event is reported with error
+                // = e instead of the response.
+                try {
+                    if (response.raw().code == 200) bus.f(MigrateConfirmedEvent(event))
+                    else bus.f(MigrateConfirmFailedEvent(event, response))
+                } catch (e: Exception) {
+                    bus.f(MigrateConfirmFailedEvent(event, error = e))
+                }
+            }
+            15 -> {
+                val event = payload as CepQuery
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(AddressLoadedEvent(event, response.body() as Address))
+                } else {
+                    bus.f(AddressFailedEvent(event, response))
+                }
+            }
+            16 -> {
+                val event = payload as MonthlyPreCheckoutHolder
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(MonthlyPreCheckoutEvent(event, response.body() as MonthlyParkingPreCheckoutResponse))
+                } else {
+                    bus.f(FuelFailure(event, response))
+                }
+            }
+            17 -> {
+                val event = payload as MonthlyParkingRequest
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(MonthlyOrderEvent(event, response.body() as MonthlyParkingOrder))
+                } else {
+                    bus.f(UploadRequestFailed(event, response))
+                }
+            }
+            18 -> {
+                val event = payload as ParkingIdHolder
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(MonthlyParkingOrderLoaded(event, response.body() as MonthlyParkingOrder))
+                } else {
+                    bus.f(SubmitFailedEvent(event, response))
+                }
+            }
+            19 -> {
+                val event = payload as LongIdHolder
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(RefreshCompletedEvent(event))
+                } else {
+                    bus.f(RefreshFailedEvent(event, response))
+                }
+            }
+            20 -> {
+                val event = payload as EmptyHolder
+                val bus = (owner as ApiEventHandler).bus
+                // Besides 200, only 404 produces a loaded event; the synthesized result sets
+                // hasAny to true with an empty link list. Every other code fails.
+                when (resultCodeOf(call, response)) {
+                    200 ->
+                        bus.f(CredentialsLoadedEvent(event, response.body() as CredentialsLoaded))
+                    // no credentials yet: report an empty result
+                    404 ->
+                        bus.f(CredentialsLoadedEvent(event, CredentialsLoaded(hasAny = true, links = emptyList())))
+                    else -> bus.f(StatusFailure(event, response))
+                }
+            }
+            21 -> {
+                val event = payload as TimestampHolder
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(CredentialDetailsResultEvent(event, response.body() as CredentialDetails))
+                } else {
+                    bus.f(DeleteFailedEvent(event, response))
+                }
+            }
+            22 -> {
+                val event = payload as CancellationHolder
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(CancellationStatusResultEvent(event, response.body() as CancellationStatus))
+                } else {
+                    bus.f(CancellationStatusFailedEvent(event, response))
+                }
+            }
+            23 -> {
+                val event = payload as IdLongPair
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(PaymentHistoryEvent(event, response.body() as PaymentHistory))
+                } else {
+                    bus.f(OfflineFailure(event, response))
+                }
+            }
+            24 -> {
+                val event = payload as ListRequestEvent
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    // The body is cast to List<*> without element checks, so subscribers must cast
+                    // the elements themselves.
+                    bus.f(ListLoadedEvent(event, response.body() as List<*>))
+                } else {
+                    bus.f(InvoiceFailure(event, response))
+                }
+            }
+            25 -> {
+                val event = payload as BillingDayHolder
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(BillingDayUpdatedEvent(event))
+                } else {
+                    bus.f(BillingDayFailedEvent(event, response))
+                }
+            }
+            26 -> {
+                val event = payload as TimestampEntriesEvent
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(TimestampEntriesSavedEvent(event))
+                } else {
+                    bus.f(TimestampEntriesFailedEvent(event, response))
+                }
+            }
+            27 -> {
+                val event = payload as KeyParamsEvent
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(CloseEvent(event))
+                } else {
+                    bus.f(KeyParamsFailedEvent(event, response))
+                }
+            }
+            28 -> {
+                val event = payload as BusinessCardUpdate
+                val bus = (owner as ApiEventHandler).bus
+                if (resultCodeOf(call, response) == 200) {
+                    bus.f(MonthlyListEvent(event, response.body() as List<*>))
+                } else {
+                    bus.f(OtpRequestFailed(event, response))
+                }
+            }
+            else -> {
+                // Kind 29 lands here, and so does any kind outside 0 to 28. Owner and payload are
+                // swapped as in the secondary constructor, and events are posted through i rather
+                // than f.
+                val event = owner as ItemId
+                val bus = (payload as PurchaseEventHandler).eventBus
+                if (response.raw().code == 200) {
+                    val purchase = response.body() as PurchaseToCancel
+                    // purchase is assigned before posting, so subscribers never receive the event
+                    // with it unset.
+                    bus.i(PurchaseCancelRequested(event).also { it.purchase = purchase })
+                } else {
+                    bus.i(PurchaseToCancelFailedEvent(event, response))
+                }
+            }
+        }
+    }
+
+    /**
+     * Transport errors map to the same failure event a non-success response would post for that
+     * kind. That event carries the throwable instead of a response, so subscribers must handle
+     * both forms. The casts follow the same per-kind rules as onResponse.
+     */
+    override fun onFailure(call: Call<T>, t: Throwable) {
+        when (kind) {
+            0 -> (owner as ParkingEventHandler).bus.f(CheckoutFailureEvent(payload as MaintenanceHolder, error = t))
+            1 -> (owner as ParkingEventHandler).bus.f(MaintenanceAlertFailedEvent(payload as MaintenanceAlertEvent, error = t))
+            2 -> (owner as ParkingEventHandler).bus.f(FuelRequestFailed(payload as ReferenceWithId, error = t))
+            3 -> (owner as ParkingEventHandler).bus.f(NameDeadlineFailedEvent(payload as NameDeadline, error = t))
+            4 -> (owner as EventRequestHandler).eventBus.f(SaveFailedEvent(payload as InsuranceCodeEvent, error = t))
+            5 -> (owner as EventRequestHandler).eventBus.f(SignatureFailure(payload as PaymentRequest, error = t))
+            6 -> (owner as EventRequestHandler).eventBus.f(OrderDetailFailedEvent(payload as MicroInsuranceRequest, error = t))
+            7 -> (owner as EventRequestHandler).eventBus.f(OrderUpdateFailedEvent(payload as IdentifierValue, error = t))
+            8 -> (owner as EventRequestHandler).eventBus.f(SyncFailedEvent(payload as DurationHolder, error = t))
+            9 -> (owner as EventRequestHandler).eventBus.f(FormFailure(payload as ParamsHolder, error = t))
+            10 -> (owner as ApiEventHandler).bus.f(MonthlyParkingPlansFailedEvent(payload as IdWrapper, error = t))
+            11 -> (owner as ApiEventHandler).bus.f(BillingCheckFailedEvent(payload as BillingFirst, error = t))
+            12 -> (owner as ApiEventHandler).bus.f(CertificateFailure(payload as MigrateBillingHolder, error = t))
+            13 -> (owner as ApiEventHandler).bus.f(MigrateSummaryFailedEvent(payload as MigrateSummaryEvent, error = t))
+            14 -> (owner as ApiEventHandler).bus.f(MigrateConfirmFailedEvent(payload as MigrateConfirmHolder, error = t))
+            15 -> (owner as ApiEventHandler).bus.f(AddressFailedEvent(payload as CepQuery, error = t))
+            16 -> (owner as ApiEventHandler).bus.f(FuelFailure(payload as MonthlyPreCheckoutHolder, error = t))
+            17 -> (owner as ApiEventHandler).bus.f(UploadRequestFailed(payload as MonthlyParkingRequest, error = t))
+            18 -> (owner as ApiEventHandler).bus.f(SubmitFailedEvent(payload as ParkingIdHolder, error = t))
+            19 -> (owner as ApiEventHandler).bus.f(RefreshFailedEvent(payload as LongIdHolder, error = t))
+            20 -> (owner as ApiEventHandler).bus.f(StatusFailure(payload as EmptyHolder, error = t))
+            21 -> (owner as ApiEventHandler).bus.f(DeleteFailedEvent(payload as TimestampHolder, error = t))
+            22 -> (owner as ApiEventHandler).bus.f(CancellationStatusFailedEvent(payload as CancellationHolder, error = t))
+            23 -> (owner as ApiEventHandler).bus.f(OfflineFailure(payload as IdLongPair, error = t))
+            24 -> (owner as ApiEventHandler).bus.f(InvoiceFailure(payload as ListRequestEvent, error = t))
+            25 -> (owner as ApiEventHandler).bus.f(BillingDayFailedEvent(payload as BillingDayHolder, error = t))
+            26 -> (owner as ApiEventHandler).bus.f(TimestampEntriesFailedEvent(payload as TimestampEntriesEvent, error = t))
+            27 -> (owner as ApiEventHandler).bus.f(KeyParamsFailedEvent(payload as KeyParamsEvent, error = t))
+            28 -> (owner as ApiEventHandler).bus.f(OtpRequestFailed(payload as BusinessCardUpdate, error = t))
+            else -> (payload as PurchaseEventHandler).eventBus.i(PurchaseToCancelFailedEvent(owner as ItemId, error = t))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+
+/**
+ * Source and flags pass through unchanged; any Object may be source.
+ */
+public final class PendingEvent extends AttributeBuilder{
+	public PendingEvent(final Object source, final int flags){
+		super(source, flags);
+	}
+}

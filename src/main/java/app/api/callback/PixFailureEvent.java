@@ -1,0 +1,13 @@
+package app.api.callback;
+
+import result.ApiResult;
+import response.ApiResponse;
+
+public final class PixFailureEvent extends ApiResult {
+    /**
+     * Forwards all three constructor arguments unchanged to ApiResult.
+     */
+    public PixFailureEvent(Object resp, ApiResponse ev, Throwable t) {
+        super(resp, ev, t);
+    }
+}

@@ -1,0 +1,15 @@
+package app.api.callback;
+
+import app.api.ApiResponse;
+import app.api.result.ApiResult;
+
+/**
+ * A failure event forwarding payload, response and throwable unchanged to its ApiResult
+ * superclass.
+ */
+public final class ReceiptFailure2 extends ApiResult {
+
+    public ReceiptFailure2(Object payload, ApiResponse result, Throwable t) {
+        super(payload, result, t);
+    }
+}

@@ -1,0 +1,12 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+
+/**
+ * No fields of its own; both constructor arguments are forwarded to AttributeBuilder.
+ */
+public final class RefreshEvent3 extends AttributeBuilder {
+    public RefreshEvent3(Object code, int code2) {
+        super(code, code2);
+    }
+}

@@ -1,0 +1,13 @@
+package app.api.callback;
+
+import app.api.request.ApiRequest;
+import app.api.result.ApiResult;
+
+/**
+ * Failure result forwarding source, request and throwable; adds no state.
+ */
+public final class RequestFailure15 extends ApiResult {
+    public RequestFailure15(Object source, ApiRequest request, Throwable throwable) {
+        super(source, request, throwable);
+    }
+}

@@ -1,0 +1,13 @@
+package app.api.callback;
+
+import app.api.request.ApiRequest;
+import app.api.result.ApiResult;
+
+/**
+ * Carries source, request and throwable only; no message or code.
+ */
+public final class RequestFailure19 extends ApiResult {
+    public RequestFailure19(Object source, ApiRequest request, Throwable throwable) {
+        super(source, request, throwable);
+    }
+}

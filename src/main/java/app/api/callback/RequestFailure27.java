@@ -1,0 +1,13 @@
+package app.api.callback;
+
+import app.api.request.ApiRequest;
+import app.api.result.ApiResult;
+
+/**
+ * Failure result with no extra fields; constructor only forwards its arguments.
+ */
+public final class RequestFailure27 extends ApiResult {
+    public RequestFailure27(Object source, ApiRequest request, Throwable throwable) {
+        super(source, request, throwable);
+    }
+}

@@ -1,0 +1,12 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+
+/**
+ * Event whose owner and kind are both chosen by the caller, not fixed.
+ */
+public final class ResetEvent extends AttributeBuilder {
+   public ResetEvent(Object owner, int kind) {
+      super(owner, kind);
+   }
+}

@@ -1,0 +1,7 @@
+package app.api.callback;
+
+/**
+ * Has no members and cannot be subclassed; instances carry only identity.
+ */
+public final class Sentinel{
+}

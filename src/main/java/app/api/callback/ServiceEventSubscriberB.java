@@ -1,0 +1,17 @@
+package app.api.callback;
+
+import api.SocialLoginService;
+import fz.EventBus;
+import fz.Subscribe;
+
+public final class ServiceEventSubscriberB {
+    public SocialLoginService service;
+    public EventBus eventBus;
+
+    @Subscribe
+    public void onEvent(SocialLoginForm socialLoginForm) {
+        // The token and body go as separate arguments; callback number 20 keeps the form.
+        service.a(socialLoginForm.token, socialLoginForm.socialLoginBody)
+            .enqueue(new ApiCallback4(20, this, socialLoginForm));
+    }
+}

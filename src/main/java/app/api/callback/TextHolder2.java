@@ -1,0 +1,8 @@
+package app.api.callback;
+
+public final class TextHolder2 {
+    /**
+     * Mutable and not set by any constructor, so it stays null until assigned.
+     */
+    public String text;
+}

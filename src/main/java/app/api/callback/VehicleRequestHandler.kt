@@ -1,0 +1,84 @@
+package app.api.callback
+
+import api.CityApi
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * api must be assigned before any event arrives, because every handler throws on a null api.
+ * Unlike the other handlers, this one passes the request number, 5 to 11, first to
+ * RequestCallback.
+ */
+internal class VehicleRequestHandler {
+    var api: CityApi? = null
+
+    var bus: EventBus? = null
+
+    @Subscribe
+    fun onEvent(event: VehicleDebitWithAmount) {
+        api!!.payDebit(
+            event.request,
+        ).enqueue(RequestCallback(5, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: DebitRequest) {
+        api!!
+            .getDebits(
+                event.plate,
+                event.request,
+            ).enqueue(
+                RequestCallback(6, this, event),
+            )
+    }
+
+    @Subscribe
+    fun onEvent(event: VehicleSelectEvent) {
+        api!!.getVehicles().enqueue(RequestCallback(7, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: LocationFix) {
+        api!!
+            .findCity(
+                "ANDROID",
+                "",
+                event.latitude,
+                event.longitude,
+                event.accuracy,
+            ).enqueue(RequestCallback(8, this, event))
+    }
+
+    /**
+     * Platform and application identifier are fixed values. Only the token and the version and
+     * model fields come from the event.
+     */
+    @Subscribe
+    fun onEvent(event: CityRequestEvent) {
+        api!!
+            .registerDevice(
+                event.deviceToken,
+                "ANDROID",
+                "com.example.parking",
+                event.appVersion,
+                event.osVersion,
+                event.deviceModel,
+            ).enqueue(
+                RequestCallback(9, this, event),
+            )
+    }
+
+    @Subscribe
+    fun onEvent(event: IdParamsRequest) {
+        api!!.getCity(event.id).enqueue(RequestCallback(10, this, event))
+    }
+
+    @Subscribe
+    fun onEvent(event: StringPairRequest2) {
+        api!!
+            .search(
+                event.first,
+                event.second,
+            ).enqueue(RequestCallback(11, this, event))
+    }
+}

@@ -1,0 +1,14 @@
+package app.api.callback;
+
+import app.api.ApiResponse;
+import app.api.result.ApiResult;
+
+/**
+ * A failure event passing payload, response and throwable straight to the ApiResult constructor.
+ */
+public final class ZoneListFailure extends ApiResult {
+
+    public ZoneListFailure(Object payload, ApiResponse result, Throwable t) {
+        super(payload, result, t);
+    }
+}

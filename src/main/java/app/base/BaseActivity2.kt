@@ -1,0 +1,2449 @@
+package app.base
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.core.app.ActivityCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import app.analytics.AnalyticsTracker
+import app.api.callback.AppVersionEvent
+import app.api.callback.KeyValue2
+import app.api.callback.LoginCommand
+import app.api.callback.LoginDeviceValidationEvent
+import app.api.callback.LoginFailedEvent
+import app.api.callback.LogoutEvent
+import app.api.callback.PlaceholderRecord
+import app.api.callback.ReadInboxItemErrorEvent
+import app.api.callback.ReceiptFailureEvent
+import app.api.callback.ReferrerPromotion
+import app.api.callback.ReferrerPromotionEvent
+import app.api.callback.RegisterDeviceValidationEvent
+import app.api.callback.RequestResultEvent
+import app.api.callback.SocialConnectFailedEvent
+import app.api.callback.SocialDeviceValidationEvent
+import app.api.callback.SocialLoginForm
+import app.api.callback.StatusEvent
+import app.api.callback.SyncFailure
+import app.api.callback.TermsRequiredEvent
+import app.api.callback.UserEvent2
+import app.api.callback.UserLoggedOutEvent
+import app.api.callback.UserSession
+import app.api.callback.ValidationSuccess
+import app.api.error.ApiTimeoutException
+import app.api.result.ApiResult
+import app.browser.ComposeSpacers
+import app.events2.UiTask
+import app.events2.ViewEventAdapter
+import analytics2.DashboardLauncher
+import app.features.UserCache
+import app.launch.DelayedIntentLauncher
+import app.location.GeoLocationManager
+import app.location.GpsRequestEvent
+import app.login.LoginHelper
+import app.media.MediaServices
+import app.nps.NpsRunnable
+import app.report.ErrorReporter
+import app.core.AddressManager
+import app.session.NpsPrompt
+import app.core.SessionManager2
+import app.core.SessionManager3
+import app.session.WindowHelper
+import app.sync.SyncCallback
+import app.tracking.AnalyticsListener
+import app.ui.anim.ViewAnimator
+import app.ui.items.ActivationBalanceHeaderItem
+import app.ui.widgets.ComboSelectorView
+import app.ui.widgets.NotificationView
+import app.ui.widgets.PermissionClickListener
+import app.ui.widgets.RetrieveMessageView
+import app.web.UrlBuilder
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.activity.ActivationActivity
+import br.com.dormerix.zonaazul.activity.ActivationBalanceCheckActivity
+import br.com.dormerix.zonaazul.activity.ActivationDetailActivity
+import br.com.dormerix.zonaazul.activity.MainActivity
+import br.com.dormerix.zonaazul.activity.MainPlusActivity
+import br.com.dormerix.zonaazul.activity.NpsActivity
+import br.com.dormerix.zonaazul.activity.PendingBankSlipActivity
+import br.com.dormerix.zonaazul.activity.PixPaymentActivity
+import br.com.dormerix.zonaazul.activity.ProductListActivity
+import br.com.dormerix.zonaazul.activity.ProfileDataRequirementActivity
+import br.com.dormerix.zonaazul.activity.ReferralCodeActivity
+import br.com.dormerix.zonaazul.activity.RegisterConfirmationActivity
+import br.com.dormerix.zonaazul.activity.ValidateAccountEmailActivity
+import br.com.dormerix.zonaazul.activity.ValidateDeviceTypeActivity
+import br.com.dormerix.zonaazul.activity.VehicleMarketValueActivity
+import br.com.dormerix.zonaazul.activity.VehicleTaxesDashboardActivity
+import br.com.dormerix.zonaazul.activity.WebViewActivity
+import br.com.dormerix.zonaazul.activity.WelcomeActivity
+import br.com.dormerix.zonaazul.activity.fuel.FuelDashboardActivity
+import br.com.dormerix.zonaazul.activity.help.HelpCenterActivity
+import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerDashboardActivity
+import br.com.dormerix.zonaazul.activity.tag.TagDashboardActivity
+import br.com.dormerix.zonaazul.activity.user.AccountUserActivity
+import br.com.dormerix.zonaazul.activity.user.OTPRequestCodeNewActivity
+import br.com.dormerix.zonaazul.activity.vehicle.VehicleEditRegisterActivity
+import br.com.dormerix.zonaazul.activity.vehicle.VehicleRegisterActivity
+import br.com.dormerix.zonaazul.googlepay.GooglePayService
+import br.com.dormerix.zonaazul.model.Activation
+import br.com.dormerix.zonaazul.model.City
+import br.com.dormerix.zonaazul.model.Dashboard
+import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.model.PaymentMethod
+import br.com.dormerix.zonaazul.model.PaymentProfile
+import br.com.dormerix.zonaazul.model.Product
+import br.com.dormerix.zonaazul.model.ProductOrder
+import br.com.dormerix.zonaazul.model.ProfileDataRequirement
+import br.com.dormerix.zonaazul.model.SocialAccount
+import br.com.dormerix.zonaazul.model.SocialLoginBody
+import br.com.dormerix.zonaazul.model.TrustedDeviceSheet
+import br.com.dormerix.zonaazul.model.User
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.DeepLinkRouter
+import br.com.dormerix.zonaazul.utils.DelayedTasks
+import br.com.dormerix.zonaazul.utils.PermissionUtils
+import br.com.dormerix.zonaazul.utils.SecurityConstants
+import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.jalravo.R
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.realm.Realm
+import io.realm.RealmResults
+import java.io.IOException
+import java.net.ConnectException
+import java.net.UnknownHostException
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import javax.crypto.Cipher
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+abstract class BaseActivity2 : AppCompatActivity() {
+    var currentUser: User? = null
+    var loginTag: LoginCommand? = null
+    var socialLogin: SocialLoginForm? = null
+    var authResult: UserSession? = null
+    var selectedVehicle: Vehicle? = null
+    var resumed: Boolean = false
+    var inboxReadEvent: KeyValue2? = null
+    var isPending: Boolean = false
+    var items: List<SocialAccount>? = null
+    var bottomSheet: ComboSelectorView? = null
+    var routeForwarded: Boolean = false
+    var paymentProfile: PaymentProfile? = null
+    var vehicleId: Long? = null
+    var locationDialog: AlertDialog? = null
+    var executor: ExecutorService? = null
+    var needsSync: Boolean = false
+    var logoutRedirected: Boolean = false
+    var registerEventBus: Boolean = true
+    var logTag: String = javaClass.name
+
+    init {
+        HashSet<Any>()
+        HashMap<Any, Any>()
+    }
+
+    val errorHandler = io.intercom.android.sdk.activities.a_2(this, 2)
+    var fingerprintKey: String? = null
+    var savedState: Bundle? = null
+    var loginHelper: LoginHelper? = null
+
+    var errorView: RetrieveMessageView? = null
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        val fontScheme = SessionManager3.getCityCode()
+
+
+        // Each supported city code has its own style. Any other code, including an unset one, uses
+        // the SAO style.
+        val themeRes = when (fontScheme) {
+            "BHZ" -> R.style.BHZ
+            "CAU" -> R.style.CAU
+            "CJZ" -> R.style.CJZ
+            "CWB" -> R.style.CWB
+            "FTZ" -> R.style.FTZ
+            "JDN" -> R.style.JDN
+            "SGR" -> R.style.SGR
+            "SSA" -> R.style.SSA
+            else -> R.style.SAO
+        }
+
+        // Up to Android 9 (API 28) the app-wide night mode is forced on.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        }
+
+
+
+        // The city style is applied to the theme before super.onCreate, so the theme is already
+        // set when the activity's views are first built.
+        theme.applyStyle(themeRes, true)
+        super.onCreate(savedInstanceState)
+
+        // Status and navigation bar icons are dark only when night mode is off. Both bars are
+        // transparent, so their content is drawn over the window.
+        val useDarkFont = !SessionManager3.isNightModeActive(this)
+        val window = window
+        WindowHelper.applyLightStatusBar(window, false)
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            isAppearanceLightStatusBars = useDarkFont
+            isAppearanceLightNavigationBars = useDarkFont
+        }
+        window.statusBarColor = Color.TRANSPARENT
+        window.navigationBarColor = Color.TRANSPARENT
+
+
+
+        if (savedInstanceState != null) {
+            savedInstanceState.getBoolean("firstTime", true)
+        }
+        // routeForwarded survives recreation through onSaveInstanceState. openProductList sets it
+        // to true.
+        routeForwarded = savedInstanceState != null && savedInstanceState.getBoolean("routeForwarded", false)
+
+        AppUtils.fetchRemoteConfig(false, FormQuoteLambda(this))
+
+        // The helper is created only once per instance, with its listener attached at creation.
+        if (loginHelper == null) {
+            loginHelper = LoginHelper(this)
+            loginHelper!!.listener = ViewEventAdapter(this, 4)
+        }
+
+        loginHelper!!.state = savedState
+
+        // The retry view must exist before handleNetworkError is called, because that method
+        // dereferences it with !!.
+        errorView = RetrieveMessageView(this)
+        errorView!!.setDismissEventListener(RetryDismissListener(this, 2))
+    }
+
+    /**
+     * Subclasses override this to change the message in the location-services dialog built by
+     * checkLocationEnabled.
+     */
+    open fun getGpsRulesMessage(): Int {
+        return R.string.gps_parking_rules_message
+    }
+
+    open fun refreshContent() {}
+
+    open fun onStateChanged(enabled: Boolean) {}
+
+    public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("firstTime", false)
+        outState.putBoolean("routeForwarded", routeForwarded)
+    }
+
+    @Subscribe
+    fun onEvent(event: AppVersionEvent) {
+        val prefs = getSharedPreferences("PREFERENCES_APP_VERSION_CHECK", MODE_PRIVATE)
+
+
+        // The stored value is the time the optional update alert was last handled, written by
+        // markVersionAlertShown. -1 means it was never handled, so the alert is always shown.
+        val shouldAlertTime = prefs.getLong("KEY_SHOULD_ALERT_4.12.8", -1L)
+        if (shouldAlertTime != -1L) {
+            val currentDate = Date()
+            val alertDate = Date(shouldAlertTime)
+
+
+            val diffMillis = currentDate.getTime() - alertDate.getTime()
+            // Three days in milliseconds: 3 × 24 × 60 × 60 × 1000 = 259200000. An alert handled 50
+            // hours ago (180000000 ms) is still suppressed; one handled 73 hours ago is shown
+            // again.
+            val threeDaysMillis = 259200000
+
+
+            // A forced update ignores the waiting period and is shown every time the event
+            // arrives.
+            if (diffMillis < threeDaysMillis && !event.forced) {
+                return
+            }
+        }
+
+        val builder = AppUtils.createDialogBuilder(this).setTitle(event.appVersion.title)
+            .setMessage(event.appVersion.body)
+
+
+        // A forced update cannot be dismissed by back or an outside tap; the positive button is
+        // its only way out.
+        if (event.forced) {
+            AnalyticsTracker.getInstance(this).trackScreen("New app version - Blocking")
+            builder.setIcon(R.drawable.ic_new_app_warning)
+                .setCancelable(false)
+                .setPositiveButton(
+                    "Ok, atualizar agora",
+                    BottomSheetComponents(this, 2)
+                )
+        } else {
+            AnalyticsTracker.getInstance(this).trackScreen("New app version - Optional")
+            builder.setIcon(R.drawable.ic_new_app)
+                .setNeutralButton(
+                    "Agora não",
+                    BottomSheetComponents(this, 3)
+                )
+                .setPositiveButton(
+                    R.string.global_yes,
+                    BottomSheetComponents(this, 4)
+                )
+        }
+        builder.create()
+        // Showing a dialog on a finishing activity would fail, so it is built but skipped in that
+        // case.
+        if (!this.isFinishing) {
+            builder.show()
+        }
+    }
+
+    fun markVersionAlertShown() {
+        val editor: SharedPreferences.Editor =
+            getSharedPreferences("PREFERENCES_APP_VERSION_CHECK", MODE_PRIVATE).edit()
+        editor.putLong("KEY_SHOULD_ALERT_4.12.8", Date().getTime()).apply()
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        this.resumed = false
+    }
+
+    /**
+     * resumed becomes true only when the Play services check completes without
+     * IllegalArgumentException.
+     */
+    public override fun onResume() {
+        super.onResume()
+        try {
+            val googleAPI = GoogleApiAvailability.getInstance()
+            val result = googleAPI.isGooglePlayServicesAvailable(this)
+            if (result != ConnectionResult.SUCCESS) {
+                if (googleAPI.isUserResolvableError(result)) {
+                    // A resolvable problem is only recorded. The screen stays usable.
+                    this.trackPlayServicesStatus(0)
+                } else {
+                    trackPlayServicesStatus(-1)
+                    // A device that cannot run Play services gets a message and this screen is
+                    // closed.
+                    Toast.makeText(this, R.string.device_incompatible_message, Toast.LENGTH_LONG)
+                        .show()
+                    finish()
+                }
+            } else {
+                trackPlayServicesStatus(1)
+            }
+            this.resumed = true
+        } catch (e: IllegalArgumentException) {
+            ErrorReporter.instance().report(e)
+        }
+    }
+
+    // status: 1 = up to date, 0 = resolvable (out of date), -1 = incompatible
+    fun trackPlayServicesStatus(status: Int) {
+        // The HAS_GOOGLE_SERVICES_UP_DATE flag is rewritten on every call. The analytics event is
+        // sent only when the status text differs from the last one recorded, so repeated resumes
+        // in the same state send it once.
+        val lastTracking = AppUtils.getPrefs(this, "PREFS_UTILS")
+            .getString("GOOGLE_PLAY_SERVICES_TRACKING", null)
+
+
+        AppUtils.setPrefBoolean(
+            this,
+            "HAS_GOOGLE_SERVICES_UP_DATE",
+            status == 1
+        )
+        val currentStatus: String = if (status != -1) {
+            if (status != 1) "out of date" else "updated"
+        } else {
+            "incompatible"
+        }
+        if (lastTracking != null && lastTracking == currentStatus) {
+            return
+        }
+        AnalyticsTracker.getInstance(this).trackEvent4("Google Services", "Status", currentStatus, "1")
+        AppUtils.setPrefString(
+            this,
+            "PREFS_UTILS",
+            "GOOGLE_PLAY_SERVICES_TRACKING",
+            currentStatus
+        )
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        // Subclasses that set registerEventBus to false never subscribe. The isRegistered check is
+        // needed because registering an already registered subscriber makes EventBus throw.
+        if (registerEventBus) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
+            }
+        }
+
+
+        // Cancels any pending notifications for the stored activations
+        val realm = Realm.getDefaultInstance()
+        val activations: RealmResults<Activation> =
+            realm.where(Activation::class.java).findAll()
+        if (activations != null && !activations.isEmpty()) {
+            for (activation in activations) {
+                for (i in 0..3) {
+                    // Each activation owns four notification ids, made by writing the activation
+                    // id and the index 0 to 3 side by side as decimal text. Activation 42 cancels
+                    // 420, 421, 422 and 423. The joined text must fit in an Int: id 300000000 with
+                    // index 3 gives 3000000003, which is above 2147483647, so toInt throws.
+                    val notificationId = String.format(
+                        Locale.getDefault(), "%d%d", activation.getId(), i
+                    ).toInt()
+                    val notificationManager = getSystemService(
+                        Context.NOTIFICATION_SERVICE
+                    ) as NotificationManager
+                    notificationManager.cancel(notificationId)
+                }
+            }
+        }
+        realm.close()
+    }
+
+    public override fun onStop() {
+        // Unregistering ignores registerEventBus and is guarded only by isRegistered, so it works
+        // whether or not onStart subscribed.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        // markNeedsSync sets this flag, so location updates started from this screen are stopped
+        // when it stops.
+        if (this.needsSync) {
+            this.syncPushRegistration()
+        }
+        super.onStop()
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
+    }
+
+    override fun onBackPressed() {
+        // An open bottom sheet takes the back press and is hidden instead of leaving the screen.
+        val sheet = this.bottomSheet
+        if (sheet != null && sheet.isShowing) {
+            sheet.hide(true)
+            return
+        }
+        super.onBackPressed()
+    }
+
+    /**
+     * Stops location updates on the shared GeoLocationManager. It does nothing if that manager has
+     * no location client yet.
+     */
+    fun syncPushRegistration() {
+        val manager = GeoLocationManager.getInstance(this)
+        val client = manager.locationClient
+        if (client != null) {
+            client.removeLocationUpdates(manager.locationCallback)
+        }
+    }
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // 600 is the result of openOtpScreen. The returned OTP_USER replaces currentUser. A result
+        // asking for email validation retries the social connection instead of finishing the
+        // login.
+        if (requestCode == 600 && resultCode == RESULT_OK) {
+            this.onLoadingFinished()
+
+
+            this.currentUser = data!!.getParcelableExtra("OTP_USER")
+
+
+            if (data.getBooleanExtra(
+                    "VALIDATE_EMAIL",
+                    false
+                )
+            ) {
+                retryConnectSocial()
+            } else {
+                onLoginSuccess(this.currentUser)
+            }
+
+
+            return
+        }
+        // 141 is the return from openLocationSettings. When ensureLocationPermission returns false
+        // it has already asked for permission or shown the snackbar, so nothing more is done here.
+        if (requestCode == 141) {
+            if (this.ensureLocationPermission()) {
+                onSettingsReturned()
+                return
+            }
+        } else {
+            // 125 calls onPhoneStateGranted whatever the result code.
+            if (requestCode == 125) {
+                onPhoneStateGranted()
+                return
+            }
+            if (requestCode != 380 || resultCode != RESULT_OK) {
+                // 801 is the result of openValidateEmail and retries the social connection with
+                // the returned user.
+                if (requestCode == 801 && resultCode == RESULT_OK) {
+                    currentUser = data!!.getParcelableExtra("OTP_USER")
+                    retryConnectSocial()
+                    return
+                }
+                super.onActivityResult(requestCode, resultCode, data)
+                return
+            }
+            // A successful 380 result must carry a "url" extra, or the !! throws. Its type, title
+            // and body query parameters become a banner shown for 600 ms.
+            val url = Uri.parse(data!!.getStringExtra("url")!!)
+            if (url != null) {
+                val type = url.getQueryParameter("type")
+                val title = url.getQueryParameter("title")
+                val message = url.getQueryParameter("body")
+                MediaServices.createBanner(this, null).show(title, message, 600L, type)
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        // Codes match their requests: 10 from requestCameraPermission, 123 from
+        // requestLocationPermission, 124 for READ_PHONE_STATE. An empty grantResults, as after a
+        // cancelled request, counts as denied for camera and location, and does nothing for 124.
+        if (requestCode != 10) {
+            if (requestCode != 123) {
+                if (requestCode != 124) {
+                    super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+                    return
+                }
+                if (grantResults.isNotEmpty()) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        onReadPhoneStateGranted()
+                        return
+                    }
+                    // After a phone-state denial the dialog shows the device id and name.
+                    // PhoneStatePermissionListener receives whether the system would still show a
+                    // rationale.
+                    val showRationale = ActivityCompat.shouldShowRequestPermissionRationale(
+                        this,
+                        Manifest.permission.READ_PHONE_STATE
+                    )
+                    val message = String.format(
+                        Locale.getDefault(),
+                        getString(AppUtils.getResourceId("string", R.string.imei_warning, this)),
+                        AddressManager.getDeviceId(this),
+                        AddressManager.getDeviceName()
+                    )
+                    val dialog = AppUtils.createDialogBuilder(this).setMessage(message)
+                        .setPositiveButton(R.string.global_ok, PhoneStatePermissionListener(this, showRationale))
+                        .setNeutralButton(R.string.global_cancel, BottomSheetComponents(this, 1))
+                        .setOnDismissListener(atd.b.a_2(this, 2)).create()
+                    if (!this.isFinishing) {
+                        dialog.show()
+                        return
+                    }
+                }
+            } else if (checkLocationEnabled(true)) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    GeoLocationManager.getInstance(this).startLocationUpdates(null, false)
+                    onSettingsReturned()
+                    return
+                }
+                onLocationDenied()
+            }
+            return
+        }
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onCameraGranted()
+            return
+        }
+        onCameraDenied()
+    }
+
+    fun handleNetworkError(result: ApiResult) {
+        val ex = result.error
+        val isConnect = ex is ConnectException
+        val isTimeout = ex is ApiTimeoutException
+        val isUnknownHost = ex is UnknownHostException
+
+        // Connection refused, API timeout and unknown host show the retry view with CONNECT,
+        // TIMEOUT or UNKNOWN. Every other error goes to ValidationUtils.
+        if (isConnect || isTimeout || isUnknownHost) {
+            val errorType =
+                if (isConnect) "CONNECT" else (if (isTimeout) "TIMEOUT" else "UNKNOWN")
+            errorView!!.show(this, errorType)
+        } else {
+            ValidationUtils.showError(
+                this,
+                result,
+                1,
+                logTag
+            )
+        }
+    }
+
+    fun goToWelcome(animated: Boolean) {
+        // Redirects at most once per activity instance, even if several logout events arrive.
+        if (this.logoutRedirected) {
+            return
+        }
+        val intent = Intent(this, WelcomeActivity::class.java)
+        // Clearing the task makes the welcome screen the only activity left, so back cannot return
+        // to screens of the old session.
+        intent.setFlags(
+            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+                    or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        )
+        startActivity(intent)
+        this.finishAfterTransition()
+        if (animated) {
+            this.animateSlideInLeft()
+        }
+        this.logoutRedirected = true
+    }
+
+    fun goToMainScreen() {
+        // The main screen class follows the ROLE_BETA_PRO preference, the same rule as
+        // navigateAfterLogin.
+        val intent: Intent = this.createMainIntent()
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(intent)
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        this.finishAfterTransition()
+    }
+
+    open fun returnToPreviousOrMain() {
+        // Screens other than the two main screens finish with RESULT_OK and hand back their own
+        // launching intent. On a main screen this method changes nothing.
+        val isMainScreen = this is MainActivity || this is MainPlusActivity
+        if (!isMainScreen) {
+            this.setResult(RESULT_OK, intent)
+            finish()
+            return
+        }
+        if (!isMainScreen) {
+            this.goToMainScreen()
+        }
+    }
+
+    fun showNpsIfDue(showBusinessNps: Boolean, showConsumerNps: Boolean) {
+        val lastCheckTime = AppUtils.getPrefLong(this, "NPS_LAST_CHECK_DATE")
+        val lastCheckCalendar: Calendar = Calendar.getInstance()
+        if (lastCheckTime > 0) {
+            lastCheckCalendar.setTimeInMillis(lastCheckTime)
+        }
+        val now: Calendar = Calendar.getInstance()
+
+
+        // The stored value is the earliest time the next survey may run, not the time of the last
+        // one. With no stored value the reference is the moment of this call.
+        val shouldShow = now.compareTo(lastCheckCalendar) > 0
+
+        if (shouldShow && (showBusinessNps || showConsumerNps)) {
+            val delayedTask = NpsRunnable(this, showBusinessNps, 2)
+            DelayedTasks.runDelayed(this, delayedTask, 300L, false)
+            val currentTimeMillis = System.currentTimeMillis()
+            // The next allowed time is now plus 2 hours (7200000 ms). A survey scheduled at 10:00
+            // blocks any other until 12:00, and the delayed task starts 300 ms after this call.
+            AppUtils.setPrefLong(
+                this,
+                "NPS_LAST_CHECK_DATE",
+                TimeUnit.HOURS.toMillis(2L) + currentTimeMillis
+            )
+        }
+    }
+
+    open fun onDataRefresh() {
+        this.hideLoading()
+    }
+
+    open fun onLoadingFinished() {}
+
+    open fun hideLoading() {
+    }
+
+    /**
+     * A null user still leaves the screen through returnToPreviousOrMain, but skips the analytics
+     * property, the saved logout document and the helper dispatch.
+     */
+    open fun onLoginSuccess(user: User?) {
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        if (user != null) {
+            if (user.document != null) {
+                // An 11-character document is tagged PERSONAL; any other length is tagged
+                // BUSINESS.
+                firebaseAnalytics.setUserProperty(
+                    "accountType", if (user.document.length == 11) "PERSONAL" else "BUSINESS"
+                )
+            }
+
+
+            AppUtils.saveLogoutDocument(this, user.document)
+
+
+            this.currentUser = user
+            loginHelper!!.dispatch("LOGIN", user)
+        }
+        returnToPreviousOrMain()
+    }
+
+    fun markInboxMessageRead(messageId: String?, source: String?) {
+        ComposeSpacers.log("applyMessageRead: ", messageId, "READ-INBOX")
+        if (messageId != null) {
+            // The posted object is kept so the StatusEvent and ReadInboxItemErrorEvent handlers
+            // can match replies by identity. A newer call replaces it, and replies to earlier
+            // posts are then ignored.
+            inboxReadEvent = KeyValue2(messageId, source)
+            EventBus.getDefault().post(this.inboxReadEvent)
+        }
+    }
+
+    fun openActivation(vehicle: Vehicle?) {
+        val intent: Intent
+        val requestCode: Int
+
+
+        // The request code tells the caller which activation screen returned: 231 for the balance
+        // check, 346 for the plain activation.
+        if (AddressManager.isBalanceCheckEnabled()) {
+            intent = Intent(this, ActivationBalanceCheckActivity::class.java)
+            requestCode = 231
+        } else {
+            intent = Intent(this, ActivationActivity::class.java)
+            requestCode = 346
+        }
+
+
+        val activeVehicle: Vehicle?
+
+
+        if (vehicle != null) {
+            // A vehicle passed in becomes the stored selection. Without one, the session's
+            // selected vehicle is used and may be null.
+            AppUtils.setPrefLong(
+                this, "VEHICLE_SELECTED_ID",
+                vehicle.getId()
+            )
+            activeVehicle = vehicle
+        } else {
+            activeVehicle = SessionManager2.getSelectedVehicle(this)
+        }
+
+
+        val b = Bundle()
+        b.putParcelable("VEHICLE_EXTRA", activeVehicle)
+        intent.putExtra("BUNDLE_VEHICLE_EXTRA", b)
+        startActivityForResult(intent, requestCode)
+        this.animateForwardTransition()
+    }
+
+    fun navigateAfterLogin() {
+        // The referrer id is cleared once login has completed.
+        AppUtils.setPrefString(this, "PREFS_UTILS", "REFERRER_UID", null)
+        val isBetaPro = AppUtils.getPrefs(this, "PREFS_UTILS")
+            .getBoolean("ROLE_BETA_PRO", false)
+        val showRegisterCompleted = AppUtils.getBooleanConfig(
+            "should_show_register_completed"
+        )
+
+
+        if (isBetaPro) {
+            val intent = Intent(this, MainPlusActivity::class.java)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(intent)
+            this.animateForwardTransition()
+            this.finishAfterTransition()
+        } else if (showRegisterCompleted) {
+            val intent = Intent(
+                this, RegisterConfirmationActivity::class.java
+            )
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(intent)
+            this.animateForwardTransition()
+            this.finishAfterTransition()
+        } else {
+            this.goToMainScreen()
+        }
+    }
+
+    fun createMainIntent(): Intent {
+        val isBetaPro = AppUtils.getPrefs(this, "PREFS_UTILS")
+            .getBoolean("ROLE_BETA_PRO", false)
+
+
+        val c = if (isBetaPro) MainPlusActivity::class.java else MainActivity::class.java
+        return Intent(this, c)
+    }
+
+    fun openParkingMain(bundle: Bundle?) {
+        val intent = Intent(this, MainActivity::class.java)
+        // SINGLE_TOP reuses the main screen if it is already on top, and this screen finishes
+        // after launching it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        intent.putExtra("BUNDLE_EXTRAS_ZUL_PARKING", bundle)
+
+        startActivityForResult(intent, 0)
+        this.animateForwardTransition()
+        this.finishAfterTransition()
+    }
+
+
+    fun openVehicleRegister() {
+        val intent = Intent(this, VehicleRegisterActivity::class.java)
+        intent.putExtra("REQUEST_CODE", 205)
+        startActivityForResult(intent, 205)
+        this.slideFromTop()
+    }
+
+    fun openVehicleEditById(targetId: Long?) {
+        var id = targetId
+        // Without an id, the session's selected vehicle is used and remembered in selectedVehicle.
+        // An id with no matching vehicle falls back to the selected vehicle inside
+        // openVehicleEditRegister.
+        if (id == null) {
+            val vehicle = SessionManager2.getSelectedVehicle(this)
+            selectedVehicle = vehicle
+            id = vehicle?.id
+        }
+        openVehicleEditRegister(if (id != null) SessionManager2.findVehicle(id, "id") else null)
+    }
+
+    fun openVehicleEditRegister(vehicle: Vehicle?) {
+        val target = vehicle ?: SessionManager2.getSelectedVehicle(this)
+        val intent = Intent(this, VehicleEditRegisterActivity::class.java)
+        val bundle = Bundle()
+        bundle.putParcelable("VEHICLE_EXTRA", target)
+        intent.putExtra("BUNDLE_VEHICLE_EXTRA", bundle)
+        intent.putExtra("REQUEST_CODE", 206)
+        startActivityForResult(intent, 206)
+        this.animateForwardTransition()
+    }
+
+    fun showNpsSurvey(source: String?, isAmbassador: Boolean) {
+        val handler = Handler(Looper.getMainLooper())
+        val task = io.intercom.android.sdk.survey.ui.questiontype.choice.d_2(this, source, isAmbassador)
+
+
+        // NpsPrompt.hasStarted is process-wide, so only the first call in the process runs the
+        // survey task. Later calls do nothing while the flag stays set.
+        if (!NpsPrompt.hasStarted) {
+            NpsPrompt.hasStarted = true
+
+            task.invoke()
+
+            // SyncCallback is posted on the main looper to run 3600000 ms (one hour) after the
+            // survey starts.
+            handler.postDelayed(SyncCallback(2), 3600000L)
+        }
+    }
+
+    fun openNpsFlow(source: String?, showSurvey: Boolean, isAmbassador: Boolean) {
+        if (showSurvey) {
+            this.showNpsSurvey(source, isAmbassador)
+        } else {
+            val intent = Intent(this, NpsActivity::class.java)
+            intent.putExtra("EXTRA_TRACKING_SOURCE", source)
+            // EXTRA_AMBASSADOR is always false here, and the isAmbassador argument travels as
+            // EXTRA_SIMPLIFIED.
+            intent.putExtra("EXTRA_AMBASSADOR", false)
+            intent.putExtra("EXTRA_SIMPLIFIED", isAmbassador)
+            startActivity(intent)
+        }
+
+
+        // The tracker's listeners are told that NPS started on both paths, survey or activity.
+        val listeners = AnalyticsTracker.getInstance(this).listeners as Array<AnalyticsListener>
+        for (listener in listeners) {
+            listener.onNpsStarted(source)
+        }
+    }
+
+    fun handleNotificationIntent(data: Intent?) {
+        if (data != null) {
+            val notificationBundle = data.getBundleExtra("NOTIFICATION_MESSAGE_BUNDLE")
+            if (notificationBundle != null) {
+                val type = notificationBundle.getString("NOTIFICATION_TYPE")
+                var messageText = notificationBundle.getString("NOTIFICATION_MESSAGE")
+                val tagLabel = notificationBundle.getString("NOTIFICATION_FORMAT")
+                if (type != null) {
+                    var headerResId = 0
+                    var bodyResId = 0
+                    var trackingName = 0
+
+
+                    // Types that set a header resource replace the incoming message with that
+                    // string. Types without one keep the incoming message. Unknown types leave
+                    // bodyResId at 0, so nothing is shown.
+                    if (type == "pendingBankSlipCanceled") {
+                        bodyResId = R.string.payment_bankslip_pending_cancel_confirmation_message
+                        headerResId = R.string.bank_slip_cancel_success_message
+                        trackingName = R.string.screen_bank_slip_cancel_confirmation
+                    } else if (type == "pendingDebitCanceled") {
+                        bodyResId = R.string.debit_cancel_success_title
+                        headerResId = R.string.debit_cancel_success_message
+                        trackingName = R.string.screen_debit_cancel_confirmation
+                    } else if (type == "activationCanceled") {
+                        headerResId = R.string.activation_cancel_success_message
+                        bodyResId = R.string.global_confirmation
+                    } else if (type == "buyCanceled") {
+                        bodyResId = R.string.global_confirmation
+                    } else if (type == "pendingPixCanceled") {
+                        headerResId = R.string.payment_pix_cancel_confirmation_message
+                        trackingName = R.string.screen_pix_cancel_confirmation
+                        bodyResId = R.string.global_confirmation
+                    } else if (type == "pendingPixApproved") {
+                        headerResId = R.string.public_parking_activation_credits_confirmation_message
+                        trackingName = R.string.screen_pix_confirmation
+                        bodyResId = R.string.global_confirmation
+                    } else if (type == "vehicleRemoved") {
+                        headerResId = R.string.vehicle_removed
+                        trackingName = R.string.screen_register_vehicle_removed
+                        bodyResId = R.string.global_confirmation
+                    } else if (type == "vehicleUpdated") {
+                        headerResId = R.string.vehicle_update
+                        trackingName = R.string.screen_register_vehicle_updated
+                        bodyResId = R.string.global_confirmation
+                    }
+                    if (bodyResId != 0) {
+                        if (headerResId != 0) {
+                            messageText = getString(headerResId)
+                            if (tagLabel != null) {
+                                // The header string is used as a format with NOTIFICATION_FORMAT
+                                // as its single argument, so it needs a matching placeholder when
+                                // a label is sent.
+                                messageText =
+                                    String.format(Locale.getDefault(), messageText, tagLabel)
+                            }
+                        } else if (messageText == null) {
+                            messageText = ""
+                        }
+
+
+                        NotificationView.obtain(this)
+                            .showTimed(1000L, getString(bodyResId), messageText)
+
+
+                        // Only types with a tracking screen log it; activationCanceled and
+                        // buyCanceled show the notice without tracking.
+                        if (trackingName != 0) {
+                            AnalyticsTracker.getInstance(this).showDialog(
+                                this,
+                                AnalyticsTracker.buildDialog(null, trackingName, this)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun openHelpCenter(category: String?, categoryQuery: String?) {
+        // The FAQ event is tracked only when a category is given. A categoryQuery, when present,
+        // replaces the category sent to the help screen.
+        if (category != null) {
+            AnalyticsTracker.getInstance(this)
+                .trackEvent(this.getString(R.string.global_event_faq))
+        }
+
+
+        val b = Bundle()
+        if (categoryQuery != null) {
+            b.putString("category", categoryQuery)
+        } else if (category != null) {
+            b.putString("category", category)
+        }
+
+
+        val intent = Intent(this, HelpCenterActivity::class.java)
+        intent.putExtra("bundle", b)
+        startActivity(intent)
+    }
+
+    fun openProductList(routeNotification: Bundle?, animated: Boolean) {
+        val intent = Intent(this, ProductListActivity::class.java)
+        intent.putExtra("routeNotification", routeNotification)
+        intent.putExtra("paymentType", "ORDER")
+        startActivityForResult(intent, 232)
+
+
+        if (animated) {
+            this.animateForwardTransition()
+        } else {
+            overridePendingTransition(0, 0)
+        }
+        // Saved in onSaveInstanceState so a recreated screen knows the product list was already
+        // opened.
+        this.routeForwarded = true
+    }
+
+    fun openProductListWithTitle(bundle: Bundle?, paymentType: String?, title: String?) {
+        val intent = Intent(this, ProductListActivity::class.java)
+        intent.putExtra("paymentType", paymentType)
+        intent.putExtra("TITLE_EXTRA", title)
+        intent.putExtra("BUNDLE_EXTRAS_ZUL_PARKING", bundle)
+
+
+        // paymentType must not be null. "ORDER" uses request code 232, and every other value uses
+        // 233.
+        val requestCode = if (paymentType!! == "ORDER")
+            232
+        else
+            233
+        startActivityForResult(intent, requestCode)
+        this.animateForwardTransition()
+    }
+
+    fun openPendingPayment(pendingOrder: Order?) {
+        val intent: Intent?
+        var requestCode = 0
+        if (pendingOrder == null) {
+            return
+        }
+
+
+        // BANKSLIP must match exactly, while PIX is compared ignoring case. Any other payment type
+        // opens nothing.
+        if ("BANKSLIP" == pendingOrder.paymentType) {
+            intent = Intent(this, PendingBankSlipActivity::class.java)
+            intent.putExtra("paymentType", pendingOrder.category)
+            requestCode = 325
+        } else if ("PIX".equals(pendingOrder.paymentType, ignoreCase = true)) {
+            intent = Intent(this, PixPaymentActivity::class.java)
+            requestCode = 332
+        } else {
+            intent = null
+        }
+        if (intent != null) {
+            intent.putExtra("REQUEST_CODE", requestCode)
+            intent.putExtra("pendingOrder", pendingOrder)
+            startActivityForResult(intent, requestCode)
+            this.animateForwardTransition()
+        }
+    }
+
+    fun openFuelDashboard(launchFuel: Bundle?) {
+        val intent = Intent(this, FuelDashboardActivity::class.java)
+        if (launchFuel != null) {
+            intent.putExtra("SCHEME_LAUNCHER_FUEL", launchFuel)
+        }
+        startActivity(intent)
+        this.animateForwardTransition()
+    }
+
+    fun openTagDashboard(launchTag: Bundle?) {
+        val isTag = AppUtils.getPrefs(this, "PREFS_UTILS")
+            .getBoolean("ROLE_TAG", false)
+        // Only users with the ROLE_TAG preference reach the tag dashboard; for others the call
+        // does nothing.
+        if (isTag) {
+            val intent = Intent(this, TagDashboardActivity::class.java)
+            intent.putExtra("SCHEME_LAUNCHER_TAG", launchTag)
+            startActivity(intent)
+            this.animateForwardTransition()
+        }
+    }
+
+    fun openReferralCode(fromPush: Boolean, fromMenu: Boolean) {
+        val intent = Intent(this, ReferralCodeActivity::class.java)
+        intent.putExtra("push", fromPush)
+        intent.putExtra("menu", fromMenu)
+        startActivity(intent)
+        this.slideFromTop()
+    }
+
+    fun shareReferralCode(message: String?, title: String?, fromPush: Boolean) {
+        var user: User? = null
+
+
+        // When called from a push the user is not looked up, so the generic share chooser always
+        // opens.
+        if (!fromPush) {
+            user = SessionManager2.getUser()
+        }
+
+
+        if (user != null && user.referral != null && user.referral.code != null) {
+            this.openReferralCode(false, false)
+        } else {
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.setType("text/plain")
+            intent.putExtra(Intent.EXTRA_SUBJECT, message)
+            intent.putExtra(Intent.EXTRA_TEXT, title)
+            val intentFactory = Intent.createChooser(intent, message)
+            startActivity(intentFactory)
+        }
+    }
+
+    fun openInboxWebView(url: String?, isFromNotification: Boolean, isInboxPush: Boolean) {
+        val intent = Intent(this, WebViewActivity::class.java)
+        intent.putExtra("inbox_id", url)
+        intent.putExtra("isInboxPush", isInboxPush)
+        // From a notification the web view opens 300 ms later through DelayedTasks, with no
+        // transition animation. Otherwise it opens at once.
+        if (isFromNotification) {
+            val delay: Long = 300
+            DelayedTasks.runDelayed(
+                this, DelayedIntentLauncher(16, this, intent), delay, false
+            )
+        } else {
+            startActivityForResult(intent, 0)
+            this.animateForwardTransition()
+        }
+    }
+
+    fun openWebView(
+        title: String?, url: String?, tracking: String?, segmentTracking: String?,
+        splash: Boolean
+    ) {
+        val intent = Intent(this, WebViewActivity::class.java)
+        intent.putExtra("title", title)
+        intent.putExtra("EXTRA_TRACKING_SCREEN_NAME", tracking)
+        intent.putExtra("ACCENT_BACKGROUND", splash)
+        if (segmentTracking != null) {
+            intent.putExtra("EXTRA_GTM_TRACKING_SCREEN_NAME", segmentTracking)
+        }
+        intent.putExtra("url", url)
+        startActivity(intent)
+
+        if (splash) {
+            this.slideFromTop()
+        } else {
+            this.animateForwardTransition()
+        }
+    }
+
+    fun openWebViewWithUserData(
+        name: String?,
+        title: String?,
+        vehicle: Vehicle?,
+        forceWeb: Boolean
+    ) {
+        val user = SessionManager2.getUser()
+
+
+        var params = "platform=android"
+
+        // uid, email, document, vehicle_hash, year and plate are appended as they stand. name,
+        // city, brand, version and model go through Uri.encode.
+        val userId = if (user != null && user.id != null) "&uid=" + user.id else ""
+        // Only the first space-separated word of the user's name is sent, URL-encoded.
+        val firstName = if (user != null && user.name != null) "&name=" + Uri.encode(
+            user.name.split(" ")[0]
+        ) else ""
+        val email = if (user != null && user.email != null) "&email=" + user.email else ""
+        val document = if (user != null && user.document != null)
+            "&document=" + user.document
+        else
+            ""
+        var city = ""
+
+        val zulCity: City? =
+            SessionManager3.getCity()
+        val cityState = if (zulCity != null) zulCity.getState() else null
+        if (zulCity != null) {
+            city = "&city=" + Uri.encode(zulCity.getCity() + (if (cityState != null) ", $cityState" else ""))
+        }
+
+        params = params + userId + firstName + email + document + city
+
+
+        if (vehicle != null) {
+            if (vehicle.getUniqueIdentifier() != null) {
+                params += "&vehicle_hash=" + vehicle.getUniqueIdentifier()
+            }
+            if (vehicle.getBrand() != null) {
+                params += "&brand=" + Uri.encode(vehicle.getBrand())
+            }
+            if (vehicle.getVersion() != null) {
+                params += "&version=" + Uri.encode(vehicle.getVersion())
+            }
+            if (vehicle.getModel() != null) {
+                params += "&model=" + Uri.encode(vehicle.getModel())
+            }
+            // A year is sent only when it is a positive number.
+            if (vehicle.getYear() != null && vehicle.getYear().toInt() > 0) {
+                params += "&year=" + vehicle.getYear()
+            }
+            if (vehicle.getRegistrationPlate() != null) {
+                params += "&plate=" + vehicle.getRegistrationPlate()
+            }
+        }
+
+        // The parameter separator depends on the base address. If it already has "#" or "?",
+        // parameters are appended with "&". A "typeform" address gets them after "#". Anything
+        // else gets "?". So "page" becomes "page?platform=android&uid=7…".
+        val symbol =
+            if (name != null && (name.contains("#") || name.contains("?"))) "&"
+            else (if (name != null && name.contains("typeform")) "#" else "?")
+        val url = name + symbol + params
+
+
+        val intent = Intent(this, WebViewActivity::class.java)
+        intent.putExtra("title", title)
+        intent.putExtra("url", url)
+        intent.putExtra("forceShare", forceWeb)
+        startActivity(intent)
+        this.animateForwardTransition()
+    }
+
+    fun openVehicleMarketValue(typeformToken: String?) {
+        val intent = Intent(this, VehicleMarketValueActivity::class.java)
+        intent.putExtra("typeformMessageCallback", typeformToken)
+        startActivityForResult(intent, 203)
+        this.animateForwardTransition()
+    }
+
+    fun openValidateEmail(user: User?, sheet: TrustedDeviceSheet?) {
+        val intent = Intent(
+            this, ValidateAccountEmailActivity::class.java
+        )
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.putExtra("OTP_USER", user)
+        intent.putExtra("trustedDeviceSheet", sheet)
+        startActivityForResult(intent, 801)
+        this.animateForwardTransition()
+    }
+
+    fun openOtpScreen(user: User?, isRegister: Boolean, sheet: TrustedDeviceSheet?) {
+        // The document is saved before the OTP screen opens, even when user is null.
+        AppUtils.saveLogoutDocument(this, user?.document)
+        val intent: Intent?
+
+
+        if (sheet != null && sheet.maskedPhoneNumber != null && !isRegister) {
+            intent = Intent(
+                this, ValidateDeviceTypeActivity::class.java
+            )
+        } else {
+            intent = Intent(
+                this,
+                OTPRequestCodeNewActivity::class.java
+            )
+        }
+
+
+        intent.putExtra("trustedDeviceSheet", sheet)
+        intent.putExtra("OTP_USER", user)
+        intent.putExtra("OTP_USER_REGISTER", isRegister)
+        startActivityForResult(intent, 600)
+        this.animateForwardTransition()
+    }
+
+    fun openSchemeLauncherUrl(deliveryId: Long?) {
+        if (intent.getStringExtra("SCHEME_LAUNCHER_URL") != null) {
+            val uri = Uri.parse(this.getIntent().getStringExtra("SCHEME_LAUNCHER_URL"))
+
+            val scheme: String? = uri.getScheme()
+            val domain: String = uri.getHost() ?: ""
+            val path: String = uri.getPath() ?: ""
+
+
+            var query = ""
+
+            // As in openWebViewWithUserData, a "typeform" host receives its parameters after "#"
+            // instead of "?".
+            val symbol =
+                if (domain.contains("typeform")) "#" else "?"
+
+
+            // Any query already on the pushed address is kept, and platform=android is appended
+            // after it with "&".
+            var parms =
+                (if (uri.getQuery() != null && !uri.getQuery()!!.isEmpty()) uri.getQuery() + "&" else "") + "platform=android"
+
+
+            val zulCity: City? =
+                SessionManager3.getCity()
+            val cityState = if (zulCity != null) zulCity.getState() else ""
+            if (zulCity != null) {
+                parms += "&city=" + Uri.encode(zulCity.getCity() + (if (cityState != null) ", $cityState" else ""))
+            }
+
+
+            // 0 or a negative value means no vehicle was ever selected, so vehicle_id is left out.
+            val vehicleId = AppUtils.getPrefLong(this, "VEHICLE_SELECTED_ID")
+            if (vehicleId > 0) {
+                parms += "&vehicle_id=$vehicleId"
+            }
+
+
+            val user = SessionManager2.getUser()
+
+
+
+            var document: String? = null
+
+            // Without a logged-in user with a document, the document saved at logout is used
+            // instead. This lets the page still receive doc_hash after the session has been
+            // cleared.
+            if (user != null && user.document != null) {
+                document = user.document
+            }
+            else
+            {
+                document =   (getApplicationContext().getSharedPreferences("LOGOUT_PREFS_DOCUMENT", Context.MODE_PRIVATE)).getString("DOCUMENT_LOGOUT_SAVED", null)
+            }
+
+
+
+
+            // Only the MD5 hex digest of the document is sent, never the document itself. An
+            // absent or empty document adds nothing.
+            parms += if (document != null && !document.isEmpty()) "&doc_hash=" + AppUtils.md5Hex(document) else ""
+
+
+
+
+            parms += "&uid=$deliveryId"
+
+
+            // The rebuilt address uses only scheme, host and path from the original, followed by
+            // the separator and the collected parameters.
+            query = scheme + "://" + domain + path + symbol + parms
+
+
+            val intent = Intent(this, WebViewActivity::class.java)
+            intent.putExtra("EXTRA_TRACKING_SCREEN_NAME", "Push Url")
+            intent.putExtra("EXTRA_GTM_TRACKING_SOURCE", "push")
+            intent.putExtra("isInboxPush", true)
+            intent.putExtra("url", query)
+            startActivity(intent)
+            this.animateForwardTransition()
+        }
+    }
+
+    fun openInsurerDashboard(path: String?, forceCallback: Boolean) {
+        val intent = Intent(this, InsurerDashboardActivity::class.java)
+        intent.putExtra("typeformCallback", forceCallback)
+        intent.putExtra("path", path)
+        if (forceCallback) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        }
+        startActivityForResult(intent, 0)
+        this.animateForwardTransition()
+    }
+
+    fun animateForwardTransition() {
+        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left)
+    }
+
+    fun animateFadeInSlow() {
+        overridePendingTransition(R.anim.fade_in_slow, R.anim.slide_to_top)
+    }
+
+    fun animateSlideInLeft() {
+        overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right)
+    }
+
+    fun slideFromTop() {
+        overridePendingTransition(R.anim.slide_from_top, R.anim.fade_out_slow)
+    }
+
+    fun openActivationDetail(vehicle: Vehicle?) {
+        val detailIntent = Intent(this, ActivationDetailActivity::class.java)
+        detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        if (vehicle != null && vehicle.getActivation() != null) {
+            detailIntent.putExtra("activationId", vehicle.getActivation().getId())
+        }
+        startActivityForResult(detailIntent, 342)
+        this.animateForwardTransition()
+        this.finishAfterTransition()
+    }
+
+    fun startActivityWithRequestCode(
+        intent: Intent,
+        requestCode: Int?,
+        shouldAnimate: Boolean
+    ) {
+        intent.putExtra("REQUEST_CODE", requestCode)
+        // requestCode must not be null. It is also sent as the REQUEST_CODE extra.
+        startActivityForResult(intent, requestCode!!)
+        if (shouldAnimate) {
+            animateForwardTransition()
+        }
+    }
+
+    fun handleDashboardCard(dashboard: Dashboard?) {
+        if (dashboard == null) return
+
+
+        // A missing or empty type is treated as NATIVE.
+        val type: String = if (dashboard.getType() == null
+            || dashboard.getType().isEmpty()
+        ) "NATIVE" else dashboard.getType()
+
+
+        val requirement: ProfileDataRequirement? = dashboard.getProfileDataRequirement()
+        val cardRequirement: String? =
+            if (requirement != null) dashboard.getProfileDataRequirement()
+                .getType() else null
+
+
+        // The inbox message is marked read before any navigation, including the requirement screen
+        // below.
+        if (dashboard.getInboxId() != null) {
+            markInboxMessageRead(dashboard.getInboxId(), "INBOX")
+        }
+
+
+        val requirementTypes = listOf(
+            "VEHICLE_REGISTER", "VEHICLE_MODEL_YEAR_VERSION", "USER_REGISTER"
+        )
+
+
+        // A card that still needs vehicle or user data opens the requirement screen and returns
+        // early. No click analytics are sent for it.
+        if (cardRequirement != null && requirementTypes.contains(cardRequirement)) {
+            val intent = Intent(
+                this, ProfileDataRequirementActivity::class.java
+            )
+            intent.putExtra("DASHBOARD_EXTRA", dashboard)
+            intent.putExtra("VEHICLE_EXTRA", selectedVehicle)
+            startActivity(intent)
+            this.slideFromTop()
+            return
+        }
+
+
+        var url: String? = null
+        // The URL is built only for cards that carry one, and the session's selected vehicle is
+        // filled in first if none is set.
+        if (dashboard.getUrl() != null) {
+            if (selectedVehicle == null) selectedVehicle =
+                SessionManager2.getSelectedVehicle(this)
+            url = UrlBuilder.build(
+                dashboard.getUrl(), selectedVehicle,
+                if (currentUser != null) currentUser!!.id else null
+            )
+        }
+
+
+        when (type) {
+            "NATIVE" -> if (dashboard.getId() != null) {
+                when (dashboard.getId()) {
+                    "MAINTENANCE", "INSURANCE", "DEALERSHIPS", "QUATRO_RODAS", "ESTAPAR", "FIND_PARKING", "TRAFFIC_RESTRICTION" -> {
+                        if (dashboard.getId() == "INSURANCE") {
+                            AnalyticsTracker.getInstance(this)
+                                .trackEvent("insurance_interaction")
+                        }
+                        if (dashboard.getId() == "QUATRO_RODAS") {
+                            AnalyticsTracker.getInstance(this)
+                                .trackEvent("4rodas_interaction")
+                        }
+                        DashboardLauncher(this, dashboard.getId()).launch(0)
+                    }
+
+                    "INSURER" -> {
+                        AnalyticsTracker.getInstance(this).trackEvent("insurance_interaction")
+                        openInsurerDashboard(null, false)
+                    }
+
+                    "ZONA_AZUL" -> {
+                        val preVehicle: Vehicle? = dashboard.getVehicle()
+                        AnalyticsTracker.getInstance(this).trackEvent("zonaazul_interaction")
+                        // A vehicle that can be extended or checked out for free goes to its
+                        // activation detail. One with a pending order goes back to activation.
+                        // Anything else opens the parking main screen with the ZUL_PARK_OPTION
+                        // flag set.
+                        if (preVehicle != null && (AppUtils.canExtend(preVehicle)
+                                    || AppUtils.isFreeCheckout(preVehicle))
+                        ) {
+                            openActivationDetail(preVehicle)
+                        } else {
+                            val activation: Activation? =
+                                if (preVehicle != null) AppUtils.activationOf(preVehicle) else null
+                            if (activation != null && activation.pendingOrder != null) {
+                                openActivation(preVehicle)
+                            } else {
+                                AppUtils.setPrefBoolean(this, "ZUL_PARK_OPTION", true)
+                                this.openParkingMain(null)
+                            }
+                        }
+                    }
+
+                    "TAG" -> {
+                        var path: String? = null
+                        val status: String? = dashboard.getStatus()
+                        // MISSING maps to REQUEST_TAG, and SHIPPED or DELIVERED map to
+                        // ACTIVATE_TAG. Any other status sends a null path.
+                        if (status != null) {
+                            if (status == "MISSING") {
+                                path = "REQUEST_TAG"
+                            } else if (status == "SHIPPED" || status == "DELIVERED") {
+                                path = "ACTIVATE_TAG"
+                            }
+                        }
+                        val launchTag = Bundle()
+                        launchTag.putString("path", path)
+                        openTagDashboard(launchTag)
+                    }
+
+                    "FUEL" -> openFuelDashboard(null)
+                    "TOLL" -> DashboardLauncher(this, dashboard.getId()).launch(202)
+
+                    "TAXES" -> {
+                        val intent = Intent(this, VehicleTaxesDashboardActivity::class.java)
+                        intent.putExtra("route", null as String?)
+                        intent.putExtra("path", null as String?)
+                        startActivityForResult(intent, 0)
+                        this.animateForwardTransition()
+                    }
+
+                    "CAR_VALUATION" -> openVehicleMarketValue(null)
+                }
+            }
+
+            "EXTERNAL" -> if (url != null) {
+                // URLs containing "estaciona-mais" are routed inside the app. Other external URLs
+                // go to whatever handles ACTION_VIEW.
+                if (url.contains("estaciona-mais")) {
+                    DeepLinkRouter.open(
+                        this, Uri.parse(url), false,
+                        currentUser != null, false
+                    )
+                } else {
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    startActivity(intent)
+                }
+            }
+
+            "IN_APP_BROWSER" -> if (url != null) {
+                ComposeSpacers.getInstance().openUrl(this, Uri.parse(url))
+            }
+
+            "WEBVIEW" -> if (url != null) {
+                this.openWebView(null, url, logTag, null, false)
+            }
+        }
+
+
+        // Every card that gets past the requirement check is tracked, even when its type or id
+        // matched nothing. Missing fields are sent as empty strings.
+        val eventBundle = Bundle()
+        eventBundle.putString("event_parameter_1", if (dashboard.getId() != null) dashboard.getId() else "")
+        eventBundle.putString("event_parameter_2", if (dashboard.getContentKey() != null) dashboard.getContentKey() else "")
+        eventBundle.putString("event_parameter_3", if (dashboard.getStyle() != null) dashboard.getStyle() else "")
+        eventBundle.putString("event_parameter_4", if (dashboard.getTitle() != null) dashboard.getTitle() else "")
+        eventBundle.putString("event_parameter_5", if (dashboard.getSubtitle() != null) dashboard.getSubtitle() else "")
+        AnalyticsTracker.getInstance(this).trackBundle(eventBundle, "home_card_interaction")
+    }
+
+    fun sendSms(phoneNumber: String?, messageBody: String?) {
+        if (phoneNumber != null) {
+            val uri = Uri.parse("sms:".plus(phoneNumber))
+            if (uri != null) {
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.setData(uri)
+                intent.putExtra("sms_body", messageBody)
+                startActivity(intent)
+            }
+        }
+    }
+
+    open fun retryConnectSocial() {
+        connectSocialAccount()
+    }
+
+    fun dialPhone(phoneNumber: String?) {
+        if (phoneNumber != null) {
+            val uri = Uri.parse("tel:".plus(phoneNumber))
+            if (uri != null) {
+                val intent = Intent(Intent.ACTION_DIAL)
+                intent.setData(uri)
+                startActivity(intent)
+            }
+        }
+    }
+
+    open fun onCredentialsSaved(data: String?) {
+    }
+
+    fun showSocialAccountSheet() {
+        // Only a Google entry is offered. The sheet is stored in bottomSheet so back presses close
+        // it.
+        val accounts = ArrayList<SocialAccount>()
+        val googleAccount = SocialAccount(
+            "Google", getString(R.string.social_connect_google_button_title)
+        )
+
+
+        accounts.add(googleAccount)
+        bottomSheet =
+            ComboSelectorView(this)
+        bottomSheet!!.populate(
+            accounts,
+            null,
+            R.layout.item_social_account,
+            206,
+            true,
+            true
+        )
+        bottomSheet!!.bindSecondary(ActivationBalanceHeaderItem(null, 1, R.layout.header_social_account, 126), false)
+        bottomSheet!!.bindPrimary(
+            ActivationBalanceHeaderItem(
+                null, 2, R.layout.footer_social_account_email, 126, R.id.email_button,
+                R.id.new_account
+            ), true
+        )
+        bottomSheet!!.setItemEventListener(FormQuoteLambda(this))
+        bottomSheet!!.setFooterEventListener(FormQuoteLambda(this))
+        bottomSheet!!.attachToActivity(this, null)
+    }
+
+    fun connectSocialAccount() {
+        // Without a current user there is nothing to connect, so a generic error is shown.
+        if (this.currentUser == null) {
+            ValidationUtils.showMessage(
+                1, this,
+                this.getString(R.string.global_error_message), logTag
+            )
+            hideLoading()
+        } else {
+            this.onLoadingFinished()
+            val body = SocialLoginBody(
+                this.currentUser!!.token,
+                this.currentUser!!.email
+            )
+
+
+            val form = SocialLoginForm()
+            form.provider = this.currentUser!!.socialProvider
+            form.body = body
+            // The form is kept so the UserEvent2 handler can recognise the reply to this request
+            // by identity.
+            socialLogin = form
+            EventBus.getDefault().post(this.socialLogin)
+
+
+            Log.i("SOCIAL:", "connect: " + this.currentUser!!.socialProvider)
+            Log.i("SOCIAL:", "connect: " + this.currentUser!!.email)
+        }
+    }
+
+    open fun onCredentialsSavedFallback() {
+        returnToPreviousOrMain()
+    }
+
+    open fun onBiometricFailed(error: String?) {
+    }
+
+    fun startBiometricAuth(
+        password: String?, currentCredentials: String?, prefName: String
+    ) {
+        val result = BiometricManager.from(this).canAuthenticate(
+            BiometricManager.Authenticators.BIOMETRIC_WEAK or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+        )
+
+
+        if (result == BiometricManager.BIOMETRIC_SUCCESS) {
+            // The keystore alias depends on the flow. Login credentials get one alias per
+            // document, so "KEY_FINGERPRINT_DOCUMENT_CREDENTIALS_" plus the document. Any other
+            // prefName shares the single "KEY_FINGERPRINT_CODE_VALUE" alias.
+            // AppUtils.hasFingerprintKey and SecurityConstants below both read this field, so it
+            // must be set before either is called.
+            this.fingerprintKey =
+                if (prefName == "KEY_FINGERPRINT_DOCUMENT_CREDENTIALS_")
+                    "KEY_FINGERPRINT_DOCUMENT_CREDENTIALS_" + currentCredentials
+                else
+                    "KEY_FINGERPRINT_CODE_VALUE"
+
+
+            // One single-thread executor is created lazily and reused for every prompt of this
+            // activity. BiometricCallback therefore runs on that worker thread, not on the main
+            // thread.
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor()
+            }
+
+
+            val authCallback = BiometricCallback(this, password)
+            val biometricPrompt = BiometricPrompt(this, executor!!, authCallback)
+
+
+            val defaultCredentialExists: Boolean =
+                AppUtils.hasFingerprintKey(this, this.fingerprintKey)
+
+            val title: Int
+            val confirmationRequired: Boolean
+            // Code values always ask for explicit confirmation. Login credentials ask for it only
+            // the first time, when nothing is stored under the alias yet.
+            if (prefName == "KEY_FINGERPRINT_CODE_VALUE") {
+                title = if (defaultCredentialExists)
+                    R.string.biometric_description_load_code else R.string.biometric_description_save_code
+                confirmationRequired = true
+            } else {
+                confirmationRequired = !defaultCredentialExists
+                title = if (defaultCredentialExists)
+                    R.string.biometric_description_load_login
+                else
+                    R.string.login_keychain_insert_message
+            }
+
+
+            val negativeButtonText: String = this.getString(R.string.global_cancel)
+            val promptInfo: BiometricPrompt.PromptInfo =
+                BiometricPrompt.PromptInfo.Builder()
+                    .setTitle(this.getString(title))
+                    .setNegativeButtonText(negativeButtonText)
+                    .setConfirmationRequired(confirmationRequired)
+                    .build()
+
+
+            val helper = SecurityConstants(this, this.fingerprintKey)
+            // A null password means a stored secret is being read back, so the cipher is opened
+            // for decryption. A non-null password is being stored, so it is opened for encryption.
+            // The prompt only starts when SecurityConstants can produce a cipher for that mode.
+            val operationType = if (password == null)
+                Cipher.DECRYPT_MODE
+            else
+                Cipher.ENCRYPT_MODE
+
+
+            // Any failure to build the cipher goes to onBiometricFailed with the same password.
+            // This keeps a keystore error from escaping to the caller.
+            try {
+                val cipher: Cipher? = helper.getCipher(operationType)
+
+
+                if (cipher != null) {
+                    biometricPrompt.authenticate(
+                        promptInfo,
+                        BiometricPrompt.CryptoObject(cipher)
+                    )
+                } else {
+                    this.onBiometricFailed(password)
+                    Log.i("CYPHER>>", "startBiometric | cypher NULL ")
+                }
+            } catch (e: Exception) {
+                this.onBiometricFailed(password)
+                Log.i("CYPHER>>", "startBiometric | cypher Exception " + e.message)
+            }
+            return
+        }
+        // When the device cannot authenticate with weak biometrics or a device credential, no
+        // secret is stored or read. The flow goes straight to onCredentialsSavedFallback.
+        this.onCredentialsSavedFallback()
+    }
+
+    fun requestLocationPermission() {
+        val permissions =
+            arrayOf<String>(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+
+        ActivityCompat.requestPermissions(
+            this,
+            permissions, 123
+        )
+    }
+
+    fun openLocationSettings() {
+        startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 141)
+    }
+
+    fun requestLocationIfNeeded(forceRequest: Boolean): Boolean {
+        // Returns true only when location services are on and permission is already held.
+        // Otherwise it may prompt and returns false.
+        val servicesEnabled = checkLocationEnabled(false)
+
+
+        if (servicesEnabled) {
+            if (PermissionUtils.hasLocationPermission(this)) {
+                return true
+            }
+            val shouldRequest = (ActivityCompat.shouldShowRequestPermissionRationale(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION))
+
+
+            // The system request is made when forced, or when no rationale is due.
+            if (forceRequest || !shouldRequest) {
+                this.requestLocationPermission()
+            }
+        }
+        return false
+    }
+
+    fun checkLocationEnabled(showDialog: Boolean): Boolean {
+        if (PermissionUtils.isLocationEnabled(this)) {
+            return true
+        }
+
+
+        // The dialog is built and shown once per activity instance. Later calls while location
+        // stays off return false without showing anything.
+        if (locationDialog == null) {
+            val sharedPrefs = getSharedPreferences(
+                "PREFERENCES_LOCATION_REQUEST",
+                Context.MODE_PRIVATE
+            )
+            val refusedTime = sharedPrefs.getLong("refused_location_time", -1L)
+
+
+            val now = System.currentTimeMillis()
+
+
+            // A refusal within the last 30 minutes suppresses the dialog unless forced
+            if (refusedTime != -1L && refusedTime > (now - 1800000L)
+                && !showDialog
+            ) {
+                this.onLocationDenied()
+                return false
+            }
+
+
+            locationDialog = AppUtils.createDialogBuilder(this)
+                .setTitle(R.string.gps_title)
+                .setMessage(this.getGpsRulesMessage())
+                .setNeutralButton(
+                    R.string.global_cancel, BottomSheetComponents(this, 5)
+                )
+                .setPositiveButton(
+                    R.string.global_yes, BottomSheetComponents(this, 6)
+                )
+                .create()
+
+
+            runOnUiThread(UiTask(this, 2))
+        }
+        return false
+    }
+
+    fun ensureLocationPermission(): Boolean {
+        if (!checkLocationEnabled(false)) {
+            return false
+        }
+        if (!PermissionUtils.hasLocationPermission(this)) {
+            // If no rationale is due, the system request is made. Otherwise an indefinite snackbar
+            // offers to allow access.
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+            ) {
+                requestLocationPermission()
+                return false
+            }
+            val view = findViewById<View>(android.R.id.content)
+            val snackbar = Snackbar.make(
+                view,
+                view.resources.getText(R.string.location_required),
+                Snackbar.LENGTH_INDEFINITE
+            )
+            snackbar.setAction(R.string.global_to_allow, PermissionClickListener(this, 7))
+            snackbar.show()
+            return false
+        }
+        return true
+    }
+
+    fun requestCameraPermission() {
+        Log.w("HERE>>", "Camera permission is not granted. Requesting permission")
+        val permissions =
+            arrayOf<String>(Manifest.permission.CAMERA)
+
+
+        // After an earlier refusal a warning dialog comes first. Otherwise the system request is
+        // made with code 10.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(
+                this,
+                Manifest.permission.CAMERA
+            )
+        ) {
+            AppUtils.createDialogBuilder(this)
+                .setTitle(
+                    getString(R.string.global_dialog_warning_title)
+                )
+                .setMessage(getString(R.string.camera_warning))
+                .setPositiveButton(
+                    R.string.global_to_allow,
+                    BookingItemClickAction(this, permissions, 0)
+                )
+                .setNeutralButton(
+                    R.string.global_cancel,
+                    BottomSheetComponents(this, 0)
+                )
+                .setOnDismissListener(DismissDialogListener())
+                .create().also {
+                    if (!this.isFinishing) {
+                        it.show()
+                    }
+                }
+        } else {
+            ActivityCompat.requestPermissions(this, permissions, 10)
+        }
+    }
+
+    fun openNotificationSettings() {
+        // From API 26 the app's alert channel settings open directly. Older versions try app
+        // notification settings, then app details, and finally fall back to a dialog.
+        if (Build.VERSION.SDK_INT >= 26) {
+            val intent = Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS")
+            intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
+            intent.putExtra("android.provider.extra.CHANNEL_ID", getString(R.string.alerts_channel_id))
+            startActivity(intent)
+            return
+        }
+        val intent = Intent()
+        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS")
+        intent.putExtra("app_package", packageName)
+        intent.putExtra("app_uid", applicationInfo.uid)
+        intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
+        val packageManager: PackageManager = this.packageManager
+        if (intent.resolveActivity(packageManager) != null) {
+            startActivity(intent)
+            return
+        }
+        val detailsIntent = Intent()
+        detailsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
+        detailsIntent.addCategory("android.intent.category.DEFAULT")
+        detailsIntent.setData(Uri.parse("package:" + packageName))
+        if (detailsIntent.resolveActivity(packageManager) != null) {
+            startActivity(detailsIntent)
+            return
+        }
+        val dialog = AppUtils.createDialogBuilder(this)
+            .setTitle(R.string.alert_settings_navigation_title)
+            .setMessage("Para receber as Notificações, acesse o aplicativo \"Configurações\" e habilite as notificações para o aplicativo Estaciona Mais.")
+            .setPositiveButton(R.string.global_ok, DialogDismissClickListener(5)).create()
+        if (!this.isFinishing) {
+            dialog.show()
+        }
+    }
+
+    open fun onPhoneStateGranted() {
+    }
+
+    open fun onReadPhoneStateGranted() {
+    }
+
+    open fun onCameraGranted() {
+    }
+
+    open fun onCameraDenied() {
+    }
+
+    open fun onLocationDenied() {
+    }
+
+    open fun onSettingsReturned() {
+    }
+
+    fun openAccountScreen(shouldForceLogin: Boolean) {
+        val intent =
+            Intent(this, AccountUserActivity::class.java)
+        intent.putExtra("USER_EXTRA", this.currentUser)
+        intent.putExtra("shouldForceLogin", shouldForceLogin)
+        // isRegister is always the opposite of shouldForceLogin.
+        intent.putExtra("isRegister", !shouldForceLogin)
+        startActivityForResult(
+            intent, 601
+        )
+        this.animateForwardTransition()
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LogoutEvent) {
+        // Sticky events are removed before handling so that activities registering later do not
+        // act on the same event again.
+        EventBus.getDefault().removeStickyEvent(event)
+
+
+        clearSessionData()
+    }
+
+    @Subscribe
+    fun onEvent(event: StatusEvent) {
+        if (event.source === inboxReadEvent) {
+            Log.i("READ-INBOX", "InboxItemReadedEvent " + event)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: ReadInboxItemErrorEvent) {
+        if (event.source === inboxReadEvent) {
+            Log.i("READ-INBOX", "ReadInboxItemErrorEvent " + event)
+        }
+    }
+
+    fun markNeedsSync() {
+        this.needsSync = true
+        EventBus.getDefault().post(GpsRequestEvent())
+    }
+
+    open fun clearSessionData() {
+        UserCache.clear()
+        val user = SessionManager2.getUser()
+        // The document is saved before the session is cleared, so it can still be read after
+        // logout.
+        AppUtils.saveLogoutDocument(this, user?.document)
+        val event = PlaceholderRecord()
+        EventBus.getDefault().post(event)
+        val realm = Realm.getDefaultInstance()
+        // Realm is closed on both paths. A failure while closing is attached to the original
+        // exception, which is then rethrown.
+        try {
+            realm.executeTransaction(FormQuoteLambda(this))
+        } catch (e: Throwable) {
+            try {
+                realm.close()
+            } catch (ignored: Throwable) {
+                e.addSuppressed(ignored)
+            }
+            throw e
+        }
+        realm.close()
+        this.onLoadingFinished()
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onEvent(event: TermsRequiredEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
+        // AppUtils.termsShown keeps the terms screen from opening more than once while the flag
+        // stays set.
+        if (AppUtils.termsShown) {
+            return
+        }
+        val intent = Intent(this, WebViewActivity::class.java)
+        intent.putExtra("title", this.getString(R.string.global_terms_title))
+        intent.putExtra("url", this.getString(R.string.webview_url) + "/termos-de-uso.html")
+        intent.putExtra("termsTutorial", false)
+        intent.putExtra("forceOptIn", true)
+        startActivity(intent)
+        AppUtils.termsShown = true
+    }
+
+    @Subscribe
+    fun onEvent(event: RequestResultEvent) {
+        val source = event.source
+    }
+
+    fun openChangeContact(change: String) {
+        // Any value other than "email" is treated as a phone number change.
+        val email = change == "email"
+        val callbackType = if (email) "change-email" else "change-phone-number"
+        val deepLink = "estaciona-mais://$callbackType"
+
+
+        var signupUrl =
+            this.getString(if (email) R.string.base_web_change_email else R.string.base_web_change_phone_number)
+        signupUrl += "/?callback_url=$deepLink"
+        val screenName =
+            if (email) R.string.screen_forgot_password_change_email else R.string.screen_forgot_password_change_phone_number
+        val buttonTracking =
+            if (email) "change_email_button" else "change_phone_number_button"
+
+
+        ComposeSpacers.getInstance().openUrl(this, Uri.parse(signupUrl))
+        AnalyticsTracker.getInstance(this).showDialog(
+            this,
+            AnalyticsTracker.buildDialog(null, screenName, this)
+        )
+        AnalyticsTracker.getInstance(this).trackEvent(buttonTracking)
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ValidationSuccess) {
+        EventBus.getDefault().removeStickyEvent(event)
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ReferrerPromotionEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
+
+
+        AppUtils.setPrefString(
+            this, "PREFS_UTILS", "REFERRER_PROMOTION_UID",
+            (event.source as ReferrerPromotion).uid
+        )
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Throws(IOException::class)
+    fun onEvent(event: UserEvent2) {
+        EventBus.getDefault().removeStickyEvent(event)
+        val source = event.source
+        if (source != null) {
+            val user = event.user
+            // Only users answering this activity's own login or social request, matched by
+            // identity, are taken.
+            if (user != null && (source === this.loginTag || source === this.socialLogin)) {
+                this.currentUser = user
+                loginHelper!!.clear("LOGIN", null)
+            }
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: LoginFailedEvent) {
+        val source = event.source
+        val response = event.response
+
+
+        // Failures of other screens' login requests are ignored.
+        if (source === this.loginTag) {
+            this.hideLoading()
+
+
+            // 406 is a rejected login: it is tracked, then answered with the detailed action
+            // message or a generic invalid-data message.
+            if (response != null && response.raw().code() == 406) {
+                AnalyticsTracker.getInstance(this)
+                    .trackEvent4("Login", "Warning", "invalid-login", "")
+
+                if (event.showDetails) {
+                    val message = this.getString(R.string.global_login_error_406)
+                    ValidationUtils
+                        .showActionMessage(
+                            this,
+                            null,
+                            message,
+                            1,
+                            errorHandler,
+                            logTag,
+                            null
+                        )
+                    return
+                }
+                ValidationUtils.showMessage(
+                    1, this,
+                    this.getString(R.string.login_invalid_data_error_message),
+                    null
+                )
+                return
+            }
+            // 403 gets a fixed message telling the user to turn off any VPN or restart the
+            // connection.
+            if (response != null && response.raw().code() == 403) {
+                ValidationUtils.showTitledMessage(
+                    this, "Acesso negado.",
+                    "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
+                    1, logTag
+                )
+                return
+            }
+            ValidationUtils.showError(
+                this, event, 1,
+                logTag
+            )
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: SyncFailure) {
+        this.hideLoading()
+        val data = event.data
+        if (data != null) {
+            val sheet = parseTrustedDeviceSheet(data)
+            this.openValidateEmail(currentUser, sheet)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: LoginDeviceValidationEvent) {
+        this.hideLoading()
+        val sheet = parseTrustedDeviceSheet(event.data)
+        this.openOtpScreen(currentUser, false, sheet)
+    }
+
+    @Subscribe
+    fun onEvent(event: RegisterDeviceValidationEvent) {
+        this.hideLoading()
+        if (this.currentUser == null) {
+            // The source must be a UserSession, or the cast throws.
+            this.currentUser = (event.source as UserSession).user
+        }
+        val sheet = parseTrustedDeviceSheet(event.data)
+        this.openOtpScreen(currentUser, true, sheet)
+    }
+
+    @Subscribe
+    fun onEvent(event: ReceiptFailureEvent) {
+        this.hideLoading()
+        val data = event.data
+        if (data != null) {
+            val sheet = parseTrustedDeviceSheet(data)
+            this.openValidateEmail(currentUser, sheet)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: SocialDeviceValidationEvent) {
+        this.hideLoading()
+        val sheet = parseTrustedDeviceSheet(event.data)
+        this.openOtpScreen(currentUser, false, sheet)
+    }
+
+    @Subscribe
+    fun onEvent(event: SocialConnectFailedEvent) {
+        this.hideLoading()
+        val response = event.response
+
+
+        if (response != null) {
+            // 403, 404 and 409 send the user to the account screen with the current user kept.
+            // Every other failure clears currentUser and shows the error.
+            when (response.raw().code()) {
+                403 -> {
+                    this.openAccountScreen(false)
+                }
+                404, 409 -> {
+                    val user = this.currentUser
+                    if (user != null) {
+                        user.socialProvider = user.socialProvider
+                    }
+                    this.openAccountScreen(false)
+                }
+                else -> {
+                    this.currentUser = null
+                    ValidationUtils.showError(
+                        this,
+                        event,
+                        1,
+                        logTag
+                    )
+                }
+            }
+        } else {
+            this.currentUser = null
+            ValidationUtils.showError(
+                this, event, 1,
+                logTag
+            )
+        }
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onEvent(event: UserLoggedOutEvent) {
+        Log.e("ApiClient", "[BaseActivity] UserLoggedOutEvent!!")
+        goToWelcome(false)
+    }
+
+    fun openWhatsApp(deepLinkUrl: String?, fallbackPhone: String?) {
+        val pm: PackageManager = this.getPackageManager()
+        var url = deepLinkUrl
+        // A missing or non-http link is treated as a phone number and wrapped in a WhatsApp send
+        // link.
+        if (url == null || !url.contains("http")) {
+            url =
+                "https://api.whatsapp.com/send?phone=" + (if (fallbackPhone != null) fallbackPhone else url)
+        }
+        try {
+            val sendIntent = Intent("android.intent.action.VIEW")
+            sendIntent.setData(Uri.parse(url))
+
+            val packages = pm.queryIntentActivities(sendIntent, 0)
+            for (packageInfo in packages) {
+                val packName = packageInfo.activityInfo.packageName
+                // The first resolving package whose name contains "com.whatsapp" is targeted
+                // explicitly. Failure to start the activity shows the install message.
+                if (packName.lowercase(Locale.getDefault()).contains("com.whatsapp")) {
+                    sendIntent.setClassName(
+                        packageInfo.activityInfo.packageName,
+                        packageInfo.activityInfo.name
+                    )
+                    break
+                }
+            }
+            startActivity(sendIntent)
+
+            animateForwardTransition()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ValidationUtils.showMessage(
+                1, this,
+                "Você precisa ter o WhatsApp instalado.", logTag
+            )
+        }
+    }
+
+    fun isGooglePayReady(paymentMethodDetail: PaymentMethod?): Boolean {
+        // No payment method or no wallet puts nothing in the way. With a wallet, it must be
+        // GOOGLEPAY and the service must report ready.
+        if (paymentMethodDetail == null) return true
+        if (paymentMethodDetail.wallet == null) return true
+        val application = (this.getApplication()) as App
+        val googlePay: GooglePayService.GooglePayIsReadyEvent =
+            application.googlePayService.googlePayIsReadyEvent
+
+        return "GOOGLEPAY" == paymentMethodDetail.wallet && googlePay.isReady
+    }
+
+    fun openPlayStore() {
+        // The ".dev" suffix is stripped so the store page of the released package opens.
+        val appPackageName: String = this.getPackageName().replace(".dev", "")
+        var intent: Intent
+        try {
+            intent = Intent(
+                (Intent.ACTION_VIEW),
+                Uri.parse("market://details?id=$appPackageName")
+            )
+        } catch (anfe: ActivityNotFoundException) {
+            intent = Intent(
+                (Intent.ACTION_VIEW),
+                Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")
+            )
+        }
+        // The store is opened only when some activity resolves the intent; otherwise nothing
+        // happens.
+        if (intent.resolveActivity(this.packageManager) != null) {
+            startActivity(intent)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun buildProductOrder(
+            product: Product?,
+            cads: Int?,
+            total: Float?,
+            fee: Float?,
+            type: String?
+        ): ProductOrder {
+            var productId: Long? = null
+            // A non-positive or missing count is treated as absent.
+            var quantity: Int? = cads
+            if (quantity == null || quantity <= 0) {
+                quantity = null
+            }
+            var productTotal: Float? = 0.0f
+            var orderType = type
+            // A product, when given, replaces the count with its own cads and supplies the
+            // fallback total. Its id is used only when it is positive. The order type defaults to
+            // "CAD" only in this case.
+            if (product != null) {
+                if (product.getId() > 0L) {
+                    productId = product.getId()
+                }
+                quantity = product.getCads()
+                productTotal = product.getTotal()
+                if (orderType == null) {
+                    orderType = "CAD"
+                }
+            }
+            // An explicit positive total wins over the product's. With total 10.0 and a product
+            // total of 12.5 the order carries 10.0. With total null or 0 it carries 12.5. With no
+            // product either, it carries 0.0.
+            val finalTotal = if (total != null && total > 0.0f) total else productTotal
+            return ProductOrder(productId, quantity, finalTotal, fee, orderType, false)
+        }
+
+        // Returns the last selected personal or business profile
+        @JvmStatic
+        fun findSelectedProfile(list: ArrayList<*>?): PaymentProfile? {
+            var profile: PaymentProfile? = null
+            if (list != null) {
+                // Every item must be a PaymentProfile or the cast throws. When several selected
+                // PERSONAL or BUSINESS profiles exist, the last one in the list is returned. With
+                // none, the result is null.
+                for (item in list) {
+                    val candidate = item as PaymentProfile
+                    if ((candidate.getType().equals("PERSONAL", ignoreCase = true)
+                                || candidate.getType().equals("BUSINESS", ignoreCase = true))
+                        && candidate.getSelected()
+                    ) {
+                        profile = candidate
+                    }
+                }
+            }
+            return profile
+        }
+
+        @JvmStatic
+        fun buildShareMessage(): String {
+            val message = AppUtils.getRemoteString("share_msg")
+            val cityCode = SessionManager3.getCityCode()
+            val baseUrl = AppUtils.getRemoteString("share_base_url")
+            val installUrl = baseUrl + "instalar"
+            val cityUrl = baseUrl + cityCode.lowercase(Locale.getDefault())
+            // Only these four city codes have their own share page, addressed by the lower-cased
+            // code, so "CWB" gives share_base_url + "cwb". Every other city gets the "instalar"
+            // page.
+            val hasCityPage = cityCode == "BHZ" || cityCode == "CWB" || cityCode == "FTZ" || cityCode == "SSA"
+            return message + "\n" + (if (hasCityPage) cityUrl else installUrl)
+        }
+
+        @JvmStatic
+        fun parseTrustedDeviceSheet(map: Map<*, *>?): TrustedDeviceSheet? {
+            if (map == null) {
+                return null
+            }
+            // Each present value must be a String or the cast throws. Absent keys become null
+            // fields.
+            val title = if (map["title"] != null) map["title"] as String else null
+            val text = if (map["text"] != null) map["text"] as String else null
+            val email = if (map["email"] != null) map["email"] as String else null
+            val maskedPhoneNumber = if (map["maskedPhoneNumber"] != null) map["maskedPhoneNumber"] as String else null
+            val maskedEmail = if (map["maskedEmail"] != null) map["maskedEmail"] as String else null
+            val actionLabel = if (map["actionLabel"] != null) map["actionLabel"] as String else null
+            // The constructor takes maskedEmail before maskedPhoneNumber, which is the reverse of
+            // the order in which they are read above.
+            return TrustedDeviceSheet(title, text, email, maskedEmail, maskedPhoneNumber, actionLabel)
+        }
+
+        @JvmStatic
+        fun handleFingerPrintAuth(activity: BaseActivity2, target: String, user: User?) {
+            // These two targets skip biometrics entirely and go straight to post-login navigation.
+            if (target == "FORGOT_NEW_REGISTER" || target == "DEBUG") {
+                activity.navigateAfterLogin()
+            } else if (user != null) {
+                val document = user.document
+                val password = user.password
+
+
+                if (target == "LOGIN") {
+                    val key = "KEY_FINGERPRINT_DOCUMENT_CREDENTIALS_" + document
+                    // If credentials are already stored for this document, the login just returns.
+                    // Otherwise the password is offered for storage; a null password opens the
+                    // prompt in decryption mode.
+                    if (AppUtils.hasFingerprintKey(activity, key) && password != null) {
+                        activity.returnToPreviousOrMain()
+                    } else {
+                        activity.startBiometricAuth(password, document, "KEY_FINGERPRINT_DOCUMENT_CREDENTIALS_")
+                    }
+                } else if (target == "REGISTER") {
+                    // A registration without a password has nothing to store, so it continues to
+                    // post-login navigation.
+                    if (password != null) {
+                        activity.startBiometricAuth(password, document, "KEY_FINGERPRINT_DOCUMENT_CREDENTIALS_")
+                    } else {
+                        activity.navigateAfterLogin()
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun setViewVisible(view: View, visible: Boolean) {
+            ViewAnimator.setHidden(view, !visible, false)
+        }
+    }
+}

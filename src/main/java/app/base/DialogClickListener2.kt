@@ -1,0 +1,41 @@
+package app.base
+
+import android.content.DialogInterface
+import app.api.callback.LongStringPair
+import app.bus.EventDispatcher
+import app.task.PermissionRequester
+import br.com.dormerix.zonaazul.activity.UploadGalleryActivity
+import br.com.dormerix.zonaazul.model.UploadMask
+
+/**
+ * Code 0 asks again for the permissions in obj with request code 10. Any other code requires
+ * context to be an UploadGalleryActivity and obj to be an UploadMask.
+ */
+class DialogClickListener2 : DialogInterface.OnClickListener {
+
+    private val context: BaseActivity2
+    private val obj: Any?
+    private val code: Int
+
+    constructor(context: BaseActivity2, obj: Any?, code: Int) {
+        this.context = context
+        this.obj = obj
+        this.code = code
+    }
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (code) {
+            0 -> PermissionRequester.requestPermissions(context, obj as Array<String>, 10)
+            else -> {
+                val activity = context as UploadGalleryActivity
+                activity.binding.progressView.hide()
+                val mask = obj as UploadMask
+                // The pair is stored on the activity first, then posted on the default event bus.
+                activity.adRequestId = LongStringPair(activity.vehicle?.id, mask.position)
+                EventDispatcher.getDefault().post(activity.adRequestId)
+                dialog!!.dismiss()
+            }
+        }
+    }
+
+}

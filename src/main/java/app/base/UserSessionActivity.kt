@@ -1,0 +1,43 @@
+package app.base
+
+import android.os.Bundle
+import analytics2.AnalyticsTracker
+import br.com.dormerix.zonaazul.model.User
+
+abstract class UserSessionActivity : BaseActivity2() {
+
+  /**
+   * This is final, so subclasses cannot change it. The user is saved under the same key onCreate
+   * reads back.
+   */
+  final override fun onSaveInstanceState(outState: Bundle) {
+    outState.putParcelable("USER_EXTRA", user)
+    super.onSaveInstanceState(outState)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    accountBundle = intent.getBundleExtra("ACCOUNT_BUNDLE")
+    accountList = intent.getParcelableArrayListExtra("ACCOUNT_LIST")
+
+    // The user is restored only when none is set. If neither source has one, a blank User() stays.
+    if (user == null) {
+      user = User()
+      // Saved state takes priority over the launching intent
+      val parcelable = savedInstanceState?.getParcelable<User>("USER_EXTRA")
+        ?: intent.getParcelableExtra<User>("USER_EXTRA")
+      if (parcelable != null) {
+        user = parcelable
+      }
+    }
+  }
+
+  /**
+   * Final. It resets analytics and clears the biometric user id.
+   */
+  final override fun clearSessionData() {
+    AnalyticsTracker.reset()
+
+    biometricHelper?.setUserId(null)
+  }
+}

@@ -1,0 +1,60 @@
+package app.compose2;
+
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import br.com.dormerix.zonaazul.model.form.DetailSection;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
+/**
+ * Item lambda for a lazy list of detail sections. It draws one QuoteDetailSection per index and
+ * adds no spacing of its own.
+ */
+public final class DetailSectionItems implements Function4 {
+    public final List sections;
+
+    public DetailSectionItems(List list) {
+        this.sections = list;
+    }
+
+    @Override // kotlin.jvm.functions.Function4
+    public final Object invoke(Object scopeObj, Object indexObj, Object composerObj, Object changedObj) {
+        invoke((LazyItemScope) scopeObj, ((Number) indexObj).intValue(), (Composer) composerObj, ((Number) changedObj).intValue());
+        return Unit.INSTANCE;
+    }
+
+    @Composable
+    public final void invoke(LazyItemScope lazyItemScope, int index, Composer composer, int changed) {
+        // Compose change flags: mark which parameters changed since the last composition
+        int dirty = changed;
+        if ((changed & 6) == 0) {
+            dirty |= composer.changed(lazyItemScope) ? 4 : 2;
+        }
+        if ((changed & 48) == 0) {
+            dirty |= composer.changed(index) ? 32 : 16;
+        }
+        // The body runs unless the masked flags equal 146. A scope or index found changed here
+        // sets 4 or 32, which forces the body to run.
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(2039820996, dirty, -1, "androidx.compose.foundation.lazy.itemsIndexed.<anonymous> (LazyDsl.kt:214)");
+            }
+            // Throws when index is out of range or the element is not a DetailSection.
+            DetailSection detailSection = (DetailSection) sections.get(index);
+            composer.startReplaceGroup(-1421711980);
+            DetailsContent.QuoteDetailSection(detailSection, composer, 0);
+            composer.endReplaceGroup();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+            return;
+        }
+        composer.skipToGroupEnd();
+    }
+}

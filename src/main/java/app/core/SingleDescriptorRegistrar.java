@@ -1,0 +1,22 @@
+package app.core;
+
+import encoding.ValueEncoder;
+import shared.ContentColorKt;
+
+public final class SingleDescriptorRegistrar implements ValueEncoder {
+    /**
+     * Touching INSTANCE runs the registration once.
+     */
+    public static final SingleDescriptorRegistrar INSTANCE = new SingleDescriptorRegistrar();
+
+    // Descriptor for field 1 with the default encoding.
+    static {
+        com.google.android.gms.internal.vision.q0_2.z(com.google.android.gms.internal.vision.q0_2.p(VehicleRowContent.class, new Callback3(1, BaseActivity.DEFAULT)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        // Every call throws, whatever the value.
+        throw ContentColorKt.unsupportedOperation(value);
+    }
+}

@@ -1,0 +1,217 @@
+package app.events2
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import android.webkit.PermissionRequest
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.base.ActivityHolder2
+import app.base.BaseActivity2
+import app.core.SessionManager2
+import app.flags.FeatureFlags
+import app.location.GeoLocationManager
+import app.booking.compose.BookingSheetType
+import app.widget.ReferenceCounter
+import app.widget.ViewController
+import java.util.concurrent.ScheduledFuture
+import kotlinx.coroutines.launch
+import br.com.dormerix.zonaazul.activity.ActivationBalanceCheckActivity
+import br.com.dormerix.zonaazul.activity.FineAppealResumeActivity
+import br.com.dormerix.zonaazul.activity.ForgotPasswordActivity
+import br.com.dormerix.zonaazul.activity.MainActivity
+import br.com.dormerix.zonaazul.activity.NpsActivity
+import br.com.dormerix.zonaazul.activity.OTPRequestCodeActivity
+import br.com.dormerix.zonaazul.activity.RegisterInfoActivity
+import br.com.dormerix.zonaazul.activity.SplashActivity
+import br.com.dormerix.zonaazul.activity.TollPlannerRouteDetailActivity
+import br.com.dormerix.zonaazul.activity.UploadGalleryActivity
+import br.com.dormerix.zonaazul.activity.VehicleCRLVActivity
+import br.com.dormerix.zonaazul.activity.VehicleMarketValueActivity
+import br.com.dormerix.zonaazul.activity.booking.BookingAvailabilityActivity
+import br.com.dormerix.zonaazul.activity.magazine.MagazineHomeActivity
+import br.com.dormerix.zonaazul.activity.tag.TagDashboardActivity
+import br.com.dormerix.zonaazul.activity.zulform.ZulFormDropdownActivity
+import br.com.dormerix.zonaazul.activity.zulform.ZulFormOptionsActivity
+import br.com.dormerix.zonaazul.activity.zulform.ZulFormUploadActivity
+import br.com.dormerix.zonaazul.activity.zulform.ZulFormVehicleOptionsActivity
+import br.com.dormerix.zonaazul.utils.ValidationUtils
+import com.google.android.material.sidesheet.SideSheetBehavior
+
+/**
+ * Runs one of several small deferred actions on [target], chosen by [taskId].
+ */
+class UiTask(val target: Any, val taskId: Int): Runnable {
+
+    override fun run() {
+        when(taskId){
+            0 -> {
+                val flushReason = target as lf.n_2
+                // Skipped while the class is disabled after a crash; failures are reported, not thrown
+                if (!cg.a_2.b(lf.g_2::class.java)) {
+                    try {
+                        lf.g_2.d(flushReason)
+                    } catch (e: Throwable) {
+                        cg.a_2.a(e, lf.g_2::class.java)
+                    }
+                }
+            }
+            1 -> {
+                val activity = target as ActivationBalanceCheckActivity
+                activity.shouldShowWarning = false
+                activity.binding.warningView.visibility = View.GONE
+            }
+            2 -> {
+                val activity = target as BaseActivity2
+                try {
+                    if(!FeatureFlags.dialogsSuppressed.get()){
+                        if(!activity.isFinishing) {
+                            activity.locationDialog?.show()
+                        }
+                    }
+                }catch (e: WindowManager.BadTokenException){
+                    //Cant display dialogs
+                }
+            }
+            3 -> {
+                val holder = target as ActivityHolder2
+                val activity = holder.activity
+                ValidationUtils.showGenericError(activity, activity.logTag)
+            }
+            4 -> {
+                val activity = target as FineAppealResumeActivity
+                activity.onConnectivityChanged(false)
+            }
+            5 -> {
+                val activity = target as ForgotPasswordActivity
+                activity.documentInput?.setReceiver(activity.submitListener)
+            }
+            6 -> {
+                val activity = target as MainActivity
+                val parkingLogin = activity.parkingLogin ?: return
+                if(parkingLogin.hasRegularization){
+                    activity.promoDialog?.show()
+                }
+            }
+            7 -> {
+                val activity = target as NpsActivity
+                activity.animateContent(true, true)
+            }
+            8 -> {
+                val activity = target as OTPRequestCodeActivity
+                val editText = activity.codeInput?.editText
+                if (editText != null && editText.requestFocus()) {
+                    val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+                }
+            }
+            9 -> {
+                val activity = target as RegisterInfoActivity
+                activity.imageBottomSheet.bindContent()
+            }
+            10 -> {
+                val activity = target as SplashActivity
+                activity.checkReady()
+            }
+            11 -> {
+                val activity = target as TollPlannerRouteDetailActivity
+                val tagDashboardIntent = Intent(activity, TagDashboardActivity::class.java)
+                activity.vehicle = activity.vehicle ?: SessionManager2.getCurrentVehicle(activity)
+                activity.vehicle?.let {
+                    tagDashboardIntent.putExtra("registrationPlate", it.registrationPlate)
+                }
+                activity.startActivity(tagDashboardIntent)
+                activity.onNavigated()
+            }
+            12 -> {
+                val activity = target as UploadGalleryActivity
+                activity.requestVehicleData()
+            }
+            13 -> {
+                val activity = target as VehicleCRLVActivity
+                activity.isCheckPending = false
+                activity.updateActionState(!activity.requireBinding().statusView.isActive())
+            }
+            14 -> {
+                val activity = target as VehicleMarketValueActivity
+                activity.refresh()
+            }
+            15 -> {
+                val request = target as PermissionRequest
+                request.grant(request.resources)
+            }
+            16 -> {
+                val activity = target as ZulFormDropdownActivity
+                activity.setupLayout()
+            }
+            17 -> {
+                val activity = target as ZulFormOptionsActivity
+                activity.setupLayout()
+            }
+            18 -> {
+                val activity = target as ZulFormUploadActivity
+                activity.binding.uploadButton.performClick()
+            }
+            19 -> {
+                val activity = target as ZulFormVehicleOptionsActivity
+                activity.setupLayout()
+            }
+            20 -> {
+                (target as GeoLocationManager).notifyError("Tempo de resgate da localização esgotado.")
+            }
+            21 -> {
+                (target as SwipeRefreshLayout).f()
+            }
+            22 -> {
+                val activity = target as BookingAvailabilityActivity
+                activity.sheetTypeState.value = BookingSheetType.COUPON
+                activity.scope.launch {
+                    activity.showCouponSheet()
+                }
+            }
+            23 -> {
+                val instance = target as nf.g_2
+                // Skipped while the class is disabled after a crash; failures are reported, not thrown
+                if (!cg.a_2.b(nf.g_2::class.java)) {
+                    try {
+                        instance.b()
+                    } catch (e: Throwable) {
+                        cg.a_2.a(e, nf.g_2::class.java)
+                    }
+                }
+            }
+            24 -> {
+                val future = target as ScheduledFuture<*>
+                future.cancel(true)
+            }
+            25 -> {
+                val completer = target as y1.h_2
+                completer.b(null)
+            }
+            26 -> {
+                val activity = target as MagazineHomeActivity
+                activity.V0(activity.path)
+                activity.path = null
+            }
+            27 -> {
+                val callback = target as kw.a_2
+                callback.c = false
+                val sideSheetBehavior = callback.e as SideSheetBehavior<*>
+                val viewDragHelper = sideSheetBehavior.i
+                // Keep settling while the drag helper is moving, else finish at the target state
+                if (viewDragHelper != null && viewDragHelper.g()) {
+                    callback.c(callback.b)
+                } else if (sideSheetBehavior.h == 2) {
+                    sideSheetBehavior.x(callback.b)
+                }
+            }
+            28 -> {
+                val controller = target as ViewController
+                controller.listener.onChanged()
+            }
+            else -> (target as ReferenceCounter).count--
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.flow
+
+import kotlin.jvm.internal.Ref
+
+/** Drops values while [predicate] holds, then passes every value on. */
+class FilterCollector(
+    @JvmField val matched: Ref.BooleanRef,
+    @JvmField val downstream: EventScope,
+    @JvmField val predicate: suspend (Any?) -> Boolean
+) : EventScope {
+    override suspend fun emit(value: Any?) {
+        // Once one value fails the predicate, the flag stays set and the predicate is never called
+        // again.
+        if (matched.element || !predicate(value)) {
+            matched.element = true
+            downstream.emit(value)
+        }
+    }
+}

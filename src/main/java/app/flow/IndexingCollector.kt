@@ -1,0 +1,15 @@
+package app.flow
+
+import kotlin.collections.IndexedValue
+import kotlin.jvm.internal.Ref
+
+class IndexingCollector(
+    @JvmField val downstream: EventScope,
+    @JvmField val counter: Ref.IntRef
+) : EventScope {
+    override suspend fun emit(value: Any?) {
+        val index = counter.element++
+        if (index < 0) throw ArithmeticException("Index overflow has happened")
+        downstream.emit(IndexedValue(index = index, value = value))
+    }
+}

@@ -1,0 +1,33 @@
+package app.fuel.actions;
+
+import androidx.lifecycle.ViewModelStore;
+
+import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Returns the activity's ViewModelStore or its default creation extras. Both are read at each
+ * call, not captured at construction.
+ */
+public final class FuelingCodeViewModelSupplier implements Function0 {
+    // 0: view model store; otherwise default creation extras
+    public final int kind;
+    public final FuelingCodeActivity activity;
+
+    public FuelingCodeViewModelSupplier(FuelingCodeActivity fuelingCodeActivity, int kind) {
+        this.kind = kind;
+        this.activity = fuelingCodeActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                ViewModelStore viewModelStore = this.activity.getViewModelStore();
+                return viewModelStore;
+            default:
+                return this.activity.getDefaultViewModelCreationExtras();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.insurance;
+
+import app.database.access.BlockingTask;
+
+import coroutines.CoroutineLauncher;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+public abstract class CoroutineBridge {
+    /**
+     * Runs function2 to completion on the calling thread, blocking until it returns its result.
+     */
+    public static final Object runBlocking(Function2 function2) {
+        // Clears the thread's interrupted flag before blocking.
+        Thread.interrupted();
+        BlockingTask task = new BlockingTask(function2, null);
+        return CoroutineLauncher.runBlocking(EmptyCoroutineContext.INSTANCE, task);
+    }
+}

@@ -1,0 +1,63 @@
+package app.insurance
+
+import kotlinx.coroutines.flow.update
+import result.ResultFailure
+import result.ResultSuccess
+import uistate.ErrorState2
+import uistate.LoadingState
+
+/**
+ * On success the state stays LoadingState; handleOrderStatus picks the next state. A null
+ * repository leaves it loading.
+ */
+internal suspend fun AssistanceViewModel.pollOrderStatus(orderNumber: Long?) {
+    stateFlow.update {
+        it.copy(state = LoadingState)
+    }
+    when (val result = this.repository?.fetchById(orderNumber)) {
+        is ResultSuccess -> {
+            stateFlow.update {
+                it.copy(order = result.data)
+            }
+            handleOrderStatus(result.data)
+        }
+
+        is ResultFailure -> {
+            // A null error or message falls back to the fixed text.
+            eventChannel.emit(AssistanceFailure(result.error, result.error?.message ?: "Unknown error occurred"))
+            stateFlow.update {
+                it.copy(state = ErrorState2)
+            }
+        }
+
+        else -> {}
+    }
+}
+
+internal suspend fun AssistanceViewModel.pollRequestPlan(orderNumber: Long?) {
+    stateFlow.update {
+        it.copy(state = LoadingState)
+    }
+    // The fixed "MAXPAR" code is always sent with the order number. ImageLoading is emitted only
+    // after assistance is stored.
+    when (val result = this.repository?.requestPlan(orderNumber, "MAXPAR")) {
+        is ResultSuccess -> {
+            stateFlow.update {
+                it.copy(
+                    assistance = result.data,
+                    state = ErrorState2
+                )
+            }
+            eventChannel.emit(ImageLoading)
+        }
+
+        is ResultFailure -> {
+            eventChannel.emit(AssistanceFailure(result.error, result.error?.message ?: "Unknown error occurred"))
+            stateFlow.update {
+                it.copy(state = ErrorState2)
+            }
+        }
+
+        else -> {}
+    }
+}

@@ -1,0 +1,431 @@
+package app.location;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.WorkSource;
+import android.text.style.StyleSpan;
+import android.util.Log;
+
+import br.com.dormerix.zonaazul.model.City;
+import br.com.dormerix.zonaazul.utils.AppUtils;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
+import br.com.dormerix.zonaazul.utils.PermissionUtils;
+import br.com.jalravo.R;
+
+import app.base.ActivityClickListener;
+import app.base.BaseActivity;
+import app.base.CallbackDispatcher2;
+import app.base.DialogClickListener;
+import app.core.SessionManager3;
+import app.events2.UiTask;
+
+import com.google.android.gms.internal.measurement.h4_2;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.net.PlacesClient;
+import com.google.gson.Gson;
+
+import io.intercom.android.sdk.j_2;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Shared through getInstance. Listeners registered by requestLocation are called once and then
+ * dropped, and each request arms a 5 s retry task.
+ */
+public final class GeoLocationManager {
+    public static final StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+    public static final long autocompleteDelayMs = AppUtils.getLongConfig("places_autocomplete_delay_milliseconds");
+    public static final Locale locale = new Locale("pt", "BR");
+    /**
+     * Process-wide. While it is false and GPS is off, getInstance prompts instead of creating the
+     * instance. Once it is true, the next call creates the instance.
+     */
+    public static boolean gpsRequestShown = false;
+    public static LocationManager locationManager;
+    public static GeoLocationManager instance;
+    /**
+     * Posted 5 s after each requestLocation and cancelled whenever a location or error is
+     * delivered.
+     */
+    public final UiTask permissionRetry = new UiTask(this, 20);
+    public BaseActivity activity;
+    public j_2 searchRunnable;
+    public Handler handler;
+    public final Handler mainHandler;
+    /**
+     * Shared by both geocode methods. If a lookup throws, the previous lookup's list is kept and
+     * its first entry is returned.
+     */
+    public List addresses = null;
+    public final LocationRequest locationRequest;
+    public Location location;
+    public final ArrayList listeners;
+    public dj.c_2 locationClient;
+    public LocationResultCallback locationCallback;
+    public final PlacesClient placesClient;
+
+    public GeoLocationManager(BaseActivity activity) {
+        fz.d_2.b().k(this);
+
+        this.activity = activity;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.listeners = new ArrayList();
+
+        mj.g_2.a(100);
+        // Priority 100 is high accuracy. Math.min(5000, 5000) and Math.max(0, 5000) both give
+        // 5000, so every interval here is 5 s.
+        this.locationRequest = new LocationRequest(
+                100,
+                5000L,
+                Math.min(5000L, 5000L),
+                Math.max(0L, 5000L),
+                Long.MAX_VALUE,
+                Long.MAX_VALUE,
+                Integer.MAX_VALUE,
+                0.0F,
+                false,
+                5000L,
+                0, 0, null, false, new WorkSource(null), null
+        );
+
+        // Places keeps global state, so it is initialised only once per process, with the
+        // application context rather than the activity.
+        if (!Places.isInitialized()) {
+            String key = activity.getString(R.string.google_api_key);
+            Places.initialize(activity.getApplicationContext(), key, locale);
+        }
+
+        this.placesClient = Places.createClient(activity);
+    }
+
+    /**
+     * Returns null on the call that shows the GPS prompt, so callers must handle null. The first
+     * call needs a non-null activity. Later calls rebind the shared instance to the given
+     * activity.
+     */
+    public static GeoLocationManager getInstance(BaseActivity activity) {
+        if (instance == null) {
+            Context appContext = activity.getApplicationContext();
+            SharedPreferences prefs = appContext.getSharedPreferences("LOCATION_PREFS_NAME", 0);
+            boolean skipGpsRequest = prefs.getBoolean("PROPERTY_NO_REQUEST_GPS", false);
+
+            // Prompts only when GPS is off, the user has not opted out, no prompt was shown yet in
+            // this process, and the activity is resumed.
+            if (!PermissionUtils.isGpsEnabled(activity) && !skipGpsRequest && !gpsRequestShown && activity.resumed) {
+                l.j_2 dialogBuilder = AppUtils.createDialogBuilder(activity);
+                dialogBuilder.setTitle(activity.getResources().getString(R.string.gps_request_title));
+                dialogBuilder.setMessage(activity.getResources().getString(R.string.gps_request_message));
+                ActivityClickListener yesListener = new ActivityClickListener(activity, 7);
+                dialogBuilder.setPositiveButton(R.string.global_yes, yesListener);
+
+                DialogClickListener noListener = new DialogClickListener(prefs, 5);
+                dialogBuilder.setNegativeButton(R.string.global_no, noListener);
+                dialogBuilder.setOnCancelListener(new GpsDialogCancelListener());
+                dialogBuilder.create();
+
+                // The flag is set even when show is skipped, so the next call builds the instance
+                // without prompting.
+                if (!activity.isFinishing()) {
+                    dialogBuilder.show();
+                }
+
+                gpsRequestShown = true;
+            } else {
+                instance = new GeoLocationManager(activity);
+            }
+        } else if (activity != null) {
+            instance.activity = activity;
+        }
+
+        return instance;
+    }
+
+    /**
+     * Returns null when there is no current city or it has no bounds string.
+     */
+    public final LatLngBounds getCityBounds() {
+        List bounds = null;
+
+        // Return value is not used.
+        AppUtils.isDynamicCity();
+        City city = SessionManager3.getCurrentCity();
+        String boundsFormat = city != null ? city.getBoundsFormat() : null;
+
+        if (boundsFormat != null) {
+            // The bounds are a JSON array of LatLng, e.g.
+            // [{"latitude":-23.5,"longitude":-46.6},{"latitude":-23.4,"longitude":-46.5}].
+            bounds = new ArrayList(Arrays.asList((LatLng[]) (new Gson()).fromJson(boundsFormat, LatLng[].class)));
+        }
+
+        if (bounds == null) {
+            return null;
+        }
+
+        pj.g_2 boundsBuilder = new pj.g_2();
+        for (int i = 0; i < bounds.size(); i++) {
+            boundsBuilder.b((LatLng) bounds.get(i));
+        }
+        return boundsBuilder.a();
+    }
+
+    /**
+     * Geocoder lookups block on I/O, so this must not run on the main thread. Only the best match
+     * is requested.
+     */
+    public final Address geocodeAddress(String searchValue) {
+        Geocoder geocoder = new Geocoder(this.activity, locale);
+
+        try {
+            this.addresses = geocoder.getFromLocationName(searchValue, 1);
+        } catch (IOException ex) {
+            Log.d("GeoLocationManager", "IOException resgatando endereço: " + ex.getLocalizedMessage());
+        }
+
+        return this.addresses != null && !this.addresses.isEmpty()
+                ? (Address) this.addresses.get(0)
+                : null;
+    }
+
+    /**
+     * Blocking like geocodeAddress. It yields null when no address is found for the coordinates.
+     */
+    public final Address reverseGeocode(double lat, double lng) {
+        Geocoder geocoder = new Geocoder(this.activity, locale);
+
+        try {
+            this.addresses = geocoder.getFromLocation(lat, lng, 1);
+        } catch (IOException ex) {
+            Log.d("GeoLocationManager", "IOException resgatando endereço: " + ex.getLocalizedMessage());
+        }
+
+        return this.addresses != null && !this.addresses.isEmpty()
+                ? (Address) this.addresses.get(0)
+                : null;
+    }
+
+    /**
+     * Walks backwards so each removal does not shift indices not yet visited. A listener that
+     * re-registers inside onError is appended past the current index and is not called again in
+     * this pass.
+     */
+    public final synchronized void notifyError(String error) {
+        DelayedTasks.cancelDelayed(this.handler);
+
+        for (int i = this.listeners.size() - 1; i >= 0; --i) {
+            LocationListener removed = (LocationListener) this.listeners.get(i);
+            this.listeners.remove(i);
+            removed.onError(error);
+        }
+        fz.d_2.b().f(new LocationErrorEvent());
+    }
+
+    /**
+     * Removes by object and skips null entries, which stay in the list. Duplicates are kept out by
+     * requestLocation.
+     */
+    public final synchronized void notifyLocation(Location location) {
+        DelayedTasks.cancelDelayed(this.handler);
+
+        for (int i = this.listeners.size() - 1; i >= 0; --i) {
+            LocationListener removed = (LocationListener) this.listeners.get(i);
+            if (removed != null) {
+                this.listeners.remove(removed);
+                removed.onLocation(location);
+            }
+        }
+        fz.d_2.b().f(new LocationEvent(location));
+    }
+
+    /**
+     * A null listener only triggers a fetch. Each call restarts the 5 s retry task. With
+     * updatesOnly, continuous updates are registered as well as the one-shot last-location fetch.
+     */
+    public final void requestLocation(LocationListener listener, boolean updatesOnly) {
+        if (listener != null && !this.listeners.contains(listener)) {
+            this.listeners.add(listener);
+        }
+
+        DelayedTasks.cancelDelayed(this.handler);
+        this.handler = DelayedTasks.postDelayed(this.activity, this.permissionRetry, 5000L, true);
+
+        if (this.activity.ensureLocationPermission()) {
+            BaseActivity owner = this.activity;
+            int locationApi = mj.e_2.a;
+            this.locationClient = new dj.c_2(owner, owner, dj.c_2.k, yh.c_2.f1, yh.j_2.c);
+
+            // 0 means granted. Both fine and coarse permission are needed before the last-location
+            // task runs.
+            if (s2.c_2.a(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0
+                    && s2.c_2.a(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                yh.k_2 api = this.locationClient;
+                kw.a_2 callBuilder = kw.a_2.b();
+                callBuilder.d = dj.a_2.b;
+                callBuilder.b = 2414;
+                zj.u_2 task = api.d(0, callBuilder.a());
+
+                // The success listener is dropped when the activity stops.
+                BaseActivity lifecycleOwner = this.activity;
+                CallbackDispatcher2 onSuccess = new CallbackDispatcher2(this, 13);
+                zj.r_2 completionListener = new zj.r_2((Executor) zj.m.a, (zj.e_2) onSuccess);
+                task.b.q(completionListener);
+                zh.j_2 lifecycleFragment = zh.i_2.b(lifecycleOwner);
+                zj.t_2 stopCallback;
+                synchronized (lifecycleFragment) {
+                    stopCallback = (zj.t_2) lifecycleFragment.b(zj.t_2.class, "TaskOnStopCallback");
+                    if (stopCallback == null) {
+                        stopCallback = new zj.t_2(lifecycleFragment);
+                    }
+                }
+                ArrayList stopListeners = stopCallback.b;
+                synchronized (stopListeners) {
+                    // Held weakly so the stop callback does not keep the completion listener
+                    // alive.
+                    stopListeners.add(new WeakReference(completionListener));
+                }
+                task.v();
+            }
+
+            // Created once and reused, so every registration refers to the same callback object.
+            if (this.locationCallback == null) {
+                this.locationCallback = new LocationResultCallback(this);
+            }
+            if (updatesOnly) {
+                this.registerLocationUpdates();
+            }
+        } else {
+            if (updatesOnly) {
+                this.registerLocationUpdates();
+            }
+            // Without permission, every pending listener, including this one, receives the error
+            // and is removed.
+            this.notifyError(this.activity.getString(R.string.location_permission_required));
+        }
+    }
+
+    /**
+     * Does nothing when permission is missing. A null location falls back to the last known GPS
+     * fix. If that is also null, all listeners get location_not_found.
+     */
+    public final void handleLocation(Location location) {
+        if (this.activity.ensureLocationPermission()) {
+            if (location == null) {
+                // LocationManager is cached in a static field after the first lookup.
+                LocationManager manager = locationManager;
+                if (manager == null) {
+                    manager = (LocationManager) this.activity.getSystemService(Context.LOCATION_SERVICE);
+                    locationManager = manager;
+                }
+
+                this.location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            } else {
+                this.location = location;
+            }
+
+            Location loc = this.location;
+            if (loc == null) {
+                String errorMessage = this.activity.getString(R.string.location_not_found);
+                this.notifyError(errorMessage);
+            } else if (loc != null) {
+                this.notifyLocation(loc);
+            }
+        }
+    }
+
+    /**
+     * Debounce: each call cancels the pending search and reposts it. With a 300 ms delay, typing
+     * "ab" then "abc" within 300 ms runs only "abc".
+     */
+    public final void scheduleSearch(String query, boolean isCity) {
+
+        j_2 runnable = this.searchRunnable;
+        Handler mainHandler = this.mainHandler;
+        if (runnable != null) {
+            mainHandler.removeCallbacks(runnable);
+        }
+
+        j_2 searchTask = new j_2(this, isCity, query, 4);
+        this.searchRunnable = searchTask;
+        mainHandler.postDelayed(searchTask, autocompleteDelayMs);
+
+        Log.i("SEARCH>>", "SEARCH_DELAY_MS: " + autocompleteDelayMs);
+    }
+
+    /**
+     * Must run on a thread with a Looper, after requestLocation has set locationCallback.
+     * Otherwise the null checks below fail.
+     */
+    public final void registerLocationUpdates() {
+        if (!this.activity.ensureLocationPermission()) {
+            return;
+        }
+
+        dj.c_2 client = this.locationClient;
+        LocationRequest request = this.locationRequest;
+        LocationResultCallback callback = this.locationCallback;
+        Looper looper = Looper.myLooper();
+        bi.d0_2.i(looper, "invalid null looper");
+        String callbackName = mj.d_2.class.getSimpleName();
+        bi.d0_2.i(callback, "Listener must not be null");
+        g4.e_2 holder = new g4.e_2(looper, callback, callbackName);
+
+        h4_2 unregisterFunction = new h4_2(client, holder);
+        cj.w1 registerFunction = new cj.w1(10, unregisterFunction, request);
+
+        // Registration description for the location callback.
+        a5.w_2 registration = new a5.w_2();
+        registration.a = true;
+        registration.c = registerFunction;
+        registration.d = unregisterFunction;
+        registration.e = holder;
+        registration.b = 2436;
+        bi.d0_2.a("Must set unregister function", registration.d != null);
+        bi.d0_2.a("Must set holder", registration.e != null);
+
+        zh.k_2 listenerKey = (zh.k_2) ((g4.e_2) registration.e).b;
+        bi.d0_2.i(listenerKey, "Key must not be null");
+        g4.e_2 registeredHolder = (g4.e_2) registration.e;
+        int methodKey = registration.b;
+        h4_2 registerCall = new h4_2(registration, registeredHolder, registration.a, methodKey);
+        t9.u_2 unregisterCall = new t9.u_2(registration, listenerKey);
+        bi.d0_2.i((zh.k_2) registeredHolder.b, "Listener has already been released.");
+
+        // Hand the registration to the API manager's handler thread.
+        zh.g_2 apiManager = client.j;
+        // Completes when the registration has been handled on the API manager's handler thread.
+        zj.l_2 completionSource = new zj.l_2();
+        apiManager.f(completionSource, methodKey, client);
+        zh.d0_2 registerTask = new zh.d0_2(new zh.y_2(registerCall, unregisterCall), completionSource);
+        AtomicInteger counter = apiManager.i;
+        zh.x_2 message = new zh.x_2(registerTask, counter.get(), client);
+        Handler apiHandler = apiManager.n;
+        apiHandler.sendMessage(apiHandler.obtainMessage(8, message));
+    }
+
+    @fz.j_2
+    public void onEvent(LocationPermissionEvent ignored) {
+        if (PermissionUtils.isGpsEnabled(this.activity) && PermissionUtils.hasLocationPermission(this.activity)) {
+            this.requestLocation(null, true);
+        } else {
+            String errorMessage = this.activity.getString(R.string.location_permission_required);
+            this.notifyError(errorMessage);
+        }
+    }
+}

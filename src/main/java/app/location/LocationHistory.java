@@ -1,0 +1,10 @@
+package app.location;
+
+import java.util.ArrayList;
+
+public final class LocationHistory {
+    /**
+     * Stays null until assigned; nothing here creates the list.
+     */
+    public ArrayList items;
+}

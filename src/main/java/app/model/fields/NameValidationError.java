@@ -1,0 +1,8 @@
+package app.model.fields;
+
+/**
+ * The validator's message is mutable and stays null until assigned.
+ */
+public final class NameValidationError implements FieldValidator {
+    public String message;
+}

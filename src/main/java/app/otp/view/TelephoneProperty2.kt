@@ -1,0 +1,10 @@
+package app.otp.view
+
+import app.phone.ContactInfo
+
+/**
+ * Holds the unbound property reference ContactInfo::telephone.
+ */
+internal object TelephoneProperty2 {
+    val instance = ContactInfo::telephone
+}

@@ -1,0 +1,10 @@
+package app.phone
+
+/**
+ * The phone number and its nullable masked form are sent together on send and resend.
+ */
+data class FormState(
+    val phoneNumber: String,
+    val maskedPhoneNumber: String?,
+    val isPhoneEditable: Boolean
+)

@@ -1,0 +1,7 @@
+package app.sheet;
+
+/**
+ * Empty interface with no members; implementing it adds no behavior.
+ */
+public interface EmptyCallback {
+}

@@ -1,0 +1,7 @@
+package app.sheet;
+
+/**
+ * Empty marker interface; it declares no members and adds no behavior.
+ */
+public interface EmptyMarker {
+}

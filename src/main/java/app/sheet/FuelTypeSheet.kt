@@ -1,0 +1,132 @@
+package app.sheet
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import app.activity.results.CallbackRouter
+import app.adapters.BindingItemAdapter
+import app.api.callback.FuelTypeRequest
+import app.api.callback.InsuranceRequestFailed
+import app.api.callback.ListEventD
+import app.dispatch.DispatchTask
+import app.ui.ClickDispatcher
+import app.ui.widgets.BottomSheetStateCallback
+import br.com.dormerix.zonaazul.model.FuelType
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.jalravo.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.databinding.FuelTypeBinding
+import decoration.SpacingItemDecoration
+import fz.d_2
+import fz.j_2
+
+class FuelTypeSheet : BottomSheetLayout {
+
+    private val binding: FuelTypeBinding
+    private val adapter: BindingItemAdapter
+    private var selectedFuel: FuelType? = null
+    private var listener: Marker? = null
+    private var items: ArrayList<*>? = null
+    private var selectedEvent: FuelTypeRequest? = null
+
+    fun setListener(listener: Marker) {
+        this.listener = listener
+    }
+
+    constructor(context: Context) : this(context, null, 0) {
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    }
+
+    override fun hide() {
+        super.hide()
+        // This undoes the k(this) registration made in show().
+        d_2.b().n(this)
+    }
+
+    override fun show() {
+        super.show()
+        // Items are reset on every show.
+        this.items = ArrayList<Any?>()
+        if (this.adapter != null) {
+            // Clears the previous selection so a reopened sheet starts with nothing selected.
+            this.selectedFuel = null
+            this.adapter.setSelectedItem(null)
+        }
+        // Registration is guarded by e(this), so repeated show() calls do not call k twice.
+        if (!d_2.b().e(this)) {
+            d_2.b().k(this)
+        }
+        binding.loading.show()
+        // Each show creates a new request object. Both onEvent handlers ignore events whose
+        // request differs, which drops results from an earlier show.
+        this.selectedEvent = FuelTypeRequest()
+        d_2.b().f(this.selectedEvent)
+    }
+
+    override fun onDetachedFromWindow() {
+        // This covers the sheet being removed from the window without hide() having run.
+        super.onDetachedFromWindow()
+        if (d_2.b().e(this)) {
+            d_2.b().n(this)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ListEventD) {
+        if (event.request == this.selectedEvent) {
+            // The result is handed to DispatchTask kind 29 on the main looper after a 300 ms
+            // delay.
+            Handler(Looper.getMainLooper()).postDelayed(DispatchTask(29, this, event), 300.toLong())
+        }
+    }
+
+    @j_2
+    fun onEvent(event: InsuranceRequestFailed) {
+        if (event.request == this.selectedEvent) {
+            // On failure the loading indicator is hidden before the error is shown.
+            binding.loading.hide()
+            ValidationUtils.showResponseError(context, event, 1, null)
+        }
+    }
+
+    init {
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.bottom_sheet_fuel_type, this, true)
+        val rvItems = binding.rvItems
+        block = binding.block
+        dialog = binding.dialog
+        // The backdrop is hidden for this sheet.
+        block?.setVisibility(View.GONE)
+        bottomSheetBehavior = BottomSheetBehavior.C(binding.bottomSheet)
+        bottomSheetBehavior.w(BottomSheetStateCallback(this, 9))
+        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        this.adapter = BindingItemAdapter(context, this)
+        // Items are laid out in two columns.
+        rvItems.setLayoutManager(GridLayoutManager(2))
+        // Spacing values are given in dp and converted to whole pixels.
+        rvItems.i(
+            SpacingItemDecoration(
+                AppUtils.dpToPx(5.0f).toInt(),
+                AppUtils.dpToPx(5.0f).toInt(),
+                0,
+                AppUtils.dpToPx(13.0f).toInt(),
+                true
+            )
+        )
+        rvItems.setAdapter(this.adapter)
+        // Item selections are routed through CallbackRouter kind 10.
+        this.adapter.listener = CallbackRouter(this, 10)
+        // Button clicks go through ClickDispatcher with kind 22.
+        binding.button.setOnClickListener(ClickDispatcher(this, 22))
+    }
+}

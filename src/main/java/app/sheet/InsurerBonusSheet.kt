@@ -1,0 +1,64 @@
+package app.sheet
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.jalravo.R
+import app.databinding.DigitBaseBinding
+import listeners.ClickDebouncer
+import widgets.ItemClickDispatcher
+
+class InsurerBonusSheet @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BaseSheet(context, attrs, defStyleAttr) {
+
+    private val binding: DigitBaseBinding
+
+    var selected = 0
+
+    private var dismissEventListener: CameraStateHandler? = null
+
+    init {
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.custom_bottom_sheet_insurer_bonus, this, true)
+        binding.block.setOnClickListener(ListClickListener(this, 0))
+        binding.panel.setOnClickListener(ListClickListener(this, 1))
+        // Resolved eagerly because the navigation bar height below needs it.
+        activity = AppUtils.findActivity(context)
+        // 30 dp on the sides. The bottom adds the navigation bar height, e.g. 60 px at density 2
+        // plus a 96 px bar gives 156 px.
+        val padding = AppUtils.dpToPx(30f).toInt()
+        val bottomPadding = padding + AppUtils.getNavigationBarHeight(activity)
+        binding.panel.setPadding(padding, 0, padding, bottomPadding)
+        // Fixed order of the ten items. Every dispatcher receives this same array.
+        val views = arrayOf(
+            binding.item1,
+            binding.item2,
+            binding.item3,
+            binding.item4,
+            binding.item5,
+            binding.item6,
+            binding.item7,
+            binding.item8,
+            binding.item9,
+            binding.item10
+        )
+        views.indices.forEach { i ->
+            val view = views[i]
+            // Each item gets its own debounced dispatcher, which also sees all ten views.
+            view.setOnClickListener(ClickDebouncer(ItemClickDispatcher(3, this, views)))
+        }
+    }
+
+    fun setDismissEventListener(listener: CameraStateHandler?) {
+        dismissEventListener = listener
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_ID = 0
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import androidx.compose.material.ModalBottomSheetState;
+
+import br.com.dormerix.zonaazul.activity.BalanceDashboardActivity;
+
+import ev.f0_2;
+import ev.k0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A no-argument action that launches sheet work on the captured scope. branch selects the int
+ * passed to BookingCheckoutItemContent.
+ */
+public final class BottomSheetAction implements Function0 {
+    public final int branch;
+    public final f0_2 scope;
+    public final ModalBottomSheetState sheetState;
+
+    public BottomSheetAction(
+            int branch, ModalBottomSheetState bottomSheetState, f0_2 coroutineScope
+    ) {
+        this.branch = branch;
+        this.scope = coroutineScope;
+        this.sheetState = bottomSheetState;
+    }
+
+    @Override
+    public final Object invoke() {
+        int branch = this.branch;
+        ModalBottomSheetState sheetState = this.sheetState;
+        f0_2 scope = this.scope;
+        // The mapping is not the identity. Branch 0 passes 1 and branch 1 passes 0, while branch 2
+        // passes 2.
+        switch (branch) {
+            case 0:
+                k0_2.q(scope, null, null, new BookingCheckoutItemContent(sheetState, null, 1), 3);
+                return Unit.INSTANCE;
+            case 1:
+                k0_2.q(scope, null, null, new BookingCheckoutItemContent(sheetState, null, 0), 3);
+                return Unit.INSTANCE;
+            case 2:
+                k0_2.q(scope, null, null, new BookingCheckoutItemContent(sheetState, null, 2), 3);
+                return Unit.INSTANCE;
+            // Any branch other than 0, 1 or 2, negatives included, passes 3.
+            default:
+                int defaultInt = BalanceDashboardActivity.DEFAULT_INT;
+                k0_2.q(scope, null, null, new BookingCheckoutItemContent(sheetState, null, 3), 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,348 @@
+package app.ui
+
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.base.CallbackDispatcher
+import app.base.CallbackRouter
+import app.events2.ViewEventAdapter
+import app.sheet.ActivationWarningSheet
+import app.sheet.AddressSearchSheet
+import app.sheet.BottomSheetLayout
+import app.sheet.BuyBlockedSheet
+import app.sheet.ConfirmationSheet
+import app.sheet.CredentialCards
+import app.sheet.DocumentFormatSheet
+import app.sheet.FuelTypeSheet
+import app.sheet.HelpListSheet
+import app.sheet.MaintenanceServiceSheet
+import app.sheet.OdometerSheet2
+import app.sheet.UploadProgressSheet
+import app.sheet.WarningValidationSheet
+import app.ui.widgets.ComboSelectorView
+import app.ui.widgets.VehicleSelectSheet
+import br.com.dormerix.zonaazul.activity.UploadGalleryActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteSearchBankActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteSearchCompanyActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteSearchValueActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteSearchVehicleModelActivity
+import br.com.dormerix.zonaazul.activity.zulform.ZulFormOpinionScaleActivity
+import br.com.dormerix.zonaazul.activity.zulform.ZulFormRatingActivity
+import br.com.dormerix.zonaazul.utils.FormState
+import br.com.dormerix.zonaazul.view.CustomMaskedText
+import br.com.dormerix.zonaazul.view.ScaleCounterView
+import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
+import br.com.dormerix.zonaazul.view.StarsCounterView
+import br.com.dormerix.zonaazul.view.StarsView
+import br.com.jalravo.R
+
+/**
+ * Click listener shared by several views, sheets and activities; [type] selects
+ * the action and [target] is the object it acts on.
+ */
+class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
+    /**
+     * Each branch casts target without a check, so a type paired with the wrong target throws
+     * ClassCastException on the first click, not at construction.
+     */
+    override fun onClick(view: View) {
+        when (type) {
+            // Only the Function0 shape is checked at runtime; the Unit return type is erased.
+            0 -> {
+                (target as () -> Unit)()
+            }
+
+            1 -> {
+                val comboSelector = target as ComboSelectorView
+                if (comboSelector.multiSelect) {
+                    comboSelector.animateSlide(true)
+                }
+            }
+
+            2 -> {
+                val customMaskedText = target as CustomMaskedText
+                val editText = customMaskedText.binding.input
+                // The keyboard is requested only when the field actually took focus; a flag of 1
+                // is InputMethodManager.SHOW_IMPLICIT.
+                if (editText.requestFocus()) {
+                    (customMaskedText.context.getSystemService("input_method") as InputMethodManager)
+                        .showSoftInput(editText, 1)
+                }
+            }
+
+            3 -> {
+                target as ScaleCounterView
+                val viewId = view.id
+                // Ids count1..count5 map to 1..5. Any other id yields 0, which is still stored and
+                // shown.
+                val scaleSelection = when (viewId) {
+                    R.id.count1 -> 1
+                    R.id.count2 -> 2
+                    R.id.count3 -> 3
+                    R.id.count4 -> 4
+                    R.id.count5 -> 5
+                    else -> 0
+                }
+                target.counter = scaleSelection
+                target.binding.showCount(scaleSelection)
+                // The form is marked answered only when a listener is set, and that listener must
+                // be a ViewEventAdapter whose target is a ZulFormOpinionScaleActivity.
+                target.listener?.let {
+                    val formInt = (it as ViewEventAdapter).target
+
+                    (formInt as ZulFormOpinionScaleActivity).formField?.properties?.buttonVisibilityMode
+                    // Mark the form question as answered.
+                    FormState.answered.value = true
+                }
+            }
+
+            4 -> {
+                target as SelectVehicleBottomSheet
+                // timeoutRunnable runs 300 ms after the click, not immediately.
+                target.handler.postDelayed(target.timeoutRunnable, 300)
+            }
+
+            5 -> {
+                target as VehicleSelectSheet
+                target.dismiss()
+            }
+
+            6 -> {
+                target as StarsCounterView
+                val starViewId = view.id
+                // Star ids are zero-based and ratings are one-based: star2 gives a rating of 3.
+                // Unknown ids give 0.
+                val starSelection = when (starViewId) {
+                    R.id.star0 -> 1
+                    R.id.star1 -> 2
+                    R.id.star2 -> 3
+                    R.id.star3 -> 4
+                    R.id.star4 -> 5
+                    else -> 0
+                }
+                target.counter = starSelection
+                target.binding.showRating(starSelection)
+                // The listener here must be a CallbackRouter wrapping a ZulFormRatingActivity.
+                target.listener?.let {
+                    val formInt = (it as CallbackRouter).target
+
+                    (formInt as ZulFormRatingActivity).formField?.properties?.buttonVisibilityMode
+                    // Mark the form question as answered.
+                    FormState.answered.value = true
+                }
+            }
+
+            7 -> {
+                target as StarsView
+                val viewId = view.id
+                val starSelection = when (viewId) {
+                    R.id.star0 -> 1
+                    R.id.star1 -> 2
+                    R.id.star2 -> 3
+                    R.id.star3 -> 4
+                    R.id.star4 -> 5
+                    else -> 0
+                }
+                target.stars = starSelection
+                target.binding.showStars(starSelection)
+                // The listener receives the same value just stored, 0 included.
+                target.selectedListener?.onStepChanged(starSelection)
+            }
+
+            8 -> {
+                target as c7.u_2
+                target.o(!target.x1)
+            }
+
+            9 -> {
+                val playerControlView = (target as c7.i_2).d
+                val player = playerControlView.w1
+                // Nothing happens, and r stays open, unless w1 is set and c(29) returns true.
+                if (player != null && (player as x4.g_2).c(29)) {
+                    val currentItem = (playerControlView.w1 as e5.g0_2).F()
+                    val currentPlayer = playerControlView.w1
+                    val builder = n5.g_2(currentItem as n5.h_2)
+                    builder.b(1)
+                    builder.i(1, false)
+                    val newParameters = builder.a()
+                    (currentPlayer as e5.g0_2).S(newParameters)
+                    val adapter = playerControlView.m_2
+                    val autoTrack =
+                        playerControlView.resources.getString(R.string.exo_track_selection_auto)
+                    // Slot 1 of the adapter labels is overwritten only after the new parameters
+                    // have been applied.
+                    adapter.b[1] = autoTrack
+                    playerControlView.r.dismiss()
+                }
+            }
+
+            10 -> {
+                target as c7.o_2
+
+                val playerControlView2 = target.d
+                val trackPosition = target.bindingAdapterPosition
+                val trackRecyclerView = playerControlView2.G
+
+                // Positions 0 and 1 open n or p in G; every other position just dismisses r.
+                if (trackPosition == 0) {
+                    val trackGroupItem = playerControlView2.n
+                    playerControlView2.e(trackGroupItem, trackRecyclerView)
+                } else if (trackPosition == 1) {
+                    val insuranceCardsObj = playerControlView2.p
+                    playerControlView2.e(insuranceCardsObj, trackRecyclerView)
+                } else {
+                    playerControlView2.r.dismiss()
+                }
+            }
+
+            11 -> {
+                val playerControlView3 = (target as c7.i_2).d
+                val player2 = playerControlView3.w1
+                if (player2 != null && (player2 as x4.g_2).c(29)) {
+                    val currentItem2 = (playerControlView3.w1 as e5.g0_2).F()
+                    val currentPlayer2 = playerControlView3.w1
+                    val paramsBuilder = n5.g_2(currentItem2 as n5.h_2)
+                    paramsBuilder.b(3)
+                    paramsBuilder.d()
+                    paramsBuilder.f()
+                    paramsBuilder.h()
+                    val params2 = paramsBuilder.a()
+                    (currentPlayer2 as e5.g0_2).S(params2)
+                    playerControlView3.r.dismiss()
+                }
+            }
+
+            12 -> {
+                val overflowAnimator = target as c7.z_2
+                // g() always runs first, and ids other than exo_overflow_show and
+                // exo_overflow_hide stop after it.
+                overflowAnimator.g()
+
+                if (view.id == R.id.exo_overflow_show) {
+                    overflowAnimator.r.start()
+                } else if (view.id == R.id.exo_overflow_hide) {
+                    overflowAnimator.s.start()
+                }
+            }
+
+            13 -> {
+                target as InsurerQuoteSearchBankActivity
+                target.onBackPressed()
+            }
+
+            14 -> {
+                target as InsurerQuoteSearchCompanyActivity
+                target.onBackPressed()
+            }
+
+            15 -> {
+                target as InsurerQuoteSearchValueActivity
+                target.onBackPressed()
+            }
+
+            16 -> {
+                target as InsurerQuoteSearchVehicleModelActivity
+                target.onBackPressed()
+            }
+
+            17 -> {
+                target as ActivationWarningSheet
+                target.hide()
+            }
+
+            18 -> {
+                target as BottomSheetLayout
+                // This sheet clears its flag where the sibling sheets below set theirs. In both
+                // cases the flag is written before hide().
+                target.confirmed = false
+                target.hide()
+            }
+
+            19 -> {
+                target as BuyBlockedSheet
+                target.confirm = true
+                target.hide()
+            }
+
+            20 -> {
+                target as ConfirmationSheet
+                // With no banner or no link the click does nothing and the sheet stays visible.
+                target.banner?.link?.let {
+                    target.hide()
+                    val listener = target.listener
+                    if (listener != null) {
+                        val link = target.banner?.link!!
+                        // The listener must be a CallbackDispatcher whose target is an
+                        // UploadGalleryActivity.
+                        val activityInt = (listener as CallbackDispatcher).target
+                        (activityInt as UploadGalleryActivity).share("Compartilhe", link, false)
+                    }
+                }
+            }
+
+            21 -> {
+                target as DocumentFormatSheet
+                target.confirm = true
+                target.hide()
+            }
+
+            22 -> {
+                target as FuelTypeSheet
+                target.confirm = true
+                target.hide()
+            }
+
+            23 -> {
+                target as HelpListSheet
+                // Sheets without a button ignore the click entirely.
+                if (target.hasButton) {
+                    target.confirm = true
+                    target.hide()
+                }
+            }
+
+            24 -> {
+                target as MaintenanceServiceSheet
+                target.confirm = true
+                target.hide()
+            }
+
+            25 -> {
+                target as CredentialCards
+                target.confirm = true
+                target.hide()
+            }
+
+            26 -> {
+                target as OdometerSheet2
+                target.confirm = true
+                target.hide()
+            }
+
+            27 -> {
+                target as AddressSearchSheet
+                // The keyboard is hidden first, and searchTask runs 300 ms later.
+                target.hideKeyboard()
+                target.handler.postDelayed(target.searchTask, 300)
+            }
+
+            28 -> {
+                target as UploadProgressSheet
+                // imageFile is cleared before the activity refresh and before hide(), whether or
+                // not a listener is set.
+                target.imageFile = null
+                target.listener?.let {
+                    val activityInt = (it as CallbackRouter).target
+                    (activityInt as UploadGalleryActivity).refreshUploadStatus()
+                }
+                target.hide()
+            }
+
+            else -> {
+                // Every type not listed above, including negatives and values above 28, lands here
+                // and needs a WarningValidationSheet target.
+                target as WarningValidationSheet
+                target.close()
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import androidx.compose.ui.unit.Dp;
+
+/**
+ * Three fixed sizes in dp, in steps of 30: 30, 60 and 90.
+ */
+public abstract class ComponentSizes {
+
+    public static final float large;
+
+    public static final float medium;
+
+    public static final float small;
+
+    static {
+        float f = 30;
+        small = Dp.constructor_impl(f);
+        float f2 = 60;
+        medium = Dp.constructor_impl(f2);
+        float f3 = 90;
+        large = Dp.constructor_impl(f3);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.callbacks
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.ui.ActivityFlowCollector
+import br.com.dormerix.zonaazul.activity.user.ForgotPasswordNewActivity
+import kotlinx.coroutines.CoroutineScope
+
+/** Runs the activity's collector while it is at least started. */
+class ForgotPasswordStartedAction(private val activity: ForgotPasswordNewActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends until the lifecycle is destroyed. Collector kind 4 restarts each time the
+        // activity reaches STARTED and is cancelled when it drops below.
+        activity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, ActivityFlowCollector(activity, 4))
+    }
+
+}

@@ -1,0 +1,111 @@
+package app.ui.callbacks
+
+import app.api.callback.LoginCommand
+import app.api.callback.OtpVerification
+import app.dispatch.AnalyticsTracker
+import app.ui.MultiTaskCoroutine
+import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity
+import br.com.dormerix.zonaazul.model.VerifyOtp
+import bv.n_2
+import bv.p_2
+import ev.k0_2
+import fz.d_2
+
+internal class OtpValidationCallback(
+    private val activity: OTPValidateCodeActivity,
+    private val kind: Int
+) : Function1<Any?, Any?> {
+    /**
+     * Kind 0 hands the code to a MultiTaskCoroutine. Kind 1 builds and posts the request. Any
+     * other kind only raises the error flag.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val code = p1 as String
+                k0_2.q(
+                    activity.scope,
+                    null,
+                    null,
+                    MultiTaskCoroutine(activity, code, null, 11),
+                    3
+                )
+                return Unit
+            }
+            1 -> {
+                val code = p1 as String
+                // This is stored first because both branches read verificationCode.value back when
+                // building the request.
+                activity.verificationCode.value = code
+                val keyboardController = activity.keyboardController
+                keyboardController?.hide()
+                activity.loadingState.value = true
+                if (activity.isVerify) {
+                    // The number must carry the +55 country code
+                    var phoneNumberRaw = activity.rawPhoneNumber
+                    // If rawPhoneNumber is null or fails the "+55" check, the number sent is built
+                    // from "+55" and rawPhoneNumber rather than used as is.
+                    phoneNumberRaw = if (phoneNumberRaw != null && p_2.x(
+                            phoneNumberRaw,
+                            "+55",
+                            false
+                        )
+                    ) {
+                        activity.rawPhoneNumber
+                    } else {
+                        androidx.compose.foundation.text.contextmenu.internal.o_2.n(
+                            "+55",
+                            activity.rawPhoneNumber
+                        )
+                    }
+                    val verification = VerifyOtp()
+                    verification.phoneNumber = phoneNumberRaw
+                    // The cast holds because the value was set from a String above.
+                    verification.otp = activity.verificationCode.value as String
+                    val verifyRequest = OtpVerification()
+                    verifyRequest.verification = verification
+                    activity.validationRequest = verifyRequest
+                    d_2.b().f(activity.validationRequest)
+                } else {
+                    // Unlike the verify branch, the number goes through n_2.t with "+55" and an
+                    // empty replacement. A null number stays null.
+                    var phoneNumberRaw = activity.rawPhoneNumber
+                    phoneNumberRaw = if (phoneNumberRaw != null) {
+                        n_2.t(phoneNumberRaw, "+55", "", false)
+                    } else {
+                        null
+                    }
+                    // isSending is set before the command is posted.
+                    activity.isSending = true
+                    activity.loginCommand = LoginCommand(
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        phoneNumberRaw,
+                        activity.verificationCode.value as String
+                    )
+                    d_2.b().f(activity.loginCommand)
+                }
+                // This fires on both paths right after posting, before any response arrives.
+                AnalyticsTracker.getInstance(activity).trackEvent(
+                    activity.screenName,
+                    "phone-validation",
+                    "click",
+                    "submit",
+                    null,
+                    false
+                )
+                return Unit
+            }
+            else -> {
+                // The Long value is only type-checked; the only effect is the error flag.
+                p1 as Long
+                activity.hasRequestError.value = true
+                return Unit
+            }
+        }
+    }
+}

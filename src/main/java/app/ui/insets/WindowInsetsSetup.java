@@ -1,0 +1,23 @@
+package app.ui.insets;
+
+import android.os.Build;
+
+import androidx.core.view.i2_2;
+
+import app.sets.ListFactory;
+
+import app.ui.insets.strategy.ImageLoading;
+import app.ui.insets.strategy.LegacyImageLoading;
+import app.ui.insets.strategy.TokenHolder;
+
+public final class WindowInsetsSetup implements ParcelListWriter {
+    public final TokenHolder insetsStrategy;
+
+    public WindowInsetsSetup() {
+        // API level 34 and above uses ImageLoading, and older releases use LegacyImageLoading. The
+        // choice is made once per instance.
+        this.insetsStrategy = Build.VERSION.SDK_INT >= 34 ? ImageLoading.instance : LegacyImageLoading.instance;
+        // The list of inset types is built but not kept
+        ListFactory.create(new Integer[]{i2_2.g(), i2_2.f(), i2_2.a(), i2_2.c(), i2_2.i(), i2_2.e(), i2_2.j(), i2_2.b()});
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.widgets;
+
+/**
+ * Declares no methods. LocationUpdateTask casts instances to ActionDispatcher.
+ */
+public interface DismissCallback {
+}

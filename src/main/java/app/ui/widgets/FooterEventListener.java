@@ -1,0 +1,10 @@
+package app.ui.widgets;
+
+import android.view.View;
+
+/**
+ * Called with the footer view that was clicked.
+ */
+public interface FooterEventListener {
+    void onFooterClick(View v);
+}

@@ -1,0 +1,132 @@
+package app.ui.widgets;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import app.task.NotificationPayload;
+import app.task.NotificationUpdate;
+import app.util.CacheKeys;
+
+import br.com.dormerix.zonaazul.push.FirebaseDataReceiver;
+import br.com.dormerix.zonaazul.push.FirebaseMessagingService;
+
+import com.squareup.picasso.Target;
+
+import maps.CacheKey;
+import maps.CacheKeyData;
+
+/**
+ * Picasso target shared by three callers, chosen by kind: 0 for a cluster marker icon, 1 for
+ * FirebaseDataReceiver, and any other value for FirebaseMessagingService. The owner and data are
+ * cast according to kind, so their types must match it.
+ */
+public final class ImageLoadCallback implements Target {
+    public final Object owner;
+    public final int kind;
+    public final Object data;
+
+    public ImageLoadCallback(int kind, Object owner, Object data) {
+        this.kind = kind;
+        this.owner = owner;
+        this.data = data;
+    }
+
+    private void onCleared() {
+    }
+
+    private void onCancelled() {
+    }
+
+    /**
+     * On success, the loaded bitmap is applied according to kind.
+     */
+    @Override
+    public final void b(Bitmap bitmap) {
+        int kind = this.kind;
+        Object owner = this.owner;
+        Object data = this.data;
+        switch (kind) {
+            // The bitmap goes into the renderer's shared binding, and the whole layout is then
+            // re-rendered, so the result depends on the binding's state at callback time.
+            case 0:
+                ((ClusterMarkerRenderer) owner).binding.icon.setImageBitmap(bitmap);
+                CacheKeyData descriptor = CacheKeys.of(((ClusterMarkerRenderer) owner).iconGenerator.l(""));
+                // Any exception from put is swallowed.
+                try {
+                    ((CacheKey) data).put(descriptor);
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+            case 1:
+                NotificationPayload notificationPayload = (NotificationPayload) data;
+                notificationPayload.setLargeIcon(bitmap);
+                NotificationUpdate update = new NotificationUpdate();
+                // A null bitmap produces a style with no icon instead of failing.
+                update.icon = bitmap != null ? IconCompat.b(bitmap) : null;
+                notificationPayload.setStyle(update);
+                FirebaseDataReceiver.showNotification((Context) owner, notificationPayload);
+                Log.i("FirebaseDataReceiver", "image LOADED!");
+                break;
+            default:
+                NotificationPayload notificationPayload2 = (NotificationPayload) data;
+                notificationPayload2.setLargeIcon(bitmap);
+                NotificationUpdate update2 = new NotificationUpdate();
+                update2.icon = bitmap != null ? IconCompat.b(bitmap) : null;
+                notificationPayload2.setStyle(update2);
+                int id = FirebaseMessagingService.NOTIFICATION_ID;
+                ((FirebaseMessagingService) owner).showNotification(notificationPayload2);
+                Log.i("FirebaseMsgService", "image LOADED!");
+                break;
+        }
+    }
+
+    /**
+     * On failure, the notification is still shown, only without the image. Kind 0 does nothing.
+     */
+    @Override
+    public final void a() {
+        int kind = this.kind;
+        Object owner = this.owner;
+        Object data = this.data;
+        switch (kind) {
+            case 0:
+                break;
+            case 1:
+                FirebaseDataReceiver.showNotification((Context) owner, (NotificationPayload) data);
+                Log.i("FirebaseDataReceiver", "image onBitmapFailed!");
+                break;
+            default:
+                int id = FirebaseMessagingService.NOTIFICATION_ID;
+                ((FirebaseMessagingService) owner).showNotification((NotificationPayload) data);
+                Log.i("FirebaseMsgService", "image onBitmapFailed!");
+                break;
+        }
+    }
+
+    @Override
+    public final void c() {
+        switch (kind) {
+            case 0:
+                break;
+            case 1:
+                Log.i("FirebaseDataReceiver", "image onPrepareLoad...");
+                break;
+            default:
+                Log.i("FirebaseMsgService", "image onPrepareLoad...");
+                break;
+        }
+    }
+
+    /**
+     * Same as kind 1, with the context as owner. The receiver argument is not stored.
+     */
+    public ImageLoadCallback(FirebaseDataReceiver receiver, NotificationPayload payload, Context context) {
+        this.kind = 1;
+        this.data = payload;
+        this.owner = context;
+    }
+}

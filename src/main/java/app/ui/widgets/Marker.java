@@ -1,0 +1,6 @@
+package app.ui.widgets;
+
+/**
+ * Empty marker type that declares no methods.
+ */
+public interface Marker {}

@@ -1,0 +1,56 @@
+package app.ui.widgets
+
+import android.content.Context
+import android.view.View
+import app.activation.ActivationBalanceHeaderItem
+import app.activation.LifecycleListener
+import app.core.PrefsProvider
+import app.media.MediaServices
+import app.tasks.CompletedTask
+import app.tasks.FailureListener
+import app.tasks.SuccessListener
+import br.com.dormerix.zonaazul.activity.ActivationDetailActivity
+import br.com.dormerix.zonaazul.googlepay.GooglePayService
+import br.com.dormerix.zonaazul.model.Snooze
+import br.com.jalravo.R
+import io.realm.Realm
+
+/**
+ * One object serves several callback interfaces. `target` must match the callback that fires: an
+ * activity for the transaction, a selector for clicks, the Pay service for tasks, a Context for
+ * success. Any other type throws ClassCastException.
+ */
+class MultiCallback(val target: Any, val flag: Boolean): LifecycleListener, SuccessListener, FailureListener,
+    Realm.Transaction{
+
+    override fun execute(realm: Realm) {
+        val detail = this.target as ActivationDetailActivity
+        // Reuses the stored Snooze for this activation or creates one with its id.
+        // copyToRealmOrUpdate then inserts or overwrites it.
+        val snooze = realm.where(Snooze::class.java).equalTo("activationId", detail.activation?.id).findFirst() ?: Snooze().apply { this.activationId = detail.activation?.id }
+        detail.applySnoozeVisibility(this.flag)
+        // The confirmation banner appears only when snoozing is turned on and the activity was not
+        // already snoozed.
+        if (this.flag && !detail.snoozed) {
+            NotificationView.showNotification(MediaServices.createBanner(detail, null), "", detail.getString(R.string.public_parking_activation_detail_silence_alerts_confirmation_message), 300L, "SUCCESS", 16)
+        }
+        snooze.setSnoozed(this.flag)
+        realm.copyToRealmOrUpdate(snooze)
+    }
+
+    override fun onItemClick(v: View, item: ActivationBalanceHeaderItem, action: Int) {
+        (this.target as ComboSelectorView).footerEventListener?.onFooterClick(v)
+        this.target.adapter.notifyDataSetChanged()
+        if(this.flag) this.target.animateSlide(true)
+    }
+
+    override fun <TResult: Any> onComplete(task: CompletedTask<TResult>) {
+        GooglePayService.onTaskComplete(this.target as GooglePayService, this.flag, task as CompletedTask<Boolean?>)
+    }
+
+    override fun <TResult> onSuccess(result: TResult?) {
+        // apply() writes the flag asynchronously; a read right after still sees the new value in
+        // memory.
+        PrefsProvider.getPreferences(this.target as Context).edit().putBoolean("proxy_retention", this.flag).apply()
+    }
+}

@@ -1,0 +1,771 @@
+package br.com.dormerix.zonaazul
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.SharedPreferences
+import android.media.AudioAttributes
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import android.util.Log
+
+import br.com.dormerix.zonaazul.googlepay.GooglePayService
+import br.com.dormerix.zonaazul.model.ZulMigration
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.BannerLifecycleCallbacks
+import br.com.jalravo.R
+
+import com.google.firebase.messaging.FirebaseMessaging
+
+import fz.d_2
+import fz.j_2
+import fz.k_2
+
+import app.core.AddressManager
+import core.SessionManager2
+
+import analytics2.AnalyticsTracker
+
+import io.realm.Realm
+import io.realm.RealmConfiguration
+
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+import push.FeatureFlags
+import push.SubscriptionListener
+import push.VibrationPattern
+
+import om.g_2
+
+import startup.AppStartup
+
+import xm.b_2
+
+import api.ActivationApi
+import api.BookingApi
+import api.ChargebackApi
+import api.CityApi
+import api.CorporateApi
+import api.DealershipApi
+import api.FineAppealApi
+import api.HelpCenterService
+import api.HistoryApi
+import api.MagazineApi
+import api.MaintenanceService
+import api.MicroInsuranceService
+import api.MonthlyParkingService
+import api.OrderApi
+import api.OtpApi
+import api.ParkingAccessApi
+import api.ParkingApi
+import api.PaymentApi
+import api.PublicParkingApi
+import api.RegularizationApi
+import api.ApiClient
+import api.EventForwardApi
+import api.VersionApi
+import api.ServiceApi
+import api.ApiService
+import api.ApiService2
+import api.ApiService3
+import api.TollApi
+import api.CardTokenizerApi
+import api.TrafficRestrictionApi
+import api.TypesApi
+import api.WalletApi
+
+import app.api.callback.ActivationController
+import app.api.callback.ActivationRequestHandler
+import app.api.callback.ApiClientEventHandler
+import app.api.callback.ApiEventForwarder
+import app.api.callback.ApiEventHandler
+import app.api.callback.ApiEventHandler2
+import app.api.callback.ApiEventHandler3
+import app.api.callback.ApiEventHandler4
+import app.api.callback.AddressEventHandler
+import app.api.callback.AppVersionChecker
+import callback.DealershipEventHandler
+import app.api.callback.EmptyEvent2
+import app.api.callback.EventApiHandler
+import app.api.callback.EventRequestHandler
+import app.api.callback.EventRequestHandler2
+import app.api.callback.EventRequestHandler3
+import app.api.callback.HandlerForTimeline
+import app.api.callback.HelpSubscriber
+import app.api.callback.HistoryEventHandler
+import app.api.callback.ItemIdLabelSubscriber
+import app.api.callback.LongIdEventHandler
+import app.api.callback.MapLoadedEvent
+import app.api.callback.OrderEventHandler
+import app.api.callback.OrderStatusListener
+import app.api.callback.ParkingCheckoutSubscriber
+import app.api.callback.ParkingEventHandler
+import app.api.callback.PaymentEventHandler
+import app.api.callback.PaymentRequestHandler
+import app.api.callback.ProductRequestHandler
+import app.api.callback.ReceiptRequestHandler
+import app.api.callback.ServiceEventHandler
+import app.api.callback.ServiceEventSubscriberB
+import callback.SessionReadyEvent
+import app.api.callback.TextBodyEventHandler
+import callback.TollEventHandler
+import callback.TollTagEventHandler
+import app.api.callback.TypesEventHandler
+import app.api.callback.VehicleEventSubscriber
+
+open class App : Application() {
+    /**
+     * lateinit: reading it before onCreate assigns it throws UninitializedPropertyAccessException.
+     */
+    lateinit var serviceLocator: ApiClient
+    /**
+     * Null until onCreate creates it.
+     */
+    var googlePayService: GooglePayService? = null
+
+    /**
+     * Stays null when the 24-hour limit skipped the request in this process.
+     */
+    var insurerJourneyListener: EmptyEvent2? = null
+
+    /**
+     * Requires API 26, since NotificationChannel does not exist earlier. The only callers are
+     * inside the Build.VERSION_CODES.O check.
+     */
+    fun createChannel(notificationManager: NotificationManager, channelId: String, channelName: String) {
+        val importance = NotificationManager.IMPORTANCE_HIGH
+        val notificationChannel = NotificationChannel(channelId, channelName, importance)
+
+        // Android keeps the sound, vibration, lights and lockscreen settings of an existing
+        // channel, so these options take effect only when the channel is first created. Changing
+        // them here does not reach devices that already have the channel.
+        if (notificationManager.getNotificationChannel(channelId) == null) {
+            notificationChannel.setBypassDnd(true)
+            notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+            notificationChannel.setShowBadge(true)
+            notificationChannel.enableLights(true)
+            notificationChannel.lightColor = getColor(R.color.colorAccent)
+            notificationChannel.enableVibration(true)
+            notificationChannel.vibrationPattern = VibrationPattern.pattern
+            // If building the resource URI throws, the default alarm tone is used instead.
+            val soundUri = try {
+                Uri.parse("android.resource://${packageName}/${R.raw.sound_app_notification}")
+            } catch (ex: Throwable) {
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
+            }
+            // USAGE_ALARM gives the sound alarm audio attributes, so it follows the alarm volume
+            // rather than the notification volume.
+            notificationChannel.setSound(
+                soundUri,
+                AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_ALARM)
+                    .build()
+            )
+        }
+        // Always called, so an existing channel still gets its name refreshed from channelName
+        // even when the block above is skipped.
+        notificationManager.createNotificationChannel(notificationChannel)
+    }
+
+    /**
+     * Final, so subclasses of this open class cannot reorder the startup sequence. They can still
+     * override the onEvent handlers.
+     */
+    final override fun onCreate() {
+        super.onCreate()
+        // Registered before this method posts anything through d_2.b().f(...).
+        d_2.b().k(this)
+
+        // Realm.init must run before the default configuration is set or any Realm is opened.
+        Realm.init(this)
+        Realm.setDefaultConfiguration(
+            RealmConfiguration.Builder()
+                .schemaVersion(50)
+                .migration(ZulMigration())
+                .allowWritesOnUiThread(true)
+                .build()
+        )
+
+        AppUtils.initRemoteConfig()
+        // reading the flag makes sure FeatureFlags is initialized
+        val featureFlagsState: AtomicBoolean = FeatureFlags.initialized
+        AddressManager.region = "sao"
+
+        this.serviceLocator = ApiClient(this)
+        // create every API handler that is not set yet
+        if (this.serviceLocator.eventHandlerOrder == null) {
+                // The cast must name the same interface passed to b(...), or it throws
+                // ClassCastException.
+                val api = this.serviceLocator.buildService(R.string.base_url, 60)
+                    .b(OrderApi::class.java) as OrderApi
+
+                this.serviceLocator.orderApi = api
+                val bus = d_2.b()
+                val handler = OrderEventHandler()
+                handler.api = api
+                handler.bus = bus
+                // api and bus are assigned before k(handler), so the handler is complete when it
+                // is registered.
+                bus.k(handler)
+                this.serviceLocator.eventHandlerOrder = handler
+            }
+
+            if (this.serviceLocator.otpHandler == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                        OtpApi::class.java
+                    ) as OtpApi
+                // Handlers built through a constructor, like this one, get api and bus as
+                // arguments, and no k(...) call is made for them here.
+                this.serviceLocator.otpHandler = ApiClientEventHandler(this, api, d_2.b())
+            }
+
+            if (this.serviceLocator.eventHandlerDashObj == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                        ServiceApi::class.java
+                    ) as ServiceApi
+
+                val bus = d_2.b()
+                val handler = ServiceEventSubscriberB()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerDashObj = handler
+            }
+
+            if (this.serviceLocator.eventForwarding == null) {
+                val api = this.serviceLocator.buildService(R.string.base_url, 60)
+                    .b(EventForwardApi::class.java) as EventForwardApi
+                this.serviceLocator.eventForwarding =
+                    ApiEventForwarder(api, d_2.b())
+            }
+
+            if (this.serviceLocator.versionChecker == null) {
+                val api = this.serviceLocator.buildService(R.string.base_url, 60)
+                    .b(VersionApi::class.java) as VersionApi
+
+                this.serviceLocator.versionChecker =
+                    AppVersionChecker(api, d_2.b())
+            }
+
+            if (this.serviceLocator.eventHandlerCharge == null) {
+                val api = this.serviceLocator.buildService(R.string.base_dashboard, 60)
+                    .b(CityApi::class.java) as CityApi
+
+                val bus = d_2.b()
+                val handler = ApiEventHandler4()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerCharge = handler
+            }
+
+            if (this.serviceLocator.eventHandlerHelpCenter == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_help_center, 60).b(
+                        HelpCenterService::class.java
+                    ) as HelpCenterService
+
+                val bus = d_2.b()
+                val handler = LongIdEventHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerHelpCenter = handler
+            }
+
+            if (this.serviceLocator.eventHandlerTimeline == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                        HistoryApi::class.java
+                    ) as HistoryApi
+
+                val bus = d_2.b()
+                val handler = HistoryEventHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerTimeline = handler
+            }
+
+            if (this.serviceLocator.inboxHandler == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_inbox_url, 60).b(
+                        ApiService3::class.java
+                    ) as ApiService3
+
+                this.serviceLocator.inboxHandler = HelpSubscriber(api, d_2.b())
+            }
+
+            if (this.serviceLocator.eventHandlerTypes == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                        TypesApi::class.java
+                    ) as TypesApi
+
+                val bus = d_2.b()
+                val handler = TypesEventHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerTypes = handler
+            }
+
+            if (this.serviceLocator.eventHandlerActivate == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                        ActivationApi::class.java
+                    ) as ActivationApi
+
+                this.serviceLocator.eventHandlerActivate =
+                    ActivationController(this, api, d_2.b())
+            }
+
+            if (this.serviceLocator.eventHandlerRegularization == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_public_parking, 60).b(
+                        RegularizationApi::class.java
+                    ) as RegularizationApi
+
+                val bus = d_2.b()
+                val handler = PaymentRequestHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerRegularization = handler
+            }
+
+            if (this.serviceLocator.eventHandlerPublicDash == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                        PublicParkingApi::class.java
+                    ) as PublicParkingApi
+
+                this.serviceLocator.eventHandlerPublicDash =
+                    EventRequestHandler2(this, api, d_2.b())
+            }
+
+            if (this.serviceLocator.eventHandlerOrderVehicle == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                        ChargebackApi::class.java
+                    ) as ChargebackApi
+
+                val bus = d_2.b()
+                val handler = ApiEventHandler2()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerOrderVehicle = handler
+            }
+
+            if (this.serviceLocator.eventHandlerPayment == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                        PaymentApi::class.java
+                    ) as PaymentApi
+
+                val bus = d_2.b()
+                val handler = PaymentEventHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerPayment = handler
+            }
+
+            if (this.serviceLocator.eventHandlerCardValidation == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_card_vault, 60).b(
+                        CardTokenizerApi::class.java
+                    ) as CardTokenizerApi
+
+                val bus = d_2.b()
+                val handler = TextBodyEventHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerCardValidation = handler
+            }
+
+            if (this.serviceLocator.eventHandlerTimelineB == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_corporate, 60).b(
+                        CorporateApi::class.java
+                    ) as CorporateApi
+
+                val bus = d_2.b()
+                val handler = HandlerForTimeline()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerTimelineB = handler
+            }
+
+            if (this.serviceLocator.eventHandlerOrderA == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_wallet, 60).b(
+                        WalletApi::class.java
+                    ) as WalletApi
+
+                val bus = d_2.b()
+                val handler = ActivationRequestHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerOrderA = handler
+            }
+
+            if (this.serviceLocator.taxHandler == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_tax_url, 60).b(
+                        ApiService::class.java
+                    ) as ApiService
+
+                val bus = d_2.b()
+                val handler = ApiEventHandler3()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.taxHandler = handler
+            }
+
+            if (this.serviceLocator.eventHandlerParkingAppeal == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_fine_appeal_url, 60).b(
+                        FineAppealApi::class.java
+                    ) as FineAppealApi
+
+                val bus = d_2.b()
+                val handler = ServiceEventHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerParkingAppeal = handler
+            }
+
+            if (this.serviceLocator.eventHandlerTagTag == null) {
+                // tollTagApi(), fuelApi() and insurerApi() come straight from serviceLocator
+                // instead of buildService.
+                val api = this.serviceLocator.tollTagApi()
+                this.serviceLocator.eventHandlerTagTag =
+                    TollTagEventHandler(api, d_2.b())
+            }
+
+            if (this.serviceLocator.eventHandlerRide == null) {
+                val api = this.serviceLocator.fuelApi()
+                val bus = d_2.b()
+                val handler = EventApiHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerRide = handler
+            }
+
+            if (this.serviceLocator.eventHandlerFuture == null) {
+                val api = this.serviceLocator.insurerApi()
+
+                val bus = d_2.b()
+                val handler = AddressEventHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerFuture = handler
+            }
+
+            if (this.serviceLocator.eventHandlerMonthly == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_micro_insurance, 60).b(
+                        MicroInsuranceService::class.java
+                    ) as MicroInsuranceService
+
+                val bus = d_2.b()
+                val handler = EventRequestHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerMonthly = handler
+            }
+
+            if (this.serviceLocator.eventHandlerBooking == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_booking, 60).b(
+                        BookingApi::class.java
+                    ) as BookingApi
+
+                val bus = d_2.b()
+                val handler = ProductRequestHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerBooking = handler
+            }
+
+            if (this.serviceLocator.eventHandlerEligibility == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_monthly_parking_url, 60).b(
+                        MonthlyParkingService::class.java
+                    ) as MonthlyParkingService
+
+                val bus = d_2.b()
+                val handler = ApiEventHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerEligibility = handler
+            }
+
+            if (this.serviceLocator.parkingAccessHandler == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_parking_access, 60).b(
+                        ParkingAccessApi::class.java
+                    ) as ParkingAccessApi
+
+                val bus = d_2.b()
+                val handler = ReceiptRequestHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.parkingAccessHandler = handler
+            }
+
+            if (this.serviceLocator.parkingHandler == null){
+                val api = this.serviceLocator.buildService(R.string.base_parking_url, 60).b(
+                    ParkingApi::class.java
+                ) as ParkingApi
+
+                val bus = d_2.b()
+                val retrofit = this.serviceLocator.retrofit
+                // This handler also receives serviceLocator.retrofit in addition to api and bus.
+                this.serviceLocator.parkingHandler = ParkingCheckoutSubscriber(api, bus, retrofit)
+            }
+
+            if (this.serviceLocator.carValuationHandler == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_car_valuation_url, 60).b(
+                        ApiService2::class.java
+                    ) as ApiService2
+
+                this.serviceLocator.carValuationHandler =
+                    VehicleEventSubscriber(api, d_2.b())
+            }
+
+            if (this.serviceLocator.dealershipHandler == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_dealership_url, 60).b(
+                        DealershipApi::class.java
+                    ) as DealershipApi
+
+                val bus = d_2.b()
+                val handler = DealershipEventHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.dealershipHandler = handler
+            }
+
+            if (this.serviceLocator.editorialHandler == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_editorial_content, 60).b(
+                        MagazineApi::class.java
+                    ) as MagazineApi
+
+                val bus = d_2.b()
+                val handler = EventRequestHandler3()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.editorialHandler = handler
+            }
+
+            if (this.serviceLocator.eventHandlerMaintain == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_maintenance, 60).b(
+                        MaintenanceService::class.java
+                    ) as MaintenanceService
+
+                val bus = d_2.b()
+                val handler = ParkingEventHandler()
+                handler.api = api
+                handler.bus = bus
+                bus.k(handler)
+                this.serviceLocator.eventHandlerMaintain = handler
+            }
+
+            if (this.serviceLocator.tollHandler == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_toll_url, 60).b(
+                        TollApi::class.java
+                    ) as TollApi
+
+                this.serviceLocator.tollHandler = TollEventHandler(api, d_2.b())
+            }
+
+            if (this.serviceLocator.trafficRestrictionHandler == null) {
+                val api =
+                    this.serviceLocator.buildService(R.string.base_traffic_restriction, 60).b(
+                        TrafficRestrictionApi::class.java
+                    ) as TrafficRestrictionApi
+
+                this.serviceLocator.trafficRestrictionHandler = OrderStatusListener(api, d_2.b())
+            }
+
+        // Initialize Google Pay Service
+        this.googlePayService = GooglePayService(this)
+        // The !! cannot fail here, because the field was assigned on the line above.
+        this.googlePayService!!.loadGooglePayIsReady()
+
+        // Runs only after every handler slot above has been filled.
+        AppStartup.initialize(this)
+
+        // Filled after AppStartup.initialize and outside the block above, with its own
+        // PublicParkingApi instance rather than the one held by eventHandlerPublicDash.
+        if (this.serviceLocator.itemIdLabelSubscriber == null) {
+            val service = this.serviceLocator.buildService(R.string.base_url, 60)
+
+            val cityApi = service.b(
+                PublicParkingApi::class.java
+            ) as PublicParkingApi
+
+            this.serviceLocator.itemIdLabelSubscriber = ItemIdLabelSubscriber(cityApi)
+        }
+
+        // register activity lifecycle callbacks
+        val bannerLifecycleCallbacks = BannerLifecycleCallbacks()
+
+        // Starts with an empty map and a null bannerView, so the callbacks begin with no listeners
+        // and no banner.
+        bannerLifecycleCallbacks.layoutListeners = HashMap()
+        bannerLifecycleCallbacks.bannerView = null
+
+        // Application.onCreate runs before any activity, so every activity created afterwards
+        // passes through these callbacks.
+        registerActivityLifecycleCallbacks(bannerLifecycleCallbacks)
+
+        // Exibição da notificação pode ser customizada a partir do Android O
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // getSystemService may return null, and in that case no channels are created.
+            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+
+            if (notificationManager != null) {
+                this.createChannel(
+                    notificationManager,
+                    getString(R.string.alerts_channel_id),
+                    getString(R.string.alerts_channel_name)
+                )
+
+                this.createChannel(
+                    notificationManager,
+                    getString(R.string.traffic_restriction_channel_id),
+                    getString(R.string.traffic_restriction_navigation_title)
+                )
+
+                val importance = NotificationManager.IMPORTANCE_HIGH
+                val id = getString(R.string.push_channel_id)
+                val name = getString(R.string.push_channel_name)
+                // The push channel is set up inline, without the sound, lights or DND bypass that
+                // createChannel adds. As in createChannel, its options apply only when the channel
+                // does not exist yet.
+                val notificationChannel = NotificationChannel(id, name, importance)
+
+                if (notificationManager.getNotificationChannel(id) == null) {
+                    notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+                    notificationChannel.setShowBadge(true)
+                    notificationChannel.vibrationPattern = VibrationPattern.pattern
+                }
+
+                notificationManager.createNotificationChannel(notificationChannel)
+            }
+        }
+
+        this.subscribeToTopics()
+
+        val appId: String
+        val apiKey: String
+        val sharedPreferences: SharedPreferences
+        apiKey = getString(R.string.intercom_app_key_prod)
+        appId = getString(R.string.intercom_app_id_prod)
+        // Mode 0 is Context.MODE_PRIVATE. The preferences are handed to AnalyticsTracker before
+        // Intercom is initialized.
+        sharedPreferences = this.getSharedPreferences("PREFERENCES_INTERCOM", 0)
+
+        AnalyticsTracker.preferences = sharedPreferences
+        io.intercom.android.sdk.Intercom.Companion.initialize(this, apiKey, appId)
+        // The API key is masked in the log, and only the app id is printed.
+        Log.i("IntercomHelper", "initialize -> apiKey: *** appId: $appId env: PROD")
+        // SessionReadyEvent is posted only when a session already exists at startup.
+        if (SessionManager2.currentSession() != null)
+            d_2.b().f(SessionReadyEvent())
+
+        val insuranceJourneyVersionLastCheckDate = AppUtils.getPrefLong(
+            this,
+            "INSURER_JOURNEY_VERSION_LAST_CHECK_DATE"
+        )
+        val currentDate = System.currentTimeMillis()
+
+        // Limits the insurer-journey request to once per 24 hours (86,400,000 ms). A stored value
+        // of 0 or less, as before the first check, always lets it run. Example: last check at
+        // 1,000,000 and now 86,000,000 gives 85,000,000 < 86,400,000, so onCreate returns here. If
+        // the clock moved back, the difference is negative and the request is skipped too.
+        // Anything added below this check runs only when the limit lets it through.
+        if (insuranceJourneyVersionLastCheckDate > 0
+            && currentDate - insuranceJourneyVersionLastCheckDate < TimeUnit.HOURS.toMillis(24)
+        ) return
+
+        // A new EmptyEvent2 is created for each check, and its identity is what
+        // onEvent(MapLoadedEvent) matches against.
+        insurerJourneyListener = EmptyEvent2()
+
+        d_2.b().f(insurerJourneyListener)
+
+        // The timestamp is stored when the request is posted, not when a MapLoadedEvent answers
+        // it, so a request that gets no reply still waits the full 24 hours.
+        AppUtils.setPrefLong(
+            this,
+            "INSURER_JOURNEY_VERSION_LAST_CHECK_DATE",
+            currentDate
+        )
+    }
+
+    @j_2
+    open fun onEvent(event: k_2) {
+        // Nothing is forwarded when event.a is null.
+        if (event.a != null)
+            b_2.a().b(event.a)
+    }
+
+    @j_2(sticky = true)
+    open fun onEvent(event: MapLoadedEvent) {
+        // Identity comparison: only the event whose source is the exact EmptyEvent2 created in
+        // onCreate is handled, and any other MapLoadedEvent is ignored.
+        if (event.source !== insurerJourneyListener) return
+
+        val values = event.values
+        // No values map stores an empty string. A map without "journeyVersion" stores null. A
+        // value that is not a String makes the cast throw ClassCastException.
+        val version = if (values != null) values["journeyVersion"] as String? else ""
+        AppUtils.setPrefString(this, "PREFS_UTILS", "INSURANCE_JOURNEY_VERSION", version)
+
+        Log.i("TRACKING>>", "insurance journey version $version")
+    }
+
+    fun subscribeToTopics() {
+        // The two SubscriptionListener instances are told apart by their second argument: 0 for
+        // the FirebaseMessaging call and 1 for the other.
+        FirebaseMessaging.getInstance().e().c(SubscriptionListener(this, 0))
+
+        val lock = wn.d_2.m
+        (g_2.c().b(wn.e_2::class.java) as wn.d_2)
+            .c()
+            .c(SubscriptionListener(this, 1))
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

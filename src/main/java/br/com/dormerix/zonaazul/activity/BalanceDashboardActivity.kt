@@ -1,0 +1,53 @@
+package br.com.dormerix.zonaazul.activity
+
+import actions.BalanceItemClickListener
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
+import app.base.BalanceDashboardClickListener
+import base.BalanceLayout
+import br.com.dormerix.zonaazul.model.BalanceRepo
+import br.com.jalravo.R
+import components.BottomSheetHelpBalance
+import components.ScreenWithModalBottomSheet
+import components.SheetClickAction
+import components.SheetStateAction
+import app.ui.ToolBar
+
+/**
+ * A Compose screen with the balance list and a help sheet opened from the toolbar.
+ */
+class BalanceDashboardActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            val scope = rememberCoroutineScope()
+            // The sheet starts hidden, and the toolbar's help action is what opens it.
+            val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            ScreenWithModalBottomSheet(
+                bottomSheetState = sheetState,
+                topBar = {
+                    ToolBar(
+                        stringResource(R.string.balance_navigation_title),
+                        onBack = { super.onBackPressed() },
+                        onHelp = SheetClickAction(this@BalanceDashboardActivity, scope, sheetState, false, 27)
+                    )
+                },
+                sheetContent = {
+                    BottomSheetHelpBalance(scope, sheetState)
+                }
+            ) {
+                // The layout gets BalanceRepo.list as it is when composed, with separate listeners
+                // for the dashboard actions and for item clicks.
+                BalanceLayout(BalanceDashboardClickListener(this@BalanceDashboardActivity, 1), BalanceItemClickListener(this@BalanceDashboardActivity, 7), BalanceRepo.list)
+            }
+            // While the help sheet is open, back is handled by the sheet instead of the activity
+            BackHandler(sheetState.isVisible, SheetStateAction(3, sheetState, scope))
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package br.com.dormerix.zonaazul.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import base.BaseActivity;
+
+import br.com.dormerix.zonaazul.model.PurchaseToCancel;
+import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.jalravo.R;
+
+import databinding.ActivityCancelPurchaseBinding;
+
+import app.api.callback.ItemId;
+import events.PurchaseCancelFailed;
+import app.api.callback.PurchaseCancelRequested;
+import app.api.callback.RefundRequestFailed;
+import app.api.callback.StartRequested;
+import app.api.callback.TicketId;
+
+import io.intercom.android.sdk.activities.a_2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import tz.p0_2;
+
+/**
+ * Screen that loads a purchase's cancellation terms and, once confirmed, submits the cancel. On
+ * success it finishes with result 5.
+ */
+public class CancelPurchaseActivity extends BaseActivity {
+
+  public static final int DEFAULT_CODE = 0;
+
+  public TicketId cancelRequest;
+  public ItemId confirmCancelRequest;
+  public Long orderId;
+  public ActivityCancelPurchaseBinding binding;
+  public String messageTitle;
+  public String messageBody;
+
+  /**
+   * Used as the load step: it posts a new TicketId, and only replies that refer to this exact
+   * object are handled.
+   */
+  @Override
+  public final void onConnectivityChanged(boolean connected) {
+    binding.loading.show();
+
+    cancelRequest = new TicketId(orderId);
+    EventBus.getDefault().post(cancelRequest);
+
+    binding.content.setVisibility(View.GONE);
+  }
+
+  @Override
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // Result 5 from a child screen is passed straight up with its data. It is checked before the
+    // request code.
+    if (resultCode == 5) {
+      setResult(5, data);
+      finish();
+    } else if (requestCode == 120 && resultCode == RESULT_OK) {
+      binding.loading.show();
+
+      confirmCancelRequest = new ItemId(orderId);
+      EventBus.getDefault().post(confirmCancelRequest);
+    } else {
+      super.onActivityResult(requestCode, resultCode, data);
+    }
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_cancel_purchase);
+
+    setSupportActionBar(binding.header.getToolbar());
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().n(true);
+    }
+
+    binding.header.setTitle(R.string.history_detail_cancel_title);
+    orderId = getIntent().getLongExtra("orderId", -1L);
+    messageTitle = "";
+    messageBody = "";
+    // -1 marks a missing "orderId" extra. In that case nothing is requested and the screen closes.
+    if (orderId == -1L) {
+      finish();
+    } else {
+      onConnectivityChanged(true);
+      binding.helpButton.setOnClickListener(new a_2(this, 3));
+    }
+  }
+
+  @Subscribe
+  public void onEvent(StartRequested event) {
+    // Events are matched by reference to the request object this instance posted, so replies to
+    // other requests are ignored.
+    if (event.request == cancelRequest) {
+      binding.loading.hide();
+      binding.content.setVisibility(View.VISIBLE);
+      binding.helpButton.setVisibility(View.GONE);
+    }
+  }
+
+  @Subscribe
+  public void onEvent(RefundRequestFailed event) {
+    Object id = event.request;
+    p0_2 response = event.result;
+    if (id == cancelRequest) {
+      binding.loading.hide();
+      if (response != null) {
+        // Code 202 means the cancel is already pending, so the pending view replaces the content.
+        if (response.a.code() == 202) {
+          binding.content.setVisibility(View.GONE);
+          binding.pendingView.setVisibility(View.VISIBLE);
+        } else if (response.a.code() == 206) {
+          binding.content.setVisibility(View.VISIBLE);
+          PurchaseToCancel purchaseToCancel = (PurchaseToCancel) response.b;
+          if (purchaseToCancel != null) {
+            if (purchaseToCancel.getDescription() != null) {
+              if (purchaseToCancel.getDescription() != null) {
+                binding.descriptionText.setText(Html.fromHtml(purchaseToCancel.getDescription()));
+              }
+            }
+
+            if (purchaseToCancel.getMessage() != null) {
+              // Title and body are stored only as a pair. If either is null, both keep their
+              // previous values, which start empty.
+              if (purchaseToCancel.getMessage().getTitle() != null && purchaseToCancel.getMessage().getBody() != null) {
+                messageTitle = purchaseToCancel.getMessage().getTitle();
+                messageBody = purchaseToCancel.getMessage().getBody();
+              }
+            }
+          }
+        }
+      } else {
+        handleNetworkError(event);
+      }
+    }
+  }
+
+  /**
+   * Sticky, so a result posted while this activity was unregistered is still delivered when it
+   * registers.
+   */
+  @Subscribe(sticky = true)
+  public void onEvent(PurchaseCancelRequested event) {
+    Object id = event.request;
+    PurchaseToCancel t = event.result;
+    if (id == confirmCancelRequest) {
+      binding.loading.hide();
+      Bundle notificationBundle = new Bundle();
+      notificationBundle.putString("NOTIFICATION_TYPE", "buyCanceled");
+      if (t.getDescription() != null) {
+        notificationBundle.putString("NOTIFICATION_MESSAGE", t.getDescription());
+      }
+      // The returned extras always carry type "buyCanceled". The message is added only when a
+      // description exists.
+      getIntent().putExtra("NOTIFICATION_MESSAGE_BUNDLE", notificationBundle);
+      setResult(5, getIntent());
+      finish();
+    }
+  }
+
+  @Subscribe(sticky = true)
+  public void onEvent(PurchaseCancelFailed event) {
+    if (event.request == confirmCancelRequest) {
+      binding.loading.hide();
+      ValidationUtils.showResponseError(this, event, 1, screenName);
+    }
+  }
+
+}

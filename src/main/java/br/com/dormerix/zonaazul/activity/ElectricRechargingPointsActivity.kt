@@ -1,0 +1,102 @@
+package br.com.dormerix.zonaazul.activity
+
+import android.location.Location
+import android.os.Bundle
+import app.base.BaseMapActivity
+import br.com.dormerix.zonaazul.model.BusinessCardBody
+import br.com.jalravo.R
+import events.BusinessCardsFailedEvent
+import events.BusinessCardsLoadedEvent
+import events.BusinessCardsRequest
+import features.AnalyticsTracker
+import fz.d_2
+import fz.j_2
+import session.SessionManager
+
+/**
+ * Each dispatch replaces cardEvent, so only the latest request's response is applied and older
+ * in-flight responses are ignored.
+ */
+class ElectricRechargingPointsActivity : BaseMapActivity() {
+    var cardEvent: BusinessCardsRequest? = null
+
+    override val gpsMessageRes: Int
+        get() = R.string.gps_find_garage_message
+
+    override fun dispatchRequest(manageProgress: Boolean) {
+        if (manageProgress) {
+            modalBottomSheetState.loadingView.show()
+        }
+        // Recharging points are only requested while the map is shown.
+        if (mode == "MAP") {
+            val businessCardBody = BusinessCardBody(
+                "ESTAPAR",
+                null,
+                "ESTAPAR",
+                (lastLocation ?: defaultLocation).latitude,
+                (lastLocation ?: defaultLocation).longitude,
+                1000f,
+                100,
+                resultCount,
+                null
+            )
+            cardEvent = BusinessCardsRequest(businessCardBody)
+
+            d_2.b().f(cardEvent)
+        }
+    }
+
+    override fun onListModeSelected() {
+        mode = "LIST"
+        // The loading view is shown only when nothing has been loaded yet (resultCount is 0).
+        dispatchRequest(resultCount == 0)
+    }
+
+    override fun onMapModeSelected(location: Location) {
+        selectedLocation = location
+        mode = "MAP"
+        // mode is set to "MAP" first, so the check in dispatchRequest lets this request through.
+        dispatchRequest(false)
+        super.onMapModeSelected(location)
+    }
+
+    @j_2
+    fun onEvent(event: BusinessCardsLoadedEvent) {
+        // Compared by identity with the last posted request, so a response to a superseded request
+        // is dropped.
+        if (event.request === cardEvent) {
+            hideProgress()
+            showItems(event.items)
+            resultsLoaded = true
+        }
+    }
+
+    @j_2
+    fun onEvent(event: BusinessCardsFailedEvent) {
+        if (event.request === cardEvent) {
+            hideProgress()
+            handleRequestFailure(event)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        screenTitle = getString(R.string.electric_recharging_points_title)
+        featureKey = "ZLETRIC"
+        allowFilter = false
+        category = "PARKING_GARAGES"
+        markerIcon = R.drawable.ic_pin_cluster_parking_garages
+        clusterIcon = R.drawable.ic_pin_cluster_parking_garages
+
+        trackingScreenName = intent?.getBundleExtra("routeNotification")?.get("trackingScreenName")?.toString()
+
+        if (currentUser == null) {
+            currentUser = SessionManager.getUser()
+        }
+
+        AnalyticsTracker.trackFeature("ZLETRIC", currentUser)
+        // These fields are assigned before the base onCreate runs, so any use of them there
+        // already sees these values.
+        super.onCreate(savedInstanceState)
+    }
+}

@@ -1,0 +1,77 @@
+package br.com.dormerix.zonaazul.activity
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import base.BaseActivity
+import base.ElectricRechargingPointsDetail
+import br.com.dormerix.zonaazul.model.BusinessCard
+import br.com.jalravo.R
+import app.ui.ToolBar
+import theme.AppTheme
+import theme.AppThemeValues
+import app.ui.widgets.ComboSelectorView
+
+class ElectricRechargingPointsDetailsActivity : BaseActivity() {
+
+    /**
+     * Kept in Compose state so the detail content recomposes when the card changes.
+     */
+    val businessCardState = mutableStateOf<BusinessCard?>(null)
+    lateinit var comboMapTypeSelectorView: ComboSelectorView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // If the extra is absent, the card stays null and the detail composable receives null.
+        val businessCard: BusinessCard? = intent?.getParcelableExtra("businessCard")
+        businessCardState.value = businessCard
+
+        trackingScreenName = getString(R.string.screen_zletric_detail)
+        setContent {
+            AppTheme {
+                Scaffold(
+                    topBar = {
+                        ToolBar(
+                            title = stringResource(R.string.electric_recharging_points_title),
+                            onBackClick = { finish() },
+                            actionType = "HELP",
+                            helpButtonClick = ::showHelp
+                        )
+                    },
+                    backgroundColor = AppThemeValues.colors.background,
+                    content = { paddingValues ->
+                        ElectricRechargingPointsDetail(
+                            modifier = Modifier.padding(paddingValues),
+                            businessCard = businessCardState.value,
+                            startNavigation = { comboMapTypeSelectorView.animateSlide(false) }
+                        )
+                    }
+                )
+            }
+        }
+
+        // This is created after setContent, but startNavigation only reads it when invoked, so it
+        // is assigned by then.
+        comboMapTypeSelectorView = ComboSelectorView(this).also {
+            it.showItems("Iniciar navegação", R.layout.item_combo_image, 125, null)
+            it.setItemEventListener { comboMapTypeSelectorView.animateSlide(true) }
+        }
+    }
+
+    override fun onBackPressed() {
+        // While the selector reports isCollapsed, back only reverses the slide opened by
+        // startNavigation. Otherwise the screen closes.
+        if (comboMapTypeSelectorView.isCollapsed) {
+            comboMapTypeSelectorView.animateSlide(true)
+        } else {
+            finish()
+            animateSlideInLeft()
+            super.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package br.com.dormerix.zonaazul.activity
+
+import adapters.ActivationBalanceAdapter
+import analytics.ScreenTracker
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import base.BaseActivity
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.utils.dpToPx
+import br.com.dormerix.zonaazul.utils.getDensitySuffix
+import br.com.dormerix.zonaazul.utils.getNavigationBarHeight
+import br.com.dormerix.zonaazul.utils.preferencesOf
+import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
+import br.com.jalravo.R
+import databinding.ActivityEstaparDashboardBinding
+import decorations.SpacingItemDecoration
+import events.EstaparDashboardFailedEvent
+import events.EstaparDashboardLoadedEvent
+import events.EstaparDashboardRequest
+import features.AnalyticsTracker
+import analytics2.DashboardLauncher
+import fz.d_2
+import fz.j_2
+import session.SessionManager
+import views.setupList
+
+class EstaparDashboardActivity : BaseActivity() {
+
+    var adapter: ActivationBalanceAdapter? = null
+    var plateEvent: EstaparDashboardRequest? = null
+    lateinit var selectVehicleBottomSheet: SelectVehicleBottomSheet
+    lateinit var binding: ActivityEstaparDashboardBinding
+    var routeBundle: Bundle? = null
+    var routePath: String? = null
+    var routeQuery: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_estapar_dashboard)
+
+        val padding = dpToPx(20f).toInt()
+        // The bottom uses half the side padding plus the navigation bar. For example, 20dp at
+        // density 2 gives 40px sides and 20px plus bar height at the bottom.
+        val bottom = padding / 2 + getNavigationBarHeight(this)
+
+        binding.recyclerView.setPadding(padding, padding, padding, bottom)
+
+        setSupportActionBar(binding.header.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        val backgroundMap = HashMap<String, String>()
+
+        backgroundMap["@1x"] = "https://cdn.example/parking/dashboard/bg.png"
+        backgroundMap["@2x"] = "https://cdn.example/parking/dashboard/bg@2x.png"
+        backgroundMap["@3x"] = "https://cdn.example/parking/dashboard/bg@3x.png"
+
+        val suffix = getDensitySuffix()
+
+        // A suffix not in the map yields a null URL.
+        binding.setBackgroundUrl(backgroundMap[suffix])
+
+        intent.flags
+
+        routeBundle = intent.getBundleExtra("routeNotification")
+        routePath = routeBundle?.getString("path")
+        routeQuery = routeBundle?.getString("query")
+
+        binding.header.helpButton.setOnClickListener { showHelp() }
+
+        // Hidden until a matching dashboard response makes it visible.
+        binding.contentView.visibility = View.GONE
+
+        selectedVehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
+            ?: SessionManager.getVehicle(this)
+        trackingScreenName = ScreenTracker.screenName(null, R.string.screen_estapar_dashboard, this)
+
+        if (currentUser == null) {
+            currentUser = SessionManager.getUser()
+        }
+
+        AnalyticsTracker.trackFeature("ESTAPAR", currentUser)
+
+        binding.vehicleContainer.setOnClickListener { showHelp() }
+
+        selectVehicleBottomSheet = binding.selectComponent
+        selectVehicleBottomSheet.setActivity(this)
+        selectVehicleBottomSheet.setEventListener { dispatchRequest(true) }
+
+        adapter = ActivationBalanceAdapter(this, R.layout.item_menu_estapar, 48, null)
+
+        val sectionHeaderDecoration = SpacingItemDecoration(0, 0, 0, dpToPx(10f).toInt(), true)
+
+        binding.recyclerView.addItemDecoration(sectionHeaderDecoration)
+        binding.recyclerView.setupList(1)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.isNestedScrollingEnabled = false
+
+        adapter?.itemClickListener = {
+            openMonthlyParking(it)
+        }
+
+        dispatchRequest(true)
+    }
+
+    fun openMonthlyParking(bundle: Bundle?) {
+
+        val id = (currentUser ?: SessionManager.getUser())?.id
+        // The onboarding flag is stored per user id. With no user, the template yields a key
+        // ending in "null".
+        val onboardingCompletedKey = "PARKING_MONTHLY_ONBOARDING_$id"
+
+        // Defaults to false, so a missing flag always leads to onboarding.
+        if (preferencesOf(this, "PREFS_UTILS").getBoolean(onboardingCompletedKey, false)) {
+            DashboardLauncher(this, "ESTAPAR_MONTHLY_PARKING").apply {
+                extras = bundle
+                launch(0)
+            }
+            return
+        }
+
+        DashboardLauncher(this, "ESTAPAR_MONTHLY_PARKING_ONBOARDING").apply {
+            extras = bundle
+            launch(0)
+        }
+    }
+
+    override fun dispatchRequest(manageProgress: Boolean) {
+
+        binding.loadingView.show()
+
+        if (selectedVehicle == null)
+            // Even after this fallback, the vehicle and its plate may still be null, and the
+            // request is sent anyway.
+            selectedVehicle = SessionManager.getVehicle(this)
+
+        binding.setVehicle(selectedVehicle)
+        plateEvent = EstaparDashboardRequest(selectedVehicle?.registrationPlate).apply {
+            this@EstaparDashboardActivity.plateEvent = this
+        }
+
+        // Responses are matched with ==, so matching depends on the request type's equals.
+        d_2.b().f(plateEvent)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        fun onVehicleSelected() {
+            // -1 is Activity.RESULT_OK. Any other result is passed to the base class.
+            if (resultCode == -1) {
+                selectedVehicle = data?.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
+                dispatchRequest(true)
+                return
+            }
+
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+
+        fun onFinish(result: Int) {
+            setResult(result, intent)
+            finish()
+        }
+
+        fun onOpenWallet() {
+            setResult(5, data)
+            finish()
+        }
+
+        // Result codes 5 and 7 are passed back to the caller before the request code is looked at.
+        when (resultCode) {
+            7 -> {
+                onFinish(7)
+                return
+            }
+            5 -> {
+                onOpenWallet()
+                return
+            }
+        }
+
+        when (requestCode) {
+            7 -> onFinish(7)
+            5 -> onOpenWallet()
+            205, 206 -> onVehicleSelected()
+            else -> super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: EstaparDashboardLoadedEvent) {
+        if (event.request == plateEvent) {
+            // routePath is never cleared, so every matching load repeats the redirect, including a
+            // reload after a vehicle change.
+            routePath?.let {
+                when (it) {
+                    "parking" -> DashboardLauncher(this, "FIND_PARKING").launch(0)
+                    "reserva" -> DashboardLauncher(this, "ESTAPAR_BOOKING").apply {
+                        extras = routeBundle
+                        launch(0)
+                    }
+                    "mensalista" -> openMonthlyParking(routeBundle)
+                    "zletric" -> DashboardLauncher(this, "FIND_ELECTRIC_RECHARGING").launch(0)
+                    "univates" -> DashboardLauncher(this, "ESTAPAR_UNIVATES").launch(0)
+                    "pay" -> {
+                        // The query must have the form "ticketNumber=<code>". For example,
+                        // "ticketNumber=123" passes barcode "123". Anything else opens the
+                        // scanner.
+                        if (routeQuery != null && routeQuery?.substringBefore("=") == "ticketNumber") {
+
+                            val intent = Intent(this, EstaparPayTicketActivity::class.java).apply {
+                                putExtra("barcode", routeQuery?.substringAfter("ticketNumber="))
+                            }
+
+                            startActivityForResult(intent, 0)
+
+                            animateForwardTransition()
+
+                        } else {
+
+                            val intent = Intent(this, EstaparPayScanTicketActivity::class.java)
+                            startActivity(intent)
+
+                            animateForwardTransition()
+                        }
+                    }
+                    else -> Unit
+                }
+            }
+
+            binding.loadingView.hide()
+            // The list is still filled behind any screen opened by the route above.
+            adapter?.setItems(event.items)
+            binding.contentView.visibility = View.VISIBLE
+        }
+    }
+
+    @j_2
+    fun onEvent(event: EstaparDashboardFailedEvent) {
+        if (event.request == plateEvent) {
+            binding.loadingView.hide()
+            handleRequestFailure(event)
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back first collapses an expanded vehicle sheet. It leaves the screen only when the sheet
+        // is already collapsed.
+        if (selectVehicleBottomSheet.isExpanded()) {
+            selectVehicleBottomSheet.collapse()
+        } else {
+            finish()
+            animateSlideInLeft()
+            super.onBackPressed()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ScreenTracker.getInstance(this).logScreen(this, trackingScreenName)
+    }
+}

@@ -1,0 +1,178 @@
+package br.com.dormerix.zonaazul.activity
+
+import a1.ScreenTracker
+import ac.FuelMenuAdapter
+import android.content.Intent
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import bc.SpacingItemDecoration
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
+import br.com.jalravo.R
+import db.FuelMenuCall
+import db.FuelMenuErrorEvent
+import db.FuelMenuResponseEvent
+import dm.ActionHandler
+import fx.RecyclerViewHelper
+import j9.BaseActivity
+import ny.EventBus
+import ny.Subscribe
+import pb.ActivityFuelDashboardBinding
+import pi.AppSession
+import ub.FeatureTracker
+
+class FuelDashboardActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityFuelDashboardBinding
+    private lateinit var selectVehicleBottomSheet: SelectVehicleBottomSheet
+
+    private var menuRequest: FuelMenuCall? = null
+    private var path: String? = null
+    private var menuAdapter: FuelMenuAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_fuel_dashboard)
+
+        setSupportActionBar(binding.includeToolbar.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        binding.includeToolbar.titleView.text = getString(R.string.fuel_dashboard_navigation_title)
+
+        intent.flags
+
+        path = intent.getBundleExtra("SCHEME_LAUNCHER_FUEL")?.getString("path")
+
+        binding.includeToolbar.helpButton.setOnClickListener {
+            ActionHandler(this@FuelDashboardActivity, "FIND_ELECTRIC_RECHARGING").execute(0)
+        }
+
+        // The vehicle passed by the caller takes precedence. Otherwise the session's default
+        // vehicle is used.
+        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: AppSession.getDefaultVehicle(this)
+
+        tracker = ScreenTracker.create(null, R.string.screen_fuel_dashboard, this)
+
+        if (currentCity == null) {
+            currentCity = AppSession.getCurrentCity()
+        }
+
+        FeatureTracker.trackFeature("FUEL", currentCity)
+
+        // The sheet is assigned just below. The click can only run after onCreate returns, so the
+        // sheet is set by then.
+        binding.btnChangeCar.setOnClickListener {
+            selectVehicleBottomSheet.open()
+        }
+
+        selectVehicleBottomSheet = binding.selectComponent
+        selectVehicleBottomSheet.setActivity(this)
+        selectVehicleBottomSheet.setEventListener { refreshData(true) }
+
+        menuAdapter = FuelMenuAdapter(this, R.layout.item_menu_fuel, 49, null)
+
+        binding.menuRecyclerView.addItemDecoration(
+            SpacingItemDecoration(0, 0, 0, AppUtils.dpToPx(10f).toInt(), true)
+        )
+        RecyclerViewHelper.setupLayout(binding.menuRecyclerView, 1)
+
+        binding.menuRecyclerView.adapter = menuAdapter
+        menuAdapter?.itemAction = { item ->
+            ActionHandler(this@FuelDashboardActivity, item.action).execute(0)
+        }
+
+        refreshData(true)
+    }
+
+    override fun refreshData(showLoading: Boolean) {
+        binding.refreshLayout.startLoading()
+        // This covers a null vehicle from the picker result as well as a missing extra. In both
+        // cases the request falls back to the default vehicle.
+        if (vehicle == null) {
+            vehicle = AppSession.getDefaultVehicle(this)
+        }
+        binding.vehicle = vehicle
+        // Each refresh replaces menuRequest, so the subscribers ignore responses to earlier
+        // requests.
+        menuRequest =
+            FuelMenuCall(vehicle?.registrationPlate)
+        EventBus.getDefault().post(menuRequest)
+    }
+
+    override fun onBackPressed() {
+        if (selectVehicleBottomSheet.isOpen()) {
+            selectVehicleBottomSheet.close()
+        } else {
+            super.onBackPressed()
+            finishTransaction()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ScreenTracker.getInstance(this).trackScreen(this, tracker)
+    }
+
+    @Subscribe
+    fun onEvent(event: FuelMenuErrorEvent) {
+        if (event.request == menuRequest) {
+            binding.refreshLayout.stopLoading()
+            handleErrorEvent(event)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: FuelMenuResponseEvent) {
+        if (event.request == menuRequest) {
+            // The path comes from the SCHEME_LAUNCHER_FUEL bundle and is kept for the whole
+            // activity. Every matching response, including ones after a vehicle change, opens the
+            // recharging action again.
+            if (path == "zletric") {
+                ActionHandler(
+                    this@FuelDashboardActivity,
+                    "FIND_ELECTRIC_RECHARGING"
+                ).execute(0)
+            }
+            binding.refreshLayout.stopLoading()
+            menuAdapter?.submitItems(event.response)
+        }
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // result codes 5 and 7 are forwarded to the calling screen
+        when (resultCode) {
+            5 -> {
+                setResult(5, data)
+                finish()
+                return
+            }
+            7 -> {
+                setResult(7, intent)
+                finish()
+                return
+            }
+        }
+
+        when (requestCode) {
+            5 -> {
+                setResult(5, data)
+                finish()
+                return
+            }
+            7 -> {
+                setResult(7, intent)
+                finish()
+                return
+            }
+            // Only RESULT_OK reloads. Any other result falls through to super.
+            205, 206 -> if (resultCode == RESULT_OK) {
+                vehicle = data?.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
+                refreshData(true)
+                return
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+}

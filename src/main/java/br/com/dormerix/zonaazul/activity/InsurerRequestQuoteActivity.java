@@ -1,0 +1,110 @@
+package br.com.dormerix.zonaazul.activity;
+
+import android.os.Bundle;
+
+import androidx.core.view.ViewCompat;
+import androidx.databinding.DataBindingUtil;
+
+import app.api.callback.InsurerQuoteBodyEvent;
+import api.InsurerQuoteSentEvent;
+import app.api.callback.MaintenanceFailureEvent;
+import base.BaseActivity;
+import app.base.CallbackDispatcher;
+import app.base.InsurerQuoteController;
+import app.databinding.InsurerQuoteBinding;
+import app.dispatch3.TaggedDispatcher;
+import session.SessionManager;
+import tracking.EventTracker;
+
+import br.com.dormerix.zonaazul.view.FormMaskedInputView;
+import br.com.jalravo.R;
+
+import eventbus.Subscribe;
+
+import io.intercom.android.sdk.activities.a_2;
+
+/**
+ * Form that sends an insurance quote request for a vehicle.
+ */
+public class InsurerRequestQuoteActivity extends BaseActivity {
+
+    public static final int STATIC_INIT_MARKER;
+
+    static {
+        STATIC_INIT_MARKER = 0;
+    }
+
+    public InsurerQuoteBinding binding;
+    public FormMaskedInputView primaryInput;
+    public FormMaskedInputView secondaryInput;
+
+    public InsurerQuoteBodyEvent quoteRequest;
+    public boolean firstRun = true;
+    public final CallbackDispatcher inputReceiver = new CallbackDispatcher(this, 4);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final InsurerQuoteController controller = new InsurerQuoteController(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_insurer_request_quote);
+
+        // Falls back to the session user when no current user is set.
+        if (currentUser == null) currentUser = SessionManager.getUser();
+        EventTracker.track("INSURANCE", currentUser);
+
+        setSupportActionBar(binding.appBar.getToolbar());
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().n(true);
+        }
+        this.binding.appBar.setTitle(R.string.insurer_company_navigation_title);
+
+        // The vehicle extra takes priority over the session's selected vehicle, which may also be
+        // null.
+        selectedVehicle = getIntent().getParcelableExtra("VEHICLE_EXTRA");
+        if (selectedVehicle == null) selectedVehicle = SessionManager.getSelectedVehicle(this);
+        binding.setVehicle(selectedVehicle);
+
+        // The submit button starts disabled.
+        binding.submitButton.setEnabled(false);
+
+        primaryInput = binding.primaryInput;
+        primaryInput.setReceiver(inputReceiver);
+        primaryInput.setKeyboardSubmitListener(controller);
+
+        secondaryInput = binding.secondaryInput;
+
+        // Only ASCII letters and digits can be typed, so spaces, accents and symbols are rejected.
+        secondaryInput.setDigits("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789");
+        secondaryInput.setValidator(new TaggedDispatcher(15));
+        secondaryInput.setReceiver(inputReceiver);
+        secondaryInput.setKeyboardSubmitListener(controller);
+
+        binding.submitButton.setOnClickListener(new a_2(controller, 8));
+        ViewCompat.i0(binding.content, new InsurerQuoteController(this));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+        animateExit();
+    }
+
+    @Subscribe
+    public void onEvent(InsurerQuoteSentEvent response) {
+        // Only the response to this screen's request closes it, returning RESULT_OK to the caller.
+        if (response.target == quoteRequest) {
+            binding.loadingView.hide();
+            setResult(RESULT_OK);
+            finish();
+            animateExit();
+        }
+    }
+
+    @Subscribe
+    public void onEvent(MaintenanceFailureEvent response) {
+        if (response.target == quoteRequest) {
+            // A failure only hides the loading view, and the form stays open.
+            binding.loadingView.hide();
+        }
+    }
+}

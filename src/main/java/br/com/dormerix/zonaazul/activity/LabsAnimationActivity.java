@@ -1,0 +1,28 @@
+package br.com.dormerix.zonaazul.activity;
+
+import android.os.Bundle;
+
+import compose.ComposeContent;
+
+import lambdas.ComposableLambdas;
+
+import base.AnimationContent;
+import base.BaseActivity;
+
+/**
+ * Test screen that shows a Compose animation. Back just finishes it with the exit animation.
+ */
+public final class LabsAnimationActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComposeContent.setContent(this, ComposableLambdas.composableLambdaInstance(new AnimationContent(this, 1), true, -1214940581));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+        exitAnimated();
+    }
+}

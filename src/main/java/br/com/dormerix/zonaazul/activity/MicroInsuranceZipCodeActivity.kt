@@ -1,0 +1,69 @@
+package br.com.dormerix.zonaazul.activity
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.dispatch.AnalyticsTracker
+import base.BaseActivity
+import br.com.dormerix.zonaazul.model.MicroInsurance
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.view.FormMaskedInputView
+import br.com.jalravo.R
+import app.databinding.MicroInsuranceZipCodeBinding
+import io.intercom.android.sdk.activities.a_2
+import app.listeners.ActionListener
+
+class MicroInsuranceZipCodeActivity : BaseActivity() {
+
+    private lateinit var zipCodeInput: FormMaskedInputView
+
+    private var microInsurance: MicroInsurance? = null
+    private var activationId: Long? = null
+
+    private lateinit var binding: MicroInsuranceZipCodeBinding
+
+    private var zipRequestPending = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_micro_insurance_zip_code)
+
+        (binding.backButton.layoutParams as ViewGroup.MarginLayoutParams).let {
+            it.topMargin = AppUtils.getStatusBarHeight()
+            binding.backButton.layoutParams = it
+        }
+
+        microInsurance = intent.getParcelableExtra("microInsurance")
+        // A missing extra yields -1L rather than null, so activationId is never null after
+        // onCreate.
+        activationId = intent.getLongExtra("activationId", -1L)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_micro_insurance_zip_code, this)
+
+        binding.backButton.setOnClickListener(
+            a_2(this, 12)
+        )
+
+        zipCodeInput = binding.inputZipCode
+        zipCodeInput.requestFocus()
+        zipCodeInput.receiver = ActionListener(this, 22)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Cleared each time the screen starts, so a flag left from before the screen was stopped
+        // doesn't carry over.
+        zipRequestPending = false
+    }
+
+    override fun onBackPressed() {
+        setResult(RESULT_CANCELED, intent)
+        finish()
+        animateSlideInLeft()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
+    }
+}

@@ -1,0 +1,187 @@
+package br.com.dormerix.zonaazul.activity
+
+import android.location.Location
+import android.os.Bundle
+
+import app.api.callback.AttachmentListEvent
+import app.api.callback.BoardErrorEvent
+import app.api.callback.BusinessCardEvent
+import app.api.callback.BusinessCardRequest2
+import app.api.callback.PhoneValue
+import app.api.callback.RequestFailure35
+import app.base.BaseMapActivity
+import app.base.ParkingGaragesRefreshTask
+import app.core.SessionManager2
+import tracking.EventTracker
+
+import br.com.dormerix.zonaazul.model.BusinessCardBody
+import br.com.dormerix.zonaazul.utils.DelayedTasks
+import br.com.jalravo.R
+
+import eventbus.EventBus
+import eventbus.Subscribe
+
+/**
+ * Garage search that posts requests on the event bus and matches replies by comparing them to the
+ * stored request.
+ */
+class ParkingGaragesActivity : BaseMapActivity() {
+
+    var listRequest: BusinessCardRequest2? = null
+    var mapRequest: BusinessCardRequest2? = null
+    var phoneValue: PhoneValue? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        isMapEnabled = true
+        toolbarTitle = getString(R.string.parking_garages_title)
+        screenName = "FIND_PARKING"
+        if (currentUser == null) {
+            currentUser = SessionManager2.get()
+        }
+
+        EventTracker.track("FIND_PARKING", currentUser)
+
+        clusterType = "PARKING_GARAGES"
+        pinIcon = R.drawable.ic_pin_cluster_parking_garages
+        pinIconSelected = R.drawable.ic_pin_cluster_parking_garages
+
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun loadGarages(isFirstPage: Boolean) {
+        if (isFirstPage) {
+            binding.loader.show()
+        }
+
+        // List mode searches a fixed 1000 radius with 100 results per page, paged by pageIndex. It
+        // uses defaultLocation when no current location exists.
+        if (viewMode != null && viewMode == "LIST") {
+            val lat = (currentLocation ?: defaultLocation).latitude
+            val lon = (currentLocation ?: defaultLocation).longitude
+
+            val body = BusinessCardBody(
+                "ESTAPAR",
+                null,
+                "ESTAPAR",
+                lat,
+                lon,
+                1000f,
+                100,
+                pageIndex,
+                null
+            )
+
+            listRequest = BusinessCardRequest2(body)
+            EventBus.getDefault().post(listRequest)
+        } else if (viewMode != null && viewMode == "MAP") {
+            val lat = mapLocation.latitude
+            val lon = mapLocation.longitude
+            // Until the first map reply arrives, the search uses radius 300, no limit and size 5.
+            // After that it uses the configured radius with limit and size 100.
+            val dist = if (radiusSet) radius else 300f
+            val limit = if (radiusSet) 100 else null
+            val size = if (radiusSet) 100 else 5
+
+            val body = BusinessCardBody(
+                "ESTAPAR",
+                null,
+                "ESTAPAR",
+                lat,
+                lon,
+                dist,
+                limit,
+                0,
+                size
+            )
+
+            mapRequest = BusinessCardRequest2(body)
+            EventBus.getDefault().post(mapRequest)
+        }
+    }
+
+    override fun getGpsMessageRes(): Int {
+        return R.string.gps_find_garage_message
+    }
+
+    override fun requestPhone(phone: String) {
+        // The board is marked empty before the request whenever the current card has no board.
+        binding.board.isEmpty = businessCard?.parkingSpaceBoard == null
+
+        phoneValue = PhoneValue(phone)
+        EventBus.getDefault().post(phoneValue)
+    }
+
+    override fun showList() {
+        viewMode = "LIST"
+        // The loader is shown only when loading the first page.
+        loadGarages(pageIndex == 0)
+    }
+
+    override fun onLocationFound(location: Location) {
+        this.mapLocation = location
+        viewMode = "MAP"
+        loadGarages(false)
+
+        super.onLocationFound(location)
+    }
+
+    @Subscribe
+    fun onEvent(event: AttachmentListEvent) {
+        // The loader is reset for every list event, including replies to other requests.
+        resetLoading()
+        val request = event.request
+
+        if (request == listRequest) {
+            showGarages(event.items)
+        }
+
+        if (request == mapRequest) {
+            showMapGarages(event.items)
+            // From now on, map searches use the configured radius.
+            radiusSet = true
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: RequestFailure35) {
+        val request = event.request
+
+        // Failures are ignored unless they belong to one of this screen's requests.
+        if (request == listRequest || request == mapRequest) {
+            resetLoading()
+            handleFailure(event)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: BusinessCardEvent) {
+        val request = event.request
+        if (request == phoneValue) {
+            binding.board.isEmpty = false
+
+            businessCard?.parkingSpaceBoard = event.businessCard?.parkingSpaceBoard
+
+            binding.board.setBusinessCard(businessCard)
+            // After a board update, another refresh runs in 10 seconds. Errors also schedule one,
+            // with a different code.
+            DelayedTasks.postDelayed(this, ParkingGaragesRefreshTask(
+                this,
+                1
+            ), 10000, false)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: BoardErrorEvent) {
+        val request = event.request
+
+        if (request == phoneValue) {
+            binding.board.isEmpty = false
+
+            DelayedTasks.postDelayed(this, ParkingGaragesRefreshTask(
+                this,
+                0
+            ), 10000, false)
+        }
+    }
+}

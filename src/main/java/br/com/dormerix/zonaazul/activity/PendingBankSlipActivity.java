@@ -1,0 +1,809 @@
+package br.com.dormerix.zonaazul.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.dispatch.AnalyticsTracker;
+
+import base.BaseActivity;
+import app.base.PendingBankSlipClickListener;
+import app.base.PendingBankSlipRunnable;
+
+import br.com.dormerix.zonaazul.model.Order;
+import br.com.dormerix.zonaazul.model.ProductOrder;
+import br.com.dormerix.zonaazul.model.TaxDebitOrder;
+import br.com.dormerix.zonaazul.model.User;
+import br.com.dormerix.zonaazul.utils.ActivityHelper;
+import br.com.dormerix.zonaazul.utils.AppUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
+import br.com.jalravo.R;
+
+import app.databinding.ActivityPendingBankSlipBinding;
+
+import events.BalanceCancelErrorEvent;
+import events.BalanceCancelEvent;
+import events.BalanceCancelRequest;
+import events.BalanceOrderErrorEvent;
+import events.BalanceOrderEvent;
+import events.BalanceOrderRequest;
+import events.BalanceSendBankSlipErrorEvent;
+import events.BalanceSendBankSlipEvent;
+import events.BalanceSendBankSlipRequest;
+import events.ChargebackCancelErrorEvent;
+import events.ChargebackCancelEvent;
+import events.ChargebackCancelRequest;
+import events.ChargebackOrderErrorEvent;
+import events.ChargebackOrderEvent;
+import events.ChargebackOrderRequest;
+import events.ChargebackSendBankSlipErrorEvent;
+import events.ChargebackSendBankSlipEvent;
+import events.ChargebackSendBankSlipRequest;
+import events.CorporateCancelErrorEvent;
+import events.CorporateCancelEvent;
+import events.CorporateCancelRequest;
+import events.CorporateOrderErrorEvent;
+import events.CorporateOrderEvent;
+import events.CorporateOrderRequest;
+import events.OrderCancelErrorEvent;
+import app.api.callback.OrderCancelEvent;
+import events.OrderCancelRequest;
+import events.OrderSendBankSlipErrorEvent;
+import events.OrderSendBankSlipEvent;
+import events.OrderSendBankSlipRequest;
+import events.RegularizationCancelErrorEvent;
+import app.api.callback.RegularizationCancelEvent;
+import events.RegularizationCancelRequest;
+import events.RegularizationOrderErrorEvent;
+import events.RegularizationOrderEvent;
+import events.RegularizationOrderRequest;
+import events.TagCancelErrorEvent;
+import events.TagCancelEvent;
+import events.TagCancelRequest;
+import events.TagSendBankSlipErrorEvent;
+import events.TagSendBankSlipEvent;
+import events.TagSendBankSlipRequest;
+import events.TaxCancelErrorEvent;
+import events.TaxCancelEvent;
+import events.TaxCancelRequest;
+import events.TaxOrderErrorEvent;
+import events.TaxOrderEvent;
+import events.TaxOrderRequest;
+import events.TaxSendBankSlipErrorEvent;
+import events.TaxSendBankSlipEvent;
+import events.TaxSendBankSlipRequest;
+
+import app.fueling.ComposeStateHelper;
+
+import io.intercom.android.sdk.activities.a_2;
+
+import java.util.HashMap;
+
+import notification.NotificationFactory;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import session.SessionManager;
+
+import app.ui.widgets.NotificationView;
+
+/**
+ * Shows a pending bank slip order and fetches it again until it has a payment URL. It also resends
+ * the slip after request 324 returns and finishes with result 5 when the slip is canceled.
+ */
+public class PendingBankSlipActivity extends BaseActivity {
+
+    public static final int defaultCode = 0;
+
+    public ActivityPendingBankSlipBinding binding;
+    public Order pendingOrder;
+    public PendingBankSlipClickListener buttonListener;
+    public HashMap analyticsParams;
+    public boolean bankSlipSent;
+    public String paymentType;
+    public Long externalReference;
+
+    public CorporateOrderRequest corporateRequest;
+    public BalanceOrderRequest balanceRequest;
+    public OrderSendBankSlipRequest genericOrderRequest;
+    public TaxOrderRequest taxRequest;
+    public ChargebackOrderRequest chargebackRequest;
+    public RegularizationOrderRequest regularizationRequest;
+    public TaxSendBankSlipRequest taxOrderRequest;
+    public ChargebackSendBankSlipRequest chargebackOrderRequest;
+    public TagSendBankSlipRequest tagRequest;
+    public BalanceSendBankSlipRequest balanceEvent;
+    public String pendingAction;
+
+    /**
+     * The cancel requests are public and are not assigned in this class. The cancel handlers react
+     * only to the instance stored in the matching field.
+     */
+    public OrderCancelRequest orderCancelRequest;
+    public CorporateCancelRequest corporateCancelRequest;
+    public TagCancelRequest tagCancelRequest;
+    public BalanceCancelRequest balanceCancelRequest;
+    public TaxCancelRequest taxCancelRequest;
+    public ChargebackCancelRequest chargebackCancelRequest;
+    public RegularizationCancelRequest regularizationCancelRequest;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_pending_bank_slip);
+        logTag = AnalyticsTracker.startScreen(null, R.string.screen_bank_slip_confirmation, this);
+
+        setSupportActionBar(binding.toolbar.getToolbar());
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().n(true);
+        }
+        binding.toolbar.setTitle(R.string.pending_bank_slip_title);
+
+        // The bottom margin is the navigation bar height plus AppUtils.dpToPx(20), which keeps the
+        // pay button clear of the system bar. For example, a 126 px bar and a 60 px result give
+        // 186 px.
+        int padding = AppUtils.getNavigationBarHeight(this) + ((int) AppUtils.dpToPx(20F));
+        ViewGroup.MarginLayoutParams marginLayoutParams =
+                (ViewGroup.MarginLayoutParams) binding.payButton.getLayoutParams();
+        marginLayoutParams.bottomMargin = padding;
+        binding.payButton.setLayoutParams(marginLayoutParams);
+
+        bankSlipSent = getIntent().getBooleanExtra("bankSlipSent", false);
+        paymentType = getIntent().getStringExtra("paymentType");
+        pendingOrder = getIntent().getParcelableExtra("pendingOrder");
+        buttonListener = new PendingBankSlipClickListener(this, 0);
+        PendingBankSlipClickListener payListener = new PendingBankSlipClickListener(this, 1);
+        PendingBankSlipClickListener cancelListener = new PendingBankSlipClickListener(this, 2);
+
+        binding.cancelButton.setOnClickListener(cancelListener);
+        binding.cancelLink.setOnClickListener(cancelListener);
+        binding.payButton.setOnClickListener(payListener);
+        binding.toolbar.getHelpButton().setOnClickListener(new a_2(this, 13));
+
+        User user = SessionManager.getUser();
+
+        // An order passed in the intent comes first and the session user's pending order is the
+        // fallback. With neither there is nothing to show, and the return keeps the rest of
+        // onCreate from running on a null order.
+        if (pendingOrder == null) {
+            if (user == null || user.getPendingOrder() == null) {
+                finish();
+                return;
+            }
+            pendingOrder = user.getPendingOrder();
+        }
+
+        // The order is fetched again only when it has no payment URL yet and the payment type is
+        // one of these five. Otherwise the order from the intent or the session is shown as it is.
+        if (pendingOrder != null && pendingOrder.getPaymentUrl() == null &&
+                paymentType != null && (paymentType.equals("CORPORATE") ||
+                        paymentType.equals("BALANCE") ||
+                        paymentType.equals("IPVA") ||
+                        paymentType.equals("CHARGEBACK") ||
+                        paymentType.equals("REGULARIZATION"))) {
+
+            // The external reference is preferred and the order id is the fallback when it is
+            // null.
+            externalReference = pendingOrder.getExternalReference() != null ?
+                    pendingOrder.getExternalReference() : pendingOrder.getId();
+
+            pendingAction = "FETCH_ORDER";
+            // Passing false starts the fetch without showing the loading view, which
+            // onConnectivityChanged shows only when its argument is true. pendingAction set just
+            // above is what lets that method proceed.
+            onConnectivityChanged(false);
+
+        } else {
+            showPendingOrder(pendingOrder);
+        }
+    }
+
+    @Override
+    public final void onConnectivityChanged(boolean b) {
+        // Nothing is fetched until onCreate has chosen a pending action. paymentType is always
+        // non-null here because onCreate sets FETCH_ORDER only after checking it.
+        if (pendingAction == null) {
+            return;
+        }
+        if (b) {
+            binding.loadingView.show();
+        }
+        if (pendingAction.equals("FETCH_ORDER")) {
+            if (paymentType.equals("CORPORATE")) {
+                corporateRequest = new CorporateOrderRequest(externalReference);
+                EventBus.getDefault().f(corporateRequest);
+            } else if (paymentType.equals("BALANCE")) {
+                balanceRequest = new BalanceOrderRequest(externalReference);
+                EventBus.getDefault().f(balanceRequest);
+            } else if (paymentType.equals("IPVA") || paymentType.equals("FINES") ||
+                    paymentType.equals("LICENSING") || paymentType.equals("CRLV")) {
+                // FINES is sent as "tickets" and every type is lowercased, so "IPVA" becomes
+                // "ipva" and "FINES" becomes "tickets".
+                String type = paymentType.equalsIgnoreCase("FINES") ? "tickets" : paymentType;
+                taxRequest = new TaxOrderRequest(type.toLowerCase(), externalReference);
+                EventBus.getDefault().f(taxRequest);
+            } else if (paymentType.equals("CHARGEBACK")) {
+                chargebackRequest = new ChargebackOrderRequest(externalReference);
+                EventBus.getDefault().f(chargebackRequest);
+            } else if (paymentType.equals("REGULARIZATION")) {
+                regularizationRequest = new RegularizationOrderRequest(externalReference);
+                EventBus.getDefault().f(regularizationRequest);
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Result code 5 means the bank slip was canceled. It is passed upward with its data and
+        // closes this screen for any request code. Only request 324 with RESULT_OK goes on to
+        // resend the slip.
+        if (requestCode != 324 || resultCode != RESULT_OK) {
+            // 5: the bank slip was canceled
+            if (resultCode == 5) {
+                setResult(5, data);
+                finish();
+            } else {
+                super.onActivityResult(requestCode, resultCode, data);
+            }
+            return;
+        }
+
+        // With request 324 and RESULT_OK, the returned order replaces the current one, and data is
+        // expected to be non-null.
+        pendingOrder = data.getParcelableExtra("pendingOrder");
+        Long externalReference;
+
+        if (pendingOrder != null) {
+            if (pendingOrder.getExternalReference() != null) {
+                externalReference = pendingOrder.getExternalReference();
+            } else {
+                externalReference = pendingOrder.getId();
+            }
+            // This unboxes externalReference, so either the external reference or the id must be
+            // set. Only the chargeback request takes the primitive value.
+            long id = externalReference;
+            String category = pendingOrder.getCategory();
+            User user = SessionManager.getUser();
+
+            // A resend needs a signed-in user with an email. Without one the method returns before
+            // showing the loading view, so nothing is sent and nothing is shown.
+            if (user == null || TextUtils.isEmpty(user.getEmail())) {
+                return;
+            }
+            binding.loadingView.show();
+
+            // The categories are tested in order, and any category containing "TAG" wins first. A
+            // null or unlisted category falls through to the generic order request.
+            if (category != null && category.contains("TAG")) {
+                tagRequest = new TagSendBankSlipRequest(category, externalReference);
+                EventBus.getDefault().f(tagRequest);
+
+            } else if (category != null && category.equals("BALANCE")) {
+                balanceEvent = new BalanceSendBankSlipRequest(externalReference);
+                EventBus.getDefault().f(balanceEvent);
+
+            } else if (category != null && (category.equals("IPVA") ||
+                    category.equals("FINES") || category.equals("LICENSING") ||
+                    category.equals("CRLV"))) {
+
+                String type = category.equalsIgnoreCase("FINES") ? "tickets" : category;
+                taxOrderRequest = new TaxSendBankSlipRequest(type.toLowerCase(), externalReference);
+                EventBus.getDefault().f(taxOrderRequest);
+
+            } else if (category != null && category.equals("CHARGEBACK")) {
+                chargebackOrderRequest = new ChargebackSendBankSlipRequest(id);
+                EventBus.getDefault().f(chargebackOrderRequest);
+
+            } else {
+                genericOrderRequest = new OrderSendBankSlipRequest(externalReference);
+                EventBus.getDefault().f(genericOrderRequest);
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        // The parameters are rebuilt on every start from whatever order is current. A fetched
+        // order therefore shows up in analytics only from the next start, and getTotal must be
+        // non-null.
+        analyticsParams = new HashMap<>();
+        analyticsParams.put("paymentType", "Boleto");
+
+        if (pendingOrder != null) {
+            analyticsParams.put("value", pendingOrder.getTotal().toString());
+            analyticsParams.put("transactionID", pendingOrder.getDocumentNumber());
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Runs after onStart, so it always sends the parameters built there.
+        AnalyticsTracker.getInstance(this).trackScreen(this, logTag, analyticsParams);
+    }
+
+    /**
+     * Going back finishes without calling setResult, so the caller gets the default result rather
+     * than 5.
+     */
+    @Override
+    public final void onBackPressed() {
+        finish();
+        animateSlideInLeft();
+    }
+
+    /**
+     * Hides the loading view and binds the order. The order must be non-null, because its fields
+     * are read right away.
+     */
+    public final void showPendingOrder(Order pendingOrder) {
+        binding.loadingView.hide();
+        binding.setOrder(pendingOrder);
+        ProductOrder productOrder = new ProductOrder(null,
+                pendingOrder.getCads(),
+                pendingOrder.getTotal(),
+                null,
+                pendingOrder.getPaymentType(),
+                true);
+        binding.setProductOrder(productOrder);
+
+        // When a document number exists, the payment URL and cancel buttons are hidden. The URL
+        // branch below only attaches listeners and never makes that button visible again.
+        if (!TextUtils.isEmpty(pendingOrder.getDocumentNumber())) {
+            binding.documentNumberLayout.setVisibility(View.VISIBLE);
+            binding.documentNumberView.setOnClickListener(buttonListener);
+            binding.copyButton.setOnClickListener(buttonListener);
+            binding.paymentUrlButton.setVisibility(View.GONE);
+            binding.cancelButton.setVisibility(View.GONE);
+
+        } else {
+            binding.documentNumberLayout.setVisibility(View.GONE);
+        }
+
+        // Listener code 3 is used for the payment URL, 0 for the document number and copy actions,
+        // 1 for pay and 2 for cancel.
+        if (!TextUtils.isEmpty(pendingOrder.getPaymentUrl())) {
+            PendingBankSlipClickListener clickListener =
+                    new PendingBankSlipClickListener(this, 3);
+            binding.paymentUrlView.setOnClickListener(clickListener);
+            binding.paymentUrlButton.setOnClickListener(clickListener);
+
+        } else {
+            binding.paymentUrlButton.setVisibility(View.GONE);
+            binding.paymentUrlView.setVisibility(View.GONE);
+        }
+
+        // The success notice appears on every call while bankSlipSent is true, which includes a
+        // call made after a fetch.
+        if (bankSlipSent) {
+            NotificationFactory.create(this, null).showTimed(1000L,
+                    getString(R.string.bank_slip_success_title),
+                    getString(R.string.bank_slip_success_message));
+        }
+    }
+
+    @Subscribe
+    public void onEvent(TaxSendBankSlipEvent event) {
+        // Responses are matched by reference to the request this screen stored, so a reply to an
+        // older request or to another screen's request of the same type is ignored. Replacing the
+        // field before the reply arrives also drops that reply.
+        if (event.target != taxOrderRequest) {
+            return;
+        }
+        binding.loadingView.hide();
+        NotificationView.obtain(this).showMessage(
+                getString(R.string.bank_slip_success_title),
+                getString(R.string.bank_slip_success_message));
+    }
+
+    @Subscribe
+    public void onEvent(TaxSendBankSlipErrorEvent event) {
+        if (event.target != taxOrderRequest) {
+            return;
+        }
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    @Subscribe
+    public void onEvent(ChargebackSendBankSlipEvent event) {
+        if (event.target != chargebackOrderRequest) {
+            return;
+        }
+        binding.loadingView.hide();
+        NotificationView.obtain(this).showMessage(
+                getString(R.string.bank_slip_success_title),
+                getString(R.string.bank_slip_success_message));
+    }
+
+    @Subscribe
+    public void onEvent(ChargebackSendBankSlipErrorEvent event) {
+        if (event.target != chargebackOrderRequest) {
+            return;
+        }
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    @Subscribe
+    public void onEvent(CorporateOrderEvent event) {
+        if (event.target != corporateRequest) {
+            return;
+        }
+        pendingOrder = event.order;
+        if (pendingOrder != null && pendingOrder.getPaymentUrl() == null &&
+                paymentType != null) {
+
+            externalReference = pendingOrder.getExternalReference() != null ?
+                    pendingOrder.getExternalReference() : pendingOrder.getId();
+
+            // Payment URL not ready yet: try again later
+            ActivityHelper.postDelayed(this,
+                    new PendingBankSlipRunnable(this, 1),
+                    2500L, false);
+            return;
+        }
+        showPendingOrder(pendingOrder);
+    }
+
+    @Subscribe
+    public void onEvent(CorporateOrderErrorEvent event) {
+        if (event.target != corporateRequest) {
+            return;
+        }
+        binding.loadingView.hide();
+        handleNetworkError(event);
+    }
+
+    @Subscribe
+    public void onEvent(BalanceOrderEvent order) {
+        if (order.target != balanceRequest) {
+            return;
+        }
+        pendingOrder = order.order;
+        if (pendingOrder != null && pendingOrder.getPaymentUrl() == null && paymentType != null) {
+            externalReference = pendingOrder.getExternalReference() != null ?
+                    pendingOrder.getExternalReference() : pendingOrder.getId();
+
+            // Runnable code 0 is used for balance, 1 for corporate, 2 for tax, 3 for chargeback
+            // and 4 for regularization. The code must match the request type that is being polled.
+            ActivityHelper.postDelayed(this,
+                    new PendingBankSlipRunnable(this, 0),
+                    2500L, false);
+            return;
+        }
+        showPendingOrder(pendingOrder);
+    }
+
+    @Subscribe
+    public void onEvent(BalanceOrderErrorEvent event) {
+        if (event.target != balanceRequest) {
+            return;
+        }
+        binding.loadingView.hide();
+        handleNetworkError(event);
+    }
+
+    @Subscribe
+    public void onEvent(TaxOrderEvent event) {
+        if (event.target != taxRequest) {
+            return;
+        }
+        // The tax response is a TaxDebitOrder, and it is copied field by field into an Order so
+        // that showPendingOrder and the binding can use it.
+        TaxDebitOrder taxDebitOrder = event.order;
+        Order order = new Order();
+        order.setId(taxDebitOrder.getId());
+        order.setQrCode(taxDebitOrder.getQrCode());
+        order.setStatus(taxDebitOrder.getStatus());
+        order.setCategory(taxDebitOrder.getCategory());
+        order.setPaymentType(taxDebitOrder.getPaymentType());
+        order.setPaymentMethod(taxDebitOrder.getPaymentMethod());
+        order.setPaymentUrl(taxDebitOrder.getPaymentUrl());
+        order.setTotal(taxDebitOrder.getTotal());
+        order.setDocumentNumber(taxDebitOrder.getDocumentNumber());
+        order.setPaymentUrl(taxDebitOrder.getPaymentUrl());
+        order.setDueDate(taxDebitOrder.getDueDate());
+        pendingOrder = order;
+
+        if (pendingOrder.getPaymentUrl() == null && paymentType != null) {
+            // TaxDebitOrder carries no external reference in the copy above, so polling for tax
+            // orders uses the id.
+            externalReference = pendingOrder.getId();
+
+            ActivityHelper.postDelayed(this,
+                    new PendingBankSlipRunnable(this, 2),
+                    2500L, false);
+            return;
+        }
+        showPendingOrder(pendingOrder);
+    }
+
+    @Subscribe
+    public void onEvent(TaxOrderErrorEvent event) {
+        if (event.target != taxRequest) {
+            return;
+        }
+        binding.loadingView.hide();
+        handleNetworkError(event);
+    }
+
+    @Subscribe
+    public void onEvent(ChargebackOrderEvent event) {
+        if (event.target != chargebackRequest) {
+            return;
+        }
+        pendingOrder = event.order;
+        if (pendingOrder != null && pendingOrder.getPaymentUrl() == null && paymentType != null) {
+            externalReference = pendingOrder.getExternalReference() != null ?
+                    pendingOrder.getExternalReference() : pendingOrder.getId();
+
+            ActivityHelper.postDelayed(this,
+                    new PendingBankSlipRunnable(this, 3),
+                    2500L, false);
+            return;
+        }
+        showPendingOrder(pendingOrder);
+    }
+
+    @Subscribe
+    public void onEvent(ChargebackOrderErrorEvent event) {
+        if (event.target != chargebackRequest) {
+            return;
+        }
+        binding.loadingView.hide();
+        handleNetworkError(event);
+    }
+
+    /**
+     * The sticky subscription delivers an event of this type that was stored while this screen was
+     * not subscribed, so the reply to a bank slip resend started from onActivityResult still
+     * reaches this handler.
+     */
+    @Subscribe(sticky = true)
+    public void onEvent(OrderSendBankSlipEvent event) {
+        if (event.target != genericOrderRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        NotificationFactory.create(this, null).showMessage(
+                getString(R.string.bank_slip_success_title),
+                getString(R.string.bank_slip_success_message));
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(OrderSendBankSlipErrorEvent event) {
+        if (event.target != genericOrderRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(TagSendBankSlipEvent confirmEvent) {
+        if (confirmEvent.target != tagRequest) {
+            return;
+        }
+        EventBus.getDefault().l(confirmEvent);
+        binding.loadingView.hide();
+        NotificationFactory.create(this, null).showMessage(
+                getString(R.string.bank_slip_success_title),
+                getString(R.string.bank_slip_success_message));
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(TagSendBankSlipErrorEvent event) {
+        if (event.target != tagRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(BalanceSendBankSlipEvent event) {
+        if (event.target != balanceEvent) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        NotificationFactory.create(this, null).showMessage(
+                getString(R.string.bank_slip_success_title),
+                getString(R.string.bank_slip_success_message));
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(BalanceSendBankSlipErrorEvent event) {
+        if (event.target != this.balanceEvent) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(OrderCancelEvent event) {
+        if (event.target != orderCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        finishWithCancel();
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(OrderCancelErrorEvent event) {
+        if (event.target != orderCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(CorporateCancelEvent event) {
+        if (event.target != corporateCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        finishWithCancel();
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(CorporateCancelErrorEvent event) {
+        if (event.target != corporateCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    @Subscribe
+    public void onEvent(RegularizationOrderEvent event) {
+        if (event.target != regularizationRequest) {
+            return;
+        }
+        pendingOrder = event.order;
+        if (pendingOrder != null && pendingOrder.getPaymentUrl() == null && paymentType != null) {
+            // Unlike the corporate, balance and chargeback handlers, regularization polls by id
+            // even when an external reference exists.
+            externalReference = pendingOrder.getId();
+
+            ActivityHelper.postDelayed(this,
+                    new PendingBankSlipRunnable(this, 4),
+                    2500L, false);
+            return;
+        }
+        showPendingOrder(pendingOrder);
+    }
+
+    @Subscribe
+    public void onEvent(RegularizationOrderErrorEvent event) {
+        if (event.target != regularizationRequest) {
+            return;
+        }
+        binding.loadingView.hide();
+        handleNetworkError(event);
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(TagCancelEvent event) {
+        if (event.target != tagCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        finishWithCancel();
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(TagCancelErrorEvent event) {
+        if (event.target != tagCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(BalanceCancelEvent event) {
+        if (event.target != balanceCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        finishWithCancel();
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(BalanceCancelErrorEvent event) {
+        if (event.target != balanceCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(TaxCancelEvent event) {
+        if (event.target != taxCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        finishWithCancel();
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(TaxCancelErrorEvent event) {
+        if (event.target != taxCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(ChargebackCancelEvent event) {
+        if (event.target != chargebackCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        finishWithCancel();
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(ChargebackCancelErrorEvent event) {
+        if (event.target != chargebackCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(RegularizationCancelEvent event) {
+        if (event.target != regularizationCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        finishWithCancel();
+    }
+
+    @Subscribe(sticky = true)
+    public void onEvent(RegularizationCancelErrorEvent event) {
+        if (event.target != regularizationCancelRequest) {
+            return;
+        }
+        EventBus.getDefault().l(event);
+        binding.loadingView.hide();
+        DialogUtils.showResponseError(this, event, 1, logTag);
+    }
+
+    /**
+     * The result is built from this screen's own launch intent. The notification bundle and the
+     * "canceled" flag travel with result code 5, the same code onActivityResult passes upward.
+     */
+    public final void finishWithCancel() {
+        Bundle bundle = ComposeStateHelper.bundleOf("NOTIFICATION_TYPE", "pendingBankSlipCanceled");
+        getIntent().putExtra("NOTIFICATION_MESSAGE_BUNDLE", bundle);
+        getIntent().putExtra("canceled", true);
+        setResult(5, getIntent());
+        finish();
+        animateSlideInLeft();
+    }
+}

@@ -1,0 +1,2404 @@
+package br.com.dormerix.zonaazul.activity
+
+import app.events2.ViewEventAdapter
+import app.dispatch.AnalyticsTracker
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.databinding.DataBindingUtil
+import base.BaseActivity
+import base.CancelSheetListener
+import base.HelpListListener
+import base.OrderMapper
+import app.base.PixPaymentCallbacks
+import app.base.PixPaymentClickListener
+import base.UiRunnable
+import bi.d0_2
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.activity.fuel.FuelingErrorActivity
+import br.com.dormerix.zonaazul.googlepay.GooglePayUtils
+import br.com.dormerix.zonaazul.model.BasicOption
+import br.com.dormerix.zonaazul.model.ChargebackOrderRequest
+import br.com.dormerix.zonaazul.model.CompleteActivation
+import br.com.dormerix.zonaazul.model.CorporateBody
+import br.com.dormerix.zonaazul.model.FineAppealOrderBody
+import br.com.dormerix.zonaazul.model.FuelOrderRequest
+import br.com.dormerix.zonaazul.model.HelpItem
+import br.com.dormerix.zonaazul.model.MicroInsuranceBody
+import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.model.ParkingOrderRequest
+import br.com.dormerix.zonaazul.model.ProductBuyRequest
+import br.com.dormerix.zonaazul.model.ProductOrder
+import br.com.dormerix.zonaazul.model.Recharge
+import br.com.dormerix.zonaazul.model.Redeem
+import br.com.dormerix.zonaazul.model.RegularizationOrderRequest
+import br.com.dormerix.zonaazul.model.TagCheckoutBody
+import br.com.dormerix.zonaazul.model.TagOrder
+import br.com.dormerix.zonaazul.model.TagOrderFinish
+import br.com.dormerix.zonaazul.model.TaxOrderRequest
+import br.com.dormerix.zonaazul.model.TollTagCreditBody
+import br.com.dormerix.zonaazul.model.WalletOrderRequest
+import br.com.dormerix.zonaazul.model.booking.BookingOrder
+import br.com.dormerix.zonaazul.model.booking.BookingOrderBody
+import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessOrderRequest
+import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrderRequest
+import br.com.dormerix.zonaazul.utils.ActivityHelper
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
+import br.com.dormerix.zonaazul.utils.FailureUtils
+import br.com.dormerix.zonaazul.utils.PermissionUtils
+import br.com.dormerix.zonaazul.view.CountDownTimeView
+import br.com.jalravo.R
+import com.google.android.gms.wallet.button.ButtonOptions
+import com.google.android.gms.wallet.button.PayButton
+import databinding.PixPaymentBinding
+import app.api.callback.ActivationCompleteEvent
+import events.ActivationExtensionEvent
+import events.ActivationExtensionFailure
+import app.api.callback.ActivationFailure
+import app.api.callback.ActivationOrderRequest
+import app.api.callback.ActivationParamsRequest
+import events.BookingCancelEvent
+import events.BookingCancelFailure
+import events.BookingCancelRequest
+import events.BookingFetchFailure
+import app.api.callback.BookingOrderBodyEvent
+import app.api.callback.BookingOrderEvent
+import events.BookingOrderFailure
+import app.api.callback.BookingOrderUpdatedEvent
+import events.CadOrderFetchEvent
+import events.CadOrderFetchFailure
+import app.api.callback.CardIdRequest
+import events.ChargebackCancelEvent
+import events.ChargebackCancelFailure
+import events.ChargebackCancelRequest
+import events.ChargebackFetchEvent
+import events.ChargebackFetchFailure
+import events.ChargebackFetchRequest
+import events.ChargebackOrderEvent
+import events.ChargebackOrderFailure
+import app.api.callback.ChargebackRequest
+import app.api.callback.ContractIdHolder
+import events.CorporateCancelEvent
+import events.CorporateCancelFailure
+import events.CorporateCancelRequest
+import app.api.callback.CorporateEntry
+import events.CorporateFetchEvent
+import events.CorporateFetchFailure
+import events.CorporateOrderEvent
+import events.CorporateOrderFailure
+import events.FineAppealCancelEvent
+import events.FineAppealCancelFailure
+import events.FineAppealCancelRequest
+import events.FineAppealFetchEvent
+import events.FineAppealFetchFailure
+import events.FineAppealOrderEvent
+import events.FineAppealOrderFailure
+import app.api.callback.FineAppealRequest
+import events.FuelCancelEvent
+import events.FuelCancelFailure
+import events.FuelCancelRequest
+import events.FuelFetchEvent
+import events.FuelFetchFailure
+import events.FuelOrderEvent
+import events.FuelOrderFailure
+import app.api.callback.FuelOrderHolder
+import app.api.callback.IdHolder
+import app.api.callback.LabelNumberPair
+import events.MicroInsuranceCancelEvent
+import events.MicroInsuranceCancelFailure
+import events.MicroInsuranceCancelRequest
+import events.MicroInsuranceFetchEvent
+import events.MicroInsuranceFetchFailure
+import events.MicroInsuranceFetchRequest
+import events.MicroInsuranceOrderEvent
+import events.MicroInsuranceOrderFailure
+import app.api.callback.MicroInsuranceRequest
+import events.MonthlyParkingCancelEvent
+import events.MonthlyParkingCancelFailure
+import events.MonthlyParkingCancelRequest
+import events.MonthlyParkingFetchEvent
+import events.MonthlyParkingFetchFailure
+import events.MonthlyParkingOrderEvent
+import events.MonthlyParkingOrderFailure
+import app.api.callback.MonthlyParkingRequest
+import app.api.callback.OrderCancelEvent
+import events.OrderCancelFailure
+import events.OrderCancelRequest
+import app.api.callback.OrderContext
+import events.OrderContextFailure
+import app.api.callback.OrderEvent4
+import app.api.callback.OrderRequest
+import events.ParkingAccessCancelEvent
+import events.ParkingAccessCancelFailure
+import events.ParkingAccessCancelRequest
+import events.ParkingAccessFetchEvent
+import events.ParkingAccessFetchFailure
+import app.api.callback.ParkingAccessOrder2
+import events.ParkingAccessOrderEvent
+import events.ParkingAccessOrderFailure
+import events.ParkingCancelEvent
+import events.ParkingCancelFailure
+import events.ParkingCancelRequest
+import app.api.callback.ParkingIdHolder
+import events.ParkingOrderEvent
+import events.ParkingOrderFailure
+import events.ParkingOrderFetchEvent
+import events.ParkingOrderFetchFailure
+import events.ParkingOrderFetchRequest
+import app.api.callback.ParkingOrderRequestHolder
+import app.api.callback.RegularizationCancelEvent
+import events.RegularizationCancelFailure
+import events.RegularizationCancelRequest
+import events.RegularizationFetchEvent
+import events.RegularizationFetchFailure
+import events.RegularizationOrderEvent
+import events.RegularizationOrderFailure
+import app.api.callback.RegularizationRequest
+import app.api.callback.ReservationIdHolder
+import events.TagCheckoutFailure
+import app.api.callback.TagCheckoutHolder
+import events.TagOrderCancelEvent
+import events.TagOrderCancelFailure
+import events.TagOrderCancelRequest
+import events.TagOrderFetchEvent
+import events.TagOrderFetchFailure
+import app.api.callback.TagOrderFinishEvent
+import app.api.callback.TaxDebitOrderDetailEvent
+import events.TaxDebitOrderDetailFailure
+import app.api.callback.TaxDebitOrderEvent
+import events.TaxDebitOrderFailure
+import events.TaxOrderCancelEvent
+import events.TaxOrderCancelFailure
+import events.TaxOrderCancelRequest
+import app.api.callback.TaxOrderHolder
+import app.api.callback.TimestampValue
+import app.api.callback.ValueEventB
+import app.api.callback.ValueEventC
+import app.api.callback.ValueEventD
+import events.WalletCancelEvent
+import events.WalletCancelFailure
+import events.WalletCancelRequest
+import events.WalletFetchEvent
+import events.WalletFetchFailure
+import app.api.callback.WalletOrder
+import events.WalletOrderEvent
+import events.WalletOrderFailure
+import fq.f_2
+import fz.d_2
+import fz.j_2
+import app.ui.widgets.ClickDispatcher
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import app.codec.c_2
+import app.core.SessionManager2
+import app.core.SessionManager3
+import app.sheet.BannerCancelSheet
+import app.sheet.HelpListSheet
+import tasks.RetryTask
+import app.ui.widgets.ComboSelectorView
+import widgets.NotificationActionListener
+import app.ui.widgets.NotificationView
+import java.util.Locale
+
+/**
+ * Payment screen for PIX orders across many product types. createOrder builds one order request
+ * per paymentType; while the order is pending, onResume and the scheduled tasks poll it; bindOrder
+ * turns each status into a result or an error. Every request is kept in a field, and its reply
+ * handler acts only when event.target matches that field.
+ */
+@StabilityInferred(parameters = 0)
+class PixPaymentActivity : BaseActivity() {
+    @JvmField
+    var activation: CompleteActivation? = null
+
+    @JvmField
+    var activationOrderRequest: ActivationOrderRequest? = null
+
+    @JvmField
+    var activationParamsRequest: ActivationParamsRequest? = null
+    @JvmField
+    var analyticsParams: HashMap<String, String?>? = null
+
+    @JvmField
+    var autoAsyncPayment: Boolean = false
+
+    @JvmField
+    var bookingCancelRequest: BookingCancelRequest? = null
+
+    @JvmField
+    var bookingOrder: BookingOrder? = null
+
+    @JvmField
+    var bookingOrderBody: BookingOrderBodyEvent? = null
+
+    @JvmField
+    var cardIdRequest: CardIdRequest? = null
+
+    @JvmField
+    var chargebackCancelRequest: ChargebackCancelRequest? = null
+
+    @JvmField
+    var chargebackFetchRequest: ChargebackFetchRequest? = null
+
+    @JvmField
+    var chargebackRequest: ChargebackRequest? = null
+
+    @JvmField
+    var contractIdHolder: ContractIdHolder? = null
+
+    @JvmField
+    var corporateCancelRequest: CorporateCancelRequest? = null
+
+    @JvmField
+    var corporateEntry: CorporateEntry? = null
+
+    @JvmField
+    var fineAppealCancelRequest: FineAppealCancelRequest? = null
+
+    @JvmField
+    var fineAppealOrderBody: FineAppealOrderBody? = null
+
+    @JvmField
+    var fineAppealRequest: FineAppealRequest? = null
+
+    @JvmField
+    var fuelCancelRequest: FuelCancelRequest? = null
+
+    @JvmField
+    var fuelOrderHolder: FuelOrderHolder? = null
+
+    /**
+     * Set once the Google Pay readiness check has been started, so it runs at most once per screen
+     * instance.
+     */
+    @JvmField
+    var gpayButtonInitialized: Boolean = false
+
+    @JvmField
+    var helpCombo: ComboSelectorView? = null
+    lateinit var helpListBottomSheet: HelpListSheet
+    @JvmField
+    val helpItems: ArrayList<HelpItem> = ArrayList()
+
+    @JvmField
+    var idHolder: IdHolder? = null
+    @JvmField
+    val isReadyToPayRequest: JSONObject
+
+    @JvmField
+    var labelNumberPair: LabelNumberPair? = null
+
+    @JvmField
+    var microInsuranceCancelRequest: MicroInsuranceCancelRequest? = null
+
+    @JvmField
+    var microInsuranceFetchRequest: MicroInsuranceFetchRequest? = null
+
+    @JvmField
+    var microInsuranceRequest: MicroInsuranceRequest? = null
+
+    @JvmField
+    var monthlyParkingCancelRequest: MonthlyParkingCancelRequest? = null
+
+    @JvmField
+    var monthlyParkingRequest: MonthlyParkingRequest? = null
+
+    @JvmField
+    var orderCancelRequest: OrderCancelRequest? = null
+
+    @JvmField
+    var orderContext: OrderContext? = null
+
+    /**
+     * True between a creation reply and the first pending bind; it makes bindOrder copy the QR
+     * code once.
+     */
+    @JvmField
+    var orderPending: Boolean = false
+
+    @JvmField
+    var orderRequest: OrderRequest? = null
+
+    @JvmField
+    var parkingAccessCancelRequest: ParkingAccessCancelRequest? = null
+
+    @JvmField
+    var parkingCancelRequest: ParkingCancelRequest? = null
+
+    @JvmField
+    var parkingOrderFetchRequest: ParkingOrderFetchRequest? = null
+
+    /**
+     * True while a Google Pay payment is in flight; fetchOrderStatus keeps deferring until it is
+     * cleared.
+     */
+    @JvmField
+    var paymentInProgress: Boolean = false
+
+    @JvmField
+    var paymentType: String? = null
+
+    @JvmField
+    var parkingAccessOrder: ParkingAccessOrder2? = null
+
+    @JvmField
+    var parkingIdHolder: ParkingIdHolder? = null
+
+    @JvmField
+    var parkingOrderRequestHolder: ParkingOrderRequestHolder? = null
+
+    /**
+     * The order being paid. When null, createOrder builds a new one; a rejected status sets it
+     * back to null.
+     */
+    @JvmField
+    var pendingOrder: Order? = null
+
+    /**
+     * Keeps bindOrder from hiding the loader on pending polls; it is saved across recreation.
+     */
+    @JvmField
+    var preventHideLoading: Boolean = false
+
+    @JvmField
+    var productBuyRequest: ProductBuyRequest? = null
+
+    @JvmField
+    var productOrder: ProductOrder? = null
+
+    @JvmField
+    var quotaType: String? = null
+
+    @JvmField
+    var redeem: Redeem? = null
+
+    @JvmField
+    var regularizationCancelRequest: RegularizationCancelRequest? = null
+
+    @JvmField
+    var regularizationRequest: RegularizationRequest? = null
+    lateinit var cancelSlideConfirmBottomSheet: BannerCancelSheet
+    @JvmField
+    var requestType: String? = null
+
+    @JvmField
+    var reservationIdHolder: ReservationIdHolder? = null
+
+    @JvmField
+    var tagCheckoutHolder: TagCheckoutHolder? = null
+
+    @JvmField
+    var tagOrderCancelRequest: TagOrderCancelRequest? = null
+
+    @JvmField
+    var tagOrderFinish: TagOrderFinish? = null
+
+    @JvmField
+    var taxOrderCancelRequest: TaxOrderCancelRequest? = null
+
+    @JvmField
+    var taxOrderHolder: TaxOrderHolder? = null
+
+    @JvmField
+    var taxOrderRequest: TaxOrderRequest? = null
+
+    @JvmField
+    var timestampValue: TimestampValue? = null
+
+    /**
+     * Activation details returned in the approval result only.
+     */
+    @JvmField
+    val trackingBundle: Bundle = Bundle()
+
+    @JvmField
+    var walletCancelRequest: WalletCancelRequest? = null
+
+    @JvmField
+    var walletOrder: WalletOrder? = null
+
+    @JvmField
+    var valueEventB: ValueEventB? = null
+
+    @JvmField
+    var valueEventC: ValueEventC? = null
+
+    @JvmField
+    var valueEventD: ValueEventD? = null
+    lateinit var binding: PixPaymentBinding
+
+    /**
+     * Base Google Pay readiness request, API version 2.0. updateOrderViews adds
+     * allowedPaymentMethods to it.
+     */
+    init {
+        val json = JSONObject()
+        json.put("apiVersion", 2)
+        json.put("apiVersionMinor", 0)
+        this.isReadyToPayRequest = json
+    }
+
+    override fun fetchOrderStatus(showProgress: Boolean) {
+        if (showProgress) showLoading()
+        // While a Google Pay sheet is open, polling is put off by 2500 ms instead of sending a
+        // fetch, so no status request goes out during that flow. startGooglePayPayment sets the
+        // flag; onPaymentResult, onErrorCode and onRequestError clear it.
+        if (paymentInProgress) {
+            DelayedTasks.postDelayed(
+                this,
+                RetryTask(this, showProgress, 3),
+                2500L,
+                false
+            )
+            return
+        }
+
+        // Only onResume sets requestType, and always to "FETCH_ORDER", so this runs on every
+        // return to the foreground. With no pending order the category is null and no branch
+        // matches, so nothing is sent.
+        if (requestType != null && requestType == "FETCH_ORDER") {
+            // Each branch stores its request in a field before handing it to d_2.b().f, because
+            // the matching fetch handler checks event.target against that field. Handlers that
+            // compare with === ignore replies to a request object that has since been replaced.
+            // Branches that use `?: return` send nothing when the id is null; the others build the
+            // request with a null id.
+            when (pendingOrder?.category) {
+                "MICRO_INSURANCE" -> {
+                    microInsuranceFetchRequest = MicroInsuranceFetchRequest(pendingOrder?.id)
+                    d_2.b().f(microInsuranceFetchRequest)
+                }
+
+                "FINE_APPEAL" -> {
+                    valueEventB = ValueEventB(pendingOrder?.id)
+                    d_2.b().f(valueEventB)
+                }
+
+                "TAG_REQUEST_WITH_RECHARGE", "TAG_REQUEST", "TAG" -> {
+                    orderRequest = OrderRequest()
+                    orderRequest?.orderCode = pendingOrder?.category
+                    orderRequest?.amount = pendingOrder?.id
+                    d_2.b().f(orderRequest)
+                }
+
+                "LICENSING", "CRLV", "IPVA", "FINES" -> {
+                    // This uses the same mapping createOrder uses for TaxOrderHolder: "FINES"
+                    // becomes "tickets" and the rest are lowercased. For example, "IPVA" becomes
+                    // "ipva".
+                    labelNumberPair = LabelNumberPair(
+                        (if (pendingOrder?.category == "FINES")
+                            "tickets"
+                        else
+                            pendingOrder?.category)?.lowercase(Locale.getDefault()),
+                        pendingOrder?.id
+                    )
+                    d_2.b().f(labelNumberPair)
+                }
+
+                "PARKING" -> {
+                    parkingOrderFetchRequest = ParkingOrderFetchRequest(pendingOrder?.id ?: return)
+                    d_2.b().f(parkingOrderFetchRequest)
+                }
+
+                "CAD" -> {
+                    valueEventD = ValueEventD(pendingOrder?.id)
+                    d_2.b().f(valueEventD)
+                }
+
+                "FUEL" -> {
+                    valueEventC = ValueEventC(pendingOrder?.id ?: return)
+                    d_2.b().f(valueEventC)
+                }
+
+                "PREBOOKING" -> {
+                    cardIdRequest = CardIdRequest(pendingOrder?.id ?: return)
+                    d_2.b().f(cardIdRequest)
+                }
+
+                "BALANCE" -> {
+                    reservationIdHolder = ReservationIdHolder(pendingOrder?.id)
+                    d_2.b().f(reservationIdHolder)
+                }
+
+                "UNIVATES" -> {
+                    contractIdHolder = ContractIdHolder(pendingOrder?.id ?: return)
+                    d_2.b().f(contractIdHolder)
+                }
+
+                "REGULARIZATION" -> {
+                    timestampValue = TimestampValue(pendingOrder?.id ?: return)
+                    d_2.b().f(timestampValue)
+                }
+
+                "CORPORATE" -> {
+                    // Corporate orders are looked up by external reference when there is one
+                    idHolder = IdHolder(
+                        if (pendingOrder?.externalReference != null) {
+                            pendingOrder?.externalReference
+                        } else {
+                            pendingOrder?.id
+                        }
+                    )
+                    d_2.b().f(idHolder)
+                }
+
+                "MONTHLY_PARKING" -> {
+                    parkingIdHolder = ParkingIdHolder(pendingOrder?.id ?: return)
+                    d_2.b().f(parkingIdHolder)
+                }
+
+                "CHARGEBACK" -> {
+                    chargebackFetchRequest = ChargebackFetchRequest(pendingOrder?.id)
+                    d_2.b().f(chargebackFetchRequest)
+                }
+            }
+        }
+    }
+
+    override fun showLoading() {
+        runOnUiThread(UiRunnable(this, 0))
+    }
+
+    override fun onRequestError() {
+        hideLoading()
+        paymentInProgress = false
+    }
+
+    /**
+     * Hiding always clears preventHideLoading first. The flag therefore only holds back the hide
+     * in bindOrder's pending branch, until hideLoading is called directly.
+     */
+    override fun hideLoading() {
+        preventHideLoading = false
+        runOnUiThread(UiRunnable(this, 3))
+    }
+
+    override fun onErrorCode(statusCode: Int) {
+        super.onErrorCode(statusCode)
+        paymentInProgress = false
+    }
+
+    override fun onPaymentResult(paymentResult: dk.i_2) {
+        super.onPaymentResult(paymentResult)
+        paymentInProgress = false
+    }
+
+    /**
+     * Back closes whichever sheet is open first. Only when both are closed does the screen return
+     * RESULT_CANCELED (0) with the current pendingOrder, plus the booking as ORDER_EXTRA for
+     * PREBOOKING.
+     */
+    override fun onBackPressed() {
+        if (helpListBottomSheet.isExpanded()) {
+            helpListBottomSheet.hide()
+        } else if (cancelSlideConfirmBottomSheet.isOpen) {
+            cancelSlideConfirmBottomSheet.hide()
+        } else {
+            intent.putExtra("pendingOrder", pendingOrder)
+            if (bookingOrder != null && paymentType == "PREBOOKING") intent.putExtra(
+                "ORDER_EXTRA",
+                bookingOrder
+            )
+            setResult(Activity.RESULT_CANCELED, intent)
+            finish()
+            super.onBackPressed()
+        }
+        releaseResources()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_pix_payment)
+        val screenBottomPadding = AppUtils.getBottomInset(this)
+        binding.contentLayout.setPadding(0, 0, 0, screenBottomPadding)
+        setSupportActionBar(binding.toolbarLayout.toolbar)
+        val actionBar = supportActionBar
+        actionBar?.n(true)
+        binding.toolbarLayout.setTitle(R.string.payment_method_chooser_navigation_title)
+        // Restored from onSaveInstanceState, so a recreated screen keeps suppressing the loading
+        // hide as before.
+        preventHideLoading =
+            savedInstanceState != null && savedInstanceState.getBoolean("preventHideLoading")
+        vehicle =
+            SessionManager2.getVehicle(this)
+        quotaType = intent.getStringExtra("quotaType")
+        // On API 33 and later the typed getParcelableExtra overload is used; older releases only
+        // have the deprecated untyped one. The same split repeats for each parcelable extra below.
+        productOrder = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("productOrder", ProductOrder::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<ProductOrder?>("productOrder")
+        }
+        pendingOrder = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("pendingOrder", Order::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra("pendingOrder")
+        }
+        redeem = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("redeem", Redeem::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra("redeem")
+        }
+        paymentType = intent.getStringExtra("paymentType")
+        productBuyRequest = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("productBuyRequest", ProductBuyRequest::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra("productBuyRequest")
+        }
+
+        taxOrderRequest = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("taxOrderRequest", TaxOrderRequest::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra("taxOrderRequest")
+        }
+
+        autoAsyncPayment = intent.getBooleanExtra("autoAsyncPayment", false)
+        fineAppealOrderBody = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("fineAppealOrderBody", FineAppealOrderBody::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra("fineAppealOrderBody")
+        }
+
+        // Analytics screen category. For example, paymentType "TAG_MANUAL" becomes "tag_manual"
+        // and then "toll-tag", and "TOLL" also becomes "toll-tag". Other values pass through
+        // lowercased; a null paymentType stays null.
+        var category = paymentType?.lowercase(Locale.getDefault())
+        if (category != null) {
+            category = when (category) {
+                "tag_manual" -> "toll-tag"
+                "tag_request" -> "toll-tag/request"
+                "toll" -> "toll-tag"
+                else -> category
+            }
+        }
+        trackingScreen = AnalyticsTracker.getScreenName(category, R.string.screen_payment_pix, this)
+
+        analyticsParams = HashMap()
+        analyticsParams?.put("paymentType", "PIX")
+        // A null total is reported as "0.0", and 12.5F as "12.5". The QR code string is used as
+        // the transaction ID.
+        pendingOrder?.let { order ->
+            analyticsParams?.apply {
+                put("value", (order.total ?: 0F).toString())
+                put("transactionID", order.qrCode)
+            }
+        }
+
+        // The waiting view is shown only when no order exists yet. When an order was passed in,
+        // the loader stays up until the first fetch binds it.
+        binding.waitingView.visibility = if (pendingOrder == null) View.VISIBLE else View.GONE
+        pendingOrder?.let {
+            showLoading()
+        }
+        updateOrderViews()
+        val helpOptions = ArrayList<BasicOption>()
+        helpOptions.add(
+            BasicOption(
+                "HOW_TO",
+                getString(R.string.payment_pix_help_title),
+                ""
+            )
+        )
+        // Defaults to true, so the help combo lists HOW_TO, CANCEL and REPORT, or only HOW_TO and
+        // REPORT when the extra is false.
+        val showCancelOption = intent.getBooleanExtra("showCancelOption", true)
+
+        if (showCancelOption) {
+            helpOptions.add(
+                BasicOption(
+                    "CANCEL",
+                    getString(R.string.global_cancel_payment_button_title),
+                    ""
+                )
+            )
+        }
+        helpOptions.add(
+            BasicOption(
+                "REPORT",
+                getString(R.string.global_report_problem),
+                ""
+            )
+        )
+
+        binding.helpButton.setOnClickListener(ClickDispatcher(PixPaymentClickListener(this, 1)))
+        helpCombo = ComboSelectorView(this)
+        helpCombo?.showItems(
+            getString(R.string.combo_help_title),
+            R.layout.item_combo_basic_option,
+            125,
+            helpOptions
+        )
+        helpCombo?.setItemEventListener(PixPaymentCallbacks(this))
+
+        helpItems.add(HelpItem("1", getString(R.string.payment_pix_help_item1_text)))
+        helpItems.add(HelpItem("2", getString(R.string.payment_pix_help_item2_text)))
+        helpItems.add(HelpItem("3", getString(R.string.payment_pix_help_item3_text)))
+        helpItems.add(HelpItem("4", getString(R.string.payment_pix_help_item4_text)))
+        helpItems.add(HelpItem("5", getString(R.string.payment_pix_help_item5_text)))
+
+        binding.toolbarLayout.dotsButton.setOnClickListener(PixPaymentClickListener(this, 2))
+        binding.confirmButton.setOnClickListener(PixPaymentClickListener(this, 3))
+        val countDownView: CountDownTimeView = binding.countDown
+        countDownView.setListener(ViewEventAdapter(this, 11))
+        // With autoAsyncPayment the confirm click fires during onCreate and the waiting view is
+        // skipped. updateOrderViews also binds no redeem in this mode.
+        if (autoAsyncPayment) {
+            binding.waitingView.visibility = View.GONE
+            binding.confirmButton.performClick()
+        }
+        helpListBottomSheet = HelpListSheet(this)
+        helpListBottomSheet.setListener(HelpListListener(this, 9))
+        cancelSlideConfirmBottomSheet = BannerCancelSheet(this)
+        cancelSlideConfirmBottomSheet.setListener(CancelSheetListener(this, 7))
+    }
+
+    /**
+     * Reply to the "ORDER" request from createOrder; it is tracked under the category "CAD".
+     */
+    @j_2
+    fun onEvent(event: OrderEvent4) {
+        if (event.target === orderContext) {
+            pendingOrder = event.result
+            orderPending = true
+            bindOrder(pendingOrder)
+            AnalyticsTracker.getInstance(this).trackPurchase(
+                productOrder,
+                pendingOrder?.id,
+                "CAD",
+                "PIX",
+                vehicle?.registrationPlate,
+                redeem?.code,
+                pendingOrder?.paymentMethod?.wallet
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.getInstance(this).trackScreen(
+            this,
+            trackingScreen
+        )
+        // Each resume polls the pending order again, without showing progress.
+        requestType = "FETCH_ORDER"
+        fetchOrderStatus(false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putBoolean("preventHideLoading", preventHideLoading)
+        super.onSaveInstanceState(outState)
+    }
+
+    /**
+     * bindOrder also assigns pendingOrder itself, so every bound order, fetched or created,
+     * becomes the current one. Statuses not listed below change nothing apart from the expired
+     * flag.
+     */
+    fun bindOrder(order: Order?) {
+        pendingOrder = order
+        // A missing remainingTime counts as Long.MAX_VALUE, so the order is not expired. A value
+        // of 0 or less marks it expired.
+        binding.setExpired((order?.remainingTime ?: Long.MAX_VALUE) <= 0)
+        when (order?.status) {
+            "FINISHED", "PAYMENT_APPROVED", "APPROVED" -> {
+                val notificationBundle = Bundle().apply {
+                    putString(
+                        "NOTIFICATION_TYPE",
+                        "pendingPixApproved"
+                    )
+                }
+                intent.putExtra("NOTIFICATION_MESSAGE_BUNDLE", notificationBundle)
+                // Approval returns result code 5, the same code finishCanceled uses. The caller
+                // tells the two apart by the "pendingPixApproved" or "pendingPixCanceled" extra.
+                if (bookingOrder != null)
+                    intent.putExtra("ORDER_EXTRA", bookingOrder)
+                intent.putExtra(
+                    "pendingPixApproved",
+                    true
+                )
+                // activation, trackingBundle and tagOrderFinish are only set by their own creation
+                // replies, so for other products these extras are null or empty.
+                intent.putExtra("activation", activation)
+                getIntent().putExtra("trackingBundle", trackingBundle)
+                getIntent().putExtra(
+                    "customOrder",
+                    tagOrderFinish
+                )
+                getIntent().putExtra("pendingOrder", pendingOrder)
+
+                Log.i(
+                    "BACKSTACK>>",
+                    "orderApprovedResponse: activation: $activation, trackingBundle:$trackingBundle"
+                )
+                setResult(5, getIntent())
+                finish()
+                releaseResources()
+            }
+
+            "PENDING", "PAYMENT_PENDING" -> {
+                // A pending order schedules another task after 2500 ms, so the screen keeps
+                // cycling as long as the server reports a pending status.
+                DelayedTasks.postDelayed(this, UiRunnable(this, 2), 2500L, false)
+                // orderPending is set only by the creation handlers, and binding.pending must be
+                // false, so the QR code is copied once per newly created order. Fetch replies
+                // never copy it.
+                if (orderPending) {
+                    if (binding.pending == false) {
+                        orderPending = false
+                        copyQrCodeToClipboard()
+                    }
+                }
+                binding.waitingView.visibility = View.VISIBLE
+                // preventHideLoading keeps the loader visible across repeated pending polls until
+                // something calls hideLoading directly.
+                if (!preventHideLoading) {
+                    hideLoading()
+                }
+                updateOrderViews()
+            }
+
+            "PROCESSING" -> {
+                // Processing only schedules the next task after 2500 ms; loading and the views are
+                // left as they are.
+                DelayedTasks.postDelayed(this, UiRunnable(this, 1), 2500L, false)
+            }
+
+            "REJECTED", "ERROR", "PAYMENT_REJECTED" -> {
+                hideLoading()
+                binding.waitingView.visibility = View.VISIBLE
+                binding.confirmButton.visibility = View.GONE
+                // Clearing pendingOrder makes the next createOrder build a fresh order instead of
+                // copying the rejected order's QR code.
+                pendingOrder = null
+                FailureUtils.showError(
+                    1, this, getString(R.string.global_error_message), trackingScreen
+                )
+            }
+        }
+    }
+
+    fun copyQrCodeToClipboard() {
+        // Without a QR code nothing is copied and the copied state is not set.
+        if (pendingOrder?.qrCode == null) return
+        val manager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+        val clip =
+            ClipData.newPlainText(pendingOrder?.qrCode, pendingOrder?.qrCode)
+        // Any exception from the clipboard or the calls after it is caught and passed to
+        // xm.b_2.a().b instead of reaching the caller.
+        try {
+            manager.setPrimaryClip(clip)
+            binding.setCopied(true)
+            PermissionUtils.perform(
+                this,
+                PermissionUtils.DEFAULT_TYPE
+            )
+        } catch (ex: Exception) {
+            xm.b_2.a().b(ex)
+        }
+    }
+
+    /**
+     * Ends the screen after any successful cancel reply. BOOKED_ID_EXTRA is added only when a
+     * booking with an id exists. category comes from pendingOrder and is null if there is none.
+     */
+    fun finishCanceled() {
+        val notificationBundle = Bundle().apply {
+            putString(
+                "NOTIFICATION_TYPE",
+                "pendingPixCanceled"
+            )
+        }
+        intent.putExtra("NOTIFICATION_MESSAGE_BUNDLE", notificationBundle)
+        if (bookingOrder?.bookingId != null) {
+            intent.putExtra(
+                "BOOKED_ID_EXTRA",
+                bookingOrder?.bookingId
+            )
+        }
+        intent.putExtra("category", pendingOrder?.category)
+        intent.putExtra(
+            "pendingPixCanceled",
+            true
+        )
+        setResult(5, getIntent())
+        finish()
+        releaseResources()
+    }
+
+    /**
+     * The value is formatted by GooglePayUtils.formatValueAsString, and the PIX code goes into the
+     * bank payment request. paymentInProgress is set after launch, so polling waits until a result
+     * or an error clears it.
+     */
+    fun startGooglePayPayment(total: Float?, pix_code: String?) {
+        showLoading()
+        val request: dk.j_2 = GooglePayUtils.createBankPaymentDataRequest(
+            GooglePayUtils.formatValueAsString(total),
+            pix_code
+        )
+        dk.a_2.a(currentStep.e(request), this)
+        paymentInProgress = true
+    }
+
+    /**
+     * When readiness fails, nothing is configured and no click listener is set on the button. The
+     * theme is 2 in dark mode and 1 otherwise.
+     */
+    fun setupGooglePayButton(isSuccess: Boolean) {
+        if (isSuccess) {
+            val theme: Int =
+                if (SessionManager3.isDarkMode(this)) 2 else 1
+            val allowedPaymentMethods: String =
+                JSONArray().put(GooglePayUtils.getBankPaymentMethod(null)).toString()
+            val payButton: PayButton = binding.googlePayPaymentButton
+            val options = ButtonOptions.N().b as ButtonOptions
+            options.c = 100
+            options.e = true
+            options.b = theme
+            options.d = allowedPaymentMethods
+            options.a = 9
+            payButton.a(options)
+            payButton.setOnClickListener(PixPaymentClickListener(this, 0))
+            // Google Pay starts on its own only when the "gpay_pix_auto" flag is on and the order
+            // has both a total and a QR code.
+            if (AppUtils.isFeatureEnabled("gpay_pix_auto") && null != pendingOrder?.total && null != pendingOrder?.qrCode) {
+                startGooglePayPayment(
+                    pendingOrder?.total, pendingOrder?.qrCode
+                )
+            }
+        }
+    }
+
+    fun updateOrderViews() {
+        binding.setOrder(pendingOrder)
+        if (pendingOrder != null) {
+            // When no productOrder came with the intent, one is built from the pending order so
+            // the purchase tracking calls still get a product.
+            if (productOrder == null) {
+                productOrder = ProductOrder(
+                    null,
+                    pendingOrder?.cads,
+                    pendingOrder?.total,
+                    null,
+                    pendingOrder?.category,
+                    java.lang.Boolean.TRUE
+                )
+            }
+            if (pendingOrder?.qrCode != null) {
+                // If generating the QR bitmap throws f_2, the image is left unset and the copy and
+                // Google Pay paths still run.
+                try {
+                    val qrImage =
+                        AppUtils.generateQrCode(pendingOrder?.qrCode)!!
+                    binding.qrImage.setImageBitmap(qrImage)
+                } catch (e: f_2) {
+                    e.printStackTrace()
+                }
+                // The flag is set before the asynchronous readiness check, so later calls to this
+                // method, one per pending poll, never repeat the check.
+                if (AppUtils.isFeatureEnabled("gpay_pix_enabled") && !gpayButtonInitialized) {
+                    gpayButtonInitialized = true
+                    var isReadyToPayRequestJson: JSONObject?
+                    try {
+                        // isReadyToPayRequest is the single object built in init, with API version
+                        // 2.0. put replaces any earlier allowedPaymentMethods entry rather than
+                        // adding another one.
+                        isReadyToPayRequestJson = isReadyToPayRequest
+                        isReadyToPayRequestJson.put(
+                            "allowedPaymentMethods",
+                            JSONArray().put(GooglePayUtils.getBankPaymentMethod(null))
+                        )
+                    } catch (e: JSONException) {
+                        // If the JSON cannot be built, the readiness check is skipped, and because
+                        // gpayButtonInitialized is already true it is not retried.
+                        isReadyToPayRequestJson = null
+                    }
+                    if (isReadyToPayRequestJson != null) {
+                        val requestJson = isReadyToPayRequestJson.toString()
+                        val readyToPayRequest = dk.e_2()
+                        d0_2.i(requestJson, "isReadyToPayRequestJson cannot be null!")
+                        readyToPayRequest.f = requestJson
+                        val client =
+                            (application as App).googlePayService.paymentsClient
+                        val call = kw.a_2.b()
+                        call.b = 23705
+                        call.d = c_2(readyToPayRequest, 11)
+                        val task = client.d(0, call.a())
+                        task.c(PixPaymentCallbacks(this))
+                    }
+                }
+            }
+        }
+        binding.setProductOrder(productOrder)
+        binding.setRedeem(if (!autoAsyncPayment) redeem else null)
+    }
+
+    @j_2
+    fun onEvent(event: OrderContextFailure) {
+        val extras = event.extras
+        if (event.target === orderContext) {
+            hideLoading()
+            val response = event.response
+            // A 406 reply shows an inline notification instead of the generic failure. For
+            // example, with a link, a linkLabel "Ver" and the message "Erro", the text becomes
+            // "Erro <u>Ver</u>". Without a link the message is shown unchanged. A label that is
+            // not supplied falls back to the default string.
+            if (response != null && response.a.code() == 406) {
+                val link = if (extras != null && extras.containsKey("link")) extras["link"] as String? else null
+                val linkLabel: String
+                if (extras != null && extras.containsKey("linkLabel")) {
+                    linkLabel = "<u>" + extras["linkLabel"] + "</u>"
+                } else {
+                    linkLabel = getString(R.string.global_learn_more_link)
+                }
+                val linkText = if (link != null) " $linkLabel" else ""
+                val title = event.title
+                val message = event.message + linkText
+                val notificationView = NotificationView.create(this, null)
+                notificationView.show(title, message, 100L, "ERROR")
+                notificationView.setActionListener(NotificationActionListener(this, notificationView, 8))
+                return
+            }
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: ActivationCompleteEvent) {
+        val completeActivation = event.result
+        val target = event.target
+        if (target == activationOrderRequest) {
+            d_2.b().l(event)
+            activation = completeActivation
+            // A null quantity is recorded as 0.0. trackingBundle travels back to the caller only
+            // in the approval result.
+            val quantity = activationOrderRequest?.quantity?.toDouble() ?: 0.0
+            trackingBundle.putDouble("quantity", quantity)
+            trackingBundle.putString("paymentMethodType", "PIX")
+            trackingBundle.putString("redeemCode", (target as ActivationOrderRequest?)?.redeemCode)
+            trackingBundle.putParcelable("productOrder", productOrder)
+            val order = completeActivation?.pendingOrder
+            pendingOrder = order
+            orderPending = true
+            bindOrder(order)
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: ActivationFailure) {
+        if (event.target == activationOrderRequest) {
+            activationUpdated = java.lang.Boolean.TRUE
+            d_2.b().l(event)
+            hideLoading()
+            val bundle = Bundle()
+            // The reason is the HTTP response message, else the throwable's text, else an empty
+            // string.
+            val reason = event.response?.a?.message() ?: event.throwable?.toString() ?: ""
+            bundle.putString("event_parameter_1", reason)
+            AnalyticsTracker.getInstance(this).logEventWithParams(bundle, "add_extra_hour_error")
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: ActivationExtensionEvent) {
+        if (event.target == activationParamsRequest) {
+            activationUpdated = java.lang.Boolean.TRUE
+            d_2.b().l(event)
+            hideLoading()
+            val request = activationParamsRequest
+            if (request?.activationParamsRequest != null && request.product != null) {
+                val order = OrderMapper.toProductOrder(request.product, null, null, null, null)
+                val paymentRequest = orderPaymentRequest
+                // An empty or null paymentMethodType falls through to paymentMethod.type, and then
+                // to "CREDIT". For example, "" with no payment method is tracked as "CREDIT".
+                var paymentMethodType: String? =
+                    if (!paymentRequest?.paymentMethodType.isNullOrEmpty()) orderPaymentRequest?.paymentMethodType else null
+                if (paymentMethodType == null) {
+                    paymentMethodType = orderPaymentRequest?.paymentMethod?.type ?: "CREDIT"
+                }
+                val wallet = orderPaymentRequest?.paymentMethod?.wallet
+                // Purchase tracking runs only when the request carries both
+                // activationParamsRequest and product. The conversion and the order binding below
+                // run either way.
+                AnalyticsTracker.getInstance(this).trackPurchase(
+                    order,
+                    activationParamsRequest?.activationId,
+                    "EXTENS\u00c3O+COMPRA",
+                    paymentMethodType,
+                    vehicle?.registrationPlate,
+                    activationParamsRequest?.redeemCode,
+                    wallet
+                )
+            }
+            AnalyticsTracker.getInstance(this).trackConversion(1.0)
+            val order = event.result?.pendingOrder
+            pendingOrder = order
+            orderPending = true
+            bindOrder(order)
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: ActivationExtensionFailure) {
+        if (event.target == activationParamsRequest) {
+            activationUpdated = java.lang.Boolean.TRUE
+            d_2.b().l(event)
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: WalletOrderEvent) {
+        if (event.target == walletOrder) {
+            d_2.b().l(event)
+            val order = event.result
+            pendingOrder = order
+            orderPending = true
+            bindOrder(order)
+            // Wallet top-ups are tracked with trackPurchaseTotal under "BALANCE", using the
+            // pending order's total rather than productOrder.
+            AnalyticsTracker.getInstance(this).trackPurchaseTotal(
+                pendingOrder?.total,
+                pendingOrder?.id,
+                "BALANCE",
+                "PIX",
+                vehicle?.registrationPlate,
+                redeem?.code,
+                null,
+                null,
+                vehicle?.model,
+                quotaType,
+                pendingOrder?.paymentMethod?.wallet
+            )
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: WalletOrderFailure) {
+        if (event.target == walletOrder) {
+            d_2.b().l(event)
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: WalletFetchEvent) {
+        if (event.target == reservationIdHolder) {
+            bindOrder(event.result)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: WalletFetchFailure) {
+        if (event.target == reservationIdHolder) {
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: TagOrderFinishEvent) {
+        if (event.target === tagCheckoutHolder) {
+            // tagOrderFinish is kept so the approval result can return it as "customOrder". The
+            // Order below copies only the fields the screen binds.
+            tagOrderFinish = event.result
+            val order = Order()
+            order.id = tagOrderFinish?.id
+            order.qrCode = tagOrderFinish?.qrCode
+            order.status = tagOrderFinish?.status
+            order.category = tagOrderFinish?.category
+            order.paymentType = tagOrderFinish?.paymentType
+            order.paymentMethod = tagOrderFinish?.paymentMethod
+            order.remainingTime = tagOrderFinish?.remainingTime
+            order.total = tagOrderFinish?.total
+            orderPending = true
+            bindOrder(order)
+            AnalyticsTracker.getInstance(this).trackPurchaseTotal(
+                order.total,
+                order.id,
+                "TAG_REQUEST",
+                "PIX",
+                vehicle?.registrationPlate,
+                redeem?.code,
+                null,
+                null,
+                vehicle?.model,
+                quotaType,
+                order.paymentMethod?.wallet
+            )
+        }
+    }
+
+    @j_2
+    fun onEvent(event: TagCheckoutFailure) {
+        if (event.target === tagCheckoutHolder) {
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: TagOrderFetchEvent) {
+        if (event.target === orderRequest) {
+            bindOrder(event.result)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: TagOrderFetchFailure) {
+        if (event.target === orderRequest) {
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: CorporateOrderEvent) {
+        if (event.target === corporateEntry) {
+            d_2.b().l(event)
+            orderPending = true
+            pendingOrder = event.result
+            bindOrder(pendingOrder)
+            AnalyticsTracker.getInstance(this).trackPurchase(
+                productOrder,
+                pendingOrder?.id,
+                "CORPORATE",
+                "PIX",
+                vehicle?.registrationPlate,
+                redeem?.code,
+                pendingOrder?.paymentMethod?.wallet
+            )
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: CorporateOrderFailure) {
+        if (event.target === corporateEntry) {
+            d_2.b().l(event)
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: CorporateFetchEvent) {
+        if (event.target === idHolder) {
+            bindOrder(event.result)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: CorporateFetchFailure) {
+        if (event.target === idHolder) {
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: CadOrderFetchEvent) {
+        if (event.target === valueEventD) {
+            bindOrder(event.result)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: CadOrderFetchFailure) {
+        if (event.target === valueEventD) {
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: TaxDebitOrderEvent) {
+        if (event.target === taxOrderHolder) {
+            val taxDebitOrder = event.result
+            val order = Order()
+            order.id = taxDebitOrder.id
+            order.qrCode = taxDebitOrder.qrCode
+            order.status = taxDebitOrder.status
+            order.category = taxDebitOrder.category
+            order.paymentType = taxDebitOrder.paymentType
+            order.paymentMethod = taxDebitOrder.paymentMethod
+            order.remainingTime = taxDebitOrder.remainingTime
+            order.total = taxDebitOrder.total
+            orderPending = true
+            pendingOrder = order
+            bindOrder(order)
+            AnalyticsTracker.getInstance(this).trackPurchaseTotal(
+                pendingOrder?.total,
+                pendingOrder?.id,
+                order.category,
+                "PIX",
+                vehicle?.registrationPlate,
+                redeem?.code,
+                null,
+                null,
+                vehicle?.model,
+                quotaType,
+                pendingOrder?.paymentMethod?.wallet
+            )
+        }
+    }
+
+    @j_2
+    fun onEvent(event: TaxDebitOrderFailure) {
+        if (event.target === taxOrderHolder) {
+            // Tax and fine-appeal creation failures show the waiting view again before the error.
+            binding.waitingView.visibility = View.VISIBLE
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: TaxDebitOrderDetailEvent) {
+        if (event.target === labelNumberPair) {
+            val taxDebitOrder = event.result
+            val order = Order()
+            order.id = taxDebitOrder.id
+            order.qrCode = taxDebitOrder.qrCode
+            order.status = taxDebitOrder.status
+            order.category = taxDebitOrder.category
+            order.paymentType = taxDebitOrder.paymentType
+            order.paymentMethod = taxDebitOrder.paymentMethod
+            order.remainingTime = taxDebitOrder.remainingTime
+            order.total = taxDebitOrder.total
+            bindOrder(order)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: TaxDebitOrderDetailFailure) {
+        if (event.target === labelNumberPair) {
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FineAppealOrderEvent) {
+        val order = event.result
+        if (event.target === fineAppealRequest) {
+            orderPending = true
+            pendingOrder = order
+            bindOrder(order)
+            AnalyticsTracker.getInstance(this).trackPurchaseTotal(
+                pendingOrder?.total,
+                pendingOrder?.id,
+                order?.category,
+                "PIX",
+                vehicle?.registrationPlate,
+                redeem?.code,
+                null,
+                null,
+                vehicle?.model,
+                quotaType,
+                pendingOrder?.paymentMethod?.wallet
+            )
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FineAppealOrderFailure) {
+        if (event.target === fineAppealRequest) {
+            binding.waitingView.visibility = View.VISIBLE
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FineAppealFetchEvent) {
+        if (event.target === valueEventB) {
+            bindOrder(event.result)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FineAppealFetchFailure) {
+        if (event.target === valueEventB) {
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ChargebackOrderEvent) {
+        if (event.target === chargebackRequest) {
+            orderPending = true
+            pendingOrder = event.result
+            bindOrder(pendingOrder)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ChargebackOrderFailure) {
+        if (event.target === chargebackRequest) {
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ChargebackFetchEvent) {
+        if (event.target === chargebackFetchRequest) {
+            bindOrder(event.result)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ChargebackFetchFailure) {
+        if (event.target === chargebackFetchRequest) {
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: OrderCancelEvent) {
+        if (event.target == orderCancelRequest) {
+            finishCanceled()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: OrderCancelFailure) {
+        if (event.target == orderCancelRequest) {
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: TagOrderCancelEvent) {
+        if (event.target === tagOrderCancelRequest) {
+            d_2.b().l(event)
+            finishCanceled()
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: TagOrderCancelFailure) {
+        if (event.target === tagOrderCancelRequest) {
+            d_2.b().l(event)
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: WalletCancelEvent) {
+        if (event.target == walletCancelRequest) {
+            d_2.b().l(event)
+            finishCanceled()
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: WalletCancelFailure) {
+        if (event.target == walletCancelRequest) {
+            d_2.b().l(event)
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: CorporateCancelEvent) {
+        if (event.target === corporateCancelRequest) {
+            d_2.b().l(event)
+            finishCanceled()
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: CorporateCancelFailure) {
+        if (event.target === corporateCancelRequest) {
+            d_2.b().l(event)
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: TaxOrderCancelEvent) {
+        if (event.target === taxOrderCancelRequest) {
+            finishCanceled()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: TaxOrderCancelFailure) {
+        if (event.target === taxOrderCancelRequest) {
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FineAppealCancelEvent) {
+        if (event.target === fineAppealCancelRequest) {
+            finishCanceled()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FineAppealCancelFailure) {
+        if (event.target === fineAppealCancelRequest) {
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ChargebackCancelEvent) {
+        if (event.target === chargebackCancelRequest) {
+            finishCanceled()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ChargebackCancelFailure) {
+        if (event.target === chargebackCancelRequest) {
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MicroInsuranceOrderEvent) {
+        if (event.target == microInsuranceRequest) {
+            val order = event.result
+            pendingOrder = order
+            orderPending = true
+            bindOrder(order)
+            AnalyticsTracker.getInstance(this).trackPurchase(
+                productOrder,
+                pendingOrder?.id,
+                "MICRO_INSURANCE",
+                "PIX",
+                vehicle?.registrationPlate,
+                redeem?.code,
+                pendingOrder?.paymentMethod?.wallet
+            )
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MicroInsuranceOrderFailure) {
+        if (event.target == microInsuranceRequest) {
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MicroInsuranceFetchEvent) {
+        if (event.target == microInsuranceFetchRequest) {
+            bindOrder(event.result)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MicroInsuranceFetchFailure) {
+        if (event.target == microInsuranceFetchRequest) {
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MicroInsuranceCancelEvent) {
+        if (event.target === microInsuranceCancelRequest) {
+            finishCanceled()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MicroInsuranceCancelFailure) {
+        if (event.target === microInsuranceCancelRequest) {
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: RegularizationOrderEvent) {
+        if (event.target == regularizationRequest) {
+            val order = event.result
+            pendingOrder = order
+            orderPending = true
+            bindOrder(order)
+            AnalyticsTracker.getInstance(this).trackPurchase(
+                productOrder,
+                pendingOrder?.id,
+                "REGULARIZATION",
+                "PIX",
+                vehicle?.registrationPlate,
+                redeem?.code,
+                pendingOrder?.paymentMethod?.wallet
+            )
+        }
+    }
+
+    @j_2
+    fun onEvent(event: RegularizationOrderFailure) {
+        if (event.target == regularizationRequest) {
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: RegularizationFetchEvent) {
+        if (event.target == timestampValue) {
+            bindOrder(event.result)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: RegularizationFetchFailure) {
+        if (event.target == timestampValue) {
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: RegularizationCancelEvent) {
+        if (event.target === regularizationCancelRequest) {
+            finishCanceled()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: RegularizationCancelFailure) {
+        if (event.target === regularizationCancelRequest) {
+            // This cancel failure resets the slide control instead of hiding loading, so the user
+            // can slide to cancel again.
+            binding.slideView.reset()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingOrderEvent) {
+        if (parkingOrderRequestHolder == event.target) {
+            orderPending = true
+            val parkingOrder = event.result
+            val order = Order()
+            order.id = parkingOrder.id
+            order.qrCode = parkingOrder.qrCode
+            order.status = parkingOrder.status
+            order.category = parkingOrder.category
+            order.paymentType = parkingOrder.paymentType
+            order.paymentMethod = parkingOrder.paymentMethod
+            order.remainingTime = parkingOrder.remainingTime
+            order.total = parkingOrder.total
+            pendingOrder = order
+            bindOrder(order)
+            AnalyticsTracker.getInstance(this).trackPurchase(
+                productOrder,
+                pendingOrder?.id,
+                "PARKING",
+                "PIX",
+                vehicle?.registrationPlate,
+                redeem?.code,
+                pendingOrder?.paymentMethod?.wallet
+            )
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingOrderFailure) {
+        if (event.target == parkingOrderRequestHolder) {
+            val response = event.response
+            // 409 closes the screen with result 0 (RESULT_CANCELED), pendingOrder and needUpdate
+            // set to true, and shows no error. The booking, access, fuel and monthly handlers
+            // below do the same.
+            if (response != null && response.a.code() == 409) {
+                intent.putExtra("pendingOrder", pendingOrder)
+                intent.putExtra("needUpdate", true)
+                setResult(0, intent)
+                finish()
+                return
+            }
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingOrderFetchEvent) {
+        if (parkingOrderFetchRequest == event.target) {
+            val parkingOrder = event.result
+            val order = Order()
+            order.id = parkingOrder.id
+            order.qrCode = parkingOrder.qrCode
+            order.status = parkingOrder.status
+            order.category = parkingOrder.category
+            order.paymentType = parkingOrder.paymentType
+            order.paymentMethod = parkingOrder.paymentMethod
+            order.remainingTime = parkingOrder.remainingTime
+            order.total = parkingOrder.total
+            bindOrder(order)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingOrderFetchFailure) {
+        if (parkingOrderFetchRequest == event.target) {
+            val response = event.response
+            if (response != null && response.a.code() == 409) {
+                intent.putExtra("pendingOrder", pendingOrder)
+                intent.putExtra("needUpdate", true)
+                setResult(0, intent)
+                finish()
+                return
+            }
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingCancelEvent) {
+        if (event.target === parkingCancelRequest) {
+            finishCanceled()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingCancelFailure) {
+        if (event.target === parkingCancelRequest) {
+            binding.slideView.reset()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: BookingOrderEvent) {
+        if (bookingOrderBody == event.target) {
+            orderPending = true
+            // bookingOrder is kept for ORDER_EXTRA on approval or back, and for BOOKED_ID_EXTRA on
+            // cancel.
+            bookingOrder = event.result
+            val order = Order()
+            order.id = bookingOrder?.id
+            order.qrCode = bookingOrder?.qrCode
+            order.status = bookingOrder?.status
+            order.category = bookingOrder?.category
+            order.paymentType = bookingOrder?.paymentType
+            order.remainingTime = bookingOrder?.remainingTime
+            order.total = bookingOrder?.total
+            pendingOrder = order
+            bindOrder(order)
+            AnalyticsTracker.getInstance(this).trackPurchase(
+                productOrder,
+                pendingOrder?.id,
+                "PREBOOKING",
+                "PIX",
+                vehicle?.registrationPlate,
+                redeem?.code,
+                pendingOrder?.paymentMethod?.wallet
+            )
+        }
+    }
+
+    @j_2
+    fun onEvent(event: BookingOrderFailure) {
+        if (event.target == bookingOrderBody) {
+            val response = event.response
+            if (response != null && response.a.code() == 409) {
+                intent.putExtra("pendingOrder", pendingOrder)
+                intent.putExtra("needUpdate", true)
+                setResult(0, intent)
+                finish()
+                return
+            }
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: BookingOrderUpdatedEvent) {
+        if (cardIdRequest == event.target) {
+            bookingOrder = event.result
+            val order = Order()
+            order.id = bookingOrder?.id
+            order.qrCode = bookingOrder?.qrCode
+            order.status = bookingOrder?.status
+            order.category = bookingOrder?.category
+            order.paymentType = bookingOrder?.paymentType
+            order.remainingTime = bookingOrder?.remainingTime
+            order.total = bookingOrder?.total
+            bindOrder(order)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: BookingFetchFailure) {
+        if (cardIdRequest == event.target) {
+            val response = event.response
+            if (response != null && response.a.code() == 409) {
+                intent.putExtra("pendingOrder", pendingOrder)
+                intent.putExtra("needUpdate", true)
+                setResult(0, intent)
+                finish()
+                return
+            }
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: BookingCancelEvent) {
+        if (event.target === bookingCancelRequest) {
+            finishCanceled()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: BookingCancelFailure) {
+        if (event.target === bookingCancelRequest) {
+            binding.slideView.reset()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingAccessOrderEvent) {
+        if (parkingAccessOrder == event.target) {
+            orderPending = true
+            val accessOrder = event.result
+            val order = Order()
+            order.id = accessOrder?.id
+            order.qrCode = accessOrder?.qrCode
+            order.status = accessOrder?.status
+            order.category = accessOrder?.category
+            order.paymentType = accessOrder?.paymentType
+            order.remainingTime = accessOrder?.remainingTime
+            order.total = accessOrder?.total
+            pendingOrder = order
+            bindOrder(order)
+            AnalyticsTracker.getInstance(this).trackPurchase(
+                productOrder,
+                pendingOrder?.id,
+                "UNIVATES",
+                "PIX",
+                vehicle?.registrationPlate,
+                redeem?.code,
+                pendingOrder?.paymentMethod?.wallet
+            )
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingAccessOrderFailure) {
+        if (event.target == parkingAccessOrder) {
+            val response = event.response
+            if (response != null && response.a.code() == 409) {
+                intent.putExtra("pendingOrder", pendingOrder)
+                intent.putExtra("needUpdate", true)
+                setResult(0, intent)
+                finish()
+                return
+            }
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingAccessFetchEvent) {
+        if (contractIdHolder == event.target) {
+            val accessOrder = event.result
+            val order = Order()
+            order.id = accessOrder?.id
+            order.qrCode = accessOrder?.qrCode
+            order.status = accessOrder?.status
+            order.category = accessOrder?.category
+            order.paymentType = accessOrder?.paymentType
+            order.remainingTime = accessOrder?.remainingTime
+            order.total = accessOrder?.total
+            bindOrder(order)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingAccessFetchFailure) {
+        if (contractIdHolder == event.target) {
+            val response = event.response
+            if (response != null && response.a.code() == 409) {
+                intent.putExtra("pendingOrder", pendingOrder)
+                intent.putExtra("needUpdate", true)
+                setResult(0, intent)
+                finish()
+                return
+            }
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingAccessCancelEvent) {
+        if (event.target == parkingAccessCancelRequest) {
+            finishCanceled()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: ParkingAccessCancelFailure) {
+        if (event.target == parkingAccessCancelRequest) {
+            binding.slideView.reset()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MonthlyParkingOrderEvent) {
+        if (event.target == monthlyParkingRequest) {
+            val monthlyOrder = event.result
+            val order = Order()
+            order.id = monthlyOrder?.id
+            order.qrCode = monthlyOrder?.qrCode
+            order.status = monthlyOrder?.status
+            order.category = monthlyOrder?.category
+            order.paymentType = monthlyOrder?.paymentType
+            order.remainingTime = monthlyOrder?.remainingTime
+            order.total = monthlyOrder?.total
+            bindOrder(order)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MonthlyParkingOrderFailure) {
+        if (event.target == monthlyParkingRequest) {
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FuelOrderEvent) {
+        if (event.target == fuelOrderHolder) {
+            bindOrder(event.result)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FuelOrderFailure) {
+        if (event.target == fuelOrderHolder) {
+            hideLoading()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FuelFetchEvent) {
+        if (event.target == valueEventC) {
+            bindOrder(event.result)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FuelFetchFailure) {
+        val response = event.response
+        if (event.target == valueEventC) {
+            // 406 on a fuel fetch opens FuelingErrorActivity as non-recoverable with the server's
+            // title, message and amount, then calls finishFlow.
+            if (response != null && response.a.code() == 406) {
+                val errorIntent = Intent(this, FuelingErrorActivity::class.java)
+                errorIntent.putExtra("recoverable", false)
+                errorIntent.putExtra("title", event.title)
+                errorIntent.putExtra("viewTitle", event.viewTitle)
+                errorIntent.putExtra("message", event.message)
+                errorIntent.putExtra("amount", event.amount)
+                startActivity(errorIntent)
+                finishFlow()
+            }
+            if (response != null && response.a.code() == 409) {
+                intent.putExtra("pendingOrder", pendingOrder)
+                intent.putExtra("needUpdate", true)
+                setResult(0, intent)
+                finish()
+                return
+            }
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FuelCancelEvent) {
+        if (event.target == fuelCancelRequest) {
+            finishCanceled()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FuelCancelFailure) {
+        if (event.target == fuelCancelRequest) {
+            binding.slideView.reset()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MonthlyParkingCancelEvent) {
+        if (event.target == monthlyParkingCancelRequest) {
+            finishCanceled()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MonthlyParkingCancelFailure) {
+        if (event.target == monthlyParkingCancelRequest) {
+            binding.slideView.reset()
+            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MonthlyParkingFetchEvent) {
+        if (parkingIdHolder == event.target) {
+            val monthlyOrder = event.result
+            val order = Order()
+            order.id = monthlyOrder?.id
+            order.qrCode = monthlyOrder?.qrCode
+            order.status = monthlyOrder?.status
+            order.category = monthlyOrder?.category
+            order.paymentType = monthlyOrder?.paymentType
+            order.remainingTime = monthlyOrder?.remainingTime
+            order.total = monthlyOrder?.total
+            bindOrder(order)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: MonthlyParkingFetchFailure) {
+        if (parkingIdHolder == event.target) {
+            val response = event.response
+            if (response != null && response.a.code() == 409) {
+                intent.putExtra("pendingOrder", pendingOrder)
+                intent.putExtra("needUpdate", true)
+                setResult(0, intent)
+                finish()
+                return
+            }
+            hideLoading()
+            handleFetchFailure(event)
+        }
+    }
+
+    companion object {
+        /**
+         * Called with the screen instance. It creates an order only when none is pending;
+         * otherwise it copies the existing QR code.
+         */
+        @JvmStatic
+        fun createOrder(activity: PixPaymentActivity) {
+            if (activity.pendingOrder == null) {
+                activity.showLoading()
+                // The "generate_pix_qr_code" event is logged for every product. PARKING also logs
+                // "generate_pix_code".
+                AnalyticsTracker.getInstance(activity).logEvent("generate_pix_qr_code")
+                val code = activity.redeem?.code
+                val user =
+                    SessionManager2.getUser()
+                val paymentType: String? = activity.paymentType
+                val productOrderParams: ProductBuyRequest? = activity.productBuyRequest
+                Log.i("HERE>>", "onCreate: $paymentType - extraParmas: ${productOrderParams?.extraParams.toString()}")
+
+                when (activity.paymentType) {
+                    "ACTIVATION" -> {
+                        val location = activity.productBuyRequest?.extraParams?.location
+                        // Reparking sends an ActivationParamsRequest, answered by the
+                        // ActivationExtension handlers. Any other case sends a new
+                        // ActivationOrderRequest, answered by ActivationCompleteEvent or
+                        // ActivationFailure.
+                        if (activity.productBuyRequest?.extraParams?.reparking == true) {
+                            activity.activationParamsRequest = ActivationParamsRequest(
+                                activity.productBuyRequest?.extraParams?.activationId,
+                                null,
+                                "PIX",
+                                activity.productBuyRequest?.extraParams?.product,
+                                ActivityHelper.getDeviceId(activity),
+                                ActivityHelper.getUserLocale(activity),
+                                null,
+                                code,
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                activity.productBuyRequest?.extraParams?.microInsuranceProductId
+                            )
+                            d_2.b().f(activity.activationParamsRequest)
+
+                        } else {
+                            activity.activationOrderRequest = ActivationOrderRequest(
+                                location?.latitude,
+                                location?.longitude,
+                                activity.productBuyRequest?.extraParams?.locationId,
+                                activity.productBuyRequest?.extraParams?.quantity,
+                                activity.productBuyRequest?.extraParams?.selectedZoneTypeId,
+                                activity.productBuyRequest?.extraParams?.scheduledAt,
+                                "PIX",
+                                null,
+                                activity.productBuyRequest?.extraParams?.product,
+                                location?.accuracy,
+                                activity.vehicle?.id,
+                                ActivityHelper.getDeviceId(activity),
+                                ActivityHelper.getUserLocale(activity),
+                                activity.productBuyRequest?.extraParams?.reparking,
+                                null,
+                                code,
+                                null,
+                                null,
+                                activity.productBuyRequest?.extraParams?.activationType,
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                null,
+                                activity.productBuyRequest?.extraParams?.microInsuranceProductId
+                            )
+                            d_2.b().f(activity.activationOrderRequest)
+                        }
+
+                    }
+
+                    "TAG_MANUAL", "TAG_REQUEST" -> {
+                        val tagOrder: TagOrder? = activity.productBuyRequest?.bundleExtra?.let {
+                            // The class loader is set before reading so the bundle can unparcel
+                            // TagOrder, a type defined by the app.
+                            it.classLoader = TagOrder::class.java.classLoader
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                it.getParcelable(
+                                    "tagOrder",
+                                    TagOrder::class.java
+                                )
+                            } else {
+                                @Suppress("DEPRECATION")
+                                it.getParcelable("tagOrder")
+                            }
+                        }
+                        val tollTagCreditBody = TollTagCreditBody(
+                            paymentMethod = "PIX",
+                            redeemCode = code
+                        )
+
+                        val tagCheckoutBody = TagCheckoutBody(
+                            origin = activity.productBuyRequest?.origin,
+                            recharge = Recharge(activity.productBuyRequest?.amount ?: 0F),
+                            tollTagCreditBody = tollTagCreditBody
+                        )
+
+                        // Only a "TAG_REQUEST" origin attaches the TagOrder; "TAG_MANUAL"
+                        // checkouts go without one.
+                        if (activity.productBuyRequest?.origin == "TAG_REQUEST") {
+                            tagCheckoutBody.tagOrder = tagOrder
+                        }
+
+                        activity.tagCheckoutHolder = TagCheckoutHolder()
+                        activity.tagCheckoutHolder?.tagCheckoutBody = tagCheckoutBody
+                        d_2.b().f(activity.tagCheckoutHolder)
+                    }
+
+                    "LICENSING", "CRLV", "IPVA", "FINES" -> {
+                        val paymentTypeSource =
+                            if (activity.paymentType == "FINES") "tickets" else activity.paymentType
+                        val serviceFeeSegment = AppUtils.getRemoteString("service_fee_segment")
+                        // The remote service_fee_segment value is written into the request from
+                        // the intent. If that request is null, nothing is stored and the holder
+                        // carries null.
+                        activity.taxOrderRequest?.serviceFeeSegment = serviceFeeSegment
+                        activity.taxOrderHolder = TaxOrderHolder(
+                            paymentTypeSource?.lowercase(Locale.getDefault()),
+                            activity.taxOrderRequest
+                        )
+                        d_2.b().f(activity.taxOrderHolder)
+                    }
+
+                    "MICRO_INSURANCE" -> {
+                        val microInsuranceBody = MicroInsuranceBody()
+                        microInsuranceBody.productId = activity.productBuyRequest?.marketPlaceId
+                        microInsuranceBody.total = activity.productBuyRequest?.marketPlaceValue
+                        microInsuranceBody.document = user?.document
+                        microInsuranceBody.paymentType = "PIX"
+                        microInsuranceBody.redeemCode = code
+                        microInsuranceBody.userAddress = activity.productBuyRequest?.userAddress
+                        microInsuranceBody.activationId = activity.productBuyRequest?.activationId
+
+                        activity.microInsuranceRequest = MicroInsuranceRequest(
+                            microInsuranceBody,
+                            activity.vehicle?.registrationPlate
+                        )
+
+                        d_2.b().f(activity.microInsuranceRequest)
+                    }
+
+                    "FINE_APPEAL" -> {
+                        activity.fineAppealRequest =
+                            FineAppealRequest(activity.fineAppealOrderBody)
+                        d_2.b().f(activity.fineAppealRequest)
+                    }
+
+
+                    "PARKING" -> {
+                        val parkingOrderRequest = ParkingOrderRequest(
+                            parkingId = activity.productBuyRequest?.marketPlaceId,
+                            paymentType = "PIX",
+                            redeemCode = activity.redeem?.code
+                        )
+                        AnalyticsTracker.getInstance(activity).logEvent("generate_pix_code")
+                        activity.parkingOrderRequestHolder =
+                            ParkingOrderRequestHolder(parkingOrderRequest)
+                        d_2.b().f(activity.parkingOrderRequestHolder)
+                    }
+
+                    "FUEL" -> {
+                        val newfuelOrderRequest = FuelOrderRequest(
+                            activity.productBuyRequest?.marketPlaceId,
+                            activity.productBuyRequest?.marketPlaceValue,
+                            "PIX",
+                            null,
+                            null,
+                            null,
+                            null,
+                            code
+                        )
+                        activity.fuelOrderHolder = FuelOrderHolder(newfuelOrderRequest)
+                        d_2.b().f(activity.fuelOrderHolder)
+                    }
+
+                    "MONTHLY_PARKING" -> {
+                        val monthlyParkingOrderRequest = MonthlyParkingRequest(
+                            MonthlyParkingOrderRequest(
+                                parkingId = activity.productBuyRequest?.marketPlaceId,
+                                paymentType = "PIX",
+                                redeemCode = code
+                            )
+                        )
+                        activity.monthlyParkingRequest = monthlyParkingOrderRequest
+                        d_2.b().f(activity.monthlyParkingRequest)
+                    }
+
+                    "PREBOOKING" -> {
+                        val bookingOrder = BookingOrderBody(
+                            parkingId = activity.productBuyRequest?.marketPlaceId,
+                            paymentType = "PIX"
+                        )
+                        activity.bookingOrderBody = BookingOrderBodyEvent(
+                            bookingOrder
+                        )
+                        d_2.b().f(activity.bookingOrderBody)
+                    }
+
+                    "ORDER" -> {
+                        // ORDER uses the product order id and the buy request's value and
+                        // externalReference. Its reply is OrderEvent4 or OrderContextFailure.
+                        activity.orderContext = OrderContext(
+                            activity.productOrder?.id,
+                            code,
+                            activity.productBuyRequest?.marketPlaceValue,
+                            activity.productBuyRequest?.externalReference
+                        )
+                        d_2.b().f(activity.orderContext)
+                    }
+
+                    "BALANCE" -> {
+                        val walletOrderRequest = WalletOrderRequest(
+                            total = activity.productOrder?.total,
+                            paymentType = "PIX",
+                            redeemCode = code,
+                            cpf = user?.document
+                        )
+
+                        activity.walletOrder = WalletOrder(walletOrderRequest)
+                        d_2.b().f(activity.walletOrder)
+                    }
+
+                    "UNIVATES" -> {
+                        val univateOrder = ParkingAccessOrderRequest(
+                            quantity = activity.productBuyRequest?.marketPlaceQuantity,
+                            marketplaceType = activity.productBuyRequest?.marketPlaceType,
+                            paymentType = "PIX",
+                            redeemCode = code
+                        )
+
+                        activity.parkingAccessOrder = ParkingAccessOrder2(univateOrder)
+                        d_2.b().f(activity.parkingAccessOrder)
+                    }
+
+                    "REGULARIZATION" -> {
+                        val regularizationRequest = RegularizationOrderRequest(
+                            externalReference = activity.productBuyRequest?.externalReference,
+                            registrationPlate = activity.vehicle?.registrationPlate,
+                            total = activity.productOrder?.total,
+                            paymentType = "PIX",
+                            redeemCode = activity.redeem?.code
+                        )
+
+                        activity.regularizationRequest =
+                            RegularizationRequest(regularizationRequest)
+                        d_2.b().f(activity.regularizationRequest)
+                    }
+
+                    "CORPORATE" -> {
+                        // Corporate orders pass "pix" in lowercase.
+                        val corporateBody = CorporateBody(activity.productOrder?.total)
+                        activity.corporateEntry = CorporateEntry(
+                            "pix",
+                            corporateBody
+                        )
+                        d_2.b().f(activity.corporateEntry)
+                    }
+
+                    "CHARGEBACK" -> {
+                        val chargebackRequest = ChargebackOrderRequest(
+                            "pix".uppercase(Locale.getDefault()),
+                            activity.productOrder?.total
+                        )
+
+                        activity.chargebackRequest = ChargebackRequest(chargebackRequest)
+                        d_2.b().f(activity.chargebackRequest)
+                    }
+                }
+
+            } else {
+                activity.copyQrCodeToClipboard()
+            }
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package br.com.dormerix.zonaazul.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ViewCompat;
+import androidx.databinding.DataBindingUtil;
+
+import app.api.callback.ExportFailure;
+import app.api.callback.RedeemCodeHolder;
+import events.RedeemCodeResponseEvent;
+
+import base.BaseActivity;
+import app.base.RedeemCodeClickListener;
+import app.base.RedeemCodeInsetsListener;
+
+import app.core.SessionManager2;
+
+import databinding.ActivityRedeemCodeBinding;
+
+import app.ui.widgets.EditorActionHandler;
+import app.ui.widgets.NotificationView;
+
+import api.ApiClient;
+
+import br.com.dormerix.zonaazul.model.RedeemCodeBody;
+import br.com.dormerix.zonaazul.model.RedeemOrder;
+import br.com.dormerix.zonaazul.utils.AppUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
+import br.com.jalravo.R;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.IOException;
+
+import tv.t_2;
+
+import tz.j_2;
+import tz.p0_2;
+
+import uz.a_2;
+
+/**
+ * Redeems a typed code. The code may arrive prefilled through the "SCHEME_LAUNCHER_REDEEM" extra.
+ */
+public class RedeemCodeActivity extends BaseActivity {
+
+    public ActivityRedeemCodeBinding binding;
+
+    public RedeemCodeHolder redeemRequest;
+
+    public String code;
+    public TextInputEditText codeInput;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_redeem_code);
+
+        binding.appBar.setPadding(0, AppUtils.getStatusBarHeight(), 0, 0);
+        ViewCompat.i0(binding.appBar, new RedeemCodeInsetsListener(this));
+
+        if (getSupportActionBar() != null) getSupportActionBar().n(true);
+
+        registerEventBus = true;
+
+        code = getIntent().getStringExtra("SCHEME_LAUNCHER_REDEEM");
+
+        binding.buyButton.setOnClickListener(new RedeemCodeClickListener(this, 0));
+        binding.historyButton.setOnClickListener(new RedeemCodeClickListener(this, 1));
+
+        codeInput = binding.codeInput;
+        codeInput.requestFocus();
+        // Filters are set before the prefilled text is applied, so that text is also upper-cased
+        // and cut to 10 characters.
+        codeInput.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(10)});
+        codeInput.setOnEditorActionListener(new EditorActionHandler(this, 2));
+
+        binding.submitButton.setOnClickListener(new RedeemCodeClickListener(this, 2));
+
+        if (code != null && !code.isEmpty()) {
+            codeInput.setText(code);
+            // Moves the cursor to the end of the text after filtering. An empty field gives
+            // position 0.
+            int length = codeInput.getText() != null ? codeInput.getText().length() : 0;
+            codeInput.setSelection(length);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(RedeemCodeResponseEvent event) {
+        // Identity comparison, so only the reply to the latest submitted code is handled.
+        if (event.requestId == redeemRequest) {
+            binding.loading.hide();
+
+            RedeemOrder order = null;
+            a_2 retrofit = ApiClient.createRetrofit();
+            // The raw body is converted to RedeemOrder here. An IOException leaves order null, and
+            // the screen still finishes with RESULT_OK and a null "redeemOrder" extra.
+            j_2 responseConverter = retrofit.b(RedeemOrder.class, null, null);
+
+            try {
+                order = (RedeemOrder) ((t_2) responseConverter).k(event.body);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // User funds are updated only when the order and its data are both present.
+            if (order != null && order.getData() != null) {
+                SessionManager2.updateUserFunds(order.getData().getUserFunds());
+            }
+
+            getIntent().putExtra("redeemOrder", order);
+            setResult(RESULT_OK, getIntent());
+            finish();
+        }
+    }
+
+    @Subscribe
+    public void onEvent(ExportFailure event) {
+        if (event.requestId == redeemRequest) {
+            binding.loading.hide();
+
+            p0_2 response = event.response;
+
+            // Manda mensagem direto pro campo
+            if (response != null && response.a.code() == 406) {
+                binding.setErrorMessage(event.message);
+                codeInput.setEnabled(true);
+
+                showKeyboard(codeInput);
+            } else {
+                // Other failures show a dialog. The field is re-enabled immediately only when no
+                // dialog appeared; otherwise the dismiss listener takes over.
+                NotificationView dialog = DialogUtils.showResponseError(this, event, 1, logTag);
+                if (dialog != null) dialog.setOnDismissListener(new RedeemCodeInsetsListener(this));
+                else {
+                    codeInput.setEnabled(true);
+
+                    showKeyboard(codeInput);
+                }
+            }
+        }
+    }
+
+    public final void showKeyboard(final AppCompatEditText codeInput) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(codeInput, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public final void submitCode() {
+        // Sent exactly as typed. This is null when the field has no text.
+        String code = codeInput.getText() != null ? codeInput.getText().toString() : null;
+
+        this.code = code;
+        binding.loading.show();
+
+        // Stored before posting so the reply handlers can match it.
+        redeemRequest = new RedeemCodeHolder(new RedeemCodeBody(code));
+
+        EventBus.getDefault().post(redeemRequest);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Clears the remembered code and hides the keyboard before leaving.
+        code = null;
+
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
+
+        super.onBackPressed();
+        animateFadeInSlow();
+    }
+}

@@ -1,0 +1,381 @@
+package br.com.dormerix.zonaazul.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.f0_2;
+import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.j0_2;
+import androidx.recyclerview.widget.l0_2;
+
+import adapter.ActivationBalanceHeaderItem;
+import app.base.BaseActivity2;
+import app.base.EditModeAdapter;
+import app.base.VehicleListListener;
+import app.api.callback.ActivationSuccess;
+import app.api.callback.BooleanEvent;
+import callback.CallFailure;
+import app.api.callback.CancelTagHolder;
+import app.api.callback.DisputeFailure;
+import app.api.callback.DurationHolder2;
+import app.api.callback.ReloadEvent;
+import callback.RequestErrorEvent;
+import app.api.callback.UserEvent2;
+import compose.ComposeSpacers;
+import config.FeatureFlags;
+import app.core.SessionManager2;
+import databinding.ActivityVehicleListBinding;
+import dispatch.AnalyticsTracker;
+import app.fueling.ComposeStateHelper;
+import network.ApiResponse;
+import app.sheet.VehicleCancelSheet;
+import swipe.SwipeUtils;
+
+import br.com.dormerix.zonaazul.model.Vehicle;
+import br.com.dormerix.zonaazul.utils.AppUtils;
+import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.jalravo.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the user's vehicles. Every response handler checks identity against the request it stored,
+ * so events answering other screens or older requests are ignored.
+ */
+public class VehicleListActivity extends BaseActivity2 {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public ActivityVehicleListBinding binding;
+    public EditModeAdapter vehicleAdapter;
+
+    public VehicleCancelSheet vehicleDialog;
+
+    public BooleanEvent loadRequest;
+    public DurationHolder2 deleteRequest;
+    public CancelTagHolder updateRequest;
+
+    public Vehicle selectedVehicle2;
+    /**
+     * Row position to drop from the adapter once deletion succeeds; null means no row is pending.
+     * It is reset after use so a later success cannot remove a second row.
+     */
+    public Integer removedPosition;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_vehicle_list);
+
+        setSupportActionBar(binding.navigationBar.getToolbar());
+        binding.navigationBar.setTitle(R.string.vehicles_chooser_navigation_title);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().n(true);
+        }
+
+        registerEventBus = true;
+
+        final int[] ids = new int[]{R.id.action_button};
+        vehicleAdapter = new EditModeAdapter(this, R.layout.item_vehicle, 252, ids);
+        ComposeSpacers.applyLayout(binding.recyclerView, 1);
+        binding.recyclerView.setAdapter(vehicleAdapter);
+        vehicleAdapter.itemClickListener = new VehicleListListener(this);
+        vehicleAdapter.childClickListener = new VehicleListListener(this);
+        binding.swipeRefresh.setColorSchemeColors(getColor(R.color.colorAccent));
+        binding.swipeRefresh.setOnRefreshListener(new VehicleListListener(this));
+
+        final VehicleListListener listener = new VehicleListListener(this);
+        final SwipeUtils swipeUtils = new SwipeUtils();
+        // Starts with no active row (-1).
+        swipeUtils.activePosition = -1;
+        swipeUtils.listener = listener;
+        final l0_2 touchHelper = new l0_2(swipeUtils);
+
+        // attach the touch helper to the list, detaching it from a previous list first
+        RecyclerView recyclerView = binding.recyclerView;
+        // When the helper is already on this list nothing is registered again, so its listeners
+        // are never added twice.
+        RecyclerView attachedView = touchHelper.r;
+        if (attachedView != recyclerView) {
+            f0_2 itemTouchListener = touchHelper.z;
+            // Detaches from the previous list: the decoration, touch listener and child-attach
+            // listener are removed, pending recover animations are cancelled, and the tracker and
+            // gesture detector are released.
+            if (attachedView != null) {
+                attachedView.f0(touchHelper);
+                RecyclerView previousView = touchHelper.r;
+                previousView.q.remove(itemTouchListener);
+                // The old list would otherwise keep sending intercepted touches to this helper.
+                if (previousView.r == itemTouchListener) {
+                    previousView.r = null;
+                }
+                ArrayList attachListeners = touchHelper.r.C;
+                if (attachListeners != null) {
+                    attachListeners.remove(touchHelper);
+                }
+                ArrayList recoverAnimations = touchHelper.p;
+                for (int index = recoverAnimations.size() - 1; index >= 0; index--) {
+                    g0_2 recoverAnimation = (g0_2) recoverAnimations.get(0);
+                    recoverAnimation.g.cancel();
+                    touchHelper.m.c(recoverAnimation.e);
+                }
+                recoverAnimations.clear();
+                touchHelper.w = null;
+                VelocityTracker velocityTracker = touchHelper.t;
+                // A recycled VelocityTracker must not be used again, so the field is cleared right
+                // after.
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    touchHelper.t = null;
+                }
+                j0_2 gestureListener = touchHelper.y;
+                if (gestureListener != null) {
+                    gestureListener.a = false;
+                    touchHelper.y = null;
+                }
+                if (touchHelper.x != null) {
+                    touchHelper.x = null;
+                }
+            }
+            touchHelper.r = recyclerView;
+            if (recyclerView != null) {
+                // Swipe velocity thresholds come from resources and touch slop from
+                // ViewConfiguration, so both scale with the device density.
+                Resources resources = recyclerView.getResources();
+                touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+                touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
+                touchHelper.r.i(touchHelper);
+                touchHelper.r.q.add(itemTouchListener);
+                RecyclerView currentView = touchHelper.r;
+                // The child-attach listener list is created lazily and may still be null here.
+                if (currentView.C == null) {
+                    currentView.C = new ArrayList<>();
+                }
+                currentView.C.add(touchHelper);
+                touchHelper.y = new j0_2(touchHelper);
+                Context context = touchHelper.r.getContext();
+                j0_2 newGestureListener = touchHelper.y;
+                touchHelper.x = new GestureDetector(context, newGestureListener);
+            }
+        }
+
+        vehicleDialog = new VehicleCancelSheet(this);
+        vehicleDialog.setListener(new VehicleListListener(this));
+
+        AnalyticsTracker.getInstance(this).setScreenName("Edit Vehicles");
+
+        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_vehicles, this);
+
+        // First fill comes from the session's cached vehicles, not from a network call.
+        loadVehicles();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AnalyticsTracker.getInstance(this).trackScreen(this, logTag);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (SessionManager2.getUser() == null) {
+            AtomicBoolean flag = FeatureFlags.active;
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (vehicleDialog != null && vehicleDialog.isExpanded()) {
+            vehicleDialog.hide();
+        } else {
+            super.onBackPressed();
+            applyExitTransition();
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        // For this result, OK, or 3 with its data, is passed back to the caller. The screen closes
+        // whatever the result code.
+        if (requestCode == 205) {
+
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
+            } else if (resultCode == 3) {
+                setResult(resultCode, data);
+            }
+            finish();
+            applyExitTransition();
+
+        } else if (requestCode == 206) {
+
+            // Reloads only when the child screen reports success.
+            if (resultCode == RESULT_OK) {
+                loadVehicles();
+            }
+
+        } else if (requestCode == 132 && resultCode == RESULT_OK) {
+
+            // Deletes the vehicle stored in selectedVehicle2 before the result arrived. A cancel
+            // reloads instead, so the rows are redrawn from the session.
+            deleteVehicle(selectedVehicle2);
+            final AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(this);
+            analyticsTracker.trackEvent(logTag, "botao", "click", "deletar", null, false);
+
+        } else if (requestCode == 132 && resultCode == RESULT_CANCELED) {
+
+            loadVehicles();
+
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * A non-empty list gets exactly one "register new vehicle" footer, because old footers are
+     * cleared first. A null or empty list clears the items, adds no footer and shows the empty
+     * state.
+     */
+    public final void loadVehicles() {
+        List<Vehicle> vehicles = SessionManager2.getVehicles(null);
+        if (vehicles != null && !vehicles.isEmpty()) {
+            vehicleAdapter.setItems(vehicles);
+            vehicleAdapter.clearFooters();
+            ActivationBalanceHeaderItem footer = new ActivationBalanceHeaderItem(
+                    getString(R.string.register_new_vehicle), 1, R.layout.footer_vehicle_add_new, 0, R.id.add_button);
+            vehicleAdapter.addFooter(footer);
+        } else {
+            vehicleAdapter.setItems(null);
+            showEmptyState();
+        }
+    }
+
+    @Override
+    @Subscribe(
+            sticky = true,
+            threadMode = ThreadMode.MAIN)
+    public void onEvent(final UserEvent2 r) {
+        if (r.request == loadRequest) {
+            binding.loadingView.hide();
+            EventBus.b().l(r);
+            binding.swipeRefresh.setRefreshing(false);
+            loadVehicles();
+        }
+    }
+
+    @Subscribe
+    public void onEvent(final CallFailure i) {
+        if (i.request == loadRequest) {
+            if (binding.swipeRefresh.c) i.silent = true;
+            binding.swipeRefresh.setRefreshing(false);
+            ValidationUtils.showResponseError(this, i, 1, logTag);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(final DisputeFailure i) {
+        // The list is redrawn first so rows changed before the request match the data again. HTTP
+        // 412 opens the cancel sheet for the selected vehicle instead of an error message.
+        if (i.request == deleteRequest) {
+            binding.loadingView.hide();
+            vehicleAdapter.notifyDataSetChanged();
+
+            final ApiResponse response = i.response;
+            if (response != null && response.raw.code() == 412) {
+                vehicleDialog.setVehicle(selectedVehicle2);
+                vehicleDialog.show();
+                return;
+            }
+
+            ValidationUtils.showResponseError(this, i, 1, logTag);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(final ReloadEvent i) {
+        if (i.request == deleteRequest) {
+            binding.loadingView.hide();
+            // The plate is used as a folder name with spaces and hyphens removed, e.g. "ABC-1 23"
+            // becomes "ABC123". A missing vehicle or plate skips clearing.
+            String plateStr = selectedVehicle2 != null && selectedVehicle2.getRegistrationPlate() != null ?
+                    selectedVehicle2.getRegistrationPlate().replace(" ", "").replace("-", "") : null;
+            if (plateStr != null) {
+                try {
+                    // lets the IOException handler compile
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    AppUtils.clearFolder(this, plateStr, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // notifyItemRemoved on the removed index lets the list animate the removal.
+            // loadVehicles then resets the items from the session.
+            if (removedPosition != null) {
+                EditModeAdapter adapter = vehicleAdapter;
+                int position = removedPosition;
+                List items = adapter.items;
+                if (items != null) {
+                    items.remove(position);
+                }
+                adapter.items = items;
+                adapter.notifyItemRemoved(position);
+                removedPosition = null;
+            }
+            // The removal notice is put on this activity's intent and handled from there. It
+            // replaces any earlier bundle under that key.
+            Bundle sm = ComposeStateHelper.bundleOf("NOTIFICATION_TYPE","vehicleRemoved");
+            getIntent().putExtra("NOTIFICATION_MESSAGE_BUNDLE", sm);
+            handleNotificationIntent(getIntent());
+            loadVehicles();
+        }
+    }
+
+    @Subscribe
+    public void onEvent(final ActivationSuccess i) {
+        // After a successful update, deletion of the same selected vehicle follows.
+        if (i.request == updateRequest) {
+            deleteVehicle(selectedVehicle2);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(final RequestErrorEvent i) {
+        if (i.request == updateRequest) {
+            binding.loadingView.hide();
+            ValidationUtils.showResponseError(this, i, 1, logTag);
+        }
+    }
+
+    /**
+     * API REQUESTS
+     */
+
+    public final void deleteVehicle(final Vehicle vehicle) {
+        binding.loadingView.show();
+        // A missing vehicle or id sends id 0.
+        long vId = vehicle != null && vehicle.getId() != null ? vehicle.getId() : 0;
+        deleteRequest = new DurationHolder2(vId);
+        EventBus.b().f(deleteRequest);
+    }
+}

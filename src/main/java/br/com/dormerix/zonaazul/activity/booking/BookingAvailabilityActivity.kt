@@ -1,0 +1,430 @@
+package br.com.dormerix.zonaazul.activity.booking
+
+import analytics.AnalyticsHelper
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.input.KeyboardType
+import booking.BaseBookingActivity
+import booking.BookingAvailabilityScreen
+import booking.SheetType
+import br.com.dormerix.zonaazul.model.Message
+import br.com.dormerix.zonaazul.model.booking.BookingAvailability
+import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityBody
+import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
+import br.com.dormerix.zonaazul.model.booking.BookingConfirmationInfo
+import br.com.dormerix.zonaazul.model.booking.BookingFare
+import br.com.dormerix.zonaazul.utils.DateUtils
+import br.com.dormerix.zonaazul.utils.ErrorHandler
+import br.com.dormerix.zonaazul.utils.FeedbackUtils
+import br.com.jalravo.R
+import compose.BottomSheetInformation
+import compose.BottomSheetInputFieldForm
+import compose.BottomSheetOptions
+import compose.LoadingViewCompose
+import compose.ScreenWithModalBottomSheet
+import app.ui.ToolBar
+import events.AvailabilityFailureEvent
+import events.AvailabilityRequestEvent
+import events.AvailabilitySuccessEvent
+import events.DiscountFailureEvent
+import events.DiscountRequestEvent
+import events.DiscountSuccessEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import session.UserSession
+import views.ViewUtils
+import widgets.BookingCalendarView
+import widgets.TopNotification
+
+/**
+ * Screen that loads availability for one booking item and applies discounts to a fare. Requests go
+ * out over EventBus, and each response is used only if its request equals the one stored last, so
+ * stale replies are dropped.
+ */
+class BookingAvailabilityActivity : BaseBookingActivity() {
+    private val availabilityState = mutableStateOf<BookingAvailability?>(null)
+    private val messageState = mutableStateOf<Message?>(null)
+    private val fareState = mutableStateOf<BookingFare?>(null)
+    private val fareIdState = mutableStateOf<Long?>(null)
+    private var discountRequest: DiscountRequestEvent? = null
+    private var availabilityRequest: AvailabilityRequestEvent? = null
+    private val itemState = mutableStateOf<BookingAvailabilityItem?>(null)
+    private var title: String? = null
+    private var bookingType: String? = null
+    private var initialDateTime: String? = null
+    private var finishDateTime: String? = null
+    private lateinit var modalBottomSheetState: ModalBottomSheetState
+    private val sheetTypeState = mutableStateOf<SheetType?>(null)
+    private var calendarType: String? = null
+    private val confirmationInfoState = mutableStateOf<BookingConfirmationInfo?>(null)
+    private val discountOptions = ArrayList<String>()
+    private lateinit var scope: CoroutineScope
+    private var calendarView: BookingCalendarView? = null
+    private val bookingPlaceholder = mutableStateOf<String?>(null)
+
+    @OptIn(ExperimentalMaterialApi::class)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bookingType = intent.getStringExtra("TYPE")
+        title = intent.getStringExtra("TITLE")
+        // The 3-hour margin applies unless the intent sets bypassForDeepLink to true. With the
+        // margin, a check-in of 10:00 becomes 13:00 for the calendar types shifted below.
+        val hasHourMargin = !intent.getBooleanExtra("bypassForDeepLink", false)
+        val hourDiff = (if (hasHourMargin) 3 else 0)
+        initialDateTime = intent.getStringExtra("INITIAL_DATE_TIME")
+        finishDateTime = intent.getStringExtra("FINISH_DATE_TIME")
+        val featureIntent = intent
+        val feature = if (Build.VERSION.SDK_INT >= 33) {
+            featureIntent.getParcelableExtra("FEATURE", BookingAvailabilityItem::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            featureIntent.getParcelableExtra<BookingAvailabilityItem>("FEATURE")
+        }
+        itemState.value = feature
+
+        // A fallback title is used only when the caller passed neither TITLE nor TYPE. AIRPORT and
+        // PARK items get a fixed string, and any other item shows its place.
+        if (title == null && bookingType == null) {
+            title = when (itemState.value?.type) {
+                "AIRPORT" -> getString(R.string.booking_airports_title)
+                "PARK" -> getString(R.string.booking_parks_title)
+                else -> itemState.value?.place
+            }
+        }
+
+        calendarType = itemState.value?.calendarType
+        // Only these two calendar types are shifted, and check-in and check-out move by the same
+        // amount, so the interval length is kept.
+        if ((calendarType == "DATETIME") || (calendarType == "TIME_INTERVAL_DATE")) {
+            initialDateTime = DateUtils.shiftHours(hourDiff, initialDateTime)
+            finishDateTime = DateUtils.shiftHours(hourDiff, finishDateTime)
+        }
+        screenName = AnalyticsHelper.screenName(null, R.string.screen_prebooking_event_detail, this)
+        Log.i("BOOKING>>", "type: $bookingType - bookingType: ${itemState.value?.type} - calendarType: ${itemState.value?.calendarType}\ndates:${itemState.value?.dates} date:${itemState.value?.date}\n" +
+                "initialDateTime:$initialDateTime finishDateTime:$finishDateTime")
+        // last screen name sent to analytics from the bottom sheet
+        var lastScreenName: String? = null
+        setContent {
+            // Both are reassigned on every composition. The event handlers launch on scope and
+            // drive modalBottomSheetState, so they depend on setContent having composed at least
+            // once.
+            scope = rememberCoroutineScope()
+            modalBottomSheetState =
+                rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+            // hide keyboard if shown
+            val keyboardController = LocalSoftwareKeyboardController.current
+            // Runs on each recomposition, so the keyboard is hidden whenever the sheet is not
+            // visible.
+            if (!modalBottomSheetState.isVisible && keyboardController != null)
+                keyboardController.hide()
+            ScreenWithModalBottomSheet(
+                state = modalBottomSheetState,
+                topBar = {
+                    ToolBar(
+                        title = title,
+                        onHelpSelected = { },
+                        signInVisibility = "HELP",
+                        onBackSelected = { finish() })
+                },
+                sheetContent = {
+                    val itemType = sheetTypeState.value
+                    when (itemType) {
+                        // These three sheet types share one input form; only the labels, mask and
+                        // length differ. lastScreenName keeps recompositions from re-sending the
+                        // same analytics screen.
+                        SheetType.COUPON, SheetType.REGISTRATION_PLATE, SheetType.GENERIC -> {
+                            val name = AnalyticsHelper.screenName(null, R.string.screen_prebooking_promotion_code, this)
+                            if (name != null && lastScreenName != name) {
+                                AnalyticsHelper.getInstance(this@BookingAvailabilityActivity)
+                                    .setScreen(this@BookingAvailabilityActivity, name, null)
+                                lastScreenName = name
+                            }
+                            Log.i(
+                                "HERE>>",
+                                "onCreate: type ${itemType.value} - discount?.title: null"
+                            )
+                            // For REGISTRATION_PLATE the mask inserts a space and the input is
+                            // capped at 7 characters. applyDiscount strips the space before
+                            // sending.
+                            BottomSheetInputFieldForm(
+                                if (itemType == SheetType.COUPON) "Cupom de desconto" else (if (itemType == SheetType.REGISTRATION_PLATE) "" else ""),
+                                if (itemType == SheetType.COUPON) "Digite seu cupom de desconto:" else "",
+                                if (itemType == SheetType.COUPON) "Seu cupom" else if (itemType == SheetType.REGISTRATION_PLATE) "Placa do veículo" else "Digite...",
+                                onValueChange = { bookingPlaceholder.value = it },
+                                onConfirmSelected = { applyDiscount(null, itemType.value, bookingPlaceholder.value) },
+                                mask = if (itemType == SheetType.REGISTRATION_PLATE) "### ####" else null,
+                                keyboardType = KeyboardType.Text,
+                                maxLength = if (itemType == SheetType.REGISTRATION_PLATE) 7 else 255,
+                                showLoading = itemType == SheetType.REGISTRATION_PLATE
+                            )
+                        }
+                        SheetType.DISCOUNT -> {
+                            val name = AnalyticsHelper.screenName(null, R.string.screen_prebooking_discount_list, this)
+                            if (name != null && lastScreenName != name) {
+                                AnalyticsHelper.getInstance(this@BookingAvailabilityActivity)
+                                    .setScreen(this@BookingAvailabilityActivity, name, null)
+                                lastScreenName = name
+                            }
+                            // A chosen option is sent with type DISCOUNT. applyDiscount puts it in
+                            // neither promotionCode nor document.
+                            BottomSheetOptions("Qual seu convênio?", discountOptions) { selected ->
+                                applyDiscount(null, SheetType.DISCOUNT.value, selected)
+                            }
+                        }
+                        SheetType.DOCUMENT -> {
+                            val name = AnalyticsHelper.screenName("", R.string.screen_prebooking_promotion_company, this)
+                            if (name != null && lastScreenName != name) {
+                                AnalyticsHelper.getInstance(this@BookingAvailabilityActivity)
+                                    .setScreen(this@BookingAvailabilityActivity, name, null)
+                                lastScreenName = name
+                            }
+                            // Only digits are kept, and there are at most 11 of them. This matches
+                            // the CPF-shaped mask, whose separators are removed again in
+                            // applyDiscount.
+                            BottomSheetInputFieldForm(
+                                "",
+                                "",
+                                "Seu CPF / CNPJ",
+                                onValueChange = { bookingPlaceholder.value = it },
+                                onConfirmSelected = { applyDiscount(null, itemType.value, bookingPlaceholder.value) },
+                                mask = "###.###.###-##",
+                                keyboardType = KeyboardType.Number,
+                                maxLength = 11,
+                                inputFilter = { text -> text.filter { it.isDigit() } }
+                            )
+                        }
+                        SheetType.INFORMATION -> {
+                            BottomSheetInformation(
+                                confirmationInfoState.value,
+                                onActionSelected = { _ -> scope.launch { modalBottomSheetState.hide() } }
+                            )
+                        }
+                        else -> {}
+                    }
+                }) { _ ->
+                BookingAvailabilityScreen(
+                    itemState.value,
+                    availabilityState.value,
+                    messageState.value,
+                    initialDateTime,
+                    finishDateTime,
+                    { date ->
+                        Log.i("BOOKING>>", "date:$date")
+                    },
+                    { fare -> fareState.value = fare },
+                    { requestAvailability(true) },
+                    { _, _ -> },
+                    {
+                        // The sheet type must be set before show(), since sheetContent picks its
+                        // form from sheetTypeState.
+                        sheetTypeState.value = SheetType.DISCOUNT
+                        scope.launch { modalBottomSheetState.show() }
+                    }
+                )
+                LoadingViewCompose(loadingState)
+            }
+        }
+
+        onBackPressedDispatcher.addCallback(this) { finish() }
+        // Any calendar event triggers a new availability request.
+        calendarView = BookingCalendarView(this)
+        calendarView!!.setEventListener { requestAvailability(true) }
+        requestAvailability(true)
+    }
+
+    @Subscribe
+    fun onEvent(event: AvailabilitySuccessEvent) {
+        // Handled only when the response is for the latest request; responses to older requests
+        // are ignored.
+        if (event.request == availabilityRequest) {
+            hideLoading()
+            availabilityState.value = event.availability
+            // Copies the server title onto the current item. onResume reports it as
+            // prebooking_event_name.
+            itemState.value?.title = availabilityState.value?.item?.title
+            // If the response carries onLoadInfo, the information sheet opens at once.
+            availabilityState.value?.onLoadInfo?.apply {
+                confirmationInfoState.value = this
+                sheetTypeState.value = SheetType.INFORMATION
+                scope.launch { modalBottomSheetState.show() }
+            }
+            // Only the first fare is checked. The auto-discount event is logged only when its
+            // applied discount matches an entry in its own discount list.
+            val fare = availabilityState.value?.fares?.firstOrNull()
+            val selected =
+                fare?.discounts?.firstOrNull { it.discountId == fare.appliedDiscount?.discountId }
+            if (selected != null && fare.appliedDiscount != null) {
+                //Firebase Analytics Event
+                val bundle = Bundle().apply {
+                    putString("event_parameter_1", selected.title)
+                }
+                AnalyticsHelper.getInstance(this).logEvent(bundle, "auto_discount_applied")
+            }
+        }
+    }
+
+    override fun requestAvailability(clean: Boolean) {
+        user = UserSession.currentUser()
+        val availabilityBody = BookingAvailabilityBody(
+            placeId = itemState.value?.localId,
+            eventId = itemState.value?.eventId,
+            checkIn = initialDateTime,
+            checkOut = finishDateTime ?: initialDateTime,
+            document = user?.document,
+            vehicle = vehicle?.registrationPlate,
+            discountId = fareIdState.value
+        )
+        showLoading()
+        // The request is stored before posting so the success and failure handlers can match the
+        // response to it.
+        availabilityRequest = AvailabilityRequestEvent(availabilityBody)
+        EventBus.getDefault().post(availabilityRequest)
+    }
+
+    @Subscribe
+    fun onEvent(event: AvailabilityFailureEvent) {
+        if (event.request == availabilityRequest) {
+            hideLoading()
+            fareIdState.value = -1L
+            val response = event.response
+            // HTTP 417 means no vacancies. It is shown as an inline message with default texts
+            // instead of going through ErrorHandler.
+            if (response != null && response.code() == 417) {
+                val message = event.errorTitle
+                    ?: "No momento, não há vagas disponíveis para o serviço de reserva antecipada."
+                val text = event.errorMessage ?: "Refaça sua busca para outras datas e horários."
+                messageState.value = Message(message, text)
+                FeedbackUtils.perform(this, FeedbackUtils.DEFAULT)
+                return
+            }
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    fun applyDiscount(
+        voucherId: Long?,
+        type: String?,
+        value: String?
+    ) {
+        // The discount body is tied to the selected fare through garageGroupId and fareId. The
+        // success handler looks that fareId up again in the response.
+        val availabilityBody = BookingAvailabilityBody(
+            placeId = itemState.value?.localId,
+            eventId = itemState.value?.eventId,
+            garageGroupId = fareState.value?.garageGroupId,
+            fareId = fareState.value?.id,
+            voucherId = voucherId,
+            checkIn = initialDateTime,
+            checkOut = finishDateTime ?: initialDateTime,
+            vehicle = vehicle?.registrationPlate
+        )
+        if (type == SheetType.COUPON.value) {
+            availabilityBody.promotionCode = value
+        } else if (type == SheetType.DOCUMENT.value || type == SheetType.GENERIC.value || type == SheetType.REGISTRATION_PLATE.value) {
+            // Spaces, dots and hyphens are removed. For example, "123.456.789-09" becomes
+            // "12345678909" and "ABC 1234" becomes "ABC1234". The same field carries documents and
+            // plates.
+            availabilityBody.document = value?.replace("[ .-]".toRegex(), "")
+        }
+        showLoading()
+        // This replaces any pending discount request, so a reply to an earlier one is ignored.
+        discountRequest = DiscountRequestEvent(availabilityBody)
+        EventBus.getDefault().post(discountRequest)
+    }
+
+    @Subscribe
+    fun onEvent(event: DiscountFailureEvent) {
+        if (event.request == discountRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: DiscountSuccessEvent) {
+        val availability = event.availability
+        val request = event.request
+        if (request == discountRequest) {
+            hideLoading()
+            availabilityState.value = availability
+            // The new availability is kept even when expired. Only the notification differs, and
+            // the applied-discount check is skipped.
+            val expired = event.expired
+            if (expired) {
+                TopNotification.show(
+                    ViewUtils.getRootView(this, null),
+                    null,
+                    "Desconto expirado!",
+                    300,
+                    "WARNING"
+                )
+                return
+            }
+            // Success is judged by the fare that was sent. If the response has no applied discount
+            // on that fare, the apply counts as failed.
+            val fareId = (request as DiscountRequestEvent?)?.body?.fareId
+            val fare = availability?.fares?.firstOrNull { it.id == fareId }
+            val discountIdApplied = fare?.appliedDiscount
+            if (discountIdApplied == null) {
+                TopNotification.show(
+                    ViewUtils.getRootView(this, null),
+                    null,
+                    "Não foi possível aplicar o desconto. Tente novamente.",
+                    300,
+                    "WARNING"
+                )
+                return
+            }
+            TopNotification.show(
+                ViewUtils.getRootView(this, null),
+                null,
+                "Desconto aplicado!",
+                300,
+                "SUCCESS"
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so returning to the screen logs the screen view and
+        // reservation_review again.
+        AnalyticsHelper.getInstance(this)
+            .logScreenView(
+                this,
+                screenName
+            )
+        val reservationReviewBundle = Bundle().apply {
+            putString("place_category", itemState.value?.type)
+            putString("prebooking_event_name", itemState.value?.title)
+            putString("garage_name", availabilityState.value?.item?.title)
+            putString("check_in", initialDateTime)
+            putString("check_out", finishDateTime)
+            // event_date repeats the check-in value.
+            putString("event_date", initialDateTime)
+            // Duration is reported only when both dates are present; otherwise the parameter is
+            // null.
+            putString(
+                "prebooking_duration",
+                if (initialDateTime == null || finishDateTime == null) null else DateUtils.duration(
+                    initialDateTime!!,
+                    finishDateTime!!
+                )
+            )
+        }
+        AnalyticsHelper.getInstance(this)
+            .logEvent(reservationReviewBundle, "reservation_review")
+    }
+}

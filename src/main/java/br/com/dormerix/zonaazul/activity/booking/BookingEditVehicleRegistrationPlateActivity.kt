@@ -1,0 +1,129 @@
+package br.com.dormerix.zonaazul.activity.booking
+
+import app.dispatch.AnalyticsTracker
+import android.app.Activity
+import android.os.Bundle
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.fragment.app.h1
+import app.api.callback.BookedTicketEvent
+import app.api.callback.IdParamsRequest
+import app.api.callback.UploadFailure
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.jalravo.R
+import components.LoadingViewCompose
+import app.ui.ToolBar
+import compose.ComposeActivityHelper
+import fz.j_2
+import app.core.SessionManager2
+import theme.AppTheme
+import app.booking.compose.BaseActivity
+import ui.VehicleListSelect
+
+class BookingEditVehicleRegistrationPlateActivity : BaseActivity() {
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        finishScreen()
+    }
+
+    /**
+     * Stays null until onCreate loads the session vehicles.
+     */
+    val vehicles = mutableStateOf<List<Vehicle>?>(null)
+    val resultLauncher = registerForActivityResult(h1(4)) {}
+    var bookingKey: IdParamsRequest? = null
+    var bookedId: Long? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        tracker =
+            AnalyticsTracker.screenName(null, R.string.screen_prebooking_edit_registration_plate, this)
+        AnalyticsTracker.from(this).trackScreen(this, tracker)
+        vehicles.value = SessionManager2.getVehicles(null)
+
+        // Falls back to -1 when the extra is absent.
+        bookedId = intent.getLongExtra("BOOKED_ID_EXTRA", -1)
+        selectedVehicle = SessionManager2.getVehicle(intent.getStringExtra("VEHICLE_PLATE_EXTRA"))
+        ComposeActivityHelper.setContent(this) {
+            scaffoldContent()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: BookedTicketEvent) {
+        // Events carrying another credential are ignored, so only the response matching bookingKey
+        // closes this screen.
+        if (event.credentialId == bookingKey) {
+            // Hides the loading overlay that LoadingViewCompose draws from this state.
+            modalBottomSheetState.value = false
+            intent.putExtra("ticket", event.ticket)
+            // The result has to be set before finish() so the caller gets RESULT_OK together with
+            // the ticket extra.
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+            finishScreen()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: UploadFailure) {
+        // On failure the screen stays open; the loading sheet is hidden and an error dialog is
+        // shown instead.
+        if (event.credentialId == bookingKey) {
+            modalBottomSheetState.value = false
+            DialogUtils.showResponseError(this, event, 1, tracker)
+        }
+    }
+
+    companion object {
+        // Compose Functions
+        @Composable
+        fun BookingEditVehicleRegistrationPlateActivity.scaffoldContent() {
+            Scaffold(
+                topBar = {
+                    toolbarContent()
+                },
+                backgroundColor = AppTheme.colors.background,
+                content = {
+                    bodyContent(it)
+                }
+            )
+        }
+
+        @Composable
+        private fun BookingEditVehicleRegistrationPlateActivity.toolbarContent() {
+            ToolBar(
+                title = "Selecione o veículo",
+                onBackClick = {
+                    finishScreen()
+                }
+            )
+        }
+
+        @Composable
+        private fun BookingEditVehicleRegistrationPlateActivity.bodyContent(paddingValues: PaddingValues) {
+            val modifier = Modifier.padding(paddingValues)
+            // Reading through the delegate makes the list recompose whenever vehicles.value is
+            // replaced.
+            val vehiclesRef by vehicles
+            VehicleListSelect(
+                modifier = modifier,
+                vehicles = vehiclesRef,
+                navControllerSelectVehicle = {
+                    finish()
+                },
+                onClickAddVehicle = {
+                },
+                selected = selectedVehicle
+            )
+
+            LoadingViewCompose(modalBottomSheetState)
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package br.com.dormerix.zonaazul.activity.booking;
+
+import static shared.BookingState.dateLabel;
+import static shared.BookingState.pageIndicator;
+import static shared.BookingState.vehicle;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import com.google.android.material.datepicker.s_2;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import base.BaseActivity;
+import callable.BinaryFunction;
+import common.UnitValue;
+import composable.LambdaFactory;
+import dates.MonthNames;
+import design.AppScaffold;
+import functional.ArityLambda;
+import runtime.ComposerHandle;
+import runtime.ComposerTrace;
+import setup.ContentHost;
+import util.VehicleProvider;
+
+/**
+ * Edits a booking using the same static BookingState holders as BookingActivity. Values set there,
+ * such as dateLabel, show up here.
+ */
+public final class BookingTicketEditActivity extends BaseActivity {
+
+    /**
+     * Fixed at activity creation, and used only to build a default label.
+     */
+    public final Calendar calendar = Calendar.getInstance();
+
+    public s_2<Long> datePicker;
+
+    @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        vehicle.setValue(VehicleProvider.currentVehicle(this));
+
+        pageIndicator.setValue("DOTS");
+
+        // A label chosen on another booking screen is kept, and only an empty one is filled. MONTH
+        // is zero-based: January is MONTHS.get(0).
+        if (dateLabel.getValue() == null) {
+            final int day = calendar.get(Calendar.DAY_OF_MONTH);
+            final int month = calendar.get(Calendar.MONTH);
+            final int year = calendar.get(Calendar.YEAR);
+            dateLabel.setValue(day + " " + MonthNames.Holder.MONTHS.get(month) + " / " + year);
+        }
+
+        // This sets the default locale for the whole process, before the picker below is built.
+        Locale.setDefault(new Locale("pt", "BR"));
+
+        s_2.d_2 builder = s_2.d_2.b();
+        builder.d = "Qual dia?";
+        builder.c = 0;
+        datePicker = builder.a();
+
+        final class Content extends ArityLambda implements BinaryFunction {
+            Content() {
+                super(2);
+            }
+
+            @Override
+            public final Object invoke(Object o, Object o2) {
+                ComposerHandle composer = (ComposerHandle) o;
+                int intValue = ((Number) o2).intValue();
+                // Nothing changed: skip this group
+                if ((intValue & 11) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    ComposerTrace.Token token = ComposerTrace.TOKEN;
+                    AppScaffold.Scaffold(null, null, LambdaFactory.composableLambda(composer, 1679827675, new BookingTicketEditScreenContent(BookingTicketEditActivity.this)), composer, 384, 3);
+                }
+                return UnitValue.INSTANCE;
+            }
+        }
+
+        ContentHost.setContent(this, LambdaFactory.composableLambdaInstance(-1740272284, new Content(), true));
+    }
+}

@@ -1,0 +1,58 @@
+package br.com.dormerix.zonaazul.activity.booking.old;
+
+import a7.BookingTicketEditContent;
+
+import android.os.Bundle;
+
+import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.r_2;
+
+import d.g_2;
+
+import hf.t0_2;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import v7.BookingState;
+
+import x6.DateLabels;
+
+import y6.BaseActivity;
+
+import z7.VehicleRepository;
+
+/**
+ * Same setup as BookingActivity but with no back-press override, so back behaves as BaseActivity
+ * defines it.
+ */
+public final class BookingTicketEditActivity extends BaseActivity {
+    public final Calendar calendar = Calendar.getInstance();
+
+    public r_2 datePicker;
+
+    @java.lang.Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        BookingState.vehicle.setValue(VehicleRepository.currentVehicle(this));
+        BookingState.paymentType.setValue("DOTS");
+
+        // A date label already in BookingState is kept. Otherwise one is built from today, using
+        // the zero-based Calendar.MONTH as the index into monthNames.
+        if (BookingState.dateLabel.getValue() == null)
+            BookingState.dateLabel.setValue(calendar.get(Calendar.DAY_OF_MONTH) + " " + DateLabels.monthNames.get(calendar.get(Calendar.MONTH)) + " / " + calendar.get(Calendar.YEAR));
+
+        // Process-wide default locale change that affects every later locale-sensitive formatting
+        // call, on any screen.
+        Locale.setDefault(new Locale("pt", "BR"));
+
+        q_2 datePickerBuilder = q_2.b();
+        datePickerBuilder.d = "Qual dia?";
+        datePickerBuilder.c = 0;
+
+        datePicker = datePickerBuilder.a();
+
+        g_2.a(this, t0_2.o(new BookingTicketEditContent(this, 1), true, -248718883));
+    }
+}

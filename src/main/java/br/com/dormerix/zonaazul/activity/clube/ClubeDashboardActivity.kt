@@ -1,0 +1,94 @@
+package br.com.dormerix.zonaazul.activity.clube
+
+import app.dispatch.AnalyticsTracker
+import android.os.Bundle
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import base.BaseAppActivity
+import br.com.jalravo.R
+import components.ScreenWithModalBottomSheet
+import app.ui.ToolBar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import screens.ClubeDashboardView
+import theme.AppTheme
+import viewmodels.ClubeDashboardViewModel
+
+class ClubeDashboardActivity : BaseAppActivity() {
+
+    private val clubViewModel: ClubeDashboardViewModel by viewModels {
+        ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+    }
+
+    private lateinit var scope: CoroutineScope
+    private lateinit var modalBottomSheetState: ModalBottomSheetState
+
+    /**
+     * This is the fallback when no EXTRA_MODULE string is passed.
+     */
+    private var contentKey: String = CONTENT_KEY_FAKE_DOOR_A
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        contentKey = intent.getStringExtra(EXTRA_MODULE) ?: CONTENT_KEY_FAKE_DOOR_A
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_clube_dashboard, this)
+        setContent {
+            scope = rememberCoroutineScope()
+            // Assigned during composition. Reading it before setContent first composes throws,
+            // because the property is lateinit.
+            modalBottomSheetState =
+                rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+            val dashboardState = clubViewModel.dashboardState.collectAsState()
+            ScreenWithModalBottomSheet(
+                sheetState = modalBottomSheetState,
+                backgroundColor = AppTheme.colors.background,
+                header = {
+                    ToolBar(
+                        title = stringResource(R.string.clube_title),
+                        onBackKey = { finish() },
+                        helpKey = "HELP",
+                        helpAction = {}
+                    )
+                },
+                sheetContent = {},
+                content = {
+                    ClubeDashboardView(
+                        state = dashboardState.value,
+                        contentKey = contentKey,
+                        onTicketClick = {},
+                        onDialogConfirm = {}
+                    )
+                }
+            )
+        }
+        // Runs on every onCreate, including recreation. The view model survives recreation, so
+        // load() is called again on the same instance. The lifecycleScope cancels the call when
+        // the activity is destroyed.
+        lifecycleScope.launch { clubViewModel.load() }
+        // Tied to this activity's lifecycle. Back always closes the screen, even while the sheet
+        // is open.
+        onBackPressedDispatcher.addCallback(this) { finish() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
+    }
+
+    companion object {
+        const val CONTENT_KEY_FAKE_DOOR_A = "FAKE_DOOR_A"
+        /**
+         * The intent extra key is "content", which differs from the constant's name.
+         */
+        const val EXTRA_MODULE = "content"
+    }
+}

@@ -1,0 +1,119 @@
+package br.com.dormerix.zonaazul.activity.debits
+
+import app.dispatch.AnalyticsTracker
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import base.BaseActivity
+import br.com.dormerix.zonaazul.model.Benefits
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.jalravo.R
+import components.LoadingViewCompose
+import app.ui.ToolBar
+import events.BenefitsErrorEvent
+import events.BenefitsRequest
+import app.api.callback.BenefitsSuccess
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import screens.TaxesBenefitsScreen
+import theme.AppColors
+import theme.AppTheme
+
+/**
+ * Loads benefits for the origin given in the intent and shows them; only replies to this screen's
+ * own request are used.
+ */
+class VehicleTaxesBenefitsActivity : BaseActivity() {
+
+    private var eventToken: BenefitsRequest? = null
+
+    private val benefitsState = mutableStateOf<Benefits?>(null)
+    private val hasResult = mutableStateOf(false)
+    private val isLoading = mutableStateOf(false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        logTag = AnalyticsTracker.screenName("benefits/", R.string.screen_ipva, this)
+        // With no "ORIGIN" extra the request is sent with "HOME".
+        val stringExtra = intent.getStringExtra("ORIGIN") ?: "HOME"
+
+        // Set before setContent so the spinner shows from the first composed frame.
+        isLoading.value = true
+        setContent {
+            AppTheme {
+                Scaffold(
+                    topBar = {
+                        ToolBar(
+                            title = stringResource(R.string.vehicle_benefits_title),
+                            bgColor = AppColors.Primary,
+                            contentColor = Color.White,
+                            backActionClick = { finish() },
+                            helpAnalytics = "HELP",
+                            helpActionClick = { }
+                        )
+                    },
+                    backgroundColor = AppColors.Primary
+                ) { paddingValues ->
+                    if (hasResult.value) {
+                        // Drawn only after a reply. After an error benefitsState stays null unless
+                        // a success came first.
+                        TaxesBenefitsScreen(
+                            modifier = Modifier.padding(paddingValues),
+                            benefits = benefitsState.value,
+                            action = { _, _ -> }
+                        )
+                    }
+
+                    Handler(Looper.getMainLooper()).postDelayed({ isLoading.value = false }, 3000L)
+                    LoadingViewCompose(isLoading)
+                }
+            }
+        }
+
+        isLoading.value = true
+        // Kept so both onEvent handlers can skip replies whose request does not equal this one.
+        eventToken = BenefitsRequest(stringExtra)
+        EventBus.getDefault().post(eventToken)
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
+    }
+
+    @Subscribe
+    fun onEvent(event: BenefitsSuccess) {
+        if (event.request == eventToken) {
+            hasResult.value = true
+            isLoading.value = false
+            benefitsState.value = event.benefits
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // logTag is set in onCreate, before onResume, so each resume is tracked under the benefits
+        // screen name.
+        AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
+    }
+
+    @Subscribe
+    fun onEvent(event: BenefitsErrorEvent) {
+        if (event.request == eventToken) {
+            // An error also ends loading and sets hasResult, so the screen is drawn behind the
+            // dialog.
+            hasResult.value = true
+            isLoading.value = false
+            DialogUtils.showError(this, event, 1, logTag)
+        }
+    }
+}

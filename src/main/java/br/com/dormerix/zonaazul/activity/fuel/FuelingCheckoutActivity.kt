@@ -1,0 +1,244 @@
+package br.com.dormerix.zonaazul.activity.fuel
+
+import app.dispatch.AnalyticsTracker
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import api.ApiResult
+import base.BaseActivity
+import br.com.dormerix.zonaazul.model.FuelOrderRequest
+import br.com.dormerix.zonaazul.model.FuelSession
+import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.model.OrderPaymentRequest
+import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
+import br.com.dormerix.zonaazul.model.ProductBuyRequest
+import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.jalravo.R
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import screens.FuelingCheckoutScreen
+import app.session.FuelingCodeViewModel
+import app.session.FuelingUiState
+import state.LoadingState
+import ui.LoadingViewCompose
+import app.ui.ToolBar
+
+class FuelingCheckoutActivity : BaseActivity() {
+
+    val checkoutViewModel: FuelingCodeViewModel by viewModels()
+
+    /**
+     * Compose state, so LoadingViewCompose recomposes whenever the flag flips.
+     */
+    val loadingState = mutableStateOf(false)
+
+    @Composable
+    private fun toolbarContent(activity: FuelingCheckoutActivity) {
+        ToolBar(
+            title = stringResource(R.string.payment_method_chooser_navigation_title),
+            onCloseCallback = { activity.onBackPressedDispatcher.onBackPressed() },
+            rightButtonText = "HELP",
+            onHelpCallback = { activity.openHelp() },
+        )
+    }
+
+    @Composable
+    private fun scaffoldBodyContent(
+        state: State<FuelingUiState>,
+        activity: FuelingCheckoutActivity,
+        innerPadding: PaddingValues,
+    ) {
+        FuelingCheckoutScreen(
+            state = state.value,
+            modifier = Modifier.padding(innerPadding),
+            onAction = {
+                activity.openPaymentMethods()
+            },
+        )
+        // This is recomputed on each recomposition, so the overlay shows only while loading is the
+        // LoadingState object.
+        activity.loadingState.value = state.value.loading is LoadingState
+        LoadingViewCompose(activity.loadingState)
+    }
+
+    @Composable
+    private fun rootContent(activity: FuelingCheckoutActivity) {
+        val state = activity.checkoutViewModel.uiState.collectAsState()
+        Scaffold(
+            topBar = {
+                toolbarContent(activity)
+            },
+            backgroundColor = Color.Transparent,
+        ) {
+            scaffoldBodyContent(state, activity, it)
+        }
+    }
+
+    override fun onEvent(event: ApiResult) {
+        // Set the flag before the error dialog is shown.
+        hasError = true
+        ValidationUtils.showResponseError(this, event, 1, screenName)
+    }
+
+    override fun onPaymentSubmitted(
+        request: OrderPaymentRequest?,
+        fingerprint: PaymentFingerprintBody?,
+    ) {
+        // A null request is dropped entirely, and super is not called.
+        request?.let { paymentRequest ->
+            super.onPaymentSubmitted(paymentRequest, fingerprint)
+            val data = checkoutViewModel.uiState.value.data
+            // Loading is shown before the method is checked. When handlePaymentMethod returns
+            // false, no order request is started here.
+            checkoutViewModel.setStatus(LoadingState)
+
+            if (handlePaymentMethod(paymentRequest.paymentMethod, paymentRequest, fingerprint)) {
+                // Build the order request for the current fuel session
+                val order = FuelOrderRequest(
+                    sessionId = data?.id,
+                    total = data?.total,
+                    paymentMethodId = paymentRequest.methodId,
+                    token = paymentRequest.token,
+                    tokenType = paymentRequest.tokenType,
+                    tfa = paymentRequest.tfa,
+                    redeemCode = paymentRequest.redeemCode,
+                    cardProcessor = paymentRequest.walletCardProcessor,
+                    cardType = paymentRequest.walletCardType,
+                    authorizationAmount = paymentRequest.walletAuthorizationAmount,
+                    fingerprint = fingerprint,
+                )
+
+                // Proceed with the order request
+                val viewModel = checkoutViewModel
+                // Running in viewModelScope keeps the request alive across activity recreation.
+                viewModel.viewModelScope.launch {
+                    viewModel.getReceipt(order)
+                }
+            }
+        }
+    }
+
+    override fun onOrderUpdated(order: Order?) {
+        val viewModel = checkoutViewModel
+        val externalReference = order?.externalReference
+        // A null order passes a null external reference to loadReceipt.
+        viewModel.viewModelScope.launch {
+            viewModel.loadReceipt(externalReference)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // A missing intent or a missing extra both count as false.
+        val pixApproved = data?.getBooleanExtra("pendingPixApproved", false) ?: false
+        val pixCanceled = data?.getBooleanExtra("pendingPixCanceled", false) ?: false
+        // Set the class loader before reading the parcelable extra so that Order can be rebuilt
+        // from the bundle.
+        data?.setExtrasClassLoader(Order::class.java.classLoader)
+        val pendingOrder = data?.let {
+            // API 33 added the typed getParcelableExtra. Older versions need the untyped call.
+            if (Build.VERSION.SDK_INT >= 33) {
+                it.getParcelableExtra("pendingOrder", Order::class.java)
+            } else {
+                it.getParcelableExtra<Order>("pendingOrder")
+            }
+        }
+
+        Log.i(
+            "ScreenApi>",
+            "onActivityResult: pendingOrder=$pendingOrder, resultCode: $resultCode - requestCode: $requestCode" +
+                    "\npendingPixApproved: $pixApproved, pendingPixCanceled: $pixCanceled",
+        )
+
+        if (pixApproved) {
+            // The !! always holds here: pixApproved is true only when data is non-null, because a
+            // missing intent falls back to false.
+            data!!.setExtrasClassLoader(ProductBuyRequest::class.java.classLoader)
+            val buyRequest = if (Build.VERSION.SDK_INT >= 33) {
+                data.getParcelableExtra("productBuyRequest", ProductBuyRequest::class.java)
+            } else {
+                data.getParcelableExtra<ProductBuyRequest>("productBuyRequest")
+            }
+            val id = buyRequest?.marketPlaceId
+            openReceipt(id, pendingOrder)
+        } else {
+            if (pixCanceled) {
+                // A cancelled Pix is handled before any result-code checks.
+                this.onPixCanceled(data)
+            } else {
+                // && binds tighter than ||, so result code 5 goes back even with no pending order.
+                // Code 0 goes back only when a pending order came back.
+                if (pendingOrder != null && resultCode == 0 || resultCode == 5) {
+                    onBackPressedDispatcher.onBackPressed()
+                } else {
+                    super.onActivityResult(requestCode, resultCode, data)
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        intent.setExtrasClassLoader(FuelSession::class.java.classLoader)
+        val session = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("session", FuelSession::class.java)
+        } else {
+            intent.getParcelableExtra<FuelSession>("session")
+        }
+        // Put the session into the checkout state
+        val viewModel = checkoutViewModel
+        // The state is seeded only when a session came in. loadSession is still called, possibly
+        // with null.
+        if (session != null) {
+            viewModel.mutableUiState.update { it.copy(data = session) }
+        }
+        setContent { rootContent(this) }
+        lifecycleScope.launch {
+            checkoutViewModel.loadSession(session)
+        }
+
+        // With this callback registered, every onBackPressed() call, including the toolbar close
+        // and the one above, ends in finish().
+        onBackPressedDispatcher.addCallback(this) {
+            finish()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
+    }
+
+    fun openReceipt(id: Long?, order: Order?) {
+        Log.i(
+            "ScreenApi>",
+            "openReceipt: $id, order: ${order?.id} - $order",
+        )
+        // The receipt screen gets the marketplace id and the order. This activity finishes once
+        // the transition ends.
+        val intent = Intent(this, FuelingReceiptActivity::class.java)
+            .putExtra("sessionId", id)
+            .putExtra("order", order)
+            .setFlags(
+                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK,
+            )
+        startActivity(intent)
+        applyTransition()
+        finishAfterTransition()
+    }
+}

@@ -1,0 +1,141 @@
+package br.com.dormerix.zonaazul.activity.fuel.control
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.databinding.DataBindingUtil
+import br.com.dormerix.zonaazul.model.FuelType
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.jalravo.R
+import callbacks.ItemClickCallback
+import databinding.ActivityFuelControlTypeBinding
+import decoration.SpacingItemDecoration
+import eventbus.EventBus
+import eventbus.Subscribe
+import events.FuelSubTypesErrorEvent
+import events.FuelSubTypesEvent
+import events.FuelSubTypesRequest
+import listeners.SubTypeClickListener
+import recycler.RecyclerViews
+import session.SessionManager
+import tasks.DelayedAction
+import ui.BaseActivity
+import ui.FuelTypeAdapter
+
+class FuelControlSubTypeActivity : BaseActivity() {
+
+    var selectedFuelType: FuelType? = null
+
+    lateinit var binding: ActivityFuelControlTypeBinding
+    var pendingRequest: FuelSubTypesRequest? = null
+
+    var fuelTypeAdapter: FuelTypeAdapter? = null
+
+    var singleShot: Boolean = false
+
+    override fun onConnectivityChanged(isConnected: Boolean) {
+        // Fuel types are joined with commas, and the trailing comma is cut off; for example, "A"
+        // and "B" give "A,B".
+        val fuelTypes = vehicle.getFuelTypes()
+
+        // An empty list sends no request and shows no loader.
+        if (fuelTypes != null && fuelTypes.isEmpty()) {
+            return
+        }
+
+        binding.loading.show()
+
+        var types = ""
+
+        fuelTypes?.forEach {
+            types += it!!.type + ","
+        }
+
+        types = types.substring(0, types.length - 1)
+
+        binding.loading.show()
+        pendingRequest = FuelSubTypesRequest(types)
+        EventBus.getDefault().post(pendingRequest)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Returning from the next screen clears the selection, and the list redraws without it.
+        selectedFuelType = null
+        fuelTypeAdapter?.notifyDataSetChanged()
+
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onBackPressed() {
+        finish()
+        applyBackTransition()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_fuel_control_type)
+
+        val soBottomSpacing = AppUtils.getBottomInset(this)
+        val soButtonSpacing = AppUtils.dpToPx(120f)
+
+        // The bottom container takes the inset plus 120dp. The list gets the same bottom padding
+        // so its last row is not hidden behind the container.
+        binding.bottomContainer.layoutParams.height = (soBottomSpacing + soButtonSpacing.toInt())
+        binding.bottomContainer.setPadding(
+            0, 0, 0, soBottomSpacing
+        )
+
+        binding.recyclerView.setPadding(
+            0, 0, 0, (soBottomSpacing + soButtonSpacing.toInt())
+        )
+
+        setSupportActionBar(binding.navigationBar.getToolbar())
+        supportActionBar?.n(true)
+
+        binding.navigationBar.getTitleView().text = getString(R.string.vehicles_detail_fuel_type_title)
+        binding.navigationBar.getHelpButton().setOnClickListener(SubTypeClickListener(this, 0))
+
+        // This is false when the extra is absent.
+        singleShot = intent.getBooleanExtra("singleShot", false)
+
+        binding.setSingleShot(singleShot)
+
+        // The vehicle passed in is used first; otherwise the session's current vehicle is used.
+        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager.getCurrentVehicle(this)
+
+        fuelTypeAdapter = FuelTypeAdapter(this)
+
+        binding.recyclerView.setAdapter(fuelTypeAdapter)
+        RecyclerViews.setLinearLayoutManager(binding.recyclerView, 1)
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, AppUtils.dpToPx(1f).toInt(), true))
+        binding.recyclerView.setAdapter(fuelTypeAdapter)
+
+        fuelTypeAdapter?.itemClickListener = ItemClickCallback(this, 23)
+
+        binding.confirmButton.setOnClickListener(SubTypeClickListener(this, 1))
+
+        onConnectivityChanged(true)
+    }
+
+    @Subscribe
+    fun onEvent(event: FuelSubTypesEvent) {
+        if (event.request == pendingRequest) {
+            // Handling of a matching reply is deferred 300 ms on the main thread, while errors
+            // hide the loader right away.
+            Handler(Looper.getMainLooper()).postDelayed(
+                DelayedAction(26, this, event), 300
+            )
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: FuelSubTypesErrorEvent) {
+        if (event.request == pendingRequest) {
+            binding.loading.hide()
+            handleRequestError(event)
+        }
+    }
+}

@@ -1,0 +1,1321 @@
+package br.com.dormerix.zonaazul.activity.insurer
+
+import analytics.Analytics
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import bottomsheet.PaymentOptionsInsuranceBottomSheet
+import br.com.dormerix.zonaazul.activity.WebViewActivity
+import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
+import br.com.dormerix.zonaazul.model.BasicOption
+import br.com.dormerix.zonaazul.model.PaymentMethod
+import br.com.dormerix.zonaazul.model.form.DirectDebitCheckout
+import br.com.dormerix.zonaazul.model.form.FormCallToAction
+import br.com.dormerix.zonaazul.model.form.InsuranceHybrid
+import br.com.dormerix.zonaazul.model.form.InsuranceQuote
+import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
+import br.com.dormerix.zonaazul.model.form.InsurerPreCheckout
+import br.com.dormerix.zonaazul.model.form.InsurerProcessing
+import br.com.dormerix.zonaazul.model.form.InsurerQuoteSelectBody
+import br.com.dormerix.zonaazul.model.form.InsurerTimeline
+import br.com.dormerix.zonaazul.model.form.QuoteSheet
+import br.com.dormerix.zonaazul.model.form.VehicleModelValue
+import br.com.dormerix.zonaazul.model.form.WebPaymentInfo
+import br.com.dormerix.zonaazul.utils.DelayUtils
+import br.com.dormerix.zonaazul.utils.ErrorHandler
+import br.com.dormerix.zonaazul.utils.RemoteConfigUtils
+import br.com.dormerix.zonaazul.utils.TrackingUtils
+import br.com.jalravo.R
+import components.HeaderVehicle
+import components.LoadingViewCompose
+import components.ProgressBar
+import components.ScreenWithModalBottomSheet
+import app.ui.ToolBar
+import components.currentVehicle
+import events.CallBpoErrorEvent
+import events.CallBpoEvent
+import events.CallBpoRequest
+import events.ChatEnabledErrorEvent
+import events.ChatEnabledEvent
+import events.ChatEnabledRequest
+import events.ChatRequest
+import events.ChatRequestErrorEvent
+import events.ChatRequestEvent
+import events.DeleteQuoteErrorEvent
+import events.DeleteQuoteEvent
+import events.DeleteQuoteRequest
+import events.HybridInfoErrorEvent
+import events.HybridInfoEvent
+import events.HybridInfoRequest
+import events.PaymentMethodErrorEvent
+import events.PaymentMethodEvent
+import events.PaymentMethodRequest
+import events.PostQuotationFormErrorEvent
+import events.PostQuotationFormEvent
+import events.PostQuotationFormRequest
+import events.PostTransmissionFormErrorEvent
+import events.PostTransmissionFormEvent
+import events.PostTransmissionFormRequest
+import events.PreCheckoutErrorEvent
+import events.PreCheckoutEvent
+import events.PreCheckoutRequest
+import events.ProcessingErrorEvent
+import events.ProcessingEvent
+import events.ProcessingRequest
+import events.QuotationResultsErrorEvent
+import events.QuotationResultsEvent
+import events.QuotationResultsRequest
+import events.QuoteActionErrorEvent
+import events.QuoteActionEvent
+import events.QuoteActionRequest
+import events.QuoteCancelErrorEvent
+import events.QuoteCancelEvent
+import events.QuoteCancelRequest
+import events.QuoteStatusErrorEvent
+import events.QuoteStatusEvent
+import events.QuoteStatusRequest
+import events.SelectHybridQuoteErrorEvent
+import events.SelectHybridQuoteEvent
+import events.SelectHybridQuoteRequest
+import events.SelectNativeQuoteErrorEvent
+import events.SelectNativeQuoteEvent
+import events.SelectNativeQuoteRequest
+import events.StartQuotationErrorEvent
+import events.StartQuotationEvent
+import events.StartQuotationRequest
+import events.TransmissionFormErrorEvent
+import events.TransmissionFormEvent
+import events.TransmissionFormRequest
+import events.WaitingBpoErrorEvent
+import events.WaitingBpoEvent
+import events.WaitingBpoRequest
+import app.model.fields.FormState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import loading.LoadingLottie
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import quoteflow.InsurerFormActivity
+import quoteflow.QuoteResultDetail
+import screens.FormNavHostController
+import screens.InsurerQuotationBPO
+import screens.InsurerQuotationResult
+import screens.InsurerQuoteHybrid
+import screens.InsurerQuoteProcessingDetailed
+import screens.InsurerQuoteProcessingSectioned
+import screens.ProgressBarForm
+import screens.QuotationResultError
+import screens.QuoteTimelineStatus
+import theme.AppTheme
+import theme.DividerColor
+import theme.ProgressColor
+import zipcode.SearchZipCodeBottomSheet
+
+@OptIn(ExperimentalMaterialApi::class)
+class InsurerQuoteActivity : InsurerFormActivity() {
+
+    lateinit var paymentOptionsInsuranceBottomSheet: PaymentOptionsInsuranceBottomSheet
+    /**
+     * Each field holds the last request of its kind that this instance posted. Reassigning a field
+     * before posting makes any earlier in-flight response of that kind fail the equality check in
+     * its handler.
+     */
+    var startQuotationRequest: StartQuotationRequest? = null
+    var quoteStatusRequest: QuoteStatusRequest? = null
+    var postQuotationFormRequest: PostQuotationFormRequest? = null
+    var deleteQuoteRequest: DeleteQuoteRequest? = null
+    var quotationResultsRequest: QuotationResultsRequest? = null
+    var selectHybridQuoteRequest: SelectHybridQuoteRequest? = null
+    var selectNativeQuoteRequest: SelectNativeQuoteRequest? = null
+    var transmissionFormRequest: TransmissionFormRequest? = null
+    var postTransmissionFormRequest: PostTransmissionFormRequest? = null
+    var hybridInfoRequest: HybridInfoRequest? = null
+    var chatRequest: ChatRequest? = null
+    var chatEnabledRequest: ChatEnabledRequest? = null
+    var preCheckoutRequest: PreCheckoutRequest? = null
+    var quoteActionRequest: QuoteActionRequest? = null
+    var quoteCancelRequest: QuoteCancelRequest? = null
+    var processingRequest: ProcessingRequest? = null
+    var paymentMethodRequest: PaymentMethodRequest? = null
+    var callBpoRequest: CallBpoRequest? = null
+    var waitingBpoRequest: WaitingBpoRequest? = null
+
+    val titleResId = mutableIntStateOf(R.string.insurer_quotation_navigation_title)
+    val fieldValues = mutableStateMapOf<String, String>()
+    val deleteFlow = mutableStateOf(false)
+    val enabledLiveChat = mutableStateOf(false)
+    val quotationResults = mutableStateOf<List<InsuranceQuote>?>(null)
+    val preCheckout = mutableStateOf<InsurerPreCheckout?>(null)
+    val processing = mutableStateOf<InsurerProcessing?>(null)
+    val hybridInfo = mutableStateOf<InsuranceHybrid?>(null)
+    val waitingBpoInfo = mutableStateOf<InsuranceHybrid?>(null)
+    val isQuotationLoading = mutableStateOf(false)
+    val showOptionsMenu = mutableStateOf(false)
+    val quotationStatus = mutableStateOf<String?>(null)
+
+    var deleteOption: BasicOption? = null
+    var vehicleModelValue: VehicleModelValue? = null
+    lateinit var modalBottomSheetState: ModalBottomSheetState
+    lateinit var scope: CoroutineScope
+
+    /**
+     * Every activity launched through this launcher ends in a full status reload with the overlay,
+     * whatever result code it returns. These are the detail screen, the web payment and the
+     * product-buy dialog.
+     */
+    val activityResultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        loadQuoteStatus(true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Evaluated once, before the saved status is restored further down. The status here is
+        // therefore still null, which is not in the list, so the menu starts enabled. Nothing in
+        // this class evaluates it again.
+        showOptionsMenu.value = quotationStatus.value !in listOf(
+            "QUOTATION_START",
+            "FINISHED",
+            "PAYMENT_PENDING",
+            "PROCESSING"
+        )
+
+        currentVehicle.value = vehicle
+
+        // Captured by the setContent lambda, so it keeps its value across recompositions. It is
+        // used to log each content screen only when the screen name changes.
+        var previousScreenName: String? = null
+
+        // From API 33 the typed overload is used. Older versions fall back to the deprecated
+        // untyped call.
+        vehicleModelValue = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent?.getParcelableExtra(
+                "vehicleModelValue", VehicleModelValue::class.java
+            )
+        } else {
+            @Suppress("DEPRECATION") intent?.getParcelableExtra("vehicleModelValue")
+        }
+
+        // The saved status comes back only after recreation. For the two form statuses the
+        // activity backs out instead of resuming. For any other status the screen is shown at
+        // once, and onStart then skips the initial reload because the status is no longer null.
+        savedInstanceState?.getString("quotationStatusSaved")?.let {
+            when (it) {
+                "QUOTATION_START", "TRANSMISSION" -> {
+                    onBackPressedDispatcher.onBackPressed()
+                    finishTransition()
+                }
+
+                else -> {
+                    showForm.value = true
+                    quotationStatus.value = it
+                }
+            }
+        }
+
+        // Kept in a field so that the successful delete can remove this exact option from the
+        // options popup.
+        deleteOption = BasicOption(
+            "DELETE",
+            "Reiniciar cotação",
+            "",
+            icon = R.drawable.ic_notification_message_atention
+        )
+
+        setContent {
+            // Both are assigned during the first composition. onBackPressed and the sheet
+            // callbacks read them, so they must not be used before setContent has composed once.
+            scope = rememberCoroutineScope()
+            modalBottomSheetState = rememberModalBottomSheetState(
+                ModalBottomSheetValue.Hidden,
+                skipHalfExpanded = true
+            )
+
+            ScreenWithModalBottomSheet(
+                modalBottomSheetState,
+                AppTheme.colors.background,
+                topBar = {
+                    Column {
+                        ToolBar(
+                            stringResource(titleResId.intValue),
+                            onClickBack = { onBackPressed() },
+                            endIcon = if (showOptionsMenu.value) "DOTS" else "HELP",
+                            onClickEnd = { optionsPopup().show() })
+
+                        val currentStatus = quotationStatus.value
+
+                        // The progress header appears only for the form and processing statuses,
+                        // and only once totalSteps is non-negative.
+                        if ((currentStatus == "QUOTATION_START" || currentStatus == "TRANSMISSION" || currentStatus == "PROCESSING")
+                            && totalSteps.intValue >= 0
+                        ) {
+                            // A server-provided step header takes precedence. The plain step bar
+                            // is drawn only while the form is shown.
+                            val header = forms?.get(currentStep.intValue)?.progress
+                            if (header != null) {
+                                ProgressBarForm(Modifier.fillMaxWidth(), header)
+                            } else if (showForm.value) {
+                                ProgressBar(
+                                    currentStep.intValue,
+                                    totalSteps.intValue,
+                                    ProgressColor
+                                )
+                            }
+
+                            val newPageName = forms?.get(currentStep.intValue)?.metrics?.screenId
+
+                            // Unlike the content screen below, this tracking is not compared with
+                            // previousScreenName. It runs on each composition of the top bar while
+                            // the current step has a screenId.
+                            if (newPageName != null) {
+                                screenName = Analytics.buildScreenName(
+                                    TrackingUtils.track(newPageName, false),
+                                    R.string.screen_insurance_quote,
+                                    this@InsurerQuoteActivity
+                                )
+                                Analytics.getInstance(this@InsurerQuoteActivity).trackScreen(
+                                    this@InsurerQuoteActivity,
+                                    screenName,
+                                    analyticsParams
+                                )
+                            }
+                        }
+                    }
+                },
+                sheetContent = {
+                    SearchZipCodeBottomSheet(
+                        scope,
+                        modalBottomSheetState,
+                        "",
+                        { scope.launch { modalBottomSheetState.hide() } },
+                        zipCode,
+                        { scope.launch { modalBottomSheetState.hide() } }
+                    )
+                }
+            ) { paddingValues ->
+                val screenScreen: String? = when (quotationStatus.value) {
+                    "TRANSMISSION", "QUOTATION_START" -> {
+                        // TRANSMISSION uses the hiring title, and QUOTATION_START uses the
+                        // quotation title.
+                        titleResId.intValue = if (quotationStatus.value != "QUOTATION_START") {
+                            R.string.insurer_quotation_hiring_navigation_title
+                        } else {
+                            R.string.insurer_quotation_navigation_title
+                        }
+
+                        // The form stays hidden until showForm is set. Status handlers clear
+                        // showForm before asking for the next form.
+                        if (showForm.value) {
+                            FormNavHostController(
+                                Modifier.padding(paddingValues),
+                                forms,
+                                formState.value,
+                                { question, answer -> onFormAnswer(question, answer) },
+                                selectedScreen.value,
+                                { screen, index -> onFormNavigate(screen, index) },
+                                { question, answer, next -> onFormOptionSelected(question, answer, next) },
+                                fieldValues,
+                                { key, value -> fieldValues[key] = value },
+                                formAlert,
+                                showFormAlert,
+                                { postForm() },
+                                formAlertAction,
+                                { scope.launch { modalBottomSheetState.show() } }
+                            )
+                        }
+
+                        null
+                    }
+
+                    "CHECKOUT" -> {
+                        // Every non-form status clears currentForm.
+                        currentForm = null
+                        titleResId.intValue = R.string.insurer_quotation_navigation_title
+
+                        // The checkout screen is logged only after the pre-checkout has loaded, so
+                        // nothing is tracked while it is still loading.
+                        val checkoutScreen = if (preCheckout.value != null) {
+                            Analytics.buildScreenName(
+                                "checkout",
+                                R.string.screen_insurance_quote,
+                                this@InsurerQuoteActivity
+                            )
+                        } else {
+                            null
+                        }
+
+                        Column(Modifier.padding(top = paddingValues.calculateTopPadding())) {
+                            // While the payment sheet is open, the payment timeline replaces the
+                            // checkout progress.
+                            val progress = if (isPaymentFlow.value) {
+                                preCheckout.value?.paymentTimeline
+                            } else {
+                                preCheckout.value?.progress
+                            }
+                            if (progress != null) {
+                                ProgressBarForm(Modifier.fillMaxWidth(), progress)
+                            }
+
+                            val checkout = preCheckout.value
+                            if (checkout != null) {
+                                QuoteResultDetail(
+                                    Modifier,
+                                    checkout.quote,
+                                    checkout,
+                                    onContinueClick = { startPayment(null) }
+                                )
+                            }
+                        }
+
+                        checkoutScreen
+                    }
+
+                    "WAITING_BPO" -> {
+                        currentForm = null
+                        titleResId.intValue = R.string.insurer_quotation_navigation_title
+
+                        // Defaults used while waitingBpoInfo is null, for example right after
+                        // call_bpo switched the status locally.
+                        val title = waitingBpoInfo.value?.title
+                            ?: "Falta pouco para conferir suas cotações!"
+                        val subTitle = waitingBpoInfo.value?.text
+                            ?: "Precisamos de algumas informações para lhe oferecer os melhores preços."
+                        val icon = waitingBpoInfo.value?.icon
+
+                        val sheet = QuoteSheet(
+                            icon,
+                            title,
+                            subTitle = subTitle,
+                            callToAction = "Ok, entendi",
+                        )
+
+                        InsurerQuotationBPO(
+                            Modifier.padding(paddingValues),
+                            sheet,
+                            { finish() },
+                            vehicle
+                        )
+
+                        Analytics.buildScreenName(
+                            "waiting_bpo",
+                            R.string.screen_insurance_quote,
+                            this@InsurerQuoteActivity
+                        )
+                    }
+
+                    "QUOTATION_READY" -> {
+                        currentForm = null
+                        titleResId.intValue = R.string.insurer_quotation_offers_title
+
+                        InsurerQuotationResult(
+                            Modifier.padding(paddingValues),
+                            quotationResults.value,
+                            { action, quote -> onQuoteAction(action, quote) },
+                            enabledLiveChat.value,
+                            showOptionsMenu.value,
+                            { deleteQuote() },
+                            { onQuoteAction("call_bpo") }
+                        )
+
+                        Analytics.buildScreenName(
+                            "quotation-results",
+                            R.string.screen_insurance,
+                            this@InsurerQuoteActivity
+                        )
+                    }
+
+                    "TRANSMISSION_HYBRID" -> {
+                        val hybridScreen = Analytics.buildScreenName(
+                            "quotation_hybrid",
+                            R.string.screen_insurance_quote,
+                            this@InsurerQuoteActivity
+                        )
+                        currentForm = null
+                        titleResId.intValue = R.string.insurer_quotation_hiring_navigation_title
+                        // Called from the composition body, so it runs again on every
+                        // recomposition of this branch.
+                        hideLoading()
+
+                        InsurerQuoteHybrid(
+                            Modifier.padding(paddingValues),
+                            hybridInfo.value,
+                            { onQuoteAction("call_bpo") },
+                            {
+                                finish()
+                                finishTransition()
+                            })
+
+                        hybridScreen
+                    }
+
+                    "ERROR" -> {
+                        currentForm = null
+                        titleResId.intValue = R.string.insurer_quotation_navigation_title
+
+                        val errorScreen = Analytics.buildScreenName(
+                            "no-result",
+                            R.string.screen_insurance_quote,
+                            this@InsurerQuoteActivity
+                        )
+
+                        // This sits in the composition body, so the error event is logged on each
+                        // recomposition of the ERROR branch, not only once.
+                        val bundle = Bundle()
+                        bundle.putString("error_detail", "erro na api")
+                        bundle.putString("journey_version", journeyVersion ?: "")
+                        Analytics.getInstance(this@InsurerQuoteActivity)
+                            .logEvent(bundle, "quote_finalization_error")
+
+                        Column(Modifier.padding(paddingValues)) {
+                            HeaderVehicle(
+                                Modifier,
+                                showInsuranceFragment = false,
+                                showVehicleIcon = true
+                            )
+                            Spacer(
+                                Modifier
+                                    .fillMaxWidth()
+                                    .height(1.dp)
+                                    .padding(start = 20.dp, end = 20.dp)
+                                    .background(DividerColor)
+                            )
+                            QuotationResultError(
+                                { loadQuoteStatus(true) },
+                                { onQuoteAction("call_bpo") }
+                            )
+                        }
+
+                        errorScreen
+                    }
+
+                    "FINISHED" -> {
+                        currentForm = null
+                        titleResId.intValue = R.string.insurer_company_list_navigation_title
+
+                        null
+                    }
+
+                    "QUOTATION_LOADING" -> {
+                        val loadingScreen = Analytics.buildScreenName(
+                            "quotation_loading",
+                            R.string.screen_insurance_quote,
+                            this@InsurerQuoteActivity
+                        )
+                        currentForm = null
+                        titleResId.intValue = R.string.insurer_quotation_navigation_title
+                        hideLoading()
+
+                        LoadingLottie(
+                            Modifier
+                                .background(AppTheme.colors.background)
+                                .padding(paddingValues),
+                            "INSURER",
+                            "Estamos calculando as melhores cotações para você!"
+                        )
+
+                        loadingScreen
+                    }
+
+                    "PROCESSING" -> {
+                        currentForm = null
+                        titleResId.intValue = R.string.insurer_quotation_hiring_navigation_title
+
+                        val processingScreen = Analytics.buildScreenName(
+                            "processing",
+                            R.string.screen_insurance_quote,
+                            this@InsurerQuoteActivity
+                        )
+
+                        // Any layout other than DETAILED, including a null processing value, gets
+                        // the sectioned view.
+                        if (processing.value?.layout == "DETAILED") {
+                            InsurerQuoteProcessingDetailed(
+                                processing.value,
+                                { onQuoteAction("call_bpo") })
+                        } else {
+                            InsurerQuoteProcessingSectioned(
+                                processing.value,
+                                { onQuoteAction("call_bpo") },
+                                {
+                                    finish()
+                                    finishTransition()
+                                }
+                            )
+                        }
+
+                        processingScreen
+                    }
+
+                    "PAYMENT_PENDING" -> {
+                        currentForm = null
+                        titleResId.intValue = R.string.insurer_quotation_navigation_title
+
+                        val pendingScreen = Analytics.buildScreenName(
+                            "payment_pending",
+                            R.string.screen_insurance_quote,
+                            this@InsurerQuoteActivity
+                        )
+
+                        val sheet = QuoteSheet(
+                            title = "Pronto, seu pedido foi feito!",
+                            subTitle = "Você vai receber uma mensagem assim que o pagamento for aprovado.",
+                            callToAction = "VOLTAR PARA O INÍCIO"
+                        )
+
+                        Column(Modifier.padding(paddingValues)) {
+                            Spacer(Modifier.height(20.dp))
+
+                            // The first of the four steps is marked done, and index 0 is the
+                            // current one.
+                            QuoteTimelineStatus(
+                                listOf(
+                                    InsurerTimeline(stringResource(R.string.insurer_timeline_1), true),
+                                    InsurerTimeline(stringResource(R.string.insurer_timeline_2), false),
+                                    InsurerTimeline(stringResource(R.string.insurer_timeline_3), false),
+                                    InsurerTimeline(stringResource(R.string.insurer_timeline_4), false),
+                                ),
+                                0
+                            )
+
+                            InsurerQuotationBPO(
+                                Modifier,
+                                sheet,
+                                {
+                                    finish()
+                                    finishTransition()
+                                },
+                                vehicle
+                            )
+                        }
+
+                        pendingScreen
+                    }
+
+                    else -> null
+                }
+
+                // Example: QUOTATION_LOADING followed by QUOTATION_READY logs two screens, while
+                // recomposing within the same status logs nothing more. A null name, such as for
+                // the form statuses, never overwrites the last one.
+                if (screenScreen != null && previousScreenName != screenScreen) {
+                    Analytics.getInstance(this@InsurerQuoteActivity).trackScreen(
+                        this@InsurerQuoteActivity, screenScreen, analyticsParams
+                    )
+                    previousScreenName = screenScreen
+                }
+
+                // Drawn last so the overlay sits above whichever status screen is shown.
+                LoadingViewCompose(loadingState)
+            }
+        }
+
+        // Created after setContent, so onBackPressed relies on it being initialised by the end of
+        // onCreate. Dismissing the sheet ends the payment flow, and the checkout header switches
+        // back from paymentTimeline to progress.
+        paymentOptionsInsuranceBottomSheet = PaymentOptionsInsuranceBottomSheet(this)
+        paymentOptionsInsuranceBottomSheet.setDismissEventListener { isPaymentFlow.value = false }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // On first start the status is unknown, so it is fetched with the overlay. When returning
+        // while the server is still quoting, polling resumes after 2500 ms without the overlay.
+        // Any other known status is left as is, because the launcher callback already reloads
+        // after child activities.
+        if (quotationStatus.value == null) {
+            loadQuoteStatus(true)
+            return
+        }
+        if (quotationStatus.value == "QUOTATION_LOADING") {
+            DelayUtils.runDelayed(this, { loadQuoteStatus(false) }, 2500L, false)
+        }
+    }
+
+    /**
+     * Restored in onCreate to choose between resuming and backing out.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("quotationStatusSaved", quotationStatus.value)
+        super.onSaveInstanceState(outState)
+    }
+
+    /**
+     * Back is consumed in this order: the payment options sheet steps back inside itself if it
+     * can, otherwise it is dismissed. Next comes the zip code sheet, then the loading state, which
+     * closes the activity outright. Only after all of these does default back handling run.
+     */
+    override fun onBackPressed() {
+        if (paymentOptionsInsuranceBottomSheet.isShowing) {
+            if (paymentOptionsInsuranceBottomSheet.canBack) {
+                paymentOptionsInsuranceBottomSheet.showOptions(
+                    paymentOptionsInsuranceBottomSheet.options,
+                    paymentOptionsInsuranceBottomSheet.activity
+                )
+                return
+            }
+            paymentOptionsInsuranceBottomSheet.dismiss(true)
+            return
+        }
+        if (modalBottomSheetState.isVisible) {
+            scope.launch { modalBottomSheetState.hide() }
+            return
+        }
+        if (isQuotationLoading.value) {
+            finish()
+            finishTransition()
+            return
+        }
+        super.onBackPressed()
+    }
+
+    /**
+     * The delete flag suppresses the QUOTATION_LOADING polling until the delete answers, whether
+     * it succeeds or fails. The form alert is cleared first so it does not stay on screen behind
+     * the overlay.
+     */
+    override fun deleteQuote() {
+        showFormAlert.value = false
+        formAlert.value = null
+        deleteFlow.value = true
+        showLoading()
+        deleteQuoteRequest = DeleteQuoteRequest(vehicle?.registrationPlate)
+        EventBus.getDefault().post(deleteQuoteRequest)
+    }
+
+    /**
+     * A null quote does nothing. Only HYBRID and NATIVE transmission types post a selection. The
+     * confirm event is logged for any non-null quote, named "confirm_sheet_" followed by the
+     * tracked insurer name.
+     */
+    override fun selectQuote(quote: InsuranceQuote?, insurerName: String?) {
+        if (quote != null) {
+            showLoading()
+            val body = InsurerQuoteSelectBody(quote.id, vehicle?.registrationPlate)
+            val transmissionType = quote.transmissionType
+            if (transmissionType == "HYBRID") {
+                selectHybridQuoteRequest = SelectHybridQuoteRequest(body)
+                EventBus.getDefault().post(selectHybridQuoteRequest)
+            } else if (transmissionType == "NATIVE") {
+                selectNativeQuoteRequest = SelectNativeQuoteRequest(body)
+                EventBus.getDefault().post(selectNativeQuoteRequest)
+            }
+            val bundle = Bundle()
+            bundle.putString("journey_version", journeyVersion ?: "")
+            val eventName = "confirm_sheet_${TrackingUtils.track(insurerName, true)}"
+            Analytics.getInstance(this).logEvent(bundle, eventName)
+        }
+    }
+
+    /**
+     * The current status selects the endpoint. QUOTATION_START posts the quotation answers with
+     * the experiment id, and TRANSMISSION posts the hiring answers. Any other status posts
+     * nothing.
+     */
+    override fun postForm() {
+        showLoading()
+        val body = InsurerFormAnswersBody(
+            vehicle?.registrationPlate,
+            vehicleModelValue,
+            formState.value.answers
+        )
+        Log.i("FORM>>", "postForm: $body")
+        val value = quotationStatus.value
+        if (value == "QUOTATION_START") {
+            postQuotationFormRequest = PostQuotationFormRequest(
+                body,
+                RemoteConfigUtils.getString("insurance_experiment_id")
+            )
+            EventBus.getDefault().post(postQuotationFormRequest)
+            return
+        }
+        if (value == "TRANSMISSION") {
+            postTransmissionFormRequest = PostTransmissionFormRequest(body)
+            EventBus.getDefault().post(postTransmissionFormRequest)
+        }
+    }
+
+    /**
+     * Single entry point for the actions fired from the result, error, processing and hybrid
+     * screens. Unknown actions do nothing apart from building the bundle.
+     */
+    fun onQuoteAction(
+        action: String,
+        quote: InsuranceQuote? = null,
+        checkout: InsurerPreCheckout? = null,
+        sheet: QuoteSheet? = null,
+        callToAction: FormCallToAction? = null,
+        ignoreRequestCode: Boolean = false
+    ) {
+        val bundle = Bundle()
+        bundle.putString("journey_version", journeyVersion ?: "")
+        when (action) {
+            "submit" -> {
+                val insurerName = quote?.insuranceCompany?.name
+                // With a sheet the user confirms first, so no selection is posted from here.
+                if (sheet != null) {
+                    quoteConfirmSheet().show(sheet, quote, null, insurerName, false)
+                    return
+                }
+                selectQuote(quote, insurerName)
+                showQuoteSheet.value = false
+            }
+
+            "call_bpo" -> {
+                val experimentId = RemoteConfigUtils.getString("insurance_experiment_id")
+                showLoading()
+                callBpoRequest = CallBpoRequest(vehicle?.registrationPlate, experimentId)
+                EventBus.getDefault().post(callBpoRequest)
+                Analytics.getInstance(this).logEvent(bundle, "request_bpo_button")
+            }
+
+            "checkout" -> startPayment(checkout?.webPaymentInfo)
+
+            "seeMore" -> {
+                val intent = Intent(this, InsurerQuoteResultDetailActivity::class.java)
+                intent.putExtra("quote", quote)
+                intent.putExtra("sheet", sheet)
+                intent.putExtra("checkout", checkout)
+                intent.putExtra("callToAction", callToAction)
+                intent.putExtra("enabledLiveChat", enabledLiveChat.value)
+                // If both are given, a sheet wins over a callToAction: 200 for a sheet, 202 for a
+                // callToAction. With ignoreRequestCode set, no code is sent at all.
+                if (!ignoreRequestCode) {
+                    if (sheet != null) {
+                        intent.putExtra("REQUEST_CODE", 200)
+                    } else if (callToAction != null) {
+                        intent.putExtra("REQUEST_CODE", 202)
+                    }
+                }
+                activityResultLauncher.launch(intent)
+                startTransition()
+            }
+        }
+    }
+
+    /**
+     * When both are present, the payment options sheet and the web payment can both be opened from
+     * one call. An explicit info takes precedence over the preCheckout one.
+     */
+    fun startPayment(info: WebPaymentInfo?) {
+        isPaymentFlow.value = true
+        val paymentOptions = preCheckout.value?.paymentOptions
+        if (paymentOptions != null) {
+            paymentOptionsInsuranceBottomSheet.showOptions(paymentOptions, this)
+            val optionsScreen = Analytics.buildScreenName(
+                "checkout/payment_options",
+                R.string.screen_insurance_quote,
+                this
+            )
+            Analytics.getInstance(this).trackScreen(this, optionsScreen, analyticsParams)
+        }
+
+        val webPaymentInfo = info ?: preCheckout.value?.webPaymentInfo
+        if (webPaymentInfo != null) {
+            val paymentLink = webPaymentInfo.paymentLink
+            // Example: a link ending in "pay?id=7" becomes "pay?id=7&callback_url=" followed by
+            // the callback URL. A link ending in "pay" gets "?callback_url=" appended instead.
+            val separator = if (paymentLink != null && paymentLink.contains("?")) "&" else "?"
+            val url = "${webPaymentInfo.paymentLink}${separator}callback_url=${webPaymentInfo.callbackUrl}"
+            val intent = Intent(this, WebViewActivity::class.java)
+            intent.putExtra("title", getString(R.string.payment_add_credit_navigation_title))
+            intent.putExtra("url", url)
+            intent.putExtra("webPaymentInfo", webPaymentInfo)
+            intent.putExtra("COMPARE_CALLBACK", webPaymentInfo.callbackUrl)
+            intent.putExtra("PRE_CHECKOUT_ID_EXTRA", preCheckout.value?.id)
+            intent.putExtra("PRE_CHECKOUT_PROGRESS_EXTRA", preCheckout.value?.paymentTimeline)
+            // The three credit card payment types use request code 213. Every other type uses -1.
+            val requestCode = when (webPaymentInfo.paymentType) {
+                "CREDIT_CARD", "ZURICH_CREDIT_CARD", "TOKIO_CREDIT_CARD" -> 213
+                else -> -1
+            }
+            intent.putExtra("REQUEST_CODE", requestCode)
+            activityResultLauncher.launch(intent)
+            startTransition()
+        }
+    }
+
+    /**
+     * The live chat availability is refreshed together with every status reload. Both responses
+     * hide the overlay independently.
+     */
+    fun loadQuoteStatus(withLoading: Boolean) {
+        if (withLoading) {
+            showLoading()
+        }
+        chatEnabledRequest = ChatEnabledRequest(
+            vehicle?.registrationPlate,
+            RemoteConfigUtils.getString("insurance_chat_experiment_id")
+        )
+        EventBus.getDefault().post(chatEnabledRequest)
+        quoteStatusRequest = QuoteStatusRequest(vehicle?.registrationPlate)
+        EventBus.getDefault().post(quoteStatusRequest)
+    }
+
+    fun openProductBuy(
+        method: PaymentMethod?,
+        paymentType: String,
+        checkout: DirectDebitCheckout?,
+        requestCode: Int
+    ) {
+        val intent = Intent(this, ProductBuyDialog::class.java)
+        intent.putExtra("paymentMethod", method)
+        intent.putExtra("paymentType", paymentType)
+        intent.putExtra("bankCode", checkout?.bankCode)
+        intent.putExtra("agency", checkout?.agency)
+        intent.putExtra("accountNumber", checkout?.accountNumber)
+        intent.putExtra("accountDigit", checkout?.accountDigit?.toString())
+        intent.putExtra("PRE_CHECKOUT_ID_EXTRA", preCheckout.value?.id)
+        intent.putExtra("REQUEST_CODE", requestCode)
+        activityResultLauncher.launch(intent)
+    }
+
+    /**
+     * Central dispatcher for the server status. It wipes the form answers, stores the new status
+     * (which picks the screen in setContent) and posts the follow-up request that status needs.
+     * For CHECKOUT, TRANSMISSION, TRANSMISSION_HYBRID, WAITING_BPO, PROCESSING and
+     * QUOTATION_READY, the overlay from loadQuoteStatus stays up until that follow-up's response
+     * handler hides it.
+     */
+    @Subscribe
+    fun onEvent(event: QuoteStatusEvent) {
+        // EventBus hands every posted event to every subscriber. Each handler compares the event's
+        // request with the one this instance stored last, so responses to other instances or to
+        // replaced requests are dropped.
+        if (event.request == quoteStatusRequest) {
+            val quoteStatus = event.data
+            Log.i("FORM>>", "STATUS: ${quoteStatus?.status} - deleteFlow:${deleteFlow.value}")
+
+            formState.value = FormState()
+            quotationStatus.value = quoteStatus?.status
+            // While quoting, back closes the activity instead of doing the default back
+            // navigation.
+            isQuotationLoading.value = quotationStatus.value == "QUOTATION_LOADING"
+            val experimentId = RemoteConfigUtils.getString("insurance_experiment_id")
+
+            when (quotationStatus.value) {
+                "QUOTATION_START" -> {
+                    showLoading()
+                    val body = InsurerFormAnswersBody(
+                        vehicle?.registrationPlate,
+                        vehicleModelValue
+                    )
+                    startQuotationRequest = StartQuotationRequest(body, experimentId)
+                    EventBus.getDefault().post(startQuotationRequest)
+                }
+
+                "CHECKOUT" -> {
+                    showForm.value = false
+                    preCheckoutRequest = PreCheckoutRequest(vehicle?.registrationPlate)
+                    EventBus.getDefault().post(preCheckoutRequest)
+                }
+
+                "TRANSMISSION" -> {
+                    showForm.value = false
+                    transmissionFormRequest = TransmissionFormRequest(vehicle?.registrationPlate)
+                    EventBus.getDefault().post(transmissionFormRequest)
+                }
+
+                "TRANSMISSION_HYBRID" -> {
+                    showForm.value = false
+                    hybridInfoRequest = HybridInfoRequest(vehicle?.registrationPlate)
+                    EventBus.getDefault().post(hybridInfoRequest)
+                }
+
+                "WAITING_BPO" -> {
+                    showForm.value = false
+                    waitingBpoRequest = WaitingBpoRequest(vehicle?.registrationPlate, experimentId)
+                    EventBus.getDefault().post(waitingBpoRequest)
+                }
+
+                "PROCESSING" -> {
+                    // Unlike the other follow-ups, this does not reset showForm.
+                    processingRequest = ProcessingRequest(vehicle?.registrationPlate)
+                    EventBus.getDefault().post(processingRequest)
+                }
+
+                "QUOTATION_READY" -> {
+                    quotationResultsRequest =
+                        QuotationResultsRequest(vehicle?.registrationPlate, experimentId)
+                    EventBus.getDefault().post(quotationResultsRequest)
+                }
+
+                "QUOTATION_LOADING" -> {
+                    // Polls every 2500 ms, without the overlay, while the server is still quoting.
+                    // A delete in flight stops the chain, so a stale poll cannot race the restart.
+                    // The delete response then reloads the status itself.
+                    if (!deleteFlow.value) {
+                        DelayUtils.runDelayed(this, { loadQuoteStatus(false) }, 2500L, false)
+                    }
+                }
+
+                "FINISHED" -> {
+                    // A finished quotation has nothing to show here, so the activity closes.
+                    hideLoading()
+                    finish()
+                    finishTransition()
+                }
+
+                "PAYMENT_PENDING" -> {
+                    hideLoading()
+                }
+
+                "ERROR" -> {
+                    hideLoading()
+                }
+            }
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: QuoteStatusErrorEvent) {
+        if (event.request == quoteStatusRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: StartQuotationEvent) {
+        if (event.request == startQuotationRequest) {
+            onFormLoaded(event.data)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: StartQuotationErrorEvent) {
+        if (event.request == startQuotationRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    /**
+     * The overlay from postForm is still up, so the reload does not show another one. The status
+     * handler decides the next screen.
+     */
+    @Subscribe
+    fun onEvent(event: PostQuotationFormEvent) {
+        if (event.request == postQuotationFormRequest) {
+            loadQuoteStatus(false)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PostQuotationFormErrorEvent) {
+        if (event.request == postQuotationFormRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    /**
+     * The same deleteOption instance that was created in onCreate is removed from the popup. After
+     * that, the status is reloaded without a new overlay, because the one from deleteQuote is
+     * still shown.
+     */
+    @Subscribe
+    fun onEvent(event: DeleteQuoteEvent) {
+        if (event.request == deleteQuoteRequest) {
+            deleteFlow.value = false
+            val popup = optionsPopup()
+            val option = deleteOption
+            popup.options.remove(option)
+            popup.adapter.notifyDataSetChanged()
+            loadQuoteStatus(false)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: DeleteQuoteErrorEvent) {
+        if (event.request == deleteQuoteRequest) {
+            deleteFlow.value = false
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: QuotationResultsEvent) {
+        if (event.request == quotationResultsRequest) {
+            hideLoading()
+            quotationResults.value = event.data
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: QuotationResultsErrorEvent) {
+        if (event.request == quotationResultsRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    /**
+     * The status is switched locally without asking the server again. The TRANSMISSION_HYBRID
+     * branch of the screen hides the overlay when it composes.
+     */
+    @Subscribe
+    fun onEvent(event: SelectHybridQuoteEvent) {
+        if (event.request == selectHybridQuoteRequest) {
+            quotationStatus.value = "TRANSMISSION_HYBRID"
+            hybridInfo.value = event.data
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: SelectHybridQuoteErrorEvent) {
+        if (event.request == selectHybridQuoteRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    /**
+     * A native selection moves straight into the transmission form that the response carries.
+     */
+    @Subscribe
+    fun onEvent(event: SelectNativeQuoteEvent) {
+        if (event.request == selectNativeQuoteRequest) {
+            quotationStatus.value = "TRANSMISSION"
+            onFormLoaded(event.data)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: SelectNativeQuoteErrorEvent) {
+        if (event.request == selectNativeQuoteRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: TransmissionFormEvent) {
+        if (event.request == transmissionFormRequest) {
+            onFormLoaded(event.data)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: TransmissionFormErrorEvent) {
+        if (event.request == transmissionFormRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PostTransmissionFormEvent) {
+        if (event.request == postTransmissionFormRequest) {
+            loadQuoteStatus(false)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PostTransmissionFormErrorEvent) {
+        if (event.request == postTransmissionFormRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: HybridInfoEvent) {
+        if (event.request == hybridInfoRequest) {
+            hybridInfo.value = event.data
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: HybridInfoErrorEvent) {
+        if (event.request == hybridInfoRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PreCheckoutEvent) {
+        if (event.request == preCheckoutRequest) {
+            hideLoading()
+            preCheckout.value = event.data
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PreCheckoutErrorEvent) {
+        if (event.request == preCheckoutRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: QuoteActionEvent) {
+        if (event.request == quoteActionRequest) {
+            loadQuoteStatus(false)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: QuoteActionErrorEvent) {
+        if (event.request == quoteActionRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: QuoteCancelEvent) {
+        if (event.request == quoteCancelRequest) {
+            loadQuoteStatus(false)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: QuoteCancelErrorEvent) {
+        if (event.request == quoteCancelRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PaymentMethodEvent) {
+        val request = event.request
+        if (request == paymentMethodRequest) {
+            hideLoading()
+            // The request is stored under its generic type, so it is cast back to read the
+            // insurer. "zurich" uses request code 214 and every other insurer uses 216.
+            val requestCode = if ((request as PaymentMethodRequest?)?.insurer == "zurich") {
+                214
+            } else {
+                216
+            }
+            openProductBuy(event.data, "INSURANCE_CREDIT_CARD", null, requestCode)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PaymentMethodErrorEvent) {
+        if (event.request == paymentMethodRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: ProcessingEvent) {
+        if (event.request == processingRequest) {
+            processing.value = event.data
+            hideLoading()
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: ProcessingErrorEvent) {
+        if (event.request == processingRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    /**
+     * The status is switched locally to WAITING_BPO without fetching waitingBpoInfo. That branch
+     * then falls back to its default title and text if no info has been loaded.
+     */
+    @Subscribe
+    fun onEvent(event: CallBpoEvent) {
+        if (event.request == callBpoRequest) {
+            showForm.value = false
+            formState.value = FormState()
+            quotationStatus.value = "WAITING_BPO"
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: CallBpoErrorEvent) {
+        if (event.request == callBpoRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: WaitingBpoEvent) {
+        if (event.request == waitingBpoRequest) {
+            hideLoading()
+            quotationStatus.value = "WAITING_BPO"
+            waitingBpoInfo.value = event.data
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: WaitingBpoErrorEvent) {
+        if (event.request == waitingBpoRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: ChatRequestEvent) {
+        if (event.request == chatRequest) {
+            hideLoading()
+            val intent = Intent(this, InsurerQuoteChatRequestedActivity::class.java)
+            intent.putExtra("chatRequested", event.data)
+            startActivity(intent)
+            startTransition()
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: ChatRequestErrorEvent) {
+        if (event.request == chatRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+
+    /**
+     * Chat is enabled only when the response explicitly says true. Null data counts as disabled.
+     */
+    @Subscribe
+    fun onEvent(event: ChatEnabledEvent) {
+        if (event.request == chatEnabledRequest) {
+            hideLoading()
+            enabledLiveChat.value = event.data?.enabled == true
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: ChatEnabledErrorEvent) {
+        if (event.request == chatEnabledRequest) {
+            hideLoading()
+            ErrorHandler.handle(this, event, 1, screenName)
+        }
+    }
+}

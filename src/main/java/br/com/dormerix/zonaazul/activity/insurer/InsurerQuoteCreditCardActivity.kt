@@ -1,0 +1,311 @@
+package br.com.dormerix.zonaazul.activity.insurer
+
+import android.os.Bundle
+import android.util.Log
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.api.callback.ListEvent
+import api.FormAnswersFailureEvent
+import app.api.callback.InsurerFormAnswersEvent
+import api.PaymentMethodEvent
+import app.api.callback.BaseCountEvent
+import api.QuoteFailureEvent
+import app.api.callback.CardTokenizedEvent
+import api.CardTokenFailureEvent
+import app.api.callback.TokenText
+import app.api.callback.BaseRequestFailure
+import api.QuoteRequest
+import ui.LoadingViewCompose
+import ui.ProgressBar
+import app.ui.ToolBar
+import session.SessionManager
+import formui.FormNavHostController
+import formui.ProgressBarForm
+import app.compose2.InsuranceQuoteFormActivity
+import theme.AppTheme
+import theme.ProgressBarColor
+import br.com.dormerix.zonaazul.model.form.CardToken
+import br.com.dormerix.zonaazul.model.form.CardTokenized
+import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.ResponseErrorHandler
+import bv.p_2
+import f.g_2
+import fz.d_2
+import fz.j_2
+import app.sets.o_2
+import app.sets.u_2
+import br.com.jalravo.R
+
+class InsurerQuoteCreditCardActivity :
+    InsuranceQuoteFormActivity() {
+
+    var quoteRequest: QuoteRequest? = null
+    var tokenRequest: TokenText? = null
+    var formRequest: InsurerFormAnswersEvent? = null
+    var creditCardFieldId: String? = null
+    var cardTokenized: CardTokenized? = null
+    var checkoutType: String? = null
+    val formValues = mutableStateMapOf<String, String>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Only these two extra values map to a checkout type; any other or absent extra leaves
+        // checkoutType null.
+        checkoutType = when (intent?.getStringExtra("PRE_CHECKOUT_TYPE_EXTRA")) {
+            "CREDIT_CARD" -> "credit-card"
+            "BRADESCO_CARD" -> "bradesco-card"
+            else -> null
+        }
+
+        g_2.a(this) { showScaffold(this) }
+        showLoading()
+        // The request object is kept so that replies can be matched to it by equality; the loading
+        // view shown above is hidden only by a ListEvent or QuoteFailureEvent for this request.
+        quoteRequest = QuoteRequest(
+            checkoutType,
+            vehicle?.registrationPlate,
+            id as Int?
+        ).also { d_2.b().f(it) }
+    }
+
+    override fun submitForm() {
+        // If the current quote has a CREDIT_CARD field, the card is tokenized first and the
+        // answers are posted after the reply; otherwise the answers are posted straight away.
+        val field = quotes?.get(currentQuoteIndex.intValue)?.fields
+            ?.firstOrNull { it.type == "CREDIT_CARD" }
+
+        if (field != null) {
+            showLoading()
+            val formState = formState.value.fields.firstOrNull {
+                it.type == "ADDRESS" || it.type == "CPF_OR_CNPJ" || it.type == "CREDIT_CARD"
+            }?.state
+
+            formState?.values?.let { values ->
+                // "valid" holds the expiry as MMYY
+                val mm = values["valid"]?.substring(0, 2)?.let { p_2.M(it, "0") }
+                // For "0827", mm comes from "08" and yy is "2027".
+                val yy = "20" + values["valid"]?.substring(2)
+
+                val cardToken = CardToken(
+                    values["cardholderName"],
+                    values["cardNumber"],
+                    mm,
+                    yy
+                )
+
+                val publicKey = SessionManager.getUser()?.publicKey
+                var recieve: String? = null
+                try {
+                    recieve = AppUtils.rsaEncrypt(cardToken.toString(), publicKey)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+                // Kept so the tokenized card can be written back to the field with this id when
+                // CardTokenizedEvent arrives.
+                creditCardFieldId = field.id
+
+                Log.i(
+                    "FORM>>",
+                    """postForm: TOKENIZER -> 
+                    |firstOrNull?.id:${field.id}
+                    |creditCardId: $creditCardFieldId 
+                    | values: ${values.keys}""".trimMargin()
+                )
+
+                tokenRequest = TokenText(recieve).also { d_2.b().f(it) }
+            }
+        } else {
+
+            postInsurerForm()
+
+        }
+    }
+
+    fun postInsurerForm() {
+        // Values from the first complete field are put over the general form values, so their keys
+        // replace any equal keys.
+        val formField = formState.value.fields.firstOrNull { it.isComplete() }
+        val values = u_2.n(formState.value.values)
+        formField?.state?.values?.let(values::putAll)
+
+
+        InsurerFormAnswersBody(
+            registrationPlate = vehicle?.registrationPlate,
+            answers = values,
+            preCheckoutId = id as Int?
+        )
+            .also { Log.i("FORM>>", "postForm: CREATE $it") }
+            .let { InsurerFormAnswersEvent(it, checkoutType) }
+            .also { formRequest = it }
+            .also { d_2.b().f(it) }
+    }
+
+    @j_2
+    fun onEvent(event: ListEvent) {
+        // Each handler acts only on replies to the request it stored, so replies to other requests
+        // are ignored here.
+        if (event.request == quoteRequest) {
+            hideLoading()
+            setQuotes(event.items)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: QuoteFailureEvent) {
+        if (event.request == quoteRequest) {
+            hideLoading()
+            ResponseErrorHandler.showResponseError(this, event, 1, errorListener)
+        }
+    }
+
+
+    @j_2
+    fun onEvent(event: CardTokenizedEvent) {
+        if (event.request == tokenRequest) {
+            hideLoading()
+
+            val cardTokenized = event.card.also { cardTokenized = it }
+            // Matches on the id saved in submitForm; if nothing matches, the card is not stored in
+            // any field, but the flow still moves on.
+            val firstOrNull = formState.value.fields.filter { it.id == creditCardFieldId }
+            if (firstOrNull.isNotEmpty() && cardTokenized != null) {
+                o_2.Q(firstOrNull).setValue(cardTokenized)
+            }
+            // With 3 quotes, index 0 or 1 goes to the next screen and index 2 posts the form; with
+            // no quotes the range 0 until 0 is empty, so the form is posted.
+            val hasNext = currentQuoteIndex.intValue in 0 until (quotes?.size ?: 1) - 1
+
+            Log.i("FORM>>", "onEvent: $firstOrNull - hasNext: $hasNext")
+
+            when {
+                hasNext -> showNextScreen()
+                else -> postInsurerForm()
+            }
+        }
+    }
+
+    @j_2
+    fun onEvent(event: CardTokenFailureEvent) {
+        if (event.request == tokenRequest) {
+            hideLoading()
+            ResponseErrorHandler.showResponseError(this, event, 1, errorListener)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: PaymentMethodEvent) {
+        if (event.request == formRequest) {
+            hideLoading()
+            // The extras are added before setResult so the caller receives them with RESULT_OK.
+            intent.putExtra("paymentType", "INSURANCE_CREDIT_CARD")
+            intent.putExtra("paymentMethod", event.paymentMethod)
+            intent.putExtra("PRE_CHECKOUT_ID_EXTRA", id as Int?)
+            setResult(RESULT_OK, intent)
+            finish()
+            clearState()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: FormAnswersFailureEvent) {
+        if (event.request == formRequest) {
+            hideLoading()
+            ResponseErrorHandler.showResponseError(this, event, 1, errorListener)
+        }
+    }
+
+    @j_2
+    fun onEvent(event: BaseCountEvent) {
+        // Only events with no request attached are handled here; events tied to one of this
+        // screen's requests are left to the handlers above.
+        if (event.request == null) {
+            hideLoading()
+        }
+    }
+
+    @j_2
+    fun onEvent(event: BaseRequestFailure) {
+        if (event.request == null) {
+            hideLoading()
+            ResponseErrorHandler.showResponseError(this, event, 1, errorListener)
+        }
+    }
+}
+
+@Composable
+private fun showTopBar(activity: InsurerQuoteCreditCardActivity) {
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        ToolBar(
+            stringResource(R.string.payment_add_credit_navigation_title),
+            onNavigationClick = { activity.onBackPressed() },
+            action = "HELP",
+            onActionClick = { activity.showHelp() }
+        )
+        // A progress bar is drawn only when there is more than one quote index. The quote's own
+        // progress is preferred, and the index-based bar is the fallback while the form is shown.
+        if (activity.lastQuoteIndex.intValue > 0) {
+            val formProgress = activity.quotes?.get(activity.currentQuoteIndex.intValue)?.progress
+            if (formProgress != null) {
+                ProgressBarForm(
+                    Modifier.fillMaxWidth(),
+                    formProgress
+                )
+            } else if (activity.showForm.value) {
+                ProgressBar(
+                    activity.currentQuoteIndex.intValue,
+                    activity.lastQuoteIndex.intValue,
+                    ProgressBarColor
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun showScaffold(activity: InsurerQuoteCreditCardActivity) {
+    Scaffold(
+        modifier = Modifier.imePadding(),
+        topBar = { showTopBar(activity) },
+        backgroundColor = AppTheme.colors.background
+    ) { paddingValues ->
+        showFormBody(activity, paddingValues)
+    }
+}
+
+@Composable
+private fun showFormBody(activity: InsurerQuoteCreditCardActivity, paddingValues: PaddingValues) {
+    if (activity.showForm.value) {
+        FormNavHostController(
+            modifier = Modifier.padding(paddingValues),
+            displayData = activity.quotes,
+            formState = activity.formState.value,
+            buyEvent = { field, value -> activity.onFieldChange(field, value) },
+            sendFoam = { _, _ -> activity.submitForm() },
+            onDateChange = { field, value, index -> activity.onDateChange(field, value, index) },
+            onCompleteClick = activity.formValues,
+            resetField = { field, value -> activity.resetField(field, value) },
+            errorMessage = activity.errorMessage,
+            vehicle = activity.vehicleState
+        )
+    }
+
+    LoadingViewCompose(activity.loadingState as MutableState<Boolean>)
+}

@@ -1,0 +1,196 @@
+package br.com.dormerix.zonaazul.activity.insurer
+
+import android.app.Activity
+import android.os.Bundle
+import android.util.Log
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+import app.api.callback.AppealFailure
+import app.api.callback.InsurerFormHolder
+import app.api.callback.ListEventC
+import app.api.callback.PaymentMethodLoaded
+import app.api.callback.TagRequest2
+import app.api.callback.UpdateFailedEvent
+import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import bus.AppEventBus
+import bus.EventHandler
+import composehost.ComposeActivityHelper
+import formui.FormNavHostController
+import formui.ProgressBarForm
+import app.sets.MapFactory
+import app.compose2.InsuranceQuoteFormActivity
+import theme.AppTheme
+import theme.ProgressActiveColor
+import uicomponents.LoadingViewCompose
+import uicomponents.ProgressBar
+import app.ui.ToolBar
+
+class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
+
+    /**
+     * Kept so the event handlers only act on replies to the request this screen posted; events for
+     * other requests are ignored.
+     */
+    var quoteRequest: TagRequest2? = null
+    var formRequest: InsurerFormHolder? = null
+    /**
+     * The live answer map handed to FormNavHostController. submitForm builds its body from
+     * formState instead, through a local of the same name.
+     */
+    val formAnswers = mutableStateMapOf<String, Any>()
+
+    override fun submitForm() {
+        startLoading()
+
+        // answers of the nested form of the first selected field are merged in
+        val lastAnswer = formState.value.fields.firstOrNull { it.isSelected() }
+        // Sub-form answers are put on top of the main answers, so on a shared key the sub-form
+        // value wins.
+        val answersSnapshot =
+            MapFactory.mutableCopy(formState.value.answers())
+        lastAnswer?.subForm()?.answers()?.let { answersSnapshot.putAll(it) }
+
+        // user input
+        val formAnswers = InsurerFormAnswersBody(
+            registrationPlate = selectedVehicle?.registrationPlate,
+            quoteId = preCheckoutId as Int?,
+            answers = answersSnapshot
+        )
+
+        Log.i("FORM>>", "postForm: CREATE $formAnswers")
+        // Assigned before posting, so a reply delivered during the post still matches in the
+        // handlers below.
+        formRequest = InsurerFormHolder(formAnswers)
+        AppEventBus.getDefault().post(formRequest)
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        ComposeActivityHelper.setScreenContent(this) { buildScreen(this) }
+
+        startLoading()
+        // preCheckoutId must be an Int or null; the cast throws for any other type.
+        quoteRequest = TagRequest2(
+            selectedVehicle?.registrationPlate,
+            preCheckoutId as Int?
+        )
+        AppEventBus.getDefault().post(quoteRequest)
+    }
+
+    @EventHandler
+    fun onEvent(event: ListEventC) {
+        if (event.request == quoteRequest) {
+            setQuotes(event.result)
+        }
+    }
+
+    @EventHandler
+    fun onEvent(event: UpdateFailedEvent) {
+        if (event.request == quoteRequest) {
+            stopLoading()
+            // A failed quote load stops the spinner and shows the error, but the screen stays
+            // open.
+            DialogUtils.showResponseError(this, event, 1, screenName)
+        }
+    }
+
+    @EventHandler
+    fun onEvent(event: PaymentMethodLoaded) {
+        if (event.request == formRequest) {
+            // The caller receives the loaded payment method and the pre-checkout id with
+            // RESULT_OK.
+            intent.putExtra("paymentMethod", event.result)
+            intent.putExtra("PRE_CHECKOUT_ID_EXTRA", preCheckoutId as Int?)
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+            animateExit()
+        }
+    }
+
+    @EventHandler
+    fun onEvent(event: AppealFailure) {
+        if (event.request == formRequest) {
+            stopLoading()
+            DialogUtils.showResponseError(this, event, 1, screenName)
+        }
+    }
+}
+
+@Composable
+private fun buildScreen(activity: InsurerQuoteExistingPortoCardActivity) {
+    val backgroundColor = AppTheme.colors.background
+
+    Scaffold(
+        topBar = {
+            buildTopContent(activity)
+        },
+        backgroundColor = backgroundColor,
+        content = { paddingValues ->
+            buildFormContent(activity, paddingValues)
+        }
+    )
+}
+
+@Composable
+private fun buildTopContent(activity: InsurerQuoteExistingPortoCardActivity) {
+    val progress =
+        activity.quotes?.get(activity.currentQuoteIndex.intValue)?.progress
+    val showLoading = activity.isFormReady.value
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        ToolBar(
+            title = "Cart\u00e3o Porto Bank",
+            backClickListener = { activity.onBackPressedDispatcher.onBackPressed() },
+            onEmptyBtn2Click = { activity.finish() }
+        )
+        // Quote progress takes priority; the step bar shows only when there is no progress and the
+        // form is ready.
+        if (progress != null) {
+            ProgressBarForm(modifier = Modifier.fillMaxWidth(), progress = progress)
+        } else if (showLoading) {
+            ProgressBar(
+                activity.currentQuoteIndex.intValue,
+                activity.lastQuoteIndex.intValue,
+                ProgressActiveColor
+            )
+        }
+    }
+}
+
+@Composable
+private fun buildFormContent(
+    activity: InsurerQuoteExistingPortoCardActivity,
+    paddingValues: PaddingValues
+) {
+    if (activity.isFormReady.value) {
+        FormNavHostController(
+            modifier = Modifier.padding(paddingValues),
+            quotesState = activity.quotes,
+            formState = activity.formState.value,
+            onCollapseFieldBtnClickListener = { _, _ -> },
+            onGoBack = { _, _ -> },
+            onCep = { _, _, _ -> },
+            formAnswers = activity.formAnswers,
+            padding = { _, _ -> },
+            error = activity.errorMessage,
+            vehicle = activity.vehicle
+        )
+    }
+    // Composed whether or not the form is ready, so loading still shows before the first quote
+    // arrives.
+    LoadingViewCompose(activity.isLoading)
+}

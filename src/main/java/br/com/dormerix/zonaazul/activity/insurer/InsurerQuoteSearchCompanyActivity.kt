@@ -1,0 +1,166 @@
+package br.com.dormerix.zonaazul.activity.insurer
+
+import app.adapters.BindingItemAdapter
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.databinding.DataBindingUtil
+import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.model.Insurer
+import br.com.dormerix.zonaazul.utils.DelayedTasks
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.jalravo.R
+import bv.p_2
+import databinding.InsurerQuoteSearchBinding
+import app.api.callback.EmptyMarkerTwo
+import app.api.callback.ListResultEventE
+import app.api.callback.ReportFailedEvent
+import fz.d_2
+import fz.j_2
+import app.sets.o_2
+import recycler.BindingAdapterCallback
+import ui.ComposeSpacers
+
+@Suppress("LeakingThis")
+class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
+
+    private lateinit var binding: InsurerQuoteSearchBinding
+
+    private var adapter: BindingItemAdapter<Insurer>? = null
+    private var requestToken: EmptyMarkerTwo? = null
+    private var insurers: ArrayList<Insurer>? = null
+    private var comboId: String? = null
+
+    /**
+     * An empty or null query shows the stored list itself rather than a copy. Any other query
+     * builds a new list of the insurers whose name matches it, and insurers with no name are
+     * always left out.
+     */
+    private fun filterInsurers(queryText: String?) {
+        var insurers: MutableList<Insurer>? = ArrayList()
+
+        if (!queryText.isNullOrEmpty()) {
+            this.insurers?.let { all ->
+                insurers?.addAll(all.filter { insurer ->
+                    insurer?.name?.let { name ->
+                        p_2.x(name, queryText, true)
+                    } == true
+                })
+            }
+        } else {
+            insurers = this.insurers
+        }
+
+        // The empty view shows only after loading has stopped, so an empty list while the request
+        // is still pending shows just the loading view.
+        binding.emptyView.visibility = if (insurers.isNullOrEmpty() && !binding.loadingView.isLoading()) View.VISIBLE else View.GONE
+
+        adapter?.submitItems(insurers)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_insurer_quote_search_vehicle_model)
+
+        binding.setHint("Seguradora")
+
+        registerEventBus = true
+
+        intent.getStringExtra("COMPANY_QUERY")?.let { query ->
+            binding.searchInput.inputText.setText(query)
+        }
+
+        comboId = intent.getStringExtra("comboId")
+
+        binding.backButton.setOnClickListener {
+            onBackPressed()
+        }
+
+        binding.searchInput.setListener {
+            filterInsurers(it)
+        }
+
+        adapter = BindingItemAdapter(this)
+
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
+        binding.recyclerView.adapter = adapter
+
+        adapter?.itemClickCallback = object : BindingAdapterCallback<Insurer> {
+            override fun onItemClicked(view: View, model: Insurer) {
+                // Only insurers with both an id and a name can be returned. Taps on any other row
+                // are ignored.
+                if (model.id != null && model.name != null) {
+                    // The result reuses the launching intent, so its extras, such as
+                    // COMPANY_QUERY, go back to the caller along with INSURER_EXTRA and comboId.
+                    val result = intent.apply {
+                        putExtra(INSURER_EXTRA, model)
+                        putExtra("comboId", comboId)
+                    }
+                    setResult(RESULT_OK, result)
+                    finish()
+                    animateFadeInSlow()
+                }
+            }
+        }
+
+        // Loading starts before the request is sent, so the empty view stays hidden until a result
+        // or a failure arrives.
+        binding.loadingView.startLoading()
+
+        // A fresh token marks this request. Both handlers drop events that carry any other token.
+        requestToken = EmptyMarkerTwo()
+        d_2.b().f(requestToken)
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    @j_2
+    fun onEvent(event: ReportFailedEvent) {
+        if (event.requestToken != requestToken) {
+            return
+        }
+        binding.loadingView.stopLoading()
+        DialogUtils.showResponseError(this, event, 1, errorContext)
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    @j_2
+    fun onEvent(event: ListResultEventE) {
+        if (event.requestToken != requestToken) {
+            return
+        }
+        binding.loadingView.stopLoading()
+        insurers = event.results?.let { o_2.v0(it) }
+        // Filtering with no query puts the full list of received insurers on screen.
+        filterInsurers(null)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!binding.searchInput.hasFocus()) {
+            binding.searchInput.inputText.requestFocus()
+        }
+        showKeyboard(binding.searchInput.inputText)
+    }
+
+    fun showKeyboard(view: View) {
+        if (view.requestFocus()) {
+            val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+    override fun onBackPressed() {
+        hideKeyboard()
+        // The keyboard is hidden first, and the actual back navigation waits 300 ms.
+        DelayedTasks.postDelayed(this, {
+            super.onBackPressed()
+        }, 300L, false)
+    }
+
+    private fun hideKeyboard() {
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(binding.root.windowToken, 0)
+    }
+}

@@ -1,0 +1,133 @@
+package br.com.dormerix.zonaazul.activity.insurer
+
+import app.adapters.BindingItemAdapter
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.databinding.DataBindingUtil
+import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.model.form.FormOption
+import br.com.dormerix.zonaazul.utils.DelayedTasks
+import br.com.jalravo.R
+import bv.p_2
+import databinding.InsurerQuoteSearchValueBinding
+import app.sets.o_2
+import recycler.BindingAdapterCallback
+import ui.ComposeSpacers
+
+@Suppress("LeakingThis")
+class InsurerQuoteSearchValueActivity : BaseActivity2() {
+
+    private lateinit var binding: InsurerQuoteSearchValueBinding
+
+    private var adapter: BindingItemAdapter<FormOption>? = null
+    private var options: ArrayList<FormOption>? = null
+
+    /**
+     * An empty or null query shows the options passed in. Any other query keeps only the options
+     * whose text matches it, and options with no text are dropped.
+     */
+    private fun filterOptions(queryText: String?) {
+        var options: MutableList<FormOption>? = ArrayList()
+
+        if (!queryText.isNullOrEmpty()) {
+            this.options?.let { all ->
+                options?.addAll(all.filter {
+                    (it.text?.let { text -> p_2.x(text, queryText, true) }) == true
+                })
+            }
+        } else {
+            options = this.options
+        }
+
+        binding.emptyView.visibility = if (options.isNullOrEmpty() && !binding.loadingView.isLoading()) View.VISIBLE else View.GONE
+
+        adapter?.submitItems(options?.let { o_2.u0(it) })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_insurer_quote_search_value)
+
+        registerEventBus = true
+
+        intent.getStringExtra("BRAND_QUERY")?.let { query ->
+            binding.searchInput.inputText.setText(query)
+        }
+
+        title = intent.getStringExtra("title")
+        // The options come only from the launching intent, and this screen makes no request. A
+        // missing extra leaves the list null, which shows the empty view.
+        options = intent.getParcelableArrayListExtra("options")
+        intent.getStringExtra("comboValue")
+
+        // If no title extra was given, the header shows an empty string.
+        val headerTitle = title?.toString().orEmpty()
+
+        binding.setHeaderTitle(headerTitle)
+
+        binding.backButton.setOnClickListener {
+            onBackPressed()
+        }
+
+        binding.searchInput.setListener {
+            filterOptions(it)
+        }
+
+        adapter = BindingItemAdapter(this)
+
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
+        binding.recyclerView.adapter = adapter
+
+        adapter?.itemClickCallback = object : BindingAdapterCallback<FormOption> {
+            override fun onItemClicked(view: View, model: FormOption) {
+                // Only options with both an id and text are returned. The title and the chosen
+                // option go back on the launching intent.
+                if (model.id != null && model.text != null) {
+                    intent.putExtra(RESULT_TITLE, title)
+                    intent.putExtra(RESULT_OPTION, model)
+                    setResult(RESULT_OK, intent)
+                    closeWithResult()
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!binding.searchInput.hasFocus()) {
+            binding.searchInput.inputText.requestFocus()
+        }
+        showKeyboard(binding.searchInput.inputText)
+    }
+
+    fun showKeyboard(view: View) {
+        if (view.requestFocus()) {
+            val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+    override fun onBackPressed() {
+        hideKeyboard()
+        // Both the delayed back press and an item tap end in closeWithResult.
+        DelayedTasks.postDelayed(this, {
+            closeWithResult()
+        }, 300L, false)
+    }
+
+    private fun hideKeyboard() {
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(binding.root.windowToken, 0)
+    }
+
+    private fun closeWithResult() {
+        finish()
+        animateFadeInSlow()
+        // This calls the base back handling, not this class's override, so closing does not
+        // schedule another delayed back.
+        super.onBackPressed()
+    }
+}

@@ -1,0 +1,157 @@
+package br.com.dormerix.zonaazul.activity.insurer
+
+import ad.EventDialogs
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import br.com.dormerix.zonaazul.model.Automaker
+import br.com.jalravo.R
+import c7.BackClickListener
+import d7.VehicleBrandAdapter
+import f.c_2
+import l6.Analytics
+import q7.AutomakersErrorEvent
+import q7.AutomakersLoadedEvent
+import q7.VehicleBrandSearchRequest
+import s8.Scheduler
+import sn.e_2
+import sn.k_2
+import y6.BaseActivity
+import y6.BrandClickListener
+import y6.ResultCallback
+import y6.ScreenCloseRunnable
+import y6.SearchListener
+import y7.ActivityInsurerQuoteSearchVehicleBrandBinding
+
+class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
+  
+  /**
+   * Null until AutomakersLoadedEvent answers this screen's request, or when that event carries no
+   * automakers.
+   */
+  private var comboId: String? = null
+  private var searchRequest: VehicleBrandSearchRequest? = null
+  
+  private val resultLauncher = registerForActivityResult(c_2(), ResultCallback(this, 6))
+  private var allBrands: ArrayList<Automaker>? = null
+  private var brandAdapter: VehicleBrandAdapter? = null
+  
+  private lateinit var binding: ActivityInsurerQuoteSearchVehicleBrandBinding
+  
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_insurer_quote_search_vehicle_brand)
+    isReady = true
+  
+    val preset = intent.getStringExtra("BRAND_QUERY")
+    if (preset != null) {
+      binding.searchView.inputText.setText(preset)
+    }
+    comboId = intent.getStringExtra("comboId")
+  
+    val screenName: String = Analytics.buildScreenName(R.string.screen_insurance_quote, this, "vehicle-brand-search")
+    Analytics.getTracker(this).trackScreen(this, screenName)
+    
+    with(binding) {
+      backButton.setOnClickListener(BackClickListener(5, this@InsurerQuoteSearchVehicleBrandActivity))
+      
+      searchView.setListener(SearchListener(this@InsurerQuoteSearchVehicleBrandActivity, 11))
+      
+      brandAdapter = VehicleBrandAdapter(this@InsurerQuoteSearchVehicleBrandActivity)
+      
+      recyclerView.layoutManager = LinearLayoutManager(this@InsurerQuoteSearchVehicleBrandActivity)
+      recyclerView.setAdapter(brandAdapter)
+      
+      brandAdapter?.onItemClick = BrandClickListener(9, this@InsurerQuoteSearchVehicleBrandActivity)
+      
+      loadingView.start()
+    }
+    
+    // Loads the automakers; the answer is matched in onEvent
+    searchRequest = VehicleBrandSearchRequest()
+    e_2.b().f(searchRequest)
+  }
+  
+  fun filterBrands(query: String?) {
+    // A null or empty query shows every loaded brand. Otherwise a brand is kept when its name
+    // contains the query in any case, so "fi" keeps "Fiat". A brand with a null name never matches
+    // a non-empty query.
+    val filteredList: ArrayList<Automaker>? = if (query.isNullOrEmpty()) {
+      allBrands
+    } else {
+      val list = ArrayList<Automaker>()
+      if (allBrands != null) {
+        for (item in allBrands!!) {
+          if (item.name?.contains(query, ignoreCase = true) == true) {
+            list.add(item)
+          }
+        }
+      }
+      
+      list
+    }
+  
+    // Empty view
+    binding.emptyView.visibility = if (filteredList.isNullOrEmpty() && !binding.loadingView.isLoading()) View.VISIBLE else View.GONE
+  
+    // toList() hands the adapter a fresh copy, so later changes to allBrands do not reach the
+    // submitted list. A null list is passed on as null.
+    brandAdapter?.submitList(filteredList?.toList())
+  }
+  
+  override fun onStart() {
+    super.onStart()
+    
+    // Focus goes to the text field, so showKeyboard can open the keyboard on it.
+    if (!binding.searchView.hasFocus()) {
+      binding.searchView.inputText.requestFocus()
+    }
+    
+    showKeyboard(binding.searchView.inputText)
+  }
+  
+  override fun onBackPressed() {
+    hideKeyboard()
+    // The keyboard is hidden first and the runnable runs 300 ms later. super.onBackPressed() is
+    // never called here.
+    Scheduler.postDelayed(this, ScreenCloseRunnable(this, 20), 300L, false)
+  }
+  
+  fun hideKeyboard() {
+    val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputMethodManager.hideSoftInputFromWindow(binding.root.windowToken, 0)
+  }
+  
+  fun showKeyboard(view: View) {
+    // The keyboard is only requested when the view actually takes focus.
+    if (view.requestFocus()) {
+      val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+      inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+  }
+  
+  @k_2 fun onEvent(event: AutomakersLoadedEvent) {
+    // Only the answer to the request this screen sent is handled. Events for any other request are
+    // ignored.
+    if (event.request == searchRequest) {
+      binding.loadingView.stop()
+      // A null list leaves allBrands null, so the filter yields null and the empty view is shown.
+      allBrands = if (event.automakers != null) ArrayList(event.automakers) else null
+      // The loading view is stopped first so the empty view can show when the answer holds no
+      // brands.
+      filterBrands(null)
+    }
+  }
+
+  @k_2 fun onEvent(event: AutomakersErrorEvent) {
+    if (event.request == searchRequest) {
+      binding.loadingView.stop()
+      EventDialogs.showError(this, event, 1, analyticsScreenName)
+    }
+  }
+  
+}

@@ -1,0 +1,228 @@
+package br.com.dormerix.zonaazul.activity.insurer
+
+import app.adapters.BindingItemAdapter
+import app.dispatch.AnalyticsTracker
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.h1
+import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.model.form.VehicleModelValue
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
+import br.com.jalravo.R
+import databinding.InsurerQuoteSearchBinding
+import app.api.callback.ListResultEvent
+import app.api.callback.NotFoundFailure
+import app.api.callback.TokenRequest
+import filters.AllowedCharsFilter
+import fz.d_2
+import fz.j_2
+import i.a_2
+import app.sets.o_2
+import recycler.BindingAdapterCallback
+import ui.ComposeSpacers
+
+@Suppress("LeakingThis")
+class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
+
+    private lateinit var binding: InsurerQuoteSearchBinding
+
+    private var adapter: BindingItemAdapter<VehicleModelValue>? = null
+    private var requestToken: TokenRequest? = null
+    private var models: ArrayList<VehicleModelValue>? = null
+    private var comboId: String? = null
+    private var showingAllModels = false
+    private var journeyVersion: String? = null
+
+    /**
+     * When the vehicle screen returns OK, its vehicle, model and comboId are passed on to this
+     * screen's caller, and this screen closes. Any other result leaves this screen open.
+     */
+    private val resultLauncher = registerForActivityResult(h1(4)) { result: a_2 ->
+        val data = result.b
+        if (result.a == Activity.RESULT_OK) {
+
+            val model: VehicleModelValue? = data?.getParcelableExtra("MODEL_EXTRA")
+            // This comboId comes from the child's result and shadows the field.
+            val comboId = data?.getStringExtra("comboId")
+            // On API 33 and above the typed overload is used. Older versions use the deprecated
+            // untyped form.
+            val vehicle: Vehicle? = if (Build.VERSION.SDK_INT >= 33) {
+                data?.getParcelableExtra("VEHICLE_EXTRA", Vehicle::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                data?.getParcelableExtra("VEHICLE_EXTRA")
+            }
+
+            this.selectedVehicle = vehicle
+
+            intent.putExtra("VEHICLE_EXTRA", selectedVehicle)
+            intent.putExtra("MODEL_EXTRA", model)
+            intent.putExtra("comboId", comboId)
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+            animateFadeInSlow()
+        }
+    }
+
+    /**
+     * The full loading view is used until the first list has arrived. After that, searches show
+     * only the smaller search progress.
+     */
+    private fun filterModels(queryText: String?) {
+        if (!showingAllModels) {
+            binding.loadingView.startLoading()
+        } else {
+            binding.searchProgress.showProgress()
+        }
+
+        // Each non-empty query gets a new token, so responses to earlier queries are ignored when
+        // they arrive.
+        if (!queryText.isNullOrEmpty()) {
+            requestToken = TokenRequest(queryText)
+            d_2.b().f(requestToken)
+        } else {
+            binding.searchProgress.hideProgress()
+            binding.loadingView.stopLoading()
+            models = null
+            adapter?.submitItems(null)
+            showingAllModels = true
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_insurer_quote_search_vehicle_model)
+
+        // The padding keeps content clear of the navigation bar and the header clear of the status
+        // bar.
+        binding.recyclerView.setPadding(0, 0, 0, AppUtils.getNavigationBarHeight(this))
+        binding.header.setPadding(0, AppUtils.getStatusBarHeight(), 0, 0)
+
+        binding.titleText.text = "Qual o modelo do veículo?"
+        binding.setHint("Digite para buscar um modelo")
+        // Input is limited to ASCII letters, digits, hyphen and space.
+        binding.searchInput.inputText.filters = arrayOf<InputFilter>(AllowedCharsFilter("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789- ".toCharArray()))
+
+        registerEventBus = true
+
+        intent.getStringExtra("MODEL_QUERY")?.let { query ->
+            binding.searchInput.inputText.setText(query)
+        }
+
+        comboId = intent.getStringExtra("comboId")
+
+        // If the preference is absent, analytics receives an empty string.
+        journeyVersion = AppUtils.getPrefs(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null)
+
+        val map = hashMapOf<String, String?>(
+            "journey_version" to journeyVersion.orEmpty()
+        )
+
+        val screenName = AnalyticsTracker.buildScreenName("vehicle-model-search", R.string.screen_insurance_quote, this)
+        AnalyticsTracker.getInstance(this).logScreen(this, screenName, map)
+
+        binding.backButton.setOnClickListener {
+            onBackPressed()
+        }
+
+        binding.searchInput.setListener {
+            filterModels(it)
+        }
+
+        adapter = BindingItemAdapter(this)
+
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
+        binding.recyclerView.adapter = adapter
+
+        adapter?.itemClickCallback = object : BindingAdapterCallback<VehicleModelValue> {
+            override fun onItemClicked(view: View, model: VehicleModelValue) {
+                if (model.id != null && model.name != null) {
+                    // A model without forId is returned directly. A model with forId opens the
+                    // vehicle search keyed by forId, and its answer comes back through
+                    // resultLauncher.
+                    if (model.forId.isNullOrEmpty()) {
+                        setResult(Activity.RESULT_OK, intent)
+                        intent.putExtra("MODEL_EXTRA", model)
+                        finish()
+                        animateFadeInSlow()
+                    } else {
+                        resultLauncher.launch(Intent(this@InsurerQuoteSearchVehicleModelActivity, InsurerQuoteSearchVehicleActivity::class.java).apply {
+                            putExtra(QUERY_EXTRA, model.forId)
+                            putExtra("MODEL_EXTRA", model)
+                            putExtra("comboId", comboId)
+                        })
+                    }
+                }
+            }
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    @j_2
+    fun onEvent(event: NotFoundFailure) {
+        if (event.requestToken != requestToken) {
+            return
+        }
+        // A not-found reply for the current query shows the empty view and clears the list.
+        binding.loadingView.stopLoading()
+        binding.searchProgress.hideProgress()
+        models = null
+        binding.emptyView.visibility = View.VISIBLE
+        adapter?.submitItems(null)
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    @j_2
+    fun onEvent(event: ListResultEvent) {
+        if (event.requestToken != requestToken) {
+            return
+        }
+        binding.loadingView.stopLoading()
+        binding.searchProgress.hideProgress()
+        models = event.results?.let { o_2.v0(it) }
+        binding.emptyView.visibility = View.GONE
+        adapter?.submitItems(models?.let { o_2.u0(it) })
+        // From here on, searches use the search progress instead of the full loading view.
+        showingAllModels = true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!binding.searchInput.hasFocus()) {
+            binding.searchInput.inputText.requestFocus()
+        }
+        showKeyboard(binding.searchInput.inputText)
+    }
+
+    fun showKeyboard(view: View) {
+        if (view.requestFocus()) {
+            val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+    override fun onBackPressed() {
+        super.onBackPressed()
+        hideKeyboard()
+        // The reverse fade animation runs 300 ms later, after the keyboard has been told to hide.
+        DelayedTasks.postDelayed(this, {
+            finish()
+            animateFadeInSlowerReverse()
+        }, 300L, false)
+    }
+
+    private fun hideKeyboard() {
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(binding.root.windowToken, 0)
+    }
+}

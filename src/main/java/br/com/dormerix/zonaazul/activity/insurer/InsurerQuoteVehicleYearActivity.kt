@@ -1,0 +1,125 @@
+package br.com.dormerix.zonaazul.activity.insurer
+
+import adapters.ActivationBalanceAdapter
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.h1
+import api.RequestFailureEvent
+import app.api.callback.VehicleModelDetailEvent
+import api.VehicleModelDetailRequest
+import base.BaseActivity
+import br.com.dormerix.zonaazul.model.FipeVehicleModel
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.model.VehicleModelDetail
+import br.com.dormerix.zonaazul.model.form.InsurerVehicleModelDetailBody
+import br.com.dormerix.zonaazul.model.form.VehicleModelValue
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.jalravo.R
+import databinding.BookingUserScreens
+import fz.d_2
+import fz.j_2
+import i.a_2
+import app.sets.o_2
+import ui.ComposeSpacers
+
+class InsurerQuoteVehicleYearActivity : BaseActivity() {
+    lateinit var adapter: ActivationBalanceAdapter
+    lateinit var binding: BookingUserScreens
+    var comboId: String? = null
+    /**
+     * Registered as a property initializer because registerForActivityResult must be called before
+     * the activity reaches STARTED.
+     */
+    val resultLauncher = registerForActivityResult(h1(4)) { result: a_2 -> this.handleVehicleResult(result) }
+    var request: VehicleModelDetailRequest? = null
+    var vehicleModel: FipeVehicleModel? = null
+    var vehicleModelDetail: VehicleModelDetail? = null
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        this.binding = DataBindingUtil.setContentView<BookingUserScreens>(this, R.layout.activity_insurer_quote_vehicle_year)
+        this.binding.recyclerView.setPadding(0, 0, 0, AppUtils.getNavigationBarHeight(this))
+
+        setSupportActionBar(this.binding.toolbarLayout.toolbar)
+        supportActionBar?.n(true)
+
+        this.binding.toolbarLayout.setTitleText("Qual o ano do veículo?")
+        this.comboId = intent.getStringExtra("comboId")
+        // VEHICLE_EXTRA arrives as a FipeVehicleModel. handleVehicleResult later overwrites the
+        // same key in this intent with a Vehicle.
+        this.vehicleModel = if (Build.VERSION.SDK_INT >= 33)
+            intent.getParcelableExtra<FipeVehicleModel?>("VEHICLE_EXTRA", FipeVehicleModel::class.java)
+        else
+            intent.getParcelableExtra<FipeVehicleModel?>("VEHICLE_EXTRA")
+
+        this.binding.setBrandModel(this.vehicleModel?.brandModel)
+        this.adapter = ActivationBalanceAdapter(this, R.layout.item_vehicle_model_year_fipe, 266, 0)
+        ComposeSpacers.applySpacing(this.binding.recyclerView, 1)
+        this.binding.recyclerView.setAdapter(this.adapter)
+        // Opens the version screen for the chosen year
+        this.adapter.listener = { year ->
+            val detailIntent = Intent(this, InsurerQuoteVehicleModelDetailActivity::class.java)
+            detailIntent.putExtra("comboId", comboId)
+            detailIntent.putExtra("vehicleModelDetail", vehicleModelDetail)
+            detailIntent.putExtra("vehicleModelYear", year)
+            detailIntent.putExtra("vehicleModel", vehicleModel)
+            resultLauncher.launch(detailIntent)
+        }
+        this.binding.loadingView.showLoading()
+
+        // Kept in a field so onEvent can tell this screen's response from others. With no vehicle
+        // model every body field is null, yet the request is still sent.
+        request = VehicleModelDetailRequest(InsurerVehicleModelDetailBody(vehicleModel?.brandId, vehicleModel?.brandModel, vehicleModel?.modelIds))
+        d_2.b().f(request)
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        finish()
+        animateSlideInLeft()
+    }
+
+    @j_2
+    fun onEvent(event: VehicleModelDetailEvent) {
+        // Events for any other request are ignored.
+        if (event.request == this.request) {
+            this.binding.loadingView.hideLoading()
+            this.vehicleModelDetail = event.detail
+            // vehicleModelDetail is assigned before these rows are submitted, so a year picked
+            // from them is sent with a loaded detail. Null years submits null.
+            this.adapter.submitList(this.vehicleModelDetail?.years?.let { o_2.j0(it) })
+        }
+    }
+
+    @j_2
+    fun onEvent(event: RequestFailureEvent) {
+        if (event.request == this.request) {
+            this.binding.loadingView.hideLoading()
+            DialogUtils.showResponseError(this, event, 1, this.logTag)
+        }
+    }
+
+    private fun handleVehicleResult(result: a_2) {
+        val data = result.b
+        // Only RESULT_OK (-1) is forwarded. A cancelled detail screen leaves the year list open.
+        if (result.a == -1) {
+            val vehicleQuote = data?.getParcelableExtra<VehicleModelValue>("MODEL_EXTRA")
+            val comboId = data?.getStringExtra("comboId")
+            this.selectedVehicle = if (Build.VERSION.SDK_INT >= 33)
+                    data?.getParcelableExtra("VEHICLE_EXTRA", Vehicle::class.java)
+                else
+                    data?.getParcelableExtra<Vehicle?>("VEHICLE_EXTRA")
+            // The incoming intent is reused, so the result carries its original extras plus these
+            // three.
+            this.intent.putExtra("VEHICLE_EXTRA", this.selectedVehicle)
+            this.intent.putExtra("MODEL_EXTRA", vehicleQuote)
+            this.intent.putExtra("comboId", comboId)
+            setResult(-1, this.intent)
+            finish()
+            animateFadeInSlow()
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package br.com.dormerix.zonaazul.activity.insurer.assistance
+
+import android.os.Bundle
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.lifecycleScope
+import app.ui.ActivityFlowCollector
+import app.base.BaseActivity2
+import br.com.jalravo.R
+import components.LoadingViewCompose
+import components.ScreenWithModalBottomSheet
+import app.ui.ToolBar
+import hired.HiredAssistanceScreen
+import app.insurance.FormViewModel
+import app.insurance.HiredAssistanceViewState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import theme.AppTheme
+import uistate.LoadingState
+
+class HiredAssistanceActivity : BaseActivity2() {
+    private val hiredViewModel by viewModels<FormViewModel>()
+
+    private val loadingState = mutableStateOf(false)
+    private lateinit var modalBottomSheetState: ModalBottomSheetState
+    private lateinit var coroutineScope: CoroutineScope
+
+
+    @Composable
+    private fun hiredContent() {
+        // These lateinit fields are assigned only inside composition.
+        coroutineScope = rememberCoroutineScope()
+        modalBottomSheetState = rememberModalBottomSheetState(
+            ModalBottomSheetValue.Hidden,
+            skipHalfExpanded = true
+        )
+        val state = hiredViewModel.uiStateFlow.collectAsState()
+        // The loading flag is recomputed from the flow state on every recomposition.
+        loadingState.value = state.value.state is LoadingState
+
+        ScreenWithModalBottomSheet(
+            sheetState = modalBottomSheetState,
+            sheetDrawerColor = AppTheme.colors.pureWhite,
+            topBar = { hiredTopBar(state) },
+            sheetContent = {},
+            screenContent = { hiredBodyContent(state, it) }
+        )
+
+        LoadingViewCompose(loadingState = loadingState)
+    }
+
+
+    @Composable
+    private fun hiredTopBar(state: State<HiredAssistanceViewState>) {
+        // Shows the generic insurer title until the hired assistance has loaded.
+        val title = state.value.hiredAssistance?.title ?: stringResource(R.string.insurer_landing_title)
+
+        ToolBar(
+            title = title,
+            onBackClicked = { onBackPressedDispatcher.onBackPressed() },
+            ctaLabel = "HELP",
+            onCtaClicked = { openHelp() },
+        )
+    }
+
+
+    @Composable
+    private fun hiredBodyContent(
+        state: State<HiredAssistanceViewState>,
+        paddingValues: PaddingValues
+    ) {
+        // The body stays empty until hiredAssistance is present.
+        state.value.hiredAssistance?.let { assistance ->
+            HiredAssistanceScreen(
+                assistance = assistance,
+                onProductClicked = ::purchaseProduct,
+                onCallers = ::callAssistance,
+                action = { hiredViewModel.hiredAssistanceHandler(this, state, assistance) }
+            )
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // May be null when the extra is missing, and it is passed to loadTag as is.
+        val registrationPlate = intent.getStringExtra("registrationPlate")
+
+        setContent { hiredContent() }
+
+        hiredViewModel.loadTag(registrationPlate)
+        lifecycleScope.launch { ActivityFlowCollector(this@HiredAssistanceActivity).start() }
+
+        // Back finishes the activity, and the toolbar back button is routed through this same
+        // callback.
+        onBackPressedDispatcher.addCallback(this) { finish() }
+    }
+
+}

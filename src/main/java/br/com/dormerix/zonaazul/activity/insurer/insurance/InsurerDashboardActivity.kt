@@ -1,0 +1,273 @@
+package br.com.dormerix.zonaazul.activity.insurer.insurance
+
+import analytics.AnalyticsTracker
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+
+import banner.createBanner
+import app.base.BaseActivity2
+
+import br.com.dormerix.zonaazul.activity.insurer.InsurerInformLandingActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteSearchVehicleModelActivity
+import br.com.dormerix.zonaazul.model.form.VehicleModelValue
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.jalravo.R
+
+import components.ScreenWithModalBottomSheet
+import app.ui.ToolBar
+
+import app.api.callback.InsuranceChatEvent
+import app.api.callback.PaymentFailure
+import app.api.callback.TextPair
+
+import fz.d_2
+import fz.j_2
+
+import app.insurance.InsuranceViewModel2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+import app.core.SessionManager2
+
+import status.ErrorState2
+import status.LoadingState
+
+import theme.AppTheme
+
+import tracking.SessionTracker
+
+import views.InsurerDashboardView
+
+class InsurerDashboardActivity : BaseActivity2() {
+
+    private val viewModel: InsuranceViewModel2 by viewModels { viewModelFactory { initializer { InsuranceViewModel2() } } }
+    private var chatSession: TextPair? = null
+    private val vehicleModels = mutableStateOf<List<VehicleModelValue>?>(null)
+    private var startRequested: Boolean = false
+    private var openPolicyUpload: Boolean = false
+    private var openCurrentQuote: Boolean = false
+    private var journeyVersion: String? = null
+    val params: MutableMap<String, Any?> = HashMap()
+    private var autoOpenSavedInsurer: Boolean = false
+    private var autoOpenNewQuote: Boolean = false
+
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        when (result.data?.getIntExtra("REQUEST_CODE", -1)) {
+            REQUEST_CODE_VEHICLE_SEARCH -> if (result.resultCode == RESULT_OK) {
+                // From API 33 the typed overload is used. Older versions fall back to the untyped
+                // call.
+                val value: VehicleModelValue? = if (Build.VERSION.SDK_INT >= 33) result.data?.getParcelableExtra("MODEL_EXTRA", VehicleModelValue::class.java)
+                else result.data?.getParcelableExtra("MODEL_EXTRA")
+                viewModel.setVehicleModel(value)
+                startQuotation()
+            }
+            REQUEST_CODE_INSURER_SAVED, REQUEST_CODE_INFORM_PAYMENT, REQUEST_CODE_CREATE_INSURER -> if (result.resultCode == RESULT_OK) {
+                // Missing data or extras fall back to false, so nothing is auto-opened.
+                autoOpenNewQuote = result.data?.getBooleanExtra("autoOpenNewQuote", false) ?: false
+                autoOpenSavedInsurer = result.data?.getBooleanExtra("autoOpenSavedInsurer", false) ?: false
+                viewModel.loadDashboard(true)
+            }
+            REQUEST_CODE_INSURANCE_PAYMENT -> if (result.resultCode == RESULT_OK) {
+                viewModel.loadDashboard(true)
+            }
+            REQUEST_CODE_INSURER_QUOTE -> if (result.resultCode == RESULT_OK) {
+                val processInterruption = result.data?.getBooleanExtra(PROCESS_INTERRUPTION, false) ?: false
+                // On an interrupted quote the screen stays in LoadingState until an
+                // InsuranceChatEvent or PaymentFailure whose request equals chatSession arrives.
+                if (processInterruption) {
+                    viewModel.setStatus(LoadingState)
+                    val vehicle = viewModel.state.value.vehicle
+                    chatSession = TextPair(vehicle?.registrationPlate, AppUtils.getRemoteString("insurance_chat_experiment_id"))
+                    d_2.b()
+                            .f(chatSession)
+                } else {
+                    viewModel.loadDashboard(true)
+                }
+            } else {
+                viewModel.loadDashboard(true)
+            }
+        }
+    }
+
+    lateinit var composeScope: CoroutineScope
+    lateinit var modalBottomSheetState: ModalBottomSheetState
+
+    fun openVehicleModelSearch(query: String?) {
+        resultLauncher.launch(Intent(this, InsurerQuoteSearchVehicleModelActivity::class.java).apply {
+            putExtra("MODEL_QUERY", query)
+            putExtra("REQUEST_CODE", REQUEST_CODE_VEHICLE_SEARCH)
+        })
+        animateSlideFromTop()
+    }
+
+    fun startQuotation() {
+        val bundle = Bundle()
+        // An unknown journey version is logged as an empty string, matching params below.
+        bundle.putString("journey_version", journeyVersion ?: "")
+        AnalyticsTracker.getInstance(this).logEvent(bundle, "start_quotation")
+        val currentData = viewModel.state.value.dashboard
+        // This checks the dashboard's vehicle, not state.vehicle set in onCreate.
+        if (currentData?.vehicle == null) {
+            // When opened with a "start" path, the first call with no vehicle skips the warning
+            // banner. The flag is cleared in both branches, so only that first call is affected.
+            if (startRequested.not()) {
+                val banner = createBanner(this, null)
+                banner.showNotification(null, "Preencha os dados do veículo corretamente", 0L, "WARNING")
+                banner.setOnDismissListener { openVehicleModelSearch("") }
+            }
+            startRequested = false
+        }
+        else {
+            startRequested = false
+            resultLauncher.launch(Intent(this, InsurerQuoteActivity::class.java).apply {
+                putExtra("vehicleModelValue", viewModel.state.value.dashboard?.vehicle)
+                putExtra("REQUEST_CODE", REQUEST_CODE_INSURER_QUOTE)
+            })
+            animateForwardTransition()
+        }
+
+    }
+
+    fun openSavedInsurer() {
+
+        resultLauncher.launch(Intent(this, InsurerSavedActivity::class.java).apply {
+            putExtra("autoOpenPolicyUpload", openPolicyUpload)
+            putExtra("REQUEST_CODE", REQUEST_CODE_INSURER_SAVED)
+        })
+        animateForwardTransition()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val vehicle = SessionManager2.getVehicle(this)
+        vehicleModels.value = SessionManager2.getVehicleModels(null)
+        viewModel.mutableState.update { it.copy(vehicle = vehicle) }
+        // A missing path leaves all three flags false. Each one is chosen by prefix, so "start..."
+        // and "startQuote" both match.
+        openPolicyUpload = intent.getStringExtra("path")?.run { startsWith("policy-upload") } ?: false
+        openCurrentQuote = intent.getStringExtra("path")?.run { startsWith("current") } ?: false
+        startRequested = intent.getStringExtra("path")?.run { startsWith("start") } ?: false
+        journeyVersion = AppUtils.getPrefs(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null)
+        params["journey_version"] = journeyVersion ?: ""
+        logTag = AnalyticsTracker.buildScreenName("start", R.string.screen_insurance_quote, this)
+        // Falls back to the session's user when the base class has none yet.
+        if (currentUser == null) {
+            currentUser = SessionManager2.getCurrentUser()
+        }
+        SessionTracker.identify("INSURANCE", currentUser)
+        setContent {
+            // These lateinit fields are only assigned once the content first composes. The
+            // toolbar's help action relies on them.
+            composeScope = rememberCoroutineScope()
+            modalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+            val state = viewModel.state.collectAsState()
+            ScreenWithModalBottomSheet(
+                modalBottomSheetState,
+                AppTheme.colors.background,
+                toolbar = {
+                    ToolBar(
+                        state.value.dashboard?.title ?: stringResource(R.string.insurer_landing_title),
+                        leftAction = ::finish,
+                        rightIcon = "HELP",
+                        rightAction = { composeScope.launch { modalBottomSheetState.show() } }
+                    )
+                },
+                sheetContent = {}
+            ) {
+                InsurerDashboardView(
+                    state.value,
+                    vehicleModels.value,
+                    { openVehicleModelSearch(it) },
+                    { viewModel.setVehicleModel(it) },
+                    { startQuotation() },
+                    { openSavedInsurer() },
+                    { viewModel.loadDashboard(true) }
+                )
+            }
+        }
+        // The empty model is set before startQuotation, and the flag is cleared so this runs at
+        // most once per onCreate.
+        if (openCurrentQuote) {
+            viewModel.setVehicleModel(VehicleModelValue(null, null, "", 0, 0, false, "", "", "", ""))
+            startQuotation()
+            openCurrentQuote = false
+        }
+        // This collector stays active until the activity is destroyed, not only while it is
+        // visible.
+        lifecycleScope.launch {
+            viewModel.state.collect {
+                // The flags come from the result callback, and the reload it triggers emits new
+                // state that lands here. Each flag is cleared before opening its screen so later
+                // emissions don't reopen it.
+                if (autoOpenNewQuote) {
+                    autoOpenNewQuote = false
+                    startQuotation()
+                }
+                if (autoOpenSavedInsurer) {
+                    autoOpenSavedInsurer = false
+                    openSavedInsurer()
+                }
+            }
+        }
+        // Back always finishes this screen directly.
+        onBackPressedDispatcher.addCallback(this) { finish() }
+    }
+
+    @j_2
+    fun onEvent(event: InsuranceChatEvent) {
+        // Events for any other request are ignored. ErrorState2 replaces the LoadingState set when
+        // the quote returned interrupted.
+        if (event.request == this.chatSession) {
+            viewModel.setStatus(ErrorState2)
+            resultLauncher.launch(Intent(this, InsurerInformLandingActivity::class.java).apply {
+                putExtra("inform", event.chat)
+                putExtra("REQUEST_CODE", REQUEST_CODE_INFORM_PAYMENT)
+            })
+            animateForwardTransition()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.getInstance(this).trackScreen(this, logTag, params)
+    }
+
+    @j_2
+    fun onEvent(event: PaymentFailure) {
+        if (event.request == chatSession) {
+            viewModel.setStatus(ErrorState2)
+            ValidationUtils.showResponseError(this, event, 1, logTag)
+        }
+    }
+    /**
+     * The codes must stay distinct because one launcher routes every result by them.
+     */
+    companion object {
+        internal const val REQUEST_CODE_INSURER_QUOTE = 320
+        private const val REQUEST_CODE_INSURANCE_PAYMENT = 321
+        private const val REQUEST_CODE_INFORM_PAYMENT = 125
+        private const val REQUEST_CODE_CREATE_INSURER = 130
+        private const val REQUEST_CODE_INSURER_SAVED = 131
+        private const val PROCESS_INTERRUPTION = "processInterruption"
+        private const val REQUEST_CODE_VEHICLE_SEARCH = 132
+    }
+}

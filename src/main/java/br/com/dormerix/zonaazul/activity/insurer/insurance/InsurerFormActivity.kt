@@ -1,0 +1,388 @@
+package br.com.dormerix.zonaazul.activity.insurer.insurance
+
+import analytics.AnalyticsHelper
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.a0_2
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.autofill.ContentType
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.h1
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import base.BaseActivity
+import br.com.dormerix.zonaazul.model.SubMenu
+import br.com.dormerix.zonaazul.model.VehicleDebitRequest
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.ErrorDialogs
+import br.com.jalravo.R
+import callbacks.UploadCallback
+import components.BottomSheetTextField
+import components.LoadingViewCompose
+import components.ProgressBarLabel
+import components.ScreenWithModalBottomSheet
+import app.ui.ToolBar
+import dialogs.DialogFactory
+import events.PolicyUploadFailure
+import events.PolicyUploadRequest
+import events.PolicyUploadSuccess
+import events.UploadImageEvent
+import events.UploadImageFailure
+import app.api.callback.VehicleDebitHolder
+import form.InsurerFormActionHandler
+import app.insurer.InsurerFormCoroutine
+import form.InsurerFormInputHandler
+import form.InsurerSheet
+import app.insurer.QuoteAction
+import app.insurance.InsuranceFormState
+import app.insurance.InsuranceStep
+import app.insurance.InsuranceViewModel
+import java.io.File
+import java.util.ArrayList
+import java.util.HashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import listeners.DialogDismissHandler
+import listeners.ImagePickerResultHandler
+import app.ui.callbacks.NavDestinationHandler
+import navigation.CustomNavHost
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import screens.NavScreen
+import state.LoadingState
+import theme.AppColors
+import theme.AppTheme
+import upload.ImageUploadTask
+import vehicles.VehicleStore
+import views.BonusKeyboard
+import views.BonusView
+import views.InsurerInsuranceList
+import views.MonthKeyboard
+import views.PolicyDescriptionView
+
+class InsurerFormActivity : BaseActivity() {
+    lateinit var coroutineScope: CoroutineScope
+    lateinit var modalBottomSheetState: ModalBottomSheetState
+    lateinit var navController: NavHostController
+    val currentStep: MutableState<InsuranceStep> = mutableStateOf(InsuranceStep.Insurer)
+    lateinit var viewState: State<InsuranceFormState>
+    val viewModel: InsuranceViewModel by viewModels(factoryProducer = InsurerFormActionHandler(this, 0))
+
+    var uploadRequest: VehicleDebitHolder? = null
+    var policyUploadRequest: PolicyUploadRequest? = null
+
+    val bottomSheetType: MutableState<InsurerSheet?> = mutableStateOf(null)
+    val selectedValue: MutableState<Any?> = mutableStateOf(null)
+    val policyVisible: MutableState<Boolean> = mutableStateOf(true)
+    val menuItems = ArrayList<SubMenu>()
+    val filePath: MutableState<String?> = mutableStateOf(null)
+    val isLoading: MutableState<Boolean> = mutableStateOf(false)
+    val analyticsParams = HashMap<String, String>()
+
+    val imagePickerLauncher =
+        registerForActivityResult(h1(4), ImagePickerResultHandler(this, 3))
+
+    override fun showLoading() {
+        isLoading.value = true
+    }
+
+    override fun hideLoading() {
+        isLoading.value = false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This list is filled after setContent. The content reads it by reference, not as Compose
+        // state, so adding screens does not by itself trigger recomposition.
+        val screens = ArrayList<NavScreen>()
+
+        // A missing preference becomes an empty string, so the journey_version key is always
+        // present in analyticsParams.
+        val version = AppUtils.getPrefs(this, "PREFS_UTILS")
+            .getString("INSURANCE_JOURNEY_VERSION", null).orEmpty()
+        analyticsParams["journey_version"] = version
+
+        screenName = AnalyticsHelper.getScreenName(null, R.string.screen_insurance_form, this)
+        vehicle = VehicleStore.getCurrentVehicle(this)
+        intent.getBooleanExtra("forceQuotation", false)
+
+        setContent {
+            // These lateinit fields are assigned only inside composition. Any handler that reads
+            // them before the first composition throws UninitializedPropertyAccessException.
+            coroutineScope = rememberCoroutineScope()
+            // With half-expanded skipped, the sheet moves only between hidden and fully expanded.
+            modalBottomSheetState = rememberModalBottomSheetState(
+                ModalBottomSheetValue.Hidden,
+                skipHalfExpanded = true,
+            )
+            navController = rememberNavController()
+            viewState = viewModel.state.collectAsState()
+            navController.addOnDestinationChangedListener(
+                remember(this@InsurerFormActivity) { NavDestinationHandler(this@InsurerFormActivity, 1) }
+            )
+            ScreenWithModalBottomSheet(
+                modalBottomSheetState,
+                AppTheme.colors.background,
+                topBar = {
+                    Column {
+                        ToolBar(
+                            title = stringResource(R.string.insurer_information_navigation_title),
+                            onNavigationClick = remember(this@InsurerFormActivity) {
+                                // Keyed on the activity, so the same handler instance is reused
+                                // across recompositions and not recreated each time.
+                                InsurerFormActionHandler(this@InsurerFormActivity, 2)
+                            },
+                            action = "HELP",
+                            onActionClick = remember(this@InsurerFormActivity) {
+                                InsurerFormActionHandler(this@InsurerFormActivity, 4)
+                            },
+                        )
+                        // The step number is position + 1 over the number of registered screens.
+                        // With the four screens added below, position 2 shows as step 3 of 4.
+                        ProgressBarLabel(
+                            Modifier.padding(horizontal = 20.dp),
+                            currentStep.value.position + 1,
+                            screens.size,
+                            AppColors.progressBackground,
+                            AppTheme.colors.progressBar,
+                            currentStep.value.title,
+                        )
+                    }
+                },
+                sheetContent = {
+                    val sheet = bottomSheetType.value
+                    if (sheet != null) {
+                        when (sheet) {
+                            InsurerSheet.BONUS -> BonusKeyboard(
+                                Modifier,
+                                null,
+                                remember(this@InsurerFormActivity) {
+                                    InsurerFormInputHandler(this@InsurerFormActivity, 2)
+                                },
+                            )
+
+                            // The password field is limited to one line and 100 characters.
+                            InsurerSheet.PDF_PASSWORD -> BottomSheetTextField(
+                                modalBottomSheetState,
+                                stringResource(R.string.insurer_password_dialog_title),
+                                stringResource(R.string.insurer_password_dialog_description),
+                                ContentType.Password,
+                                stringResource(R.string.global_form_password_hint),
+                                keyboardType = KeyboardType.Password,
+                                isPassword = true,
+                                maxLines = 1,
+                                maxLength = 100,
+                                buttonTitle = stringResource(R.string.global_continue_button_title),
+                                onConfirm = remember(this@InsurerFormActivity) {
+                                    InsurerFormInputHandler(this@InsurerFormActivity, 3)
+                                },
+                            )
+                        }
+                    }
+                },
+            ) { paddingValues ->
+                Box(Modifier.fillMaxSize().clipToBounds()) {
+                    CustomNavHost(
+                        Modifier.wrapContentSize(),
+                        navController,
+                        screens,
+                        startDestination = InsuranceStep.Insurer.route,
+                    )
+                }
+                // Placed after the nav host so the loading view is drawn above it. It follows
+                // isLoading, which showLoading and hideLoading toggle.
+                LoadingViewCompose(isLoading)
+            }
+        }
+
+        lifecycleScope.launch(block = InsurerFormCoroutine(this, null, 2))
+        onBackPressedDispatcher.a(a0_2(this, 16), this)
+
+        menuItems.add(SubMenu(QuoteAction.NewQuote.value, null, title = "Fazer uma nova cotação"))
+        menuItems.add(SubMenu(QuoteAction.ChangeInsurer.value, null, title = "Trocar seguro"))
+        menuItems.add(SubMenu(QuoteAction.DeleteInsurer.value, null, title = "Não tenho mais seguro"))
+        menuItems.add(SubMenu(QuoteAction.HelpCenter.value, null, title = "Central de Ajuda"))
+
+        screens.add(
+            NavScreen(
+                InsuranceStep.Insurer.route,
+                { padding ->
+                    InsurerInsuranceList(
+                        insurers = viewState.value.insurers,
+                        isLoading = viewState.value.insurersStatus is LoadingState,
+                        onInsurerSelected = remember(this@InsurerFormActivity) {
+                            InsurerFormInputHandler(this@InsurerFormActivity, 4)
+                        },
+                    )
+                },
+                null,
+                true,
+            )
+        )
+        screens.add(
+            NavScreen(
+                InsuranceStep.DueDate.route,
+                { padding ->
+                    MonthKeyboard(
+                        selectedMonth = viewState.value.form.dueMonth,
+                        enabled = true,
+                        onMonthSelected = remember(this@InsurerFormActivity) {
+                            InsurerFormInputHandler(this@InsurerFormActivity, 0)
+                        },
+                    )
+                },
+                null,
+                true,
+            )
+        )
+        screens.add(
+            NavScreen(
+                InsuranceStep.Bonus.route,
+                { padding ->
+                    BonusView(
+                        bonus = viewState.value.form.bonus,
+                        onBonusClick = remember(this@InsurerFormActivity) {
+                            InsurerFormActionHandler(this@InsurerFormActivity, 1)
+                        },
+                        onBonusChanged = remember(this@InsurerFormActivity) {
+                            InsurerFormInputHandler(this@InsurerFormActivity, 1)
+                        },
+                        onContinueClick = remember(this@InsurerFormActivity) {
+                            InsurerFormActionHandler(this@InsurerFormActivity, 3)
+                        },
+                    )
+                },
+                null,
+                true,
+            )
+        )
+        screens.add(
+            NavScreen(
+                InsuranceStep.Policy.route,
+                { padding ->
+                    PolicyDescriptionView(
+                        enabled = policyVisible.value,
+                        onOptionSelected = remember(this@InsurerFormActivity) {
+                            InsurerFormInputHandler(this@InsurerFormActivity, 5)
+                        },
+                    )
+                },
+                null,
+                false,
+            )
+        )
+
+        // Fetch starts only after all screens are registered.
+        viewModel.fetchInsurer()
+        lifecycleScope.launch(block = InsurerFormCoroutine(this, null, 6))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The screen is logged on every resume, including returns from the image picker, each time
+        // with the journey_version parameter.
+        AnalyticsHelper.getInstance(this).logScreen(this, screenName, analyticsParams)
+    }
+
+    // Requests an upload URL for the picked policy file of the current vehicle
+    fun handleSelectedImage(uri: Uri?) {
+        val uriFileName = uri?.path
+        filePath.value = uriFileName
+
+        // Hides the policy option while the upload is running. Both failure handlers set it back
+        // to true so the user can pick a file again.
+        policyVisible.value = false
+
+        // With no current vehicle, every field of the request is null.
+        val debitNew = VehicleDebitRequest(
+            vehicle?.registrationPlate,
+            vehicle?.renavam,
+            vehicle?.ownersDocument,
+            vehicle?.state,
+        )
+
+        showLoading()
+        // A new holder is created for each pick. Its equality with the source of UploadImageEvent
+        // and UploadImageFailure is what ties those events back to this pick.
+        uploadRequest = VehicleDebitHolder(debitNew)
+        EventBus.getDefault().post(uploadRequest)
+    }
+
+    // Uploads the picked file to the URL returned for the pending request
+    @Subscribe
+    fun onEvent(event: UploadImageEvent) {
+        val source = event.source
+        // EventBus delivers every UploadImageEvent to this subscriber, so only events whose source
+        // equals the pending uploadRequest are handled. Events from other requests, or from an
+        // earlier pick that has since been replaced, are ignored.
+        if (source == uploadRequest) {
+            val request = (source as VehicleDebitHolder?)?.request
+            // When the event carries no image URL, loading is hidden and nothing is uploaded.
+            event.image?.url?.let { url ->
+                filePath.value?.let { path ->
+                    if (File(path).exists()) {
+                        val task = ImageUploadTask(url, null)
+                        task.listener = UploadCallback(request, event, 8, this)
+                        task.execute(path, "FULL")
+                    } else {
+                        hideLoading()
+                        ErrorDialogs.show(this, screenName)
+                    }
+                }
+            } ?: hideLoading()
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: UploadImageFailure) {
+        if (event.source == uploadRequest) {
+            // Restores the policy option that handleSelectedImage hid, then clears loading before
+            // the error is shown.
+            policyVisible.value = true
+            hideLoading()
+            showError(event)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PolicyUploadSuccess) {
+        // Matched against policyUploadRequest rather than uploadRequest, so image-URL events and
+        // policy-upload events are filtered independently.
+        if (event.source == policyUploadRequest) {
+            hideLoading()
+            val dialog = DialogFactory.create(this, null)
+            dialog.showMessage(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
+            dialog.setOnDismissListener(DialogDismissHandler(this, 22))
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PolicyUploadFailure) {
+        if (event.source == policyUploadRequest) {
+            // Same recovery as an upload-URL failure, so the user can choose a file again.
+            policyVisible.value = true
+            hideLoading()
+            showError(event)
+        }
+    }
+}

@@ -1,0 +1,558 @@
+package br.com.dormerix.zonaazul.activity.insurer.insurance
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.autofill.ContentType
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import analytics.Analytics
+import alerts.Alerts
+import base.BaseActivity
+import base.BottomSheetConfirmation
+import br.com.dormerix.zonaazul.activity.PDFRendererActivity
+import br.com.dormerix.zonaazul.model.SubMenu
+import br.com.dormerix.zonaazul.model.VehicleDebitRequest
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.jalravo.R
+import components.BottomSheetOptions
+import components.BottomSheetTextField
+import components.LoadingViewCompose
+import components.ScreenWithModalBottomSheet
+import app.ui.ToolBar
+import events.DeletePolicyErrorEvent
+import events.DeletePolicyRequest
+import events.DeletePolicySuccessEvent
+import events.PolicyDownloadErrorEvent
+import events.PolicyDownloadRequest
+import events.PolicyDownloadSuccessEvent
+import events.PolicyUploadUrlErrorEvent
+import events.PolicyUploadUrlRequest
+import events.PolicyUploadUrlSuccessEvent
+import events.RemoveInsurerErrorEvent
+import events.RemoveInsurerRequest
+import events.RemoveInsurerSuccessEvent
+import events.SavePolicyErrorEvent
+import events.SavePolicyRequest
+import events.SavePolicySuccessEvent
+import insurer.InsurerMenuOption
+import insurer.SavedSheetType
+import insurerstate.InsurerSavedViewModel
+import insurerstate.InsurerSavedViewState
+import insurerui.BonusKeyboard
+import insurerui.InsurerSavedView
+import insurerui.MonthKeyboard
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import status.Loading
+import theme.AppTheme
+import upload.FileUploadTask
+import vehicle.VehicleUtils
+
+class InsurerSavedActivity : BaseActivity() {
+
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // The policy viewer asks for the saved policy to be deleted
+        if (result.resultCode == RESULT_OK) {
+            showLoading()
+            // The saved policy is identified by the plate without spaces or dashes.
+            deleteRequest = DeletePolicyRequest(getPlateDigits())
+            EventBus.getDefault().post(deleteRequest)
+        }
+    }
+
+    val viewModel: InsurerSavedViewModel by viewModels()
+    private val activeDialog = mutableStateOf<SavedSheetType?>(null)
+
+    private var pendingDebitRequest: RemoveInsurerRequest? = null
+    private val pdfPath = mutableStateOf<String?>(null)
+    private val pendingState = mutableStateOf<String?>(null)
+    private var uploadRequest: PolicyUploadUrlRequest? = null
+    private var fileUploadRequest: SavePolicyRequest? = null
+    private var policyRequest: PolicyDownloadRequest? = null
+    private var deleteRequest: DeletePolicyRequest? = null
+    private var forceQuotation: Boolean = false
+    private var autoOpenPolicyUpload: Boolean = false
+
+    private var composeScope: CoroutineScope? = null
+    lateinit var modalBottomSheetState: ModalBottomSheetState
+    lateinit var viewState: State<InsurerSavedViewState>
+    var keyboardController: SoftwareKeyboardController? = null
+
+    fun openInsurancePolicy(infoFileName: String?) {
+        // A non-empty name means a policy exists and should be shown. A null or empty name opens
+        // the file chooser to upload one instead.
+        if (infoFileName != null && infoFileName.length > 0) {
+            val insurerInfo = viewState.value.insurer
+            // The cache name comes from insurer id and expiration month, e.g. id 12 and month 3
+            // give "ID12EM3". A new month therefore means a new file, and the old copy is not
+            // reused.
+            val filename: String? = if (insurerInfo != null) {
+                "ID${insurerInfo.insurerId}EM${insurerInfo.expirationMonth}"
+            } else {
+                null
+            }
+            var fileExist = false
+            var localPDF: File? = null
+            if (filename != null) {
+                try {
+                    localPDF = File(AppUtils.getFilePath(this, "INSURER_POLICY", getPlateDigits(), filename, ".pdf", true))
+                    if (localPDF.exists()) {
+                        fileExist = true
+                    }
+                } catch (e: IOException) {
+                    // The PDF is only reported missing here. If the path cannot be read, the code
+                    // falls through to the download request when there is also no remote URL.
+                    e.printStackTrace()
+                }
+            }
+            // A download is requested only when there is no local copy and no remote URL.
+            // Otherwise the viewer opens on the local file, or is given the URL and the filename
+            // and prefix to fetch it itself.
+            if (!fileExist && (insurerInfo == null || insurerInfo.insurancePolicyUrl == null)) {
+                val request = VehicleDebitRequest(
+                    selectedVehicle?.registrationPlate,
+                    selectedVehicle?.renavam,
+                    selectedVehicle?.ownersDocument,
+                    selectedVehicle?.state
+                )
+                showLoading()
+                this.policyRequest = PolicyDownloadRequest(request)
+                EventBus.getDefault().post(this.policyRequest)
+            } else {
+                val fileUri = Uri.fromFile(localPDF)
+                val i = Intent(this, PDFRendererActivity::class.java)
+                i.putExtra("TITLE_EXTRA", getString(R.string.insurer_policy_title))
+                i.putExtra("hasDelete", true)
+                if (fileExist) {
+                    i.putExtra("imageUri", fileUri)
+                } else {
+                    i.putExtra("infoFileName", filename)
+                    i.putExtra("prefix", "INSURER_POLICY")
+                    i.putExtra("imageUrl", infoFileName)
+                }
+                i.putExtra("REQUEST_CODE", 132)
+                this.resultLauncher.launch(i)
+                enterTransition()
+            }
+            return
+        }
+        val fileChooser = Intent(Intent.ACTION_GET_CONTENT)
+        fileChooser.type = "application/pdf"
+        // Only on-device documents are offered, because the upload later reads the selection
+        // through a filesystem path.
+        fileChooser.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
+        fileChooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        val intentChooser = Intent.createChooser(fileChooser, "Selecione o documento")
+        this.fileChooserLauncher.launch(intentChooser)
+    }
+
+    private val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data: Intent? = result.data
+        onPdfSelected(data?.data)
+    }
+
+    fun onPdfSelected(filePath: Uri?) {
+        // Cancelling the chooser leaves the path null, but the upload-URL request is still posted.
+        // The success handler then just hides loading.
+        pdfPath.value = filePath?.path
+        val request = VehicleDebitRequest(
+            selectedVehicle?.registrationPlate,
+            selectedVehicle?.renavam,
+            selectedVehicle?.ownersDocument,
+            selectedVehicle?.state
+        )
+        showLoading()
+        this.uploadRequest = PolicyUploadUrlRequest(request)
+        EventBus.getDefault().post(this.uploadRequest)
+    }
+
+    override fun showLoading() {
+        loadingState.value = true
+    }
+
+    override fun hideLoading() {
+        loadingState.value = false
+    }
+
+    /**
+     * "ABC-1234" gives "ABC1234". An empty string is returned when no vehicle is selected.
+     */
+    fun getPlateDigits(): String {
+        val plate = selectedVehicle?.registrationPlate ?: return ""
+        return plate.replace(" ", "").replace("-", "")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // An absent preference is stored as an empty string, so the key is always present when the
+        // screen is tracked in onResume.
+        analyticsParams["journey_version"] = AppUtils.getPreferences(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null) ?: ""
+
+        this.screenName = Analytics.getScreenName(null, R.string.screen_insurance_saved, this)
+
+        // The vehicle must be set before composition, because the view and every request built
+        // here read it.
+        this.selectedVehicle = VehicleUtils.getSelectedVehicle(this)
+        forceQuotation = intent.getBooleanExtra("forceQuotation", false)
+        autoOpenPolicyUpload = intent.getBooleanExtra("autoOpenPolicyUpload", false)
+        setContent {
+            // These lateinit fields and the scope are assigned only inside composition. Code that
+            // reads them must run after setContent has composed once.
+            composeScope = rememberCoroutineScope()
+            modalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+            keyboardController = LocalSoftwareKeyboardController.current
+            viewState = viewModel.uiState.collectAsState()
+            ScreenWithModalBottomSheet(
+                modalBottomSheetState,
+                AppTheme.colors.background,
+                topBar = {
+                    ToolBar(
+                        title = stringResource(R.string.insurer_company_list_navigation_title),
+                        onNavigationClick = { onBackPressedDispatcher.onBackPressed() },
+                        actionIcon = "DOTS",
+                        onActionClick = {
+                            activeDialog.value = SavedSheetType.OPTIONS
+                            composeScope?.launch { modalBottomSheetState.show() }
+                        }
+                    )
+                },
+                sheetContent = {
+                    val sheet = activeDialog.value
+                    if (sheet != null) {
+                        // With no active sheet type nothing is rendered in the sheet.
+                        when (sheet) {
+                            SavedSheetType.DELETE -> BottomSheetConfirmation(
+                                Modifier,
+                                "Excluir seguro",
+                                "Você tem certeza que deseja excluir esse seguro?"
+                            ) { confirmed: Boolean ->
+                                composeScope?.launch { modalBottomSheetState.hide() }
+                                if (confirmed) {
+                                    showLoading()
+                                    // The stored request is what the removal events are matched
+                                    // against. Its insurer id is null if no insurer is loaded.
+                                    pendingDebitRequest = RemoveInsurerRequest(viewState.value.insurer?.insurerId)
+                                    EventBus.getDefault().post(pendingDebitRequest)
+                                }
+                            }
+                            SavedSheetType.MONTH -> MonthKeyboard(
+                                selectedMonth = viewState.value.form.expirationMonth,
+                                onSelect = { month: Int? ->
+                                    composeScope?.launch { modalBottomSheetState.hide() }
+                                    viewModel.setExpirationMonth(month)
+                                }
+                            )
+                            // The bonus and month pickers both close the sheet before passing the
+                            // choice, which may be null, to the view model.
+                            SavedSheetType.BONUS -> BonusKeyboard(Modifier, viewState.value.form.bonusClass) { bonus: Int? ->
+                                composeScope?.launch { modalBottomSheetState.hide() }
+                                viewModel.setBonusClass(bonus)
+                            }
+                            // Only Delete does anything here. It swaps the sheet content to the
+                            // confirmation without hiding the sheet. Every other option just
+                            // closes it.
+                            SavedSheetType.OPTIONS -> BottomSheetOptions("O que você deseja fazer?", menuItems) { option: SubMenu ->
+                                if (option.id == InsurerMenuOption.Delete.id) {
+                                    activeDialog.value = SavedSheetType.DELETE
+                                } else {
+                                    composeScope?.launch { modalBottomSheetState.hide() }
+                                }
+                            }
+                            SavedSheetType.PDF_PASSWORD -> BottomSheetTextField(
+                                modalBottomSheetState,
+                                stringResource(R.string.insurer_password_dialog_title),
+                                stringResource(R.string.insurer_password_dialog_description),
+                                ContentType.Password,
+                                stringResource(R.string.global_form_password_hint),
+                                keyboardType = KeyboardType.Password,
+                                isPassword = true,
+                                maxLines = 1,
+                                maxLength = 100,
+                                buttonTitle = stringResource(R.string.global_continue_button_title),
+                                onConfirm = { password: String ->
+                                    pendingState.value = password
+                                    composeScope?.launch { modalBottomSheetState.hide() }
+                                }
+                            )
+                        }
+                    }
+                }
+            ) { _: PaddingValues ->
+                val insurerInfo = viewState.value.insurer
+                // Nothing but the loading overlay is drawn until the insurer has loaded.
+                if (insurerInfo != null) {
+                    InsurerSavedView(selectedVehicle, insurerInfo) { sheetType: SavedSheetType?, url: String? ->
+                        if (sheetType != null) {
+                            activeDialog.value = sheetType
+                            composeScope?.launch { modalBottomSheetState.show() }
+                        } else {
+                            openInsurancePolicy(url)
+                        }
+                    }
+                }
+                // This is reset from the view model status on every recomposition, so a
+                // showLoading call can be overwritten by it.
+                loadingState.value = viewState.value.status is Loading
+                LoadingViewCompose(loadingState)
+            }
+        }
+
+        // With null this goes straight to the file chooser and never reads viewState. That matters
+        // because viewState is only assigned during the first composition.
+        lifecycleScope.launch {
+            if (autoOpenPolicyUpload) {
+                openInsurancePolicy(null)
+            }
+        }
+
+        // Back first dismisses an open sheet. Only a second press, with no sheet active, leaves
+        // the screen.
+        onBackPressedDispatcher.addCallback(this) {
+            if (activeDialog.value != null) {
+                activeDialog.value = null
+                composeScope?.launch { modalBottomSheetState.hide() }
+            } else {
+                finish()
+                exitTransition()
+            }
+        }
+
+        "Fazer uma nova cotação".let { menuItems.add(SubMenu(InsurerMenuOption.Quote.id, null, title = it)) }
+        "Trocar seguro".let { menuItems.add(SubMenu(InsurerMenuOption.Change.id, null, title = it)) }
+        "Não tenho mais seguro".let { menuItems.add(SubMenu(InsurerMenuOption.Delete.id, null, title = it)) }
+        "Central de Ajuda".let { menuItems.add(SubMenu(InsurerMenuOption.HelpCenter.id, null, title = it)) }
+
+        // Copied into locals so the coroutine, which runs in viewModelScope and can outlive this
+        // activity, holds these values rather than the activity.
+        val insurerViewModel = viewModel
+        val vehiclePlate = selectedVehicle?.registrationPlate
+        val force = forceQuotation
+        insurerViewModel.viewModelScope.launch {
+            insurerViewModel.loadInsurer(vehiclePlate, force)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: RemoveInsurerSuccessEvent) {
+        // Each handler acts only when the event carries the request this screen posted. Responses
+        // to other screens' requests, or to older requests, are ignored.
+        if (event.request == pendingDebitRequest) {
+            // Removal success also returns RESULT_OK with the launching intent, then closes.
+            setResult(RESULT_OK, intent)
+            finish()
+            exitTransition()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Analytics.getInstance(this).trackScreen(this, screenName, analyticsParams)
+    }
+
+    @Subscribe
+    fun onEvent(event: RemoveInsurerErrorEvent) {
+        if (event.request == pendingDebitRequest) {
+            hideLoading()
+            DialogUtils.showEventError(this, event, 1, screenName)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PolicyUploadUrlSuccessEvent) {
+        if (event.request == uploadRequest) {
+            val tempRequest = event.request as PolicyUploadUrlRequest?
+            val request = tempRequest?.debitRequest
+
+            // Loading is hidden if the response has no upload URL or no PDF path was stored. In
+            // both cases the inner chain yields null and reaches the elvis.
+            event.upload?.url?.let { url ->
+                pdfPath.value?.let { path ->
+                    if (File(path).exists()) {
+                        // Upload goes in three steps: fetch an upload URL, send the file to it,
+                        // then register it with SavePolicyRequest. Only the last step's success
+                        // event closes the screen.
+                        val upload = FileUploadTask(url, null)
+                        upload.onComplete = {
+                            fileUploadRequest = SavePolicyRequest(request, event.upload)
+                            EventBus.getDefault().post(fileUploadRequest)
+                        }
+                        upload.execute(path, "FULL")
+                    } else {
+                        hideLoading()
+                        DialogUtils.showFileError(this, screenName)
+                    }
+                }
+            } ?: hideLoading()
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PolicyUploadUrlErrorEvent) {
+        if (event.request == uploadRequest) {
+            hideLoading()
+            handleError(event)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: SavePolicySuccessEvent) {
+        if (event.request == fileUploadRequest) {
+            hideLoading()
+            val alert = Alerts.create(this, null)
+            alert.show(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
+            // The screen closes only after the success alert is dismissed, returning RESULT_OK to
+            // the caller.
+            alert.setOnDismissListener {
+                setResult(RESULT_OK, intent)
+                finish()
+                exitTransition()
+            }
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: SavePolicyErrorEvent) {
+        if (event.request == fileUploadRequest) {
+            hideLoading()
+            handleError(event)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PolicyDownloadSuccessEvent) {
+        if (event.request == this.policyRequest) {
+            hideLoading()
+            val insurerInfo = viewState.value.insurer
+            val filename: String? = if (insurerInfo != null) {
+                "ID${insurerInfo.insurerId}EM${insurerInfo.expirationMonth}"
+            } else {
+                null
+            }
+            var localPDF: File? = null
+
+            val body = event.body
+            if (filename != null && body != null) {
+                // The body is written under the same prefix, plate and name that
+                // openInsurancePolicy checks. A later open then finds it locally.
+                localPDF = AppUtils.saveFile(this, "INSURER_POLICY", body.byteStream(), getPlateDigits(), filename, ".pdf")
+            }
+
+            val downloadRequest = event.request as PolicyDownloadRequest?
+            val isSilent: Boolean? = if (downloadRequest != null) false else null
+            if (isSilent != null && isSilent != false) {
+                return
+            }
+
+            // If saving failed or there was no body or insurer, loading is already hidden and no
+            // viewer opens.
+            if (localPDF != null && localPDF.exists()) {
+                val fileUri = Uri.fromFile(localPDF)
+                val intent = Intent(this, PDFRendererActivity::class.java)
+                intent.putExtra("TITLE_EXTRA", getString(R.string.insurer_policy_title))
+                intent.putExtra("hasDelete", true)
+                intent.putExtra("imageUri", fileUri)
+                // Unlike the path through openInsurancePolicy, this launch also passes the
+                // selected vehicle.
+                intent.putExtra("VEHICLE_EXTRA", this.selectedVehicle)
+                intent.putExtra("REQUEST_CODE", 132)
+                this.resultLauncher.launch(intent)
+                return
+            }
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PolicyDownloadErrorEvent) {
+        if (event.request == policyRequest) {
+            hideLoading()
+            val downloadRequest = event.request as PolicyDownloadRequest?
+            val isSilent: Boolean? = if (downloadRequest != null) false else null
+            if (isSilent == true && AppUtils.hasInternetConnection(this)) {
+                handleError(event)
+                return
+            }
+            if (isSilent == false) {
+                var filename: String? = null
+                val insurerInfo = viewState.value.insurer
+                if (insurerInfo != null) {
+                    filename = "ID${insurerInfo.insurerId}EM${insurerInfo.expirationMonth}"
+                }
+                if (filename != null) {
+                    try {
+                        val pdfParam = File(AppUtils.getFilePath(this, "INSURER_POLICY", getPlateDigits(), filename, ".pdf", false))
+                        if (!pdfParam.exists()) {
+                            handleError(event)
+                            return
+                        }
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        return
+                    }
+                }
+            }
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: DeletePolicySuccessEvent) {
+        if (event.request == this.deleteRequest) {
+            hideLoading()
+            // The policy URL is cleared and the local copies for this plate are deleted. Without
+            // this, the next open would find the cached file at the same path and show the removed
+            // policy.
+            viewModel.state.update { current ->
+                val insurerInfo = current.insurer
+                current.copy(
+                    insurer = insurerInfo?.copy(insurancePolicyUrl = null)
+                )
+            }
+            try {
+                AppUtils.deleteFiles(this, getPlateDigits(), true)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            Alerts.create(this, null).show(null, "Apólice removida", 300L, "SUCCESS")
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: DeletePolicyErrorEvent) {
+        if (event.request == this.deleteRequest) {
+            hideLoading()
+            DialogUtils.showEventError(this, event, 1, screenName)
+        }
+    }
+
+    private val menuItems = ArrayList<SubMenu>()
+    /**
+     * This is declared after the methods but initialised with the instance, before onCreate runs,
+     * so the override calls above can use it.
+     */
+    private val loadingState = mutableStateOf(false)
+    private val analyticsParams = HashMap<String, Any>()
+}

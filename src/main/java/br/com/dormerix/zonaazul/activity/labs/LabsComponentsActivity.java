@@ -1,0 +1,83 @@
+package br.com.dormerix.zonaazul.activity.labs;
+
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import appbar.SupportActionBar;
+
+import br.com.dormerix.zonaazul.R;
+
+import checks.Checks;
+
+import com.google.android.material.datepicker.C_2;
+import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.r_2;
+
+import databinding.ActivityParkingReservationBinding;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import labsui.ButtonClickListener;
+import labsui.DatePickerClickListener;
+import labsui.TimeChangedListener;
+
+import screens.BaseActivity;
+
+public final class LabsComponentsActivity extends BaseActivity {
+    public static final int INITIAL_VALUE = 0;
+    public ActivityParkingReservationBinding binding;
+    public q_2 pickerBuilder;
+    public r_2 datePicker;
+    public Long selectedDateMillis;
+    public Date selectedDate;
+
+    @Override
+    public final void onBackPressed() {
+        // Back skips the default handling: the screen just finishes and plays the close
+        // transition.
+        finish();
+        applyCloseTransition();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_parking_reservation);
+        // Checked before the cast because every line below dereferences the binding.
+        Checks.checkExpressionNotNull(binding, "setContentView(this, R.l…vity_parking_reservation)");
+        this.binding = (ActivityParkingReservationBinding) binding;
+        // The toolbar must be set as action bar before getSupportActionBar() can return it; when
+        // that returns null the up arrow is skipped.
+        setSupportActionBar(this.binding.toolbarLayout.toolbar);
+        SupportActionBar supportActionBar = getSupportActionBar();
+        if(supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        // One UTC calendar instance is shared by both picker buttons.
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        q_2 builder = q_2.b();
+        // d holds the title text, c its title resource id (0 = none)
+        builder.d = "Escolha a data";
+        builder.c = 0;
+        r_2 build = builder.a();
+        this.datePicker = build;
+        q_2 materialDatePicker = new q_2(new C_2());
+        // The title is built once, from whatever selectedDate holds at this point; later
+        // selections do not change it.
+        materialDatePicker.d = "Escolha a data " + this.selectedDate;
+        materialDatePicker.c = 0;
+        this.pickerBuilder = materialDatePicker;
+        this.binding.datePickerButton.setOnClickListener(new DatePickerClickListener(this, calendar, 0));
+        this.binding.builderPickerButton.setOnClickListener(new DatePickerClickListener(this, calendar, 1));
+        this.binding.firstActionButton.setOnClickListener(new ButtonClickListener(this, 0));
+        this.binding.secondActionButton.setOnClickListener(new ButtonClickListener(this, 1));
+        TimeChangedListener timeListener = new TimeChangedListener();
+        this.binding.timePicker.setOnTimeChangedListener(timeListener);
+    }
+}

@@ -1,0 +1,195 @@
+package br.com.dormerix.zonaazul.activity.parking.access
+
+import analytics.AnalyticsTracker
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.h1
+import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.jalravo.R
+import bus.EventDispatcher
+import bus.EventHandler
+import components.LoadingViewCompose
+import app.ui.ToolBar
+import app.api.callback.AccessDashboardEvent
+import events.ApiFailureEvent
+import events.EmptyEvent
+import app.sets.ListUtils
+import app.backpress.BackPressHandler
+import app.classpath.DashboardCallbacks
+import app.classpath.DashboardClickLambda
+import parkingaccess.ParkingAccessDashboard
+import api.ActivityResultHandler
+import screen.ComposeActivityHelper
+import app.core.SessionManager2
+import theme.AppTheme
+import tracking.UserTracker
+import viewmodel.BalanceSelectionListener
+
+class ParkingAccessDashboardActivity : BaseActivity2() {
+
+    private val viewModel by viewModels<BalanceSelectionListener>()
+
+    private val contentVisible = mutableStateOf(false)
+    private val loading = mutableStateOf(false)
+    private var subscriber: EmptyEvent? = null
+
+    val resultLauncher = registerForActivityResult(
+        h1(4),
+        ActivityResultHandler(this, 1)
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        logTag = AnalyticsTracker.screenName(
+            null, R.string.screen_estapar_parking_access, this
+        )
+
+        // Falls back to the session user when none was set, so tracking below has a user.
+        if (currentUser == null) {
+            currentUser = SessionManager2.getUser()
+        }
+
+        UserTracker.track(
+            "UNIVATES",
+            currentUser
+        )
+
+        ComposeActivityHelper.setContent(this) {
+            renderApp()
+        }
+
+        onBackPressedDispatcher.a(
+            BackPressHandler(this, 3),
+            this
+        )
+
+        AnalyticsTracker.getInstance(this)
+            .logScreen(this, logTag)
+    }
+
+    /**
+     * Each start shows the loader and posts a new EmptyEvent. Responses are matched to that
+     * instance by reference, so replies to an earlier start are ignored.
+     */
+    override fun onStart() {
+        super.onStart()
+        onLoadingFinished()
+        subscriber = EmptyEvent()
+        EventDispatcher.getDefault().post(subscriber)
+    }
+
+    @Composable
+    private fun renderApp() {
+        AppTheme {
+            renderScaffold()
+        }
+    }
+
+    @Composable
+    private fun renderScaffold() {
+        Scaffold(
+            topBar = { renderToolbar() },
+            backgroundColor = Color.Transparent,
+            content = { paddingValues -> renderContentWithPadding(paddingValues) }
+        )
+    }
+
+    @Composable
+    private fun renderToolbar() {
+        // remember(this) keeps one lambda instance per activity across recompositions.
+        ToolBar(
+            title = stringResource(R.string.zul_parking_access),
+            onBackClick = remember(this) { DashboardClickLambda(this, 0) },
+            rightButton = "HELP",
+            onHelpClick = remember(this) { DashboardClickLambda(this, 1) }
+        )
+    }
+
+    @Composable
+    private fun renderContentWithPadding(paddingValues: PaddingValues) {
+        if (contentVisible.value) {
+            ParkingAccessDashboard(
+                modifier = Modifier.padding(paddingValues),
+                viewModel = viewModel,
+                onDashboardClick = remember(this) { DashboardCallbacks(this, 0) },
+                onDashboardChange = remember(this) { DashboardCallbacks(this, 1) }
+            )
+        }
+        LoadingViewCompose(
+            showing = loading
+        )
+    }
+
+    override fun onLoadingFinished() {
+        loading.value = true
+    }
+
+    override fun hideLoading() {
+        loading.value = false
+    }
+
+    /**
+     * Results from other senders on the shared dispatcher are ignored, because only the request
+     * from the latest onStart counts.
+     */
+    @EventHandler
+    fun onEvent(callback: AccessDashboardEvent) {
+        // Only handle responses to the request posted by this screen
+        if (callback.sender != subscriber) {
+            return
+        }
+
+        // The loader is hidden and content shown before the null check, so a response without a
+        // dashboard still reveals the (empty) content.
+        hideLoading()
+        contentVisible.value = true
+        val dashboard = callback.accessDashboard ?: return
+
+        viewModel.let { vm ->
+            val balanceState = vm.balanceState
+            balanceState.setBalances(dashboard.balance)
+
+            // A vehicle type chosen earlier keeps the selection across reloads. Without one, the
+            // first balance is selected.
+            val def = vm.selectedVehicleType.value
+
+            if (def == null) {
+                val select = dashboard.balance?.let { ListUtils.first(it) }
+                vm.selectBalance(
+                    select
+                )
+            } else {
+                // If no balance matches the earlier vehicle type, this selects null.
+                val select = balanceState.value?.find { def == it.vehicleType }
+                vm.selectBalance(
+                    select
+                )
+            }
+
+            vm.pendingOrderState.update(dashboard.pendingOrder)
+        }
+    }
+
+    @EventHandler
+    fun onEvent(exception: ApiFailureEvent) {
+        // The sender filter works as in the success handler, so failures of other requests do not
+        // raise a dialog here.
+        if (exception.sender != subscriber) {
+            return
+        }
+
+        hideLoading()
+        DialogUtils.showResponseError(this, exception, 1, logTag)
+    }
+}

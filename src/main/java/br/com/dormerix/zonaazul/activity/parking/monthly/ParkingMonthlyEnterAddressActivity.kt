@@ -1,0 +1,209 @@
+package br.com.dormerix.zonaazul.activity.parking.monthly
+
+import app.coroutine.ActionDispatcher
+import app.dispatch.AnalyticsTracker
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.api.callback.AddressEvent2
+import app.api.callback.CepQuery
+import app.api.callback.RequestFailure11
+import app.backpress.BackPressHandler
+import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.model.parking.monthly.Address
+import br.com.dormerix.zonaazul.model.parking.monthly.BillingAlreadyOk
+import br.com.dormerix.zonaazul.model.parking.monthly.MigrateBillingResponse
+import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPlans
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.jalravo.R
+import enteraddress.AddressUiState
+import fz.d_2
+import fz.j_2
+import parking.monthly.ui.AddressScreens
+import parking.monthly.ui.EnterAddressCallback
+import parking.monthly.ui.EnterAddressCallback2
+import regions.StateList
+import search.InteractiveFieldComposables
+import app.core.SessionManager2
+import theme.AppColors
+import theme.AppTheme
+import ui.LoadingViewCompose
+import app.ui.ToolBar
+
+/**
+ * Address step of the monthly parking flow. It fills the form from an Address or BillingAlreadyOk
+ * passed in the intent, or from an AddressEvent2 that matches addressRequest.
+ */
+class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
+    var parkingPlans: MonthlyParkingPlans? = null
+    var planId = -1
+    var billingOk: BillingAlreadyOk? = null
+    var selectedVehicles: ArrayList<*>? = null
+    var billingDay = -1
+    var address: Address? = null
+    var migrateFlow: Boolean? = false
+    var trackingMigration: Boolean? = false
+    var migrateBillingResponse: MigrateBillingResponse? = null
+    var addressRequest: CepQuery? = null
+    val ufSearchState = mutableStateOf(false)
+    val loadingState = mutableStateOf(false)
+
+    lateinit var enterAddressViewModel: AddressUiState
+
+    override fun onLoadingFinished() {
+        loadingState.value = true
+    }
+
+    override fun hideLoading() {
+        loadingState.value = false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        d_2.b().k(this)
+
+        parkingPlans = intent.getParcelableExtra("MONTHLY_PARK")
+        // When these int extras are absent, planId and billingDay stay at -1.
+        planId = intent.getIntExtra("PLAN_ID", -1)
+        billingOk = intent.getParcelableExtra("BILLING_OK")
+        billingDay = intent.getIntExtra("BILLING_DAY", -1)
+        selectedVehicles = intent.getParcelableArrayListExtra<Parcelable>("SELECTED_VEHICLES")
+        address = intent.getParcelableExtra("ADDRESS")
+        migrateFlow = intent.getBooleanExtra("IS_MIGRATE_FLOW", false)
+        trackingMigration = intent.getBooleanExtra("TRACKING_MIGRATION", false)
+        val muncipalNumber = intent.getStringExtra("MUNICIPAL_TAX_NUMBER")
+        migrateBillingResponse = intent.getParcelableExtra("MIGRATE_BILLING_RESPONSE")
+
+        // Only the migration flows get a screen name. Otherwise tracking stays null, and that null
+        // is what onResume and the error dialog receive.
+        tracking = if (migrateFlow == true || trackingMigration == true) {
+            AnalyticsTracker.getScreenName(null, R.string.screen_estapar_parking_monthly_migration_adress, this)
+        } else null
+
+        // A user already set is kept; the session user is only a fallback when none is set.
+        if (currentUser == null) {
+            currentUser = SessionManager2.getCurrentUser()
+        }
+
+        setContent {
+            val viewModel: AddressUiState = viewModel<AddressUiState>()
+            // This is assigned during composition. onEvent reads this lateinit, so an event
+            // handled before setContent first composes would throw.
+            enterAddressViewModel = viewModel
+
+            val state = viewModel.formState.collectAsState()
+
+            // Both keys are fixed in onCreate, so this runs once per composition tree: billing
+            // data is applied first, then the UF list is fetched.
+            LaunchedEffect(muncipalNumber, billingOk) {
+                billingOk?.let {
+                    enterAddressViewModel.updateAddress2(it)
+                }
+                viewModel.getUfList(this@ParkingMonthlyEnterAddressActivity)
+            }
+
+            address?.let {
+                viewModel.setZipcode(it.zipcode)
+                viewModel.updateAddress(
+                    complement = it.complement,
+                    number = it.number,
+                    address = it.address,
+                    district = it.district,
+                    city = it.city,
+                    state = it.state
+                )
+            }
+
+            // The property is reassigned on every recomposition, but remember hands back the same
+            // callback instance each time.
+            viewModel.onUfSelected = remember(this@ParkingMonthlyEnterAddressActivity) { EnterAddressCallback2(this@ParkingMonthlyEnterAddressActivity, 0) }
+
+            AppTheme {
+                Scaffold(
+                    topBar = {
+                        val stringResource = stringResource(R.string.zul_parking_monthly_enter_address)
+                        val enterAddressCallback3 = remember(this@ParkingMonthlyEnterAddressActivity) { EnterAddressCallback(this@ParkingMonthlyEnterAddressActivity, 0) }
+                        ToolBar(
+                            title = stringResource,
+                            onBackClick = enterAddressCallback3
+                        )
+                    },
+                    backgroundColor = Color.Transparent
+                ) {
+                    AddressScreens.EnterAddressScreen(
+                        Modifier.padding(it),
+                        enterAddressViewModel,
+                        state.value,
+                        remember(state, this@ParkingMonthlyEnterAddressActivity) { ActionDispatcher(28, this@ParkingMonthlyEnterAddressActivity, state) },
+                        remember(this@ParkingMonthlyEnterAddressActivity) { EnterAddressCallback(this@ParkingMonthlyEnterAddressActivity, 1) }
+                    )
+                }
+
+                // Declared after the Scaffold so the loading layer draws over the form.
+                LoadingViewCompose(
+                    loadingState = loadingState,
+                    backgroundColor = AppColors.loadingBackground
+                )
+
+                // UF picker drawn over the form, shown through ufSearchState
+                InteractiveFieldComposables.SimpleSearchScreen(
+                    searchType = StateList.ufs,
+                    initialValue = state.value.uf.orEmpty(),
+                    placeholderText = "Qual UF?",
+                    clearIcon = R.drawable.ic_pin_city_location,
+                    backIcon = R.drawable.ic_arrow_direction_out,
+                    showUFSearch = ufSearchState,
+                    onUfSelected = remember(this@ParkingMonthlyEnterAddressActivity) { EnterAddressCallback2(this@ParkingMonthlyEnterAddressActivity, 1) }
+                )
+            }
+        }
+
+        onBackPressedDispatcher.a(BackPressHandler(this, 16), this)
+    }
+
+    @j_2
+    fun onEvent(event: AddressEvent2) {
+        val address = event.address
+        // Only the response to this screen's own lookup fills the form
+        if (event.request == addressRequest) {
+            // Loading is cleared only for the matching request. A matching event with a null
+            // address still calls updateAddress, with every field null.
+            hideLoading()
+            enterAddressViewModel.updateAddress(
+                complement = address?.complement,
+                number = address?.number,
+                address = address?.address,
+                district = address?.district,
+                city = address?.city,
+                state = address?.state
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.getInstance(this).trackScreen(this, this.tracking)
+    }
+
+    @j_2
+    fun onEvent(event: RequestFailure11) {
+        // Unlike the address event, every RequestFailure11 is handled here without checking which
+        // request failed.
+        hideLoading()
+        DialogUtils.showResponseError(
+            this, event,
+            1,
+            this.tracking
+        )
+    }
+}

@@ -1,0 +1,152 @@
+package br.com.dormerix.zonaazul.activity.parking.monthly
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import app.api.callback.BusinessCardUpdate
+import app.api.callback.MonthlyListEvent
+import app.api.callback.OtpRequestFailed
+import app.base.BaseMapActivity
+import br.com.dormerix.zonaazul.model.BusinessCardBody
+import br.com.jalravo.R
+import fz.d_2
+import fz.j_2
+import app.core.SessionManager2
+
+class ParkingMonthlyGaragesActivity : BaseMapActivity() {
+
+    var mapGaragesRequest: BusinessCardUpdate? = null
+    var listGaragesRequest: BusinessCardUpdate? = null
+
+    override fun loadGarages(showLoading: Boolean) {
+        val limit = 100
+        val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        // If the GPS provider is off and the user has not been prompted yet, nothing is requested
+        // and loading is just dismissed.
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || gpsPrompted) {
+            if (showLoading) modalBottomSheetState.loadingIndicator.show()
+
+            if (mode == "LIST") {
+                // With no GPS fix yet, the list is centred on defaultLocation.
+                val latitude = (gpsLocation ?: defaultLocation).latitude
+                val longitude = (gpsLocation ?: defaultLocation).longitude
+                // The list search passes "ESTAPAR", a 1000.0f radius, the limit of 100, the
+                // current page and 20.
+                val businessCardBody = BusinessCardBody(
+                    null,
+                    null,
+                    "ESTAPAR",
+                    latitude,
+                    longitude,
+                    1000.0f,
+                    limit,
+                    this.page,
+                    20
+                )
+                listGaragesRequest = BusinessCardUpdate(businessCardBody)
+                d_2.b().f(listGaragesRequest)
+            } else if (mode == "MAP") {
+                val radius: Float
+                val request_limit: Int?
+
+                // Until the map has loaded once, search a small radius without a limit
+                if (mapLoaded) {
+                    radius = mapRadius
+                    request_limit = limit
+                } else {
+                    radius = 300.0f
+                    request_limit = null
+                }
+                currentLocation.latitude
+                currentLocation.longitude
+                // The map search uses currentLocation and always page 0. Its last argument is 100
+                // once the map has loaded, 20 before.
+                val request = BusinessCardBody(
+                    null,
+                    null,
+                    null,
+                    currentLocation.latitude,
+                    currentLocation.longitude,
+                    radius, request_limit,
+                    0,
+                    if (mapLoaded) limit else 20
+                )
+                mapGaragesRequest = BusinessCardUpdate(request)
+                d_2.b().f(mapGaragesRequest)
+            }
+        } else dismissLoading()
+    }
+
+    override fun getGpsMessage(): Int {
+        return R.string.gps_find_garage_message
+    }
+
+    override fun onListSelected() {
+        mode = "LIST"
+        loadGarages(true)
+    }
+
+    override fun onLocationReceived(location: Location) {
+        this.currentLocation = location
+        // currentLocation is stored first, so a fix with a zero latitude or longitude still
+        // replaces it but triggers no load. For example, (0.0, -46.6) is skipped.
+        if (location.latitude != 0.0) {
+            if (location.longitude == 0.0) {
+                return
+            }
+            // Every usable fix switches back to map mode and reloads without the loading
+            // indicator.
+            this.mode = "MAP"
+            loadGarages(false)
+            super.onLocationReceived(location)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        screenTitle = getString(R.string.zul_parking_monthly_select_parking)
+        extraKey = "MONTHLY_PARKING"
+        listEnabled = false
+        hasSearch = true
+
+        trackingKey = "PARKING_GARAGES"
+
+        pinOnIcon = R.drawable.ic_pin_cluster_estapar_garages_on
+        pinOffIcon = R.drawable.ic_pin_cluster_estapar_garages_off
+
+        // These fields are set before super.onCreate, so they are already in place when it runs.
+        if (currentUser == null) {
+            currentUser = SessionManager2.getCurrentUser()
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    @j_2
+    fun onEvent(event: MonthlyListEvent) {
+        // Loading is dismissed for every MonthlyListEvent, including replies to neither request.
+        dismissLoading()
+        val response = event.monthlyItems
+        val request = event.request
+        // A null or empty list reply leaves the list as it was.
+        if (request == listGaragesRequest && response != null && response.isNotEmpty()) {
+            showGaragesList(response)
+        }
+        // A map reply is shown even when empty. It sets mapLoaded, so later map loads use
+        // mapRadius and the limit.
+        if (request == mapGaragesRequest) {
+            this.showGaragesOnMap(response)
+            this.mapLoaded = true
+        }
+    }
+
+    @j_2
+    fun onEvent(event: OtpRequestFailed) {
+        val request = event.request
+        // Requests are matched by identity. Failures of other requests are ignored and leave
+        // loading as it is.
+        if (request === mapGaragesRequest || request === listGaragesRequest) {
+            dismissLoading()
+            handleRequestFailure(event)
+        }
+    }
+}

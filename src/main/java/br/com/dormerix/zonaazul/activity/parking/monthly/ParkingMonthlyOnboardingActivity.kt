@@ -1,0 +1,91 @@
+package br.com.dormerix.zonaazul.activity.parking.monthly
+
+import app.dispatch.AnalyticsTracker
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.model.BasicOption
+import br.com.jalravo.R
+import compose.ComposeActivityHelper
+import screens.ParkingMonthlyOnboarding
+import theme.AppTheme
+import app.ui.ToolBar
+
+class ParkingMonthlyOnboardingActivity : BaseActivity2() {
+
+    /**
+     * Assigned in onCreate before the content reads it; touching it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var onBoardingPages: List<BasicOption>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        screenName = AnalyticsTracker.resolveScreenName(null, R.string.screen_estapar_parking_monthly_onboarding, this)
+
+        intent.getBundleExtra("routeNotification")
+
+        // Pages are shown in list order; the embedded newlines fix where titles and descriptions
+        // wrap.
+        onBoardingPages = listOf(
+            BasicOption(
+                title = "Acesso facilitado e\ntotalmente digital",
+                description = "Com o cartão de acesso digital, via QR \nCode, localizado no app Vagas+.",
+                imageRes = R.drawable.booking_car_with_bg,
+            ),
+            BasicOption(
+                title = "Contratação rápida,\ndireto no app",
+                description = "É só escolher estacionamento, plano e a \nforma de pagamento ideal para você.",
+                imageRes = R.drawable.estapar_woman_with_phone,
+            ),
+            BasicOption(
+                title = "Seu veículo em segurança \ntodos os dias",
+                description = "Com o Parkly Mensal, aproveite \no melhor dos estacionamentos Parkly.",
+                imageRes = R.drawable.estapar_car_with_man,
+            )
+        )
+
+        // Must stay after onBoardingPages is assigned, since the content passes that list to
+        // ParkingMonthlyOnboarding.
+        ComposeActivityHelper.setContent(this) {
+            AppTheme {
+                // The transparent background lets whatever lies behind the Scaffold show through.
+                Scaffold(
+                    topBar = {
+                        ToolBar(title = stringResource(R.string.zul_parking_monthly_title), backOnClick = { finish() })
+                    },
+                    backgroundColor = Color.Transparent,
+                ) { innerPadding ->
+                    ParkingMonthlyOnboarding(
+                        modifier = Modifier
+                            .padding(innerPadding),
+                        items = onBoardingPages,
+                        actionClick = { finish() }
+                    )
+                }
+            }
+        }
+
+        // Tied to this activity's lifecycle, so it is removed on destroy; back simply finishes,
+        // like the toolbar and action button.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
+    }
+
+    /**
+     * Only the screen view is tracked, once on each resume.
+     */
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.of(this).trackScreen(this, screenName)
+    }
+
+}

@@ -1,0 +1,389 @@
+package br.com.dormerix.zonaazul.activity.parking.regularize
+
+import app.dispatch.AnalyticsTracker
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import base.BasePaymentActivity
+import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.model.OrderPaymentRequest
+import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
+import br.com.dormerix.zonaazul.model.Regularization
+import br.com.dormerix.zonaazul.model.RegularizationItem
+import br.com.dormerix.zonaazul.model.RegularizationOrderRequest
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.utils.DelayUtils
+import br.com.dormerix.zonaazul.utils.ErrorHandler
+import br.com.jalravo.R
+import components.LoadingViewCompose
+import app.ui.ToolBar
+import events.CreateRegularizationOrderEvent
+import events.GetRegularizationEvent
+import events.RegularizationErrorEvent
+import events.RegularizationLoadedEvent
+import events.RegularizationOrderCreatedEvent
+import events.RegularizationOrderErrorEvent
+import fz.d_2
+import fz.j_2
+import app.sets.o_2
+import app.media.MediaServices
+import preferences.VehiclePreferences
+import screens.RegularizeNoResultsScreen
+import screens.RegularizeScreen
+import theme.AppTheme
+import widget.AuthView
+
+class RegularizeActivity : BasePaymentActivity() {
+
+    var regularizationRequest: GetRegularizationEvent? = null
+    var orderRequest: CreateRegularizationOrderEvent? = null
+    var authView: AuthView? = null
+
+    val regularization = mutableStateOf<Regularization?>(null)
+    val selectedItem = mutableStateOf<RegularizationItem?>(null)
+
+    val order = mutableStateOf<Order?>(null)
+
+    val vehicle = mutableStateOf<Vehicle?>(null)
+    val loaded = mutableStateOf(false)
+    val processing = mutableStateOf(false)
+    val orderPending = mutableStateOf(false)
+
+    @Composable
+    private fun themeContent() {
+        AppTheme {
+            scaffoldContent()
+        }
+    }
+
+    @Composable
+    private fun scaffoldContent() {
+        Scaffold(
+            topBar = { toolbarContent() },
+            backgroundColor = Color.Transparent,
+            content = { paddingValues -> regularizationContent(paddingValues) }
+        )
+    }
+
+    @Composable
+    private fun regularizationContent(paddingValues: PaddingValues) {
+        // Until the first reply or error arrives, only the loading overlay is drawn.
+        if (loaded.value) {
+            if (regularization.value?.regularizations.isNullOrEmpty()) {
+                RegularizeNoResultsScreen(
+                    Modifier.padding(paddingValues),
+                    vehicle.value,
+                    { loadRegularization(true) },
+                    { finish() }
+                )
+            } else {
+                RegularizeScreen(
+                    Modifier.padding(paddingValues),
+                    regularization.value,
+                    vehicle.value,
+                    { loadRegularization(true) },
+                    { item, _ -> selectedItem.value = item }
+                )
+            }
+        }
+        LoadingViewCompose(processing)
+    }
+
+    @Composable
+    private fun toolbarContent() {
+        ToolBar(
+            title = stringResource(R.string.public_parking_regularization_navigation_title),
+            backClickListener = { onBackPressedDispatcher.onBackPressed() }
+        )
+    }
+
+    override fun loadRegularization(showLoading: Boolean) {
+        if (showLoading) showLoading()
+        // With no vehicle from extras or preferences, the plate sent is null.
+        regularizationRequest = GetRegularizationEvent(vehicle.value?.registrationPlate)
+        d_2.b().f(regularizationRequest)
+    }
+
+    override fun showLoading() {
+        processing.value = true
+    }
+
+    override fun hideLoading() {
+        processing.value = false
+    }
+
+    override fun submitPayment(
+        payment: OrderPaymentRequest?,
+        mobilePaymentInfo: PaymentFingerprintBody?
+    ) {
+        super.submitPayment(payment, mobilePaymentInfo)
+        showLoading()
+
+        val paymentMethod = payment?.paymentMethod
+
+        if (isPaymentValid(paymentMethod, payment, mobilePaymentInfo)) {
+
+            val plate = vehicle.value?.registrationPlate
+            val request = RegularizationOrderRequest(
+                actCode = selectedItem.value?.actCode,
+                registrationPlate = plate,
+                amount = selectedItem.value?.amount,
+                paymentMethodId = when {
+                    // A Google Pay wallet sends no method id. Otherwise an explicit methodId on
+                    // the request wins over the id of the chosen method.
+                    paymentMethod?.wallet == "GOOGLEPAY" -> null
+                    payment?.methodId != null -> payment.methodId
+                    else -> paymentMethod?.id
+                },
+                paymentMethodType = payment?.paymentMethodType ?: paymentMethod?.type,
+                redeemCode = payment?.redeemCode,
+                tfa = payment?.tfa,
+                token = payment?.token,
+                tokenType = payment?.tokenType,
+                walletCardProcessor = payment?.walletCardProcessor,
+                walletCardType = payment?.walletCardType,
+                walletAuthorizationAmount = payment?.walletAuthorizationAmount,
+                fingerprint = mobilePaymentInfo
+            )
+
+            // This is logged only when the payment passed validation and an order request is
+            // really sent.
+            AnalyticsTracker.getInstance(this).logEvent("slide_to_pay")
+
+            orderRequest = CreateRegularizationOrderEvent(request)
+
+            d_2.b().f(orderRequest)
+        }
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        val pendingOrder = data?.getParcelableExtra<Order>("pendingOrder")
+
+        // Because && binds tighter than ||, request 206 reloads whatever the result code is, while
+        // 205 reloads only on RESULT_OK.
+        if (
+            requestCode == 206 ||
+            requestCode == 205 &&
+            resultCode == Activity.RESULT_OK
+        ) {
+            // The vehicle picked on the other screen replaces the current one, and the old order
+            // is cleared before the list is queried again for that plate.
+            selectedVehicle = data?.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
+            order.value = null
+            vehicle.value = selectedVehicle
+            loadRegularization(true)
+        } else if (requestCode == 332 || requestCode == 321 || requestCode == 235) {
+            // A pending PIX order is not passed up to the base class; reloading lets the polling
+            // in handleOrderStatus follow it instead.
+            if (
+                pendingOrder != null &&
+                pendingOrder.paymentType != null &&
+                pendingOrder.paymentType == "PIX"
+            ) {
+                loadRegularization(true)
+            } else {
+                super.onActivityResult(
+                    requestCode,
+                    resultCode,
+                    data
+                )
+            }
+        } else {
+            super.onActivityResult(
+                requestCode,
+                resultCode,
+                data
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        screenName = AnalyticsTracker.getScreenName(
+            null,
+            R.string.screen_public_parking_regularize_consultation,
+            this
+        )
+
+        // The vehicle comes from the bundle extra, then the intent extras, then the stored vehicle
+        val bundle = intent.getBundleExtra("BUNDLE_VEHICLE_EXTRA")
+        vehicle.value = bundle?.apply {
+            // The class loader must be set before reading the nested bundle, or the Vehicle
+            // parcelable cannot be rebuilt.
+            classLoader = Vehicle::class.java.classLoader
+        }?.let {
+            // The typed getParcelable exists from API 33. Older versions use the deprecated
+            // untyped call.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(
+                "VEHICLE_EXTRA",
+                Vehicle::class.java
+            )
+            else @Suppress("DEPRECATION") it.getParcelable<Vehicle>("VEHICLE_EXTRA")
+        }
+            ?: intent?.apply {
+                setExtrasClassLoader(Vehicle::class.java.classLoader)
+            }?.let {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelableExtra(
+                    "VEHICLE_EXTRA",
+                    Vehicle::class.java
+                )
+                else @Suppress("DEPRECATION") it.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
+            }
+            ?: VehiclePreferences.getVehicle(this)
+
+        setContent { themeContent() }
+
+        // When the auth view reports an event, the regularization list is loaded again.
+        authView = AuthView(this).apply {
+            setEventListener { loadRegularization(true) }
+        }
+
+        loadRegularization(true)
+
+        onBackPressedDispatcher.a({ finish() }, this)
+    }
+
+    @j_2
+    fun onEvent(event: RegularizationLoadedEvent) {
+        // Only the reply to the latest request is handled; replies to older requests that are not
+        // equal to it are dropped.
+        if (event.request != regularizationRequest) return
+
+        loaded.value = true
+        hideLoading()
+
+        regularization.value = event.regularization
+
+        // If there are no regularizations, order stays null and no status handling runs.
+        order.value = regularization.value?.regularizations?.let {
+            o_2.S(
+                it
+            )
+        }?.order
+
+        // Fingerprint and challenge statuses keep the loading overlay up while authentication
+        // runs; every other status goes to handleOrderStatus.
+        order.value?.let { order ->
+            if (order.status == "AUTH_FINGERPRINT") {
+                showLoading()
+                startFingerprintAuthentication(order.id, "REGULARIZATION")
+            } else if (order.status == "AUTH_CHALLENGE") {
+                showLoading()
+                startChallengeAuthentication(order.id, "REGULARIZATION")
+            } else {
+                handleOrderStatus()
+            }
+        }
+    }
+
+    @j_2
+    fun onEvent(event: RegularizationErrorEvent) {
+        if (event.request != regularizationRequest) return
+
+        // Setting loaded on error too lets the no-results screen replace the blank content when
+        // nothing has been received.
+        loaded.value = true
+        hideLoading()
+
+        ErrorHandler.handle(
+            this,
+            event,
+            1,
+            screenName
+        )
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: RegularizationOrderCreatedEvent) {
+        if (event.request != orderRequest) return
+
+        order.value = event.order
+        // This forces handleOrderStatus to schedule at least one reload, even when the new order's
+        // status is not yet a pending one.
+        orderPending.value = true
+        order.value?.let { order ->
+            if (order.status == "AUTH_FINGERPRINT") {
+                showLoading()
+                startFingerprintAuthentication(order.id, "REGULARIZATION")
+            } else if (order.status == "AUTH_CHALLENGE") {
+                showLoading()
+                startChallengeAuthentication(order.id, "REGULARIZATION")
+            } else {
+                handleOrderStatus()
+            }
+        }
+    }
+
+    @j_2(sticky = true)
+    fun onEvent(event: RegularizationOrderErrorEvent) {
+        if (event.request != orderRequest) return
+
+        d_2.b().l(event)
+
+        hideLoading()
+
+        ErrorHandler.handle(
+            this,
+            event,
+            1,
+            screenName
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        AnalyticsTracker.getInstance(this).trackScreen(
+            this,
+            screenName
+        )
+    }
+
+    fun handleOrderStatus() {
+        if (order.value?.status != null && order.value?.status == "ERROR") {
+            hideLoading()
+            val alertView =
+                MediaServices.create(
+                    this,
+                    null
+                )
+            alertView.showMessage(1L, getString(R.string.global_payment_denied_title))
+            return
+        }
+
+        // While the payment is still pending, check again after a short delay
+        if (
+            (order.value?.status == "PENDING" && order.value?.status != null) ||
+            (order.value?.status == "PAYMENT_PENDING" && order.value?.status != null) ||
+            orderPending.value
+        ) {
+            // The forced poll is used only once. Later reloads keep polling only while the status
+            // stays PENDING or PAYMENT_PENDING.
+            orderPending.value = false
+
+            // Each reload runs without the overlay. Its reply goes back through handleOrderStatus,
+            // so polling repeats every 2500 ms until the status leaves the pending states.
+            DelayUtils.runDelayed(
+                this,
+                { loadRegularization(false) },
+                2500L,
+                false
+            )
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package br.com.dormerix.zonaazul.view;
+
+import E8.b_2;
+
+import W.j_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import x0.c_2;
+
+public final class LoadingSlideView extends FrameLayout {
+    public final String infoTag;
+
+    public LoadingSlideView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        b_2.f(context, "context");
+        // Every instance carries this same fixed tag.
+        this.infoTag = "taxes_loading_info";
+        // The Compose content is built once, at construction, and is passed this view.
+        ComposeView composeView = new ComposeView(context, null, 6);
+        j_2 v_contentView = new j_2(this, 24);
+        c_2 v_contentViewComposableLambda = new c_2(42811213, v_contentView, true);
+        composeView.setContent(v_contentViewComposableLambda);
+        this.addView(composeView);
+    }
+
+    @Override
+    public void setVisibility(int n) {
+        super.setVisibility(n);
+    }
+}

@@ -1,0 +1,42 @@
+package br.com.dormerix.zonaazul.view;
+
+import E8.b_2;
+
+import G.g_2;
+
+import W.j_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import p0.j1_2;
+import p0.l0_2;
+
+import x0.c_2;
+
+public final class ParkingPlacesView extends FrameLayout {
+
+    public final l0_2 enabledState;
+
+    public final l0_2 placesState;
+
+    public ParkingPlacesView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        b_2.f(context, "context");
+        // Both fields share one mutation policy. placesState starts as null and enabledState as
+        // FALSE.
+        j1_2 mutationPolicy = j1_2.a;
+        this.placesState = g_2.u(null, mutationPolicy);
+        this.enabledState = g_2.u(Boolean.FALSE, mutationPolicy);
+        // The fields are assigned before the content is set, because the content is built with
+        // this view.
+        ComposeView composeView = new ComposeView(context, null, 6);
+        j_2 v_contentView = new j_2(this, 25);
+        c_2 v_contentViewComposableLambda = new c_2(-391337079, v_contentView, true);
+        composeView.setContent(v_contentViewComposableLambda);
+        this.addView(composeView);
+    }
+}

@@ -1,0 +1,143 @@
+package br.com.dormerix.zonaazul.view
+
+import app.adapters.BindingItemAdapter
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.compose.ui.graphics.colorspace.a_2
+import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import bindings.SelectVehicleBinding
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.jalravo.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import core.SessionManager
+import app.dispatch.AnalyticsTracker
+import app.dispatch.ItemCallback
+import app.dispatch.TaggedDispatcher
+import app.dispatch.TaskRunnable
+import items.ActivationBalanceHeaderItem
+import app.ui.ClickDispatcher
+import app.ui.widgets.BottomSheetStateCallback
+import app.ui.widgets.VehicleCallback
+
+/**
+ * Bottom sheet that lists the user's vehicles with an add-new footer and opens expanded on
+ * refreshVehicles.
+ */
+class SelectVehicleBottomSheet @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyle: Int = 0
+) : FrameLayout(context, attrs, defStyle) {
+
+    private val binding: SelectVehicleBinding
+    private val bottomSheetBehavior: BottomSheetBehavior<View>
+
+    private val vehicleAdapter: BindingItemAdapter
+
+    var eventListener: VehicleCallback? = null
+
+    private var state: Int
+    var expanded: Boolean = false
+    var selectedVehicleId: Long? = null
+    var currentVehicleId: Long? = null
+    var loaded: Boolean = false
+    var activity: Activity? = null
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val timeoutRunnable = TaskRunnable(this, 12)
+
+    /**
+     * Any state other than collapsed or hidden counts as open, including dragging and settling.
+     */
+    val isOpen: Boolean
+        get() = state != BottomSheetBehavior.STATE_COLLAPSED && state != BottomSheetBehavior.STATE_HIDDEN
+
+    fun collapse() {
+        eventListener?.onReset()
+        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+    }
+
+    fun refreshVehicles() {
+        val vehicle = SessionManager.getCurrentVehicle(context)
+        // -1 stands for no current vehicle, so the id is never null after a refresh.
+        currentVehicleId = vehicle?.id ?: -1L
+        selectedVehicleId = AppUtils.getPrefLong(context, "VEHICLE_SELECTED_ID")
+
+        val vehicles = SessionManager.getVehicles(null)
+        val adapter = vehicleAdapter
+        if (!vehicles.isNullOrEmpty()) {
+            // With no stored selection (null or -1), the first vehicle becomes the selected one.
+            if (selectedVehicleId == null || selectedVehicleId == -1L) {
+                selectedVehicleId = vehicles[0].id
+            }
+
+            adapter?.setItems(vehicles)
+            // Footers are cleared before adding, so repeated refreshes keep a single add-new
+            // footer.
+            adapter?.clearFooters()
+
+            val footer = ActivationBalanceHeaderItem(null, 1, R.layout.footer_vehicle_add_new, 0, R.id.add_button);
+            adapter?.addFooter(footer)
+        } else {
+            // A null or empty vehicle list clears the items.
+            adapter?.setItems(null)
+        }
+
+        AnalyticsTracker.getInstance(activity).trackScreen(activity, AnalyticsTracker.screenName(null, R.string.screen_vehicle_selector, activity))
+
+        var navigationBarHeight = AppUtils.getNavigationBarHeight(activity)
+
+        // A zero height may mean activity is unset, so the host activity is found from the
+        // context, kept, and asked again.
+        if (navigationBarHeight == 0) {
+            val hostActivity = AppUtils.findActivity(context)
+            activity = hostActivity
+            navigationBarHeight = AppUtils.getNavigationBarHeight(hostActivity)
+        }
+
+        // Bottom padding keeps the last rows clear of the navigation bar.
+        binding.vehicleRecyclerView.setPadding(0, 0, 0, navigationBarHeight)
+        bottomSheetBehavior.I(BottomSheetBehavior.STATE_EXPANDED)
+    }
+
+    init {
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.bottom_sheet_select_vehicle, this, true)
+
+        // Starts as hidden, so isOpen is false until the state changes.
+        state = BottomSheetBehavior.STATE_HIDDEN
+
+        // Keep the content below the status bar.
+        binding.content.run {
+            ViewCompat.i0(this, a_2(20))
+            // Top padding equals the status bar height.
+            setPadding(0, AppUtils.getStatusBarHeight(), 0, 0)
+        }
+
+        binding.buttonClose.setOnClickListener(ClickDispatcher(this, 4))
+
+        bottomSheetBehavior = BottomSheetBehavior.C(binding.layout)
+        bottomSheetBehavior.w(BottomSheetStateCallback(this, 1))
+        // The sheet starts collapsed; refreshVehicles is what expands it.
+        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+
+        val bindingItemAdapter = BindingItemAdapter(context, this, intArrayOf(R.id.edit_button), 4)
+
+        vehicleAdapter = bindingItemAdapter
+        binding.vehicleRecyclerView.run {
+            layoutManager = LinearLayoutManager(1)
+            setAdapter(vehicleAdapter)
+            isNestedScrollingEnabled = false
+        }
+
+        vehicleAdapter.onItemClickListener = ItemCallback(2, this, context)
+        vehicleAdapter.onViewClickListener = TaggedDispatcher(this, 8)
+    }
+}

@@ -1,0 +1,12 @@
+package forgotpassword
+
+/**
+ * Confirmation dialogs pass a null errorResponseBody, and report-problem dialogs pass the raw
+ * response text.
+ */
+data class ForgotPasswordDialogData(
+    val type: DialogType,
+    val title: String,
+    val body: String?,
+    val errorResponseBody: String?
+)

@@ -1,0 +1,20 @@
+package parking.monthly.ui
+
+import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyCheckoutActivity
+import kotlinx.coroutines.CoroutineScope
+
+class ModalSheetToggle(
+    private val activity: ParkingMonthlyCheckoutActivity,
+    private val switchIndex: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val sheet = activity.modalBottomSheetState
+        when (switchIndex) {
+            // Indices 0, 4, 7, 8, 9, 10, 11 and 13 show the sheet; every other index, negatives
+            // included, hides it.
+            0, 4, 7, 8, 9, 10, 11, 13 -> sheet.show()
+            else -> sheet.hide()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package parking.monthly.ui
+
+import parking.monthly.form.AddressUiState
+
+/**
+ * Kinds outside 0..5, negatives included, all write the complement.
+ */
+class StringFieldSetter(
+    private val target: AddressUiState,
+    private val kind: Int,
+) : (String) -> Unit {
+
+    override fun invoke(value: String) {
+        when (kind) {
+            0 -> target.onValueChange(value)
+            1 -> target.update(postalCode = value)
+            // Non-digit or out-of-range text makes toLong throw NumberFormatException.
+            2 -> {
+                // An empty field clears the number instead of parsing it
+                target.update(number = if (value.isNotEmpty()) value.toLong() else null)
+            }
+            3 -> target.update(address = value)
+            4 -> target.update(city = value)
+            5 -> target.update(state = value)
+            else -> target.update(complement = value)
+        }
+    }
+}
