@@ -1,0 +1,7 @@
+// Stand-in for the dotLottie player's event listener (not served by a registry here): told when
+// the animation has played to its end.
+package animation
+
+interface DotLottieEventListener {
+    fun onComplete()
+}

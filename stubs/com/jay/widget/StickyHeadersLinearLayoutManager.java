@@ -1,0 +1,12 @@
+// Stand-in for the sticky-headers layout manager (com.jay.widget, JitPack-only, not served by a
+// registry here): the toll tag statement lists lay out vertically; headers are not pinned.
+package com.jay.widget;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class StickyHeadersLinearLayoutManager<T extends RecyclerView.Adapter<?>> extends LinearLayoutManager {
+    public StickyHeadersLinearLayoutManager() {
+        super(null);
+    }
+}
