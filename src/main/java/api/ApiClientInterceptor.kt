@@ -161,7 +161,7 @@ class ApiClientInterceptor(val mainApiClient: ApiClient, val app: App) : Interce
                 // Any refresh status other than 200 ends the request here, and the original call
                 // is not retried.
                 if (refreshCode != 200) {
-                    fz.d_2.b().f(CancelledEvent(null, 9))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CancelledEvent(null, 9))
                     throw SessionExpiredException()
                 }
                 // Store the access token returned from the refresh call
@@ -204,7 +204,7 @@ class ApiClientInterceptor(val mainApiClient: ApiClient, val app: App) : Interce
                     // Only the exact value "true" triggers the terms review. Any other value is
                     // ignored.
                     if (forceTerms == "true") {
-                        fz.d_2.b().i(TermsReviewEvent())
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(TermsReviewEvent())
                     }
                 }
 

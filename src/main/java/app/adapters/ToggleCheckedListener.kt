@@ -22,7 +22,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.jalravo.R
 import com.google.android.material.chip.Chip
-import fz.d_2
+import org.greenrobot.eventbus.EventBus
 import io.realm.Realm
 import kotlin.io.use
 
@@ -90,7 +90,7 @@ class ToggleCheckedListener(
 					activity.binding.loadingView.show()
 					activity.saveAlertsMaintenanceEvent =
 						MaintenanceAlertEvent(activity.vehicle?.registrationPlate, MaintenanceAlertRequest(isChecked))
-					d_2.b().f(activity.saveAlertsMaintenanceEvent)
+					EventBus.getDefault().post(activity.saveAlertsMaintenanceEvent)
 				}
 				activity.alertsPromptShown = false
 				return
@@ -128,7 +128,7 @@ class ToggleCheckedListener(
 					// With no vehicle id, no request is posted.
 					if (vehicleId != null) {
 						restrictionActivity.requestTag = VehicleBodyHolder(vehicleId, body)
-						d_2.b().f(restrictionActivity.requestTag)
+						EventBus.getDefault().post(restrictionActivity.requestTag)
 					}
 				}
 				return

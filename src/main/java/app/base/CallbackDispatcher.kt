@@ -295,7 +295,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             // different order from the parameters.
             val body = VehicleBody(s, c, b)
             d.updateVehicleEvent = UpdateVehicleEvent(d.vehicle?.id, body)
-            fz.d_2.b().f(d.updateVehicleEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(d.updateVehicleEvent)
         }
     }
 
@@ -480,12 +480,12 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             activity.category?.let { bv.p_2.x(it, "TAG", false) } == true
         ) {
             activity.tagCancelEvent = CancelTagOrderEvent(activity.order?.category, activity.order?.id)
-            fz.d_2.b().f(activity.tagCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.tagCancelEvent)
             return
         }
         if (activity.order?.category == "BALANCE") {
             activity.balanceCancelEvent = CancelBalanceOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.balanceCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.balanceCancelEvent)
             return
         }
         // A CORPORATE cancel uses the external reference and falls back to the order id when that
@@ -493,7 +493,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         if (activity.order?.category == "CORPORATE" || activity.category == "CORPORATE") {
             activity.corporateCancelEvent =
                 CancelCorporateOrderEvent(activity.order?.externalReference ?: activity.order?.id)
-            fz.d_2.b().f(activity.corporateCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.corporateCancelEvent)
             return
         }
         val taxCategory = activity.order?.category
@@ -503,59 +503,59 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             val type = if (activity.order?.category == "FINES") "tickets" else activity.order?.category
             val path = type?.lowercase(Locale.getDefault())
             activity.vehicleDebtCancelEvent = CancelVehicleDebtOrderEvent(path, activity.order?.id)
-            fz.d_2.b().f(activity.vehicleDebtCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.vehicleDebtCancelEvent)
             return
         }
         if (activity.order?.category == "FINE_APPEAL") {
             activity.fineAppealCancelEvent = CancelFineAppealOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.fineAppealCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.fineAppealCancelEvent)
             return
         }
         if (activity.order?.category == "CHARGEBACK") {
             // CHARGEBACK, MICRO_INSURANCE and REGULARIZATION require a non-null order id and throw
             // otherwise.
             activity.chargebackCancelEvent = CancelChargebackOrderEvent(activity.order?.id!!)
-            fz.d_2.b().f(activity.chargebackCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.chargebackCancelEvent)
             return
         }
         if (activity.order?.category == "MICRO_INSURANCE") {
             activity.microInsuranceCancelEvent = CancelMicroInsuranceOrderEvent(activity.order?.id!!)
-            fz.d_2.b().f(activity.microInsuranceCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.microInsuranceCancelEvent)
             return
         }
         if (activity.order?.category == "REGULARIZATION") {
             activity.regularizationCancelEvent = CancelRegularizationOrderEvent(activity.order?.id!!)
-            fz.d_2.b().f(activity.regularizationCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.regularizationCancelEvent)
             return
         }
         if (activity.order?.category == "PARKING") {
             activity.parkingCancelEvent = CancelParkingOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.parkingCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.parkingCancelEvent)
             return
         }
         if (activity.order?.category == "PREBOOKING") {
             activity.prebookingCancelEvent = CancelPrebookingOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.prebookingCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.prebookingCancelEvent)
             return
         }
         if (activity.order?.category == "UNIVATES") {
             activity.univatesCancelEvent = CancelUnivatesOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.univatesCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.univatesCancelEvent)
             return
         }
         if (activity.order?.category == "MONTHLY_PARKING") {
             activity.monthlyParkingCancelEvent = CancelMonthlyParkingOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.monthlyParkingCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.monthlyParkingCancelEvent)
             return
         }
         if (activity.order?.category == "FUEL") {
             activity.fuelCancelEvent = CancelFuelOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.fuelCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.fuelCancelEvent)
             return
         }
         // Any other or missing category gets the generic cancel event.
         activity.orderCancelEvent = CancelOrderEvent(activity.order?.id)
-        fz.d_2.b().f(activity.orderCancelEvent)
+        org.greenrobot.eventbus.EventBus.getDefault().post(activity.orderCancelEvent)
     }
 
     override fun onDismiss() {

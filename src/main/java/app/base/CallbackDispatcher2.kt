@@ -178,7 +178,7 @@ class CallbackDispatcher2(
         // stars, so re-reporting the same rating sends nothing. For example, a value of 4 is
         // tracked as "4-estrelas".
         if (a.binding!!.ratingSection.ratingBar.getStars() != rating) {
-            fz.d_2.b().f(RatingChangedEvent(rating))
+            org.greenrobot.eventbus.EventBus.getDefault().post(RatingChangedEvent(rating))
             AnalyticsTracker.getInstance(a).trackEvent(a.screenName, "alerta", "click", rating.toString() + "-estrelas", null, false)
         }
         // The container is shown whether or not the rating changed.
@@ -204,7 +204,7 @@ class CallbackDispatcher2(
         val a = owner as UserBalanceActivity
         // A new Sentinel on each reload means the stored token refers only to the newest request.
         a.requestToken = Sentinel()
-        fz.d_2.b().f(a.requestToken)
+        org.greenrobot.eventbus.EventBus.getDefault().post(a.requestToken)
     }
 
     // ItemEventListener
@@ -426,7 +426,7 @@ class CallbackDispatcher2(
                         }
                         if (id != null) {
                             a.updateRequest = VehicleBodyHolder(id, vehicleBody)
-                            fz.d_2.b().f(a.updateRequest)
+                            org.greenrobot.eventbus.EventBus.getDefault().post(a.updateRequest)
                         } else {
                             xm.b_2.a().b(RuntimeException("VehicleModelVersionActivity getId: " + id))
                         }
@@ -471,7 +471,7 @@ class CallbackDispatcher2(
                         }
                         a.binding.loadingButton.startLoading()
                         a.updateRequest = VehicleBodyHolder(a.vehicle.id, vehicleBody)
-                        fz.d_2.b().f(a.updateRequest)
+                        org.greenrobot.eventbus.EventBus.getDefault().post(a.updateRequest)
                     } else {
                         // The years list is indexed by the adapter position, so position must be
                         // within the list.

@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.Vehicle;
 
 import app.api.callback.ParkingCheckoutHolder;
 import app.dispatch.AnalyticsTracker;
-import fz.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -59,7 +59,7 @@ public final class EstaparPayVehicleValetCallback implements Function0 {
                 // even if posting fails.
                 t.logEvent(bundle, "click_request_vehicle");
 
-                d_2.b().f(activity2.pendingRequest);
+                EventBus.getDefault().post(activity2.pendingRequest);
                 return Unit.INSTANCE;
             default:
                 this.activity.parkingCheckoutState.setValue(null);

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 import app.api.callback.StringPair
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.ui.widgets.ItemSelectionCallback
 import app.ui.widgets.StringMatcher
 import app.ui.widgets.ViewCallback

@@ -116,7 +116,7 @@ public final class NpsClickListener implements View.OnClickListener {
             // activity.
             default:
                 int i2 = NpsActivity.EMPTY_STATE;
-                fz.d_2.b().f(new EmptyEventA2());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyEventA2());
 
                 String referrerUid3 = activity.referrerUid;
                 if (referrerUid3 != null) {

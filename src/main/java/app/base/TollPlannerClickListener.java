@@ -101,7 +101,7 @@ public final class TollPlannerClickListener implements View.OnClickListener {
                 // The request is kept on the activity before it is handed on, so the field holds
                 // the same object that was sent.
                 tollPlannerActivity.tollRequestKey = sessionData;
-                fz.d_2.b().f(tollPlannerActivity.tollRequestKey);
+                org.greenrobot.eventbus.EventBus.getDefault().post(tollPlannerActivity.tollRequestKey);
                 return;
         }
     }

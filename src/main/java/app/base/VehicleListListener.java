@@ -14,7 +14,7 @@ import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.Vehicle;
 import br.com.jalravo.R;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import features.FeatureFlags;
 import listeners.ActionListener;
 

@@ -138,7 +138,7 @@ class DispatchingAction(
                 // The holder is stored on the activity, and that same instance is what gets
                 // posted.
                 p1.cancelTagEvent = CancelTagHolder(tgCancelTag)
-                fz.d_2.b().f(p1.cancelTagEvent)
+                org.greenrobot.eventbus.EventBus.getDefault().post(p1.cancelTagEvent)
                 return Unit
             }
             20 -> {

@@ -93,7 +93,7 @@ public final class InsurerQuoteResultActions implements Function0 {
                 // The request is stored in eventTag, and that same instance is passed on the next
                 // line. The plate is null when no vehicle is set.
                 insurerQuoteResultDetailActivity.eventTag = new InsurerQuoteChatRequest(new InsurerQuoteChatBody(chatVehicle != null ? chatVehicle.getRegistrationPlate() : null), AppUtils.getRemoteString("insurance_chat_experiment_id"));
-                fz.d_2.b().f(insurerQuoteResultDetailActivity.eventTag);
+                org.greenrobot.eventbus.EventBus.getDefault().post(insurerQuoteResultDetailActivity.eventTag);
                 Bundle bundle2 = new Bundle();
                 Vehicle vehicle2 = insurerQuoteResultDetailActivity.vehicle;
                 if (vehicle2 != null) {

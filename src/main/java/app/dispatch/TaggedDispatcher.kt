@@ -265,7 +265,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                             b.showLoading()
                             // The request is kept on the activity before it is posted.
                             b.directDebitRequest = InsurerCheckoutBodyHolder(request)
-                            fz.d_2.b().f(b.directDebitRequest)
+                            org.greenrobot.eventbus.EventBus.getDefault().post(b.directDebitRequest)
                         }
                         else -> {
                             // This check and the one for 205 to 208 below use disjoint code sets,
@@ -303,7 +303,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                                         // anything not ZURICH is tokio.
                                         val insurerName = if (webPaymentInfo.paymentType == "ZURICH_CREDIT_CARD") "zurich" else "tokio"
                                         b.formAnswersRequest = InsurerFormAnswersRequest(body, insurerName)
-                                        fz.d_2.b().f(b.formAnswersRequest)
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(b.formAnswersRequest)
                                         // Returning here skips the generic checkout below, so a
                                         // ZURICH or TOKIO card result sends only the form-answers
                                         // request.
@@ -332,7 +332,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                                 }
                                 b.showLoading()
                                 b.checkoutRequest = InsurerCheckoutRequest(provider, request)
-                                fz.d_2.b().f(b.checkoutRequest)
+                                org.greenrobot.eventbus.EventBus.getDefault().post(b.checkoutRequest)
                             }
                             if (intExtra == 206 || intExtra == 207 || intExtra == 205 || intExtra == 208) {
                                 val paymentMethod2 = intent?.getParcelableExtra<PaymentMethod>("paymentMethod")

@@ -296,10 +296,10 @@ class BillingComposables(val tag: Int) : CueConsumer, LifecycleHook, ReportObser
         }
         // One LocationHistory is posted after the loop with every prediction, including an empty
         // list when nothing matched.
-        val eventBus: fz.d_2 = fz.d_2.b()
+        val eventBus: org.greenrobot.eventbus.EventBus = org.greenrobot.eventbus.EventBus.getDefault()
         val locationHistory: LocationHistory = LocationHistory()
         locationHistory.items = labels
-        eventBus.f(locationHistory)
+        eventBus.post(locationHistory)
     }
 
     override fun createRegistrar(container: vm.s_2): Any {

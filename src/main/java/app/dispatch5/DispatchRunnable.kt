@@ -126,14 +126,14 @@ class DispatchRunnable(
                 // The event is kept on the activity before posting, so the activity retains the
                 // instance it posted.
                 activity.bookingOrderEvent = BookingOrderEvent(order.id)
-                fz.d_2.b().f(activity.bookingOrderEvent)
+                org.greenrobot.eventbus.EventBus.getDefault().post(activity.bookingOrderEvent)
             }
 
             5 -> {
                 val activity = receiver as BookingCheckoutActivity
                 val orderId = argument as Long?
                 activity.bookingOrderEvent = BookingOrderEvent(orderId)
-                fz.d_2.b().f(activity.bookingOrderEvent)
+                org.greenrobot.eventbus.EventBus.getDefault().post(activity.bookingOrderEvent)
             }
 
             6 -> {
@@ -343,7 +343,7 @@ class DispatchRunnable(
                 val activity = receiver as ParkingAccessCheckoutActivity
                 val order = argument as ParkingAccessOrder
                 activity.parkingOrderEvent = ParkingAccessOrderEvent(order.id)
-                fz.d_2.b().f(activity.parkingOrderEvent)
+                org.greenrobot.eventbus.EventBus.getDefault().post(activity.parkingOrderEvent)
             }
 
             24 -> {

@@ -6,7 +6,7 @@ import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerSavedActivity
 import br.com.dormerix.zonaazul.model.SubMenu
 import app.ui.MultiTaskCoroutine
 import ev.launch
-import fz.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.api.callback.PlateHolder
 
 /**

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerSavedActivity
 import br.com.dormerix.zonaazul.utils.AppUtils
 import ev.launch
-import fz.EventBus
+import org.greenrobot.eventbus.EventBus
 import i.ActivityResultData
 import app.api.callback.PlateHolder2
 

@@ -83,7 +83,7 @@ public final class GeoLocationManager {
     public final PlacesClient placesClient;
 
     public GeoLocationManager(BaseActivity activity) {
-        fz.d_2.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         this.activity = activity;
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -234,7 +234,7 @@ public final class GeoLocationManager {
             this.listeners.remove(i);
             removed.onError(error);
         }
-        fz.d_2.b().f(new LocationErrorEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LocationErrorEvent());
     }
 
     /**
@@ -251,7 +251,7 @@ public final class GeoLocationManager {
                 removed.onLocation(location);
             }
         }
-        fz.d_2.b().f(new LocationEvent(location));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LocationEvent(location));
     }
 
     /**
@@ -419,7 +419,7 @@ public final class GeoLocationManager {
         apiHandler.sendMessage(apiHandler.obtainMessage(8, message));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(LocationPermissionEvent ignored) {
         if (PermissionUtils.isGpsEnabled(this.activity) && PermissionUtils.hasLocationPermission(this.activity)) {
             this.requestLocation(null, true);

@@ -45,8 +45,8 @@ import app.api.callback.UserSuccess;
 import app.api.callback.UserUpdateEvent;
 import app.events.EventRecordProcessor;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.realm.Realm;
 import io.realm.RealmResults;

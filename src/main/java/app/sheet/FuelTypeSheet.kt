@@ -23,8 +23,8 @@ import br.com.jalravo.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.databinding.FuelTypeBinding
 import decoration.SpacingItemDecoration
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class FuelTypeSheet : BottomSheetLayout {
 
@@ -51,7 +51,7 @@ class FuelTypeSheet : BottomSheetLayout {
     override fun hide() {
         super.hide()
         // This undoes the k(this) registration made in show().
-        d_2.b().n(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun show() {
@@ -64,25 +64,25 @@ class FuelTypeSheet : BottomSheetLayout {
             this.adapter.setSelectedItem(null)
         }
         // Registration is guarded by e(this), so repeated show() calls do not call k twice.
-        if (!d_2.b().e(this)) {
-            d_2.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         binding.loading.show()
         // Each show creates a new request object. Both onEvent handlers ignore events whose
         // request differs, which drops results from an earlier show.
         this.selectedEvent = FuelTypeRequest()
-        d_2.b().f(this.selectedEvent)
+        EventBus.getDefault().post(this.selectedEvent)
     }
 
     override fun onDetachedFromWindow() {
         // This covers the sheet being removed from the window without hide() having run.
         super.onDetachedFromWindow()
-        if (d_2.b().e(this)) {
-            d_2.b().n(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ListEventD) {
         if (event.request == this.selectedEvent) {
             // The result is handed to DispatchTask kind 29 on the main looper after a 300 ms
@@ -91,7 +91,7 @@ class FuelTypeSheet : BottomSheetLayout {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: InsuranceRequestFailed) {
         if (event.request == this.selectedEvent) {
             // On failure the loading indicator is hidden before the error is shown.

@@ -12,7 +12,7 @@ import br.com.dormerix.zonaazul.model.CarPartReview
 import br.com.dormerix.zonaazul.model.MaintenanceRequest
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.jalravo.R
-import fz.d_2
+import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 
 /** A click listener for some Maintenance Detail Select Parts modal bottom sheet items. */
@@ -159,12 +159,12 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                                 (listener as MaintenanceSheetCallback).activity as MaintenanceDashboardActivity
 
                             // The loading bar is shown and the event stored on the activity before
-                            // the d_2 call.
+                            // the EventBus call.
                             with(maintenanceDashboardActivity) {
                                 this.binding.loadingBar.setVisible()
                                 saveMaintenanceEvent = MaintenanceHolder(vehicleData?.registrationPlate, maintenanceItemData)
 
-                                d_2.b().f(saveMaintenanceEvent)
+                                EventBus.getDefault().post(saveMaintenanceEvent)
                             }
                         }
 

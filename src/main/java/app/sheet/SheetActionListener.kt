@@ -7,7 +7,7 @@ import app.adapters.DismissClickListener
 import app.api.callback.AddressHolder
 import app.api.callback.UserAddressHolder
 import br.com.dormerix.zonaazul.utils.AppUtils
-import fz.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One listener serves several controls. Action 0 and action 1 have their own branches, and any
@@ -35,12 +35,12 @@ class SheetActionListener(
 					owner.pendingTagAlt = AddressHolder().also {
 						it.address = owner.address
 					}
-					d_2.b().f(owner.pendingTagAlt)
+					EventBus.getDefault().post(owner.pendingTagAlt)
 				} else {
 					owner.pendingTag = UserAddressHolder().also {
 						it.address = owner.address
 					}
-					d_2.b().f(owner.pendingTag)
+					EventBus.getDefault().post(owner.pendingTag)
 				}
 				owner.ready = false
 			}

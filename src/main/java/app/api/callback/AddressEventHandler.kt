@@ -1,8 +1,8 @@
 package app.api.callback
 
 import api.InsuranceService
-import fz.EventBus
-import fz.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Each subscriber sends one service call, then hands the result to a callback built with a number,

@@ -52,9 +52,9 @@ class ApiCallback3(
                 // Kinds 0 and 1, and 17 onward, read the code from response.a directly. Kinds 2 to
                 // 16 use ResponseCodes.codeOf(call, response) instead.
                 if (response.a.code == 200) {
-                    bus.f(RetryEvent(event, 9))
+                    bus.post(RetryEvent(event, 9))
                 } else {
-                    bus.f(ApiFailureEventS(event, response, null))
+                    bus.post(ApiFailureEventS(event, response, null))
                 }
             }
             1 -> {
@@ -67,9 +67,9 @@ class ApiCallback3(
                     val msg = response.b as Message?
                     val success = MessageEvent(event, 9)
                     success.message = msg
-                    bus.f(success)
+                    bus.post(success)
                 } else {
-                    bus.f(ApiFailureEventA(event, response, null))
+                    bus.post(ApiFailureEventA(event, response, null))
                 }
             }
             2 -> {
@@ -80,9 +80,9 @@ class ApiCallback3(
                 // from owner.
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val parsedList = response.b as BookingLocal?
-                    bus.f(BookingLocalEvent(handler, parsedList))
+                    bus.post(BookingLocalEvent(handler, parsedList))
                 } else {
-                    bus.f(BookingLocalFailure(handler, response, null))
+                    bus.post(BookingLocalFailure(handler, response, null))
                 }
             }
             3 -> {
@@ -93,9 +93,9 @@ class ApiCallback3(
                 if (code == 200) {
                     // The cast to a List type is unchecked for the element type at runtime. A
                     // wrongly typed element only fails when a subscriber reads it.
-                    bus.f(ItemsEvent(handler, response.b as List<BookingLocalItem>?))
+                    bus.post(ItemsEvent(handler, response.b as List<BookingLocalItem>?))
                 } else {
-                    bus.f(CallFailureO(handler, response, null))
+                    bus.post(CallFailureO(handler, response, null))
                 }
             }
             4 -> {
@@ -104,9 +104,9 @@ class ApiCallback3(
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val parsedList = response.b as BookingCheckout?
-                    bus.f(BookingCheckoutEvent(handler, parsedList))
+                    bus.post(BookingCheckoutEvent(handler, parsedList))
                 } else {
-                    bus.f(UnlinkFailedEvent(handler, response, null))
+                    bus.post(UnlinkFailedEvent(handler, response, null))
                 }
             }
             5 -> {
@@ -115,9 +115,9 @@ class ApiCallback3(
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val parsedList = response.b as BookingOrder?
-                    bus.f(BookingOrderUpdatedEvent(handler, parsedList))
+                    bus.post(BookingOrderUpdatedEvent(handler, parsedList))
                 } else {
-                    bus.f(ApiFailureEventL(handler, response, null))
+                    bus.post(ApiFailureEventL(handler, response, null))
                 }
             }
             6 -> {
@@ -126,9 +126,9 @@ class ApiCallback3(
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val parsedList = response.b as BookingOrder?
-                    bus.f(BookingOrderEvent(handler, parsedList))
+                    bus.post(BookingOrderEvent(handler, parsedList))
                 } else {
-                    bus.f(GatewayFailure(handler, response, null))
+                    bus.post(GatewayFailure(handler, response, null))
                 }
             }
             7 -> {
@@ -137,9 +137,9 @@ class ApiCallback3(
                 val bus = ctx.bus
                 val code = ResponseCodes.codeOf(call, response)
                 if (code == 200) {
-                    bus.f(DebitSuccess(handler, 9))
+                    bus.post(DebitSuccess(handler, 9))
                 } else {
-                    bus.f(PendingRequestFailure(handler, response, null))
+                    bus.post(PendingRequestFailure(handler, response, null))
                 }
             }
             8 -> {
@@ -151,9 +151,9 @@ class ApiCallback3(
                 // parsedList is then expected to be null.
                 if (code == 200 || code == 204) {
                     val parsedList = response.b as BookingAvailability?
-                    bus.f(BookingAvailabilityResultEvent(handler, parsedList))
+                    bus.post(BookingAvailabilityResultEvent(handler, parsedList))
                 } else {
-                    bus.f(AuthFailureEvent(handler, response, null))
+                    bus.post(AuthFailureEvent(handler, response, null))
                 }
             }
             9 -> {
@@ -166,7 +166,7 @@ class ApiCallback3(
                 // or null body.
                 if (code == 200 || code == 204) {
                     val parsedList = response.b as BookingAvailability?
-                    bus.f(
+                    bus.post(
                         BookingAvailabilityEvent(
                             handler,
                             parsedList,
@@ -174,7 +174,7 @@ class ApiCallback3(
                         )
                     )
                 } else {
-                    bus.f(TagFailure(handler, response, null))
+                    bus.post(TagFailure(handler, response, null))
                 }
             }
             10 -> {
@@ -184,9 +184,9 @@ class ApiCallback3(
                 val code = ResponseCodes.codeOf(call, response)
                 // 204 is accepted, so the list handed on may be null rather than empty.
                 if (code == 200 || code == 204) {
-                    bus.f(ListResultEventF(handler, response.b as List<DurationResponse>?))
+                    bus.post(ListResultEventF(handler, response.b as List<DurationResponse>?))
                 } else {
-                    bus.f(RequestFailure20(handler, response, null))
+                    bus.post(RequestFailure20(handler, response, null))
                 }
             }
             11 -> {
@@ -195,9 +195,9 @@ class ApiCallback3(
                 val bus = ctx.bus
                 val code = ResponseCodes.codeOf(call, response)
                 if (code == 200) {
-                    bus.f(BookedTicketSelected(handler, response.b as BookedTicket?))
+                    bus.post(BookedTicketSelected(handler, response.b as BookedTicket?))
                 } else {
-                    bus.f(UploadFailure2(handler, response, null))
+                    bus.post(UploadFailure2(handler, response, null))
                 }
             }
             12 -> {
@@ -206,9 +206,9 @@ class ApiCallback3(
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val parsedList = response.b as BookedTicket?
-                    bus.f(BookedTicketLoaded(handler, parsedList))
+                    bus.post(BookedTicketLoaded(handler, parsedList))
                 } else {
-                    bus.f(ServerErrorEvent(handler, response, null))
+                    bus.post(ServerErrorEvent(handler, response, null))
                 }
             }
             13 -> {
@@ -217,9 +217,9 @@ class ApiCallback3(
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val parsedList = response.b as BookedTicket?
-                    bus.f(BookedTicketEvent(handler, parsedList))
+                    bus.post(BookedTicketEvent(handler, parsedList))
                 } else {
-                    bus.f(UploadFailure(handler, response, null))
+                    bus.post(UploadFailure(handler, response, null))
                 }
             }
             14 -> {
@@ -229,9 +229,9 @@ class ApiCallback3(
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The OkHttp ResponseBody is forwarded unread and unclosed. Reading and
                     // closing it is left to whoever receives the event.
-                    bus.f(ResponseBodyLoaded(handler, response.b as ResponseBody?))
+                    bus.post(ResponseBodyLoaded(handler, response.b as ResponseBody?))
                 } else {
-                    bus.f(UserFailure(handler, response, null))
+                    bus.post(UserFailure(handler, response, null))
                 }
             }
             15 -> {
@@ -239,9 +239,9 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.f(AlertListEvent(handler, response.b as List<PaymentFailure>?))
+                    bus.post(AlertListEvent(handler, response.b as List<PaymentFailure>?))
                 } else {
-                    bus.f(PaymentRequestFailed(handler, response, null))
+                    bus.post(PaymentRequestFailed(handler, response, null))
                 }
             }
             16 -> {
@@ -249,9 +249,9 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.f(ListResultEventA(handler, response.b as List<OrderStatus>?))
+                    bus.post(ListResultEventA(handler, response.b as List<OrderStatus>?))
                 } else {
-                    bus.f(SubscriptionRequestFailed(handler, response, null))
+                    bus.post(SubscriptionRequestFailed(handler, response, null))
                 }
             }
             17 -> {
@@ -262,9 +262,9 @@ class ApiCallback3(
                 // Only 201 is success for this kind. A plain 200 is reported through the failure
                 // event.
                 if (code != 201) {
-                    bus.f(CallFailureC(event, response, null))
+                    bus.post(CallFailureC(event, response, null))
                 } else {
-                    bus.f(ResourceCreatedEvent(event, 9))
+                    bus.post(ResourceCreatedEvent(event, 9))
                 }
             }
             18 -> {
@@ -273,10 +273,10 @@ class ApiCallback3(
                 val bus = handler.bus
                 val code = response.a.code
                 if (code != 200) {
-                    bus.f(BookingFailureEvent(event, response, null))
+                    bus.post(BookingFailureEvent(event, response, null))
                 } else {
                     val url = response.b as UploadUrl?
-                    bus.f(UploadUrlEvent(event, url))
+                    bus.post(UploadUrlEvent(event, url))
                 }
             }
             19 -> {
@@ -287,10 +287,10 @@ class ApiCallback3(
                 // As with kind 17, only 201 is success. A 200 from this call is posted as a
                 // failure.
                 if (code != 201) {
-                    bus.f(PictureUploadStatusFailure(event, response, null))
+                    bus.post(PictureUploadStatusFailure(event, response, null))
                 } else {
                     val status = response.b as UploadStatus?
-                    bus.f(CountEventA(event, 9))
+                    bus.post(CountEventA(event, 9))
                 }
             }
             20 -> {
@@ -301,9 +301,9 @@ class ApiCallback3(
                 // Kinds 18 and 20 onward require exactly 200. Any other 2xx, including 201 and
                 // 204, is posted as a failure.
                 if (code != 200) {
-                    bus.f(AccessRequestFailed(event, response, null))
+                    bus.post(AccessRequestFailed(event, response, null))
                 } else {
-                    bus.f(CountEventG(event, 9))
+                    bus.post(CountEventG(event, 9))
                 }
             }
             21 -> {
@@ -312,10 +312,10 @@ class ApiCallback3(
                 val bus = handler.bus
                 val code = response.a.code
                 if (code != 200) {
-                    bus.f(RequestFailure29(event, response, null))
+                    bus.post(RequestFailure29(event, response, null))
                 } else {
                     val vehicle = response.b as VehicleBrandModel?
-                    bus.f(VehicleBrandModelEvent(event, vehicle))
+                    bus.post(VehicleBrandModelEvent(event, vehicle))
                 }
             }
             22 -> {
@@ -324,10 +324,10 @@ class ApiCallback3(
                 val bus = handler.bus
                 val code = response.a.code
                 if (code != 200) {
-                    bus.f(DecodeFailure(event, response, null))
+                    bus.post(DecodeFailure(event, response, null))
                 } else {
                     val error = response.b as List<LicensePlateRequest>?
-                    bus.f(SearchTermResultsEvent(event, error))
+                    bus.post(SearchTermResultsEvent(event, error))
                 }
             }
             23 -> {
@@ -336,10 +336,10 @@ class ApiCallback3(
                 val bus = handler.bus
                 val code = response.a.code
                 if (code != 200) {
-                    bus.f(UploadFailedEvent(event, response, null))
+                    bus.post(UploadFailedEvent(event, response, null))
                 } else {
                     val brand = response.b as VehicleBrandModelYears?
-                    bus.f(BrandModelYearsEvent(
+                    bus.post(BrandModelYearsEvent(
                         event,
                         brand
                     ))
@@ -351,10 +351,10 @@ class ApiCallback3(
                 val bus = handler.bus
                 val code = response.a.code
                 if (code != 200) {
-                    bus.f(ReceiptFailure(event, response, null))
+                    bus.post(ReceiptFailure(event, response, null))
                 } else {
                     val model = response.b as List<String>?
-                    bus.f(ListEventA(event, model))
+                    bus.post(ListEventA(event, model))
                 }
             }
             25 -> {
@@ -363,9 +363,9 @@ class ApiCallback3(
                 val bus = handler.bus
                 val code = response.a.code
                 if (code != 200) {
-                    bus.f(DebitFailure(event, response, null))
+                    bus.post(DebitFailure(event, response, null))
                 } else {
-                    bus.f(ZoneListEvent(event, response.b as List<String>?))
+                    bus.post(ZoneListEvent(event, response.b as List<String>?))
                 }
             }
             26 -> {
@@ -374,10 +374,10 @@ class ApiCallback3(
                 val bus = handler.bus
                 val code = response.a.code
                 if (code != 200) {
-                    bus.f(ApiFailureEventT(event, response, null))
+                    bus.post(ApiFailureEventT(event, response, null))
                 } else {
                     val vehicleList = response.b as List<TransactionData>?
-                    bus.f(TicketsLoaded(event, vehicleList))
+                    bus.post(TicketsLoaded(event, vehicleList))
                 }
             }
             27 -> {
@@ -386,10 +386,10 @@ class ApiCallback3(
                 val bus = handler.bus
                 val code = response.a.code
                 if (code != 200) {
-                    bus.f(ListRequestFailure(event, response, null))
+                    bus.post(ListRequestFailure(event, response, null))
                 } else {
                     val parkingZones = response.b as List<ParkingZone>?
-                    bus.f(ListSuccess(event, parkingZones))
+                    bus.post(ListSuccess(event, parkingZones))
                 }
             }
             28 -> {
@@ -398,10 +398,10 @@ class ApiCallback3(
                 val bus = handler.bus
                 val code = response.a.code
                 if (code != 200) {
-                    bus.f(AttachFailedEvent(event, response, null))
+                    bus.post(AttachFailedEvent(event, response, null))
                 } else {
                     val fuelOrders = response.b as List<ThirdPartyOrder>?
-                    bus.f(ListResultEventG(event, fuelOrders))
+                    bus.post(ListResultEventG(event, fuelOrders))
                 }
             }
             else -> {
@@ -413,10 +413,10 @@ class ApiCallback3(
                 val bus = handler.bus
                 val code = response.a.code
                 if (code != 200) {
-                    bus.f(ApiFailureEventB(event, response, null))
+                    bus.post(ApiFailureEventB(event, response, null))
                 } else {
                     val vehicle = response.b as Vehicle?
-                    bus.f(VehicleDetailEvent(event, vehicle))
+                    bus.post(VehicleDetailEvent(event, vehicle))
                 }
             }
         }
@@ -434,13 +434,13 @@ class ApiCallback3(
                 val handler = owner as OrderEventHandler
                 val event = context as StringPair
                 val bus = handler.eventBus
-                bus.f(ApiFailureEventS(event, null, t))
+                bus.post(ApiFailureEventS(event, null, t))
             }
             1 -> {
                 val handler = owner as OrderEventHandler
                 val event = context as NameValueEvent
                 val bus = handler.eventBus
-                bus.f(ApiFailureEventA(event, null, t))
+                bus.post(ApiFailureEventA(event, null, t))
             }
             2 -> {
                 // For kinds 2 to 16 context is cast first, so a wrong context type throws before
@@ -448,163 +448,163 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingLocalHolder
                 val bus = ctx.bus
-                bus.f(BookingLocalFailure(handler, null, t))
+                bus.post(BookingLocalFailure(handler, null, t))
             }
             3 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingLocalHolder2
                 val bus = ctx.bus
-                bus.f(CallFailureO(handler, null, t))
+                bus.post(CallFailureO(handler, null, t))
             }
             4 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingAvailabilityRequest
                 val bus = ctx.bus
-                bus.f(UnlinkFailedEvent(handler, null, t))
+                bus.post(UnlinkFailedEvent(handler, null, t))
             }
             5 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingOrderBodyEvent
                 val bus = ctx.bus
-                bus.f(ApiFailureEventL(handler, null, t))
+                bus.post(ApiFailureEventL(handler, null, t))
             }
             6 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as CardIdRequest
                 val bus = ctx.bus
-                bus.f(GatewayFailure(handler, null, t))
+                bus.post(GatewayFailure(handler, null, t))
             }
             7 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as OrderIdHolder
                 val bus = ctx.bus
-                bus.f(PendingRequestFailure(handler, null, t))
+                bus.post(PendingRequestFailure(handler, null, t))
             }
             8 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingAvailabilityBodyEvent
                 val bus = ctx.bus
-                bus.f(AuthFailureEvent(handler, null, t))
+                bus.post(AuthFailureEvent(handler, null, t))
             }
             9 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingAvailabilityHolder
                 val bus = ctx.bus
-                bus.f(TagFailure(handler, null, t))
+                bus.post(TagFailure(handler, null, t))
             }
             10 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as EmptyHolder2
                 val bus = ctx.bus
-                bus.f(RequestFailure20(handler, null, t))
+                bus.post(RequestFailure20(handler, null, t))
             }
             11 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as ChargeIdHolder
                 val bus = ctx.bus
-                bus.f(UploadFailure2(handler, null, t))
+                bus.post(UploadFailure2(handler, null, t))
             }
             12 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as CancellationRequest
                 val bus = ctx.bus
-                bus.f(ServerErrorEvent(handler, null, t))
+                bus.post(ServerErrorEvent(handler, null, t))
             }
             13 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as IdParamsRequest
                 val bus = ctx.bus
-                bus.f(UploadFailure(handler, null, t))
+                bus.post(UploadFailure(handler, null, t))
             }
             14 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as CounterHolder
                 val bus = ctx.bus
-                bus.f(UserFailure(handler, null, t))
+                bus.post(UserFailure(handler, null, t))
             }
             15 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as NameValue
                 val bus = ctx.bus
-                bus.f(PaymentRequestFailed(handler, null, t))
+                bus.post(PaymentRequestFailed(handler, null, t))
             }
             16 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingRequestToken
                 val bus = ctx.bus
-                bus.f(SubscriptionRequestFailed(handler, null, t))
+                bus.post(SubscriptionRequestFailed(handler, null, t))
             }
             17 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as LongIdEventB
                 val bus = handler.bus
-                bus.f(CallFailureC(event, null, t))
+                bus.post(CallFailureC(event, null, t))
             }
             18 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePictureHolder2
                 val bus = handler.bus
-                bus.f(BookingFailureEvent(event, null, t))
+                bus.post(BookingFailureEvent(event, null, t))
             }
             19 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePictureHolder
                 val bus = handler.bus
-                bus.f(PictureUploadStatusFailure(event, null, t))
+                bus.post(PictureUploadStatusFailure(event, null, t))
             }
             20 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as LongStringPair
                 val bus = handler.bus
-                bus.f(AccessRequestFailed(event, null, t))
+                bus.post(AccessRequestFailed(event, null, t))
             }
             21 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePriceRequest
                 val bus = handler.bus
-                bus.f(RequestFailure29(event, null, t))
+                bus.post(RequestFailure29(event, null, t))
             }
             22 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as SearchTermHolder
                 val bus = handler.bus
-                bus.f(DecodeFailure(event, null, t))
+                bus.post(DecodeFailure(event, null, t))
             }
             23 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehicleBrandBodyHolder
                 val bus = handler.bus
-                bus.f(UploadFailedEvent(event, null, t))
+                bus.post(UploadFailedEvent(event, null, t))
             }
             24 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as BrandSearchEvent
                 val bus = handler.bus
-                bus.f(ReceiptFailure(event, null, t))
+                bus.post(ReceiptFailure(event, null, t))
             }
             25 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as PlateHolder
                 val bus = handler.bus
-                bus.f(DebitFailure(event, null, t))
+                bus.post(DebitFailure(event, null, t))
             }
             26 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as NamedValue
                 val bus = handler.bus
-                bus.f(ApiFailureEventT(event, null, t))
+                bus.post(ApiFailureEventT(event, null, t))
             }
             27 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as EmptyMarker
                 val bus = handler.bus
-                bus.f(ListRequestFailure(event, null, t))
+                bus.post(ListRequestFailure(event, null, t))
             }
             28 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as AttachmentHolder
                 val bus = handler.bus
-                bus.f(AttachFailedEvent(event, null, t))
+                bus.post(AttachFailedEvent(event, null, t))
             }
             else -> {
                 // This is the same default as in onResponse: any kind outside 0 to 28 expects a
@@ -612,7 +612,7 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehicleDetailRequest
                 val bus = handler.bus
-                bus.f(ApiFailureEventB(event, null, t))
+                bus.post(ApiFailureEventB(event, null, t))
             }
         }
     }

@@ -21,7 +21,7 @@ import okhttp3.Response;
 import app.api.ApiCall;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared callback for many API calls; {@code type} selects which request/result events are posted.

@@ -46,41 +46,41 @@ class ApiCallback6(
      */
     override fun onFailure(call: ApiCall, t: Throwable) {
         when (kind) {
-            0 -> (target as EventRequestHandler2).eventBus.f(RefundRequestFailed(payload as TicketId, null, t))
-            1 -> (target as EventRequestHandler2).eventBus.f(ErrorEventIl(payload as LongIdEvent, null, t))
-            2 -> (target as EventRequestHandler2).eventBus.i(ErrorEventGl(payload as IdHolder2, null, t))
-            3 -> (target as EventRequestHandler2).eventBus.i(TollRequestFailed(payload as NameHolder, null, t))
-            4 -> (target as EventRequestHandler2).eventBus.f(CheckoutFailure(payload as Sentinel, null, t))
-            5 -> (target as EventRequestHandler2).eventBus.f(ActivationFailure(payload as OrderContext, null, t))
-            6 -> (target as EventRequestHandler2).eventBus.i(CallFailureR(payload as OrderCheckoutRequest, null, t, null, 0))
-            7 -> (target as EventRequestHandler2).eventBus.f(ErrorEventIk(payload as StringPairEventB, null, t))
-            8 -> (target as EventRequestHandler2).eventBus.f(CorporateFailure(payload as PaymentTypesRequest, null, t))
-            9 -> (target as EventRequestHandler2).eventBus.f(ErrorEventGk(payload as TripleHolder, null, t))
-            10 -> (target as EventRequestHandler2).eventBus.i(CodedFailure(payload as RouteIdNoteRequest, null, t, null, 0))
-            11 -> (target as EventRequestHandler2).eventBus.i(MaintenanceFailure(payload as IdentifierHolder, null, t))
-            12 -> (target as EventRequestHandler2).eventBus.i(ErrorWithMessageEvent(payload as TicketIdHolder, null, t, null, 0))
+            0 -> (target as EventRequestHandler2).eventBus.post(RefundRequestFailed(payload as TicketId, null, t))
+            1 -> (target as EventRequestHandler2).eventBus.post(ErrorEventIl(payload as LongIdEvent, null, t))
+            2 -> (target as EventRequestHandler2).eventBus.postSticky(ErrorEventGl(payload as IdHolder2, null, t))
+            3 -> (target as EventRequestHandler2).eventBus.postSticky(TollRequestFailed(payload as NameHolder, null, t))
+            4 -> (target as EventRequestHandler2).eventBus.post(CheckoutFailure(payload as Sentinel, null, t))
+            5 -> (target as EventRequestHandler2).eventBus.post(ActivationFailure(payload as OrderContext, null, t))
+            6 -> (target as EventRequestHandler2).eventBus.postSticky(CallFailureR(payload as OrderCheckoutRequest, null, t, null, 0))
+            7 -> (target as EventRequestHandler2).eventBus.post(ErrorEventIk(payload as StringPairEventB, null, t))
+            8 -> (target as EventRequestHandler2).eventBus.post(CorporateFailure(payload as PaymentTypesRequest, null, t))
+            9 -> (target as EventRequestHandler2).eventBus.post(ErrorEventGk(payload as TripleHolder, null, t))
+            10 -> (target as EventRequestHandler2).eventBus.postSticky(CodedFailure(payload as RouteIdNoteRequest, null, t, null, 0))
+            11 -> (target as EventRequestHandler2).eventBus.postSticky(MaintenanceFailure(payload as IdentifierHolder, null, t))
+            12 -> (target as EventRequestHandler2).eventBus.postSticky(ErrorWithMessageEvent(payload as TicketIdHolder, null, t, null, 0))
             // Kinds 13 to 18 swap the roles: payload holds the bus and target is the request
             // event.
             13 -> {
                 val receiptHandler = payload as ReceiptRequestHandler
-                receiptHandler.bus.f(ParseFailure(target as ParkingPreCheckoutHolder, null, t))
+                receiptHandler.bus.post(ParseFailure(target as ParkingPreCheckoutHolder, null, t))
             }
-            14 -> (payload as ReceiptRequestHandler).bus.f(RequestFailure26(target as ParkingAccessOrder2, null, t))
-            15 -> (payload as ReceiptRequestHandler).bus.f(ZoneFailure(target as ParkingAccessEvent, null, t))
-            16 -> (payload as ReceiptRequestHandler).bus.f(DebitFailureEvent(target as RecordIdEvent, null, t))
-            17 -> (payload as ReceiptRequestHandler).bus.f(ApiFailureEventO(target as EmptyEventD2, null, t))
-            18 -> (payload as ReceiptRequestHandler).bus.f(LinkFailedEvent(target as IntegerValue, null, t))
-            19 -> (target as ParkingCheckoutSubscriber).eventBus.f(RequestFailure13(payload as BusinessCard2, null, t))
-            20 -> (target as ParkingCheckoutSubscriber).eventBus.f(ZoneListFailure(payload as InvoiceIdHolder, null, t))
-            21 -> (target as ParkingCheckoutSubscriber).eventBus.f(NetworkFailureEvent(payload as CheckoutHolder, null, t))
-            22 -> (target as ParkingCheckoutSubscriber).eventBus.f(ErrorEventIn(payload as ParkingCheckoutHolder, null, null))
-            23 -> (target as ParkingCheckoutSubscriber).eventBus.f(DeniedFailure(payload as ParkingOrderRequestHolder, null, t))
-            24 -> (target as ParkingCheckoutSubscriber).eventBus.f(MessageFailureEvent(payload as LongIdWrapper, null, t, null, 0))
-            25 -> (target as ParkingCheckoutSubscriber).eventBus.f(RequestFailure35(payload as BusinessCardRequest2, null, t))
-            26 -> (target as ParkingCheckoutSubscriber).eventBus.f(BoardErrorEvent(payload as PhoneValue, null, t))
-            27 -> (target as ParkingCheckoutSubscriber).eventBus.f(ApiFailureEventP(payload as TextEventC, null, t))
-            28 -> (target as PaymentEventHandler).eventBus.i(LabelledFailure(payload as FormData, null, t, null, 0))
-            else -> (target as PaymentEventHandler).eventBus.f(OrderFailure(payload as NumberBox, null, t))
+            14 -> (payload as ReceiptRequestHandler).bus.post(RequestFailure26(target as ParkingAccessOrder2, null, t))
+            15 -> (payload as ReceiptRequestHandler).bus.post(ZoneFailure(target as ParkingAccessEvent, null, t))
+            16 -> (payload as ReceiptRequestHandler).bus.post(DebitFailureEvent(target as RecordIdEvent, null, t))
+            17 -> (payload as ReceiptRequestHandler).bus.post(ApiFailureEventO(target as EmptyEventD2, null, t))
+            18 -> (payload as ReceiptRequestHandler).bus.post(LinkFailedEvent(target as IntegerValue, null, t))
+            19 -> (target as ParkingCheckoutSubscriber).eventBus.post(RequestFailure13(payload as BusinessCard2, null, t))
+            20 -> (target as ParkingCheckoutSubscriber).eventBus.post(ZoneListFailure(payload as InvoiceIdHolder, null, t))
+            21 -> (target as ParkingCheckoutSubscriber).eventBus.post(NetworkFailureEvent(payload as CheckoutHolder, null, t))
+            22 -> (target as ParkingCheckoutSubscriber).eventBus.post(ErrorEventIn(payload as ParkingCheckoutHolder, null, null))
+            23 -> (target as ParkingCheckoutSubscriber).eventBus.post(DeniedFailure(payload as ParkingOrderRequestHolder, null, t))
+            24 -> (target as ParkingCheckoutSubscriber).eventBus.post(MessageFailureEvent(payload as LongIdWrapper, null, t, null, 0))
+            25 -> (target as ParkingCheckoutSubscriber).eventBus.post(RequestFailure35(payload as BusinessCardRequest2, null, t))
+            26 -> (target as ParkingCheckoutSubscriber).eventBus.post(BoardErrorEvent(payload as PhoneValue, null, t))
+            27 -> (target as ParkingCheckoutSubscriber).eventBus.post(ApiFailureEventP(payload as TextEventC, null, t))
+            28 -> (target as PaymentEventHandler).eventBus.postSticky(LabelledFailure(payload as FormData, null, t, null, 0))
+            else -> (target as PaymentEventHandler).eventBus.post(OrderFailure(payload as NumberBox, null, t))
         }
     }
 
@@ -96,40 +96,40 @@ class ApiCallback6(
                 val ticketId = payload as TicketId
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(RefundRequestFailed(ticketId, response, null))
+                    bus.post(RefundRequestFailed(ticketId, response, null))
                 } else {
-                    bus.f(TicketLoaded(ticketId, 9))
+                    bus.post(TicketLoaded(ticketId, 9))
                 }
             }
             1 -> {
                 val jobEvent = payload as LongIdEvent
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(ErrorEventIl(jobEvent, response, null))
+                    bus.post(ErrorEventIl(jobEvent, response, null))
                 } else {
                     // Funds are refreshed only when a body arrived. A null order leaves the
                     // session funds unchanged.
                     val result = response.body as Order?
                     result?.let { SessionManager2.updateUserFunds(it.userFunds) }
-                    bus.f(JobOrderEvent(jobEvent, result))
+                    bus.post(JobOrderEvent(jobEvent, result))
                 }
             }
             2 -> {
                 val idEvent = payload as IdHolder2
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw.code != 200) {
-                    bus.i(ErrorEventGl(idEvent, response, null))
+                    bus.postSticky(ErrorEventGl(idEvent, response, null))
                 } else {
-                    bus.i(SyncEvent2(idEvent, 9))
+                    bus.postSticky(SyncEvent2(idEvent, 9))
                 }
             }
             3 -> {
                 val nameEvent = payload as NameHolder
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw.code != 200) {
-                    bus.i(TollRequestFailed(nameEvent, response, null))
+                    bus.postSticky(TollRequestFailed(nameEvent, response, null))
                 } else {
-                    bus.i(BankDebitEvent(nameEvent, response.body as BankDebitIssuer?))
+                    bus.postSticky(BankDebitEvent(nameEvent, response.body as BankDebitIssuer?))
                 }
             }
             4 -> {
@@ -138,21 +138,21 @@ class ApiCallback6(
                 val sentinel = payload as Sentinel?
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(CheckoutFailure(sentinel, response, null))
+                    bus.post(CheckoutFailure(sentinel, response, null))
                 } else {
-                    bus.f(OrderFundsAvailableResultEvent(sentinel, response.body as OrderFundsAvailable?))
+                    bus.post(OrderFundsAvailableResultEvent(sentinel, response.body as OrderFundsAvailable?))
                 }
             }
             5 -> {
                 val context = payload as OrderContext
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(ActivationFailure(context, response, null))
+                    bus.post(ActivationFailure(context, response, null))
                 } else {
                     // The session's current order is overwritten even when the body is null.
                     val order = response.body as Order?
                     SessionManager2.setCurrentOrder(order)
-                    bus.f(OrderEvent4(context, order))
+                    bus.post(OrderEvent4(context, order))
                 }
             }
             6 -> {
@@ -170,13 +170,13 @@ class ApiCallback6(
                     200 -> {
                         val order = response.body as Order?
                         order?.let { SessionManager2.updateUserFunds(it.userFunds) }
-                        bus.i(OrderSuccess(request, order))
+                        bus.postSticky(OrderSuccess(request, order))
                     }
-                    406 -> bus.i(CallFailureR(request, response, null, "Problema para efetuar a transação com o cartão de crédito.", 0))
-                    410 -> bus.i(CallFailureR(request, response, null, "Produto não encontrado.", 0))
-                    420 -> bus.i(CallFailureR(request, response, null, "Problema com os créditos do distribuidor.", 0))
-                    422 -> bus.i(CallFailureR(request, response, null, "Autenticação não confere.", 0))
-                    424 -> bus.i(CallFailureR(request, response, null, "Meio de pagamento não encontrado.", 0))
+                    406 -> bus.postSticky(CallFailureR(request, response, null, "Problema para efetuar a transação com o cartão de crédito.", 0))
+                    410 -> bus.postSticky(CallFailureR(request, response, null, "Produto não encontrado.", 0))
+                    420 -> bus.postSticky(CallFailureR(request, response, null, "Problema com os créditos do distribuidor.", 0))
+                    422 -> bus.postSticky(CallFailureR(request, response, null, "Autenticação não confere.", 0))
+                    424 -> bus.postSticky(CallFailureR(request, response, null, "Meio de pagamento não encontrado.", 0))
                     // 451 clears the stored fingerprint key, but only when this request
                     // authenticated with a fingerprint code. It then reports the same message as
                     // 422.
@@ -184,36 +184,36 @@ class ApiCallback6(
                         if (request.fingerprintCode != null) {
                             AppUtils.saveFingerprintKey(handler.app, null, "KEY_FINGERPRINT_CODE_VALUE")
                         }
-                        bus.i(CallFailureR(request, response, null, "Autenticação não confere.", 0))
+                        bus.postSticky(CallFailureR(request, response, null, "Autenticação não confere.", 0))
                     }
-                    else -> bus.i(CallFailureR(request, response, null, null, 0))
+                    else -> bus.postSticky(CallFailureR(request, response, null, null, 0))
                 }
             }
             7 -> {
                 val locationEvent = payload as StringPairEventB
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(ErrorEventIk(locationEvent, response, null))
+                    bus.post(ErrorEventIk(locationEvent, response, null))
                 } else {
-                    bus.f(ProductListEvent(locationEvent, response.body as ProductList?))
+                    bus.post(ProductListEvent(locationEvent, response.body as ProductList?))
                 }
             }
             8 -> {
                 val request3 = payload as PaymentTypesRequest
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(CorporateFailure(request3, response, null))
+                    bus.post(CorporateFailure(request3, response, null))
                 } else {
-                    bus.f(PaymentTypesEvent(request3, response.body as PaymentTypesResult?))
+                    bus.post(PaymentTypesEvent(request3, response.body as PaymentTypesResult?))
                 }
             }
             9 -> {
                 val holder = payload as TripleHolder
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(ErrorEventGk(holder, response, null))
+                    bus.post(ErrorEventGk(holder, response, null))
                 } else {
-                    bus.f(ProductPaymentEvent(holder, response.body as ProductAndPaymentTypeResult?))
+                    bus.post(ProductPaymentEvent(holder, response.body as ProductAndPaymentTypeResult?))
                 }
             }
             10 -> {
@@ -225,19 +225,19 @@ class ApiCallback6(
                     200 -> {
                         val order = response.body as Order?
                         SessionManager2.setCurrentOrder(order)
-                        bus.i(OrderEvent3(request4, order))
+                        bus.postSticky(OrderEvent3(request4, order))
                     }
-                    406 -> bus.i(CodedFailure(request4, response, null, "Ocorreu um erro ao gerar o boleto. Por favor tente novamente.", 0))
-                    else -> bus.i(CodedFailure(request4, response, null, null, 0))
+                    406 -> bus.postSticky(CodedFailure(request4, response, null, "Ocorreu um erro ao gerar o boleto. Por favor tente novamente.", 0))
+                    else -> bus.postSticky(CodedFailure(request4, response, null, null, 0))
                 }
             }
             11 -> {
                 val holder = payload as IdentifierHolder
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw.code != 200) {
-                    bus.i(MaintenanceFailure(holder, response, null))
+                    bus.postSticky(MaintenanceFailure(holder, response, null))
                 } else {
-                    bus.i(CountEventI(holder, 9))
+                    bus.postSticky(CountEventI(holder, 9))
                 }
             }
             12 -> {
@@ -252,12 +252,12 @@ class ApiCallback6(
                         } catch (e: Exception) {
                             ErrorReporter.getInstance().record(e)
                         }
-                        bus.i(CountEventE(validityEvent, 9))
+                        bus.postSticky(CountEventE(validityEvent, 9))
                     }
                     // 417 carries a message that the payment is still being processed and cannot
                     // be cancelled yet.
-                    417 -> bus.i(ErrorWithMessageEvent(validityEvent, response, null, "Este pagamento está sendo processado e não pode ser cancelado no momento. Por favor aguarde mais alguns instantes.", 0))
-                    else -> bus.i(ErrorWithMessageEvent(validityEvent, response, null, null, 0))
+                    417 -> bus.postSticky(ErrorWithMessageEvent(validityEvent, response, null, "Este pagamento está sendo processado e não pode ser cancelado no momento. Por favor aguarde mais alguns instantes.", 0))
+                    else -> bus.postSticky(ErrorWithMessageEvent(validityEvent, response, null, null, 0))
                 }
             }
             13 -> {
@@ -266,72 +266,72 @@ class ApiCallback6(
                 // These kinds read the status through ResponseCodes.codeOf with the call, not
                 // through response.raw.code.
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.f(ParkingAccessPreCheckoutEvent(access, response.body as ParkingAccessPreCheckout?))
+                    bus.post(ParkingAccessPreCheckoutEvent(access, response.body as ParkingAccessPreCheckout?))
                 } else {
-                    bus.f(ParseFailure(access, response, null))
+                    bus.post(ParseFailure(access, response, null))
                 }
             }
             14 -> {
                 val orderEvent = target as ParkingAccessOrder2
                 val bus = (payload as ReceiptRequestHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.f(ParkingAccessUpdated(orderEvent, response.body as ParkingAccessOrder?))
+                    bus.post(ParkingAccessUpdated(orderEvent, response.body as ParkingAccessOrder?))
                 } else {
-                    bus.f(RequestFailure26(orderEvent, response, null))
+                    bus.post(RequestFailure26(orderEvent, response, null))
                 }
             }
             15 -> {
                 val accessEvent = target as ParkingAccessEvent
                 val bus = (payload as ReceiptRequestHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.f(ParkingAccessLoaded(accessEvent, response.body as ParkingAccessOrder?))
+                    bus.post(ParkingAccessLoaded(accessEvent, response.body as ParkingAccessOrder?))
                 } else {
-                    bus.f(ZoneFailure(accessEvent, response, null))
+                    bus.post(ZoneFailure(accessEvent, response, null))
                 }
             }
             16 -> {
                 val catalogEvent = target as RecordIdEvent
                 val bus = (payload as ReceiptRequestHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.f(RefreshRequested(catalogEvent, 9))
+                    bus.post(RefreshRequested(catalogEvent, 9))
                 } else {
-                    bus.f(DebitFailureEvent(catalogEvent, response, null))
+                    bus.post(DebitFailureEvent(catalogEvent, response, null))
                 }
             }
             17 -> {
                 val dashboardEvent = target as EmptyEventD2
                 val bus = (payload as ReceiptRequestHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.f(AccessDashboardEvent(dashboardEvent, response.body as ParkingAccessDashboard?))
+                    bus.post(AccessDashboardEvent(dashboardEvent, response.body as ParkingAccessDashboard?))
                 } else {
-                    bus.f(ApiFailureEventO(dashboardEvent, response, null))
+                    bus.post(ApiFailureEventO(dashboardEvent, response, null))
                 }
             }
             18 -> {
                 val issuerEvent = target as IntegerValue
                 val bus = (payload as ReceiptRequestHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.f(ParkingAccessStatementEvent(issuerEvent, response.body as ParkingAccessStatement?))
+                    bus.post(ParkingAccessStatementEvent(issuerEvent, response.body as ParkingAccessStatement?))
                 } else {
-                    bus.f(LinkFailedEvent(issuerEvent, response, null))
+                    bus.post(LinkFailedEvent(issuerEvent, response, null))
                 }
             }
             19 -> {
                 val preferenceEvent = payload as BusinessCard2
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(RequestFailure13(preferenceEvent, response, null))
+                    bus.post(RequestFailure13(preferenceEvent, response, null))
                 } else {
-                    bus.f(ListResultEventD(preferenceEvent, response.body as List<*>?))
+                    bus.post(ListResultEventD(preferenceEvent, response.body as List<*>?))
                 }
             }
             20 -> {
                 val zoneIdEvent = payload as InvoiceIdHolder
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(ZoneListFailure(zoneIdEvent, response, null))
+                    bus.post(ZoneListFailure(zoneIdEvent, response, null))
                 } else {
-                    bus.f(ParkingOrderEvent5(zoneIdEvent, response.body as ParkingOrder?))
+                    bus.post(ParkingOrderEvent5(zoneIdEvent, response.body as ParkingOrder?))
                 }
             }
             21 -> {
@@ -352,22 +352,22 @@ class ApiCallback6(
                     // so nothing is reported for that request.
                     200 -> try {
                         val checkout = if (body != null) checkoutRepo.parse(body) as ParkingCheckout? else null
-                        bus.f(ParkingCheckoutEvent(checkoutEvent, checkout))
+                        bus.post(ParkingCheckoutEvent(checkoutEvent, checkout))
                     } catch (e: IOException) {}
                     202 -> try {
                         val order = if (body != null) orderRepo.parse(body) as ParkingOrder? else null
-                        bus.f(ParkingOrderEvent2(checkoutEvent, order))
+                        bus.post(ParkingOrderEvent2(checkoutEvent, order))
                     } catch (e: IOException) {}
                     203 -> try {
                         val order = if (body != null) orderRepo.parse(body) as ParkingOrder? else null
-                        bus.f(ParkingOrderEvent3(checkoutEvent, order))
+                        bus.post(ParkingOrderEvent3(checkoutEvent, order))
                     } catch (e: IOException) {}
                     404 -> try {
                         val errorBody = response.errorBody
                         val error = if (errorBody != null) checkoutErrorRepo.parse(errorBody) as ParkingCheckoutError? else null
-                        bus.f(ParkingCheckoutErrorEventHm(checkoutEvent, error))
+                        bus.post(ParkingCheckoutErrorEventHm(checkoutEvent, error))
                     } catch (e: IOException) {}
-                    else -> bus.f(NetworkFailureEvent(checkoutEvent, response, null))
+                    else -> bus.post(NetworkFailureEvent(checkoutEvent, response, null))
                 }
             }
             22 -> {
@@ -387,15 +387,15 @@ class ApiCallback6(
                     202 -> try {
                         val body = response.body as ResponseBody?
                         val order = if (body != null) orderRepo.parse(body) as ParkingOrder? else null
-                        bus.f(ParkingOrderEvent(checkoutHolder, order))
+                        bus.post(ParkingOrderEvent(checkoutHolder, order))
                     } catch (e: IOException) {}
                     402 -> try {
                         val checkout = if (errorBody != null) checkoutRepo.parse(errorBody) as ParkingCheckout? else null
-                        bus.f(ParkingCheckoutEvent2(checkoutHolder, checkout))
+                        bus.post(ParkingCheckoutEvent2(checkoutHolder, checkout))
                     } catch (e: IOException) {}
                     404 -> try {
                         val error = if (errorBody != null) checkoutErrorRepo.parse(errorBody) as ParkingCheckoutError? else null
-                        bus.f(ParkingCheckoutErrorEvent(checkoutHolder, error))
+                        bus.post(ParkingCheckoutErrorEvent(checkoutHolder, error))
                     } catch (e: IOException) {}
                     else -> {
                         // Unlike the other branches here, an IOException while parsing is rethrown
@@ -405,7 +405,7 @@ class ApiCallback6(
                         } catch (e: IOException) {
                             throw RuntimeException(e)
                         }
-                        bus.f(ParkingCheckoutErrorEvent(checkoutHolder, error))
+                        bus.post(ParkingCheckoutErrorEvent(checkoutHolder, error))
                     }
                 }
             }
@@ -413,45 +413,45 @@ class ApiCallback6(
                 val orderRequest = payload as ParkingOrderRequestHolder
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(DeniedFailure(orderRequest, response, null))
+                    bus.post(DeniedFailure(orderRequest, response, null))
                 } else {
-                    bus.f(ParkingOrderEvent4(orderRequest, response.body as ParkingOrder?))
+                    bus.post(ParkingOrderEvent4(orderRequest, response.body as ParkingOrder?))
                 }
             }
             24 -> {
                 val requestEvent = payload as LongIdWrapper
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
                 if (response.raw.code != 200) {
-                    bus.i(MessageFailureEvent(requestEvent, response, null, null, 0))
+                    bus.postSticky(MessageFailureEvent(requestEvent, response, null, null, 0))
                 } else {
-                    bus.i(ExpiredEvent(requestEvent, 9))
+                    bus.postSticky(ExpiredEvent(requestEvent, 9))
                 }
             }
             25 -> {
                 val request2 = payload as BusinessCardRequest2
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(RequestFailure35(request2, response, null))
+                    bus.post(RequestFailure35(request2, response, null))
                 } else {
-                    bus.f(AttachmentListEvent(request2, response.body as List<*>?))
+                    bus.post(AttachmentListEvent(request2, response.body as List<*>?))
                 }
             }
             26 -> {
                 val phoneEvent = payload as PhoneValue
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(BoardErrorEvent(phoneEvent, response, null))
+                    bus.post(BoardErrorEvent(phoneEvent, response, null))
                 } else {
-                    bus.f(BusinessCardEvent(phoneEvent, response.body as BusinessCard?))
+                    bus.post(BusinessCardEvent(phoneEvent, response.body as BusinessCard?))
                 }
             }
             27 -> {
                 val textEvent = payload as TextEventC
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(ApiFailureEventP(textEvent, response, null))
+                    bus.post(ApiFailureEventP(textEvent, response, null))
                 } else {
-                    bus.f(PaymentListEvent(textEvent, response.body as List<*>?))
+                    bus.post(PaymentListEvent(textEvent, response.body as List<*>?))
                 }
             }
             28 -> {
@@ -460,18 +460,18 @@ class ApiCallback6(
                 // 409 means a payment method with these details is already registered, and it
                 // carries a fixed message.
                 when (response.raw.code) {
-                    200 -> bus.i(PaymentMethodSelectEvent(formData, response.body as PaymentMethod?))
-                    409 -> bus.i(LabelledFailure(formData, response, null, "Já existe um meio de pagamento cadastrado com esses dados.", 0))
-                    else -> bus.i(LabelledFailure(formData, response, null, null, 0))
+                    200 -> bus.postSticky(PaymentMethodSelectEvent(formData, response.body as PaymentMethod?))
+                    409 -> bus.postSticky(LabelledFailure(formData, response, null, "Já existe um meio de pagamento cadastrado com esses dados.", 0))
+                    else -> bus.postSticky(LabelledFailure(formData, response, null, null, 0))
                 }
             }
             else -> {
                 val numberBox = payload as NumberBox
                 val bus = (target as PaymentEventHandler).eventBus
                 if (response.raw.code != 200) {
-                    bus.f(OrderFailure(numberBox, response, null))
+                    bus.post(OrderFailure(numberBox, response, null))
                 } else {
-                    bus.f(ScreenOpened(numberBox, 9))
+                    bus.post(ScreenOpened(numberBox, 9))
                 }
             }
         }

@@ -14,8 +14,8 @@ import br.com.dormerix.zonaazul.App;
 import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.VehicleBody;
 import br.com.dormerix.zonaazul.utils.AppUtils;
-import fz.d_2;
-import fz.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -27,30 +27,30 @@ import java.util.HashMap;
 public final class ApiClientEventHandler {
 
     public final App app;
-    public final d_2 eventBus;
+    public final EventBus eventBus;
 
     public final OtpApi apiService;
 
-    public ApiClientEventHandler(App app, OtpApi apiService, d_2 eventBus) {
+    public ApiClientEventHandler(App app, OtpApi apiService, EventBus eventBus) {
         this.app = app;
         this.apiService = apiService;
         this.eventBus = eventBus;
-        // Fields are assigned before eventBus.k(this), so they are already set when this instance
+        // Fields are assigned before eventBus.register(this), so they are already set when this instance
         // is passed out.
-        eventBus.k(this);
+        eventBus.register(this);
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(UserSession event) {
         apiService.updateUser(event.token, event.user).enqueue(new ApiCallback(5, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(UserHolder event) {
         apiService.saveUser(event.user).enqueue(new ApiCallback(15, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(BooleanEvent event) {
         // Skips the request and posts an empty result
         if (event.flag) {
@@ -58,7 +58,7 @@ public final class ApiClientEventHandler {
             CallFailureA callFailureA = new CallFailureA(event, null, null);
             // success is cleared explicitly so the posted result reads as failed, not completed.
             callFailureA.success = false;
-            eventBus.f(callFailureA);
+            eventBus.post(callFailureA);
             // Returning here gives exactly one outcome per event: this result or the get()
             // callback.
             return;
@@ -67,22 +67,22 @@ public final class ApiClientEventHandler {
         apiService.get().enqueue(new ApiCallback(16, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(EmptyEvent event) {
         apiService.getProfile().enqueue(new ApiCallback(17, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(EmptyEventC event) {
         apiService.getPreferences().enqueue(new ApiCallback(18, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(VehicleEvent2 event) {
         apiService.addVehicle(event.vehicle).enqueue(new ApiCallback(19, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(VehicleBodyHolder event) {
         VehicleBody body = event.body;
 
@@ -109,27 +109,27 @@ public final class ApiClientEventHandler {
         apiService.updateVehicle(id, payload).enqueue(new ApiCallback(20, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(DurationHolder2 event) {
         apiService.setDuration(event.duration).enqueue(new ApiCallback(21, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(StringPair2 event) {
         apiService.updateCredentials(event.first, event.second).enqueue(new ApiCallback(22, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(SummaryRequest event) {
         apiService.getSummary().enqueue(new ApiCallback5(29, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(MapHolder event) {
         apiService.updateSettings(event.map).enqueue(new ApiCallback(0, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(DeviceInfoHolder event) {
         User user = SessionManager2.getCurrentUser();
         boolean isLogged = user != null;
@@ -151,95 +151,95 @@ public final class ApiClientEventHandler {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ResendOtpHolder event) {
         // Uses SilentCallback, unlike ResendOtpHolder2, which calls requestOtp with an
         // ApiCallback.
         apiService.resendOtp(event.resendOtp).enqueue(new SilentCallback(7));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(EmptyEventA2 event) {
         // The event carries no data; setPrepaid is always sent true.
         apiService.setPrepaid(true).enqueue(new SyntheticMarker(7));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(UnsupportedRequest event) {
         throw null;
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(CodeValue event) {
         apiService.validateCode(event.code).enqueue(new ApiCallback(1, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(LabelHolder event) {
         apiService.saveLabel(event.label).enqueue(new ApiCallback(2, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(EmptyRequest event) {
         apiService.getAddress().enqueue(new ApiCallback(3, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(UserAddressHolder event) {
         apiService.saveAddress(event.address).enqueue(new ApiCallback(4, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(AddressHolder event) {
         apiService.updateAddress(event.address).enqueue(new ApiCallback(6, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(BaseHolder event) {
         // MultiTypeDelegate receives this and 10, but not the event.
         apiService.getSettings().enqueue(new MultiTypeDelegate(this, 10));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(FlagText event) {
         apiService.updateName(event.name).enqueue(new ApiCallback(7, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ResendOtpHolder2 event) {
         apiService.requestOtp(event.resendOtp).enqueue(new ApiCallback(8, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(OtpVerification event) {
         apiService.verifyOtp(event.verification).enqueue(new ApiCallback(9, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(LabelText event) {
         apiService.deleteLabel(event.label).enqueue(new ApiCallback(10, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(PlateNoteRequest event) {
         apiService.updatePlateNote(event.id, event.note).enqueue(new ApiCallback(11, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ProfileUpdateRequest event) {
         apiService.updateProfile(event.userId, event.name, event.document, event.email, event.phone,
                         event.birthDate, event.gender, event.zipCode)
                 .enqueue(new ApiCallback(12, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(FuelingRequest event) {
         apiService.registerFueling(event.vehicleId, event.liters, event.stationId, event.fuelType,
                         event.pricePerLiter, event.odometer, event.total)
                 .enqueue(new ApiCallback(13, this, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(TokenHolder3 event) {
         apiService.sendToken(event.token).enqueue(new ApiCallback(14, this, event));
     }

@@ -1,8 +1,8 @@
 package app.api.callback;
 
 import api.RequestApi;
-import fz.d_2;
-import fz.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Sends the id of each ForwardedRequest through api.send and hands the event to FailureCallback.
@@ -10,17 +10,17 @@ import fz.j_2;
 public final class ApiEventForwarder {
 
     public final RequestApi api;
-    public final d_2 bus;
+    public final EventBus bus;
 
-    public ApiEventForwarder(RequestApi api, d_2 bus) {
+    public ApiEventForwarder(RequestApi api, EventBus bus) {
         this.api = api;
         this.bus = bus;
-        // Both fields are assigned before bus.k(this), so they are already set once this instance
+        // Both fields are assigned before bus.register(this), so they are already set once this instance
         // is passed out.
-        bus.k(this);
+        bus.register(this);
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ForwardedRequest event) {
         api.send(event.id).enqueue(new FailureCallback(19, this, event));
     }

@@ -1,8 +1,8 @@
 package app.api.callback
 
 import api.MonthlyParkingService
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Turns request events from the bus into monthly parking API calls. Each result comes back through

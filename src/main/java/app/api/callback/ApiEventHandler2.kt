@@ -1,7 +1,7 @@
 package app.api.callback
 
-import fz.EventBus
-import fz.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import api.ChargebackApi
 
 /**

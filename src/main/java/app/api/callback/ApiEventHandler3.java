@@ -15,61 +15,61 @@ public final class ApiEventHandler3 {
      * Must be set before any event arrives; every handler dereferences it without checks.
      */
     public ApiService api;
-    public fz.d_2 bus;
+    public org.greenrobot.eventbus.EventBus bus;
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(TicketsRequest event) {
         // event.body must be non-null, since its registrationPlate is read eagerly.
         api.fetchTickets(event.body, event.body.registrationPlate).enqueue(new ApiCallback5(1, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(DebitViewModel event) {
         // The provider argument is a fixed literal and the reference is null.
         api.fetchProviderTickets(new TicketsRequestBody(event.registrationPlate, event.renavam, event.document, event.state, "PAGUEVELOZ", null))
                 .enqueue(new ApiCallback5(2, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(TicketRequest event) {
         // Same body shape as the provider call, but provider null and reference set.
         api.fetchTicketList(new TicketsRequestBody(event.registrationPlate, event.renavam, event.document, event.state, null, event.reference))
                 .enqueue(new ApiCallback5(3, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(RequestParams event) {
         api.sendEntries(event.entries, event.plateNumber, event.label).enqueue(new ApiCallback5(4, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(DebitEvent event) {
         // Null extras become an immutable empty map, so the call never receives null there.
         api.payVehicleDebits(event.key, event.request, null, event.label, event.value, event.extras != null ? event.extras : Collections.EMPTY_MAP, event.option)
                 .enqueue(new ApiCallback5(5, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(TaxOrderHolder event) {
         api.fetchTaxOrder(event.tax, event.order).enqueue(new ApiCallback5(6, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(LabelNumberPair event) {
         api.fetchByLabel(event.label, event.number, null, null).enqueue(new ApiCallback5(7, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(ReferenceAmountPair event) {
         api.fetchByReference(event.reference, event.amount).enqueue(new ApiCallback5(8, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(TollTagRequest event) {
         api.requestTollTag(event.plate, event.tag).enqueue(new ApiCallback5(9, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(IdNameEvent event) {
         // Request body is a map holding only the email entry.
         HashMap<String, String> mapA = new HashMap<>();
@@ -77,48 +77,48 @@ public final class ApiEventHandler3 {
         api.sendByEmail("ipva", event.id, mapA).enqueue(new ApiCallback4(21, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(VehicleDebitHolder3 event) {
         // event.request must be non-null, since its plate is read eagerly.
         api.fetchVehicleDebits(event.request, event.request.registrationPlate).enqueue(new ApiCallback4(22, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(VehicleDebitHolder22 event) {
         api.downloadVehicleDebit(event.request).enqueue(new ApiCallback4(23, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(VehicleDebitRequest2 event) {
         api.checkVehicleDebit(event.request).enqueue(new ApiCallback4(24, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(ProductEvent event) {
         api.fetchProduct(event.product).enqueue(new ApiCallback4(25, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(Marker event) {
         api.fetchMarkers().enqueue(new ApiCallback4(26, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(CcbPreviewRequest event) {
         api.fetchCcbPreview(event.id).enqueue(new ApiCallback4(27, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(TicketsRequestHolder event) {
         api.submitTicketsRequest(event.request).enqueue(new ApiCallback4(28, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(EmptyEventB2 event) {
         api.fetchDefaults().enqueue(new ApiCallback4(29, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(TokenHolder2 event) {
         // Tag 0 sits apart from 1 to 9 but uses the same ApiCallback5 class.
         api.sendToken(event.token).enqueue(new ApiCallback5(0, this, event));

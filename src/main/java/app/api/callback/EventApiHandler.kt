@@ -1,8 +1,8 @@
 package app.api.callback
 
 import api.FuelingService
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Each annotated method turns one incoming event into one queued fueling API call. The outcome
@@ -14,10 +14,10 @@ class EventApiHandler {
      * Both fields must be assigned before the first event is delivered. Reading an unset lateinit
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var eventBus: d_2
+    lateinit var eventBus: EventBus
     lateinit var api: FuelingService
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FuelOrderHolder) {
         // This class passes RequestCallback kinds 25 to 29 and ApiCallback2 kinds 0 to 7. No
         // number repeats within a callback class, and each call passes this handler as owner and
@@ -26,73 +26,73 @@ class EventApiHandler {
             .enqueue(RequestCallback(29, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ValueEventC) {
         api.getFuelingOrder(event.value)
             .enqueue(ApiCallback2(0, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: UserIdRequest) {
         api.cancelFuelingOrder(event.id)
             .enqueue(ApiCallback2(1, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BusinessCardRequest) {
         api.searchGasStations(event.body)
             .enqueue(ApiCallback2(2, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FuelingListRequest) {
         api.getGasStationBrands()
             .enqueue(ApiCallback2(3, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(eventControl: CountNameEvent) {
         api.getFuelControlDashboard(eventControl.count, eventControl.name)
             .enqueue(ApiCallback2(4, this, eventControl))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FuelControlRequest) {
         api.createFuelControl(event.body)
             .enqueue(ApiCallback2(5, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: UserDataEvent) {
         api.updateFuelControl(event.userId, event.data)
             .enqueue(ApiCallback2(6, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: PaymentIdHolder) {
         api.getFueling(event.paymentId)
             .enqueue(ApiCallback2(7, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: DocumentHolder) {
         api.getFuelControlQuestions(event.document)
             .enqueue(RequestCallback(25, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: OrderIdRequest) {
         api.deleteFuelControl(event.id)
             .enqueue(RequestCallback(26, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FuelTypeRequest) {
         api.getFuelTypes()
             .enqueue(RequestCallback(27, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: NameText) {
         api.getFuelSubtypes(event.name)
             .enqueue(RequestCallback(28, this, event))

@@ -1,8 +1,8 @@
 package app.api.callback
 
 import api.MicroInsuranceService
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * api and eventBus must be set before any event arrives, because each handler dereferences api
@@ -12,36 +12,36 @@ class EventRequestHandler {
     @JvmField
     var api: MicroInsuranceService? = null
     @JvmField
-    var eventBus: d_2? = null
+    var eventBus: EventBus? = null
 
-    @j_2
+    @Subscribe
     fun onEvent(event: CodeHolder4) {
         // Each request gets its own ParkingApiCallback. Its code, 4 to 9, selects how the response
         // is handled, and the triggering event is passed along with it.
         api!!.getMicroInsuranceDashboard(event.code).enqueue(ParkingApiCallback(4, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: PaymentRequest) {
         api!!.prepareMicroInsurance(event.param0, event.param1, event.param2, event.param3).enqueue(ParkingApiCallback(5, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(eventMake: MicroInsuranceRequest) {
         api!!.createMicroInsuranceOrder(eventMake.insuranceOrder, eventMake.reference).enqueue(ParkingApiCallback(6, this, eventMake))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: IdentifierValue) {
         api!!.getMicroInsuranceOrder(event.identifier).enqueue(ParkingApiCallback(7, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: DurationHolder) {
         api!!.deleteMicroInsuranceOrder(event.duration).enqueue(ParkingApiCallback(8, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParamsHolder) {
         api!!.updateUserProfile(event.params).enqueue(ParkingApiCallback(9, this, event))
     }

@@ -4,8 +4,8 @@ import br.com.dormerix.zonaazul.App;
 
 import api.OrderApi;
 import app.core.SessionManager2;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Listens for bus events and enqueues the matching API calls.

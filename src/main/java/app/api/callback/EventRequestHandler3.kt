@@ -1,8 +1,8 @@
 package app.api.callback
 
 import api.MagazineApi
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class EventRequestHandler3 {
 
@@ -11,15 +11,15 @@ class EventRequestHandler3 {
      * throws.
      */
     lateinit var service: MagazineApi
-    lateinit var eventBus: d_2
+    lateinit var eventBus: EventBus
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TokenHolder4) {
         val call = service.getArticle(event.token)
         call.enqueue(EventCallback(14, this, event))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FetchArticlesEvent) {
         val call = service.searchArticles(event.query, event.category, event.filter, true, event.page)
         call.enqueue(EventCallback(15, this, event))

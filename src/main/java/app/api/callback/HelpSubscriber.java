@@ -5,22 +5,22 @@ import java.util.HashMap;
 
 public final class HelpSubscriber {
     public final ApiService3 api;
-    public final fz.d_2 bus;
+    public final org.greenrobot.eventbus.EventBus bus;
 
-    public HelpSubscriber(ApiService3 api, fz.d_2 bus) {
+    public HelpSubscriber(ApiService3 api, org.greenrobot.eventbus.EventBus bus) {
         this.api = api;
         this.bus = bus;
-        // Fields are set before bus.k(this), so both are assigned by that point.
-        bus.k(this);
+        // Fields are set before bus.register(this), so both are assigned by that point.
+        bus.register(this);
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(TextEventA event) {
         api.fetchItem(event.text)
                 .enqueue(new ApiCallback2(14, this, false, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(KeyValue2 event) {
         // A new map per event holds one entry: readType mapped to event.value.
         HashMap<String, String> map = new HashMap<>();
@@ -29,7 +29,7 @@ public final class HelpSubscriber {
                 .enqueue(new ApiCallback2(15, this, false, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(InboxBodyHolder event) {
         api.receive(event.body)
                 .enqueue(new ApiCallback2(16, this, false, event));

@@ -2,8 +2,8 @@ package app.api.callback;
 
 import api.HistoryApi;
 import br.com.dormerix.zonaazul.model.History;
-import fz.d_2;
-import fz.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fields are public and no constructor sets them, so both must be assigned before any event
@@ -12,9 +12,9 @@ import fz.j_2;
 public final class HistoryEventHandler {
 
     public HistoryApi historyService;
-    public d_2 eventBus;
+    public EventBus eventBus;
 
-    @j_2
+    @Subscribe
     public void onEvent(HistoryFilter event) {
         // One callback is built and given to whichever of the three requests runs.
         ApiCallback2 callback = new ApiCallback2(10, this, false, event);
@@ -37,7 +37,7 @@ public final class HistoryEventHandler {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(HistoryRequest event) {
         historyService.searchHistory(
                 event.type,
@@ -49,7 +49,7 @@ public final class HistoryEventHandler {
         ).enqueue(new ApiCallback2(11, this, false, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ReceiptItemRequest event) {
         historyService.getReceiptItem(
                 event.type,
@@ -58,7 +58,7 @@ public final class HistoryEventHandler {
         ).enqueue(new ApiCallback2(12, this, false, event));
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ReceiptDetailRequest event) {
         historyService.getReceiptDetail(event.type, event.id, event.channel, event.walletId).enqueue(new ApiCallback2(13, this, false, event));
     }

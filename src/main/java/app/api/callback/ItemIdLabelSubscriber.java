@@ -2,15 +2,15 @@ package app.api.callback;
 
 import api.GatewayInfoService;
 import app.adapters2.CameraConfig;
-import fz.EventBus;
-import fz.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class ItemIdLabelSubscriber {
     public final GatewayInfoService service;
 
     public ItemIdLabelSubscriber(GatewayInfoService service) {
         this.service = service;
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe

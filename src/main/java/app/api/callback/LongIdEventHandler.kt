@@ -1,8 +1,8 @@
 package app.api.callback
 
 import api.HelpCenterService
-import fz.EventBus
-import fz.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Both service and bus must be set before any event is delivered.

@@ -1,8 +1,8 @@
 package app.api.callback;
 
 import api.PasswordApi;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import network.ResponseCallback;
 import app.adapters2.ApiAdapter;
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import api.OrderApi;
 
 /**

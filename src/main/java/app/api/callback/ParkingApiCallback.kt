@@ -50,9 +50,9 @@ class ParkingApiCallback<T>(
                 val event = payload as MaintenanceHolder
                 val bus = (owner as ParkingEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(MaintenanceUpdatedEvent(event))
+                    bus.post(MaintenanceUpdatedEvent(event))
                 } else {
-                    bus.f(CheckoutFailureEvent(event, response))
+                    bus.post(CheckoutFailureEvent(event, response))
                 }
             }
             1 -> {
@@ -62,89 +62,89 @@ class ParkingApiCallback<T>(
                     // Both 200 and 204 count as success. The flag passed on is true only for a 204
                     // response.
                     200, 204 ->
-                        bus.f(EnabledEvent(event, response.raw().code == 204))
-                    else -> bus.f(MaintenanceAlertFailedEvent(event, response))
+                        bus.post(EnabledEvent(event, response.raw().code == 204))
+                    else -> bus.post(MaintenanceAlertFailedEvent(event, response))
                 }
             }
             2 -> {
                 val event = payload as ReferenceWithId
                 val bus = (owner as ParkingEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(MaintenanceItemEvent(event, response.body() as MaintenanceItem))
+                    bus.post(MaintenanceItemEvent(event, response.body() as MaintenanceItem))
                 } else {
-                    bus.f(FuelRequestFailed(event, response))
+                    bus.post(FuelRequestFailed(event, response))
                 }
             }
             3 -> {
                 val event = payload as NameDeadline
                 val bus = (owner as ParkingEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(IdleEvent(event))
+                    bus.post(IdleEvent(event))
                 } else {
-                    bus.f(NameDeadlineFailedEvent(event, response))
+                    bus.post(NameDeadlineFailedEvent(event, response))
                 }
             }
             4 -> {
                 val event = payload as InsuranceCodeEvent
                 val bus = (owner as EventRequestHandler).eventBus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(MicroInsuranceLoadedEvent(event, response.body() as MicroInsurance))
+                    bus.post(MicroInsuranceLoadedEvent(event, response.body() as MicroInsurance))
                 } else {
-                    bus.f(SaveFailedEvent(event, response))
+                    bus.post(SaveFailedEvent(event, response))
                 }
             }
             5 -> {
                 val event = payload as PaymentRequest
                 val bus = (owner as EventRequestHandler).eventBus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(MicroInsuranceEvent(event, response.body() as MicroInsurance))
+                    bus.post(MicroInsuranceEvent(event, response.body() as MicroInsurance))
                 } else {
-                    bus.f(SignatureFailure(event, response))
+                    bus.post(SignatureFailure(event, response))
                 }
             }
             6 -> {
                 val event = payload as MicroInsuranceRequest
                 val bus = (owner as EventRequestHandler).eventBus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(OrderDetailEvent(event, response.body() as Order))
+                    bus.post(OrderDetailEvent(event, response.body() as Order))
                 } else {
-                    bus.f(OrderDetailFailedEvent(event, response))
+                    bus.post(OrderDetailFailedEvent(event, response))
                 }
             }
             7 -> {
                 val event = payload as IdentifierValue
                 val bus = (owner as EventRequestHandler).eventBus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(OrderUpdated(event, response.body() as Order))
+                    bus.post(OrderUpdated(event, response.body() as Order))
                 } else {
-                    bus.f(OrderUpdateFailedEvent(event, response))
+                    bus.post(OrderUpdateFailedEvent(event, response))
                 }
             }
             8 -> {
                 val event = payload as DurationHolder
                 val bus = (owner as EventRequestHandler).eventBus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(SyncRequested(event))
+                    bus.post(SyncRequested(event))
                 } else {
-                    bus.f(SyncFailedEvent(event, response))
+                    bus.post(SyncFailedEvent(event, response))
                 }
             }
             9 -> {
                 val event = payload as ParamsHolder
                 val bus = (owner as EventRequestHandler).eventBus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(DismissEvent(event))
+                    bus.post(DismissEvent(event))
                 } else {
-                    bus.f(FormFailure(event, response))
+                    bus.post(FormFailure(event, response))
                 }
             }
             10 -> {
                 val event = payload as IdWrapper
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(MonthlyParkingPlansResultEvent(event, response.body() as MonthlyParkingPlans))
+                    bus.post(MonthlyParkingPlansResultEvent(event, response.body() as MonthlyParkingPlans))
                 } else {
-                    bus.f(MonthlyParkingPlansFailedEvent(event, response))
+                    bus.post(MonthlyParkingPlansFailedEvent(event, response))
                 }
             }
             11 -> {
@@ -165,13 +165,13 @@ class ParkingApiCallback<T>(
                     // 419 carries a bottom sheet description in the error body
                     when (response.raw().code) {
                         200 ->
-                            bus.f(BillingAlreadyOkEvent(event, body?.let { okConverter.convert(it) as BillingAlreadyOk }))
+                            bus.post(BillingAlreadyOkEvent(event, body?.let { okConverter.convert(it) as BillingAlreadyOk }))
                         419 ->
-                            bus.f(BottomSheetInfoResultEvent(event, errorBody?.let { infoConverter.convert(it) as BottomSheetInfo }))
-                        else -> bus.f(BillingCheckFailedEvent(event, response))
+                            bus.post(BottomSheetInfoResultEvent(event, errorBody?.let { infoConverter.convert(it) as BottomSheetInfo }))
+                        else -> bus.post(BillingCheckFailedEvent(event, response))
                     }
                 } catch (e: Exception) {
-                    bus.f(BillingCheckFailedEvent(event, response))
+                    bus.post(BillingCheckFailedEvent(event, response))
                 }
             }
             12 -> {
@@ -185,27 +185,27 @@ class ParkingApiCallback<T>(
                 try {
                     when (response.raw().code) {
                         200 ->
-                            bus.f(MigrateBillingEvent(event, body?.let { okConverter.convert(it) as MigrateBillingResponse }))
+                            bus.post(MigrateBillingEvent(event, body?.let { okConverter.convert(it) as MigrateBillingResponse }))
                         // The 419 body is still decoded, so malformed info sends
                         // CertificateFailure instead of ResolvedEvent.
                         419 -> {
                             // the parsed info is not passed on
                             errorBody?.let { infoConverter.convert(it) as BottomSheetInfo }
-                            bus.f(ResolvedEvent(event))
+                            bus.post(ResolvedEvent(event))
                         }
-                        else -> bus.f(CertificateFailure(event, response))
+                        else -> bus.post(CertificateFailure(event, response))
                     }
                 } catch (e: Exception) {
-                    bus.f(CertificateFailure(event, response))
+                    bus.post(CertificateFailure(event, response))
                 }
             }
             13 -> {
                 val event = payload as MigrateSummaryEvent
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(MigrateSummaryLoadedEvent(event, response.body() as MigrateSummaryResponse))
+                    bus.post(MigrateSummaryLoadedEvent(event, response.body() as MigrateSummaryResponse))
                 } else {
-                    bus.f(MigrateSummaryFailedEvent(event, response))
+                    bus.post(MigrateSummaryFailedEvent(event, response))
                 }
             }
             14 -> {
@@ -214,55 +214,55 @@ class ParkingApiCallback<T>(
                 // Any exception thrown while building or posting the event is reported with error
                 // = e instead of the response.
                 try {
-                    if (response.raw().code == 200) bus.f(MigrateConfirmedEvent(event))
-                    else bus.f(MigrateConfirmFailedEvent(event, response))
+                    if (response.raw().code == 200) bus.post(MigrateConfirmedEvent(event))
+                    else bus.post(MigrateConfirmFailedEvent(event, response))
                 } catch (e: Exception) {
-                    bus.f(MigrateConfirmFailedEvent(event, error = e))
+                    bus.post(MigrateConfirmFailedEvent(event, error = e))
                 }
             }
             15 -> {
                 val event = payload as CepQuery
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(AddressLoadedEvent(event, response.body() as Address))
+                    bus.post(AddressLoadedEvent(event, response.body() as Address))
                 } else {
-                    bus.f(AddressFailedEvent(event, response))
+                    bus.post(AddressFailedEvent(event, response))
                 }
             }
             16 -> {
                 val event = payload as MonthlyPreCheckoutHolder
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(MonthlyPreCheckoutEvent(event, response.body() as MonthlyParkingPreCheckoutResponse))
+                    bus.post(MonthlyPreCheckoutEvent(event, response.body() as MonthlyParkingPreCheckoutResponse))
                 } else {
-                    bus.f(FuelFailure(event, response))
+                    bus.post(FuelFailure(event, response))
                 }
             }
             17 -> {
                 val event = payload as MonthlyParkingRequest
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(MonthlyOrderEvent(event, response.body() as MonthlyParkingOrder))
+                    bus.post(MonthlyOrderEvent(event, response.body() as MonthlyParkingOrder))
                 } else {
-                    bus.f(UploadRequestFailed(event, response))
+                    bus.post(UploadRequestFailed(event, response))
                 }
             }
             18 -> {
                 val event = payload as ParkingIdHolder
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(MonthlyParkingOrderLoaded(event, response.body() as MonthlyParkingOrder))
+                    bus.post(MonthlyParkingOrderLoaded(event, response.body() as MonthlyParkingOrder))
                 } else {
-                    bus.f(SubmitFailedEvent(event, response))
+                    bus.post(SubmitFailedEvent(event, response))
                 }
             }
             19 -> {
                 val event = payload as LongIdHolder
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(RefreshCompletedEvent(event))
+                    bus.post(RefreshCompletedEvent(event))
                 } else {
-                    bus.f(RefreshFailedEvent(event, response))
+                    bus.post(RefreshFailedEvent(event, response))
                 }
             }
             20 -> {
@@ -272,38 +272,38 @@ class ParkingApiCallback<T>(
                 // hasAny to true with an empty link list. Every other code fails.
                 when (resultCodeOf(call, response)) {
                     200 ->
-                        bus.f(CredentialsLoadedEvent(event, response.body() as CredentialsLoaded))
+                        bus.post(CredentialsLoadedEvent(event, response.body() as CredentialsLoaded))
                     // no credentials yet: report an empty result
                     404 ->
-                        bus.f(CredentialsLoadedEvent(event, CredentialsLoaded(hasAny = true, links = emptyList())))
-                    else -> bus.f(StatusFailure(event, response))
+                        bus.post(CredentialsLoadedEvent(event, CredentialsLoaded(hasAny = true, links = emptyList())))
+                    else -> bus.post(StatusFailure(event, response))
                 }
             }
             21 -> {
                 val event = payload as TimestampHolder
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(CredentialDetailsResultEvent(event, response.body() as CredentialDetails))
+                    bus.post(CredentialDetailsResultEvent(event, response.body() as CredentialDetails))
                 } else {
-                    bus.f(DeleteFailedEvent(event, response))
+                    bus.post(DeleteFailedEvent(event, response))
                 }
             }
             22 -> {
                 val event = payload as CancellationHolder
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(CancellationStatusResultEvent(event, response.body() as CancellationStatus))
+                    bus.post(CancellationStatusResultEvent(event, response.body() as CancellationStatus))
                 } else {
-                    bus.f(CancellationStatusFailedEvent(event, response))
+                    bus.post(CancellationStatusFailedEvent(event, response))
                 }
             }
             23 -> {
                 val event = payload as IdLongPair
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(PaymentHistoryEvent(event, response.body() as PaymentHistory))
+                    bus.post(PaymentHistoryEvent(event, response.body() as PaymentHistory))
                 } else {
-                    bus.f(OfflineFailure(event, response))
+                    bus.post(OfflineFailure(event, response))
                 }
             }
             24 -> {
@@ -312,45 +312,45 @@ class ParkingApiCallback<T>(
                 if (resultCodeOf(call, response) == 200) {
                     // The body is cast to List<*> without element checks, so subscribers must cast
                     // the elements themselves.
-                    bus.f(ListLoadedEvent(event, response.body() as List<*>))
+                    bus.post(ListLoadedEvent(event, response.body() as List<*>))
                 } else {
-                    bus.f(InvoiceFailure(event, response))
+                    bus.post(InvoiceFailure(event, response))
                 }
             }
             25 -> {
                 val event = payload as BillingDayHolder
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(BillingDayUpdatedEvent(event))
+                    bus.post(BillingDayUpdatedEvent(event))
                 } else {
-                    bus.f(BillingDayFailedEvent(event, response))
+                    bus.post(BillingDayFailedEvent(event, response))
                 }
             }
             26 -> {
                 val event = payload as TimestampEntriesEvent
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(TimestampEntriesSavedEvent(event))
+                    bus.post(TimestampEntriesSavedEvent(event))
                 } else {
-                    bus.f(TimestampEntriesFailedEvent(event, response))
+                    bus.post(TimestampEntriesFailedEvent(event, response))
                 }
             }
             27 -> {
                 val event = payload as KeyParamsEvent
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(CloseEvent(event))
+                    bus.post(CloseEvent(event))
                 } else {
-                    bus.f(KeyParamsFailedEvent(event, response))
+                    bus.post(KeyParamsFailedEvent(event, response))
                 }
             }
             28 -> {
                 val event = payload as BusinessCardUpdate
                 val bus = (owner as ApiEventHandler).bus
                 if (resultCodeOf(call, response) == 200) {
-                    bus.f(MonthlyListEvent(event, response.body() as List<*>))
+                    bus.post(MonthlyListEvent(event, response.body() as List<*>))
                 } else {
-                    bus.f(OtpRequestFailed(event, response))
+                    bus.post(OtpRequestFailed(event, response))
                 }
             }
             else -> {
@@ -363,9 +363,9 @@ class ParkingApiCallback<T>(
                     val purchase = response.body() as PurchaseToCancel
                     // purchase is assigned before posting, so subscribers never receive the event
                     // with it unset.
-                    bus.i(PurchaseCancelRequested(event).also { it.purchase = purchase })
+                    bus.postSticky(PurchaseCancelRequested(event).also { it.purchase = purchase })
                 } else {
-                    bus.i(PurchaseToCancelFailedEvent(event, response))
+                    bus.postSticky(PurchaseToCancelFailedEvent(event, response))
                 }
             }
         }
@@ -378,36 +378,36 @@ class ParkingApiCallback<T>(
      */
     override fun onFailure(call: Call<T>, t: Throwable) {
         when (kind) {
-            0 -> (owner as ParkingEventHandler).bus.f(CheckoutFailureEvent(payload as MaintenanceHolder, error = t))
-            1 -> (owner as ParkingEventHandler).bus.f(MaintenanceAlertFailedEvent(payload as MaintenanceAlertEvent, error = t))
-            2 -> (owner as ParkingEventHandler).bus.f(FuelRequestFailed(payload as ReferenceWithId, error = t))
-            3 -> (owner as ParkingEventHandler).bus.f(NameDeadlineFailedEvent(payload as NameDeadline, error = t))
-            4 -> (owner as EventRequestHandler).eventBus.f(SaveFailedEvent(payload as InsuranceCodeEvent, error = t))
-            5 -> (owner as EventRequestHandler).eventBus.f(SignatureFailure(payload as PaymentRequest, error = t))
-            6 -> (owner as EventRequestHandler).eventBus.f(OrderDetailFailedEvent(payload as MicroInsuranceRequest, error = t))
-            7 -> (owner as EventRequestHandler).eventBus.f(OrderUpdateFailedEvent(payload as IdentifierValue, error = t))
-            8 -> (owner as EventRequestHandler).eventBus.f(SyncFailedEvent(payload as DurationHolder, error = t))
-            9 -> (owner as EventRequestHandler).eventBus.f(FormFailure(payload as ParamsHolder, error = t))
-            10 -> (owner as ApiEventHandler).bus.f(MonthlyParkingPlansFailedEvent(payload as IdWrapper, error = t))
-            11 -> (owner as ApiEventHandler).bus.f(BillingCheckFailedEvent(payload as BillingFirst, error = t))
-            12 -> (owner as ApiEventHandler).bus.f(CertificateFailure(payload as MigrateBillingHolder, error = t))
-            13 -> (owner as ApiEventHandler).bus.f(MigrateSummaryFailedEvent(payload as MigrateSummaryEvent, error = t))
-            14 -> (owner as ApiEventHandler).bus.f(MigrateConfirmFailedEvent(payload as MigrateConfirmHolder, error = t))
-            15 -> (owner as ApiEventHandler).bus.f(AddressFailedEvent(payload as CepQuery, error = t))
-            16 -> (owner as ApiEventHandler).bus.f(FuelFailure(payload as MonthlyPreCheckoutHolder, error = t))
-            17 -> (owner as ApiEventHandler).bus.f(UploadRequestFailed(payload as MonthlyParkingRequest, error = t))
-            18 -> (owner as ApiEventHandler).bus.f(SubmitFailedEvent(payload as ParkingIdHolder, error = t))
-            19 -> (owner as ApiEventHandler).bus.f(RefreshFailedEvent(payload as LongIdHolder, error = t))
-            20 -> (owner as ApiEventHandler).bus.f(StatusFailure(payload as EmptyHolder, error = t))
-            21 -> (owner as ApiEventHandler).bus.f(DeleteFailedEvent(payload as TimestampHolder, error = t))
-            22 -> (owner as ApiEventHandler).bus.f(CancellationStatusFailedEvent(payload as CancellationHolder, error = t))
-            23 -> (owner as ApiEventHandler).bus.f(OfflineFailure(payload as IdLongPair, error = t))
-            24 -> (owner as ApiEventHandler).bus.f(InvoiceFailure(payload as ListRequestEvent, error = t))
-            25 -> (owner as ApiEventHandler).bus.f(BillingDayFailedEvent(payload as BillingDayHolder, error = t))
-            26 -> (owner as ApiEventHandler).bus.f(TimestampEntriesFailedEvent(payload as TimestampEntriesEvent, error = t))
-            27 -> (owner as ApiEventHandler).bus.f(KeyParamsFailedEvent(payload as KeyParamsEvent, error = t))
-            28 -> (owner as ApiEventHandler).bus.f(OtpRequestFailed(payload as BusinessCardUpdate, error = t))
-            else -> (payload as PurchaseEventHandler).eventBus.i(PurchaseToCancelFailedEvent(owner as ItemId, error = t))
+            0 -> (owner as ParkingEventHandler).bus.post(CheckoutFailureEvent(payload as MaintenanceHolder, error = t))
+            1 -> (owner as ParkingEventHandler).bus.post(MaintenanceAlertFailedEvent(payload as MaintenanceAlertEvent, error = t))
+            2 -> (owner as ParkingEventHandler).bus.post(FuelRequestFailed(payload as ReferenceWithId, error = t))
+            3 -> (owner as ParkingEventHandler).bus.post(NameDeadlineFailedEvent(payload as NameDeadline, error = t))
+            4 -> (owner as EventRequestHandler).eventBus.post(SaveFailedEvent(payload as InsuranceCodeEvent, error = t))
+            5 -> (owner as EventRequestHandler).eventBus.post(SignatureFailure(payload as PaymentRequest, error = t))
+            6 -> (owner as EventRequestHandler).eventBus.post(OrderDetailFailedEvent(payload as MicroInsuranceRequest, error = t))
+            7 -> (owner as EventRequestHandler).eventBus.post(OrderUpdateFailedEvent(payload as IdentifierValue, error = t))
+            8 -> (owner as EventRequestHandler).eventBus.post(SyncFailedEvent(payload as DurationHolder, error = t))
+            9 -> (owner as EventRequestHandler).eventBus.post(FormFailure(payload as ParamsHolder, error = t))
+            10 -> (owner as ApiEventHandler).bus.post(MonthlyParkingPlansFailedEvent(payload as IdWrapper, error = t))
+            11 -> (owner as ApiEventHandler).bus.post(BillingCheckFailedEvent(payload as BillingFirst, error = t))
+            12 -> (owner as ApiEventHandler).bus.post(CertificateFailure(payload as MigrateBillingHolder, error = t))
+            13 -> (owner as ApiEventHandler).bus.post(MigrateSummaryFailedEvent(payload as MigrateSummaryEvent, error = t))
+            14 -> (owner as ApiEventHandler).bus.post(MigrateConfirmFailedEvent(payload as MigrateConfirmHolder, error = t))
+            15 -> (owner as ApiEventHandler).bus.post(AddressFailedEvent(payload as CepQuery, error = t))
+            16 -> (owner as ApiEventHandler).bus.post(FuelFailure(payload as MonthlyPreCheckoutHolder, error = t))
+            17 -> (owner as ApiEventHandler).bus.post(UploadRequestFailed(payload as MonthlyParkingRequest, error = t))
+            18 -> (owner as ApiEventHandler).bus.post(SubmitFailedEvent(payload as ParkingIdHolder, error = t))
+            19 -> (owner as ApiEventHandler).bus.post(RefreshFailedEvent(payload as LongIdHolder, error = t))
+            20 -> (owner as ApiEventHandler).bus.post(StatusFailure(payload as EmptyHolder, error = t))
+            21 -> (owner as ApiEventHandler).bus.post(DeleteFailedEvent(payload as TimestampHolder, error = t))
+            22 -> (owner as ApiEventHandler).bus.post(CancellationStatusFailedEvent(payload as CancellationHolder, error = t))
+            23 -> (owner as ApiEventHandler).bus.post(OfflineFailure(payload as IdLongPair, error = t))
+            24 -> (owner as ApiEventHandler).bus.post(InvoiceFailure(payload as ListRequestEvent, error = t))
+            25 -> (owner as ApiEventHandler).bus.post(BillingDayFailedEvent(payload as BillingDayHolder, error = t))
+            26 -> (owner as ApiEventHandler).bus.post(TimestampEntriesFailedEvent(payload as TimestampEntriesEvent, error = t))
+            27 -> (owner as ApiEventHandler).bus.post(KeyParamsFailedEvent(payload as KeyParamsEvent, error = t))
+            28 -> (owner as ApiEventHandler).bus.post(OtpRequestFailed(payload as BusinessCardUpdate, error = t))
+            else -> (payload as PurchaseEventHandler).eventBus.postSticky(PurchaseToCancelFailedEvent(owner as ItemId, error = t))
         }
     }
 }

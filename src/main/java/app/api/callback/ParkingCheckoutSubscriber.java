@@ -5,8 +5,8 @@ import api.ParkingCheckoutService;
 import br.com.dormerix.zonaazul.model.ParkingCheckout;
 import br.com.dormerix.zonaazul.model.ParkingCheckoutError;
 import br.com.dormerix.zonaazul.model.ParkingOrder;
-import fz.EventBus;
-import fz.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import tv.CustomTabsLauncher;
 import uz.AdapterFactory;
 
@@ -21,7 +21,7 @@ public final class ParkingCheckoutSubscriber {
         this.gateway = gateway;
         this.eventBus = eventBus;
         // k(this) runs before the three final fields below are assigned.
-        eventBus.k(this);
+        eventBus.register(this);
 
         // These casts throw ClassCastException during construction if the factory returns another
         // type.

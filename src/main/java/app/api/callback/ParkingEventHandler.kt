@@ -1,44 +1,44 @@
 package app.api.callback
 
 import api.MaintenanceService
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * service and bus must be assigned before any onEvent runs, or the lateinit access throws.
  */
 class ParkingEventHandler {
     lateinit var service: MaintenanceService
-    lateinit var bus: d_2
+    lateinit var bus: EventBus
 
-    @j_2 fun onEvent(event: FetchMaintenanceItemsEvent) {
+    @Subscribe fun onEvent(event: FetchMaintenanceItemsEvent) {
         // Kinds 28 and 29 here index ResponseCallback, not ParkingApiCallback.
         service.getItems().enqueue(ResponseCallback(28, this, event))
     }
 
-    @j_2 fun onEvent(event: CodeHolder) {
+    @Subscribe fun onEvent(event: CodeHolder) {
         service.getMaintenanceTimeline(event.code).enqueue(ResponseCallback(29, this, event))
     }
 
     /**
      * Kind 0 must match the ParkingApiCallback branch that casts its payload to MaintenanceHolder.
      */
-    @j_2 fun onEvent(event: MaintenanceHolder) {
+    @Subscribe fun onEvent(event: MaintenanceHolder) {
         service.updateMaintenanceTimeline(event.requestId, event.maintenanceRequest)
             .enqueue(ParkingApiCallback(0, this, event))
     }
 
-    @j_2 fun onEvent(event: MaintenanceAlertEvent) {
+    @Subscribe fun onEvent(event: MaintenanceAlertEvent) {
         service.updateMaintenanceAlert(event.id, event.request)
             .enqueue(ParkingApiCallback(1, this, event))
     }
 
-    @j_2 fun onEvent(event: ReferenceWithId) {
+    @Subscribe fun onEvent(event: ReferenceWithId) {
         service.getMaintenanceItem(event.reference, event.id)
             .enqueue(ParkingApiCallback(2, this, event))
     }
 
-    @j_2 fun onEvent(event: NameDeadline) {
+    @Subscribe fun onEvent(event: NameDeadline) {
         service.deleteMaintenanceItem(event.name, event.deadline)
             .enqueue(ParkingApiCallback(3, this, event))
     }

@@ -1,8 +1,8 @@
 package app.api.callback;
 
 import api.PaymentApi;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Maps each posted payment event type to one PaymentApi call and hands the event to its callback.

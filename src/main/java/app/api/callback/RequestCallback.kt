@@ -15,7 +15,7 @@ import xm.b_2
 import tz.Call
 import tz.Callback
 import tz.Response
-import fz.EventBus
+import org.greenrobot.eventbus.EventBus
 import okhttp3.ResponseBody
 
 // [kind] selects which request this callback answers; [source] and [target] hold the request and its handler.
@@ -38,9 +38,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 // from onFailure.
                 if (ResponseCodes.resolveCode(call, response) == 200) {
                     val data: CardTokenized? = response.body() as CardTokenized?
-                    bus.f(CardTokenizedEvent(request, data))
+                    bus.post(CardTokenizedEvent(request, data))
                 } else {
-                    bus.f(RequestFailure02(request, response, null))
+                    bus.post(RequestFailure02(request, response, null))
                 }
             }
             1 -> {
@@ -50,10 +50,10 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 // Kinds 1 to 4, 12 and 13 compare the raw HTTP status directly instead of going
                 // through ResponseCodes.resolveCode.
                 if (response.raw().code != 200) {
-                    bus.f(NetworkFailure(request, response, null))
+                    bus.post(NetworkFailure(request, response, null))
                 } else {
                     val data: Corporate? = response.body() as Corporate?
-                    bus.f(CorporateEvent(request, data))
+                    bus.post(CorporateEvent(request, data))
                 }
             }
             2 -> {
@@ -61,11 +61,11 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (target as HandlerForTimeline).bus
 
                 if (response.raw().code != 200) {
-                    bus.i(BillingFailure2(request, response, null))
+                    bus.postSticky(BillingFailure2(request, response, null))
                 } else {
                     val data: Order? = response.body() as Order?
                     SessionManager2.saveOrder(data)
-                    bus.i(OrderEventI5(request, data))
+                    bus.postSticky(OrderEventI5(request, data))
                 }
             }
             3 -> {
@@ -85,12 +85,12 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                         }
 
                         val data: Order? = response.body() as Order?
-                        bus.i(LoadingEventG5(request, 9))
+                        bus.postSticky(LoadingEventG5(request, 9))
                     }
                     // Only a 417 status carries the user-facing text. Every other status, and
                     // onFailure, passes null for it.
-                    417 -> bus.i(ConfirmRequestFailed(request, response, null, "Este pagamento está sendo processado e não pode ser cancelado no momento. Por favor aguarde mais alguns instantes.", 0))
-                    else -> bus.i(ConfirmRequestFailed(request, response, null, null, 0))
+                    417 -> bus.postSticky(ConfirmRequestFailed(request, response, null, "Este pagamento está sendo processado e não pode ser cancelado no momento. Por favor aguarde mais alguns instantes.", 0))
+                    else -> bus.postSticky(ConfirmRequestFailed(request, response, null, null, 0))
                 }
             }
             4 -> {
@@ -98,11 +98,11 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (target as HandlerForTimeline).bus
 
                 if (response.raw().code != 200) {
-                    bus.i(SessionFailure(request, response, null))
+                    bus.postSticky(SessionFailure(request, response, null))
                 } else {
                     val data: Order? = response.body() as Order?
                     SessionManager2.saveOrder(data)
-                    bus.i(OrderEventH5(request, data))
+                    bus.postSticky(OrderEventH5(request, data))
                 }
             }
             5 -> {
@@ -113,9 +113,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     // This is an unchecked cast to List<*>. The element types are not checked
                     // here, only by whoever reads the list.
                     val data = response.body() as List<*>?
-                    bus.f(BrandModelsLoadedEvent(request, data))
+                    bus.post(BrandModelsLoadedEvent(request, data))
                 } else {
-                    bus.f(RequestFailure03(request, response, null))
+                    bus.post(RequestFailure03(request, response, null))
                 }
             }
             6 -> {
@@ -124,9 +124,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
                     val data: Dashboard? = response.body() as Dashboard?
-                    bus.f(DashboardSuccess(request, data))
+                    bus.post(DashboardSuccess(request, data))
                 } else {
-                    bus.f(SessionFailedEvent(request, response, null))
+                    bus.post(SessionFailedEvent(request, response, null))
                 }
             }
             7 -> {
@@ -135,9 +135,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
                     val data = response.body() as List<*>?
-                    bus.f(ItemListEvent(request, data))
+                    bus.post(ItemListEvent(request, data))
                 } else {
-                    bus.f(RequestFailure30(request, response, null))
+                    bus.post(RequestFailure30(request, response, null))
                 }
             }
             8 -> {
@@ -146,9 +146,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
                     val data = response.body() as List<*>?
-                    bus.i(ListResultEventB(request, data))
+                    bus.postSticky(ListResultEventB(request, data))
                 } else {
-                    bus.i(AppealRequestFailed(request, response, null))
+                    bus.postSticky(AppealRequestFailed(request, response, null))
                 }
             }
             9 -> {
@@ -156,9 +156,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    bus.i(ItemListUpdateEvent(request, response.body() as List<*>?))
+                    bus.postSticky(ItemListUpdateEvent(request, response.body() as List<*>?))
                 } else {
-                    bus.i(ParkingFailure(request, response, null))
+                    bus.postSticky(ParkingFailure(request, response, null))
                 }
             }
             10 -> {
@@ -166,9 +166,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    bus.i(CityResultEventA(request, response.body() as City?))
+                    bus.postSticky(CityResultEventA(request, response.body() as City?))
                 } else {
-                    bus.i(ParkingFailureEvent(request, response, null))
+                    bus.postSticky(ParkingFailureEvent(request, response, null))
                 }
             }
             11 -> {
@@ -176,9 +176,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    bus.i(CityResultEventB(request, response.body() as City?))
+                    bus.postSticky(CityResultEventB(request, response.body() as City?))
                 } else {
-                    bus.i(TimeoutFailure(request, response, null))
+                    bus.postSticky(TimeoutFailure(request, response, null))
                 }
             }
             12 -> {
@@ -186,9 +186,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (target as ServiceEventSubscriber).bus
 
                 if (response.raw().code != 200) {
-                    bus.f(CallFailureD(request, response, null))
+                    bus.post(CallFailureD(request, response, null))
                 } else {
-                    bus.f(ListEventH6(request, response.body() as List<*>?))
+                    bus.post(ListEventH6(request, response.body() as List<*>?))
                 }
             }
             13 -> {
@@ -196,10 +196,10 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (target as ServiceEventSubscriber).bus
 
                 if (response.raw().code != 200) {
-                    bus.f(TagFailureEvent(request, response, null))
+                    bus.post(TagFailureEvent(request, response, null))
                 } else {
                     val data = response.body() as List<*>?
-                    bus.f(ListEventI6(request, data))
+                    bus.post(ListEventI6(request, data))
                 }
             }
             14 -> {
@@ -212,9 +212,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     // The article is set after construction, not passed in, so a null body leaves
                     // the event with a null article.
                     magazineArticleEvent.article = data
-                    bus.f(magazineArticleEvent)
+                    bus.post(magazineArticleEvent)
                 } else {
-                    bus.f(DownloadFailedEvent(request, response, null))
+                    bus.post(DownloadFailedEvent(request, response, null))
                 }
             }
             15 -> {
@@ -226,9 +226,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     val resultEvent = MagazineResultEvent(request, 9)
                     // Same pattern as kind 14: the magazine is attached after the event is built.
                     resultEvent.magazine = data
-                    bus.f(resultEvent)
+                    bus.post(resultEvent)
                 } else {
-                    bus.f(ApiFailureEventU(request, response, null))
+                    bus.post(ApiFailureEventU(request, response, null))
                 }
             }
             16 -> {
@@ -237,9 +237,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
                     val data: FineAppeal? = response.body() as FineAppeal?
-                    bus.f(FineAppealEvent2(request, data))
+                    bus.post(FineAppealEvent2(request, data))
                 } else {
-                    bus.f(VehicleRequestFailed(request, response, null))
+                    bus.post(VehicleRequestFailed(request, response, null))
                 }
             }
             17 -> {
@@ -248,9 +248,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
                     val data: FineAppealDashboard? = response.body() as FineAppealDashboard?
-                    bus.f(FineAppealDashboardLoaded(request, data))
+                    bus.post(FineAppealDashboardLoaded(request, data))
                 } else {
-                    bus.f(CallFailureE(request, response, null))
+                    bus.post(CallFailureE(request, response, null))
                 }
             }
             18 -> {
@@ -259,9 +259,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
                     val data: FineAppeal? = response.body() as FineAppeal?
-                    bus.f(FineAppealEvent(request, data))
+                    bus.post(FineAppealEvent(request, data))
                 } else {
-                    bus.f(InvoiceFailureEvent(request, response, null))
+                    bus.post(InvoiceFailureEvent(request, response, null))
                 }
             }
             19 -> {
@@ -271,9 +271,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 if (ResponseCodes.resolveCode(call, response) == 200) {
                     // Only the outcome matters for this request, so the body is never read. Kinds
                     // 21, 24 and 26 follow the same pattern.
-                    bus.f(LoadingEventG7(request, 9))
+                    bus.post(LoadingEventG7(request, 9))
                 } else {
-                    bus.f(ServerFailure(request, response, null))
+                    bus.post(ServerFailure(request, response, null))
                 }
             }
             20 -> {
@@ -298,9 +298,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     // The body is handed on unread, so reading and closing it falls to whoever
                     // handles ResponseBodyEvent.
                     val body: ResponseBody? = response.body() as ResponseBody?
-                    bus.f(ResponseBodyEvent(request, body, fileName))
+                    bus.post(ResponseBodyEvent(request, body, fileName))
                 } else {
-                    bus.f(BookingFailure(request, response, null))
+                    bus.post(BookingFailure(request, response, null))
                 }
             }
             21 -> {
@@ -308,9 +308,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    bus.f(LoadingEventI7(request, 9))
+                    bus.post(LoadingEventI7(request, 9))
                 } else {
-                    bus.f(RequestFailure04(request, response, null))
+                    bus.post(RequestFailure04(request, response, null))
                 }
             }
             22 -> {
@@ -319,9 +319,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
                     val data: Order? = response.body() as Order?
-                    bus.f(OrderCompletedEvent(request, data))
+                    bus.post(OrderCompletedEvent(request, data))
                 } else {
-                    bus.f(ApiFailureEventV(request, response, null))
+                    bus.post(ApiFailureEventV(request, response, null))
                 }
             }
             23 -> {
@@ -330,9 +330,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
                     val data: Order? = response.body() as Order?
-                    bus.f(OrderSelectedEvent(request, data))
+                    bus.post(OrderSelectedEvent(request, data))
                 } else {
-                    bus.f(ApiFailureEventC(request, response, null))
+                    bus.post(ApiFailureEventC(request, response, null))
                 }
             }
             24 -> {
@@ -340,9 +340,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    bus.f(ProgressEvent3(request, 9))
+                    bus.post(ProgressEvent3(request, 9))
                 } else {
-                    bus.f(RequestFailure21(request, response, null))
+                    bus.post(RequestFailure21(request, response, null))
                 }
             }
             25 -> {
@@ -350,9 +350,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    bus.f(ListEventH8(request, response.body() as List<*>?))
+                    bus.post(ListEventH8(request, response.body() as List<*>?))
                 } else {
-                    bus.f(NetworkErrorEvent(request, response, null))
+                    bus.post(NetworkErrorEvent(request, response, null))
                 }
             }
             26 -> {
@@ -360,9 +360,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    bus.f(StaleEvent(request, 9))
+                    bus.post(StaleEvent(request, 9))
                 } else {
-                    bus.f(CouponRequestFailed(request, response, null))
+                    bus.post(CouponRequestFailed(request, response, null))
                 }
             }
             27 -> {
@@ -370,9 +370,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    bus.f(ListEventD(request, response.body() as List<*>?))
+                    bus.post(ListEventD(request, response.body() as List<*>?))
                 } else {
-                    bus.f(InsuranceRequestFailed(request, response, null))
+                    bus.post(InsuranceRequestFailed(request, response, null))
                 }
             }
             28 -> {
@@ -381,9 +381,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
                     val data = response.body() as List<*>?
-                    bus.f(ListEventB(request, data))
+                    bus.post(ListEventB(request, data))
                 } else {
-                    bus.f(RequestFailure22(request, response, null))
+                    bus.post(RequestFailure22(request, response, null))
                 }
             }
             else -> {
@@ -393,9 +393,9 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    bus.f(OrderEventH9(request, response.body() as Order?))
+                    bus.post(OrderEventH9(request, response.body() as Order?))
                 } else {
-                    bus.f(MonthlyFailure(request, response, null))
+                    bus.post(MonthlyFailure(request, response, null))
                 }
             }
         }
@@ -409,94 +409,94 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
         when (kind) {
             0 -> (source as TextBodyEventHandler)
                 .bus
-                .f(RequestFailure02(target as TokenText, null, t))
+                .post(RequestFailure02(target as TokenText, null, t))
             1 -> (target as HandlerForTimeline)
                 .bus
-                .f(NetworkFailure(source as TollTagBinding, null, t))
+                .post(NetworkFailure(source as TollTagBinding, null, t))
             2 -> (target as HandlerForTimeline)
                 .bus
-                .i(BillingFailure2(source as CorporateEntry, null, t))
+                .postSticky(BillingFailure2(source as CorporateEntry, null, t))
             3 -> (target as HandlerForTimeline)
                 .bus
-                .f(ConfirmRequestFailed(source as LongId, null, t, null, 0))
+                .post(ConfirmRequestFailed(source as LongId, null, t, null, 0))
             4 -> (target as HandlerForTimeline)
                 .bus
-                .i(SessionFailure(source as IdHolder, null, t))
+                .postSticky(SessionFailure(source as IdHolder, null, t))
             5 -> (source as VehicleRequestHandler)
                 .bus
-                .f(RequestFailure03(target as VehicleDebitWithAmount, null, t))
+                .post(RequestFailure03(target as VehicleDebitWithAmount, null, t))
             6 -> (source as VehicleRequestHandler)
                 .bus
-                .f(SessionFailedEvent(target as DebitRequest, null, t))
+                .post(SessionFailedEvent(target as DebitRequest, null, t))
             7 -> (source as VehicleRequestHandler)
                 .bus
-                .f(RequestFailure30(target as PlateComponents, null, t))
+                .post(RequestFailure30(target as PlateComponents, null, t))
             8 -> (source as VehicleRequestHandler)
                 .bus
-                .i(AppealRequestFailed(target as LocationFix, null, t))
+                .postSticky(AppealRequestFailed(target as LocationFix, null, t))
             9 -> (source as VehicleRequestHandler)
                 .bus
-                .i(ParkingFailure(target as SearchRequestEvent, null, t))
+                .postSticky(ParkingFailure(target as SearchRequestEvent, null, t))
             10 -> (source as VehicleRequestHandler)
                 .bus
-                .i(ParkingFailureEvent(target as CityChangeHolder, null, t))
+                .postSticky(ParkingFailureEvent(target as CityChangeHolder, null, t))
             11 -> (source as VehicleRequestHandler)
                 .bus
-                .i(TimeoutFailure(target as StringPairRequest, null, t))
+                .postSticky(TimeoutFailure(target as StringPairRequest, null, t))
             12 -> (target as ServiceEventSubscriber)
                 .bus
-                .f(CallFailureD(source as AutomakersRequest, null, t))
+                .post(CallFailureD(source as AutomakersRequest, null, t))
             13 -> (target as ServiceEventSubscriber)
                 .bus
-                .f(TagFailureEvent(source as BusinessCardHolder, null, t))
+                .post(TagFailureEvent(source as BusinessCardHolder, null, t))
             14 -> (source as EventRequestHandler3)
                 .bus
-                .f(DownloadFailedEvent(target as TokenHolder4, null, t))
+                .post(DownloadFailedEvent(target as TokenHolder4, null, t))
             15 -> (source as EventRequestHandler3)
                 .bus
-                .f(ApiFailureEventU(target as FetchArticlesEvent, null, t))
+                .post(ApiFailureEventU(target as FetchArticlesEvent, null, t))
             16 -> (source as ServiceEventHandler)
                 .bus
-                .f(VehicleRequestFailed(target as FineAppealRequest2, null, t))
+                .post(VehicleRequestFailed(target as FineAppealRequest2, null, t))
             17 -> (source as ServiceEventHandler)
                 .bus
-                .f(CallFailureE(target as DashboardEventToken, null, t))
+                .post(CallFailureE(target as DashboardEventToken, null, t))
             18 -> (source as ServiceEventHandler)
                 .bus
-                .f(InvoiceFailureEvent(target as IdAndTextHolder, null, t))
+                .post(InvoiceFailureEvent(target as IdAndTextHolder, null, t))
             19 -> (source as ServiceEventHandler)
                 .bus
-                .f(ServerFailure(target as AccountIdRequest, null, t))
+                .post(ServerFailure(target as AccountIdRequest, null, t))
             20 -> (source as ServiceEventHandler)
                 .bus
-                .f(BookingFailure(target as NumberLabelPair, null, t))
+                .post(BookingFailure(target as NumberLabelPair, null, t))
             21 -> (source as ServiceEventHandler)
                 .bus
-                .f(RequestFailure04(target as HashMapWithOwner, null, t))
+                .post(RequestFailure04(target as HashMapWithOwner, null, t))
             22 -> (source as ServiceEventHandler)
                 .bus
-                .f(ApiFailureEventV(target as FineAppealRequest, null, t))
+                .post(ApiFailureEventV(target as FineAppealRequest, null, t))
             23 -> (source as ServiceEventHandler)
                 .bus
-                .f(ApiFailureEventC(target as ValueEventB, null, t))
+                .post(ApiFailureEventC(target as ValueEventB, null, t))
             24 -> (source as ServiceEventHandler)
                 .bus
-                .f(RequestFailure21(target as EntityId, null, t))
+                .post(RequestFailure21(target as EntityId, null, t))
             25 -> (source as EventApiHandler)
                 .eventBus
-                .f(NetworkErrorEvent(target as DocumentHolder, null, t))
+                .post(NetworkErrorEvent(target as DocumentHolder, null, t))
             26 -> (source as EventApiHandler)
                 .eventBus
-                .f(CouponRequestFailed(target as OrderIdRequest, null, t))
+                .post(CouponRequestFailed(target as OrderIdRequest, null, t))
             27 -> (source as EventApiHandler)
                 .eventBus
-                .f(InsuranceRequestFailed(target as FuelTypeRequest, null, t))
+                .post(InsuranceRequestFailed(target as FuelTypeRequest, null, t))
             28 -> (source as EventApiHandler)
                 .eventBus
-                .f(RequestFailure22(target as NameText, null, t))
+                .post(RequestFailure22(target as NameText, null, t))
             else -> (source as EventApiHandler)
                 .eventBus
-                .f(MonthlyFailure(target as FuelOrderHolder, null, t))
+                .post(MonthlyFailure(target as FuelOrderHolder, null, t))
         }
     }
 

@@ -32,43 +32,43 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
         when (kind) {
             // Kinds 0 to 27 require owner to be an InsuranceRequestHandler. Kind 28 and every kind
             // handled by the else branch require a MaintenanceRequestHandler.
-            0 -> (owner as InsuranceRequestHandler).eventBus.f(InsuranceHybridFailed(request as InsuranceHybridRequest, null, cause))
-            1 -> (owner as InsuranceRequestHandler).eventBus.f(PreCheckoutFailed(request as PreCheckoutRequest, null, cause))
-            2 -> (owner as InsuranceRequestHandler).eventBus.f(InsurerListFailed(request as InsurerListRequest, null, cause))
-            3 -> (owner as InsuranceRequestHandler).eventBus.f(DirectDebitCheckoutFailed(request as DirectDebitCheckoutRequest, null, cause))
-            4 -> (owner as InsuranceRequestHandler).eventBus.f(QuoteListFailed(request as QuoteListRequest, null, cause))
-            5 -> (owner as InsuranceRequestHandler).eventBus.f(ProposalSubmitFailed(request as ProposalSubmitRequest, null, cause))
-            6 -> (owner as InsuranceRequestHandler).eventBus.f(PaymentConfirmFailed(request as PaymentConfirmRequest, null, cause))
-            7 -> (owner as InsuranceRequestHandler).eventBus.f(PolicyCancelFailed(request as PolicyCancelRequest, null, cause))
-            8 -> (owner as InsuranceRequestHandler).eventBus.f(InsurerProcessingFailed(request as InsurerProcessingRequest, null, cause))
-            9 -> (owner as InsuranceRequestHandler).eventBus.f(FormPortoFailed(request as FormPortoRequest, null, cause))
-            10 -> (owner as InsuranceRequestHandler).eventBus.f(CreatePaymentMethodFailed(request as CreatePaymentMethodRequest, null, cause))
-            11 -> (owner as InsuranceRequestHandler).eventBus.f(InstallmentListFailed(request as InstallmentListRequest, null, cause))
-            12 -> (owner as InsuranceRequestHandler).eventBus.f(UpdatePaymentMethodFailed(request as UpdatePaymentMethodRequest, null, cause))
-            13 -> (owner as InsuranceRequestHandler).eventBus.f(CoverageListFailed(request as CoverageListRequest, null, cause))
-            14 -> (owner as InsuranceRequestHandler).eventBus.f(SelectPaymentMethodFailed(request as SelectPaymentMethodRequest, null, cause))
-            15 -> (owner as InsuranceRequestHandler).eventBus.f(VerifyPaymentMethodFailed(request as VerifyPaymentMethodRequest, null, cause))
-            16 -> (owner as InsuranceRequestHandler).eventBus.f(InsurerAddressFailed(request as InsurerAddressRequest, null, cause))
-            17 -> (owner as InsuranceRequestHandler).eventBus.f(VehicleModelListFailed(request as VehicleModelListRequest, null, cause))
-            18 -> (owner as InsuranceRequestHandler).eventBus.f(VehicleModelDetailFailed(request as VehicleModelDetailRequest, null, cause))
-            19 -> (owner as InsuranceRequestHandler).eventBus.f(InsuranceSaveFailed(request as InsuranceSaveRequest, null, cause))
-            20 -> (owner as InsuranceRequestHandler).eventBus.f(ProposalAcceptFailed(request as ProposalAcceptRequest, null, cause))
+            0 -> (owner as InsuranceRequestHandler).eventBus.post(InsuranceHybridFailed(request as InsuranceHybridRequest, null, cause))
+            1 -> (owner as InsuranceRequestHandler).eventBus.post(PreCheckoutFailed(request as PreCheckoutRequest, null, cause))
+            2 -> (owner as InsuranceRequestHandler).eventBus.post(InsurerListFailed(request as InsurerListRequest, null, cause))
+            3 -> (owner as InsuranceRequestHandler).eventBus.post(DirectDebitCheckoutFailed(request as DirectDebitCheckoutRequest, null, cause))
+            4 -> (owner as InsuranceRequestHandler).eventBus.post(QuoteListFailed(request as QuoteListRequest, null, cause))
+            5 -> (owner as InsuranceRequestHandler).eventBus.post(ProposalSubmitFailed(request as ProposalSubmitRequest, null, cause))
+            6 -> (owner as InsuranceRequestHandler).eventBus.post(PaymentConfirmFailed(request as PaymentConfirmRequest, null, cause))
+            7 -> (owner as InsuranceRequestHandler).eventBus.post(PolicyCancelFailed(request as PolicyCancelRequest, null, cause))
+            8 -> (owner as InsuranceRequestHandler).eventBus.post(InsurerProcessingFailed(request as InsurerProcessingRequest, null, cause))
+            9 -> (owner as InsuranceRequestHandler).eventBus.post(FormPortoFailed(request as FormPortoRequest, null, cause))
+            10 -> (owner as InsuranceRequestHandler).eventBus.post(CreatePaymentMethodFailed(request as CreatePaymentMethodRequest, null, cause))
+            11 -> (owner as InsuranceRequestHandler).eventBus.post(InstallmentListFailed(request as InstallmentListRequest, null, cause))
+            12 -> (owner as InsuranceRequestHandler).eventBus.post(UpdatePaymentMethodFailed(request as UpdatePaymentMethodRequest, null, cause))
+            13 -> (owner as InsuranceRequestHandler).eventBus.post(CoverageListFailed(request as CoverageListRequest, null, cause))
+            14 -> (owner as InsuranceRequestHandler).eventBus.post(SelectPaymentMethodFailed(request as SelectPaymentMethodRequest, null, cause))
+            15 -> (owner as InsuranceRequestHandler).eventBus.post(VerifyPaymentMethodFailed(request as VerifyPaymentMethodRequest, null, cause))
+            16 -> (owner as InsuranceRequestHandler).eventBus.post(InsurerAddressFailed(request as InsurerAddressRequest, null, cause))
+            17 -> (owner as InsuranceRequestHandler).eventBus.post(VehicleModelListFailed(request as VehicleModelListRequest, null, cause))
+            18 -> (owner as InsuranceRequestHandler).eventBus.post(VehicleModelDetailFailed(request as VehicleModelDetailRequest, null, cause))
+            19 -> (owner as InsuranceRequestHandler).eventBus.post(InsuranceSaveFailed(request as InsuranceSaveRequest, null, cause))
+            20 -> (owner as InsuranceRequestHandler).eventBus.post(ProposalAcceptFailed(request as ProposalAcceptRequest, null, cause))
             // Kind 21 posts nothing on failure, so a listener waiting for its loaded event gets no
             // signal when the call cannot complete.
             21 -> {
             }
-            22 -> (owner as InsuranceRequestHandler).eventBus.f(PolicyListFailed(request as PolicyListRequest, null, cause))
-            23 -> (owner as InsuranceRequestHandler).eventBus.f(DocumentDownloadFailed(request as DocumentDownloadRequest, null, cause))
-            24 -> (owner as InsuranceRequestHandler).eventBus.f(ImageUploadFailed(request as ImageUploadRequest, null, cause))
-            25 -> (owner as InsuranceRequestHandler).eventBus.f(UploadFinishFailed(request as UploadFinishRequest, null, cause))
-            26 -> (owner as InsuranceRequestHandler).eventBus.f(ContactFailed(request as ContactRequest, null, cause))
-            27 -> (owner as InsuranceRequestHandler).eventBus.f(InsuranceChatFailed(request as InsuranceChatRequest, null, cause))
+            22 -> (owner as InsuranceRequestHandler).eventBus.post(PolicyListFailed(request as PolicyListRequest, null, cause))
+            23 -> (owner as InsuranceRequestHandler).eventBus.post(DocumentDownloadFailed(request as DocumentDownloadRequest, null, cause))
+            24 -> (owner as InsuranceRequestHandler).eventBus.post(ImageUploadFailed(request as ImageUploadRequest, null, cause))
+            25 -> (owner as InsuranceRequestHandler).eventBus.post(UploadFinishFailed(request as UploadFinishRequest, null, cause))
+            26 -> (owner as InsuranceRequestHandler).eventBus.post(ContactFailed(request as ContactRequest, null, cause))
+            27 -> (owner as InsuranceRequestHandler).eventBus.post(InsuranceChatFailed(request as InsuranceChatRequest, null, cause))
             // The else branch below catches every kind not listed, including negative values and
             // anything above 28, and treats it as a timeline request. A new kind added without its
             // own branch falls into it, and its request cast fails unless the request is a
             // MaintenanceTimelineRequest.
-            28 -> (owner as MaintenanceRequestHandler).eventBus.f(MaintenanceListFailed(request as MaintenanceListRequest, null, cause))
-            else -> (owner as MaintenanceRequestHandler).eventBus.f(MaintenanceTimelineFailed(request as MaintenanceTimelineRequest, null, cause))
+            28 -> (owner as MaintenanceRequestHandler).eventBus.post(MaintenanceListFailed(request as MaintenanceListRequest, null, cause))
+            else -> (owner as MaintenanceRequestHandler).eventBus.post(MaintenanceTimelineFailed(request as MaintenanceTimelineRequest, null, cause))
         }
     }
 
@@ -89,11 +89,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                     // event with a null payload rather than a failure. A body of a different type
                     // throws ClassCastException instead.
                     val body = response.b as InsuranceHybrid?
-                    eventBus.f(InsuranceHybridLoaded(req, 9).apply {
+                    eventBus.post(InsuranceHybridLoaded(req, 9).apply {
                         insuranceHybrid = body
                     })
                 } else {
-                    eventBus.f(InsuranceHybridFailed(req, response, null))
+                    eventBus.post(InsuranceHybridFailed(req, response, null))
                 }
             }
             1 -> {
@@ -101,11 +101,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as InsurerPreCheckout?
-                    eventBus.f(PreCheckoutLoaded(req, 9).apply {
+                    eventBus.post(PreCheckoutLoaded(req, 9).apply {
                         preCheckout = body
                     })
                 } else {
-                    eventBus.f(PreCheckoutFailed(req, response, null))
+                    eventBus.post(PreCheckoutFailed(req, response, null))
                 }
             }
             2 -> {
@@ -115,11 +115,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                     // List<*> is an unchecked shape: elements are not verified here, so a wrong
                     // element type surfaces only where a listener reads them.
                     val body = response.b as List<*>?
-                    eventBus.f(InsurerListLoaded(req, 9).apply {
+                    eventBus.post(InsurerListLoaded(req, 9).apply {
                         items = body
                     })
                 } else {
-                    eventBus.f(InsurerListFailed(req, response, null))
+                    eventBus.post(InsurerListFailed(req, response, null))
                 }
             }
             3 -> {
@@ -127,11 +127,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as DirectDebitCheckout?
-                    eventBus.f(DirectDebitCheckoutLoaded(req, 9).apply {
+                    eventBus.post(DirectDebitCheckoutLoaded(req, 9).apply {
                         checkout = body
                     })
                 } else {
-                    eventBus.f(DirectDebitCheckoutFailed(req, response, null))
+                    eventBus.post(DirectDebitCheckoutFailed(req, response, null))
                 }
             }
             4 -> {
@@ -139,11 +139,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as List<*>?
-                    eventBus.f(QuoteListLoaded(req, 9).apply {
+                    eventBus.post(QuoteListLoaded(req, 9).apply {
                         items = body
                     })
                 } else {
-                    eventBus.f(QuoteListFailed(req, response, null))
+                    eventBus.post(QuoteListFailed(req, response, null))
                 }
             }
             5 -> {
@@ -151,9 +151,9 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 // Proposal submission succeeds only on 202, so a 200 is reported as a failure.
                 if (ResponseCodes.getCode(call, response) == 202) {
-                    eventBus.f(ProposalSubmitted(req, 9))
+                    eventBus.post(ProposalSubmitted(req, 9))
                 } else {
-                    eventBus.f(ProposalSubmitFailed(req, response, null))
+                    eventBus.post(ProposalSubmitFailed(req, response, null))
                 }
             }
             6 -> {
@@ -163,18 +163,18 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 // Payment confirmation accepts both 200 and 202 as success; every other code is a
                 // failure.
                 if (code != 200 && code != 202) {
-                    eventBus.f(PaymentConfirmFailed(req, response, null))
+                    eventBus.post(PaymentConfirmFailed(req, response, null))
                 } else {
-                    eventBus.f(PaymentConfirmed(req, 9))
+                    eventBus.post(PaymentConfirmed(req, 9))
                 }
             }
             7 -> {
                 val req = request as PolicyCancelRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    eventBus.f(PolicyCancelled(req, 9))
+                    eventBus.post(PolicyCancelled(req, 9))
                 } else {
-                    eventBus.f(PolicyCancelFailed(req, response, null))
+                    eventBus.post(PolicyCancelFailed(req, response, null))
                 }
             }
             8 -> {
@@ -182,11 +182,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as InsurerProcessing?
-                    eventBus.f(InsurerProcessingLoaded(req, 9).apply {
+                    eventBus.post(InsurerProcessingLoaded(req, 9).apply {
                         processing = body
                     })
                 } else {
-                    eventBus.f(InsurerProcessingFailed(req, response, null))
+                    eventBus.post(InsurerProcessingFailed(req, response, null))
                 }
             }
             9 -> {
@@ -194,11 +194,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as FormPorto?
-                    eventBus.f(FormPortoLoaded(req, 9).apply {
+                    eventBus.post(FormPortoLoaded(req, 9).apply {
                         form = body
                     })
                 } else {
-                    eventBus.f(FormPortoFailed(req, response, null))
+                    eventBus.post(FormPortoFailed(req, response, null))
                 }
             }
             10 -> {
@@ -209,9 +209,9 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                     // afterwards. The same holds for the other payment-method kinds, the document
                     // and image kinds, and both maintenance kinds.
                     val body = response.b as PaymentMethod?
-                    eventBus.f(PaymentMethodCreated(req, body))
+                    eventBus.post(PaymentMethodCreated(req, body))
                 } else {
-                    eventBus.f(CreatePaymentMethodFailed(req, response, null))
+                    eventBus.post(CreatePaymentMethodFailed(req, response, null))
                 }
             }
             11 -> {
@@ -219,11 +219,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as List<*>?
-                    eventBus.f(InstallmentListLoaded(req, 9).apply {
+                    eventBus.post(InstallmentListLoaded(req, 9).apply {
                         items = body
                     })
                 } else {
-                    eventBus.f(InstallmentListFailed(req, response, null))
+                    eventBus.post(InstallmentListFailed(req, response, null))
                 }
             }
             12 -> {
@@ -231,9 +231,9 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as PaymentMethod?
-                    eventBus.f(PaymentMethodUpdated(req, body))
+                    eventBus.post(PaymentMethodUpdated(req, body))
                 } else {
-                    eventBus.f(UpdatePaymentMethodFailed(req, response, null))
+                    eventBus.post(UpdatePaymentMethodFailed(req, response, null))
                 }
             }
             13 -> {
@@ -241,11 +241,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as List<*>?
-                    eventBus.f(CoverageListLoaded(req, 9).apply {
+                    eventBus.post(CoverageListLoaded(req, 9).apply {
                         items = body
                     })
                 } else {
-                    eventBus.f(CoverageListFailed(req, response, null))
+                    eventBus.post(CoverageListFailed(req, response, null))
                 }
             }
             14 -> {
@@ -253,9 +253,9 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as PaymentMethod?
-                    eventBus.f(PaymentMethodSelected(req, body))
+                    eventBus.post(PaymentMethodSelected(req, body))
                 } else {
-                    eventBus.f(SelectPaymentMethodFailed(req, response, null))
+                    eventBus.post(SelectPaymentMethodFailed(req, response, null))
                 }
             }
             15 -> {
@@ -263,9 +263,9 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as PaymentMethod?
-                    eventBus.f(PaymentMethodVerified(req, body))
+                    eventBus.post(PaymentMethodVerified(req, body))
                 } else {
-                    eventBus.f(VerifyPaymentMethodFailed(req, response, null))
+                    eventBus.post(VerifyPaymentMethodFailed(req, response, null))
                 }
             }
             16 -> {
@@ -273,11 +273,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as InsurerAddress?
-                    eventBus.f(InsurerAddressLoaded(req, 9).apply {
+                    eventBus.post(InsurerAddressLoaded(req, 9).apply {
                         address = body
                     })
                 } else {
-                    eventBus.f(InsurerAddressFailed(req, response, null))
+                    eventBus.post(InsurerAddressFailed(req, response, null))
                 }
             }
             17 -> {
@@ -285,11 +285,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as List<*>?
-                    eventBus.f(VehicleModelListLoaded(req, 9).apply {
+                    eventBus.post(VehicleModelListLoaded(req, 9).apply {
                         items = body
                     })
                 } else {
-                    eventBus.f(VehicleModelListFailed(req, response, null))
+                    eventBus.post(VehicleModelListFailed(req, response, null))
                 }
             }
             18 -> {
@@ -297,29 +297,29 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as VehicleModelDetail?
-                    eventBus.f(VehicleModelDetailLoaded(req, 9).apply {
+                    eventBus.post(VehicleModelDetailLoaded(req, 9).apply {
                         detail = body
                     })
                 } else {
-                    eventBus.f(VehicleModelDetailFailed(req, response, null))
+                    eventBus.post(VehicleModelDetailFailed(req, response, null))
                 }
             }
             19 -> {
                 val req = request as InsuranceSaveRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    eventBus.f(InsuranceSaved(req, 9))
+                    eventBus.post(InsuranceSaved(req, 9))
                 } else {
-                    eventBus.f(InsuranceSaveFailed(req, response, null))
+                    eventBus.post(InsuranceSaveFailed(req, response, null))
                 }
             }
             20 -> {
                 val req = request as ProposalAcceptRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    eventBus.f(ProposalAccepted(req, 9))
+                    eventBus.post(ProposalAccepted(req, 9))
                 } else {
-                    eventBus.f(ProposalAcceptFailed(req, response, null))
+                    eventBus.post(ProposalAcceptFailed(req, response, null))
                 }
             }
             // Kind 21 differs from all others in three ways. Owner and request are cast only after
@@ -332,7 +332,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                     // The map is unchecked; neither keys nor values are verified before reaching
                     // the listener.
                     val body = response.b as Map<*, *>?
-                    eventBus.i(InsuranceConfigLoaded(req, 9).apply {
+                    eventBus.postSticky(InsuranceConfigLoaded(req, 9).apply {
                         values = body
                     })
                 }
@@ -342,11 +342,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as List<*>?
-                    eventBus.f(PolicyListLoaded(req, 9).apply {
+                    eventBus.post(PolicyListLoaded(req, 9).apply {
                         items = body
                     })
                 } else {
-                    eventBus.f(PolicyListFailed(req, response, null))
+                    eventBus.post(PolicyListFailed(req, response, null))
                 }
             }
             23 -> {
@@ -356,9 +356,9 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                     // The OkHttp ResponseBody is passed on as it is. Whoever receives the event is
                     // responsible for reading and closing it.
                     val body = response.b as ResponseBody?
-                    eventBus.f(DocumentDownloaded(req, body))
+                    eventBus.post(DocumentDownloaded(req, body))
                 } else {
-                    eventBus.f(DocumentDownloadFailed(req, response, null))
+                    eventBus.post(DocumentDownloadFailed(req, response, null))
                 }
             }
             24 -> {
@@ -366,27 +366,27 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as UploadImage?
-                    eventBus.f(ImageUploaded(req, body))
+                    eventBus.post(ImageUploaded(req, body))
                 } else {
-                    eventBus.f(ImageUploadFailed(req, response, null))
+                    eventBus.post(ImageUploadFailed(req, response, null))
                 }
             }
             25 -> {
                 val req = request as UploadFinishRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    eventBus.f(UploadFinished(req, 9))
+                    eventBus.post(UploadFinished(req, 9))
                 } else {
-                    eventBus.f(UploadFinishFailed(req, response, null))
+                    eventBus.post(UploadFinishFailed(req, response, null))
                 }
             }
             26 -> {
                 val req = request as ContactRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    eventBus.f(ContactSent(req, 9))
+                    eventBus.post(ContactSent(req, 9))
                 } else {
-                    eventBus.f(ContactFailed(req, response, null))
+                    eventBus.post(ContactFailed(req, response, null))
                 }
             }
             27 -> {
@@ -394,11 +394,11 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as InsuranceChatRequested?
-                    eventBus.f(InsuranceChatRequestedEvent(req, 9).apply {
+                    eventBus.post(InsuranceChatRequestedEvent(req, 9).apply {
                         chat = body
                     })
                 } else {
-                    eventBus.f(InsuranceChatFailed(req, response, null))
+                    eventBus.post(InsuranceChatFailed(req, response, null))
                 }
             }
             // The maintenance kinds expect the other owner type, so pairing an insurance handler
@@ -408,9 +408,9 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as MaintenanceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as List<*>?
-                    eventBus.f(MaintenanceListLoaded(req, body))
+                    eventBus.post(MaintenanceListLoaded(req, body))
                 } else {
-                    eventBus.f(MaintenanceListFailed(req, response, null))
+                    eventBus.post(MaintenanceListFailed(req, response, null))
                 }
             }
             else -> {
@@ -419,9 +419,9 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as MaintenanceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
                     val body = response.b as MaintenanceTimeline?
-                    eventBus.f(MaintenanceTimelineLoaded(req, body))
+                    eventBus.post(MaintenanceTimelineLoaded(req, body))
                 } else {
-                    eventBus.f(MaintenanceTimelineFailed(req, response, null))
+                    eventBus.post(MaintenanceTimelineFailed(req, response, null))
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.api.callback;
 
 import api.AccountViewModel;
-import fz.EventBus;
-import fz.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class ServiceEventSubscriber {
     public AccountViewModel service;

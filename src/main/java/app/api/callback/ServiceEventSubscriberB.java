@@ -1,8 +1,8 @@
 package app.api.callback;
 
 import api.SocialLoginService;
-import fz.EventBus;
-import fz.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class ServiceEventSubscriberB {
     public SocialLoginService service;

@@ -1,8 +1,8 @@
 package app.api.callback;
 
 import api.TypesApi;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fetches the available types when requested on the bus.

@@ -7,48 +7,48 @@ import api.ApiService2;
  */
 public final class VehicleEventSubscriber {
     public final ApiService2 api;
-    public final fz.d_2 bus;
+    public final org.greenrobot.eventbus.EventBus bus;
 
-    public VehicleEventSubscriber(ApiService2 api, fz.d_2 bus) {
+    public VehicleEventSubscriber(ApiService2 api, org.greenrobot.eventbus.EventBus bus) {
         this.api = api;
         this.bus = bus;
         // Fields are assigned first, so both are set before this is passed to bus.k.
-        bus.k(this);
+        bus.register(this);
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(VehiclePriceRequest event) {
         // The callback receives the code, this subscriber and the original event.
         api.getVehiclePrice(event.vehiclePriceBody)
                 .enqueue(new ApiCallback3(21, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(SearchTermHolder event) {
         api.searchTerm(event.term)
                 .enqueue(new ApiCallback3(22, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(VehicleBrandBodyHolder event) {
         api.postBrandModel(event.body)
                 .enqueue(new ApiCallback3(23, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(BrandSearchEvent event) {
         api.searchBrands(event.term)
                 .enqueue(new ApiCallback3(24, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(PlateHolder event) {
         // No validation here; plate and vehicleName go to lookupPlate exactly as received.
         api.lookupPlate(event.plate, event.vehicleName)
                 .enqueue(new ApiCallback3(25, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(NamedValue event) {
         api.getNamedValue(event.name, event.value)
                 .enqueue(new ApiCallback3(26, this, event));
@@ -57,19 +57,19 @@ public final class VehicleEventSubscriber {
     /**
      * No event data is sent; the marker only triggers getList.
      */
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(EmptyMarker event) {
         api.getList()
                 .enqueue(new ApiCallback3(27, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(VehicleDetailsEvent event) {
         api.getVehicleDetails(event.plate, event.vehicleName, event.vehicleId)
                 .enqueue(new ApiCallback3(28, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(ValueEventA event) {
         api.getValue(event.value)
                 .enqueue(new ApiCallback3(29, this, event));
@@ -78,25 +78,25 @@ public final class VehicleEventSubscriber {
     /**
      * Codes 17 through 29 each appear exactly once across these handlers.
      */
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(LongIdEventB event) {
         api.getById(event.id)
                 .enqueue(new ApiCallback3(17, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(VehiclePictureHolder2 event) {
         api.sendPictureBody(event.vehicleId, event.pictureBody)
                 .enqueue(new ApiCallback3(18, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(VehiclePictureHolder event) {
         api.sendPicture(event.vehicleId, event.picture)
                 .enqueue(new ApiCallback3(19, this, event));
     }
 
-    @fz.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(LongStringPair event) {
         api.sendText(event.id, event.text)
                 .enqueue(new ApiCallback3(20, this, event));

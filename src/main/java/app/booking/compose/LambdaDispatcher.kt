@@ -155,7 +155,7 @@ class LambdaDispatcher(
                     // The request is stored on the activity before it is sent, so later reads of
                     // paymentRequest see the one in flight.
                     activity.paymentRequest = IdLongPair(it, id)
-                    fz.d_2.b().f(activity.paymentRequest)
+                    org.greenrobot.eventbus.EventBus.getDefault().post(activity.paymentRequest)
                     Unit
                 }
             }

@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.VerifyOtp
 import bv.n_2
 import bv.p_2
 import ev.k0_2
-import fz.d_2
+import org.greenrobot.eventbus.EventBus
 
 internal class OtpValidationCallback(
     private val activity: OTPValidateCodeActivity,
@@ -65,7 +65,7 @@ internal class OtpValidationCallback(
                     val verifyRequest = OtpVerification()
                     verifyRequest.verification = verification
                     activity.validationRequest = verifyRequest
-                    d_2.b().f(activity.validationRequest)
+                    EventBus.getDefault().post(activity.validationRequest)
                 } else {
                     // Unlike the verify branch, the number goes through n_2.t with "+55" and an
                     // empty replacement. A null number stays null.
@@ -87,7 +87,7 @@ internal class OtpValidationCallback(
                         phoneNumberRaw,
                         activity.verificationCode.value as String
                     )
-                    d_2.b().f(activity.loginCommand)
+                    EventBus.getDefault().post(activity.loginCommand)
                 }
                 // This fires on both paths right after posting, before any response arrives.
                 AnalyticsTracker.getInstance(activity).trackEvent(

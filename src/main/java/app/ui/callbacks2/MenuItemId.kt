@@ -164,11 +164,11 @@ class MenuItemId(
             val body = VehicleBody()
             body.setRegistrationPlate(FormatUtils.formatPlate((vehicleState.value as Vehicle?)?.registrationPlate))
             activity.vehicleEventSource = UpdateVehicleEvent((vehicleState.value as Vehicle?)?.id, body)
-            fz.d_2.b().f(activity.vehicleEventSource)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.vehicleEventSource)
         } else if (s == "CANCEL") {
             loadingState.value = java.lang.Boolean.TRUE
             activity.tagEventSource = CancelTagEvent(request)
-            fz.d_2.b().f(activity.tagEventSource)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.tagEventSource)
         }
     }
 

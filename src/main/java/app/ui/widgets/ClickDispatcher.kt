@@ -181,7 +181,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
 
                     )
 
-                    fz.d_2.b().f(galleryActivity.uploadRequestId)
+                    org.greenrobot.eventbus.EventBus.getDefault().post(galleryActivity.uploadRequestId)
                 }
             }
             6 -> {

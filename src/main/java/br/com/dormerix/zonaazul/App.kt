@@ -20,9 +20,9 @@ import br.com.jalravo.R
 
 import com.google.firebase.messaging.FirebaseMessaging
 
-import fz.d_2
-import fz.j_2
-import fz.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 
 import app.core.AddressManager
 import core.SessionManager2
@@ -178,8 +178,8 @@ open class App : Application() {
      */
     final override fun onCreate() {
         super.onCreate()
-        // Registered before this method posts anything through d_2.b().f(...).
-        d_2.b().k(this)
+        // Registered before this method posts anything through EventBus.getDefault().post(...).
+        EventBus.getDefault().register(this)
 
         // Realm.init must run before the default configuration is set or any Realm is opened.
         Realm.init(this)
@@ -205,13 +205,13 @@ open class App : Application() {
                     .b(OrderApi::class.java) as OrderApi
 
                 this.serviceLocator.orderApi = api
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = OrderEventHandler()
                 handler.api = api
                 handler.bus = bus
                 // api and bus are assigned before k(handler), so the handler is complete when it
                 // is registered.
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerOrder = handler
             }
 
@@ -222,7 +222,7 @@ open class App : Application() {
                     ) as OtpApi
                 // Handlers built through a constructor, like this one, get api and bus as
                 // arguments, and no k(...) call is made for them here.
-                this.serviceLocator.otpHandler = ApiClientEventHandler(this, api, d_2.b())
+                this.serviceLocator.otpHandler = ApiClientEventHandler(this, api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerDashObj == null) {
@@ -231,11 +231,11 @@ open class App : Application() {
                         ServiceApi::class.java
                     ) as ServiceApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ServiceEventSubscriberB()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerDashObj = handler
             }
 
@@ -243,7 +243,7 @@ open class App : Application() {
                 val api = this.serviceLocator.buildService(R.string.base_url, 60)
                     .b(EventForwardApi::class.java) as EventForwardApi
                 this.serviceLocator.eventForwarding =
-                    ApiEventForwarder(api, d_2.b())
+                    ApiEventForwarder(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.versionChecker == null) {
@@ -251,18 +251,18 @@ open class App : Application() {
                     .b(VersionApi::class.java) as VersionApi
 
                 this.serviceLocator.versionChecker =
-                    AppVersionChecker(api, d_2.b())
+                    AppVersionChecker(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerCharge == null) {
                 val api = this.serviceLocator.buildService(R.string.base_dashboard, 60)
                     .b(CityApi::class.java) as CityApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ApiEventHandler4()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerCharge = handler
             }
 
@@ -272,11 +272,11 @@ open class App : Application() {
                         HelpCenterService::class.java
                     ) as HelpCenterService
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = LongIdEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerHelpCenter = handler
             }
 
@@ -286,11 +286,11 @@ open class App : Application() {
                         HistoryApi::class.java
                     ) as HistoryApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = HistoryEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerTimeline = handler
             }
 
@@ -300,7 +300,7 @@ open class App : Application() {
                         ApiService3::class.java
                     ) as ApiService3
 
-                this.serviceLocator.inboxHandler = HelpSubscriber(api, d_2.b())
+                this.serviceLocator.inboxHandler = HelpSubscriber(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerTypes == null) {
@@ -309,11 +309,11 @@ open class App : Application() {
                         TypesApi::class.java
                     ) as TypesApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = TypesEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerTypes = handler
             }
 
@@ -324,7 +324,7 @@ open class App : Application() {
                     ) as ActivationApi
 
                 this.serviceLocator.eventHandlerActivate =
-                    ActivationController(this, api, d_2.b())
+                    ActivationController(this, api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerRegularization == null) {
@@ -333,11 +333,11 @@ open class App : Application() {
                         RegularizationApi::class.java
                     ) as RegularizationApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = PaymentRequestHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerRegularization = handler
             }
 
@@ -348,7 +348,7 @@ open class App : Application() {
                     ) as PublicParkingApi
 
                 this.serviceLocator.eventHandlerPublicDash =
-                    EventRequestHandler2(this, api, d_2.b())
+                    EventRequestHandler2(this, api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerOrderVehicle == null) {
@@ -357,11 +357,11 @@ open class App : Application() {
                         ChargebackApi::class.java
                     ) as ChargebackApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ApiEventHandler2()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerOrderVehicle = handler
             }
 
@@ -371,11 +371,11 @@ open class App : Application() {
                         PaymentApi::class.java
                     ) as PaymentApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = PaymentEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerPayment = handler
             }
 
@@ -385,11 +385,11 @@ open class App : Application() {
                         CardTokenizerApi::class.java
                     ) as CardTokenizerApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = TextBodyEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerCardValidation = handler
             }
 
@@ -399,11 +399,11 @@ open class App : Application() {
                         CorporateApi::class.java
                     ) as CorporateApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = HandlerForTimeline()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerTimelineB = handler
             }
 
@@ -413,11 +413,11 @@ open class App : Application() {
                         WalletApi::class.java
                     ) as WalletApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ActivationRequestHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerOrderA = handler
             }
 
@@ -427,11 +427,11 @@ open class App : Application() {
                         ApiService::class.java
                     ) as ApiService
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ApiEventHandler3()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.taxHandler = handler
             }
 
@@ -441,11 +441,11 @@ open class App : Application() {
                         FineAppealApi::class.java
                     ) as FineAppealApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ServiceEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerParkingAppeal = handler
             }
 
@@ -454,27 +454,27 @@ open class App : Application() {
                 // instead of buildService.
                 val api = this.serviceLocator.tollTagApi()
                 this.serviceLocator.eventHandlerTagTag =
-                    TollTagEventHandler(api, d_2.b())
+                    TollTagEventHandler(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerRide == null) {
                 val api = this.serviceLocator.fuelApi()
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = EventApiHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerRide = handler
             }
 
             if (this.serviceLocator.eventHandlerFuture == null) {
                 val api = this.serviceLocator.insurerApi()
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = AddressEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerFuture = handler
             }
 
@@ -484,11 +484,11 @@ open class App : Application() {
                         MicroInsuranceService::class.java
                     ) as MicroInsuranceService
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = EventRequestHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerMonthly = handler
             }
 
@@ -498,11 +498,11 @@ open class App : Application() {
                         BookingApi::class.java
                     ) as BookingApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ProductRequestHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerBooking = handler
             }
 
@@ -512,11 +512,11 @@ open class App : Application() {
                         MonthlyParkingService::class.java
                     ) as MonthlyParkingService
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ApiEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerEligibility = handler
             }
 
@@ -526,11 +526,11 @@ open class App : Application() {
                         ParkingAccessApi::class.java
                     ) as ParkingAccessApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ReceiptRequestHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.parkingAccessHandler = handler
             }
 
@@ -539,7 +539,7 @@ open class App : Application() {
                     ParkingApi::class.java
                 ) as ParkingApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val retrofit = this.serviceLocator.retrofit
                 // This handler also receives serviceLocator.retrofit in addition to api and bus.
                 this.serviceLocator.parkingHandler = ParkingCheckoutSubscriber(api, bus, retrofit)
@@ -552,7 +552,7 @@ open class App : Application() {
                     ) as ApiService2
 
                 this.serviceLocator.carValuationHandler =
-                    VehicleEventSubscriber(api, d_2.b())
+                    VehicleEventSubscriber(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.dealershipHandler == null) {
@@ -561,11 +561,11 @@ open class App : Application() {
                         DealershipApi::class.java
                     ) as DealershipApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = DealershipEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.dealershipHandler = handler
             }
 
@@ -575,11 +575,11 @@ open class App : Application() {
                         MagazineApi::class.java
                     ) as MagazineApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = EventRequestHandler3()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.editorialHandler = handler
             }
 
@@ -589,11 +589,11 @@ open class App : Application() {
                         MaintenanceService::class.java
                     ) as MaintenanceService
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ParkingEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerMaintain = handler
             }
 
@@ -603,7 +603,7 @@ open class App : Application() {
                         TollApi::class.java
                     ) as TollApi
 
-                this.serviceLocator.tollHandler = TollEventHandler(api, d_2.b())
+                this.serviceLocator.tollHandler = TollEventHandler(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.trafficRestrictionHandler == null) {
@@ -612,7 +612,7 @@ open class App : Application() {
                         TrafficRestrictionApi::class.java
                     ) as TrafficRestrictionApi
 
-                this.serviceLocator.trafficRestrictionHandler = OrderStatusListener(api, d_2.b())
+                this.serviceLocator.trafficRestrictionHandler = OrderStatusListener(api, EventBus.getDefault())
             }
 
         // Initialize Google Pay Service
@@ -700,7 +700,7 @@ open class App : Application() {
         Log.i("IntercomHelper", "initialize -> apiKey: *** appId: $appId env: PROD")
         // SessionReadyEvent is posted only when a session already exists at startup.
         if (SessionManager2.currentSession() != null)
-            d_2.b().f(SessionReadyEvent())
+            EventBus.getDefault().post(SessionReadyEvent())
 
         val insuranceJourneyVersionLastCheckDate = AppUtils.getPrefLong(
             this,
@@ -721,7 +721,7 @@ open class App : Application() {
         // onEvent(MapLoadedEvent) matches against.
         insurerJourneyListener = EmptyEvent2()
 
-        d_2.b().f(insurerJourneyListener)
+        EventBus.getDefault().post(insurerJourneyListener)
 
         // The timestamp is stored when the request is posted, not when a MapLoadedEvent answers
         // it, so a request that gets no reply still waits the full 24 hours.
@@ -732,14 +732,14 @@ open class App : Application() {
         )
     }
 
-    @j_2
-    open fun onEvent(event: k_2) {
+    @Subscribe
+    open fun onEvent(event: SubscriberExceptionEvent) {
         // Nothing is forwarded when event.a is null.
-        if (event.a != null)
-            b_2.a().b(event.a)
+        if (event.throwable != null)
+            b_2.a().b(event.throwable)
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     open fun onEvent(event: MapLoadedEvent) {
         // Identity comparison: only the event whose source is the exact EmptyEvent2 created in
         // onCreate is handled, and any other MapLoadedEvent is ignored.

@@ -18,8 +18,8 @@ import br.com.dormerix.zonaazul.model.ProductOrder
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows the terms for a CCB. Responses are told apart by request token, so events for other
@@ -65,11 +65,11 @@ class CBBTermsActivity : BaseActivity() {
         // an earlier instance.
         screenToken = Marker()
 
-        d_2.b()
-                .f(screenToken)
+        EventBus.getDefault()
+                .post(screenToken)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: CcbTermsEvent) {
         if (event.request == screenToken) {
             binding.loading.hide()
@@ -78,7 +78,7 @@ class CBBTermsActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ConflictingFailure) {
         if (event.request == screenToken) {
             binding.loading.hide()
@@ -87,7 +87,7 @@ class CBBTermsActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ResponseBodyEvent2) {
         if (event.request == requestToken) {
             binding.loading.hide()
@@ -118,7 +118,7 @@ class CBBTermsActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: CcbPreviewFailure) {
         if (event.request == requestToken) {
             binding.loading.hide()

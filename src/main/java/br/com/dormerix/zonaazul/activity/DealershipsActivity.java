@@ -16,8 +16,8 @@ import br.com.dormerix.zonaazul.model.BusinessCardBody;
 import br.com.dormerix.zonaazul.model.Vehicle;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 

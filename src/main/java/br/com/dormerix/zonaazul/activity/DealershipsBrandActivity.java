@@ -24,8 +24,8 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.ValidationUtils;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import events.BusinessCardsFailedEvent
 import events.BusinessCardsLoadedEvent
 import events.BusinessCardsRequest
 import features.AnalyticsTracker
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import session.SessionManager
 
 /**
@@ -42,7 +42,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
             )
             cardEvent = BusinessCardsRequest(businessCardBody)
 
-            d_2.b().f(cardEvent)
+            EventBus.getDefault().post(cardEvent)
         }
     }
 
@@ -60,7 +60,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
         super.onMapModeSelected(location)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BusinessCardsLoadedEvent) {
         // Compared by identity with the last posted request, so a response to a superseded request
         // is dropped.
@@ -71,7 +71,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BusinessCardsFailedEvent) {
         if (event.request === cardEvent) {
             hideProgress()

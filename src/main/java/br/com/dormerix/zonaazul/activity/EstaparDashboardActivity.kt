@@ -21,8 +21,8 @@ import events.EstaparDashboardLoadedEvent
 import events.EstaparDashboardRequest
 import features.AnalyticsTracker
 import analytics2.DashboardLauncher
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import session.SessionManager
 import views.setupList
 
@@ -142,7 +142,7 @@ class EstaparDashboardActivity : BaseActivity() {
         }
 
         // Responses are matched with ==, so matching depends on the request type's equals.
-        d_2.b().f(plateEvent)
+        EventBus.getDefault().post(plateEvent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -187,7 +187,7 @@ class EstaparDashboardActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: EstaparDashboardLoadedEvent) {
         if (event.request == plateEvent) {
             // routePath is never cleared, so every matching load repeats the redirect, including a
@@ -235,7 +235,7 @@ class EstaparDashboardActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: EstaparDashboardFailedEvent) {
         if (event.request == plateEvent) {
             binding.loadingView.hide()

@@ -30,7 +30,7 @@ import events.ValetErrorEvent
 import events.ValetParkingCheckoutEvent
 import events.ValetParkingOrderEvent
 import events.ValetRequestEvent
-import fz.j_2
+import org.greenrobot.eventbus.Subscribe
 import session.SessionManager
 import theme.AppTheme
 import theme.AppThemeDefaults
@@ -137,7 +137,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity()  {
 
     // Event bus subscribers
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ValetParkingCheckoutEvent) {
         if(pendingRequest != event.tag) return
 
@@ -157,7 +157,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity()  {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingCheckoutErrorEvent) {
         if(event.tag != pendingRequest) return
 
@@ -179,7 +179,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity()  {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ValetParkingOrderEvent) {
         if(pendingRequest != event.tag) return
 
@@ -203,7 +203,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity()  {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ValetErrorEvent) {
         event.let {
             // This return leaves onEvent, not just the let block.

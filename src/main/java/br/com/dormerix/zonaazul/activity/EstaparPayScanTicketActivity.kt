@@ -21,8 +21,8 @@ import app.api.callback.ParkingCheckoutHolder
 import app.api.callback.ParkingOrderEvent
 import app.api.callback.ParkingOrderEvent2
 import events.TicketNotFoundEvent
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import session.SessionManager
 import tracking.UserTracker
 
@@ -142,10 +142,10 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
             code,
             selectedVehicle?.registrationPlate)
         checkoutRequest = ParkingCheckoutHolder(request)
-        d_2.b().f(checkoutRequest)
+        EventBus.getDefault().post(checkoutRequest)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingOrderEvent) {
         if (checkoutRequest == event.tag) {
             parkingOrder = event.parkingOrder
@@ -158,7 +158,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingCheckoutEvent) {
         if (checkoutRequest == event.tag) {
             parkingCheckout = event.checkout
@@ -166,7 +166,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TicketNotFoundEvent) {
         if (event.tag == checkoutRequest) {
             val response = event.checkoutError
@@ -188,7 +188,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingOrderEvent2) {
         if (checkoutRequest == event.tag) {
             parkingOrder = event.parkingOrder
@@ -199,7 +199,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: NetworkFailureEvent) {
         val message = event.errorMessage
 

@@ -20,8 +20,8 @@ import br.com.dormerix.zonaazul.model.HistoryReceipt
 import br.com.dormerix.zonaazul.model.ParkingOrder
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import widget.ComposeSpacers
 
 class EstaparPayTicketReceiptActivity : BaseActivity() {
@@ -106,10 +106,10 @@ class EstaparPayTicketReceiptActivity : BaseActivity() {
 
             if (requestType == "RECEIPT") {
                 receiptRequest = HistoryRequest("PARKING", order?.historyOrderId, null, null, null, null)
-                d_2.b().f(receiptRequest)
+                EventBus.getDefault().post(receiptRequest)
             } else if (requestType == "ORDER") {
                 orderRequest = InvoiceIdHolder(order?.id)
-                d_2.b().f(orderRequest)
+                EventBus.getDefault().post(orderRequest)
             }
         }
     }
@@ -142,7 +142,7 @@ class EstaparPayTicketReceiptActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(details: ParkingOrderEvent) {
         // Only responses to this screen's own order request are handled.
         if (details.request == orderRequest) {
@@ -152,7 +152,7 @@ class EstaparPayTicketReceiptActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(receiptEvent: ReceiptHistoryEvent) {
         // Identity comparison, so only the exact request object sent here matches.
         if (receiptEvent.request === receiptRequest) {
@@ -171,7 +171,7 @@ class EstaparPayTicketReceiptActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(requestFailureEvent: ValidationFailure) {
         // Only receipt failures are handled here. Order request failures arrive as
         // ZoneListFailure.
@@ -187,7 +187,7 @@ class EstaparPayTicketReceiptActivity : BaseActivity() {
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(details: ZoneListFailure) {
         if (details.request == orderRequest) {
             // A failure on the order request may still carry a body. If it does, it is cast to

@@ -25,8 +25,8 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.databinding.FineAppealResumeBinding
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.core.SessionManager2
 import app.events2.UiTask
 import java.io.File
@@ -65,7 +65,7 @@ class FineAppealResumeActivity : BaseActivity2() {
                 // Each call builds a new request object, so events answering an earlier request no
                 // longer match paymentRequest and are ignored.
                 paymentRequest = IdAndTextHolder(fineAppealItem?.id, googlePayToken)
-                d_2.b().f(paymentRequest)
+                EventBus.getDefault().post(paymentRequest)
             }
         }
     }
@@ -75,7 +75,7 @@ class FineAppealResumeActivity : BaseActivity2() {
 
         // Kept so onEvent can tell this download's response and failure apart from other traffic.
         documentRequest = NumberLabelPair(fineAppealItem?.id, label)
-        d_2.b().f(documentRequest)
+        EventBus.getDefault().post(documentRequest)
     }
 
     override fun onActivityResult(requestCode: Int, result: Int, intent: Intent?) {
@@ -97,7 +97,7 @@ class FineAppealResumeActivity : BaseActivity2() {
                 params["email"] = email
 
                 emailRequest = HashMapWithOwner(bookingId, params)
-                d_2.b().f(emailRequest)
+                EventBus.getDefault().post(emailRequest)
             } else {
                 super.onActivityResult(requestCode, result, intent)
             }
@@ -162,14 +162,14 @@ class FineAppealResumeActivity : BaseActivity2() {
         onConnectivityChanged(false)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(state: EmailSentEvent) {
         if (state.owner === emailRequest) {
             binding.loadingView.hide()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(responseBody: ResponseBodyEvent) {
         val owner = responseBody.owner
 
@@ -243,7 +243,7 @@ class FineAppealResumeActivity : BaseActivity2() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BookingFailure) {
         if (event.owner === documentRequest) {
             binding.loadingView.hide()
@@ -257,7 +257,7 @@ class FineAppealResumeActivity : BaseActivity2() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: EmailFailureEvent) {
         if (event.owner === emailRequest) {
             binding.loadingView.hide()
@@ -271,7 +271,7 @@ class FineAppealResumeActivity : BaseActivity2() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FineAppealEvent) {
         if (event.owner === paymentRequest) {
             binding.setItem(event.appeal?.item)
@@ -281,7 +281,7 @@ class FineAppealResumeActivity : BaseActivity2() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: InvoiceFailureEvent) {
         if (event.owner === paymentRequest) {
             handleNetworkError(event)

@@ -30,8 +30,8 @@ import app.api.callback.MessageEvent
 import app.api.callback.NameValueEvent
 import app.api.callback.RetryEvent
 import app.api.callback.StringPair
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import io.intercom.android.sdk.activities.a_2
 import java.util.Date
 
@@ -163,7 +163,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
                         // The request object is kept so its success and failure events can be
                         // matched against it by credentialId.
                         resetRequest = NameValueEvent(user.document, user.email)
-                        d_2.b().f(resetRequest)
+                        EventBus.getDefault().post(resetRequest)
                     }
                 }
 
@@ -202,7 +202,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         this.finishAfterTransition()
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ApiFailureEventS<*>) {
         // Failures from any other request are ignored, so the form is not unlocked by unrelated
         // calls.
@@ -247,7 +247,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RetryEvent) {
         if (event.credentialId == forgotRequest) {
             binding.submitButton.isEnabled = true
@@ -260,7 +260,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         AnalyticsTracker.get(this).register(this, logTag)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MessageEvent) {
         val message = event.message
         if (event.credentialId == resetRequest) {
@@ -281,7 +281,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ApiFailureEventA) {
         if (event.credentialId == resetRequest) {
             binding.loadingView.hide()

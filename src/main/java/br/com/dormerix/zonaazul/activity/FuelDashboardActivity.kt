@@ -16,8 +16,8 @@ import db.FuelMenuResponseEvent
 import dm.ActionHandler
 import fx.RecyclerViewHelper
 import j9.BaseActivity
-import ny.EventBus
-import ny.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import pb.ActivityFuelDashboardBinding
 import pi.AppSession
 import ub.FeatureTracker

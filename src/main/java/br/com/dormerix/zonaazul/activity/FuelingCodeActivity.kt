@@ -26,8 +26,8 @@ import db.FuelStatusErrorEvent
 import db.FuelStatusResponseEvent
 import dm.ActionHandler
 import j9.BaseActivity
-import ny.EventBus
-import ny.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import oc.FuelCodeWatcher
 import on.createMessageDialog
 import org.greenrobot.eventbus.ThreadMode

@@ -14,8 +14,8 @@ import app.core.SessionManager
 import app.databinding.ActivityHeatMapBinding
 import app.dispatch.AnalyticsTracker
 import app.display.TaskRunner
-import app.events.EventBus
-import app.events.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.location.GeoLocationManager
 import app.mapmodel.MapMarker
 import app.mapmodel.MapStyleLoader

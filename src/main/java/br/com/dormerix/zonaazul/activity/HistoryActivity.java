@@ -34,8 +34,8 @@ import br.com.dormerix.zonaazul.utils.HistoryTypeLabels;
 import br.com.dormerix.zonaazul.utils.ValidationUtils;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.intercom.android.sdk.activities.a_2;
 

@@ -92,8 +92,8 @@ import retrofit2.Response;
 import sheet.InsurerLandingBottomSheet;
 import sheet.g0_2;
 
-import sn.EventBus;
-import sn.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.BaseVehicleActivity;
 import ui.LayoutPagerAdapter;
@@ -158,7 +158,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         if (isProgress) binding.loadingView.show();
 
         insurerRequest = new InsurerRequest(vehicleSelected != null ? vehicleSelected.getRegistrationPlate() : null);
-        EventBus.b().f(insurerRequest);
+        EventBus.getDefault().post(insurerRequest);
     }
 
     @Override
@@ -340,7 +340,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 quotePending = false;
                 InsurerQuoteBody body = new InsurerQuoteBody(vehicleSelected.getRegistrationPlate(), null, null);
                 quoteRequest = new InsurerQuoteRequest(body);
-                EventBus.b().f(quoteRequest);
+                EventBus.getDefault().post(quoteRequest);
             }
             else {
                 refreshData(true);
@@ -411,7 +411,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
             if (plate != null) {
                 binding.loadingView.show();
                 policyFetchRequest = new PolicyFetchRequest(plate);
-                EventBus.b().f(policyFetchRequest);
+                EventBus.getDefault().post(policyFetchRequest);
             }
 
         }
@@ -444,7 +444,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
             debitRequest = new UploadUrlRequest(request);
             // The file itself is uploaded only after the upload URL arrives in the
             // UploadUrlSuccessEvent handler.
-            EventBus.b().f(debitRequest);
+            EventBus.getDefault().post(debitRequest);
         }
         else if (requestCode == 131 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getBooleanExtra("delete", false)) {
@@ -453,7 +453,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
 
                 String plate = vehicleSelected != null ? vehicleSelected.getRegistrationPlate() : null;
                 deleteRequest = new PolicyDeleteRequest(plate);
-                EventBus.b().f(deleteRequest);
+                EventBus.getDefault().post(deleteRequest);
             }
         }
         else if (requestCode == 320 && resultCode == Activity.RESULT_OK) {

@@ -29,8 +29,8 @@ import helpers.StringResources;
 
 import utils.DelayedRunner;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import base.ClickListener;
 import base.InsurerAdapterListener;

@@ -19,7 +19,7 @@ import tracking.EventTracker;
 import br.com.dormerix.zonaazul.view.FormMaskedInputView;
 import br.com.jalravo.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.intercom.android.sdk.activities.a_2;
 

@@ -31,8 +31,8 @@ import br.com.jalravo.R
 import clicks.ClickDebouncer
 import app.databinding.ActivityMainBinding
 import app.dispatch4.MultiTypeHandler
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import io.realm.Realm
 import parsing.QueryParser
 import app.core.AddressManager

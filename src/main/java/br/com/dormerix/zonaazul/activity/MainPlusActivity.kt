@@ -35,8 +35,8 @@ import core.SessionManager
 import core.VehicleManager
 import app.databinding.PixPaymentBinding
 import decoration.SpacingItemDecoration
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import io.intercom.android.sdk.activities.a_2
 import io.realm.Realm
 import io.realm.RealmList

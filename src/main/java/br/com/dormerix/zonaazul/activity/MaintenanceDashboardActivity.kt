@@ -17,8 +17,8 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
-import bus.EventBus
-import bus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.databinding.ActivityMaintenanceDashboardBinding
 import decoration.SpacingItemDecoration
 import app.api.callback.CheckoutFailureEvent

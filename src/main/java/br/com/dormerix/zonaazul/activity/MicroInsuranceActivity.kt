@@ -37,8 +37,8 @@ import app.api.callback.SignatureFailure
 import app.core.SessionManager2
 import app.databinding.MicroInsuranceBinding
 import decoration.SpacingItemDecoration
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.dispatch4.MultiTypeHandler
 import app.media.MediaServices
 import ui.ComposeSpacers
@@ -187,7 +187,7 @@ class MicroInsuranceActivity : BaseActivity() {
         )
         // Each call replaces pendingPaymentRequest, so only the reply to the latest request passes
         // the check in the event handlers.
-        d_2.b().f(pendingPaymentRequest)
+        EventBus.getDefault().post(pendingPaymentRequest)
     }
 
     override fun submitPayment(paymentRequest: OrderPaymentRequest, fingerprint: PaymentFingerprintBody?) {
@@ -221,11 +221,11 @@ class MicroInsuranceActivity : BaseActivity() {
 
             showLoading()
             submitRequest = MicroInsuranceRequest(body, vehicle?.registrationPlate)
-            d_2.b().f(submitRequest)
+            EventBus.getDefault().post(submitRequest)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MicroInsuranceEvent) {
         // Replies are matched against the stored request, so replies to other or superseded
         // requests are ignored.
@@ -259,7 +259,7 @@ class MicroInsuranceActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: SignatureFailure) {
         if (event.request == pendingPaymentRequest) {
             hideLoading()
@@ -267,7 +267,7 @@ class MicroInsuranceActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: OrderDetailEvent) {
         if (event.request == this.submitRequest) {
             // Any reply to the submit ends the payment flow, so a recreated activity will not
@@ -289,7 +289,7 @@ class MicroInsuranceActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MicroInsuranceSubmitFailure) {
         if (event.request == submitRequest) {
             paymentFlow = false
@@ -298,7 +298,7 @@ class MicroInsuranceActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: OrderUpdated) {
         // This is the same status branching as the submit reply, applied to the polled order.
         if (event.request == orderStatusRequest) {
@@ -322,10 +322,10 @@ class MicroInsuranceActivity : BaseActivity() {
         // order?.id is null when no order has arrived yet. Replacing the stored request makes
         // older status replies be ignored.
         orderStatusRequest = IdentifierValue(order?.id)
-        d_2.b().f(orderStatusRequest)
+        EventBus.getDefault().post(orderStatusRequest)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: OrderStatusFailure) {
         if (event.request == orderStatusRequest) {
             hideLoading()

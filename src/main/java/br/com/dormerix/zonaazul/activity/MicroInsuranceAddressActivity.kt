@@ -29,8 +29,8 @@ import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.jalravo.R
 import data.StateList
 import app.databinding.MicroInsuranceAddressBinding
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import extensions.withLinearLayoutManager
 import io.intercom.android.sdk.activities.a_2
 import listeners.ClickDebouncer

@@ -16,7 +16,7 @@ import app.api.callback.FormFailure
 import app.api.callback.ParamsHolder
 import click.ClickDebouncer
 import app.databinding.MicroInsurancePhoneBinding
-import fz.j_2
+import org.greenrobot.eventbus.Subscribe
 import io.intercom.android.sdk.activities.a_2
 
 /**
@@ -64,7 +64,7 @@ class MicroInsurancePhoneActivity : BaseActivity() {
         ViewCompat.i0(binding.contentView, ActivityInputListener(this))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: DismissEvent) {
         // Events reach every subscriber, so only a response whose request equals requestTag is
         // handled here. Others are ignored.
@@ -94,7 +94,7 @@ class MicroInsurancePhoneActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FormFailure) {
         if (event.request == requestTag) {
             binding.loadingView.hideLoading()

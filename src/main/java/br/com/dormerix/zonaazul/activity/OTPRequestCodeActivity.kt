@@ -24,8 +24,8 @@ import click.ClickDebouncer
 import app.databinding.OtpRequestCodeBinding
 import app.dispatch3.TaggedDispatcher
 import app.events2.UiTask
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.media.MediaServices
 import text.StringUtils
 import app.util.DeviceSessionManager
@@ -151,10 +151,10 @@ class OTPRequestCodeActivity: BaseActivity() {
 
         binding.submitButton.showLoading()
         otpRequest = FlagText(phoneNumber, false)
-        d_2.b().f(otpRequest)
+        EventBus.getDefault().post(otpRequest)
     }
 
-    @j_2 fun onEvent(event: OtpAuthEvent) {
+    @Subscribe fun onEvent(event: OtpAuthEvent) {
         if (otpRequest == event.request) {
             binding.submitButton.hideLoading()
             hideKeyboard()
@@ -176,7 +176,7 @@ class OTPRequestCodeActivity: BaseActivity() {
         }
     }
 
-    @j_2 fun onEvent(event: RequestFailure18) {
+    @Subscribe fun onEvent(event: RequestFailure18) {
         val requestErrorCode = event.message
         // Reopens the gate so the user can request the code again.
         if (otpRequest == event.request) {

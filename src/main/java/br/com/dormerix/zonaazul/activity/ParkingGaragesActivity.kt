@@ -18,8 +18,8 @@ import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.jalravo.R
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Garage search that posts requests on the event bus and matches replies by comparing them to the

@@ -34,8 +34,8 @@ import br.com.dormerix.zonaazul.model.PaymentMethod;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -278,7 +278,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
         // The event is sticky, so only the response to selectedId is handled. Other UserEvent2
         // events are ignored.
         if (event.request == selectedId) {
-            EventBus.getDefault().l(event);
+            EventBus.getDefault().removeStickyEvent(event);
             binding.swipeRefresh.setRefreshing(false);
 
             reloadPaymentMethods(false);

@@ -216,23 +216,23 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (pendingAction.equals("FETCH_ORDER")) {
             if (paymentType.equals("CORPORATE")) {
                 corporateRequest = new CorporateOrderRequest(externalReference);
-                EventBus.getDefault().f(corporateRequest);
+                EventBus.getDefault().post(corporateRequest);
             } else if (paymentType.equals("BALANCE")) {
                 balanceRequest = new BalanceOrderRequest(externalReference);
-                EventBus.getDefault().f(balanceRequest);
+                EventBus.getDefault().post(balanceRequest);
             } else if (paymentType.equals("IPVA") || paymentType.equals("FINES") ||
                     paymentType.equals("LICENSING") || paymentType.equals("CRLV")) {
                 // FINES is sent as "tickets" and every type is lowercased, so "IPVA" becomes
                 // "ipva" and "FINES" becomes "tickets".
                 String type = paymentType.equalsIgnoreCase("FINES") ? "tickets" : paymentType;
                 taxRequest = new TaxOrderRequest(type.toLowerCase(), externalReference);
-                EventBus.getDefault().f(taxRequest);
+                EventBus.getDefault().post(taxRequest);
             } else if (paymentType.equals("CHARGEBACK")) {
                 chargebackRequest = new ChargebackOrderRequest(externalReference);
-                EventBus.getDefault().f(chargebackRequest);
+                EventBus.getDefault().post(chargebackRequest);
             } else if (paymentType.equals("REGULARIZATION")) {
                 regularizationRequest = new RegularizationOrderRequest(externalReference);
-                EventBus.getDefault().f(regularizationRequest);
+                EventBus.getDefault().post(regularizationRequest);
             }
         }
     }
@@ -281,11 +281,11 @@ public class PendingBankSlipActivity extends BaseActivity {
             // null or unlisted category falls through to the generic order request.
             if (category != null && category.contains("TAG")) {
                 tagRequest = new TagSendBankSlipRequest(category, externalReference);
-                EventBus.getDefault().f(tagRequest);
+                EventBus.getDefault().post(tagRequest);
 
             } else if (category != null && category.equals("BALANCE")) {
                 balanceEvent = new BalanceSendBankSlipRequest(externalReference);
-                EventBus.getDefault().f(balanceEvent);
+                EventBus.getDefault().post(balanceEvent);
 
             } else if (category != null && (category.equals("IPVA") ||
                     category.equals("FINES") || category.equals("LICENSING") ||
@@ -293,15 +293,15 @@ public class PendingBankSlipActivity extends BaseActivity {
 
                 String type = category.equalsIgnoreCase("FINES") ? "tickets" : category;
                 taxOrderRequest = new TaxSendBankSlipRequest(type.toLowerCase(), externalReference);
-                EventBus.getDefault().f(taxOrderRequest);
+                EventBus.getDefault().post(taxOrderRequest);
 
             } else if (category != null && category.equals("CHARGEBACK")) {
                 chargebackOrderRequest = new ChargebackSendBankSlipRequest(id);
-                EventBus.getDefault().f(chargebackOrderRequest);
+                EventBus.getDefault().post(chargebackOrderRequest);
 
             } else {
                 genericOrderRequest = new OrderSendBankSlipRequest(externalReference);
-                EventBus.getDefault().f(genericOrderRequest);
+                EventBus.getDefault().post(genericOrderRequest);
             }
         }
     }
@@ -572,7 +572,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != genericOrderRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         NotificationFactory.create(this, null).showMessage(
                 getString(R.string.bank_slip_success_title),
@@ -584,7 +584,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != genericOrderRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogUtils.showResponseError(this, event, 1, logTag);
     }
@@ -594,7 +594,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (confirmEvent.target != tagRequest) {
             return;
         }
-        EventBus.getDefault().l(confirmEvent);
+        EventBus.getDefault().removeStickyEvent(confirmEvent);
         binding.loadingView.hide();
         NotificationFactory.create(this, null).showMessage(
                 getString(R.string.bank_slip_success_title),
@@ -606,7 +606,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != tagRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogUtils.showResponseError(this, event, 1, logTag);
     }
@@ -616,7 +616,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != balanceEvent) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         NotificationFactory.create(this, null).showMessage(
                 getString(R.string.bank_slip_success_title),
@@ -628,7 +628,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != this.balanceEvent) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogUtils.showResponseError(this, event, 1, logTag);
     }
@@ -638,7 +638,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != orderCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         finishWithCancel();
     }
 
@@ -647,7 +647,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != orderCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogUtils.showResponseError(this, event, 1, logTag);
     }
@@ -657,7 +657,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != corporateCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         finishWithCancel();
     }
 
@@ -666,7 +666,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != corporateCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogUtils.showResponseError(this, event, 1, logTag);
     }
@@ -704,7 +704,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != tagCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         finishWithCancel();
     }
 
@@ -713,7 +713,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != tagCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogUtils.showResponseError(this, event, 1, logTag);
     }
@@ -723,7 +723,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != balanceCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         finishWithCancel();
     }
 
@@ -732,7 +732,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != balanceCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogUtils.showResponseError(this, event, 1, logTag);
     }
@@ -742,7 +742,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != taxCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         finishWithCancel();
     }
 
@@ -751,7 +751,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != taxCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogUtils.showResponseError(this, event, 1, logTag);
     }
@@ -761,7 +761,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != chargebackCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         finishWithCancel();
     }
 
@@ -770,7 +770,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != chargebackCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogUtils.showResponseError(this, event, 1, logTag);
     }
@@ -780,7 +780,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != regularizationCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         finishWithCancel();
     }
 
@@ -789,7 +789,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         if (event.target != regularizationCancelRequest) {
             return;
         }
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogUtils.showResponseError(this, event, 1, logTag);
     }

@@ -191,8 +191,8 @@ import app.api.callback.WalletOrder
 import events.WalletOrderEvent
 import events.WalletOrderFailure
 import fq.f_2
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.ui.widgets.ClickDispatcher
 import org.json.JSONArray
 import org.json.JSONException
@@ -465,7 +465,7 @@ class PixPaymentActivity : BaseActivity() {
         // return to the foreground. With no pending order the category is null and no branch
         // matches, so nothing is sent.
         if (requestType != null && requestType == "FETCH_ORDER") {
-            // Each branch stores its request in a field before handing it to d_2.b().f, because
+            // Each branch stores its request in a field before handing it to EventBus.getDefault().f, because
             // the matching fetch handler checks event.target against that field. Handlers that
             // compare with === ignore replies to a request object that has since been replaced.
             // Branches that use `?: return` send nothing when the id is null; the others build the
@@ -473,19 +473,19 @@ class PixPaymentActivity : BaseActivity() {
             when (pendingOrder?.category) {
                 "MICRO_INSURANCE" -> {
                     microInsuranceFetchRequest = MicroInsuranceFetchRequest(pendingOrder?.id)
-                    d_2.b().f(microInsuranceFetchRequest)
+                    EventBus.getDefault().post(microInsuranceFetchRequest)
                 }
 
                 "FINE_APPEAL" -> {
                     valueEventB = ValueEventB(pendingOrder?.id)
-                    d_2.b().f(valueEventB)
+                    EventBus.getDefault().post(valueEventB)
                 }
 
                 "TAG_REQUEST_WITH_RECHARGE", "TAG_REQUEST", "TAG" -> {
                     orderRequest = OrderRequest()
                     orderRequest?.orderCode = pendingOrder?.category
                     orderRequest?.amount = pendingOrder?.id
-                    d_2.b().f(orderRequest)
+                    EventBus.getDefault().post(orderRequest)
                 }
 
                 "LICENSING", "CRLV", "IPVA", "FINES" -> {
@@ -499,42 +499,42 @@ class PixPaymentActivity : BaseActivity() {
                             pendingOrder?.category)?.lowercase(Locale.getDefault()),
                         pendingOrder?.id
                     )
-                    d_2.b().f(labelNumberPair)
+                    EventBus.getDefault().post(labelNumberPair)
                 }
 
                 "PARKING" -> {
                     parkingOrderFetchRequest = ParkingOrderFetchRequest(pendingOrder?.id ?: return)
-                    d_2.b().f(parkingOrderFetchRequest)
+                    EventBus.getDefault().post(parkingOrderFetchRequest)
                 }
 
                 "CAD" -> {
                     valueEventD = ValueEventD(pendingOrder?.id)
-                    d_2.b().f(valueEventD)
+                    EventBus.getDefault().post(valueEventD)
                 }
 
                 "FUEL" -> {
                     valueEventC = ValueEventC(pendingOrder?.id ?: return)
-                    d_2.b().f(valueEventC)
+                    EventBus.getDefault().post(valueEventC)
                 }
 
                 "PREBOOKING" -> {
                     cardIdRequest = CardIdRequest(pendingOrder?.id ?: return)
-                    d_2.b().f(cardIdRequest)
+                    EventBus.getDefault().post(cardIdRequest)
                 }
 
                 "BALANCE" -> {
                     reservationIdHolder = ReservationIdHolder(pendingOrder?.id)
-                    d_2.b().f(reservationIdHolder)
+                    EventBus.getDefault().post(reservationIdHolder)
                 }
 
                 "UNIVATES" -> {
                     contractIdHolder = ContractIdHolder(pendingOrder?.id ?: return)
-                    d_2.b().f(contractIdHolder)
+                    EventBus.getDefault().post(contractIdHolder)
                 }
 
                 "REGULARIZATION" -> {
                     timestampValue = TimestampValue(pendingOrder?.id ?: return)
-                    d_2.b().f(timestampValue)
+                    EventBus.getDefault().post(timestampValue)
                 }
 
                 "CORPORATE" -> {
@@ -546,17 +546,17 @@ class PixPaymentActivity : BaseActivity() {
                             pendingOrder?.id
                         }
                     )
-                    d_2.b().f(idHolder)
+                    EventBus.getDefault().post(idHolder)
                 }
 
                 "MONTHLY_PARKING" -> {
                     parkingIdHolder = ParkingIdHolder(pendingOrder?.id ?: return)
-                    d_2.b().f(parkingIdHolder)
+                    EventBus.getDefault().post(parkingIdHolder)
                 }
 
                 "CHARGEBACK" -> {
                     chargebackFetchRequest = ChargebackFetchRequest(pendingOrder?.id)
-                    d_2.b().f(chargebackFetchRequest)
+                    EventBus.getDefault().post(chargebackFetchRequest)
                 }
             }
         }
@@ -768,7 +768,7 @@ class PixPaymentActivity : BaseActivity() {
     /**
      * Reply to the "ORDER" request from createOrder; it is tracked under the category "CAD".
      */
-    @j_2
+    @Subscribe
     fun onEvent(event: OrderEvent4) {
         if (event.target === orderContext) {
             pendingOrder = event.result
@@ -1046,7 +1046,7 @@ class PixPaymentActivity : BaseActivity() {
         binding.setRedeem(if (!autoAsyncPayment) redeem else null)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: OrderContextFailure) {
         val extras = event.extras
         if (event.target === orderContext) {
@@ -1076,12 +1076,12 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: ActivationCompleteEvent) {
         val completeActivation = event.result
         val target = event.target
         if (target == activationOrderRequest) {
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             activation = completeActivation
             // A null quantity is recorded as 0.0. trackingBundle travels back to the caller only
             // in the approval result.
@@ -1097,11 +1097,11 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: ActivationFailure) {
         if (event.target == activationOrderRequest) {
             activationUpdated = java.lang.Boolean.TRUE
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             val bundle = Bundle()
             // The reason is the HTTP response message, else the throwable's text, else an empty
@@ -1113,11 +1113,11 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: ActivationExtensionEvent) {
         if (event.target == activationParamsRequest) {
             activationUpdated = java.lang.Boolean.TRUE
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             val request = activationParamsRequest
             if (request?.activationParamsRequest != null && request.product != null) {
@@ -1152,20 +1152,20 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: ActivationExtensionFailure) {
         if (event.target == activationParamsRequest) {
             activationUpdated = java.lang.Boolean.TRUE
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: WalletOrderEvent) {
         if (event.target == walletOrder) {
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             val order = event.result
             pendingOrder = order
             orderPending = true
@@ -1188,23 +1188,23 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: WalletOrderFailure) {
         if (event.target == walletOrder) {
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: WalletFetchEvent) {
         if (event.target == reservationIdHolder) {
             bindOrder(event.result)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: WalletFetchFailure) {
         if (event.target == reservationIdHolder) {
             hideLoading()
@@ -1212,7 +1212,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TagOrderFinishEvent) {
         if (event.target === tagCheckoutHolder) {
             // tagOrderFinish is kept so the approval result can return it as "customOrder". The
@@ -1245,7 +1245,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TagCheckoutFailure) {
         if (event.target === tagCheckoutHolder) {
             hideLoading()
@@ -1253,14 +1253,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TagOrderFetchEvent) {
         if (event.target === orderRequest) {
             bindOrder(event.result)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TagOrderFetchFailure) {
         if (event.target === orderRequest) {
             hideLoading()
@@ -1268,10 +1268,10 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: CorporateOrderEvent) {
         if (event.target === corporateEntry) {
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             orderPending = true
             pendingOrder = event.result
             bindOrder(pendingOrder)
@@ -1287,23 +1287,23 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: CorporateOrderFailure) {
         if (event.target === corporateEntry) {
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: CorporateFetchEvent) {
         if (event.target === idHolder) {
             bindOrder(event.result)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: CorporateFetchFailure) {
         if (event.target === idHolder) {
             hideLoading()
@@ -1311,14 +1311,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: CadOrderFetchEvent) {
         if (event.target === valueEventD) {
             bindOrder(event.result)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: CadOrderFetchFailure) {
         if (event.target === valueEventD) {
             hideLoading()
@@ -1326,7 +1326,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TaxDebitOrderEvent) {
         if (event.target === taxOrderHolder) {
             val taxDebitOrder = event.result
@@ -1358,7 +1358,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TaxDebitOrderFailure) {
         if (event.target === taxOrderHolder) {
             // Tax and fine-appeal creation failures show the waiting view again before the error.
@@ -1368,7 +1368,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TaxDebitOrderDetailEvent) {
         if (event.target === labelNumberPair) {
             val taxDebitOrder = event.result
@@ -1385,7 +1385,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TaxDebitOrderDetailFailure) {
         if (event.target === labelNumberPair) {
             hideLoading()
@@ -1393,7 +1393,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FineAppealOrderEvent) {
         val order = event.result
         if (event.target === fineAppealRequest) {
@@ -1416,7 +1416,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FineAppealOrderFailure) {
         if (event.target === fineAppealRequest) {
             binding.waitingView.visibility = View.VISIBLE
@@ -1425,14 +1425,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FineAppealFetchEvent) {
         if (event.target === valueEventB) {
             bindOrder(event.result)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FineAppealFetchFailure) {
         if (event.target === valueEventB) {
             hideLoading()
@@ -1440,7 +1440,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ChargebackOrderEvent) {
         if (event.target === chargebackRequest) {
             orderPending = true
@@ -1449,7 +1449,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ChargebackOrderFailure) {
         if (event.target === chargebackRequest) {
             hideLoading()
@@ -1457,14 +1457,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ChargebackFetchEvent) {
         if (event.target === chargebackFetchRequest) {
             bindOrder(event.result)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ChargebackFetchFailure) {
         if (event.target === chargebackFetchRequest) {
             hideLoading()
@@ -1472,14 +1472,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: OrderCancelEvent) {
         if (event.target == orderCancelRequest) {
             finishCanceled()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: OrderCancelFailure) {
         if (event.target == orderCancelRequest) {
             hideLoading()
@@ -1487,65 +1487,65 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: TagOrderCancelEvent) {
         if (event.target === tagOrderCancelRequest) {
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             finishCanceled()
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: TagOrderCancelFailure) {
         if (event.target === tagOrderCancelRequest) {
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: WalletCancelEvent) {
         if (event.target == walletCancelRequest) {
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             finishCanceled()
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: WalletCancelFailure) {
         if (event.target == walletCancelRequest) {
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: CorporateCancelEvent) {
         if (event.target === corporateCancelRequest) {
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             finishCanceled()
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: CorporateCancelFailure) {
         if (event.target === corporateCancelRequest) {
-            d_2.b().l(event)
+            EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TaxOrderCancelEvent) {
         if (event.target === taxOrderCancelRequest) {
             finishCanceled()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TaxOrderCancelFailure) {
         if (event.target === taxOrderCancelRequest) {
             hideLoading()
@@ -1553,14 +1553,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FineAppealCancelEvent) {
         if (event.target === fineAppealCancelRequest) {
             finishCanceled()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FineAppealCancelFailure) {
         if (event.target === fineAppealCancelRequest) {
             hideLoading()
@@ -1568,14 +1568,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ChargebackCancelEvent) {
         if (event.target === chargebackCancelRequest) {
             finishCanceled()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ChargebackCancelFailure) {
         if (event.target === chargebackCancelRequest) {
             hideLoading()
@@ -1583,7 +1583,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MicroInsuranceOrderEvent) {
         if (event.target == microInsuranceRequest) {
             val order = event.result
@@ -1602,7 +1602,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MicroInsuranceOrderFailure) {
         if (event.target == microInsuranceRequest) {
             hideLoading()
@@ -1610,14 +1610,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MicroInsuranceFetchEvent) {
         if (event.target == microInsuranceFetchRequest) {
             bindOrder(event.result)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MicroInsuranceFetchFailure) {
         if (event.target == microInsuranceFetchRequest) {
             hideLoading()
@@ -1625,14 +1625,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MicroInsuranceCancelEvent) {
         if (event.target === microInsuranceCancelRequest) {
             finishCanceled()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MicroInsuranceCancelFailure) {
         if (event.target === microInsuranceCancelRequest) {
             hideLoading()
@@ -1640,7 +1640,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RegularizationOrderEvent) {
         if (event.target == regularizationRequest) {
             val order = event.result
@@ -1659,7 +1659,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RegularizationOrderFailure) {
         if (event.target == regularizationRequest) {
             hideLoading()
@@ -1667,14 +1667,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RegularizationFetchEvent) {
         if (event.target == timestampValue) {
             bindOrder(event.result)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RegularizationFetchFailure) {
         if (event.target == timestampValue) {
             hideLoading()
@@ -1682,14 +1682,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RegularizationCancelEvent) {
         if (event.target === regularizationCancelRequest) {
             finishCanceled()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RegularizationCancelFailure) {
         if (event.target === regularizationCancelRequest) {
             // This cancel failure resets the slide control instead of hiding loading, so the user
@@ -1699,7 +1699,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingOrderEvent) {
         if (parkingOrderRequestHolder == event.target) {
             orderPending = true
@@ -1727,7 +1727,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingOrderFailure) {
         if (event.target == parkingOrderRequestHolder) {
             val response = event.response
@@ -1746,7 +1746,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingOrderFetchEvent) {
         if (parkingOrderFetchRequest == event.target) {
             val parkingOrder = event.result
@@ -1763,7 +1763,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingOrderFetchFailure) {
         if (parkingOrderFetchRequest == event.target) {
             val response = event.response
@@ -1779,14 +1779,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingCancelEvent) {
         if (event.target === parkingCancelRequest) {
             finishCanceled()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingCancelFailure) {
         if (event.target === parkingCancelRequest) {
             binding.slideView.reset()
@@ -1794,7 +1794,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BookingOrderEvent) {
         if (bookingOrderBody == event.target) {
             orderPending = true
@@ -1823,7 +1823,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BookingOrderFailure) {
         if (event.target == bookingOrderBody) {
             val response = event.response
@@ -1839,7 +1839,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BookingOrderUpdatedEvent) {
         if (cardIdRequest == event.target) {
             bookingOrder = event.result
@@ -1855,7 +1855,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BookingFetchFailure) {
         if (cardIdRequest == event.target) {
             val response = event.response
@@ -1871,14 +1871,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BookingCancelEvent) {
         if (event.target === bookingCancelRequest) {
             finishCanceled()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BookingCancelFailure) {
         if (event.target === bookingCancelRequest) {
             binding.slideView.reset()
@@ -1886,7 +1886,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingAccessOrderEvent) {
         if (parkingAccessOrder == event.target) {
             orderPending = true
@@ -1913,7 +1913,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingAccessOrderFailure) {
         if (event.target == parkingAccessOrder) {
             val response = event.response
@@ -1929,7 +1929,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingAccessFetchEvent) {
         if (contractIdHolder == event.target) {
             val accessOrder = event.result
@@ -1945,7 +1945,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingAccessFetchFailure) {
         if (contractIdHolder == event.target) {
             val response = event.response
@@ -1961,14 +1961,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingAccessCancelEvent) {
         if (event.target == parkingAccessCancelRequest) {
             finishCanceled()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingAccessCancelFailure) {
         if (event.target == parkingAccessCancelRequest) {
             binding.slideView.reset()
@@ -1976,7 +1976,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MonthlyParkingOrderEvent) {
         if (event.target == monthlyParkingRequest) {
             val monthlyOrder = event.result
@@ -1992,7 +1992,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MonthlyParkingOrderFailure) {
         if (event.target == monthlyParkingRequest) {
             hideLoading()
@@ -2000,14 +2000,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FuelOrderEvent) {
         if (event.target == fuelOrderHolder) {
             bindOrder(event.result)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FuelOrderFailure) {
         if (event.target == fuelOrderHolder) {
             hideLoading()
@@ -2015,14 +2015,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FuelFetchEvent) {
         if (event.target == valueEventC) {
             bindOrder(event.result)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FuelFetchFailure) {
         val response = event.response
         if (event.target == valueEventC) {
@@ -2050,14 +2050,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FuelCancelEvent) {
         if (event.target == fuelCancelRequest) {
             finishCanceled()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FuelCancelFailure) {
         if (event.target == fuelCancelRequest) {
             binding.slideView.reset()
@@ -2065,14 +2065,14 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MonthlyParkingCancelEvent) {
         if (event.target == monthlyParkingCancelRequest) {
             finishCanceled()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MonthlyParkingCancelFailure) {
         if (event.target == monthlyParkingCancelRequest) {
             binding.slideView.reset()
@@ -2080,7 +2080,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MonthlyParkingFetchEvent) {
         if (parkingIdHolder == event.target) {
             val monthlyOrder = event.result
@@ -2096,7 +2096,7 @@ class PixPaymentActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MonthlyParkingFetchFailure) {
         if (parkingIdHolder == event.target) {
             val response = event.response
@@ -2160,7 +2160,7 @@ class PixPaymentActivity : BaseActivity() {
                                 null,
                                 activity.productBuyRequest?.extraParams?.microInsuranceProductId
                             )
-                            d_2.b().f(activity.activationParamsRequest)
+                            EventBus.getDefault().post(activity.activationParamsRequest)
 
                         } else {
                             activity.activationOrderRequest = ActivationOrderRequest(
@@ -2193,7 +2193,7 @@ class PixPaymentActivity : BaseActivity() {
                                 null,
                                 activity.productBuyRequest?.extraParams?.microInsuranceProductId
                             )
-                            d_2.b().f(activity.activationOrderRequest)
+                            EventBus.getDefault().post(activity.activationOrderRequest)
                         }
 
                     }
@@ -2232,7 +2232,7 @@ class PixPaymentActivity : BaseActivity() {
 
                         activity.tagCheckoutHolder = TagCheckoutHolder()
                         activity.tagCheckoutHolder?.tagCheckoutBody = tagCheckoutBody
-                        d_2.b().f(activity.tagCheckoutHolder)
+                        EventBus.getDefault().post(activity.tagCheckoutHolder)
                     }
 
                     "LICENSING", "CRLV", "IPVA", "FINES" -> {
@@ -2247,7 +2247,7 @@ class PixPaymentActivity : BaseActivity() {
                             paymentTypeSource?.lowercase(Locale.getDefault()),
                             activity.taxOrderRequest
                         )
-                        d_2.b().f(activity.taxOrderHolder)
+                        EventBus.getDefault().post(activity.taxOrderHolder)
                     }
 
                     "MICRO_INSURANCE" -> {
@@ -2265,13 +2265,13 @@ class PixPaymentActivity : BaseActivity() {
                             activity.vehicle?.registrationPlate
                         )
 
-                        d_2.b().f(activity.microInsuranceRequest)
+                        EventBus.getDefault().post(activity.microInsuranceRequest)
                     }
 
                     "FINE_APPEAL" -> {
                         activity.fineAppealRequest =
                             FineAppealRequest(activity.fineAppealOrderBody)
-                        d_2.b().f(activity.fineAppealRequest)
+                        EventBus.getDefault().post(activity.fineAppealRequest)
                     }
 
 
@@ -2284,7 +2284,7 @@ class PixPaymentActivity : BaseActivity() {
                         AnalyticsTracker.getInstance(activity).logEvent("generate_pix_code")
                         activity.parkingOrderRequestHolder =
                             ParkingOrderRequestHolder(parkingOrderRequest)
-                        d_2.b().f(activity.parkingOrderRequestHolder)
+                        EventBus.getDefault().post(activity.parkingOrderRequestHolder)
                     }
 
                     "FUEL" -> {
@@ -2299,7 +2299,7 @@ class PixPaymentActivity : BaseActivity() {
                             code
                         )
                         activity.fuelOrderHolder = FuelOrderHolder(newfuelOrderRequest)
-                        d_2.b().f(activity.fuelOrderHolder)
+                        EventBus.getDefault().post(activity.fuelOrderHolder)
                     }
 
                     "MONTHLY_PARKING" -> {
@@ -2311,7 +2311,7 @@ class PixPaymentActivity : BaseActivity() {
                             )
                         )
                         activity.monthlyParkingRequest = monthlyParkingOrderRequest
-                        d_2.b().f(activity.monthlyParkingRequest)
+                        EventBus.getDefault().post(activity.monthlyParkingRequest)
                     }
 
                     "PREBOOKING" -> {
@@ -2322,7 +2322,7 @@ class PixPaymentActivity : BaseActivity() {
                         activity.bookingOrderBody = BookingOrderBodyEvent(
                             bookingOrder
                         )
-                        d_2.b().f(activity.bookingOrderBody)
+                        EventBus.getDefault().post(activity.bookingOrderBody)
                     }
 
                     "ORDER" -> {
@@ -2334,7 +2334,7 @@ class PixPaymentActivity : BaseActivity() {
                             activity.productBuyRequest?.marketPlaceValue,
                             activity.productBuyRequest?.externalReference
                         )
-                        d_2.b().f(activity.orderContext)
+                        EventBus.getDefault().post(activity.orderContext)
                     }
 
                     "BALANCE" -> {
@@ -2346,7 +2346,7 @@ class PixPaymentActivity : BaseActivity() {
                         )
 
                         activity.walletOrder = WalletOrder(walletOrderRequest)
-                        d_2.b().f(activity.walletOrder)
+                        EventBus.getDefault().post(activity.walletOrder)
                     }
 
                     "UNIVATES" -> {
@@ -2358,7 +2358,7 @@ class PixPaymentActivity : BaseActivity() {
                         )
 
                         activity.parkingAccessOrder = ParkingAccessOrder2(univateOrder)
-                        d_2.b().f(activity.parkingAccessOrder)
+                        EventBus.getDefault().post(activity.parkingAccessOrder)
                     }
 
                     "REGULARIZATION" -> {
@@ -2372,7 +2372,7 @@ class PixPaymentActivity : BaseActivity() {
 
                         activity.regularizationRequest =
                             RegularizationRequest(regularizationRequest)
-                        d_2.b().f(activity.regularizationRequest)
+                        EventBus.getDefault().post(activity.regularizationRequest)
                     }
 
                     "CORPORATE" -> {
@@ -2382,7 +2382,7 @@ class PixPaymentActivity : BaseActivity() {
                             "pix",
                             corporateBody
                         )
-                        d_2.b().f(activity.corporateEntry)
+                        EventBus.getDefault().post(activity.corporateEntry)
                     }
 
                     "CHARGEBACK" -> {
@@ -2392,7 +2392,7 @@ class PixPaymentActivity : BaseActivity() {
                         )
 
                         activity.chargebackRequest = ChargebackRequest(chargebackRequest)
-                        d_2.b().f(activity.chargebackRequest)
+                        EventBus.getDefault().post(activity.chargebackRequest)
                     }
                 }
 

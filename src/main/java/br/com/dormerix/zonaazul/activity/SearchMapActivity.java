@@ -52,7 +52,7 @@ import dispatch.LocationRunnable;
 
 import app.display.TaskRunner;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.location.GeoLocationManager;
 import app.location.LocationHistory;

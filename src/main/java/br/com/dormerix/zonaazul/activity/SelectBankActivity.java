@@ -29,8 +29,8 @@ import decoration.SpacingItemDecoration;
 
 import app.dispatch.AnalyticsTracker;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.listeners.ActionListener;
 

@@ -16,8 +16,8 @@ import app.api.callback.PaymentMethodResultEventB;
 import app.api.callback.PaymentTypesEvent;
 import app.api.callback.PaymentTypesRequest;
 import app.api.callback.RequestFailure36;
-import fz.d_2;
-import fz.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import items.ActivationBalanceHeaderItem;
 import ui.ComposeSpacers;
 
@@ -326,7 +326,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
 
             // The request object is kept, because responses are matched to it by identity.
             productRequest = new PaymentTypesRequest(orderId, paymentType, orderTotal, singleShot, units, loungeChargeAmount);
-            d_2.b().f(productRequest);
+            EventBus.getDefault().post(productRequest);
         } else if (flowState.equals("BALANCE")) {
             DraftHolder r = new DraftHolder();
             // Relies on productOrder being set. onCreate either receives an order or builds one
@@ -335,7 +335,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
             r.title = paymentTypeTag;
             r.amount = productOrder.total;
             balanceRequest = r;
-            d_2.b().f(balanceRequest);
+            EventBus.getDefault().post(balanceRequest);
         } else if (flowState.equals("WALLET")) {
             // Quantity is 1 when the order has a total and null otherwise.
             Integer quantity = productOrder.total != null ? 1 : null;
@@ -347,12 +347,12 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
             walletRecord.quantity = quantity;
             walletRecord.units = total;
             walletRequest = walletRecord;
-            d_2.b().f(walletRequest);
+            EventBus.getDefault().post(walletRequest);
         }
 
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(PaymentTypesEvent event) {
         // Compared by reference, so responses to older or foreign requests are ignored.
         if (productRequest == event.request) {
@@ -479,7 +479,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(CorporateFailure event) {
         if (productRequest == event.request) {
             binding.loading.hide();
@@ -487,7 +487,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(PaymentMethodResultEventB event) {
         // The result is returned on this activity's own intent with the current order data and the
         // fetched method. methodId is not added.
@@ -513,7 +513,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ParseFailedEvent event) {
         if (event.request == balanceRequest) {
             binding.loading.hide();
@@ -521,7 +521,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(PaymentMethodEvent2 event) {
         if (event.request == walletRequest) {
             PaymentMethod paymentMethod = event.paymentMethod;
@@ -547,7 +547,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(RequestFailure36 event) {
         if (event.request == walletRequest) {
             binding.loading.hide();

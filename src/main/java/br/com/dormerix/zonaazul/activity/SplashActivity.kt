@@ -24,7 +24,7 @@ import cache.AppCache
 import app.core.AddressManager
 import app.core.SessionManager2
 import app.dispatch.TaggedHolder
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.api.callback.SplashReadyEvent
 import flags.FeatureFlags
 import host.ComposeActivityHelper

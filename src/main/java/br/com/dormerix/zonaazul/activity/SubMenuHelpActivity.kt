@@ -26,7 +26,7 @@ import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.SubMenuRepo
 import br.com.jalravo.R
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import flags.FeatureFlags
 import host.ComposeActivityHelper
 import io.realm.Realm

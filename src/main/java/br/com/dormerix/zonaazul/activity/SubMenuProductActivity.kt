@@ -15,8 +15,8 @@ import decoration.SpacingItemDecoration
 import app.api.callback.ItemListEvent
 import events.PlateComponents
 import app.api.callback.RequestFailure30
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.listeners.ActionListener
 import app.core.SessionManager2
 import tracking.AnalyticsTracker
@@ -52,7 +52,7 @@ class SubMenuProductActivity : BaseActivity2() {
         // This instance also serves as the request identity. Events carrying any other request are
         // ignored by both handlers.
         eventSubscriber = PlateComponents()
-        d_2.b().f(eventSubscriber)
+        EventBus.getDefault().post(eventSubscriber)
     }
 
     override fun onResume() {
@@ -65,7 +65,7 @@ class SubMenuProductActivity : BaseActivity2() {
         animateSlideInLeft()
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RequestFailure30) {
         if (event.request != eventSubscriber) return
 
@@ -73,7 +73,7 @@ class SubMenuProductActivity : BaseActivity2() {
         ValidationUtils.handleFailure(this, event, 1, logTag)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ItemListEvent) {
         if (event.request != eventSubscriber) return
 

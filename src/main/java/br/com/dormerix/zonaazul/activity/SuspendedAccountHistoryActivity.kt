@@ -14,8 +14,8 @@ import app.base.BaseActivity2
 import app.base.FuelingAdapter
 import base.HistoryItemClickListener
 import base.SuspendedAccountClickListener
-import bus.EventBus
-import bus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import databinding.SuspendedAccountHistoryBinding
 import adapter.ActivationBalanceAdapter
 import adapter.ActivationSectionAdapter
@@ -107,7 +107,7 @@ class SuspendedAccountHistoryActivity : BaseActivity2() {
         }
 
         pendingRequest = NoOpMarker()
-        EventBus.getInstance().register(pendingRequest)
+        EventBus.getDefault().post(pendingRequest)
     }
 
     @Subscribe

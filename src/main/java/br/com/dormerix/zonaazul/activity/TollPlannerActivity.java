@@ -35,7 +35,7 @@ import br.com.dormerix.zonaazul.utils.PermissionUtils;
 import br.com.dormerix.zonaazul.utils.ValidationUtils;
 import br.com.jalravo.R;
 
-import fz.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationUpdate
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(DebitListLoaded event) {
         // Compares by identity, so only the reply to this screen's own request is handled and
         // other results on the bus are ignored.
@@ -216,7 +216,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationUpdate
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(RequestFailure39 event) {
         if (event.requestKey == tollRequestKey) {
             binding.loadingView.hide();

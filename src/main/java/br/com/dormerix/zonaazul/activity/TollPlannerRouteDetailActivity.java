@@ -26,8 +26,8 @@ import br.com.dormerix.zonaazul.utils.DateUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.jalravo.R;
 
-import fz.d_2;
-import fz.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
         adapter.addFooter(endAddress);
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(TollTagDashboardEvent event) {
         // plateRequest is replaced on every request, so replies to earlier requests fail this
         // identity check and are dropped.
@@ -138,7 +138,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(RefundFailedEvent event) {
         if (event.requestKey == plateRequest) {
             binding.loadingView.hide();
@@ -167,7 +167,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
         // A fresh key object per request lets the handlers above match only the latest reply.
         plateRequest = new TextHolderB();
         plateRequest.text = plate;
-        d_2.b().f(plateRequest);
+        EventBus.getDefault().post(plateRequest);
     }
 
     @Override

@@ -29,8 +29,8 @@ import k.ItemEventListener;
 
 import l8.Analytics;
 
-import my.EventBus;
-import my.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import pb.SelectionDialog;
 
@@ -103,7 +103,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 		// Kept in a field because every result handler compares event.request by reference, so
 		// results from other requests are ignored.
 		serialValidationRequest = new SerialValidationRequest(serialNumber);
-		EventBus.getDefault().f(serialValidationRequest);
+		EventBus.getDefault().post(serialValidationRequest);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 		request.serialNumber = serialNumber;
 		request.body = body;
 		activateRequest = request;
-		EventBus.getDefault().f(activateRequest);
+		EventBus.getDefault().post(activateRequest);
 	}
 
 	// Bank slip orders open the order screen instead of continuing

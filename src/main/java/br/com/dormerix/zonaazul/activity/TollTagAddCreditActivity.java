@@ -41,8 +41,8 @@ import k1.HtmlFormatter;
 
 import l8.Analytics;
 
-import my.EventBus;
-import my.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import n0.ActivityRunnable;
 
@@ -220,7 +220,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 			if (showLoading) showLoading();
 			if (nextAction.equals("FETCH") && taxDebitOrder != null) {
 				fetchOrderRequest = new FetchOrderRequest(taxDebitOrder.getId());
-				EventBus.getDefault().f(fetchOrderRequest);
+				EventBus.getDefault().post(fetchOrderRequest);
 			} else if (nextAction.equals("PRE_CHECKOUT")) {
 				final Long methodId = paymentMethod != null ? paymentMethod.getId() : null;
 				// The Google Pay wallet type is sent only when the payment manager reports a ready
@@ -234,7 +234,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 				final PreCheckoutRequest request = new PreCheckoutRequest();
 				request.body = body;
 				preCheckoutRequest = request;
-				EventBus.getDefault().f(preCheckoutRequest);
+				EventBus.getDefault().post(preCheckoutRequest);
 			}
 		}
 	}
@@ -311,7 +311,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 			body.setIssuer(orderPaymentRequest.getIssuer());
 			body.setFingerprint(paymentFingerprint);
 			creditRequest = new CreditRequest(body);
-			EventBus.getDefault().f(creditRequest);
+			EventBus.getDefault().post(creditRequest);
 			Analytics.getInstance(this).logEvent("slide_to_pay");
 		}
 	}

@@ -34,8 +34,8 @@ import l8.Analytics
 
 import lg.PagerEventListener
 
-import my.EventBus
-import my.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import n0.VehicleSheetListener
 

@@ -62,8 +62,8 @@ import l8.Analytics;
 
 import mf.InputValidator;
 
-import my.EventBus;
-import my.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import n0.FormReceiver;
 

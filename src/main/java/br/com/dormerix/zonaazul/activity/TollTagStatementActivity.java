@@ -39,8 +39,8 @@ import q7.StatementRequest;
 
 import s8.DateParser;
 
-import sn.EventBus;
-import sn.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import t8.DialogBuilder;
 import t8.VehicleFilterDialog;
@@ -225,7 +225,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
         TollTagStatementBody body = new TollTagStatementBody(this.currentPage, 20, null, null, this.registrationPlate);
 
         this.statementRequest = new StatementRequest(body);
-        EventBus.getDefault().f(this.statementRequest);
+        EventBus.getDefault().post(this.statementRequest);
     }
 
     /**
@@ -290,7 +290,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
                 TollTagStatementMonthlyBody body = new TollTagStatementMonthlyBody(currentMonth, currentYear, reg, email);
                 this.monthlyRequest = new MonthlyReceiptRequest();
                 this.monthlyRequest.body = body;
-                EventBus.getDefault().f(this.monthlyRequest);
+                EventBus.getDefault().post(this.monthlyRequest);
             }
         } else
             super.onActivityResult(requestCode, resultCode, data);
@@ -314,7 +314,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
         // other requests are ignored.
         if (event.request != this.monthlyRequest)
             return;
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogBuilder.create(this, null)
                 .show(300L,
@@ -326,7 +326,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
     public void onEvent(ReceiptErrorEvent event) {
         if (event.request != this.monthlyRequest)
             return;
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
 
         EventDialogs.showError(this, event, 1, this.analyticsScreen);

@@ -28,8 +28,8 @@ import q7.StatementRequest;
 
 import s8.DateParser;
 
-import sn.EventBus;
-import sn.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import y6.BaseActivity;
 import y6.ImproperBillingListeners;
@@ -181,7 +181,7 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity {
         TollTagStatementBody body = new TollTagStatementBody(this.currentPage, 20, null, null, this.registrationPlate);
 
         this.statementRequest = new StatementRequest(body);
-        EventBus.getDefault().f(this.statementRequest);
+        EventBus.getDefault().post(this.statementRequest);
     }
 
     @Override

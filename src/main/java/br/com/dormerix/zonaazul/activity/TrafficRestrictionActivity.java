@@ -52,8 +52,8 @@ import data.StateList;
 
 import databinding.ActivityTrafficRestrictionBinding;
 
-import fz.EventBus;
-import fz.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dispatch4.MultiTypeHandler;
 

@@ -36,7 +36,7 @@ import decoration.SpacingItemDecoration;
 
 import app.dispatch3.ActionDispatcher;
 
-import fz.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.CameraUpdateFactory;
 

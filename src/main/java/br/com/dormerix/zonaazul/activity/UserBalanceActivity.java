@@ -27,8 +27,8 @@ import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.jalravo.R;
 
-import fz.d_2;
-import fz.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class UserBalanceActivity extends BaseActivity2 {
 
         // The new Sentinel is stored before it is posted. Replies to any earlier request then fail
         // the identity check in the handlers below and are ignored.
-        d_2.b().f(requestToken = new Sentinel());
+        EventBus.getDefault().post(requestToken = new Sentinel());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class UserBalanceActivity extends BaseActivity2 {
         needsReload = true;
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(OrderFundsAvailableResultEvent event){
 
         // This is an identity comparison, not equals, so only the reply to the latest request
@@ -167,7 +167,7 @@ public class UserBalanceActivity extends BaseActivity2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(CheckoutFailure event) {
 
         if(event.request == requestToken) {

@@ -29,7 +29,7 @@ import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity
 import br.com.dormerix.zonaazul.model.TrustedDeviceSheet
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import kotlinx.coroutines.CoroutineScope
-import fz.j_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Lets the user pick phone or e-mail validation. Bus events are handled only when their request
@@ -50,7 +50,7 @@ class ValidateDeviceTypeActivity : BaseActivity() {
     var phoneRequestId: PhoneValidationRequest? = null
     val validationType = mutableStateOf<String?>(null)
 
-    @j_2
+    @Subscribe
     fun onEvent(event: OtpAuthEvent) {
         // Only the reply to this screen's phone request opens the SMS code screen. Its result
         // comes back under request code 600.
@@ -71,7 +71,7 @@ class ValidateDeviceTypeActivity : BaseActivity() {
     }
 
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ValidationFailedEvent) {
         val errorMessageError = event.errorMessage
         if (emailRequestId == event.request) {
@@ -93,7 +93,7 @@ class ValidateDeviceTypeActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ValidationFailedSmsEvent) {
         val errorMessageError = event.errorMessage
         if (phoneRequestId == event.request) {
@@ -114,7 +114,7 @@ class ValidateDeviceTypeActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TrustedDevicesLoaded) {
         // Once trusted devices load for the e-mail request, the e-mail validation flow opens with
         // the loaded response.

@@ -36,8 +36,8 @@ import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;
 
-import fz.d_2;
-import fz.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.math.BigDecimal;
 
@@ -251,13 +251,13 @@ public class ValidatePaymentActivity extends BaseActivity {
 
         validationRequest = new FingerprintRequest(methodId, securityCode,
                 data, id, appId, number, key, version);
-        d_2.b().f(validationRequest);
+        EventBus.getDefault().post(validationRequest);
 
         AnalyticsTracker.getInstance(this).trackEvent(logTag, "card-validation", "click", "start",
                 null, false);
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(CancelFailure event) {
 
         if (event.request == statusRequest) {
@@ -267,7 +267,7 @@ public class ValidatePaymentActivity extends BaseActivity {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(PaymentMethodStatusResultEvent event) {
 
         // The status reply to a fingerprint validation feeds the same handleStatus path as the
@@ -279,7 +279,7 @@ public class ValidatePaymentActivity extends BaseActivity {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(PaymentMethodChanged event) {
 
         if (event.request == loadRequest) {
@@ -298,7 +298,7 @@ public class ValidatePaymentActivity extends BaseActivity {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(RequestFailure14 event) {
 
         if (event.request == loadRequest) {
@@ -308,7 +308,7 @@ public class ValidatePaymentActivity extends BaseActivity {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(PaymentStatusEvent event) {
 
         if (event.request == statusRequest) {
@@ -322,7 +322,7 @@ public class ValidatePaymentActivity extends BaseActivity {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ReadFailedEvent event) {
 
         if (event.request == validationRequest) {
@@ -471,7 +471,7 @@ public class ValidatePaymentActivity extends BaseActivity {
 
             loadRequest = new PaymentMethodViewModel(method, product, type, totalValue, units, fee);
 
-            d_2.b().f(loadRequest);
+            EventBus.getDefault().post(loadRequest);
 
         } else if (pendingAction.equals("STATUS")) {
 
@@ -506,7 +506,7 @@ public class ValidatePaymentActivity extends BaseActivity {
                 }
 
                 statusRequest = new PlateNoteRequest(method, productType);
-                d_2.b().f(statusRequest);
+                EventBus.getDefault().post(statusRequest);
             }
         }
     }

@@ -35,8 +35,8 @@ import br.com.dormerix.zonaazul.utils.DateUtils;
 import br.com.dormerix.zonaazul.view.MoneyView;
 import br.com.jalravo.R;
 
-import fz.d_2;
-import fz.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.intercom.android.sdk.activities.a_2;
 
@@ -147,7 +147,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
             paymentRequest = new PaymentRequest(methodId, priceValue, productId,
                     type, buyValue, isInsurance, units);
 
-            d_2.b().f(paymentRequest);
+            EventBus.getDefault().post(paymentRequest);
 
             AnalyticsTracker.getInstance(this).trackEvent(logTag, "card-validation", "click", "submit", null, false);
 
@@ -185,7 +185,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag);
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(LoadFailure event) {
 
         if(event.request == paymentRequest) {
@@ -208,7 +208,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
 
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(PaymentMethodResultEvent event) {
 
         if(event.request == paymentRequest) {

@@ -56,8 +56,8 @@ import s8.DateParser;
 import s8.RemoteConfig;
 import s8.Scheduler;
 
-import sn.EventBus;
-import sn.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import y6.BaseCheckoutActivity;
 import y6.DelayedCallback;
@@ -476,7 +476,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 			// The event is kept so that PaymentResult and PaymentRequestError handlers match only
 			// this request.
 			paymentRequestEvent = new PaymentRequestEvent("ipva", paymentRequest);
-			EventBus.b().f(paymentRequestEvent);
+			EventBus.getDefault().post(paymentRequestEvent);
 		}
 	}
 
@@ -584,10 +584,10 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 			// null.
 			String paymentType = ((App) getApplication()).dependencies.googlePay().available ? "GOOGLEPAY" : null;
 			preCheckoutEvent = new PreCheckoutEvent(productType, params, paymentType);
-			EventBus.b().f(preCheckoutEvent);
+			EventBus.getDefault().post(preCheckoutEvent);
 		} else if (checkoutState.equals("FETCH_ORDER") && order != null) {
 			fetchOrderEvent = new FetchOrderEvent(order.getId(), "ipva");
-			EventBus.b().f(fetchOrderEvent);
+			EventBus.getDefault().post(fetchOrderEvent);
 			Analytics.with(this).trackEvent(screenName, productType, "view", "payment-processing", null, false);
 		}
 	}

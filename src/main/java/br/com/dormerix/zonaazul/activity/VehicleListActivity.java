@@ -276,7 +276,7 @@ public class VehicleListActivity extends BaseActivity2 {
     public void onEvent(final UserEvent2 r) {
         if (r.request == loadRequest) {
             binding.loadingView.hide();
-            EventBus.b().l(r);
+            EventBus.getDefault().removeStickyEvent(r);
             binding.swipeRefresh.setRefreshing(false);
             loadVehicles();
         }
@@ -376,6 +376,6 @@ public class VehicleListActivity extends BaseActivity2 {
         // A missing vehicle or id sends id 0.
         long vId = vehicle != null && vehicle.getId() != null ? vehicle.getId() : 0;
         deleteRequest = new DurationHolder2(vId);
-        EventBus.b().f(deleteRequest);
+        EventBus.getDefault().post(deleteRequest);
     }
 }

@@ -194,7 +194,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
 
         VehiclePriceBody body = new VehiclePriceBody(vehicle.getVersionId(), vehicle.getYear());
         valuationRequest = new VehiclePriceRequest(body);
-        EventBus.b().f(valuationRequest);
+        EventBus.getDefault().post(valuationRequest);
     }
 
     /**

@@ -111,7 +111,7 @@ public class VehicleModelValueActivity extends BaseActivity2 {
     public final void onConnectivityChanged(final boolean isOnline) {
         binding.loadingView.show();
         priceRequest = new VehiclePriceRequest(priceBody);
-        EventBus.b().f(priceRequest);
+        EventBus.getDefault().post(priceRequest);
     }
 
     @Override

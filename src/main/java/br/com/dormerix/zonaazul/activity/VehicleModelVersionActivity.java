@@ -28,8 +28,8 @@ import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.ValidationUtils;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +74,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
     // A new holder is made on every call. The handlers compare by identity, so responses to
     // earlier requests are ignored.
     versionRequest = new VehicleVersionRequest(brandId, modelId, year);
-    EventBus.instance().publish(versionRequest);
+    EventBus.getDefault().post(versionRequest);
   }
 
   public final void loadVersions() {

@@ -28,8 +28,8 @@ import br.com.dormerix.zonaazul.model.VehiclePriceYear;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -80,7 +80,7 @@ public class VehicleModelYearActivity extends BaseActivity2 {
     // Responses are matched by identity against this holder, so only the newest request is
     // handled.
     brandBodyRequest = new VehicleBrandBodyHolder(brandModelBody);
-    EventBus.instance().publish(brandBodyRequest);
+    EventBus.getDefault().post(brandBodyRequest);
 
   }
 

@@ -39,8 +39,8 @@ import br.com.dormerix.zonaazul.utils.ValidationUtils;
 import br.com.dormerix.zonaazul.view.SearchTextView;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.intercom.android.sdk.activities.a_2;
 
@@ -85,7 +85,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
 
     binding.loading.show();
     brandModelRequest = new NamedValue(brand.getBrandId(), brand.getModelId());
-    EventBus.instance().publish(brandModelRequest);
+    EventBus.getDefault().post(brandModelRequest);
   }
 
   public final void performSearch(String query) {
@@ -101,10 +101,10 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
     if (searchVehicleModel) {
       String type = vehicle != null ? vehicle.getType() : null;
       plateRequest = new PlateHolder(query, type);
-      EventBus.instance().publish(plateRequest);
+      EventBus.getDefault().post(plateRequest);
     } else {
       searchTermRequest = new SearchTermHolder(query);
-      EventBus.instance().publish(searchTermRequest);
+      EventBus.getDefault().post(searchTermRequest);
     }
   }
 
@@ -327,7 +327,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
         if (id != null) {
           binding.loading.show();
           bodyRequest = new VehicleBodyHolder(id, vehicleBody);
-          EventBus.instance().publish(bodyRequest);
+          EventBus.getDefault().post(bodyRequest);
         }
       }
     }

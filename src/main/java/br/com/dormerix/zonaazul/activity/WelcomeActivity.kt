@@ -8,7 +8,7 @@ import app.databinding.WelcomeBaseBinding
 import app.dispatch.AnalyticsTracker
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.realm.Realm
 import flags.FeatureFlags
 

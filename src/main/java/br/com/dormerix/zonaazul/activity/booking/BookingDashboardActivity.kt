@@ -29,8 +29,8 @@ import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.jalravo.R
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 // Agendamento (Booking)
 class BookingDashboardActivity : BaseActivity() {
@@ -102,10 +102,10 @@ class BookingDashboardActivity : BaseActivity() {
 
         // The results for this token arrive in onEvent below
         eventToken = BookingRequestToken()
-        d_2.b().f(eventToken)
+        EventBus.getDefault().post(eventToken)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(listResultEvent: ListResultEventA) {
         // Events carrying another request's token are ignored, so only the result of the request
         // posted in onCreate updates this screen.
@@ -163,7 +163,7 @@ class BookingDashboardActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: SubscriptionRequestFailed) {
         // On failure bookingsState stays null, so only the error is shown and the dashboard never
         // appears.

@@ -19,7 +19,7 @@ import br.com.jalravo.R
 import components.LoadingViewCompose
 import app.ui.ToolBar
 import compose.ComposeActivityHelper
-import fz.j_2
+import org.greenrobot.eventbus.Subscribe
 import app.core.SessionManager2
 import theme.AppTheme
 import app.booking.compose.BaseActivity
@@ -55,7 +55,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BookedTicketEvent) {
         // Events carrying another credential are ignored, so only the response matching bookingKey
         // closes this screen.
@@ -71,7 +71,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: UploadFailure) {
         // On failure the screen stays open; the loading sheet is hidden and an error dialog is
         // shown instead.

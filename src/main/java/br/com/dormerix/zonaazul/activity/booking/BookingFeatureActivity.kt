@@ -23,8 +23,8 @@ import events.BookingErrorEvent
 import app.api.callback.BookingLocalEvent
 import app.api.callback.BookingLocalHolder
 import f.setContent
-import fz.EventBus
-import fz.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import app.location.GeoLocationManager
 import theme.AppTheme

@@ -47,8 +47,8 @@ import helpcenter.MessagesBar
 import helpcenter.RoundedHeaderList
 import helpcenter.SearchHeader
 import helpcenter.SearchHelpCategories
-import fz.EventBus
-import fz.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.core.SessionManager
 import io.intercom.android.sdk.helpcenter.api.HelpCenterArticleSearchResult
 import analytics2.IntItem

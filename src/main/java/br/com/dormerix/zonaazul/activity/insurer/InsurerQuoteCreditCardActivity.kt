@@ -42,8 +42,8 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.ResponseErrorHandler
 import bv.p_2
 import f.g_2
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.sets.o_2
 import app.sets.u_2
 import br.com.jalravo.R
@@ -78,7 +78,7 @@ class InsurerQuoteCreditCardActivity :
             checkoutType,
             vehicle?.registrationPlate,
             id as Int?
-        ).also { d_2.b().f(it) }
+        ).also { EventBus.getDefault().post(it) }
     }
 
     override fun submitForm() {
@@ -126,7 +126,7 @@ class InsurerQuoteCreditCardActivity :
                     | values: ${values.keys}""".trimMargin()
                 )
 
-                tokenRequest = TokenText(recieve).also { d_2.b().f(it) }
+                tokenRequest = TokenText(recieve).also { EventBus.getDefault().post(it) }
             }
         } else {
 
@@ -151,10 +151,10 @@ class InsurerQuoteCreditCardActivity :
             .also { Log.i("FORM>>", "postForm: CREATE $it") }
             .let { InsurerFormAnswersEvent(it, checkoutType) }
             .also { formRequest = it }
-            .also { d_2.b().f(it) }
+            .also { EventBus.getDefault().post(it) }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ListEvent) {
         // Each handler acts only on replies to the request it stored, so replies to other requests
         // are ignored here.
@@ -164,7 +164,7 @@ class InsurerQuoteCreditCardActivity :
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: QuoteFailureEvent) {
         if (event.request == quoteRequest) {
             hideLoading()
@@ -173,7 +173,7 @@ class InsurerQuoteCreditCardActivity :
     }
 
 
-    @j_2
+    @Subscribe
     fun onEvent(event: CardTokenizedEvent) {
         if (event.request == tokenRequest) {
             hideLoading()
@@ -198,7 +198,7 @@ class InsurerQuoteCreditCardActivity :
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: CardTokenFailureEvent) {
         if (event.request == tokenRequest) {
             hideLoading()
@@ -206,7 +206,7 @@ class InsurerQuoteCreditCardActivity :
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: PaymentMethodEvent) {
         if (event.request == formRequest) {
             hideLoading()
@@ -220,7 +220,7 @@ class InsurerQuoteCreditCardActivity :
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FormAnswersFailureEvent) {
         if (event.request == formRequest) {
             hideLoading()
@@ -228,7 +228,7 @@ class InsurerQuoteCreditCardActivity :
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BaseCountEvent) {
         // Only events with no request attached are handled here; events tied to one of this
         // screen's requests are left to the handlers above.
@@ -237,7 +237,7 @@ class InsurerQuoteCreditCardActivity :
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BaseRequestFailure) {
         if (event.request == null) {
             hideLoading()

@@ -23,7 +23,7 @@ import app.api.callback.TagRequest2
 import app.api.callback.UpdateFailedEvent
 import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
 import br.com.dormerix.zonaazul.utils.DialogUtils
-import bus.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import bus.EventHandler
 import composehost.ComposeActivityHelper
 import formui.FormNavHostController
@@ -72,7 +72,7 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
         // Assigned before posting, so a reply delivered during the post still matches in the
         // handlers below.
         formRequest = InsurerFormHolder(formAnswers)
-        AppEventBus.getDefault().post(formRequest)
+        EventBus.getDefault().post(formRequest)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -86,7 +86,7 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
             selectedVehicle?.registrationPlate,
             preCheckoutId as Int?
         )
-        AppEventBus.getDefault().post(quoteRequest)
+        EventBus.getDefault().post(quoteRequest)
     }
 
     @EventHandler

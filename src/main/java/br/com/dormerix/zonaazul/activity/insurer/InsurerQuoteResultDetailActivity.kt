@@ -22,7 +22,7 @@ import br.com.dormerix.zonaazul.model.form.InsuranceQuote
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.jalravo.R
 import compose.setContent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.compose2.ActivationCodeActivity
 import screens.InsurerQuoteResultDetailActions
 import screens.QuoteResultDetail

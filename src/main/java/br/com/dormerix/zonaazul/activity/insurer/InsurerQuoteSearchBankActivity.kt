@@ -17,8 +17,8 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.jalravo.R
 import databinding.InsurerQuoteSearchBankBinding
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import recycler.setupColumns
 
 class InsurerQuoteSearchBankActivity : BaseActivity2() {

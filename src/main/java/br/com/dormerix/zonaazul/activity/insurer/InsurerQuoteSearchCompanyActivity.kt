@@ -15,8 +15,8 @@ import databinding.InsurerQuoteSearchBinding
 import app.api.callback.EmptyMarkerTwo
 import app.api.callback.ListResultEventE
 import app.api.callback.ReportFailedEvent
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.sets.o_2
 import recycler.BindingAdapterCallback
 import ui.ComposeSpacers
@@ -110,11 +110,11 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
 
         // A fresh token marks this request. Both handlers drop events that carry any other token.
         requestToken = EmptyMarkerTwo()
-        d_2.b().f(requestToken)
+        EventBus.getDefault().post(requestToken)
     }
 
     @Suppress("UNUSED_PARAMETER")
-    @j_2
+    @Subscribe
     fun onEvent(event: ReportFailedEvent) {
         if (event.requestToken != requestToken) {
             return
@@ -124,7 +124,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    @j_2
+    @Subscribe
     fun onEvent(event: ListResultEventE) {
         if (event.requestToken != requestToken) {
             return

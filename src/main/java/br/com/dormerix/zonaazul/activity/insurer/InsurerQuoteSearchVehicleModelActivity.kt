@@ -22,8 +22,8 @@ import app.api.callback.ListResultEvent
 import app.api.callback.NotFoundFailure
 import app.api.callback.TokenRequest
 import filters.AllowedCharsFilter
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import i.a_2
 import app.sets.o_2
 import recycler.BindingAdapterCallback
@@ -87,7 +87,7 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
         // they arrive.
         if (!queryText.isNullOrEmpty()) {
             requestToken = TokenRequest(queryText)
-            d_2.b().f(requestToken)
+            EventBus.getDefault().post(requestToken)
         } else {
             binding.searchProgress.hideProgress()
             binding.loadingView.stopLoading()
@@ -167,7 +167,7 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    @j_2
+    @Subscribe
     fun onEvent(event: NotFoundFailure) {
         if (event.requestToken != requestToken) {
             return
@@ -181,7 +181,7 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    @j_2
+    @Subscribe
     fun onEvent(event: ListResultEvent) {
         if (event.requestToken != requestToken) {
             return

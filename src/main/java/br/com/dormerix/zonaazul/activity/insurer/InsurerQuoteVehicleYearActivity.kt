@@ -19,8 +19,8 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import databinding.BookingUserScreens
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import i.a_2
 import app.sets.o_2
 import ui.ComposeSpacers
@@ -73,7 +73,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity() {
         // Kept in a field so onEvent can tell this screen's response from others. With no vehicle
         // model every body field is null, yet the request is still sent.
         request = VehicleModelDetailRequest(InsurerVehicleModelDetailBody(vehicleModel?.brandId, vehicleModel?.brandModel, vehicleModel?.modelIds))
-        d_2.b().f(request)
+        EventBus.getDefault().post(request)
     }
 
     override fun onBackPressed() {
@@ -82,7 +82,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity() {
         animateSlideInLeft()
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: VehicleModelDetailEvent) {
         // Events for any other request are ignored.
         if (event.request == this.request) {
@@ -94,7 +94,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RequestFailureEvent) {
         if (event.request == this.request) {
             this.binding.loadingView.hideLoading()

@@ -7,8 +7,8 @@ import br.com.dormerix.zonaazul.activity.tag.old.TollTagActivateActivity
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.jalravo.R
 import app.compose2.ActivationCodeActivity
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.api.callback.ResultEvent
 import app.api.callback.RequestFailure40
 import app.api.callback.TextValue2
@@ -22,7 +22,7 @@ class TollTagCodeActivity : ActivationCodeActivity(1) {
         binding().loadingView.show()
         // Kept so the result and failure handlers can tell this request from others by identity.
         pendingRequest = TextValue2(binding().codeInput.text)
-        d_2.b().f(pendingRequest)
+        EventBus.getDefault().post(pendingRequest)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,7 +39,7 @@ class TollTagCodeActivity : ActivationCodeActivity(1) {
         binding().closeButton.setOnClickListener { hideKeyboardAndFinish() }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(resultEvent: ResultEvent) {
         // Uses === rather than ==, so only this exact request instance counts, even if another
         // looks equal.
@@ -53,7 +53,7 @@ class TollTagCodeActivity : ActivationCodeActivity(1) {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(requestFailure: RequestFailure40) {
         if (requestFailure.request === pendingRequest) {
             binding().loadingView.hide()

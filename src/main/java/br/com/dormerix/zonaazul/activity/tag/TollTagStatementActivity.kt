@@ -65,8 +65,8 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import data.VehicleRepository
 import db.BalanceState
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.media.MediaServices
 import statement.HeaderBalance
 import statement.HeaderFilter

@@ -35,8 +35,8 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import app.sheet.FuelTypeSheet
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import io.realm.Realm
 import java.util.ArrayList
 import java.util.Calendar

@@ -16,8 +16,8 @@ import br.com.jalravo.R
 import databinding.ActivityFuelControlRegisterBinding
 import databinding.MaskedInputItem
 import decoration.SpacingItemDecoration
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.FuelQuestionsErrorEvent
 import events.FuelQuestionsEvent
 import events.FuelQuestionsRequest

@@ -17,7 +17,7 @@ import br.com.jalravo.R
 import callbacks.ItemClickCallback
 import databinding.ActivityFuelControlResumeBinding
 import decoration.SpacingItemDecoration
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.FuelControlErrorEvent
 import app.api.callback.FuelControlRequest
 import events.FuelControlSavedEvent

@@ -12,8 +12,8 @@ import br.com.jalravo.R
 import callbacks.ItemClickCallback
 import databinding.ActivityFuelControlTypeBinding
 import decoration.SpacingItemDecoration
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.FuelSubTypesErrorEvent
 import events.FuelSubTypesEvent
 import events.FuelSubTypesRequest

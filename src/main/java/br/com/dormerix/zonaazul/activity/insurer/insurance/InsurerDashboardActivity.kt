@@ -37,8 +37,8 @@ import app.api.callback.InsuranceChatEvent
 import app.api.callback.PaymentFailure
 import app.api.callback.TextPair
 
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import app.insurance.InsuranceViewModel2
 
@@ -97,8 +97,8 @@ class InsurerDashboardActivity : BaseActivity2() {
                     viewModel.setStatus(LoadingState)
                     val vehicle = viewModel.state.value.vehicle
                     chatSession = TextPair(vehicle?.registrationPlate, AppUtils.getRemoteString("insurance_chat_experiment_id"))
-                    d_2.b()
-                            .f(chatSession)
+                    EventBus.getDefault()
+                            .post(chatSession)
                 } else {
                     viewModel.loadDashboard(true)
                 }
@@ -232,7 +232,7 @@ class InsurerDashboardActivity : BaseActivity2() {
         onBackPressedDispatcher.addCallback(this) { finish() }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: InsuranceChatEvent) {
         // Events for any other request are ignored. ErrorState2 replaces the LoadingState set when
         // the quote returned interrupted.
@@ -251,7 +251,7 @@ class InsurerDashboardActivity : BaseActivity2() {
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag, params)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: PaymentFailure) {
         if (event.request == chatSession) {
             viewModel.setStatus(ErrorState2)

@@ -53,8 +53,8 @@ import br.com.jalravo.R
 import ev.CoroutineScope
 import ev.launch
 import f.setContent
-import fz.EventBus
-import fz.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import parking.monthly.ui.EditBillingDayBottomSheet
 import parking.monthly.ui.GenericStatusBottomSheet
 import parking.monthly.ui.ParkingMonthlyCredentialDetails

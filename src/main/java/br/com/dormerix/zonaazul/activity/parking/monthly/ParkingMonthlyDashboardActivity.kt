@@ -31,8 +31,8 @@ import br.com.dormerix.zonaazul.model.parking.monthly.CredentialsLoaded
 import br.com.dormerix.zonaazul.utils.ClickAction
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import okhttp3.ResponseBody
 import parking.monthly.ui.CredentialWarningComponents
 import tv.t_2
@@ -112,7 +112,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
         // Replacing the holder means replies to earlier requests fail the identity check in
         // onEvent.
         busSubscriber = EmptyHolder()
-        d_2.b().f(busSubscriber)
+        EventBus.getDefault().post(busSubscriber)
     }
 
     // Data
@@ -165,7 +165,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
         onConnectivityChanged(true)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(response: CredentialsLoadedEvent) {
         // Identity comparison, not equality. Events for other holders are ignored.
         if (response.status === busSubscriber) {
@@ -235,7 +235,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(response: StatusFailure) {
         val foundResponse = response.response
         if (response.status === busSubscriber) {

@@ -27,8 +27,8 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPlans
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import enteraddress.AddressUiState
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import parking.monthly.ui.AddressScreens
 import parking.monthly.ui.EnterAddressCallback
 import parking.monthly.ui.EnterAddressCallback2
@@ -70,7 +70,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.b().k(this)
+        EventBus.getDefault().register(this)
 
         parkingPlans = intent.getParcelableExtra("MONTHLY_PARK")
         // When these int extras are absent, planId and billingDay stay at -1.
@@ -171,7 +171,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
         onBackPressedDispatcher.a(BackPressHandler(this, 16), this)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: AddressEvent2) {
         val address = event.address
         // Only the response to this screen's own lookup fills the form
@@ -195,7 +195,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
         AnalyticsTracker.getInstance(this).trackScreen(this, this.tracking)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RequestFailure11) {
         // Unlike the address event, every RequestFailure11 is handled here without checking which
         // request failed.

@@ -10,8 +10,8 @@ import app.api.callback.OtpRequestFailed
 import app.base.BaseMapActivity
 import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.jalravo.R
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.core.SessionManager2
 
 class ParkingMonthlyGaragesActivity : BaseMapActivity() {
@@ -45,7 +45,7 @@ class ParkingMonthlyGaragesActivity : BaseMapActivity() {
                     20
                 )
                 listGaragesRequest = BusinessCardUpdate(businessCardBody)
-                d_2.b().f(listGaragesRequest)
+                EventBus.getDefault().post(listGaragesRequest)
             } else if (mode == "MAP") {
                 val radius: Float
                 val request_limit: Int?
@@ -73,7 +73,7 @@ class ParkingMonthlyGaragesActivity : BaseMapActivity() {
                     if (mapLoaded) limit else 20
                 )
                 mapGaragesRequest = BusinessCardUpdate(request)
-                d_2.b().f(mapGaragesRequest)
+                EventBus.getDefault().post(mapGaragesRequest)
             }
         } else dismissLoading()
     }
@@ -121,7 +121,7 @@ class ParkingMonthlyGaragesActivity : BaseMapActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MonthlyListEvent) {
         // Loading is dismissed for every MonthlyListEvent, including replies to neither request.
         dismissLoading()
@@ -139,7 +139,7 @@ class ParkingMonthlyGaragesActivity : BaseMapActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: OtpRequestFailed) {
         val request = event.request
         // Requests are matched by identity. Failures of other requests are ignored and leave

@@ -33,8 +33,8 @@ import events.RegularizationErrorEvent
 import events.RegularizationLoadedEvent
 import events.RegularizationOrderCreatedEvent
 import events.RegularizationOrderErrorEvent
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.sets.o_2
 import app.media.MediaServices
 import preferences.VehiclePreferences
@@ -111,7 +111,7 @@ class RegularizeActivity : BasePaymentActivity() {
         if (showLoading) showLoading()
         // With no vehicle from extras or preferences, the plate sent is null.
         regularizationRequest = GetRegularizationEvent(vehicle.value?.registrationPlate)
-        d_2.b().f(regularizationRequest)
+        EventBus.getDefault().post(regularizationRequest)
     }
 
     override fun showLoading() {
@@ -162,7 +162,7 @@ class RegularizeActivity : BasePaymentActivity() {
 
             orderRequest = CreateRegularizationOrderEvent(request)
 
-            d_2.b().f(orderRequest)
+            EventBus.getDefault().post(orderRequest)
         }
     }
 
@@ -258,7 +258,7 @@ class RegularizeActivity : BasePaymentActivity() {
         onBackPressedDispatcher.a({ finish() }, this)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RegularizationLoadedEvent) {
         // Only the reply to the latest request is handled; replies to older requests that are not
         // equal to it are dropped.
@@ -291,7 +291,7 @@ class RegularizeActivity : BasePaymentActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RegularizationErrorEvent) {
         if (event.request != regularizationRequest) return
 
@@ -308,7 +308,7 @@ class RegularizeActivity : BasePaymentActivity() {
         )
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: RegularizationOrderCreatedEvent) {
         if (event.request != orderRequest) return
 
@@ -329,11 +329,11 @@ class RegularizeActivity : BasePaymentActivity() {
         }
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: RegularizationOrderErrorEvent) {
         if (event.request != orderRequest) return
 
-        d_2.b().l(event)
+        EventBus.getDefault().removeStickyEvent(event)
 
         hideLoading()
 
