@@ -30,7 +30,7 @@ import app.core.CameraLogger
 import adapters.ListenerAdapter
 import bridge.EventBridge
 import bundles.BundleFactory
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import calls.CallCallback
 import calls.CallInvocation
 import calls.CallResponse
@@ -352,7 +352,7 @@ class MultiTargetAdapter : FuelRecordListener, CallCallback<Any?>, ValueProvider
             val vehicleBody = VehicleBody(renavam, state, ownersDocument)
             // The request is kept on the activity before it is posted on the default dispatcher.
             activity.vehicleUpdateRequest = VehicleUpdateRequest(activity.vehicle?.id, vehicleBody)
-            EventDispatcher.getDefault().post(activity.vehicleUpdateRequest)
+            EventBus.getDefault().post(activity.vehicleUpdateRequest)
         }
     }
 

@@ -15,7 +15,7 @@ import java.io.IOException
 import java.util.HashMap
 
 import app.api.callback.MapHolder
-import app.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.ui.widgets.VehicleCallback
 import app.work.BackgroundWorker
 
@@ -80,7 +80,7 @@ class TaskCallback(
                 val data = HashMap<String?, Boolean>()
                 data.put(argument as String?, isChecked)
                 showLoading.alertsRequest = MapHolder(data)
-                EventDispatcher.getDefault().post(showLoading.alertsRequest)
+                EventBus.getDefault().post(showLoading.alertsRequest)
                 return Unit
             }
 

@@ -38,8 +38,8 @@ import app.dispatch.AnalyticsTracker
 import app.dispatch3.ActionDispatcher
 import app.display.TaskRunner
 import app.error.ErrorReporter
-import app.events.EventDispatcher
-import app.events.EventHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.listeners.ActivityDismissListener
 import app.sheet.ActivationWarningSheet
 import app.sheet.PromotionBottomSheet
@@ -320,7 +320,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         // Kept so completion and failure handlers can match their sender by identity. It is posted
         // whether or not payment succeeded.
         activationRequestEvent = SizeHolder(userId)
-        EventDispatcher.getDefault().post(activationRequestEvent)
+        EventBus.getDefault().post(activationRequestEvent)
     }
 
     fun finishWithVehicle() {
@@ -539,7 +539,7 @@ abstract class ActivationActivity2 : BaseActivity() {
                 // Records the raw request flag, not the derived useFunds used to build the order.
                 params.putBoolean("has_funds", request.useFunds == true)
                 AnalyticsTracker.getInstance(this).trackBundleEvent(params, "confirm_activation")
-                EventDispatcher.getDefault().post(paymentEvent)
+                EventBus.getDefault().post(paymentEvent)
             }
         }
     }
@@ -765,7 +765,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         AppUtils.fetchRemoteConfig(false, Navigator(this, 0))
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: ActivationOptionsEvent) {
         // A new options payload clears the 431 location error before the location is re-evaluated.
         locationError = false
@@ -992,7 +992,7 @@ abstract class ActivationActivity2 : BaseActivity() {
             provider,
             query,
         )
-        EventDispatcher.getDefault().post(this.locationEvent)
+        EventBus.getDefault().post(this.locationEvent)
     }
 
     fun updateLocationUi(selected: PrepareLocation?, zones: List<ZoneType>?)
@@ -1229,7 +1229,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         updateConfirmButton()
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(failure: RequestFailure31) {
         hideLoading()
         val t = failure.throwable
@@ -1265,7 +1265,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: ActivationCompleteEvent2) {
         // Matched by identity, so completions from other requesters of the same event type are
         // ignored.
@@ -1274,7 +1274,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(failure: LoadFailedEvent) {
         // Only failures of this screen's own activation request are handled.
         if (failure.sender === this.activationRequestEvent) {
@@ -1283,12 +1283,12 @@ abstract class ActivationActivity2 : BaseActivity() {
         }
     }
 
-    @EventHandler(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: ActivationCompleteEvent) {
         if (event.sender === this.paymentEvent) {
             // Removed so the sticky completion is not delivered again when the screen
             // re-registers.
-            EventDispatcher.getDefault().removeStickyEvent(event)
+            EventBus.getDefault().removeStickyEvent(event)
             // Falls back from the request's method type to the method's type, then to "CREDIT".
             var paymentMethodType =
                 if (this.paymentRequest != null) this.paymentRequest!!.paymentMethodType else null
@@ -1318,7 +1318,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         }
     }
 
-    @EventHandler(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(failure: ApiFailureEventE) {
         val extras = failure.extras
         val message = failure.message
@@ -1329,7 +1329,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         if (failure.sender === this.paymentEvent) {
             retryAllowed = false
             activationEnabled = true
-            EventDispatcher.getDefault().removeStickyEvent(failure)
+            EventBus.getDefault().removeStickyEvent(failure)
             this.hideLoading()
             // A timeout on an option without funds returns result 3 with the endpoint to the
             // caller instead of showing an error.
@@ -1384,10 +1384,10 @@ abstract class ActivationActivity2 : BaseActivity() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(progress: ProgressEvent) {
         // Each progress event posts a UserEvent2 and reschedules all alarms.
-        EventDispatcher.getDefault().post(UserEvent2(null, null))
+        EventBus.getDefault().post(UserEvent2(null, null))
         AlarmScheduler.scheduleAllAlarms(this)
     }
 }

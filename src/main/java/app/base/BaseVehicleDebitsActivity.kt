@@ -20,8 +20,8 @@ import app.api.callback.VehicleBodyHolder
 import app.api.callback.VehicleEvent
 import app.databinding.ActivityVehicleDebitsBinding
 import app.dispatch.AnalyticsTracker
-import app.events.EventHandler
-import app.events.EventHub
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import app.listeners.DismissHandler
 import app.payment.PaymentPresenter
 import app.repository.VehicleRepository
@@ -403,7 +403,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         progressView = PaymentOptionsInfoSheet(this)
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(response: VehicleEvent) {
         val target = response.target
         // Only the response to this screen's own pending request is handled. The vehicle is looked
@@ -522,7 +522,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
                     taxDebitOrder?.id, null)
             val request = TicketsRequestHolder(body)
             requiredDocsRequest = request
-            EventHub.getDefault().post(request)
+            EventBus.getDefault().post(request)
         }
     }
 
@@ -633,7 +633,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         lastStatusKey = key
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(error: RequestErrorEvent) {
         if (error.target == pendingRequest) {
             hideLoading()
@@ -641,7 +641,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     open fun onEvent(response: RequiredDocumentsEvent) {
         if (response.target == requiredDocsRequest) {
             hideLoading()
@@ -671,7 +671,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     open fun onEvent(response: CancelFailedEvent) {
         // Matched against the required-documents request, not the vehicle request.
         if (response.target == requiredDocsRequest) {

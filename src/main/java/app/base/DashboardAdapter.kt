@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.BindingRecyclerViewAdapter
 import app.adapter.BindingViewHolder
-import app.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.dispatch3.ActionDispatcher
 import app.events2.ViewEventAdapter
 import app.ui.widgets.ItemEventListener
@@ -40,7 +40,7 @@ class DashboardAdapter(private val activity: MainPlusActivity) : BindingRecycler
         // The tag of the clicked view is posted as a switch_section event. Items that are not
         // Views, or Views without a tag, post nothing.
         viewHolder.itemView.findViewById<DashboardImageLarge?>(R.id.large_image)?.let { image ->
-            image.listener = ItemEventListener { _, item -> (item as? View)?.tag?.let { EventDispatcher.getDefault().post(ViewEventAdapter(R.id.switch_section, it)) } }
+            image.listener = ItemEventListener { _, item -> (item as? View)?.tag?.let { EventBus.getDefault().post(ViewEventAdapter(R.id.switch_section, it)) } }
         }
         return viewHolder
     }

@@ -2,7 +2,7 @@ package app.base
 
 import android.content.DialogInterface
 import app.api.callback.LongStringPair
-import app.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.task.PermissionRequester
 import br.com.dormerix.zonaazul.activity.UploadGalleryActivity
 import br.com.dormerix.zonaazul.model.UploadMask
@@ -32,7 +32,7 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
                 val mask = obj as UploadMask
                 // The pair is stored on the activity first, then posted on the default event bus.
                 activity.adRequestId = LongStringPair(activity.vehicle?.id, mask.position)
-                EventDispatcher.getDefault().post(activity.adRequestId)
+                EventBus.getDefault().post(activity.adRequestId)
                 dialog!!.dismiss()
             }
         }

@@ -31,7 +31,7 @@ import br.com.jalravo.typeform.InitializationResult
 import br.com.jalravo.typeform.InitializationResultStatus
 import br.com.jalravo.typeform.Typeform
 import bundles.BundleFactory
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import camera.LensSelector
 import camera.PreviewSurfaceRequest
 import camera.PreviewUseCaseBuilder
@@ -411,7 +411,7 @@ class DispatchRunnable(
                     activity.loginEvent = CredentialLoginEvent(
                         socialProvider, token, email, userDocument, credential, null, null, null
                     )
-                    EventDispatcher.getDefault().post(activity.loginEvent)
+                    EventBus.getDefault().post(activity.loginEvent)
                 }
             }
             14 -> {

@@ -58,7 +58,7 @@ import app.completion.CompletedTask
 import app.completion.FailureListener
 import app.continuations.TaskContinuation
 
-import app.events.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.api.callback.BooleanEvent
 import app.api.callback.ProductEvent
 
@@ -418,7 +418,7 @@ class ActionDispatcher
         val paymentMethodsEditActivity = target as PaymentMethodsEditActivity
         // The activity keeps the same event instance that is posted.
         paymentMethodsEditActivity.selectedId = BooleanEvent(false)
-        MessageBus.instance().post(paymentMethodsEditActivity.selectedId)
+        EventBus.getDefault().post(paymentMethodsEditActivity.selectedId)
     }
 
     override fun hasHomeAsUp(): Boolean {
@@ -438,7 +438,7 @@ class ActionDispatcher
         val vehicleDebitRequest = VehicleDebitRequest(vehicle?.getRegistrationPlate(), vehicle?.getRenavam(), vehicle?.getOwnersDocument(), vehicle?.getState())
         vehicleDebitRequest.image = vehicleCRLVActivity.documentImage
         vehicleCRLVActivity.debitRequestEvent = ProductEvent(vehicleDebitRequest)
-        MessageBus.instance().post(vehicleCRLVActivity.debitRequestEvent)
+        EventBus.getDefault().post(vehicleCRLVActivity.debitRequestEvent)
     }
 
     override fun onError(throwable: Throwable) {

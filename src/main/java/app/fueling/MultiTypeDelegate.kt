@@ -28,7 +28,7 @@ import capture.SessionController
 import coroutines.CoroutineBuilders
 import dbconnection.HelperConnection
 import app.core.SessionManager2
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import filter.FilterNode
 import filter.NodeFilter
 import flow.AtomicStateFlow
@@ -195,7 +195,7 @@ class MultiTypeDelegate : k2_2, NodeFilter, ByteReader, CodeListener, UploadCall
 
         // The fueling id may be null here, and the request is still posted.
         activity.fuelingRequest = ApiCall(activity.fueling?.getId())
-        EventDispatcher.getDefault().post(activity.fuelingRequest)
+        EventBus.getDefault().post(activity.fuelingRequest)
     }
 
     suspend fun getFueling(id: Long?): Any {
@@ -353,7 +353,7 @@ class MultiTypeDelegate : k2_2, NodeFilter, ByteReader, CodeListener, UploadCall
 
             activity.vehicleRequest = VehicleBodyHolder(id, tempBody)
 
-            EventDispatcher.getDefault().post(activity.vehicleRequest)
+            EventBus.getDefault().post(activity.vehicleRequest)
         }
     }
 

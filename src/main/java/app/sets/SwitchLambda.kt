@@ -22,7 +22,7 @@ import app.coroutine.InsurerProcessingHeader
 import app.dispatch.AnalyticsTracker
 import app.dispatch5.BaseZulFormActivity
 import app.dispatch5.FormUiTask
-import app.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.maps.MapController
 import app.maps.MapMarker
 import app.serial.PolymorphicTypeSerializer
@@ -307,7 +307,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 // the activity so the matching reply can be recognized.
                 activity.isLoading.value = true
                 activity.updateRequest = IdParamsRequest(activity.bookingId, params)
-                EventDispatcher.getDefault().post(activity.updateRequest)
+                EventBus.getDefault().post(activity.updateRequest)
                 Unit
             }
             17 -> {

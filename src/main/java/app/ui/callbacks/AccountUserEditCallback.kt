@@ -5,7 +5,7 @@ import app.api.callback.UserHolder
 import br.com.dormerix.zonaazul.activity.user.AccountUserEditActivity
 import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.utils.ValidationUtils
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -73,7 +73,7 @@ class AccountUserEditCallback(
                 event.user = user
                 activity.userEvent = event
                 // The posted event is the one kept in activity.userEvent.
-                EventDispatcher.getDefault().post(activity.userEvent)
+                EventBus.getDefault().post(activity.userEvent)
             }
             1 -> {
                 activity.dialogVisible.value = false
@@ -83,7 +83,7 @@ class AccountUserEditCallback(
                 // posted.
                 val email = activity.currentUser!!.email
                 activity.emailEvent = EmailEvent(null, email)
-                EventDispatcher.getDefault().post(activity.emailEvent)
+                EventBus.getDefault().post(activity.emailEvent)
             }
             2 -> {
                 activity.dialogVisible.value = false

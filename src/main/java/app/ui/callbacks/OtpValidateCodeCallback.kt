@@ -5,7 +5,7 @@ import app.api.callback.ResendOtpHolder
 import app.util.DeviceSessionManager
 import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity
 import br.com.dormerix.zonaazul.model.ResendOtp
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 
 /**
@@ -48,12 +48,12 @@ class OtpValidateCodeCallback(
                     val event = ResendOtpHolder()
                     event.resendOtp = resendOtp
                     activity.retryEvent = event
-                    EventDispatcher.getDefault().post(activity.retryEvent)
+                    EventBus.getDefault().post(activity.retryEvent)
                 } else {
                     // The non-verify path posts the raw number with a false flag and no "+55"
                     // prefix.
                     activity.currentRequest = FlagText(activity.rawPhoneNumber, false)
-                    EventDispatcher.getDefault().post(activity.currentRequest)
+                    EventBus.getDefault().post(activity.currentRequest)
                 }
                 Unit
             }

@@ -2,7 +2,7 @@ package parking.monthly.ui
 
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyEnterAddressActivity
 import app.api.callback.CepQuery
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class EnterAddressCallback2(
     private val activity: ParkingMonthlyEnterAddressActivity, private val actionId: Int
@@ -16,7 +16,7 @@ class EnterAddressCallback2(
                     val cep = p1 as String
                     onLoadingFinished()
                     addressRequest = CepQuery(cep)
-                    EventDispatcher.getDefault().post(addressRequest)
+                    EventBus.getDefault().post(addressRequest)
                 }
                 else -> Unit.also {
                     // Other actions accept a null city and close the UF search.

@@ -54,8 +54,8 @@ import support.RandomSource;
 import support.RegisterVehicleView;
 import support.UiHelper;
 
-import sn.e_2;
-import sn.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import widgets.DialogBuilders;
 
@@ -143,7 +143,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             this.binding.loadingView.show();
             this.clearSession();
             this.loginRequest = new LoginRequest(this.user.getSocialProvider(), this.user.getToken(), this.user.getEmail(), this.user.getDocument(), this.user.getPassword(), (String)null, (String)null, (String)null);
-            e_2.b().f(this.loginRequest);
+            EventBus.getDefault().post(this.loginRequest);
             Analytics.get(this).trackEvent("Login", "Click", "submit", "");
         }
 
@@ -253,7 +253,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             this.passwordInput.setText("");
             this.binding.loadingView.show();
             this.emailValidationRequest = new EmailValidationRequest(email);
-            e_2.b().f(this.emailValidationRequest);
+            EventBus.getDefault().post(this.emailValidationRequest);
         }
 
     }
@@ -490,7 +490,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             // The request is kept in a field because the validation result handlers accept only
             // events for this exact instance.
             this.userValidationRequest = new UserValidationRequest(this.documentInput.getText(), this.emailInput.getText());
-            e_2.b().f(this.userValidationRequest);
+            EventBus.getDefault().post(this.userValidationRequest);
         }
     }
 
@@ -642,7 +642,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Override
-    @k_2(
+    @Subscribe(
         sticky = true,
         threadMode = ThreadMode.MAIN
     )
@@ -651,7 +651,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         // Results are matched by object identity, so a sticky event posted for another screen's
         // request is ignored and left in place. Only matching events are removed.
         if (request == this.loginRequest || request == this.otpRequest) {
-            e_2.b().l(event);
+            EventBus.getDefault().removeStickyEvent(event);
             request = event.request;
             User resultUser = event.user;
             // The login request and the OTP request end differently: one finishes the login here,
@@ -680,7 +680,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         Analytics.get(this).trackScreen(this, this.screenName);
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(EmailValidatedEvent event) {
         // Only the response to the current email request is handled. Answers to earlier requests
         // are dropped.
@@ -692,7 +692,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(final EmailValidationErrorEvent event) {
         if (event.request == this.emailValidationRequest) {
             this.binding.loadingView.hide();
@@ -713,7 +713,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Override
-    @k_2
+    @Subscribe
     public void onEvent(final LoginErrorEvent event) {
         // This handler does not check event.request, so every login error received hides the
         // loading view and shows an alert.
@@ -737,7 +737,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Override
-    @k_2
+    @Subscribe
     public void onEvent(TrustedDeviceEvent event) {
         // Trusted-device and OTP prompts apply only to the login request sent from this screen.
         if (event.request == this.loginRequest) {
@@ -779,7 +779,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Override
-    @k_2
+    @Subscribe
     public void onEvent(OtpRequiredEvent event) {
         if (event.request == this.loginRequest) {
             this.binding.loadingView.hide();
@@ -799,7 +799,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(ValidateUserSuccessEvent event) {
         if (event.request == this.userValidationRequest) {
             this.binding.loadingView.hide();
@@ -808,7 +808,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(ValidateUserErrorEvent event) {
         if (event.request == this.userValidationRequest) {
             this.binding.loadingView.hide();
@@ -846,7 +846,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Override
-    @k_2(
+    @Subscribe(
         sticky = true
     )
     public void onEvent(RegisterErrorEvent event) {
@@ -854,7 +854,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         // again.
         if (event.request == this.otpRequest) {
             this.binding.submitButton.setEnabled(true);
-            e_2.b().l(event);
+            EventBus.getDefault().removeStickyEvent(event);
             Response response = event.response;
             if (response != null) {
                 DialogBuilders dialog = EventDialogs.showError(this, event, 0, this.screenName);
@@ -877,7 +877,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Override
-    @k_2
+    @Subscribe
     public void onEvent(PhoneOtpEvent event) {
         if (event.request == this.otpRequest) {
             this.binding.loadingView.hide();

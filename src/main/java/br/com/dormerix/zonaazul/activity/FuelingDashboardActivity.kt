@@ -25,7 +25,7 @@ import db.FuelSessionEvent
 import geolocation.FuelLocationManager
 import identity.IdGenerator
 import l.k_2
-import ny.d_2
+import org.greenrobot.eventbus.EventBus
 import tracking.Tracker
 import ui.BaseFuelingActivity
 import ui.DashboardClickListener
@@ -115,7 +115,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
     //endregion
 
     //region [Events]
-    @ny.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: PaymentRequestEvent) {
         // Responses to any request other than the current prepareRequest are dropped; each refresh
         // replaces the field, so late replies to older requests never update the screen.
@@ -126,7 +126,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
         handlePaymentEvent(event)
     }
 
-    @ny.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: FuelPrepareEvent) {
         if (event.request != prepareRequest) return
 
@@ -186,7 +186,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
         }
     }
 
-    @ny.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: FuelSessionEvent) {
         // Only the reply to the current statusRequest counts; the timeout is cancelled before
         // leaving so it cannot fire afterwards.
@@ -200,7 +200,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
         finishAfterTransition()
     }
 
-    @ny.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: FuelingErrorEvent) {
         val message = event.message
         val title = event.title
@@ -239,7 +239,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
             // preferred card.
             val paymentMethodId = if (this.wallet == null && fuelPrepare != null && paymentMethod != null) paymentMethod.getId() else null
             statusRequest = StatusRequest(fuelPrepare?.getSessionId(), paymentMethodId, wallet, this.wallet)
-            d_2.b().f(statusRequest)
+            EventBus.getDefault().post(statusRequest)
         } else if (mode != null && mode == "PREPARE") {
             binding.setStep(null)
             val wallet = if ((application as App).state.getGooglePayIsReadyEvent().hasPaymentMethod) "GOOGLEPAY" else null
@@ -251,7 +251,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
                 paymentMethodId = if (method != null) method.getId() else fuelPrepare?.getPreferredPaymentMethod()?.getId()
             }
             prepareRequest = PrepareRequest(paymentMethodId, wallet, this.wallet)
-            d_2.b().f(prepareRequest)
+            EventBus.getDefault().post(prepareRequest)
         }
     }
 

@@ -38,8 +38,8 @@ import retrofit2.Response;
 import utils.DateParser;
 import utils.DelayedActions;
 
-import sn.e_2;
-import sn.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import feedback.DialogBuilder;
 
@@ -118,7 +118,7 @@ public class OTPValidateCodeActivity extends BaseActivity {
     // The request object is kept so the result handler can match its own response by identity.
     // phoneNumber is null when the incoming number was already masked.
     validationRequest = new ValidationRequest(null, null, null, null, null, null, phoneNumber, binding.codeView.getText());
-    e_2.b().f(validationRequest);
+    EventBus.getDefault().post(validationRequest);
   }
 
   /**
@@ -179,11 +179,11 @@ public class OTPValidateCodeActivity extends BaseActivity {
     binding.codeView.setListener(new OtpListener(this, 9));
   }
 
-  @Override @k_2(threadMode = ThreadMode.MAIN, sticky = true) public void onEvent(final ValidationResultEvent event) {
+  @Override @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) public void onEvent(final ValidationResultEvent event) {
     // Sticky events may arrive for a different request; only the one sent by submitCode is
     // handled.
     if (event.request != validationRequest) return;
-    e_2.b().l(event);
+    EventBus.getDefault().removeStickyEvent(event);
     DialogBuilder.create(this, null).showStatus(300L, getString(R.string.payment_card_validation_confirmation_title), "Telefone validado com sucesso!", "SUCCESS");
     DelayedActions.runDelayed(this, new ActivityRunnable(this, 1), 1500L, false);
     Analytics.get(this).trackEvent(screenName, "phone-validation", "success", "Telefone validado com sucesso!");
@@ -218,7 +218,7 @@ public class OTPValidateCodeActivity extends BaseActivity {
     }
   }
 
-  @Override @k_2 public void onEvent(final ApiErrorEvent event) {
+  @Override @Subscribe public void onEvent(final ApiErrorEvent event) {
     // Resets submission state so the user can go back or type a new code.
     this.codeSubmitted = false;
     this.hasCodeError = false;

@@ -66,8 +66,8 @@ import s8.RegisterVehicleUtils;
 import s8.RegisterVehicleView;
 import s8.RemoteConfig;
 
-import sn.e_2;
-import sn.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import t8.VehicleFilterDialog;
 
@@ -184,7 +184,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
                 // Kept in a field so the register events can be matched to this request.
                 registerRequest = new VehicleRegisterRequest(newVehicle);
-                e_2.b().f(registerRequest);
+                EventBus.getDefault().post(registerRequest);
                 binding.loadingView.show();
             } else {
                 VehicleRepository.saveVehicle(this, newVehicle);
@@ -363,7 +363,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
         binding.vehicleTypeField.setVisibility(View.GONE);
         binding.loadingView.show();
         vehicleListRequest = new VehicleListRequest();
-        e_2.b().f(vehicleListRequest);
+        EventBus.getDefault().post(vehicleListRequest);
         // Passing false checks the plate without showing the error dialog.
         validatePlateFields(false);
         binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(7, this));
@@ -374,7 +374,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     }
 
     @SuppressWarnings("unused")
-    @k_2
+    @Subscribe
     public void onEvent(VehicleTypesLoadedEvent event) {
         // Events are matched to the request by reference, so results for requests started
         // elsewhere are ignored.
@@ -414,7 +414,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     }
 
     @SuppressWarnings("unused")
-    @k_2
+    @Subscribe
     public void onEvent(VehicleListFailedEvent event) {
         if (event.request == vehicleListRequest) {
             binding.loadingView.hide();
@@ -423,12 +423,12 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     }
 
     @SuppressWarnings("unused")
-    @k_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEvent(VehicleRegisteredEvent event) {
         if (event.request == registerRequest) {
             // Sticky events stay posted until removed; removing this one keeps it from being
             // delivered again to later subscribers.
-            e_2.b().l(event);
+            EventBus.getDefault().removeStickyEvent(event);
             binding.loadingView.hide();
 
             final Vehicle newVehicle = event.vehicle;
@@ -508,10 +508,10 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     }
 
     @SuppressWarnings("unused")
-    @k_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEvent(VehicleRegisterFailedEvent event) {
         if (event.request == registerRequest) {
-            e_2.b().l(event);
+            EventBus.getDefault().removeStickyEvent(event);
             binding.loadingView.hide();
 
             // HTTP 409 ends here: the held vehicle, if any, is stored locally and a conflict event
@@ -520,7 +520,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
                 if (vehicle != null) {
                     VehicleRepository.saveVehicle(this, vehicle);
                     boolean addFromMenu = (ConfigFlags.addVehicleFromMenu.booleanValue()) && (user == null);
-                    e_2.b().f(new VehicleConflictEvent(addFromMenu));
+                    EventBus.getDefault().post(new VehicleConflictEvent(addFromMenu));
                 }
                 showErrorDialog(event.message);
             } else if (event.error instanceof EndpointError) {
@@ -541,7 +541,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     }
 
     @SuppressWarnings("unused")
-    @k_2
+    @Subscribe
     public void onEvent(OpenPlateDialogEvent event) {
         if (event.request == plateRequest) {
             binding.loadingView.hide();
@@ -560,7 +560,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     }
 
     @SuppressWarnings("unused")
-    @k_2
+    @Subscribe
     public void onEvent(PlateErrorEvent event) {
         if (event.request == plateRequest) {
             binding.loadingView.hide();

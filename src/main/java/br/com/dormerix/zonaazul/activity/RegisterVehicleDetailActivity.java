@@ -61,8 +61,8 @@ import lists.ListLayouts;
 import config.Delayer;
 import config.RemoteConfig;
 
-import sn.e_2;
-import sn.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import support.BundleUtils;
 import support.InputValidator;
@@ -296,10 +296,10 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
         if(requestType.equals("YEARS")) {
             yearsRequest = new YearsRequest(brandId, modelId);
-            e_2.b().f(yearsRequest);
+            EventBus.getDefault().post(yearsRequest);
         } else if(requestType.equals("INFO")) {
             infoRequest  = new VehicleInfoRequest(brandId, modelId, year);
-            e_2.b().f(infoRequest);
+            EventBus.getDefault().post(infoRequest);
         }
     }
 
@@ -493,7 +493,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         }
 
         updateRequest = new VehicleUpdateRequest(vehicle.getId(), body);
-        e_2.b().f(updateRequest);
+        EventBus.getDefault().post(updateRequest);
 
     }
 
@@ -594,14 +594,14 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
         pendingVehicle = vehicle;
         deleteRequest = new VehicleDeleteRequest(vehicle.getId());
-        e_2.b().f(deleteRequest);
+        EventBus.getDefault().post(deleteRequest);
     }
 
     /**
      * Every handler compares the event's request by identity with the request last sent, so
      * answers to older or foreign requests are ignored.
      */
-    @k_2
+    @Subscribe
     public void onEvent(YearsResponse response) {
         if(response.request == yearsRequest) {
             binding.loadingView.hideLoading();
@@ -615,7 +615,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(YearsError error) {
         if(error.request == yearsRequest) {
             binding.loadingView.hideLoading();
@@ -623,7 +623,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(InfoResponse response) {
         if(response.request == infoRequest) {
             binding.loadingView.hideLoading();
@@ -644,7 +644,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(InfoError error) {
         if(error.request == infoRequest) {
             binding.loadingView.hideLoading();
@@ -659,7 +659,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
      * entry. Both ids are compared as long values, so equal ids held in distinct objects count as
      * the same.
      */
-    @k_2
+    @Subscribe
     public void onEvent(VehicleUpdated response) {
         if(response.request == updateRequest) {
             binding.loadingView.hideLoading();
@@ -692,7 +692,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(VehicleUpdateError error) {
         if(error.request == updateRequest) {
             binding.loadingView.hideLoading();
@@ -700,7 +700,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(VehicleDeleted response) {
         if(response.request == deleteRequest) {
             binding.loadingView.hideLoading();
@@ -739,7 +739,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
      * HTTP 412 opens the cancel-tag sheet instead of an error dialog. Confirming that sheet calls
      * requestRemoval again.
      */
-    @k_2
+    @Subscribe
     public void onEvent(VehicleDeleteError error) {
         if(error.request == deleteRequest) {
             binding.loadingView.hideLoading();
@@ -756,14 +756,14 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
     /**
      * After a refresh succeeds, the removal is sent again.
      */
-    @k_2
+    @Subscribe
     public void onEvent(VehicleRefreshed response) {
         if(response.request == refreshRequest) {
             requestRemoval(vehicle);
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(VehicleRefreshError error) {
         if(error.request == refreshRequest) {
             binding.loadingView.hideLoading();

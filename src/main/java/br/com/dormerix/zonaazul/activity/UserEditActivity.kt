@@ -30,8 +30,8 @@ import events.UpdateUserRequest
 import java.text.SimpleDateFormat
 import java.util.Locale
 import repository.VehicleRepository
-import sn.e_2
-import sn.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import tasks.UpdateUserTask
 import ui.BaseActivity
 import ui.CancelListener
@@ -190,7 +190,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
 
             // The result arrives through the onEvent handlers below. Each one hides the loading
             // view shown above.
-            e_2.b().f(updateRequest)
+            EventBus.getDefault().post(updateRequest)
         }
     }
     // endregion
@@ -242,7 +242,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
     // endregion
 
     // region handlers
-    @k_2
+    @Subscribe
     fun onEvent(event: UpdateSuccessEvent) {
         binding.loadingView.hide()
 
@@ -261,7 +261,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         builder.setOnDismissListener(UserEditListener(this, 2))
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: UpdateErrorEvent) {
         binding.loadingView.hide()
         if (event.response != null) {
@@ -281,13 +281,13 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         }
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: ResetPasswordSuccessEvent) {
         binding.loadingView.hide()
         m_2.f(binding.root, getString(R.string.profile_reset_password_confirmation_message), 0).h()
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: ResetPasswordErrorEvent) {
         binding.loadingView.hide()
 
@@ -300,7 +300,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         }
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: DeleteAccountSuccessEvent) {
         binding.loadingView.hide()
 
@@ -314,7 +314,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         builder.setOnDismissListener(UserEditListener(this, 1))
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: DeleteAccountErrorEvent) {
         binding.loadingView.hide()
         EventDialogs.showError(this, event, 1, analyticsScreen)

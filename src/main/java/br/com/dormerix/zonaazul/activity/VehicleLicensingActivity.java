@@ -57,8 +57,8 @@ import text.TextJoiner;
 import utils.RemoteTexts;
 import utils.Scheduler;
 
-import sn.e_2;
-import sn.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import screens.BaseTaxesActivity;
 import screens.DelayedRefresh;
@@ -230,12 +230,12 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             }
 
             checkoutRequest = new VehicleTaxesCheckoutRequest(taxType, debitRequest, paymentMethod);
-            e_2.b().f(checkoutRequest);
+            EventBus.getDefault().post(checkoutRequest);
         }
         else if (pendingAction.equals("FETCH_ORDER") && taxOrder != null) {
 
             fetchOrderRequest = new TaxOrderFetchRequest(taxOrder.getId(), taxType);
-            e_2.b().f(fetchOrderRequest);
+            EventBus.getDefault().post(fetchOrderRequest);
 
             AnalyticsTracker.with(this).trackEvent(screenName, taxType, "view", "payment-processing", null,false);
         }
@@ -287,7 +287,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         // its reply.
         orderPlaced = true;
         pendingOrderRequest = new TaxOrderCreateRequest(taxType, orderRequest);
-        e_2.b().f(pendingOrderRequest);
+        EventBus.getDefault().post(pendingOrderRequest);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
     /*** EVENTS ****/
 
     //Função é chamada quando os débitos são verificados
-    @k_2
+    @Subscribe
     public void onEvent(VehicleTaxesCheckoutSuccess event) {
 
         // Only the response to the most recent checkoutRequest is handled. Each dispatch replaces
@@ -461,7 +461,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
     }
 
     // Deu algum erro ao puchar os débitos
-    @k_2
+    @Subscribe
     public void onEvent(VehicleTaxesCheckoutFailure event) {
 
         if (event.request != checkoutRequest) {
@@ -546,7 +546,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
     }
 
     //Deu certo
-    @k_2
+    @Subscribe
     public void onEvent(TaxOrderCreateSuccess event) {
 
         // Identity check against the last submitted order request. A response to an older order
@@ -610,7 +610,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
     }
 
 
-    @k_2
+    @Subscribe
     public void onEvent(TaxOrderCreateFailure event) {
 
         if (event.request != pendingOrderRequest) {
@@ -627,7 +627,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
     }
 
 
-    @k_2
+    @Subscribe
     public void onEvent(TaxOrderFetchSuccess event) {
 
         // Only the reply to the latest fetchOrderRequest is handled, matched by identity.
@@ -670,7 +670,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
                 2500L, false);
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(TaxOrderFetchFailure event) {
 
         if (event.request != fetchOrderRequest) {

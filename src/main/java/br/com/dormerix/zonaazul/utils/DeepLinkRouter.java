@@ -58,7 +58,7 @@ import app.media.MediaServices;
 
 import analytics2.DashboardLauncher;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import parser.QueryParser;
 
@@ -647,7 +647,7 @@ public abstract class DeepLinkRouter {
 					}
 					
 					case "logout": {
-						EventDispatcher.getInstance().dispatch(new LogoutEvent());
+						EventBus.getDefault().post(new LogoutEvent());
 						// Returns before the final launch, so no activities start and
 						// ROUTE_TO_STORE keeps its previous value.
 						return;

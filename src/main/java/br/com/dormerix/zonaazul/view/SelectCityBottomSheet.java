@@ -36,8 +36,8 @@ import events.SearchRequest;
 
 import retrofit2.Response;
 
-import sn.e_2;
-import sn.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import callbacks.CityEventListener;
 import callbacks.SheetStateCallback;
@@ -138,7 +138,7 @@ public class SelectCityBottomSheet extends FrameLayout {
         // The request is stored before posting so that onEvent can match replies to it. A newer
         // search replaces it, and replies to earlier requests are then ignored.
         sheet.searchRequest = new SearchRequest( query, latitude, longitude, accuracy );
-        e_2.b().f( sheet.searchRequest );
+        EventBus.getDefault().post( sheet.searchRequest );
     }
 
     public final void onLocationReceived(Location location) {
@@ -160,7 +160,7 @@ public class SelectCityBottomSheet extends FrameLayout {
     }
 
     @SuppressWarnings( "unused" )
-    @k_2
+    @Subscribe
     public void onEvent(CitiesLoadedEvent event) {
         // This compares identity, not equals(), so only the reply to the exact request object last
         // sent is applied. Replies for superseded queries are dropped.
@@ -181,7 +181,7 @@ public class SelectCityBottomSheet extends FrameLayout {
     }
 
     @SuppressWarnings( "unused" )
-    @k_2
+    @Subscribe
     public void onEvent(CitiesErrorEvent event) {
         // Errors use the same identity filter, so a failure from a superseded search shows no
         // dialog.

@@ -24,7 +24,7 @@ import app.api.callback.UpdateFailedEvent
 import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import org.greenrobot.eventbus.EventBus
-import bus.EventHandler
+import org.greenrobot.eventbus.Subscribe
 import composehost.ComposeActivityHelper
 import formui.FormNavHostController
 import formui.ProgressBarForm
@@ -89,14 +89,14 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
         EventBus.getDefault().post(quoteRequest)
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: ListEventC) {
         if (event.request == quoteRequest) {
             setQuotes(event.result)
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: UpdateFailedEvent) {
         if (event.request == quoteRequest) {
             stopLoading()
@@ -106,7 +106,7 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: PaymentMethodLoaded) {
         if (event.request == formRequest) {
             // The caller receives the loaded payment method and the pre-checkout id with
@@ -119,7 +119,7 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: AppealFailure) {
         if (event.request == formRequest) {
             stopLoading()

@@ -17,8 +17,8 @@ import q7.AutomakersErrorEvent
 import q7.AutomakersLoadedEvent
 import q7.VehicleBrandSearchRequest
 import s8.Scheduler
-import sn.e_2
-import sn.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import y6.BaseActivity
 import y6.BrandClickListener
 import y6.ResultCallback
@@ -73,7 +73,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
     
     // Loads the automakers; the answer is matched in onEvent
     searchRequest = VehicleBrandSearchRequest()
-    e_2.b().f(searchRequest)
+    EventBus.getDefault().post(searchRequest)
   }
   
   fun filterBrands(query: String?) {
@@ -134,7 +134,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
     }
   }
   
-  @k_2 fun onEvent(event: AutomakersLoadedEvent) {
+  @Subscribe fun onEvent(event: AutomakersLoadedEvent) {
     // Only the answer to the request this screen sent is handled. Events for any other request are
     // ignored.
     if (event.request == searchRequest) {
@@ -147,7 +147,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
     }
   }
 
-  @k_2 fun onEvent(event: AutomakersErrorEvent) {
+  @Subscribe fun onEvent(event: AutomakersErrorEvent) {
     if (event.request == searchRequest) {
       binding.loadingView.stop()
       EventDialogs.showError(this, event, 1, analyticsScreenName)

@@ -18,8 +18,8 @@ import collections.ListOps;
 
 import composelambda.ComposableBlock;
 
-import eventbus.Bus;
-import eventbus.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.StatementErrorEvent;
 import events.StatementRequest;
@@ -86,7 +86,7 @@ public final class LabsJetpackCompose extends BaseActivity {
         TollTagStatementBody body = new TollTagStatementBody(this.page, 20, null, null, null);
         // Kept so onEvent can ignore errors and responses that belong to an older request.
         this.statementRequest = new StatementRequest(body);
-        Bus.getDefault().post(this.statementRequest);
+        EventBus.getDefault().post(this.statementRequest);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class LabsJetpackCompose extends BaseActivity {
         this.loadData(true);
     }
 
-    @OnEvent
+    @Subscribe
     public final void onEvent(StatementErrorEvent event) {
         Checks.checkParameterNotNull(event, "event");
         // Only the error for the latest request is handled; stale ones are dropped without
@@ -127,7 +127,7 @@ public final class LabsJetpackCompose extends BaseActivity {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public final void onEvent(StatementResponseEvent event) {
         Checks.checkParameterNotNull(event, "event");
         if (Checks.areEqual(event.request, this.statementRequest)) {

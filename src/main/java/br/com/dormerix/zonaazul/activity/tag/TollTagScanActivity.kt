@@ -14,7 +14,7 @@ import br.com.dormerix.zonaazul.activity.tag.old.TollTagActivateActivity
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.jalravo.R
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscriber
 
 /**
@@ -77,7 +77,7 @@ class TollTagScanActivity : CameraScanActivity() {
         // Remembered so replies on the shared bus can be matched to this request.
         pendingEventSource = request
 
-        EventDispatcher.getDefault().post(request)
+        EventBus.getDefault().post(request)
 
     }
 

@@ -27,7 +27,7 @@ import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.dormerix.zonaazul.view.CustomMapFragment
 import br.com.jalravo.R
 import com.google.android.gms.maps.model.LatLng
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscriber
 import map.MapController
 import map.MapReadyCallback
@@ -80,7 +80,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
         statementRequest = request
 
-        EventDispatcher.getDefault().post(statementRequest)
+        EventBus.getDefault().post(statementRequest)
 
     }
 
@@ -118,7 +118,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
                 disputeRequest = request
 
-                EventDispatcher.getDefault().post(disputeRequest)
+                EventBus.getDefault().post(disputeRequest)
 
             } else {
                 openHelpCenter("TAG_TOLL", "TAG")

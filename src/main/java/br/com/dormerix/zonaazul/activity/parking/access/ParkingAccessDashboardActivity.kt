@@ -16,8 +16,8 @@ import androidx.fragment.app.h1
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import bus.EventDispatcher
-import bus.EventHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.api.callback.AccessDashboardEvent
@@ -86,7 +86,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
         super.onStart()
         onLoadingFinished()
         subscriber = EmptyEvent()
-        EventDispatcher.getDefault().post(subscriber)
+        EventBus.getDefault().post(subscriber)
     }
 
     @Composable
@@ -143,7 +143,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
      * Results from other senders on the shared dispatcher are ignored, because only the request
      * from the latest onStart counts.
      */
-    @EventHandler
+    @Subscribe
     fun onEvent(callback: AccessDashboardEvent) {
         // Only handle responses to the request posted by this screen
         if (callback.sender != subscriber) {
@@ -181,7 +181,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(exception: ApiFailureEvent) {
         // The sender filter works as in the success handler, so failures of other requests do not
         // raise a dialog here.

@@ -24,8 +24,8 @@ import base.BaseActivity
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import events.EventHub
-import events.HandlesEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import plans.ParkingMonthlySelectPlan
 import plans.PlanReminderBottomSheet
 import theme.AppTheme
@@ -61,7 +61,7 @@ class ParkingMonthlySelectPlanActivity : BaseActivity() {
             // Each request gets a new IdWrapper, and the handlers below compare by identity, so
             // results from earlier requests are ignored.
             pendingIdWrapper = IdWrapper(it)
-            EventHub.getDefault().post(pendingIdWrapper)
+            EventBus.getDefault().post(pendingIdWrapper)
         }
     }
 
@@ -141,7 +141,7 @@ class ParkingMonthlySelectPlanActivity : BaseActivity() {
         onConnectivityChanged(true)
     }
 
-    @HandlesEvent
+    @Subscribe
     fun onEvent(event: MonthlyParkingPlansResultEvent) {
         // Only the response to the latest request is handled. A response to an earlier wrapper is
         // dropped even if it carries plans.
@@ -165,7 +165,7 @@ class ParkingMonthlySelectPlanActivity : BaseActivity() {
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
     }
 
-    @HandlesEvent
+    @Subscribe
     fun onEvent(event: RequestFailure) {
         if (event.source === pendingIdWrapper) {
             hideLoading()

@@ -31,8 +31,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.h1
 import databinding.TermsBinding
 import db.BillingOrigin
-import bus.EventHub
-import bus.Listen
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Confirms the vehicle for a toll tag given by the "serialNumber" extra, then posts an activation
@@ -107,7 +107,7 @@ class TollTagActivateActivity: BaseActivity2() {
 
         // Kept so the result and failure handlers can recognise responses to this request.
         this.serialEvent = TextValue(this.serialNumber)
-        EventHub.getDefault().post(this.serialEvent)
+        EventBus.getDefault().post(this.serialEvent)
     }
 
     override fun onResume() {
@@ -171,7 +171,7 @@ class TollTagActivateActivity: BaseActivity2() {
         }
     }
 
-    @Listen
+    @Subscribe
     fun onEvent(event: ResultEvent) {
         if (event.target == this.serialEvent) {
             this.binding.loadingView.hide()
@@ -180,7 +180,7 @@ class TollTagActivateActivity: BaseActivity2() {
         }
     }
 
-    @Listen
+    @Subscribe
     fun onEvent(event: RequestFailure) {
         if (event.target === this.serialEvent) {
             this.binding.loadingView.hide()
@@ -188,7 +188,7 @@ class TollTagActivateActivity: BaseActivity2() {
         }
     }
 
-    @Listen
+    @Subscribe
     fun onEvent(event: TollTagStatusResultEvent) {
         // isNotBankslipOrder runs only when the target matches. For a BANKSLIP order it opens the
         // pending payment instead of the completion screen.
@@ -211,7 +211,7 @@ class TollTagActivateActivity: BaseActivity2() {
         }
     }
 
-    @Listen
+    @Subscribe
     fun onEvent(event: TollTagStatusResultEventB) {
         // Failure status events lead to the same completion screen as successes, with a different
         // analytics event.
@@ -232,7 +232,7 @@ class TollTagActivateActivity: BaseActivity2() {
         }
     }
 
-    @Listen
+    @Subscribe
     fun onEvent(event: DisconnectFailure) {
         if (event.target == this.activateRequest) {
             this.binding.loadingView.hide()
@@ -300,6 +300,6 @@ class TollTagActivateActivity: BaseActivity2() {
             this.tagId = serialNumber
             this.body = activateBody
         }
-        EventHub.getDefault().post(this.activateRequest)
+        EventBus.getDefault().post(this.activateRequest)
     }
 }
