@@ -6,7 +6,7 @@ import br.com.dormerix.zonaazul.model.CompleteActivation
 import br.com.dormerix.zonaazul.model.HeatMap
 import br.com.dormerix.zonaazul.model.PrepareLocation
 import java.math.BigDecimal
-import tz.Call
+import retrofit2.Call
 import vz.Field
 import vz.FormUrlEncoded
 import vz.GET

@@ -142,7 +142,7 @@ class ApiClientInterceptor(val mainApiClient: ApiClient, val app: App) : Interce
                 response.close()
                 // Call the refresh API
                 val refreshToken = AppUtils.getRefreshToken(app)
-                var refreshResponse: tz.Response<*>? = null
+                var refreshResponse: retrofit2.Response<*>? = null
                 var refreshCode = 400
                 // A 401 or a missing refresh token skips the refresh and leaves refreshCode at
                 // 400. Both therefore always end in SessionExpiredException.

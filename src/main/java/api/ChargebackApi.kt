@@ -8,7 +8,7 @@ import br.com.dormerix.zonaazul.model.PagedResult
 import br.com.dormerix.zonaazul.model.PaymentChallenge
 import br.com.dormerix.zonaazul.model.PaymentFingerprint
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
-import tz.Call
+import retrofit2.Call
 import vz.Body
 import vz.DELETE
 import vz.Field

@@ -6,7 +6,7 @@ import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessOrderRequest
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckout
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckoutRequest
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessStatement
-import tz.Call
+import retrofit2.Call
 import vz.Body
 import vz.DELETE
 import vz.GET

@@ -3,7 +3,7 @@ package api
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.Regularization
 import br.com.dormerix.zonaazul.model.RegularizationOrderRequest
-import tz.Call
+import retrofit2.Call
 import vz.Body
 import vz.DELETE
 import vz.GET

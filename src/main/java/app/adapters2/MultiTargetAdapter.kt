@@ -369,7 +369,7 @@ class MultiTargetAdapter : FuelRecordListener, CallCallback<Any?>, ValueProvider
         // A successful HTTP status with no body still fails the continuation, naming the service
         // method. This requires the request to carry a CallInvocation tag, or !! throws. A
         // non-successful status always fails.
-        if (response.raw.isSuccessful) {
+        if (response.raw().isSuccessful) {
             val responseBody = response.body
             if (responseBody == null) {
                 val invocation: CallInvocation = call.request().tag(CallInvocation::class.java)!!

@@ -1241,7 +1241,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         val response = failure.response
         // A 431 status puts the screen in location-error state. It also keeps onLocationUpdated on
         // the warning path until the next options event clears the flag.
-        if (response != null && response.rawResponse.code() == 431) {
+        if (response != null && response.raw().code == 431) {
             locationError = true
             binding.contentGroup.setVisibility(View.GONE)
             setViewVisibility(binding.contentView, false)
@@ -1341,7 +1341,7 @@ abstract class ActivationActivity2 : BaseActivity() {
                 binding.bottomSheetContainer.setVisibility(View.VISIBLE)
                 setViewVisibility(binding.contentView, true)
                 this.finishWithVehicle()
-            } else if (response != null && response.rawResponse.code() == 422) {
+            } else if (response != null && response.raw().code == 422) {
                 binding.bottomSheetContainer.setVisibility(View.VISIBLE)
                 setViewVisibility(binding.contentView, true)
                 var warningMessage = message
@@ -1356,7 +1356,7 @@ abstract class ActivationActivity2 : BaseActivity() {
                     this.getString(R.string.global_ok),
                     ActivityCallback(this, 0)
                 )
-            } else if (response != null && response.rawResponse.code() == 409 && extras != null && extras.get("activationId") != null) {
+            } else if (response != null && response.raw().code == 409 && extras != null && extras.get("activationId") != null) {
                 // The activation id is read as a Double and handed to the dialog action.
                 val activationId = extras.get("activationId") as Double?
                 this.showDialog(
@@ -1378,7 +1378,7 @@ abstract class ActivationActivity2 : BaseActivity() {
             }
             val params = Bundle()
             // Uses the HTTP status message, then the throwable, then an empty string.
-            val parameter1Value = response?.rawResponse?.message() ?: t?.toString() ?: ""
+            val parameter1Value = response?.raw()?.message() ?: t?.toString() ?: ""
             params.putString("event_parameter_1", parameter1Value)
             AnalyticsTracker.getInstance(this).trackBundleEvent(params, "add_extra_hour_error")
         }

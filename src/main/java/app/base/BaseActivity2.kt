@@ -2115,7 +2115,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
             // 406 is a rejected login: it is tracked, then answered with the detailed action
             // message or a generic invalid-data message.
-            if (response != null && response.raw().code() == 406) {
+            if (response != null && response.raw().code == 406) {
                 AnalyticsTracker.getInstance(this)
                     .trackEvent4("Login", "Warning", "invalid-login", "")
 
@@ -2142,7 +2142,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             }
             // 403 gets a fixed message telling the user to turn off any VPN or restart the
             // connection.
-            if (response != null && response.raw().code() == 403) {
+            if (response != null && response.raw().code == 403) {
                 ValidationUtils.showTitledMessage(
                     this, "Acesso negado.",
                     "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
@@ -2211,7 +2211,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         if (response != null) {
             // 403, 404 and 409 send the user to the account screen with the current user kept.
             // Every other failure clears currentUser and shows the error.
-            when (response.raw().code()) {
+            when (response.raw().code) {
                 403 -> {
                     this.openAccountScreen(false)
                 }

@@ -184,11 +184,11 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             return null
         }
         return try {
-            val response = service.sendLead(ClubeLeadRequest(input)) as tz.p0_2
+            val response = service.sendLead(ClubeLeadRequest(input)) as retrofit2.Response<*>
             // Only 200 counts as success; any other status, including other 2xx codes, becomes an
             // ApiFailure carrying the response.
-            if (response.a.code() == 200) {
-                ApiSuccess(null, response.a.code())
+            if (response.raw().code == 200) {
+                ApiSuccess(null, response.raw().code)
             } else {
                 ApiFailure(ApiError(errorParser, response, null))
             }

@@ -339,7 +339,7 @@ class StateCollector(
                         Log.i(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $effect -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -483,7 +483,7 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -515,7 +515,7 @@ class StateCollector(
                             "\"lifecycleScope|state: $event -> $error \n title: ${error?.title}\n" +
                                 " message: ${error?.message}\n viewTitle: ${error?.viewTitle}\n " +
                                 "throwable: ${error?.throwable}\n " +
-                                "code: ${error?.response?.a?.code()}\n " +
+                                "code: ${error?.response?.raw()?.code}\n " +
                                 "data: ${error?.data}\n " +
                                 "source: ${error?.source}\n " +
                                 "isReportable: ${error?.isReportable}",
@@ -579,7 +579,7 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -608,7 +608,7 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -666,7 +666,7 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -802,7 +802,7 @@ class StateCollector(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $event -> $error \n" +
                                 " ${error?.message}\n ${error?.throwable}\n " +
-                                "${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -825,7 +825,7 @@ class StateCollector(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $event -> $error \n" +
                                 " ${error?.message}\n ${error?.throwable}\n " +
-                                "${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -857,7 +857,7 @@ class StateCollector(
                         "TagRequestViewModel>>",
                         "\"lifecycleScope|state: $event -> $error \n" +
                             " ${error?.message}\n ${error?.throwable}\n " +
-                            "${error?.response?.a?.code()}\n ${error?.data}" +
+                            "${error?.response?.raw()?.code}\n ${error?.data}" +
                             "\n ${error?.isReportable}",
                     )
 
@@ -889,7 +889,7 @@ class StateCollector(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $event -> $error \n" +
                                 " ${error?.message}\n ${error?.throwable}\n " +
-                                "${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -939,7 +939,7 @@ class StateCollector(
                     Log.i(
                         "TagRequestViewModel>>",
                         "\"lifecycleScope|state: $event -> $error \n " +
-                            "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                            "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                             "\n ${error?.isReportable}",
                     )
 
@@ -965,7 +965,7 @@ class StateCollector(
                         "InsurerDashboard>>",
                         "\"lifecycleScope|state: $event -> $error \n" +
                             " ${error?.message}\n ${error?.throwable}\n " +
-                            "${error?.response?.a?.code()}\n ${error?.data}" +
+                            "${error?.response?.raw()?.code}\n ${error?.data}" +
                             "\n ${error?.isReportable}",
                     )
 

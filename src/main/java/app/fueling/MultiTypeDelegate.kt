@@ -37,9 +37,9 @@ import fragments.FragmentCallback
 import fragments.HostFragment
 import futures.ResultCallback
 import http.ContentConverter
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import http.ResponseFuture
 import imagecache.CacheKey
 import imagecache.CacheValue
@@ -76,7 +76,7 @@ import app.ui.widgets.DismissListener
 import app.sheet.IndexCallback
 
 class MultiTypeDelegate : k2_2, NodeFilter, ByteReader, CodeListener, UploadCallback, IndexCallback,
-    HttpCallback, ContentConverter<ResponseBody, Optional<*>>, StrongCache, MapCallback, FragmentCallback,
+    Callback<Any?>, ContentConverter<ResponseBody, Optional<*>>, StrongCache, MapCallback, FragmentCallback,
     ResultCallback<Void>, SqlDriver, TripleStringCallback, DismissListener {
     // Selects which wrapped object the switch-based members treat the delegate as
     val kind: Int
@@ -362,20 +362,20 @@ class MultiTypeDelegate : k2_2, NodeFilter, ByteReader, CodeListener, UploadCall
         activity.dialogShowing.set(false)
     }
 
-    override fun onFailure(call: HttpCall, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         when (kind) {
             10 -> (delegate as ApiRequester).eventBus.post(ApiErrorEvent(null, null, t))
             else -> (delegate as ResponseFuture).completeExceptionally(t)
         }
     }
 
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             10 -> {
                 val eventBus = (delegate as ApiRequester).eventBus
                 // Only status 200 counts as success. Any other code, including other 2xx, posts an
                 // error event carrying the response.
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     eventBus.post(ApiErrorEvent(null, response, null))
                 } else {
                     eventBus.post(ApiSuccessEvent(null, 9))

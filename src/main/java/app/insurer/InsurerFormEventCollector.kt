@@ -41,7 +41,7 @@ class InsurerFormEventCollector(
                         val message = error?.message
                         val throwable = error?.throwable
                         // Any link in this chain may be null, so each field can be logged as null.
-                        val statusCode = error?.response?.raw?.code()
+                        val statusCode = error?.response?.raw()?.code
                         val details = error?.details
                         val handled = error?.isHandled
                         Log.i(

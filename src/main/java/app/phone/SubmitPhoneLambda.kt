@@ -75,7 +75,7 @@ class SubmitPhoneLambda(
                 } else if (resultWrapperFailure is ResultFailure) {
                     val failure = resultWrapperFailure.error
                     val response = failure?.response
-                    val code = if (response != null) response.raw.code() else null
+                    val code = if (response != null) response.raw().code else null
                     // Only 403 carries the "VPN Error" message; other codes and a null code pass
                     // none.
                     if (code != 403) {
@@ -117,7 +117,7 @@ class SubmitPhoneLambda(
                 } else if (resultWrapperFailure is ResultFailure) {
                     val failure3 = resultWrapperFailure.error
                     val response = failure3?.response
-                    val code = if (response != null) response.raw.code() else null
+                    val code = if (response != null) response.raw().code else null
                     // No response (a thrown error or a null target) gives an Error with a null
                     // code.
                     if (response == null) {

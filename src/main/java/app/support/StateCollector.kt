@@ -76,7 +76,7 @@ class StateCollector(
                     val result = event.result
                     val message = result?.message
                     val error = result?.error
-                    val code = result?.response?.let { it.a.code() }
+                    val code = result?.response?.let { it.raw().code }
                     val data = result?.data
                     val handled = result?.handled
                     Log.i(
@@ -157,7 +157,7 @@ class StateCollector(
                     val result = event.result
                     val message = result?.message
                     val error = result?.error
-                    val code = result?.response?.let { it.a.code() }
+                    val code = result?.response?.let { it.raw().code }
                     val data = result?.data
                     val handled = result?.handled
                     Log.i(

@@ -17,12 +17,12 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.jalravo.R
 import com.google.android.gms.internal.measurement.l1_2
 import org.greenrobot.eventbus.EventBus
-import tz.c_2
-import tz.f_2
-import tz.p0_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 // Shared callback; `code` selects which request the callback answers and which events it posts.
-class ApiCallback : f_2<Any?> {
+class ApiCallback : Callback<Any?> {
 
     /**
      * Selects the branch in onFailure and onResponse. Codes 0 to 23 read field1 as the event
@@ -69,7 +69,7 @@ class ApiCallback : f_2<Any?> {
      * Runs when no HTTP response arrived, so each failure event carries a null response and the
      * throwable instead.
      */
-    override fun onFailure(call: c_2<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         when (code) {
             0 -> (field1 as ApiClientEventHandler).eventBus.post(VehicleFailure(field2 as MapHolder?, null, t))
             1 -> (field1 as ApiClientEventHandler).eventBus.post(OrderRequestFailed(field2 as CodeValue?, null, t))
@@ -118,30 +118,30 @@ class ApiCallback : f_2<Any?> {
      * failure event with the response attached for every other status, so an unexpected 2xx also
      * counts as a failure.
      */
-    override fun onResponse(call: c_2<Any?>, response: p0_2<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (this.code) {
             0 -> {
                 val mapHolder: MapHolder? = this.field2 as MapHolder?
                 val mapEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
                 // Most codes succeed only on 200. Codes 4, 5 and 19 expect 201, and codes 24 and
                 // above use ResponseCodes instead.
-                if (response.a.code() != 200) mapEventBus.post(VehicleFailure(mapHolder, response, null))
+                if (response.raw().code != 200) mapEventBus.post(VehicleFailure(mapHolder, response, null))
                 else mapEventBus.post(ClearEvent2(mapHolder, 9))
             }
             1 -> {
                 val eventCodeValue: CodeValue? = this.field2 as CodeValue?
                 val eventBus2: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) eventBus2.post(OrderRequestFailed(eventCodeValue, response, null))
+                if (response.raw().code != 200) eventBus2.post(OrderRequestFailed(eventCodeValue, response, null))
                 else eventBus2.post(CodeSuccess(eventCodeValue, 9))
             }
             2 -> {
                 val label: LabelHolder? = this.field2 as LabelHolder?
                 val eventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) eventBus.post(RegularizationFailure(label, response, null))
+                if (response.raw().code != 200) eventBus.post(RegularizationFailure(label, response, null))
                 else {
                     // The body is read only on success and attached through the address property,
                     // since the event constructor takes only the request and a number.
-                    val address: UserAddress? = response.b as UserAddress?
+                    val address: UserAddress? = response.body() as UserAddress?
                     val addressEvent: UserAddressEvent = UserAddressEvent(label, 9)
                     addressEvent.address = address
                     eventBus.post(addressEvent)
@@ -150,9 +150,9 @@ class ApiCallback : f_2<Any?> {
             3 -> {
                 val event: EmptyRequest? = this.field2 as EmptyRequest?
                 val eventBus1: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) eventBus1.post(FineFailure(event, response, null))
+                if (response.raw().code != 200) eventBus1.post(FineFailure(event, response, null))
                 else {
-                    val address: UserAddress? = response.b as UserAddress?
+                    val address: UserAddress? = response.body() as UserAddress?
                     val detailEvent: AddressDetailEvent = AddressDetailEvent(event, 9)
                     detailEvent.address = address
                     eventBus1.post(detailEvent)
@@ -162,7 +162,7 @@ class ApiCallback : f_2<Any?> {
                 val eventCreateFailed: UserAddressHolder? = this.field2 as UserAddressHolder?
                 val eventBusRef: EventBus = (this.field1 as ApiClientEventHandler).eventBus
                 // This create call succeeds only on 201, so a 200 is posted as CreateFailedEvent.
-                if (response.a.code() != 201) eventBusRef.post(CreateFailedEvent(eventCreateFailed, response, null))
+                if (response.raw().code != 201) eventBusRef.post(CreateFailedEvent(eventCreateFailed, response, null))
                 else eventBusRef.post(UserEvent3(eventCreateFailed, 9))
             }
             5 -> {
@@ -174,7 +174,7 @@ class ApiCallback : f_2<Any?> {
                 // the existing-user message filled with the document label. A 412 posts the same
                 // message filled with "email", 426 posts an UpgradeRequiredFailure, and any other
                 // status posts a failure with no message.
-                val statusCode: Int = response.a.code()
+                val statusCode: Int = response.raw().code
                 if (statusCode != 201) {
                     if (statusCode != 400) {
                         if (statusCode != 409) {
@@ -199,114 +199,114 @@ class ApiCallback : f_2<Any?> {
                 else {
                     // The user body is read only on 201. Every failure branch above posts through
                     // i, while this success posts through f.
-                    val user: User? = response.b as User?
+                    val user: User? = response.body() as User?
                     sessionEventBus.post(UserUpdateEvent(session, user))
                 }
             }
             6 -> {
                 val addressHolder: AddressHolder? = this.field2 as AddressHolder?
                 val addressEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) addressEventBus.post(AbortFailure(addressHolder, response, null))
+                if (response.raw().code != 200) addressEventBus.post(AbortFailure(addressHolder, response, null))
                 else addressEventBus.post(ClearEvent(addressHolder, 9))
             }
             7 -> {
                 val event: FlagText? = this.field2 as FlagText?
                 val flagEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) flagEventBus.post(RequestFailure18(event, response, null))
+                if (response.raw().code != 200) flagEventBus.post(RequestFailure18(event, response, null))
                 else {
-                    val otpAuth: OTPAuth? = response.b as OTPAuth?
+                    val otpAuth: OTPAuth? = response.body() as OTPAuth?
                     flagEventBus.post(OtpAuthEvent(event, otpAuth))
                 }
             }
             8 -> {
                 val resendHolder: ResendOtpHolder? = this.field2 as ResendOtpHolder?
                 val resendEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) resendEventBus.post(LoginRequestFailed(resendHolder, response, null))
+                if (response.raw().code != 200) resendEventBus.post(LoginRequestFailed(resendHolder, response, null))
                 else {
-                    val otpAuth: OTPAuth? = response.b as OTPAuth?
+                    val otpAuth: OTPAuth? = response.body() as OTPAuth?
                     resendEventBus.post(OtpAuthResultEvent(resendHolder, otpAuth))
                 }
             }
             9 -> {
                 val eventOtp: OtpVerification? = this.field2 as OtpVerification?
                 val eventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) eventBus.post(OtpVerificationFailure(eventOtp, response, null))
+                if (response.raw().code != 200) eventBus.post(OtpVerificationFailure(eventOtp, response, null))
                 else eventBus.post(OtpSuccessEvent(eventOtp, 9))
             }
             10 -> {
                 val event: LabelText? = this.field2 as LabelText?
                 val labelEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) labelEventBus.post(ValidationFailedEvent(event, response, null))
+                if (response.raw().code != 200) labelEventBus.post(ValidationFailedEvent(event, response, null))
                 else {
-                    val trustedDeviceSheet: TrustedDeviceSheet? = response.b as TrustedDeviceSheet?
+                    val trustedDeviceSheet: TrustedDeviceSheet? = response.body() as TrustedDeviceSheet?
                     labelEventBus.post(TrustedDevicesLoaded(event, trustedDeviceSheet))
                 }
             }
             11 -> {
                 val event: PlateNoteRequest? = this.field2 as PlateNoteRequest?
                 val eventField1: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) eventField1.f(CancelFailure(event, response, null))
+                if (response.raw().code != 200) eventField1.f(CancelFailure(event, response, null))
                 else {
-                    val paymentMethodStatus: PaymentMethodStatus? = response.b as PaymentMethodStatus?
+                    val paymentMethodStatus: PaymentMethodStatus? = response.body() as PaymentMethodStatus?
                     eventField1.f(PaymentStatusEvent(event, paymentMethodStatus))
                 }
             }
             12 -> {
                 val event: ReadRequest? = this.field2 as ReadRequest?
                 val readEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) readEventBus.post(ReadFailedEvent(event, response, null))
+                if (response.raw().code != 200) readEventBus.post(ReadFailedEvent(event, response, null))
                 else {
-                    val paymentMethodStatus: PaymentMethodStatus? = response.b as PaymentMethodStatus?
+                    val paymentMethodStatus: PaymentMethodStatus? = response.body() as PaymentMethodStatus?
                     readEventBus.post(PaymentMethodStatusResultEvent(event, paymentMethodStatus))
                 }
             }
             13 -> {
                 val event: PaymentMethodRequest? = this.field2 as PaymentMethodRequest?
                 val paymentEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) paymentEventBus.post(LoadFailure(event, response, null))
+                if (response.raw().code != 200) paymentEventBus.post(LoadFailure(event, response, null))
                 else {
-                    val paymentMethod: PaymentMethod? = response.b as PaymentMethod?
+                    val paymentMethod: PaymentMethod? = response.body() as PaymentMethod?
                     paymentEventBus.post(PaymentMethodResultEvent(event, paymentMethod))
                 }
             }
             14 -> {
                 val est: TokenHolder3? = this.field2 as TokenHolder3?
                 val tokenEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) tokenEventBus.postSticky(TokenFailure(est, response, null))
+                if (response.raw().code != 200) tokenEventBus.postSticky(TokenFailure(est, response, null))
                 else tokenEventBus.postSticky(ValidationSuccess(est, 9))
             }
             15 -> {
                 val processFailure: UserHolder? = this.field2 as UserHolder?
                 val clientEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) clientEventBus.post(ProcessFailure(processFailure, response, null))
+                if (response.raw().code != 200) clientEventBus.post(ProcessFailure(processFailure, response, null))
                 else {
-                    val user: User? = response.b as User?
+                    val user: User? = response.body() as User?
                     clientEventBus.post(UserSuccess(processFailure, user))
                 }
             }
             16 -> {
                 val eventBus16: EventBus = (this.field1 as ApiClientEventHandler).eventBus
                 val booleanEvent: BooleanEvent? = this.field2 as BooleanEvent?
-                if (response.a.code() != 200) {
+                if (response.raw().code != 200) {
                     val failure = CallFailureA(booleanEvent, response, null)
                     failure.showError = false
                     eventBus16.post(failure)
                 }
                 else {
-                    val user: User? = response.b as User?
+                    val user: User? = response.body() as User?
                     eventBus16.post(UserResultEvent(booleanEvent, user))
                 }
             }
             17 -> {
                 val event: EmptyEvent? = this.field2 as EmptyEvent?
                 val eventBus17: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) eventBus17.post(ResetFailure(event, response, null))
+                if (response.raw().code != 200) eventBus17.post(ResetFailure(event, response, null))
                 else eventBus17.post(ResetEvent2(event, 9))
             }
             18 -> {
                 val eventCallFailureB: EmptyEventC? = this.field2 as EmptyEventC?
                 val eventCallFailureBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) eventCallFailureBus.post(CallFailureB(eventCallFailureB, response, null))
+                if (response.raw().code != 200) eventCallFailureBus.post(CallFailureB(eventCallFailureB, response, null))
                 else eventCallFailureBus.post(AddressEvent(eventCallFailureB, 9))
             }
             19 -> {
@@ -315,7 +315,7 @@ class ApiCallback : f_2<Any?> {
                 val vehicleEventBus: EventBus = vehicleHandler.eventBus
                 // Success is 201. Only a 409 carries the already-registered message; other
                 // statuses post a failure without a message.
-                val statusCode: Int = response.a.code()
+                val statusCode: Int = response.raw().code
                 if (statusCode != 201) {
                     if (statusCode != 409) vehicleEventBus.postSticky(CallFailureWithMessage(callFailureWithMessage, response, null, null, 0))
                     else {
@@ -324,16 +324,16 @@ class ApiCallback : f_2<Any?> {
                     }
                 }
                 else {
-                    val vehicle: Vehicle? = response.b as Vehicle?
+                    val vehicle: Vehicle? = response.body() as Vehicle?
                     vehicleEventBus.postSticky(VehicleCreatedEvent(callFailureWithMessage, vehicle))
                 }
             }
             20 -> {
                 val bodyHolder: VehicleBodyHolder? = this.field2 as VehicleBodyHolder?
                 val bodyEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) bodyEventBus.post(VehicleLoadFailure(bodyHolder, response, null))
+                if (response.raw().code != 200) bodyEventBus.post(VehicleLoadFailure(bodyHolder, response, null))
                 else {
-                    val vehicle: Vehicle? = response.b as Vehicle?
+                    val vehicle: Vehicle? = response.body() as Vehicle?
                     if (vehicle != null && vehicle.id != null) {
                         SessionManager2.storeVehicle(vehicle.id, vehicle)
                     }
@@ -344,7 +344,7 @@ class ApiCallback : f_2<Any?> {
                 val durationEvent2: DurationHolder2? = this.field2 as DurationHolder2?
                 val apiClientEventHandler: ApiClientEventHandler = this.field1 as ApiClientEventHandler
                 val disputeFailureEventBus: EventBus = apiClientEventHandler.eventBus
-                val statusCode: Int = response.a.code()
+                val statusCode: Int = response.raw().code
                 if (statusCode != 200) {
                     if (statusCode != 409) disputeFailureEventBus.post(DisputeFailure(durationEvent2, response, null))
                     else disputeFailureEventBus.post(DisputeFailure(durationEvent2, response, null))
@@ -359,15 +359,15 @@ class ApiCallback : f_2<Any?> {
             22 -> {
                 val pair2: StringPair2? = this.field2 as StringPair2?
                 val pairEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.a.code() != 200) pairEventBus.post(RequestFailure19(pair2, response, null))
+                if (response.raw().code != 200) pairEventBus.post(RequestFailure19(pair2, response, null))
                 else pairEventBus.post(StatusSuccess(pair2, 9))
             }
             23 -> {
                 val eventD: EmptyEventD? = this.field2 as EmptyEventD?
                 val eventDBus: EventBus = (this.field1 as TypesEventHandler).eventBus
-                if (response.a.code() != 200) eventDBus.post(TimeoutFailureEvent(eventD, response, null))
+                if (response.raw().code != 200) eventDBus.post(TimeoutFailureEvent(eventD, response, null))
                 else {
-                    val optionList: List<*>? = response.b as List<*>?
+                    val optionList: List<*>? = response.body() as List<*>?
                     eventDBus.post(OptionListEvent(eventD, optionList))
                 }
             }
@@ -378,7 +378,7 @@ class ApiCallback : f_2<Any?> {
                 // Codes 24 and above decide success with ResponseCodes.resolveCode, which also
                 // receives the call, instead of reading the raw status.
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    val fuelProducts: FuelProducts? = response.b as FuelProducts?
+                    val fuelProducts: FuelProducts? = response.body() as FuelProducts?
                     eventBus2.post(FuelProductsLoaded(voucherHolder, fuelProducts))
                 }
                 else eventBus2.post(RequestFailure(voucherHolder, response, null))
@@ -388,7 +388,7 @@ class ApiCallback : f_2<Any?> {
                 val caller1: ActivationRequestHandler = this.field2 as ActivationRequestHandler
                 val eventBus1: EventBus = caller1.bus
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    val orderBody: Order? = response.b as Order?
+                    val orderBody: Order? = response.body() as Order?
                     eventBus1.post(OrderCreated(walletOrder, orderBody))
                 }
                 else eventBus1.post(RequestFailure01(walletOrder, response, null))
@@ -398,7 +398,7 @@ class ApiCallback : f_2<Any?> {
                 val handler2: ActivationRequestHandler = this.field2 as ActivationRequestHandler
                 val busLoad: EventBus = handler2.bus
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    val loadedOrder: Order? = response.b as Order?
+                    val loadedOrder: Order? = response.body() as Order?
                     busLoad.post(OrderLoaded(holder, loadedOrder))
                 }
                 else busLoad.post(ParkingFailedEvent(holder, response, null))
@@ -408,7 +408,7 @@ class ApiCallback : f_2<Any?> {
                 val handler: ActivationRequestHandler = this.field2 as ActivationRequestHandler
                 val eventBusValue: EventBus = handler.bus
                 if (ResponseCodes.resolveCode(call, response) == 200) {
-                    val valueOrder: Order? = response.b as Order?
+                    val valueOrder: Order? = response.body() as Order?
                     eventBusValue.post(ValueEventC(valueHolder, 9))
                 }
                 else eventBusValue.post(ApiFailureEventK(valueHolder, response, null))

@@ -12,9 +12,9 @@ import br.com.dormerix.zonaazul.model.form.InsuranceHybrid
 import br.com.dormerix.zonaazul.model.form.InsurerQuoteStatus
 import br.com.dormerix.zonaazul.model.help.center.HelpCategories
 import br.com.dormerix.zonaazul.model.help.center.HelpCategory
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.util.ResponseCodes
 
 /**
@@ -26,7 +26,7 @@ class ApiCallback2(
     @JvmField val kind: Int,
     @JvmField val source: Any,
     @JvmField val request: Any
-) : ApiCallback {
+) : Callback<Any?> {
     // Same fields given in the other order; the flag only selects this overload.
     constructor(kind: Int, request: Any, reversed: Boolean, source: Any) : this(kind, source, request)
 
@@ -48,7 +48,7 @@ class ApiCallback2(
      * Each kind posts exactly one event here. That is the same failure event onResponse posts for
      * a bad status, but with a null response and the throwable set.
      */
-    override fun onFailure(call: ApiCall, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         // Every branch casts the payload before it reads the handler, so a wrong payload type
         // throws before anything is posted.
         when (kind) {
@@ -243,18 +243,18 @@ class ApiCallback2(
      * Each kind counts exactly one status as success. Every other status, other 2xx codes
      * included, posts that kind's failure event with the response and a null throwable.
      */
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             0 -> {
                 val request = this.request as ValueEventC
                 val api = handler
                 val eventBus = api.eventBus
                 // Kinds 0 to 9 and 17 to 28 get the status from ResponseCodes.codeOf(call,
-                // response). Kinds 10 to 16 read response.raw.code() directly.
+                // response). Kinds 10 to 16 read response.raw().code directly.
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // A success reply must carry a body. Casting a null body to a non-null type
                     // throws here instead of posting an event.
-                    val body = response.body as Order
+                    val body = response.body() as Order
                     eventBus.post(OrderEventG9(request, body))
                 } else {
                     eventBus.post(EventApiFailureC(request, response, null))
@@ -278,7 +278,7 @@ class ApiCallback2(
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // Only the List type is checked. Element types are not, so a wrong element
                     // type shows up only where a subscriber reads an item.
-                    val body = response.body as List<*>
+                    val body = response.body() as List<*>
                     eventBus.post(ContractListEvent(request, body))
                 } else {
                     eventBus.post(EventApiFailureE(request, response, null))
@@ -289,7 +289,7 @@ class ApiCallback2(
                 val api = handler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as List<*>
+                    val body = response.body() as List<*>
                     eventBus.post(ReceiptListEvent(request, body))
                 } else {
                     eventBus.post(ParkingListRequestException(request, response, null))
@@ -300,7 +300,7 @@ class ApiCallback2(
                 val api = handler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as FuelControlDashboard
+                    val body = response.body() as FuelControlDashboard
                     eventBus.post(FuelDashboardEvent(request, body))
                 } else {
                     eventBus.post(FuelControlFailureException(request, response, null))
@@ -333,7 +333,7 @@ class ApiCallback2(
                 val api = handler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as Fueling
+                    val body = response.body() as Fueling
                     eventBus.post(FuelingEvent(request, body))
                 } else {
                     eventBus.post(ParkingRequestException(request, response, null))
@@ -344,7 +344,7 @@ class ApiCallback2(
                 val api = idHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as HelpCategories
+                    val body = response.body() as HelpCategories
                     eventBus.post(HelpCategoriesSuccess(request, body))
                 } else {
                     eventBus.post(HelpCategoriesFailure(request, response, null))
@@ -355,7 +355,7 @@ class ApiCallback2(
                 val api = idHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as HelpCategory
+                    val body = response.body() as HelpCategory
                     eventBus.post(HelpCategoryEvent(request, body))
                 } else {
                     eventBus.post(HelpCategoryFailure(request, response, null))
@@ -367,21 +367,21 @@ class ApiCallback2(
                 val eventBus = api.eventBus
                 // The early return has the same effect as the else form the other history branches
                 // use. Exactly one event is posted.
-                if (response.raw.code() != 200) {
+                if (response.raw().code != 200) {
                     eventBus.post(PagedResultFailed(source, response, null))
                     return
                 }
                 // PagedResult<*> leaves the page's item type unchecked.
-                eventBus.post(PagedResultLoaded(source, response.body as PagedResult<*>))
+                eventBus.post(PagedResultLoaded(source, response.body() as PagedResult<*>))
             }
             11 -> {
                 val source = this.source as HistoryRequest
                 val api = historyHandler
                 val eventBus = api.eventBus
-                if (response.raw.code() != 200) {
+                if (response.raw().code != 200) {
                     eventBus.post(ReceiptRequestFailure(source, response, null))
                 } else {
-                    eventBus.post(ReceiptHistoryEvent(source, response.body as HistoryReceipt))
+                    eventBus.post(ReceiptHistoryEvent(source, response.body() as HistoryReceipt))
                 }
             }
             12 -> {
@@ -389,7 +389,7 @@ class ApiCallback2(
                 val api = historyHandler
                 val eventBus = api.eventBus
                 // Sticky on both outcomes, matching onFailure for this kind.
-                if (response.raw.code() != 200) {
+                if (response.raw().code != 200) {
                     eventBus.postSticky(ReceiptItemEditFailure(source, response, null))
                 } else {
                     eventBus.postSticky(QueuedEvent(source, 9))
@@ -399,7 +399,7 @@ class ApiCallback2(
                 val source = this.source as ReceiptDetailRequest
                 val api = historyHandler
                 val eventBus = api.eventBus
-                if (response.raw.code() != 200) {
+                if (response.raw().code != 200) {
                     eventBus.postSticky(ReceiptDetailRequestFailure(source, response, null))
                 } else {
                     eventBus.postSticky(SyncEvent(source, 9))
@@ -409,10 +409,10 @@ class ApiCallback2(
                 val source = this.source as TextEventA
                 val api = helpHandler
                 val eventBus = api.eventBus
-                if (response.raw.code() != 200) {
+                if (response.raw().code != 200) {
                     eventBus.post(EventApiFailureF(source, response, null))
                 } else {
-                    eventBus.post(InboxItemEvent(source, response.body as InboxItem))
+                    eventBus.post(InboxItemEvent(source, response.body() as InboxItem))
                 }
             }
             15 -> {
@@ -420,7 +420,7 @@ class ApiCallback2(
                 val api = helpHandler
                 val eventBus = api.eventBus
                 // This call succeeds only on 205. A 200 reply is posted as EventApiFailureX.
-                if (response.raw.code() != 205) {
+                if (response.raw().code != 205) {
                     eventBus.post(EventApiFailureX(source, response, null))
                 } else {
                     eventBus.post(StatusEvent(source, 9))
@@ -430,7 +430,7 @@ class ApiCallback2(
                 val source = this.source as InboxBodyHolder
                 val api = helpHandler
                 val eventBus = api.eventBus
-                if (response.raw.code() != 200) {
+                if (response.raw().code != 200) {
                     eventBus.post(ReceiptPaymentFailure(source, response, null))
                 } else {
                     eventBus.post(CancelEvent(source, 9))
@@ -441,7 +441,7 @@ class ApiCallback2(
                 val api = insuranceHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as InsurerQuoteStatus
+                    val body = response.body() as InsurerQuoteStatus
                     // The result is set after construction and before post. Subscribers called
                     // during post must never see the event without it.
                     val event = InsurerQuoteStatusEvent(request, 9)
@@ -456,7 +456,7 @@ class ApiCallback2(
                 val api = insuranceHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as List<*>
+                    val body = response.body() as List<*>
                     // The items are assigned before posting, for the same reason as kind 17.
                     val event = MutableListSuccess(request, 9)
                     event.items = body
@@ -491,7 +491,7 @@ class ApiCallback2(
                 val api = insuranceHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as List<*>
+                    val body = response.body() as List<*>
                     // The history is assigned before posting so subscribers read a filled event.
                     val event = HistoryListEvent(request, 9)
                     event.history = body
@@ -507,7 +507,7 @@ class ApiCallback2(
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // Kinds 22 and 23 share the body type InsuranceHybrid but post different event
                     // types. This keeps their subscribers apart.
-                    val body = response.body as InsuranceHybrid
+                    val body = response.body() as InsuranceHybrid
                     val event = InsuranceHybridEventB(request, 9)
                     event.insuranceHybrid = body
                     eventBus.post(event)
@@ -520,7 +520,7 @@ class ApiCallback2(
                 val api = insuranceHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as InsuranceHybrid
+                    val body = response.body() as InsuranceHybrid
                     val event = InsuranceHybridEventA(request, 9)
                     event.insuranceHybrid = body
                     eventBus.post(event)
@@ -533,7 +533,7 @@ class ApiCallback2(
                 val api = insuranceHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as List<*>
+                    val body = response.body() as List<*>
                     val event = VehicleItemsEvent(request, 9)
                     event.vehicles = body
                     eventBus.post(event)
@@ -546,7 +546,7 @@ class ApiCallback2(
                 val api = insuranceHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as InsuranceChatRequested
+                    val body = response.body() as InsuranceChatRequested
                     // The chat request is set before posting. An event without it would reach
                     // subscribers otherwise.
                     val event = InsuranceChatRequestedResultEvent(request, 9)
@@ -571,7 +571,7 @@ class ApiCallback2(
                 val api = insuranceHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as InsuranceChatEnabled
+                    val body = response.body() as InsuranceChatEnabled
                     // The chat-enabled flag is set before posting, for the same reason.
                     val event = InsuranceChatEnabledResultEvent(request, 9)
                     event.chatEnabled = body
@@ -585,7 +585,7 @@ class ApiCallback2(
                 val api = insuranceHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val body = response.body as List<*>
+                    val body = response.body() as List<*>
                     // The plates are assigned before posting. The element types of the list are
                     // unchecked.
                     val event = PlateListEvent(request, 9)

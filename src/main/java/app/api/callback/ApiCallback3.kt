@@ -13,9 +13,9 @@ import br.com.dormerix.zonaazul.model.booking.BookingCheckout
 import br.com.dormerix.zonaazul.model.booking.BookingLocal
 import br.com.dormerix.zonaazul.model.booking.BookingOrder
 import okhttp3.ResponseBody
-import tz.c_2
-import tz.f_2
-import tz.p0_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * One callback class serves many requests. `kind` picks the branch, and that branch fixes the
@@ -28,7 +28,7 @@ class ApiCallback3(
     val kind: Int,
     val owner: Any,
     val context: Any,
-) : f_2<Any> {
+) : Callback<Any> {
 
     /**
      * This constructor reorders its arguments: handler becomes context, owner stays owner, and
@@ -43,15 +43,15 @@ class ApiCallback3(
      * count as success differs per kind: most accept 200, some also accept 204, and 17 and 19
      * accept only 201.
      */
-    override fun onResponse(call: c_2<Any>, response: p0_2<Any>) {
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
         when (kind) {
             0 -> {
                 val handler = owner as OrderEventHandler
                 val event = context as StringPair
                 val bus = handler.eventBus
-                // Kinds 0 and 1, and 17 onward, read the code from response.a directly. Kinds 2 to
+                // Kinds 0 and 1, and 17 onward, read the code from response.raw() directly. Kinds 2 to
                 // 16 use ResponseCodes.codeOf(call, response) instead.
-                if (response.a.code == 200) {
+                if (response.raw().code == 200) {
                     bus.post(RetryEvent(event, 9))
                 } else {
                     bus.post(ApiFailureEventS(event, response, null))
@@ -61,10 +61,10 @@ class ApiCallback3(
                 val handler = owner as OrderEventHandler
                 val event = context as NameValueEvent
                 val bus = handler.eventBus
-                if (response.a.code == 200) {
+                if (response.raw().code == 200) {
                     // The nullable cast lets a missing body through as null rather than throwing,
                     // so the success event may carry no message.
-                    val msg = response.b as Message?
+                    val msg = response.body() as Message?
                     val success = MessageEvent(event, 9)
                     success.message = msg
                     bus.post(success)
@@ -79,7 +79,7 @@ class ApiCallback3(
                 // Here both the bus and the status check come from context and ResponseCodes, not
                 // from owner.
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookingLocal?
+                    val parsedList = response.body() as BookingLocal?
                     bus.post(BookingLocalEvent(handler, parsedList))
                 } else {
                     bus.post(BookingLocalFailure(handler, response, null))
@@ -93,7 +93,7 @@ class ApiCallback3(
                 if (code == 200) {
                     // The cast to a List type is unchecked for the element type at runtime. A
                     // wrongly typed element only fails when a subscriber reads it.
-                    bus.post(ItemsEvent(handler, response.b as List<BookingLocalItem>?))
+                    bus.post(ItemsEvent(handler, response.body() as List<BookingLocalItem>?))
                 } else {
                     bus.post(CallFailureO(handler, response, null))
                 }
@@ -103,7 +103,7 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookingCheckout?
+                    val parsedList = response.body() as BookingCheckout?
                     bus.post(BookingCheckoutEvent(handler, parsedList))
                 } else {
                     bus.post(UnlinkFailedEvent(handler, response, null))
@@ -114,7 +114,7 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookingOrder?
+                    val parsedList = response.body() as BookingOrder?
                     bus.post(BookingOrderUpdatedEvent(handler, parsedList))
                 } else {
                     bus.post(ApiFailureEventL(handler, response, null))
@@ -125,7 +125,7 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookingOrder?
+                    val parsedList = response.body() as BookingOrder?
                     bus.post(BookingOrderEvent(handler, parsedList))
                 } else {
                     bus.post(GatewayFailure(handler, response, null))
@@ -150,7 +150,7 @@ class ApiCallback3(
                 // 204 counts as success here as well. Under HTTP a 204 carries no body, so
                 // parsedList is then expected to be null.
                 if (code == 200 || code == 204) {
-                    val parsedList = response.b as BookingAvailability?
+                    val parsedList = response.body() as BookingAvailability?
                     bus.post(BookingAvailabilityResultEvent(handler, parsedList))
                 } else {
                     bus.post(AuthFailureEvent(handler, response, null))
@@ -165,7 +165,7 @@ class ApiCallback3(
                 // so subscribers can tell an empty reply from a 200 that may still have an empty
                 // or null body.
                 if (code == 200 || code == 204) {
-                    val parsedList = response.b as BookingAvailability?
+                    val parsedList = response.body() as BookingAvailability?
                     bus.post(
                         BookingAvailabilityEvent(
                             handler,
@@ -184,7 +184,7 @@ class ApiCallback3(
                 val code = ResponseCodes.codeOf(call, response)
                 // 204 is accepted, so the list handed on may be null rather than empty.
                 if (code == 200 || code == 204) {
-                    bus.post(ListResultEventF(handler, response.b as List<DurationResponse>?))
+                    bus.post(ListResultEventF(handler, response.body() as List<DurationResponse>?))
                 } else {
                     bus.post(RequestFailure20(handler, response, null))
                 }
@@ -195,7 +195,7 @@ class ApiCallback3(
                 val bus = ctx.bus
                 val code = ResponseCodes.codeOf(call, response)
                 if (code == 200) {
-                    bus.post(BookedTicketSelected(handler, response.b as BookedTicket?))
+                    bus.post(BookedTicketSelected(handler, response.body() as BookedTicket?))
                 } else {
                     bus.post(UploadFailure2(handler, response, null))
                 }
@@ -205,7 +205,7 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookedTicket?
+                    val parsedList = response.body() as BookedTicket?
                     bus.post(BookedTicketLoaded(handler, parsedList))
                 } else {
                     bus.post(ServerErrorEvent(handler, response, null))
@@ -216,7 +216,7 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookedTicket?
+                    val parsedList = response.body() as BookedTicket?
                     bus.post(BookedTicketEvent(handler, parsedList))
                 } else {
                     bus.post(UploadFailure(handler, response, null))
@@ -229,7 +229,7 @@ class ApiCallback3(
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The OkHttp ResponseBody is forwarded unread and unclosed. Reading and
                     // closing it is left to whoever receives the event.
-                    bus.post(ResponseBodyLoaded(handler, response.b as ResponseBody?))
+                    bus.post(ResponseBodyLoaded(handler, response.body() as ResponseBody?))
                 } else {
                     bus.post(UserFailure(handler, response, null))
                 }
@@ -239,7 +239,7 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(AlertListEvent(handler, response.b as List<PaymentFailure>?))
+                    bus.post(AlertListEvent(handler, response.body() as List<PaymentFailure>?))
                 } else {
                     bus.post(PaymentRequestFailed(handler, response, null))
                 }
@@ -249,7 +249,7 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(ListResultEventA(handler, response.b as List<OrderStatus>?))
+                    bus.post(ListResultEventA(handler, response.body() as List<OrderStatus>?))
                 } else {
                     bus.post(SubscriptionRequestFailed(handler, response, null))
                 }
@@ -258,7 +258,7 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as LongIdEventB
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 // Only 201 is success for this kind. A plain 200 is reported through the failure
                 // event.
                 if (code != 201) {
@@ -271,11 +271,11 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePictureHolder2
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
                     bus.post(BookingFailureEvent(event, response, null))
                 } else {
-                    val url = response.b as UploadUrl?
+                    val url = response.body() as UploadUrl?
                     bus.post(UploadUrlEvent(event, url))
                 }
             }
@@ -283,13 +283,13 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePictureHolder
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 // As with kind 17, only 201 is success. A 200 from this call is posted as a
                 // failure.
                 if (code != 201) {
                     bus.post(PictureUploadStatusFailure(event, response, null))
                 } else {
-                    val status = response.b as UploadStatus?
+                    val status = response.body() as UploadStatus?
                     bus.post(CountEventA(event, 9))
                 }
             }
@@ -297,7 +297,7 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as LongStringPair
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 // Kinds 18 and 20 onward require exactly 200. Any other 2xx, including 201 and
                 // 204, is posted as a failure.
                 if (code != 200) {
@@ -310,11 +310,11 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePriceRequest
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
                     bus.post(RequestFailure29(event, response, null))
                 } else {
-                    val vehicle = response.b as VehicleBrandModel?
+                    val vehicle = response.body() as VehicleBrandModel?
                     bus.post(VehicleBrandModelEvent(event, vehicle))
                 }
             }
@@ -322,11 +322,11 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as SearchTermHolder
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
                     bus.post(DecodeFailure(event, response, null))
                 } else {
-                    val error = response.b as List<LicensePlateRequest>?
+                    val error = response.body() as List<LicensePlateRequest>?
                     bus.post(SearchTermResultsEvent(event, error))
                 }
             }
@@ -334,11 +334,11 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehicleBrandBodyHolder
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
                     bus.post(UploadFailedEvent(event, response, null))
                 } else {
-                    val brand = response.b as VehicleBrandModelYears?
+                    val brand = response.body() as VehicleBrandModelYears?
                     bus.post(BrandModelYearsEvent(
                         event,
                         brand
@@ -349,11 +349,11 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as BrandSearchEvent
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
                     bus.post(ReceiptFailure(event, response, null))
                 } else {
-                    val model = response.b as List<String>?
+                    val model = response.body() as List<String>?
                     bus.post(ListEventA(event, model))
                 }
             }
@@ -361,22 +361,22 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as PlateHolder
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
                     bus.post(DebitFailure(event, response, null))
                 } else {
-                    bus.post(ZoneListEvent(event, response.b as List<String>?))
+                    bus.post(ZoneListEvent(event, response.body() as List<String>?))
                 }
             }
             26 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as NamedValue
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
                     bus.post(ApiFailureEventT(event, response, null))
                 } else {
-                    val vehicleList = response.b as List<TransactionData>?
+                    val vehicleList = response.body() as List<TransactionData>?
                     bus.post(TicketsLoaded(event, vehicleList))
                 }
             }
@@ -384,11 +384,11 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as EmptyMarker
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
                     bus.post(ListRequestFailure(event, response, null))
                 } else {
-                    val parkingZones = response.b as List<ParkingZone>?
+                    val parkingZones = response.body() as List<ParkingZone>?
                     bus.post(ListSuccess(event, parkingZones))
                 }
             }
@@ -396,11 +396,11 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as AttachmentHolder
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
                     bus.post(AttachFailedEvent(event, response, null))
                 } else {
-                    val fuelOrders = response.b as List<ThirdPartyOrder>?
+                    val fuelOrders = response.body() as List<ThirdPartyOrder>?
                     bus.post(ListResultEventG(event, fuelOrders))
                 }
             }
@@ -411,11 +411,11 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehicleDetailRequest
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
                     bus.post(ApiFailureEventB(event, response, null))
                 } else {
-                    val vehicle = response.b as Vehicle?
+                    val vehicle = response.body() as Vehicle?
                     bus.post(VehicleDetailEvent(event, vehicle))
                 }
             }
@@ -428,7 +428,7 @@ class ApiCallback3(
      * error by which of the two is null. Owner and context must follow the same per-kind types as
      * in onResponse.
      */
-    override fun onFailure(call: c_2<Any>, t: Throwable) {
+    override fun onFailure(call: Call<Any>, t: Throwable) {
         when (kind) {
             0 -> {
                 val handler = owner as OrderEventHandler

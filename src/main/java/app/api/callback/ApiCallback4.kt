@@ -19,10 +19,10 @@ import java.io.IOException
 import okhttp3.ResponseBody
 
 import api.ApiClient
-import app.network.ApiCall
-import app.network.ApiCallback
-import app.network.ApiResponse
-import app.network.converter.JsonBodyConverter
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Converter
 import app.util.ResponseCodes
 
 /**
@@ -32,7 +32,7 @@ import app.util.ResponseCodes
 class ApiCallback4(
     val kind : Int,
     val owner : Any,
-    val argument : Any) : ApiCallback {
+    val argument : Any) : Callback<Any?> {
 
     // Same callback with the two objects passed in the opposite order; the flag only tells the overloads apart.
     constructor(kind : Int, argument : Any, flag : Boolean, owner : Any) : this(kind, owner, argument)
@@ -43,7 +43,7 @@ class ApiCallback4(
      * casts owner and argument to the types its kind expects, so a mismatched pairing throws
      * ClassCastException inside the callback.
      */
-    override fun onFailure(call: ApiCall, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         when (kind) {
             0 -> {
                 // For kinds 0 to 3, owner is the handler holding the bus and argument is the
@@ -180,7 +180,7 @@ class ApiCallback4(
      * that kind, so subscribers see one failure type whether the call failed or the server
      * rejected it.
      */
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             0 -> {
                 argument as PaymentMethodHolder
@@ -189,7 +189,7 @@ class ApiCallback4(
 
                 // Kinds 0 to 3 and 19 onward test the raw HTTP code. Kinds 4 to 18 go through
                 // ResponseCodes.statusCode with the call.
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(ReportFailure(argument, response, null))
                 } else {
                     // The success event carries the payment method already held by the request;
@@ -203,12 +203,12 @@ class ApiCallback4(
                 owner as PaymentEventHandler
                 val bus = owner.eventBus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.postSticky(RequestFailure36(argument, response, null))
                 } else {
                     // The nullable cast passes an empty body on as null. A body of another type
                     // throws ClassCastException.
-                    val type = response.body as PaymentMethod?
+                    val type = response.body() as PaymentMethod?
                     bus.postSticky(PaymentMethodEvent2(argument, type))
                 }
             }
@@ -217,10 +217,10 @@ class ApiCallback4(
                 owner as PaymentEventHandler
                 val bus = owner.eventBus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.postSticky(RequestFailure14(argument, response, null))
                 } else {
-                    val data = response.body as PaymentMethod?
+                    val data = response.body() as PaymentMethod?
                     bus.postSticky(PaymentMethodChanged(argument, data))
                 }
             }
@@ -229,10 +229,10 @@ class ApiCallback4(
                 owner as PaymentEventHandler
                 val bus = owner.eventBus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.postSticky(ParseFailedEvent(argument, response, null))
                 } else {
-                    val data = response.body as PaymentMethod?
+                    val data = response.body() as PaymentMethod?
                     bus.postSticky(PaymentMethodResultEventB(argument, data))
                 }
             }
@@ -242,7 +242,7 @@ class ApiCallback4(
                 val bus = argument.bus
 
                 if (ResponseCodes.statusCode(call, response) == 200) {
-                    bus.postSticky(OrderUpdateEvent(owner, response.body as Order?))
+                    bus.postSticky(OrderUpdateEvent(owner, response.body() as Order?))
                 } else {
                     bus.postSticky(PixFailureEvent(owner, response, null))
                 }
@@ -266,7 +266,7 @@ class ApiCallback4(
                 val bus = argument.bus
 
                 if (ResponseCodes.statusCode(call, response) == 200) {
-                    bus.post(PagedResultEvent(owner, response.body as PagedResult?))
+                    bus.post(PagedResultEvent(owner, response.body() as PagedResult?))
                 } else {
                     bus.post(ApiFailureEventAa(owner, response, null))
                 }
@@ -277,7 +277,7 @@ class ApiCallback4(
                 val bus = argument.bus
 
                 if (ResponseCodes.statusCode(call, response) == 200) {
-                    bus.post(HistoryReceiptEvent(owner, response.body as HistoryReceipt?))
+                    bus.post(HistoryReceiptEvent(owner, response.body() as HistoryReceipt?))
                 } else {
                     bus.post(BookingRequestFailed(owner, response, null))
                 }
@@ -288,7 +288,7 @@ class ApiCallback4(
                 val bus = argument.bus
 
                 if (ResponseCodes.statusCode(call, response) == 200) {
-                    bus.post(OrderEvent(owner, response.body as Order?))
+                    bus.post(OrderEvent(owner, response.body() as Order?))
                 } else {
                     bus.post(ExportRequestFailed(owner, response, null))
                 }
@@ -299,7 +299,7 @@ class ApiCallback4(
                 val bus = argument.bus
 
                 if (ResponseCodes.statusCode(call, response) == 200) {
-                    bus.post(OrderStatusEvent(owner, response.body as Order?))
+                    bus.post(OrderStatusEvent(owner, response.body() as Order?))
                 } else {
                     bus.post(LoginFailedEvent(owner, response, null))
                 }
@@ -339,8 +339,8 @@ class ApiCallback4(
                 } else {
                     // The flag is taken from the raw code, not from the status code tested above.
                     // It is true only for a raw 204.
-                    val body = response.body as PaymentFingerprint?
-                    val isTwoFactorRequired = response.raw.code == 204
+                    val body = response.body() as PaymentFingerprint?
+                    val isTwoFactorRequired = response.raw().code == 204
 
                     bus.post(PaymentFingerprintEvent(owner, body, isTwoFactorRequired))
                 }
@@ -355,7 +355,7 @@ class ApiCallback4(
                 // response.
                 when(code) {
                     200 -> {
-                        val body = response.body as Order?
+                        val body = response.body() as Order?
                         bus.post(OrderEventHp(owner, body))
                     }
                     406 -> {
@@ -375,8 +375,8 @@ class ApiCallback4(
                 // 200 and 204 both succeed. isDeviceOnly is true only when the raw code is 204,
                 // and then the challenge may be null.
                 if (code == 200 || code == 204) {
-                    val challenge = response.body as PaymentChallenge?
-                    val isDeviceOnly = response.raw.code == 204
+                    val challenge = response.body() as PaymentChallenge?
+                    val isDeviceOnly = response.raw().code == 204
 
                     bus.post(PaymentChallengeEvent(owner, challenge, isDeviceOnly))
                 } else {
@@ -392,7 +392,7 @@ class ApiCallback4(
                 // Success posts a plain event while every failure path posts a sticky one.
                 when(code) {
                     200 -> {
-                        val body = response.body as Regularization?
+                        val body = response.body() as Regularization?
                         bus.post(RegularizationEvent(owner, body))
                     }
                     // A 402 still yields a RegularizationEvent, with its data read from the error
@@ -407,11 +407,11 @@ class ApiCallback4(
                             null,
                             null)
                         try {
-                            val errorBody = response.errorBody
+                            val errorBody = response.errorBody()
                             // With no error body, the event is posted with a null Regularization
                             // rather than a failure.
                             val body : Regularization? = errorBody?.let {
-                                (converter as JsonBodyConverter<*>).convert(it) as Regularization?
+                                (converter as Converter<ResponseBody, *>).convert(it) as Regularization?
                             }
                             bus.post(RegularizationEvent(owner, body))
                         } catch (e: IOException) {
@@ -433,7 +433,7 @@ class ApiCallback4(
                 val bus = argument.bus
 
                 if (ResponseCodes.statusCode(call, response) == 200) {
-                    bus.post(OrderRefundEvent(owner, response.body as Order?))
+                    bus.post(OrderRefundEvent(owner, response.body() as Order?))
                 } else {
                     bus.postSticky(DebitRequestFailed(owner, response, null))
                 }
@@ -444,7 +444,7 @@ class ApiCallback4(
                 val bus = argument.bus
 
                 if (ResponseCodes.statusCode(call, response) == 200) {
-                    bus.post(OrderCancelEvent(owner, response.body as Order?))
+                    bus.post(OrderCancelEvent(owner, response.body() as Order?))
                 } else {
                     bus.postSticky(ChangeFailedEvent(owner, response, null))
                 }
@@ -465,10 +465,10 @@ class ApiCallback4(
                 owner as ApiEventForwarder
                 val bus = owner.bus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(ExportFailure(argument, response, null))
                 } else {
-                    val data = response.body as ResponseBody?
+                    val data = response.body() as ResponseBody?
                     bus.post(ResponseBodyEventHq(argument, data))
                 }
             }
@@ -479,9 +479,9 @@ class ApiCallback4(
 
                 // 411 and 426 each get a failure event of their own; every other non-200 code gets
                 // CallFailureL.
-                when(response.raw.code) {
+                when(response.raw().code) {
                     200 -> {
-                        val user = response.body as User?
+                        val user = response.body() as User?
                         bus.post(UserProfileEvent(argument, user))
                     }
                     411 -> {
@@ -500,7 +500,7 @@ class ApiCallback4(
                 owner as ApiEventHandler3
                 val bus = owner.bus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(ApiFailureEventI(argument, response, null))
                 } else {
                     bus.post(VehicleListEvent(argument, 9))
@@ -511,10 +511,10 @@ class ApiCallback4(
                 owner as ApiEventHandler3
                 val bus = owner.bus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(CallFailureM(argument, response, null))
                 } else {
-                    val data = response.body as CRLVDetail?
+                    val data = response.body() as CRLVDetail?
                     bus.post(CrlvDetailEvent(argument, data))
                 }
             }
@@ -523,10 +523,10 @@ class ApiCallback4(
                 owner as ApiEventHandler3
                 val bus = owner.bus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(UploadFailureEvent(argument, response, null))
                 } else {
-                    val data = response.body as ResponseBody?
+                    val data = response.body() as ResponseBody?
                     bus.post(ResponseBodyEvent3(argument, data))
                 }
             }
@@ -535,10 +535,10 @@ class ApiCallback4(
                 owner as ApiEventHandler3
                 val bus = owner.bus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(RequestFailure37(argument, response, null))
                 } else {
-                    val data = response.body as UploadImage?
+                    val data = response.body() as UploadImage?
                     bus.post(UploadImageEvent(argument, data))
                 }
             }
@@ -547,7 +547,7 @@ class ApiCallback4(
                 owner as ApiEventHandler3
                 val bus = owner.bus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(StatementRequestFailed(argument, response, null))
                 } else {
                     bus.post(PlainEvent(argument, 9))
@@ -558,10 +558,10 @@ class ApiCallback4(
                 owner as ApiEventHandler3
                 val bus = owner.bus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(ConflictingFailure(argument, response, null))
                 } else {
-                    val data = response.body as CCBTerms?
+                    val data = response.body() as CCBTerms?
                     bus.post(CcbTermsEvent(argument, data))
                 }
             }
@@ -570,10 +570,10 @@ class ApiCallback4(
                 owner as ApiEventHandler3
                 val bus = owner.bus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(CcbPreviewFailure(argument, response, null))
                 } else {
-                    val data = response.body as ResponseBody?
+                    val data = response.body() as ResponseBody?
                     bus.post(ResponseBodyEvent2(argument, data))
                 }
             }
@@ -581,7 +581,7 @@ class ApiCallback4(
                 argument as TicketsRequestHolder
                 owner as ApiEventHandler3
                 val bus = owner.bus
-                val raw = response.raw
+                val raw = response.raw()
                 val code = raw.code
 
                 // 204 is accepted alongside 200, and the flag below records which one arrived.
@@ -590,7 +590,7 @@ class ApiCallback4(
                 } else {
                     // On a 204 the body may be absent, so requiredDocuments can be null while the
                     // flag is true.
-                    val requiredDocuments = response.body as RequiredDocuments?
+                    val requiredDocuments = response.body() as RequiredDocuments?
                     val isTwoFactorRequired =  raw.code == 204
                     bus.post(RequiredDocumentsEvent(argument, requiredDocuments, isTwoFactorRequired))
                 }
@@ -601,10 +601,10 @@ class ApiCallback4(
                 owner as ApiEventHandler3
                 val bus = owner.bus
 
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(ApiFailureEventH(argument, response, null))
                 } else {
-                    val data = response.body as CheckPrice?
+                    val data = response.body() as CheckPrice?
                     bus.post(PriceCheckEvent(argument, data))
                 }
             }

@@ -18,15 +18,14 @@ import java.util.List;
 
 import okhttp3.Response;
 
-import app.api.ApiCall;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared callback for many API calls; {@code type} selects which request/result events are posted.
  */
-public final class ApiCallback5 implements ApiCallback {
+public final class ApiCallback5 implements Callback {
 
     /**
      * Selects the branch in both callbacks. Types 0 to 9 expect an ApiEventHandler3 target, 10 a
@@ -61,7 +60,7 @@ public final class ApiCallback5 implements ApiCallback {
      * type, so subscribers get one event class for both kinds of failure.
      */
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         switch (this.type) {
             case 0:
                 ((ApiEventHandler3) this.target).bus.post(new ErrorEventHr((TokenHolder2) this.payload, null, t));
@@ -166,39 +165,39 @@ public final class ApiCallback5 implements ApiCallback {
      * unchecked, so a null body is posted as null.
      */
     @Override
-    public final void onResponse(ApiCall call, ApiResponse result) {
+    public final void onResponse(Call call, retrofit2.Response result) {
         switch (this.type) {
             case 0:
                 TokenHolder2 owner = (TokenHolder2) this.payload;
                 EventBus localBus = ((ApiEventHandler3) this.target).bus;
                 // Only 200 counts as success for this type.
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus.post(new ErrorEventHr(owner, result, null));
                     return;
                 }
-                Benefits payload = (Benefits) result.body;
+                Benefits payload = (Benefits) result.body();
                 localBus.post(new BenefitsSuccess(owner, payload));
                 return;
             case 1:
                 TicketsRequest caller = (TicketsRequest) this.payload;
                 EventBus localBus2 = ((ApiEventHandler3) this.target).bus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus2.post(new TicketsFailure(caller, result, null));
                     return;
                 }
                 // This is a raw List, so the element type is not checked at this cast.
-                List payload2 = (List) result.body;
+                List payload2 = (List) result.body();
                 localBus2.post(new TicketsListEventGr(caller, payload2));
                 return;
             case 2:
                 DebitViewModel vm = (DebitViewModel) this.payload;
                 EventBus localBus3 = ((ApiEventHandler3) this.target).bus;
-                Response http = result.raw;
+                Response http = result.raw();
                 int code = http.code();
                 // 202 is also a success. The flag passed to the event is true only for 202: 200
                 // gives false, 202 gives true, and 201 goes to failure.
                 if (code == 200 || code == 202) {
-                    VehicleDebits payload3 = (VehicleDebits) result.body;
+                    VehicleDebits payload3 = (VehicleDebits) result.body();
                     localBus3.post(new VehicleDebitsLoaded(vm, payload3, http.code() == 202));
                     return;
                 } else {
@@ -208,11 +207,11 @@ public final class ApiCallback5 implements ApiCallback {
             case 3:
                 TicketRequest request = (TicketRequest) this.payload;
                 EventBus localBus4 = ((ApiEventHandler3) this.target).bus;
-                Response response = result.raw;
+                Response response = result.raw();
                 int responseCode = response.code();
                 // 200 and 202 are treated alike, and no flag tells them apart.
                 if (responseCode == 200 || responseCode == 202) {
-                    List payload4 = (List) result.body;
+                    List payload4 = (List) result.body();
                     response.code();
                     localBus4.post(new TicketListEvent(request, payload4));
                     return;
@@ -223,24 +222,24 @@ public final class ApiCallback5 implements ApiCallback {
             case 4:
                 RequestParams params = (RequestParams) this.payload;
                 EventBus localBus5 = ((ApiEventHandler3) this.target).bus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus5.post(new SwapFailedEvent(params, result, null));
                     return;
                 }
-                VehicleTaxesCheckout response2 = (VehicleTaxesCheckout) result.body;
+                VehicleTaxesCheckout response2 = (VehicleTaxesCheckout) result.body();
                 localBus5.post(new VehicleTaxesCheckoutEvent(params, response2));
                 return;
             case 5:
                 DebitEvent checkout = (DebitEvent) this.payload;
                 EventBus localBus6 = ((ApiEventHandler3) this.target).bus;
-                Response debitResponse = result.raw;
+                Response debitResponse = result.raw();
                 // Three codes succeed here. The two flags are true for 202 and 201 respectively:
                 // 201 gives (false, true), 202 gives (true, false), and 200 gives (false, false).
                 switch (debitResponse.code()) {
                     case 200:
                     case 201:
                     case 202:
-                        VehicleTaxesCheckout payload5 = (VehicleTaxesCheckout) result.body;
+                        VehicleTaxesCheckout payload5 = (VehicleTaxesCheckout) result.body();
                         localBus6.post(new VehicleTaxesEvent(checkout, payload5, debitResponse.code() == 202, debitResponse.code() == 201));
                         return;
                     default:
@@ -250,21 +249,21 @@ public final class ApiCallback5 implements ApiCallback {
             case 6:
                 TaxOrderHolder request2 = (TaxOrderHolder) this.payload;
                 EventBus localBus7 = ((ApiEventHandler3) this.target).bus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus7.post(new PaymentFailureEvent(request2, result, null));
                     return;
                 }
-                TaxDebitOrder vehicleOrder = (TaxDebitOrder) result.body;
+                TaxDebitOrder vehicleOrder = (TaxDebitOrder) result.body();
                 localBus7.post(new TaxDebitOrderDetailEvent(request2, vehicleOrder));
                 return;
             case 7:
                 LabelNumberPair vehicle = (LabelNumberPair) this.payload;
                 EventBus localBus8 = ((ApiEventHandler3) this.target).bus;
-                Response http2 = result.raw;
+                Response http2 = result.raw();
                 int code2 = http2.code();
                 // As in type 2, 202 is accepted and reported through the boolean flag.
                 if (code2 == 200 || code2 == 202) {
-                    TaxDebitOrder taxOrder = (TaxDebitOrder) result.body;
+                    TaxDebitOrder taxOrder = (TaxDebitOrder) result.body();
                     localBus8.post(new TaxDebitOrderEvent(vehicle, taxOrder, http2.code() == 202));
                     return;
                 } else {
@@ -274,7 +273,7 @@ public final class ApiCallback5 implements ApiCallback {
             case 8:
                 ReferenceAmountPair debitVm = (ReferenceAmountPair) this.payload;
                 EventBus localBus9 = ((ApiEventHandler3) this.target).bus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus9.post(new InvalidFailure(debitVm, result, null));
                     return;
                 } else {
@@ -286,7 +285,7 @@ public final class ApiCallback5 implements ApiCallback {
             case 9:
                 TollTagRequest localLobby = (TollTagRequest) this.payload;
                 EventBus localBus10 = ((ApiEventHandler3) this.target).bus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus10.post(new TollTagRequestFailure(localLobby, result, null));
                     return;
                 } else {
@@ -297,58 +296,58 @@ public final class ApiCallback5 implements ApiCallback {
             case 10:
                 SessionData data = (SessionData) this.payload;
                 EventBus localBus11 = ((SessionEventHandler) this.target).bus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus11.post(new RequestFailure39(data, result, null));
                     return;
                 }
-                List payload6 = (List) result.body;
+                List payload6 = (List) result.body();
                 localBus11.post(new DebitListLoaded(data, payload6));
                 return;
             case 11:
                 DisputeHolder payload7 = (DisputeHolder) this.payload;
                 EventBus localBus12 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus12.post(new TollTagItemFailure(payload7, result, null));
                     return;
                 }
-                TollTagDashboardItem item = (TollTagDashboardItem) result.body;
+                TollTagDashboardItem item = (TollTagDashboardItem) result.body();
                 localBus12.post(new TollTagItemEvent2(payload7, item));
                 return;
             case 12:
                 TextValue text = (TextValue) this.payload;
                 EventBus localBus13 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus13.post(new FetchFailedEvent(text, result, null));
                     return;
                 }
-                TagDisputeUploadUrl form = (TagDisputeUploadUrl) result.body;
+                TagDisputeUploadUrl form = (TagDisputeUploadUrl) result.body();
                 localBus13.post(new TagDisputeUploadEvent(text, form));
                 return;
             case 13:
                 TagCheckoutHolder disputed = (TagCheckoutHolder) this.payload;
                 EventBus localBus14 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus14.post(new IoFailure(disputed, result, null));
                     return;
                 }
-                TagOrderFinish order = (TagOrderFinish) result.body;
+                TagOrderFinish order = (TagOrderFinish) result.body();
                 localBus14.post(new TagOrderFinishEvent(disputed, order));
                 return;
             case 14:
                 OrderRequest tagRequest = (OrderRequest) this.payload;
                 EventBus localBus15 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus15.post(new OrderRequestFailure(tagRequest, result, null));
                     return;
                 } else {
-                    Order checkout2 = (Order) result.body;
+                    Order checkout2 = (Order) result.body();
                     localBus15.post(new OrderEvent2(tagRequest, checkout2));
                     return;
                 }
             case 15:
                 KeyedValueEvent res = (KeyedValueEvent) this.payload;
                 EventBus localBus16 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus16.post(new ErrorEventHu(res, result, null));
                     return;
                 } else {
@@ -359,19 +358,19 @@ public final class ApiCallback5 implements ApiCallback {
             case 16:
                 TextValue2 token = (TextValue2) this.payload;
                 EventBus localBus17 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus17.post(new RequestFailure40(token, result, null));
                     return;
                 } else {
-                    TollTagValidate tag = (TollTagValidate) result.body;
+                    TollTagValidate tag = (TollTagValidate) result.body();
                     localBus17.post(new ResultEvent(token, 9));
                     return;
                 }
             case 17:
                 TollTagActivationHolder owner2 = (TollTagActivationHolder) this.payload;
                 EventBus localBus18 = ((ApiEventHandler4) this.target).eventBus;
-                Response activateResponse = result.raw;
-                Object body = result.body;
+                Response activateResponse = result.raw();
+                Object body = result.body();
                 // 200 and 201 both succeed but post different event classes with the same body
                 // class. Every other code fails.
                 switch (activateResponse.code()) {
@@ -390,38 +389,38 @@ public final class ApiCallback5 implements ApiCallback {
             case 18:
                 TextHolderB refundVm = (TextHolderB) this.payload;
                 EventBus localBus19 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus19.post(new RefundFailedEvent(refundVm, result, null));
                     return;
                 } else {
-                    TollTagDashboard payload8 = (TollTagDashboard) result.body;
+                    TollTagDashboard payload8 = (TollTagDashboard) result.body();
                     localBus19.post(new TollTagDashboardEvent(refundVm, payload8));
                     return;
                 }
             case 19:
                 TextHolder2 creds = (TextHolder2) this.payload;
                 EventBus localBus20 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus20.post(new LoginFailureEvent(creds, result, null));
                     return;
                 }
-                TollTagBillingConfiguration payload9 = (TollTagBillingConfiguration) result.body;
+                TollTagBillingConfiguration payload9 = (TollTagBillingConfiguration) result.body();
                 localBus20.post(new TollTagBillingEvent(creds, payload9));
                 return;
             case 20:
                 BillingConfigurationHolder model = (BillingConfigurationHolder) this.payload;
                 EventBus localBus21 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus21.post(new RequestFailure16(model, result, null));
                     return;
                 }
-                TollTagBillingConfiguration billingConfig = (TollTagBillingConfiguration) result.body;
+                TollTagBillingConfiguration billingConfig = (TollTagBillingConfiguration) result.body();
                 localBus21.post(new TollTagConfigEvent(model, billingConfig));
                 return;
             case 21:
                 TagIdAmount localRx2 = (TagIdAmount) this.payload;
                 EventBus localBus22 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus22.post(new TrafficFailure(localRx2, result, null));
                     return;
                 } else {
@@ -432,28 +431,28 @@ public final class ApiCallback5 implements ApiCallback {
             case 22:
                 TollTagStatementHolder filter = (TollTagStatementHolder) this.payload;
                 EventBus localBus23 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus23.post(new TollTagStatementEvent(filter, result, null));
                     return;
                 } else {
-                    TollTagDashboard statement = (TollTagDashboard) result.body;
+                    TollTagDashboard statement = (TollTagDashboard) result.body();
                     localBus23.post(new TollTagDashboardEvent2(filter, statement));
                     return;
                 }
             case 23:
                 ReferenceLong statemented = (ReferenceLong) this.payload;
                 EventBus localBus24 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus24.post(new RequestFailure15(statemented, result, null));
                     return;
                 }
-                TollTagDashboardItem notice = (TollTagDashboardItem) result.body;
+                TollTagDashboardItem notice = (TollTagDashboardItem) result.body();
                 localBus24.post(new TollTagItemEvent(statemented, notice));
                 return;
             case 24:
                 TollStatementForm form2 = (TollStatementForm) this.payload;
                 EventBus localBus25 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     // Both outcomes of type 24 are posted sticky, matching onFailure.
                     localBus25.postSticky(new CallFailureN(form2, result, null));
                     return;
@@ -464,7 +463,7 @@ public final class ApiCallback5 implements ApiCallback {
             case 25:
                 CancelTagHolder vehicleData = (CancelTagHolder) this.payload;
                 EventBus localBus26 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus26.post(new ErrorEventGt(vehicleData, result, null));
                     return;
                 } else {
@@ -475,32 +474,32 @@ public final class ApiCallback5 implements ApiCallback {
             case 26:
                 EmailValue payload10 = (EmailValue) this.payload;
                 EventBus localBus27 = ((ApiEventHandler4) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus27.post(new ProfileRequestFailed(payload10, result, null));
                     return;
                 } else {
-                    List profile = (List) result.body;
+                    List profile = (List) result.body();
                     localBus27.post(new CityListEvent(payload10, profile));
                     return;
                 }
             case 27:
                 TextHolder needle = (TextHolder) this.payload;
                 EventBus localBus28 = ((OrderStatusListener) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus28.post(new ProtocolFailure(needle, result, null));
                     return;
                 }
-                TrafficRestrictionToday restrictions = (TrafficRestrictionToday) result.body;
+                TrafficRestrictionToday restrictions = (TrafficRestrictionToday) result.body();
                 localBus28.post(new TrafficRestrictionEvent(needle, restrictions));
                 return;
             case 28:
                 StringPairHolder results = (StringPairHolder) this.payload;
                 EventBus localBus29 = ((OrderStatusListener) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus29.post(new StringPairFailure(results, result, null));
                     return;
                 }
-                List localLobby2 = (List) result.body;
+                List localLobby2 = (List) result.body();
                 localBus29.post(new ItemListEvent2(results, localLobby2));
                 return;
             // This branch serves every type not matched above and must stay in step with the
@@ -508,11 +507,11 @@ public final class ApiCallback5 implements ApiCallback {
             default:
                 ZoneListHolder zoneRequest = (ZoneListHolder) this.payload;
                 EventBus localBus30 = ((ApiClientEventHandler) this.target).eventBus;
-                if (result.raw.code() != 200) {
+                if (result.raw().code() != 200) {
                     localBus30.post(new HistoryRequestFailed(zoneRequest, result, null));
                     return;
                 }
-                List tag2 = (List) result.body;
+                List tag2 = (List) result.body();
                 localBus30.post(new ZoneListSuccess(zoneRequest, tag2));
                 return;
         }

@@ -20,9 +20,9 @@ import app.core.SessionManager2
 import app.util.ResponseCodes
 import java.io.IOException
 import okhttp3.ResponseBody
-import tz.ApiCall
-import tz.ApiResponse
-import tz.ResponseCallback
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
 import xm.ErrorReporter
 
 // One callback class serves many requests; kind selects which request's result is handled.
@@ -30,7 +30,7 @@ class ApiCallback6(
     val kind: Int,
     val target: Any?,
     val payload: Any?
-) : ResponseCallback {
+) : Callback<Any?> {
 
     /**
      * Arguments come in reverse order here. This suits kinds 13 to 18, where payload is the
@@ -44,7 +44,7 @@ class ApiCallback6(
      * throwable. Each kind posts the same failure type through the same bus method (f or i) as its
      * non-200 path in onResponse, so subscribers get one event type for both kinds of failure.
      */
-    override fun onFailure(call: ApiCall, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         when (kind) {
             0 -> (target as EventRequestHandler2).eventBus.post(RefundRequestFailed(payload as TicketId, null, t))
             1 -> (target as EventRequestHandler2).eventBus.post(ErrorEventIl(payload as LongIdEvent, null, t))
@@ -88,14 +88,14 @@ class ApiCallback6(
      * Success is judged by status code alone. A 200 with an empty body still posts the success
      * event, with a null result.
      */
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         // Each kind casts payload and target to fixed types. A caller that pairs a kind with other
         // types throws ClassCastException at the cast.
         when (kind) {
             0 -> {
                 val ticketId = payload as TicketId
                 val bus = (target as EventRequestHandler2).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(RefundRequestFailed(ticketId, response, null))
                 } else {
                     bus.post(TicketLoaded(ticketId, 9))
@@ -104,12 +104,12 @@ class ApiCallback6(
             1 -> {
                 val jobEvent = payload as LongIdEvent
                 val bus = (target as EventRequestHandler2).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(ErrorEventIl(jobEvent, response, null))
                 } else {
                     // Funds are refreshed only when a body arrived. A null order leaves the
                     // session funds unchanged.
-                    val result = response.body as Order?
+                    val result = response.body() as Order?
                     result?.let { SessionManager2.updateUserFunds(it.userFunds) }
                     bus.post(JobOrderEvent(jobEvent, result))
                 }
@@ -117,7 +117,7 @@ class ApiCallback6(
             2 -> {
                 val idEvent = payload as IdHolder2
                 val bus = (target as EventRequestHandler2).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.postSticky(ErrorEventGl(idEvent, response, null))
                 } else {
                     bus.postSticky(SyncEvent2(idEvent, 9))
@@ -126,10 +126,10 @@ class ApiCallback6(
             3 -> {
                 val nameEvent = payload as NameHolder
                 val bus = (target as EventRequestHandler2).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.postSticky(TollRequestFailed(nameEvent, response, null))
                 } else {
-                    bus.postSticky(BankDebitEvent(nameEvent, response.body as BankDebitIssuer?))
+                    bus.postSticky(BankDebitEvent(nameEvent, response.body() as BankDebitIssuer?))
                 }
             }
             4 -> {
@@ -137,20 +137,20 @@ class ApiCallback6(
                 // and the null is passed on in both events.
                 val sentinel = payload as Sentinel?
                 val bus = (target as EventRequestHandler2).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(CheckoutFailure(sentinel, response, null))
                 } else {
-                    bus.post(OrderFundsAvailableResultEvent(sentinel, response.body as OrderFundsAvailable?))
+                    bus.post(OrderFundsAvailableResultEvent(sentinel, response.body() as OrderFundsAvailable?))
                 }
             }
             5 -> {
                 val context = payload as OrderContext
                 val bus = (target as EventRequestHandler2).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(ActivationFailure(context, response, null))
                 } else {
                     // The session's current order is overwritten even when the body is null.
-                    val order = response.body as Order?
+                    val order = response.body() as Order?
                     SessionManager2.setCurrentOrder(order)
                     bus.post(OrderEvent4(context, order))
                 }
@@ -166,9 +166,9 @@ class ApiCallback6(
 
                 // Known error codes carry a fixed user message. Any other code passes a null
                 // message.
-                when (response.raw.code) {
+                when (response.raw().code) {
                     200 -> {
-                        val order = response.body as Order?
+                        val order = response.body() as Order?
                         order?.let { SessionManager2.updateUserFunds(it.userFunds) }
                         bus.postSticky(OrderSuccess(request, order))
                     }
@@ -192,28 +192,28 @@ class ApiCallback6(
             7 -> {
                 val locationEvent = payload as StringPairEventB
                 val bus = (target as EventRequestHandler2).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(ErrorEventIk(locationEvent, response, null))
                 } else {
-                    bus.post(ProductListEvent(locationEvent, response.body as ProductList?))
+                    bus.post(ProductListEvent(locationEvent, response.body() as ProductList?))
                 }
             }
             8 -> {
                 val request3 = payload as PaymentTypesRequest
                 val bus = (target as EventRequestHandler2).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(CorporateFailure(request3, response, null))
                 } else {
-                    bus.post(PaymentTypesEvent(request3, response.body as PaymentTypesResult?))
+                    bus.post(PaymentTypesEvent(request3, response.body() as PaymentTypesResult?))
                 }
             }
             9 -> {
                 val holder = payload as TripleHolder
                 val bus = (target as EventRequestHandler2).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(ErrorEventGk(holder, response, null))
                 } else {
-                    bus.post(ProductPaymentEvent(holder, response.body as ProductAndPaymentTypeResult?))
+                    bus.post(ProductPaymentEvent(holder, response.body() as ProductAndPaymentTypeResult?))
                 }
             }
             10 -> {
@@ -221,9 +221,9 @@ class ApiCallback6(
                 val bus = (target as EventRequestHandler2).eventBus
                 // A 200 replaces the current order, as in kind 5. Only 406 carries a fixed
                 // message.
-                when (response.raw.code) {
+                when (response.raw().code) {
                     200 -> {
-                        val order = response.body as Order?
+                        val order = response.body() as Order?
                         SessionManager2.setCurrentOrder(order)
                         bus.postSticky(OrderEvent3(request4, order))
                     }
@@ -234,7 +234,7 @@ class ApiCallback6(
             11 -> {
                 val holder = payload as IdentifierHolder
                 val bus = (target as EventRequestHandler2).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.postSticky(MaintenanceFailure(holder, response, null))
                 } else {
                     bus.postSticky(CountEventI(holder, 9))
@@ -243,7 +243,7 @@ class ApiCallback6(
             12 -> {
                 val validityEvent = payload as TicketIdHolder
                 val bus = (target as EventRequestHandler2).eventBus
-                when (response.raw.code) {
+                when (response.raw().code) {
                     200 -> {
                         // Clearing the current order is guarded, so an exception there is recorded
                         // and the success event is still posted.
@@ -264,9 +264,9 @@ class ApiCallback6(
                 val access = target as ParkingPreCheckoutHolder
                 val bus = (payload as ReceiptRequestHandler).bus
                 // These kinds read the status through ResponseCodes.codeOf with the call, not
-                // through response.raw.code.
+                // through response.raw().code.
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(ParkingAccessPreCheckoutEvent(access, response.body as ParkingAccessPreCheckout?))
+                    bus.post(ParkingAccessPreCheckoutEvent(access, response.body() as ParkingAccessPreCheckout?))
                 } else {
                     bus.post(ParseFailure(access, response, null))
                 }
@@ -275,7 +275,7 @@ class ApiCallback6(
                 val orderEvent = target as ParkingAccessOrder2
                 val bus = (payload as ReceiptRequestHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(ParkingAccessUpdated(orderEvent, response.body as ParkingAccessOrder?))
+                    bus.post(ParkingAccessUpdated(orderEvent, response.body() as ParkingAccessOrder?))
                 } else {
                     bus.post(RequestFailure26(orderEvent, response, null))
                 }
@@ -284,7 +284,7 @@ class ApiCallback6(
                 val accessEvent = target as ParkingAccessEvent
                 val bus = (payload as ReceiptRequestHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(ParkingAccessLoaded(accessEvent, response.body as ParkingAccessOrder?))
+                    bus.post(ParkingAccessLoaded(accessEvent, response.body() as ParkingAccessOrder?))
                 } else {
                     bus.post(ZoneFailure(accessEvent, response, null))
                 }
@@ -302,7 +302,7 @@ class ApiCallback6(
                 val dashboardEvent = target as EmptyEventD2
                 val bus = (payload as ReceiptRequestHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(AccessDashboardEvent(dashboardEvent, response.body as ParkingAccessDashboard?))
+                    bus.post(AccessDashboardEvent(dashboardEvent, response.body() as ParkingAccessDashboard?))
                 } else {
                     bus.post(ApiFailureEventO(dashboardEvent, response, null))
                 }
@@ -311,7 +311,7 @@ class ApiCallback6(
                 val issuerEvent = target as IntegerValue
                 val bus = (payload as ReceiptRequestHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(ParkingAccessStatementEvent(issuerEvent, response.body as ParkingAccessStatement?))
+                    bus.post(ParkingAccessStatementEvent(issuerEvent, response.body() as ParkingAccessStatement?))
                 } else {
                     bus.post(LinkFailedEvent(issuerEvent, response, null))
                 }
@@ -319,19 +319,19 @@ class ApiCallback6(
             19 -> {
                 val preferenceEvent = payload as BusinessCard2
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(RequestFailure13(preferenceEvent, response, null))
                 } else {
-                    bus.post(ListResultEventD(preferenceEvent, response.body as List<*>?))
+                    bus.post(ListResultEventD(preferenceEvent, response.body() as List<*>?))
                 }
             }
             20 -> {
                 val zoneIdEvent = payload as InvoiceIdHolder
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(ZoneListFailure(zoneIdEvent, response, null))
                 } else {
-                    bus.post(ParkingOrderEvent5(zoneIdEvent, response.body as ParkingOrder?))
+                    bus.post(ParkingOrderEvent5(zoneIdEvent, response.body() as ParkingOrder?))
                 }
             }
             21 -> {
@@ -343,9 +343,9 @@ class ApiCallback6(
                 val bus = subscriber.eventBus
                 // The body arrives unparsed here. The subscriber's repositories parse it
                 // differently for each status code.
-                val body = response.body as ResponseBody?
+                val body = response.body() as ResponseBody?
 
-                when (response.raw.code) {
+                when (response.raw().code) {
                     // 200 parses a checkout, and 202 and 203 parse an order into two distinct
                     // events. 404 parses the error body. A null body gives a null result without
                     // parsing. An IOException while parsing is swallowed and no event is posted,
@@ -363,8 +363,8 @@ class ApiCallback6(
                         bus.post(ParkingOrderEvent3(checkoutEvent, order))
                     } catch (e: IOException) {}
                     404 -> try {
-                        val errorBody = response.errorBody
-                        val error = if (errorBody != null) checkoutErrorRepo.parse(errorBody) as ParkingCheckoutError? else null
+                        val errorBody = response.errorBody()
+                        val error = if (errorBody != null) checkoutErrorRepo.convert(errorBody) as ParkingCheckoutError? else null
                         bus.post(ParkingCheckoutErrorEventHm(checkoutEvent, error))
                     } catch (e: IOException) {}
                     else -> bus.post(NetworkFailureEvent(checkoutEvent, response, null))
@@ -377,15 +377,15 @@ class ApiCallback6(
                 val checkoutRepo = subscriber.checkoutRepo
                 val orderRepo = subscriber.orderRepo
                 val bus = subscriber.eventBus
-                val raw = response.raw
-                val errorBody = response.errorBody
+                val raw = response.raw()
+                val errorBody = response.errorBody()
 
                 // There is no 200 branch, so a 200 falls to else and is reported as a checkout
                 // error built from the error body. 402 parses the error body as a checkout, not as
                 // an error.
                 when (raw.code) {
                     202 -> try {
-                        val body = response.body as ResponseBody?
+                        val body = response.body() as ResponseBody?
                         val order = if (body != null) orderRepo.parse(body) as ParkingOrder? else null
                         bus.post(ParkingOrderEvent(checkoutHolder, order))
                     } catch (e: IOException) {}
@@ -394,14 +394,14 @@ class ApiCallback6(
                         bus.post(ParkingCheckoutEvent2(checkoutHolder, checkout))
                     } catch (e: IOException) {}
                     404 -> try {
-                        val error = if (errorBody != null) checkoutErrorRepo.parse(errorBody) as ParkingCheckoutError? else null
+                        val error = if (errorBody != null) checkoutErrorRepo.convert(errorBody) as ParkingCheckoutError? else null
                         bus.post(ParkingCheckoutErrorEvent(checkoutHolder, error))
                     } catch (e: IOException) {}
                     else -> {
                         // Unlike the other branches here, an IOException while parsing is rethrown
                         // as an unchecked exception instead of being dropped.
                         val error = try {
-                            if (errorBody != null) checkoutErrorRepo.parse(errorBody) as ParkingCheckoutError? else null
+                            if (errorBody != null) checkoutErrorRepo.convert(errorBody) as ParkingCheckoutError? else null
                         } catch (e: IOException) {
                             throw RuntimeException(e)
                         }
@@ -412,16 +412,16 @@ class ApiCallback6(
             23 -> {
                 val orderRequest = payload as ParkingOrderRequestHolder
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(DeniedFailure(orderRequest, response, null))
                 } else {
-                    bus.post(ParkingOrderEvent4(orderRequest, response.body as ParkingOrder?))
+                    bus.post(ParkingOrderEvent4(orderRequest, response.body() as ParkingOrder?))
                 }
             }
             24 -> {
                 val requestEvent = payload as LongIdWrapper
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.postSticky(MessageFailureEvent(requestEvent, response, null, null, 0))
                 } else {
                     bus.postSticky(ExpiredEvent(requestEvent, 9))
@@ -430,28 +430,28 @@ class ApiCallback6(
             25 -> {
                 val request2 = payload as BusinessCardRequest2
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(RequestFailure35(request2, response, null))
                 } else {
-                    bus.post(AttachmentListEvent(request2, response.body as List<*>?))
+                    bus.post(AttachmentListEvent(request2, response.body() as List<*>?))
                 }
             }
             26 -> {
                 val phoneEvent = payload as PhoneValue
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(BoardErrorEvent(phoneEvent, response, null))
                 } else {
-                    bus.post(BusinessCardEvent(phoneEvent, response.body as BusinessCard?))
+                    bus.post(BusinessCardEvent(phoneEvent, response.body() as BusinessCard?))
                 }
             }
             27 -> {
                 val textEvent = payload as TextEventC
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(ApiFailureEventP(textEvent, response, null))
                 } else {
-                    bus.post(PaymentListEvent(textEvent, response.body as List<*>?))
+                    bus.post(PaymentListEvent(textEvent, response.body() as List<*>?))
                 }
             }
             28 -> {
@@ -459,8 +459,8 @@ class ApiCallback6(
                 val bus = (target as PaymentEventHandler).eventBus
                 // 409 means a payment method with these details is already registered, and it
                 // carries a fixed message.
-                when (response.raw.code) {
-                    200 -> bus.postSticky(PaymentMethodSelectEvent(formData, response.body as PaymentMethod?))
+                when (response.raw().code) {
+                    200 -> bus.postSticky(PaymentMethodSelectEvent(formData, response.body() as PaymentMethod?))
                     409 -> bus.postSticky(LabelledFailure(formData, response, null, "Já existe um meio de pagamento cadastrado com esses dados.", 0))
                     else -> bus.postSticky(LabelledFailure(formData, response, null, null, 0))
                 }
@@ -468,7 +468,7 @@ class ApiCallback6(
             else -> {
                 val numberBox = payload as NumberBox
                 val bus = (target as PaymentEventHandler).eventBus
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     bus.post(OrderFailure(numberBox, response, null))
                 } else {
                     bus.post(ScreenOpened(numberBox, 9))

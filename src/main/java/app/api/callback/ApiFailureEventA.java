@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import rb.ApiResult;
-import tz.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
 public final class ApiFailureEventA extends ApiResult {
-    public ApiFailureEventA(Object obj, ApiResponse response, Throwable error) {
+    public ApiFailureEventA(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import rb.ApiResult;
-import tz.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
 public final class ApiFailureEventD extends ApiResult {
-    public ApiFailureEventD(Object obj, ApiResponse response, Throwable error) {
+    public ApiFailureEventD(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }

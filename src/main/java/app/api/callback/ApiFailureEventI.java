@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import rb.ApiResult;
-import tz.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
 public final class ApiFailureEventI extends ApiResult {
-    public ApiFailureEventI(Object obj, ApiResponse response, Throwable error) {
+    public ApiFailureEventI(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import rb.ApiResult;
-import tz.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
 public final class ApiFailureEventL extends ApiResult {
-    public ApiFailureEventL(Object obj, ApiResponse response, Throwable error) {
+    public ApiFailureEventL(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import rb.ApiResult;
-import tz.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
 public final class ApiFailureEventM extends ApiResult {
-    public ApiFailureEventM(Object obj, ApiResponse response, Throwable error) {
+    public ApiFailureEventM(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }

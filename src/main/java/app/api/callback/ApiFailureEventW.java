@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import rb.ApiResult;
-import tz.ApiResponse;
+import retrofit2.Response;
 
 public final class ApiFailureEventW extends ApiResult {
     /**
      * Unlike most failure events, this also forwards a return URL and a status override.
      */
-    public ApiFailureEventW(Object obj, ApiResponse response, Throwable error, String returnUrl, int statusOverride) {
+    public ApiFailureEventW(Object obj, Response response, Throwable error, String returnUrl, int statusOverride) {
         super(obj, response, error, returnUrl, statusOverride);
     }
 }

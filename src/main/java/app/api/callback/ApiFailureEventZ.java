@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import rb.ApiResult;
-import tz.ApiResponse;
+import retrofit2.Response;
 
 public final class ApiFailureEventZ extends ApiResult {
     /**
      * Forwards the source object, the response and the throwable to ApiResult unchanged.
      */
-    public ApiFailureEventZ(Object obj, ApiResponse response, Throwable error) {
+    public ApiFailureEventZ(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }

@@ -6,13 +6,13 @@ import br.com.dormerix.zonaazul.model.AppVersion;
 import callbacks.IndexedCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import tv.t_2;
+import retrofit2.Converter;
 
 public final class AppVersionChecker {
 
     public final AppVersionApi api;
     public final EventBus bus;
-    public final t_2 appVersionConverter;
+    public final Converter appVersionConverter;
 
     public AppVersionChecker(AppVersionApi api, EventBus bus) {
         this.api = api;
@@ -22,7 +22,7 @@ public final class AppVersionChecker {
         this.bus.register(this);
 
         // The converter is built once per instance, not on every check.
-        appVersionConverter = (t_2) ApiClient.createRetrofit().b(AppVersion.class, null, null);
+        appVersionConverter = ApiClient.createRetrofit().responseBodyConverter(AppVersion.class, null, null);
     }
 
     @Subscribe

@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 import app.api.result.ApiResult;
 
 /**
@@ -8,7 +8,7 @@ import app.api.result.ApiResult;
  */
 public final class AppealFailure2 extends ApiResult {
 
-    public AppealFailure2(Object payload, ApiResponse result, Throwable t) {
+    public AppealFailure2(Object payload, Response result, Throwable t) {
         super(payload, result, t);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Auth failure; it differs from other failures only by its type.
  */
 public final class AuthFailedEvent extends ApiResult {
-    public AuthFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public AuthFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Forwards all three constructor arguments unchanged to ApiResult.
  */
 public final class AuthFailureEvent extends ApiResult {
-    public AuthFailureEvent(Object resp, ApiResponse ev, Throwable t) {
+    public AuthFailureEvent(Object resp, Response ev, Throwable t) {
         super(resp, ev, t);
     }
 }

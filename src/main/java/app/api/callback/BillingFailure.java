@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result that passes request, response and error straight to ApiResult.
  */
 public final class BillingFailure extends ApiResult {
-   public BillingFailure(Object request, ApiResponse response, Throwable error) {
+   public BillingFailure(Object request, Response response, Throwable error) {
       super(request, response, error);
    }
 }

@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import response.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
@@ -8,7 +8,7 @@ import result.ApiResult;
  */
 public final class CallFailureB extends ApiResult {
 
-    public CallFailureB(Object requestInfo, ApiResponse body, Throwable throwable) {
+    public CallFailureB(Object requestInfo, Response body, Throwable throwable) {
         super(requestInfo, body, throwable);
     }
 }

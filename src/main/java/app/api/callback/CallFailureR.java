@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import response.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
@@ -8,7 +8,7 @@ import result.ApiResult;
  */
 public final class CallFailureR extends ApiResult {
 
-    public CallFailureR(Object requestInfo, ApiResponse body, Throwable throwable, String userMessage, int code) {
+    public CallFailureR(Object requestInfo, Response body, Throwable throwable, String userMessage, int code) {
         super(requestInfo, body, throwable, userMessage, code);
     }
 }

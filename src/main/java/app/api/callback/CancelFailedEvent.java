@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Cancel failure; only the class name distinguishes it from other results.
  */
 public final class CancelFailedEvent extends ApiResult {
-    public CancelFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public CancelFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

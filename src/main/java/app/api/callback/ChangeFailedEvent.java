@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Change failure; forwards request, response and error without inspection.
  */
 public final class ChangeFailedEvent extends ApiResult {
-    public ChangeFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public ChangeFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result for debit requests, holding the tag, response and error.
  */
 public final class DebitRequestFailed extends ApiResult {
-    public DebitRequestFailed(Object tag, ApiResponse response, Throwable error) {
+    public DebitRequestFailed(Object tag, Response response, Throwable error) {
         super(tag, response, error);
     }
 }

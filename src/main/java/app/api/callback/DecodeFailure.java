@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result that passes request, response and error straight to ApiResult.
  */
 public final class DecodeFailure extends ApiResult {
-   public DecodeFailure(Object request, ApiResponse response, Throwable error) {
+   public DecodeFailure(Object request, Response response, Throwable error) {
       super(request, response, error);
    }
 }

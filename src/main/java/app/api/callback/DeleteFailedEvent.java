@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Delete failure; no fields beyond the ApiResult request, response and error.
  */
 public final class DeleteFailedEvent extends ApiResult {
-    public DeleteFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public DeleteFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result for device requests, holding the tag, response and error.
  */
 public final class DeviceRequestFailed extends ApiResult {
-    public DeviceRequestFailed(Object tag, ApiResponse response, Throwable error) {
+    public DeviceRequestFailed(Object tag, Response response, Throwable error) {
         super(tag, response, error);
     }
 }

@@ -1,14 +1,14 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Adds nothing to ApiResult; its own type lets a subscriber handle only this error.
  */
 public final class ErrorEventHr extends ApiResult {
 
-    public ErrorEventHr(Object object, ApiResponse response, Throwable t) {
+    public ErrorEventHr(Object object, Response response, Throwable t) {
         super(object, response, t);
     }
 }

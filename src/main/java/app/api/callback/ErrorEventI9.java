@@ -1,14 +1,14 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Adds nothing to ApiResult; its own type lets a subscriber handle only this error.
  */
 public final class ErrorEventI9 extends ApiResult {
 
-    public ErrorEventI9(Object object, ApiResponse response, Throwable t) {
+    public ErrorEventI9(Object object, Response response, Throwable t) {
         super(object, response, t);
     }
 }

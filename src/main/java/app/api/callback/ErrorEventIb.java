@@ -1,14 +1,14 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Adds nothing to ApiResult; its own type lets a subscriber handle only this error.
  */
 public final class ErrorEventIb extends ApiResult {
 
-    public ErrorEventIb(Object object, ApiResponse response, Throwable t) {
+    public ErrorEventIb(Object object, Response response, Throwable t) {
         super(object, response, t);
     }
 }

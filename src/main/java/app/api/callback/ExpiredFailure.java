@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result that passes request, response and error straight to ApiResult.
  */
 public final class ExpiredFailure extends ApiResult {
-   public ExpiredFailure(Object request, ApiResponse response, Throwable error) {
+   public ExpiredFailure(Object request, Response response, Throwable error) {
       super(request, response, error);
    }
 }

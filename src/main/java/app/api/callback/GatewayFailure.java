@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result that passes request, response and error straight to ApiResult.
  */
 public final class GatewayFailure extends ApiResult {
-   public GatewayFailure(Object request, ApiResponse response, Throwable error) {
+   public GatewayFailure(Object request, Response response, Throwable error) {
       super(request, response, error);
    }
 }

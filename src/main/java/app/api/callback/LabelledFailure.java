@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 import app.api.result.ApiResult;
 
 public final class LabelledFailure extends ApiResult {
@@ -8,7 +8,7 @@ public final class LabelledFailure extends ApiResult {
     /**
      * Also forwards label and number, unchanged, to the five-argument ApiResult constructor.
      */
-    public LabelledFailure(Object payload, ApiResponse result, Throwable t, String label, int number) {
+    public LabelledFailure(Object payload, Response result, Throwable t, String label, int number) {
         super(payload, result, t, label, number);
     }
 }

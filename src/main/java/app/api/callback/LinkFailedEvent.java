@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Link failure; all three arguments reach ApiResult unchanged.
  */
 public final class LinkFailedEvent extends ApiResult {
-    public LinkFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public LinkFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

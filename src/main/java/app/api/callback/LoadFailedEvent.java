@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Load failure; all three arguments pass unchanged into ApiResult.
  */
 public final class LoadFailedEvent extends ApiResult {
-    public LoadFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public LoadFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 public final class LoginFailureEvent extends ApiResult {
     /**
      * Forwards all three constructor arguments unchanged to ApiResult.
      */
-    public LoginFailureEvent(Object resp, ApiResponse ev, Throwable t) {
+    public LoginFailureEvent(Object resp, Response ev, Throwable t) {
         super(resp, ev, t);
     }
 }

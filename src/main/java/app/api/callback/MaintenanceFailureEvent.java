@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 public final class MaintenanceFailureEvent extends ApiResult {
     /**
      * Forwards all three constructor arguments unchanged to ApiResult.
      */
-    public MaintenanceFailureEvent(Object resp, ApiResponse ev, Throwable t) {
+    public MaintenanceFailureEvent(Object resp, Response ev, Throwable t) {
         super(resp, ev, t);
     }
 }

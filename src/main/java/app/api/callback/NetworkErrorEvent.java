@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Network error variant; request, response and error are forwarded without any checks.
  */
 public final class NetworkErrorEvent extends ApiResult {
-    public NetworkErrorEvent(Object request, ApiResponse response, Throwable error) {
+    public NetworkErrorEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -3,7 +3,7 @@ package app.api.callback;
 import api.PasswordApi;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import network.ResponseCallback;
+import app.api.callback.ResponseCallback;
 import app.adapters2.ApiAdapter;
 
 /**

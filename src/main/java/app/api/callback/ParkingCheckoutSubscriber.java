@@ -7,7 +7,7 @@ import br.com.dormerix.zonaazul.model.ParkingCheckoutError;
 import br.com.dormerix.zonaazul.model.ParkingOrder;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import tv.CustomTabsLauncher;
+import retrofit2.Converter;
 import uz.AdapterFactory;
 
 public final class ParkingCheckoutSubscriber {
@@ -15,7 +15,7 @@ public final class ParkingCheckoutSubscriber {
     public final EventBus eventBus;
     public final CustomTabsLauncher checkoutRepo;
     public final CustomTabsLauncher orderRepo;
-    public final CustomTabsLauncher checkoutErrorRepo;
+    public final Converter checkoutErrorRepo;
 
     public ParkingCheckoutSubscriber(ParkingCheckoutService gateway, EventBus eventBus, AdapterFactory injector) {
         this.gateway = gateway;
@@ -30,7 +30,7 @@ public final class ParkingCheckoutSubscriber {
 
         // The error converter comes from ApiClient.createRetrofit(), not from the injected
         // factory.
-        this.checkoutErrorRepo = (CustomTabsLauncher) ApiClient.createRetrofit().b(ParkingCheckoutError.class, null, null);
+        this.checkoutErrorRepo = ApiClient.createRetrofit().responseBodyConverter(ParkingCheckoutError.class, null, null);
     }
 
     /**

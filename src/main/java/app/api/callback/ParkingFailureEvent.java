@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Forwards response, event and throwable unchanged to ApiResult.
  */
 public final class ParkingFailureEvent extends ApiResult {
-    public ParkingFailureEvent(Object resp, ApiResponse ev, Throwable t) {
+    public ParkingFailureEvent(Object resp, Response ev, Throwable t) {
         super(resp, ev, t);
     }
 }

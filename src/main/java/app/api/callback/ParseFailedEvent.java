@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Parse failure; only the type separates it from the other ApiResult events.
  */
 public final class ParseFailedEvent extends ApiResult {
-    public ParseFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public ParseFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

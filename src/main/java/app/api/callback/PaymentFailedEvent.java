@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Payment failure variant; forwards request, response and error without inspecting them.
  */
 public final class PaymentFailedEvent extends ApiResult {
-    public PaymentFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public PaymentFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

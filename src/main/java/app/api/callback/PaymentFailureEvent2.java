@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 public final class PaymentFailureEvent2 extends ApiResult {
     /**
      * Forwards response, event and throwable unchanged to ApiResult.
      */
-    public PaymentFailureEvent2(Object resp, ApiResponse ev, Throwable t) {
+    public PaymentFailureEvent2(Object resp, Response ev, Throwable t) {
         super(resp, ev, t);
     }
 }

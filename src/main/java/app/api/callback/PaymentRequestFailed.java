@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result for payment requests, holding the tag, response and error.
  */
 public final class PaymentRequestFailed extends ApiResult {
-    public PaymentRequestFailed(Object tag, ApiResponse response, Throwable error) {
+    public PaymentRequestFailed(Object tag, Response response, Throwable error) {
         super(tag, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Read failure; only the type distinguishes it, and arguments are forwarded unchanged.
  */
 public final class ReadFailedEvent extends ApiResult {
-    public ReadFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public ReadFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Receipt failure; carries no data beyond what ApiResult already holds.
  */
 public final class ReceiptFailedEvent extends ApiResult {
-    public ReceiptFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public ReceiptFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

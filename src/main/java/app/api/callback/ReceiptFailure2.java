@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 import app.api.result.ApiResult;
 
 /**
@@ -9,7 +9,7 @@ import app.api.result.ApiResult;
  */
 public final class ReceiptFailure2 extends ApiResult {
 
-    public ReceiptFailure2(Object payload, ApiResponse result, Throwable t) {
+    public ReceiptFailure2(Object payload, Response result, Throwable t) {
         super(payload, result, t);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result for refund requests, holding the tag, response and error.
  */
 public final class RefundRequestFailed extends ApiResult {
-    public RefundRequestFailed(Object tag, ApiResponse response, Throwable error) {
+    public RefundRequestFailed(Object tag, Response response, Throwable error) {
         super(tag, response, error);
     }
 }

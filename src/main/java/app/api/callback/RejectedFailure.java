@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result that passes request, response and error straight to ApiResult.
  */
 public final class RejectedFailure extends ApiResult {
-   public RejectedFailure(Object request, ApiResponse response, Throwable error) {
+   public RejectedFailure(Object request, Response response, Throwable error) {
       super(request, response, error);
    }
 }

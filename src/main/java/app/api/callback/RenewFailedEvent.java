@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Renew failure; no state beyond what ApiResult holds.
  */
 public final class RenewFailedEvent extends ApiResult {
-    public RenewFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public RenewFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Report failure; nothing beyond the ApiResult base is stored.
  */
 public final class ReportFailedEvent extends ApiResult {
-    public ReportFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public ReportFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -12,9 +12,9 @@ import br.com.dormerix.zonaazul.model.form.CardTokenized
 import app.core.SessionManager2
 import app.util.ResponseCodes
 import xm.b_2
-import tz.Call
-import tz.Callback
-import tz.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import org.greenrobot.eventbus.EventBus
 import okhttp3.ResponseBody
 

@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 import app.api.result.ApiResult;
 
 /**
@@ -8,7 +8,7 @@ import app.api.result.ApiResult;
  */
 public final class RequestFailure extends ApiResult {
 
-    public RequestFailure(Object payload, ApiResponse result, Throwable t) {
+    public RequestFailure(Object payload, Response result, Throwable t) {
         super(payload, result, t);
     }
 }

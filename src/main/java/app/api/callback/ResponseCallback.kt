@@ -13,22 +13,22 @@ import br.com.dormerix.zonaazul.model.form.InsurerAddress
 import br.com.dormerix.zonaazul.model.form.InsurerPreCheckout
 import br.com.dormerix.zonaazul.model.form.InsurerProcessing
 import okhttp3.ResponseBody
-import tz.c_2
-import tz.f_2
-import tz.p0_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Posts the result of an API call to the owner's event bus; [kind] selects the
  * request type and the events that are posted.
  */
-class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField val request: Any) : f_2 {
+class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField val request: Any) : Callback<Any?> {
     /**
      * Network-level failure. Every failed event here gets a null response and the thrown cause,
      * the reverse of the HTTP-error path in onResponse, so listeners can tell the two cases apart
      * by which field is set. If owner or request does not match kind, a ClassCastException is
      * thrown instead of an event being posted.
      */
-    override fun onFailure(call: c_2, cause: Throwable) {
+    override fun onFailure(call: Call<Any?>, cause: Throwable) {
         when (kind) {
             // Kinds 0 to 27 require owner to be an InsuranceRequestHandler. Kind 28 and every kind
             // handled by the else branch require a MaintenanceRequestHandler.
@@ -77,7 +77,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
      * and turns a rejected status into its failed event, with the response attached and a null
      * cause.
      */
-    override fun onResponse(call: c_2, response: p0_2) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             0 -> {
                 val req = request as InsuranceHybridRequest
@@ -88,7 +88,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                     // The body is cast as nullable, so a 200 with no body still posts the loaded
                     // event with a null payload rather than a failure. A body of a different type
                     // throws ClassCastException instead.
-                    val body = response.b as InsuranceHybrid?
+                    val body = response.body() as InsuranceHybrid?
                     eventBus.post(InsuranceHybridLoaded(req, 9).apply {
                         insuranceHybrid = body
                     })
@@ -100,7 +100,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as PreCheckoutRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as InsurerPreCheckout?
+                    val body = response.body() as InsurerPreCheckout?
                     eventBus.post(PreCheckoutLoaded(req, 9).apply {
                         preCheckout = body
                     })
@@ -114,7 +114,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 if (ResponseCodes.getCode(call, response) == 200) {
                     // List<*> is an unchecked shape: elements are not verified here, so a wrong
                     // element type surfaces only where a listener reads them.
-                    val body = response.b as List<*>?
+                    val body = response.body() as List<*>?
                     eventBus.post(InsurerListLoaded(req, 9).apply {
                         items = body
                     })
@@ -126,7 +126,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as DirectDebitCheckoutRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as DirectDebitCheckout?
+                    val body = response.body() as DirectDebitCheckout?
                     eventBus.post(DirectDebitCheckoutLoaded(req, 9).apply {
                         checkout = body
                     })
@@ -138,7 +138,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as QuoteListRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as List<*>?
+                    val body = response.body() as List<*>?
                     eventBus.post(QuoteListLoaded(req, 9).apply {
                         items = body
                     })
@@ -181,7 +181,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as InsurerProcessingRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as InsurerProcessing?
+                    val body = response.body() as InsurerProcessing?
                     eventBus.post(InsurerProcessingLoaded(req, 9).apply {
                         processing = body
                     })
@@ -193,7 +193,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as FormPortoRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as FormPorto?
+                    val body = response.body() as FormPorto?
                     eventBus.post(FormPortoLoaded(req, 9).apply {
                         form = body
                     })
@@ -208,7 +208,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                     // The body goes into the event's constructor here instead of being set
                     // afterwards. The same holds for the other payment-method kinds, the document
                     // and image kinds, and both maintenance kinds.
-                    val body = response.b as PaymentMethod?
+                    val body = response.body() as PaymentMethod?
                     eventBus.post(PaymentMethodCreated(req, body))
                 } else {
                     eventBus.post(CreatePaymentMethodFailed(req, response, null))
@@ -218,7 +218,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as InstallmentListRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as List<*>?
+                    val body = response.body() as List<*>?
                     eventBus.post(InstallmentListLoaded(req, 9).apply {
                         items = body
                     })
@@ -230,7 +230,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as UpdatePaymentMethodRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as PaymentMethod?
+                    val body = response.body() as PaymentMethod?
                     eventBus.post(PaymentMethodUpdated(req, body))
                 } else {
                     eventBus.post(UpdatePaymentMethodFailed(req, response, null))
@@ -240,7 +240,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as CoverageListRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as List<*>?
+                    val body = response.body() as List<*>?
                     eventBus.post(CoverageListLoaded(req, 9).apply {
                         items = body
                     })
@@ -252,7 +252,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as SelectPaymentMethodRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as PaymentMethod?
+                    val body = response.body() as PaymentMethod?
                     eventBus.post(PaymentMethodSelected(req, body))
                 } else {
                     eventBus.post(SelectPaymentMethodFailed(req, response, null))
@@ -262,7 +262,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as VerifyPaymentMethodRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as PaymentMethod?
+                    val body = response.body() as PaymentMethod?
                     eventBus.post(PaymentMethodVerified(req, body))
                 } else {
                     eventBus.post(VerifyPaymentMethodFailed(req, response, null))
@@ -272,7 +272,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as InsurerAddressRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as InsurerAddress?
+                    val body = response.body() as InsurerAddress?
                     eventBus.post(InsurerAddressLoaded(req, 9).apply {
                         address = body
                     })
@@ -284,7 +284,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as VehicleModelListRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as List<*>?
+                    val body = response.body() as List<*>?
                     eventBus.post(VehicleModelListLoaded(req, 9).apply {
                         items = body
                     })
@@ -296,7 +296,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as VehicleModelDetailRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as VehicleModelDetail?
+                    val body = response.body() as VehicleModelDetail?
                     eventBus.post(VehicleModelDetailLoaded(req, 9).apply {
                         detail = body
                     })
@@ -331,7 +331,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                     val req = request as InsuranceConfigRequest
                     // The map is unchecked; neither keys nor values are verified before reaching
                     // the listener.
-                    val body = response.b as Map<*, *>?
+                    val body = response.body() as Map<*, *>?
                     eventBus.postSticky(InsuranceConfigLoaded(req, 9).apply {
                         values = body
                     })
@@ -341,7 +341,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as PolicyListRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as List<*>?
+                    val body = response.body() as List<*>?
                     eventBus.post(PolicyListLoaded(req, 9).apply {
                         items = body
                     })
@@ -355,7 +355,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 if (ResponseCodes.getCode(call, response) == 200) {
                     // The OkHttp ResponseBody is passed on as it is. Whoever receives the event is
                     // responsible for reading and closing it.
-                    val body = response.b as ResponseBody?
+                    val body = response.body() as ResponseBody?
                     eventBus.post(DocumentDownloaded(req, body))
                 } else {
                     eventBus.post(DocumentDownloadFailed(req, response, null))
@@ -365,7 +365,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as ImageUploadRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as UploadImage?
+                    val body = response.body() as UploadImage?
                     eventBus.post(ImageUploaded(req, body))
                 } else {
                     eventBus.post(ImageUploadFailed(req, response, null))
@@ -393,7 +393,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as InsuranceChatRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as InsuranceChatRequested?
+                    val body = response.body() as InsuranceChatRequested?
                     eventBus.post(InsuranceChatRequestedEvent(req, 9).apply {
                         chat = body
                     })
@@ -407,7 +407,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as MaintenanceListRequest
                 val eventBus = (owner as MaintenanceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as List<*>?
+                    val body = response.body() as List<*>?
                     eventBus.post(MaintenanceListLoaded(req, body))
                 } else {
                     eventBus.post(MaintenanceListFailed(req, response, null))
@@ -418,7 +418,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as MaintenanceTimelineRequest
                 val eventBus = (owner as MaintenanceRequestHandler).eventBus
                 if (ResponseCodes.getCode(call, response) == 200) {
-                    val body = response.b as MaintenanceTimeline?
+                    val body = response.body() as MaintenanceTimeline?
                     eventBus.post(MaintenanceTimelineLoaded(req, body))
                 } else {
                     eventBus.post(MaintenanceTimelineFailed(req, response, null))

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Retry failure; only the type distinguishes it from other results.
  */
 public final class RetryFailedEvent extends ApiResult {
-    public RetryFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public RetryFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Forwards all three constructor arguments unchanged to ApiResult.
  */
 public final class ServerFailureEvent extends ApiResult {
-    public ServerFailureEvent(Object resp, ApiResponse ev, Throwable t) {
+    public ServerFailureEvent(Object resp, Response ev, Throwable t) {
         super(resp, ev, t);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Session failure; nothing is added beyond the ApiResult fields.
  */
 public final class SessionFailedEvent extends ApiResult {
-    public SessionFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public SessionFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

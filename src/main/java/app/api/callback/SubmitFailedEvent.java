@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Submit failure; arguments are forwarded to ApiResult without inspection.
  */
 public final class SubmitFailedEvent extends ApiResult {
-    public SubmitFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public SubmitFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Swap failure; arguments are forwarded to ApiResult unchanged.
  */
 public final class SwapFailedEvent extends ApiResult {
-    public SwapFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public SwapFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import api.ApiFailure;
-import http.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Adds no state or behavior; differs from ApiFailure only by type.
@@ -9,7 +9,7 @@ import http.ApiResponse;
 public final class TagFailure extends ApiFailure{
 	public TagFailure(
 		final Object sender,
-		final ApiResponse response,
+		final Response response,
 		final Throwable throwable
 	){
 		super(sender, response, throwable);

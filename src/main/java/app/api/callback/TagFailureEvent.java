@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Passes all three constructor arguments straight to ApiResult.
  */
 public final class TagFailureEvent extends ApiResult {
-    public TagFailureEvent(Object resp, ApiResponse ev, Throwable t) {
+    public TagFailureEvent(Object resp, Response ev, Throwable t) {
         super(resp, ev, t);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Ticket failure; all constructor arguments pass through to ApiResult untouched.
  */
 public final class TicketFailedEvent extends ApiResult {
-    public TicketFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public TicketFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Timeout result; request, response and error are forwarded as received.
  */
 public final class TimeoutEvent extends ApiResult {
-    public TimeoutEvent(Object request, ApiResponse response, Throwable error) {
+    public TimeoutEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

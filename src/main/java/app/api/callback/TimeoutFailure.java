@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import response.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result that passes request, response and error straight to ApiResult.
  */
 public final class TimeoutFailure extends ApiResult {
-   public TimeoutFailure(Object request, ApiResponse response, Throwable error) {
+   public TimeoutFailure(Object request, Response response, Throwable error) {
       super(request, response, error);
    }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result for toll requests, holding the tag, response and error.
  */
 public final class TollRequestFailed extends ApiResult {
-    public TollRequestFailed(Object tag, ApiResponse response, Throwable error) {
+    public TollRequestFailed(Object tag, Response response, Throwable error) {
         super(tag, response, error);
     }
 }

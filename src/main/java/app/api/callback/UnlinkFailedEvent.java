@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Unlink failure; all three arguments pass unchanged to ApiResult.
  */
 public final class UnlinkFailedEvent extends ApiResult {
-    public UnlinkFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public UnlinkFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

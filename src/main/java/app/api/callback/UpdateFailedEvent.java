@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Update failure; carries only what the ApiResult base stores.
  */
 public final class UpdateFailedEvent extends ApiResult {
-    public UpdateFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public UpdateFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Only the type marks an upload failure; all three arguments reach ApiResult unchanged.
  */
 public final class UploadFailedEvent extends ApiResult {
-    public UploadFailedEvent(Object request, ApiResponse response, Throwable error) {
+    public UploadFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
 import result.ApiResult;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Failure result for vehicle requests, holding the tag, response and error.
  */
 public final class VehicleRequestFailed extends ApiResult {
-    public VehicleRequestFailed(Object tag, ApiResponse response, Throwable error) {
+    public VehicleRequestFailed(Object tag, Response response, Throwable error) {
         super(tag, response, error);
     }
 }

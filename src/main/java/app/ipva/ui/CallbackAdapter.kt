@@ -33,10 +33,10 @@ import app.flow.StateCell
 import app.flow.StateCells
 import app.holder.TargetHolder
 import app.holder.listener.TargetListener
-import app.http.ApiResponse
+import retrofit2.Response
 import app.http.CallFuture
-import app.http.HttpCall
-import app.http.HttpCallback
+import retrofit2.Call
+import retrofit2.Callback
 import app.inject.InstanceProvider
 import app.inject.factory.ValueFactory
 import app.pager.PagerHolder
@@ -81,7 +81,7 @@ import java.lang.ref.WeakReference
 class CallbackAdapter(
     var target: Any?,
     val kind: Int
-) : VehicleCallback, HttpCallback<Any?>, AccessibilityViewCommand, AnalyticsProvider, DismissListener, EventLogger,
+) : VehicleCallback, Callback<Any?>, AccessibilityViewCommand, AnalyticsProvider, DismissListener, EventLogger,
     ZoomHandler, SheetActionListener, ParameterValues, ValueFactory {
 
     /**
@@ -287,17 +287,17 @@ class CallbackAdapter(
      * Kind 1 completes a CallFuture, and every other kind resumes a continuation. A non-success
      * HTTP status becomes a failure built from the response. On success the body may be null.
      */
-    override fun onResponse(call: HttpCall<Any?>, response: ApiResponse<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
-            1 -> { if (response.raw.isSuccessful) (target as CallFuture<Any?>).complete(response.body) else (target as CallFuture<Any?>).completeExceptionally(i0_2(response)) }
-            else -> { if (response.raw.isSuccessful) (target as ContinuationHandle<Any?>).resumeWith(Result.success(response.body)) else (target as ContinuationHandle<Any?>).resumeWith(Result.failure(i0_2(response))) }
+            1 -> { if (response.raw().isSuccessful) (target as CallFuture<Any?>).complete(response.body()) else (target as CallFuture<Any?>).completeExceptionally(i0_2(response)) }
+            else -> { if (response.raw().isSuccessful) (target as ContinuationHandle<Any?>).resumeWith(Result.success(response.body())) else (target as ContinuationHandle<Any?>).resumeWith(Result.failure(i0_2(response))) }
         }
     }
 
     /**
      * Transport failures pass the throwable through unchanged.
      */
-    override fun onFailure(call: HttpCall<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         when (kind) {
             1 -> (target as CallFuture<Any?>).completeExceptionally(t)
             else -> (target as ContinuationHandle<Any?>).resumeWith(Result.failure(t))

@@ -97,7 +97,7 @@ class MenuItemId(
         listener.d1("auto", "_err", bundle, true, true, System.currentTimeMillis())
     }
 
-    override fun adapt(call: tz.c_2): Any {
+    override fun adapt(call: retrofit2.Call<Any?>): Any {
         val okCall = call as tz.x_2
         val future = tz.g_2(okCall)
         okCall.enqueue(q.e_2(future, 11))

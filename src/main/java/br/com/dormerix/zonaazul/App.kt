@@ -202,7 +202,7 @@ open class App : Application() {
                 // The cast must name the same interface passed to b(...), or it throws
                 // ClassCastException.
                 val api = this.serviceLocator.buildService(R.string.base_url, 60)
-                    .b(OrderApi::class.java) as OrderApi
+                    .create(OrderApi::class.java) as OrderApi
 
                 this.serviceLocator.orderApi = api
                 val bus = EventBus.getDefault()
@@ -217,7 +217,7 @@ open class App : Application() {
 
             if (this.serviceLocator.otpHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         OtpApi::class.java
                     ) as OtpApi
                 // Handlers built through a constructor, like this one, get api and bus as
@@ -227,7 +227,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerDashObj == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         ServiceApi::class.java
                     ) as ServiceApi
 
@@ -241,14 +241,14 @@ open class App : Application() {
 
             if (this.serviceLocator.eventForwarding == null) {
                 val api = this.serviceLocator.buildService(R.string.base_url, 60)
-                    .b(EventForwardApi::class.java) as EventForwardApi
+                    .create(EventForwardApi::class.java) as EventForwardApi
                 this.serviceLocator.eventForwarding =
                     ApiEventForwarder(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.versionChecker == null) {
                 val api = this.serviceLocator.buildService(R.string.base_url, 60)
-                    .b(VersionApi::class.java) as VersionApi
+                    .create(VersionApi::class.java) as VersionApi
 
                 this.serviceLocator.versionChecker =
                     AppVersionChecker(api, EventBus.getDefault())
@@ -256,7 +256,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerCharge == null) {
                 val api = this.serviceLocator.buildService(R.string.base_dashboard, 60)
-                    .b(CityApi::class.java) as CityApi
+                    .create(CityApi::class.java) as CityApi
 
                 val bus = EventBus.getDefault()
                 val handler = ApiEventHandler4()
@@ -268,7 +268,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerHelpCenter == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_help_center, 60).b(
+                    this.serviceLocator.buildService(R.string.base_help_center, 60).create(
                         HelpCenterService::class.java
                     ) as HelpCenterService
 
@@ -282,7 +282,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerTimeline == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         HistoryApi::class.java
                     ) as HistoryApi
 
@@ -296,7 +296,7 @@ open class App : Application() {
 
             if (this.serviceLocator.inboxHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_inbox_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_inbox_url, 60).create(
                         ApiService3::class.java
                     ) as ApiService3
 
@@ -305,7 +305,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerTypes == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         TypesApi::class.java
                     ) as TypesApi
 
@@ -319,7 +319,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerActivate == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         ActivationApi::class.java
                     ) as ActivationApi
 
@@ -329,7 +329,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerRegularization == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_public_parking, 60).b(
+                    this.serviceLocator.buildService(R.string.base_public_parking, 60).create(
                         RegularizationApi::class.java
                     ) as RegularizationApi
 
@@ -343,7 +343,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerPublicDash == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         PublicParkingApi::class.java
                     ) as PublicParkingApi
 
@@ -353,7 +353,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerOrderVehicle == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         ChargebackApi::class.java
                     ) as ChargebackApi
 
@@ -367,7 +367,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerPayment == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         PaymentApi::class.java
                     ) as PaymentApi
 
@@ -381,7 +381,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerCardValidation == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_card_vault, 60).b(
+                    this.serviceLocator.buildService(R.string.base_card_vault, 60).create(
                         CardTokenizerApi::class.java
                     ) as CardTokenizerApi
 
@@ -395,7 +395,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerTimelineB == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_corporate, 60).b(
+                    this.serviceLocator.buildService(R.string.base_corporate, 60).create(
                         CorporateApi::class.java
                     ) as CorporateApi
 
@@ -409,7 +409,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerOrderA == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_wallet, 60).b(
+                    this.serviceLocator.buildService(R.string.base_wallet, 60).create(
                         WalletApi::class.java
                     ) as WalletApi
 
@@ -423,7 +423,7 @@ open class App : Application() {
 
             if (this.serviceLocator.taxHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_tax_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_tax_url, 60).create(
                         ApiService::class.java
                     ) as ApiService
 
@@ -437,7 +437,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerParkingAppeal == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_fine_appeal_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_fine_appeal_url, 60).create(
                         FineAppealApi::class.java
                     ) as FineAppealApi
 
@@ -480,7 +480,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerMonthly == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_micro_insurance, 60).b(
+                    this.serviceLocator.buildService(R.string.base_micro_insurance, 60).create(
                         MicroInsuranceService::class.java
                     ) as MicroInsuranceService
 
@@ -494,7 +494,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerBooking == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_booking, 60).b(
+                    this.serviceLocator.buildService(R.string.base_booking, 60).create(
                         BookingApi::class.java
                     ) as BookingApi
 
@@ -508,7 +508,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerEligibility == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_monthly_parking_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_monthly_parking_url, 60).create(
                         MonthlyParkingService::class.java
                     ) as MonthlyParkingService
 
@@ -522,7 +522,7 @@ open class App : Application() {
 
             if (this.serviceLocator.parkingAccessHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_parking_access, 60).b(
+                    this.serviceLocator.buildService(R.string.base_parking_access, 60).create(
                         ParkingAccessApi::class.java
                     ) as ParkingAccessApi
 
@@ -535,7 +535,7 @@ open class App : Application() {
             }
 
             if (this.serviceLocator.parkingHandler == null){
-                val api = this.serviceLocator.buildService(R.string.base_parking_url, 60).b(
+                val api = this.serviceLocator.buildService(R.string.base_parking_url, 60).create(
                     ParkingApi::class.java
                 ) as ParkingApi
 
@@ -547,7 +547,7 @@ open class App : Application() {
 
             if (this.serviceLocator.carValuationHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_car_valuation_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_car_valuation_url, 60).create(
                         ApiService2::class.java
                     ) as ApiService2
 
@@ -557,7 +557,7 @@ open class App : Application() {
 
             if (this.serviceLocator.dealershipHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_dealership_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_dealership_url, 60).create(
                         DealershipApi::class.java
                     ) as DealershipApi
 
@@ -571,7 +571,7 @@ open class App : Application() {
 
             if (this.serviceLocator.editorialHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_editorial_content, 60).b(
+                    this.serviceLocator.buildService(R.string.base_editorial_content, 60).create(
                         MagazineApi::class.java
                     ) as MagazineApi
 
@@ -585,7 +585,7 @@ open class App : Application() {
 
             if (this.serviceLocator.eventHandlerMaintain == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_maintenance, 60).b(
+                    this.serviceLocator.buildService(R.string.base_maintenance, 60).create(
                         MaintenanceService::class.java
                     ) as MaintenanceService
 
@@ -599,7 +599,7 @@ open class App : Application() {
 
             if (this.serviceLocator.tollHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_toll_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_toll_url, 60).create(
                         TollApi::class.java
                     ) as TollApi
 
@@ -608,7 +608,7 @@ open class App : Application() {
 
             if (this.serviceLocator.trafficRestrictionHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_traffic_restriction, 60).b(
+                    this.serviceLocator.buildService(R.string.base_traffic_restriction, 60).create(
                         TrafficRestrictionApi::class.java
                     ) as TrafficRestrictionApi
 
@@ -628,7 +628,7 @@ open class App : Application() {
         if (this.serviceLocator.itemIdLabelSubscriber == null) {
             val service = this.serviceLocator.buildService(R.string.base_url, 60)
 
-            val cityApi = service.b(
+            val cityApi = service.create(
                 PublicParkingApi::class.java
             ) as PublicParkingApi
 

@@ -762,7 +762,7 @@ class ActivationDetailActivity : BaseActivity() {
 
             // HTTP 422 gets a dialog with a retry action. If the event has no message, a fixed
             // text is used. Other failures use the generic error display.
-            if(event.response?.rawResponse?.code() == 422) {
+            if(event.response?.raw()?.code == 422) {
                 val message = event.message ?: "O cartão de crédito escolhido parece estar indisponível ou inválido. Por favor selecione outro meio de pagamento."
                 val dialog =
                         AppUtils.createDialogBuilder(this)

@@ -27,7 +27,7 @@ import io.intercom.android.sdk.activities.a_2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import tz.p0_2;
+import retrofit2.Response;
 
 /**
  * Screen that loads a purchase's cancellation terms and, once confirmed, submits the cancel. On
@@ -113,17 +113,17 @@ public class CancelPurchaseActivity extends BaseActivity {
   @Subscribe
   public void onEvent(RefundRequestFailed event) {
     Object id = event.request;
-    p0_2 response = event.result;
+    Response response = event.result;
     if (id == cancelRequest) {
       binding.loading.hide();
       if (response != null) {
         // Code 202 means the cancel is already pending, so the pending view replaces the content.
-        if (response.a.code() == 202) {
+        if (response.raw().code() == 202) {
           binding.content.setVisibility(View.GONE);
           binding.pendingView.setVisibility(View.VISIBLE);
-        } else if (response.a.code() == 206) {
+        } else if (response.raw().code() == 206) {
           binding.content.setVisibility(View.VISIBLE);
-          PurchaseToCancel purchaseToCancel = (PurchaseToCancel) response.b;
+          PurchaseToCancel purchaseToCancel = (PurchaseToCancel) response.body();
           if (purchaseToCancel != null) {
             if (purchaseToCancel.getDescription() != null) {
               if (purchaseToCancel.getDescription() != null) {

@@ -77,10 +77,9 @@ import tracking.EventLogger;
 
 import trackers.AnalyticsListener;
 
-import tv.t_2;
 
-import tz.j_2;
-import tz.p0_2;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 import validation.ResourceSource;
 
@@ -581,7 +580,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
   public void onEvent(LabelledFailure event) {
     Object id = event.request;
     Throwable exception = event.error;
-    p0_2 response = event.result;
+    Response response = event.result;
     if (id == paymentRequest) {
       AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
       for (AnalyticsListener listener : (AnalyticsListener[]) tracker.trackers) {
@@ -590,13 +589,13 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
       canRetry = true;
       EventBus.getDefault().removeStickyEvent(event);
       // 426: the order still needs fingerprint or challenge authentication
-      if (response != null && response.a.code() == 426) {
-        ResponseBody errorBody = response.c;
+      if (response != null && response.raw().code() == 426) {
+        ResponseBody errorBody = response.errorBody();
         // The error body is read as PaymentMethodWithData to get the order that needs
         // authentication.
-        j_2 paymentConverter = ApiClient.createRetrofit().b(PaymentMethodWithData.class, null, null);
+        Converter paymentConverter = ApiClient.createRetrofit().responseBodyConverter(PaymentMethodWithData.class, null, null);
         try {
-          PaymentMethodWithData paymentWithData = errorBody != null ? (PaymentMethodWithData) ((t_2) paymentConverter).k(errorBody) : null;
+          PaymentMethodWithData paymentWithData = errorBody != null ? (PaymentMethodWithData) paymentConverter.convert(errorBody) : null;
           Order orderDto = (paymentWithData != null && paymentWithData.getData() != null && paymentWithData.getData().getOrder() != null) ? paymentWithData.getData().getOrder() : null;
           if (orderDto != null) {
             // Only AUTH_FINGERPRINT and AUTH_CHALLENGE start an authentication step. Any other

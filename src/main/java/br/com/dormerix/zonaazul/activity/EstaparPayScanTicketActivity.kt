@@ -208,7 +208,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
 
             // A 417 reply only shows the message inline; every other failure logs an analytics
             // event and shows the error.
-            if (response != null && response.a.code() == 417) {
+            if (response != null && response.raw().code == 417) {
                 // show error
                 binding.setErrorMessage(message)
             } else {

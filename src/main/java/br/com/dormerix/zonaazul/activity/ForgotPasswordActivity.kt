@@ -224,7 +224,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
                 // A 204 keeps the loading view up and only logs an event. 202, 206 and 207 open
                 // the plain dialog, 203 opens the error dialog, 403 shows the access-denied alert,
                 // and any other code shows the generic response error.
-                when (response.a.code()) {
+                when (response.raw().code) {
                     204 -> {
                         binding.loadingView.show()
                         analytics.logEvent("FORGOT_NEW_REGISTER", null)
@@ -288,7 +288,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
             val response = event.response
             // Only a 403 gets the access-denied alert. Every other failure, including one with no
             // response, shows the generic error.
-            if (response != null && response.a.code() == 403) {
+            if (response != null && response.raw().code == 403) {
                 DialogUtils.showSimpleAlert(
                     this,
                     "Acesso negado.",

@@ -185,7 +185,7 @@ class OTPRequestCodeActivity: BaseActivity() {
             // An HTTP 409 with a message shows that message in a banner and logs a
             // phone-validation error event. Any other failure, or a 409 without a message, gets
             // the generic error dialog.
-            if (event.response?.raw?.code() == 409 && requestErrorCode != null) {
+            if (event.response?.raw()?.code == 409 && requestErrorCode != null) {
                 NavigationController.DEFAULT_FLAGS.let {
                     MediaServices.createBanner(this, null).show(300L, requestErrorCode)
                     AnalyticsTracker.getInstance(this).trackEvent(logTag, "phone-validation", "error", requestErrorCode)

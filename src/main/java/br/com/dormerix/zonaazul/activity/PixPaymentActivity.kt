@@ -1056,7 +1056,7 @@ class PixPaymentActivity : BaseActivity() {
             // example, with a link, a linkLabel "Ver" and the message "Erro", the text becomes
             // "Erro <u>Ver</u>". Without a link the message is shown unchanged. A label that is
             // not supplied falls back to the default string.
-            if (response != null && response.a.code() == 406) {
+            if (response != null && response.raw().code == 406) {
                 val link = if (extras != null && extras.containsKey("link")) extras["link"] as String? else null
                 val linkLabel: String
                 if (extras != null && extras.containsKey("linkLabel")) {
@@ -1734,7 +1734,7 @@ class PixPaymentActivity : BaseActivity() {
             // 409 closes the screen with result 0 (RESULT_CANCELED), pendingOrder and needUpdate
             // set to true, and shows no error. The booking, access, fuel and monthly handlers
             // below do the same.
-            if (response != null && response.a.code() == 409) {
+            if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
                 intent.putExtra("needUpdate", true)
                 setResult(0, intent)
@@ -1767,7 +1767,7 @@ class PixPaymentActivity : BaseActivity() {
     fun onEvent(event: ParkingOrderFetchFailure) {
         if (parkingOrderFetchRequest == event.target) {
             val response = event.response
-            if (response != null && response.a.code() == 409) {
+            if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
                 intent.putExtra("needUpdate", true)
                 setResult(0, intent)
@@ -1827,7 +1827,7 @@ class PixPaymentActivity : BaseActivity() {
     fun onEvent(event: BookingOrderFailure) {
         if (event.target == bookingOrderBody) {
             val response = event.response
-            if (response != null && response.a.code() == 409) {
+            if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
                 intent.putExtra("needUpdate", true)
                 setResult(0, intent)
@@ -1859,7 +1859,7 @@ class PixPaymentActivity : BaseActivity() {
     fun onEvent(event: BookingFetchFailure) {
         if (cardIdRequest == event.target) {
             val response = event.response
-            if (response != null && response.a.code() == 409) {
+            if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
                 intent.putExtra("needUpdate", true)
                 setResult(0, intent)
@@ -1917,7 +1917,7 @@ class PixPaymentActivity : BaseActivity() {
     fun onEvent(event: ParkingAccessOrderFailure) {
         if (event.target == parkingAccessOrder) {
             val response = event.response
-            if (response != null && response.a.code() == 409) {
+            if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
                 intent.putExtra("needUpdate", true)
                 setResult(0, intent)
@@ -1949,7 +1949,7 @@ class PixPaymentActivity : BaseActivity() {
     fun onEvent(event: ParkingAccessFetchFailure) {
         if (contractIdHolder == event.target) {
             val response = event.response
-            if (response != null && response.a.code() == 409) {
+            if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
                 intent.putExtra("needUpdate", true)
                 setResult(0, intent)
@@ -2028,7 +2028,7 @@ class PixPaymentActivity : BaseActivity() {
         if (event.target == valueEventC) {
             // 406 on a fuel fetch opens FuelingErrorActivity as non-recoverable with the server's
             // title, message and amount, then calls finishFlow.
-            if (response != null && response.a.code() == 406) {
+            if (response != null && response.raw().code == 406) {
                 val errorIntent = Intent(this, FuelingErrorActivity::class.java)
                 errorIntent.putExtra("recoverable", false)
                 errorIntent.putExtra("title", event.title)
@@ -2038,7 +2038,7 @@ class PixPaymentActivity : BaseActivity() {
                 startActivity(errorIntent)
                 finishFlow()
             }
-            if (response != null && response.a.code() == 409) {
+            if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
                 intent.putExtra("needUpdate", true)
                 setResult(0, intent)
@@ -2100,7 +2100,7 @@ class PixPaymentActivity : BaseActivity() {
     fun onEvent(event: MonthlyParkingFetchFailure) {
         if (parkingIdHolder == event.target) {
             val response = event.response
-            if (response != null && response.a.code() == 409) {
+            if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
                 intent.putExtra("needUpdate", true)
                 setResult(0, intent)

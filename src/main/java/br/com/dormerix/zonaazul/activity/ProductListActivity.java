@@ -119,8 +119,8 @@ import analytics2.OrderActivationLabel;
 import texts.RemoteTexts;
 import analytics2.ReparkDialogText;
 
-import tz.j_2;
-import tz.p0_2;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 import app.ui.widgets.ClickDispatcher;
 import app.ui.widgets.DispatchTask;
@@ -299,7 +299,7 @@ public class ProductListActivity extends BaseActivity {
 
             // HTTP 422 means the chosen card was refused. The server message replaces the default
             // text when present.
-            if (result != null && result.response != null && result.response.a.code() == 422) {
+            if (result != null && result.response != null && result.response.raw().code() == 422) {
 
                 String message = "O cartão de crédito escolhido parece estar indisponível ou inválido. Por favor selecione outro meio de pagamento.";
 
@@ -327,7 +327,7 @@ public class ProductListActivity extends BaseActivity {
                 // HTTP 406 gets a banner with an optional underlined link. The link text is
                 // appended only when the extras carry "link", and its label falls back to the
                 // default string.
-                boolean insuficientFundsError = result.response != null && result.response.a.code() == 406;
+                boolean insuficientFundsError = result.response != null && result.response.raw().code() == 406;
 
                 if (insuficientFundsError) {
                     String learnMoreLink = null;
@@ -1191,7 +1191,7 @@ public class ProductListActivity extends BaseActivity {
     @Subscribe
     public void onEvent(ProductsFailure response) {
         Object target = response.target;
-        p0_2 apiResponse = response.response;
+        Response apiResponse = response.response;
 
         if (target == productsRequest) {
             binding.loading.hide();
@@ -1200,14 +1200,14 @@ public class ProductListActivity extends BaseActivity {
             // A 428 reply carries a product type list in its error body. It is converted with
             // Retrofit and shown with its own adapter. That adapter is local, so productAdapter
             // and onListEmpty still refer to the product list.
-            if (apiResponse != null && apiResponse.a.code() == 428) {
+            if (apiResponse != null && apiResponse.raw().code() == 428) {
 
                 //requisição com erro 428 é para exibir tipos de produtos na interface do usuário
-                j_2 converter = ApiClient.createRetrofit().b(ProductType[].class, null, null);
+                Converter converter = ApiClient.createRetrofit().responseBodyConverter(ProductType[].class, null, null);
                 try {
 
                     // A missing body or a failed conversion shows the generic response error.
-                    ProductType[] productTypes = apiResponse.c != null ? (ProductType[]) converter.k(apiResponse.c) : null;
+                    ProductType[] productTypes = apiResponse.errorBody() != null ? (ProductType[]) converter.convert(apiResponse.errorBody()) : null;
 
                     if (productTypes != null) {
 

@@ -39,12 +39,11 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 
-import tv.t_2;
 
-import tz.j_2;
-import tz.p0_2;
+import retrofit2.Converter;
+import retrofit2.Response;
 
-import uz.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Redeems a typed code. The code may arrive prefilled through the "SCHEME_LAUNCHER_REDEEM" extra.
@@ -101,13 +100,13 @@ public class RedeemCodeActivity extends BaseActivity {
             binding.loading.hide();
 
             RedeemOrder order = null;
-            a_2 retrofit = ApiClient.createRetrofit();
+            GsonConverterFactory retrofit = ApiClient.createRetrofit();
             // The raw body is converted to RedeemOrder here. An IOException leaves order null, and
             // the screen still finishes with RESULT_OK and a null "redeemOrder" extra.
-            j_2 responseConverter = retrofit.b(RedeemOrder.class, null, null);
+            Converter responseConverter = retrofit.responseBodyConverter(RedeemOrder.class, null, null);
 
             try {
-                order = (RedeemOrder) ((t_2) responseConverter).k(event.body);
+                order = (RedeemOrder) responseConverter.convert(event.body);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -128,10 +127,10 @@ public class RedeemCodeActivity extends BaseActivity {
         if (event.requestId == redeemRequest) {
             binding.loading.hide();
 
-            p0_2 response = event.response;
+            Response response = event.response;
 
             // Manda mensagem direto pro campo
-            if (response != null && response.a.code() == 406) {
+            if (response != null && response.raw().code() == 406) {
                 binding.setErrorMessage(event.message);
                 codeInput.setEnabled(true);
 

@@ -253,7 +253,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 			// HTTP 402 starts the tag order flow
 			final boolean isOrderRequired =
 				event.response != null &&
-					event.response.a.code() == 402;
+					event.response.raw().code() == 402;
 			if (isOrderRequired) {
 				canProceed = false;
 				binding.swipeButton.setEnabled(false);

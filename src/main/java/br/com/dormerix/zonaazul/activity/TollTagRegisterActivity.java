@@ -38,10 +38,9 @@ import da.ServiceLocator;
 
 import ea.ErrorEvent;
 
-import fg.BodyConverter;
 
-import fz.Converter;
-import fz.Response;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 import ga.AddressErrorEvent;
 import ga.AddressRequest;
@@ -456,7 +455,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 	public final boolean handleOutOfCityError(ResponseBody errorBody) {
 		Converter errorConverter = ServiceLocator.getInstance().converterFor(Message.class, null, null);
 		try {
-			final Message msg = errorBody != null ? (Message) ((BodyConverter) errorConverter).fromBody(errorBody) : null;
+			final Message msg = errorBody != null ? (Message) errorConverter.convert(errorBody) : null;
 			if (msg != null) {
 				Intent intent = new Intent(this, TollTagRegisterOutOfCityActivity.class);
 				intent.putExtra("message", msg);
@@ -754,7 +753,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 			// On 422 or 404 the zip code field is flagged invalid. The error icon stays hidden if
 			// the input hides or suppresses it.
-			if (response != null && (response.rawResponse.code() == 422 || response.rawResponse.code() == 404)) {
+			if (response != null && (response.raw().code() == 422 || response.raw().code() == 404)) {
 				// Flag the zip code field as invalid
 				Boolean hideErrorIcon = zipCodeInput.binding.hideErrorIcon;
 				if ((hideErrorIcon == null || !hideErrorIcon) && !zipCodeInput.errorIconSuppressed) {
@@ -803,10 +802,10 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			hideLoading();
 			// A 412 is read as an out-of-city rejection. If its body cannot be shown that way, the
 			// generic error is used.
-			if (response == null || response.rawResponse.code() != 412) {
+			if (response == null || response.raw().code() != 412) {
 				AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 			} else {
-				if (!handleOutOfCityError(response.errorBody)) {
+				if (!handleOutOfCityError(response.errorBody())) {
 					AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 				}
 			}
@@ -831,10 +830,10 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 		final Response<?> response = event.response;
 		if (request == tagOrderRequest) {
 			hideLoading();
-			if (response == null || response.rawResponse.code() != 412) {
+			if (response == null || response.raw().code() != 412) {
 				AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 			} else {
-				if (!handleOutOfCityError(response.errorBody)) {
+				if (!handleOutOfCityError(response.errorBody())) {
 					AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 				}
 			}

@@ -194,7 +194,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
 
             // An HTTP 417 reply shows the response error and runs ActivityCallback when the dialog
             // is dismissed. All other failures go to the generic handleError.
-            if (event.response != null && event.response.rawResponse.code() == 417) {
+            if (event.response != null && event.response.raw().code() == 417) {
                 DialogUtils.showResponseError(this, event, 1, logTag)
                         .setOnDismissListener(new ActivityCallback(this));
 

@@ -34,7 +34,7 @@ import app.core.SessionManager2;
 import databinding.ActivityVehicleListBinding;
 import dispatch.AnalyticsTracker;
 import app.fueling.ComposeStateHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.sheet.VehicleCancelSheet;
 import swipe.SwipeUtils;
 
@@ -299,8 +299,8 @@ public class VehicleListActivity extends BaseActivity2 {
             binding.loadingView.hide();
             vehicleAdapter.notifyDataSetChanged();
 
-            final ApiResponse response = i.response;
-            if (response != null && response.raw.code() == 412) {
+            final Response response = i.response;
+            if (response != null && response.raw().code() == 412) {
                 vehicleDialog.setVehicle(selectedVehicle2);
                 vehicleDialog.show();
                 return;

@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.ApiResponse;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -58,9 +57,9 @@ public final class ClickAction implements View.OnClickListener {
                 String url = (String) payload;
                 HashMap map = new HashMap();
                 map.put("timestamp", apiResult.timestamp);
-                ApiResponse apiResponse = apiResult.response;
+                retrofit2.Response apiResponse = apiResult.response;
                 if (apiResponse != null) {
-                    Response response = apiResponse.rawResponse;
+                    Response response = apiResponse.raw();
                     map.put("status_code", String.valueOf(response.code()));
                     String responseBody = "";
                     Request request = null;
@@ -68,7 +67,7 @@ public final class ClickAction implements View.OnClickListener {
                     try {
                         // If this step throws, the rest keeps its defaults: an empty body, and a
                         // null request or curl. A null request makes the endpoint "".
-                        responseBody = apiResponse.errorBody.string();
+                        responseBody = apiResponse.errorBody().string();
                         request = response.request();
                         curl = ApiClient.toCurl(request);
                     } catch (Exception e) {

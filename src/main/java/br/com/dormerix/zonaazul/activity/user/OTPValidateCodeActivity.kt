@@ -488,7 +488,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             val response = event.response
             // A 409 carrying a message is shown as a banner and tracked, and the generic response
             // error dialog is skipped.
-            if (response != null && response.raw.code() == 409 && message != null) {
+            if (response != null && response.raw().code == 409 && message != null) {
                 MediaServices.createBanner(this, null).showError(300L, message)
                 AnalyticsTracker.of(this).trackEvent(
                     logTag,
@@ -520,7 +520,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
         val response = event.response
         // Unlike RequestFailureEvent, this handler is not filtered by request, so every
         // OtpFailureEvent resets the code input.
-        if (response != null && response.raw.code() == 409 && message != null) {
+        if (response != null && response.raw().code == 409 && message != null) {
             MediaServices.createBanner(this, null).showError(300L, message)
             AnalyticsTracker.of(this).trackEvent(
                 logTag,
@@ -574,7 +574,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             resetCodeInput()
             // A 406 means the code was rejected. The inline invalid-code message already covers
             // it, so the event is only tracked and no dialog is shown.
-            if (response != null && response.raw.code() == 406) {
+            if (response != null && response.raw().code == 406) {
                 AnalyticsTracker.of(this).trackEvent(
                     logTag,
                     "phone-validation",
@@ -584,7 +584,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 return
             }
             // A 403 gets a fixed access-denied alert instead of the server's message.
-            if (response != null && response.raw.code() == 403) {
+            if (response != null && response.raw().code == 403) {
                 ValidationUtils.showSimpleAlert(
                     this,
                     "Acesso negado.",
@@ -642,14 +642,14 @@ class OTPValidateCodeActivity : BaseActivity2() {
         resetCodeInput()
         val response = event.response
         // A 406 without a message is not tracked; it falls through to the generic response error.
-        if (response != null && response.raw.code() == 406 && message != null) {
+        if (response != null && response.raw().code == 406 && message != null) {
             AnalyticsTracker.of(this).trackEvent(
                 logTag,
                 "phone-validation",
                 "error",
                 message
             )
-        } else if (response != null && response.raw.code() == 403) {
+        } else if (response != null && response.raw().code == 403) {
             ValidationUtils.showSimpleAlert(
                 this,
                 "Acesso negado.",

@@ -276,7 +276,7 @@ class VehicleRegisterActivity : BaseActivity() {
             // HTTP 409 is treated as "vehicle already registered". The pending vehicle is still
             // cached and listeners are told the list changed. The error message is shown
             // afterwards.
-            if (event.response?.raw()?.code() == 409) {
+            if (event.response?.raw()?.code == 409) {
                 // Veículo já cadastrado: guarda localmente e avisa quem acompanha a lista de veículos
                 val vehicle = pendingVehicle
                 if (vehicle != null) {

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import okhttp3.ResponseBody
 import parking.monthly.ui.CredentialWarningComponents
-import tv.t_2
+import retrofit2.Converter
 
 class ParkingMonthlyDashboardActivity : BaseActivity2() {
 
@@ -242,14 +242,14 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
             hideLoading()
             // A 412 reply still carries a CredentialsLoaded body, which is converted and shown as
             // the dashboard model. With no body, the model becomes null.
-            if (foundResponse.a.code() == 412) {
+            if (foundResponse.raw().code == 412) {
                 try {
 
-                    val credentialsModelApi = ApiClient.converterFactory().b(CredentialsLoaded::class.java, null, null)
+                    val credentialsModelApi = ApiClient.converterFactory().responseBodyConverter(CredentialsLoaded::class.java, null, null)
                     val responseBody: ResponseBody? = foundResponse.c
 
                     val model: CredentialsLoaded? = if (responseBody != null) {
-                        val obj = (credentialsModelApi as t_2).k(responseBody)
+                        val obj = (credentialsModelApi as Converter<ResponseBody, *>).convert(responseBody)
                         obj as CredentialsLoaded?
                     } else null
 

@@ -238,7 +238,7 @@ class TollTagActivateActivity: BaseActivity2() {
             this.binding.loadingView.hide()
             val response = event.response
             // A 402 response sends the user to the recharge screen
-            if (response != null && response.raw.code() == 402) {
+            if (response != null && response.raw().code == 402) {
                 // Submit stays off while recharging. Its result comes back through
                 // rechargeLauncher, not onActivityResult.
                 this.canSubmit = false
