@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import app.dispatch.TaggedHolder;
-import ar.InputListenerLambda;
+import listeners.InputListenerLambda;
 import bi.Checks;
 
 public final class EventLogFunction extends BaseFunction {

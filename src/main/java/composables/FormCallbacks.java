@@ -2,7 +2,7 @@ package composables;
 
 import app.base.LinkType;
 
-import fields.FormFieldKeys;
+import app.form.FormFieldKeys;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

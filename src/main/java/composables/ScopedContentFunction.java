@@ -63,8 +63,8 @@ import app.booking.compose.BookingDialogComposables;
 import app.booking.compose.BookingItemComposables;
 import app.booking.compose.BookingListComposables;
 
-import bookingui.BookingAvailabilityController;
-import bookingui.BookingCards;
+import app.booking.ui.BookingAvailabilityController;
+import booking.BookingCards;
 
 import parking.monthly.ui.MigrateSummaryComposables;
 
@@ -73,7 +73,7 @@ import app.classpath.ParkingAccessDashboardKt;
 import app.ipva.ui.BenefitComposables;
 import app.ipva.ui.CheckPriceScreens;
 
-import debits.DebitsScreens;
+import app.debits.DebitsScreens;
 import debits.TaxCheckoutComposables;
 
 // Shared composable lambda; caseIndex selects which content function receives the two captured values.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import app.effects.VehicleModelClickAction
-import app.theme.AppTheme
+import theme.AppTheme
 import app.ui.ReservationRequest
 
 class VehicleStateItemContent(

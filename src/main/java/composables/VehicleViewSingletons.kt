@@ -6,7 +6,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.layout.ComposeSpacers
+import ui.ComposeSpacers
 import app.ui.ToolBar
 import br.com.jalravo.R
 

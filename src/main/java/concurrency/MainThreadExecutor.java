@@ -3,7 +3,7 @@ package concurrency;
 import android.os.Handler;
 import android.os.Looper;
 
-import async.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import async.CoroutineElement;
 
 import executors.ExecutorWrapper;

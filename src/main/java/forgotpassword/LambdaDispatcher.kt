@@ -14,9 +14,9 @@ import com.google.android.gms.maps.model.LatLng
 import headers.HeaderComposables
 import io.intercom.android.sdk.m5.utils.TextFieldSaver
 import lists.ListComposables
-import lists.ListItemComposables
+import parking.monthly.ui.ListItemComposables
 import lists.ListRowComposables
-import mapmodel.MarkerIcon
+import maps.MarkerIcon
 import mapscompose.CameraPositionState
 import mapscompose.MapComposables
 import mapscompose.MarkerNode

@@ -2,7 +2,7 @@ package helpcenter;
 
 import br.com.dormerix.zonaazul.activity.help.HelpCenterActivity;
 
-import analytics2.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

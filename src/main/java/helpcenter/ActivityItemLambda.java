@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 
 import br.com.dormerix.zonaazul.activity.help.HelpCenterActivity;
 
-import analytics2.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;

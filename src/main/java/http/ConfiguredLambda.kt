@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.InspectorInfo
 
 import app.background.CoroutineStateMachine
 
-import camera.CameraSession
+import app.camera.CameraSession
 
 import channels.FlowResult
 import channels.FlowSource

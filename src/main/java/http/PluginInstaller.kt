@@ -2,7 +2,7 @@ package http
 
 import kotlin.jvm.internal.Lambda
 
-import flow.FareItemContent
+import app.base.FareItemContent
 
 import phases.ClearcutKeys
 

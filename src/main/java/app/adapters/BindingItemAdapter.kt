@@ -72,8 +72,8 @@ import app.base.ActivationActivity2
 import app.base.BaseMapActivity
 import app.base.StepClickListener
 
-import recycler.ActivationBalanceAdapter
-import recycler.BindingViewHolder
+import adapters.ActivationBalanceAdapter
+import app.adapters.BindingViewHolder
 
 import java.util.Locale
 

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.base.BaseHomeActivity;
 
 import app.lifecycle.LifecycleListenerRegistry;

@@ -3,7 +3,7 @@ package app.adapters;
 import android.content.Intent;
 import android.view.View;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import br.com.dormerix.zonaazul.activity.MainPlusActivity;
 import br.com.dormerix.zonaazul.activity.tag.old.TollTagRegisterCompleteShareActivity;

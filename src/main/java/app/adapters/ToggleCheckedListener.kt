@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.widget.CompoundButton
 import app.base.DialogClickListener3
 import app.checkable.ChipSelection
-import app.core.VehicleRepository
+import repository.VehicleRepository
 import app.dispatch.ChipHolder
 import app.ui.widgets.MultiCallback
 import app.api.callback.MaintenanceAlertEvent

@@ -23,14 +23,14 @@ import com.google.android.gms.internal.measurement.v8_2
 import com.google.android.material.tabs.TabLayout
 import ev.Delays
 import fl.DensityUtils
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import lk.Interpolator
 import sp.ComponentProvider
 import tl.TabItemView
 import vm.ComponentContainer
 import vm.EventListener2
 import vt.HtmlTag
-import zc.AnalyticsListener
+import app.analytics.AnalyticsListener
 import zm.ComponentRegistrar
 import java.io.FileOutputStream
 import java.io.IOException

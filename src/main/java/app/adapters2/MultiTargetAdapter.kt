@@ -23,7 +23,7 @@ import br.com.dormerix.zonaazul.model.ProductOrder
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleBody
 
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.core.DetectedFeature
 import app.core.CameraLogger
 
@@ -52,7 +52,7 @@ import numbers.DecimalParser
 import platform.HostApp
 import pooling.ReusableEntry
 import purchases.PurchaseAutoLogging
-import requests.VehicleUpdateRequest
+import callables.VehicleUpdateRequest
 import scanning.ScannedCodeSource
 import sheets.AnswersListener
 import sheets.IpvaDataListener

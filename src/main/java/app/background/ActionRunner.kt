@@ -57,7 +57,7 @@ import app.viewmodel.ViewModelProviders
 import app.work.jobs.JobHelper
 import app.work.jobs.JobSchedulers
 import app.work.tasks.WorkRunner
-import analytics2.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import savedstate.LifecycleObserverHolder
 import savedstate.SavedStateComponent
 

@@ -1,13 +1,13 @@
 package app.background
 
-import analytics2.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.Log
 import app.callbacks.CompositeCallback
 import app.controllers.ConstraintListener
 import app.controllers.ListenerOwner
-import app.intercom.IntercomHelper
+import analytics2.IntercomHelper
 import app.model.fields.CheckboxField
 import app.sets.AnimatedShapeContentLambda
 import app.store.WorkSpecIdAndState

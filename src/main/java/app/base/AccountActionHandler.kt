@@ -17,6 +17,7 @@ import listeners.ConfigListener
 import listeners.ItemSelectedListener
 import org.json.JSONObject
 import storage.RealmHelper
+import base.BaseActivity
 
 /**
  * Handles click, config, selection and Realm transaction callbacks for one activity.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics2.ZoneFilterMode
 import app.actions.DeferredAction
 import app.adapters.BindingItemAdapter
-import app.api.ApiTimeoutException
+import app.network.ApiTimeoutException
 import app.api.callback.ActivationCompleteEvent
 import app.api.callback.ActivationCompleteEvent2
 import app.api.callback.ActivationOptionsEvent
@@ -31,9 +31,9 @@ import app.api.callback.SizeHolder
 import app.api.callback.UserEvent2
 import app.context.ContextExecutors
 import app.core.AddressManager
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.databinding.ActivityActivationBinding
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.dispatch.AnalyticsTracker
 import app.dispatch3.ActionDispatcher
 import app.display.TaskRunner
@@ -74,6 +74,7 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.Date
 import java.util.Locale
+import base.BaseActivity
 
 abstract class ActivationActivity2 : BaseActivity() {
 

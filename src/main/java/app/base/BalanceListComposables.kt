@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import app.actions.NoArgAction
 import app.handlers.SingleArgAction
 import app.ui.ToolBar
-import app.ui.spacing.ComposeSpacers
+import ui.ComposeSpacers
 import br.com.dormerix.zonaazul.model.BalanceRepo
 import br.com.jalravo.R
 

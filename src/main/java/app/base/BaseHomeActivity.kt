@@ -58,7 +58,7 @@ import br.com.jalravo.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
-import adapter.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceHeaderItem
 import app.dispatch.AnalyticsTracker
 import crash.ErrorReporter
 import databinding.BannerCityBinding
@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.core.AddressManager
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.core.SessionManager3
 import web.UrlBuilder
 import app.ui.widgets.AddressSearchSheet

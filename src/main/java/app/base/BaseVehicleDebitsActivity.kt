@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
 
-import app.activation.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceHeaderItem
 import app.adapters.BindingItemAdapter
-import app.api.ApiResult
+import result.ApiResult
 import app.api.callback.CancelFailedEvent
 import app.api.callback.RequestErrorEvent
 import app.api.callback.RequiredDocumentsEvent
@@ -24,12 +24,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 import app.listeners.DismissHandler
 import app.payment.PaymentPresenter
-import app.repository.VehicleRepository
+import repository.VehicleRepository
 import app.sheet.ConfirmDocumentSheet
 import app.sheet.ImageBottomSheet
 import app.sheet.PaymentOptionsInfoSheet
 import app.sheet.PollSheet
-import app.ui.ClickDebouncer
+import app.clicks.ClickDebouncer
 import app.ui.widgets.VehicleNumberView
 
 import br.com.dormerix.zonaazul.model.Message
@@ -57,6 +57,7 @@ import com.google.gson.Gson
 
 import java.util.Date
 import java.util.Locale
+import base.BaseActivity
 
 /**
  * Shared base for vehicle debit screens. Subclasses must set taxType and titleRes before this

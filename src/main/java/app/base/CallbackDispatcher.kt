@@ -2,7 +2,7 @@ package app.base
 
 import adapters.BaseListAdapter
 import adapters.OnItemClickListener
-import analytics.AnalyticsHelper
+import app.dispatch.AnalyticsTracker
 import android.app.ActivityManager
 import android.content.res.Resources
 import android.os.Bundle
@@ -56,15 +56,16 @@ import listeners.StateAwaiter
 import listeners.VehicleChangeListener
 import listeners.VehicleIdListener
 import results.ApiError
-import results.ApiFailure
+import api.ApiFailure
 import results.ApiSuccess
 import selection.OnItemSelectedListener
-import vehicles.VehicleStorage
+import storage.VehicleStorage
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
+import base.BaseActivity
 
 /**
  * The type of target depends on kind. Each callback casts target to the type it expects, so a
@@ -306,7 +307,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             }
             else -> {
                 val activity: BaseActivity = target as VehicleTaxesDashboardActivity
-                AnalyticsHelper.getInstance(activity).trackScreen(activity, activity.screenName)
+                AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
             }
         }
     }
@@ -447,7 +448,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
                     // The third parameter is always sent empty, and the plate is null when no
                     // vehicle is selected.
                     bundle.putString("event_parameter_3", "")
-                    AnalyticsHelper.getInstance(activity).logEvent(bundle, "add_card")
+                    AnalyticsTracker.getInstance(activity).logEvent(bundle, "add_card")
                 }
             }
         }
@@ -468,13 +469,13 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         val activity = target as PixPaymentActivity
         // The cancel flag is set even when the user declines.
         activity.cancelRequested = true
-        val screen = AnalyticsHelper.getString(null, R.string.screen_pix_cancel, activity)
+        val screen = AnalyticsTracker.getString(null, R.string.screen_pix_cancel, activity)
         if (!confirmed) {
-            AnalyticsHelper.getInstance(activity).trackEvent(screen, "alerta", "click", "cancelar", activity.origin, false)
+            AnalyticsTracker.getInstance(activity).trackEvent(screen, "alerta", "click", "cancelar", activity.origin, false)
             return
         }
         activity.showProgress()
-        AnalyticsHelper.getInstance(activity).trackEvent(screen, "alerta", "click", "sim", activity.origin, false)
+        AnalyticsTracker.getInstance(activity).trackEvent(screen, "alerta", "click", "sim", activity.origin, false)
         // The cancel request sent depends on the category of the order being paid.
         if (activity.order?.category?.let { bv.p_2.x(it, "TAG", false) } == true ||
             activity.category?.let { bv.p_2.x(it, "TAG", false) } == true

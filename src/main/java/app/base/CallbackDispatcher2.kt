@@ -19,12 +19,12 @@ import app.api.callback.RatingChangedEvent
 import app.api.callback.Sentinel
 import app.api.callback.VehicleBodyHolder
 import app.booking.compose.ResultFunction
-import app.core.VehicleRepository
+import repository.VehicleRepository
 import app.dispatch.AnalyticsTracker
 import app.events2.UiTask
 import app.list.ActionListener
 import app.location.GeoLocationManager
-import app.result.ActivityResultData
+import app.ui.ActivityResultData
 import app.session2.SessionManager2
 import app.ui.BannerUtils
 import app.ui.widgets.NotificationView
@@ -74,6 +74,7 @@ import java.util.ArrayList
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.internal._UtilJvmKt
+import listeners.DialogClickListener
 
 /**
  * Single dispatcher class implementing multiple callback interfaces identified by [kind].

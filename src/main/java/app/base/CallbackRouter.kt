@@ -1,7 +1,7 @@
 package app.base
 
 import actions.ActionRunnable
-import analytics.Tracker
+import app.dispatch.AnalyticsTracker
 import android.content.ContentResolver
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -49,7 +49,7 @@ import fetch.LocalFetcher
 import futures.CombinedFuture
 import imagetarget.ImageTarget
 import images.ImagePainter
-import images.LoadingState
+import db.LoadingState
 import inject.Factory
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -60,7 +60,7 @@ import kotlinx.coroutines.coroutineScope
 import listeners.ErrorViewListener
 import listeners.ItemClickListener
 import listeners.RenderListener
-import listeners.SearchBarListener
+import actions.SearchBarListener
 import listeners.VehicleSelectorListener
 import listeners.ViewActionListener
 import loader.ContentUriLoader
@@ -70,7 +70,7 @@ import loader.LoaderRegistry
 import loader.UriFetcherFactory
 import pager.PageSelector
 import pages.PageListener
-import payment.PaymentOptionsListener
+import app.paymentsheet.PaymentOptionsListener
 import remotecall.RemoteInvocation
 import remotecallback.CallbackApi
 import remotecallback.CallbackStub
@@ -78,12 +78,13 @@ import remoteclient.ConnectedClient
 import remoteclient.ServiceProxy
 import remoterequest.RemoteRequest
 import resolver.FutureResolver
-import resolver.ResultCompleter
-import sheets.PaymentInfoListener
+import app.future.ResultCompleter
+import app.sheet.PaymentInfoListener
 import sheets.SheetDismissListener
 import streams.AbortException
 import streams.Upstream
 import taskresult.CompletionSource
+import base.BaseActivity
 
 /**
  * One router object serves many listener interfaces. Each callback casts obj to the receiver it
@@ -503,8 +504,8 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
         val planner = item as TollPlanner?
         val activity = obj as TollPlannerRouteActivity
         // The tracked label is 1-based: position 0 is sent as "1".
-        Tracker.with(activity).trackEvent(
-            Tracker.getScreenName(null, R.string.screen_toll_routes, activity),
+        AnalyticsTracker.with(activity).trackEvent(
+            AnalyticsTracker.getScreenName(null, R.string.screen_toll_routes, activity),
             "toll",
             "click",
             (position + 1).toString(),
@@ -526,13 +527,13 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
             0 -> {}
             3 -> {
                 val activity: BaseActivity = obj as BaseVehicleActivity
-                Tracker.with(activity).trackScreen(activity, activity.screenName)
+                AnalyticsTracker.with(activity).trackScreen(activity, activity.screenName)
             }
             // Types 5 and 7 track no screen here.
             5, 7 -> return
             else -> {
                 val activity: BaseActivity = obj as VehicleMarketValueActivity
-                Tracker.with(activity).trackScreen(activity, activity.screenName)
+                AnalyticsTracker.with(activity).trackScreen(activity, activity.screenName)
             }
         }
     }

@@ -20,8 +20,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.RoundButton
-import app.ui.theme.AppTheme
+import components.RoundButton
+import theme.AppTheme
 import br.com.jalravo.R
 
 @Composable

@@ -16,7 +16,7 @@ import br.com.jalravo.R;
 
 import java.util.List;
 
-import features.FeatureFlags;
+import flags.FeatureFlags;
 import listeners.ActionListener;
 
 /**

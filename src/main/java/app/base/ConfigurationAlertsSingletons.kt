@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 
 import br.com.jalravo.R
 
-import app.theme.AppTheme
+import theme.AppTheme
 
 object ConfigurationAlertsSingletons {
     /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.BindingRecyclerViewAdapter
-import app.adapter.BindingViewHolder
+import app.adapters.BindingViewHolder
 import org.greenrobot.eventbus.EventBus
 import app.dispatch3.ActionDispatcher
 import app.events2.ViewEventAdapter

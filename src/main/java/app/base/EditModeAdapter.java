@@ -3,7 +3,7 @@ package app.base;
 import android.content.Context;
 
 import adapters.ActivationBalanceAdapter;
-import adapters.BindingViewHolder;
+import app.adapters.BindingViewHolder;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -3,7 +3,7 @@ package app.base;
 import android.content.Intent;
 import android.view.View;
 
-import app.listeners.FormInputListener;
+import adapters.FormInputListener;
 import app.listeners.ItemClickListener;
 import app.ui.widgets.ItemEventListener;
 import br.com.dormerix.zonaazul.activity.HistoryActivity;

@@ -1,7 +1,7 @@
 package app.base
 
 import android.view.View
-import app.forms.FormInputListener
+import adapters.FormInputListener
 import app.listeners.ActionListener
 import br.com.dormerix.zonaazul.activity.MaintenanceDashboardActivity
 import br.com.dormerix.zonaazul.model.MaintenanceItem

@@ -3,7 +3,7 @@ package app.base
 import android.location.Location
 
 import app.maps.CameraIdleListener
-import app.maps.MapController
+import maps.MapController
 import br.com.dormerix.zonaazul.activity.ActivationActivity
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 

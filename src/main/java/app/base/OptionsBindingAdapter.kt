@@ -2,8 +2,8 @@ package app.base
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ActivationBalanceAdapter
-import app.adapter.BindingViewHolder
+import adapters.ActivationBalanceAdapter
+import app.adapters.BindingViewHolder
 import app.databinding.BookingLocalOptionBinding
 import app.databinding.FuelSubTypeBinding
 import app.databinding.OptionItemBinding

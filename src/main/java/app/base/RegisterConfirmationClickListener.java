@@ -11,7 +11,7 @@ import br.com.dormerix.zonaazul.activity.RegisterConfirmationActivity;
 import br.com.dormerix.zonaazul.activity.vehicle.VehicleRegisterActivity;
 
 import app.core.AddressManager;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 
 import java.util.List;
 

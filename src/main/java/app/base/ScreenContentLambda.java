@@ -10,7 +10,7 @@ import app.booking.compose.BookingAvailabilityComposables;
 import app.booking.compose.BookingFareComposables;
 import app.booking.compose.BookingListComposables;
 import app.classpath.ParkingAccessDashboardKt;
-import app.form.BaseFormActivity;
+import accountflow.BaseFormActivity;
 import app.magazine.FooterContent;
 import app.sync.LockWaiter;
 import app.sync.PermitPool;

@@ -9,7 +9,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.gestures.MapGestureListener;
-import app.listeners.FormInputListener;
+import adapters.FormInputListener;
 import app.ui.widgets.MapTouchListener;
 import br.com.dormerix.zonaazul.activity.SearchMapActivity;
 import br.com.dormerix.zonaazul.model.AddressSearchResult;

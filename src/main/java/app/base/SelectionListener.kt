@@ -5,7 +5,7 @@ import android.view.View
 import app.core.SessionManager3
 import app.dispatch.AnalyticsTracker
 import app.ui.widgets.ItemEventListener
-import app.ui2.FormInputListener
+import adapters.FormInputListener
 import br.com.dormerix.zonaazul.model.ScheduleDate
 import br.com.dormerix.zonaazul.model.ZoneType
 import br.com.dormerix.zonaazul.model.promotion.BottomSheet

@@ -3,9 +3,9 @@ package app.base;
 import android.content.Intent;
 import android.view.View;
 
-import app.adapter.ActivationBalanceHeaderItem;
-import app.adapter.FormInputListener;
-import app.adapter.LifecycleListener;
+import adapters.ActivationBalanceHeaderItem;
+import adapters.FormInputListener;
+import adapters.LifecycleListener;
 import app.dispatch.AnalyticsTracker;
 import app.ui.widgets.ItemEventListener;
 import br.com.dormerix.zonaazul.activity.SearchAddressActivity;
@@ -21,7 +21,7 @@ public final class TollPlannerCallbacks implements FormInputListener, LifecycleL
         this.activity = tollPlannerActivity;
     }
 
-    @Override // app.adapter.FormInputListener
+    @Override // adapters.FormInputListener
     public void onHeaderItemClick(View view, ActivationBalanceHeaderItem activationBalanceHeaderItem, int i) {
         int i2 = TollPlannerActivity.$stable;
         TollPlannerActivity tollPlannerActivity = this.activity;
@@ -58,7 +58,7 @@ public final class TollPlannerCallbacks implements FormInputListener, LifecycleL
         tollPlannerActivity.binding.axisIcon.setImageDrawable(tollPlannerActivity.getDrawable(i));
     }
 
-    @Override // app.adapter.LifecycleListener
+    @Override // adapters.LifecycleListener
     public void onItemClick(View view, Object obj, int i) {
         AddressSearchResult addressSearchResult = (AddressSearchResult) obj;
         int i2 = TollPlannerActivity.$stable;

@@ -1,7 +1,7 @@
 package app.base
 
 import android.os.Bundle
-import analytics2.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import br.com.dormerix.zonaazul.model.User
 
 abstract class UserSessionActivity : BaseActivity2() {

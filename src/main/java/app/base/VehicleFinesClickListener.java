@@ -7,9 +7,9 @@ import br.com.dormerix.zonaazul.model.Order;
 import br.com.dormerix.zonaazul.model.PaymentOption;
 import br.com.dormerix.zonaazul.model.VehicleTaxesCheckout;
 
-import app.compose.ComposeSpacers;
+import ui.ComposeSpacers;
 import app.dispatch.AnalyticsTracker;
-import app.fueling.PaymentPresenter;
+import app.payment.PaymentPresenter;
 
 import java.util.List;
 

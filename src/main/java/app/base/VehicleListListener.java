@@ -6,7 +6,7 @@ import adapters.ActivationBalanceHeaderItem;
 import adapters.FormInputListener;
 import adapters.LifecycleListener;
 import app.api.callback.BooleanEvent;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import app.dispatch.AnalyticsTracker;
 import app.sheet.VehicleListener;
 import br.com.dormerix.zonaazul.activity.VehicleListActivity;
@@ -15,7 +15,7 @@ import br.com.dormerix.zonaazul.model.Vehicle;
 import br.com.jalravo.R;
 
 import org.greenrobot.eventbus.EventBus;
-import features.FeatureFlags;
+import flags.FeatureFlags;
 import listeners.ActionListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;

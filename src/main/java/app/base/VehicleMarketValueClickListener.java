@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import app.dispatch.AnalyticsTracker;
 import br.com.dormerix.zonaazul.activity.UploadGalleryDashboardActivity;
 import br.com.dormerix.zonaazul.activity.VehicleMarketValueActivity;

@@ -35,7 +35,7 @@ import api.LeadApi
 import api.OtpApi
 import api.PasswordApi
 import app.clube.ClubeDashboardViewModel
-import app.common.BaseActivity
+import base.BaseActivity
 import app.common.ClubeRepository
 import app.fuel.FuelRepository
 import app.insurance.AssistanceViewModel

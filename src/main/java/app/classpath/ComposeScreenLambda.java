@@ -30,7 +30,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.Credential;
 import br.com.dormerix.zonaazul.model.parking.monthly.MigrateSummaryResponse;
 import br.com.dormerix.zonaazul.model.parking.monthly.ParkingMonthlyMigration;
 
-import db.BalanceState;
+import app.flow.BalanceState;
 
 import statement.LazyStatementItem;
 
@@ -42,7 +42,7 @@ import parking.monthly.ui.CredentialWarningComponents;
 import parking.monthly.ui.ListItemComposables;
 import parking.monthly.ui.MigrateSummaryComposables;
 
-import regularize.RegularizationComposables;
+import regularization.RegularizationComposables;
 
 import kotlin.jvm.functions.Function3;
 

@@ -22,9 +22,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.theme.AppTheme
+import theme.AppTheme
 import app.ui.HtmlText
-import app.ui.RoundButton
+import components.RoundButton
 import app.ui.ToolBar
 import app.ui3.ParkingAccessItemStatement
 import app.ui3.ParkingAccessStickyHeader

@@ -50,7 +50,7 @@ import org.w3c.dom.Node
 import paging.RetryCallback
 import paging.RetryableAdapter
 import parcel.ParcelUtils
-import remote.ClientCall
+import network.ClientCall
 import result.BuildResult
 import sdk.SdkEnvironment
 import service.CallbackService
@@ -74,7 +74,7 @@ import wallet.WalletServiceProxy
 import widget.ClearListener
 import app.ui.widgets.DismissListener
 import widget.QuoteSelectionListener
-import widget.SearchListener
+import base.SearchListener
 
 /**
  * Shared callback object whose role is selected by [kind]; [target] holds the object it works on,

@@ -2,7 +2,7 @@ package app.compose
 
 import androidx.compose.runtime.MutableState
 import app.base.ActivityAlertsUpdater
-import analytics2.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import analytics2.ReparkDialogText
 import analytics2.OrderActivationLabel
 import app.core.AddressManager
@@ -23,7 +23,6 @@ import br.com.jalravo.R
 import br.com.jalravo.R.id as MenuIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import tracking.DispatchAnalyticsTracker
 
 /**
  * value chooses how createTask and lifecycle are cast and called; a value paired with other types
@@ -91,8 +90,8 @@ class ClickAction(val value: Int, val createTask: Any?, val lifecycle: Any?) : F
                     MenuIds.menu_secondary_report ->
                         AnalyticsTracker.track()
                     MenuIds.menu_secondary_sac -> {
-                        DispatchAnalyticsTracker.getInstance(submenuHelpActivity).logScreen(submenuHelpActivity,
-                            DispatchAnalyticsTracker.screenName(null, R.string.screen_contact_us, submenuHelpActivity))
+                        AnalyticsTracker.getInstance(submenuHelpActivity).logScreen(submenuHelpActivity,
+                            AnalyticsTracker.screenName(null, R.string.screen_contact_us, submenuHelpActivity))
                         AnalyticsTracker.track()
                     }
                 }

@@ -33,7 +33,7 @@ import app.session.FuelingUiState;
 
 import helpcenter.ArticleSearchComposables;
 
-import app.slides.AnimatedPanelContent;
+import app.animation.AnimatedPanelContent;
 
 import db.TagOrderViewModel;
 

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputService
 import androidx.compose.ui.unit.Density
-import availability.BookingAvailabilityController
+import app.booking.ui.BookingAvailabilityController
 import backstack.SubmitAction
 import booking.FareDetailsLambda
 import booking.SpaceItemLambda
@@ -99,7 +99,7 @@ import magazine.ArticleTextLambda
 import magazine.RelatedLinkItemLambda
 import app.util.CacheReader
 import results.CaptureResult
-import routing.RouteController
+import navigation.RouteController
 import routing.RouteEntry
 import routing.RouteGraphBuilder
 import routing.RouteTarget

@@ -10,10 +10,10 @@ import app.booking.compose.BookingListComposables;
 import app.compose2.DetailsContent;
 import app.effects.ItemCardContent;
 import app.magazine.FooterContent;
-import cards.BookingCards;
-import carequity.CarEquityFaqScreenKt;
-import components.ModifierComponents;
-import consortium.ConsortiumFaqScreenKt;
+import booking.BookingCards;
+import app.carequity.CarEquityFaqScreenKt;
+import app.modifiers.ModifierComponents;
+import app.consortium.ConsortiumFaqScreenKt;
 
 import java.util.List;
 

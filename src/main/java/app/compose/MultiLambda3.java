@@ -57,9 +57,9 @@ import app.ui.lambda.ItemListComposables;
 
 import app.classpath.ParkingAccessCheckoutKt;
 
-import app.parking.ParkingAccessState;
+import accessstate.ParkingAccessState;
 
-import app.booking.cards.BookingCards;
+import booking.BookingCards;
 
 import parking.monthly.ui.MigrateSummaryComposables;
 

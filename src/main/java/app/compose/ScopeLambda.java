@@ -8,7 +8,7 @@ import app.effects.ItemCardContent;
 
 import app.ui.lambda.FormQuoteLambda;
 
-import app.screens.ScreenPreviews;
+import previews.ScreenPreviews;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;

@@ -49,7 +49,7 @@ import androidx.compose.ui.text.input.EditCommand
 import androidx.compose.ui.text.input.EditProcessor
 import androidx.compose.ui.text.input.TextInputService
 import androidx.media3.exoplayer.ExoPlayer
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScope
 import app.coroutines.DefaultDispatchers
 import app.dispatch.IoDispatcher

@@ -44,7 +44,7 @@ import app.ipva.ui.BenefitComposables;
 
 import app.debits.DebitsScreens;
 
-import app.debits.TaxCheckoutComposables;
+import debits.TaxCheckoutComposables;
 
 import parking.monthly.ui.MigrateSummaryComposables;
 

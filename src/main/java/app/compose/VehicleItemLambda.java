@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import br.com.dormerix.zonaazul.model.Vehicle;
 
 import app.effects.ItemCardContent;
-import debits.DebitsScreens;
+import app.debits.DebitsScreens;
 import debits.TaxCheckoutComposables;
 import regularization.RegularizationComposables;
 

@@ -30,7 +30,7 @@ import br.com.dormerix.zonaazul.view.compose.dashboard.DashboardWidgetLarge;
 
 import app.club.ui.ClubeThankYouComposables;
 
-import dashboardwidget.DocumentStatusComposables;
+import app.debits.DocumentStatusComposables;
 
 import dialog.DialogComposables;
 import dialog.DialogState;

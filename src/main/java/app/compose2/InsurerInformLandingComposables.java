@@ -24,7 +24,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import br.com.jalravo.R;
 
-import composeutil.ComposeNodeHelper;
+import app.util.ComposeNodeHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -16,7 +16,7 @@ import navigation.NavigationEntry;
 
 import unnamed.BillingDayItemState;
 
-import vehicleedit.DetailsType;
+import details.DetailsType;
 
 import java.util.List;
 

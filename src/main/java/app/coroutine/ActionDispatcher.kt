@@ -9,19 +9,19 @@ import android.util.Log
 
 import androidx.compose.runtime.State
 
-import app.address.AddressFormState
-import app.address.AddressUiState
+import address.AddressFormState
+import db.AddressUiState
 import app.base.ActivationActivity2
-import app.booking.controller.BookingAvailabilityController
-import app.compose.ComposeSpacers
-import app.concurrent.CoroutineLauncher
+import app.booking.ui.BookingAvailabilityController
+import ui.ComposeSpacers
+import coroutines.CoroutineLauncher
 import app.counter.ItemCountHolder
 import app.dispatch.AnalyticsTracker
 import app.form.EnumChoiceForm
 import app.form.builder.EnumFormBuilder
 import app.form.builder.FormBuilder
 import app.reader.ReaderSignal
-import app.ui.fields.InteractiveFieldComposables
+import app.fields.InteractiveFieldComposables
 
 import br.com.dormerix.zonaazul.activity.ActivationDetailActivity
 import br.com.dormerix.zonaazul.activity.FineAppealCarouselActivity

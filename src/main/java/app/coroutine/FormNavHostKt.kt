@@ -1,6 +1,6 @@
 package app.coroutine
 
-import app.ui.NewFormButton
+import components.NewFormButton
 import app.ui.PanelState
 import app.ui.keyboardAsState
 import androidx.compose.animation.EnterTransition
@@ -43,7 +43,7 @@ import br.com.dormerix.zonaazul.model.form.InsurerAddress
 import br.com.jalravo.R
 import app.model.fields.FormState
 import n1.roundedCorners
-import zb.AppTheme
+import theme.AppTheme
 
 /**
  * Builds one destination per quote, named "screen" plus its index; null quotes registers none.

@@ -76,7 +76,7 @@ import app.sets.ListUtils
 import app.sets.SwitchLambda
 import app.sets.listOfAll
 import app.support.ScreenLambda
-import app.ui.AppTheme
+import theme.AppTheme
 import app.ui.DispatchingFunction2
 import app.ui.FontSizeRange
 import app.ui.HtmlText

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.binding.BindingAdapters;
+import adapters.BindingAdapters;
 import app.util.DrawableLoader;
 import br.com.dormerix.zonaazul.model.BasicOption;
 import br.com.dormerix.zonaazul.utils.OptionIconHelper;

@@ -39,7 +39,7 @@ import br.com.dormerix.zonaazul.view.compose.FooterCity
 import br.com.jalravo.R
 import app.util.DrawableLoader
 import strings.StringFormat
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import bindings.ViewLayoutListener
 import com.google.android.gms.internal.vision.q0_2
 import java.text.DateFormat

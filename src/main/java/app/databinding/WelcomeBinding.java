@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import adapters.BindingAdapters;
-import config.FeatureFlags;
+import flags.FeatureFlags;
 
 /**
  * Binds the welcome screen. hasAccount switches between the login container and the primary button

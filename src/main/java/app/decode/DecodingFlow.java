@@ -3,7 +3,7 @@ package app.decode;
 import app.codec.Decoder;
 import app.flow.EventScope;
 import app.flow.InsuranceCards;
-import app.support.ActivityHelper;
+import br.com.dormerix.zonaazul.utils.ActivityHelper;
 import app.transform.BookingAvailabilityCards;
 import app.ui.FocusToggleCollector;
 

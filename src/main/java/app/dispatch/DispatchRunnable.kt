@@ -36,7 +36,7 @@ import camera.LensSelector
 import camera.PreviewSurfaceRequest
 import camera.PreviewUseCaseBuilder
 import cameracapture.CaptureUseCaseBuilder
-import cameraprovider.CameraBinder
+import app.cameraprovider.CameraBinder
 import collect.FrozenList
 import collect.ListBuilder
 import com.google.firebase.perf.session.SessionManager
@@ -102,7 +102,7 @@ import workimpl.StartToken
 import workimpl.WorkCompletionListener
 import workimpl.WorkManagerHandle
 import workimpl.WorkProcessor
-import workimpl.WorkRunner
+import app.work.tasks.WorkRunner
 import workimpl.WorkRunnerBuilder
 import workimpl.WorkRunnerTask
 import workimpl.WorkSpecLookup

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import adapter.ActivationSectionAdapter
+import adapters.ActivationSectionAdapter
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -15,7 +15,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.viewModelScope
 import api.FuelTypeResponse
-import async.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import atd.e.ChallengeResultCancelled
 import app.background.ChangeListener
 import app.background.ListenerRegistry
@@ -46,7 +46,7 @@ import com.adjust.sdk.AdjustThirdPartySharing
 import com.google.firebase.messaging.FirebaseMessaging
 import db.TagOrderRequest
 import db.TagOrderViewModel
-import imaging.ImageSaver
+import c7.ImageSaver
 import media.MainLooperPoster
 import media.NetworkMonitor
 import media.PermissionHelper

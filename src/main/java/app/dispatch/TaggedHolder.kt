@@ -49,7 +49,7 @@ import cameraconfig.OutputSizes
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import common.Check
-import continuations.InputListenerLambda
+import listeners.InputListenerLambda
 import crashfiles.CrashFiles
 import crashfiles.ReportStore
 import executors.CallbackExecutor

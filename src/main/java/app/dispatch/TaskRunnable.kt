@@ -43,7 +43,7 @@ import app.activity.results.EventRelay
 import app.activity.results.PlayerFailureException
 import app.activity.results.QueuedMessage
 import app.activity.results.g0_2
-import ev.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import f3.ListenerEvent
 import f5.AnalyticsDispatcher
 import app.core.AsciiText

@@ -27,7 +27,7 @@ import app.sheet.AddressSearchListener
 
 import app.stack.StackLargeListener
 import app.actions.ActionListener
-import app.forms.FormInputListener
+import adapters.FormInputListener
 import app.views.ViewEventListener
 
 import app.tasks.FutureFactory
@@ -65,7 +65,7 @@ import app.api.callback.ProductEvent
 import app.base.ActivationActivity2
 import app.base.DelayedClickRunnable
 
-import app.vehicles.VehicleRepository
+import repository.VehicleRepository
 import app.links.LinkRouter
 import app.styling.StyledAttributes
 import app.polynomials.LiveDataHolder

@@ -20,7 +20,7 @@ import com.google.firebase.datatransport.TransportRegistrar
 
 import kotlin.reflect.KProperty
 
-import app.base.BaseActivity
+import base.BaseActivity
 import app.dispatch4.WindowInsetsModule
 import app.leak.LeakTracker
 import app.location.GeoLocationManager
@@ -43,7 +43,7 @@ import modules.ModuleConfig
 import defaults.DefaultModule
 import app.ui.callbacks2.ModuleProvider
 import components.EventListener2
-import errors.GooglePayException
+import app.pay.GooglePayException
 import tasks.CompleteListener
 import tasks.CompletedTask
 import tasks.FailureListener

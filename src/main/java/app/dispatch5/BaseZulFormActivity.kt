@@ -25,12 +25,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.IntOffset
 import androidx.lifecycle.lifecycleScope
 import app.ui.FormButton
-import app.ui.ProgressBar
+import components.ProgressBar
 import app.ui.SheetStateHolder
 import app.ui.TransparentToolBar
 import app.dispatch.AnalyticsTracker
 import app.base.BaseActivity2
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormCompleteActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormDateActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormDropdownActivity

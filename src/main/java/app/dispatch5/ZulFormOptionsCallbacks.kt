@@ -14,7 +14,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.FormState
 import br.com.jalravo.typeform.ChoiceAnswerOption
 import br.com.jalravo.typeform.FieldPropertyChoice
-import app.ui.form.FormInputListener
+import adapters.FormInputListener
 
 class ZulFormOptionsCallbacks(private val activity: ZulFormOptionsActivity) : FormInputListener, OnApplyWindowInsetsListener {
 

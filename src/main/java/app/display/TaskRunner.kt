@@ -41,7 +41,7 @@ import app.events2.FlushBehavior
 import app.events2.FlushReason
 import app.events2.KitsState
 import app.events.EventExecutors
-import app.forms.BaseFormActivity
+import accountflow.BaseFormActivity
 import app.guard.FailureGuard
 import app.listeners.OrderDismissListener
 import app.livedata.LiveDataHolder
@@ -65,7 +65,7 @@ import br.com.dormerix.zonaazul.activity.WebViewActivity
 import br.com.dormerix.zonaazul.model.KeyValue
 import br.com.dormerix.zonaazul.model.MicroInsuranceBanner
 import br.com.dormerix.zonaazul.model.PaymentOption
-import br.com.dormerix.zonaazul.utils.FlowUtils
+import app.flow.FlowUtils
 import br.com.jalravo.R
 import com.google.android.gms.maps.model.LatLng
 import java.util.Locale

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import booking.BookingCardComponents;
+import app.booking.components.BookingCardComponents;
 
 /**
  * DispatchingFunction2 - Function2 shared by several composable invocations.

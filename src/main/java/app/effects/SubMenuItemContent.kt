@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import app.compose.ClickAction
 import app.modifier.clickable
-import app.theme.AppColors
+import theme.AppColors
 import app.ui.ItemSubMenu
 
 import br.com.dormerix.zonaazul.model.SubMenu

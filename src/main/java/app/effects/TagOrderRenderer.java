@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 
-import app.vehicletaxes.DocumentStatusComposables;
+import app.debits.DocumentStatusComposables;
 import app.vehicletaxes.model.ItemCountHolder;
 
 import br.com.dormerix.zonaazul.model.TagOrder;

@@ -47,7 +47,7 @@ import app.resource.ResourceHandle
 import app.sets.ListUtils
 import app.sheet.ExpiryValidator
 import app.sheet.PaymentInfoListener
-import app.sheet.SheetDismissListener
+import sheets.SheetDismissListener
 import app.stream.ContentStream
 import app.stream.ResolverContentStream
 import app.tasks.DeferredAction

@@ -9,8 +9,8 @@ import android.webkit.PermissionRequest
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.ActivityHolder2
 import app.base.BaseActivity2
-import app.core.SessionManager2
-import app.flags.FeatureFlags
+import app.session2.SessionManager2
+import flags.FeatureFlags
 import app.location.GeoLocationManager
 import app.booking.compose.BookingSheetType
 import app.widget.ReferenceCounter

@@ -2,7 +2,7 @@ package app.executors;
 
 import android.os.Handler;
 
-import completion.CameraSession;
+import app.camera.CameraSession;
 import completion.CompleterFuture;
 
 import futures.FutureAdapter;

@@ -89,7 +89,7 @@ import loading.ReleaseListener;
 
 import markers.InitSignal;
 
-import media.InputListenerLambda;
+import listeners.InputListenerLambda;
 
 import playback.DelayTracker;
 import playback.SampleBuffer;

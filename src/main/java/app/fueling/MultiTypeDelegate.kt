@@ -27,7 +27,7 @@ import app.ui.callbacks2.CueTable
 import capture.SessionController
 import coroutines.CoroutineBuilders
 import dbconnection.HelperConnection
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import org.greenrobot.eventbus.EventBus
 import filter.FilterNode
 import filter.NodeFilter
@@ -55,12 +55,12 @@ import measurement.ErrorReporter
 import measurement.MeasurementConfig
 import measurement.UploadCallback
 import requests.ApiCall
-import requests.ApiErrorEvent
+import events.ApiErrorEvent
 import requests.ApiRequester
 import requests.ApiSuccessEvent
 import app.api.callback.VehicleBodyHolder
-import results.ApiResult
-import results.ResultFailure
+import result.ApiResult
+import result.ResultFailure
 import session.FuelCodeResult
 import app.session.FuelingCodeViewModel
 import app.sheet.MapCallback

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import uistate.ErrorState2
-import uistate.FuelingStateIdle
-import uistate.LoadingState
+import fueling.FuelingStateIdle
+import db.LoadingState
 
 class AssistanceViewModel(
     val repository: TaskHandler?,

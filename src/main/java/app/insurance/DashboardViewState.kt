@@ -3,7 +3,7 @@ package app.insurance
 import br.com.dormerix.zonaazul.model.InsurerDashboard
 import br.com.dormerix.zonaazul.model.Vehicle
 import core.ScreenState
-import uistate.FuelingStateIdle
+import fueling.FuelingStateIdle
 
 /**
  * Every field has a default, so DashboardViewState() is the empty idle state.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import result.ResultFailure
 import result.ResultSuccess
 import uistate.ErrorState2
-import uistate.LoadingState
+import db.LoadingState
 
 /**
  * Sets LoadingState before the request, and both outcomes end in ErrorState2. A null repository

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import result.ResultFailure
 import result.ResultSuccess
 import uistate.ErrorState2
-import uistate.LoadingState
+import db.LoadingState
 
 /**
  * On success the state stays LoadingState; handleOrderStatus picks the next state. A null

@@ -2,7 +2,7 @@ package app.insurer
 
 import android.content.Intent
 import android.os.Bundle
-import app.common.ComposeSpacers
+import ui.ComposeSpacers
 import app.dispatch.AnalyticsTracker
 import app.insurance.DashboardViewState
 import br.com.dormerix.zonaazul.activity.insurer.assistance.AssistanceCheckoutActivity

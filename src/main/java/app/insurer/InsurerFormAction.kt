@@ -1,7 +1,7 @@
 package app.insurer
 
 import app.callbacks.ActivityViewModelFactory
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity
 
 // kind selects which form action this instance runs

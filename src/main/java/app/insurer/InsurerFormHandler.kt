@@ -3,7 +3,7 @@ package app.insurer
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.insurance.InsuranceStep
 import app.navigation.ActivityCallback
 import app.ui.MultiTaskCoroutine

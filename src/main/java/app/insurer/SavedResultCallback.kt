@@ -6,7 +6,7 @@ import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerSavedActivity
 import br.com.dormerix.zonaazul.utils.AppUtils
 import ev.launch
 import org.greenrobot.eventbus.EventBus
-import i.ActivityResultData
+import app.ui.ActivityResultData
 import app.api.callback.PlateHolder2
 
 /**

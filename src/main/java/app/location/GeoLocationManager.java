@@ -21,9 +21,9 @@ import br.com.dormerix.zonaazul.utils.PermissionUtils;
 import br.com.jalravo.R;
 
 import app.base.ActivityClickListener;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.base.CallbackDispatcher2;
-import app.base.DialogClickListener;
+import listeners.DialogClickListener;
 import app.core.SessionManager3;
 import app.events2.UiTask;
 

@@ -18,9 +18,9 @@ import tiles.TileBuffer;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import map.CacheKeyListener;
-import map.CameraIdleListener;
+import app.maps.CameraIdleListener;
 import map.CameraMoveListener;
-import map.MapController;
+import maps.MapController;
 
 import cache.CacheKey;
 

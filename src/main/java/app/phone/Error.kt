@@ -1,6 +1,6 @@
 package app.phone
 
-import app.api.ApiResult
+import result.ApiResult
 
 /**
  * Inside app.phone this name takes precedence over kotlin.Error. Every field may be null.

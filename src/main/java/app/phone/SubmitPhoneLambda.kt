@@ -9,8 +9,8 @@ import result.ApiResult
 import result.ResultFailure
 import result.ResultSuccess
 import result.ResultWrapper
-import state.ErrorState2
-import state.LoadingState
+import uistate.ErrorState2
+import db.LoadingState
 
 /** Sends (kind 0) or resends (any other kind) the password for the phone number in the form. */
 class SubmitPhoneLambda(

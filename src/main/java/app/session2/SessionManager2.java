@@ -33,7 +33,7 @@ import br.com.dormerix.zonaazul.utils.AlarmScheduler;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import analytics2.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import app.api.callback.CancelledEvent;
 import app.api.callback.SplashReadyEvent;

@@ -23,8 +23,8 @@ import app.dispatch.AnalyticsTracker
 import app.dispatch5.BaseZulFormActivity
 import app.dispatch5.FormUiTask
 import org.greenrobot.eventbus.EventBus
-import app.maps.MapController
-import app.maps.MapMarker
+import maps.MapController
+import app.mapmodel.MapMarker
 import app.serial.PolymorphicTypeSerializer
 import app.serial.builtins.BuiltinSerializers
 import app.serial.descriptors.ContextualKind

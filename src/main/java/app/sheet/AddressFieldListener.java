@@ -10,7 +10,7 @@ import br.com.jalravo.R;
 
 import app.ui.widgets.ItemSelectionCallback;
 
-import app.form.FormInputListener;
+import adapters.FormInputListener;
 
 /**
  * Copies each edited address field into the sheet's address and revalidates. It also handles

@@ -9,9 +9,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.activity.results.CallbackRouter
-import app.adapters.ActivationBalanceAdapter
+import adapters.ActivationBalanceAdapter
 import app.databinding.SearchAddressBinding
-import app.decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.delegates.TypedDelegate
 import app.sets.ListUtils
 import app.ui.ClickDispatcher

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.BlockDialogBaseBinding
-import app.decoration.SpacingItemDecoration
-import app.recyclerview.ActivationBalanceAdapter
+import decoration.SpacingItemDecoration
+import adapters.ActivationBalanceAdapter
 import app.ui.ClickDispatcher
 import app.ui.widgets.BottomSheetStateCallback
 import br.com.dormerix.zonaazul.model.HelpItem

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import app.databinding.DigitBaseBinding
-import listeners.ClickDebouncer
+import app.clicks.ClickDebouncer
 import widgets.ItemClickDispatcher
 
 class InsurerBonusSheet @JvmOverloads constructor(

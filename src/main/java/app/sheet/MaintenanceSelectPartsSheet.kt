@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.BindingItemAdapter
 import app.calendar.StateList
 import app.databinding.FormFieldBinding
-import app.decoration.SpacingItemDecoration
-import app.listeners.InputListenerLambda
+import decoration.SpacingItemDecoration
+import listeners.InputListenerLambda
 import app.ui.widgets.ContextClickHandler
 import app.ui.widgets.EditorActionHandler
 import app.ui.widgets.FocusChangeHandler

@@ -57,7 +57,7 @@ import app.otp.view.AnimatedItemLambda
 import app.places.CarouselItemContent
 import app.places.ItemHeader
 import app.places.PlaceItemContent
-import app.player.PlayerEventSource
+import app.events.PlayerEventSource
 import app.registry.ResultCallbackRegistry
 import app.routes.AnimatedContentState
 import app.selection.MenuItemChannel

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTheme
+import theme.AppTheme
 import app.ui.ButtonVariant
 import app.ui.SummaryItemPayment
 import app.util.QueryParser

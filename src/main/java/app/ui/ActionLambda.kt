@@ -57,7 +57,7 @@ import compat.ParcelableCompat
 import navhost.NavControllerFactory
 import navigation.NavBackStackEntry3
 import navigation.NavController2
-import navigation.NavigationOptions
+import app.navigation.NavigationOptions
 import navigation.SavedEntryState
 import app.dispatch.AnalyticsTracker
 import app.core.BundleErrors

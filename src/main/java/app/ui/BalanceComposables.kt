@@ -12,6 +12,7 @@ import app.base.BalanceLayout
 import br.com.dormerix.zonaazul.model.BalanceRepo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import components.ScreenWithModalBottomSheet
 
 @Composable
 fun toolBar() {

@@ -15,7 +15,7 @@ import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialException
 import app.background.FlushMode
-import app.backstack.NavBackStackEntry3
+import navigation.NavBackStackEntry3
 import app.events.PlayerEventSource
 import app.events.ProgressCollector
 import app.fetch.FetcherFactory

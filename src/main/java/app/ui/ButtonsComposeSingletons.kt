@@ -14,8 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
-import spacing.ComposeSpacers
+import ui.ComposeSpacers
 import theme.AppColors
+import components.RoundButton
 
 /**
  * A gallery of button styles on a gray surface; every onClick is a no-op.

@@ -11,16 +11,16 @@ import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.window.PopupPositionProvider;
 
 import address.AddressFormState;
-import address.AddressUiState;
+import db.AddressUiState;
 
 import app.compose2.InsurerComponents;
 import app.coroutine.InsuranceQuoteFlowContentB;
 import app.effects.ItemCardContent;
 import app.ui.lambda.BonusComponents;
 
-import booking.BookingAvailabilityController;
+import app.booking.ui.BookingAvailabilityController;
 import booking.BookingCalendarComponents;
-import booking.BookingCardComponents;
+import app.booking.components.BookingCardComponents;
 import booking.BookingCards;
 
 import br.com.dormerix.zonaazul.activity.tag.TollTagStatementActivity;
@@ -66,9 +66,9 @@ import parking.monthly.ui.ParkingCancellationComponents;
 
 import regularization.RegularizationComposables;
 
-import taxes.TaxCheckoutComposables;
+import debits.TaxCheckoutComposables;
 
-import db.BalanceState;
+import app.flow.BalanceState;
 
 // Composable lambda whose body is chosen by kind; arguments are held in the generic slots below.
 public final class ComposableDispatchLambda3 implements Function2 {

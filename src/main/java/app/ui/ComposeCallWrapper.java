@@ -10,8 +10,8 @@ import app.ui3.GenericItemKt;
 
 import booking.BookingCards;
 
-import documents.DebitsScreens;
-import documents.DocumentStatusComposables;
+import app.debits.DebitsScreens;
+import app.debits.DocumentStatusComposables;
 
 import io.intercom.android.sdk.survey.block.VideoFileBlockKt;
 

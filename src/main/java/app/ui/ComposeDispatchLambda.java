@@ -17,7 +17,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import calendar.BookingCalendarComponents;
+import booking.BookingCalendarComponents;
 import composables.DialogComponents;
 import io.intercom.android.sdk.blocks.lib.models.Block;
 import io.intercom.android.sdk.m5.components.ConversationItemKt;
@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import labs.PackageInstalledInfoScreens;
+import app.install.PackageInstalledInfoScreens;
 import theme.AppColors;
 import theme.AppShapes;
 import theme.AppThemeKt;

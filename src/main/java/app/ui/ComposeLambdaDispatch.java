@@ -30,7 +30,7 @@ import app.model.fields.FormFieldState;
 import app.model.fields.FormFieldsKt;
 import app.model.fields.FormState;
 
-import h7.DialogComposables;
+import dialog.DialogComposables;
 import h7.SaveableHolderKt;
 
 import io.intercom.android.sdk.identity.AppConfig;

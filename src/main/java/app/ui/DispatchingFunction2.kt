@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.Composer
-import app.ui.interop.BookingScreens
+import app.booking.ui.BookingScreens
 import br.com.dormerix.zonaazul.model.form.FormField
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrder
 import previews.ScreenPreviews

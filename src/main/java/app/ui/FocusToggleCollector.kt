@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.flow.EventScope
 import channels.DecodeSource
-import converters.KotlinxJsonConverter
+import converter.KotlinxJsonConverter
 import coroutines.Delays
 import decoding.DecodeOptions
 import java.nio.charset.Charset

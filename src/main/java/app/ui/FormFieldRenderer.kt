@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import br.com.dormerix.zonaazul.model.VehicleTaxesCheckout
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import taxes.TaxCheckoutComposables
+import debits.TaxCheckoutComposables
 
 /**
  * Holds the captured arguments for one of two composable calls. branch records which constructor

@@ -26,7 +26,7 @@ import app.base.ValetPayWrapperKt;
 
 import app.ui3.GenericItemKt;
 
-import u9.DocumentStatusComposables;
+import app.debits.DocumentStatusComposables;
 
 import parking.monthly.ui.CredentialWarningComponents;
 

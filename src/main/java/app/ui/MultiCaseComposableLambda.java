@@ -155,7 +155,7 @@ public final class MultiCaseComposableLambda implements Function2 {
                 return unit;
             case 16:
                 ((Integer) changedArg).intValue();
-                booking.BookingCardComponents.BookingFeatureSummaryItem((Modifier) subject, (BookingAvailabilityItem) argument, flag, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                app.booking.components.BookingCardComponents.BookingFeatureSummaryItem((Modifier) subject, (BookingAvailabilityItem) argument, flag, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return unit;
             case 17:
                 ((Integer) changedArg).intValue();

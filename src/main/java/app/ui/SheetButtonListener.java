@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.window.PopupPositionProvider;
 
 import app.booking.components.BookingCardComponents;
-import app.booking.components.BookingCards;
+import booking.BookingCards;
 import app.booking.compose.BookingAvailabilityDetailScreens;
 import app.booking.compose.BookingUserComposables;
 import app.compose2.DetailsContent;
@@ -32,7 +32,7 @@ import app.coroutine.InsurerQuotationContent;
 import app.effects.ItemCardContent;
 import app.magazine.FooterContent;
 import app.magazine.MagazineSearchScreens;
-import app.magazine.model.MagazineArticle;
+import br.com.dormerix.zonaazul.model.MagazineArticle;
 import app.magazine.model.MagazineSearchViewModel;
 import app.ui.lambda.FilterContent;
 import db.TagOrderViewModel;

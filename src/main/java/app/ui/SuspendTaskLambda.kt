@@ -26,14 +26,14 @@ import coroutines.CoroutineLauncher
 import coroutines.CoroutineScope
 import coroutines.InterruptState
 import datastore.preferences.CacheEditor
-import input.InputListenerLambda
+import listeners.InputListenerLambda
 import mapinit.InitState
 import maps.MapInitializer
 import maps.MapsCreator
 import migration.MigrationKeys
 import otp.OtpResponse
 import outcome.ResultWrapper
-import parcel.ParcelWriter
+import app.core.ParcelWriter
 import player.MediaSourceHolder
 import player.PlayerCapabilities
 import result.ApiResult

@@ -26,7 +26,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.media3.exoplayer.ExoPlayer
 import app.activity.results.VideoPlayer
-import app.coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.coroutine.CoroutineScope
 import app.core.RoomTransactions
 import app.dispatch.AnalyticsTracker
@@ -43,7 +43,7 @@ import app.model.fields.FormState
 import db.AddressUiState
 import db.TagOrderViewModel
 import app.progress.ProgressUpdater
-import app.spacing.ComposeSpacers
+import ui.ComposeSpacers
 import app.store.ProgressData
 import app.support.NetworkCallbackImpl
 import app.support.ScreenLambda

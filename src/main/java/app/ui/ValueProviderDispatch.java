@@ -17,7 +17,7 @@ import androidx.compose.runtime.tooling.CompositionErrorContextKt;
 import androidx.compose.runtime.tooling.InspectionTablesKt;
 import androidx.compose.ui.text.SpanStyleKt;
 
-import atd.j.ChallengeResultCancelled;
+import atd.e.ChallengeResultCancelled;
 
 import br.com.dormerix.zonaazul.model.BalanceRepo;
 

@@ -24,8 +24,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.booking.compose.ComposeLambda2Dispatcher;
-import node.ComposeNodeHelper;
-import spacing.ComposeSpacers;
+import app.util.ComposeNodeHelper;
+import ui.ComposeSpacers;
 
 /**
  * Holds the static composable lambda that renders the parking access component samples in one

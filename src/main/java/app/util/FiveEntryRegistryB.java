@@ -2,7 +2,7 @@ package app.util;
 
 import com.google.android.gms.internal.vision.q0_2;
 
-import encoding.ParcelBooleanWriter;
+import app.encoding.ParcelBooleanWriter;
 import errors.Failures;
 
 /**

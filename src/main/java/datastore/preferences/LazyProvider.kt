@@ -24,7 +24,7 @@ import pager.ListWrapper
 import pager.PageEvent
 import pager.RefreshState
 import pager.StateFactory
-import scheduling.DefaultDispatchers
+import app.coroutines.DefaultDispatchers
 import sessions.SessionFactory
 import sources.SourceHolder
 import storage.DataStoreRegistry

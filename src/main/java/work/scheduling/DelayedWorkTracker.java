@@ -4,7 +4,7 @@ import app.codec.ProtoWriter;
 
 import java.util.HashMap;
 
-import workmanager.LogManager;
+import app.logging.LogManager;
 import workmanager.Scheduler;
 
 /**

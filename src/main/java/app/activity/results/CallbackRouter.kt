@@ -1,6 +1,6 @@
 package app.activity.results
 
-import activityresult.ActivityResultData
+import app.ui.ActivityResultData
 import adapters.FormInputListener
 import analytics.EventCollector
 import analytics.PlaybackMetricsCollector
@@ -57,7 +57,7 @@ import dispatch.MultiCaseCallback
 import executors.ExecutorProvider
 import futureadapter.FutureAdapter
 import futures.CameraListener
-import futures.CameraSession
+import app.camera.CameraSession
 import futureutil.ImmediateFuture
 import app.ui.callbacks.MultiCaseFunction1
 import inputcontent.ContentWrapper
@@ -73,10 +73,10 @@ import listeners.ProcessingCallback
 import metrics.DropReason
 import metrics.MetricsSnapshot
 import options.PaymentDelayedTask
-import options.PaymentOptionsSheet
-import options.PaymentPresenter
+import app.payment.PaymentOptionsSheet
+import app.payment.PaymentPresenter
 import options.TagDelayedTask
-import options.TagPagerState
+import app.ui.widgets.TagPagerState
 import persistence.SQLiteStore
 import player.PlaybackError
 import player.PlaybackListener

@@ -10,7 +10,7 @@ import java.util.Locale
 import java.util.TimeZone
 import api.ActivationApi
 import app.network.ApiCallback2
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.util.DeviceInfoFormatter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

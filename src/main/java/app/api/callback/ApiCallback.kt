@@ -2,7 +2,7 @@ package app.api.callback
 
 import app.analytics.MeasurementListener
 import app.browser.CustomTabsLauncher
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.dispatch4.MultiTypeHandler
 import app.util.ResponseCodes
 import br.com.dormerix.zonaazul.model.FuelProducts

@@ -16,7 +16,7 @@ import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessOrder
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckout
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessStatement
 import br.com.dormerix.zonaazul.utils.AppUtils
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.util.ResponseCodes
 import java.io.IOException
 import okhttp3.ResponseBody

@@ -8,7 +8,7 @@ import analytics.FirebaseTokenCallback;
 import api.OtpApi;
 import app.adapters2.SilentCallback;
 import app.adapters2.SyntheticMarker;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import app.fueling.MultiTypeDelegate;
 import br.com.dormerix.zonaazul.App;
 import br.com.dormerix.zonaazul.model.User;

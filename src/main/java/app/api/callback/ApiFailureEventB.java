@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import rb.ApiResult;
+import result.ApiResult;
 import retrofit2.Response;
 
 /**

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import retrofit2.Response;
-import app.api.result.ApiResult;
+import result.ApiResult;
 
 /**
  * A failure event that passes payload, response and throwable unchanged to ApiResult.

@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import app.api.result.ApiResult;
+import result.ApiResult;
 
 /**
  * The base always receives null source, request and throwable from here.

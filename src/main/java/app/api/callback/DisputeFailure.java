@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import retrofit2.Response;
-import app.api.result.ApiResult;
+import result.ApiResult;
 
 /**
  * A failure event that forwards payload, response and throwable to ApiResult without change.

@@ -3,7 +3,7 @@ package app.api.callback;
 import br.com.dormerix.zonaazul.App;
 
 import api.OrderApi;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 

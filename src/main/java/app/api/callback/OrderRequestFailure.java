@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import retrofit2.Response;
-import app.api.result.ApiResult;
+import result.ApiResult;
 
 /**
  * ApiCallback5 type 14 posts this for both transport errors and non-200 responses.

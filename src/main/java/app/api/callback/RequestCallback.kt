@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.Magazine
 import br.com.dormerix.zonaazul.model.MagazineArticle
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.form.CardTokenized
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.util.ResponseCodes
 import xm.b_2
 import retrofit2.Call

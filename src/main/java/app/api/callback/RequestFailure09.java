@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.api.request.ApiRequest;
-import app.api.result.ApiResult;
+import result.ApiResult;
 
 /**
  * Adds nothing to ApiResult; passes source, request and throwable straight through.

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.api.request.ApiRequest;
-import app.api.result.ApiResult;
+import result.ApiResult;
 
 /**
  * No extra state; the base receives source, request and throwable as given.

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.api.request.ApiRequest;
-import app.api.result.ApiResult;
+import result.ApiResult;
 
 /**
  * Carries source, request and throwable only; no message or code.

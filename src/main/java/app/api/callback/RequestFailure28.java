@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.api.request.ApiRequest;
-import app.api.result.ApiResult;
+import result.ApiResult;
 
 /**
  * Forwards source, request and throwable unchanged; defines no state of its own.

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.api.request.ApiRequest;
-import app.api.result.ApiResult;
+import result.ApiResult;
 
 /**
  * Failure result forwarding source, request and throwable; adds no state.

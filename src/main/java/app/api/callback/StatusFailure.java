@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import retrofit2.Response;
-import app.api.result.ApiResult;
+import result.ApiResult;
 
 /**
  * A failure event forwarding payload, response and throwable as given to ApiResult.

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import retrofit2.Response;
-import app.api.result.ApiResult;
+import result.ApiResult;
 
 /**
  * A failure event passing payload, response and throwable straight to the ApiResult constructor.

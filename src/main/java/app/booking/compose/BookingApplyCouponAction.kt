@@ -1,7 +1,7 @@
 package app.booking.compose
 
 import android.os.Bundle
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.dispatch.AnalyticsTracker
 import br.com.dormerix.zonaazul.activity.booking.BookingAvailabilityActivity
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.coroutine.CallbackFactory
-import app.layout.ComposeSpacers
+import ui.ComposeSpacers
 import app.ui.ToolBar
 import br.com.jalravo.R
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.IntSize
 
 import app.base.ActivityHolder
-import app.layout.ComposeSpacers
+import ui.ComposeSpacers
 import app.ui.widgets.TouchListener
 
 import br.com.dormerix.zonaazul.activity.booking.BookingDateActivity

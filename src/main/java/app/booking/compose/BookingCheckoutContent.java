@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 
-import app.booking.components.BookingCards;
+import booking.BookingCards;
 import br.com.dormerix.zonaazul.model.booking.BookingCheckout;
 
 import kotlin.jvm.functions.Function3;

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier;
 
 import br.com.dormerix.zonaazul.model.booking.BookingFare;
 
-import app.booking.ui.BookingCards;
+import booking.BookingCards;
 import app.effects.VehicleModelClickAction;
-import app.ui.spacing.ComposeSpacers;
+import ui.ComposeSpacers;
 
 import java.util.List;
 

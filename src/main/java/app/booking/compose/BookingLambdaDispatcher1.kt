@@ -13,7 +13,7 @@ import app.navigation.NavigationOptions
 import app.serial.InterfaceSerializer
 import app.serial.builtins.SerializerWrappers
 import app.serial.internal.ClassChecks
-import app.theme.AppColors
+import theme.AppColors
 import app.ui.UiStateHolder
 import app.util.SerializerLookup
 import br.com.dormerix.zonaazul.model.MagazineFeed

@@ -22,9 +22,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.coroutine.ActionDispatcher
-import app.layout.ComposeSpacers
-import app.theme.AppTheme
-import app.ui.RoundButton
+import ui.ComposeSpacers
+import theme.AppTheme
+import components.RoundButton
 import app.ui.ScreenContentLambda
 import br.com.dormerix.zonaazul.model.VehiclePlate
 import br.com.dormerix.zonaazul.model.booking.Booked

@@ -14,10 +14,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.color.ContentColorKt
-import app.controller.BookingAvailabilityController
+import shared.ContentColorKt
+import app.booking.ui.BookingAvailabilityController
 import app.text.StringUtils2
-import app.theme.AppTheme
+import theme.AppTheme
 import app.ui.interop.AffiliationClickHandler
 
 /**

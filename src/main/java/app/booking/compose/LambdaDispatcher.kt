@@ -26,14 +26,14 @@ import db.BillingOrigin
 import app.dispatch.AnalyticsTracker
 import app.fuel.actions.FuelingTab
 import app.magazine.LoadingWebViewClient
-import app.parking.access.BalanceSelectionListener
-import app.parking.access.ParkingAccessState
+import app.balance.BalanceSelectionListener
+import accessstate.ParkingAccessState
 import app.session.FuelingUiState
 import app.tag.TagReleaseSheetAction2
 import app.tag.VehicleTaxesItem
 import app.ui.widgets.TouchFilter
 import br.com.dormerix.zonaazul.activity.BankSlipActivity
-import br.com.dormerix.zonaazul.activity.BaseActivity
+import base.BaseActivity
 import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingCheckoutActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity

@@ -3,7 +3,7 @@ package app.booking.compose;
 import android.content.Context;
 import android.net.Uri;
 
-import app.compose.ComposeSpacers;
+import ui.ComposeSpacers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

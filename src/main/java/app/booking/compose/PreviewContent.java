@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.booking.components.BookingCardComponents;
-import app.booking.components.BookingCalendarComponents;
-import app.booking.components.BookingScreens;
+import booking.BookingCalendarComponents;
+import app.booking.ui.BookingScreens;
 import app.magazine.FooterContent;
 import app.magazine.MagazineFeeds;
 import app.magazine.MagazineSearchScreens;
@@ -19,7 +19,7 @@ import app.ui3.GenericItemKt;
 import app.debits.DebitsScreens;
 import app.debits.DocumentStatusComposables;
 import app.install.PackageInstalledInfoScreens;
-import app.preview.ScreenPreviews;
+import previews.ScreenPreviews;
 import parking.monthly.ui.BookingBottomSheets;
 import parking.monthly.ui.ParkingCancellationComponents;
 

@@ -15,8 +15,8 @@ import app.compose2.InsuranceBulletPoint
 
 import br.com.dormerix.zonaazul.model.booking.BookingTravellingPackage
 
-import app.theme.AppColors
-import app.theme.AppTheme
+import theme.AppColors
+import theme.AppTheme
 
 class TravellingPackageItem(
     val packages: List<BookingTravellingPackage>

@@ -14,14 +14,14 @@ import androidx.datastore.preferences.core.Preferences
 import app.adapters2.CameraConfig
 import app.browser.CustomTabsHelper
 import app.cache.SessionCache
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.data.AppDatabase
 import app.dispatch.AnalyticsTracker
 import app.scanner.ScanItem
 import app.serialization.FormBuilder
 import app.serialization.SerializerHolder
 import app.serialization.SheetStateCallback
-import app.sessions.FormQuoteLambda
+import app.ui.lambda.FormQuoteLambda
 import app.sessions.InputController
 import app.state.StateHolder
 import app.storage.DatabaseHolder

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import documents.DocumentStatusComposables
+import app.debits.DocumentStatusComposables
 import modifiers.SpacingModifiers
 
 // List item telling the user that the IPVA documents were sent for review.

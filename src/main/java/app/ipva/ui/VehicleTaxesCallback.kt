@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.compose.runtime.Composer
 import analytics2.DashboardLauncher
-import app.ui3.ComposeSpacers
+import ui.ComposeSpacers
 import app.dispatch.AnalyticsTracker
 import br.com.dormerix.zonaazul.activity.VehicleTaxesDashboardActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleTaxesBenefitsActivity

@@ -10,7 +10,7 @@ import app.otp.view.OtpInputComponents;
 
 import app.phone.SignUpViewModel;
 
-import app.vehicletaxes.DocumentStatusComposables;
+import app.debits.DocumentStatusComposables;
 
 import br.com.dormerix.zonaazul.model.OTPAuth;
 import br.com.dormerix.zonaazul.model.VehicleTaxes;

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import app.effects.LazyItemFormContent
 import app.phone.SignUpViewModel
-import br.com.dormerix.zonaazul.utils.SavedSheetState
+import app.store.SavedSheetState
 import ev.f0_2
 import kotlin.Unit
 import kotlin.jvm.functions.Function1

@@ -54,11 +54,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.components.BasicComposeTextField
 import app.ui.HtmlText
-import app.components.ProgressBarLabel
+import components.ProgressBarLabel
 import app.components.keyboardAsState
 import app.phone.AccountScreenStep
 import app.phone.SignUpViewModel
-import app.theme.AppTheme
+import theme.AppTheme
 import app.theme.ProgressColor
 import app.ui.NavigationStep
 import br.com.dormerix.zonaazul.utils.PasswordRules

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.ToolBar
 import br.com.jalravo.R
-import layout.ComposeSpacers
+import ui.ComposeSpacers
 import theme.AppTheme
 
 /**

@@ -10,7 +10,7 @@ import br.com.dormerix.zonaazul.activity.tag.TollTagStatementActivity;
 import br.com.dormerix.zonaazul.model.TollTagDashboardItem;
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessStatementItem;
 
-import navhost.AnimatedContentState;
+import app.routes.AnimatedContentState;
 
 import g7.l_2;
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import components.ModifierComponents;
+import app.modifiers.ModifierComponents;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;

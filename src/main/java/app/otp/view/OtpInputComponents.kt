@@ -61,7 +61,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTheme
+import theme.AppTheme
 import br.com.dormerix.zonaazul.model.OTPAuth
 import br.com.dormerix.zonaazul.utils.DateUtils
 import kotlinx.coroutines.delay

@@ -3,7 +3,7 @@ package app.otp.view;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import widgets.DashboardScreens;
+import app.dashboard.DashboardScreens;
 import widgets.InsurerWidgetComposables;
 import widgets.StackWidget;
 

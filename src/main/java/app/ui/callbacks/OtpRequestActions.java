@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import androidx.lifecycle.ViewModelKt;
 
 import app.callbacks.ActivityViewModelFactory;
-import app.coroutines.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import app.phone.OtpViewModel;
 import app.ui.ActivityFlowCollector;
 import app.util.DeviceSessionManager;

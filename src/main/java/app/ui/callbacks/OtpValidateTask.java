@@ -3,9 +3,9 @@ package app.ui.callbacks;
 import android.content.Intent;
 
 import app.analytics.AnalyticsListener;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import app.dispatch.AnalyticsTracker;
-import app.tracking.UserEventTracker;
+import analytics.UserEventTracker;
 
 import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity;
 import br.com.dormerix.zonaazul.activity.vehicle.VehicleRegisterActivity;

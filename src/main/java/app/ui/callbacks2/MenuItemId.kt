@@ -52,7 +52,7 @@ import javax.crypto.spec.SecretKeySpec
 import tagdashboard.TagActionType
 import tagdashboard.TagDashboardState
 import vehicles.VehiclePickerListener
-import vehicles.VehicleSelectionListener
+import fuel.VehicleSelectionListener
 
 class MenuItemId(
     val kind: Int,

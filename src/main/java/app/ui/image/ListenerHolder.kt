@@ -23,7 +23,7 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleTaxes
 import br.com.dormerix.zonaazul.model.VehicleTaxesCheckout
 import br.com.dormerix.zonaazul.model.parking.monthly.PaymentHistory
-import buttons.ButtonContent
+import app.model.fields.ButtonContent
 import cards.CardContent
 import contenttypes.ItemContentType
 import disposables.ObserverDisposable

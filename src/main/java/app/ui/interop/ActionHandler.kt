@@ -20,9 +20,9 @@ import mapobjects.MapObject
 import nav.Destination
 import nav.NavOptionsBuilder
 import transitions.SlideOffset
-import vehicleregister.DetailsType
+import details.DetailsType
 import vehicleregister.RegisterEvent
-import viewmodels.SavedStateViewModel
+import app.navigation.SavedStateViewModel
 
 /**
  * Dispatches on kind: each value of kind picks one fixed cast and result. A value of another type,

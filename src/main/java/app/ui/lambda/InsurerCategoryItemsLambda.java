@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 
-import app.ui.spacing.ComposeSpacers;
+import ui.ComposeSpacers;
 
 /**
  * Item content for an indexed lazy list. It draws categories[index] as a card, then a spacer

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.callback.ItemListUpdateEvent
 import app.api.callback.ParkingFailure
 import app.api.callback.SearchRequestEvent
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.dispatch.TaggedDispatcher
-import app.recycler.ActivationBalanceAdapter
+import adapters.ActivationBalanceAdapter
 import br.com.dormerix.zonaazul.model.City
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.ValidationUtils

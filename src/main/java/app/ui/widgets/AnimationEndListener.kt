@@ -9,7 +9,7 @@ import app.dispatch.AnalyticsTracker
 import app.installment.InstallmentSheetListener
 import app.payment.PaymentOptionsSheet
 import app.payment.PaymentPresenter
-import app.payment.TagPagerState
+import app.ui.widgets.TagPagerState
 import app.sheet.BottomSheetLayout
 import br.com.dormerix.zonaazul.activity.dialog.CancelDialog
 import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog

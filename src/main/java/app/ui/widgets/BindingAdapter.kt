@@ -2,7 +2,7 @@ package app.ui.widgets
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.ActivationBalanceAdapter
+import adapters.ActivationBalanceAdapter
 import app.adapters.BindingViewHolder
 
 /**

@@ -21,7 +21,7 @@ import clustering.BaseClusterRenderer;
 
 import com.squareup.picasso.Picasso;
 
-import mapcore.MapController;
+import maps.MapController;
 
 import maps.CacheKey;
 import maps.MarkerRenderOptions;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.BindingItemAdapter;
 import app.databinding.ComboBinding;
 import app.dispatch.TaggedHolder;
-import app.items.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 import app.ui.ClickDispatcher;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;

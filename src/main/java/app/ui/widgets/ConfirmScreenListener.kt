@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.adapters.FormInputListener
+import adapters.FormInputListener
 import br.com.dormerix.zonaazul.model.RequiresOwnersDocument
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.ViewClickCallback

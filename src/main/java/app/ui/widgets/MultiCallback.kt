@@ -2,8 +2,8 @@ package app.ui.widgets
 
 import android.content.Context
 import android.view.View
-import app.activation.ActivationBalanceHeaderItem
-import app.activation.LifecycleListener
+import adapters.ActivationBalanceHeaderItem
+import adapters.LifecycleListener
 import app.core.PrefsProvider
 import app.media.MediaServices
 import app.tasks.CompletedTask

@@ -7,7 +7,7 @@ import app.tag.TollTagStatementListener;
 
 import br.com.dormerix.zonaazul.activity.tag.TollTagStatementActivity;
 
-import listeners.FormInputListener;
+import adapters.FormInputListener;
 import listeners.ResultListener;
 
 /**

@@ -13,7 +13,7 @@ import app.databinding.ListHeaderBinding
 import app.dispatch.AnalyticsTracker
 import app.dispatch.ItemCallback
 import app.dispatch.TaggedDispatcher
-import app.recycler.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceHeaderItem
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 

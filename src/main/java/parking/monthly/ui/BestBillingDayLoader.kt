@@ -1,6 +1,6 @@
 package parking.monthly.ui
 
-import billing.BillingDayItemState
+import unnamed.BillingDayItemState
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyBillingDayActivity
 import br.com.dormerix.zonaazul.model.parking.monthly.BillingAlreadyOk
 import kotlinx.coroutines.CoroutineScope

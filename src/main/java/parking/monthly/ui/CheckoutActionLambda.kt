@@ -10,7 +10,7 @@ import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlySelectCar
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlySelectPlanActivity
 import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import app.dispatch.AnalyticsTracker
-import async.CoroutineLauncher
+import coroutines.CoroutineLauncher
 
 // actionId selects which checkout action this callback performs
 class CheckoutActionLambda(private val activity: ParkingMonthlyCheckoutActivity, private val actionId: Int) : () -> Unit {

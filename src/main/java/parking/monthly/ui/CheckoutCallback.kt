@@ -2,7 +2,7 @@ package parking.monthly.ui
 
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyCheckoutActivity
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrder
-import async.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import mappers.OrderMapper
 
 /**

@@ -12,8 +12,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.FontSizeRange
-import components.TextAutoResize
-import layout.ComposeSpacers
+import app.ui.TextAutoResize
+import ui.ComposeSpacers
 
 /**
  * Each lambda is built once when this object loads, so every caller gets the same instance.

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.ui.ToolBarKt;
 import br.com.jalravo.R;
-import callbacks.NavigationCallback;
+import app.callbacks.NavigationCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

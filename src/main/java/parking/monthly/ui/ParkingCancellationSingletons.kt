@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.navigation.NavigationCallback
+import app.callbacks.NavigationCallback
 import app.ui.ToolBar
 import br.com.jalravo.R
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.booking.compose.ComposeLambda2Dispatcher
-import modifiers.ComposeSpacers
+import ui.ComposeSpacers
 import theme.AppTheme
 import br.com.dormerix.zonaazul.model.parking.monthly.BillingItem
 import br.com.jalravo.R

@@ -58,13 +58,13 @@ import br.com.dormerix.zonaazul.model.parking.monthly.BillingDay
 import br.com.dormerix.zonaazul.model.parking.monthly.BottomCard
 import br.com.dormerix.zonaazul.model.parking.monthly.BottomSheetInfo
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialDetails
-import br.com.dormerix.zonaazul.model.parking.monthly.Discount
+import br.com.dormerix.zonaazul.model.Discount
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingVehicle
 import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGarage
 import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGaragePlans
 import br.com.dormerix.zonaazul.model.parking.monthly.PaymentInvoice
 import br.com.dormerix.zonaazul.model.parking.monthly.Tag
-import br.com.dormerix.zonaazul.model.parking.monthly.VehicleType
+import br.com.dormerix.zonaazul.model.VehicleType
 import br.com.jalravo.R
 import cards.CardInfo
 import cards.StatusTag

@@ -1,6 +1,6 @@
 package parking.monthly.ui
 
-import parking.monthly.form.AddressUiState
+import db.AddressUiState
 
 /**
  * Kinds outside 0..5, negatives included, all write the complement.

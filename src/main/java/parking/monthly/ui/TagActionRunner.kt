@@ -13,7 +13,7 @@ import br.com.dormerix.zonaazul.activity.tag.TagRequestActivity
 import br.com.dormerix.zonaazul.activity.tag.TollTagStatementActivity
 import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGaragePlans
 import br.com.jalravo.R
-import compose.ComposeSpacers
+import ui.ComposeSpacers
 import db.AddressUiState
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind

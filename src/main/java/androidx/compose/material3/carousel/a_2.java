@@ -50,30 +50,30 @@ import kotlin.jvm.functions.Function3;
 
 import app.booking.compose.BookingComposables;
 
-import parkingaccess.BalanceSelectionListener;
-import parkingaccess.ParkingAccessState;
+import app.balance.BalanceSelectionListener;
+import accessstate.ParkingAccessState;
 
 import parking.monthly.ui.AddressScreens;
 
-import inputs.InteractiveFieldComposables;
+import app.fields.InteractiveFieldComposables;
 
 import forgotpassword.ColumnSectionComposables;
 
 import forgotpassword.ForgotPasswordDialogData;
 
-import garage.BookingCards;
+import booking.BookingCards;
 
 import app.classpath.ParkingAccessCheckoutKt;
 
 import app.classpath.ParkingAccessDashboardKt;
 
-import taxes.DocumentStatusComposables;
+import app.debits.DocumentStatusComposables;
 
-import taxes.TaxCheckoutComposables;
+import debits.TaxCheckoutComposables;
 
 import address.AddressFormState;
 
-import address.AddressUiState;
+import db.AddressUiState;
 
 // Holds up to three captured values and forwards them with the call arguments to the composable chosen by caseId.
 public final class a_2 implements Function3 {

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import screens.ScreenPreviews;
+import previews.ScreenPreviews;
 
 public final class j_2 implements Function2 {
     public final int a;

@@ -25,9 +25,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberExceptionEvent
 
 import app.core.AddressManager
-import core.SessionManager2
+import app.session2.SessionManager2
 
-import analytics2.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -36,7 +36,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-import push.FeatureFlags
+import flags.FeatureFlags
 import push.SubscriptionListener
 import push.VibrationPattern
 

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity;
 
 import common.CredentialStore;
-import common.EventDialogs;
+import ad.EventDialogs;
 
 import android.content.Intent;
 import android.os.Build;
@@ -30,13 +30,13 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Random;
 
-import analytics.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import events.EmailValidatedEvent;
 import events.EmailValidationErrorEvent;
-import events.EmailValidationRequest;
+import app.api.callback.EmailValidationRequest;
 import events.LoginErrorEvent;
 import events.LoginRequest;
 import events.LoginResultEvent;
@@ -51,8 +51,8 @@ import events.ValidateUserSuccessEvent;
 import retrofit2.Response;
 
 import support.RandomSource;
-import support.RegisterVehicleView;
-import support.UiHelper;
+import common.RegisterVehicleView;
+import app.ui.UiHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -144,7 +144,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             this.clearSession();
             this.loginRequest = new LoginRequest(this.user.getSocialProvider(), this.user.getToken(), this.user.getEmail(), this.user.getDocument(), this.user.getPassword(), (String)null, (String)null, (String)null);
             EventBus.getDefault().post(this.loginRequest);
-            Analytics.get(this).trackEvent("Login", "Click", "submit", "");
+            AnalyticsTracker.get(this).trackEvent("Login", "Click", "submit", "");
         }
 
     }
@@ -539,7 +539,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_account_email);
-        this.screenName = Analytics.resolveScreenName(R.string.screen_login, this, (Bundle)null);
+        this.screenName = AnalyticsTracker.resolveScreenName(R.string.screen_login, this, (Bundle)null);
         this.rootView = this.binding.getRoot();
         this.setSupportActionBar(this.binding.toolbarLayout.toolbar);
         if (this.getSupportActionBar() != null) {
@@ -677,7 +677,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     @Override
     public final void onStart() {
         super.onStart();
-        Analytics.get(this).trackScreen(this, this.screenName);
+        AnalyticsTracker.get(this).trackScreen(this, this.screenName);
     }
 
     @Subscribe
@@ -722,7 +722,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         // With 406, closeOnError decides whether dismissing the alert also closes the screen
         // through closeAction.
         if (response != null && response.code() == 406) {
-            Analytics.get(this).trackEvent("Login", "Warning", "invalid-login", "");
+            AnalyticsTracker.get(this).trackEvent("Login", "Warning", "invalid-login", "");
             if (event.closeOnError) {
                 EventDialogs.showAlert(this, (String)null, this.getString(R.string.global_login_error_406), 1, this.closeAction, this.screenName);
             } else {
@@ -828,12 +828,12 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                         } else {
                             this.emailInput.showError();
                             EventDialogs.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), "email"), 0, this.existingAccountAction, this.screenName);
-                            Analytics.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
+                            AnalyticsTracker.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
                         }
                     } else {
                         this.documentInput.showError();
                         EventDialogs.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), this.getString(R.string.global_document)), 0, this.documentConflictAction, this.screenName);
-                        Analytics.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
+                        AnalyticsTracker.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
                     }
                 } else {
                     EventDialogs.showAlert(this, (String)null, this.getString(R.string.error_message_user_validate_empty), 0, null, this.screenName);

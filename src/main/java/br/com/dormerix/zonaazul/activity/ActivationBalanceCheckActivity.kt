@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity
 
-import adapter.ActivationBalanceAdapter
-import adapter.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceAdapter
+import adapters.ActivationBalanceHeaderItem
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -23,11 +23,11 @@ import app.api.callback.ActivationFundsEvent
 import app.api.callback.ActivationRequest
 import app.api.callback.BooleanEvent
 import callback.RequestFailure
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.databinding.ActivationBalanceBinding
 import decoration.SpacingItemDecoration
 import handlers.ActivationItemListener
-import layout.ComposeSpacers
+import ui.ComposeSpacers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.events2.UiTask

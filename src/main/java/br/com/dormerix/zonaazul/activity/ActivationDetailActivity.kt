@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import base.ActivationClickListener
 import app.base.ActivationDetailTask
 import base.ActivationDialogListener
-import base.ActivityDismissListener
+import app.listeners.ActivityDismissListener
 import base.BaseActivity
 import app.base.BaseActivity2
 import app.base.CallbackRouter
@@ -57,7 +57,7 @@ import app.api.callback.PaymentsClient
 import app.api.callback.SizeHolder
 import app.api.callback.UserIdHolder
 import app.core.AddressManager
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.core.SessionManager3
 import app.databinding.ActivationDetailBinding
 import dialogs.MessageDialogs
@@ -69,7 +69,7 @@ import io.realm.Realm
 import java.util.Arrays
 import java.util.HashMap
 import java.util.Locale
-import network.ApiTimeoutException
+import app.network.ApiTimeoutException
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import refresh.RefreshEvent

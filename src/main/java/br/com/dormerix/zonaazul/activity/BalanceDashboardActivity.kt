@@ -10,7 +10,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import app.base.BalanceDashboardClickListener
-import base.BalanceLayout
+import app.base.BalanceLayout
 import br.com.dormerix.zonaazul.model.BalanceRepo
 import br.com.jalravo.R
 import components.BottomSheetHelpBalance

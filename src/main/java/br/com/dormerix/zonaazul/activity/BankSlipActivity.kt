@@ -25,7 +25,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.jalravo.R
-import databinding.BankSlipBinding
+import app.databinding.BankSlipBinding
 import app.api.callback.AddressDetailEvent
 import app.api.callback.BillingFailure2
 import app.api.callback.ChargebackRequest
@@ -50,10 +50,10 @@ import app.api.callback.WalletOrder
 import app.dispatch4.MultiTypeHandler
 import java.util.Locale
 import kotlin.properties.Delegates
-import notifications.NotificationFactory
+import notification.NotificationFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.sheet.BankSlipAddressSheet
 import app.ui.widgets.ClickDispatcher
 import widgets.NavigationController

@@ -11,7 +11,7 @@ import app.api.callback.ConflictingFailure
 import app.api.callback.Marker
 import app.api.callback.ResponseBodyEvent2
 import base.BaseActivity
-import base.BookingScreens
+import app.booking.ui.BookingScreens
 import databinding.ActivityCbbTermsBinding
 import br.com.dormerix.zonaazul.model.MonthlyPayment
 import br.com.dormerix.zonaazul.model.ProductOrder

@@ -2,7 +2,7 @@ package br.com.dormerix.zonaazul.activity;
 
 import app.events2.ViewEventAdapter;
 
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import android.os.AsyncTask;
 import android.os.Build;
@@ -42,7 +42,7 @@ import databinding.ActivityCreatePaymentMethodBinding;
 
 import app.dispatch3.ActionDispatcher;
 
-import errors.ApiTimeoutException;
+import app.network.ApiTimeoutException;
 
 import app.api.callback.FormData;
 import app.api.callback.GatewayInfoResultEvent;
@@ -69,13 +69,13 @@ import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import responses.ApiResult;
+import result.ApiResult;
 
 import session.SessionManager;
 
 import tracking.EventLogger;
 
-import trackers.AnalyticsListener;
+import app.analytics.AnalyticsListener;
 
 
 import retrofit2.Converter;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 import app.api.callback.BusinessCardHolder;
 import api.BusinessCardsLoadedEvent;
 import app.api.callback.TagFailureEvent;

@@ -6,9 +6,9 @@ import app.base.BaseMapActivity
 import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.jalravo.R
 import events.BusinessCardsFailedEvent
-import events.BusinessCardsLoadedEvent
+import api.BusinessCardsLoadedEvent
 import events.BusinessCardsRequest
-import features.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import session.SessionManager

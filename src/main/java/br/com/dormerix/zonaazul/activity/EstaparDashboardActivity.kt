@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity
 
 import adapters.ActivationBalanceAdapter
-import analytics.ScreenTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -15,11 +15,10 @@ import br.com.dormerix.zonaazul.utils.preferencesOf
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import databinding.ActivityEstaparDashboardBinding
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import events.EstaparDashboardFailedEvent
 import events.EstaparDashboardLoadedEvent
 import events.EstaparDashboardRequest
-import features.AnalyticsTracker
 import analytics2.DashboardLauncher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -75,7 +74,7 @@ class EstaparDashboardActivity : BaseActivity() {
 
         selectedVehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
             ?: SessionManager.getVehicle(this)
-        trackingScreenName = ScreenTracker.screenName(null, R.string.screen_estapar_dashboard, this)
+        trackingScreenName = AnalyticsTracker.screenName(null, R.string.screen_estapar_dashboard, this)
 
         if (currentUser == null) {
             currentUser = SessionManager.getUser()
@@ -257,6 +256,6 @@ class EstaparDashboardActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker.getInstance(this).logScreen(this, trackingScreenName)
+        AnalyticsTracker.getInstance(this).logScreen(this, trackingScreenName)
     }
 }

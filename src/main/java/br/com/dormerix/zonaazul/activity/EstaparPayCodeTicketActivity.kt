@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
-import analytics.ScreenTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import app.compose2.ActivationCodeActivity
@@ -11,7 +11,7 @@ class EstaparPayCodeTicketActivity : ActivationCodeActivity(1) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before the base onCreate so the base setup already sees the "pay" type.
         ticketType = "pay"
-        trackingScreenName = ScreenTracker.screenName(null, R.string.screen_estapar_pay_code_ticket, this)
+        trackingScreenName = AnalyticsTracker.screenName(null, R.string.screen_estapar_pay_code_ticket, this)
         super.onCreate(savedInstanceState)
         binding.inputField.backgroundTintMode
         binding.setType("pay")

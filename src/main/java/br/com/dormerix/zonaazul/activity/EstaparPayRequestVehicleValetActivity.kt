@@ -20,7 +20,7 @@ import br.com.dormerix.zonaazul.model.ParkingOrder
 import br.com.dormerix.zonaazul.model.ValetStatus
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.jalravo.R
-import app.base.BaseActivity
+import base.BaseActivity
 import common.EstaparPayValetRequestVehicle
 import components.LoadingViewCompose
 import app.ui.ToolBar

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle

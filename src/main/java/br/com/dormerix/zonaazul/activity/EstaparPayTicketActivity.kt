@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
-import api.ApiResult
-import app.base.BaseActivity
+import result.ApiResult
+import base.BaseActivity
 import app.base.TicketContent
 import br.com.dormerix.zonaazul.activity.dialog.ParkingUpdateDialog
 import br.com.dormerix.zonaazul.model.EstaparPayValetViewModel

@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.activity
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import adapter.ActivationBalanceAdapter
+import adapters.ActivationBalanceAdapter
 import app.api.callback.HistoryRequest
 import app.api.callback.InvoiceIdHolder
 import api.ParkingOrderEvent
@@ -22,7 +22,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import widget.ComposeSpacers
+import ui.ComposeSpacers
 
 class EstaparPayTicketReceiptActivity : BaseActivity() {
     private lateinit var binding: InputController

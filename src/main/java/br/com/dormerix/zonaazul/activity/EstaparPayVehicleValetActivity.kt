@@ -12,11 +12,11 @@ import androidx.compose.material.Scaffold
 import androidx.compose.ui.Modifier
 import app.api.callback.ParkingOrderEvent
 import app.api.callback.ZoneListFailure
-import app.base.BaseActivity
+import base.BaseActivity
 import app.base.EstaparPayVehicleValetAwaiting
 import app.core.SessionManager
 import app.dispatch.AnalyticsTracker
-import app.theme.AppTheme
+import theme.AppTheme
 import app.ui.ActivityFlowCollector
 import app.ui.SessionStateHolder
 import app.ui.ToolBar

@@ -2,7 +2,7 @@ package br.com.dormerix.zonaazul.activity
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity
+import base.BaseActivity
 import app.core.SessionManager
 import app.databinding.FineAppealBarrierBinding
 import br.com.dormerix.zonaazul.model.FineAppealDashboard

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity
 
-import adapter.ActivationBalanceAdapter
-import analytics2.AnalyticsTracker
+import adapters.ActivationBalanceAdapter
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -16,8 +16,8 @@ import br.com.jalravo.R
 import app.api.callback.DashboardEventToken
 import callback.FineAppealDashboardFailed
 import app.api.callback.FineAppealDashboardLoaded
-import compose.ComposeSpacers
-import app.core.SessionManager2
+import ui.ComposeSpacers
+import app.session2.SessionManager2
 import app.databinding.FineAppealDashboardBinding
 import decoration.SpacingItemDecoration
 import app.ui.widgets.ItemSelectionCallback

@@ -8,7 +8,7 @@ import android.text.Spanned
 import android.text.style.MaskFilterSpan
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
-import api.ApiResult
+import result.ApiResult
 import base.BaseActivity
 import app.base.CallbackRouter
 import base.DocumentClickListener
@@ -43,14 +43,14 @@ import app.api.callback.OrderSelectedEvent
 import app.api.callback.ServerFailure
 import app.api.callback.VehicleRequestFailed
 import com.google.gson.Gson
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.databinding.FineAppealDocumentBinding
 import app.dispatch3.ActionDispatcher
 import app.events2.ViewEventAdapter
-import notification.Banner
+import br.com.dormerix.zonaazul.model.Banner
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import payment.PaymentPresenter
+import app.payment.PaymentPresenter
 import app.sheet.ConfirmDocumentSheet
 import app.sheet.PaymentOptionsInfoSheet
 import java.io.UnsupportedEncodingException

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
-import analytics2.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import app.api.callback.BookingFailure
 import api.EmailFailureEvent
 import api.EmailSentEvent
@@ -16,7 +16,7 @@ import app.api.callback.InvoiceFailureEvent
 import app.api.callback.NumberLabelPair
 import app.api.callback.ResponseBodyEvent
 import app.base.BaseActivity2
-import base.SubMenuComposables
+import app.ui.SubMenuComposables
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.FineAppealItem
 import br.com.dormerix.zonaazul.model.Vehicle
@@ -27,7 +27,7 @@ import br.com.jalravo.R
 import app.databinding.FineAppealResumeBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.events2.UiTask
 import java.io.File
 import java.util.HashMap

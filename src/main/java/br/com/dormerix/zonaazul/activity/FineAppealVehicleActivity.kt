@@ -11,7 +11,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import app.databinding.FineAppealBinding
 import app.listeners.ActionListener
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.ui.widgets.ComboSelectorView
 
 /**

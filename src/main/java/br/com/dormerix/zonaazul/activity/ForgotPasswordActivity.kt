@@ -17,7 +17,7 @@ import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.jalravo.R
 import app.databinding.ForgotPasswordBinding
 import app.dispatch.AnalyticsTracker
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.dispatch3.TaggedDispatcher
 import app.events2.UiTask
 import app.base.ForgotPasswordClickListener

@@ -1,11 +1,11 @@
 package br.com.dormerix.zonaazul.activity
 
-import a1.ScreenTracker
+import app.dispatch.AnalyticsTracker
 import ac.FuelMenuAdapter
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import bc.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
@@ -15,12 +15,12 @@ import db.FuelMenuErrorEvent
 import db.FuelMenuResponseEvent
 import dm.ActionHandler
 import fx.RecyclerViewHelper
-import j9.BaseActivity
+import base.BaseActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import pb.ActivityFuelDashboardBinding
 import pi.AppSession
-import ub.FeatureTracker
+import analytics.FeatureTracker
 
 class FuelDashboardActivity : BaseActivity() {
 
@@ -52,7 +52,7 @@ class FuelDashboardActivity : BaseActivity() {
         // vehicle is used.
         vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: AppSession.getDefaultVehicle(this)
 
-        tracker = ScreenTracker.create(null, R.string.screen_fuel_dashboard, this)
+        tracker = AnalyticsTracker.create(null, R.string.screen_fuel_dashboard, this)
 
         if (currentCity == null) {
             currentCity = AppSession.getCurrentCity()
@@ -111,7 +111,7 @@ class FuelDashboardActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker.getInstance(this).trackScreen(this, tracker)
+        AnalyticsTracker.getInstance(this).trackScreen(this, tracker)
     }
 
     @Subscribe

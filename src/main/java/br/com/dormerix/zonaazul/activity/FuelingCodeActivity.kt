@@ -25,7 +25,7 @@ import db.FuelStatusCall
 import db.FuelStatusErrorEvent
 import db.FuelStatusResponseEvent
 import dm.ActionHandler
-import j9.BaseActivity
+import base.BaseActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import oc.FuelCodeWatcher
@@ -33,7 +33,7 @@ import on.createMessageDialog
 import org.greenrobot.eventbus.ThreadMode
 import pb.ActivityFuelingCodeBinding
 import pi.AppSession
-import ub.FeatureTracker
+import analytics.FeatureTracker
 import wb.LocationCheckEvent
 import wb.LocationEvent
 

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import analytics.Analytics
+import app.dispatch.AnalyticsTracker
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.FuelPrepare
 import br.com.dormerix.zonaazul.model.PaymentMethod
@@ -26,7 +26,6 @@ import geolocation.FuelLocationManager
 import identity.IdGenerator
 import l.k_2
 import org.greenrobot.eventbus.EventBus
-import tracking.Tracker
 import ui.BaseFuelingActivity
 import ui.DashboardClickListener
 import ui.DashboardRunnable
@@ -67,13 +66,13 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
         val actionBar = supportActionBar
         actionBar?.n(true)
 
-        screenTracker = Analytics.createScreen(null, R.string.screen_fuel, this)
+        screenTracker = AnalyticsTracker.createScreen(null, R.string.screen_fuel, this)
         // An existing trackingId is kept; a new one is generated only when none is set.
         if (trackingId == null) {
             trackingId = IdGenerator.generate()
         }
 
-        Tracker.register("SHELLBOX", trackingId)
+        AnalyticsTracker.register("SHELLBOX", trackingId)
 
         binding.navigationBar.getTitleView().text = getString(R.string.fuel_shellbox_navigation_title)
         binding.navigationBar.getHelpButton().setOnClickListener(DashboardClickListener(this, 0))
@@ -287,7 +286,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.getInstance(this).trackScreen(this, screenTracker)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenTracker)
     }
     //endregion
 

@@ -19,9 +19,9 @@ import org.greenrobot.eventbus.Subscribe
 import app.location.GeoLocationManager
 import app.mapmodel.MapMarker
 import app.mapmodel.MapStyleLoader
-import app.mapmodel.MarkerSpec
-import app.mapview.MapController
-import app.mapview.MapReadyCallback
+import maps.MarkerSpec
+import maps.MapController
+import maps.MapReadyCallback
 import app.util.CameraUpdates
 import app.util.MarkerIcons
 import br.com.dormerix.zonaazul.model.CustomLatLng

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.a2_2;
 
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 import app.api.callback.ChatRequestFailed;
 import app.api.callback.HistoryFilter;
 import app.api.callback.PagedResultLoaded;
@@ -18,7 +18,7 @@ import base.BaseActivity;
 import app.base.FuelingAdapter;
 import app.base.HistoryListener;
 import app.databinding.HistoryBinding;
-import lists.ActivationBalanceAdapter;
+import adapters.ActivationBalanceAdapter;
 import app.media.MediaServices;
 import session.SessionManager;
 import app.fueling.ComposeStateHelper;

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import analytics.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet;
 import br.com.dormerix.zonaazul.view.bottomsheet.InsurerDocumentsBottomSheet;
 import br.com.jalravo.R;
 
-import click.SafeClickListener;
+import clicks.SafeClickListener;
 
 import databinding.ActivityInsurerBinding;
 import databinding.CustomBottomSheetInsurerLandingBinding;
@@ -42,7 +42,7 @@ import dates.DateUtils;
 import decoration.SpacingItemDecoration;
 
 import dialog.DialogBuilders;
-import dialog.VehicleFilterDialog;
+import dialogs.VehicleFilterDialog;
 
 import events.InsurerErrorEvent;
 import events.InsurerLoadedEvent;
@@ -68,7 +68,7 @@ import events.UploadUrlSuccessEvent;
 
 import h.ActionBar;
 
-import helpers.EventDialogs;
+import ad.EventDialogs;
 import helpers.FormHandler;
 
 import java.io.File;
@@ -83,7 +83,7 @@ import java.util.Objects;
 import network.ErrorEvent;
 
 import recycler.GroupAdapter;
-import recycler.HeaderFilterItem;
+import j8.HeaderFilterItem;
 
 import repository.VehicleRepository;
 
@@ -107,7 +107,7 @@ import ui.y5_2;
 import upload.UploadTask;
 
 import util.Connectivity;
-import util.RemoteConfig;
+import s8.RemoteConfig;
 import util.Scheduler;
 
 import x3.ContextCompat;
@@ -523,8 +523,8 @@ public final class InsurerActivity extends BaseVehicleActivity {
         binding.toolbarLayout.helpButton.setVisibility(View.VISIBLE);
         binding.toolbarLayout.helpButton.setOnClickListener(new SafeClickListener(new u5_2(this, 0)));
 
-        screenName = Analytics.getScreenName(R.string.screen_insurance, this, null);
-        Analytics.getInstance(this).trackScreen(this, screenName);
+        screenName = AnalyticsTracker.getScreenName(R.string.screen_insurance, this, null);
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
 
         Intent intent = getIntent();
         carValuation = intent.getBooleanExtra("carValuation", false);

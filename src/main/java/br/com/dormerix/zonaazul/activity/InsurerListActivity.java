@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import components.EventDialogs;
+import ad.EventDialogs;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,11 +12,11 @@ import androidx.databinding.DataBindingUtil;
 
 import br.com.jalravo.R;
 
-import adapters.HeaderFilterItem;
+import j8.HeaderFilterItem;
 
 import java.util.List;
 
-import tracking.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import events.InsurersErrorEvent;
 import events.InsurersRequest;
@@ -76,8 +76,8 @@ public class InsurerListActivity extends VehicleFlowActivity {
 
         binding.setVehicle(vehicle);
 
-        screenTitle = Analytics.getScreenTitle(R.string.screen_insurance_company_list, this, null);
-        Analytics.getTracker(this).sendScreen(this, screenTitle);
+        screenTitle = AnalyticsTracker.getScreenTitle(R.string.screen_insurance_company_list, this, null);
+        AnalyticsTracker.getTracker(this).sendScreen(this, screenTitle);
 
         // A query passed in only sets the search field's text here.
         String query = getIntent().getStringExtra("INSURER_QUERY");

@@ -17,12 +17,12 @@ import java.util.List;
 
 import decorations.GridSpacingDecoration;
 
-import tracking.Analytics;
+import app.dispatch.AnalyticsTracker;
 import tracking.MonthItemListener;
 
-import utils.RemoteConfig;
+import s8.RemoteConfig;
 
-import calendar.MonthNames;
+import dates.MonthNames;
 
 import base.ItemAdapter;
 import base.VehicleFlowActivity;
@@ -59,8 +59,8 @@ public class InsurerSelectMonthActivity extends VehicleFlowActivity {
         // example, "My Insurer" becomes "my-insurer". It is empty when there is no insurer or no
         // name.
         String slug = insurer != null && insurer.getName() != null ? insurer.getName().toLowerCase().replaceAll(" ", "-") : "";
-        screenTitle = Analytics.getScreenTitle(R.string.screen_insurance_expiration, this, slug);
-        Analytics.getTracker(this).sendScreen(this, screenTitle);
+        screenTitle = AnalyticsTracker.getScreenTitle(R.string.screen_insurance_expiration, this, slug);
+        AnalyticsTracker.getTracker(this).sendScreen(this, screenTitle);
 
         setupData();
     }

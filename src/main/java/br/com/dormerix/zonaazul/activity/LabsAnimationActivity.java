@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import compose.ComposeContent;
 
-import lambdas.ComposableLambdas;
+import composition.ComposableLambdas;
 
 import base.AnimationContent;
 import base.BaseActivity;

@@ -23,7 +23,7 @@ import intrinsics.Intrinsics;
 import functions.Function1;
 import functions.e_2;
 
-import lambdas.ComposableLambdas;
+import composition.ComposableLambdas;
 
 import snapshots.i_2;
 
@@ -68,7 +68,7 @@ import states.StateValue;
 
 import boxes.t_2;
 
-import types.EmptySlot;
+import composeutil.EmptySlot;
 
 import helpers.SizeLambda;
 
@@ -76,7 +76,7 @@ import graphs.StackGraphBuilder;
 
 import sheets.BottomSheetState;
 
-import stores.VehicleStore;
+import th.VehicleStore;
 
 import utils.DelayedRunner;
 

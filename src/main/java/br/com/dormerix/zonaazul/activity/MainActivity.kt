@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -28,7 +28,7 @@ import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.jalravo.R
-import clicks.ClickDebouncer
+import app.clicks.ClickDebouncer
 import app.databinding.ActivityMainBinding
 import app.dispatch4.MultiTypeHandler
 import org.greenrobot.eventbus.EventBus
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import io.realm.Realm
 import parsing.QueryParser
 import app.core.AddressManager
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.core.SessionManager3
 import app.sheet.MicroInsuranceSheet
 import app.sheet.RegularizeWarningSheet

@@ -49,7 +49,7 @@ import app.listeners.ActionListener
 import transactions.DashboardsTransaction
 import app.session2.VehicleTransaction
 import transitions.ExitSharedElementCallback
-import widget.ClickDebouncer
+import app.clicks.ClickDebouncer
 
 class MainPlusActivity : BaseHomeActivity() {
     lateinit var binding: PixPaymentBinding

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity
 
-import adapter.ActivationBalanceAdapter
-import analytics.AnalyticsTracker
+import adapters.ActivationBalanceAdapter
+import app.dispatch.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

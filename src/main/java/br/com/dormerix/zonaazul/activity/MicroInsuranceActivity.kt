@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import api.ApiResult
-import app.base.BaseActivity
+import result.ApiResult
+import base.BaseActivity
 import app.base.MicroInsuranceClickHandler
 import app.base.UiRunnable
 import br.com.dormerix.zonaazul.App
@@ -34,7 +34,7 @@ import callback.OrderStatusFailure
 import app.api.callback.OrderUpdated
 import app.api.callback.PaymentRequest
 import app.api.callback.SignatureFailure
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.databinding.MicroInsuranceBinding
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus

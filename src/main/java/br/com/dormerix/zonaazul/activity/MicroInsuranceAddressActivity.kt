@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import extensions.withLinearLayoutManager
 import io.intercom.android.sdk.activities.a_2
-import listeners.ClickDebouncer
+import app.clicks.ClickDebouncer
 import app.ui.widgets.TouchListener
 
 class MicroInsuranceAddressActivity : BaseActivity2() {

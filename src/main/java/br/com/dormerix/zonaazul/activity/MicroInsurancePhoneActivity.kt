@@ -14,7 +14,7 @@ import br.com.jalravo.R
 import app.api.callback.DismissEvent
 import app.api.callback.FormFailure
 import app.api.callback.ParamsHolder
-import click.ClickDebouncer
+import app.clicks.ClickDebouncer
 import app.databinding.MicroInsurancePhoneBinding
 import org.greenrobot.eventbus.Subscribe
 import io.intercom.android.sdk.activities.a_2

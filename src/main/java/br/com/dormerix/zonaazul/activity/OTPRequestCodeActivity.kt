@@ -20,7 +20,7 @@ import br.com.jalravo.R
 import app.api.callback.FlagText
 import app.api.callback.OtpAuthEvent
 import app.api.callback.RequestFailure18
-import click.ClickDebouncer
+import app.clicks.ClickDebouncer
 import app.databinding.OtpRequestCodeBinding
 import app.dispatch3.TaggedDispatcher
 import app.events2.UiTask

@@ -16,13 +16,13 @@ import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 
 import adapters.ActivationBalanceAdapter
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import app.base.BaseActivity2
 import app.base.CallbackRouter
 import app.base.DelayedClickRunnable
 import app.base.DotsClickListener
 import app.base.PDFRendererClickCallback
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.core.ZoomHelper
 import app.databinding.PdfRendererBinding
 import decoration.SpacingItemDecoration
@@ -33,7 +33,7 @@ import app.sheet.PasswordSheet
 import task.PdfLoadTask
 import ui.setColumns
 import app.ui.widgets.ComboSelectorView
-import zoom.PhotoZoomController
+import photo.PhotoZoomController
 
 import br.com.dormerix.zonaazul.model.KeyValue
 import br.com.dormerix.zonaazul.model.Vehicle

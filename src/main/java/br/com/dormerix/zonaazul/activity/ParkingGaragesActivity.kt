@@ -11,7 +11,7 @@ import app.api.callback.PhoneValue
 import app.api.callback.RequestFailure35
 import app.base.BaseMapActivity
 import app.base.ParkingGaragesRefreshTask
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import tracking.EventTracker
 
 import br.com.dormerix.zonaazul.model.BusinessCardBody

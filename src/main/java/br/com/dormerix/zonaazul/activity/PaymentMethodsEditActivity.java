@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,9 +49,9 @@ import actions.UndoRemovedListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sections.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import snackbar.Snackbar;
 

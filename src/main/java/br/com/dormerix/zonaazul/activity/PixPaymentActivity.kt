@@ -18,7 +18,7 @@ import base.HelpListListener
 import base.OrderMapper
 import app.base.PixPaymentCallbacks
 import app.base.PixPaymentClickListener
-import base.UiRunnable
+import app.base.UiRunnable
 import bi.d0_2
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.activity.fuel.FuelingErrorActivity
@@ -57,7 +57,7 @@ import br.com.dormerix.zonaazul.view.CountDownTimeView
 import br.com.jalravo.R
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.google.android.gms.wallet.button.PayButton
-import databinding.PixPaymentBinding
+import app.databinding.PixPaymentBinding
 import app.api.callback.ActivationCompleteEvent
 import events.ActivationExtensionEvent
 import events.ActivationExtensionFailure
@@ -198,7 +198,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.codec.c_2
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.core.SessionManager3
 import app.sheet.BannerCancelSheet
 import app.sheet.HelpListSheet

@@ -17,13 +17,13 @@ import adapters.ActivationBalanceAdapter;
 import adapters.ActivationBalanceHeaderItem;
 import adapters.ActivationSectionAdapter;
 
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import api.ApiClient;
 
 import base.ActionClickListener;
-import app.base.BaseActivity;
-import app.base.DialogClickListener;
+import base.BaseActivity;
+import listeners.DialogClickListener;
 import app.base.DismissDialogListener;
 import app.base.LocationCallbackAdapter;
 import base.ProductListCallback;
@@ -59,7 +59,7 @@ import databinding.ProductListBinding;
 
 import decoration.SpacingItemDecoration;
 
-import errors.ApiTimeoutException;
+import app.network.ApiTimeoutException;
 
 import app.api.callback.BooleanEvent;
 import app.api.callback.CorporateEvent;
@@ -107,10 +107,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import reporting.ErrorReporter;
 
-import results.ApiResult;
+import result.ApiResult;
 
 import app.core.AddressManager;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 
 import app.sheet.BuyBlockedSheet;
 import app.sheet.PromotionBottomSheet;

@@ -22,7 +22,7 @@ import app.api.callback.SyncEvent2;
 import app.api.callback.ValidationFailure;
 
 import base.BaseActivity;
-import base.ReceiptClickListener;
+import app.base.ReceiptClickListener;
 import base.ReceiptSheetListener;
 
 import app.databinding.BaseHistoryDetailBinding;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-import spacing.ComposeSpacers;
+import ui.ComposeSpacers;
 
 import adapters.ActivationBalanceAdapter;
 import adapters.ActivationSectionAdapter;

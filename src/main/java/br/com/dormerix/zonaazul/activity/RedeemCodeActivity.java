@@ -17,7 +17,7 @@ import base.BaseActivity;
 import app.base.RedeemCodeClickListener;
 import app.base.RedeemCodeInsetsListener;
 
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 
 import databinding.ActivityRedeemCodeBinding;
 

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import dialogs.EventDialogs;
+import ad.EventDialogs;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,15 +15,15 @@ import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.view.FormMaskedInputView;
 import br.com.jalravo.R;
 
-import listeners.SafeClickListener;
+import clicks.SafeClickListener;
 
-import analytics.Analytics;
+import app.dispatch.AnalyticsTracker;
 
-import events.LoadingState;
+import db.LoadingState;
 
 import input.InputReceiver;
 
-import utils.RegisterVehicleView;
+import common.RegisterVehicleView;
 
 import validation.FormValidator;
 
@@ -107,8 +107,8 @@ public class RegisterUserPasswordActivity extends BaseActivity implements Regist
     binding = (RegisterUserPasswordBinding) DataBindingUtil.setContentView(this, R.layout.activity_register_user_password);
     setSupportActionBar(binding.toolbarLayout.toolbar);
     if (getSupportActionBar() != null) getSupportActionBar().m(true);
-    this.screenName = Analytics.getScreenName(R.string.screen_register_personal_password, this, null);
-    Analytics.get(this).trackScreen(screenName);
+    this.screenName = AnalyticsTracker.getScreenName(R.string.screen_register_personal_password, this, null);
+    AnalyticsTracker.get(this).trackScreen(screenName);
     user = getIntent().getParcelableExtra("USER_EXTRA");
     // Without a user in the intent, the one from saved state is used under the same key.
     if (user == null) {

@@ -27,11 +27,11 @@ import br.com.jalravo.R;
 
 import c.DismissListener;
 
-import c8.LocaleCodeProvider;
+import utils.LocaleCodeProvider;
 
 import com.santalu.maskedittext.MaskEditText;
 
-import d8.SafeClickListener;
+import clicks.SafeClickListener;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -39,14 +39,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import l6.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import m.KeyboardLayoutListener;
 
 import p7.EndpointError;
 
 import q7.PlateDialogRequest;
-import q7.PlateErrorEvent;
+import events.PlateErrorEvent;
 import q7.VehicleConflictEvent;
 import q7.VehicleListFailedEvent;
 import q7.VehicleListRequest;
@@ -63,18 +63,18 @@ import rh.ItemEventListener;
 import s0.StringResources;
 
 import s8.RegisterVehicleUtils;
-import s8.RegisterVehicleView;
+import common.RegisterVehicleView;
 import s8.RemoteConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import t8.VehicleFilterDialog;
+import dialogs.VehicleFilterDialog;
 
 import x6.ConfigFlags;
 
-import y6.BaseActivity;
-import y6.ButtonClickListener;
+import base.BaseActivity;
+import labsui.ButtonClickListener;
 import y6.ClickHandler;
 import y6.PlateKeyListener;
 import y6.PlateTextWatcher;
@@ -82,7 +82,7 @@ import y6.RegisterTouchListener;
 
 import y7.RegisterVehicleBinding;
 
-import z7.VehicleRepository;
+import repository.VehicleRepository;
 
 import zf.c_2;
 
@@ -205,7 +205,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
     @Override
     public final void onBackPressed() {
-        Analytics.getInstance(this)
+        AnalyticsTracker.getInstance(this)
                 .logEvent(analyticsScreen, "add-vehicle", "click", "back", null);
 
         // Back first closes an open bottom sheet. During new-user registration it moves to the
@@ -293,8 +293,8 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
         }
 
         analyticsScreen = registerNewUser
-                ? Analytics.screenName(R.string.screen_register_vehicle_fill, this, null) :
-                Analytics.screenName(R.string.screen_register_vehicle, this, null);
+                ? AnalyticsTracker.screenName(R.string.screen_register_vehicle_fill, this, null) :
+                AnalyticsTracker.screenName(R.string.screen_register_vehicle, this, null);
 
         binding.vehicleNameHint.setText(RemoteConfig.getString("placeholder_name_vehicle"));
 
@@ -369,7 +369,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
         binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(7, this));
         binding.toolbarLayout.skipButton.setOnClickListener(new SafeClickListener(new ClickHandler(this, 1)));
 
-        Analytics.getInstance(this)
+        AnalyticsTracker.getInstance(this)
                 .trackScreen(this, analyticsScreen);
     }
 

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity;
 
 import helpers.DocumentValidator;
-import helpers.EventDialogs;
+import ad.EventDialogs;
 
 import android.content.Intent;
 import android.os.Build;
@@ -44,14 +44,14 @@ import events.VehicleRefreshError;
 import events.VehicleRefreshed;
 import events.VehicleDeleteError;
 import events.VehicleRefreshRequest;
-import events.VehicleDeleteRequest;
+import callables.VehicleDeleteRequest;
 import events.VehicleDeleted;
 import events.VehicleUpdated;
 import events.YearsError;
 import events.InfoResponse;
 import events.VehicleUpdateError;
 import events.YearsRequest;
-import events.VehicleUpdateRequest;
+import callables.VehicleUpdateRequest;
 import events.InfoError;
 import events.VehicleInfoRequest;
 import events.YearsResponse;
@@ -59,19 +59,19 @@ import events.YearsResponse;
 import lists.ListLayouts;
 
 import config.Delayer;
-import config.RemoteConfig;
+import s8.RemoteConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import support.BundleUtils;
-import support.InputValidator;
+import app.validation.InputValidator;
 
 import autofill.AutofillSettings;
 
 import colors.ContextColors;
 
-import states.StateOptions;
+import p8.StateOptions;
 
 import base.BaseActivity;
 import base.OptionsAdapter;
@@ -80,10 +80,10 @@ import base.SheetListener;
 
 import bindings.RegisterVehicleDetailBinding;
 
-import storage.VehicleRepository;
+import repository.VehicleRepository;
 
 import session.SessionStore;
-import analytics.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 public class RegisterVehicleDetailActivity extends BaseActivity {
 
@@ -128,7 +128,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_register_vehicle_detail);
-        screenTracker = Analytics.trackScreen(R.string.screen_vehicles_detail, this, null);
+        screenTracker = AnalyticsTracker.trackScreen(R.string.screen_vehicles_detail, this, null);
         setSupportActionBar(binding.toolbarLayout.toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().m(true);
@@ -280,7 +280,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
                 onStateSelected(state);
         }
 
-        Analytics.getInstance(this).logScreen(this, screenTracker);
+        AnalyticsTracker.getInstance(this).logScreen(this, screenTracker);
     }
 
     @Override

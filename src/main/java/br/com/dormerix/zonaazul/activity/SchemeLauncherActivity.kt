@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import app.base.BaseActivity2
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.utils.DeepLinkRouter
 import br.com.jalravo.R
 import com.adjust.sdk.Adjust

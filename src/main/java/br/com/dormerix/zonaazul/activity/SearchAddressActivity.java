@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
-import spacing.ComposeSpacers;
+import ui.ComposeSpacers;
 
 import adapters.ActivationBalanceAdapter;
 import adapters.ActivationBalanceHeaderItem;

@@ -37,13 +37,13 @@ import app.api.callback.SelectionListEvent;
 import app.api.callback.ThrottleFailure;
 import callback.ThrottleRequest;
 
-import compose.ComposeSpacers;
+import ui.ComposeSpacers;
 
 import app.core.AddressManager;
 import app.core.SessionManager3;
 
 import app.databinding.MarkerViews;
-import databinding.SubMenuComposables;
+import app.ui.SubMenuComposables;
 
 import decoration.SpacingItemDecoration;
 
@@ -59,7 +59,7 @@ import app.location.LocationHistory;
 
 import interop.MapScreen;
 
-import lists.ActivationBalanceAdapter;
+import adapters.ActivationBalanceAdapter;
 
 import maps.MapController;
 import maps.MapReadyCallback;

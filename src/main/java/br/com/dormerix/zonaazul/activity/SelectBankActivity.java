@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.listeners.ActionListener;
 
-import lists.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
 /**
  * Lists debit-card issuers for a payment and passes the result of the next screen back to its

@@ -6,7 +6,7 @@ import app.databinding.SendMailBinding;
 import app.dispatch3.TaggedDispatcher;
 import listeners.ActionListener;
 import app.events2.ViewEventAdapter;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import app.ui.widgets.TouchListener;
 
 import android.graphics.Typeface;

@@ -16,18 +16,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.core.view.WindowInsetsControllerCompat
 
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import animation.DotLottieAnimation
 import app.base.BaseActivity2
 import app.base.SplashLottieAction
 import cache.AppCache
 import app.core.AddressManager
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.dispatch.TaggedHolder
 import org.greenrobot.eventbus.EventBus
 import app.api.callback.SplashReadyEvent
 import flags.FeatureFlags
-import host.ComposeActivityHelper
+import compose.ComposeActivityHelper
 import lottie.LottieSource
 import ui.splash.SplashScreenDelegate
 import theme.AppColors

@@ -28,7 +28,7 @@ import br.com.jalravo.R
 
 import org.greenrobot.eventbus.Subscribe
 import flags.FeatureFlags
-import host.ComposeActivityHelper
+import compose.ComposeActivityHelper
 import io.realm.Realm
 
 open class SubMenuHelpActivity : BaseActivity2() {

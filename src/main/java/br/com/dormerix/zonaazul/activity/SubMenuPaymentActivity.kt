@@ -20,8 +20,8 @@ import app.ui.ToolBar
 import compose.ComposeActivityHelper
 import app.sets.ListFactory
 import app.core.AddressManager
-import app.core.SessionManager2
-import tracking.AnalyticsTracker
+import app.session2.SessionManager2
+import app.dispatch.AnalyticsTracker
 
 class SubMenuPaymentActivity : BaseActivity2() {
     var routePath: String? = null

@@ -18,9 +18,9 @@ import app.api.callback.RequestFailure30
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.listeners.ActionListener
-import app.core.SessionManager2
-import tracking.AnalyticsTracker
-import views.ComposeSpacers
+import app.session2.SessionManager2
+import app.dispatch.AnalyticsTracker
+import ui.ComposeSpacers
 
 class SubMenuProductActivity : BaseActivity2() {
     lateinit var binding: ActivitySubMenuProductBinding

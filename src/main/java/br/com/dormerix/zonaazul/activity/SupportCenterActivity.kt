@@ -12,7 +12,7 @@ import br.com.jalravo.R
 import databinding.ActivitySupportCenterBinding
 import decoration.SpacingItemDecoration
 import app.listeners.ActionListener
-import views.ComposeSpacers
+import ui.ComposeSpacers
 import zl.g_2
 import zl.i_2
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
 
 import app.dispatch.AnalyticsTracker
-import api.ApiFailureEvent
+import events.ApiFailureEvent
 import app.api.callback.NoOpMarker
 import app.api.callback.PagedResultEvent
 import app.base.BaseActivity2
@@ -17,8 +17,8 @@ import base.SuspendedAccountClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import databinding.SuspendedAccountHistoryBinding
-import adapter.ActivationBalanceAdapter
-import adapter.ActivationSectionAdapter
+import adapters.ActivationBalanceAdapter
+import adapters.ActivationSectionAdapter
 
 import br.com.dormerix.zonaazul.model.History
 import br.com.dormerix.zonaazul.model.Order

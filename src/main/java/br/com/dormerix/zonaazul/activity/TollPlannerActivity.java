@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import app.adapters.BindingItemAdapter;
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 import app.base.BaseActivity2;
 import app.base.TollPlannerCallbacks;
 import app.base.TollPlannerClickListener;
@@ -21,7 +21,7 @@ import app.api.callback.RequestFailure39;
 import app.api.callback.SessionData;
 import app.location.GeoLocationManager;
 import location.LocationUpdateListener;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import tracking.UserTracker;
 import app.ui.widgets.ComboSelectorView;
 import app.ui.widgets.DispatchTask;
@@ -40,9 +40,9 @@ import org.greenrobot.eventbus.Subscribe;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import layouts.ComposeSpacers;
+import ui.ComposeSpacers;
 
-import recycler.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
 /**
  * Screen for choosing a start and destinations for a toll route. addressList keeps the start at

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 
 import app.adapters.BindingItemAdapter;
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 import app.base.BaseActivity2;
 import app.base.CallbackRouter;
 import databinding.ActivityTollPlannerRouteBinding;
@@ -20,9 +20,9 @@ import br.com.jalravo.R;
 
 import java.util.ArrayList;
 
-import layouts.ComposeSpacers;
+import ui.ComposeSpacers;
 
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 /**
  * Lists the toll plans returned for the stops chosen on the previous screen.

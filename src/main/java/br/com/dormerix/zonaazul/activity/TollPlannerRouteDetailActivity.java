@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 
 import app.adapters.BindingItemAdapter;
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 import app.base.BaseActivity2;
 import app.base.TollPlannerClickListener2;
 import databinding.ActivityTollPlannerRouteDetailBinding;
@@ -14,7 +14,7 @@ import app.api.callback.RefundFailedEvent;
 import app.api.callback.TextHolderB;
 import app.api.callback.TollTagDashboardEvent;
 import app.media.MediaServices;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import app.events2.UiTask;
 
 import br.com.dormerix.zonaazul.model.AddressSearchResult;
@@ -31,11 +31,11 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
-import layouts.ComposeSpacers;
+import ui.ComposeSpacers;
 
-import recycler.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 /**
  * Shows the tolls of one plan with their total fare and, for users with the tag role, the tag

@@ -27,7 +27,7 @@ import java.util.List;
 
 import k.ItemEventListener;
 
-import l8.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,7 +66,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_toll_tag_activate);
 		binding.container.setPadding(0, 0, 0, DisplayUtils.getNavigationBarHeight(this));
 
-		screenName = Analytics.getScreenName(null, R.string.screen_toll_tag_vehicle_confirmation, this);
+		screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_vehicle_confirmation, this);
 
 		setSupportActionBar(binding.toolbar.getToolbar());
 		if (getSupportActionBar() != null) getSupportActionBar().n(true);
@@ -109,7 +109,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		Analytics.getInstance(this).trackScreen(this, screenName);
+		AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
 	}
 
 	public final void sendActivationRequest() {
@@ -162,7 +162,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 				termsAccepted = resultCode == Activity.RESULT_OK;
 				binding.setTermsAccepted(termsAccepted);
 				binding.swipeButton.requestFocus();
-				if (termsAccepted) Analytics.getInstance(this).logEvent("agree_terms");
+				if (termsAccepted) AnalyticsTracker.getInstance(this).logEvent("agree_terms");
 			}
 		} else if (requestCode == 325) {
 			Intent tollTagDashboard = new Intent(this, TollTagDashboardActivity.class);
@@ -210,7 +210,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 		// Success and failure both open the same completion screen. Only a status of "BLOCKED"
 		// flips the flags, and a null status counts as not blocked.
 		if (event.request == activateRequest && canProceedWithOrder()) {
-			Analytics.getInstance(this).logEvent("confirm_vehicle");
+			AnalyticsTracker.getInstance(this).logEvent("confirm_vehicle");
 			binding.loading.hide();
 			final Intent intent = new Intent(this, TollTagRegisterCompleteShareActivity.class);
 
@@ -231,7 +231,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 	public void onEvent(ActivateTagFailure event) {
 		if (event.request == activateRequest && canProceedWithOrder()) {
 			binding.loading.hide();
-			Analytics.getInstance(this).logEvent("confirm_vehicle_error");
+			AnalyticsTracker.getInstance(this).logEvent("confirm_vehicle_error");
 			final Intent intent = new Intent(this, TollTagRegisterCompleteShareActivity.class);
 
 			final String status =

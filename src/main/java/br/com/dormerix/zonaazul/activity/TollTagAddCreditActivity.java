@@ -25,13 +25,13 @@ import ea.ErrorEvent;
 
 import eb.PaymentSummaryAdapter;
 
-import fb.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import ga.CreditPaymentError;
 import ga.CreditRequest;
 import ga.FetchOrderRequest;
 import ga.OrderErrorEvent;
-import ga.PreCheckoutRequest;
+import events.PreCheckoutRequest;
 import ga.TaxCheckoutEvent;
 import ga.TaxDebitOrderError;
 import ga.TaxDebitOrderEvent;
@@ -39,7 +39,7 @@ import ga.TaxDebitStatusEvent;
 
 import k1.HtmlFormatter;
 
-import l8.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -106,8 +106,8 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		if (getSupportActionBar() != null) getSupportActionBar().n(true);
 		binding.toolbar.setTitle(R.string.zul_toll_checkout);
 
-		Analytics.getInstance(this).trackScreen(this,
-			Analytics.getScreenName(null, R.string.screen_toll_tag_add_credit_checkout, this));
+		AnalyticsTracker.getInstance(this).trackScreen(this,
+			AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_add_credit_checkout, this));
 
 		binding.footer.actionButton.setOnClickListener(
 			new ClickListenerWrapper(new ClickAction(this, 8)));
@@ -143,16 +143,16 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		final boolean activate = getIntent().getBooleanExtra("activate", false);
 		final boolean regularize = getIntent().getBooleanExtra("regularize", false);
 
-		if (origin != null && origin.equalsIgnoreCase("TOLL")) screenName = Analytics.getScreenName(null,
+		if (origin != null && origin.equalsIgnoreCase("TOLL")) screenName = AnalyticsTracker.getScreenName(null,
 			R.string.screen_toll_tag_checkout_route, this);
 		else {
-			screenName = Analytics.getScreenName(null, R.string.screen_toll_tag_checkout_sporadic, this);
+			screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_sporadic, this);
 			if (request) screenName =
-				Analytics.getScreenName(null, R.string.screen_toll_tag_checkout_request_tag, this);
+				AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_request_tag, this);
 			else if (activate) screenName =
-				Analytics.getScreenName(null, R.string.screen_toll_tag_checkout_activate_tag, this);
+				AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_activate_tag, this);
 			else if (regularize) screenName =
-				Analytics.getScreenName(null, R.string.screen_toll_tag_checkout_regularize_balance, this);
+				AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_regularize_balance, this);
 		}
 	}
 
@@ -162,15 +162,15 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		final boolean request = getIntent().getBooleanExtra("request", false);
 		final boolean activate = getIntent().getBooleanExtra("activate", false);
 		final boolean regularize = getIntent().getBooleanExtra("regularize", false);
-		if (request) Analytics.getInstance(this).trackScreen(this, Analytics.getScreenName(null,
+		if (request) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_request_tag, this));
-		else if (activate) Analytics.getInstance(this).trackScreen(this, Analytics.getScreenName(null,
+		else if (activate) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_activate_tag, this));
-		else if (regularize) Analytics.getInstance(this).trackScreen(this, Analytics.getScreenName(null,
+		else if (regularize) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_regularize_balance, this));
-		else Analytics.getInstance(this).trackScreen(this, Analytics.getScreenName(null,
+		else AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_sporadic, this));
-		Analytics.getInstance(this).trackScreen(this, screenName);
+		AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		super.submitPayment(orderPaymentRequest, paymentFingerprint);
 		showLoading();
 		final PaymentMethod paymentMethod = orderPaymentRequest.getPaymentMethod();
-		Analytics.getInstance(this).logEvent("slide_to_pay");
+		AnalyticsTracker.getInstance(this).logEvent("slide_to_pay");
 		final boolean isValid = canPay(paymentMethod, orderPaymentRequest, paymentFingerprint);
 		if (isValid) {
 			// The billing configuration id is sent only with auto recharge, and then subtotal is
@@ -312,7 +312,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 			body.setFingerprint(paymentFingerprint);
 			creditRequest = new CreditRequest(body);
 			EventBus.getDefault().post(creditRequest);
-			Analytics.getInstance(this).logEvent("slide_to_pay");
+			AnalyticsTracker.getInstance(this).logEvent("slide_to_pay");
 		}
 	}
 
@@ -383,12 +383,12 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		if (event.request == creditRequest) {
 			taxDebitOrder = event.result;
 			if (!binding.loading.isShowing()) showLoading();
-			Analytics.getInstance(this).logEvent("add_funds_to_tag");
+			AnalyticsTracker.getInstance(this).logEvent("add_funds_to_tag");
 			final String plate = currentVehicle != null ? currentVehicle.getRegistrationPlate() : null;
 			final String model = currentVehicle != null ? currentVehicle.getModel() : null;
 			final String wallet = taxDebitOrder != null && taxDebitOrder.getPaymentMethod() != null ?
 				taxDebitOrder.getPaymentMethod().getWallet() : null;
-			Analytics.getInstance(this).logPurchase(taxDebitOrder.getTotal(), taxDebitOrder.getId(), "TAG",
+			AnalyticsTracker.getInstance(this).logPurchase(taxDebitOrder.getTotal(), taxDebitOrder.getId(), "TAG",
 				taxDebitOrder.getPaymentType(), plate, redeemCode, null, null, model, null, wallet);
 			// Assumes the returned order has a non-null status. Auth statuses start fingerprint or
 			// challenge auth. Anything else schedules the next step 2500 ms later.
@@ -409,7 +409,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 			final Bundle bundle = new Bundle();
 			bundle.putString("event_parameter_1", event.errorCode != null ? event.errorCode : null);
 			bundle.putString("journey_name", "TAG".toLowerCase());
-			Analytics.getInstance(this).logBundleEvent(bundle, "slide_to_pay_error");
+			AnalyticsTracker.getInstance(this).logBundleEvent(bundle, "slide_to_pay_error");
 		}
 	}
 

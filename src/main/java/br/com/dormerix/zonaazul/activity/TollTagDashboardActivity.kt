@@ -26,28 +26,28 @@ import ga.TagChanged
 import ga.TagFailed
 import ga.VehicleRequest
 import ga.VehicleRequestFailed
-import ga.VehicleUpdated
+import events.VehicleUpdated
 
 import io.realm.Realm
 
-import l8.Analytics
+import app.dispatch.AnalyticsTracker
 
 import lg.PagerEventListener
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import n0.VehicleSheetListener
+import base.VehicleSheetListener
 
 import ny.SnackbarFactory
 
 import pb.ActionListener
 
-import q8.BaseActivity
+import base.BaseActivity
 import q8.ClickAction
 import q8.ColumnLayoutManager
 import q8.DelayedAction
-import q8.SheetListener
+import base.SheetListener
 
 import sa.DashboardBinding
 
@@ -260,8 +260,8 @@ class TollTagDashboardActivity : BaseActivity() {
         binding.appBar.helpButton.setOnClickListener(ClickAction(this, 0))
 
         usesEventBus = true
-        screenName = Analytics.screenName(null, R.string.screen_toll_tag, this)
-        Analytics.tracker(this).trackScreen(this, screenName)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag, this)
+        AnalyticsTracker.tracker(this).trackScreen(this, screenName)
 
         // An id that is already cached is kept, so the store is only read when none is set.
         if (cachedId == null) {
@@ -447,33 +447,33 @@ class TollTagDashboardActivity : BaseActivity() {
         if (tagStatus != null) {
             when (tagStatus) {
                 "NEEDS_REVIEW", "REJECTED", "MISSING" ->
-                    screenName = Analytics.screenName(null, R.string.screen_toll_tag_available, this)
+                    screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_available, this)
 
                 "DELIVERED" ->
-                    screenName = Analytics.screenName(null, R.string.screen_toll_tag_delivered, this)
+                    screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_delivered, this)
 
                 "SHIPPED" ->
                     if (itemTwo != null) {
                         when (itemTwo) {
                             "PLACED" -> screenName =
-                                Analytics.screenName(null, R.string.screen_toll_tag_requested, this)
+                                AnalyticsTracker.screenName(null, R.string.screen_toll_tag_requested, this)
 
                             "SHIPPED" -> screenName =
-                                Analytics.screenName(null, R.string.screen_toll_tag_shipped, this)
+                                AnalyticsTracker.screenName(null, R.string.screen_toll_tag_shipped, this)
 
                             "DELIVERED" -> screenName =
-                                Analytics.screenName(null, R.string.screen_toll_tag_delivered, this)
+                                AnalyticsTracker.screenName(null, R.string.screen_toll_tag_delivered, this)
                         }
                     }
 
                 "BLOCKED" ->
-                    screenName = Analytics.screenName(null, R.string.screen_toll_tag_blocked, this)
+                    screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_blocked, this)
 
                 "UNBLOCKED" ->
-                    screenName = Analytics.screenName(null, R.string.screen_toll_tag_active, this)
+                    screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_active, this)
             }
 
-            Analytics.tracker(this).trackScreen(this, screenName)
+            AnalyticsTracker.tracker(this).trackScreen(this, screenName)
         }
     }
 

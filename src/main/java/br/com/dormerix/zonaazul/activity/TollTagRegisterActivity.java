@@ -52,14 +52,14 @@ import ga.PurchaseErrorEvent;
 import ga.PurchaseRequest;
 import ga.PurchaseSuccessEvent;
 import ga.TagOrderErrorEvent;
-import ga.TagOrderRequest;
+import db.TagOrderRequest;
 import ga.TagOrderSuccessEvent;
 
 import java.io.IOException;
 
-import l8.Analytics;
+import app.dispatch.AnalyticsTracker;
 
-import mf.InputValidator;
+import app.validation.InputValidator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,8 +77,8 @@ import pb.ItemAdapter;
 import q8.ActivityRunnable;
 import q8.BaseCheckoutActivity;
 import q8.ClickAction;
-import q8.FormListener;
-import q8.ViewClickListener;
+import accountflow.FormListener;
+import br.com.dormerix.zonaazul.utils.ViewClickListener;
 
 import sa.TollTagRegisterBinding;
 
@@ -135,7 +135,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 		layoutParams.bottomMargin = navigationBarHeight + (int) DisplayUtils.dpToPx(20.0F);
 		binding.submitButton.setLayoutParams(layoutParams);
 
-		screenName = Analytics.getScreenName(null, R.string.screen_toll_tag_personal_data, this);
+		screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_personal_data, this);
 		screenTrackingEnabled = true;
 
 		tagStatus = getIntent().getStringExtra("tagStatus");
@@ -400,7 +400,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		Analytics.getInstance(this).trackScreen(this, screenName);
+		AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
 	}
 
 	@Override
@@ -582,7 +582,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			// Refreshes validity without showing an alert.
 			validateForm(false);
 
-			Analytics.getInstance(this).logEvent("new_address");
+			AnalyticsTracker.getInstance(this).logEvent("new_address");
 		}
 	}
 
@@ -787,9 +787,9 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 				handleOrderStatus();
 				final String vehicleModel = vehicle != null ? vehicle.getModel() : null;
 				final String wallet = order != null && order.getPaymentMethod() != null ? order.getPaymentMethod().getWallet() : null;
-				Analytics.getInstance(this).logEvent("purchase_intent_tag");
-				Analytics.getInstance(this).logEvent("purchase_tag_requested");
-				Analytics.getInstance(this).logPurchase(order.getTotal(), order.getId(), "TAG_REQUEST", order.getPaymentType(), registrationPlate, null, null, null, vehicleModel, null, wallet);
+				AnalyticsTracker.getInstance(this).logEvent("purchase_intent_tag");
+				AnalyticsTracker.getInstance(this).logEvent("purchase_tag_requested");
+				AnalyticsTracker.getInstance(this).logPurchase(order.getTotal(), order.getId(), "TAG_REQUEST", order.getPaymentType(), registrationPlate, null, null, null, vehicleModel, null, wallet);
 			}
 		}
 	}

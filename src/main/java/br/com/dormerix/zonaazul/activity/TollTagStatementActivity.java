@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import l6.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import q7.MonthlyReceiptRequest;
 import q7.ReceiptErrorEvent;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import t8.DialogBuilder;
-import t8.VehicleFilterDialog;
+import dialogs.VehicleFilterDialog;
 
 import y6.BaseActivity2;
 import y6.ClickListener;
@@ -53,7 +53,7 @@ import y6.ItemAdapter;
 
 import y7.ActivityStatementBinding;
 
-import z7.VehicleRepository;
+import repository.VehicleRepository;
 
 /**
  * Toll statement list with month headers, paged 20 items at a time and filterable by vehicle
@@ -108,8 +108,8 @@ public class TollTagStatementActivity extends BaseActivity2 {
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(pagedAdapter);
 
-        analyticsScreen = Analytics.start(R.string.screen_toll_tag_statement, this, null);
-        Analytics.getTracker(this).trackScreen(this, analyticsScreen);
+        analyticsScreen = AnalyticsTracker.start(R.string.screen_toll_tag_statement, this, null);
+        AnalyticsTracker.getTracker(this).trackScreen(this, analyticsScreen);
 
         VehicleFilterDialog guestFilterDialog = new VehicleFilterDialog(this);
         vehicleFilter = guestFilterDialog;

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import l6.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import q7.StatementErrorEvent;
 import q7.StatementLoadedEvent;
@@ -31,14 +31,14 @@ import s8.DateParser;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import y6.BaseActivity;
+import base.BaseActivity;
 import y6.ImproperBillingListeners;
 import y6.PagedAdapter;
 import y6.ItemAdapter;
 
 import y7.ActivityStatementBinding;
 
-import z7.VehicleRepository;
+import repository.VehicleRepository;
 
 /**
  * Statement list under the improper-billing title: no filter bar, the plate is fixed to the
@@ -86,8 +86,8 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity {
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(pagedAdapter);
 
-        analyticsScreen = Analytics.start(R.string.screen_toll_tag_statement, this, null);
-        Analytics.getTracker(this).trackScreen(this, analyticsScreen);
+        analyticsScreen = AnalyticsTracker.start(R.string.screen_toll_tag_statement, this, null);
+        AnalyticsTracker.getTracker(this).trackScreen(this, analyticsScreen);
     }
 
     @Override

@@ -45,7 +45,7 @@ import br.com.jalravo.R;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import core.UiModeUtils;
 
 import data.StateList;
@@ -65,7 +65,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import layout.ComposeSpacers;
+import ui.ComposeSpacers;
 
 import app.location.GeoLocationManager;
 
@@ -80,7 +80,7 @@ import pj.i_2;
 
 import restriction.RestrictionManager;
 
-import tracking.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapReadyCallback {
 

@@ -27,7 +27,7 @@ import br.com.jalravo.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import core.UiModeUtils;
 
 import databinding.ActivityTrafficRestrictionSearchBinding;
@@ -43,9 +43,9 @@ import app.util.CameraUpdateFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import layout.ComposeSpacers;
+import ui.ComposeSpacers;
 
-import lists.ActivationBalanceAdapter;
+import adapters.ActivationBalanceAdapter;
 
 import app.location.GeoLocationManager;
 import app.location.LocationHistory;

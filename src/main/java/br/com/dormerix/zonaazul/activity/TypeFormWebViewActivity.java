@@ -22,7 +22,7 @@ import databinding.ActivityTypeFormWebviewBinding;
 
 import java.util.HashMap;
 
-import tracking.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import app.ui.widgets.ErrorMessageView;
 import app.ui.widgets.MultiClickListener;

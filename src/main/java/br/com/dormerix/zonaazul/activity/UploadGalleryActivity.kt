@@ -11,7 +11,7 @@ import android.util.Log
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 
-import adapter.ActivationBalanceAdapter
+import adapters.ActivationBalanceAdapter
 import app.dispatch.AnalyticsTracker
 import app.api.callback.AccessRequestFailed
 import app.api.callback.BookingFailureEvent

@@ -15,7 +15,7 @@ import api.VehicleDetailFailureEvent
 import api.VehicleDetailRequest
 import app.base.BaseActivity2
 import databinding.UploadGalleryDashboardBinding
-import app.core.SessionManager2
+import app.session2.SessionManager2
 
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import lists.ComposeSpacers;
+import ui.ComposeSpacers;
 
 import adapters.ActivationBalanceAdapter;
 

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity
 
-import alerts.EventDialogs
-import analytics.Analytics
+import ad.EventDialogs
+import app.dispatch.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -33,7 +33,7 @@ import repository.VehicleRepository
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import tasks.UpdateUserTask
-import ui.BaseActivity
+import base.BaseActivity
 import ui.CancelListener
 import ui.UserEditClickListener
 import ui.UserEditListener
@@ -77,7 +77,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
 
         eventsEnabled = true
 
-        analyticsScreen = Analytics.getScreenName(R.string.screen_register_personal_edit, this, null)
+        analyticsScreen = AnalyticsTracker.getScreenName(R.string.screen_register_personal_edit, this, null)
 
         nameInput = binding.nameInput
         emailInput = binding.emailInput
@@ -122,8 +122,8 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         // The first pass runs without animation, so no error dialog appears when the screen opens.
         validateFields(false)
 
-        Analytics.getInstance(this).logScreenName("Edit Profile")
-        Analytics.getInstance(this).logScreen(this, analyticsScreen)
+        AnalyticsTracker.getInstance(this).logScreenName("Edit Profile")
+        AnalyticsTracker.getInstance(this).logScreen(this, analyticsScreen)
 
         Delay.schedule(this, UserEditTask(this, 0), 1, false)
 

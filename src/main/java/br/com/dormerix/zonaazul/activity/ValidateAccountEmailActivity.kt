@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.base.AccountEmailAction
 import app.base.ValidateAccountEmail
-import app.base.BaseActivity
+import base.BaseActivity
 import app.ui.ToolBar
 import br.com.dormerix.zonaazul.model.TrustedDeviceSheet
 import br.com.jalravo.R

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity;
 
 import common.BitmapLoader;
-import common.EventDialogs;
+import ad.EventDialogs;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -52,7 +52,7 @@ import helpers.Scheduler;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import ui.BottomSheetListener;
 import ui.ClickListener;
 import ui.StatusPollRunnable;
@@ -60,7 +60,7 @@ import ui.UploadCallback;
 
 import bindings.ActivityValidateDocumentBinding;
 
-import data.VehicleRepository;
+import repository.VehicleRepository;
 
 /**
  * Screen that uploads a vehicle document. Every server call is posted on the EventBus, and each

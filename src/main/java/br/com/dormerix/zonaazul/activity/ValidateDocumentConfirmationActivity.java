@@ -12,7 +12,7 @@ import br.com.jalravo.R;
 
 import java.io.File;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import ui.ConfirmationClickListener;
 
 import bindings.ActivityValidateDocumentConfirmationBinding;

@@ -17,11 +17,11 @@ import java.util.Locale;
 
 import k8.ItemSpacingDecoration;
 
-import l6.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import s8.RemoteConfig;
 
-import y6.BaseActivity;
+import base.BaseActivity;
 import y6.ClickListener;
 import y6.RelationListener;
 
@@ -49,7 +49,7 @@ public final class ValidateDocumentRelationActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        Analytics.getInstance(this).logScreen(this, screenName);
+        AnalyticsTracker.getInstance(this).logScreen(this, screenName);
 
         inputText = binding.inputText;
         inputText.setReceiver(receiver);

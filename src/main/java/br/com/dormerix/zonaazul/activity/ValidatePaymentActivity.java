@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.math.BigDecimal;
 
-import api.ApiResult;
+import result.ApiResult;
 
 /**
  * Drives card validation. It asks for the method status, then routes to fingerprint or challenge

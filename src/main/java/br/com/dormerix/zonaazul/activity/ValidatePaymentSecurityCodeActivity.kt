@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.core.view.ViewCompat
 import com.google.android.material.textfield.TextInputEditText
-import app.base.BaseActivity
+import base.BaseActivity
 import app.base.CallbackDispatcher2
 import app.dispatch.AnalyticsTracker
 import app.databinding.PaymentSecurityBinding

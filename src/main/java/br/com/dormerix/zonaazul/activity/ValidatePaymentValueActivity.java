@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.api.callback.LoadFailure;
 import app.api.callback.PaymentMethodResultEvent;
-import events.PaymentRequest;
+import app.api.callback.PaymentRequest;
 
 import base.ActivityCallback;
 import app.base.BaseActivity2;

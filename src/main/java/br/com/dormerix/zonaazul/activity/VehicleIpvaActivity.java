@@ -31,9 +31,9 @@ import java.util.List;
 
 import k5.TextHelper;
 
-import k8.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
-import l6.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import n7.ApiClient;
 
@@ -44,9 +44,9 @@ import q7.FetchOrderError;
 import q7.FetchOrderEvent;
 import q7.FetchOrderResult;
 import q7.PaymentRequestError;
-import q7.PaymentRequestEvent;
+import db.PaymentRequestEvent;
 import q7.PaymentResult;
-import q7.PreCheckoutEvent;
+import events.PreCheckoutEvent;
 import q7.PreCheckoutFailure;
 
 import retrofit2.Converter;
@@ -59,7 +59,7 @@ import s8.Scheduler;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import y6.BaseCheckoutActivity;
+import q8.BaseCheckoutActivity;
 import y6.DelayedCallback;
 import y6.DelayedRunnable;
 import y6.ItemAdapter;
@@ -109,7 +109,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 
 	@Override
 	public final void onCreate(Bundle state) {
-		screenName = Analytics.getScreenName(R.string.screen_ipva, this, null);
+		screenName = AnalyticsTracker.getScreenName(R.string.screen_ipva, this, null);
 
 		// Product type and title are assigned before super.onCreate, so they are already set while
 		// it runs.
@@ -217,10 +217,10 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 			// Conflict status codes are checked before the throwable, so a 409, 412 or 417
 			// response sets its own status even when a throwable is present.
 			if (response != null && response.code() == 409) {
-				Analytics.with(this).trackEvent(screenName, productType, "view", "document-mismatch", null, false);
+				AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", "document-mismatch", null, false);
 				status = "RENAVAM_ERROR";
 			} else if (response != null && response.code() == 412) {
-				Analytics.with(this).trackEvent(screenName, productType, "view", "state-mismatch", null, false);
+				AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", "state-mismatch", null, false);
 				status = "OUT_CITY";
 			} else if (response != null && response.code() == 417) {
 				ResponseBody errorBody = response.errorBody();
@@ -239,7 +239,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 					ex.printStackTrace();
 				}
 
-				Analytics.with(this).trackEvent(screenName, productType, "view", "missing-document", null, false);
+				AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", "missing-document", null, false);
 				status = "NO_RENAVAM";
 			} else if (event.throwable != null) {
 				showError(event);
@@ -249,9 +249,9 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 				// as ERROR.
 				if (response != null && response.code() >= 500) {
 					status = "EXCEPTION";
-					Analytics.with(this).trackEvent(screenName, productType, "error", event.message, null, false);
+					AnalyticsTracker.with(this).trackEvent(screenName, productType, "error", event.message, null, false);
 				} else {
-					Analytics.with(this).trackEvent(screenName, productType, "error", event.message, null, false);
+					AnalyticsTracker.with(this).trackEvent(screenName, productType, "error", event.message, null, false);
 					status = "ERROR";
 				}
 			}
@@ -400,13 +400,13 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 			showSelectedInstallment();
 		}
 
-		// Analytics is not tracked for an error refresh.
+		// AnalyticsTracker is not tracked for an error refresh.
 		if (error) return;
 
 		if (debitStatus.getStatus().equals("OK") && taxItems != null && taxItems.size() > 0) {
-			Analytics.with(this).trackEvent(screenName, productType, "view", "has-debits", null, false);
+			AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", "has-debits", null, false);
 		} else if (debitStatus.getStatus().equals("SOON") && taxItems != null) {
-			Analytics.with(this).trackEvent(screenName, productType, "view", taxItems.size() > 0 ? "available-soon" : "no-debits", null, false);
+			AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", taxItems.size() > 0 ? "available-soon" : "no-debits", null, false);
 		}
 	}
 
@@ -502,7 +502,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 			String plate = vehicle != null ? vehicle.getRegistrationPlate() : null;
 			String monthlyInstallments = order.getMonthlyInstallments() != null ? order.getMonthlyInstallments().toString() : null;
 			String monthlyInstallmentValue = order.getMonthlyInstallmentValue() != null ? order.getMonthlyInstallmentValue().toString() : null;
-			Analytics.with(this).trackPurchase(null, order.getTotal(), order.getId(), "IPVA", paymentType, plate, monthlyInstallments, monthlyInstallmentValue, redeemCode);
+			AnalyticsTracker.with(this).trackPurchase(null, order.getTotal(), order.getId(), "IPVA", paymentType, plate, monthlyInstallments, monthlyInstallmentValue, redeemCode);
 
 			// Authorization states return before the delayed callback, so no follow-up is
 			// scheduled until authorization completes.
@@ -588,7 +588,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 		} else if (checkoutState.equals("FETCH_ORDER") && order != null) {
 			fetchOrderEvent = new FetchOrderEvent(order.getId(), "ipva");
 			EventBus.getDefault().post(fetchOrderEvent);
-			Analytics.with(this).trackEvent(screenName, productType, "view", "payment-processing", null, false);
+			AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", "payment-processing", null, false);
 		}
 	}
 }

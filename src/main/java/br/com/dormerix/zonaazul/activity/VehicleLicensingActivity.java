@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import dialogs.ErrorDialogs;
+import br.com.dormerix.zonaazul.utils.ErrorDialogs;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import java.util.List;
 
 import decoration.SpacingDecoration;
 
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import api.ApiConverters;
 
@@ -54,7 +54,7 @@ import callbacks.ItemCallback;
 
 import text.TextJoiner;
 
-import utils.RemoteTexts;
+import texts.RemoteTexts;
 import utils.Scheduler;
 
 import org.greenrobot.eventbus.EventBus;

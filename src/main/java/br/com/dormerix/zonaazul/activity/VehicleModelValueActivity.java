@@ -13,10 +13,10 @@ import base.PriceTabsAdapter;
 import callback.PriceRequestFailure;
 import app.api.callback.VehicleBrandModelEvent;
 import app.api.callback.VehiclePriceRequest;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import databinding.ActivityVehicleModelValueBinding;
 import databinding.MarketValueItemBinding;
-import dispatch.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 import app.ui.widgets.ComboSelectorView;
 
 import br.com.dormerix.zonaazul.model.Vehicle;

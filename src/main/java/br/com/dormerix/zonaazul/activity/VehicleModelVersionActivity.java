@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 import java.util.List;
 
-import listitems.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
 /**
  * Lets the user pick a version for one model year. The chosen vehicle goes back to the caller as

@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import listitems.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
-import recycler.ComposeSpacers;
+import ui.ComposeSpacers;
 
 /**
  * Lists the years of a brand/model. Falls back to calendar years when the API returns none.

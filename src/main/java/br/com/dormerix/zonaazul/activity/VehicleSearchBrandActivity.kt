@@ -16,7 +16,7 @@ import br.com.jalravo.R
 import app.api.callback.BrandSearchEvent
 import app.api.callback.ListEventA
 import app.api.callback.ReceiptFailure
-import compose.ComposeSpacers
+import ui.ComposeSpacers
 import app.databinding.VehicleSearchBrandBinding
 import app.dispatch.AnalyticsTracker
 import app.dispatch4.MultiTypeHandler

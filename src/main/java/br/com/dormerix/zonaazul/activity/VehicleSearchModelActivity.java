@@ -46,7 +46,7 @@ import io.intercom.android.sdk.activities.a_2;
 
 import java.util.List;
 
-import recycler.ComposeSpacers;
+import ui.ComposeSpacers;
 
 /**
  * Searches vehicle models, either by plate with the vehicle type or by free text. It can also save

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
-import activation.ActivationBalanceAdapter
+import adapters.ActivationBalanceAdapter
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import base.BaseActivity
@@ -12,7 +12,7 @@ import br.com.jalravo.R
 import app.api.callback.EmptyMarker
 import app.api.callback.ListSuccess
 import app.api.callback.ReceiptFailure
-import compose.ComposeSpacers
+import ui.ComposeSpacers
 import app.databinding.VehicleSelectYearBinding
 import app.dispatch.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus

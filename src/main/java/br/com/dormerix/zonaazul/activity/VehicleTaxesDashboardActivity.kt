@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import api.ErrorEvent
 import api.ListEvent
 import app.api.callback.TicketsFailure
@@ -30,14 +30,13 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import common.CommonHelpers
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import databinding.ActivitySubMenuVehicleTaxesBinding
 import decoration.SpacingItemDecoration
 import app.dispatch4.MultiTypeHandler
-import items.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceHeaderItem
 import links.UrlResolver
 import analytics2.DashboardLauncher
-import navigation.ScreenTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONException
@@ -77,7 +76,7 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
         binding!!.toolbar.titleView.text = getString(R.string.vehicle_debit_title)
         logTag = AnalyticsTracker.startScreen(null, R.string.screen_taxes, this)
         if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
-        ScreenTracker.setScreen("TAXES", currentUser)
+        AnalyticsTracker.setScreen("TAXES", currentUser)
 
         route = intent.getStringExtra("route")
         path = intent.getStringExtra("path")

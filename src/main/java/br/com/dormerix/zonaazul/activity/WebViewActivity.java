@@ -30,7 +30,7 @@ import app.api.callback.TextEventA;
 
 import app.base.ActivityHolder;
 import base.BaseActivity;
-import base.ViewClickListener;
+import br.com.dormerix.zonaazul.utils.ViewClickListener;
 import base.WebViewChromeClient;
 import base.WebViewDismissRunnable;
 import app.base.WebViewJsBridge;

@@ -11,7 +11,7 @@ import br.com.dormerix.zonaazul.model.MicroInsurance
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import androidx.databinding.DataBindingUtil
-import listener.ClickDebouncer
+import app.clicks.ClickDebouncer
 
 class WhatsAppLandingActivity : BaseActivity2() {
 

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.utils;
 
-import analytics2.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import br.com.dormerix.zonaazul.activity.WebViewActivity;
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyDashboardActivity;

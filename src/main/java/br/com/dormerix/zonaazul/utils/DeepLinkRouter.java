@@ -37,7 +37,7 @@ import br.com.dormerix.zonaazul.activity.vehicle.VehicleRegisterActivity;
 import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.Vehicle;
 
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import app.core.SessionManager3;
 
 import java.net.URISyntaxException;

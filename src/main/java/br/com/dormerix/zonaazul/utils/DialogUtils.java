@@ -24,9 +24,9 @@ import java.util.regex.Pattern;
 import app.base.BaseActivity2;
 import app.dispatch.AnalyticsTracker;
 import app.media.MediaServices;
-import api.ApiResult;
+import result.ApiResult;
 import api.ReportConfig;
-import network.ApiTimeoutException;
+import app.network.ApiTimeoutException;
 
 /**
  * Static helpers for showing alert banners and for checking user input such as CPF, CNPJ, CNH,

@@ -19,7 +19,7 @@ import headers.GroupHeaderPolicy;
 
 import java.util.List;
 
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 /**
  * A framed list of OrderFunds rows. Every constructor funnels into the three-argument one, so the

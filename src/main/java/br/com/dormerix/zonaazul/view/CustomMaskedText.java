@@ -22,7 +22,7 @@ import br.com.jalravo.R;
 import com.google.android.gms.internal.vision.q0_2;
 import com.google.android.material.textfield.TextInputEditText;
 
-import strings.ComposeSpacers;
+import ui.ComposeSpacers;
 
 /**
  * Numeric text field. In the layout editor binding is left null, so every method that touches

@@ -26,7 +26,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.ui.widgets.EditorActionHandler;
 import app.ui.widgets.FocusChangeHandler;
-import widgets.FocusListener;
+import accountflow.FocusListener;
 import app.ui.widgets.InputClickHandler;
 import app.ui.widgets.InputWatcher;
 import app.ui.widgets.ItemSelectionCallback;

@@ -29,7 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import databinding.BottomSheetInboxBinding;
 
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import events.InboxErrorEvent;
 import events.InboxLoadedEvent;
@@ -44,7 +44,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import utils.RemoteConfig;
+import s8.RemoteConfig;
 
 import viewsupport.BannerFetchCallback;
 import viewsupport.InboxAdapter;

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.vision.q0_2;
 
 import app.databinding.MoneyTextBinding;
 
-import strings.ComposeSpacers;
+import ui.ComposeSpacers;
 
 /**
  * Money input. binding stays null in the layout editor, so methods that use it work only at

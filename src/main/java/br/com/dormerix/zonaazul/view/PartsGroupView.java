@@ -18,7 +18,7 @@ import br.com.jalravo.R;
 
 import adapters.ActivationBalanceAdapter;
 
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import java.util.List;
 

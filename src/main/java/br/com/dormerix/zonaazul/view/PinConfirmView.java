@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import app.databinding.PinConfirmBinding;
 import app.ui.widgets.AnimationEndListener3;
 import app.ui.widgets.InputWatcher;

@@ -37,11 +37,11 @@ import regions.StateCodes;
 
 import resources.ColorResolver;
 
-import session.LocaleCodeProvider;
+import utils.LocaleCodeProvider;
 
-import utils.RemoteConfig;
+import s8.RemoteConfig;
 
-import validators.InputValidator;
+import app.validation.InputValidator;
 
 import viewsupport.RegisterVehicleCallbacks;
 import viewsupport.RegisterVehicleClickListener;

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.view;
 
-import dialogs.EventDialogs;
+import ad.EventDialogs;
 
 import android.content.Context;
 import android.location.Location;
@@ -28,7 +28,7 @@ import adapters.ItemListAdapter;
 
 import java.util.List;
 
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import events.CitiesErrorEvent;
 import events.CitiesLoadedEvent;

@@ -22,7 +22,7 @@ import app.dispatch.AnalyticsTracker
 import app.dispatch.ItemCallback
 import app.dispatch.TaggedDispatcher
 import app.dispatch.TaskRunnable
-import items.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceHeaderItem
 import app.ui.ClickDispatcher
 import app.ui.widgets.BottomSheetStateCallback
 import app.ui.widgets.VehicleCallback

@@ -26,7 +26,7 @@ import app.ui.widgets.WidthAnimationListener;
 
 import br.com.jalravo.R;
 
-import clicks.ClickDebouncer;
+import app.clicks.ClickDebouncer;
 
 import flags.FeatureFlags;
 

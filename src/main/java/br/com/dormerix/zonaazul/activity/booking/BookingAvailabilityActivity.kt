@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.booking
 
-import analytics.AnalyticsHelper
+import app.dispatch.AnalyticsTracker
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -27,11 +27,11 @@ import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.ErrorHandler
 import br.com.dormerix.zonaazul.utils.FeedbackUtils
 import br.com.jalravo.R
-import compose.BottomSheetInformation
-import compose.BottomSheetInputFieldForm
-import compose.BottomSheetOptions
-import compose.LoadingViewCompose
-import compose.ScreenWithModalBottomSheet
+import app.ui.BottomSheetInformation
+import app.ui.BottomSheetInputFieldForm
+import app.ui.BottomSheetOptions
+import components.LoadingViewCompose
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import events.AvailabilityFailureEvent
 import events.AvailabilityRequestEvent
@@ -111,7 +111,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
             initialDateTime = DateUtils.shiftHours(hourDiff, initialDateTime)
             finishDateTime = DateUtils.shiftHours(hourDiff, finishDateTime)
         }
-        screenName = AnalyticsHelper.screenName(null, R.string.screen_prebooking_event_detail, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_prebooking_event_detail, this)
         Log.i("BOOKING>>", "type: $bookingType - bookingType: ${itemState.value?.type} - calendarType: ${itemState.value?.calendarType}\ndates:${itemState.value?.dates} date:${itemState.value?.date}\n" +
                 "initialDateTime:$initialDateTime finishDateTime:$finishDateTime")
         // last screen name sent to analytics from the bottom sheet
@@ -145,9 +145,9 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                         // length differ. lastScreenName keeps recompositions from re-sending the
                         // same analytics screen.
                         SheetType.COUPON, SheetType.REGISTRATION_PLATE, SheetType.GENERIC -> {
-                            val name = AnalyticsHelper.screenName(null, R.string.screen_prebooking_promotion_code, this)
+                            val name = AnalyticsTracker.screenName(null, R.string.screen_prebooking_promotion_code, this)
                             if (name != null && lastScreenName != name) {
-                                AnalyticsHelper.getInstance(this@BookingAvailabilityActivity)
+                                AnalyticsTracker.getInstance(this@BookingAvailabilityActivity)
                                     .setScreen(this@BookingAvailabilityActivity, name, null)
                                 lastScreenName = name
                             }
@@ -171,9 +171,9 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                             )
                         }
                         SheetType.DISCOUNT -> {
-                            val name = AnalyticsHelper.screenName(null, R.string.screen_prebooking_discount_list, this)
+                            val name = AnalyticsTracker.screenName(null, R.string.screen_prebooking_discount_list, this)
                             if (name != null && lastScreenName != name) {
-                                AnalyticsHelper.getInstance(this@BookingAvailabilityActivity)
+                                AnalyticsTracker.getInstance(this@BookingAvailabilityActivity)
                                     .setScreen(this@BookingAvailabilityActivity, name, null)
                                 lastScreenName = name
                             }
@@ -184,9 +184,9 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                             }
                         }
                         SheetType.DOCUMENT -> {
-                            val name = AnalyticsHelper.screenName("", R.string.screen_prebooking_promotion_company, this)
+                            val name = AnalyticsTracker.screenName("", R.string.screen_prebooking_promotion_company, this)
                             if (name != null && lastScreenName != name) {
-                                AnalyticsHelper.getInstance(this@BookingAvailabilityActivity)
+                                AnalyticsTracker.getInstance(this@BookingAvailabilityActivity)
                                     .setScreen(this@BookingAvailabilityActivity, name, null)
                                 lastScreenName = name
                             }
@@ -270,7 +270,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                 val bundle = Bundle().apply {
                     putString("event_parameter_1", selected.title)
                 }
-                AnalyticsHelper.getInstance(this).logEvent(bundle, "auto_discount_applied")
+                AnalyticsTracker.getInstance(this).logEvent(bundle, "auto_discount_applied")
             }
         }
     }
@@ -401,7 +401,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
         super.onResume()
         // Runs on every resume, so returning to the screen logs the screen view and
         // reservation_review again.
-        AnalyticsHelper.getInstance(this)
+        AnalyticsTracker.getInstance(this)
             .logScreenView(
                 this,
                 screenName
@@ -424,7 +424,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                 )
             )
         }
-        AnalyticsHelper.getInstance(this)
+        AnalyticsTracker.getInstance(this)
             .logEvent(reservationReviewBundle, "reservation_review")
     }
 }

@@ -12,11 +12,11 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import booking.BaseActivity
+import base.BaseActivity
 import booking.BookingAvailabilityDetailScreen
 import app.dispatch.AnalyticsTracker
 import theme.AppTheme
-import ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.ui.widgets.ComboSelectorView
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem

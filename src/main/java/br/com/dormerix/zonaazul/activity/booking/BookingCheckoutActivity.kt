@@ -4,8 +4,8 @@ import app.dispatch.AnalyticsTracker
 import app.ui.BottomSheetInformation
 import app.ui.BottomSheetInputFieldForm
 import app.ui.BottomSheetOptions
-import app.ui.LoadingViewCompose
-import app.ui.ScreenWithModalBottomSheet
+import components.LoadingViewCompose
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import android.content.Intent
 import android.os.Build
@@ -43,10 +43,10 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.generateId
 import br.com.jalravo.R
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
-import app.base.BaseActivity
+import base.BaseActivity
 import app.booking.compose.BookingCheckoutScreen
 import app.booking.compose.BookingSheetType
 import app.media.NotificationHelper

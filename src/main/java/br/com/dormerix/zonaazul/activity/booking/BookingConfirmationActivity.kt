@@ -29,11 +29,11 @@ import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowInsetsControllerCompat
 import app.base.BaseActivity2
 import app.booking.compose.BookingConfirmationAction
-import ui.RoundButton
+import components.RoundButton
 import app.ui.ToolBar
 import br.com.jalravo.R
-import content.ComposeActivityHelper
-import spacing.ComposeSpacers
+import compose.ComposeActivityHelper
+import ui.ComposeSpacers
 import theme.AppColors
 import theme.AppTheme
 

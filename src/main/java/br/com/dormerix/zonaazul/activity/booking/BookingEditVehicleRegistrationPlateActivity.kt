@@ -20,9 +20,9 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import compose.ComposeActivityHelper
 import org.greenrobot.eventbus.Subscribe
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import theme.AppTheme
-import app.booking.compose.BaseActivity
+import base.BaseActivity
 import ui.VehicleListSelect
 
 class BookingEditVehicleRegistrationPlateActivity : BaseActivity() {

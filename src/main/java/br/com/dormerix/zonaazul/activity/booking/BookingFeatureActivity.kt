@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.h1
-import app.booking.compose.BaseActivity
+import base.BaseActivity
 import booking.BookingFeature
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingDate
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import app.location.GeoLocationManager
 import theme.AppTheme
-import ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.ui.widgets.VehicleSelectSheet
 

@@ -18,7 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.booking.compose.BaseActivity
+import base.BaseActivity
 import br.com.dormerix.zonaazul.model.booking.BookedTicket
 import br.com.dormerix.zonaazul.model.booking.BookingOrder
 import br.com.dormerix.zonaazul.utils.ValidationUtils
@@ -43,9 +43,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import screens.BookingTicketScreen
 import screens.CancellationNotPermittedBottomSheet
-import sheets.CancellationOptions
-import sheets.ComplementBottomSheet
-import sheets.ConfirmCancellationBottomSheet
+import cancellation.CancellationOptions
+import cancellation.ComplementBottomSheet
+import cancellation.ConfirmCancellationBottomSheet
 import theme.AppTheme
 import app.parcel.r0
 import app.parcel.w_2

@@ -10,7 +10,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
-import booking.BaseActivity
+import base.BaseActivity
 import booking.BookingUserNoResultScreen
 import booking.BookingUserScreen
 import br.com.dormerix.zonaazul.model.booking.Booked

@@ -40,11 +40,11 @@ import events.VehiclesLoadedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import components.LoadingState
+import db.LoadingState
 import components.LoadingView
 import components.ScreenWithModalBottomSheet
 import components.SheetVisibilityState
-import components.ToolBar
+import app.ui.ToolBar
 import components.VehicleBottomSheet
 
 import theme.AppTheme

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import screens.ClubeDashboardView
 import theme.AppTheme
-import viewmodels.ClubeDashboardViewModel
+import app.clube.ClubeDashboardViewModel
 
 class ClubeDashboardActivity : BaseAppActivity() {
 

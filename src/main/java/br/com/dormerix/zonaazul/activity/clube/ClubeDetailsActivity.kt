@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import screens.ClubeDetailsView
 import theme.AppTheme
-import viewmodel.ClubeDashboardViewModel
+import app.clube.ClubeDashboardViewModel
 
 /**
  * Details screen for the clube. The "content" extra picks the variant shown and the CTA asks the

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.debits
 
-import analytics.AnalyticsHelper
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -89,15 +89,15 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import screens.PaymentOptionsScreen
 import screens.VehicleDebitInformation
-import screens.VehicleDebits
+import br.com.dormerix.zonaazul.model.VehicleDebits
 import screens.VehicleDebitsStatusScreen
 import app.sheet.ImageBottomSheet
 import sheets.PaymentOptionsInfoBottomSheet
 import theme.AppTheme
 import theme.AppThemeDefaults
 import theme.LoadingOverlayColor
-import tracking.TrackingUtils
-import vehicles.VehicleUtils
+import br.com.dormerix.zonaazul.utils.TrackingUtils
+import vehicle.VehicleUtils
 import vehiclesheets.RegisterVehicleNumberBottomSheet
 import vehiclesheets.VehicleBottomSheetLegacy
 
@@ -190,7 +190,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     uiLoadingVisible.value = false
     lottieLoadingVisible.value = false
 
-    screenName = AnalyticsHelper.buildScreenName("", R.string.screen_ipva, this)
+    screenName = AnalyticsTracker.buildScreenName("", R.string.screen_ipva, this)
 
     if (trackingUser == null) trackingUser = VehicleUtils.getTrackingUser()
     TrackingUtils.identify("IPVA", trackingUser)
@@ -212,7 +212,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     // The flag arrives as the string "true", not as a boolean extra.
     if (routeNotification?.getString("externalwebvalidation") == "true") {
       val bundle = bundleOf("payment_context" to "IPVA")
-      AnalyticsHelper.getInstance(this).logEvent(bundle, "document_send_success")
+      AnalyticsTracker.getInstance(this).logEvent(bundle, "document_send_success")
     }
 
     disclaimer.value = RemoteConfigUtils.getString("disclaimer_ipva")
@@ -500,11 +500,11 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
         if (shouldShowSuccessMessage) {
           shouldShowSuccessMessage = false
           screenName =
-              AnalyticsHelper.buildScreenName(eventName, R.string.screen_taxes_payment_success, this)
-          AnalyticsHelper.getInstance(this).trackScreen(this, screenName)
-          AnalyticsHelper.getInstance(this).logSimpleEvent(String.format("%s_payment", eventName))
+              AnalyticsTracker.buildScreenName(eventName, R.string.screen_taxes_payment_success, this)
+          AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
+          AnalyticsTracker.getInstance(this).logSimpleEvent(String.format("%s_payment", eventName))
         } else {
-          AnalyticsHelper.getInstance(this)
+          AnalyticsTracker.getInstance(this)
               .trackEvent(screenName, productCode, "view", "payment-accepted", null, false)
         }
 
@@ -523,10 +523,10 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
           if (shouldShowSuccessMessage) {
             shouldShowSuccessMessage = false
             screenName =
-                AnalyticsHelper.buildScreenName(eventName, R.string.screen_taxes_payment_rejected, this)
-            AnalyticsHelper.getInstance(this).trackScreen(this, screenName)
+                AnalyticsTracker.buildScreenName(eventName, R.string.screen_taxes_payment_rejected, this)
+            AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
           } else {
-            AnalyticsHelper.getInstance(this)
+            AnalyticsTracker.getInstance(this)
                 .trackEvent(screenName, eventName, "view", "payment-declined", null, false)
           }
         }
@@ -558,7 +558,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
         paymentProcessingEvent = TaxOrderStatusRequest("ipva", orderId)
         EventBus.getDefault().post(paymentProcessingEvent)
 
-        AnalyticsHelper.getInstance(this)
+        AnalyticsTracker.getInstance(this)
             .trackEvent(screenName, productCode, "view", "payment-processing", null, false)
 
         handleAuthStep(taxDebitOrder.value)
@@ -823,10 +823,10 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     if (taxesCount == 0) {
       val bundle = bundleOf("event_parameter_1" to "IPVA")
       bundle.putString("event_parameter_2", selectedVehicle?.registrationPlate)
-      AnalyticsHelper.getInstance(this).logEvent(bundle, "debit_details_ok")
-      AnalyticsHelper.getInstance(this).trackEvent(screenName, productCode, "view", "no-debits", null, false)
-      screenName = AnalyticsHelper.buildScreenName("ipva", R.string.screen_taxes_no_debits, this)
-      AnalyticsHelper.getInstance(this).trackScreen(this, screenName)
+      AnalyticsTracker.getInstance(this).logEvent(bundle, "debit_details_ok")
+      AnalyticsTracker.getInstance(this).trackEvent(screenName, productCode, "view", "no-debits", null, false)
+      screenName = AnalyticsTracker.buildScreenName("ipva", R.string.screen_taxes_no_debits, this)
+      AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
     var status: DebitsStatus? = null
@@ -837,17 +837,17 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       if (taxes != null && taxes.dueStatus == "SOON") {
         checkoutResponse.value = null
 
-        AnalyticsHelper.getInstance(this)
+        AnalyticsTracker.getInstance(this)
             .trackEvent(screenName, productCode, "view", "available-soon", null, false)
 
         val bundle = bundleOf("event_parameter_1" to "IPVA")
         bundle.putString("event_parameter_2", selectedVehicle?.registrationPlate)
 
-        AnalyticsHelper.getInstance(this).logEvent(bundle, "debit_details_ok")
+        AnalyticsTracker.getInstance(this).logEvent(bundle, "debit_details_ok")
 
-        screenName = AnalyticsHelper.buildScreenName("ipva", R.string.screen_taxes_no_debits, this)
+        screenName = AnalyticsTracker.buildScreenName("ipva", R.string.screen_taxes_no_debits, this)
 
-        AnalyticsHelper.getInstance(this).trackScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
 
         status = DebitsStatus("IPVA", 200, taxes.title, taxes.description)
       }
@@ -856,17 +856,17 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     debitsStatus.value = status
 
     if (taxesCount > 0) {
-      AnalyticsHelper.getInstance(this).logSimpleEvent("ipva_has_debits")
+      AnalyticsTracker.getInstance(this).logSimpleEvent("ipva_has_debits")
 
       // Only the first item's amount is reported.
       val amount = response?.items?.get(0)?.amount
       val parameters = hashMapOf("tax_amount" to amount.toString())
 
-      AnalyticsHelper.getInstance(this).trackEvent(screenName, productCode, "view", "has-debits", null, false)
+      AnalyticsTracker.getInstance(this).trackEvent(screenName, productCode, "view", "has-debits", null, false)
 
-      screenName = AnalyticsHelper.buildScreenName("ipva", R.string.screen_taxes_has_debits, this)
+      screenName = AnalyticsTracker.buildScreenName("ipva", R.string.screen_taxes_has_debits, this)
 
-      AnalyticsHelper.getInstance(this).trackScreenWithParams(this, screenName, parameters)
+      AnalyticsTracker.getInstance(this).trackScreenWithParams(this, screenName, parameters)
     }
 
     // Items without their own footer text inherit the checkout-level text. The response items are
@@ -906,7 +906,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   override fun onResume() {
     super.onResume()
 
-    AnalyticsHelper.getInstance(this).trackScreen(this, screenName)
+    AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -969,13 +969,13 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     }
 
     if (action != null) {
-      AnalyticsHelper.getInstance(this).trackEvent(screenName, productCode, category, action, null, false)
+      AnalyticsTracker.getInstance(this).trackEvent(screenName, productCode, category, action, null, false)
     }
 
     val bundle = bundleOf("event_parameter_1" to "IPVA")
     bundle.putString("event_parameter_2", selectedVehicle?.registrationPlate)
     bundle.putString("event_parameter_3", title)
-    AnalyticsHelper.getInstance(this).logEvent(bundle, "debit_check_error")
+    AnalyticsTracker.getInstance(this).logEvent(bundle, "debit_check_error")
 
     // Built for every matching failure, including those that also showed a dialog.
     debitsStatus.value = DebitsStatus("IPVA", code, title, message, actionLabel, event.details)
@@ -999,7 +999,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       val registrationPlate = selectedVehicle?.registrationPlate
       val monthlyInstallments = taxDebitOrder.value?.monthlyInstallments?.toString()
       val monthlyInstallmentValue = taxDebitOrder.value?.monthlyInstallmentValue?.toString()
-      AnalyticsHelper.getInstance(this)
+      AnalyticsTracker.getInstance(this)
           .logPurchase(
               taxDebitOrder.value?.total,
               taxDebitOrder.value?.id,
@@ -1019,7 +1019,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       bundle.putString("event_parameter_2", "IPVA")
       bundle.putString("event_parameter_3", benefitsCampaignLabel)
 
-      AnalyticsHelper.getInstance(this).logEvent(bundle, "finish_payment_flow")
+      AnalyticsTracker.getInstance(this).logEvent(bundle, "finish_payment_flow")
 
       // Without a pending auth step, debits are refreshed after 2500 ms to pick up the new order
       // status.
@@ -1041,7 +1041,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       // When both message and error are null this logs the string "null".
       bundle.putString("event_parameter_1", (event.message ?: event.error).toString())
       bundle.putString("event_parameter_2", benefitsCampaignLabel)
-      AnalyticsHelper.getInstance(this).logEvent(bundle, "finish_payment_flow_error")
+      AnalyticsTracker.getInstance(this).logEvent(bundle, "finish_payment_flow_error")
     }
   }
 
@@ -1111,7 +1111,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
           if (!response.webValidation?.url.isNullOrEmpty() &&
               !response.webValidation?.callbackUrl.isNullOrEmpty()) {
             val bundle = bundleOf("payment_context" to "IPVA")
-            AnalyticsHelper.getInstance(this).logEvent(bundle, "pre_aproved_payment")
+            AnalyticsTracker.getInstance(this).logEvent(bundle, "pre_aproved_payment")
 
             openWebValidation(response.webValidation?.url)
           }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import br.com.jalravo.R
-import clicks.ConfirmationClickListener
+import ui.ConfirmationClickListener
 import databinding.DialogConfirmationMessageBinding
 
 class ConfirmationMessageDialog : BaseActivity2() {

@@ -9,9 +9,9 @@ import br.com.jalravo.R;
 
 import c7.InsurerDialogListener;
 
-import l6.Analytics;
+import app.dispatch.AnalyticsTracker;
 
-import y6.BaseActivity;
+import base.BaseActivity;
 
 import y7.DialogInsurerBinding;
 
@@ -21,8 +21,8 @@ public final class InsurerDialog extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The screen name is stored in the inherited field before tracking, so the tracked name
         // and the field always match.
-        screenName = Analytics.screenName(R.string.screen_insurance_policy_dialog, this, null);
-        Analytics.with(this).trackScreen(this, screenName);
+        screenName = AnalyticsTracker.screenName(R.string.screen_insurance_policy_dialog, this, null);
+        AnalyticsTracker.with(this).trackScreen(this, screenName);
 
         // The cast is what exposes the three buttons. Renaming or removing them in the layout
         // breaks these lines at compile time.

@@ -26,13 +26,13 @@ import br.com.dormerix.zonaazul.model.Redeem
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.jalravo.R
-import clicks.ClickDebouncer
+import app.clicks.ClickDebouncer
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.google.android.gms.wallet.button.PayButton
 import app.core.SessionManager3
 import app.databinding.ProductBuyBinding
 import listeners.ClickListener
-import listeners.InstallmentSheetListener
+import app.installment.InstallmentSheetListener
 import listeners.PaymentProfileItemListener
 import listeners.RunnableAction
 import listeners.TfaListener

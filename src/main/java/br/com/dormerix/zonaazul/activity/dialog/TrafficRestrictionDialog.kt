@@ -10,7 +10,7 @@ import br.com.jalravo.R
 import databinding.DialogTrafficRestrictionBinding
 import listeners.DialogClickListener
 import session.SessionManager
-import app.core.SessionManager2
+import app.session2.SessionManager2
 
 class TrafficRestrictionDialog : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {

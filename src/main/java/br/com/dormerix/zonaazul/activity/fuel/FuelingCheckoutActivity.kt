@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import result.ApiResult
 import base.BaseActivity
 import br.com.dormerix.zonaazul.model.FuelOrderRequest
 import br.com.dormerix.zonaazul.model.FuelSession
@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
 import screens.FuelingCheckoutScreen
 import app.session.FuelingCodeViewModel
 import app.session.FuelingUiState
-import state.LoadingState
-import ui.LoadingViewCompose
+import db.LoadingState
+import components.LoadingViewCompose
 import app.ui.ToolBar
 
 class FuelingCheckoutActivity : BaseActivity() {

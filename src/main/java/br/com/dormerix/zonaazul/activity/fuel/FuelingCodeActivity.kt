@@ -43,8 +43,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 
-import analytics2.AnalyticsTracker
-import api.ApiResult
+import app.dispatch.AnalyticsTracker
+import result.ApiResult
 import app.backpress.BackPressHandler
 import app.base.BaseActivity2
 import app.base.LocationCallbackAdapter
@@ -71,10 +71,10 @@ import app.location.LocationErrorEvent
 import app.location.LocationEvent
 import app.media.MediaServices
 import navhost.CustomNavHost
-import navitems.AnimatedContentState
-import screenstate.ErrorState2
-import screenstate.FuelingStateIdle
-import screenstate.LoadingState
+import app.routes.AnimatedContentState
+import uistate.ErrorState2
+import fueling.FuelingStateIdle
+import db.LoadingState
 import session.SessionManager
 import theme.AppTheme
 

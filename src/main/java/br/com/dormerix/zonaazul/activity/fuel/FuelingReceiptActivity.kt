@@ -29,9 +29,9 @@ import receipt.FuelingEffect
 import app.session.FuelingUiState
 import screens.FuelingReceiptScreen
 import app.sheet.FuelQuestionSheet
-import sheet.OdometerSheet
+import br.com.dormerix.zonaazul.model.OdometerSheet
 import state.ErrorState
-import state.LoadingState
+import db.LoadingState
 import app.ui.widgets.NotificationView
 
 import br.com.dormerix.zonaazul.model.Order

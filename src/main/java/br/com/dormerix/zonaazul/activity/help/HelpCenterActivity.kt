@@ -2,7 +2,7 @@ package br.com.dormerix.zonaazul.activity.help
 
 import app.dispatch.Paginator
 import app.ui.LoadingCircularCompose
-import app.ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBar
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -63,7 +63,7 @@ import app.api.callback.HelpCategoriesSuccess
 import app.api.callback.HelpCategoryEvent
 import app.api.callback.HelpCategoryFailure
 import app.api.callback.IdLabel
-import zb.AppTheme
+import theme.AppTheme
 import zb.PrimaryColor
 
 class HelpCenterActivity : BaseActivity2() {

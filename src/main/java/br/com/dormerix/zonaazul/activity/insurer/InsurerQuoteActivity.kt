@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer
 
-import analytics.Analytics
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -117,18 +117,18 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import quoteflow.InsurerFormActivity
 import quoteflow.QuoteResultDetail
-import screens.FormNavHostController
+import formui.FormNavHostController
 import screens.InsurerQuotationBPO
 import screens.InsurerQuotationResult
 import screens.InsurerQuoteHybrid
 import screens.InsurerQuoteProcessingDetailed
 import screens.InsurerQuoteProcessingSectioned
-import screens.ProgressBarForm
+import formui.ProgressBarForm
 import screens.QuotationResultError
 import screens.QuoteTimelineStatus
 import theme.AppTheme
 import theme.DividerColor
-import theme.ProgressColor
+import app.theme.ProgressColor
 import zipcode.SearchZipCodeBottomSheet
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -290,12 +290,12 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                             // previousScreenName. It runs on each composition of the top bar while
                             // the current step has a screenId.
                             if (newPageName != null) {
-                                screenName = Analytics.buildScreenName(
+                                screenName = AnalyticsTracker.buildScreenName(
                                     TrackingUtils.track(newPageName, false),
                                     R.string.screen_insurance_quote,
                                     this@InsurerQuoteActivity
                                 )
-                                Analytics.getInstance(this@InsurerQuoteActivity).trackScreen(
+                                AnalyticsTracker.getInstance(this@InsurerQuoteActivity).trackScreen(
                                     this@InsurerQuoteActivity,
                                     screenName,
                                     analyticsParams
@@ -357,7 +357,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         // The checkout screen is logged only after the pre-checkout has loaded, so
                         // nothing is tracked while it is still loading.
                         val checkoutScreen = if (preCheckout.value != null) {
-                            Analytics.buildScreenName(
+                            AnalyticsTracker.buildScreenName(
                                 "checkout",
                                 R.string.screen_insurance_quote,
                                 this@InsurerQuoteActivity
@@ -418,7 +418,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                             vehicle
                         )
 
-                        Analytics.buildScreenName(
+                        AnalyticsTracker.buildScreenName(
                             "waiting_bpo",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -439,7 +439,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                             { onQuoteAction("call_bpo") }
                         )
 
-                        Analytics.buildScreenName(
+                        AnalyticsTracker.buildScreenName(
                             "quotation-results",
                             R.string.screen_insurance,
                             this@InsurerQuoteActivity
@@ -447,7 +447,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                     }
 
                     "TRANSMISSION_HYBRID" -> {
-                        val hybridScreen = Analytics.buildScreenName(
+                        val hybridScreen = AnalyticsTracker.buildScreenName(
                             "quotation_hybrid",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -474,7 +474,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         currentForm = null
                         titleResId.intValue = R.string.insurer_quotation_navigation_title
 
-                        val errorScreen = Analytics.buildScreenName(
+                        val errorScreen = AnalyticsTracker.buildScreenName(
                             "no-result",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -485,7 +485,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         val bundle = Bundle()
                         bundle.putString("error_detail", "erro na api")
                         bundle.putString("journey_version", journeyVersion ?: "")
-                        Analytics.getInstance(this@InsurerQuoteActivity)
+                        AnalyticsTracker.getInstance(this@InsurerQuoteActivity)
                             .logEvent(bundle, "quote_finalization_error")
 
                         Column(Modifier.padding(paddingValues)) {
@@ -518,7 +518,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                     }
 
                     "QUOTATION_LOADING" -> {
-                        val loadingScreen = Analytics.buildScreenName(
+                        val loadingScreen = AnalyticsTracker.buildScreenName(
                             "quotation_loading",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -542,7 +542,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         currentForm = null
                         titleResId.intValue = R.string.insurer_quotation_hiring_navigation_title
 
-                        val processingScreen = Analytics.buildScreenName(
+                        val processingScreen = AnalyticsTracker.buildScreenName(
                             "processing",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -572,7 +572,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         currentForm = null
                         titleResId.intValue = R.string.insurer_quotation_navigation_title
 
-                        val pendingScreen = Analytics.buildScreenName(
+                        val pendingScreen = AnalyticsTracker.buildScreenName(
                             "payment_pending",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -620,7 +620,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                 // recomposing within the same status logs nothing more. A null name, such as for
                 // the form statuses, never overwrites the last one.
                 if (screenScreen != null && previousScreenName != screenScreen) {
-                    Analytics.getInstance(this@InsurerQuoteActivity).trackScreen(
+                    AnalyticsTracker.getInstance(this@InsurerQuoteActivity).trackScreen(
                         this@InsurerQuoteActivity, screenScreen, analyticsParams
                     )
                     previousScreenName = screenScreen
@@ -725,7 +725,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             val bundle = Bundle()
             bundle.putString("journey_version", journeyVersion ?: "")
             val eventName = "confirm_sheet_${TrackingUtils.track(insurerName, true)}"
-            Analytics.getInstance(this).logEvent(bundle, eventName)
+            AnalyticsTracker.getInstance(this).logEvent(bundle, eventName)
         }
     }
 
@@ -788,7 +788,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                 showLoading()
                 callBpoRequest = CallBpoRequest(vehicle?.registrationPlate, experimentId)
                 EventBus.getDefault().post(callBpoRequest)
-                Analytics.getInstance(this).logEvent(bundle, "request_bpo_button")
+                AnalyticsTracker.getInstance(this).logEvent(bundle, "request_bpo_button")
             }
 
             "checkout" -> startPayment(checkout?.webPaymentInfo)
@@ -824,12 +824,12 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         val paymentOptions = preCheckout.value?.paymentOptions
         if (paymentOptions != null) {
             paymentOptionsInsuranceBottomSheet.showOptions(paymentOptions, this)
-            val optionsScreen = Analytics.buildScreenName(
+            val optionsScreen = AnalyticsTracker.buildScreenName(
                 "checkout/payment_options",
                 R.string.screen_insurance_quote,
                 this
             )
-            Analytics.getInstance(this).trackScreen(this, optionsScreen, analyticsParams)
+            AnalyticsTracker.getInstance(this).trackScreen(this, optionsScreen, analyticsParams)
         }
 
         val webPaymentInfo = info ?: preCheckout.value?.webPaymentInfo

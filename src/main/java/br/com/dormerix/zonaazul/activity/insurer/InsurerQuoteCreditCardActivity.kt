@@ -26,8 +26,8 @@ import api.CardTokenFailureEvent
 import app.api.callback.TokenText
 import app.api.callback.BaseRequestFailure
 import api.QuoteRequest
-import ui.LoadingViewCompose
-import ui.ProgressBar
+import components.LoadingViewCompose
+import components.ProgressBar
 import app.ui.ToolBar
 import session.SessionManager
 import formui.FormNavHostController

@@ -25,15 +25,15 @@ import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import composehost.ComposeActivityHelper
+import compose.ComposeActivityHelper
 import formui.FormNavHostController
 import formui.ProgressBarForm
 import app.sets.MapFactory
 import app.compose2.InsuranceQuoteFormActivity
 import theme.AppTheme
 import theme.ProgressActiveColor
-import uicomponents.LoadingViewCompose
-import uicomponents.ProgressBar
+import components.LoadingViewCompose
+import components.ProgressBar
 import app.ui.ToolBar
 
 class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {

@@ -22,8 +22,8 @@ import app.ui.ToolBar
 import events.ErrorEvent
 import app.api.callback.InsurerFormAnswersHolder
 import app.api.callback.PaymentMethodSelected
-import forms.FormNavHostController
-import forms.ProgressBarForm
+import formui.FormNavHostController
+import formui.ProgressBarForm
 import app.compose2.InsuranceQuoteFormActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

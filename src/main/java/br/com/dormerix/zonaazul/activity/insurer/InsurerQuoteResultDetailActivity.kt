@@ -25,11 +25,11 @@ import compose.setContent
 import org.greenrobot.eventbus.Subscribe
 import app.compose2.ActivationCodeActivity
 import screens.InsurerQuoteResultDetailActions
-import screens.QuoteResultDetail
+import quoteflow.QuoteResultDetail
 import screens.ResultLambda
 import theme.AppTheme
 import app.dispatch.AnalyticsTracker
-import ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBar
 
 /**

@@ -12,18 +12,18 @@ import br.com.jalravo.R
 import c7.BackClickListener
 import d7.VehicleBrandAdapter
 import f.c_2
-import l6.Analytics
+import app.dispatch.AnalyticsTracker
 import q7.AutomakersErrorEvent
-import q7.AutomakersLoadedEvent
+import api.AutomakersLoadedEvent
 import q7.VehicleBrandSearchRequest
 import s8.Scheduler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import y6.BaseActivity
+import base.BaseActivity
 import y6.BrandClickListener
 import y6.ResultCallback
 import y6.ScreenCloseRunnable
-import y6.SearchListener
+import base.SearchListener
 import y7.ActivityInsurerQuoteSearchVehicleBrandBinding
 
 class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
@@ -53,8 +53,8 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
     }
     comboId = intent.getStringExtra("comboId")
   
-    val screenName: String = Analytics.buildScreenName(R.string.screen_insurance_quote, this, "vehicle-brand-search")
-    Analytics.getTracker(this).trackScreen(this, screenName)
+    val screenName: String = AnalyticsTracker.buildScreenName(R.string.screen_insurance_quote, this, "vehicle-brand-search")
+    AnalyticsTracker.getTracker(this).trackScreen(this, screenName)
     
     with(binding) {
       backButton.setOnClickListener(BackClickListener(5, this@InsurerQuoteSearchVehicleBrandActivity))

@@ -5,7 +5,7 @@ import activitycontent.ContentSetter;
 import android.os.Bundle;
 import android.util.Log;
 
-import br.com.dormerix.zonaazul.R;
+import br.com.jalravo.R;
 import br.com.dormerix.zonaazul.view.animation.model.LoadingBullet;
 import br.com.dormerix.zonaazul.view.animation.model.LoadingInfo;
 import br.com.dormerix.zonaazul.view.animation.model.LoadingItem;
@@ -21,7 +21,7 @@ import json.JsonConverter;
 
 import labsui.AnimationScreen;
 
-import screens.BaseActivity;
+import base.BaseActivity;
 
 import util.RemoteSettings;
 

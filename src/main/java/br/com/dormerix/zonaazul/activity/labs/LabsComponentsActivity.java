@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import appbar.SupportActionBar;
 
-import br.com.dormerix.zonaazul.R;
+import br.com.jalravo.R;
 
 import checks.Checks;
 
@@ -15,7 +15,7 @@ import com.google.android.material.datepicker.C_2;
 import com.google.android.material.datepicker.q_2;
 import com.google.android.material.datepicker.r_2;
 
-import databinding.ActivityParkingReservationBinding;
+import bindings.ActivityParkingReservationBinding;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -25,7 +25,7 @@ import labsui.ButtonClickListener;
 import labsui.DatePickerClickListener;
 import labsui.TimeChangedListener;
 
-import screens.BaseActivity;
+import base.BaseActivity;
 
 public final class LabsComponentsActivity extends BaseActivity {
     public static final int INITIAL_VALUE = 0;

@@ -21,8 +21,8 @@ import composelambda.ComposableBlock;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import events.StatementErrorEvent;
-import events.StatementRequest;
+import q7.StatementErrorEvent;
+import q7.StatementRequest;
 import events.StatementResponseEvent;
 
 import flow.StateHolder;
@@ -42,7 +42,7 @@ import reflect.KotlinClasses;
 import runtime.MutableValue;
 import runtime.StructuralPolicy;
 
-import screens.BaseActivity;
+import base.BaseActivity;
 
 import settings.SettingsLoader;
 

@@ -69,7 +69,7 @@ import runtime.SkippableNodeUpdater;
 import runtime.StructuralPolicy;
 
 import screens.ActivityTask;
-import screens.BaseActivity;
+import base.BaseActivity;
 
 import selector.ComboSelectorView;
 

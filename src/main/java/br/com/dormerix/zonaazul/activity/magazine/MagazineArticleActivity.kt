@@ -11,14 +11,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import app.dispatch.AnalyticsTracker
-import magazine.MagazineArticle
+import br.com.dormerix.zonaazul.model.MagazineArticle
 import app.magazine.MagazineBaseActivity
 import viewmodels.MagazineArticleViewModel
 import app.api.callback.DownloadFailedEvent
 import app.api.callback.MagazineArticleEvent
 import app.api.callback.TokenHolder4
 import components.LoadingViewCompose
-import components.ToolBarImage
+import app.ui.ToolBarImage
 
 import br.com.dormerix.zonaazul.utils.ComponentUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils

@@ -18,12 +18,12 @@ import androidx.compose.ui.Modifier
 import app.dispatch.AnalyticsTracker
 import app.magazine.MagazineBaseActivity
 import magazine.MagazineHome
-import viewmodels.MagazineSearchViewModel
+import app.magazine.model.MagazineSearchViewModel
 import app.api.callback.ApiFailureEventU
 import app.api.callback.FetchArticlesEvent
 import app.api.callback.MagazineResultEvent
 import components.LoadingViewCompose
-import components.ToolBarImage
+import app.ui.ToolBarImage
 
 import br.com.dormerix.zonaazul.utils.ComponentUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks

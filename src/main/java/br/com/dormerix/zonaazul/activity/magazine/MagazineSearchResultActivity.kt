@@ -23,12 +23,12 @@ import app.api.callback.MagazineResultEvent
 import app.dispatch.AnalyticsTracker
 import app.magazine.MagazineBaseActivity
 import app.magazine.MagazineSearchResult
-import app.theme.AppColors
-import app.theme.AppTheme
+import theme.AppColors
+import theme.AppTheme
 import app.ui.CustomSearchBar
-import app.ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBarImage
-import app.viewmodel.MagazineSearchViewModel
+import app.magazine.model.MagazineSearchViewModel
 import br.com.dormerix.zonaazul.model.MagazineLink
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R

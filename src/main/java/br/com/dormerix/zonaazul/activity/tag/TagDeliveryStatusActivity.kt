@@ -28,7 +28,7 @@ import app.ui.ToolBar
 import kotlinx.coroutines.launch
 import screens.TagDeliveryStatusScreen
 import session.SessionManager
-import viewmodel.CodeInputScreen
+import app.coroutine.CodeInputScreen
 import db.LoadingState
 import db.TagOrderViewModel
 import widgets.StepProgressBar

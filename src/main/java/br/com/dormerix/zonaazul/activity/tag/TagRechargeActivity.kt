@@ -44,7 +44,7 @@ import recharge.RechargeOptionsTagUser
 import theme.AppTheme
 import viewmodel.LoadingStatus
 import viewmodel.TagRechargeType
-import viewmodel.TagUiState
+import tag.TagUiState
 import viewmodel.TagViewModel
 
 class TagRechargeActivity : BaseActivity() {

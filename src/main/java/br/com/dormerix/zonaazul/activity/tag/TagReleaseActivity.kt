@@ -1,11 +1,11 @@
 package br.com.dormerix.zonaazul.activity.tag
 
 import app.ui.ToolBar
-import ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.dispatch.AnalyticsTracker
 import dialog.AlertDialogBuilder
 import app.base.BaseActivity2
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import tagupload.MaxSizeError
 import tagupload.MimeTypeError
 import tagscreens.TagReleaseScreen

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity.tag
 
 import app.dispatch.AnalyticsTracker
-import app.ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBar
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -27,7 +27,7 @@ import db.PaymentProcessingState
 import db.TagOrderViewModel
 import kotlinx.coroutines.launch
 import app.base.BaseActivity2
-import zb.AppTheme
+import theme.AppTheme
 
 class TagReplaceActivity : BaseActivity2() {
 

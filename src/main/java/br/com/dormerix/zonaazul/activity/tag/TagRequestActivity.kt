@@ -52,7 +52,7 @@ import app.ui.ToolBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import navhost.CustomNavHost
-import screens.AnimatedContentState
+import app.routes.AnimatedContentState
 import db.BillingOrigin
 import db.CheckoutStep
 import db.LoadingState
@@ -60,13 +60,13 @@ import db.TagOrderViewModel
 import tagscreens.AddressTagUser
 import tagscreens.FormAddressTagUser
 import tagscreens.FormRegisterTagUser
-import tagscreens.RechargeOptionsTagUser
+import recharge.RechargeOptionsTagUser
 import tagscreens.SelectPromoTag
 import tagscreens.SelectVehicleTagUser
 import tagsheet.TagSheetType
 import theme.AppTheme
 import theme.ProgressBarColor
-import vehicle.VehicleRepository
+import repository.VehicleRepository
 
 class TagRequestActivity : BaseActivity() {
 

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity.tag
 
 import app.dispatch.AnalyticsTracker
-import app.ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBar
 import android.os.Bundle
 import androidx.activity.addCallback

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
-import adapter.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceHeaderItem
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
@@ -60,11 +60,11 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import components.LoadingCircularCompose
+import app.ui.LoadingCircularCompose
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import data.VehicleRepository
-import db.BalanceState
+import repository.VehicleRepository
+import app.flow.BalanceState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.media.MediaServices
@@ -74,7 +74,7 @@ import statement.StickyHeaderItem
 import statement.TagStatementItem
 import theme.AppTheme
 import app.ui.widgets.ComboSelectorView
-import widget.NavigationController
+import widgets.NavigationController
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

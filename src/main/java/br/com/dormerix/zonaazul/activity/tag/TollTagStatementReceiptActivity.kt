@@ -29,13 +29,13 @@ import br.com.jalravo.R
 import com.google.android.gms.maps.model.LatLng
 import org.greenrobot.eventbus.EventBus
 import eventbus.Subscriber
-import map.MapController
-import map.MapReadyCallback
+import maps.MapController
+import maps.MapReadyCallback
 import app.util.CameraUpdates
 import mapfactory.MarkerIconFactory
 import mapmodel.CacheKey
 import mapmodel.MapStyles
-import mapmodel.MarkerSpec
+import maps.MarkerSpec
 import app.core.SessionManager3
 import app.sheet.DisputeTagSheet
 import app.ui.widgets.ComboSelectorView

@@ -73,9 +73,9 @@ import app.util.DeviceSessionManager
 import events.DeviceValidationEvent
 import app.api.callback.LoginCommand
 import app.api.callback.OtpAuthEvent
-import events.OtpFailureEvent
+import app.api.callback.OtpFailureEvent
 import events.OtpSmsRequest
-import events.RegisterDeviceValidationEvent
+import app.api.callback.RegisterDeviceValidationEvent
 import events.RegisterFailureEvent
 import app.api.callback.SendFailedEvent
 import events.StatusFailure
@@ -84,13 +84,13 @@ import app.api.callback.SyncFailure
 import app.api.callback.UserEvent2
 import app.api.callback.UserSession
 import events.ValidateUserRequest
-import forms.CustomNavHost
+import navhost.CustomNavHost
 import forms.FormLoginUser
 import forms.FormPasswordUser
 import forms.FormRegisterUser
 import kotlinx.coroutines.CoroutineScope
 import messages.MessageToast
-import navigation.AnimatedContentState
+import app.routes.AnimatedContentState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -100,7 +100,7 @@ import app.phone.AccountViewState
 import app.phone.SignUpViewModel
 import theme.AppTheme
 import theme.ProgressTrackColor
-import tracking.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import app.ui.widgets.ResetClickListener
 import java.util.ArrayList
 

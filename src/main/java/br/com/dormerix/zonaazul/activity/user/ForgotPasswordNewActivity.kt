@@ -47,9 +47,9 @@ import forgotpassword.ForgotPasswordForm
 import forgotpassword.SuccessMessageContent
 import app.phone.ContactSender
 import app.phone.ViewState
-import status.LoadingState
+import db.LoadingState
 import theme.AppTheme
-import ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.PanelState
 import app.ui.ToolBar
 import ui.keyboardAsState

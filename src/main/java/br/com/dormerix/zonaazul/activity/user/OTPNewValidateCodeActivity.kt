@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity.user
 
 import alerts.TopAlert
-import analytics.Analytics
+import app.dispatch.AnalyticsTracker
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
@@ -53,11 +53,11 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import components.BottomSheetTextField
-import components.HtmlText
+import app.ui.HtmlText
 import components.LoadingViewCompose
 import components.NewFormButton
 import components.ScreenWithModalBottomSheet
-import components.ToolBar
+import app.ui.ToolBar
 import events.OtpRequest
 import events.OtpRequestFailureEvent
 import events.OtpRequestSuccessEvent
@@ -75,8 +75,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import otp.OTPCountdownTimer
-import otp.OTPInputTextFields
+import app.otp.view.OTPCountdownTimer
+import app.otp.view.OTPInputTextFields
 import sms.SmsBroadcastReceiver
 import theme.AppTheme
 
@@ -112,7 +112,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
         this.verifyFlow = this.intent.getBooleanExtra("OTP_USER_VERIFY", false)
         this.validateType = this.intent.getBooleanExtra("validateType", false)
         this.otpAuth.value = this.intent.getParcelableExtra("otpAuth")
-        this.tracker = Analytics.screenName(null, R.string.screen_phone_validation_type_code, this)
+        this.tracker = AnalyticsTracker.screenName(null, R.string.screen_phone_validation_type_code, this)
         this.phoneNumber.value = intent.getStringExtra("phoneNumber")
         // A masked number (containing '*') cannot be shown in full later on
         this.unmaskedPhone = if (phoneNumber.value?.contains("*") == true) null else phoneNumber.value
@@ -157,7 +157,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.getInstance(this).trackScreen(this, this.tracker)
+        AnalyticsTracker.getInstance(this).trackScreen(this, this.tracker)
     }
 
     override fun handleBack() {
@@ -414,7 +414,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
                         300,
                         it
                     )
-                Analytics.getInstance(this)
+                AnalyticsTracker.getInstance(this)
                     .trackEvent(
                         this.tracker,
                         "resend-otp",
@@ -445,7 +445,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
                         300,
                         it
                     )
-                Analytics.getInstance(this)
+                AnalyticsTracker.getInstance(this)
                     .trackEvent(
                         this.tracker,
                         "resend-otp",
@@ -494,7 +494,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
             // For 406 no dialog is shown; the inline invalid-code text set above is the only
             // feedback.
             if (event.response?.code() == 406) {
-                Analytics.getInstance(this).trackEvent(
+                AnalyticsTracker.getInstance(this).trackEvent(
                     tracker, "phone-validation", "error", event.message
                 )
                 return
@@ -531,7 +531,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
                 1500L,
                 false
             )
-            Analytics.getInstance(this).trackEvent(
+            AnalyticsTracker.getInstance(this).trackEvent(
                 this.tracker,
                 "phone-validation",
                 "success",
@@ -549,7 +549,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
             // Unlike the OTP validation handler, a 406 without a message falls through to the 403
             // check and then to the generic dialog.
             event.message?.let {
-                Analytics.getInstance(this).trackEvent(
+                AnalyticsTracker.getInstance(this).trackEvent(
                     this.tracker,
                     "phone-validation",
                     "error",

@@ -1,12 +1,12 @@
 package br.com.dormerix.zonaazul.activity.user
 
 import app.dispatch.AnalyticsTracker
-import app.ui.BottomSheetTextField
+import components.BottomSheetTextField
 import app.ui.HtmlText
-import app.ui.LoadingViewCompose
-import app.ui.NewFormButton
+import components.LoadingViewCompose
+import components.NewFormButton
 import app.ui.PanelState
-import app.ui.ScreenWithModalBottomSheet
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import app.ui.keyboardAsState
 import android.content.Context
@@ -81,12 +81,12 @@ import app.api.callback.OtpAuthEvent
 import app.api.callback.OtpAuthResultEvent
 import app.api.callback.OtpFailureEvent
 import app.api.callback.OtpVerification
-import app.api.callback.RequestFailureEvent
+import api.RequestFailureEvent
 import app.api.callback.ResendOtpHolder
 import app.api.callback.SendFailedEvent
 import app.api.callback.UserEvent
 import app.api.callback.ValidationErrorEvent
-import zb.AppTheme
+import theme.AppTheme
 
 class OTPValidateCodeActivity : BaseActivity2() {
     private lateinit var smsBroadcastReceiver: SmsOtpReceiver

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.vehicle
 
-import analytics.Analytics
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -93,9 +93,9 @@ import callables.VehicleYearsRequest
 import coil.compose.rememberAsyncImagePainter
 import app.ui.HtmlText
 import composeui.KeyboardState
-import composeui.LoadingViewCompose
-import composeui.RoundButton
-import composeui.ScreenWithModalBottomSheet
+import components.LoadingViewCompose
+import components.RoundButton
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import composeui.keyboardAsState
 import composeui.stateOptions
@@ -113,8 +113,8 @@ import vehicleforms.BottomSheetCancelTag
 import vehicleforms.BottomSheetSelectVehicleFuel
 import vehicleforms.BottomSheetSelectVehicleState
 import vehicleforms.BottomSheetSelectVehicleVersion
-import vehicleforms.BottomSheetSelectVehicleYear
-import vehicleforms.BottomSheetVehicleType
+import vehiclecomponents.BottomSheetSelectVehicleYear
+import vehiclecomponents.BottomSheetVehicleType
 import vehicleforms.FileTabs
 import vehicleforms.FormRegisterEditVehicleDetail
 import vehicleforms.FormRegisterEditVehicleModel
@@ -613,7 +613,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        screenName = Analytics.getScreenName(null, R.string.screen_vehicles_detail, this)
+        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_vehicles_detail, this)
 
         // The vehicle is looked up in order: a bundled extra, then a plain VEHICLE_EXTRA, then the
         // stored default vehicle.
@@ -700,7 +700,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.getInstance(this).logScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).logScreen(this, screenName)
     }
 
     //region Vehicle type

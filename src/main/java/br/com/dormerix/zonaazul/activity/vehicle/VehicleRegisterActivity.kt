@@ -72,9 +72,9 @@ import events.VehiclePlateErrorEvent
 import events.VehiclePlateEvent
 import events.VehiclePlateRequest
 import events.VehicleSavedEvent
-import events.VehicleYearsErrorEvent
-import events.VehicleYearsEvent
-import events.VehicleYearsRequest
+import callables.VehicleYearsErrorEvent
+import callables.VehicleYearsEvent
+import callables.VehicleYearsRequest
 import events.VehiclesChangedEvent
 import exceptions.ValidationRequiredException
 import java.util.Locale
@@ -87,7 +87,7 @@ import mappers.RegionCodes
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
-import vehiclecomponents.BottomSheetInformation
+import app.ui.BottomSheetInformation
 import vehiclecomponents.BottomSheetSelectVehicleYear
 import vehiclecomponents.BottomSheetVehicleType
 import vehiclecomponents.FormRegisterVehicle

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.i4_2
 import compose.ComposeActivityHelper
 import app.dispatch5.BaseZulFormActivity
 import screens.BaseComposeActivity
-import screens.ScreenPreviews
+import previews.ScreenPreviews
 import app.ui.SheetStateHolder
 import app.ui.UiStateHolder
 

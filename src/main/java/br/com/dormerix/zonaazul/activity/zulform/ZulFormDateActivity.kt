@@ -12,7 +12,7 @@ import com.google.android.material.datepicker.p_2
 import com.google.android.material.datepicker.z_2
 import databinding.FlagValues
 import app.dispatch5.BaseZulFormActivity
-import picker.DatePickerBuilder
+import app.picker.DatePickerBuilder
 import java.util.Calendar
 
 class ZulFormDateActivity : BaseZulFormActivity() {

@@ -10,9 +10,9 @@ import hf.t0_2;
 
 import v7.BookingState;
 
-import y6.BaseActivity;
+import base.BaseActivity;
 
-import z7.VehicleRepository;
+import repository.VehicleRepository;
 
 /**
  * Booking Options screen

@@ -18,9 +18,9 @@ import v7.BookingState;
 
 import x6.DateLabels;
 
-import y6.BaseActivity;
+import base.BaseActivity;
 
-import z7.VehicleRepository;
+import repository.VehicleRepository;
 
 /**
  * Same setup as BookingActivity but with no back-press override, so back behaves as BaseActivity

@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
 import app.api.callback.CountNameEvent
-import callback.VehicleErrorEvent
+import events.VehicleErrorEvent
 import app.api.callback.FuelDashboardEvent
 import app.api.callback.RequestFailure05
 import app.api.callback.VehicleBodyHolder
 import app.api.callback.VehicleEvent
 import app.base.BaseActivity2
 import app.base.FuelingAdapter
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.databinding.ActivityFuelControlDashboardBinding
-import dispatch.AnalyticsTracker
-import analytics.EventTracker
+import app.dispatch.AnalyticsTracker
+import tracking.EventTracker
 import app.ipva.ui.CallbackAdapter
 import app.media.MediaServices
 import widgets.NavigationController
@@ -41,7 +41,7 @@ import io.realm.Realm
 import java.util.ArrayList
 import java.util.Calendar
 import adapters.ActivationBalanceAdapter
-import tasks.CrashReportTask
+import crash.CrashReportTask
 import listeners.ClickListener
 
 class FuelControlDashboardActivity : BaseActivity2() {

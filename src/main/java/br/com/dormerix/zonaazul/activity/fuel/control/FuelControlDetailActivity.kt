@@ -27,7 +27,7 @@ import mapmodel.MarkerOptions
 import maps.MapController
 import maps.MapReadyCallback
 import app.util.CameraUpdates
-import mapsupport.MarkerIcons
+import app.util.MarkerIcons
 import app.sheet.ConfirmDocumentSheet
 import app.sheet.FuelQuestionSheet
 import br.com.dormerix.zonaazul.model.BusinessCard

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import adapters.ActivationBalanceAdapter
 import adapters.ActivationBalanceHeaderItem
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import app.api.callback.BusinessCardRequest
 import app.api.callback.ContractListEvent
 import app.api.callback.ContractRequestFailed
@@ -13,11 +13,11 @@ import app.api.callback.ExpiredFailure
 import app.api.callback.FuelingListRequest
 import app.api.callback.ReceiptListEvent
 import app.base.BaseActivity2
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import databinding.GasStationListBinding
 import app.location.GeoLocationManager
 import listeners.ListItemListener
-import spacing.ComposeSpacers
+import ui.ComposeSpacers
 import tracking.UserProfileTracker
 import br.com.dormerix.zonaazul.model.BusinessCard
 import br.com.dormerix.zonaazul.model.BusinessCardBody

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity.fuel.control
 
 import adapters.PillAdapter
-import analytics.ScreenTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,11 +22,10 @@ import events.FuelQuestionsErrorEvent
 import events.FuelQuestionsEvent
 import events.FuelQuestionsRequest
 import listeners.RegisterCallbacks
-import listeners.RegisterClickListener
+import base.RegisterClickListener
 import recycler.RecyclerViews
 import session.SessionManager
-import tracking.AnalyticsTracker
-import ui.BaseActivity
+import base.BaseActivity
 import ui.LayoutPagerAdapter
 
 class FuelControlRegisterActivity : BaseActivity() {
@@ -120,7 +119,7 @@ class FuelControlRegisterActivity : BaseActivity() {
 
         binding.navigationBar.getHelpButton().setOnClickListener(RegisterClickListener(this, 0))
 
-        screenName = ScreenTracker.buildScreen(null, R.string.screen_fuel_control, this)
+        screenName = AnalyticsTracker.buildScreen(null, R.string.screen_fuel_control, this)
 
         if (currentUser == null) currentUser = SessionManager.getCurrentUser()
         AnalyticsTracker.identify("FUEL_CONTROL", currentUser)
@@ -202,7 +201,7 @@ class FuelControlRegisterActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        ScreenTracker.getInstance(this).trackScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
     @Subscribe

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity.fuel.control
 
 import adapters.PillAdapter
-import analytics.ScreenTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -24,8 +24,7 @@ import events.FuelControlSavedEvent
 import listeners.ResumeClickListener
 import odometer.OdometerSheetListener
 import session.SessionManager
-import tracking.AnalyticsTracker
-import ui.BaseActivity
+import base.BaseActivity
 
 class FuelControlResumeActivity : BaseActivity() {
 
@@ -90,10 +89,10 @@ class FuelControlResumeActivity : BaseActivity() {
 
         binding.navigationBar.getHelpButton().setOnClickListener(ResumeClickListener(this, 0))
 
-        screenName = ScreenTracker.buildScreen(null, R.string.screen_fuel_control, this)
+        screenName = AnalyticsTracker.buildScreen(null, R.string.screen_fuel_control, this)
 
         // Tracked once per creation here, not on each resume.
-        ScreenTracker.getInstance(this).trackScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
 
         if (currentUser == null) currentUser = SessionManager.getCurrentUser()
         AnalyticsTracker.identify("FUEL_CONTROL", currentUser)

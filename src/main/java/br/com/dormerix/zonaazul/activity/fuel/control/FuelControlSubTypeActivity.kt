@@ -21,7 +21,7 @@ import listeners.SubTypeClickListener
 import recycler.RecyclerViews
 import session.SessionManager
 import tasks.DelayedAction
-import ui.BaseActivity
+import base.BaseActivity
 import ui.FuelTypeAdapter
 
 class FuelControlSubTypeActivity : BaseActivity() {

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer.assistance
 
-import analytics.ScreenTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -19,7 +19,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import result.ApiResult
 import app.ui.ActivityFlowCollector
 import assistance.AssistanceScreen
 import base.BaseActivity
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import session.SessionManager
 import theme.AppTheme
 import uistate.ErrorState
-import uistate.LoadingState
+import db.LoadingState
 
 class AssistanceCheckoutActivity : BaseActivity() {
     private val viewModel by viewModels<AssistanceViewModel>()
@@ -213,7 +213,7 @@ class AssistanceCheckoutActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker.getInstance(this).trackScreen(this, logTag)
+        AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
     }
 
 }

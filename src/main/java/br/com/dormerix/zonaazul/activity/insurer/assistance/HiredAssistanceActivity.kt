@@ -27,7 +27,7 @@ import app.insurance.HiredAssistanceViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.AppTheme
-import uistate.LoadingState
+import db.LoadingState
 
 class HiredAssistanceActivity : BaseActivity2() {
     private val hiredViewModel by viewModels<FormViewModel>()

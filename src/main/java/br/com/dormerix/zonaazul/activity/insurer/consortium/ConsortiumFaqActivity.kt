@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity.insurer.consortium
 
 import actions.ActivityAction
-import analytics.Analytics
+import app.dispatch.AnalyticsTracker
 import android.os.Bundle
 import androidx.activity.a0_2
 import androidx.activity.compose.setContent
@@ -33,7 +33,7 @@ class ConsortiumFaqActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // onResume reads logTag for screen tracking; onCreate always runs before it, so the tag is
         // set in time.
-        logTag = Analytics.screenName(null, R.string.screen_consortium, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_consortium, this)
 
         // The title carries inline <b> and <br> tags, while the answers break lines with \n and
         // bullet characters instead.
@@ -81,7 +81,7 @@ class ConsortiumFaqActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        Analytics.getInstance(this).trackScreen(this, logTag)
+        AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
     }
 }
 

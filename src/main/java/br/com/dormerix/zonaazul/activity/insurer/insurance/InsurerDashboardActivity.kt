@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer.insurance
 
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -46,10 +46,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import app.core.SessionManager2
+import app.session2.SessionManager2
 
-import status.ErrorState2
-import status.LoadingState
+import uistate.ErrorState2
+import db.LoadingState
 
 import theme.AppTheme
 

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer.insurance
 
-import analytics.AnalyticsHelper
+import app.dispatch.AnalyticsTracker
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.a0_2
@@ -65,19 +65,19 @@ import kotlinx.coroutines.launch
 import listeners.DialogDismissHandler
 import listeners.ImagePickerResultHandler
 import app.ui.callbacks.NavDestinationHandler
-import navigation.CustomNavHost
+import navhost.CustomNavHost
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import screens.NavScreen
-import state.LoadingState
+import db.LoadingState
 import theme.AppColors
 import theme.AppTheme
-import upload.ImageUploadTask
-import vehicles.VehicleStore
-import views.BonusKeyboard
+import tasks.ImageUploadTask
+import th.VehicleStore
+import insurerui.BonusKeyboard
 import views.BonusView
 import views.InsurerInsuranceList
-import views.MonthKeyboard
+import insurerui.MonthKeyboard
 import views.PolicyDescriptionView
 
 class InsurerFormActivity : BaseActivity() {
@@ -122,7 +122,7 @@ class InsurerFormActivity : BaseActivity() {
             .getString("INSURANCE_JOURNEY_VERSION", null).orEmpty()
         analyticsParams["journey_version"] = version
 
-        screenName = AnalyticsHelper.getScreenName(null, R.string.screen_insurance_form, this)
+        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_insurance_form, this)
         vehicle = VehicleStore.getCurrentVehicle(this)
         intent.getBooleanExtra("forceQuotation", false)
 
@@ -301,7 +301,7 @@ class InsurerFormActivity : BaseActivity() {
         super.onResume()
         // The screen is logged on every resume, including returns from the image picker, each time
         // with the journey_version parameter.
-        AnalyticsHelper.getInstance(this).logScreen(this, screenName, analyticsParams)
+        AnalyticsTracker.getInstance(this).logScreen(this, screenName, analyticsParams)
     }
 
     // Requests an upload URL for the picked policy file of the current vehicle

@@ -23,17 +23,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import analytics.Analytics
+import app.dispatch.AnalyticsTracker
 import alerts.Alerts
 import base.BaseActivity
-import base.BottomSheetConfirmation
+import app.base.BottomSheetConfirmation
 import br.com.dormerix.zonaazul.activity.PDFRendererActivity
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import components.BottomSheetOptions
+import app.ui.BottomSheetOptions
 import components.BottomSheetTextField
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
@@ -213,7 +213,7 @@ class InsurerSavedActivity : BaseActivity() {
         // screen is tracked in onResume.
         analyticsParams["journey_version"] = AppUtils.getPreferences(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null) ?: ""
 
-        this.screenName = Analytics.getScreenName(null, R.string.screen_insurance_saved, this)
+        this.screenName = AnalyticsTracker.getScreenName(null, R.string.screen_insurance_saved, this)
 
         // The vehicle must be set before composition, because the view and every request built
         // here read it.
@@ -371,7 +371,7 @@ class InsurerSavedActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.getInstance(this).trackScreen(this, screenName, analyticsParams)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName, analyticsParams)
     }
 
     @Subscribe

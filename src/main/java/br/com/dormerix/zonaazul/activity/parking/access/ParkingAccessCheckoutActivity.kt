@@ -14,7 +14,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.base.BaseActivity
+import base.BaseActivity
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
@@ -43,7 +43,7 @@ import app.api.callback.ZoneFailure
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
-import viewmodel.ParkingAccessState
+import accessstate.ParkingAccessState
 import app.ui.widgets.NotificationView
 
 class ParkingAccessCheckoutActivity : BaseActivity() {

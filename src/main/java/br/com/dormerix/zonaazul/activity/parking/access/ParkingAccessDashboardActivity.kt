@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.parking.access
 
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.PaddingValues
@@ -27,13 +27,13 @@ import app.sets.ListUtils
 import app.backpress.BackPressHandler
 import app.classpath.DashboardCallbacks
 import app.classpath.DashboardClickLambda
-import parkingaccess.ParkingAccessDashboard
+import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessDashboard
 import api.ActivityResultHandler
-import screen.ComposeActivityHelper
-import app.core.SessionManager2
+import compose.ComposeActivityHelper
+import app.session2.SessionManager2
 import theme.AppTheme
 import tracking.UserTracker
-import viewmodel.BalanceSelectionListener
+import app.balance.BalanceSelectionListener
 
 class ParkingAccessDashboardActivity : BaseActivity2() {
 

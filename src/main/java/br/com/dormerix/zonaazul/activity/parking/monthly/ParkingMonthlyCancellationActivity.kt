@@ -26,8 +26,8 @@ import cancellation.ArticleClickAction
 import cancellation.CancellationOptions
 import cancellation.ComplementBottomSheet
 import cancellation.ConfirmCancellationBottomSheet
-import ui.LoadingViewCompose
-import ui.ScreenWithModalBottomSheet
+import components.LoadingViewCompose
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.jalravo.R

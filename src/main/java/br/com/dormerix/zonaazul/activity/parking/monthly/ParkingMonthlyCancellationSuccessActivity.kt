@@ -10,9 +10,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.backpress.BackPressHandler
 import app.base.BaseActivity2
-import app.compose.ComposeActivityHelper
+import compose.ComposeActivityHelper
 import app.dispatch.AnalyticsTracker
-import app.theme.AppTheme
+import theme.AppTheme
 import app.ui.ToolBar
 import br.com.dormerix.zonaazul.model.parking.monthly.CancellationStatus
 import br.com.jalravo.R

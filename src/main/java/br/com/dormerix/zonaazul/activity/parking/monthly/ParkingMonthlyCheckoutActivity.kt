@@ -66,14 +66,14 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
 import theme.LoadingBackground
-import ui.EditBillingDayBottomSheet
-import ui.GenericStatusBottomSheet
+import parking.monthly.ui.EditBillingDayBottomSheet
+import parking.monthly.ui.GenericStatusBottomSheet
 import ui.ParkingMonthlyMigrateResume
 import ui.ParkingMonthlyResume
 import ui.PaymentErrorBottomSheet
 import ui.PaymentMethodInfoBottomSheet
-import widgets.LoadingViewCompose
-import widgets.ScreenWithModalBottomSheet
+import components.LoadingViewCompose
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -32,10 +32,10 @@ import app.backpress.BackPressHandler
 import app.base.BaseActivity2
 import app.dispatch.AnalyticsTracker
 import app.media.MediaServices
-import app.theme.AppColors
-import app.theme.AppTheme
-import app.ui.LoadingViewCompose
-import app.ui.ScreenWithModalBottomSheet
+import theme.AppColors
+import theme.AppTheme
+import components.LoadingViewCompose
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import app.ui.widgets.ComboSelectorView
 import app.ui.widgets.NotificationView

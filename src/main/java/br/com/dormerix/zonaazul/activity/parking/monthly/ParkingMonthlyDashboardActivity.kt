@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.backpress.BackPressHandler
 import app.base.BaseActivity2
-import app.compose.ComposeActivityHelper
+import compose.ComposeActivityHelper
 import app.dispatch.AnalyticsTracker
 import app.api.callback.CredentialsLoadedEvent
 import app.api.callback.EmptyHolder
@@ -22,9 +22,9 @@ import app.api.callback.StatusFailure
 import app.media.MediaServices
 import api.ApiClient
 import app.text.StringFormat
-import app.theme.AppColors
-import app.theme.AppTheme
-import app.ui.LoadingViewCompose
+import theme.AppColors
+import theme.AppTheme
+import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.ui.widgets.NotificationView
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialsLoaded

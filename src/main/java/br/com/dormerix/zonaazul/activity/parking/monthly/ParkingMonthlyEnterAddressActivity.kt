@@ -26,18 +26,18 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MigrateBillingResponse
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPlans
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import enteraddress.AddressUiState
+import db.AddressUiState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import parking.monthly.ui.AddressScreens
 import parking.monthly.ui.EnterAddressCallback
 import parking.monthly.ui.EnterAddressCallback2
 import regions.StateList
-import search.InteractiveFieldComposables
-import app.core.SessionManager2
+import app.fields.InteractiveFieldComposables
+import app.session2.SessionManager2
 import theme.AppColors
 import theme.AppTheme
-import ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBar
 
 /**

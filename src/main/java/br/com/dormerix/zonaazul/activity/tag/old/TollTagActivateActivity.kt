@@ -13,7 +13,7 @@ import app.dispatch.AnalyticsTracker
 import app.dispatch.TaggedDispatcher
 import app.ui.widgets.ComboSelectorView
 import app.adapters.TollTagTermsClickListener
-import compose.ComposableBlockFactory
+import buffers.ComposableBlockFactory
 import br.com.dormerix.zonaazul.activity.tag.TagDashboardActivity
 import br.com.dormerix.zonaazul.activity.tag.TagRechargeActivity
 import br.com.dormerix.zonaazul.model.Order

@@ -12,7 +12,7 @@ import app.adapters.TollTagOptionsClickListener
 import base.BaseActivity
 import app.dispatch.TaggedDispatcher
 import databinding.TollTagAutoRechargeOptionsBinding
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import br.com.dormerix.zonaazul.model.Message
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
