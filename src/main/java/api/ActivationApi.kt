@@ -7,12 +7,12 @@ import br.com.dormerix.zonaazul.model.HeatMap
 import br.com.dormerix.zonaazul.model.PrepareLocation
 import java.math.BigDecimal
 import retrofit2.Call
-import vz.Field
-import vz.FormUrlEncoded
-import vz.GET
-import vz.POST
-import vz.Path
-import vz.Query
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Every id, amount and flag is nullable, and the Kotlin parameter names do not always match the

@@ -9,13 +9,13 @@ import br.com.dormerix.zonaazul.model.PaymentChallenge
 import br.com.dormerix.zonaazul.model.PaymentFingerprint
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
 import retrofit2.Call
-import vz.Body
-import vz.DELETE
-import vz.Field
-import vz.FormUrlEncoded
-import vz.GET
-import vz.POST
-import vz.Path
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * In all 3ds calls, the {category} path segment is filled from the parameter named type.

@@ -7,12 +7,12 @@ import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckout
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckoutRequest
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessStatement
 import retrofit2.Call
-import vz.Body
-import vz.DELETE
-import vz.GET
-import vz.POST
-import vz.Path
-import vz.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * All paths are relative. The statement listing uses statement/items rather than the

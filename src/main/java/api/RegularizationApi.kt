@@ -4,12 +4,12 @@ import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.Regularization
 import br.com.dormerix.zonaazul.model.RegularizationOrderRequest
 import retrofit2.Call
-import vz.Body
-import vz.DELETE
-import vz.GET
-import vz.POST
-import vz.Path
-import vz.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Plate search uses a query parameter. Orders are created from a body and then read or cancelled

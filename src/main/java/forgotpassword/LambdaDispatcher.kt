@@ -20,8 +20,8 @@ import maps.MarkerIcon
 import mapscompose.CameraPositionState
 import mapscompose.MapComposables
 import mapscompose.MarkerNode
-import navigation.NavController
-import navigation.NavHostController
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import navigation.Navigator
 import savedstate.SavedStateLists
 import savedstate.SavedStateWriter

@@ -50,7 +50,7 @@ import androidx.compose.ui.text.input.EditProcessor
 import androidx.compose.ui.text.input.TextInputService
 import androidx.media3.exoplayer.ExoPlayer
 import coroutines.CoroutineLauncher
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.DefaultDispatchers
 import app.dispatch.IoDispatcher
 import app.effects.TextSingletons

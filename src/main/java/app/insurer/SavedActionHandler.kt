@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.compose.runtime.Composer
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsuranceListActivity
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerSavedActivity
-import ev.launch
+import kotlinx.coroutines.launch
 
 /**
  * Kinds 0 to 2 return composable content for the given Composer and Int. Any other kind reads the

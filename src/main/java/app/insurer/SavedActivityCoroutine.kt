@@ -2,7 +2,7 @@ package app.insurer
 
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerSavedActivity
 import app.callbacks.StateCollector
-import ev.delay
+import kotlinx.coroutines.delay
 
 // Bottom sheet step for the given kind, run inside the activity's scope
 internal suspend fun SavedActivityCoroutine(kind: Int, activity: InsurerSavedActivity) {

@@ -5,7 +5,7 @@ import br.com.dormerix.zonaazul.activity.insurer.insurance.InsuranceListActivity
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerSavedActivity
 import br.com.dormerix.zonaazul.model.SubMenu
 import app.ui.MultiTaskCoroutine
-import ev.launch
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import app.api.callback.PlateHolder
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerSavedActivity
 import br.com.dormerix.zonaazul.utils.AppUtils
-import ev.launch
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import app.ui.ActivityResultData
 import app.api.callback.PlateHolder2

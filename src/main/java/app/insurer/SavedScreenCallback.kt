@@ -2,7 +2,7 @@ package app.insurer
 
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerSavedActivity
 import app.callbacks.ActivityViewModelFactory
-import ev.launch
+import kotlinx.coroutines.launch
 
 /**
  * Kind 0 supplies a view model factory and kind 1 goes back. Any other kind opens the OPTIONS

@@ -39,7 +39,7 @@ import br.com.dormerix.zonaazul.model.form.InsuranceHybrid
 import br.com.dormerix.zonaazul.model.help.center.HelpCategoryItem
 import contexts.CoroutineContextHolder
 import coroutines.FutureHolder
-import coroutines.Job
+import kotlinx.coroutines.Job
 import coroutines.JobKey
 import coroutines.JobParent
 import forgotpassword.ColumnSectionComposables

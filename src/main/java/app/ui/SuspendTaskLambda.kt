@@ -23,7 +23,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.LegalPerson
 import app.fueling.MultiTypeDelegate
 import common.ResponseParser
 import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.InterruptState
 import datastore.preferences.CacheEditor
 import listeners.InputListenerLambda

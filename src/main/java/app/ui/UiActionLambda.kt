@@ -27,7 +27,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.media3.exoplayer.ExoPlayer
 import app.activity.results.VideoPlayer
 import coroutines.CoroutineLauncher
-import app.coroutine.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.core.RoomTransactions
 import app.dispatch.AnalyticsTracker
 import app.effects.UfRef

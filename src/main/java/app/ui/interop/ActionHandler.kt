@@ -18,7 +18,7 @@ import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 import mapobjects.MapObject
 import nav.Destination
-import nav.NavOptionsBuilder
+import androidx.navigation.NavOptionsBuilder
 import transitions.SlideOffset
 import details.DetailsType
 import vehicleregister.RegisterEvent

@@ -66,7 +66,7 @@ import events.UploadUrlErrorEvent;
 import events.UploadUrlRequest;
 import events.UploadUrlSuccessEvent;
 
-import h.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import ad.EventDialogs;
 import helpers.FormHandler;
@@ -110,7 +110,7 @@ import util.Connectivity;
 import s8.RemoteConfig;
 import util.Scheduler;
 
-import x3.ContextCompat;
+import androidx.core.content.ContextCompat;
 import x3.c_2;
 
 public final class InsurerActivity extends BaseVehicleActivity {

@@ -13,7 +13,7 @@ import com.google.android.material.datepicker.q_2;
 
 import intrinsics.Intrinsics;
 
-import support.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.Calendar;
 import java.util.Date;

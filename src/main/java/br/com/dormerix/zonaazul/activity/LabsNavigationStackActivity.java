@@ -20,7 +20,7 @@ import updaters.g_2;
 
 import intrinsics.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import functions.e_2;
 
 import composition.ComposableLambdas;
@@ -32,22 +32,22 @@ import java.util.Map;
 
 import navcompose.NavHostControllerKt;
 
-import navigation.NavController;
-import navigation.NavHostController;
+import androidx.navigation.NavController;
+import androidx.navigation.NavHostController;
 import navigation.Navigator;
 
-import runtime.Applier;
-import runtime.Composer;
-import runtime.ComposerImpl;
-import runtime.MutableState;
-import runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImpl;
 import runtime.SkippableUpdater;
-import runtime.State;
-import runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.StructuralEqualityPolicy;
 import runtime.j_2;
 import runtime.t1_2;
 
-import measure.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import composables.n_2;
 
@@ -60,7 +60,7 @@ import dialogs.VehicleFilterDialog;
 
 import holders.StateHolder;
 
-import modifiers.Modifier;
+import androidx.compose.ui.Modifier;
 import modifiers.a_2;
 import modifiers.m_2;
 

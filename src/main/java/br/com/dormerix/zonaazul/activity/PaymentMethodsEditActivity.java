@@ -53,7 +53,7 @@ import adapters.ActivationBalanceHeaderItem;
 
 import decoration.SpacingItemDecoration;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Lists the stored payment methods of one type. Cards can be removed with an undo offer, and new

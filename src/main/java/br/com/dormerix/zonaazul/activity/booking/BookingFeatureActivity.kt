@@ -22,7 +22,7 @@ import br.com.jalravo.R
 import events.BookingErrorEvent
 import app.api.callback.BookingLocalEvent
 import app.api.callback.BookingLocalHolder
-import f.setContent
+import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.Locale

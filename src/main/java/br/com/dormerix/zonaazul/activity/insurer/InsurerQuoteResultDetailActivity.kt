@@ -21,7 +21,7 @@ import br.com.dormerix.zonaazul.model.form.FormCallToAction
 import br.com.dormerix.zonaazul.model.form.InsuranceQuote
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.jalravo.R
-import compose.setContent
+import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.Subscribe
 import app.compose2.ActivationCodeActivity
 import screens.InsurerQuoteResultDetailActions

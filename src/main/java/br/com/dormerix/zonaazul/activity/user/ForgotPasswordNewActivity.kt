@@ -39,8 +39,8 @@ import androidx.lifecycle.lifecycleScope
 import app.base.UserSessionActivity
 import br.com.dormerix.zonaazul.utils.BannerSupport
 import br.com.jalravo.R
-import compose.setContent
-import coroutines.launch
+import androidx.activity.compose.setContent
+import kotlinx.coroutines.launch
 import forgotpassword.ForgotPasswordDialog
 import forgotpassword.ForgotPasswordDialogData
 import forgotpassword.ForgotPasswordForm

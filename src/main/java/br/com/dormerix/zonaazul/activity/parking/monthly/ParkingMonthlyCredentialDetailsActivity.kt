@@ -50,9 +50,9 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingVehicle
 import br.com.dormerix.zonaazul.utils.ActivityHelper
 import br.com.dormerix.zonaazul.utils.ValidationUtils
 import br.com.jalravo.R
-import ev.CoroutineScope
-import ev.launch
-import f.setContent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import parking.monthly.ui.EditBillingDayBottomSheet
