@@ -5,7 +5,7 @@ import android.os.Looper
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.SavedStateHandle
 
 import br.com.dormerix.zonaazul.model.LastAddressesDelivered
 import br.com.dormerix.zonaazul.model.Recharge
@@ -40,7 +40,7 @@ import upload.UploadItem
 
 class TagOrderViewModel(
     val delegate: TypedDelegate,
-    savedStateHandle: z0_2,
+    savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(

@@ -399,7 +399,7 @@ class CallbackDispatcher2(
                         clipboard.setPrimaryClip(clip)
                     } catch (e: Exception) {
                         // A failed clipboard write is reported and does not stop the toast.
-                        xm.b_2.a().b(e)
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
                     }
                     Toast.makeText(a, R.string.global_copy_past_tense, Toast.LENGTH_LONG).show()
                 }
@@ -429,7 +429,7 @@ class CallbackDispatcher2(
                             a.updateRequest = VehicleBodyHolder(id, vehicleBody)
                             org.greenrobot.eventbus.EventBus.getDefault().post(a.updateRequest)
                         } else {
-                            xm.b_2.a().b(RuntimeException("VehicleModelVersionActivity getId: " + id))
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(RuntimeException("VehicleModelVersionActivity getId: " + id))
                         }
                     } else {
                         // Outside editing, the chosen version is passed forward instead of being

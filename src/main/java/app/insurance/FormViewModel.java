@@ -1,7 +1,7 @@
 package app.insurance;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.dispatch2.TaskHandler;
 import app.flow.BalanceState;
@@ -23,7 +23,7 @@ public final class FormViewModel extends ViewModel {
     public final EventChannel events;
     public final ReadOnlyEventFlowWrapper eventFlow;
 
-    public FormViewModel(TaskHandler taskHandler, z0_2 savedStateHandle) {
+    public FormViewModel(TaskHandler taskHandler, SavedStateHandle savedStateHandle) {
         this.repository = taskHandler;
         this.uiState = FlowUtils.createState(new HiredAssistanceViewState(null, FuelingStateIdle.INSTANCE));
         this.uiStateFlow = new ReadOnlyStateFlowWrapper(this.uiState);

@@ -2,7 +2,7 @@ package app.insurance;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.dispatch2.TaskHandler;
 import app.flow.BalanceState;
@@ -31,7 +31,7 @@ public final class InsuranceViewModel extends ViewModel {
     public final EventChannel events;
     public final ReadOnlyEventFlowWrapper eventFlow;
 
-    public InsuranceViewModel(TaskHandler taskHandler, z0_2 savedStateHandle) {
+    public InsuranceViewModel(TaskHandler taskHandler, SavedStateHandle savedStateHandle) {
         this.repository = taskHandler;
         this.uiState = FlowUtils.createState(new InsuranceFormState(InsuranceStep.Insurer, null, null, FuelingStateIdle.INSTANCE, new InsuranceDetails(null, null, null, null)));
         this.uiStateFlow = new ReadOnlyStateFlowWrapper(this.uiState);

@@ -1,14 +1,13 @@
 package app.proto;
 
-import com.google.protobuf.h5_2;
-import com.google.protobuf.n3_2;
-import com.google.protobuf.u3_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Protobuf message type, constructed only from the builder passed in.
  */
-public final class TimeInfoProto extends n3_2 implements h5_2 {
-    public TimeInfoProto(u3_2 builder) {
+public final class TimeInfoProto extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public TimeInfoProto(GeneratedMessageLite builder) {
         super(builder);
     }
 }

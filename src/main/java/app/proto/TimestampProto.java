@@ -1,14 +1,13 @@
 package app.proto;
 
-import com.google.protobuf.h5_2;
-import com.google.protobuf.n3_2;
-import com.google.protobuf.u3_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Protobuf message type, constructed only from the builder passed in.
  */
-public final class TimestampProto extends n3_2 implements h5_2 {
-    public TimestampProto(u3_2 builder) {
+public final class TimestampProto extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public TimestampProto(GeneratedMessageLite builder) {
         super(builder);
     }
 }

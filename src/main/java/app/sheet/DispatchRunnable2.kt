@@ -32,7 +32,7 @@ import com.google.android.gms.internal.measurement.h4_2
 import com.google.firebase.messaging.s_2
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.v1.TraceMetric
-import com.google.protobuf.n3_2
+import com.google.protobuf.GeneratedMessageLite
 import executors.SequentialExecutor
 import fbtoken.AuthToken
 import fbtoken.RequestBatch
@@ -242,7 +242,7 @@ class DispatchRunnable2(val kind: Int, val receiver: Any, val payload: Any?) : R
             }
             21 -> {
                 val trace = receiver as AppStartTrace
-                val builder: n3_2 = payload as TraceMetricBuilder
+                val builder: GeneratedMessageLite.Builder<*, *> = payload as TraceMetricBuilder
                 trace.b.c(builder.build() as TraceMetric, ProcessState.FOREGROUND_BACKGROUND)
             }
             22 -> OverlayPresenter.i(receiver as OverlayPresenter, payload as View)

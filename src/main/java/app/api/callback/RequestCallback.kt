@@ -11,7 +11,7 @@ import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.form.CardTokenized
 import app.session2.SessionManager2
 import app.util.ResponseCodes
-import xm.b_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -81,7 +81,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                         try {
                             SessionManager2.saveOrder(null)
                         } catch (e: Exception) {
-                            b_2.a().b(e)
+                            FirebaseCrashlytics.getInstance().recordException(e)
                         }
 
                         val data: Order? = response.body() as Order?

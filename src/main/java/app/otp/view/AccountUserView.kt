@@ -48,7 +48,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -106,7 +106,7 @@ fun CustomNavHost(
 fun AccountUserPreview() {
     // This is preview-only wiring; the view model is built directly rather than obtained from a
     // provider.
-    val viewModel = SignUpViewModel(z0_2())
+    val viewModel = SignUpViewModel(SavedStateHandle())
 
     val routes = ArrayList<NavigationStep>()
     // Only the first step has content. The other two register routes with empty bodies, which is

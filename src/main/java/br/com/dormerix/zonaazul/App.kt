@@ -40,11 +40,11 @@ import flags.FeatureFlags
 import push.SubscriptionListener
 import push.VibrationPattern
 
-import om.g_2
+import com.google.firebase.FirebaseApp
 
 import startup.AppStartup
 
-import xm.b_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import api.ActivationApi
 import api.BookingApi
@@ -736,7 +736,7 @@ open class App : Application() {
     open fun onEvent(event: SubscriberExceptionEvent) {
         // Nothing is forwarded when event.a is null.
         if (event.throwable != null)
-            b_2.a().b(event.throwable)
+            FirebaseCrashlytics.getInstance().recordException(event.throwable)
     }
 
     @Subscribe(sticky = true)
@@ -757,12 +757,12 @@ open class App : Application() {
     fun subscribeToTopics() {
         // The two SubscriptionListener instances are told apart by their second argument: 0 for
         // the FirebaseMessaging call and 1 for the other.
-        FirebaseMessaging.getInstance().e().c(SubscriptionListener(this, 0))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(SubscriptionListener(this, 0))
 
         val lock = wn.d_2.m
-        (g_2.c().b(wn.e_2::class.java) as wn.d_2)
-            .c()
-            .c(SubscriptionListener(this, 1))
+        (FirebaseApp.getInstance().get(com.google.firebase.installations.FirebaseInstallationsApi::class.java) as com.google.firebase.installations.FirebaseInstallations)
+            .id
+            .addOnCompleteListener(SubscriptionListener(this, 1))
     }
 
     companion object {

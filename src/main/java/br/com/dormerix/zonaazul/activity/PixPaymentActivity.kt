@@ -897,7 +897,7 @@ class PixPaymentActivity : BaseActivity() {
         val clip =
             ClipData.newPlainText(pendingOrder?.qrCode, pendingOrder?.qrCode)
         // Any exception from the clipboard or the calls after it is caught and passed to
-        // xm.b_2.a().b instead of reaching the caller.
+        // com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException instead of reaching the caller.
         try {
             manager.setPrimaryClip(clip)
             binding.setCopied(true)
@@ -906,7 +906,7 @@ class PixPaymentActivity : BaseActivity() {
                 PermissionUtils.DEFAULT_TYPE
             )
         } catch (ex: Exception) {
-            xm.b_2.a().b(ex)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex)
         }
     }
 
