@@ -16,7 +16,7 @@ import br.com.dormerix.zonaazul.activity.SubMenuPaymentActivity;
 import br.com.dormerix.zonaazul.activity.booking.BookingCheckoutActivity;
 import br.com.dormerix.zonaazul.activity.clube.ClubeDashboardActivity;
 import br.com.dormerix.zonaazul.activity.clube.ClubeDetailsActivity;
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity;
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity;
 import br.com.dormerix.zonaazul.activity.magazine.MagazineSearchResultActivity;
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyCancellationSuccessActivity;
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyCheckoutActivity;

@@ -25,6 +25,7 @@ import app.ui.HtmlText
 import components.NewFormButton
 import lambdas.ScopedLambdaDispatcher
 import theme.AppTheme
+import br.com.dormerix.zonaazul.activity.dialog.ForgotPasswordDialog
 
 /**
  * Holds the screen's composable lambdas as single shared instances, plus static bridges that the

@@ -15,7 +15,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 
 import br.com.dormerix.zonaazul.activity.debits.VehicleNewIpvaActivity
-import br.com.dormerix.zonaazul.activity.fuel.FuelDashboardActivity
+import br.com.dormerix.zonaazul.activity.FuelDashboardActivity
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlResumeActivity
 import br.com.dormerix.zonaazul.model.FuelAnswer
 import br.com.dormerix.zonaazul.model.FuelType

@@ -32,7 +32,7 @@ import br.com.dormerix.zonaazul.activity.insurer.equity.CarEquityFaqActivity
 import br.com.dormerix.zonaazul.model.Dashboard
 import br.com.dormerix.zonaazul.model.SubmenuDashboard
 import br.com.dormerix.zonaazul.model.help.center.HelpCategoryItem
-import br.com.dormerix.zonaazul.view.compose.ElectricRechargeListView
+import br.com.dormerix.zonaazul.view.ElectricRechargeListView
 import br.com.dormerix.zonaazul.view.compose.HeaderTaxesDashboard
 import br.com.dormerix.zonaazul.view.compose.dashboard.DashboardImageLarge
 import br.com.dormerix.zonaazul.view.compose.dashboard.DashboardJetpack

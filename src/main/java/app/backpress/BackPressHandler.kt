@@ -14,10 +14,10 @@ import br.com.dormerix.zonaazul.activity.clube.ClubeDetailsActivity
 import br.com.dormerix.zonaazul.activity.clube.ClubeThankYouActivity
 import br.com.dormerix.zonaazul.activity.debits.CheckPriceActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleIpvaReceiptActivity
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleNewIpvaActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleTaxesBenefitsActivity
-import br.com.dormerix.zonaazul.activity.fuel.FuelDashboardActivity
+import br.com.dormerix.zonaazul.activity.FuelDashboardActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCheckoutActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingHomeActivity

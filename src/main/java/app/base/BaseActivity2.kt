@@ -95,7 +95,7 @@ import br.com.dormerix.zonaazul.activity.VehicleMarketValueActivity
 import br.com.dormerix.zonaazul.activity.VehicleTaxesDashboardActivity
 import br.com.dormerix.zonaazul.activity.WebViewActivity
 import br.com.dormerix.zonaazul.activity.WelcomeActivity
-import br.com.dormerix.zonaazul.activity.fuel.FuelDashboardActivity
+import br.com.dormerix.zonaazul.activity.FuelDashboardActivity
 import br.com.dormerix.zonaazul.activity.help.HelpCenterActivity
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerDashboardActivity
 import br.com.dormerix.zonaazul.activity.tag.TagDashboardActivity

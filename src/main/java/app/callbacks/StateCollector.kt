@@ -14,7 +14,7 @@ import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.activity.clube.ClubeDashboardActivity
 import br.com.dormerix.zonaazul.activity.clube.ClubeDetailsActivity
 import br.com.dormerix.zonaazul.activity.clube.ClubeThankYouActivity
-import br.com.dormerix.zonaazul.activity.fuel.FuelDashboardActivity
+import br.com.dormerix.zonaazul.activity.FuelDashboardActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingHomeActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingReceiptActivity
@@ -46,7 +46,7 @@ import content.ContentRequest
 import content.LoadReason
 import forgotpassword.ForgotPasswordDialogData
 import forgotpassword.ForgotPasswordDialogType
-import fuel.FuelApi
+import br.com.dormerix.zonaazul.api.FuelApi
 import fuel.FuelError
 import fuel.FuelLoaded
 import app.session.FuelingCodeStep

@@ -17,7 +17,7 @@ import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingCheckoutActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingDashboardActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingSearchLocalActivity
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleNewIpvaActivity
 import br.com.dormerix.zonaazul.activity.parking.access.ParkingAccessCheckoutActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormOptionsActivity
@@ -32,7 +32,7 @@ import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessOrder
 import br.com.jalravo.typeform.PresignedUrlResponse
 import analytics.w1
 import app.base.BaseActivity2
-import events.BookingOrderEvent
+import app.api.callback.BookingOrderEvent
 import events.ParkingAccessOrderEvent
 import f0.y1_2
 import app.core.qg_2

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import analytics.ClientConnection;
 import analytics.UploadRunner;
 
-import apiclient.ApiClient;
+import api.ApiClient;
 
 import app.activity.results.LongSetting;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.k2_2
 import androidx.collection.h_2
 import androidx.core.view.m1_2
 import androidx.lifecycle.viewModelScope
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingReceiptActivity
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlDetailActivity
 import br.com.dormerix.zonaazul.activity.tag.TollTagScanActivity

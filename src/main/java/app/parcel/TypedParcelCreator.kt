@@ -20,7 +20,7 @@ import status.ConnectionStatus
 import status.IntentResult
 import status.ListResult
 import status.StatusWrapper
-import values.IntegerValue
+import app.api.callback.IntegerValue
 
 /**
  * Parcelable creator shared by several parcelable types. The kind selects which type

@@ -33,7 +33,7 @@ import com.google.firebase.messaging.s_2
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.v1.TraceMetric
 import com.google.protobuf.GeneratedMessageLite
-import executors.SequentialExecutor
+import app.executors.SequentialExecutor
 import fbtoken.AuthToken
 import fbtoken.RequestBatch
 import fbtoken.RequestCallback

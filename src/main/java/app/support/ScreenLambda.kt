@@ -90,7 +90,7 @@ import br.com.dormerix.zonaazul.model.BusinessCard
 import br.com.dormerix.zonaazul.model.form.FormPorto
 import br.com.dormerix.zonaazul.model.form.FormPortoMoreInfoDetail
 import br.com.dormerix.zonaazul.model.insurance.assistance.Assistance
-import br.com.dormerix.zonaazul.view.compose.ParkingPlacesView
+import br.com.dormerix.zonaazul.view.ParkingPlacesView
 import io.intercom.android.sdk.survey.ui.models.Answer
 import io.intercom.android.sdk.survey.ui.questiontype.choice.updateAnswer
 

@@ -67,7 +67,7 @@ import app.adapters2.TcfPrefsListener
 import app.adapters2.UploadCoordinator
 import app.adapters2.UploadScheduler
 import analytics.ServiceConnector
-import apiclient.ApiClient
+import api.ApiClient
 import apimanager.ApiKey
 import apimanager.ApiManager
 import apimanager.ClientHolder

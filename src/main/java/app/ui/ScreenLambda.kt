@@ -23,7 +23,7 @@ import br.com.dormerix.zonaazul.activity.SplashActivity
 import br.com.dormerix.zonaazul.activity.SubMenuPaymentActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingCheckoutActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingConfirmationActivity
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.activity.insurer.assistance.HiredAssistanceActivity
 import br.com.dormerix.zonaazul.activity.insurer.consortium.ConsortiumFaqActivity
 import br.com.dormerix.zonaazul.activity.insurer.equity.CarEquityFaqActivity

@@ -9,7 +9,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import api.ActivationApi
-import app.network.ApiCallback2
+import app.api.callback.ApiCallback2
 import app.session2.SessionManager2
 import app.util.DeviceInfoFormatter
 import org.greenrobot.eventbus.EventBus

@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import api.PaymentApi;
+import br.com.dormerix.zonaazul.api.PaymentApi;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 

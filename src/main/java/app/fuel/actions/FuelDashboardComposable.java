@@ -2,7 +2,7 @@ package app.fuel.actions;
 
 import androidx.compose.runtime.Composer;
 
-import br.com.dormerix.zonaazul.activity.fuel.FuelDashboardActivity;
+import br.com.dormerix.zonaazul.activity.FuelDashboardActivity;
 
 import kotlin.jvm.functions.Function2;
 

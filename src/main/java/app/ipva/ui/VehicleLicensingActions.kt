@@ -2,7 +2,7 @@ package app.ipva.ui
 
 import android.os.Bundle
 import app.dispatch.AnalyticsTracker
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.jalravo.R
 
 /**

@@ -3,7 +3,7 @@ package app.ipva.ui
 import android.os.Bundle
 import analytics2.DashboardLauncher
 import app.dispatch.AnalyticsTracker
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.PaymentOption
 import br.com.dormerix.zonaazul.model.TaxDebitOrder

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import app.dispatch.AnalyticsTracker
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 
 /**
  * Arguments are untyped. Each code casts them to fixed types, and a mismatch throws

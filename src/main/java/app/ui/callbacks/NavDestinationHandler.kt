@@ -8,7 +8,7 @@ import app.ipva.ui.LicensingStep
 import app.phone.AccountScreenStep
 import app.session.FuelingCodeStep
 import db.CheckoutStep
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleNewIpvaActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity

@@ -11,7 +11,7 @@ import android.os.RemoteException
 import android.text.TextUtils
 import androidx.compose.runtime.MutableState
 import br.com.dormerix.zonaazul.activity.WebViewActivity
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlDetailActivity
 import br.com.dormerix.zonaazul.activity.parking.onstreet.PurchaseConfirmationActivity
 import br.com.dormerix.zonaazul.activity.tag.TagDashboardActivity

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 
 import br.com.dormerix.zonaazul.activity.WebViewActivity;
 import br.com.dormerix.zonaazul.view.RotatingImageView;
-import br.com.dormerix.zonaazul.view.compose.LoadingSlideView;
+import br.com.dormerix.zonaazul.view.LoadingSlideView;
 
 /**
  * The kind picks the action taken when the animation ends; start and repeat do nothing.

@@ -62,8 +62,8 @@ import api.MonthlyParkingService
 import api.OrderApi
 import api.OtpApi
 import api.ParkingAccessApi
-import api.ParkingApi
-import api.PaymentApi
+import br.com.dormerix.zonaazul.api.ParkingApi
+import br.com.dormerix.zonaazul.api.PaymentApi
 import api.PublicParkingApi
 import api.RegularizationApi
 import api.ApiClient

@@ -15,7 +15,7 @@ import app.base.ActivationActivity2
 import base.ActivationClickListener
 import app.base.ActivationRunnable
 import app.base.ActivationTouchListener
-import base.LocationResultCallback
+import app.location.LocationResultCallback
 import app.base.LocationUpdateTask
 import app.base.MapCameraListener
 import base.VehicleSheetListener

@@ -22,7 +22,7 @@ import br.com.jalravo.R
 import app.api.callback.ActivationFundsEvent
 import app.api.callback.ActivationRequest
 import app.api.callback.BooleanEvent
-import callback.RequestFailure
+import app.api.callback.RequestFailure
 import app.session2.SessionManager2
 import app.databinding.ActivationBalanceBinding
 import decoration.SpacingItemDecoration

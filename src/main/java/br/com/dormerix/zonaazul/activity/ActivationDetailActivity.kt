@@ -72,7 +72,7 @@ import java.util.Locale
 import app.network.ApiTimeoutException
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import refresh.RefreshEvent
+import app.api.callback.RefreshEvent
 import region.CityCodes
 import reporting.ErrorReporter
 import app.sheet.MicroInsuranceQuestionSheet

@@ -48,7 +48,7 @@ import app.api.callback.FormData;
 import app.api.callback.GatewayInfoResultEvent;
 import app.api.callback.ItemIdLabelEvent;
 import app.api.callback.LabelledFailure;
-import events.OrderRequestFailed;
+import app.api.callback.OrderRequestFailed;
 import app.api.callback.PaymentMethodChanged;
 import app.api.callback.PaymentMethodSelectEvent;
 import app.api.callback.PaymentMethodViewModel;

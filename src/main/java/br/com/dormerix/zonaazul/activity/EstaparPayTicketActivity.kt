@@ -30,7 +30,7 @@ import app.api.callback.CheckoutHolder
 import app.api.callback.DeniedFailure
 import app.api.callback.InvoiceIdHolder
 import app.api.callback.NetworkFailureEvent
-import events.ParkingCheckoutErrorEvent
+import app.api.callback.ParkingCheckoutErrorEvent
 import app.api.callback.ParkingCheckoutEvent
 import app.api.callback.ParkingOrderEvent2
 import app.api.callback.ParkingOrderEvent3

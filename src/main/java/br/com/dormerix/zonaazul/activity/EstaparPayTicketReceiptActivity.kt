@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import adapters.ActivationBalanceAdapter
 import app.api.callback.HistoryRequest
 import app.api.callback.InvoiceIdHolder
-import api.ParkingOrderEvent
+import app.api.callback.ParkingOrderEvent
 import app.api.callback.ReceiptHistoryEvent
 import app.api.callback.ValidationFailure
 import app.api.callback.ZoneListFailure

@@ -35,7 +35,7 @@ import pb.ActivityFuelingCodeBinding
 import pi.AppSession
 import analytics.FeatureTracker
 import wb.LocationCheckEvent
-import wb.LocationEvent
+import app.location.LocationEvent
 
 class FuelingCodeActivity : BaseActivity() {
 

@@ -147,7 +147,7 @@ import events.ParkingCancelEvent
 import events.ParkingCancelFailure
 import events.ParkingCancelRequest
 import app.api.callback.ParkingIdHolder
-import events.ParkingOrderEvent
+import app.api.callback.ParkingOrderEvent
 import events.ParkingOrderFailure
 import events.ParkingOrderFetchEvent
 import events.ParkingOrderFetchFailure

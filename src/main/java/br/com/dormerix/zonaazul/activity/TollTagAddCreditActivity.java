@@ -34,7 +34,7 @@ import ga.OrderErrorEvent;
 import events.PreCheckoutRequest;
 import ga.TaxCheckoutEvent;
 import ga.TaxDebitOrderError;
-import ga.TaxDebitOrderEvent;
+import app.api.callback.TaxDebitOrderEvent;
 import ga.TaxDebitStatusEvent;
 
 import k1.HtmlFormatter;

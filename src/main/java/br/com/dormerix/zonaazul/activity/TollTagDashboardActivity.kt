@@ -25,7 +25,7 @@ import ga.TagEvent
 import ga.TagChanged
 import ga.TagFailed
 import ga.VehicleRequest
-import ga.VehicleRequestFailed
+import app.api.callback.VehicleRequestFailed
 import events.VehicleUpdated
 
 import io.realm.Realm

@@ -46,7 +46,7 @@ import ga.AddressErrorEvent;
 import ga.AddressRequest;
 import ga.AddressSuccessEvent;
 import ga.OrderErrorEvent;
-import ga.OrderRequest;
+import app.api.callback.OrderRequest;
 import ga.OrderSuccessEvent;
 import ga.PurchaseErrorEvent;
 import ga.PurchaseRequest;

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import t8.DialogBuilder;
 import dialogs.VehicleFilterDialog;
 
-import y6.BaseActivity2;
+import app.base.BaseActivity2;
 import y6.ClickListener;
 import y6.PagedAdapter;
 import y6.StatementListeners;

@@ -40,7 +40,7 @@ import events.DocumentStatusErrorEvent;
 import events.DocumentStatusRequest;
 import events.DocumentStatusSuccessEvent;
 import events.TicketsErrorEvent;
-import events.TicketsRequest;
+import app.api.callback.TicketsRequest;
 import events.TicketsSuccessEvent;
 import events.UploadErrorEvent;
 import events.UploadRequest;

@@ -35,7 +35,7 @@ import decoration.SpacingItemDecoration;
 
 import app.dispatch.AnalyticsTracker;
 
-import n7.ApiClient;
+import api.ApiClient;
 
 import okhttp3.ResponseBody;
 

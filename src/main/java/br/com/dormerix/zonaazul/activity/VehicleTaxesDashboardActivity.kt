@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.dispatch.AnalyticsTracker
 import api.ErrorEvent
-import api.ListEvent
+import app.api.callback.ListEvent
 import app.api.callback.TicketsFailure
 import app.api.callback.TicketsRequest
 import app.api.callback.VehicleBodyHolder

@@ -14,7 +14,7 @@ import app.ui.widgets.TouchFilter;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;
 
-import databinding.LoadingBinding;
+import app.databinding.LoadingBinding;
 
 /**
  * Loading overlay whose visibility is driven by show and hide.

@@ -21,7 +21,7 @@ import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import events.BookedListEvent
 import events.BookedListRequest
-import events.RequestFailure
+import app.api.callback.RequestFailure
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -34,7 +34,7 @@ import base.BaseActivity
 import booking.MVPBookingDashboardScreen
 
 import events.BusinessCardErrorEvent
-import events.BusinessCardRequest
+import app.api.callback.BusinessCardRequest
 import events.VehiclesLoadedEvent
 
 import org.greenrobot.eventbus.EventBus

@@ -98,7 +98,7 @@ import theme.AppThemeDefaults
 import theme.LoadingOverlayColor
 import br.com.dormerix.zonaazul.utils.TrackingUtils
 import vehicle.VehicleUtils
-import vehiclesheets.RegisterVehicleNumberBottomSheet
+import br.com.dormerix.zonaazul.view.RegisterVehicleNumberBottomSheet
 import vehiclesheets.VehicleBottomSheetLegacy
 
 /**

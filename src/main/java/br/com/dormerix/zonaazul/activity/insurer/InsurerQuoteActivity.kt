@@ -68,7 +68,7 @@ import events.HybridInfoErrorEvent
 import events.HybridInfoEvent
 import events.HybridInfoRequest
 import events.PaymentMethodErrorEvent
-import events.PaymentMethodEvent
+import app.api.callback.PaymentMethodEvent
 import events.PaymentMethodRequest
 import events.PostQuotationFormErrorEvent
 import events.PostQuotationFormEvent
@@ -115,7 +115,7 @@ import kotlinx.coroutines.launch
 import loading.LoadingLottie
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import quoteflow.InsurerFormActivity
+import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity
 import quoteflow.QuoteResultDetail
 import formui.FormNavHostController
 import screens.InsurerQuotationBPO

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import app.api.callback.ListEvent
 import api.FormAnswersFailureEvent
 import app.api.callback.InsurerFormAnswersEvent
-import api.PaymentMethodEvent
+import app.api.callback.PaymentMethodEvent
 import app.api.callback.BaseCountEvent
 import api.QuoteFailureEvent
 import app.api.callback.CardTokenizedEvent

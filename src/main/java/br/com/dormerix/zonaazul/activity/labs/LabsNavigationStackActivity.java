@@ -71,7 +71,7 @@ import runtime.StructuralPolicy;
 import screens.ActivityTask;
 import base.BaseActivity;
 
-import selector.ComboSelectorView;
+import app.ui.widgets.ComboSelectorView;
 
 import settings.SettingsLoader;
 
@@ -89,7 +89,7 @@ import uinode.NodeConstructor;
 import uinode.NodeSetter;
 import uinode.UiNodeOps;
 
-import util.DelayedTasks;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 
 public final class LabsNavigationStackActivity extends BaseActivity {
     public static final int INITIAL_INDEX = 0;

@@ -78,7 +78,7 @@ import events.OtpSmsRequest
 import app.api.callback.RegisterDeviceValidationEvent
 import events.RegisterFailureEvent
 import app.api.callback.SendFailedEvent
-import events.StatusFailure
+import app.api.callback.StatusFailure
 import app.api.callback.StatusSuccess
 import app.api.callback.SyncFailure
 import app.api.callback.UserEvent2

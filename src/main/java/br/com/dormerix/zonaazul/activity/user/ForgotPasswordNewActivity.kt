@@ -41,7 +41,7 @@ import br.com.dormerix.zonaazul.utils.BannerSupport
 import br.com.jalravo.R
 import androidx.activity.compose.setContent
 import kotlinx.coroutines.launch
-import forgotpassword.ForgotPasswordDialog
+import br.com.dormerix.zonaazul.activity.dialog.ForgotPasswordDialog
 import forgotpassword.ForgotPasswordDialogData
 import forgotpassword.ForgotPasswordForm
 import forgotpassword.SuccessMessageContent

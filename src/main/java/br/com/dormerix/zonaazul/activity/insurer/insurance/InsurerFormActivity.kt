@@ -46,7 +46,7 @@ import dialogs.DialogFactory
 import events.PolicyUploadFailure
 import events.PolicyUploadRequest
 import events.PolicyUploadSuccess
-import events.UploadImageEvent
+import app.api.callback.UploadImageEvent
 import events.UploadImageFailure
 import app.api.callback.VehicleDebitHolder
 import form.InsurerFormActionHandler

@@ -38,7 +38,7 @@ import events.ParkingAccessOrderHolder
 import app.api.callback.ParkingAccessPreCheckoutEvent
 import app.api.callback.ParkingPreCheckoutHolder
 import app.api.callback.ParseFailure
-import events.RequestFailure
+import app.api.callback.RequestFailure
 import app.api.callback.ZoneFailure
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -22,7 +22,7 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.api.callback.AccessDashboardEvent
 import events.ApiFailureEvent
-import events.EmptyEvent
+import app.api.callback.EmptyEvent
 import app.sets.ListUtils
 import app.backpress.BackPressHandler
 import app.classpath.DashboardCallbacks

@@ -19,7 +19,7 @@ import br.com.jalravo.R
 import app.dispatch.AnalyticsTracker
 import app.api.callback.IdWrapper
 import app.api.callback.MonthlyParkingPlansResultEvent
-import api.RequestFailure
+import app.api.callback.RequestFailure
 import base.BaseActivity
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet

@@ -2,9 +2,9 @@ package br.com.dormerix.zonaazul.activity.tag.old
 
 import app.base.BaseActivity2
 import app.api.callback.DisconnectFailure
-import events.RequestFailure
+import app.api.callback.RequestFailure
 import app.api.callback.ResultEvent
-import events.TextValue
+import app.api.callback.TextValue
 import app.api.callback.TollTagActivationHolder
 import app.api.callback.TollTagStatusResultEvent
 import app.api.callback.TollTagStatusResultEventB
