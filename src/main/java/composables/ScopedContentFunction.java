@@ -37,7 +37,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MigrateSummaryResponse;
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrder;
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPlans;
 
-import ev.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 import java.util.Map;
@@ -113,7 +113,7 @@ public final class ScopedContentFunction implements Function3 {
             case 3:
                 return InsuranceQuoteComposables.quoteItem((InsuranceQuote) this.primaryArg, (Function1) this.secondaryArg, (LazyItemScope) obj, (Composer) obj2, (Integer) obj3);
             case 4:
-                return BottomSheetComposables.sheetContent((f0_2) this.primaryArg, (ModalBottomSheetState) this.secondaryArg, (ColumnScope) obj, (Composer) obj2, (Integer) obj3);
+                return BottomSheetComposables.sheetContent((CoroutineScope) this.primaryArg, (ModalBottomSheetState) this.secondaryArg, (ColumnScope) obj, (Composer) obj2, (Integer) obj3);
             case 5:
                 return ParkingOrderComposables.valetItem((ParkingOrder) this.primaryArg, (EstaparPayValetViewModel) this.secondaryArg, (LazyItemScope) obj, (Composer) obj2, (Integer) obj3);
             case 6:

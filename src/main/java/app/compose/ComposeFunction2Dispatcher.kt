@@ -36,7 +36,7 @@ import br.com.dormerix.zonaazul.model.form.FormField
 import br.com.dormerix.zonaazul.model.form.FormFieldProperties
 import app.club.ui.ClubeDashboardScreens
 import components.ActionComposables
-import ev.f0_2
+import kotlinx.coroutines.CoroutineScope
 import app.model.fields.AnimatedItemsContent
 import forms.FormFieldContent
 import app.compose2.InsurerComponents
@@ -71,7 +71,7 @@ class ComposeFunction2Dispatcher(val kind: Int, val first: Any?, val second: Any
             2 -> ActionComposables.labeledAction(first as Function0<*>, second as String, p1 as Composer, p2 as Int)
             3 -> {
                 val selectionState = first as TextFieldSelectionState
-                val scope = second as f0_2
+                val scope = second as CoroutineScope
                 val menuScope = p1 as TextContextMenuBuilderScope
                 // Unlike the composable kinds, p1 here is the menu builder scope and p2 is the
                 // Context. Kind 5 uses the same order.
@@ -80,7 +80,7 @@ class ComposeFunction2Dispatcher(val kind: Int, val first: Any?, val second: Any
             4 -> SelectionContainerKt.g(first as Function2<*, *, *>, second as SelectionManager, p1 as Composer, p2 as Int)
             5 -> {
                 val selectionManager = first as TextFieldSelectionManager
-                val scope = second as f0_2
+                val scope = second as CoroutineScope
                 val menuScope = p1 as TextContextMenuBuilderScope
                 TextFieldSelectionManager_androidKt.l(selectionManager, scope, p2 as Context, menuScope)
             }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function3;
 
-import ev.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * LazyItemPaddedContent - Two-variant Function3<LazyItemScope, Composer, Int, Unit> factory.
@@ -27,7 +27,7 @@ public final class LazyItemPaddedContent implements Function3 {
     public final float startPadding;
     public final float endPadding;
     public final List items;
-    public final f0_2 callbacks;
+    public final CoroutineScope callbacks;
     public final LazyListState listState;
     public final TagOrderViewModel viewModel;
     public final State state;
@@ -35,7 +35,7 @@ public final class LazyItemPaddedContent implements Function3 {
     /**
      * Always kind 1. Both floats come first here.
      */
-    public LazyItemPaddedContent(float startPadding, float endPadding, List list, f0_2 coroutineScope, LazyListState lazyListState, TagOrderViewModel tagOrderViewModel, State state) {
+    public LazyItemPaddedContent(float startPadding, float endPadding, List list, CoroutineScope coroutineScope, LazyListState lazyListState, TagOrderViewModel tagOrderViewModel, State state) {
         this.kind = 1;
         this.startPadding = startPadding;
         this.endPadding = endPadding;
@@ -50,7 +50,7 @@ public final class LazyItemPaddedContent implements Function3 {
      * Always kind 0. The second float is the sixth argument and becomes endPadding, so mixing up
      * the two constructors changes the target and shifts that float.
      */
-    public LazyItemPaddedContent(float f, List list, f0_2 coroutineScope, LazyListState lazyListState, TagOrderViewModel tagOrderViewModel, float f2, State state) {
+    public LazyItemPaddedContent(float f, List list, CoroutineScope coroutineScope, LazyListState lazyListState, TagOrderViewModel tagOrderViewModel, float f2, State state) {
         this.kind = 0;
         this.startPadding = f;
         this.items = list;

@@ -4,7 +4,7 @@ import androidx.compose.material.ModalBottomSheetState;
 
 import br.com.dormerix.zonaazul.activity.BalanceDashboardActivity;
 
-import ev.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 import ev.k0_2;
 
 import kotlin.Unit;
@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class BottomSheetAction implements Function0 {
     public final int branch;
-    public final f0_2 scope;
+    public final CoroutineScope scope;
     public final ModalBottomSheetState sheetState;
 
     public BottomSheetAction(
-            int branch, ModalBottomSheetState bottomSheetState, f0_2 coroutineScope
+            int branch, ModalBottomSheetState bottomSheetState, CoroutineScope coroutineScope
     ) {
         this.branch = branch;
         this.scope = coroutineScope;
@@ -31,7 +31,7 @@ public final class BottomSheetAction implements Function0 {
     public final Object invoke() {
         int branch = this.branch;
         ModalBottomSheetState sheetState = this.sheetState;
-        f0_2 scope = this.scope;
+        CoroutineScope scope = this.scope;
         // The mapping is not the identity. Branch 0 passes 1 and branch 1 passes 0, while branch 2
         // passes 2.
         switch (branch) {

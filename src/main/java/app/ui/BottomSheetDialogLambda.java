@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
 public final class BottomSheetDialogLambda implements Function2 {
     public final int changed;
     public final int kind;
-    public final ev.f0_2 viewModel;
+    public final kotlinx.coroutines.CoroutineScope viewModel;
     public final ModalBottomSheetState sheetState;
 
-    public BottomSheetDialogLambda(ev.f0_2 scope, ModalBottomSheetState state, int i, int i2) {
+    public BottomSheetDialogLambda(kotlinx.coroutines.CoroutineScope scope, ModalBottomSheetState state, int i, int i2) {
         this.kind = i2;
         this.viewModel = scope;
         this.sheetState = state;
@@ -31,21 +31,21 @@ public final class BottomSheetDialogLambda implements Function2 {
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:
-                ev.f0_2 coroutineScope = this.viewModel;
+                kotlinx.coroutines.CoroutineScope coroutineScope = this.viewModel;
                 ModalBottomSheetState modalBottomSheetState = this.sheetState;
                 // Setting bit 1 before updateChangedFlags forces the restarted call to run.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 BottomSheetComponents.BottomSheetWarningBooking(coroutineScope, modalBottomSheetState, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
-                ev.f0_2 coroutineScope2 = this.viewModel;
+                kotlinx.coroutines.CoroutineScope coroutineScope2 = this.viewModel;
                 ModalBottomSheetState modalBottomSheetState2 = this.sheetState;
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 BottomSheetComponents.BottomSheetHelpBalance(coroutineScope2, modalBottomSheetState2, composer, iUpdateChangedFlags2);
                 return Unit.INSTANCE;
             // Any kind other than 0 or 1 opens the time picker.
             default:
-                ev.f0_2 coroutineScope3 = this.viewModel;
+                kotlinx.coroutines.CoroutineScope coroutineScope3 = this.viewModel;
                 ModalBottomSheetState modalBottomSheetState3 = this.sheetState;
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 BottomSheetComponents.BottomSheetTimePicker(coroutineScope3, modalBottomSheetState3, composer, iUpdateChangedFlags3);

@@ -163,7 +163,7 @@ public final class ComposableDispatchLambda3 implements Function2 {
         int changed = this.changedFlags;
         switch (this.kind) {
             case 0:
-                BottomSheetComponents.BottomSheetGeneric((ev.f0_2) this.primary, (ModalBottomSheetState) this.secondary, (String) this.text, (List) this.extra, (Function1) this.callback, (Composer) composerObj, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                BottomSheetComponents.BottomSheetGeneric((kotlinx.coroutines.CoroutineScope) this.primary, (ModalBottomSheetState) this.secondary, (String) this.text, (List) this.extra, (Function1) this.callback, (Composer) composerObj, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return Unit.INSTANCE;
             case 1:
                 ToolBarKt.ToolBarImage_PYNUQm4((Integer) this.primary, (Color) this.secondary, (Function0) this.extra, (String) this.text, (Function0) this.callback, (Composer) composerObj, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);

@@ -185,7 +185,7 @@ class ScreenContentLambda(
             // first, second, third, arg.
             BasicTooltipKt.c(
                 first as String,
-                second as ev.f0_2,
+                second as kotlinx.coroutines.CoroutineScope,
                 third as BasicTooltipState,
                 arg as SemanticsPropertyReceiver
             )
@@ -225,7 +225,7 @@ class ScreenContentLambda(
 
         9 -> TextFieldSelectionState_androidKt.d(
             first as TextFieldSelectionState,
-            second as ev.f0_2,
+            second as kotlinx.coroutines.CoroutineScope,
             third as Context,
             arg as TextContextMenuBuilderScope
         )

@@ -9,7 +9,7 @@ import androidx.compose.runtime.currentComposer
 import app.effects.LazyItemFormContent
 import app.phone.SignUpViewModel
 import app.store.SavedSheetState
-import ev.f0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
@@ -17,7 +17,7 @@ internal class AccountLazyColumnContent(
     private val topSpacing: Float,
     private val bottomSpacing: Float,
     private val items: List<Any?>,
-    private val uiState: f0_2,
+    private val uiState: CoroutineScope,
     private val listState: LazyListState,
     private val actions: SignUpViewModel,
     private val expandedState: State<Any?>,

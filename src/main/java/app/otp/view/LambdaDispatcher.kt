@@ -63,9 +63,9 @@ internal class LambdaDispatcher(
         24 -> QuestionComponentKt.c(arg as AnswerClickData)
         25 -> SurveyComponentKt.l(arg as String)
         26 -> SurveyComponentKt.e(arg as SurveyState.Content.SecondaryCta)
-        27 -> SurveyComponentKt.j(arg as ev.f0_2)
+        27 -> SurveyComponentKt.j(arg as kotlinx.coroutines.CoroutineScope)
         28 -> SurveyComponentKt.i(arg as String)
-        else -> SurveyComponentKt.f(arg as ev.f0_2)
+        else -> SurveyComponentKt.f(arg as kotlinx.coroutines.CoroutineScope)
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import app.effects.LazyItemFormContent
 import app.phone.SignUpViewModel
-import ev.f0_2
+import kotlinx.coroutines.CoroutineScope
 import java.text.SimpleDateFormat
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1
 class LazyColumnSectionsBuilder(
     private val spacing: Float,
     private val items: List<Any?>,
-    private val uiState: f0_2,
+    private val uiState: CoroutineScope,
     private val listState: LazyListState,
     private val actions: SignUpViewModel,
     private val topPadding: Float,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State;
 
 import app.phone.SignUpViewModel;
 
-import ev.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class LazyItemLambda implements Function3 {
 
     public final List items;
 
-    public final f0_2 coroutineScope;
+    public final CoroutineScope coroutineScope;
 
     public final LazyListState listState;
 
@@ -36,7 +36,7 @@ public final class LazyItemLambda implements Function3 {
 
     public final State scrollState;
 
-    public LazyItemLambda(float spacing, List items, f0_2 coroutineScope, LazyListState listState, SignUpViewModel form, float offset, State scrollState, int kind) {
+    public LazyItemLambda(float spacing, List items, CoroutineScope coroutineScope, LazyListState listState, SignUpViewModel form, float offset, State scrollState, int kind) {
         this.kind = kind;
         this.spacing = spacing;
         this.items = items;

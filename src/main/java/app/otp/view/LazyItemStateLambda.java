@@ -10,7 +10,7 @@ import androidx.lifecycle.i1;
 import app.phone.ContactSender;
 import app.phone.SignUpViewModel;
 
-import ev.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import forgotpassword.ColumnSectionComposables;
 
@@ -33,7 +33,7 @@ public final class LazyItemStateLambda implements Function3 {
 
     public final List items;
 
-    public final f0_2 callback;
+    public final CoroutineScope callback;
 
     public final LazyListState listState;
 
@@ -47,7 +47,7 @@ public final class LazyItemStateLambda implements Function3 {
      * This constructor fixes kind at 1, the new-password field, and accepts only a
      * SignUpViewModel, so that branch's cast cannot fail.
      */
-    public LazyItemStateLambda(float spacing, float itemHeight, List items, f0_2 callback, LazyListState listState, SignUpViewModel owner, State visible, MutableState selected) {
+    public LazyItemStateLambda(float spacing, float itemHeight, List items, CoroutineScope callback, LazyListState listState, SignUpViewModel owner, State visible, MutableState selected) {
         this.kind = 1;
         this.spacing = spacing;
         this.itemHeight = itemHeight;
@@ -62,7 +62,7 @@ public final class LazyItemStateLambda implements Function3 {
     /**
      * General constructor. The caller must pair kind with the right owner type.
      */
-    public LazyItemStateLambda(float spacing, List items, f0_2 callback, LazyListState listState, i1 owner, State visible, float itemHeight, MutableState selected, int kind) {
+    public LazyItemStateLambda(float spacing, List items, CoroutineScope callback, LazyListState listState, i1 owner, State visible, float itemHeight, MutableState selected, int kind) {
         this.kind = kind;
         this.spacing = spacing;
         this.items = items;

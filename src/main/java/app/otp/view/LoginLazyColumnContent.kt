@@ -9,7 +9,7 @@ import androidx.compose.runtime.currentComposer
 import app.compose.LazyItemContent
 import app.phone.SignUpViewModel
 import br.com.dormerix.zonaazul.utils.AppUtils
-import ev.f0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
@@ -18,7 +18,7 @@ class LoginLazyColumnContent(
     private val showForgotPassword: Boolean,
     private val topSpacing: Float,
     private val items: List<Any?>,
-    private val uiState: f0_2,
+    private val uiState: CoroutineScope,
     private val listState: LazyListState,
     private val actions: SignUpViewModel,
     private val bottomSpacing: Float,

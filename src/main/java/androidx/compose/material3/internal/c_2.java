@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Outline;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 
-import ev.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function1;
 
@@ -36,7 +36,7 @@ public final class c_2 implements Function1 {
             case 0:
                 return AccessibilityServiceStateProvider_androidKt.e((Listener) this.b, (AccessibilityManager) this.c, (androidx.lifecycle.s_2) obj);
             case 1:
-                return BasicTooltipKt.e((f0_2) this.b, (TooltipState) this.c, (FocusState) obj);
+                return BasicTooltipKt.e((CoroutineScope) this.b, (TooltipState) this.c, (FocusState) obj);
             case 2:
                 return TextFieldImplKt.c((Outline) this.b, (ColorProducer) this.c, (DrawScope) obj);
             // Every a outside 0 to 2 lands here, so b must then be a Shape and the argument a

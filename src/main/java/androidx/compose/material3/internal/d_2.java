@@ -5,7 +5,7 @@ import android.view.accessibility.AccessibilityManager;
 import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.material3.TooltipState;
 
-import ev.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function0;
 
@@ -37,7 +37,7 @@ public final class d_2 implements Function0 {
                 return AnimatedShapeKt.a((gv.n_2) this.b, (RoundedCornerShape) this.c);
             // Any a other than 0 to 2 runs the tooltip branch.
             default:
-                return BasicTooltipKt.c((f0_2) this.b, (TooltipState) this.c);
+                return BasicTooltipKt.c((CoroutineScope) this.b, (TooltipState) this.c);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.lifecycle.LifecycleOwner;
 
-import ev.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -47,7 +47,7 @@ public final class q_2 implements Function1 {
                 return AccessibilityServiceStateProvider_androidKt.b((LifecycleOwner) this.b, (Function1) this.d, (Function0) this.c, (DisposableEffectScope) obj);
             case 3:
                 // b must be a String here. Any other object fails the cast when invoked.
-                return BasicTooltipKt.d((String) this.b, (f0_2) this.d, (TooltipState) this.c, (SemanticsPropertyReceiver) obj);
+                return BasicTooltipKt.d((String) this.b, (CoroutineScope) this.d, (TooltipState) this.c, (SemanticsPropertyReceiver) obj);
             default:
                 return TextFieldImplKt.i((TextFieldLabelPosition) this.b, (State) this.d, (MutableState) this.c, (Size) obj);
         }
