@@ -671,7 +671,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
         if (shouldShow && (showBusinessNps || showConsumerNps)) {
             val delayedTask = NpsRunnable(this, showBusinessNps, 2)
-            DelayedTasks.runDelayed(this, delayedTask, 300L, false)
+            DelayedTasks.postDelayed(this, delayedTask, 300L, false)
             val currentTimeMillis = System.currentTimeMillis()
             // The next allowed time is now plus 2 hours (7200000 ms). A survey scheduled at 10:00
             // blocks any other until 12:00, and the delayed task starts 300 ms after this call.
@@ -1112,7 +1112,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // transition animation. Otherwise it opens at once.
         if (isFromNotification) {
             val delay: Long = 300
-            DelayedTasks.runDelayed(
+            DelayedTasks.postDelayed(
                 this, DelayedIntentLauncher(16, this, intent), delay, false
             )
         } else {

@@ -300,7 +300,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
             if (redeemCode != null) {
                 // Opening the redeem screen is delayed by 1000 ms and still returns true, so the
                 // caller treats the route as handled before the screen appears.
-                DelayedTasks.run(this, Runnable { openRedeem(redeemCode, true) }, 1000L, false)
+                DelayedTasks.postDelayed(this, Runnable { openRedeem(redeemCode, true) }, 1000L, false)
                 return true
             }
             if (toll) {
@@ -777,7 +777,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                     getString(R.string.gift_card_redeem_title), redeemOrder.message, 1000L, "FEATURE")
             }
         } else if (requestCode == 233 && resultCode == RESULT_OK) {
-            DelayedTasks.run(this, Runnable { onLocationRefreshIntent(data) }, 300L, false)
+            DelayedTasks.postDelayed(this, Runnable { onLocationRefreshIntent(data) }, 300L, false)
         } else if (requestCode == 205 && resultCode == RESULT_OK) {
             selectedVehicle = data?.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
             refreshDashboardDatabase()
@@ -1176,7 +1176,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
         }
 
         if (!shouldCheckCity) {
-            DelayedTasks.run(this, Runnable { onLocationRefreshIntent(null) }, 300L, false)
+            DelayedTasks.postDelayed(this, Runnable { onLocationRefreshIntent(null) }, 300L, false)
 
             AppUtils.prepareCityState()
             var updateCityState = AppUtils.getPrefs(this, "PREFS_UTILS").getBoolean("RESET_CITY_FOR_DYNAMIC_CITY", false)

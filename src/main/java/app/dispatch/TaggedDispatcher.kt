@@ -40,7 +40,7 @@ import br.com.dormerix.zonaazul.model.form.InsurerPreCheckout
 import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.dormerix.zonaazul.model.form.WebPaymentInfo
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.HandlerUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.RemoteConfigListener
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
@@ -147,7 +147,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 val bank = o1 as PreferredBank?
                 if (bank != null) {
                     b.hideKeyboard()
-                    HandlerUtils.runDelayed(b, DispatchTask(21, b, bank), 350L, false)
+                    DelayedTasks.postDelayed(b, DispatchTask(21, b, bank), 350L, false)
                 }
             }
             25 -> {
@@ -155,7 +155,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 val insurer = o1 as Insurer?
                 if (insurer != null) {
                     b.dismissKeyboard()
-                    HandlerUtils.runDelayed(b, DispatchTask(22, b, insurer), 350L, false)
+                    DelayedTasks.postDelayed(b, DispatchTask(22, b, insurer), 350L, false)
                 }
             }
             else -> {
@@ -163,7 +163,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 val formOption = o1 as FormOption?
                 if (formOption != null) {
                     b.hideKeyboard()
-                    HandlerUtils.runDelayed(b, DispatchTask(23, b, formOption), 350L, false)
+                    DelayedTasks.postDelayed(b, DispatchTask(23, b, formOption), 350L, false)
                 }
             }
         }
@@ -228,7 +228,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                             b.quoteDetailsSheet().show(quoteSheet, insuranceQuote, null, insuranceQuote?.insuranceCompany?.name, false)
                         }
                         202 -> {
-                            HandlerUtils.runDelayed(b, DispatchRunnable(preCheckout, b, 10, insuranceQuote), 300L, false)
+                            DelayedTasks.postDelayed(b, DispatchRunnable(preCheckout, b, 10, insuranceQuote), 300L, false)
                         }
                         203 -> {
                             val directDebitCheckout = intent?.getParcelableExtra<DirectDebitCheckout>("directDebitCheckout")
@@ -351,7 +351,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                                 }
                                 // This logs true only for the bradesco-card follow-up code 215.
                                 Log.i("FORM>>", "requestCode: " + (nextRequestCode == 215) + " == bradesco-card")
-                                HandlerUtils.runDelayed(b, PaymentLaunchTask(b, paymentMethod2, nextRequestCode, 3), 300L, false)
+                                DelayedTasks.postDelayed(b, PaymentLaunchTask(b, paymentMethod2, nextRequestCode, 3), 300L, false)
                                 Log.i("FORM>>", "paymentMethod: $paymentMethod2")
                             }
                         }
@@ -390,7 +390,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                     } else {
                         val sheet = a.b?.getParcelableExtra<QuoteSheet>("sheet")
                         if (sheet != null) {
-                            HandlerUtils.runDelayed(b, DispatchTask(20, b, sheet), 300L, false)
+                            DelayedTasks.postDelayed(b, DispatchTask(20, b, sheet), 300L, false)
                         }
                     }
                 }

@@ -301,7 +301,7 @@ open class BookingAvailabilityCards : SearchCallbacks, VehicleCallback, DismissL
         val activity = target as VehicleFinesDetailActivity
         // The chosen option is handled 300 ms later through DeferredAction, not inside this
         // callback.
-        DelayedTasks.runDelayed(activity, DeferredAction(26, activity, paymentOption), 300L, false)
+        DelayedTasks.postDelayed(activity, DeferredAction(26, activity, paymentOption), 300L, false)
     }
 
     override fun onPaymentOptionsRequested() {
@@ -433,7 +433,7 @@ open class BookingAvailabilityCards : SearchCallbacks, VehicleCallback, DismissL
                     )
                     // The automaker is handled 350 ms after the keyboard is asked to hide, and is
                     // not stored on the activity.
-                    DelayedTasks.runDelayed(activity, DeferredSelection(23, this, false, automaker), 350L, false)
+                    DelayedTasks.postDelayed(activity, DeferredSelection(23, this, false, automaker), 350L, false)
                 }
             }
             else -> {
@@ -447,7 +447,7 @@ open class BookingAvailabilityCards : SearchCallbacks, VehicleCallback, DismissL
                         activity.binding.root.windowToken,
                         0
                     )
-                    DelayedTasks.runDelayed(activity, DeferredSelection(26, this, false, brand), 350L, false)
+                    DelayedTasks.postDelayed(activity, DeferredSelection(26, this, false, brand), 350L, false)
                 }
             }
         }

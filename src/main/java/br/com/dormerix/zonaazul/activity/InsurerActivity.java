@@ -108,7 +108,7 @@ import upload.UploadTask;
 
 import util.Connectivity;
 import s8.RemoteConfig;
-import util.Scheduler;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 
 import androidx.core.content.ContextCompat;
 import x3.c_2;
@@ -390,7 +390,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                             1, R.layout.footer_pill_button, 26, R.id.cancel_button));
 
                 if (insurer.getInsurancePolicyUrl() == null) {
-                    Scheduler.runDelayed(this, new x5(this, 1), 1000L, false);
+                    DelayedTasks.postDelayed(this, new x5(this, 1), 1000L, false);
                 }
             }
 
@@ -683,7 +683,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                     openUrl(RemoteConfig.getString("car_valuation_insurance_url"), null, vehicleSelected, false);
                 }
                 else if (fromPolicyUpload) {
-                    Scheduler.runDelayed(this, new x5(this, 0), 300L, false);
+                    DelayedTasks.postDelayed(this, new x5(this, 0), 300L, false);
                 }
             }
             else if (code == 202) {

@@ -17,7 +17,7 @@ import br.com.dormerix.zonaazul.model.TollTagCreditBody;
 import br.com.dormerix.zonaazul.model.TollTagPreCheckoutBody;
 import br.com.dormerix.zonaazul.model.VehicleDebitStatus;
 import br.com.dormerix.zonaazul.utils.AlertUtils;
-import br.com.dormerix.zonaazul.utils.DelayUtils;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.DisplayUtils;
 import br.com.jalravo.R;
 
@@ -396,7 +396,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 				taxDebitOrder.getId(), "TAG");
 			else if (taxDebitOrder.getStatus().equals("AUTH_CHALLENGE")) startChallengeAuth(
 				taxDebitOrder.getId(), "TAG");
-			else DelayUtils.postDelayed(this, new ActivityRunnable(this, 23), 2500L, false);
+			else DelayedTasks.postDelayed(this, new ActivityRunnable(this, 23), 2500L, false);
 		}
 	}
 
@@ -441,7 +441,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 				// action and any later rejection on this screen does.
 				lastErrorStatus = taxDebitOrder.getStatus();
 			} else
-				DelayUtils.postDelayed(this, new RunnableAction(this, 2), 2500L, false);
+				DelayedTasks.postDelayed(this, new RunnableAction(this, 2), 2500L, false);
 		}
 	}
 

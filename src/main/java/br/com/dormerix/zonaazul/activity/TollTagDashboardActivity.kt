@@ -11,7 +11,7 @@ import br.com.dormerix.zonaazul.activity.tag.TollTagStatementActivity
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AlertUtils
-import br.com.dormerix.zonaazul.utils.DelayUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DisplayUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
@@ -123,7 +123,7 @@ class TollTagDashboardActivity : BaseActivity() {
         val orderNps = data.getBooleanExtra("ORDER_NPS", false)
 
         // Handle the order result after a short delay
-        DelayUtils.postDelayed(this, DelayedAction(this, orderBrandAmbassador, orderNps, 1), 300L, false)
+        DelayedTasks.postDelayed(this, DelayedAction(this, orderBrandAmbassador, orderNps, 1), 300L, false)
     }
 
     override fun onBalanceUpdated(balance: Float?) {

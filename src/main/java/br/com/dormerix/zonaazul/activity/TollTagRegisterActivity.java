@@ -29,7 +29,7 @@ import br.com.dormerix.zonaazul.model.TollTagOrderRequestBody;
 import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.UserAddress;
 import br.com.dormerix.zonaazul.utils.AlertUtils;
-import br.com.dormerix.zonaazul.utils.DelayUtils;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.DisplayUtils;
 import br.com.dormerix.zonaazul.view.FormMaskedInputView;
 import br.com.jalravo.R;
@@ -298,7 +298,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			hideKeyboard();
 		} else {
 			// Only on a fresh start; a restore already has its address filled.
-			DelayUtils.runDelayed(this, new ActivityRunnable(this, 1), 300L, false);
+			DelayedTasks.postDelayed(this, new ActivityRunnable(this, 1), 300L, false);
 		}
 
 		ViewCompat.g0(binding.content, new FormListener(this));
@@ -435,7 +435,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 				return;
 			case "PROCESSING":
 				// Poll the order again until it leaves the processing state
-				DelayUtils.runDelayed(this, new ActivityRunnable(this, 0), 2500L, false);
+				DelayedTasks.postDelayed(this, new ActivityRunnable(this, 0), 2500L, false);
 				break;
 			case "PAYMENT_REJECTED":
 				hideLoading();

@@ -47,7 +47,7 @@ import events.UploadRequest;
 import events.UploadSuccessEvent;
 
 import helpers.ImageFiles;
-import helpers.Scheduler;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -361,7 +361,7 @@ public final class ValidateDocumentActivity extends BaseActivity {
                 case "PROCESSING":
                     // While the document is processing, a StatusPollRunnable runs 2500 ms later.
                     // This happens again on every PROCESSING reply.
-                    Scheduler.runDelayed(this, new StatusPollRunnable(this, 11), 2500L, false);
+                    DelayedTasks.postDelayed(this, new StatusPollRunnable(this, 11), 2500L, false);
                     break;
                 case "OPEN":
                     // A CNH_OWNER document needs a relation chosen first. The relation screen's

@@ -54,7 +54,7 @@ import retrofit2.Response;
 
 import s8.DateParser;
 import s8.RemoteConfig;
-import s8.Scheduler;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -519,7 +519,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 			}
 
 			hideProgress();
-			Scheduler.postDelayed(this, new DelayedCallback(this, 1), 2500, false);
+			DelayedTasks.postDelayed(this, new DelayedCallback(this, 1), 2500, false);
 		}
 	}
 
@@ -553,7 +553,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 			}
 
 			hideProgress();
-			Scheduler.postDelayed(this, new DelayedCallback(this, 0), 2500, false);
+			DelayedTasks.postDelayed(this, new DelayedCallback(this, 0), 2500, false);
 		}
 	}
 

@@ -55,7 +55,7 @@ import callbacks.ItemCallback;
 import text.TextJoiner;
 
 import texts.RemoteTexts;
-import utils.Scheduler;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -418,7 +418,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         // pending order is not shown in that case.
         if (event.processing) {
 
-            Scheduler.postDelayed(this, new DelayedRefresh(this, 1),
+            DelayedTasks.postDelayed(this, new DelayedRefresh(this, 1),
                     2500L, false);
 
         } else if (order != null &&
@@ -450,7 +450,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
             updateTaxes(false);
 
-            Scheduler.postDelayed(this, new DelayedRefresh(this, 2),
+            DelayedTasks.postDelayed(this, new DelayedRefresh(this, 2),
                     2500L, false);
 
         } else if (checkout != null && checkout.getItems() != null) {
@@ -605,7 +605,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         hideLoading();
 
-        Scheduler.postDelayed(this, new DelayedRefresh(this, 3),
+        DelayedTasks.postDelayed(this, new DelayedRefresh(this, 3),
                 2500L, false);
     }
 
@@ -666,7 +666,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         hideLoading();
 
-        Scheduler.postDelayed(this, new DelayedRefresh(this, 0),
+        DelayedTasks.postDelayed(this, new DelayedRefresh(this, 0),
                 2500L, false);
     }
 

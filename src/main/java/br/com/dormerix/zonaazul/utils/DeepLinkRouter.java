@@ -623,7 +623,7 @@ public abstract class DeepLinkRouter {
 						String redeemCode = uri.getQueryParameter("code");
 						if (openSchemeLauncherFromRoute) {
 							// The redeem screen opens 1000 ms later, not at once.
-							HandlerUtils.postDelayed(activity, () -> activity.openRedeemCode(redeemCode, true), 1000, false);
+							DelayedTasks.postDelayed(activity, () -> activity.openRedeemCode(redeemCode, true), 1000, false);
 						} else {
 							route2.putExtra("SCHEME_LAUNCHER_REDEEM", redeemCode);
 						}

@@ -510,7 +510,7 @@ class BookingCheckoutActivity : BaseActivity() {
             val externalRef = order.externalReference
             // Waits 2500 ms and then looks up the order by its externalReference. The reply is
             // handled by the BookingOrderEvent subscriber.
-            DelayedTasks.runDelayed(this, {
+            DelayedTasks.postDelayed(this, {
                 cardIdRequest = CardIdRequest(externalRef)
                 EventBus.getDefault().post(cardIdRequest)
             }, 2500L, false)
@@ -660,7 +660,7 @@ class BookingCheckoutActivity : BaseActivity() {
             "PROCESSING" -> {
                 // Polls again by order.id after 2500 ms, with loading left on. Each PROCESSING
                 // reply schedules another poll, so polling continues until the status changes.
-                DelayedTasks.runDelayed(
+                DelayedTasks.postDelayed(
                     this,
                     {
                         cardIdRequest = CardIdRequest(order.id)

@@ -156,7 +156,7 @@ class BookingDashboardActivity : BaseActivity() {
                 "search" -> {
                     val searchQuery = query?.let { q -> StringUtils2.extractValue(q, "=", q) }
 
-                    DelayedTasks.runDelayed(this, DispatchRunnable(6, this, searchQuery), 300L, false)
+                    DelayedTasks.postDelayed(this, DispatchRunnable(6, this, searchQuery), 300L, false)
                 }
                 else -> {}
             }

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 
 import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.dormerix.zonaazul.utils.DialogUtils
-import br.com.dormerix.zonaazul.utils.HandlerUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.LocationUtils
 import br.com.jalravo.R
 
@@ -197,7 +197,7 @@ class MVPBookingDashboardActivity : BaseActivity() {
         if (event.request === businessCardRequest) {
             vehiclesState.value = vehicles
             // Hides the loading view after 300 ms rather than at once.
-            HandlerUtils.post(this, { hideLoading() }, 300L, false)
+            DelayedTasks.postDelayed(this, { hideLoading() }, 300L, false)
             Log.i("HERE>>", "onEvent: $vehicles")
         }
     }

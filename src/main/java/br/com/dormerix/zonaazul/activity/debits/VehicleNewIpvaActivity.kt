@@ -49,7 +49,7 @@ import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 import br.com.dormerix.zonaazul.model.VehicleTaxes
 import br.com.dormerix.zonaazul.model.VehicleTaxesCheckout
 import br.com.dormerix.zonaazul.model.form.QuoteSheet
-import br.com.dormerix.zonaazul.utils.DelayUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.ErrorUtils
 import br.com.dormerix.zonaazul.utils.RemoteConfigUtils
 import br.com.jalravo.R
@@ -810,7 +810,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       // Polls every 2500 ms until the status is PAYMENT_APPROVED, compared ignoring case; a null
       // status keeps polling. Loaders stay visible because this returns before hiding them.
       if (!taxDebitOrder.value?.status.equals("PAYMENT_APPROVED", ignoreCase = true)) {
-        DelayUtils.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
+        DelayedTasks.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
         return
       }
     }
@@ -1024,7 +1024,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       // Without a pending auth step, debits are refreshed after 2500 ms to pick up the new order
       // status.
       if (!handleAuthStep(taxDebitOrder.value)) {
-        DelayUtils.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
+        DelayedTasks.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
       }
     }
   }
@@ -1055,7 +1055,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
         hideLottieLoading()
         hideLoading()
 
-        DelayUtils.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
+        DelayedTasks.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
       }
     }
   }

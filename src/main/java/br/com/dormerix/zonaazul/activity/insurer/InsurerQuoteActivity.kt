@@ -41,7 +41,7 @@ import br.com.dormerix.zonaazul.model.form.InsurerTimeline
 import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.dormerix.zonaazul.model.form.VehicleModelValue
 import br.com.dormerix.zonaazul.model.form.WebPaymentInfo
-import br.com.dormerix.zonaazul.utils.DelayUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.ErrorHandler
 import br.com.dormerix.zonaazul.utils.RemoteConfigUtils
 import br.com.dormerix.zonaazul.utils.TrackingUtils
@@ -650,7 +650,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             return
         }
         if (quotationStatus.value == "QUOTATION_LOADING") {
-            DelayUtils.runDelayed(this, { loadQuoteStatus(false) }, 2500L, false)
+            DelayedTasks.postDelayed(this, { loadQuoteStatus(false) }, 2500L, false)
         }
     }
 
@@ -967,7 +967,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                     // A delete in flight stops the chain, so a stale poll cannot race the restart.
                     // The delete response then reloads the status itself.
                     if (!deleteFlow.value) {
-                        DelayUtils.runDelayed(this, { loadQuoteStatus(false) }, 2500L, false)
+                        DelayedTasks.postDelayed(this, { loadQuoteStatus(false) }, 2500L, false)
                     }
                 }
 

@@ -16,7 +16,7 @@ import app.dispatch.AnalyticsTracker
 import q7.AutomakersErrorEvent
 import api.AutomakersLoadedEvent
 import q7.VehicleBrandSearchRequest
-import s8.Scheduler
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import base.BaseActivity
@@ -118,7 +118,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
     hideKeyboard()
     // The keyboard is hidden first and the runnable runs 300 ms later. super.onBackPressed() is
     // never called here.
-    Scheduler.postDelayed(this, ScreenCloseRunnable(this, 20), 300L, false)
+    DelayedTasks.postDelayed(this, ScreenCloseRunnable(this, 20), 300L, false)
   }
   
   fun hideKeyboard() {

@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import base.BaseActivity
 import br.com.dormerix.zonaazul.model.OTPAuth
-import br.com.dormerix.zonaazul.utils.DelayUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -476,7 +476,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
             )
 
             // The 1.5 s delay keeps the success alert visible before the screen closes.
-            DelayUtils.runDelayed(
+            DelayedTasks.postDelayed(
                 this,
                 { -> finish() },
                 1500L,
@@ -525,7 +525,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
                 "SUCCESS"
             )
 
-            DelayUtils.runDelayed(
+            DelayedTasks.postDelayed(
                 this,
                 { -> finish() },
                 1500L,

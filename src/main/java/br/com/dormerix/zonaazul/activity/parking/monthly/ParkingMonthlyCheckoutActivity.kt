@@ -409,7 +409,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
     override fun onOrderReceived(uiOrder: Order?) {
         uiOrder ?: return
         // A null order is ignored. Otherwise status handling starts after 2.5 s.
-        DelayedTasks.runDelayed(this, { handleOrderStatus(toMonthlyOrder(uiOrder)) }, 2500L, false)
+        DelayedTasks.postDelayed(this, { handleOrderStatus(toMonthlyOrder(uiOrder)) }, 2500L, false)
     }
 
     /**
@@ -431,7 +431,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
             if (isPixApproved) {
                 // An approved Pix goes straight to the purchase after 2.5 s, without a new
                 // pre-checkout.
-                DelayedTasks.runDelayed(this, { buyProduct() }, 2500L, false)
+                DelayedTasks.postDelayed(this, { buyProduct() }, 2500L, false)
             } else {
                 // A cancelled or still-pending Pix restarts from CHECKOUT, so a fresh pre-checkout
                 // or migrate summary is requested.
@@ -533,7 +533,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
         when (order?.status) {
             "PAYMENT_APPROVED", "PROCESSING", "APPROVED" -> {
                 // Still being processed: check the order again after a short delay
-                DelayedTasks.runDelayed(this, {
+                DelayedTasks.postDelayed(this, {
                     pixOrderEvent = ParkingIdHolder(order?.id)
                     EventBus.getDefault().post(pixOrderEvent)
                 }, 2500L, false)

@@ -22,7 +22,7 @@ import br.com.dormerix.zonaazul.model.Regularization
 import br.com.dormerix.zonaazul.model.RegularizationItem
 import br.com.dormerix.zonaazul.model.RegularizationOrderRequest
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.utils.DelayUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.ErrorHandler
 import br.com.jalravo.R
 import components.LoadingViewCompose
@@ -378,7 +378,7 @@ class RegularizeActivity : BasePaymentActivity() {
 
             // Each reload runs without the overlay. Its reply goes back through handleOrderStatus,
             // so polling repeats every 2500 ms until the status leaves the pending states.
-            DelayUtils.runDelayed(
+            DelayedTasks.postDelayed(
                 this,
                 { loadRegularization(false) },
                 2500L,
