@@ -40,7 +40,7 @@ import br.com.dormerix.zonaazul.model.PaymentType
 import br.com.dormerix.zonaazul.model.TollPlanner
 import br.com.dormerix.zonaazul.model.VehiclePriceYear
 import br.com.dormerix.zonaazul.utils.ActivityHelper
-import br.com.dormerix.zonaazul.utils.DisplayUtils
+import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.FormatUtils
 import br.com.dormerix.zonaazul.view.BalanceGroupView
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
@@ -402,7 +402,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 				balanceViewDataBinding.setVariable(77, balanceGroupView.free)
 				val v = balanceViewDataBinding.root.findViewById<View>(R.id.green_bar)
 				// The bar is 4 dp wide for free balances and 2 dp otherwise.
-				v.layoutParams.width = DisplayUtils.dpToPx(if (balanceGroupView.free) 4.0f else 2.0f).toInt()
+				v.layoutParams.width = AppUtils.dpToPx(if (balanceGroupView.free) 4.0f else 2.0f).toInt()
 				// The layout params are changed in place, so a new layout pass must be requested
 				// for the width to take effect.
 				v.requestLayout()

@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.base.BaseActivity2
-import repository.VehicleRepository
+import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.model.TollTagDashboard
 import br.com.dormerix.zonaazul.model.Vehicle
 
 /**
- * Subclasses get the selected vehicle in vehicleState, read from VehicleRepository once per
+ * Subclasses get the selected vehicle in vehicleState, read from SessionManager2 once per
  * onCreate.
  */
 abstract class DashboardBaseActivity() : BaseActivity2() {
@@ -32,7 +32,7 @@ abstract class DashboardBaseActivity() : BaseActivity2() {
 			}
 		}
 
-		vehicleState.value = VehicleRepository.getSelectedVehicle(this)
+		vehicleState.value = SessionManager2.getSelectedVehicle(this)
 	}
 
 }

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.widget.CompoundButton
 import app.base.DialogClickListener3
 import app.checkable.ChipSelection
-import repository.VehicleRepository
+import app.session2.SessionManager2
 import app.dispatch.ChipHolder
 import app.ui.widgets.MultiCallback
 import app.api.callback.MaintenanceAlertEvent
@@ -122,7 +122,7 @@ class ToggleCheckedListener(
 					restrictionActivity.binding.loadingView.show()
 					val body = VehicleBody(isChecked)
 					if (restrictionActivity.vehicle == null) {
-						restrictionActivity.vehicle = VehicleRepository.getSelectedVehicle(restrictionActivity)
+						restrictionActivity.vehicle = SessionManager2.getSelectedVehicle(restrictionActivity)
 					}
 					val vehicleId = restrictionActivity.vehicle?.id
 					// With no vehicle id, no request is posted.

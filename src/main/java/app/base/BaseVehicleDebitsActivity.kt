@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 import app.listeners.DismissHandler
 import app.payment.PaymentPresenter
-import repository.VehicleRepository
+import app.session2.SessionManager2
 import app.sheet.ConfirmDocumentSheet
 import app.sheet.ImageBottomSheet
 import app.sheet.PaymentOptionsInfoSheet
@@ -360,10 +360,10 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         // An intent vehicle takes priority; otherwise the repository's default vehicle is used.
         vehicle = intent.getParcelableExtra("VEHICLE_EXTRA")
         if (vehicle == null) {
-            vehicle = VehicleRepository.getDefaultVehicle(this)
+            vehicle = SessionManager2.getDefaultVehicle(this)
         }
         b.setVehicle(vehicle)
-        val user = VehicleRepository.getUser()
+        val user = SessionManager2.getUser()
         document = user?.document
         b.toolbar.getHelpButton().setOnClickListener { Support.openOrderHelp(this@BaseVehicleDebitsActivity, order, screenName) }
         b.errorView.retryButton.setOnClickListener { loadDebits() }
@@ -412,7 +412,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         if (target == pendingRequest) {
             hideLoading()
             val request = target as VehicleBodyHolder?
-            vehicle = VehicleRepository.findVehicle(request?.vehicleId, request?.body?.renavam, request?.body?.state)
+            vehicle = SessionManager2.findVehicle(request?.vehicleId, request?.body?.renavam, request?.body?.state)
             binding.setVehicle(vehicle)
             loadDebits()
         }
@@ -436,7 +436,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         // When neither canReload nor resultPending is set, each start re-selects the default
         // vehicle, and that reloads the debits.
         if (!(canReload || resultPending)) {
-            vehicle = VehicleRepository.getDefaultVehicle(this)
+            vehicle = SessionManager2.getDefaultVehicle(this)
             selectVehicle(vehicle)
         }
     }

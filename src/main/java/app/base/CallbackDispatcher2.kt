@@ -19,13 +19,12 @@ import app.api.callback.RatingChangedEvent
 import app.api.callback.Sentinel
 import app.api.callback.VehicleBodyHolder
 import app.booking.compose.ResultFunction
-import repository.VehicleRepository
+import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import app.events2.UiTask
 import app.list.ActionListener
 import app.location.GeoLocationManager
 import app.ui.ActivityResultData
-import app.session2.SessionManager2
 import app.ui.BannerUtils
 import app.ui.widgets.NotificationView
 import app.ui.widgets.ReloadListener
@@ -103,7 +102,7 @@ class CallbackDispatcher2(
                 if (data.resultCode == Activity.RESULT_OK &&
                     reqCode != null && reqCode == 205
                 ) {
-                    a.vehicles.setValue(VehicleRepository.loadVehicles(null))
+                    a.vehicles.setValue(SessionManager2.loadVehicles(null))
                 }
             }
             17 -> {
@@ -422,7 +421,7 @@ class CallbackDispatcher2(
                         // A vehicle without its own id falls back to the selected vehicle's id. If
                         // neither exists, no update request is posted and the case is reported.
                         if (id == null) {
-                            val vehicle = VehicleRepository.getSelectedVehicle(a)
+                            val vehicle = SessionManager2.getSelectedVehicle(a)
                             id = if (vehicle != null) vehicle.id else null
                         }
                         if (id != null) {

@@ -65,7 +65,7 @@ import app.api.callback.ProductEvent
 import app.base.ActivationActivity2
 import app.base.DelayedClickRunnable
 
-import repository.VehicleRepository
+import app.session2.SessionManager2
 import app.links.LinkRouter
 import app.styling.StyledAttributes
 import app.polynomials.LiveDataHolder
@@ -395,9 +395,9 @@ class ActionDispatcher
             }
             else -> {
                 // This branch ignores the vehicle argument and reads the current selection from
-                // VehicleRepository.
+                // SessionManager2.
                 val bookingFeatureActivity = target as BookingFeatureActivity
-                val selectedVehicle = VehicleRepository.selectedVehicle(bookingFeatureActivity)
+                val selectedVehicle = SessionManager2.selectedVehicle(bookingFeatureActivity)
                 bookingFeatureActivity.vehicle = selectedVehicle
             }
         }

@@ -45,7 +45,7 @@ import java.util.Timer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
-import session.SessionManager
+import app.session2.SessionManager2
 import upload.UploadTask
 import x4.j1
 
@@ -567,7 +567,7 @@ class DispatchRunnable(
                             }
                         }
                         taxOrderRequest.id = ids
-                        val user = SessionManager.currentUser()
+                        val user = SessionManager2.currentUser()
                         // The document comes from the session's current user, and is null when no
                         // user is signed in.
                         taxOrderRequest.document = user?.document

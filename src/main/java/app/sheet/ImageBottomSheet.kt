@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import br.com.jalravo.R
-import core.SessionManager
+import app.session2.SessionManager2
 import databinding.ImageBottomSheetBinding
 
 class ImageBottomSheet @JvmOverloads constructor(
@@ -53,7 +53,7 @@ class ImageBottomSheet @JvmOverloads constructor(
             var text = context.getString(res)
             // In light mode a white colour code in the string becomes black. Dark mode keeps it
             // white.
-            if (text.contains("#FFFFFF") && !SessionManager.isDarkMode(context)) {
+            if (text.contains("#FFFFFF") && !SessionManager2.isDarkMode(context)) {
                 text = text.replace("#FFFFFF", "#000000")
             }
             binding.setDescription(text)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.action.DismissDialogAction
 import app.adapters.BindingItemAdapter
-import app.core.SessionManager
+import app.session2.SessionManager2
 import app.databinding.ListHeaderBinding
 import app.dispatch.AnalyticsTracker
 import app.dispatch.ItemCallback
@@ -33,12 +33,12 @@ class VehicleSelectSheet @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun loadVehicles() {
-        val currentVehicle = SessionManager.getCurrentVehicle(context)
+        val currentVehicle = SessionManager2.getCurrentVehicle(context)
         // A missing current vehicle is stored as -1, not null.
         currentVehicleId = currentVehicle?.id ?: -1L
         selectedVehicleId = AppUtils.getPrefLong(context, "VEHICLE_SELECTED_ID")
 
-        val vehicles = SessionManager.getVehicles(null)
+        val vehicles = SessionManager2.getVehicles(null)
         if (vehicles == null || vehicles.isEmpty()) {
             // With no vehicles the list is cleared and no footer is added.
             adapter.setItems(null)

@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import result.ApiResult;
 
-import session.SessionManager;
+import app.session2.SessionManager2;
 
 import tracking.EventLogger;
 
@@ -126,7 +126,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
     binding = DataBindingUtil.setContentView(this, br.com.jalravo.R.layout.activity_create_payment_method);
     screenName = AnalyticsTracker.getScreenName(null, br.com.jalravo.R.string.screen_credit_card, this);
     if (user == null) {
-      user = SessionManager.getCurrentUser();
+      user = SessionManager2.getCurrentUser();
     }
 
     // On API 26 and later, the window's view hierarchy is excluded from autofill.

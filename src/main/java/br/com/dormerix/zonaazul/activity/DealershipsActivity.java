@@ -9,7 +9,7 @@ import app.api.callback.BusinessCardHolder;
 import api.BusinessCardsLoadedEvent;
 import app.api.callback.TagFailureEvent;
 import app.base.BaseMapActivity;
-import session.SessionManager;
+import app.session2.SessionManager2;
 
 import br.com.dormerix.zonaazul.model.Automaker;
 import br.com.dormerix.zonaazul.model.BusinessCardBody;
@@ -38,7 +38,7 @@ public class DealershipsActivity extends BaseMapActivity {
         title = getString(R.string.dealerships_navigation_title);
         screenKey = "DEALERSHIPS";
 
-        Vehicle vehicle = SessionManager.getSelectedVehicle(this);
+        Vehicle vehicle = SessionManager2.getSelectedVehicle(this);
         brandId = vehicle != null ? vehicle.getBrandId() : null;
         brandImageUrl = vehicle != null ? vehicle.getBrandImageUrl() : null;
 

@@ -11,7 +11,7 @@ import events.BusinessCardsRequest
 import app.dispatch.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import session.SessionManager
+import app.session2.SessionManager2
 
 /**
  * Each dispatch replaces cardEvent, so only the latest request's response is applied and older
@@ -91,7 +91,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
         trackingScreenName = intent?.getBundleExtra("routeNotification")?.get("trackingScreenName")?.toString()
 
         if (currentUser == null) {
-            currentUser = SessionManager.getUser()
+            currentUser = SessionManager2.getUser()
         }
 
         AnalyticsTracker.trackFeature("ZLETRIC", currentUser)

@@ -22,7 +22,7 @@ import events.EstaparDashboardRequest
 import analytics2.DashboardLauncher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import session.SessionManager
+import app.session2.SessionManager2
 import views.setupList
 
 class EstaparDashboardActivity : BaseActivity() {
@@ -73,11 +73,11 @@ class EstaparDashboardActivity : BaseActivity() {
         binding.contentView.visibility = View.GONE
 
         selectedVehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
-            ?: SessionManager.getVehicle(this)
+            ?: SessionManager2.getVehicle(this)
         trackingScreenName = AnalyticsTracker.screenName(null, R.string.screen_estapar_dashboard, this)
 
         if (currentUser == null) {
-            currentUser = SessionManager.getUser()
+            currentUser = SessionManager2.getUser()
         }
 
         AnalyticsTracker.trackFeature("ESTAPAR", currentUser)
@@ -106,7 +106,7 @@ class EstaparDashboardActivity : BaseActivity() {
 
     fun openMonthlyParking(bundle: Bundle?) {
 
-        val id = (currentUser ?: SessionManager.getUser())?.id
+        val id = (currentUser ?: SessionManager2.getUser())?.id
         // The onboarding flag is stored per user id. With no user, the template yields a key
         // ending in "null".
         val onboardingCompletedKey = "PARKING_MONTHLY_ONBOARDING_$id"
@@ -133,7 +133,7 @@ class EstaparDashboardActivity : BaseActivity() {
         if (selectedVehicle == null)
             // Even after this fallback, the vehicle and its plate may still be null, and the
             // request is sent anyway.
-            selectedVehicle = SessionManager.getVehicle(this)
+            selectedVehicle = SessionManager2.getVehicle(this)
 
         binding.setVehicle(selectedVehicle)
         plateEvent = EstaparDashboardRequest(selectedVehicle?.registrationPlate).apply {

@@ -31,7 +31,7 @@ import events.ValetParkingCheckoutEvent
 import events.ValetParkingOrderEvent
 import events.ValetRequestEvent
 import org.greenrobot.eventbus.Subscribe
-import session.SessionManager
+import app.session2.SessionManager2
 import theme.AppTheme
 import theme.AppThemeDefaults
 
@@ -128,7 +128,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity()  {
 
         parkingCheckoutState.value = intent.getParcelableExtra("parkingCheckout")
 
-        vehicle = SessionManager.getDefaultVehicle(this)
+        vehicle = SessionManager2.getDefaultVehicle(this)
 
         ComposeActivityHelper.setContent(this) {
             AppRoot()

@@ -23,7 +23,7 @@ import app.api.callback.ParkingOrderEvent2
 import events.TicketNotFoundEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import session.SessionManager
+import app.session2.SessionManager2
 import tracking.UserTracker
 
 class EstaparPayScanTicketActivity : CameraScanActivity() {
@@ -59,13 +59,13 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         binding.toolbarView.getHelpButton().setOnClickListener { openTicketDetail() }
 
         analyticsScreen = AnalyticsTracker.getScreenName(null, R.string.screen_estapar_pay_scan_ticket, this)
-        currentUser = currentUser ?: SessionManager.getCurrentUser()
+        currentUser = currentUser ?: SessionManager2.getCurrentUser()
         UserTracker.setContext("PARKING", currentUser)
 
         // Falls back to the session default vehicle; both may be absent, leaving the vehicle null.
         selectedVehicle = intent.getParcelableExtra("VEHICLE_EXTRA")
         if (selectedVehicle == null) {
-            selectedVehicle = SessionManager.getDefaultVehicle(this)
+            selectedVehicle = SessionManager2.getDefaultVehicle(this)
         }
 
         binding.setVehicle(selectedVehicle)

@@ -40,7 +40,7 @@ import app.api.callback.ParkingOrderRequestHolder
 import app.api.callback.ZoneListFailure
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import session.SessionManager
+import app.session2.SessionManager2
 import java.util.Locale
 
 class EstaparPayTicketActivity : BaseActivity() {
@@ -234,7 +234,7 @@ class EstaparPayTicketActivity : BaseActivity() {
         binding.toolbar.helpButton.setOnClickListener { presentHelpCenter() }
 
         parkingCheckout = intent.getParcelableExtra("parkingCheckout")
-        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager.getVehicle(this)
+        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager2.getVehicle(this)
 
         binding.vehicle = vehicle
         updateView = true

@@ -14,7 +14,7 @@ import app.api.callback.ParkingOrderEvent
 import app.api.callback.ZoneListFailure
 import base.BaseActivity
 import app.base.EstaparPayVehicleValetAwaiting
-import app.core.SessionManager
+import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import theme.AppTheme
 import app.ui.ActivityFlowCollector
@@ -55,7 +55,7 @@ class EstaparPayVehicleValetActivity : BaseActivity() {
         // Clears any checkout left in the view model before this screen's data is loaded.
         viewModel.parkingCheckout.value = null
         
-        SessionStateHolder.state.value = SessionManager.getSelectedVehicle(this)
+        SessionStateHolder.state.value = SessionManager2.getSelectedVehicle(this)
 
         viewModel.parkingOrder.value = intent.getParcelableExtra("TICKET_ORDER_EXTRA")
         viewModel.ticketStatus.value = intent.getStringExtra("TICKET_STATUS_EXTRA")

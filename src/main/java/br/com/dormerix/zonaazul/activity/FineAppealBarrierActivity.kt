@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.activity
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import base.BaseActivity
-import app.core.SessionManager
+import app.session2.SessionManager2
 import app.databinding.FineAppealBarrierBinding
 import br.com.dormerix.zonaazul.model.FineAppealDashboard
 import br.com.dormerix.zonaazul.model.Vehicle
@@ -22,7 +22,7 @@ class FineAppealBarrierActivity : BaseActivity() {
         )
         dashboard = intent?.getParcelableExtra("fineAppealDashboard")
         // A vehicle passed in the intent takes precedence over the session's selected vehicle.
-        selectedVehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager.getSelectedVehicle(this)
+        selectedVehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager2.getSelectedVehicle(this)
 
         // Without a dashboard extra, the terms and info link are null.
         binding.setTerms(dashboard?.terms)

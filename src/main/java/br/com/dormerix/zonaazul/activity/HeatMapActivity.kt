@@ -10,7 +10,7 @@ import app.api.callback.MessageRequestFailed
 import app.base.BaseActivity2
 import app.base.HeatMapRunnable
 import app.base.LocationCallbackAdapter
-import app.core.SessionManager
+import app.session2.SessionManager2
 import app.databinding.ActivityHeatMapBinding
 import app.dispatch.AnalyticsTracker
 import app.display.TaskRunner
@@ -86,7 +86,7 @@ class HeatMapActivity : BaseActivity2(), MapReadyCallback {
     override fun onMapReady(mapController: MapController) {
         this.mapController = mapController
 
-        if (SessionManager.isDarkMode(this)) {
+        if (SessionManager2.isDarkMode(this)) {
             this.mapController?.setMapStyle(
                     MapStyleLoader.loadStyle(this, R.raw.map_style_json)
             )

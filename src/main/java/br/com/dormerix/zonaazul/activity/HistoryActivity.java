@@ -20,9 +20,8 @@ import app.base.HistoryListener;
 import app.databinding.HistoryBinding;
 import adapters.ActivationBalanceAdapter;
 import app.media.MediaServices;
-import session.SessionManager;
+import app.session2.SessionManager2;
 import app.fueling.ComposeStateHelper;
-import tracking.EventTracker;
 import app.ui.widgets.ComboSelectorView;
 import app.ui.widgets.NotificationView;
 
@@ -77,7 +76,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final User user = SessionManager.getUser();
+        final User user = SessionManager2.getUser();
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_history);
 
         int measureRequiredHeight = AppUtils.getNavigationBarHeight(this);
@@ -144,7 +143,7 @@ public class HistoryActivity extends BaseActivity {
         filterDialog.setItemEventListener(new HistoryListener(this));
 
         logTag = AnalyticsTracker.screenName(null, R.string.screen_history, this);
-        EventTracker.track("HISTORY", user);
+        AnalyticsTracker.track("HISTORY", user);
     }
 
     @Override

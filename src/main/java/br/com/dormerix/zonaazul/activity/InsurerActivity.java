@@ -85,7 +85,7 @@ import network.ErrorEvent;
 import recycler.GroupAdapter;
 import j8.HeaderFilterItem;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 import retrofit2.Response;
 
@@ -405,7 +405,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         else
         if (requestCode == 128 && resultCode == Activity.RESULT_OK) {
 
-            if (vehicleSelected == null) vehicleSelected = VehicleRepository.getSelectedVehicle(this);
+            if (vehicleSelected == null) vehicleSelected = SessionManager2.getSelectedVehicle(this);
 
             String plate = vehicleSelected != null ? vehicleSelected.getRegistrationPlate() : null;
             if (plate != null) {
@@ -535,7 +535,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         fromPolicyUpload = path != null && path.contains("policy-upload");
         fromQuotation = path != null && path.contains("quotation");
 
-        if (vehicleSelected == null) vehicleSelected = VehicleRepository.getSelectedVehicle(this);
+        if (vehicleSelected == null) vehicleSelected = SessionManager2.getSelectedVehicle(this);
 
         binding.contentLayout.setVisibility(View.GONE);
         selectVehicleBottomSheet = binding.selectComponent;

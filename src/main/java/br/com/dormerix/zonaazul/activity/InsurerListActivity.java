@@ -40,7 +40,7 @@ import base.VehicleFlowActivity;
 
 import bindings.ActivityInsurerListBinding;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 /**
  * Lists insurers for the vehicle in the flow. When the month screen finishes with RESULT_OK, its
@@ -71,7 +71,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
         // The vehicle passed in the intent takes priority. The stored current vehicle is only a
         // fallback.
         if (vehicle == null) {
-            vehicle = VehicleRepository.currentVehicle(this);
+            vehicle = SessionManager2.currentVehicle(this);
         }
 
         binding.setVehicle(vehicle);
@@ -189,7 +189,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
             // The vehicle may have been null at creation, so it is looked up again. Without a
             // plate, nothing is requested and the progress view stays hidden.
             if (vehicle == null) {
-                vehicle = VehicleRepository.currentVehicle(this);
+                vehicle = SessionManager2.currentVehicle(this);
             }
 
             String plate = vehicle != null ? vehicle.getRegistrationPlate() : null;

@@ -13,8 +13,8 @@ import app.base.CallbackDispatcher;
 import app.base.InsurerQuoteController;
 import app.databinding.InsurerQuoteBinding;
 import app.dispatch3.TaggedDispatcher;
-import session.SessionManager;
-import tracking.EventTracker;
+import app.session2.SessionManager2;
+import app.dispatch.AnalyticsTracker;
 
 import br.com.dormerix.zonaazul.view.FormMaskedInputView;
 import br.com.jalravo.R;
@@ -49,8 +49,8 @@ public class InsurerRequestQuoteActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_insurer_request_quote);
 
         // Falls back to the session user when no current user is set.
-        if (currentUser == null) currentUser = SessionManager.getUser();
-        EventTracker.track("INSURANCE", currentUser);
+        if (currentUser == null) currentUser = SessionManager2.getUser();
+        AnalyticsTracker.track("INSURANCE", currentUser);
 
         setSupportActionBar(binding.appBar.getToolbar());
         if (getSupportActionBar() != null) {
@@ -61,7 +61,7 @@ public class InsurerRequestQuoteActivity extends BaseActivity {
         // The vehicle extra takes priority over the session's selected vehicle, which may also be
         // null.
         selectedVehicle = getIntent().getParcelableExtra("VEHICLE_EXTRA");
-        if (selectedVehicle == null) selectedVehicle = SessionManager.getSelectedVehicle(this);
+        if (selectedVehicle == null) selectedVehicle = SessionManager2.getSelectedVehicle(this);
         binding.setVehicle(selectedVehicle);
 
         // The submit button starts disabled.

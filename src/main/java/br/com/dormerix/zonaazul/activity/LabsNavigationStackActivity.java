@@ -76,11 +76,10 @@ import graphs.StackGraphBuilder;
 
 import sheets.BottomSheetState;
 
-import th.VehicleStore;
+import app.session2.SessionManager2;
 
 import utils.DelayedRunner;
 
-import repository.VehicleRepository;
 
 import base.BaseActivity;
 import base.NavigationStackItem;
@@ -132,7 +131,7 @@ public final class LabsNavigationStackActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The stored vehicle is set before the content is attached.
-        VehicleStore.currentVehicle.setValue(VehicleRepository.currentVehicle(this));
+        SessionManager2.currentVehicle.setValue(SessionManager2.currentVehicle(this));
         ComposeContent.setContent(this, ComposableLambdas.composableLambdaInstance(new NavigationStackItem(this, 2), true, -231993285));
         ArrayList arrayList = new ArrayList<>();
         // The option ids "FAQ" and "REPORT" are fixed strings. Their labels come from resources.

@@ -41,7 +41,6 @@ import app.core.SessionManager3
 import app.sheet.MicroInsuranceSheet
 import app.sheet.RegularizeWarningSheet
 import app.events2.UiTask
-import tracking.EventTracker
 import transition.ContainerSharedElementCallback
 
 class MainActivity : BaseHomeActivity() {
@@ -123,7 +122,7 @@ class MainActivity : BaseHomeActivity() {
         binding = DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
         screenName = AnalyticsTracker.getScreenName(null, R.string.screen_public_parking, this)
         if (currentUser == null) currentUser = SessionManager2.getUser()
-        EventTracker.trackEvent("PUBLIC_PARKING", currentUser)
+        AnalyticsTracker.trackEvent("PUBLIC_PARKING", currentUser)
         appBar = binding?.appBar
         drawerLayout = binding?.drawerLayout
         navigationHeaderBinding = binding?.navigationHeader

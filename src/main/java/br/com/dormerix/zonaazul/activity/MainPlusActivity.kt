@@ -31,7 +31,7 @@ import br.com.jalravo.R
 import com.google.gson.GsonBuilder
 import config.TrafficRestrictionConfig
 import app.core.AddressManager
-import core.SessionManager
+import app.session2.SessionManager2
 import core.VehicleManager
 import app.databinding.PixPaymentBinding
 import decoration.SpacingItemDecoration
@@ -392,7 +392,7 @@ class MainPlusActivity : BaseHomeActivity() {
 
     override fun onUserUpdated(user: User?) {
         val currentSession =
-            SessionManager.currentSession()
+            SessionManager2.currentSession()
         // Without a session, user updates are ignored entirely.
         if (currentSession != null) {
             // Se Não existe veículo selecionado
@@ -706,7 +706,7 @@ class MainPlusActivity : BaseHomeActivity() {
             hideLoadingView()
             currentCity = event.content
             AppUtils.cityBounds = null
-            SessionManager.saveCity(currentCity)
+            SessionManager2.saveCity(currentCity)
             AddressManager.refreshAddress(this)
             val cityUpdateInterval: Long = AppUtils.getLongConfig(
                 "city_update_interval"

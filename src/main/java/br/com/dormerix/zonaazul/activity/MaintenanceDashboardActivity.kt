@@ -39,7 +39,7 @@ import app.api.callback.ReferenceWithId
 import app.api.callback.RejectedFailure
 import events.SaveMaintenanceResultEvent
 import app.api.callback.SyncRequestFailed
-import session.SessionManager
+import app.session2.SessionManager2
 import app.sheet.MaintenanceSelectPartsSheet
 import tracking.UserTracker
 import ui.ComposeSpacers
@@ -98,7 +98,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
 
         // The user is read from the session only when not already set, before tracking uses it.
         if (currentUser == null) {
-            currentUser = SessionManager.getCurrentUser()
+            currentUser = SessionManager2.getCurrentUser()
         }
 
         UserTracker.track("MAINTENANCE", currentUser)
@@ -106,7 +106,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
         // Pull-to-refresh stays off until a timeline with at least one event arrives. The timeline
         // handler turns it back on.
         binding.swipeRefresh.isEnabled = false
-        selectedVehicle = SessionManager.getSelectedVehicle(this)
+        selectedVehicle = SessionManager2.getSelectedVehicle(this)
         binding.setVehicle(selectedVehicle)
 
         binding.swipeRefresh.setColorSchemeColors((getColor(R.color.colorAccent)))

@@ -12,7 +12,7 @@ import app.api.callback.RequestFailure35
 import app.base.BaseMapActivity
 import app.base.ParkingGaragesRefreshTask
 import app.session2.SessionManager2
-import tracking.EventTracker
+import app.dispatch.AnalyticsTracker
 
 import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.dormerix.zonaazul.utils.DelayedTasks
@@ -39,7 +39,7 @@ class ParkingGaragesActivity : BaseMapActivity() {
             currentUser = SessionManager2.get()
         }
 
-        EventTracker.track("FIND_PARKING", currentUser)
+        AnalyticsTracker.track("FIND_PARKING", currentUser)
 
         clusterType = "PARKING_GARAGES"
         pinIcon = R.drawable.ic_pin_cluster_parking_garages

@@ -23,7 +23,7 @@ import app.base.BaseActivity2;
 import app.base.CallbackDispatcher;
 import app.base.CopyToRealmTransaction;
 import app.base.DeletePaymentMethodTransaction;
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 import app.databinding.ActivityPaymentMethodsEditBinding;
 import app.dispatch3.ActionDispatcher;
 import app.dispatch4.MultiTypeHandler;
@@ -175,7 +175,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
         goBack = getIntent().getBooleanExtra("hasToGoBack", false);
 
         if (currentUser == null) {
-            currentUser = VehicleRepository.getCurrentUser();
+            currentUser = SessionManager2.getCurrentUser();
         }
 
         // Logging and the title match "DEBIT" exactly; any other value counts as credit here.
@@ -241,7 +241,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
             return;
         }
 
-        if (VehicleRepository.getCurrentUser() == null) {
+        if (SessionManager2.getCurrentUser() == null) {
             AtomicBoolean loginEnabled = FeatureFlags.registrationLoginEnabled;
         }
 

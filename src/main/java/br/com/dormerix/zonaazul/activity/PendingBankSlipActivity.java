@@ -88,7 +88,7 @@ import notification.NotificationFactory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import session.SessionManager;
+import app.session2.SessionManager2;
 
 import app.ui.widgets.NotificationView;
 
@@ -165,7 +165,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         binding.payButton.setOnClickListener(payListener);
         binding.toolbar.getHelpButton().setOnClickListener(new a_2(this, 13));
 
-        User user = SessionManager.getUser();
+        User user = SessionManager2.getUser();
 
         // An order passed in the intent comes first and the session user's pending order is the
         // fallback. With neither there is nothing to show, and the return keeps the rest of
@@ -268,7 +268,7 @@ public class PendingBankSlipActivity extends BaseActivity {
             // set. Only the chargeback request takes the primitive value.
             long id = externalReference;
             String category = pendingOrder.getCategory();
-            User user = SessionManager.getUser();
+            User user = SessionManager2.getUser();
 
             // A resend needs a signed-in user with an email. Without one the method returns before
             // showing the loading view, so nothing is sent and nothing is shown.

@@ -82,7 +82,7 @@ import y6.RegisterTouchListener;
 
 import y7.RegisterVehicleBinding;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 import zf.c_2;
 
@@ -174,11 +174,11 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
             // With a current user the vehicle is registered remotely and the result arrives as an
             // event. Without one it is only stored locally and the flow moves on at once.
-            if (VehicleRepository.getCurrentUser() != null) {
+            if (SessionManager2.getCurrentUser() != null) {
                 // The vehicle field is replaced only for a plate not yet in the repository. The
                 // 409 handler in onEvent(VehicleRegisterFailedEvent) saves whatever this field
                 // holds at that point.
-                if (VehicleRepository.findVehicle(newVehicle.getRegistrationPlate()) == null) {
+                if (SessionManager2.findVehicle(newVehicle.getRegistrationPlate()) == null) {
                     vehicle = newVehicle;
                 }
 
@@ -187,7 +187,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
                 EventBus.getDefault().post(registerRequest);
                 binding.loadingView.show();
             } else {
-                VehicleRepository.saveVehicle(this, newVehicle);
+                SessionManager2.saveVehicle(this, newVehicle);
 
                 if (registerNewUser) {
                     openNextStep();
@@ -317,7 +317,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
         // The public parking config decides only when parking is enabled and its flag is non-null;
         // otherwise Mercosul is the default only for the locale code "CWB".
-        if (RemoteConfig.isPublicParkingEnabled() && (parkingConfig = VehicleRepository.getPublicParkingConfig()) != null && parkingConfig.getRegistrationPlateDefaultsToMercosulStandard() != null) {
+        if (RemoteConfig.isPublicParkingEnabled() && (parkingConfig = SessionManager2.getPublicParkingConfig()) != null && parkingConfig.getRegistrationPlateDefaultsToMercosulStandard() != null) {
             mercosulAsDefault = parkingConfig.getRegistrationPlateDefaultsToMercosulStandard();
         } else {
             String localeCode = StringResources.upperCase("getDefault()", LocaleCodeProvider.getCode(), "this as java.lang.String).toUpperCase(locale)");
@@ -433,7 +433,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
             final Vehicle newVehicle = event.vehicle;
 
-            VehicleRepository.saveVehicle(this, newVehicle);
+            SessionManager2.saveVehicle(this, newVehicle);
 
             boolean withoutVehicle = getIntent().getBooleanExtra("PARKING_WITHOUT_VEHICLE_EXTRA", false);
 
@@ -518,7 +518,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
             // is posted, and the server message is always shown.
             if (event.response != null && event.response.code() == HttpURLConnection.HTTP_CONFLICT) {
                 if (vehicle != null) {
-                    VehicleRepository.saveVehicle(this, vehicle);
+                    SessionManager2.saveVehicle(this, vehicle);
                     boolean addFromMenu = (ConfigFlags.addVehicleFromMenu.booleanValue()) && (user == null);
                     EventBus.getDefault().post(new VehicleConflictEvent(addFromMenu));
                 }

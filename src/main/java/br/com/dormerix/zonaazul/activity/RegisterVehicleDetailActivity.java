@@ -80,7 +80,7 @@ import base.SheetListener;
 
 import bindings.RegisterVehicleDetailBinding;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 import session.SessionStore;
 import app.dispatch.AnalyticsTracker;
@@ -140,13 +140,13 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         // Source order for the vehicle: the parcel extra, then a repository lookup for positive
         // ids only, then the selected vehicle.
         if(vehicle == null && vehicleId > 0L) {
-            Vehicle notificationVehicle = VehicleRepository.findBy(vehicleId, "id");
+            Vehicle notificationVehicle = SessionManager2.findBy(vehicleId, "id");
             if (notificationVehicle != null)
                 vehicle = notificationVehicle;
         }
 
         if (vehicle == null)
-            vehicle = VehicleRepository.getSelected(this);
+            vehicle = SessionManager2.getSelected(this);
 
         // Return right after finishing so nothing below reads a null vehicle.
         if(vehicle == null) {
@@ -669,11 +669,11 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
             if(selectedId != updated.getId()) {
                 vehicle = updated;
-                VehicleRepository.remove(this, selectedId);
-                VehicleRepository.save(this, vehicle);
+                SessionManager2.remove(this, selectedId);
+                SessionManager2.save(this, vehicle);
                 selectedId = vehicle.getId();
             } else {
-                vehicle = VehicleRepository.merge(selectedId, updated);
+                vehicle = SessionManager2.merge(selectedId, updated);
             }
 
             // The selected-vehicle key is rewritten with the final id, so a changed id from the
@@ -724,7 +724,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
             // The returned vehicle is whichever the repository reports as selected after removal,
             // and it may be null.
-            Vehicle vehicleSelected = VehicleRepository.getSelected(this);
+            Vehicle vehicleSelected = SessionManager2.getSelected(this);
 
             getIntent().putExtra("VEHICLE_EXTRA", vehicleSelected);
 

@@ -10,9 +10,9 @@ import br.com.dormerix.zonaazul.model.Order;
 import br.com.dormerix.zonaazul.model.TaxDebitOrder;
 import br.com.dormerix.zonaazul.model.TollTagActivateBody;
 import br.com.dormerix.zonaazul.model.Vehicle;
-import br.com.dormerix.zonaazul.utils.AlertUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.utils.DateUtils;
-import br.com.dormerix.zonaazul.utils.DisplayUtils;
+import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;
 
 import ga.ActivateTagError;
@@ -39,7 +39,7 @@ import q8.BaseDialogActivity;
 
 import sa.TollTagActivateBinding;
 
-import th.VehicleStore;
+import app.session2.SessionManager2;
 
 /**
  * Confirms the vehicle for a scanned toll tag serial. The swipe button stays disabled until serial
@@ -64,7 +64,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_toll_tag_activate);
-		binding.container.setPadding(0, 0, 0, DisplayUtils.getNavigationBarHeight(this));
+		binding.container.setPadding(0, 0, 0, AppUtils.getNavigationBarHeight(this));
 
 		screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_vehicle_confirmation, this);
 
@@ -76,12 +76,12 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 		// Without a serial, no listeners are attached and no validation is sent.
 		if (serialNumber == null) return;
 
-		selectedVehicle = VehicleStore.getSelectedVehicle(this);
+		selectedVehicle = SessionManager2.getSelectedVehicle(this);
 		currentVehicle = selectedVehicle;
 		binding.setVehicle(selectedVehicle);
-		if (selectedVehicle != null) DisplayUtils.savePreference(this, "VEHICLE_SELECTED_ID",
+		if (selectedVehicle != null) AppUtils.savePreference(this, "VEHICLE_SELECTED_ID",
 			selectedVehicle.getId());
-		final List<Vehicle> vehicles = VehicleStore.getVehicles(null);
+		final List<Vehicle> vehicles = SessionManager2.getVehicles(null);
 		// The fallback runs after setVehicle and savePreference, so neither the binding nor the
 		// stored preference reflects it.
 		if (vehicles != null && selectedVehicle == null) selectedVehicle = vehicles.get(0);
@@ -151,7 +151,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 			binding.swipeButton.setEnabled(true);
 			canProceed = true;
 			if (resultCode == Activity.RESULT_OK) {
-				selectedVehicle = VehicleStore.getSelectedVehicle(this);
+				selectedVehicle = SessionManager2.getSelectedVehicle(this);
 				serialNumber = intent.getStringExtra("serialNumber");
 				taxDebitOrder = intent.getParcelableExtra("taxDebitOrder");
 				sendActivationRequest();
@@ -201,7 +201,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 	public void onEvent(SerialValidationError event) {
 		if (event.request == serialValidationRequest) {
 			binding.loading.hide();
-			AlertUtils.showEventError(this, event, 1, screenName);
+			DialogUtils.showEventError(this, event, 1, screenName);
 		}
 	}
 
@@ -261,7 +261,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 			} else {
 				binding.swipeButton.setEnabled(true);
 				canProceed = true;
-				AlertUtils.showEventError(this, event, 1, screenName);
+				DialogUtils.showEventError(this, event, 1, screenName);
 			}
 		}
 	}

@@ -16,9 +16,9 @@ import br.com.dormerix.zonaazul.model.TollTagBillingOptions;
 import br.com.dormerix.zonaazul.model.TollTagCreditBody;
 import br.com.dormerix.zonaazul.model.TollTagPreCheckoutBody;
 import br.com.dormerix.zonaazul.model.VehicleDebitStatus;
-import br.com.dormerix.zonaazul.utils.AlertUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
-import br.com.dormerix.zonaazul.utils.DisplayUtils;
+import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;
 
 import ea.ErrorEvent;
@@ -58,7 +58,7 @@ import q8.RunnableAction;
 
 import sa.TollTagAddCreditBinding;
 
-import th.VehicleStore;
+import app.session2.SessionManager2;
 
 import za.ClickListenerWrapper;
 
@@ -97,10 +97,10 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_toll_tag_add_credit);
-		final int paddingBottom = DisplayUtils.getNavigationBarHeight(this);
+		final int paddingBottom = AppUtils.getNavigationBarHeight(this);
 		binding.footer.footerContainer.setPadding(0, 0, 0, paddingBottom);
 
-		if (currentVehicle == null) currentVehicle = VehicleStore.getSelectedVehicle(this);
+		if (currentVehicle == null) currentVehicle = SessionManager2.getSelectedVehicle(this);
 
 		setSupportActionBar(binding.toolbar.getToolbar());
 		if (getSupportActionBar() != null) getSupportActionBar().n(true);
@@ -117,7 +117,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		final ColumnLayoutManager layoutManager = new ColumnLayoutManager(1, 0);
 		binding.summaryList.setLayoutManager(layoutManager);
 		final SpacingItemDecoration itemDecoration = new SpacingItemDecoration(0, 0, 0,
-			(int) DisplayUtils.dpToPx(2F), true);
+			(int) AppUtils.dpToPx(2F), true);
 		binding.summaryList.i(itemDecoration);
 		binding.summaryList.setAdapter(summaryAdapter);
 
@@ -264,7 +264,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 	public final void onPaymentError(ErrorEvent event) {
 		hideLoading();
 		active = true;
-		AlertUtils.showEventError(this, event, 1, screenName);
+		DialogUtils.showEventError(this, event, 1, screenName);
 	}
 
 	@Override
@@ -344,7 +344,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 				finishFlow();
 				break;
 			case "PAYMENT_REJECTED":
-				AlertUtils.showErrorMessage(1, this,
+				DialogUtils.showErrorMessage(1, this,
 					getString(R.string.global_error_message), screenName);
 				break;
 			case "PAYMENT_APPROVED":
@@ -405,7 +405,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		if (event.request == creditRequest) {
 			hideLoading();
 			active = true;
-			AlertUtils.showEventError(this, event, 1, screenName);
+			DialogUtils.showEventError(this, event, 1, screenName);
 			final Bundle bundle = new Bundle();
 			bundle.putString("event_parameter_1", event.errorCode != null ? event.errorCode : null);
 			bundle.putString("journey_name", "TAG".toLowerCase());

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil
 import br.com.dormerix.zonaazul.activity.tag.TollTagStatementActivity
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.utils.AlertUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.DisplayUtils
+import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 
@@ -57,7 +57,7 @@ import ta.VehicleUpdateTransaction
 
 import tb.TollTagPagerController
 
-import th.VehicleStore
+import app.session2.SessionManager2
 
 import ya.Logger
 
@@ -183,7 +183,7 @@ class TollTagDashboardActivity : BaseActivity() {
         refreshDashboard(true)
 
         selectedVehicle?.let {
-            DisplayUtils.saveValue(this, "VEHICLE_SELECTED_ID", it.id)
+            AppUtils.saveValue(this, "VEHICLE_SELECTED_ID", it.id)
         }
     }
 
@@ -235,18 +235,18 @@ class TollTagDashboardActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Get navigation bar bottom height
-        val bottomInset = DisplayUtils.navigationBarHeight(this)
+        val bottomInset = AppUtils.navigationBarHeight(this)
         binding.contentRoot.setPadding(0, 0, 0, bottomInset)
 
         (binding.balanceCard.layoutParams as ViewGroup.MarginLayoutParams).let {
             // The card sits 120 dp above the navigation bar. For example, a 48 px inset with 120
             // dp at 3x density gives a 408 px margin.
-            it.bottomMargin = bottomInset + DisplayUtils.dpToPx(120.0f).toInt()
+            it.bottomMargin = bottomInset + AppUtils.dpToPx(120.0f).toInt()
             binding.balanceCard.layoutParams = it
         }
 
         (binding.fab.layoutParams as ViewGroup.MarginLayoutParams).let {
-            it.bottomMargin = bottomInset + DisplayUtils.dpToPx(30.0f).toInt()
+            it.bottomMargin = bottomInset + AppUtils.dpToPx(30.0f).toInt()
             binding.fab.layoutParams = it
         }
 
@@ -265,12 +265,12 @@ class TollTagDashboardActivity : BaseActivity() {
 
         // An id that is already cached is kept, so the store is only read when none is set.
         if (cachedId == null) {
-            cachedId = VehicleStore.fetchId()
+            cachedId = SessionManager2.fetchId()
         }
 
         Logger.log("TAG", cachedId)
 
-        selectedVehicle = VehicleStore.currentVehicle(this)
+        selectedVehicle = SessionManager2.currentVehicle(this)
 
         pagerController = TollTagPagerController(this)
         pagerController!!.setEventListener(PagerEventListener(this, 27))
@@ -415,7 +415,7 @@ class TollTagDashboardActivity : BaseActivity() {
         // This checks the tag status as received, not the tracking status that may have replaced
         // it above.
         binding.menuList.setPadding(0, 0,
-            0, if (tollTagDashboard!!.tagStatus == "CANCELED" || tollTagDashboard!!.tagStatus == "DELIVERED") DisplayUtils.dpToPx(120.0f).toInt() else 0)
+            0, if (tollTagDashboard!!.tagStatus == "CANCELED" || tollTagDashboard!!.tagStatus == "DELIVERED") AppUtils.dpToPx(120.0f).toInt() else 0)
 
         // The route is acted on at most once, and never when the activity was reopened from
         // history.
@@ -566,7 +566,7 @@ class TollTagDashboardActivity : BaseActivity() {
         val vehicleId = (source as VehicleRequest).vehicleId
         val vehicle = event.vehicle
 
-        DisplayUtils.saveValue(this, "VEHICLE_SELECTED_ID", vehicle.id)
+        AppUtils.saveValue(this, "VEHICLE_SELECTED_ID", vehicle.id)
 
         // The Realm instance is closed when the block ends, including after an exception.
         Realm.getDefaultInstance().use { realm ->
@@ -587,7 +587,7 @@ class TollTagDashboardActivity : BaseActivity() {
 
         binding.loading.hide()
 
-        AlertUtils.show(this, event, 1, screenName)
+        DialogUtils.show(this, event, 1, screenName)
     }
 
     @Subscribe
@@ -606,7 +606,7 @@ class TollTagDashboardActivity : BaseActivity() {
 
         binding.loading.hide()
 
-        AlertUtils.show(this, event, 1, screenName)
+        DialogUtils.show(this, event, 1, screenName)
     }
 
     companion object {

@@ -28,9 +28,9 @@ import br.com.dormerix.zonaazul.model.TollTagOrder;
 import br.com.dormerix.zonaazul.model.TollTagOrderRequestBody;
 import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.UserAddress;
-import br.com.dormerix.zonaazul.utils.AlertUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
-import br.com.dormerix.zonaazul.utils.DisplayUtils;
+import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.view.FormMaskedInputView;
 import br.com.jalravo.R;
 
@@ -82,7 +82,7 @@ import br.com.dormerix.zonaazul.utils.ViewClickListener;
 
 import sa.TollTagRegisterBinding;
 
-import th.VehicleStore;
+import app.session2.SessionManager2;
 
 import za.ClickListenerWrapper;
 
@@ -128,11 +128,11 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_toll_tag_register);
 
 		// Keep the list and the submit button clear of the navigation bar
-		int navigationBarHeight = DisplayUtils.getNavigationBarHeight(this);
+		int navigationBarHeight = AppUtils.getNavigationBarHeight(this);
 		binding.stateList.setPadding(0, 0, 0, navigationBarHeight);
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.submitButton.getLayoutParams();
 		// Bottom margin is the navigation bar height plus 20dp.
-		layoutParams.bottomMargin = navigationBarHeight + (int) DisplayUtils.dpToPx(20.0F);
+		layoutParams.bottomMargin = navigationBarHeight + (int) AppUtils.dpToPx(20.0F);
 		binding.submitButton.setLayoutParams(layoutParams);
 
 		screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_personal_data, this);
@@ -161,7 +161,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 
 		// Falls back to the stored vehicle only when the intent gives no plate.
 		if (registrationPlate == null) {
-			if (vehicle == null) vehicle = VehicleStore.getVehicle(this);
+			if (vehicle == null) vehicle = SessionManager2.getVehicle(this);
 			if (vehicle != null) {
 				registrationPlate = vehicle.getRegistrationPlate();
 			}
@@ -258,7 +258,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			recipient = tollTagOrder.getRecipient();
 			phoneNumber = tollTagOrder.getPhone();
 		} else if (recipient == null || phoneNumber == null) {
-			User user = VehicleStore.getUser();
+			User user = SessionManager2.getUser();
 			if (recipient == null) recipient = user != null ? user.getName() : null;
 			if (phoneNumber == null) phoneNumber = user != null ? user.getPhoneNumber() : null;
 		}
@@ -439,7 +439,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 				break;
 			case "PAYMENT_REJECTED":
 				hideLoading();
-				AlertUtils.showErrorMessage(Toast.LENGTH_LONG, this, getString(R.string.global_error_message), screenName);
+				DialogUtils.showErrorMessage(Toast.LENGTH_LONG, this, getString(R.string.global_error_message), screenName);
 				break;
 			default:
 				hideLoading();
@@ -479,7 +479,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 	@Override
 	public final void onRequestError(ErrorEvent event) {
 		hideLoading();
-		AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+		DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 	}
 
 	@Override
@@ -519,7 +519,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			purchaseRequestBody.setTfa(paymentRequest.getTfa());
 			purchaseRequestBody.setFingerprint(fingerprint);
 
-			User user = VehicleStore.getUser();
+			User user = SessionManager2.getUser();
 			String document = user != null ? user.getDocument() : null;
 			purchaseRequestBody.setDocument(document);
 
@@ -690,7 +690,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 				errorMsg = getString(R.string.form_alert_terms_tag);
 				binding.scrollView.fullScroll(View.FOCUS_DOWN);
 			}
-			AlertUtils.showAlert(this, errorTitle, errorMsg, nestedScroll ? 0 : 1, screenName);
+			DialogUtils.showAlert(this, errorTitle, errorMsg, nestedScroll ? 0 : 1, screenName);
 		}
 
 		binding.submitButton.requestFocus();
@@ -750,7 +750,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 		final Response<?> response = event.response;
 		if (request == addressRequest) {
 			hideLoading();
-			AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+			DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 			// On 422 or 404 the zip code field is flagged invalid. The error icon stays hidden if
 			// the input hides or suppresses it.
 			if (response != null && (response.raw().code() == 422 || response.raw().code() == 404)) {
@@ -803,10 +803,10 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			// A 412 is read as an out-of-city rejection. If its body cannot be shown that way, the
 			// generic error is used.
 			if (response == null || response.raw().code() != 412) {
-				AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+				DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 			} else {
 				if (!handleOutOfCityError(response.errorBody())) {
-					AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+					DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 				}
 			}
 		}
@@ -831,10 +831,10 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 		if (request == tagOrderRequest) {
 			hideLoading();
 			if (response == null || response.raw().code() != 412) {
-				AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+				DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 			} else {
 				if (!handleOutOfCityError(response.errorBody())) {
-					AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+					DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 				}
 			}
 		}

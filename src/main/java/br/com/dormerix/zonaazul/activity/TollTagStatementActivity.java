@@ -53,7 +53,7 @@ import y6.ItemAdapter;
 
 import y7.ActivityStatementBinding;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 /**
  * Toll statement list with month headers, paged 20 items at a time and filterable by vehicle
@@ -113,7 +113,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
 
         VehicleFilterDialog guestFilterDialog = new VehicleFilterDialog(this);
         vehicleFilter = guestFilterDialog;
-        List<Vehicle> vehicles = VehicleRepository.getVehicles(null);
+        List<Vehicle> vehicles = SessionManager2.getVehicles(null);
         vehicleFilter.setup(R.layout.item_vehicle_version, 269, getString(R.string.history_filter_title), vehicles);
         vehicleFilter.addHeader(new HeaderFilterItem("Todos os ve\u00edculos", 1, R.layout.header_filter, 128), true);
         vehicleFilter.setItemEventListener(new StatementListeners(this, 3));

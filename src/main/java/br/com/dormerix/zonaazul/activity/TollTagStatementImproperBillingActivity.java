@@ -38,7 +38,7 @@ import y6.ItemAdapter;
 
 import y7.ActivityStatementBinding;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 /**
  * Statement list under the improper-billing title: no filter bar, the plate is fixed to the
@@ -69,7 +69,7 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity {
         }
         binding.setHomeEnabled(true);
         // Read once here; onStart turns it into the plate filter, with null meaning all vehicles.
-        this.vehicle = VehicleRepository.getSelectedVehicle(this);
+        this.vehicle = SessionManager2.getSelectedVehicle(this);
         initialized = true;
 
         itemAdapter = new ItemAdapter(this, this, R.layout.item_toll_tag_statement, 226, 18);

@@ -29,7 +29,7 @@ import events.UpdateSuccessEvent
 import events.UpdateUserRequest
 import java.text.SimpleDateFormat
 import java.util.Locale
-import repository.VehicleRepository
+import app.session2.SessionManager2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import tasks.UpdateUserTask
@@ -83,7 +83,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         emailInput = binding.emailInput
         birthdateInput = binding.birthdateInput
 
-        val profile = VehicleRepository.getCurrentUser()
+        val profile = SessionManager2.getCurrentUser()
         // Without a current user the screen closes before any input, listener or bottom sheet is
         // set up.
         if (profile == null) {

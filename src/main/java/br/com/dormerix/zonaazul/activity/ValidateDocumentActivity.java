@@ -60,7 +60,7 @@ import ui.UploadCallback;
 
 import bindings.ActivityValidateDocumentBinding;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 /**
  * Screen that uploads a vehicle document. Every server call is posted on the EventBus, and each
@@ -104,7 +104,7 @@ public final class ValidateDocumentActivity extends BaseActivity {
         // posted. The repository is only the fallback when no extra was passed.
         vehicle = (Vehicle) getIntent().getParcelableExtra("VEHICLE_EXTRA");
         if (vehicle == null) {
-            vehicle = VehicleRepository.getVehicle(this);
+            vehicle = SessionManager2.getVehicle(this);
         }
 
         // file chooser

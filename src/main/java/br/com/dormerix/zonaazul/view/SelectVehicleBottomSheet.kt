@@ -17,7 +17,7 @@ import bindings.SelectVehicleBinding
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import core.SessionManager
+import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import app.dispatch.ItemCallback
 import app.dispatch.TaggedDispatcher
@@ -66,12 +66,12 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
     }
 
     fun refreshVehicles() {
-        val vehicle = SessionManager.getCurrentVehicle(context)
+        val vehicle = SessionManager2.getCurrentVehicle(context)
         // -1 stands for no current vehicle, so the id is never null after a refresh.
         currentVehicleId = vehicle?.id ?: -1L
         selectedVehicleId = AppUtils.getPrefLong(context, "VEHICLE_SELECTED_ID")
 
-        val vehicles = SessionManager.getVehicles(null)
+        val vehicles = SessionManager2.getVehicles(null)
         val adapter = vehicleAdapter
         if (!vehicles.isNullOrEmpty()) {
             // With no stored selection (null or -1), the first vehicle becomes the selected one.

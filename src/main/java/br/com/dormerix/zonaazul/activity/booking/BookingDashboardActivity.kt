@@ -14,7 +14,7 @@ import app.booking.compose.ActivityAction
 import base.BaseActivity
 import app.booking.compose.BookingDashboardScreen
 import compose.ComposeActivityHelper
-import repository.VehicleRepository
+import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import app.dispatch4.MultiTypeHandler
 import app.dispatch5.DispatchRunnable
@@ -52,7 +52,7 @@ class BookingDashboardActivity : BaseActivity() {
         screenToken = AnalyticsTracker.resolveScreenName(null, R.string.screen_prebooking, this)
 
         // The existing repository is kept, and a new one is fetched only when none is set.
-        vehicleRepository ?: run { vehicleRepository = VehicleRepository.getInstance() }
+        vehicleRepository ?: run { vehicleRepository = SessionManager2.getInstance() }
 
         ErrorTrackerHelper.setScreen("PREBOOKING", vehicleRepository)
 

@@ -22,7 +22,7 @@ import app.api.callback.PriceCheckEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import screens.CheckPriceScreen
-import session.SessionManager
+import app.session2.SessionManager2
 import theme.AppTheme
 
 /**
@@ -45,7 +45,7 @@ class CheckPriceActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         logTag = AnalyticsTracker.screenName(null, R.string.screen_taxes_check_price, this)
-        selectedVehicle = SessionManager.selectedVehicle(this)
+        selectedVehicle = SessionManager2.selectedVehicle(this)
 
         setContent {
             AppTheme {

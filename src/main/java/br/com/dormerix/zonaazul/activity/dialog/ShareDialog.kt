@@ -11,7 +11,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import clicks.ShareClickListener
 import databinding.DialogShareBinding
-import session.SessionManager
+import app.session2.SessionManager2
 import java.util.Locale
 
 class ShareDialog : BaseActivity2() {
@@ -31,7 +31,7 @@ class ShareDialog : BaseActivity2() {
         val isTwitterApp = ActivityHelper.isAppInstalled(this, "com.twitter.android")
         binding.twitterButton.visibility = if (isTwitterApp) View.VISIBLE else View.GONE
 
-        val referralCode = SessionManager.getReferralCode()
+        val referralCode = SessionManager2.getReferralCode()
         // Built from the remote base URL plus the referral code lowercased in the default locale.
         // For example, code "AB12" is appended as "ab12".
         binding.linkText.text = AppUtils.getRemoteString("share_base_url") + referralCode.lowercase(Locale.getDefault())

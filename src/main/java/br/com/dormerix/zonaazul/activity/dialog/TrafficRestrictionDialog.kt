@@ -9,7 +9,6 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import databinding.DialogTrafficRestrictionBinding
 import listeners.DialogClickListener
-import session.SessionManager
 import app.session2.SessionManager2
 
 class TrafficRestrictionDialog : BaseActivity2() {
@@ -27,7 +26,7 @@ class TrafficRestrictionDialog : BaseActivity2() {
         if (vehicle == null) vehicle = SessionManager2.getSelectedVehicle(this)
         // The font colour follows dark mode. With no vehicle at all, the plate inside the tag is
         // empty.
-        val plate = "<font color=\"" + (if (SessionManager.isDarkMode(this)) "#FFFFFF" else "#000000") + "\">" + (if (vehicle != null) vehicle.getRegistrationPlate() else "") + "</font>"
+        val plate = "<font color=\"" + (if (SessionManager2.isDarkMode(this)) "#FFFFFF" else "#000000") + "\">" + (if (vehicle != null) vehicle.getRegistrationPlate() else "") + "</font>"
         // The pref flag defaults to false, which selects the standard alert text.
         val restrictionTextKey = if (AppUtils.getPrefs(this, "PREFS_UTILS").getBoolean("ROLE_TRAFFIC_RESTRICTION_EXTRA", false))
             R.string.traffic_restriction_alert_extra_text else R.string.traffic_restriction_alert_text

@@ -75,7 +75,7 @@ import app.routes.AnimatedContentState
 import uistate.ErrorState2
 import fueling.FuelingStateIdle
 import db.LoadingState
-import session.SessionManager
+import app.session2.SessionManager2
 import theme.AppTheme
 
 import br.com.dormerix.zonaazul.utils.DelayedTasks
@@ -169,8 +169,8 @@ class FuelingCodeActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        deviceInfo.value = SessionManager.getDeviceInfo(this)
-        if (currentUser == null) currentUser = SessionManager.getCurrentUser()
+        deviceInfo.value = SessionManager2.getDeviceInfo(this)
+        if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
         AnalyticsTracker.track("SHELLBOX", currentUser)
         val extras = intent.getBundleExtra("routeNotification")
         // Stays -1 when the activity was not opened from a notification bundle. A value of 0

@@ -49,7 +49,7 @@ import helpcenter.SearchHeader
 import helpcenter.SearchHelpCategories
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.core.SessionManager
+import app.session2.SessionManager2
 import io.intercom.android.sdk.helpcenter.api.HelpCenterArticleSearchResult
 import analytics2.IntItem
 import analytics2.IntercomHelper
@@ -133,7 +133,7 @@ class HelpCenterActivity : BaseActivity2() {
         // the list do not change how back behaves.
         this.hasCategoryArg = this.categoryName.value != null || (this.categoryId.value ?: 0L) > 0L
         if (currentUser == null) {
-            currentUser = SessionManager.getUser()
+            currentUser = SessionManager2.getUser()
         }
         val densityKey = AppUtils.getDensitySuffix()
         setContent {

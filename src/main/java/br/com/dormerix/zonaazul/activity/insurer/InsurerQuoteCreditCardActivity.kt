@@ -29,7 +29,7 @@ import api.QuoteRequest
 import components.LoadingViewCompose
 import components.ProgressBar
 import app.ui.ToolBar
-import session.SessionManager
+import app.session2.SessionManager2
 import formui.FormNavHostController
 import formui.ProgressBarForm
 import app.compose2.InsuranceQuoteFormActivity
@@ -106,7 +106,7 @@ class InsurerQuoteCreditCardActivity :
                     yy
                 )
 
-                val publicKey = SessionManager.getUser()?.publicKey
+                val publicKey = SessionManager2.getUser()?.publicKey
                 var recieve: String? = null
                 try {
                     recieve = AppUtils.rsaEncrypt(cardToken.toString(), publicKey)

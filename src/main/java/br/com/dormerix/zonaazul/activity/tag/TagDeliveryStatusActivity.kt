@@ -27,7 +27,7 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import kotlinx.coroutines.launch
 import screens.TagDeliveryStatusScreen
-import session.SessionManager
+import app.session2.SessionManager2
 import app.coroutine.CodeInputScreen
 import db.LoadingState
 import db.TagOrderViewModel
@@ -47,7 +47,7 @@ class TagDeliveryStatusActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        windowInfo.value = SessionManager.getWindowInfo(this)
+        windowInfo.value = SessionManager2.getWindowInfo(this)
 
         // If the intent has no "tagOrderId" extra, order 1 is fetched.
         val orderId = intent.getLongExtra("tagOrderId", 1L)

@@ -66,7 +66,7 @@ import tagscreens.SelectVehicleTagUser
 import tagsheet.TagSheetType
 import theme.AppTheme
 import theme.ProgressBarColor
-import repository.VehicleRepository
+import app.session2.SessionManager2
 
 class TagRequestActivity : BaseActivity() {
 
@@ -230,7 +230,7 @@ class TagRequestActivity : BaseActivity() {
         automaticRechargeEnabled = tollTagDashboard?.automaticRechargeEnabled == true
         billingConfigurationId = tollTagDashboard?.rejectedBillingConfiguration?.id
 
-        val vehicle = VehicleRepository.getSelectedVehicle(this)
+        val vehicle = SessionManager2.getSelectedVehicle(this)
         viewModel.selectVehicle(
             vehicle = vehicle,
             isEdited = false,

@@ -63,7 +63,7 @@ import br.com.jalravo.R
 import app.ui.LoadingCircularCompose
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import repository.VehicleRepository
+import app.session2.SessionManager2
 import app.flow.BalanceState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -138,7 +138,7 @@ class TollTagStatementActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        user = VehicleRepository.getUser(this)
+        user = SessionManager2.getUser(this)
         reportProblem = intent?.getBooleanExtra("improperBilling", false) ?: false
 
         // Open the receipt passed by id once, unless the activity was launched from history
@@ -195,7 +195,7 @@ class TollTagStatementActivity : BaseActivity() {
         // comboSelectorView is lateinit. HeaderFilter touches it only on click, after onCreate has
         // assigned it.
         comboSelectorView = ComboSelectorView(this)
-        val vehicles = VehicleRepository.getVehicles(null)
+        val vehicles = SessionManager2.getVehicles(null)
         comboSelectorView.showItems(getString(R.string.history_filter_title), R.layout.item_vehicle_version, 252, vehicles)
         comboSelectorView.bindSecondary(ActivationBalanceHeaderItem("Todos os veículos", 1, R.layout.header_filter, 126), true)
         comboSelectorView.setItemEventListener { selectVehicle(it as? Vehicle) }

@@ -58,7 +58,6 @@ import br.com.dormerix.zonaazul.model.OTPAuth
 import br.com.dormerix.zonaazul.model.TrustedDeviceSheet
 import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.PreferencesUtils
 import br.com.jalravo.R
 import app.ui.callbacks.AccountUserClickListener
 import app.ui.callbacks.TermsAcceptedProperty
@@ -94,7 +93,7 @@ import app.routes.AnimatedContentState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import session.SessionManager
+import app.session2.SessionManager2
 import app.phone.AccountScreenStep
 import app.phone.AccountViewState
 import app.phone.SignUpViewModel
@@ -354,7 +353,7 @@ class AccountUserActivity : BaseActivity2() {
                 // The length is measured on the string as stored, so "12345678901" gives PERSONAL
                 // while a formatted "123.456.789-01" (14 characters) gives BUSINESS.
                 it.setUserProperty("accountType", if (document.length == 11) "PERSONAL" else "BUSINESS")
-                PreferencesUtils.saveDocument(this, document)
+                AppUtils.saveDocument(this, document)
             }
         }
         if (user != null) {
@@ -456,7 +455,7 @@ class AccountUserActivity : BaseActivity2() {
         if (pendingDocument != null) {
             // Clears the saved credential by writing null under the same key that
             // saveFingerprintCredentials uses, so the two key formats must stay identical.
-            PreferencesUtils.savePreference(this, null, "KEY_FINGERPRINT_DOCUMENT_CREDENTIALS_$pendingDocument")
+            AppUtils.savePreference(this, null, "KEY_FINGERPRINT_DOCUMENT_CREDENTIALS_$pendingDocument")
         }
     }
 
@@ -480,18 +479,18 @@ class AccountUserActivity : BaseActivity2() {
             session -> {
                 currentUser = user
                 // A session reply whose user has no id falls back to the user held by
-                // SessionManager.
+                // SessionManager2.
                 if (user == null || user.id == null) {
-                    currentUser = SessionManager.getUser()
+                    currentUser = SessionManager2.getUser()
                 }
-                val tracking = PreferencesUtils.getPreferences(this, "PREFS_UTILS").getString("DASHBOARD_ID_TRACKING", null)
+                val tracking = AppUtils.getPreferences(this, "PREFS_UTILS").getString("DASHBOARD_ID_TRACKING", null)
                 // Applies the stored dashboard tracking id to every tracker, which is null when
                 // none is stored.
                 AnalyticsTracker.getInstance(this).trackers.forEach { it.setTrackingId(tracking) }
                 hideLoading()
                 currentUser?.let { mUser ->
                     eventTracker?.trackUser("REGISTER", mUser)
-                    PreferencesUtils.saveDocument(this, mUser.document)
+                    AppUtils.saveDocument(this, mUser.document)
                 }
                 val intent = Intent(this, VehicleRegisterActivity::class.java).apply {
                     putExtra("HAS_SKIP_BUTTON_EXTRA", true)
@@ -622,10 +621,10 @@ class AccountUserActivity : BaseActivity2() {
                     password = formMap.getValue("password") as String?
                     phoneNumber = formMap.getValue("phoneNumber") as String?
                     acceptTermsOfUse = (formMap.getValue("termsAccepted") as String?)?.toBoolean()
-                    configs = PreferencesUtils.getConfigs(this@AccountUserActivity)
+                    configs = AppUtils.getConfigs(this@AccountUserActivity)
                 }
                 currentUser?.let { mUser ->
-                    val prefs = PreferencesUtils.getPreferences(this, "PREFS_UTILS")
+                    val prefs = AppUtils.getPreferences(this, "PREFS_UTILS")
                     val referrer = prefs.getString("REFERRER_UID", null)
                     mUser.referralCode = referrer
                     // Set to true after the form value was copied above, so the posted user always
@@ -707,7 +706,7 @@ class AccountUserActivity : BaseActivity2() {
                     currentUser.document = formMap.getValue("document") as String?
                     currentUser.password = formMap.getValue("password") as String?
                     currentUser.phoneNumber = formMap.getValue("phoneNumber") as String?
-                    currentUser?.configs = PreferencesUtils.getConfigs(this)
+                    currentUser?.configs = AppUtils.getConfigs(this)
                     val acceptTermsValue = formMap.getValue("termsAccepted") as String?
                     val acceptTermsBoolean = acceptTermsValue?.toBoolean()
                     currentUser.acceptTermsOfUse = acceptTermsBoolean
@@ -808,7 +807,7 @@ class AccountUserActivity : BaseActivity2() {
     }
 
     private fun saveFingerprintCredentials(mDocument: String, mCredential: String) {
-        PreferencesUtils.savePreference(
+        AppUtils.savePreference(
             this,
             mCredential,
             "KEY_FINGERPRINT_DOCUMENT_CREDENTIALS_$mDocument"

@@ -20,7 +20,7 @@ import x6.DateLabels;
 
 import base.BaseActivity;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 /**
  * Marcação de estacionamento
@@ -41,7 +41,7 @@ public final class BookingActivity extends BaseActivity {
 
         // Shared BookingState is overwritten on every creation, even when a date label from an
         // earlier visit survives below.
-        BookingState.vehicle.setValue(VehicleRepository.currentVehicle(this));
+        BookingState.vehicle.setValue(SessionManager2.currentVehicle(this));
         BookingState.paymentType.setValue("DOTS");
 
         // Only filled when empty, so a date already chosen elsewhere is kept. Calendar.MONTH is

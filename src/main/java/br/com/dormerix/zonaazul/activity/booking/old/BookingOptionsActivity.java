@@ -12,7 +12,7 @@ import v7.BookingState;
 
 import base.BaseActivity;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 /**
  * Booking Options screen
@@ -26,7 +26,7 @@ public final class BookingOptionsActivity extends BaseActivity {
 
         // This writes to shared BookingState, so other booking screens see this vehicle and
         // payment type from now on.
-        BookingState.vehicle.setValue(VehicleRepository.currentVehicle(this));
+        BookingState.vehicle.setValue(SessionManager2.currentVehicle(this));
 
         BookingState.paymentType.setValue("DOTS");
 

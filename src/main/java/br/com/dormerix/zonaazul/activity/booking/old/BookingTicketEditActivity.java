@@ -20,7 +20,7 @@ import x6.DateLabels;
 
 import base.BaseActivity;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 /**
  * Same setup as BookingActivity but with no back-press override, so back behaves as BaseActivity
@@ -35,7 +35,7 @@ public final class BookingTicketEditActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BookingState.vehicle.setValue(VehicleRepository.currentVehicle(this));
+        BookingState.vehicle.setValue(SessionManager2.currentVehicle(this));
         BookingState.paymentType.setValue("DOTS");
 
         // A date label already in BookingState is kept. Otherwise one is built from today, using

@@ -17,7 +17,6 @@ import app.base.FuelingAdapter
 import app.session2.SessionManager2
 import app.databinding.ActivityFuelControlDashboardBinding
 import app.dispatch.AnalyticsTracker
-import tracking.EventTracker
 import app.ipva.ui.CallbackAdapter
 import app.media.MediaServices
 import widgets.NavigationController
@@ -123,7 +122,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
         logTag = AnalyticsTracker.getScreenName(null, R.string.screen_fuel_control, this)
         AnalyticsTracker.getInstance(this).logScreen(this, logTag)
         if (currentUser == null) currentUser = SessionManager2.getUser()
-        EventTracker.trackFeature("FUEL_CONTROL", currentUser)
+        AnalyticsTracker.trackFeature("FUEL_CONTROL", currentUser)
 
         selectedVehicle = intent.getParcelableExtra("VEHICLE_EXTRA")
         // Falls back to the session's vehicle when the intent carries none.

@@ -24,7 +24,7 @@ import events.FuelQuestionsRequest
 import listeners.RegisterCallbacks
 import base.RegisterClickListener
 import recycler.RecyclerViews
-import session.SessionManager
+import app.session2.SessionManager2
 import base.BaseActivity
 import ui.LayoutPagerAdapter
 
@@ -121,7 +121,7 @@ class FuelControlRegisterActivity : BaseActivity() {
 
         screenName = AnalyticsTracker.buildScreen(null, R.string.screen_fuel_control, this)
 
-        if (currentUser == null) currentUser = SessionManager.getCurrentUser()
+        if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
         AnalyticsTracker.identify("FUEL_CONTROL", currentUser)
 
         pillAdapter = PillAdapter(

@@ -23,7 +23,7 @@ import app.api.callback.FuelControlRequest
 import events.FuelControlSavedEvent
 import listeners.ResumeClickListener
 import odometer.OdometerSheetListener
-import session.SessionManager
+import app.session2.SessionManager2
 import base.BaseActivity
 
 class FuelControlResumeActivity : BaseActivity() {
@@ -94,7 +94,7 @@ class FuelControlResumeActivity : BaseActivity() {
         // Tracked once per creation here, not on each resume.
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
 
-        if (currentUser == null) currentUser = SessionManager.getCurrentUser()
+        if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
         AnalyticsTracker.identify("FUEL_CONTROL", currentUser)
 
         // adapters

@@ -19,7 +19,7 @@ import events.FuelSubTypesEvent
 import events.FuelSubTypesRequest
 import listeners.SubTypeClickListener
 import recycler.RecyclerViews
-import session.SessionManager
+import app.session2.SessionManager2
 import tasks.DelayedAction
 import base.BaseActivity
 import ui.FuelTypeAdapter
@@ -104,7 +104,7 @@ class FuelControlSubTypeActivity : BaseActivity() {
         binding.setSingleShot(singleShot)
 
         // The vehicle passed in is used first; otherwise the session's current vehicle is used.
-        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager.getCurrentVehicle(this)
+        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager2.getCurrentVehicle(this)
 
         fuelTypeAdapter = FuelTypeAdapter(this)
 

@@ -37,7 +37,7 @@ import app.insurance.AssistanceViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import session.SessionManager
+import app.session2.SessionManager2
 import theme.AppTheme
 import uistate.ErrorState
 import db.LoadingState
@@ -145,7 +145,7 @@ class AssistanceCheckoutActivity : BaseActivity() {
 
             // Loads the vehicle from the session when none is set, so the order can carry a
             // registration plate.
-            if (selectedVehicle == null) selectedVehicle = SessionManager.getSelectedVehicle(this)
+            if (selectedVehicle == null) selectedVehicle = SessionManager2.getSelectedVehicle(this)
 
             val tfa = paymentRequest?.tfa
             val orderRequest = AssistanceOrderRequest(

@@ -73,7 +73,7 @@ import db.LoadingState
 import theme.AppColors
 import theme.AppTheme
 import tasks.ImageUploadTask
-import th.VehicleStore
+import app.session2.SessionManager2
 import insurerui.BonusKeyboard
 import views.BonusView
 import views.InsurerInsuranceList
@@ -123,7 +123,7 @@ class InsurerFormActivity : BaseActivity() {
         analyticsParams["journey_version"] = version
 
         screenName = AnalyticsTracker.getScreenName(null, R.string.screen_insurance_form, this)
-        vehicle = VehicleStore.getCurrentVehicle(this)
+        vehicle = SessionManager2.getCurrentVehicle(this)
         intent.getBooleanExtra("forceQuotation", false)
 
         setContent {

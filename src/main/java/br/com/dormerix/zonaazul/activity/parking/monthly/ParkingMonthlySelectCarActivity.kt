@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import monthly.HasPendingIssuesBottomSheet
 import monthly.ParkingMonthlySelectCar
 import org.greenrobot.eventbus.Subscribe
-import repository.VehicleRepository
+import app.session2.SessionManager2
 import api.ActivityResultHandler
 import theme.AppTheme
 import theme.LoadingColor
@@ -218,7 +218,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
 
         // The vehicle list is read once per onCreate. Because it is held in observable state,
         // ParkingBody recomposes when it is set.
-        vehiclesState.value = VehicleRepository.getVehicles(null)
+        vehiclesState.value = SessionManager2.getVehicles(null)
 
         setContent {
             SelectCarScreen(

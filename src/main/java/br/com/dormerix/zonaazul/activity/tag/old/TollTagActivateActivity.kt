@@ -8,7 +8,7 @@ import app.api.callback.TextValue
 import app.api.callback.TollTagActivationHolder
 import app.api.callback.TollTagStatusResultEvent
 import app.api.callback.TollTagStatusResultEventB
-import session.SessionManager
+import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import app.dispatch.TaggedDispatcher
 import app.ui.widgets.ComboSelectorView
@@ -79,12 +79,12 @@ class TollTagActivateActivity: BaseActivity2() {
         // posted.
         if(this.serialNumber == null) return
 
-        this.selectedVehicle = SessionManager.currentVehicle(this)
+        this.selectedVehicle = SessionManager2.currentVehicle(this)
         this.currentVehicle = this.selectedVehicle
         this.binding.setVehicle(this.selectedVehicle)
         this.selectedVehicle?.let { vehicle -> AppUtils.setPrefLong(this, "VEHICLE_SELECTED_ID", vehicle.id) }
 
-        val vehicleList = SessionManager.vehicleList(null)
+        val vehicleList = SessionManager2.vehicleList(null)
         // Falls back to the first listed vehicle only when the session has no current vehicle. The
         // binding was already given the earlier value.
         if (vehicleList != null && this.selectedVehicle == null) {
@@ -124,7 +124,7 @@ class TollTagActivateActivity: BaseActivity2() {
 
             val registrationResult = resultCode == RESULT_OK
             if (registrationResult) {
-                this.selectedVehicle = SessionManager.currentVehicle(this)
+                this.selectedVehicle = SessionManager2.currentVehicle(this)
                 // Replaces the serial with the returned extra, which is null when no data came
                 // back.
                 this.serialNumber = data?.getStringExtra("serialNumber")

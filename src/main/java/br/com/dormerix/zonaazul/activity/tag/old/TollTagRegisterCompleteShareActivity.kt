@@ -16,7 +16,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.jalravo.R
 import app.databinding.ActivityTollTagRegisterCompleteShareBinding
-import session.SessionManager
+import app.session2.SessionManager2
 import base.BaseActivity
 
 class TollTagRegisterCompleteShareActivity : BaseActivity() {
@@ -69,7 +69,7 @@ class TollTagRegisterCompleteShareActivity : BaseActivity() {
                 0,
             )
         )
-        val user: User? = SessionManager.getUser()
+        val user: User? = SessionManager2.getUser()
         // A null user or a null referral or code all give false.
         hasReferralCode = user?.referral?.code != null
         binding.actionButton.setOnClickListener(
