@@ -16,7 +16,7 @@ import br.com.dormerix.zonaazul.model.TagPayment
 import br.com.dormerix.zonaazul.model.TagRequest
 import br.com.dormerix.zonaazul.model.UserAddress
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 
 import common.LegalDocument
 import common.ScreenState
@@ -317,9 +317,9 @@ class TagOrderViewModel(
      * Each step checks only its own fields. Recharge never blocks.
      */
     fun isScreenValid(screen: CheckoutStep, address: AddressData): Boolean = when (screen) {
-        CheckoutStep.PersonalInfo -> ValidationUtils.isValidName(address.name) && ValidationUtils.isValidPhone(address.phone)
+        CheckoutStep.PersonalInfo -> DialogUtils.isValidName(address.name) && DialogUtils.isValidPhone(address.phone)
         CheckoutStep.Vehicles -> address.plates.isNotEmpty()
-        CheckoutStep.Address -> address.zipCode.length == 8 && ValidationUtils.isValidName(address.street) && address.number.isNotEmpty() && ValidationUtils.isValidName(address.district) && ValidationUtils.isValidName(address.city) && ValidationUtils.isValidName(address.state)
+        CheckoutStep.Address -> address.zipCode.length == 8 && DialogUtils.isValidName(address.street) && address.number.isNotEmpty() && DialogUtils.isValidName(address.district) && DialogUtils.isValidName(address.city) && DialogUtils.isValidName(address.state)
         CheckoutStep.Recharge -> true
     }
 

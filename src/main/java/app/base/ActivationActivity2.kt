@@ -67,7 +67,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.PermissionUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import java.net.ConnectException
@@ -557,7 +557,7 @@ abstract class ActivationActivity2 : BaseActivity() {
     override fun onEndpointError(endPoint: String) {
         // Cleared so a later activation must pick an extend again.
         selectedExtend = null
-        ValidationUtils.showTimeoutError(this, endPoint, logTag)
+        DialogUtils.showTimeoutError(this, endPoint, logTag)
     }
 
     abstract fun showError()
@@ -1259,10 +1259,10 @@ abstract class ActivationActivity2 : BaseActivity() {
                 showError()
             } else {
                 retryAllowed = true
-                ValidationUtils.showResponseError(this, failure, 1, logTag)
+                DialogUtils.showResponseError(this, failure, 1, logTag)
             }
         } else {
-            ValidationUtils.showResponseError(this, failure, 1, logTag)
+            DialogUtils.showResponseError(this, failure, 1, logTag)
         }
     }
 
@@ -1368,7 +1368,7 @@ abstract class ActivationActivity2 : BaseActivity() {
                 )
             } else {
                 binding.bottomSheetContainer.setVisibility(View.VISIBLE)
-                ValidationUtils.showResponseError(this, failure, 1, this.logTag)
+                DialogUtils.showResponseError(this, failure, 1, this.logTag)
                 // After a generic order failure, a follow-up runs 3 seconds later.
                 DelayedTasks.postDelayed(
                     this,

@@ -123,7 +123,7 @@ import br.com.dormerix.zonaazul.utils.DeepLinkRouter
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.dormerix.zonaazul.utils.SecurityConstants
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -597,13 +597,13 @@ abstract class BaseActivity2 : AppCompatActivity() {
         val isUnknownHost = ex is UnknownHostException
 
         // Connection refused, API timeout and unknown host show the retry view with CONNECT,
-        // TIMEOUT or UNKNOWN. Every other error goes to ValidationUtils.
+        // TIMEOUT or UNKNOWN. Every other error goes to DialogUtils.
         if (isConnect || isTimeout || isUnknownHost) {
             val errorType =
                 if (isConnect) "CONNECT" else (if (isTimeout) "TIMEOUT" else "UNKNOWN")
             errorView!!.show(this, errorType)
         } else {
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this,
                 result,
                 1,
@@ -1623,7 +1623,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun connectSocialAccount() {
         // Without a current user there is nothing to connect, so a generic error is shown.
         if (this.currentUser == null) {
-            ValidationUtils.showMessage(
+            DialogUtils.showMessage(
                 1, this,
                 this.getString(R.string.global_error_message), logTag
             )
@@ -2121,7 +2121,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
                 if (event.showDetails) {
                     val message = this.getString(R.string.global_login_error_406)
-                    ValidationUtils
+                    DialogUtils
                         .showActionMessage(
                             this,
                             null,
@@ -2133,7 +2133,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                         )
                     return
                 }
-                ValidationUtils.showMessage(
+                DialogUtils.showMessage(
                     1, this,
                     this.getString(R.string.login_invalid_data_error_message),
                     null
@@ -2143,14 +2143,14 @@ abstract class BaseActivity2 : AppCompatActivity() {
             // 403 gets a fixed message telling the user to turn off any VPN or restart the
             // connection.
             if (response != null && response.raw().code == 403) {
-                ValidationUtils.showTitledMessage(
+                DialogUtils.showTitledMessage(
                     this, "Acesso negado.",
                     "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
                     1, logTag
                 )
                 return
             }
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this, event, 1,
                 logTag
             )
@@ -2224,7 +2224,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 }
                 else -> {
                     this.currentUser = null
-                    ValidationUtils.showError(
+                    DialogUtils.showError(
                         this,
                         event,
                         1,
@@ -2234,7 +2234,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             }
         } else {
             this.currentUser = null
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this, event, 1,
                 logTag
             )
@@ -2278,7 +2278,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             animateForwardTransition()
         } catch (e: Exception) {
             e.printStackTrace()
-            ValidationUtils.showMessage(
+            DialogUtils.showMessage(
                 1, this,
                 "Você precisa ter o WhatsApp instalado.", logTag
             )

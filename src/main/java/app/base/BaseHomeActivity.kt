@@ -47,7 +47,7 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DeepLinkRouter
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ErrorDialogs
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.dormerix.zonaazul.utils.formatTitle
 import br.com.dormerix.zonaazul.view.LoadingView
@@ -1277,10 +1277,10 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                 return
             }
             if (response != null && response.code() == 403) {
-                ErrorDialogs.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
+                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
                 return
             }
-            ErrorDialogs.showError(this, sendFailedEvent, 1, errorHandler)
+            DialogUtils.showError(this, sendFailedEvent, 1, errorHandler)
         }
     }
 
@@ -1334,7 +1334,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
         if (requestFailed.request == cityByLocationRequest) {
             val response = requestFailed.response
             if (response != null && response.code() == 403) {
-                ErrorDialogs.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
+                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
                 return
             }
             updateCityCombo(null)
@@ -1357,10 +1357,10 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
             hideLoading()
             val response = failureEvent.response
             if (response != null && response.code() == 403) {
-                ErrorDialogs.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
+                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
                 return
             }
-            ErrorDialogs.showError(this, failureEvent, 1, errorHandler)
+            DialogUtils.showError(this, failureEvent, 1, errorHandler)
         }
     }
 

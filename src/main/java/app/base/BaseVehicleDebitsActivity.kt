@@ -49,7 +49,7 @@ import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 
@@ -208,7 +208,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
 
     override fun onRequestFailed(error: ApiResult) {
         hideLoading()
-        ValidationUtils.showResponseError(this, error, 1, screenName)
+        DialogUtils.showResponseError(this, error, 1, screenName)
         // Flags the screen so the next refresh cycle reloads after a failed request.
         needsRefresh = true
     }
@@ -638,7 +638,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
     fun onEvent(error: RequestErrorEvent) {
         if (error.target == pendingRequest) {
             hideLoading()
-            ValidationUtils.showResponseError(this, error, 1, screenName)
+            DialogUtils.showResponseError(this, error, 1, screenName)
         }
     }
 

@@ -10,7 +10,7 @@ import app.ui.widgets.ItemSelectionCallback
 import app.ui.widgets.StringMatcher
 import app.ui.widgets.ViewCallback
 import br.com.dormerix.zonaazul.activity.ForgotPasswordActivity
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 
 class ForgotPasswordListener(
@@ -47,9 +47,9 @@ class ForgotPasswordListener(
         // Only lengths 14 (masked CPF) and 18 (masked CNPJ) are checked. Any other length returns
         // false without validating.
         val validDoc = if (what?.length == 14) {
-            what != null && ValidationUtils.isValidCpf(what)
+            what != null && DialogUtils.isValidCpf(what)
         } else if (what?.length == 18) {
-            what != null && ValidationUtils.isValidCnpj(what)
+            what != null && DialogUtils.isValidCnpj(what)
         } else false
         
         // A valid document moves focus on to the email field.

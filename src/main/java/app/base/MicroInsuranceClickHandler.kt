@@ -7,7 +7,7 @@ import br.com.dormerix.zonaazul.activity.MicroInsuranceActivity
 import br.com.dormerix.zonaazul.activity.MicroInsuranceZipCodeActivity
 import br.com.dormerix.zonaazul.activity.WebViewActivity
 import br.com.dormerix.zonaazul.model.ProductBuyRequest
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 
 /**
@@ -37,7 +37,7 @@ class MicroInsuranceClickHandler(private val activity: MicroInsuranceActivity, p
         // Without opt-in, only the alert and error event happen. No navigation or purchase
         // follows.
         if (!activity.optedIn) {
-          ValidationUtils.showSimpleAlert(
+          DialogUtils.showSimpleAlert(
             activity, activity.getString(R.string.global_terms_title),
             activity.getString(R.string.micro_insurance_buy_terms_warning_text), 0, activity.logTag
           )

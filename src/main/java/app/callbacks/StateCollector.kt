@@ -35,7 +35,7 @@ import br.com.dormerix.zonaazul.activity.user.OTPRequestCodeNewActivity
 import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity
 import br.com.dormerix.zonaazul.model.TagCheckoutBody
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import clube.ClubeError
 import clube.ClubeEvent
@@ -242,7 +242,7 @@ class StateCollector(
                             // over any errorEvent. When there is neither a 403 nor an errorEvent,
                             // nothing is shown.
                             code != null && code == 403 -> {
-                                ValidationUtils.showSimpleAlert(
+                                DialogUtils.showSimpleAlert(
                                     activity,
                                     "Acesso negado.",
                                     "Certifique-se de desligar qualquer VPN que esteja ativa no momento " +
@@ -253,7 +253,7 @@ class StateCollector(
                             }
 
                             errorEvent != null -> {
-                                ValidationUtils.showResponseError(
+                                DialogUtils.showResponseError(
                                     activity,
                                     errorEvent,
                                     1,
@@ -303,7 +303,7 @@ class StateCollector(
                             }
 
                             errorEvent != null -> {
-                                ValidationUtils.showResponseError(
+                                DialogUtils.showResponseError(
                                     activity,
                                     errorEvent,
                                     1,
@@ -411,7 +411,7 @@ class StateCollector(
                 when (val event = value as ClubeEvent) {
                     is ClubeError -> {
                         if (AppUtils.isNetworkAvailable(activity)) {
-                            ValidationUtils.showResponseError(activity, event.error, 1, activity.screenName)
+                            DialogUtils.showResponseError(activity, event.error, 1, activity.screenName)
                         }
                     }
 
@@ -438,7 +438,7 @@ class StateCollector(
                 when (val event = value as ClubeEvent) {
                     is ClubeError -> {
                         if (AppUtils.isNetworkAvailable(activity)) {
-                            ValidationUtils.showResponseError(activity, event.error, 1, activity.screenName)
+                            DialogUtils.showResponseError(activity, event.error, 1, activity.screenName)
                         }
                     }
 

@@ -71,7 +71,7 @@ import br.com.dormerix.zonaazul.model.form.FormDocumentFields
 import br.com.dormerix.zonaazul.model.form.FormOption
 import br.com.dormerix.zonaazul.model.form.FormQuote
 import br.com.dormerix.zonaazul.utils.DateUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 
 /**
  * One-argument lambda whose body is chosen by [kind]; [first] and [second] are its captured values.
@@ -239,10 +239,10 @@ class ScreenLambda(
                 val length = documentField.value().length
                 if (length != 11) {
                     if (length == 14) {
-                        valid = ValidationUtils.isValidCnpj(documentField.value())
+                        valid = DialogUtils.isValidCnpj(documentField.value())
                     }
                 } else {
-                    valid = ValidationUtils.isValidCpf(documentField.value())
+                    valid = DialogUtils.isValidCpf(documentField.value())
                 }
                 mutableState2.value = valid
                 val quote = documentField.quote

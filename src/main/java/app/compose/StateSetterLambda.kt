@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntSize
 import app.layout.ScreenSizing
 import app.ui.sizing.SyncSurfaceView
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
@@ -89,7 +89,7 @@ class StateSetterLambda(
                 val email = value as String
                 // Stores whether the text is a valid email, not the text itself, and returns that
                 // same Boolean.
-                state.value = ValidationUtils.isValidEmail(email)
+                state.value = DialogUtils.isValidEmail(email)
                 state.value as Boolean
             }
             21 -> {

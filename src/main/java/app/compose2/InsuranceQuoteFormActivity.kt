@@ -21,7 +21,7 @@ import br.com.dormerix.zonaazul.model.form.FormOption
 import br.com.dormerix.zonaazul.model.form.FormQuote
 import br.com.dormerix.zonaazul.model.form.InsuranceQuote
 import br.com.dormerix.zonaazul.model.form.VehicleModelValue
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.jalravo.R
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -106,7 +106,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
         if (event.requestEvent == zipCodeRequest) {
             errorMessage.value = null
             hideLoading()
-            ValidationUtils.showRequestError(this, event, 1, screenName)
+            DialogUtils.showRequestError(this, event, 1, screenName)
         }
     }
 
@@ -144,7 +144,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
             val field = form.find { it.fieldType() == "CHASSI" }
             field?.setShowError(true)
             hideLoading()
-            ValidationUtils.showRequestError(this, event, 1, screenName)
+            DialogUtils.showRequestError(this, event, 1, screenName)
         }
 
     }
@@ -267,7 +267,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
             val filtered = form.fields.filter { field -> field.fieldId() in (currentQuote?.fields?.map { it.id} ?: emptyList()) }
             filtered.find { !it.isHidden() && it.hasError() }?.let {
                 it.setShowError(true)
-                ValidationUtils.showError(0, this, this.getString(R.string.insurer_form_error), this.screenName)
+                DialogUtils.showError(0, this, this.getString(R.string.insurer_form_error), this.screenName)
                 false
             } ?: true
         }
@@ -276,7 +276,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
         val innerValidationResult = comboState?.let { form ->
             form.fields.find { !it.isHidden() && it.hasError() }?.let {
                 it.setShowError(true)
-                ValidationUtils.showError(0, this, this.getString(R.string.insurer_form_error), this.screenName)
+                DialogUtils.showError(0, this, this.getString(R.string.insurer_form_error), this.screenName)
                 false
             } ?: true
         } ?: true
@@ -350,9 +350,9 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
 
 
     fun onChassiInput(value: String){
-        // A chassis lookup needs at least 17 characters that also pass ValidationUtils.isValid.
+        // A chassis lookup needs at least 17 characters that also pass DialogUtils.isValid.
         // The request is kept so the response events can be matched to it.
-        if(ValidationUtils.isValid(value) && value.length >= 17){
+        if(DialogUtils.isValid(value) && value.length >= 17){
             showLoading()
             chassiRequest = TextEventB(value)
             EventBus.getDefault().post(chassiRequest)

@@ -108,7 +108,7 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 
 /**
@@ -444,7 +444,7 @@ class ActionDispatcher
     override fun onError(throwable: Throwable) {
         val vehicleCRLVActivity = target as VehicleCRLVActivity
         vehicleCRLVActivity.binding.loadingView.hide()
-        ValidationUtils.showGenericError(vehicleCRLVActivity, null)
+        DialogUtils.showGenericError(vehicleCRLVActivity, null)
     }
 
     // false does nothing, and so does a ticket without help. Type "WHATSAPP" opens the WhatsApp

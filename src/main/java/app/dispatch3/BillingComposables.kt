@@ -12,7 +12,7 @@ import br.com.dormerix.zonaazul.activity.RegisterInfoActivity
 import br.com.dormerix.zonaazul.activity.SendMailActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormInputActivity
 import br.com.dormerix.zonaazul.model.AddressSearchResult
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
@@ -195,26 +195,26 @@ class BillingComposables(val tag: Int) : CueConsumer, LifecycleHook, ReportObser
         when (tag) {
             14 -> {
                 val DEFAULT_FLAG: Int = ForgotPasswordActivity.DEFAULT_FLAG;
-                valid = ValidationUtils.isValidEmail(value)
+                valid = DialogUtils.isValidEmail(value)
             }
             15 -> {
                 val initialValue: Int = InsurerRequestQuoteActivity.initialValue
                 Log.i("HERE>>>", "validateText: " + text)
-                valid = ValidationUtils.isValidPlate(text)
+                valid = DialogUtils.isValidPlate(text)
             }
             16 -> {
                 val RESULT_CODE_CANCELED: Int =
                     OTPRequestCodeActivity.RESULT_CODE_CANCELED
-                valid = ValidationUtils.isValidPhone(value)
+                valid = DialogUtils.isValidPhone(value)
             }
             17 -> {
                 val properties: Array<KProperty<*>> = RegisterInfoActivity.properties
                 // value!! throws on null here. 14 and 18 are the lengths of a CPF and a CNPJ
                 // written with their punctuation. Any other length is rejected without validating.
                 if (value!!.length == 14) {
-                    valid = ValidationUtils.isValidCpf(value)
+                    valid = DialogUtils.isValidCpf(value)
                 } else if (value.length == 18) {
-                    valid = ValidationUtils.isValidCnpj(value)
+                    valid = DialogUtils.isValidCnpj(value)
                 }
             }
             18 -> {
@@ -227,31 +227,31 @@ class BillingComposables(val tag: Int) : CueConsumer, LifecycleHook, ReportObser
             }
             19 -> {
                 val DEFAULT_RESULT: Int = SendMailActivity.DEFAULT_RESULT
-                valid = ValidationUtils.isValidEmail(value)
+                valid = DialogUtils.isValidEmail(value)
             }
             20 -> {
                 val defaultFlag: Int = ZulFormInputActivity.DEFAULT_FLAG
-                valid = ValidationUtils.isValidEmail(value)
+                valid = DialogUtils.isValidEmail(value)
             }
             21 -> {
                 val defaultFlag: Int = ZulFormInputActivity.DEFAULT_FLAG
                 // The length of text chooses the validator, but the validator is run on value.
                 // Lengths other than 11 or 14 give false.
                 if (text.length == 11) {
-                    valid = ValidationUtils.isValidCpf(value)
+                    valid = DialogUtils.isValidCpf(value)
                 } else if (text.length == 14) {
-                    valid = ValidationUtils.isValidCnpj(value)
+                    valid = DialogUtils.isValidCnpj(value)
                 }
             }
 
             22 -> {
                 val defaultFlag: Int = ZulFormInputActivity.DEFAULT_FLAG
-                valid = ValidationUtils.isValidTime(value)
+                valid = DialogUtils.isValidTime(value)
             }
 
             else -> {
                 val defaultFlag: Int = ZulFormInputActivity.DEFAULT_FLAG
-                valid = ValidationUtils.isValidPhone(value)
+                valid = DialogUtils.isValidPhone(value)
             }
         }
         return valid

@@ -46,7 +46,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.FormState
 import br.com.dormerix.zonaazul.utils.PermissionUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.LoadingView
 import br.com.jalravo.R
 import br.com.jalravo.typeform.Answer
@@ -319,7 +319,7 @@ abstract class BaseZulFormActivity : BaseActivity2() {
 
             EMAIL -> {
                 if (answer is EmailAnswer) {
-                    ValidationUtils.isValidEmail(answer.email) ||
+                    DialogUtils.isValidEmail(answer.email) ||
                             (answer.email.isEmpty() && !fieldRequired)
                 } else {
                     false
@@ -359,12 +359,12 @@ abstract class BaseZulFormActivity : BaseActivity2() {
                                 val validDocument = when (answerText.length) {
                                     14 -> {
                                         // CPF
-                                        ValidationUtils.isValidCpf(answerText)
+                                        DialogUtils.isValidCpf(answerText)
                                     }
 
                                     18 -> {
                                         // CNPJ
-                                        ValidationUtils.isValidCnpj(answerText)
+                                        DialogUtils.isValidCnpj(answerText)
                                     }
 
                                     else -> false
@@ -375,7 +375,7 @@ abstract class BaseZulFormActivity : BaseActivity2() {
 
                             // Time
                             fieldRef.contains("time") -> {
-                                (answerText.isEmpty() && !fieldRequired) || ValidationUtils.isValidTime(answerText)
+                                (answerText.isEmpty() && !fieldRequired) || DialogUtils.isValidTime(answerText)
                             }
 
                             // Vehicle plate
@@ -394,7 +394,7 @@ abstract class BaseZulFormActivity : BaseActivity2() {
             }
 
             PHONE_NUMBER -> {
-                answer is PhoneNumberAnswer && ValidationUtils.isValidPhone(answer.phoneNumber)
+                answer is PhoneNumberAnswer && DialogUtils.isValidPhone(answer.phoneNumber)
             }
 
             DATE -> {

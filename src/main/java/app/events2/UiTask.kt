@@ -36,7 +36,7 @@ import br.com.dormerix.zonaazul.activity.zulform.ZulFormDropdownActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormOptionsActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormUploadActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormVehicleOptionsActivity
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import com.google.android.material.sidesheet.SideSheetBehavior
 
 /**
@@ -77,7 +77,7 @@ class UiTask(val target: Any, val taskId: Int): Runnable {
             3 -> {
                 val holder = target as ActivityHolder2
                 val activity = holder.activity
-                ValidationUtils.showGenericError(activity, activity.logTag)
+                DialogUtils.showGenericError(activity, activity.logTag)
             }
             4 -> {
                 val activity = target as FineAppealResumeActivity

@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 import tasks.TileFetchTask;
 
 import br.com.dormerix.zonaazul.activity.PendingBankSlipActivity;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -148,7 +148,7 @@ public final class DownloadTask extends AsyncTask {
                         activity.startActivity(Intent.createChooser(intent, "Abrir boleto"));
                         return;
                     }
-                    ValidationUtils.showError(0, activity, "Erro ao baixar PDF", activity.logTag);
+                    DialogUtils.showError(0, activity, "Erro ao baixar PDF", activity.logTag);
                     return;
                 }
                 return;

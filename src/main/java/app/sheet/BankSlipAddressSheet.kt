@@ -31,7 +31,7 @@ import app.ui.widgets.RetrieveMessageView
 import app.ui.widgets.TouchListener
 import br.com.dormerix.zonaazul.model.UserAddress
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.jalravo.R
 import org.greenrobot.eventbus.EventBus
@@ -293,7 +293,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
           0
         }
       }
-      ValidationUtils.showError(0, context, if (messageResId != 0) context.getString(
+      DialogUtils.showError(0, context, if (messageResId != 0) context.getString(
           messageResId) else "", screenTitle)
     }
     if (error == 0) {
@@ -341,7 +341,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
           return
         }
       }
-      ValidationUtils.showResponseError(context, event, 1, screenTitle)
+      DialogUtils.showResponseError(context, event, 1, screenTitle)
     }
   }
 
@@ -363,7 +363,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
     if (event.request == pendingTag) {
       ready = true
       binding.loading.hide()
-      ValidationUtils.showResponseError(context, event, 1, screenTitle)
+      DialogUtils.showResponseError(context, event, 1, screenTitle)
     }
   }
 
@@ -384,7 +384,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
     if (event.request == pendingTagAlt) {
       ready = true
       binding.loading.hide()
-      ValidationUtils.showResponseError(context, event, 1, screenTitle)
+      DialogUtils.showResponseError(context, event, 1, screenTitle)
     }
   }
 

@@ -18,7 +18,7 @@ import app.ui.ClickDispatcher
 import app.ui.widgets.BottomSheetStateCallback
 import br.com.dormerix.zonaazul.model.FuelType
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.databinding.FuelTypeBinding
@@ -96,7 +96,7 @@ class FuelTypeSheet : BottomSheetLayout {
         if (event.request == this.selectedEvent) {
             // On failure the loading indicator is hidden before the error is shown.
             binding.loading.hide()
-            ValidationUtils.showResponseError(context, event, 1, null)
+            DialogUtils.showResponseError(context, event, 1, null)
         }
     }
 

@@ -10,7 +10,7 @@ import br.com.dormerix.zonaazul.activity.MaintenanceDashboardActivity
 import br.com.dormerix.zonaazul.activity.dialog.ConfirmationMessageDialog
 import br.com.dormerix.zonaazul.model.CarPartReview
 import br.com.dormerix.zonaazul.model.MaintenanceRequest
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
@@ -124,7 +124,7 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                     // errorMessage is set only on failure, so the error shows exactly when isValid
                     // is false.
                     errorMessage?.let {
-                        ValidationUtils.showError(0, context, context.getString(it), null)
+                        DialogUtils.showError(0, context, context.getString(it), null)
                     }
 
                     if (isValid) {

@@ -42,7 +42,7 @@ import br.com.dormerix.zonaazul.model.form.InsurerAddress
 import br.com.dormerix.zonaazul.view.compose.dashboard.DashboardJetpack
 import br.com.dormerix.zonaazul.view.compose.dashboard.DashboardStackLarge
 import br.com.dormerix.zonaazul.utils.DateUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import io.intercom.android.sdk.blocks.messengercard.CardWebView
 import io.intercom.android.sdk.m5.data.IntercomEvent
 import io.intercom.android.sdk.m5.push.IntercomNotificationHandler
@@ -498,7 +498,7 @@ public class ActionLambda(
                 val isValid: Boolean
                 // Null counts as length 0. Only 8-character text reaches the date check.
                 if ((if (text != null) text.length else 0) == 8) {
-                    isValid = ValidationUtils.isValidDate(text, format)
+                    isValid = DialogUtils.isValidDate(text, format)
                 } else {
                     isValid = false
                 }

@@ -21,7 +21,7 @@ import br.com.dormerix.zonaazul.model.booking.Booked
 import br.com.dormerix.zonaazul.model.booking.BookedTicket
 import br.com.dormerix.zonaazul.model.booking.BookingOrder
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessStatementItem
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.LoadingView
 import kotlin.reflect.KClass
 
@@ -42,11 +42,11 @@ class BookingLambdaDispatcher1(index: Int) : Function1<Any?, Any?> {
          0 -> {
             // Indexes 0 and 1 both return the CPF check result, and the argument may be null here.
             val cpf = p1 as String?
-            ValidationUtils.isValidCpf(cpf)
+            DialogUtils.isValidCpf(cpf)
          }
          1 -> {
             val cpf = p1 as String?
-            ValidationUtils.isValidCpf(cpf)
+            DialogUtils.isValidCpf(cpf)
          }
          2 -> {
             val ticket = p1 as BookedTicket?

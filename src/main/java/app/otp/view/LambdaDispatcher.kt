@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentType
 import androidx.compose.ui.text.TextLayoutResult
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import com.google.gson.JsonElement
 import io.intercom.android.sdk.api.ErrorStringExtractorKt
 import io.intercom.android.sdk.api.KotlinXConvertorFactory
@@ -32,9 +32,9 @@ internal class LambdaDispatcher(
      */
     override fun invoke(arg: Any?): Any? = when (kind) {
         // Accepts an email, a CPF or a CNPJ.
-        0 -> (arg as String).let { s -> ValidationUtils.isValidEmail(s) || ValidationUtils.isValidCpf(s) || ValidationUtils.isValidCnpj(s) }
+        0 -> (arg as String).let { s -> DialogUtils.isValidEmail(s) || DialogUtils.isValidCpf(s) || DialogUtils.isValidCnpj(s) }
         // Accepts a CPF or a CNPJ, but not an email.
-        1 -> (arg as String).let { s -> ValidationUtils.isValidCpf(s) || ValidationUtils.isValidCnpj(s) }
+        1 -> (arg as String).let { s -> DialogUtils.isValidCpf(s) || DialogUtils.isValidCnpj(s) }
         // Kinds 2 to 9 and 11 only check the arg's type and return Unit.
         2 -> { arg as String; Unit }
         3 -> { arg as String; Unit }
@@ -47,7 +47,7 @@ internal class LambdaDispatcher(
         // Tags the field's semantics as an SMS one-time code so autofill can offer one.
         10 -> { (arg as SemanticsPropertyReceiver).contentType = ContentType.SmsOtpCode; Unit }
         11 -> { arg as String; Unit }
-        12 -> ValidationUtils.phone(arg as String)
+        12 -> DialogUtils.phone(arg as String)
         // The item spans the whole grid row, whatever the column count.
         13 -> GridItemSpan((arg as LazyGridItemSpanScope).maxLineSpan)
         14 -> { arg as ContentDrawScope; Unit }

@@ -4,7 +4,7 @@ import app.api.callback.EmailEvent
 import app.api.callback.UserHolder
 import br.com.dormerix.zonaazul.activity.user.AccountUserEditActivity
 import br.com.dormerix.zonaazul.model.User
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import org.greenrobot.eventbus.EventBus
 import java.text.DateFormat
 import java.text.ParseException
@@ -30,12 +30,12 @@ class AccountUserEditCallback(
                 user.name = values.getValue("name") as String?
                 user.email = values.getValue("email") as String?
                 val phone = values.getValue("phoneNumber") as String?
-                if (ValidationUtils.isValidPhone(phone)) {
+                if (DialogUtils.isValidPhone(phone)) {
                     // An invalid phone leaves phoneNumber unset instead of sending the raw input.
                     user.phoneNumber = phone
                 }
                 var birthdate = values.getValue("birthdate") as String?
-                if (ValidationUtils.isValidDate(birthdate, SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()))) {
+                if (DialogUtils.isValidDate(birthdate, SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()))) {
                     try {
                         // Digits only get separators when there are at least 8 characters, so
                         // "01021990" becomes "01/02/1990".

@@ -12,7 +12,7 @@ import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.c1_2
 import androidx.lifecycle.viewmodel.CreationExtras
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import io.intercom.android.sdk.survey.ui.models.Answer
 
 /**
@@ -27,7 +27,7 @@ internal class MultiCaseFunction1(private val kind: Int) : Function1<Any?, Any?>
         when (kind) {
             0 -> {
                 val phone = p1 as String
-                return ValidationUtils.isValidPhone(phone)
+                return DialogUtils.isValidPhone(phone)
             }
             1 -> {
                 // The cast only checks the argument type. Null passes because the target type is
@@ -99,11 +99,11 @@ internal class MultiCaseFunction1(private val kind: Int) : Function1<Any?, Any?>
             14 -> {
                 val document = p1 as String
                 // The same input accepts either a CPF or a CNPJ; either check passing is enough.
-                return ValidationUtils.isValidCpf(document) ||
-                    ValidationUtils.isValidCnpj(document)
+                return DialogUtils.isValidCpf(document) ||
+                    DialogUtils.isValidCnpj(document)
             }
             15 -> {
-                return ValidationUtils.isValidEmail(p1 as String)
+                return DialogUtils.isValidEmail(p1 as String)
             }
             16 -> {
                 val value = p1 as String

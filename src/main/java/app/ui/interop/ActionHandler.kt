@@ -11,7 +11,7 @@ import androidx.compose.animation.with
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import br.com.dormerix.zonaazul.model.Balance
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import com.google.android.gms.maps.model.LatLng
 import form.FormImages
 import kotlin.jvm.internal.TypeReference
@@ -107,11 +107,11 @@ class ActionHandler(@JvmField val kind: Int) : (Any?) -> Any? {
                 value as RegisterEvent
                 Unit
             }
-            17 -> ValidationUtils.validate(value as String)
+            17 -> DialogUtils.validate(value as String)
             18 -> {
                 val text = value as String
                 // Passing either check is enough.
-                ValidationUtils.isValidPhone(text) || ValidationUtils.isValidCar(text)
+                DialogUtils.isValidPhone(text) || DialogUtils.isValidCar(text)
             }
             // Every projection maps to the star text, whatever its variance or type.
             19 -> {

@@ -17,7 +17,7 @@ import app.dispatch.TaggedDispatcher
 import adapters.ActivationBalanceAdapter
 import br.com.dormerix.zonaazul.model.City
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.greenrobot.eventbus.EventBus
@@ -105,7 +105,7 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
         // Failures for requests other than the current one are ignored, as with results.
         if (action.source == searchEvent) {
             binding.loader.hide()
-            ValidationUtils.showResponseError(context, action, 1, null)
+            DialogUtils.showResponseError(context, action, 1, null)
         }
     }
 

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity;
 
 import common.CredentialStore;
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Intent;
 import android.os.Build;
@@ -426,7 +426,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
             if (message != null) {
                 // termsAlert ^ 1 passes 0 for the terms alert and 1 for every other alert.
-                EventDialogs.showAlert(this, title, message, termsAlert ^ 1, null, this.screenName);
+                DialogUtils.showAlert(this, title, message, termsAlert ^ 1, null, this.screenName);
             }
         }
 
@@ -704,9 +704,9 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                 this.applyStatus("REGISTER");
                 this.updateDocumentMask(true);
             } else if (response != null && response.code() == 403) {
-                EventDialogs.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
+                DialogUtils.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
             } else {
-                EventDialogs.showError(this, event, 1, this.screenName);
+                DialogUtils.showError(this, event, 1, this.screenName);
             }
         }
 
@@ -724,14 +724,14 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         if (response != null && response.code() == 406) {
             AnalyticsTracker.get(this).trackEvent("Login", "Warning", "invalid-login", "");
             if (event.closeOnError) {
-                EventDialogs.showAlert(this, (String)null, this.getString(R.string.global_login_error_406), 1, this.closeAction, this.screenName);
+                DialogUtils.showAlert(this, (String)null, this.getString(R.string.global_login_error_406), 1, this.closeAction, this.screenName);
             } else {
-                EventDialogs.showAlert(this, (String)null, this.getString(R.string.login_invalid_data_error_message), 1, null, this.screenName);
+                DialogUtils.showAlert(this, (String)null, this.getString(R.string.login_invalid_data_error_message), 1, null, this.screenName);
             }
         } else if (event.response != null && event.response.code() == 403) {
-            EventDialogs.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
+            DialogUtils.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
         } else {
-            EventDialogs.showError(this, event, 1, this.screenName);
+            DialogUtils.showError(this, event, 1, this.screenName);
         }
 
     }
@@ -824,22 +824,22 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                 if (code != 400) {
                     if (code != 409) {
                         if (code != 412) {
-                            EventDialogs.showError(this, event, 1, this.screenName);
+                            DialogUtils.showError(this, event, 1, this.screenName);
                         } else {
                             this.emailInput.showError();
-                            EventDialogs.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), "email"), 0, this.existingAccountAction, this.screenName);
+                            DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), "email"), 0, this.existingAccountAction, this.screenName);
                             AnalyticsTracker.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
                         }
                     } else {
                         this.documentInput.showError();
-                        EventDialogs.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), this.getString(R.string.global_document)), 0, this.documentConflictAction, this.screenName);
+                        DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), this.getString(R.string.global_document)), 0, this.documentConflictAction, this.screenName);
                         AnalyticsTracker.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
                     }
                 } else {
-                    EventDialogs.showAlert(this, (String)null, this.getString(R.string.error_message_user_validate_empty), 0, null, this.screenName);
+                    DialogUtils.showAlert(this, (String)null, this.getString(R.string.error_message_user_validate_empty), 0, null, this.screenName);
                 }
             } else {
-                EventDialogs.showError(this, event, 1, this.screenName);
+                DialogUtils.showError(this, event, 1, this.screenName);
             }
         }
 
@@ -857,7 +857,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             EventBus.getDefault().removeStickyEvent(event);
             Response response = event.response;
             if (response != null) {
-                DialogBuilders dialog = EventDialogs.showError(this, event, 0, this.screenName);
+                DialogBuilders dialog = DialogUtils.showError(this, event, 0, this.screenName);
                 if (dialog != null) {
                     int code = response.code();
                     // Only for the 409 and 412 conflicts is an action attached to the error
@@ -868,7 +868,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                 }
             } else {
                 this.user = null;
-                EventDialogs.showError(this, event, 1, this.screenName);
+                DialogUtils.showError(this, event, 1, this.screenName);
             }
 
             this.binding.loadingView.hide();

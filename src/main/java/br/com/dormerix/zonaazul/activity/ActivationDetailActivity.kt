@@ -37,7 +37,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.PermissionUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import app.api.callback.ActivationCompleteEvent2
@@ -358,7 +358,7 @@ class ActivationDetailActivity : BaseActivity() {
             requestCode == 346 -> {
                 AlarmScheduler.cancelScheduledAlarm()
                 if(resultCode == 3) {
-                    ValidationUtils.openEndpoint(this, data?.getStringExtra("endpoint"), screenName)
+                    DialogUtils.openEndpoint(this, data?.getStringExtra("endpoint"), screenName)
                 }
             }
             requestCode == 205 && resultCode == Activity.RESULT_OK -> {
@@ -754,7 +754,7 @@ class ActivationDetailActivity : BaseActivity() {
             // On timeout the screen reloads the activation from the server instead of assuming the
             // payment result.
             if(event.error is ApiTimeoutException) {
-                ValidationUtils.showResponseError(this, event, 1, screenName)
+                DialogUtils.showResponseError(this, event, 1, screenName)
                 EventBus.getDefault().post(BooleanEvent(false))
                 refreshState()
                 return
@@ -776,7 +776,7 @@ class ActivationDetailActivity : BaseActivity() {
                 if(!isFinishing) {
                     dialog.show()
                 }
-            } else ValidationUtils.showResponseError(this, event, 1, screenName)
+            } else DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -869,7 +869,7 @@ class ActivationDetailActivity : BaseActivity() {
     fun onEvent(event: PaymentFailure2) {
         if(event.request === stopRequest) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -913,7 +913,7 @@ class ActivationDetailActivity : BaseActivity() {
             hideLoading()
             val shouldShowReceiptQuestion = (callResponse as PaymentsClient?)?.sendReceipt == "true"
             // The error is only shown when the request was flagged with "true"
-            if(shouldShowReceiptQuestion) ValidationUtils.showResponseError(this, event, 1, screenName)
+            if(shouldShowReceiptQuestion) DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 

@@ -23,7 +23,7 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.WalletOrderRequest
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.databinding.BankSlipBinding
 import app.api.callback.AddressDetailEvent
@@ -212,7 +212,7 @@ class BankSlipActivity : BaseActivity2() {
             if (event.response != null && event.response!!.raw.code() == 406) {
                 binding.addAddressButton.visibility = View.VISIBLE
             } else {
-                ValidationUtils.showResponseError(this, event, 1, logTag)
+                DialogUtils.showResponseError(this, event, 1, logTag)
             }
         }
     }
@@ -272,7 +272,7 @@ class BankSlipActivity : BaseActivity2() {
                 notification.show(title, description, 100L, "ERROR")
                 notification.setActionListener(ClickDispatcher(this, notification, 6))
             } else {
-                ValidationUtils.showResponseError(this, event, 1, logTag)
+                DialogUtils.showResponseError(this, event, 1, logTag)
             }
         }
     }
@@ -300,7 +300,7 @@ class BankSlipActivity : BaseActivity2() {
             EventBus.getDefault().removeStickyEvent(event)
             binding.loadingView.hide()
             BaseActivity2.setViewEnabled(binding.contentLayout, true)
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
@@ -340,7 +340,7 @@ class BankSlipActivity : BaseActivity2() {
             EventBus.getDefault().removeStickyEvent(event)
             binding.loadingView.hide()
             BaseActivity2.setViewEnabled(binding.contentLayout, true)
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
@@ -396,7 +396,7 @@ class BankSlipActivity : BaseActivity2() {
         if (event.target === taxOrderEvent) {
             binding.loadingView.hide()
             BaseActivity2.setViewEnabled(binding.contentLayout, true)
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
@@ -416,7 +416,7 @@ class BankSlipActivity : BaseActivity2() {
         if (event.target === chargebackOrderEvent) {
             binding.loadingView.hide()
             BaseActivity2.setViewEnabled(binding.contentLayout, true)
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
@@ -436,7 +436,7 @@ class BankSlipActivity : BaseActivity2() {
         if (event.target === regularizationOrderEvent) {
             binding.loadingView.hide()
             BaseActivity2.setViewEnabled(binding.contentLayout, true)
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
     // endregion

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import base.BaseActivity;
 
 import br.com.dormerix.zonaazul.model.PurchaseToCancel;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
 import databinding.ActivityCancelPurchaseBinding;
@@ -174,7 +174,7 @@ public class CancelPurchaseActivity extends BaseActivity {
   public void onEvent(PurchaseCancelFailed event) {
     if (event.request == confirmCancelRequest) {
       binding.loading.hide();
-      ValidationUtils.showResponseError(this, event, 1, screenName);
+      DialogUtils.showResponseError(this, event, 1, screenName);
     }
   }
 

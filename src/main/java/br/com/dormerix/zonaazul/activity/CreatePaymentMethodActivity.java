@@ -34,7 +34,7 @@ import br.com.dormerix.zonaazul.model.PaymentMethodWithData;
 import br.com.dormerix.zonaazul.model.ProductBuyRequest;
 import br.com.dormerix.zonaazul.model.ProductOrder;
 import br.com.dormerix.zonaazul.utils.FormFieldReceiver;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.view.FormMaskedInputView;
 import br.com.jalravo.R;
 
@@ -278,7 +278,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
   @Override
   public final void onAuthFailure(ApiResult failure) {
     binding.loading.hide();
-    ValidationUtils.showResponseError(this, failure, 1, screenName);
+    DialogUtils.showResponseError(this, failure, 1, screenName);
   }
 
   @Override
@@ -345,7 +345,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
       }
     }
 
-    ValidationUtils.showError(0, this, errorMessage, screenName);
+    DialogUtils.showError(0, this, errorMessage, screenName);
 
     return false;
   }
@@ -499,12 +499,12 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
           e.printStackTrace();
           // Every failure path sets canRetry so the user can submit again.
           canRetry = true;
-          ValidationUtils.showGenericError(this, screenName);
+          DialogUtils.showGenericError(this, screenName);
           hideProgress();
         }
       } else {
         canRetry = true;
-        ValidationUtils.showGenericError(this, screenName);
+        DialogUtils.showGenericError(this, screenName);
         hideProgress();
       }
     }
@@ -514,7 +514,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
   public void onEvent(SubscriptionEvent event) {
     if (event.request == gatewayRequest) {
       canRetry = true;
-      ValidationUtils.showGenericError(this, screenName);
+      DialogUtils.showGenericError(this, screenName);
       hideProgress();
     }
   }
@@ -618,7 +618,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
           finish();
         } else {
           hideProgress();
-          ValidationUtils.showResponseError(this, event, 1, screenName);
+          DialogUtils.showResponseError(this, event, 1, screenName);
         }
       }
     }

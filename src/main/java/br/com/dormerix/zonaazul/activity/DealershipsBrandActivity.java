@@ -21,7 +21,7 @@ import app.ui.widgets.MultiClickListener;
 
 import br.com.dormerix.zonaazul.model.Automaker;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,7 +109,7 @@ public class DealershipsBrandActivity extends BaseActivity {
     public void onEvent(AutomakersFailureEvent response) {
         if (response.target == automakersRequest) {
             binding.loadingView.hide();
-            ValidationUtils.showResponseError(this, response, 1, logTag);
+            DialogUtils.showResponseError(this, response, 1, logTag);
         }
     }
 

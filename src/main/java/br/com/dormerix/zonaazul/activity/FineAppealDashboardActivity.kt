@@ -11,7 +11,7 @@ import base.ActivityClickListener
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.FineAppealDashboard
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.api.callback.DashboardEventToken
 import callback.FineAppealDashboardFailed
@@ -98,7 +98,7 @@ class FineAppealDashboardActivity : BaseActivity2() {
         // handled, and replies to earlier requests are ignored.
         if (result.token === dashboardEventToken) {
             binding.loadingView.hide()
-            ValidationUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showError(this, result, 1, errorListener)
         }
     }
 

@@ -25,7 +25,7 @@ import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.api.callback.AccountIdRequest
 import callback.DetailLoadedEvent
@@ -181,7 +181,7 @@ class FineAppealDocumentActivity : BaseActivity() {
         // Failures of the appeal-creation request are matched by the same token.
         if (result.token === fineAppealRequest) {
             hideLoading()
-            ValidationUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showError(this, result, 1, errorListener)
         }
     }
 
@@ -208,7 +208,7 @@ class FineAppealDocumentActivity : BaseActivity() {
     fun onEvent(result: ServerFailure) {
         if (result.token === detailRequest) {
             hideLoading()
-            ValidationUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showError(this, result, 1, errorListener)
         }
     }
 
@@ -234,7 +234,7 @@ class FineAppealDocumentActivity : BaseActivity() {
     fun onEvent(result: OrderPaymentFailedEvent) {
         if (result.token === orderPaymentToken) {
             hideLoading()
-            ValidationUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showError(this, result, 1, errorListener)
         }
     }
 
@@ -337,7 +337,7 @@ class FineAppealDocumentActivity : BaseActivity() {
 
     override fun handleError(result: ApiResult?) {
         hideLoading()
-        ValidationUtils.showError(this, result, 1, errorListener)
+        DialogUtils.showError(this, result, 1, errorListener)
     }
 
     override fun submitPayment(orderPaymentRequest: OrderPaymentRequest, body: PaymentFingerprintBody?) {

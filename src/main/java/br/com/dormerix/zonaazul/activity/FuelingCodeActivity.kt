@@ -15,7 +15,7 @@ import br.com.dormerix.zonaazul.model.FuelCodeRequest
 import br.com.dormerix.zonaazul.model.FuelPrepare
 import br.com.dormerix.zonaazul.model.FuelSession
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ErrorDialogHelper
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.UiScheduler
 import br.com.jalravo.R
 import db.FuelCodeCall
@@ -273,12 +273,12 @@ class FuelingCodeActivity : BaseActivity() {
         if (event.request == codeRequest) {
             binding.loading.visibility = View.GONE
             // A dialog with the server's title and message is shown unless the warning was
-            // acknowledged. A bare error, or an acknowledged warning, goes to ErrorDialogHelper,
+            // acknowledged. A bare error, or an acknowledged warning, goes to DialogUtils,
             // which re-shows the keyboard when dismissed.
             if ((event.error == null || title != null || message != null) && !event.acknowledgeWarning) {
                 showErrorMessage(title, message, event.acknowledgeWarning)
             } else {
-                ErrorDialogHelper.showError(
+                DialogUtils.showError(
                     requireNotNull(this@FuelingCodeActivity),
                     event,
                     1,

@@ -30,7 +30,7 @@ import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.recycler.sticky.StickyHeadersLinearLayoutManager;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.HistoryTypeLabels;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -297,7 +297,7 @@ public class HistoryActivity extends BaseActivity {
         if (response.target == receiptRequest) {
             EventBus.getDefault().removeStickyEvent(response);
             binding.loadingView.hide();
-            ValidationUtils.showResponseError(this, response, 1, logTag);
+            DialogUtils.showResponseError(this, response, 1, logTag);
         }
     }
 

@@ -68,7 +68,7 @@ import events.UploadUrlSuccessEvent;
 
 import androidx.appcompat.app.ActionBar;
 
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import helpers.FormHandler;
 
 import java.io.File;
@@ -298,7 +298,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
             ErrorMessage message = new ErrorMessage();
             message.setTitle(error.title);
             message.setMessage(error.message);
-            EventDialogs.showError(this, error, 1, screenName);
+            DialogUtils.showError(this, error, 1, screenName);
         }
     }
 
@@ -744,7 +744,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
     public final void onEvent(InsurerQuoteErrorEvent event) {
 
         if (Objects.equals(event.request, quoteRequest)) {
-            DialogBuilders dialog = EventDialogs.showError(this, event, 1, screenName);
+            DialogBuilders dialog = DialogUtils.showError(this, event, 1, screenName);
             if (dialog != null) {
                 dialog.setOnDismissListener(new v5_2(this, 5));
             }
@@ -777,7 +777,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
 
         if (Objects.equals(event.request, policyFetchRequest)) {
             binding.loadingView.hide();
-            EventDialogs.showError(this, event, 1, screenName);
+            DialogUtils.showError(this, event, 1, screenName);
         }
 
     }
@@ -925,7 +925,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
 
         if (Objects.equals(event.request, deleteRequest)) {
             binding.loadingView.hide();
-            EventDialogs.showError(this, event, 1, screenName);
+            DialogUtils.showError(this, event, 1, screenName);
         }
 
     }

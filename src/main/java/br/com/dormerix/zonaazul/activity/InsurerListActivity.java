@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -137,7 +137,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
     public void onEvent(InsurersErrorEvent event) {
         if (event.request != insurersRequest) return;
         binding.progressView.hide();
-        EventDialogs.showError(this, event, 1, screenTitle);
+        DialogUtils.showError(this, event, 1, screenTitle);
     }
 
     @Subscribe
@@ -151,7 +151,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
     public void onEvent(PlateErrorEvent event) {
         if (event.request != plateRequest) return;
         binding.progressView.hide();
-        EventDialogs.showError(this, event, 1, screenTitle);
+        DialogUtils.showError(this, event, 1, screenTitle);
     }
 
     @Override

@@ -26,7 +26,7 @@ import br.com.dormerix.zonaazul.utils.AlarmScheduler
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.clicks.ClickDebouncer
 import app.databinding.ActivityMainBinding
@@ -278,7 +278,7 @@ class MainActivity : BaseHomeActivity() {
         if (event.token === currentPlateEvent) {
             hideLoadingView()
             binding?.progressView?.visibility = View.VISIBLE
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -300,7 +300,7 @@ class MainActivity : BaseHomeActivity() {
         if (event.holder == insuranceRequest) {
             binding?.insuranceLoading = false
             binding?.bindInsurance(null)
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -309,7 +309,7 @@ class MainActivity : BaseHomeActivity() {
         // needsRefresh is set in every case.
         if (requestCode == 207 || requestCode == 346) {
             AlarmScheduler.cancelScheduledAlarm()
-            if (resultCode == 3) ValidationUtils.showTimeoutError(this, data?.getStringExtra("endpoint"), screenName) else {
+            if (resultCode == 3) DialogUtils.showTimeoutError(this, data?.getStringExtra("endpoint"), screenName) else {
                 currentVehicle = SessionManager2.getCurrentVehicle(this)
                 reloadAll()
                 super.onActivityResult(requestCode, resultCode, data)

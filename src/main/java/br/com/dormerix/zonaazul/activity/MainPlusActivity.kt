@@ -25,7 +25,7 @@ import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ErrorUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.TrafficRestrictionUtils
 import br.com.jalravo.R
 import com.google.gson.GsonBuilder
@@ -723,7 +723,7 @@ class MainPlusActivity : BaseHomeActivity() {
         // place, so the next load retries.
         if (event.tag == cityEvent) {
             hideLoadingView()
-            ErrorUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 }

@@ -14,7 +14,7 @@ import br.com.dormerix.zonaazul.activity.dialog.ConfirmationMessageDialog
 import br.com.dormerix.zonaazul.model.MaintenanceItem
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import org.greenrobot.eventbus.EventBus
@@ -253,7 +253,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
         when (event.target) {
             fetchMaintenanceItemsEvent -> {
                 binding.loadingView.hide()
-                ValidationUtils.showError(
+                DialogUtils.showError(
                     this,
                     event,
                     1,
@@ -394,7 +394,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
     fun onEvent(event: CheckoutFailureEvent) {
         if (event.target == saveMaintenanceEvent) {
             binding.loadingView.hide()
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this,
                 event,
                 1,
@@ -435,7 +435,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
             binding.loadingView.hide()
             // Saving the alert preference failed, so undo the switch change
             binding.alertsSwitch.isChecked = !binding.alertsSwitch.isChecked
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this,
                 event,
                 1,
@@ -457,7 +457,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
     fun onEvent(event: SyncRequestFailed) {
         if (event.target == deleteMaintenanceItemEvent) {
             binding.loadingView.hide()
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this,
                 event,
                 1,

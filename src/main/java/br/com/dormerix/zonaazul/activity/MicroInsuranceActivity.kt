@@ -23,7 +23,7 @@ import br.com.dormerix.zonaazul.model.PaymentMethod
 import br.com.dormerix.zonaazul.model.UserAddress
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.api.callback.IdentifierValue
 import app.api.callback.MicroInsuranceEvent
@@ -263,7 +263,7 @@ class MicroInsuranceActivity : BaseActivity() {
     fun onEvent(event: SignatureFailure) {
         if (event.request == pendingPaymentRequest) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -294,7 +294,7 @@ class MicroInsuranceActivity : BaseActivity() {
         if (event.request == submitRequest) {
             paymentFlow = false
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -375,6 +375,6 @@ class MicroInsuranceActivity : BaseActivity() {
 
     override fun showError(outcome: ApiResult) {
         hideLoading()
-        ValidationUtils.showResponseError(this, outcome, 1, screenName)
+        DialogUtils.showResponseError(this, outcome, 1, screenName)
     }
 }

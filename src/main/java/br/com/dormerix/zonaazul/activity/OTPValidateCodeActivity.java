@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -247,7 +247,7 @@ public class OTPValidateCodeActivity extends BaseActivity {
     }
 
     if (response != null && response.code() == 403)
-      EventDialogs.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, screenName);
-    else EventDialogs.showApiError(this, event, 1, screenName);
+      DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, screenName);
+    else DialogUtils.showApiError(this, event, 1, screenName);
   }
 }

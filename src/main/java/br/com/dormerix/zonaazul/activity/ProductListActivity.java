@@ -50,7 +50,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DateUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.PermissionUtils;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -359,7 +359,7 @@ public class ProductListActivity extends BaseActivity {
                     if (result != null) {
                         // Any other error goes through the shared response handler. The dismiss
                         // listener is attached only when that handler returned a banner.
-                        notificationView = ValidationUtils.showResponseError(this, result, 1, logTag);
+                        notificationView = DialogUtils.showResponseError(this, result, 1, logTag);
                         if (notificationView != null) {
                             notificationView.setOnDismissListener(new ProductListCallback(this, 0));
                         }
@@ -878,7 +878,7 @@ public class ProductListActivity extends BaseActivity {
                     case "ERROR":
                     case "PAYMENT_REJECTED":
                         binding.loading.hide();
-                        ValidationUtils.showError(1, this, getString(R.string.global_error_message), logTag);
+                        DialogUtils.showError(1, this, getString(R.string.global_error_message), logTag);
                         break;
                     case "PAYMENT_APPROVED":
                         Boolean npsReview = order.getNpsReview();
@@ -1221,11 +1221,11 @@ public class ProductListActivity extends BaseActivity {
                         binding.contentContainer.setVisibility(View.VISIBLE);
                     } else {
                         //exibinindo dialog de erro
-                        ValidationUtils.showResponseError(this, response, 1, logTag);
+                        DialogUtils.showResponseError(this, response, 1, logTag);
                     }
                 } catch (IOException error) {
                     error.printStackTrace();
-                    ValidationUtils.showResponseError(this, response, 1, logTag);
+                    DialogUtils.showResponseError(this, response, 1, logTag);
                 }
             } else {
                 handleNetworkError(response);
@@ -1270,7 +1270,7 @@ public class ProductListActivity extends BaseActivity {
     public void onEvent(RequestFailure error) {
         if (error.target == fuelRequest) {
             binding.loading.hide();
-            ValidationUtils.showResponseError(this, error, 1, logTag)
+            DialogUtils.showResponseError(this, error, 1, logTag)
                     .setOnDismissListener(new ProductListCallback(this, 6));
         }
     }

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -80,7 +80,7 @@ public class RegisterUserPasswordActivity extends BaseActivity implements Regist
         termsMessage = true;
         title =  getString(R.string.global_terms_of_use);
       }
-      EventDialogs.showMessage(this, title, message, termsMessage ? 0 : 1, null, screenName);
+      DialogUtils.showMessage(this, title, message, termsMessage ? 0 : 1, null, screenName);
     }
     // Re-enabled on every call, whether the form passed or not.
     binding.continueButton.setEnabled(true);

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity;
 
 import ad.AlertDialogFactory;
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import ad.FeatureToggles;
 
 import android.app.Dialog;
@@ -138,7 +138,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
         boolean plateValid = plateStartLength == 3 && plateEndLength == 4;
 
         if (showError && !plateValid) {
-            EventDialogs.showMessage(this, null, getString(R.string.vehicles_add_registration_plate_error_message), NO_FLAGS, null, analyticsScreen);
+            DialogUtils.showMessage(this, null, getString(R.string.vehicles_add_registration_plate_error_message), NO_FLAGS, null, analyticsScreen);
         }
         return plateValid;
     }
@@ -418,7 +418,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     public void onEvent(VehicleListFailedEvent event) {
         if (event.request == vehicleListRequest) {
             binding.loadingView.hide();
-            EventDialogs.showError(this, event, 1, analyticsScreen).setOnDismissListener(new DismissListener(26, this));
+            DialogUtils.showError(this, event, 1, analyticsScreen).setOnDismissListener(new DismissListener(26, this));
         }
     }
 
@@ -532,7 +532,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
                     finish();
                 }
             } else {
-                EventDialogs.showError(this, event, 1, analyticsScreen);
+                DialogUtils.showError(this, event, 1, analyticsScreen);
             }
 
             // Cleared after every failure of this request, whichever branch ran.
@@ -564,7 +564,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     public void onEvent(PlateErrorEvent event) {
         if (event.request == plateRequest) {
             binding.loadingView.hide();
-            EventDialogs.showError(this, event, 1, analyticsScreen);
+            DialogUtils.showError(this, event, 1, analyticsScreen);
         }
     }
 }

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity;
 
 import helpers.DocumentValidator;
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Intent;
 import android.os.Build;
@@ -486,7 +486,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
         // Without an id there is nothing to update; the loading view shown above is hidden again.
         if(vehicle.getId() == null) {
-            EventDialogs.showMessage(this, null, "Ocorreu um erro e a transa\u00e7\u00e3o foi interrompida. Tentar novamente.",
+            DialogUtils.showMessage(this, null, "Ocorreu um erro e a transa\u00e7\u00e3o foi interrompida. Tentar novamente.",
                     0, null, screenTracker);
             binding.loadingView.hideLoading();
             return;
@@ -575,7 +575,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
                 + (documentInput.getVisibility() != View.GONE && !documentInput.getText().isEmpty() && !documentInput.valid ? 1 : 0);
 
         if(showListError && v > 0)
-            EventDialogs.showMessage(this, null, v > 1 ? getString(R.string.global_form_any_error_message) :
+            DialogUtils.showMessage(this, null, v > 1 ? getString(R.string.global_form_any_error_message) :
                             !numberValid ? getString(R.string.form_alert_vehicle_number)
                             : getString(R.string.global_form_document_error_message),
                             0, null, screenTracker);
@@ -696,7 +696,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
     public void onEvent(VehicleUpdateError error) {
         if(error.request == updateRequest) {
             binding.loadingView.hideLoading();
-            EventDialogs.showError(this, error, 1, screenTracker);
+            DialogUtils.showError(this, error, 1, screenTracker);
         }
     }
 
@@ -749,7 +749,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
                 vehicleSheet.show();
             }
             else
-                EventDialogs.showError(this, error, 1, screenTracker);
+                DialogUtils.showError(this, error, 1, screenTracker);
         }
     }
 
@@ -767,7 +767,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
     public void onEvent(VehicleRefreshError error) {
         if(error.request == refreshRequest) {
             binding.loadingView.hideLoading();
-            EventDialogs.showError(this, error, 1, screenTracker);
+            DialogUtils.showError(this, error, 1, screenTracker);
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import databinding.ActivitySubMenuProductBinding
 import decoration.SpacingItemDecoration
@@ -70,7 +70,7 @@ class SubMenuProductActivity : BaseActivity2() {
         if (event.request != eventSubscriber) return
 
         binding.loading.hide()
-        ValidationUtils.handleFailure(this, event, 1, logTag)
+        DialogUtils.handleFailure(this, event, 1, logTag)
     }
 
     @Subscribe

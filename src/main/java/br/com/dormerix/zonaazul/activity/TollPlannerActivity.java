@@ -32,7 +32,7 @@ import br.com.dormerix.zonaazul.model.VehicleAxis;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.PermissionUtils;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -220,7 +220,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationUpdate
     public void onEvent(RequestFailure39 event) {
         if (event.requestKey == tollRequestKey) {
             binding.loadingView.hide();
-            ValidationUtils.showResponseError(this, event, 1, logTag);
+            DialogUtils.showResponseError(this, event, 1, logTag);
         }
     }
 

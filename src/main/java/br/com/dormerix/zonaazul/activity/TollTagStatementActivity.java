@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -329,6 +329,6 @@ public class TollTagStatementActivity extends BaseActivity2 {
         EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
 
-        EventDialogs.showError(this, event, 1, this.analyticsScreen);
+        DialogUtils.showError(this, event, 1, this.analyticsScreen);
     }
 }

@@ -38,7 +38,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.PermissionUtils;
 import br.com.dormerix.zonaazul.utils.TrafficRestrictionUtils;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.view.CustomMapFragment;
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet;
 import br.com.jalravo.R;
@@ -393,7 +393,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
     public void onEvent(ErrorEvent event) {
         if (event.requestTag == requestTag) {
             b.loadingView.hide();
-            ValidationUtils.handleError(this, event, 1, logTag);
+            DialogUtils.handleError(this, event, 1, logTag);
         }
     }
 }

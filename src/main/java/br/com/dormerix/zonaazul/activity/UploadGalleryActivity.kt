@@ -39,7 +39,7 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehiclePictureUpload
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.FormUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 
 import app.sheet.ConfirmationSheet
@@ -356,7 +356,7 @@ class UploadGalleryActivity : BaseActivity2() {
     fun onEvent(event: BookingFailureEvent) {
         if (event.requestId === uploadRequestId) {
             binding.loading.hide()
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -371,7 +371,7 @@ class UploadGalleryActivity : BaseActivity2() {
     fun onEvent(event: VehiclePictureHolderFailureEvent) {
         if (event.requestId === vehicleRequestId) {
             binding.loading.hide()
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -386,7 +386,7 @@ class UploadGalleryActivity : BaseActivity2() {
     fun onEvent(event: AccessRequestFailed) {
         if (event.requestId === adRequestId) {
             binding.loading.hide()
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -409,7 +409,7 @@ class UploadGalleryActivity : BaseActivity2() {
     fun onEvent(event: VehicleDetailFailureEvent) {
         if (event.requestId === vehicleDataRequest) {
             binding.loading.hide()
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 }

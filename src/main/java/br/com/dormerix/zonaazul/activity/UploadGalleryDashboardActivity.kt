@@ -19,7 +19,7 @@ import app.session2.SessionManager2
 
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 
 import org.greenrobot.eventbus.EventBus
@@ -127,7 +127,7 @@ class UploadGalleryDashboardActivity : BaseActivity2() {
     fun onEvent(event: VehicleDetailFailureEvent) {
         if (event.requestId === vehicleDataRequest) {
             binding.loading.hide()
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -146,7 +146,7 @@ class UploadGalleryDashboardActivity : BaseActivity2() {
     fun onEvent(event: TypeformFailureEvent) {
         if (event.requestId === typeformRequest) {
             binding.loading.hide()
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 }

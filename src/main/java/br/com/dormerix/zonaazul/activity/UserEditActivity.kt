@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
-import ad.EventDialogs
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import app.dispatch.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
@@ -228,7 +228,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
                 errorText = null
             }
 
-            EventDialogs.showMessage(this, null, errorText, DEFAULT_VALUE, null, analyticsScreen)
+            DialogUtils.showMessage(this, null, errorText, DEFAULT_VALUE, null, analyticsScreen)
         }
 
         // The save button is enabled whatever the validation result. onSaveClick checks validity
@@ -269,15 +269,15 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
             // the email input is also marked invalid. Any other code falls back to the generic
             // error dialog.
             when (event.response!!.code()) {
-                400 -> EventDialogs.showMessage(this, null, getString(R.string.error_message_user_validate_empty), DEFAULT_VALUE, null, analyticsScreen)
+                400 -> DialogUtils.showMessage(this, null, getString(R.string.error_message_user_validate_empty), DEFAULT_VALUE, null, analyticsScreen)
                 412 -> {
                     emailInput?.markInvalid()
-                    EventDialogs.showMessage(this, null, "E-mail já existe na base de dados.", 1, null, analyticsScreen)
+                    DialogUtils.showMessage(this, null, "E-mail já existe na base de dados.", 1, null, analyticsScreen)
                 }
-                else -> EventDialogs.showError(this, event, 1, analyticsScreen)
+                else -> DialogUtils.showError(this, event, 1, analyticsScreen)
             }
         } else {
-            EventDialogs.showError(this, event, 1, analyticsScreen)
+            DialogUtils.showError(this, event, 1, analyticsScreen)
         }
     }
 
@@ -294,9 +294,9 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         // A 403 on password reset gets its own access-denied message. Every other failure,
         // including one with no response, uses the generic error dialog.
         if (event.response != null && event.response!!.code() == 403) {
-            EventDialogs.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, analyticsScreen)
+            DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, analyticsScreen)
         } else {
-            EventDialogs.showError(this, event, 1, analyticsScreen)
+            DialogUtils.showError(this, event, 1, analyticsScreen)
         }
     }
 
@@ -317,7 +317,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
     @Subscribe
     fun onEvent(event: DeleteAccountErrorEvent) {
         binding.loadingView.hide()
-        EventDialogs.showError(this, event, 1, analyticsScreen)
+        DialogUtils.showError(this, event, 1, analyticsScreen)
     }
     // endregion
 

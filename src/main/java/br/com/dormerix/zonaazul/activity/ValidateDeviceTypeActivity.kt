@@ -27,7 +27,7 @@ import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity
 import br.com.dormerix.zonaazul.model.TrustedDeviceSheet
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.Subscribe
 
@@ -88,7 +88,7 @@ class ValidateDeviceTypeActivity : BaseActivity() {
                     errorMessageError
                 )
             } else {
-                ValidationUtils.showResponseError(this, event, 1, logTag)
+                DialogUtils.showResponseError(this, event, 1, logTag)
             }
         }
     }
@@ -109,7 +109,7 @@ class ValidateDeviceTypeActivity : BaseActivity() {
                     errorMessageError
                 )
             } else {
-                ValidationUtils.showResponseError(this, event, 1, logTag)
+                DialogUtils.showResponseError(this, event, 1, logTag)
             }
         }
     }

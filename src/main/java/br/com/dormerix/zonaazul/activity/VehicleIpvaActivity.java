@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -527,7 +527,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 	public void onEvent(PaymentRequestError event) {
 		if (event.request == paymentRequestEvent) {
 			hideProgress();
-			EventDialogs.showPaymentError(this, event, 1, screenName);
+			DialogUtils.showPaymentError(this, event, 1, screenName);
 			errorHandled = true;
 		}
 	}

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import br.com.dormerix.zonaazul.utils.ErrorDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -621,7 +621,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         // A failed order creation shows the error dialog and sets requestFailed. No status is
         // drawn in the list.
-        ErrorDialogs.show(this, event, 1, screenName);
+        DialogUtils.show(this, event, 1, screenName);
 
         requestFailed = true;
     }

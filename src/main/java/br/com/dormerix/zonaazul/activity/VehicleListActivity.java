@@ -40,7 +40,7 @@ import swipe.SwipeUtils;
 
 import br.com.dormerix.zonaazul.model.Vehicle;
 import br.com.dormerix.zonaazul.utils.AppUtils;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
 import java.io.IOException;
@@ -287,7 +287,7 @@ public class VehicleListActivity extends BaseActivity2 {
         if (i.request == loadRequest) {
             if (binding.swipeRefresh.c) i.silent = true;
             binding.swipeRefresh.setRefreshing(false);
-            ValidationUtils.showResponseError(this, i, 1, logTag);
+            DialogUtils.showResponseError(this, i, 1, logTag);
         }
     }
 
@@ -306,7 +306,7 @@ public class VehicleListActivity extends BaseActivity2 {
                 return;
             }
 
-            ValidationUtils.showResponseError(this, i, 1, logTag);
+            DialogUtils.showResponseError(this, i, 1, logTag);
         }
     }
 
@@ -363,7 +363,7 @@ public class VehicleListActivity extends BaseActivity2 {
     public void onEvent(final RequestErrorEvent i) {
         if (i.request == updateRequest) {
             binding.loadingView.hide();
-            ValidationUtils.showResponseError(this, i, 1, logTag);
+            DialogUtils.showResponseError(this, i, 1, logTag);
         }
     }
 

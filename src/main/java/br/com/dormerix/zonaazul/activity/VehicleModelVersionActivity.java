@@ -25,7 +25,7 @@ import br.com.dormerix.zonaazul.model.VehicleBrandModel;
 import br.com.dormerix.zonaazul.model.VehicleBrandModelYears;
 import br.com.dormerix.zonaazul.model.VehiclePriceYear;
 import br.com.dormerix.zonaazul.utils.AppUtils;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -223,7 +223,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
   public void onEvent(VehicleErrorEvent event) {
     if (event.request == bodyRequest) {
       binding.loading.hide();
-      ValidationUtils.showResponseError(this, event, 1, logTag);
+      DialogUtils.showResponseError(this, event, 1, logTag);
     }
   }
 

@@ -35,7 +35,7 @@ import br.com.dormerix.zonaazul.model.VehicleBrand;
 import br.com.dormerix.zonaazul.model.VehicleBrandModel;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.view.SearchTextView;
 import br.com.jalravo.R;
 
@@ -248,7 +248,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   public void onEvent(DebitFailure event) {
     if (event.request == plateRequest) {
       binding.searchLoading.hide();
-      ValidationUtils.showResponseError(this, event, 1, logTag);
+      DialogUtils.showResponseError(this, event, 1, logTag);
     }
   }
 
@@ -256,7 +256,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   public void onEvent(DecodeFailure event) {
     if (event.request == searchTermRequest) {
       binding.searchLoading.hide();
-      ValidationUtils.showResponseError(this, event, 1, logTag);
+      DialogUtils.showResponseError(this, event, 1, logTag);
     }
   }
 
@@ -345,7 +345,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   public void onEvent(VehicleErrorEvent event) {
     if (event.request == bodyRequest) {
       binding.loading.hide();
-      ValidationUtils.showResponseError(this, event, 1, logTag);
+      DialogUtils.showResponseError(this, event, 1, logTag);
     }
   }
 

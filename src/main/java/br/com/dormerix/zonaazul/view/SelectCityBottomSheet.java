@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.view;
 
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Context;
 import android.location.Location;
@@ -192,13 +192,13 @@ public class SelectCityBottomSheet extends FrameLayout {
             // restart the connection. A null response, or any other code, goes to the generic
             // error dialog.
             if ( response != null && response.code() == 403 ) {
-                EventDialogs.showAlert(
+                DialogUtils.showAlert(
                         getContext(), "Acesso negado.",
                         "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
                         1, null, null
                 );
             } else {
-                EventDialogs.showError( getContext(), event, 1, null );
+                DialogUtils.showError( getContext(), event, 1, null );
             }
         }
     }

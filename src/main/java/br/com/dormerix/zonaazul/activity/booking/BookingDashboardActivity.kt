@@ -27,7 +27,7 @@ import app.ui.ToolBar
 import app.ui.widgets.VehicleSelectSheet
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -171,7 +171,7 @@ class BookingDashboardActivity : BaseActivity() {
 
         hideProgress()
 
-        ValidationUtils.showResponseError(this, event, 1, screenToken)
+        DialogUtils.showResponseError(this, event, 1, screenToken)
     }
 
     override fun onResume() {

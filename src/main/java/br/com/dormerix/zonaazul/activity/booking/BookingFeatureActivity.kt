@@ -17,7 +17,7 @@ import br.com.dormerix.zonaazul.model.booking.BookingDate
 import br.com.dormerix.zonaazul.model.booking.BookingLocal
 import br.com.dormerix.zonaazul.model.booking.BookingLocalBody
 import br.com.dormerix.zonaazul.model.booking.BookingSection
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import events.BookingErrorEvent
 import app.api.callback.BookingLocalEvent
@@ -231,7 +231,7 @@ class BookingFeatureActivity : BaseActivity() {
         // reported.
         if (event.request == pendingRequest) {
             dismissSheet()
-            ValidationUtils.handleError(this, event, 1, screenEvent)
+            DialogUtils.handleError(this, event, 1, screenEvent)
         }
     }
     // endregion

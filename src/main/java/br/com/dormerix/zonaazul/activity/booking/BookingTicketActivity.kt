@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import base.BaseActivity
 import br.com.dormerix.zonaazul.model.booking.BookedTicket
 import br.com.dormerix.zonaazul.model.booking.BookingOrder
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import com.google.android.gms.internal.clearcut.v0_2
 import components.LoadingViewCompose
@@ -409,7 +409,7 @@ class BookingTicketActivity() : BaseActivity() {
 	fun onEvent(event: UploadFailure2) {
 		if (event.target == credentialId) {
 			hideLoading()
-			ValidationUtils.showResponseError(
+			DialogUtils.showResponseError(
 				this,
 				event,
 				1,
@@ -440,7 +440,7 @@ class BookingTicketActivity() : BaseActivity() {
 	fun onEvent(event: ServerErrorEvent) {
 		if (event.target == isLoading) {
 			hideLoading()
-			ValidationUtils.showResponseError(
+			DialogUtils.showResponseError(
 				this,
 				event,
 				1,
@@ -480,7 +480,7 @@ class BookingTicketActivity() : BaseActivity() {
 	fun onEvent(event: UserFailure) {
 		if (event.target == walletBusToken) {
 			hideLoading()
-			ValidationUtils.showResponseError(
+			DialogUtils.showResponseError(
 				this,
 				event,
 				1,

@@ -14,7 +14,7 @@ import base.BaseActivity
 import booking.BookingUserNoResultScreen
 import booking.BookingUserScreen
 import br.com.dormerix.zonaazul.model.booking.Booked
-import br.com.dormerix.zonaazul.utils.ErrorUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
@@ -139,7 +139,7 @@ class BookingUserActivity : BaseActivity() {
         // area empty behind the error.
         if (event.request == pendingRequest) {
             hideLoading()
-            ErrorUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 

@@ -50,7 +50,7 @@ import br.com.dormerix.zonaazul.model.VehicleTaxes
 import br.com.dormerix.zonaazul.model.VehicleTaxesCheckout
 import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ErrorUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.RemoteConfigUtils
 import br.com.jalravo.R
 import com.google.gson.Gson
@@ -633,7 +633,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   override fun onPaymentFailed(error: ErrorEvent) {
     hideLottieLoading()
     hideLoading()
-    ErrorUtils.handleError(this, error, 1, screenName)
+    DialogUtils.handleError(this, error, 1, screenName)
     hasPaymentError = true
   }
 
@@ -1034,7 +1034,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     if (event.request == orderPaymentEvent) {
       hideLottieLoading()
       hideLoading()
-      ErrorUtils.handleError(this, event, 1, screenName)
+      DialogUtils.handleError(this, event, 1, screenName)
       hasPaymentError = true
 
       val bundle = Bundle()
@@ -1095,7 +1095,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   fun onEvent(event: VehicleRegistrationFailure) {
     if (event.request == vehicleChallenge) {
       hideLoading()
-      ErrorUtils.handleError(this, event, 1, screenName)
+      DialogUtils.handleError(this, event, 1, screenName)
     }
   }
 

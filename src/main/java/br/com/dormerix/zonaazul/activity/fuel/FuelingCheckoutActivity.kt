@@ -28,7 +28,7 @@ import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
 import br.com.dormerix.zonaazul.model.ProductBuyRequest
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -93,7 +93,7 @@ class FuelingCheckoutActivity : BaseActivity() {
     override fun onEvent(event: ApiResult) {
         // Set the flag before the error dialog is shown.
         hasError = true
-        ValidationUtils.showResponseError(this, event, 1, screenName)
+        DialogUtils.showResponseError(this, event, 1, screenName)
     }
 
     override fun onPaymentSubmitted(

@@ -38,7 +38,7 @@ import br.com.dormerix.zonaazul.model.help.center.HelpCategories
 import br.com.dormerix.zonaazul.model.help.center.HelpCategory
 import br.com.dormerix.zonaazul.model.help.center.HelpCategoryItem
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import helpcenter.CollapsingHeader
 import helpcenter.HelpCenterGeneralList
@@ -334,7 +334,7 @@ class HelpCenterActivity : BaseActivity2() {
     fun onEvent(categoriesFailure: HelpCategoriesFailure) {
         if (categoriesFailure.request == this.categoriesRequest) {
             hideLoading()
-            ValidationUtils.showRequestError(this, categoriesFailure, 1, logTag)
+            DialogUtils.showRequestError(this, categoriesFailure, 1, logTag)
         }
     }
 
@@ -365,7 +365,7 @@ class HelpCenterActivity : BaseActivity2() {
     fun onEvent(categoryFailure: HelpCategoryFailure) {
         if (categoryFailure.request == this.categoryRequest) {
             hideLoading()
-            ValidationUtils.showRequestError(this, categoryFailure, 1, logTag)
+            DialogUtils.showRequestError(this, categoryFailure, 1, logTag)
         }
     }
 }

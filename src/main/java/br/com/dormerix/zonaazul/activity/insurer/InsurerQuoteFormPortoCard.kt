@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import br.com.dormerix.zonaazul.model.form.FormPorto
 import br.com.dormerix.zonaazul.model.form.FormProgress
 import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import components.LoadingViewCompose
 import components.ProgressBar
 import app.ui.ToolBar
@@ -171,7 +171,7 @@ class InsurerQuoteFormPortoCard : InsuranceQuoteFormActivity() {
     fun onEvent(event: ErrorEvent) {
         if (event.holder == answersRequest) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, defaultErrorMessage)
+            DialogUtils.showResponseError(this, event, 1, defaultErrorMessage)
         }
     }
 }

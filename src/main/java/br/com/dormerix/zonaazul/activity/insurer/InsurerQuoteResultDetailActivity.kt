@@ -19,7 +19,7 @@ import app.api.callback.InsurerQuoteChatRequest
 import app.api.callback.PurchaseRequestFailed
 import br.com.dormerix.zonaazul.model.form.FormCallToAction
 import br.com.dormerix.zonaazul.model.form.InsuranceQuote
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.Subscribe
@@ -158,6 +158,6 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
             return
         }
         hideLoading()
-        ValidationUtils.showResponseError(this, event, Toast.LENGTH_LONG, logTag)
+        DialogUtils.showResponseError(this, event, Toast.LENGTH_LONG, logTag)
     }
 }

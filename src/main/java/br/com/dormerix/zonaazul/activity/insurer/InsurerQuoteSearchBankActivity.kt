@@ -14,7 +14,7 @@ import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.PreferredBank
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import databinding.InsurerQuoteSearchBankBinding
 import org.greenrobot.eventbus.EventBus
@@ -160,6 +160,6 @@ class InsurerQuoteSearchBankActivity : BaseActivity2() {
     fun onEvent(event: UnauthorizedFailure) {
         if (event.request != bankSearchKey) return
         binding.stateView.hideLoading()
-        ValidationUtils.showResponseError(this, event, Toast.LENGTH_LONG, logTag)
+        DialogUtils.showResponseError(this, event, Toast.LENGTH_LONG, logTag)
     }
 }

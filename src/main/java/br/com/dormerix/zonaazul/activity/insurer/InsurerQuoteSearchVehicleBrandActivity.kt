@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer
 
-import ad.EventDialogs
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -150,7 +150,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
   @Subscribe fun onEvent(event: AutomakersErrorEvent) {
     if (event.request == searchRequest) {
       binding.loadingView.stop()
-      EventDialogs.showError(this, event, 1, analyticsScreenName)
+      DialogUtils.showError(this, event, 1, analyticsScreenName)
     }
   }
   

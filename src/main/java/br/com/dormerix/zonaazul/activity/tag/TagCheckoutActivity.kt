@@ -46,7 +46,7 @@ import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
 import br.com.dormerix.zonaazul.model.TagCheckoutBody
 import br.com.dormerix.zonaazul.model.TollTagCreditBody
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.FooterPayment
 import components.FooterPaymentStyle
@@ -179,7 +179,7 @@ class TagCheckoutActivity : BaseActivity() {
     override fun handleEvent(event: ApiResult<*>) {
         // Set before the error is shown for every failed event.
         triggerChooseOrder = true
-        ValidationUtils.showResponseError(this, event, 1, screenName)
+        DialogUtils.showResponseError(this, event, 1, screenName)
     }
 
     override fun handlePaymentRequest(

@@ -4,7 +4,7 @@ import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import br.com.dormerix.zonaazul.activity.tag.old.TollTagActivateActivity
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.compose2.ActivationCodeActivity
 import org.greenrobot.eventbus.EventBus
@@ -59,7 +59,7 @@ class TollTagCodeActivity : ActivationCodeActivity(1) {
             binding().loadingView.hide()
             // Re-enabled so the user can correct the code and submit again.
             binding().submitButton.isEnabled = true
-            ValidationUtils.showResponseError(this, requestFailure, 1, logTag)
+            DialogUtils.showResponseError(this, requestFailure, 1, logTag)
         }
     }
 }

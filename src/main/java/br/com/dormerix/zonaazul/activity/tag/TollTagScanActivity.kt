@@ -12,7 +12,7 @@ import app.base.CameraScanActivity
 import bindings.TollTagScanBinding
 import br.com.dormerix.zonaazul.activity.tag.old.TollTagActivateActivity
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import org.greenrobot.eventbus.EventBus
 import eventbus.Subscriber
@@ -109,7 +109,7 @@ class TollTagScanActivity : CameraScanActivity() {
 
         binding.loading.hide()
 
-        val listener = ValidationUtils.showResponseError(this, event, 1, logTag)
+        val listener = DialogUtils.showResponseError(this, event, 1, logTag)
 
         val bundle = Bundle()
 

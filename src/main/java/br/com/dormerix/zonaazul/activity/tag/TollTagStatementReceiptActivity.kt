@@ -23,7 +23,7 @@ import br.com.dormerix.zonaazul.model.KeyValue
 import br.com.dormerix.zonaazul.model.TollTagDashboardItem
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.CustomMapFragment
 import br.com.jalravo.R
 import com.google.android.gms.maps.model.LatLng
@@ -299,7 +299,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
     fun onEvent(event: ProfileRequestFailed) {
         if (event.source === disputeRequest) {
             binding.loading.hide()
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
@@ -323,7 +323,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
         if (event.source === receiptRequest) {
             binding.loading.hide()
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
 
     }

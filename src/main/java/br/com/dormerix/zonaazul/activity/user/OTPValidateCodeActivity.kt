@@ -61,7 +61,7 @@ import androidx.compose.ui.unit.sp
 import br.com.dormerix.zonaazul.model.OTPAuth
 import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.ui.callbacks.SmsOtpReceiver
@@ -498,7 +498,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 )
                 return
             }
-            ValidationUtils.showResponseError(
+            DialogUtils.showResponseError(
                 this,
                 event,
                 1,
@@ -530,7 +530,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             )
             return
         }
-        ValidationUtils.showResponseError(
+        DialogUtils.showResponseError(
             this,
             event,
             1,
@@ -585,7 +585,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             }
             // A 403 gets a fixed access-denied alert instead of the server's message.
             if (response != null && response.raw().code == 403) {
-                ValidationUtils.showSimpleAlert(
+                DialogUtils.showSimpleAlert(
                     this,
                     "Acesso negado.",
                     "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
@@ -594,7 +594,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 )
                 return
             }
-            ValidationUtils.showResponseError(
+            DialogUtils.showResponseError(
                 this,
                 event,
                 1,
@@ -650,7 +650,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 message
             )
         } else if (response != null && response.raw().code == 403) {
-            ValidationUtils.showSimpleAlert(
+            DialogUtils.showSimpleAlert(
                 this,
                 "Acesso negado.",
                 "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
@@ -658,7 +658,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 logTag
             )
         } else {
-            ValidationUtils.showResponseError(
+            DialogUtils.showResponseError(
                 this,
                 event,
                 1,
@@ -672,7 +672,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
         // A global error clears the sending flag and the entered digits before the error is shown.
         isSending = false
         resetCodeInput()
-        ValidationUtils.showError(
+        DialogUtils.showError(
             0,
             this,
             getString(R.string.global_error_message),

@@ -67,7 +67,7 @@ import br.com.dormerix.zonaazul.activity.VehicleSearchModelActivity
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleBrand
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ErrorHelper
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import callables.VehicleCheckErrorEvent
 import callables.VehicleCheckEvent
@@ -711,7 +711,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
         isLoading.value = false
         // Failing to load vehicle types makes the form unusable, so dismissing the error closes
         // the screen.
-        ErrorHelper.showError(this, callableError, 1, screenName)
+        DialogUtils.showError(this, callableError, 1, screenName)
             ?.setOnDismissListener {
                 finish()
             }
@@ -837,7 +837,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
         if (callableError.request != callableVehicleFuel) return
 
         isLoading.value = false
-        ErrorHelper.showError(this, callableError, 1, screenName)
+        DialogUtils.showError(this, callableError, 1, screenName)
     }
     //endregion
 
@@ -897,7 +897,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
             }
             return
         }
-        ErrorHelper.showError(this, callableError, 1, screenName)
+        DialogUtils.showError(this, callableError, 1, screenName)
     }
     //endregion
 
@@ -915,7 +915,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
         if (callableError.request != callableCheck) return
         isLoading.value = false
 
-        ErrorHelper.showError(this, callableError, 1, screenName)
+        DialogUtils.showError(this, callableError, 1, screenName)
     }
     //endregion
 }

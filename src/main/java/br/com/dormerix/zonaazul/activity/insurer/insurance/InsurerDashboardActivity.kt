@@ -27,7 +27,7 @@ import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteActivity
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteSearchVehicleModelActivity
 import br.com.dormerix.zonaazul.model.form.VehicleModelValue
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 
 import components.ScreenWithModalBottomSheet
@@ -255,7 +255,7 @@ class InsurerDashboardActivity : BaseActivity2() {
     fun onEvent(event: PaymentFailure) {
         if (event.request == chatSession) {
             viewModel.setStatus(ErrorState2)
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
     /**

@@ -34,7 +34,7 @@ import base.BaseActivity
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ErrorDialogs
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import callbacks.UploadCallback
 import components.BottomSheetTextField
@@ -346,7 +346,7 @@ class InsurerFormActivity : BaseActivity() {
                         task.execute(path, "FULL")
                     } else {
                         hideLoading()
-                        ErrorDialogs.show(this, screenName)
+                        DialogUtils.show(this, screenName)
                     }
                 }
             } ?: hideLoading()

@@ -26,7 +26,7 @@ import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessOrderRequest
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckout
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckoutRequest
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.classpath.ParkingAccessCheckout
 import components.LoadingViewCompose
@@ -328,7 +328,7 @@ class ParkingAccessCheckoutActivity : BaseActivity() {
         if (event.request != preCheckoutRequest) return
 
         hideLoading()
-        ValidationUtils.showError(this, event, 1, screenName)
+        DialogUtils.showError(this, event, 1, screenName)
     }
 
     @Subscribe
@@ -337,7 +337,7 @@ class ParkingAccessCheckoutActivity : BaseActivity() {
         if (event.request != orderRequest) return
 
         hideLoading()
-        ValidationUtils.showError(this, event, 1, screenName)
+        DialogUtils.showError(this, event, 1, screenName)
     }
 
     @Subscribe
@@ -346,6 +346,6 @@ class ParkingAccessCheckoutActivity : BaseActivity() {
         if (event.request != orderPollRequest) return
 
         hideLoading()
-        ValidationUtils.showError(this, event, 1, screenName)
+        DialogUtils.showError(this, event, 1, screenName)
     }
 }

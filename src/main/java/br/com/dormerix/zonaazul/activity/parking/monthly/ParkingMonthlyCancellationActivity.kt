@@ -29,7 +29,7 @@ import cancellation.ConfirmCancellationBottomSheet
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
@@ -163,8 +163,8 @@ class ParkingMonthlyCancellationActivity : BaseActivity2() {
     fun onEvent(event: InvoiceFailure) {
         if (event.token == busToken) {
             hideLoading()
-            // Usar ValidationUtils para respostas de erro
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            // Usar DialogUtils para respostas de erro
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
@@ -191,8 +191,8 @@ class ParkingMonthlyCancellationActivity : BaseActivity2() {
     fun onEvent(event: CallFailureH) {
         if (event.token == cancellationToken) {
             hideLoading()
-            // Usar ValidationUtils para respostas de erro
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            // Usar DialogUtils para respostas de erro
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 

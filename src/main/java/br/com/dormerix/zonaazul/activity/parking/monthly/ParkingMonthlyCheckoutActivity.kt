@@ -57,7 +57,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPreCheckoutR
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPreCheckoutResponse
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingVehicle
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import di.SharedComponent
 import kotlinx.coroutines.CoroutineScope
@@ -603,7 +603,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
     fun onEvent(event: MonthlyPreCheckoutFailedEvent) {
         if (event.request == preCheckoutEvent) {
             hideLoading()
-            ValidationUtils.handleError(this, event, 1, screenName)
+            DialogUtils.handleError(this, event, 1, screenName)
         }
     }
 
@@ -619,7 +619,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
     fun onEvent(event: MonthlyOrderFailedEvent) {
         if (event.request == orderEvent) {
             hideLoading()
-            ValidationUtils.handleError(this, event, 1, screenName)
+            DialogUtils.handleError(this, event, 1, screenName)
         }
     }
 
@@ -636,7 +636,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
     fun onEvent(event: MonthlyParkingOrderLoadFailedEvent) {
         if (event.request == pixOrderEvent) {
             hideLoading()
-            ValidationUtils.handleError(this, event, 1, screenName)
+            DialogUtils.handleError(this, event, 1, screenName)
         }
     }
 
@@ -652,7 +652,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
     fun onEvent(event: MigrateSummaryFailedEvent) {
         if (event.request == migrateSummaryEvent) {
             hideLoading()
-            ValidationUtils.handleError(this, event, 1, screenName)
+            DialogUtils.handleError(this, event, 1, screenName)
         }
     }
 

@@ -48,7 +48,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.BillingDay
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialDetails
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingVehicle
 import br.com.dormerix.zonaazul.utils.ActivityHelper
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -474,7 +474,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
         // key.
         if (event.key == credentialRequestKey) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
@@ -491,7 +491,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
         if (event.key != paymentKey) return
 
         hideLoading()
-        ValidationUtils.showResponseError(this, event, 1, logTag)
+        DialogUtils.showResponseError(this, event, 1, logTag)
     }
 
     @Subscribe
@@ -505,7 +505,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
     fun onEvent(event: PlanErrorEvent) {
         if (event.key == planKey) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
@@ -520,7 +520,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
     fun onEvent(event: CredentialVehicleErrorEvent) {
         if (event.key == vehicleKey) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import app.backpress.BackPressHandler
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.parking.monthly.PaymentHistory
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
@@ -136,7 +136,7 @@ class ParkingMonthlyPaymentHistoryActivity : BaseActivity2() {
         // Loading is cleared before the error is shown so the overlay does not stay over it.
         if (event.id == idPair) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 }
