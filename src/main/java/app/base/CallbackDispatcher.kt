@@ -59,7 +59,7 @@ import results.ApiError
 import api.ApiFailure
 import results.ApiSuccess
 import selection.OnItemSelectedListener
-import storage.VehicleStorage
+import app.session2.SessionManager2
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
@@ -284,7 +284,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
     override fun onStrings(s: String, b: String, c: String) {
         val d = target as VehicleFormActivity
         d.showProgress()
-        if (d.vehicle == null) d.vehicle = VehicleStorage.getSelectedVehicle(d)
+        if (d.vehicle == null) d.vehicle = SessionManager2.getSelectedVehicle(d)
         d.setLoading(true)
         // The update event is only posted when the vehicle has an id. It is kept on the activity
         // as well as posted.
@@ -389,7 +389,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             }
             else -> {
                 val activity = target as BookingAvailabilityActivity
-                val selected = VehicleStorage.getSelectedVehicle(activity)
+                val selected = SessionManager2.getSelectedVehicle(activity)
                 activity.vehicle = selected
                 activity.loadData(true)
             }
@@ -438,7 +438,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
                 if (view.id == R.id.add_button) {
                     activity.openAddCard()
                     if (activity.vehicle == null) {
-                        activity.vehicle = VehicleStorage.getSelectedVehicle(activity)
+                        activity.vehicle = SessionManager2.getSelectedVehicle(activity)
                     }
                     val vehicle = activity.vehicle
                     val plate = vehicle?.registrationPlate

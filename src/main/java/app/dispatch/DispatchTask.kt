@@ -318,12 +318,12 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                 // The header is updated after the adapter receives the suboptions.
                 header.setSuboptionsVisible(sheet.suboptionsVisible)
                 header.setTitle(option.title)
-                val screenName = AnalyticsHelper.screenName(
+                val screenName = AnalyticsTracker.screenName(
                     "checkout/payment_options/porto",
                     R.string.screen_insurance_quote,
                     activity
                 )
-                AnalyticsHelper.tracker(activity)
+                AnalyticsTracker.tracker(activity)
                     .trackScreen(activity, screenName, activity.params as HashMap<*, *>)
             }
             20 -> {
@@ -376,7 +376,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                 // A missing journey version is logged as an empty string.
                 val stringVersion = version ?: ""
                 bundle.putString("journey_version", stringVersion)
-                AnalyticsHelper.tracker(activity).trackEvent(bundle, "select_model")
+                AnalyticsTracker.tracker(activity).trackEvent(bundle, "select_model")
             }
             25 -> {
                 val viewModel = first as TagOrderViewModel

@@ -59,7 +59,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import reporting.ErrorReporter;
 
-import tracking.UserTracker;
 
 /**
  * Holds login and logout side effects: preferences, cookies, the Realm cache and sticky events.
@@ -131,7 +130,7 @@ public final class SessionManager2 {
         User updatedUser = event.user;
         clearCookies(updatedUser.getDocument());
         saveUser(event.source, updatedUser);
-        UserTracker.identify(updatedUser);
+        AnalyticsTracker.identify(updatedUser);
     }
 
     /**
@@ -142,7 +141,7 @@ public final class SessionManager2 {
     public void onEvent(UserSuccess event) {
         User user = event.user;
         saveUser(event.source, user);
-        UserTracker.update(null, user);
+        AnalyticsTracker.update(null, user);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -150,7 +149,7 @@ public final class SessionManager2 {
         User user = event.user;
         clearCookies(user.getDocument());
         saveUser(event.source, user);
-        UserTracker.identify(user);
+        AnalyticsTracker.identify(user);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -158,7 +157,7 @@ public final class SessionManager2 {
         User user = event.user;
         clearCookies(user.getDocument());
         saveUser(event.source, user);
-        UserTracker.identify(user);
+        AnalyticsTracker.identify(user);
     }
 
     /**

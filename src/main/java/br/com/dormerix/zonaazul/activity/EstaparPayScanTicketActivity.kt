@@ -24,7 +24,6 @@ import events.TicketNotFoundEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
-import tracking.UserTracker
 
 class EstaparPayScanTicketActivity : CameraScanActivity() {
 
@@ -60,7 +59,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
 
         analyticsScreen = AnalyticsTracker.getScreenName(null, R.string.screen_estapar_pay_scan_ticket, this)
         currentUser = currentUser ?: SessionManager2.getCurrentUser()
-        UserTracker.setContext("PARKING", currentUser)
+        AnalyticsTracker.setContext("PARKING", currentUser)
 
         // Falls back to the session default vehicle; both may be absent, leaving the vehicle null.
         selectedVehicle = intent.getParcelableExtra("VEHICLE_EXTRA")

@@ -41,7 +41,6 @@ import events.SaveMaintenanceResultEvent
 import app.api.callback.SyncRequestFailed
 import app.session2.SessionManager2
 import app.sheet.MaintenanceSelectPartsSheet
-import tracking.UserTracker
 import ui.ComposeSpacers
 
 /**
@@ -101,7 +100,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
             currentUser = SessionManager2.getCurrentUser()
         }
 
-        UserTracker.track("MAINTENANCE", currentUser)
+        AnalyticsTracker.track("MAINTENANCE", currentUser)
 
         // Pull-to-refresh stays off until a timeline with at least one event arrives. The timeline
         // handler turns it back on.

@@ -22,7 +22,6 @@ import app.api.callback.SessionData;
 import app.location.GeoLocationManager;
 import location.LocationUpdateListener;
 import app.session2.SessionManager2;
-import tracking.UserTracker;
 import app.ui.widgets.ComboSelectorView;
 import app.ui.widgets.DispatchTask;
 
@@ -103,7 +102,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationUpdate
         if (currentUser == null) {
             currentUser = SessionManager2.getCurrentUser();
         }
-        UserTracker.identify("TOLL", currentUser);
+        AnalyticsTracker.identify("TOLL", currentUser);
         binding.addDestinationButton.setOnClickListener(new TollPlannerClickListener(this, 1));
         binding.clearButton.setOnClickListener(new TollPlannerClickListener(this, 2));
         binding.confirmButton.setOnClickListener(new TollPlannerClickListener(this, 3));

@@ -96,7 +96,6 @@ import sheets.PaymentOptionsInfoBottomSheet
 import theme.AppTheme
 import theme.AppThemeDefaults
 import theme.LoadingOverlayColor
-import br.com.dormerix.zonaazul.utils.TrackingUtils
 import vehicle.VehicleUtils
 import br.com.dormerix.zonaazul.view.RegisterVehicleNumberBottomSheet
 import vehiclesheets.VehicleBottomSheetLegacy
@@ -193,7 +192,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     screenName = AnalyticsTracker.buildScreenName("", R.string.screen_ipva, this)
 
     if (trackingUser == null) trackingUser = VehicleUtils.getTrackingUser()
-    TrackingUtils.identify("IPVA", trackingUser)
+    AnalyticsTracker.identify("IPVA", trackingUser)
 
     selectedVehicle = VehicleUtils.getSelectedVehicle(this)
     vehicle.value = selectedVehicle

@@ -44,7 +44,6 @@ import br.com.dormerix.zonaazul.model.form.WebPaymentInfo
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.ErrorHandler
 import br.com.dormerix.zonaazul.utils.RemoteConfigUtils
-import br.com.dormerix.zonaazul.utils.TrackingUtils
 import br.com.jalravo.R
 import components.HeaderVehicle
 import components.LoadingViewCompose
@@ -291,7 +290,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                             // the current step has a screenId.
                             if (newPageName != null) {
                                 screenName = AnalyticsTracker.buildScreenName(
-                                    TrackingUtils.track(newPageName, false),
+                                    AnalyticsTracker.track(newPageName, false),
                                     R.string.screen_insurance_quote,
                                     this@InsurerQuoteActivity
                                 )
@@ -724,7 +723,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             }
             val bundle = Bundle()
             bundle.putString("journey_version", journeyVersion ?: "")
-            val eventName = "confirm_sheet_${TrackingUtils.track(insurerName, true)}"
+            val eventName = "confirm_sheet_${AnalyticsTracker.track(insurerName, true)}"
             AnalyticsTracker.getInstance(this).logEvent(bundle, eventName)
         }
     }

@@ -104,7 +104,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import storage.VehicleStorage
+import app.session2.SessionManager2
 import theme.AppTheme
 import vehicleedit.BottomSheetModalType
 import vehicleedit.VehicleEditTab
@@ -641,7 +641,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
             // Because the default vehicle is already tried here, the id lookup below only runs
             // when both extras and the default are missing.
             if (vehicleOld == null) {
-                vehicleOld = VehicleStorage.getDefaultVehicle(this)
+                vehicleOld = SessionManager2.getDefaultVehicle(this)
             }
         }
 
@@ -651,14 +651,14 @@ class VehicleEditRegisterActivity : BaseActivity() {
         // If the vehicle cannot be found from the object, try to find it through the id passed in.
         if (vehicle.value == null && selectedVehicleId > 0L) {
             // Se não achar o veículo através do objeto, tenta achar através do id passado
-            VehicleStorage.findVehicle(selectedVehicleId, "id")?.let {
+            SessionManager2.findVehicle(selectedVehicleId, "id")?.let {
                 vehicle.value = it
             }
         }
 
         if (vehicle.value == null) {
             // pegando o primeiro veículo como se este fosse o padrão
-            vehicle.value = VehicleStorage.getDefaultVehicle(this)
+            vehicle.value = SessionManager2.getDefaultVehicle(this)
         }
 
         // With no vehicle from any source, the screen closes instead of rendering an empty form.
@@ -809,11 +809,11 @@ class VehicleEditRegisterActivity : BaseActivity() {
         // removed, the returned vehicle is added, and previous is moved to the new id.
         if (previous != vehicle.id) {
             this.vehicle.value = vehicle
-            VehicleStorage.removeVehicle(this, previous)
-            VehicleStorage.addVehicle(this, this.vehicle.value)
+            SessionManager2.removeVehicle(this, previous)
+            SessionManager2.addVehicle(this, this.vehicle.value)
             previous = this.vehicle.value?.id
         } else {
-            this.vehicle.value = VehicleStorage.updateVehicle(previous, vehicle)
+            this.vehicle.value = SessionManager2.updateVehicle(previous, vehicle)
         }
 
         // This is the id after the update, so the selected-vehicle preference follows a vehicle
@@ -871,7 +871,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
         extras.putString("NOTIFICATION_TYPE", "vehicleRemoved")
         // After a delete the caller receives the new default vehicle, which may be null if none is
         // left.
-        val defaultVehicle = VehicleStorage.getDefaultVehicle(this)
+        val defaultVehicle = SessionManager2.getDefaultVehicle(this)
 
         intent.putExtra("NOTIFICATION_MESSAGE_BUNDLE", extras)
         intent.putExtra("VEHICLE_EXTRA", defaultVehicle)

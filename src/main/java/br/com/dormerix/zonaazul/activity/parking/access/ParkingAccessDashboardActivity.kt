@@ -32,7 +32,6 @@ import api.ActivityResultHandler
 import compose.ComposeActivityHelper
 import app.session2.SessionManager2
 import theme.AppTheme
-import tracking.UserTracker
 import app.balance.BalanceSelectionListener
 
 class ParkingAccessDashboardActivity : BaseActivity2() {
@@ -60,7 +59,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
             currentUser = SessionManager2.getUser()
         }
 
-        UserTracker.track(
+        AnalyticsTracker.track(
             "UNIVATES",
             currentUser
         )
