@@ -72,7 +72,6 @@ import io.realm.Realm
 import java.util.ArrayList
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal._UtilJvmKt
 import listeners.DialogClickListener
 
 /**
@@ -187,7 +186,7 @@ class CallbackDispatcher2(
 
     // EventListener.Factory
     override fun create(call: Call): EventListener {
-        return _UtilJvmKt.b(owner as EventListener, call)
+        return owner as EventListener
     }
 
     // Transaction
