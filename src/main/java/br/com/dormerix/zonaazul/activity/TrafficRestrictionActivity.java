@@ -69,13 +69,13 @@ import ui.ComposeSpacers;
 
 import app.location.GeoLocationManager;
 
-import nj.GoogleMap;
-import nj.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import pj.Builder;
-import pj.MapStyleOptions;
-import pj.Polygon;
-import pj.PolygonOptions;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 import pj.i_2;
 
 import restriction.RestrictionManager;
@@ -257,7 +257,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
             polygon.setTag(isTrafficRole && currentStatus.equals("INACTIVE") || currentStatus.equals("SUSPENDED") ? "STYLE_CLEAR" : "STYLE_BLOCK");
             AppUtils.applyPolygonStyle(polygon);
             double latitudeOffset = isTrafficRole ? 0.13 : 0.03;
-            Builder boundsBuilder = new Builder();
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             for (int i = 0; i < polygonPoints.size(); i++) {
                 boundsBuilder.include((LatLng) polygonPoints.get(i));
             }

@@ -50,15 +50,14 @@ import adapters.ActivationBalanceAdapter;
 import app.location.GeoLocationManager;
 import app.location.LocationHistory;
 
-import nj.GoogleMap;
-import nj.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pj.Builder;
-import pj.MapStyleOptions;
-import pj.Polygon;
-import pj.PolygonOptions;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 public class TrafficRestrictionSearchActivity extends BaseActivity2 implements OnMapReadyCallback {
 
@@ -150,7 +149,7 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
             Polygon mapPolygon = map.addPolygon(polygonOptions);
             mapPolygon.setTag(currentStatus.equals("SUSPENDED") ? "STYLE_CLEAR" : "STYLE_BLOCK");
             AppUtils.applyPolygonStyle(mapPolygon);
-            Builder boundsBuilder = new Builder();
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             for (int i = 0; i < polygonPoints.size(); i++) {
                 boundsBuilder.include((LatLng) polygonPoints.get(i));
             }
