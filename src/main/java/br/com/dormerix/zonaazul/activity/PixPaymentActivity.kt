@@ -964,13 +964,13 @@ class PixPaymentActivity : BaseActivity() {
             val allowedPaymentMethods: String =
                 JSONArray().put(GooglePayUtils.getBankPaymentMethod(null)).toString()
             val payButton: PayButton = binding.googlePayPaymentButton
-            val options = ButtonOptions.N().b as ButtonOptions
-            options.c = 100
-            options.e = true
-            options.b = theme
-            options.d = allowedPaymentMethods
-            options.a = 9
-            payButton.a(options)
+            val options = ButtonOptions.newBuilder()
+                .setCornerRadius(100)
+                .setButtonTheme(theme)
+                .setAllowedPaymentMethods(allowedPaymentMethods)
+                .setButtonType(9)
+                .build()
+            payButton.initialize(options)
             payButton.setOnClickListener(PixPaymentClickListener(this, 0))
             // Google Pay starts on its own only when the "gpay_pix_auto" flag is on and the order
             // has both a total and a QR code.
