@@ -19,7 +19,7 @@ import camera.SessionHandle
 import com.google.android.gms.common.api.Status
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.s_2
-import com.squareup.picasso.q_2
+import com.squareup.picasso.LruCache
 import config.BuildOptions
 import crash.CrashController
 import crash.CrashReportTask
@@ -135,7 +135,7 @@ class ProtoWriter :
         val maxSize = (memoryClass * 1048576L / 7L).toInt()
         // Example: a memory class of 256 gives 268435456 / 7 = 38347922 bytes. The Long product
         // keeps large memory classes from overflowing Int.
-        this.target = q_2(maxSize)
+        this.target = LruCache(maxSize)
     }
 
     constructor(workDatabase: WorkDatabase) {

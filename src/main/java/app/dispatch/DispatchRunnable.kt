@@ -320,7 +320,7 @@ class DispatchRunnable(
             7 -> {
                 val listener = arg1 as RequestMonitor
                 val request = arg2 as RequestListener?
-                val future = arg3 as com.google.common.util.concurrent.e0_2?
+                val future = arg3 as com.google.common.util.concurrent.ListenableFuture?
 
                 Log.d(
                     "RequestMonitor",

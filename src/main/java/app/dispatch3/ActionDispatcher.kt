@@ -76,7 +76,7 @@ import app.collections.ItemStore
 import app.helpers.ContextHelper
 import app.connections.ContextConnection
 
-import com.google.common.util.concurrent.e0_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.messaging.s_2
 
 import java.util.ArrayList
@@ -361,7 +361,7 @@ class ActionDispatcher
 
     // The callback runs synchronously. If it throws, the exception reaches the caller instead of
     // being stored in the returned future.
-    override fun apply(o: Any?): e0_2<Any?> {
+    override fun apply(o: Any?): ListenableFuture<Any?> {
         return FutureFactory.immediate((target as ResultCallback).apply(o))
     }
 

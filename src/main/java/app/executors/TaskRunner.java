@@ -67,7 +67,7 @@ import checks.Check;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.common.util.concurrent.e0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import config.BackoffState;
 import config.RealtimeClient;
@@ -580,7 +580,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 3: {
-                ((e0_2) this.target).cancel(true);
+                ((ListenableFuture) this.target).cancel(true);
                 return;
             }
             case 2: {

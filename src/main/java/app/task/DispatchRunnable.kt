@@ -30,7 +30,7 @@ import com.google.android.gms.internal.measurement.r3_2
 import com.google.android.gms.internal.measurement.t8_2
 import com.google.android.gms.internal.measurement.z_2
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
-import com.google.common.util.concurrent.e0_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.messaging.n_2
 
 import app.core.EventName
@@ -360,7 +360,7 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var target: Any?, @Jvm
     @Suppress("UNCHECKED_CAST")
     private fun resumeFromFuture() {
         val continuation = this.arg as CancellableCall<Any?>
-        val future: Future<*> = this.target as e0_2<*>
+        val future: Future<*> = this.target as ListenableFuture<*>
         // A cancelled future cancels the continuation rather than resuming it with an exception.
         if (future.isCancelled) {
             continuation.cancel(null)
