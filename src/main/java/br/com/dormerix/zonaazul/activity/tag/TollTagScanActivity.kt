@@ -15,7 +15,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscriber
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Camera activity that scans a toll tag QR code and opens the tag activation
@@ -81,7 +81,7 @@ class TollTagScanActivity : CameraScanActivity() {
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: ResultEvent) {
 
         // Every subscriber receives bus results. Only the reply whose source equals this screen's
@@ -101,7 +101,7 @@ class TollTagScanActivity : CameraScanActivity() {
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: RequestFailure40) {
 
         if (event.source != pendingEventSource)

@@ -28,7 +28,7 @@ import br.com.dormerix.zonaazul.view.CustomMapFragment
 import br.com.jalravo.R
 import com.google.android.gms.maps.model.LatLng
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscriber
+import org.greenrobot.eventbus.Subscribe
 import maps.MapController
 import maps.MapReadyCallback
 import app.util.CameraUpdates
@@ -253,7 +253,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: TollTagItemEvent) {
 
         // Identity comparison: only the reply to this instance's own request is applied.
@@ -274,7 +274,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: RequestFailure15) {
 
         if (event.source === statementRequest) {
@@ -284,7 +284,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: CityListEvent) {
 
         if (event.source === disputeRequest) {
@@ -295,7 +295,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: ProfileRequestFailed) {
         if (event.source === disputeRequest) {
             binding.loading.hide()
@@ -303,7 +303,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
         }
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: TollTagItemEvent2) {
 
         if (event.source === receiptRequest) {
@@ -318,7 +318,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: TollTagItemFailure) {
 
         if (event.source === receiptRequest) {
