@@ -9,11 +9,11 @@ import bi.Checks;
 
 public final class EventLogFunction extends BaseFunction {
 
-    public final yj.MeasurementProxy measurementProxy;
+    public final measurement.MeasurementProxy measurementProxy;
 
     public final InputListenerLambda listener;
 
-    public EventLogFunction(yj.MeasurementProxy measurementProxy, InputListenerLambda inputListenerLambda) {
+    public EventLogFunction(measurement.MeasurementProxy measurementProxy, InputListenerLambda inputListenerLambda) {
         this.measurementProxy = measurementProxy;
         this.listener = inputListenerLambda;
     }

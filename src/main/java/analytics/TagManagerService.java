@@ -20,13 +20,13 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class TagManagerService extends GmscoreProxy implements AnalyticsCallbacks {
     public static final int DEFAULT_VALUE = 0;
-    public final yj.MeasurementProxy measurementProxy;
+    public final measurement.MeasurementProxy measurementProxy;
     public final y.Settings settings;
     public final ExecutorService executor;
     public final Context context;
     public final HashMap cache;
 
-    public TagManagerService(Context context, yj.MeasurementProxy measurementProxy, yj.ErrorSink errorSink) {
+    public TagManagerService(Context context, measurement.MeasurementProxy measurementProxy, yj.ErrorSink errorSink) {
         // The descriptor must match the interface name that clients write into their transactions.
         super("com.google.android.gms.tagmanager.internal.ITagManagerService");
         this.cache = new HashMap(1);

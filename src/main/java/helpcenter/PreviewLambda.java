@@ -52,7 +52,7 @@ public final class PreviewLambda implements kotlin.jvm.functions.Function2 {
                 app.model.fields.FieldVehicleModelKt.FieldVehicleModelPreview(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.a;
             case 10:
-                loading.AnimatedPanelContent.LoadingAnimatedSlidePreview(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                app.animation.AnimatedPanelContent.LoadingAnimatedSlidePreview(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.a;
             case 11:
                 app.compose2.InsurerInformLandingKt.InsurerInformLandingPreview(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
@@ -96,7 +96,7 @@ public final class PreviewLambda implements kotlin.jvm.functions.Function2 {
                 places.HeaderTaxesKt.HeaderTaxesPreview(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.a;
             case 24:
-                places.ParkingPlaceComposables.ParkingPlaceItemPreview(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                parking.ParkingPlaceComposables.ParkingPlaceItemPreview(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.a;
             case 25:
                 app.otp.view.AccountUserView.AccountUserPreview(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

@@ -70,7 +70,7 @@ public final class LazyItemLambda implements Function3 {
             case 3:
                 return BookingConfirmationActivity.scaffoldBodyContent$lambda$71$lambda$70((BookingConfirmationActivity) content, number, (PaddingValues) receiverArg, (Composer) composerArg, ((Integer) changedArg).intValue());
             default:
-                return booking.BookingScreens.lazyItemContent((Function1) content, number, (LazyItemScope) receiverArg, (Composer) composerArg, ((Integer) changedArg).intValue());
+                return app.booking.ui.BookingScreens.lazyItemContent((Function1) content, number, (LazyItemScope) receiverArg, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 }

@@ -163,7 +163,7 @@ public final class MultiCaseComposableLambda implements Function2 {
                 return unit;
             case 18:
                 ((Integer) changedArg).intValue();
-                receipt.DocumentStatusComposables.ReceiptTable((Modifier) subject, (TaxesDetails) argument, flag, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                app.debits.DocumentStatusComposables.ReceiptTable((Modifier) subject, (TaxesDetails) argument, flag, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return unit;
             case 19:
                 ((Integer) changedArg).intValue();

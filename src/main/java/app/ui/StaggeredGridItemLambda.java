@@ -36,7 +36,7 @@ public final class StaggeredGridItemLambda implements Function3 {
             default:
                 PaddingValues paddingValues = (PaddingValues) receiverArg;
                 Dashboard dashboard = this.dashboard;
-                return insurance.InsurerWidgetComposables.dashboardContent(dashboard, paddingValues, (Composer) composerArg, ((Integer) changedArg).intValue());
+                return widgets.InsurerWidgetComposables.dashboardContent(dashboard, paddingValues, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 }

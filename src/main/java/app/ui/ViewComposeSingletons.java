@@ -102,8 +102,8 @@ public abstract class ViewComposeSingletons {
             // Measure policy, composition locals, key hash and modifier are set on the node before
             // any child is emitted.
             Composer nodeComposer = Updater.constructor_impl(m);
-            helpers.ComposeNodeHelper.setMeasurePolicyAndLocals(ComposeUiNode.Companion, nodeComposer, measurePolicy, nodeComposer, currentCompositionLocalMap);
-            Updater.set_impl_2(nodeComposer, modifier2, helpers.ComposeNodeHelper.setCompositeKeyHash(ComposeUiNode.Companion, nodeComposer, compositeKeyHash, nodeComposer));
+            app.util.ComposeNodeHelper.setMeasurePolicyAndLocals(ComposeUiNode.Companion, nodeComposer, measurePolicy, nodeComposer, currentCompositionLocalMap);
+            Updater.set_impl_2(nodeComposer, modifier2, app.util.ComposeNodeHelper.setCompositeKeyHash(ComposeUiNode.Companion, nodeComposer, compositeKeyHash, nodeComposer));
             ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
             // The header is emitted first, so it sits above the balance view.
             BalanceViewKt.BalanceHeaderView(m, 0);

@@ -37,9 +37,9 @@ public final class MultiComposableLambda implements Function2 {
             case 5:
                 return ParkingMonthlySelectPlanSingletons.sixthPlanContent((Composer) obj, ((Integer) obj2).intValue());
             case 6:
-                return fields.ComposableBlockFactory.fieldContent((Composer) obj, ((Integer) obj2).intValue());
+                return buffers.ComposableBlockFactory.fieldContent((Composer) obj, ((Integer) obj2).intValue());
             case 7:
-                return regularization.ComposableBlockFactory.regularizationContent((Composer) obj, ((Integer) obj2).intValue());
+                return buffers.ComposableBlockFactory.regularizationContent((Composer) obj, ((Integer) obj2).intValue());
             // Neither argument is cast or read here, so any types are accepted.
             case 8:
                 // No-op callback taking a String and a RegularizationItem
