@@ -245,10 +245,10 @@ class ApiCallback : Callback<Any?> {
             11 -> {
                 val event: PlateNoteRequest? = this.field2 as PlateNoteRequest?
                 val eventField1: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.raw().code != 200) eventField1.f(CancelFailure(event, response, null))
+                if (response.raw().code != 200) eventField1.post(CancelFailure(event, response, null))
                 else {
                     val paymentMethodStatus: PaymentMethodStatus? = response.body() as PaymentMethodStatus?
-                    eventField1.f(PaymentStatusEvent(event, paymentMethodStatus))
+                    eventField1.post(PaymentStatusEvent(event, paymentMethodStatus))
                 }
             }
             12 -> {
