@@ -16,7 +16,7 @@ import br.com.dormerix.zonaazul.activity.SubMenuPaymentActivity;
 import br.com.dormerix.zonaazul.activity.booking.BookingCheckoutActivity;
 import br.com.dormerix.zonaazul.activity.clube.ClubeDashboardActivity;
 import br.com.dormerix.zonaazul.activity.clube.ClubeDetailsActivity;
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity;
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity;
 import br.com.dormerix.zonaazul.activity.magazine.MagazineSearchResultActivity;
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyCancellationSuccessActivity;
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyCheckoutActivity;
@@ -37,7 +37,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MigrateSummaryResponse;
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrder;
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPlans;
 
-import ev.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 import java.util.Map;
@@ -63,8 +63,8 @@ import app.booking.compose.BookingDialogComposables;
 import app.booking.compose.BookingItemComposables;
 import app.booking.compose.BookingListComposables;
 
-import bookingui.BookingAvailabilityController;
-import bookingui.BookingCards;
+import app.booking.ui.BookingAvailabilityController;
+import booking.BookingCards;
 
 import parking.monthly.ui.MigrateSummaryComposables;
 
@@ -73,7 +73,7 @@ import app.classpath.ParkingAccessDashboardKt;
 import app.ipva.ui.BenefitComposables;
 import app.ipva.ui.CheckPriceScreens;
 
-import debits.DebitsScreens;
+import app.debits.DebitsScreens;
 import debits.TaxCheckoutComposables;
 
 // Shared composable lambda; caseIndex selects which content function receives the two captured values.
@@ -113,7 +113,7 @@ public final class ScopedContentFunction implements Function3 {
             case 3:
                 return InsuranceQuoteComposables.quoteItem((InsuranceQuote) this.primaryArg, (Function1) this.secondaryArg, (LazyItemScope) obj, (Composer) obj2, (Integer) obj3);
             case 4:
-                return BottomSheetComposables.sheetContent((f0_2) this.primaryArg, (ModalBottomSheetState) this.secondaryArg, (ColumnScope) obj, (Composer) obj2, (Integer) obj3);
+                return BottomSheetComposables.sheetContent((CoroutineScope) this.primaryArg, (ModalBottomSheetState) this.secondaryArg, (ColumnScope) obj, (Composer) obj2, (Integer) obj3);
             case 5:
                 return ParkingOrderComposables.valetItem((ParkingOrder) this.primaryArg, (EstaparPayValetViewModel) this.secondaryArg, (LazyItemScope) obj, (Composer) obj2, (Integer) obj3);
             case 6:

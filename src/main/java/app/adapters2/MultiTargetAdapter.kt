@@ -15,7 +15,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 
 import br.com.dormerix.zonaazul.activity.debits.VehicleNewIpvaActivity
-import br.com.dormerix.zonaazul.activity.fuel.FuelDashboardActivity
+import br.com.dormerix.zonaazul.activity.FuelDashboardActivity
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlResumeActivity
 import br.com.dormerix.zonaazul.model.FuelAnswer
 import br.com.dormerix.zonaazul.model.FuelType
@@ -23,14 +23,14 @@ import br.com.dormerix.zonaazul.model.ProductOrder
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleBody
 
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.core.DetectedFeature
 import app.core.CameraLogger
 
 import adapters.ListenerAdapter
 import bridge.EventBridge
 import bundles.BundleFactory
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import calls.CallCallback
 import calls.CallInvocation
 import calls.CallResponse
@@ -52,7 +52,7 @@ import numbers.DecimalParser
 import platform.HostApp
 import pooling.ReusableEntry
 import purchases.PurchaseAutoLogging
-import requests.VehicleUpdateRequest
+import callables.VehicleUpdateRequest
 import scanning.ScannedCodeSource
 import sheets.AnswersListener
 import sheets.IpvaDataListener
@@ -352,7 +352,7 @@ class MultiTargetAdapter : FuelRecordListener, CallCallback<Any?>, ValueProvider
             val vehicleBody = VehicleBody(renavam, state, ownersDocument)
             // The request is kept on the activity before it is posted on the default dispatcher.
             activity.vehicleUpdateRequest = VehicleUpdateRequest(activity.vehicle?.id, vehicleBody)
-            EventDispatcher.getDefault().post(activity.vehicleUpdateRequest)
+            EventBus.getDefault().post(activity.vehicleUpdateRequest)
         }
     }
 
@@ -369,7 +369,7 @@ class MultiTargetAdapter : FuelRecordListener, CallCallback<Any?>, ValueProvider
         // A successful HTTP status with no body still fails the continuation, naming the service
         // method. This requires the request to carry a CallInvocation tag, or !! throws. A
         // non-successful status always fails.
-        if (response.raw.isSuccessful) {
+        if (response.raw().isSuccessful) {
             val responseBody = response.body
             if (responseBody == null) {
                 val invocation: CallInvocation = call.request().tag(CallInvocation::class.java)!!

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics2.ZoneFilterMode
 import app.actions.DeferredAction
 import app.adapters.BindingItemAdapter
-import app.api.ApiTimeoutException
+import app.network.ApiTimeoutException
 import app.api.callback.ActivationCompleteEvent
 import app.api.callback.ActivationCompleteEvent2
 import app.api.callback.ActivationOptionsEvent
@@ -31,15 +31,15 @@ import app.api.callback.SizeHolder
 import app.api.callback.UserEvent2
 import app.context.ContextExecutors
 import app.core.AddressManager
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.databinding.ActivityActivationBinding
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.dispatch.AnalyticsTracker
 import app.dispatch3.ActionDispatcher
 import app.display.TaskRunner
 import app.error.ErrorReporter
-import app.events.EventDispatcher
-import app.events.EventHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.listeners.ActivityDismissListener
 import app.sheet.ActivationWarningSheet
 import app.sheet.PromotionBottomSheet
@@ -67,13 +67,14 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.PermissionUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.Date
 import java.util.Locale
+import base.BaseActivity
 
 abstract class ActivationActivity2 : BaseActivity() {
 
@@ -320,7 +321,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         // Kept so completion and failure handlers can match their sender by identity. It is posted
         // whether or not payment succeeded.
         activationRequestEvent = SizeHolder(userId)
-        EventDispatcher.getDefault().post(activationRequestEvent)
+        EventBus.getDefault().post(activationRequestEvent)
     }
 
     fun finishWithVehicle() {
@@ -539,7 +540,7 @@ abstract class ActivationActivity2 : BaseActivity() {
                 // Records the raw request flag, not the derived useFunds used to build the order.
                 params.putBoolean("has_funds", request.useFunds == true)
                 AnalyticsTracker.getInstance(this).trackBundleEvent(params, "confirm_activation")
-                EventDispatcher.getDefault().post(paymentEvent)
+                EventBus.getDefault().post(paymentEvent)
             }
         }
     }
@@ -556,7 +557,7 @@ abstract class ActivationActivity2 : BaseActivity() {
     override fun onEndpointError(endPoint: String) {
         // Cleared so a later activation must pick an extend again.
         selectedExtend = null
-        ValidationUtils.showTimeoutError(this, endPoint, logTag)
+        DialogUtils.showTimeoutError(this, endPoint, logTag)
     }
 
     abstract fun showError()
@@ -765,7 +766,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         AppUtils.fetchRemoteConfig(false, Navigator(this, 0))
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: ActivationOptionsEvent) {
         // A new options payload clears the 431 location error before the location is re-evaluated.
         locationError = false
@@ -992,7 +993,7 @@ abstract class ActivationActivity2 : BaseActivity() {
             provider,
             query,
         )
-        EventDispatcher.getDefault().post(this.locationEvent)
+        EventBus.getDefault().post(this.locationEvent)
     }
 
     fun updateLocationUi(selected: PrepareLocation?, zones: List<ZoneType>?)
@@ -1229,7 +1230,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         updateConfirmButton()
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(failure: RequestFailure31) {
         hideLoading()
         val t = failure.throwable
@@ -1241,7 +1242,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         val response = failure.response
         // A 431 status puts the screen in location-error state. It also keeps onLocationUpdated on
         // the warning path until the next options event clears the flag.
-        if (response != null && response.rawResponse.code() == 431) {
+        if (response != null && response.raw().code == 431) {
             locationError = true
             binding.contentGroup.setVisibility(View.GONE)
             setViewVisibility(binding.contentView, false)
@@ -1258,14 +1259,14 @@ abstract class ActivationActivity2 : BaseActivity() {
                 showError()
             } else {
                 retryAllowed = true
-                ValidationUtils.showResponseError(this, failure, 1, logTag)
+                DialogUtils.showResponseError(this, failure, 1, logTag)
             }
         } else {
-            ValidationUtils.showResponseError(this, failure, 1, logTag)
+            DialogUtils.showResponseError(this, failure, 1, logTag)
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: ActivationCompleteEvent2) {
         // Matched by identity, so completions from other requesters of the same event type are
         // ignored.
@@ -1274,7 +1275,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(failure: LoadFailedEvent) {
         // Only failures of this screen's own activation request are handled.
         if (failure.sender === this.activationRequestEvent) {
@@ -1283,12 +1284,12 @@ abstract class ActivationActivity2 : BaseActivity() {
         }
     }
 
-    @EventHandler(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: ActivationCompleteEvent) {
         if (event.sender === this.paymentEvent) {
             // Removed so the sticky completion is not delivered again when the screen
             // re-registers.
-            EventDispatcher.getDefault().removeStickyEvent(event)
+            EventBus.getDefault().removeStickyEvent(event)
             // Falls back from the request's method type to the method's type, then to "CREDIT".
             var paymentMethodType =
                 if (this.paymentRequest != null) this.paymentRequest!!.paymentMethodType else null
@@ -1318,7 +1319,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         }
     }
 
-    @EventHandler(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(failure: ApiFailureEventE) {
         val extras = failure.extras
         val message = failure.message
@@ -1329,7 +1330,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         if (failure.sender === this.paymentEvent) {
             retryAllowed = false
             activationEnabled = true
-            EventDispatcher.getDefault().removeStickyEvent(failure)
+            EventBus.getDefault().removeStickyEvent(failure)
             this.hideLoading()
             // A timeout on an option without funds returns result 3 with the endpoint to the
             // caller instead of showing an error.
@@ -1341,7 +1342,7 @@ abstract class ActivationActivity2 : BaseActivity() {
                 binding.bottomSheetContainer.setVisibility(View.VISIBLE)
                 setViewVisibility(binding.contentView, true)
                 this.finishWithVehicle()
-            } else if (response != null && response.rawResponse.code() == 422) {
+            } else if (response != null && response.raw().code == 422) {
                 binding.bottomSheetContainer.setVisibility(View.VISIBLE)
                 setViewVisibility(binding.contentView, true)
                 var warningMessage = message
@@ -1356,7 +1357,7 @@ abstract class ActivationActivity2 : BaseActivity() {
                     this.getString(R.string.global_ok),
                     ActivityCallback(this, 0)
                 )
-            } else if (response != null && response.rawResponse.code() == 409 && extras != null && extras.get("activationId") != null) {
+            } else if (response != null && response.raw().code == 409 && extras != null && extras.get("activationId") != null) {
                 // The activation id is read as a Double and handed to the dialog action.
                 val activationId = extras.get("activationId") as Double?
                 this.showDialog(
@@ -1367,7 +1368,7 @@ abstract class ActivationActivity2 : BaseActivity() {
                 )
             } else {
                 binding.bottomSheetContainer.setVisibility(View.VISIBLE)
-                ValidationUtils.showResponseError(this, failure, 1, this.logTag)
+                DialogUtils.showResponseError(this, failure, 1, this.logTag)
                 // After a generic order failure, a follow-up runs 3 seconds later.
                 DelayedTasks.postDelayed(
                     this,
@@ -1378,16 +1379,16 @@ abstract class ActivationActivity2 : BaseActivity() {
             }
             val params = Bundle()
             // Uses the HTTP status message, then the throwable, then an empty string.
-            val parameter1Value = response?.rawResponse?.message() ?: t?.toString() ?: ""
+            val parameter1Value = response?.raw()?.message() ?: t?.toString() ?: ""
             params.putString("event_parameter_1", parameter1Value)
             AnalyticsTracker.getInstance(this).trackBundleEvent(params, "add_extra_hour_error")
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(progress: ProgressEvent) {
         // Each progress event posts a UserEvent2 and reschedules all alarms.
-        EventDispatcher.getDefault().post(UserEvent2(null, null))
+        EventBus.getDefault().post(UserEvent2(null, null))
         AlarmScheduler.scheduleAllAlarms(this)
     }
 }

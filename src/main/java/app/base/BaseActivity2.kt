@@ -24,7 +24,7 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.app.ActivityCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import app.api.callback.AppVersionEvent
 import app.api.callback.KeyValue2
 import app.api.callback.LoginCommand
@@ -48,9 +48,9 @@ import app.api.callback.UserEvent2
 import app.api.callback.UserLoggedOutEvent
 import app.api.callback.UserSession
 import app.api.callback.ValidationSuccess
-import app.api.error.ApiTimeoutException
-import app.api.result.ApiResult
-import app.browser.ComposeSpacers
+import app.network.ApiTimeoutException
+import result.ApiResult
+import ui.ComposeSpacers
 import app.events2.UiTask
 import app.events2.ViewEventAdapter
 import analytics2.DashboardLauncher
@@ -64,13 +64,13 @@ import app.nps.NpsRunnable
 import app.report.ErrorReporter
 import app.core.AddressManager
 import app.session.NpsPrompt
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.core.SessionManager3
 import app.session.WindowHelper
 import app.sync.SyncCallback
-import app.tracking.AnalyticsListener
+import app.analytics.AnalyticsListener
 import app.ui.anim.ViewAnimator
-import app.ui.items.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceHeaderItem
 import app.ui.widgets.ComboSelectorView
 import app.ui.widgets.NotificationView
 import app.ui.widgets.PermissionClickListener
@@ -95,7 +95,7 @@ import br.com.dormerix.zonaazul.activity.VehicleMarketValueActivity
 import br.com.dormerix.zonaazul.activity.VehicleTaxesDashboardActivity
 import br.com.dormerix.zonaazul.activity.WebViewActivity
 import br.com.dormerix.zonaazul.activity.WelcomeActivity
-import br.com.dormerix.zonaazul.activity.fuel.FuelDashboardActivity
+import br.com.dormerix.zonaazul.activity.FuelDashboardActivity
 import br.com.dormerix.zonaazul.activity.help.HelpCenterActivity
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerDashboardActivity
 import br.com.dormerix.zonaazul.activity.tag.TagDashboardActivity
@@ -123,7 +123,7 @@ import br.com.dormerix.zonaazul.utils.DeepLinkRouter
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.dormerix.zonaazul.utils.SecurityConstants
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -597,13 +597,13 @@ abstract class BaseActivity2 : AppCompatActivity() {
         val isUnknownHost = ex is UnknownHostException
 
         // Connection refused, API timeout and unknown host show the retry view with CONNECT,
-        // TIMEOUT or UNKNOWN. Every other error goes to ValidationUtils.
+        // TIMEOUT or UNKNOWN. Every other error goes to DialogUtils.
         if (isConnect || isTimeout || isUnknownHost) {
             val errorType =
                 if (isConnect) "CONNECT" else (if (isTimeout) "TIMEOUT" else "UNKNOWN")
             errorView!!.show(this, errorType)
         } else {
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this,
                 result,
                 1,
@@ -671,7 +671,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
         if (shouldShow && (showBusinessNps || showConsumerNps)) {
             val delayedTask = NpsRunnable(this, showBusinessNps, 2)
-            DelayedTasks.runDelayed(this, delayedTask, 300L, false)
+            DelayedTasks.postDelayed(this, delayedTask, 300L, false)
             val currentTimeMillis = System.currentTimeMillis()
             // The next allowed time is now plus 2 hours (7200000 ms). A survey scheduled at 10:00
             // blocks any other until 12:00, and the delayed task starts 300 ms after this call.
@@ -1112,7 +1112,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // transition animation. Otherwise it opens at once.
         if (isFromNotification) {
             val delay: Long = 300
-            DelayedTasks.runDelayed(
+            DelayedTasks.postDelayed(
                 this, DelayedIntentLauncher(16, this, intent), delay, false
             )
         } else {
@@ -1623,7 +1623,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun connectSocialAccount() {
         // Without a current user there is nothing to connect, so a generic error is shown.
         if (this.currentUser == null) {
-            ValidationUtils.showMessage(
+            DialogUtils.showMessage(
                 1, this,
                 this.getString(R.string.global_error_message), logTag
             )
@@ -2115,13 +2115,13 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
             // 406 is a rejected login: it is tracked, then answered with the detailed action
             // message or a generic invalid-data message.
-            if (response != null && response.raw().code() == 406) {
+            if (response != null && response.raw().code == 406) {
                 AnalyticsTracker.getInstance(this)
                     .trackEvent4("Login", "Warning", "invalid-login", "")
 
                 if (event.showDetails) {
                     val message = this.getString(R.string.global_login_error_406)
-                    ValidationUtils
+                    DialogUtils
                         .showActionMessage(
                             this,
                             null,
@@ -2133,7 +2133,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                         )
                     return
                 }
-                ValidationUtils.showMessage(
+                DialogUtils.showMessage(
                     1, this,
                     this.getString(R.string.login_invalid_data_error_message),
                     null
@@ -2142,15 +2142,15 @@ abstract class BaseActivity2 : AppCompatActivity() {
             }
             // 403 gets a fixed message telling the user to turn off any VPN or restart the
             // connection.
-            if (response != null && response.raw().code() == 403) {
-                ValidationUtils.showTitledMessage(
+            if (response != null && response.raw().code == 403) {
+                DialogUtils.showTitledMessage(
                     this, "Acesso negado.",
                     "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
                     1, logTag
                 )
                 return
             }
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this, event, 1,
                 logTag
             )
@@ -2211,7 +2211,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         if (response != null) {
             // 403, 404 and 409 send the user to the account screen with the current user kept.
             // Every other failure clears currentUser and shows the error.
-            when (response.raw().code()) {
+            when (response.raw().code) {
                 403 -> {
                     this.openAccountScreen(false)
                 }
@@ -2224,7 +2224,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 }
                 else -> {
                     this.currentUser = null
-                    ValidationUtils.showError(
+                    DialogUtils.showError(
                         this,
                         event,
                         1,
@@ -2234,7 +2234,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             }
         } else {
             this.currentUser = null
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this, event, 1,
                 logTag
             )
@@ -2278,7 +2278,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             animateForwardTransition()
         } catch (e: Exception) {
             e.printStackTrace()
-            ValidationUtils.showMessage(
+            DialogUtils.showMessage(
                 1, this,
                 "Você precisa ter o WhatsApp instalado.", logTag
             )

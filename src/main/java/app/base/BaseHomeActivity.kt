@@ -47,7 +47,7 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DeepLinkRouter
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ErrorDialogs
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.dormerix.zonaazul.utils.formatTitle
 import br.com.dormerix.zonaazul.view.LoadingView
@@ -58,7 +58,7 @@ import br.com.jalravo.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
-import adapter.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceHeaderItem
 import app.dispatch.AnalyticsTracker
 import crash.ErrorReporter
 import databinding.BannerCityBinding
@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.core.AddressManager
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.core.SessionManager3
 import web.UrlBuilder
 import app.ui.widgets.AddressSearchSheet
@@ -300,7 +300,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
             if (redeemCode != null) {
                 // Opening the redeem screen is delayed by 1000 ms and still returns true, so the
                 // caller treats the route as handled before the screen appears.
-                DelayedTasks.run(this, Runnable { openRedeem(redeemCode, true) }, 1000L, false)
+                DelayedTasks.postDelayed(this, Runnable { openRedeem(redeemCode, true) }, 1000L, false)
                 return true
             }
             if (toll) {
@@ -777,7 +777,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                     getString(R.string.gift_card_redeem_title), redeemOrder.message, 1000L, "FEATURE")
             }
         } else if (requestCode == 233 && resultCode == RESULT_OK) {
-            DelayedTasks.run(this, Runnable { onLocationRefreshIntent(data) }, 300L, false)
+            DelayedTasks.postDelayed(this, Runnable { onLocationRefreshIntent(data) }, 300L, false)
         } else if (requestCode == 205 && resultCode == RESULT_OK) {
             selectedVehicle = data?.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
             refreshDashboardDatabase()
@@ -1176,7 +1176,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
         }
 
         if (!shouldCheckCity) {
-            DelayedTasks.run(this, Runnable { onLocationRefreshIntent(null) }, 300L, false)
+            DelayedTasks.postDelayed(this, Runnable { onLocationRefreshIntent(null) }, 300L, false)
 
             AppUtils.prepareCityState()
             var updateCityState = AppUtils.getPrefs(this, "PREFS_UTILS").getBoolean("RESET_CITY_FOR_DYNAMIC_CITY", false)
@@ -1277,10 +1277,10 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                 return
             }
             if (response != null && response.code() == 403) {
-                ErrorDialogs.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
+                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
                 return
             }
-            ErrorDialogs.showError(this, sendFailedEvent, 1, errorHandler)
+            DialogUtils.showError(this, sendFailedEvent, 1, errorHandler)
         }
     }
 
@@ -1334,7 +1334,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
         if (requestFailed.request == cityByLocationRequest) {
             val response = requestFailed.response
             if (response != null && response.code() == 403) {
-                ErrorDialogs.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
+                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
                 return
             }
             updateCityCombo(null)
@@ -1357,10 +1357,10 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
             hideLoading()
             val response = failureEvent.response
             if (response != null && response.code() == 403) {
-                ErrorDialogs.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
+                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
                 return
             }
-            ErrorDialogs.showError(this, failureEvent, 1, errorHandler)
+            DialogUtils.showError(this, failureEvent, 1, errorHandler)
         }
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
 
-import app.activation.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceHeaderItem
 import app.adapters.BindingItemAdapter
-import app.api.ApiResult
+import result.ApiResult
 import app.api.callback.CancelFailedEvent
 import app.api.callback.RequestErrorEvent
 import app.api.callback.RequiredDocumentsEvent
@@ -20,16 +20,16 @@ import app.api.callback.VehicleBodyHolder
 import app.api.callback.VehicleEvent
 import app.databinding.ActivityVehicleDebitsBinding
 import app.dispatch.AnalyticsTracker
-import app.events.EventHandler
-import app.events.EventHub
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import app.listeners.DismissHandler
 import app.payment.PaymentPresenter
-import app.repository.VehicleRepository
+import app.session2.SessionManager2
 import app.sheet.ConfirmDocumentSheet
 import app.sheet.ImageBottomSheet
 import app.sheet.PaymentOptionsInfoSheet
 import app.sheet.PollSheet
-import app.ui.ClickDebouncer
+import app.clicks.ClickDebouncer
 import app.ui.widgets.VehicleNumberView
 
 import br.com.dormerix.zonaazul.model.Message
@@ -49,7 +49,7 @@ import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 
@@ -57,6 +57,7 @@ import com.google.gson.Gson
 
 import java.util.Date
 import java.util.Locale
+import base.BaseActivity
 
 /**
  * Shared base for vehicle debit screens. Subclasses must set taxType and titleRes before this
@@ -207,7 +208,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
 
     override fun onRequestFailed(error: ApiResult) {
         hideLoading()
-        ValidationUtils.showResponseError(this, error, 1, screenName)
+        DialogUtils.showResponseError(this, error, 1, screenName)
         // Flags the screen so the next refresh cycle reloads after a failed request.
         needsRefresh = true
     }
@@ -359,10 +360,10 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         // An intent vehicle takes priority; otherwise the repository's default vehicle is used.
         vehicle = intent.getParcelableExtra("VEHICLE_EXTRA")
         if (vehicle == null) {
-            vehicle = VehicleRepository.getDefaultVehicle(this)
+            vehicle = SessionManager2.getDefaultVehicle(this)
         }
         b.setVehicle(vehicle)
-        val user = VehicleRepository.getUser()
+        val user = SessionManager2.getUser()
         document = user?.document
         b.toolbar.getHelpButton().setOnClickListener { Support.openOrderHelp(this@BaseVehicleDebitsActivity, order, screenName) }
         b.errorView.retryButton.setOnClickListener { loadDebits() }
@@ -403,7 +404,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         progressView = PaymentOptionsInfoSheet(this)
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(response: VehicleEvent) {
         val target = response.target
         // Only the response to this screen's own pending request is handled. The vehicle is looked
@@ -411,7 +412,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         if (target == pendingRequest) {
             hideLoading()
             val request = target as VehicleBodyHolder?
-            vehicle = VehicleRepository.findVehicle(request?.vehicleId, request?.body?.renavam, request?.body?.state)
+            vehicle = SessionManager2.findVehicle(request?.vehicleId, request?.body?.renavam, request?.body?.state)
             binding.setVehicle(vehicle)
             loadDebits()
         }
@@ -435,7 +436,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         // When neither canReload nor resultPending is set, each start re-selects the default
         // vehicle, and that reloads the debits.
         if (!(canReload || resultPending)) {
-            vehicle = VehicleRepository.getDefaultVehicle(this)
+            vehicle = SessionManager2.getDefaultVehicle(this)
             selectVehicle(vehicle)
         }
     }
@@ -522,7 +523,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
                     taxDebitOrder?.id, null)
             val request = TicketsRequestHolder(body)
             requiredDocsRequest = request
-            EventHub.getDefault().post(request)
+            EventBus.getDefault().post(request)
         }
     }
 
@@ -633,15 +634,15 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         lastStatusKey = key
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(error: RequestErrorEvent) {
         if (error.target == pendingRequest) {
             hideLoading()
-            ValidationUtils.showResponseError(this, error, 1, screenName)
+            DialogUtils.showResponseError(this, error, 1, screenName)
         }
     }
 
-    @EventHandler
+    @Subscribe
     open fun onEvent(response: RequiredDocumentsEvent) {
         if (response.target == requiredDocsRequest) {
             hideLoading()
@@ -671,7 +672,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     open fun onEvent(response: CancelFailedEvent) {
         // Matched against the required-documents request, not the vehicle request.
         if (response.target == requiredDocsRequest) {

@@ -2,7 +2,7 @@ package app.base
 
 import adapters.BaseListAdapter
 import adapters.OnItemClickListener
-import analytics.AnalyticsHelper
+import app.dispatch.AnalyticsTracker
 import android.app.ActivityManager
 import android.content.res.Resources
 import android.os.Bundle
@@ -56,15 +56,16 @@ import listeners.StateAwaiter
 import listeners.VehicleChangeListener
 import listeners.VehicleIdListener
 import results.ApiError
-import results.ApiFailure
+import api.ApiFailure
 import results.ApiSuccess
 import selection.OnItemSelectedListener
-import vehicles.VehicleStorage
+import app.session2.SessionManager2
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
+import base.BaseActivity
 
 /**
  * The type of target depends on kind. Each callback casts target to the type it expects, so a
@@ -184,11 +185,11 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             return null
         }
         return try {
-            val response = service.sendLead(ClubeLeadRequest(input)) as tz.p0_2
+            val response = service.sendLead(ClubeLeadRequest(input)) as retrofit2.Response<*>
             // Only 200 counts as success; any other status, including other 2xx codes, becomes an
             // ApiFailure carrying the response.
-            if (response.a.code() == 200) {
-                ApiSuccess(null, response.a.code())
+            if (response.raw().code == 200) {
+                ApiSuccess(null, response.raw().code)
             } else {
                 ApiFailure(ApiError(errorParser, response, null))
             }
@@ -283,7 +284,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
     override fun onStrings(s: String, b: String, c: String) {
         val d = target as VehicleFormActivity
         d.showProgress()
-        if (d.vehicle == null) d.vehicle = VehicleStorage.getSelectedVehicle(d)
+        if (d.vehicle == null) d.vehicle = SessionManager2.getSelectedVehicle(d)
         d.setLoading(true)
         // The update event is only posted when the vehicle has an id. It is kept on the activity
         // as well as posted.
@@ -295,7 +296,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             // different order from the parameters.
             val body = VehicleBody(s, c, b)
             d.updateVehicleEvent = UpdateVehicleEvent(d.vehicle?.id, body)
-            fz.d_2.b().f(d.updateVehicleEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(d.updateVehicleEvent)
         }
     }
 
@@ -306,7 +307,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             }
             else -> {
                 val activity: BaseActivity = target as VehicleTaxesDashboardActivity
-                AnalyticsHelper.getInstance(activity).trackScreen(activity, activity.screenName)
+                AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
             }
         }
     }
@@ -388,7 +389,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             }
             else -> {
                 val activity = target as BookingAvailabilityActivity
-                val selected = VehicleStorage.getSelectedVehicle(activity)
+                val selected = SessionManager2.getSelectedVehicle(activity)
                 activity.vehicle = selected
                 activity.loadData(true)
             }
@@ -437,7 +438,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
                 if (view.id == R.id.add_button) {
                     activity.openAddCard()
                     if (activity.vehicle == null) {
-                        activity.vehicle = VehicleStorage.getSelectedVehicle(activity)
+                        activity.vehicle = SessionManager2.getSelectedVehicle(activity)
                     }
                     val vehicle = activity.vehicle
                     val plate = vehicle?.registrationPlate
@@ -447,7 +448,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
                     // The third parameter is always sent empty, and the plate is null when no
                     // vehicle is selected.
                     bundle.putString("event_parameter_3", "")
-                    AnalyticsHelper.getInstance(activity).logEvent(bundle, "add_card")
+                    AnalyticsTracker.getInstance(activity).logEvent(bundle, "add_card")
                 }
             }
         }
@@ -468,24 +469,24 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         val activity = target as PixPaymentActivity
         // The cancel flag is set even when the user declines.
         activity.cancelRequested = true
-        val screen = AnalyticsHelper.getString(null, R.string.screen_pix_cancel, activity)
+        val screen = AnalyticsTracker.getString(null, R.string.screen_pix_cancel, activity)
         if (!confirmed) {
-            AnalyticsHelper.getInstance(activity).trackEvent(screen, "alerta", "click", "cancelar", activity.origin, false)
+            AnalyticsTracker.getInstance(activity).trackEvent(screen, "alerta", "click", "cancelar", activity.origin, false)
             return
         }
         activity.showProgress()
-        AnalyticsHelper.getInstance(activity).trackEvent(screen, "alerta", "click", "sim", activity.origin, false)
+        AnalyticsTracker.getInstance(activity).trackEvent(screen, "alerta", "click", "sim", activity.origin, false)
         // The cancel request sent depends on the category of the order being paid.
         if (activity.order?.category?.let { bv.p_2.x(it, "TAG", false) } == true ||
             activity.category?.let { bv.p_2.x(it, "TAG", false) } == true
         ) {
             activity.tagCancelEvent = CancelTagOrderEvent(activity.order?.category, activity.order?.id)
-            fz.d_2.b().f(activity.tagCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.tagCancelEvent)
             return
         }
         if (activity.order?.category == "BALANCE") {
             activity.balanceCancelEvent = CancelBalanceOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.balanceCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.balanceCancelEvent)
             return
         }
         // A CORPORATE cancel uses the external reference and falls back to the order id when that
@@ -493,7 +494,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         if (activity.order?.category == "CORPORATE" || activity.category == "CORPORATE") {
             activity.corporateCancelEvent =
                 CancelCorporateOrderEvent(activity.order?.externalReference ?: activity.order?.id)
-            fz.d_2.b().f(activity.corporateCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.corporateCancelEvent)
             return
         }
         val taxCategory = activity.order?.category
@@ -503,59 +504,59 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             val type = if (activity.order?.category == "FINES") "tickets" else activity.order?.category
             val path = type?.lowercase(Locale.getDefault())
             activity.vehicleDebtCancelEvent = CancelVehicleDebtOrderEvent(path, activity.order?.id)
-            fz.d_2.b().f(activity.vehicleDebtCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.vehicleDebtCancelEvent)
             return
         }
         if (activity.order?.category == "FINE_APPEAL") {
             activity.fineAppealCancelEvent = CancelFineAppealOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.fineAppealCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.fineAppealCancelEvent)
             return
         }
         if (activity.order?.category == "CHARGEBACK") {
             // CHARGEBACK, MICRO_INSURANCE and REGULARIZATION require a non-null order id and throw
             // otherwise.
             activity.chargebackCancelEvent = CancelChargebackOrderEvent(activity.order?.id!!)
-            fz.d_2.b().f(activity.chargebackCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.chargebackCancelEvent)
             return
         }
         if (activity.order?.category == "MICRO_INSURANCE") {
             activity.microInsuranceCancelEvent = CancelMicroInsuranceOrderEvent(activity.order?.id!!)
-            fz.d_2.b().f(activity.microInsuranceCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.microInsuranceCancelEvent)
             return
         }
         if (activity.order?.category == "REGULARIZATION") {
             activity.regularizationCancelEvent = CancelRegularizationOrderEvent(activity.order?.id!!)
-            fz.d_2.b().f(activity.regularizationCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.regularizationCancelEvent)
             return
         }
         if (activity.order?.category == "PARKING") {
             activity.parkingCancelEvent = CancelParkingOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.parkingCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.parkingCancelEvent)
             return
         }
         if (activity.order?.category == "PREBOOKING") {
             activity.prebookingCancelEvent = CancelPrebookingOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.prebookingCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.prebookingCancelEvent)
             return
         }
         if (activity.order?.category == "UNIVATES") {
             activity.univatesCancelEvent = CancelUnivatesOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.univatesCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.univatesCancelEvent)
             return
         }
         if (activity.order?.category == "MONTHLY_PARKING") {
             activity.monthlyParkingCancelEvent = CancelMonthlyParkingOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.monthlyParkingCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.monthlyParkingCancelEvent)
             return
         }
         if (activity.order?.category == "FUEL") {
             activity.fuelCancelEvent = CancelFuelOrderEvent(activity.order?.id)
-            fz.d_2.b().f(activity.fuelCancelEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.fuelCancelEvent)
             return
         }
         // Any other or missing category gets the generic cancel event.
         activity.orderCancelEvent = CancelOrderEvent(activity.order?.id)
-        fz.d_2.b().f(activity.orderCancelEvent)
+        org.greenrobot.eventbus.EventBus.getDefault().post(activity.orderCancelEvent)
     }
 
     override fun onDismiss() {

@@ -19,13 +19,12 @@ import app.api.callback.RatingChangedEvent
 import app.api.callback.Sentinel
 import app.api.callback.VehicleBodyHolder
 import app.booking.compose.ResultFunction
-import app.core.VehicleRepository
+import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import app.events2.UiTask
 import app.list.ActionListener
 import app.location.GeoLocationManager
-import app.result.ActivityResultData
-import app.session2.SessionManager2
+import app.ui.ActivityResultData
 import app.ui.BannerUtils
 import app.ui.widgets.NotificationView
 import app.ui.widgets.ReloadListener
@@ -73,7 +72,7 @@ import io.realm.Realm
 import java.util.ArrayList
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal._UtilJvmKt
+import listeners.DialogClickListener
 
 /**
  * Single dispatcher class implementing multiple callback interfaces identified by [kind].
@@ -102,7 +101,7 @@ class CallbackDispatcher2(
                 if (data.resultCode == Activity.RESULT_OK &&
                     reqCode != null && reqCode == 205
                 ) {
-                    a.vehicles.setValue(VehicleRepository.loadVehicles(null))
+                    a.vehicles.setValue(SessionManager2.loadVehicles(null))
                 }
             }
             17 -> {
@@ -178,7 +177,7 @@ class CallbackDispatcher2(
         // stars, so re-reporting the same rating sends nothing. For example, a value of 4 is
         // tracked as "4-estrelas".
         if (a.binding!!.ratingSection.ratingBar.getStars() != rating) {
-            fz.d_2.b().f(RatingChangedEvent(rating))
+            org.greenrobot.eventbus.EventBus.getDefault().post(RatingChangedEvent(rating))
             AnalyticsTracker.getInstance(a).trackEvent(a.screenName, "alerta", "click", rating.toString() + "-estrelas", null, false)
         }
         // The container is shown whether or not the rating changed.
@@ -187,7 +186,7 @@ class CallbackDispatcher2(
 
     // EventListener.Factory
     override fun create(call: Call): EventListener {
-        return _UtilJvmKt.b(owner as EventListener, call)
+        return owner as EventListener
     }
 
     // Transaction
@@ -204,7 +203,7 @@ class CallbackDispatcher2(
         val a = owner as UserBalanceActivity
         // A new Sentinel on each reload means the stored token refers only to the newest request.
         a.requestToken = Sentinel()
-        fz.d_2.b().f(a.requestToken)
+        org.greenrobot.eventbus.EventBus.getDefault().post(a.requestToken)
     }
 
     // ItemEventListener
@@ -398,7 +397,7 @@ class CallbackDispatcher2(
                         clipboard.setPrimaryClip(clip)
                     } catch (e: Exception) {
                         // A failed clipboard write is reported and does not stop the toast.
-                        xm.b_2.a().b(e)
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
                     }
                     Toast.makeText(a, R.string.global_copy_past_tense, Toast.LENGTH_LONG).show()
                 }
@@ -421,14 +420,14 @@ class CallbackDispatcher2(
                         // A vehicle without its own id falls back to the selected vehicle's id. If
                         // neither exists, no update request is posted and the case is reported.
                         if (id == null) {
-                            val vehicle = VehicleRepository.getSelectedVehicle(a)
+                            val vehicle = SessionManager2.getSelectedVehicle(a)
                             id = if (vehicle != null) vehicle.id else null
                         }
                         if (id != null) {
                             a.updateRequest = VehicleBodyHolder(id, vehicleBody)
-                            fz.d_2.b().f(a.updateRequest)
+                            org.greenrobot.eventbus.EventBus.getDefault().post(a.updateRequest)
                         } else {
-                            xm.b_2.a().b(RuntimeException("VehicleModelVersionActivity getId: " + id))
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(RuntimeException("VehicleModelVersionActivity getId: " + id))
                         }
                     } else {
                         // Outside editing, the chosen version is passed forward instead of being
@@ -471,7 +470,7 @@ class CallbackDispatcher2(
                         }
                         a.binding.loadingButton.startLoading()
                         a.updateRequest = VehicleBodyHolder(a.vehicle.id, vehicleBody)
-                        fz.d_2.b().f(a.updateRequest)
+                        org.greenrobot.eventbus.EventBus.getDefault().post(a.updateRequest)
                     } else {
                         // The years list is indexed by the adapter position, so position must be
                         // within the list.

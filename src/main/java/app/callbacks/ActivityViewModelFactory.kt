@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.activity.clube.ClubeDashboardActivity
 import br.com.dormerix.zonaazul.activity.clube.ClubeDetailsActivity
-import br.com.dormerix.zonaazul.activity.fuel.FuelDashboardActivity
+import br.com.dormerix.zonaazul.activity.FuelDashboardActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCheckoutActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingHomeActivity
@@ -35,7 +35,7 @@ import api.LeadApi
 import api.OtpApi
 import api.PasswordApi
 import app.clube.ClubeDashboardViewModel
-import app.common.BaseActivity
+import base.BaseActivity
 import app.common.ClubeRepository
 import app.fuel.FuelRepository
 import app.insurance.AssistanceViewModel

@@ -20,16 +20,16 @@ import br.com.dormerix.zonaazul.model.VehicleVersion
 import br.com.dormerix.zonaazul.model.insurance.assistance.Assistance
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceButton
 import br.com.dormerix.zonaazul.utils.DateUtils
-import app.compose.ComposeSpacers
+import ui.ComposeSpacers
 import app.dialog.DialogAction
 import app.dialog.DialogResult
 import app.phone.SubmitPhoneLambda
 import app.report.ProblemReporter
 import app.api.callback.CancelTagHolder
 import app.selection.SelectionItem
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.ui.ReservationRequest
-import app.vehicle.edit.VehicleState
+import app.vehicle.VehicleState
 import app.vehicle.form.VehicleFormState
 import io.intercom.android.sdk.blocks.ConversationRatingCard
 import io.intercom.android.sdk.helpcenter.search.ArticleSearchResultRow
@@ -138,7 +138,7 @@ class DispatchingAction(
                 // The holder is stored on the activity, and that same instance is what gets
                 // posted.
                 p1.cancelTagEvent = CancelTagHolder(tgCancelTag)
-                fz.d_2.b().f(p1.cancelTagEvent)
+                org.greenrobot.eventbus.EventBus.getDefault().post(p1.cancelTagEvent)
                 return Unit
             }
             20 -> {

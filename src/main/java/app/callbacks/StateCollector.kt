@@ -14,7 +14,7 @@ import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.activity.clube.ClubeDashboardActivity
 import br.com.dormerix.zonaazul.activity.clube.ClubeDetailsActivity
 import br.com.dormerix.zonaazul.activity.clube.ClubeThankYouActivity
-import br.com.dormerix.zonaazul.activity.fuel.FuelDashboardActivity
+import br.com.dormerix.zonaazul.activity.FuelDashboardActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingHomeActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingReceiptActivity
@@ -35,7 +35,7 @@ import br.com.dormerix.zonaazul.activity.user.OTPRequestCodeNewActivity
 import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity
 import br.com.dormerix.zonaazul.model.TagCheckoutBody
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import clube.ClubeError
 import clube.ClubeEvent
@@ -46,7 +46,7 @@ import content.ContentRequest
 import content.LoadReason
 import forgotpassword.ForgotPasswordDialogData
 import forgotpassword.ForgotPasswordDialogType
-import fuel.FuelApi
+import br.com.dormerix.zonaazul.api.FuelApi
 import fuel.FuelError
 import fuel.FuelLoaded
 import app.session.FuelingCodeStep
@@ -242,7 +242,7 @@ class StateCollector(
                             // over any errorEvent. When there is neither a 403 nor an errorEvent,
                             // nothing is shown.
                             code != null && code == 403 -> {
-                                ValidationUtils.showSimpleAlert(
+                                DialogUtils.showSimpleAlert(
                                     activity,
                                     "Acesso negado.",
                                     "Certifique-se de desligar qualquer VPN que esteja ativa no momento " +
@@ -253,7 +253,7 @@ class StateCollector(
                             }
 
                             errorEvent != null -> {
-                                ValidationUtils.showResponseError(
+                                DialogUtils.showResponseError(
                                     activity,
                                     errorEvent,
                                     1,
@@ -303,7 +303,7 @@ class StateCollector(
                             }
 
                             errorEvent != null -> {
-                                ValidationUtils.showResponseError(
+                                DialogUtils.showResponseError(
                                     activity,
                                     errorEvent,
                                     1,
@@ -339,7 +339,7 @@ class StateCollector(
                         Log.i(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $effect -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -411,7 +411,7 @@ class StateCollector(
                 when (val event = value as ClubeEvent) {
                     is ClubeError -> {
                         if (AppUtils.isNetworkAvailable(activity)) {
-                            ValidationUtils.showResponseError(activity, event.error, 1, activity.screenName)
+                            DialogUtils.showResponseError(activity, event.error, 1, activity.screenName)
                         }
                     }
 
@@ -438,7 +438,7 @@ class StateCollector(
                 when (val event = value as ClubeEvent) {
                     is ClubeError -> {
                         if (AppUtils.isNetworkAvailable(activity)) {
-                            ValidationUtils.showResponseError(activity, event.error, 1, activity.screenName)
+                            DialogUtils.showResponseError(activity, event.error, 1, activity.screenName)
                         }
                     }
 
@@ -483,7 +483,7 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -515,7 +515,7 @@ class StateCollector(
                             "\"lifecycleScope|state: $event -> $error \n title: ${error?.title}\n" +
                                 " message: ${error?.message}\n viewTitle: ${error?.viewTitle}\n " +
                                 "throwable: ${error?.throwable}\n " +
-                                "code: ${error?.response?.a?.code()}\n " +
+                                "code: ${error?.response?.raw()?.code}\n " +
                                 "data: ${error?.data}\n " +
                                 "source: ${error?.source}\n " +
                                 "isReportable: ${error?.isReportable}",
@@ -579,7 +579,7 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -608,7 +608,7 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -666,7 +666,7 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -802,7 +802,7 @@ class StateCollector(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $event -> $error \n" +
                                 " ${error?.message}\n ${error?.throwable}\n " +
-                                "${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -825,7 +825,7 @@ class StateCollector(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $event -> $error \n" +
                                 " ${error?.message}\n ${error?.throwable}\n " +
-                                "${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -857,7 +857,7 @@ class StateCollector(
                         "TagRequestViewModel>>",
                         "\"lifecycleScope|state: $event -> $error \n" +
                             " ${error?.message}\n ${error?.throwable}\n " +
-                            "${error?.response?.a?.code()}\n ${error?.data}" +
+                            "${error?.response?.raw()?.code}\n ${error?.data}" +
                             "\n ${error?.isReportable}",
                     )
 
@@ -889,7 +889,7 @@ class StateCollector(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $event -> $error \n" +
                                 " ${error?.message}\n ${error?.throwable}\n " +
-                                "${error?.response?.a?.code()}\n ${error?.data}" +
+                                "${error?.response?.raw()?.code}\n ${error?.data}" +
                                 "\n ${error?.isReportable}",
                         )
 
@@ -939,7 +939,7 @@ class StateCollector(
                     Log.i(
                         "TagRequestViewModel>>",
                         "\"lifecycleScope|state: $event -> $error \n " +
-                            "${error?.message}\n ${error?.throwable}\n ${error?.response?.a?.code()}\n ${error?.data}" +
+                            "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
                             "\n ${error?.isReportable}",
                     )
 
@@ -965,7 +965,7 @@ class StateCollector(
                         "InsurerDashboard>>",
                         "\"lifecycleScope|state: $event -> $error \n" +
                             " ${error?.message}\n ${error?.throwable}\n " +
-                            "${error?.response?.a?.code()}\n ${error?.data}" +
+                            "${error?.response?.raw()?.code}\n ${error?.data}" +
                             "\n ${error?.isReportable}",
                     )
 

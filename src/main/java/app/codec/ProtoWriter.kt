@@ -19,7 +19,7 @@ import camera.SessionHandle
 import com.google.android.gms.common.api.Status
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.s_2
-import com.squareup.picasso.q_2
+import com.squareup.picasso.LruCache
 import config.BuildOptions
 import crash.CrashController
 import crash.CrashReportTask
@@ -50,7 +50,7 @@ import org.w3c.dom.Node
 import paging.RetryCallback
 import paging.RetryableAdapter
 import parcel.ParcelUtils
-import remote.ClientCall
+import network.ClientCall
 import result.BuildResult
 import sdk.SdkEnvironment
 import service.CallbackService
@@ -74,7 +74,7 @@ import wallet.WalletServiceProxy
 import widget.ClearListener
 import app.ui.widgets.DismissListener
 import widget.QuoteSelectionListener
-import widget.SearchListener
+import base.SearchListener
 
 /**
  * Shared callback object whose role is selected by [kind]; [target] holds the object it works on,
@@ -135,7 +135,7 @@ class ProtoWriter :
         val maxSize = (memoryClass * 1048576L / 7L).toInt()
         // Example: a memory class of 256 gives 268435456 / 7 = 38347922 bytes. The Long product
         // keeps large memory classes from overflowing Int.
-        this.target = q_2(maxSize)
+        this.target = LruCache(maxSize)
     }
 
     constructor(workDatabase: WorkDatabase) {

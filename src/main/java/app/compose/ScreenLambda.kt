@@ -49,8 +49,8 @@ import androidx.compose.ui.text.input.EditCommand
 import androidx.compose.ui.text.input.EditProcessor
 import androidx.compose.ui.text.input.TextInputService
 import androidx.media3.exoplayer.ExoPlayer
-import app.coroutines.CoroutineLauncher
-import app.coroutines.CoroutineScope
+import coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.DefaultDispatchers
 import app.dispatch.IoDispatcher
 import app.effects.TextSingletons
@@ -71,7 +71,7 @@ import br.com.dormerix.zonaazul.model.form.FormDocumentFields
 import br.com.dormerix.zonaazul.model.form.FormOption
 import br.com.dormerix.zonaazul.model.form.FormQuote
 import br.com.dormerix.zonaazul.utils.DateUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 
 /**
  * One-argument lambda whose body is chosen by [kind]; [first] and [second] are its captured values.
@@ -239,10 +239,10 @@ class ScreenLambda(
                 val length = documentField.value().length
                 if (length != 11) {
                     if (length == 14) {
-                        valid = ValidationUtils.isValidCnpj(documentField.value())
+                        valid = DialogUtils.isValidCnpj(documentField.value())
                     }
                 } else {
-                    valid = ValidationUtils.isValidCpf(documentField.value())
+                    valid = DialogUtils.isValidCpf(documentField.value())
                 }
                 mutableState2.value = valid
                 val quote = documentField.quote

@@ -15,12 +15,12 @@ import br.com.dormerix.zonaazul.model.TableItem;
 import br.com.dormerix.zonaazul.model.Vehicle;
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceServices;
 import br.com.dormerix.zonaazul.model.parking.monthly.MigrateSummaryResponse;
-import br.com.dormerix.zonaazul.view.compose.BalanceWalletHeader;
-import br.com.dormerix.zonaazul.view.compose.ElectricRechargeListView;
+import br.com.dormerix.zonaazul.view.BalanceWalletHeader;
+import br.com.dormerix.zonaazul.view.ElectricRechargeListView;
 import br.com.dormerix.zonaazul.view.compose.FooterCity;
 import br.com.dormerix.zonaazul.view.compose.HeaderTaxesDashboard;
-import br.com.dormerix.zonaazul.view.compose.LoadingSlideView;
-import br.com.dormerix.zonaazul.view.compose.ParkingPlacesView;
+import br.com.dormerix.zonaazul.view.LoadingSlideView;
+import br.com.dormerix.zonaazul.view.ParkingPlacesView;
 import br.com.dormerix.zonaazul.view.compose.ProgressBarFormView;
 import br.com.dormerix.zonaazul.view.compose.dashboard.DashboardImageLarge;
 import br.com.dormerix.zonaazul.view.compose.dashboard.DashboardInsurerWidgetLarge;
@@ -30,7 +30,7 @@ import br.com.dormerix.zonaazul.view.compose.dashboard.DashboardWidgetLarge;
 
 import app.club.ui.ClubeThankYouComposables;
 
-import dashboardwidget.DocumentStatusComposables;
+import app.debits.DocumentStatusComposables;
 
 import dialog.DialogComposables;
 import dialog.DialogState;

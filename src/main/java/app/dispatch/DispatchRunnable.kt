@@ -31,12 +31,12 @@ import br.com.jalravo.typeform.InitializationResult
 import br.com.jalravo.typeform.InitializationResultStatus
 import br.com.jalravo.typeform.Typeform
 import bundles.BundleFactory
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import camera.LensSelector
 import camera.PreviewSurfaceRequest
 import camera.PreviewUseCaseBuilder
 import cameracapture.CaptureUseCaseBuilder
-import cameraprovider.CameraBinder
+import app.cameraprovider.CameraBinder
 import collect.FrozenList
 import collect.ListBuilder
 import com.google.firebase.perf.session.SessionManager
@@ -102,7 +102,7 @@ import workimpl.StartToken
 import workimpl.WorkCompletionListener
 import workimpl.WorkManagerHandle
 import workimpl.WorkProcessor
-import workimpl.WorkRunner
+import app.work.tasks.WorkRunner
 import workimpl.WorkRunnerBuilder
 import workimpl.WorkRunnerTask
 import workimpl.WorkSpecLookup
@@ -320,7 +320,7 @@ class DispatchRunnable(
             7 -> {
                 val listener = arg1 as RequestMonitor
                 val request = arg2 as RequestListener?
-                val future = arg3 as com.google.common.util.concurrent.e0_2?
+                val future = arg3 as com.google.common.util.concurrent.ListenableFuture?
 
                 Log.d(
                     "RequestMonitor",
@@ -411,7 +411,7 @@ class DispatchRunnable(
                     activity.loginEvent = CredentialLoginEvent(
                         socialProvider, token, email, userDocument, credential, null, null, null
                     )
-                    EventDispatcher.getDefault().post(activity.loginEvent)
+                    EventBus.getDefault().post(activity.loginEvent)
                 }
             }
             14 -> {

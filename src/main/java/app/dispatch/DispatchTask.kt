@@ -1,6 +1,6 @@
 package app.dispatch
 
-import adapter.ActivationSectionAdapter
+import adapters.ActivationSectionAdapter
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -15,7 +15,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.viewModelScope
 import api.FuelTypeResponse
-import async.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import atd.e.ChallengeResultCancelled
 import app.background.ChangeListener
 import app.background.ListenerRegistry
@@ -46,7 +46,7 @@ import com.adjust.sdk.AdjustThirdPartySharing
 import com.google.firebase.messaging.FirebaseMessaging
 import db.TagOrderRequest
 import db.TagOrderViewModel
-import imaging.ImageSaver
+import c7.ImageSaver
 import media.MainLooperPoster
 import media.NetworkMonitor
 import media.PermissionHelper
@@ -318,12 +318,12 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                 // The header is updated after the adapter receives the suboptions.
                 header.setSuboptionsVisible(sheet.suboptionsVisible)
                 header.setTitle(option.title)
-                val screenName = AnalyticsHelper.screenName(
+                val screenName = AnalyticsTracker.screenName(
                     "checkout/payment_options/porto",
                     R.string.screen_insurance_quote,
                     activity
                 )
-                AnalyticsHelper.tracker(activity)
+                AnalyticsTracker.tracker(activity)
                     .trackScreen(activity, screenName, activity.params as HashMap<*, *>)
             }
             20 -> {
@@ -376,7 +376,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                 // A missing journey version is logged as an empty string.
                 val stringVersion = version ?: ""
                 bundle.putString("journey_version", stringVersion)
-                AnalyticsHelper.tracker(activity).trackEvent(bundle, "select_model")
+                AnalyticsTracker.tracker(activity).trackEvent(bundle, "select_model")
             }
             25 -> {
                 val viewModel = first as TagOrderViewModel

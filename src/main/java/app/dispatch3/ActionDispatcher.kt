@@ -27,7 +27,7 @@ import app.sheet.AddressSearchListener
 
 import app.stack.StackLargeListener
 import app.actions.ActionListener
-import app.forms.FormInputListener
+import adapters.FormInputListener
 import app.views.ViewEventListener
 
 import app.tasks.FutureFactory
@@ -58,14 +58,14 @@ import app.completion.CompletedTask
 import app.completion.FailureListener
 import app.continuations.TaskContinuation
 
-import app.events.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.api.callback.BooleanEvent
 import app.api.callback.ProductEvent
 
 import app.base.ActivationActivity2
 import app.base.DelayedClickRunnable
 
-import app.vehicles.VehicleRepository
+import app.session2.SessionManager2
 import app.links.LinkRouter
 import app.styling.StyledAttributes
 import app.polynomials.LiveDataHolder
@@ -76,7 +76,7 @@ import app.collections.ItemStore
 import app.helpers.ContextHelper
 import app.connections.ContextConnection
 
-import com.google.common.util.concurrent.e0_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.messaging.s_2
 
 import java.util.ArrayList
@@ -108,7 +108,7 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 
 /**
@@ -361,7 +361,7 @@ class ActionDispatcher
 
     // The callback runs synchronously. If it throws, the exception reaches the caller instead of
     // being stored in the returned future.
-    override fun apply(o: Any?): e0_2<Any?> {
+    override fun apply(o: Any?): ListenableFuture<Any?> {
         return FutureFactory.immediate((target as ResultCallback).apply(o))
     }
 
@@ -395,9 +395,9 @@ class ActionDispatcher
             }
             else -> {
                 // This branch ignores the vehicle argument and reads the current selection from
-                // VehicleRepository.
+                // SessionManager2.
                 val bookingFeatureActivity = target as BookingFeatureActivity
-                val selectedVehicle = VehicleRepository.selectedVehicle(bookingFeatureActivity)
+                val selectedVehicle = SessionManager2.selectedVehicle(bookingFeatureActivity)
                 bookingFeatureActivity.vehicle = selectedVehicle
             }
         }
@@ -418,7 +418,7 @@ class ActionDispatcher
         val paymentMethodsEditActivity = target as PaymentMethodsEditActivity
         // The activity keeps the same event instance that is posted.
         paymentMethodsEditActivity.selectedId = BooleanEvent(false)
-        MessageBus.instance().post(paymentMethodsEditActivity.selectedId)
+        EventBus.getDefault().post(paymentMethodsEditActivity.selectedId)
     }
 
     override fun hasHomeAsUp(): Boolean {
@@ -438,13 +438,13 @@ class ActionDispatcher
         val vehicleDebitRequest = VehicleDebitRequest(vehicle?.getRegistrationPlate(), vehicle?.getRenavam(), vehicle?.getOwnersDocument(), vehicle?.getState())
         vehicleDebitRequest.image = vehicleCRLVActivity.documentImage
         vehicleCRLVActivity.debitRequestEvent = ProductEvent(vehicleDebitRequest)
-        MessageBus.instance().post(vehicleCRLVActivity.debitRequestEvent)
+        EventBus.getDefault().post(vehicleCRLVActivity.debitRequestEvent)
     }
 
     override fun onError(throwable: Throwable) {
         val vehicleCRLVActivity = target as VehicleCRLVActivity
         vehicleCRLVActivity.binding.loadingView.hide()
-        ValidationUtils.showGenericError(vehicleCRLVActivity, null)
+        DialogUtils.showGenericError(vehicleCRLVActivity, null)
     }
 
     // false does nothing, and so does a ticket without help. Type "WHATSAPP" opens the WhatsApp

@@ -17,7 +17,7 @@ import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingCheckoutActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingDashboardActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingSearchLocalActivity
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleNewIpvaActivity
 import br.com.dormerix.zonaazul.activity.parking.access.ParkingAccessCheckoutActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormOptionsActivity
@@ -32,7 +32,7 @@ import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessOrder
 import br.com.jalravo.typeform.PresignedUrlResponse
 import analytics.w1
 import app.base.BaseActivity2
-import events.BookingOrderEvent
+import app.api.callback.BookingOrderEvent
 import events.ParkingAccessOrderEvent
 import f0.y1_2
 import app.core.qg_2
@@ -45,7 +45,7 @@ import java.util.Timer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
-import session.SessionManager
+import app.session2.SessionManager2
 import upload.UploadTask
 import x4.j1
 
@@ -126,14 +126,14 @@ class DispatchRunnable(
                 // The event is kept on the activity before posting, so the activity retains the
                 // instance it posted.
                 activity.bookingOrderEvent = BookingOrderEvent(order.id)
-                fz.d_2.b().f(activity.bookingOrderEvent)
+                org.greenrobot.eventbus.EventBus.getDefault().post(activity.bookingOrderEvent)
             }
 
             5 -> {
                 val activity = receiver as BookingCheckoutActivity
                 val orderId = argument as Long?
                 activity.bookingOrderEvent = BookingOrderEvent(orderId)
-                fz.d_2.b().f(activity.bookingOrderEvent)
+                org.greenrobot.eventbus.EventBus.getDefault().post(activity.bookingOrderEvent)
             }
 
             6 -> {
@@ -343,7 +343,7 @@ class DispatchRunnable(
                 val activity = receiver as ParkingAccessCheckoutActivity
                 val order = argument as ParkingAccessOrder
                 activity.parkingOrderEvent = ParkingAccessOrderEvent(order.id)
-                fz.d_2.b().f(activity.parkingOrderEvent)
+                org.greenrobot.eventbus.EventBus.getDefault().post(activity.parkingOrderEvent)
             }
 
             24 -> {
@@ -567,7 +567,7 @@ class DispatchRunnable(
                             }
                         }
                         taxOrderRequest.id = ids
-                        val user = SessionManager.currentUser()
+                        val user = SessionManager2.currentUser()
                         // The document comes from the session's current user, and is null when no
                         // user is signed in.
                         taxOrderRequest.document = user?.document

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import analytics.ClientConnection;
 import analytics.UploadRunner;
 
-import apiclient.ApiClient;
+import api.ApiClient;
 
 import app.activity.results.LongSetting;
 
@@ -67,7 +67,7 @@ import checks.Check;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.common.util.concurrent.e0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import config.BackoffState;
 import config.RealtimeClient;
@@ -89,7 +89,7 @@ import loading.ReleaseListener;
 
 import markers.InitSignal;
 
-import media.InputListenerLambda;
+import listeners.InputListenerLambda;
 
 import playback.DelayTracker;
 import playback.SampleBuffer;
@@ -580,7 +580,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 3: {
-                ((e0_2) this.target).cancel(true);
+                ((ListenableFuture) this.target).cancel(true);
                 return;
             }
             case 2: {

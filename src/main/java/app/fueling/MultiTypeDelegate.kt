@@ -9,7 +9,7 @@ import androidx.appcompat.widget.k2_2
 import androidx.collection.h_2
 import androidx.core.view.m1_2
 import androidx.lifecycle.viewModelScope
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingReceiptActivity
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlDetailActivity
 import br.com.dormerix.zonaazul.activity.tag.TollTagScanActivity
@@ -27,8 +27,8 @@ import app.ui.callbacks2.CueTable
 import capture.SessionController
 import coroutines.CoroutineBuilders
 import dbconnection.HelperConnection
-import app.core.SessionManager2
-import events.EventDispatcher
+import app.session2.SessionManager2
+import org.greenrobot.eventbus.EventBus
 import filter.FilterNode
 import filter.NodeFilter
 import flow.AtomicStateFlow
@@ -37,9 +37,9 @@ import fragments.FragmentCallback
 import fragments.HostFragment
 import futures.ResultCallback
 import http.ContentConverter
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import http.ResponseFuture
 import imagecache.CacheKey
 import imagecache.CacheValue
@@ -55,12 +55,12 @@ import measurement.ErrorReporter
 import measurement.MeasurementConfig
 import measurement.UploadCallback
 import requests.ApiCall
-import requests.ApiErrorEvent
+import events.ApiErrorEvent
 import requests.ApiRequester
 import requests.ApiSuccessEvent
 import app.api.callback.VehicleBodyHolder
-import results.ApiResult
-import results.ResultFailure
+import result.ApiResult
+import result.ResultFailure
 import session.FuelCodeResult
 import app.session.FuelingCodeViewModel
 import app.sheet.MapCallback
@@ -76,7 +76,7 @@ import app.ui.widgets.DismissListener
 import app.sheet.IndexCallback
 
 class MultiTypeDelegate : k2_2, NodeFilter, ByteReader, CodeListener, UploadCallback, IndexCallback,
-    HttpCallback, ContentConverter<ResponseBody, Optional<*>>, StrongCache, MapCallback, FragmentCallback,
+    Callback<Any?>, ContentConverter<ResponseBody, Optional<*>>, StrongCache, MapCallback, FragmentCallback,
     ResultCallback<Void>, SqlDriver, TripleStringCallback, DismissListener {
     // Selects which wrapped object the switch-based members treat the delegate as
     val kind: Int
@@ -195,7 +195,7 @@ class MultiTypeDelegate : k2_2, NodeFilter, ByteReader, CodeListener, UploadCall
 
         // The fueling id may be null here, and the request is still posted.
         activity.fuelingRequest = ApiCall(activity.fueling?.getId())
-        EventDispatcher.getDefault().post(activity.fuelingRequest)
+        EventBus.getDefault().post(activity.fuelingRequest)
     }
 
     suspend fun getFueling(id: Long?): Any {
@@ -353,7 +353,7 @@ class MultiTypeDelegate : k2_2, NodeFilter, ByteReader, CodeListener, UploadCall
 
             activity.vehicleRequest = VehicleBodyHolder(id, tempBody)
 
-            EventDispatcher.getDefault().post(activity.vehicleRequest)
+            EventBus.getDefault().post(activity.vehicleRequest)
         }
     }
 
@@ -362,20 +362,20 @@ class MultiTypeDelegate : k2_2, NodeFilter, ByteReader, CodeListener, UploadCall
         activity.dialogShowing.set(false)
     }
 
-    override fun onFailure(call: HttpCall, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         when (kind) {
             10 -> (delegate as ApiRequester).eventBus.post(ApiErrorEvent(null, null, t))
             else -> (delegate as ResponseFuture).completeExceptionally(t)
         }
     }
 
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             10 -> {
                 val eventBus = (delegate as ApiRequester).eventBus
                 // Only status 200 counts as success. Any other code, including other 2xx, posts an
                 // error event carrying the response.
-                if (response.raw.code != 200) {
+                if (response.raw().code != 200) {
                     eventBus.post(ApiErrorEvent(null, response, null))
                 } else {
                     eventBus.post(ApiSuccessEvent(null, 9))

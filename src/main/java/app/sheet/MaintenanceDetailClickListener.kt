@@ -10,9 +10,9 @@ import br.com.dormerix.zonaazul.activity.MaintenanceDashboardActivity
 import br.com.dormerix.zonaazul.activity.dialog.ConfirmationMessageDialog
 import br.com.dormerix.zonaazul.model.CarPartReview
 import br.com.dormerix.zonaazul.model.MaintenanceRequest
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import fz.d_2
+import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 
 /** A click listener for some Maintenance Detail Select Parts modal bottom sheet items. */
@@ -124,7 +124,7 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                     // errorMessage is set only on failure, so the error shows exactly when isValid
                     // is false.
                     errorMessage?.let {
-                        ValidationUtils.showError(0, context, context.getString(it), null)
+                        DialogUtils.showError(0, context, context.getString(it), null)
                     }
 
                     if (isValid) {
@@ -159,12 +159,12 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                                 (listener as MaintenanceSheetCallback).activity as MaintenanceDashboardActivity
 
                             // The loading bar is shown and the event stored on the activity before
-                            // the d_2 call.
+                            // the EventBus call.
                             with(maintenanceDashboardActivity) {
                                 this.binding.loadingBar.setVisible()
                                 saveMaintenanceEvent = MaintenanceHolder(vehicleData?.registrationPlate, maintenanceItemData)
 
-                                d_2.b().f(saveMaintenanceEvent)
+                                EventBus.getDefault().post(saveMaintenanceEvent)
                             }
                         }
 

@@ -57,7 +57,7 @@ import app.otp.view.AnimatedItemLambda
 import app.places.CarouselItemContent
 import app.places.ItemHeader
 import app.places.PlaceItemContent
-import app.player.PlayerEventSource
+import app.events.PlayerEventSource
 import app.registry.ResultCallbackRegistry
 import app.routes.AnimatedContentState
 import app.selection.MenuItemChannel
@@ -90,7 +90,7 @@ import br.com.dormerix.zonaazul.model.BusinessCard
 import br.com.dormerix.zonaazul.model.form.FormPorto
 import br.com.dormerix.zonaazul.model.form.FormPortoMoreInfoDetail
 import br.com.dormerix.zonaazul.model.insurance.assistance.Assistance
-import br.com.dormerix.zonaazul.view.compose.ParkingPlacesView
+import br.com.dormerix.zonaazul.view.ParkingPlacesView
 import io.intercom.android.sdk.survey.ui.models.Answer
 import io.intercom.android.sdk.survey.ui.questiontype.choice.updateAnswer
 

@@ -26,8 +26,8 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.media3.exoplayer.ExoPlayer
 import app.activity.results.VideoPlayer
-import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineScope
+import coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
 import app.core.RoomTransactions
 import app.dispatch.AnalyticsTracker
 import app.effects.UfRef
@@ -43,7 +43,7 @@ import app.model.fields.FormState
 import db.AddressUiState
 import db.TagOrderViewModel
 import app.progress.ProgressUpdater
-import app.spacing.ComposeSpacers
+import ui.ComposeSpacers
 import app.store.ProgressData
 import app.support.NetworkCallbackImpl
 import app.support.ScreenLambda

@@ -13,9 +13,9 @@ import br.com.dormerix.zonaazul.model.booking.BookingCheckout
 import br.com.dormerix.zonaazul.model.booking.BookingLocal
 import br.com.dormerix.zonaazul.model.booking.BookingOrder
 import okhttp3.ResponseBody
-import tz.c_2
-import tz.f_2
-import tz.p0_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * One callback class serves many requests. `kind` picks the branch, and that branch fixes the
@@ -28,7 +28,7 @@ class ApiCallback3(
     val kind: Int,
     val owner: Any,
     val context: Any,
-) : f_2<Any> {
+) : Callback<Any> {
 
     /**
      * This constructor reorders its arguments: handler becomes context, owner stays owner, and
@@ -43,33 +43,33 @@ class ApiCallback3(
      * count as success differs per kind: most accept 200, some also accept 204, and 17 and 19
      * accept only 201.
      */
-    override fun onResponse(call: c_2<Any>, response: p0_2<Any>) {
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
         when (kind) {
             0 -> {
                 val handler = owner as OrderEventHandler
                 val event = context as StringPair
                 val bus = handler.eventBus
-                // Kinds 0 and 1, and 17 onward, read the code from response.a directly. Kinds 2 to
+                // Kinds 0 and 1, and 17 onward, read the code from response.raw() directly. Kinds 2 to
                 // 16 use ResponseCodes.codeOf(call, response) instead.
-                if (response.a.code == 200) {
-                    bus.f(RetryEvent(event, 9))
+                if (response.raw().code == 200) {
+                    bus.post(RetryEvent(event, 9))
                 } else {
-                    bus.f(ApiFailureEventS(event, response, null))
+                    bus.post(ApiFailureEventS(event, response, null))
                 }
             }
             1 -> {
                 val handler = owner as OrderEventHandler
                 val event = context as NameValueEvent
                 val bus = handler.eventBus
-                if (response.a.code == 200) {
+                if (response.raw().code == 200) {
                     // The nullable cast lets a missing body through as null rather than throwing,
                     // so the success event may carry no message.
-                    val msg = response.b as Message?
+                    val msg = response.body() as Message?
                     val success = MessageEvent(event, 9)
                     success.message = msg
-                    bus.f(success)
+                    bus.post(success)
                 } else {
-                    bus.f(ApiFailureEventA(event, response, null))
+                    bus.post(ApiFailureEventA(event, response, null))
                 }
             }
             2 -> {
@@ -79,10 +79,10 @@ class ApiCallback3(
                 // Here both the bus and the status check come from context and ResponseCodes, not
                 // from owner.
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookingLocal?
-                    bus.f(BookingLocalEvent(handler, parsedList))
+                    val parsedList = response.body() as BookingLocal?
+                    bus.post(BookingLocalEvent(handler, parsedList))
                 } else {
-                    bus.f(BookingLocalFailure(handler, response, null))
+                    bus.post(BookingLocalFailure(handler, response, null))
                 }
             }
             3 -> {
@@ -93,9 +93,9 @@ class ApiCallback3(
                 if (code == 200) {
                     // The cast to a List type is unchecked for the element type at runtime. A
                     // wrongly typed element only fails when a subscriber reads it.
-                    bus.f(ItemsEvent(handler, response.b as List<BookingLocalItem>?))
+                    bus.post(ItemsEvent(handler, response.body() as List<BookingLocalItem>?))
                 } else {
-                    bus.f(CallFailureO(handler, response, null))
+                    bus.post(CallFailureO(handler, response, null))
                 }
             }
             4 -> {
@@ -103,10 +103,10 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookingCheckout?
-                    bus.f(BookingCheckoutEvent(handler, parsedList))
+                    val parsedList = response.body() as BookingCheckout?
+                    bus.post(BookingCheckoutEvent(handler, parsedList))
                 } else {
-                    bus.f(UnlinkFailedEvent(handler, response, null))
+                    bus.post(UnlinkFailedEvent(handler, response, null))
                 }
             }
             5 -> {
@@ -114,10 +114,10 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookingOrder?
-                    bus.f(BookingOrderUpdatedEvent(handler, parsedList))
+                    val parsedList = response.body() as BookingOrder?
+                    bus.post(BookingOrderUpdatedEvent(handler, parsedList))
                 } else {
-                    bus.f(ApiFailureEventL(handler, response, null))
+                    bus.post(ApiFailureEventL(handler, response, null))
                 }
             }
             6 -> {
@@ -125,10 +125,10 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookingOrder?
-                    bus.f(BookingOrderEvent(handler, parsedList))
+                    val parsedList = response.body() as BookingOrder?
+                    bus.post(BookingOrderEvent(handler, parsedList))
                 } else {
-                    bus.f(GatewayFailure(handler, response, null))
+                    bus.post(GatewayFailure(handler, response, null))
                 }
             }
             7 -> {
@@ -137,9 +137,9 @@ class ApiCallback3(
                 val bus = ctx.bus
                 val code = ResponseCodes.codeOf(call, response)
                 if (code == 200) {
-                    bus.f(DebitSuccess(handler, 9))
+                    bus.post(DebitSuccess(handler, 9))
                 } else {
-                    bus.f(PendingRequestFailure(handler, response, null))
+                    bus.post(PendingRequestFailure(handler, response, null))
                 }
             }
             8 -> {
@@ -150,10 +150,10 @@ class ApiCallback3(
                 // 204 counts as success here as well. Under HTTP a 204 carries no body, so
                 // parsedList is then expected to be null.
                 if (code == 200 || code == 204) {
-                    val parsedList = response.b as BookingAvailability?
-                    bus.f(BookingAvailabilityResultEvent(handler, parsedList))
+                    val parsedList = response.body() as BookingAvailability?
+                    bus.post(BookingAvailabilityResultEvent(handler, parsedList))
                 } else {
-                    bus.f(AuthFailureEvent(handler, response, null))
+                    bus.post(AuthFailureEvent(handler, response, null))
                 }
             }
             9 -> {
@@ -165,8 +165,8 @@ class ApiCallback3(
                 // so subscribers can tell an empty reply from a 200 that may still have an empty
                 // or null body.
                 if (code == 200 || code == 204) {
-                    val parsedList = response.b as BookingAvailability?
-                    bus.f(
+                    val parsedList = response.body() as BookingAvailability?
+                    bus.post(
                         BookingAvailabilityEvent(
                             handler,
                             parsedList,
@@ -174,7 +174,7 @@ class ApiCallback3(
                         )
                     )
                 } else {
-                    bus.f(TagFailure(handler, response, null))
+                    bus.post(TagFailure(handler, response, null))
                 }
             }
             10 -> {
@@ -184,9 +184,9 @@ class ApiCallback3(
                 val code = ResponseCodes.codeOf(call, response)
                 // 204 is accepted, so the list handed on may be null rather than empty.
                 if (code == 200 || code == 204) {
-                    bus.f(ListResultEventF(handler, response.b as List<DurationResponse>?))
+                    bus.post(ListResultEventF(handler, response.body() as List<DurationResponse>?))
                 } else {
-                    bus.f(RequestFailure20(handler, response, null))
+                    bus.post(RequestFailure20(handler, response, null))
                 }
             }
             11 -> {
@@ -195,9 +195,9 @@ class ApiCallback3(
                 val bus = ctx.bus
                 val code = ResponseCodes.codeOf(call, response)
                 if (code == 200) {
-                    bus.f(BookedTicketSelected(handler, response.b as BookedTicket?))
+                    bus.post(BookedTicketSelected(handler, response.body() as BookedTicket?))
                 } else {
-                    bus.f(UploadFailure2(handler, response, null))
+                    bus.post(UploadFailure2(handler, response, null))
                 }
             }
             12 -> {
@@ -205,10 +205,10 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookedTicket?
-                    bus.f(BookedTicketLoaded(handler, parsedList))
+                    val parsedList = response.body() as BookedTicket?
+                    bus.post(BookedTicketLoaded(handler, parsedList))
                 } else {
-                    bus.f(ServerErrorEvent(handler, response, null))
+                    bus.post(ServerErrorEvent(handler, response, null))
                 }
             }
             13 -> {
@@ -216,10 +216,10 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val parsedList = response.b as BookedTicket?
-                    bus.f(BookedTicketEvent(handler, parsedList))
+                    val parsedList = response.body() as BookedTicket?
+                    bus.post(BookedTicketEvent(handler, parsedList))
                 } else {
-                    bus.f(UploadFailure(handler, response, null))
+                    bus.post(UploadFailure(handler, response, null))
                 }
             }
             14 -> {
@@ -229,9 +229,9 @@ class ApiCallback3(
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The OkHttp ResponseBody is forwarded unread and unclosed. Reading and
                     // closing it is left to whoever receives the event.
-                    bus.f(ResponseBodyLoaded(handler, response.b as ResponseBody?))
+                    bus.post(ResponseBodyLoaded(handler, response.body() as ResponseBody?))
                 } else {
-                    bus.f(UserFailure(handler, response, null))
+                    bus.post(UserFailure(handler, response, null))
                 }
             }
             15 -> {
@@ -239,9 +239,9 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.f(AlertListEvent(handler, response.b as List<PaymentFailure>?))
+                    bus.post(AlertListEvent(handler, response.body() as List<PaymentFailure>?))
                 } else {
-                    bus.f(PaymentRequestFailed(handler, response, null))
+                    bus.post(PaymentRequestFailed(handler, response, null))
                 }
             }
             16 -> {
@@ -249,97 +249,97 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.f(ListResultEventA(handler, response.b as List<OrderStatus>?))
+                    bus.post(ListResultEventA(handler, response.body() as List<OrderStatus>?))
                 } else {
-                    bus.f(SubscriptionRequestFailed(handler, response, null))
+                    bus.post(SubscriptionRequestFailed(handler, response, null))
                 }
             }
             17 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as LongIdEventB
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 // Only 201 is success for this kind. A plain 200 is reported through the failure
                 // event.
                 if (code != 201) {
-                    bus.f(CallFailureC(event, response, null))
+                    bus.post(CallFailureC(event, response, null))
                 } else {
-                    bus.f(ResourceCreatedEvent(event, 9))
+                    bus.post(ResourceCreatedEvent(event, 9))
                 }
             }
             18 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePictureHolder2
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
-                    bus.f(BookingFailureEvent(event, response, null))
+                    bus.post(BookingFailureEvent(event, response, null))
                 } else {
-                    val url = response.b as UploadUrl?
-                    bus.f(UploadUrlEvent(event, url))
+                    val url = response.body() as UploadUrl?
+                    bus.post(UploadUrlEvent(event, url))
                 }
             }
             19 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePictureHolder
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 // As with kind 17, only 201 is success. A 200 from this call is posted as a
                 // failure.
                 if (code != 201) {
-                    bus.f(PictureUploadStatusFailure(event, response, null))
+                    bus.post(PictureUploadStatusFailure(event, response, null))
                 } else {
-                    val status = response.b as UploadStatus?
-                    bus.f(CountEventA(event, 9))
+                    val status = response.body() as UploadStatus?
+                    bus.post(CountEventA(event, 9))
                 }
             }
             20 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as LongStringPair
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 // Kinds 18 and 20 onward require exactly 200. Any other 2xx, including 201 and
                 // 204, is posted as a failure.
                 if (code != 200) {
-                    bus.f(AccessRequestFailed(event, response, null))
+                    bus.post(AccessRequestFailed(event, response, null))
                 } else {
-                    bus.f(CountEventG(event, 9))
+                    bus.post(CountEventG(event, 9))
                 }
             }
             21 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePriceRequest
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
-                    bus.f(RequestFailure29(event, response, null))
+                    bus.post(RequestFailure29(event, response, null))
                 } else {
-                    val vehicle = response.b as VehicleBrandModel?
-                    bus.f(VehicleBrandModelEvent(event, vehicle))
+                    val vehicle = response.body() as VehicleBrandModel?
+                    bus.post(VehicleBrandModelEvent(event, vehicle))
                 }
             }
             22 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as SearchTermHolder
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
-                    bus.f(DecodeFailure(event, response, null))
+                    bus.post(DecodeFailure(event, response, null))
                 } else {
-                    val error = response.b as List<LicensePlateRequest>?
-                    bus.f(SearchTermResultsEvent(event, error))
+                    val error = response.body() as List<LicensePlateRequest>?
+                    bus.post(SearchTermResultsEvent(event, error))
                 }
             }
             23 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehicleBrandBodyHolder
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
-                    bus.f(UploadFailedEvent(event, response, null))
+                    bus.post(UploadFailedEvent(event, response, null))
                 } else {
-                    val brand = response.b as VehicleBrandModelYears?
-                    bus.f(BrandModelYearsEvent(
+                    val brand = response.body() as VehicleBrandModelYears?
+                    bus.post(BrandModelYearsEvent(
                         event,
                         brand
                     ))
@@ -349,59 +349,59 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as BrandSearchEvent
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
-                    bus.f(ReceiptFailure(event, response, null))
+                    bus.post(ReceiptFailure(event, response, null))
                 } else {
-                    val model = response.b as List<String>?
-                    bus.f(ListEventA(event, model))
+                    val model = response.body() as List<String>?
+                    bus.post(ListEventA(event, model))
                 }
             }
             25 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as PlateHolder
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
-                    bus.f(DebitFailure(event, response, null))
+                    bus.post(DebitFailure(event, response, null))
                 } else {
-                    bus.f(ZoneListEvent(event, response.b as List<String>?))
+                    bus.post(ZoneListEvent(event, response.body() as List<String>?))
                 }
             }
             26 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as NamedValue
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
-                    bus.f(ApiFailureEventT(event, response, null))
+                    bus.post(ApiFailureEventT(event, response, null))
                 } else {
-                    val vehicleList = response.b as List<TransactionData>?
-                    bus.f(TicketsLoaded(event, vehicleList))
+                    val vehicleList = response.body() as List<TransactionData>?
+                    bus.post(TicketsLoaded(event, vehicleList))
                 }
             }
             27 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as EmptyMarker
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
-                    bus.f(ListRequestFailure(event, response, null))
+                    bus.post(ListRequestFailure(event, response, null))
                 } else {
-                    val parkingZones = response.b as List<ParkingZone>?
-                    bus.f(ListSuccess(event, parkingZones))
+                    val parkingZones = response.body() as List<ParkingZone>?
+                    bus.post(ListSuccess(event, parkingZones))
                 }
             }
             28 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as AttachmentHolder
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
-                    bus.f(AttachFailedEvent(event, response, null))
+                    bus.post(AttachFailedEvent(event, response, null))
                 } else {
-                    val fuelOrders = response.b as List<ThirdPartyOrder>?
-                    bus.f(ListResultEventG(event, fuelOrders))
+                    val fuelOrders = response.body() as List<ThirdPartyOrder>?
+                    bus.post(ListResultEventG(event, fuelOrders))
                 }
             }
             else -> {
@@ -411,12 +411,12 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehicleDetailRequest
                 val bus = handler.bus
-                val code = response.a.code
+                val code = response.raw().code
                 if (code != 200) {
-                    bus.f(ApiFailureEventB(event, response, null))
+                    bus.post(ApiFailureEventB(event, response, null))
                 } else {
-                    val vehicle = response.b as Vehicle?
-                    bus.f(VehicleDetailEvent(event, vehicle))
+                    val vehicle = response.body() as Vehicle?
+                    bus.post(VehicleDetailEvent(event, vehicle))
                 }
             }
         }
@@ -428,19 +428,19 @@ class ApiCallback3(
      * error by which of the two is null. Owner and context must follow the same per-kind types as
      * in onResponse.
      */
-    override fun onFailure(call: c_2<Any>, t: Throwable) {
+    override fun onFailure(call: Call<Any>, t: Throwable) {
         when (kind) {
             0 -> {
                 val handler = owner as OrderEventHandler
                 val event = context as StringPair
                 val bus = handler.eventBus
-                bus.f(ApiFailureEventS(event, null, t))
+                bus.post(ApiFailureEventS(event, null, t))
             }
             1 -> {
                 val handler = owner as OrderEventHandler
                 val event = context as NameValueEvent
                 val bus = handler.eventBus
-                bus.f(ApiFailureEventA(event, null, t))
+                bus.post(ApiFailureEventA(event, null, t))
             }
             2 -> {
                 // For kinds 2 to 16 context is cast first, so a wrong context type throws before
@@ -448,163 +448,163 @@ class ApiCallback3(
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingLocalHolder
                 val bus = ctx.bus
-                bus.f(BookingLocalFailure(handler, null, t))
+                bus.post(BookingLocalFailure(handler, null, t))
             }
             3 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingLocalHolder2
                 val bus = ctx.bus
-                bus.f(CallFailureO(handler, null, t))
+                bus.post(CallFailureO(handler, null, t))
             }
             4 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingAvailabilityRequest
                 val bus = ctx.bus
-                bus.f(UnlinkFailedEvent(handler, null, t))
+                bus.post(UnlinkFailedEvent(handler, null, t))
             }
             5 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingOrderBodyEvent
                 val bus = ctx.bus
-                bus.f(ApiFailureEventL(handler, null, t))
+                bus.post(ApiFailureEventL(handler, null, t))
             }
             6 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as CardIdRequest
                 val bus = ctx.bus
-                bus.f(GatewayFailure(handler, null, t))
+                bus.post(GatewayFailure(handler, null, t))
             }
             7 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as OrderIdHolder
                 val bus = ctx.bus
-                bus.f(PendingRequestFailure(handler, null, t))
+                bus.post(PendingRequestFailure(handler, null, t))
             }
             8 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingAvailabilityBodyEvent
                 val bus = ctx.bus
-                bus.f(AuthFailureEvent(handler, null, t))
+                bus.post(AuthFailureEvent(handler, null, t))
             }
             9 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingAvailabilityHolder
                 val bus = ctx.bus
-                bus.f(TagFailure(handler, null, t))
+                bus.post(TagFailure(handler, null, t))
             }
             10 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as EmptyHolder2
                 val bus = ctx.bus
-                bus.f(RequestFailure20(handler, null, t))
+                bus.post(RequestFailure20(handler, null, t))
             }
             11 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as ChargeIdHolder
                 val bus = ctx.bus
-                bus.f(UploadFailure2(handler, null, t))
+                bus.post(UploadFailure2(handler, null, t))
             }
             12 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as CancellationRequest
                 val bus = ctx.bus
-                bus.f(ServerErrorEvent(handler, null, t))
+                bus.post(ServerErrorEvent(handler, null, t))
             }
             13 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as IdParamsRequest
                 val bus = ctx.bus
-                bus.f(UploadFailure(handler, null, t))
+                bus.post(UploadFailure(handler, null, t))
             }
             14 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as CounterHolder
                 val bus = ctx.bus
-                bus.f(UserFailure(handler, null, t))
+                bus.post(UserFailure(handler, null, t))
             }
             15 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as NameValue
                 val bus = ctx.bus
-                bus.f(PaymentRequestFailed(handler, null, t))
+                bus.post(PaymentRequestFailed(handler, null, t))
             }
             16 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingRequestToken
                 val bus = ctx.bus
-                bus.f(SubscriptionRequestFailed(handler, null, t))
+                bus.post(SubscriptionRequestFailed(handler, null, t))
             }
             17 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as LongIdEventB
                 val bus = handler.bus
-                bus.f(CallFailureC(event, null, t))
+                bus.post(CallFailureC(event, null, t))
             }
             18 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePictureHolder2
                 val bus = handler.bus
-                bus.f(BookingFailureEvent(event, null, t))
+                bus.post(BookingFailureEvent(event, null, t))
             }
             19 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePictureHolder
                 val bus = handler.bus
-                bus.f(PictureUploadStatusFailure(event, null, t))
+                bus.post(PictureUploadStatusFailure(event, null, t))
             }
             20 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as LongStringPair
                 val bus = handler.bus
-                bus.f(AccessRequestFailed(event, null, t))
+                bus.post(AccessRequestFailed(event, null, t))
             }
             21 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePriceRequest
                 val bus = handler.bus
-                bus.f(RequestFailure29(event, null, t))
+                bus.post(RequestFailure29(event, null, t))
             }
             22 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as SearchTermHolder
                 val bus = handler.bus
-                bus.f(DecodeFailure(event, null, t))
+                bus.post(DecodeFailure(event, null, t))
             }
             23 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehicleBrandBodyHolder
                 val bus = handler.bus
-                bus.f(UploadFailedEvent(event, null, t))
+                bus.post(UploadFailedEvent(event, null, t))
             }
             24 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as BrandSearchEvent
                 val bus = handler.bus
-                bus.f(ReceiptFailure(event, null, t))
+                bus.post(ReceiptFailure(event, null, t))
             }
             25 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as PlateHolder
                 val bus = handler.bus
-                bus.f(DebitFailure(event, null, t))
+                bus.post(DebitFailure(event, null, t))
             }
             26 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as NamedValue
                 val bus = handler.bus
-                bus.f(ApiFailureEventT(event, null, t))
+                bus.post(ApiFailureEventT(event, null, t))
             }
             27 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as EmptyMarker
                 val bus = handler.bus
-                bus.f(ListRequestFailure(event, null, t))
+                bus.post(ListRequestFailure(event, null, t))
             }
             28 -> {
                 val handler = owner as VehicleEventSubscriber
                 val event = context as AttachmentHolder
                 val bus = handler.bus
-                bus.f(AttachFailedEvent(event, null, t))
+                bus.post(AttachFailedEvent(event, null, t))
             }
             else -> {
                 // This is the same default as in onResponse: any kind outside 0 to 28 expects a
@@ -612,7 +612,7 @@ class ApiCallback3(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehicleDetailRequest
                 val bus = handler.bus
-                bus.f(ApiFailureEventB(event, null, t))
+                bus.post(ApiFailureEventB(event, null, t))
             }
         }
     }

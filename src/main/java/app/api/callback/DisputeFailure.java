@@ -1,14 +1,14 @@
 package app.api.callback;
 
-import app.api.ApiResponse;
-import app.api.result.ApiResult;
+import retrofit2.Response;
+import result.ApiResult;
 
 /**
  * A failure event that forwards payload, response and throwable to ApiResult without change.
  */
 public final class DisputeFailure extends ApiResult {
 
-    public DisputeFailure(Object payload, ApiResponse result, Throwable t) {
+    public DisputeFailure(Object payload, Response result, Throwable t) {
         super(payload, result, t);
     }
 }

@@ -3,9 +3,9 @@ package app.api.callback;
 import br.com.dormerix.zonaazul.App;
 
 import api.OrderApi;
-import app.core.SessionManager2;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import app.session2.SessionManager2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Listens for bus events and enqueues the matching API calls.

@@ -1,14 +1,14 @@
 package app.api.callback;
 
-import app.api.ApiResponse;
-import app.api.result.ApiResult;
+import retrofit2.Response;
+import result.ApiResult;
 
 /**
  * A failure event that passes payload, response and throwable through to ApiResult unchanged.
  */
 public final class InvoiceFailure extends ApiResult {
 
-    public InvoiceFailure(Object payload, ApiResponse result, Throwable t) {
+    public InvoiceFailure(Object payload, Response result, Throwable t) {
         super(payload, result, t);
     }
 }

@@ -1,9 +1,9 @@
 package app.api.callback;
 
 import api.PasswordApi;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import network.ResponseCallback;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.api.callback.ResponseCallback;
 import app.adapters2.ApiAdapter;
 
 /**

@@ -5,9 +5,9 @@ import api.ParkingCheckoutService;
 import br.com.dormerix.zonaazul.model.ParkingCheckout;
 import br.com.dormerix.zonaazul.model.ParkingCheckoutError;
 import br.com.dormerix.zonaazul.model.ParkingOrder;
-import fz.EventBus;
-import fz.Subscribe;
-import tv.CustomTabsLauncher;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import retrofit2.Converter;
 import uz.AdapterFactory;
 
 public final class ParkingCheckoutSubscriber {
@@ -15,13 +15,13 @@ public final class ParkingCheckoutSubscriber {
     public final EventBus eventBus;
     public final CustomTabsLauncher checkoutRepo;
     public final CustomTabsLauncher orderRepo;
-    public final CustomTabsLauncher checkoutErrorRepo;
+    public final Converter checkoutErrorRepo;
 
     public ParkingCheckoutSubscriber(ParkingCheckoutService gateway, EventBus eventBus, AdapterFactory injector) {
         this.gateway = gateway;
         this.eventBus = eventBus;
         // k(this) runs before the three final fields below are assigned.
-        eventBus.k(this);
+        eventBus.register(this);
 
         // These casts throw ClassCastException during construction if the factory returns another
         // type.
@@ -30,7 +30,7 @@ public final class ParkingCheckoutSubscriber {
 
         // The error converter comes from ApiClient.createRetrofit(), not from the injected
         // factory.
-        this.checkoutErrorRepo = (CustomTabsLauncher) ApiClient.createRetrofit().b(ParkingCheckoutError.class, null, null);
+        this.checkoutErrorRepo = ApiClient.createRetrofit().responseBodyConverter(ParkingCheckoutError.class, null, null);
     }
 
     /**

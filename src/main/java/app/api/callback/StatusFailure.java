@@ -1,14 +1,14 @@
 package app.api.callback;
 
-import app.api.ApiResponse;
-import app.api.result.ApiResult;
+import retrofit2.Response;
+import result.ApiResult;
 
 /**
  * A failure event forwarding payload, response and throwable as given to ApiResult.
  */
 public final class StatusFailure extends ApiResult {
 
-    public StatusFailure(Object payload, ApiResponse result, Throwable t) {
+    public StatusFailure(Object payload, Response result, Throwable t) {
         super(payload, result, t);
     }
 }

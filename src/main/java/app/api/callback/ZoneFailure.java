@@ -1,14 +1,14 @@
 package app.api.callback;
 
-import app.api.ApiResponse;
-import app.api.result.ApiResult;
+import retrofit2.Response;
+import result.ApiResult;
 
 /**
  * A failure event whose constructor forwards payload, response and throwable unchanged.
  */
 public final class ZoneFailure extends ApiResult {
 
-    public ZoneFailure(Object payload, ApiResponse result, Throwable t) {
+    public ZoneFailure(Object payload, Response result, Throwable t) {
         super(payload, result, t);
     }
 }

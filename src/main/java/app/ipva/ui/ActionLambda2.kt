@@ -14,14 +14,14 @@ import androidx.datastore.preferences.core.Preferences
 import app.adapters2.CameraConfig
 import app.browser.CustomTabsHelper
 import app.cache.SessionCache
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.data.AppDatabase
 import app.dispatch.AnalyticsTracker
 import app.scanner.ScanItem
 import app.serialization.FormBuilder
 import app.serialization.SerializerHolder
 import app.serialization.SheetStateCallback
-import app.sessions.FormQuoteLambda
+import app.ui.lambda.FormQuoteLambda
 import app.sessions.InputController
 import app.state.StateHolder
 import app.storage.DatabaseHolder
@@ -29,7 +29,7 @@ import app.ui.ScreenLambda
 import app.web.UrlBuilder
 import br.com.dormerix.zonaazul.activity.ActivationActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleIpvaReceiptActivity
-import br.com.dormerix.zonaazul.activity.fuel.FuelDashboardActivity
+import br.com.dormerix.zonaazul.activity.FuelDashboardActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingHomeActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingReceiptActivity
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyOnboardingActivity

@@ -48,17 +48,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.components.BasicComposeTextField
 import app.ui.HtmlText
-import app.components.ProgressBarLabel
+import components.ProgressBarLabel
 import app.components.keyboardAsState
 import app.phone.AccountScreenStep
 import app.phone.SignUpViewModel
-import app.theme.AppTheme
+import theme.AppTheme
 import app.theme.ProgressColor
 import app.ui.NavigationStep
 import br.com.dormerix.zonaazul.utils.PasswordRules
@@ -106,7 +106,7 @@ fun CustomNavHost(
 fun AccountUserPreview() {
     // This is preview-only wiring; the view model is built directly rather than obtained from a
     // provider.
-    val viewModel = SignUpViewModel(z0_2())
+    val viewModel = SignUpViewModel(SavedStateHandle())
 
     val routes = ArrayList<NavigationStep>()
     // Only the first step has content. The other two register routes with empty bodies, which is

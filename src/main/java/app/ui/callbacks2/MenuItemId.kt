@@ -11,7 +11,7 @@ import android.os.RemoteException
 import android.text.TextUtils
 import androidx.compose.runtime.MutableState
 import br.com.dormerix.zonaazul.activity.WebViewActivity
-import br.com.dormerix.zonaazul.activity.debits.VehicleLicensingActivity
+import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlDetailActivity
 import br.com.dormerix.zonaazul.activity.parking.onstreet.PurchaseConfirmationActivity
 import br.com.dormerix.zonaazul.activity.tag.TagDashboardActivity
@@ -52,7 +52,7 @@ import javax.crypto.spec.SecretKeySpec
 import tagdashboard.TagActionType
 import tagdashboard.TagDashboardState
 import vehicles.VehiclePickerListener
-import vehicles.VehicleSelectionListener
+import fuel.VehicleSelectionListener
 
 class MenuItemId(
     val kind: Int,
@@ -97,7 +97,7 @@ class MenuItemId(
         listener.d1("auto", "_err", bundle, true, true, System.currentTimeMillis())
     }
 
-    override fun adapt(call: tz.c_2): Any {
+    override fun adapt(call: retrofit2.Call<Any?>): Any {
         val okCall = call as tz.x_2
         val future = tz.g_2(okCall)
         okCall.enqueue(q.e_2(future, 11))
@@ -164,11 +164,11 @@ class MenuItemId(
             val body = VehicleBody()
             body.setRegistrationPlate(FormatUtils.formatPlate((vehicleState.value as Vehicle?)?.registrationPlate))
             activity.vehicleEventSource = UpdateVehicleEvent((vehicleState.value as Vehicle?)?.id, body)
-            fz.d_2.b().f(activity.vehicleEventSource)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.vehicleEventSource)
         } else if (s == "CANCEL") {
             loadingState.value = java.lang.Boolean.TRUE
             activity.tagEventSource = CancelTagEvent(request)
-            fz.d_2.b().f(activity.tagEventSource)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.tagEventSource)
         }
     }
 

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.callback.ItemListUpdateEvent
 import app.api.callback.ParkingFailure
 import app.api.callback.SearchRequestEvent
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.dispatch.TaggedDispatcher
-import app.recycler.ActivationBalanceAdapter
+import adapters.ActivationBalanceAdapter
 import br.com.dormerix.zonaazul.model.City
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.greenrobot.eventbus.EventBus
@@ -105,7 +105,7 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
         // Failures for requests other than the current one are ignored, as with results.
         if (action.source == searchEvent) {
             binding.loader.hide()
-            ValidationUtils.showResponseError(context, action, 1, null)
+            DialogUtils.showResponseError(context, action, 1, null)
         }
     }
 

@@ -15,16 +15,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import analytics2.ApiErrorTracker
-import app.adapters.ActivationBalanceAdapter
-import app.adapters.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceAdapter
+import adapters.ActivationBalanceHeaderItem
 import app.adapters.BindingViewHolder
-import app.adapters.FormInputListener
-import app.adapters.LifecycleListener
+import adapters.FormInputListener
+import adapters.LifecycleListener
 import app.adapters.ResultListener
 import app.api.callback.VehiclePictureHolder2
 import app.base.BaseActivity2
 import app.base.CallbackRouter
-import app.compose.ComposeSpacers
+import ui.ComposeSpacers
 import app.compose2.DatePickerListener
 import app.dispatch.AnalyticsTracker
 import app.picker.DatePickerBuilder
@@ -181,7 +181,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
 
                     )
 
-                    fz.d_2.b().f(galleryActivity.uploadRequestId)
+                    org.greenrobot.eventbus.EventBus.getDefault().post(galleryActivity.uploadRequestId)
                 }
             }
             6 -> {

@@ -20,14 +20,14 @@ import br.com.jalravo.R
 
 import com.google.firebase.messaging.FirebaseMessaging
 
-import fz.d_2
-import fz.j_2
-import fz.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 
 import app.core.AddressManager
-import core.SessionManager2
+import app.session2.SessionManager2
 
-import analytics2.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -36,15 +36,15 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-import push.FeatureFlags
+import flags.FeatureFlags
 import push.SubscriptionListener
 import push.VibrationPattern
 
-import om.g_2
+import com.google.firebase.FirebaseApp
 
 import startup.AppStartup
 
-import xm.b_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import api.ActivationApi
 import api.BookingApi
@@ -62,8 +62,8 @@ import api.MonthlyParkingService
 import api.OrderApi
 import api.OtpApi
 import api.ParkingAccessApi
-import api.ParkingApi
-import api.PaymentApi
+import br.com.dormerix.zonaazul.api.ParkingApi
+import br.com.dormerix.zonaazul.api.PaymentApi
 import api.PublicParkingApi
 import api.RegularizationApi
 import api.ApiClient
@@ -178,8 +178,8 @@ open class App : Application() {
      */
     final override fun onCreate() {
         super.onCreate()
-        // Registered before this method posts anything through d_2.b().f(...).
-        d_2.b().k(this)
+        // Registered before this method posts anything through EventBus.getDefault().post(...).
+        EventBus.getDefault().register(this)
 
         // Realm.init must run before the default configuration is set or any Realm is opened.
         Realm.init(this)
@@ -202,250 +202,250 @@ open class App : Application() {
                 // The cast must name the same interface passed to b(...), or it throws
                 // ClassCastException.
                 val api = this.serviceLocator.buildService(R.string.base_url, 60)
-                    .b(OrderApi::class.java) as OrderApi
+                    .create(OrderApi::class.java) as OrderApi
 
                 this.serviceLocator.orderApi = api
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = OrderEventHandler()
                 handler.api = api
                 handler.bus = bus
                 // api and bus are assigned before k(handler), so the handler is complete when it
                 // is registered.
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerOrder = handler
             }
 
             if (this.serviceLocator.otpHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         OtpApi::class.java
                     ) as OtpApi
                 // Handlers built through a constructor, like this one, get api and bus as
                 // arguments, and no k(...) call is made for them here.
-                this.serviceLocator.otpHandler = ApiClientEventHandler(this, api, d_2.b())
+                this.serviceLocator.otpHandler = ApiClientEventHandler(this, api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerDashObj == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         ServiceApi::class.java
                     ) as ServiceApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ServiceEventSubscriberB()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerDashObj = handler
             }
 
             if (this.serviceLocator.eventForwarding == null) {
                 val api = this.serviceLocator.buildService(R.string.base_url, 60)
-                    .b(EventForwardApi::class.java) as EventForwardApi
+                    .create(EventForwardApi::class.java) as EventForwardApi
                 this.serviceLocator.eventForwarding =
-                    ApiEventForwarder(api, d_2.b())
+                    ApiEventForwarder(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.versionChecker == null) {
                 val api = this.serviceLocator.buildService(R.string.base_url, 60)
-                    .b(VersionApi::class.java) as VersionApi
+                    .create(VersionApi::class.java) as VersionApi
 
                 this.serviceLocator.versionChecker =
-                    AppVersionChecker(api, d_2.b())
+                    AppVersionChecker(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerCharge == null) {
                 val api = this.serviceLocator.buildService(R.string.base_dashboard, 60)
-                    .b(CityApi::class.java) as CityApi
+                    .create(CityApi::class.java) as CityApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ApiEventHandler4()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerCharge = handler
             }
 
             if (this.serviceLocator.eventHandlerHelpCenter == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_help_center, 60).b(
+                    this.serviceLocator.buildService(R.string.base_help_center, 60).create(
                         HelpCenterService::class.java
                     ) as HelpCenterService
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = LongIdEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerHelpCenter = handler
             }
 
             if (this.serviceLocator.eventHandlerTimeline == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         HistoryApi::class.java
                     ) as HistoryApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = HistoryEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerTimeline = handler
             }
 
             if (this.serviceLocator.inboxHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_inbox_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_inbox_url, 60).create(
                         ApiService3::class.java
                     ) as ApiService3
 
-                this.serviceLocator.inboxHandler = HelpSubscriber(api, d_2.b())
+                this.serviceLocator.inboxHandler = HelpSubscriber(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerTypes == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         TypesApi::class.java
                     ) as TypesApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = TypesEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerTypes = handler
             }
 
             if (this.serviceLocator.eventHandlerActivate == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         ActivationApi::class.java
                     ) as ActivationApi
 
                 this.serviceLocator.eventHandlerActivate =
-                    ActivationController(this, api, d_2.b())
+                    ActivationController(this, api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerRegularization == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_public_parking, 60).b(
+                    this.serviceLocator.buildService(R.string.base_public_parking, 60).create(
                         RegularizationApi::class.java
                     ) as RegularizationApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = PaymentRequestHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerRegularization = handler
             }
 
             if (this.serviceLocator.eventHandlerPublicDash == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         PublicParkingApi::class.java
                     ) as PublicParkingApi
 
                 this.serviceLocator.eventHandlerPublicDash =
-                    EventRequestHandler2(this, api, d_2.b())
+                    EventRequestHandler2(this, api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerOrderVehicle == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         ChargebackApi::class.java
                     ) as ChargebackApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ApiEventHandler2()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerOrderVehicle = handler
             }
 
             if (this.serviceLocator.eventHandlerPayment == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_url, 60).create(
                         PaymentApi::class.java
                     ) as PaymentApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = PaymentEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerPayment = handler
             }
 
             if (this.serviceLocator.eventHandlerCardValidation == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_card_vault, 60).b(
+                    this.serviceLocator.buildService(R.string.base_card_vault, 60).create(
                         CardTokenizerApi::class.java
                     ) as CardTokenizerApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = TextBodyEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerCardValidation = handler
             }
 
             if (this.serviceLocator.eventHandlerTimelineB == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_corporate, 60).b(
+                    this.serviceLocator.buildService(R.string.base_corporate, 60).create(
                         CorporateApi::class.java
                     ) as CorporateApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = HandlerForTimeline()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerTimelineB = handler
             }
 
             if (this.serviceLocator.eventHandlerOrderA == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_wallet, 60).b(
+                    this.serviceLocator.buildService(R.string.base_wallet, 60).create(
                         WalletApi::class.java
                     ) as WalletApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ActivationRequestHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerOrderA = handler
             }
 
             if (this.serviceLocator.taxHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_tax_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_tax_url, 60).create(
                         ApiService::class.java
                     ) as ApiService
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ApiEventHandler3()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.taxHandler = handler
             }
 
             if (this.serviceLocator.eventHandlerParkingAppeal == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_fine_appeal_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_fine_appeal_url, 60).create(
                         FineAppealApi::class.java
                     ) as FineAppealApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ServiceEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerParkingAppeal = handler
             }
 
@@ -454,92 +454,92 @@ open class App : Application() {
                 // instead of buildService.
                 val api = this.serviceLocator.tollTagApi()
                 this.serviceLocator.eventHandlerTagTag =
-                    TollTagEventHandler(api, d_2.b())
+                    TollTagEventHandler(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerRide == null) {
                 val api = this.serviceLocator.fuelApi()
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = EventApiHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerRide = handler
             }
 
             if (this.serviceLocator.eventHandlerFuture == null) {
                 val api = this.serviceLocator.insurerApi()
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = AddressEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerFuture = handler
             }
 
             if (this.serviceLocator.eventHandlerMonthly == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_micro_insurance, 60).b(
+                    this.serviceLocator.buildService(R.string.base_micro_insurance, 60).create(
                         MicroInsuranceService::class.java
                     ) as MicroInsuranceService
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = EventRequestHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerMonthly = handler
             }
 
             if (this.serviceLocator.eventHandlerBooking == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_booking, 60).b(
+                    this.serviceLocator.buildService(R.string.base_booking, 60).create(
                         BookingApi::class.java
                     ) as BookingApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ProductRequestHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerBooking = handler
             }
 
             if (this.serviceLocator.eventHandlerEligibility == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_monthly_parking_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_monthly_parking_url, 60).create(
                         MonthlyParkingService::class.java
                     ) as MonthlyParkingService
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ApiEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerEligibility = handler
             }
 
             if (this.serviceLocator.parkingAccessHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_parking_access, 60).b(
+                    this.serviceLocator.buildService(R.string.base_parking_access, 60).create(
                         ParkingAccessApi::class.java
                     ) as ParkingAccessApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ReceiptRequestHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.parkingAccessHandler = handler
             }
 
             if (this.serviceLocator.parkingHandler == null){
-                val api = this.serviceLocator.buildService(R.string.base_parking_url, 60).b(
+                val api = this.serviceLocator.buildService(R.string.base_parking_url, 60).create(
                     ParkingApi::class.java
                 ) as ParkingApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val retrofit = this.serviceLocator.retrofit
                 // This handler also receives serviceLocator.retrofit in addition to api and bus.
                 this.serviceLocator.parkingHandler = ParkingCheckoutSubscriber(api, bus, retrofit)
@@ -547,72 +547,72 @@ open class App : Application() {
 
             if (this.serviceLocator.carValuationHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_car_valuation_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_car_valuation_url, 60).create(
                         ApiService2::class.java
                     ) as ApiService2
 
                 this.serviceLocator.carValuationHandler =
-                    VehicleEventSubscriber(api, d_2.b())
+                    VehicleEventSubscriber(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.dealershipHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_dealership_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_dealership_url, 60).create(
                         DealershipApi::class.java
                     ) as DealershipApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = DealershipEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.dealershipHandler = handler
             }
 
             if (this.serviceLocator.editorialHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_editorial_content, 60).b(
+                    this.serviceLocator.buildService(R.string.base_editorial_content, 60).create(
                         MagazineApi::class.java
                     ) as MagazineApi
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = EventRequestHandler3()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.editorialHandler = handler
             }
 
             if (this.serviceLocator.eventHandlerMaintain == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_maintenance, 60).b(
+                    this.serviceLocator.buildService(R.string.base_maintenance, 60).create(
                         MaintenanceService::class.java
                     ) as MaintenanceService
 
-                val bus = d_2.b()
+                val bus = EventBus.getDefault()
                 val handler = ParkingEventHandler()
                 handler.api = api
                 handler.bus = bus
-                bus.k(handler)
+                bus.register(handler)
                 this.serviceLocator.eventHandlerMaintain = handler
             }
 
             if (this.serviceLocator.tollHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_toll_url, 60).b(
+                    this.serviceLocator.buildService(R.string.base_toll_url, 60).create(
                         TollApi::class.java
                     ) as TollApi
 
-                this.serviceLocator.tollHandler = TollEventHandler(api, d_2.b())
+                this.serviceLocator.tollHandler = TollEventHandler(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.trafficRestrictionHandler == null) {
                 val api =
-                    this.serviceLocator.buildService(R.string.base_traffic_restriction, 60).b(
+                    this.serviceLocator.buildService(R.string.base_traffic_restriction, 60).create(
                         TrafficRestrictionApi::class.java
                     ) as TrafficRestrictionApi
 
-                this.serviceLocator.trafficRestrictionHandler = OrderStatusListener(api, d_2.b())
+                this.serviceLocator.trafficRestrictionHandler = OrderStatusListener(api, EventBus.getDefault())
             }
 
         // Initialize Google Pay Service
@@ -628,7 +628,7 @@ open class App : Application() {
         if (this.serviceLocator.itemIdLabelSubscriber == null) {
             val service = this.serviceLocator.buildService(R.string.base_url, 60)
 
-            val cityApi = service.b(
+            val cityApi = service.create(
                 PublicParkingApi::class.java
             ) as PublicParkingApi
 
@@ -700,7 +700,7 @@ open class App : Application() {
         Log.i("IntercomHelper", "initialize -> apiKey: *** appId: $appId env: PROD")
         // SessionReadyEvent is posted only when a session already exists at startup.
         if (SessionManager2.currentSession() != null)
-            d_2.b().f(SessionReadyEvent())
+            EventBus.getDefault().post(SessionReadyEvent())
 
         val insuranceJourneyVersionLastCheckDate = AppUtils.getPrefLong(
             this,
@@ -721,7 +721,7 @@ open class App : Application() {
         // onEvent(MapLoadedEvent) matches against.
         insurerJourneyListener = EmptyEvent2()
 
-        d_2.b().f(insurerJourneyListener)
+        EventBus.getDefault().post(insurerJourneyListener)
 
         // The timestamp is stored when the request is posted, not when a MapLoadedEvent answers
         // it, so a request that gets no reply still waits the full 24 hours.
@@ -732,14 +732,14 @@ open class App : Application() {
         )
     }
 
-    @j_2
-    open fun onEvent(event: k_2) {
+    @Subscribe
+    open fun onEvent(event: SubscriberExceptionEvent) {
         // Nothing is forwarded when event.a is null.
-        if (event.a != null)
-            b_2.a().b(event.a)
+        if (event.throwable != null)
+            FirebaseCrashlytics.getInstance().recordException(event.throwable)
     }
 
-    @j_2(sticky = true)
+    @Subscribe(sticky = true)
     open fun onEvent(event: MapLoadedEvent) {
         // Identity comparison: only the event whose source is the exact EmptyEvent2 created in
         // onCreate is handled, and any other MapLoadedEvent is ignored.
@@ -757,12 +757,12 @@ open class App : Application() {
     fun subscribeToTopics() {
         // The two SubscriptionListener instances are told apart by their second argument: 0 for
         // the FirebaseMessaging call and 1 for the other.
-        FirebaseMessaging.getInstance().e().c(SubscriptionListener(this, 0))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(SubscriptionListener(this, 0))
 
         val lock = wn.d_2.m
-        (g_2.c().b(wn.e_2::class.java) as wn.d_2)
-            .c()
-            .c(SubscriptionListener(this, 1))
+        (FirebaseApp.getInstance().get(com.google.firebase.installations.FirebaseInstallationsApi::class.java) as com.google.firebase.installations.FirebaseInstallations)
+            .id
+            .addOnCompleteListener(SubscriptionListener(this, 1))
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity;
 
 import common.CredentialStore;
-import common.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Intent;
 import android.os.Build;
@@ -30,13 +30,13 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Random;
 
-import analytics.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import events.EmailValidatedEvent;
 import events.EmailValidationErrorEvent;
-import events.EmailValidationRequest;
+import app.api.callback.EmailValidationRequest;
 import events.LoginErrorEvent;
 import events.LoginRequest;
 import events.LoginResultEvent;
@@ -51,11 +51,11 @@ import events.ValidateUserSuccessEvent;
 import retrofit2.Response;
 
 import support.RandomSource;
-import support.RegisterVehicleView;
-import support.UiHelper;
+import common.RegisterVehicleView;
+import app.ui.UiHelper;
 
-import sn.e_2;
-import sn.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import widgets.DialogBuilders;
 
@@ -143,8 +143,8 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             this.binding.loadingView.show();
             this.clearSession();
             this.loginRequest = new LoginRequest(this.user.getSocialProvider(), this.user.getToken(), this.user.getEmail(), this.user.getDocument(), this.user.getPassword(), (String)null, (String)null, (String)null);
-            e_2.b().f(this.loginRequest);
-            Analytics.get(this).trackEvent("Login", "Click", "submit", "");
+            EventBus.getDefault().post(this.loginRequest);
+            AnalyticsTracker.get(this).trackEvent("Login", "Click", "submit", "");
         }
 
     }
@@ -253,7 +253,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             this.passwordInput.setText("");
             this.binding.loadingView.show();
             this.emailValidationRequest = new EmailValidationRequest(email);
-            e_2.b().f(this.emailValidationRequest);
+            EventBus.getDefault().post(this.emailValidationRequest);
         }
 
     }
@@ -426,7 +426,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
             if (message != null) {
                 // termsAlert ^ 1 passes 0 for the terms alert and 1 for every other alert.
-                EventDialogs.showAlert(this, title, message, termsAlert ^ 1, null, this.screenName);
+                DialogUtils.showAlert(this, title, message, termsAlert ^ 1, null, this.screenName);
             }
         }
 
@@ -490,7 +490,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             // The request is kept in a field because the validation result handlers accept only
             // events for this exact instance.
             this.userValidationRequest = new UserValidationRequest(this.documentInput.getText(), this.emailInput.getText());
-            e_2.b().f(this.userValidationRequest);
+            EventBus.getDefault().post(this.userValidationRequest);
         }
     }
 
@@ -539,7 +539,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_account_email);
-        this.screenName = Analytics.resolveScreenName(R.string.screen_login, this, (Bundle)null);
+        this.screenName = AnalyticsTracker.resolveScreenName(R.string.screen_login, this, (Bundle)null);
         this.rootView = this.binding.getRoot();
         this.setSupportActionBar(this.binding.toolbarLayout.toolbar);
         if (this.getSupportActionBar() != null) {
@@ -642,7 +642,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Override
-    @k_2(
+    @Subscribe(
         sticky = true,
         threadMode = ThreadMode.MAIN
     )
@@ -651,7 +651,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         // Results are matched by object identity, so a sticky event posted for another screen's
         // request is ignored and left in place. Only matching events are removed.
         if (request == this.loginRequest || request == this.otpRequest) {
-            e_2.b().l(event);
+            EventBus.getDefault().removeStickyEvent(event);
             request = event.request;
             User resultUser = event.user;
             // The login request and the OTP request end differently: one finishes the login here,
@@ -677,10 +677,10 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     @Override
     public final void onStart() {
         super.onStart();
-        Analytics.get(this).trackScreen(this, this.screenName);
+        AnalyticsTracker.get(this).trackScreen(this, this.screenName);
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(EmailValidatedEvent event) {
         // Only the response to the current email request is handled. Answers to earlier requests
         // are dropped.
@@ -692,7 +692,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(final EmailValidationErrorEvent event) {
         if (event.request == this.emailValidationRequest) {
             this.binding.loadingView.hide();
@@ -704,16 +704,16 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                 this.applyStatus("REGISTER");
                 this.updateDocumentMask(true);
             } else if (response != null && response.code() == 403) {
-                EventDialogs.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
+                DialogUtils.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
             } else {
-                EventDialogs.showError(this, event, 1, this.screenName);
+                DialogUtils.showError(this, event, 1, this.screenName);
             }
         }
 
     }
 
     @Override
-    @k_2
+    @Subscribe
     public void onEvent(final LoginErrorEvent event) {
         // This handler does not check event.request, so every login error received hides the
         // loading view and shows an alert.
@@ -722,22 +722,22 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         // With 406, closeOnError decides whether dismissing the alert also closes the screen
         // through closeAction.
         if (response != null && response.code() == 406) {
-            Analytics.get(this).trackEvent("Login", "Warning", "invalid-login", "");
+            AnalyticsTracker.get(this).trackEvent("Login", "Warning", "invalid-login", "");
             if (event.closeOnError) {
-                EventDialogs.showAlert(this, (String)null, this.getString(R.string.global_login_error_406), 1, this.closeAction, this.screenName);
+                DialogUtils.showAlert(this, (String)null, this.getString(R.string.global_login_error_406), 1, this.closeAction, this.screenName);
             } else {
-                EventDialogs.showAlert(this, (String)null, this.getString(R.string.login_invalid_data_error_message), 1, null, this.screenName);
+                DialogUtils.showAlert(this, (String)null, this.getString(R.string.login_invalid_data_error_message), 1, null, this.screenName);
             }
         } else if (event.response != null && event.response.code() == 403) {
-            EventDialogs.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
+            DialogUtils.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
         } else {
-            EventDialogs.showError(this, event, 1, this.screenName);
+            DialogUtils.showError(this, event, 1, this.screenName);
         }
 
     }
 
     @Override
-    @k_2
+    @Subscribe
     public void onEvent(TrustedDeviceEvent event) {
         // Trusted-device and OTP prompts apply only to the login request sent from this screen.
         if (event.request == this.loginRequest) {
@@ -779,7 +779,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Override
-    @k_2
+    @Subscribe
     public void onEvent(OtpRequiredEvent event) {
         if (event.request == this.loginRequest) {
             this.binding.loadingView.hide();
@@ -799,7 +799,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(ValidateUserSuccessEvent event) {
         if (event.request == this.userValidationRequest) {
             this.binding.loadingView.hide();
@@ -808,7 +808,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(ValidateUserErrorEvent event) {
         if (event.request == this.userValidationRequest) {
             this.binding.loadingView.hide();
@@ -824,29 +824,29 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                 if (code != 400) {
                     if (code != 409) {
                         if (code != 412) {
-                            EventDialogs.showError(this, event, 1, this.screenName);
+                            DialogUtils.showError(this, event, 1, this.screenName);
                         } else {
                             this.emailInput.showError();
-                            EventDialogs.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), "email"), 0, this.existingAccountAction, this.screenName);
-                            Analytics.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
+                            DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), "email"), 0, this.existingAccountAction, this.screenName);
+                            AnalyticsTracker.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
                         }
                     } else {
                         this.documentInput.showError();
-                        EventDialogs.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), this.getString(R.string.global_document)), 0, this.documentConflictAction, this.screenName);
-                        Analytics.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
+                        DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), this.getString(R.string.global_document)), 0, this.documentConflictAction, this.screenName);
+                        AnalyticsTracker.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
                     }
                 } else {
-                    EventDialogs.showAlert(this, (String)null, this.getString(R.string.error_message_user_validate_empty), 0, null, this.screenName);
+                    DialogUtils.showAlert(this, (String)null, this.getString(R.string.error_message_user_validate_empty), 0, null, this.screenName);
                 }
             } else {
-                EventDialogs.showError(this, event, 1, this.screenName);
+                DialogUtils.showError(this, event, 1, this.screenName);
             }
         }
 
     }
 
     @Override
-    @k_2(
+    @Subscribe(
         sticky = true
     )
     public void onEvent(RegisterErrorEvent event) {
@@ -854,10 +854,10 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         // again.
         if (event.request == this.otpRequest) {
             this.binding.submitButton.setEnabled(true);
-            e_2.b().l(event);
+            EventBus.getDefault().removeStickyEvent(event);
             Response response = event.response;
             if (response != null) {
-                DialogBuilders dialog = EventDialogs.showError(this, event, 0, this.screenName);
+                DialogBuilders dialog = DialogUtils.showError(this, event, 0, this.screenName);
                 if (dialog != null) {
                     int code = response.code();
                     // Only for the 409 and 412 conflicts is an action attached to the error
@@ -868,7 +868,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                 }
             } else {
                 this.user = null;
-                EventDialogs.showError(this, event, 1, this.screenName);
+                DialogUtils.showError(this, event, 1, this.screenName);
             }
 
             this.binding.loadingView.hide();
@@ -877,7 +877,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Override
-    @k_2
+    @Subscribe
     public void onEvent(PhoneOtpEvent event) {
         if (event.request == this.otpRequest) {
             this.binding.loadingView.hide();

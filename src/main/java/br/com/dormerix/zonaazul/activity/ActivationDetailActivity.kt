@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import base.ActivationClickListener
 import app.base.ActivationDetailTask
 import base.ActivationDialogListener
-import base.ActivityDismissListener
+import app.listeners.ActivityDismissListener
 import base.BaseActivity
 import app.base.BaseActivity2
 import app.base.CallbackRouter
@@ -37,7 +37,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.PermissionUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import app.api.callback.ActivationCompleteEvent2
@@ -57,7 +57,7 @@ import app.api.callback.PaymentsClient
 import app.api.callback.SizeHolder
 import app.api.callback.UserIdHolder
 import app.core.AddressManager
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.core.SessionManager3
 import app.databinding.ActivationDetailBinding
 import dialogs.MessageDialogs
@@ -69,10 +69,10 @@ import io.realm.Realm
 import java.util.Arrays
 import java.util.HashMap
 import java.util.Locale
-import network.ApiTimeoutException
+import app.network.ApiTimeoutException
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import refresh.RefreshEvent
+import app.api.callback.RefreshEvent
 import region.CityCodes
 import reporting.ErrorReporter
 import app.sheet.MicroInsuranceQuestionSheet
@@ -358,7 +358,7 @@ class ActivationDetailActivity : BaseActivity() {
             requestCode == 346 -> {
                 AlarmScheduler.cancelScheduledAlarm()
                 if(resultCode == 3) {
-                    ValidationUtils.openEndpoint(this, data?.getStringExtra("endpoint"), screenName)
+                    DialogUtils.openEndpoint(this, data?.getStringExtra("endpoint"), screenName)
                 }
             }
             requestCode == 205 && resultCode == Activity.RESULT_OK -> {
@@ -754,7 +754,7 @@ class ActivationDetailActivity : BaseActivity() {
             // On timeout the screen reloads the activation from the server instead of assuming the
             // payment result.
             if(event.error is ApiTimeoutException) {
-                ValidationUtils.showResponseError(this, event, 1, screenName)
+                DialogUtils.showResponseError(this, event, 1, screenName)
                 EventBus.getDefault().post(BooleanEvent(false))
                 refreshState()
                 return
@@ -762,7 +762,7 @@ class ActivationDetailActivity : BaseActivity() {
 
             // HTTP 422 gets a dialog with a retry action. If the event has no message, a fixed
             // text is used. Other failures use the generic error display.
-            if(event.response?.rawResponse?.code() == 422) {
+            if(event.response?.raw()?.code == 422) {
                 val message = event.message ?: "O cartão de crédito escolhido parece estar indisponível ou inválido. Por favor selecione outro meio de pagamento."
                 val dialog =
                         AppUtils.createDialogBuilder(this)
@@ -776,7 +776,7 @@ class ActivationDetailActivity : BaseActivity() {
                 if(!isFinishing) {
                     dialog.show()
                 }
-            } else ValidationUtils.showResponseError(this, event, 1, screenName)
+            } else DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -869,7 +869,7 @@ class ActivationDetailActivity : BaseActivity() {
     fun onEvent(event: PaymentFailure2) {
         if(event.request === stopRequest) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -913,7 +913,7 @@ class ActivationDetailActivity : BaseActivity() {
             hideLoading()
             val shouldShowReceiptQuestion = (callResponse as PaymentsClient?)?.sendReceipt == "true"
             // The error is only shown when the request was flagged with "true"
-            if(shouldShowReceiptQuestion) ValidationUtils.showResponseError(this, event, 1, screenName)
+            if(shouldShowReceiptQuestion) DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 

@@ -2,7 +2,7 @@ package br.com.dormerix.zonaazul.activity;
 
 import app.events2.ViewEventAdapter;
 
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import android.os.AsyncTask;
 import android.os.Build;
@@ -34,7 +34,7 @@ import br.com.dormerix.zonaazul.model.PaymentMethodWithData;
 import br.com.dormerix.zonaazul.model.ProductBuyRequest;
 import br.com.dormerix.zonaazul.model.ProductOrder;
 import br.com.dormerix.zonaazul.utils.FormFieldReceiver;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.view.FormMaskedInputView;
 import br.com.jalravo.R;
 
@@ -42,13 +42,13 @@ import databinding.ActivityCreatePaymentMethodBinding;
 
 import app.dispatch3.ActionDispatcher;
 
-import errors.ApiTimeoutException;
+import app.network.ApiTimeoutException;
 
 import app.api.callback.FormData;
 import app.api.callback.GatewayInfoResultEvent;
 import app.api.callback.ItemIdLabelEvent;
 import app.api.callback.LabelledFailure;
-import events.OrderRequestFailed;
+import app.api.callback.OrderRequestFailed;
 import app.api.callback.PaymentMethodChanged;
 import app.api.callback.PaymentMethodSelectEvent;
 import app.api.callback.PaymentMethodViewModel;
@@ -69,18 +69,17 @@ import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import responses.ApiResult;
+import result.ApiResult;
 
-import session.SessionManager;
+import app.session2.SessionManager2;
 
 import tracking.EventLogger;
 
-import trackers.AnalyticsListener;
+import app.analytics.AnalyticsListener;
 
-import tv.t_2;
 
-import tz.j_2;
-import tz.p0_2;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 import validation.ResourceSource;
 
@@ -127,7 +126,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
     binding = DataBindingUtil.setContentView(this, br.com.jalravo.R.layout.activity_create_payment_method);
     screenName = AnalyticsTracker.getScreenName(null, br.com.jalravo.R.string.screen_credit_card, this);
     if (user == null) {
-      user = SessionManager.getCurrentUser();
+      user = SessionManager2.getCurrentUser();
     }
 
     // On API 26 and later, the window's view hierarchy is excluded from autofill.
@@ -279,7 +278,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
   @Override
   public final void onAuthFailure(ApiResult failure) {
     binding.loading.hide();
-    ValidationUtils.showResponseError(this, failure, 1, screenName);
+    DialogUtils.showResponseError(this, failure, 1, screenName);
   }
 
   @Override
@@ -346,7 +345,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
       }
     }
 
-    ValidationUtils.showError(0, this, errorMessage, screenName);
+    DialogUtils.showError(0, this, errorMessage, screenName);
 
     return false;
   }
@@ -500,12 +499,12 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
           e.printStackTrace();
           // Every failure path sets canRetry so the user can submit again.
           canRetry = true;
-          ValidationUtils.showGenericError(this, screenName);
+          DialogUtils.showGenericError(this, screenName);
           hideProgress();
         }
       } else {
         canRetry = true;
-        ValidationUtils.showGenericError(this, screenName);
+        DialogUtils.showGenericError(this, screenName);
         hideProgress();
       }
     }
@@ -515,7 +514,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
   public void onEvent(SubscriptionEvent event) {
     if (event.request == gatewayRequest) {
       canRetry = true;
-      ValidationUtils.showGenericError(this, screenName);
+      DialogUtils.showGenericError(this, screenName);
       hideProgress();
     }
   }
@@ -581,7 +580,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
   public void onEvent(LabelledFailure event) {
     Object id = event.request;
     Throwable exception = event.error;
-    p0_2 response = event.result;
+    Response response = event.result;
     if (id == paymentRequest) {
       AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
       for (AnalyticsListener listener : (AnalyticsListener[]) tracker.trackers) {
@@ -590,13 +589,13 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
       canRetry = true;
       EventBus.getDefault().removeStickyEvent(event);
       // 426: the order still needs fingerprint or challenge authentication
-      if (response != null && response.a.code() == 426) {
-        ResponseBody errorBody = response.c;
+      if (response != null && response.raw().code() == 426) {
+        ResponseBody errorBody = response.errorBody();
         // The error body is read as PaymentMethodWithData to get the order that needs
         // authentication.
-        j_2 paymentConverter = ApiClient.createRetrofit().b(PaymentMethodWithData.class, null, null);
+        Converter paymentConverter = ApiClient.createRetrofit().responseBodyConverter(PaymentMethodWithData.class, null, null);
         try {
-          PaymentMethodWithData paymentWithData = errorBody != null ? (PaymentMethodWithData) ((t_2) paymentConverter).k(errorBody) : null;
+          PaymentMethodWithData paymentWithData = errorBody != null ? (PaymentMethodWithData) paymentConverter.convert(errorBody) : null;
           Order orderDto = (paymentWithData != null && paymentWithData.getData() != null && paymentWithData.getData().getOrder() != null) ? paymentWithData.getData().getOrder() : null;
           if (orderDto != null) {
             // Only AUTH_FINGERPRINT and AUTH_CHALLENGE start an authentication step. Any other
@@ -619,7 +618,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
           finish();
         } else {
           hideProgress();
-          ValidationUtils.showResponseError(this, event, 1, screenName);
+          DialogUtils.showResponseError(this, event, 1, screenName);
         }
       }
     }

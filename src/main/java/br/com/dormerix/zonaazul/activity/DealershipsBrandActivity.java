@@ -21,11 +21,11 @@ import app.ui.widgets.MultiClickListener;
 
 import br.com.dormerix.zonaazul.model.Automaker;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class DealershipsBrandActivity extends BaseActivity {
     public void onEvent(AutomakersFailureEvent response) {
         if (response.target == automakersRequest) {
             binding.loadingView.hide();
-            ValidationUtils.showResponseError(this, response, 1, logTag);
+            DialogUtils.showResponseError(this, response, 1, logTag);
         }
     }
 

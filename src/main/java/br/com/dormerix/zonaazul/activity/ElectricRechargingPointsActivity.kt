@@ -6,12 +6,12 @@ import app.base.BaseMapActivity
 import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.jalravo.R
 import events.BusinessCardsFailedEvent
-import events.BusinessCardsLoadedEvent
+import api.BusinessCardsLoadedEvent
 import events.BusinessCardsRequest
-import features.AnalyticsTracker
-import fz.d_2
-import fz.j_2
-import session.SessionManager
+import app.dispatch.AnalyticsTracker
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.session2.SessionManager2
 
 /**
  * Each dispatch replaces cardEvent, so only the latest request's response is applied and older
@@ -42,7 +42,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
             )
             cardEvent = BusinessCardsRequest(businessCardBody)
 
-            d_2.b().f(cardEvent)
+            EventBus.getDefault().post(cardEvent)
         }
     }
 
@@ -60,7 +60,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
         super.onMapModeSelected(location)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BusinessCardsLoadedEvent) {
         // Compared by identity with the last posted request, so a response to a superseded request
         // is dropped.
@@ -71,7 +71,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: BusinessCardsFailedEvent) {
         if (event.request === cardEvent) {
             hideProgress()
@@ -91,7 +91,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
         trackingScreenName = intent?.getBundleExtra("routeNotification")?.get("trackingScreenName")?.toString()
 
         if (currentUser == null) {
-            currentUser = SessionManager.getUser()
+            currentUser = SessionManager2.getUser()
         }
 
         AnalyticsTracker.trackFeature("ZLETRIC", currentUser)

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity
 
 import adapters.ActivationBalanceAdapter
-import analytics.ScreenTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -15,15 +15,14 @@ import br.com.dormerix.zonaazul.utils.preferencesOf
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import databinding.ActivityEstaparDashboardBinding
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import events.EstaparDashboardFailedEvent
 import events.EstaparDashboardLoadedEvent
 import events.EstaparDashboardRequest
-import features.AnalyticsTracker
 import analytics2.DashboardLauncher
-import fz.d_2
-import fz.j_2
-import session.SessionManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.session2.SessionManager2
 import views.setupList
 
 class EstaparDashboardActivity : BaseActivity() {
@@ -74,11 +73,11 @@ class EstaparDashboardActivity : BaseActivity() {
         binding.contentView.visibility = View.GONE
 
         selectedVehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
-            ?: SessionManager.getVehicle(this)
-        trackingScreenName = ScreenTracker.screenName(null, R.string.screen_estapar_dashboard, this)
+            ?: SessionManager2.getVehicle(this)
+        trackingScreenName = AnalyticsTracker.screenName(null, R.string.screen_estapar_dashboard, this)
 
         if (currentUser == null) {
-            currentUser = SessionManager.getUser()
+            currentUser = SessionManager2.getUser()
         }
 
         AnalyticsTracker.trackFeature("ESTAPAR", currentUser)
@@ -107,7 +106,7 @@ class EstaparDashboardActivity : BaseActivity() {
 
     fun openMonthlyParking(bundle: Bundle?) {
 
-        val id = (currentUser ?: SessionManager.getUser())?.id
+        val id = (currentUser ?: SessionManager2.getUser())?.id
         // The onboarding flag is stored per user id. With no user, the template yields a key
         // ending in "null".
         val onboardingCompletedKey = "PARKING_MONTHLY_ONBOARDING_$id"
@@ -134,7 +133,7 @@ class EstaparDashboardActivity : BaseActivity() {
         if (selectedVehicle == null)
             // Even after this fallback, the vehicle and its plate may still be null, and the
             // request is sent anyway.
-            selectedVehicle = SessionManager.getVehicle(this)
+            selectedVehicle = SessionManager2.getVehicle(this)
 
         binding.setVehicle(selectedVehicle)
         plateEvent = EstaparDashboardRequest(selectedVehicle?.registrationPlate).apply {
@@ -142,7 +141,7 @@ class EstaparDashboardActivity : BaseActivity() {
         }
 
         // Responses are matched with ==, so matching depends on the request type's equals.
-        d_2.b().f(plateEvent)
+        EventBus.getDefault().post(plateEvent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -187,7 +186,7 @@ class EstaparDashboardActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: EstaparDashboardLoadedEvent) {
         if (event.request == plateEvent) {
             // routePath is never cleared, so every matching load repeats the redirect, including a
@@ -235,7 +234,7 @@ class EstaparDashboardActivity : BaseActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: EstaparDashboardFailedEvent) {
         if (event.request == plateEvent) {
             binding.loadingView.hide()
@@ -257,6 +256,6 @@ class EstaparDashboardActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker.getInstance(this).logScreen(this, trackingScreenName)
+        AnalyticsTracker.getInstance(this).logScreen(this, trackingScreenName)
     }
 }

@@ -20,7 +20,7 @@ import br.com.dormerix.zonaazul.model.ParkingOrder
 import br.com.dormerix.zonaazul.model.ValetStatus
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.jalravo.R
-import app.base.BaseActivity
+import base.BaseActivity
 import common.EstaparPayValetRequestVehicle
 import components.LoadingViewCompose
 import app.ui.ToolBar
@@ -30,8 +30,8 @@ import events.ValetErrorEvent
 import events.ValetParkingCheckoutEvent
 import events.ValetParkingOrderEvent
 import events.ValetRequestEvent
-import fz.j_2
-import session.SessionManager
+import org.greenrobot.eventbus.Subscribe
+import app.session2.SessionManager2
 import theme.AppTheme
 import theme.AppThemeDefaults
 
@@ -128,7 +128,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity()  {
 
         parkingCheckoutState.value = intent.getParcelableExtra("parkingCheckout")
 
-        vehicle = SessionManager.getDefaultVehicle(this)
+        vehicle = SessionManager2.getDefaultVehicle(this)
 
         ComposeActivityHelper.setContent(this) {
             AppRoot()
@@ -137,7 +137,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity()  {
 
     // Event bus subscribers
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ValetParkingCheckoutEvent) {
         if(pendingRequest != event.tag) return
 
@@ -157,7 +157,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity()  {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingCheckoutErrorEvent) {
         if(event.tag != pendingRequest) return
 
@@ -179,7 +179,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity()  {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ValetParkingOrderEvent) {
         if(pendingRequest != event.tag) return
 
@@ -203,7 +203,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity()  {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ValetErrorEvent) {
         event.let {
             // This return leaves onEvent, not just the let block.

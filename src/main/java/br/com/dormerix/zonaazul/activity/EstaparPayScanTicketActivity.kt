@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -21,10 +21,9 @@ import app.api.callback.ParkingCheckoutHolder
 import app.api.callback.ParkingOrderEvent
 import app.api.callback.ParkingOrderEvent2
 import events.TicketNotFoundEvent
-import fz.d_2
-import fz.j_2
-import session.SessionManager
-import tracking.UserTracker
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.session2.SessionManager2
 
 class EstaparPayScanTicketActivity : CameraScanActivity() {
 
@@ -59,13 +58,13 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         binding.toolbarView.getHelpButton().setOnClickListener { openTicketDetail() }
 
         analyticsScreen = AnalyticsTracker.getScreenName(null, R.string.screen_estapar_pay_scan_ticket, this)
-        currentUser = currentUser ?: SessionManager.getCurrentUser()
-        UserTracker.setContext("PARKING", currentUser)
+        currentUser = currentUser ?: SessionManager2.getCurrentUser()
+        AnalyticsTracker.setContext("PARKING", currentUser)
 
         // Falls back to the session default vehicle; both may be absent, leaving the vehicle null.
         selectedVehicle = intent.getParcelableExtra("VEHICLE_EXTRA")
         if (selectedVehicle == null) {
-            selectedVehicle = SessionManager.getDefaultVehicle(this)
+            selectedVehicle = SessionManager2.getDefaultVehicle(this)
         }
 
         binding.setVehicle(selectedVehicle)
@@ -142,10 +141,10 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
             code,
             selectedVehicle?.registrationPlate)
         checkoutRequest = ParkingCheckoutHolder(request)
-        d_2.b().f(checkoutRequest)
+        EventBus.getDefault().post(checkoutRequest)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingOrderEvent) {
         if (checkoutRequest == event.tag) {
             parkingOrder = event.parkingOrder
@@ -158,7 +157,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingCheckoutEvent) {
         if (checkoutRequest == event.tag) {
             parkingCheckout = event.checkout
@@ -166,7 +165,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TicketNotFoundEvent) {
         if (event.tag == checkoutRequest) {
             val response = event.checkoutError
@@ -188,7 +187,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ParkingOrderEvent2) {
         if (checkoutRequest == event.tag) {
             parkingOrder = event.parkingOrder
@@ -199,7 +198,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: NetworkFailureEvent) {
         val message = event.errorMessage
 
@@ -208,7 +207,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
 
             // A 417 reply only shows the message inline; every other failure logs an analytics
             // event and shows the error.
-            if (response != null && response.a.code() == 417) {
+            if (response != null && response.raw().code == 417) {
                 // show error
                 binding.setErrorMessage(message)
             } else {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
-import api.ApiResult
-import app.base.BaseActivity
+import result.ApiResult
+import base.BaseActivity
 import app.base.TicketContent
 import br.com.dormerix.zonaazul.activity.dialog.ParkingUpdateDialog
 import br.com.dormerix.zonaazul.model.EstaparPayValetViewModel
@@ -30,7 +30,7 @@ import app.api.callback.CheckoutHolder
 import app.api.callback.DeniedFailure
 import app.api.callback.InvoiceIdHolder
 import app.api.callback.NetworkFailureEvent
-import events.ParkingCheckoutErrorEvent
+import app.api.callback.ParkingCheckoutErrorEvent
 import app.api.callback.ParkingCheckoutEvent
 import app.api.callback.ParkingOrderEvent2
 import app.api.callback.ParkingOrderEvent3
@@ -40,7 +40,7 @@ import app.api.callback.ParkingOrderRequestHolder
 import app.api.callback.ZoneListFailure
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import session.SessionManager
+import app.session2.SessionManager2
 import java.util.Locale
 
 class EstaparPayTicketActivity : BaseActivity() {
@@ -234,7 +234,7 @@ class EstaparPayTicketActivity : BaseActivity() {
         binding.toolbar.helpButton.setOnClickListener { presentHelpCenter() }
 
         parkingCheckout = intent.getParcelableExtra("parkingCheckout")
-        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager.getVehicle(this)
+        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager2.getVehicle(this)
 
         binding.vehicle = vehicle
         updateView = true

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity
 
-import adapter.ActivationBalanceAdapter
-import analytics2.AnalyticsTracker
+import adapters.ActivationBalanceAdapter
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -11,13 +11,13 @@ import base.ActivityClickListener
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.FineAppealDashboard
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.api.callback.DashboardEventToken
 import callback.FineAppealDashboardFailed
 import app.api.callback.FineAppealDashboardLoaded
-import compose.ComposeSpacers
-import app.core.SessionManager2
+import ui.ComposeSpacers
+import app.session2.SessionManager2
 import app.databinding.FineAppealDashboardBinding
 import decoration.SpacingItemDecoration
 import app.ui.widgets.ItemSelectionCallback
@@ -98,7 +98,7 @@ class FineAppealDashboardActivity : BaseActivity2() {
         // handled, and replies to earlier requests are ignored.
         if (result.token === dashboardEventToken) {
             binding.loadingView.hide()
-            ValidationUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showError(this, result, 1, errorListener)
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.Spanned
 import android.text.style.MaskFilterSpan
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
-import api.ApiResult
+import result.ApiResult
 import base.BaseActivity
 import app.base.CallbackRouter
 import base.DocumentClickListener
@@ -25,7 +25,7 @@ import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.api.callback.AccountIdRequest
 import callback.DetailLoadedEvent
@@ -43,14 +43,14 @@ import app.api.callback.OrderSelectedEvent
 import app.api.callback.ServerFailure
 import app.api.callback.VehicleRequestFailed
 import com.google.gson.Gson
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.databinding.FineAppealDocumentBinding
 import app.dispatch3.ActionDispatcher
 import app.events2.ViewEventAdapter
-import notification.Banner
+import br.com.dormerix.zonaazul.model.Banner
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import payment.PaymentPresenter
+import app.payment.PaymentPresenter
 import app.sheet.ConfirmDocumentSheet
 import app.sheet.PaymentOptionsInfoSheet
 import java.io.UnsupportedEncodingException
@@ -181,7 +181,7 @@ class FineAppealDocumentActivity : BaseActivity() {
         // Failures of the appeal-creation request are matched by the same token.
         if (result.token === fineAppealRequest) {
             hideLoading()
-            ValidationUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showError(this, result, 1, errorListener)
         }
     }
 
@@ -208,7 +208,7 @@ class FineAppealDocumentActivity : BaseActivity() {
     fun onEvent(result: ServerFailure) {
         if (result.token === detailRequest) {
             hideLoading()
-            ValidationUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showError(this, result, 1, errorListener)
         }
     }
 
@@ -234,7 +234,7 @@ class FineAppealDocumentActivity : BaseActivity() {
     fun onEvent(result: OrderPaymentFailedEvent) {
         if (result.token === orderPaymentToken) {
             hideLoading()
-            ValidationUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showError(this, result, 1, errorListener)
         }
     }
 
@@ -337,7 +337,7 @@ class FineAppealDocumentActivity : BaseActivity() {
 
     override fun handleError(result: ApiResult?) {
         hideLoading()
-        ValidationUtils.showError(this, result, 1, errorListener)
+        DialogUtils.showError(this, result, 1, errorListener)
     }
 
     override fun submitPayment(orderPaymentRequest: OrderPaymentRequest, body: PaymentFingerprintBody?) {

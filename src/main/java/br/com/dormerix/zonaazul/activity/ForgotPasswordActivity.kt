@@ -17,7 +17,7 @@ import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.jalravo.R
 import app.databinding.ForgotPasswordBinding
 import app.dispatch.AnalyticsTracker
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.dispatch3.TaggedDispatcher
 import app.events2.UiTask
 import app.base.ForgotPasswordClickListener
@@ -30,8 +30,8 @@ import app.api.callback.MessageEvent
 import app.api.callback.NameValueEvent
 import app.api.callback.RetryEvent
 import app.api.callback.StringPair
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import io.intercom.android.sdk.activities.a_2
 import java.util.Date
 
@@ -163,7 +163,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
                         // The request object is kept so its success and failure events can be
                         // matched against it by credentialId.
                         resetRequest = NameValueEvent(user.document, user.email)
-                        d_2.b().f(resetRequest)
+                        EventBus.getDefault().post(resetRequest)
                     }
                 }
 
@@ -202,7 +202,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         this.finishAfterTransition()
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ApiFailureEventS<*>) {
         // Failures from any other request are ignored, so the form is not unlocked by unrelated
         // calls.
@@ -224,7 +224,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
                 // A 204 keeps the loading view up and only logs an event. 202, 206 and 207 open
                 // the plain dialog, 203 opens the error dialog, 403 shows the access-denied alert,
                 // and any other code shows the generic response error.
-                when (response.a.code()) {
+                when (response.raw().code) {
                     204 -> {
                         binding.loadingView.show()
                         analytics.logEvent("FORGOT_NEW_REGISTER", null)
@@ -247,7 +247,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RetryEvent) {
         if (event.credentialId == forgotRequest) {
             binding.submitButton.isEnabled = true
@@ -260,7 +260,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         AnalyticsTracker.get(this).register(this, logTag)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: MessageEvent) {
         val message = event.message
         if (event.credentialId == resetRequest) {
@@ -281,14 +281,14 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ApiFailureEventA) {
         if (event.credentialId == resetRequest) {
             binding.loadingView.hide()
             val response = event.response
             // Only a 403 gets the access-denied alert. Every other failure, including one with no
             // response, shows the generic error.
-            if (response != null && response.a.code() == 403) {
+            if (response != null && response.raw().code == 403) {
                 DialogUtils.showSimpleAlert(
                     this,
                     "Acesso negado.",

@@ -15,7 +15,7 @@ import br.com.dormerix.zonaazul.model.FuelCodeRequest
 import br.com.dormerix.zonaazul.model.FuelPrepare
 import br.com.dormerix.zonaazul.model.FuelSession
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ErrorDialogHelper
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.UiScheduler
 import br.com.jalravo.R
 import db.FuelCodeCall
@@ -25,17 +25,17 @@ import db.FuelStatusCall
 import db.FuelStatusErrorEvent
 import db.FuelStatusResponseEvent
 import dm.ActionHandler
-import j9.BaseActivity
-import ny.EventBus
-import ny.Subscribe
+import base.BaseActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import oc.FuelCodeWatcher
 import on.createMessageDialog
 import org.greenrobot.eventbus.ThreadMode
 import pb.ActivityFuelingCodeBinding
 import pi.AppSession
-import ub.FeatureTracker
+import analytics.FeatureTracker
 import wb.LocationCheckEvent
-import wb.LocationEvent
+import app.location.LocationEvent
 
 class FuelingCodeActivity : BaseActivity() {
 
@@ -273,12 +273,12 @@ class FuelingCodeActivity : BaseActivity() {
         if (event.request == codeRequest) {
             binding.loading.visibility = View.GONE
             // A dialog with the server's title and message is shown unless the warning was
-            // acknowledged. A bare error, or an acknowledged warning, goes to ErrorDialogHelper,
+            // acknowledged. A bare error, or an acknowledged warning, goes to DialogUtils,
             // which re-shows the keyboard when dismissed.
             if ((event.error == null || title != null || message != null) && !event.acknowledgeWarning) {
                 showErrorMessage(title, message, event.acknowledgeWarning)
             } else {
-                ErrorDialogHelper.showError(
+                DialogUtils.showError(
                     requireNotNull(this@FuelingCodeActivity),
                     event,
                     1,

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import analytics.Analytics
+import app.dispatch.AnalyticsTracker
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.FuelPrepare
 import br.com.dormerix.zonaazul.model.PaymentMethod
@@ -25,8 +25,7 @@ import db.FuelSessionEvent
 import geolocation.FuelLocationManager
 import identity.IdGenerator
 import l.k_2
-import ny.d_2
-import tracking.Tracker
+import org.greenrobot.eventbus.EventBus
 import ui.BaseFuelingActivity
 import ui.DashboardClickListener
 import ui.DashboardRunnable
@@ -67,13 +66,13 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
         val actionBar = supportActionBar
         actionBar?.n(true)
 
-        screenTracker = Analytics.createScreen(null, R.string.screen_fuel, this)
+        screenTracker = AnalyticsTracker.createScreen(null, R.string.screen_fuel, this)
         // An existing trackingId is kept; a new one is generated only when none is set.
         if (trackingId == null) {
             trackingId = IdGenerator.generate()
         }
 
-        Tracker.register("SHELLBOX", trackingId)
+        AnalyticsTracker.register("SHELLBOX", trackingId)
 
         binding.navigationBar.getTitleView().text = getString(R.string.fuel_shellbox_navigation_title)
         binding.navigationBar.getHelpButton().setOnClickListener(DashboardClickListener(this, 0))
@@ -115,7 +114,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
     //endregion
 
     //region [Events]
-    @ny.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: PaymentRequestEvent) {
         // Responses to any request other than the current prepareRequest are dropped; each refresh
         // replaces the field, so late replies to older requests never update the screen.
@@ -126,7 +125,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
         handlePaymentEvent(event)
     }
 
-    @ny.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: FuelPrepareEvent) {
         if (event.request != prepareRequest) return
 
@@ -186,7 +185,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
         }
     }
 
-    @ny.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: FuelSessionEvent) {
         // Only the reply to the current statusRequest counts; the timeout is cancelled before
         // leaving so it cannot fire afterwards.
@@ -200,7 +199,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
         finishAfterTransition()
     }
 
-    @ny.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: FuelingErrorEvent) {
         val message = event.message
         val title = event.title
@@ -239,7 +238,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
             // preferred card.
             val paymentMethodId = if (this.wallet == null && fuelPrepare != null && paymentMethod != null) paymentMethod.getId() else null
             statusRequest = StatusRequest(fuelPrepare?.getSessionId(), paymentMethodId, wallet, this.wallet)
-            d_2.b().f(statusRequest)
+            EventBus.getDefault().post(statusRequest)
         } else if (mode != null && mode == "PREPARE") {
             binding.setStep(null)
             val wallet = if ((application as App).state.getGooglePayIsReadyEvent().hasPaymentMethod) "GOOGLEPAY" else null
@@ -251,7 +250,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
                 paymentMethodId = if (method != null) method.getId() else fuelPrepare?.getPreferredPaymentMethod()?.getId()
             }
             prepareRequest = PrepareRequest(paymentMethodId, wallet, this.wallet)
-            d_2.b().f(prepareRequest)
+            EventBus.getDefault().post(prepareRequest)
         }
     }
 
@@ -287,7 +286,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.getInstance(this).trackScreen(this, screenTracker)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenTracker)
     }
     //endregion
 

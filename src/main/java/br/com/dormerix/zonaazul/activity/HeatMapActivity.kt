@@ -10,18 +10,18 @@ import app.api.callback.MessageRequestFailed
 import app.base.BaseActivity2
 import app.base.HeatMapRunnable
 import app.base.LocationCallbackAdapter
-import app.core.SessionManager
+import app.session2.SessionManager2
 import app.databinding.ActivityHeatMapBinding
 import app.dispatch.AnalyticsTracker
 import app.display.TaskRunner
-import app.events.EventBus
-import app.events.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.location.GeoLocationManager
 import app.mapmodel.MapMarker
 import app.mapmodel.MapStyleLoader
-import app.mapmodel.MarkerSpec
-import app.mapview.MapController
-import app.mapview.MapReadyCallback
+import maps.MarkerSpec
+import maps.MapController
+import maps.MapReadyCallback
 import app.util.CameraUpdates
 import app.util.MarkerIcons
 import br.com.dormerix.zonaazul.model.CustomLatLng
@@ -86,7 +86,7 @@ class HeatMapActivity : BaseActivity2(), MapReadyCallback {
     override fun onMapReady(mapController: MapController) {
         this.mapController = mapController
 
-        if (SessionManager.isDarkMode(this)) {
+        if (SessionManager2.isDarkMode(this)) {
             this.mapController?.setMapStyle(
                     MapStyleLoader.loadStyle(this, R.raw.map_style_json)
             )

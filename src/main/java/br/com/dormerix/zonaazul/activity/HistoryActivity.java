@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.a2_2;
 
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 import app.api.callback.ChatRequestFailed;
 import app.api.callback.HistoryFilter;
 import app.api.callback.PagedResultLoaded;
@@ -18,11 +18,10 @@ import base.BaseActivity;
 import app.base.FuelingAdapter;
 import app.base.HistoryListener;
 import app.databinding.HistoryBinding;
-import lists.ActivationBalanceAdapter;
+import adapters.ActivationBalanceAdapter;
 import app.media.MediaServices;
-import session.SessionManager;
+import app.session2.SessionManager2;
 import app.fueling.ComposeStateHelper;
-import tracking.EventTracker;
 import app.ui.widgets.ComboSelectorView;
 import app.ui.widgets.NotificationView;
 
@@ -31,11 +30,11 @@ import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.recycler.sticky.StickyHeadersLinearLayoutManager;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.HistoryTypeLabels;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.intercom.android.sdk.activities.a_2;
 
@@ -77,7 +76,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final User user = SessionManager.getUser();
+        final User user = SessionManager2.getUser();
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_history);
 
         int measureRequiredHeight = AppUtils.getNavigationBarHeight(this);
@@ -144,7 +143,7 @@ public class HistoryActivity extends BaseActivity {
         filterDialog.setItemEventListener(new HistoryListener(this));
 
         logTag = AnalyticsTracker.screenName(null, R.string.screen_history, this);
-        EventTracker.track("HISTORY", user);
+        AnalyticsTracker.track("HISTORY", user);
     }
 
     @Override
@@ -298,7 +297,7 @@ public class HistoryActivity extends BaseActivity {
         if (response.target == receiptRequest) {
             EventBus.getDefault().removeStickyEvent(response);
             binding.loadingView.hide();
-            ValidationUtils.showResponseError(this, response, 1, logTag);
+            DialogUtils.showResponseError(this, response, 1, logTag);
         }
     }
 

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import analytics.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet;
 import br.com.dormerix.zonaazul.view.bottomsheet.InsurerDocumentsBottomSheet;
 import br.com.jalravo.R;
 
-import click.SafeClickListener;
+import clicks.SafeClickListener;
 
 import databinding.ActivityInsurerBinding;
 import databinding.CustomBottomSheetInsurerLandingBinding;
@@ -42,7 +42,7 @@ import dates.DateUtils;
 import decoration.SpacingItemDecoration;
 
 import dialog.DialogBuilders;
-import dialog.VehicleFilterDialog;
+import dialogs.VehicleFilterDialog;
 
 import events.InsurerErrorEvent;
 import events.InsurerLoadedEvent;
@@ -66,9 +66,9 @@ import events.UploadUrlErrorEvent;
 import events.UploadUrlRequest;
 import events.UploadUrlSuccessEvent;
 
-import h.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import helpers.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import helpers.FormHandler;
 
 import java.io.File;
@@ -83,17 +83,17 @@ import java.util.Objects;
 import network.ErrorEvent;
 
 import recycler.GroupAdapter;
-import recycler.HeaderFilterItem;
+import j8.HeaderFilterItem;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 import retrofit2.Response;
 
 import sheet.InsurerLandingBottomSheet;
 import sheet.g0_2;
 
-import sn.EventBus;
-import sn.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.BaseVehicleActivity;
 import ui.LayoutPagerAdapter;
@@ -107,10 +107,10 @@ import ui.y5_2;
 import upload.UploadTask;
 
 import util.Connectivity;
-import util.RemoteConfig;
-import util.Scheduler;
+import s8.RemoteConfig;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 
-import x3.ContextCompat;
+import androidx.core.content.ContextCompat;
 import x3.c_2;
 
 public final class InsurerActivity extends BaseVehicleActivity {
@@ -158,7 +158,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         if (isProgress) binding.loadingView.show();
 
         insurerRequest = new InsurerRequest(vehicleSelected != null ? vehicleSelected.getRegistrationPlate() : null);
-        EventBus.b().f(insurerRequest);
+        EventBus.getDefault().post(insurerRequest);
     }
 
     @Override
@@ -298,7 +298,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
             ErrorMessage message = new ErrorMessage();
             message.setTitle(error.title);
             message.setMessage(error.message);
-            EventDialogs.showError(this, error, 1, screenName);
+            DialogUtils.showError(this, error, 1, screenName);
         }
     }
 
@@ -340,7 +340,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 quotePending = false;
                 InsurerQuoteBody body = new InsurerQuoteBody(vehicleSelected.getRegistrationPlate(), null, null);
                 quoteRequest = new InsurerQuoteRequest(body);
-                EventBus.b().f(quoteRequest);
+                EventBus.getDefault().post(quoteRequest);
             }
             else {
                 refreshData(true);
@@ -390,7 +390,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                             1, R.layout.footer_pill_button, 26, R.id.cancel_button));
 
                 if (insurer.getInsurancePolicyUrl() == null) {
-                    Scheduler.runDelayed(this, new x5(this, 1), 1000L, false);
+                    DelayedTasks.postDelayed(this, new x5(this, 1), 1000L, false);
                 }
             }
 
@@ -405,13 +405,13 @@ public final class InsurerActivity extends BaseVehicleActivity {
         else
         if (requestCode == 128 && resultCode == Activity.RESULT_OK) {
 
-            if (vehicleSelected == null) vehicleSelected = VehicleRepository.getSelectedVehicle(this);
+            if (vehicleSelected == null) vehicleSelected = SessionManager2.getSelectedVehicle(this);
 
             String plate = vehicleSelected != null ? vehicleSelected.getRegistrationPlate() : null;
             if (plate != null) {
                 binding.loadingView.show();
                 policyFetchRequest = new PolicyFetchRequest(plate);
-                EventBus.b().f(policyFetchRequest);
+                EventBus.getDefault().post(policyFetchRequest);
             }
 
         }
@@ -444,7 +444,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
             debitRequest = new UploadUrlRequest(request);
             // The file itself is uploaded only after the upload URL arrives in the
             // UploadUrlSuccessEvent handler.
-            EventBus.b().f(debitRequest);
+            EventBus.getDefault().post(debitRequest);
         }
         else if (requestCode == 131 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getBooleanExtra("delete", false)) {
@@ -453,7 +453,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
 
                 String plate = vehicleSelected != null ? vehicleSelected.getRegistrationPlate() : null;
                 deleteRequest = new PolicyDeleteRequest(plate);
-                EventBus.b().f(deleteRequest);
+                EventBus.getDefault().post(deleteRequest);
             }
         }
         else if (requestCode == 320 && resultCode == Activity.RESULT_OK) {
@@ -523,8 +523,8 @@ public final class InsurerActivity extends BaseVehicleActivity {
         binding.toolbarLayout.helpButton.setVisibility(View.VISIBLE);
         binding.toolbarLayout.helpButton.setOnClickListener(new SafeClickListener(new u5_2(this, 0)));
 
-        screenName = Analytics.getScreenName(R.string.screen_insurance, this, null);
-        Analytics.getInstance(this).trackScreen(this, screenName);
+        screenName = AnalyticsTracker.getScreenName(R.string.screen_insurance, this, null);
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
 
         Intent intent = getIntent();
         carValuation = intent.getBooleanExtra("carValuation", false);
@@ -535,7 +535,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         fromPolicyUpload = path != null && path.contains("policy-upload");
         fromQuotation = path != null && path.contains("quotation");
 
-        if (vehicleSelected == null) vehicleSelected = VehicleRepository.getSelectedVehicle(this);
+        if (vehicleSelected == null) vehicleSelected = SessionManager2.getSelectedVehicle(this);
 
         binding.contentLayout.setVisibility(View.GONE);
         selectVehicleBottomSheet = binding.selectComponent;
@@ -683,7 +683,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                     openUrl(RemoteConfig.getString("car_valuation_insurance_url"), null, vehicleSelected, false);
                 }
                 else if (fromPolicyUpload) {
-                    Scheduler.runDelayed(this, new x5(this, 0), 300L, false);
+                    DelayedTasks.postDelayed(this, new x5(this, 0), 300L, false);
                 }
             }
             else if (code == 202) {
@@ -744,7 +744,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
     public final void onEvent(InsurerQuoteErrorEvent event) {
 
         if (Objects.equals(event.request, quoteRequest)) {
-            DialogBuilders dialog = EventDialogs.showError(this, event, 1, screenName);
+            DialogBuilders dialog = DialogUtils.showError(this, event, 1, screenName);
             if (dialog != null) {
                 dialog.setOnDismissListener(new v5_2(this, 5));
             }
@@ -777,7 +777,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
 
         if (Objects.equals(event.request, policyFetchRequest)) {
             binding.loadingView.hide();
-            EventDialogs.showError(this, event, 1, screenName);
+            DialogUtils.showError(this, event, 1, screenName);
         }
 
     }
@@ -925,7 +925,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
 
         if (Objects.equals(event.request, deleteRequest)) {
             binding.loadingView.hide();
-            EventDialogs.showError(this, event, 1, screenName);
+            DialogUtils.showError(this, event, 1, screenName);
         }
 
     }

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import components.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,11 +12,11 @@ import androidx.databinding.DataBindingUtil;
 
 import br.com.jalravo.R;
 
-import adapters.HeaderFilterItem;
+import j8.HeaderFilterItem;
 
 import java.util.List;
 
-import tracking.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import events.InsurersErrorEvent;
 import events.InsurersRequest;
@@ -29,8 +29,8 @@ import helpers.StringResources;
 
 import utils.DelayedRunner;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import base.ClickListener;
 import base.InsurerAdapterListener;
@@ -40,7 +40,7 @@ import base.VehicleFlowActivity;
 
 import bindings.ActivityInsurerListBinding;
 
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 
 /**
  * Lists insurers for the vehicle in the flow. When the month screen finishes with RESULT_OK, its
@@ -71,13 +71,13 @@ public class InsurerListActivity extends VehicleFlowActivity {
         // The vehicle passed in the intent takes priority. The stored current vehicle is only a
         // fallback.
         if (vehicle == null) {
-            vehicle = VehicleRepository.currentVehicle(this);
+            vehicle = SessionManager2.currentVehicle(this);
         }
 
         binding.setVehicle(vehicle);
 
-        screenTitle = Analytics.getScreenTitle(R.string.screen_insurance_company_list, this, null);
-        Analytics.getTracker(this).sendScreen(this, screenTitle);
+        screenTitle = AnalyticsTracker.getScreenTitle(R.string.screen_insurance_company_list, this, null);
+        AnalyticsTracker.getTracker(this).sendScreen(this, screenTitle);
 
         // A query passed in only sets the search field's text here.
         String query = getIntent().getStringExtra("INSURER_QUERY");
@@ -137,7 +137,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
     public void onEvent(InsurersErrorEvent event) {
         if (event.request != insurersRequest) return;
         binding.progressView.hide();
-        EventDialogs.showError(this, event, 1, screenTitle);
+        DialogUtils.showError(this, event, 1, screenTitle);
     }
 
     @Subscribe
@@ -151,7 +151,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
     public void onEvent(PlateErrorEvent event) {
         if (event.request != plateRequest) return;
         binding.progressView.hide();
-        EventDialogs.showError(this, event, 1, screenTitle);
+        DialogUtils.showError(this, event, 1, screenTitle);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
             // The vehicle may have been null at creation, so it is looked up again. Without a
             // plate, nothing is requested and the progress view stays hidden.
             if (vehicle == null) {
-                vehicle = VehicleRepository.currentVehicle(this);
+                vehicle = SessionManager2.currentVehicle(this);
             }
 
             String plate = vehicle != null ? vehicle.getRegistrationPlate() : null;

@@ -20,10 +20,10 @@ import updaters.g_2;
 
 import intrinsics.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import functions.e_2;
 
-import lambdas.ComposableLambdas;
+import composition.ComposableLambdas;
 
 import snapshots.i_2;
 
@@ -32,22 +32,22 @@ import java.util.Map;
 
 import navcompose.NavHostControllerKt;
 
-import navigation.NavController;
-import navigation.NavHostController;
+import androidx.navigation.NavController;
+import androidx.navigation.NavHostController;
 import navigation.Navigator;
 
-import runtime.Applier;
-import runtime.Composer;
-import runtime.ComposerImpl;
-import runtime.MutableState;
-import runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImpl;
 import runtime.SkippableUpdater;
-import runtime.State;
-import runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.StructuralEqualityPolicy;
 import runtime.j_2;
 import runtime.t1_2;
 
-import measure.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import composables.n_2;
 
@@ -60,7 +60,7 @@ import dialogs.VehicleFilterDialog;
 
 import holders.StateHolder;
 
-import modifiers.Modifier;
+import androidx.compose.ui.Modifier;
 import modifiers.a_2;
 import modifiers.m_2;
 
@@ -68,7 +68,7 @@ import states.StateValue;
 
 import boxes.t_2;
 
-import types.EmptySlot;
+import composeutil.EmptySlot;
 
 import helpers.SizeLambda;
 
@@ -76,11 +76,10 @@ import graphs.StackGraphBuilder;
 
 import sheets.BottomSheetState;
 
-import stores.VehicleStore;
+import app.session2.SessionManager2;
 
 import utils.DelayedRunner;
 
-import repository.VehicleRepository;
 
 import base.BaseActivity;
 import base.NavigationStackItem;
@@ -132,7 +131,7 @@ public final class LabsNavigationStackActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The stored vehicle is set before the content is attached.
-        VehicleStore.currentVehicle.setValue(VehicleRepository.currentVehicle(this));
+        SessionManager2.currentVehicle.setValue(SessionManager2.currentVehicle(this));
         ComposeContent.setContent(this, ComposableLambdas.composableLambdaInstance(new NavigationStackItem(this, 2), true, -231993285));
         ArrayList arrayList = new ArrayList<>();
         // The option ids "FAQ" and "REPORT" are fixed strings. Their labels come from resources.

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -26,22 +26,21 @@ import br.com.dormerix.zonaazul.utils.AlarmScheduler
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import clicks.ClickDebouncer
+import app.clicks.ClickDebouncer
 import app.databinding.ActivityMainBinding
 import app.dispatch4.MultiTypeHandler
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import io.realm.Realm
 import parsing.QueryParser
 import app.core.AddressManager
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.core.SessionManager3
 import app.sheet.MicroInsuranceSheet
 import app.sheet.RegularizeWarningSheet
 import app.events2.UiTask
-import tracking.EventTracker
 import transition.ContainerSharedElementCallback
 
 class MainActivity : BaseHomeActivity() {
@@ -123,7 +122,7 @@ class MainActivity : BaseHomeActivity() {
         binding = DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
         screenName = AnalyticsTracker.getScreenName(null, R.string.screen_public_parking, this)
         if (currentUser == null) currentUser = SessionManager2.getUser()
-        EventTracker.trackEvent("PUBLIC_PARKING", currentUser)
+        AnalyticsTracker.trackEvent("PUBLIC_PARKING", currentUser)
         appBar = binding?.appBar
         drawerLayout = binding?.drawerLayout
         navigationHeaderBinding = binding?.navigationHeader
@@ -279,7 +278,7 @@ class MainActivity : BaseHomeActivity() {
         if (event.token === currentPlateEvent) {
             hideLoadingView()
             binding?.progressView?.visibility = View.VISIBLE
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -301,7 +300,7 @@ class MainActivity : BaseHomeActivity() {
         if (event.holder == insuranceRequest) {
             binding?.insuranceLoading = false
             binding?.bindInsurance(null)
-            ValidationUtils.showResponseError(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -310,7 +309,7 @@ class MainActivity : BaseHomeActivity() {
         // needsRefresh is set in every case.
         if (requestCode == 207 || requestCode == 346) {
             AlarmScheduler.cancelScheduledAlarm()
-            if (resultCode == 3) ValidationUtils.showTimeoutError(this, data?.getStringExtra("endpoint"), screenName) else {
+            if (resultCode == 3) DialogUtils.showTimeoutError(this, data?.getStringExtra("endpoint"), screenName) else {
                 currentVehicle = SessionManager2.getCurrentVehicle(this)
                 reloadAll()
                 super.onActivityResult(requestCode, resultCode, data)

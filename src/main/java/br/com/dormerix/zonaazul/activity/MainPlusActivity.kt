@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.api.callback.BrandModelsLoadedEvent
 import api.CityResultEvent
-import api.RequestFailure
+import app.api.callback.RequestFailure
 import app.api.callback.StringPairRequest
 import app.api.callback.TimeoutFailure
 import app.api.callback.VehicleDebitWithAmount
@@ -25,18 +25,18 @@ import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ErrorUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.TrafficRestrictionUtils
 import br.com.jalravo.R
 import com.google.gson.GsonBuilder
 import config.TrafficRestrictionConfig
 import app.core.AddressManager
-import core.SessionManager
+import app.session2.SessionManager2
 import core.VehicleManager
 import app.databinding.PixPaymentBinding
 import decoration.SpacingItemDecoration
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import io.intercom.android.sdk.activities.a_2
 import io.realm.Realm
 import io.realm.RealmList
@@ -49,7 +49,7 @@ import app.listeners.ActionListener
 import transactions.DashboardsTransaction
 import app.session2.VehicleTransaction
 import transitions.ExitSharedElementCallback
-import widget.ClickDebouncer
+import app.clicks.ClickDebouncer
 
 class MainPlusActivity : BaseHomeActivity() {
     lateinit var binding: PixPaymentBinding
@@ -392,7 +392,7 @@ class MainPlusActivity : BaseHomeActivity() {
 
     override fun onUserUpdated(user: User?) {
         val currentSession =
-            SessionManager.currentSession()
+            SessionManager2.currentSession()
         // Without a session, user updates are ignored entirely.
         if (currentSession != null) {
             // Se Não existe veículo selecionado
@@ -706,7 +706,7 @@ class MainPlusActivity : BaseHomeActivity() {
             hideLoadingView()
             currentCity = event.content
             AppUtils.cityBounds = null
-            SessionManager.saveCity(currentCity)
+            SessionManager2.saveCity(currentCity)
             AddressManager.refreshAddress(this)
             val cityUpdateInterval: Long = AppUtils.getLongConfig(
                 "city_update_interval"
@@ -723,7 +723,7 @@ class MainPlusActivity : BaseHomeActivity() {
         // place, so the next load retries.
         if (event.tag == cityEvent) {
             hideLoadingView()
-            ErrorUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 }

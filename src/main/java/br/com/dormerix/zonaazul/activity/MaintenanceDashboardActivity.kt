@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity
 
-import adapter.ActivationBalanceAdapter
-import analytics.AnalyticsTracker
+import adapters.ActivationBalanceAdapter
+import app.dispatch.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -14,11 +14,11 @@ import br.com.dormerix.zonaazul.activity.dialog.ConfirmationMessageDialog
 import br.com.dormerix.zonaazul.model.MaintenanceItem
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
-import bus.EventBus
-import bus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.databinding.ActivityMaintenanceDashboardBinding
 import decoration.SpacingItemDecoration
 import app.api.callback.CheckoutFailureEvent
@@ -39,9 +39,8 @@ import app.api.callback.ReferenceWithId
 import app.api.callback.RejectedFailure
 import events.SaveMaintenanceResultEvent
 import app.api.callback.SyncRequestFailed
-import session.SessionManager
+import app.session2.SessionManager2
 import app.sheet.MaintenanceSelectPartsSheet
-import tracking.UserTracker
 import ui.ComposeSpacers
 
 /**
@@ -98,15 +97,15 @@ class MaintenanceDashboardActivity : BaseActivity() {
 
         // The user is read from the session only when not already set, before tracking uses it.
         if (currentUser == null) {
-            currentUser = SessionManager.getCurrentUser()
+            currentUser = SessionManager2.getCurrentUser()
         }
 
-        UserTracker.track("MAINTENANCE", currentUser)
+        AnalyticsTracker.track("MAINTENANCE", currentUser)
 
         // Pull-to-refresh stays off until a timeline with at least one event arrives. The timeline
         // handler turns it back on.
         binding.swipeRefresh.isEnabled = false
-        selectedVehicle = SessionManager.getSelectedVehicle(this)
+        selectedVehicle = SessionManager2.getSelectedVehicle(this)
         binding.setVehicle(selectedVehicle)
 
         binding.swipeRefresh.setColorSchemeColors((getColor(R.color.colorAccent)))
@@ -253,7 +252,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
         when (event.target) {
             fetchMaintenanceItemsEvent -> {
                 binding.loadingView.hide()
-                ValidationUtils.showError(
+                DialogUtils.showError(
                     this,
                     event,
                     1,
@@ -394,7 +393,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
     fun onEvent(event: CheckoutFailureEvent) {
         if (event.target == saveMaintenanceEvent) {
             binding.loadingView.hide()
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this,
                 event,
                 1,
@@ -435,7 +434,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
             binding.loadingView.hide()
             // Saving the alert preference failed, so undo the switch change
             binding.alertsSwitch.isChecked = !binding.alertsSwitch.isChecked
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this,
                 event,
                 1,
@@ -457,7 +456,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
     fun onEvent(event: SyncRequestFailed) {
         if (event.target == deleteMaintenanceItemEvent) {
             binding.loadingView.hide()
-            ValidationUtils.showError(
+            DialogUtils.showError(
                 this,
                 event,
                 1,

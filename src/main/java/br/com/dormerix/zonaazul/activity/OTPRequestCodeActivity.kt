@@ -20,12 +20,12 @@ import br.com.jalravo.R
 import app.api.callback.FlagText
 import app.api.callback.OtpAuthEvent
 import app.api.callback.RequestFailure18
-import click.ClickDebouncer
+import app.clicks.ClickDebouncer
 import app.databinding.OtpRequestCodeBinding
 import app.dispatch3.TaggedDispatcher
 import app.events2.UiTask
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.media.MediaServices
 import text.StringUtils
 import app.util.DeviceSessionManager
@@ -151,10 +151,10 @@ class OTPRequestCodeActivity: BaseActivity() {
 
         binding.submitButton.showLoading()
         otpRequest = FlagText(phoneNumber, false)
-        d_2.b().f(otpRequest)
+        EventBus.getDefault().post(otpRequest)
     }
 
-    @j_2 fun onEvent(event: OtpAuthEvent) {
+    @Subscribe fun onEvent(event: OtpAuthEvent) {
         if (otpRequest == event.request) {
             binding.submitButton.hideLoading()
             hideKeyboard()
@@ -176,7 +176,7 @@ class OTPRequestCodeActivity: BaseActivity() {
         }
     }
 
-    @j_2 fun onEvent(event: RequestFailure18) {
+    @Subscribe fun onEvent(event: RequestFailure18) {
         val requestErrorCode = event.message
         // Reopens the gate so the user can request the code again.
         if (otpRequest == event.request) {
@@ -185,7 +185,7 @@ class OTPRequestCodeActivity: BaseActivity() {
             // An HTTP 409 with a message shows that message in a banner and logs a
             // phone-validation error event. Any other failure, or a 409 without a message, gets
             // the generic error dialog.
-            if (event.response?.raw?.code() == 409 && requestErrorCode != null) {
+            if (event.response?.raw()?.code == 409 && requestErrorCode != null) {
                 NavigationController.DEFAULT_FLAGS.let {
                     MediaServices.createBanner(this, null).show(300L, requestErrorCode)
                     AnalyticsTracker.getInstance(this).trackEvent(logTag, "phone-validation", "error", requestErrorCode)

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import dialogs.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,7 +25,7 @@ import receivers.SmsRetrievedReceiver;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-import analytics.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -35,11 +35,11 @@ import events.ValidationResultEvent;
 
 import retrofit2.Response;
 
-import utils.DateParser;
+import s8.DateParser;
 import utils.DelayedActions;
 
-import sn.e_2;
-import sn.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import feedback.DialogBuilder;
 
@@ -118,7 +118,7 @@ public class OTPValidateCodeActivity extends BaseActivity {
     // The request object is kept so the result handler can match its own response by identity.
     // phoneNumber is null when the incoming number was already masked.
     validationRequest = new ValidationRequest(null, null, null, null, null, null, phoneNumber, binding.codeView.getText());
-    e_2.b().f(validationRequest);
+    EventBus.getDefault().post(validationRequest);
   }
 
   /**
@@ -159,8 +159,8 @@ public class OTPValidateCodeActivity extends BaseActivity {
     this.user = getIntent().getParcelableExtra("OTP_USER");
     this.registerMode = getIntent().getBooleanExtra("OTP_USER_REGISTER", false);
     this.otpAuth = getIntent().getParcelableExtra("otpAuth");
-    this.screenName = Analytics.getScreenName(R.string.screen_phone_validation_type_code, this, null);
-    Analytics.get(this).setScreen(this, screenName);
+    this.screenName = AnalyticsTracker.getScreenName(R.string.screen_phone_validation_type_code, this, null);
+    AnalyticsTracker.get(this).setScreen(this, screenName);
     final String phone = getIntent().getStringExtra("phoneNumber");
     // A number containing "*" arrives already masked: it is shown as is and not sent with the
     // code. Otherwise it is masked only for display.
@@ -179,14 +179,14 @@ public class OTPValidateCodeActivity extends BaseActivity {
     binding.codeView.setListener(new OtpListener(this, 9));
   }
 
-  @Override @k_2(threadMode = ThreadMode.MAIN, sticky = true) public void onEvent(final ValidationResultEvent event) {
+  @Override @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) public void onEvent(final ValidationResultEvent event) {
     // Sticky events may arrive for a different request; only the one sent by submitCode is
     // handled.
     if (event.request != validationRequest) return;
-    e_2.b().l(event);
+    EventBus.getDefault().removeStickyEvent(event);
     DialogBuilder.create(this, null).showStatus(300L, getString(R.string.payment_card_validation_confirmation_title), "Telefone validado com sucesso!", "SUCCESS");
     DelayedActions.runDelayed(this, new ActivityRunnable(this, 1), 1500L, false);
-    Analytics.get(this).trackEvent(screenName, "phone-validation", "success", "Telefone validado com sucesso!");
+    AnalyticsTracker.get(this).trackEvent(screenName, "phone-validation", "success", "Telefone validado com sucesso!");
   }
 
   @Override public final void onStart() {
@@ -218,7 +218,7 @@ public class OTPValidateCodeActivity extends BaseActivity {
     }
   }
 
-  @Override @k_2 public void onEvent(final ApiErrorEvent event) {
+  @Override @Subscribe public void onEvent(final ApiErrorEvent event) {
     // Resets submission state so the user can go back or type a new code.
     this.codeSubmitted = false;
     this.hasCodeError = false;
@@ -242,12 +242,12 @@ public class OTPValidateCodeActivity extends BaseActivity {
     // access-denied dialog, and anything else gets the generic API error.
     if (response != null && response.code() == 406 && event.message != null) {
       DialogBuilder.create(this, null).showErrorStatus(300L, event.message);
-      Analytics.get(this).trackEvent(screenName, "phone-validation", "error", event.message);
+      AnalyticsTracker.get(this).trackEvent(screenName, "phone-validation", "error", event.message);
       return;
     }
 
     if (response != null && response.code() == 403)
-      EventDialogs.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, screenName);
-    else EventDialogs.showApiError(this, event, 1, screenName);
+      DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, screenName);
+    else DialogUtils.showApiError(this, event, 1, screenName);
   }
 }

@@ -11,15 +11,15 @@ import app.api.callback.PhoneValue
 import app.api.callback.RequestFailure35
 import app.base.BaseMapActivity
 import app.base.ParkingGaragesRefreshTask
-import app.core.SessionManager2
-import tracking.EventTracker
+import app.session2.SessionManager2
+import app.dispatch.AnalyticsTracker
 
 import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.jalravo.R
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Garage search that posts requests on the event bus and matches replies by comparing them to the
@@ -39,7 +39,7 @@ class ParkingGaragesActivity : BaseMapActivity() {
             currentUser = SessionManager2.get()
         }
 
-        EventTracker.track("FIND_PARKING", currentUser)
+        AnalyticsTracker.track("FIND_PARKING", currentUser)
 
         clusterType = "PARKING_GARAGES"
         pinIcon = R.drawable.ic_pin_cluster_parking_garages

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import app.base.BaseActivity2;
 import app.base.CallbackDispatcher;
 import app.base.CopyToRealmTransaction;
 import app.base.DeletePaymentMethodTransaction;
-import repository.VehicleRepository;
+import app.session2.SessionManager2;
 import app.databinding.ActivityPaymentMethodsEditBinding;
 import app.dispatch3.ActionDispatcher;
 import app.dispatch4.MultiTypeHandler;
@@ -34,8 +34,8 @@ import br.com.dormerix.zonaazul.model.PaymentMethod;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -49,11 +49,11 @@ import actions.UndoRemovedListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sections.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Lists the stored payment methods of one type. Cards can be removed with an undo offer, and new
@@ -175,7 +175,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
         goBack = getIntent().getBooleanExtra("hasToGoBack", false);
 
         if (currentUser == null) {
-            currentUser = VehicleRepository.getCurrentUser();
+            currentUser = SessionManager2.getCurrentUser();
         }
 
         // Logging and the title match "DEBIT" exactly; any other value counts as credit here.
@@ -241,7 +241,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
             return;
         }
 
-        if (VehicleRepository.getCurrentUser() == null) {
+        if (SessionManager2.getCurrentUser() == null) {
             AtomicBoolean loginEnabled = FeatureFlags.registrationLoginEnabled;
         }
 
@@ -278,7 +278,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
         // The event is sticky, so only the response to selectedId is handled. Other UserEvent2
         // events are ignored.
         if (event.request == selectedId) {
-            EventBus.getDefault().l(event);
+            EventBus.getDefault().removeStickyEvent(event);
             binding.swipeRefresh.setRefreshing(false);
 
             reloadPaymentMethods(false);

@@ -17,13 +17,13 @@ import adapters.ActivationBalanceAdapter;
 import adapters.ActivationBalanceHeaderItem;
 import adapters.ActivationSectionAdapter;
 
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import api.ApiClient;
 
 import base.ActionClickListener;
-import app.base.BaseActivity;
-import app.base.DialogClickListener;
+import base.BaseActivity;
+import listeners.DialogClickListener;
 import app.base.DismissDialogListener;
 import app.base.LocationCallbackAdapter;
 import base.ProductListCallback;
@@ -50,7 +50,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DateUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.PermissionUtils;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -59,7 +59,7 @@ import databinding.ProductListBinding;
 
 import decoration.SpacingItemDecoration;
 
-import errors.ApiTimeoutException;
+import app.network.ApiTimeoutException;
 
 import app.api.callback.BooleanEvent;
 import app.api.callback.CorporateEvent;
@@ -107,10 +107,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import reporting.ErrorReporter;
 
-import results.ApiResult;
+import result.ApiResult;
 
 import app.core.AddressManager;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 
 import app.sheet.BuyBlockedSheet;
 import app.sheet.PromotionBottomSheet;
@@ -119,8 +119,8 @@ import analytics2.OrderActivationLabel;
 import texts.RemoteTexts;
 import analytics2.ReparkDialogText;
 
-import tz.j_2;
-import tz.p0_2;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 import app.ui.widgets.ClickDispatcher;
 import app.ui.widgets.DispatchTask;
@@ -299,7 +299,7 @@ public class ProductListActivity extends BaseActivity {
 
             // HTTP 422 means the chosen card was refused. The server message replaces the default
             // text when present.
-            if (result != null && result.response != null && result.response.a.code() == 422) {
+            if (result != null && result.response != null && result.response.raw().code() == 422) {
 
                 String message = "O cartão de crédito escolhido parece estar indisponível ou inválido. Por favor selecione outro meio de pagamento.";
 
@@ -327,7 +327,7 @@ public class ProductListActivity extends BaseActivity {
                 // HTTP 406 gets a banner with an optional underlined link. The link text is
                 // appended only when the extras carry "link", and its label falls back to the
                 // default string.
-                boolean insuficientFundsError = result.response != null && result.response.a.code() == 406;
+                boolean insuficientFundsError = result.response != null && result.response.raw().code() == 406;
 
                 if (insuficientFundsError) {
                     String learnMoreLink = null;
@@ -359,7 +359,7 @@ public class ProductListActivity extends BaseActivity {
                     if (result != null) {
                         // Any other error goes through the shared response handler. The dismiss
                         // listener is attached only when that handler returned a banner.
-                        notificationView = ValidationUtils.showResponseError(this, result, 1, logTag);
+                        notificationView = DialogUtils.showResponseError(this, result, 1, logTag);
                         if (notificationView != null) {
                             notificationView.setOnDismissListener(new ProductListCallback(this, 0));
                         }
@@ -878,7 +878,7 @@ public class ProductListActivity extends BaseActivity {
                     case "ERROR":
                     case "PAYMENT_REJECTED":
                         binding.loading.hide();
-                        ValidationUtils.showError(1, this, getString(R.string.global_error_message), logTag);
+                        DialogUtils.showError(1, this, getString(R.string.global_error_message), logTag);
                         break;
                     case "PAYMENT_APPROVED":
                         Boolean npsReview = order.getNpsReview();
@@ -1191,7 +1191,7 @@ public class ProductListActivity extends BaseActivity {
     @Subscribe
     public void onEvent(ProductsFailure response) {
         Object target = response.target;
-        p0_2 apiResponse = response.response;
+        Response apiResponse = response.response;
 
         if (target == productsRequest) {
             binding.loading.hide();
@@ -1200,14 +1200,14 @@ public class ProductListActivity extends BaseActivity {
             // A 428 reply carries a product type list in its error body. It is converted with
             // Retrofit and shown with its own adapter. That adapter is local, so productAdapter
             // and onListEmpty still refer to the product list.
-            if (apiResponse != null && apiResponse.a.code() == 428) {
+            if (apiResponse != null && apiResponse.raw().code() == 428) {
 
                 //requisição com erro 428 é para exibir tipos de produtos na interface do usuário
-                j_2 converter = ApiClient.createRetrofit().b(ProductType[].class, null, null);
+                Converter converter = ApiClient.createRetrofit().responseBodyConverter(ProductType[].class, null, null);
                 try {
 
                     // A missing body or a failed conversion shows the generic response error.
-                    ProductType[] productTypes = apiResponse.c != null ? (ProductType[]) converter.k(apiResponse.c) : null;
+                    ProductType[] productTypes = apiResponse.errorBody() != null ? (ProductType[]) converter.convert(apiResponse.errorBody()) : null;
 
                     if (productTypes != null) {
 
@@ -1221,11 +1221,11 @@ public class ProductListActivity extends BaseActivity {
                         binding.contentContainer.setVisibility(View.VISIBLE);
                     } else {
                         //exibinindo dialog de erro
-                        ValidationUtils.showResponseError(this, response, 1, logTag);
+                        DialogUtils.showResponseError(this, response, 1, logTag);
                     }
                 } catch (IOException error) {
                     error.printStackTrace();
-                    ValidationUtils.showResponseError(this, response, 1, logTag);
+                    DialogUtils.showResponseError(this, response, 1, logTag);
                 }
             } else {
                 handleNetworkError(response);
@@ -1270,7 +1270,7 @@ public class ProductListActivity extends BaseActivity {
     public void onEvent(RequestFailure error) {
         if (error.target == fuelRequest) {
             binding.loading.hide();
-            ValidationUtils.showResponseError(this, error, 1, logTag)
+            DialogUtils.showResponseError(this, error, 1, logTag)
                     .setOnDismissListener(new ProductListCallback(this, 6));
         }
     }

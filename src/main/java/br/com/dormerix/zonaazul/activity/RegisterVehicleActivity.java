@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity;
 
 import ad.AlertDialogFactory;
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import ad.FeatureToggles;
 
 import android.app.Dialog;
@@ -27,11 +27,11 @@ import br.com.jalravo.R;
 
 import c.DismissListener;
 
-import c8.LocaleCodeProvider;
+import utils.LocaleCodeProvider;
 
 import com.santalu.maskedittext.MaskEditText;
 
-import d8.SafeClickListener;
+import clicks.SafeClickListener;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -39,14 +39,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import l6.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import m.KeyboardLayoutListener;
 
 import p7.EndpointError;
 
 import q7.PlateDialogRequest;
-import q7.PlateErrorEvent;
+import events.PlateErrorEvent;
 import q7.VehicleConflictEvent;
 import q7.VehicleListFailedEvent;
 import q7.VehicleListRequest;
@@ -63,18 +63,18 @@ import rh.ItemEventListener;
 import s0.StringResources;
 
 import s8.RegisterVehicleUtils;
-import s8.RegisterVehicleView;
+import common.RegisterVehicleView;
 import s8.RemoteConfig;
 
-import sn.e_2;
-import sn.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import t8.VehicleFilterDialog;
+import dialogs.VehicleFilterDialog;
 
 import x6.ConfigFlags;
 
-import y6.BaseActivity;
-import y6.ButtonClickListener;
+import base.BaseActivity;
+import labsui.ButtonClickListener;
 import y6.ClickHandler;
 import y6.PlateKeyListener;
 import y6.PlateTextWatcher;
@@ -82,7 +82,7 @@ import y6.RegisterTouchListener;
 
 import y7.RegisterVehicleBinding;
 
-import z7.VehicleRepository;
+import app.session2.SessionManager2;
 
 import zf.c_2;
 
@@ -138,7 +138,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
         boolean plateValid = plateStartLength == 3 && plateEndLength == 4;
 
         if (showError && !plateValid) {
-            EventDialogs.showMessage(this, null, getString(R.string.vehicles_add_registration_plate_error_message), NO_FLAGS, null, analyticsScreen);
+            DialogUtils.showMessage(this, null, getString(R.string.vehicles_add_registration_plate_error_message), NO_FLAGS, null, analyticsScreen);
         }
         return plateValid;
     }
@@ -174,20 +174,20 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
             // With a current user the vehicle is registered remotely and the result arrives as an
             // event. Without one it is only stored locally and the flow moves on at once.
-            if (VehicleRepository.getCurrentUser() != null) {
+            if (SessionManager2.getCurrentUser() != null) {
                 // The vehicle field is replaced only for a plate not yet in the repository. The
                 // 409 handler in onEvent(VehicleRegisterFailedEvent) saves whatever this field
                 // holds at that point.
-                if (VehicleRepository.findVehicle(newVehicle.getRegistrationPlate()) == null) {
+                if (SessionManager2.findVehicle(newVehicle.getRegistrationPlate()) == null) {
                     vehicle = newVehicle;
                 }
 
                 // Kept in a field so the register events can be matched to this request.
                 registerRequest = new VehicleRegisterRequest(newVehicle);
-                e_2.b().f(registerRequest);
+                EventBus.getDefault().post(registerRequest);
                 binding.loadingView.show();
             } else {
-                VehicleRepository.saveVehicle(this, newVehicle);
+                SessionManager2.saveVehicle(this, newVehicle);
 
                 if (registerNewUser) {
                     openNextStep();
@@ -205,7 +205,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
     @Override
     public final void onBackPressed() {
-        Analytics.getInstance(this)
+        AnalyticsTracker.getInstance(this)
                 .logEvent(analyticsScreen, "add-vehicle", "click", "back", null);
 
         // Back first closes an open bottom sheet. During new-user registration it moves to the
@@ -293,8 +293,8 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
         }
 
         analyticsScreen = registerNewUser
-                ? Analytics.screenName(R.string.screen_register_vehicle_fill, this, null) :
-                Analytics.screenName(R.string.screen_register_vehicle, this, null);
+                ? AnalyticsTracker.screenName(R.string.screen_register_vehicle_fill, this, null) :
+                AnalyticsTracker.screenName(R.string.screen_register_vehicle, this, null);
 
         binding.vehicleNameHint.setText(RemoteConfig.getString("placeholder_name_vehicle"));
 
@@ -317,7 +317,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
         // The public parking config decides only when parking is enabled and its flag is non-null;
         // otherwise Mercosul is the default only for the locale code "CWB".
-        if (RemoteConfig.isPublicParkingEnabled() && (parkingConfig = VehicleRepository.getPublicParkingConfig()) != null && parkingConfig.getRegistrationPlateDefaultsToMercosulStandard() != null) {
+        if (RemoteConfig.isPublicParkingEnabled() && (parkingConfig = SessionManager2.getPublicParkingConfig()) != null && parkingConfig.getRegistrationPlateDefaultsToMercosulStandard() != null) {
             mercosulAsDefault = parkingConfig.getRegistrationPlateDefaultsToMercosulStandard();
         } else {
             String localeCode = StringResources.upperCase("getDefault()", LocaleCodeProvider.getCode(), "this as java.lang.String).toUpperCase(locale)");
@@ -363,18 +363,18 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
         binding.vehicleTypeField.setVisibility(View.GONE);
         binding.loadingView.show();
         vehicleListRequest = new VehicleListRequest();
-        e_2.b().f(vehicleListRequest);
+        EventBus.getDefault().post(vehicleListRequest);
         // Passing false checks the plate without showing the error dialog.
         validatePlateFields(false);
         binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(7, this));
         binding.toolbarLayout.skipButton.setOnClickListener(new SafeClickListener(new ClickHandler(this, 1)));
 
-        Analytics.getInstance(this)
+        AnalyticsTracker.getInstance(this)
                 .trackScreen(this, analyticsScreen);
     }
 
     @SuppressWarnings("unused")
-    @k_2
+    @Subscribe
     public void onEvent(VehicleTypesLoadedEvent event) {
         // Events are matched to the request by reference, so results for requests started
         // elsewhere are ignored.
@@ -414,26 +414,26 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     }
 
     @SuppressWarnings("unused")
-    @k_2
+    @Subscribe
     public void onEvent(VehicleListFailedEvent event) {
         if (event.request == vehicleListRequest) {
             binding.loadingView.hide();
-            EventDialogs.showError(this, event, 1, analyticsScreen).setOnDismissListener(new DismissListener(26, this));
+            DialogUtils.showError(this, event, 1, analyticsScreen).setOnDismissListener(new DismissListener(26, this));
         }
     }
 
     @SuppressWarnings("unused")
-    @k_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEvent(VehicleRegisteredEvent event) {
         if (event.request == registerRequest) {
             // Sticky events stay posted until removed; removing this one keeps it from being
             // delivered again to later subscribers.
-            e_2.b().l(event);
+            EventBus.getDefault().removeStickyEvent(event);
             binding.loadingView.hide();
 
             final Vehicle newVehicle = event.vehicle;
 
-            VehicleRepository.saveVehicle(this, newVehicle);
+            SessionManager2.saveVehicle(this, newVehicle);
 
             boolean withoutVehicle = getIntent().getBooleanExtra("PARKING_WITHOUT_VEHICLE_EXTRA", false);
 
@@ -508,19 +508,19 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     }
 
     @SuppressWarnings("unused")
-    @k_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEvent(VehicleRegisterFailedEvent event) {
         if (event.request == registerRequest) {
-            e_2.b().l(event);
+            EventBus.getDefault().removeStickyEvent(event);
             binding.loadingView.hide();
 
             // HTTP 409 ends here: the held vehicle, if any, is stored locally and a conflict event
             // is posted, and the server message is always shown.
             if (event.response != null && event.response.code() == HttpURLConnection.HTTP_CONFLICT) {
                 if (vehicle != null) {
-                    VehicleRepository.saveVehicle(this, vehicle);
+                    SessionManager2.saveVehicle(this, vehicle);
                     boolean addFromMenu = (ConfigFlags.addVehicleFromMenu.booleanValue()) && (user == null);
-                    e_2.b().f(new VehicleConflictEvent(addFromMenu));
+                    EventBus.getDefault().post(new VehicleConflictEvent(addFromMenu));
                 }
                 showErrorDialog(event.message);
             } else if (event.error instanceof EndpointError) {
@@ -532,7 +532,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
                     finish();
                 }
             } else {
-                EventDialogs.showError(this, event, 1, analyticsScreen);
+                DialogUtils.showError(this, event, 1, analyticsScreen);
             }
 
             // Cleared after every failure of this request, whichever branch ran.
@@ -541,7 +541,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     }
 
     @SuppressWarnings("unused")
-    @k_2
+    @Subscribe
     public void onEvent(OpenPlateDialogEvent event) {
         if (event.request == plateRequest) {
             binding.loadingView.hide();
@@ -560,11 +560,11 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     }
 
     @SuppressWarnings("unused")
-    @k_2
+    @Subscribe
     public void onEvent(PlateErrorEvent event) {
         if (event.request == plateRequest) {
             binding.loadingView.hide();
-            EventDialogs.showError(this, event, 1, analyticsScreen);
+            DialogUtils.showError(this, event, 1, analyticsScreen);
         }
     }
 }

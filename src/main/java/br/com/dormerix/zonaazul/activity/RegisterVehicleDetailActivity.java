@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity;
 
 import helpers.DocumentValidator;
-import helpers.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Intent;
 import android.os.Build;
@@ -44,14 +44,14 @@ import events.VehicleRefreshError;
 import events.VehicleRefreshed;
 import events.VehicleDeleteError;
 import events.VehicleRefreshRequest;
-import events.VehicleDeleteRequest;
+import callables.VehicleDeleteRequest;
 import events.VehicleDeleted;
 import events.VehicleUpdated;
 import events.YearsError;
 import events.InfoResponse;
 import events.VehicleUpdateError;
 import events.YearsRequest;
-import events.VehicleUpdateRequest;
+import callables.VehicleUpdateRequest;
 import events.InfoError;
 import events.VehicleInfoRequest;
 import events.YearsResponse;
@@ -59,19 +59,19 @@ import events.YearsResponse;
 import lists.ListLayouts;
 
 import config.Delayer;
-import config.RemoteConfig;
+import s8.RemoteConfig;
 
-import sn.e_2;
-import sn.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import support.BundleUtils;
-import support.InputValidator;
+import app.validation.InputValidator;
 
 import autofill.AutofillSettings;
 
 import colors.ContextColors;
 
-import states.StateOptions;
+import p8.StateOptions;
 
 import base.BaseActivity;
 import base.OptionsAdapter;
@@ -80,10 +80,10 @@ import base.SheetListener;
 
 import bindings.RegisterVehicleDetailBinding;
 
-import storage.VehicleRepository;
+import app.session2.SessionManager2;
 
 import session.SessionStore;
-import analytics.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 public class RegisterVehicleDetailActivity extends BaseActivity {
 
@@ -128,7 +128,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_register_vehicle_detail);
-        screenTracker = Analytics.trackScreen(R.string.screen_vehicles_detail, this, null);
+        screenTracker = AnalyticsTracker.trackScreen(R.string.screen_vehicles_detail, this, null);
         setSupportActionBar(binding.toolbarLayout.toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().m(true);
@@ -140,13 +140,13 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         // Source order for the vehicle: the parcel extra, then a repository lookup for positive
         // ids only, then the selected vehicle.
         if(vehicle == null && vehicleId > 0L) {
-            Vehicle notificationVehicle = VehicleRepository.findBy(vehicleId, "id");
+            Vehicle notificationVehicle = SessionManager2.findBy(vehicleId, "id");
             if (notificationVehicle != null)
                 vehicle = notificationVehicle;
         }
 
         if (vehicle == null)
-            vehicle = VehicleRepository.getSelected(this);
+            vehicle = SessionManager2.getSelected(this);
 
         // Return right after finishing so nothing below reads a null vehicle.
         if(vehicle == null) {
@@ -280,7 +280,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
                 onStateSelected(state);
         }
 
-        Analytics.getInstance(this).logScreen(this, screenTracker);
+        AnalyticsTracker.getInstance(this).logScreen(this, screenTracker);
     }
 
     @Override
@@ -296,10 +296,10 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
         if(requestType.equals("YEARS")) {
             yearsRequest = new YearsRequest(brandId, modelId);
-            e_2.b().f(yearsRequest);
+            EventBus.getDefault().post(yearsRequest);
         } else if(requestType.equals("INFO")) {
             infoRequest  = new VehicleInfoRequest(brandId, modelId, year);
-            e_2.b().f(infoRequest);
+            EventBus.getDefault().post(infoRequest);
         }
     }
 
@@ -486,14 +486,14 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
         // Without an id there is nothing to update; the loading view shown above is hidden again.
         if(vehicle.getId() == null) {
-            EventDialogs.showMessage(this, null, "Ocorreu um erro e a transa\u00e7\u00e3o foi interrompida. Tentar novamente.",
+            DialogUtils.showMessage(this, null, "Ocorreu um erro e a transa\u00e7\u00e3o foi interrompida. Tentar novamente.",
                     0, null, screenTracker);
             binding.loadingView.hideLoading();
             return;
         }
 
         updateRequest = new VehicleUpdateRequest(vehicle.getId(), body);
-        e_2.b().f(updateRequest);
+        EventBus.getDefault().post(updateRequest);
 
     }
 
@@ -575,7 +575,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
                 + (documentInput.getVisibility() != View.GONE && !documentInput.getText().isEmpty() && !documentInput.valid ? 1 : 0);
 
         if(showListError && v > 0)
-            EventDialogs.showMessage(this, null, v > 1 ? getString(R.string.global_form_any_error_message) :
+            DialogUtils.showMessage(this, null, v > 1 ? getString(R.string.global_form_any_error_message) :
                             !numberValid ? getString(R.string.form_alert_vehicle_number)
                             : getString(R.string.global_form_document_error_message),
                             0, null, screenTracker);
@@ -594,14 +594,14 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
         pendingVehicle = vehicle;
         deleteRequest = new VehicleDeleteRequest(vehicle.getId());
-        e_2.b().f(deleteRequest);
+        EventBus.getDefault().post(deleteRequest);
     }
 
     /**
      * Every handler compares the event's request by identity with the request last sent, so
      * answers to older or foreign requests are ignored.
      */
-    @k_2
+    @Subscribe
     public void onEvent(YearsResponse response) {
         if(response.request == yearsRequest) {
             binding.loadingView.hideLoading();
@@ -615,7 +615,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(YearsError error) {
         if(error.request == yearsRequest) {
             binding.loadingView.hideLoading();
@@ -623,7 +623,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(InfoResponse response) {
         if(response.request == infoRequest) {
             binding.loadingView.hideLoading();
@@ -644,7 +644,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(InfoError error) {
         if(error.request == infoRequest) {
             binding.loadingView.hideLoading();
@@ -659,7 +659,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
      * entry. Both ids are compared as long values, so equal ids held in distinct objects count as
      * the same.
      */
-    @k_2
+    @Subscribe
     public void onEvent(VehicleUpdated response) {
         if(response.request == updateRequest) {
             binding.loadingView.hideLoading();
@@ -669,11 +669,11 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
             if(selectedId != updated.getId()) {
                 vehicle = updated;
-                VehicleRepository.remove(this, selectedId);
-                VehicleRepository.save(this, vehicle);
+                SessionManager2.remove(this, selectedId);
+                SessionManager2.save(this, vehicle);
                 selectedId = vehicle.getId();
             } else {
-                vehicle = VehicleRepository.merge(selectedId, updated);
+                vehicle = SessionManager2.merge(selectedId, updated);
             }
 
             // The selected-vehicle key is rewritten with the final id, so a changed id from the
@@ -692,15 +692,15 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(VehicleUpdateError error) {
         if(error.request == updateRequest) {
             binding.loadingView.hideLoading();
-            EventDialogs.showError(this, error, 1, screenTracker);
+            DialogUtils.showError(this, error, 1, screenTracker);
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(VehicleDeleted response) {
         if(response.request == deleteRequest) {
             binding.loadingView.hideLoading();
@@ -724,7 +724,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
             // The returned vehicle is whichever the repository reports as selected after removal,
             // and it may be null.
-            Vehicle vehicleSelected = VehicleRepository.getSelected(this);
+            Vehicle vehicleSelected = SessionManager2.getSelected(this);
 
             getIntent().putExtra("VEHICLE_EXTRA", vehicleSelected);
 
@@ -739,7 +739,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
      * HTTP 412 opens the cancel-tag sheet instead of an error dialog. Confirming that sheet calls
      * requestRemoval again.
      */
-    @k_2
+    @Subscribe
     public void onEvent(VehicleDeleteError error) {
         if(error.request == deleteRequest) {
             binding.loadingView.hideLoading();
@@ -749,25 +749,25 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
                 vehicleSheet.show();
             }
             else
-                EventDialogs.showError(this, error, 1, screenTracker);
+                DialogUtils.showError(this, error, 1, screenTracker);
         }
     }
 
     /**
      * After a refresh succeeds, the removal is sent again.
      */
-    @k_2
+    @Subscribe
     public void onEvent(VehicleRefreshed response) {
         if(response.request == refreshRequest) {
             requestRemoval(vehicle);
         }
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(VehicleRefreshError error) {
         if(error.request == refreshRequest) {
             binding.loadingView.hideLoading();
-            EventDialogs.showError(this, error, 1, screenTracker);
+            DialogUtils.showError(this, error, 1, screenTracker);
         }
     }
 

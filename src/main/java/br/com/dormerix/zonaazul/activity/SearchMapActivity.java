@@ -37,13 +37,13 @@ import app.api.callback.SelectionListEvent;
 import app.api.callback.ThrottleFailure;
 import callback.ThrottleRequest;
 
-import compose.ComposeSpacers;
+import ui.ComposeSpacers;
 
 import app.core.AddressManager;
 import app.core.SessionManager3;
 
 import app.databinding.MarkerViews;
-import databinding.SubMenuComposables;
+import app.ui.SubMenuComposables;
 
 import decoration.SpacingItemDecoration;
 
@@ -52,14 +52,14 @@ import dispatch.LocationRunnable;
 
 import app.display.TaskRunner;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.location.GeoLocationManager;
 import app.location.LocationHistory;
 
 import interop.MapScreen;
 
-import lists.ActivationBalanceAdapter;
+import adapters.ActivationBalanceAdapter;
 
 import maps.MapController;
 import maps.MapReadyCallback;

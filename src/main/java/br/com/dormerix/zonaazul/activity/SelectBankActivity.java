@@ -29,12 +29,12 @@ import decoration.SpacingItemDecoration;
 
 import app.dispatch.AnalyticsTracker;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.listeners.ActionListener;
 
-import lists.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
 /**
  * Lists debit-card issuers for a payment and passes the result of the next screen back to its

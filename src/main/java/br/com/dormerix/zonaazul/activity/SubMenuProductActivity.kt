@@ -8,19 +8,19 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import databinding.ActivitySubMenuProductBinding
 import decoration.SpacingItemDecoration
 import app.api.callback.ItemListEvent
 import events.PlateComponents
 import app.api.callback.RequestFailure30
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.listeners.ActionListener
-import app.core.SessionManager2
-import tracking.AnalyticsTracker
-import views.ComposeSpacers
+import app.session2.SessionManager2
+import app.dispatch.AnalyticsTracker
+import ui.ComposeSpacers
 
 class SubMenuProductActivity : BaseActivity2() {
     lateinit var binding: ActivitySubMenuProductBinding
@@ -52,7 +52,7 @@ class SubMenuProductActivity : BaseActivity2() {
         // This instance also serves as the request identity. Events carrying any other request are
         // ignored by both handlers.
         eventSubscriber = PlateComponents()
-        d_2.b().f(eventSubscriber)
+        EventBus.getDefault().post(eventSubscriber)
     }
 
     override fun onResume() {
@@ -65,15 +65,15 @@ class SubMenuProductActivity : BaseActivity2() {
         animateSlideInLeft()
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: RequestFailure30) {
         if (event.request != eventSubscriber) return
 
         binding.loading.hide()
-        ValidationUtils.handleFailure(this, event, 1, logTag)
+        DialogUtils.handleFailure(this, event, 1, logTag)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ItemListEvent) {
         if (event.request != eventSubscriber) return
 

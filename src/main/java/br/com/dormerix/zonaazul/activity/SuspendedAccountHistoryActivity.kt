@@ -7,18 +7,18 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
 
 import app.dispatch.AnalyticsTracker
-import api.ApiFailureEvent
+import events.ApiFailureEvent
 import app.api.callback.NoOpMarker
 import app.api.callback.PagedResultEvent
 import app.base.BaseActivity2
 import app.base.FuelingAdapter
 import base.HistoryItemClickListener
 import base.SuspendedAccountClickListener
-import bus.EventBus
-import bus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import databinding.SuspendedAccountHistoryBinding
-import adapter.ActivationBalanceAdapter
-import adapter.ActivationSectionAdapter
+import adapters.ActivationBalanceAdapter
+import adapters.ActivationSectionAdapter
 
 import br.com.dormerix.zonaazul.model.History
 import br.com.dormerix.zonaazul.model.Order
@@ -107,7 +107,7 @@ class SuspendedAccountHistoryActivity : BaseActivity2() {
         }
 
         pendingRequest = NoOpMarker()
-        EventBus.getInstance().register(pendingRequest)
+        EventBus.getDefault().post(pendingRequest)
     }
 
     @Subscribe

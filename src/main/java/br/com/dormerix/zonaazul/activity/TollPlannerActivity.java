@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import app.adapters.BindingItemAdapter;
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 import app.base.BaseActivity2;
 import app.base.TollPlannerCallbacks;
 import app.base.TollPlannerClickListener;
@@ -21,8 +21,7 @@ import app.api.callback.RequestFailure39;
 import app.api.callback.SessionData;
 import app.location.GeoLocationManager;
 import location.LocationUpdateListener;
-import app.core.SessionManager2;
-import tracking.UserTracker;
+import app.session2.SessionManager2;
 import app.ui.widgets.ComboSelectorView;
 import app.ui.widgets.DispatchTask;
 
@@ -32,17 +31,17 @@ import br.com.dormerix.zonaazul.model.VehicleAxis;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.PermissionUtils;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
-import fz.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import layouts.ComposeSpacers;
+import ui.ComposeSpacers;
 
-import recycler.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
 /**
  * Screen for choosing a start and destinations for a toll route. addressList keeps the start at
@@ -103,7 +102,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationUpdate
         if (currentUser == null) {
             currentUser = SessionManager2.getCurrentUser();
         }
-        UserTracker.identify("TOLL", currentUser);
+        AnalyticsTracker.identify("TOLL", currentUser);
         binding.addDestinationButton.setOnClickListener(new TollPlannerClickListener(this, 1));
         binding.clearButton.setOnClickListener(new TollPlannerClickListener(this, 2));
         binding.confirmButton.setOnClickListener(new TollPlannerClickListener(this, 3));
@@ -197,7 +196,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationUpdate
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(DebitListLoaded event) {
         // Compares by identity, so only the reply to this screen's own request is handled and
         // other results on the bus are ignored.
@@ -216,11 +215,11 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationUpdate
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(RequestFailure39 event) {
         if (event.requestKey == tollRequestKey) {
             binding.loadingView.hide();
-            ValidationUtils.showResponseError(this, event, 1, logTag);
+            DialogUtils.showResponseError(this, event, 1, logTag);
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 
 import app.adapters.BindingItemAdapter;
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 import app.base.BaseActivity2;
 import app.base.TollPlannerClickListener2;
 import databinding.ActivityTollPlannerRouteDetailBinding;
@@ -14,7 +14,7 @@ import app.api.callback.RefundFailedEvent;
 import app.api.callback.TextHolderB;
 import app.api.callback.TollTagDashboardEvent;
 import app.media.MediaServices;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import app.events2.UiTask;
 
 import br.com.dormerix.zonaazul.model.AddressSearchResult;
@@ -26,16 +26,16 @@ import br.com.dormerix.zonaazul.utils.DateUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.jalravo.R;
 
-import fz.d_2;
-import fz.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
-import layouts.ComposeSpacers;
+import ui.ComposeSpacers;
 
-import recycler.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 /**
  * Shows the tolls of one plan with their total fare and, for users with the tag role, the tag
@@ -123,7 +123,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
         adapter.addFooter(endAddress);
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(TollTagDashboardEvent event) {
         // plateRequest is replaced on every request, so replies to earlier requests fail this
         // identity check and are dropped.
@@ -138,7 +138,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(RefundFailedEvent event) {
         if (event.requestKey == plateRequest) {
             binding.loadingView.hide();
@@ -167,7 +167,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
         // A fresh key object per request lets the handlers above match only the latest reply.
         plateRequest = new TextHolderB();
         plateRequest.text = plate;
-        d_2.b().f(plateRequest);
+        EventBus.getDefault().post(plateRequest);
     }
 
     @Override

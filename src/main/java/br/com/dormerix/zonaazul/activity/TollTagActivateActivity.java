@@ -10,9 +10,9 @@ import br.com.dormerix.zonaazul.model.Order;
 import br.com.dormerix.zonaazul.model.TaxDebitOrder;
 import br.com.dormerix.zonaazul.model.TollTagActivateBody;
 import br.com.dormerix.zonaazul.model.Vehicle;
-import br.com.dormerix.zonaazul.utils.AlertUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.utils.DateUtils;
-import br.com.dormerix.zonaazul.utils.DisplayUtils;
+import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;
 
 import ga.ActivateTagError;
@@ -27,10 +27,10 @@ import java.util.List;
 
 import k.ItemEventListener;
 
-import l8.Analytics;
+import app.dispatch.AnalyticsTracker;
 
-import my.EventBus;
-import my.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import pb.SelectionDialog;
 
@@ -39,7 +39,7 @@ import q8.BaseDialogActivity;
 
 import sa.TollTagActivateBinding;
 
-import th.VehicleStore;
+import app.session2.SessionManager2;
 
 /**
  * Confirms the vehicle for a scanned toll tag serial. The swipe button stays disabled until serial
@@ -64,9 +64,9 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_toll_tag_activate);
-		binding.container.setPadding(0, 0, 0, DisplayUtils.getNavigationBarHeight(this));
+		binding.container.setPadding(0, 0, 0, AppUtils.getNavigationBarHeight(this));
 
-		screenName = Analytics.getScreenName(null, R.string.screen_toll_tag_vehicle_confirmation, this);
+		screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_vehicle_confirmation, this);
 
 		setSupportActionBar(binding.toolbar.getToolbar());
 		if (getSupportActionBar() != null) getSupportActionBar().n(true);
@@ -76,12 +76,12 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 		// Without a serial, no listeners are attached and no validation is sent.
 		if (serialNumber == null) return;
 
-		selectedVehicle = VehicleStore.getSelectedVehicle(this);
+		selectedVehicle = SessionManager2.getSelectedVehicle(this);
 		currentVehicle = selectedVehicle;
 		binding.setVehicle(selectedVehicle);
-		if (selectedVehicle != null) DisplayUtils.savePreference(this, "VEHICLE_SELECTED_ID",
+		if (selectedVehicle != null) AppUtils.savePreference(this, "VEHICLE_SELECTED_ID",
 			selectedVehicle.getId());
-		final List<Vehicle> vehicles = VehicleStore.getVehicles(null);
+		final List<Vehicle> vehicles = SessionManager2.getVehicles(null);
 		// The fallback runs after setVehicle and savePreference, so neither the binding nor the
 		// stored preference reflects it.
 		if (vehicles != null && selectedVehicle == null) selectedVehicle = vehicles.get(0);
@@ -103,13 +103,13 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 		// Kept in a field because every result handler compares event.request by reference, so
 		// results from other requests are ignored.
 		serialValidationRequest = new SerialValidationRequest(serialNumber);
-		EventBus.getDefault().f(serialValidationRequest);
+		EventBus.getDefault().post(serialValidationRequest);
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
-		Analytics.getInstance(this).trackScreen(this, screenName);
+		AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
 	}
 
 	public final void sendActivationRequest() {
@@ -121,7 +121,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 		request.serialNumber = serialNumber;
 		request.body = body;
 		activateRequest = request;
-		EventBus.getDefault().f(activateRequest);
+		EventBus.getDefault().post(activateRequest);
 	}
 
 	// Bank slip orders open the order screen instead of continuing
@@ -151,7 +151,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 			binding.swipeButton.setEnabled(true);
 			canProceed = true;
 			if (resultCode == Activity.RESULT_OK) {
-				selectedVehicle = VehicleStore.getSelectedVehicle(this);
+				selectedVehicle = SessionManager2.getSelectedVehicle(this);
 				serialNumber = intent.getStringExtra("serialNumber");
 				taxDebitOrder = intent.getParcelableExtra("taxDebitOrder");
 				sendActivationRequest();
@@ -162,7 +162,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 				termsAccepted = resultCode == Activity.RESULT_OK;
 				binding.setTermsAccepted(termsAccepted);
 				binding.swipeButton.requestFocus();
-				if (termsAccepted) Analytics.getInstance(this).logEvent("agree_terms");
+				if (termsAccepted) AnalyticsTracker.getInstance(this).logEvent("agree_terms");
 			}
 		} else if (requestCode == 325) {
 			Intent tollTagDashboard = new Intent(this, TollTagDashboardActivity.class);
@@ -201,7 +201,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 	public void onEvent(SerialValidationError event) {
 		if (event.request == serialValidationRequest) {
 			binding.loading.hide();
-			AlertUtils.showEventError(this, event, 1, screenName);
+			DialogUtils.showEventError(this, event, 1, screenName);
 		}
 	}
 
@@ -210,7 +210,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 		// Success and failure both open the same completion screen. Only a status of "BLOCKED"
 		// flips the flags, and a null status counts as not blocked.
 		if (event.request == activateRequest && canProceedWithOrder()) {
-			Analytics.getInstance(this).logEvent("confirm_vehicle");
+			AnalyticsTracker.getInstance(this).logEvent("confirm_vehicle");
 			binding.loading.hide();
 			final Intent intent = new Intent(this, TollTagRegisterCompleteShareActivity.class);
 
@@ -231,7 +231,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 	public void onEvent(ActivateTagFailure event) {
 		if (event.request == activateRequest && canProceedWithOrder()) {
 			binding.loading.hide();
-			Analytics.getInstance(this).logEvent("confirm_vehicle_error");
+			AnalyticsTracker.getInstance(this).logEvent("confirm_vehicle_error");
 			final Intent intent = new Intent(this, TollTagRegisterCompleteShareActivity.class);
 
 			final String status =
@@ -253,7 +253,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 			// HTTP 402 starts the tag order flow
 			final boolean isOrderRequired =
 				event.response != null &&
-					event.response.a.code() == 402;
+					event.response.raw().code() == 402;
 			if (isOrderRequired) {
 				canProceed = false;
 				binding.swipeButton.setEnabled(false);
@@ -261,7 +261,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 			} else {
 				binding.swipeButton.setEnabled(true);
 				canProceed = true;
-				AlertUtils.showEventError(this, event, 1, screenName);
+				DialogUtils.showEventError(this, event, 1, screenName);
 			}
 		}
 	}

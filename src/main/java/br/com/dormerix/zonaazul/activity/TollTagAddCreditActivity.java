@@ -16,33 +16,33 @@ import br.com.dormerix.zonaazul.model.TollTagBillingOptions;
 import br.com.dormerix.zonaazul.model.TollTagCreditBody;
 import br.com.dormerix.zonaazul.model.TollTagPreCheckoutBody;
 import br.com.dormerix.zonaazul.model.VehicleDebitStatus;
-import br.com.dormerix.zonaazul.utils.AlertUtils;
-import br.com.dormerix.zonaazul.utils.DelayUtils;
-import br.com.dormerix.zonaazul.utils.DisplayUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
+import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;
 
 import ea.ErrorEvent;
 
 import eb.PaymentSummaryAdapter;
 
-import fb.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import ga.CreditPaymentError;
 import ga.CreditRequest;
 import ga.FetchOrderRequest;
 import ga.OrderErrorEvent;
-import ga.PreCheckoutRequest;
+import events.PreCheckoutRequest;
 import ga.TaxCheckoutEvent;
 import ga.TaxDebitOrderError;
-import ga.TaxDebitOrderEvent;
+import app.api.callback.TaxDebitOrderEvent;
 import ga.TaxDebitStatusEvent;
 
 import k1.HtmlFormatter;
 
-import l8.Analytics;
+import app.dispatch.AnalyticsTracker;
 
-import my.EventBus;
-import my.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import n0.ActivityRunnable;
 
@@ -58,7 +58,7 @@ import q8.RunnableAction;
 
 import sa.TollTagAddCreditBinding;
 
-import th.VehicleStore;
+import app.session2.SessionManager2;
 
 import za.ClickListenerWrapper;
 
@@ -97,17 +97,17 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_toll_tag_add_credit);
-		final int paddingBottom = DisplayUtils.getNavigationBarHeight(this);
+		final int paddingBottom = AppUtils.getNavigationBarHeight(this);
 		binding.footer.footerContainer.setPadding(0, 0, 0, paddingBottom);
 
-		if (currentVehicle == null) currentVehicle = VehicleStore.getSelectedVehicle(this);
+		if (currentVehicle == null) currentVehicle = SessionManager2.getSelectedVehicle(this);
 
 		setSupportActionBar(binding.toolbar.getToolbar());
 		if (getSupportActionBar() != null) getSupportActionBar().n(true);
 		binding.toolbar.setTitle(R.string.zul_toll_checkout);
 
-		Analytics.getInstance(this).trackScreen(this,
-			Analytics.getScreenName(null, R.string.screen_toll_tag_add_credit_checkout, this));
+		AnalyticsTracker.getInstance(this).trackScreen(this,
+			AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_add_credit_checkout, this));
 
 		binding.footer.actionButton.setOnClickListener(
 			new ClickListenerWrapper(new ClickAction(this, 8)));
@@ -117,7 +117,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		final ColumnLayoutManager layoutManager = new ColumnLayoutManager(1, 0);
 		binding.summaryList.setLayoutManager(layoutManager);
 		final SpacingItemDecoration itemDecoration = new SpacingItemDecoration(0, 0, 0,
-			(int) DisplayUtils.dpToPx(2F), true);
+			(int) AppUtils.dpToPx(2F), true);
 		binding.summaryList.i(itemDecoration);
 		binding.summaryList.setAdapter(summaryAdapter);
 
@@ -143,16 +143,16 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		final boolean activate = getIntent().getBooleanExtra("activate", false);
 		final boolean regularize = getIntent().getBooleanExtra("regularize", false);
 
-		if (origin != null && origin.equalsIgnoreCase("TOLL")) screenName = Analytics.getScreenName(null,
+		if (origin != null && origin.equalsIgnoreCase("TOLL")) screenName = AnalyticsTracker.getScreenName(null,
 			R.string.screen_toll_tag_checkout_route, this);
 		else {
-			screenName = Analytics.getScreenName(null, R.string.screen_toll_tag_checkout_sporadic, this);
+			screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_sporadic, this);
 			if (request) screenName =
-				Analytics.getScreenName(null, R.string.screen_toll_tag_checkout_request_tag, this);
+				AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_request_tag, this);
 			else if (activate) screenName =
-				Analytics.getScreenName(null, R.string.screen_toll_tag_checkout_activate_tag, this);
+				AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_activate_tag, this);
 			else if (regularize) screenName =
-				Analytics.getScreenName(null, R.string.screen_toll_tag_checkout_regularize_balance, this);
+				AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_regularize_balance, this);
 		}
 	}
 
@@ -162,15 +162,15 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		final boolean request = getIntent().getBooleanExtra("request", false);
 		final boolean activate = getIntent().getBooleanExtra("activate", false);
 		final boolean regularize = getIntent().getBooleanExtra("regularize", false);
-		if (request) Analytics.getInstance(this).trackScreen(this, Analytics.getScreenName(null,
+		if (request) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_request_tag, this));
-		else if (activate) Analytics.getInstance(this).trackScreen(this, Analytics.getScreenName(null,
+		else if (activate) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_activate_tag, this));
-		else if (regularize) Analytics.getInstance(this).trackScreen(this, Analytics.getScreenName(null,
+		else if (regularize) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_regularize_balance, this));
-		else Analytics.getInstance(this).trackScreen(this, Analytics.getScreenName(null,
+		else AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_sporadic, this));
-		Analytics.getInstance(this).trackScreen(this, screenName);
+		AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 			if (showLoading) showLoading();
 			if (nextAction.equals("FETCH") && taxDebitOrder != null) {
 				fetchOrderRequest = new FetchOrderRequest(taxDebitOrder.getId());
-				EventBus.getDefault().f(fetchOrderRequest);
+				EventBus.getDefault().post(fetchOrderRequest);
 			} else if (nextAction.equals("PRE_CHECKOUT")) {
 				final Long methodId = paymentMethod != null ? paymentMethod.getId() : null;
 				// The Google Pay wallet type is sent only when the payment manager reports a ready
@@ -234,7 +234,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 				final PreCheckoutRequest request = new PreCheckoutRequest();
 				request.body = body;
 				preCheckoutRequest = request;
-				EventBus.getDefault().f(preCheckoutRequest);
+				EventBus.getDefault().post(preCheckoutRequest);
 			}
 		}
 	}
@@ -264,7 +264,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 	public final void onPaymentError(ErrorEvent event) {
 		hideLoading();
 		active = true;
-		AlertUtils.showEventError(this, event, 1, screenName);
+		DialogUtils.showEventError(this, event, 1, screenName);
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		super.submitPayment(orderPaymentRequest, paymentFingerprint);
 		showLoading();
 		final PaymentMethod paymentMethod = orderPaymentRequest.getPaymentMethod();
-		Analytics.getInstance(this).logEvent("slide_to_pay");
+		AnalyticsTracker.getInstance(this).logEvent("slide_to_pay");
 		final boolean isValid = canPay(paymentMethod, orderPaymentRequest, paymentFingerprint);
 		if (isValid) {
 			// The billing configuration id is sent only with auto recharge, and then subtotal is
@@ -311,8 +311,8 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 			body.setIssuer(orderPaymentRequest.getIssuer());
 			body.setFingerprint(paymentFingerprint);
 			creditRequest = new CreditRequest(body);
-			EventBus.getDefault().f(creditRequest);
-			Analytics.getInstance(this).logEvent("slide_to_pay");
+			EventBus.getDefault().post(creditRequest);
+			AnalyticsTracker.getInstance(this).logEvent("slide_to_pay");
 		}
 	}
 
@@ -344,7 +344,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 				finishFlow();
 				break;
 			case "PAYMENT_REJECTED":
-				AlertUtils.showErrorMessage(1, this,
+				DialogUtils.showErrorMessage(1, this,
 					getString(R.string.global_error_message), screenName);
 				break;
 			case "PAYMENT_APPROVED":
@@ -383,12 +383,12 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		if (event.request == creditRequest) {
 			taxDebitOrder = event.result;
 			if (!binding.loading.isShowing()) showLoading();
-			Analytics.getInstance(this).logEvent("add_funds_to_tag");
+			AnalyticsTracker.getInstance(this).logEvent("add_funds_to_tag");
 			final String plate = currentVehicle != null ? currentVehicle.getRegistrationPlate() : null;
 			final String model = currentVehicle != null ? currentVehicle.getModel() : null;
 			final String wallet = taxDebitOrder != null && taxDebitOrder.getPaymentMethod() != null ?
 				taxDebitOrder.getPaymentMethod().getWallet() : null;
-			Analytics.getInstance(this).logPurchase(taxDebitOrder.getTotal(), taxDebitOrder.getId(), "TAG",
+			AnalyticsTracker.getInstance(this).logPurchase(taxDebitOrder.getTotal(), taxDebitOrder.getId(), "TAG",
 				taxDebitOrder.getPaymentType(), plate, redeemCode, null, null, model, null, wallet);
 			// Assumes the returned order has a non-null status. Auth statuses start fingerprint or
 			// challenge auth. Anything else schedules the next step 2500 ms later.
@@ -396,7 +396,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 				taxDebitOrder.getId(), "TAG");
 			else if (taxDebitOrder.getStatus().equals("AUTH_CHALLENGE")) startChallengeAuth(
 				taxDebitOrder.getId(), "TAG");
-			else DelayUtils.postDelayed(this, new ActivityRunnable(this, 23), 2500L, false);
+			else DelayedTasks.postDelayed(this, new ActivityRunnable(this, 23), 2500L, false);
 		}
 	}
 
@@ -405,11 +405,11 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		if (event.request == creditRequest) {
 			hideLoading();
 			active = true;
-			AlertUtils.showEventError(this, event, 1, screenName);
+			DialogUtils.showEventError(this, event, 1, screenName);
 			final Bundle bundle = new Bundle();
 			bundle.putString("event_parameter_1", event.errorCode != null ? event.errorCode : null);
 			bundle.putString("journey_name", "TAG".toLowerCase());
-			Analytics.getInstance(this).logBundleEvent(bundle, "slide_to_pay_error");
+			AnalyticsTracker.getInstance(this).logBundleEvent(bundle, "slide_to_pay_error");
 		}
 	}
 
@@ -441,7 +441,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 				// action and any later rejection on this screen does.
 				lastErrorStatus = taxDebitOrder.getStatus();
 			} else
-				DelayUtils.postDelayed(this, new RunnableAction(this, 2), 2500L, false);
+				DelayedTasks.postDelayed(this, new RunnableAction(this, 2), 2500L, false);
 		}
 	}
 

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil
 import br.com.dormerix.zonaazul.activity.tag.TollTagStatementActivity
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.utils.AlertUtils
-import br.com.dormerix.zonaazul.utils.DelayUtils
-import br.com.dormerix.zonaazul.utils.DisplayUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
+import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 
@@ -25,29 +25,29 @@ import ga.TagEvent
 import ga.TagChanged
 import ga.TagFailed
 import ga.VehicleRequest
-import ga.VehicleRequestFailed
-import ga.VehicleUpdated
+import app.api.callback.VehicleRequestFailed
+import events.VehicleUpdated
 
 import io.realm.Realm
 
-import l8.Analytics
+import app.dispatch.AnalyticsTracker
 
 import lg.PagerEventListener
 
-import my.EventBus
-import my.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-import n0.VehicleSheetListener
+import base.VehicleSheetListener
 
 import ny.SnackbarFactory
 
 import pb.ActionListener
 
-import q8.BaseActivity
+import base.BaseActivity
 import q8.ClickAction
 import q8.ColumnLayoutManager
 import q8.DelayedAction
-import q8.SheetListener
+import base.SheetListener
 
 import sa.DashboardBinding
 
@@ -57,7 +57,7 @@ import ta.VehicleUpdateTransaction
 
 import tb.TollTagPagerController
 
-import th.VehicleStore
+import app.session2.SessionManager2
 
 import ya.Logger
 
@@ -123,7 +123,7 @@ class TollTagDashboardActivity : BaseActivity() {
         val orderNps = data.getBooleanExtra("ORDER_NPS", false)
 
         // Handle the order result after a short delay
-        DelayUtils.postDelayed(this, DelayedAction(this, orderBrandAmbassador, orderNps, 1), 300L, false)
+        DelayedTasks.postDelayed(this, DelayedAction(this, orderBrandAmbassador, orderNps, 1), 300L, false)
     }
 
     override fun onBalanceUpdated(balance: Float?) {
@@ -183,7 +183,7 @@ class TollTagDashboardActivity : BaseActivity() {
         refreshDashboard(true)
 
         selectedVehicle?.let {
-            DisplayUtils.saveValue(this, "VEHICLE_SELECTED_ID", it.id)
+            AppUtils.saveValue(this, "VEHICLE_SELECTED_ID", it.id)
         }
     }
 
@@ -235,18 +235,18 @@ class TollTagDashboardActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Get navigation bar bottom height
-        val bottomInset = DisplayUtils.navigationBarHeight(this)
+        val bottomInset = AppUtils.navigationBarHeight(this)
         binding.contentRoot.setPadding(0, 0, 0, bottomInset)
 
         (binding.balanceCard.layoutParams as ViewGroup.MarginLayoutParams).let {
             // The card sits 120 dp above the navigation bar. For example, a 48 px inset with 120
             // dp at 3x density gives a 408 px margin.
-            it.bottomMargin = bottomInset + DisplayUtils.dpToPx(120.0f).toInt()
+            it.bottomMargin = bottomInset + AppUtils.dpToPx(120.0f).toInt()
             binding.balanceCard.layoutParams = it
         }
 
         (binding.fab.layoutParams as ViewGroup.MarginLayoutParams).let {
-            it.bottomMargin = bottomInset + DisplayUtils.dpToPx(30.0f).toInt()
+            it.bottomMargin = bottomInset + AppUtils.dpToPx(30.0f).toInt()
             binding.fab.layoutParams = it
         }
 
@@ -260,17 +260,17 @@ class TollTagDashboardActivity : BaseActivity() {
         binding.appBar.helpButton.setOnClickListener(ClickAction(this, 0))
 
         usesEventBus = true
-        screenName = Analytics.screenName(null, R.string.screen_toll_tag, this)
-        Analytics.tracker(this).trackScreen(this, screenName)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag, this)
+        AnalyticsTracker.tracker(this).trackScreen(this, screenName)
 
         // An id that is already cached is kept, so the store is only read when none is set.
         if (cachedId == null) {
-            cachedId = VehicleStore.fetchId()
+            cachedId = SessionManager2.fetchId()
         }
 
         Logger.log("TAG", cachedId)
 
-        selectedVehicle = VehicleStore.currentVehicle(this)
+        selectedVehicle = SessionManager2.currentVehicle(this)
 
         pagerController = TollTagPagerController(this)
         pagerController!!.setEventListener(PagerEventListener(this, 27))
@@ -415,7 +415,7 @@ class TollTagDashboardActivity : BaseActivity() {
         // This checks the tag status as received, not the tracking status that may have replaced
         // it above.
         binding.menuList.setPadding(0, 0,
-            0, if (tollTagDashboard!!.tagStatus == "CANCELED" || tollTagDashboard!!.tagStatus == "DELIVERED") DisplayUtils.dpToPx(120.0f).toInt() else 0)
+            0, if (tollTagDashboard!!.tagStatus == "CANCELED" || tollTagDashboard!!.tagStatus == "DELIVERED") AppUtils.dpToPx(120.0f).toInt() else 0)
 
         // The route is acted on at most once, and never when the activity was reopened from
         // history.
@@ -447,33 +447,33 @@ class TollTagDashboardActivity : BaseActivity() {
         if (tagStatus != null) {
             when (tagStatus) {
                 "NEEDS_REVIEW", "REJECTED", "MISSING" ->
-                    screenName = Analytics.screenName(null, R.string.screen_toll_tag_available, this)
+                    screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_available, this)
 
                 "DELIVERED" ->
-                    screenName = Analytics.screenName(null, R.string.screen_toll_tag_delivered, this)
+                    screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_delivered, this)
 
                 "SHIPPED" ->
                     if (itemTwo != null) {
                         when (itemTwo) {
                             "PLACED" -> screenName =
-                                Analytics.screenName(null, R.string.screen_toll_tag_requested, this)
+                                AnalyticsTracker.screenName(null, R.string.screen_toll_tag_requested, this)
 
                             "SHIPPED" -> screenName =
-                                Analytics.screenName(null, R.string.screen_toll_tag_shipped, this)
+                                AnalyticsTracker.screenName(null, R.string.screen_toll_tag_shipped, this)
 
                             "DELIVERED" -> screenName =
-                                Analytics.screenName(null, R.string.screen_toll_tag_delivered, this)
+                                AnalyticsTracker.screenName(null, R.string.screen_toll_tag_delivered, this)
                         }
                     }
 
                 "BLOCKED" ->
-                    screenName = Analytics.screenName(null, R.string.screen_toll_tag_blocked, this)
+                    screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_blocked, this)
 
                 "UNBLOCKED" ->
-                    screenName = Analytics.screenName(null, R.string.screen_toll_tag_active, this)
+                    screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_active, this)
             }
 
-            Analytics.tracker(this).trackScreen(this, screenName)
+            AnalyticsTracker.tracker(this).trackScreen(this, screenName)
         }
     }
 
@@ -566,7 +566,7 @@ class TollTagDashboardActivity : BaseActivity() {
         val vehicleId = (source as VehicleRequest).vehicleId
         val vehicle = event.vehicle
 
-        DisplayUtils.saveValue(this, "VEHICLE_SELECTED_ID", vehicle.id)
+        AppUtils.saveValue(this, "VEHICLE_SELECTED_ID", vehicle.id)
 
         // The Realm instance is closed when the block ends, including after an exception.
         Realm.getDefaultInstance().use { realm ->
@@ -587,7 +587,7 @@ class TollTagDashboardActivity : BaseActivity() {
 
         binding.loading.hide()
 
-        AlertUtils.show(this, event, 1, screenName)
+        DialogUtils.show(this, event, 1, screenName)
     }
 
     @Subscribe
@@ -606,7 +606,7 @@ class TollTagDashboardActivity : BaseActivity() {
 
         binding.loading.hide()
 
-        AlertUtils.show(this, event, 1, screenName)
+        DialogUtils.show(this, event, 1, screenName)
     }
 
     companion object {

@@ -28,9 +28,9 @@ import br.com.dormerix.zonaazul.model.TollTagOrder;
 import br.com.dormerix.zonaazul.model.TollTagOrderRequestBody;
 import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.UserAddress;
-import br.com.dormerix.zonaazul.utils.AlertUtils;
-import br.com.dormerix.zonaazul.utils.DelayUtils;
-import br.com.dormerix.zonaazul.utils.DisplayUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
+import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.view.FormMaskedInputView;
 import br.com.jalravo.R;
 
@@ -38,32 +38,31 @@ import da.ServiceLocator;
 
 import ea.ErrorEvent;
 
-import fg.BodyConverter;
 
-import fz.Converter;
-import fz.Response;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 import ga.AddressErrorEvent;
 import ga.AddressRequest;
 import ga.AddressSuccessEvent;
 import ga.OrderErrorEvent;
-import ga.OrderRequest;
+import app.api.callback.OrderRequest;
 import ga.OrderSuccessEvent;
 import ga.PurchaseErrorEvent;
 import ga.PurchaseRequest;
 import ga.PurchaseSuccessEvent;
 import ga.TagOrderErrorEvent;
-import ga.TagOrderRequest;
+import db.TagOrderRequest;
 import ga.TagOrderSuccessEvent;
 
 import java.io.IOException;
 
-import l8.Analytics;
+import app.dispatch.AnalyticsTracker;
 
-import mf.InputValidator;
+import app.validation.InputValidator;
 
-import my.EventBus;
-import my.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import n0.FormReceiver;
 
@@ -78,12 +77,12 @@ import pb.ItemAdapter;
 import q8.ActivityRunnable;
 import q8.BaseCheckoutActivity;
 import q8.ClickAction;
-import q8.FormListener;
-import q8.ViewClickListener;
+import accountflow.FormListener;
+import br.com.dormerix.zonaazul.utils.ViewClickListener;
 
 import sa.TollTagRegisterBinding;
 
-import th.VehicleStore;
+import app.session2.SessionManager2;
 
 import za.ClickListenerWrapper;
 
@@ -129,14 +128,14 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_toll_tag_register);
 
 		// Keep the list and the submit button clear of the navigation bar
-		int navigationBarHeight = DisplayUtils.getNavigationBarHeight(this);
+		int navigationBarHeight = AppUtils.getNavigationBarHeight(this);
 		binding.stateList.setPadding(0, 0, 0, navigationBarHeight);
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.submitButton.getLayoutParams();
 		// Bottom margin is the navigation bar height plus 20dp.
-		layoutParams.bottomMargin = navigationBarHeight + (int) DisplayUtils.dpToPx(20.0F);
+		layoutParams.bottomMargin = navigationBarHeight + (int) AppUtils.dpToPx(20.0F);
 		binding.submitButton.setLayoutParams(layoutParams);
 
-		screenName = Analytics.getScreenName(null, R.string.screen_toll_tag_personal_data, this);
+		screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_personal_data, this);
 		screenTrackingEnabled = true;
 
 		tagStatus = getIntent().getStringExtra("tagStatus");
@@ -162,7 +161,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 
 		// Falls back to the stored vehicle only when the intent gives no plate.
 		if (registrationPlate == null) {
-			if (vehicle == null) vehicle = VehicleStore.getVehicle(this);
+			if (vehicle == null) vehicle = SessionManager2.getVehicle(this);
 			if (vehicle != null) {
 				registrationPlate = vehicle.getRegistrationPlate();
 			}
@@ -259,7 +258,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			recipient = tollTagOrder.getRecipient();
 			phoneNumber = tollTagOrder.getPhone();
 		} else if (recipient == null || phoneNumber == null) {
-			User user = VehicleStore.getUser();
+			User user = SessionManager2.getUser();
 			if (recipient == null) recipient = user != null ? user.getName() : null;
 			if (phoneNumber == null) phoneNumber = user != null ? user.getPhoneNumber() : null;
 		}
@@ -299,7 +298,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			hideKeyboard();
 		} else {
 			// Only on a fresh start; a restore already has its address filled.
-			DelayUtils.runDelayed(this, new ActivityRunnable(this, 1), 300L, false);
+			DelayedTasks.postDelayed(this, new ActivityRunnable(this, 1), 300L, false);
 		}
 
 		ViewCompat.g0(binding.content, new FormListener(this));
@@ -401,7 +400,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		Analytics.getInstance(this).trackScreen(this, screenName);
+		AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
 	}
 
 	@Override
@@ -436,11 +435,11 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 				return;
 			case "PROCESSING":
 				// Poll the order again until it leaves the processing state
-				DelayUtils.runDelayed(this, new ActivityRunnable(this, 0), 2500L, false);
+				DelayedTasks.postDelayed(this, new ActivityRunnable(this, 0), 2500L, false);
 				break;
 			case "PAYMENT_REJECTED":
 				hideLoading();
-				AlertUtils.showErrorMessage(Toast.LENGTH_LONG, this, getString(R.string.global_error_message), screenName);
+				DialogUtils.showErrorMessage(Toast.LENGTH_LONG, this, getString(R.string.global_error_message), screenName);
 				break;
 			default:
 				hideLoading();
@@ -456,7 +455,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 	public final boolean handleOutOfCityError(ResponseBody errorBody) {
 		Converter errorConverter = ServiceLocator.getInstance().converterFor(Message.class, null, null);
 		try {
-			final Message msg = errorBody != null ? (Message) ((BodyConverter) errorConverter).fromBody(errorBody) : null;
+			final Message msg = errorBody != null ? (Message) errorConverter.convert(errorBody) : null;
 			if (msg != null) {
 				Intent intent = new Intent(this, TollTagRegisterOutOfCityActivity.class);
 				intent.putExtra("message", msg);
@@ -480,7 +479,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 	@Override
 	public final void onRequestError(ErrorEvent event) {
 		hideLoading();
-		AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+		DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 	}
 
 	@Override
@@ -520,7 +519,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			purchaseRequestBody.setTfa(paymentRequest.getTfa());
 			purchaseRequestBody.setFingerprint(fingerprint);
 
-			User user = VehicleStore.getUser();
+			User user = SessionManager2.getUser();
 			String document = user != null ? user.getDocument() : null;
 			purchaseRequestBody.setDocument(document);
 
@@ -583,7 +582,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			// Refreshes validity without showing an alert.
 			validateForm(false);
 
-			Analytics.getInstance(this).logEvent("new_address");
+			AnalyticsTracker.getInstance(this).logEvent("new_address");
 		}
 	}
 
@@ -691,7 +690,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 				errorMsg = getString(R.string.form_alert_terms_tag);
 				binding.scrollView.fullScroll(View.FOCUS_DOWN);
 			}
-			AlertUtils.showAlert(this, errorTitle, errorMsg, nestedScroll ? 0 : 1, screenName);
+			DialogUtils.showAlert(this, errorTitle, errorMsg, nestedScroll ? 0 : 1, screenName);
 		}
 
 		binding.submitButton.requestFocus();
@@ -751,10 +750,10 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 		final Response<?> response = event.response;
 		if (request == addressRequest) {
 			hideLoading();
-			AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+			DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 			// On 422 or 404 the zip code field is flagged invalid. The error icon stays hidden if
 			// the input hides or suppresses it.
-			if (response != null && (response.rawResponse.code() == 422 || response.rawResponse.code() == 404)) {
+			if (response != null && (response.raw().code() == 422 || response.raw().code() == 404)) {
 				// Flag the zip code field as invalid
 				Boolean hideErrorIcon = zipCodeInput.binding.hideErrorIcon;
 				if ((hideErrorIcon == null || !hideErrorIcon) && !zipCodeInput.errorIconSuppressed) {
@@ -788,9 +787,9 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 				handleOrderStatus();
 				final String vehicleModel = vehicle != null ? vehicle.getModel() : null;
 				final String wallet = order != null && order.getPaymentMethod() != null ? order.getPaymentMethod().getWallet() : null;
-				Analytics.getInstance(this).logEvent("purchase_intent_tag");
-				Analytics.getInstance(this).logEvent("purchase_tag_requested");
-				Analytics.getInstance(this).logPurchase(order.getTotal(), order.getId(), "TAG_REQUEST", order.getPaymentType(), registrationPlate, null, null, null, vehicleModel, null, wallet);
+				AnalyticsTracker.getInstance(this).logEvent("purchase_intent_tag");
+				AnalyticsTracker.getInstance(this).logEvent("purchase_tag_requested");
+				AnalyticsTracker.getInstance(this).logPurchase(order.getTotal(), order.getId(), "TAG_REQUEST", order.getPaymentType(), registrationPlate, null, null, null, vehicleModel, null, wallet);
 			}
 		}
 	}
@@ -803,11 +802,11 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			hideLoading();
 			// A 412 is read as an out-of-city rejection. If its body cannot be shown that way, the
 			// generic error is used.
-			if (response == null || response.rawResponse.code() != 412) {
-				AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+			if (response == null || response.raw().code() != 412) {
+				DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 			} else {
-				if (!handleOutOfCityError(response.errorBody)) {
-					AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+				if (!handleOutOfCityError(response.errorBody())) {
+					DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 				}
 			}
 		}
@@ -831,11 +830,11 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 		final Response<?> response = event.response;
 		if (request == tagOrderRequest) {
 			hideLoading();
-			if (response == null || response.rawResponse.code() != 412) {
-				AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+			if (response == null || response.raw().code() != 412) {
+				DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 			} else {
-				if (!handleOutOfCityError(response.errorBody)) {
-					AlertUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
+				if (!handleOutOfCityError(response.errorBody())) {
+					DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import ad.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import l6.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import q7.MonthlyReceiptRequest;
 import q7.ReceiptErrorEvent;
@@ -39,13 +39,13 @@ import q7.StatementRequest;
 
 import s8.DateParser;
 
-import sn.EventBus;
-import sn.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import t8.DialogBuilder;
-import t8.VehicleFilterDialog;
+import dialogs.VehicleFilterDialog;
 
-import y6.BaseActivity2;
+import app.base.BaseActivity2;
 import y6.ClickListener;
 import y6.PagedAdapter;
 import y6.StatementListeners;
@@ -53,7 +53,7 @@ import y6.ItemAdapter;
 
 import y7.ActivityStatementBinding;
 
-import z7.VehicleRepository;
+import app.session2.SessionManager2;
 
 /**
  * Toll statement list with month headers, paged 20 items at a time and filterable by vehicle
@@ -108,12 +108,12 @@ public class TollTagStatementActivity extends BaseActivity2 {
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(pagedAdapter);
 
-        analyticsScreen = Analytics.start(R.string.screen_toll_tag_statement, this, null);
-        Analytics.getTracker(this).trackScreen(this, analyticsScreen);
+        analyticsScreen = AnalyticsTracker.start(R.string.screen_toll_tag_statement, this, null);
+        AnalyticsTracker.getTracker(this).trackScreen(this, analyticsScreen);
 
         VehicleFilterDialog guestFilterDialog = new VehicleFilterDialog(this);
         vehicleFilter = guestFilterDialog;
-        List<Vehicle> vehicles = VehicleRepository.getVehicles(null);
+        List<Vehicle> vehicles = SessionManager2.getVehicles(null);
         vehicleFilter.setup(R.layout.item_vehicle_version, 269, getString(R.string.history_filter_title), vehicles);
         vehicleFilter.addHeader(new HeaderFilterItem("Todos os ve\u00edculos", 1, R.layout.header_filter, 128), true);
         vehicleFilter.setItemEventListener(new StatementListeners(this, 3));
@@ -225,7 +225,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
         TollTagStatementBody body = new TollTagStatementBody(this.currentPage, 20, null, null, this.registrationPlate);
 
         this.statementRequest = new StatementRequest(body);
-        EventBus.getDefault().f(this.statementRequest);
+        EventBus.getDefault().post(this.statementRequest);
     }
 
     /**
@@ -290,7 +290,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
                 TollTagStatementMonthlyBody body = new TollTagStatementMonthlyBody(currentMonth, currentYear, reg, email);
                 this.monthlyRequest = new MonthlyReceiptRequest();
                 this.monthlyRequest.body = body;
-                EventBus.getDefault().f(this.monthlyRequest);
+                EventBus.getDefault().post(this.monthlyRequest);
             }
         } else
             super.onActivityResult(requestCode, resultCode, data);
@@ -314,7 +314,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
         // other requests are ignored.
         if (event.request != this.monthlyRequest)
             return;
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
         DialogBuilder.create(this, null)
                 .show(300L,
@@ -326,9 +326,9 @@ public class TollTagStatementActivity extends BaseActivity2 {
     public void onEvent(ReceiptErrorEvent event) {
         if (event.request != this.monthlyRequest)
             return;
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
 
-        EventDialogs.showError(this, event, 1, this.analyticsScreen);
+        DialogUtils.showError(this, event, 1, this.analyticsScreen);
     }
 }

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import l6.Analytics;
+import app.dispatch.AnalyticsTracker;
 
 import q7.StatementErrorEvent;
 import q7.StatementLoadedEvent;
@@ -28,17 +28,17 @@ import q7.StatementRequest;
 
 import s8.DateParser;
 
-import sn.EventBus;
-import sn.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import y6.BaseActivity;
+import base.BaseActivity;
 import y6.ImproperBillingListeners;
 import y6.PagedAdapter;
 import y6.ItemAdapter;
 
 import y7.ActivityStatementBinding;
 
-import z7.VehicleRepository;
+import app.session2.SessionManager2;
 
 /**
  * Statement list under the improper-billing title: no filter bar, the plate is fixed to the
@@ -69,7 +69,7 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity {
         }
         binding.setHomeEnabled(true);
         // Read once here; onStart turns it into the plate filter, with null meaning all vehicles.
-        this.vehicle = VehicleRepository.getSelectedVehicle(this);
+        this.vehicle = SessionManager2.getSelectedVehicle(this);
         initialized = true;
 
         itemAdapter = new ItemAdapter(this, this, R.layout.item_toll_tag_statement, 226, 18);
@@ -86,8 +86,8 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity {
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(pagedAdapter);
 
-        analyticsScreen = Analytics.start(R.string.screen_toll_tag_statement, this, null);
-        Analytics.getTracker(this).trackScreen(this, analyticsScreen);
+        analyticsScreen = AnalyticsTracker.start(R.string.screen_toll_tag_statement, this, null);
+        AnalyticsTracker.getTracker(this).trackScreen(this, analyticsScreen);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity {
         TollTagStatementBody body = new TollTagStatementBody(this.currentPage, 20, null, null, this.registrationPlate);
 
         this.statementRequest = new StatementRequest(body);
-        EventBus.getDefault().f(this.statementRequest);
+        EventBus.getDefault().post(this.statementRequest);
     }
 
     @Override

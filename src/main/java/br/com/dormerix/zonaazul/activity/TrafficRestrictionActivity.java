@@ -38,22 +38,22 @@ import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.PermissionUtils;
 import br.com.dormerix.zonaazul.utils.TrafficRestrictionUtils;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.view.CustomMapFragment;
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet;
 import br.com.jalravo.R;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import core.UiModeUtils;
 
 import data.StateList;
 
 import databinding.ActivityTrafficRestrictionBinding;
 
-import fz.EventBus;
-import fz.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dispatch4.MultiTypeHandler;
 
@@ -65,22 +65,22 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import layout.ComposeSpacers;
+import ui.ComposeSpacers;
 
 import app.location.GeoLocationManager;
 
-import nj.GoogleMap;
-import nj.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import pj.Builder;
-import pj.MapStyleOptions;
-import pj.Polygon;
-import pj.PolygonOptions;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 import pj.i_2;
 
 import restriction.RestrictionManager;
 
-import tracking.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapReadyCallback {
 
@@ -257,7 +257,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
             polygon.setTag(isTrafficRole && currentStatus.equals("INACTIVE") || currentStatus.equals("SUSPENDED") ? "STYLE_CLEAR" : "STYLE_BLOCK");
             AppUtils.applyPolygonStyle(polygon);
             double latitudeOffset = isTrafficRole ? 0.13 : 0.03;
-            Builder boundsBuilder = new Builder();
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             for (int i = 0; i < polygonPoints.size(); i++) {
                 boundsBuilder.include((LatLng) polygonPoints.get(i));
             }
@@ -393,7 +393,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
     public void onEvent(ErrorEvent event) {
         if (event.requestTag == requestTag) {
             b.loadingView.hide();
-            ValidationUtils.handleError(this, event, 1, logTag);
+            DialogUtils.handleError(this, event, 1, logTag);
         }
     }
 }

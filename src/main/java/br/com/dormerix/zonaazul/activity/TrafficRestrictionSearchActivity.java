@@ -27,7 +27,7 @@ import br.com.jalravo.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import core.UiModeUtils;
 
 import databinding.ActivityTrafficRestrictionSearchBinding;
@@ -36,29 +36,28 @@ import decoration.SpacingItemDecoration;
 
 import app.dispatch3.ActionDispatcher;
 
-import fz.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.CameraUpdateFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import layout.ComposeSpacers;
+import ui.ComposeSpacers;
 
-import lists.ActivationBalanceAdapter;
+import adapters.ActivationBalanceAdapter;
 
 import app.location.GeoLocationManager;
 import app.location.LocationHistory;
 
-import nj.GoogleMap;
-import nj.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pj.Builder;
-import pj.MapStyleOptions;
-import pj.Polygon;
-import pj.PolygonOptions;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 public class TrafficRestrictionSearchActivity extends BaseActivity2 implements OnMapReadyCallback {
 
@@ -150,7 +149,7 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
             Polygon mapPolygon = map.addPolygon(polygonOptions);
             mapPolygon.setTag(currentStatus.equals("SUSPENDED") ? "STYLE_CLEAR" : "STYLE_BLOCK");
             AppUtils.applyPolygonStyle(mapPolygon);
-            Builder boundsBuilder = new Builder();
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             for (int i = 0; i < polygonPoints.size(); i++) {
                 boundsBuilder.include((LatLng) polygonPoints.get(i));
             }

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity
 
-import alerts.EventDialogs
-import analytics.Analytics
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import app.dispatch.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -29,11 +29,11 @@ import events.UpdateSuccessEvent
 import events.UpdateUserRequest
 import java.text.SimpleDateFormat
 import java.util.Locale
-import repository.VehicleRepository
-import sn.e_2
-import sn.k_2
+import app.session2.SessionManager2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import tasks.UpdateUserTask
-import ui.BaseActivity
+import base.BaseActivity
 import ui.CancelListener
 import ui.UserEditClickListener
 import ui.UserEditListener
@@ -77,13 +77,13 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
 
         eventsEnabled = true
 
-        analyticsScreen = Analytics.getScreenName(R.string.screen_register_personal_edit, this, null)
+        analyticsScreen = AnalyticsTracker.getScreenName(R.string.screen_register_personal_edit, this, null)
 
         nameInput = binding.nameInput
         emailInput = binding.emailInput
         birthdateInput = binding.birthdateInput
 
-        val profile = VehicleRepository.getCurrentUser()
+        val profile = SessionManager2.getCurrentUser()
         // Without a current user the screen closes before any input, listener or bottom sheet is
         // set up.
         if (profile == null) {
@@ -122,8 +122,8 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         // The first pass runs without animation, so no error dialog appears when the screen opens.
         validateFields(false)
 
-        Analytics.getInstance(this).logScreenName("Edit Profile")
-        Analytics.getInstance(this).logScreen(this, analyticsScreen)
+        AnalyticsTracker.getInstance(this).logScreenName("Edit Profile")
+        AnalyticsTracker.getInstance(this).logScreen(this, analyticsScreen)
 
         Delay.schedule(this, UserEditTask(this, 0), 1, false)
 
@@ -190,7 +190,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
 
             // The result arrives through the onEvent handlers below. Each one hides the loading
             // view shown above.
-            e_2.b().f(updateRequest)
+            EventBus.getDefault().post(updateRequest)
         }
     }
     // endregion
@@ -228,7 +228,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
                 errorText = null
             }
 
-            EventDialogs.showMessage(this, null, errorText, DEFAULT_VALUE, null, analyticsScreen)
+            DialogUtils.showMessage(this, null, errorText, DEFAULT_VALUE, null, analyticsScreen)
         }
 
         // The save button is enabled whatever the validation result. onSaveClick checks validity
@@ -242,7 +242,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
     // endregion
 
     // region handlers
-    @k_2
+    @Subscribe
     fun onEvent(event: UpdateSuccessEvent) {
         binding.loadingView.hide()
 
@@ -261,7 +261,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         builder.setOnDismissListener(UserEditListener(this, 2))
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: UpdateErrorEvent) {
         binding.loadingView.hide()
         if (event.response != null) {
@@ -269,38 +269,38 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
             // the email input is also marked invalid. Any other code falls back to the generic
             // error dialog.
             when (event.response!!.code()) {
-                400 -> EventDialogs.showMessage(this, null, getString(R.string.error_message_user_validate_empty), DEFAULT_VALUE, null, analyticsScreen)
+                400 -> DialogUtils.showMessage(this, null, getString(R.string.error_message_user_validate_empty), DEFAULT_VALUE, null, analyticsScreen)
                 412 -> {
                     emailInput?.markInvalid()
-                    EventDialogs.showMessage(this, null, "E-mail já existe na base de dados.", 1, null, analyticsScreen)
+                    DialogUtils.showMessage(this, null, "E-mail já existe na base de dados.", 1, null, analyticsScreen)
                 }
-                else -> EventDialogs.showError(this, event, 1, analyticsScreen)
+                else -> DialogUtils.showError(this, event, 1, analyticsScreen)
             }
         } else {
-            EventDialogs.showError(this, event, 1, analyticsScreen)
+            DialogUtils.showError(this, event, 1, analyticsScreen)
         }
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: ResetPasswordSuccessEvent) {
         binding.loadingView.hide()
         m_2.f(binding.root, getString(R.string.profile_reset_password_confirmation_message), 0).h()
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: ResetPasswordErrorEvent) {
         binding.loadingView.hide()
 
         // A 403 on password reset gets its own access-denied message. Every other failure,
         // including one with no response, uses the generic error dialog.
         if (event.response != null && event.response!!.code() == 403) {
-            EventDialogs.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, analyticsScreen)
+            DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, analyticsScreen)
         } else {
-            EventDialogs.showError(this, event, 1, analyticsScreen)
+            DialogUtils.showError(this, event, 1, analyticsScreen)
         }
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: DeleteAccountSuccessEvent) {
         binding.loadingView.hide()
 
@@ -314,10 +314,10 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         builder.setOnDismissListener(UserEditListener(this, 1))
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: DeleteAccountErrorEvent) {
         binding.loadingView.hide()
-        EventDialogs.showError(this, event, 1, analyticsScreen)
+        DialogUtils.showError(this, event, 1, analyticsScreen)
     }
     // endregion
 

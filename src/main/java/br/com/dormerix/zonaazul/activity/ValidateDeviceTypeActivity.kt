@@ -15,21 +15,21 @@ import app.api.callback.PhoneValidationRequest
 import app.api.callback.TrustedDevicesLoaded
 import app.api.callback.ValidationFailedEvent
 import app.api.callback.ValidationFailedSmsEvent
-import app.base.BaseActivity
+import base.BaseActivity
 import app.base.BottomSheetConfirmation
 import app.base.ValidateDeviceHandler
 import app.base.ValidateDeviceType
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.dialogs.Dialogs
 import app.dispatch.AnalyticsTracker
-import app.ui.LoadingViewCompose
-import app.ui.ScreenWithModalBottomSheet
+import components.LoadingViewCompose
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity
 import br.com.dormerix.zonaazul.model.TrustedDeviceSheet
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import kotlinx.coroutines.CoroutineScope
-import fz.j_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Lets the user pick phone or e-mail validation. Bus events are handled only when their request
@@ -50,7 +50,7 @@ class ValidateDeviceTypeActivity : BaseActivity() {
     var phoneRequestId: PhoneValidationRequest? = null
     val validationType = mutableStateOf<String?>(null)
 
-    @j_2
+    @Subscribe
     fun onEvent(event: OtpAuthEvent) {
         // Only the reply to this screen's phone request opens the SMS code screen. Its result
         // comes back under request code 600.
@@ -71,7 +71,7 @@ class ValidateDeviceTypeActivity : BaseActivity() {
     }
 
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ValidationFailedEvent) {
         val errorMessageError = event.errorMessage
         if (emailRequestId == event.request) {
@@ -88,12 +88,12 @@ class ValidateDeviceTypeActivity : BaseActivity() {
                     errorMessageError
                 )
             } else {
-                ValidationUtils.showResponseError(this, event, 1, logTag)
+                DialogUtils.showResponseError(this, event, 1, logTag)
             }
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ValidationFailedSmsEvent) {
         val errorMessageError = event.errorMessage
         if (phoneRequestId == event.request) {
@@ -109,12 +109,12 @@ class ValidateDeviceTypeActivity : BaseActivity() {
                     errorMessageError
                 )
             } else {
-                ValidationUtils.showResponseError(this, event, 1, logTag)
+                DialogUtils.showResponseError(this, event, 1, logTag)
             }
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TrustedDevicesLoaded) {
         // Once trusted devices load for the e-mail request, the e-mail validation flow opens with
         // the loaded response.

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity;
 
 import common.BitmapLoader;
-import common.EventDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -40,19 +40,19 @@ import events.DocumentStatusErrorEvent;
 import events.DocumentStatusRequest;
 import events.DocumentStatusSuccessEvent;
 import events.TicketsErrorEvent;
-import events.TicketsRequest;
+import app.api.callback.TicketsRequest;
 import events.TicketsSuccessEvent;
 import events.UploadErrorEvent;
 import events.UploadRequest;
 import events.UploadSuccessEvent;
 
 import helpers.ImageFiles;
-import helpers.Scheduler;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import ui.BottomSheetListener;
 import ui.ClickListener;
 import ui.StatusPollRunnable;
@@ -60,7 +60,7 @@ import ui.UploadCallback;
 
 import bindings.ActivityValidateDocumentBinding;
 
-import data.VehicleRepository;
+import app.session2.SessionManager2;
 
 /**
  * Screen that uploads a vehicle document. Every server call is posted on the EventBus, and each
@@ -104,7 +104,7 @@ public final class ValidateDocumentActivity extends BaseActivity {
         // posted. The repository is only the fallback when no extra was passed.
         vehicle = (Vehicle) getIntent().getParcelableExtra("VEHICLE_EXTRA");
         if (vehicle == null) {
-            vehicle = VehicleRepository.getVehicle(this);
+            vehicle = SessionManager2.getVehicle(this);
         }
 
         // file chooser
@@ -257,7 +257,7 @@ public final class ValidateDocumentActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    EventDialogs.showMessage(this, null, "Por favor tente novamente em breve.", 0, null, dialogHandler);
+                    DialogUtils.showMessage(this, null, "Por favor tente novamente em breve.", 0, null, dialogHandler);
                 }
             } else {
                 // this will happen when we come back from the image picker without choosing any picture
@@ -283,7 +283,7 @@ public final class ValidateDocumentActivity extends BaseActivity {
     @Subscribe public final void onEvent(UploadErrorEvent event) {
         if (event.request != uploadRequest) return;
         binding.loadingView.hide();
-        EventDialogs.showError(this, event, 1, dialogHandler);
+        DialogUtils.showError(this, event, 1, dialogHandler);
     }
 
     @Subscribe public final void onEvent(AddDocumentSuccessEvent event) {
@@ -305,7 +305,7 @@ public final class ValidateDocumentActivity extends BaseActivity {
 
     @Subscribe public final void onEvent(AddDocumentErrorEvent event) {
         if (event.request != addDocumentRequest) return;
-        EventDialogs.showError(this, event, 1, dialogHandler);
+        DialogUtils.showError(this, event, 1, dialogHandler);
         updateStatus("OPEN", null);
     }
 
@@ -320,7 +320,7 @@ public final class ValidateDocumentActivity extends BaseActivity {
     @Subscribe public final void onEvent(DocumentStatusErrorEvent event) {
         if (event.request != documentStatusRequest) return;
         binding.loadingView.hide();
-        EventDialogs.showError(this, event, 1, dialogHandler);
+        DialogUtils.showError(this, event, 1, dialogHandler);
     }
 
     @Subscribe public final void onEvent(CancelSuccessEvent event) {
@@ -361,7 +361,7 @@ public final class ValidateDocumentActivity extends BaseActivity {
                 case "PROCESSING":
                     // While the document is processing, a StatusPollRunnable runs 2500 ms later.
                     // This happens again on every PROCESSING reply.
-                    Scheduler.runDelayed(this, new StatusPollRunnable(this, 11), 2500L, false);
+                    DelayedTasks.postDelayed(this, new StatusPollRunnable(this, 11), 2500L, false);
                     break;
                 case "OPEN":
                     // A CNH_OWNER document needs a relation chosen first. The relation screen's

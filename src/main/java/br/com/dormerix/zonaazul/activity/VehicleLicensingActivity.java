@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import dialogs.ErrorDialogs;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import java.util.List;
 
 import decoration.SpacingDecoration;
 
-import analytics.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 
 import api.ApiConverters;
 
@@ -54,11 +54,11 @@ import callbacks.ItemCallback;
 
 import text.TextJoiner;
 
-import utils.RemoteTexts;
-import utils.Scheduler;
+import texts.RemoteTexts;
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 
-import sn.e_2;
-import sn.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import screens.BaseTaxesActivity;
 import screens.DelayedRefresh;
@@ -230,12 +230,12 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             }
 
             checkoutRequest = new VehicleTaxesCheckoutRequest(taxType, debitRequest, paymentMethod);
-            e_2.b().f(checkoutRequest);
+            EventBus.getDefault().post(checkoutRequest);
         }
         else if (pendingAction.equals("FETCH_ORDER") && taxOrder != null) {
 
             fetchOrderRequest = new TaxOrderFetchRequest(taxOrder.getId(), taxType);
-            e_2.b().f(fetchOrderRequest);
+            EventBus.getDefault().post(fetchOrderRequest);
 
             AnalyticsTracker.with(this).trackEvent(screenName, taxType, "view", "payment-processing", null,false);
         }
@@ -287,7 +287,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         // its reply.
         orderPlaced = true;
         pendingOrderRequest = new TaxOrderCreateRequest(taxType, orderRequest);
-        e_2.b().f(pendingOrderRequest);
+        EventBus.getDefault().post(pendingOrderRequest);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
     /*** EVENTS ****/
 
     //Função é chamada quando os débitos são verificados
-    @k_2
+    @Subscribe
     public void onEvent(VehicleTaxesCheckoutSuccess event) {
 
         // Only the response to the most recent checkoutRequest is handled. Each dispatch replaces
@@ -418,7 +418,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         // pending order is not shown in that case.
         if (event.processing) {
 
-            Scheduler.postDelayed(this, new DelayedRefresh(this, 1),
+            DelayedTasks.postDelayed(this, new DelayedRefresh(this, 1),
                     2500L, false);
 
         } else if (order != null &&
@@ -450,7 +450,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
             updateTaxes(false);
 
-            Scheduler.postDelayed(this, new DelayedRefresh(this, 2),
+            DelayedTasks.postDelayed(this, new DelayedRefresh(this, 2),
                     2500L, false);
 
         } else if (checkout != null && checkout.getItems() != null) {
@@ -461,7 +461,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
     }
 
     // Deu algum erro ao puchar os débitos
-    @k_2
+    @Subscribe
     public void onEvent(VehicleTaxesCheckoutFailure event) {
 
         if (event.request != checkoutRequest) {
@@ -546,7 +546,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
     }
 
     //Deu certo
-    @k_2
+    @Subscribe
     public void onEvent(TaxOrderCreateSuccess event) {
 
         // Identity check against the last submitted order request. A response to an older order
@@ -605,12 +605,12 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         hideLoading();
 
-        Scheduler.postDelayed(this, new DelayedRefresh(this, 3),
+        DelayedTasks.postDelayed(this, new DelayedRefresh(this, 3),
                 2500L, false);
     }
 
 
-    @k_2
+    @Subscribe
     public void onEvent(TaxOrderCreateFailure event) {
 
         if (event.request != pendingOrderRequest) {
@@ -621,13 +621,13 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         // A failed order creation shows the error dialog and sets requestFailed. No status is
         // drawn in the list.
-        ErrorDialogs.show(this, event, 1, screenName);
+        DialogUtils.show(this, event, 1, screenName);
 
         requestFailed = true;
     }
 
 
-    @k_2
+    @Subscribe
     public void onEvent(TaxOrderFetchSuccess event) {
 
         // Only the reply to the latest fetchOrderRequest is handled, matched by identity.
@@ -666,11 +666,11 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         hideLoading();
 
-        Scheduler.postDelayed(this, new DelayedRefresh(this, 0),
+        DelayedTasks.postDelayed(this, new DelayedRefresh(this, 0),
                 2500L, false);
     }
 
-    @k_2
+    @Subscribe
     public void onEvent(TaxOrderFetchFailure event) {
 
         if (event.request != fetchOrderRequest) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.g0_2;
 import androidx.recyclerview.widget.j0_2;
 import androidx.recyclerview.widget.l0_2;
 
-import adapter.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 import app.base.BaseActivity2;
 import app.base.EditModeAdapter;
 import app.base.VehicleListListener;
@@ -26,21 +26,21 @@ import app.api.callback.CancelTagHolder;
 import app.api.callback.DisputeFailure;
 import app.api.callback.DurationHolder2;
 import app.api.callback.ReloadEvent;
-import callback.RequestErrorEvent;
+import app.api.callback.RequestErrorEvent;
 import app.api.callback.UserEvent2;
-import compose.ComposeSpacers;
-import config.FeatureFlags;
-import app.core.SessionManager2;
+import ui.ComposeSpacers;
+import flags.FeatureFlags;
+import app.session2.SessionManager2;
 import databinding.ActivityVehicleListBinding;
-import dispatch.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 import app.fueling.ComposeStateHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.sheet.VehicleCancelSheet;
 import swipe.SwipeUtils;
 
 import br.com.dormerix.zonaazul.model.Vehicle;
 import br.com.dormerix.zonaazul.utils.AppUtils;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
 import java.io.IOException;
@@ -276,7 +276,7 @@ public class VehicleListActivity extends BaseActivity2 {
     public void onEvent(final UserEvent2 r) {
         if (r.request == loadRequest) {
             binding.loadingView.hide();
-            EventBus.b().l(r);
+            EventBus.getDefault().removeStickyEvent(r);
             binding.swipeRefresh.setRefreshing(false);
             loadVehicles();
         }
@@ -287,7 +287,7 @@ public class VehicleListActivity extends BaseActivity2 {
         if (i.request == loadRequest) {
             if (binding.swipeRefresh.c) i.silent = true;
             binding.swipeRefresh.setRefreshing(false);
-            ValidationUtils.showResponseError(this, i, 1, logTag);
+            DialogUtils.showResponseError(this, i, 1, logTag);
         }
     }
 
@@ -299,14 +299,14 @@ public class VehicleListActivity extends BaseActivity2 {
             binding.loadingView.hide();
             vehicleAdapter.notifyDataSetChanged();
 
-            final ApiResponse response = i.response;
-            if (response != null && response.raw.code() == 412) {
+            final Response response = i.response;
+            if (response != null && response.raw().code() == 412) {
                 vehicleDialog.setVehicle(selectedVehicle2);
                 vehicleDialog.show();
                 return;
             }
 
-            ValidationUtils.showResponseError(this, i, 1, logTag);
+            DialogUtils.showResponseError(this, i, 1, logTag);
         }
     }
 
@@ -363,7 +363,7 @@ public class VehicleListActivity extends BaseActivity2 {
     public void onEvent(final RequestErrorEvent i) {
         if (i.request == updateRequest) {
             binding.loadingView.hide();
-            ValidationUtils.showResponseError(this, i, 1, logTag);
+            DialogUtils.showResponseError(this, i, 1, logTag);
         }
     }
 
@@ -376,6 +376,6 @@ public class VehicleListActivity extends BaseActivity2 {
         // A missing vehicle or id sends id 0.
         long vId = vehicle != null && vehicle.getId() != null ? vehicle.getId() : 0;
         deleteRequest = new DurationHolder2(vId);
-        EventBus.b().f(deleteRequest);
+        EventBus.getDefault().post(deleteRequest);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 
 import analytics.FeatureTracker;
-import api.ApiTimeoutException;
+import app.network.ApiTimeoutException;
 import app.base.BaseActivity2;
 import app.base.CallbackRouter;
 import app.base.VehicleMarketValueClickListener;
@@ -15,10 +15,10 @@ import binding.BindingHost;
 import callback.PriceRequestFailure;
 import app.api.callback.VehicleBrandModelEvent;
 import app.api.callback.VehiclePriceRequest;
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import app.core.SessionManager3;
 import databinding.ActivityVehicleMarketValueBinding;
-import dispatch.AnalyticsTracker;
+import app.dispatch.AnalyticsTracker;
 import app.adapters.DismissClickListener;
 import app.media.MediaServices;
 import app.events2.UiTask;
@@ -194,7 +194,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
 
         VehiclePriceBody body = new VehiclePriceBody(vehicle.getVersionId(), vehicle.getYear());
         valuationRequest = new VehiclePriceRequest(body);
-        EventBus.b().f(valuationRequest);
+        EventBus.getDefault().post(valuationRequest);
     }
 
     /**

@@ -25,16 +25,16 @@ import br.com.dormerix.zonaazul.model.VehicleBrandModel;
 import br.com.dormerix.zonaazul.model.VehicleBrandModelYears;
 import br.com.dormerix.zonaazul.model.VehiclePriceYear;
 import br.com.dormerix.zonaazul.utils.AppUtils;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
 
-import listitems.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
 /**
  * Lets the user pick a version for one model year. The chosen vehicle goes back to the caller as
@@ -74,7 +74,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
     // A new holder is made on every call. The handlers compare by identity, so responses to
     // earlier requests are ignored.
     versionRequest = new VehicleVersionRequest(brandId, modelId, year);
-    EventBus.instance().publish(versionRequest);
+    EventBus.getDefault().post(versionRequest);
   }
 
   public final void loadVersions() {
@@ -223,7 +223,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
   public void onEvent(VehicleErrorEvent event) {
     if (event.request == bodyRequest) {
       binding.loading.hide();
-      ValidationUtils.showResponseError(this, event, 1, logTag);
+      DialogUtils.showResponseError(this, event, 1, logTag);
     }
   }
 

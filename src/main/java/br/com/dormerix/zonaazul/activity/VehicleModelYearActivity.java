@@ -28,16 +28,16 @@ import br.com.dormerix.zonaazul.model.VehiclePriceYear;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import listitems.ActivationBalanceHeaderItem;
+import adapters.ActivationBalanceHeaderItem;
 
-import recycler.ComposeSpacers;
+import ui.ComposeSpacers;
 
 /**
  * Lists the years of a brand/model. Falls back to calendar years when the API returns none.
@@ -80,7 +80,7 @@ public class VehicleModelYearActivity extends BaseActivity2 {
     // Responses are matched by identity against this holder, so only the newest request is
     // handled.
     brandBodyRequest = new VehicleBrandBodyHolder(brandModelBody);
-    EventBus.instance().publish(brandBodyRequest);
+    EventBus.getDefault().post(brandBodyRequest);
 
   }
 

@@ -35,18 +35,18 @@ import br.com.dormerix.zonaazul.model.VehicleBrand;
 import br.com.dormerix.zonaazul.model.VehicleBrandModel;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
-import br.com.dormerix.zonaazul.utils.ValidationUtils;
+import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.view.SearchTextView;
 import br.com.jalravo.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.intercom.android.sdk.activities.a_2;
 
 import java.util.List;
 
-import recycler.ComposeSpacers;
+import ui.ComposeSpacers;
 
 /**
  * Searches vehicle models, either by plate with the vehicle type or by free text. It can also save
@@ -85,7 +85,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
 
     binding.loading.show();
     brandModelRequest = new NamedValue(brand.getBrandId(), brand.getModelId());
-    EventBus.instance().publish(brandModelRequest);
+    EventBus.getDefault().post(brandModelRequest);
   }
 
   public final void performSearch(String query) {
@@ -101,10 +101,10 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
     if (searchVehicleModel) {
       String type = vehicle != null ? vehicle.getType() : null;
       plateRequest = new PlateHolder(query, type);
-      EventBus.instance().publish(plateRequest);
+      EventBus.getDefault().post(plateRequest);
     } else {
       searchTermRequest = new SearchTermHolder(query);
-      EventBus.instance().publish(searchTermRequest);
+      EventBus.getDefault().post(searchTermRequest);
     }
   }
 
@@ -248,7 +248,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   public void onEvent(DebitFailure event) {
     if (event.request == plateRequest) {
       binding.searchLoading.hide();
-      ValidationUtils.showResponseError(this, event, 1, logTag);
+      DialogUtils.showResponseError(this, event, 1, logTag);
     }
   }
 
@@ -256,7 +256,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   public void onEvent(DecodeFailure event) {
     if (event.request == searchTermRequest) {
       binding.searchLoading.hide();
-      ValidationUtils.showResponseError(this, event, 1, logTag);
+      DialogUtils.showResponseError(this, event, 1, logTag);
     }
   }
 
@@ -327,7 +327,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
         if (id != null) {
           binding.loading.show();
           bodyRequest = new VehicleBodyHolder(id, vehicleBody);
-          EventBus.instance().publish(bodyRequest);
+          EventBus.getDefault().post(bodyRequest);
         }
       }
     }
@@ -345,7 +345,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   public void onEvent(VehicleErrorEvent event) {
     if (event.request == bodyRequest) {
       binding.loading.hide();
-      ValidationUtils.showResponseError(this, event, 1, logTag);
+      DialogUtils.showResponseError(this, event, 1, logTag);
     }
   }
 

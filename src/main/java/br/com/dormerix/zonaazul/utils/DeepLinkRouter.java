@@ -37,7 +37,7 @@ import br.com.dormerix.zonaazul.activity.vehicle.VehicleRegisterActivity;
 import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.Vehicle;
 
-import app.core.SessionManager2;
+import app.session2.SessionManager2;
 import app.core.SessionManager3;
 
 import java.net.URISyntaxException;
@@ -58,7 +58,7 @@ import app.media.MediaServices;
 
 import analytics2.DashboardLauncher;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import parser.QueryParser;
 
@@ -623,7 +623,7 @@ public abstract class DeepLinkRouter {
 						String redeemCode = uri.getQueryParameter("code");
 						if (openSchemeLauncherFromRoute) {
 							// The redeem screen opens 1000 ms later, not at once.
-							HandlerUtils.postDelayed(activity, () -> activity.openRedeemCode(redeemCode, true), 1000, false);
+							DelayedTasks.postDelayed(activity, () -> activity.openRedeemCode(redeemCode, true), 1000, false);
 						} else {
 							route2.putExtra("SCHEME_LAUNCHER_REDEEM", redeemCode);
 						}
@@ -647,7 +647,7 @@ public abstract class DeepLinkRouter {
 					}
 					
 					case "logout": {
-						EventDispatcher.getInstance().dispatch(new LogoutEvent());
+						EventBus.getDefault().post(new LogoutEvent());
 						// Returns before the final launch, so no activities start and
 						// ROUTE_TO_STORE keeps its previous value.
 						return;

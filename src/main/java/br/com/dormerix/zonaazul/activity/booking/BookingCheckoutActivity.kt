@@ -4,8 +4,8 @@ import app.dispatch.AnalyticsTracker
 import app.ui.BottomSheetInformation
 import app.ui.BottomSheetInputFieldForm
 import app.ui.BottomSheetOptions
-import app.ui.LoadingViewCompose
-import app.ui.ScreenWithModalBottomSheet
+import components.LoadingViewCompose
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import android.content.Intent
 import android.os.Build
@@ -43,10 +43,10 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.generateId
 import br.com.jalravo.R
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
-import app.base.BaseActivity
+import base.BaseActivity
 import app.booking.compose.BookingCheckoutScreen
 import app.booking.compose.BookingSheetType
 import app.media.NotificationHelper
@@ -510,7 +510,7 @@ class BookingCheckoutActivity : BaseActivity() {
             val externalRef = order.externalReference
             // Waits 2500 ms and then looks up the order by its externalReference. The reply is
             // handled by the BookingOrderEvent subscriber.
-            DelayedTasks.runDelayed(this, {
+            DelayedTasks.postDelayed(this, {
                 cardIdRequest = CardIdRequest(externalRef)
                 EventBus.getDefault().post(cardIdRequest)
             }, 2500L, false)
@@ -660,7 +660,7 @@ class BookingCheckoutActivity : BaseActivity() {
             "PROCESSING" -> {
                 // Polls again by order.id after 2500 ms, with loading left on. Each PROCESSING
                 // reply schedules another poll, so polling continues until the status changes.
-                DelayedTasks.runDelayed(
+                DelayedTasks.postDelayed(
                     this,
                     {
                         cardIdRequest = CardIdRequest(order.id)

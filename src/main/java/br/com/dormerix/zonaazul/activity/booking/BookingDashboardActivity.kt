@@ -11,26 +11,26 @@ import app.api.callback.BookingRequestToken
 import app.api.callback.ListResultEventA
 import app.api.callback.SubscriptionRequestFailed
 import app.booking.compose.ActivityAction
-import app.booking.compose.BaseActivity
+import base.BaseActivity
 import app.booking.compose.BookingDashboardScreen
-import app.compose.ComposeActivityHelper
-import app.core.VehicleRepository
+import compose.ComposeActivityHelper
+import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import app.dispatch4.MultiTypeHandler
 import app.dispatch5.DispatchRunnable
 import app.sets.SwitchLambda
 import app.text.StringUtils2
-import app.theme.AppTheme
+import theme.AppTheme
 import app.tracking.ErrorTrackerHelper
-import app.ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.ui.widgets.VehicleSelectSheet
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 // Agendamento (Booking)
 class BookingDashboardActivity : BaseActivity() {
@@ -52,7 +52,7 @@ class BookingDashboardActivity : BaseActivity() {
         screenToken = AnalyticsTracker.resolveScreenName(null, R.string.screen_prebooking, this)
 
         // The existing repository is kept, and a new one is fetched only when none is set.
-        vehicleRepository ?: run { vehicleRepository = VehicleRepository.getInstance() }
+        vehicleRepository ?: run { vehicleRepository = SessionManager2.getInstance() }
 
         ErrorTrackerHelper.setScreen("PREBOOKING", vehicleRepository)
 
@@ -102,10 +102,10 @@ class BookingDashboardActivity : BaseActivity() {
 
         // The results for this token arrive in onEvent below
         eventToken = BookingRequestToken()
-        d_2.b().f(eventToken)
+        EventBus.getDefault().post(eventToken)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(listResultEvent: ListResultEventA) {
         // Events carrying another request's token are ignored, so only the result of the request
         // posted in onCreate updates this screen.
@@ -156,14 +156,14 @@ class BookingDashboardActivity : BaseActivity() {
                 "search" -> {
                     val searchQuery = query?.let { q -> StringUtils2.extractValue(q, "=", q) }
 
-                    DelayedTasks.runDelayed(this, DispatchRunnable(6, this, searchQuery), 300L, false)
+                    DelayedTasks.postDelayed(this, DispatchRunnable(6, this, searchQuery), 300L, false)
                 }
                 else -> {}
             }
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: SubscriptionRequestFailed) {
         // On failure bookingsState stays null, so only the error is shown and the dashboard never
         // appears.
@@ -171,7 +171,7 @@ class BookingDashboardActivity : BaseActivity() {
 
         hideProgress()
 
-        ValidationUtils.showResponseError(this, event, 1, screenToken)
+        DialogUtils.showResponseError(this, event, 1, screenToken)
     }
 
     override fun onResume() {

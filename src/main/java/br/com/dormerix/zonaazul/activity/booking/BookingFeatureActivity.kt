@@ -10,25 +10,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.h1
-import app.booking.compose.BaseActivity
+import base.BaseActivity
 import booking.BookingFeature
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingDate
 import br.com.dormerix.zonaazul.model.booking.BookingLocal
 import br.com.dormerix.zonaazul.model.booking.BookingLocalBody
 import br.com.dormerix.zonaazul.model.booking.BookingSection
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import events.BookingErrorEvent
 import app.api.callback.BookingLocalEvent
 import app.api.callback.BookingLocalHolder
-import f.setContent
-import fz.EventBus
-import fz.Subscribe
+import androidx.activity.compose.setContent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import app.location.GeoLocationManager
 import theme.AppTheme
-import ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.ui.widgets.VehicleSelectSheet
 
@@ -231,7 +231,7 @@ class BookingFeatureActivity : BaseActivity() {
         // reported.
         if (event.request == pendingRequest) {
             dismissSheet()
-            ValidationUtils.handleError(this, event, 1, screenEvent)
+            DialogUtils.handleError(this, event, 1, screenEvent)
         }
     }
     // endregion

@@ -10,18 +10,18 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
-import booking.BaseActivity
+import base.BaseActivity
 import booking.BookingUserNoResultScreen
 import booking.BookingUserScreen
 import br.com.dormerix.zonaazul.model.booking.Booked
-import br.com.dormerix.zonaazul.utils.ErrorUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import events.BookedListEvent
 import events.BookedListRequest
-import events.RequestFailure
+import app.api.callback.RequestFailure
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -139,7 +139,7 @@ class BookingUserActivity : BaseActivity() {
         // area empty behind the error.
         if (event.request == pendingRequest) {
             hideLoading()
-            ErrorUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 
 import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.dormerix.zonaazul.utils.DialogUtils
-import br.com.dormerix.zonaazul.utils.HandlerUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.LocationUtils
 import br.com.jalravo.R
 
@@ -34,17 +34,17 @@ import base.BaseActivity
 import booking.MVPBookingDashboardScreen
 
 import events.BusinessCardErrorEvent
-import events.BusinessCardRequest
+import app.api.callback.BusinessCardRequest
 import events.VehiclesLoadedEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import components.LoadingState
+import db.LoadingState
 import components.LoadingView
 import components.ScreenWithModalBottomSheet
 import components.SheetVisibilityState
-import components.ToolBar
+import app.ui.ToolBar
 import components.VehicleBottomSheet
 
 import theme.AppTheme
@@ -197,7 +197,7 @@ class MVPBookingDashboardActivity : BaseActivity() {
         if (event.request === businessCardRequest) {
             vehiclesState.value = vehicles
             // Hides the loading view after 300 ms rather than at once.
-            HandlerUtils.post(this, { hideLoading() }, 300L, false)
+            DelayedTasks.postDelayed(this, { hideLoading() }, 300L, false)
             Log.i("HERE>>", "onEvent: $vehicles")
         }
     }

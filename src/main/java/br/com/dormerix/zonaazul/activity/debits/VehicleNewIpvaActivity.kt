@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.debits
 
-import analytics.AnalyticsHelper
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -49,8 +49,8 @@ import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 import br.com.dormerix.zonaazul.model.VehicleTaxes
 import br.com.dormerix.zonaazul.model.VehicleTaxesCheckout
 import br.com.dormerix.zonaazul.model.form.QuoteSheet
-import br.com.dormerix.zonaazul.utils.DelayUtils
-import br.com.dormerix.zonaazul.utils.ErrorUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.RemoteConfigUtils
 import br.com.jalravo.R
 import com.google.gson.Gson
@@ -89,16 +89,15 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import screens.PaymentOptionsScreen
 import screens.VehicleDebitInformation
-import screens.VehicleDebits
+import br.com.dormerix.zonaazul.model.VehicleDebits
 import screens.VehicleDebitsStatusScreen
 import app.sheet.ImageBottomSheet
 import sheets.PaymentOptionsInfoBottomSheet
 import theme.AppTheme
 import theme.AppThemeDefaults
 import theme.LoadingOverlayColor
-import tracking.TrackingUtils
-import vehicles.VehicleUtils
-import vehiclesheets.RegisterVehicleNumberBottomSheet
+import vehicle.VehicleUtils
+import br.com.dormerix.zonaazul.view.RegisterVehicleNumberBottomSheet
 import vehiclesheets.VehicleBottomSheetLegacy
 
 /**
@@ -190,10 +189,10 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     uiLoadingVisible.value = false
     lottieLoadingVisible.value = false
 
-    screenName = AnalyticsHelper.buildScreenName("", R.string.screen_ipva, this)
+    screenName = AnalyticsTracker.buildScreenName("", R.string.screen_ipva, this)
 
     if (trackingUser == null) trackingUser = VehicleUtils.getTrackingUser()
-    TrackingUtils.identify("IPVA", trackingUser)
+    AnalyticsTracker.identify("IPVA", trackingUser)
 
     selectedVehicle = VehicleUtils.getSelectedVehicle(this)
     vehicle.value = selectedVehicle
@@ -212,7 +211,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     // The flag arrives as the string "true", not as a boolean extra.
     if (routeNotification?.getString("externalwebvalidation") == "true") {
       val bundle = bundleOf("payment_context" to "IPVA")
-      AnalyticsHelper.getInstance(this).logEvent(bundle, "document_send_success")
+      AnalyticsTracker.getInstance(this).logEvent(bundle, "document_send_success")
     }
 
     disclaimer.value = RemoteConfigUtils.getString("disclaimer_ipva")
@@ -500,11 +499,11 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
         if (shouldShowSuccessMessage) {
           shouldShowSuccessMessage = false
           screenName =
-              AnalyticsHelper.buildScreenName(eventName, R.string.screen_taxes_payment_success, this)
-          AnalyticsHelper.getInstance(this).trackScreen(this, screenName)
-          AnalyticsHelper.getInstance(this).logSimpleEvent(String.format("%s_payment", eventName))
+              AnalyticsTracker.buildScreenName(eventName, R.string.screen_taxes_payment_success, this)
+          AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
+          AnalyticsTracker.getInstance(this).logSimpleEvent(String.format("%s_payment", eventName))
         } else {
-          AnalyticsHelper.getInstance(this)
+          AnalyticsTracker.getInstance(this)
               .trackEvent(screenName, productCode, "view", "payment-accepted", null, false)
         }
 
@@ -523,10 +522,10 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
           if (shouldShowSuccessMessage) {
             shouldShowSuccessMessage = false
             screenName =
-                AnalyticsHelper.buildScreenName(eventName, R.string.screen_taxes_payment_rejected, this)
-            AnalyticsHelper.getInstance(this).trackScreen(this, screenName)
+                AnalyticsTracker.buildScreenName(eventName, R.string.screen_taxes_payment_rejected, this)
+            AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
           } else {
-            AnalyticsHelper.getInstance(this)
+            AnalyticsTracker.getInstance(this)
                 .trackEvent(screenName, eventName, "view", "payment-declined", null, false)
           }
         }
@@ -558,7 +557,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
         paymentProcessingEvent = TaxOrderStatusRequest("ipva", orderId)
         EventBus.getDefault().post(paymentProcessingEvent)
 
-        AnalyticsHelper.getInstance(this)
+        AnalyticsTracker.getInstance(this)
             .trackEvent(screenName, productCode, "view", "payment-processing", null, false)
 
         handleAuthStep(taxDebitOrder.value)
@@ -633,7 +632,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   override fun onPaymentFailed(error: ErrorEvent) {
     hideLottieLoading()
     hideLoading()
-    ErrorUtils.handleError(this, error, 1, screenName)
+    DialogUtils.handleError(this, error, 1, screenName)
     hasPaymentError = true
   }
 
@@ -810,7 +809,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       // Polls every 2500 ms until the status is PAYMENT_APPROVED, compared ignoring case; a null
       // status keeps polling. Loaders stay visible because this returns before hiding them.
       if (!taxDebitOrder.value?.status.equals("PAYMENT_APPROVED", ignoreCase = true)) {
-        DelayUtils.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
+        DelayedTasks.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
         return
       }
     }
@@ -823,10 +822,10 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     if (taxesCount == 0) {
       val bundle = bundleOf("event_parameter_1" to "IPVA")
       bundle.putString("event_parameter_2", selectedVehicle?.registrationPlate)
-      AnalyticsHelper.getInstance(this).logEvent(bundle, "debit_details_ok")
-      AnalyticsHelper.getInstance(this).trackEvent(screenName, productCode, "view", "no-debits", null, false)
-      screenName = AnalyticsHelper.buildScreenName("ipva", R.string.screen_taxes_no_debits, this)
-      AnalyticsHelper.getInstance(this).trackScreen(this, screenName)
+      AnalyticsTracker.getInstance(this).logEvent(bundle, "debit_details_ok")
+      AnalyticsTracker.getInstance(this).trackEvent(screenName, productCode, "view", "no-debits", null, false)
+      screenName = AnalyticsTracker.buildScreenName("ipva", R.string.screen_taxes_no_debits, this)
+      AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
     var status: DebitsStatus? = null
@@ -837,17 +836,17 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       if (taxes != null && taxes.dueStatus == "SOON") {
         checkoutResponse.value = null
 
-        AnalyticsHelper.getInstance(this)
+        AnalyticsTracker.getInstance(this)
             .trackEvent(screenName, productCode, "view", "available-soon", null, false)
 
         val bundle = bundleOf("event_parameter_1" to "IPVA")
         bundle.putString("event_parameter_2", selectedVehicle?.registrationPlate)
 
-        AnalyticsHelper.getInstance(this).logEvent(bundle, "debit_details_ok")
+        AnalyticsTracker.getInstance(this).logEvent(bundle, "debit_details_ok")
 
-        screenName = AnalyticsHelper.buildScreenName("ipva", R.string.screen_taxes_no_debits, this)
+        screenName = AnalyticsTracker.buildScreenName("ipva", R.string.screen_taxes_no_debits, this)
 
-        AnalyticsHelper.getInstance(this).trackScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
 
         status = DebitsStatus("IPVA", 200, taxes.title, taxes.description)
       }
@@ -856,17 +855,17 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     debitsStatus.value = status
 
     if (taxesCount > 0) {
-      AnalyticsHelper.getInstance(this).logSimpleEvent("ipva_has_debits")
+      AnalyticsTracker.getInstance(this).logSimpleEvent("ipva_has_debits")
 
       // Only the first item's amount is reported.
       val amount = response?.items?.get(0)?.amount
       val parameters = hashMapOf("tax_amount" to amount.toString())
 
-      AnalyticsHelper.getInstance(this).trackEvent(screenName, productCode, "view", "has-debits", null, false)
+      AnalyticsTracker.getInstance(this).trackEvent(screenName, productCode, "view", "has-debits", null, false)
 
-      screenName = AnalyticsHelper.buildScreenName("ipva", R.string.screen_taxes_has_debits, this)
+      screenName = AnalyticsTracker.buildScreenName("ipva", R.string.screen_taxes_has_debits, this)
 
-      AnalyticsHelper.getInstance(this).trackScreenWithParams(this, screenName, parameters)
+      AnalyticsTracker.getInstance(this).trackScreenWithParams(this, screenName, parameters)
     }
 
     // Items without their own footer text inherit the checkout-level text. The response items are
@@ -906,7 +905,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   override fun onResume() {
     super.onResume()
 
-    AnalyticsHelper.getInstance(this).trackScreen(this, screenName)
+    AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -969,13 +968,13 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     }
 
     if (action != null) {
-      AnalyticsHelper.getInstance(this).trackEvent(screenName, productCode, category, action, null, false)
+      AnalyticsTracker.getInstance(this).trackEvent(screenName, productCode, category, action, null, false)
     }
 
     val bundle = bundleOf("event_parameter_1" to "IPVA")
     bundle.putString("event_parameter_2", selectedVehicle?.registrationPlate)
     bundle.putString("event_parameter_3", title)
-    AnalyticsHelper.getInstance(this).logEvent(bundle, "debit_check_error")
+    AnalyticsTracker.getInstance(this).logEvent(bundle, "debit_check_error")
 
     // Built for every matching failure, including those that also showed a dialog.
     debitsStatus.value = DebitsStatus("IPVA", code, title, message, actionLabel, event.details)
@@ -999,7 +998,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       val registrationPlate = selectedVehicle?.registrationPlate
       val monthlyInstallments = taxDebitOrder.value?.monthlyInstallments?.toString()
       val monthlyInstallmentValue = taxDebitOrder.value?.monthlyInstallmentValue?.toString()
-      AnalyticsHelper.getInstance(this)
+      AnalyticsTracker.getInstance(this)
           .logPurchase(
               taxDebitOrder.value?.total,
               taxDebitOrder.value?.id,
@@ -1019,12 +1018,12 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       bundle.putString("event_parameter_2", "IPVA")
       bundle.putString("event_parameter_3", benefitsCampaignLabel)
 
-      AnalyticsHelper.getInstance(this).logEvent(bundle, "finish_payment_flow")
+      AnalyticsTracker.getInstance(this).logEvent(bundle, "finish_payment_flow")
 
       // Without a pending auth step, debits are refreshed after 2500 ms to pick up the new order
       // status.
       if (!handleAuthStep(taxDebitOrder.value)) {
-        DelayUtils.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
+        DelayedTasks.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
       }
     }
   }
@@ -1034,14 +1033,14 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     if (event.request == orderPaymentEvent) {
       hideLottieLoading()
       hideLoading()
-      ErrorUtils.handleError(this, event, 1, screenName)
+      DialogUtils.handleError(this, event, 1, screenName)
       hasPaymentError = true
 
       val bundle = Bundle()
       // When both message and error are null this logs the string "null".
       bundle.putString("event_parameter_1", (event.message ?: event.error).toString())
       bundle.putString("event_parameter_2", benefitsCampaignLabel)
-      AnalyticsHelper.getInstance(this).logEvent(bundle, "finish_payment_flow_error")
+      AnalyticsTracker.getInstance(this).logEvent(bundle, "finish_payment_flow_error")
     }
   }
 
@@ -1055,7 +1054,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
         hideLottieLoading()
         hideLoading()
 
-        DelayUtils.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
+        DelayedTasks.postDelayed(this, { requestVehicleDebits(false) }, 2500L, false)
       }
     }
   }
@@ -1095,7 +1094,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   fun onEvent(event: VehicleRegistrationFailure) {
     if (event.request == vehicleChallenge) {
       hideLoading()
-      ErrorUtils.handleError(this, event, 1, screenName)
+      DialogUtils.handleError(this, event, 1, screenName)
     }
   }
 
@@ -1111,7 +1110,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
           if (!response.webValidation?.url.isNullOrEmpty() &&
               !response.webValidation?.callbackUrl.isNullOrEmpty()) {
             val bundle = bundleOf("payment_context" to "IPVA")
-            AnalyticsHelper.getInstance(this).logEvent(bundle, "pre_aproved_payment")
+            AnalyticsTracker.getInstance(this).logEvent(bundle, "pre_aproved_payment")
 
             openWebValidation(response.webValidation?.url)
           }

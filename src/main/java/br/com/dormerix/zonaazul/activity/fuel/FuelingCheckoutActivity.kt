@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import result.ApiResult
 import base.BaseActivity
 import br.com.dormerix.zonaazul.model.FuelOrderRequest
 import br.com.dormerix.zonaazul.model.FuelSession
@@ -28,15 +28,15 @@ import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
 import br.com.dormerix.zonaazul.model.ProductBuyRequest
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import screens.FuelingCheckoutScreen
 import app.session.FuelingCodeViewModel
 import app.session.FuelingUiState
-import state.LoadingState
-import ui.LoadingViewCompose
+import db.LoadingState
+import components.LoadingViewCompose
 import app.ui.ToolBar
 
 class FuelingCheckoutActivity : BaseActivity() {
@@ -93,7 +93,7 @@ class FuelingCheckoutActivity : BaseActivity() {
     override fun onEvent(event: ApiResult) {
         // Set the flag before the error dialog is shown.
         hasError = true
-        ValidationUtils.showResponseError(this, event, 1, screenName)
+        DialogUtils.showResponseError(this, event, 1, screenName)
     }
 
     override fun onPaymentSubmitted(

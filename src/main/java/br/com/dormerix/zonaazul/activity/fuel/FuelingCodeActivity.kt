@@ -43,8 +43,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 
-import analytics2.AnalyticsTracker
-import api.ApiResult
+import app.dispatch.AnalyticsTracker
+import result.ApiResult
 import app.backpress.BackPressHandler
 import app.base.BaseActivity2
 import app.base.LocationCallbackAdapter
@@ -71,11 +71,11 @@ import app.location.LocationErrorEvent
 import app.location.LocationEvent
 import app.media.MediaServices
 import navhost.CustomNavHost
-import navitems.AnimatedContentState
-import screenstate.ErrorState2
-import screenstate.FuelingStateIdle
-import screenstate.LoadingState
-import session.SessionManager
+import app.routes.AnimatedContentState
+import uistate.ErrorState2
+import fueling.FuelingStateIdle
+import db.LoadingState
+import app.session2.SessionManager2
 import theme.AppTheme
 
 import br.com.dormerix.zonaazul.utils.DelayedTasks
@@ -169,8 +169,8 @@ class FuelingCodeActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        deviceInfo.value = SessionManager.getDeviceInfo(this)
-        if (currentUser == null) currentUser = SessionManager.getCurrentUser()
+        deviceInfo.value = SessionManager2.getDeviceInfo(this)
+        if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
         AnalyticsTracker.track("SHELLBOX", currentUser)
         val extras = intent.getBundleExtra("routeNotification")
         // Stays -1 when the activity was not opened from a notification bundle. A value of 0

@@ -2,7 +2,7 @@ package br.com.dormerix.zonaazul.activity.help
 
 import app.dispatch.Paginator
 import app.ui.LoadingCircularCompose
-import app.ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBar
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -38,7 +38,7 @@ import br.com.dormerix.zonaazul.model.help.center.HelpCategories
 import br.com.dormerix.zonaazul.model.help.center.HelpCategory
 import br.com.dormerix.zonaazul.model.help.center.HelpCategoryItem
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import helpcenter.CollapsingHeader
 import helpcenter.HelpCenterGeneralList
@@ -47,9 +47,9 @@ import helpcenter.MessagesBar
 import helpcenter.RoundedHeaderList
 import helpcenter.SearchHeader
 import helpcenter.SearchHelpCategories
-import fz.EventBus
-import fz.Subscribe
-import app.core.SessionManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.session2.SessionManager2
 import io.intercom.android.sdk.helpcenter.api.HelpCenterArticleSearchResult
 import analytics2.IntItem
 import analytics2.IntercomHelper
@@ -63,7 +63,7 @@ import app.api.callback.HelpCategoriesSuccess
 import app.api.callback.HelpCategoryEvent
 import app.api.callback.HelpCategoryFailure
 import app.api.callback.IdLabel
-import zb.AppTheme
+import theme.AppTheme
 import zb.PrimaryColor
 
 class HelpCenterActivity : BaseActivity2() {
@@ -133,7 +133,7 @@ class HelpCenterActivity : BaseActivity2() {
         // the list do not change how back behaves.
         this.hasCategoryArg = this.categoryName.value != null || (this.categoryId.value ?: 0L) > 0L
         if (currentUser == null) {
-            currentUser = SessionManager.getUser()
+            currentUser = SessionManager2.getUser()
         }
         val densityKey = AppUtils.getDensitySuffix()
         setContent {
@@ -334,7 +334,7 @@ class HelpCenterActivity : BaseActivity2() {
     fun onEvent(categoriesFailure: HelpCategoriesFailure) {
         if (categoriesFailure.request == this.categoriesRequest) {
             hideLoading()
-            ValidationUtils.showRequestError(this, categoriesFailure, 1, logTag)
+            DialogUtils.showRequestError(this, categoriesFailure, 1, logTag)
         }
     }
 
@@ -365,7 +365,7 @@ class HelpCenterActivity : BaseActivity2() {
     fun onEvent(categoryFailure: HelpCategoryFailure) {
         if (categoryFailure.request == this.categoryRequest) {
             hideLoading()
-            ValidationUtils.showRequestError(this, categoryFailure, 1, logTag)
+            DialogUtils.showRequestError(this, categoryFailure, 1, logTag)
         }
     }
 }

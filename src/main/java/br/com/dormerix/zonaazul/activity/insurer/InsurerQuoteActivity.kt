@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer
 
-import analytics.Analytics
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -41,10 +41,9 @@ import br.com.dormerix.zonaazul.model.form.InsurerTimeline
 import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.dormerix.zonaazul.model.form.VehicleModelValue
 import br.com.dormerix.zonaazul.model.form.WebPaymentInfo
-import br.com.dormerix.zonaazul.utils.DelayUtils
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.ErrorHandler
 import br.com.dormerix.zonaazul.utils.RemoteConfigUtils
-import br.com.dormerix.zonaazul.utils.TrackingUtils
 import br.com.jalravo.R
 import components.HeaderVehicle
 import components.LoadingViewCompose
@@ -68,7 +67,7 @@ import events.HybridInfoErrorEvent
 import events.HybridInfoEvent
 import events.HybridInfoRequest
 import events.PaymentMethodErrorEvent
-import events.PaymentMethodEvent
+import app.api.callback.PaymentMethodEvent
 import events.PaymentMethodRequest
 import events.PostQuotationFormErrorEvent
 import events.PostQuotationFormEvent
@@ -115,20 +114,20 @@ import kotlinx.coroutines.launch
 import loading.LoadingLottie
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import quoteflow.InsurerFormActivity
+import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity
 import quoteflow.QuoteResultDetail
-import screens.FormNavHostController
+import formui.FormNavHostController
 import screens.InsurerQuotationBPO
 import screens.InsurerQuotationResult
 import screens.InsurerQuoteHybrid
 import screens.InsurerQuoteProcessingDetailed
 import screens.InsurerQuoteProcessingSectioned
-import screens.ProgressBarForm
+import formui.ProgressBarForm
 import screens.QuotationResultError
 import screens.QuoteTimelineStatus
 import theme.AppTheme
 import theme.DividerColor
-import theme.ProgressColor
+import app.theme.ProgressColor
 import zipcode.SearchZipCodeBottomSheet
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -290,12 +289,12 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                             // previousScreenName. It runs on each composition of the top bar while
                             // the current step has a screenId.
                             if (newPageName != null) {
-                                screenName = Analytics.buildScreenName(
-                                    TrackingUtils.track(newPageName, false),
+                                screenName = AnalyticsTracker.buildScreenName(
+                                    AnalyticsTracker.track(newPageName, false),
                                     R.string.screen_insurance_quote,
                                     this@InsurerQuoteActivity
                                 )
-                                Analytics.getInstance(this@InsurerQuoteActivity).trackScreen(
+                                AnalyticsTracker.getInstance(this@InsurerQuoteActivity).trackScreen(
                                     this@InsurerQuoteActivity,
                                     screenName,
                                     analyticsParams
@@ -357,7 +356,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         // The checkout screen is logged only after the pre-checkout has loaded, so
                         // nothing is tracked while it is still loading.
                         val checkoutScreen = if (preCheckout.value != null) {
-                            Analytics.buildScreenName(
+                            AnalyticsTracker.buildScreenName(
                                 "checkout",
                                 R.string.screen_insurance_quote,
                                 this@InsurerQuoteActivity
@@ -418,7 +417,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                             vehicle
                         )
 
-                        Analytics.buildScreenName(
+                        AnalyticsTracker.buildScreenName(
                             "waiting_bpo",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -439,7 +438,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                             { onQuoteAction("call_bpo") }
                         )
 
-                        Analytics.buildScreenName(
+                        AnalyticsTracker.buildScreenName(
                             "quotation-results",
                             R.string.screen_insurance,
                             this@InsurerQuoteActivity
@@ -447,7 +446,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                     }
 
                     "TRANSMISSION_HYBRID" -> {
-                        val hybridScreen = Analytics.buildScreenName(
+                        val hybridScreen = AnalyticsTracker.buildScreenName(
                             "quotation_hybrid",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -474,7 +473,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         currentForm = null
                         titleResId.intValue = R.string.insurer_quotation_navigation_title
 
-                        val errorScreen = Analytics.buildScreenName(
+                        val errorScreen = AnalyticsTracker.buildScreenName(
                             "no-result",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -485,7 +484,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         val bundle = Bundle()
                         bundle.putString("error_detail", "erro na api")
                         bundle.putString("journey_version", journeyVersion ?: "")
-                        Analytics.getInstance(this@InsurerQuoteActivity)
+                        AnalyticsTracker.getInstance(this@InsurerQuoteActivity)
                             .logEvent(bundle, "quote_finalization_error")
 
                         Column(Modifier.padding(paddingValues)) {
@@ -518,7 +517,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                     }
 
                     "QUOTATION_LOADING" -> {
-                        val loadingScreen = Analytics.buildScreenName(
+                        val loadingScreen = AnalyticsTracker.buildScreenName(
                             "quotation_loading",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -542,7 +541,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         currentForm = null
                         titleResId.intValue = R.string.insurer_quotation_hiring_navigation_title
 
-                        val processingScreen = Analytics.buildScreenName(
+                        val processingScreen = AnalyticsTracker.buildScreenName(
                             "processing",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -572,7 +571,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         currentForm = null
                         titleResId.intValue = R.string.insurer_quotation_navigation_title
 
-                        val pendingScreen = Analytics.buildScreenName(
+                        val pendingScreen = AnalyticsTracker.buildScreenName(
                             "payment_pending",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -620,7 +619,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                 // recomposing within the same status logs nothing more. A null name, such as for
                 // the form statuses, never overwrites the last one.
                 if (screenScreen != null && previousScreenName != screenScreen) {
-                    Analytics.getInstance(this@InsurerQuoteActivity).trackScreen(
+                    AnalyticsTracker.getInstance(this@InsurerQuoteActivity).trackScreen(
                         this@InsurerQuoteActivity, screenScreen, analyticsParams
                     )
                     previousScreenName = screenScreen
@@ -650,7 +649,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             return
         }
         if (quotationStatus.value == "QUOTATION_LOADING") {
-            DelayUtils.runDelayed(this, { loadQuoteStatus(false) }, 2500L, false)
+            DelayedTasks.postDelayed(this, { loadQuoteStatus(false) }, 2500L, false)
         }
     }
 
@@ -724,8 +723,8 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             }
             val bundle = Bundle()
             bundle.putString("journey_version", journeyVersion ?: "")
-            val eventName = "confirm_sheet_${TrackingUtils.track(insurerName, true)}"
-            Analytics.getInstance(this).logEvent(bundle, eventName)
+            val eventName = "confirm_sheet_${AnalyticsTracker.track(insurerName, true)}"
+            AnalyticsTracker.getInstance(this).logEvent(bundle, eventName)
         }
     }
 
@@ -788,7 +787,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                 showLoading()
                 callBpoRequest = CallBpoRequest(vehicle?.registrationPlate, experimentId)
                 EventBus.getDefault().post(callBpoRequest)
-                Analytics.getInstance(this).logEvent(bundle, "request_bpo_button")
+                AnalyticsTracker.getInstance(this).logEvent(bundle, "request_bpo_button")
             }
 
             "checkout" -> startPayment(checkout?.webPaymentInfo)
@@ -824,12 +823,12 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         val paymentOptions = preCheckout.value?.paymentOptions
         if (paymentOptions != null) {
             paymentOptionsInsuranceBottomSheet.showOptions(paymentOptions, this)
-            val optionsScreen = Analytics.buildScreenName(
+            val optionsScreen = AnalyticsTracker.buildScreenName(
                 "checkout/payment_options",
                 R.string.screen_insurance_quote,
                 this
             )
-            Analytics.getInstance(this).trackScreen(this, optionsScreen, analyticsParams)
+            AnalyticsTracker.getInstance(this).trackScreen(this, optionsScreen, analyticsParams)
         }
 
         val webPaymentInfo = info ?: preCheckout.value?.webPaymentInfo
@@ -967,7 +966,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                     // A delete in flight stops the chain, so a stale poll cannot race the restart.
                     // The delete response then reloads the status itself.
                     if (!deleteFlow.value) {
-                        DelayUtils.runDelayed(this, { loadQuoteStatus(false) }, 2500L, false)
+                        DelayedTasks.postDelayed(this, { loadQuoteStatus(false) }, 2500L, false)
                     }
                 }
 

@@ -23,17 +23,17 @@ import app.api.callback.TagRequest2
 import app.api.callback.UpdateFailedEvent
 import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
 import br.com.dormerix.zonaazul.utils.DialogUtils
-import bus.AppEventBus
-import bus.EventHandler
-import composehost.ComposeActivityHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import compose.ComposeActivityHelper
 import formui.FormNavHostController
 import formui.ProgressBarForm
 import app.sets.MapFactory
 import app.compose2.InsuranceQuoteFormActivity
 import theme.AppTheme
 import theme.ProgressActiveColor
-import uicomponents.LoadingViewCompose
-import uicomponents.ProgressBar
+import components.LoadingViewCompose
+import components.ProgressBar
 import app.ui.ToolBar
 
 class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
@@ -72,7 +72,7 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
         // Assigned before posting, so a reply delivered during the post still matches in the
         // handlers below.
         formRequest = InsurerFormHolder(formAnswers)
-        AppEventBus.getDefault().post(formRequest)
+        EventBus.getDefault().post(formRequest)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -86,17 +86,17 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
             selectedVehicle?.registrationPlate,
             preCheckoutId as Int?
         )
-        AppEventBus.getDefault().post(quoteRequest)
+        EventBus.getDefault().post(quoteRequest)
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: ListEventC) {
         if (event.request == quoteRequest) {
             setQuotes(event.result)
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: UpdateFailedEvent) {
         if (event.request == quoteRequest) {
             stopLoading()
@@ -106,7 +106,7 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: PaymentMethodLoaded) {
         if (event.request == formRequest) {
             // The caller receives the loaded payment method and the pre-checkout id with
@@ -119,7 +119,7 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(event: AppealFailure) {
         if (event.request == formRequest) {
             stopLoading()

@@ -15,15 +15,15 @@ import androidx.compose.ui.Modifier
 import br.com.dormerix.zonaazul.model.form.FormPorto
 import br.com.dormerix.zonaazul.model.form.FormProgress
 import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import components.LoadingViewCompose
 import components.ProgressBar
 import app.ui.ToolBar
 import events.ErrorEvent
 import app.api.callback.InsurerFormAnswersHolder
 import app.api.callback.PaymentMethodSelected
-import forms.FormNavHostController
-import forms.ProgressBarForm
+import formui.FormNavHostController
+import formui.ProgressBarForm
 import app.compose2.InsuranceQuoteFormActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -171,7 +171,7 @@ class InsurerQuoteFormPortoCard : InsuranceQuoteFormActivity() {
     fun onEvent(event: ErrorEvent) {
         if (event.holder == answersRequest) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, defaultErrorMessage)
+            DialogUtils.showResponseError(this, event, 1, defaultErrorMessage)
         }
     }
 }

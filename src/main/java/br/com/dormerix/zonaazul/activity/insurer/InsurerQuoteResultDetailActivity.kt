@@ -19,17 +19,17 @@ import app.api.callback.InsurerQuoteChatRequest
 import app.api.callback.PurchaseRequestFailed
 import br.com.dormerix.zonaazul.model.form.FormCallToAction
 import br.com.dormerix.zonaazul.model.form.InsuranceQuote
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import compose.setContent
-import eventbus.Subscribe
+import androidx.activity.compose.setContent
+import org.greenrobot.eventbus.Subscribe
 import app.compose2.ActivationCodeActivity
 import screens.InsurerQuoteResultDetailActions
-import screens.QuoteResultDetail
+import quoteflow.QuoteResultDetail
 import screens.ResultLambda
 import theme.AppTheme
 import app.dispatch.AnalyticsTracker
-import ui.LoadingViewCompose
+import components.LoadingViewCompose
 import app.ui.ToolBar
 
 /**
@@ -158,6 +158,6 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
             return
         }
         hideLoading()
-        ValidationUtils.showResponseError(this, event, Toast.LENGTH_LONG, logTag)
+        DialogUtils.showResponseError(this, event, Toast.LENGTH_LONG, logTag)
     }
 }

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer
 
-import ad.EventDialogs
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -12,18 +12,18 @@ import br.com.jalravo.R
 import c7.BackClickListener
 import d7.VehicleBrandAdapter
 import f.c_2
-import l6.Analytics
+import app.dispatch.AnalyticsTracker
 import q7.AutomakersErrorEvent
-import q7.AutomakersLoadedEvent
+import api.AutomakersLoadedEvent
 import q7.VehicleBrandSearchRequest
-import s8.Scheduler
-import sn.e_2
-import sn.k_2
-import y6.BaseActivity
+import br.com.dormerix.zonaazul.utils.DelayedTasks
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import base.BaseActivity
 import y6.BrandClickListener
 import y6.ResultCallback
 import y6.ScreenCloseRunnable
-import y6.SearchListener
+import base.SearchListener
 import y7.ActivityInsurerQuoteSearchVehicleBrandBinding
 
 class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
@@ -53,8 +53,8 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
     }
     comboId = intent.getStringExtra("comboId")
   
-    val screenName: String = Analytics.buildScreenName(R.string.screen_insurance_quote, this, "vehicle-brand-search")
-    Analytics.getTracker(this).trackScreen(this, screenName)
+    val screenName: String = AnalyticsTracker.buildScreenName(R.string.screen_insurance_quote, this, "vehicle-brand-search")
+    AnalyticsTracker.getTracker(this).trackScreen(this, screenName)
     
     with(binding) {
       backButton.setOnClickListener(BackClickListener(5, this@InsurerQuoteSearchVehicleBrandActivity))
@@ -73,7 +73,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
     
     // Loads the automakers; the answer is matched in onEvent
     searchRequest = VehicleBrandSearchRequest()
-    e_2.b().f(searchRequest)
+    EventBus.getDefault().post(searchRequest)
   }
   
   fun filterBrands(query: String?) {
@@ -118,7 +118,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
     hideKeyboard()
     // The keyboard is hidden first and the runnable runs 300 ms later. super.onBackPressed() is
     // never called here.
-    Scheduler.postDelayed(this, ScreenCloseRunnable(this, 20), 300L, false)
+    DelayedTasks.postDelayed(this, ScreenCloseRunnable(this, 20), 300L, false)
   }
   
   fun hideKeyboard() {
@@ -134,7 +134,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
     }
   }
   
-  @k_2 fun onEvent(event: AutomakersLoadedEvent) {
+  @Subscribe fun onEvent(event: AutomakersLoadedEvent) {
     // Only the answer to the request this screen sent is handled. Events for any other request are
     // ignored.
     if (event.request == searchRequest) {
@@ -147,10 +147,10 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
     }
   }
 
-  @k_2 fun onEvent(event: AutomakersErrorEvent) {
+  @Subscribe fun onEvent(event: AutomakersErrorEvent) {
     if (event.request == searchRequest) {
       binding.loadingView.stop()
-      EventDialogs.showError(this, event, 1, analyticsScreenName)
+      DialogUtils.showError(this, event, 1, analyticsScreenName)
     }
   }
   

@@ -12,10 +12,10 @@ import app.base.CameraScanActivity
 import bindings.TollTagScanBinding
 import br.com.dormerix.zonaazul.activity.tag.old.TollTagActivateActivity
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import eventbus.EventDispatcher
-import eventbus.Subscriber
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Camera activity that scans a toll tag QR code and opens the tag activation
@@ -77,11 +77,11 @@ class TollTagScanActivity : CameraScanActivity() {
         // Remembered so replies on the shared bus can be matched to this request.
         pendingEventSource = request
 
-        EventDispatcher.getDefault().post(request)
+        EventBus.getDefault().post(request)
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: ResultEvent) {
 
         // Every subscriber receives bus results. Only the reply whose source equals this screen's
@@ -101,7 +101,7 @@ class TollTagScanActivity : CameraScanActivity() {
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: RequestFailure40) {
 
         if (event.source != pendingEventSource)
@@ -109,7 +109,7 @@ class TollTagScanActivity : CameraScanActivity() {
 
         binding.loading.hide()
 
-        val listener = ValidationUtils.showResponseError(this, event, 1, logTag)
+        val listener = DialogUtils.showResponseError(this, event, 1, logTag)
 
         val bundle = Bundle()
 

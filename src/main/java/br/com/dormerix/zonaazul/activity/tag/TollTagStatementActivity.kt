@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
-import adapter.ActivationBalanceHeaderItem
+import adapters.ActivationBalanceHeaderItem
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
@@ -60,13 +60,13 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import components.LoadingCircularCompose
+import app.ui.LoadingCircularCompose
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import data.VehicleRepository
-import db.BalanceState
-import eventbus.EventBus
-import eventbus.Subscribe
+import app.session2.SessionManager2
+import app.flow.BalanceState
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.media.MediaServices
 import statement.HeaderBalance
 import statement.HeaderFilter
@@ -74,7 +74,7 @@ import statement.StickyHeaderItem
 import statement.TagStatementItem
 import theme.AppTheme
 import app.ui.widgets.ComboSelectorView
-import widget.NavigationController
+import widgets.NavigationController
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -138,7 +138,7 @@ class TollTagStatementActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        user = VehicleRepository.getUser(this)
+        user = SessionManager2.getUser(this)
         reportProblem = intent?.getBooleanExtra("improperBilling", false) ?: false
 
         // Open the receipt passed by id once, unless the activity was launched from history
@@ -195,7 +195,7 @@ class TollTagStatementActivity : BaseActivity() {
         // comboSelectorView is lateinit. HeaderFilter touches it only on click, after onCreate has
         // assigned it.
         comboSelectorView = ComboSelectorView(this)
-        val vehicles = VehicleRepository.getVehicles(null)
+        val vehicles = SessionManager2.getVehicles(null)
         comboSelectorView.showItems(getString(R.string.history_filter_title), R.layout.item_vehicle_version, 252, vehicles)
         comboSelectorView.bindSecondary(ActivationBalanceHeaderItem("Todos os veículos", 1, R.layout.header_filter, 126), true)
         comboSelectorView.setItemEventListener { selectVehicle(it as? Vehicle) }

@@ -23,19 +23,19 @@ import br.com.dormerix.zonaazul.model.KeyValue
 import br.com.dormerix.zonaazul.model.TollTagDashboardItem
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.CustomMapFragment
 import br.com.jalravo.R
 import com.google.android.gms.maps.model.LatLng
-import eventbus.EventDispatcher
-import eventbus.Subscriber
-import map.MapController
-import map.MapReadyCallback
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import maps.MapController
+import maps.MapReadyCallback
 import app.util.CameraUpdates
 import mapfactory.MarkerIconFactory
 import mapmodel.CacheKey
 import mapmodel.MapStyles
-import mapmodel.MarkerSpec
+import maps.MarkerSpec
 import app.core.SessionManager3
 import app.sheet.DisputeTagSheet
 import app.ui.widgets.ComboSelectorView
@@ -80,7 +80,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
         statementRequest = request
 
-        EventDispatcher.getDefault().post(statementRequest)
+        EventBus.getDefault().post(statementRequest)
 
     }
 
@@ -118,7 +118,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
                 disputeRequest = request
 
-                EventDispatcher.getDefault().post(disputeRequest)
+                EventBus.getDefault().post(disputeRequest)
 
             } else {
                 openHelpCenter("TAG_TOLL", "TAG")
@@ -253,7 +253,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: TollTagItemEvent) {
 
         // Identity comparison: only the reply to this instance's own request is applied.
@@ -274,7 +274,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: RequestFailure15) {
 
         if (event.source === statementRequest) {
@@ -284,7 +284,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: CityListEvent) {
 
         if (event.source === disputeRequest) {
@@ -295,15 +295,15 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: ProfileRequestFailed) {
         if (event.source === disputeRequest) {
             binding.loading.hide()
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: TollTagItemEvent2) {
 
         if (event.source === receiptRequest) {
@@ -318,12 +318,12 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
     }
 
-    @Subscriber
+    @Subscribe
     fun onEvent(event: TollTagItemFailure) {
 
         if (event.source === receiptRequest) {
             binding.loading.hide()
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
 
     }

@@ -1,12 +1,12 @@
 package br.com.dormerix.zonaazul.activity.user
 
 import app.dispatch.AnalyticsTracker
-import app.ui.BottomSheetTextField
+import components.BottomSheetTextField
 import app.ui.HtmlText
-import app.ui.LoadingViewCompose
-import app.ui.NewFormButton
+import components.LoadingViewCompose
+import components.NewFormButton
 import app.ui.PanelState
-import app.ui.ScreenWithModalBottomSheet
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import app.ui.keyboardAsState
 import android.content.Context
@@ -61,7 +61,7 @@ import androidx.compose.ui.unit.sp
 import br.com.dormerix.zonaazul.model.OTPAuth
 import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.ui.callbacks.SmsOtpReceiver
@@ -81,12 +81,12 @@ import app.api.callback.OtpAuthEvent
 import app.api.callback.OtpAuthResultEvent
 import app.api.callback.OtpFailureEvent
 import app.api.callback.OtpVerification
-import app.api.callback.RequestFailureEvent
+import api.RequestFailureEvent
 import app.api.callback.ResendOtpHolder
 import app.api.callback.SendFailedEvent
 import app.api.callback.UserEvent
 import app.api.callback.ValidationErrorEvent
-import zb.AppTheme
+import theme.AppTheme
 
 class OTPValidateCodeActivity : BaseActivity2() {
     private lateinit var smsBroadcastReceiver: SmsOtpReceiver
@@ -488,7 +488,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             val response = event.response
             // A 409 carrying a message is shown as a banner and tracked, and the generic response
             // error dialog is skipped.
-            if (response != null && response.raw.code() == 409 && message != null) {
+            if (response != null && response.raw().code == 409 && message != null) {
                 MediaServices.createBanner(this, null).showError(300L, message)
                 AnalyticsTracker.of(this).trackEvent(
                     logTag,
@@ -498,7 +498,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 )
                 return
             }
-            ValidationUtils.showResponseError(
+            DialogUtils.showResponseError(
                 this,
                 event,
                 1,
@@ -520,7 +520,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
         val response = event.response
         // Unlike RequestFailureEvent, this handler is not filtered by request, so every
         // OtpFailureEvent resets the code input.
-        if (response != null && response.raw.code() == 409 && message != null) {
+        if (response != null && response.raw().code == 409 && message != null) {
             MediaServices.createBanner(this, null).showError(300L, message)
             AnalyticsTracker.of(this).trackEvent(
                 logTag,
@@ -530,7 +530,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             )
             return
         }
-        ValidationUtils.showResponseError(
+        DialogUtils.showResponseError(
             this,
             event,
             1,
@@ -574,7 +574,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             resetCodeInput()
             // A 406 means the code was rejected. The inline invalid-code message already covers
             // it, so the event is only tracked and no dialog is shown.
-            if (response != null && response.raw.code() == 406) {
+            if (response != null && response.raw().code == 406) {
                 AnalyticsTracker.of(this).trackEvent(
                     logTag,
                     "phone-validation",
@@ -584,8 +584,8 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 return
             }
             // A 403 gets a fixed access-denied alert instead of the server's message.
-            if (response != null && response.raw.code() == 403) {
-                ValidationUtils.showSimpleAlert(
+            if (response != null && response.raw().code == 403) {
+                DialogUtils.showSimpleAlert(
                     this,
                     "Acesso negado.",
                     "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
@@ -594,7 +594,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 )
                 return
             }
-            ValidationUtils.showResponseError(
+            DialogUtils.showResponseError(
                 this,
                 event,
                 1,
@@ -642,15 +642,15 @@ class OTPValidateCodeActivity : BaseActivity2() {
         resetCodeInput()
         val response = event.response
         // A 406 without a message is not tracked; it falls through to the generic response error.
-        if (response != null && response.raw.code() == 406 && message != null) {
+        if (response != null && response.raw().code == 406 && message != null) {
             AnalyticsTracker.of(this).trackEvent(
                 logTag,
                 "phone-validation",
                 "error",
                 message
             )
-        } else if (response != null && response.raw.code() == 403) {
-            ValidationUtils.showSimpleAlert(
+        } else if (response != null && response.raw().code == 403) {
+            DialogUtils.showSimpleAlert(
                 this,
                 "Acesso negado.",
                 "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
@@ -658,7 +658,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 logTag
             )
         } else {
-            ValidationUtils.showResponseError(
+            DialogUtils.showResponseError(
                 this,
                 event,
                 1,
@@ -672,7 +672,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
         // A global error clears the sending flag and the entered digits before the error is shown.
         isSending = false
         resetCodeInput()
-        ValidationUtils.showError(
+        DialogUtils.showError(
             0,
             this,
             getString(R.string.global_error_message),

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.vehicle
 
-import analytics.Analytics
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -67,7 +67,7 @@ import br.com.dormerix.zonaazul.activity.VehicleSearchModelActivity
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleBrand
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ErrorHelper
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import callables.VehicleCheckErrorEvent
 import callables.VehicleCheckEvent
@@ -93,9 +93,9 @@ import callables.VehicleYearsRequest
 import coil.compose.rememberAsyncImagePainter
 import app.ui.HtmlText
 import composeui.KeyboardState
-import composeui.LoadingViewCompose
-import composeui.RoundButton
-import composeui.ScreenWithModalBottomSheet
+import components.LoadingViewCompose
+import components.RoundButton
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import composeui.keyboardAsState
 import composeui.stateOptions
@@ -104,7 +104,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import storage.VehicleStorage
+import app.session2.SessionManager2
 import theme.AppTheme
 import vehicleedit.BottomSheetModalType
 import vehicleedit.VehicleEditTab
@@ -113,8 +113,8 @@ import vehicleforms.BottomSheetCancelTag
 import vehicleforms.BottomSheetSelectVehicleFuel
 import vehicleforms.BottomSheetSelectVehicleState
 import vehicleforms.BottomSheetSelectVehicleVersion
-import vehicleforms.BottomSheetSelectVehicleYear
-import vehicleforms.BottomSheetVehicleType
+import vehiclecomponents.BottomSheetSelectVehicleYear
+import vehiclecomponents.BottomSheetVehicleType
 import vehicleforms.FileTabs
 import vehicleforms.FormRegisterEditVehicleDetail
 import vehicleforms.FormRegisterEditVehicleModel
@@ -613,7 +613,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        screenName = Analytics.getScreenName(null, R.string.screen_vehicles_detail, this)
+        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_vehicles_detail, this)
 
         // The vehicle is looked up in order: a bundled extra, then a plain VEHICLE_EXTRA, then the
         // stored default vehicle.
@@ -641,7 +641,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
             // Because the default vehicle is already tried here, the id lookup below only runs
             // when both extras and the default are missing.
             if (vehicleOld == null) {
-                vehicleOld = VehicleStorage.getDefaultVehicle(this)
+                vehicleOld = SessionManager2.getDefaultVehicle(this)
             }
         }
 
@@ -651,14 +651,14 @@ class VehicleEditRegisterActivity : BaseActivity() {
         // If the vehicle cannot be found from the object, try to find it through the id passed in.
         if (vehicle.value == null && selectedVehicleId > 0L) {
             // Se não achar o veículo através do objeto, tenta achar através do id passado
-            VehicleStorage.findVehicle(selectedVehicleId, "id")?.let {
+            SessionManager2.findVehicle(selectedVehicleId, "id")?.let {
                 vehicle.value = it
             }
         }
 
         if (vehicle.value == null) {
             // pegando o primeiro veículo como se este fosse o padrão
-            vehicle.value = VehicleStorage.getDefaultVehicle(this)
+            vehicle.value = SessionManager2.getDefaultVehicle(this)
         }
 
         // With no vehicle from any source, the screen closes instead of rendering an empty form.
@@ -700,7 +700,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.getInstance(this).logScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).logScreen(this, screenName)
     }
 
     //region Vehicle type
@@ -711,7 +711,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
         isLoading.value = false
         // Failing to load vehicle types makes the form unusable, so dismissing the error closes
         // the screen.
-        ErrorHelper.showError(this, callableError, 1, screenName)
+        DialogUtils.showError(this, callableError, 1, screenName)
             ?.setOnDismissListener {
                 finish()
             }
@@ -809,11 +809,11 @@ class VehicleEditRegisterActivity : BaseActivity() {
         // removed, the returned vehicle is added, and previous is moved to the new id.
         if (previous != vehicle.id) {
             this.vehicle.value = vehicle
-            VehicleStorage.removeVehicle(this, previous)
-            VehicleStorage.addVehicle(this, this.vehicle.value)
+            SessionManager2.removeVehicle(this, previous)
+            SessionManager2.addVehicle(this, this.vehicle.value)
             previous = this.vehicle.value?.id
         } else {
-            this.vehicle.value = VehicleStorage.updateVehicle(previous, vehicle)
+            this.vehicle.value = SessionManager2.updateVehicle(previous, vehicle)
         }
 
         // This is the id after the update, so the selected-vehicle preference follows a vehicle
@@ -837,7 +837,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
         if (callableError.request != callableVehicleFuel) return
 
         isLoading.value = false
-        ErrorHelper.showError(this, callableError, 1, screenName)
+        DialogUtils.showError(this, callableError, 1, screenName)
     }
     //endregion
 
@@ -871,7 +871,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
         extras.putString("NOTIFICATION_TYPE", "vehicleRemoved")
         // After a delete the caller receives the new default vehicle, which may be null if none is
         // left.
-        val defaultVehicle = VehicleStorage.getDefaultVehicle(this)
+        val defaultVehicle = SessionManager2.getDefaultVehicle(this)
 
         intent.putExtra("NOTIFICATION_MESSAGE_BUNDLE", extras)
         intent.putExtra("VEHICLE_EXTRA", defaultVehicle)
@@ -897,7 +897,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
             }
             return
         }
-        ErrorHelper.showError(this, callableError, 1, screenName)
+        DialogUtils.showError(this, callableError, 1, screenName)
     }
     //endregion
 
@@ -915,7 +915,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
         if (callableError.request != callableCheck) return
         isLoading.value = false
 
-        ErrorHelper.showError(this, callableError, 1, screenName)
+        DialogUtils.showError(this, callableError, 1, screenName)
     }
     //endregion
 }

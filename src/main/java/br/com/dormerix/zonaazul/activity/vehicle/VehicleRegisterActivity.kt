@@ -72,9 +72,9 @@ import events.VehiclePlateErrorEvent
 import events.VehiclePlateEvent
 import events.VehiclePlateRequest
 import events.VehicleSavedEvent
-import events.VehicleYearsErrorEvent
-import events.VehicleYearsEvent
-import events.VehicleYearsRequest
+import callables.VehicleYearsErrorEvent
+import callables.VehicleYearsEvent
+import callables.VehicleYearsRequest
 import events.VehiclesChangedEvent
 import exceptions.ValidationRequiredException
 import java.util.Locale
@@ -87,7 +87,7 @@ import mappers.RegionCodes
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
-import vehiclecomponents.BottomSheetInformation
+import app.ui.BottomSheetInformation
 import vehiclecomponents.BottomSheetSelectVehicleYear
 import vehiclecomponents.BottomSheetVehicleType
 import vehiclecomponents.FormRegisterVehicle
@@ -276,7 +276,7 @@ class VehicleRegisterActivity : BaseActivity() {
             // HTTP 409 is treated as "vehicle already registered". The pending vehicle is still
             // cached and listeners are told the list changed. The error message is shown
             // afterwards.
-            if (event.response?.raw()?.code() == 409) {
+            if (event.response?.raw()?.code == 409) {
                 // Veículo já cadastrado: guarda localmente e avisa quem acompanha a lista de veículos
                 val vehicle = pendingVehicle
                 if (vehicle != null) {

@@ -7,17 +7,16 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
 import app.api.callback.CountNameEvent
-import callback.VehicleErrorEvent
+import events.VehicleErrorEvent
 import app.api.callback.FuelDashboardEvent
 import app.api.callback.RequestFailure05
 import app.api.callback.VehicleBodyHolder
 import app.api.callback.VehicleEvent
 import app.base.BaseActivity2
 import app.base.FuelingAdapter
-import app.core.SessionManager2
+import app.session2.SessionManager2
 import app.databinding.ActivityFuelControlDashboardBinding
-import dispatch.AnalyticsTracker
-import analytics.EventTracker
+import app.dispatch.AnalyticsTracker
 import app.ipva.ui.CallbackAdapter
 import app.media.MediaServices
 import widgets.NavigationController
@@ -35,13 +34,13 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import app.sheet.FuelTypeSheet
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import io.realm.Realm
 import java.util.ArrayList
 import java.util.Calendar
 import adapters.ActivationBalanceAdapter
-import tasks.CrashReportTask
+import crash.CrashReportTask
 import listeners.ClickListener
 
 class FuelControlDashboardActivity : BaseActivity2() {
@@ -123,7 +122,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
         logTag = AnalyticsTracker.getScreenName(null, R.string.screen_fuel_control, this)
         AnalyticsTracker.getInstance(this).logScreen(this, logTag)
         if (currentUser == null) currentUser = SessionManager2.getUser()
-        EventTracker.trackFeature("FUEL_CONTROL", currentUser)
+        AnalyticsTracker.trackFeature("FUEL_CONTROL", currentUser)
 
         selectedVehicle = intent.getParcelableExtra("VEHICLE_EXTRA")
         // Falls back to the session's vehicle when the intent carries none.

@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity.fuel.control
 
 import adapters.PillAdapter
-import analytics.ScreenTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,17 +16,16 @@ import br.com.jalravo.R
 import databinding.ActivityFuelControlRegisterBinding
 import databinding.MaskedInputItem
 import decoration.SpacingItemDecoration
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.FuelQuestionsErrorEvent
 import events.FuelQuestionsEvent
 import events.FuelQuestionsRequest
 import listeners.RegisterCallbacks
-import listeners.RegisterClickListener
+import base.RegisterClickListener
 import recycler.RecyclerViews
-import session.SessionManager
-import tracking.AnalyticsTracker
-import ui.BaseActivity
+import app.session2.SessionManager2
+import base.BaseActivity
 import ui.LayoutPagerAdapter
 
 class FuelControlRegisterActivity : BaseActivity() {
@@ -120,9 +119,9 @@ class FuelControlRegisterActivity : BaseActivity() {
 
         binding.navigationBar.getHelpButton().setOnClickListener(RegisterClickListener(this, 0))
 
-        screenName = ScreenTracker.buildScreen(null, R.string.screen_fuel_control, this)
+        screenName = AnalyticsTracker.buildScreen(null, R.string.screen_fuel_control, this)
 
-        if (currentUser == null) currentUser = SessionManager.getCurrentUser()
+        if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
         AnalyticsTracker.identify("FUEL_CONTROL", currentUser)
 
         pillAdapter = PillAdapter(
@@ -202,7 +201,7 @@ class FuelControlRegisterActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        ScreenTracker.getInstance(this).trackScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
     @Subscribe

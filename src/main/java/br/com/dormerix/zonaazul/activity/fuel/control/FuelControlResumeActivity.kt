@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity.fuel.control
 
 import adapters.PillAdapter
-import analytics.ScreenTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -17,15 +17,14 @@ import br.com.jalravo.R
 import callbacks.ItemClickCallback
 import databinding.ActivityFuelControlResumeBinding
 import decoration.SpacingItemDecoration
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.FuelControlErrorEvent
 import app.api.callback.FuelControlRequest
 import events.FuelControlSavedEvent
 import listeners.ResumeClickListener
 import odometer.OdometerSheetListener
-import session.SessionManager
-import tracking.AnalyticsTracker
-import ui.BaseActivity
+import app.session2.SessionManager2
+import base.BaseActivity
 
 class FuelControlResumeActivity : BaseActivity() {
 
@@ -90,12 +89,12 @@ class FuelControlResumeActivity : BaseActivity() {
 
         binding.navigationBar.getHelpButton().setOnClickListener(ResumeClickListener(this, 0))
 
-        screenName = ScreenTracker.buildScreen(null, R.string.screen_fuel_control, this)
+        screenName = AnalyticsTracker.buildScreen(null, R.string.screen_fuel_control, this)
 
         // Tracked once per creation here, not on each resume.
-        ScreenTracker.getInstance(this).trackScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
 
-        if (currentUser == null) currentUser = SessionManager.getCurrentUser()
+        if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
         AnalyticsTracker.identify("FUEL_CONTROL", currentUser)
 
         // adapters

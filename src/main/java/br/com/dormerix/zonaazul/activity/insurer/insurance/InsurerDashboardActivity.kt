@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer.insurance
 
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -27,7 +27,7 @@ import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteActivity
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteSearchVehicleModelActivity
 import br.com.dormerix.zonaazul.model.form.VehicleModelValue
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 
 import components.ScreenWithModalBottomSheet
@@ -37,8 +37,8 @@ import app.api.callback.InsuranceChatEvent
 import app.api.callback.PaymentFailure
 import app.api.callback.TextPair
 
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import app.insurance.InsuranceViewModel2
 
@@ -46,10 +46,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import app.core.SessionManager2
+import app.session2.SessionManager2
 
-import status.ErrorState2
-import status.LoadingState
+import uistate.ErrorState2
+import db.LoadingState
 
 import theme.AppTheme
 
@@ -97,8 +97,8 @@ class InsurerDashboardActivity : BaseActivity2() {
                     viewModel.setStatus(LoadingState)
                     val vehicle = viewModel.state.value.vehicle
                     chatSession = TextPair(vehicle?.registrationPlate, AppUtils.getRemoteString("insurance_chat_experiment_id"))
-                    d_2.b()
-                            .f(chatSession)
+                    EventBus.getDefault()
+                            .post(chatSession)
                 } else {
                     viewModel.loadDashboard(true)
                 }
@@ -232,7 +232,7 @@ class InsurerDashboardActivity : BaseActivity2() {
         onBackPressedDispatcher.addCallback(this) { finish() }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: InsuranceChatEvent) {
         // Events for any other request are ignored. ErrorState2 replaces the LoadingState set when
         // the quote returned interrupted.
@@ -251,11 +251,11 @@ class InsurerDashboardActivity : BaseActivity2() {
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag, params)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: PaymentFailure) {
         if (event.request == chatSession) {
             viewModel.setStatus(ErrorState2)
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
     /**

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer.insurance
 
-import analytics.AnalyticsHelper
+import app.dispatch.AnalyticsTracker
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.a0_2
@@ -34,7 +34,7 @@ import base.BaseActivity
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ErrorDialogs
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import callbacks.UploadCallback
 import components.BottomSheetTextField
@@ -46,7 +46,7 @@ import dialogs.DialogFactory
 import events.PolicyUploadFailure
 import events.PolicyUploadRequest
 import events.PolicyUploadSuccess
-import events.UploadImageEvent
+import app.api.callback.UploadImageEvent
 import events.UploadImageFailure
 import app.api.callback.VehicleDebitHolder
 import form.InsurerFormActionHandler
@@ -65,19 +65,19 @@ import kotlinx.coroutines.launch
 import listeners.DialogDismissHandler
 import listeners.ImagePickerResultHandler
 import app.ui.callbacks.NavDestinationHandler
-import navigation.CustomNavHost
+import navhost.CustomNavHost
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import screens.NavScreen
-import state.LoadingState
+import db.LoadingState
 import theme.AppColors
 import theme.AppTheme
-import upload.ImageUploadTask
-import vehicles.VehicleStore
-import views.BonusKeyboard
+import tasks.ImageUploadTask
+import app.session2.SessionManager2
+import insurerui.BonusKeyboard
 import views.BonusView
 import views.InsurerInsuranceList
-import views.MonthKeyboard
+import insurerui.MonthKeyboard
 import views.PolicyDescriptionView
 
 class InsurerFormActivity : BaseActivity() {
@@ -122,8 +122,8 @@ class InsurerFormActivity : BaseActivity() {
             .getString("INSURANCE_JOURNEY_VERSION", null).orEmpty()
         analyticsParams["journey_version"] = version
 
-        screenName = AnalyticsHelper.getScreenName(null, R.string.screen_insurance_form, this)
-        vehicle = VehicleStore.getCurrentVehicle(this)
+        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_insurance_form, this)
+        vehicle = SessionManager2.getCurrentVehicle(this)
         intent.getBooleanExtra("forceQuotation", false)
 
         setContent {
@@ -301,7 +301,7 @@ class InsurerFormActivity : BaseActivity() {
         super.onResume()
         // The screen is logged on every resume, including returns from the image picker, each time
         // with the journey_version parameter.
-        AnalyticsHelper.getInstance(this).logScreen(this, screenName, analyticsParams)
+        AnalyticsTracker.getInstance(this).logScreen(this, screenName, analyticsParams)
     }
 
     // Requests an upload URL for the picked policy file of the current vehicle
@@ -346,7 +346,7 @@ class InsurerFormActivity : BaseActivity() {
                         task.execute(path, "FULL")
                     } else {
                         hideLoading()
-                        ErrorDialogs.show(this, screenName)
+                        DialogUtils.show(this, screenName)
                     }
                 }
             } ?: hideLoading()

@@ -14,7 +14,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.base.BaseActivity
+import base.BaseActivity
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
@@ -26,7 +26,7 @@ import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessOrderRequest
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckout
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckoutRequest
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.classpath.ParkingAccessCheckout
 import components.LoadingViewCompose
@@ -38,12 +38,12 @@ import events.ParkingAccessOrderHolder
 import app.api.callback.ParkingAccessPreCheckoutEvent
 import app.api.callback.ParkingPreCheckoutHolder
 import app.api.callback.ParseFailure
-import events.RequestFailure
+import app.api.callback.RequestFailure
 import app.api.callback.ZoneFailure
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
-import viewmodel.ParkingAccessState
+import accessstate.ParkingAccessState
 import app.ui.widgets.NotificationView
 
 class ParkingAccessCheckoutActivity : BaseActivity() {
@@ -328,7 +328,7 @@ class ParkingAccessCheckoutActivity : BaseActivity() {
         if (event.request != preCheckoutRequest) return
 
         hideLoading()
-        ValidationUtils.showError(this, event, 1, screenName)
+        DialogUtils.showError(this, event, 1, screenName)
     }
 
     @Subscribe
@@ -337,7 +337,7 @@ class ParkingAccessCheckoutActivity : BaseActivity() {
         if (event.request != orderRequest) return
 
         hideLoading()
-        ValidationUtils.showError(this, event, 1, screenName)
+        DialogUtils.showError(this, event, 1, screenName)
     }
 
     @Subscribe
@@ -346,6 +346,6 @@ class ParkingAccessCheckoutActivity : BaseActivity() {
         if (event.request != orderPollRequest) return
 
         hideLoading()
-        ValidationUtils.showError(this, event, 1, screenName)
+        DialogUtils.showError(this, event, 1, screenName)
     }
 }

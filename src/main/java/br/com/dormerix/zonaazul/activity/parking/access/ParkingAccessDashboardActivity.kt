@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.parking.access
 
-import analytics.AnalyticsTracker
+import app.dispatch.AnalyticsTracker
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.PaddingValues
@@ -16,24 +16,23 @@ import androidx.fragment.app.h1
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import bus.EventDispatcher
-import bus.EventHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.api.callback.AccessDashboardEvent
 import events.ApiFailureEvent
-import events.EmptyEvent
+import app.api.callback.EmptyEvent
 import app.sets.ListUtils
 import app.backpress.BackPressHandler
 import app.classpath.DashboardCallbacks
 import app.classpath.DashboardClickLambda
-import parkingaccess.ParkingAccessDashboard
+import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessDashboard
 import api.ActivityResultHandler
-import screen.ComposeActivityHelper
-import app.core.SessionManager2
+import compose.ComposeActivityHelper
+import app.session2.SessionManager2
 import theme.AppTheme
-import tracking.UserTracker
-import viewmodel.BalanceSelectionListener
+import app.balance.BalanceSelectionListener
 
 class ParkingAccessDashboardActivity : BaseActivity2() {
 
@@ -60,7 +59,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
             currentUser = SessionManager2.getUser()
         }
 
-        UserTracker.track(
+        AnalyticsTracker.track(
             "UNIVATES",
             currentUser
         )
@@ -86,7 +85,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
         super.onStart()
         onLoadingFinished()
         subscriber = EmptyEvent()
-        EventDispatcher.getDefault().post(subscriber)
+        EventBus.getDefault().post(subscriber)
     }
 
     @Composable
@@ -143,7 +142,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
      * Results from other senders on the shared dispatcher are ignored, because only the request
      * from the latest onStart counts.
      */
-    @EventHandler
+    @Subscribe
     fun onEvent(callback: AccessDashboardEvent) {
         // Only handle responses to the request posted by this screen
         if (callback.sender != subscriber) {
@@ -181,7 +180,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(exception: ApiFailureEvent) {
         // The sender filter works as in the success handler, so failures of other requests do not
         // raise a dialog here.

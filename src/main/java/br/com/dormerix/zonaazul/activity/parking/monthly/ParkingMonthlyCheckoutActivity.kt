@@ -57,7 +57,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPreCheckoutR
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPreCheckoutResponse
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingVehicle
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import di.SharedComponent
 import kotlinx.coroutines.CoroutineScope
@@ -66,14 +66,14 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
 import theme.LoadingBackground
-import ui.EditBillingDayBottomSheet
-import ui.GenericStatusBottomSheet
+import parking.monthly.ui.EditBillingDayBottomSheet
+import parking.monthly.ui.GenericStatusBottomSheet
 import ui.ParkingMonthlyMigrateResume
 import ui.ParkingMonthlyResume
 import ui.PaymentErrorBottomSheet
 import ui.PaymentMethodInfoBottomSheet
-import widgets.LoadingViewCompose
-import widgets.ScreenWithModalBottomSheet
+import components.LoadingViewCompose
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -409,7 +409,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
     override fun onOrderReceived(uiOrder: Order?) {
         uiOrder ?: return
         // A null order is ignored. Otherwise status handling starts after 2.5 s.
-        DelayedTasks.runDelayed(this, { handleOrderStatus(toMonthlyOrder(uiOrder)) }, 2500L, false)
+        DelayedTasks.postDelayed(this, { handleOrderStatus(toMonthlyOrder(uiOrder)) }, 2500L, false)
     }
 
     /**
@@ -431,7 +431,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
             if (isPixApproved) {
                 // An approved Pix goes straight to the purchase after 2.5 s, without a new
                 // pre-checkout.
-                DelayedTasks.runDelayed(this, { buyProduct() }, 2500L, false)
+                DelayedTasks.postDelayed(this, { buyProduct() }, 2500L, false)
             } else {
                 // A cancelled or still-pending Pix restarts from CHECKOUT, so a fresh pre-checkout
                 // or migrate summary is requested.
@@ -533,7 +533,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
         when (order?.status) {
             "PAYMENT_APPROVED", "PROCESSING", "APPROVED" -> {
                 // Still being processed: check the order again after a short delay
-                DelayedTasks.runDelayed(this, {
+                DelayedTasks.postDelayed(this, {
                     pixOrderEvent = ParkingIdHolder(order?.id)
                     EventBus.getDefault().post(pixOrderEvent)
                 }, 2500L, false)
@@ -603,7 +603,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
     fun onEvent(event: MonthlyPreCheckoutFailedEvent) {
         if (event.request == preCheckoutEvent) {
             hideLoading()
-            ValidationUtils.handleError(this, event, 1, screenName)
+            DialogUtils.handleError(this, event, 1, screenName)
         }
     }
 
@@ -619,7 +619,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
     fun onEvent(event: MonthlyOrderFailedEvent) {
         if (event.request == orderEvent) {
             hideLoading()
-            ValidationUtils.handleError(this, event, 1, screenName)
+            DialogUtils.handleError(this, event, 1, screenName)
         }
     }
 
@@ -636,7 +636,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
     fun onEvent(event: MonthlyParkingOrderLoadFailedEvent) {
         if (event.request == pixOrderEvent) {
             hideLoading()
-            ValidationUtils.handleError(this, event, 1, screenName)
+            DialogUtils.handleError(this, event, 1, screenName)
         }
     }
 
@@ -652,7 +652,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
     fun onEvent(event: MigrateSummaryFailedEvent) {
         if (event.request == migrateSummaryEvent) {
             hideLoading()
-            ValidationUtils.handleError(this, event, 1, screenName)
+            DialogUtils.handleError(this, event, 1, screenName)
         }
     }
 

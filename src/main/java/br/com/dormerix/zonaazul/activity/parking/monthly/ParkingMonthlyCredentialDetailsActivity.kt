@@ -32,10 +32,10 @@ import app.backpress.BackPressHandler
 import app.base.BaseActivity2
 import app.dispatch.AnalyticsTracker
 import app.media.MediaServices
-import app.theme.AppColors
-import app.theme.AppTheme
-import app.ui.LoadingViewCompose
-import app.ui.ScreenWithModalBottomSheet
+import theme.AppColors
+import theme.AppTheme
+import components.LoadingViewCompose
+import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import app.ui.widgets.ComboSelectorView
 import app.ui.widgets.NotificationView
@@ -48,13 +48,13 @@ import br.com.dormerix.zonaazul.model.parking.monthly.BillingDay
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialDetails
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingVehicle
 import br.com.dormerix.zonaazul.utils.ActivityHelper
-import br.com.dormerix.zonaazul.utils.ValidationUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import ev.CoroutineScope
-import ev.launch
-import f.setContent
-import fz.EventBus
-import fz.Subscribe
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.activity.compose.setContent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import parking.monthly.ui.EditBillingDayBottomSheet
 import parking.monthly.ui.GenericStatusBottomSheet
 import parking.monthly.ui.ParkingMonthlyCredentialDetails
@@ -474,7 +474,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
         // key.
         if (event.key == credentialRequestKey) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
@@ -491,7 +491,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
         if (event.key != paymentKey) return
 
         hideLoading()
-        ValidationUtils.showResponseError(this, event, 1, logTag)
+        DialogUtils.showResponseError(this, event, 1, logTag)
     }
 
     @Subscribe
@@ -505,7 +505,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
     fun onEvent(event: PlanErrorEvent) {
         if (event.key == planKey) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
@@ -520,7 +520,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
     fun onEvent(event: CredentialVehicleErrorEvent) {
         if (event.key == vehicleKey) {
             hideLoading()
-            ValidationUtils.showResponseError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 }

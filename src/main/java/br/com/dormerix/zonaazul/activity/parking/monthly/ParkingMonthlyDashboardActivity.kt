@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.backpress.BackPressHandler
 import app.base.BaseActivity2
-import app.compose.ComposeActivityHelper
+import compose.ComposeActivityHelper
 import app.dispatch.AnalyticsTracker
 import app.api.callback.CredentialsLoadedEvent
 import app.api.callback.EmptyHolder
@@ -22,20 +22,20 @@ import app.api.callback.StatusFailure
 import app.media.MediaServices
 import api.ApiClient
 import app.text.StringFormat
-import app.theme.AppColors
-import app.theme.AppTheme
-import app.ui.LoadingViewCompose
+import theme.AppColors
+import theme.AppTheme
+import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.ui.widgets.NotificationView
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialsLoaded
 import br.com.dormerix.zonaazul.utils.ClickAction
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import fz.d_2
-import fz.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import okhttp3.ResponseBody
 import parking.monthly.ui.CredentialWarningComponents
-import tv.t_2
+import retrofit2.Converter
 
 class ParkingMonthlyDashboardActivity : BaseActivity2() {
 
@@ -112,7 +112,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
         // Replacing the holder means replies to earlier requests fail the identity check in
         // onEvent.
         busSubscriber = EmptyHolder()
-        d_2.b().f(busSubscriber)
+        EventBus.getDefault().post(busSubscriber)
     }
 
     // Data
@@ -165,7 +165,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
         onConnectivityChanged(true)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(response: CredentialsLoadedEvent) {
         // Identity comparison, not equality. Events for other holders are ignored.
         if (response.status === busSubscriber) {
@@ -235,21 +235,21 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(response: StatusFailure) {
         val foundResponse = response.response
         if (response.status === busSubscriber) {
             hideLoading()
             // A 412 reply still carries a CredentialsLoaded body, which is converted and shown as
             // the dashboard model. With no body, the model becomes null.
-            if (foundResponse.a.code() == 412) {
+            if (foundResponse.raw().code == 412) {
                 try {
 
-                    val credentialsModelApi = ApiClient.converterFactory().b(CredentialsLoaded::class.java, null, null)
+                    val credentialsModelApi = ApiClient.converterFactory().responseBodyConverter(CredentialsLoaded::class.java, null, null)
                     val responseBody: ResponseBody? = foundResponse.c
 
                     val model: CredentialsLoaded? = if (responseBody != null) {
-                        val obj = (credentialsModelApi as t_2).k(responseBody)
+                        val obj = (credentialsModelApi as Converter<ResponseBody, *>).convert(responseBody)
                         obj as CredentialsLoaded?
                     } else null
 

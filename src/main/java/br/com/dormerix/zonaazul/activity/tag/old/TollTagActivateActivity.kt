@@ -2,18 +2,18 @@ package br.com.dormerix.zonaazul.activity.tag.old
 
 import app.base.BaseActivity2
 import app.api.callback.DisconnectFailure
-import events.RequestFailure
+import app.api.callback.RequestFailure
 import app.api.callback.ResultEvent
-import events.TextValue
+import app.api.callback.TextValue
 import app.api.callback.TollTagActivationHolder
 import app.api.callback.TollTagStatusResultEvent
 import app.api.callback.TollTagStatusResultEventB
-import session.SessionManager
+import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import app.dispatch.TaggedDispatcher
 import app.ui.widgets.ComboSelectorView
 import app.adapters.TollTagTermsClickListener
-import compose.ComposableBlockFactory
+import buffers.ComposableBlockFactory
 import br.com.dormerix.zonaazul.activity.tag.TagDashboardActivity
 import br.com.dormerix.zonaazul.activity.tag.TagRechargeActivity
 import br.com.dormerix.zonaazul.model.Order
@@ -31,8 +31,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.h1
 import databinding.TermsBinding
 import db.BillingOrigin
-import bus.EventHub
-import bus.Listen
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Confirms the vehicle for a toll tag given by the "serialNumber" extra, then posts an activation
@@ -79,12 +79,12 @@ class TollTagActivateActivity: BaseActivity2() {
         // posted.
         if(this.serialNumber == null) return
 
-        this.selectedVehicle = SessionManager.currentVehicle(this)
+        this.selectedVehicle = SessionManager2.currentVehicle(this)
         this.currentVehicle = this.selectedVehicle
         this.binding.setVehicle(this.selectedVehicle)
         this.selectedVehicle?.let { vehicle -> AppUtils.setPrefLong(this, "VEHICLE_SELECTED_ID", vehicle.id) }
 
-        val vehicleList = SessionManager.vehicleList(null)
+        val vehicleList = SessionManager2.vehicleList(null)
         // Falls back to the first listed vehicle only when the session has no current vehicle. The
         // binding was already given the earlier value.
         if (vehicleList != null && this.selectedVehicle == null) {
@@ -107,7 +107,7 @@ class TollTagActivateActivity: BaseActivity2() {
 
         // Kept so the result and failure handlers can recognise responses to this request.
         this.serialEvent = TextValue(this.serialNumber)
-        EventHub.getDefault().post(this.serialEvent)
+        EventBus.getDefault().post(this.serialEvent)
     }
 
     override fun onResume() {
@@ -124,7 +124,7 @@ class TollTagActivateActivity: BaseActivity2() {
 
             val registrationResult = resultCode == RESULT_OK
             if (registrationResult) {
-                this.selectedVehicle = SessionManager.currentVehicle(this)
+                this.selectedVehicle = SessionManager2.currentVehicle(this)
                 // Replaces the serial with the returned extra, which is null when no data came
                 // back.
                 this.serialNumber = data?.getStringExtra("serialNumber")
@@ -171,7 +171,7 @@ class TollTagActivateActivity: BaseActivity2() {
         }
     }
 
-    @Listen
+    @Subscribe
     fun onEvent(event: ResultEvent) {
         if (event.target == this.serialEvent) {
             this.binding.loadingView.hide()
@@ -180,7 +180,7 @@ class TollTagActivateActivity: BaseActivity2() {
         }
     }
 
-    @Listen
+    @Subscribe
     fun onEvent(event: RequestFailure) {
         if (event.target === this.serialEvent) {
             this.binding.loadingView.hide()
@@ -188,7 +188,7 @@ class TollTagActivateActivity: BaseActivity2() {
         }
     }
 
-    @Listen
+    @Subscribe
     fun onEvent(event: TollTagStatusResultEvent) {
         // isNotBankslipOrder runs only when the target matches. For a BANKSLIP order it opens the
         // pending payment instead of the completion screen.
@@ -211,7 +211,7 @@ class TollTagActivateActivity: BaseActivity2() {
         }
     }
 
-    @Listen
+    @Subscribe
     fun onEvent(event: TollTagStatusResultEventB) {
         // Failure status events lead to the same completion screen as successes, with a different
         // analytics event.
@@ -232,13 +232,13 @@ class TollTagActivateActivity: BaseActivity2() {
         }
     }
 
-    @Listen
+    @Subscribe
     fun onEvent(event: DisconnectFailure) {
         if (event.target == this.activateRequest) {
             this.binding.loadingView.hide()
             val response = event.response
             // A 402 response sends the user to the recharge screen
-            if (response != null && response.raw.code() == 402) {
+            if (response != null && response.raw().code == 402) {
                 // Submit stays off while recharging. Its result comes back through
                 // rechargeLauncher, not onActivityResult.
                 this.canSubmit = false
@@ -300,6 +300,6 @@ class TollTagActivateActivity: BaseActivity2() {
             this.tagId = serialNumber
             this.body = activateBody
         }
-        EventHub.getDefault().post(this.activateRequest)
+        EventBus.getDefault().post(this.activateRequest)
     }
 }
