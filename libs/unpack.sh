@@ -10,7 +10,7 @@ for f in aar-files/*.aar; do
   mkdir -p "aars/$name"
   unzip -q -o "$f" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' 'R.txt' -d "aars/$name" 2>/dev/null || true
   for j in "aars/$name/classes.jar" aars/"$name"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -q -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d classes || [ $? -eq 11 ]; fi
+    if [ -f "$j" ]; then unzip -q -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d classes 2>/dev/null || [ $? -eq 11 ]; fi
   done
   rm -f "aars/$name/classes.jar"; rm -rf "aars/$name/libs"
 done
