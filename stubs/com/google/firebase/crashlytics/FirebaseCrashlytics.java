@@ -1,0 +1,18 @@
+// Stand-in for Firebase Crashlytics (firebase-crashlytics is not served by a registry here, and its
+// report server can't be had): a crash-report service, not rebuilt. The exceptions that the app
+// reports go to the log.
+package com.google.firebase.crashlytics;
+
+import android.util.Log;
+
+public class FirebaseCrashlytics {
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void recordException(Throwable throwable) {
+        if (throwable != null) Log.w("FirebaseCrashlytics", "non-fatal exception recorded", throwable);
+    }
+}
