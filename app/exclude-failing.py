@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Grows ../exclude.txt until the build compiles: runs `mvn compile` on the app, adds every source
 file that kotlinc or javac reports an error in, and repeats. Files that compile stay in the build.
-With --retry, first takes back every excluded file and starts over (slow: use it after a part has
+With --retry, first takes back every excluded file (but those whose line gives a reason after #) and starts over (slow: use it after a part has
 landed, to see which excluded files now compile).  Usage: python3 app/exclude-failing.py [--retry]"""
 import os, re, subprocess, sys
 
@@ -13,19 +13,18 @@ ERR = re.compile(r'(?:^e: file://|^\[ERROR\] (?:file://)?)' + re.escape(src) + r
 
 
 def read():
-    if not os.path.exists(excl_path):
-        return [], set()
-    lines = open(excl_path).read().splitlines()
-    return lines, {l.split('#')[0].strip() for l in lines if l.split('#')[0].strip()}
+    lines = open(excl_path).read().splitlines() if os.path.exists(excl_path) else []
+    return lines, {l.split('#')[0].strip(): l for l in lines if l.split('#')[0].strip()}
 
 
 def write(head, files):
     with open(excl_path, 'w') as f:
-        f.write('\n'.join(head) + '\n' + '\n'.join(sorted(files)) + '\n')
+        f.write('\n'.join(head) + '\n' + '\n'.join(kept.get(p, p) for p in sorted(files)) + '\n')
 
 
 head = [l for l in read()[0] if l.startswith('#')]
-files = set() if '--retry' in sys.argv else read()[1]
+kept = {p: l for p, l in read()[1].items() if '#' in l}  # left out on purpose, with the reason: never retried
+files = set(kept) if '--retry' in sys.argv else set(read()[1])
 stubs = os.path.join(root, 'stubs')
 for n in range(1, 60):
     write(head, files)

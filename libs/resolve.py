@@ -27,6 +27,9 @@ def fetch(g, a, v, ext='pom'):
     if not os.path.exists(p):
         subprocess.run(['mvn', '-q', '-B', 'dependency:get', f'-Dartifact={g}:{a}:{v}:{ext}', '-Dtransitive=false'],
                        stdout=subprocess.DEVNULL, stderr=subprocess.DEVNULL)
+    if not os.path.exists(p):  # 3.x's get reads the POM, and fails where it imports a BOM that is not served
+        subprocess.run(['mvn', '-q', '-B', 'org.apache.maven.plugins:maven-dependency-plugin:2.8:get',
+                        f'-Dartifact={g}:{a}:{v}:{ext}', '-Dtransitive=false'], stdout=subprocess.DEVNULL, stderr=subprocess.DEVNULL)
     return os.path.exists(p)
 
 
@@ -37,6 +40,20 @@ def props_of(root, g, v):
         for e in pr:
             props[e.tag.replace(NS, '')] = (e.text or '').strip()
     return props
+
+
+def unreadable(g, a, v):
+    """True when the POM imports a BOM that is not served: Maven can't read that descriptor (not even
+    with its dependencies excluded), so the artifact is copied by maven-dependency-plugin's copy goal
+    (3.9.0 reads no descriptor there) instead of being a dependency."""
+    root = ET.parse(pom_path(g, a, v)).getroot()
+    props = props_of(root, g, v)
+    sub = lambda s: re.sub(r'\$\{([^}]+)\}', lambda m: props.get(m.group(1), m.group(0)), s or '')
+    for d in root.findall(f'{NS}dependencyManagement/{NS}dependencies/{NS}dependency'):
+        if (d.findtext(NS + 'scope') or '').strip() == 'import' and not fetch(
+                sub(d.findtext(NS + 'groupId')), sub(d.findtext(NS + 'artifactId')), sub(d.findtext(NS + 'version'))):
+            return True
+    return False
 
 
 def deps(g, a, v):
@@ -99,16 +116,21 @@ def main():
     names = {f'{g}:{a}' for g, a, v, ext in chosen}
     chosen = [c for c in chosen if not ({f'{c[0]}:{c[1]}-android', f'{c[0]}:{c[1]}-jvm'} & names)
               and f'{c[0]}:{c[1]}' not in DROP]
-    lines = []
+    lines, items = [], []
     for g, a, v, ext in chosen:
+        if unreadable(g, a, v):
+            items.append(f'                <artifactItem><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{v}</version>'
+                         f'<type>{ext}</type><destFileName>{g}.{a}.{ext}</destFileName></artifactItem>')
+            continue
         t = '<type>aar</type>' if ext == 'aar' else ''
         lines.append(f'    <dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{v}</version>{t}'
                      f'<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>')
     pom = os.path.join(HERE, 'pom.xml')
     text = open(pom).read()
     text = re.sub(r'(<!-- closure: begin -->\n).*?(\s*<!-- closure: end -->)', lambda m: m.group(1) + '\n'.join(lines) + m.group(2), text, flags=re.S)
+    text = re.sub(r'(<!-- copied: begin -->\n).*?(\s*<!-- copied: end -->)', lambda m: m.group(1) + '\n'.join(items) + m.group(2), text, flags=re.S)
     open(pom, 'w').write(text)
-    print(len(chosen), 'artifacts')
+    print(len(chosen), 'artifacts;', len(items), 'copied without their descriptor')
 
 
 main()
