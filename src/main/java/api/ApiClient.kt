@@ -13,7 +13,8 @@ import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.chuckerteam.chucker.api.RetentionManager
 import com.google.gson.GsonBuilder
 
-import launcher.CustomTabsLauncher
+import okhttp3.ResponseBody
+import retrofit2.Converter
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -30,7 +31,7 @@ import okhttp3.Request
 
 class ApiClient(val app: App) {
     companion object {
-        lateinit var errorService: CustomTabsLauncher
+        lateinit var errorService: Converter<ResponseBody, *>
 
         /**
          * Builds the Gson converter used for every Retrofit instance, so the shared GsonSettings
@@ -88,7 +89,7 @@ class ApiClient(val app: App) {
      * Each new ApiClient overwrites the shared companion value, so the instance built last wins.
      */
     init {
-        errorService = retrofit.responseBodyConverter(ErrorMessage::class.java, arrayOfNulls<Annotation>(0), null) as CustomTabsLauncher
+        errorService = retrofit.responseBodyConverter(ErrorMessage::class.java, arrayOfNulls<Annotation>(0), null)!!
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import app.api.request.ApiRequest;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Carries source, request and throwable only; no message or code.
  */
 public final class RequestFailure04 extends ApiResult {
-    public RequestFailure04(Object source, ApiRequest request, Throwable throwable) {
+    public RequestFailure04(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }

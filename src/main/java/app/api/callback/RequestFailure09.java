@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import app.api.request.ApiRequest;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Adds nothing to ApiResult; passes source, request and throwable straight through.
  */
 public final class RequestFailure09 extends ApiResult {
-    public RequestFailure09(Object source, ApiRequest request, Throwable throwable) {
+    public RequestFailure09(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }

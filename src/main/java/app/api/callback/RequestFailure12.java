@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import app.api.request.ApiRequest;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Failure result with no extra fields; constructor only forwards its arguments.
  */
 public final class RequestFailure12 extends ApiResult {
-    public RequestFailure12(Object source, ApiRequest request, Throwable throwable) {
+    public RequestFailure12(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import app.api.request.ApiRequest;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Failure result forwarding source, request and throwable; adds no state.
  */
 public final class RequestFailure15 extends ApiResult {
-    public RequestFailure15(Object source, ApiRequest request, Throwable throwable) {
+    public RequestFailure15(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }

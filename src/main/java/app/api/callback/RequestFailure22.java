@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import app.api.request.ApiRequest;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * No extra state; the base receives source, request and throwable as given.
  */
 public final class RequestFailure22 extends ApiResult {
-    public RequestFailure22(Object source, ApiRequest request, Throwable throwable) {
+    public RequestFailure22(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }

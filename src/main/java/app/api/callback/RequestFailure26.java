@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import app.api.request.ApiRequest;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Carries source, request and throwable only; no message or code.
  */
 public final class RequestFailure26 extends ApiResult {
-    public RequestFailure26(Object source, ApiRequest request, Throwable throwable) {
+    public RequestFailure26(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }

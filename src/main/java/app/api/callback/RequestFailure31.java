@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import app.api.request.ApiRequest;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Unlike most failures, also forwards an error message and numeric code.
  */
 public final class RequestFailure31 extends ApiResult {
-    public RequestFailure31(Object source, ApiRequest request, Throwable throwable, String message, int code) {
+    public RequestFailure31(Object source, Response request, Throwable throwable, String message, int code) {
         super(source, request, throwable, message, code);
     }
 }

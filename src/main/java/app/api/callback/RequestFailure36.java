@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import app.api.request.ApiRequest;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Forwards source, request and throwable unchanged; defines no state of its own.
  */
 public final class RequestFailure36 extends ApiResult {
-    public RequestFailure36(Object source, ApiRequest request, Throwable throwable) {
+    public RequestFailure36(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }

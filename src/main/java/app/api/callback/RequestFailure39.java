@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import app.api.request.ApiRequest;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Adds nothing to ApiResult; passes source, request and throwable straight through.
  */
 public final class RequestFailure39 extends ApiResult {
-    public RequestFailure39(Object source, ApiRequest request, Throwable throwable) {
+    public RequestFailure39(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import app.api.request.ApiRequest;
+import retrofit2.Response;
 import result.ApiResult;
 
 /**
  * Failure type with no own state; all three arguments go to the base.
  */
 public final class RequestFailure40 extends ApiResult {
-    public RequestFailure40(Object source, ApiRequest request, Throwable throwable) {
+    public RequestFailure40(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }

@@ -1,0 +1,11 @@
+package api
+
+import result.ApiResult
+import retrofit2.Response
+
+/**
+ * Failure event base of the handlers that name it: the request event, the response and the
+ * throwable, as ApiResult reads them.
+ */
+open class ApiFailure(sender: Any?, response: Response<*>?, throwable: Throwable?) :
+    ApiResult(sender, response, throwable)
