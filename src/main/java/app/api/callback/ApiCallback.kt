@@ -375,9 +375,9 @@ class ApiCallback : Callback<Any?> {
                 val voucherHolder: CodeHolder3? = this.field1 as CodeHolder3?
                 val caller2: ActivationRequestHandler = this.field2 as ActivationRequestHandler
                 val eventBus2: EventBus = caller2.bus
-                // Codes 24 and above decide success with ResponseCodes.resolveCode, which also
+                // Codes 24 and above decide success with ResponseCodes.codeOf, which also
                 // receives the call, instead of reading the raw status.
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val fuelProducts: FuelProducts? = response.body() as FuelProducts?
                     eventBus2.post(FuelProductsLoaded(voucherHolder, fuelProducts))
                 }
@@ -387,7 +387,7 @@ class ApiCallback : Callback<Any?> {
                 val walletOrder: WalletOrder? = this.field1 as WalletOrder?
                 val caller1: ActivationRequestHandler = this.field2 as ActivationRequestHandler
                 val eventBus1: EventBus = caller1.bus
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val orderBody: Order? = response.body() as Order?
                     eventBus1.post(OrderCreated(walletOrder, orderBody))
                 }
@@ -397,7 +397,7 @@ class ApiCallback : Callback<Any?> {
                 val holder: ReservationIdHolder? = this.field1 as ReservationIdHolder?
                 val handler2: ActivationRequestHandler = this.field2 as ActivationRequestHandler
                 val busLoad: EventBus = handler2.bus
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val loadedOrder: Order? = response.body() as Order?
                     busLoad.post(OrderLoaded(holder, loadedOrder))
                 }
@@ -407,7 +407,7 @@ class ApiCallback : Callback<Any?> {
                 val valueHolder: ValueEventD? = this.field1 as ValueEventD?
                 val handler: ActivationRequestHandler = this.field2 as ActivationRequestHandler
                 val eventBusValue: EventBus = handler.bus
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val valueOrder: Order? = response.body() as Order?
                     eventBusValue.post(ValueEventC(valueHolder, 9))
                 }
@@ -419,7 +419,7 @@ class ApiCallback : Callback<Any?> {
                 val idRequest: VehicleIdRequest? = this.field1 as VehicleIdRequest?
                 val handlerRequest: ActivationRequestHandler = this.field2 as ActivationRequestHandler
                 val eventBusRequest: EventBus = handlerRequest.bus
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBusRequest.post(ChargebackSuccessEvent(idRequest, 9))
                 }
                 else eventBusRequest.post(RequestFailure20(idRequest, response, null))

@@ -1,5 +1,6 @@
 package app.api.callback
 
+import api.CcbPreviewFailure
 import br.com.dormerix.zonaazul.model.CCBTerms
 import br.com.dormerix.zonaazul.model.CRLVDetail
 import br.com.dormerix.zonaazul.model.CheckPrice
@@ -188,7 +189,7 @@ class ApiCallback4(
                 val bus = owner.eventBus
 
                 // Kinds 0 to 3 and 19 onward test the raw HTTP code. Kinds 4 to 18 go through
-                // ResponseCodes.statusCode with the call.
+                // ResponseCodes.codeOf with the call.
                 if (response.raw().code != 200) {
                     bus.post(ReportFailure(argument, response, null))
                 } else {
@@ -241,7 +242,7 @@ class ApiCallback4(
                 argument as ApiEventHandler2
                 val bus = argument.bus
 
-                if (ResponseCodes.statusCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.postSticky(OrderUpdateEvent(owner, response.body() as Order?))
                 } else {
                     bus.postSticky(PixFailureEvent(owner, response, null))
@@ -252,7 +253,7 @@ class ApiCallback4(
                 argument as ApiEventHandler2
                 val bus = argument.bus
 
-                if (ResponseCodes.statusCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     // The response body is not read; the event gets the constant 9. Kinds 10, 11,
                     // 18, 21 and 25 do the same.
                     bus.postSticky(CountEventF(owner, 9))
@@ -265,7 +266,7 @@ class ApiCallback4(
                 argument as ApiEventHandler2
                 val bus = argument.bus
 
-                if (ResponseCodes.statusCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(PagedResultEvent(owner, response.body() as PagedResult?))
                 } else {
                     bus.post(ApiFailureEventAa(owner, response, null))
@@ -276,7 +277,7 @@ class ApiCallback4(
                 argument as ApiEventHandler2
                 val bus = argument.bus
 
-                if (ResponseCodes.statusCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(HistoryReceiptEvent(owner, response.body() as HistoryReceipt?))
                 } else {
                     bus.post(BookingRequestFailed(owner, response, null))
@@ -287,7 +288,7 @@ class ApiCallback4(
                 argument as ApiEventHandler2
                 val bus = argument.bus
 
-                if (ResponseCodes.statusCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(OrderEvent(owner, response.body() as Order?))
                 } else {
                     bus.post(ExportRequestFailed(owner, response, null))
@@ -298,7 +299,7 @@ class ApiCallback4(
                 argument as ApiEventHandler2
                 val bus = argument.bus
 
-                if (ResponseCodes.statusCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(OrderStatusEvent(owner, response.body() as Order?))
                 } else {
                     bus.post(LoginFailedEvent(owner, response, null))
@@ -309,7 +310,7 @@ class ApiCallback4(
                 argument as ApiEventHandler2
                 val bus = argument.bus
 
-                if (ResponseCodes.statusCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(ResetEvent(owner, 9))
                 } else {
                     bus.post(SessionFailureEvent(owner, response, null))
@@ -320,7 +321,7 @@ class ApiCallback4(
                 argument as ApiEventHandler2
                 val bus = argument.bus
 
-                if (ResponseCodes.statusCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(EmptyEventB(owner, 9))
                 } else {
                     bus.post(ServerFailureEvent(owner, response, null))
@@ -330,7 +331,7 @@ class ApiCallback4(
                 owner as TimedText
                 argument as ApiEventHandler2
                 val bus = argument.bus
-                val code = ResponseCodes.statusCode(call, response)
+                val code = ResponseCodes.codeOf(call, response)
 
                 // Both 200 and 204 count as success here. With 204 there is normally no body, so
                 // the event may carry a null fingerprint.
@@ -349,7 +350,7 @@ class ApiCallback4(
                 owner as PaymentFingerprintEvent2
                 argument as ApiEventHandler2
                 val bus = argument.bus
-                val code = ResponseCodes.statusCode(call, response)
+                val code = ResponseCodes.codeOf(call, response)
 
                 // Every code other than 200, 406 included, posts ApiFailureEventQ with the
                 // response.
@@ -370,7 +371,7 @@ class ApiCallback4(
                 owner as TimedCode
                 argument as ApiEventHandler2
                 val bus = argument.bus
-                val code = ResponseCodes.statusCode(call, response)
+                val code = ResponseCodes.codeOf(call, response)
 
                 // 200 and 204 both succeed. isDeviceOnly is true only when the raw code is 204,
                 // and then the challenge may be null.
@@ -387,7 +388,7 @@ class ApiCallback4(
                 owner as MessageText
                 argument as PaymentRequestHandler
                 val bus = argument.bus
-                val code = ResponseCodes.statusCode(call, response)
+                val code = ResponseCodes.codeOf(call, response)
 
                 // Success posts a plain event while every failure path posts a sticky one.
                 when(code) {
@@ -432,7 +433,7 @@ class ApiCallback4(
                 argument as PaymentRequestHandler
                 val bus = argument.bus
 
-                if (ResponseCodes.statusCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(OrderRefundEvent(owner, response.body() as Order?))
                 } else {
                     bus.postSticky(DebitRequestFailed(owner, response, null))
@@ -443,7 +444,7 @@ class ApiCallback4(
                 argument as PaymentRequestHandler
                 val bus = argument.bus
 
-                if (ResponseCodes.statusCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(OrderCancelEvent(owner, response.body() as Order?))
                 } else {
                     bus.postSticky(ChangeFailedEvent(owner, response, null))
@@ -454,7 +455,7 @@ class ApiCallback4(
                 argument as PaymentRequestHandler
                 val bus = argument.bus
 
-                if (ResponseCodes.statusCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(RegularizationCancelEvent(owner, 9))
                 } else {
                     bus.postSticky(PaymentFailedEvent(owner, response, null))

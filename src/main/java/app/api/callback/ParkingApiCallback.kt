@@ -17,7 +17,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrder
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPlans
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPreCheckoutResponse
 import br.com.dormerix.zonaazul.model.parking.monthly.PaymentHistory
-import network.resultCodeOf
+import app.util.ResponseCodes
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -49,102 +49,102 @@ class ParkingApiCallback<T>(
                 // EventRequestHandler, and kinds 10 to 28 an ApiEventHandler.
                 val event = payload as MaintenanceHolder
                 val bus = (owner as ParkingEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
-                    bus.post(MaintenanceUpdatedEvent(event))
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.post(MaintenanceUpdatedEvent(event, 9))
                 } else {
-                    bus.post(CheckoutFailureEvent(event, response))
+                    bus.post(CheckoutFailureEvent(event, response, null))
                 }
             }
             1 -> {
                 val event = payload as MaintenanceAlertEvent
                 val bus = (owner as ParkingEventHandler).bus
-                when (resultCodeOf(call, response)) {
+                when (ResponseCodes.codeOf(call, response)) {
                     // Both 200 and 204 count as success. The flag passed on is true only for a 204
                     // response.
                     200, 204 ->
                         bus.post(EnabledEvent(event, response.raw().code == 204))
-                    else -> bus.post(MaintenanceAlertFailedEvent(event, response))
+                    else -> bus.post(MaintenanceAlertFailedEvent(event, response, null))
                 }
             }
             2 -> {
                 val event = payload as ReferenceWithId
                 val bus = (owner as ParkingEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(MaintenanceItemEvent(event, response.body() as MaintenanceItem))
                 } else {
-                    bus.post(FuelRequestFailed(event, response))
+                    bus.post(FuelRequestFailed(event, response, null))
                 }
             }
             3 -> {
                 val event = payload as NameDeadline
                 val bus = (owner as ParkingEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
-                    bus.post(IdleEvent(event))
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.post(IdleEvent(event, 9))
                 } else {
-                    bus.post(NameDeadlineFailedEvent(event, response))
+                    bus.post(NameDeadlineFailedEvent(event, response, null))
                 }
             }
             4 -> {
                 val event = payload as InsuranceCodeEvent
                 val bus = (owner as EventRequestHandler).eventBus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(MicroInsuranceLoadedEvent(event, response.body() as MicroInsurance))
                 } else {
-                    bus.post(SaveFailedEvent(event, response))
+                    bus.post(SaveFailedEvent(event, response, null))
                 }
             }
             5 -> {
                 val event = payload as PaymentRequest
                 val bus = (owner as EventRequestHandler).eventBus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(MicroInsuranceEvent(event, response.body() as MicroInsurance))
                 } else {
-                    bus.post(SignatureFailure(event, response))
+                    bus.post(SignatureFailure(event, response, null))
                 }
             }
             6 -> {
                 val event = payload as MicroInsuranceRequest
                 val bus = (owner as EventRequestHandler).eventBus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(OrderDetailEvent(event, response.body() as Order))
                 } else {
-                    bus.post(OrderDetailFailedEvent(event, response))
+                    bus.post(OrderDetailFailedEvent(event, response, null))
                 }
             }
             7 -> {
                 val event = payload as IdentifierValue
                 val bus = (owner as EventRequestHandler).eventBus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(OrderUpdated(event, response.body() as Order))
                 } else {
-                    bus.post(OrderUpdateFailedEvent(event, response))
+                    bus.post(OrderUpdateFailedEvent(event, response, null))
                 }
             }
             8 -> {
                 val event = payload as DurationHolder
                 val bus = (owner as EventRequestHandler).eventBus
-                if (resultCodeOf(call, response) == 200) {
-                    bus.post(SyncRequested(event))
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.post(SyncRequested(event, 9))
                 } else {
-                    bus.post(SyncFailedEvent(event, response))
+                    bus.post(SyncFailedEvent(event, response, null))
                 }
             }
             9 -> {
                 val event = payload as ParamsHolder
                 val bus = (owner as EventRequestHandler).eventBus
-                if (resultCodeOf(call, response) == 200) {
-                    bus.post(DismissEvent(event))
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.post(DismissEvent(event, 9))
                 } else {
-                    bus.post(FormFailure(event, response))
+                    bus.post(FormFailure(event, response, null))
                 }
             }
             10 -> {
                 val event = payload as IdWrapper
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(MonthlyParkingPlansResultEvent(event, response.body() as MonthlyParkingPlans))
                 } else {
-                    bus.post(MonthlyParkingPlansFailedEvent(event, response))
+                    bus.post(MonthlyParkingPlansFailedEvent(event, response, null))
                 }
             }
             11 -> {
@@ -168,10 +168,10 @@ class ParkingApiCallback<T>(
                             bus.post(BillingAlreadyOkEvent(event, body?.let { okConverter.convert(it) as BillingAlreadyOk }))
                         419 ->
                             bus.post(BottomSheetInfoResultEvent(event, errorBody?.let { infoConverter.convert(it) as BottomSheetInfo }))
-                        else -> bus.post(BillingCheckFailedEvent(event, response))
+                        else -> bus.post(BillingCheckFailedEvent(event, response, null))
                     }
                 } catch (e: Exception) {
-                    bus.post(BillingCheckFailedEvent(event, response))
+                    bus.post(BillingCheckFailedEvent(event, response, null))
                 }
             }
             12 -> {
@@ -191,21 +191,21 @@ class ParkingApiCallback<T>(
                         419 -> {
                             // the parsed info is not passed on
                             errorBody?.let { infoConverter.convert(it) as BottomSheetInfo }
-                            bus.post(ResolvedEvent(event))
+                            bus.post(ResolvedEvent(event, 9))
                         }
-                        else -> bus.post(CertificateFailure(event, response))
+                        else -> bus.post(CertificateFailure(event, response, null))
                     }
                 } catch (e: Exception) {
-                    bus.post(CertificateFailure(event, response))
+                    bus.post(CertificateFailure(event, response, null))
                 }
             }
             13 -> {
                 val event = payload as MigrateSummaryEvent
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(MigrateSummaryLoadedEvent(event, response.body() as MigrateSummaryResponse))
                 } else {
-                    bus.post(MigrateSummaryFailedEvent(event, response))
+                    bus.post(MigrateSummaryFailedEvent(event, response, null))
                 }
             }
             14 -> {
@@ -215,54 +215,54 @@ class ParkingApiCallback<T>(
                 // = e instead of the response.
                 try {
                     if (response.raw().code == 200) bus.post(MigrateConfirmedEvent(event))
-                    else bus.post(MigrateConfirmFailedEvent(event, response))
+                    else bus.post(MigrateConfirmFailedEvent(event, response, null))
                 } catch (e: Exception) {
-                    bus.post(MigrateConfirmFailedEvent(event, error = e))
+                    bus.post(MigrateConfirmFailedEvent(event, null, e))
                 }
             }
             15 -> {
                 val event = payload as CepQuery
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(AddressLoadedEvent(event, response.body() as Address))
                 } else {
-                    bus.post(AddressFailedEvent(event, response))
+                    bus.post(AddressFailedEvent(event, response, null))
                 }
             }
             16 -> {
                 val event = payload as MonthlyPreCheckoutHolder
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(MonthlyPreCheckoutEvent(event, response.body() as MonthlyParkingPreCheckoutResponse))
                 } else {
-                    bus.post(FuelFailure(event, response))
+                    bus.post(FuelFailure(event, response, null))
                 }
             }
             17 -> {
                 val event = payload as MonthlyParkingRequest
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(MonthlyOrderEvent(event, response.body() as MonthlyParkingOrder))
                 } else {
-                    bus.post(UploadRequestFailed(event, response))
+                    bus.post(UploadRequestFailed(event, response, null))
                 }
             }
             18 -> {
                 val event = payload as ParkingIdHolder
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(MonthlyParkingOrderLoaded(event, response.body() as MonthlyParkingOrder))
                 } else {
-                    bus.post(SubmitFailedEvent(event, response))
+                    bus.post(SubmitFailedEvent(event, response, null))
                 }
             }
             19 -> {
                 val event = payload as LongIdHolder
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
-                    bus.post(RefreshCompletedEvent(event))
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.post(RefreshCompletedEvent(event, 9))
                 } else {
-                    bus.post(RefreshFailedEvent(event, response))
+                    bus.post(RefreshFailedEvent(event, response, null))
                 }
             }
             20 -> {
@@ -270,87 +270,87 @@ class ParkingApiCallback<T>(
                 val bus = (owner as ApiEventHandler).bus
                 // Besides 200, only 404 produces a loaded event; the synthesized result sets
                 // hasAny to true with an empty link list. Every other code fails.
-                when (resultCodeOf(call, response)) {
+                when (ResponseCodes.codeOf(call, response)) {
                     200 ->
                         bus.post(CredentialsLoadedEvent(event, response.body() as CredentialsLoaded))
                     // no credentials yet: report an empty result
                     404 ->
                         bus.post(CredentialsLoadedEvent(event, CredentialsLoaded(hasAny = true, links = emptyList())))
-                    else -> bus.post(StatusFailure(event, response))
+                    else -> bus.post(StatusFailure(event, response, null))
                 }
             }
             21 -> {
                 val event = payload as TimestampHolder
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(CredentialDetailsResultEvent(event, response.body() as CredentialDetails))
                 } else {
-                    bus.post(DeleteFailedEvent(event, response))
+                    bus.post(DeleteFailedEvent(event, response, null))
                 }
             }
             22 -> {
                 val event = payload as CancellationHolder
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(CancellationStatusResultEvent(event, response.body() as CancellationStatus))
                 } else {
-                    bus.post(CancellationStatusFailedEvent(event, response))
+                    bus.post(CancellationStatusFailedEvent(event, response, null))
                 }
             }
             23 -> {
                 val event = payload as IdLongPair
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(PaymentHistoryEvent(event, response.body() as PaymentHistory))
                 } else {
-                    bus.post(OfflineFailure(event, response))
+                    bus.post(OfflineFailure(event, response, null))
                 }
             }
             24 -> {
                 val event = payload as ListRequestEvent
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     // The body is cast to List<*> without element checks, so subscribers must cast
                     // the elements themselves.
                     bus.post(ListLoadedEvent(event, response.body() as List<*>))
                 } else {
-                    bus.post(InvoiceFailure(event, response))
+                    bus.post(InvoiceFailure(event, response, null))
                 }
             }
             25 -> {
                 val event = payload as BillingDayHolder
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
-                    bus.post(BillingDayUpdatedEvent(event))
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.post(BillingDayUpdatedEvent(event, 9))
                 } else {
-                    bus.post(BillingDayFailedEvent(event, response))
+                    bus.post(BillingDayFailedEvent(event, response, null))
                 }
             }
             26 -> {
                 val event = payload as TimestampEntriesEvent
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
-                    bus.post(TimestampEntriesSavedEvent(event))
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.post(TimestampEntriesSavedEvent(event, 9))
                 } else {
-                    bus.post(TimestampEntriesFailedEvent(event, response))
+                    bus.post(TimestampEntriesFailedEvent(event, response, null))
                 }
             }
             27 -> {
                 val event = payload as KeyParamsEvent
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
-                    bus.post(CloseEvent(event))
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.post(CloseEvent(event, 9))
                 } else {
-                    bus.post(KeyParamsFailedEvent(event, response))
+                    bus.post(KeyParamsFailedEvent(event, response, null))
                 }
             }
             28 -> {
                 val event = payload as BusinessCardUpdate
                 val bus = (owner as ApiEventHandler).bus
-                if (resultCodeOf(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(MonthlyListEvent(event, response.body() as List<*>))
                 } else {
-                    bus.post(OtpRequestFailed(event, response))
+                    bus.post(OtpRequestFailed(event, response, null))
                 }
             }
             else -> {
@@ -365,7 +365,7 @@ class ParkingApiCallback<T>(
                     // with it unset.
                     bus.postSticky(PurchaseCancelRequested(event).also { it.purchase = purchase })
                 } else {
-                    bus.postSticky(PurchaseToCancelFailedEvent(event, response))
+                    bus.postSticky(PurchaseToCancelFailedEvent(event, response, null))
                 }
             }
         }
@@ -378,36 +378,36 @@ class ParkingApiCallback<T>(
      */
     override fun onFailure(call: Call<T>, t: Throwable) {
         when (kind) {
-            0 -> (owner as ParkingEventHandler).bus.post(CheckoutFailureEvent(payload as MaintenanceHolder, error = t))
-            1 -> (owner as ParkingEventHandler).bus.post(MaintenanceAlertFailedEvent(payload as MaintenanceAlertEvent, error = t))
-            2 -> (owner as ParkingEventHandler).bus.post(FuelRequestFailed(payload as ReferenceWithId, error = t))
-            3 -> (owner as ParkingEventHandler).bus.post(NameDeadlineFailedEvent(payload as NameDeadline, error = t))
-            4 -> (owner as EventRequestHandler).eventBus.post(SaveFailedEvent(payload as InsuranceCodeEvent, error = t))
-            5 -> (owner as EventRequestHandler).eventBus.post(SignatureFailure(payload as PaymentRequest, error = t))
-            6 -> (owner as EventRequestHandler).eventBus.post(OrderDetailFailedEvent(payload as MicroInsuranceRequest, error = t))
-            7 -> (owner as EventRequestHandler).eventBus.post(OrderUpdateFailedEvent(payload as IdentifierValue, error = t))
-            8 -> (owner as EventRequestHandler).eventBus.post(SyncFailedEvent(payload as DurationHolder, error = t))
-            9 -> (owner as EventRequestHandler).eventBus.post(FormFailure(payload as ParamsHolder, error = t))
-            10 -> (owner as ApiEventHandler).bus.post(MonthlyParkingPlansFailedEvent(payload as IdWrapper, error = t))
-            11 -> (owner as ApiEventHandler).bus.post(BillingCheckFailedEvent(payload as BillingFirst, error = t))
-            12 -> (owner as ApiEventHandler).bus.post(CertificateFailure(payload as MigrateBillingHolder, error = t))
-            13 -> (owner as ApiEventHandler).bus.post(MigrateSummaryFailedEvent(payload as MigrateSummaryEvent, error = t))
-            14 -> (owner as ApiEventHandler).bus.post(MigrateConfirmFailedEvent(payload as MigrateConfirmHolder, error = t))
-            15 -> (owner as ApiEventHandler).bus.post(AddressFailedEvent(payload as CepQuery, error = t))
-            16 -> (owner as ApiEventHandler).bus.post(FuelFailure(payload as MonthlyPreCheckoutHolder, error = t))
-            17 -> (owner as ApiEventHandler).bus.post(UploadRequestFailed(payload as MonthlyParkingRequest, error = t))
-            18 -> (owner as ApiEventHandler).bus.post(SubmitFailedEvent(payload as ParkingIdHolder, error = t))
-            19 -> (owner as ApiEventHandler).bus.post(RefreshFailedEvent(payload as LongIdHolder, error = t))
-            20 -> (owner as ApiEventHandler).bus.post(StatusFailure(payload as EmptyHolder, error = t))
-            21 -> (owner as ApiEventHandler).bus.post(DeleteFailedEvent(payload as TimestampHolder, error = t))
-            22 -> (owner as ApiEventHandler).bus.post(CancellationStatusFailedEvent(payload as CancellationHolder, error = t))
-            23 -> (owner as ApiEventHandler).bus.post(OfflineFailure(payload as IdLongPair, error = t))
-            24 -> (owner as ApiEventHandler).bus.post(InvoiceFailure(payload as ListRequestEvent, error = t))
-            25 -> (owner as ApiEventHandler).bus.post(BillingDayFailedEvent(payload as BillingDayHolder, error = t))
-            26 -> (owner as ApiEventHandler).bus.post(TimestampEntriesFailedEvent(payload as TimestampEntriesEvent, error = t))
-            27 -> (owner as ApiEventHandler).bus.post(KeyParamsFailedEvent(payload as KeyParamsEvent, error = t))
-            28 -> (owner as ApiEventHandler).bus.post(OtpRequestFailed(payload as BusinessCardUpdate, error = t))
-            else -> (payload as PurchaseEventHandler).eventBus.postSticky(PurchaseToCancelFailedEvent(owner as ItemId, error = t))
+            0 -> (owner as ParkingEventHandler).bus.post(CheckoutFailureEvent(payload as MaintenanceHolder, null, t))
+            1 -> (owner as ParkingEventHandler).bus.post(MaintenanceAlertFailedEvent(payload as MaintenanceAlertEvent, null, t))
+            2 -> (owner as ParkingEventHandler).bus.post(FuelRequestFailed(payload as ReferenceWithId, null, t))
+            3 -> (owner as ParkingEventHandler).bus.post(NameDeadlineFailedEvent(payload as NameDeadline, null, t))
+            4 -> (owner as EventRequestHandler).eventBus.post(SaveFailedEvent(payload as InsuranceCodeEvent, null, t))
+            5 -> (owner as EventRequestHandler).eventBus.post(SignatureFailure(payload as PaymentRequest, null, t))
+            6 -> (owner as EventRequestHandler).eventBus.post(OrderDetailFailedEvent(payload as MicroInsuranceRequest, null, t))
+            7 -> (owner as EventRequestHandler).eventBus.post(OrderUpdateFailedEvent(payload as IdentifierValue, null, t))
+            8 -> (owner as EventRequestHandler).eventBus.post(SyncFailedEvent(payload as DurationHolder, null, t))
+            9 -> (owner as EventRequestHandler).eventBus.post(FormFailure(payload as ParamsHolder, null, t))
+            10 -> (owner as ApiEventHandler).bus.post(MonthlyParkingPlansFailedEvent(payload as IdWrapper, null, t))
+            11 -> (owner as ApiEventHandler).bus.post(BillingCheckFailedEvent(payload as BillingFirst, null, t))
+            12 -> (owner as ApiEventHandler).bus.post(CertificateFailure(payload as MigrateBillingHolder, null, t))
+            13 -> (owner as ApiEventHandler).bus.post(MigrateSummaryFailedEvent(payload as MigrateSummaryEvent, null, t))
+            14 -> (owner as ApiEventHandler).bus.post(MigrateConfirmFailedEvent(payload as MigrateConfirmHolder, null, t))
+            15 -> (owner as ApiEventHandler).bus.post(AddressFailedEvent(payload as CepQuery, null, t))
+            16 -> (owner as ApiEventHandler).bus.post(FuelFailure(payload as MonthlyPreCheckoutHolder, null, t))
+            17 -> (owner as ApiEventHandler).bus.post(UploadRequestFailed(payload as MonthlyParkingRequest, null, t))
+            18 -> (owner as ApiEventHandler).bus.post(SubmitFailedEvent(payload as ParkingIdHolder, null, t))
+            19 -> (owner as ApiEventHandler).bus.post(RefreshFailedEvent(payload as LongIdHolder, null, t))
+            20 -> (owner as ApiEventHandler).bus.post(StatusFailure(payload as EmptyHolder, null, t))
+            21 -> (owner as ApiEventHandler).bus.post(DeleteFailedEvent(payload as TimestampHolder, null, t))
+            22 -> (owner as ApiEventHandler).bus.post(CancellationStatusFailedEvent(payload as CancellationHolder, null, t))
+            23 -> (owner as ApiEventHandler).bus.post(OfflineFailure(payload as IdLongPair, null, t))
+            24 -> (owner as ApiEventHandler).bus.post(InvoiceFailure(payload as ListRequestEvent, null, t))
+            25 -> (owner as ApiEventHandler).bus.post(BillingDayFailedEvent(payload as BillingDayHolder, null, t))
+            26 -> (owner as ApiEventHandler).bus.post(TimestampEntriesFailedEvent(payload as TimestampEntriesEvent, null, t))
+            27 -> (owner as ApiEventHandler).bus.post(KeyParamsFailedEvent(payload as KeyParamsEvent, null, t))
+            28 -> (owner as ApiEventHandler).bus.post(OtpRequestFailed(payload as BusinessCardUpdate, null, t))
+            else -> (payload as PurchaseEventHandler).eventBus.postSticky(PurchaseToCancelFailedEvent(owner as ItemId, null, t))
         }
     }
 }

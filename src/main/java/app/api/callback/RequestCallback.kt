@@ -36,7 +36,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 // On success the event gets the body, which may be null. On failure the event gets
                 // the request, the response and a null throwable. A throwable is only ever set
                 // from onFailure.
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: CardTokenized? = response.body() as CardTokenized?
                     bus.post(CardTokenizedEvent(request, data))
                 } else {
@@ -48,7 +48,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (target as HandlerForTimeline).bus
 
                 // Kinds 1 to 4, 12 and 13 compare the raw HTTP status directly instead of going
-                // through ResponseCodes.resolveCode.
+                // through ResponseCodes.codeOf.
                 if (response.raw().code != 200) {
                     bus.post(NetworkFailure(request, response, null))
                 } else {
@@ -109,7 +109,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: VehicleDebitWithAmount = target as VehicleDebitWithAmount
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     // This is an unchecked cast to List<*>. The element types are not checked
                     // here, only by whoever reads the list.
                     val data = response.body() as List<*>?
@@ -122,7 +122,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: DebitRequest = target as DebitRequest
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: Dashboard? = response.body() as Dashboard?
                     bus.post(DashboardSuccess(request, data))
                 } else {
@@ -133,7 +133,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: PlateComponents = target as PlateComponents
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data = response.body() as List<*>?
                     bus.post(ItemListEvent(request, data))
                 } else {
@@ -144,7 +144,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: LocationFix = target as LocationFix
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data = response.body() as List<*>?
                     bus.postSticky(ListResultEventB(request, data))
                 } else {
@@ -155,7 +155,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: SearchRequestEvent = target as SearchRequestEvent
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.postSticky(ItemListUpdateEvent(request, response.body() as List<*>?))
                 } else {
                     bus.postSticky(ParkingFailure(request, response, null))
@@ -165,7 +165,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: CityChangeHolder = target as CityChangeHolder
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.postSticky(CityResultEventA(request, response.body() as City?))
                 } else {
                     bus.postSticky(ParkingFailureEvent(request, response, null))
@@ -175,7 +175,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: StringPairRequest = target as StringPairRequest
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.postSticky(CityResultEventB(request, response.body() as City?))
                 } else {
                     bus.postSticky(TimeoutFailure(request, response, null))
@@ -206,7 +206,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: TokenHolder4 = target as TokenHolder4
                 val bus: EventBus = (source as EventRequestHandler3).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: MagazineArticle? = response.body() as MagazineArticle?
                     val magazineArticleEvent = MagazineArticleEvent(request, 9)
                     // The article is set after construction, not passed in, so a null body leaves
@@ -221,7 +221,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: FetchArticlesEvent = target as FetchArticlesEvent
                 val bus: EventBus = (source as EventRequestHandler3).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: Magazine? = response.body() as Magazine?
                     val resultEvent = MagazineResultEvent(request, 9)
                     // Same pattern as kind 14: the magazine is attached after the event is built.
@@ -235,7 +235,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: FineAppealRequest2 = target as FineAppealRequest2
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: FineAppeal? = response.body() as FineAppeal?
                     bus.post(FineAppealEvent2(request, data))
                 } else {
@@ -246,7 +246,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: DashboardEventToken = target as DashboardEventToken
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: FineAppealDashboard? = response.body() as FineAppealDashboard?
                     bus.post(FineAppealDashboardLoaded(request, data))
                 } else {
@@ -257,7 +257,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: IdAndTextHolder = target as IdAndTextHolder
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: FineAppeal? = response.body() as FineAppeal?
                     bus.post(FineAppealEvent(request, data))
                 } else {
@@ -268,7 +268,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: AccountIdRequest = target as AccountIdRequest
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     // Only the outcome matters for this request, so the body is never read. Kinds
                     // 21, 24 and 26 follow the same pattern.
                     bus.post(LoadingEventG7(request, 9))
@@ -280,7 +280,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: NumberLabelPair = target as NumberLabelPair
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     var fileName: String? = null
                     // The file name comes from the Content-Disposition header. If the header is
                     // absent, the name stays null.
@@ -307,7 +307,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: HashMapWithOwner = target as HashMapWithOwner
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(LoadingEventI7(request, 9))
                 } else {
                     bus.post(RequestFailure04(request, response, null))
@@ -317,7 +317,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: FineAppealRequest = target as FineAppealRequest
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: Order? = response.body() as Order?
                     bus.post(OrderCompletedEvent(request, data))
                 } else {
@@ -328,7 +328,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: ValueEventB = target as ValueEventB
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: Order? = response.body() as Order?
                     bus.post(OrderSelectedEvent(request, data))
                 } else {
@@ -339,7 +339,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: EntityId = target as EntityId
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(ProgressEvent3(request, 9))
                 } else {
                     bus.post(RequestFailure21(request, response, null))
@@ -349,7 +349,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: DocumentHolder = target as DocumentHolder
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(ListEventH8(request, response.body() as List<*>?))
                 } else {
                     bus.post(NetworkErrorEvent(request, response, null))
@@ -359,7 +359,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: OrderIdRequest = target as OrderIdRequest
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(StaleEvent(request, 9))
                 } else {
                     bus.post(CouponRequestFailed(request, response, null))
@@ -369,7 +369,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: FuelTypeRequest = target as FuelTypeRequest
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(ListEventD(request, response.body() as List<*>?))
                 } else {
                     bus.post(InsuranceRequestFailed(request, response, null))
@@ -379,7 +379,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: NameText = target as NameText
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val data = response.body() as List<*>?
                     bus.post(ListEventB(request, data))
                 } else {
@@ -392,7 +392,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val request: FuelOrderHolder = target as FuelOrderHolder
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
-                if (ResponseCodes.resolveCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(OrderEventH9(request, response.body() as Order?))
                 } else {
                     bus.post(MonthlyFailure(request, response, null))

@@ -84,7 +84,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 // Only 200 counts as success here; any other status, including other 2xx codes,
                 // takes the failed path.
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     // The body is cast as nullable, so a 200 with no body still posts the loaded
                     // event with a null payload rather than a failure. A body of a different type
                     // throws ClassCastException instead.
@@ -99,7 +99,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             1 -> {
                 val req = request as PreCheckoutRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerPreCheckout?
                     eventBus.post(PreCheckoutLoaded(req, 9).apply {
                         preCheckout = body
@@ -111,7 +111,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             2 -> {
                 val req = request as InsurerListRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     // List<*> is an unchecked shape: elements are not verified here, so a wrong
                     // element type surfaces only where a listener reads them.
                     val body = response.body() as List<*>?
@@ -125,7 +125,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             3 -> {
                 val req = request as DirectDebitCheckoutRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as DirectDebitCheckout?
                     eventBus.post(DirectDebitCheckoutLoaded(req, 9).apply {
                         checkout = body
@@ -137,7 +137,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             4 -> {
                 val req = request as QuoteListRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
                     eventBus.post(QuoteListLoaded(req, 9).apply {
                         items = body
@@ -150,7 +150,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 val req = request as ProposalSubmitRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
                 // Proposal submission succeeds only on 202, so a 200 is reported as a failure.
-                if (ResponseCodes.getCode(call, response) == 202) {
+                if (ResponseCodes.codeOf(call, response) == 202) {
                     eventBus.post(ProposalSubmitted(req, 9))
                 } else {
                     eventBus.post(ProposalSubmitFailed(req, response, null))
@@ -159,7 +159,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             6 -> {
                 val req = request as PaymentConfirmRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                val code = ResponseCodes.getCode(call, response)
+                val code = ResponseCodes.codeOf(call, response)
                 // Payment confirmation accepts both 200 and 202 as success; every other code is a
                 // failure.
                 if (code != 200 && code != 202) {
@@ -171,7 +171,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             7 -> {
                 val req = request as PolicyCancelRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(PolicyCancelled(req, 9))
                 } else {
                     eventBus.post(PolicyCancelFailed(req, response, null))
@@ -180,7 +180,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             8 -> {
                 val req = request as InsurerProcessingRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerProcessing?
                     eventBus.post(InsurerProcessingLoaded(req, 9).apply {
                         processing = body
@@ -192,7 +192,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             9 -> {
                 val req = request as FormPortoRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as FormPorto?
                     eventBus.post(FormPortoLoaded(req, 9).apply {
                         form = body
@@ -204,7 +204,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             10 -> {
                 val req = request as CreatePaymentMethodRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     // The body goes into the event's constructor here instead of being set
                     // afterwards. The same holds for the other payment-method kinds, the document
                     // and image kinds, and both maintenance kinds.
@@ -217,7 +217,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             11 -> {
                 val req = request as InstallmentListRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
                     eventBus.post(InstallmentListLoaded(req, 9).apply {
                         items = body
@@ -229,7 +229,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             12 -> {
                 val req = request as UpdatePaymentMethodRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as PaymentMethod?
                     eventBus.post(PaymentMethodUpdated(req, body))
                 } else {
@@ -239,7 +239,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             13 -> {
                 val req = request as CoverageListRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
                     eventBus.post(CoverageListLoaded(req, 9).apply {
                         items = body
@@ -251,7 +251,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             14 -> {
                 val req = request as SelectPaymentMethodRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as PaymentMethod?
                     eventBus.post(PaymentMethodSelected(req, body))
                 } else {
@@ -261,7 +261,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             15 -> {
                 val req = request as VerifyPaymentMethodRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as PaymentMethod?
                     eventBus.post(PaymentMethodVerified(req, body))
                 } else {
@@ -271,7 +271,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             16 -> {
                 val req = request as InsurerAddressRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerAddress?
                     eventBus.post(InsurerAddressLoaded(req, 9).apply {
                         address = body
@@ -283,7 +283,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             17 -> {
                 val req = request as VehicleModelListRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
                     eventBus.post(VehicleModelListLoaded(req, 9).apply {
                         items = body
@@ -295,7 +295,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             18 -> {
                 val req = request as VehicleModelDetailRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as VehicleModelDetail?
                     eventBus.post(VehicleModelDetailLoaded(req, 9).apply {
                         detail = body
@@ -307,7 +307,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             19 -> {
                 val req = request as InsuranceSaveRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(InsuranceSaved(req, 9))
                 } else {
                     eventBus.post(InsuranceSaveFailed(req, response, null))
@@ -316,7 +316,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             20 -> {
                 val req = request as ProposalAcceptRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(ProposalAccepted(req, 9))
                 } else {
                     eventBus.post(ProposalAcceptFailed(req, response, null))
@@ -326,7 +326,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             // a 200, a non-200 status posts nothing at all, and the loaded event is posted through
             // i rather than f.
             21 -> {
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val eventBus = (owner as InsuranceRequestHandler).eventBus
                     val req = request as InsuranceConfigRequest
                     // The map is unchecked; neither keys nor values are verified before reaching
@@ -340,7 +340,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             22 -> {
                 val req = request as PolicyListRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
                     eventBus.post(PolicyListLoaded(req, 9).apply {
                         items = body
@@ -352,7 +352,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             23 -> {
                 val req = request as DocumentDownloadRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     // The OkHttp ResponseBody is passed on as it is. Whoever receives the event is
                     // responsible for reading and closing it.
                     val body = response.body() as ResponseBody?
@@ -364,7 +364,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             24 -> {
                 val req = request as ImageUploadRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as UploadImage?
                     eventBus.post(ImageUploaded(req, body))
                 } else {
@@ -374,7 +374,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             25 -> {
                 val req = request as UploadFinishRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(UploadFinished(req, 9))
                 } else {
                     eventBus.post(UploadFinishFailed(req, response, null))
@@ -383,7 +383,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             26 -> {
                 val req = request as ContactRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(ContactSent(req, 9))
                 } else {
                     eventBus.post(ContactFailed(req, response, null))
@@ -392,7 +392,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             27 -> {
                 val req = request as InsuranceChatRequest
                 val eventBus = (owner as InsuranceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsuranceChatRequested?
                     eventBus.post(InsuranceChatRequestedEvent(req, 9).apply {
                         chat = body
@@ -406,7 +406,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             28 -> {
                 val req = request as MaintenanceListRequest
                 val eventBus = (owner as MaintenanceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
                     eventBus.post(MaintenanceListLoaded(req, body))
                 } else {
@@ -417,7 +417,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
                 // Every kind that is not 0 to 28 lands here, whatever its value.
                 val req = request as MaintenanceTimelineRequest
                 val eventBus = (owner as MaintenanceRequestHandler).eventBus
-                if (ResponseCodes.getCode(call, response) == 200) {
+                if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as MaintenanceTimeline?
                     eventBus.post(MaintenanceTimelineLoaded(req, body))
                 } else {

@@ -1,0 +1,12 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+
+/**
+ * Success event that ApiCallback posts, carrying the request it answers and the code.
+ */
+public final class OtpSuccessEvent extends AttributeBuilder {
+    public OtpSuccessEvent(Object request, int code) {
+        super(request, code);
+    }
+}

@@ -1,0 +1,12 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+
+/**
+ * Success event that ResponseCallback posts, carrying the request it answers and the code.
+ */
+public final class ProposalSubmitted extends AttributeBuilder {
+    public ProposalSubmitted(Object request, int code) {
+        super(request, code);
+    }
+}

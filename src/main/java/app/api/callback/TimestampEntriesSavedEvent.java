@@ -1,0 +1,12 @@
+package app.api.callback;
+
+import app.builder.AttributeBuilder;
+
+/**
+ * Success event that ParkingApiCallback posts, carrying the request it answers and the code.
+ */
+public final class TimestampEntriesSavedEvent extends AttributeBuilder {
+    public TimestampEntriesSavedEvent(Object request, int code) {
+        super(request, code);
+    }
+}
