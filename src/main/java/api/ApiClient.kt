@@ -2,6 +2,42 @@ package api
 
 import android.util.Log
 
+import app.api.callback.ActivationController
+import app.api.callback.ActivationRequestHandler
+import app.api.callback.AddressEventHandler
+import app.api.callback.ApiClientEventHandler
+import app.api.callback.ApiEventForwarder
+import app.api.callback.ApiEventHandler
+import app.api.callback.ApiEventHandler2
+import app.api.callback.ApiEventHandler3
+import app.api.callback.ApiEventHandler4
+import app.api.callback.AppVersionChecker
+import app.api.callback.EventApiHandler
+import app.api.callback.EventRequestHandler
+import app.api.callback.EventRequestHandler2
+import app.api.callback.EventRequestHandler3
+import app.api.callback.HandlerForTimeline
+import app.api.callback.HelpSubscriber
+import app.api.callback.HistoryEventHandler
+import app.api.callback.ItemIdLabelSubscriber
+import app.api.callback.LongIdEventHandler
+import app.api.callback.OrderEventHandler
+import app.api.callback.OrderStatusListener
+import app.api.callback.ParkingCheckoutSubscriber
+import app.api.callback.ParkingEventHandler
+import app.api.callback.PaymentEventHandler
+import app.api.callback.PaymentRequestHandler
+import app.api.callback.ProductRequestHandler
+import app.api.callback.ReceiptRequestHandler
+import app.api.callback.ServiceEventHandler
+import app.api.callback.ServiceEventSubscriberB
+import app.api.callback.TextBodyEventHandler
+import app.api.callback.TypesEventHandler
+import app.api.callback.VehicleEventSubscriber
+import callback.DealershipEventHandler
+import callback.TollEventHandler
+import callback.TollTagEventHandler
+
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.gson.GsonSettings
 import br.com.dormerix.zonaazul.model.ErrorMessage
@@ -125,10 +161,48 @@ class ApiClient(val app: App) {
     }
 
     /**
-     * These are getters, so each access builds a fresh Retrofit instance. Cache the result if it
+     * These are functions, so each call builds a fresh Retrofit instance. Cache the result if it
      * is used often.
      */
-    val tollTagApi: TollTagApi get() = buildService(R.string.base_toll_tag_url, 60).create(TollTagApi::class.java)
-    val insurerApi: InsuranceService get() = buildService(R.string.base_insurer_url, 90).create(InsuranceService::class.java)
-    val fuelApi: FuelingService get() = buildService(R.string.base_fuel, 60).create(FuelingService::class.java)
+    fun tollTagApi(): TollTagApi = buildService(R.string.base_toll_tag_url, 60).create(TollTagApi::class.java)
+    fun insurerApi(): InsuranceService = buildService(R.string.base_insurer_url, 90).create(InsuranceService::class.java)
+    fun fuelApi(): FuelingService = buildService(R.string.base_fuel, 60).create(FuelingService::class.java)
+
+    // The API handlers App.onCreate creates once and registers on the bus, and the APIs it keeps.
+    var orderApi: OrderApi? = null
+    var eventHandlerOrder: OrderEventHandler? = null
+    var otpHandler: ApiClientEventHandler? = null
+    var eventHandlerDashObj: ServiceEventSubscriberB? = null
+    var eventForwarding: ApiEventForwarder? = null
+    var versionChecker: AppVersionChecker? = null
+    var eventHandlerCharge: ApiEventHandler4? = null
+    var eventHandlerHelpCenter: LongIdEventHandler? = null
+    var eventHandlerTimeline: HistoryEventHandler? = null
+    var inboxHandler: HelpSubscriber? = null
+    var eventHandlerTypes: TypesEventHandler? = null
+    var eventHandlerActivate: ActivationController? = null
+    var eventHandlerRegularization: PaymentRequestHandler? = null
+    var eventHandlerPublicDash: EventRequestHandler2? = null
+    var eventHandlerOrderVehicle: ApiEventHandler2? = null
+    var eventHandlerPayment: PaymentEventHandler? = null
+    var eventHandlerCardValidation: TextBodyEventHandler? = null
+    var eventHandlerTimelineB: HandlerForTimeline? = null
+    var eventHandlerOrderA: ActivationRequestHandler? = null
+    var taxHandler: ApiEventHandler3? = null
+    var eventHandlerParkingAppeal: ServiceEventHandler? = null
+    var eventHandlerTagTag: TollTagEventHandler? = null
+    var eventHandlerRide: EventApiHandler? = null
+    var eventHandlerFuture: AddressEventHandler? = null
+    var eventHandlerMonthly: EventRequestHandler? = null
+    var eventHandlerBooking: ProductRequestHandler? = null
+    var eventHandlerEligibility: ApiEventHandler? = null
+    var parkingAccessHandler: ReceiptRequestHandler? = null
+    var parkingHandler: ParkingCheckoutSubscriber? = null
+    var carValuationHandler: VehicleEventSubscriber? = null
+    var dealershipHandler: DealershipEventHandler? = null
+    var editorialHandler: EventRequestHandler3? = null
+    var eventHandlerMaintain: ParkingEventHandler? = null
+    var tollHandler: TollEventHandler? = null
+    var trafficRestrictionHandler: OrderStatusListener? = null
+    var itemIdLabelSubscriber: ItemIdLabelSubscriber? = null
 }

@@ -303,7 +303,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val savedStateHandle = extras.createSavedStateHandle()
                 val activity = source as TagCheckoutActivity
                 val app = activity.application as App
-                val apiService = app.serviceLocator.tagApi()
+                val apiService = app.serviceLocator.tollTagApi()
                 val repository = TagRepository(apiService, 2)
                 // Kinds 16 to 23 and the else branch all build TagOrderViewModel over a new
                 // TagRepository with the same arguments; only the expected activity type changes.
@@ -314,7 +314,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val savedStateHandle = extras.createSavedStateHandle()
                 val activity = source as TagDashboardActivity
                 val app = activity.application as App
-                val apiService = app.serviceLocator.tagApi()
+                val apiService = app.serviceLocator.tollTagApi()
                 val repository = TagRepository(apiService, 2)
                 TagOrderViewModel(repository, savedStateHandle) as T
             }
@@ -323,7 +323,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val savedStateHandle = extras.createSavedStateHandle()
                 val activity = source as TagDeliveryStatusActivity
                 val app = activity.application as App
-                val apiService = app.serviceLocator.tagApi()
+                val apiService = app.serviceLocator.tollTagApi()
                 val repository = TagRepository(apiService, 2)
                 TagOrderViewModel(repository, savedStateHandle) as T
             }
@@ -332,7 +332,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val savedStateHandle = extras.createSavedStateHandle()
                 val activity = source as TagPortabilityActivity
                 val app = activity.application as App
-                val apiService = app.serviceLocator.tagApi()
+                val apiService = app.serviceLocator.tollTagApi()
                 val repository = TagRepository(apiService, 2)
                 TagOrderViewModel(repository, savedStateHandle) as T
             }
@@ -341,7 +341,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val savedStateHandle = extras.createSavedStateHandle()
                 val activity = source as TagRechargeActivity
                 val app = activity.application as App
-                val apiService = app.serviceLocator.tagApi()
+                val apiService = app.serviceLocator.tollTagApi()
                 val repository = TagRepository(apiService, 2)
                 TagOrderViewModel(repository, savedStateHandle) as T
             }
@@ -350,7 +350,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val savedStateHandle = extras.createSavedStateHandle()
                 val activity = source as TagReleaseActivity
                 val app = activity.application as App
-                val apiService = app.serviceLocator.tagApi()
+                val apiService = app.serviceLocator.tollTagApi()
                 val repository = TagRepository(apiService, 2)
                 TagOrderViewModel(repository, savedStateHandle) as T
             }
@@ -359,7 +359,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val savedStateHandle = extras.createSavedStateHandle()
                 val activity = source as TagReplaceActivity
                 val app = activity.application as App
-                val apiService = app.serviceLocator.tagApi()
+                val apiService = app.serviceLocator.tollTagApi()
                 val repository = TagRepository(apiService, 2)
                 TagOrderViewModel(repository, savedStateHandle) as T
             }
@@ -368,7 +368,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val savedStateHandle = extras.createSavedStateHandle()
                 val activity = source as TagRequestActivity
                 val app = activity.application as App
-                val apiService = app.serviceLocator.tagApi()
+                val apiService = app.serviceLocator.tollTagApi()
                 val repository = TagRepository(apiService, 2)
                 TagOrderViewModel(repository, savedStateHandle) as T
             }
@@ -377,7 +377,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val savedStateHandle = extras.createSavedStateHandle()
                 val activity = source as TagRequestConfirmationActivity
                 val app = activity.application as App
-                val apiService = app.serviceLocator.tagApi()
+                val apiService = app.serviceLocator.tollTagApi()
                 val repository = TagRepository(apiService, 2)
                 TagOrderViewModel(repository, savedStateHandle) as T
             }
