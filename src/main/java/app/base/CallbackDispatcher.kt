@@ -477,8 +477,8 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         activity.showProgress()
         AnalyticsTracker.getInstance(activity).trackEvent(screen, "alerta", "click", "sim", activity.origin, false)
         // The cancel request sent depends on the category of the order being paid.
-        if (activity.order?.category?.let { bv.p_2.x(it, "TAG", false) } == true ||
-            activity.category?.let { bv.p_2.x(it, "TAG", false) } == true
+        if (activity.order?.category?.let { it.contains("TAG", false) } == true ||
+            activity.category?.let { it.contains("TAG", false) } == true
         ) {
             activity.tagCancelEvent = CancelTagOrderEvent(activity.order?.category, activity.order?.id)
             org.greenrobot.eventbus.EventBus.getDefault().post(activity.tagCancelEvent)

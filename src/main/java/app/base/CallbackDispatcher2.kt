@@ -258,15 +258,15 @@ class CallbackDispatcher2(
     // androidx.core.view.x_2
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val a = owner as ValidatePaymentSecurityCodeActivity
-        val imeVisible = insets.r(androidx.core.view.i2_2.c())
-        val imeHeight = insets.e(androidx.core.view.i2_2.c()).d
-        val systemBars = insets.e(androidx.core.view.i2_2.f())
+        val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+        val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         a.binding.submit.setVisibility(if (imeVisible) View.VISIBLE else View.GONE)
         val paramsMF = a.binding.submit.getLayoutParams() as ViewGroup.MarginLayoutParams
         // The margin follows the keyboard while it is shown and falls back to the system bar inset
         // otherwise. For example, an imeHeight of 800 gives a bottomMargin of 800, and a hidden
-        // keyboard gives systemBars.d.
-        paramsMF.bottomMargin = if (!imeVisible) systemBars.d else imeHeight
+        // keyboard gives systemBars.bottom.
+        paramsMF.bottomMargin = if (!imeVisible) systemBars.bottom else imeHeight
         a.binding.submit.setLayoutParams(paramsMF)
         // Returning the same insets unconsumed lets child views still receive them.
         return insets

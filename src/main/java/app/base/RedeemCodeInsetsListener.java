@@ -22,13 +22,13 @@ public final class RedeemCodeInsetsListener implements DismissListener, OnApplyW
         int i = RedeemCodeActivity.defaultValue;
         RedeemCodeActivity redeemCodeActivity = this.activity;
         redeemCodeActivity.getClass();
-        boolean visible = windowInsetsCompat.isVisible(androidx.core.view.i2_2.c());
-        v2.d_2 insets = windowInsetsCompat.e(androidx.core.view.i2_2.c());
-        v2.d_2 insets2 = windowInsetsCompat.e(androidx.core.view.i2_2.f());
+        boolean visible = windowInsetsCompat.isVisible(WindowInsetsCompat.Type.ime());
+        androidx.core.graphics.Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.ime());
+        androidx.core.graphics.Insets insets2 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars());
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) redeemCodeActivity.binding.buttonContainer.getLayoutParams();
         // While the first inset type is visible, the button container sits on its bottom edge.
         // Otherwise it sits on the second type's bottom edge.
-        marginLayoutParams.bottomMargin = visible ? insets.d : insets2.d;
+        marginLayoutParams.bottomMargin = visible ? insets.bottom : insets2.bottom;
         redeemCodeActivity.binding.buttonContainer.setLayoutParams(marginLayoutParams);
         // When shown, the toolbar is at rest and opaque. When hidden, it slides down by its own
         // height and fades out over 200 ms. Height is read per call, so before layout it is 0 and

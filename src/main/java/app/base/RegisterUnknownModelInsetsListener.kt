@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.i2_2
 
 import app.ui.widgets.ItemSelectionCallback
 import br.com.dormerix.zonaazul.activity.RegisterUnknownModelActivity
@@ -23,9 +22,9 @@ class RegisterUnknownModelInsetsListener(val activity: RegisterUnknownModelActiv
         windowInsets: WindowInsetsCompat,
     ): WindowInsetsCompat {
         val global_var = RegisterUnknownModelActivity.NO_FLAGS
-        val is_imeVisible = windowInsets.isVisible(i2_2.c())
-        val imeHeight = windowInsets.getInsets(i2_2.c()).bottom
-        val navigationHeight = windowInsets.getInsets(i2_2.f()).bottom
+        val is_imeVisible = windowInsets.isVisible(WindowInsetsCompat.Type.ime())
+        val imeHeight = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+        val navigationHeight = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         val submit = activity.binding.submit
         val layoutParams = submit.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.bottomMargin = if (is_imeVisible) imeHeight else navigationHeight

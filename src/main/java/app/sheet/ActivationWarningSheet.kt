@@ -30,11 +30,11 @@ class ActivationWarningSheet : BottomSheetLayout {
         block = binding.block
         dialog = binding.dialog
         blockClickable = false
-        bottomSheetBehavior = BottomSheetBehavior.C(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 2))
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 2))
         // This sheet starts hidden and stays off screen until shown. The other sheets here start
         // collapsed.
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         // Button clicks go through ClickDispatcher with kind 17.
         binding.button.setOnClickListener(ClickDispatcher(this, 17))
     }

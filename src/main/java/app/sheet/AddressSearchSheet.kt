@@ -56,8 +56,8 @@ class AddressSearchSheet @JvmOverloads constructor(
         binding.setNoResults("Nenhum resultado\nencontrado!")
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.block)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 18))
-        bottomSheetBehavior.I(4)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 18))
+        bottomSheetBehavior.setState(4)
         binding.closeButton.setOnClickListener(ClickDispatcher(this, 27))
         binding.searchView.setListener(TypedDelegate(this, 14))
 

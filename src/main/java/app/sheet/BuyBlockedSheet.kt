@@ -30,8 +30,8 @@ class BuyBlockedSheet @JvmOverloads constructor(
         dialog = binding.dialog
         // from() throws unless bottomSheet has a BottomSheetBehavior inside a CoordinatorLayout.
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 3))
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 3))
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         // The action button is the only control wired here.
         binding.actionButton.setOnClickListener(ClickDispatcher(this, 19))
     }

@@ -41,8 +41,8 @@ class ConfirmDocumentSheet : BottomSheetLayout {
         block = binding.block
         dialog = binding.dialog
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this@ConfirmDocumentSheet, 5))
-        bottomSheetBehavior.I(4)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this@ConfirmDocumentSheet, 5))
+        bottomSheetBehavior.setState(4)
         // The two buttons share one listener type; the index 0 or 1 is the only thing that tells
         // them apart.
         binding.primaryButton.setOnClickListener(ConfirmDocumentClickListener(this, 0))

@@ -42,8 +42,8 @@ class ConfirmationSheet : BottomSheetLayout {
         // binding.bottomSheet must carry a BottomSheetBehavior in its layout params, or
         // BottomSheetBehavior.from throws.
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this@ConfirmationSheet, 6))
-        bottomSheetBehavior.I(4)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this@ConfirmationSheet, 6))
+        bottomSheetBehavior.setState(4)
 
         binding.actionButton.setOnClickListener(ClickDispatcher(this, 20))
     }

@@ -41,8 +41,8 @@ class DisputeTagSheet @JvmOverloads constructor(
         // BottomSheetBehavior.from throws IllegalArgumentException unless bottomSheet is a
         // CoordinatorLayout child with this behavior.
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 7))
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 7))
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
 
         binding.tagForm.setConfirmListener(CallbackRouter(this, 9))
     }

@@ -43,10 +43,10 @@ class DocumentFormatSheet : BottomSheetLayout {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.bottom_sheet_document_format, this, true)
         block = binding.block
         dialog = binding.dialog
-        bottomSheetBehavior = BottomSheetBehavior.C(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 8))
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 8))
         // This sheet starts collapsed rather than hidden.
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         binding.button.setOnClickListener(ClickDispatcher(this, 21))
     }
 }

@@ -35,7 +35,7 @@ class FuelQuestionSheet @JvmOverloads constructor(
         binding.confirmButton.setOnClickListener(FuelClickListener(this, 1))
         // The extra view starts hidden.
         binding.extraView.visibility = View.GONE
-        ViewCompat.i0(binding.container, CallbackRouter(this, 11))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.container, CallbackRouter(this, 11))
     }
 
     /**

@@ -107,9 +107,9 @@ class FuelTypeSheet : BottomSheetLayout {
         dialog = binding.dialog
         // The backdrop is hidden for this sheet.
         block?.setVisibility(View.GONE)
-        bottomSheetBehavior = BottomSheetBehavior.C(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 9))
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 9))
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         this.adapter = BindingItemAdapter(context, this)
         // Items are laid out in two columns.
         rvItems.setLayoutManager(GridLayoutManager(2))

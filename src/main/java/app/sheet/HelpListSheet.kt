@@ -40,8 +40,8 @@ class HelpListSheet @JvmOverloads constructor(
         block = binding.content
         dialog = binding.mDialog
         bottomSheetBehavior = BottomSheetBehavior.from(binding.dragger)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 10))
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 10))
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         binding.negative.setOnClickListener(
                 ClickDispatcher(this, 23)
         )

@@ -188,7 +188,7 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
 
         binding.addPartButton.setOnClickListener(MaintenanceDetailClickListener(this, 1))
 
-        ViewCompat.i0(binding.sheetContent, ReviewSheetListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.sheetContent, ReviewSheetListener(this))
     }
 
     companion object {

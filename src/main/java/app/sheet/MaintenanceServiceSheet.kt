@@ -35,8 +35,8 @@ class MaintenanceServiceSheet @JvmOverloads constructor(
         block = binding.content
         dialog = binding.mDialog
         bottomSheetBehavior = BottomSheetBehavior.from(binding.dragger)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 11))
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 11))
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         binding.negative.setOnClickListener(
                 ClickDispatcher(this, 24)
         )

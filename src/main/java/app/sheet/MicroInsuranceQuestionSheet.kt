@@ -37,8 +37,8 @@ class MicroInsuranceQuestionSheet @JvmOverloads constructor(
         // BottomSheetBehavior.from throws unless bottomSheet sits in a CoordinatorLayout with a
         // BottomSheetBehavior set.
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 13))
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 13))
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         // Both buttons share one listener type. Mode 0 is the first button and mode 1 the second.
         binding.firstButton.setOnClickListener(BooleanClickListener(this, 0))
         binding.secondButton.setOnClickListener(BooleanClickListener(this, 1))

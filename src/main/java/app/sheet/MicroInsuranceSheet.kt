@@ -29,9 +29,9 @@ class MicroInsuranceSheet @JvmOverloads constructor(
     setDialog(binding.dialog)
     bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
 
-    bottomSheetBehavior.w(BottomSheetStateCallback(this@MicroInsuranceSheet, 12))
+    bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this@MicroInsuranceSheet, 12))
 
-    bottomSheetBehavior.I(4)
+    bottomSheetBehavior.setState(4)
     binding.yesButton.setOnClickListener(ConfirmClickListener(this, 0))
 
     binding.noButton.setOnClickListener(ConfirmClickListener(this, 1))

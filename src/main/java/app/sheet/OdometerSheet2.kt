@@ -31,8 +31,8 @@ class OdometerSheet2 @JvmOverloads constructor(
             // from() throws unless bottomSheet has a BottomSheetBehavior inside a
             // CoordinatorLayout.
             bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
-            bottomSheetBehavior.w(BottomSheetStateCallback(this, 15))
-            bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 15))
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             // The action button is the only control wired here.
             binding.actionButton.setOnClickListener(ClickDispatcher(this, 26))
     }

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.i2_2
 import app.ui.widgets.ItemSelectionCallback
 import br.com.jalravo.R
 
@@ -12,9 +11,9 @@ class PasswordInsetsListener(
     private val sheet: PasswordSheet,
 ) : ItemSelectionCallback, OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val imeVisible = insets.isVisible(i2_2.c())
-        val imeInsets = insets.getInsets(i2_2.c())
-        val navInsets = insets.getInsets(i2_2.f())
+        val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+        val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+        val navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
         val confirmView = sheet.binding.confirmHolder
         val containerView = sheet.binding.confirmButton

@@ -68,9 +68,9 @@ class PollSheet : BottomSheetLayout {
         // The pager's bottom margin equals the navigation bar height.
         container.bottomMargin = navigationBarHeight
         pager.layoutParams = container
-        bottomSheetBehavior = BottomSheetBehavior.C(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 16))
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 16))
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         pager.setScrollDuration(400)
     }
 }

@@ -3,7 +3,6 @@ package app.sheet
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.i2_2
 import br.com.dormerix.zonaazul.model.CarPartReview
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
@@ -14,8 +13,8 @@ class ReviewSheetListener(val owner: MaintenanceSelectPartsSheet) : OnApplyWindo
         // While the keyboard is visible, the bottom bar is gone (8 is View.GONE) and the bottom
         // padding is 0. Otherwise the padding is the system inset plus 100dp, so content clears
         // the bar.
-        val imeVisible = insets.isVisible(i2_2.c())
-        val systemInsets = insets.getInsets(i2_2.f())
+        val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+        val systemInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         owner.binding.bottomBar.setVisibility(if (imeVisible) 8 else View.VISIBLE)
         owner.binding.contentScroll.setPadding(
             0, 0, 0,

@@ -30,8 +30,8 @@ class TagCanceledSheet @JvmOverloads constructor(
         this.dialog = binding.dialog
         // The behavior comes from the inner bottomSheet view, not from this layout.
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 17))
-        bottomSheetBehavior.I(4)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 17))
+        bottomSheetBehavior.setState(4)
         // Kind 0 is the primary action and 1 the secondary.
         binding.primaryAction.setOnClickListener(StatusClickListener(this, 0))
         binding.secondaryAction.setOnClickListener(StatusClickListener(this, 1))

@@ -38,8 +38,8 @@ class UploadGallerySheet : BottomSheetLayout {
         dialog = binding.dialog
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this@UploadGallerySheet, 19))
-        bottomSheetBehavior.I(4)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this@UploadGallerySheet, 19))
+        bottomSheetBehavior.setState(4)
 
         // The three options share one listener type, distinguished by index 0, 1 and 2.
         binding.firstOption.setOnClickListener(UploadGalleryClickListener(this, 0))

@@ -40,8 +40,8 @@ class UploadProgressSheet @JvmOverloads constructor(
         this.block = binding.block
         this.dialog = binding.dialog
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 20))
-        bottomSheetBehavior.I(4)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 20))
+        bottomSheetBehavior.setState(4)
         val progressBar = binding.progressBar
         progressBar.progressTintList = ColorStateList.valueOf(Color.WHITE)
         progressBar.progressBackgroundTintList = ColorStateList.valueOf(Color.WHITE)

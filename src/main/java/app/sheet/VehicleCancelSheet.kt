@@ -32,8 +32,8 @@ class VehicleCancelSheet @JvmOverloads constructor(
         this.dialog = binding.dialog
         // The behavior comes from the inner bottomSheet view, not from this layout.
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 4))
-        bottomSheetBehavior.I(4)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 4))
+        bottomSheetBehavior.setState(4)
         // Confirmation comes only from the slide control; no block or dialog click listeners are
         // set here.
         binding.vehicle.slideConfirm.setConfirmListener(CallbackRouter(this, 8))

@@ -12,6 +12,6 @@ class LineBreakMarkdownPlugin : AbstractMarkdownPlugin() {
 
     override fun transform(markdown: String): String {
         // The pattern matches a lone line feed, so a carriage return before it stays in the text.
-        return Regex("\\n").g("<br/>", markdown)
+        return Regex("\\n").replace(markdown, "<br/>")
     }
 }

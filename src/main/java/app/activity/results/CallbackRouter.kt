@@ -19,7 +19,6 @@ import androidx.compose.runtime.State
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.i2_2
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteActivity
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteCreatePortoCardActivity
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteCreditCardActivity
@@ -200,9 +199,9 @@ class CallbackRouter(val target: Any, val kind: Int)
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val sheet = target as FuelQuestionSheet
-        val keyboardVisible = insets.isVisible(i2_2.c())
-        val keyboardInsets = insets.getInsets(i2_2.c())
-        val barInsets = insets.getInsets(i2_2.f())
+        val keyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+        val keyboardInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+        val barInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         sheet.binding.confirmHolder.visibility = View.VISIBLE
         val binding = sheet.binding
         val confirmHolder = binding.confirmHolder

@@ -54,7 +54,7 @@ class AccountUserLambda(
                 return Unit
             }
             0 -> {
-                recreating.onBackPressedDispatcher.b()
+                recreating.onBackPressedDispatcher.onBackPressed()
                 return Unit
             }
             else -> {

@@ -6,8 +6,6 @@ import app.dispatch.AnalyticsTracker
 import app.ui.MultiTaskCoroutine
 import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity
 import br.com.dormerix.zonaazul.model.VerifyOtp
-import bv.n_2
-import bv.p_2
 import ev.k0_2
 import org.greenrobot.eventbus.EventBus
 
@@ -45,8 +43,7 @@ internal class OtpValidationCallback(
                     var phoneNumberRaw = activity.rawPhoneNumber
                     // If rawPhoneNumber is null or fails the "+55" check, the number sent is built
                     // from "+55" and rawPhoneNumber rather than used as is.
-                    phoneNumberRaw = if (phoneNumberRaw != null && p_2.x(
-                            phoneNumberRaw,
+                    phoneNumberRaw = if (phoneNumberRaw != null && phoneNumberRaw.contains(
                             "+55",
                             false
                         )
@@ -67,11 +64,11 @@ internal class OtpValidationCallback(
                     activity.validationRequest = verifyRequest
                     EventBus.getDefault().post(activity.validationRequest)
                 } else {
-                    // Unlike the verify branch, the number goes through n_2.t with "+55" and an
+                    // Unlike the verify branch, the number goes through replace with "+55" and an
                     // empty replacement. A null number stays null.
                     var phoneNumberRaw = activity.rawPhoneNumber
                     phoneNumberRaw = if (phoneNumberRaw != null) {
-                        n_2.t(phoneNumberRaw, "+55", "", false)
+                        phoneNumberRaw.replace("+55", "", false)
                     } else {
                         null
                     }

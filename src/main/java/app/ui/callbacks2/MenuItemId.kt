@@ -468,7 +468,7 @@ class MenuItemId(
         if (transformations.isEmpty() && memoryCacheKeys.isEmpty()) {
             return vd.a_2(baseKey)
         }
-        val extras = iu.u_2.n(memoryCacheKeys) as MutableMap<String, String>
+        val extras = iu.memoryCacheKeys.toMutableMap() as MutableMap<String, String>
         if (!transformations.isEmpty()) {
             val transformationCount = transformations.size
             for (index in 0 until transformationCount) {
@@ -596,10 +596,10 @@ class MenuItemId(
                 }
             }
             val baseUrl = ConfigUtils.getString("tag_actions_url")!!
-            val separator = if (bv.p_2.x(baseUrl, "typeform", false)) "#" else "?"
+            val separator = if (baseUrl.contains("typeform", false)) "#" else "?"
             val actionUrl = l1.a_2.d(
                 baseUrl,
-                if (bv.p_2.x(baseUrl, "?", false)) "&" else separator,
+                if (baseUrl.contains("?", false)) "&" else separator,
                 androidx.compose.foundation.text.contextmenu.internal.o_2.n(
                     "action=",
                     if (value.key == "TAG_OTHER") "TAG_PROBLEM" else value.key
@@ -646,8 +646,7 @@ class MenuItemId(
                     val referrerUrl: String? = referrerDetails.getInstallReferrer()
                     // The referrer is stored only when it mentions "fb" or "facebook".
                     if (referrerUrl != null &&
-                        (bv.p_2.x(referrerUrl, "fb", false) || bv.p_2.x(
-                            referrerUrl,
+                        (referrerUrl.contains("fb", false) || referrerUrl.contains(
                             "facebook",
                             false
                         ))

@@ -2,7 +2,7 @@ package app.ui.insets;
 
 import android.os.Build;
 
-import androidx.core.view.i2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.sets.ListFactory;
 
@@ -18,6 +18,6 @@ public final class WindowInsetsSetup implements ParcelListWriter {
         // choice is made once per instance.
         this.insetsStrategy = Build.VERSION.SDK_INT >= 34 ? ImageLoading.instance : LegacyImageLoading.instance;
         // The list of inset types is built but not kept
-        ListFactory.create(new Integer[]{i2_2.g(), i2_2.f(), i2_2.a(), i2_2.c(), i2_2.i(), i2_2.e(), i2_2.j(), i2_2.b()});
+        ListFactory.create(new Integer[]{WindowInsetsCompat.Type.statusBars(), WindowInsetsCompat.Type.navigationBars(), WindowInsetsCompat.Type.captionBar(), WindowInsetsCompat.Type.ime(), WindowInsetsCompat.Type.systemGestures(), WindowInsetsCompat.Type.mandatorySystemGestures(), WindowInsetsCompat.Type.tappableElement(), WindowInsetsCompat.Type.displayCutout()});
     }
 }

@@ -64,7 +64,7 @@ class NotificationView @JvmOverloads constructor(context: Context,
                 // "FEATURE". Otherwise they are used for any state other than "FEATURE", including
                 // null.
                 val lightBars = if (DisplayHelper.isNightMode(context)) state != null && !state.equals("FEATURE") else state != "FEATURE"
-                WindowInsetsControllerCompat(window, window.decorView).c(lightBars)
+                WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightBars
             }
         }
     }

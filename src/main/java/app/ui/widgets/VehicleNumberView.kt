@@ -133,7 +133,7 @@ class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: Attri
         // Without an activity, no listener is attached to the content view.
         if (currentActivity != null) {
             val rootView = currentActivity.findViewById<ViewGroup>(android.R.id.content)
-            rootView?.let { ViewCompat.i0(it, ConfirmScreenListener(this)) }
+            rootView?.let { ViewCompat.setOnApplyWindowInsetsListener(it, ConfirmScreenListener(this)) }
         }
         binding.actionButton.setOnClickListener(ClickDispatcher(1, this, context))
         progressOverlay = ImageBottomSheet(context)

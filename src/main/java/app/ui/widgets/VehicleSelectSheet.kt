@@ -28,7 +28,7 @@ class VehicleSelectSheet @JvmOverloads constructor(context: Context, attrs: Attr
     private var selectedVehicleId: Long? = null
 
     override fun hide() {
-        binding.recyclerView.j0(0)
+        binding.recyclerView.scrollToPosition(0)
         super.hide()
     }
 

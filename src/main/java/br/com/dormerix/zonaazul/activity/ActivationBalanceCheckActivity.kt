@@ -103,7 +103,7 @@ class ActivationBalanceCheckActivity : BaseActivity2() {
         setSupportActionBar(this.binding.toolbar.toolbar)
         val supportActionBar: ActionBar? = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.n(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
         this.binding.toolbar.setTitle(R.string.public_parking_park_button_title)
         this.isReparking = getIntent().getBooleanExtra("reparking", false)

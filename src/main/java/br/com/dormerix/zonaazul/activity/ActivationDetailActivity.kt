@@ -431,7 +431,7 @@ class ActivationDetailActivity : BaseActivity() {
         }
 
         setSupportActionBar(binding.toolbarLayout.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // A missing extra gives -1 and returns to home. An id of 0 is accepted and later shows the
         // empty state.
         activationId = intent.getLongExtra("activationId", -1)

@@ -34,7 +34,7 @@ class ActivationWarningActivity : BaseActivity2() {
         setSupportActionBar(toolbarLayoutBinding.toolbar)
         val supportActionBar: ActionBar? = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.n(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
         val navigationBarHeight = AppUtils.getNavigationBarHeight(this)
         val layoutParams = reparkButton.getLayoutParams() as ViewGroup.MarginLayoutParams

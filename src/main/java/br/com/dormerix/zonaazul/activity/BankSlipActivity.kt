@@ -100,7 +100,7 @@ class BankSlipActivity : BaseActivity2() {
 
         // Setup toolbar
         setSupportActionBar(binding.header.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The bottom margin equals the navigation bar height, so the button sits above the bar.
         AppUtils.getNavigationBarHeight(this).also { bottom ->

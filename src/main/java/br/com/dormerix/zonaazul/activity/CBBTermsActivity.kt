@@ -53,7 +53,7 @@ class CBBTermsActivity : BaseActivity() {
         productOrder = intent.getParcelableExtra<ProductOrder>("productOrder")
 
         setSupportActionBar(binding.toolbarView.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbarView.setTitle(R.string.global_terms_title)
 
         binding.primaryButton.setOnClickListener(BookingScreens(this, 0))

@@ -213,7 +213,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
 
     binding.header.getHelpButton().setOnClickListener(new a_2(this, 5));
 
-    ViewCompat.i0(binding.container, new PaymentMethodController(this));
+    ViewCompat.setOnApplyWindowInsetsListener(binding.container, new PaymentMethodController(this));
   }
 
   @Override

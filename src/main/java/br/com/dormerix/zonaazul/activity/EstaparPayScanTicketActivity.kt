@@ -49,7 +49,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
 
         setSupportActionBar(binding.toolbarView.getToolbar())
 
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbarView.titleView.text = getString(R.string.history_detail_pay_navigation_title)
         binding.toolbarView.titleView.setTextColor(Color.WHITE)
         binding.toolbarView.getShareButton().setImageDrawable(
@@ -92,7 +92,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
 
     public override fun onStart() {
         super.onStart()
-        supportActionBar?.p(R.drawable.back_button)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.back_button)
     }
 
     public override fun onResume() {

@@ -42,7 +42,7 @@ class EstaparPayTicketConfirmationActivity : BaseActivity() {
         layoutParams.bottomMargin = padding + AppUtils.dpToPx(40f).toInt()
         fab.layoutParams = layoutParams
 
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         order = intent.getParcelableExtra("TICKET_ORDER_EXTRA")
         binding.setExitDate(order?.exitDate)
         val ticketStatus = intent.getStringExtra("TICKET_STATUS_EXTRA")

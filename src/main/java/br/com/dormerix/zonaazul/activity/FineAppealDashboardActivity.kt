@@ -49,7 +49,7 @@ class FineAppealDashboardActivity : BaseActivity2() {
         setSupportActionBar(binding.appBar.toolbar)
 
         supportActionBar?.run {
-            n(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         binding.appBar.titleView.text = getString(R.string.history_detail_fine_appeal_navigation_title)
@@ -82,7 +82,7 @@ class FineAppealDashboardActivity : BaseActivity2() {
         val itemDecoration = SpacingItemDecoration(0, 0, 0, AppUtils.dpToPx(15f).toInt(), true)
 
         binding.itemList.run {
-            i(itemDecoration)
+            addItemDecoration(itemDecoration)
             ComposeSpacers.setupLinearLayout(this, 1)
             adapter = itemAdapter
         }

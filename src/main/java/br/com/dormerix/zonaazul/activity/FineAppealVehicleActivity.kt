@@ -57,7 +57,7 @@ class FineAppealVehicleActivity : BaseActivity2() {
         fineAppealDashboard = intent?.getParcelableExtra("fineAppealDashboard")
 
         setSupportActionBar(binding.toolbarView.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbarView.setTitle(R.string.fine_appeal_vehicle_title)
 
         // The extra wins; the session's selected vehicle is the fallback.

@@ -47,7 +47,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_forgot_password)
         setSupportActionBar(binding.toolbarView.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         registerEventBus = true
         logTag = AnalyticsTracker.screenName(null, R.string.screen_forgot_password, this)
         // Navigation title

@@ -64,7 +64,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
 
         setSupportActionBar(binding.navigationBar.getToolbar())
         val actionBar = supportActionBar
-        actionBar?.n(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         screenTracker = AnalyticsTracker.createScreen(null, R.string.screen_fuel, this)
         // An existing trackingId is kept; a new one is generated only when none is set.

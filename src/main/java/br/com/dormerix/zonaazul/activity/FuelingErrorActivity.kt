@@ -21,7 +21,7 @@ class FuelingErrorActivity : BaseFuelingActivity() {
 
         setSupportActionBar(binding.navigationBar.getToolbar())
         val actionBar = supportActionBar
-        actionBar?.n(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.navigationBar.setTitle(R.string.fuel_shellbox_navigation_title)
 

@@ -80,7 +80,7 @@ public class InsurerRequestQuoteActivity extends BaseActivity {
         secondaryInput.setKeyboardSubmitListener(controller);
 
         binding.submitButton.setOnClickListener(new a_2(controller, 8));
-        ViewCompat.i0(binding.content, new InsurerQuoteController(this));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.content, new InsurerQuoteController(this));
     }
 
     @Override

@@ -88,7 +88,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
         )
 
         setSupportActionBar(binding.navigationBar.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.navigationBar.titleView.text = getString(R.string.maintenance_navigation_title)
         binding.navigationBar.helpButton.setOnClickListener(maintenanceClickListener)

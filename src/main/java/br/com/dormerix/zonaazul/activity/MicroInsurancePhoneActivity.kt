@@ -40,7 +40,7 @@ class MicroInsurancePhoneActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_micro_insurance_phone)
 
         setSupportActionBar(binding.appBar.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.appBar.setTitle(R.string.micro_insurance_help_navigation_title)
 
@@ -61,7 +61,7 @@ class MicroInsurancePhoneActivity : BaseActivity() {
             )
         )
 
-        ViewCompat.i0(binding.contentView, ActivityInputListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentView, ActivityInputListener(this))
     }
 
     @Subscribe

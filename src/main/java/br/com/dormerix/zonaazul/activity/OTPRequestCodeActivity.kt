@@ -83,7 +83,7 @@ class OTPRequestCodeActivity: BaseActivity() {
         codeInput?.requestFocus()
         codeInput?.editText?.requestFocus()
         codeInput?.keyboardSubmitListener = OtpInputListener(this)
-        ViewCompat.i0(binding.contentView, OtpInputListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentView, OtpInputListener(this))
 
         (maskedPhoneNumber ?: userPhoneNumber)?.let { phoneNumber ->
             if (phoneNumber.isNotEmpty()) {

@@ -260,7 +260,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
         super.onStop();
 
         if (undoSnackbar != null) {
-            undoSnackbar.a(3);
+            undoSnackbar.dismiss();
             // Clearing the reference makes a later stop skip this block.
             undoSnackbar = null;
         }

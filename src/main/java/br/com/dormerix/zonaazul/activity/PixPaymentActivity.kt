@@ -620,7 +620,7 @@ class PixPaymentActivity : BaseActivity() {
         binding.contentLayout.setPadding(0, 0, 0, screenBottomPadding)
         setSupportActionBar(binding.toolbarLayout.toolbar)
         val actionBar = supportActionBar
-        actionBar?.n(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbarLayout.setTitle(R.string.payment_method_chooser_navigation_title)
         // Restored from onSaveInstanceState, so a recreated screen keeps suppressing the loading
         // hide as before.

@@ -64,7 +64,7 @@ public class RedeemCodeActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_redeem_code);
 
         binding.appBar.setPadding(0, AppUtils.getStatusBarHeight(), 0, 0);
-        ViewCompat.i0(binding.appBar, new RedeemCodeInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.appBar, new RedeemCodeInsetsListener(this));
 
         if (getSupportActionBar() != null) getSupportActionBar().n(true);
 

@@ -48,7 +48,7 @@ class RegisterInfoActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_register_info)
         setSupportActionBar(binding.header.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // the index selects which action the shared click listener runs
         binding.header.helpButton.setOnClickListener(RegisterInfoClickListener(this, 0))
         binding.bottomOptions.option.root.setOnClickListener(RegisterInfoClickListener(this, 1))

@@ -39,7 +39,7 @@ class RegisterUnknownModelActivity : BaseActivity2(
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_register_unknown_model)
         setSupportActionBar(binding.header.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.header.setTitle(R.string.vehicle_unknown_model_title)
         val intent = getIntent()
         // Both flags default to false when the extras are absent.

@@ -219,7 +219,7 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 
 		binding.loadingView.show();
 
-		ViewCompat.i0(binding.contentLayout, new SearchMapListener(this, 4));
+		ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, new SearchMapListener(this, 4));
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class SubMenuProductActivity : BaseActivity2() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sub_menu_product)
 
         setSupportActionBar(binding.toolbar.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setTitle(R.string.order_credits_navigation_title)
         logTag = AnalyticsTracker.screenName(null, R.string.screen_sub_menu_products, this)
         if (currentUser == null) currentUser = SessionManager2.getCurrentUser()

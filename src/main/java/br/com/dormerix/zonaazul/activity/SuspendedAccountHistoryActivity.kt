@@ -65,7 +65,7 @@ class SuspendedAccountHistoryActivity : BaseActivity2() {
         )
 
         setSupportActionBar(binding.appBar.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.appBar.setTitle(R.string.suspended_account_navigation_title)
         screenEvent = AnalyticsTracker.createEvent(
             null,

@@ -301,7 +301,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			DelayedTasks.postDelayed(this, new ActivityRunnable(this, 1), 300L, false);
 		}
 
-		ViewCompat.g0(binding.content, new FormListener(this));
+		ViewCompat.setOnApplyWindowInsetsListener(binding.content, new FormListener(this));
 	}
 
 	@Override

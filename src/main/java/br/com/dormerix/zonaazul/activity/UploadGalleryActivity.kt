@@ -241,7 +241,7 @@ class UploadGalleryActivity : BaseActivity2() {
         })
 
         setSupportActionBar(binding.appBar.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.appBar.setTitle(R.string.upload_gallery)
 
         screenName = AnalyticsTracker.getScreenName(null, R.string.screen_maintenance, this)

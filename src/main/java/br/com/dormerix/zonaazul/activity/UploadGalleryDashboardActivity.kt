@@ -75,7 +75,7 @@ class UploadGalleryDashboardActivity : BaseActivity2() {
         binding.submit.layoutParams = btnParams
 
         setSupportActionBar(binding.appBar.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.appBar.setTitle(if (fromTypeform) R.string.upload_gallery else R.string.want_sell)
 
         fromTypeform = intent.getBooleanExtra("typeformCallback", false)

@@ -38,7 +38,7 @@ import ui.CancelListener
 import ui.UserEditClickListener
 import ui.UserEditListener
 import ui.UserEditTask
-import ye.m_2
+import com.google.android.material.snackbar.Snackbar
 
 class UserEditActivity : BaseActivity(), RegisterVehicleView {
 
@@ -284,7 +284,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
     @Subscribe
     fun onEvent(event: ResetPasswordSuccessEvent) {
         binding.loadingView.hide()
-        m_2.f(binding.root, getString(R.string.profile_reset_password_confirmation_message), 0).h()
+        Snackbar.make(binding.root, getString(R.string.profile_reset_password_confirmation_message), 0).show()
     }
 
     @Subscribe

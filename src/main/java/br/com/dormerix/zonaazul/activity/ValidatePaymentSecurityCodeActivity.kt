@@ -29,7 +29,7 @@ class ValidatePaymentSecurityCodeActivity : BaseActivity() {
 
         setSupportActionBar(binding.navigationBar.toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.n(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         binding.navigationBar.setTitle(R.string.payment_card_validation_navigation_title)
@@ -51,7 +51,7 @@ class ValidatePaymentSecurityCodeActivity : BaseActivity() {
 
         binding.confirmButton.setOnClickListener(a_2(this, 20))
 
-        ViewCompat.i0(binding.contentLayout, CallbackDispatcher2(this, 4))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, CallbackDispatcher2(this, 4))
     }
 
     override fun onBackPressed() {

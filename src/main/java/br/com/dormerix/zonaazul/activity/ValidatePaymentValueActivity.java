@@ -89,7 +89,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
         binding.setPaymentMethod(buyRequest != null ? buyRequest.getPaymentMethod() : null);
 
         binding.confirmButton.setOnClickListener(new a_2(this, 21));
-        ViewCompat.i0(binding.contentLayout, new ActivityCallback(this));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, new ActivityCallback(this));
     }
 
     @Override

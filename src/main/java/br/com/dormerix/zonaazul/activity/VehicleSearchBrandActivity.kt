@@ -53,7 +53,7 @@ class VehicleSearchBrandActivity : BaseActivity() {
         setSupportActionBar(binding.appBar.getToolbar())
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.n(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         binding.appBar.setTitle(R.string.vehicle_search_brands_title)
 

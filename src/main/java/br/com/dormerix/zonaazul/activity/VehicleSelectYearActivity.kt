@@ -38,7 +38,7 @@ class VehicleSelectYearActivity : BaseActivity() {
         setSupportActionBar(binding.appBar.getToolbar())
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.n(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         binding.appBar.setTitle(R.string.vehicle_year_title)
 

@@ -170,9 +170,9 @@ public class WebViewActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			if (!forceOptIn) {
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
-            actionBar.p(accentBackground || brandBackground ? R.drawable.back_button_white : R.drawable.back_button);
+            actionBar.setHomeAsUpIndicator(accentBackground || brandBackground ? R.drawable.back_button_white : R.drawable.back_button);
 		}
 
 		String title = getIntent().getStringExtra("title");

@@ -40,7 +40,7 @@ class WhatsAppLandingActivity : BaseActivity2() {
         binding.submit.layoutParams = submitLayoutParams
 
         setSupportActionBar(binding.toolbar.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setTitle(R.string.micro_insurance_help_navigation_title)
         trackingScreen = AnalyticsTracker.screenName(null, R.string.screen_whatsapp_landing, this)
 

@@ -82,8 +82,8 @@ public class SelectCityBottomSheet extends FrameLayout {
         binding.setEmptyMessage( "Nenhuma cidade\nencontrada!" );
 
         behavior = BottomSheetBehavior.from( binding.bottomSheet );
-        behavior.w( new SheetStateCallback( this, 3 ) );
-        behavior.I( BottomSheetBehavior.STATE_COLLAPSED );
+        behavior.addBottomSheetCallback( new SheetStateCallback( this, 3 ) );
+        behavior.setState( BottomSheetBehavior.STATE_COLLAPSED );
 
         binding.clearButton.setOnClickListener( new ClearClickListener( 27, this ) );
         binding.searchBar.setListener( new SearchBarListener(this, 13) );
@@ -147,7 +147,7 @@ public class SelectCityBottomSheet extends FrameLayout {
         // requested on the input.
         suppressKeyboard = false;
 
-        behavior.I( BottomSheetBehavior.STATE_EXPANDED );
+        behavior.setState( BottomSheetBehavior.STATE_EXPANDED );
         binding.searchBar.getInputText().requestFocus();
     }
 

@@ -62,7 +62,7 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
 
     fun collapse() {
         eventListener?.onReset()
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     fun refreshVehicles() {
@@ -105,7 +105,7 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
 
         // Bottom padding keeps the last rows clear of the navigation bar.
         binding.vehicleRecyclerView.setPadding(0, 0, 0, navigationBarHeight)
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     init {
@@ -116,17 +116,17 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
 
         // Keep the content below the status bar.
         binding.content.run {
-            ViewCompat.i0(this, a_2(20))
+            ViewCompat.setOnApplyWindowInsetsListener(this, a_2(20))
             // Top padding equals the status bar height.
             setPadding(0, AppUtils.getStatusBarHeight(), 0, 0)
         }
 
         binding.buttonClose.setOnClickListener(ClickDispatcher(this, 4))
 
-        bottomSheetBehavior = BottomSheetBehavior.C(binding.layout)
-        bottomSheetBehavior.w(BottomSheetStateCallback(this, 1))
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.layout)
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 1))
         // The sheet starts collapsed; refreshVehicles is what expands it.
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
 
         val bindingItemAdapter = BindingItemAdapter(context, this, intArrayOf(R.id.edit_button), 4)
 

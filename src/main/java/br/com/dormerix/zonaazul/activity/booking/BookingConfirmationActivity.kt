@@ -156,13 +156,13 @@ class BookingConfirmationActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        WindowInsetsControllerCompat(window, window.decorView).c(true)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
         // A missing "BOOKED_ID_EXTRA" gives -1, which is passed unchanged to the screen and ends
         // up in the details button handler.
         val bookingId = intent.getLongExtra("BOOKED_ID_EXTRA", -1L)
         ComposeActivityHelper.setContent(this) { themeContent(this, bookingId) }
 
-        onBackPressedDispatcher.a(a0_2(this, 27), this)
+        onBackPressedDispatcher.addCallback(this, a0_2(this, 27))
     }
 }

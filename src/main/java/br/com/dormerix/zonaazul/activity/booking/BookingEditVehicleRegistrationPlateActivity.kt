@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import app.api.callback.BookedTicketEvent
 import app.api.callback.IdParamsRequest
 import app.api.callback.UploadFailure
@@ -36,7 +36,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity() {
      * Stays null until onCreate loads the session vehicles.
      */
     val vehicles = mutableStateOf<List<Vehicle>?>(null)
-    val resultLauncher = registerForActivityResult(h1(4)) {}
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     var bookingKey: IdParamsRequest? = null
     var bookedId: Long? = null
 

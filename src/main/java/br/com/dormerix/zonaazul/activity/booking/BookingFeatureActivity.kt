@@ -9,7 +9,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import base.BaseActivity
 import booking.BookingFeature
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
@@ -51,7 +51,7 @@ class BookingFeatureActivity : BaseActivity() {
     private lateinit var prebookingView: VehicleSelectSheet
     // endregion
 
-    private val permissionLauncher = registerForActivityResult(h1(4)) { }
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     // region composable content
     @Composable

@@ -152,11 +152,11 @@ class FuelingReceiptActivity : BaseActivity2() {
         }
 
         // Back always finishes the activity, skipping any other back handling.
-        onBackPressedDispatcher.a(object : OnBackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 finish()
             }
-        }, this)
+        })
 
         // This runs on every onCreate, so the confirmation appears again after recreation.
         NotificationView.show(

@@ -44,8 +44,6 @@ import bv.p_2
 import f.g_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.sets.o_2
-import app.sets.u_2
 import br.com.jalravo.R
 
 class InsurerQuoteCreditCardActivity :
@@ -139,7 +137,7 @@ class InsurerQuoteCreditCardActivity :
         // Values from the first complete field are put over the general form values, so their keys
         // replace any equal keys.
         val formField = formState.value.fields.firstOrNull { it.isComplete() }
-        val values = u_2.n(formState.value.values)
+        val values = formState.value.values.toMutableMap()
         formField?.state?.values?.let(values::putAll)
 
 
@@ -183,7 +181,7 @@ class InsurerQuoteCreditCardActivity :
             // any field, but the flow still moves on.
             val firstOrNull = formState.value.fields.filter { it.id == creditCardFieldId }
             if (firstOrNull.isNotEmpty() && cardTokenized != null) {
-                o_2.Q(firstOrNull).setValue(cardTokenized)
+                firstOrNull.first().setValue(cardTokenized)
             }
             // With 3 quotes, index 0 or 1 goes to the next screen and index 2 posts the form; with
             // no quotes the range 0 until 0 is empty, so the form is posted.

@@ -10,14 +10,12 @@ import br.com.dormerix.zonaazul.model.Insurer
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import bv.p_2
 import databinding.InsurerQuoteSearchBinding
 import app.api.callback.EmptyMarkerTwo
 import app.api.callback.ListResultEventE
 import app.api.callback.ReportFailedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.sets.o_2
 import recycler.BindingAdapterCallback
 import ui.ComposeSpacers
 
@@ -43,7 +41,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
             this.insurers?.let { all ->
                 insurers?.addAll(all.filter { insurer ->
                     insurer?.name?.let { name ->
-                        p_2.x(name, queryText, true)
+                        name.contains(queryText, true)
                     } == true
                 })
             }
@@ -130,7 +128,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
             return
         }
         binding.loadingView.stopLoading()
-        insurers = event.results?.let { o_2.v0(it) }
+        insurers = event.results?.let { ArrayList(it) }
         // Filtering with no query puts the full list of received insurers on screen.
         filterInsurers(null)
     }

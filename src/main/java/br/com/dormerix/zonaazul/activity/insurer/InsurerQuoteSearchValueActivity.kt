@@ -9,9 +9,7 @@ import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.form.FormOption
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.jalravo.R
-import bv.p_2
 import databinding.InsurerQuoteSearchValueBinding
-import app.sets.o_2
 import recycler.BindingAdapterCallback
 import ui.ComposeSpacers
 
@@ -33,7 +31,7 @@ class InsurerQuoteSearchValueActivity : BaseActivity2() {
         if (!queryText.isNullOrEmpty()) {
             this.options?.let { all ->
                 options?.addAll(all.filter {
-                    (it.text?.let { text -> p_2.x(text, queryText, true) }) == true
+                    (it.text?.let { text -> text.contains(queryText, true) }) == true
                 })
             }
         } else {
@@ -42,7 +40,7 @@ class InsurerQuoteSearchValueActivity : BaseActivity2() {
 
         binding.emptyView.visibility = if (options.isNullOrEmpty() && !binding.loadingView.isLoading()) View.VISIBLE else View.GONE
 
-        adapter?.submitItems(options?.let { o_2.u0(it) })
+        adapter?.submitItems(options?.let { it.toList() })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import android.text.InputFilter
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.form.VehicleModelValue
@@ -24,8 +24,7 @@ import app.api.callback.TokenRequest
 import filters.AllowedCharsFilter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import i.a_2
-import app.sets.o_2
+import androidx.activity.result.ActivityResult
 import recycler.BindingAdapterCallback
 import ui.ComposeSpacers
 
@@ -45,9 +44,9 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
      * When the vehicle screen returns OK, its vehicle, model and comboId are passed on to this
      * screen's caller, and this screen closes. Any other result leaves this screen open.
      */
-    private val resultLauncher = registerForActivityResult(h1(4)) { result: a_2 ->
-        val data = result.b
-        if (result.a == Activity.RESULT_OK) {
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+        val data = result.data
+        if (result.resultCode == Activity.RESULT_OK) {
 
             val model: VehicleModelValue? = data?.getParcelableExtra("MODEL_EXTRA")
             // This comboId comes from the child's result and shadows the field.
@@ -188,9 +187,9 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
         }
         binding.loadingView.stopLoading()
         binding.searchProgress.hideProgress()
-        models = event.results?.let { o_2.v0(it) }
+        models = event.results?.let { ArrayList(it) }
         binding.emptyView.visibility = View.GONE
-        adapter?.submitItems(models?.let { o_2.u0(it) })
+        adapter?.submitItems(models?.let { it.toList() })
         // From here on, searches use the search progress instead of the full loading view.
         showingAllModels = true
     }

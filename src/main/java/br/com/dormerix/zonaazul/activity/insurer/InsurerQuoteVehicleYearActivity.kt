@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import api.RequestFailureEvent
 import app.api.callback.VehicleModelDetailEvent
 import api.VehicleModelDetailRequest
@@ -21,7 +21,7 @@ import br.com.jalravo.R
 import databinding.BookingUserScreens
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import i.a_2
+import androidx.activity.result.ActivityResult
 import app.sets.o_2
 import ui.ComposeSpacers
 
@@ -33,7 +33,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity() {
      * Registered as a property initializer because registerForActivityResult must be called before
      * the activity reaches STARTED.
      */
-    val resultLauncher = registerForActivityResult(h1(4)) { result: a_2 -> this.handleVehicleResult(result) }
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult -> this.handleVehicleResult(result) }
     var request: VehicleModelDetailRequest? = null
     var vehicleModel: FipeVehicleModel? = null
     var vehicleModelDetail: VehicleModelDetail? = null
@@ -44,7 +44,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity() {
         this.binding.recyclerView.setPadding(0, 0, 0, AppUtils.getNavigationBarHeight(this))
 
         setSupportActionBar(this.binding.toolbarLayout.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         this.binding.toolbarLayout.setTitleText("Qual o ano do veículo?")
         this.comboId = intent.getStringExtra("comboId")
@@ -102,10 +102,10 @@ class InsurerQuoteVehicleYearActivity : BaseActivity() {
         }
     }
 
-    private fun handleVehicleResult(result: a_2) {
-        val data = result.b
+    private fun handleVehicleResult(result: ActivityResult) {
+        val data = result.data
         // Only RESULT_OK (-1) is forwarded. A cancelled detail screen leaves the year list open.
-        if (result.a == -1) {
+        if (result.resultCode == -1) {
             val vehicleQuote = data?.getParcelableExtra<VehicleModelValue>("MODEL_EXTRA")
             val comboId = data?.getStringExtra("comboId")
             this.selectedVehicle = if (Build.VERSION.SDK_INT >= 33)

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.dispatch.AnalyticsTracker
 import base.BaseActivity
@@ -61,7 +61,7 @@ class TagRechargeActivity : BaseActivity() {
      * Whatever comes back from the launched activity, its result code is ignored: this screen
      * always reports RESULT_OK and closes.
      */
-    private val resultLauncher = registerForActivityResult(h1(4)) {
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         setResult(Activity.RESULT_OK)
         finish()
     }

@@ -32,7 +32,7 @@ class FuelControlBarrierActivity : BaseActivity2() {
         AppUtils.setPrefBoolean(this, "FUEL_CONTROL_BARRIER_VIEWED", true)
 
         setSupportActionBar(this.binding.toolbarView.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         this.binding.toolbarView.setTitle(R.string.fuel_control_navigation_title)
         this.binding.actionButton.setOnClickListener {

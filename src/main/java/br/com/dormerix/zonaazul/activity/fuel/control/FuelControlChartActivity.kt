@@ -49,7 +49,7 @@ class FuelControlChartActivity : BaseActivity2() {
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_fuel_control_chart)
 
         setSupportActionBar(this.binding.toolbarView.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         this.binding.toolbarView.titleView.text = "Gráfico"
 

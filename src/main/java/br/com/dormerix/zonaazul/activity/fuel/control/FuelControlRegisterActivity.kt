@@ -99,7 +99,7 @@ class FuelControlRegisterActivity : BaseActivity() {
         }
 
         setSupportActionBar(binding.navigationBar.getToolbar())
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // A missing bundle falls back to an empty one, so fuelType ends up null instead of
         // failing.
@@ -150,7 +150,7 @@ class FuelControlRegisterActivity : BaseActivity() {
 
         binding.submit.setOnClickListener(RegisterClickListener(this, 1))
 
-        ViewCompat.i0(binding.content, RegisterCallbacks(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.content, RegisterCallbacks(this))
 
         // This issues the first questions request, and the loader stays visible until a matching
         // event arrives.

@@ -69,7 +69,7 @@ class FuelControlResumeActivity : BaseActivity() {
         }
 
         setSupportActionBar(binding.navigationBar.getToolbar())
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         bundle = intent.getBundleExtra("bundle") ?: Bundle()
 

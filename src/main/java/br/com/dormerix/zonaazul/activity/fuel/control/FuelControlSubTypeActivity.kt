@@ -93,7 +93,7 @@ class FuelControlSubTypeActivity : BaseActivity() {
         )
 
         setSupportActionBar(binding.navigationBar.getToolbar())
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.navigationBar.getTitleView().text = getString(R.string.vehicles_detail_fuel_type_title)
         binding.navigationBar.getHelpButton().setOnClickListener(SubTypeClickListener(this, 0))

@@ -43,7 +43,7 @@ class ServicesDetailActivity : BaseActivity() {
         setContent {
             ServicesDetailContent(title = title, activity = this, services = services)
         }
-        onBackPressedDispatcher.a(a0_2(this, 5), this)
+        onBackPressedDispatcher.addCallback(this, a0_2(this, 5))
     }
 }
 

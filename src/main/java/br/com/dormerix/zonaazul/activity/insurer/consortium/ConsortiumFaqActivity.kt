@@ -72,7 +72,7 @@ class ConsortiumFaqActivity : BaseActivity() {
         setContent {
             ConsortiumContent(activity = this@ConsortiumFaqActivity, config = config)
         }
-        onBackPressedDispatcher.a(a0_2(this, 10), this)
+        onBackPressedDispatcher.addCallback(this, a0_2(this, 10))
     }
 
     /**

@@ -26,7 +26,7 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -100,7 +100,7 @@ class InsurerFormActivity : BaseActivity() {
     val analyticsParams = HashMap<String, String>()
 
     val imagePickerLauncher =
-        registerForActivityResult(h1(4), ImagePickerResultHandler(this, 3))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickerResultHandler(this, 3))
 
     override fun showLoading() {
         isLoading.value = true
@@ -216,7 +216,7 @@ class InsurerFormActivity : BaseActivity() {
         }
 
         lifecycleScope.launch(block = InsurerFormCoroutine(this, null, 2))
-        onBackPressedDispatcher.a(a0_2(this, 16), this)
+        onBackPressedDispatcher.addCallback(this, a0_2(this, 16))
 
         menuItems.add(SubMenu(QuoteAction.NewQuote.value, null, title = "Fazer uma nova cotação"))
         menuItems.add(SubMenu(QuoteAction.ChangeInsurer.value, null, title = "Trocar seguro"))

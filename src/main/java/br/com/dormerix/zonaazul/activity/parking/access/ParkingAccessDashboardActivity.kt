@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
@@ -43,7 +43,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
     private var subscriber: EmptyEvent? = null
 
     val resultLauncher = registerForActivityResult(
-        h1(4),
+        ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(this, 1)
     )
 
@@ -68,9 +68,9 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
             renderApp()
         }
 
-        onBackPressedDispatcher.a(
-            BackPressHandler(this, 3),
-            this
+        onBackPressedDispatcher.addCallback(
+            this,
+            BackPressHandler(this, 3)
         )
 
         AnalyticsTracker.getInstance(this)

@@ -141,7 +141,7 @@ class ParkingMonthlyCancellationActivity : BaseActivity2() {
             }
         }
 
-        onBackPressedDispatcher.a(BackPressHandler(this, 11), this)
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 11))
         // Issues the first options request on creation, through the same path used when
         // connectivity changes.
         onConnectivityChanged(true)

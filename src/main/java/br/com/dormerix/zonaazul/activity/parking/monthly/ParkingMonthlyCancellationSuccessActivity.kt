@@ -77,7 +77,7 @@ class ParkingMonthlyCancellationSuccessActivity: BaseActivity2() {
         ComposeActivityHelper.setContent(this) {
             renderAppTheme(cancellationStatus)
         }
-        onBackPressedDispatcher.a(BackPressHandler(this, 12), this)
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 12))
     }
 
     override fun onResume() {

@@ -21,7 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import api.MigrateConfirmFailedEvent
 import app.api.callback.MigrateConfirmHolder
 import api.MigrateConfirmedEvent
@@ -127,7 +127,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity() {
     /**
      * Whatever result comes back, the screen is reloaded.
      */
-    val resultLauncher = registerForActivityResult(h1(4)) { refreshScreen(true) }
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshScreen(true) }
 
     /**
      * UI composables

@@ -15,7 +15,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import app.api.callback.ChangePaymentFormErrorEvent
 import app.api.callback.CredentialDetailsResultEvent
 import app.api.callback.CredentialRequestKey
@@ -141,7 +141,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
      * later payment events are not matched to it.
      */
     val paymentLauncher =
-        registerForActivityResult(h1(4)) { result: ActivityResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
                 paymentKey = PaymentKey()
                 EventBus.getDefault().post(paymentKey)

@@ -156,7 +156,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
         ComposeActivityHelper.setContent(this) {
             renderAppTheme()
         }
-        onBackPressedDispatcher.a(BackPressHandler(this, 15), this)
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 15))
     }
 
     override fun onStart() {

@@ -168,7 +168,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
             }
         }
 
-        onBackPressedDispatcher.a(BackPressHandler(this, 16), this)
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 16))
     }
 
     @Subscribe

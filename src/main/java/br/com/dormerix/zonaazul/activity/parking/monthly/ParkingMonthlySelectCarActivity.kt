@@ -18,7 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.api.callback.BillingAlreadyOkEvent
 import app.api.callback.BillingFirst
@@ -76,7 +76,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
     private val bottomSheetInfo: MutableState<BottomSheetInfo?> = mutableStateOf(null)
     private val isLoading: MutableState<Boolean> = mutableStateOf(false)
     private val vehiclesState: MutableState<List<Vehicle>?> = mutableStateOf(null)
-    private val activityResultLauncher = registerForActivityResult(h1(4), ActivityResultHandler(this, 10))
+    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 10))
 
     private var trackingMigration: Boolean? = false
     //endregion

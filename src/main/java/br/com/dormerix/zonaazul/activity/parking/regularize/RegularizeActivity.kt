@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
@@ -35,7 +36,6 @@ import events.RegularizationOrderCreatedEvent
 import events.RegularizationOrderErrorEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.sets.o_2
 import app.media.MediaServices
 import preferences.VehiclePreferences
 import screens.RegularizeNoResultsScreen
@@ -255,7 +255,7 @@ class RegularizeActivity : BasePaymentActivity() {
 
         loadRegularization(true)
 
-        onBackPressedDispatcher.a({ finish() }, this)
+        onBackPressedDispatcher.addCallback(this) { finish() }
     }
 
     @Subscribe
@@ -271,9 +271,7 @@ class RegularizeActivity : BasePaymentActivity() {
 
         // If there are no regularizations, order stays null and no status handling runs.
         order.value = regularization.value?.regularizations?.let {
-            o_2.S(
-                it
-            )
+            it.firstOrNull()
         }?.order
 
         // Fingerprint and challenge statuses keep the loading overlay up while authentication

@@ -28,7 +28,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import databinding.TermsBinding
 import db.BillingOrigin
 import org.greenrobot.eventbus.EventBus
@@ -44,7 +44,7 @@ class TollTagActivateActivity: BaseActivity2() {
      * Registered in a field initializer because registerForActivityResult must run before the
      * activity is started.
      */
-    private val rechargeLauncher = this.registerForActivityResult(h1(4), ComposableBlockFactory())
+    private val rechargeLauncher = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ComposableBlockFactory())
 
     private var serialNumber: String? = null
     private var canSubmit = false
@@ -71,7 +71,7 @@ class TollTagActivateActivity: BaseActivity2() {
         logTag = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_vehicle_confirmation, this)
 
         setSupportActionBar(binding.toolbarView.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbarView.setTitle(R.string.toll_scan_title)
 
         this.serialNumber = this.intent.getStringExtra("serialNumber")
