@@ -23,7 +23,7 @@ class TollTagAutoRechargeClickListener(
 	override fun onClick(v: View?) {
 		when (index) {
 			0 -> {
-				AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_how_it_works, activity)
+				AnalyticsTracker.screenName(null, R.string.screen_toll_tag_how_it_works, activity)
 				activity.openHelpCenter("TAG_TOLL", null)
 				return
 			}

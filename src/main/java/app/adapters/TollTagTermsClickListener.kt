@@ -65,7 +65,7 @@ class TollTagTermsClickListener(
 
 				intent.putExtra(
 					"EXTRA_GTM_TRACKING_SCREEN_NAME",
-					AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_terms, activity)
+					AnalyticsTracker.screenName(null, R.string.screen_toll_tag_terms, activity)
 				)
 				activity.startActivityWithRequestCode(intent, 371, true)
 				return

@@ -339,7 +339,7 @@ class MultiTargetAdapter : FuelRecordListener, CallCallback<Any?>, ValueProvider
         // Falls back to the session's current vehicle and mirrors it into vehicleState so
         // observers see the same vehicle.
         if (activity.vehicle == null) {
-            val current: Vehicle? = SessionManager2.currentVehicle(activity)
+            val current: Vehicle? = SessionManager2.getSelectedVehicle(activity)
             activity.vehicle = current
             activity.vehicleState.value = current
         }

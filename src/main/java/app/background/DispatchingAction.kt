@@ -355,7 +355,7 @@ class DispatchingAction(val type: Int, val target: Any?, val payload: Any?) : Fu
                 val bundle = payload as Bundle?
 
                 extraIcon.dispatchAction("call_bpo")
-                AnalyticsTracker.of(extraIcon).track(bundle, "consult_with_specialist")
+                AnalyticsTracker.getInstance(extraIcon).track(bundle, "consult_with_specialist")
 
                 return Unit
             }

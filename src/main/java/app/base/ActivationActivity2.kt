@@ -620,7 +620,7 @@ abstract class ActivationActivity2 : BaseActivity() {
         setSupportActionBar(binding.toolbarLayout.toolbar)
         val actionBar = getSupportActionBar()
         actionBar?.setDisplayHomeAsUpEnabled(true)
-        logTag = AnalyticsTracker.createScreen(null, R.string.screen_activation, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_activation, this)
         // The keys must match those written in onSaveInstanceState.
         selectedExtend = savedInstanceState?.getParcelable<Extend?>("cad")
         suggestedZoneType = savedInstanceState?.getParcelable<ZoneType?>(

@@ -1088,7 +1088,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // When called from a push the user is not looked up, so the generic share chooser always
         // opens.
         if (!fromPush) {
-            user = SessionManager2.getUser()
+            user = SessionManager2.getCurrentUser()
         }
 
 
@@ -1148,7 +1148,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         vehicle: Vehicle?,
         forceWeb: Boolean
     ) {
-        val user = SessionManager2.getUser()
+        val user = SessionManager2.getCurrentUser()
 
 
         var params = "platform=android"
@@ -1297,7 +1297,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             }
 
 
-            val user = SessionManager2.getUser()
+            val user = SessionManager2.getCurrentUser()
 
 
 
@@ -2001,7 +2001,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     open fun clearSessionData() {
         UserCache.clear()
-        val user = SessionManager2.getUser()
+        val user = SessionManager2.getCurrentUser()
         // The document is saved before the session is cleared, so it can still be read after
         // logout.
         AppUtils.saveLogoutDocument(this, user?.document)

@@ -259,7 +259,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Every back press is tracked, including ones that only close a sheet.
-        AnalyticsTracker.get(this).trackAction(screenName, taxType, "click", "back", null, false)
+        AnalyticsTracker.getInstance(this).trackAction(screenName, taxType, "click", "back", null, false)
         // Back closes at most one overlay per press, in this order: payment sheet, vehicle sheet,
         // number view, info sheet, options sheet, poll sheet. The screen finishes with RESULT_OK
         // only when none of these applies. While currentSheet is open, back does nothing here.
@@ -349,7 +349,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
                 taxCat = tx.toUpperCase(Locale.ROOT)
             }
             params.putString("payment_context", taxCat)
-            AnalyticsTracker.get(this).logEvent(params, "document_send_success")
+            AnalyticsTracker.getInstance(this).logEvent(params, "document_send_success")
             val info = VehicleTaxesStatusInformation("Documentos enviados",
                     "A análise leva 1 dia útil. Após aprovação, encaminharemos para quitação no órgão responsável.",
                     null, null, true, null, null)
@@ -363,7 +363,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
             vehicle = SessionManager2.getDefaultVehicle(this)
         }
         b.setVehicle(vehicle)
-        val user = SessionManager2.getUser()
+        val user = SessionManager2.getCurrentUser()
         document = user?.document
         b.toolbar.getHelpButton().setOnClickListener { Support.openOrderHelp(this@BaseVehicleDebitsActivity, order, screenName) }
         b.errorView.retryButton.setOnClickListener { loadDebits() }
@@ -431,7 +431,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
         super.onStart()
         needsRefresh = true
         if (!screenTracked) {
-            AnalyticsTracker.get(this).trackView(this, screenName)
+            AnalyticsTracker.getInstance(this).trackView(this, screenName)
         }
         // When neither canReload nor resultPending is set, each start re-selects the default
         // vehicle, and that reloads the debits.
@@ -458,11 +458,11 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
                     binding.setPaymentInfo(null)
                     if (usesNewFlow) {
                         val name = debitStatus?.type?.toLowerCase(Locale.getDefault())
-                        screenName = AnalyticsTracker.buildTitle(name, R.string.screen_taxes_payment_success, this)
-                        AnalyticsTracker.get(this).trackView(this, screenName)
-                        AnalyticsTracker.get(this).logCustom(String.format("%s_payment", name))
+                        screenName = AnalyticsTracker.screenName(name, R.string.screen_taxes_payment_success, this)
+                        AnalyticsTracker.getInstance(this).trackView(this, screenName)
+                        AnalyticsTracker.getInstance(this).logCustom(String.format("%s_payment", name))
                     } else {
-                        AnalyticsTracker.get(this).trackAction(screenName, taxType, "view", "payment-accepted", null, false)
+                        AnalyticsTracker.getInstance(this).trackAction(screenName, taxType, "view", "payment-accepted", null, false)
                     }
                     checkRequiredDocuments()
                 } else {
@@ -471,10 +471,10 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
                     if (taxDebitOrder?.status == "PAYMENT_REJECTED" && !rejectionTracked) {
                         if (usesNewFlow) {
                             val name = debitStatus?.type?.toLowerCase(Locale.getDefault())
-                            screenName = AnalyticsTracker.buildTitle(name, R.string.screen_taxes_payment_rejected, this)
-                            AnalyticsTracker.get(this).trackView(this, screenName)
+                            screenName = AnalyticsTracker.screenName(name, R.string.screen_taxes_payment_rejected, this)
+                            AnalyticsTracker.getInstance(this).trackView(this, screenName)
                         } else {
-                            AnalyticsTracker.get(this).trackAction(screenName, taxType, "view", "payment-declined", null, false)
+                            AnalyticsTracker.getInstance(this).trackAction(screenName, taxType, "view", "payment-declined", null, false)
                         }
                         rejectionTracked = true
                     }
@@ -622,10 +622,10 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
                 // missing.
                 val valueStr = if (checkout == null || totalDisplay == null) "" else totalDisplay.toString()
                 val params = hashMapOf("tax_amount" to valueStr)
-                screenName = AnalyticsTracker.buildTitle(name, screen, this)
-                AnalyticsTracker.get(this).trackEvent(this, screenName, params)
+                screenName = AnalyticsTracker.screenName(name, screen, this)
+                AnalyticsTracker.getInstance(this).trackEvent(this, screenName, params)
                 if (event != null) {
-                    AnalyticsTracker.get(this).logCustom(String.format("%s_%s", name, event))
+                    AnalyticsTracker.getInstance(this).logCustom(String.format("%s_%s", name, event))
                 }
             }
         }
@@ -657,7 +657,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
                     if (!url.isNullOrEmpty() && !callbackUrl.isNullOrEmpty()) {
                         val params = Bundle()
                         params.putString("payment_context", taxType)
-                        AnalyticsTracker.get(this).logEvent(params, "pre_aproved_payment")
+                        AnalyticsTracker.getInstance(this).logEvent(params, "pre_aproved_payment")
                         openWebValidation(requiredDocs.webValidation?.url)
                     }
                     return

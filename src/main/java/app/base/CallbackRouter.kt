@@ -504,8 +504,8 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
         val planner = item as TollPlanner?
         val activity = obj as TollPlannerRouteActivity
         // The tracked label is 1-based: position 0 is sent as "1".
-        AnalyticsTracker.with(activity).trackEvent(
-            AnalyticsTracker.getScreenName(null, R.string.screen_toll_routes, activity),
+        AnalyticsTracker.getInstance(activity).trackEvent(
+            AnalyticsTracker.screenName(null, R.string.screen_toll_routes, activity),
             "toll",
             "click",
             (position + 1).toString(),
@@ -527,13 +527,13 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
             0 -> {}
             3 -> {
                 val activity: BaseActivity = obj as BaseVehicleActivity
-                AnalyticsTracker.with(activity).trackScreen(activity, activity.screenName)
+                AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
             }
             // Types 5 and 7 track no screen here.
             5, 7 -> return
             else -> {
                 val activity: BaseActivity = obj as VehicleMarketValueActivity
-                AnalyticsTracker.with(activity).trackScreen(activity, activity.screenName)
+                AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
             }
         }
     }

@@ -56,7 +56,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 AddressManager.refresh();
                 BaseHomeActivity baseHomeActivity = this.fragment;
                 AnalyticsTracker t2 = AnalyticsTracker.getInstance(baseHomeActivity);
-                t2.trackEvent(AnalyticsTracker.getScreenName(null, R.string.screen_home, baseHomeActivity),
+                t2.trackEvent(AnalyticsTracker.screenName(null, R.string.screen_home, baseHomeActivity),
                         "home-buttons", "click", "city-selector", null, false);
 
                 // The city-list flag chooses between the fixed city combo and the address search
@@ -88,7 +88,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 2:
                 BaseHomeActivity baseHomeActivity2 = this.fragment;
                 AnalyticsTracker t4 = AnalyticsTracker.getInstance(baseHomeActivity2);
-                t4.trackEvent(AnalyticsTracker.getScreenName(null, R.string.screen_home, baseHomeActivity2),
+                t4.trackEvent(AnalyticsTracker.screenName(null, R.string.screen_home, baseHomeActivity2),
                         "home-buttons", "click", "car-selector", null, false);
 
                 // Signed-out users get the social account sheet instead. The DASHBOARD_ID_TRACKING

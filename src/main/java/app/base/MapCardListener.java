@@ -85,7 +85,7 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
                     activity.startActivity(intent);
                 }
                 // The event is logged even when no app could be started.
-                AnalyticsTracker.with(activity).logEvent(str2);
+                AnalyticsTracker.getInstance(activity).logEvent(str2);
             }
         }
     }
@@ -106,12 +106,12 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
                 }
             }
         } else if (id == R.id.route) {
-            AnalyticsTracker.with(activity).logEvent("trace_route_icon");
+            AnalyticsTracker.getInstance(activity).logEvent("trace_route_icon");
             activity.selectedCard = businessCard;
             activity.traceRoute();
         } else if (id == R.id.see_plans_list) {
             Bundle bundle = ComposeStateHelper.bundleOf("visualization_type", "list");
-            AnalyticsTracker.with(activity).logEventWithParams(bundle, "view_plans");
+            AnalyticsTracker.getInstance(activity).logEventWithParams(bundle, "view_plans");
             activity.selectedCard = businessCard;
             Intent intent = new Intent(activity, ParkingMonthlySelectPlanActivity.class);
             // GARAGE_ID is -1 when there is no card or no id; otherwise the id text is parsed as

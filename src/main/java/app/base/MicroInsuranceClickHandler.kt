@@ -24,7 +24,7 @@ class MicroInsuranceClickHandler(private val activity: MicroInsuranceActivity, p
         // uncheck.
         activity.optedIn = !activity.optedIn
         activity.binding.setTermsAccepted(activity.optedIn)
-        AnalyticsTracker.get(activity).trackEvent("agree_terms")
+        AnalyticsTracker.getInstance(activity).trackEvent("agree_terms")
       }
       3 -> {
         val termsIntent = Intent(activity, WebViewActivity::class.java)
@@ -41,9 +41,9 @@ class MicroInsuranceClickHandler(private val activity: MicroInsuranceActivity, p
             activity, activity.getString(R.string.global_terms_title),
             activity.getString(R.string.micro_insurance_buy_terms_warning_text), 0, activity.logTag
           )
-          AnalyticsTracker.get(activity).trackEvent("agree_terms_error")
+          AnalyticsTracker.getInstance(activity).trackEvent("agree_terms_error")
         } else {
-          AnalyticsTracker.get(activity).trackEvent("hire_insure_assets")
+          AnalyticsTracker.getInstance(activity).trackEvent("hire_insure_assets")
           // && binds before ||. The zip-code screen opens when product is null, or when there is
           // neither an address flag nor a user address. With hasAddress false, userAddress null
           // and product set, it still opens.

@@ -48,7 +48,7 @@ public final class PendingBankSlipClickListener implements View.OnClickListener 
                 PendingBankSlipActivity pendingBankSlipActivity2 = caller;
                 // The same resolved screen text goes to both dialog buttons' listeners.
                 String resolveText = AnalyticsTracker.resolveText(null, R.string.screen_bank_slip_cancel_confirmation, pendingBankSlipActivity2);
-                AnalyticsTracker.getTracker(pendingBankSlipActivity2).trackEvent(pendingBankSlipActivity2, resolveText);
+                AnalyticsTracker.getInstance(pendingBankSlipActivity2).trackEvent(pendingBankSlipActivity2, resolveText);
                 Dialog create = AppUtils.createDialogBuilder(pendingBankSlipActivity2).setTitle(R.string.payment_bankslip_pending_cancel_dialog_title).setMessage(pendingBankSlipActivity2.getString(R.string.payment_bankslip_pending_cancel_dialog_text)).setPositiveButton(R.string.global_yes, new CancelConfirmListener(this, resolveText)).setNegativeButton(R.string.global_cancel, new CancelDismissListener(this, resolveText)).create();
                 // The dialog is not shown while the activity is finishing, since showing a window
                 // on a finishing activity can fail.

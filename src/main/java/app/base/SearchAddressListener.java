@@ -40,7 +40,7 @@ public final class SearchAddressListener implements FormInputListener, ResultLis
             int routePosition = activity2.routePosition;
             // A routePosition of 0 logs the start-location screen. Any other value logs the
             // end-location screen.
-            analyticsTracker.trackEvent(AnalyticsTracker.getScreenName(null, routePosition == 0 ? R.string.screen_toll_start_location : R.string.screen_toll_end_location, activity2), "toll", "click", "your-place", null, false);
+            analyticsTracker.trackEvent(AnalyticsTracker.screenName(null, routePosition == 0 ? R.string.screen_toll_start_location : R.string.screen_toll_end_location, activity2), "toll", "click", "your-place", null, false);
         }
     }
 

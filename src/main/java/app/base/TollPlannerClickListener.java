@@ -66,7 +66,7 @@ public final class TollPlannerClickListener implements View.OnClickListener {
                     return;
                 }
                 tollPlannerActivity.binding.loading.show();
-                tollPlannerActivity.screenName = AnalyticsTracker.resolveScreenName(null, R.string.screen_toll_calculator, tollPlannerActivity);
+                tollPlannerActivity.screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_calculator, tollPlannerActivity);
                 AnalyticsTracker.getInstance(tollPlannerActivity).trackScreen(tollPlannerActivity, tollPlannerActivity.screenName);
                 AnalyticsTracker.getInstance(tollPlannerActivity).logEvent("calculate_toll");
                 // Intermediate stops are joined with "|"

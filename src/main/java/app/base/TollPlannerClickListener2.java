@@ -46,7 +46,7 @@ public final class TollPlannerClickListener2 implements View.OnClickListener {
         if (!activity.canRecharge) {
             String externalEvent = "Jornada de Calculo";
             Bundle parameters = ComposeStateHelper.bundleOf("event_parameter_1", externalEvent);
-            AnalyticsTracker.with(activity).logEventWithParams(parameters, "payment_intent_tag");
+            AnalyticsTracker.getInstance(activity).logEventWithParams(parameters, "payment_intent_tag");
 
             Intent intent = new Intent(activity, TagDashboardActivity.class);
             activity.startActivityForResult(intent, 370);

@@ -240,7 +240,7 @@ class DispatchingAction(
                     // Falls back to the session user and keeps it on the activity, so the email
                     // can be read.
                     if (p2.user == null) {
-                        p2.user = SessionManager2.getUser()
+                        p2.user = SessionManager2.getCurrentUser()
                     }
                     map["email"] = p2.user?.email
                     map["response_body"] = p1.responseBody ?: ""

@@ -215,7 +215,7 @@ class StateCollector(
                         AnalyticsTracker.getInstance(activity)
                             .trackScreen(
                                 activity,
-                                AnalyticsTracker.buildScreenName(
+                                AnalyticsTracker.screenName(
                                     null,
                                     R.string.screen_forgot_password_confirmation_dialog,
                                     activity,
@@ -230,7 +230,7 @@ class StateCollector(
                     is PasswordSent -> {
                         AnalyticsTracker.getInstance(activity).trackScreen(
                             activity,
-                            AnalyticsTracker.buildScreenName(null, R.string.screen_forgot_password_confirmation, activity),
+                            AnalyticsTracker.screenName(null, R.string.screen_forgot_password_confirmation, activity),
                         )
                     }
 

@@ -317,7 +317,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
         innerForm?.writeTo(bundle)
 
         currentQuote?.callToAction?.metrics?.eventName?.let { eventName ->
-            AnalyticsTracker.from(this).logEvent(bundle, eventName)
+            AnalyticsTracker.getInstance(this).logEvent(bundle, eventName)
         }
 
 
@@ -403,8 +403,8 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
                 sheet.selectedIndex = i
                 binding.select(i)
                 sheet.present()
-                val screenName = AnalyticsTracker.buildScreenName("bonus-class", R.string.screen_insurance_quote, this)
-                AnalyticsTracker.from(this).trackScreen(this, screenName, dataMap)
+                val screenName = AnalyticsTracker.screenName("bonus-class", R.string.screen_insurance_quote, this)
+                AnalyticsTracker.getInstance(this).trackScreen(this, screenName, dataMap)
             }
             "DAY_OF_MONTH" -> {
                 currentFieldId.value = lastSelection.id ?: "field"
@@ -498,12 +498,12 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
                     selectorView.sheetTitle = lastSelection.sheetTitle
                     selectorView.binding.setTitle(selectorView.sheetTitle)
                     getComboSelectorView().show(this, null)
-                    val screenName = AnalyticsTracker.buildScreenName(
+                    val screenName = AnalyticsTracker.screenName(
                         "list/${DateUtils.normalize(lastSelection.sheetTitle, false)}",
                         R.string.screen_insurance_quote,
                         this
                     )
-                    AnalyticsTracker.from(this).trackScreen(this, screenName, dataMap)
+                    AnalyticsTracker.getInstance(this).trackScreen(this, screenName, dataMap)
                 }
             }
         }

@@ -110,7 +110,7 @@ class ActionDispatcher(
                 val fineAppealCarouselActivity = target as FineAppealCarouselActivity
                 val str = argument as String?
                 fineAppealCarouselActivity.openWhatsApp(str, null)
-                AnalyticsTracker.of(fineAppealCarouselActivity).logEvent("whatsapp_interaction")
+                AnalyticsTracker.getInstance(fineAppealCarouselActivity).logEvent("whatsapp_interaction")
                 return Unit
             }
             4 -> {
@@ -176,7 +176,7 @@ class ActionDispatcher(
                     }
                 }
                 // Analytics is logged before navigation, with whichever values the branches left.
-                AnalyticsTracker.of(activity).logEventWithParams(bundle, "choose_reservation_time")
+                AnalyticsTracker.getInstance(activity).logEventWithParams(bundle, "choose_reservation_time")
                 val value4 = a1.value as BookingAvailabilityItem?
                 val timeZone = value4?.timeZone
                 Log.i("BOOKING>>", "initialDateTime:" + initialDateTime + "\nfinishDateTime:" + finishDateTime + "\ntimeZone:" + timeZone)
@@ -195,7 +195,7 @@ class ActionDispatcher(
                 if (onClick != null) {
                     onClick.invoke()
                     // The event is logged only when a callback exists, after it runs.
-                    AnalyticsTracker.of(context).logEvent("go_back_to_home")
+                    AnalyticsTracker.getInstance(context).logEvent("go_back_to_home")
                 }
                 return Unit
             }
@@ -323,7 +323,7 @@ class ActionDispatcher(
                 val context = target as Context?
                 val act = argument as ParkingMonthlyCheckoutActivity
                 // The event is logged before the branch, so it fires on both paths.
-                AnalyticsTracker.of(context).logEvent("finish_monthly_parking_flow")
+                AnalyticsTracker.getInstance(context).logEvent("finish_monthly_parking_flow")
                 val v1 = act.migrateSummary
                 val v2 = act.bottomSheetType
                 val summary = v1.value as MigrateSummaryResponse?
@@ -344,7 +344,7 @@ class ActionDispatcher(
             23 -> {
                 val context = target as Context?
                 val terms = argument as Terms?
-                AnalyticsTracker.of(context).logEvent("read_terms")
+                AnalyticsTracker.getInstance(context).logEvent("read_terms")
                 // The event is already logged when this throws on null terms. A null URL returns
                 // null without navigating.
                 val url = terms!!.url
@@ -357,7 +357,7 @@ class ActionDispatcher(
             24 -> {
                 val context = target as Context?
                 val preCheckoutResponse = argument as MonthlyParkingPreCheckoutResponse?
-                AnalyticsTracker.of(context).logEvent("read_terms")
+                AnalyticsTracker.getInstance(context).logEvent("read_terms")
                 // The response must be non-null. Missing terms or a missing URL return null after
                 // the event is logged.
                 val terms2 = preCheckoutResponse!!.terms
@@ -373,7 +373,7 @@ class ActionDispatcher(
             25 -> {
                 val context = target as Context
                 val paymentInvoice = argument as PaymentInvoice?
-                AnalyticsTracker.of(context).logEvent("generate_pix_qr_code")
+                AnalyticsTracker.getInstance(context).logEvent("generate_pix_qr_code")
                 // The invoice must be non-null. Its order is converted before being passed on.
                 val order = InteractiveFieldComposables.toOrder(paymentInvoice!!.order)
                 val intent3 = Intent(context, PixPaymentActivity::class.java)
@@ -427,7 +427,7 @@ class ActionDispatcher(
                 intent4.putExtra("TRACKING_MIGRATION", act2.trackingMigration)
                 intent4.putExtra("MIGRATE_BILLING_RESPONSE", act2.migrateBillingResponse)
                 // The event is logged before the checkout screen is started.
-                AnalyticsTracker.of(act2).logEvent("add_address")
+                AnalyticsTracker.getInstance(act2).logEvent("add_address")
                 act2.startActivity(intent4)
                 act2.animateForwardTransition()
                 return Unit

@@ -323,7 +323,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                     R.string.screen_insurance_quote,
                     activity
                 )
-                AnalyticsTracker.tracker(activity)
+                AnalyticsTracker.getInstance(activity)
                     .trackScreen(activity, screenName, activity.params as HashMap<*, *>)
             }
             20 -> {
@@ -376,7 +376,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                 // A missing journey version is logged as an empty string.
                 val stringVersion = version ?: ""
                 bundle.putString("journey_version", stringVersion)
-                AnalyticsTracker.tracker(activity).trackEvent(bundle, "select_model")
+                AnalyticsTracker.getInstance(activity).trackEvent(bundle, "select_model")
             }
             25 -> {
                 val viewModel = first as TagOrderViewModel

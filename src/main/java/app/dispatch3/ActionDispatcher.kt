@@ -397,7 +397,7 @@ class ActionDispatcher
                 // This branch ignores the vehicle argument and reads the current selection from
                 // SessionManager2.
                 val bookingFeatureActivity = target as BookingFeatureActivity
-                val selectedVehicle = SessionManager2.selectedVehicle(bookingFeatureActivity)
+                val selectedVehicle = SessionManager2.getSelectedVehicle(bookingFeatureActivity)
                 bookingFeatureActivity.vehicle = selectedVehicle
             }
         }

@@ -529,7 +529,7 @@ abstract class BaseZulFormActivity : BaseActivity2() {
 
             SHORT_TEXT -> {
                 val ref = FormState.currentField?.ref
-                val user = SessionManager2.getUser()
+                val user = SessionManager2.getCurrentUser()
 
                 cls = if (ref != null && ref.contains("vehicle") && user != null) {
                     // User is logged in, show vehicles
@@ -549,7 +549,7 @@ abstract class BaseZulFormActivity : BaseActivity2() {
             }
 
             else -> {
-                val user = SessionManager2.getUser()
+                val user = SessionManager2.getCurrentUser()
 
                 val ref = FormState.currentField?.ref
                 cls = if (ref != null && ref.contains("vehicle") && user != null) {

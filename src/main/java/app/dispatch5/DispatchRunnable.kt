@@ -567,7 +567,7 @@ class DispatchRunnable(
                             }
                         }
                         taxOrderRequest.id = ids
-                        val user = SessionManager2.currentUser()
+                        val user = SessionManager2.getCurrentUser()
                         // The document comes from the session's current user, and is null when no
                         // user is signed in.
                         taxOrderRequest.document = user?.document

@@ -117,7 +117,7 @@ class UiTask(val target: Any, val taskId: Int): Runnable {
             11 -> {
                 val activity = target as TollPlannerRouteDetailActivity
                 val tagDashboardIntent = Intent(activity, TagDashboardActivity::class.java)
-                activity.vehicle = activity.vehicle ?: SessionManager2.getCurrentVehicle(activity)
+                activity.vehicle = activity.vehicle ?: SessionManager2.getSelectedVehicle(activity)
                 activity.vehicle?.let {
                     tagDashboardIntent.putExtra("registrationPlate", it.registrationPlate)
                 }

@@ -184,7 +184,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 } else if (to == LinkType.SHARE.key()) {
                     AnalyticsTracker.getInstance(activity)
                         .trackInteraction(activity.screenName, "button", "click", "share", null, false)
-                    val user = SessionManager2.currentUser()
+                    val user = SessionManager2.getCurrentUser()
                     val shareUrl = user?.referral?.shareUrl
                     // Sharing needs a share URL. The "{url}" placeholder in the remote message is
                     // replaced, and the bare URL is sent when that message is missing. The share
@@ -197,7 +197,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                     // The vehicle is loaded only when needed, to fill the plate parameter of the
                     // event.
                     if (activity.vehicle == null) {
-                        activity.vehicle = SessionManager2.currentVehicle(activity)
+                        activity.vehicle = SessionManager2.getSelectedVehicle(activity)
                     }
                     val bundle = Bundles.withString("event_parameter_1", "")
                     bundle.putString("event_parameter_2", activity.vehicle?.registrationPlate)

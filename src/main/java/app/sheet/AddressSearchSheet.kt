@@ -71,8 +71,8 @@ class AddressSearchSheet @JvmOverloads constructor(
         adapter.listener = CallbackRouter(this, 12)
 
         with(binding.list) {
-            setLayoutManager(LinearLayoutManager(1))
-            i(
+            setLayoutManager(LinearLayoutManager(context))
+            addItemDecoration(
                 SpacingItemDecoration(
                     0,
                     0,

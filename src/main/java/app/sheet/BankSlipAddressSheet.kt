@@ -53,7 +53,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
     DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.bottom_sheet_bank_slip_address,
         this, true)
 
-  val screenTitle = AnalyticsTracker.getScreenName(null, R.string.screen_bank_slip, context)
+  val screenTitle = AnalyticsTracker.screenName(null, R.string.screen_bank_slip, context)
   val stateInput: EditText?
   val adapter: BindingItemAdapter
   val errorPopup: RetrieveMessageView?

@@ -146,7 +146,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     val params = Bundle()
                     params.putString("class", selected.toString())
                     params.putString("journey_version", context.journeyVersion ?: "")
-                    AnalyticsTracker.from(context).track(params, "select_bonus_class")
+                    AnalyticsTracker.getInstance(context).track(params, "select_bonus_class")
                 }
             }
             2 -> {

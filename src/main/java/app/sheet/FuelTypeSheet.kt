@@ -114,7 +114,7 @@ class FuelTypeSheet : BottomSheetLayout {
         // Items are laid out in two columns.
         rvItems.setLayoutManager(GridLayoutManager(2))
         // Spacing values are given in dp and converted to whole pixels.
-        rvItems.i(
+        rvItems.addItemDecoration(
             SpacingItemDecoration(
                 AppUtils.dpToPx(5.0f).toInt(),
                 AppUtils.dpToPx(5.0f).toInt(),

@@ -153,8 +153,8 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
 
         binding.partsList.let { recyclerView ->
             recyclerView.adapter = partsAdapter
-            recyclerView.layoutManager = LinearLayoutManager(1)
-            recyclerView.i(
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.addItemDecoration(
                 SpacingItemDecoration(
                     0,
                     0,

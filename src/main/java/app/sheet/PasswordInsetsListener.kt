@@ -19,7 +19,7 @@ class PasswordInsetsListener(
         val containerView = sheet.binding.confirmButton
         val params = confirmView.layoutParams as ViewGroup.MarginLayoutParams
         // With imeVisible the holder's bottom margin follows imeInsets, otherwise navInsets.
-        params.bottomMargin = if (imeVisible) imeInsets.d else navInsets.d
+        params.bottomMargin = if (imeVisible) imeInsets.bottom else navInsets.bottom
         confirmView.layoutParams = params
 
         // The button slides down by its own height and fades out while hidden, then returns to 0

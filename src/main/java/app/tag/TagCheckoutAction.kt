@@ -31,7 +31,7 @@ class TagCheckoutAction(private val kind: Int, private val activity: TagCheckout
             Unit
         }
         else -> {
-            AnalyticsTracker.of(activity).logEvent("finish_tag_request_flow")
+            AnalyticsTracker.getInstance(activity).logEvent("finish_tag_request_flow")
             val state: AddressUiState = activity.viewModel.uiState.value
             val taxCheckout: TaxCheckout? = state.taxCheckout
             val method: PaymentMethod? = taxCheckout?.preferredPaymentMethod

@@ -733,7 +733,7 @@ class SuspendTaskLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     argument = complaint
                 }
                 screen.billingText = argument
-                val tracker = AnalyticsTracker.from(screen)
+                val tracker = AnalyticsTracker.getInstance(screen)
                 // Tracked after billingText is set, so the event carries the value chosen above.
                 tracker.trackScreen(screen, screen.billingText)
                 return Unit

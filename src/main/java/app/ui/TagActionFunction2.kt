@@ -79,7 +79,7 @@ class TagActionFunction2 private constructor(
                     }
                     "home" -> {
                         // The event is tracked before the dashboard starts and this screen closes.
-                        AnalyticsTracker.from(activity).track("go_to_tag")
+                        AnalyticsTracker.getInstance(activity).track("go_to_tag")
                         val intent = Intent(activity, TagDashboardActivity::class.java)
                         intent.flags = 67141632
                         activity.startActivity(intent)

@@ -35,7 +35,7 @@ class BookingApplyCouponAction(val activity: BookingAvailabilityActivity, val co
             bundle.putString("event_parameter_2", coupon.getValue())
             // This stores the literal text "null", not a missing value.
             bundle.putString("event_parameter_3", "null")
-            AnalyticsTracker.from(activity).logEvent(bundle, "apply_coupon")
+            AnalyticsTracker.getInstance(activity).logEvent(bundle, "apply_coupon")
          }
          else -> {
             val couponState = activity.couponState
@@ -55,7 +55,7 @@ class BookingApplyCouponAction(val activity: BookingAvailabilityActivity, val co
             bundle.putString("event_parameter_1", couponState.value as String?)
             bundle.putString("event_parameter_2", coupon.getValue())
             bundle.putString("event_parameter_3", "null")
-            AnalyticsTracker.from(activity).logEvent(bundle, "apply_coupon")
+            AnalyticsTracker.getInstance(activity).logEvent(bundle, "apply_coupon")
          }
       }
    }

@@ -65,7 +65,7 @@ public final class BookingAvailabilityDetailAction implements Function0 {
                 // The fare total is formatted as an amount, and null is passed when no fare is
                 // selected.
                 bundle.putString("event_parameter_1", DateUtils.formatAmount(bookingFare2 != null ? bookingFare2.getTotal() : null, false));
-                AnalyticsTracker.from(bookingAvailabilityDetailActivity).logEvent(bundle, "confirm_reservation");
+                AnalyticsTracker.getInstance(bookingAvailabilityDetailActivity).logEvent(bundle, "confirm_reservation");
                 return Unit.INSTANCE;
         }
     }

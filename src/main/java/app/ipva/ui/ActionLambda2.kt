@@ -153,7 +153,7 @@ class ActionLambda2(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 AnalyticsTracker.getInstance(activity).track(
                     if (page == activity.onBoardingPages.size - 1) "end_tutorial" else "skip_intro_explanation",
                 )
-                val user = activity.currentUser ?: SessionManager2.currentUser()
+                val user = activity.currentUser ?: SessionManager2.getCurrentUser()
                 // A null user makes Kotlin concatenate "null" into the key, so the flag is stored
                 // under the "…_null" key.
                 AppUtils.setPrefBoolean(
@@ -358,7 +358,7 @@ class ActionLambda2(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 // The vehicle is filled in lazily because UrlBuilder needs it to resolve
                 // placeholders.
                 if (activity.vehicle == null) {
-                    activity.vehicle = SessionManager2.currentVehicle(activity)
+                    activity.vehicle = SessionManager2.getSelectedVehicle(activity)
                 }
 
                 val url = dashboardItem.url

@@ -45,7 +45,7 @@ class VehicleIpvaLambda(
                 ui.navController.navigate(IpvaStep.PaymentOption.route, BookingLambdaDispatcher1(28))
                 // Parameter 1 reads, for example, "total_debits: true".
                 Bundle().apply { putString("event_parameter_1", "total_debits: ${ui.hasTotalDebits}"); putString("event_parameter_2", "IPVA"); putString("event_parameter_3", ui.benefitsCampaignLabel) }
-                    .let { AnalyticsTracker.of(ui).logEvent(it, "start_payment_flow") }
+                    .let { AnalyticsTracker.getInstance(ui).logEvent(it, "start_payment_flow") }
                 return Unit
             }
             2 -> {
@@ -76,7 +76,7 @@ class VehicleIpvaLambda(
                 else Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(29, ui.selectedPaymentOption.value, ui), 300L)
                 // A null paymentType is logged as "credit".
                 Bundle().apply { putString("event_parameter_1", option.paymentType ?: "credit"); putString("event_parameter_2", ui.benefitsCampaignLabel) }
-                    .let { AnalyticsTracker.of(ui).logEvent(it, "choose_payment_method") }
+                    .let { AnalyticsTracker.getInstance(ui).logEvent(it, "choose_payment_method") }
                 return Unit
             }
             6 -> {
@@ -85,8 +85,8 @@ class VehicleIpvaLambda(
                 // sheet. Every other code requests the debits again.
                 if (code == 409) ui.resolveVehicleAndEdit(ui.vehicle?.id)
                 else if (code == 417) {
-                    AnalyticsTracker.of(ui).logInteraction(ui.screenName, ui.productCode, "click", "enter-renavam", null, false)
-                    AnalyticsTracker.of(ui).logScreen(ui, AnalyticsTracker.buildScreen(null, R.string.screen_renavam, ui))
+                    AnalyticsTracker.getInstance(ui).logInteraction(ui.screenName, ui.productCode, "click", "enter-renavam", null, false)
+                    AnalyticsTracker.getInstance(ui).logScreen(ui, AnalyticsTracker.screenName(null, R.string.screen_renavam, ui))
                     ui.registerVehicleNumberBottomSheet.apply { setVehicle(ui.vehicle); reset() }
                 } else ui.requestVehicleDebits(true)
                 return Unit

@@ -39,7 +39,7 @@ public final class OtpValidateTask implements Runnable {
                     // Falls back to the session user when no user is held or the held user has no
                     // id.
                     if (user == null || user.getId() == null) {
-                        activity.user = SessionManager2.getUser();
+                        activity.user = SessionManager2.getCurrentUser();
                     }
                     String trackingId = AppUtils.getPreferences(activity, "PREFS_UTILS")
                             .getString("DASHBOARD_ID_TRACKING", null);

@@ -61,7 +61,7 @@ class AnimationEndListener(val shouldHide: Boolean, val target: KeyEvent.Callbac
                         if (installmentSheet.finishOnClose) {
                             installmentSheet.finish()
                         } else if (installmentSheet.screenOrigin != null) {
-                            installmentSheet.screenName = AnalyticsTracker.buildScreenName(
+                            installmentSheet.screenName = AnalyticsTracker.screenName(
                                 installmentSheet.screenOrigin!!,
                                 R.string.screen_payment_confirmation, installmentSheet
                             )

@@ -48,7 +48,7 @@ class ClickHandler(
             MODE_VEHICLE_CONFIRM -> {
                 // Confirm click
                         val owner1 = owner
-                        AnalyticsTracker.getInstance(owner1.context).logEvent(AnalyticsTracker.getScreenName(null, R.string.screen_renavam, owner1.context), "renavam", "click", "confirm", null, false)
+                        AnalyticsTracker.getInstance(owner1.context).logEvent(AnalyticsTracker.screenName(null, R.string.screen_renavam, owner1.context), "renavam", "click", "confirm", null, false)
                         owner.hideKeyboard()
                         // Runs 300 ms later on the main thread, after the keyboard hide request.
                         Handler(Looper.getMainLooper()).postDelayed(FareItemContent(owner, 4), 300L)

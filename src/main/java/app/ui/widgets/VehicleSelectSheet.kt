@@ -28,12 +28,12 @@ class VehicleSelectSheet @JvmOverloads constructor(context: Context, attrs: Attr
     private var selectedVehicleId: Long? = null
 
     override fun hide() {
-        binding.recyclerView.scrollToPosition(0)
+        binding.recyclerView.j0(0)
         super.hide()
     }
 
     fun loadVehicles() {
-        val currentVehicle = SessionManager2.getCurrentVehicle(context)
+        val currentVehicle = SessionManager2.getSelectedVehicle(context)
         // A missing current vehicle is stored as -1, not null.
         currentVehicleId = currentVehicle?.id ?: -1L
         selectedVehicleId = AppUtils.getPrefLong(context, "VEHICLE_SELECTED_ID")
@@ -58,7 +58,7 @@ class VehicleSelectSheet @JvmOverloads constructor(context: Context, attrs: Attr
         // The screen view is logged on every load, before the sheet is shown.
         val activity = this.activity
         val tracker = AnalyticsTracker.getInstance(activity)
-        tracker.logScreen(activity, AnalyticsTracker.buildScreenName(null, R.string.screen_vehicle_selector, activity))
+        tracker.logScreen(activity, AnalyticsTracker.screenName(null, R.string.screen_vehicle_selector, activity))
         show()
     }
 

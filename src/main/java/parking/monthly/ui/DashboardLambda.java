@@ -35,7 +35,7 @@ public final class DashboardLambda implements Function2 {
                 int i = ParkingMonthlyDashboardActivity.$stable;
                 // The event is logged before navigating, so it is recorded even if opening the
                 // details throws.
-                AnalyticsTracker.from(this.activity).logEvent("edit_plan");
+                AnalyticsTracker.getInstance(this.activity).logEvent("edit_plan");
                 this.activity.openCredentialDetails(id);
                 return Unit.INSTANCE;
             case 2:

@@ -32,7 +32,7 @@ public final class DashboardOrderCallback implements Function1 {
                 int i = ParkingMonthlyDashboardActivity.$stable;
                 // This is the same event the credential branch of DashboardLambda logs, and it is
                 // sent before the order is built.
-                AnalyticsTracker.from(this.activity).logEvent("edit_plan");
+                AnalyticsTracker.getInstance(this.activity).logEvent("edit_plan");
                 // A null monthly order still yields an Order with every copied field null, and
                 // that Order is still opened. Only these seven fields are copied.
                 Order order = new Order();
@@ -48,7 +48,7 @@ public final class DashboardOrderCallback implements Function1 {
             }
             default: {
                 int i = ParkingMonthlyDashboardActivity.$stable;
-                AnalyticsTracker.from(this.activity).logEvent("start_digitalization");
+                AnalyticsTracker.getInstance(this.activity).logEvent("start_digitalization");
                 // The garage id is passed boxed and never unboxed, so a null obj does not throw
                 // here.
                 Intent putExtra = new Intent(this.activity, ParkingMonthlySelectPlanActivity.class).putExtra("GARAGE_ID", (Integer) obj).putExtra("TRACKING_MIGRATION", true);

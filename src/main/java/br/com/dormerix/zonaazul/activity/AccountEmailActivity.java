@@ -144,7 +144,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             this.clearSession();
             this.loginRequest = new LoginRequest(this.user.getSocialProvider(), this.user.getToken(), this.user.getEmail(), this.user.getDocument(), this.user.getPassword(), (String)null, (String)null, (String)null);
             EventBus.getDefault().post(this.loginRequest);
-            AnalyticsTracker.get(this).trackEvent("Login", "Click", "submit", "");
+            AnalyticsTracker.getInstance(this).trackEvent("Login", "Click", "submit", "");
         }
 
     }
@@ -677,7 +677,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     @Override
     public final void onStart() {
         super.onStart();
-        AnalyticsTracker.get(this).trackScreen(this, this.screenName);
+        AnalyticsTracker.getInstance(this).trackScreen(this, this.screenName);
     }
 
     @Subscribe
@@ -722,7 +722,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         // With 406, closeOnError decides whether dismissing the alert also closes the screen
         // through closeAction.
         if (response != null && response.code() == 406) {
-            AnalyticsTracker.get(this).trackEvent("Login", "Warning", "invalid-login", "");
+            AnalyticsTracker.getInstance(this).trackEvent("Login", "Warning", "invalid-login", "");
             if (event.closeOnError) {
                 DialogUtils.showAlert(this, (String)null, this.getString(R.string.global_login_error_406), 1, this.closeAction, this.screenName);
             } else {
@@ -828,12 +828,12 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                         } else {
                             this.emailInput.showError();
                             DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), "email"), 0, this.existingAccountAction, this.screenName);
-                            AnalyticsTracker.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
+                            AnalyticsTracker.getInstance(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
                         }
                     } else {
                         this.documentInput.showError();
                         DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), this.getString(R.string.global_document)), 0, this.documentConflictAction, this.screenName);
-                        AnalyticsTracker.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
+                        AnalyticsTracker.getInstance(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
                     }
                 } else {
                     DialogUtils.showAlert(this, (String)null, this.getString(R.string.error_message_user_validate_empty), 0, null, this.screenName);

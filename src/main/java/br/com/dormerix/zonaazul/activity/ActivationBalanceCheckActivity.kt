@@ -137,7 +137,7 @@ class ActivationBalanceCheckActivity : BaseActivity2() {
         val activationBalanceAdapter = ActivationBalanceAdapter(this, R.layout.item_activation_balance, 154, null)
         this.adapter = activationBalanceAdapter
         activationBalanceAdapter.listener = ActivationItemListener(this, 14)
-        this.binding.recyclerView.i(SpacingItemDecoration(0, 0, 0, resources.getDimension(R.dimen.history_item_spacing).toInt(), true))
+        this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, resources.getDimension(R.dimen.history_item_spacing).toInt(), true))
         ComposeSpacers.setSpacing(this.binding.recyclerView, 1)
         this.binding.recyclerView.setAdapter(this.adapter)
     }

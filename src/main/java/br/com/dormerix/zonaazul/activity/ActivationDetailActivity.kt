@@ -417,7 +417,7 @@ class ActivationDetailActivity : BaseActivity() {
         binding.contentLayout.setPadding(0, 0, 0, navigationBarHeight)
         binding.footerLayout.setPadding(0, 0, 0, navigationBarHeight)
 
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_activation_confirmation, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_activation_confirmation, this)
         AppUtils.prepare()
         val config = SessionManager2.getPublicParkingConfig()
         // The city check is used only when the config or its flag is null.
@@ -511,7 +511,7 @@ class ActivationDetailActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        user = SessionManager2.getUser()
+        user = SessionManager2.getCurrentUser()
         selectedVehicle = SessionManager2.findVehicle(activationId, "activation.id")
         currentVehicle = selectedVehicle
         binding.setVehicle(selectedVehicle)

@@ -67,6 +67,6 @@ class ActivationWarningActivity : BaseActivity2() {
     override fun onResume() {
         super.onResume()
         // The tracking properties extra may be absent, hence the nullable cast.
-        AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null, R.string.screen_activation_change_location, this), getIntent().getSerializableExtra("trackingUserProperties") as HashMap<String, Any>?)
+        AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_activation_change_location, this), getIntent().getSerializableExtra("trackingUserProperties") as HashMap<String, Any>?)
     }
 }

@@ -464,7 +464,7 @@ class BankSlipActivity : BaseActivity2() {
                 corporateOrderEvent = CorporateEntry("bankslip", CorporateBody(productOrder?.total))
                 EventBus.getDefault().post(corporateOrderEvent)
             } else {
-                val user = SessionManager2.currentUser()
+                val user = SessionManager2.getCurrentUser()
 
                 // Create order request
                 if (paymentType == "BALANCE") {

@@ -11,7 +11,7 @@ import app.base.ChangeEmailSuccess
 import app.dispatch.AnalyticsTracker
 import app.ui.ToolBar
 import br.com.jalravo.R
-import f.g_2
+import androidx.activity.compose.setContent
 import theme.AppTheme
 
 /**
@@ -36,7 +36,7 @@ class ChangeEmailSuccessActivity : BaseActivity() {
 
         successMessageRes = if (changePhoneNumber) R.string.screen_change_phone_number_success else R.string.screen_change_email_success
 
-        g_2.a(this) {
+        setContent {
             Scaffold(
                 contentWindowInsets = WindowInsets.navigationBars,
                 topBar = {
@@ -64,7 +64,7 @@ class ChangeEmailSuccessActivity : BaseActivity() {
         // Tracked on every resume, so coming back to this screen counts again. onCreate always
         // sets the value first.
         successMessageRes?.let { res ->
-            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.buildScreenName(null, res, this))
+            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, res, this))
         }
     }
 }

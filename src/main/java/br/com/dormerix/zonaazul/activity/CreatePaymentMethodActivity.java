@@ -124,7 +124,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     binding = DataBindingUtil.setContentView(this, br.com.jalravo.R.layout.activity_create_payment_method);
-    screenName = AnalyticsTracker.getScreenName(null, br.com.jalravo.R.string.screen_credit_card, this);
+    screenName = AnalyticsTracker.screenName(null, br.com.jalravo.R.string.screen_credit_card, this);
     if (user == null) {
       user = SessionManager2.getCurrentUser();
     }

@@ -91,7 +91,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
         trackingScreenName = intent?.getBundleExtra("routeNotification")?.get("trackingScreenName")?.toString()
 
         if (currentUser == null) {
-            currentUser = SessionManager2.getUser()
+            currentUser = SessionManager2.getCurrentUser()
         }
 
         AnalyticsTracker.trackFeature("ZLETRIC", currentUser)

@@ -77,7 +77,7 @@ class EstaparDashboardActivity : BaseActivity() {
         trackingScreenName = AnalyticsTracker.screenName(null, R.string.screen_estapar_dashboard, this)
 
         if (currentUser == null) {
-            currentUser = SessionManager2.getUser()
+            currentUser = SessionManager2.getCurrentUser()
         }
 
         AnalyticsTracker.trackFeature("ESTAPAR", currentUser)
@@ -106,7 +106,7 @@ class EstaparDashboardActivity : BaseActivity() {
 
     fun openMonthlyParking(bundle: Bundle?) {
 
-        val id = (currentUser ?: SessionManager2.getUser())?.id
+        val id = (currentUser ?: SessionManager2.getCurrentUser())?.id
         // The onboarding flag is stored per user id. With no user, the template yields a key
         // ending in "null".
         val onboardingCompletedKey = "PARKING_MONTHLY_ONBOARDING_$id"

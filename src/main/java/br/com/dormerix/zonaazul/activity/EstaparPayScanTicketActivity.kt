@@ -57,7 +57,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         binding.toolbarView.getHelpButton().visibility = View.VISIBLE
         binding.toolbarView.getHelpButton().setOnClickListener { openTicketDetail() }
 
-        analyticsScreen = AnalyticsTracker.getScreenName(null, R.string.screen_estapar_pay_scan_ticket, this)
+        analyticsScreen = AnalyticsTracker.screenName(null, R.string.screen_estapar_pay_scan_ticket, this)
         currentUser = currentUser ?: SessionManager2.getCurrentUser()
         AnalyticsTracker.setContext("PARKING", currentUser)
 

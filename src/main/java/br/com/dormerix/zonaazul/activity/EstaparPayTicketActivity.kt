@@ -218,7 +218,7 @@ class EstaparPayTicketActivity : BaseActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_estapar_pay_ticket)
 
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_estapar_pay_ticket_detail, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_estapar_pay_ticket_detail, this)
 
         val margin = AppUtils.getNavigationBarHeight(this)
         binding.footerPrice.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = margin }

@@ -49,7 +49,7 @@ class EstaparPayTicketConfirmationActivity : BaseActivity() {
         // Only the exact "TICKET_PAID_AND_EXITED" value sets paidAndExited. A missing extra or any
         // other status gives false.
         binding.setPaidAndExited(ticketStatus != null && ticketStatus == "TICKET_PAID_AND_EXITED")
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_estapar_pay_active_ticket, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_estapar_pay_active_ticket, this)
 
         // configure toolbar
         toolbar.titleView.text = ""

@@ -57,7 +57,7 @@ class EstaparPayTicketReceiptActivity : BaseActivity() {
         binding.bottomLayout.setPadding(0,0,0,navigationBarHeight)
         setSupportActionBar(binding.appBar.toolbar)
         registerEventBus = true
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_estapar_pay_receipt, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_estapar_pay_receipt, this)
 
         order = intent.getParcelableExtra("TICKET_ORDER_EXTRA")
 
@@ -72,7 +72,7 @@ class EstaparPayTicketReceiptActivity : BaseActivity() {
             0, 0,
             resources.getDimension(R.dimen.user_item_spacing).toInt(), 0, true
         )
-        binding.discountsRecyclerView.i(mDividerItemDecoration)
+        binding.discountsRecyclerView.addItemDecoration(mDividerItemDecoration)
         binding.discountsRecyclerView.adapter = discountAdapter
         ComposeSpacers.setLayoutOrientation(binding.discountsRecyclerView, 1)
         binding.discountsRecyclerView.isNestedScrollingEnabled = false
@@ -192,8 +192,8 @@ class EstaparPayTicketReceiptActivity : BaseActivity() {
         if (details.request == orderRequest) {
             // A failure on the order request may still carry a body. If it does, it is cast to
             // ParkingOrder and routed like a success. Otherwise the error is shown.
-            if (details.response?.b != null) {
-                order = details.response?.b as ParkingOrder
+            if (details.response?.body() != null) {
+                order = details.response?.body() as ParkingOrder
                 routeByStatus(false)
             } else {
                 binding.loadingView.hide()

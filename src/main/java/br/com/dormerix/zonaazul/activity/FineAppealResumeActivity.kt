@@ -132,7 +132,7 @@ class FineAppealResumeActivity : BaseActivity2() {
         fineAppealItem = intent?.getParcelableExtra("fineAppealItem")
         binding.setTitle(fineAppealItem?.title)
         if (currentUser == null) {
-            currentUser = SessionManager2.getUser()
+            currentUser = SessionManager2.getCurrentUser()
         }
         AnalyticsTracker.track(
             "FINE_APPEAL",

@@ -107,7 +107,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         binding.toolbarView.helpButton.setOnClickListener(ForgotPasswordClickListener(this, 0))
         binding.submitButton.setOnClickListener(a_2(keyboardListener, 6))
         binding.secondaryButton.setOnClickListener(ForgotPasswordClickListener(this, 1))
-        AnalyticsTracker.get(this).trackScreen("Forgot password")
+        AnalyticsTracker.getInstance(this).trackScreen("Forgot password")
     }
 
     fun showDialog(title: String, body: String, error: Boolean) {
@@ -177,7 +177,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
                     // When the dialog returned no user, the session's user fills in the email
                     // field.
                     if (currentUser == null) {
-                        currentUser = SessionManager2.currentUser()
+                        currentUser = SessionManager2.getCurrentUser()
                     }
                     substitutions["email"] = currentUser?.email
                     val errorBody = data?.getStringExtra("ERROR_RESPONSE_BODY") ?: ""
@@ -214,7 +214,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
             val response = event.response
             if (response != null) {
                 // Title and message stay empty unless the body has both.
-                val body = response.b as Message?
+                val body = response.body() as Message?
                 var title = ""
                 var message = ""
                 if (body != null && body.title != null && body.body != null) {
@@ -257,7 +257,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
 
     public override fun onStart() {
         super.onStart()
-        AnalyticsTracker.get(this).register(this, logTag)
+        AnalyticsTracker.getInstance(this).register(this, logTag)
     }
 
     @Subscribe
@@ -276,7 +276,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
             // screen.
             binding.formContainer.visibility = View.GONE
             emailInput?.editText?.isEnabled = false
-            AnalyticsTracker.get(this)
+            AnalyticsTracker.getInstance(this)
                 .register(this, AnalyticsTracker.screenName(null, R.string.screen_forgot_password_confirmation, this))
         }
     }

@@ -66,7 +66,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
-        screenTracker = AnalyticsTracker.createScreen(null, R.string.screen_fuel, this)
+        screenTracker = AnalyticsTracker.screenName(null, R.string.screen_fuel, this)
         // An existing trackingId is kept; a new one is generated only when none is set.
         if (trackingId == null) {
             trackingId = IdGenerator.generate()

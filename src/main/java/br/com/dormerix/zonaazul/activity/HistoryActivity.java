@@ -76,7 +76,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final User user = SessionManager2.getUser();
+        final User user = SessionManager2.getCurrentUser();
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_history);
 
         int measureRequiredHeight = AppUtils.getNavigationBarHeight(this);

@@ -523,7 +523,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         binding.toolbarLayout.helpButton.setVisibility(View.VISIBLE);
         binding.toolbarLayout.helpButton.setOnClickListener(new SafeClickListener(new u5_2(this, 0)));
 
-        screenName = AnalyticsTracker.getScreenName(R.string.screen_insurance, this, null);
+        screenName = AnalyticsTracker.screenName(R.string.screen_insurance, this, null);
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
 
         Intent intent = getIntent();
@@ -566,8 +566,8 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 R.layout.item_insurer_category, 119,
                 R.id.top, R.id.bottom);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        binding.recyclerView.i(new SpacingItemDecoration(0, 0,
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(0, 0,
                 (int) RemoteConfig.dpToPx(20f), true));
         binding.recyclerView.setAdapter(categoryAdapter);
 

@@ -71,13 +71,13 @@ public class InsurerListActivity extends VehicleFlowActivity {
         // The vehicle passed in the intent takes priority. The stored current vehicle is only a
         // fallback.
         if (vehicle == null) {
-            vehicle = SessionManager2.currentVehicle(this);
+            vehicle = SessionManager2.getSelectedVehicle(this);
         }
 
         binding.setVehicle(vehicle);
 
-        screenTitle = AnalyticsTracker.getScreenTitle(R.string.screen_insurance_company_list, this, null);
-        AnalyticsTracker.getTracker(this).sendScreen(this, screenTitle);
+        screenTitle = AnalyticsTracker.screenName(R.string.screen_insurance_company_list, this, null);
+        AnalyticsTracker.getInstance(this).sendScreen(this, screenTitle);
 
         // A query passed in only sets the search field's text here.
         String query = getIntent().getStringExtra("INSURER_QUERY");
@@ -189,7 +189,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
             // The vehicle may have been null at creation, so it is looked up again. Without a
             // plate, nothing is requested and the progress view stays hidden.
             if (vehicle == null) {
-                vehicle = SessionManager2.currentVehicle(this);
+                vehicle = SessionManager2.getSelectedVehicle(this);
             }
 
             String plate = vehicle != null ? vehicle.getRegistrationPlate() : null;

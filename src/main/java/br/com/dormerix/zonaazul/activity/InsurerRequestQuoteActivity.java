@@ -49,7 +49,7 @@ public class InsurerRequestQuoteActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_insurer_request_quote);
 
         // Falls back to the session user when no current user is set.
-        if (currentUser == null) currentUser = SessionManager2.getUser();
+        if (currentUser == null) currentUser = SessionManager2.getCurrentUser();
         AnalyticsTracker.track("INSURANCE", currentUser);
 
         setSupportActionBar(binding.appBar.getToolbar());

@@ -59,8 +59,8 @@ public class InsurerSelectMonthActivity extends VehicleFlowActivity {
         // example, "My Insurer" becomes "my-insurer". It is empty when there is no insurer or no
         // name.
         String slug = insurer != null && insurer.getName() != null ? insurer.getName().toLowerCase().replaceAll(" ", "-") : "";
-        screenTitle = AnalyticsTracker.getScreenTitle(R.string.screen_insurance_expiration, this, slug);
-        AnalyticsTracker.getTracker(this).sendScreen(this, screenTitle);
+        screenTitle = AnalyticsTracker.screenName(R.string.screen_insurance_expiration, this, slug);
+        AnalyticsTracker.getInstance(this).sendScreen(this, screenTitle);
 
         setupData();
     }

@@ -131,7 +131,7 @@ public final class LabsNavigationStackActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The stored vehicle is set before the content is attached.
-        SessionManager2.currentVehicle.setValue(SessionManager2.currentVehicle(this));
+        SessionManager2.currentVehicle.setValue(SessionManager2.getSelectedVehicle(this));
         ComposeContent.setContent(this, ComposableLambdas.composableLambdaInstance(new NavigationStackItem(this, 2), true, -231993285));
         ArrayList arrayList = new ArrayList<>();
         // The option ids "FAQ" and "REPORT" are fixed strings. Their labels come from resources.

@@ -82,7 +82,7 @@ class MainActivity : BaseHomeActivity() {
         handler.removeCallbacks(pendingRunnable)
         if (orderVehicles?.isEmpty() == false) {
             var hasPending = false
-            if (currentVehicle == null) currentVehicle = SessionManager2.getCurrentVehicle(this)
+            if (currentVehicle == null) currentVehicle = SessionManager2.getSelectedVehicle(this)
             if (currentVehicle?.activation != null && !AppUtils.isSilent(currentVehicle)) {
                 binding?.bindVehicle(currentVehicle)
                 // While the current vehicle has an activation that isn't silent, polling repeats
@@ -100,7 +100,7 @@ class MainActivity : BaseHomeActivity() {
     override fun postPlateEvent(pendingRefresh: Boolean?) {
         // The double-bang throws on null, so callers must pass true or false.
         this.pendingRefresh = pendingRefresh!!
-        if (currentVehicle == null) currentVehicle = SessionManager2.getCurrentVehicle(this)
+        if (currentVehicle == null) currentVehicle = SessionManager2.getSelectedVehicle(this)
         currentPlateEvent = TokenValue(currentVehicle?.registrationPlate)
         EventBus.getDefault().post(currentPlateEvent)
     }
@@ -120,8 +120,8 @@ class MainActivity : BaseHomeActivity() {
         setExitSharedElementCallback(ContainerSharedElementCallback())
         window.setSharedElementsUseOverlay(false)
         binding = DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_public_parking, this)
-        if (currentUser == null) currentUser = SessionManager2.getUser()
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_public_parking, this)
+        if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
         AnalyticsTracker.trackEvent("PUBLIC_PARKING", currentUser)
         appBar = binding?.appBar
         drawerLayout = binding?.drawerLayout
@@ -142,7 +142,7 @@ class MainActivity : BaseHomeActivity() {
         binding?.leftButton?.setOnClickListener(ClickDebouncer(MainClickListener(this, 0)))
         binding?.rightButton?.setOnClickListener(ClickDebouncer(MainClickListener(this, 6)))
         zulParkingExtras = intent.getBundleExtra("BUNDLE_EXTRAS_ZUL_PARKING")
-        currentVehicle = SessionManager2.getCurrentVehicle(this)
+        currentVehicle = SessionManager2.getSelectedVehicle(this)
         binding?.bindVehicle(currentVehicle)
         balanceDialog = MicroInsuranceSheet(this)
         balanceDialog!!.setTitle(getString(R.string.public_parking_balance_title) + ":")
@@ -196,7 +196,7 @@ class MainActivity : BaseHomeActivity() {
             val vehicles = SessionManager2.getVehicles("order")
             if (vehicles != null) {
                 orderVehicles = ArrayList()
-                if (currentVehicle == null) currentVehicle = SessionManager2.getCurrentVehicle(this)
+                if (currentVehicle == null) currentVehicle = SessionManager2.getSelectedVehicle(this)
                 // Only vehicles with an activation are kept. A Realm instance is opened and closed
                 // for each one to look up its Snooze.
                 for (vehicle in vehicles) if (vehicle.activation != null) {
@@ -310,7 +310,7 @@ class MainActivity : BaseHomeActivity() {
         if (requestCode == 207 || requestCode == 346) {
             AlarmScheduler.cancelScheduledAlarm()
             if (resultCode == 3) DialogUtils.showTimeoutError(this, data?.getStringExtra("endpoint"), screenName) else {
-                currentVehicle = SessionManager2.getCurrentVehicle(this)
+                currentVehicle = SessionManager2.getSelectedVehicle(this)
                 reloadAll()
                 super.onActivityResult(requestCode, resultCode, data)
             }
@@ -321,7 +321,7 @@ class MainActivity : BaseHomeActivity() {
         } else if (requestCode == 350) {
             // Returning from the regularization screen
             val productListOpen = data != null && data.getBooleanExtra("openProductList", false)
-            val vehicle: Vehicle? = SessionManager2.getCurrentVehicle(this)
+            val vehicle: Vehicle? = SessionManager2.getSelectedVehicle(this)
             // Ids are compared, so two null vehicles count as unchanged. The screen reloads only
             // when the selected vehicle differs.
             val changed = vehicle?.id != currentVehicle?.id

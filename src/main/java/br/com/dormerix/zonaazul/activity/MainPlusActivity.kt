@@ -64,7 +64,7 @@ class MainPlusActivity : BaseHomeActivity() {
     override fun updateScreenTitle() {
         // No screen is tracked while the activity is finishing.
         if (!isFinishing) {
-            AnalyticsTracker.get(this).track(this, logTag)
+            AnalyticsTracker.getInstance(this).track(this, logTag)
         }
     }
 

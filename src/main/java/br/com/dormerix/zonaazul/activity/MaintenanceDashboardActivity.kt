@@ -93,7 +93,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
         binding.navigationBar.titleView.text = getString(R.string.maintenance_navigation_title)
         binding.navigationBar.helpButton.setOnClickListener(maintenanceClickListener)
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_maintenance, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_maintenance, this)
 
         // The user is read from the session only when not already set, before tracking uses it.
         if (currentUser == null) {
@@ -149,7 +149,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
             ActivationBalanceAdapter(this, R.layout.item_maintenance_group, 135, null)
         binding.recyclerView.adapter = timelineAdapter
         ComposeSpacers.applyOrientation(binding.recyclerView, 1)
-        binding.recyclerView.i(
+        binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 0,
                 0,

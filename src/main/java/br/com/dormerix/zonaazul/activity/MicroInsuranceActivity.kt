@@ -93,7 +93,7 @@ class MicroInsuranceActivity : BaseActivity() {
         hasAddress = microInsurance?.hasAddress == true
         paymentFlow = savedInstanceState != null && savedInstanceState.getBoolean("paymentFlow")
 
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_micro_insurance, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_micro_insurance, this)
 
         binding.microInsurance = microInsurance
 

@@ -234,7 +234,7 @@ class MicroInsuranceAddressActivity : BaseActivity2() {
         // A missing extra gives -1, so activationId is never null after onCreate.
         activationId = intent.getLongExtra("activationId", -1L)
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_micro_insurance_address, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_micro_insurance_address, this)
 
         binding.backButton.setOnClickListener(IndexedClickListener(this, 0))
         userAddress = UserAddress()

@@ -90,7 +90,7 @@ public class NpsActivity extends BaseActivity2 {
         // bindings.
         showStep(step);
 
-        logTag = AnalyticsTracker.buildScreenName(null, R.string.screen_review, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_review, this);
     }
 
     @Override

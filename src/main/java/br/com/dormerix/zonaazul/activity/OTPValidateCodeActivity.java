@@ -159,8 +159,8 @@ public class OTPValidateCodeActivity extends BaseActivity {
     this.user = getIntent().getParcelableExtra("OTP_USER");
     this.registerMode = getIntent().getBooleanExtra("OTP_USER_REGISTER", false);
     this.otpAuth = getIntent().getParcelableExtra("otpAuth");
-    this.screenName = AnalyticsTracker.getScreenName(R.string.screen_phone_validation_type_code, this, null);
-    AnalyticsTracker.get(this).setScreen(this, screenName);
+    this.screenName = AnalyticsTracker.screenName(R.string.screen_phone_validation_type_code, this, null);
+    AnalyticsTracker.getInstance(this).setScreen(this, screenName);
     final String phone = getIntent().getStringExtra("phoneNumber");
     // A number containing "*" arrives already masked: it is shown as is and not sent with the
     // code. Otherwise it is masked only for display.
@@ -186,7 +186,7 @@ public class OTPValidateCodeActivity extends BaseActivity {
     EventBus.getDefault().removeStickyEvent(event);
     DialogBuilder.create(this, null).showStatus(300L, getString(R.string.payment_card_validation_confirmation_title), "Telefone validado com sucesso!", "SUCCESS");
     DelayedActions.runDelayed(this, new ActivityRunnable(this, 1), 1500L, false);
-    AnalyticsTracker.get(this).trackEvent(screenName, "phone-validation", "success", "Telefone validado com sucesso!");
+    AnalyticsTracker.getInstance(this).trackEvent(screenName, "phone-validation", "success", "Telefone validado com sucesso!");
   }
 
   @Override public final void onStart() {
@@ -242,7 +242,7 @@ public class OTPValidateCodeActivity extends BaseActivity {
     // access-denied dialog, and anything else gets the generic API error.
     if (response != null && response.code() == 406 && event.message != null) {
       DialogBuilder.create(this, null).showErrorStatus(300L, event.message);
-      AnalyticsTracker.get(this).trackEvent(screenName, "phone-validation", "error", event.message);
+      AnalyticsTracker.getInstance(this).trackEvent(screenName, "phone-validation", "error", event.message);
       return;
     }
 

@@ -217,7 +217,7 @@ class PDFRendererActivity : BaseActivity2() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsTracker.get(this).trackScreen(this, screenTracking)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenTracking)
     }
 
     // View PDF

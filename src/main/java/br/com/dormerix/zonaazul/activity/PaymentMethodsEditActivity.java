@@ -226,7 +226,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
 
         AnalyticsTracker.getInstance(this).setCurrentScreen("Edit Credit cards");
 
-        logTag = AnalyticsTracker.buildScreenName(null, R.string.screen_cards, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_cards, this);
 
         // Only the first load opens the add screen when the list is empty.
         reloadPaymentMethods(true);

@@ -165,7 +165,7 @@ public class PendingBankSlipActivity extends BaseActivity {
         binding.payButton.setOnClickListener(payListener);
         binding.toolbar.getHelpButton().setOnClickListener(new a_2(this, 13));
 
-        User user = SessionManager2.getUser();
+        User user = SessionManager2.getCurrentUser();
 
         // An order passed in the intent comes first and the session user's pending order is the
         // fallback. With neither there is nothing to show, and the return keeps the rest of
@@ -268,7 +268,7 @@ public class PendingBankSlipActivity extends BaseActivity {
             // set. Only the chargeback request takes the primitive value.
             long id = externalReference;
             String category = pendingOrder.getCategory();
-            User user = SessionManager2.getUser();
+            User user = SessionManager2.getCurrentUser();
 
             // A resend needs a signed-in user with an email. Without one the method returns before
             // showing the loading view, so nothing is sent and nothing is shown.

@@ -684,7 +684,7 @@ class PixPaymentActivity : BaseActivity() {
                 else -> category
             }
         }
-        trackingScreen = AnalyticsTracker.getScreenName(category, R.string.screen_payment_pix, this)
+        trackingScreen = AnalyticsTracker.screenName(category, R.string.screen_payment_pix, this)
 
         analyticsParams = HashMap()
         analyticsParams?.put("paymentType", "PIX")
@@ -1106,7 +1106,7 @@ class PixPaymentActivity : BaseActivity() {
             val bundle = Bundle()
             // The reason is the HTTP response message, else the throwable's text, else an empty
             // string.
-            val reason = event.response?.a?.message() ?: event.throwable?.toString() ?: ""
+            val reason = event.response?.raw()?.message ?: event.throwable?.toString() ?: ""
             bundle.putString("event_parameter_1", reason)
             AnalyticsTracker.getInstance(this).logEventWithParams(bundle, "add_extra_hour_error")
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
@@ -2126,7 +2126,7 @@ class PixPaymentActivity : BaseActivity() {
                 AnalyticsTracker.getInstance(activity).logEvent("generate_pix_qr_code")
                 val code = activity.redeem?.code
                 val user =
-                    SessionManager2.getUser()
+                    SessionManager2.getCurrentUser()
                 val paymentType: String? = activity.paymentType
                 val productOrderParams: ProductBuyRequest? = activity.productBuyRequest
                 Log.i("HERE>>", "onCreate: $paymentType - extraParmas: ${productOrderParams?.extraParams.toString()}")

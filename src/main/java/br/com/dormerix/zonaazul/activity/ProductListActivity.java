@@ -659,7 +659,7 @@ public class ProductListActivity extends BaseActivity {
         // BALANCE is logged as the fuel screen. Everything else, null included, is logged as CAD.
         int screenNameRes = paymentType != null && paymentType.equals("BALANCE") ? R.string.screen_buy_fuel : R.string.screen_buy_cad;
 
-        logTag = AnalyticsTracker.getScreenName(null, screenNameRes, this);
+        logTag = AnalyticsTracker.screenName(null, screenNameRes, this);
 
         //obtendo usuário logado
         if (currentUser == null) {
@@ -693,7 +693,7 @@ public class ProductListActivity extends BaseActivity {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         final int padding = (int) AppUtils.dpToPx(2);
         SpacingItemDecoration spacing = new SpacingItemDecoration(0, 0, 0, padding, true);
-        binding.recyclerView.i(spacing);
+        binding.recyclerView.addItemDecoration(spacing);
 
         //Inscrevendo a classe nos eventos do EventBus
         busRegistered = true;

@@ -111,7 +111,7 @@ public class ReceiptActivity extends BaseActivity {
 
         SpacingItemDecoration itemDecorator = new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.user_item_spacing), true);
 
-        binding.discountList.i(itemDecorator);
+        binding.discountList.addItemDecoration(itemDecorator);
         binding.discountList.setAdapter(discountAdapter);
         ComposeSpacers.setVerticalLayout(binding.discountList, 1);
 
@@ -181,7 +181,7 @@ public class ReceiptActivity extends BaseActivity {
         panel = new ReceiptConfirmationSheet(this);
         panel.setEventListener(new ReceiptSheetListener(this));
 
-        logTag = AnalyticsTracker.createScreen(null, R.string.screen_history_receipt, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_history_receipt, this);
     }
 
     @Override

@@ -62,6 +62,6 @@ public class RegisterConfirmationActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // The screen is tracked on every resume, not only the first.
-        AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.createScreen(null, R.string.screen_register_confirmation, this));
+        AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_register_confirmation, this));
     }
 }

@@ -107,8 +107,8 @@ public class RegisterUserPasswordActivity extends BaseActivity implements Regist
     binding = (RegisterUserPasswordBinding) DataBindingUtil.setContentView(this, R.layout.activity_register_user_password);
     setSupportActionBar(binding.toolbarLayout.toolbar);
     if (getSupportActionBar() != null) getSupportActionBar().m(true);
-    this.screenName = AnalyticsTracker.getScreenName(R.string.screen_register_personal_password, this, null);
-    AnalyticsTracker.get(this).trackScreen(screenName);
+    this.screenName = AnalyticsTracker.screenName(R.string.screen_register_personal_password, this, null);
+    AnalyticsTracker.getInstance(this).trackScreen(screenName);
     user = getIntent().getParcelableExtra("USER_EXTRA");
     // Without a user in the intent, the one from saved state is used under the same key.
     if (user == null) {

@@ -146,7 +146,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         }
 
         if (vehicle == null)
-            vehicle = SessionManager2.getSelected(this);
+            vehicle = SessionManager2.getSelectedVehicle(this);
 
         // Return right after finishing so nothing below reads a null vehicle.
         if(vehicle == null) {
@@ -724,7 +724,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
             // The returned vehicle is whichever the repository reports as selected after removal,
             // and it may be null.
-            Vehicle vehicleSelected = SessionManager2.getSelected(this);
+            Vehicle vehicleSelected = SessionManager2.getSelectedVehicle(this);
 
             getIntent().putExtra("VEHICLE_EXTRA", vehicleSelected);
 

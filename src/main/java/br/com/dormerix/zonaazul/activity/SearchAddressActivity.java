@@ -111,7 +111,7 @@ public class SearchAddressActivity extends BaseActivity implements LocationListe
 
         SpacingItemDecoration itemDecorator = new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true);
 
-        binding.resultsList.i(itemDecorator);
+        binding.resultsList.addItemDecoration(itemDecorator);
         binding.resultsList.setAdapter(resultsAdapter);
 
         binding.searchInput.setListener(new CallbackRouter(this, 10));
@@ -143,7 +143,7 @@ public class SearchAddressActivity extends BaseActivity implements LocationListe
         super.onResume();
 
         if (searchFrom != null && searchFrom.equals("TOLL"))
-            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.createScreen(null, routePosition == 0 ? R.string.screen_toll_start_location : R.string.screen_toll_end_location, this));
+            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, routePosition == 0 ? R.string.screen_toll_start_location : R.string.screen_toll_end_location, this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -202,7 +202,7 @@ public class SearchAddressActivity extends BaseActivity implements LocationListe
         super.onBackPressed();
 
         if (searchFrom != null && searchFrom.equals("TOLL")) {
-            AnalyticsTracker.getInstance(this).trackEvent(AnalyticsTracker.createScreen(null, routePosition == 0 ? R.string.screen_toll_start_location : R.string.screen_toll_end_location, this), "toll", "click", "back", null, false);
+            AnalyticsTracker.getInstance(this).trackEvent(AnalyticsTracker.screenName(null, routePosition == 0 ? R.string.screen_toll_start_location : R.string.screen_toll_end_location, this), "toll", "click", "back", null, false);
         }
     }
 

@@ -128,7 +128,7 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_search_map);
 
-		screenName = AnalyticsTracker.getScreenName(null, R.string.screen_activation_search, this);
+		screenName = AnalyticsTracker.screenName(null, R.string.screen_activation_search, this);
 
 		int navigationHeight = AppUtils.getNavigationBarHeight(this);
 		binding.contentLayout.setPadding(0, 0, 0, navigationHeight);
@@ -177,7 +177,7 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 		addressAdapter.itemClickListener = new SearchMapListener(this, 1);
 
 		ComposeSpacers.setLinearLayout(binding.addressList, 1);
-		binding.addressList.i(new SpacingItemDecoration(0, 0, 0, (int)getResources().getDimension(R.dimen.search_map_item_spacing), true));
+		binding.addressList.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int)getResources().getDimension(R.dimen.search_map_item_spacing), true));
 		binding.addressList.setAdapter(addressAdapter);
 
 		// Set custom text area listener
@@ -192,7 +192,7 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 			proximityAdapter.itemClickListener = new SearchMapListener(this, 0);
 
 			ComposeSpacers.setLinearLayout(binding.proximityList, 1);
-			binding.proximityList.i(new SpacingItemDecoration(0, 0, 0, (int)getResources().getDimension(R.dimen.search_map_item_spacing), true));
+			binding.proximityList.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int)getResources().getDimension(R.dimen.search_map_item_spacing), true));
 			binding.proximityList.setAdapter(proximityAdapter);
 		}
 		else {

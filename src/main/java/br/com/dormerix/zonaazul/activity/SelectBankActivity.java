@@ -84,9 +84,9 @@ public class SelectBankActivity extends BaseActivity2 {
 		binding.setRedeem(redeem);
 
 		issuerAdapter = new BindingItemAdapter(this, this);
-		binding.issuerList.setLayoutManager(new LinearLayoutManager(1));
+		binding.issuerList.setLayoutManager(new LinearLayoutManager(this));
 		SpacingItemDecoration itemDecoration = new SpacingItemDecoration(0, 0, 0, (int)getResources().getDimension(R.dimen.list_item_spacing), true);
-		binding.issuerList.i(itemDecoration);
+		binding.issuerList.addItemDecoration(itemDecoration);
 		binding.issuerList.setAdapter(issuerAdapter);
 
 		issuerAdapter.itemClickListener = new ActionListener(this, 24);
@@ -135,7 +135,7 @@ public class SelectBankActivity extends BaseActivity2 {
 		super.onStart();
 
 		if ("debit".equals(issuersType))
-			AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null, R.string.screen_debit_card, this));
+			AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_debit_card, this));
 	}
 
 	@Override

@@ -105,9 +105,9 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
         selectedMonthlyPayment = getIntent().getParcelableExtra("selectedMonthlyPayment");
 
         if (productBuyRequest != null && productBuyRequest.getPaymentType() != null && productBuyRequest.getPaymentType().equals("PARKING")) {
-            logTag = AnalyticsTracker.getScreenName(null, R.string.screen_estapar_pay_payment_chooser, this);
+            logTag = AnalyticsTracker.screenName(null, R.string.screen_estapar_pay_payment_chooser, this);
         } else {
-            logTag = AnalyticsTracker.getScreenName(null, R.string.screen_payment_method, this);
+            logTag = AnalyticsTracker.screenName(null, R.string.screen_payment_method, this);
         }
 
         // Nothing to pay for, so close at once. A missing MARKET_PLACE_ITEM_VALUE reads as 0f, and
@@ -136,7 +136,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
         adapter = new BindingItemAdapter(this, this);
         adapter.listener = new ActionDispatcher((Object) this, 15);
         ComposeSpacers.setupRecyclerView(binding.recyclerView, 1);
-        binding.recyclerView.i(new SpacingItemDecoration(0, 0, 0, (int) AppUtils.dpToPx(3f), true));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int) AppUtils.dpToPx(3f), true));
         binding.recyclerView.setAdapter(adapter);
 
         binding.navigationBar.getHelpButton().setOnClickListener(new io.intercom.android.sdk.activities.a_2(this, 16));

@@ -91,7 +91,7 @@ class SuspendedAccountHistoryActivity : BaseActivity2() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.getTracker(this).resume(this, screenEvent)
+        AnalyticsTracker.getInstance(this).resume(this, screenEvent)
     }
 
     override fun onStart() {

@@ -98,7 +98,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationUpdate
 
         registerEventBus = true;
         locationHelper = GeoLocationManager.getInstance(this);
-        logTag = AnalyticsTracker.resolveScreenName(null, R.string.screen_toll, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_toll, this);
         if (currentUser == null) {
             currentUser = SessionManager2.getCurrentUser();
         }

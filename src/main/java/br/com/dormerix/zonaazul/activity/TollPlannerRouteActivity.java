@@ -79,7 +79,7 @@ public class TollPlannerRouteActivity extends BaseActivity2 {
         // Analytics label in the form "start | end", for example "CityA | CityB".
         String pm1 = cityA + " | " + cityB;
 
-        AnalyticsTracker.getInstance(this).trackEvent(AnalyticsTracker.resolveScreenName(null, R.string.screen_toll_routes, this), "toll", "start-location | end-location", pm1);
+        AnalyticsTracker.getInstance(this).trackEvent(AnalyticsTracker.screenName(null, R.string.screen_toll_routes, this), "toll", "start-location | end-location", pm1);
 
         // With more than two stops, the dots icon marks intermediate stops between the two cities
         // shown.
@@ -94,21 +94,21 @@ public class TollPlannerRouteActivity extends BaseActivity2 {
         String disclaimer = remoteString + " " + getString(R.string.global_learn_more_link);
         binding.setDisclaimer(disclaimer);
         ComposeSpacers.setupLayoutManager(binding.addressRecycler, 1);
-        binding.addressRecycler.i(new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true));
+        binding.addressRecycler.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true));
         binding.addressRecycler.setAdapter(planAdapter);
         binding.addressRecycler.setNestedScrollingEnabled(false);
         planAdapter.setItems(getIntent().getParcelableArrayListExtra("tollPlanners"));
         if (addressList != null && addressList.size() > 0) {
             // The count includes the start, so a start plus two destinations is sent as "3".
             String addressCount = Integer.toString(addressList.size());
-            AnalyticsTracker.getInstance(this).trackEvent(AnalyticsTracker.resolveScreenName(null, R.string.screen_toll_routes, this), "toll", "view", addressCount);
+            AnalyticsTracker.getInstance(this).trackEvent(AnalyticsTracker.screenName(null, R.string.screen_toll_routes, this), "toll", "view", addressCount);
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.resolveScreenName(null, R.string.screen_toll_routes, this));
+        AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_toll_routes, this));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
         setSupportActionBar(binding.toolbar.getToolbar());
         if (getSupportActionBar() != null) getSupportActionBar().n(true);
         binding.toolbar.setTitle(R.string.toll_planner_detail_title);
-        logTag = AnalyticsTracker.resolveScreenName(null, R.string.screen_toll_route_detail, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_toll_route_detail, this);
 
         addressList = getIntent().getParcelableArrayListExtra("addressList");
 
@@ -112,7 +112,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
         binding.detailsButton.setOnClickListener(new TollPlannerClickListener2(this, 0));
         binding.rechargeButton.setOnClickListener(new TollPlannerClickListener2(this, 1));
         ComposeSpacers.setupLayoutManager(binding.addressRecycler, 1);
-        binding.addressRecycler.i(new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true));
+        binding.addressRecycler.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true));
         binding.addressRecycler.setAdapter(adapter);
         binding.addressRecycler.setNestedScrollingEnabled(false);
         // The start and last stops wrap the toll rows as header and footer. Intermediate stops get

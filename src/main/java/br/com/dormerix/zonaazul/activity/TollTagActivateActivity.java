@@ -66,7 +66,7 @@ public class TollTagActivateActivity extends BaseDialogActivity {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_toll_tag_activate);
 		binding.container.setPadding(0, 0, 0, AppUtils.getNavigationBarHeight(this));
 
-		screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_vehicle_confirmation, this);
+		screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_vehicle_confirmation, this);
 
 		setSupportActionBar(binding.toolbar.getToolbar());
 		if (getSupportActionBar() != null) getSupportActionBar().n(true);

@@ -107,7 +107,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		binding.toolbar.setTitle(R.string.zul_toll_checkout);
 
 		AnalyticsTracker.getInstance(this).trackScreen(this,
-			AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_add_credit_checkout, this));
+			AnalyticsTracker.screenName(null, R.string.screen_toll_tag_add_credit_checkout, this));
 
 		binding.footer.actionButton.setOnClickListener(
 			new ClickListenerWrapper(new ClickAction(this, 8)));
@@ -118,7 +118,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		binding.summaryList.setLayoutManager(layoutManager);
 		final SpacingItemDecoration itemDecoration = new SpacingItemDecoration(0, 0, 0,
 			(int) AppUtils.dpToPx(2F), true);
-		binding.summaryList.i(itemDecoration);
+		binding.summaryList.addItemDecoration(itemDecoration);
 		binding.summaryList.setAdapter(summaryAdapter);
 
 		chargeValue = getIntent().getFloatExtra("chargeValue", 0F);
@@ -143,16 +143,16 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		final boolean activate = getIntent().getBooleanExtra("activate", false);
 		final boolean regularize = getIntent().getBooleanExtra("regularize", false);
 
-		if (origin != null && origin.equalsIgnoreCase("TOLL")) screenName = AnalyticsTracker.getScreenName(null,
+		if (origin != null && origin.equalsIgnoreCase("TOLL")) screenName = AnalyticsTracker.screenName(null,
 			R.string.screen_toll_tag_checkout_route, this);
 		else {
-			screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_sporadic, this);
+			screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_checkout_sporadic, this);
 			if (request) screenName =
-				AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_request_tag, this);
+				AnalyticsTracker.screenName(null, R.string.screen_toll_tag_checkout_request_tag, this);
 			else if (activate) screenName =
-				AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_activate_tag, this);
+				AnalyticsTracker.screenName(null, R.string.screen_toll_tag_checkout_activate_tag, this);
 			else if (regularize) screenName =
-				AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_regularize_balance, this);
+				AnalyticsTracker.screenName(null, R.string.screen_toll_tag_checkout_regularize_balance, this);
 		}
 	}
 
@@ -162,13 +162,13 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		final boolean request = getIntent().getBooleanExtra("request", false);
 		final boolean activate = getIntent().getBooleanExtra("activate", false);
 		final boolean regularize = getIntent().getBooleanExtra("regularize", false);
-		if (request) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
+		if (request) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_request_tag, this));
-		else if (activate) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
+		else if (activate) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_activate_tag, this));
-		else if (regularize) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
+		else if (regularize) AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_regularize_balance, this));
-		else AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null,
+		else AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null,
 			R.string.screen_toll_tag_add_credit_checkout_sporadic, this));
 		AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
 	}

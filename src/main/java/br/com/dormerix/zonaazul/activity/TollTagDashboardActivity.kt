@@ -261,7 +261,7 @@ class TollTagDashboardActivity : BaseActivity() {
 
         usesEventBus = true
         screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag, this)
-        AnalyticsTracker.tracker(this).trackScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
 
         // An id that is already cached is kept, so the store is only read when none is set.
         if (cachedId == null) {
@@ -270,7 +270,7 @@ class TollTagDashboardActivity : BaseActivity() {
 
         Logger.log("TAG", cachedId)
 
-        selectedVehicle = SessionManager2.currentVehicle(this)
+        selectedVehicle = SessionManager2.getSelectedVehicle(this)
 
         pagerController = TollTagPagerController(this)
         pagerController!!.setEventListener(PagerEventListener(this, 27))
@@ -473,7 +473,7 @@ class TollTagDashboardActivity : BaseActivity() {
                     screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_active, this)
             }
 
-            AnalyticsTracker.tracker(this).trackScreen(this, screenName)
+            AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
         }
     }
 

@@ -135,7 +135,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 		layoutParams.bottomMargin = navigationBarHeight + (int) AppUtils.dpToPx(20.0F);
 		binding.submitButton.setLayoutParams(layoutParams);
 
-		screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_personal_data, this);
+		screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_personal_data, this);
 		screenTrackingEnabled = true;
 
 		tagStatus = getIntent().getStringExtra("tagStatus");
@@ -258,7 +258,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			recipient = tollTagOrder.getRecipient();
 			phoneNumber = tollTagOrder.getPhone();
 		} else if (recipient == null || phoneNumber == null) {
-			User user = SessionManager2.getUser();
+			User user = SessionManager2.getCurrentUser();
 			if (recipient == null) recipient = user != null ? user.getName() : null;
 			if (phoneNumber == null) phoneNumber = user != null ? user.getPhoneNumber() : null;
 		}
@@ -519,7 +519,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 			purchaseRequestBody.setTfa(paymentRequest.getTfa());
 			purchaseRequestBody.setFingerprint(fingerprint);
 
-			User user = SessionManager2.getUser();
+			User user = SessionManager2.getCurrentUser();
 			String document = user != null ? user.getDocument() : null;
 			purchaseRequestBody.setDocument(document);
 

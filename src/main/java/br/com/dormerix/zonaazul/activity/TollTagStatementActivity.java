@@ -109,7 +109,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
         binding.recyclerView.setAdapter(pagedAdapter);
 
         analyticsScreen = AnalyticsTracker.start(R.string.screen_toll_tag_statement, this, null);
-        AnalyticsTracker.getTracker(this).trackScreen(this, analyticsScreen);
+        AnalyticsTracker.getInstance(this).trackScreen(this, analyticsScreen);
 
         VehicleFilterDialog guestFilterDialog = new VehicleFilterDialog(this);
         vehicleFilter = guestFilterDialog;

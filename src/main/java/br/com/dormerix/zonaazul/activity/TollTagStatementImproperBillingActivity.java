@@ -87,7 +87,7 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity {
         binding.recyclerView.setAdapter(pagedAdapter);
 
         analyticsScreen = AnalyticsTracker.start(R.string.screen_toll_tag_statement, this, null);
-        AnalyticsTracker.getTracker(this).trackScreen(this, analyticsScreen);
+        AnalyticsTracker.getInstance(this).trackScreen(this, analyticsScreen);
     }
 
     @Override

@@ -244,7 +244,7 @@ class UploadGalleryActivity : BaseActivity2() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.appBar.setTitle(R.string.upload_gallery)
 
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_maintenance, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_maintenance, this)
         uploadAdapter = ActivationBalanceAdapter(this, R.layout.item_upload_frame, 244, R.id.trash)
         // Two slots per row.
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)

@@ -80,7 +80,7 @@ class UploadGalleryDashboardActivity : BaseActivity2() {
 
         fromTypeform = intent.getBooleanExtra("typeformCallback", false)
         binding.fromTypeform = fromTypeform
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_maintenance, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_maintenance, this)
         
         val currentVehicle = SessionManager2.getVehicle(this)
         vehicle = currentVehicle

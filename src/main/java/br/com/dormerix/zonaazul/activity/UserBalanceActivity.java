@@ -59,7 +59,7 @@ public class UserBalanceActivity extends BaseActivity2 {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_balance);
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_user_balance, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_user_balance, this);
 
         setSupportActionBar(binding.toolbar.getToolbar());
 
@@ -79,7 +79,7 @@ public class UserBalanceActivity extends BaseActivity2 {
                 (int) getResources().getDimension(R.dimen.list_item_spacing), true
         );
 
-        binding.recyclerView.i(itemDecoration);
+        binding.recyclerView.addItemDecoration(itemDecoration);
 
         ComposeSpacers.configure(binding.recyclerView, 1);
 

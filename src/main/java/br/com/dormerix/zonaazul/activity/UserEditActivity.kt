@@ -77,7 +77,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
 
         eventsEnabled = true
 
-        analyticsScreen = AnalyticsTracker.getScreenName(R.string.screen_register_personal_edit, this, null)
+        analyticsScreen = AnalyticsTracker.screenName(R.string.screen_register_personal_edit, this, null)
 
         nameInput = binding.nameInput
         emailInput = binding.emailInput

@@ -147,7 +147,7 @@ class ValidateDeviceTypeActivity : BaseActivity() {
         trustedDeviceSheet = intent.getParcelableExtra("trustedDeviceSheet")
         this.otpUserRegister = intent.getBooleanExtra("OTP_USER_REGISTER", false)
         // Without an OTP_USER extra, the user comes from the session.
-        currentUser = intent.getParcelableExtra("OTP_USER") ?: SessionManager2.getUser()
+        currentUser = intent.getParcelableExtra("OTP_USER") ?: SessionManager2.getCurrentUser()
 
         setContent {
             // Both lateinit fields are assigned only during composition. Reading them before the

@@ -73,7 +73,7 @@ public class ValidatePaymentActivity extends BaseActivity {
         int leftMargin = (int) AppUtils.dpToPx(30f);
         binding.contentLayout.setPadding(leftMargin, 0, leftMargin, bottomMargin);
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_card_validation_home, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_card_validation_home, this);
 
         setSupportActionBar(binding.toolbar.getToolbar());
 

@@ -24,7 +24,7 @@ class ValidatePaymentSecurityCodeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_validate_payment_security_code)
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_card_validation_security_code, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_card_validation_security_code, this)
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
 
         setSupportActionBar(binding.navigationBar.toolbar)

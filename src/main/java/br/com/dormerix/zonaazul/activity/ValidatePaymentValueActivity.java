@@ -57,7 +57,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
 
         binding  = DataBindingUtil.setContentView(this, R.layout.activity_validate_payment_value);
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_card_validation_type_value, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_card_validation_type_value, this);
 
         setSupportActionBar(binding.toolbar.getToolbar());
 

@@ -109,7 +109,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 
 	@Override
 	public final void onCreate(Bundle state) {
-		screenName = AnalyticsTracker.getScreenName(R.string.screen_ipva, this, null);
+		screenName = AnalyticsTracker.screenName(R.string.screen_ipva, this, null);
 
 		// Product type and title are assigned before super.onCreate, so they are already set while
 		// it runs.
@@ -129,9 +129,9 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 		taxAdapter.onSelectListener = new TaxItemListener(this);
 		taxAdapter.onClickListener = new TaxItemListener(this);
 
-		binding.recycler.setLayoutManager(new LinearLayoutManager(1));
+		binding.recycler.setLayoutManager(new LinearLayoutManager(this));
 		SpacingItemDecoration differentAreaDecoration = new SpacingItemDecoration(0, 0, 0, true);
-		binding.recycler.i(differentAreaDecoration);
+		binding.recycler.addItemDecoration(differentAreaDecoration);
 		binding.recycler.setAdapter(taxAdapter);
 	}
 
@@ -217,10 +217,10 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 			// Conflict status codes are checked before the throwable, so a 409, 412 or 417
 			// response sets its own status even when a throwable is present.
 			if (response != null && response.code() == 409) {
-				AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", "document-mismatch", null, false);
+				AnalyticsTracker.getInstance(this).trackEvent(screenName, productType, "view", "document-mismatch", null, false);
 				status = "RENAVAM_ERROR";
 			} else if (response != null && response.code() == 412) {
-				AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", "state-mismatch", null, false);
+				AnalyticsTracker.getInstance(this).trackEvent(screenName, productType, "view", "state-mismatch", null, false);
 				status = "OUT_CITY";
 			} else if (response != null && response.code() == 417) {
 				ResponseBody errorBody = response.errorBody();
@@ -239,7 +239,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 					ex.printStackTrace();
 				}
 
-				AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", "missing-document", null, false);
+				AnalyticsTracker.getInstance(this).trackEvent(screenName, productType, "view", "missing-document", null, false);
 				status = "NO_RENAVAM";
 			} else if (event.throwable != null) {
 				showError(event);
@@ -249,9 +249,9 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 				// as ERROR.
 				if (response != null && response.code() >= 500) {
 					status = "EXCEPTION";
-					AnalyticsTracker.with(this).trackEvent(screenName, productType, "error", event.message, null, false);
+					AnalyticsTracker.getInstance(this).trackEvent(screenName, productType, "error", event.message, null, false);
 				} else {
-					AnalyticsTracker.with(this).trackEvent(screenName, productType, "error", event.message, null, false);
+					AnalyticsTracker.getInstance(this).trackEvent(screenName, productType, "error", event.message, null, false);
 					status = "ERROR";
 				}
 			}
@@ -404,9 +404,9 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 		if (error) return;
 
 		if (debitStatus.getStatus().equals("OK") && taxItems != null && taxItems.size() > 0) {
-			AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", "has-debits", null, false);
+			AnalyticsTracker.getInstance(this).trackEvent(screenName, productType, "view", "has-debits", null, false);
 		} else if (debitStatus.getStatus().equals("SOON") && taxItems != null) {
-			AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", taxItems.size() > 0 ? "available-soon" : "no-debits", null, false);
+			AnalyticsTracker.getInstance(this).trackEvent(screenName, productType, "view", taxItems.size() > 0 ? "available-soon" : "no-debits", null, false);
 		}
 	}
 
@@ -502,7 +502,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 			String plate = vehicle != null ? vehicle.getRegistrationPlate() : null;
 			String monthlyInstallments = order.getMonthlyInstallments() != null ? order.getMonthlyInstallments().toString() : null;
 			String monthlyInstallmentValue = order.getMonthlyInstallmentValue() != null ? order.getMonthlyInstallmentValue().toString() : null;
-			AnalyticsTracker.with(this).trackPurchase(null, order.getTotal(), order.getId(), "IPVA", paymentType, plate, monthlyInstallments, monthlyInstallmentValue, redeemCode);
+			AnalyticsTracker.getInstance(this).trackPurchase(null, order.getTotal(), order.getId(), "IPVA", paymentType, plate, monthlyInstallments, monthlyInstallmentValue, redeemCode);
 
 			// Authorization states return before the delayed callback, so no follow-up is
 			// scheduled until authorization completes.
@@ -588,7 +588,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 		} else if (checkoutState.equals("FETCH_ORDER") && order != null) {
 			fetchOrderEvent = new FetchOrderEvent(order.getId(), "ipva");
 			EventBus.getDefault().post(fetchOrderEvent);
-			AnalyticsTracker.with(this).trackEvent(screenName, productType, "view", "payment-processing", null, false);
+			AnalyticsTracker.getInstance(this).trackEvent(screenName, productType, "view", "payment-processing", null, false);
 		}
 	}
 }

@@ -117,13 +117,13 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         taxesAdapter.itemCallback = new ItemCallback(28, this);
         taxesAdapter.actionCallback = new TaxActionCallback(this, 26);
 
-        binding.taxesList.setLayoutManager(new LinearLayoutManager(1));
+        binding.taxesList.setLayoutManager(new LinearLayoutManager(this));
 
         SpacingDecoration decoration = new SpacingDecoration(
                 DEFAULT_VALUE,
                 DEFAULT_VALUE,
                 (int) getResources().getDimension(R.dimen.dp_10), true);
-        binding.taxesList.i(decoration);
+        binding.taxesList.addItemDecoration(decoration);
 
         binding.taxesList.setAdapter(taxesAdapter);
     }
@@ -237,7 +237,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             fetchOrderRequest = new TaxOrderFetchRequest(taxOrder.getId(), taxType);
             EventBus.getDefault().post(fetchOrderRequest);
 
-            AnalyticsTracker.with(this).trackEvent(screenName, taxType, "view", "payment-processing", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "payment-processing", null,false);
         }
     }
 
@@ -350,13 +350,13 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             if (debitStatus.getStatus().equals("OK") && taxes != null && taxes.size() > 0) {
 
                 if (!hasDebitsTracked) {
-                    AnalyticsTracker.with(this).trackEvent(screenName, taxType, "view", "has-debits", null, false);
+                    AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "has-debits", null, false);
                     hasDebitsTracked = true;
                 }
             }
             else if (debitStatus.getStatus().equals("SOON") && taxes != null) {
 
-                AnalyticsTracker.with(this).trackEvent(screenName, taxType, "view", taxes.size() > 0 ?
+                AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", taxes.size() > 0 ?
                                 "available-soon" : "no-debits", null, false);
             }
         }
@@ -483,12 +483,12 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         if (event.response != null && event.response.code() == 409) {
 
             status = "RENAVAM_ERROR";
-            AnalyticsTracker.with(this).trackEvent(screenName, taxType, "view", "document-mismatch", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "document-mismatch", null,false);
 
         } else if (event.response != null && event.response.code() == 412) {
 
             status = "OUT_CITY";
-            AnalyticsTracker.with(this).trackEvent(screenName, taxType, "view", "state-mismatch", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "state-mismatch", null,false);
 
         }
         else if (event.response != null && event.response.code() == 417) {
@@ -514,7 +514,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             }
 
             status = "NO_RENAVAM";
-            AnalyticsTracker.with(this).trackEvent(screenName, taxType, "view", "missing-document", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "missing-document", null,false);
 
         }
         else if (event.error != null) {
@@ -524,11 +524,11 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         } else if (event.response != null && event.response.code() >= 500) {
 
             status = "EXCEPTION";
-            AnalyticsTracker.with(this).trackEvent(screenName, taxType, "error", event.message, null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "error", event.message, null,false);
 
         } else {
 
-            AnalyticsTracker.with(this).trackEvent(screenName, taxType, "error", event.message, null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "error", event.message, null,false);
         }
 
         debitStatus = new VehicleDebitStatus(reference, vehicle, status, title, message, actionLabel, event.errorType, hasPaymentMethods);
@@ -579,7 +579,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         // The purchase is tracked before the authentication checks, so it is recorded even when
         // the order still needs fingerprint or challenge.
-        AnalyticsTracker.with(this).trackPurchase(null, taxOrder.getTotal(), taxOrder.getId(), reference, paymentType,
+        AnalyticsTracker.getInstance(this).trackPurchase(null, taxOrder.getTotal(), taxOrder.getId(), reference, paymentType,
                         plate, monthlyInstallments, monthlyInstallmentValue, redeemCode);
 
 

@@ -181,7 +181,7 @@ public class VehicleListActivity extends BaseActivity2 {
 
         AnalyticsTracker.getInstance(this).setScreenName("Edit Vehicles");
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_vehicles, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_vehicles, this);
 
         // First fill comes from the session's cached vehicles, not from a network call.
         loadVehicles();
@@ -196,7 +196,7 @@ public class VehicleListActivity extends BaseActivity2 {
     @Override
     public final void onStart() {
         super.onStart();
-        if (SessionManager2.getUser() == null) {
+        if (SessionManager2.getCurrentUser() == null) {
             AtomicBoolean flag = FeatureFlags.active;
         }
     }

@@ -119,14 +119,14 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
         binding.lendingDescription.setVisibility(showLending && !showWild ? View.VISIBLE : View.GONE);
 
         if (vehicle == null) {
-            vehicle = SessionManager2.getCurrentVehicle (this);
+            vehicle = SessionManager2.getSelectedVehicle (this);
         }
         binding.setVehicle(vehicle);
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_car_valuation, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_car_valuation, this);
 
         if (currentUser == null) {
-            currentUser = SessionManager2.getUser();
+            currentUser = SessionManager2.getCurrentUser();
         }
         FeatureTracker.trackFeature("CAR_VALUATION", currentUser);
 
@@ -173,7 +173,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
         // The vehicle is resolved again before super.onStart. Prices are requested only when model
         // id, year and version id are all set.
         if (vehicle == null) {
-            vehicle = SessionManager2.getCurrentVehicle (this);
+            vehicle = SessionManager2.getSelectedVehicle (this);
         }
         binding.setVehicle(vehicle);
 
@@ -240,7 +240,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
         if (requestCode == 205 && resultCode == RESULT_OK) {
             // Without data, this falls back to the session's current vehicle. Pages and brand
             // model are cleared.
-            vehicle = data != null ? (Vehicle) data.getParcelableExtra("VEHICLE_EXTRA") : SessionManager2.getCurrentVehicle (this);
+            vehicle = data != null ? (Vehicle) data.getParcelableExtra("VEHICLE_EXTRA") : SessionManager2.getSelectedVehicle (this);
             binding.setVehicle(vehicle);
 
             ArrayList<VehicleBrandModel> models = new ArrayList<>();
@@ -250,7 +250,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
         }
 
         if (requestCode == 206 && resultCode == RESULT_OK) {
-            vehicle = data != null ? (Vehicle) data.getParcelableExtra("VEHICLE_EXTRA") : SessionManager2.getCurrentVehicle (this);
+            vehicle = data != null ? (Vehicle) data.getParcelableExtra("VEHICLE_EXTRA") : SessionManager2.getSelectedVehicle (this);
             binding.setVehicle(vehicle);
             return;
         }

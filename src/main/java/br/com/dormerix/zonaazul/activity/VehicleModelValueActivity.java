@@ -71,17 +71,17 @@ public class VehicleModelValueActivity extends BaseActivity2 {
         vehicle = (Vehicle) getIntent().getParcelableExtra("vehicle");
         version = getIntent().getParcelableExtra("vehicleVersion");
         exchangeModel = (VehicleBrandModel) getIntent().getParcelableExtra("USER_VEHICLE_BRAND_EXTRA");
-        currentVehicle = SessionManager2.getCurrentVehicle (this);
+        currentVehicle = SessionManager2.getSelectedVehicle (this);
 
         String vehicleStr = vehicle != null ? vehicle.getModel() : "";
         String versionStr = version != null ? version.getVersion() : "";
 
         // E.g. model "X", year 2015, version "Y" appends "X/2015/Y/result/". A missing vehicle or
         // version leaves an empty segment.
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_car_valuation_search, this)+vehicleStr+"/"+year+"/"+versionStr+"/result/";
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_car_valuation_search, this)+vehicleStr+"/"+year+"/"+versionStr+"/result/";
 
         if (currentUser == null) {
-            currentUser = SessionManager2.getUser();
+            currentUser = SessionManager2.getCurrentUser();
         }
         FeatureTracker.trackFeature("CAR_VALUATION", currentUser);
 

@@ -95,7 +95,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
 
   @Override
   public final void onBackPressed() {
-    AnalyticsTracker.get(this).trackClick(logTag, "car-valuation", "click", "back", null, false);
+    AnalyticsTracker.getInstance(this).trackClick(logTag, "car-valuation", "click", "back", null, false);
     finish();
     animateSlideInLeft();
   }
@@ -166,7 +166,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
     binding.recyclerView.setLayoutManager(layoutManager);
     int listItemSpacing = (int) getResources().getDimension(R.dimen.list_item_spacing);
     SpacingItemDecoration dividerItemDecoration = new SpacingItemDecoration(0, 0, 0, listItemSpacing, true);
-    binding.recyclerView.i(dividerItemDecoration);
+    binding.recyclerView.addItemDecoration(dividerItemDecoration);
     binding.recyclerView.setAdapter(adapter);
 
     if (pendingVehicleInfo) {
@@ -241,6 +241,6 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
   @Override
   public final void onResume() {
     super.onResume();
-    AnalyticsTracker.get(this).trackScreen(this, logTag);
+    AnalyticsTracker.getInstance(this).trackScreen(this, logTag);
   }
 }

@@ -99,7 +99,7 @@ public class VehicleModelYearActivity extends BaseActivity2 {
 
   @Override
   public final void onBackPressed() {
-    AnalyticsTracker.get(this).trackClick(logTag, "car-valuation", "click", "back", null, false);
+    AnalyticsTracker.getInstance(this).trackClick(logTag, "car-valuation", "click", "back", null, false);
     finish();
     animateFadeInSlow();
   }
@@ -138,7 +138,7 @@ public class VehicleModelYearActivity extends BaseActivity2 {
 
     ComposeSpacers.setLinearLayout(binding.recyclerView, 1);
     SpacingItemDecoration dividerItemDecoration = new SpacingItemDecoration(0, 0, 0, (int) AppUtils.dpToPx(2.0F), true);
-    binding.recyclerView.i(dividerItemDecoration);
+    binding.recyclerView.addItemDecoration(dividerItemDecoration);
     binding.recyclerView.setAdapter(adapter);
 
     adapter.onItemClickListener = new CallbackDispatcher2(this, 7);
@@ -218,6 +218,6 @@ public class VehicleModelYearActivity extends BaseActivity2 {
   @Override
   public final void onResume() {
     super.onResume();
-    AnalyticsTracker.get(this).trackScreen(this, logTag);
+    AnalyticsTracker.getInstance(this).trackScreen(this, logTag);
   }
 }

@@ -85,7 +85,7 @@ class VehicleSearchBrandActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.getTracker(this).logScreen(this, logTag)
+        AnalyticsTracker.getInstance(this).logScreen(this, logTag)
     }
 
     override fun onStart() {

@@ -92,7 +92,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
     // Only queries of two or more characters are tracked. The search itself still runs for empty
     // or one-character queries.
     if (query != null && query.length() > 1 ) {
-      AnalyticsTracker.get(this).trackSearch(logTag, flow, "search", query);
+      AnalyticsTracker.getInstance(this).trackSearch(logTag, flow, "search", query);
     }
     binding.searchLoading.start();
 
@@ -115,7 +115,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
     i.putExtra("VEHICLE_EXTRA", vehicle);
     i.putExtra("PENDING_VEHICLE_INFO", pendingVehicleInfo);
     // vehicle must be non-null here, since its model is read for tracking.
-    AnalyticsTracker.get(this).trackClick(logTag, flow, "click", vehicle.getModel(), null, false );
+    AnalyticsTracker.getInstance(this).trackClick(logTag, flow, "click", vehicle.getModel(), null, false );
     // Only the pending-info flow waits for result 938, which onActivityResult relays upward.
     if (pendingVehicleInfo) {
       startActivityForResult(i, 938);
@@ -142,7 +142,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
     // The keyboard is hidden first. The rest of the back handling is posted with a 300 ms delay.
     InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
     inputManager.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
-    AnalyticsTracker.get(this).trackClick(logTag, flow, "click", "back", null, false);
+    AnalyticsTracker.getInstance(this).trackClick(logTag, flow, "click", "back", null, false);
     DelayedTasks.postDelayed(this, new DispatchTask(this, 28), 300L, false);
   }
 
@@ -184,7 +184,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
 
     logTag = AnalyticsTracker.resolveString(null, verbResId, this);
     // The screen is tracked here in onCreate, so there is no onResume tracking in this class.
-    AnalyticsTracker.get(this).trackScreen(this, logTag);
+    AnalyticsTracker.getInstance(this).trackScreen(this, logTag);
 
     String modelQuery = getIntent().getStringExtra("MODEL_QUERY");
     // Pre-fills the search box when the caller passes a query.
@@ -233,7 +233,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
           if (holder.plate.length() > 1) {
             SearchTextView searchTextView = binding.searchView;
             if (searchTextView != null && binding.searchView.getInputText() != null && binding.searchView.getInputText().getText() != null) {
-              AnalyticsTracker.get(this).trackSearch(logTag, flow, "no-results", binding.searchView.getInputText().getText().toString());
+              AnalyticsTracker.getInstance(this).trackSearch(logTag, flow, "no-results", binding.searchView.getInputText().getText().toString());
             }
           }
           binding.emptyView.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
 
           SearchTextView searchTextView = binding.searchView;
           if (searchTextView != null && binding.searchView.getInputText() != null && binding.searchView.getInputText().getText() != null) {
-            AnalyticsTracker.get(this).trackSearch(logTag, flow, "no-results", binding.searchView.getInputText().getText().toString());
+            AnalyticsTracker.getInstance(this).trackSearch(logTag, flow, "no-results", binding.searchView.getInputText().getText().toString());
           }
         }
       } else {

@@ -51,7 +51,7 @@ class VehicleSelectYearActivity : BaseActivity() {
             null,
             R.string.screen_register_vehicle_brand_search, this)
         // The screen is logged once here at creation, not on each resume.
-        AnalyticsTracker.getTracker(this).logScreen(this, logTag)
+        AnalyticsTracker.getInstance(this).logScreen(this, logTag)
 
         // A null brand or unknownVehicle appears as the literal text "null" in the name.
         binding.setVehicleName("${brand?.brand} $unknownVehicle")

@@ -296,13 +296,13 @@ public class WebViewActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         if (url != null && url.contains("faq.html")) {
-            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null, R.string.screen_faq, this));
+            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_faq, this));
         } else if (logTag != null) {
             AnalyticsTracker.getInstance(this).trackScreen(this, logTag);
         } else if (isTermsTutorial) {
-            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null, R.string.screen_terms_plus, this));
+            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_terms_plus, this));
         } else if (currentUser != null) {
-            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null, R.string.screen_register_terms, this));
+            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_register_terms, this));
         }
     }
 
@@ -322,10 +322,10 @@ public class WebViewActivity extends BaseActivity {
 				} else {
 					title = "";
 				}
-				AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null, R.string.screen_inbox, this) + title
+				AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_inbox, this) + title
                         + "-" + inboxItem.getId() + "/");
                 AnalyticsTracker.getInstance(this)
-                        .trackGtmEvent(AnalyticsTracker.getScreenName(null, R.string.screen_inbox, this),
+                        .trackGtmEvent(AnalyticsTracker.screenName(null, R.string.screen_inbox, this),
                                 "inbox", "push", title + "-" + inboxItem.getId(), null, false);
 
             }

@@ -752,7 +752,7 @@ public abstract class DeepLinkRouter {
 			}
 			if (uri.toString().startsWith("http")) {
 				if (openSchemeLauncherFromRoute) {
-					User user = SessionManager2.getUser();
+					User user = SessionManager2.getCurrentUser();
 					if (user!=null) {
 						// Nothing opens when there is no user in the session.
 						activity.openSchemeLauncherUrl(user.getId());

@@ -51,7 +51,7 @@ public class PartsGroupView extends FrameLayout {
         adapter = new ActivationBalanceAdapter(context, R.layout.item_parts, 32, null);
 
 
-        binding.recyclerView.i(new SpacingItemDecoration(0, (int)AppUtils.dpToPx(5), 0, (int)AppUtils.dpToPx(5), true));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(0, (int)AppUtils.dpToPx(5), 0, (int)AppUtils.dpToPx(5), true));
 
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);

@@ -92,7 +92,7 @@ public class SelectCityBottomSheet extends FrameLayout {
         cityAdapter.itemListener = new CityItemListener(2, this);
         final RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager( new LinearLayoutManager( RecyclerView.VERTICAL ) );
-        recyclerView.i(
+        recyclerView.addItemDecoration(
                 new SpacingItemDecoration(
                         0,
                         0,

@@ -66,7 +66,7 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
     }
 
     fun refreshVehicles() {
-        val vehicle = SessionManager2.getCurrentVehicle(context)
+        val vehicle = SessionManager2.getSelectedVehicle(context)
         // -1 stands for no current vehicle, so the id is never null after a refresh.
         currentVehicleId = vehicle?.id ?: -1L
         selectedVehicleId = AppUtils.getPrefLong(context, "VEHICLE_SELECTED_ID")
@@ -132,7 +132,7 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
 
         vehicleAdapter = bindingItemAdapter
         binding.vehicleRecyclerView.run {
-            layoutManager = LinearLayoutManager(1)
+            layoutManager = LinearLayoutManager(context)
             setAdapter(vehicleAdapter)
             isNestedScrollingEnabled = false
         }

@@ -49,7 +49,7 @@ class BookingDashboardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        screenToken = AnalyticsTracker.resolveScreenName(null, R.string.screen_prebooking, this)
+        screenToken = AnalyticsTracker.screenName(null, R.string.screen_prebooking, this)
 
         // The existing repository is kept, and a new one is fetched only when none is set.
         vehicleRepository ?: run { vehicleRepository = SessionManager2.getInstance() }

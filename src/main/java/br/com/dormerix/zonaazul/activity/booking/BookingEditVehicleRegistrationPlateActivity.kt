@@ -44,7 +44,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         tracker =
             AnalyticsTracker.screenName(null, R.string.screen_prebooking_edit_registration_plate, this)
-        AnalyticsTracker.from(this).trackScreen(this, tracker)
+        AnalyticsTracker.getInstance(this).trackScreen(this, tracker)
         vehicles.value = SessionManager2.getVehicles(null)
 
         // Falls back to -1 when the extra is absent.

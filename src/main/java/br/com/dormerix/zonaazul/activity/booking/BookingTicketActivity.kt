@@ -193,9 +193,9 @@ class BookingTicketActivity() : BaseActivity() {
 		if (pendingSelection) {
 			AnalyticsTracker.getInstance(this)
 				.trackEvent("purchase_prebooking")
-			screenTitle = AnalyticsTracker.getScreenTitle(null, R.string.screen_prebooking_checkout_success, this)
+			screenTitle = AnalyticsTracker.screenName(null, R.string.screen_prebooking_checkout_success, this)
 		} else {
-			screenTitle = AnalyticsTracker.getScreenTitle(inputValue?.toString(), R.string.screen_prebooking_ticket, this)
+			screenTitle = AnalyticsTracker.screenName(inputValue?.toString(), R.string.screen_prebooking_ticket, this)
 		}
 
 		setContent {
@@ -242,7 +242,7 @@ class BookingTicketActivity() : BaseActivity() {
 							"CANCELLATION_OPTIONS" -> {
 								// This runs whenever this branch composes. It replaces
 								// screenTitle, which onResume and the error dialogs then report.
-								screenTitle = AnalyticsTracker.getScreenTitle(null, R.string.screen_prebooking_cancellation_reason, this@BookingTicketActivity)
+								screenTitle = AnalyticsTracker.screenName(null, R.string.screen_prebooking_cancellation_reason, this@BookingTicketActivity)
 								AnalyticsTracker.getInstance(this@BookingTicketActivity).trackScreen(this@BookingTicketActivity, screenTitle)
 								// Limits the reasons sheet to 90% of the screen height.
 								val modifier = Modifier.fillMaxHeight(0.9f)

@@ -45,7 +45,7 @@ class CheckPriceActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         logTag = AnalyticsTracker.screenName(null, R.string.screen_taxes_check_price, this)
-        selectedVehicle = SessionManager2.selectedVehicle(this)
+        selectedVehicle = SessionManager2.getSelectedVehicle(this)
 
         setContent {
             AppTheme {

@@ -189,7 +189,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     uiLoadingVisible.value = false
     lottieLoadingVisible.value = false
 
-    screenName = AnalyticsTracker.buildScreenName("", R.string.screen_ipva, this)
+    screenName = AnalyticsTracker.screenName("", R.string.screen_ipva, this)
 
     if (trackingUser == null) trackingUser = VehicleUtils.getTrackingUser()
     AnalyticsTracker.identify("IPVA", trackingUser)
@@ -499,7 +499,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
         if (shouldShowSuccessMessage) {
           shouldShowSuccessMessage = false
           screenName =
-              AnalyticsTracker.buildScreenName(eventName, R.string.screen_taxes_payment_success, this)
+              AnalyticsTracker.screenName(eventName, R.string.screen_taxes_payment_success, this)
           AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
           AnalyticsTracker.getInstance(this).logSimpleEvent(String.format("%s_payment", eventName))
         } else {
@@ -522,7 +522,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
           if (shouldShowSuccessMessage) {
             shouldShowSuccessMessage = false
             screenName =
-                AnalyticsTracker.buildScreenName(eventName, R.string.screen_taxes_payment_rejected, this)
+                AnalyticsTracker.screenName(eventName, R.string.screen_taxes_payment_rejected, this)
             AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
           } else {
             AnalyticsTracker.getInstance(this)
@@ -824,7 +824,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       bundle.putString("event_parameter_2", selectedVehicle?.registrationPlate)
       AnalyticsTracker.getInstance(this).logEvent(bundle, "debit_details_ok")
       AnalyticsTracker.getInstance(this).trackEvent(screenName, productCode, "view", "no-debits", null, false)
-      screenName = AnalyticsTracker.buildScreenName("ipva", R.string.screen_taxes_no_debits, this)
+      screenName = AnalyticsTracker.screenName("ipva", R.string.screen_taxes_no_debits, this)
       AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
@@ -844,7 +844,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
 
         AnalyticsTracker.getInstance(this).logEvent(bundle, "debit_details_ok")
 
-        screenName = AnalyticsTracker.buildScreenName("ipva", R.string.screen_taxes_no_debits, this)
+        screenName = AnalyticsTracker.screenName("ipva", R.string.screen_taxes_no_debits, this)
 
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
 
@@ -863,7 +863,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
 
       AnalyticsTracker.getInstance(this).trackEvent(screenName, productCode, "view", "has-debits", null, false)
 
-      screenName = AnalyticsTracker.buildScreenName("ipva", R.string.screen_taxes_has_debits, this)
+      screenName = AnalyticsTracker.screenName("ipva", R.string.screen_taxes_has_debits, this)
 
       AnalyticsTracker.getInstance(this).trackScreenWithParams(this, screenName, parameters)
     }

@@ -17,7 +17,7 @@ class ForgotPasswordDialog : BaseActivity2() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.dialog_forgot_password)
         // Set here because onStart tracks logTag, and onCreate always runs before onStart.
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_forgot_password_confirmation_dialog, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_forgot_password_confirmation_dialog, this)
 
         intent.getStringExtra("TITLE_EXTRA")?.let { binding.titleText.text = Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY) }
         intent.getStringExtra("BODY_EXTRA")?.let { binding.bodyText.text = Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY) }

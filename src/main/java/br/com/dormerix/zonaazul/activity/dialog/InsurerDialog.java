@@ -22,7 +22,7 @@ public final class InsurerDialog extends BaseActivity {
         // The screen name is stored in the inherited field before tracking, so the tracked name
         // and the field always match.
         screenName = AnalyticsTracker.screenName(R.string.screen_insurance_policy_dialog, this, null);
-        AnalyticsTracker.with(this).trackScreen(this, screenName);
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
 
         // The cast is what exposes the three buttons. Renaming or removing them in the layout
         // breaks these lines at compile time.

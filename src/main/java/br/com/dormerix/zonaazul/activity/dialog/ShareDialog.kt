@@ -43,7 +43,7 @@ class ShareDialog : BaseActivity2() {
         binding.overlay.layoutParams.width = resources.displayMetrics.widthPixels
         binding.overlay.layoutParams.height = resources.displayMetrics.heightPixels
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_share, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_share, this)
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
         binding.twitterButton.setOnClickListener(ShareClickListener(this, 3))
         binding.whatsappButton.setOnClickListener(ShareClickListener(this, 2))

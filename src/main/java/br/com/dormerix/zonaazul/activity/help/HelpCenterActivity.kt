@@ -133,7 +133,7 @@ class HelpCenterActivity : BaseActivity2() {
         // the list do not change how back behaves.
         this.hasCategoryArg = this.categoryName.value != null || (this.categoryId.value ?: 0L) > 0L
         if (currentUser == null) {
-            currentUser = SessionManager2.getUser()
+            currentUser = SessionManager2.getCurrentUser()
         }
         val densityKey = AppUtils.getDensitySuffix()
         setContent {

@@ -289,7 +289,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                             // previousScreenName. It runs on each composition of the top bar while
                             // the current step has a screenId.
                             if (newPageName != null) {
-                                screenName = AnalyticsTracker.buildScreenName(
+                                screenName = AnalyticsTracker.screenName(
                                     AnalyticsTracker.track(newPageName, false),
                                     R.string.screen_insurance_quote,
                                     this@InsurerQuoteActivity
@@ -356,7 +356,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         // The checkout screen is logged only after the pre-checkout has loaded, so
                         // nothing is tracked while it is still loading.
                         val checkoutScreen = if (preCheckout.value != null) {
-                            AnalyticsTracker.buildScreenName(
+                            AnalyticsTracker.screenName(
                                 "checkout",
                                 R.string.screen_insurance_quote,
                                 this@InsurerQuoteActivity
@@ -417,7 +417,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                             vehicle
                         )
 
-                        AnalyticsTracker.buildScreenName(
+                        AnalyticsTracker.screenName(
                             "waiting_bpo",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -438,7 +438,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                             { onQuoteAction("call_bpo") }
                         )
 
-                        AnalyticsTracker.buildScreenName(
+                        AnalyticsTracker.screenName(
                             "quotation-results",
                             R.string.screen_insurance,
                             this@InsurerQuoteActivity
@@ -446,7 +446,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                     }
 
                     "TRANSMISSION_HYBRID" -> {
-                        val hybridScreen = AnalyticsTracker.buildScreenName(
+                        val hybridScreen = AnalyticsTracker.screenName(
                             "quotation_hybrid",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -473,7 +473,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         currentForm = null
                         titleResId.intValue = R.string.insurer_quotation_navigation_title
 
-                        val errorScreen = AnalyticsTracker.buildScreenName(
+                        val errorScreen = AnalyticsTracker.screenName(
                             "no-result",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -517,7 +517,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                     }
 
                     "QUOTATION_LOADING" -> {
-                        val loadingScreen = AnalyticsTracker.buildScreenName(
+                        val loadingScreen = AnalyticsTracker.screenName(
                             "quotation_loading",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -541,7 +541,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         currentForm = null
                         titleResId.intValue = R.string.insurer_quotation_hiring_navigation_title
 
-                        val processingScreen = AnalyticsTracker.buildScreenName(
+                        val processingScreen = AnalyticsTracker.screenName(
                             "processing",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -571,7 +571,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         currentForm = null
                         titleResId.intValue = R.string.insurer_quotation_navigation_title
 
-                        val pendingScreen = AnalyticsTracker.buildScreenName(
+                        val pendingScreen = AnalyticsTracker.screenName(
                             "payment_pending",
                             R.string.screen_insurance_quote,
                             this@InsurerQuoteActivity
@@ -823,7 +823,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         val paymentOptions = preCheckout.value?.paymentOptions
         if (paymentOptions != null) {
             paymentOptionsInsuranceBottomSheet.showOptions(paymentOptions, this)
-            val optionsScreen = AnalyticsTracker.buildScreenName(
+            val optionsScreen = AnalyticsTracker.screenName(
                 "checkout/payment_options",
                 R.string.screen_insurance_quote,
                 this

@@ -41,7 +41,7 @@ import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.ResponseErrorHandler
 import bv.p_2
-import f.g_2
+import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import br.com.jalravo.R
@@ -68,7 +68,7 @@ class InsurerQuoteCreditCardActivity :
             else -> null
         }
 
-        g_2.a(this) { showScaffold(this) }
+        setContent { showScaffold(this) }
         showLoading()
         // The request object is kept so that replies can be matched to it by equality; the loading
         // view shown above is hidden only by a ListEvent or QuoteFailureEvent for this request.
@@ -104,7 +104,7 @@ class InsurerQuoteCreditCardActivity :
                     yy
                 )
 
-                val publicKey = SessionManager2.getUser()?.publicKey
+                val publicKey = SessionManager2.getCurrentUser()?.publicKey
                 var recieve: String? = null
                 try {
                     recieve = AppUtils.rsaEncrypt(cardToken.toString(), publicKey)

@@ -65,7 +65,7 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
         // Comparing with true turns a missing intent into false instead of null.
         liveChatEnabled = intent?.getBooleanExtra("enabledLiveChat", false) == true
 
-        val screenName = AnalyticsTracker.buildScreenName("quotation_results/item-detail/", R.string.screen_insurance, this)
+        val screenName = AnalyticsTracker.screenName("quotation_results/item-detail/", R.string.screen_insurance, this)
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName, flowTrackingProperties)
 
         setContent { screenContent(this) }

@@ -53,8 +53,8 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
     }
     comboId = intent.getStringExtra("comboId")
   
-    val screenName: String = AnalyticsTracker.buildScreenName(R.string.screen_insurance_quote, this, "vehicle-brand-search")
-    AnalyticsTracker.getTracker(this).trackScreen(this, screenName)
+    val screenName: String = AnalyticsTracker.screenName(R.string.screen_insurance_quote, this, "vehicle-brand-search")
+    AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     
     with(binding) {
       backButton.setOnClickListener(BackClickListener(5, this@InsurerQuoteSearchVehicleBrandActivity))

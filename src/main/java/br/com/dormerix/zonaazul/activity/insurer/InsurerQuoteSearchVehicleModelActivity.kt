@@ -126,7 +126,7 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
             "journey_version" to journeyVersion.orEmpty()
         )
 
-        val screenName = AnalyticsTracker.buildScreenName("vehicle-model-search", R.string.screen_insurance_quote, this)
+        val screenName = AnalyticsTracker.screenName("vehicle-model-search", R.string.screen_insurance_quote, this)
         AnalyticsTracker.getInstance(this).logScreen(this, screenName, map)
 
         binding.backButton.setOnClickListener {

@@ -138,7 +138,7 @@ class MagazineSearchResultActivity : MagazineBaseActivity() {
 
         if (!value.isNullOrEmpty())
             text.append("/$value")
-        screenTitle = AnalyticsTracker.buildScreenName(text.toString(), R.string.screen_editorial_search, this)
+        screenTitle = AnalyticsTracker.screenName(text.toString(), R.string.screen_editorial_search, this)
         AnalyticsTracker.getInstance(this).trackScreen(this, screenTitle)
     }
     @Composable

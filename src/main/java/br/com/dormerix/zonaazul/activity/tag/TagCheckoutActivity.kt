@@ -242,7 +242,7 @@ class TagCheckoutActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_checkout, this)
         // From API 33 the typed overload is used. Older versions only have the untyped one.
         tagRequestBody = if (Build.VERSION.SDK_INT >= 33) {
             intent.getParcelableExtra("tagRequestBody", TagCheckoutBody::class.java)

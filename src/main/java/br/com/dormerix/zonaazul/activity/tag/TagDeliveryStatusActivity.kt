@@ -58,7 +58,7 @@ class TagDeliveryStatusActivity : BaseActivity() {
             viewModel.fetchOrder(orderId)
         }
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_tracking_order, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_tracking_order, this)
 
         // Labels are indexed by stepIndex: 0, 1 and 2 match PLACED, SHIPPED and DELIVERED below.
         val states = listOf(

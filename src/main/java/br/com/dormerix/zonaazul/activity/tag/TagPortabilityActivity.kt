@@ -39,7 +39,7 @@ class TagPortabilityActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_release_confirm, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_release_confirm, this)
 
         val body: TagPortabilityBody?
         val orderId: Long

@@ -70,7 +70,7 @@ class TagRechargeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Set here because onResume reads it for screen tracking.
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_add_credit, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_checkout_add_credit, this)
         // Runs before setContent, so the first composition already sees the regular recharge type;
         // the completion callback does nothing.
         viewModel.setField(TagRechargeType.REGULAR.code) { }
@@ -102,7 +102,7 @@ class TagRechargeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so returning from another screen logs the view again.
-        AnalyticsTracker.getTracker(this).trackScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
     @Composable

@@ -340,7 +340,7 @@ class TagRequestActivity : BaseActivity() {
                                         // Stored in screenName so that onResume reports the promo
                                         // screen if the activity resumes while the sheet is
                                         // showing.
-                                        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_request_type, this@TagRequestActivity)
+                                        screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_request_type, this@TagRequestActivity)
                                         AnalyticsTracker.getInstance(this@TagRequestActivity).trackScreen(this@TagRequestActivity, screenName)
                                         SelectPromoTag(viewModel = viewModel) {
                                             showBottomSheet.value = false

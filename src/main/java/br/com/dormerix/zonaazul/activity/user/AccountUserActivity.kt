@@ -150,7 +150,7 @@ class AccountUserActivity : BaseActivity2() {
 
         // Handed to the view model before setContent, so the composition reads it from the start.
         currentUser?.let { user -> viewModel.setUser(user) }
-        screenName = AnalyticsTracker.getScreenName(null, if (isRegister) R.string.screen_register else R.string.screen_login, this)
+        screenName = AnalyticsTracker.screenName(null, if (isRegister) R.string.screen_register else R.string.screen_login, this)
 
         setContent {
             renderContentPage(stepsList)
@@ -481,7 +481,7 @@ class AccountUserActivity : BaseActivity2() {
                 // A session reply whose user has no id falls back to the user held by
                 // SessionManager2.
                 if (user == null || user.id == null) {
-                    currentUser = SessionManager2.getUser()
+                    currentUser = SessionManager2.getCurrentUser()
                 }
                 val tracking = AppUtils.getPreferences(this, "PREFS_UTILS").getString("DASHBOARD_ID_TRACKING", null)
                 // Applies the stored dashboard tracking id to every tracker, which is null when

@@ -490,7 +490,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             // error dialog is skipped.
             if (response != null && response.raw().code == 409 && message != null) {
                 MediaServices.createBanner(this, null).showError(300L, message)
-                AnalyticsTracker.of(this).trackEvent(
+                AnalyticsTracker.getInstance(this).trackEvent(
                     logTag,
                     "resend-otp",
                     "error",
@@ -522,7 +522,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
         // OtpFailureEvent resets the code input.
         if (response != null && response.raw().code == 409 && message != null) {
             MediaServices.createBanner(this, null).showError(300L, message)
-            AnalyticsTracker.of(this).trackEvent(
+            AnalyticsTracker.getInstance(this).trackEvent(
                 logTag,
                 "resend-otp",
                 "error",
@@ -575,7 +575,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             // A 406 means the code was rejected. The inline invalid-code message already covers
             // it, so the event is only tracked and no dialog is shown.
             if (response != null && response.raw().code == 406) {
-                AnalyticsTracker.of(this).trackEvent(
+                AnalyticsTracker.getInstance(this).trackEvent(
                     logTag,
                     "phone-validation",
                     "error",
@@ -625,7 +625,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 1500,
                 false
             )
-            AnalyticsTracker.of(this).trackEvent(
+            AnalyticsTracker.getInstance(this).trackEvent(
                 logTag,
                 "phone-validation",
                 "success",
@@ -643,7 +643,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
         val response = event.response
         // A 406 without a message is not tracked; it falls through to the generic response error.
         if (response != null && response.raw().code == 406 && message != null) {
-            AnalyticsTracker.of(this).trackEvent(
+            AnalyticsTracker.getInstance(this).trackEvent(
                 logTag,
                 "phone-validation",
                 "error",
@@ -682,7 +682,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.of(this).trackScreen(
+        AnalyticsTracker.getInstance(this).trackScreen(
             this,
             logTag
         )

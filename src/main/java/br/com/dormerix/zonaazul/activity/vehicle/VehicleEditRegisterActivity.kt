@@ -613,7 +613,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_vehicles_detail, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_vehicles_detail, this)
 
         // The vehicle is looked up in order: a bundled extra, then a plain VEHICLE_EXTRA, then the
         // stored default vehicle.

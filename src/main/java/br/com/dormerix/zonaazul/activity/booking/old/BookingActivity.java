@@ -41,7 +41,7 @@ public final class BookingActivity extends BaseActivity {
 
         // Shared BookingState is overwritten on every creation, even when a date label from an
         // earlier visit survives below.
-        BookingState.vehicle.setValue(SessionManager2.currentVehicle(this));
+        BookingState.vehicle.setValue(SessionManager2.getSelectedVehicle(this));
         BookingState.paymentType.setValue("DOTS");
 
         // Only filled when empty, so a date already chosen elsewhere is kept. Calendar.MONTH is

@@ -26,7 +26,7 @@ public final class BookingOptionsActivity extends BaseActivity {
 
         // This writes to shared BookingState, so other booking screens see this vehicle and
         // payment type from now on.
-        BookingState.vehicle.setValue(SessionManager2.currentVehicle(this));
+        BookingState.vehicle.setValue(SessionManager2.getSelectedVehicle(this));
 
         BookingState.paymentType.setValue("DOTS");
 

@@ -35,7 +35,7 @@ public final class BookingTicketEditActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BookingState.vehicle.setValue(SessionManager2.currentVehicle(this));
+        BookingState.vehicle.setValue(SessionManager2.getSelectedVehicle(this));
         BookingState.paymentType.setValue("DOTS");
 
         // A date label already in BookingState is kept. Otherwise one is built from today, using

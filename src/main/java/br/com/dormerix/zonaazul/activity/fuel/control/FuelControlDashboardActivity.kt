@@ -119,9 +119,9 @@ class FuelControlDashboardActivity : BaseActivity2() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.navigationBar.titleView.text = getString(R.string.fuel_control_navigation_title)
         binding.navigationBar.helpButton.setOnClickListener(ClickListener(this, 0))
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_fuel_control, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_fuel_control, this)
         AnalyticsTracker.getInstance(this).logScreen(this, logTag)
-        if (currentUser == null) currentUser = SessionManager2.getUser()
+        if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
         AnalyticsTracker.trackFeature("FUEL_CONTROL", currentUser)
 
         selectedVehicle = intent.getParcelableExtra("VEHICLE_EXTRA")

@@ -119,7 +119,7 @@ class FuelControlRegisterActivity : BaseActivity() {
 
         binding.navigationBar.getHelpButton().setOnClickListener(RegisterClickListener(this, 0))
 
-        screenName = AnalyticsTracker.buildScreen(null, R.string.screen_fuel_control, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_fuel_control, this)
 
         if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
         AnalyticsTracker.identify("FUEL_CONTROL", currentUser)

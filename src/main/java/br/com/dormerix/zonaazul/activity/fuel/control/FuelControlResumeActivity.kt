@@ -89,7 +89,7 @@ class FuelControlResumeActivity : BaseActivity() {
 
         binding.navigationBar.getHelpButton().setOnClickListener(ResumeClickListener(this, 0))
 
-        screenName = AnalyticsTracker.buildScreen(null, R.string.screen_fuel_control, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_fuel_control, this)
 
         // Tracked once per creation here, not on each resume.
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName)

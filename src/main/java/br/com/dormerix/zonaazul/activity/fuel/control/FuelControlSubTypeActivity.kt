@@ -104,7 +104,7 @@ class FuelControlSubTypeActivity : BaseActivity() {
         binding.setSingleShot(singleShot)
 
         // The vehicle passed in is used first; otherwise the session's current vehicle is used.
-        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager2.getCurrentVehicle(this)
+        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager2.getSelectedVehicle(this)
 
         fuelTypeAdapter = FuelTypeAdapter(this)
 

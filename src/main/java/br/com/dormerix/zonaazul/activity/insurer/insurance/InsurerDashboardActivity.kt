@@ -168,7 +168,7 @@ class InsurerDashboardActivity : BaseActivity2() {
         startRequested = intent.getStringExtra("path")?.run { startsWith("start") } ?: false
         journeyVersion = AppUtils.getPrefs(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null)
         params["journey_version"] = journeyVersion ?: ""
-        logTag = AnalyticsTracker.buildScreenName("start", R.string.screen_insurance_quote, this)
+        logTag = AnalyticsTracker.screenName("start", R.string.screen_insurance_quote, this)
         // Falls back to the session's user when the base class has none yet.
         if (currentUser == null) {
             currentUser = SessionManager2.getCurrentUser()

@@ -122,8 +122,8 @@ class InsurerFormActivity : BaseActivity() {
             .getString("INSURANCE_JOURNEY_VERSION", null).orEmpty()
         analyticsParams["journey_version"] = version
 
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_insurance_form, this)
-        vehicle = SessionManager2.getCurrentVehicle(this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_insurance_form, this)
+        vehicle = SessionManager2.getSelectedVehicle(this)
         intent.getBooleanExtra("forceQuotation", false)
 
         setContent {

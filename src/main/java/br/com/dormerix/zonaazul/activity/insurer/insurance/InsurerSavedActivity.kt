@@ -213,7 +213,7 @@ class InsurerSavedActivity : BaseActivity() {
         // screen is tracked in onResume.
         analyticsParams["journey_version"] = AppUtils.getPreferences(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null) ?: ""
 
-        this.screenName = AnalyticsTracker.getScreenName(null, R.string.screen_insurance_saved, this)
+        this.screenName = AnalyticsTracker.screenName(null, R.string.screen_insurance_saved, this)
 
         // The vehicle must be set before composition, because the view and every request built
         // here read it.

@@ -75,7 +75,7 @@ class ParkingAccessCheckoutActivity : BaseActivity() {
         vehicleType.value = intent.getStringExtra("vehicleType")
         // The view model starts with the vehicle type passed in the intent.
         viewModel.vehicleType.value = vehicleType.value
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_estapar_parking_access_pre_checkout, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_estapar_parking_access_pre_checkout, this)
 
         setContent {
             renderTheme(this)

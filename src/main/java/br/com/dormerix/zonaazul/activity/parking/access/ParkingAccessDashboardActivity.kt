@@ -56,7 +56,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
 
         // Falls back to the session user when none was set, so tracking below has a user.
         if (currentUser == null) {
-            currentUser = SessionManager2.getUser()
+            currentUser = SessionManager2.getCurrentUser()
         }
 
         AnalyticsTracker.track(

@@ -128,7 +128,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
             }
             // For example, choosing Waze logs "PARKING_MONTHLY_DETAILS_CHOOSEN_WAZE".
             val eventNam = "PARKING_MONTHLY_DETAILS_CHOOSEN_" + basicOption.title
-            AnalyticsTracker.from(this).logEvent(eventNam)
+            AnalyticsTracker.getInstance(this).logEvent(eventNam)
         }
 
         // Requests the details on start and turns the loading overlay on.
@@ -269,7 +269,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
         when (action) {
             "BILLING_DAY" -> {
                 val eventNam = "edit_billing_day"
-                AnalyticsTracker.from(this).logEvent(eventNam)
+                AnalyticsTracker.getInstance(this).logEvent(eventNam)
                 localSheetType.value = "EDIT_BILLING_DAY"
                 scope.launch {
                     modalBottomSheetState.show()
@@ -278,7 +278,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
 
             "EDIT_CAR" -> {
                 val eventNam = "edit_vehicle"
-                AnalyticsTracker.from(this).logEvent(eventNam)
+                AnalyticsTracker.getInstance(this).logEvent(eventNam)
 
                 // When the details carry vehicle change sheet info, only that status sheet opens
                 // and the car picker is skipped.
@@ -323,7 +323,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
 
             "CONTRACT_PLAN" -> {
                 val eventNam = "hire_new_plan"
-                AnalyticsTracker.from(this).logEvent(eventNam)
+                AnalyticsTracker.getInstance(this).logEvent(eventNam)
                 val intent = Intent(this, ParkingMonthlyGaragesActivity::class.java).apply {
                     // CLEAR_TOP removes any activities above an existing garages screen in the
                     // task, this one included.
@@ -335,7 +335,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
 
             "PAYMENT_HISTORY" -> {
                 val eventNam = "view_payment_history"
-                AnalyticsTracker.from(this).logEvent(eventNam)
+                AnalyticsTracker.getInstance(this).logEvent(eventNam)
                 val intent = Intent(this, ParkingMonthlyPaymentHistoryActivity::class.java).apply {
                     putExtra("credential", localCredentialDetails.value?.id)
                     putParcelableArrayListExtra(
@@ -349,7 +349,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
 
             "CANCEL_PLAN" -> {
                 val eventNam = "cancel_plan"
-                AnalyticsTracker.from(this).logEvent(eventNam)
+                AnalyticsTracker.getInstance(this).logEvent(eventNam)
                 val intent = Intent(this, ParkingMonthlyCancellationActivity::class.java).apply {
                     putExtra("credentialId", localCredentialDetails.value?.id)
                     putExtra("expirationDate", localCredentialDetails.value?.validUntilFormattedDate)
@@ -380,12 +380,12 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
                 }
 
                 val eventNam = "trace_route_button"
-                AnalyticsTracker.from(this).logEvent(eventNam)
+                AnalyticsTracker.getInstance(this).logEvent(eventNam)
             }
 
             "EDIT_PAYMENT" -> {
                 val eventNam = "edit_payment_method"
-                AnalyticsTracker.from(this).logEvent(eventNam)
+                AnalyticsTracker.getInstance(this).logEvent(eventNam)
 
                 val productBuyRequest = ProductBuyRequest(
                     parkingCredentialId = localCredentialDetails.value?.id?.toLong()
@@ -465,7 +465,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsTracker.from(this).trackScreen(this, logTag)
+        AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
     }
 
     @Subscribe

@@ -87,7 +87,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
         // Only the migration flows get a screen name. Otherwise tracking stays null, and that null
         // is what onResume and the error dialog receive.
         tracking = if (migrateFlow == true || trackingMigration == true) {
-            AnalyticsTracker.getScreenName(null, R.string.screen_estapar_parking_monthly_migration_adress, this)
+            AnalyticsTracker.screenName(null, R.string.screen_estapar_parking_monthly_migration_adress, this)
         } else null
 
         // A user already set is kept; the session user is only a fallback when none is set.

@@ -18,7 +18,7 @@ class ParkingMonthlyMigrationSuccessActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Assigned here because onResume, which always runs after onCreate, reports this name.
-        screenName = AnalyticsTracker.resolveScreenName(null, R.string.screen_estapar_parking_monthly_migration_success, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_estapar_parking_monthly_migration_success, this)
         ComposeActivityHelper.setContent(this) {
             AppTheme {
                 // The toolbar back and the screen's action button both just finish; no result is
@@ -46,9 +46,9 @@ class ParkingMonthlyMigrationSuccessActivity : BaseActivity2() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.of(this).trackScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
         // Logged on every resume, so coming back from the help page records the event again.
-        AnalyticsTracker.of(this).trackEvent("monthly_plan_digitalized")
+        AnalyticsTracker.getInstance(this).trackEvent("monthly_plan_digitalized")
     }
 
     // The system back action is ignored on this screen.

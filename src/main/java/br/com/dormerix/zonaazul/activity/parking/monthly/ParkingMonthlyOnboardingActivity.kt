@@ -26,7 +26,7 @@ class ParkingMonthlyOnboardingActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenName = AnalyticsTracker.resolveScreenName(null, R.string.screen_estapar_parking_monthly_onboarding, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_estapar_parking_monthly_onboarding, this)
 
         intent.getBundleExtra("routeNotification")
 
@@ -85,7 +85,7 @@ class ParkingMonthlyOnboardingActivity : BaseActivity2() {
      */
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.of(this).trackScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
 }

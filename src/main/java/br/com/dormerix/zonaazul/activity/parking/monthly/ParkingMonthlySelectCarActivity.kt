@@ -209,7 +209,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
         analyticsSession = if (!(isMigrateFlow || trackingMigration == true)) {
             null
         } else {
-            AnalyticsTracker.buildScreen(
+            AnalyticsTracker.screenName(
                 null,
                 br.com.jalravo.R.string.screen_estapar_parking_monthly_migration_select_vehicle,
                 this

@@ -184,7 +184,7 @@ class PurchaseConfirmationActivity : BaseActivity2() {
     override fun onResume() {
         super.onResume()
         // Uses the screen tag set in onCreate.
-        AnalyticsTracker.getTracker(this).trackResume(this, logTag)
+        AnalyticsTracker.getInstance(this).trackResume(this, logTag)
     }
 
 }

@@ -214,7 +214,7 @@ class RegularizeActivity : BasePaymentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        screenName = AnalyticsTracker.getScreenName(
+        screenName = AnalyticsTracker.screenName(
             null,
             R.string.screen_public_parking_regularize_consultation,
             this

@@ -79,7 +79,7 @@ class TollTagActivateActivity: BaseActivity2() {
         // posted.
         if(this.serialNumber == null) return
 
-        this.selectedVehicle = SessionManager2.currentVehicle(this)
+        this.selectedVehicle = SessionManager2.getSelectedVehicle(this)
         this.currentVehicle = this.selectedVehicle
         this.binding.setVehicle(this.selectedVehicle)
         this.selectedVehicle?.let { vehicle -> AppUtils.setPrefLong(this, "VEHICLE_SELECTED_ID", vehicle.id) }
@@ -124,7 +124,7 @@ class TollTagActivateActivity: BaseActivity2() {
 
             val registrationResult = resultCode == RESULT_OK
             if (registrationResult) {
-                this.selectedVehicle = SessionManager2.currentVehicle(this)
+                this.selectedVehicle = SessionManager2.getSelectedVehicle(this)
                 // Replaces the serial with the returned extra, which is null when no data came
                 // back.
                 this.serialNumber = data?.getStringExtra("serialNumber")

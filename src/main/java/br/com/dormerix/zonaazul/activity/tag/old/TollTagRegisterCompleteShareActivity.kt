@@ -69,7 +69,7 @@ class TollTagRegisterCompleteShareActivity : BaseActivity() {
                 0,
             )
         )
-        val user: User? = SessionManager2.getUser()
+        val user: User? = SessionManager2.getCurrentUser()
         // A null user or a null referral or code all give false.
         hasReferralCode = user?.referral?.code != null
         binding.actionButton.setOnClickListener(
