@@ -27,20 +27,20 @@ public final class ActivityActionLambda implements Function0 {
         switch (type) {
             case 0: {
                 int stability = HelpCenterActivity.stability;
-                helpCenterActivity.getOnBackPressedDispatcher().b();
-                return Unit.a;
+                helpCenterActivity.getOnBackPressedDispatcher().onBackPressed();
+                return Unit.INSTANCE;
             }
             case 1: {
                 int stability = HelpCenterActivity.stability;
                 // Both arguments are null here, unlike the item callback, which passes a topic and
                 // message.
                 helpCenterActivity.openHelpRequest((String) null, (String) null);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int stability = HelpCenterActivity.stability;
                 AnalyticsTracker.trackScreen(helpCenterActivity, helpCenterActivity.currentUser);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

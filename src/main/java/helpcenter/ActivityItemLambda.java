@@ -37,7 +37,7 @@ public final class ActivityItemLambda implements Function3 {
                 // current user.
                 AnalyticsTracker.trackEvent(eventName, helpCenterActivity.currentUser);
                 helpCenterActivity.openHelpRequest(topic, message);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 // Here the arguments are item scope, composer and change flags. A non-Integer
                 // third argument throws.

@@ -56,6 +56,6 @@ public final class CollapsingHeaderLambda implements Function2 {
         // defaults is passed unchanged. Argument order must match CollapsingHeader's parameter
         // list, or values land in the wrong parameters.
         ArticleSearchComposables.CollapsingHeader(this.title, this.subtitle, this.caption, this.fraction, this.enabled, this.label, this.expanded, this.visible, this.onFirstChange, this.onSecondChange, this.onClick, composer, updateChangedFlags, updateChangedFlagsHigh, this.defaults);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -34,12 +34,12 @@ public final class HelpItemLambda implements Function2 {
                 // changed 2 is passed as updateChangedFlags(3).
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ArticleSearchComposables.HelpCenterListItem(this.item, composer, updateChangedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ArticleSearchComposables.HelpCenterSubListArticle(this.item, composer, updateChangedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

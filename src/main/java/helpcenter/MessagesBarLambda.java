@@ -35,12 +35,12 @@ public final class MessagesBarLambda implements Function2 {
                 // Only changed gets its low bit set, e.g. 4 becomes 5. defaults is not altered.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ArticleSearchComposables.MessagesBar(this.count, composer, updateChangedFlags, this.defaults);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 GenericItemKt.ParkingAccessUserBalance(this.count, composer, updateChangedFlags, this.defaults);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -36,17 +36,17 @@ public final class SubListItemsLambda implements Function2 {
                 // while 7 stays 7.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ArticleSearchComposables.HelpCenterSubListItems(this.items, composer, updateChangedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 FooterContent.TableRow(this.items, composer, updateChangedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 FooterContent.Table(this.items, composer, updateChangedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -79,7 +79,7 @@ public final class SavedStateRegistryController {
             for(Map.Entry element : (Set<Map.Entry>) holder.providers.entrySet()){
                 BundlePutter.putBundle(out,(String) element.getKey(),((ParcelBooleanWriter) element.getValue()).saveState());
             }
-            Unit unit=Unit.a;
+            Unit unit=Unit.INSTANCE;
         }
         // With no restored state and no providers, outState gets no registry key at all.
         if(!out.isEmpty()){

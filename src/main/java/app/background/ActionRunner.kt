@@ -253,13 +253,13 @@ class ActionRunner(val owner: Any?, val kind: Int) : () -> Any? {
 
             20 -> {
                 val activity = owner as ServicesDetailActivity
-                activity.onBackPressedDispatcher.b()
+                activity.onBackPressedDispatcher.onBackPressed()
                 return Unit
             }
 
             21 -> {
                 val activity = owner as ConsortiumFaqActivity
-                activity.onBackPressedDispatcher.b()
+                activity.onBackPressedDispatcher.onBackPressed()
                 return Unit
             }
 
@@ -301,7 +301,7 @@ class ActionRunner(val owner: Any?, val kind: Int) : () -> Any? {
 
             24 -> {
                 val activity = owner as CarEquityFaqActivity
-                activity.onBackPressedDispatcher.b()
+                activity.onBackPressedDispatcher.onBackPressed()
                 return Unit
             }
 

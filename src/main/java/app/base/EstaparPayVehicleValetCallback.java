@@ -37,7 +37,7 @@ public final class EstaparPayVehicleValetCallback implements Function0 {
                 // Queues an action-2 instance with a 1000 ms delay, so the checkout state is
                 // cleared after the back dispatch and closeScreen have already run.
                 viewModel.changeScreenStateAfterDelay(1000L, new EstaparPayVehicleValetCallback(activity, 2));
-                activity.getOnBackPressedDispatcher().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 activity.closeScreen();
                 return Unit.INSTANCE;
             case 1:

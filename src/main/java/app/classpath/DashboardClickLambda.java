@@ -24,7 +24,7 @@ public final class DashboardClickLambda implements Function0 {
         switch (kind) {
             case 0 -> {
                 int stability = ParkingAccessDashboardActivity.stability;
-                activity.getOnBackPressedDispatcher().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             }
             default -> {

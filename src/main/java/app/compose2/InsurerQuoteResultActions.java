@@ -71,7 +71,7 @@ public final class InsurerQuoteResultActions implements Function0 {
                     String title = insuranceQuote2.getTitle();
                     if (title != null) {
                         // Strip HTML tags from the quote title
-                        insuranceValue = new Regex("<[^>]+>").g("", title);
+                        insuranceValue = new Regex("<[^>]+>").replace(title, "");
                     } else {
                         insuranceValue = null;
                     }

@@ -6,9 +6,9 @@ import com.google.android.gms.location.LocationResult;
 
 import java.util.List;
 
-import mj.d_2;
+import com.google.android.gms.location.LocationCallback;
 
-public final class LocationResultCallback extends d_2 {
+public final class LocationResultCallback extends LocationCallback {
     public final GeoLocationManager manager;
 
     public LocationResultCallback(GeoLocationManager manager) {
@@ -19,8 +19,8 @@ public final class LocationResultCallback extends d_2 {
      * Forwards every location in the batch, in order, to the manager.
      */
     @Override
-    public final void a(LocationResult locationResult) {
-        for (Location location : (List<Location>) locationResult.a) {
+    public final void onLocationResult(LocationResult locationResult) {
+        for (Location location : locationResult.getLocations()) {
             manager.handleLocation(location);
         }
     }

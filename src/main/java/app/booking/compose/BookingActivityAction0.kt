@@ -8,9 +8,9 @@ import br.com.dormerix.zonaazul.activity.booking.BookingAvailabilityActivity
 class BookingActivityAction0(val activity: BookingAvailabilityActivity, val index: Int) : Function0<Unit> {
    override fun invoke() {
       when (index) {
-         0 -> activity.onBackPressedDispatcher.b()
+         0 -> activity.onBackPressedDispatcher.onBackPressed()
          1 -> activity.openHelp("PREBOOKING", null)
-         2 -> activity.onBackPressedDispatcher.b()
+         2 -> activity.onBackPressedDispatcher.onBackPressed()
          else -> activity.vehicleBottomSheetLegacy.loadVehicles()
       }
    }

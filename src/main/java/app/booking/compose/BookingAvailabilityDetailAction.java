@@ -35,7 +35,7 @@ public final class BookingAvailabilityDetailAction implements Function0 {
         switch (i) {
             case 0:
                 int i3 = BookingAvailabilityDetailActivity.stabilityParams;
-                bookingAvailabilityDetailActivity.getOnBackPressedDispatcher().b();
+                bookingAvailabilityDetailActivity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             case 1:
                 int i4 = BookingAvailabilityDetailActivity.stabilityParams;

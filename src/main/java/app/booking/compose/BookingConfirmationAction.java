@@ -24,7 +24,7 @@ public final class BookingConfirmationAction implements Function0 {
         // handleAction with PREBOOKING for both arguments.
         switch (this.variant) {
             case 0:
-                bookingConfirmationActivity.getOnBackPressedDispatcher().b();
+                bookingConfirmationActivity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             default:
                 bookingConfirmationActivity.handleAction("PREBOOKING", "PREBOOKING");

@@ -39,7 +39,7 @@ public final class FuelingCheckoutCallback implements Function0 {
             case 1: {
                 int stable = FuelingCheckoutActivity.stable;
                 OnBackPressedDispatcher onBackPressedDispatcher = fuelingCheckoutActivity.getOnBackPressedDispatcher();
-                onBackPressedDispatcher.b();
+                onBackPressedDispatcher.onBackPressed();
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -31,7 +31,7 @@ public final class FuelingErrorBackHandler implements Function0 {
             case 0: {
                 int stable = FuelingErrorActivity.stable;
                 OnBackPressedDispatcher onBackPressedDispatcher = fuelingErrorActivity.getOnBackPressedDispatcher();
-                onBackPressedDispatcher.b();
+                onBackPressedDispatcher.onBackPressed();
                 return Unit.INSTANCE;
             }
             default: {

@@ -35,7 +35,7 @@ public final class FuelingHomeLambda implements Function0 {
             case 1: {
                 int stable = FuelingHomeActivity.stable;
                 OnBackPressedDispatcher onBackPressedDispatcher = fuelingHomeActivity.getOnBackPressedDispatcher();
-                onBackPressedDispatcher.b();
+                onBackPressedDispatcher.onBackPressed();
                 return Unit.INSTANCE;
             }
             default: {

@@ -31,7 +31,7 @@ public final class FuelingReceiptLambda implements Function0 {
             case 0: {
                 int stable = FuelingReceiptActivity.stable;
                 OnBackPressedDispatcher onBackPressedDispatcher = fuelingReceiptActivity.getOnBackPressedDispatcher();
-                onBackPressedDispatcher.b();
+                onBackPressedDispatcher.onBackPressed();
                 return Unit.INSTANCE;
             }
             default: {

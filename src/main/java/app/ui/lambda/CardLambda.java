@@ -99,7 +99,7 @@ public final class CardLambda implements Function2 {
                 // OR-ing 1 sets the force bit so the restarted call recomposes rather than
                 // skipping. For example, stored flags 6 become 7 before updateChangedFlags.
                 FilterContent.CategoryCard(category, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 // Kinds 1, 5, 8, 10, 11, 15, 16, 17, 19 and 26 store a Modifier in first and pass
                 // it as the leading argument.
@@ -108,7 +108,7 @@ public final class CardLambda implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BonusComponents.InsuranceItem(modifier, insurer, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 InsurerCategory insurerCategory = (InsurerCategory) this.first;
                 // Kinds 2, 23 and 24 take a two-argument callback. Kinds 0, 6, 9, 12, 13, 22, 25
@@ -118,14 +118,14 @@ public final class CardLambda implements Function2 {
                 Composer composer23 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 FormQuoteLambda.InsurerCardInfo(insurerCategory, function2, composer23, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 Vehicle vehicle = (Vehicle) this.first;
                 Function0 function0 = (Function0) this.second;
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BottomSheets.BottomSheetCancelTag(vehicle, function0, composer3, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 Function0 function02 = (Function0) this.first;
                 // Both values are no-argument callbacks here, passed in stored order.
@@ -133,70 +133,70 @@ public final class CardLambda implements Function2 {
                 Composer composer24 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 QuotationResults.QuotationResultError(function02, function03, composer24, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5:
                 Modifier modifier2 = (Modifier) this.first;
                 InsuranceQuote quote = (InsuranceQuote) this.second;
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 InsuranceQuoteFlowContentA.QuoteResultCard(modifier2, quote, composer4, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 InsurerDetailSection section = (InsurerDetailSection) this.first;
                 Function1 function12 = (Function1) this.second;
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 InsuranceQuoteComposables.QuoteSectionItem(section, function12, composer5, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 InsurerProcessing processing = (InsurerProcessing) this.first;
                 Function0 function04 = (Function0) this.second;
                 Composer composer6 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 InsuranceQuoteComposables.InsurerQuoteProcessingDetailed(processing, function04, composer6, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 Modifier modifier3 = (Modifier) this.first;
                 ParkingCheckout checkout = (ParkingCheckout) this.second;
                 Composer composer7 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 ValetPayWrapperKt.EstaparPayVehicleValetCard(modifier3, checkout, composer7, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 9:
                 BookedTicket bookedTicket = (BookedTicket) this.first;
                 Function1 function13 = (Function1) this.second;
                 Composer composer25 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BookingScreens.BookingTicketCanceledScreen(bookedTicket, function13, composer25, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 10:
                 Modifier modifier4 = (Modifier) this.first;
                 BookingAvailabilityItem availabilityItem = (BookingAvailabilityItem) this.second;
                 Composer composer8 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BookingCardComponents.BookingFeatureItem(modifier4, availabilityItem, composer8, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 11:
                 Modifier $modifier = (Modifier) this.first;
                 BookingFilter $filter = (BookingFilter) this.second;
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BookingCardComponents.BookingFilterChip($modifier, $filter, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 12:
                 BookingFare bookingFare = (BookingFare) this.first;
                 Function1 function14 = (Function1) this.second;
                 Composer composer9 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BookingCards.BookingCardAvailabilityNew(bookingFare, function14, composer9, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 13:
                 BookingGarage $garage = (BookingGarage) this.first;
                 Function1 function15 = (Function1) this.second;
                 Composer composer10 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BookingCards.BookingCardMapNew($garage, function15, composer10, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 14:
                 BookingCheckout checkout2 = (BookingCheckout) this.first;
                 // Unlike every other kind, the second value here is a plain String.
@@ -204,42 +204,42 @@ public final class CardLambda implements Function2 {
                 Composer composer11 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BookingCards.BookingCardCheckoutNew(checkout2, str, composer11, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 15:
                 Modifier modifier5 = (Modifier) this.first;
                 Snippet snippet = (Snippet) this.second;
                 Composer composer12 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 FooterContent.MagazineArticleContentSpec(modifier5, snippet, composer12, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 16:
                 Modifier modifier6 = (Modifier) this.first;
                 MagazineContent content = (MagazineContent) this.second;
                 Composer composer13 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 FooterContent.MagazineArticleContentSpecs(modifier6, content, composer13, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 17:
                 Modifier modifier7 = (Modifier) this.first;
                 MagazineFeed magazineFeed = (MagazineFeed) this.second;
                 Composer composer14 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MagazineFeeds.ArticleFeed(modifier7, magazineFeed, composer14, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 18:
                 PaymentOption paymentOption = (PaymentOption) this.first;
                 Function0 function05 = (Function0) this.second;
                 Composer composer15 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 DebitsScreens.PaymentOptionItem(paymentOption, function05, composer15, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 19:
                 Modifier modifier8 = (Modifier) this.first;
                 TaxDebitOrder debitOrder = (TaxDebitOrder) this.second;
                 Composer composer16 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 DocumentStatusComposables.IpvaReceiptCard(modifier8, debitOrder, composer16, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 20:
                 // first is the activity itself and the call goes to its own member composable, so
                 // holding this lambda keeps that activity reachable.
@@ -248,7 +248,7 @@ public final class CardLambda implements Function2 {
                 Composer activity2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 $activity.WithDiscountLayout(billingAlreadyOk, activity2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 21:
                 // Same activity receiver as kind 20, but with a MigrateBillingResponse as data.
                 ParkingMonthlyBillingDayActivity $activity2 = (ParkingMonthlyBillingDayActivity) this.first;
@@ -256,42 +256,42 @@ public final class CardLambda implements Function2 {
                 Composer composer17 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 $activity2.WithMigrateBillingLayout(data, composer17, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 22:
                 CancellationReason reason = (CancellationReason) this.first;
                 Function1 function16 = (Function1) this.second;
                 Composer composer18 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BookingBottomSheets.CancellationReasonItem(reason, function16, composer18, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 23:
                 Credential credential = (Credential) this.first;
                 Function2 function22 = (Function2) this.second;
                 Composer $composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 CredentialWarningComponents.CredentialCard(credential, function22, $composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 24:
                 PaymentInvoice paymentInvoice = (PaymentInvoice) this.first;
                 Function2 function23 = (Function2) this.second;
                 Composer composer19 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 ConfirmationSheetKt.PaymentHistoryItem(paymentInvoice, function23, composer19, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 25:
                 ParkingGaragePlans plan = (ParkingGaragePlans) this.first;
                 Function1 function17 = (Function1) this.second;
                 Composer composer20 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 RestrictedAccessComposables.PlanCard(plan, function17, composer20, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 26:
                 Modifier tag_modifier = (Modifier) this.first;
                 Tag tag = (Tag) this.second;
                 Composer composer21 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 InteractiveFieldComposables.StatusTag(tag_modifier, tag, composer21, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // Reached by every kind not listed above, so first must be a BalanceState or the
                 // cast throws.
@@ -300,7 +300,7 @@ public final class CardLambda implements Function2 {
                 Composer composer22 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 TollTagStatementComposables.HeaderBalance(balance, function18, composer22, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

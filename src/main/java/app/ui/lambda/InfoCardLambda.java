@@ -48,13 +48,13 @@ public final class InfoCardLambda implements Function2 {
                 // iconRes is passed as the changed flags. OR-ing 1 sets bit 0, which forces the
                 // call to recompose instead of being skipped.
                 FilterContent.InfoCard(this.titleRes, this.title, this.description, composer, RecomposeScopeImplKt.updateChangedFlags(this.iconRes | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BottomSheets.BottomSheetInformation(this.title, this.description, $composer, RecomposeScopeImplKt.updateChangedFlags(this.titleRes | 1), this.iconRes);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

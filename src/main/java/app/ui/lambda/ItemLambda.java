@@ -40,13 +40,13 @@ public final class ItemLambda implements Function2 {
                 // Bit 0 in the changed flags forces the restarted call to recompose. extraFlags is
                 // the default-argument mask and passes through unchanged.
                 BonusComponents.BonusItem(this.modifier, this.selected, this.enabled, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BonusComponents.MonthKeyboard(this.modifier, this.selected, this.enabled, this.onSelect, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

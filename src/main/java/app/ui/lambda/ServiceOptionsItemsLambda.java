@@ -30,7 +30,7 @@ public final class ServiceOptionsItemsLambda implements Function4 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         invoke((LazyItemScope) obj, ((Number) obj2).intValue(), (Composer) obj3, ((Number) obj4).intValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Composable

@@ -28,13 +28,13 @@ public final class ValueCallbackAction implements Function0 {
                     // throws here.
                     Unit unit = (Unit) this.callback.invoke(this.value);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 if (this.callback != null) {
                     this.callback.invoke(this.value);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -66,7 +66,7 @@ public final class ImageLoadCallback implements Target {
                 notificationPayload.setLargeIcon(bitmap);
                 NotificationUpdate update = new NotificationUpdate();
                 // A null bitmap produces a style with no icon instead of failing.
-                update.icon = bitmap != null ? IconCompat.b(bitmap) : null;
+                update.icon = bitmap != null ? IconCompat.createWithBitmap(bitmap) : null;
                 notificationPayload.setStyle(update);
                 FirebaseDataReceiver.showNotification((Context) owner, notificationPayload);
                 Log.i("FirebaseDataReceiver", "image LOADED!");
@@ -75,7 +75,7 @@ public final class ImageLoadCallback implements Target {
                 NotificationPayload notificationPayload2 = (NotificationPayload) data;
                 notificationPayload2.setLargeIcon(bitmap);
                 NotificationUpdate update2 = new NotificationUpdate();
-                update2.icon = bitmap != null ? IconCompat.b(bitmap) : null;
+                update2.icon = bitmap != null ? IconCompat.createWithBitmap(bitmap) : null;
                 notificationPayload2.setStyle(update2);
                 int id = FirebaseMessagingService.NOTIFICATION_ID;
                 ((FirebaseMessagingService) owner).showNotification(notificationPayload2);

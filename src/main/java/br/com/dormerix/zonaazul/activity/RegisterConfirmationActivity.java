@@ -28,16 +28,16 @@ public class RegisterConfirmationActivity extends BaseActivity {
      * existing task, so back from the destination returns to main, not here.
      */
     public static void startWithBackStack(RegisterConfirmationActivity activity, Intent destinationIntent) {
-        TaskStackBuilder stackBuilder = new TaskStackBuilder(activity);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(activity);
 
         Intent homeIntent = activity.createMainIntent();
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // Home is added first so it sits below the destination in the new back stack.
-        stackBuilder.a(homeIntent);
-        stackBuilder.a(destinationIntent);
+        stackBuilder.addNextIntent(homeIntent);
+        stackBuilder.addNextIntent(destinationIntent);
 
-        activity.startActivities(stackBuilder.d());
+        activity.startActivities(stackBuilder.getIntents());
         activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 

@@ -84,7 +84,7 @@ import y7.RegisterVehicleBinding;
 
 import app.session2.SessionManager2;
 
-import zf.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class RegisterVehicleActivity extends BaseActivity implements RegisterVehicleView {
     public static final int NO_FLAGS = 0;
@@ -125,7 +125,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
             try {
                 dialog.show();
             } catch (WindowManager.BadTokenException e) {
-                c_2.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

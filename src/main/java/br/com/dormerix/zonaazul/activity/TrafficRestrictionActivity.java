@@ -248,10 +248,10 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
         }
         if (polygonPoints != null) {
             PolygonOptions polygonOptions = new PolygonOptions();
-            polygonOptions.i = true;
+            polygonOptions.clickable(true);
             Preconditions.checkNotNull(polygonPoints, "points must not be null.");
             for (int i = 0; i < polygonPoints.size(); i++) {
-                polygonOptions.a.add((LatLng) polygonPoints.get(i));
+                polygonOptions.add((LatLng) polygonPoints.get(i));
             }
             Polygon polygon = map.addPolygon(polygonOptions);
             polygon.setTag(isTrafficRole && currentStatus.equals("INACTIVE") || currentStatus.equals("SUSPENDED") ? "STYLE_CLEAR" : "STYLE_BLOCK");

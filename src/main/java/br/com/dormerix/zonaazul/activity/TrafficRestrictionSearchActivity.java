@@ -141,10 +141,10 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
         if (polygon != null) {
             polygonPoints = AppUtils.toLatLngList(polygon);
             PolygonOptions polygonOptions = new PolygonOptions();
-            polygonOptions.i = true;
+            polygonOptions.clickable(true);
             Preconditions.checkNotNull(polygonPoints, "points must not be null.");
             for (int i = 0; i < polygonPoints.size(); i++) {
-                polygonOptions.a.add((LatLng) polygonPoints.get(i));
+                polygonOptions.add((LatLng) polygonPoints.get(i));
             }
             Polygon mapPolygon = map.addPolygon(polygonOptions);
             mapPolygon.setTag(currentStatus.equals("SUSPENDED") ? "STYLE_CLEAR" : "STYLE_BLOCK");

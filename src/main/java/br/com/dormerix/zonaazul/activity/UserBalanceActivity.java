@@ -175,7 +175,7 @@ public class UserBalanceActivity extends BaseActivity2 {
             binding.loadingView.hide();
             SwipeRefreshLayout swipeRefresh = binding.swipeRefresh;
             // a failure during a pull-to-refresh is flagged on the event
-            if (swipeRefresh.c) {
+            if (swipeRefresh.isRefreshing()) {
                 // The silent flag is only ever set to true here and never cleared. The error
                 // handler below runs either way.
                 event.silent = true;

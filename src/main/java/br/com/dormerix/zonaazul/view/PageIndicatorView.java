@@ -149,7 +149,7 @@ public class PageIndicatorView extends View {
 
             else {
                 setVisibility(View.VISIBLE);
-                pager.b(new PageChangeListener(this));
+                pager.addOnPageChangeListener(new PageChangeListener(this));
             }
 
             setPageCount(adapter.getCount());
