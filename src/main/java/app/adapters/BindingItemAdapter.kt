@@ -1,5 +1,6 @@
 package app.adapters
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import android.content.Context
 import android.graphics.Paint
 import android.text.Html
@@ -39,7 +40,6 @@ import br.com.dormerix.zonaazul.model.PaymentMethod
 import br.com.dormerix.zonaazul.model.PaymentType
 import br.com.dormerix.zonaazul.model.TollPlanner
 import br.com.dormerix.zonaazul.model.VehiclePriceYear
-import br.com.dormerix.zonaazul.utils.ActivityHelper
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.FormatUtils
 import br.com.dormerix.zonaazul.view.BalanceGroupView
@@ -553,7 +553,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 				viewDataBinding.setVariable(196, selectedCard != null && selectedCard == adapter.getItem(position))
 				viewDataBinding.setVariable(198, true)
 				// A delayed task is posted 1000 ms later on every bind of this type.
-				ActivityHelper.postDelayed(selectPaymentCardActivity, DispatchTask(this, 24), 1000L, false)
+				DelayedTasks.postDelayed(selectPaymentCardActivity, DispatchTask(this, 24), 1000L, false)
 				super.onBindViewHolder(holder, position)
 			}
 			20 -> return Unit.also {

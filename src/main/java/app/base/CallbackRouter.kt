@@ -1,5 +1,6 @@
 package app.base
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import actions.ActionRunnable
 import app.dispatch.AnalyticsTracker
 import android.content.ContentResolver
@@ -34,7 +35,6 @@ import br.com.dormerix.zonaazul.model.PaymentOption
 import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import br.com.dormerix.zonaazul.model.TollPlanner
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.utils.UiUtils
 import br.com.jalravo.R
 import cachekey.KeyUpdater
 import captions.CaptionTrack
@@ -341,7 +341,7 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
     override fun onPaymentOptionChanged(option: PaymentOption?) {
         val activity = obj as FineAppealDocumentActivity
         // Applying the new option is deferred by 300 ms.
-        UiUtils.runDelayed(activity, ActionRunnable(21, activity, option), 300L, false)
+        DelayedTasks.postDelayed(activity, ActionRunnable(21, activity, option), 300L, false)
     }
 
     /**
@@ -467,7 +467,7 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
         }
         if (banner != null) {
             if (banner.autoOpen) {
-                UiUtils.runDelayed(activity, PendingAction(activity, microInsurance, 2), 1500L, false)
+                DelayedTasks.postDelayed(activity, PendingAction(activity, microInsurance, 2), 1500L, false)
                 return
             }
             activity.microInsuranceSheet?.setBanner(banner)

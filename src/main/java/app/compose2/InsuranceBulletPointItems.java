@@ -52,7 +52,7 @@ public final class InsuranceBulletPointItems implements Function4 {
             composer.startReplaceGroup(-1927366033);
             InsuranceComponents.InsuranceBulletPoint_eaDK9VM(null, str, 0L, 0L, composer, 0, 13);
             // The gap follows every item, the last included, so the list ends with 15 dp of space.
-            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(15)), composer, 6);
+            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion, Dp.constructor_impl(15)), composer, 6);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

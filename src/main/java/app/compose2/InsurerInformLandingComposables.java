@@ -57,13 +57,13 @@ public abstract class InsurerInformLandingComposables {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(745011542, changed, -1, "br.com.dormerix.zonaazul.activity.insurer.ComposableSingletons$InsurerInformLandingActivityKt.lambda$745011542.<anonymous> (InsurerInformLandingActivity.kt:268)");
             }
-            Modifier.Companion modifierCompanion = Modifier.Companion_2;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             Arrangement arrangement = Arrangement.INSTANCE;
-            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), Alignment.Companion_2.getStart(), composer, 0);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), Alignment.Companion.getStart(), composer, 0);
             int currentCompositeKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
             CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
-            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion_2;
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
             Function0 constructor = nodeCompanion.getConstructor();
             // Emitting a UI node needs an applier. invalidApplier fails here, before any of the
             // node operations below.
@@ -86,7 +86,7 @@ public abstract class InsurerInformLandingComposables {
             String stringResource = StringResources_androidKt.stringResource(R.string.insurer_landing_title, composer, 6);
             long white_0d7_KjU = Color.Companion.getWhite_0d7_KjU();
             long transparent_0d7_KjU = Color.Companion.getTransparent_0d7_KjU();
-            Composer.Companion companion = Composer.Companion_2;
+            Composer.Companion companion = Composer.Companion;
             // Two remember slots are read in a fixed order, so swapping these blocks would give
             // each toolbar callback the other's stored action. Each action is built once and then
             // kept across recompositions.

@@ -55,7 +55,7 @@ public final class InsurerPaymentOptionItems implements Function4 {
             DetailsContent.QuotePaymentOption(insurerPaymentOption, composer, 0);
             // This is a width, not a height: the gap separates options side by side and also
             // trails the last one.
-            SpacerKt.Spacer(SizeKt.width_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(15)), composer, 6);
+            SpacerKt.Spacer(SizeKt.width_3ABfNKs(Modifier.Companion, Dp.constructor_impl(15)), composer, 6);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

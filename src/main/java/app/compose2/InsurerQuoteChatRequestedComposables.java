@@ -39,7 +39,7 @@ public abstract class InsurerQuoteChatRequestedComposables {
             }
             int appColorsStable = AppColors.$stable;
             long background = AppColors.toolbarBackground;
-            Composer.Companion companion = Composer.Companion_2;
+            Composer.Companion companion = Composer.Companion;
             // The navigation action is remembered once, so the toolbar receives the same instance
             // on every recomposition.
             Object rememberedValue = composer.rememberedValue();

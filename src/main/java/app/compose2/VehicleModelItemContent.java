@@ -72,13 +72,13 @@ public final class VehicleModelItemContent implements Function4 {
             Object rememberedValue = composer.rememberedValue();
             // The click action is rebuilt on first composition and whenever the callback, the
             // version instance or the selection changes.
-            if (changed2 || rememberedValue == Composer.Companion_2.getEmpty()) {
+            if (changed2 || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new VehicleModelClickAction(function2, vehicleModelVersion, 1, selected);
                 composer.updateRememberedValue(rememberedValue);
             }
             InsurerComponents.ItemVehicleModelDetail(vehicleModelVersion, (Function1) rememberedValue, composer, 0, 0);
             // A fixed 20 dp gap follows every item, the last one included.
-            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(20)), composer, 6);
+            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion, Dp.constructor_impl(20)), composer, 6);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -1,5 +1,6 @@
 package app.ui.widgets;
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import android.location.Address;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import app.base.SearchMapRunnable;
 import br.com.dormerix.zonaazul.activity.SearchMapActivity;
-import br.com.dormerix.zonaazul.utils.ActivityHelper;
 import br.com.dormerix.zonaazul.view.SearchMapView;
 import br.com.dormerix.zonaazul.view.SearchTextView;
 import br.com.dormerix.zonaazul.view.TextEditControl;
@@ -53,7 +53,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                         activity.hideKeyboard();
                         // Runs 300 ms after hideKeyboard, so the keyboard is closing before
                         // SearchMapRunnable mode 5 starts.
-                        ActivityHelper.postDelayed(activity, new SearchMapRunnable(activity, 5), 300L, false);
+                        DelayedTasks.postDelayed(activity, new SearchMapRunnable(activity, 5), 300L, false);
                     }
                 }
                 return false;

@@ -1,5 +1,6 @@
 package app.ui.widgets;
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -54,7 +55,7 @@ public final class SearchMapTextWatcher implements TextWatcher {
                 ActivityHelper.cancelDelayed(ps);
                 Context ctx = mapView.getContext();
                 Activity act = (Activity)ctx;
-                Handler nps = ActivityHelper.postDelayed(act, this.searchRunnable, 300L, true);
+                Handler nps = DelayedTasks.postDelayed(act, this.searchRunnable, 300L, true);
                 this.pendingSearch = nps;
             }
         }

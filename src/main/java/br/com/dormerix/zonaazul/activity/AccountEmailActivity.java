@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import common.CredentialStore;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
 
@@ -52,7 +53,6 @@ import retrofit2.Response;
 
 import support.RandomSource;
 import common.RegisterVehicleView;
-import app.ui.UiHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -180,7 +180,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         }
 
         // On start the follow-up action runs after 1 ms, otherwise after 300 ms.
-        UiHelper.postDelayed(this, new ActivityAction(this, 1), start ? 1L : 300L, false);
+        DelayedTasks.postDelayed(this, new ActivityAction(this, 1), start ? 1L : 300L, false);
     }
 
     public final void applyStatus(String status) {
@@ -504,7 +504,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             boolean registering = data.getBooleanExtra("OTP_USER_REGISTER", false);
             // The login is started after a 300 ms delay with the user and the register flag from
             // the result.
-            UiHelper.postDelayed(this, new OtpLoginTask(this, registering, user, 1), 300L, false);
+            DelayedTasks.postDelayed(this, new OtpLoginTask(this, registering, user, 1), 300L, false);
         } else if (requestCode == 151 && resultCode == -1) {
             // skipTerms is set first so the terms check in validateForm passes for the user
             // returned here.
@@ -514,7 +514,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             // already has a token get a generated password and continue without typing one.
             this.status = "COMPLETE_REGISTER";
             this.updateDocumentMask(true);
-            UiHelper.postDelayed(this, new ActivityAction(this, 0), 300L, false);
+            DelayedTasks.postDelayed(this, new ActivityAction(this, 0), 300L, false);
             if (this.validateForm(true)) {
                 this.binding.loadingView.show();
                 this.continueFlow();

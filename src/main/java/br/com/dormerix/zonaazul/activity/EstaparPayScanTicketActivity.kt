@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.graphics.Color
@@ -9,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import br.com.dormerix.zonaazul.model.ParkingCheckout
 import br.com.dormerix.zonaazul.model.ParkingCheckoutRequest
 import br.com.dormerix.zonaazul.model.ParkingOrder
-import br.com.dormerix.zonaazul.utils.ActivityHelper
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
@@ -181,7 +181,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
             AnalyticsTracker.getInstance(this).logEvent("ticket_not_found")
 
             // After 300 ms the manual code entry opens so the user can type the code.
-            ActivityHelper.runDelayed(this, {
+            DelayedTasks.postDelayed(this, {
                 onNoCamera()
             }, 300L, false)
         }
@@ -224,7 +224,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
             }
 
             // Both branches open manual code entry after one second.
-            ActivityHelper.runDelayed(this, {
+            DelayedTasks.postDelayed(this, {
                 onNoCamera()
             }, 1000L, false)
         }

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -20,7 +21,6 @@ import app.ui.SubMenuComposables
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.FineAppealItem
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.utils.ActivityHelper
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
@@ -277,7 +277,7 @@ class FineAppealResumeActivity : BaseActivity2() {
             binding.setItem(event.appeal?.item)
 
             // The delayed task runs 2500 ms after the item is rebound.
-            ActivityHelper.runDelayed(this, UiTask(this, 4), 2500L, false)
+            DelayedTasks.postDelayed(this, UiTask(this, 4), 2500L, false)
         }
     }
 

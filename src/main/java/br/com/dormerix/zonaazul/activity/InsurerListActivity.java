@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Context;
@@ -27,7 +28,6 @@ import events.PlateRequest;
 
 import helpers.StringResources;
 
-import utils.DelayedRunner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -212,7 +212,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
         // Leave only after the keyboard had time to close
-        DelayedRunner.post(this, new androidx.activity.i_2(26, this), 300L, false);
+        DelayedTasks.postDelayed(this, new androidx.activity.i_2(26, this), 300L, false);
     }
 
     public void showKeyboard(View view) {

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import components.BottomSheetDefaults;
 import components.PrimaryButtonHost;
 
@@ -78,7 +79,6 @@ import sheets.BottomSheetState;
 
 import app.session2.SessionManager2;
 
-import utils.DelayedRunner;
 
 
 import base.BaseActivity;
@@ -146,7 +146,7 @@ public final class LabsNavigationStackActivity extends BaseActivity {
         vehicleFilterDialog.setItemEventListener(new NavigationStackListener(this, 3));
         // The stack starts expanded, and a follow-up task is posted to run 2000 ms later.
         expandStack();
-        DelayedRunner.post(this, new TopBarItem(this, 2), 2000L, false);
+        DelayedTasks.postDelayed(this, new TopBarItem(this, 2), 2000L, false);
     }
 
     @Override

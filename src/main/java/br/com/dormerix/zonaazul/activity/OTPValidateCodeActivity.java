@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Intent;
@@ -36,7 +37,6 @@ import events.ValidationResultEvent;
 import retrofit2.Response;
 
 import s8.DateParser;
-import utils.DelayedActions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -185,7 +185,7 @@ public class OTPValidateCodeActivity extends BaseActivity {
     if (event.request != validationRequest) return;
     EventBus.getDefault().removeStickyEvent(event);
     DialogBuilder.create(this, null).showStatus(300L, getString(R.string.payment_card_validation_confirmation_title), "Telefone validado com sucesso!", "SUCCESS");
-    DelayedActions.runDelayed(this, new ActivityRunnable(this, 1), 1500L, false);
+    DelayedTasks.postDelayed(this, new ActivityRunnable(this, 1), 1500L, false);
     AnalyticsTracker.getInstance(this).trackEvent(screenName, "phone-validation", "success", "Telefone validado com sucesso!");
   }
 

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,7 +19,6 @@ import br.com.dormerix.zonaazul.model.Order;
 import br.com.dormerix.zonaazul.model.ProductOrder;
 import br.com.dormerix.zonaazul.model.TaxDebitOrder;
 import br.com.dormerix.zonaazul.model.User;
-import br.com.dormerix.zonaazul.utils.ActivityHelper;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
@@ -445,7 +445,7 @@ public class PendingBankSlipActivity extends BaseActivity {
                     pendingOrder.getExternalReference() : pendingOrder.getId();
 
             // Payment URL not ready yet: try again later
-            ActivityHelper.postDelayed(this,
+            DelayedTasks.postDelayed(this,
                     new PendingBankSlipRunnable(this, 1),
                     2500L, false);
             return;
@@ -474,7 +474,7 @@ public class PendingBankSlipActivity extends BaseActivity {
 
             // Runnable code 0 is used for balance, 1 for corporate, 2 for tax, 3 for chargeback
             // and 4 for regularization. The code must match the request type that is being polled.
-            ActivityHelper.postDelayed(this,
+            DelayedTasks.postDelayed(this,
                     new PendingBankSlipRunnable(this, 0),
                     2500L, false);
             return;
@@ -518,7 +518,7 @@ public class PendingBankSlipActivity extends BaseActivity {
             // orders uses the id.
             externalReference = pendingOrder.getId();
 
-            ActivityHelper.postDelayed(this,
+            DelayedTasks.postDelayed(this,
                     new PendingBankSlipRunnable(this, 2),
                     2500L, false);
             return;
@@ -545,7 +545,7 @@ public class PendingBankSlipActivity extends BaseActivity {
             externalReference = pendingOrder.getExternalReference() != null ?
                     pendingOrder.getExternalReference() : pendingOrder.getId();
 
-            ActivityHelper.postDelayed(this,
+            DelayedTasks.postDelayed(this,
                     new PendingBankSlipRunnable(this, 3),
                     2500L, false);
             return;
@@ -682,7 +682,7 @@ public class PendingBankSlipActivity extends BaseActivity {
             // even when an external reference exists.
             externalReference = pendingOrder.getId();
 
-            ActivityHelper.postDelayed(this,
+            DelayedTasks.postDelayed(this,
                     new PendingBankSlipRunnable(this, 4),
                     2500L, false);
             return;

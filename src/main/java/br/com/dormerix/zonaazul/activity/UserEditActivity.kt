@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import app.dispatch.AnalyticsTracker
 import android.content.Context
@@ -13,7 +14,6 @@ import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.dormerix.zonaazul.view.bottomsheet.CancelSlideConfirmBottomSheet
 import br.com.jalravo.R
-import common.Delay
 import common.RegisterVehicleView
 import databinding.UserEditBinding
 import dialogs.DialogBuilders
@@ -125,12 +125,12 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         AnalyticsTracker.getInstance(this).logScreenName("Edit Profile")
         AnalyticsTracker.getInstance(this).logScreen(this, analyticsScreen)
 
-        Delay.schedule(this, UserEditTask(this, 0), 1, false)
+        DelayedTasks.postDelayed(this, UserEditTask(this, 0), 1, false)
 
         if (intent.getBooleanExtra("editEmail", false)) {
             // Only when opened with "editEmail" is a second task scheduled, 500 ms after the
             // first.
-            Delay.schedule(this, UserEditTask(this, 1), 500, false)
+            DelayedTasks.postDelayed(this, UserEditTask(this, 1), 500, false)
         }
 
         binding.toolbarLayout.actionButton.setOnClickListener(UserEditClickListener(this, 1))

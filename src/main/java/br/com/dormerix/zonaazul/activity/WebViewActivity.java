@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import app.dispatch.AnalyticsTracker;
 
 import android.content.Intent;
@@ -43,7 +44,6 @@ import br.com.dormerix.zonaazul.model.InboxItem;
 import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.form.FormProgress;
 import br.com.dormerix.zonaazul.model.form.WebPaymentInfo;
-import br.com.dormerix.zonaazul.utils.ActivityHelper;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.BillingComposables;
 import br.com.dormerix.zonaazul.utils.DateUtils;
@@ -262,7 +262,7 @@ public class WebViewActivity extends BaseActivity {
     public final void showFeedbackPrompt() {
         long retry = getIntent().getBooleanExtra("nps", false) ? 3_500 : 0;
         if (retry > 0)
-            ActivityHelper.postDelayed(this, new DispatchTask(this, 29), retry, false);
+            DelayedTasks.postDelayed(this, new DispatchTask(this, 29), retry, false);
         CharSequence title = getTitle();
         if (title != null) {
             String screenName = getString(R.string.screen_webview_message, title.toString());

@@ -23,7 +23,7 @@ import databinding.FuelControlDetailBinding
 import app.fueling.MultiTypeDelegate
 import mapmodel.CacheKey
 import mapmodel.MapStyles
-import mapmodel.MarkerOptions
+import com.google.android.gms.maps.model.MarkerOptions
 import maps.MapController
 import maps.MapReadyCallback
 import app.util.CameraUpdates
@@ -79,11 +79,10 @@ class FuelControlDetailActivity : BaseActivity2(), MapReadyCallback {
         // Removes the previous pin so the map never shows more than one marker.
         marker?.remove()
         val markerOptions = MarkerOptions()
-        markerOptions.position = latLng
+        markerOptions.position(latLng)
         // Anchors the icon at its horizontal centre, 80% of the way down, on the position.
-        markerOptions.anchorU = 0.5f
-        markerOptions.anchorV = 0.8f
-        markerOptions.icon = MarkerIcons.fromBitmap(AppUtils.drawableToBitmap(getDrawable(R.drawable.ic_map_pin_marker)))
+        markerOptions.anchor(0.5f, 0.8f)
+        markerOptions.icon(MarkerIcons.fromBitmap(AppUtils.drawableToBitmap(getDrawable(R.drawable.ic_map_pin_marker))))
         marker = googleMap?.addMarker(markerOptions)
     }
 
