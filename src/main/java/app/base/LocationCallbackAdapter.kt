@@ -3,8 +3,8 @@ package app.base
 import android.location.Location
 import android.util.Log
 import app.location.LocationListener
-import app.map.PinOptions
-import app.mapicon.PinIcons
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.state.ErrorState
 import br.com.dormerix.zonaazul.activity.HeatMapActivity
 import br.com.dormerix.zonaazul.activity.ProductListActivity
@@ -107,13 +107,12 @@ class LocationCallbackAdapter(val target: BaseActivity2, val kind: Int) : Locati
                     val position = LatLng(location!!.latitude, location.longitude)
                     // The previous pin is removed first, so only one user pin is ever on the map.
                     activity.mapObject?.remove()
-                    val markerOptions = PinOptions()
-                    markerOptions.position = position
+                    val markerOptions = MarkerOptions()
+                    markerOptions.position(position)
                     // An anchor of 0.5/0.5 centres the radius icon on the position.
-                    markerOptions.anchorX = 0.5f
-                    markerOptions.anchorY = 0.5f
-                    markerOptions.icon = PinIcons.fromBitmap(AppUtils.toBitmap(activity.getDrawable(R.drawable.ic_pin_user_radius)))
-                    activity.mapObject = activity.googleMap!!.addPin(markerOptions)
+                    markerOptions.anchor(0.5f, 0.5f)
+                    markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppUtils.toBitmap(activity.getDrawable(R.drawable.ic_pin_user_radius))))
+                    activity.mapObject = activity.googleMap!!.addMarker(markerOptions)
                 }
             }
             4 -> {

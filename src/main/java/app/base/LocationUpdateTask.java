@@ -10,7 +10,7 @@ import br.com.dormerix.zonaazul.activity.ActivationActivity;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Moves the map camera to a location at the given zoom. Action 0 needs an ActivationActivity
@@ -71,7 +71,7 @@ public final class LocationUpdateTask implements Runnable {
                     activity.locationAccuracy = location.getAccuracy();
                     activity.hasLocation = true;
                     ViewEventAdapter newLatLngZoom = CameraUpdates.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoom);
-                    MapController mapController = activity.map;
+                    GoogleMap mapController = activity.map;
                     if (mapController != null) {
                         mapController.animateCamera(newLatLngZoom);
                         return;

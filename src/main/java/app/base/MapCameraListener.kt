@@ -3,7 +3,7 @@ package app.base
 import android.location.Location
 
 import app.maps.CameraIdleListener
-import maps.MapController
+import com.google.android.gms.maps.GoogleMap
 import br.com.dormerix.zonaazul.activity.ActivationActivity
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 
@@ -11,7 +11,7 @@ import kotlin.math.cos
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-class MapCameraListener(val target: BaseActivity2, val map: MapController, val kind: Int) :
+class MapCameraListener(val target: BaseActivity2, val map: GoogleMap, val kind: Int) :
     CameraIdleListener {
 
     override fun onCameraIdle() {

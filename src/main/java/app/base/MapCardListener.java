@@ -17,7 +17,7 @@ import app.databinding.MarkerClusterBinding;
 import app.dispatch.AnalyticsTracker;
 import app.fueling.ComposeStateHelper;
 import app.ui.widgets.ItemEventListener;
-import app.util.MarkerIcons;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlySelectPlanActivity;
 import br.com.dormerix.zonaazul.model.BasicOption;
@@ -29,9 +29,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.squareup.picasso.Picasso;
 
 import maps.BoundsBuilder;
-import maps.CacheKey;
-import maps.MarkerIcon;
-import maps.MarkerSpec;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import tabs.OnTabSelectedListener;
 
@@ -155,11 +155,11 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
             // A custom marker is drawn only for a card with a gas-station brand or the ESTAPAR
             // provider; the camera still moves for any card.
             if (brandUrl != null || isEstapar) {
-                MarkerSpec markerSpec = new MarkerSpec();
-                markerSpec.position = latLng;
+                MarkerOptions markerSpec = new MarkerOptions();
+                markerSpec.position(latLng);
 
                 // The marker may be null; its icon is set only when it is not.
-                final CacheKey marker = activity.map.addMarker(markerSpec);
+                final Marker marker = activity.map.addMarker(markerSpec);
 
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 final MarkerClusterBinding markerBack = (MarkerClusterBinding)
@@ -180,7 +180,7 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
                     // garages the plain one.
                     markerBack.markerImage.setImageResource(electric ? R.drawable.ic_pin_parking_garages_electric : R.drawable.ic_pin_parking_garages);
 
-                    MarkerIcon iconDescriptor = MarkerIcons.create(activity.markerHelper.iconRenderer.render(""));
+                    BitmapDescriptor iconDescriptor = BitmapDescriptorFactory.fromBitmap(activity.markerHelper.iconRenderer.render(""));
                     if (marker != null) {
                         marker.setIcon(iconDescriptor);
                     }

@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import map.CacheKeyListener;
 import app.maps.CameraIdleListener;
 import map.CameraMoveListener;
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 import cache.CacheKey;
 
@@ -33,16 +33,16 @@ public final class MapPresenter implements CameraIdleListener, CameraMoveListene
     public DownloadTask currentTask;
     public BaseMapActivity mapFragment;
     public BaseMapActivity mapOptions;
-    public final MapController mapProvider;
+    public final GoogleMap mapProvider;
     public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     public final TileBuffer pendingCache;
     public final TaskHandler store;
     public ClusterRenderer renderer;
     public final TileBuffer tileCache;
 
-    public MapPresenter(BaseMapActivity fragment, MapController provider) {
+    public MapPresenter(BaseMapActivity fragment, GoogleMap provider) {
         BaseMapActivity context = fragment;
-        MapController controller = provider;
+        GoogleMap controller = provider;
         TaskHandler mapStore = new TaskHandler(controller);
         this.mapProvider = controller;
         this.store = mapStore;

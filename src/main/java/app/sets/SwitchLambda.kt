@@ -23,7 +23,7 @@ import app.dispatch.AnalyticsTracker
 import app.dispatch5.BaseZulFormActivity
 import app.dispatch5.FormUiTask
 import org.greenrobot.eventbus.EventBus
-import maps.MapController
+import com.google.android.gms.maps.GoogleMap
 import app.mapmodel.MapMarker
 import app.serial.PolymorphicTypeSerializer
 import app.serial.builtins.BuiltinSerializers
@@ -355,7 +355,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 // either applied to a live map or parked in rawPosition, so a map that is set
                 // under the same lock cannot miss it.
                 synchronized(state.lock) {
-                    val map = state.mapState.value as MapController?
+                    val map = state.mapState.value as GoogleMap?
                     if (map == null) {
                         state.rawPosition.value = cameraPosition
                     } else {
@@ -380,7 +380,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                     throw androidx.fragment.app.i0_2(15, e)
                 }
                 Log.d("HERE>>", "$markerName was clicked")
-                val projection = (state.mapState.value as MapController?)?.currentProjection()
+                val projection = (state.mapState.value as GoogleMap?)?.projection
                 if (projection != null) {
                     Log.d("HERE>>", "The current projection is: $projection")
                 }

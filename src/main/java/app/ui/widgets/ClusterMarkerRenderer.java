@@ -21,7 +21,7 @@ import clustering.BaseClusterRenderer;
 
 import com.squareup.picasso.Picasso;
 
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 import maps.CacheKey;
 import maps.MarkerRenderOptions;
@@ -36,7 +36,7 @@ public final class ClusterMarkerRenderer extends BaseClusterRenderer {
     public int electricIconRes;
     public final k1_2 iconGenerator;
     public final MarkerClusterBinding binding;
-    public ClusterMarkerRenderer(BaseMapActivity context, MapController mapController, MapPresenter mapPresenter, int electricIconRes, int defaultIconRes) {
+    public ClusterMarkerRenderer(BaseMapActivity context, GoogleMap mapController, MapPresenter mapPresenter, int electricIconRes, int defaultIconRes) {
         super(context, mapController, mapPresenter);
         // These defaults are replaced below by the constructor arguments.
         this.defaultIconRes = R.drawable.ic_pin_automaker_off;

@@ -27,7 +27,7 @@ import app.base.PendingBankSlipClickListener;
 import app.base.WebViewLoadingRunnable;
 import app.session2.SessionManager2;
 import app.dispatch2.TaskHandler;
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import app.menu.PanelMenu;
 import app.notify.NotificationParams;
 import analytics.AdIdPoller;
@@ -447,7 +447,7 @@ public final class DispatchTask implements Runnable
             }
             case 15: {
                 TaskHandler taskHandler = (TaskHandler) this.target;
-                MapController mapController = (MapController) taskHandler.primary;
+                GoogleMap mapController = (GoogleMap) taskHandler.primary;
                 // With no controller, nothing is registered. Otherwise the handler is registered
                 // for all five camera and click events.
                 if (mapController != null) {

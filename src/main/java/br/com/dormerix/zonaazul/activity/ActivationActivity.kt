@@ -25,10 +25,10 @@ import app.location.GeoLocationManager
 import app.location.LocationEvent
 import app.core.AddressManager
 import app.core.SessionManager3
-import maps.MapController
-import maps.MapReadyCallback
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.media.MediaServices
-import resources.RawResources
+import com.google.android.gms.maps.model.MapStyleOptions
 import widgets.NavigationController
 import analytics2.ZoneFilterMode
 
@@ -55,10 +55,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ActivationActivity : ActivationActivity2(), MapReadyCallback {
+class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
 
     var markerViews: MarkerViews? = null
-    var mapController: MapController? = null
+    var mapController: GoogleMap? = null
     var geoLocationManager: GeoLocationManager? = null
     var pendingLocation: Location? = null
     var searchLocation: Location? = null
@@ -194,10 +194,10 @@ class ActivationActivity : ActivationActivity2(), MapReadyCallback {
         DelayedTasks.postDelayed(this, ActivationRunnable(this, 1), 300L, false)
     }
 
-    override fun onMapReady(mapController: MapController) {
+    override fun onMapReady(mapController: GoogleMap) {
         this.mapController = mapController
         if (SessionManager3.isDarkMode(this)) {
-            this.mapController?.setMapStyle(RawResources.readRawResource(this, R.raw.map_style_json))
+            this.mapController?.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json))
         }
         this.mapController?.setIndoorEnabled(false)
         // Kept equal to the city-bounds zoom used in useMapBoundsLocation.

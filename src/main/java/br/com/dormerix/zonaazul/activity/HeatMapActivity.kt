@@ -18,12 +18,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.location.GeoLocationManager
 import app.mapmodel.MapMarker
-import app.mapmodel.MapStyleLoader
-import maps.MarkerSpec
-import maps.MapController
-import maps.MapReadyCallback
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.util.CameraUpdates
-import app.util.MarkerIcons
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import br.com.dormerix.zonaazul.model.CustomLatLng
 import br.com.dormerix.zonaazul.model.HeatMap
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -34,9 +34,9 @@ import br.com.jalravo.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 
-class HeatMapActivity : BaseActivity2(), MapReadyCallback {
+class HeatMapActivity : BaseActivity2(), OnMapReadyCallback {
 
-    var mapController: MapController? = null
+    var mapController: GoogleMap? = null
     var marker: MapMarker? = null
     var currentLocation: Location? = null
     var locationHelper: GeoLocationManager? = null
@@ -83,22 +83,22 @@ class HeatMapActivity : BaseActivity2(), MapReadyCallback {
         animateSlideInLeft()
     }
 
-    override fun onMapReady(mapController: MapController) {
+    override fun onMapReady(mapController: GoogleMap) {
         this.mapController = mapController
 
         if (SessionManager2.isDarkMode(this)) {
             this.mapController?.setMapStyle(
-                    MapStyleLoader.loadStyle(this, R.raw.map_style_json)
+                    MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json)
             )
         }
 
         // The built-in location layer is off; the position is shown with the custom pin instead.
         this.mapController?.setMyLocationEnabled(false)
-        // Default zoom 13 is used until a position is known; a known position zooms in to 17.
-        this.mapController?.setZoom(13f)
-        this.mapController?.dispatcher?.enableCollection()
-        this.mapController?.dispatcher?.setCollectionEnabled(false)
-        this.mapController?.dispatcher?.setAnalyticsEnabled(false)
+        // The camera cannot zoom out past level 13; a known position zooms in to 17.
+        this.mapController?.setMinZoomPreference(13f)
+        this.mapController?.uiSettings?.enableCollection()
+        this.mapController?.uiSettings?.setCollectionEnabled(false)
+        this.mapController?.uiSettings?.setAnalyticsEnabled(false)
 
         if (this.currentLocation != null) {
             val latLng = this.currentLocation?.let {
@@ -189,17 +189,16 @@ class HeatMapActivity : BaseActivity2(), MapReadyCallback {
         // The old pin is removed first so at most one pin is on the map.
         marker?.remove()
 
-        val spec = MarkerSpec()
-        spec.position = latLng
+        val spec = MarkerOptions()
+        spec.position(latLng)
         // The anchor is horizontally centered and 80% down the icon, so the lower part of the pin
         // sits on the coordinate.
-        spec.anchorU = 0.5f
-        spec.anchorV = 0.8f
-        spec.icon = MarkerIcons.fromBitmap(
+        spec.anchor(0.5f, 0.8f)
+        spec.icon(BitmapDescriptorFactory.fromBitmap(
                 AppUtils.drawableToBitmap(
                         getDrawable(R.drawable.ic_map_pin_marker)
                 )
-        )
+        ))
 
         marker = mapController?.addMarker(spec)
     }

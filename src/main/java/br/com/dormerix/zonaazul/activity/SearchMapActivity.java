@@ -61,12 +61,12 @@ import interop.MapScreen;
 
 import adapters.ActivationBalanceAdapter;
 
-import maps.MapController;
-import maps.MapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import resources.RawResources;
+import com.google.android.gms.maps.model.MapStyleOptions;
 
 import app.ui.widgets.SearchMapCallbacks;
 
@@ -78,7 +78,7 @@ import java.util.List;
  * Map screen for choosing a location. The result goes back through finishWithResult: RESULT_OK
  * with extras, code 5 when an address is required and the user leaves, otherwise no result is set.
  */
-public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback, SearchMapCallbacks {
+public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallback, SearchMapCallbacks {
 
 	public static final int DEFAULT_VALUE = 0;
 
@@ -88,7 +88,7 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 
 	public GeoLocationManager locationService;
 
-	public MapController map;
+	public GoogleMap map;
 
 	public boolean googleServicesUpToDate;
 
@@ -252,16 +252,16 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 	}
 
 	@Override
-	public final void onMapReady(MapController map) {
+	public final void onMapReady(GoogleMap map) {
 		this.map = map;
 
 		if (SessionManager3.useMapStyle(this)) {
-			this.map.setMapStyle(RawResources.readRawResource(this, R.raw.map_style_json));
+			this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
 		}
 
 		this.map.setMyLocationEnabled(false);
 		// The camera cannot zoom out past level 13.
-		this.map.setMinZoom(13);
+		this.map.setMinZoomPreference(13);
 		this.map.getUiSettings().applyDefaults();
 		this.map.getUiSettings().setCompassEnabled(false);
 		this.map.getUiSettings().setToolbarEnabled(false);

@@ -29,13 +29,13 @@ import br.com.jalravo.R
 import com.google.android.gms.maps.model.LatLng
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import maps.MapController
-import maps.MapReadyCallback
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.util.CameraUpdates
-import mapfactory.MarkerIconFactory
-import mapmodel.CacheKey
-import mapmodel.MapStyles
-import maps.MarkerSpec
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.MarkerOptions
 import app.core.SessionManager3
 import app.sheet.DisputeTagSheet
 import app.ui.widgets.ComboSelectorView
@@ -44,7 +44,7 @@ import app.ui.widgets.ComboSelectorView
  * Shows one toll tag statement item, with the merchant's position on a map and options to report a
  * problem. The item may come from the intent, but it is always fetched again by id.
  */
-class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
+class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
 
     private var disputeRequest: EmailValue? = null
 
@@ -55,10 +55,10 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
     private lateinit var feedbackView: DisputeTagSheet
     private lateinit var comboSelectorView: ComboSelectorView
 
-    private var googleMap: MapController? = null
+    private var googleMap: GoogleMap? = null
 
     private var merchantLocation: Location? = null
-    private var merchantMarker: CacheKey? = null
+    private var merchantMarker: Marker? = null
 
     private var itemId: Long? = null
     private var reportProblem = false
@@ -89,15 +89,14 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
         // The previous pin is removed first so that repeated updates never stack markers.
         merchantMarker?.remove()
 
-        val markerOptions = MarkerSpec()
+        val markerOptions = MarkerOptions()
 
-        markerOptions.position = merchantLatLng
+        markerOptions.position(merchantLatLng)
         // With anchors 0.5 and 0.8, the point 80% down the icon and centred across it sits on the
         // merchant position.
-        markerOptions.anchorU = 0.5f
-        markerOptions.anchorV = 0.8f
+        markerOptions.anchor(0.5f, 0.8f)
 
-        markerOptions.icon = MarkerIconFactory.fromBitmap(AppUtils.drawableToBitmap(getDrawable(R.drawable.ic_map_pin_marker)))
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(getDrawable(R.drawable.ic_map_pin_marker))))
 
         merchantMarker = googleMap?.addMarker(markerOptions)
 
@@ -158,20 +157,20 @@ class TollTagStatementReceiptActivity : BaseActivity2(), MapReadyCallback {
 
     }
 
-    override fun onMapReady(googleMap: MapController) {
+    override fun onMapReady(googleMap: GoogleMap) {
 
         this.googleMap = googleMap
 
         if (SessionManager3.isDarkMode(this)) {
-            this.googleMap?.setMapStyle(MapStyles.loadStyle(this, R.raw.map_style_json))
+            this.googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json))
         }
 
         this.googleMap?.setMyLocationEnabled(false)
-        this.googleMap?.setZoomLevel(13f)
+        this.googleMap?.setMinZoomPreference(13f)
 
-        this.googleMap?.dispatcher?.enableCollection()
-        this.googleMap?.dispatcher?.setCollectionEnabled(false)
-        this.googleMap?.dispatcher?.setAnalyticsEnabled(false)
+        this.googleMap?.uiSettings?.enableCollection()
+        this.googleMap?.uiSettings?.setCollectionEnabled(false)
+        this.googleMap?.uiSettings?.setAnalyticsEnabled(false)
 
         if (merchantLocation != null) {
             val merchantLatLng = LatLng(merchantLocation!!.latitude, merchantLocation!!.longitude)

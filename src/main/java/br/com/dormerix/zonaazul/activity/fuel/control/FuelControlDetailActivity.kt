@@ -21,13 +21,13 @@ import app.adapters2.CameraConfig
 import app.core.SessionManager3
 import databinding.FuelControlDetailBinding
 import app.fueling.MultiTypeDelegate
-import mapmodel.CacheKey
-import mapmodel.MapStyles
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
-import maps.MapController
-import maps.MapReadyCallback
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.util.CameraUpdates
-import app.util.MarkerIcons
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.sheet.ConfirmDocumentSheet
 import app.sheet.FuelQuestionSheet
 import br.com.dormerix.zonaazul.model.BusinessCard
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe
  * Shows one fueling and edits it field by field. Every edit is posted as a partial map, and on
  * success the whole fueling is reloaded from the server.
  */
-class FuelControlDetailActivity : BaseActivity2(), MapReadyCallback {
+class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
 
     private lateinit var binding: FuelControlDetailBinding
 
@@ -57,8 +57,8 @@ class FuelControlDetailActivity : BaseActivity2(), MapReadyCallback {
     private var fueling: Fueling? = null
     private var location: Location? = null
 
-    private var googleMap: MapController? = null
-    private var marker: CacheKey? = null
+    private var googleMap: GoogleMap? = null
+    private var marker: Marker? = null
 
     // Bottom Sheet
     private lateinit var registerVehicleOdometerBottomSheet: FuelQuestionSheet
@@ -82,7 +82,7 @@ class FuelControlDetailActivity : BaseActivity2(), MapReadyCallback {
         markerOptions.position(latLng)
         // Anchors the icon at its horizontal centre, 80% of the way down, on the position.
         markerOptions.anchor(0.5f, 0.8f)
-        markerOptions.icon(MarkerIcons.fromBitmap(AppUtils.drawableToBitmap(getDrawable(R.drawable.ic_map_pin_marker))))
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(getDrawable(R.drawable.ic_map_pin_marker))))
         marker = googleMap?.addMarker(markerOptions)
     }
 
@@ -96,18 +96,18 @@ class FuelControlDetailActivity : BaseActivity2(), MapReadyCallback {
      * The map and the fueling load race each other. If the fueling arrived first, its location is
      * applied here; otherwise onEvent applies it once it arrives.
      */
-    override fun onMapReady(controller: MapController) {
+    override fun onMapReady(controller: GoogleMap) {
         googleMap = controller
 
         if (SessionManager3.isNightMode(this)) {
-            googleMap?.setMapStyle(MapStyles.loadRaw(this, R.raw.map_style_json))
+            googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json))
         }
 
         googleMap?.isMyLocationEnabled = false
-        googleMap?.setMinZoom(10f)
-        googleMap?.analytics()?.enableCollection()
-        googleMap?.analytics()?.setCollectionEnabled(false)
-        googleMap?.analytics()?.setAnalyticsEnabled(false)
+        googleMap?.setMinZoomPreference(10f)
+        googleMap?.uiSettings?.enableCollection()
+        googleMap?.uiSettings?.setCollectionEnabled(false)
+        googleMap?.uiSettings?.setAnalyticsEnabled(false)
 
         this.location?.let {
             val latLng = LatLng(it.latitude, it.longitude)
