@@ -2,12 +2,12 @@ package app.ui.widgets;
 
 import br.com.dormerix.zonaazul.view.PageIndicatorView;
 
-import app.pager.PageListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 /**
  * Keeps the page indicator in step with the selected page. Scroll callbacks are ignored.
  */
-public final class PageChangeListener implements PageListener {
+public final class PageChangeListener implements OnPageChangeListener {
     public final PageIndicatorView pageIndicator;
 
     public PageChangeListener(PageIndicatorView pageIndicatorView) {
