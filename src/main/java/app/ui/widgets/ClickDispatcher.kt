@@ -27,7 +27,7 @@ import app.base.CallbackRouter
 import ui.ComposeSpacers
 import app.compose2.DatePickerListener
 import app.dispatch.AnalyticsTracker
-import app.picker.DatePickerBuilder
+import com.google.android.material.datepicker.MaterialDatePicker
 import app.sheet.DispatchRunnable
 import app.sheet.InsurerBonusSheet
 import app.sheet.MaintenanceSelectPartsSheet
@@ -122,16 +122,15 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
                     partsSheet.hideKeyboard()
                     // The picker is only built and shown when a FragmentManager is present.
                     if (partsSheet.fragmentManager != null) {
-                        val builder = DatePickerBuilder(com.google.android.material.datepicker.z_2())
-                        builder.titleText = "Selecione a data"
-                        builder.themeResId = 0
+                        val builder = MaterialDatePicker.Builder.datePicker()
+                        builder.setTitleText("Selecione a data")
                         val picker = builder.build()
                         val fragmentManager: FragmentManager? = partsSheet.fragmentManager
 
                         picker.show(fragmentManager!!, "")
                         val screenLambda = ScreenLambda(4, partsSheet, context)
                         val dateListener = DatePickerListener(screenLambda, 1)
-                        picker.a.add(dateListener)
+                        picker.addOnPositiveButtonClickListener(dateListener)
                     }
                 }
             }

@@ -8,8 +8,6 @@ import androidx.databinding.ViewDataBinding;
 import br.com.jalravo.R;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.d0_2;
-import com.google.android.material.datepicker.q_2;
 
 import intrinsics.Intrinsics;
 
@@ -37,7 +35,7 @@ public final class LabsComponentsActivity extends BaseActivity {
     public Date today;
 
     public MaterialDatePicker datePicker;
-    public q_2 datePickerBuilder;
+    public MaterialDatePicker.Builder<Long> datePickerBuilder;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -52,13 +50,11 @@ public final class LabsComponentsActivity extends BaseActivity {
         }
         // One UTC calendar instance is shared by both date buttons' listeners.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        q_2 datePickerBuilder2 = q_2.b();
-        datePickerBuilder2.d = "Escolha a data";
-        datePickerBuilder2.c = 0;
-        this.datePicker = datePickerBuilder2.a();
-        q_2 date = new q_2(new d0_2());
-        date.d = "Escolha a data " + this.today;
-        date.c = 0;
+        MaterialDatePicker.Builder<Long> datePickerBuilder2 = MaterialDatePicker.Builder.datePicker();
+        datePickerBuilder2.setTitleText("Escolha a data");
+        this.datePicker = datePickerBuilder2.build();
+        MaterialDatePicker.Builder<Long> date = MaterialDatePicker.Builder.datePicker();
+        date.setTitleText("Escolha a data " + this.today);
         this.datePickerBuilder = date;
         ActivityParkingReservationBinding startDateBinding = this.binding;
         // binding was just assigned from a value checked non-null, so this check and the ones

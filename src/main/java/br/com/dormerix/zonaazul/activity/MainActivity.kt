@@ -41,7 +41,7 @@ import app.core.SessionManager3
 import app.sheet.MicroInsuranceSheet
 import app.sheet.RegularizeWarningSheet
 import app.events2.UiTask
-import transition.ContainerSharedElementCallback
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 
 class MainActivity : BaseHomeActivity() {
     private var orderVehicles: ArrayList<Vehicle>? = null
@@ -117,7 +117,7 @@ class MainActivity : BaseHomeActivity() {
         // requestFeature must run before setContentView, or Android throws. That is why it comes
         // before the binding is inflated.
         window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
-        setExitSharedElementCallback(ContainerSharedElementCallback())
+        setExitSharedElementCallback(MaterialContainerTransformSharedElementCallback())
         window.setSharedElementsUseOverlay(false)
         binding = DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
         screenName = AnalyticsTracker.screenName(null, R.string.screen_public_parking, this)

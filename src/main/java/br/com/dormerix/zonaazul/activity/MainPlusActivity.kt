@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
 import app.listeners.ActionListener
 import transactions.DashboardsTransaction
 import app.session2.VehicleTransaction
-import transitions.ExitSharedElementCallback
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import app.clicks.ClickDebouncer
 
 class MainPlusActivity : BaseHomeActivity() {
@@ -126,7 +126,7 @@ class MainPlusActivity : BaseHomeActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before setContentView, so this must stay first.
         window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
-        setExitSharedElementCallback(ExitSharedElementCallback())
+        setExitSharedElementCallback(MaterialContainerTransformSharedElementCallback())
         window.setSharedElementsUseOverlay(false)
         binding = DataBindingUtil.setContentView(
             this, R.layout.activity_main_plus

@@ -13,8 +13,8 @@ import databinding.ActivitySupportCenterBinding
 import decoration.SpacingItemDecoration
 import app.listeners.ActionListener
 import ui.ComposeSpacers
-import zl.g_2
-import zl.i_2
+import com.google.android.material.transition.platform.MaterialContainerTransform
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 
 class SupportCenterActivity : BaseActivity2() {
     lateinit var binding: ActivitySupportCenterBinding
@@ -28,16 +28,16 @@ class SupportCenterActivity : BaseActivity2() {
         // Must match the transition name used by the launching screen, or the shared-element
         // transition has no view to pair with.
         findViewById<View>(android.R.id.content).transitionName = SHARED_ELEMENT_NAME
-        setEnterSharedElementCallback(i_2())
+        setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
 
-        with(g_2()) {
+        with(MaterialContainerTransform()) {
             addTarget(android.R.id.content)
             setDuration(500L)
             window.sharedElementEnterTransition = this
         }
 
         // The return transition runs 50 ms longer than the enter one, 550 vs 500.
-        with(g_2()) {
+        with(MaterialContainerTransform()) {
             addTarget(android.R.id.content)
             setDuration(550L)
             window.sharedElementReturnTransition = this

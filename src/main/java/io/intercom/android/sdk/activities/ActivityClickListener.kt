@@ -256,7 +256,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
       26 -> {
         (target as ZulFormDateActivity).run {
           datePicker?.show(supportFragmentManager, "DATE_PICKER")
-          datePicker?.let { it.a.add(DatePickerListener(ActivityAction(this, 13), 2)) }
+          datePicker?.let { it.addOnPositiveButtonClickListener(DatePickerListener(ActivityAction(this, 13), 2)) }
           formField?.properties?.buttonVisibilityMode
           // The form button is shown on every click of this branch.
           FormState.buttonVisible.setValue(true)

@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import br.com.dormerix.zonaazul.model.Vehicle;
 
-import com.google.android.material.datepicker.s_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.squareup.picasso.Picasso;
 
 import java.util.Calendar;
@@ -44,7 +44,7 @@ public final class BookingActivity extends BaseActivity {
      */
     public final Calendar calendar = Calendar.getInstance();
 
-    public s_2<Long> datePicker;
+    public MaterialDatePicker<Long> datePicker;
 
     @Override
     public final void onResume() {
@@ -90,10 +90,9 @@ public final class BookingActivity extends BaseActivity {
         // picker below is built.
         Locale.setDefault(new Locale("pt", "BR"));
 
-        s_2.d_2 builder = s_2.d_2.b();
-        builder.d = "Qual dia?";
-        builder.c = 0;
-        datePicker = builder.a();
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+        builder.setTitleText("Qual dia?");
+        datePicker = builder.build();
 
         final class Content extends ArityLambda implements BinaryFunction {
             Content() {

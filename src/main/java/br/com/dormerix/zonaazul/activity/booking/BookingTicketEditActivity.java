@@ -7,7 +7,7 @@ import static shared.BookingState.vehicle;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import com.google.android.material.datepicker.s_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -35,7 +35,7 @@ public final class BookingTicketEditActivity extends BaseActivity {
      */
     public final Calendar calendar = Calendar.getInstance();
 
-    public s_2<Long> datePicker;
+    public MaterialDatePicker<Long> datePicker;
 
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
     @Override
@@ -58,10 +58,9 @@ public final class BookingTicketEditActivity extends BaseActivity {
         // This sets the default locale for the whole process, before the picker below is built.
         Locale.setDefault(new Locale("pt", "BR"));
 
-        s_2.d_2 builder = s_2.d_2.b();
-        builder.d = "Qual dia?";
-        builder.c = 0;
-        datePicker = builder.a();
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+        builder.setTitleText("Qual dia?");
+        datePicker = builder.build();
 
         final class Content extends ArityLambda implements BinaryFunction {
             Content() {

@@ -11,9 +11,7 @@ import br.com.jalravo.R;
 
 import checks.Checks;
 
-import com.google.android.material.datepicker.C_2;
-import com.google.android.material.datepicker.q_2;
-import com.google.android.material.datepicker.r_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import bindings.ActivityParkingReservationBinding;
 
@@ -30,8 +28,8 @@ import base.BaseActivity;
 public final class LabsComponentsActivity extends BaseActivity {
     public static final int INITIAL_VALUE = 0;
     public ActivityParkingReservationBinding binding;
-    public q_2 pickerBuilder;
-    public r_2 datePicker;
+    public MaterialDatePicker.Builder<Long> pickerBuilder;
+    public MaterialDatePicker<Long> datePicker;
     public Long selectedDateMillis;
     public Date selectedDate;
 
@@ -61,17 +59,15 @@ public final class LabsComponentsActivity extends BaseActivity {
 
         // One UTC calendar instance is shared by both picker buttons.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        q_2 builder = q_2.b();
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         // d holds the title text, c its title resource id (0 = none)
-        builder.d = "Escolha a data";
-        builder.c = 0;
-        r_2 build = builder.a();
+        builder.setTitleText("Escolha a data");
+        MaterialDatePicker<Long> build = builder.build();
         this.datePicker = build;
-        q_2 materialDatePicker = new q_2(new C_2());
+        MaterialDatePicker.Builder<Long> materialDatePicker = MaterialDatePicker.Builder.datePicker();
         // The title is built once, from whatever selectedDate holds at this point; later
         // selections do not change it.
-        materialDatePicker.d = "Escolha a data " + this.selectedDate;
-        materialDatePicker.c = 0;
+        materialDatePicker.setTitleText("Escolha a data " + this.selectedDate);
         this.pickerBuilder = materialDatePicker;
         this.binding.datePickerButton.setOnClickListener(new DatePickerClickListener(this, calendar, 0));
         this.binding.builderPickerButton.setOnClickListener(new DatePickerClickListener(this, calendar, 1));

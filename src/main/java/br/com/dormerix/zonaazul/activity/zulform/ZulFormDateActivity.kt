@@ -8,16 +8,14 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import br.com.jalravo.typeform.DateAnswer
 import br.com.jalravo.typeform.FieldType
-import com.google.android.material.datepicker.p_2
-import com.google.android.material.datepicker.z_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import databinding.FlagValues
 import app.dispatch5.BaseZulFormActivity
-import app.picker.DatePickerBuilder
 import java.util.Calendar
 
 class ZulFormDateActivity : BaseZulFormActivity() {
     private lateinit var binding: FlagValues
-    private lateinit var datePicker: p_2
+    private lateinit var datePicker: MaterialDatePicker<Long>
     private var selectedDate: Calendar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,11 +38,8 @@ class ZulFormDateActivity : BaseZulFormActivity() {
 
         binding.field = currentField
 
-        val builder = DatePickerBuilder(
-            z_2()
-        )
-        builder.title = "Escolha a data"
-        builder.inputMode = 0
+        val builder = MaterialDatePicker.Builder.datePicker()
+        builder.setTitleText("Escolha a data")
         datePicker = builder.build()
 
         binding.select.setOnClickListener { v ->

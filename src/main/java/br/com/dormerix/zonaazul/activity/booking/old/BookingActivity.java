@@ -4,8 +4,7 @@ import a7.BookingContent;
 
 import android.os.Bundle;
 
-import com.google.android.material.datepicker.q_2;
-import com.google.android.material.datepicker.r_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import d.g_2;
 
@@ -33,7 +32,7 @@ public final class BookingActivity extends BaseActivity {
      */
     public final Calendar calendar = Calendar.getInstance();
 
-    public r_2 datePicker;
+    public MaterialDatePicker<Long> datePicker;
 
     @java.lang.Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -53,11 +52,10 @@ public final class BookingActivity extends BaseActivity {
         // the label is built, so the label does not depend on it.
         Locale.setDefault(new Locale("pt", "BR"));
 
-        q_2 datePickerBuilder = q_2.b();
-        datePickerBuilder.d = "Qual dia?";
-        datePickerBuilder.c = 0;
+        MaterialDatePicker.Builder<Long> datePickerBuilder = MaterialDatePicker.Builder.datePicker();
+        datePickerBuilder.setTitleText("Qual dia?");
 
-        datePicker = datePickerBuilder.a();
+        datePicker = datePickerBuilder.build();
 
         g_2.a(this, t0_2.o(new BookingContent(this, 1), true, -1124345399));
     }
