@@ -540,7 +540,7 @@ class StateCollector(
                     is SessionReady -> {
                         // The navigation options come from NavOptionsLambda with its own kind
                         // value.
-                        activity.navController.d(
+                        activity.navController.navigate(
                             FuelingCodeStep.Status.route(),
                             NavOptionsLambda(27),
                         )
@@ -564,7 +564,7 @@ class StateCollector(
                         )
                     }
 
-                    is NavigateBack -> activity.navController.g()
+                    is NavigateBack -> activity.navController.popBackStack()
 
                     else -> {}
                 }

@@ -35,7 +35,7 @@ import app.api.callback.TextEventB
 import app.model.fields.FieldSetField
 import app.model.fields.FormFieldState
 import app.model.fields.FormState
-import g7.g0_2
+import androidx.navigation.NavHostController
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -53,7 +53,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
 
     private var quotes: List<FormQuote>? = null
     private var datePicker: MaterialDatePicker<Long>? = null
-    private var navController: g0_2? = null
+    private var navController: NavHostController? = null
     private lateinit var customImageBottomSheet: ImageBottomSheet2
     private lateinit var bonusBottomSheet: InsurerBonusSheet
     private lateinit var numberWheelBottomSheet: InsurerNumberSheet
@@ -223,15 +223,15 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
             val valueScreen = "screen${i + 1}"
             newMap[keyValue] = valueScreen
         }
-        val route = navController?.b?.g()?.b?.e as String?
+        val route = navController?.currentBackStackEntry?.destination?.route
         val result = newMap[route]
         // Navigation happens only when the current route is one of the mapped keys.
         if (result != null) {
-            navController?.d(result) { }
+            navController?.navigate(result) { }
         }
     }
 
-    fun validateAndNavigate(navHostController: g0_2, isLastItem: Boolean) {
+    fun validateAndNavigate(navHostController: NavHostController, isLastItem: Boolean) {
         // The user already has insurance: leave the flow and report the interruption
         if(insuranceStatus.value == "HAS_INSURANCE"){
             insuranceStatus.value = null
@@ -614,9 +614,9 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
         }
 
         navController?.c()
-        // When g() returns true, the last screen entry is dropped, so currentQuoteIndex again
+        // When popBackStack() returns true, the last screen entry is dropped, so currentQuoteIndex again
         // equals the entry count and the zip-code flag follows the earlier screen.
-        if(navController?.g() == true){
+        if(navController?.popBackStack() == true){
             viewModel.items.removeAt(viewModel.items.lastIndex)
             currentQuoteIndex.intValue = viewModel.items.size
             val fields = quotes?.get(currentQuoteIndex.intValue)?.fields

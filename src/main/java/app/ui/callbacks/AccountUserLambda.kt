@@ -31,16 +31,16 @@ class AccountUserLambda(
                 // route, only the log runs.
                 if (recreating.isRegister.value) {
                     val p = recreating.navController
-                    val current = p.b.g()
+                    val current = p.currentBackStackEntry
                     if (current != null) {
-                        val t = current.b.e as String?
+                        val t = current.destination.route
                         if (t != null) {
                             if (t == AccountScreenStep.PersonalInfo.route) {
                                 recreating.nextRegisterStep()
                             } else if (t == AccountScreenStep.Password.route) {
                                 recreating.viewModel.resetState()
                                 val qu = recreating.navController
-                                qu.d(AccountScreenStep.Summary.route, ScreenActions(28))
+                                qu.navigate(AccountScreenStep.Summary.route, ScreenActions(28))
                             } else {
                                 recreating.nextRegisterStep()
                             }

@@ -18,7 +18,7 @@ class AccountUserRunnable(
             0 -> {
                 self.viewModel.resetState()
                 val qu = self.navController
-                qu.d(AccountScreenStep.Password.route, ScreenActions(29))
+                qu.navigate(AccountScreenStep.Password.route, ScreenActions(29))
                 return
             }
             else -> {
