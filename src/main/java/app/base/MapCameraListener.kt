@@ -2,7 +2,7 @@ package app.base
 
 import android.location.Location
 
-import app.maps.CameraIdleListener
+import com.google.android.gms.maps.GoogleMap.OnCameraIdleListener
 import com.google.android.gms.maps.GoogleMap
 import br.com.dormerix.zonaazul.activity.ActivationActivity
 import br.com.dormerix.zonaazul.utils.DelayedTasks
@@ -12,7 +12,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 class MapCameraListener(val target: BaseActivity2, val map: GoogleMap, val kind: Int) :
-    CameraIdleListener {
+    OnCameraIdleListener {
 
     override fun onCameraIdle() {
 

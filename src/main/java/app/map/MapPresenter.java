@@ -18,7 +18,7 @@ import tiles.TileBuffer;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import map.CacheKeyListener;
-import app.maps.CameraIdleListener;
+import com.google.android.gms.maps.GoogleMap.OnCameraIdleListener;
 import map.CameraMoveListener;
 import com.google.android.gms.maps.GoogleMap;
 
@@ -27,7 +27,7 @@ import cache.CacheKey;
 /**
  * Listens to camera events and reclusters in the background when the zoom changes.
  */
-public final class MapPresenter implements CameraIdleListener, CameraMoveListener, CacheKeyListener {
+public final class MapPresenter implements OnCameraIdleListener, CameraMoveListener, CacheKeyListener {
     public CameraPosition lastCameraPosition;
     public final ClusterManager clusterManager;
     public DownloadTask currentTask;
@@ -81,8 +81,8 @@ public final class MapPresenter implements CameraIdleListener, CameraMoveListene
     public final void onCameraIdle() {
         ClusterRenderer clusterRenderer = this.renderer;
         // The renderer gets the idle event first when it listens for it.
-        if (clusterRenderer instanceof CameraIdleListener) {
-            ((CameraIdleListener) clusterRenderer).onCameraIdle();
+        if (clusterRenderer instanceof OnCameraIdleListener) {
+            ((OnCameraIdleListener) clusterRenderer).onCameraIdle();
         }
         this.mapProvider.getCameraPosition();
         CameraPosition previous = this.lastCameraPosition;

@@ -11,12 +11,12 @@ import app.ui.widgets.TouchInterceptLayout;
 
 import br.com.jalravo.R;
 
-import maps.BaseMapFragment;
+import com.google.android.gms.maps.SupportMapFragment;
 
 /**
  * Wraps the base map view in a touch-intercepting layout painted with the map background colour.
  */
-public class CustomMapFragment extends BaseMapFragment
+public class CustomMapFragment extends SupportMapFragment
 {
     public FrameLayout content;
 
