@@ -16,7 +16,7 @@ import io.intercom.android.sdk.m5.utils.TextFieldSaver
 import lists.ListComposables
 import parking.monthly.ui.ListItemComposables
 import lists.ListRowComposables
-import maps.MarkerIcon
+import com.google.android.gms.maps.model.BitmapDescriptor
 import mapscompose.CameraPositionState
 import mapscompose.MapComposables
 import mapscompose.MarkerNode
@@ -189,7 +189,7 @@ class LambdaDispatcher(@JvmField val arity: Int) : Function2<Any?, Any?, Any?> {
                 Unit
             }
             25 -> {
-                (p1 as MarkerNode).marker.setIcon(p2 as MarkerIcon?)
+                (p1 as MarkerNode).marker.setIcon(p2 as BitmapDescriptor?)
                 Unit
             }
             26 -> {

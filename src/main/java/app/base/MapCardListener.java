@@ -174,7 +174,7 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
                 if (brandUrl != null) {
                     // With a brand image the icon is not rendered here; loading is handed to the
                     // target, together with the binding and the marker.
-                    Picasso.get().load(brandUrl).d(new MarkerImageTarget(activity, markerBack, marker));
+                    Picasso.get().load(brandUrl).into(new MarkerImageTarget(activity, markerBack, marker));
                 } else {
                     // Without a brand, electric-recharging garages get the electric pin and other
                     // garages the plain one.

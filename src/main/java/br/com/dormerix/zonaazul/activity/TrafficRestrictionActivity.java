@@ -236,10 +236,10 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
         }
         googleMap.h(false);
-        googleMap.l(10.0F - decrease);
-        googleMap.f().s();
-        googleMap.f().t(false);
-        googleMap.f().u(false);
+        googleMap.setMinZoomPreference(10.0F - decrease);
+        googleMap.getUiSettings().s();
+        googleMap.getUiSettings().t(false);
+        googleMap.getUiSettings().u(false);
         // Direct call on the map delegate; remote failures are rethrown unchecked
         try {
             googleMap.a.h0(googleMap.a.e0(), 14);

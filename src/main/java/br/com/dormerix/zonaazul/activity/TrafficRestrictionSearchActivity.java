@@ -128,10 +128,10 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
         }
         googleMap.h(false);
-        googleMap.l(10.0F);
-        googleMap.f().s();
-        googleMap.f().t(false);
-        googleMap.f().u(false);
+        googleMap.setMinZoomPreference(10.0F);
+        googleMap.getUiSettings().s();
+        googleMap.getUiSettings().t(false);
+        googleMap.getUiSettings().u(false);
         List<List<Float>> polygon;
         if (today != null) {
             polygon = today.getPolygon();
