@@ -130,7 +130,7 @@ public final class GeoLocationManager {
             // Prompts only when GPS is off, the user has not opted out, no prompt was shown yet in
             // this process, and the activity is resumed.
             if (!PermissionUtils.isGpsEnabled(activity) && !skipGpsRequest && !gpsRequestShown && activity.resumed) {
-                l.j_2 dialogBuilder = AppUtils.createDialogBuilder(activity);
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = AppUtils.createDialogBuilder(activity);
                 dialogBuilder.setTitle(activity.getResources().getString(R.string.gps_request_title));
                 dialogBuilder.setMessage(activity.getResources().getString(R.string.gps_request_message));
                 ActivityClickListener yesListener = new ActivityClickListener(activity, 7);

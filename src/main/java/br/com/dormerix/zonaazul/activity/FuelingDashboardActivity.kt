@@ -24,7 +24,7 @@ import db.StatusRequest
 import db.FuelSessionEvent
 import geolocation.FuelLocationManager
 import identity.IdGenerator
-import l.k_2
+import androidx.appcompat.app.AlertDialog
 import org.greenrobot.eventbus.EventBus
 import ui.BaseFuelingActivity
 import ui.DashboardClickListener
@@ -44,7 +44,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
     var currentStep: String? = null
     var wallet: String? = null
     var paymentMethod: PaymentMethod? = null
-    var permissionDialog: k_2? = null
+    var permissionDialog: AlertDialog? = null
     var showInstructions = false
     var hasSchemeLauncher = false
     var locationAttempts = 0
