@@ -1,5 +1,6 @@
 package app.base
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import actions.ActionRunnable
 import app.dispatch.AnalyticsTracker
 import android.content.ContentResolver
@@ -34,7 +35,6 @@ import br.com.dormerix.zonaazul.model.PaymentOption
 import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import br.com.dormerix.zonaazul.model.TollPlanner
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.utils.UiUtils
 import br.com.jalravo.R
 import cachekey.KeyUpdater
 import captions.CaptionTrack
@@ -341,7 +341,7 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
     override fun onPaymentOptionChanged(option: PaymentOption?) {
         val activity = obj as FineAppealDocumentActivity
         // Applying the new option is deferred by 300 ms.
-        UiUtils.runDelayed(activity, ActionRunnable(21, activity, option), 300L, false)
+        DelayedTasks.postDelayed(activity, ActionRunnable(21, activity, option), 300L, false)
     }
 
     /**
@@ -467,7 +467,7 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
         }
         if (banner != null) {
             if (banner.autoOpen) {
-                UiUtils.runDelayed(activity, PendingAction(activity, microInsurance, 2), 1500L, false)
+                DelayedTasks.postDelayed(activity, PendingAction(activity, microInsurance, 2), 1500L, false)
                 return
             }
             activity.microInsuranceSheet?.setBanner(banner)
@@ -504,8 +504,8 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
         val planner = item as TollPlanner?
         val activity = obj as TollPlannerRouteActivity
         // The tracked label is 1-based: position 0 is sent as "1".
-        AnalyticsTracker.with(activity).trackEvent(
-            AnalyticsTracker.getScreenName(null, R.string.screen_toll_routes, activity),
+        AnalyticsTracker.getInstance(activity).trackEvent(
+            AnalyticsTracker.screenName(null, R.string.screen_toll_routes, activity),
             "toll",
             "click",
             (position + 1).toString(),
@@ -527,13 +527,13 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
             0 -> {}
             3 -> {
                 val activity: BaseActivity = obj as BaseVehicleActivity
-                AnalyticsTracker.with(activity).trackScreen(activity, activity.screenName)
+                AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
             }
             // Types 5 and 7 track no screen here.
             5, 7 -> return
             else -> {
                 val activity: BaseActivity = obj as VehicleMarketValueActivity
-                AnalyticsTracker.with(activity).trackScreen(activity, activity.screenName)
+                AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
             }
         }
     }

@@ -215,7 +215,7 @@ class StateCollector(
                         AnalyticsTracker.getInstance(activity)
                             .trackScreen(
                                 activity,
-                                AnalyticsTracker.buildScreenName(
+                                AnalyticsTracker.screenName(
                                     null,
                                     R.string.screen_forgot_password_confirmation_dialog,
                                     activity,
@@ -230,7 +230,7 @@ class StateCollector(
                     is PasswordSent -> {
                         AnalyticsTracker.getInstance(activity).trackScreen(
                             activity,
-                            AnalyticsTracker.buildScreenName(null, R.string.screen_forgot_password_confirmation, activity),
+                            AnalyticsTracker.screenName(null, R.string.screen_forgot_password_confirmation, activity),
                         )
                     }
 
@@ -540,7 +540,7 @@ class StateCollector(
                     is SessionReady -> {
                         // The navigation options come from NavOptionsLambda with its own kind
                         // value.
-                        activity.navController.d(
+                        activity.navController.navigate(
                             FuelingCodeStep.Status.route(),
                             NavOptionsLambda(27),
                         )
@@ -564,7 +564,7 @@ class StateCollector(
                         )
                     }
 
-                    is NavigateBack -> activity.navController.g()
+                    is NavigateBack -> activity.navController.popBackStack()
 
                     else -> {}
                 }

@@ -18,31 +18,31 @@ import tiles.TileBuffer;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import map.CacheKeyListener;
-import app.maps.CameraIdleListener;
+import com.google.android.gms.maps.GoogleMap.OnCameraIdleListener;
 import map.CameraMoveListener;
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 import cache.CacheKey;
 
 /**
  * Listens to camera events and reclusters in the background when the zoom changes.
  */
-public final class MapPresenter implements CameraIdleListener, CameraMoveListener, CacheKeyListener {
+public final class MapPresenter implements OnCameraIdleListener, CameraMoveListener, CacheKeyListener {
     public CameraPosition lastCameraPosition;
     public final ClusterManager clusterManager;
     public DownloadTask currentTask;
     public BaseMapActivity mapFragment;
     public BaseMapActivity mapOptions;
-    public final MapController mapProvider;
+    public final GoogleMap mapProvider;
     public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     public final TileBuffer pendingCache;
     public final TaskHandler store;
     public ClusterRenderer renderer;
     public final TileBuffer tileCache;
 
-    public MapPresenter(BaseMapActivity fragment, MapController provider) {
+    public MapPresenter(BaseMapActivity fragment, GoogleMap provider) {
         BaseMapActivity context = fragment;
-        MapController controller = provider;
+        GoogleMap controller = provider;
         TaskHandler mapStore = new TaskHandler(controller);
         this.mapProvider = controller;
         this.store = mapStore;
@@ -81,8 +81,8 @@ public final class MapPresenter implements CameraIdleListener, CameraMoveListene
     public final void onCameraIdle() {
         ClusterRenderer clusterRenderer = this.renderer;
         // The renderer gets the idle event first when it listens for it.
-        if (clusterRenderer instanceof CameraIdleListener) {
-            ((CameraIdleListener) clusterRenderer).onCameraIdle();
+        if (clusterRenderer instanceof OnCameraIdleListener) {
+            ((OnCameraIdleListener) clusterRenderer).onCameraIdle();
         }
         this.mapProvider.getCameraPosition();
         CameraPosition previous = this.lastCameraPosition;

@@ -23,7 +23,7 @@ import app.dispatch.AnalyticsTracker
 import app.dispatch5.BaseZulFormActivity
 import app.dispatch5.FormUiTask
 import org.greenrobot.eventbus.EventBus
-import maps.MapController
+import com.google.android.gms.maps.GoogleMap
 import app.mapmodel.MapMarker
 import app.serial.PolymorphicTypeSerializer
 import app.serial.builtins.BuiltinSerializers
@@ -184,7 +184,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 } else if (to == LinkType.SHARE.key()) {
                     AnalyticsTracker.getInstance(activity)
                         .trackInteraction(activity.screenName, "button", "click", "share", null, false)
-                    val user = SessionManager2.currentUser()
+                    val user = SessionManager2.getCurrentUser()
                     val shareUrl = user?.referral?.shareUrl
                     // Sharing needs a share URL. The "{url}" placeholder in the remote message is
                     // replaced, and the bare URL is sent when that message is missing. The share
@@ -197,7 +197,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                     // The vehicle is loaded only when needed, to fill the plate parameter of the
                     // event.
                     if (activity.vehicle == null) {
-                        activity.vehicle = SessionManager2.currentVehicle(activity)
+                        activity.vehicle = SessionManager2.getSelectedVehicle(activity)
                     }
                     val bundle = Bundles.withString("event_parameter_1", "")
                     bundle.putString("event_parameter_2", activity.vehicle?.registrationPlate)
@@ -355,7 +355,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 // either applied to a live map or parked in rawPosition, so a map that is set
                 // under the same lock cannot miss it.
                 synchronized(state.lock) {
-                    val map = state.mapState.value as MapController?
+                    val map = state.mapState.value as GoogleMap?
                     if (map == null) {
                         state.rawPosition.value = cameraPosition
                     } else {
@@ -380,7 +380,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                     throw androidx.fragment.app.i0_2(15, e)
                 }
                 Log.d("HERE>>", "$markerName was clicked")
-                val projection = (state.mapState.value as MapController?)?.currentProjection()
+                val projection = (state.mapState.value as GoogleMap?)?.projection
                 if (projection != null) {
                     Log.d("HERE>>", "The current projection is: $projection")
                 }

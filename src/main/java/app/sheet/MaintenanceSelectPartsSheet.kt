@@ -153,8 +153,8 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
 
         binding.partsList.let { recyclerView ->
             recyclerView.adapter = partsAdapter
-            recyclerView.layoutManager = LinearLayoutManager(1)
-            recyclerView.i(
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.addItemDecoration(
                 SpacingItemDecoration(
                     0,
                     0,
@@ -188,7 +188,7 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
 
         binding.addPartButton.setOnClickListener(MaintenanceDetailClickListener(this, 1))
 
-        ViewCompat.i0(binding.sheetContent, ReviewSheetListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.sheetContent, ReviewSheetListener(this))
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.i2_2
 import app.ui.widgets.ItemSelectionCallback
 import br.com.jalravo.R
 
@@ -12,15 +11,15 @@ class PasswordInsetsListener(
     private val sheet: PasswordSheet,
 ) : ItemSelectionCallback, OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val imeVisible = insets.isVisible(i2_2.c())
-        val imeInsets = insets.getInsets(i2_2.c())
-        val navInsets = insets.getInsets(i2_2.f())
+        val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+        val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+        val navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
         val confirmView = sheet.binding.confirmHolder
         val containerView = sheet.binding.confirmButton
         val params = confirmView.layoutParams as ViewGroup.MarginLayoutParams
         // With imeVisible the holder's bottom margin follows imeInsets, otherwise navInsets.
-        params.bottomMargin = if (imeVisible) imeInsets.d else navInsets.d
+        params.bottomMargin = if (imeVisible) imeInsets.bottom else navInsets.bottom
         confirmView.layoutParams = params
 
         // The button slides down by its own height and fades out while hidden, then returns to 0

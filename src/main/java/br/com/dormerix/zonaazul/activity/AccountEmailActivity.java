@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import common.CredentialStore;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
 
@@ -52,7 +53,6 @@ import retrofit2.Response;
 
 import support.RandomSource;
 import common.RegisterVehicleView;
-import app.ui.UiHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -144,7 +144,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             this.clearSession();
             this.loginRequest = new LoginRequest(this.user.getSocialProvider(), this.user.getToken(), this.user.getEmail(), this.user.getDocument(), this.user.getPassword(), (String)null, (String)null, (String)null);
             EventBus.getDefault().post(this.loginRequest);
-            AnalyticsTracker.get(this).trackEvent("Login", "Click", "submit", "");
+            AnalyticsTracker.getInstance(this).trackEvent("Login", "Click", "submit", "");
         }
 
     }
@@ -180,7 +180,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         }
 
         // On start the follow-up action runs after 1 ms, otherwise after 300 ms.
-        UiHelper.postDelayed(this, new ActivityAction(this, 1), start ? 1L : 300L, false);
+        DelayedTasks.postDelayed(this, new ActivityAction(this, 1), start ? 1L : 300L, false);
     }
 
     public final void applyStatus(String status) {
@@ -504,7 +504,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             boolean registering = data.getBooleanExtra("OTP_USER_REGISTER", false);
             // The login is started after a 300 ms delay with the user and the register flag from
             // the result.
-            UiHelper.postDelayed(this, new OtpLoginTask(this, registering, user, 1), 300L, false);
+            DelayedTasks.postDelayed(this, new OtpLoginTask(this, registering, user, 1), 300L, false);
         } else if (requestCode == 151 && resultCode == -1) {
             // skipTerms is set first so the terms check in validateForm passes for the user
             // returned here.
@@ -514,7 +514,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             // already has a token get a generated password and continue without typing one.
             this.status = "COMPLETE_REGISTER";
             this.updateDocumentMask(true);
-            UiHelper.postDelayed(this, new ActivityAction(this, 0), 300L, false);
+            DelayedTasks.postDelayed(this, new ActivityAction(this, 0), 300L, false);
             if (this.validateForm(true)) {
                 this.binding.loadingView.show();
                 this.continueFlow();
@@ -677,7 +677,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     @Override
     public final void onStart() {
         super.onStart();
-        AnalyticsTracker.get(this).trackScreen(this, this.screenName);
+        AnalyticsTracker.getInstance(this).trackScreen(this, this.screenName);
     }
 
     @Subscribe
@@ -722,7 +722,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         // With 406, closeOnError decides whether dismissing the alert also closes the screen
         // through closeAction.
         if (response != null && response.code() == 406) {
-            AnalyticsTracker.get(this).trackEvent("Login", "Warning", "invalid-login", "");
+            AnalyticsTracker.getInstance(this).trackEvent("Login", "Warning", "invalid-login", "");
             if (event.closeOnError) {
                 DialogUtils.showAlert(this, (String)null, this.getString(R.string.global_login_error_406), 1, this.closeAction, this.screenName);
             } else {
@@ -828,12 +828,12 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                         } else {
                             this.emailInput.showError();
                             DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), "email"), 0, this.existingAccountAction, this.screenName);
-                            AnalyticsTracker.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
+                            AnalyticsTracker.getInstance(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
                         }
                     } else {
                         this.documentInput.showError();
                         DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), this.getString(R.string.global_document)), 0, this.documentConflictAction, this.screenName);
-                        AnalyticsTracker.get(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
+                        AnalyticsTracker.getInstance(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
                     }
                 } else {
                     DialogUtils.showAlert(this, (String)null, this.getString(R.string.error_message_user_validate_empty), 0, null, this.screenName);

@@ -103,7 +103,7 @@ class ActivationBalanceCheckActivity : BaseActivity2() {
         setSupportActionBar(this.binding.toolbar.toolbar)
         val supportActionBar: ActionBar? = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.n(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
         this.binding.toolbar.setTitle(R.string.public_parking_park_button_title)
         this.isReparking = getIntent().getBooleanExtra("reparking", false)
@@ -137,7 +137,7 @@ class ActivationBalanceCheckActivity : BaseActivity2() {
         val activationBalanceAdapter = ActivationBalanceAdapter(this, R.layout.item_activation_balance, 154, null)
         this.adapter = activationBalanceAdapter
         activationBalanceAdapter.listener = ActivationItemListener(this, 14)
-        this.binding.recyclerView.i(SpacingItemDecoration(0, 0, 0, resources.getDimension(R.dimen.history_item_spacing).toInt(), true))
+        this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, resources.getDimension(R.dimen.history_item_spacing).toInt(), true))
         ComposeSpacers.setSpacing(this.binding.recyclerView, 1)
         this.binding.recyclerView.setAdapter(this.adapter)
     }

@@ -417,7 +417,7 @@ class ActivationDetailActivity : BaseActivity() {
         binding.contentLayout.setPadding(0, 0, 0, navigationBarHeight)
         binding.footerLayout.setPadding(0, 0, 0, navigationBarHeight)
 
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_activation_confirmation, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_activation_confirmation, this)
         AppUtils.prepare()
         val config = SessionManager2.getPublicParkingConfig()
         // The city check is used only when the config or its flag is null.
@@ -431,7 +431,7 @@ class ActivationDetailActivity : BaseActivity() {
         }
 
         setSupportActionBar(binding.toolbarLayout.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // A missing extra gives -1 and returns to home. An id of 0 is accepted and later shows the
         // empty state.
         activationId = intent.getLongExtra("activationId", -1)
@@ -511,7 +511,7 @@ class ActivationDetailActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        user = SessionManager2.getUser()
+        user = SessionManager2.getCurrentUser()
         selectedVehicle = SessionManager2.findVehicle(activationId, "activation.id")
         currentVehicle = selectedVehicle
         binding.setVehicle(selectedVehicle)

@@ -34,7 +34,7 @@ class ActivationWarningActivity : BaseActivity2() {
         setSupportActionBar(toolbarLayoutBinding.toolbar)
         val supportActionBar: ActionBar? = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.n(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
         val navigationBarHeight = AppUtils.getNavigationBarHeight(this)
         val layoutParams = reparkButton.getLayoutParams() as ViewGroup.MarginLayoutParams
@@ -67,6 +67,6 @@ class ActivationWarningActivity : BaseActivity2() {
     override fun onResume() {
         super.onResume()
         // The tracking properties extra may be absent, hence the nullable cast.
-        AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null, R.string.screen_activation_change_location, this), getIntent().getSerializableExtra("trackingUserProperties") as HashMap<String, Any>?)
+        AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_activation_change_location, this), getIntent().getSerializableExtra("trackingUserProperties") as HashMap<String, Any>?)
     }
 }

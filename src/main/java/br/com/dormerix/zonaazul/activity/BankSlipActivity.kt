@@ -100,7 +100,7 @@ class BankSlipActivity : BaseActivity2() {
 
         // Setup toolbar
         setSupportActionBar(binding.header.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The bottom margin equals the navigation bar height, so the button sits above the bar.
         AppUtils.getNavigationBarHeight(this).also { bottom ->
@@ -464,7 +464,7 @@ class BankSlipActivity : BaseActivity2() {
                 corporateOrderEvent = CorporateEntry("bankslip", CorporateBody(productOrder?.total))
                 EventBus.getDefault().post(corporateOrderEvent)
             } else {
-                val user = SessionManager2.currentUser()
+                val user = SessionManager2.getCurrentUser()
 
                 // Create order request
                 if (paymentType == "BALANCE") {

@@ -42,14 +42,14 @@ class EstaparPayTicketConfirmationActivity : BaseActivity() {
         layoutParams.bottomMargin = padding + AppUtils.dpToPx(40f).toInt()
         fab.layoutParams = layoutParams
 
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         order = intent.getParcelableExtra("TICKET_ORDER_EXTRA")
         binding.setExitDate(order?.exitDate)
         val ticketStatus = intent.getStringExtra("TICKET_STATUS_EXTRA")
         // Only the exact "TICKET_PAID_AND_EXITED" value sets paidAndExited. A missing extra or any
         // other status gives false.
         binding.setPaidAndExited(ticketStatus != null && ticketStatus == "TICKET_PAID_AND_EXITED")
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_estapar_pay_active_ticket, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_estapar_pay_active_ticket, this)
 
         // configure toolbar
         toolbar.titleView.text = ""

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
 
 import android.content.Context;
@@ -27,7 +28,6 @@ import events.PlateRequest;
 
 import helpers.StringResources;
 
-import utils.DelayedRunner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,13 +71,13 @@ public class InsurerListActivity extends VehicleFlowActivity {
         // The vehicle passed in the intent takes priority. The stored current vehicle is only a
         // fallback.
         if (vehicle == null) {
-            vehicle = SessionManager2.currentVehicle(this);
+            vehicle = SessionManager2.getSelectedVehicle(this);
         }
 
         binding.setVehicle(vehicle);
 
-        screenTitle = AnalyticsTracker.getScreenTitle(R.string.screen_insurance_company_list, this, null);
-        AnalyticsTracker.getTracker(this).sendScreen(this, screenTitle);
+        screenTitle = AnalyticsTracker.screenName(R.string.screen_insurance_company_list, this, null);
+        AnalyticsTracker.getInstance(this).sendScreen(this, screenTitle);
 
         // A query passed in only sets the search field's text here.
         String query = getIntent().getStringExtra("INSURER_QUERY");
@@ -189,7 +189,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
             // The vehicle may have been null at creation, so it is looked up again. Without a
             // plate, nothing is requested and the progress view stays hidden.
             if (vehicle == null) {
-                vehicle = SessionManager2.currentVehicle(this);
+                vehicle = SessionManager2.getSelectedVehicle(this);
             }
 
             String plate = vehicle != null ? vehicle.getRegistrationPlate() : null;
@@ -212,7 +212,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
         // Leave only after the keyboard had time to close
-        DelayedRunner.post(this, new androidx.activity.i_2(26, this), 300L, false);
+        DelayedTasks.postDelayed(this, new androidx.activity.i_2(26, this), 300L, false);
     }
 
     public void showKeyboard(View view) {

@@ -61,12 +61,12 @@ import interop.MapScreen;
 
 import adapters.ActivationBalanceAdapter;
 
-import maps.MapController;
-import maps.MapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import resources.RawResources;
+import com.google.android.gms.maps.model.MapStyleOptions;
 
 import app.ui.widgets.SearchMapCallbacks;
 
@@ -78,7 +78,7 @@ import java.util.List;
  * Map screen for choosing a location. The result goes back through finishWithResult: RESULT_OK
  * with extras, code 5 when an address is required and the user leaves, otherwise no result is set.
  */
-public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback, SearchMapCallbacks {
+public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallback, SearchMapCallbacks {
 
 	public static final int DEFAULT_VALUE = 0;
 
@@ -88,7 +88,7 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 
 	public GeoLocationManager locationService;
 
-	public MapController map;
+	public GoogleMap map;
 
 	public boolean googleServicesUpToDate;
 
@@ -128,7 +128,7 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_search_map);
 
-		screenName = AnalyticsTracker.getScreenName(null, R.string.screen_activation_search, this);
+		screenName = AnalyticsTracker.screenName(null, R.string.screen_activation_search, this);
 
 		int navigationHeight = AppUtils.getNavigationBarHeight(this);
 		binding.contentLayout.setPadding(0, 0, 0, navigationHeight);
@@ -177,7 +177,7 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 		addressAdapter.itemClickListener = new SearchMapListener(this, 1);
 
 		ComposeSpacers.setLinearLayout(binding.addressList, 1);
-		binding.addressList.i(new SpacingItemDecoration(0, 0, 0, (int)getResources().getDimension(R.dimen.search_map_item_spacing), true));
+		binding.addressList.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int)getResources().getDimension(R.dimen.search_map_item_spacing), true));
 		binding.addressList.setAdapter(addressAdapter);
 
 		// Set custom text area listener
@@ -192,7 +192,7 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 			proximityAdapter.itemClickListener = new SearchMapListener(this, 0);
 
 			ComposeSpacers.setLinearLayout(binding.proximityList, 1);
-			binding.proximityList.i(new SpacingItemDecoration(0, 0, 0, (int)getResources().getDimension(R.dimen.search_map_item_spacing), true));
+			binding.proximityList.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int)getResources().getDimension(R.dimen.search_map_item_spacing), true));
 			binding.proximityList.setAdapter(proximityAdapter);
 		}
 		else {
@@ -219,7 +219,7 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 
 		binding.loadingView.show();
 
-		ViewCompat.i0(binding.contentLayout, new SearchMapListener(this, 4));
+		ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, new SearchMapListener(this, 4));
 	}
 
 	@Override
@@ -252,16 +252,16 @@ public class SearchMapActivity extends BaseActivity2 implements MapReadyCallback
 	}
 
 	@Override
-	public final void onMapReady(MapController map) {
+	public final void onMapReady(GoogleMap map) {
 		this.map = map;
 
 		if (SessionManager3.useMapStyle(this)) {
-			this.map.setMapStyle(RawResources.readRawResource(this, R.raw.map_style_json));
+			this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
 		}
 
 		this.map.setMyLocationEnabled(false);
 		// The camera cannot zoom out past level 13.
-		this.map.setMinZoom(13);
+		this.map.setMinZoomPreference(13);
 		this.map.getUiSettings().applyDefaults();
 		this.map.getUiSettings().setCompassEnabled(false);
 		this.map.getUiSettings().setToolbarEnabled(false);

@@ -32,7 +32,7 @@ class SubMenuProductActivity : BaseActivity2() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sub_menu_product)
 
         setSupportActionBar(binding.toolbar.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setTitle(R.string.order_credits_navigation_title)
         logTag = AnalyticsTracker.screenName(null, R.string.screen_sub_menu_products, this)
         if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
@@ -41,7 +41,7 @@ class SubMenuProductActivity : BaseActivity2() {
         // Items stay empty until an ItemListEvent for this screen arrives.
         adapter = ActivationBalanceAdapter(this, R.layout.item_menu_product, 48, null)
         val itemDecoration = SpacingItemDecoration(0, 0, 0, AppUtils.dpToPx(10f).toInt(), true)
-        binding.recyclerView.i(itemDecoration)
+        binding.recyclerView.addItemDecoration(itemDecoration)
         ComposeSpacers.configure(binding.recyclerView, 1)
         binding.recyclerView.setAdapter(adapter)
         adapter?.itemClickListener = ActionListener(this, 28)

@@ -65,7 +65,7 @@ class SuspendedAccountHistoryActivity : BaseActivity2() {
         )
 
         setSupportActionBar(binding.appBar.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.appBar.setTitle(R.string.suspended_account_navigation_title)
         screenEvent = AnalyticsTracker.createEvent(
             null,
@@ -91,7 +91,7 @@ class SuspendedAccountHistoryActivity : BaseActivity2() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.getTracker(this).resume(this, screenEvent)
+        AnalyticsTracker.getInstance(this).resume(this, screenEvent)
     }
 
     override fun onStart() {

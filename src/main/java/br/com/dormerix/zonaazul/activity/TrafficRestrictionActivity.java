@@ -236,10 +236,10 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
         }
         googleMap.h(false);
-        googleMap.l(10.0F - decrease);
-        googleMap.f().s();
-        googleMap.f().t(false);
-        googleMap.f().u(false);
+        googleMap.setMinZoomPreference(10.0F - decrease);
+        googleMap.getUiSettings().s();
+        googleMap.getUiSettings().t(false);
+        googleMap.getUiSettings().u(false);
         // Direct call on the map delegate; remote failures are rethrown unchecked
         try {
             googleMap.a.h0(googleMap.a.e0(), 14);
@@ -248,10 +248,10 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
         }
         if (polygonPoints != null) {
             PolygonOptions polygonOptions = new PolygonOptions();
-            polygonOptions.i = true;
+            polygonOptions.clickable(true);
             Preconditions.checkNotNull(polygonPoints, "points must not be null.");
             for (int i = 0; i < polygonPoints.size(); i++) {
-                polygonOptions.a.add((LatLng) polygonPoints.get(i));
+                polygonOptions.add((LatLng) polygonPoints.get(i));
             }
             Polygon polygon = map.addPolygon(polygonOptions);
             polygon.setTag(isTrafficRole && currentStatus.equals("INACTIVE") || currentStatus.equals("SUSPENDED") ? "STYLE_CLEAR" : "STYLE_BLOCK");

@@ -100,7 +100,7 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
         resultsAdapter = new ActivationBalanceAdapter(this, R.layout.item_search_address, 6, null);
         resultsAdapter.itemListener = new CallbackDispatcher2(this, 1);
         ComposeSpacers.configureList(b.resultsList, 1);
-        b.resultsList.i(new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true));
+        b.resultsList.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true));
         b.resultsList.setAdapter(resultsAdapter);
 
         searchInputListener = new ActionDispatcher((Object) this, 16);
@@ -128,10 +128,10 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
         }
         googleMap.h(false);
-        googleMap.l(10.0F);
-        googleMap.f().s();
-        googleMap.f().t(false);
-        googleMap.f().u(false);
+        googleMap.setMinZoomPreference(10.0F);
+        googleMap.getUiSettings().s();
+        googleMap.getUiSettings().t(false);
+        googleMap.getUiSettings().u(false);
         List<List<Float>> polygon;
         if (today != null) {
             polygon = today.getPolygon();
@@ -141,10 +141,10 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
         if (polygon != null) {
             polygonPoints = AppUtils.toLatLngList(polygon);
             PolygonOptions polygonOptions = new PolygonOptions();
-            polygonOptions.i = true;
+            polygonOptions.clickable(true);
             Preconditions.checkNotNull(polygonPoints, "points must not be null.");
             for (int i = 0; i < polygonPoints.size(); i++) {
-                polygonOptions.a.add((LatLng) polygonPoints.get(i));
+                polygonOptions.add((LatLng) polygonPoints.get(i));
             }
             Polygon mapPolygon = map.addPolygon(polygonOptions);
             mapPolygon.setTag(currentStatus.equals("SUSPENDED") ? "STYLE_CLEAR" : "STYLE_BLOCK");

@@ -75,12 +75,12 @@ class UploadGalleryDashboardActivity : BaseActivity2() {
         binding.submit.layoutParams = btnParams
 
         setSupportActionBar(binding.appBar.toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.appBar.setTitle(if (fromTypeform) R.string.upload_gallery else R.string.want_sell)
 
         fromTypeform = intent.getBooleanExtra("typeformCallback", false)
         binding.fromTypeform = fromTypeform
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_maintenance, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_maintenance, this)
         
         val currentVehicle = SessionManager2.getVehicle(this)
         vehicle = currentVehicle

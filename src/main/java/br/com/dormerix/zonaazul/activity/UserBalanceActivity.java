@@ -59,7 +59,7 @@ public class UserBalanceActivity extends BaseActivity2 {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_balance);
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_user_balance, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_user_balance, this);
 
         setSupportActionBar(binding.toolbar.getToolbar());
 
@@ -79,7 +79,7 @@ public class UserBalanceActivity extends BaseActivity2 {
                 (int) getResources().getDimension(R.dimen.list_item_spacing), true
         );
 
-        binding.recyclerView.i(itemDecoration);
+        binding.recyclerView.addItemDecoration(itemDecoration);
 
         ComposeSpacers.configure(binding.recyclerView, 1);
 
@@ -175,7 +175,7 @@ public class UserBalanceActivity extends BaseActivity2 {
             binding.loadingView.hide();
             SwipeRefreshLayout swipeRefresh = binding.swipeRefresh;
             // a failure during a pull-to-refresh is flagged on the event
-            if (swipeRefresh.c) {
+            if (swipeRefresh.isRefreshing()) {
                 // The silent flag is only ever set to true here and never cleared. The error
                 // handler below runs either way.
                 event.silent = true;

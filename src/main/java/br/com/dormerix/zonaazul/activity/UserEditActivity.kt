@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import app.dispatch.AnalyticsTracker
 import android.content.Context
@@ -13,7 +14,6 @@ import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.dormerix.zonaazul.view.bottomsheet.CancelSlideConfirmBottomSheet
 import br.com.jalravo.R
-import common.Delay
 import common.RegisterVehicleView
 import databinding.UserEditBinding
 import dialogs.DialogBuilders
@@ -38,7 +38,7 @@ import ui.CancelListener
 import ui.UserEditClickListener
 import ui.UserEditListener
 import ui.UserEditTask
-import ye.m_2
+import com.google.android.material.snackbar.Snackbar
 
 class UserEditActivity : BaseActivity(), RegisterVehicleView {
 
@@ -77,7 +77,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
 
         eventsEnabled = true
 
-        analyticsScreen = AnalyticsTracker.getScreenName(R.string.screen_register_personal_edit, this, null)
+        analyticsScreen = AnalyticsTracker.screenName(R.string.screen_register_personal_edit, this, null)
 
         nameInput = binding.nameInput
         emailInput = binding.emailInput
@@ -125,12 +125,12 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
         AnalyticsTracker.getInstance(this).logScreenName("Edit Profile")
         AnalyticsTracker.getInstance(this).logScreen(this, analyticsScreen)
 
-        Delay.schedule(this, UserEditTask(this, 0), 1, false)
+        DelayedTasks.postDelayed(this, UserEditTask(this, 0), 1, false)
 
         if (intent.getBooleanExtra("editEmail", false)) {
             // Only when opened with "editEmail" is a second task scheduled, 500 ms after the
             // first.
-            Delay.schedule(this, UserEditTask(this, 1), 500, false)
+            DelayedTasks.postDelayed(this, UserEditTask(this, 1), 500, false)
         }
 
         binding.toolbarLayout.actionButton.setOnClickListener(UserEditClickListener(this, 1))
@@ -284,7 +284,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
     @Subscribe
     fun onEvent(event: ResetPasswordSuccessEvent) {
         binding.loadingView.hide()
-        m_2.f(binding.root, getString(R.string.profile_reset_password_confirmation_message), 0).h()
+        Snackbar.make(binding.root, getString(R.string.profile_reset_password_confirmation_message), 0).show()
     }
 
     @Subscribe

@@ -24,12 +24,12 @@ class ValidatePaymentSecurityCodeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_validate_payment_security_code)
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_card_validation_security_code, this)
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_card_validation_security_code, this)
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
 
         setSupportActionBar(binding.navigationBar.toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.n(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         binding.navigationBar.setTitle(R.string.payment_card_validation_navigation_title)
@@ -51,7 +51,7 @@ class ValidatePaymentSecurityCodeActivity : BaseActivity() {
 
         binding.confirmButton.setOnClickListener(a_2(this, 20))
 
-        ViewCompat.i0(binding.contentLayout, CallbackDispatcher2(this, 4))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, CallbackDispatcher2(this, 4))
     }
 
     override fun onBackPressed() {

@@ -57,7 +57,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
 
         binding  = DataBindingUtil.setContentView(this, R.layout.activity_validate_payment_value);
 
-        logTag = AnalyticsTracker.getScreenName(null, R.string.screen_card_validation_type_value, this);
+        logTag = AnalyticsTracker.screenName(null, R.string.screen_card_validation_type_value, this);
 
         setSupportActionBar(binding.toolbar.getToolbar());
 
@@ -89,7 +89,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
         binding.setPaymentMethod(buyRequest != null ? buyRequest.getPaymentMethod() : null);
 
         binding.confirmButton.setOnClickListener(new a_2(this, 21));
-        ViewCompat.i0(binding.contentLayout, new ActivityCallback(this));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, new ActivityCallback(this));
     }
 
     @Override

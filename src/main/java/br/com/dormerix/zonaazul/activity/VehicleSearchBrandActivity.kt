@@ -53,7 +53,7 @@ class VehicleSearchBrandActivity : BaseActivity() {
         setSupportActionBar(binding.appBar.getToolbar())
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.n(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         binding.appBar.setTitle(R.string.vehicle_search_brands_title)
 
@@ -85,7 +85,7 @@ class VehicleSearchBrandActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.getTracker(this).logScreen(this, logTag)
+        AnalyticsTracker.getInstance(this).logScreen(this, logTag)
     }
 
     override fun onStart() {

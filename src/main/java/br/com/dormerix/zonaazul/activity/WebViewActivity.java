@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
+import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import app.dispatch.AnalyticsTracker;
 
 import android.content.Intent;
@@ -43,7 +44,6 @@ import br.com.dormerix.zonaazul.model.InboxItem;
 import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.form.FormProgress;
 import br.com.dormerix.zonaazul.model.form.WebPaymentInfo;
-import br.com.dormerix.zonaazul.utils.ActivityHelper;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.BillingComposables;
 import br.com.dormerix.zonaazul.utils.DateUtils;
@@ -170,9 +170,9 @@ public class WebViewActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			if (!forceOptIn) {
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
-            actionBar.p(accentBackground || brandBackground ? R.drawable.back_button_white : R.drawable.back_button);
+            actionBar.setHomeAsUpIndicator(accentBackground || brandBackground ? R.drawable.back_button_white : R.drawable.back_button);
 		}
 
 		String title = getIntent().getStringExtra("title");
@@ -262,7 +262,7 @@ public class WebViewActivity extends BaseActivity {
     public final void showFeedbackPrompt() {
         long retry = getIntent().getBooleanExtra("nps", false) ? 3_500 : 0;
         if (retry > 0)
-            ActivityHelper.postDelayed(this, new DispatchTask(this, 29), retry, false);
+            DelayedTasks.postDelayed(this, new DispatchTask(this, 29), retry, false);
         CharSequence title = getTitle();
         if (title != null) {
             String screenName = getString(R.string.screen_webview_message, title.toString());
@@ -296,13 +296,13 @@ public class WebViewActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         if (url != null && url.contains("faq.html")) {
-            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null, R.string.screen_faq, this));
+            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_faq, this));
         } else if (logTag != null) {
             AnalyticsTracker.getInstance(this).trackScreen(this, logTag);
         } else if (isTermsTutorial) {
-            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null, R.string.screen_terms_plus, this));
+            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_terms_plus, this));
         } else if (currentUser != null) {
-            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null, R.string.screen_register_terms, this));
+            AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_register_terms, this));
         }
     }
 
@@ -322,10 +322,10 @@ public class WebViewActivity extends BaseActivity {
 				} else {
 					title = "";
 				}
-				AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.getScreenName(null, R.string.screen_inbox, this) + title
+				AnalyticsTracker.getInstance(this).trackScreen(this, AnalyticsTracker.screenName(null, R.string.screen_inbox, this) + title
                         + "-" + inboxItem.getId() + "/");
                 AnalyticsTracker.getInstance(this)
-                        .trackGtmEvent(AnalyticsTracker.getScreenName(null, R.string.screen_inbox, this),
+                        .trackGtmEvent(AnalyticsTracker.screenName(null, R.string.screen_inbox, this),
                                 "inbox", "push", title + "-" + inboxItem.getId(), null, false);
 
             }

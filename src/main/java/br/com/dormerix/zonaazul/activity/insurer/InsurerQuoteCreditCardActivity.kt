@@ -41,11 +41,9 @@ import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.ResponseErrorHandler
 import bv.p_2
-import f.g_2
+import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.sets.o_2
-import app.sets.u_2
 import br.com.jalravo.R
 
 class InsurerQuoteCreditCardActivity :
@@ -70,7 +68,7 @@ class InsurerQuoteCreditCardActivity :
             else -> null
         }
 
-        g_2.a(this) { showScaffold(this) }
+        setContent { showScaffold(this) }
         showLoading()
         // The request object is kept so that replies can be matched to it by equality; the loading
         // view shown above is hidden only by a ListEvent or QuoteFailureEvent for this request.
@@ -106,7 +104,7 @@ class InsurerQuoteCreditCardActivity :
                     yy
                 )
 
-                val publicKey = SessionManager2.getUser()?.publicKey
+                val publicKey = SessionManager2.getCurrentUser()?.publicKey
                 var recieve: String? = null
                 try {
                     recieve = AppUtils.rsaEncrypt(cardToken.toString(), publicKey)
@@ -139,7 +137,7 @@ class InsurerQuoteCreditCardActivity :
         // Values from the first complete field are put over the general form values, so their keys
         // replace any equal keys.
         val formField = formState.value.fields.firstOrNull { it.isComplete() }
-        val values = u_2.n(formState.value.values)
+        val values = formState.value.values.toMutableMap()
         formField?.state?.values?.let(values::putAll)
 
 
@@ -183,7 +181,7 @@ class InsurerQuoteCreditCardActivity :
             // any field, but the flow still moves on.
             val firstOrNull = formState.value.fields.filter { it.id == creditCardFieldId }
             if (firstOrNull.isNotEmpty() && cardTokenized != null) {
-                o_2.Q(firstOrNull).setValue(cardTokenized)
+                firstOrNull.first().setValue(cardTokenized)
             }
             // With 3 quotes, index 0 or 1 goes to the next screen and index 2 posts the form; with
             // no quotes the range 0 until 0 is empty, so the form is posted.

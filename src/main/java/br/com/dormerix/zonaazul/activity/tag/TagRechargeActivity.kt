@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import androidx.fragment.app.h1
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.dispatch.AnalyticsTracker
 import base.BaseActivity
@@ -61,7 +61,7 @@ class TagRechargeActivity : BaseActivity() {
      * Whatever comes back from the launched activity, its result code is ignored: this screen
      * always reports RESULT_OK and closes.
      */
-    private val resultLauncher = registerForActivityResult(h1(4)) {
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -70,7 +70,7 @@ class TagRechargeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Set here because onResume reads it for screen tracking.
-        screenName = AnalyticsTracker.getScreenName(null, R.string.screen_toll_tag_checkout_add_credit, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_checkout_add_credit, this)
         // Runs before setContent, so the first composition already sees the regular recharge type;
         // the completion callback does nothing.
         viewModel.setField(TagRechargeType.REGULAR.code) { }
@@ -102,7 +102,7 @@ class TagRechargeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so returning from another screen logs the view again.
-        AnalyticsTracker.getTracker(this).trackScreen(this, screenName)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
     @Composable
