@@ -231,7 +231,7 @@ class ApiCallback : Callback<Any?> {
                 val eventOtp: OtpVerification? = this.field2 as OtpVerification?
                 val eventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
                 if (response.raw().code != 200) eventBus.post(OtpVerificationFailure(eventOtp, response, null))
-                else eventBus.post(OtpSuccessEvent(eventOtp, 9))
+                else eventBus.post(ClosedEvent(eventOtp, 9))
             }
             10 -> {
                 val event: LabelText? = this.field2 as LabelText?

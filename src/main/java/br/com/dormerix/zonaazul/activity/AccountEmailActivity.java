@@ -39,16 +39,15 @@ import events.EmailValidatedEvent;
 import events.EmailValidationErrorEvent;
 import app.api.callback.EmailValidationRequest;
 import events.LoginErrorEvent;
-import events.LoginRequest;
-import events.LoginResultEvent;
+import app.api.callback.LoginCommand;
+import app.api.callback.UserEvent;
 import events.OtpRequiredEvent;
 import events.PhoneOtpEvent;
 import events.RegisterErrorEvent;
 import events.TrustedDeviceEvent;
-import events.UserValidationRequest;
-import events.ValidateUserErrorEvent;
-import events.ValidateUserSuccessEvent;
-
+import app.api.callback.StringPair2;
+import app.api.callback.RequestFailure19;
+import app.api.callback.StatusSuccess;
 import retrofit2.Response;
 
 import support.RandomSource;
@@ -88,10 +87,10 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     public boolean isNewUser;
     public EmailValidationRequest emailValidationRequest;
 
-    public UserValidationRequest userValidationRequest;
+    public StringPair2 userValidationRequest;
     public final DismissListener inputReceiver = new DismissListener(20, this);
 
-    public LoginRequest loginRequest;
+    public LoginCommand loginRequest;
 
     public final FormListener keyboardSubmitListener = new FormListener(this);
 
@@ -142,7 +141,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         if (this.validateForm(true)) {
             this.binding.loadingView.show();
             this.clearSession();
-            this.loginRequest = new LoginRequest(this.user.getSocialProvider(), this.user.getToken(), this.user.getEmail(), this.user.getDocument(), this.user.getPassword(), (String)null, (String)null, (String)null);
+            this.loginRequest = new LoginCommand(this.user.getSocialProvider(), this.user.getToken(), this.user.getEmail(), this.user.getDocument(), this.user.getPassword(), (String)null, (String)null, (String)null);
             EventBus.getDefault().post(this.loginRequest);
             AnalyticsTracker.getInstance(this).trackEvent("Login", "Click", "submit", "");
         }
@@ -489,7 +488,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             this.binding.loadingView.show();
             // The request is kept in a field because the validation result handlers accept only
             // events for this exact instance.
-            this.userValidationRequest = new UserValidationRequest(this.documentInput.getText(), this.emailInput.getText());
+            this.userValidationRequest = new StringPair2(this.documentInput.getText(), this.emailInput.getText());
             EventBus.getDefault().post(this.userValidationRequest);
         }
     }
@@ -646,13 +645,13 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         sticky = true,
         threadMode = ThreadMode.MAIN
     )
-    public void onEvent(LoginResultEvent event) {
-        Object request = event.request;
+    public void onEvent(UserEvent event) {
+        Object request = event.target;
         // Results are matched by object identity, so a sticky event posted for another screen's
         // request is ignored and left in place. Only matching events are removed.
         if (request == this.loginRequest || request == this.otpRequest) {
             EventBus.getDefault().removeStickyEvent(event);
-            request = event.request;
+            request = event.target;
             User resultUser = event.user;
             // The login request and the OTP request end differently: one finishes the login here,
             // the other goes to handleUser.
@@ -800,7 +799,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Subscribe
-    public void onEvent(ValidateUserSuccessEvent event) {
+    public void onEvent(StatusSuccess event) {
         if (event.request == this.userValidationRequest) {
             this.binding.loadingView.hide();
             this.applyStatus("COMPLETE_REGISTER");
@@ -809,7 +808,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Subscribe
-    public void onEvent(ValidateUserErrorEvent event) {
+    public void onEvent(RequestFailure19 event) {
         if (event.request == this.userValidationRequest) {
             this.binding.loadingView.hide();
             this.binding.submitButton.setEnabled(true);

@@ -72,17 +72,17 @@ import app.util.DeviceSessionManager
 import events.DeviceValidationEvent
 import app.api.callback.LoginCommand
 import app.api.callback.OtpAuthEvent
-import app.api.callback.OtpFailureEvent
-import events.OtpSmsRequest
+import app.api.callback.RequestFailure18
+import app.api.callback.FlagText
 import app.api.callback.RegisterDeviceValidationEvent
 import events.RegisterFailureEvent
 import app.api.callback.SendFailedEvent
-import app.api.callback.StatusFailure
+import app.api.callback.RequestFailure19
 import app.api.callback.StatusSuccess
 import app.api.callback.SyncFailure
 import app.api.callback.UserEvent2
 import app.api.callback.UserSession
-import events.ValidateUserRequest
+import app.api.callback.StringPair2
 import navhost.CustomNavHost
 import forms.FormLoginUser
 import forms.FormPasswordUser
@@ -123,9 +123,9 @@ class AccountUserActivity : BaseActivity2() {
 
     private var trustedDeviceSheet: TrustedDeviceSheet? = null
     private lateinit var viewState: State<AccountViewState>
-    private var validateUserRequest: ValidateUserRequest? = null
+    private var validateUserRequest: StringPair2? = null
 
-    private var otpRequest: OtpSmsRequest? = null
+    private var otpRequest: FlagText? = null
     private val dialogListener = AccountUserClickListener(this, 1)
 
     /**
@@ -403,9 +403,9 @@ class AccountUserActivity : BaseActivity2() {
         keyboardController?.hide()
         val email = viewState.value.form.email
         val document = viewState.value.form.document
-        // Stored so StatusSuccess and StatusFailure can ignore validations this screen did not
+        // Stored so StatusSuccess and RequestFailure19 can ignore validations this screen did not
         // send.
-        validateUserRequest = ValidateUserRequest(email, document)
+        validateUserRequest = StringPair2(email, document)
         EventBus.getDefault().post(validateUserRequest)
     }
 
@@ -577,7 +577,7 @@ class AccountUserActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: StatusSuccess) {
-        val request = event.request
+        val request = event.target
         if (request != validateUserRequest) return
         hideLoading()
         // A validation success acts on the visible step. PersonalInfo opens the terms page and
@@ -643,7 +643,7 @@ class AccountUserActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: StatusFailure) {
+    fun onEvent(event: RequestFailure19) {
         val request = event.request
         if (request != validateUserRequest) return
         hideLoading()
@@ -756,12 +756,12 @@ class AccountUserActivity : BaseActivity2() {
         trustedDeviceSheet = BaseActivity2.parseTrustedDeviceSheet(extras)
         // With a masked phone number the device is validated by SMS. The email is dropped from the
         // sheet, the device session is reset and an OTP is requested. Loading stays on until the
-        // OtpAuthEvent or OtpFailureEvent for otpRequest arrives.
+        // OtpAuthEvent or RequestFailure18 for otpRequest arrives.
         if (trustedDeviceSheet?.maskedPhoneNumber != null) {
             trustedDeviceSheet?.maskedEmail = null
             val sessionManager = DeviceSessionManager.getInstance(this)
             sessionManager.reset()
-            otpRequest = OtpSmsRequest(currentUser?.phoneNumber, false)
+            otpRequest = FlagText(currentUser?.phoneNumber, false)
             EventBus.getDefault().post(otpRequest)
             return
         }
@@ -773,7 +773,7 @@ class AccountUserActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: OtpAuthEvent) {
-        val otpSMS = event.request
+        val otpSMS = event.target
         if (otpRequest != otpSMS) return
         // Only the reply to this screen's own SMS request opens the code screen.
         hideLoading()
@@ -790,7 +790,7 @@ class AccountUserActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: OtpFailureEvent) {
+    fun onEvent(event: RequestFailure18) {
         val message = event.message
         val otpSMS = event.request
         if (otpRequest != otpSMS) return

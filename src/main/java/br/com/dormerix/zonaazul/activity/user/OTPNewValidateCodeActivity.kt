@@ -58,18 +58,18 @@ import components.LoadingViewCompose
 import components.NewFormButton
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import events.OtpRequest
-import events.OtpRequestFailureEvent
-import events.OtpRequestSuccessEvent
-import events.OtpResendFailureEvent
-import events.OtpResendRequest
-import events.OtpResendSuccessEvent
-import events.OtpValidationFailureEvent
-import events.OtpValidationRequest
-import events.OtpValidationSuccessEvent
-import events.PhoneValidationErrorEvent
-import events.PhoneValidationFailureEvent
-import events.PhoneValidationSuccessEvent
+import app.api.callback.FlagText
+import app.api.callback.RequestFailure18
+import app.api.callback.OtpAuthEvent
+import app.api.callback.LoginRequestFailed
+import app.api.callback.ResendOtpHolder
+import app.api.callback.OtpAuthResultEvent
+import app.api.callback.OtpVerificationFailure
+import app.api.callback.OtpVerification
+import app.api.callback.ClosedEvent
+import app.api.callback.GlobalErrorEvent
+import app.api.callback.SendFailedEvent
+import app.api.callback.UserEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -85,9 +85,9 @@ class OTPNewValidateCodeActivity : BaseActivity() {
     private var verifyFlow = false
     private var validateType = false
     private val otpAuth = mutableStateOf<OTPAuth?>(null)
-    private var currentRequest: OtpRequest? = null
-    private var resendRequest: OtpResendRequest? = null
-    private var validationRequest: OtpValidationRequest? = null
+    private var currentRequest: FlagText? = null
+    private var resendRequest: ResendOtpHolder? = null
+    private var validationRequest: OtpVerification? = null
     /**
      * Four slots; the input field count is taken from this list's size.
      */
@@ -378,17 +378,17 @@ class OTPNewValidateCodeActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: OtpRequestSuccessEvent) {
+    fun onEvent(event: OtpAuthEvent) {
         // Responses for any other request on the bus are ignored.
-        if (this.currentRequest == event.request) {
-            otpAuth.value = event.response
+        if (this.currentRequest == event.target) {
+            otpAuth.value = event.otpAuth
             // Setting countdownExpired restarts the countdown for the new otpAuth on the next
             // composition.
             countdownExpired.value = true
             // When the number changed, the screen goes back to the number passed in the intent.
             // unmaskedPhone is null if that number was masked, and then the displayed number stays
             // as it is.
-            if ((event.request as OtpRequest).numberChanged) {
+            if ((event.target as FlagText).enabled) {
                 unmaskedPhone?.let {
                     phoneNumber.value = unmaskedPhone
                 }
@@ -398,7 +398,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: OtpRequestFailureEvent) {
+    fun onEvent(event: RequestFailure18) {
         if (currentRequest != event.request) {
             return
         }
@@ -428,15 +428,15 @@ class OTPNewValidateCodeActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: OtpResendSuccessEvent) {
+    fun onEvent(event: OtpAuthResultEvent) {
         // Unlike the other handlers, resend events are not matched against a request, so any
         // resend response on the bus updates this screen.
-        otpAuth.value = event.response
+        otpAuth.value = event.otpResult
         resetOtpInput()
     }
 
     @Subscribe
-    fun onEvent(event: OtpResendFailureEvent) {
+    fun onEvent(event: LoginRequestFailed) {
         resetOtpInput()
         if (event.response?.code() == 409) {
             event.message?.let {
@@ -459,8 +459,8 @@ class OTPNewValidateCodeActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: OtpValidationSuccessEvent) {
-        if (this.validationRequest == event.request) {
+    fun onEvent(event: ClosedEvent) {
+        if (this.validationRequest == event.target) {
             loading.value = false
             // Clearing otpAuth removes both the countdown and the edit link, because both are
             // shown only while it is non-null.
@@ -486,7 +486,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: OtpValidationFailureEvent) {
+    fun onEvent(event: OtpVerificationFailure) {
         if (validationRequest == event.request) {
             awaitingValidation = false
             invalidCode.value = true
@@ -515,8 +515,8 @@ class OTPNewValidateCodeActivity : BaseActivity() {
 
     @Suppress("unused")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    override fun onEvent(event: PhoneValidationSuccessEvent) {
-        if (event.request == phoneValidationRequest) {
+    override fun onEvent(event: UserEvent) {
+        if (event.target == phoneValidationRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             TopAlert.create(this, null).show(
                 getString(R.string.payment_card_validation_confirmation_title),
@@ -541,7 +541,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
     }
 
     @Subscribe
-    override fun onEvent(event: PhoneValidationFailureEvent) {
+    override fun onEvent(event: SendFailedEvent) {
         awaitingValidation = false
         invalidCode.value = true
         resetOtpInput()
@@ -572,7 +572,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
     }
 
     @Subscribe
-    override fun onEvent(event: PhoneValidationErrorEvent) {
+    override fun onEvent(event: GlobalErrorEvent) {
         awaitingValidation = false
         resetOtpInput()
         DialogUtils.showErrorMessage(

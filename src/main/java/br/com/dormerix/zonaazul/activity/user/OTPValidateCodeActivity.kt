@@ -79,13 +79,13 @@ import app.api.callback.FlagText
 import app.api.callback.GlobalErrorEvent
 import app.api.callback.OtpAuthEvent
 import app.api.callback.OtpAuthResultEvent
-import app.api.callback.OtpFailureEvent
+import app.api.callback.LoginRequestFailed
 import app.api.callback.OtpVerification
-import api.RequestFailureEvent
+import app.api.callback.RequestFailure18
 import app.api.callback.ResendOtpHolder
 import app.api.callback.SendFailedEvent
 import app.api.callback.UserEvent
-import app.api.callback.ValidationErrorEvent
+import app.api.callback.OtpVerificationFailure
 import theme.AppTheme
 
 class OTPValidateCodeActivity : BaseActivity2() {
@@ -462,14 +462,14 @@ class OTPValidateCodeActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: OtpAuthEvent) {
-        val request = event.request
+        val request = event.target
         // The bus is shared, so only replies to the request this screen sent are handled; others
         // are ignored.
         if (currentRequest == request) {
             otpAuth.value = event.otpAuth
             // The new otpAuth comes with a fresh expiry, so the countdown is flagged to restart.
             countdownExpired.value = true
-            if ((request as FlagText).verificationRequired) {
+            if ((request as FlagText).enabled) {
                 // Only a number kept unmasked can be restored; a masked one leaves the displayed
                 // number as it is.
                 rawPhoneNumber?.let { phoneNumber.value = it }
@@ -479,7 +479,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailureEvent) {
+    fun onEvent(event: RequestFailure18) {
         val message = event.message
         if (currentRequest == event.request) {
             hasRequestError.value = true
@@ -514,12 +514,12 @@ class OTPValidateCodeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: OtpFailureEvent) {
+    fun onEvent(event: LoginRequestFailed) {
         val message = event.message
         resetCodeInput()
         val response = event.response
-        // Unlike RequestFailureEvent, this handler is not filtered by request, so every
-        // OtpFailureEvent resets the code input.
+        // Unlike RequestFailure18, this handler is not filtered by request, so every
+        // LoginRequestFailed resets the code input.
         if (response != null && response.raw().code == 409 && message != null) {
             MediaServices.createBanner(this, null).showError(300L, message)
             AnalyticsTracker.getInstance(this).trackEvent(
@@ -542,7 +542,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
     fun onEvent(event: ClosedEvent) {
         // Clearing otpAuth removes the countdown timer. Finishing is delayed 1500 ms so the
         // success banner stays visible first.
-        if (validationRequest == event.request) {
+        if (validationRequest == event.target) {
             loadingState.value = false
             otpAuth.value = null
             keyboardController?.hide()
@@ -564,7 +564,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ValidationErrorEvent) {
+    fun onEvent(event: OtpVerificationFailure) {
         val response = event.response
         if (validationRequest == event.request) {
             isSending = false
@@ -611,7 +611,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
     override fun onEvent(event: UserEvent) {
         // Only the event tagged with loginTag is handled, and only it triggers the success banner
         // and the return to the main screen after 1500 ms.
-        if (event.tag == loginTag) {
+        if (event.target == loginTag) {
             EventBus.getDefault().removeStickyEvent(event)
             MediaServices.createBanner(this, null).showNotification(
                 getString(R.string.payment_card_validation_confirmation_title),
