@@ -38,13 +38,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import events.EmailValidatedEvent;
 import events.EmailValidationErrorEvent;
 import app.api.callback.EmailValidationRequest;
-import events.LoginErrorEvent;
+import app.api.callback.LoginFailedEvent;
 import app.api.callback.LoginCommand;
-import app.api.callback.UserEvent;
-import events.OtpRequiredEvent;
-import events.PhoneOtpEvent;
-import events.RegisterErrorEvent;
-import events.TrustedDeviceEvent;
+import app.api.callback.UserEvent2;
+import app.api.callback.LoginDeviceValidationEvent;
+import app.api.callback.RegisterDeviceValidationEvent;
+import app.api.callback.UserSessionFailure;
+import app.api.callback.SyncFailure;
 import app.api.callback.StringPair2;
 import app.api.callback.RequestFailure19;
 import app.api.callback.StatusSuccess;
@@ -645,7 +645,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         sticky = true,
         threadMode = ThreadMode.MAIN
     )
-    public void onEvent(UserEvent event) {
+    public void onEvent(UserEvent2 event) {
         Object request = event.target;
         // Results are matched by object identity, so a sticky event posted for another screen's
         // request is ignored and left in place. Only matching events are removed.
@@ -713,7 +713,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     @Override
     @Subscribe
-    public void onEvent(final LoginErrorEvent event) {
+    public void onEvent(final LoginFailedEvent event) {
         // This handler does not check event.request, so every login error received hides the
         // loading view and shows an alert.
         this.binding.loadingView.hide();
@@ -737,7 +737,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     @Override
     @Subscribe
-    public void onEvent(TrustedDeviceEvent event) {
+    public void onEvent(SyncFailure event) {
         // Trusted-device and OTP prompts apply only to the login request sent from this screen.
         if (event.request == this.loginRequest) {
             this.binding.loadingView.hide();
@@ -779,7 +779,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     @Override
     @Subscribe
-    public void onEvent(OtpRequiredEvent event) {
+    public void onEvent(LoginDeviceValidationEvent event) {
         if (event.request == this.loginRequest) {
             this.binding.loadingView.hide();
             Map data = event.data;
@@ -848,7 +848,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     @Subscribe(
         sticky = true
     )
-    public void onEvent(RegisterErrorEvent event) {
+    public void onEvent(UserSessionFailure event) {
         // This event is sticky, so it is removed once handled to stop it from being delivered
         // again.
         if (event.request == this.otpRequest) {
@@ -877,7 +877,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     @Override
     @Subscribe
-    public void onEvent(PhoneOtpEvent event) {
+    public void onEvent(RegisterDeviceValidationEvent event) {
         if (event.request == this.otpRequest) {
             this.binding.loadingView.hide();
             Map data = event.data;

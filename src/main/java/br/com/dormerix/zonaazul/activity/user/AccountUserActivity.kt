@@ -69,14 +69,14 @@ import components.ProgressBarLabel
 import app.ui.ToolBar
 import components.keyboardAsState
 import app.util.DeviceSessionManager
-import events.DeviceValidationEvent
+import app.api.callback.LoginDeviceValidationEvent
 import app.api.callback.LoginCommand
 import app.api.callback.OtpAuthEvent
 import app.api.callback.RequestFailure18
 import app.api.callback.FlagText
 import app.api.callback.RegisterDeviceValidationEvent
-import events.RegisterFailureEvent
-import app.api.callback.SendFailedEvent
+import app.api.callback.UserSessionFailure
+import app.api.callback.LoginFailedEvent
 import app.api.callback.RequestFailure19
 import app.api.callback.StatusSuccess
 import app.api.callback.SyncFailure
@@ -462,7 +462,7 @@ class AccountUserActivity : BaseActivity2() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     override fun onEvent(event: UserEvent2) {
         val user = event.user
-        val request = event.request
+        val request = event.target
         // Replies are matched against the request object this screen last posted. After a new
         // login or register request, replies to the earlier one fall through here, and the sticky
         // event is left for its own poster.
@@ -513,7 +513,7 @@ class AccountUserActivity : BaseActivity2() {
     }
 
     @Subscribe
-    override fun onEvent(event: SendFailedEvent) {
+    override fun onEvent(event: LoginFailedEvent) {
         // Not filtered by request: any send failure resets the form state and shows its error
         // here.
         hideLoading()
@@ -566,7 +566,7 @@ class AccountUserActivity : BaseActivity2() {
     }
 
     @Subscribe
-    override fun onEvent(event: DeviceValidationEvent) {
+    override fun onEvent(event: LoginDeviceValidationEvent) {
         val request = event.request
         if (request != loginCommand) return
         hideLoading()
@@ -722,7 +722,7 @@ class AccountUserActivity : BaseActivity2() {
     }
 
     @Subscribe(sticky = true)
-    override fun onEvent(event: RegisterFailureEvent) {
+    override fun onEvent(event: UserSessionFailure) {
         val response = event.response
         val request = event.request
         if (request != session) return

@@ -68,8 +68,8 @@ import app.api.callback.OtpVerificationFailure
 import app.api.callback.OtpVerification
 import app.api.callback.ClosedEvent
 import app.api.callback.GlobalErrorEvent
-import app.api.callback.SendFailedEvent
-import app.api.callback.UserEvent
+import app.api.callback.LoginFailedEvent
+import app.api.callback.UserEvent2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -515,7 +515,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
 
     @Suppress("unused")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    override fun onEvent(event: UserEvent) {
+    override fun onEvent(event: UserEvent2) {
         if (event.target == phoneValidationRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             TopAlert.create(this, null).show(
@@ -541,7 +541,7 @@ class OTPNewValidateCodeActivity : BaseActivity() {
     }
 
     @Subscribe
-    override fun onEvent(event: SendFailedEvent) {
+    override fun onEvent(event: LoginFailedEvent) {
         awaitingValidation = false
         invalidCode.value = true
         resetOtpInput()

@@ -83,8 +83,8 @@ import app.api.callback.LoginRequestFailed
 import app.api.callback.OtpVerification
 import app.api.callback.RequestFailure18
 import app.api.callback.ResendOtpHolder
-import app.api.callback.SendFailedEvent
-import app.api.callback.UserEvent
+import app.api.callback.LoginFailedEvent
+import app.api.callback.UserEvent2
 import app.api.callback.OtpVerificationFailure
 import theme.AppTheme
 
@@ -608,7 +608,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
      * from being delivered again to later subscribers.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    override fun onEvent(event: UserEvent) {
+    override fun onEvent(event: UserEvent2) {
         // Only the event tagged with loginTag is handled, and only it triggers the success banner
         // and the return to the main screen after 1500 ms.
         if (event.target == loginTag) {
@@ -635,7 +635,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    override fun onEvent(event: SendFailedEvent) {
+    override fun onEvent(event: LoginFailedEvent) {
         val message = event.message
         isSending = false
         hasInvalidCode.value = true
