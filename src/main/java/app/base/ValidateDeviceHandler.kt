@@ -27,12 +27,12 @@ class ValidateDeviceHandler(private val activity: ValidateDeviceTypeActivity, pr
             // the phone code request is posted.
             activity.trustedDeviceSheet?.maskedEmail = null
             DeviceSessionManager.from(activity).start()
-            activity.phoneCodeRequest = LabelText(activity.user?.phoneNumber, false)
+            activity.phoneCodeRequest = FlagText(activity.user?.phoneNumber, false)
             EventBus.getDefault().post(activity.phoneCodeRequest)
           } else {
             // Prefer the full e-mail, fall back to the masked one
             val email = activity.trustedDeviceSheet?.email ?: activity.trustedDeviceSheet?.maskedEmail
-            activity.emailCodeRequest = FlagText(email)
+            activity.emailCodeRequest = LabelText(email)
             EventBus.getDefault().post(activity.emailCodeRequest)
           }
         } else {

@@ -9,12 +9,12 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
-import app.api.callback.EmailValidationRequest
+import app.api.callback.LabelText
 import app.api.callback.OtpAuthEvent
-import app.api.callback.PhoneValidationRequest
+import app.api.callback.FlagText
 import app.api.callback.TrustedDevicesLoaded
 import app.api.callback.ValidationFailedEvent
-import app.api.callback.ValidationFailedSmsEvent
+import app.api.callback.RequestFailure18
 import base.BaseActivity
 import app.base.BottomSheetConfirmation
 import app.base.ValidateDeviceHandler
@@ -46,20 +46,20 @@ class ValidateDeviceTypeActivity : BaseActivity() {
      * These hold the pending request for each channel. The onEvent handlers compare incoming
      * events against them.
      */
-    var emailRequestId: EmailValidationRequest? = null
-    var phoneRequestId: PhoneValidationRequest? = null
+    var emailRequestId: LabelText? = null
+    var phoneRequestId: FlagText? = null
     val validationType = mutableStateOf<String?>(null)
 
     @Subscribe
     fun onEvent(event: OtpAuthEvent) {
         // Only the reply to this screen's phone request opens the SMS code screen. Its result
         // comes back under request code 600.
-        if (phoneRequestId == event.request) {
+        if (phoneRequestId == event.target) {
             isLoading.value = false
 
             val smsIntent = Intent(this, OTPValidateCodeActivity::class.java)
             smsIntent.putExtra("validateType", true)
-            smsIntent.putExtra("otpAuth", event.response)
+            smsIntent.putExtra("otpAuth", event.otpAuth)
             smsIntent.putExtra("phoneNumber", trustedDeviceSheet?.maskedPhoneNumber)
             smsIntent.putExtra("OTP_USER", currentUser)
 
@@ -94,7 +94,7 @@ class ValidateDeviceTypeActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ValidationFailedSmsEvent) {
+    fun onEvent(event: RequestFailure18) {
         val errorMessageError = event.errorMessage
         if (phoneRequestId == event.request) {
             isLoading.value = false
@@ -118,10 +118,10 @@ class ValidateDeviceTypeActivity : BaseActivity() {
     fun onEvent(event: TrustedDevicesLoaded) {
         // Once trusted devices load for the e-mail request, the e-mail validation flow opens with
         // the loaded response.
-        if (emailRequestId == event.request) {
+        if (emailRequestId == event.target) {
             isLoading.value = false
 
-            openValidateEmail(currentUser, event.response)
+            openValidateEmail(currentUser, event.sheet)
         }
     }
 
