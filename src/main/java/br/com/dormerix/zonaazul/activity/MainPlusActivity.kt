@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.api.callback.BrandModelsLoadedEvent
-import api.CityResultEvent
+import app.api.callback.CityResultEventB
 import app.api.callback.RequestFailure
 import app.api.callback.StringPairRequest
 import app.api.callback.TimeoutFailure
@@ -699,12 +699,12 @@ class MainPlusActivity : BaseHomeActivity() {
 
     @Subscribe
     @Throws(IOException::class)
-    fun onEvent(event: CityResultEvent) {
+    fun onEvent(event: CityResultEventB) {
         // Only the reply to the latest city request is applied. Cached city bounds are dropped and
         // the next refresh deadline is stored.
-        if (event.tag == cityEvent) {
+        if (event.target == cityEvent) {
             hideLoadingView()
-            currentCity = event.content
+            currentCity = event.city
             AppUtils.cityBounds = null
             SessionManager2.saveCity(currentCity)
             AddressManager.refreshAddress(this)
