@@ -48,6 +48,7 @@ import app.api.callback.SyncFailure;
 import app.api.callback.StringPair2;
 import app.api.callback.RequestFailure19;
 import app.api.callback.StatusSuccess;
+
 import retrofit2.Response;
 
 import support.RandomSource;

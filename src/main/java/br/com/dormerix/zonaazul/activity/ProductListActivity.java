@@ -64,25 +64,25 @@ import app.network.ApiTimeoutException;
 import app.api.callback.BooleanEvent;
 import app.api.callback.CorporateEvent;
 import app.api.callback.FuelProductsLoaded;
-import events.FuelProductsRequest;
+import app.api.callback.CodeHolder3;
 import app.api.callback.NetworkFailure;
-import events.OrderCheckoutFailure;
+import app.api.callback.CallFailureR;
 import app.api.callback.OrderCheckoutRequest;
 import app.api.callback.OrderCreated;
 import app.api.callback.OrderLoaded;
 import app.api.callback.OrderSuccess;
 import app.api.callback.ParkingFailedEvent;
-import events.PaymentTypesFailure;
+import app.api.callback.ErrorEventGk;
 import app.api.callback.ProductListEvent;
 import app.api.callback.ProductPaymentEvent;
-import events.ProductsFailure;
-import events.ProductsRequest;
+import app.api.callback.ErrorEventIk;
+import app.api.callback.StringPairEventB;
 import app.api.callback.RequestFailure;
 import app.api.callback.ReservationIdHolder;
-import events.TollTagBinding;
+import app.api.callback.TollTagBinding;
 import app.api.callback.TripleHolder;
 import app.api.callback.WalletOrder;
-import events.WalletOrderFailure;
+import app.api.callback.RequestFailure01;
 
 import app.dispatch4.MultiTypeHandler;
 
@@ -182,10 +182,10 @@ public class ProductListActivity extends BaseActivity {
     public boolean nearPublicParking;
 
     //requests
-    public ProductsRequest productsRequest;
+    public StringPairEventB productsRequest;
     public TripleHolder paymentTypesRequest;
 
-    public FuelProductsRequest fuelRequest;
+    public CodeHolder3 fuelRequest;
     public TollTagBinding productsListRequest;
     public ReservationIdHolder fetchOrderRequest;
 
@@ -233,7 +233,7 @@ public class ProductListActivity extends BaseActivity {
                     productsListRequest = new TollTagBinding();
                     EventBus.getDefault().post(productsListRequest);
                 } else {
-                    productsRequest = new ProductsRequest(googlePayToken, productTypeFilter);
+                    productsRequest = new StringPairEventB(googlePayToken, productTypeFilter);
                     EventBus.getDefault().post(productsRequest);
                 }
             } else if (pendingAction.equals("FETCH_ORDER")) {
@@ -945,7 +945,7 @@ public class ProductListActivity extends BaseActivity {
         String googleToke = ((App) getApplication()).googlePayService.getGooglePayIsReadyEvent().hasPaymentMethod ? "GOOGLEPAY" : null;
 
         if (paymentType != null && paymentType.equals("BALANCE")) {
-            fuelRequest = new FuelProductsRequest(googleToke);
+            fuelRequest = new CodeHolder3(googleToke);
             EventBus.getDefault().post(fuelRequest);
         } else {
             pendingAction = "PRODUCTS";
@@ -1067,7 +1067,7 @@ public class ProductListActivity extends BaseActivity {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(OrderCheckoutFailure error) {
+    public void onEvent(CallFailureR error) {
         if (error.target == paymentRequest) {
             EventBus.getDefault().removeStickyEvent(error);
             handlePaymentError(error);
@@ -1094,7 +1094,7 @@ public class ProductListActivity extends BaseActivity {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(WalletOrderFailure error) {
+    public void onEvent(RequestFailure01 error) {
         if (error.target == walletRequest) {
             EventBus.getDefault().removeStickyEvent(error);
             handlePaymentError(error);
@@ -1133,7 +1133,7 @@ public class ProductListActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(PaymentTypesFailure error) {
+    public void onEvent(ErrorEventGk error) {
         if (error.target == paymentTypesRequest) {
             toolbar.setVisibility(View.VISIBLE);
             handleNetworkError(error);
@@ -1189,7 +1189,7 @@ public class ProductListActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(ProductsFailure response) {
+    public void onEvent(ErrorEventIk response) {
         Object target = response.target;
         Response apiResponse = response.response;
 
