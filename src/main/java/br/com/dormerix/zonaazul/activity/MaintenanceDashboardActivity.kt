@@ -28,7 +28,7 @@ import app.api.callback.EnabledEvent
 import app.api.callback.FetchMaintenanceItemsEvent
 import app.api.callback.IdleEvent
 import app.api.callback.MaintenanceAlertEvent
-import events.MaintenanceDetailFailureEvent
+import app.api.callback.FuelRequestFailed
 import app.api.callback.MaintenanceHolder
 import app.api.callback.MaintenanceItemEvent
 import events.MaintenanceItemsFailureEvent
@@ -339,7 +339,7 @@ class MaintenanceDashboardActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: MaintenanceDetailFailureEvent) {
+    fun onEvent(event: FuelRequestFailed) {
         if (event.target == fetchMaintenanceDetailEvent) {
             binding.loadingView.hide()
             handleNetworkError(event)

@@ -67,10 +67,10 @@ import app.api.callback.ActivationParamsRequest
 import events.BookingCancelEvent
 import events.BookingCancelFailure
 import events.BookingCancelRequest
-import events.BookingFetchFailure
+import app.api.callback.GatewayFailure
 import app.api.callback.BookingOrderBodyEvent
 import app.api.callback.BookingOrderEvent
-import events.BookingOrderFailure
+import app.api.callback.ApiFailureEventL
 import app.api.callback.BookingOrderUpdatedEvent
 import events.CadOrderFetchEvent
 import events.CadOrderFetchFailure
@@ -82,7 +82,7 @@ import events.ChargebackFetchEvent
 import events.ChargebackFetchFailure
 import events.ChargebackFetchRequest
 import events.ChargebackOrderEvent
-import events.ChargebackOrderFailure
+import app.api.callback.ExportRequestFailed
 import app.api.callback.ChargebackRequest
 import app.api.callback.ContractIdHolder
 import events.CorporateCancelEvent
@@ -92,20 +92,20 @@ import app.api.callback.CorporateEntry
 import events.CorporateFetchEvent
 import events.CorporateFetchFailure
 import events.CorporateOrderEvent
-import events.CorporateOrderFailure
+import app.api.callback.BillingFailure2
 import events.FineAppealCancelEvent
 import events.FineAppealCancelFailure
 import events.FineAppealCancelRequest
 import events.FineAppealFetchEvent
 import events.FineAppealFetchFailure
 import events.FineAppealOrderEvent
-import events.FineAppealOrderFailure
+import app.api.callback.ApiFailureEventV
 import app.api.callback.FineAppealRequest
 import events.FuelCancelEvent
 import events.FuelCancelFailure
 import events.FuelCancelRequest
 import events.FuelFetchEvent
-import events.FuelFetchFailure
+import app.api.callback.EventApiFailureC
 import events.FuelOrderEvent
 import events.FuelOrderFailure
 import app.api.callback.FuelOrderHolder
@@ -117,16 +117,16 @@ import events.MicroInsuranceCancelRequest
 import events.MicroInsuranceFetchEvent
 import events.MicroInsuranceFetchFailure
 import events.MicroInsuranceFetchRequest
-import events.MicroInsuranceOrderEvent
+import app.api.callback.OrderDetailEvent
 import events.MicroInsuranceOrderFailure
 import app.api.callback.MicroInsuranceRequest
 import events.MonthlyParkingCancelEvent
 import events.MonthlyParkingCancelFailure
 import events.MonthlyParkingCancelRequest
-import events.MonthlyParkingFetchEvent
+import app.api.callback.MonthlyParkingOrderLoaded
 import events.MonthlyParkingFetchFailure
 import events.MonthlyParkingOrderEvent
-import events.MonthlyParkingOrderFailure
+import app.api.callback.UploadRequestFailed
 import app.api.callback.MonthlyParkingRequest
 import app.api.callback.OrderCancelEvent
 import events.OrderCancelFailure
@@ -142,13 +142,13 @@ import events.ParkingAccessFetchEvent
 import events.ParkingAccessFetchFailure
 import app.api.callback.ParkingAccessOrder2
 import events.ParkingAccessOrderEvent
-import events.ParkingAccessOrderFailure
+import app.api.callback.RequestFailure26
 import events.ParkingCancelEvent
 import events.ParkingCancelFailure
 import events.ParkingCancelRequest
 import app.api.callback.ParkingIdHolder
 import app.api.callback.ParkingOrderEvent
-import events.ParkingOrderFailure
+import app.api.callback.DeniedFailure
 import events.ParkingOrderFetchEvent
 import events.ParkingOrderFetchFailure
 import events.ParkingOrderFetchRequest
@@ -158,11 +158,11 @@ import events.RegularizationCancelFailure
 import events.RegularizationCancelRequest
 import events.RegularizationFetchEvent
 import events.RegularizationFetchFailure
-import events.RegularizationOrderEvent
+import app.api.callback.OrderRefundEvent
 import events.RegularizationOrderFailure
 import app.api.callback.RegularizationRequest
 import app.api.callback.ReservationIdHolder
-import events.TagCheckoutFailure
+import app.api.callback.IoFailure
 import app.api.callback.TagCheckoutHolder
 import events.TagOrderCancelEvent
 import events.TagOrderCancelFailure
@@ -171,9 +171,9 @@ import events.TagOrderFetchEvent
 import events.TagOrderFetchFailure
 import app.api.callback.TagOrderFinishEvent
 import app.api.callback.TaxDebitOrderDetailEvent
-import events.TaxDebitOrderDetailFailure
+import app.api.callback.ScheduleFailure
 import app.api.callback.TaxDebitOrderEvent
-import events.TaxDebitOrderFailure
+import app.api.callback.PaymentFailureEvent
 import events.TaxOrderCancelEvent
 import events.TaxOrderCancelFailure
 import events.TaxOrderCancelRequest
@@ -189,7 +189,7 @@ import events.WalletFetchEvent
 import events.WalletFetchFailure
 import app.api.callback.WalletOrder
 import events.WalletOrderEvent
-import events.WalletOrderFailure
+import app.api.callback.RequestFailure01
 import fq.f_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -1189,7 +1189,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: WalletOrderFailure) {
+    fun onEvent(event: RequestFailure01) {
         if (event.target == walletOrder) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
@@ -1246,7 +1246,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: TagCheckoutFailure) {
+    fun onEvent(event: IoFailure) {
         if (event.target === tagCheckoutHolder) {
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1288,7 +1288,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: CorporateOrderFailure) {
+    fun onEvent(event: BillingFailure2) {
         if (event.target === corporateEntry) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
@@ -1359,7 +1359,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: TaxDebitOrderFailure) {
+    fun onEvent(event: PaymentFailureEvent) {
         if (event.target === taxOrderHolder) {
             // Tax and fine-appeal creation failures show the waiting view again before the error.
             binding.waitingView.visibility = View.VISIBLE
@@ -1386,7 +1386,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: TaxDebitOrderDetailFailure) {
+    fun onEvent(event: ScheduleFailure) {
         if (event.target === labelNumberPair) {
             hideLoading()
             handleFetchFailure(event)
@@ -1417,7 +1417,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: FineAppealOrderFailure) {
+    fun onEvent(event: ApiFailureEventV) {
         if (event.target === fineAppealRequest) {
             binding.waitingView.visibility = View.VISIBLE
             hideLoading()
@@ -1450,7 +1450,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ChargebackOrderFailure) {
+    fun onEvent(event: ExportRequestFailed) {
         if (event.target === chargebackRequest) {
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1584,9 +1584,9 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: MicroInsuranceOrderEvent) {
+    fun onEvent(event: OrderDetailEvent) {
         if (event.target == microInsuranceRequest) {
-            val order = event.result
+            val order = event.order
             pendingOrder = order
             orderPending = true
             bindOrder(order)
@@ -1641,9 +1641,9 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: RegularizationOrderEvent) {
+    fun onEvent(event: OrderRefundEvent) {
         if (event.target == regularizationRequest) {
-            val order = event.result
+            val order = event.order
             pendingOrder = order
             orderPending = true
             bindOrder(order)
@@ -1728,7 +1728,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ParkingOrderFailure) {
+    fun onEvent(event: DeniedFailure) {
         if (event.target == parkingOrderRequestHolder) {
             val response = event.response
             // 409 closes the screen with result 0 (RESULT_CANCELED), pendingOrder and needUpdate
@@ -1824,7 +1824,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: BookingOrderFailure) {
+    fun onEvent(event: ApiFailureEventL) {
         if (event.target == bookingOrderBody) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
@@ -1856,7 +1856,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: BookingFetchFailure) {
+    fun onEvent(event: GatewayFailure) {
         if (cardIdRequest == event.target) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
@@ -1914,7 +1914,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ParkingAccessOrderFailure) {
+    fun onEvent(event: RequestFailure26) {
         if (event.target == parkingAccessOrder) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
@@ -1993,7 +1993,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: MonthlyParkingOrderFailure) {
+    fun onEvent(event: UploadRequestFailed) {
         if (event.target == monthlyParkingRequest) {
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
@@ -2023,7 +2023,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelFetchFailure) {
+    fun onEvent(event: EventApiFailureC) {
         val response = event.response
         if (event.target == valueEventC) {
             // 406 on a fuel fetch opens FuelingErrorActivity as non-recoverable with the server's
@@ -2081,9 +2081,9 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: MonthlyParkingFetchEvent) {
+    fun onEvent(event: MonthlyParkingOrderLoaded) {
         if (parkingIdHolder == event.target) {
-            val monthlyOrder = event.result
+            val monthlyOrder = event.order
             val order = Order()
             order.id = monthlyOrder?.id
             order.qrCode = monthlyOrder?.qrCode

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
 
 import app.dispatch.AnalyticsTracker
-import events.ApiFailureEvent
+import app.api.callback.ApiFailureEventAa
 import app.api.callback.NoOpMarker
 import app.api.callback.PagedResultEvent
 import app.base.BaseActivity2
@@ -174,7 +174,7 @@ class SuspendedAccountHistoryActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEvent) {
+    fun onEvent(event: ApiFailureEventAa) {
         if (event.request == pendingRequest) {
             binding.loadingIndicator.hide()
             DialogUtils.showResponseError(this, event, 1, screenEvent)

@@ -13,7 +13,7 @@ import app.base.BaseActivity2;
 import app.base.OptionsBindingAdapter;
 import databinding.VehicleSearchModelBinding;
 import app.dispatch3.ActionDispatcher;
-import events.ApiFailureEvent;
+import app.api.callback.ApiFailureEventT;
 import app.api.callback.DebitFailure;
 import app.api.callback.DecodeFailure;
 import events.ModelListEvent;
@@ -334,7 +334,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   }
 
   @Subscribe
-  public void onEvent(ApiFailureEvent event) {
+  public void onEvent(ApiFailureEventT event) {
     if (event.request == brandModelRequest) {
       binding.loading.hide();
       handleNetworkError(event);

@@ -19,7 +19,7 @@ import br.com.dormerix.zonaazul.model.booking.BookingLocalBody
 import br.com.dormerix.zonaazul.model.booking.BookingSection
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import events.BookingErrorEvent
+import app.api.callback.BookingLocalFailure
 import app.api.callback.BookingLocalEvent
 import app.api.callback.BookingLocalHolder
 import androidx.activity.compose.setContent
@@ -226,7 +226,7 @@ class BookingFeatureActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: BookingErrorEvent) {
+    fun onEvent(event: BookingLocalFailure) {
         // Error events are filtered the same way, so only the current request's failure is
         // reported.
         if (event.request == pendingRequest) {

@@ -35,7 +35,7 @@ import booking.MVPBookingDashboardScreen
 
 import events.BusinessCardErrorEvent
 import app.api.callback.BusinessCardRequest
-import events.VehiclesLoadedEvent
+import app.api.callback.ContractListEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,7 +60,7 @@ class MVPBookingDashboardActivity : BaseActivity() {
     private var attempts = 0
     private var businessCardRequest: BusinessCardRequest? = null
     /**
-     * Stays null until a matching VehiclesLoadedEvent arrives, so "not loaded" differs from an
+     * Stays null until a matching ContractListEvent arrives, so "not loaded" differs from an
      * empty list.
      */
     private val vehiclesState = mutableStateOf<List<Any>?>(null)
@@ -191,10 +191,10 @@ class MVPBookingDashboardActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: VehiclesLoadedEvent) {
-        val vehicles = event.vehicles
+    fun onEvent(event: ContractListEvent) {
+        val vehicles = event.contracts
         // Reference equality ignores replies to requests made elsewhere or to an earlier request.
-        if (event.request === businessCardRequest) {
+        if (event.target === businessCardRequest) {
             vehiclesState.value = vehicles
             // Hides the loading view after 300 ms rather than at once.
             DelayedTasks.postDelayed(this, { hideLoading() }, 300L, false)

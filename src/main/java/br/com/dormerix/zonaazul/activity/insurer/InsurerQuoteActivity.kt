@@ -66,7 +66,7 @@ import events.DeleteQuoteRequest
 import events.HybridInfoErrorEvent
 import events.HybridInfoEvent
 import events.HybridInfoRequest
-import events.PaymentMethodErrorEvent
+import app.api.callback.LoadFailure
 import app.api.callback.PaymentMethodEvent
 import events.PaymentMethodRequest
 import events.PostQuotationFormErrorEvent
@@ -75,7 +75,7 @@ import events.PostQuotationFormRequest
 import events.PostTransmissionFormErrorEvent
 import events.PostTransmissionFormEvent
 import events.PostTransmissionFormRequest
-import events.PreCheckoutErrorEvent
+import app.api.callback.PreCheckoutFailed
 import events.PreCheckoutEvent
 import events.PreCheckoutRequest
 import events.ProcessingErrorEvent
@@ -1165,7 +1165,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: PreCheckoutErrorEvent) {
+    fun onEvent(event: PreCheckoutFailed) {
         if (event.request == preCheckoutRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1219,7 +1219,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: PaymentMethodErrorEvent) {
+    fun onEvent(event: LoadFailure) {
         if (event.request == paymentMethodRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
 import app.api.callback.CountNameEvent
-import events.VehicleErrorEvent
+import app.api.callback.VehicleLoadFailure
 import app.api.callback.FuelDashboardEvent
 import app.api.callback.RequestFailure05
 import app.api.callback.VehicleBodyHolder
@@ -277,7 +277,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: VehicleErrorEvent) {
+    fun onEvent(event: VehicleLoadFailure) {
         if (event.request === vehicleRequest) {
             binding.loading.hide()
             DialogUtils.showResponseError(this, event, 1, logTag)

@@ -18,9 +18,9 @@ import callbacks.ItemClickCallback
 import databinding.ActivityFuelControlResumeBinding
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.Subscribe
-import events.FuelControlErrorEvent
+import app.api.callback.AddVehicleRequestException
 import app.api.callback.FuelControlRequest
-import events.FuelControlSavedEvent
+import app.api.callback.PendingEvent
 import listeners.ResumeClickListener
 import odometer.OdometerSheetListener
 import app.session2.SessionManager2
@@ -129,9 +129,9 @@ class FuelControlResumeActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelControlSavedEvent) {
+    fun onEvent(event: PendingEvent) {
         // Only a reply to this screen's own save request moves on.
-        if (event.request == pendingRequest) {
+        if (event.target == pendingRequest) {
             binding.loading.hide()
 
             val intent = Intent(this, FuelControlDashboardActivity::class.java)
@@ -152,7 +152,7 @@ class FuelControlResumeActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelControlErrorEvent) {
+    fun onEvent(event: AddVehicleRequestException) {
         if (event.request == pendingRequest) {
             binding.loading.hide()
 
