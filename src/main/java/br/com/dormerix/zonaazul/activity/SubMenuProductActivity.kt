@@ -13,7 +13,7 @@ import br.com.jalravo.R
 import databinding.ActivitySubMenuProductBinding
 import decoration.SpacingItemDecoration
 import app.api.callback.ItemListEvent
-import events.PlateComponents
+import app.api.callback.PlateComponents
 import app.api.callback.RequestFailure30
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

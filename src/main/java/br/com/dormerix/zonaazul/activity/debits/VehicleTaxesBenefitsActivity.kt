@@ -18,8 +18,8 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import events.BenefitsErrorEvent
-import events.BenefitsRequest
+import app.api.callback.ErrorEventHr
+import app.api.callback.TokenHolder2
 import app.api.callback.BenefitsSuccess
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -33,7 +33,7 @@ import theme.AppTheme
  */
 class VehicleTaxesBenefitsActivity : BaseActivity() {
 
-    private var eventToken: BenefitsRequest? = null
+    private var eventToken: TokenHolder2? = null
 
     private val benefitsState = mutableStateOf<Benefits?>(null)
     private val hasResult = mutableStateOf(false)
@@ -80,7 +80,7 @@ class VehicleTaxesBenefitsActivity : BaseActivity() {
 
         isLoading.value = true
         // Kept so both onEvent handlers can skip replies whose request does not equal this one.
-        eventToken = BenefitsRequest(stringExtra)
+        eventToken = TokenHolder2(stringExtra)
         EventBus.getDefault().post(eventToken)
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -92,7 +92,7 @@ class VehicleTaxesBenefitsActivity : BaseActivity() {
 
     @Subscribe
     fun onEvent(event: BenefitsSuccess) {
-        if (event.request == eventToken) {
+        if (event.target == eventToken) {
             hasResult.value = true
             isLoading.value = false
             benefitsState.value = event.benefits
@@ -107,7 +107,7 @@ class VehicleTaxesBenefitsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: BenefitsErrorEvent) {
+    fun onEvent(event: ErrorEventHr) {
         if (event.request == eventToken) {
             // An error also ends loading and sets hasResult, so the screen is drawn behind the
             // dialog.

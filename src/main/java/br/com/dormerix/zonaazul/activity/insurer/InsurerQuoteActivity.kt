@@ -68,7 +68,7 @@ import events.HybridInfoEvent
 import events.HybridInfoRequest
 import app.api.callback.LoadFailure
 import app.api.callback.PaymentMethodEvent
-import events.PaymentMethodRequest
+import app.api.callback.PaymentMethodRequest
 import events.PostQuotationFormErrorEvent
 import events.PostQuotationFormEvent
 import events.PostQuotationFormRequest
@@ -76,8 +76,8 @@ import events.PostTransmissionFormErrorEvent
 import events.PostTransmissionFormEvent
 import events.PostTransmissionFormRequest
 import app.api.callback.PreCheckoutFailed
-import events.PreCheckoutEvent
-import events.PreCheckoutRequest
+import app.api.callback.PreCheckoutLoaded
+import app.api.callback.PreCheckoutRequest
 import events.ProcessingErrorEvent
 import events.ProcessingEvent
 import events.ProcessingRequest
@@ -1157,10 +1157,10 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: PreCheckoutEvent) {
-        if (event.request == preCheckoutRequest) {
+    fun onEvent(event: PreCheckoutLoaded) {
+        if (event.target == preCheckoutRequest) {
             hideLoading()
-            preCheckout.value = event.data
+            preCheckout.value = event.preCheckout
         }
     }
 
