@@ -208,7 +208,7 @@ open class App : Application() {
                 val bus = EventBus.getDefault()
                 val handler = OrderEventHandler()
                 handler.api = api
-                handler.bus = bus
+                handler.eventBus = bus
                 // api and bus are assigned before k(handler), so the handler is complete when it
                 // is registered.
                 bus.register(handler)
@@ -234,7 +234,7 @@ open class App : Application() {
                 val bus = EventBus.getDefault()
                 val handler = ServiceEventSubscriberB()
                 handler.api = api
-                handler.bus = bus
+                handler.eventBus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerDashObj = handler
             }
@@ -274,7 +274,7 @@ open class App : Application() {
 
                 val bus = EventBus.getDefault()
                 val handler = LongIdEventHandler()
-                handler.api = api
+                handler.service = api
                 handler.bus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerHelpCenter = handler
@@ -288,8 +288,8 @@ open class App : Application() {
 
                 val bus = EventBus.getDefault()
                 val handler = HistoryEventHandler()
-                handler.api = api
-                handler.bus = bus
+                handler.historyService = api
+                handler.eventBus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerTimeline = handler
             }
@@ -312,7 +312,7 @@ open class App : Application() {
                 val bus = EventBus.getDefault()
                 val handler = TypesEventHandler()
                 handler.api = api
-                handler.bus = bus
+                handler.eventBus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerTypes = handler
             }
@@ -373,8 +373,8 @@ open class App : Application() {
 
                 val bus = EventBus.getDefault()
                 val handler = PaymentEventHandler()
-                handler.api = api
-                handler.bus = bus
+                handler.paymentApi = api
+                handler.eventBus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerPayment = handler
             }
@@ -387,7 +387,7 @@ open class App : Application() {
 
                 val bus = EventBus.getDefault()
                 val handler = TextBodyEventHandler()
-                handler.api = api
+                handler.service = api
                 handler.bus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerCardValidation = handler
@@ -401,7 +401,7 @@ open class App : Application() {
 
                 val bus = EventBus.getDefault()
                 val handler = HandlerForTimeline()
-                handler.api = api
+                handler.service = api
                 handler.bus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerTimelineB = handler
@@ -443,7 +443,7 @@ open class App : Application() {
 
                 val bus = EventBus.getDefault()
                 val handler = ServiceEventHandler()
-                handler.api = api
+                handler.service = api
                 handler.bus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerParkingAppeal = handler
@@ -462,7 +462,7 @@ open class App : Application() {
                 val bus = EventBus.getDefault()
                 val handler = EventApiHandler()
                 handler.api = api
-                handler.bus = bus
+                handler.eventBus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerRide = handler
             }
@@ -472,8 +472,8 @@ open class App : Application() {
 
                 val bus = EventBus.getDefault()
                 val handler = AddressEventHandler()
-                handler.api = api
-                handler.bus = bus
+                handler.service = api
+                handler.eventBus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerFuture = handler
             }
@@ -487,7 +487,7 @@ open class App : Application() {
                 val bus = EventBus.getDefault()
                 val handler = EventRequestHandler()
                 handler.api = api
-                handler.bus = bus
+                handler.eventBus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerMonthly = handler
             }
@@ -577,8 +577,8 @@ open class App : Application() {
 
                 val bus = EventBus.getDefault()
                 val handler = EventRequestHandler3()
-                handler.api = api
-                handler.bus = bus
+                handler.service = api
+                handler.eventBus = bus
                 bus.register(handler)
                 this.serviceLocator.editorialHandler = handler
             }
@@ -591,7 +591,7 @@ open class App : Application() {
 
                 val bus = EventBus.getDefault()
                 val handler = ParkingEventHandler()
-                handler.api = api
+                handler.service = api
                 handler.bus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerMaintain = handler
