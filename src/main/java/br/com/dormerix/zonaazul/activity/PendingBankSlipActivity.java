@@ -28,9 +28,9 @@ import app.databinding.ActivityPendingBankSlipBinding;
 import events.BalanceCancelErrorEvent;
 import events.BalanceCancelEvent;
 import events.BalanceCancelRequest;
-import events.BalanceOrderErrorEvent;
-import events.BalanceOrderEvent;
-import events.BalanceOrderRequest;
+import app.api.callback.ParkingFailedEvent;
+import app.api.callback.OrderLoaded;
+import app.api.callback.ReservationIdHolder;
 import events.BalanceSendBankSlipErrorEvent;
 import events.BalanceSendBankSlipEvent;
 import events.BalanceSendBankSlipRequest;
@@ -46,9 +46,9 @@ import events.ChargebackSendBankSlipRequest;
 import events.CorporateCancelErrorEvent;
 import events.CorporateCancelEvent;
 import events.CorporateCancelRequest;
-import events.CorporateOrderErrorEvent;
-import events.CorporateOrderEvent;
-import events.CorporateOrderRequest;
+import app.api.callback.SessionFailure;
+import app.api.callback.OrderEventH5;
+import app.api.callback.IdHolder;
 import events.OrderCancelErrorEvent;
 import app.api.callback.OrderCancelEvent;
 import events.OrderCancelRequest;
@@ -70,9 +70,9 @@ import events.TagSendBankSlipRequest;
 import events.TaxCancelErrorEvent;
 import events.TaxCancelEvent;
 import events.TaxCancelRequest;
-import events.TaxOrderErrorEvent;
-import events.TaxOrderEvent;
-import br.com.dormerix.zonaazul.model.TaxOrderRequest;
+import app.api.callback.ScheduleFailure;
+import app.api.callback.TaxDebitOrderEvent;
+import app.api.callback.LabelNumberPair;
 import events.TaxSendBankSlipErrorEvent;
 import events.TaxSendBankSlipEvent;
 import events.TaxSendBankSlipRequest;
@@ -108,10 +108,10 @@ public class PendingBankSlipActivity extends BaseActivity {
     public String paymentType;
     public Long externalReference;
 
-    public CorporateOrderRequest corporateRequest;
-    public BalanceOrderRequest balanceRequest;
+    public IdHolder corporateRequest;
+    public ReservationIdHolder balanceRequest;
     public OrderSendBankSlipRequest genericOrderRequest;
-    public TaxOrderRequest taxRequest;
+    public LabelNumberPair taxRequest;
     public ChargebackOrderRequest chargebackRequest;
     public RegularizationOrderRequest regularizationRequest;
     public TaxSendBankSlipRequest taxOrderRequest;
@@ -215,17 +215,17 @@ public class PendingBankSlipActivity extends BaseActivity {
         }
         if (pendingAction.equals("FETCH_ORDER")) {
             if (paymentType.equals("CORPORATE")) {
-                corporateRequest = new CorporateOrderRequest(externalReference);
+                corporateRequest = new IdHolder(externalReference);
                 EventBus.getDefault().post(corporateRequest);
             } else if (paymentType.equals("BALANCE")) {
-                balanceRequest = new BalanceOrderRequest(externalReference);
+                balanceRequest = new ReservationIdHolder(externalReference);
                 EventBus.getDefault().post(balanceRequest);
             } else if (paymentType.equals("IPVA") || paymentType.equals("FINES") ||
                     paymentType.equals("LICENSING") || paymentType.equals("CRLV")) {
                 // FINES is sent as "tickets" and every type is lowercased, so "IPVA" becomes
                 // "ipva" and "FINES" becomes "tickets".
                 String type = paymentType.equalsIgnoreCase("FINES") ? "tickets" : paymentType;
-                taxRequest = new TaxOrderRequest(type.toLowerCase(), externalReference);
+                taxRequest = new LabelNumberPair(type.toLowerCase(), externalReference);
                 EventBus.getDefault().post(taxRequest);
             } else if (paymentType.equals("CHARGEBACK")) {
                 chargebackRequest = new ChargebackOrderRequest(externalReference);
@@ -433,7 +433,7 @@ public class PendingBankSlipActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(CorporateOrderEvent event) {
+    public void onEvent(OrderEventH5 event) {
         if (event.target != corporateRequest) {
             return;
         }
@@ -454,7 +454,7 @@ public class PendingBankSlipActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(CorporateOrderErrorEvent event) {
+    public void onEvent(SessionFailure event) {
         if (event.target != corporateRequest) {
             return;
         }
@@ -463,7 +463,7 @@ public class PendingBankSlipActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(BalanceOrderEvent order) {
+    public void onEvent(OrderLoaded order) {
         if (order.target != balanceRequest) {
             return;
         }
@@ -483,7 +483,7 @@ public class PendingBankSlipActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(BalanceOrderErrorEvent event) {
+    public void onEvent(ParkingFailedEvent event) {
         if (event.target != balanceRequest) {
             return;
         }
@@ -492,13 +492,13 @@ public class PendingBankSlipActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(TaxOrderEvent event) {
+    public void onEvent(TaxDebitOrderEvent event) {
         if (event.target != taxRequest) {
             return;
         }
         // The tax response is a TaxDebitOrder, and it is copied field by field into an Order so
         // that showPendingOrder and the binding can use it.
-        TaxDebitOrder taxDebitOrder = event.order;
+        TaxDebitOrder taxDebitOrder = event.taxDebitOrder;
         Order order = new Order();
         order.setId(taxDebitOrder.getId());
         order.setQrCode(taxDebitOrder.getQrCode());
@@ -527,7 +527,7 @@ public class PendingBankSlipActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(TaxOrderErrorEvent event) {
+    public void onEvent(ScheduleFailure event) {
         if (event.target != taxRequest) {
             return;
         }
