@@ -24,9 +24,9 @@ import events.DeleteAccountSuccessEvent
 import events.ResetPasswordErrorEvent
 import events.ResetPasswordRequest
 import events.ResetPasswordSuccessEvent
-import events.UpdateErrorEvent
-import events.UpdateSuccessEvent
-import events.UpdateUserRequest
+import app.api.callback.ProcessFailure
+import app.api.callback.UserSuccess
+import app.api.callback.UserHolder
 import java.text.SimpleDateFormat
 import java.util.Locale
 import app.session2.SessionManager2
@@ -51,7 +51,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
     var user: User? = null
     var hasDocument: Boolean = false
 
-    var updateRequest: UpdateUserRequest? = null
+    var updateRequest: UserHolder? = null
     var resetPasswordRequest: ResetPasswordRequest? = null
     var deleteAccountRequest: DeleteAccountRequest? = null
     var currentEmail: String? = null
@@ -183,7 +183,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
 
             binding.loadingView.show()
 
-            updateRequest = UpdateUserRequest()
+            updateRequest = UserHolder()
             // The request carries the same User instance that the input receivers edit, not a
             // copy.
             updateRequest?.user = user
@@ -243,11 +243,11 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
 
     // region handlers
     @Subscribe
-    fun onEvent(event: UpdateSuccessEvent) {
+    fun onEvent(event: UserSuccess) {
         binding.loadingView.hide()
 
         val task = UpdateUserTask()
-        task.result = event.result
+        task.result = event.user
         task.apiClient = apiClient
         task.execute(currentEmail)
 
@@ -262,7 +262,7 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
     }
 
     @Subscribe
-    fun onEvent(event: UpdateErrorEvent) {
+    fun onEvent(event: ProcessFailure) {
         binding.loadingView.hide()
         if (event.response != null) {
             // 400 shows the empty-field message. 412 means the e-mail is already registered, so
