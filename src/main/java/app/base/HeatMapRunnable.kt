@@ -10,7 +10,7 @@ import app.maps.model.internal.DelegateProxy
 import app.maps.model.internal.ParcelCodec
 import app.maps.model.internal.PolylineDelegate
 import app.maps.model.internal.PolylineDelegateStub
-import app.util.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import br.com.dormerix.zonaazul.activity.HeatMapActivity
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
@@ -41,7 +41,7 @@ class HeatMapRunnable(val activity: HeatMapActivity, val switch_inner: Int) : Ru
 
                 // With no map, the camera move and all polylines are skipped, but the marker is
                 // still placed.
-                activity.googleMap?.moveCamera(CameraUpdates.newLatLngZoom(currentLatLng, 17f))
+                activity.googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 17f))
                 activity.placeMarker(currentLatLng)
 
                 // Null heat maps and heat maps without a coordinate list are skipped.

@@ -4,8 +4,8 @@ import android.location.Location;
 import android.view.View;
 
 import app.databinding.MarkerViews;
-import app.events2.ViewEventAdapter;
-import app.util.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import br.com.dormerix.zonaazul.activity.ActivationActivity;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -70,7 +70,7 @@ public final class LocationUpdateTask implements Runnable {
                     // Accuracy and hasLocation are set before the camera moves.
                     activity.locationAccuracy = location.getAccuracy();
                     activity.hasLocation = true;
-                    ViewEventAdapter newLatLngZoom = CameraUpdates.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoom);
+                    CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoom);
                     GoogleMap mapController = activity.map;
                     if (mapController != null) {
                         mapController.animateCamera(newLatLngZoom);
@@ -89,7 +89,7 @@ public final class LocationUpdateTask implements Runnable {
                         activity2.binding.loadingView.setVisibility(8);
                         activity2.binding.markerShadow.setVisibility(0);
                     }
-                    ViewEventAdapter newLatLngZoom2 = CameraUpdates.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoom);
+                    CameraUpdate newLatLngZoom2 = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoom);
                     activity2.map.animateCamera(newLatLngZoom2);
                     return;
                 }

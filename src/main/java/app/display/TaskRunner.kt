@@ -53,7 +53,7 @@ import app.settings.FlushSettings
 import app.surface.SurfaceSink
 import app.tasks.ValueProvider
 import app.ui.ScreenLambda
-import app.util.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.view.ViewTagger
 import br.com.dormerix.zonaazul.activity.ActivationDetailActivity
 import br.com.dormerix.zonaazul.activity.FineAppealDocumentActivity
@@ -464,7 +464,7 @@ class TaskRunner(
                     // A null location leaves the camera where it is.
                     if (payload != null) {
                         val update =
-                                CameraUpdates.zoomTo(
+                                CameraUpdateFactory.newLatLngZoom(
                                         LatLng(payload.latitude, payload.longitude), zoom)
                         activity.googleMap?.moveCamera(update)
                     }
@@ -504,7 +504,7 @@ class TaskRunner(
                     activity.locationAccuracy = payload!!.accuracy
                     val zoom = activity.intent.getFloatExtra("MAP_ZOOM_EXTRA", 17f)
                     val update =
-                            CameraUpdates.zoomTo(
+                            CameraUpdateFactory.newLatLngZoom(
                                     LatLng(payload.latitude, payload.longitude), zoom)
                     activity.googleMap!!.moveCamera(update)
                 }

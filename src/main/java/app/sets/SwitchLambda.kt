@@ -24,7 +24,7 @@ import app.dispatch5.BaseZulFormActivity
 import app.dispatch5.FormUiTask
 import org.greenrobot.eventbus.EventBus
 import com.google.android.gms.maps.GoogleMap
-import app.mapmodel.MapMarker
+import com.google.android.gms.maps.model.Marker
 import app.serial.PolymorphicTypeSerializer
 import app.serial.builtins.BuiltinSerializers
 import app.serial.descriptors.ContextualKind
@@ -40,7 +40,7 @@ import app.ui.lambda.ServiceOptionsFooter
 import app.ui.lambda.ServiceOptionsHeader
 import app.ui.lambda.ServiceOptionsItems
 import app.util.Bundles
-import app.util.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.util.SerialDescriptorBuilder
 import app.util.StringFormat
 import br.com.dormerix.zonaazul.activity.BalanceListActivity
@@ -359,14 +359,14 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                     if (map == null) {
                         state.rawPosition.value = cameraPosition
                     } else {
-                        map.move(CameraUpdates.newCameraPosition(cameraPosition))
+                        map.move(CameraUpdateFactory.newCameraPosition(cameraPosition))
                     }
                 }
                 Unit
             }
             22 -> {
                 val state = captured as CameraStateHolder
-                val marker = p1 as MapMarker
+                val marker = p1 as Marker
                 // Reads the marker name straight from its binder delegate.
                 val markerName: String? = try {
                     val delegate = marker.delegate

@@ -202,7 +202,7 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
         this.mapController?.setIndoorEnabled(false)
         // Kept equal to the city-bounds zoom used in useMapBoundsLocation.
         this.mapController?.setMinZoomPreference(9.0f)
-        this.mapController?.getUiSettings()?.disableCompass()
+        this.mapController?.getUiSettings()?.setCompassEnabled(false)
         this.mapController?.getUiSettings()?.setMapToolbarEnabled(false)
         this.mapController?.getUiSettings()?.setRotateGesturesEnabled(false)
         this.mapController?.setOnCameraIdleListener(MapCameraListener(this, mapController, 0))

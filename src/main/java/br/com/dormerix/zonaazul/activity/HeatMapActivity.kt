@@ -17,12 +17,12 @@ import app.display.TaskRunner
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.location.GeoLocationManager
-import app.mapmodel.MapMarker
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
-import app.util.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import br.com.dormerix.zonaazul.model.CustomLatLng
 import br.com.dormerix.zonaazul.model.HeatMap
@@ -37,7 +37,7 @@ import com.google.gson.Gson
 class HeatMapActivity : BaseActivity2(), OnMapReadyCallback {
 
     var mapController: GoogleMap? = null
-    var marker: MapMarker? = null
+    var marker: Marker? = null
     var currentLocation: Location? = null
     var locationHelper: GeoLocationManager? = null
     var googleServicesUpToDate = false
@@ -96,9 +96,9 @@ class HeatMapActivity : BaseActivity2(), OnMapReadyCallback {
         this.mapController?.setMyLocationEnabled(false)
         // The camera cannot zoom out past level 13; a known position zooms in to 17.
         this.mapController?.setMinZoomPreference(13f)
-        this.mapController?.uiSettings?.enableCollection()
-        this.mapController?.uiSettings?.setCollectionEnabled(false)
-        this.mapController?.uiSettings?.setAnalyticsEnabled(false)
+        this.mapController?.uiSettings?.setCompassEnabled(false)
+        this.mapController?.uiSettings?.setMapToolbarEnabled(false)
+        this.mapController?.uiSettings?.setRotateGesturesEnabled(false)
 
         if (this.currentLocation != null) {
             val latLng = this.currentLocation?.let {
@@ -107,7 +107,7 @@ class HeatMapActivity : BaseActivity2(), OnMapReadyCallback {
                         it.longitude
                 )
             }
-            this.mapController?.moveCamera(CameraUpdates.newLatLngZoom(latLng, 17f))
+            this.mapController?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
             latLng?.let { placeMarker(it) }
         }
 

@@ -262,9 +262,9 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 		this.map.setMyLocationEnabled(false);
 		// The camera cannot zoom out past level 13.
 		this.map.setMinZoomPreference(13);
-		this.map.getUiSettings().applyDefaults();
 		this.map.getUiSettings().setCompassEnabled(false);
-		this.map.getUiSettings().setToolbarEnabled(false);
+		this.map.getUiSettings().setMapToolbarEnabled(false);
+		this.map.getUiSettings().setRotateGesturesEnabled(false);
 		this.map.setOnCameraIdleListener(new MapScreen(this, 1));
 		this.map.setOnCameraMoveListener(new SearchMapListener(this, 3));
 		mapBinding.markerPin.setVisibility(View.VISIBLE);

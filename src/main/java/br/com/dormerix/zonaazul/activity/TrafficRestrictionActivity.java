@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.dispatch4.MultiTypeHandler;
 
-import app.util.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import io.realm.Realm;
 
@@ -237,9 +237,9 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
         }
         googleMap.h(false);
         googleMap.setMinZoomPreference(10.0F - decrease);
-        googleMap.getUiSettings().s();
-        googleMap.getUiSettings().t(false);
-        googleMap.getUiSettings().u(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setRotateGesturesEnabled(false);
         // Direct call on the map delegate; remote failures are rethrown unchecked
         try {
             googleMap.a.h0(googleMap.a.e0(), 14);

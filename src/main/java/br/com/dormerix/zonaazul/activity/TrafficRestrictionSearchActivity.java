@@ -38,7 +38,7 @@ import app.dispatch3.ActionDispatcher;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import app.util.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,9 +129,9 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
         }
         googleMap.h(false);
         googleMap.setMinZoomPreference(10.0F);
-        googleMap.getUiSettings().s();
-        googleMap.getUiSettings().t(false);
-        googleMap.getUiSettings().u(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setRotateGesturesEnabled(false);
         List<List<Float>> polygon;
         if (today != null) {
             polygon = today.getPolygon();

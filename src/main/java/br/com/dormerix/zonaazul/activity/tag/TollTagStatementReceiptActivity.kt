@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
-import app.util.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MapStyleOptions
@@ -151,7 +151,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
         // after the map is ready, and onMapReady covers the reverse.
         if (googleMap != null && merchantLocation != null) {
             val merchantLatLng = LatLng(merchantLocation!!.latitude, merchantLocation!!.longitude)
-            googleMap?.moveCamera(CameraUpdates.newLatLngZoom(merchantLatLng, 17f))
+            googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(merchantLatLng, 17f))
             updateMarker(merchantLatLng)
         }
 
@@ -168,13 +168,13 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
         this.googleMap?.setMyLocationEnabled(false)
         this.googleMap?.setMinZoomPreference(13f)
 
-        this.googleMap?.uiSettings?.enableCollection()
-        this.googleMap?.uiSettings?.setCollectionEnabled(false)
-        this.googleMap?.uiSettings?.setAnalyticsEnabled(false)
+        this.googleMap?.uiSettings?.setCompassEnabled(false)
+        this.googleMap?.uiSettings?.setMapToolbarEnabled(false)
+        this.googleMap?.uiSettings?.setRotateGesturesEnabled(false)
 
         if (merchantLocation != null) {
             val merchantLatLng = LatLng(merchantLocation!!.latitude, merchantLocation!!.longitude)
-            googleMap.moveCamera(CameraUpdates.newLatLngZoom(merchantLatLng, 17f))
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(merchantLatLng, 17f))
             updateMarker(merchantLatLng)
         }
 

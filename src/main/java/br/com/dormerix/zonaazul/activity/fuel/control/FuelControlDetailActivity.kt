@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
-import app.util.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.sheet.ConfirmDocumentSheet
 import app.sheet.FuelQuestionSheet
@@ -105,13 +105,13 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
 
         googleMap?.isMyLocationEnabled = false
         googleMap?.setMinZoomPreference(10f)
-        googleMap?.uiSettings?.enableCollection()
-        googleMap?.uiSettings?.setCollectionEnabled(false)
-        googleMap?.uiSettings?.setAnalyticsEnabled(false)
+        googleMap?.uiSettings?.setCompassEnabled(false)
+        googleMap?.uiSettings?.setMapToolbarEnabled(false)
+        googleMap?.uiSettings?.setRotateGesturesEnabled(false)
 
         this.location?.let {
             val latLng = LatLng(it.latitude, it.longitude)
-            googleMap?.moveCamera(CameraUpdates.newLatLngZoom(latLng, 17f))
+            googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
             this.placeMarker(latLng)
         }
     }
@@ -149,7 +149,7 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
 
         val mapFragment: CustomMapFragment? =
             supportFragmentManager.findFragmentById(R.id.map_fragment) as CustomMapFragment?
-        mapFragment?.requestMap(this)
+        mapFragment?.getMapAsync(this)
 
         // Falls back to the generic title when the fueling has no date.
         binding.toolbarLayout.titleView.text = fueling?.date?.let { date: String ->
@@ -279,7 +279,7 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
             googleMap?.let {
                 location?.let { location ->
                     val latLng = LatLng(location.latitude, location.longitude)
-                    googleMap?.moveCamera(CameraUpdates.newLatLngZoom(latLng, 17f))
+                    googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
                     this.placeMarker(latLng)
                 }
             }

@@ -1,8 +1,8 @@
-// Part of the map stand-in (see stubs/maps/MapController.java): makes camera moves. Zoom is the
-// Google Maps zoom level: at zoom z the whole world is 256 * 2^z density-independent pixels wide
-// (Web Mercator); a bounds move picks the largest zoom at which the bounds fit inside the map less
-// the padding, as the real factory does.
-package app.util;
+// Stand-in for the Google Maps SDK's CameraUpdateFactory (the served one needs the SDK initialized
+// by the Google Play services app; see GoogleMap.java here). Zoom is the Google Maps zoom level: at
+// zoom z the whole world is 256 * 2^z density-independent pixels wide (Web Mercator); a bounds
+// move picks the largest zoom at which the bounds fit inside the map less the padding.
+package com.google.android.gms.maps;
 
 import android.content.res.Resources;
 
@@ -10,31 +10,25 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import maps.CameraUpdate;
-
-public final class CameraUpdates {
-    private CameraUpdates() {
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return (current, width, height) -> new CameraPosition(target, zoom, current.tilt, current.bearing);
-    }
-
-    public static CameraUpdate zoomTo(LatLng target, float zoom) {
-        return newLatLngZoom(target, zoom);
+        return new CameraUpdate((current, width, height) -> new CameraPosition(target, zoom, current.tilt, current.bearing));
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return (current, width, height) -> position;
+        return new CameraUpdate((current, width, height) -> position);
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int paddingPx) {
-        return (current, width, height) -> {
-            int w = width - 2 * paddingPx;
-            int h = height - 2 * paddingPx;
+        return new CameraUpdate((current, width, height) -> {
             if (width <= 0 || height <= 0) {
                 throw new IllegalStateException("Map size can't be 0. Most likely, layout has not yet occured for the map view.");
             }
+            int w = width - 2 * paddingPx;
+            int h = height - 2 * paddingPx;
             double dx = mercatorX(bounds.northeast.longitude) - mercatorX(bounds.southwest.longitude);
             if (dx < 0) dx += 1;
             double dy = mercatorY(bounds.southwest.latitude) - mercatorY(bounds.northeast.latitude);
@@ -42,7 +36,7 @@ public final class CameraUpdates {
             double scale = Math.min(Math.max(w, 1) / (dx * worldPx), Math.max(h, 1) / (dy * worldPx));
             float zoom = (float) (Math.log(scale) / Math.log(2));
             return new CameraPosition(bounds.getCenter(), zoom, current.tilt, current.bearing);
-        };
+        });
     }
 
     private static double mercatorX(double longitude) {
