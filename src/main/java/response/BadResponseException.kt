@@ -18,7 +18,7 @@ class BadResponseException : IllegalStateException {
         this.statusCode = statusCode
     }
 
-    constructor(response: Response, cachedResponseText: String) : super(
+    constructor(response: Response<*>, cachedResponseText: String) : super(
         "Bad response: $response. Text: \"$cachedResponseText\""
     ) {
         // Code 3 marks exceptions built from a response. That message embeds the response and its

@@ -383,7 +383,7 @@ class TollTagDashboardActivity : BaseActivity() {
         // disabled label taken from the billing configuration.
         if (tagStatus == "UNBLOCKED" || tagStatus == "BLOCKED") {
             menuItems.add(SubMenu(R.id.menu_tag_recharge, null, null, null, "Recarga automática", null, billingFlag,
-                true, null, null))
+                true))
         }
 
         if (tagStatus == "SHIPPED" || tagStatus == "DELIVERED" || tagStatus == "PLACED"
@@ -392,7 +392,7 @@ class TollTagDashboardActivity : BaseActivity() {
             val deliveryLabel = if (tagStatus == "DELIVERED") "Sua tag foi entregue"
                                 else "Acompanhe seu pedido"
             menuItems.add(SubMenu(R.id.menu_tag_delivery, null, null, null, deliveryLabel, null, null,
-                true, null, null))
+                true))
         }
 
         // The manual replaces the statement only when the dashboard explicitly reports no

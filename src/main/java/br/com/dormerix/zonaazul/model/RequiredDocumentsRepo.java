@@ -2,7 +2,7 @@ package br.com.dormerix.zonaazul.model;
 
 import java.util.List;
 
-import s6.F5_2;
+import kotlin.collections.CollectionsKt;
 
 public final class RequiredDocumentsRepo {
     public static final int $stable = 8;
@@ -28,13 +28,13 @@ public final class RequiredDocumentsRepo {
 
     public static final String CNH_OWNER = "CNH_OWNER";
 
-    private static final List<String> documentList = F5_2.y(new String[]{"Se for documento digital, garanta a legibilidade do QR Code", "Se for documento físico, retire do plástico e abra ele", "Faça a foto em local bem iluminado e sobre um fundo neutro", "Confira se as informações estão legíveis"});
+    private static final List<String> documentList = CollectionsKt.listOf(new String[]{"Se for documento digital, garanta a legibilidade do QR Code", "Se for documento físico, retire do plástico e abra ele", "Faça a foto em local bem iluminado e sobre um fundo neutro", "Confira se as informações estão legíveis"});
 
-    private static final List<String> cnhList = F5_2.y(new String[]{"Válido somente o documento original, não é aceita CNH digital", "Retire do plástico e abra ele", "Faça a foto em local bem iluminado e sobre um fundo neutro", "Confira se as informações estão legíveis"});
+    private static final List<String> cnhList = CollectionsKt.listOf(new String[]{"Válido somente o documento original, não é aceita CNH digital", "Retire do plástico e abra ele", "Faça a foto em local bem iluminado e sobre um fundo neutro", "Confira se as informações estão legíveis"});
 
     private static final List<String> paymentList = null;
 
-    private static final List<String> cnhSelfieList = F5_2.y(new String[]{"Não utilize óculos, chapéus ou outros acessórios", "Faça a foto em local bem iluminado e com fundo neutro", "Coloque o documento perto do seu rosto, como no exemplo acima"});
+    private static final List<String> cnhSelfieList = CollectionsKt.listOf(new String[]{"Não utilize óculos, chapéus ou outros acessórios", "Faça a foto em local bem iluminado e com fundo neutro", "Coloque o documento perto do seu rosto, como no exemplo acima"});
 
     /**
      * Maps a document type key to its list of photo tips. A null or unrecognized type yields null,

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.model;
 
-import ad.q9_2;
+import kotlin.collections.CollectionsKt;
 
 import br.com.jalravo.R;
 
@@ -20,44 +20,41 @@ public final class SubMenuKt {
     private static final List<SubMenu> labsList;
     private static final List<SubMenu> paymentList;
 
-    // The last two constructor arguments are the default-argument mask and its marker.
     static {
-        // Mask 248 is 8+16+32+64+128, so arguments four to eight take SubMenu's defaults. Only the
-        // id, icon and title resource passed here are used.
-        discountList = q9_2.w(new SubMenu[]{
-                new SubMenu(R.id.menu_secondary_discount, null, Integer.valueOf(R.string.discount_button), null, null, null, null, null, 248, null)});
-        helpList = q9_2.w(new SubMenu[]{
-                new SubMenu(R.id.menu_secondary_report, Integer.valueOf(R.drawable.ic_menu_report), Integer.valueOf(R.string.global_report_problem), null, null, null, null, null, 248, null),
-                new SubMenu(R.id.menu_secondary_faq, Integer.valueOf(R.drawable.ic_menu_faq), Integer.valueOf(R.string.global_faq), null, null, null, null, null, 248, null),
-                new SubMenu(R.id.menu_secondary_sac, Integer.valueOf(R.drawable.ic_menu_sac), Integer.valueOf(R.string.global_contact), null, null, null, null, null, 248, null)});
-        helpSimpleList = q9_2.w(new SubMenu[]{
-                new SubMenu(R.id.menu_secondary_report, Integer.valueOf(R.drawable.ic_menu_report), Integer.valueOf(R.string.global_report_problem), null, null, null, null, null, 248, null),
-                new SubMenu(R.id.menu_secondary_faq, Integer.valueOf(R.drawable.ic_menu_faq), Integer.valueOf(R.string.global_faq), null, null, null, null, null, 248, null)});
-        paymentList = q9_2.w(new SubMenu[]{
-                new SubMenu(R.id.menu_secondary_credit_card, Integer.valueOf(R.drawable.ic_menu_payment), Integer.valueOf(R.string.payment_credit_cards_title), null, null, null, null, null, 248, null),
-                new SubMenu(R.id.menu_secondary_debit_card, Integer.valueOf(R.drawable.ic_menu_payment), Integer.valueOf(R.string.payment_debit_cards_title), null, null, null, null, null, 248, null)});
-        // Mask 236 is 4+8+32+64+128, so arguments three, four, six, seven and eight take defaults.
-        // The title comes from the literal text in argument five.
-        labsList = q9_2.w(new SubMenu[]{
-                new SubMenu(R.id.menu_labs_typeform, Integer.valueOf(R.drawable.ic_menu_configurations), null, null, "Typeform", null, null, null, 236, null),
-                new SubMenu(R.id.menu_labs_animations, Integer.valueOf(R.drawable.ic_menu_configurations), null, null, "Labs - Animations", null, null, null, 236, null)});
-        // 238 adds bit 2 to 236, so the icon is defaulted as well. 250 likewise adds bit 2 to 248
-        // for the last item, which has a title resource but no icon.
-        bookingOptionsList = q9_2.w(new SubMenu[]{
-                new SubMenu(R.id.menu_booking_option_how_works, null, null, null, "Entender como funciona", null, null, null, 238, null),
-                new SubMenu(R.id.menu_booking_option_know_more, null, null, null, "Saber mais sobre o local", null, null, null, 238, null),
-                new SubMenu(R.id.menu_secondary_report, null, Integer.valueOf(R.string.global_report_problem), null, null, null, null, null, 250, null)});
-        // Items with literal text use mask 236 and items with a string resource use 248. The mask
-        // must change with the argument kind, or the passed value is replaced by the default.
-        bookingTicketOptionsList = q9_2.w(new SubMenu[]{
-                new SubMenu(R.id.menu_booking_option_edit, Integer.valueOf(R.drawable.ic_pencil_edit), null, null, "Editar reserva", null, null, null, 236, null),
-                new SubMenu(R.id.menu_booking_option_cancel, Integer.valueOf(R.drawable.ic_close), null, null, "Cancelar reserva", null, null, null, 236, null),
-                new SubMenu(R.id.menu_booking_option_share, Integer.valueOf(R.drawable.ic_share_toolbar), Integer.valueOf(R.string.global_share), null, null, null, null, null, 248, null),
-                new SubMenu(R.id.menu_secondary_report, Integer.valueOf(R.drawable.ic_menu_report), Integer.valueOf(R.string.global_report_problem), null, null, null, null, null, 248, null)});
-        bookingTicketEditOptionsList = q9_2.w(new SubMenu[]{
-                new SubMenu(R.id.menu_booking_option_extend, Integer.valueOf(R.drawable.ic_pencil_edit), null, null, "Extender reserva", null, null, null, 236, null),
-                new SubMenu(R.id.menu_booking_option_share, Integer.valueOf(R.drawable.ic_share_toolbar), Integer.valueOf(R.string.global_share), null, null, null, null, null, 248, null),
-                new SubMenu(R.id.menu_secondary_report, Integer.valueOf(R.drawable.ic_menu_report), Integer.valueOf(R.string.global_report_problem), null, null, null, null, null, 248, null)});
+        // Arguments four to eight are null, as SubMenu's defaults. Only the id, icon and title
+        // resource passed here are used.
+        discountList = CollectionsKt.mutableListOf(new SubMenu[]{
+                new SubMenu(R.id.menu_secondary_discount, null, Integer.valueOf(R.string.discount_button), null, null, null, null, null)});
+        helpList = CollectionsKt.mutableListOf(new SubMenu[]{
+                new SubMenu(R.id.menu_secondary_report, Integer.valueOf(R.drawable.ic_menu_report), Integer.valueOf(R.string.global_report_problem), null, null, null, null, null),
+                new SubMenu(R.id.menu_secondary_faq, Integer.valueOf(R.drawable.ic_menu_faq), Integer.valueOf(R.string.global_faq), null, null, null, null, null),
+                new SubMenu(R.id.menu_secondary_sac, Integer.valueOf(R.drawable.ic_menu_sac), Integer.valueOf(R.string.global_contact), null, null, null, null, null)});
+        helpSimpleList = CollectionsKt.mutableListOf(new SubMenu[]{
+                new SubMenu(R.id.menu_secondary_report, Integer.valueOf(R.drawable.ic_menu_report), Integer.valueOf(R.string.global_report_problem), null, null, null, null, null),
+                new SubMenu(R.id.menu_secondary_faq, Integer.valueOf(R.drawable.ic_menu_faq), Integer.valueOf(R.string.global_faq), null, null, null, null, null)});
+        paymentList = CollectionsKt.mutableListOf(new SubMenu[]{
+                new SubMenu(R.id.menu_secondary_credit_card, Integer.valueOf(R.drawable.ic_menu_payment), Integer.valueOf(R.string.payment_credit_cards_title), null, null, null, null, null),
+                new SubMenu(R.id.menu_secondary_debit_card, Integer.valueOf(R.drawable.ic_menu_payment), Integer.valueOf(R.string.payment_debit_cards_title), null, null, null, null, null)});
+        // Arguments three, four, six, seven and eight are null. The title comes from the literal
+        // text in argument five.
+        labsList = CollectionsKt.mutableListOf(new SubMenu[]{
+                new SubMenu(R.id.menu_labs_typeform, Integer.valueOf(R.drawable.ic_menu_configurations), null, null, "Typeform", null, null, null),
+                new SubMenu(R.id.menu_labs_animations, Integer.valueOf(R.drawable.ic_menu_configurations), null, null, "Labs - Animations", null, null, null)});
+        // These have no icon; the last item has a title resource instead of text.
+        bookingOptionsList = CollectionsKt.mutableListOf(new SubMenu[]{
+                new SubMenu(R.id.menu_booking_option_how_works, null, null, null, "Entender como funciona", null, null, null),
+                new SubMenu(R.id.menu_booking_option_know_more, null, null, null, "Saber mais sobre o local", null, null, null),
+                new SubMenu(R.id.menu_secondary_report, null, Integer.valueOf(R.string.global_report_problem), null, null, null, null, null)});
+        // Items give either literal text (argument five) or a string resource (argument three).
+        bookingTicketOptionsList = CollectionsKt.mutableListOf(new SubMenu[]{
+                new SubMenu(R.id.menu_booking_option_edit, Integer.valueOf(R.drawable.ic_pencil_edit), null, null, "Editar reserva", null, null, null),
+                new SubMenu(R.id.menu_booking_option_cancel, Integer.valueOf(R.drawable.ic_close), null, null, "Cancelar reserva", null, null, null),
+                new SubMenu(R.id.menu_booking_option_share, Integer.valueOf(R.drawable.ic_share_toolbar), Integer.valueOf(R.string.global_share), null, null, null, null, null),
+                new SubMenu(R.id.menu_secondary_report, Integer.valueOf(R.drawable.ic_menu_report), Integer.valueOf(R.string.global_report_problem), null, null, null, null, null)});
+        bookingTicketEditOptionsList = CollectionsKt.mutableListOf(new SubMenu[]{
+                new SubMenu(R.id.menu_booking_option_extend, Integer.valueOf(R.drawable.ic_pencil_edit), null, null, "Extender reserva", null, null, null),
+                new SubMenu(R.id.menu_booking_option_share, Integer.valueOf(R.drawable.ic_share_toolbar), Integer.valueOf(R.string.global_share), null, null, null, null, null),
+                new SubMenu(R.id.menu_secondary_report, Integer.valueOf(R.drawable.ic_menu_report), Integer.valueOf(R.string.global_report_problem), null, null, null, null, null)});
     }
 
     public static final List<SubMenu> getBookingOptionsList() {

@@ -41,13 +41,13 @@ class ConsortiumFaqActivity : BaseActivity() {
             title = "<b>Realize seus sonhos.</b><br>Simule já seu<br>Consórcio.",
             highlight = FaqHighlight(
                 title = "Vantagens de contratar um consórcio:",
-                points = listOf(
+                list = listOf(
                     LabelValue(label = "Não exige entrada", value = "Preservando seu dinheiro"),
                     LabelValue(label = "Parcelas sem juros", value = "Valores mensais acessíveis"),
                     LabelValue(label = "Flexibilidade na compra", value = "Escolha o bem que quiser"),
                 ),
             ),
-            faqs = listOf(
+            faq = listOf(
                 Faq(
                     question = "Por que contratar um consórcio é mais vantajoso que financiar?",
                     answer = "Porque você não paga juros, apenas uma taxa administrativa muito menor que o custo total de um financiamento. Isso significa parcelas mais leves, poder de compra maior e a chance de antecipar sua conquista com lances estratégicos." ,

@@ -1,0 +1,126 @@
+package br.com.dormerix.zonaazul.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * An order of any product (parking credit, tag, taxes, booking...), as the server returns it and
+ * as screens build it from a product's own order to open the pending payment.
+ */
+public class Order extends RealmObject implements Parcelable {
+    @PrimaryKey
+    private Long id;
+    private String qrCode;
+    private String status;
+    private String category;
+    private String paymentType;
+    private PaymentMethod paymentMethod;
+    private Float total;
+    private String documentNumber;
+    private String paymentUrl;
+    private String dueDate;
+    private Long remainingTime;
+    private String externalReference;
+    private Integer cads;
+    private Boolean npsReview;
+    private Boolean showBrandAmbassador;
+    private String title;
+    private String message;
+
+    public static final Creator<Order> CREATOR = new Creator<Order>() {
+        @Override
+        public Order createFromParcel(Parcel in) {
+            return new Order(in);
+        }
+
+        @Override
+        public Order[] newArray(int size) {
+            return new Order[size];
+        }
+    };
+
+    public Order() {
+    }
+
+    /**
+     * Reads in the order writeToParcel writes; both methods must change together.
+     */
+    protected Order(Parcel in) {
+        ClassLoader loader = Order.class.getClassLoader();
+        this.id = (Long) in.readValue(loader);
+        this.qrCode = in.readString();
+        this.status = in.readString();
+        this.category = in.readString();
+        this.paymentType = in.readString();
+        this.paymentMethod = in.readParcelable(PaymentMethod.class.getClassLoader());
+        this.total = (Float) in.readValue(loader);
+        this.documentNumber = in.readString();
+        this.paymentUrl = in.readString();
+        this.dueDate = in.readString();
+        this.remainingTime = (Long) in.readValue(loader);
+        this.externalReference = in.readString();
+        this.cads = (Integer) in.readValue(loader);
+        this.npsReview = (Boolean) in.readValue(loader);
+        this.showBrandAmbassador = (Boolean) in.readValue(loader);
+        this.title = in.readString();
+        this.message = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(this.id);
+        dest.writeString(this.qrCode);
+        dest.writeString(this.status);
+        dest.writeString(this.category);
+        dest.writeString(this.paymentType);
+        dest.writeParcelable(this.paymentMethod, flags);
+        dest.writeValue(this.total);
+        dest.writeString(this.documentNumber);
+        dest.writeString(this.paymentUrl);
+        dest.writeString(this.dueDate);
+        dest.writeValue(this.remainingTime);
+        dest.writeString(this.externalReference);
+        dest.writeValue(this.cads);
+        dest.writeValue(this.npsReview);
+        dest.writeValue(this.showBrandAmbassador);
+        dest.writeString(this.title);
+        dest.writeString(this.message);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public Long getId() { return id; }
+    public void setId(Long id) { this.id = id; }
+    public String getQrCode() { return qrCode; }
+    public void setQrCode(String qrCode) { this.qrCode = qrCode; }
+    public String getStatus() { return status; }
+    public void setStatus(String status) { this.status = status; }
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
+    public String getPaymentType() { return paymentType; }
+    public void setPaymentType(String paymentType) { this.paymentType = paymentType; }
+    public PaymentMethod getPaymentMethod() { return paymentMethod; }
+    public void setPaymentMethod(PaymentMethod paymentMethod) { this.paymentMethod = paymentMethod; }
+    public Float getTotal() { return total; }
+    public void setTotal(Float total) { this.total = total; }
+    public String getDocumentNumber() { return documentNumber; }
+    public void setDocumentNumber(String documentNumber) { this.documentNumber = documentNumber; }
+    public String getPaymentUrl() { return paymentUrl; }
+    public void setPaymentUrl(String paymentUrl) { this.paymentUrl = paymentUrl; }
+    public String getDueDate() { return dueDate; }
+    public void setDueDate(String dueDate) { this.dueDate = dueDate; }
+    public Long getRemainingTime() { return remainingTime; }
+    public void setRemainingTime(Long remainingTime) { this.remainingTime = remainingTime; }
+    public String getExternalReference() { return externalReference; }
+    public Integer getCads() { return cads; }
+    public Boolean getNpsReview() { return npsReview; }
+    public Boolean getShowBrandAmbassador() { return showBrandAmbassador; }
+    public String getTitle() { return title; }
+    public String getMessage() { return message; }
+}
