@@ -3,9 +3,9 @@ package br.com.dormerix.zonaazul.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -24,7 +24,7 @@ public class PaymentMethod extends RealmObject implements Parcelable {
     private String expirationYear;
     private Processor processor;
     private Message message;
-    private List<MonthlyPayment> monthlyPayments;
+    private RealmList<MonthlyPayment> monthlyPayments;
     private Boolean requiresVerification;
     private Boolean requiresTfa;
     private String tfaQuestion;
@@ -59,7 +59,7 @@ public class PaymentMethod extends RealmObject implements Parcelable {
         this.expirationYear = in.readString();
         this.processor = in.readParcelable(loader);
         this.message = in.readParcelable(loader);
-        this.monthlyPayments = in.createTypedArrayList(MonthlyPayment.CREATOR);
+        this.monthlyPayments = RealmLists.of(in.createTypedArrayList(MonthlyPayment.CREATOR));
         this.requiresVerification = (Boolean) in.readValue(loader);
         this.requiresTfa = (Boolean) in.readValue(loader);
         this.tfaQuestion = in.readString();
@@ -102,7 +102,7 @@ public class PaymentMethod extends RealmObject implements Parcelable {
     public void setMessage(Message message) { this.message = message; }
     public List<MonthlyPayment> getMonthlyPayments() { return monthlyPayments; }
     public void setMonthlyPayments(List<MonthlyPayment> monthlyPayments) {
-        this.monthlyPayments = monthlyPayments != null ? new ArrayList<>(monthlyPayments) : null;
+        this.monthlyPayments = RealmLists.of(monthlyPayments);
     }
     public Boolean getRequiresVerification() { return requiresVerification; }
     public Boolean getRequiresTfa() { return requiresTfa; }
