@@ -73,7 +73,7 @@ class TagOrderViewModel(
         val data = _uiState.value.form
         // An empty zip code sends no address at all, not one with blank fields.
         val address = if (data.zipCode.isNotEmpty()) {
-            UserAddress(data.zipCode, data.city, data.state, data.district, data.street, data.number)
+            UserAddress(zipCode = data.zipCode, city = data.city, state = data.state, district = data.district, street = data.street, number = data.number)
         } else {
             null
         }
