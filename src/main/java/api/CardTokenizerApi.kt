@@ -17,5 +17,5 @@ interface CardTokenizerApi {
      */
     @Headers("Content-Type: text/plain")
     @POST("card-tokenizer")
-    fun card(@Body body: RequestBody): Call<CardTokenized>
+    fun card(@Body body: RequestBody?): Call<CardTokenized>
 }

@@ -1,6 +1,6 @@
 package app.api.callback
 
-import api.OrderApi
+import api.WalletApi
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Subscribe
  * 24 to 28.
  */
 internal class ActivationRequestHandler {
-    var api: OrderApi? = null
+    var api: WalletApi? = null
 
     var bus: EventBus? = null
 

@@ -22,7 +22,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 // Shared callback; `code` selects which request the callback answers and which events it posts.
-class ApiCallback : Callback<Any?> {
+class ApiCallback<T> : Callback<T> {
 
     /**
      * Selects the branch in onFailure and onResponse. Codes 0 to 23 read field1 as the event
@@ -69,7 +69,7 @@ class ApiCallback : Callback<Any?> {
      * Runs when no HTTP response arrived, so each failure event carries a null response and the
      * throwable instead.
      */
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         when (code) {
             0 -> (field1 as ApiClientEventHandler).eventBus.post(VehicleFailure(field2 as MapHolder?, null, t))
             1 -> (field1 as ApiClientEventHandler).eventBus.post(OrderRequestFailed(field2 as CodeValue?, null, t))
@@ -118,7 +118,7 @@ class ApiCallback : Callback<Any?> {
      * failure event with the response attached for every other status, so an unexpected 2xx also
      * counts as a failure.
      */
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (this.code) {
             0 -> {
                 val mapHolder: MapHolder? = this.field2 as MapHolder?

@@ -22,11 +22,11 @@ import app.util.ResponseCodes
  * every other value, negatives included, takes the last branch. For kinds 0 to 9 and 17 to 28,
  * request is the call's payload and source is the handler. For kinds 10 to 16 the two are swapped.
  */
-class ApiCallback2(
+class ApiCallback2<T>(
     @JvmField val kind: Int,
     @JvmField val source: Any,
     @JvmField val request: Any
-) : Callback<Any?> {
+) : Callback<T> {
     // Same fields given in the other order; the flag only selects this overload.
     constructor(kind: Int, request: Any, reversed: Boolean, source: Any) : this(kind, source, request)
 
@@ -48,7 +48,7 @@ class ApiCallback2(
      * Each kind posts exactly one event here. That is the same failure event onResponse posts for
      * a bad status, but with a null response and the throwable set.
      */
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         // Every branch casts the payload before it reads the handler, so a wrong payload type
         // throws before anything is posted.
         when (kind) {
@@ -243,7 +243,7 @@ class ApiCallback2(
      * Each kind counts exactly one status as success. Every other status, other 2xx codes
      * included, posts that kind's failure event with the response and a null throwable.
      */
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             0 -> {
                 val request = this.request as ValueEventC

@@ -24,11 +24,11 @@ import retrofit2.Response
  * holds the bus and context is the request event. For kinds 2 to 16 the roles are reversed, and
  * the bus comes from context.
  */
-class ApiCallback3(
+class ApiCallback3<T>(
     val kind: Int,
     val owner: Any,
     val context: Any,
-) : Callback<Any> {
+) : Callback<T> {
 
     /**
      * This constructor reorders its arguments: handler becomes context, owner stays owner, and
@@ -43,7 +43,7 @@ class ApiCallback3(
      * count as success differs per kind: most accept 200, some also accept 204, and 17 and 19
      * accept only 201.
      */
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             0 -> {
                 val handler = owner as OrderEventHandler
@@ -428,7 +428,7 @@ class ApiCallback3(
      * error by which of the two is null. Owner and context must follow the same per-kind types as
      * in onResponse.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         when (kind) {
             0 -> {
                 val handler = owner as OrderEventHandler

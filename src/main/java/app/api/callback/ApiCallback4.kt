@@ -30,10 +30,10 @@ import app.util.ResponseCodes
  * Shared callback for several API requests; [kind] selects which request it
  * belongs to and therefore which events are posted on the owner's bus.
  */
-class ApiCallback4(
+class ApiCallback4<T>(
     val kind : Int,
     val owner : Any,
-    val argument : Any) : Callback<Any?> {
+    val argument : Any) : Callback<T> {
 
     // Same callback with the two objects passed in the opposite order; the flag only tells the overloads apart.
     constructor(kind : Int, argument : Any, flag : Boolean, owner : Any) : this(kind, owner, argument)
@@ -44,7 +44,7 @@ class ApiCallback4(
      * casts owner and argument to the types its kind expects, so a mismatched pairing throws
      * ClassCastException inside the callback.
      */
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         when (kind) {
             0 -> {
                 // For kinds 0 to 3, owner is the handler holding the bus and argument is the
@@ -181,7 +181,7 @@ class ApiCallback4(
      * that kind, so subscribers see one failure type whether the call failed or the server
      * rejected it.
      */
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             0 -> {
                 argument as PaymentMethodHolder

@@ -26,11 +26,11 @@ import retrofit2.Callback
 import xm.ErrorReporter
 
 // One callback class serves many requests; kind selects which request's result is handled.
-class ApiCallback6(
+class ApiCallback6<T>(
     val kind: Int,
     val target: Any?,
     val payload: Any?
-) : Callback<Any?> {
+) : Callback<T> {
 
     /**
      * Arguments come in reverse order here. This suits kinds 13 to 18, where payload is the
@@ -44,7 +44,7 @@ class ApiCallback6(
      * throwable. Each kind posts the same failure type through the same bus method (f or i) as its
      * non-200 path in onResponse, so subscribers get one event type for both kinds of failure.
      */
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         when (kind) {
             0 -> (target as EventRequestHandler2).eventBus.post(RefundRequestFailed(payload as TicketId, null, t))
             1 -> (target as EventRequestHandler2).eventBus.post(ErrorEventIl(payload as LongIdEvent, null, t))
@@ -88,7 +88,7 @@ class ApiCallback6(
      * Success is judged by status code alone. A 200 with an empty body still posts the success
      * event, with a null result.
      */
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // Each kind casts payload and target to fixed types. A caller that pairs a kind with other
         // types throws ClassCastException at the cast.
         when (kind) {

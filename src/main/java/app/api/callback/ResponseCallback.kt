@@ -3,6 +3,7 @@ package app.api.callback
 import app.util.ResponseCodes
 import br.com.dormerix.zonaazul.model.InsuranceChatRequested
 import br.com.dormerix.zonaazul.model.MaintenanceTimeline
+import events.MaintenanceItemsResultEvent
 import br.com.dormerix.zonaazul.model.PaymentMethod
 import br.com.dormerix.zonaazul.model.UploadImage
 import br.com.dormerix.zonaazul.model.VehicleModelDetail
@@ -21,17 +22,17 @@ import retrofit2.Response
  * Posts the result of an API call to the owner's event bus; [kind] selects the
  * request type and the events that are posted.
  */
-class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField val request: Any) : Callback<Any?> {
+class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField val request: Any) : Callback<T> {
     /**
      * Network-level failure. Every failed event here gets a null response and the thrown cause,
      * the reverse of the HTTP-error path in onResponse, so listeners can tell the two cases apart
      * by which field is set. If owner or request does not match kind, a ClassCastException is
      * thrown instead of an event being posted.
      */
-    override fun onFailure(call: Call<Any?>, cause: Throwable) {
+    override fun onFailure(call: Call<T>, cause: Throwable) {
         when (kind) {
             // Kinds 0 to 27 require owner to be an InsuranceRequestHandler. Kind 28 and every kind
-            // handled by the else branch require a MaintenanceRequestHandler.
+            // handled by the else branch require the maintenance handler, ParkingEventHandler.
             0 -> (owner as InsuranceRequestHandler).eventBus.post(InsuranceHybridFailed(request as InsuranceHybridRequest, null, cause))
             1 -> (owner as InsuranceRequestHandler).eventBus.post(PreCheckoutFailed(request as PreCheckoutRequest, null, cause))
             2 -> (owner as InsuranceRequestHandler).eventBus.post(InsurerListFailed(request as InsurerListRequest, null, cause))
@@ -67,8 +68,8 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             // anything above 28, and treats it as a timeline request. A new kind added without its
             // own branch falls into it, and its request cast fails unless the request is a
             // MaintenanceTimelineRequest.
-            28 -> (owner as MaintenanceRequestHandler).eventBus.post(MaintenanceListFailed(request as MaintenanceListRequest, null, cause))
-            else -> (owner as MaintenanceRequestHandler).eventBus.post(MaintenanceTimelineFailed(request as MaintenanceTimelineRequest, null, cause))
+            28 -> (owner as ParkingEventHandler).bus.post(MaintenanceListFailed(request as FetchMaintenanceItemsEvent, null, cause))
+            else -> (owner as ParkingEventHandler).bus.post(MaintenanceTimelineFailed(request as CodeHolder, null, cause))
         }
     }
 
@@ -77,7 +78,7 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
      * and turns a rejected status into its failed event, with the response attached and a null
      * cause.
      */
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             0 -> {
                 val req = request as InsuranceHybridRequest
@@ -404,22 +405,22 @@ class ResponseCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFi
             // The maintenance kinds expect the other owner type, so pairing an insurance handler
             // with kind 28 or above throws on the owner cast.
             28 -> {
-                val req = request as MaintenanceListRequest
-                val eventBus = (owner as MaintenanceRequestHandler).eventBus
+                val req = request as FetchMaintenanceItemsEvent
+                val eventBus = (owner as ParkingEventHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
-                    eventBus.post(MaintenanceListLoaded(req, body))
+                    eventBus.post(MaintenanceItemsResultEvent(req, body))
                 } else {
                     eventBus.post(MaintenanceListFailed(req, response, null))
                 }
             }
             else -> {
                 // Every kind that is not 0 to 28 lands here, whatever its value.
-                val req = request as MaintenanceTimelineRequest
-                val eventBus = (owner as MaintenanceRequestHandler).eventBus
+                val req = request as CodeHolder
+                val eventBus = (owner as ParkingEventHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as MaintenanceTimeline?
-                    eventBus.post(MaintenanceTimelineLoaded(req, body))
+                    eventBus.post(MaintenanceTimelineEvent(req, body))
                 } else {
                     eventBus.post(MaintenanceTimelineFailed(req, response, null))
                 }

@@ -26,6 +26,6 @@ class TextBodyEventHandler {
 
         // The handler goes in as source and the event as target, which is the order kind 0
         // expects.
-        service.tokenizeCard(tokenBody).enqueue(RequestCallback(0, this, event))
+        service.card(tokenBody).enqueue(RequestCallback(0, this, event))
     }
 }

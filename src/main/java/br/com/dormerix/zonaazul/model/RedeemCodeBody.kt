@@ -1,0 +1,6 @@
+package br.com.dormerix.zonaazul.model
+
+/**
+ * A promotional code the user redeems.
+ */
+class RedeemCodeBody(val code: String?)
