@@ -31,39 +31,40 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
      */
     override fun onFailure(call: Call<T>, cause: Throwable) {
         when (kind) {
-            // Kinds 0 to 27 require owner to be an InsuranceRequestHandler. Kind 28 and every kind
-            // handled by the else branch require the maintenance handler, ParkingEventHandler.
-            0 -> (owner as InsuranceRequestHandler).eventBus.post(InsuranceHybridFailed(request as InsuranceHybridRequest, null, cause))
-            1 -> (owner as InsuranceRequestHandler).eventBus.post(PreCheckoutFailed(request as PreCheckoutRequest, null, cause))
-            2 -> (owner as InsuranceRequestHandler).eventBus.post(InsurerListFailed(request as InsurerListRequest, null, cause))
-            3 -> (owner as InsuranceRequestHandler).eventBus.post(DirectDebitCheckoutFailed(request as DirectDebitCheckoutRequest, null, cause))
-            4 -> (owner as InsuranceRequestHandler).eventBus.post(QuoteListFailed(request as QuoteListRequest, null, cause))
-            5 -> (owner as InsuranceRequestHandler).eventBus.post(ProposalSubmitFailed(request as ProposalSubmitRequest, null, cause))
-            6 -> (owner as InsuranceRequestHandler).eventBus.post(PaymentConfirmFailed(request as PaymentConfirmRequest, null, cause))
-            7 -> (owner as InsuranceRequestHandler).eventBus.post(PolicyCancelFailed(request as PolicyCancelRequest, null, cause))
-            8 -> (owner as InsuranceRequestHandler).eventBus.post(InsurerProcessingFailed(request as InsurerProcessingRequest, null, cause))
-            9 -> (owner as InsuranceRequestHandler).eventBus.post(FormPortoFailed(request as FormPortoRequest, null, cause))
-            10 -> (owner as InsuranceRequestHandler).eventBus.post(CreatePaymentMethodFailed(request as CreatePaymentMethodRequest, null, cause))
-            11 -> (owner as InsuranceRequestHandler).eventBus.post(InstallmentListFailed(request as InstallmentListRequest, null, cause))
-            12 -> (owner as InsuranceRequestHandler).eventBus.post(UpdatePaymentMethodFailed(request as UpdatePaymentMethodRequest, null, cause))
-            13 -> (owner as InsuranceRequestHandler).eventBus.post(CoverageListFailed(request as CoverageListRequest, null, cause))
-            14 -> (owner as InsuranceRequestHandler).eventBus.post(SelectPaymentMethodFailed(request as SelectPaymentMethodRequest, null, cause))
-            15 -> (owner as InsuranceRequestHandler).eventBus.post(VerifyPaymentMethodFailed(request as VerifyPaymentMethodRequest, null, cause))
-            16 -> (owner as InsuranceRequestHandler).eventBus.post(InsurerAddressFailed(request as InsurerAddressRequest, null, cause))
-            17 -> (owner as InsuranceRequestHandler).eventBus.post(VehicleModelListFailed(request as VehicleModelListRequest, null, cause))
-            18 -> (owner as InsuranceRequestHandler).eventBus.post(VehicleModelDetailFailed(request as VehicleModelDetailRequest, null, cause))
-            19 -> (owner as InsuranceRequestHandler).eventBus.post(InsuranceSaveFailed(request as InsuranceSaveRequest, null, cause))
-            20 -> (owner as InsuranceRequestHandler).eventBus.post(ProposalAcceptFailed(request as ProposalAcceptRequest, null, cause))
+            // Kinds 0 to 27 require owner to be the insurance handler, AddressEventHandler. Kind 28
+            // and every kind handled by the else branch require the maintenance handler,
+            // ParkingEventHandler.
+            0 -> (owner as AddressEventHandler).eventBus.post(InsuranceHybridFailed(request as InsuranceHybridRequest, null, cause))
+            1 -> (owner as AddressEventHandler).eventBus.post(PreCheckoutFailed(request as PreCheckoutRequest, null, cause))
+            2 -> (owner as AddressEventHandler).eventBus.post(InsurerListFailed(request as InsurerListRequest, null, cause))
+            3 -> (owner as AddressEventHandler).eventBus.post(DirectDebitCheckoutFailed(request as DirectDebitCheckoutRequest, null, cause))
+            4 -> (owner as AddressEventHandler).eventBus.post(QuoteListFailed(request as QuoteListRequest, null, cause))
+            5 -> (owner as AddressEventHandler).eventBus.post(ProposalSubmitFailed(request as ProposalSubmitRequest, null, cause))
+            6 -> (owner as AddressEventHandler).eventBus.post(PaymentConfirmFailed(request as PaymentConfirmRequest, null, cause))
+            7 -> (owner as AddressEventHandler).eventBus.post(PolicyCancelFailed(request as PolicyCancelRequest, null, cause))
+            8 -> (owner as AddressEventHandler).eventBus.post(InsurerProcessingFailed(request as InsurerProcessingRequest, null, cause))
+            9 -> (owner as AddressEventHandler).eventBus.post(FormPortoFailed(request as FormPortoRequest, null, cause))
+            10 -> (owner as AddressEventHandler).eventBus.post(CreatePaymentMethodFailed(request as CreatePaymentMethodRequest, null, cause))
+            11 -> (owner as AddressEventHandler).eventBus.post(InstallmentListFailed(request as InstallmentListRequest, null, cause))
+            12 -> (owner as AddressEventHandler).eventBus.post(UpdatePaymentMethodFailed(request as UpdatePaymentMethodRequest, null, cause))
+            13 -> (owner as AddressEventHandler).eventBus.post(CoverageListFailed(request as CoverageListRequest, null, cause))
+            14 -> (owner as AddressEventHandler).eventBus.post(SelectPaymentMethodFailed(request as SelectPaymentMethodRequest, null, cause))
+            15 -> (owner as AddressEventHandler).eventBus.post(VerifyPaymentMethodFailed(request as VerifyPaymentMethodRequest, null, cause))
+            16 -> (owner as AddressEventHandler).eventBus.post(InsurerAddressFailed(request as InsurerAddressRequest, null, cause))
+            17 -> (owner as AddressEventHandler).eventBus.post(VehicleModelListFailed(request as VehicleModelListRequest, null, cause))
+            18 -> (owner as AddressEventHandler).eventBus.post(VehicleModelDetailFailed(request as VehicleModelDetailRequest, null, cause))
+            19 -> (owner as AddressEventHandler).eventBus.post(InsuranceSaveFailed(request as InsuranceSaveRequest, null, cause))
+            20 -> (owner as AddressEventHandler).eventBus.post(ProposalAcceptFailed(request as ProposalAcceptRequest, null, cause))
             // Kind 21 posts nothing on failure, so a listener waiting for its loaded event gets no
             // signal when the call cannot complete.
             21 -> {
             }
-            22 -> (owner as InsuranceRequestHandler).eventBus.post(PolicyListFailed(request as PolicyListRequest, null, cause))
-            23 -> (owner as InsuranceRequestHandler).eventBus.post(DocumentDownloadFailed(request as DocumentDownloadRequest, null, cause))
-            24 -> (owner as InsuranceRequestHandler).eventBus.post(ImageUploadFailed(request as ImageUploadRequest, null, cause))
-            25 -> (owner as InsuranceRequestHandler).eventBus.post(UploadFinishFailed(request as UploadFinishRequest, null, cause))
-            26 -> (owner as InsuranceRequestHandler).eventBus.post(ContactFailed(request as ContactRequest, null, cause))
-            27 -> (owner as InsuranceRequestHandler).eventBus.post(InsuranceChatFailed(request as InsuranceChatRequest, null, cause))
+            22 -> (owner as AddressEventHandler).eventBus.post(PolicyListFailed(request as PolicyListRequest, null, cause))
+            23 -> (owner as AddressEventHandler).eventBus.post(DocumentDownloadFailed(request as DocumentDownloadRequest, null, cause))
+            24 -> (owner as AddressEventHandler).eventBus.post(ImageUploadFailed(request as ImageUploadRequest, null, cause))
+            25 -> (owner as AddressEventHandler).eventBus.post(UploadFinishFailed(request as UploadFinishRequest, null, cause))
+            26 -> (owner as AddressEventHandler).eventBus.post(ContactFailed(request as ContactRequest, null, cause))
+            27 -> (owner as AddressEventHandler).eventBus.post(InsuranceChatFailed(request as InsuranceChatRequest, null, cause))
             // The else branch below catches every kind not listed, including negative values and
             // anything above 28, and treats it as a timeline request. A new kind added without its
             // own branch falls into it, and its request cast fails unless the request is a
@@ -82,7 +83,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
         when (kind) {
             0 -> {
                 val req = request as InsuranceHybridRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 // Only 200 counts as success here; any other status, including other 2xx codes,
                 // takes the failed path.
                 if (ResponseCodes.codeOf(call, response) == 200) {
@@ -99,7 +100,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             1 -> {
                 val req = request as PreCheckoutRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerPreCheckout?
                     eventBus.post(PreCheckoutLoaded(req, 9).apply {
@@ -111,7 +112,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             2 -> {
                 val req = request as InsurerListRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // List<*> is an unchecked shape: elements are not verified here, so a wrong
                     // element type surfaces only where a listener reads them.
@@ -125,7 +126,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             3 -> {
                 val req = request as DirectDebitCheckoutRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as DirectDebitCheckout?
                     eventBus.post(DirectDebitCheckoutLoaded(req, 9).apply {
@@ -137,7 +138,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             4 -> {
                 val req = request as QuoteListRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
                     eventBus.post(QuoteListLoaded(req, 9).apply {
@@ -149,7 +150,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             5 -> {
                 val req = request as ProposalSubmitRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 // Proposal submission succeeds only on 202, so a 200 is reported as a failure.
                 if (ResponseCodes.codeOf(call, response) == 202) {
                     eventBus.post(ProposalSubmitted(req, 9))
@@ -159,7 +160,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             6 -> {
                 val req = request as PaymentConfirmRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 val code = ResponseCodes.codeOf(call, response)
                 // Payment confirmation accepts both 200 and 202 as success; every other code is a
                 // failure.
@@ -171,7 +172,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             7 -> {
                 val req = request as PolicyCancelRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(PolicyCancelled(req, 9))
                 } else {
@@ -180,7 +181,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             8 -> {
                 val req = request as InsurerProcessingRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerProcessing?
                     eventBus.post(InsurerProcessingLoaded(req, 9).apply {
@@ -192,7 +193,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             9 -> {
                 val req = request as FormPortoRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as FormPorto?
                     eventBus.post(FormPortoLoaded(req, 9).apply {
@@ -204,7 +205,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             10 -> {
                 val req = request as CreatePaymentMethodRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The body goes into the event's constructor here instead of being set
                     // afterwards. The same holds for the other payment-method kinds, the document
@@ -217,7 +218,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             11 -> {
                 val req = request as InstallmentListRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
                     eventBus.post(InstallmentListLoaded(req, 9).apply {
@@ -229,7 +230,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             12 -> {
                 val req = request as UpdatePaymentMethodRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as PaymentMethod?
                     eventBus.post(PaymentMethodUpdated(req, body))
@@ -239,7 +240,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             13 -> {
                 val req = request as CoverageListRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
                     eventBus.post(CoverageListLoaded(req, 9).apply {
@@ -251,7 +252,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             14 -> {
                 val req = request as SelectPaymentMethodRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as PaymentMethod?
                     eventBus.post(PaymentMethodSelected(req, body))
@@ -261,7 +262,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             15 -> {
                 val req = request as VerifyPaymentMethodRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as PaymentMethod?
                     eventBus.post(PaymentMethodVerified(req, body))
@@ -271,7 +272,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             16 -> {
                 val req = request as InsurerAddressRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerAddress?
                     eventBus.post(InsurerAddressLoaded(req, 9).apply {
@@ -283,7 +284,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             17 -> {
                 val req = request as VehicleModelListRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
                     eventBus.post(VehicleModelListLoaded(req, 9).apply {
@@ -295,7 +296,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             18 -> {
                 val req = request as VehicleModelDetailRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as VehicleModelDetail?
                     eventBus.post(VehicleModelDetailLoaded(req, 9).apply {
@@ -307,7 +308,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             19 -> {
                 val req = request as InsuranceSaveRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(InsuranceSaved(req, 9))
                 } else {
@@ -316,7 +317,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             20 -> {
                 val req = request as ProposalAcceptRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(ProposalAccepted(req, 9))
                 } else {
@@ -328,7 +329,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             // i rather than f.
             21 -> {
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    val eventBus = (owner as InsuranceRequestHandler).eventBus
+                    val eventBus = (owner as AddressEventHandler).eventBus
                     val req = request as InsuranceConfigRequest
                     // The map is unchecked; neither keys nor values are verified before reaching
                     // the listener.
@@ -340,7 +341,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             22 -> {
                 val req = request as PolicyListRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
                     eventBus.post(PolicyListLoaded(req, 9).apply {
@@ -352,7 +353,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             23 -> {
                 val req = request as DocumentDownloadRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The OkHttp ResponseBody is passed on as it is. Whoever receives the event is
                     // responsible for reading and closing it.
@@ -364,7 +365,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             24 -> {
                 val req = request as ImageUploadRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as UploadImage?
                     eventBus.post(ImageUploaded(req, body))
@@ -374,7 +375,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             25 -> {
                 val req = request as UploadFinishRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(UploadFinished(req, 9))
                 } else {
@@ -383,7 +384,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             26 -> {
                 val req = request as ContactRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(ContactSent(req, 9))
                 } else {
@@ -392,7 +393,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             27 -> {
                 val req = request as InsuranceChatRequest
-                val eventBus = (owner as InsuranceRequestHandler).eventBus
+                val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsuranceChatRequested?
                     eventBus.post(InsuranceChatRequestedEvent(req, 9).apply {

@@ -1,0 +1,16 @@
+package br.com.dormerix.zonaazul.model
+
+/**
+ * Pays a charged-back purchase again: with a payment type and the amount, or by the external
+ * reference of a bank slip that is still pending.
+ */
+class ChargebackOrderRequest(
+    val paymentType: String?,
+    val total: Float?
+) {
+    var externalReference: String? = null
+
+    constructor(externalReference: String?) : this(null, null) {
+        this.externalReference = externalReference
+    }
+}
