@@ -19,7 +19,7 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.DialogUtils
 
 import common.LegalDocument
-import common.ScreenState
+import core.ScreenState
 
 import io.realm.Realm
 

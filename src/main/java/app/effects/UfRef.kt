@@ -4,9 +4,9 @@ import db.AddressData
 
 import kotlin.jvm.internal.PropertyReference1Impl
 
-object UfRef : PropertyReference1Impl(AddressData::class.java, "uf", "getUf()Ljava/lang/String;", 0) {
+object UfRef : PropertyReference1Impl(AddressData::class.java, "state", "getState()Ljava/lang/String;", 0) {
     /**
-     * Reads uf; any receiver that is not AddressData throws ClassCastException.
+     * Reads state (the UF); any receiver that is not AddressData throws ClassCastException.
      */
-    override fun get(receiver: Any?): Any? = (receiver as AddressData).uf
+    override fun get(receiver: Any?): Any? = (receiver as AddressData).state
 }

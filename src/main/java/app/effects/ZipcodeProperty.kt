@@ -13,13 +13,13 @@ class ZipcodeProperty(
    /**
     * The receiver must be an AddressData, or the cast throws.
     */
-   override fun get(tag: Any?): Any? = (tag as AddressData).zipcode
+   override fun get(tag: Any?): Any? = (tag as AddressData).zipCode
 
    companion object {
 
       /**
        * A single shared reference, whose signature names a String-returning getter.
        */
-      val ZIPCODE = ZipcodeProperty(AddressData::class.java, "zipcode", "getZipcode()Ljava/lang/String;", 0)
+      val ZIPCODE = ZipcodeProperty(AddressData::class.java, "zipCode", "getZipCode()Ljava/lang/String;", 0)
    }
 }

@@ -7,5 +7,5 @@ object ZipcodeReference : (AddressData) -> String? {
     /**
      * One shared instance serves every caller as a plain function.
      */
-    override fun invoke(address: AddressData): String? = address.zipcode
+    override fun invoke(address: AddressData): String? = address.zipCode
 }

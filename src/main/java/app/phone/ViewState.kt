@@ -1,6 +1,6 @@
 package app.phone
 
-import app.core.ScreenState
+import core.ScreenState
 
 /**
  * successTitle and successMessage may be null even when showSuccessMessage is true.

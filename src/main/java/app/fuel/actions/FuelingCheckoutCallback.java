@@ -56,10 +56,7 @@ public final class FuelingCheckoutCallback implements Function0 {
                 FuelSession fuelSession = ((FuelingUiState) fuelingCheckoutActivity.getCheckoutViewModel().uiState.stateFlow.getValue()).fuelSession;
                 // Starts from an empty request, and only the fields a fuel payment needs are
                 // filled in below.
-                ProductBuyRequest productBuyRequest = new ProductBuyRequest(null, null, null, null, null, null, null,
-                        null, null, null, null, null, null, null,
-                        null, null, null, null, null, null, null,
-                        null, null, null, null, null, null, null, 268435455, null);
+                ProductBuyRequest productBuyRequest = new ProductBuyRequest();
                 productBuyRequest.setPaymentMethod(fuelSession != null ? fuelSession.getPreferredPaymentMethod() : null);
                 PaymentMethod preferredPaymentMethod;
                 // The message is null when either the session or its preferred payment method is

@@ -47,7 +47,7 @@ import app.session2.SessionManager2
 import app.databinding.FineAppealDocumentBinding
 import app.dispatch3.ActionDispatcher
 import app.events2.ViewEventAdapter
-import br.com.dormerix.zonaazul.model.Banner
+import app.ui.widgets.NotificationView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.payment.PaymentPresenter
@@ -375,8 +375,8 @@ class FineAppealDocumentActivity : BaseActivity() {
         // Statuses not listed here, including null, leave the screen unchanged.
         when (order?.status) {
             "PAYMENT_APPROVED", "FINISHED", "APPROVED" -> {
-                val notification = Banner.create(this, null)
-                notification.show(
+                val notification = NotificationView.obtain(this)
+                notification.showDelayed(
                     null,
                     getString(R.string.public_parking_activation_credits_confirmation_message),
                     300L,
@@ -389,7 +389,7 @@ class FineAppealDocumentActivity : BaseActivity() {
             "PAYMENT_REJECTED", "REJECTED", "ERROR" -> {
                 hideLoading()
                 // Rejected and error statuses hide loading and show the payment-denied banner.
-                Banner.create(this, null).showError(1L, getString(R.string.global_payment_denied_title))
+                NotificationView.obtain(this).showError(1L, getString(R.string.global_payment_denied_title))
             }
 
             "PROCESSING" -> {

@@ -3,6 +3,8 @@ package br.com.dormerix.zonaazul.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Date;
+
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -29,6 +31,10 @@ public class Order extends RealmObject implements Parcelable {
     private Boolean showBrandAmbassador;
     private String title;
     private String message;
+    private Date date;
+    private String issuer;
+    private String bankAccount;
+    private Boolean hasSentReceipt;
 
     public static final Creator<Order> CREATOR = new Creator<Order>() {
         @Override
@@ -43,6 +49,31 @@ public class Order extends RealmObject implements Parcelable {
     };
 
     public Order() {
+    }
+
+    /**
+     * An order built from another product's own order (a toll tag's tax debit order) to open its
+     * pending payment.
+     */
+    public Order(Long id, PaymentMethod paymentMethod, String paymentType, Date date, Float total,
+                 String dueDate, String documentNumber, String qrCode, String paymentUrl, String status,
+                 String issuer, String bankAccount, Boolean hasSentReceipt, String category,
+                 Long remainingTime) {
+        this.id = id;
+        this.paymentMethod = paymentMethod;
+        this.paymentType = paymentType;
+        this.date = date;
+        this.total = total;
+        this.dueDate = dueDate;
+        this.documentNumber = documentNumber;
+        this.qrCode = qrCode;
+        this.paymentUrl = paymentUrl;
+        this.status = status;
+        this.issuer = issuer;
+        this.bankAccount = bankAccount;
+        this.hasSentReceipt = hasSentReceipt;
+        this.category = category;
+        this.remainingTime = remainingTime;
     }
 
     /**
@@ -67,6 +98,11 @@ public class Order extends RealmObject implements Parcelable {
         this.showBrandAmbassador = (Boolean) in.readValue(loader);
         this.title = in.readString();
         this.message = in.readString();
+        long time = in.readLong();
+        this.date = time == Long.MIN_VALUE ? null : new Date(time);
+        this.issuer = in.readString();
+        this.bankAccount = in.readString();
+        this.hasSentReceipt = (Boolean) in.readValue(loader);
     }
 
     @Override
@@ -88,6 +124,10 @@ public class Order extends RealmObject implements Parcelable {
         dest.writeValue(this.showBrandAmbassador);
         dest.writeString(this.title);
         dest.writeString(this.message);
+        dest.writeLong(this.date == null ? Long.MIN_VALUE : this.date.getTime());
+        dest.writeString(this.issuer);
+        dest.writeString(this.bankAccount);
+        dest.writeValue(this.hasSentReceipt);
     }
 
     @Override
@@ -123,4 +163,8 @@ public class Order extends RealmObject implements Parcelable {
     public Boolean getShowBrandAmbassador() { return showBrandAmbassador; }
     public String getTitle() { return title; }
     public String getMessage() { return message; }
+    public Date getDate() { return date; }
+    public String getIssuer() { return issuer; }
+    public String getBankAccount() { return bankAccount; }
+    public Boolean getHasSentReceipt() { return hasSentReceipt; }
 }

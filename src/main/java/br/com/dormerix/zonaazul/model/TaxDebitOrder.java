@@ -30,6 +30,9 @@ public class TaxDebitOrder implements Parcelable {
     private Boolean hasSentReceipt;
     private Boolean npsReview;
     private Boolean showBrandAmbassador;
+    private String issuer;
+    private String bankAccount;
+    private Float balance;
 
     public static final Creator<TaxDebitOrder> CREATOR = new Creator<TaxDebitOrder>() {
         @Override
@@ -74,6 +77,9 @@ public class TaxDebitOrder implements Parcelable {
         this.hasSentReceipt = (Boolean) in.readValue(loader);
         this.npsReview = (Boolean) in.readValue(loader);
         this.showBrandAmbassador = (Boolean) in.readValue(loader);
+        this.issuer = in.readString();
+        this.bankAccount = in.readString();
+        this.balance = (Float) in.readValue(loader);
     }
 
     @Override
@@ -101,6 +107,9 @@ public class TaxDebitOrder implements Parcelable {
         dest.writeValue(this.hasSentReceipt);
         dest.writeValue(this.npsReview);
         dest.writeValue(this.showBrandAmbassador);
+        dest.writeString(this.issuer);
+        dest.writeString(this.bankAccount);
+        dest.writeValue(this.balance);
     }
 
     @Override
@@ -146,4 +155,7 @@ public class TaxDebitOrder implements Parcelable {
     public Boolean getHasSentReceipt() { return hasSentReceipt; }
     public Boolean getNpsReview() { return npsReview; }
     public Boolean getShowBrandAmbassador() { return showBrandAmbassador; }
+    public String getIssuer() { return issuer; }
+    public String getBankAccount() { return bankAccount; }
+    public Float getBalance() { return balance; }
 }

@@ -1,7 +1,11 @@
 package br.com.dormerix.zonaazul.model
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
  * A postal address of the user (zip code first, as the forms fill it from a zip code lookup).
+ * Screens hand it on in intents ("userAddress") and inside a purchase.
  */
 data class UserAddress(
     var zipCode: String? = null,
@@ -12,4 +16,22 @@ data class UserAddress(
     var city: String? = null,
     var state: String? = null,
     var reference: String? = null,
-)
+) : Parcelable {
+    private constructor(source: Parcel) : this(
+        source.readString(), source.readString(), source.readString(), source.readString(),
+        source.readString(), source.readString(), source.readString(), source.readString(),
+    )
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        for (value in listOf(zipCode, street, number, complement, district, city, state, reference)) {
+            dest.writeString(value)
+        }
+    }
+
+    companion object CREATOR : Parcelable.Creator<UserAddress> {
+        override fun createFromParcel(source: Parcel): UserAddress = UserAddress(source)
+        override fun newArray(size: Int): Array<UserAddress?> = arrayOfNulls(size)
+    }
+}

@@ -34,6 +34,8 @@ public class Vehicle extends RealmObject implements Parcelable {
     private Boolean trafficRestrictionAlertEnabled;
     private RealmList<FuelType> fuelTypes;
     private Activation activation;
+    private AdInformation adInformation;
+    private RealmList<VehiclePicture> pictures;
 
     public static final Creator<Vehicle> CREATOR = new Creator<Vehicle>() {
         @Override
@@ -85,6 +87,8 @@ public class Vehicle extends RealmObject implements Parcelable {
         this.trafficRestrictionAlertEnabled = (Boolean) in.readValue(loader);
         this.fuelTypes = RealmLists.of(in.createTypedArrayList(FuelType.CREATOR));
         this.activation = in.readParcelable(loader);
+        this.adInformation = in.readParcelable(loader);
+        this.pictures = RealmLists.of(in.createTypedArrayList(VehiclePicture.CREATOR));
     }
 
     @Override
@@ -108,6 +112,8 @@ public class Vehicle extends RealmObject implements Parcelable {
         dest.writeValue(this.trafficRestrictionAlertEnabled);
         dest.writeTypedList(this.fuelTypes);
         dest.writeParcelable(this.activation, flags);
+        dest.writeParcelable(this.adInformation, flags);
+        dest.writeTypedList(this.pictures);
     }
 
     @Override
@@ -150,4 +156,6 @@ public class Vehicle extends RealmObject implements Parcelable {
     public void setFuelTypes(List<FuelType> fuelTypes) { this.fuelTypes = RealmLists.of(fuelTypes); }
     public Activation getActivation() { return activation; }
     public void setActivation(Activation activation) { this.activation = activation; }
+    public AdInformation getAdInformation() { return adInformation; }
+    public List<VehiclePicture> getPictures() { return pictures; }
 }

@@ -1,0 +1,20 @@
+package br.com.dormerix.zonaazul.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/** The help text that a micro-insurance ticket gives (shown on the WhatsApp landing screen). */
+data class Help(var text: String? = null) : Parcelable {
+    private constructor(source: Parcel) : this(source.readString())
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(text)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Help> {
+        override fun createFromParcel(source: Parcel): Help = Help(source)
+        override fun newArray(size: Int): Array<Help?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,40 @@
+package br.com.dormerix.zonaazul.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * A way the user pays a product: PERSONAL or BUSINESS (type), its name and image, and for a
+ * business profile the product it buys and the payment method it uses.
+ */
+data class PaymentProfile(
+    var type: String? = null,
+    var name: String? = null,
+    var imageUrl: String? = null,
+    var product: Product? = null,
+    var paymentMethodId: Long? = null,
+) : Parcelable {
+    private constructor(source: Parcel) : this(
+        source.readString(),
+        source.readString(),
+        source.readString(),
+        source.readValue(LOADER) as Product?,
+        source.readValue(LOADER) as Long?,
+    )
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(type)
+        dest.writeString(name)
+        dest.writeString(imageUrl)
+        dest.writeValue(product)
+        dest.writeValue(paymentMethodId)
+    }
+
+    companion object CREATOR : Parcelable.Creator<PaymentProfile> {
+        private val LOADER = PaymentProfile::class.java.classLoader
+        override fun createFromParcel(source: Parcel): PaymentProfile = PaymentProfile(source)
+        override fun newArray(size: Int): Array<PaymentProfile?> = arrayOfNulls(size)
+    }
+}
