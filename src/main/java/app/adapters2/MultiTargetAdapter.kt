@@ -52,7 +52,7 @@ import numbers.DecimalParser
 import platform.HostApp
 import pooling.ReusableEntry
 import purchases.PurchaseAutoLogging
-import callables.VehicleUpdateRequest
+import app.api.callback.VehicleBodyHolder
 import scanning.ScannedCodeSource
 import sheets.AnswersListener
 import sheets.IpvaDataListener
@@ -351,7 +351,7 @@ class MultiTargetAdapter : FuelRecordListener, CallCallback<Any?>, ValueProvider
             activity.vehicle?.ownersDocument = ownersDocument
             val vehicleBody = VehicleBody(renavam, state, ownersDocument)
             // The request is kept on the activity before it is posted on the default dispatcher.
-            activity.vehicleUpdateRequest = VehicleUpdateRequest(activity.vehicle?.id, vehicleBody)
+            activity.vehicleUpdateRequest = VehicleBodyHolder(activity.vehicle?.id, vehicleBody)
             EventBus.getDefault().post(activity.vehicleUpdateRequest)
         }
     }

@@ -13,7 +13,7 @@ import adapters.ActivationBalanceHeaderItem
 import app.adapters.BindingItemAdapter
 import result.ApiResult
 import app.api.callback.CancelFailedEvent
-import app.api.callback.RequestErrorEvent
+import app.api.callback.VehicleLoadFailure
 import app.api.callback.RequiredDocumentsEvent
 import app.api.callback.TicketsRequestHolder
 import app.api.callback.VehicleBodyHolder
@@ -635,8 +635,8 @@ abstract class BaseVehicleDebitsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(error: RequestErrorEvent) {
-        if (error.target == pendingRequest) {
+    fun onEvent(error: VehicleLoadFailure) {
+        if (error.request == pendingRequest) {
             hideLoading()
             DialogUtils.showResponseError(this, error, 1, screenName)
         }

@@ -30,20 +30,20 @@ import br.com.dormerix.zonaazul.model.VehiclePriceBody
 import br.com.dormerix.zonaazul.utils.CardBrand
 import br.com.jalravo.R
 import events.CancelBalanceOrderEvent
-import events.CancelChargebackOrderEvent
+import app.api.callback.LongValueWrapper
 import events.CancelCorporateOrderEvent
-import events.CancelFineAppealOrderEvent
-import events.CancelFuelOrderEvent
+import app.api.callback.EntityId
+import app.api.callback.UserIdRequest
 import events.CancelMicroInsuranceOrderEvent
 import events.CancelMonthlyParkingOrderEvent
 import events.CancelOrderEvent
 import events.CancelParkingOrderEvent
 import events.CancelPrebookingOrderEvent
 import events.CancelRegularizationOrderEvent
-import events.CancelTagOrderEvent
+import app.api.callback.TagIdAmount
 import events.CancelUnivatesOrderEvent
 import events.CancelVehicleDebtOrderEvent
-import events.UpdateVehicleEvent
+import app.api.callback.VehicleBodyHolder
 import forms.ActionListener
 import forms.InputChangeListener
 import forms.VehicleDocumentsListener
@@ -295,7 +295,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             // VehicleBody takes (s, c, b), the renavam, state and owner's document, which is a
             // different order from the parameters.
             val body = VehicleBody(s, c, b)
-            d.updateVehicleEvent = UpdateVehicleEvent(d.vehicle?.id, body)
+            d.updateVehicleEvent = VehicleBodyHolder(d.vehicle?.id, body)
             org.greenrobot.eventbus.EventBus.getDefault().post(d.updateVehicleEvent)
         }
     }
@@ -480,8 +480,8 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         if (activity.order?.category?.let { it.contains("TAG", false) } == true ||
             activity.category?.let { it.contains("TAG", false) } == true
         ) {
-            activity.tagCancelEvent = CancelTagOrderEvent(activity.order?.category, activity.order?.id)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.tagCancelEvent)
+            activity.tagOrderCancelRequest = TagIdAmount(activity.order?.category, activity.order?.id)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.tagOrderCancelRequest)
             return
         }
         if (activity.order?.category == "BALANCE") {
@@ -508,15 +508,15 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             return
         }
         if (activity.order?.category == "FINE_APPEAL") {
-            activity.fineAppealCancelEvent = CancelFineAppealOrderEvent(activity.order?.id)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.fineAppealCancelEvent)
+            activity.fineAppealCancelRequest = EntityId(activity.order?.id)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.fineAppealCancelRequest)
             return
         }
         if (activity.order?.category == "CHARGEBACK") {
             // CHARGEBACK, MICRO_INSURANCE and REGULARIZATION require a non-null order id and throw
             // otherwise.
-            activity.chargebackCancelEvent = CancelChargebackOrderEvent(activity.order?.id!!)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.chargebackCancelEvent)
+            activity.chargebackCancelRequest = LongValueWrapper(activity.order?.id!!)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.chargebackCancelRequest)
             return
         }
         if (activity.order?.category == "MICRO_INSURANCE") {
@@ -550,8 +550,8 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             return
         }
         if (activity.order?.category == "FUEL") {
-            activity.fuelCancelEvent = CancelFuelOrderEvent(activity.order?.id)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.fuelCancelEvent)
+            activity.fuelCancelRequest = UserIdRequest(activity.order?.id)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.fuelCancelRequest)
             return
         }
         // Any other or missing category gets the generic cancel event.

@@ -16,7 +16,7 @@ import br.com.jalravo.R;
 import databinding.ActivityCancelPurchaseBinding;
 
 import app.api.callback.ItemId;
-import events.PurchaseCancelFailed;
+import app.api.callback.PurchaseToCancelFailedEvent;
 import app.api.callback.PurchaseCancelRequested;
 import app.api.callback.RefundRequestFailed;
 import app.api.callback.StartRequested;
@@ -171,7 +171,7 @@ public class CancelPurchaseActivity extends BaseActivity {
   }
 
   @Subscribe(sticky = true)
-  public void onEvent(PurchaseCancelFailed event) {
+  public void onEvent(PurchaseToCancelFailedEvent event) {
     if (event.request == confirmCancelRequest) {
       binding.loading.hide();
       DialogUtils.showResponseError(this, event, 1, screenName);

@@ -75,13 +75,13 @@ import app.api.callback.BookingOrderUpdatedEvent
 import events.CadOrderFetchEvent
 import events.CadOrderFetchFailure
 import app.api.callback.CardIdRequest
-import events.ChargebackCancelEvent
-import events.ChargebackCancelFailure
-import events.ChargebackCancelRequest
+import app.api.callback.ResetEvent
+import app.api.callback.SessionFailureEvent
+import app.api.callback.LongValueWrapper
 import events.ChargebackFetchEvent
 import events.ChargebackFetchFailure
 import events.ChargebackFetchRequest
-import events.ChargebackOrderEvent
+import app.api.callback.OrderEvent
 import app.api.callback.ExportRequestFailed
 import app.api.callback.ChargebackRequest
 import app.api.callback.ContractIdHolder
@@ -89,25 +89,25 @@ import events.CorporateCancelEvent
 import events.CorporateCancelFailure
 import events.CorporateCancelRequest
 import app.api.callback.CorporateEntry
-import events.CorporateFetchEvent
-import events.CorporateFetchFailure
-import events.CorporateOrderEvent
+import app.api.callback.OrderEventH5
+import app.api.callback.SessionFailure
+import app.api.callback.OrderEventI5
 import app.api.callback.BillingFailure2
-import events.FineAppealCancelEvent
-import events.FineAppealCancelFailure
-import events.FineAppealCancelRequest
-import events.FineAppealFetchEvent
-import events.FineAppealFetchFailure
-import events.FineAppealOrderEvent
+import app.api.callback.ProgressEvent3
+import app.api.callback.RequestFailure21
+import app.api.callback.EntityId
+import app.api.callback.OrderSelectedEvent
+import app.api.callback.ApiFailureEventC
+import app.api.callback.OrderCompletedEvent
 import app.api.callback.ApiFailureEventV
 import app.api.callback.FineAppealRequest
-import events.FuelCancelEvent
-import events.FuelCancelFailure
-import events.FuelCancelRequest
-import events.FuelFetchEvent
+import app.api.callback.ReadyEvent
+import app.api.callback.UserIdRequestException
+import app.api.callback.UserIdRequest
+import app.api.callback.OrderEventG9
 import app.api.callback.EventApiFailureC
-import events.FuelOrderEvent
-import events.FuelOrderFailure
+import app.api.callback.OrderEventH9
+import app.api.callback.MonthlyFailure
 import app.api.callback.FuelOrderHolder
 import app.api.callback.IdHolder
 import app.api.callback.LabelNumberPair
@@ -118,14 +118,14 @@ import events.MicroInsuranceFetchEvent
 import events.MicroInsuranceFetchFailure
 import events.MicroInsuranceFetchRequest
 import app.api.callback.OrderDetailEvent
-import events.MicroInsuranceOrderFailure
+import app.api.callback.OrderDetailFailedEvent
 import app.api.callback.MicroInsuranceRequest
 import events.MonthlyParkingCancelEvent
 import events.MonthlyParkingCancelFailure
 import events.MonthlyParkingCancelRequest
 import app.api.callback.MonthlyParkingOrderLoaded
-import events.MonthlyParkingFetchFailure
-import events.MonthlyParkingOrderEvent
+import app.api.callback.SubmitFailedEvent
+import app.api.callback.MonthlyOrderEvent
 import app.api.callback.UploadRequestFailed
 import app.api.callback.MonthlyParkingRequest
 import app.api.callback.OrderCancelEvent
@@ -141,7 +141,7 @@ import events.ParkingAccessCancelRequest
 import events.ParkingAccessFetchEvent
 import events.ParkingAccessFetchFailure
 import app.api.callback.ParkingAccessOrder2
-import events.ParkingAccessOrderEvent
+import app.api.callback.ParkingAccessUpdated
 import app.api.callback.RequestFailure26
 import events.ParkingCancelEvent
 import events.ParkingCancelFailure
@@ -159,16 +159,16 @@ import events.RegularizationCancelRequest
 import events.RegularizationFetchEvent
 import events.RegularizationFetchFailure
 import app.api.callback.OrderRefundEvent
-import events.RegularizationOrderFailure
+import app.api.callback.DebitRequestFailed
 import app.api.callback.RegularizationRequest
 import app.api.callback.ReservationIdHolder
 import app.api.callback.IoFailure
 import app.api.callback.TagCheckoutHolder
-import events.TagOrderCancelEvent
-import events.TagOrderCancelFailure
-import events.TagOrderCancelRequest
-import events.TagOrderFetchEvent
-import events.TagOrderFetchFailure
+import app.api.callback.DeferredEvent
+import app.api.callback.TrafficFailure
+import app.api.callback.TagIdAmount
+import app.api.callback.OrderEvent2
+import app.api.callback.OrderRequestFailure
 import app.api.callback.TagOrderFinishEvent
 import app.api.callback.TaxDebitOrderDetailEvent
 import app.api.callback.ScheduleFailure
@@ -185,10 +185,10 @@ import app.api.callback.ValueEventD
 import events.WalletCancelEvent
 import events.WalletCancelFailure
 import events.WalletCancelRequest
-import events.WalletFetchEvent
-import events.WalletFetchFailure
+import app.api.callback.OrderLoaded
+import app.api.callback.ParkingFailedEvent
 import app.api.callback.WalletOrder
-import events.WalletOrderEvent
+import app.api.callback.OrderCreated
 import app.api.callback.RequestFailure01
 import fq.f_2
 import org.greenrobot.eventbus.EventBus
@@ -243,7 +243,7 @@ class PixPaymentActivity : BaseActivity() {
     var cardIdRequest: CardIdRequest? = null
 
     @JvmField
-    var chargebackCancelRequest: ChargebackCancelRequest? = null
+    var chargebackCancelRequest: LongValueWrapper? = null
 
     @JvmField
     var chargebackFetchRequest: ChargebackFetchRequest? = null
@@ -261,7 +261,7 @@ class PixPaymentActivity : BaseActivity() {
     var corporateEntry: CorporateEntry? = null
 
     @JvmField
-    var fineAppealCancelRequest: FineAppealCancelRequest? = null
+    var fineAppealCancelRequest: EntityId? = null
 
     @JvmField
     var fineAppealOrderBody: FineAppealOrderBody? = null
@@ -270,7 +270,7 @@ class PixPaymentActivity : BaseActivity() {
     var fineAppealRequest: FineAppealRequest? = null
 
     @JvmField
-    var fuelCancelRequest: FuelCancelRequest? = null
+    var fuelCancelRequest: UserIdRequest? = null
 
     @JvmField
     var fuelOrderHolder: FuelOrderHolder? = null
@@ -396,7 +396,7 @@ class PixPaymentActivity : BaseActivity() {
     var tagCheckoutHolder: TagCheckoutHolder? = null
 
     @JvmField
-    var tagOrderCancelRequest: TagOrderCancelRequest? = null
+    var tagOrderCancelRequest: TagIdAmount? = null
 
     @JvmField
     var tagOrderFinish: TagOrderFinish? = null
@@ -1163,10 +1163,10 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: WalletOrderEvent) {
+    fun onEvent(event: OrderCreated) {
         if (event.target == walletOrder) {
             EventBus.getDefault().removeStickyEvent(event)
-            val order = event.result
+            val order = event.order
             pendingOrder = order
             orderPending = true
             bindOrder(order)
@@ -1198,14 +1198,14 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: WalletFetchEvent) {
+    fun onEvent(event: OrderLoaded) {
         if (event.target == reservationIdHolder) {
-            bindOrder(event.result)
+            bindOrder(event.order)
         }
     }
 
     @Subscribe
-    fun onEvent(event: WalletFetchFailure) {
+    fun onEvent(event: ParkingFailedEvent) {
         if (event.target == reservationIdHolder) {
             hideLoading()
             handleFetchFailure(event)
@@ -1254,14 +1254,14 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: TagOrderFetchEvent) {
+    fun onEvent(event: OrderEvent2) {
         if (event.target === orderRequest) {
-            bindOrder(event.result)
+            bindOrder(event.order)
         }
     }
 
     @Subscribe
-    fun onEvent(event: TagOrderFetchFailure) {
+    fun onEvent(event: OrderRequestFailure) {
         if (event.target === orderRequest) {
             hideLoading()
             handleFetchFailure(event)
@@ -1269,11 +1269,11 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: CorporateOrderEvent) {
+    fun onEvent(event: OrderEventI5) {
         if (event.target === corporateEntry) {
             EventBus.getDefault().removeStickyEvent(event)
             orderPending = true
-            pendingOrder = event.result
+            pendingOrder = event.order
             bindOrder(pendingOrder)
             AnalyticsTracker.getInstance(this).trackPurchase(
                 productOrder,
@@ -1297,14 +1297,14 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: CorporateFetchEvent) {
+    fun onEvent(event: OrderEventH5) {
         if (event.target === idHolder) {
-            bindOrder(event.result)
+            bindOrder(event.order)
         }
     }
 
     @Subscribe
-    fun onEvent(event: CorporateFetchFailure) {
+    fun onEvent(event: SessionFailure) {
         if (event.target === idHolder) {
             hideLoading()
             handleFetchFailure(event)
@@ -1394,8 +1394,8 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: FineAppealOrderEvent) {
-        val order = event.result
+    fun onEvent(event: OrderCompletedEvent) {
+        val order = event.order
         if (event.target === fineAppealRequest) {
             orderPending = true
             pendingOrder = order
@@ -1426,14 +1426,14 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: FineAppealFetchEvent) {
+    fun onEvent(event: OrderSelectedEvent) {
         if (event.target === valueEventB) {
-            bindOrder(event.result)
+            bindOrder(event.order)
         }
     }
 
     @Subscribe
-    fun onEvent(event: FineAppealFetchFailure) {
+    fun onEvent(event: ApiFailureEventC) {
         if (event.target === valueEventB) {
             hideLoading()
             handleFetchFailure(event)
@@ -1441,10 +1441,10 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ChargebackOrderEvent) {
+    fun onEvent(event: OrderEvent) {
         if (event.target === chargebackRequest) {
             orderPending = true
-            pendingOrder = event.result
+            pendingOrder = event.order
             bindOrder(pendingOrder)
         }
     }
@@ -1488,7 +1488,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: TagOrderCancelEvent) {
+    fun onEvent(event: DeferredEvent) {
         if (event.target === tagOrderCancelRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             finishCanceled()
@@ -1496,7 +1496,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: TagOrderCancelFailure) {
+    fun onEvent(event: TrafficFailure) {
         if (event.target === tagOrderCancelRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
@@ -1554,14 +1554,14 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: FineAppealCancelEvent) {
+    fun onEvent(event: ProgressEvent3) {
         if (event.target === fineAppealCancelRequest) {
             finishCanceled()
         }
     }
 
     @Subscribe
-    fun onEvent(event: FineAppealCancelFailure) {
+    fun onEvent(event: RequestFailure21) {
         if (event.target === fineAppealCancelRequest) {
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1569,14 +1569,14 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ChargebackCancelEvent) {
+    fun onEvent(event: ResetEvent) {
         if (event.target === chargebackCancelRequest) {
             finishCanceled()
         }
     }
 
     @Subscribe
-    fun onEvent(event: ChargebackCancelFailure) {
+    fun onEvent(event: SessionFailureEvent) {
         if (event.target === chargebackCancelRequest) {
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1603,7 +1603,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: MicroInsuranceOrderFailure) {
+    fun onEvent(event: OrderDetailFailedEvent) {
         if (event.target == microInsuranceRequest) {
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1660,7 +1660,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: RegularizationOrderFailure) {
+    fun onEvent(event: DebitRequestFailed) {
         if (event.target == regularizationRequest) {
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1887,10 +1887,10 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ParkingAccessOrderEvent) {
+    fun onEvent(event: ParkingAccessUpdated) {
         if (parkingAccessOrder == event.target) {
             orderPending = true
-            val accessOrder = event.result
+            val accessOrder = event.order
             val order = Order()
             order.id = accessOrder?.id
             order.qrCode = accessOrder?.qrCode
@@ -1977,9 +1977,9 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: MonthlyParkingOrderEvent) {
+    fun onEvent(event: MonthlyOrderEvent) {
         if (event.target == monthlyParkingRequest) {
-            val monthlyOrder = event.result
+            val monthlyOrder = event.monthlyOrder
             val order = Order()
             order.id = monthlyOrder?.id
             order.qrCode = monthlyOrder?.qrCode
@@ -2001,14 +2001,14 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelOrderEvent) {
+    fun onEvent(event: OrderEventH9) {
         if (event.target == fuelOrderHolder) {
-            bindOrder(event.result)
+            bindOrder(event.order)
         }
     }
 
     @Subscribe
-    fun onEvent(event: FuelOrderFailure) {
+    fun onEvent(event: MonthlyFailure) {
         if (event.target == fuelOrderHolder) {
             hideLoading()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
@@ -2016,9 +2016,9 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelFetchEvent) {
+    fun onEvent(event: OrderEventG9) {
         if (event.target == valueEventC) {
-            bindOrder(event.result)
+            bindOrder(event.order)
         }
     }
 
@@ -2051,14 +2051,14 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelCancelEvent) {
+    fun onEvent(event: ReadyEvent) {
         if (event.target == fuelCancelRequest) {
             finishCanceled()
         }
     }
 
     @Subscribe
-    fun onEvent(event: FuelCancelFailure) {
+    fun onEvent(event: UserIdRequestException) {
         if (event.target == fuelCancelRequest) {
             binding.slideView.reset()
             FailureUtils.handleFailure(this, event, 1, trackingScreen)
@@ -2097,7 +2097,7 @@ class PixPaymentActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: MonthlyParkingFetchFailure) {
+    fun onEvent(event: SubmitFailedEvent) {
         if (parkingIdHolder == event.target) {
             val response = event.response
             if (response != null && response.raw().code == 409) {

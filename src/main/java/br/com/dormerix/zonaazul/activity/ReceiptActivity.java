@@ -12,9 +12,9 @@ import app.api.callback.BookingRequestFailed;
 import app.api.callback.HistoryReceiptEvent;
 import app.api.callback.HistoryRequest;
 import app.api.callback.IdHolder2;
-import events.OrderReceiptErrorEvent;
+import app.api.callback.ErrorEventGl;
 import app.api.callback.QueuedEvent;
-import events.ReceiptEmailErrorEvent;
+import app.api.callback.ReceiptItemEditFailure;
 import app.api.callback.ReceiptHistoryEvent;
 import app.api.callback.ReceiptItemRequest;
 import app.api.callback.ReferenceWithAmount;
@@ -69,7 +69,7 @@ public class ReceiptActivity extends BaseActivity {
 
     /**
      * Each outgoing request object is stored so that replies can be matched by identity against
-     * event.requestId. Replies to any other or older request object are ignored.
+     * event.target or event.request. Replies to any other or older request object are ignored.
      */
     public IdHolder2 orderRequest;
     public HistoryRequest mapRequest;
@@ -243,7 +243,7 @@ public class ReceiptActivity extends BaseActivity {
     @Subscribe
     public void onEvent(HistoryReceiptEvent event) {
         // Identity comparison, so only this screen's current payment receipt request is handled.
-        if (event.requestId == paymentReceiptRequest) {
+        if (event.target == paymentReceiptRequest) {
             historyReceipt = event.receipt;
 
             fillReceipt();
@@ -252,7 +252,7 @@ public class ReceiptActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(BookingRequestFailed event) {
-        if (event.requestId == paymentReceiptRequest) {
+        if (event.request == paymentReceiptRequest) {
             binding.loading.hide();
             handleNetworkError(event);
         }
@@ -260,7 +260,7 @@ public class ReceiptActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(ReceiptHistoryEvent event) {
-        if (event.requestId == mapRequest) {
+        if (event.target == mapRequest) {
             historyReceipt = event.historyReceipt;
             fillReceipt();
         }
@@ -268,7 +268,7 @@ public class ReceiptActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(ValidationFailure event) {
-        if (event.requestId == mapRequest) {
+        if (event.request == mapRequest) {
             binding.loading.hide();
             handleNetworkError(event);
         }
@@ -280,7 +280,7 @@ public class ReceiptActivity extends BaseActivity {
      */
     @Subscribe(sticky = true)
     public void onEvent(SyncEvent2 event) {
-        if (event.requestId == orderRequest) {
+        if (event.target == orderRequest) {
             EventBus.getDefault().removeStickyEvent(event);
             binding.loading.hide();
 
@@ -292,8 +292,8 @@ public class ReceiptActivity extends BaseActivity {
      * Email failure: same sticky handling as the email success event below.
      */
     @Subscribe(sticky = true)
-    public void onEvent(ReceiptEmailErrorEvent event) {
-        if (event.requestId == emailRequest) {
+    public void onEvent(ReceiptItemEditFailure event) {
+        if (event.request == emailRequest) {
             EventBus.getDefault().removeStickyEvent(event);
 
             binding.loading.hide();
@@ -302,8 +302,8 @@ public class ReceiptActivity extends BaseActivity {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(OrderReceiptErrorEvent event) {
-        if (event.requestId == orderRequest) {
+    public void onEvent(ErrorEventGl event) {
+        if (event.request == orderRequest) {
             EventBus.getDefault().removeStickyEvent(event);
 
             binding.loading.hide();
@@ -313,7 +313,7 @@ public class ReceiptActivity extends BaseActivity {
 
     @Subscribe(sticky = true)
     public void onEvent(QueuedEvent event) {
-        if (event.requestId == emailRequest) {
+        if (event.target == emailRequest) {
             EventBus.getDefault().removeStickyEvent(event);
 
             binding.loading.hide();
@@ -335,7 +335,7 @@ public class ReceiptActivity extends BaseActivity {
             String type = data.getStringExtra("receiptType");
             String email = data.getStringExtra("email");
 
-            // Stored before posting so QueuedEvent and ReceiptEmailErrorEvent can match it. A
+            // Stored before posting so QueuedEvent and ReceiptItemEditFailure can match it. A
             // missing "receiptId" extra gives -1.
             emailRequest = new ReceiptItemRequest(id, type, email);
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.api.callback.ExportFailure;
 import app.api.callback.RedeemCodeHolder;
-import events.RedeemCodeResponseEvent;
+import app.api.callback.ResponseBodyEventHq;
 
 import base.BaseActivity;
 import app.base.RedeemCodeClickListener;
@@ -94,9 +94,9 @@ public class RedeemCodeActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(RedeemCodeResponseEvent event) {
+    public void onEvent(ResponseBodyEventHq event) {
         // Identity comparison, so only the reply to the latest submitted code is handled.
-        if (event.requestId == redeemRequest) {
+        if (event.target == redeemRequest) {
             binding.loading.hide();
 
             RedeemOrder order = null;
@@ -124,7 +124,7 @@ public class RedeemCodeActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(ExportFailure event) {
-        if (event.requestId == redeemRequest) {
+        if (event.request == redeemRequest) {
             binding.loading.hide();
 
             Response response = event.response;

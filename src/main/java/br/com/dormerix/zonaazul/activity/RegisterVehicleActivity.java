@@ -48,13 +48,13 @@ import p7.EndpointError;
 import q7.PlateDialogRequest;
 import events.PlateErrorEvent;
 import q7.VehicleConflictEvent;
-import q7.VehicleListFailedEvent;
-import q7.VehicleListRequest;
-import q7.VehicleRegisterFailedEvent;
-import q7.VehicleRegisterRequest;
-import q7.VehicleRegisteredEvent;
+import app.api.callback.TimeoutFailureEvent;
+import app.api.callback.EmptyEventD;
+import app.api.callback.CallFailureWithMessage;
+import app.api.callback.VehicleEvent2;
+import app.api.callback.VehicleCreatedEvent;
 import q7.OpenPlateDialogEvent;
-import q7.VehicleTypesLoadedEvent;
+import app.api.callback.OptionListEvent;
 
 import q8.PlateCharFilter;
 
@@ -103,8 +103,8 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
     public int vehicleYear;
     public final RegisterTouchListener touchListener = new RegisterTouchListener(this, 0);
 
-    public VehicleRegisterRequest registerRequest;
-    public VehicleListRequest vehicleListRequest;
+    public VehicleEvent2 registerRequest;
+    public EmptyEventD vehicleListRequest;
     public PlateDialogRequest plateRequest;
 
     public final void hideKeyboard() {
@@ -176,14 +176,14 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
             // event. Without one it is only stored locally and the flow moves on at once.
             if (SessionManager2.getCurrentUser() != null) {
                 // The vehicle field is replaced only for a plate not yet in the repository. The
-                // 409 handler in onEvent(VehicleRegisterFailedEvent) saves whatever this field
+                // 409 handler in onEvent(CallFailureWithMessage) saves whatever this field
                 // holds at that point.
                 if (SessionManager2.findVehicle(newVehicle.getRegistrationPlate()) == null) {
                     vehicle = newVehicle;
                 }
 
                 // Kept in a field so the register events can be matched to this request.
-                registerRequest = new VehicleRegisterRequest(newVehicle);
+                registerRequest = new VehicleEvent2(newVehicle);
                 EventBus.getDefault().post(registerRequest);
                 binding.loadingView.show();
             } else {
@@ -362,7 +362,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
         // The type field stays hidden and loading is shown until the type list arrives or fails.
         binding.vehicleTypeField.setVisibility(View.GONE);
         binding.loadingView.show();
-        vehicleListRequest = new VehicleListRequest();
+        vehicleListRequest = new EmptyEventD();
         EventBus.getDefault().post(vehicleListRequest);
         // Passing false checks the plate without showing the error dialog.
         validatePlateFields(false);
@@ -375,13 +375,13 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent(VehicleTypesLoadedEvent event) {
+    public void onEvent(OptionListEvent event) {
         // Events are matched to the request by reference, so results for requests started
         // elsewhere are ignored.
-        if (event.request == vehicleListRequest) {
+        if (event.target == vehicleListRequest) {
             binding.vehicleTypeField.setVisibility(View.VISIBLE);
             binding.loadingView.hide();
-            vehicleTypes = event.types;
+            vehicleTypes = event.options;
             if (selectedVehicleType == null) {
                 // The first loaded type is the fallback, so the list must not be empty. A type
                 // restored from saved state is kept as is.
@@ -415,7 +415,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent(VehicleListFailedEvent event) {
+    public void onEvent(TimeoutFailureEvent event) {
         if (event.request == vehicleListRequest) {
             binding.loadingView.hide();
             DialogUtils.showError(this, event, 1, analyticsScreen).setOnDismissListener(new DismissListener(26, this));
@@ -424,8 +424,8 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
     @SuppressWarnings("unused")
     @Subscribe(sticky = true)
-    public void onEvent(VehicleRegisteredEvent event) {
-        if (event.request == registerRequest) {
+    public void onEvent(VehicleCreatedEvent event) {
+        if (event.target == registerRequest) {
             // Sticky events stay posted until removed; removing this one keeps it from being
             // delivered again to later subscribers.
             EventBus.getDefault().removeStickyEvent(event);
@@ -509,7 +509,7 @@ public class RegisterVehicleActivity extends BaseActivity implements RegisterVeh
 
     @SuppressWarnings("unused")
     @Subscribe(sticky = true)
-    public void onEvent(VehicleRegisterFailedEvent event) {
+    public void onEvent(CallFailureWithMessage event) {
         if (event.request == registerRequest) {
             EventBus.getDefault().removeStickyEvent(event);
             binding.loadingView.hide();

@@ -42,16 +42,16 @@ import text.Texts;
 
 import events.VehicleRefreshError;
 import events.VehicleRefreshed;
-import events.VehicleDeleteError;
+import app.api.callback.DisputeFailure;
 import events.VehicleRefreshRequest;
-import callables.VehicleDeleteRequest;
-import events.VehicleDeleted;
-import events.VehicleUpdated;
+import app.api.callback.DurationHolder2;
+import app.api.callback.ReloadEvent;
+import app.api.callback.VehicleEvent;
 import events.YearsError;
 import events.InfoResponse;
-import events.VehicleUpdateError;
+import app.api.callback.VehicleLoadFailure;
 import events.YearsRequest;
-import callables.VehicleUpdateRequest;
+import app.api.callback.VehicleBodyHolder;
 import events.InfoError;
 import events.VehicleInfoRequest;
 import events.YearsResponse;
@@ -104,8 +104,8 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
 
     public YearsRequest yearsRequest;
     public VehicleInfoRequest infoRequest;
-    public VehicleUpdateRequest updateRequest;
-    public VehicleDeleteRequest deleteRequest;
+    public VehicleBodyHolder updateRequest;
+    public DurationHolder2 deleteRequest;
     public VehicleRefreshRequest refreshRequest;
 
 
@@ -492,7 +492,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
             return;
         }
 
-        updateRequest = new VehicleUpdateRequest(vehicle.getId(), body);
+        updateRequest = new VehicleBodyHolder(vehicle.getId(), body);
         EventBus.getDefault().post(updateRequest);
 
     }
@@ -593,7 +593,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
         binding.loadingView.showLoading();
 
         pendingVehicle = vehicle;
-        deleteRequest = new VehicleDeleteRequest(vehicle.getId());
+        deleteRequest = new DurationHolder2(vehicle.getId());
         EventBus.getDefault().post(deleteRequest);
     }
 
@@ -660,12 +660,12 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
      * the same.
      */
     @Subscribe
-    public void onEvent(VehicleUpdated response) {
-        if(response.request == updateRequest) {
+    public void onEvent(VehicleEvent response) {
+        if(response.target == updateRequest) {
             binding.loadingView.hideLoading();
 
             long selectedId = vehicle.getId();
-            Vehicle updated = response.data;
+            Vehicle updated = response.vehicle;
 
             if(selectedId != updated.getId()) {
                 vehicle = updated;
@@ -693,7 +693,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(VehicleUpdateError error) {
+    public void onEvent(VehicleLoadFailure error) {
         if(error.request == updateRequest) {
             binding.loadingView.hideLoading();
             DialogUtils.showError(this, error, 1, screenTracker);
@@ -701,8 +701,8 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(VehicleDeleted response) {
-        if(response.request == deleteRequest) {
+    public void onEvent(ReloadEvent response) {
+        if(response.target == deleteRequest) {
             binding.loadingView.hideLoading();
 
             String plate = null;
@@ -740,7 +740,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity {
      * requestRemoval again.
      */
     @Subscribe
-    public void onEvent(VehicleDeleteError error) {
+    public void onEvent(DisputeFailure error) {
         if(error.request == deleteRequest) {
             binding.loadingView.hideLoading();
 

@@ -38,9 +38,9 @@ import api.ApiConverters;
 
 import okhttp3.ResponseBody;
 
-import events.TaxOrderCreateFailure;
-import events.TaxOrderCreateRequest;
-import events.TaxOrderCreateSuccess;
+import app.api.callback.PaymentFailureEvent;
+import app.api.callback.TaxOrderHolder;
+import app.api.callback.TaxDebitOrderDetailEvent;
 import events.TaxOrderFetchFailure;
 import events.TaxOrderFetchRequest;
 import events.TaxOrderFetchSuccess;
@@ -74,7 +74,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
     public boolean hasDebitsTracked;
     public VehicleTaxesAdapter taxesAdapter;
     public TaxOrderFetchRequest fetchOrderRequest;
-    public TaxOrderCreateRequest pendingOrderRequest;
+    public TaxOrderHolder pendingOrderRequest;
     public String reference;
     public Bundle routeNotificationBundle;
     public String redeemCode;
@@ -286,7 +286,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         // Flag set just before the order request is sent; the stored request is then used to match
         // its reply.
         orderPlaced = true;
-        pendingOrderRequest = new TaxOrderCreateRequest(taxType, orderRequest);
+        pendingOrderRequest = new TaxOrderHolder(taxType, orderRequest);
         EventBus.getDefault().post(pendingOrderRequest);
     }
 
@@ -547,15 +547,15 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
     //Deu certo
     @Subscribe
-    public void onEvent(TaxOrderCreateSuccess event) {
+    public void onEvent(TaxDebitOrderDetailEvent event) {
 
         // Identity check against the last submitted order request. A response to an older order
         // request is ignored.
-        if (event.request != pendingOrderRequest) {
+        if (event.target != pendingOrderRequest) {
             return;
         }
 
-        taxOrder = event.order;
+        taxOrder = event.taxDebitOrder;
 
         updateTaxOrder(taxOrder);
 
@@ -611,7 +611,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
 
     @Subscribe
-    public void onEvent(TaxOrderCreateFailure event) {
+    public void onEvent(PaymentFailureEvent event) {
 
         if (event.request != pendingOrderRequest) {
             return;

@@ -21,12 +21,12 @@ import app.base.EditModeAdapter;
 import app.base.VehicleListListener;
 import app.api.callback.ActivationSuccess;
 import app.api.callback.BooleanEvent;
-import callback.CallFailure;
+import app.api.callback.CallFailureA;
 import app.api.callback.CancelTagHolder;
 import app.api.callback.DisputeFailure;
 import app.api.callback.DurationHolder2;
 import app.api.callback.ReloadEvent;
-import app.api.callback.RequestErrorEvent;
+import app.api.callback.ErrorEventGt;
 import app.api.callback.UserEvent2;
 import ui.ComposeSpacers;
 import flags.FeatureFlags;
@@ -283,7 +283,7 @@ public class VehicleListActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(final CallFailure i) {
+    public void onEvent(final CallFailureA i) {
         if (i.request == loadRequest) {
             if (binding.swipeRefresh.c) i.silent = true;
             binding.swipeRefresh.setRefreshing(false);
@@ -360,7 +360,7 @@ public class VehicleListActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(final RequestErrorEvent i) {
+    public void onEvent(final ErrorEventGt i) {
         if (i.request == updateRequest) {
             binding.loadingView.hide();
             DialogUtils.showResponseError(this, i, 1, logTag);

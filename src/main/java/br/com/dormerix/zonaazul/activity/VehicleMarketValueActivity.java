@@ -12,7 +12,7 @@ import app.base.BaseActivity2;
 import app.base.CallbackRouter;
 import app.base.VehicleMarketValueClickListener;
 import binding.BindingHost;
-import callback.PriceRequestFailure;
+import app.api.callback.RequestFailure29;
 import app.api.callback.VehicleBrandModelEvent;
 import app.api.callback.VehiclePriceRequest;
 import app.session2.SessionManager2;
@@ -294,7 +294,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
 
 
     @Subscribe
-    public void onEvent(PriceRequestFailure r) {
+    public void onEvent(RequestFailure29 r) {
         if (r.request == valuationRequest) {
             binding.loadingView.hide ();
             binding.setBrandModel(null);

@@ -10,7 +10,7 @@ import analytics.FeatureTracker;
 import app.base.BaseActivity2;
 import app.base.CallbackDispatcher;
 import base.PriceTabsAdapter;
-import callback.PriceRequestFailure;
+import app.api.callback.RequestFailure29;
 import app.api.callback.VehicleBrandModelEvent;
 import app.api.callback.VehiclePriceRequest;
 import app.session2.SessionManager2;
@@ -187,7 +187,7 @@ public class VehicleModelValueActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(PriceRequestFailure r) {
+    public void onEvent(RequestFailure29 r) {
         if (r.request == priceRequest) {
             binding.loadingView.hide ();
 

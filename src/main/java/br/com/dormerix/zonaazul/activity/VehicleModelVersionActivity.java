@@ -15,10 +15,10 @@ import databinding.VehicleModelVersionBinding;
 import decoration.SpacingItemDecoration;
 import app.api.callback.AttachFailedEvent;
 import app.api.callback.VehicleBodyHolder;
-import events.VehicleErrorEvent;
+import app.api.callback.VehicleLoadFailure;
 import app.api.callback.VehicleEvent;
 import events.VehicleVersionRequest;
-import events.VersionListEvent;
+import app.api.callback.ListResultEventG;
 
 import br.com.dormerix.zonaazul.model.Vehicle;
 import br.com.dormerix.zonaazul.model.VehicleBrandModel;
@@ -195,9 +195,9 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
   }
 
   @Subscribe
-  public void onEvent(VersionListEvent event) {
+  public void onEvent(ListResultEventG event) {
     // Identity check: only the latest versionRequest is handled.
-    if (event.request == versionRequest) {
+    if (event.target == versionRequest) {
       binding.loading.hide();
 
       List items = event.items;
@@ -220,7 +220,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
   }
 
   @Subscribe
-  public void onEvent(VehicleErrorEvent event) {
+  public void onEvent(VehicleLoadFailure event) {
     if (event.request == bodyRequest) {
       binding.loading.hide();
       DialogUtils.showResponseError(this, event, 1, logTag);

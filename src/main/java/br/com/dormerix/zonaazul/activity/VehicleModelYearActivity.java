@@ -16,7 +16,7 @@ import app.api.callback.BrandModelYearsEvent;
 import app.api.callback.UploadFailedEvent;
 import app.api.callback.VehicleBodyHolder;
 import app.api.callback.VehicleBrandBodyHolder;
-import events.VehicleErrorEvent;
+import app.api.callback.VehicleLoadFailure;
 import app.api.callback.VehicleEvent;
 
 import br.com.dormerix.zonaazul.model.Vehicle;
@@ -195,7 +195,7 @@ public class VehicleModelYearActivity extends BaseActivity2 {
   }
 
   @Subscribe
-  public void onEvent(VehicleErrorEvent event) {
+  public void onEvent(VehicleLoadFailure event) {
     if (event.request == bodyRequest) {
       binding.loading.hide();
       handleNetworkError(event);

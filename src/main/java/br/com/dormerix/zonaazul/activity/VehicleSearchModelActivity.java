@@ -16,13 +16,13 @@ import app.dispatch3.ActionDispatcher;
 import app.api.callback.ApiFailureEventT;
 import app.api.callback.DebitFailure;
 import app.api.callback.DecodeFailure;
-import events.ModelListEvent;
+import app.api.callback.SearchTermResultsEvent;
 import app.api.callback.NamedValue;
 import app.api.callback.PlateHolder;
 import app.api.callback.SearchTermHolder;
 import app.api.callback.TicketsLoaded;
 import app.api.callback.VehicleBodyHolder;
-import events.VehicleErrorEvent;
+import app.api.callback.VehicleLoadFailure;
 import app.api.callback.VehicleEvent;
 import app.api.callback.ZoneListEvent;
 import app.events2.ViewEventAdapter;
@@ -261,14 +261,14 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   }
 
   @Subscribe
-  public void onEvent(ModelListEvent event) {
-    Object request = event.request;
+  public void onEvent(SearchTermResultsEvent event) {
+    Object request = event.target;
     List items = event.items;
     if (request == searchTermRequest) {
       binding.searchLoading.hide();
       adapter.setItems(items);
       if (items == null || items.isEmpty()) {
-        SearchTermHolder holder = (SearchTermHolder) event.request;
+        SearchTermHolder holder = (SearchTermHolder) event.target;
         // Unlike the plate path, a no-results event is tracked for any non-empty term, including
         // one character.
         if (!holder.term.isEmpty()) {
@@ -342,7 +342,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   }
 
   @Subscribe
-  public void onEvent(VehicleErrorEvent event) {
+  public void onEvent(VehicleLoadFailure event) {
     if (event.request == bodyRequest) {
       binding.loading.hide();
       DialogUtils.showResponseError(this, event, 1, logTag);

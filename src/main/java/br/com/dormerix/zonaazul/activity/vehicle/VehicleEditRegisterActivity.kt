@@ -72,18 +72,18 @@ import br.com.jalravo.R
 import callables.VehicleCheckErrorEvent
 import callables.VehicleCheckEvent
 import callables.VehicleCheckRequest
-import callables.VehicleDeleteErrorEvent
-import callables.VehicleDeleteEvent
-import callables.VehicleDeleteRequest
+import app.api.callback.DisputeFailure
+import app.api.callback.ReloadEvent
+import app.api.callback.DurationHolder2
 import callables.VehicleFuelsErrorEvent
 import callables.VehicleFuelsEvent
 import callables.VehicleFuelsRequest
-import callables.VehicleTypesErrorEvent
-import callables.VehicleTypesEvent
-import callables.VehicleTypesRequest
-import callables.VehicleUpdateErrorEvent
-import callables.VehicleUpdateEvent
-import callables.VehicleUpdateRequest
+import app.api.callback.TimeoutFailureEvent
+import app.api.callback.OptionListEvent
+import app.api.callback.EmptyEventD
+import app.api.callback.VehicleLoadFailure
+import app.api.callback.VehicleEvent
+import app.api.callback.VehicleBodyHolder
 import callables.VehicleVersionsErrorEvent
 import callables.VehicleVersionsEvent
 import callables.VehicleVersionsRequest
@@ -141,12 +141,12 @@ class VehicleEditRegisterActivity : BaseActivity() {
     val viewModel: VehicleEditViewModel by viewModels()
     var keyboardController: SoftwareKeyboardController? = null
     val isLoading = mutableStateOf(false)
-    var callableVehicleType: VehicleTypesRequest? = null
+    var callableVehicleType: EmptyEventD? = null
     var callableVehicleYear: VehicleYearsRequest? = null
     var callableVehicleVersion: VehicleVersionsRequest? = null
     var callableVehicleUF: VehicleFuelsRequest? = null
-    var callableVehicleFuel: VehicleUpdateRequest? = null
-    var callableVehicleUpdate: VehicleDeleteRequest? = null
+    var callableVehicleFuel: VehicleBodyHolder? = null
+    var callableVehicleUpdate: DurationHolder2? = null
     var callableCheck: VehicleCheckRequest? = null
 
     val yearBottomModalItems = mutableStateOf<List<String>?>(null)
@@ -558,7 +558,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
         vehicle.id?.let { vehicleId ->
             vehicleMustChange.value = vehicle
             isLoading.value = true
-            callableVehicleUpdate = VehicleDeleteRequest(vehicleId)
+            callableVehicleUpdate = DurationHolder2(vehicleId)
             EventBus.getDefault().post(callableVehicleUpdate)
         }
     }
@@ -684,18 +684,18 @@ class VehicleEditRegisterActivity : BaseActivity() {
         // The types request is posted after setContent; its handler touches no lateinit sheet
         // state, so it may arrive before the first frame.
         isLoading.value = true
-        callableVehicleType = VehicleTypesRequest()
+        callableVehicleType = EmptyEventD()
         EventBus.getDefault().post(callableVehicleType)
     }
 
     @Subscribe
-    fun onEvent(callable: VehicleTypesEvent) {
-        // EventBus delivers every VehicleTypesEvent to every subscriber, so only the response to
+    fun onEvent(callable: OptionListEvent) {
+        // EventBus delivers every OptionListEvent to every subscriber, so only the response to
         // the request this activity posted is handled.
-        if (callable.request != callableVehicleType) return
+        if (callable.target != callableVehicleType) return
 
         isLoading.value = false
-        viewModel.update(vehicleTypes = callable.types)
+        viewModel.update(vehicleTypes = callable.options)
     }
 
     override fun onResume() {
@@ -705,7 +705,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
 
     //region Vehicle type
     @Subscribe
-    fun onEvent(callableError: VehicleTypesErrorEvent) {
+    fun onEvent(callableError: TimeoutFailureEvent) {
         if (callableError.request != callableVehicleType) return
 
         isLoading.value = false
@@ -796,11 +796,11 @@ class VehicleEditRegisterActivity : BaseActivity() {
 
     //region Vehicle Update
     @Subscribe
-    fun onEvent(callable: VehicleUpdateEvent) {
+    fun onEvent(callable: VehicleEvent) {
         val vehicle: Vehicle = callable.vehicle
         // This handler matches the update request, which is stored in callableVehicleFuel; events
         // posted for any other request are ignored.
-        if (callable.request != callableVehicleFuel) return
+        if (callable.target != callableVehicleFuel) return
 
         isLoading.value = false
 
@@ -832,7 +832,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(callableError: VehicleUpdateErrorEvent) {
+    fun onEvent(callableError: VehicleLoadFailure) {
         // Update failures only show an error; the form stays open with its current values.
         if (callableError.request != callableVehicleFuel) return
 
@@ -843,10 +843,10 @@ class VehicleEditRegisterActivity : BaseActivity() {
 
     //region Vehicle Delete
     @Subscribe
-    fun onEvent(callable: VehicleDeleteEvent) {
+    fun onEvent(callable: ReloadEvent) {
         // The delete request is stored in callableVehicleUpdate, so only the deletion this screen
         // posted gets past this check.
-        if (callable.request != callableVehicleUpdate) return
+        if (callable.target != callableVehicleUpdate) return
 
         isLoading.value = false
 
@@ -881,7 +881,7 @@ class VehicleEditRegisterActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(callableError: VehicleDeleteErrorEvent) {
+    fun onEvent(callableError: DisputeFailure) {
         if (callableError.request != callableVehicleUpdate) return
         isLoading.value = false
 

@@ -63,15 +63,15 @@ import components.RoundButton
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import components.keyboardAsState
-import events.SaveVehicleErrorEvent
-import events.SaveVehicleRequest
+import app.api.callback.CallFailureWithMessage
+import app.api.callback.VehicleEvent2
 import events.VehicleOptionsErrorEvent
 import events.VehicleOptionsEvent
 import events.VehicleOptionsRequest
 import events.VehiclePlateErrorEvent
 import events.VehiclePlateEvent
 import events.VehiclePlateRequest
-import events.VehicleSavedEvent
+import app.api.callback.VehicleCreatedEvent
 import callables.VehicleYearsErrorEvent
 import callables.VehicleYearsEvent
 import callables.VehicleYearsRequest
@@ -112,7 +112,7 @@ class VehicleRegisterActivity : BaseActivity() {
      */
     private var pendingToken: VehicleOptionsRequest? = null
 
-    private var saveRequestId: SaveVehicleRequest? = null
+    private var saveRequestId: VehicleEvent2? = null
 
     private var plateRequestId: VehiclePlateRequest? = null
 
@@ -148,7 +148,7 @@ class VehicleRegisterActivity : BaseActivity() {
         if (result.resultCode == RESULT_OK && vehicle != null) {
             pendingVehicle = vehicle
             loading.value = true
-            saveRequestId = SaveVehicleRequest(vehicle).also { EventBus.getDefault().post(it) }
+            saveRequestId = VehicleEvent2(vehicle).also { EventBus.getDefault().post(it) }
         }
     }
 
@@ -212,8 +212,8 @@ class VehicleRegisterActivity : BaseActivity() {
 
     // Método para lidar com o envio do formulário (salvar veículo)
     @Subscribe(sticky = true)
-    fun onEvent(response: VehicleSavedEvent) {
-        if (response.tag == saveRequestId) {
+    fun onEvent(response: VehicleCreatedEvent) {
+        if (response.target == saveRequestId) {
             loading.value = false
             // The event is sticky, so it is removed once consumed. Otherwise it would be delivered
             // again on the next registration.
@@ -268,9 +268,9 @@ class VehicleRegisterActivity : BaseActivity() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: SaveVehicleErrorEvent) {
-        val throwable = event.throwable
-        if (event.tag == saveRequestId) {
+    fun onEvent(event: CallFailureWithMessage) {
+        val throwable = event.error
+        if (event.request == saveRequestId) {
             EventBus.getDefault().removeStickyEvent(event)
             loading.value = false
             // HTTP 409 is treated as "vehicle already registered". The pending vehicle is still
