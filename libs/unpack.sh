@@ -14,3 +14,8 @@ for f in aar-files/*.aar; do
   done
   rm -f "aars/$name/classes.jar"; rm -rf "aars/$name/libs"
 done
+# A stand-in in ../stubs takes the place of the library class of the same name, which the app can't
+# use here (for instance Google Maps' GoogleMap): that class is left out, so each class stands once.
+(cd ../../stubs && find . -name '*.java' -o -name '*.kt') | sed -E 's#^\./##; s#\.(java|kt)$##' | while read -r c; do
+  rm -f "classes/$c.class" "classes/$c"\$*.class
+done
