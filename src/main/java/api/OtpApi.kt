@@ -53,10 +53,6 @@ interface OtpApi {
     fun updateVehicle(@Path("id") id: Long, @Body payload: Map<String, @JvmSuppressWildcards Any>): Call<Vehicle>
 
     @FormUrlEncoded
-    @POST("user/duration")
-    fun setDuration(@Field("duration") duration: Long): Call<Void>
-
-    @FormUrlEncoded
     @PUT("user/credentials")
     fun updateCredentials(@Field("current") first: String?, @Field("password") second: String?): Call<Void>
 

@@ -5,6 +5,7 @@ import app.browser.CustomTabsLauncher
 import app.session2.SessionManager2
 import app.dispatch4.MultiTypeHandler
 import app.util.ResponseCodes
+import events.CadOrderFetchEvent
 import br.com.dormerix.zonaazul.model.FuelProducts
 import br.com.dormerix.zonaazul.model.OTPAuth
 import br.com.dormerix.zonaazul.model.Order
@@ -409,7 +410,7 @@ class ApiCallback<T> : Callback<T> {
                 val eventBusValue: EventBus = handler.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val valueOrder: Order? = response.body() as Order?
-                    eventBusValue.post(ValueEventC(valueHolder, 9))
+                    eventBusValue.post(CadOrderFetchEvent(valueHolder, valueOrder))
                 }
                 else eventBusValue.post(ApiFailureEventK(valueHolder, response, null))
             }

@@ -181,7 +181,7 @@ class ApiCallback6<T>(
                     // authenticated with a fingerprint code. It then reports the same message as
                     // 422.
                     451 -> {
-                        if (request.fingerprintCode != null) {
+                        if (request.tfa != null) {
                             AppUtils.saveFingerprintKey(handler.app, null, "KEY_FINGERPRINT_CODE_VALUE")
                         }
                         bus.postSticky(CallFailureR(request, response, null, "Autenticação não confere.", 0))

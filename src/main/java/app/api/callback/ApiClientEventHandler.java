@@ -11,6 +11,8 @@ import app.adapters2.SyntheticMarker;
 import app.session2.SessionManager2;
 import app.fueling.MultiTypeDelegate;
 import br.com.dormerix.zonaazul.App;
+import br.com.dormerix.zonaazul.R;
+import br.com.dormerix.zonaazul.api.UserApi;
 import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.VehicleBody;
 import br.com.dormerix.zonaazul.utils.AppUtils;
@@ -30,10 +32,13 @@ public final class ApiClientEventHandler {
     public final EventBus eventBus;
 
     public final OtpApi apiService;
+    /** The vehicle delete (DurationHolder2) is UserApi's; built like App builds the handlers' APIs. */
+    public final UserApi userApi;
 
     public ApiClientEventHandler(App app, OtpApi apiService, EventBus eventBus) {
         this.app = app;
         this.apiService = apiService;
+        this.userApi = app.getServiceLocator().buildService(R.string.base_url, 60).create(UserApi.class);
         this.eventBus = eventBus;
         // Fields are assigned before eventBus.register(this), so they are already set when this instance
         // is passed out.
@@ -111,7 +116,7 @@ public final class ApiClientEventHandler {
 
     @Subscribe
     public void onEvent(DurationHolder2 event) {
-        apiService.setDuration(event.duration).enqueue(new ApiCallback(21, this, event));
+        userApi.removeVehicle(event.duration).enqueue(new ApiCallback(21, this, event));
     }
 
     @Subscribe

@@ -33,13 +33,13 @@ public final class EventRequestHandler2 {
         // Runs before the checkout call is built, so it takes effect even if building or enqueuing
         // throws.
         SessionManager2.setEnabled(false);
-        // Several arguments are literal null; fifthText is upper-cased only when non-null,
+        // Several arguments are literal null; cardProcessor is upper-cased only when non-null,
         // otherwise null is forwarded.
         api.checkoutOrder(
-                ev.firstId, ev.secondId, ev.firstText, ev.secondText, null,
-                ev.thirdText, ev.fourthText, ev.fifthText != null ? ev.fifthText.toUpperCase() : null,
-                ev.sixthText, ev.amount, ev.seventhText, ev.eighthText, ev.ninthText, ev.tenthText,
-                ev.eleventhText, ev.twelfthText, null, null, null
+                ev.methodId, ev.orderId, ev.tfa, ev.redeemCode, null,
+                ev.token, ev.tokenType, ev.cardProcessor != null ? ev.cardProcessor.toUpperCase() : null,
+                ev.cardType, ev.authorizationAmount, ev.deviceData, ev.sdkTransactionID, ev.sdkAppID,
+                ev.sdkReferenceNumber, ev.sdkEphemeralPublicKey, ev.sdkMessageVersion, null, null, null
         ).enqueue(new ApiCallback6(6, this, ev));
     }
 
