@@ -394,7 +394,7 @@ class ApiCallback3<T>(
             }
             28 -> {
                 val handler = owner as VehicleEventSubscriber
-                val event = context as AttachmentHolder
+                val event = context as VehicleDetailsEvent
                 val bus = handler.bus
                 val code = response.raw().code
                 if (code != 200) {
@@ -602,7 +602,7 @@ class ApiCallback3<T>(
             }
             28 -> {
                 val handler = owner as VehicleEventSubscriber
-                val event = context as AttachmentHolder
+                val event = context as VehicleDetailsEvent
                 val bus = handler.bus
                 bus.post(AttachFailedEvent(event, null, t))
             }

@@ -51,7 +51,7 @@ public final class ApiEventHandler3 {
 
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(TaxOrderHolder event) {
-        api.fetchTaxOrder(event.tax, event.order).enqueue(new ApiCallback5(6, this, event));
+        api.fetchTaxOrder(event.taxId, event.taxOrder).enqueue(new ApiCallback5(6, this, event));
     }
 
     @org.greenrobot.eventbus.Subscribe

@@ -10,7 +10,7 @@ import java.util.List;
 public final class ItemListEvent extends AttributeBuilder {
    public final List items;
 
-   public ItemListEvent(ItemListRequest request, List items) {
+   public ItemListEvent(PlateComponents request, List items) {
       super(request, 9);
       this.items = items;
    }

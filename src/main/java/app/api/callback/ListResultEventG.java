@@ -8,7 +8,7 @@ public final class ListResultEventG extends AttributeBuilder {
     /**
      * The list is kept as passed, not copied; the builder always gets 9.
      */
-    public ListResultEventG(ItemListRequest obj, List items) {
+    public ListResultEventG(VehicleDetailsEvent obj, List items) {
         super(obj, 9);
         this.items = items;
     }

@@ -36,7 +36,7 @@ class ParkingApiCallback<T>(
      * Purchase-cancel variant: kind 29 with owner and payload swapped, so owner holds the ItemId
      * and payload holds the handler. The else branches of both callbacks read them in that order.
      */
-    constructor(handler: PurchaseEventHandler, event: ItemId) : this(29, event, handler)
+    constructor(handler: EventRequestHandler2, event: ItemId) : this(29, event, handler)
 
     /**
      * Each kind must be built with the owner and payload types its branch casts to. A mismatch
@@ -358,7 +358,7 @@ class ParkingApiCallback<T>(
                 // swapped as in the secondary constructor, and events are posted through i rather
                 // than f.
                 val event = owner as ItemId
-                val bus = (payload as PurchaseEventHandler).eventBus
+                val bus = (payload as EventRequestHandler2).eventBus
                 if (response.raw().code == 200) {
                     val purchase = response.body() as PurchaseToCancel
                     // purchase is assigned before posting, so subscribers never receive the event
@@ -407,7 +407,7 @@ class ParkingApiCallback<T>(
             26 -> (owner as ApiEventHandler).bus.post(TimestampEntriesFailedEvent(payload as TimestampEntriesEvent, null, t))
             27 -> (owner as ApiEventHandler).bus.post(KeyParamsFailedEvent(payload as KeyParamsEvent, null, t))
             28 -> (owner as ApiEventHandler).bus.post(OtpRequestFailed(payload as BusinessCardUpdate, null, t))
-            else -> (payload as PurchaseEventHandler).eventBus.postSticky(PurchaseToCancelFailedEvent(owner as ItemId, null, t))
+            else -> (payload as EventRequestHandler2).eventBus.postSticky(PurchaseToCancelFailedEvent(owner as ItemId, null, t))
         }
     }
 }

@@ -74,7 +74,7 @@ internal class OtpValidationCallback(
                     }
                     // isSending is set before the command is posted.
                     activity.isSending = true
-                    activity.loginCommand = LoginCommand(
+                    activity.loginTag = LoginCommand(
                         null,
                         null,
                         null,
@@ -84,7 +84,7 @@ internal class OtpValidationCallback(
                         phoneNumberRaw,
                         activity.verificationCode.value as String
                     )
-                    EventBus.getDefault().post(activity.loginCommand)
+                    EventBus.getDefault().post(activity.loginTag)
                 }
                 // This fires on both paths right after posting, before any response arrives.
                 AnalyticsTracker.getInstance(activity).trackEvent(

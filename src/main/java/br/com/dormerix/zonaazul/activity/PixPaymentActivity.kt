@@ -2277,9 +2277,9 @@ class PixPaymentActivity : BaseActivity() {
 
                     "PARKING" -> {
                         val parkingOrderRequest = ParkingOrderRequest(
-                            parkingId = activity.productBuyRequest?.marketPlaceId,
+                            orderId = activity.productBuyRequest?.marketPlaceId,
                             paymentType = "PIX",
-                            redeemCode = activity.redeem?.code
+                            couponCode = activity.redeem?.code
                         )
                         AnalyticsTracker.getInstance(activity).logEvent("generate_pix_code")
                         activity.parkingOrderRequestHolder =
@@ -2305,7 +2305,7 @@ class PixPaymentActivity : BaseActivity() {
                     "MONTHLY_PARKING" -> {
                         val monthlyParkingOrderRequest = MonthlyParkingRequest(
                             MonthlyParkingOrderRequest(
-                                parkingId = activity.productBuyRequest?.marketPlaceId,
+                                preCheckoutId = activity.productBuyRequest?.marketPlaceId,
                                 paymentType = "PIX",
                                 redeemCode = code
                             )
@@ -2316,8 +2316,8 @@ class PixPaymentActivity : BaseActivity() {
 
                     "PREBOOKING" -> {
                         val bookingOrder = BookingOrderBody(
-                            parkingId = activity.productBuyRequest?.marketPlaceId,
-                            paymentType = "PIX"
+                            checkoutId = activity.productBuyRequest?.marketPlaceId,
+                            type = "PIX"
                         )
                         activity.bookingOrderBody = BookingOrderBodyEvent(
                             bookingOrder
@@ -2363,10 +2363,10 @@ class PixPaymentActivity : BaseActivity() {
 
                     "REGULARIZATION" -> {
                         val regularizationRequest = RegularizationOrderRequest(
-                            externalReference = activity.productBuyRequest?.externalReference,
+                            actCode = activity.productBuyRequest?.externalReference,
                             registrationPlate = activity.vehicle?.registrationPlate,
-                            total = activity.productOrder?.total,
-                            paymentType = "PIX",
+                            amount = activity.productOrder?.total,
+                            paymentMethodType = "PIX",
                             redeemCode = activity.redeem?.code
                         )
 

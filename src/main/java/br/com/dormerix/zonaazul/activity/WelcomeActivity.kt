@@ -20,10 +20,10 @@ class WelcomeActivity : UserSessionActivity() {
         // An existing command means a login was already underway: close the progress dialog and
         // post a fresh command with every field null. Without one, the social connection starts
         // over.
-        if (loginCommand != null) {
+        if (loginTag != null) {
             onLoadingFinished()
-            loginCommand = LoginCommand(null, null, null, null, null, null, null, null)
-            EventBus.getDefault().post(loginCommand)
+            loginTag = LoginCommand(null, null, null, null, null, null, null, null)
+            EventBus.getDefault().post(loginTag)
         } else {
             connectSocialAccount()
         }

@@ -498,7 +498,7 @@ class BookingCheckoutActivity : BaseActivity() {
                 bodyFingerPrint = bodyFingerPrint
             )
 
-            orderRequest = BookingOrderBodyEvent(body = order)
+            orderRequest = BookingOrderBodyEvent(order)
             EventBus.getDefault().post(orderRequest)
 
             AnalyticsTracker.getInstance(this).logEvent("prebooking_slide_to_pay")

@@ -383,9 +383,9 @@ class AccountUserActivity : BaseActivity2() {
                 currentUser?.document = login
             }
         }
-        // Kept in loginCommand because the login result handlers drop events whose request is not
+        // Kept in loginTag because the login result handlers drop events whose request is not
         // this exact command.
-        loginCommand = LoginCommand(
+        loginTag = LoginCommand(
             currentUser?.socialProvider,
             currentUser?.token,
             currentUser?.email?.trim(),
@@ -395,7 +395,7 @@ class AccountUserActivity : BaseActivity2() {
             null,
             null
         )
-        EventBus.getDefault().post(loginCommand)
+        EventBus.getDefault().post(loginTag)
     }
 
     fun postCredentialsEvent() {
@@ -466,14 +466,14 @@ class AccountUserActivity : BaseActivity2() {
         // Replies are matched against the request object this screen last posted. After a new
         // login or register request, replies to the earlier one fall through here, and the sticky
         // event is left for its own poster.
-        if (request != loginCommand && request != session) {
+        if (request != loginTag && request != session) {
             return
         }
         // The event is removed only after it matches, so it is not delivered again when this
         // subscriber registers anew.
         EventBus.getDefault().removeStickyEvent(event)
         when (request) {
-            loginCommand -> {
+            loginTag -> {
                 onLoginSuccess(user)
             }
             session -> {
@@ -556,7 +556,7 @@ class AccountUserActivity : BaseActivity2() {
     @Subscribe
     override fun onEvent(event: SyncFailure) {
         val request = event.request
-        if (request != loginCommand) return
+        if (request != loginTag) return
         hideLoading()
         val extras = event.extras
         // Without extras there is nothing to open, and only the loading view is hidden.
@@ -568,7 +568,7 @@ class AccountUserActivity : BaseActivity2() {
     @Subscribe
     override fun onEvent(event: LoginDeviceValidationEvent) {
         val request = event.request
-        if (request != loginCommand) return
+        if (request != loginTag) return
         hideLoading()
         val extras = event.extras
         // This is the login flow, so the register flag passed is false.

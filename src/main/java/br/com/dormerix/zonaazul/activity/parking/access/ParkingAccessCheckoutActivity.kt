@@ -34,7 +34,7 @@ import app.ui.ToolBar
 import app.api.callback.ContractIdHolder
 import app.api.callback.ParkingAccessLoaded
 import events.ParkingAccessOrderEvent
-import events.ParkingAccessOrderHolder
+import app.api.callback.ParkingAccessOrder2
 import app.api.callback.ParkingAccessPreCheckoutEvent
 import app.api.callback.ParkingPreCheckoutHolder
 import app.api.callback.ParseFailure
@@ -51,7 +51,7 @@ class ParkingAccessCheckoutActivity : BaseActivity() {
     private val viewModel: ParkingAccessState by viewModels()
 
     private var preCheckoutRequest: ParkingPreCheckoutHolder? = null
-    private var orderRequest: ParkingAccessOrderHolder? = null
+    private var orderRequest: ParkingAccessOrder2? = null
     private var orderPollRequest: ContractIdHolder? = null
 
     private val vehicleType = mutableStateOf<String?>(null)
@@ -190,7 +190,7 @@ class ParkingAccessCheckoutActivity : BaseActivity() {
             null
         )
 
-        orderRequest = ParkingAccessOrderHolder(parkingAccessOrderRequest)
+        orderRequest = ParkingAccessOrder2(parkingAccessOrderRequest)
         EventBus.getDefault().post(orderRequest)
     }
 
@@ -291,8 +291,8 @@ class ParkingAccessCheckoutActivity : BaseActivity() {
         when (status) {
             "FINISHED" -> {
                 hideLoading()
-                val fragment = NotificationView.create(this, null)
-                fragment.showMessage(
+                val fragment = NotificationView.obtain(this)
+                fragment.showDelayed(
                     order.title,
                     order.message ?: getString(R.string.public_parking_activation_credits_confirmation_message),
                     300L, "SUCCESS"
