@@ -4,10 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import androidx.collection.g0_2;
 import androidx.core.content.FileProvider;
-
-import tasks.TileFetchTask;
 
 import br.com.dormerix.zonaazul.activity.PendingBankSlipActivity;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
@@ -15,11 +12,8 @@ import br.com.jalravo.R;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import algorithm.ClusterAlgorithm;
-import algorithm.ClusterManager;
-
-import rendering.ClusterHandler;
-import rendering.ClusterUpdate;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.algo.Algorithm;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,10 +23,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Set;
-import java.util.concurrent.Executor;
-import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-// Mode 0 computes clusters for a MapPresenter; any other mode downloads a bank slip PDF.
+// Mode 0 computes clusters for a ClusterManager; any other mode downloads a bank slip PDF.
 public final class DownloadTask extends AsyncTask {
     public final int mode;
     public final Object target;
@@ -44,37 +36,17 @@ public final class DownloadTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        // Mode 0 expects Float[] params with the zoom at index 0 and a MapPresenter target. Other
+        // Mode 0 expects Float[] params with the zoom at index 0 and a ClusterManager target. Other
         // modes expect String[] with the URL at index 0 and a PendingBankSlipActivity target.
         switch (this.mode) {
             case 0:
                 Float[] floatArr = (Float[]) params;
-                ClusterManager clusterManager = ((MapPresenter) this.target).clusterManager;
-                ((ReentrantReadWriteLock) clusterManager.lock).writeLock().lock();
-                // The write lock is taken before the try block, so the finally block always runs
-                // clusterManager.unlock(), even if computeClusters throws.
+                Algorithm clusterAlgorithm = ((ClusterManager) this.target).getAlgorithm();
+                clusterAlgorithm.lock();
                 try {
-                    float zoomLevel = floatArr[0].floatValue();
-                    ClusterAlgorithm clusterAlgorithm = clusterManager.algorithm;
-                    Executor executor = clusterAlgorithm.executor;
-                    // The zoom is truncated toward zero, so 12.0 to 12.99 all cluster at level 12.
-                    int zoomLevel2 = (int) zoomLevel;
-                    Object result = clusterAlgorithm.computeClusters(zoomLevel2);
-                    g0_2 lruCache = clusterAlgorithm.cache;
-                    // Precompute the neighbouring zoom levels when they are not cached yet
-                    int nextZoom = zoomLevel2 + 1;
-                    // The neighbouring levels run on the algorithm's executor. At level 12 they
-                    // are 13 and 11, and each is skipped if it is already cached.
-                    if (lruCache.c(Integer.valueOf(nextZoom)) == null) {
-                        executor.execute(new TileFetchTask(clusterAlgorithm, nextZoom, 2));
-                    }
-                    int previousZoom = zoomLevel2 - 1;
-                    if (lruCache.c(Integer.valueOf(previousZoom)) == null) {
-                        executor.execute(new TileFetchTask(clusterAlgorithm, previousZoom, 2));
-                    }
-                    return result;
+                    return clusterAlgorithm.getClusters(floatArr[0].floatValue());
                 } finally {
-                    clusterManager.unlock();
+                    clusterAlgorithm.unlock();
                 }
             default:
                 String[] args = (String[]) params;
@@ -120,14 +92,7 @@ public final class DownloadTask extends AsyncTask {
     public final void onPostExecute(Object result) {
         switch (this.mode) {
             case 0:
-                Set markersAndPositions = (Set) result;
-                ClusterHandler handler = ((MapPresenter) this.target).renderer.handler;
-                // The update is stored under the handler's monitor before message 0 is sent, so
-                // the handler reads the newest cluster set.
-                synchronized (handler) {
-                    handler.update = new ClusterUpdate(handler.source, markersAndPositions);
-                }
-                handler.sendEmptyMessage(0);
+                ((ClusterManager) this.target).getRenderer().onClustersChanged((Set) result);
                 return;
             default:
                 PendingBankSlipActivity activity = (PendingBankSlipActivity) this.target;

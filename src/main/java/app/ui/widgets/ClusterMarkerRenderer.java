@@ -5,46 +5,46 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.k1_2;
 
 import app.base.BaseMapActivity;
 import app.databinding.MarkerClusterBinding;
-import app.map.Cluster;
-import app.map.MapPresenter;
-import app.util.CacheKeys;
 
 import br.com.dormerix.zonaazul.model.BusinessCard;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;
 
-import clustering.BaseClusterRenderer;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.ui.IconGenerator;
 
 import com.squareup.picasso.Picasso;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import maps.CacheKey;
-import maps.MarkerRenderOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Every marker bitmap is rendered from one inflated layout, so each render must set the icon
  * before generating the bitmap.
  */
-public final class ClusterMarkerRenderer extends BaseClusterRenderer {
+public final class ClusterMarkerRenderer extends DefaultClusterRenderer<LocationMarker> {
     public final BaseMapActivity context;
     public int defaultIconRes;
     public int electricIconRes;
-    public final k1_2 iconGenerator;
+    public final IconGenerator iconGenerator;
     public final MarkerClusterBinding binding;
-    public ClusterMarkerRenderer(BaseMapActivity context, GoogleMap mapController, MapPresenter mapPresenter, int electricIconRes, int defaultIconRes) {
+    public ClusterMarkerRenderer(BaseMapActivity context, GoogleMap mapController, ClusterManager mapPresenter, int electricIconRes, int defaultIconRes) {
         super(context, mapController, mapPresenter);
         // These defaults are replaced below by the constructor arguments.
         this.defaultIconRes = R.drawable.ic_pin_automaker_off;
         this.electricIconRes = R.drawable.ic_pin_automaker_on;
         this.context = context;
-        k1_2 iconGenerator = new k1_2(context);
+        IconGenerator iconGenerator = new IconGenerator(context);
         this.iconGenerator = iconGenerator;
-        iconGenerator.n(null);
+        iconGenerator.setBackground(null);
         this.defaultIconRes = defaultIconRes;
         this.electricIconRes = electricIconRes;
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.marker_cluster, null, false);
@@ -52,30 +52,30 @@ public final class ClusterMarkerRenderer extends BaseClusterRenderer {
         this.binding = markerClusterBinding;
         // The background always comes from the electricIconRes argument.
         markerClusterBinding.background.setBackground(context.getDrawable(electricIconRes));
-        iconGenerator.o(markerClusterBinding.getRoot());
+        iconGenerator.setContentView(markerClusterBinding.getRoot());
     }
 
     @Override
-    public void onBeforeClusterItemRendered(LocationMarker item, MarkerRenderOptions markerOptions) {
+    public void onBeforeClusterItemRendered(LocationMarker item, MarkerOptions markerOptions) {
         // Cleared so that an earlier marker's image is not drawn into this one.
         this.binding.icon.setImageBitmap(null);
-        markerOptions.icon = CacheKeys.of(this.iconGenerator.l(""));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(this.iconGenerator.makeIcon("")));
     }
 
     @Override
-    public void onBeforeClusterRender(Cluster cluster, MarkerRenderOptions markerOptions) {
+    public void onBeforeClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
         this.binding.icon.setImageBitmap(null);
         // Cluster bitmaps show the item count as text, for example "12".
         String text = String.valueOf(cluster.getSize());
-        markerOptions.icon = CacheKeys.of(this.iconGenerator.l(text));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(this.iconGenerator.makeIcon(text)));
     }
 
     @Override
-    public void onClusterItemRendered(LocationMarker item, CacheKey cacheKey) {
+    public void onClusterItemRendered(LocationMarker item, Marker cacheKey) {
         boolean isElectric;
         ClusterMarkerRenderer this1 = this;
         LocationMarker cluster = item;
-        CacheKey data = cacheKey;
+        Marker data = cacheKey;
         BusinessCard businessCard = cluster.businessCard;
         // The brand image URL is null unless both the card and its brand exist.
         String carBrandImageUrl = (businessCard == null || businessCard.getGasStationBrand() == null) ? null : cluster.businessCard.getGasStationBrand().getImageUrl();
@@ -109,15 +109,15 @@ public final class ClusterMarkerRenderer extends BaseClusterRenderer {
             } else {
                 this1.binding.icon.setImageResource(R.drawable.ic_pin_parking_garages);
             }
-            data.put(CacheKeys.of(this1.iconGenerator.l("")));
+            data.setIcon(BitmapDescriptorFactory.fromBitmap(this1.iconGenerator.makeIcon("")));
         } else {
             Context context = this1.context;
             if (cluster.businessCard != null) {
                 // An enabled card picks electricIconRes and a disabled one defaultIconRes. With no
                 // card, defaultIconRes is used.
-                data.put(CacheKeys.of(AppUtils.drawableToBitmap(context.getDrawable(cluster.businessCard.getEnabled() ? this1.electricIconRes : this1.defaultIconRes))));
+                data.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(context.getDrawable(cluster.businessCard.getEnabled() ? this1.electricIconRes : this1.defaultIconRes))));
             } else {
-                data.put(CacheKeys.of(AppUtils.drawableToBitmap(context.getDrawable(this1.defaultIconRes))));
+                data.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(context.getDrawable(this1.defaultIconRes))));
             }
         }
     }

@@ -2,21 +2,23 @@ package app.ui.widgets;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import androidx.core.graphics.drawable.IconCompat;
 
 import app.task.NotificationPayload;
 import app.task.NotificationUpdate;
-import app.util.CacheKeys;
 
 import br.com.dormerix.zonaazul.push.FirebaseDataReceiver;
 import br.com.dormerix.zonaazul.push.FirebaseMessagingService;
 
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import maps.CacheKey;
-import maps.CacheKeyData;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Picasso target shared by three callers, chosen by kind: 0 for a cluster marker icon, 1 for
@@ -44,7 +46,7 @@ public final class ImageLoadCallback implements Target {
      * On success, the loaded bitmap is applied according to kind.
      */
     @Override
-    public final void b(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         int kind = this.kind;
         Object owner = this.owner;
         Object data = this.data;
@@ -53,10 +55,10 @@ public final class ImageLoadCallback implements Target {
             // re-rendered, so the result depends on the binding's state at callback time.
             case 0:
                 ((ClusterMarkerRenderer) owner).binding.icon.setImageBitmap(bitmap);
-                CacheKeyData descriptor = CacheKeys.of(((ClusterMarkerRenderer) owner).iconGenerator.l(""));
+                BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(((ClusterMarkerRenderer) owner).iconGenerator.makeIcon(""));
                 // Any exception from put is swallowed.
                 try {
-                    ((CacheKey) data).put(descriptor);
+                    ((Marker) data).setIcon(descriptor);
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -88,7 +90,7 @@ public final class ImageLoadCallback implements Target {
      * On failure, the notification is still shown, only without the image. Kind 0 does nothing.
      */
     @Override
-    public final void a() {
+    public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
         int kind = this.kind;
         Object owner = this.owner;
         Object data = this.data;
@@ -108,7 +110,7 @@ public final class ImageLoadCallback implements Target {
     }
 
     @Override
-    public final void c() {
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
         switch (kind) {
             case 0:
                 break;
