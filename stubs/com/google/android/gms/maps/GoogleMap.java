@@ -4,12 +4,20 @@
 // floor, style, markers, polygons, settings) and reports back as the real map does: the camera
 // moves at once (animations end at once), clamped to the zoom limits, and the move and idle
 // listeners hear of each move on the main thread afterwards. SupportMapFragment (here) makes it.
+// A tap on its view reaches what lies there, as on the real map: a shown info window (a box
+// INFO_WINDOW_DP wide and high over its marker) tells the info window click listener; else the
+// topmost marker (its picture taken as MARKER_DP square over its point) tells the marker click
+// listener, and unless that takes the click, the camera centres on the marker and its info window
+// shows; a tap on neither hides the info window. The other listeners and the info window adapter
+// are kept for the collections that set them.
 // LatLng, LatLngBounds, CameraPosition, MapStyleOptions, MarkerOptions and PolygonOptions are the
 // served classes.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -26,6 +34,8 @@ import java.util.List;
 public class GoogleMap {
     private static final float MIN_ZOOM = 2f;
     private static final float MAX_ZOOM = 21f;
+    private static final int MARKER_DP = 48;
+    private static final int INFO_WINDOW_DP = 64;
 
     private final View view;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -39,6 +49,11 @@ public class GoogleMap {
     private boolean indoorEnabled = true;
     private OnCameraIdleListener idleListener;
     private OnCameraMoveListener moveListener;
+    private OnMarkerClickListener markerClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private OnInfoWindowLongClickListener infoWindowLongClickListener;
+    private OnMarkerDragListener markerDragListener;
+    private InfoWindowAdapter infoWindowAdapter;
 
     /** Told while the camera moves. */
     public interface OnCameraMoveListener {
@@ -50,8 +65,66 @@ public class GoogleMap {
         void onCameraIdle();
     }
 
+    /** Told when a marker is tapped; true takes the click (no centring, no info window). */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    /** Told when a marker's info window is tapped. */
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    /** Told when a marker's info window is long pressed. */
+    public interface OnInfoWindowLongClickListener {
+        void onInfoWindowLongClick(Marker marker);
+    }
+
+    /** Told while a draggable marker is dragged. */
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    /** Gives the view of a marker's info window (the whole window, else its contents). */
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
     GoogleMap(View view) {
         this.view = view;
+        view.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) tap(event.getX(), event.getY());
+            return true;
+        });
+    }
+
+    private void tap(float x, float y) {
+        Projection projection = getProjection();
+        float density = view.getResources().getDisplayMetrics().density;
+        float half = MARKER_DP * density / 2;
+        float window = INFO_WINDOW_DP * density;
+        Marker hit = null;
+        for (Marker marker : new ArrayList<>(markers)) {
+            Point at = projection.toScreenLocation(marker.getPosition());
+            if (marker.isInfoWindowShown() && Math.abs(x - at.x) <= window / 2 && y < at.y - 2 * half && y >= at.y - 2 * half - window) {
+                if (infoWindowClickListener != null) infoWindowClickListener.onInfoWindowClick(marker);
+                return;
+            }
+            boolean under = marker.isVisible() && Math.abs(x - at.x) <= half && y <= at.y && y >= at.y - 2 * half;
+            if (under && (hit == null || marker.getZIndex() >= hit.getZIndex())) hit = marker;
+        }
+        if (hit == null) {
+            for (Marker marker : markers) marker.hideInfoWindow();
+        } else if (markerClickListener == null || !markerClickListener.onMarkerClick(hit)) {
+            animateCamera(CameraUpdateFactory.newLatLngZoom(hit.getPosition(), camera.zoom));
+            hit.showInfoWindow();
+        }
     }
 
     public final CameraPosition getCameraPosition() {
@@ -75,6 +148,10 @@ public class GoogleMap {
     public void setMinZoomPreference(float zoom) {
         minZoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
         if (camera.zoom < minZoom) camera = new CameraPosition(camera.target, minZoom, camera.tilt, camera.bearing);
+    }
+
+    public final Projection getProjection() {
+        return new Projection(camera, view.getWidth(), view.getHeight());
     }
 
     public final Marker addMarker(MarkerOptions options) {
@@ -118,5 +195,25 @@ public class GoogleMap {
 
     public final void setOnCameraMoveListener(OnCameraMoveListener listener) {
         moveListener = listener;
+    }
+
+    public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
+    }
+
+    public final void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListener listener) {
+        infoWindowLongClickListener = listener;
+    }
+
+    public final void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        markerDragListener = listener;
+    }
+
+    public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
     }
 }
