@@ -716,7 +716,7 @@ class StateCollector(
 
                                     if (response.status == "PAYMENT_APPROVED") {
                                         val registrationPlates =
-                                            activity.tagCheckoutBody?.tagOrder?.registrationPlates
+                                            activity.tagCheckoutBody?.tagOrder?.plates
                                         // With no plates the quantity is 0; with two plates, for
                                         // example, the order is built with quantity 2.
                                         val tagQuantity = registrationPlates?.size ?: 0
