@@ -3,6 +3,7 @@ package app.session2;
 import app.dispatch.DispatchTask;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.Log;
 import android.webkit.CookieManager;
 
@@ -51,7 +52,10 @@ import org.greenrobot.eventbus.Subscribe;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -401,5 +405,108 @@ public final class SessionManager2 {
         realm.where(BankAccount.class).findAll().deleteAllFromRealm();
         realm.where(BankIssuer.class).findAll().deleteAllFromRealm();
         realm.where(Referral.class).findAll().deleteAllFromRealm();
+    }
+
+    // Static getters: the signed-in user and vehicles as Realm holds them, copied out of Realm so
+    // callers may keep them after the realm is closed.
+
+    /** The signed-in user, or null when nobody is logged in. */
+    public static User getCurrentUser() {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            User user = realm.where(User.class).findFirst();
+            return user != null ? realm.copyFromRealm(user) : null;
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** Non-null once a user has logged in; App posts SessionReadyEvent at start then. */
+    public static User currentSession() {
+        return getCurrentUser();
+    }
+
+    /** The user's referral code, or null. */
+    public static String getReferralCode() {
+        User user = getCurrentUser();
+        return user != null && user.getReferral() != null ? user.getReferral().getCode() : null;
+    }
+
+    /**
+     * The user's vehicles, sorted by the field [sortField] when one is given and the vehicle has
+     * it, else in the order the server sent them.
+     */
+    public static List<Vehicle> getVehicles(String sortField) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            List<Vehicle> vehicles = new ArrayList<>(realm.copyFromRealm(realm.where(Vehicle.class).findAll()));
+            if (sortField != null) {
+                try {
+                    Field field = Vehicle.class.getDeclaredField(sortField);
+                    field.setAccessible(true);
+                    vehicles.sort((a, b) -> {
+                        try {
+                            Comparable va = (Comparable) field.get(a), vb = (Comparable) field.get(b);
+                            if (va == null || vb == null) return va == null ? (vb == null ? 0 : 1) : -1;
+                            return va.compareTo(vb);
+                        } catch (IllegalAccessException e) {
+                            return 0;
+                        }
+                    });
+                } catch (NoSuchFieldException ignored) {
+                }
+            }
+            return vehicles;
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** The first vehicle whose field [fieldName] equals [value], or null. */
+    public static Vehicle findVehicle(Object value, String fieldName) {
+        if (value == null) return null;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            Vehicle vehicle = realm.where(Vehicle.class).equalTo(fieldName, value).findFirst();
+            return vehicle != null ? realm.copyFromRealm(vehicle) : null;
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** The vehicle with this registration plate, or null. */
+    public static Vehicle findVehicleByPlate(String plate) {
+        return findVehicle(plate, "registrationPlate");
+    }
+
+    public static Vehicle findVehicle(String plate) {
+        return findVehicleByPlate(plate);
+    }
+
+    /** The vehicle with [vehicleId], else the one with this RENAVAM in [state], else null. */
+    public static Vehicle findVehicle(Long vehicleId, String renavam, String state) {
+        Vehicle vehicle = findVehicle(vehicleId, "id");
+        if (vehicle != null || renavam == null) return vehicle;
+        for (Vehicle v : getVehicles(null)) {
+            if (renavam.equals(v.getRenavam()) && (state == null || state.equals(v.getState()))) return v;
+        }
+        return null;
+    }
+
+    /**
+     * The vehicle the user last selected (AppUtils' "VEHICLE_SELECTED_ID"); when it is gone, the
+     * first vehicle; null when the user has none.
+     */
+    public static Vehicle getSelectedVehicle(Context context) {
+        Vehicle vehicle = findVehicle(AppUtils.getPrefLong(context, "VEHICLE_SELECTED_ID"), "id");
+        if (vehicle != null) return vehicle;
+        List<Vehicle> vehicles = getVehicles(null);
+        return vehicles.isEmpty() ? null : vehicles.get(0);
+    }
+
+    /** Whether the app shows in dark mode (the system's night mode). */
+    public static boolean isDarkMode(Context context) {
+        int mode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return mode == Configuration.UI_MODE_NIGHT_YES;
     }
 }
