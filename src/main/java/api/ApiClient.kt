@@ -36,7 +36,7 @@ import app.api.callback.TypesEventHandler
 import app.api.callback.VehicleEventSubscriber
 import callback.DealershipEventHandler
 import callback.TollEventHandler
-import callback.TollTagEventHandler
+import app.api.callback.VehicleRequestHandler
 
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.gson.GsonSettings
@@ -175,7 +175,7 @@ class ApiClient(val app: App) {
     var eventHandlerDashObj: ServiceEventSubscriberB? = null
     var eventForwarding: ApiEventForwarder? = null
     var versionChecker: AppVersionChecker? = null
-    var eventHandlerCharge: ApiEventHandler4? = null
+    var eventHandlerCharge: VehicleRequestHandler? = null
     var eventHandlerHelpCenter: LongIdEventHandler? = null
     var eventHandlerTimeline: HistoryEventHandler? = null
     var inboxHandler: HelpSubscriber? = null
@@ -190,7 +190,7 @@ class ApiClient(val app: App) {
     var eventHandlerOrderA: ActivationRequestHandler? = null
     var taxHandler: ApiEventHandler3? = null
     var eventHandlerParkingAppeal: ServiceEventHandler? = null
-    var eventHandlerTagTag: TollTagEventHandler? = null
+    var eventHandlerTagTag: ApiEventHandler4? = null
     var eventHandlerRide: EventApiHandler? = null
     var eventHandlerFuture: AddressEventHandler? = null
     var eventHandlerMonthly: EventRequestHandler? = null

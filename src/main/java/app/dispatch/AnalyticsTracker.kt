@@ -289,6 +289,7 @@ class AnalyticsTracker(context: Context) {
     fun trackEventDetailed(screenName: String?, category: String?, action: String?, label: String?, origin: String?, nonInteraction: Boolean) = logEvent(screenName, category, action, label, origin, nonInteraction)
     fun trackGtmEvent(screenName: String?, category: String?, action: String?, label: String?, origin: String?, nonInteraction: Boolean) = logEvent(screenName, category, action, label, origin, nonInteraction)
     fun logScreenEvent(screenName: String?, category: String?, action: String?, label: String?, origin: String?, nonInteraction: Boolean) = logEvent(screenName, category, action, label, origin, nonInteraction)
+    fun trackEvent4(screenName: String?, category: String?, action: String?, label: String?) = logEvent(screenName, category, action, label)
     fun trackSimpleEvent(screenName: String?, category: String?, action: String?, label: String?) = logEvent(screenName, category, action, label)
     fun trackSearch(screenName: String?, category: String?, action: String?, label: String?) = logEvent(screenName, category, action, label)
     fun logError(screenName: String?, category: String?, action: String?, label: String?) = logEvent(screenName, category, action, label)

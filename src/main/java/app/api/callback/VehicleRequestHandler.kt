@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.Subscribe
  * Unlike the other handlers, this one passes the request number, 5 to 11, first to
  * RequestCallback.
  */
-internal class VehicleRequestHandler {
+class VehicleRequestHandler {
     var api: CityApi? = null
 
     var bus: EventBus? = null

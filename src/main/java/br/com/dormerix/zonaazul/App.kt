@@ -67,8 +67,8 @@ import br.com.dormerix.zonaazul.api.PaymentApi
 import api.PublicParkingApi
 import api.RegularizationApi
 import api.ApiClient
-import api.EventForwardApi
-import api.VersionApi
+import api.RequestApi
+import api.AppVersionApi
 import api.ServiceApi
 import api.ApiService
 import api.ApiService2
@@ -114,9 +114,9 @@ import app.api.callback.ServiceEventSubscriberB
 import callback.SessionReadyEvent
 import app.api.callback.TextBodyEventHandler
 import callback.TollEventHandler
-import callback.TollTagEventHandler
 import app.api.callback.TypesEventHandler
 import app.api.callback.VehicleEventSubscriber
+import app.api.callback.VehicleRequestHandler
 
 open class App : Application() {
     /**
@@ -233,7 +233,7 @@ open class App : Application() {
 
                 val bus = EventBus.getDefault()
                 val handler = ServiceEventSubscriberB()
-                handler.api = api
+                handler.service = api
                 handler.eventBus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerDashObj = handler
@@ -241,14 +241,14 @@ open class App : Application() {
 
             if (this.serviceLocator.eventForwarding == null) {
                 val api = this.serviceLocator.buildService(R.string.base_url, 60)
-                    .create(EventForwardApi::class.java) as EventForwardApi
+                    .create(RequestApi::class.java) as RequestApi
                 this.serviceLocator.eventForwarding =
                     ApiEventForwarder(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.versionChecker == null) {
                 val api = this.serviceLocator.buildService(R.string.base_url, 60)
-                    .create(VersionApi::class.java) as VersionApi
+                    .create(AppVersionApi::class.java) as AppVersionApi
 
                 this.serviceLocator.versionChecker =
                     AppVersionChecker(api, EventBus.getDefault())
@@ -259,7 +259,7 @@ open class App : Application() {
                     .create(CityApi::class.java) as CityApi
 
                 val bus = EventBus.getDefault()
-                val handler = ApiEventHandler4()
+                val handler = VehicleRequestHandler()
                 handler.api = api
                 handler.bus = bus
                 bus.register(handler)
@@ -454,7 +454,7 @@ open class App : Application() {
                 // instead of buildService.
                 val api = this.serviceLocator.tollTagApi()
                 this.serviceLocator.eventHandlerTagTag =
-                    TollTagEventHandler(api, EventBus.getDefault())
+                    ApiEventHandler4(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerRide == null) {
