@@ -42,6 +42,7 @@ import kotlin.math.min
  * doesn't match the kind throws ClassCastException.
  */
 abstract class AttributeBuilder : ValuesBuilder, Component, LoaderFactory, ServiceProvider {
+    @JvmField
     val target: Any?
     val kind: Int
 
@@ -74,13 +75,14 @@ abstract class AttributeBuilder : ValuesBuilder, Component, LoaderFactory, Servi
             6 -> ArrayDeque<Any?>(20)
             // Keys differing only in case share one entry. The comparator rejects null, so a null
             // key throws NullPointerException.
-            7 -> TreeMap<Any?, Any?>(String.CASE_INSENSITIVE_ORDER)
+            7 -> TreeMap<String, Any?>(String.CASE_INSENSITIVE_ORDER)
             12 -> HashMap<Any?, Any?>()
             else -> NameMap()
         }
     }
 
-    abstract fun newBuilder(): AttributeBuilder
+    /** Subclasses that make new builders override this; by default it always throws. */
+    open fun newBuilder(): AttributeBuilder = throw UnsupportedOperationException("newBuilder")
 
     public override operator fun equals(other: Any?): Boolean {
         when (this.kind) {
@@ -98,7 +100,7 @@ abstract class AttributeBuilder : ValuesBuilder, Component, LoaderFactory, Servi
         (target as TreeMap<String?, String?>).put(name, value)
     }
 
-    abstract fun self(): AttributeBuilder
+    open fun self(): AttributeBuilder = this
 
     /**
      * These provider getters always throw, whatever the kind.
@@ -119,7 +121,8 @@ abstract class AttributeBuilder : ValuesBuilder, Component, LoaderFactory, Servi
         throw NullPointerException()
     }
 
-    abstract fun computeValue(key: Any?): Any?
+    /** Subclasses that cache computed values (kind 12) override this; by default it always throws. */
+    open fun computeValue(key: Any?): Any? = throw UnsupportedOperationException("computeValue")
 
     fun getOrCompute(key: Any?): Any? {
         // Locking the map means computeValue runs at most once per key. It also blocks other

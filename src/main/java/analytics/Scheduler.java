@@ -1,0 +1,5 @@
+package analytics;
+
+/** The measurement scheduler component of a ServiceHub (AttributeBuilder.getScheduler hands it out). */
+public interface Scheduler {
+}

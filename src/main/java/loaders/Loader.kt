@@ -1,0 +1,4 @@
+package loaders
+
+/** A loader that a LoaderFactory creates. */
+interface Loader

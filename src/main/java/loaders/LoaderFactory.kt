@@ -1,0 +1,5 @@
+package loaders
+
+interface LoaderFactory {
+    fun createHandle(registry: LoaderRegistry?): Loader?
+}

@@ -1,0 +1,4 @@
+package loaders
+
+/** What a MappedLoader loads from. */
+interface LoaderSource

@@ -1,0 +1,5 @@
+package measurement;
+
+/** The writer of measurement events that a ServiceProvider hands out. */
+public interface EventWriter {
+}

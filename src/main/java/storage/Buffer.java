@@ -1,0 +1,5 @@
+package storage;
+
+/** The buffer that a measurement ServiceProvider hands out. */
+public interface Buffer {
+}

@@ -1,0 +1,5 @@
+package timing;
+
+/** The clock that a measurement ServiceProvider hands out. */
+public interface TimeSource {
+}
