@@ -1,6 +1,6 @@
 package app.adapters;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.base.BaseHomeActivity;
 
 import app.lifecycle.LifecycleListenerRegistry;
@@ -29,7 +29,7 @@ public final class LifecycleDismissHandler implements DismissListener, Lifecycle
     public boolean started;
     public boolean destroyed;
 
-    public LifecycleDismissHandler(BaseActivity baseActivity, boolean started, boolean destroyed, int type) {
+    public LifecycleDismissHandler(BaseActivity2 baseActivity, boolean started, boolean destroyed, int type) {
         this.type = type;
         this.target = baseActivity;
         this.started = started;

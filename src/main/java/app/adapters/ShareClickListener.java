@@ -3,7 +3,7 @@ package app.adapters;
 import android.content.Intent;
 import android.view.View;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 
 import br.com.dormerix.zonaazul.activity.MainPlusActivity;
 import br.com.dormerix.zonaazul.activity.tag.old.TollTagRegisterCompleteShareActivity;
@@ -41,7 +41,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     return;
                 }
                 // Without a referral code this screen stays open and only the share flow starts.
-                tollTagRegisterCompleteShareActivity.shareReferralCode("Compartilhe", BaseActivity.buildShareMessage(), false);
+                tollTagRegisterCompleteShareActivity.shareReferralCode("Compartilhe", BaseActivity2.buildShareMessage(), false);
                 return;
         }
     }

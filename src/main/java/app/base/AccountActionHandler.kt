@@ -17,12 +17,12 @@ import listeners.ConfigListener
 import listeners.ItemSelectedListener
 import org.json.JSONObject
 import storage.RealmHelper
-import base.BaseActivity
+import app.base.BaseActivity2
 
 /**
  * Handles click, config, selection and Realm transaction callbacks for one activity.
  */
-class AccountActionHandler(@JvmField val activity: BaseActivity) : Realm.Transaction, ViewClickListener,
+class AccountActionHandler(@JvmField val activity: BaseActivity2) : Realm.Transaction, ViewClickListener,
     ConfigListener, ItemSelectedListener {
 
     override fun onViewClick(view: View) {

@@ -74,9 +74,9 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.Date
 import java.util.Locale
-import base.BaseActivity
+import app.base.BaseActivity2
 
-abstract class ActivationActivity2 : BaseActivity() {
+abstract class ActivationActivity2 : BaseActivity2() {
 
     var reparking: Boolean = false
     var hasPendingRequest: Boolean = false

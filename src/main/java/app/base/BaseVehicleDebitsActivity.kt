@@ -57,13 +57,13 @@ import com.google.gson.Gson
 
 import java.util.Date
 import java.util.Locale
-import base.BaseActivity
+import app.base.BaseActivity2
 
 /**
  * Shared base for vehicle debit screens. Subclasses must set taxType and titleRes before this
  * class's onCreate runs, and supply loadDebits and showEmptyState.
  */
-abstract class BaseVehicleDebitsActivity : BaseActivity() {
+abstract class BaseVehicleDebitsActivity : BaseActivity2() {
 
     var vehicle: Vehicle? = null
     var checkout: VehicleTaxesCheckout? = null

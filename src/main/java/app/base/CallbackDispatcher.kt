@@ -65,7 +65,7 @@ import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
-import base.BaseActivity
+import app.base.BaseActivity2
 
 /**
  * The type of target depends on kind. Each callback casts target to the type it expects, so a
@@ -306,7 +306,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             3 -> {
             }
             else -> {
-                val activity: BaseActivity = target as VehicleTaxesDashboardActivity
+                val activity: BaseActivity2 = target as VehicleTaxesDashboardActivity
                 AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
             }
         }

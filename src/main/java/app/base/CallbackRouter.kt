@@ -84,7 +84,7 @@ import sheets.SheetDismissListener
 import streams.AbortException
 import streams.Upstream
 import taskresult.CompletionSource
-import base.BaseActivity
+import app.base.BaseActivity2
 
 /**
  * One router object serves many listener interfaces. Each callback casts obj to the receiver it
@@ -250,7 +250,7 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
     }
 
     override fun dismiss() {
-        (obj as BaseActivity).dismissError()
+        (obj as BaseActivity2).dismissError()
     }
 
     override fun onVehicleSelected(vehicle: Vehicle?) {
@@ -526,20 +526,20 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
         when (type) {
             0 -> {}
             3 -> {
-                val activity: BaseActivity = obj as BaseVehicleActivity
+                val activity: BaseActivity2 = obj as BaseVehicleActivity
                 AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
             }
             // Types 5 and 7 track no screen here.
             5, 7 -> return
             else -> {
-                val activity: BaseActivity = obj as VehicleMarketValueActivity
+                val activity: BaseActivity2 = obj as VehicleMarketValueActivity
                 AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
             }
         }
     }
 
     override fun retry() {
-        (obj as BaseActivity).refresh(true)
+        (obj as BaseActivity2).refresh(true)
     }
 
     override fun onSearchCleared() {

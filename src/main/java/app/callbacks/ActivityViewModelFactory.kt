@@ -35,7 +35,7 @@ import api.LeadApi
 import api.OtpApi
 import api.PasswordApi
 import app.clube.ClubeDashboardViewModel
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.common.ClubeRepository
 import app.fuel.FuelRepository
 import app.insurance.AssistanceViewModel
@@ -69,7 +69,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
      * kind must agree with the activity's type; passing 10 here makes create cast the activity to
      * an initializer array and fail.
      */
-    constructor(activity: BaseActivity, kind: Int) {
+    constructor(activity: BaseActivity2, kind: Int) {
         this.kind = kind
         source = activity
     }

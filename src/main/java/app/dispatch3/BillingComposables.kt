@@ -20,7 +20,7 @@ import com.google.firebase.datatransport.TransportRegistrar
 
 import kotlin.reflect.KProperty
 
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.dispatch4.WindowInsetsModule
 import app.leak.LeakTracker
 import app.location.GeoLocationManager
@@ -58,7 +58,7 @@ class BillingComposables(val tag: Int) : CueConsumer, LifecycleHook, ReportObser
      * Every behaviour keyed on 13 falls to the default branches: ConnectivityMonitor in
      * setEnabled, DefaultModule in createModules, the phone check in matches2.
      */
-    constructor(activity: BaseActivity) : this(13) {
+    constructor(activity: BaseActivity2) : this(13) {
 
     }
 

@@ -21,7 +21,7 @@ import br.com.dormerix.zonaazul.utils.PermissionUtils;
 import br.com.jalravo.R;
 
 import app.base.ActivityClickListener;
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.base.CallbackDispatcher2;
 import listeners.DialogClickListener;
 import app.core.SessionManager3;
@@ -66,7 +66,7 @@ public final class GeoLocationManager {
      * delivered.
      */
     public final UiTask permissionRetry = new UiTask(this, 20);
-    public BaseActivity activity;
+    public BaseActivity2 activity;
     public j_2 searchRunnable;
     public Handler handler;
     public final Handler mainHandler;
@@ -82,7 +82,7 @@ public final class GeoLocationManager {
     public LocationResultCallback locationCallback;
     public final PlacesClient placesClient;
 
-    public GeoLocationManager(BaseActivity activity) {
+    public GeoLocationManager(BaseActivity2 activity) {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         this.activity = activity;
@@ -121,7 +121,7 @@ public final class GeoLocationManager {
      * call needs a non-null activity. Later calls rebind the shared instance to the given
      * activity.
      */
-    public static GeoLocationManager getInstance(BaseActivity activity) {
+    public static GeoLocationManager getInstance(BaseActivity2 activity) {
         if (instance == null) {
             Context appContext = activity.getApplicationContext();
             SharedPreferences prefs = appContext.getSharedPreferences("LOCATION_PREFS_NAME", 0);
@@ -267,7 +267,7 @@ public final class GeoLocationManager {
         this.handler = DelayedTasks.postDelayed(this.activity, this.permissionRetry, 5000L, true);
 
         if (this.activity.ensureLocationPermission()) {
-            BaseActivity owner = this.activity;
+            BaseActivity2 owner = this.activity;
             int locationApi = mj.e_2.a;
             this.locationClient = new dj.c_2(owner, owner, dj.c_2.k, yh.c_2.f1, yh.j_2.c);
 
@@ -282,7 +282,7 @@ public final class GeoLocationManager {
                 zj.u_2 task = api.d(0, callBuilder.a());
 
                 // The success listener is dropped when the activity stops.
-                BaseActivity lifecycleOwner = this.activity;
+                BaseActivity2 lifecycleOwner = this.activity;
                 CallbackDispatcher2 onSuccess = new CallbackDispatcher2(this, 13);
                 zj.r_2 completionListener = new zj.r_2((Executor) zj.m.a, (zj.e_2) onSuccess);
                 task.b.q(completionListener);

@@ -33,7 +33,7 @@ import app.tag.TagReleaseSheetAction2
 import app.tag.VehicleTaxesItem
 import app.ui.widgets.TouchFilter
 import br.com.dormerix.zonaazul.activity.BankSlipActivity
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingCheckoutActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
@@ -119,7 +119,7 @@ class LambdaDispatcher(
                             // ClassCastException here, and that exception is not caught.
                             if (it.contains("zul-digital")) {
                                 DeepLinkRouter.handle(
-                                    context as BaseActivity,
+                                    context as BaseActivity2,
                                     parsedUri,
                                     false,
                                     true,

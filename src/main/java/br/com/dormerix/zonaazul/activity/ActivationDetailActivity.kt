@@ -17,7 +17,7 @@ import base.ActivationClickListener
 import app.base.ActivationDetailTask
 import base.ActivationDialogListener
 import app.listeners.ActivityDismissListener
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.BaseActivity2
 import app.base.CallbackRouter
 import base.CouponAdapter
@@ -82,7 +82,7 @@ import analytics2.OrderActivationLabel
 import analytics2.ReparkDialogText
 import app.ui.widgets.TouchListener
 
-class ActivationDetailActivity : BaseActivity() {
+class ActivationDetailActivity : BaseActivity2() {
     lateinit var binding: ActivationDetailBinding
 
     var detailRequest: SizeHolder? = null

@@ -11,13 +11,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.base.BalanceListLayout
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.BalanceRepo
 import br.com.jalravo.R
 import compose.ComposeActivityHelper
 import app.ui.ToolBar
 
-class BalanceListActivity : BaseActivity() {
+class BalanceListActivity : BaseActivity2() {
 
     companion object {
         @Composable

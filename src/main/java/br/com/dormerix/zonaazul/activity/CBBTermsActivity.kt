@@ -10,7 +10,7 @@ import app.api.callback.CcbTermsEvent
 import app.api.callback.ConflictingFailure
 import app.api.callback.Marker
 import app.api.callback.ResponseBodyEvent2
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.booking.ui.BookingScreens
 import databinding.ActivityCbbTermsBinding
 import br.com.dormerix.zonaazul.model.MonthlyPayment
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
  * Shows the terms for a CCB. Responses are told apart by request token, so events for other
  * requests are ignored.
  */
-class CBBTermsActivity : BaseActivity() {
+class CBBTermsActivity : BaseActivity2() {
     lateinit var binding: ActivityCbbTermsBinding
 
     var category: String? = null

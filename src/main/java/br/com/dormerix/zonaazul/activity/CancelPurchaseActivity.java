@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 
 import br.com.dormerix.zonaazul.model.PurchaseToCancel;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
@@ -33,7 +33,7 @@ import retrofit2.Response;
  * Screen that loads a purchase's cancellation terms and, once confirmed, submits the cancel. On
  * success it finishes with result 5.
  */
-public class CancelPurchaseActivity extends BaseActivity {
+public class CancelPurchaseActivity extends BaseActivity2 {
 
   public static final int DEFAULT_CODE = 0;
 

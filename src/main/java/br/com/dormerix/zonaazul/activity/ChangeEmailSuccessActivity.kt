@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.mutableStateOf
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.ChangeEmailSuccess
 import app.dispatch.AnalyticsTracker
 import app.ui.ToolBar
@@ -18,7 +18,7 @@ import theme.AppTheme
  * One success screen serves both email and phone changes. The "changePhoneNumber" extra picks the
  * wording and the tracked screen name.
  */
-class ChangeEmailSuccessActivity : BaseActivity() {
+class ChangeEmailSuccessActivity : BaseActivity2() {
     private var successMessageRes: Int? = null
     private val message = mutableStateOf<String?>(null)
 

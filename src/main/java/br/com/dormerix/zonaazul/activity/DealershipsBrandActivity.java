@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import api.AutomakersFailureEvent;
 import api.AutomakersLoadedEvent;
 import app.api.callback.AutomakersRequest;
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.databinding.DealershipsBrandBinding;
 import app.dispatch3.ActionDispatcher;
 import app.events2.ViewEventAdapter;
@@ -34,7 +34,7 @@ import java.util.List;
  * Lists automakers that can be filtered by text. The list is loaded once when the screen is
  * created.
  */
-public class DealershipsBrandActivity extends BaseActivity {
+public class DealershipsBrandActivity extends BaseActivity2 {
 
     public static final int STATIC_INIT_MARKER;
 

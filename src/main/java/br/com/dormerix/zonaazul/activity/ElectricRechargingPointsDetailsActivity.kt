@@ -7,7 +7,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import base.BaseActivity
+import app.base.BaseActivity2
 import base.ElectricRechargingPointsDetail
 import br.com.dormerix.zonaazul.model.BusinessCard
 import br.com.jalravo.R
@@ -16,7 +16,7 @@ import theme.AppTheme
 import theme.AppThemeValues
 import app.ui.widgets.ComboSelectorView
 
-class ElectricRechargingPointsDetailsActivity : BaseActivity() {
+class ElectricRechargingPointsDetailsActivity : BaseActivity2() {
 
     /**
      * Kept in Compose state so the detail content recomposes when the card changes.

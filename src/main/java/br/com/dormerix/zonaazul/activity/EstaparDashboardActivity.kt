@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.dpToPx
 import br.com.dormerix.zonaazul.utils.getDensitySuffix
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
 import views.setupList
 
-class EstaparDashboardActivity : BaseActivity() {
+class EstaparDashboardActivity : BaseActivity2() {
 
     var adapter: ActivationBalanceAdapter? = null
     var plateEvent: EstaparDashboardRequest? = null

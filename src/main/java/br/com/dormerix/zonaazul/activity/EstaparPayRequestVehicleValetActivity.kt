@@ -20,7 +20,7 @@ import br.com.dormerix.zonaazul.model.ParkingOrder
 import br.com.dormerix.zonaazul.model.ValetStatus
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.jalravo.R
-import base.BaseActivity
+import app.base.BaseActivity2
 import common.EstaparPayValetRequestVehicle
 import components.LoadingViewCompose
 import app.ui.ToolBar
@@ -35,7 +35,7 @@ import app.session2.SessionManager2
 import theme.AppTheme
 import theme.AppThemeDefaults
 
-class EstaparPayRequestVehicleValetActivity : BaseActivity()  {
+class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
 
     /**
      * Request code for the ticket screen opened from the checkout handlers; onActivityResult

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
 import result.ApiResult
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.TicketContent
 import br.com.dormerix.zonaazul.activity.dialog.ParkingUpdateDialog
 import br.com.dormerix.zonaazul.model.EstaparPayValetViewModel
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
 import java.util.Locale
 
-class EstaparPayTicketActivity : BaseActivity() {
+class EstaparPayTicketActivity : BaseActivity2() {
 
     private lateinit var binding: ActivityEstaparPayTicketBinding
     private var checkoutRequest: CheckoutHolder? = null

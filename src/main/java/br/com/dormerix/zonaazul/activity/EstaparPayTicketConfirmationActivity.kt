@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import app.base.BaseActivity2
 import databinding.Navigator
 import app.dispatch.AnalyticsTracker
 import br.com.dormerix.zonaazul.model.ParkingOrder
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 
-class EstaparPayTicketConfirmationActivity : BaseActivity() {
+class EstaparPayTicketConfirmationActivity : BaseActivity2() {
     private var order: ParkingOrder? = null
 
     /**

@@ -10,7 +10,7 @@ import app.api.callback.ParkingOrderEvent
 import app.api.callback.ReceiptHistoryEvent
 import app.api.callback.ValidationFailure
 import app.api.callback.ZoneListFailure
-import base.BaseActivity
+import app.base.BaseActivity2
 import databinding.InputController
 import decoration.SpacingItemDecoration
 import app.dispatch.AnalyticsTracker
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import ui.ComposeSpacers
 
-class EstaparPayTicketReceiptActivity : BaseActivity() {
+class EstaparPayTicketReceiptActivity : BaseActivity2() {
     private lateinit var binding: InputController
     private var discountAdapter: ActivationBalanceAdapter? = null
     private var orderRequest: InvoiceIdHolder? = null

@@ -12,7 +12,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.ui.Modifier
 import app.api.callback.ParkingOrderEvent
 import app.api.callback.ZoneListFailure
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.EstaparPayVehicleValetAwaiting
 import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe
  * Polls for the parking order while the valet request is pending. The view model keeps the job
  * handle and the running flag, so the state outlives a configuration change.
  */
-class EstaparPayVehicleValetActivity : BaseActivity() {
+class EstaparPayVehicleValetActivity : BaseActivity2() {
     val viewModel: EstaparPayValetViewModel by viewModels()
 
     fun startFetching() {

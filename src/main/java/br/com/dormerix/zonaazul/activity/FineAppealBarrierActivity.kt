@@ -2,14 +2,14 @@ package br.com.dormerix.zonaazul.activity
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.session2.SessionManager2
 import app.databinding.FineAppealBarrierBinding
 import br.com.dormerix.zonaazul.model.FineAppealDashboard
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.jalravo.R
 
-class FineAppealBarrierActivity : BaseActivity() {
+class FineAppealBarrierActivity : BaseActivity2() {
     lateinit var binding: FineAppealBarrierBinding
     private var dashboard: FineAppealDashboard? = null
     var isReady = false

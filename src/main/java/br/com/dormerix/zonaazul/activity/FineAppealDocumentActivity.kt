@@ -9,7 +9,7 @@ import android.text.style.MaskFilterSpan
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
 import result.ApiResult
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.CallbackRouter
 import base.DocumentClickListener
 import app.base.FineAppealDocumentTask
@@ -56,7 +56,7 @@ import app.sheet.PaymentOptionsInfoSheet
 import java.io.UnsupportedEncodingException
 
 @StabilityInferred(parameters = 0)
-class FineAppealDocumentActivity : BaseActivity() {
+class FineAppealDocumentActivity : BaseActivity2() {
 
     private lateinit var binding: FineAppealDocumentBinding
     private var bottomSheet: ConfirmDocumentSheet? = null

@@ -15,14 +15,14 @@ import db.FuelMenuErrorEvent
 import db.FuelMenuResponseEvent
 import dm.ActionHandler
 import fx.RecyclerViewHelper
-import base.BaseActivity
+import app.base.BaseActivity2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import pb.ActivityFuelDashboardBinding
 import pi.AppSession
 import analytics.FeatureTracker
 
-class FuelDashboardActivity : BaseActivity() {
+class FuelDashboardActivity : BaseActivity2() {
 
     private lateinit var binding: ActivityFuelDashboardBinding
     private lateinit var selectVehicleBottomSheet: SelectVehicleBottomSheet

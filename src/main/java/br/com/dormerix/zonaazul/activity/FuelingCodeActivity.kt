@@ -25,7 +25,7 @@ import db.FuelStatusCall
 import db.FuelStatusErrorEvent
 import db.FuelStatusResponseEvent
 import dm.ActionHandler
-import base.BaseActivity
+import app.base.BaseActivity2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import oc.FuelCodeWatcher
@@ -37,7 +37,7 @@ import analytics.FeatureTracker
 import wb.LocationCheckEvent
 import app.location.LocationEvent
 
-class FuelingCodeActivity : BaseActivity() {
+class FuelingCodeActivity : BaseActivity2() {
 
     private lateinit var binding : ActivityFuelingCodeBinding
 

@@ -14,7 +14,7 @@ import app.api.callback.PagedResultLoaded;
 import app.api.callback.QuoteFailure;
 import app.api.callback.ReceiptDetailRequest;
 import app.api.callback.SyncEvent;
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.base.FuelingAdapter;
 import app.base.HistoryListener;
 import app.databinding.HistoryBinding;
@@ -48,7 +48,7 @@ import java.util.TimeZone;
  * Paged transaction history with month headers, a type filter, and a request to send monthly
  * receipts by email.
  */
-public class HistoryActivity extends BaseActivity {
+public class HistoryActivity extends BaseActivity2 {
 
     public HistoryBinding binding;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.activity.p_2;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import callable.BinaryFunction;
 import common.UnitValue;
 import composable.LambdaFactory;
@@ -19,7 +19,7 @@ import setup.ContentHost;
  * Screen whose whole content is one scaffold hosting InsurerQuoteScreenContent, which receives
  * this activity.
  */
-public final class InsurerQuoteActivity extends BaseActivity {
+public final class InsurerQuoteActivity extends BaseActivity2 {
 
     /**
      * Public so code holding the activity can reach it. Initialised at construction, before

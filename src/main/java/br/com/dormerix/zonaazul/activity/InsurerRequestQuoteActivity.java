@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import app.api.callback.InsurerQuoteBodyEvent;
 import api.InsurerQuoteSentEvent;
 import app.api.callback.MaintenanceFailureEvent;
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.base.CallbackDispatcher;
 import app.base.InsurerQuoteController;
 import app.databinding.InsurerQuoteBinding;
@@ -26,7 +26,7 @@ import io.intercom.android.sdk.activities.a_2;
 /**
  * Form that sends an insurance quote request for a vehicle.
  */
-public class InsurerRequestQuoteActivity extends BaseActivity {
+public class InsurerRequestQuoteActivity extends BaseActivity2 {
 
     public static final int STATIC_INIT_MARKER;
 

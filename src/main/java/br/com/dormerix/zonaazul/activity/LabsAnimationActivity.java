@@ -7,12 +7,12 @@ import compose.ComposeContent;
 import composition.ComposableLambdas;
 
 import base.AnimationContent;
-import base.BaseActivity;
+import app.base.BaseActivity2;
 
 /**
  * Test screen that shows a Compose animation. Back just finishes it with the exit animation.
  */
-public final class LabsAnimationActivity extends BaseActivity {
+public final class LabsAnimationActivity extends BaseActivity2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

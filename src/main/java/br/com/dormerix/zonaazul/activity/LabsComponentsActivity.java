@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import base.ActionClickListener;
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import base.CalendarClickListener;
 import base.TimeChangedListener;
 
@@ -28,7 +28,7 @@ import bindings.ActivityParkingReservationBinding;
  * Test screen that reuses the parking reservation layout to try date and time pickers and two
  * buttons.
  */
-public final class LabsComponentsActivity extends BaseActivity {
+public final class LabsComponentsActivity extends BaseActivity2 {
     public ActivityParkingReservationBinding binding;
 
     public Long selectedDate;

@@ -81,7 +81,7 @@ import app.session2.SessionManager2;
 
 
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import base.NavigationStackItem;
 import base.NavigationStackListener;
 import base.TopBarItem;
@@ -90,7 +90,7 @@ import base.ViewState;
 /**
  * Test screen for a Compose navigation stack. A help option selector opens on start.
  */
-public final class LabsNavigationStackActivity extends BaseActivity {
+public final class LabsNavigationStackActivity extends BaseActivity2 {
 
     public final MutableState stackExpanded;
     public final MutableState currentStep;

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.activity.dialog.ConfirmationMessageDialog
 import br.com.dormerix.zonaazul.model.MaintenanceItem
 import br.com.dormerix.zonaazul.model.Vehicle
@@ -48,7 +48,7 @@ import ui.ComposeSpacers
  * kept in a field, and every subscriber below compares event.target with that field using ==, so
  * results for other requests are ignored.
  */
-class MaintenanceDashboardActivity : BaseActivity() {
+class MaintenanceDashboardActivity : BaseActivity2() {
     lateinit var binding: ActivityMaintenanceDashboardBinding
 
     lateinit var selectVehicleBottomSheet: SelectVehicleBottomSheet

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import result.ApiResult
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.MicroInsuranceClickHandler
 import app.base.UiRunnable
 import br.com.dormerix.zonaazul.App
@@ -43,7 +43,7 @@ import app.dispatch4.MultiTypeHandler
 import app.media.MediaServices
 import ui.ComposeSpacers
 
-class MicroInsuranceActivity : BaseActivity() {
+class MicroInsuranceActivity : BaseActivity2() {
 
     lateinit var binding: MicroInsuranceBinding
     var coverageAdapter: ActivationBalanceAdapter? = null

@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import app.dispatch.AnalyticsTracker
 import app.base.ActivityInputListener
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.MicroInsurance
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
@@ -23,7 +23,7 @@ import io.intercom.android.sdk.activities.a_2
  * Help phone step of the micro-insurance flow. Back finishes with RESULT_CANCELED and hands the
  * received intent back.
  */
-class MicroInsurancePhoneActivity : BaseActivity() {
+class MicroInsurancePhoneActivity : BaseActivity2() {
 
     private lateinit var phoneInput: FormMaskedInputView
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.dispatch.AnalyticsTracker
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.MicroInsurance
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
@@ -13,7 +13,7 @@ import app.databinding.MicroInsuranceZipCodeBinding
 import io.intercom.android.sdk.activities.a_2
 import app.listeners.ActionListener
 
-class MicroInsuranceZipCodeActivity : BaseActivity() {
+class MicroInsuranceZipCodeActivity : BaseActivity2() {
 
     private lateinit var zipCodeInput: FormMaskedInputView
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.databinding.NoConnectionBinding;
 import app.ui.widgets.ClickDispatcher;
 
@@ -15,7 +15,7 @@ import br.com.jalravo.R;
 /**
  * Shown when parking cannot be activated online. It can offer a phone call for the given plate.
  */
-public class NoConnectionActivity extends BaseActivity {
+public class NoConnectionActivity extends BaseActivity2 {
 
     public static final int STATIC_INIT_MARKER;
 

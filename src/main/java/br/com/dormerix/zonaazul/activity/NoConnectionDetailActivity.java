@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.base.NoConnectionClickListener;
 import app.databinding.NoConnectionDetailBinding;
 
@@ -14,7 +14,7 @@ import br.com.jalravo.R;
 /**
  * Other ways to act for a plate: SMS, phone call or the app.
  */
-public class NoConnectionDetailActivity extends BaseActivity {
+public class NoConnectionDetailActivity extends BaseActivity2 {
 
     public NoConnectionDetailBinding binding;
 

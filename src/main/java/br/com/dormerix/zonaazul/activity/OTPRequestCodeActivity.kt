@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import app.dispatch.AnalyticsTracker
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.OtpButtonListener
 import app.base.OtpInputListener
 import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity
@@ -31,7 +31,7 @@ import text.StringUtils
 import app.util.DeviceSessionManager
 import widgets.NavigationController
 
-class OTPRequestCodeActivity: BaseActivity() {
+class OTPRequestCodeActivity: BaseActivity2() {
     private lateinit var binding: OtpRequestCodeBinding
     private var codeInput: FormMaskedInputView? = null
     private var otpRequest: FlagText? = null

@@ -48,14 +48,14 @@ import navigation.TransitionHelper;
 import colors.ContextColors;
 
 import base.ActivityRunnable;
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import base.ConsentResultCallback;
 import base.OtpListener;
 import base.ActivityClickListener;
 
 import bindings.OtpValidateCodeBinding;
 
-public class OTPValidateCodeActivity extends BaseActivity {
+public class OTPValidateCodeActivity extends BaseActivity2 {
 
   /**
    * Greedy leading ".*" makes the group capture the last four consecutive digits, so "code 123456"

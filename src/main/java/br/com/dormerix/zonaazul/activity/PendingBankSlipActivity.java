@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.dispatch.AnalyticsTracker;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.base.PendingBankSlipClickListener;
 import app.base.PendingBankSlipRunnable;
 
@@ -96,7 +96,7 @@ import app.ui.widgets.NotificationView;
  * Shows a pending bank slip order and fetches it again until it has a payment URL. It also resends
  * the slip after request 324 returns and finishes with result 5 when the slip is canceled.
  */
-public class PendingBankSlipActivity extends BaseActivity {
+public class PendingBankSlipActivity extends BaseActivity2 {
 
     public static final int defaultCode = 0;
 

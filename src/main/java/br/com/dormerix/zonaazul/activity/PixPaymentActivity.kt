@@ -12,7 +12,7 @@ import android.util.Log
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import app.base.BaseActivity2
 import base.CancelSheetListener
 import base.HelpListListener
 import base.OrderMapper
@@ -215,7 +215,7 @@ import java.util.Locale
  * handler acts only when event.target matches that field.
  */
 @StabilityInferred(parameters = 0)
-class PixPaymentActivity : BaseActivity() {
+class PixPaymentActivity : BaseActivity2() {
     @JvmField
     var activation: CompleteActivation? = null
 

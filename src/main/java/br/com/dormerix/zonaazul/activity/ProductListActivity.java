@@ -22,7 +22,7 @@ import app.dispatch.AnalyticsTracker;
 import api.ApiClient;
 
 import base.ActionClickListener;
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import listeners.DialogClickListener;
 import app.base.DismissDialogListener;
 import app.base.LocationCallbackAdapter;
@@ -131,7 +131,7 @@ import app.ui.widgets.NotificationView;
  * compares the event target to that field by identity. Only the reply to the latest request of
  * each kind is handled, so replacing a field drops any reply still in flight for the old one.
  */
-public class ProductListActivity extends BaseActivity {
+public class ProductListActivity extends BaseActivity2 {
     public static final int DEFAULT_FLAG = 0;
 
     public MaterialToolbar toolbar;

@@ -21,7 +21,7 @@ import app.api.callback.ReferenceWithAmount;
 import app.api.callback.SyncEvent2;
 import app.api.callback.ValidationFailure;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.base.ReceiptClickListener;
 import base.ReceiptSheetListener;
 
@@ -58,7 +58,7 @@ import decoration.SpacingItemDecoration;
  * Shows one receipt. It loads either a map-backed receipt or a payment receipt over the event bus,
  * and can send that receipt by email or request an order receipt.
  */
-public class ReceiptActivity extends BaseActivity {
+public class ReceiptActivity extends BaseActivity2 {
 
     public BaseHistoryDetailBinding binding;
 

@@ -13,7 +13,7 @@ import app.api.callback.ExportFailure;
 import app.api.callback.RedeemCodeHolder;
 import app.api.callback.ResponseBodyEventHq;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.base.RedeemCodeClickListener;
 import app.base.RedeemCodeInsetsListener;
 
@@ -48,7 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Redeems a typed code. The code may arrive prefilled through the "SCHEME_LAUNCHER_REDEEM" extra.
  */
-public class RedeemCodeActivity extends BaseActivity {
+public class RedeemCodeActivity extends BaseActivity2 {
 
     public ActivityRedeemCodeBinding binding;
 

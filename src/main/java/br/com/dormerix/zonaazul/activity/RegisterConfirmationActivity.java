@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.core.app.TaskStackBuilder;
 import androidx.databinding.DataBindingUtil;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.base.RegisterConfirmationClickListener;
 
 import databinding.ActivityRegisterConfirmationBinding;
@@ -19,7 +19,7 @@ import br.com.jalravo.R;
  * Shown after registration succeeds. The three buttons lead on to vehicle, payment or parking
  * setup.
  */
-public class RegisterConfirmationActivity extends BaseActivity {
+public class RegisterConfirmationActivity extends BaseActivity2 {
 
     public ActivityRegisterConfirmationBinding binding;
 

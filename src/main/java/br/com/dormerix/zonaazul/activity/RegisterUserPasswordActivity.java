@@ -27,7 +27,7 @@ import common.RegisterVehicleView;
 
 import validation.FormValidator;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import base.PasswordFieldListener;
 import base.RegisterClickListener;
 
@@ -37,7 +37,7 @@ import bindings.RegisterUserPasswordBinding;
  * Registration step where the user sets and confirms a password and, when shown, accepts the terms
  * of use.
  */
-public class RegisterUserPasswordActivity extends BaseActivity implements RegisterVehicleView {
+public class RegisterUserPasswordActivity extends BaseActivity2 implements RegisterVehicleView {
   public static final int INITIAL_STATE = 0;
   private static final int REQUEST_TERMS_OF_USE = 152;
   public RegisterUserPasswordBinding binding;

@@ -73,7 +73,7 @@ import dialogs.VehicleFilterDialog;
 
 import x6.ConfigFlags;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import labsui.ButtonClickListener;
 import y6.ClickHandler;
 import y6.PlateKeyListener;
@@ -86,7 +86,7 @@ import app.session2.SessionManager2;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class RegisterVehicleActivity extends BaseActivity implements RegisterVehicleView {
+public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVehicleView {
     public static final int NO_FLAGS = 0;
 
     public RegisterVehicleBinding binding;

@@ -73,7 +73,7 @@ import colors.ContextColors;
 
 import p8.StateOptions;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import base.OptionsAdapter;
 import base.SheetAnimationListener;
 import base.SheetListener;
@@ -85,7 +85,7 @@ import app.session2.SessionManager2;
 import session.SessionStore;
 import app.dispatch.AnalyticsTracker;
 
-public class RegisterVehicleDetailActivity extends BaseActivity {
+public class RegisterVehicleDetailActivity extends BaseActivity2 {
 
     public static final int DEFAULT_STATE = 0;
 

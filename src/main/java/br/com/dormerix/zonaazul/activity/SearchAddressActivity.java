@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import app.base.CallbackRouter;
 import app.base.SearchAddressListener;
 
@@ -43,7 +43,7 @@ import decoration.SpacingItemDecoration;
  * Address search. The chosen address is returned in ADDRESS_EXTRA, together with
  * ROUTE_POSITION_EXTRA and SEARCH_LOCATION_EXTRA, on the launching intent.
  */
-public class SearchAddressActivity extends BaseActivity implements LocationListener {
+public class SearchAddressActivity extends BaseActivity2 implements LocationListener {
 
     public ActivitySearchAddressBinding binding;
 

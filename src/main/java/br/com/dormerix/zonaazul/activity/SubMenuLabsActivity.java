@@ -11,13 +11,13 @@ import composition.ComposableLambdas;
 
 import java.util.List;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import base.SubMenuContent;
 
 /**
  * Shows the sub-menu items listed under "LABS" as Compose content.
  */
-public final class SubMenuLabsActivity extends BaseActivity {
+public final class SubMenuLabsActivity extends BaseActivity2 {
 
     public static final int DEFAULT_FLAGS = 0;
 

@@ -43,7 +43,7 @@ import ny.SnackbarFactory
 
 import pb.ActionListener
 
-import base.BaseActivity
+import app.base.BaseActivity2
 import q8.ClickAction
 import q8.ColumnLayoutManager
 import q8.DelayedAction
@@ -61,7 +61,7 @@ import app.session2.SessionManager2
 
 import ya.Logger
 
-class TollTagDashboardActivity : BaseActivity() {
+class TollTagDashboardActivity : BaseActivity2() {
 
     lateinit var binding: DashboardBinding
     var vehicleSheet: SelectVehicleBottomSheet? = null

@@ -31,7 +31,7 @@ import s8.DateParser;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import y6.ImproperBillingListeners;
 import y6.PagedAdapter;
 import y6.ItemAdapter;
@@ -44,7 +44,7 @@ import app.session2.SessionManager2;
  * Statement list under the improper-billing title: no filter bar, the plate is fixed to the
  * vehicle selected at creation, and months are split in UTC.
  */
-public class TollTagStatementImproperBillingActivity extends BaseActivity {
+public class TollTagStatementImproperBillingActivity extends BaseActivity2 {
     public static final int FIRST_PAGE = 0;
     public TollTagDashboardItem lastItem = null;
     public ActivityStatementBinding binding;

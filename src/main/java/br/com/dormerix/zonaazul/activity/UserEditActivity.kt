@@ -33,14 +33,14 @@ import app.session2.SessionManager2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import tasks.UpdateUserTask
-import base.BaseActivity
+import app.base.BaseActivity2
 import ui.CancelListener
 import ui.UserEditClickListener
 import ui.UserEditListener
 import ui.UserEditTask
 import com.google.android.material.snackbar.Snackbar
 
-class UserEditActivity : BaseActivity(), RegisterVehicleView {
+class UserEditActivity : BaseActivity2(), RegisterVehicleView {
 
     lateinit var binding: UserEditBinding
 
@@ -210,9 +210,9 @@ class UserEditActivity : BaseActivity(), RegisterVehicleView {
 
             if (hasBirthdateError > 1) {
                 errorText = getString(R.string.global_form_any_error_message)
-                BaseActivity.highlightError(nameInput)
-                BaseActivity.highlightError(emailInput)
-                BaseActivity.highlightError(birthdateInput)
+                BaseActivity2.highlightError(nameInput)
+                BaseActivity2.highlightError(emailInput)
+                BaseActivity2.highlightError(birthdateInput)
             } else if (nameInput != null && !nameInput!!.isValid) {
                 errorText = getString(R.string.global_form_name_error_message)
                 nameInput?.showError()

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.base.AccountEmailAction
 import app.base.ValidateAccountEmail
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.ui.ToolBar
 import br.com.dormerix.zonaazul.model.TrustedDeviceSheet
 import br.com.jalravo.R
@@ -19,7 +19,7 @@ import br.com.jalravo.R
  * Compose screen for validating the account e-mail. The title comes from the trusted-device sheet,
  * or falls back to a fixed text when no sheet was passed.
  */
-class ValidateAccountEmailActivity : BaseActivity() {
+class ValidateAccountEmailActivity : BaseActivity2() {
 
     var trustedDeviceSheet: TrustedDeviceSheet? = null
 

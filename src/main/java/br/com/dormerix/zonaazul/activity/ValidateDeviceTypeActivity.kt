@@ -15,7 +15,7 @@ import app.api.callback.FlagText
 import app.api.callback.TrustedDevicesLoaded
 import app.api.callback.ValidationFailedEvent
 import app.api.callback.RequestFailure18
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.BottomSheetConfirmation
 import app.base.ValidateDeviceHandler
 import app.base.ValidateDeviceType
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
  * Lets the user pick phone or e-mail validation. Bus events are handled only when their request
  * matches one stored here, so replies to other requests are ignored.
  */
-class ValidateDeviceTypeActivity : BaseActivity() {
+class ValidateDeviceTypeActivity : BaseActivity2() {
 
     lateinit var modalBottomSheetState: ModalBottomSheetState
     lateinit var coroutineScope: CoroutineScope

@@ -52,7 +52,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import ui.BottomSheetListener;
 import ui.ClickListener;
 import ui.StatusPollRunnable;
@@ -67,7 +67,7 @@ import app.session2.SessionManager2;
  * handler drops any event whose request is not the one last stored in the matching field. Starting
  * a new request therefore silently discards replies to the older one.
  */
-public final class ValidateDocumentActivity extends BaseActivity {
+public final class ValidateDocumentActivity extends BaseActivity2 {
     @SuppressWarnings("ConstantConditions")
     public static final int NO_FLAG = 0;
     // variables

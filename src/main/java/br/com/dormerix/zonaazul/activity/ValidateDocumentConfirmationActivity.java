@@ -12,7 +12,7 @@ import br.com.jalravo.R;
 
 import java.io.File;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import ui.ConfirmationClickListener;
 
 import bindings.ActivityValidateDocumentConfirmationBinding;
@@ -21,7 +21,7 @@ import bindings.ActivityValidateDocumentConfirmationBinding;
  * Preview of the captured picture before it is sent. It uses the same orientation rule as the
  * camera screen, so CRLV is in landscape.
  */
-public final class ValidateDocumentConfirmationActivity extends BaseActivity {
+public final class ValidateDocumentConfirmationActivity extends BaseActivity2 {
     @SuppressWarnings("ConstantConditions")
     public static final int NO_FLAG = 0;
     // variables

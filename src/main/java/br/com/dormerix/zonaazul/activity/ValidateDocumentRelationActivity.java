@@ -21,13 +21,13 @@ import app.dispatch.AnalyticsTracker;
 
 import s8.RemoteConfig;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import y6.ClickListener;
 import y6.RelationListener;
 
 import y7.ActivityValidateDocumentRelationBinding;
 
-public final class ValidateDocumentRelationActivity extends BaseActivity {
+public final class ValidateDocumentRelationActivity extends BaseActivity2 {
 
     public static final int BASE_INDEX = 0;
 

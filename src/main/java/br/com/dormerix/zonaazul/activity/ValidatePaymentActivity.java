@@ -19,7 +19,7 @@ import app.api.callback.ReadFailedEvent;
 import app.api.callback.RequestFailure14;
 
 import app.base.ActivityHolder2;
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import base.ValidatePaymentUiTask;
 
 import databinding.BalanceViewKt;
@@ -48,7 +48,7 @@ import result.ApiResult;
  * auth, to the security-code screen or to the charged-value screen. Once the method is verified,
  * it loads the method and returns the updated buyRequest as this screen's result.
  */
-public class ValidatePaymentActivity extends BaseActivity {
+public class ValidatePaymentActivity extends BaseActivity2 {
 
     public boolean awaitingResult;
     public ProductBuyRequest buyRequest;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.core.view.ViewCompat
 import com.google.android.material.textfield.TextInputEditText
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.CallbackDispatcher2
 import app.dispatch.AnalyticsTracker
 import app.databinding.PaymentSecurityBinding
@@ -16,7 +16,7 @@ import br.com.jalravo.R
 /**
  * Asks for the card security code for a pending purchase.
  */
-class ValidatePaymentSecurityCodeActivity : BaseActivity() {
+class ValidatePaymentSecurityCodeActivity : BaseActivity2() {
     lateinit var binding: PaymentSecurityBinding
     var securityCodeInput: TextInputEditText? = null
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.CallbackDispatcher2
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleBrand
@@ -23,7 +23,7 @@ import app.dispatch4.MultiTypeHandler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class VehicleSearchBrandActivity : BaseActivity() {
+class VehicleSearchBrandActivity : BaseActivity2() {
 
     private lateinit var binding: VehicleSearchBrandBinding
     private var vehicle: Vehicle? = null

@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.activity
 import adapters.ActivationBalanceAdapter
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.CallbackDispatcher2
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleBrand
@@ -18,7 +18,7 @@ import app.dispatch.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class VehicleSelectYearActivity : BaseActivity() {
+class VehicleSelectYearActivity : BaseActivity2() {
 
     private lateinit var binding: VehicleSelectYearBinding
 

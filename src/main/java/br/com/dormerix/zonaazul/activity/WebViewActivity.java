@@ -30,7 +30,7 @@ import app.api.callback.InboxItemEvent;
 import app.api.callback.TextEventA;
 
 import app.base.ActivityHolder;
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import br.com.dormerix.zonaazul.utils.ViewClickListener;
 import base.WebViewChromeClient;
 import base.WebViewDismissRunnable;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends BaseActivity2 {
     public static final int initialZero = 0;
     public InboxItem inboxItem;
     public ActivityWebviewBinding binding;

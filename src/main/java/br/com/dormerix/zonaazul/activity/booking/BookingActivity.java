@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import java.util.Calendar;
 import java.util.Locale;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import callable.BinaryFunction;
 import common.UnitValue;
 import compat.ResourceCompat;
@@ -36,7 +36,7 @@ import util.VehicleProvider;
  * BookingTicketEditActivity also import. A value written here is therefore seen by those screens
  * too, and theirs by this one.
  */
-public final class BookingActivity extends BaseActivity {
+public final class BookingActivity extends BaseActivity2 {
 
     /**
      * Captured when the activity is created, so the default date label shows that moment rather

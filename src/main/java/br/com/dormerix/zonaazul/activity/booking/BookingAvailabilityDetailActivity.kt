@@ -12,7 +12,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import base.BaseActivity
+import app.base.BaseActivity2
 import booking.BookingAvailabilityDetailScreen
 import app.dispatch.AnalyticsTracker
 import theme.AppTheme
@@ -23,7 +23,7 @@ import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingFare
 import br.com.jalravo.R
 
-class BookingAvailabilityDetailActivity : BaseActivity() {
+class BookingAvailabilityDetailActivity : BaseActivity2() {
 
     val fareState = mutableStateOf<Parcelable?>(null)
     val featureState = mutableStateOf<Parcelable?>(null)

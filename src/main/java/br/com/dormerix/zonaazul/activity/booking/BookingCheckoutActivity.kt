@@ -46,7 +46,7 @@ import br.com.jalravo.R
 import app.session2.SessionManager2
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.booking.compose.BookingCheckoutScreen
 import app.booking.compose.BookingSheetType
 import app.media.NotificationHelper
@@ -69,7 +69,7 @@ import app.api.callback.TagFailure
  * Pre-booking checkout screen. Each network call is posted on the default EventBus, and each reply
  * is kept only when its request equals the one this screen last stored for that kind of call.
  */
-class BookingCheckoutActivity : BaseActivity() {
+class BookingCheckoutActivity : BaseActivity2() {
 
     /**
      * The last availability request posted by fetchData. BookingCheckoutEvent and GatewayFailure

@@ -11,7 +11,7 @@ import app.api.callback.BookingRequestToken
 import app.api.callback.ListResultEventA
 import app.api.callback.SubscriptionRequestFailed
 import app.booking.compose.ActivityAction
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.booking.compose.BookingDashboardScreen
 import compose.ComposeActivityHelper
 import app.session2.SessionManager2
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 // Agendamento (Booking)
-class BookingDashboardActivity : BaseActivity() {
+class BookingDashboardActivity : BaseActivity2() {
 
     private var bookingListView: VehicleSelectSheet? = null
 

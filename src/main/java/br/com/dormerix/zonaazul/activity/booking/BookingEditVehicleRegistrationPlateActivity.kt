@@ -22,10 +22,10 @@ import compose.ComposeActivityHelper
 import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
 import theme.AppTheme
-import base.BaseActivity
+import app.base.BaseActivity2
 import ui.VehicleListSelect
 
-class BookingEditVehicleRegistrationPlateActivity : BaseActivity() {
+class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
 
     override fun onBackPressed() {
         super.onBackPressed()

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.activity.result.contract.ActivityResultContracts
-import base.BaseActivity
+import app.base.BaseActivity2
 import booking.BookingFeature
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingDate
@@ -32,7 +32,7 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.ui.widgets.VehicleSelectSheet
 
-class BookingFeatureActivity : BaseActivity() {
+class BookingFeatureActivity : BaseActivity2() {
 
     // region state
     private val bookingLocalState = mutableStateOf<BookingLocal?>(null)

@@ -13,7 +13,7 @@ import br.com.dormerix.zonaazul.model.Vehicle;
 
 import com.squareup.picasso.Picasso;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import callable.BinaryFunction;
 import common.UnitValue;
 import compat.ResourceCompat;
@@ -30,7 +30,7 @@ import util.VehicleProvider;
  * Shares the static BookingState holders with the other booking screens. selectedOption and
  * vehicle are reset here on each creation.
  */
-public final class BookingOptionsActivity extends BaseActivity {
+public final class BookingOptionsActivity extends BaseActivity2 {
 
     @Override
     public final void onBackPressed() {

@@ -18,7 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.booking.BookedTicket
 import br.com.dormerix.zonaazul.model.booking.BookingOrder
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -59,7 +59,7 @@ import java.nio.charset.StandardCharsets
  * saving it as a wallet pass. Replies arrive over EventBus, and each handler acts only when the
  * event's target equals the request token this activity last posted.
  */
-class BookingTicketActivity() : BaseActivity() {
+class BookingTicketActivity() : BaseActivity2() {
 	private lateinit var modalBottomSheetState: ModalBottomSheetState
 	private lateinit var scope : CoroutineScope
 	private var credentialId: ChargeIdHolder? = null

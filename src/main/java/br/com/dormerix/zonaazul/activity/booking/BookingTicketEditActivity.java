@@ -12,7 +12,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import java.util.Calendar;
 import java.util.Locale;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 import callable.BinaryFunction;
 import common.UnitValue;
 import composable.LambdaFactory;
@@ -28,7 +28,7 @@ import util.VehicleProvider;
  * Edits a booking using the same static BookingState holders as BookingActivity. Values set there,
  * such as dateLabel, show up here.
  */
-public final class BookingTicketEditActivity extends BaseActivity {
+public final class BookingTicketEditActivity extends BaseActivity2 {
 
     /**
      * Fixed at activity creation, and used only to build a default label.

@@ -10,7 +10,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
-import base.BaseActivity
+import app.base.BaseActivity2
 import booking.BookingUserNoResultScreen
 import booking.BookingUserScreen
 import br.com.dormerix.zonaazul.model.booking.Booked
@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class BookingUserActivity : BaseActivity() {
+class BookingUserActivity : BaseActivity2() {
 
     private val bookedListState = mutableStateOf<List<Booked>?>(null)
     private val loadedState = mutableStateOf(false)

@@ -29,7 +29,7 @@ import geo.LocationHelper
 
 import kotlinx.coroutines.launch
 
-import base.BaseActivity
+import app.base.BaseActivity2
 
 import booking.MVPBookingDashboardScreen
 
@@ -49,7 +49,7 @@ import components.VehicleBottomSheet
 
 import theme.AppTheme
 
-class MVPBookingDashboardActivity : BaseActivity() {
+class MVPBookingDashboardActivity : BaseActivity2() {
 
     /**
      * Mutable property, so it is copied to a local before the null check in onCreate to allow a

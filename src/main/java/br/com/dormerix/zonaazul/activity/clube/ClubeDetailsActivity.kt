@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.jalravo.R
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
@@ -29,7 +29,7 @@ import app.clube.ClubeDashboardViewModel
  * Details screen for the clube. The "content" extra picks the variant shown and the CTA asks the
  * view model to open the clube page.
  */
-class ClubeDetailsActivity : BaseActivity() {
+class ClubeDetailsActivity : BaseActivity2() {
 
     private val viewModel: ClubeDashboardViewModel by viewModels()
     lateinit var scope: CoroutineScope

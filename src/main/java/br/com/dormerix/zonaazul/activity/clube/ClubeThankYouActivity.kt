@@ -11,7 +11,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.jalravo.R
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
@@ -23,7 +23,7 @@ import theme.AppTheme
  * Shown after a membership request. It logs the request with the "content" variant it was opened
  * with.
  */
-class ClubeThankYouActivity : BaseActivity() {
+class ClubeThankYouActivity : BaseActivity2() {
 
     lateinit var scope: CoroutineScope
     var content: String = "FAKE_DOOR_A"

@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.CheckPrice
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
@@ -29,7 +29,7 @@ import theme.AppTheme
  * Requests a price check once on creation and shows the reply; only replies to this screen's own
  * request are used.
  */
-class CheckPriceActivity : BaseActivity() {
+class CheckPriceActivity : BaseActivity2() {
 
     /**
      * Only events whose request equals this token are handled, so replies meant for other requests

@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Benefits
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
@@ -31,7 +31,7 @@ import theme.AppTheme
  * Loads benefits for the origin given in the intent and shows them; only replies to this screen's
  * own request are used.
  */
-class VehicleTaxesBenefitsActivity : BaseActivity() {
+class VehicleTaxesBenefitsActivity : BaseActivity2() {
 
     private var eventToken: TokenHolder2? = null
 

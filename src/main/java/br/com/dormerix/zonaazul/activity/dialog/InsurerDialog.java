@@ -11,11 +11,11 @@ import c7.InsurerDialogListener;
 
 import app.dispatch.AnalyticsTracker;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 
 import y7.DialogInsurerBinding;
 
-public final class InsurerDialog extends BaseActivity {
+public final class InsurerDialog extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

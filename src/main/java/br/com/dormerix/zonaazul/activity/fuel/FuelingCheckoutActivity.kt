@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import result.ApiResult
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.FuelOrderRequest
 import br.com.dormerix.zonaazul.model.FuelSession
 import br.com.dormerix.zonaazul.model.Order
@@ -39,7 +39,7 @@ import db.LoadingState
 import components.LoadingViewCompose
 import app.ui.ToolBar
 
-class FuelingCheckoutActivity : BaseActivity() {
+class FuelingCheckoutActivity : BaseActivity2() {
 
     val checkoutViewModel: FuelingCodeViewModel by viewModels()
 

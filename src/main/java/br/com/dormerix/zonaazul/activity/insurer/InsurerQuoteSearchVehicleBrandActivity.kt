@@ -19,14 +19,14 @@ import q7.VehicleBrandSearchRequest
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import base.BaseActivity
+import app.base.BaseActivity2
 import y6.BrandClickListener
 import y6.ResultCallback
 import y6.ScreenCloseRunnable
 import base.SearchListener
 import y7.ActivityInsurerQuoteSearchVehicleBrandBinding
 
-class InsurerQuoteSearchVehicleBrandActivity : BaseActivity() {
+class InsurerQuoteSearchVehicleBrandActivity : BaseActivity2() {
   
   /**
    * Null until AutomakersLoadedEvent answers this screen's request, or when that event carries no

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import api.RequestFailureEvent
 import app.api.callback.VehicleModelDetailEvent
 import api.VehicleModelDetailRequest
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.FipeVehicleModel
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleModelDetail
@@ -25,7 +25,7 @@ import androidx.activity.result.ActivityResult
 import app.sets.o_2
 import ui.ComposeSpacers
 
-class InsurerQuoteVehicleYearActivity : BaseActivity() {
+class InsurerQuoteVehicleYearActivity : BaseActivity2() {
     lateinit var adapter: ActivationBalanceAdapter
     lateinit var binding: BookingUserScreens
     var comboId: String? = null

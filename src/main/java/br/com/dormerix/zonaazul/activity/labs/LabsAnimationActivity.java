@@ -21,11 +21,11 @@ import json.JsonConverter;
 
 import labsui.AnimationScreen;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 
 import util.RemoteSettings;
 
-public final class LabsAnimationActivity extends BaseActivity {
+public final class LabsAnimationActivity extends BaseActivity2 {
 
     @Override
     public final void onBackPressed() {

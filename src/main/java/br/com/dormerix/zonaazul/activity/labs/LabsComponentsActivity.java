@@ -23,9 +23,9 @@ import labsui.ButtonClickListener;
 import labsui.DatePickerClickListener;
 import labsui.TimeChangedListener;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 
-public final class LabsComponentsActivity extends BaseActivity {
+public final class LabsComponentsActivity extends BaseActivity2 {
     public static final int INITIAL_VALUE = 0;
     public ActivityParkingReservationBinding binding;
     public MaterialDatePicker.Builder<Long> pickerBuilder;

@@ -42,7 +42,7 @@ import reflect.KotlinClasses;
 import runtime.MutableValue;
 import runtime.StructuralPolicy;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 
 import settings.SettingsLoader;
 
@@ -56,7 +56,7 @@ import viewmodel.TollTagStatementViewModel;
  * This is demo to use Jetpack Compose
  */
 
-public final class LabsJetpackCompose extends BaseActivity {
+public final class LabsJetpackCompose extends BaseActivity2 {
     public LabsJetpackCompose() {
         final ActivityViewModelProvider factoryProducer = new ActivityViewModelProvider(this, 2);
         // Resolved lazily, so nothing is created until getValue() is first called.

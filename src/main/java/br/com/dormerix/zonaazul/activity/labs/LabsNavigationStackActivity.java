@@ -69,7 +69,7 @@ import runtime.SkippableNodeUpdater;
 import runtime.StructuralPolicy;
 
 import screens.ActivityTask;
-import base.BaseActivity;
+import app.base.BaseActivity2;
 
 import app.ui.widgets.ComboSelectorView;
 
@@ -91,7 +91,7 @@ import uinode.UiNodeOps;
 
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 
-public final class LabsNavigationStackActivity extends BaseActivity {
+public final class LabsNavigationStackActivity extends BaseActivity2 {
     public static final int INITIAL_INDEX = 0;
 
     public final MutableValue loadingState;

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import result.ApiResult
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
@@ -64,7 +64,7 @@ import db.PaymentProcessingState
 import db.TagOrderViewModel
 import theme.AppTheme
 
-class TagCheckoutActivity : BaseActivity() {
+class TagCheckoutActivity : BaseActivity2() {
     private val viewModel: TagOrderViewModel by viewModels()
     private val loadingState = mutableStateOf(false)
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import app.ui.ToolBar
@@ -37,7 +37,7 @@ import widgets.StepProgressBar
  * Shows the delivery tracking of one tag order. The step progress bar and the order screen appear
  * only while the view model's step is CodeInputScreen.
  */
-class TagDeliveryStatusActivity : BaseActivity() {
+class TagDeliveryStatusActivity : BaseActivity2() {
 
     private val viewModel by viewModels<TagOrderViewModel>()
 

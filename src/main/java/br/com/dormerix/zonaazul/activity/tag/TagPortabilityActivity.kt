@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.TagPortabilityBody
 import br.com.jalravo.R
 import components.LoadingViewCompose
@@ -31,7 +31,7 @@ import db.TagOrderViewModel
 /**
  * Activity de troca de portabilidade da ativação da tag
  */
-class TagPortabilityActivity : BaseActivity() {
+class TagPortabilityActivity : BaseActivity2() {
 
     private val viewModel by viewModels<TagOrderViewModel>()
     private val isLoading = mutableStateOf(false)

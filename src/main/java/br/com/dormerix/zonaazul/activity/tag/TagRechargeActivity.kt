@@ -33,7 +33,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.dispatch.AnalyticsTracker
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.jalravo.R
 import app.ui.HtmlText
 import components.LoadingViewCompose
@@ -47,7 +47,7 @@ import viewmodel.TagRechargeType
 import tag.TagUiState
 import viewmodel.TagViewModel
 
-class TagRechargeActivity : BaseActivity() {
+class TagRechargeActivity : BaseActivity2() {
 
     val viewModel by viewModels<TagViewModel>()
     /**

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.TagCheckoutBody
 import br.com.dormerix.zonaazul.model.TollTagDashboard
 import br.com.dormerix.zonaazul.model.Vehicle
@@ -68,7 +68,7 @@ import theme.AppTheme
 import theme.ProgressBarColor
 import app.session2.SessionManager2
 
-class TagRequestActivity : BaseActivity() {
+class TagRequestActivity : BaseActivity2() {
 
     private lateinit var navController: NavHostController
     private val viewModel: TagOrderViewModel by viewModels()
@@ -258,10 +258,10 @@ class TagRequestActivity : BaseActivity() {
             // removed from the intent, which the activity keeps, so the redirect does not repeat
             // when the content is composed again.
             LaunchedEffect(Unit) {
-                val value = intent.getStringExtra(BaseActivity.EXTRA_SCREEN)
+                val value = intent.getStringExtra(BaseActivity2.EXTRA_SCREEN)
                 if (!value.isNullOrEmpty()) {
                     redirectToScreen(value)
-                    intent.removeExtra(BaseActivity.EXTRA_SCREEN)
+                    intent.removeExtra(BaseActivity2.EXTRA_SCREEN)
                 }
             }
 

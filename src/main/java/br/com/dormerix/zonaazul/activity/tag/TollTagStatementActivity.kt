@@ -52,7 +52,7 @@ import app.api.callback.TollStatementForm
 import app.api.callback.TollTagDashboardEvent2
 import app.api.callback.TollTagStatementEvent
 import app.api.callback.TollTagStatementHolder
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.TollTagDashboard
 import br.com.dormerix.zonaazul.model.TollTagDashboardItem
 import br.com.dormerix.zonaazul.model.TollTagStatementBody
@@ -81,7 +81,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class TollTagStatementActivity : BaseActivity() {
+class TollTagStatementActivity : BaseActivity2() {
 
     private var balanceStatementRef: TollStatementForm? = null
     private var statementRequest: TollTagStatementHolder? = null

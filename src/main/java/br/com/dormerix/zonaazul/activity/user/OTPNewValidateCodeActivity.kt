@@ -46,7 +46,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.OTPAuth
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -80,7 +80,7 @@ import app.otp.view.OTPInputTextFields
 import sms.SmsBroadcastReceiver
 import theme.AppTheme
 
-class OTPNewValidateCodeActivity : BaseActivity() {
+class OTPNewValidateCodeActivity : BaseActivity2() {
     private var registerFlow = false
     private var verifyFlow = false
     private var validateType = false

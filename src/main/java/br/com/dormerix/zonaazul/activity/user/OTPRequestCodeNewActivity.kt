@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.User
 import br.com.jalravo.R
 import app.ui.callbacks.BackPressBlocker
@@ -56,7 +56,7 @@ import app.phone.OtpViewModel
 import otpview.OTPRequestCodeView
 import theme.AppTheme
 
-class OTPRequestCodeNewActivity : BaseActivity() {
+class OTPRequestCodeNewActivity : BaseActivity2() {
     companion object {
         @Composable
         private fun renderToolbar(activity: OTPRequestCodeNewActivity) {

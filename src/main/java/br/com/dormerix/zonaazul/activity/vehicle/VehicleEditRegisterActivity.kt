@@ -61,7 +61,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.activity.RegisterUnknownModelActivity
 import br.com.dormerix.zonaazul.activity.VehicleSearchModelActivity
 import br.com.dormerix.zonaazul.model.Vehicle
@@ -123,7 +123,7 @@ import vehiclestate.VehicleEditUiState
 import vehiclestate.VehicleEditViewModel
 
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterialApi::class)
-class VehicleEditRegisterActivity : BaseActivity() {
+class VehicleEditRegisterActivity : BaseActivity2() {
 
     companion object {
         /**

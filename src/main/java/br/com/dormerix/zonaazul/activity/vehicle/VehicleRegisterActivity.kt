@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.app.TaskStackBuilder
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.activity.ActivationActivity
 import br.com.dormerix.zonaazul.activity.ProductListActivity
 import br.com.dormerix.zonaazul.activity.dialog.VehiclePlateDialog
@@ -100,7 +100,7 @@ import vehicleregister.VehicleRegisterViewState
  * Screen for registering a vehicle. Each backend call is posted on the default EventBus, and its
  * request object is kept so that only the reply whose tag matches it is handled.
  */
-class VehicleRegisterActivity : BaseActivity() {
+class VehicleRegisterActivity : BaseActivity2() {
 
     val viewModel by viewModels<VehicleRegisterViewModel>()
 

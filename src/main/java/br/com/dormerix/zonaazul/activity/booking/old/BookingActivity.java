@@ -17,7 +17,7 @@ import v7.BookingState;
 
 import x6.DateLabels;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 
 import app.session2.SessionManager2;
 
@@ -25,7 +25,7 @@ import app.session2.SessionManager2;
  * Marcação de estacionamento
  */
 
-public final class BookingActivity extends BaseActivity {
+public final class BookingActivity extends BaseActivity2 {
     /**
      * Captured once when the activity is created. The default date label is built from this
      * instant and is never refreshed while the screen stays open.

@@ -10,7 +10,7 @@ import hf.t0_2;
 
 import v7.BookingState;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 
 import app.session2.SessionManager2;
 
@@ -18,7 +18,7 @@ import app.session2.SessionManager2;
  * Booking Options screen
  */
 
-public final class BookingOptionsActivity extends BaseActivity {
+public final class BookingOptionsActivity extends BaseActivity2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import v7.BookingState;
 
 import x6.DateLabels;
 
-import base.BaseActivity;
+import app.base.BaseActivity2;
 
 import app.session2.SessionManager2;
 
@@ -25,7 +25,7 @@ import app.session2.SessionManager2;
  * Same setup as BookingActivity but with no back-press override, so back behaves as BaseActivity
  * defines it.
  */
-public final class BookingTicketEditActivity extends BaseActivity {
+public final class BookingTicketEditActivity extends BaseActivity2 {
     public final Calendar calendar = Calendar.getInstance();
 
     public MaterialDatePicker<Long> datePicker;

@@ -25,10 +25,10 @@ import listeners.RegisterCallbacks
 import base.RegisterClickListener
 import recycler.RecyclerViews
 import app.session2.SessionManager2
-import base.BaseActivity
+import app.base.BaseActivity2
 import ui.LayoutPagerAdapter
 
-class FuelControlRegisterActivity : BaseActivity() {
+class FuelControlRegisterActivity : BaseActivity2() {
     var fuelType: FuelType? = null
 
     lateinit var binding: ActivityFuelControlRegisterBinding

@@ -24,9 +24,9 @@ import app.api.callback.PendingEvent
 import listeners.ResumeClickListener
 import odometer.OdometerSheetListener
 import app.session2.SessionManager2
-import base.BaseActivity
+import app.base.BaseActivity2
 
-class FuelControlResumeActivity : BaseActivity() {
+class FuelControlResumeActivity : BaseActivity2() {
 
     var pillAdapter: PillAdapter? = null
     lateinit var binding: ActivityFuelControlResumeBinding

@@ -21,10 +21,10 @@ import listeners.SubTypeClickListener
 import recycler.RecyclerViews
 import app.session2.SessionManager2
 import tasks.DelayedAction
-import base.BaseActivity
+import app.base.BaseActivity2
 import ui.FuelTypeAdapter
 
-class FuelControlSubTypeActivity : BaseActivity() {
+class FuelControlSubTypeActivity : BaseActivity2() {
 
     var selectedFuelType: FuelType? = null
 

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import result.ApiResult
 import app.ui.ActivityFlowCollector
 import assistance.AssistanceScreen
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
@@ -42,7 +42,7 @@ import theme.AppTheme
 import uistate.ErrorState
 import db.LoadingState
 
-class AssistanceCheckoutActivity : BaseActivity() {
+class AssistanceCheckoutActivity : BaseActivity2() {
     private val viewModel by viewModels<AssistanceViewModel>()
 
     private lateinit var viewState: State<AssistanceViewState>

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import assistance.ServicesDetailScreen
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceServices
 import br.com.jalravo.R
 import components.ScreenWithModalBottomSheet
@@ -23,7 +23,7 @@ import theme.ThemeTokens
  * Shows the hired assistance services passed in the "services" extra, headed by the "title" extra
  * or a default title.
  */
-class ServicesDetailActivity : BaseActivity() {
+class ServicesDetailActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The typed getParcelableExtra overload exists only from API 33 on.

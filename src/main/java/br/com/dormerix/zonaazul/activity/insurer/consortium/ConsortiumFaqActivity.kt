@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Faq
 import br.com.dormerix.zonaazul.model.FaqConfig
 import br.com.dormerix.zonaazul.model.FaqHighlight
@@ -28,7 +28,7 @@ import theme.ThemeTokens
  * FAQ screen for consortium sales; all copy is fixed Portuguese text built in code, not loaded
  * from resources.
  */
-class ConsortiumFaqActivity : BaseActivity() {
+class ConsortiumFaqActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // onResume reads logTag for screen tracking; onCreate always runs before it, so the tag is

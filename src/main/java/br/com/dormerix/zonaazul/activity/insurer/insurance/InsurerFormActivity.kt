@@ -30,7 +30,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -80,7 +80,7 @@ import views.InsurerInsuranceList
 import insurerui.MonthKeyboard
 import views.PolicyDescriptionView
 
-class InsurerFormActivity : BaseActivity() {
+class InsurerFormActivity : BaseActivity2() {
     lateinit var coroutineScope: CoroutineScope
     lateinit var modalBottomSheetState: ModalBottomSheetState
     lateinit var navController: NavHostController

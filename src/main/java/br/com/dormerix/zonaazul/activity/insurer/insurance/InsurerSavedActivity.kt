@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.dispatch.AnalyticsTracker
 import alerts.Alerts
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.base.BottomSheetConfirmation
 import br.com.dormerix.zonaazul.activity.PDFRendererActivity
 import br.com.dormerix.zonaazul.model.SubMenu
@@ -72,7 +72,7 @@ import theme.AppTheme
 import upload.FileUploadTask
 import vehicle.VehicleUtils
 
-class InsurerSavedActivity : BaseActivity() {
+class InsurerSavedActivity : BaseActivity2() {
 
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         // The policy viewer asks for the saved policy to be deleted

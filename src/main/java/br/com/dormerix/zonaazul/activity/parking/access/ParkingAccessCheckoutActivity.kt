@@ -14,7 +14,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
@@ -46,7 +46,7 @@ import theme.AppTheme
 import accessstate.ParkingAccessState
 import app.ui.widgets.NotificationView
 
-class ParkingAccessCheckoutActivity : BaseActivity() {
+class ParkingAccessCheckoutActivity : BaseActivity2() {
 
     private val viewModel: ParkingAccessState by viewModels()
 

@@ -37,7 +37,7 @@ import app.api.callback.MonthlyPreCheckoutEvent
 import api.MonthlyPreCheckoutFailedEvent
 import app.api.callback.MonthlyPreCheckoutHolder
 import app.api.callback.ParkingIdHolder
-import base.BaseActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
@@ -77,7 +77,7 @@ import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 
 @OptIn(ExperimentalMaterialApi::class)
-class ParkingMonthlyCheckoutActivity : BaseActivity() {
+class ParkingMonthlyCheckoutActivity : BaseActivity2() {
 
     /**
      * Monthly Parking data

@@ -20,7 +20,7 @@ import app.dispatch.AnalyticsTracker
 import app.api.callback.IdWrapper
 import app.api.callback.MonthlyParkingPlansResultEvent
 import app.api.callback.RequestFailure
-import base.BaseActivity
+import app.base.BaseActivity2
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 
 @OptIn(ExperimentalMaterialApi::class)
-class ParkingMonthlySelectPlanActivity : BaseActivity() {
+class ParkingMonthlySelectPlanActivity : BaseActivity2() {
     private var pendingIdWrapper: IdWrapper? = null
     val plansState = mutableStateOf<MonthlyParkingPlans?>(null)
     private var planId: Int? = null

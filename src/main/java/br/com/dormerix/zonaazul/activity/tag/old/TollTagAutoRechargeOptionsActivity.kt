@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.BindingItemAdapter
 import app.adapters.TollTagOptionsClickListener
-import base.BaseActivity
+import app.base.BaseActivity2
 import app.dispatch.TaggedDispatcher
 import databinding.TollTagAutoRechargeOptionsBinding
 import decoration.SpacingItemDecoration
@@ -29,7 +29,7 @@ import br.com.jalravo.R
  * Shows up to four auto-recharge billing options and returns the choice and payment data by adding
  * extras to its own launching intent.
  */
-class TollTagAutoRechargeOptionsActivity: BaseActivity() {
+class TollTagAutoRechargeOptionsActivity: BaseActivity2() {
 
     private lateinit var optionsAdapter: BindingItemAdapter
     private var selectedOption: TollTagBillingOptions? = null

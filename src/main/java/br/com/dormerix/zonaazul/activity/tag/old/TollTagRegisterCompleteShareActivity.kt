@@ -17,9 +17,9 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.jalravo.R
 import app.databinding.ActivityTollTagRegisterCompleteShareBinding
 import app.session2.SessionManager2
-import base.BaseActivity
+import app.base.BaseActivity2
 
-class TollTagRegisterCompleteShareActivity : BaseActivity() {
+class TollTagRegisterCompleteShareActivity : BaseActivity2() {
 
     var isActivation = false
     var hasReferralCode = false
