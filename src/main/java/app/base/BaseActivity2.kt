@@ -32,14 +32,14 @@ import app.api.callback.LoginDeviceValidationEvent
 import app.api.callback.LoginFailedEvent
 import app.api.callback.LogoutEvent
 import app.api.callback.PlaceholderRecord
-import app.api.callback.ReadInboxItemErrorEvent
+import app.api.callback.EventApiFailureX
 import app.api.callback.ReceiptFailureEvent
 import app.api.callback.ReferrerPromotion
 import app.api.callback.ReferrerPromotionEvent
-import app.api.callback.RegisterDeviceValidationEvent
+import app.api.callback.UpgradeRequiredFailure
 import app.api.callback.RequestResultEvent
-import app.api.callback.SocialConnectFailedEvent
-import app.api.callback.SocialDeviceValidationEvent
+import app.api.callback.CallFailureL
+import app.api.callback.ApiFailureEventG
 import app.api.callback.SocialLoginForm
 import app.api.callback.StatusEvent
 import app.api.callback.SyncFailure
@@ -124,6 +124,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.dormerix.zonaazul.utils.SecurityConstants
 import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.jalravo.R
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -164,14 +165,22 @@ abstract class BaseActivity2 : AppCompatActivity() {
     var needsSync: Boolean = false
     var logoutRedirected: Boolean = false
     var registerEventBus: Boolean = true
+    @JvmField
     var logTag: String = javaClass.name
+
+    // The screen name that the screens set and the trackers read is the same value as logTag.
+    var screenName: String
+        get() = logTag
+        set(value) {
+            logTag = value
+        }
 
     init {
         HashSet<Any>()
         HashMap<Any, Any>()
     }
 
-    val errorHandler = io.intercom.android.sdk.activities.a_2(this, 2)
+    val errorHandler = io.intercom.android.sdk.activities.ActivityClickListener(this, 2)
     var fingerprintKey: String? = null
     var savedState: Bundle? = null
     var loginHelper: LoginHelper? = null
@@ -242,7 +251,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // The retry view must exist before handleNetworkError is called, because that method
         // dereferences it with !!.
         errorView = RetrieveMessageView(this)
-        errorView!!.setDismissEventListener(RetryDismissListener(this, 2))
+        errorView!!.dismissEventListener = CallbackRouter(this, 2)
     }
 
     /**
@@ -255,7 +264,12 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     open fun refreshContent() {}
 
-    open fun onStateChanged(enabled: Boolean) {}
+    open fun onConnectivityChanged(isConnected: Boolean) {}
+
+    // The error view's close button hides it again.
+    fun dismissError() {
+        errorView?.animateVisibility(true)
+    }
 
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -1982,14 +1996,14 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     @Subscribe
     fun onEvent(event: StatusEvent) {
-        if (event.source === inboxReadEvent) {
+        if (event.target === inboxReadEvent) {
             Log.i("READ-INBOX", "InboxItemReadedEvent " + event)
         }
     }
 
     @Subscribe
-    fun onEvent(event: ReadInboxItemErrorEvent) {
-        if (event.source === inboxReadEvent) {
+    fun onEvent(event: EventApiFailureX) {
+        if (event.request === inboxReadEvent) {
             Log.i("READ-INBOX", "ReadInboxItemErrorEvent " + event)
         }
     }
@@ -2043,7 +2057,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     @Subscribe
     fun onEvent(event: RequestResultEvent) {
-        val source = event.source
+        val source = event.target
     }
 
     fun openChangeContact(change: String) {
@@ -2082,15 +2096,15 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
         AppUtils.setPrefString(
             this, "PREFS_UTILS", "REFERRER_PROMOTION_UID",
-            (event.source as ReferrerPromotion).uid
+            (event.target as ReferrerPromotion).uid
         )
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     @Throws(IOException::class)
-    fun onEvent(event: UserEvent2) {
+    open fun onEvent(event: UserEvent2) {
         EventBus.getDefault().removeStickyEvent(event)
-        val source = event.source
+        val source = event.target
         if (source != null) {
             val user = event.user
             // Only users answering this activity's own login or social request, matched by
@@ -2103,8 +2117,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: LoginFailedEvent) {
-        val source = event.source
+    open fun onEvent(event: LoginFailedEvent) {
+        val source = event.request
         val response = event.response
 
 
@@ -2158,9 +2172,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: SyncFailure) {
+    open fun onEvent(event: SyncFailure) {
         this.hideLoading()
-        val data = event.data
+        val data = event.meta
         if (data != null) {
             val sheet = parseTrustedDeviceSheet(data)
             this.openValidateEmail(currentUser, sheet)
@@ -2168,27 +2182,27 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: LoginDeviceValidationEvent) {
+    open fun onEvent(event: LoginDeviceValidationEvent) {
         this.hideLoading()
-        val sheet = parseTrustedDeviceSheet(event.data)
+        val sheet = parseTrustedDeviceSheet(event.meta)
         this.openOtpScreen(currentUser, false, sheet)
     }
 
     @Subscribe
-    fun onEvent(event: RegisterDeviceValidationEvent) {
+    open fun onEvent(event: UpgradeRequiredFailure) {
         this.hideLoading()
         if (this.currentUser == null) {
             // The source must be a UserSession, or the cast throws.
-            this.currentUser = (event.source as UserSession).user
+            this.currentUser = (event.request as UserSession).user
         }
-        val sheet = parseTrustedDeviceSheet(event.data)
+        val sheet = parseTrustedDeviceSheet(event.meta)
         this.openOtpScreen(currentUser, true, sheet)
     }
 
     @Subscribe
     fun onEvent(event: ReceiptFailureEvent) {
         this.hideLoading()
-        val data = event.data
+        val data = event.meta
         if (data != null) {
             val sheet = parseTrustedDeviceSheet(data)
             this.openValidateEmail(currentUser, sheet)
@@ -2196,14 +2210,14 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: SocialDeviceValidationEvent) {
+    fun onEvent(event: ApiFailureEventG) {
         this.hideLoading()
-        val sheet = parseTrustedDeviceSheet(event.data)
+        val sheet = parseTrustedDeviceSheet(event.meta)
         this.openOtpScreen(currentUser, false, sheet)
     }
 
     @Subscribe
-    fun onEvent(event: SocialConnectFailedEvent) {
+    fun onEvent(event: CallFailureL) {
         this.hideLoading()
         val response = event.response
 
@@ -2320,6 +2334,18 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     companion object {
+        // Extra naming the screen that a launched screen redirects to once it is shown.
+        const val EXTRA_SCREEN = "EXTRA_SCREEN"
+
+        // Marks an input of a form with several errors; an input that passes its check is left as
+        // it is.
+        @JvmStatic
+        fun highlightError(input: FormMaskedInputView?) {
+            if (input != null && !input.isValid) {
+                input.showError()
+            }
+        }
+
         @JvmStatic
         fun buildProductOrder(
             product: Product?,

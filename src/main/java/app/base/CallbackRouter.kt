@@ -57,7 +57,7 @@ import java.security.MessageDigest
 import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.coroutineScope
-import listeners.ErrorViewListener
+import app.ui.widgets.DialogController
 import listeners.ItemClickListener
 import listeners.RenderListener
 import actions.SearchBarListener
@@ -90,7 +90,7 @@ import app.base.BaseActivity2
  * One router object serves many listener interfaces. Each callback casts obj to the receiver it
  * expects, so a method invoked on a router built for another target throws ClassCastException.
  */
-class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarListener, RenderListener,
+class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListener, RenderListener,
     PaymentOptionsListener, com.squareup.picasso.h_2, SheetDismissListener, ItemClickListener, DocumentListener,
     PaymentInfoListener, PageListener, ViewActionListener, OnApplyWindowInsetsListener, RemoteInvocation,
     FutureResolver, LoaderFactory, UriFetcherFactory, ImageTarget, CaptionTrack, KeyUpdater {
@@ -270,7 +270,7 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
                 val activity = obj as EstaparDashboardActivity
                 activity.vehicle = vehicle
                 // The vehicle is assigned before refresh, so the refresh uses it.
-                activity.refresh(true)
+                activity.onConnectivityChanged(true)
             }
             7 -> {
                 val activity = obj as MaintenanceDashboardActivity
@@ -283,7 +283,7 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
                 // A market value is requested only when model, year and version are all known.
                 // Otherwise the shown value is cleared.
                 if (vehicle != null && vehicle.modelId != null && vehicle.year != null && vehicle.versionId != null) {
-                    activity.refresh(true)
+                    activity.onConnectivityChanged(true)
                 } else {
                     activity.marketValueView.setMarketValue(null)
                 }
@@ -539,7 +539,7 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
     }
 
     override fun retry() {
-        (obj as BaseActivity2).refresh(true)
+        (obj as BaseActivity2).onConnectivityChanged(true)
     }
 
     override fun onSearchCleared() {

@@ -42,7 +42,7 @@ import app.api.callback.LoginFailedEvent;
 import app.api.callback.LoginCommand;
 import app.api.callback.UserEvent2;
 import app.api.callback.LoginDeviceValidationEvent;
-import app.api.callback.RegisterDeviceValidationEvent;
+import app.api.callback.UpgradeRequiredFailure;
 import app.api.callback.UserSessionFailure;
 import app.api.callback.SyncFailure;
 import app.api.callback.StringPair2;
@@ -742,7 +742,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         // Trusted-device and OTP prompts apply only to the login request sent from this screen.
         if (event.request == this.loginRequest) {
             this.binding.loadingView.hide();
-            Map data = event.data;
+            Map data = event.meta;
             if (data != null) {
                 String title;
                 if (data.get("title") != null) {
@@ -783,7 +783,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     public void onEvent(LoginDeviceValidationEvent event) {
         if (event.request == this.loginRequest) {
             this.binding.loadingView.hide();
-            Map data = event.data;
+            Map data = event.meta;
             String maskedPhoneNumber;
             // A missing map or key gives a null masked number, which is passed on unchanged to
             // sendOtp.
@@ -878,10 +878,10 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     @Override
     @Subscribe
-    public void onEvent(RegisterDeviceValidationEvent event) {
+    public void onEvent(UpgradeRequiredFailure event) {
         if (event.request == this.otpRequest) {
             this.binding.loadingView.hide();
-            Map data = event.data;
+            Map data = event.meta;
             String maskedPhoneNumber;
             if (data != null && data.get("maskedPhoneNumber") != null) {
                 maskedPhoneNumber = (String)data.get("maskedPhoneNumber");

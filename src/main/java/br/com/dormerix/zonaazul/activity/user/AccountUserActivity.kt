@@ -74,7 +74,7 @@ import app.api.callback.LoginCommand
 import app.api.callback.OtpAuthEvent
 import app.api.callback.RequestFailure18
 import app.api.callback.FlagText
-import app.api.callback.RegisterDeviceValidationEvent
+import app.api.callback.UpgradeRequiredFailure
 import app.api.callback.UserSessionFailure
 import app.api.callback.LoginFailedEvent
 import app.api.callback.RequestFailure19
@@ -558,7 +558,7 @@ class AccountUserActivity : BaseActivity2() {
         val request = event.request
         if (request != loginTag) return
         hideLoading()
-        val extras = event.extras
+        val extras = event.meta
         // Without extras there is nothing to open, and only the loading view is hidden.
         if (extras != null) {
             openValidateEmail(currentUser, BaseActivity2.parseTrustedDeviceSheet(extras))
@@ -570,7 +570,7 @@ class AccountUserActivity : BaseActivity2() {
         val request = event.request
         if (request != loginTag) return
         hideLoading()
-        val extras = event.extras
+        val extras = event.meta
         // This is the login flow, so the register flag passed is false.
         openOtpScreen(currentUser, false, BaseActivity2.parseTrustedDeviceSheet(extras))
     }
@@ -748,8 +748,8 @@ class AccountUserActivity : BaseActivity2() {
     }
 
     @Subscribe(sticky = true)
-    override fun onEvent(event: RegisterDeviceValidationEvent) {
-        val extras = event.extras
+    override fun onEvent(event: UpgradeRequiredFailure) {
+        val extras = event.meta
         val request = event.request
         if (request != session) return
 
