@@ -1,0 +1,27 @@
+package app.ui.widgets
+
+import android.view.View
+import app.sheet.BottomSheetLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+/**
+ * Keeps a sheet's own state in step with its [BottomSheetBehavior]: a drag that settles the sheet
+ * is recorded in [BottomSheetLayout.currentState], and a drag that hides it closes the sheet as
+ * [BottomSheetLayout.hide] does (the block behind it fades out). [kind] tells the sheets apart;
+ * every [BottomSheetLayout] is handled alike.
+ */
+class BottomSheetStateCallback(@JvmField val target: Any, @JvmField val kind: Int) :
+    BottomSheetBehavior.BottomSheetCallback() {
+
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+        val sheet = target as? BottomSheetLayout ?: return
+        when (newState) {
+            BottomSheetBehavior.STATE_HIDDEN ->
+                if (sheet.currentState != BottomSheetBehavior.STATE_HIDDEN) sheet.hide()
+            BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_COLLAPSED ->
+                sheet.currentState = newState
+        }
+    }
+
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+}
