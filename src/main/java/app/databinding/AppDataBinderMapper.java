@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import bindings.ChartMarketValueBinding;
+import bindings.IndeterminateProgressBinding;
+import bindings.LoadingFuelingBinding;
+import br.com.jalravo.R;
+
+/**
+ * The binding class of each layout that the app inflates through DataBindingUtil, so that
+ * DataBindingUtil.inflate hands back the binding that the caller declares.
+ */
+public final class AppDataBinderMapper extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.component_loading_fueling) return new LoadingFuelingBinding(component, view);
+        if (layoutId == R.layout.component_indeterminate_progress_bar) return new IndeterminateProgressBinding(component, view);
+        if (layoutId == R.layout.component_chart_car_valuation) return new ChartMarketValueBinding(component, view);
+        if (layoutId == R.layout.component_loading_processing) {
+            return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
+        }
+        return null;
+    }
+
+    /** No layout of the app is a merge of several roots. */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}
