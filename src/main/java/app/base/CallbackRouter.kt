@@ -57,7 +57,7 @@ import java.security.MessageDigest
 import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.coroutineScope
-import listeners.ErrorViewListener
+import app.ui.widgets.DialogController
 import listeners.ItemClickListener
 import listeners.RenderListener
 import actions.SearchBarListener
@@ -84,13 +84,13 @@ import sheets.SheetDismissListener
 import streams.AbortException
 import streams.Upstream
 import taskresult.CompletionSource
-import base.BaseActivity
+import app.base.BaseActivity2
 
 /**
  * One router object serves many listener interfaces. Each callback casts obj to the receiver it
  * expects, so a method invoked on a router built for another target throws ClassCastException.
  */
-class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarListener, RenderListener,
+class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListener, RenderListener,
     PaymentOptionsListener, com.squareup.picasso.h_2, SheetDismissListener, ItemClickListener, DocumentListener,
     PaymentInfoListener, PageListener, ViewActionListener, OnApplyWindowInsetsListener, RemoteInvocation,
     FutureResolver, LoaderFactory, UriFetcherFactory, ImageTarget, CaptionTrack, KeyUpdater {
@@ -250,7 +250,7 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
     }
 
     override fun dismiss() {
-        (obj as BaseActivity).dismissError()
+        (obj as BaseActivity2).dismissError()
     }
 
     override fun onVehicleSelected(vehicle: Vehicle?) {
@@ -270,7 +270,7 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
                 val activity = obj as EstaparDashboardActivity
                 activity.vehicle = vehicle
                 // The vehicle is assigned before refresh, so the refresh uses it.
-                activity.refresh(true)
+                activity.onConnectivityChanged(true)
             }
             7 -> {
                 val activity = obj as MaintenanceDashboardActivity
@@ -283,7 +283,7 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
                 // A market value is requested only when model, year and version are all known.
                 // Otherwise the shown value is cleared.
                 if (vehicle != null && vehicle.modelId != null && vehicle.year != null && vehicle.versionId != null) {
-                    activity.refresh(true)
+                    activity.onConnectivityChanged(true)
                 } else {
                     activity.marketValueView.setMarketValue(null)
                 }
@@ -526,20 +526,20 @@ class CallbackRouter : VehicleSelectorListener, ErrorViewListener, SearchBarList
         when (type) {
             0 -> {}
             3 -> {
-                val activity: BaseActivity = obj as BaseVehicleActivity
+                val activity: BaseActivity2 = obj as BaseVehicleActivity
                 AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
             }
             // Types 5 and 7 track no screen here.
             5, 7 -> return
             else -> {
-                val activity: BaseActivity = obj as VehicleMarketValueActivity
+                val activity: BaseActivity2 = obj as VehicleMarketValueActivity
                 AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
             }
         }
     }
 
     override fun retry() {
-        (obj as BaseActivity).refresh(true)
+        (obj as BaseActivity2).onConnectivityChanged(true)
     }
 
     override fun onSearchCleared() {
