@@ -24,7 +24,7 @@ class FocusRequestCoroutine(val digits: List<*>, val state: Int, val kind: Int) 
             1 -> {
                 // Focus is requested only after a 300 ms wait.
                 delay(300L)
-                (iu.o_2.Q(digits) as FocusRequester).requestFocus()
+                (digits.first() as FocusRequester).requestFocus()
             }
 
             else -> {
