@@ -18,9 +18,9 @@ class BalanceValueRunnable(
             0 -> {
                 // The input must hold focus before showSoftInput, which targets the focused view.
                 // SHOW_IMPLICIT makes a non-forced request.
-                activity.binding.inputValue.requestFocus()
+                activity.binding.valueInput.requestFocus()
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.showSoftInput(activity.binding.inputValue, InputMethodManager.SHOW_IMPLICIT)
+                imm.showSoftInput(activity.binding.valueInput, InputMethodManager.SHOW_IMPLICIT)
             }
             else -> {
                 // Any id other than 0 closes the screen, with afterClose called after finish.
