@@ -15,6 +15,6 @@ public final class QueryParser {
     public static String getParam(String link, String key) {
         if (link == null || key == null) return null;
         String query = link.contains("?") ? link.substring(link.indexOf('?') + 1) : link;
-        return Uri.parse("query:?" + query).getQueryParameter(key);
+        return Uri.parse("link://query?" + query).getQueryParameter(key);
     }
 }
