@@ -22,7 +22,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.activity_balance_value) return new ActivityBalanceValueBinding(component, view);
         if (layoutId == R.layout.item_product) return new ItemProductBinding(component, view);
-        if (layoutId == R.layout.footer_list_product) return new FooterListProductBinding(component, view);
+        if (layoutId == R.layout.footer_list_product) return new TextItemBinding(component, view, 126);
+        if (layoutId == R.layout.footer_payment_type) return new TextItemBinding(component, view, 137);
+        if (layoutId == R.layout.header_product_price) return new HeaderProductPriceBinding(component, view);
         if (layoutId == R.layout.component_loading_fueling) return new LoadingFuelingBinding(component, view);
         if (layoutId == R.layout.component_indeterminate_progress_bar) return new IndeterminateProgressBinding(component, view);
         if (layoutId == R.layout.component_chart_car_valuation) return new ChartMarketValueBinding(component, view);

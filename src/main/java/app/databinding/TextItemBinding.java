@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import br.com.jalravo.R;
 
 /**
- * The product list's footer (footer_list_product): its title, variable 126 as the footer item
- * hands it ("Outro valor" for balance, the redeem title otherwise).
+ * A list header or footer that shows one text: footer_list_product (variable 126, "Outro valor" or
+ * the redeem title) and footer_payment_type (variable 137, the payment types reply's message).
  */
-public final class FooterListProductBinding extends ViewDataBinding {
+public final class TextItemBinding extends ViewDataBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
@@ -21,15 +21,17 @@ public final class FooterListProductBinding extends ViewDataBinding {
     }
 
     public final TextView titleView;
+    public final int variableId;
     public String mTitle;
     private boolean dirty = true;
 
-    public FooterListProductBinding(DataBindingComponent component, View root) {
-        this(component, root, mapBindings(component, root, 2, null, viewIds));
+    public TextItemBinding(DataBindingComponent component, View root, int variableId) {
+        this(component, root, variableId, mapBindings(component, root, 2, null, viewIds));
     }
 
-    private FooterListProductBinding(DataBindingComponent component, View root, Object[] views) {
+    private TextItemBinding(DataBindingComponent component, View root, int variableId, Object[] views) {
         super((Object) component, root, 0);
+        this.variableId = variableId;
         this.titleView = (TextView) views[1];
         setRootTag(root);
         invalidateAll();
@@ -40,13 +42,13 @@ public final class FooterListProductBinding extends ViewDataBinding {
         synchronized (this) {
             dirty = true;
         }
-        notifyPropertyChanged(126);
+        notifyPropertyChanged(variableId);
         requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId != 126) return false;
+        if (variableId != this.variableId) return false;
         setTitle((String) variable);
         return true;
     }
