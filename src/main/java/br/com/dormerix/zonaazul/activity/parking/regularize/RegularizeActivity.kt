@@ -28,12 +28,12 @@ import br.com.dormerix.zonaazul.utils.ErrorHandler
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import events.CreateRegularizationOrderEvent
-import events.GetRegularizationEvent
-import events.RegularizationErrorEvent
-import events.RegularizationLoadedEvent
-import events.RegularizationOrderCreatedEvent
-import events.RegularizationOrderErrorEvent
+import app.api.callback.RegularizationRequest
+import app.api.callback.MessageText
+import app.api.callback.RequestFailure28
+import app.api.callback.RegularizationEvent
+import app.api.callback.OrderRefundEvent
+import app.api.callback.DebitRequestFailed
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.media.MediaServices
@@ -45,8 +45,8 @@ import widget.AuthView
 
 class RegularizeActivity : BasePaymentActivity() {
 
-    var regularizationRequest: GetRegularizationEvent? = null
-    var orderRequest: CreateRegularizationOrderEvent? = null
+    var regularizationRequest: MessageText? = null
+    var orderRequest: RegularizationRequest? = null
     var authView: AuthView? = null
 
     val regularization = mutableStateOf<Regularization?>(null)
@@ -110,7 +110,7 @@ class RegularizeActivity : BasePaymentActivity() {
     override fun loadRegularization(showLoading: Boolean) {
         if (showLoading) showLoading()
         // With no vehicle from extras or preferences, the plate sent is null.
-        regularizationRequest = GetRegularizationEvent(vehicle.value?.registrationPlate)
+        regularizationRequest = MessageText(vehicle.value?.registrationPlate)
         EventBus.getDefault().post(regularizationRequest)
     }
 
@@ -160,7 +160,7 @@ class RegularizeActivity : BasePaymentActivity() {
             // really sent.
             AnalyticsTracker.getInstance(this).logEvent("slide_to_pay")
 
-            orderRequest = CreateRegularizationOrderEvent(request)
+            orderRequest = RegularizationRequest(request)
 
             EventBus.getDefault().post(orderRequest)
         }
@@ -259,10 +259,10 @@ class RegularizeActivity : BasePaymentActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: RegularizationLoadedEvent) {
+    fun onEvent(event: RegularizationEvent) {
         // Only the reply to the latest request is handled; replies to older requests that are not
         // equal to it are dropped.
-        if (event.request != regularizationRequest) return
+        if (event.target != regularizationRequest) return
 
         loaded.value = true
         hideLoading()
@@ -290,7 +290,7 @@ class RegularizeActivity : BasePaymentActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: RegularizationErrorEvent) {
+    fun onEvent(event: RequestFailure28) {
         if (event.request != regularizationRequest) return
 
         // Setting loaded on error too lets the no-results screen replace the blank content when
@@ -307,8 +307,8 @@ class RegularizeActivity : BasePaymentActivity() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: RegularizationOrderCreatedEvent) {
-        if (event.request != orderRequest) return
+    fun onEvent(event: OrderRefundEvent) {
+        if (event.target != orderRequest) return
 
         order.value = event.order
         // This forces handleOrderStatus to schedule at least one reload, even when the new order's
@@ -328,7 +328,7 @@ class RegularizeActivity : BasePaymentActivity() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: RegularizationOrderErrorEvent) {
+    fun onEvent(event: DebitRequestFailed) {
         if (event.request != orderRequest) return
 
         EventBus.getDefault().removeStickyEvent(event)
