@@ -91,12 +91,12 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
     private var selectedVehicles: ArrayList<Vehicle>? = null
     private var address: Address? = null
     private var municipalTaxNumber: String? = null
-    private var migrateFlow: Boolean = false
+    var migrateFlow: Boolean = false
     private var trackingMigration: Boolean? = false
     /**
      * -1 means no billing day was chosen.
      */
-    private var billingDay: Int = -1
+    var billingDay: Int = -1
     private var migrateBillingResponse: MigrateBillingResponse? = null
     private var preCheckoutEvent: MonthlyPreCheckoutHolder? = null
     private var orderEvent: MonthlyParkingRequest? = null
@@ -108,21 +108,21 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
     /**
      * UI state
      */
-    private val screenState = mutableStateOf("CHECKOUT")
+    val screenState = mutableStateOf("CHECKOUT")
     /**
      * Filled by MonthlyPreCheckoutEvent. It supplies the order's preCheckoutId and the buyProduct
      * values.
      */
-    private val preCheckoutResponse = mutableStateOf<MonthlyParkingPreCheckoutResponse?>(null)
+    val preCheckoutResponse = mutableStateOf<MonthlyParkingPreCheckoutResponse?>(null)
     private val migrateSummaryState = mutableStateOf<MigrateSummaryResponse?>(null)
     private val monthlyOrder = mutableStateOf<MonthlyParkingOrder?>(null)
     private val loading = mutableStateOf(false)
     /**
      * The sheet starts hidden. This value only picks which content it shows when opened.
      */
-    private val bottomSheetType = mutableStateOf<String?>("EDIT_BILLING_DAY")
-    private lateinit var modalBottomSheetState: ModalBottomSheetState
-    private lateinit var scope: CoroutineScope
+    val bottomSheetType = mutableStateOf<String?>("EDIT_BILLING_DAY")
+    lateinit var modalBottomSheetState: ModalBottomSheetState
+    lateinit var scope: CoroutineScope
 
     /**
      * Whatever result comes back, the screen is reloaded.

@@ -38,15 +38,15 @@ import java.util.ArrayList
 class ParkingMonthlySelectPlanActivity : BaseActivity2() {
     private var pendingIdWrapper: IdWrapper? = null
     val plansState = mutableStateOf<MonthlyParkingPlans?>(null)
-    private var planId: Int? = null
-    private var billingOk: BillingAlreadyOk? = null
-    private var billingDay: Int = -1
-    private var selectedVehicles: ArrayList<Parcelable>? = null
-    private var address: Address? = null
-    private var isMigrateFlow: Boolean? = false
-    private var trackingMigration: Boolean? = false
+    var planId: Int? = null
+    var billingOk: BillingAlreadyOk? = null
+    var billingDay: Int = -1
+    var selectedVehicles: ArrayList<Parcelable>? = null
+    var address: Address? = null
+    var isMigrateFlow: Boolean? = false
+    var trackingMigration: Boolean? = false
     private var garageId: Int? = null
-    private lateinit var modalBottomSheetState: ModalBottomSheetState
+    lateinit var modalBottomSheetState: ModalBottomSheetState
     private lateinit var coroutineScope: CoroutineScope
     private val isLoading = mutableStateOf(false)
 
