@@ -1,11 +1,11 @@
 package app.coroutines
 
-import app.flow.EventScope
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Returns Unit at once, never suspending and never rethrowing the cause.
  */
 class NoOpSuspendLambda {
     // Ignores both the scope and the cause.
-    suspend operator fun invoke(scope: EventScope, cause: Throwable) = Unit
+    suspend operator fun invoke(scope: FlowCollector<Any?>, cause: Throwable) = Unit
 }

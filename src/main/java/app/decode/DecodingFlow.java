@@ -1,7 +1,7 @@
 package app.decode;
 
 import app.codec.Decoder;
-import app.flow.EventScope;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.flow.InsuranceCards;
 import br.com.dormerix.zonaazul.utils.ActivityHelper;
 import app.transform.BookingAvailabilityCards;
@@ -32,7 +32,7 @@ public final class DecodingFlow implements InsuranceCards {
     }
 
     @Override
-    public final Object collect(EventScope collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         // wraps the downstream collector so each upstream value is decoded before it is passed on
         var decoding = new FocusToggleCollector(collector,charset,decoder,transform,1);
         Object result = source.collect(decoding,continuation);

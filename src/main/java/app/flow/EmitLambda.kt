@@ -1,11 +1,13 @@
 package app.flow
 
+import kotlinx.coroutines.flow.FlowCollector
+
 import app.internal.Markers
 import kotlin.jvm.internal.Ref
 
 /** Emits the pending value (with the null marker unwrapped) and then clears it. */
 class EmitLambda(
-    @JvmField val downstream: EventScope,
+    @JvmField val downstream: FlowCollector<Any?>,
     @JvmField val latest: Ref.ObjectRef<Any?>
 ) : suspend () -> Unit {
     override suspend fun invoke() {

@@ -1,12 +1,14 @@
 package app.flow
 
+import kotlinx.coroutines.flow.FlowCollector
+
 import kotlin.collections.IndexedValue
 import kotlin.jvm.internal.Ref
 
 class IndexingCollector(
-    @JvmField val downstream: EventScope,
+    @JvmField val downstream: FlowCollector<Any?>,
     @JvmField val counter: Ref.IntRef
-) : EventScope {
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val index = counter.element++
         if (index < 0) throw ArithmeticException("Index overflow has happened")

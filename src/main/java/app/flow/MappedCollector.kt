@@ -1,5 +1,7 @@
 package app.flow
 
+import kotlinx.coroutines.flow.FlowCollector
+
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Constraints
 import app.callbacks.OwnerCallback
@@ -24,9 +26,9 @@ import kotlin.math.roundToInt
  * [mode] selects which mapping is applied.
  */
 class MappedCollector(
-    @JvmField val downstream: EventScope,
+    @JvmField val downstream: FlowCollector<Any?>,
     @JvmField val mode: Int
-) : EventScope {
+) : FlowCollector<Any?> {
     /**
      * Modes 2 to 5 and the fallback cast the value, so a value of the wrong type throws
      * ClassCastException. Modes 0, 1 and 3 silently drop non-matching values.

@@ -1,5 +1,7 @@
 package app.flow
 
+import kotlinx.coroutines.flow.FlowCollector
+
 import app.channel.Closed
 import app.channel.Envelope
 import app.channel.Failed
@@ -7,7 +9,7 @@ import app.internal.Markers
 import kotlin.jvm.internal.Ref
 
 class ResultFilterLambda(
-    @JvmField val downstream: EventScope,
+    @JvmField val downstream: FlowCollector<Any?>,
     @JvmField val latest: Ref.ObjectRef<Any?>
 ) : suspend (Envelope) -> Unit {
     override suspend fun invoke(param: Envelope) {

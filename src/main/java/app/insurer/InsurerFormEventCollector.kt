@@ -1,7 +1,7 @@
 package app.insurer
 
 import android.util.Log
-import app.flow.EventScope
+import kotlinx.coroutines.flow.FlowCollector
 import app.insurance.InsuranceConfirmedEvent
 import app.insurance.InsuranceLoadFailure
 import app.insurance.InsuranceLoaded
@@ -15,7 +15,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 class InsurerFormEventCollector(
     val activity: InsurerFormActivity,
     val kind: Int,
-) : EventScope<Any?> {
+) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         when (kind) {

@@ -3,7 +3,6 @@ package app.session2;
 import app.dispatch.DispatchTask;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.util.Log;
 import android.webkit.CookieManager;
 
@@ -412,13 +411,7 @@ public final class SessionManager2 {
 
     /** The signed-in user, or null when nobody is logged in. */
     public static User getCurrentUser() {
-        Realm realm = Realm.getDefaultInstance();
-        try {
-            User user = realm.where(User.class).findFirst();
-            return user != null ? realm.copyFromRealm(user) : null;
-        } finally {
-            realm.close();
-        }
+        return app.core.SessionManager3.getSession();
     }
 
     /** Non-null once a user has logged in; App posts SessionReadyEvent at start then. */
@@ -504,9 +497,8 @@ public final class SessionManager2 {
         return vehicles.isEmpty() ? null : vehicles.get(0);
     }
 
-    /** Whether the app shows in dark mode (the system's night mode). */
+    /** Whether the app shows in dark mode. */
     public static boolean isDarkMode(Context context) {
-        int mode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        return mode == Configuration.UI_MODE_NIGHT_YES;
+        return app.core.SessionManager3.isDarkMode(context);
     }
 }

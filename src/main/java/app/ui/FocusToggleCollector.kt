@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.flow.EventScope
+import kotlinx.coroutines.flow.FlowCollector
 import channels.DecodeSource
 import converter.KotlinxJsonConverter
 import coroutines.Delays
@@ -16,7 +16,7 @@ class FocusToggleCollector(
     val third: Any?,
     val fourth: Any?,
     val kind: Int,
-) : EventScope {
+) : FlowCollector<Any?> {
 
     /**
      * true requests focus after 100 ms; false and null both take the hide path, which hides the
@@ -38,13 +38,13 @@ class FocusToggleCollector(
 
     /**
      * kind decides how the four slots are cast. kind 0 needs a FocusRequester in first, and the
-     * other kinds need an EventScope there.
+     * other kinds need an FlowCollector<Any?> there.
      */
     override suspend fun emit(value: Any?) =
         when (kind) {
             0 -> onFocusChanged(value as Boolean?)
             else -> {
-                val source = first as EventScope
+                val source = first as FlowCollector<Any?>
                 val converter = value as KotlinxJsonConverter
                 val charset = second as Charset
                 val options = third as DecodeOptions

@@ -12,13 +12,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import app.flow.EventScope;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.sets.ListUtils;
 
 /**
  * Turns each (page, offset fraction) pair into a position label and reports only changes of label.
  */
-public final class PagerSettleCollector implements EventScope {
+public final class PagerSettleCollector implements FlowCollector {
     public final List vehicles;
     public final PagerState pagerState;
     public final int pageCount;
