@@ -10,10 +10,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.WorkSource;
 import android.text.style.StyleSpan;
 import android.util.Log;
 
+import br.com.dormerix.zonaazul.model.AddressSearchResult;
 import br.com.dormerix.zonaazul.model.City;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
@@ -27,24 +27,29 @@ import listeners.DialogClickListener;
 import app.core.SessionManager3;
 import app.events2.UiTask;
 
-import com.google.android.gms.internal.measurement.h4_2;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.android.libraries.places.api.model.PlaceTypes;
+import com.google.android.libraries.places.api.model.RectangularBounds;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.gson.Gson;
 
-import io.intercom.android.sdk.j_2;
-
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Shared through getInstance. Listeners registered by requestLocation are called once and then
@@ -67,7 +72,7 @@ public final class GeoLocationManager {
      */
     public final UiTask permissionRetry = new UiTask(this, 20);
     public BaseActivity2 activity;
-    public j_2 searchRunnable;
+    public Runnable searchRunnable;
     public Handler handler;
     public final Handler mainHandler;
     /**
@@ -78,7 +83,7 @@ public final class GeoLocationManager {
     public final LocationRequest locationRequest;
     public Location location;
     public final ArrayList listeners;
-    public dj.c_2 locationClient;
+    public FusedLocationProviderClient locationClient;
     public LocationResultCallback locationCallback;
     public final PlacesClient placesClient;
 
@@ -89,22 +94,13 @@ public final class GeoLocationManager {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.listeners = new ArrayList();
 
-        mj.g_2.a(100);
         // Priority 100 is high accuracy. Math.min(5000, 5000) and Math.max(0, 5000) both give
         // 5000, so every interval here is 5 s.
-        this.locationRequest = new LocationRequest(
-                100,
-                5000L,
-                Math.min(5000L, 5000L),
-                Math.max(0L, 5000L),
-                Long.MAX_VALUE,
-                Long.MAX_VALUE,
-                Integer.MAX_VALUE,
-                0.0F,
-                false,
-                5000L,
-                0, 0, null, false, new WorkSource(null), null
-        );
+        this.locationRequest = new LocationRequest.Builder(100, 5000L)
+                .setMinUpdateIntervalMillis(Math.min(5000L, 5000L))
+                .setMaxUpdateDelayMillis(Math.max(0L, 5000L))
+                .setMaxUpdateAgeMillis(5000L)
+                .build();
 
         // Places keeps global state, so it is initialised only once per process, with the
         // application context rather than the activity.
@@ -179,11 +175,11 @@ public final class GeoLocationManager {
             return null;
         }
 
-        pj.g_2 boundsBuilder = new pj.g_2();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         for (int i = 0; i < bounds.size(); i++) {
-            boundsBuilder.b((LatLng) bounds.get(i));
+            boundsBuilder.include((LatLng) bounds.get(i));
         }
-        return boundsBuilder.a();
+        return boundsBuilder.build();
     }
 
     /**
@@ -267,40 +263,18 @@ public final class GeoLocationManager {
         this.handler = DelayedTasks.postDelayed(this.activity, this.permissionRetry, 5000L, true);
 
         if (this.activity.ensureLocationPermission()) {
-            BaseActivity2 owner = this.activity;
-            int locationApi = mj.e_2.a;
-            this.locationClient = new dj.c_2(owner, owner, dj.c_2.k, yh.c_2.f1, yh.j_2.c);
+            this.locationClient = LocationServices.getFusedLocationProviderClient(this.activity);
 
             // 0 means granted. Both fine and coarse permission are needed before the last-location
             // task runs.
-            if (s2.c_2.a(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0
-                    && s2.c_2.a(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
-                yh.k_2 api = this.locationClient;
-                kw.a_2 callBuilder = kw.a_2.b();
-                callBuilder.d = dj.a_2.b;
-                callBuilder.b = 2414;
-                zj.u_2 task = api.d(0, callBuilder.a());
+            if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0
+                    && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                Task<Location> task = this.locationClient.getLastLocation();
 
-                // The success listener is dropped when the activity stops.
-                BaseActivity2 lifecycleOwner = this.activity;
-                CallbackDispatcher2 onSuccess = new CallbackDispatcher2(this, 13);
-                zj.r_2 completionListener = new zj.r_2((Executor) zj.m.a, (zj.e_2) onSuccess);
-                task.b.q(completionListener);
-                zh.j_2 lifecycleFragment = zh.i_2.b(lifecycleOwner);
-                zj.t_2 stopCallback;
-                synchronized (lifecycleFragment) {
-                    stopCallback = (zj.t_2) lifecycleFragment.b(zj.t_2.class, "TaskOnStopCallback");
-                    if (stopCallback == null) {
-                        stopCallback = new zj.t_2(lifecycleFragment);
-                    }
-                }
-                ArrayList stopListeners = stopCallback.b;
-                synchronized (stopListeners) {
-                    // Held weakly so the stop callback does not keep the completion listener
-                    // alive.
-                    stopListeners.add(new WeakReference(completionListener));
-                }
-                task.v();
+                // The completion listener runs on the main thread and is dropped when the activity
+                // stops.
+                CallbackDispatcher2 onComplete = new CallbackDispatcher2(this, 13);
+                task.addOnCompleteListener(this.activity, onComplete);
             }
 
             // Created once and reused, so every registration refers to the same callback object.
@@ -355,17 +329,44 @@ public final class GeoLocationManager {
      */
     public final void scheduleSearch(String query, boolean isCity) {
 
-        j_2 runnable = this.searchRunnable;
+        Runnable runnable = this.searchRunnable;
         Handler mainHandler = this.mainHandler;
         if (runnable != null) {
             mainHandler.removeCallbacks(runnable);
         }
 
-        j_2 searchTask = new j_2(this, isCity, query, 4);
+        Runnable searchTask = () -> searchPlaces(query, isCity);
         this.searchRunnable = searchTask;
         mainHandler.postDelayed(searchTask, autocompleteDelayMs);
 
         Log.i("SEARCH>>", "SEARCH_DELAY_MS: " + autocompleteDelayMs);
+    }
+
+    /**
+     * Asks Places for predictions of the query in Brazil: cities only when isCity, else biased to
+     * the current city's bounds. The results are posted as one LocationHistory of
+     * AddressSearchResult (empty when nothing matched); a failure is only logged.
+     */
+    public final void searchPlaces(String query, boolean isCity) {
+        FindAutocompletePredictionsRequest.Builder request = FindAutocompletePredictionsRequest.builder()
+                .setQuery(query)
+                .setCountries("BR");
+        LatLngBounds bounds = isCity ? null : getCityBounds();
+        if (isCity) {
+            request.setTypesFilter(Collections.singletonList(PlaceTypes.CITIES));
+        } else if (bounds != null) {
+            request.setLocationBias(RectangularBounds.newInstance(bounds));
+        }
+        this.placesClient.findAutocompletePredictions(request.build()).addOnSuccessListener(response -> {
+            ArrayList<AddressSearchResult> labels = new ArrayList<>();
+            for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
+                labels.add(new AddressSearchResult(prediction.getPlaceId(), prediction.getFullText(null),
+                        prediction.getPrimaryText(boldSpan), prediction.getSecondaryText(boldSpan), "", "", ""));
+            }
+            LocationHistory history = new LocationHistory();
+            history.items = labels;
+            org.greenrobot.eventbus.EventBus.getDefault().post(history);
+        }).addOnFailureListener(e -> Log.i("GeoLocationManager::", "Place not found: " + e.getMessage()));
     }
 
     /**
@@ -377,46 +378,13 @@ public final class GeoLocationManager {
             return;
         }
 
-        dj.c_2 client = this.locationClient;
+        FusedLocationProviderClient client = this.locationClient;
         LocationRequest request = this.locationRequest;
         LocationResultCallback callback = this.locationCallback;
         Looper looper = Looper.myLooper();
-        bi.d0_2.i(looper, "invalid null looper");
-        String callbackName = mj.d_2.class.getSimpleName();
-        bi.d0_2.i(callback, "Listener must not be null");
-        g4.e_2 holder = new g4.e_2(looper, callback, callbackName);
-
-        h4_2 unregisterFunction = new h4_2(client, holder);
-        cj.w1 registerFunction = new cj.w1(10, unregisterFunction, request);
-
-        // Registration description for the location callback.
-        a5.w_2 registration = new a5.w_2();
-        registration.a = true;
-        registration.c = registerFunction;
-        registration.d = unregisterFunction;
-        registration.e = holder;
-        registration.b = 2436;
-        bi.d0_2.a("Must set unregister function", registration.d != null);
-        bi.d0_2.a("Must set holder", registration.e != null);
-
-        zh.k_2 listenerKey = (zh.k_2) ((g4.e_2) registration.e).b;
-        bi.d0_2.i(listenerKey, "Key must not be null");
-        g4.e_2 registeredHolder = (g4.e_2) registration.e;
-        int methodKey = registration.b;
-        h4_2 registerCall = new h4_2(registration, registeredHolder, registration.a, methodKey);
-        t9.u_2 unregisterCall = new t9.u_2(registration, listenerKey);
-        bi.d0_2.i((zh.k_2) registeredHolder.b, "Listener has already been released.");
-
-        // Hand the registration to the API manager's handler thread.
-        zh.g_2 apiManager = client.j;
-        // Completes when the registration has been handled on the API manager's handler thread.
-        zj.l_2 completionSource = new zj.l_2();
-        apiManager.f(completionSource, methodKey, client);
-        zh.d0_2 registerTask = new zh.d0_2(new zh.y_2(registerCall, unregisterCall), completionSource);
-        AtomicInteger counter = apiManager.i;
-        zh.x_2 message = new zh.x_2(registerTask, counter.get(), client);
-        Handler apiHandler = apiManager.n;
-        apiHandler.sendMessage(apiHandler.obtainMessage(8, message));
+        Preconditions.checkNotNull(looper, "invalid null looper");
+        Preconditions.checkNotNull(callback, "Listener must not be null");
+        client.requestLocationUpdates(request, callback, looper);
     }
 
     @org.greenrobot.eventbus.Subscribe
