@@ -1,12 +1,9 @@
 package app.session2;
 
-import app.dispatch.DispatchTask;
 
 import android.content.Context;
 import android.util.Log;
 import android.webkit.CookieManager;
-
-import installation.SearchController;
 
 import br.com.dormerix.zonaazul.App;
 import br.com.dormerix.zonaazul.model.Activation;
@@ -60,7 +57,7 @@ import java.util.TimeZone;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import reporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 
 /**
@@ -68,7 +65,7 @@ import reporting.ErrorReporter;
  * The instance receives bus events from construction on.
  */
 public final class SessionManager2 {
-    public final ErrorReporter tracker;
+    public final FirebaseCrashlytics tracker;
     public static SessionManager2 instance;
     public final Context context;
 
@@ -77,7 +74,7 @@ public final class SessionManager2 {
      */
     public SessionManager2(Context context) {
         this.context = context;
-        tracker = ErrorReporter.getInstance();
+        tracker = FirebaseCrashlytics.getInstance();
         EventBus.getDefault().register(this);
     }
 
@@ -98,14 +95,12 @@ public final class SessionManager2 {
         Log.e("ApiClient", "[DataBaseManager] UserLoggedOutEvent!!");
         // Remove all sticky events
         EventBus eventBus = EventBus.getDefault();
-        // Locked the same way as the sticky lookup in saveUser, so the two never interleave.
-        synchronized (eventBus.stickyEvents) {
-            eventBus.stickyEvents.clear();
-        }
+        // EventBus locks its sticky events for this as for the lookup in saveUser, so the two never
+        // interleave.
+        eventBus.removeAllStickyEvents();
         AppUtils.saveValue(context, null, "KEY_FINGERPRINT_CODE_VALUE");
-        SearchController controller = tracker.controller;
-        // Same task code as in saveUser, but with a null id instead of the user id string.
-        controller.workers.common.submit(new DispatchTask(11, controller, null));
+        // As in saveUser, but with a null id instead of the user id string.
+        tracker.setUserId(null);
 
         // The stored user is read before anything is cleared, so its id can be passed on. The id
         // is 0 when no user is stored.
@@ -185,9 +180,8 @@ public final class SessionManager2 {
     }
 
     public final void saveUser(Object o, final User user) {
-        SearchController controller = tracker.controller;
-        // Submitted before the null check below, so a null id is passed as the string "null".
-        controller.workers.common.submit(new DispatchTask(11, controller, String.valueOf(user.getId())));
+        // Set before the null check below, so a null id is passed as the string "null".
+        tracker.setUserId(String.valueOf(user.getId()));
 
         if(user.getId() != null){
             AppUtils.saveString(context, "PREFS_UTILS", "USER_ID_TRACKING", user.getId().toString());
@@ -344,11 +338,9 @@ public final class SessionManager2 {
 
         EventBus eventBus = EventBus.getDefault();
         SplashReadyEvent splashReadyEvent;
-        synchronized (eventBus.stickyEvents) {
-            // The splash event exists only until the first save after splash, so the block below
-            // runs once per splash.
-            splashReadyEvent = SplashReadyEvent.class.cast(eventBus.stickyEvents.get(SplashReadyEvent.class));
-        }
+        // The splash event exists only until the first save after splash, so the block below runs
+        // once per splash.
+        splashReadyEvent = eventBus.getStickyEvent(SplashReadyEvent.class);
         if (splashReadyEvent != null) {
             EventBus.getDefault().removeStickyEvent(splashReadyEvent); // End splash
             AnalyticsTracker am = new AnalyticsTracker(context);
