@@ -6,7 +6,7 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverFunctionAdapter(
-    @JvmField val function: ObserverCallback,
+    @JvmField val function: Function1<Any?, Unit>,
 ) : Observer<Any?>,
     FunctionAdapter {
     override fun onChanged(value: Any?) {
@@ -27,5 +27,5 @@ class ObserverFunctionAdapter(
      */
     override fun hashCode(): Int = function.hashCode()
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 }
