@@ -15,6 +15,11 @@ public class AnalyticsLogger extends AttributeBuilder {
         super(hub);
     }
 
+    /** The logcat tag that the measurement log writes under. */
+    public String getLogTag() {
+        return (String) ConfigFlags.logTag.value();
+    }
+
     /** How a log argument shows in a persisted event: null as "", anything else as its text. */
     public static String getDisplayString(Object value) {
         return AttributeBuilder.toDisplayString(value);

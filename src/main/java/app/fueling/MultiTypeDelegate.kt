@@ -49,6 +49,7 @@ import imageheader.EndOfStreamException
 import imageutils.BitmapSizes
 import invalidation.VersionCollector
 import app.builder.AttributeBuilder
+import analytics.ServiceHub
 import measurement.ConsentStatus
 import measurement.ConsentStatuses
 import measurement.ErrorReporter
@@ -149,9 +150,9 @@ class MultiTypeDelegate : k2_2, NodeFilter, ByteReader, CodeListener, UploadCall
     }
 
     fun isDebugLoggable(): Boolean {
-        val logger = (delegate as AttributeBuilder).logger
+        val logger = (delegate as AttributeBuilder).getLogger()
         // The logger must be initialized before its tag is read.
-        AttributeBuilder.checkInitialized(logger)
+        ServiceHub.requireInitialized(logger)
         return Log.isLoggable(logger.getLogTag(), Log.DEBUG)
     }
 
