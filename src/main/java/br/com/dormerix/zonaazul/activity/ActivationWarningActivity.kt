@@ -11,7 +11,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import app.core.AddressManager
 import app.databinding.ActivationWarningBinding
-import io.intercom.android.sdk.activities.a_2
+import io.intercom.android.sdk.activities.ActivityClickListener
 import java.util.Locale
 import analytics2.OrderActivationLabel
 import analytics2.ReparkDialogText
@@ -61,7 +61,7 @@ class ActivationWarningActivity : BaseActivity2() {
         // Reparking takes the title from a themed string resource. Otherwise AddressManager's
         // repark title is used.
         reparkButton.setText(if (reparking) getString(AppUtils.resolveThemedResId("string", R.string.public_parking_activation_detail_repark_warning_button_title, this)) else AddressManager.getText(this, OrderActivationLabel.ActivationDetail, ReparkDialogText.ReparkButtonTitle))
-        reparkButton.setOnClickListener(a_2(this, 1))
+        reparkButton.setOnClickListener(ActivityClickListener(this, 1))
     }
 
     override fun onResume() {

@@ -22,7 +22,7 @@ import app.api.callback.RefundRequestFailed;
 import app.api.callback.StartRequested;
 import app.api.callback.TicketId;
 
-import io.intercom.android.sdk.activities.a_2;
+import io.intercom.android.sdk.activities.ActivityClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -95,7 +95,7 @@ public class CancelPurchaseActivity extends BaseActivity2 {
       finish();
     } else {
       onConnectivityChanged(true);
-      binding.helpButton.setOnClickListener(new a_2(this, 3));
+      binding.helpButton.setOnClickListener(new ActivityClickListener(this, 3));
     }
   }
 

@@ -56,7 +56,7 @@ import app.api.callback.SubscriptionEvent;
 
 import app.dispatch4.MultiTypeHandler;
 
-import io.intercom.android.sdk.activities.a_2;
+import io.intercom.android.sdk.activities.ActivityClickListener;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -209,9 +209,9 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
 
     submitButton = binding.submitButton;
     validateForm(false);
-    submitButton.setOnClickListener(new a_2(keyboardSubmission, 4));
+    submitButton.setOnClickListener(new ActivityClickListener(keyboardSubmission, 4));
 
-    binding.header.getHelpButton().setOnClickListener(new a_2(this, 5));
+    binding.header.getHelpButton().setOnClickListener(new ActivityClickListener(this, 5));
 
     ViewCompat.setOnApplyWindowInsetsListener(binding.container, new PaymentMethodController(this));
   }

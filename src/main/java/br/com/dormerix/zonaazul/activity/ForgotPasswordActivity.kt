@@ -32,7 +32,7 @@ import app.api.callback.RetryEvent
 import app.api.callback.StringPair
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import io.intercom.android.sdk.activities.a_2
+import io.intercom.android.sdk.activities.ActivityClickListener
 import java.util.Date
 
 class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
@@ -105,7 +105,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         // Focus goes to a separate view so neither input starts out focused.
         binding.focusView.requestFocus()
         binding.toolbarView.helpButton.setOnClickListener(ForgotPasswordClickListener(this, 0))
-        binding.submitButton.setOnClickListener(a_2(keyboardListener, 6))
+        binding.submitButton.setOnClickListener(ActivityClickListener(keyboardListener, 6))
         binding.secondaryButton.setOnClickListener(ForgotPasswordClickListener(this, 1))
         AnalyticsTracker.getInstance(this).trackScreen("Forgot password")
     }

@@ -36,7 +36,7 @@ import br.com.jalravo.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import io.intercom.android.sdk.activities.a_2;
+import io.intercom.android.sdk.activities.ActivityClickListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -97,7 +97,7 @@ public class HistoryActivity extends BaseActivity2 {
                 null
         );
 
-        this.binding.filterBar.getRoot().setOnClickListener(new a_2(this, 7));
+        this.binding.filterBar.getRoot().setOnClickListener(new ActivityClickListener(this, 7));
 
         this.historyAdapter.itemClickListener = new HistoryListener(this);
 

@@ -21,7 +21,7 @@ import br.com.jalravo.R;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import io.intercom.android.sdk.activities.a_2;
+import io.intercom.android.sdk.activities.ActivityClickListener;
 
 /**
  * Form that sends an insurance quote request for a vehicle.
@@ -79,7 +79,7 @@ public class InsurerRequestQuoteActivity extends BaseActivity2 {
         secondaryInput.setReceiver(inputReceiver);
         secondaryInput.setKeyboardSubmitListener(controller);
 
-        binding.submitButton.setOnClickListener(new a_2(controller, 8));
+        binding.submitButton.setOnClickListener(new ActivityClickListener(controller, 8));
         ViewCompat.setOnApplyWindowInsetsListener(binding.content, new InsurerQuoteController(this));
     }
 

@@ -37,7 +37,7 @@ import app.databinding.PixPaymentBinding
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import io.intercom.android.sdk.activities.a_2
+import io.intercom.android.sdk.activities.ActivityClickListener
 import io.realm.Realm
 import io.realm.RealmList
 import java.io.IOException
@@ -156,7 +156,7 @@ class MainPlusActivity : BaseHomeActivity() {
         binding.parkingButton
             .setOnClickListener(
                 ClickDebouncer(
-                    a_2(this, 9)
+                    ActivityClickListener(this, 9)
                 )
             )
         dashboardAdapter = DashboardAdapter(this)

@@ -32,7 +32,7 @@ import app.databinding.MicroInsuranceAddressBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import extensions.withLinearLayoutManager
-import io.intercom.android.sdk.activities.a_2
+import io.intercom.android.sdk.activities.ActivityClickListener
 import app.clicks.ClickDebouncer
 import app.ui.widgets.TouchListener
 
@@ -305,7 +305,7 @@ class MicroInsuranceAddressActivity : BaseActivity2() {
 
         binding.continueButton.setOnClickListener(
             ClickDebouncer(
-                a_2(submitListener, 10),
+                ActivityClickListener(submitListener, 10),
             ),
         )
         ViewCompat.setOnApplyWindowInsetsListener(

@@ -17,7 +17,7 @@ import app.api.callback.ParamsHolder
 import app.clicks.ClickDebouncer
 import app.databinding.MicroInsurancePhoneBinding
 import org.greenrobot.eventbus.Subscribe
-import io.intercom.android.sdk.activities.a_2
+import io.intercom.android.sdk.activities.ActivityClickListener
 
 /**
  * Help phone step of the micro-insurance flow. Back finishes with RESULT_CANCELED and hands the
@@ -57,7 +57,7 @@ class MicroInsurancePhoneActivity : BaseActivity2() {
 
         binding.nextButton.setOnClickListener(
             ClickDebouncer(
-                a_2(actionListener, 11)
+                ActivityClickListener(actionListener, 11)
             )
         )
 

@@ -10,7 +10,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.jalravo.R
 import app.databinding.MicroInsuranceZipCodeBinding
-import io.intercom.android.sdk.activities.a_2
+import io.intercom.android.sdk.activities.ActivityClickListener
 import app.listeners.ActionListener
 
 class MicroInsuranceZipCodeActivity : BaseActivity2() {
@@ -41,7 +41,7 @@ class MicroInsuranceZipCodeActivity : BaseActivity2() {
         logTag = AnalyticsTracker.screenName(null, R.string.screen_micro_insurance_zip_code, this)
 
         binding.backButton.setOnClickListener(
-            a_2(this, 12)
+            ActivityClickListener(this, 12)
         )
 
         zipCodeInput = binding.inputZipCode

@@ -79,7 +79,7 @@ import events.TaxSendBankSlipRequest;
 
 import app.fueling.ComposeStateHelper;
 
-import io.intercom.android.sdk.activities.a_2;
+import io.intercom.android.sdk.activities.ActivityClickListener;
 
 import java.util.HashMap;
 
@@ -163,7 +163,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
         binding.cancelButton.setOnClickListener(cancelListener);
         binding.cancelLink.setOnClickListener(cancelListener);
         binding.payButton.setOnClickListener(payListener);
-        binding.toolbar.getHelpButton().setOnClickListener(new a_2(this, 13));
+        binding.toolbar.getHelpButton().setOnClickListener(new ActivityClickListener(this, 13));
 
         User user = SessionManager2.getCurrentUser();
 

@@ -15,7 +15,7 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleBrand
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.jalravo.R
-import io.intercom.android.sdk.activities.a_2
+import io.intercom.android.sdk.activities.ActivityClickListener
 
 /**
  * Lets the user type a vehicle model by hand for the brand passed in "VEHICLE_BRAND_EXTRA".
@@ -54,11 +54,11 @@ class RegisterUnknownModelActivity : BaseActivity2(
         // Only visible in edit mode, though its listener is set in every mode.
         binding.header.searchButton.visibility = if (editVehicle) View.VISIBLE else View.GONE
         // the index selects which action the shared click listener runs
-        binding.header.searchButton.setOnClickListener(a_2(this, 14))
+        binding.header.searchButton.setOnClickListener(ActivityClickListener(this, 14))
         // One handler serves both the primary button and keyboard submit, so both paths run the
         // same submit.
         val buttonHandler = ActivityButtonHandler(this, vehicle, 14, vehicleBrand)
-        binding.primaryButton.setOnClickListener(a_2(buttonHandler, 15))
+        binding.primaryButton.setOnClickListener(ActivityClickListener(buttonHandler, 15))
         inputText = binding.inputText
         inputText.setKeyboardSubmitListener(buttonHandler)
         // Letters, digits, ". : - /" and space only; accented letters cannot be typed.

@@ -17,7 +17,7 @@ import br.com.dormerix.zonaazul.model.History;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;
 
-import io.intercom.android.sdk.activities.a_2;
+import io.intercom.android.sdk.activities.ActivityClickListener;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class SelectTypeReceiptActivity extends BaseActivity2 {
         long monthlyReceipts = getIntent().getLongExtra("monthly_receipts", -1);
 
 
-        binding.backButton.setOnClickListener(new a_2(this, 17));
+        binding.backButton.setOnClickListener(new ActivityClickListener(this, 17));
         binding.confirmButton.setOnClickListener(new ReceiptClickListener(this, monthlyReceipts));
 
         adapter = new ReceiptTypeAdapter(this, this, 0);

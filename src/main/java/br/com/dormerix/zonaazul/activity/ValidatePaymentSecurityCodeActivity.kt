@@ -9,7 +9,7 @@ import app.base.BaseActivity2
 import app.base.CallbackDispatcher2
 import app.dispatch.AnalyticsTracker
 import app.databinding.PaymentSecurityBinding
-import io.intercom.android.sdk.activities.a_2
+import io.intercom.android.sdk.activities.ActivityClickListener
 import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import br.com.jalravo.R
 
@@ -49,7 +49,7 @@ class ValidatePaymentSecurityCodeActivity : BaseActivity2() {
         // Focus starts on the security code field.
         securityCodeInput?.requestFocus()
 
-        binding.confirmButton.setOnClickListener(a_2(this, 20))
+        binding.confirmButton.setOnClickListener(ActivityClickListener(this, 20))
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, CallbackDispatcher2(this, 4))
     }

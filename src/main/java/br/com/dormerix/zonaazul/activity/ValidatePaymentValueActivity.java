@@ -38,7 +38,7 @@ import br.com.jalravo.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import io.intercom.android.sdk.activities.a_2;
+import io.intercom.android.sdk.activities.ActivityClickListener;
 
 import java.math.BigDecimal;
 
@@ -88,7 +88,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
 
         binding.setPaymentMethod(buyRequest != null ? buyRequest.getPaymentMethod() : null);
 
-        binding.confirmButton.setOnClickListener(new a_2(this, 21));
+        binding.confirmButton.setOnClickListener(new ActivityClickListener(this, 21));
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, new ActivityCallback(this));
     }
 

@@ -25,7 +25,7 @@ import br.com.dormerix.zonaazul.model.VehiclePriceBody;
 import br.com.dormerix.zonaazul.model.VehicleVersion;
 import br.com.jalravo.R;
 
-import io.intercom.android.sdk.activities.a_2;
+import io.intercom.android.sdk.activities.ActivityClickListener;
 import io.realm.Realm;
 
 import java.util.Arrays;
@@ -62,7 +62,7 @@ public class VehicleModelValueActivity extends BaseActivity2 {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vehicle_model_value);
 
         binding.navigationBar.setTitle(R.string.vehicle_market_value_title);
-        binding.navigationBar.getCloseButton().setOnClickListener(new a_2(this, 23));
+        binding.navigationBar.getCloseButton().setOnClickListener(new ActivityClickListener(this, 23));
 
         registerEventBus = true;
 

@@ -42,7 +42,7 @@ import br.com.jalravo.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import io.intercom.android.sdk.activities.a_2;
+import io.intercom.android.sdk.activities.ActivityClickListener;
 
 import java.util.List;
 
@@ -192,7 +192,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
       binding.searchView.getInputText().setText(modelQuery);
     }
 
-    binding.confirmButton.setOnClickListener(new a_2(this, 24));
+    binding.confirmButton.setOnClickListener(new ActivityClickListener(this, 24));
     // The confirm bar is only kept for plate search or the pending-info flow.
     if (!searchVehicleModel && !pendingVehicleInfo) {
       binding.confirmButton.setVisibility(View.GONE);
