@@ -28,7 +28,7 @@ import br.com.jalravo.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.squareup.picasso.Picasso;
 
-import maps.BoundsBuilder;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -188,7 +188,7 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
             }
 
             // The bounds hold only the card's position, so the camera moves to that one point.
-            BoundsBuilder cameraUpdateFactory = new BoundsBuilder();
+            LatLngBounds.Builder cameraUpdateFactory = new LatLngBounds.Builder();
             cameraUpdateFactory.include(latLng);
             activity.moveCamera(cameraUpdateFactory);
         }
