@@ -299,7 +299,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
             // A forced update ignores the waiting period and is shown every time the event
             // arrives.
-            if (diffMillis < threeDaysMillis && !event.forced) {
+            if (diffMillis < threeDaysMillis && !event.appShouldBeUpdated) {
                 return
             }
         }
@@ -310,7 +310,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
         // A forced update cannot be dismissed by back or an outside tap; the positive button is
         // its only way out.
-        if (event.forced) {
+        if (event.appShouldBeUpdated) {
             AnalyticsTracker.getInstance(this).trackScreen("New app version - Blocking")
             builder.setIcon(R.drawable.ic_new_app_warning)
                 .setCancelable(false)
@@ -541,7 +541,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 val type = url.getQueryParameter("type")
                 val title = url.getQueryParameter("title")
                 val message = url.getQueryParameter("body")
-                MediaServices.createBanner(this, null).show(title, message, 600L, type)
+                MediaServices.createBanner(this, null).showDelayed(title, message, 600L, type)
             }
         }
     }
@@ -617,7 +617,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 if (isConnect) "CONNECT" else (if (isTimeout) "TIMEOUT" else "UNKNOWN")
             errorView!!.show(this, errorType)
         } else {
-            DialogUtils.showError(
+            DialogUtils.showResponseError(
                 this,
                 result,
                 1,
@@ -1637,7 +1637,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun connectSocialAccount() {
         // Without a current user there is nothing to connect, so a generic error is shown.
         if (this.currentUser == null) {
-            DialogUtils.showMessage(
+            DialogUtils.showError(
                 1, this,
                 this.getString(R.string.global_error_message), logTag
             )
@@ -1866,7 +1866,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 requestLocationPermission()
                 return false
             }
-            val view = findViewById<View>(android.R.id.content)
+            val view = findViewById<View>(android.R.id.content)!!
             val snackbar = Snackbar.make(
                 view,
                 view.resources.getText(R.string.location_required),
@@ -1947,7 +1947,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         val dialog = AppUtils.createDialogBuilder(this)
             .setTitle(R.string.alert_settings_navigation_title)
             .setMessage("Para receber as Notificações, acesse o aplicativo \"Configurações\" e habilite as notificações para o aplicativo Estaciona Mais.")
-            .setPositiveButton(R.string.global_ok, DialogDismissClickListener(5)).create()
+            .setPositiveButton(R.string.global_ok, DismissDialogListener(5)).create()
         if (!this.isFinishing) {
             dialog.show()
         }
@@ -2136,7 +2136,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 if (event.showDetails) {
                     val message = this.getString(R.string.global_login_error_406)
                     DialogUtils
-                        .showActionMessage(
+                        .showAlert(
                             this,
                             null,
                             message,
@@ -2147,7 +2147,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                         )
                     return
                 }
-                DialogUtils.showMessage(
+                DialogUtils.showError(
                     1, this,
                     this.getString(R.string.login_invalid_data_error_message),
                     null
@@ -2157,14 +2157,14 @@ abstract class BaseActivity2 : AppCompatActivity() {
             // 403 gets a fixed message telling the user to turn off any VPN or restart the
             // connection.
             if (response != null && response.raw().code == 403) {
-                DialogUtils.showTitledMessage(
+                DialogUtils.showSimpleAlert(
                     this, "Acesso negado.",
                     "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
                     1, logTag
                 )
                 return
             }
-            DialogUtils.showError(
+            DialogUtils.showResponseError(
                 this, event, 1,
                 logTag
             )
@@ -2238,7 +2238,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 }
                 else -> {
                     this.currentUser = null
-                    DialogUtils.showError(
+                    DialogUtils.showResponseError(
                         this,
                         event,
                         1,
@@ -2248,7 +2248,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             }
         } else {
             this.currentUser = null
-            DialogUtils.showError(
+            DialogUtils.showResponseError(
                 this, event, 1,
                 logTag
             )
@@ -2292,7 +2292,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             animateForwardTransition()
         } catch (e: Exception) {
             e.printStackTrace()
-            DialogUtils.showMessage(
+            DialogUtils.showError(
                 1, this,
                 "Você precisa ter o WhatsApp instalado.", logTag
             )

@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.core.AddressManager
 import app.session2.SessionManager2
 import app.core.SessionManager3
-import web.UrlBuilder
+import app.web.UrlBuilder
 import app.ui.widgets.AddressSearchSheet
 import app.ui.widgets.BadgeDrawable
 import app.ui.widgets.ComboSelectorView
@@ -273,9 +273,9 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                 if (dialogName == "shareApp" || dialogName == "share-app") {
                     startActivity(Intent(this, ShareDialog::class.java))
                 } else if (dialogName == "evaluateApp" || dialogName == "evaluate-app") {
-                    showNpsSurvey("PUSH", false, false)
+                    openNpsFlow("PUSH", false, false)
                 } else if (dialogName == "evaluateOnStore" || dialogName == "evaluate-on-store") {
-                    openStoreRating("PUSH", false)
+                    showNpsSurvey("PUSH", false)
                     return true
                 } else {
                     return false
@@ -1004,7 +1004,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
             R.id.menu_item_evaluate -> {
                 val item = supportNavigationView?.menu?.findItem(R.id.menu_item_evaluate)
                 item?.actionView = null
-                showNpsSurvey("MENU", false, false)
+                openNpsFlow("MENU", false, false)
             }
 
             R.id.menu_item_fleet -> {

@@ -14,7 +14,7 @@ import app.base.BalanceListLayout
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.BalanceRepo
 import br.com.jalravo.R
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import app.ui.ToolBar
 
 class BalanceListActivity : BaseActivity2() {
@@ -73,6 +73,6 @@ class BalanceListActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComposeActivityHelper.setComposeContent(this) { renderScaffold(this) }
+        setContent { renderScaffold(this) }
     }
 }

@@ -24,7 +24,7 @@ import app.base.BaseActivity2
 import common.EstaparPayValetRequestVehicle
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import app.api.callback.ParkingCheckoutErrorEvent
 import events.ValetErrorEvent
 import events.ValetParkingCheckoutEvent
@@ -130,7 +130,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
 
         vehicle = SessionManager2.getDefaultVehicle(this)
 
-        ComposeActivityHelper.setContent(this) {
+        setContent {
             AppRoot()
         }
     }

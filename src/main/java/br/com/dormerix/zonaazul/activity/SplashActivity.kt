@@ -23,13 +23,12 @@ import app.base.SplashLottieAction
 import cache.AppCache
 import app.core.AddressManager
 import app.session2.SessionManager2
-import app.dispatch.TaggedHolder
+import androidx.core.splashscreen.SplashScreen
 import org.greenrobot.eventbus.EventBus
 import app.api.callback.SplashReadyEvent
 import flags.FeatureFlags
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import lottie.LottieSource
-import ui.splash.SplashScreenDelegate
 import theme.AppColors
 
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -51,15 +50,9 @@ class SplashActivity : BaseActivity2() {
     val keepSplashScreen = mutableStateOf(true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val splashScreen: TaggedHolder = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            SplashScreenDelegate(this)
-        } else {
-            TaggedHolder(this)
-        }
-
-        splashScreen.applySplashTheme()
+        val splashScreen = SplashScreen.installSplashScreen(this)
         // Mantém a splash do sistema enquanto keepSplashScreen for verdadeiro
-        splashScreen.attachToView {
+        splashScreen.setKeepOnScreenCondition {
             keepSplashScreen.value
         }
 
@@ -94,7 +87,7 @@ class SplashActivity : BaseActivity2() {
             schemeLauncherUrl = route
         }
 
-        ComposeActivityHelper.setComposeContent(this) {
+        setContent {
             drawSplashScaffold(this)
         }
 

@@ -28,7 +28,7 @@ import br.com.jalravo.R
 
 import org.greenrobot.eventbus.Subscribe
 import flags.FeatureFlags
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import io.realm.Realm
 
 open class SubMenuHelpActivity : BaseActivity2() {
@@ -41,7 +41,7 @@ open class SubMenuHelpActivity : BaseActivity2() {
         routeNotificationBundle = intent.getBundleExtra("routeNotification")
         menuItems = SubMenuRepo.getList("HELP")
 
-        ComposeActivityHelper.setComposeContent(this) { drawHelpTheme(activity = this) }
+        setContent { drawHelpTheme(activity = this) }
 
         // Se o item de informação já está na lista, remove o último item
         val toRemove = menuItems?.any { it.id == R.id.menu_secondary_info } == true

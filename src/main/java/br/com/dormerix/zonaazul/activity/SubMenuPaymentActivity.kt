@@ -17,7 +17,7 @@ import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.SubMenuRepo
 import br.com.jalravo.R
 import app.ui.ToolBar
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import app.sets.ListFactory
 import app.core.AddressManager
 import app.session2.SessionManager2
@@ -41,7 +41,7 @@ class SubMenuPaymentActivity : BaseActivity2() {
         routePath = intent.getBundleExtra("routeNotification")?.getString("path")
         // The content lambda captures this same list object, so the removal and addition below
         // change the list that the tiles read.
-        ComposeActivityHelper.setComposeContent(this) {
+        setContent {
             MaterialTheme {
                 Scaffold(
                     contentWindowInsets = WindowInsets.navigationBars,

@@ -32,7 +32,7 @@ import app.booking.compose.BookingConfirmationAction
 import components.RoundButton
 import app.ui.ToolBar
 import br.com.jalravo.R
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import ui.ComposeSpacers
 import theme.AppColors
 import theme.AppTheme
@@ -161,7 +161,7 @@ class BookingConfirmationActivity : BaseActivity2() {
         // A missing "BOOKED_ID_EXTRA" gives -1, which is passed unchanged to the screen and ends
         // up in the details button handler.
         val bookingId = intent.getLongExtra("BOOKED_ID_EXTRA", -1L)
-        ComposeActivityHelper.setContent(this) { themeContent(this, bookingId) }
+        setContent { themeContent(this, bookingId) }
 
         onBackPressedDispatcher.addCallback(this, a0_2(this, 27))
     }

@@ -13,7 +13,7 @@ import app.api.callback.SubscriptionRequestFailed
 import app.booking.compose.ActivityAction
 import app.base.BaseActivity2
 import app.booking.compose.BookingDashboardScreen
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import app.dispatch4.MultiTypeHandler
@@ -59,7 +59,7 @@ class BookingDashboardActivity : BaseActivity2() {
         routeBundle = intent.getBundleExtra("routeNotification")
 
         // Compose UI
-        ComposeActivityHelper.setContent(this) {
+        setContent {
             val backgroundColor = AppTheme.colors.background
 
             Scaffold(

@@ -18,7 +18,7 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
 import theme.AppTheme
@@ -50,7 +50,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
         // Falls back to -1 when the extra is absent.
         bookedId = intent.getLongExtra("BOOKED_ID_EXTRA", -1)
         selectedVehicle = SessionManager2.getVehicle(intent.getStringExtra("VEHICLE_PLATE_EXTRA"))
-        ComposeActivityHelper.setContent(this) {
+        setContent {
             scaffoldContent()
         }
     }

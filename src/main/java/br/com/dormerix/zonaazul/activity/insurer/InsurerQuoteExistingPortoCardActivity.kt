@@ -25,7 +25,7 @@ import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import formui.FormNavHostController
 import formui.ProgressBarForm
 import app.sets.MapFactory
@@ -78,7 +78,7 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        ComposeActivityHelper.setScreenContent(this) { buildScreen(this) }
+        setContent { buildScreen(this) }
 
         startLoading()
         // preCheckoutId must be an Int or null; the cast throws for any other type.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import br.com.dormerix.zonaazul.utils.FormState
 import com.google.android.gms.internal.measurement.i4_2
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import app.dispatch5.BaseZulFormActivity
 import screens.BaseComposeActivity
 import previews.ScreenPreviews
@@ -30,7 +30,7 @@ class ZulFormCompleteActivity : BaseZulFormActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComposeActivityHelper.setContent(this) {
+        setContent {
             createCompleteScreen(this@ZulFormCompleteActivity)
         }
         UiStateHolder.visibleState.value = false

@@ -29,7 +29,7 @@ import app.classpath.DashboardCallbacks
 import app.classpath.DashboardClickLambda
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessDashboard
 import api.ActivityResultHandler
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import app.session2.SessionManager2
 import theme.AppTheme
 import app.balance.BalanceSelectionListener
@@ -64,7 +64,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
             currentUser
         )
 
-        ComposeActivityHelper.setContent(this) {
+        setContent {
             renderApp()
         }
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.backpress.BackPressHandler
 import app.base.BaseActivity2
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import app.dispatch.AnalyticsTracker
 import theme.AppTheme
 import app.ui.ToolBar
@@ -74,7 +74,7 @@ class ParkingMonthlyCancellationSuccessActivity: BaseActivity2() {
         // passed no "cancellationStatus" extra.
         val cancellationStatus: CancellationStatus? = intent.getParcelableExtra("cancellationStatus")
 
-        ComposeActivityHelper.setContent(this) {
+        setContent {
             renderAppTheme(cancellationStatus)
         }
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 12))

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.backpress.BackPressHandler
 import app.base.BaseActivity2
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import app.dispatch.AnalyticsTracker
 import app.api.callback.CredentialsLoadedEvent
 import app.api.callback.EmptyHolder
@@ -153,7 +153,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
         routeIdPath = routeNotification?.getString("idPath")
         routeNotification?.getString("query")
 
-        ComposeActivityHelper.setContent(this) {
+        setContent {
             renderAppTheme()
         }
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 15))

@@ -8,7 +8,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.ui.Modifier
 import app.base.BaseActivity2
 import br.com.jalravo.R
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import parking.monthly.ui.ParkingMonthlyMigrationSuccess
 import theme.AppTheme
 import app.ui.ToolBar
@@ -19,7 +19,7 @@ class ParkingMonthlyMigrationSuccessActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         // Assigned here because onResume, which always runs after onCreate, reports this name.
         screenName = AnalyticsTracker.screenName(null, R.string.screen_estapar_parking_monthly_migration_success, this)
-        ComposeActivityHelper.setContent(this) {
+        setContent {
             AppTheme {
                 // The toolbar back and the screen's action button both just finish; no result is
                 // set for the caller.

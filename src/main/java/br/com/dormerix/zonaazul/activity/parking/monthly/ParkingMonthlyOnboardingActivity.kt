@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.BasicOption
 import br.com.jalravo.R
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import screens.ParkingMonthlyOnboarding
 import theme.AppTheme
 import app.ui.ToolBar
@@ -52,7 +52,7 @@ class ParkingMonthlyOnboardingActivity : BaseActivity2() {
 
         // Must stay after onBoardingPages is assigned, since the content passes that list to
         // ParkingMonthlyOnboarding.
-        ComposeActivityHelper.setContent(this) {
+        setContent {
             AppTheme {
                 // The transparent background lets whatever lies behind the Scaffold show through.
                 Scaffold(

@@ -18,7 +18,7 @@ import theme.AppTheme
 import theme.AppThemeDefaults
 import app.purchase.PurchaseConfirmationScreen
 import app.base.BaseActivity2
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import app.errors.ErrorReporter
 import app.dispatch.AnalyticsTracker
 import app.session2.SessionManager2
@@ -86,7 +86,7 @@ class PurchaseConfirmationActivity : BaseActivity2() {
             }
         }
         // Compose setup
-        ComposeActivityHelper.setContent(this) {
+        setContent {
             val titleText = stringResource(
                 if (isRedeem) R.string.zul_public_parking_redeem_success
                 else R.string.zul_public_parking_order_success
