@@ -147,23 +147,45 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseActivity2 : AppCompatActivity() {
+    @JvmField
     var currentUser: User? = null
+    @JvmField
     var loginTag: LoginCommand? = null
+    @JvmField
     var socialLogin: SocialLoginForm? = null
+    @JvmField
     var authResult: UserSession? = null
+    @JvmField
     var selectedVehicle: Vehicle? = null
+    @JvmField
+    var currentVehicle: Vehicle? = null
+    @JvmField
+    var needsRefresh: Boolean = false
+    @JvmField
     var resumed: Boolean = false
+    @JvmField
     var inboxReadEvent: KeyValue2? = null
+    @JvmField
     var isPending: Boolean = false
+    @JvmField
     var items: List<SocialAccount>? = null
+    @JvmField
     var bottomSheet: ComboSelectorView? = null
+    @JvmField
     var routeForwarded: Boolean = false
+    @JvmField
     var paymentProfile: PaymentProfile? = null
+    @JvmField
     var vehicleId: Long? = null
+    @JvmField
     var locationDialog: AlertDialog? = null
+    @JvmField
     var executor: ExecutorService? = null
+    @JvmField
     var needsSync: Boolean = false
+    @JvmField
     var logoutRedirected: Boolean = false
+    @JvmField
     var registerEventBus: Boolean = true
     @JvmField
     var logTag: String = javaClass.name
@@ -180,11 +202,16 @@ abstract class BaseActivity2 : AppCompatActivity() {
         HashMap<Any, Any>()
     }
 
+    @JvmField
     val errorHandler = io.intercom.android.sdk.activities.ActivityClickListener(this, 2)
+    @JvmField
     var fingerprintKey: String? = null
+    @JvmField
     var savedState: Bundle? = null
+    @JvmField
     var loginHelper: LoginHelper? = null
 
+    @JvmField
     var errorView: RetrieveMessageView? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -223,8 +223,8 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
 
         // routeHandled limits extra routing to one pass per activity instance. Only refreshUser
         // resets it, and only after a pending route city is resolved.
-        if (!launchedFromHistory && !routeHandled) {
-            routeHandled = true
+        if (!launchedFromHistory && !routeForwarded) {
+            routeForwarded = true
             val activationVehicle = intent.getParcelableExtra<Vehicle>("SCHEME_LAUNCHER_ACTIVATION")
             val activationDetailVehicle = intent.getParcelableExtra<Vehicle>("SCHEME_LAUNCHER_ACTIVATION_DETAIL")
             val inboxId = intent.getStringExtra("SCHEME_LAUNCHER_INBOX")
@@ -260,7 +260,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                 // route runs instead.
                 if (!routeNotificationBundle.getBoolean("zulParkReady")) {
                     routeNotificationBundle.putBoolean("zulParkReady", true)
-                    openParking(routeNotificationBundle)
+                    openParkingMain(routeNotificationBundle)
                     return true
                 }
                 routeNotificationBundle.putBoolean("zulParkReady", false)
@@ -269,7 +269,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
             }
             if (intent.getStringExtra("SCHEME_LAUNCHER_DIALOG") != null) {
                 val dialogName = intent.getStringExtra("SCHEME_LAUNCHER_DIALOG")
-                routeHandled = true
+                routeForwarded = true
                 if (dialogName == "shareApp" || dialogName == "share-app") {
                     startActivity(Intent(this, ShareDialog::class.java))
                 } else if (dialogName == "evaluateApp" || dialogName == "evaluate-app") {
@@ -283,12 +283,12 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                 return true
             }
             if (inboxId != null) {
-                routeHandled = true
+                routeForwarded = true
                 openInbox(inboxId, false, true)
                 return true
             }
             if (intent.getStringExtra("SCHEME_LAUNCHER_URL") != null) {
-                routeHandled = true
+                routeForwarded = true
                 openSchemeUrl(userId)
                 return true
             }
@@ -316,32 +316,32 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                 return true
             }
             if (routeToStore) {
-                routeHandled = true
+                routeForwarded = true
                 AppUtils.saveBoolean(this, "ROUTE_TO_STORE", false)
                 openStore()
                 return false
             }
             if (zulParkingBundle != null) {
-                routeHandled = true
+                routeForwarded = true
                 AppUtils.saveBoolean(this, "ZUL_PARK_OPTION", true)
-                openParking(zulParkingBundle)
+                openParkingMain(zulParkingBundle)
                 return false
             }
             // When the notification URI has no title, this branch falls through to the final
             // false. The extras in the else branch are only checked when there is no notification
             // URI at all.
             if (notificationUri != null) {
-                routeHandled = true
+                routeForwarded = true
                 val type = notificationUri.getQueryParameter("type")
                 val title = notificationUri.getQueryParameter("title")
                 val body = notificationUri.getQueryParameter("body")
                 if (title != null) {
-                    MediaServices.createBanner(this, null).showNotification(title, body, 1000L, type)
+                    MediaServices.createBanner(this, null).showDelayed(title, body, 1000L, type)
                     return false
                 }
             } else {
                 if (insuranceBundle != null) {
-                    routeHandled = true
+                    routeForwarded = true
                     val serializable = insuranceBundle.getSerializable("hashMap")
                     if (serializable != null) {
                         serializable as HashMap<*, *>
@@ -363,7 +363,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                     return true
                 }
                 if (zulFormBundle != null) {
-                    routeHandled = true
+                    routeForwarded = true
                     AppUtils.openFormRoute(this, zulFormBundle.getString("path"),
                         DeepLinkRouter.parseQuery(zulFormBundle.getString("query")))
                     return false
@@ -559,7 +559,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
         // Clearing routeHandled lets the re-entry process the launcher extras that were skipped.
         if (routeCityId != null && routeCityId.isNotEmpty() && routeCityPending) {
             routeCityPending = false
-            routeHandled = false
+            routeForwarded = false
             AppUtils.saveString(this, "PREFS_UTILS", "CITY_ROUTE_SELECTED_ID", null)
             handleSchemeLauncherIntent()
         }
@@ -773,7 +773,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
         } else if (requestCode == 340 && resultCode == RESULT_OK) {
             val redeemOrder = data?.getParcelableExtra<RedeemOrder>("redeemOrder")
             if (redeemOrder != null) {
-                MediaServices.createBanner(this, null).showNotification(
+                MediaServices.createBanner(this, null).showDelayed(
                     getString(R.string.gift_card_redeem_title), redeemOrder.message, 1000L, "FEATURE")
             }
         } else if (requestCode == 233 && resultCode == RESULT_OK) {
@@ -791,7 +791,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
             super.onActivityResult(requestCode, resultCode, data)
         }
 
-        onActivityResultHandled(data)
+        handleNotificationIntent(data)
     }
 
     override fun onBackPressed() {
@@ -955,7 +955,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
 
         val bundle = intent.extras
         if (bundle != null && bundle.containsKey("NOTIFICATION_MESSAGE_BUNDLE")) {
-            onActivityResultHandled(intent)
+            handleNotificationIntent(intent)
         }
 
         val hasTrafficRestriction = AppUtils.getPrefs(this, "PREFS_UTILS").getBoolean("ROLE_TRAFFIC_RESTRICTION", false)
@@ -1169,7 +1169,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
             refreshUser()
 
             if (handleSchemeLauncherIntent()) {
-                routeHandled = true
+                routeForwarded = true
             } else {
                 postLogoutCheck()
             }

@@ -69,7 +69,7 @@ class MainActivity : BaseHomeActivity() {
         // A "credits" deep link opens the product list instead of loading the plate. The extras
         // are cleared so a later onStart loads normally. Null extras compare as false.
         if (zulParkingExtras?.getString("path").equals("credits")) {
-            openProductList(zulParkingExtras, "ORDER", null)
+            openProductListWithTitle(zulParkingExtras, "ORDER", null)
             zulParkingExtras = null
             return
         }
@@ -257,7 +257,7 @@ class MainActivity : BaseHomeActivity() {
             val path = zulParkingExtras?.getString("path")
             val deepPath = zulParkingExtras?.getString("deepPath")
             val query = zulParkingExtras?.getString("query")
-            if (host.equals("order")) openProductList(zulParkingExtras, "ORDER", null)
+            if (host.equals("order")) openProductListWithTitle(zulParkingExtras, "ORDER", null)
             // Example: path "regularization" with query containing actCode=X and deepPath "detail"
             // opens regularization for X with autoRequest true.
             if (path != null && path == "regularization") openRegularization(
@@ -330,7 +330,7 @@ class MainActivity : BaseHomeActivity() {
                 reloadAll()
             }
             // The product list opens whether or not the vehicle changed.
-            if (productListOpen) openProductList(null, "ORDER", null)
+            if (productListOpen) openProductListWithTitle(null, "ORDER", null)
             needsRefresh = true
         } else {
             super.onActivityResult(requestCode, resultCode, data)
