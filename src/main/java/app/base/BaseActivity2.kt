@@ -147,23 +147,45 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseActivity2 : AppCompatActivity() {
+    @JvmField
     var currentUser: User? = null
+    @JvmField
     var loginTag: LoginCommand? = null
+    @JvmField
     var socialLogin: SocialLoginForm? = null
+    @JvmField
     var authResult: UserSession? = null
+    @JvmField
     var selectedVehicle: Vehicle? = null
+    @JvmField
+    var currentVehicle: Vehicle? = null
+    @JvmField
+    var needsRefresh: Boolean = false
+    @JvmField
     var resumed: Boolean = false
+    @JvmField
     var inboxReadEvent: KeyValue2? = null
+    @JvmField
     var isPending: Boolean = false
+    @JvmField
     var items: List<SocialAccount>? = null
+    @JvmField
     var bottomSheet: ComboSelectorView? = null
+    @JvmField
     var routeForwarded: Boolean = false
+    @JvmField
     var paymentProfile: PaymentProfile? = null
+    @JvmField
     var vehicleId: Long? = null
+    @JvmField
     var locationDialog: AlertDialog? = null
+    @JvmField
     var executor: ExecutorService? = null
+    @JvmField
     var needsSync: Boolean = false
+    @JvmField
     var logoutRedirected: Boolean = false
+    @JvmField
     var registerEventBus: Boolean = true
     @JvmField
     var logTag: String = javaClass.name
@@ -180,11 +202,16 @@ abstract class BaseActivity2 : AppCompatActivity() {
         HashMap<Any, Any>()
     }
 
+    @JvmField
     val errorHandler = io.intercom.android.sdk.activities.ActivityClickListener(this, 2)
+    @JvmField
     var fingerprintKey: String? = null
+    @JvmField
     var savedState: Bundle? = null
+    @JvmField
     var loginHelper: LoginHelper? = null
 
+    @JvmField
     var errorView: RetrieveMessageView? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -299,7 +326,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
             // A forced update ignores the waiting period and is shown every time the event
             // arrives.
-            if (diffMillis < threeDaysMillis && !event.forced) {
+            if (diffMillis < threeDaysMillis && !event.appShouldBeUpdated) {
                 return
             }
         }
@@ -310,7 +337,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
         // A forced update cannot be dismissed by back or an outside tap; the positive button is
         // its only way out.
-        if (event.forced) {
+        if (event.appShouldBeUpdated) {
             AnalyticsTracker.getInstance(this).trackScreen("New app version - Blocking")
             builder.setIcon(R.drawable.ic_new_app_warning)
                 .setCancelable(false)
@@ -541,7 +568,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 val type = url.getQueryParameter("type")
                 val title = url.getQueryParameter("title")
                 val message = url.getQueryParameter("body")
-                MediaServices.createBanner(this, null).show(title, message, 600L, type)
+                MediaServices.createBanner(this, null).showDelayed(title, message, 600L, type)
             }
         }
     }
@@ -617,7 +644,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 if (isConnect) "CONNECT" else (if (isTimeout) "TIMEOUT" else "UNKNOWN")
             errorView!!.show(this, errorType)
         } else {
-            DialogUtils.showError(
+            DialogUtils.showResponseError(
                 this,
                 result,
                 1,
@@ -1637,7 +1664,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun connectSocialAccount() {
         // Without a current user there is nothing to connect, so a generic error is shown.
         if (this.currentUser == null) {
-            DialogUtils.showMessage(
+            DialogUtils.showError(
                 1, this,
                 this.getString(R.string.global_error_message), logTag
             )
@@ -1866,7 +1893,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 requestLocationPermission()
                 return false
             }
-            val view = findViewById<View>(android.R.id.content)
+            val view = findViewById<View>(android.R.id.content)!!
             val snackbar = Snackbar.make(
                 view,
                 view.resources.getText(R.string.location_required),
@@ -1947,7 +1974,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         val dialog = AppUtils.createDialogBuilder(this)
             .setTitle(R.string.alert_settings_navigation_title)
             .setMessage("Para receber as Notificações, acesse o aplicativo \"Configurações\" e habilite as notificações para o aplicativo Estaciona Mais.")
-            .setPositiveButton(R.string.global_ok, DialogDismissClickListener(5)).create()
+            .setPositiveButton(R.string.global_ok, DismissDialogListener(5)).create()
         if (!this.isFinishing) {
             dialog.show()
         }
@@ -2136,7 +2163,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 if (event.showDetails) {
                     val message = this.getString(R.string.global_login_error_406)
                     DialogUtils
-                        .showActionMessage(
+                        .showAlert(
                             this,
                             null,
                             message,
@@ -2147,7 +2174,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                         )
                     return
                 }
-                DialogUtils.showMessage(
+                DialogUtils.showError(
                     1, this,
                     this.getString(R.string.login_invalid_data_error_message),
                     null
@@ -2157,14 +2184,14 @@ abstract class BaseActivity2 : AppCompatActivity() {
             // 403 gets a fixed message telling the user to turn off any VPN or restart the
             // connection.
             if (response != null && response.raw().code == 403) {
-                DialogUtils.showTitledMessage(
+                DialogUtils.showSimpleAlert(
                     this, "Acesso negado.",
                     "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
                     1, logTag
                 )
                 return
             }
-            DialogUtils.showError(
+            DialogUtils.showResponseError(
                 this, event, 1,
                 logTag
             )
@@ -2238,7 +2265,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 }
                 else -> {
                     this.currentUser = null
-                    DialogUtils.showError(
+                    DialogUtils.showResponseError(
                         this,
                         event,
                         1,
@@ -2248,7 +2275,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             }
         } else {
             this.currentUser = null
-            DialogUtils.showError(
+            DialogUtils.showResponseError(
                 this, event, 1,
                 logTag
             )
@@ -2292,7 +2319,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             animateForwardTransition()
         } catch (e: Exception) {
             e.printStackTrace()
-            DialogUtils.showMessage(
+            DialogUtils.showError(
                 1, this,
                 "Você precisa ter o WhatsApp instalado.", logTag
             )
