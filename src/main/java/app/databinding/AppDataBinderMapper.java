@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import bindings.ChartMarketValueBinding;
+import databinding.BuyBlockedBinding;
+import databinding.OdometerBinding;
 import bindings.IndeterminateProgressBinding;
 import bindings.LoadingFuelingBinding;
 import br.com.jalravo.R;
@@ -23,6 +25,11 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_loading_fueling) return new LoadingFuelingBinding(component, view);
         if (layoutId == R.layout.component_indeterminate_progress_bar) return new IndeterminateProgressBinding(component, view);
         if (layoutId == R.layout.component_chart_car_valuation) return new ChartMarketValueBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_confirm_document) return new BottomSheetConfirmDocumentBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_confirmation) return new BottomSheetConfirmationBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_buy_blocked) return new BuyBlockedBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

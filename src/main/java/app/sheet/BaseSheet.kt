@@ -49,6 +49,9 @@ open class BaseSheet @JvmOverloads constructor(
                 ?.start()
     }
 
+    /** What the screens call to dismiss the sheet: the same as [hide]. */
+    fun close() = hide()
+
     fun show() {
         // The activity is resolved lazily. If none is found, show() does nothing.
         if (activity == null)

@@ -65,6 +65,9 @@ open class BottomSheetLayout @kotlin.jvm.JvmOverloads constructor(
         bottomSheetBehavior.state = currentState
     }
 
+    /** What the sheets' listeners and screens call to dismiss the sheet: the same as [hide]. */
+    fun close() = hide()
+
     open fun show() {
         activity = findActivity(context)
         val contentContainer = activity?.findViewById<ViewGroup>(android.R.id.content)

@@ -45,8 +45,8 @@ class ConfirmDocumentSheet : BottomSheetLayout {
         bottomSheetBehavior.setState(4)
         // The two buttons share one listener type; the index 0 or 1 is the only thing that tells
         // them apart.
-        binding.primaryButton.setOnClickListener(ConfirmDocumentClickListener(this, 0))
-        binding.secondaryButton.setOnClickListener(ConfirmDocumentClickListener(this, 1))
+        binding.primaryButton.setOnClickListener(FlagClickListener(this, 0))
+        binding.secondaryButton.setOnClickListener(FlagClickListener(this, 1))
     }
 
     override fun show() {

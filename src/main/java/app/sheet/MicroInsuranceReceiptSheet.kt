@@ -8,7 +8,7 @@ import br.com.dormerix.zonaazul.model.MicroInsurance
 import br.com.jalravo.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.MicroInsuranceReceiptBinding
-import ui.ClickDispatcher
+import app.ui.ClickDispatcher
 import app.ui.widgets.BottomSheetStateCallback
 
 /**

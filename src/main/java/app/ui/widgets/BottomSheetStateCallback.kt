@@ -2,13 +2,13 @@ package app.ui.widgets
 
 import android.view.View
 import app.sheet.BottomSheetLayout
+import app.sheet.ConfirmDocumentSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
  * Keeps a sheet's own state in step with its [BottomSheetBehavior]: a drag that settles the sheet
  * is recorded in [BottomSheetLayout.currentState], and a drag that hides it closes the sheet as
- * [BottomSheetLayout.hide] does (the block behind it fades out). [kind] tells the sheets apart;
- * every [BottomSheetLayout] is handled alike.
+ * [BottomSheetLayout.hide] does (the block behind it fades out). [kind] tells the sheets apart.
  */
 class BottomSheetStateCallback(@JvmField val target: Any, @JvmField val kind: Int) :
     BottomSheetBehavior.BottomSheetCallback() {
@@ -16,8 +16,12 @@ class BottomSheetStateCallback(@JvmField val target: Any, @JvmField val kind: In
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         val sheet = target as? BottomSheetLayout ?: return
         when (newState) {
-            BottomSheetBehavior.STATE_HIDDEN ->
+            BottomSheetBehavior.STATE_HIDDEN -> {
                 if (sheet.currentState != BottomSheetBehavior.STATE_HIDDEN) sheet.hide()
+                // The document sheet tells its listener how it was dismissed: 1 primary button,
+                // 0 secondary button, 2 (its default) any other way.
+                if (kind == 5) (sheet as ConfirmDocumentSheet).listener.onIndexSelected(sheet.dismissType)
+            }
             BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_COLLAPSED ->
                 sheet.currentState = newState
         }

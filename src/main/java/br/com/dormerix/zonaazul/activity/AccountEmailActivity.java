@@ -74,7 +74,7 @@ import accountflow.ScreenClickListener;
 
 import databinding.ActivityAccountEmailBinding;
 
-import clicks.SafeClickListener;
+import app.clicks.ClickDebouncer;
 
 public class AccountEmailActivity extends BaseFormActivity implements RegisterVehicleView {
     public static final int defaultFlag;
@@ -631,11 +631,11 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         }
 
         this.binding.terms.termsRow.getRoot().setOnClickListener(new ScreenClickListener(this, 3));
-        this.binding.terms.termsLink.setOnClickListener(new SafeClickListener(new ScreenClickListener(this, 4)));
-        this.binding.submitButton.setOnClickListener(new SafeClickListener(new ScreenClickListener(this, 0)));
+        this.binding.terms.termsLink.setOnClickListener(new ClickDebouncer(new ScreenClickListener(this, 4)));
+        this.binding.submitButton.setOnClickListener(new ClickDebouncer(new ScreenClickListener(this, 0)));
         this.binding.secondaryButton.setOnClickListener(new ScreenClickListener(this, 1));
         this.binding.closeButton.setOnClickListener(this.closeAction);
-        this.binding.toolbarLayout.actionButton.setOnClickListener(new SafeClickListener(new ScreenClickListener(this, 2)));
+        this.binding.toolbarLayout.actionButton.setOnClickListener(new ClickDebouncer(new ScreenClickListener(this, 2)));
         // Runs without alerts, so no field is marked invalid on first display.
         this.validateForm(false);
         this.binding.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new n_2(this, 1));

@@ -32,7 +32,7 @@ import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet;
 import br.com.dormerix.zonaazul.view.bottomsheet.InsurerDocumentsBottomSheet;
 import br.com.jalravo.R;
 
-import clicks.SafeClickListener;
+import app.clicks.ClickDebouncer;
 
 import databinding.ActivityInsurerBinding;
 import databinding.CustomBottomSheetInsurerLandingBinding;
@@ -521,7 +521,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         binding.toolbarLayout.titleText.setText(R.string.insurer_company_navigation_title);
         binding.toolbarLayout.backButton.setVisibility(View.GONE);
         binding.toolbarLayout.helpButton.setVisibility(View.VISIBLE);
-        binding.toolbarLayout.helpButton.setOnClickListener(new SafeClickListener(new u5_2(this, 0)));
+        binding.toolbarLayout.helpButton.setOnClickListener(new ClickDebouncer(new u5_2(this, 0)));
 
         screenName = AnalyticsTracker.screenName(R.string.screen_insurance, this, null);
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
@@ -554,7 +554,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         bottomSheet.binding = sheetBinding;
         sheetBinding.closeButton.setOnClickListener(new g0_2(bottomSheet, 0));
         sheetBinding.overlayView.setOnClickListener(new g0_2(bottomSheet, 1));
-        sheetBinding.confirmButton.setOnClickListener(new SafeClickListener(new g0_2(bottomSheet, 2)));
+        sheetBinding.confirmButton.setOnClickListener(new ClickDebouncer(new g0_2(bottomSheet, 2)));
 
         landingBottomSheet = bottomSheet;
         bottomSheet.setDismissEventListener(new y5_2(this));
@@ -576,7 +576,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         categoryAdapter.footerListener = new v5_2(this, 4);
 
         binding.editInsurerButton.setOnClickListener(new u5_2(this, 6));
-        binding.quoteDetailsButton.setOnClickListener(new SafeClickListener(new u5_2(this, 7)));
+        binding.quoteDetailsButton.setOnClickListener(new ClickDebouncer(new u5_2(this, 7)));
         binding.quotationButton.setOnClickListener(new u5_2(this, 8));
         binding.viewPolicyButton.setOnClickListener(new u5_2(this, 9));
         binding.supportButton.setOnClickListener(new u5_2(this, 1));
@@ -626,8 +626,8 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 "Certifique-se de enviar o <b>PDF correto</b>. Veja a diferença entre <b>proposta e apólice</b>:",
                 requiredOptions, false, false);
 
-        binding.uploadPolicyButton.setOnClickListener(new SafeClickListener(new u5_2(this, 2)));
-        binding.requestQuoteButton.setOnClickListener(new SafeClickListener(new u5_2(this, 3)));
+        binding.uploadPolicyButton.setOnClickListener(new ClickDebouncer(new u5_2(this, 2)));
+        binding.requestQuoteButton.setOnClickListener(new ClickDebouncer(new u5_2(this, 3)));
 
         RemoteConfig.fetch(Boolean.FALSE, new ui.c_2(this, false));
     }

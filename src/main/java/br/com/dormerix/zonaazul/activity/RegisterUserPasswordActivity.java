@@ -15,7 +15,7 @@ import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.view.FormMaskedInputView;
 import br.com.jalravo.R;
 
-import clicks.SafeClickListener;
+import app.clicks.ClickDebouncer;
 
 import app.dispatch.AnalyticsTracker;
 
@@ -115,10 +115,10 @@ public class RegisterUserPasswordActivity extends BaseActivity2 implements Regis
       final User restoredUser = (User) (savedInstanceState == null ? getIntent().getParcelableExtra("USER_EXTRA") : savedInstanceState.getParcelable("USER_EXTRA"));
       if (restoredUser != null) user = restoredUser;
     }
-    binding.backButton.setOnClickListener(new SafeClickListener(new RegisterClickListener(this, 0)));
-    binding.continueButton.setOnClickListener(new SafeClickListener(new RegisterClickListener(this, 1)));
+    binding.backButton.setOnClickListener(new ClickDebouncer(new RegisterClickListener(this, 0)));
+    binding.continueButton.setOnClickListener(new ClickDebouncer(new RegisterClickListener(this, 1)));
     binding.termsView.checkboxLayout.getRoot().setOnClickListener(new RegisterClickListener(this, 2));
-    binding.termsView.termsLink.setOnClickListener(new SafeClickListener(new RegisterClickListener(this, 3)));
+    binding.termsView.termsLink.setOnClickListener(new ClickDebouncer(new RegisterClickListener(this, 3)));
     this.contentRoot = binding.getRoot();
     passwordInput = binding.passwordInput;
     passwordInput.setKeyboardSubmitListener(keyboardSubmitListener);

@@ -31,7 +31,7 @@ import utils.LocaleCodeProvider;
 
 import com.santalu.maskedittext.MaskEditText;
 
-import clicks.SafeClickListener;
+import app.clicks.ClickDebouncer;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -304,7 +304,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
         plateEndInput.setOnTouchListener(new RegisterTouchListener(this, 1));
         binding.actionButton.setOnClickListener(new ButtonClickListener(this, 0));
         binding.secondaryActionButton.setOnClickListener(new ButtonClickListener(this, 1));
-        binding.continueButton.setOnClickListener(new SafeClickListener(new ClickHandler(this, 0)));
+        binding.continueButton.setOnClickListener(new ClickDebouncer(new ClickHandler(this, 0)));
 
         List<VehiclePlateType> vehiclePlateTypes = new ArrayList<>();
         vehiclePlateTypes.add(new VehiclePlateType(0, getString(R.string.vehicles_add_registration_plate_button_default_title)));
@@ -367,7 +367,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
         // Passing false checks the plate without showing the error dialog.
         validatePlateFields(false);
         binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(7, this));
-        binding.toolbarLayout.skipButton.setOnClickListener(new SafeClickListener(new ClickHandler(this, 1)));
+        binding.toolbarLayout.skipButton.setOnClickListener(new ClickDebouncer(new ClickHandler(this, 1)));
 
         AnalyticsTracker.getInstance(this)
                 .trackScreen(this, analyticsScreen);

@@ -30,7 +30,7 @@ import br.com.dormerix.zonaazul.view.bottomsheet.CancelTagBottomSheet;
 import br.com.dormerix.zonaazul.view.bottomsheet.FuelTypeBottomSheet;
 import br.com.jalravo.R;
 
-import clicks.SafeClickListener;
+import app.clicks.ClickDebouncer;
 
 import input.InputReceiver;
 
@@ -247,13 +247,13 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
         documentInput.setReceiver(inputReceiver);
         documentInput.setValidator(new InputValidator(22));
 
-        binding.stateSelector.setOnClickListener(new SafeClickListener(v -> {
+        binding.stateSelector.setOnClickListener(new ClickDebouncer(v -> {
             hideKeyboard();
             binding.stateDivider.setBackgroundColor(ContextColors.get(this, com.mercadopago.R.color.colorAccent));
             binding.stateListContainer.setVisibility(View.VISIBLE);
         }));
 
-        binding.saveButton.setOnClickListener(new SafeClickListener(v -> saveVehicle()));
+        binding.saveButton.setOnClickListener(new ClickDebouncer(v -> saveVehicle()));
         // fuelTypeSheet is assigned further down; the lambda reads the field only at click time.
         binding.fuelTypeButton.setOnClickListener(l -> fuelTypeSheet.show());
 

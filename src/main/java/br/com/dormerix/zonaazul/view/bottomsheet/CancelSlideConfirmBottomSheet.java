@@ -16,7 +16,7 @@ import handlers.SheetAction;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import clicks.SafeClickListener;
+import app.clicks.ClickDebouncer;
 
 import callbacks.SheetStateCallback;
 
@@ -61,7 +61,7 @@ public final class CancelSlideConfirmBottomSheet extends BaseBottomSheet {
         getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
 
         binding.confirmSlider.setConfirmListener( new ConfirmListener( 24, this ) );
-        binding.reportButton.setOnClickListener( new SafeClickListener(new SheetAction( 22, this ) ) );
+        binding.reportButton.setOnClickListener( new ClickDebouncer(new SheetAction( 22, this ) ) );
     }
 
     @Override

@@ -13,7 +13,7 @@ import br.com.jalravo.R;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import clicks.SafeClickListener;
+import app.clicks.ClickDebouncer;
 
 import callbacks.SheetStateCallback;
 
@@ -50,8 +50,8 @@ public final class FileChooserBottomSheet extends BaseBottomSheet {
 
         // The two options share one action type and differ only by index: 0 for primary, 1 for
         // secondary. Keep the indices distinct.
-        binding.primaryOption.setOnClickListener( new SafeClickListener( new FileChooserAction( this, 0 ) ) );
-        binding.secondaryOption.setOnClickListener( new SafeClickListener( new FileChooserAction( this, 1 ) ) );
+        binding.primaryOption.setOnClickListener( new ClickDebouncer( new FileChooserAction( this, 0 ) ) );
+        binding.secondaryOption.setOnClickListener( new ClickDebouncer( new FileChooserAction( this, 1 ) ) );
     }
 
     public void setListener(@NonNull FileChooserListener listener) {
