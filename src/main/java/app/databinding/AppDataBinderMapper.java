@@ -30,7 +30,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_buy_blocked) return new BuyBlockedBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
-        if (layoutId == R.layout.component_loading_processing) {
+        if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
         return null;
