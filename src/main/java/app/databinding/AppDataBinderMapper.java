@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import bindings.ChartMarketValueBinding;
 import databinding.BuyBlockedBinding;
 import databinding.OdometerBinding;
+import databinding.MicroInsuranceQuestionBinding;
 import bindings.IndeterminateProgressBinding;
 import bindings.LoadingFuelingBinding;
 import br.com.jalravo.R;
@@ -30,6 +31,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_buy_blocked) return new BuyBlockedBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
+        if (layoutId == R.layout.bottom_sheet_tag_canceled) return new TagCanceledBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_micro_insurance_question) return new MicroInsuranceQuestionBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
