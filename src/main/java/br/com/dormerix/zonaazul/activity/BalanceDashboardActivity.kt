@@ -13,7 +13,7 @@ import app.base.BalanceDashboardClickListener
 import app.base.BalanceLayout
 import br.com.dormerix.zonaazul.model.BalanceRepo
 import br.com.jalravo.R
-import components.BottomSheetHelpBalance
+import app.ui.BottomSheetHelpBalance
 import components.ScreenWithModalBottomSheet
 import components.SheetClickAction
 import components.SheetStateAction
@@ -23,6 +23,11 @@ import app.ui.ToolBar
  * A Compose screen with the balance list and a help sheet opened from the toolbar.
  */
 class BalanceDashboardActivity : ComponentActivity() {
+    companion object {
+        /** The default of the sheet actions' int argument (app.ui.BottomSheetAction reads it). */
+        const val DEFAULT_INT = 0
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
