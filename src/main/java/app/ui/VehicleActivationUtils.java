@@ -51,11 +51,11 @@ public abstract class VehicleActivationUtils {
     public static final long getStatusColor(Vehicle vehicle, boolean alternate) {
         long longValue;
         if (vehicle == null) {
-            return AppColors.statusInactive;
+            return AppColors.getStatusInactive();
         }
-        long okColor = alternate ? AppColors.statusOkAlt : AppColors.statusOk;
-        long warningColor = alternate ? AppColors.statusWarningAlt : AppColors.statusWarning;
-        long criticalColor = alternate ? AppColors.statusCriticalAlt : AppColors.statusCritical;
+        long okColor = alternate ? AppColors.getStatusOkAlt() : AppColors.getStatusOk();
+        long warningColor = alternate ? AppColors.getStatusWarningAlt() : AppColors.getStatusWarning();
+        long criticalColor = alternate ? AppColors.getStatusCriticalAlt() : AppColors.getStatusCritical();
         Activation activation = vehicle.getActivation();
         // Pending or silent activations, and vehicles without one, always get the inactive color.
         if (activation != null && !AppUtils.isPending(vehicle) && !AppUtils.isSilent(vehicle)) {
@@ -73,7 +73,7 @@ public abstract class VehicleActivationUtils {
                 if (activation.getTotalTime() == 0) {
                     return okColor;
                 }
-                return AppColors.statusInactive;
+                return AppColors.getStatusInactive();
             }
             boolean q2 = n_2.q(activation.getStatus(), "OFF", true);
             boolean isOver = liveRemainingTime <= 0 || n_2.q(activation.getStatus(), "EXPIRED", true);
@@ -92,8 +92,8 @@ public abstract class VehicleActivationUtils {
             if (!isOver || longValue >= 0) {
                 return criticalColor;
             }
-            return AppColors.statusInactive;
+            return AppColors.getStatusInactive();
         }
-        return AppColors.statusInactive;
+        return AppColors.getStatusInactive();
     }
 }

@@ -10,7 +10,7 @@ import app.adapters.BindingViewHolder
  * holders must then be BindingViewHolder.
  */
 class BindingAdapter(
-    context: Context?,
+    context: Context,
     fitCenter: Int,
     muted: Int,
     modifierChains: IntArray?,
@@ -23,7 +23,7 @@ class BindingAdapter(
             }
             else -> {
                 // Binding variable 61 of the item layout is switched on in this mode
-                val binding1 = (holder as BindingViewHolder).binding
+                val binding1 = (holder as BindingViewHolder<*>).binding
                 // Set on every bind, since recycled holders keep whatever a previous bind left.
                 binding1.setVariable(61, true)
                 super.onBindViewHolder(holder, position)

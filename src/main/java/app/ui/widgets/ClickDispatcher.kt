@@ -226,7 +226,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
                 notification.hide()
             }
             10 -> {
-                val holder = target as BindingViewHolder
+                val holder = target as BindingViewHolder<*>
                 val adapter = arg as ActivationBalanceAdapter
                 val formInputListener: FormInputListener? = adapter.formInputListener
                 val resultListener: ResultListener? = adapter.resultListener
@@ -239,7 +239,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
                     // Positions are laid out as headers first, then itemCount entries, then
                     // footers. With 2 headers and 3 entries, position 4 is entry 2 and position 6
                     // is footer 1.
-                    val itemCount = adapter.footerCount()
+                    val itemCount = adapter.items.size
                     if (headerCount > 0 && adapterPosition < headerCount) {
                         if (resultListener != null) {
                             val header = adapter.headerItems[adapterPosition] as ActivationBalanceHeaderItem?

@@ -38,7 +38,7 @@ class MultiCallback(val target: Any, val flag: Boolean): LifecycleListener, Succ
         realm.copyToRealmOrUpdate(snooze)
     }
 
-    override fun onItemClick(v: View, item: ActivationBalanceHeaderItem, action: Int) {
+    override fun onFooterClick(v: View, item: ActivationBalanceHeaderItem?, action: Int) {
         (this.target as ComboSelectorView).footerEventListener?.onFooterClick(v)
         this.target.adapter.notifyDataSetChanged()
         if(this.flag) this.target.animateSlide(true)

@@ -1,0 +1,122 @@
+package adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.BindingViewHolder
+import app.adapters.ResultListener
+import app.ui.widgets.ClickDispatcher
+
+/**
+ * The list adapter that most screens share: each item is inflated from layoutId with data binding
+ * and bound under variableId; header rows come before the items and footer rows after them, each
+ * with its own layout and variable. A click on a row (or, when viewIds are given, on one of those
+ * views inside it) reaches formInputListener for an item, resultListener for a header and
+ * lifecycleListener for a footer (ClickDispatcher kind 10).
+ */
+open class ActivationBalanceAdapter(
+    @JvmField val context: Context,
+    @JvmField val layoutId: Int,
+    @JvmField val variableId: Int,
+    @JvmField val viewIds: IntArray?
+) : ActivationSectionAdapter() {
+
+    /** One clickable view inside each item (0: the whole row). */
+    constructor(context: Context, layoutId: Int, variableId: Int, clickViewId: Int) :
+            this(context, layoutId, variableId, if (clickViewId == 0) null else intArrayOf(clickViewId))
+
+    @JvmField val inflater: LayoutInflater = LayoutInflater.from(context)
+    @JvmField val headerItems: MutableList<ActivationBalanceHeaderItem> = ArrayList()
+    @JvmField val footerItems: MutableList<ActivationBalanceHeaderItem> = ArrayList()
+
+    @JvmField var formInputListener: FormInputListener? = null
+    @JvmField var resultListener: ResultListener? = null
+    @JvmField var lifecycleListener: LifecycleListener? = null
+
+    override fun headerCount(): Int = headerItems.size
+
+    fun footerCount(): Int = footerItems.size
+
+    fun addHeader(item: ActivationBalanceHeaderItem) {
+        headerItems.add(item)
+        notifyDataSetChanged()
+    }
+
+    fun removeHeader(item: ActivationBalanceHeaderItem?) {
+        if (headerItems.remove(item)) notifyDataSetChanged()
+    }
+
+    fun removeHeader() = clearHeaders()
+
+    fun clearHeaders() {
+        headerItems.clear()
+        notifyDataSetChanged()
+    }
+
+    fun addFooter(item: ActivationBalanceHeaderItem) {
+        footerItems.add(item)
+        notifyDataSetChanged()
+    }
+
+    fun removeFooter() = clearFooters()
+
+    fun clearFooters() {
+        footerItems.clear()
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = headerItems.size + items.size + footerItems.size
+
+    /** The view type is the row's layout, so headers and footers inflate their own. */
+    override fun getItemViewType(position: Int): Int {
+        val item = position - headerItems.size
+        return when {
+            position < headerItems.size -> headerItems[position].layoutId
+            item < items.size -> layoutId
+            else -> footerItems[item - items.size].layoutId
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, viewType, parent, false)
+        val holder = BindingViewHolder(binding)
+        val ids = if (viewType == layoutId) viewIds
+        else (headerItems + footerItems).firstOrNull { it.layoutId == viewType }?.viewIds
+        val click = ClickDispatcher(10, holder, this)
+        if (ids == null || ids.isEmpty()) {
+            holder.itemView.setOnClickListener(click)
+        } else {
+            for (id in ids) holder.itemView.findViewById<View>(id)?.setOnClickListener(click)
+        }
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = position - headerItems.size
+        when {
+            position < headerItems.size -> onBindHeader(holder, position)
+            item < items.size -> bind(holder, variableId, items[item])
+            else -> onBindFooter(holder, item - items.size)
+        }
+    }
+
+    open fun onBindHeader(holder: RecyclerView.ViewHolder, position: Int) {
+        val header = headerItems[position]
+        bind(holder, header.variableId, header.data)
+    }
+
+    open fun onBindFooter(holder: RecyclerView.ViewHolder, position: Int) {
+        val footer = footerItems[position]
+        bind(holder, footer.variableId, footer.data)
+    }
+
+    private fun bind(holder: RecyclerView.ViewHolder, variable: Int, value: Any?) {
+        val binding = (holder as BindingViewHolder<*>).binding
+        if (variable != 0) binding.setVariable(variable, value)
+        binding.executePendingBindings()
+    }
+}

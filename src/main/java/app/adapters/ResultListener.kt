@@ -1,0 +1,6 @@
+package app.adapters
+
+/** Told of a click on a header row of an [adapters.ActivationBalanceAdapter]. */
+interface ResultListener {
+    fun onResult()
+}
