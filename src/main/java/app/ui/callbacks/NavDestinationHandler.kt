@@ -36,11 +36,11 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                 // The step is set before any tracking and for every route. A null route falls back
                 // to PersonalInfo.
                 activity.currentStep.value =
-                    AccountScreenStep.valueOf(destination.info.route ?: AccountScreenStep.PersonalInfo.value)
+                    AccountScreenStep.valueOf(destination.info.route ?: AccountScreenStep.PersonalInfo.route)
                 // The null fallback applies only to the step above. A null or unmatched route
                 // matches no case here, so no screen is tracked.
                 when (destination.info.route) {
-                    AccountScreenStep.PersonalInfo.value -> {
+                    AccountScreenStep.PersonalInfo.route -> {
                         // Account and fueling steps also go to the view model, while kinds 1 to 3
                         // only set currentStep.
                         activity.viewModel.setStep(AccountScreenStep.PersonalInfo)
@@ -49,13 +49,13 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                         activity.screenName = AnalyticsTracker.screenName(null, R.string.screen_register, activity)
                         AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
                     }
-                    AccountScreenStep.Password.value -> {
+                    AccountScreenStep.Password.route -> {
                         activity.viewModel.setStep(AccountScreenStep.Password)
                         activity.screenName =
                             AnalyticsTracker.screenName(null, R.string.screen_register_personal_password, activity)
                         AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
                     }
-                    AccountScreenStep.Summary.value -> {
+                    AccountScreenStep.Summary.route -> {
                         activity.viewModel.setStep(AccountScreenStep.Summary)
                         activity.screenName =
                             AnalyticsTracker.screenName(null, R.string.screen_register_confirmation, activity)
