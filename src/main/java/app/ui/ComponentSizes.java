@@ -15,10 +15,10 @@ public abstract class ComponentSizes {
 
     static {
         float f = 30;
-        small = Dp.constructor_impl(f);
+        small = f;
         float f2 = 60;
-        medium = Dp.constructor_impl(f2);
+        medium = f2;
         float f3 = 90;
-        large = Dp.constructor_impl(f3);
+        large = f3;
     }
 }

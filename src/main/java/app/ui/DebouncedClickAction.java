@@ -32,27 +32,27 @@ public final class DebouncedClickAction implements Function0 {
                 longHolder.getClass();
                 // The timestamp is updated even when the action is skipped. Taps at 0, 200 and 400
                 // ms therefore run only the first one.
-                if (System.currentTimeMillis() - longHolder.lastClickTime >= 300) {
-                    // If the action throws, lastClickTime is not updated.
+                if (System.currentTimeMillis() - longHolder.value >= 300) {
+                    // If the action throws, the stored time is not updated.
                     this.action.invoke();
                 }
-                longHolder.lastClickTime = System.currentTimeMillis();
+                longHolder.value = System.currentTimeMillis();
                 return Unit.INSTANCE;
             case 1:
                 LongHolder longHolder2 = this.holder;
                 longHolder2.getClass();
-                if (System.currentTimeMillis() - longHolder2.lastClickTime >= 300) {
+                if (System.currentTimeMillis() - longHolder2.value >= 300) {
                     this.action.invoke();
                 }
-                longHolder2.lastClickTime = System.currentTimeMillis();
+                longHolder2.value = System.currentTimeMillis();
                 return Unit.INSTANCE;
             default:
                 LongHolder longHolder3 = this.holder;
                 longHolder3.getClass();
-                if (System.currentTimeMillis() - longHolder3.lastClickTime >= 300) {
+                if (System.currentTimeMillis() - longHolder3.value >= 300) {
                     this.action.invoke();
                 }
-                longHolder3.lastClickTime = System.currentTimeMillis();
+                longHolder3.value = System.currentTimeMillis();
                 return Unit.INSTANCE;
         }
     }

@@ -24,17 +24,17 @@ public final class SheetClickListener implements Function0 {
             case 0: {
                 // itemId is read when invoke runs, not at construction, so a later change on the
                 // holder is seen. A null id goes to the callback as it is.
-                String itemId = this.holder.itemId;
+                String itemId = this.holder.getId();
                 this.callback.invoke(itemId);
                 return Unit.INSTANCE;
             }
             case 1: {
-                String itemId = this.holder.itemId;
+                String itemId = this.holder.getId();
                 this.callback.invoke(itemId);
                 return Unit.INSTANCE;
             }
             default: {
-                String itemId = this.holder.itemId;
+                String itemId = this.holder.getId();
                 this.callback.invoke(itemId);
                 return Unit.INSTANCE;
             }
