@@ -8,12 +8,13 @@ import br.com.dormerix.zonaazul.model.booking.BookingAvailability;
  */
 public final class BookingAvailabilityEvent extends AttributeBuilder {
     public final BookingAvailability availability;
-    public final boolean active;
+    /** True when the server answered 204: the discount asked for has expired. */
+    public final boolean discountExpired;
 
-    public BookingAvailabilityEvent(BookingAvailabilityHolder source, BookingAvailability availability, boolean active) {
+    public BookingAvailabilityEvent(BookingAvailabilityHolder source, BookingAvailability availability, boolean discountExpired) {
         // Event code is fixed at 9; callers cannot choose another.
         super(source, 9);
         this.availability = availability;
-        this.active = active;
+        this.discountExpired = discountExpired;
     }
 }

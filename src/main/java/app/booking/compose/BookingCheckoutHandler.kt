@@ -73,7 +73,7 @@ class BookingCheckoutHandler(private val activity: BookingCheckoutActivity, priv
                             )
                             // When no key matches, the sheet is set to null, and coroutine 1 still
                             // launches.
-                            selectedDocument.value = entries.firstOrNull { documentDiscountType == it.key }
+                            selectedDocument.value = entries.firstOrNull { documentDiscountType == it.value }
                             activity.scope.launch(block = CheckoutCoroutine(activity, null, 1))
                         }
                     }

@@ -16,7 +16,8 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.KeyboardType
 import booking.BaseBookingActivity
 import booking.BookingAvailabilityScreen
-import booking.SheetType
+import app.booking.compose.BookingSheetType
+import app.ui.widgets.NotificationView
 import br.com.dormerix.zonaazul.model.Message
 import br.com.dormerix.zonaazul.model.booking.BookingAvailability
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityBody
@@ -33,20 +34,18 @@ import app.ui.BottomSheetOptions
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import events.AvailabilityFailureEvent
-import events.AvailabilityRequestEvent
-import events.AvailabilitySuccessEvent
-import events.DiscountFailureEvent
-import events.DiscountRequestEvent
-import events.DiscountSuccessEvent
+import app.api.callback.AuthFailureEvent
+import app.api.callback.BookingAvailabilityBodyEvent
+import app.api.callback.BookingAvailabilityEvent
+import app.api.callback.BookingAvailabilityHolder
+import app.api.callback.BookingAvailabilityResultEvent
+import app.api.callback.TagFailure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import session.UserSession
-import views.ViewUtils
+import app.session2.SessionManager2
 import widgets.BookingCalendarView
-import widgets.TopNotification
 
 /**
  * Screen that loads availability for one booking item and applies discounts to a fare. Requests go
@@ -58,15 +57,15 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
     private val messageState = mutableStateOf<Message?>(null)
     private val fareState = mutableStateOf<BookingFare?>(null)
     private val fareIdState = mutableStateOf<Long?>(null)
-    private var discountRequest: DiscountRequestEvent? = null
-    private var availabilityRequest: AvailabilityRequestEvent? = null
+    private var discountRequest: BookingAvailabilityHolder? = null
+    private var availabilityRequest: BookingAvailabilityBodyEvent? = null
     private val itemState = mutableStateOf<BookingAvailabilityItem?>(null)
     private var title: String? = null
     private var bookingType: String? = null
     private var initialDateTime: String? = null
     private var finishDateTime: String? = null
     private lateinit var modalBottomSheetState: ModalBottomSheetState
-    private val sheetTypeState = mutableStateOf<SheetType?>(null)
+    private val sheetTypeState = mutableStateOf<BookingSheetType?>(null)
     private var calendarType: String? = null
     private val confirmationInfoState = mutableStateOf<BookingConfirmationInfo?>(null)
     private val discountOptions = ArrayList<String>()
@@ -144,7 +143,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                         // These three sheet types share one input form; only the labels, mask and
                         // length differ. lastScreenName keeps recompositions from re-sending the
                         // same analytics screen.
-                        SheetType.COUPON, SheetType.REGISTRATION_PLATE, SheetType.GENERIC -> {
+                        BookingSheetType.COUPON, BookingSheetType.REGISTRATION_PLATE, BookingSheetType.GENERIC -> {
                             val name = AnalyticsTracker.screenName(null, R.string.screen_prebooking_promotion_code, this)
                             if (name != null && lastScreenName != name) {
                                 AnalyticsTracker.getInstance(this@BookingAvailabilityActivity)
@@ -159,31 +158,31 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                             // capped at 7 characters. applyDiscount strips the space before
                             // sending.
                             BottomSheetInputFieldForm(
-                                if (itemType == SheetType.COUPON) "Cupom de desconto" else (if (itemType == SheetType.REGISTRATION_PLATE) "" else ""),
-                                if (itemType == SheetType.COUPON) "Digite seu cupom de desconto:" else "",
-                                if (itemType == SheetType.COUPON) "Seu cupom" else if (itemType == SheetType.REGISTRATION_PLATE) "Placa do veículo" else "Digite...",
-                                onValueChange = { bookingPlaceholder.value = it },
-                                onConfirmSelected = { applyDiscount(null, itemType.value, bookingPlaceholder.value) },
-                                mask = if (itemType == SheetType.REGISTRATION_PLATE) "### ####" else null,
+                                if (itemType == BookingSheetType.COUPON) "Cupom de desconto" else (if (itemType == BookingSheetType.REGISTRATION_PLATE) "" else ""),
+                                if (itemType == BookingSheetType.COUPON) "Digite seu cupom de desconto:" else "",
+                                if (itemType == BookingSheetType.COUPON) "Seu cupom" else if (itemType == BookingSheetType.REGISTRATION_PLATE) "Placa do veículo" else "Digite...",
+                                onDescriptionChange = { bookingPlaceholder.value = it },
+                                onConfirmClick = { applyDiscount(null, itemType.value, bookingPlaceholder.value) },
+                                mask = if (itemType == BookingSheetType.REGISTRATION_PLATE) "### ####" else null,
                                 keyboardType = KeyboardType.Text,
-                                maxLength = if (itemType == SheetType.REGISTRATION_PLATE) 7 else 255,
-                                showLoading = itemType == SheetType.REGISTRATION_PLATE
+                                maxChar = if (itemType == BookingSheetType.REGISTRATION_PLATE) 7 else 255,
+                                usePlateTransformator = itemType == BookingSheetType.REGISTRATION_PLATE
                             )
                         }
-                        SheetType.DISCOUNT -> {
+                        BookingSheetType.OPTIONS -> {
                             val name = AnalyticsTracker.screenName(null, R.string.screen_prebooking_discount_list, this)
                             if (name != null && lastScreenName != name) {
                                 AnalyticsTracker.getInstance(this@BookingAvailabilityActivity)
                                     .setScreen(this@BookingAvailabilityActivity, name, null)
                                 lastScreenName = name
                             }
-                            // A chosen option is sent with type DISCOUNT. applyDiscount puts it in
+                            // A chosen option is sent with type OPTIONS. applyDiscount puts it in
                             // neither promotionCode nor document.
                             BottomSheetOptions("Qual seu convênio?", discountOptions) { selected ->
-                                applyDiscount(null, SheetType.DISCOUNT.value, selected)
+                                applyDiscount(null, BookingSheetType.OPTIONS.value, selected)
                             }
                         }
-                        SheetType.DOCUMENT -> {
+                        BookingSheetType.DOCUMENT -> {
                             val name = AnalyticsTracker.screenName("", R.string.screen_prebooking_promotion_company, this)
                             if (name != null && lastScreenName != name) {
                                 AnalyticsTracker.getInstance(this@BookingAvailabilityActivity)
@@ -197,15 +196,15 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                                 "",
                                 "",
                                 "Seu CPF / CNPJ",
-                                onValueChange = { bookingPlaceholder.value = it },
-                                onConfirmSelected = { applyDiscount(null, itemType.value, bookingPlaceholder.value) },
+                                onDescriptionChange = { bookingPlaceholder.value = it },
+                                onConfirmClick = { applyDiscount(null, itemType.value, bookingPlaceholder.value) },
                                 mask = "###.###.###-##",
                                 keyboardType = KeyboardType.Number,
-                                maxLength = 11,
-                                inputFilter = { text -> text.filter { it.isDigit() } }
+                                maxChar = 11,
+                                regex = { text -> text.filter { it.isDigit() } }
                             )
                         }
-                        SheetType.INFORMATION -> {
+                        BookingSheetType.INFORMATION -> {
                             BottomSheetInformation(
                                 confirmationInfoState.value,
                                 onActionSelected = { _ -> scope.launch { modalBottomSheetState.hide() } }
@@ -229,7 +228,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                     {
                         // The sheet type must be set before show(), since sheetContent picks its
                         // form from sheetTypeState.
-                        sheetTypeState.value = SheetType.DISCOUNT
+                        sheetTypeState.value = BookingSheetType.OPTIONS
                         scope.launch { modalBottomSheetState.show() }
                     }
                 )
@@ -245,10 +244,10 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: AvailabilitySuccessEvent) {
+    fun onEvent(event: BookingAvailabilityResultEvent) {
         // Handled only when the response is for the latest request; responses to older requests
         // are ignored.
-        if (event.request == availabilityRequest) {
+        if (event.target == availabilityRequest) {
             hideLoading()
             availabilityState.value = event.availability
             // Copies the server title onto the current item. onResume reports it as
@@ -257,7 +256,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
             // If the response carries onLoadInfo, the information sheet opens at once.
             availabilityState.value?.onLoadInfo?.apply {
                 confirmationInfoState.value = this
-                sheetTypeState.value = SheetType.INFORMATION
+                sheetTypeState.value = BookingSheetType.INFORMATION
                 scope.launch { modalBottomSheetState.show() }
             }
             // Only the first fare is checked. The auto-discount event is logged only when its
@@ -276,25 +275,25 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
     }
 
     override fun requestAvailability(clean: Boolean) {
-        user = UserSession.currentUser()
+        user = SessionManager2.getCurrentUser()
         val availabilityBody = BookingAvailabilityBody(
-            placeId = itemState.value?.localId,
+            localId = itemState.value?.localId,
             eventId = itemState.value?.eventId,
-            checkIn = initialDateTime,
-            checkOut = finishDateTime ?: initialDateTime,
+            initialDateTime = initialDateTime,
+            finishDateTime = finishDateTime ?: initialDateTime,
             document = user?.document,
-            vehicle = vehicle?.registrationPlate,
+            registrationPlate = vehicle?.registrationPlate,
             discountId = fareIdState.value
         )
         showLoading()
         // The request is stored before posting so the success and failure handlers can match the
         // response to it.
-        availabilityRequest = AvailabilityRequestEvent(availabilityBody)
+        availabilityRequest = BookingAvailabilityBodyEvent(availabilityBody)
         EventBus.getDefault().post(availabilityRequest)
     }
 
     @Subscribe
-    fun onEvent(event: AvailabilityFailureEvent) {
+    fun onEvent(event: AuthFailureEvent) {
         if (event.request == availabilityRequest) {
             hideLoading()
             fareIdState.value = -1L
@@ -302,9 +301,9 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
             // HTTP 417 means no vacancies. It is shown as an inline message with default texts
             // instead of going through ErrorHandler.
             if (response != null && response.code() == 417) {
-                val message = event.errorTitle
+                val message = event.title
                     ?: "No momento, não há vagas disponíveis para o serviço de reserva antecipada."
-                val text = event.errorMessage ?: "Refaça sua busca para outras datas e horários."
+                val text = event.message ?: "Refaça sua busca para outras datas e horários."
                 messageState.value = Message(message, text)
                 FeedbackUtils.perform(this, FeedbackUtils.DEFAULT)
                 return
@@ -321,18 +320,18 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
         // The discount body is tied to the selected fare through garageGroupId and fareId. The
         // success handler looks that fareId up again in the response.
         val availabilityBody = BookingAvailabilityBody(
-            placeId = itemState.value?.localId,
+            localId = itemState.value?.localId,
             eventId = itemState.value?.eventId,
             garageGroupId = fareState.value?.garageGroupId,
             fareId = fareState.value?.id,
-            voucherId = voucherId,
-            checkIn = initialDateTime,
-            checkOut = finishDateTime ?: initialDateTime,
-            vehicle = vehicle?.registrationPlate
+            discountId = voucherId,
+            initialDateTime = initialDateTime,
+            finishDateTime = finishDateTime ?: initialDateTime,
+            registrationPlate = vehicle?.registrationPlate
         )
-        if (type == SheetType.COUPON.value) {
+        if (type == BookingSheetType.COUPON.value) {
             availabilityBody.promotionCode = value
-        } else if (type == SheetType.DOCUMENT.value || type == SheetType.GENERIC.value || type == SheetType.REGISTRATION_PLATE.value) {
+        } else if (type == BookingSheetType.DOCUMENT.value || type == BookingSheetType.GENERIC.value || type == BookingSheetType.REGISTRATION_PLATE.value) {
             // Spaces, dots and hyphens are removed. For example, "123.456.789-09" becomes
             // "12345678909" and "ABC 1234" becomes "ABC1234". The same field carries documents and
             // plates.
@@ -340,12 +339,12 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
         }
         showLoading()
         // This replaces any pending discount request, so a reply to an earlier one is ignored.
-        discountRequest = DiscountRequestEvent(availabilityBody)
+        discountRequest = BookingAvailabilityHolder(availabilityBody)
         EventBus.getDefault().post(discountRequest)
     }
 
     @Subscribe
-    fun onEvent(event: DiscountFailureEvent) {
+    fun onEvent(event: TagFailure) {
         if (event.request == discountRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -353,45 +352,45 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: DiscountSuccessEvent) {
+    fun onEvent(event: BookingAvailabilityEvent) {
         val availability = event.availability
-        val request = event.request
+        val request = event.target
         if (request == discountRequest) {
             hideLoading()
             availabilityState.value = availability
             // The new availability is kept even when expired. Only the notification differs, and
             // the applied-discount check is skipped.
-            val expired = event.expired
+            val expired = event.discountExpired
             if (expired) {
-                TopNotification.show(
-                    ViewUtils.getRootView(this, null),
+                NotificationView.show(
+                    NotificationView.obtain(this),
                     null,
                     "Desconto expirado!",
-                    300,
+                    300L,
                     "WARNING"
                 )
                 return
             }
             // Success is judged by the fare that was sent. If the response has no applied discount
             // on that fare, the apply counts as failed.
-            val fareId = (request as DiscountRequestEvent?)?.body?.fareId
+            val fareId = (request as BookingAvailabilityHolder?)?.bookingAvailabilityBody?.fareId
             val fare = availability?.fares?.firstOrNull { it.id == fareId }
             val discountIdApplied = fare?.appliedDiscount
             if (discountIdApplied == null) {
-                TopNotification.show(
-                    ViewUtils.getRootView(this, null),
+                NotificationView.show(
+                    NotificationView.obtain(this),
                     null,
                     "Não foi possível aplicar o desconto. Tente novamente.",
-                    300,
+                    300L,
                     "WARNING"
                 )
                 return
             }
-            TopNotification.show(
-                ViewUtils.getRootView(this, null),
+            NotificationView.show(
+                NotificationView.obtain(this),
                 null,
                 "Desconto aplicado!",
-                300,
+                300L,
                 "SUCCESS"
             )
         }

@@ -49,7 +49,6 @@ import kotlinx.coroutines.CoroutineScope
 import app.base.BaseActivity2
 import app.booking.compose.BookingCheckoutScreen
 import app.booking.compose.BookingSheetType
-import app.media.NotificationHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.api.callback.ApiFailureEventL
@@ -58,7 +57,7 @@ import app.api.callback.BookingAvailabilityHolder
 import app.api.callback.BookingAvailabilityRequest
 import app.api.callback.BookingCheckoutEvent
 import app.api.callback.BookingOrderBodyEvent
-import app.api.callback.BookingOrderCreatedEvent
+import app.api.callback.UnlinkFailedEvent
 import app.api.callback.BookingOrderEvent
 import app.api.callback.BookingOrderUpdatedEvent
 import app.api.callback.CardIdRequest
@@ -72,17 +71,17 @@ import app.api.callback.TagFailure
 class BookingCheckoutActivity : BaseActivity2() {
 
     /**
-     * The last availability request posted by fetchData. BookingCheckoutEvent and GatewayFailure
+     * The last availability request posted by fetchData. BookingCheckoutEvent and UnlinkFailedEvent
      * are kept only when they match it.
      */
     private var availabilityRequest: BookingAvailabilityRequest? = null
     /**
-     * The last order body posted by submitPayment. BookingOrderCreatedEvent and
-     * BookingOrderUpdatedEvent are matched against it.
+     * The last order body posted by submitPayment. BookingOrderUpdatedEvent and
+     * ApiFailureEventL are matched against it.
      */
     private var orderRequest: BookingOrderBodyEvent? = null
     /**
-     * The last order lookup posted after a delay. BookingOrderEvent and ApiFailureEventL are
+     * The last order lookup posted after a delay. BookingOrderEvent and GatewayFailure are
      * matched against it.
      */
     private var cardIdRequest: CardIdRequest? = null
@@ -554,7 +553,7 @@ class BookingCheckoutActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: BookingCheckoutEvent) {
-        if (event.request == availabilityRequest) {
+        if (event.target == availabilityRequest) {
             showContent.value = true
             hideLoading()
             val checkout = event.checkout
@@ -580,13 +579,13 @@ class BookingCheckoutActivity : BaseActivity2() {
             // per successful discount lookup.
             if (discountApplied.value) {
                 discountApplied.value = false
-                NotificationView.show(NotificationHelper.create(this, null), null, "Desconto aplicado!", 300L, "SUCCESS")
+                NotificationView.show(NotificationView.obtain(this), null, "Desconto aplicado!", 300L, "SUCCESS")
             }
         }
     }
 
     @Subscribe
-    fun onEvent(event: GatewayFailure) {
+    fun onEvent(event: UnlinkFailedEvent) {
         if (event.request == availabilityRequest) {
             hideLoading()
             DialogUtils.showApiError(this, event, 1, screenName)
@@ -594,9 +593,9 @@ class BookingCheckoutActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: BookingOrderCreatedEvent) {
+    fun onEvent(event: BookingOrderUpdatedEvent) {
         val order = event.order
-        if (event.request == orderRequest) {
+        if (event.target == orderRequest) {
             // Analytics discount code: if a promotion code was applied, the upper-cased code is
             // used. Otherwise the title of the fare discount whose id equals the intent's
             // discountId is used. It is null when no discount is applied.
@@ -703,7 +702,7 @@ class BookingCheckoutActivity : BaseActivity2() {
                 else
                     ""
 
-                val notificationView = NotificationHelper.create(this, null)
+                val notificationView = NotificationView.obtain(this)
                 NotificationView.show(notificationView, "Falha no pagamento", title + description, 300L, "ERROR")
                 if (isError) {
                     notificationView.setActionListener { }
@@ -716,7 +715,7 @@ class BookingCheckoutActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: BookingOrderUpdatedEvent) {
+    fun onEvent(event: ApiFailureEventL) {
         // Failures of the order post arrive as this event rather than as GatewayFailure.
         if (event.request == orderRequest) {
             hideLoading()
@@ -734,9 +733,9 @@ class BookingCheckoutActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: BookingOrderEvent) {
-        val order = event.order
+        val order = event.bookingOrder
         // Same status dispatch as after order creation, applied to each polled order.
-        if (event.request == cardIdRequest) {
+        if (event.target == cardIdRequest) {
             when {
                 order?.status == "AUTH_FINGERPRINT" -> {
                     startFingerprintAuthentication(order.id, "PREBOOKING")
@@ -754,7 +753,7 @@ class BookingCheckoutActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventL) {
+    fun onEvent(event: GatewayFailure) {
         if (event.request == cardIdRequest) {
             hideLoading()
             DialogUtils.showApiError(this, event, 1, screenName)
@@ -778,7 +777,7 @@ class BookingCheckoutActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: BookingAvailabilityEvent) {
         val availability = event.availability
-        val request = event.request
+        val request = event.target
 
         if (request == availabilityHolder) {
             // Replaces fare with the availability fare matching the original fareId. It becomes
@@ -789,20 +788,20 @@ class BookingCheckoutActivity : BaseActivity2() {
             Log.i("DISCOUNT>", "...DiscountLoadedEvent: ${fare.value?.discounts?.size}")
             if (event.discountExpired) {
                 hideLoading()
-                NotificationView.show(NotificationHelper.create(this, null), null, "Desconto expirado!", 300L, "WARNING")
+                NotificationView.show(NotificationView.obtain(this), null, "Desconto expirado!", 300L, "WARNING")
                 return
             }
 
             // The fare id sent in this lookup. It may differ from fareId because fare.id can be
             // overwritten from the checkout reply.
-            val requestedFareId = (request as BookingAvailabilityHolder?)?.body?.fareId
+            val requestedFareId = (request as BookingAvailabilityHolder?)?.bookingAvailabilityBody?.fareId
             val discountFare = availability?.fares
                 ?.firstOrNull { it.id == requestedFareId }
 
             if (discountFare?.appliedDiscount == null) {
                 hideLoading()
                 NotificationView.show(
-                    NotificationHelper.create(this, null),
+                    NotificationView.obtain(this),
                     null,
                     "Não foi possível aplicar o desconto. Tente novamente.",
                     300L,

@@ -49,8 +49,7 @@ import cancellation.ConfirmCancellationBottomSheet
 import theme.AppTheme
 import app.parcel.r0
 import app.parcel.w_2
-import views.ViewUtils
-import widgets.NavigationController
+import app.ui.widgets.NotificationView
 import zj.m
 import java.nio.charset.StandardCharsets
 
@@ -94,8 +93,8 @@ class BookingTicketActivity() : BaseActivity2() {
 		// missing extra reads as -1 and a null intent as null, so neither matches.
 		if (code == 350 && result.resultCode == RESULT_OK) {
 			bookedTicketState.value = ticket
-			NavigationController.showNotification(
-				ViewUtils.getRootView(this, null),
+			NotificationView.show(
+				NotificationView.obtain(this),
 				null,
 				getString(R.string.booking_edit_success),
 				600L,

@@ -11,8 +11,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import app.base.BaseActivity2
-import booking.BookingUserNoResultScreen
-import booking.BookingUserScreen
+import app.booking.compose.BookingUserNoResultScreen
+import app.booking.compose.BookingUserScreen
 import br.com.dormerix.zonaazul.model.booking.Booked
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
@@ -42,7 +42,7 @@ class BookingUserActivity : BaseActivity2() {
     private var pendingRequest: BookedListRequest? = null
     private var bookedId: Long? = null
 
-    override fun loadBookings(refresh: Boolean) {
+    fun loadBookings(refresh: Boolean) {
         onLoadingFinished()
         pendingRequest = BookedListRequest().also { EventBus.getDefault().post(it) }
     }
@@ -88,9 +88,9 @@ class BookingUserActivity : BaseActivity2() {
                         val bookingList = bookedListState.value
                         if (bookingList != null) {
                             BookingUserScreen(
-                                bookingList = bookingList,
-                                onCardClick = { booking -> openTicket(booking) },
-                                onSwipeEnd = { _, _ -> }
+                                list = bookingList,
+                                itemClick = { booking -> openTicket(booking) },
+                                onPlateSelected = { _, _ -> }
                             )
                         } else {
                             BookingUserNoResultScreen { finish() }
