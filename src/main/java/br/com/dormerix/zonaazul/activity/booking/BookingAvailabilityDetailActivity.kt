@@ -87,7 +87,7 @@ class BookingAvailabilityDetailActivity : BaseActivity2() {
         initialDateTimeState.value = intent.getStringExtra("INITIAL_DATE_TIME")
         finishDateTimeState.value = intent.getStringExtra("FINISH_DATE_TIME")
 
-        trackingScreen = AnalyticsTracker.screenName(null, R.string.screen_prebooking_event_pocket_detail, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_prebooking_event_pocket_detail, this)
 
         setContent {
             Scaffold(
@@ -145,7 +145,7 @@ class BookingAvailabilityDetailActivity : BaseActivity2() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.getInstance(this).trackScreen(this, trackingScreen)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
 

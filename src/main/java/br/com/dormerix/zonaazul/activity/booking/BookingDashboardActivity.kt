@@ -49,7 +49,7 @@ class BookingDashboardActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        screenToken = AnalyticsTracker.screenName(null, R.string.screen_prebooking, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_prebooking, this)
 
         // The existing repository is kept, and a new one is fetched only when none is set.
         vehicleRepository ?: run { vehicleRepository = SessionManager2.getInstance() }
@@ -171,13 +171,13 @@ class BookingDashboardActivity : BaseActivity2() {
 
         hideProgress()
 
-        DialogUtils.showResponseError(this, event, 1, screenToken)
+        DialogUtils.showResponseError(this, event, 1, screenName)
     }
 
     override fun onResume() {
         super.onResume()
         // The screen is tracked on every resume, including returns from the activities opened by a
         // route.
-        AnalyticsTracker.getInstance(this).trackScreen(this, screenToken)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 }

@@ -42,9 +42,9 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        tracker =
+        screenName =
             AnalyticsTracker.screenName(null, R.string.screen_prebooking_edit_registration_plate, this)
-        AnalyticsTracker.getInstance(this).trackScreen(this, tracker)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
         vehicles.value = SessionManager2.getVehicles(null)
 
         // Falls back to -1 when the extra is absent.
@@ -77,7 +77,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
         // shown instead.
         if (event.credentialId == bookingKey) {
             modalBottomSheetState.value = false
-            DialogUtils.showResponseError(this, event, 1, tracker)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 

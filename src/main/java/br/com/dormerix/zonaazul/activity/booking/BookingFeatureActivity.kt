@@ -159,7 +159,7 @@ class BookingFeatureActivity : BaseActivity2() {
             "OTHER" -> getString(R.string.booking_other_title)
             else -> getString(R.string.booking_title)
         }
-        screenEvent = AnalyticsTracker.buildScreenEvent(bookingType, R.string.screen_prebooking_event, this)
+        screenName = AnalyticsTracker.buildScreenEvent(bookingType, R.string.screen_prebooking_event, this)
 
         // The availability route opens the item directly and closes this screen, using a single
         // date range and a FIXED calendar when none is given.
@@ -222,7 +222,7 @@ class BookingFeatureActivity : BaseActivity2() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.getInstance(this).trackScreen(this, screenEvent)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
     @Subscribe
@@ -231,7 +231,7 @@ class BookingFeatureActivity : BaseActivity2() {
         // reported.
         if (event.request == pendingRequest) {
             dismissSheet()
-            DialogUtils.handleError(this, event, 1, screenEvent)
+            DialogUtils.handleError(this, event, 1, screenName)
         }
     }
     // endregion

@@ -1,6 +1,5 @@
 package br.com.dormerix.zonaazul.activity.booking
 
-import app.dispatch.l_2
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
@@ -23,7 +22,9 @@ import br.com.dormerix.zonaazul.model.booking.BookedTicket
 import br.com.dormerix.zonaazul.model.booking.BookingOrder
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import com.google.android.gms.internal.clearcut.v0_2
+import com.google.android.gms.pay.Pay
+import com.google.android.gms.pay.PayApiAvailabilityStatus
+import com.google.android.gms.pay.PayClient
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
@@ -36,7 +37,6 @@ import app.api.callback.ResponseBodyLoaded
 import app.api.callback.ServerErrorEvent
 import app.api.callback.UploadFailure2
 import app.api.callback.UserFailure
-import ij.i_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -47,10 +47,7 @@ import cancellation.CancellationOptions
 import cancellation.ComplementBottomSheet
 import cancellation.ConfirmCancellationBottomSheet
 import theme.AppTheme
-import app.parcel.r0
-import app.parcel.w_2
 import app.ui.widgets.NotificationView
-import zj.m
 import java.nio.charset.StandardCharsets
 
 /**
@@ -103,7 +100,7 @@ class BookingTicketActivity() : BaseActivity2() {
 		}
 	}
 	private var walletBusToken: CounterHolder? = null
-	lateinit var walletClient: v0_2
+	lateinit var walletClient: PayClient
 	private val SAVE_PASSES_REQUEST = 803
 
 	override fun onActivityResult(
@@ -192,9 +189,9 @@ class BookingTicketActivity() : BaseActivity2() {
 		if (pendingSelection) {
 			AnalyticsTracker.getInstance(this)
 				.trackEvent("purchase_prebooking")
-			screenTitle = AnalyticsTracker.screenName(null, R.string.screen_prebooking_checkout_success, this)
+			screenName = AnalyticsTracker.screenName(null, R.string.screen_prebooking_checkout_success, this)
 		} else {
-			screenTitle = AnalyticsTracker.screenName(inputValue?.toString(), R.string.screen_prebooking_ticket, this)
+			screenName = AnalyticsTracker.screenName(inputValue?.toString(), R.string.screen_prebooking_ticket, this)
 		}
 
 		setContent {
@@ -240,9 +237,9 @@ class BookingTicketActivity() : BaseActivity2() {
 
 							"CANCELLATION_OPTIONS" -> {
 								// This runs whenever this branch composes. It replaces
-								// screenTitle, which onResume and the error dialogs then report.
-								screenTitle = AnalyticsTracker.screenName(null, R.string.screen_prebooking_cancellation_reason, this@BookingTicketActivity)
-								AnalyticsTracker.getInstance(this@BookingTicketActivity).trackScreen(this@BookingTicketActivity, screenTitle)
+								// screenName, which onResume and the error dialogs then report.
+								screenName = AnalyticsTracker.screenName(null, R.string.screen_prebooking_cancellation_reason, this@BookingTicketActivity)
+								AnalyticsTracker.getInstance(this@BookingTicketActivity).trackScreen(this@BookingTicketActivity, screenName)
 								// Limits the reasons sheet to 90% of the screen height.
 								val modifier = Modifier.fillMaxHeight(0.9f)
 								CancellationOptions(
@@ -347,29 +344,16 @@ class BookingTicketActivity() : BaseActivity2() {
 
 		// Created after setContent. It must exist before the ResponseBodyLoaded handler, which
 		// uses it.
-		walletClient = v0_2(
-			this,
-			this,
-			tj.b_2.a,
-			yh.c_2.f1,
-			yh.j_2.c
-		)
+		walletClient = Pay.getClient(this)
 
 		// Ask the wallet service whether passes can be saved on this device
-		val availabilityRequest = r0()
-		availabilityRequest.a = 2
-		val availabilityCall = kw.a_2.b()
-		availabilityCall.d = l_2(availabilityRequest, 23)
-		availabilityCall.e = arrayOf<xh.c_2>(tj.b_2.h)
-		availabilityCall.c = false
-		availabilityCall.b = 7289
-		val availabilityTask = walletClient.d(0, availabilityCall.a())
+		val availabilityTask = walletClient.getPayApiAvailabilityStatus(PayClient.RequestType.SAVE_PASSES)
 		// The pass option stays off (false) unless the availability check succeeds with status 0.
 		// A failed check also leaves it off.
-		availabilityTask.f(m.a) { status ->
-			isCheckedState.value = status == 0
+		availabilityTask.addOnSuccessListener { status ->
+			isCheckedState.value = status == PayApiAvailabilityStatus.AVAILABLE
 		}
-		availabilityTask.e {
+		availabilityTask.addOnFailureListener {
 			isCheckedState.value = false
 		}
 		onBackPressedDispatcher.addCallback(
@@ -384,7 +368,7 @@ class BookingTicketActivity() : BaseActivity2() {
 
 	override fun onResume() {
 		super.onResume()
-		AnalyticsTracker.getInstance(this).trackScreen(this, screenTitle)
+		AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
 	}
 
 	override fun onStart() {
@@ -412,7 +396,7 @@ class BookingTicketActivity() : BaseActivity2() {
 				this,
 				event,
 				1,
-				screenTitle
+				screenName
 			)
 		}
 	}
@@ -443,7 +427,7 @@ class BookingTicketActivity() : BaseActivity2() {
 				this,
 				event,
 				1,
-				screenTitle
+				screenName
 			)
 		}
 	}
@@ -459,18 +443,8 @@ class BookingTicketActivity() : BaseActivity2() {
 			val bytes = body?.byteString()?.toByteArray()
 			if (bytes != null) {
 				val jwt = String(bytes, StandardCharsets.UTF_8)
-				val savePassesRequest = w_2()
-				savePassesRequest.b = jwt
 				// The outcome comes back to onActivityResult under SAVE_PASSES_REQUEST (803).
-				val resultCallback = i_2(this, SAVE_PASSES_REQUEST)
-				val saveCall = kw.a_2.b()
-				saveCall.d = h3.d_2(7, savePassesRequest, resultCallback)
-				saveCall.e = arrayOf<xh.c_2>(tj.b_2.D)
-				saveCall.c = false
-				saveCall.b = 7295
-				walletClient
-					.d(0, saveCall.a())
-					.e(xw.a_2(resultCallback, 23))
+				walletClient.savePassesJwt(jwt, this, SAVE_PASSES_REQUEST)
 			}
 		}
 	}
@@ -483,7 +457,7 @@ class BookingTicketActivity() : BaseActivity2() {
 				this,
 				event,
 				1,
-				screenTitle
+				screenName
 			)
 		}
 	}

@@ -33,7 +33,7 @@ import app.base.BaseActivity2
 
 import booking.MVPBookingDashboardScreen
 
-import events.BusinessCardErrorEvent
+import app.api.callback.EventApiFailureE
 import app.api.callback.BusinessCardRequest
 import app.api.callback.ContractListEvent
 
@@ -203,7 +203,7 @@ class MVPBookingDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: BusinessCardErrorEvent) {
+    fun onEvent(event: EventApiFailureE) {
         if (event.request === businessCardRequest) {
             hideLoading()
             DialogUtils.show(this, event, 1, screenName)
