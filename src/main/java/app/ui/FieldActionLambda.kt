@@ -2,7 +2,6 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import java.util.Locale
-import strings.StringFunctions
 
 public class FieldActionLambda : (Any?) -> Any? {
     val kind: Int
@@ -71,7 +70,7 @@ public class FieldActionLambda : (Any?) -> Any? {
                 val builder = StringBuilder()
 
                 // Keeps a digit, then a letter or digit, then two digits
-                for ((index, char) in StringFunctions.takeFirst(4, rawCep).withIndex()) {
+                for ((index, char) in rawCep.take(4).withIndex()) {
                     when (index) {
                         0 -> {
                             if (Character.isDigit(char)) {

@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.compose.ui.text.input.OffsetMapping
-import strings.StringFunctions
 
 class MaskOffsetMapping(val source: MaskedText) : OffsetMapping {
 
@@ -33,6 +32,6 @@ class MaskOffsetMapping(val source: MaskedText) : OffsetMapping {
 
         // Inverse of the above: the first 5 mask characters "###.#" hold 4 placeholders, so 5 maps
         // back to 4.
-        return StringFunctions.takeFirst(pos, source.text).count{ it == '#' }
+        return source.text.take(pos).count{ it == '#' }
     }
 }
