@@ -23,8 +23,8 @@ val toolbarLambda: @Composable () -> Unit = @Composable {
     val onHome = CallbackFactory(19)
     ToolBar(
         title = title,
-        onBack = onBack,
-        onHome = onHome
+        onBackClick = onBack,
+        onActionClick = onHome
     )
 }
 

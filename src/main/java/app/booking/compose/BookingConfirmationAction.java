@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Click action bound to the confirmation activity.
  */
-public final class BookingConfirmationAction implements Function0 {
+public final class BookingConfirmationAction implements Function0<Unit> {
     public final int variant;
     public final BookingConfirmationActivity activity;
 
@@ -18,7 +18,7 @@ public final class BookingConfirmationAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         BookingConfirmationActivity bookingConfirmationActivity = this.activity;
         // Variant 0 goes through the activity's back-press dispatcher. Any other value calls
         // handleAction with PREBOOKING for both arguments.

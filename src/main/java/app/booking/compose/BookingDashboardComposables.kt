@@ -42,8 +42,8 @@ object BookingDashboardComposables {
         val title = stringResource(R.string.booking_title)
         ToolBar(
             title = title,
-            onClickBack = {},
-            onClickAction = {}
+            onBackClick = {},
+            onActionClick = {}
         )
     }
 

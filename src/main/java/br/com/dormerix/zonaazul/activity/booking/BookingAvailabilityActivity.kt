@@ -129,13 +129,13 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
             if (!modalBottomSheetState.isVisible && keyboardController != null)
                 keyboardController.hide()
             ScreenWithModalBottomSheet(
-                state = modalBottomSheetState,
+                sheetState = modalBottomSheetState,
                 topBar = {
                     ToolBar(
-                        title = title,
-                        onHelpSelected = { },
-                        signInVisibility = "HELP",
-                        onBackSelected = { finish() })
+                        title = title ?: "",
+                        onActionClick = { },
+                        actionText = "HELP",
+                        onBackClick = { finish() })
                 },
                 sheetContent = {
                     val itemType = sheetTypeState.value

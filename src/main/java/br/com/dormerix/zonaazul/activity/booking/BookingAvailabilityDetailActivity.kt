@@ -94,9 +94,9 @@ class BookingAvailabilityDetailActivity : BaseActivity2() {
                 topBar = {
                     ToolBar(
                         title = stringResource(id = R.string.booking_title),
-                        onBroadcastButtonClick = { onLoadingFinished() },
-                        onHelpOptionClicked = { openWhatsAppHelp() },
-                        rightButtonText = "HELP",
+                        onBackClick = { onLoadingFinished() },
+                        onActionClick = { openWhatsAppHelp() },
+                        actionText = "HELP",
                     )
                 },
                 backgroundColor = AppTheme.colors.background,

@@ -198,12 +198,12 @@ class BookingCheckoutActivity : BaseActivity2() {
 
             ScreenWithModalBottomSheet(
                 sheetState = modalBottomSheetState,
-                toolbarContent = {
+                topBar = {
                     ToolBar(
                         title = stringResource(id = R.string.booking_checkout_title),
                         onBackClick = { onBackPressedDispatcher.onBackPressed() },
-                        rightExtraAction = "HELP",
-                        onRightExtraClick1 = { }
+                        actionText = "HELP",
+                        onActionClick = { }
                     )
                 },
                 sheetContent = {
@@ -367,7 +367,7 @@ class BookingCheckoutActivity : BaseActivity2() {
                         }
                     }
                 },
-                mainContent = { _ ->
+                content = { _ ->
                     if (showContent.value) {
                         BookingCheckoutScreen(
                             fare = fare.value,

@@ -65,11 +65,11 @@ class BookingConfirmationActivity : BaseActivity2() {
 
             ToolBar(
                 title = title,
-                foregroundColor = Color.Black,
+                contentColor = Color.Black,
                 backgroundColor = Color.Transparent,
                 onBackClick = remember(activity) { BookingConfirmationAction(activity, 0) },
-                rightButtonType = "HELP",
-                onRightClick = remember(activity) { BookingConfirmationAction(activity, 1) }
+                actionText = "HELP",
+                onActionClick = remember(activity) { BookingConfirmationAction(activity, 1) }
             )
         }
 

@@ -67,8 +67,8 @@ class BookingDashboardActivity : BaseActivity2() {
                     ToolBar(
                         title = stringResource(R.string.booking_title),
                         onBackClick = ActivityAction(this@BookingDashboardActivity, 3),
-                        helpTitle = "HELP",
-                        onHelpClick = ActivityAction(this@BookingDashboardActivity, 4)
+                        actionText = "HELP",
+                        onActionClick = ActivityAction(this@BookingDashboardActivity, 4)
                     )
                 },
                 backgroundColor = backgroundColor

@@ -89,10 +89,10 @@ class BookingFeatureActivity : BaseActivity2() {
     @Composable
     private fun toolbarContent() {
         ToolBar(
-            titleStr = screenTitle,
-            navigationIconClick = { onBookingRefresh() },
+            title = screenTitle ?: "",
+            onBackClick = { onBookingRefresh() },
             actionText = "HELP",
-            actionIconClick = { onBookingRetry() })
+            onActionClick = { onBookingRetry() })
     }
     // endregion
 

@@ -205,7 +205,7 @@ class BookingTicketActivity() : BaseActivity2() {
 			AppTheme {
 				ScreenWithModalBottomSheet(
 					sheetState = modalBottomSheetState,
-					toolBar = {
+					topBar = {
 						ToolBar(
 							title = stringResource(
 								if (pendingSelection)
@@ -217,8 +217,8 @@ class BookingTicketActivity() : BaseActivity2() {
 								closeDialogs()
 								finishAfterTransition()
 							},
-							actionIcon = "HELP",
-							onHelpClick = {
+							actionText = "HELP",
+							onActionClick = {
 								closeDialogs()
 								startActivity(Intent(this@BookingTicketActivity, BookingTicketHelpActivity::class.java))
 							}

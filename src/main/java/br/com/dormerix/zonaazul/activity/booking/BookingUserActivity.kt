@@ -72,12 +72,12 @@ class BookingUserActivity : BaseActivity2() {
                 rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
             ScreenWithModalBottomSheet(
                 sheetState = modalBottomSheetState,
-                header = {
+                topBar = {
                     ToolBar(
                         stringResource(R.string.booking_user_title),
-                        onBackKey = { finish() },
-                        helpKey = "HELP",
-                        helpAction = { finish() }
+                        onBackClick = { finish() },
+                        actionText = "HELP",
+                        onActionClick = { finish() }
                     )
                 },
                 sheetContent = {},

@@ -108,10 +108,10 @@ class MVPBookingDashboardActivity : BaseActivity2() {
                     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
                     ScreenWithModalBottomSheet(
                         sheetState,
-                        title = {
+                        topBar = {
                             ToolBar(
                                 title = stringResource(id = R.string.booking_title),
-                                backAction = { finish() }
+                                onBackClick = { finish() }
                             )
                         },
                         sheetContent = {}
