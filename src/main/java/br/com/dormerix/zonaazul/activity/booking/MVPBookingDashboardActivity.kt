@@ -25,7 +25,8 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.LocationUtils
 import br.com.jalravo.R
 
-import geo.LocationHelper
+import app.location.GeoLocationManager
+import app.location.LocationListener
 
 import kotlinx.coroutines.launch
 
@@ -56,7 +57,7 @@ class MVPBookingDashboardActivity : BaseActivity2() {
      * smart cast.
      */
     private var lastLocation: Location? = null
-    private var locationHelper: LocationHelper? = null
+    private var locationHelper: GeoLocationManager? = null
     private var attempts = 0
     private var businessCardRequest: BusinessCardRequest? = null
     /**
@@ -152,7 +153,7 @@ class MVPBookingDashboardActivity : BaseActivity2() {
             }
         }
 
-        locationHelper = LocationHelper.getInstance(this).also { helper ->
+        locationHelper = GeoLocationManager.getInstance(this).also { helper ->
             lastLocation = helper?.location
         }
 
@@ -182,10 +183,10 @@ class MVPBookingDashboardActivity : BaseActivity2() {
                 handler.removeCallbacks(timeoutRunnable)
 
                 // The callback only stores the location; no card request is posted from it.
-                locationHelper?.requestLocation(
-                    { newLocation -> lastLocation = newLocation },
-                    false
-                )
+                locationHelper?.requestLocation(object : LocationListener {
+                    override fun onError(message: String?) {}
+                    override fun onLocation(location: Location?) { lastLocation = location }
+                }, false)
             }
         }
     }
