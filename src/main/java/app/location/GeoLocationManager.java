@@ -269,7 +269,7 @@ public final class GeoLocationManager {
             // task runs.
             if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0
                     && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
-                Task<Location> task = this.locationClient.getLastLocation();
+                Task task = this.locationClient.getLastLocation();
 
                 // The completion listener runs on the main thread and is dropped when the activity
                 // stops.
