@@ -1410,6 +1410,20 @@ abstract class BaseActivity2 : AppCompatActivity() {
         overridePendingTransition(R.anim.slide_from_top, R.anim.fade_out_slow)
     }
 
+    // The screens call the four transitions above under other names too: opening a screen
+    // (after a start), sliding one in from the top, leaving one (after finish), and closing one
+    // that came from the top.
+    fun applyOpenTransition() = animateForwardTransition()
+    fun applyTransition() = animateForwardTransition()
+    fun animateSlideFromTop() = slideFromTop()
+    fun applyExitTransition() = animateSlideInLeft()
+    fun applyBackTransition() = animateSlideInLeft()
+    fun animateExit() = animateSlideInLeft()
+    fun animateBack() = animateSlideInLeft()
+    fun animateOut() = animateSlideInLeft()
+    fun finishTransition() = animateSlideInLeft()
+    fun applyCloseTransition() = animateFadeInSlow()
+
     fun openActivationDetail(vehicle: Vehicle?) {
         val detailIntent = Intent(this, ActivationDetailActivity::class.java)
         detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
