@@ -190,8 +190,14 @@ abstract class BaseActivity2 : AppCompatActivity() {
     @JvmField
     var logTag: String = javaClass.name
 
-    // The screen name that the screens set and the trackers read is the same value as logTag.
+    // The screen name that the screens set and the trackers read is the same value as logTag,
+    // under either name.
     var screenName: String
+        get() = logTag
+        set(value) {
+            logTag = value
+        }
+    var trackingScreen: String
         get() = logTag
         set(value) {
             logTag = value

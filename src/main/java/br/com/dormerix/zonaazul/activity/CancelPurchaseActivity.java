@@ -174,7 +174,7 @@ public class CancelPurchaseActivity extends BaseActivity2 {
   public void onEvent(PurchaseToCancelFailedEvent event) {
     if (event.request == confirmCancelRequest) {
       binding.loading.hide();
-      DialogUtils.showResponseError(this, event, 1, screenName);
+      DialogUtils.showResponseError(this, event, 1, logTag);
     }
   }
 

@@ -80,7 +80,7 @@ public class RegisterUserPasswordActivity extends BaseActivity2 implements Regis
         termsMessage = true;
         title =  getString(R.string.global_terms_of_use);
       }
-      DialogUtils.showMessage(this, title, message, termsMessage ? 0 : 1, null, screenName);
+      DialogUtils.showMessage(this, title, message, termsMessage ? 0 : 1, null, logTag);
     }
     // Re-enabled on every call, whether the form passed or not.
     binding.continueButton.setEnabled(true);
@@ -107,8 +107,8 @@ public class RegisterUserPasswordActivity extends BaseActivity2 implements Regis
     binding = (RegisterUserPasswordBinding) DataBindingUtil.setContentView(this, R.layout.activity_register_user_password);
     setSupportActionBar(binding.toolbarLayout.toolbar);
     if (getSupportActionBar() != null) getSupportActionBar().m(true);
-    this.screenName = AnalyticsTracker.screenName(R.string.screen_register_personal_password, this, null);
-    AnalyticsTracker.getInstance(this).trackScreen(screenName);
+    this.logTag = AnalyticsTracker.screenName(R.string.screen_register_personal_password, this, null);
+    AnalyticsTracker.getInstance(this).trackScreen(logTag);
     user = getIntent().getParcelableExtra("USER_EXTRA");
     // Without a user in the intent, the one from saved state is used under the same key.
     if (user == null) {

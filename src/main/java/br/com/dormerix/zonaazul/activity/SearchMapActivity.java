@@ -128,7 +128,7 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_search_map);
 
-		screenName = AnalyticsTracker.screenName(null, R.string.screen_activation_search, this);
+		logTag = AnalyticsTracker.screenName(null, R.string.screen_activation_search, this);
 
 		int navigationHeight = AppUtils.getNavigationBarHeight(this);
 		binding.contentLayout.setPadding(0, 0, 0, navigationHeight);
@@ -248,7 +248,7 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 	@Override
 	public final void onResume() {
 		super.onResume();
-		AnalyticsTracker.getInstance(this).trackScreenWithParams(this, screenName, analyticsParams);
+		AnalyticsTracker.getInstance(this).trackScreenWithParams(this, logTag, analyticsParams);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public final class ValidateDocumentRelationActivity extends BaseActivity2 {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        AnalyticsTracker.getInstance(this).logScreen(this, screenName);
+        AnalyticsTracker.getInstance(this).logScreen(this, logTag);
 
         inputText = binding.inputText;
         inputText.setReceiver(receiver);

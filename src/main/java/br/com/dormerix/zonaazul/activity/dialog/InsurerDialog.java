@@ -21,8 +21,8 @@ public final class InsurerDialog extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         // The screen name is stored in the inherited field before tracking, so the tracked name
         // and the field always match.
-        screenName = AnalyticsTracker.screenName(R.string.screen_insurance_policy_dialog, this, null);
-        AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
+        logTag = AnalyticsTracker.screenName(R.string.screen_insurance_policy_dialog, this, null);
+        AnalyticsTracker.getInstance(this).trackScreen(this, logTag);
 
         // The cast is what exposes the three buttons. Renaming or removing them in the layout
         // breaks these lines at compile time.
