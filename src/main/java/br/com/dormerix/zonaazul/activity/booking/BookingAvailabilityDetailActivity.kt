@@ -87,16 +87,16 @@ class BookingAvailabilityDetailActivity : BaseActivity2() {
         initialDateTimeState.value = intent.getStringExtra("INITIAL_DATE_TIME")
         finishDateTimeState.value = intent.getStringExtra("FINISH_DATE_TIME")
 
-        trackingScreen = AnalyticsTracker.screenName(null, R.string.screen_prebooking_event_pocket_detail, this)
+        screenName = AnalyticsTracker.screenName(null, R.string.screen_prebooking_event_pocket_detail, this)
 
         setContent {
             Scaffold(
                 topBar = {
                     ToolBar(
                         title = stringResource(id = R.string.booking_title),
-                        onBroadcastButtonClick = { onLoadingFinished() },
-                        onHelpOptionClicked = { openWhatsAppHelp() },
-                        rightButtonText = "HELP",
+                        onBackClick = { onLoadingFinished() },
+                        onActionClick = { openWhatsAppHelp() },
+                        actionText = "HELP",
                     )
                 },
                 backgroundColor = AppTheme.colors.background,
@@ -145,7 +145,7 @@ class BookingAvailabilityDetailActivity : BaseActivity2() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.getInstance(this).trackScreen(this, trackingScreen)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
 
