@@ -736,6 +736,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     open fun onLoadingFinished() {}
 
+    // The screens that show a loading state override both.
+    open fun showLoading() {
+    }
+
     open fun hideLoading() {
     }
 
