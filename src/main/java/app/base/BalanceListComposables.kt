@@ -46,7 +46,7 @@ internal object BalanceListComposables {
         
         ToolBar(
             title = title,
-            onNavigationClick = navigateBack
+            onBackClick = navigateBack
         )
     }
     

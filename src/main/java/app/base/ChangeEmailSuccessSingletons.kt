@@ -45,7 +45,7 @@ object ChangeEmailSuccessSingletons {
         ) {
             ToolBar(
                 "Validar conta",
-                onClick = remember { {} },
+                onBackClick = remember { {} },
                 onActionClick = null,
             )
         }
