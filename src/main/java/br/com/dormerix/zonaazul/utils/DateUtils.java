@@ -19,7 +19,7 @@ import br.com.dormerix.zonaazul.model.Vehicle;
  */
 public abstract class DateUtils {
 
-    public static final Locale BRAZIL = new Locale("pt", "BR");
+    public static final Locale LOCALE = new Locale("pt", "BR");
 
     private static final String[] SERVER_FORMATS = {
             "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss.SSS",
@@ -45,7 +45,7 @@ public abstract class DateUtils {
 
     /** The date in [pattern] (Brazilian names); "" for null. */
     public static String format(String pattern, Date date) {
-        return date == null ? "" : new SimpleDateFormat(pattern, BRAZIL).format(date);
+        return date == null ? "" : new SimpleDateFormat(pattern, LOCALE).format(date);
     }
 
     /** A moment as sent in tracking and forms: "yyyy-MM-dd HH:mm:ss". */
@@ -111,12 +111,12 @@ public abstract class DateUtils {
     public static String formatCurrency(Number value, boolean withoutSymbol) {
         if (value == null) return "";
         if (withoutSymbol) {
-            NumberFormat format = NumberFormat.getNumberInstance(BRAZIL);
+            NumberFormat format = NumberFormat.getNumberInstance(LOCALE);
             format.setMinimumFractionDigits(2);
             format.setMaximumFractionDigits(2);
             return format.format(value.doubleValue());
         }
-        return NumberFormat.getCurrencyInstance(BRAZIL).format(value.doubleValue()).replace('\u00a0', ' ');
+        return NumberFormat.getCurrencyInstance(LOCALE).format(value.doubleValue()).replace('\u00a0', ' ');
     }
 
     public static String formatAmount(Number value, boolean withoutSymbol) {
