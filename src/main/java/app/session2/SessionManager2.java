@@ -489,6 +489,154 @@ public final class SessionManager2 {
         return vehicles.isEmpty() ? null : vehicles.get(0);
     }
 
+    public static User current() {
+        return getCurrentUser();
+    }
+
+    public static User get() {
+        return getCurrentUser();
+    }
+
+    public static User getUser(Context context) {
+        return getCurrentUser();
+    }
+
+    public static User getCurrentSession(Context context) {
+        return getCurrentUser();
+    }
+
+    /** The shared instance, or null before anything created it. */
+    public static SessionManager2 getInstance() {
+        return instance;
+    }
+
+    /** The session's vehicle when a screen has none of its own: as getSelectedVehicle. */
+    public static Vehicle getDefaultVehicle(Context context) {
+        return getSelectedVehicle(context);
+    }
+
+    public static Vehicle getVehicle(Context context) {
+        return getSelectedVehicle(context);
+    }
+
+    public static Vehicle getSavedVehicle(Context context) {
+        return getSelectedVehicle(context);
+    }
+
+    public static Vehicle loadSelectedVehicle(Context context) {
+        return getSelectedVehicle(context);
+    }
+
+    public static Vehicle getVehicle(String plate) {
+        return findVehicleByPlate(plate);
+    }
+
+    public static Vehicle findBy(Object value, String fieldName) {
+        return findVehicle(value, fieldName);
+    }
+
+    public static List<Vehicle> loadVehicles(String sortField) {
+        return getVehicles(sortField);
+    }
+
+    public static List<Vehicle> vehicleList(String sortField) {
+        return getVehicles(sortField);
+    }
+
+    /** Keeps [vehicle] (replacing the one with its id). */
+    public static void storeVehicle(Long id, Vehicle vehicle) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> r.insertOrUpdate(vehicle));
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** Keeps [vehicle] and makes it the selected one. */
+    public static void saveVehicle(Context context, Vehicle vehicle) {
+        storeVehicle(vehicle.getId(), vehicle);
+        AppUtils.savePreference(context, "VEHICLE_SELECTED_ID", vehicle.getId());
+    }
+
+    public static void save(Context context, Vehicle vehicle) {
+        saveVehicle(context, vehicle);
+    }
+
+    public static void addVehicle(Context context, Vehicle vehicle) {
+        saveVehicle(context, vehicle);
+    }
+
+    /** Forgets the vehicle [id]; the selection is cleared when it was the selected one. */
+    public static void removeVehicle(Context context, Long id) {
+        if (id == null) return;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> r.where(Vehicle.class).equalTo("id", id).findAll().deleteAllFromRealm());
+        } finally {
+            realm.close();
+        }
+        if (id.equals(AppUtils.getPrefLong(context, "VEHICLE_SELECTED_ID"))) {
+            AppUtils.savePreference(context, "VEHICLE_SELECTED_ID", (Long) null);
+        }
+    }
+
+    public static void remove(Context context, Long id) {
+        removeVehicle(context, id);
+    }
+
+    /** Replaces the vehicle [previousId] with [vehicle] (which may carry another id). */
+    public static void updateVehicle(Long previousId, Vehicle vehicle) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> {
+                if (previousId != null && !previousId.equals(vehicle.getId())) {
+                    r.where(Vehicle.class).equalTo("id", previousId).findAll().deleteAllFromRealm();
+                }
+                r.insertOrUpdate(vehicle);
+            });
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** Keeps [updated] in place of the vehicle [id] and gives back the kept vehicle. */
+    public static Vehicle merge(Long id, Vehicle updated) {
+        updateVehicle(id, updated);
+        return findVehicle(updated.getId(), "id");
+    }
+
+    /** The session's current order: [order] replaces the one kept; null clears it. */
+    public static void setCurrentOrder(Order order) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> {
+                r.delete(Order.class);
+                if (order != null) r.insertOrUpdate(order);
+            });
+        } finally {
+            realm.close();
+        }
+    }
+
+    public static void saveOrder(Order order) {
+        setCurrentOrder(order);
+    }
+
+    public static void saveCity(City city) {
+        app.core.SessionManager3.setCity(city);
+    }
+
+    /** The selected city's public parking settings, or null. */
+    public static br.com.dormerix.zonaazul.model.PublicParkingConfig getPublicParkingConfig() {
+        City city = app.core.SessionManager3.getCurrentCity();
+        return city != null ? city.getPublicParkingConfig() : null;
+    }
+
+    public static void clearRealm(Realm realm, boolean isFull) {
+        cleanRealm(realm, isFull);
+    }
+
     /** Whether the app shows in dark mode. */
     public static boolean isDarkMode(Context context) {
         return app.core.SessionManager3.isDarkMode(context);

@@ -58,6 +58,7 @@ import br.com.dormerix.zonaazul.model.OTPAuth
 import br.com.dormerix.zonaazul.model.TrustedDeviceSheet
 import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.ui.callbacks.AccountUserClickListener
 import app.ui.callbacks.TermsAcceptedProperty
@@ -526,9 +527,9 @@ class AccountUserActivity : BaseActivity2() {
                 AnalyticsTracker.getInstance(this).logEvent("Login", "Warning", "invalid-login", "")
                 if (event.showDialog) {
                     val dialogMessage = getString(R.string.global_login_error_406)
-                    AppUtils.showDialog(this, null, dialogMessage, 1, errorDialogListener, screenName, null)
+                    DialogUtils.showAlert(this, null, dialogMessage, 1, errorDialogListener, screenName, null)
                 } else {
-                    AppUtils.showErrorMessage(
+                    DialogUtils.showError(
                         1,
                         this,
                         getString(R.string.login_invalid_data_error_message),
@@ -539,7 +540,7 @@ class AccountUserActivity : BaseActivity2() {
             // 403 gets a fixed access-denied alert asking the user to turn off any VPN or restart
             // the connection.
             response?.code() == 403 -> {
-                AppUtils.showAlert(
+                DialogUtils.showSimpleAlert(
                     this,
                     "Acesso negado.",
                     "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
@@ -548,7 +549,7 @@ class AccountUserActivity : BaseActivity2() {
                 )
             }
             else -> {
-                AppUtils.showErrorEvent(this, event, 1, screenName)
+                DialogUtils.showResponseError(this, event, 1, screenName)
             }
         }
     }
@@ -652,11 +653,11 @@ class AccountUserActivity : BaseActivity2() {
             // 400 means empty fields, 409 an existing document and 412 an existing email. Both
             // "already exists" cases log the same analytics warning.
             400 -> {
-                AppUtils.showErrorMessage(0, this, getString(R.string.error_message_user_validate_empty), screenName)
+                DialogUtils.showError(0, this, getString(R.string.error_message_user_validate_empty), screenName)
             }
             409 -> {
                 val string = getString(R.string.register_existing_user_error_message)
-                AppUtils.showDialog(
+                DialogUtils.showAlert(
                     this,
                     null,
                     String.format(string, getString(R.string.global_document)),
@@ -670,11 +671,11 @@ class AccountUserActivity : BaseActivity2() {
             412 -> {
                 val string = getString(R.string.register_existing_user_error_message)
                 val message = String.format(string, "email")
-                AppUtils.showDialog(this, null, message, 0, dialogListener, screenName, null)
+                DialogUtils.showAlert(this, null, message, 0, dialogListener, screenName, null)
                 AnalyticsTracker.getInstance(this).logEvent(screenName, "Warning", "user-already-exists", "")
             }
             else -> {
-                AppUtils.showErrorEvent(this, event, 1, screenName)
+                DialogUtils.showResponseError(this, event, 1, screenName)
             }
         }
     }
@@ -731,7 +732,7 @@ class AccountUserActivity : BaseActivity2() {
         // With a response, 409 and 412 dialogs get a ResetClickListener as their action. Without a
         // response, the pending user is discarded before the error is shown.
         if (response != null) {
-            val errorDialog = AppUtils.showErrorEvent(this, event, 0, screenName)
+            val errorDialog = DialogUtils.showResponseError(this, event, 0, screenName)
             if (errorDialog != null) {
                 when (response.code()) {
                     409,
@@ -742,7 +743,7 @@ class AccountUserActivity : BaseActivity2() {
             }
         } else {
             currentUser = null
-            AppUtils.showErrorEvent(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
         hideLoading()
     }
@@ -802,7 +803,7 @@ class AccountUserActivity : BaseActivity2() {
             MessageToast.make(this, null).show(300L, message)
             AnalyticsTracker.getInstance(this).logError(screenName, "phone-validation", "error", message)
         } else {
-            AppUtils.showErrorEvent(this, event, 1, screenName)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
