@@ -15,7 +15,7 @@ import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.view.FormMaskedInputView;
 import br.com.jalravo.R;
 
-import clicks.SafeClickListener;
+import app.clicks.ClickDebouncer;
 
 import app.dispatch.AnalyticsTracker;
 
@@ -80,7 +80,7 @@ public class RegisterUserPasswordActivity extends BaseActivity2 implements Regis
         termsMessage = true;
         title =  getString(R.string.global_terms_of_use);
       }
-      DialogUtils.showMessage(this, title, message, termsMessage ? 0 : 1, null, screenName);
+      DialogUtils.showMessage(this, title, message, termsMessage ? 0 : 1, null, logTag);
     }
     // Re-enabled on every call, whether the form passed or not.
     binding.continueButton.setEnabled(true);
@@ -107,18 +107,18 @@ public class RegisterUserPasswordActivity extends BaseActivity2 implements Regis
     binding = (RegisterUserPasswordBinding) DataBindingUtil.setContentView(this, R.layout.activity_register_user_password);
     setSupportActionBar(binding.toolbarLayout.toolbar);
     if (getSupportActionBar() != null) getSupportActionBar().m(true);
-    this.screenName = AnalyticsTracker.screenName(R.string.screen_register_personal_password, this, null);
-    AnalyticsTracker.getInstance(this).trackScreen(screenName);
+    this.logTag = AnalyticsTracker.screenName(R.string.screen_register_personal_password, this, null);
+    AnalyticsTracker.getInstance(this).trackScreen(logTag);
     user = getIntent().getParcelableExtra("USER_EXTRA");
     // Without a user in the intent, the one from saved state is used under the same key.
     if (user == null) {
       final User restoredUser = (User) (savedInstanceState == null ? getIntent().getParcelableExtra("USER_EXTRA") : savedInstanceState.getParcelable("USER_EXTRA"));
       if (restoredUser != null) user = restoredUser;
     }
-    binding.backButton.setOnClickListener(new SafeClickListener(new RegisterClickListener(this, 0)));
-    binding.continueButton.setOnClickListener(new SafeClickListener(new RegisterClickListener(this, 1)));
+    binding.backButton.setOnClickListener(new ClickDebouncer(new RegisterClickListener(this, 0)));
+    binding.continueButton.setOnClickListener(new ClickDebouncer(new RegisterClickListener(this, 1)));
     binding.termsView.checkboxLayout.getRoot().setOnClickListener(new RegisterClickListener(this, 2));
-    binding.termsView.termsLink.setOnClickListener(new SafeClickListener(new RegisterClickListener(this, 3)));
+    binding.termsView.termsLink.setOnClickListener(new ClickDebouncer(new RegisterClickListener(this, 3)));
     this.contentRoot = binding.getRoot();
     passwordInput = binding.passwordInput;
     passwordInput.setKeyboardSubmitListener(keyboardSubmitListener);
