@@ -1,8 +1,8 @@
 package app.util;
 
 /**
- * Callback whose implementations receive the TaskHandler to act on.
+ * Callback whose implementations receive the marker manager to act on.
  */
 public interface EventHandler {
-    void handle(app.dispatch2.TaskHandler handler);
+    void handle(com.google.maps.android.collections.MarkerManager handler);
 }
