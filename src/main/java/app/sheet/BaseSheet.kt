@@ -20,14 +20,19 @@ open class BaseSheet @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+    @JvmField
     var block: View? = null
 
+    @JvmField
     var dialog: View? = null
 
+    @JvmField
     var activity: Activity? = null
 
+    @JvmField
     var open = false
 
+    @JvmField
     var transitioning = false
 
     open
