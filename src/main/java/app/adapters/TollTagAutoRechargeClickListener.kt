@@ -49,7 +49,7 @@ class TollTagAutoRechargeClickListener(
 						Intent(activity, TagRechargeActivity::class.java)
 					intent.putExtra(
 						"ORIGIN",
-						BillingOrigin.REGULAR.value()
+						BillingOrigin.REGULAR.value
 					)
 					intent.putExtra("paymentType", "TAG")
 					intent.putExtra("billingOption", billingOptions)
@@ -78,7 +78,7 @@ class TollTagAutoRechargeClickListener(
 						Intent(activity, TagRechargeActivity::class.java)
 					intent.putExtra(
 						"ORIGIN",
-						BillingOrigin.REGULAR.value()
+						BillingOrigin.REGULAR.value
 					)
 					activity.startActivityWithRequestCode(intent, 372, true)
 				} else if (activity.binding.rechargeEnabled == false) {

@@ -34,7 +34,7 @@ class SelectionListener(val target: ActivationActivity2, val kind: Int) : ViewCl
             val confirmSheet = target.confirmSheet
             // An already open confirm sheet is updated in place so it shows the new promotion.
             if (confirmSheet != null) {
-                confirmSheet.promotionSheet = promotionSheet
+                confirmSheet.promotion = promotionSheet
                 confirmSheet.binding.setPromotionSheet(promotionSheet)
             }
         }

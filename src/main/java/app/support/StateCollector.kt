@@ -184,7 +184,7 @@ class StateCollector(
                         tagDashboardActivity.openActivation()
 
                     if (tagDashboardActivity.pendingTagRequest)
-                        tagDashboardActivity.openTagRequest((tagDashboardActivity.getViewModel().state.flow.value as TagUiState).dashboard, BillingOrigin.TAG_REQUEST.key(), null)
+                        tagDashboardActivity.openTagRequest((tagDashboardActivity.getViewModel().state.flow.value as TagUiState).dashboard, BillingOrigin.TAG_REQUEST.key, null)
 
                     if (tagDashboardActivity.pendingDeepLink)
                         tagDashboardActivity.openDeepLink((tagDashboardActivity.getViewModel().state.flow.value as TagUiState).dashboard, tagDashboardActivity.deepLink?.let { ff_2.a(it, "action") }, tagDashboardActivity.deepLink?.let { ff_2.a(it, "reason") })
@@ -206,7 +206,7 @@ class StateCollector(
                         tagDashboardActivity.startActionHandled = true
                         when (tagDashboardActivity.startAction) {
                             "ACTIVATE_TAG" -> tagDashboardActivity.openActivation()
-                            "REQUEST_TAG" -> tagDashboardActivity.openTagRequest((tagDashboardActivity.getViewModel().state.flow.value as TagUiState).dashboard, BillingOrigin.TAG_REQUEST.key(), null)
+                            "REQUEST_TAG" -> tagDashboardActivity.openTagRequest((tagDashboardActivity.getViewModel().state.flow.value as TagUiState).dashboard, BillingOrigin.TAG_REQUEST.key, null)
                             else -> {}
                         }
                     }

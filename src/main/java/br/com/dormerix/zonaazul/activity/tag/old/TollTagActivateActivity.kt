@@ -245,7 +245,7 @@ class TollTagActivateActivity: BaseActivity2() {
                 this.binding.confirmButton.isEnabled = false
                 val i: Intent = Intent(this, TagRechargeActivity::class.java)
                 i.putExtra("REQUEST_CODE", 372)
-                i.putExtra("ORIGIN", BillingOrigin.REGULAR.key())
+                i.putExtra("ORIGIN", BillingOrigin.REGULAR.key)
                 i.putExtra("isActivation", true)
 
                 rechargeLauncher.launch(i)
