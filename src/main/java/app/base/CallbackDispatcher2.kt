@@ -25,7 +25,7 @@ import app.events2.UiTask
 import app.list.ActionListener
 import app.location.GeoLocationManager
 import app.ui.ActivityResultData
-import app.ui.BannerUtils
+import app.media.MediaServices
 import app.ui.widgets.NotificationView
 import app.ui.widgets.ReloadListener
 import app.ui.widgets.StepCallback
@@ -140,7 +140,7 @@ class CallbackDispatcher2(
                 ) {
                     a.loadBookings(true)
                     NotificationView.showNotification(
-                        BannerUtils.createBanner(a, null), null,
+                        MediaServices.createBanner(a, null), null,
                         a.getString(R.string.booking_edit_success),
                         600L, "SUCCESS", 16
                     )

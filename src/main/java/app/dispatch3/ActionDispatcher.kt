@@ -46,7 +46,7 @@ import app.fetchers.AssetDataSource
 import app.fetchers.DataSource
 import app.fetchers.UriDataSource
 
-import app.media.BannerFactory
+import app.media.MediaServices
 import app.media.FixedRequest
 import app.media.MediaRequest
 import app.media.OffsetRequest
@@ -333,7 +333,7 @@ class ActionDispatcher
             DelayedTasks.postDelayed(pdfRendererActivity, DelayedClickRunnable(pdfRendererActivity, 1), 300L, false)
             return
         }
-        BannerFactory.createBanner(pdfRendererActivity, null).show(100L, pdfRendererActivity.getString(R.string.global_form_password_error_message))
+        MediaServices.createBanner(pdfRendererActivity, null).show(100L, pdfRendererActivity.getString(R.string.global_form_password_error_message))
     }
 
     // true opens payment selection with request code 301. false activates directly with the

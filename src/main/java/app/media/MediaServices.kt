@@ -17,7 +17,6 @@ import app.ui.widgets.NotificationView
 import app.ui.widgets.TouchListener
 
 import analytics.AppLog
-import analytics.TaggedHolder
 
 import com.google.android.gms.internal.measurement.c9_2
 import com.google.android.gms.internal.measurement.d9_2
@@ -26,56 +25,50 @@ import com.google.android.gms.internal.measurement.g7_2
 import com.google.android.gms.internal.measurement.i7_2
 import com.google.android.gms.internal.measurement.q8_2
 import com.google.android.gms.internal.measurement.s8
-import com.google.protobuf.c4_2
-import com.google.protobuf.d4_2
+import com.google.protobuf.Internal
 
 import modes.FeatureMode
 
 import java.nio.ByteBuffer
 import java.util.logging.Level
 
+import androidx.media3.common.Format
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.FormatHolder
+import androidx.media3.exoplayer.source.SampleStream
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import com.google.android.gms.dynamite.DynamiteModule
+import com.google.android.material.shape.ShapePath
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import org.greenrobot.eventbus.Logger
+
 import chunks.ChunkParser
 import app.util.ChunkReader
 import codewords.ChunkState
 import codewords.Provider
-import components.DataSourceFactory
-import dbframework.PlatformOpenHelper
-import dbsupport.DatabaseHelper
-import dbsupport.FormatSupport
-import decoding.SampleBuffer
-import eventlog.LogSink
 import flags.FlagFactory
 import app.adapters2.FlagRegistry
 import app.adapters2.FlagSource
-import formats.FormatInfo
-import mediasource.MediaSourceProvider
-import metadata.MetadataHolder
-import modules.ModuleConfig
-import modules.VersionSource
-import readiness.ReadyCheck
 import retriever.BufferDataSource
 import retriever.ErrorReporterMarker
-import selection.CompareResult
 import settings.ConfigHolder
 import settings.ConfigKey
-import spans.SpanMarker
-import storage.StorageCallback
-import storage.StorageConfig
+import androidx.emoji2.text.EmojiSpan
 import subtitles.EventListener2
-import subtitles.ParserResult
-import textinput.TextBatchEditor
+import android.view.inputmethod.InputConnection
 import types.TypeProvider
-import versions.VersionChecker
-import vm.s_2
 
 /**
  * Bundles small adapter implementations in one class; [kind] selects the flag read by [value].
  */
 open class MediaServices(val kind: Int) :
-    ReadyCheck, LogSink, d4_2, MediaSourceProvider, FormatSupport,
-    TypeProvider, ChunkParser, VersionChecker,
-    Provider, ModuleConfig,
-    EventListener2, DataSourceFactory,
+    SampleStream, Logger, Internal.EnumLiteMap<FeatureMode>, SubtitleParser.Factory,
+    TypeProvider, ChunkParser, DynamiteModule.VersionPolicy,
+    Provider, ComponentFactory<Any>,
+    EventListener2, SupportSQLiteOpenHelper.Factory,
     ErrorReporterMarker, FlagSource, FlagFactory {
 
     override fun isReady(): Boolean = true
@@ -84,44 +77,37 @@ open class MediaServices(val kind: Int) :
     override fun logWarning(message: String?) { AppLog.warn(message) }
     override fun logError(message: String?) { AppLog.error(message) }
 
-    override fun readSampleBuffer(wrapper: TaggedHolder, output: SampleBuffer, flags: Int): Int {
-        output.flags = 4
+    override fun readData(wrapper: FormatHolder, output: DecoderInputBuffer, flags: Int): Int {
+        output.setFlags(4)
         return -4
     }
 
-    override fun supportsFormat(format: FormatInfo): Boolean = false
+    override fun supportsFormat(format: Format): Boolean = false
 
     // Prefers the remote version unless the local one is newer; 0 when neither is present
-    override fun selectVersion(context: Context, moduleId: String, source: VersionSource): CompareResult {
-        val result = CompareResult()
-        result.localVersion = source.getLocalVersion(context, moduleId)
+    override fun selectModule(context: Context, moduleId: String, source: DynamiteModule.VersionPolicy.IVersions): DynamiteModule.VersionPolicy.SelectionResult {
+        val result = DynamiteModule.VersionPolicy.SelectionResult()
+        result.localVersion = source.zzb(context, moduleId)
         var choice = 1
-        val remote = source.getRemoteVersion(context, moduleId, true)
+        val remote = source.zza(context, moduleId, true)
         result.remoteVersion = remote
         val local = result.localVersion
         if (local == 0 && remote == 0) {
-            result.choice = 0
+            result.selection = 0
             return result
         }
         // Equal versions keep choice 1, so a tie favours remote.
         if (remote < local) {
             choice = -1
         }
-        result.choice = choice
+        result.selection = choice
         return result
     }
 
-    override fun create(config: StorageConfig): DatabaseHelper {
-        return PlatformOpenHelper(
-            config.context as Context?,
-            config.name as String?,
-            config.callback as StorageCallback?,
-            config.useNoBackup,
-            config.allowDataLoss
-        )
-    }
+    override fun create(config: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper =
+        FrameworkSQLiteOpenHelperFactory().create(config)
 
-    override fun createMetadata(): Any = MetadataHolder()
+    override fun createMetadata(): Any = MediaMetadataRetriever()
     override fun attachBuffer(retriever: MediaMetadataRetriever, source: Any?) {
         // A null source or one of any other type makes this cast throw before the retriever is
         // touched.
@@ -129,24 +115,24 @@ open class MediaServices(val kind: Int) :
         retriever.setDataSource(BufferDataSource(buffer))
     }
 
-    override fun createParser(format: FormatInfo): ParserResult {
+    override fun create(format: Format): SubtitleParser {
         throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
     }
 
-    open fun isSubtitleFactory(): Boolean = this is ErrorReporter
+    open fun isSubtitleFactory(): Boolean = this is ErrorReporterMarker
 
-    open fun applyScale(f1: Float, f2: Float, f3: Float, targetView: BillingComposables) {
+    open fun applyScale(f1: Float, f2: Float, f3: Float, targetView: ShapePath) {
         targetView.lineTo(f1, 0f)
     }
 
-    override fun logWithThrowable(level: Level, message: String, e: Throwable) {
+    override fun log(level: Level, message: String, e: Throwable) {
         // OFF must be skipped here because its value is above SEVERE, and toAndroidPriority would
         // log it as ERROR.
         if (level == Level.OFF) return
         Log.println(level.toAndroidPriority(), "EventBus", buildString { append(message); append("\n"); append(Log.getStackTraceString(e)) })
     }
 
-    override fun logMessage(level: Level, message: String) {
+    override fun log(level: Level, message: String) {
         if (level == Level.OFF) return
         Log.println(level.toAndroidPriority(), "EventBus", message)
     }
@@ -171,14 +157,14 @@ open class MediaServices(val kind: Int) :
     /**
      * Numbers outside 0..2 yield null instead of throwing.
      */
-    override fun i(number: Int): c4_2? = when (number) {
+    override fun findValueByNumber(number: Int): FeatureMode? = when (number) {
         0 -> FeatureMode.HISTORY_UNSPECIFIED
         1 -> FeatureMode.ORIGINALLY_SINGLE_PATTERN
         2 -> FeatureMode.FUTURE_MULTI_PATTERN
         else -> null
     }
 
-    override fun getSupportLevel(format: FormatInfo): Int {
+    override fun getCueReplacementBehavior(format: Format): Int {
         return 1
     }
 
@@ -223,11 +209,11 @@ open class MediaServices(val kind: Int) :
 
     override fun lookupName(key: String, namespace: String): String? = null
 
-    override fun resolveConfig(container: s_2): Any {
+    override fun create(container: ComponentContainer): Any {
         ConfigHolder.shared
         // The cast throws if the container returns anything other than a ConfigKey; its result is
         // otherwise unused.
-        container.a(ConfigKey::class.java) as ConfigKey
+        container.get(ConfigKey::class.java) as ConfigKey
         return ConfigHolder(0, 0.toByte())
     }
 
@@ -325,11 +311,11 @@ open class MediaServices(val kind: Int) :
         }
     }
 
-    override fun getCapacity(l: Long): Int {
+    override fun skipData(l: Long): Int {
         return 0
     }
 
-    override fun release() {}
+    override fun maybeThrowError() {}
 
     companion object {
         // Named static instances
@@ -390,12 +376,12 @@ open class MediaServices(val kind: Int) :
 
         /**
          * Deletes text around a collapsed selection, counted in chars or in code points,
-         * and widens the range to cover every [SpanMarker] it touches.
+         * and widens the range to cover every [EmojiSpan] it touches.
          *
          * @return true if text was deleted
          */
         fun deleteSurroundingText(
-            editor: TextBatchEditor,
+            editor: InputConnection,
             editable: Editable?,
             beforeLength: Int,
             afterLength: Int,
@@ -496,10 +482,10 @@ open class MediaServices(val kind: Int) :
                 end = minOf(selectionEnd + afterLength, editable.length)
             }
 
-            // Text is removed only when some SpanMarker lies in the range, and the range then
+            // Text is removed only when some EmojiSpan lies in the range, and the range then
             // grows to cover each one. With no such span the method deletes nothing and returns
             // false.
-            val spans = editable.getSpans(start, end, SpanMarker::class.java)
+            val spans = editable.getSpans(start, end, EmojiSpan::class.java)
             if (spans != null && spans.isNotEmpty()) {
                 for (span in spans) {
                     val spanStart = editable.getSpanStart(span)

@@ -137,7 +137,7 @@ class StateCollector(
                                 val title = order.title
                                     ?: fuelingCheckoutActivity.getString(R.string.global_payment_denied_title)
                                 NotificationView.show(
-                                    MediaServices.of(fuelingCheckoutActivity, null),
+                                    MediaServices.createBanner(fuelingCheckoutActivity, null),
                                     title,
                                     order.message,
                                     300L,

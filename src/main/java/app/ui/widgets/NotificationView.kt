@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import app.banner.BannerBinding
-import app.display.DisplayHelper
+import app.media.MediaServices
 import app.fueling.ComposeStateHelper
 import app.text.StringUtils2
 import br.com.dormerix.zonaazul.utils.DelayedTasks
@@ -63,7 +63,7 @@ class NotificationView @JvmOverloads constructor(context: Context,
                 // In night mode, light bars are used only for a non-null state other than
                 // "FEATURE". Otherwise they are used for any state other than "FEATURE", including
                 // null.
-                val lightBars = if (DisplayHelper.isNightMode(context)) state != null && !state.equals("FEATURE") else state != "FEATURE"
+                val lightBars = if (MediaServices.isNightMode(context)) state != null && !state.equals("FEATURE") else state != "FEATURE"
                 WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightBars
             }
         }
@@ -75,7 +75,7 @@ class NotificationView @JvmOverloads constructor(context: Context,
                 R.layout.component_notification_message, this, true)
         hideHandler = Handler(Looper.getMainLooper())
         timerHandle = Handler(Looper.getMainLooper())
-        DisplayHelper.isNightMode(context)
+        MediaServices.isNightMode(context)
         binding.closeButton.setOnClickListener(ResetClickListener(this, 0))
     }
 
@@ -170,7 +170,7 @@ class NotificationView @JvmOverloads constructor(context: Context,
 
         @JvmStatic
         fun obtain(context: Context): NotificationView {
-            return DisplayHelper.createBanner(context, null)
+            return MediaServices.createBanner(context, null)
         }
 
         // Bit 4 of the mask drops the delay, bit 8 drops the type.

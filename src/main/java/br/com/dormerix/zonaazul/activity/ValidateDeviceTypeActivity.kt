@@ -20,7 +20,7 @@ import app.base.BottomSheetConfirmation
 import app.base.ValidateDeviceHandler
 import app.base.ValidateDeviceType
 import app.session2.SessionManager2
-import app.dialogs.Dialogs
+import app.media.MediaServices
 import app.dispatch.AnalyticsTracker
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
@@ -80,7 +80,7 @@ class ValidateDeviceTypeActivity : BaseActivity2() {
             // an e-mail validation error. Any other failure, or a 409 without a message, goes to
             // the generic error handler.
             if (event.response != null && event.response!!.rawResponse.code() == 409 && errorMessageError != null) {
-                Dialogs.createBanner(this, null).showError(300, errorMessageError)
+                MediaServices.createBanner(this, null).showError(300, errorMessageError)
                 AnalyticsTracker.getInstance(this).trackEvent(
                     logTag,
                     "email-validation",
@@ -101,7 +101,7 @@ class ValidateDeviceTypeActivity : BaseActivity2() {
             // This is the same rule for the SMS channel, keyed on the phone request and tracked as
             // a phone validation error.
             if (event.response != null && event.response!!.rawResponse.code() == 409 && errorMessageError != null) {
-                Dialogs.createBanner(this, null).showError(300, errorMessageError)
+                MediaServices.createBanner(this, null).showError(300, errorMessageError)
                 AnalyticsTracker.getInstance(this).trackEvent(
                     logTag,
                     "phone-validation",

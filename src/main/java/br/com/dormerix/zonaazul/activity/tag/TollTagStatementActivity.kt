@@ -393,7 +393,7 @@ class TollTagStatementActivity : BaseActivity2() {
             // again.
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            NavigationController.show(MediaServices.rootView(this, null), getString(R.string.history_detail_receipt_confirmation_title), getString(R.string.send_receipt_confirmation_message))
+            NavigationController.show(MediaServices.createBanner(this, null), getString(R.string.history_detail_receipt_confirmation_title), getString(R.string.send_receipt_confirmation_message))
         }
     }
 

@@ -15,7 +15,7 @@ import app.api.callback.OrderIdRequest
 import app.api.callback.PaymentIdHolder
 import app.api.callback.StaleEvent
 import app.api.callback.UserDataEvent
-import banners.createBanner
+import app.media.MediaServices.Companion.createBanner
 import app.base.BaseActivity2
 import app.adapters2.CameraConfig
 import app.core.SessionManager3

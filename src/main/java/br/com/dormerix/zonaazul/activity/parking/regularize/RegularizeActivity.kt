@@ -356,7 +356,7 @@ class RegularizeActivity : BasePaymentActivity() {
         if (order.value?.status != null && order.value?.status == "ERROR") {
             hideLoading()
             val alertView =
-                MediaServices.create(
+                MediaServices.createBanner(
                     this,
                     null
                 )

@@ -1,0 +1,6 @@
+package codewords
+
+/** Shortens a stack trace before it is kept. */
+interface Provider {
+    fun trimStackTrace(elements: Array<StackTraceElement>): Array<StackTraceElement>
+}

@@ -1,0 +1,4 @@
+package settings
+
+/** The key type under which a component container hands out its configuration. */
+class ConfigKey

@@ -1,0 +1,6 @@
+package types
+
+/** Tells which type it handles. */
+interface TypeProvider {
+    val supportedType: Int
+}
