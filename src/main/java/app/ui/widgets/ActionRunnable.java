@@ -5,9 +5,9 @@ package app.ui.widgets;
  */
 public final class ActionRunnable implements Runnable {
     public final int action;
-    public final NavigationController target;
+    public final NotificationView target;
 
-    public ActionRunnable(NavigationController target, int action) {
+    public ActionRunnable(NotificationView target, int action) {
         this.action = action;
         this.target = target;
     }
@@ -15,7 +15,7 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         int action = this.action;
-        NavigationController vt = this.target;
+        NotificationView vt = this.target;
         switch (action) {
             case 0:
                 vt.show();

@@ -12,9 +12,7 @@ import android.widget.FrameLayout
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import app.banner.BannerBinding
-import app.display.DisplayHelper
-import app.fueling.ComposeStateHelper
-import app.text.StringUtils2
+import app.media.MediaServices
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.jalravo.R
 
@@ -63,7 +61,7 @@ class NotificationView @JvmOverloads constructor(context: Context,
                 // In night mode, light bars are used only for a non-null state other than
                 // "FEATURE". Otherwise they are used for any state other than "FEATURE", including
                 // null.
-                val lightBars = if (DisplayHelper.isNightMode(context)) state != null && !state.equals("FEATURE") else state != "FEATURE"
+                val lightBars = if (MediaServices.isNightMode(context)) state != null && !state.equals("FEATURE") else state != "FEATURE"
                 WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightBars
             }
         }
@@ -75,7 +73,7 @@ class NotificationView @JvmOverloads constructor(context: Context,
                 R.layout.component_notification_message, this, true)
         hideHandler = Handler(Looper.getMainLooper())
         timerHandle = Handler(Looper.getMainLooper())
-        DisplayHelper.isNightMode(context)
+        MediaServices.isNightMode(context)
         binding.closeButton.setOnClickListener(ResetClickListener(this, 0))
     }
 
@@ -116,8 +114,8 @@ class NotificationView @JvmOverloads constructor(context: Context,
         if (text != null) {
             // Detail is wrapped in underline tags unless it already contains "<u>". A null detail
             // stays null.
-            if (!StringUtils2.containsTag(text, "<u>", false)) {
-                text = ComposeStateHelper.wrap("<u>", text, "</u>")
+            if (!text.contains("<u>", false)) {
+                text = "<u>$text</u>"
             }
         } else {
             text = null
@@ -170,7 +168,7 @@ class NotificationView @JvmOverloads constructor(context: Context,
 
         @JvmStatic
         fun obtain(context: Context): NotificationView {
-            return DisplayHelper.createBanner(context, null)
+            return MediaServices.createBanner(context, null)
         }
 
         // Bit 4 of the mask drops the delay, bit 8 drops the type.

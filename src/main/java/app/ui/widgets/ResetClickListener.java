@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class ResetClickListener implements View.OnClickListener {
     public final int mode;
-    public final NavigationController target;
+    public final NotificationView target;
 
-    public ResetClickListener(NavigationController target, int mode) {
+    public ResetClickListener(NotificationView target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -17,7 +17,7 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        NavigationController nc = this.target;
+        NotificationView nc = this.target;
         switch (mode) {
             case 0: {
                 nc.hide();
