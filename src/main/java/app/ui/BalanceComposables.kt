@@ -32,8 +32,8 @@ fun bottomSheetContent() {
 
     ScreenWithModalBottomSheet(
         sheetState = sheetState,
-        toolBar = { toolBar() },
-        bottomSheetContent = {
+        topBar = { toolBar() },
+        sheetContent = {
             bottomSheetHelpBalance(scope, sheetState)
         },
         content = { paddingValues ->

@@ -383,7 +383,7 @@ class ScreenContentLambda(
             )
             // The mask uses the same eleven-character rule as the other document fields, read from
             // the state after the field update.
-            state3.value = if (11 < state2.value.form.document.length) {
+            state3.value = if (11 < state2.value.contactInfo.document.length) {
                 "##.###.###/####-##"
             } else {
                 "###.###.###-##"
