@@ -1,0 +1,78 @@
+@file:JvmName("BottomSheetComponents")
+
+package app.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import br.com.dormerix.zonaazul.model.SubMenu
+import br.com.jalravo.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import theme.AppColors
+
+/**
+ * A sheet that lists options under a title; a tap on one hands it to optionClicked. An option shows
+ * as itself when it is a text, by its title when it is a SubMenu, else by its toString().
+ */
+@Composable
+fun <T> BottomSheetOptions(title: String = "", options: List<T>, optionClicked: (T) -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp)) {
+        Text(
+            text = title,
+            modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
+            color = AppColors.titleText,
+            fontSize = 18.sp,
+            fontWeight = FontWeight.Bold
+        )
+        for (option in options) {
+            val label = when (option) {
+                is String -> option
+                is SubMenu -> option.title ?: ""
+                else -> option.toString()
+            }
+            Text(
+                text = label,
+                modifier = Modifier.fillMaxWidth().clickable { optionClicked(option) }.padding(horizontal = 20.dp, vertical = 14.dp),
+                color = AppColors.titleText,
+                fontSize = 16.sp
+            )
+            HorizontalDivider(color = AppColors.Divider)
+        }
+    }
+}
+
+/** The balance screen's help: what the balance is, and a button that hides the sheet. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun BottomSheetHelpBalance(scope: CoroutineScope, sheetState: ModalBottomSheetState) {
+    Column(modifier = Modifier.fillMaxWidth().padding(20.dp)) {
+        Text(
+            text = stringResource(R.string.ui_balance_help_title),
+            color = AppColors.titleText,
+            fontSize = 18.sp,
+            fontWeight = FontWeight.Bold
+        )
+        Text(
+            text = stringResource(R.string.ui_balance_help_message),
+            modifier = Modifier.padding(top = 12.dp),
+            color = AppColors.titleText,
+            fontSize = 14.sp
+        )
+        TextButton(onClick = { scope.launch { sheetState.hide() } }, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
+            Text(text = stringResource(R.string.ui_understood), color = AppColors.Primary, fontWeight = FontWeight.Bold)
+        }
+    }
+}
