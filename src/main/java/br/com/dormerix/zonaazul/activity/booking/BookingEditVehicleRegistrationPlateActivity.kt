@@ -18,7 +18,7 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import compose.ComposeActivityHelper
+import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
 import theme.AppTheme
@@ -42,15 +42,15 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        tracker =
+        screenName =
             AnalyticsTracker.screenName(null, R.string.screen_prebooking_edit_registration_plate, this)
-        AnalyticsTracker.getInstance(this).trackScreen(this, tracker)
+        AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
         vehicles.value = SessionManager2.getVehicles(null)
 
         // Falls back to -1 when the extra is absent.
         bookedId = intent.getLongExtra("BOOKED_ID_EXTRA", -1)
         selectedVehicle = SessionManager2.getVehicle(intent.getStringExtra("VEHICLE_PLATE_EXTRA"))
-        ComposeActivityHelper.setContent(this) {
+        setContent {
             scaffoldContent()
         }
     }
@@ -77,7 +77,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
         // shown instead.
         if (event.credentialId == bookingKey) {
             modalBottomSheetState.value = false
-            DialogUtils.showResponseError(this, event, 1, tracker)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
