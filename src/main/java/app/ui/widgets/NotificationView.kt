@@ -13,8 +13,6 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import app.banner.BannerBinding
 import app.media.MediaServices
-import app.fueling.ComposeStateHelper
-import app.text.StringUtils2
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.jalravo.R
 
@@ -116,8 +114,8 @@ class NotificationView @JvmOverloads constructor(context: Context,
         if (text != null) {
             // Detail is wrapped in underline tags unless it already contains "<u>". A null detail
             // stays null.
-            if (!StringUtils2.containsTag(text, "<u>", false)) {
-                text = ComposeStateHelper.wrap("<u>", text, "</u>")
+            if (!text.contains("<u>", false)) {
+                text = "<u>$text</u>"
             }
         } else {
             text = null
