@@ -33,8 +33,8 @@ class UploadGalleryDashboardActivity : BaseActivity2() {
     
     private var vehicleDataRequest: VehicleDetailRequest? = null
     private var typeformRequest: TypeformRequest? = null
-    private var fromTypeform: Boolean = false
-    private var vehicle: Vehicle? = null
+    var fromTypeform: Boolean = false
+    var vehicle: Vehicle? = null
     private lateinit var binding: UploadGalleryDashboardBinding
 
     private fun requestDashboardVehicleData() {

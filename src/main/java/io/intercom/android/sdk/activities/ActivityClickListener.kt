@@ -11,7 +11,7 @@ import app.base.PaymentMethodController
 import app.base.AddressInputListener
 import app.base.ActivityInputListener
 import app.base.ForgotPasswordListener
-import app.callback.ActivityAction
+import app.sets.SwitchLambda
 import app.compose2.DatePickerListener
 import app.dispatch.ActivityButtonHandler
 import app.dispatch.AnalyticsTracker
@@ -56,7 +56,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
     val n = action
     when (n) {
       0 -> {
-        IntercomCarouselActivity.o((target as IntercomCarouselActivity), v)
+        (target as IntercomCarouselActivity).onClick(v)
       }
       1 -> {
         (target as ActivationWarningActivity).run {
@@ -256,15 +256,15 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
       26 -> {
         (target as ZulFormDateActivity).run {
           datePicker?.show(supportFragmentManager, "DATE_PICKER")
-          datePicker?.let { it.addOnPositiveButtonClickListener(DatePickerListener(ActivityAction(this, 13), 2)) }
-          formField?.properties?.buttonVisibilityMode
+          datePicker?.let { it.addOnPositiveButtonClickListener(DatePickerListener(SwitchLambda(this, 13), 2)) }
+          currentField?.properties?.buttonVisibilityMode
           // The form button is shown on every click of this branch.
           FormState.buttonVisible.setValue(true)
         }
       }
       27 -> {
         (target as ZulFormDropdownActivity).run {
-          dropdownBottomSheet.show()
+          dropdownView.show()
         }
       }
       28 -> {

@@ -15,7 +15,7 @@ import java.util.Calendar
 
 class ZulFormDateActivity : BaseZulFormActivity() {
     private lateinit var binding: FlagValues
-    private lateinit var datePicker: MaterialDatePicker<Long>
+    lateinit var datePicker: MaterialDatePicker<Long>
     private var selectedDate: Calendar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import app.sheet.AddressSearchSheet
 
 class ZulFormDropdownActivity : BaseZulFormActivity() {
     private lateinit var binding: ZulFormDropdownBinding
-    private lateinit var dropdownView: AddressSearchSheet
+    lateinit var dropdownView: AddressSearchSheet
     private var selectedChoice: FieldPropertyChoice? = null
     private val selectedOptions: ArrayList<ChoiceAnswerOption> =
         ArrayList()
