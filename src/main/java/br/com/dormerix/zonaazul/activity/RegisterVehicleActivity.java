@@ -43,17 +43,17 @@ import app.dispatch.AnalyticsTracker;
 
 import m.KeyboardLayoutListener;
 
-import p7.EndpointError;
+import exceptions.ValidationRequiredException;
 
-import q7.PlateDialogRequest;
+import events.PlateRequest;
 import events.PlateErrorEvent;
-import q7.VehicleConflictEvent;
+import app.api.callback.BooleanEvent;
 import app.api.callback.TimeoutFailureEvent;
 import app.api.callback.EmptyEventD;
 import app.api.callback.CallFailureWithMessage;
 import app.api.callback.VehicleEvent2;
 import app.api.callback.VehicleCreatedEvent;
-import q7.OpenPlateDialogEvent;
+import events.VehiclePlateEvent;
 import app.api.callback.OptionListEvent;
 
 import q8.PlateCharFilter;
@@ -105,7 +105,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
 
     public VehicleEvent2 registerRequest;
     public EmptyEventD vehicleListRequest;
-    public PlateDialogRequest plateRequest;
+    public PlateRequest plateRequest;
 
     public final void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -146,7 +146,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 211 is the request code the plate dialog is started with in
-        // onEvent(OpenPlateDialogEvent); other codes go to the superclass.
+        // onEvent(VehiclePlateEvent); other codes go to the superclass.
         if (requestCode == 221 && resultCode == RESULT_OK) {
             selectedBrand = data.getParcelableExtra("VEHICLE_BRAND_EXTRA");
             binding.setBrand(selectedBrand);
@@ -418,7 +418,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
     public void onEvent(TimeoutFailureEvent event) {
         if (event.request == vehicleListRequest) {
             binding.loadingView.hide();
-            DialogUtils.showError(this, event, 1, analyticsScreen).setOnDismissListener(new DismissListener(26, this));
+            DialogUtils.showResponseError(this, event, 1, analyticsScreen).setOnDismissListener(new DismissListener(26, this));
         }
     }
 
@@ -520,19 +520,19 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
                 if (vehicle != null) {
                     SessionManager2.saveVehicle(this, vehicle);
                     boolean addFromMenu = (ConfigFlags.addVehicleFromMenu.booleanValue()) && (user == null);
-                    EventBus.getDefault().post(new VehicleConflictEvent(addFromMenu));
+                    EventBus.getDefault().post(new BooleanEvent(addFromMenu));
                 }
                 showErrorDialog(event.message);
-            } else if (event.error instanceof EndpointError) {
+            } else if (event.error instanceof ValidationRequiredException) {
                 if (registerNewUser) {
                     continueFlow(false);
                 } else {
-                    getIntent().putExtra("endpoint", ((EndpointError) event.error).endpoint);
+                    getIntent().putExtra("endpoint", ((ValidationRequiredException) event.error).endpoint);
                     setResult(3, getIntent());
                     finish();
                 }
             } else {
-                DialogUtils.showError(this, event, 1, analyticsScreen);
+                DialogUtils.showResponseError(this, event, 1, analyticsScreen);
             }
 
             // Cleared after every failure of this request, whichever branch ran.
@@ -542,8 +542,8 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent(OpenPlateDialogEvent event) {
-        if (event.request == plateRequest) {
+    public void onEvent(VehiclePlateEvent event) {
+        if (event.target == plateRequest) {
             binding.loadingView.hide();
             // Raw texts are used so mask characters do not end up in the plate sent to the dialog.
             final String plate = RegisterVehicleUtils.formatPlate(plateStartInput.getRawText(), plateEndInput.getRawText());
@@ -564,7 +564,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
     public void onEvent(PlateErrorEvent event) {
         if (event.request == plateRequest) {
             binding.loadingView.hide();
-            DialogUtils.showError(this, event, 1, analyticsScreen);
+            DialogUtils.showResponseError(this, event, 1, analyticsScreen);
         }
     }
 }

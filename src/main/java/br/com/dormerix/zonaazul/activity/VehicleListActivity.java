@@ -1,19 +1,10 @@
 package br.com.dormerix.zonaazul.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.view.GestureDetector;
-import android.view.VelocityTracker;
-import android.view.ViewConfiguration;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.j0_2;
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import adapters.ActivationBalanceHeaderItem;
 import app.base.BaseActivity2;
@@ -44,7 +35,6 @@ import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.jalravo.R;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -86,7 +76,7 @@ public class VehicleListActivity extends BaseActivity2 {
         binding.navigationBar.setTitle(R.string.vehicles_chooser_navigation_title);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         registerEventBus = true;
@@ -105,76 +95,10 @@ public class VehicleListActivity extends BaseActivity2 {
         // Starts with no active row (-1).
         swipeUtils.activePosition = -1;
         swipeUtils.listener = listener;
-        final l0_2 touchHelper = new l0_2(swipeUtils);
+        final ItemTouchHelper touchHelper = new ItemTouchHelper(swipeUtils);
 
         // attach the touch helper to the list, detaching it from a previous list first
-        RecyclerView recyclerView = binding.recyclerView;
-        // When the helper is already on this list nothing is registered again, so its listeners
-        // are never added twice.
-        RecyclerView attachedView = touchHelper.r;
-        if (attachedView != recyclerView) {
-            f0_2 itemTouchListener = touchHelper.z;
-            // Detaches from the previous list: the decoration, touch listener and child-attach
-            // listener are removed, pending recover animations are cancelled, and the tracker and
-            // gesture detector are released.
-            if (attachedView != null) {
-                attachedView.f0(touchHelper);
-                RecyclerView previousView = touchHelper.r;
-                previousView.q.remove(itemTouchListener);
-                // The old list would otherwise keep sending intercepted touches to this helper.
-                if (previousView.r == itemTouchListener) {
-                    previousView.r = null;
-                }
-                ArrayList attachListeners = touchHelper.r.C;
-                if (attachListeners != null) {
-                    attachListeners.remove(touchHelper);
-                }
-                ArrayList recoverAnimations = touchHelper.p;
-                for (int index = recoverAnimations.size() - 1; index >= 0; index--) {
-                    g0_2 recoverAnimation = (g0_2) recoverAnimations.get(0);
-                    recoverAnimation.g.cancel();
-                    touchHelper.m.c(recoverAnimation.e);
-                }
-                recoverAnimations.clear();
-                touchHelper.w = null;
-                VelocityTracker velocityTracker = touchHelper.t;
-                // A recycled VelocityTracker must not be used again, so the field is cleared right
-                // after.
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                j0_2 gestureListener = touchHelper.y;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    touchHelper.y = null;
-                }
-                if (touchHelper.x != null) {
-                    touchHelper.x = null;
-                }
-            }
-            touchHelper.r = recyclerView;
-            if (recyclerView != null) {
-                // Swipe velocity thresholds come from resources and touch slop from
-                // ViewConfiguration, so both scale with the device density.
-                Resources resources = recyclerView.getResources();
-                touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.i(touchHelper);
-                touchHelper.r.q.add(itemTouchListener);
-                RecyclerView currentView = touchHelper.r;
-                // The child-attach listener list is created lazily and may still be null here.
-                if (currentView.C == null) {
-                    currentView.C = new ArrayList<>();
-                }
-                currentView.C.add(touchHelper);
-                touchHelper.y = new j0_2(touchHelper);
-                Context context = touchHelper.r.getContext();
-                j0_2 newGestureListener = touchHelper.y;
-                touchHelper.x = new GestureDetector(context, newGestureListener);
-            }
-        }
+        touchHelper.attachToRecyclerView(binding.recyclerView);
 
         vehicleDialog = new VehicleCancelSheet(this);
         vehicleDialog.setListener(new VehicleListListener(this));
@@ -285,7 +209,7 @@ public class VehicleListActivity extends BaseActivity2 {
     @Subscribe
     public void onEvent(final CallFailureA i) {
         if (i.request == loadRequest) {
-            if (binding.swipeRefresh.c) i.silent = true;
+            if (binding.swipeRefresh.isRefreshing()) i.silent = true;
             binding.swipeRefresh.setRefreshing(false);
             DialogUtils.showResponseError(this, i, 1, logTag);
         }

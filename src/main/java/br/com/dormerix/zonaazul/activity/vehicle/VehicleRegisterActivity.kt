@@ -54,7 +54,7 @@ import br.com.dormerix.zonaazul.activity.ActivationActivity
 import br.com.dormerix.zonaazul.activity.ProductListActivity
 import br.com.dormerix.zonaazul.activity.dialog.VehiclePlateDialog
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.utils.FieldError
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.ui.HtmlText
 import components.KeyboardState
@@ -65,17 +65,17 @@ import app.ui.ToolBar
 import components.keyboardAsState
 import app.api.callback.CallFailureWithMessage
 import app.api.callback.VehicleEvent2
-import events.VehicleOptionsErrorEvent
-import events.VehicleOptionsEvent
-import events.VehicleOptionsRequest
-import events.VehiclePlateErrorEvent
+import app.api.callback.TimeoutFailureEvent
+import app.api.callback.OptionListEvent
+import app.api.callback.EmptyEventD
+import events.PlateErrorEvent
 import events.VehiclePlateEvent
-import events.VehiclePlateRequest
+import events.PlateRequest
 import app.api.callback.VehicleCreatedEvent
 import callables.VehicleYearsErrorEvent
 import callables.VehicleYearsEvent
 import callables.VehicleYearsRequest
-import events.VehiclesChangedEvent
+import app.api.callback.BooleanEvent
 import exceptions.ValidationRequiredException
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -110,11 +110,11 @@ class VehicleRegisterActivity : BaseActivity2() {
      * The request object doubles as the correlation tag. It is compared by equality in onEvent,
      * and replies carrying any other tag are ignored.
      */
-    private var pendingToken: VehicleOptionsRequest? = null
+    private var pendingToken: EmptyEventD? = null
 
     private var saveRequestId: VehicleEvent2? = null
 
-    private var plateRequestId: VehiclePlateRequest? = null
+    private var plateRequestId: PlateRequest? = null
 
     private var ownerRequestId: VehicleYearsRequest? = null
 
@@ -184,12 +184,12 @@ class VehicleRegisterActivity : BaseActivity2() {
         // Loading stays on until either the options reply or the options error arrives for this
         // token.
         loading.value = true
-        pendingToken = VehicleOptionsRequest().also { EventBus.getDefault().post(it) }
+        pendingToken = EmptyEventD().also { EventBus.getDefault().post(it) }
     }
 
     @Subscribe
-    fun onEvent(response: VehicleOptionsEvent) {
-        if (response.tag == pendingToken) {
+    fun onEvent(response: OptionListEvent) {
+        if (response.target == pendingToken) {
             loading.value = false
             viewModel.setOptions(owners = response.options)
         }
@@ -201,12 +201,12 @@ class VehicleRegisterActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(response: VehicleOptionsErrorEvent) {
-        if (response.tag == pendingToken) {
+    fun onEvent(response: TimeoutFailureEvent) {
+        if (response.request == pendingToken) {
             loading.value = false
             // Without options the form cannot be filled, so dismissing the error dialog closes the
             // screen.
-            FieldError.show(this, response, 1, screenTitle)?.setOnDismissListener { finish() }
+            DialogUtils.showResponseError(this, response, 1, screenTitle)?.setOnDismissListener { finish() }
         }
     }
 
@@ -282,9 +282,9 @@ class VehicleRegisterActivity : BaseActivity2() {
                 if (vehicle != null) {
                     VehicleCache.save(this, vehicle)
                     // The flag passed is true when there is no current user.
-                    EventBus.getDefault().post(VehiclesChangedEvent(currentUser == null))
+                    EventBus.getDefault().post(BooleanEvent(currentUser == null))
                 }
-                FieldError.show(this, event, 1, screenTitle)
+                DialogUtils.showResponseError(this, event, 1, screenTitle)
             } else if (throwable is ValidationRequiredException) {
                 // A validation requirement sends a new user to the welcome screen. Any other
                 // caller gets result code 3 with the endpoint to validate.
@@ -296,7 +296,7 @@ class VehicleRegisterActivity : BaseActivity2() {
                     finish()
                 }
             } else {
-                FieldError.show(this, event, 1, screenTitle)
+                DialogUtils.showResponseError(this, event, 1, screenTitle)
             }
             // pendingVehicle is cleared after every matched error, including 409, so a later error
             // cannot re-cache it.
@@ -306,7 +306,7 @@ class VehicleRegisterActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(response: VehiclePlateEvent) {
-        if (response.tag == plateRequestId) {
+        if (response.target == plateRequestId) {
             loading.value = false
             // The plate lookup succeeded. The plate dialog is opened with the current form values,
             // and its result comes back through plateLauncher.
@@ -323,10 +323,10 @@ class VehicleRegisterActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: VehiclePlateErrorEvent) {
-        if (event.tag == plateRequestId) {
+    fun onEvent(event: PlateErrorEvent) {
+        if (event.request == plateRequestId) {
             loading.value = false
-            FieldError.show(this, event, 1, screenTitle)
+            DialogUtils.showResponseError(this, event, 1, screenTitle)
         }
     }
 
@@ -439,7 +439,7 @@ class VehicleRegisterActivity : BaseActivity2() {
                     action = {
                         keyboardController?.hide()
                         loading.value = true
-                        plateRequestId = VehiclePlateRequest(viewState.value.form.plate).also { EventBus.getDefault().post(it) }
+                        plateRequestId = PlateRequest(viewState.value.form.plate).also { EventBus.getDefault().post(it) }
                     }
                 )
                 if (showSkipButton.value) {
