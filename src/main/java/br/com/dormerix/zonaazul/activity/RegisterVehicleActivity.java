@@ -2,7 +2,7 @@ package br.com.dormerix.zonaazul.activity;
 
 import ad.AlertDialogFactory;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
-import ad.FeatureToggles;
+import app.core.AddressManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -445,7 +445,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
 
                 // With balance check on, only the home intent is started, carrying the vehicle and
                 // the CHECK_BALANCE request.
-                if (FeatureToggles.isBalanceCheckEnabled()) {
+                if (AddressManager.isBalanceCheckEnabled()) {
                     intent.putExtra("CHECK_BALANCE", true);
                     intent.putExtra("VEHICLE_EXTRA", newVehicle);
                     startActivity(intent);

@@ -80,10 +80,9 @@ import exceptions.ValidationRequiredException
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import managers.ParkingConfig
-import managers.RegionManager
-import managers.VehicleCache
-import mappers.RegionCodes
+import app.core.AddressManager
+import app.session2.SessionManager2
+import utils.LocaleCodeProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
@@ -163,7 +162,7 @@ class VehicleRegisterActivity : BaseActivity2() {
         val year = intent.getIntExtra("VEHICLE_YEAR_EXTRA", -1)
         // The skip button needs both the intent flag and a region code other than "SSA". The code
         // is upper-cased first, so the comparison ignores case.
-        showSkipButton.value = intent.getBooleanExtra("HAS_SKIP_BUTTON_EXTRA", false) && RegionCodes.code(RegionManager.current()).uppercase(
+        showSkipButton.value = intent.getBooleanExtra("HAS_SKIP_BUTTON_EXTRA", false) && LocaleCodeProvider.getCode().uppercase(
             Locale.getDefault()) != "SSA"
         accountBundle = intent.getBundleExtra("ACCOUNT_BUNDLE")
         accountList = intent.getParcelableArrayListExtra("ACCOUNT_LIST")
@@ -219,13 +218,13 @@ class VehicleRegisterActivity : BaseActivity2() {
             // again on the next registration.
             EventBus.getDefault().removeStickyEvent(response)
             val newVehicle = response.vehicle
-            VehicleCache.save(this,newVehicle)
+            SessionManager2.saveVehicle(this,newVehicle)
             // This flow restarts the task at the main screen. With a balance check, main receives
             // the vehicle itself. Without one, ActivationActivity is stacked above main, so going
             // back from it lands on main.
             if (intent.getBooleanExtra("PARKING_WITHOUT_VEHICLE_EXTRA", false)) {
                 val intent = createMainIntent().apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK }
-                if (ParkingConfig.shouldCheckBalance()) {
+                if (AddressManager.isBalanceCheckEnabled()) {
                     intent.putExtra("CHECK_BALANCE", true)
                     intent.putExtra("VEHICLE_EXTRA", newVehicle)
                     startActivity(intent)
@@ -280,7 +279,7 @@ class VehicleRegisterActivity : BaseActivity2() {
                 // Veículo já cadastrado: guarda localmente e avisa quem acompanha a lista de veículos
                 val vehicle = pendingVehicle
                 if (vehicle != null) {
-                    VehicleCache.save(this, vehicle)
+                    SessionManager2.saveVehicle(this, vehicle)
                     // The flag passed is true when there is no current user.
                     EventBus.getDefault().post(BooleanEvent(currentUser == null))
                 }
