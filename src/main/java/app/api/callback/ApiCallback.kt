@@ -6,6 +6,9 @@ import app.session2.SessionManager2
 import app.dispatch4.MultiTypeHandler
 import app.util.ResponseCodes
 import events.CadOrderFetchEvent
+import events.PlateErrorEvent
+import events.PlateRequest
+import events.VehiclePlateEvent
 import br.com.dormerix.zonaazul.model.FuelProducts
 import br.com.dormerix.zonaazul.model.OTPAuth
 import br.com.dormerix.zonaazul.model.Order
@@ -110,6 +113,7 @@ class ApiCallback<T> : Callback<T> {
             25 -> (field2 as ActivationRequestHandler).bus.post(RequestFailure01(field1 as WalletOrder?, null, t))
             26 -> (field2 as ActivationRequestHandler).bus.post(ParkingFailedEvent(field1 as ReservationIdHolder?, null, t))
             27 -> (field2 as ActivationRequestHandler).bus.post(ApiFailureEventK(field1 as ValueEventD?, null, t))
+            30 -> (field1 as ApiClientEventHandler).eventBus.post(PlateErrorEvent(field2 as PlateRequest?, null, t))
             else -> (field2 as ActivationRequestHandler).bus.post(RequestFailure20(field1 as VehicleIdRequest?, null, t))
         }
     }
@@ -362,6 +366,13 @@ class ApiCallback<T> : Callback<T> {
                 val pairEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
                 if (response.raw().code != 200) pairEventBus.post(RequestFailure19(pair2, response, null))
                 else pairEventBus.post(StatusSuccess(pair2, 9))
+            }
+            30 -> {
+                // The plate check answers with an empty body: any 2xx accepts the plate.
+                val plateRequest: PlateRequest? = this.field2 as PlateRequest?
+                val plateBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
+                if (!response.isSuccessful) plateBus.post(PlateErrorEvent(plateRequest, response, null))
+                else plateBus.post(VehiclePlateEvent(plateRequest))
             }
             23 -> {
                 val eventD: EmptyEventD? = this.field2 as EmptyEventD?

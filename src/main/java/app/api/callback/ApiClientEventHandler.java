@@ -16,6 +16,7 @@ import br.com.dormerix.zonaazul.api.UserApi;
 import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.VehicleBody;
 import br.com.dormerix.zonaazul.utils.AppUtils;
+import events.PlateRequest;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -112,6 +113,11 @@ public final class ApiClientEventHandler {
 
         long id = event.vehicleId;
         apiService.updateVehicle(id, payload).enqueue(new ApiCallback(20, this, event));
+    }
+
+    @Subscribe
+    public void onEvent(PlateRequest event) {
+        userApi.validateVehiclePlate(event.plate).enqueue(new ApiCallback(30, this, event));
     }
 
     @Subscribe
