@@ -14,7 +14,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.api.callback.DashboardEventToken
-import callback.FineAppealDashboardFailed
+import app.api.callback.CallFailureE
 import app.api.callback.FineAppealDashboardLoaded
 import ui.ComposeSpacers
 import app.session2.SessionManager2
@@ -93,18 +93,18 @@ class FineAppealDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(result: FineAppealDashboardFailed) {
+    fun onEvent(result: CallFailureE) {
         // Identity check: only the response to the most recent request posted in onStart is
         // handled, and replies to earlier requests are ignored.
-        if (result.token === dashboardEventToken) {
+        if (result.request === dashboardEventToken) {
             binding.loadingView.hide()
-            DialogUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showResponseError(this, result, 1, logTag)
         }
     }
 
     @Subscribe
     fun onEvent(result: FineAppealDashboardLoaded) {
-        if (result.token === dashboardEventToken) {
+        if (result.target === dashboardEventToken) {
             binding.loadingView.hide()
             dashboard = result.dashboard
             val items = dashboard?.items

@@ -28,7 +28,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.api.callback.AccountIdRequest
-import callback.DetailLoadedEvent
+import app.api.callback.LoadingEventG7
 import app.api.callback.FineAppealEvent
 import app.api.callback.FineAppealEvent2
 import app.api.callback.FineAppealRequest
@@ -36,9 +36,9 @@ import app.api.callback.FineAppealRequest2
 import app.api.callback.IdAndTextHolder
 import app.api.callback.InvoiceFailureEvent
 import app.api.callback.OrderCompletedEvent
-import callback.OrderLoadFailedEvent
-import callback.OrderLoadRequest
-import callback.OrderPaymentFailedEvent
+import app.api.callback.ApiFailureEventC
+import app.api.callback.ValueEventB
+import app.api.callback.ApiFailureEventV
 import app.api.callback.OrderSelectedEvent
 import app.api.callback.ServerFailure
 import app.api.callback.VehicleRequestFailed
@@ -66,7 +66,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
     private var fineAppealRequest: FineAppealRequest2? = null
     private var detailRequest: AccountIdRequest? = null
     private var orderPaymentToken: FineAppealRequest? = null
-    private var orderRequest: OrderLoadRequest? = null
+    private var orderRequest: ValueEventB? = null
     private var typeformResponse: String? = null
     private var fineAppeal: FineAppeal? = null
     private var fineAppealItem: FineAppealItem? = null
@@ -158,7 +158,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(result: InvoiceFailureEvent) {
         // Only responses matching the latest request token are handled. Stale replies are dropped.
-        if (result.token === paymentRequest) {
+        if (result.request === paymentRequest) {
             hideLoading()
             handleFailure(result)
         }
@@ -166,7 +166,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(result: FineAppealEvent2) {
-        if (result.token === fineAppealRequest) {
+        if (result.target === fineAppealRequest) {
             hideLoading()
             fineAppeal = result.fineAppeal
             binding.bind(fineAppeal)
@@ -179,15 +179,15 @@ class FineAppealDocumentActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(result: VehicleRequestFailed) {
         // Failures of the appeal-creation request are matched by the same token.
-        if (result.token === fineAppealRequest) {
+        if (result.request === fineAppealRequest) {
             hideLoading()
-            DialogUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showResponseError(this, result, 1, logTag)
         }
     }
 
     @Subscribe
     fun onEvent(result: FineAppealEvent) {
-        if (result.token === paymentRequest) {
+        if (result.target === paymentRequest) {
             hideLoading()
             fineAppeal = result.appeal
             binding.bind(fineAppeal)
@@ -195,8 +195,8 @@ class FineAppealDocumentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(result: DetailLoadedEvent) {
-        if (result.token === detailRequest) {
+    fun onEvent(result: LoadingEventG7) {
+        if (result.target === detailRequest) {
             hideLoading()
             // Once details load, this goes through the normal back handling. With no sheet open,
             // that returns to the dashboard.
@@ -206,15 +206,15 @@ class FineAppealDocumentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(result: ServerFailure) {
-        if (result.token === detailRequest) {
+        if (result.request === detailRequest) {
             hideLoading()
-            DialogUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showResponseError(this, result, 1, logTag)
         }
     }
 
     @Subscribe
     fun onEvent(result: OrderCompletedEvent) {
-        if (result.token === orderPaymentToken) {
+        if (result.target === orderPaymentToken) {
             order = result.order
             // Orders needing fingerprint or challenge authentication go through that step before
             // any final status is shown.
@@ -231,16 +231,16 @@ class FineAppealDocumentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(result: OrderPaymentFailedEvent) {
-        if (result.token === orderPaymentToken) {
+    fun onEvent(result: ApiFailureEventV) {
+        if (result.request === orderPaymentToken) {
             hideLoading()
-            DialogUtils.showError(this, result, 1, errorListener)
+            DialogUtils.showResponseError(this, result, 1, logTag)
         }
     }
 
     @Subscribe
     fun onEvent(result: OrderSelectedEvent) {
-        if (result.token === orderRequest) {
+        if (result.target === orderRequest) {
             order = result.order
             if (order?.status == "AUTH_FINGERPRINT") {
                 showLoading()
@@ -255,8 +255,8 @@ class FineAppealDocumentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(result: OrderLoadFailedEvent) {
-        if (result.token === orderRequest) {
+    fun onEvent(result: ApiFailureEventC) {
+        if (result.request === orderRequest) {
             hideLoading()
             handleFailure(result)
         }
@@ -321,7 +321,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
             paymentRequest = IdAndTextHolder(fineAppealItem?.id, supportedGateways)
             EventBus.getDefault().post(paymentRequest)
         } else if (flowType == "DETAIL") {
-            orderRequest = OrderLoadRequest(order?.id)
+            orderRequest = ValueEventB(order?.id)
             EventBus.getDefault().post(orderRequest)
         }
     }
@@ -337,7 +337,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
 
     override fun handleError(result: ApiResult?) {
         hideLoading()
-        DialogUtils.showError(this, result, 1, errorListener)
+        DialogUtils.showResponseError(this, result, 1, logTag)
     }
 
     override fun submitPayment(orderPaymentRequest: OrderPaymentRequest, body: PaymentFingerprintBody?) {

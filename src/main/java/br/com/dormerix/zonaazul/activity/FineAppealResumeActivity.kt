@@ -8,8 +8,8 @@ import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import app.dispatch.AnalyticsTracker
 import app.api.callback.BookingFailure
-import api.EmailFailureEvent
-import api.EmailSentEvent
+import app.api.callback.RequestFailure04
+import app.api.callback.LoadingEventI7
 import app.api.callback.FineAppealEvent
 import app.api.callback.HashMapWithOwner
 import app.api.callback.IdAndTextHolder
@@ -163,15 +163,15 @@ class FineAppealResumeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(state: EmailSentEvent) {
-        if (state.owner === emailRequest) {
+    fun onEvent(state: LoadingEventI7) {
+        if (state.target === emailRequest) {
             binding.loadingView.hide()
         }
     }
 
     @Subscribe
     fun onEvent(responseBody: ResponseBodyEvent) {
-        val owner = responseBody.owner
+        val owner = responseBody.target
 
         if (owner === documentRequest) {
             binding.loadingView.hide()
@@ -245,10 +245,10 @@ class FineAppealResumeActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: BookingFailure) {
-        if (event.owner === documentRequest) {
+        if (event.request === documentRequest) {
             binding.loadingView.hide()
 
-            DialogUtils.showError(
+            DialogUtils.showResponseError(
                 this,
                 event,
                 1,
@@ -258,11 +258,11 @@ class FineAppealResumeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: EmailFailureEvent) {
-        if (event.owner === emailRequest) {
+    fun onEvent(event: RequestFailure04) {
+        if (event.request === emailRequest) {
             binding.loadingView.hide()
 
-            DialogUtils.showError(
+            DialogUtils.showResponseError(
                 this,
                 event,
                 1,
@@ -273,7 +273,7 @@ class FineAppealResumeActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: FineAppealEvent) {
-        if (event.owner === paymentRequest) {
+        if (event.target === paymentRequest) {
             binding.setItem(event.appeal?.item)
 
             // The delayed task runs 2500 ms after the item is rebound.
@@ -283,7 +283,7 @@ class FineAppealResumeActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: InvoiceFailureEvent) {
-        if (event.owner === paymentRequest) {
+        if (event.request === paymentRequest) {
             handleNetworkError(event)
         }
     }
