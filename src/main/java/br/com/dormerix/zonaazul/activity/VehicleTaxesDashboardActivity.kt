@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.dispatch.AnalyticsTracker
-import api.ErrorEvent
-import app.api.callback.ListEvent
+import app.api.callback.VehicleLoadFailure
+import app.api.callback.TicketsListEventGr
 import app.api.callback.TicketsFailure
 import app.api.callback.TicketsRequest
 import app.api.callback.VehicleBodyHolder
@@ -193,14 +193,14 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(result: ListEvent) {
+    fun onEvent(result: TicketsListEventGr) {
         // Each reload replaces ticketsRequest, so results from any earlier or unrelated request
         // are dropped here.
-        if (result.request != ticketsRequest) return
+        if (result.target != ticketsRequest) return
 
         binding!!.refreshLayout.setRefreshing(false)
 
-        val tickets: List<SubmenuDashboard> = result.items!!
+        val tickets: List<SubmenuDashboard> = result.tickets as List<SubmenuDashboard>
         // The TOTAL_DEBTS entry becomes the header widget, and every other entry fills the list.
         val balance = tickets.firstOrNull { it.id == "TOTAL_DEBTS" }
         val paymentsList = tickets.filter { it.id != "TOTAL_DEBTS" }
@@ -298,9 +298,9 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: VehicleEvent) {
-        if (event.request != vehicleQuery) return
+        if (event.target != vehicleQuery) return
         binding!!.loadingView.hideLoading()
-        val query = event.request as VehicleBodyHolder
+        val query = event.target as VehicleBodyHolder
         // The vehicle is looked up again from the session by id, renavam and state, and then the
         // debts are reloaded for it.
         vehicle = SessionManager2.findVehicle(query.vehicleId, query.body.renavam, query.body.state)
@@ -308,7 +308,7 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(registerFailure: ErrorEvent) {
+    fun onEvent(registerFailure: VehicleLoadFailure) {
         if (registerFailure.request != vehicleQuery) return
         binding!!.loadingView.hideLoading()
         DialogUtils.showResponseError(this, registerFailure, 1, logTag)

@@ -16,8 +16,8 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import events.CheckPriceErrorEvent
-import events.CheckPriceRequest
+import app.api.callback.ApiFailureEventH
+import app.api.callback.EmptyEventB2
 import app.api.callback.PriceCheckEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -35,7 +35,7 @@ class CheckPriceActivity : BaseActivity2() {
      * Only events whose request equals this token are handled, so replies meant for other requests
      * are ignored.
      */
-    private var eventToken: CheckPriceRequest? = null
+    private var eventToken: EmptyEventB2? = null
 
     private val checkPriceState = mutableStateOf<CheckPrice?>(null)
     private val hasResult = mutableStateOf(false)
@@ -75,7 +75,7 @@ class CheckPriceActivity : BaseActivity2() {
 
         // The spinner is turned on before the post so it covers the wait for either reply event.
         isLoading.value = true
-        eventToken = CheckPriceRequest()
+        eventToken = EmptyEventB2()
         EventBus.getDefault().post(eventToken)
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -87,7 +87,7 @@ class CheckPriceActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: PriceCheckEvent) {
-        if (event.request == eventToken) {
+        if (event.target == eventToken) {
             hasResult.value = true
             isLoading.value = false
             checkPriceState.value = event.checkPrice
@@ -102,13 +102,13 @@ class CheckPriceActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: CheckPriceErrorEvent) {
+    fun onEvent(event: ApiFailureEventH) {
         if (event.request == eventToken) {
             // An error also sets hasResult, so the screen is drawn behind the dialog with whatever
             // checkPriceState holds.
             hasResult.value = true
             isLoading.value = false
-            DialogUtils.showError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 }

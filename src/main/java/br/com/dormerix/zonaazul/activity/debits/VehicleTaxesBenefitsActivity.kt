@@ -113,7 +113,7 @@ class VehicleTaxesBenefitsActivity : BaseActivity2() {
             // dialog.
             hasResult.value = true
             isLoading.value = false
-            DialogUtils.showError(this, event, 1, logTag)
+            DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 }
