@@ -64,18 +64,18 @@ import errors.ErrorEvent
 import events.RequiredDocumentsFailure
 import events.RequiredDocumentsRequest
 import events.RequiredDocumentsSuccess
-import events.TaxOrderPaymentFailure
-import events.TaxOrderPaymentRequest
-import events.TaxOrderPaymentSuccess
-import events.TaxOrderStatusFailure
-import events.TaxOrderStatusRequest
-import events.TaxOrderStatusSuccess
+import app.api.callback.PaymentFailureEvent
+import app.api.callback.TaxOrderHolder
+import app.api.callback.TaxDebitOrderDetailEvent
+import app.api.callback.ScheduleFailure
+import app.api.callback.LabelNumberPair
+import app.api.callback.TaxDebitOrderEvent
 import events.VehicleRegistrationFailure
 import events.VehicleRegistrationRequest
 import events.VehicleRegistrationSuccess
-import events.VehicleTaxesCheckoutFailure
-import events.VehicleTaxesCheckoutRequest
-import events.VehicleTaxesCheckoutSuccess
+import app.api.callback.TicketFailedEvent
+import app.api.callback.DebitEvent
+import app.api.callback.VehicleTaxesEvent
 import app.ipva.ui.IpvaStep
 import java.io.IOException
 import java.util.Locale
@@ -144,9 +144,9 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   lateinit var paymentOptionsInfoBottomSheet: PaymentOptionsInfoBottomSheet
   lateinit var registerVehicleNumberBottomSheet: RegisterVehicleNumberBottomSheet
   lateinit var imageBottomSheet: ImageBottomSheet
-  var checkoutRequest: VehicleTaxesCheckoutRequest? = null
-  var paymentProcessingEvent: TaxOrderStatusRequest? = null
-  var orderPaymentEvent: TaxOrderPaymentRequest? = null
+  var checkoutRequest: DebitEvent? = null
+  var paymentProcessingEvent: LabelNumberPair? = null
+  var orderPaymentEvent: TaxOrderHolder? = null
   var vehicleChallenge: VehicleRegistrationRequest? = null
   var documentsRequest: RequiredDocumentsRequest? = null
   var shouldShowSuccessMessage = false
@@ -484,7 +484,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     // Replacing checkoutRequest makes responses to any earlier request, such as a pending poll, be
     // dropped.
     checkoutRequest =
-        VehicleTaxesCheckoutRequest(productCode, request, paymentMethod, serviceFeeSegment, null, null)
+        DebitEvent(productCode, request, paymentMethod, serviceFeeSegment, null, null)
     EventBus.getDefault().post(checkoutRequest)
   }
 
@@ -554,7 +554,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
         val orderId = checkoutResponse.value?.order?.id ?: taxDebitOrder.value?.id
 
         // Kept so only the status response for this order is handled.
-        paymentProcessingEvent = TaxOrderStatusRequest("ipva", orderId)
+        paymentProcessingEvent = LabelNumberPair("ipva", orderId)
         EventBus.getDefault().post(paymentProcessingEvent)
 
         AnalyticsTracker.getInstance(this)
@@ -716,7 +716,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
     shouldShowSuccessMessage = true
     request.serviceFeeSegment = RemoteConfigUtils.getString("service_fee_segment")
 
-    orderPaymentEvent = TaxOrderPaymentRequest("ipva", request)
+    orderPaymentEvent = TaxOrderHolder("ipva", request)
     EventBus.getDefault().post(orderPaymentEvent)
   }
 
@@ -795,17 +795,17 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   }
 
   @Subscribe
-  fun onEvent(event: VehicleTaxesCheckoutSuccess) {
-    if (event.request != checkoutRequest) {
+  fun onEvent(event: VehicleTaxesEvent) {
+    if (event.target != checkoutRequest) {
       return
     }
 
-    val response = event.checkout
+    val response = event.vehicleTaxesCheckout
     taxDebitOrder.value = response?.order
-    showBenefitsButton.value = event.showBenefitsButton
+    showBenefitsButton.value = event.includeDebts
 
     // While the payment is still being processed the checkout is polled again
-    if (event.shouldPoll) {
+    if (event.includeFees) {
       // Polls every 2500 ms until the status is PAYMENT_APPROVED, compared ignoring case; a null
       // status keeps polling. Loaders stay visible because this returns before hiding them.
       if (!taxDebitOrder.value?.status.equals("PAYMENT_APPROVED", ignoreCase = true)) {
@@ -914,7 +914,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   }
 
   @Subscribe
-  fun onEvent(event: VehicleTaxesCheckoutFailure) {
+  fun onEvent(event: TicketFailedEvent) {
     // Fields are read before the request check; nothing changes state until the request matches.
     val response = event.response
     var message = event.message
@@ -981,9 +981,9 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   }
 
   @Subscribe
-  fun onEvent(event: TaxOrderPaymentSuccess) {
-    if (event.request == orderPaymentEvent) {
-      taxDebitOrder.value = event.order
+  fun onEvent(event: TaxDebitOrderDetailEvent) {
+    if (event.target == orderPaymentEvent) {
+      taxDebitOrder.value = event.taxDebitOrder
 
       // Payment type falls back from the order's non-empty paymentType to its payment method type,
       // then to CREDIT.
@@ -1029,7 +1029,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   }
 
   @Subscribe
-  fun onEvent(event: TaxOrderPaymentFailure) {
+  fun onEvent(event: PaymentFailureEvent) {
     if (event.request == orderPaymentEvent) {
       hideLottieLoading()
       hideLoading()
@@ -1045,9 +1045,9 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   }
 
   @Subscribe
-  fun onEvent(event: TaxOrderStatusSuccess) {
-    val order = event.order
-    if (event.request == paymentProcessingEvent) {
+  fun onEvent(event: TaxDebitOrderEvent) {
+    val order = event.taxDebitOrder
+    if (event.target == paymentProcessingEvent) {
       taxDebitOrder.value = order
       // Without a pending auth step, loaders are hidden and debits refreshed after 2500 ms.
       if (!handleAuthStep(order)) {
@@ -1060,7 +1060,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   }
 
   @Subscribe
-  fun onEvent(event: TaxOrderStatusFailure) {
+  fun onEvent(event: ScheduleFailure) {
     if (event.request == paymentProcessingEvent) {
       hideLottieLoading()
       hideLoading()
