@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import bindings.ChartMarketValueBinding;
+import databinding.BuyBlockedBinding;
+import databinding.OdometerBinding;
+import databinding.MicroInsuranceQuestionBinding;
+import bindings.IndeterminateProgressBinding;
+import bindings.LoadingFuelingBinding;
+import br.com.jalravo.R;
+
+/**
+ * The binding class of each layout that the app inflates through DataBindingUtil, so that
+ * DataBindingUtil.inflate hands back the binding that the caller declares.
+ */
+public final class AppDataBinderMapper extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.activity_balance_value) return new ActivityBalanceValueBinding(component, view);
+        if (layoutId == R.layout.item_product) return new ItemProductBinding(component, view);
+        if (layoutId == R.layout.footer_list_product) return new TextItemBinding(component, view, 126);
+        if (layoutId == R.layout.footer_payment_type) return new TextItemBinding(component, view, 137);
+        if (layoutId == R.layout.header_product_price) return new HeaderProductPriceBinding(component, view);
+        if (layoutId == R.layout.component_loading_fueling) return new LoadingFuelingBinding(component, view);
+        if (layoutId == R.layout.component_indeterminate_progress_bar) return new IndeterminateProgressBinding(component, view);
+        if (layoutId == R.layout.component_chart_car_valuation) return new ChartMarketValueBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_confirm_document) return new BottomSheetConfirmDocumentBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_confirmation) return new BottomSheetConfirmationBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_buy_blocked) return new BuyBlockedBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
+        if (layoutId == R.layout.bottom_sheet_tag_canceled) return new TagCanceledBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_micro_insurance_question) return new MicroInsuranceQuestionBinding(component, view);
+        if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
+            return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
+        }
+        return null;
+    }
+
+    /** No layout of the app is a merge of several roots. */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}
