@@ -14,6 +14,7 @@ import databinding.MicroInsuranceQuestionBinding;
 import bindings.IndeterminateProgressBinding;
 import bindings.LoadingFuelingBinding;
 import br.com.jalravo.R;
+import databinding.ItemVehicleBinding;
 
 /**
  * The binding class of each layout that the app inflates through DataBindingUtil, so that
@@ -23,6 +24,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.item_vehicle) return new ItemVehicleBinding(component, view);
         if (layoutId == R.layout.activity_balance_value) return new ActivityBalanceValueBinding(component, view);
         if (layoutId == R.layout.item_product) return new ItemProductBinding(component, view);
         if (layoutId == R.layout.footer_list_product) return new TextItemBinding(component, view, 126);
