@@ -39,15 +39,15 @@ import api.ApiClient;
 
 import okhttp3.ResponseBody;
 
-import q7.CheckoutResult;
-import q7.FetchOrderError;
-import q7.FetchOrderEvent;
-import q7.FetchOrderResult;
-import q7.PaymentRequestError;
-import db.PaymentRequestEvent;
-import q7.PaymentResult;
-import events.PreCheckoutEvent;
-import q7.PreCheckoutFailure;
+import app.api.callback.VehicleTaxesEvent;
+import app.api.callback.ScheduleFailure;
+import app.api.callback.LabelNumberPair;
+import app.api.callback.TaxDebitOrderEvent;
+import app.api.callback.PaymentFailureEvent;
+import app.api.callback.TaxOrderHolder;
+import app.api.callback.TaxDebitOrderDetailEvent;
+import app.api.callback.DebitEvent;
+import app.api.callback.TicketFailedEvent;
 
 import retrofit2.Converter;
 import retrofit2.Response;
@@ -74,9 +74,9 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 	public ItemAdapter taxAdapter;
 	public List taxItems;
 	public boolean reloading;
-	public PreCheckoutEvent preCheckoutEvent;
-	public PaymentRequestEvent paymentRequestEvent;
-	public FetchOrderEvent fetchOrderEvent;
+	public DebitEvent preCheckoutEvent;
+	public TaxOrderHolder paymentRequestEvent;
+	public LabelNumberPair fetchOrderEvent;
 	public String redeemCode;
 
 	@Override
@@ -136,12 +136,12 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 	}
 
 	@Subscribe
-	public void onEvent(CheckoutResult event) {
+	public void onEvent(VehicleTaxesEvent event) {
 		// Results are matched by identity with the latest request, so a result for an older
 		// pre-checkout that has since been replaced by a new dispatch is ignored.
-		if (event.request == preCheckoutEvent) {
-			this.checkout = event.checkout;
-			reloading = event.reloading;
+		if (event.target == preCheckoutEvent) {
+			this.checkout = event.vehicleTaxesCheckout;
+			reloading = event.includeFees;
 
 			order = checkout != null ? checkout.getOrder() : null;
 			binding.setStatusInformation(checkout != null ? checkout.getStatusInformation() : null);
@@ -205,7 +205,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 	}
 
 	@Subscribe
-	public void onEvent(PreCheckoutFailure event) {
+	public void onEvent(TicketFailedEvent event) {
 		if (event.request == preCheckoutEvent) {
 			String status = null;
 			String title = event.title;
@@ -241,7 +241,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 
 				AnalyticsTracker.getInstance(this).trackEvent(screenName, productType, "view", "missing-document", null, false);
 				status = "NO_RENAVAM";
-			} else if (event.throwable != null) {
+			} else if (event.error != null) {
 				showError(event);
 				status = "ERROR";
 			} else {
@@ -388,7 +388,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 		taxItems = checkout != null && status == null ? checkout.getItems() : null;
 
 		// The header date is the current time, replacing the checkout reference date set by the
-		// CheckoutResult handler.
+		// VehicleTaxesEvent handler.
 		final Date referenceDate = new Date();
 		updateHeader(taxAdapter, referenceDate, reloading);
 		taxAdapter.setItems(taxItems);
@@ -473,17 +473,17 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 			paymentRequest.setFingerprint(fingerprint);
 
 			submitting = true;
-			// The event is kept so that PaymentResult and PaymentRequestError handlers match only
+			// The event is kept so that TaxDebitOrderDetailEvent and PaymentFailureEvent handlers match only
 			// this request.
-			paymentRequestEvent = new PaymentRequestEvent("ipva", paymentRequest);
+			paymentRequestEvent = new TaxOrderHolder("ipva", paymentRequest);
 			EventBus.getDefault().post(paymentRequestEvent);
 		}
 	}
 
 	@Subscribe
-	public void onEvent(PaymentResult event) {
-		if (event.request == paymentRequestEvent) {
-			order = event.order;
+	public void onEvent(TaxDebitOrderDetailEvent event) {
+		if (event.target == paymentRequestEvent) {
+			order = event.taxDebitOrder;
 			updateOrderView(order);
 
 			// Single choice is turned off after payment so a later updateTaxes does not reselect
@@ -524,7 +524,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 	}
 
 	@Subscribe
-	public void onEvent(PaymentRequestError event) {
+	public void onEvent(PaymentFailureEvent event) {
 		if (event.request == paymentRequestEvent) {
 			hideProgress();
 			DialogUtils.showPaymentError(this, event, 1, screenName);
@@ -533,22 +533,22 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 	}
 
 	@Subscribe
-	public void onEvent(FetchOrderResult event) {
-		if (event.request == fetchOrderEvent) {
-			reloading = event.reloading;
+	public void onEvent(TaxDebitOrderEvent event) {
+		if (event.target == fetchOrderEvent) {
+			reloading = event.paid;
 			updateHeader(taxAdapter, new Date(), reloading);
-			updateOrderView(event.order);
+			updateOrderView(event.taxDebitOrder);
 			updateDisclaimer(reloading);
 
-			if (event.order != null && event.order.getStatus().equals("AUTH_FINGERPRINT")) {
+			if (event.taxDebitOrder != null && event.taxDebitOrder.getStatus().equals("AUTH_FINGERPRINT")) {
 				if (!binding.progressView.isShowing())
 					showProgress();
-				authorizeFingerprint(event.order.getId(), event.order.getCategory());
+				authorizeFingerprint(event.taxDebitOrder.getId(), event.taxDebitOrder.getCategory());
 				return;
-			} else if (event.order != null && event.order.getStatus().equals("AUTH_CHALLENGE")) {
+			} else if (event.taxDebitOrder != null && event.taxDebitOrder.getStatus().equals("AUTH_CHALLENGE")) {
 				if (!binding.progressView.isShowing())
 					showProgress();
-				authorizeChallenge(event.order.getId(), event.order.getCategory());
+				authorizeChallenge(event.taxDebitOrder.getId(), event.taxDebitOrder.getCategory());
 				return;
 			}
 
@@ -558,7 +558,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 	}
 
 	@Subscribe
-	public void onEvent(FetchOrderError event) {
+	public void onEvent(ScheduleFailure event) {
 		if (event.request == fetchOrderEvent) {
 			hideProgress();
 			errorHandled = true;
@@ -583,10 +583,10 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 			// "GOOGLEPAY" is sent only when Google Pay is available; otherwise the payment type is
 			// null.
 			String paymentType = ((App) getApplication()).dependencies.googlePay().available ? "GOOGLEPAY" : null;
-			preCheckoutEvent = new PreCheckoutEvent(productType, params, paymentType);
+			preCheckoutEvent = new DebitEvent(productType, params, paymentType, null, null, null);
 			EventBus.getDefault().post(preCheckoutEvent);
 		} else if (checkoutState.equals("FETCH_ORDER") && order != null) {
-			fetchOrderEvent = new FetchOrderEvent(order.getId(), "ipva");
+			fetchOrderEvent = new LabelNumberPair("ipva", order.getId());
 			EventBus.getDefault().post(fetchOrderEvent);
 			AnalyticsTracker.getInstance(this).trackEvent(screenName, productType, "view", "payment-processing", null, false);
 		}

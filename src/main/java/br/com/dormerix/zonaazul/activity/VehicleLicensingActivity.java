@@ -41,12 +41,12 @@ import okhttp3.ResponseBody;
 import app.api.callback.PaymentFailureEvent;
 import app.api.callback.TaxOrderHolder;
 import app.api.callback.TaxDebitOrderDetailEvent;
-import events.TaxOrderFetchFailure;
-import events.TaxOrderFetchRequest;
-import events.TaxOrderFetchSuccess;
-import events.VehicleTaxesCheckoutFailure;
-import events.VehicleTaxesCheckoutRequest;
-import events.VehicleTaxesCheckoutSuccess;
+import app.api.callback.ScheduleFailure;
+import app.api.callback.LabelNumberPair;
+import app.api.callback.TaxDebitOrderEvent;
+import app.api.callback.TicketFailedEvent;
+import app.api.callback.DebitEvent;
+import app.api.callback.VehicleTaxesEvent;
 
 import retrofit2.Converter;
 
@@ -69,11 +69,11 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public VehicleTaxesCheckoutRequest checkoutRequest;
+    public DebitEvent checkoutRequest;
     public boolean paymentInProgress;
     public boolean hasDebitsTracked;
     public VehicleTaxesAdapter taxesAdapter;
-    public TaxOrderFetchRequest fetchOrderRequest;
+    public LabelNumberPair fetchOrderRequest;
     public TaxOrderHolder pendingOrderRequest;
     public String reference;
     public Bundle routeNotificationBundle;
@@ -229,12 +229,12 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
                 paymentMethod = "GOOGLEPAY";
             }
 
-            checkoutRequest = new VehicleTaxesCheckoutRequest(taxType, debitRequest, paymentMethod);
+            checkoutRequest = new DebitEvent(taxType, debitRequest, paymentMethod, null, null, null);
             EventBus.getDefault().post(checkoutRequest);
         }
         else if (pendingAction.equals("FETCH_ORDER") && taxOrder != null) {
 
-            fetchOrderRequest = new TaxOrderFetchRequest(taxOrder.getId(), taxType);
+            fetchOrderRequest = new LabelNumberPair(taxType, taxOrder.getId());
             EventBus.getDefault().post(fetchOrderRequest);
 
             AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "payment-processing", null,false);
@@ -366,25 +366,25 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
     //Função é chamada quando os débitos são verificados
     @Subscribe
-    public void onEvent(VehicleTaxesCheckoutSuccess event) {
+    public void onEvent(VehicleTaxesEvent event) {
 
         // Only the response to the most recent checkoutRequest is handled. Each dispatch replaces
         // the field, so a late reply to an earlier request is dropped by this identity check
         // instead of overwriting newer data.
-        if (event.request != checkoutRequest) {
+        if (event.target != checkoutRequest) {
             return;
         }
 
-        checkout = event.checkout;
+        checkout = event.vehicleTaxesCheckout;
         TaxDebitOrder order = checkout != null ? checkout.getOrder() : null;
         taxOrder = order;
 
         Date referenceDate = checkout != null && checkout.getReferenceDate() != null ?
                             checkout.getReferenceDate() : null;
 
-        updateReferenceDate(taxesAdapter, referenceDate, event.processing);
+        updateReferenceDate(taxesAdapter, referenceDate, event.includeFees);
 
-        updateDisclaimer(event.processing);
+        updateDisclaimer(event.includeFees);
 
         VehicleTaxesStatusInformation statusInformation = checkout != null ? checkout.getStatusInformation() : null;
 
@@ -416,7 +416,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         // While the server is still processing, another DelayedRefresh runs after 2500 ms. A
         // pending order is not shown in that case.
-        if (event.processing) {
+        if (event.includeFees) {
 
             DelayedTasks.postDelayed(this, new DelayedRefresh(this, 1),
                     2500L, false);
@@ -462,7 +462,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
     // Deu algum erro ao puchar os débitos
     @Subscribe
-    public void onEvent(VehicleTaxesCheckoutFailure event) {
+    public void onEvent(TicketFailedEvent event) {
 
         if (event.request != checkoutRequest) {
             return;
@@ -628,21 +628,21 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
 
     @Subscribe
-    public void onEvent(TaxOrderFetchSuccess event) {
+    public void onEvent(TaxDebitOrderEvent event) {
 
         // Only the reply to the latest fetchOrderRequest is handled, matched by identity.
-        if (event.request != fetchOrderRequest) {
+        if (event.target != fetchOrderRequest) {
             return;
         }
 
         // The current time is used as the reference date, since the fetched order carries none.
-        updateReferenceDate(taxesAdapter, new Date(), event.processing);
+        updateReferenceDate(taxesAdapter, new Date(), event.paid);
 
-        TaxDebitOrder order = event.order;
+        TaxDebitOrder order = event.taxDebitOrder;
 
         updateTaxOrder(order);
 
-        updateDisclaimer(event.processing);
+        updateDisclaimer(event.paid);
 
         if (order.getStatus().equals("AUTH_FINGERPRINT")) {
 
@@ -671,7 +671,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
     }
 
     @Subscribe
-    public void onEvent(TaxOrderFetchFailure event) {
+    public void onEvent(ScheduleFailure event) {
 
         if (event.request != fetchOrderRequest) {
             return;
