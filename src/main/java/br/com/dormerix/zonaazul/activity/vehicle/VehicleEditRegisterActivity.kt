@@ -277,9 +277,9 @@ class VehicleEditRegisterActivity : BaseActivity2() {
             }
             BottomSheetModalType.TYPE -> {
                 BottomSheetVehicleType(
-                    selectedType = viewModelState.value.vehicleTypes,
-                    vehicleTypes = viewModelState.value.form.type,
-                    onSelected = {
+                    types = viewModelState.value.vehicleTypes,
+                    selected = viewModelState.value.form.type,
+                    actions = {
                         activity.viewModel.setVehicleType(it)
                         activity.scope.launch { activity.modalBottomSheetState.hide() }
                     },
@@ -292,8 +292,8 @@ class VehicleEditRegisterActivity : BaseActivity2() {
 
                 BottomSheetSelectVehicleYear(
                     currentYear,
-                    vehicleYears = activity.yearBottomModalItems.value,
-                    onSelected = {
+                    years = activity.yearBottomModalItems.value,
+                    actions = {
                         activity.viewModel.setCurrentVehicleYear(it)
                         activity.scope.launch { activity.modalBottomSheetState.hide() }
                     }
