@@ -47,14 +47,14 @@ import events.VehicleRefreshRequest;
 import app.api.callback.DurationHolder2;
 import app.api.callback.ReloadEvent;
 import app.api.callback.VehicleEvent;
-import events.YearsError;
+import callables.VehicleYearsErrorEvent;
 import events.InfoResponse;
 import app.api.callback.VehicleLoadFailure;
-import events.YearsRequest;
+import callables.VehicleYearsRequest;
 import app.api.callback.VehicleBodyHolder;
 import events.InfoError;
 import events.VehicleInfoRequest;
-import events.YearsResponse;
+import callables.VehicleYearsEvent;
 
 import lists.ListLayouts;
 
@@ -102,7 +102,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
     public Integer year;
     public VehicleVersion version;
 
-    public YearsRequest yearsRequest;
+    public VehicleYearsRequest yearsRequest;
     public VehicleInfoRequest infoRequest;
     public VehicleBodyHolder updateRequest;
     public DurationHolder2 deleteRequest;
@@ -295,7 +295,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
         String modelId = selectedBrand != null ? selectedBrand.getModelId() : vehicle.getModelId();
 
         if(requestType.equals("YEARS")) {
-            yearsRequest = new YearsRequest(brandId, modelId);
+            yearsRequest = new VehicleYearsRequest(brandId, modelId);
             EventBus.getDefault().post(yearsRequest);
         } else if(requestType.equals("INFO")) {
             infoRequest  = new VehicleInfoRequest(brandId, modelId, year);
@@ -602,10 +602,10 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
      * answers to older or foreign requests are ignored.
      */
     @Subscribe
-    public void onEvent(YearsResponse response) {
-        if(response.request == yearsRequest) {
+    public void onEvent(VehicleYearsEvent response) {
+        if(response.target == yearsRequest) {
             binding.loadingView.hideLoading();
-            years = response.data;
+            years = response.years;
             if (years != null)
                 yearAdapter.setItems(years);
             if(showYearsWhenLoaded) {
@@ -616,7 +616,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(YearsError error) {
+    public void onEvent(VehicleYearsErrorEvent error) {
         if(error.request == yearsRequest) {
             binding.loadingView.hideLoading();
             handleError(error);

@@ -721,7 +721,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
     //region Vehicle year
     @Subscribe
     fun onEvent(callable: VehicleYearsEvent) {
-        if (callable.request != callableVehicleYear) return
+        if (callable.target != callableVehicleYear) return
 
         isLoading.value = false
 

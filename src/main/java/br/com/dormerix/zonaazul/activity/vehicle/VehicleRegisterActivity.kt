@@ -331,10 +331,10 @@ class VehicleRegisterActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: VehicleYearsEvent) {
-        if (event.tag == ownerRequestId) {
+        if (event.target == ownerRequestId) {
             loading.value = false
-            // The reply's tickets list is used as the year options for the sheet.
-            yearOptions.value = event.tickets
+            // The reply's years list is used as the year options for the sheet.
+            yearOptions.value = event.years
             // show() suspends, so it runs in the composition's scope. The sheet type is set first
             // so the right content is shown.
             scope.launch {
@@ -346,7 +346,7 @@ class VehicleRegisterActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: VehicleYearsErrorEvent) {
-        if (event.tag == ownerRequestId) {
+        if (event.request == ownerRequestId) {
             loading.value = false
             showError(event)
         }
