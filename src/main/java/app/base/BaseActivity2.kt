@@ -190,8 +190,14 @@ abstract class BaseActivity2 : AppCompatActivity() {
     @JvmField
     var logTag: String = javaClass.name
 
-    // The screen name that the screens set and the trackers read is the same value as logTag.
+    // The screen name that the screens set and the trackers read is the same value as logTag,
+    // under either name.
     var screenName: String
+        get() = logTag
+        set(value) {
+            logTag = value
+        }
+    var trackingScreen: String
         get() = logTag
         set(value) {
             logTag = value
@@ -729,6 +735,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     open fun onLoadingFinished() {}
+
+    // The screens that show a loading state override both.
+    open fun showLoading() {
+    }
 
     open fun hideLoading() {
     }
@@ -1409,6 +1419,20 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun slideFromTop() {
         overridePendingTransition(R.anim.slide_from_top, R.anim.fade_out_slow)
     }
+
+    // The screens call the four transitions above under other names too: opening a screen
+    // (after a start), sliding one in from the top, leaving one (after finish), and closing one
+    // that came from the top.
+    fun applyOpenTransition() = animateForwardTransition()
+    fun applyTransition() = animateForwardTransition()
+    fun animateSlideFromTop() = slideFromTop()
+    fun applyExitTransition() = animateSlideInLeft()
+    fun applyBackTransition() = animateSlideInLeft()
+    fun animateExit() = animateSlideInLeft()
+    fun animateBack() = animateSlideInLeft()
+    fun animateOut() = animateSlideInLeft()
+    fun finishTransition() = animateSlideInLeft()
+    fun applyCloseTransition() = animateFadeInSlow()
 
     fun openActivationDetail(vehicle: Vehicle?) {
         val detailIntent = Intent(this, ActivationDetailActivity::class.java)
