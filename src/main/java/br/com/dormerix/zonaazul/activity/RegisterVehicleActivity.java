@@ -190,7 +190,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
                 SessionManager2.saveVehicle(this, newVehicle);
 
                 if (registerNewUser) {
-                    openNextStep();
+                    navigateAfterLogin();
                 } else {
                     getIntent().putExtra("VEHICLE_EXTRA", newVehicle);
                     setResult(RESULT_OK, getIntent());
@@ -213,7 +213,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
         if (bottomSheet != null && bottomSheet.isOpen) {
             bottomSheet.close(true);
         } else if (registerNewUser) {
-            openNextStep();
+            navigateAfterLogin();
         } else {
             finish();
             finishTransition();
@@ -438,7 +438,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
             boolean withoutVehicle = getIntent().getBooleanExtra("PARKING_WITHOUT_VEHICLE_EXTRA", false);
 
             if (withoutVehicle) {
-                Intent intent = createHomeIntent();
+                Intent intent = createMainIntent();
                 // NEW_TASK with CLEAR_TASK drops this activity and everything under it, so back
                 // cannot return to registration.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -477,7 +477,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
                 // Home at the bottom of the new task, product list on top of it
                 ArrayList<Intent> intentStack = new ArrayList<>();
 
-                Intent intent = createHomeIntent();
+                Intent intent = createMainIntent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intentStack.add(intent);
 
@@ -498,7 +498,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
 
                 startActivities(intents);
             } else if (registerNewUser) {
-                openNextStep();
+                navigateAfterLogin();
             } else {
                 getIntent().putExtra("VEHICLE_EXTRA", newVehicle);
                 setResult(RESULT_OK, getIntent());
@@ -525,7 +525,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
                 showErrorDialog(event.message);
             } else if (event.error instanceof ValidationRequiredException) {
                 if (registerNewUser) {
-                    continueFlow(false);
+                    goToWelcome(false);
                 } else {
                     getIntent().putExtra("endpoint", ((ValidationRequiredException) event.error).endpoint);
                     setResult(3, getIntent());
