@@ -61,9 +61,9 @@ import app.ui.ToolBar
 import components.selectedVehicleState
 import debitstatus.DebitsStatus
 import errors.ErrorEvent
-import events.RequiredDocumentsFailure
-import events.RequiredDocumentsRequest
-import events.RequiredDocumentsSuccess
+import app.api.callback.CancelFailedEvent
+import app.api.callback.TicketsRequestHolder
+import app.api.callback.RequiredDocumentsEvent
 import app.api.callback.PaymentFailureEvent
 import app.api.callback.TaxOrderHolder
 import app.api.callback.TaxDebitOrderDetailEvent
@@ -148,7 +148,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   var paymentProcessingEvent: LabelNumberPair? = null
   var orderPaymentEvent: TaxOrderHolder? = null
   var vehicleChallenge: VehicleRegistrationRequest? = null
-  var documentsRequest: RequiredDocumentsRequest? = null
+  var documentsRequest: TicketsRequestHolder? = null
   var shouldShowSuccessMessage = false
   var rejectionShown = false
   var routeNotification: Bundle? = null
@@ -582,7 +582,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
               null,
           )
 
-      documentsRequest = RequiredDocumentsRequest(request)
+      documentsRequest = TicketsRequestHolder(request)
       EventBus.getDefault().post(documentsRequest)
     }
   }
@@ -1099,11 +1099,11 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   }
 
   @Subscribe
-  fun onEvent(event: RequiredDocumentsSuccess) {
-    if (event.request == documentsRequest) {
+  fun onEvent(event: RequiredDocumentsEvent) {
+    if (event.target == documentsRequest) {
       hideLoading()
-      val response = event.documents
-      if (!event.hasError && response != null) {
+      val response = event.requiredDocuments
+      if (!event.accepted && response != null) {
         // When documents are required, web validation opens only if both url and callback url are
         // set. Either way no payment feedback is shown.
         if (!response.requiredDocuments.isNullOrEmpty()) {
@@ -1129,7 +1129,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
   }
 
   @Subscribe
-  fun onEvent(event: RequiredDocumentsFailure) {
+  fun onEvent(event: CancelFailedEvent) {
     if (event.request == documentsRequest) {
       hideLoading()
       // A documents failure marks a payment error without showing anything here.
