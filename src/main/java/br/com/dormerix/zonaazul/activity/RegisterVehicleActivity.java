@@ -2,7 +2,7 @@ package br.com.dormerix.zonaazul.activity;
 
 import ad.AlertDialogFactory;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
-import ad.FeatureToggles;
+import app.core.AddressManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -43,17 +43,17 @@ import app.dispatch.AnalyticsTracker;
 
 import m.KeyboardLayoutListener;
 
-import p7.EndpointError;
+import exceptions.ValidationRequiredException;
 
-import q7.PlateDialogRequest;
+import events.PlateRequest;
 import events.PlateErrorEvent;
-import q7.VehicleConflictEvent;
+import app.api.callback.BooleanEvent;
 import app.api.callback.TimeoutFailureEvent;
 import app.api.callback.EmptyEventD;
 import app.api.callback.CallFailureWithMessage;
 import app.api.callback.VehicleEvent2;
 import app.api.callback.VehicleCreatedEvent;
-import q7.OpenPlateDialogEvent;
+import events.VehiclePlateEvent;
 import app.api.callback.OptionListEvent;
 
 import q8.PlateCharFilter;
@@ -105,7 +105,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
 
     public VehicleEvent2 registerRequest;
     public EmptyEventD vehicleListRequest;
-    public PlateDialogRequest plateRequest;
+    public PlateRequest plateRequest;
 
     public final void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -146,7 +146,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 211 is the request code the plate dialog is started with in
-        // onEvent(OpenPlateDialogEvent); other codes go to the superclass.
+        // onEvent(VehiclePlateEvent); other codes go to the superclass.
         if (requestCode == 221 && resultCode == RESULT_OK) {
             selectedBrand = data.getParcelableExtra("VEHICLE_BRAND_EXTRA");
             binding.setBrand(selectedBrand);
@@ -190,7 +190,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
                 SessionManager2.saveVehicle(this, newVehicle);
 
                 if (registerNewUser) {
-                    openNextStep();
+                    navigateAfterLogin();
                 } else {
                     getIntent().putExtra("VEHICLE_EXTRA", newVehicle);
                     setResult(RESULT_OK, getIntent());
@@ -213,7 +213,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
         if (bottomSheet != null && bottomSheet.isOpen) {
             bottomSheet.close(true);
         } else if (registerNewUser) {
-            openNextStep();
+            navigateAfterLogin();
         } else {
             finish();
             finishTransition();
@@ -418,7 +418,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
     public void onEvent(TimeoutFailureEvent event) {
         if (event.request == vehicleListRequest) {
             binding.loadingView.hide();
-            DialogUtils.showError(this, event, 1, analyticsScreen).setOnDismissListener(new DismissListener(26, this));
+            DialogUtils.showResponseError(this, event, 1, analyticsScreen).setOnDismissListener(new DismissListener(26, this));
         }
     }
 
@@ -438,14 +438,14 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
             boolean withoutVehicle = getIntent().getBooleanExtra("PARKING_WITHOUT_VEHICLE_EXTRA", false);
 
             if (withoutVehicle) {
-                Intent intent = createHomeIntent();
+                Intent intent = createMainIntent();
                 // NEW_TASK with CLEAR_TASK drops this activity and everything under it, so back
                 // cannot return to registration.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 // With balance check on, only the home intent is started, carrying the vehicle and
                 // the CHECK_BALANCE request.
-                if (FeatureToggles.isBalanceCheckEnabled()) {
+                if (AddressManager.isBalanceCheckEnabled()) {
                     intent.putExtra("CHECK_BALANCE", true);
                     intent.putExtra("VEHICLE_EXTRA", newVehicle);
                     startActivity(intent);
@@ -477,7 +477,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
                 // Home at the bottom of the new task, product list on top of it
                 ArrayList<Intent> intentStack = new ArrayList<>();
 
-                Intent intent = createHomeIntent();
+                Intent intent = createMainIntent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intentStack.add(intent);
 
@@ -498,7 +498,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
 
                 startActivities(intents);
             } else if (registerNewUser) {
-                openNextStep();
+                navigateAfterLogin();
             } else {
                 getIntent().putExtra("VEHICLE_EXTRA", newVehicle);
                 setResult(RESULT_OK, getIntent());
@@ -520,19 +520,19 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
                 if (vehicle != null) {
                     SessionManager2.saveVehicle(this, vehicle);
                     boolean addFromMenu = (ConfigFlags.addVehicleFromMenu.booleanValue()) && (user == null);
-                    EventBus.getDefault().post(new VehicleConflictEvent(addFromMenu));
+                    EventBus.getDefault().post(new BooleanEvent(addFromMenu));
                 }
                 showErrorDialog(event.message);
-            } else if (event.error instanceof EndpointError) {
+            } else if (event.error instanceof ValidationRequiredException) {
                 if (registerNewUser) {
-                    continueFlow(false);
+                    goToWelcome(false);
                 } else {
-                    getIntent().putExtra("endpoint", ((EndpointError) event.error).endpoint);
+                    getIntent().putExtra("endpoint", ((ValidationRequiredException) event.error).endpoint);
                     setResult(3, getIntent());
                     finish();
                 }
             } else {
-                DialogUtils.showError(this, event, 1, analyticsScreen);
+                DialogUtils.showResponseError(this, event, 1, analyticsScreen);
             }
 
             // Cleared after every failure of this request, whichever branch ran.
@@ -542,8 +542,8 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent(OpenPlateDialogEvent event) {
-        if (event.request == plateRequest) {
+    public void onEvent(VehiclePlateEvent event) {
+        if (event.target == plateRequest) {
             binding.loadingView.hide();
             // Raw texts are used so mask characters do not end up in the plate sent to the dialog.
             final String plate = RegisterVehicleUtils.formatPlate(plateStartInput.getRawText(), plateEndInput.getRawText());
@@ -564,7 +564,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
     public void onEvent(PlateErrorEvent event) {
         if (event.request == plateRequest) {
             binding.loadingView.hide();
-            DialogUtils.showError(this, event, 1, analyticsScreen);
+            DialogUtils.showResponseError(this, event, 1, analyticsScreen);
         }
     }
 }

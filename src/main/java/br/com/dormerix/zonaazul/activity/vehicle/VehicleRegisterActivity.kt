@@ -54,7 +54,7 @@ import br.com.dormerix.zonaazul.activity.ActivationActivity
 import br.com.dormerix.zonaazul.activity.ProductListActivity
 import br.com.dormerix.zonaazul.activity.dialog.VehiclePlateDialog
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.utils.FieldError
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.ui.HtmlText
 import components.KeyboardState
@@ -65,25 +65,24 @@ import app.ui.ToolBar
 import components.keyboardAsState
 import app.api.callback.CallFailureWithMessage
 import app.api.callback.VehicleEvent2
-import events.VehicleOptionsErrorEvent
-import events.VehicleOptionsEvent
-import events.VehicleOptionsRequest
-import events.VehiclePlateErrorEvent
+import app.api.callback.TimeoutFailureEvent
+import app.api.callback.OptionListEvent
+import app.api.callback.EmptyEventD
+import events.PlateErrorEvent
 import events.VehiclePlateEvent
-import events.VehiclePlateRequest
+import events.PlateRequest
 import app.api.callback.VehicleCreatedEvent
 import callables.VehicleYearsErrorEvent
 import callables.VehicleYearsEvent
 import callables.VehicleYearsRequest
-import events.VehiclesChangedEvent
+import app.api.callback.BooleanEvent
 import exceptions.ValidationRequiredException
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import managers.ParkingConfig
-import managers.RegionManager
-import managers.VehicleCache
-import mappers.RegionCodes
+import app.core.AddressManager
+import app.session2.SessionManager2
+import utils.LocaleCodeProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
@@ -110,11 +109,11 @@ class VehicleRegisterActivity : BaseActivity2() {
      * The request object doubles as the correlation tag. It is compared by equality in onEvent,
      * and replies carrying any other tag are ignored.
      */
-    private var pendingToken: VehicleOptionsRequest? = null
+    private var pendingToken: EmptyEventD? = null
 
     private var saveRequestId: VehicleEvent2? = null
 
-    private var plateRequestId: VehiclePlateRequest? = null
+    private var plateRequestId: PlateRequest? = null
 
     private var ownerRequestId: VehicleYearsRequest? = null
 
@@ -163,7 +162,7 @@ class VehicleRegisterActivity : BaseActivity2() {
         val year = intent.getIntExtra("VEHICLE_YEAR_EXTRA", -1)
         // The skip button needs both the intent flag and a region code other than "SSA". The code
         // is upper-cased first, so the comparison ignores case.
-        showSkipButton.value = intent.getBooleanExtra("HAS_SKIP_BUTTON_EXTRA", false) && RegionCodes.code(RegionManager.current()).uppercase(
+        showSkipButton.value = intent.getBooleanExtra("HAS_SKIP_BUTTON_EXTRA", false) && LocaleCodeProvider.getCode().uppercase(
             Locale.getDefault()) != "SSA"
         accountBundle = intent.getBundleExtra("ACCOUNT_BUNDLE")
         accountList = intent.getParcelableArrayListExtra("ACCOUNT_LIST")
@@ -184,12 +183,12 @@ class VehicleRegisterActivity : BaseActivity2() {
         // Loading stays on until either the options reply or the options error arrives for this
         // token.
         loading.value = true
-        pendingToken = VehicleOptionsRequest().also { EventBus.getDefault().post(it) }
+        pendingToken = EmptyEventD().also { EventBus.getDefault().post(it) }
     }
 
     @Subscribe
-    fun onEvent(response: VehicleOptionsEvent) {
-        if (response.tag == pendingToken) {
+    fun onEvent(response: OptionListEvent) {
+        if (response.target == pendingToken) {
             loading.value = false
             viewModel.setOptions(owners = response.options)
         }
@@ -201,12 +200,12 @@ class VehicleRegisterActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(response: VehicleOptionsErrorEvent) {
-        if (response.tag == pendingToken) {
+    fun onEvent(response: TimeoutFailureEvent) {
+        if (response.request == pendingToken) {
             loading.value = false
             // Without options the form cannot be filled, so dismissing the error dialog closes the
             // screen.
-            FieldError.show(this, response, 1, screenTitle)?.setOnDismissListener { finish() }
+            DialogUtils.showResponseError(this, response, 1, screenTitle)?.setOnDismissListener { finish() }
         }
     }
 
@@ -219,13 +218,13 @@ class VehicleRegisterActivity : BaseActivity2() {
             // again on the next registration.
             EventBus.getDefault().removeStickyEvent(response)
             val newVehicle = response.vehicle
-            VehicleCache.save(this,newVehicle)
+            SessionManager2.saveVehicle(this,newVehicle)
             // This flow restarts the task at the main screen. With a balance check, main receives
             // the vehicle itself. Without one, ActivationActivity is stacked above main, so going
             // back from it lands on main.
             if (intent.getBooleanExtra("PARKING_WITHOUT_VEHICLE_EXTRA", false)) {
                 val intent = createMainIntent().apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK }
-                if (ParkingConfig.shouldCheckBalance()) {
+                if (AddressManager.isBalanceCheckEnabled()) {
                     intent.putExtra("CHECK_BALANCE", true)
                     intent.putExtra("VEHICLE_EXTRA", newVehicle)
                     startActivity(intent)
@@ -280,11 +279,11 @@ class VehicleRegisterActivity : BaseActivity2() {
                 // Veículo já cadastrado: guarda localmente e avisa quem acompanha a lista de veículos
                 val vehicle = pendingVehicle
                 if (vehicle != null) {
-                    VehicleCache.save(this, vehicle)
+                    SessionManager2.saveVehicle(this, vehicle)
                     // The flag passed is true when there is no current user.
-                    EventBus.getDefault().post(VehiclesChangedEvent(currentUser == null))
+                    EventBus.getDefault().post(BooleanEvent(currentUser == null))
                 }
-                FieldError.show(this, event, 1, screenTitle)
+                DialogUtils.showResponseError(this, event, 1, screenTitle)
             } else if (throwable is ValidationRequiredException) {
                 // A validation requirement sends a new user to the welcome screen. Any other
                 // caller gets result code 3 with the endpoint to validate.
@@ -296,7 +295,7 @@ class VehicleRegisterActivity : BaseActivity2() {
                     finish()
                 }
             } else {
-                FieldError.show(this, event, 1, screenTitle)
+                DialogUtils.showResponseError(this, event, 1, screenTitle)
             }
             // pendingVehicle is cleared after every matched error, including 409, so a later error
             // cannot re-cache it.
@@ -306,7 +305,7 @@ class VehicleRegisterActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(response: VehiclePlateEvent) {
-        if (response.tag == plateRequestId) {
+        if (response.target == plateRequestId) {
             loading.value = false
             // The plate lookup succeeded. The plate dialog is opened with the current form values,
             // and its result comes back through plateLauncher.
@@ -323,19 +322,19 @@ class VehicleRegisterActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: VehiclePlateErrorEvent) {
-        if (event.tag == plateRequestId) {
+    fun onEvent(event: PlateErrorEvent) {
+        if (event.request == plateRequestId) {
             loading.value = false
-            FieldError.show(this, event, 1, screenTitle)
+            DialogUtils.showResponseError(this, event, 1, screenTitle)
         }
     }
 
     @Subscribe
     fun onEvent(event: VehicleYearsEvent) {
-        if (event.tag == ownerRequestId) {
+        if (event.target == ownerRequestId) {
             loading.value = false
-            // The reply's tickets list is used as the year options for the sheet.
-            yearOptions.value = event.tickets
+            // The reply's years list is used as the year options for the sheet.
+            yearOptions.value = event.years
             // show() suspends, so it runs in the composition's scope. The sheet type is set first
             // so the right content is shown.
             scope.launch {
@@ -347,7 +346,7 @@ class VehicleRegisterActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: VehicleYearsErrorEvent) {
-        if (event.tag == ownerRequestId) {
+        if (event.request == ownerRequestId) {
             loading.value = false
             showError(event)
         }
@@ -439,7 +438,7 @@ class VehicleRegisterActivity : BaseActivity2() {
                     action = {
                         keyboardController?.hide()
                         loading.value = true
-                        plateRequestId = VehiclePlateRequest(viewState.value.form.plate).also { EventBus.getDefault().post(it) }
+                        plateRequestId = PlateRequest(viewState.value.form.plate).also { EventBus.getDefault().post(it) }
                     }
                 )
                 if (showSkipButton.value) {
