@@ -28,6 +28,6 @@ object VehicleViewSingletons {
     @Composable
     fun itemContent(): Unit {
         // Spacing helper; it returns whether tracing is active, which is not needed here
-        ComposeSpacers.addSpacer(20, 6, currentComposer, Modifier)
+        ComposeSpacers.verticalSpacer(20, 6, currentComposer, Modifier)
     }
 }

@@ -62,7 +62,7 @@ internal object BalanceListComposables {
     @Composable
     fun itemContent(scope: LazyItemScope) {
         // Spacing item of the list
-        ComposeSpacers.verticalSpace(15, 6, currentComposer, Modifier)
+        ComposeSpacers.verticalSpacer(15, 6, currentComposer, Modifier)
     }
 
     /**

@@ -1579,7 +1579,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             }
 
             "IN_APP_BROWSER" -> if (url != null) {
-                ComposeSpacers.getInstance().openUrl(this, Uri.parse(url))
+                ComposeSpacers.customTabs().openUrl(this, Uri.parse(url))
             }
 
             "WEBVIEW" -> if (url != null) {
@@ -2103,7 +2103,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             if (email) "change_email_button" else "change_phone_number_button"
 
 
-        ComposeSpacers.getInstance().openUrl(this, Uri.parse(signupUrl))
+        ComposeSpacers.customTabs().openUrl(this, Uri.parse(signupUrl))
         AnalyticsTracker.getInstance(this).showDialog(
             this,
             AnalyticsTracker.buildDialog(null, screenName, this)

@@ -7,7 +7,6 @@ import br.com.dormerix.zonaazul.model.Order;
 import br.com.dormerix.zonaazul.model.PaymentOption;
 import br.com.dormerix.zonaazul.model.VehicleTaxesCheckout;
 
-import ui.ComposeSpacers;
 import app.dispatch.AnalyticsTracker;
 import app.payment.PaymentPresenter;
 
@@ -56,8 +55,7 @@ public final class VehicleFinesClickListener implements View.OnClickListener {
                     if (list != null) {
                         PaymentPresenter paymentPresenter = activity.paymentPresenter;
                         if (paymentPresenter != null) {
-                            String paymentType = ComposeSpacers.lowerCaseWithDefaultLocale("getDefault(...)", "FINES",
-                                    "toLowerCase(...)");
+                            String paymentType = "FINES".toLowerCase(java.util.Locale.getDefault());
                             paymentPresenter.showPaymentOptions(activity, list, paymentType);
                         }
 

@@ -120,7 +120,7 @@ class DispatchingAction(
                     if (it != null) {
                         val url = it.url
                         if (url != null) {
-                            ComposeSpacers.getInstance().openUri(p2, Uri.parse(url))
+                            ComposeSpacers.customTabs().openUrl(p2, Uri.parse(url))
                             return Unit
                         }
                     }

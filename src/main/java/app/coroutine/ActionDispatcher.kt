@@ -349,7 +349,7 @@ class ActionDispatcher(
                 // null without navigating.
                 val url = terms!!.url
                 if (url != null) {
-                    ComposeSpacers.navigator().openUrl(context, Uri.parse(url))
+                    ComposeSpacers.customTabs().openUrl(context, Uri.parse(url))
                     return Unit
                 }
                 return null
@@ -364,7 +364,7 @@ class ActionDispatcher(
                 if (terms2 != null) {
                     val url2 = terms2.url
                     if (url2 != null) {
-                        ComposeSpacers.navigator().openUrl(context, Uri.parse(url2))
+                        ComposeSpacers.customTabs().openUrl(context, Uri.parse(url2))
                         return Unit
                     }
                 }

@@ -156,7 +156,7 @@ public final class WelcomeBinding extends WelcomeBaseBinding {
         Spanned spannedValueLabel;
         if (accountFlags != 0) {
             if (accountFlags != 0) {
-                AtomicBoolean state = FeatureFlags.state;
+                AtomicBoolean state = FeatureFlags.enabled;
                 // Boolean.TRUE always unboxes to true, so this always sets 0x10000 whenever the
                 // account bits are dirty.
                 if (!ViewDataBinding.safeUnbox(Boolean.TRUE)) {
@@ -191,11 +191,11 @@ public final class WelcomeBinding extends WelcomeBaseBinding {
         long initialFlags = dirtyFlags & 0x2L;
         if (initialFlags != 0) {
             if (initialFlags != 0) {
-                AtomicBoolean state = FeatureFlags.state;
+                AtomicBoolean state = FeatureFlags.enabled;
                 dirtyFlags |= ViewDataBinding.safeUnbox(Boolean.TRUE) ? 0x80L : 0x40L;
             }
             if ((dirtyFlags & 0x2L) != 0) {
-                AtomicBoolean state = FeatureFlags.state;
+                AtomicBoolean state = FeatureFlags.enabled;
                 if (ViewDataBinding.safeUnbox(Boolean.TRUE)) {
                     dirtyFlags |= 0x20L;
                 } else {
@@ -203,7 +203,7 @@ public final class WelcomeBinding extends WelcomeBaseBinding {
                 }
             }
             if ((dirtyFlags & 0x10000L) != 0) {
-                AtomicBoolean state = FeatureFlags.state;
+                AtomicBoolean state = FeatureFlags.enabled;
                 if (ViewDataBinding.safeUnbox(Boolean.TRUE)) {
                     dirtyFlags |= 0x200L;
                 } else {
@@ -213,7 +213,7 @@ public final class WelcomeBinding extends WelcomeBaseBinding {
         }
         if ((dirtyFlags & 0x10000L) != 0) {
             if ((dirtyFlags & 0x2L) != 0) {
-                AtomicBoolean state = FeatureFlags.state;
+                AtomicBoolean state = FeatureFlags.enabled;
                 if (ViewDataBinding.safeUnbox(Boolean.TRUE)) {
                     dirtyFlags |= 0x20L;
                 } else {
@@ -221,7 +221,7 @@ public final class WelcomeBinding extends WelcomeBaseBinding {
                 }
             }
             if ((dirtyFlags & 0x10000L) != 0) {
-                AtomicBoolean state = FeatureFlags.state;
+                AtomicBoolean state = FeatureFlags.enabled;
                 if (ViewDataBinding.safeUnbox(Boolean.TRUE)) {
                     dirtyFlags |= 0x200L;
                 } else {
@@ -239,7 +239,7 @@ public final class WelcomeBinding extends WelcomeBaseBinding {
         // 0x10000 is always set when the account bits are dirty, so hasAccount keeps its value
         // here. It is forced to false only on passes that apply none of the account views.
         if ((dirtyFlags & 0x10000L) != 0) {
-            AtomicBoolean state = FeatureFlags.state;
+            AtomicBoolean state = FeatureFlags.enabled;
             if (!ViewDataBinding.safeUnbox(Boolean.TRUE)) {
                 hasAccount = false;
             }
@@ -249,7 +249,7 @@ public final class WelcomeBinding extends WelcomeBaseBinding {
         long loginFlags = dirtyFlags & 0x3L;
         int loginVisibility;
         if (loginFlags != 0) {
-            AtomicBoolean state = FeatureFlags.state;
+            AtomicBoolean state = FeatureFlags.enabled;
             if (!ViewDataBinding.safeUnbox(Boolean.TRUE)) {
                 hasAccount = true;
             }
@@ -282,7 +282,7 @@ public final class WelcomeBinding extends WelcomeBaseBinding {
                     : context.getString(AppUtils.resolveResourceId("string", identifier, context))));
 
             AppCompatButton appCompatButton = primaryButton;
-            AtomicBoolean state = FeatureFlags.state;
+            AtomicBoolean state = FeatureFlags.enabled;
             Boolean zulPlusEnabled = Boolean.TRUE;
             Resources resources;
             int textLabelButton;

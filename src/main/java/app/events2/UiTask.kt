@@ -65,7 +65,7 @@ class UiTask(val target: Any, val taskId: Int): Runnable {
             2 -> {
                 val activity = target as BaseActivity2
                 try {
-                    if(!FeatureFlags.dialogsSuppressed.get()){
+                    if(!FeatureFlags.enabled.get()){
                         if(!activity.isFinishing) {
                             activity.locationDialog?.show()
                         }

@@ -45,7 +45,7 @@ internal fun buttonsColumnContent() {
             onClick = {},
         )
         // The first two gaps use ComposeSpacers; later gaps use a plain 30.dp Spacer.
-        ComposeSpacers.verticalSpace(30.0f, 6, Modifier)
+        ComposeSpacers.verticalSpace(30.dp)
         // Only the first two RoundButtons fill the width; the rest wrap their content.
         RoundButton(
             modifier = Modifier.fillMaxWidth(),
@@ -55,7 +55,7 @@ internal fun buttonsColumnContent() {
             size = "MEDIUM",
             onClick = {},
         )
-        ComposeSpacers.verticalSpace(30.0f, 6, Modifier)
+        ComposeSpacers.verticalSpace(30.dp)
         RoundButton(
             modifier = Modifier.fillMaxWidth(),
             text = "INICIAR",

@@ -131,7 +131,7 @@ class UiActionLambda private constructor(
           // A non-null url always wins. The action is passed on only when url is null and a
           // navigation callback exists.
           if (url != null) {
-              ComposeSpacers.getInstance().openUri(context, Uri.parse(url))
+              ComposeSpacers.customTabs().openUrl(context, Uri.parse(url))
           } else {
               val action = link.action
               if (action != null && onNavigate != null) {

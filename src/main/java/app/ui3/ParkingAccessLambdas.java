@@ -95,17 +95,17 @@ public abstract class ParkingAccessLambdas {
          ParkingAccessComponentsKt.VehicleTypeSelector(null, null, null, composer, 0, 7);
          // The same 15 dp gap is reused between every section below.
          float spacing = 15;
-         ComposeSpacers.VerticalSpacer(spacing, 6, composer, modifierCompanion);
+         ComposeSpacers.verticalSpacer(spacing, 6, composer, modifierCompanion);
          ParkingAccessComponentsKt.ParkingAccessUserBalance(null, composer, 0, 1);
-         ComposeSpacers.VerticalSpacer(spacing, 6, composer, modifierCompanion);
+         ComposeSpacers.verticalSpacer(spacing, 6, composer, modifierCompanion);
          ParkingAccessComponentsKt.QuantitySelector(null, null, null, composer, 0, 7);
-         ComposeSpacers.VerticalSpacer(spacing, 6, composer, modifierCompanion);
+         ComposeSpacers.verticalSpacer(spacing, 6, composer, modifierCompanion);
          // The month label is a fixed sample string, and mask 2 defaults the null second argument.
          ParkingAccessComponentsKt.ParkingAccessStickyHeader("Janeiro / 2024", null, composer, 6, 2);
          // Two identical statement rows show how consecutive entries stack under the header.
          ParkingAccessComponentsKt.ParkingAccessItemStatement(null, null, false, composer, 0, 7);
          ParkingAccessComponentsKt.ParkingAccessItemStatement(null, null, false, composer, 0, 7);
-         ComposeSpacers.VerticalSpacer(spacing, 6, composer, modifierCompanion);
+         ComposeSpacers.verticalSpacer(spacing, 6, composer, modifierCompanion);
          ParkingAccessComponentsKt.ItemGenericWithSubtitle(null, composer, 0, 1);
          // Closes the node opened by startReusableNode, so every child must be emitted above this
          // line.

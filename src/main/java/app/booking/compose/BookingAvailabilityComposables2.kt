@@ -38,13 +38,7 @@ val itemSpacerLambda: @Composable LazyItemScope.() -> Unit = @Composable {
 @Composable
 private fun itemSpacerContent(item: LazyItemScope) {
     // Leaves room after the last item for the bottom window inset
-    val bottomPadding = 20.dp + ComposeSpacers.bottomInsetHeight(
-        WindowInsets,
-        currentComposer,
-        6,
-        currentComposer,
-        0
-    ).dp
+    val bottomPadding = 20.dp + ComposeSpacers.bottomInsetHeight(WindowInsets).dp
     // For example, a bottom inset of 24 gives a 44dp spacer.
     Spacer(modifier = Modifier.height(bottomPadding))
 }

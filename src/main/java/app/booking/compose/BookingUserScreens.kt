@@ -69,13 +69,7 @@ fun BookingUserNoResultScreen(onBack: (() -> Unit)? = null) {
         )
 
         // Leaves room below the button for the bottom window inset
-        val bottomPadding = 40.dp + ComposeSpacers.bottomInsetHeight(
-            WindowInsets,
-            currentComposer,
-            6,
-            currentComposer,
-            0
-        ).dp
+        val bottomPadding = 40.dp + ComposeSpacers.bottomInsetHeight(WindowInsets).dp
         // For example, a bottom inset of 24 gives a 64dp spacer.
         Spacer(modifier = Modifier.height(bottomPadding))
     }

@@ -53,7 +53,7 @@ internal class VehicleTaxesCallback internal constructor(
                     // nothing.
                     if (action == "terms") {
                         if (payload != null) {
-                            ComposeSpacers.getInstance().openUri(activity, Uri.parse(payload))
+                            ComposeSpacers.customTabs().openUrl(activity, Uri.parse(payload))
                         }
                     }
                 }

@@ -72,7 +72,7 @@ public final class InsurerCategoryItemsLambda implements Function4 {
             // With an empty allCategories the bound is -1, so no spacer is drawn.
             if (index < allCategories.size() - 1) {
                 $composer.startReplaceGroup(-1217421631);
-                ComposeSpacers.verticalSpace(15, 6, $composer, Modifier.Companion);
+                ComposeSpacers.verticalSpacer(15, 6, $composer, Modifier.Companion);
             } else {
                 $composer.startReplaceGroup(906200842);
                 $composer.endReplaceGroup();

@@ -276,7 +276,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
                 val textView = arg as TextView
                 val url = link.url
                 if (url != null && !url.isEmpty()) {
-                    ComposeSpacers.getInstance().openUri(textView.context, Uri.parse(url))
+                    ComposeSpacers.customTabs().openUrl(textView.context, Uri.parse(url))
                 }
             }
         }

@@ -21,7 +21,7 @@ import ui.ComposeSpacers
 object ComposableSingletons {
 
     val emptyItemLambda: @Composable LazyItemScope.() -> Unit = {
-        ComposeSpacers.spacer(20, 6, currentComposer, Modifier)
+        ComposeSpacers.verticalSpacer(20, 6, currentComposer, Modifier)
     }
 
     /**

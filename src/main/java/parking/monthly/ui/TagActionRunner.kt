@@ -86,7 +86,7 @@ class TagActionRunner(
             4 -> {
                 val activity = target as TagCheckoutActivity
                 val contract = value as String
-                ComposeSpacers.getInstance().openUri(activity, Uri.parse(contract))
+                ComposeSpacers.customTabs().openUrl(activity, Uri.parse(contract))
                 return Unit
             }
             5 -> {

@@ -193,7 +193,7 @@ open class App : Application() {
 
         AppUtils.initRemoteConfig()
         // reading the flag makes sure FeatureFlags is initialized
-        val featureFlagsState: AtomicBoolean = FeatureFlags.initialized
+        val featureFlagsState: AtomicBoolean = FeatureFlags.enabled
         AddressManager.region = "sao"
 
         this.serviceLocator = ApiClient(this)

@@ -138,7 +138,7 @@ class ActivationBalanceCheckActivity : BaseActivity2() {
         this.adapter = activationBalanceAdapter
         activationBalanceAdapter.listener = ActivationItemListener(this, 14)
         this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, resources.getDimension(R.dimen.history_item_spacing).toInt(), true))
-        ComposeSpacers.setSpacing(this.binding.recyclerView, 1)
+        ComposeSpacers.setupRecyclerView(this.binding.recyclerView, 1)
         this.binding.recyclerView.setAdapter(this.adapter)
     }
 

@@ -64,7 +64,7 @@ public class DealershipsBrandActivity extends BaseActivity2 {
         binding.searchField.setListener(new ActionDispatcher((Object) this, 9));
 
         automakerAdapter = new BindingItemAdapter(this, this, new int[]{0});
-        ComposeSpacers.applySpacing(binding.recyclerView, 1);
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1);
         binding.recyclerView.setAdapter(automakerAdapter);
 
         automakerAdapter.itemClickListener = new ViewEventAdapter(this, 7);

@@ -74,7 +74,7 @@ class EstaparPayTicketReceiptActivity : BaseActivity2() {
         )
         binding.discountsRecyclerView.addItemDecoration(mDividerItemDecoration)
         binding.discountsRecyclerView.adapter = discountAdapter
-        ComposeSpacers.setLayoutOrientation(binding.discountsRecyclerView, 1)
+        ComposeSpacers.setupRecyclerView(binding.discountsRecyclerView, 1)
         binding.discountsRecyclerView.isNestedScrollingEnabled = false
 
         // Feedback

@@ -83,7 +83,7 @@ class FineAppealDashboardActivity : BaseActivity2() {
 
         binding.itemList.run {
             addItemDecoration(itemDecoration)
-            ComposeSpacers.setupLinearLayout(this, 1)
+            ComposeSpacers.setupRecyclerView(this, 1)
             adapter = itemAdapter
         }
 

@@ -148,7 +148,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
         timelineAdapter =
             ActivationBalanceAdapter(this, R.layout.item_maintenance_group, 135, null)
         binding.recyclerView.adapter = timelineAdapter
-        ComposeSpacers.applyOrientation(binding.recyclerView, 1)
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 0,

@@ -110,7 +110,7 @@ class MicroInsuranceActivity : BaseActivity2() {
         coverageAdapter = ActivationBalanceAdapter(this, R.layout.item_micro_insurance_coverage, 45, null)
         val itemDecoration = SpacingItemDecoration(AppUtils.dpToPx(5f).toInt(), AppUtils.dpToPx(5f).toInt(), 0, 0, true)
         binding.coverageList.addItemDecoration(itemDecoration)
-        ComposeSpacers.setupList(binding.coverageList, 0)
+        ComposeSpacers.setupRecyclerView(binding.coverageList, 0)
         binding.coverageList.adapter = coverageAdapter
         binding.coverageList.isNestedScrollingEnabled = false
 

@@ -242,7 +242,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
         }
 
         if (SessionManager2.getCurrentUser() == null) {
-            AtomicBoolean loginEnabled = FeatureFlags.registrationLoginEnabled;
+            AtomicBoolean loginEnabled = FeatureFlags.enabled;
         }
 
         reloadPaymentMethods(false);

@@ -102,7 +102,7 @@ public class ReceiptActivity extends BaseActivity2 {
 
         binding.additionalList.setVisibility(View.GONE);
         binding.additionalList.setAdapter(additionalAdapter);
-        ComposeSpacers.setVerticalLayout(binding.additionalList, 1);
+        ComposeSpacers.setupRecyclerView(binding.additionalList, 1);
         binding.additionalList.setNestedScrollingEnabled(false);
 
         discountAdapter = new ActivationBalanceAdapter(this, R.layout.item_receipt_discount, 125, null);
@@ -113,7 +113,7 @@ public class ReceiptActivity extends BaseActivity2 {
 
         binding.discountList.addItemDecoration(itemDecorator);
         binding.discountList.setAdapter(discountAdapter);
-        ComposeSpacers.setVerticalLayout(binding.discountList, 1);
+        ComposeSpacers.setupRecyclerView(binding.discountList, 1);
 
         binding.discountList.setNestedScrollingEnabled(false);
 
@@ -415,7 +415,7 @@ public class ReceiptActivity extends BaseActivity2 {
             adapter.setItems(fines);
 
             binding.finesList.setVisibility(View.VISIBLE);
-            ComposeSpacers.setVerticalLayout(binding.finesList, 1);
+            ComposeSpacers.setupRecyclerView(binding.finesList, 1);
             binding.finesList.setNestedScrollingEnabled(false);
             binding.finesList.setAdapter(adapter);
         }
@@ -426,7 +426,7 @@ public class ReceiptActivity extends BaseActivity2 {
 
             binding.taxesList.setVisibility(View.VISIBLE);
             binding.taxesList.setAdapter(adapter);
-            ComposeSpacers.setVerticalLayout(binding.taxesList, 1);
+            ComposeSpacers.setupRecyclerView(binding.taxesList, 1);
             binding.taxesList.setNestedScrollingEnabled(false);
         }
 

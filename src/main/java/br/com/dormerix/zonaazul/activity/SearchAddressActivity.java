@@ -107,7 +107,7 @@ public class SearchAddressActivity extends BaseActivity2 implements LocationList
 
         resultsAdapter.itemLongClickListener = new SearchAddressListener(this);
 
-        ComposeSpacers.setVerticalLayout(binding.resultsList, 1);
+        ComposeSpacers.setupRecyclerView(binding.resultsList, 1);
 
         SpacingItemDecoration itemDecorator = new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true);
 

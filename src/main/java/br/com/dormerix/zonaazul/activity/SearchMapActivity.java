@@ -176,7 +176,7 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 		addressAdapter = new ActivationBalanceAdapter(this, R.layout.item_map_search, 6, null);
 		addressAdapter.itemClickListener = new SearchMapListener(this, 1);
 
-		ComposeSpacers.setLinearLayout(binding.addressList, 1);
+		ComposeSpacers.setupRecyclerView(binding.addressList, 1);
 		binding.addressList.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int)getResources().getDimension(R.dimen.search_map_item_spacing), true));
 		binding.addressList.setAdapter(addressAdapter);
 
@@ -191,7 +191,7 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 			proximityAdapter = new ActivationBalanceAdapter(this, R.layout.item_proximity, 6, null);
 			proximityAdapter.itemClickListener = new SearchMapListener(this, 0);
 
-			ComposeSpacers.setLinearLayout(binding.proximityList, 1);
+			ComposeSpacers.setupRecyclerView(binding.proximityList, 1);
 			binding.proximityList.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int)getResources().getDimension(R.dimen.search_map_item_spacing), true));
 			binding.proximityList.setAdapter(proximityAdapter);
 		}

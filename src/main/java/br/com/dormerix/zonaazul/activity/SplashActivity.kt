@@ -143,7 +143,7 @@ class SplashActivity : BaseActivity2() {
         AnalyticsTracker.identifyUser(currentUser)
 
         if (currentUser == null) {
-            val _flag0 = FeatureFlags.flag
+            val _flag0 = FeatureFlags.enabled
         }
 
         // Emite evento para outros componentes
@@ -162,7 +162,7 @@ class SplashActivity : BaseActivity2() {
         }
 
         Log.i("LAUNCH>>>", "PASS!")
-        val _flag1 = FeatureFlags.flag
+        val _flag1 = FeatureFlags.enabled
 
         AppUtils.setPrefBoolean(this, "ROLE_BETA_PRO", true)
 

@@ -56,7 +56,7 @@ open class SubMenuHelpActivity : BaseActivity2() {
         val dashboard =
             realm.where(Dashboard::class.java).equalTo("id", "ZONA_AZUL")
                 .findFirst()
-        val flag = FeatureFlags.flag
+        val flag = FeatureFlags.enabled
 
         if (dashboard != null) {
             val secondaryInfoTitle =

@@ -42,7 +42,7 @@ class SubMenuProductActivity : BaseActivity2() {
         adapter = ActivationBalanceAdapter(this, R.layout.item_menu_product, 48, null)
         val itemDecoration = SpacingItemDecoration(0, 0, 0, AppUtils.dpToPx(10f).toInt(), true)
         binding.recyclerView.addItemDecoration(itemDecoration)
-        ComposeSpacers.configure(binding.recyclerView, 1)
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.setAdapter(adapter)
         adapter?.itemClickListener = ActionListener(this, 28)
 

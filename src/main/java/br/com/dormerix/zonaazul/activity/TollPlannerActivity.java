@@ -107,7 +107,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationUpdate
         binding.clearButton.setOnClickListener(new TollPlannerClickListener(this, 2));
         binding.confirmButton.setOnClickListener(new TollPlannerClickListener(this, 3));
         addressAdapter = new BindingItemAdapter(this, this, new int[]{R.id.remove});
-        ComposeSpacers.setupLayoutManager(binding.addressRecycler, 1);
+        ComposeSpacers.setupRecyclerView(binding.addressRecycler, 1);
         binding.addressRecycler.setAdapter(addressAdapter);
         addressAdapter.clickListener = new TollPlannerCallbacks(this);
         addressAdapter.longClickListener = new TollPlannerCallbacks(this);

@@ -93,7 +93,7 @@ public class TollPlannerRouteActivity extends BaseActivity2 {
         String remoteString = AppUtils.getRemoteString("disclaimer_toll");
         String disclaimer = remoteString + " " + getString(R.string.global_learn_more_link);
         binding.setDisclaimer(disclaimer);
-        ComposeSpacers.setupLayoutManager(binding.addressRecycler, 1);
+        ComposeSpacers.setupRecyclerView(binding.addressRecycler, 1);
         binding.addressRecycler.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true));
         binding.addressRecycler.setAdapter(planAdapter);
         binding.addressRecycler.setNestedScrollingEnabled(false);

@@ -111,7 +111,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
 
         binding.detailsButton.setOnClickListener(new TollPlannerClickListener2(this, 0));
         binding.rechargeButton.setOnClickListener(new TollPlannerClickListener2(this, 1));
-        ComposeSpacers.setupLayoutManager(binding.addressRecycler, 1);
+        ComposeSpacers.setupRecyclerView(binding.addressRecycler, 1);
         binding.addressRecycler.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true));
         binding.addressRecycler.setAdapter(adapter);
         binding.addressRecycler.setNestedScrollingEnabled(false);

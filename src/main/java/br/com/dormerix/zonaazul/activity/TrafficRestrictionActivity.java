@@ -150,7 +150,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
         b.alertButton.setOnClickListener(new ActivityClickListener(this, 2));
 
         adapter = new BindingItemAdapter(this, this);
-        ComposeSpacers.configureList(b.weekDaysList, 1);
+        ComposeSpacers.setupRecyclerView(b.weekDaysList, 1);
         b.weekDaysList.setAdapter(adapter);
         adapter.setItems(weekDays);
         adapter.itemListener = new CallbackDispatcher2(this, 0);

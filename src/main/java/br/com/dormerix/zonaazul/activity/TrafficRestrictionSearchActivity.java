@@ -99,7 +99,7 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
 
         resultsAdapter = new ActivationBalanceAdapter(this, R.layout.item_search_address, 6, null);
         resultsAdapter.itemListener = new CallbackDispatcher2(this, 1);
-        ComposeSpacers.configureList(b.resultsList, 1);
+        ComposeSpacers.setupRecyclerView(b.resultsList, 1);
         b.resultsList.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true));
         b.resultsList.setAdapter(resultsAdapter);
 

@@ -81,7 +81,7 @@ public class UserBalanceActivity extends BaseActivity2 {
 
         binding.recyclerView.addItemDecoration(itemDecoration);
 
-        ComposeSpacers.configure(binding.recyclerView, 1);
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1);
 
         binding.actionButton.setOnClickListener(new UserBalanceClickListener(this, 0));
 

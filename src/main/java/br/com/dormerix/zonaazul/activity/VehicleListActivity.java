@@ -93,7 +93,7 @@ public class VehicleListActivity extends BaseActivity2 {
 
         final int[] ids = new int[]{R.id.action_button};
         vehicleAdapter = new EditModeAdapter(this, R.layout.item_vehicle, 252, ids);
-        ComposeSpacers.applyLayout(binding.recyclerView, 1);
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1);
         binding.recyclerView.setAdapter(vehicleAdapter);
         vehicleAdapter.itemClickListener = new VehicleListListener(this);
         vehicleAdapter.childClickListener = new VehicleListListener(this);
@@ -197,7 +197,7 @@ public class VehicleListActivity extends BaseActivity2 {
     public final void onStart() {
         super.onStart();
         if (SessionManager2.getCurrentUser() == null) {
-            AtomicBoolean flag = FeatureFlags.active;
+            AtomicBoolean flag = FeatureFlags.enabled;
         }
     }
 

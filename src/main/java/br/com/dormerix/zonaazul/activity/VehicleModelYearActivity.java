@@ -136,7 +136,7 @@ public class VehicleModelYearActivity extends BaseActivity2 {
 
     adapter = new BindingItemAdapter(this, this, new int[]{0});
 
-    ComposeSpacers.setLinearLayout(binding.recyclerView, 1);
+    ComposeSpacers.setupRecyclerView(binding.recyclerView, 1);
     SpacingItemDecoration dividerItemDecoration = new SpacingItemDecoration(0, 0, 0, (int) AppUtils.dpToPx(2.0F), true);
     binding.recyclerView.addItemDecoration(dividerItemDecoration);
     binding.recyclerView.setAdapter(adapter);

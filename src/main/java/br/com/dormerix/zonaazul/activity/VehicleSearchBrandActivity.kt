@@ -73,7 +73,7 @@ class VehicleSearchBrandActivity : BaseActivity2() {
         binding.searchView.setListener(MultiTypeHandler(this, 14))
 
         adapter = BindingItemAdapter(this, intArrayOf(0))
-        ComposeSpacers.applySpacing(binding.recyclerView, 1)
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.setAdapter(adapter)
         adapter.clickListener = CallbackDispatcher2(this, 8)
     }

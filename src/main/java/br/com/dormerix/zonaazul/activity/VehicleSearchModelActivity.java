@@ -203,7 +203,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
 
     adapter = new OptionsBindingAdapter(this, this, new int[]{0});
 
-    ComposeSpacers.setLinearLayout(binding.recyclerView, 1);
+    ComposeSpacers.setupRecyclerView(binding.recyclerView, 1);
     binding.recyclerView.setAdapter(adapter);
 
     adapter.onItemClickListener = new ViewEventAdapter(this, 16);

@@ -57,7 +57,7 @@ class VehicleSelectYearActivity : BaseActivity2() {
         binding.setVehicleName("${brand?.brand} $unknownVehicle")
 
         adapter = ActivationBalanceAdapter(this, R.layout.item_vehicle_year, 266, 0)
-        ComposeSpacers.applySpacing(binding.recyclerView, 1)
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.setAdapter(adapter)
         adapter.clickListener = CallbackDispatcher2(this, 9)
 

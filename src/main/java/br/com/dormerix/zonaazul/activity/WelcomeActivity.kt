@@ -47,7 +47,7 @@ class WelcomeActivity : UserSessionActivity() {
         trackingScreen = AnalyticsTracker.screenName(null, R.string.screen_welcome, this)
         logoutRedirected = false
 
-        val featureFlag = FeatureFlags.FLAG_MODE
+        val featureFlag = FeatureFlags.enabled
         // `use` closes the Realm after the transaction. The tip saves and the vehicle update
         // commit together.
         Realm.getDefaultInstance().use {

@@ -249,7 +249,7 @@ public abstract class DialogUtils {
 
             } else if ( result.error instanceof ApiTimeoutException ) {
 
-                String api = ( ( ApiTimeoutException ) result.error ).api;
+                String api = ( ( ApiTimeoutException ) result.error ).endpoint;
                 String message = context.getString( R.string.error_message_timeout );
 
                 // This path checks result.reportable; showTimeoutError checks ReportConfig

@@ -67,7 +67,7 @@ public class SlideConfirmView extends FrameLayout {
 
         setOnClickListener(new SlideConfirmClickListener(this, 0));
 
-        if (FeatureFlags.longPressEnabled.get()) {
+        if (FeatureFlags.enabled.get()) {
             binding.thumb.setOnLongClickListener(new SlideConfirmLongClickListener(this));
         }
 

@@ -57,7 +57,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
 
         this.binding.setBrandModel(this.vehicleModel?.brandModel)
         this.adapter = ActivationBalanceAdapter(this, R.layout.item_vehicle_model_year_fipe, 266, 0)
-        ComposeSpacers.applySpacing(this.binding.recyclerView, 1)
+        ComposeSpacers.setupRecyclerView(this.binding.recyclerView, 1)
         this.binding.recyclerView.setAdapter(this.adapter)
         // Opens the version screen for the chosen year
         this.adapter.listener = { year ->

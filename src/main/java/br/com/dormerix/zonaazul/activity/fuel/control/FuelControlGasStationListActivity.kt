@@ -84,7 +84,7 @@ class FuelControlGasStationListActivity : BaseActivity2() {
         UserProfileTracker.setAnalyticsUserProfile("FUEL_CONTROL", currentUser)
 
         this.gasStationAdapter = ActivationBalanceAdapter(this, R.layout.item_gas_station, 81, 0)
-        ComposeSpacers.applyVerticalSpacing(binding.recyclerView, 1)
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.adapter = gasStationAdapter
         this.gasStationAdapter?.itemListener = ListItemListener(this)
         this.gasStationAdapter?.headerListener = ListItemListener(this)
