@@ -352,13 +352,13 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                 }
                 if (estaparBundle != null) {
                     val launcher = DashboardLauncher(this, "ESTAPAR")
-                    launcher.bundle = estaparBundle
+                    launcher.extras = estaparBundle
                     launcher.launch(-1)
                     return true
                 }
                 if (editorialBundle != null) {
                     val launcher = DashboardLauncher(this, "QUATRO_RODAS")
-                    launcher.bundle = editorialBundle
+                    launcher.extras = editorialBundle
                     launcher.launch(-1)
                     return true
                 }
@@ -389,7 +389,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                 }
                 if (paymentBundle != null) {
                     val launcher = DashboardLauncher(this, "SUB_MENU_PAYMENT")
-                    launcher.bundle = paymentBundle
+                    launcher.extras = paymentBundle
                     launcher.launch(-1)
                     return false
                 }

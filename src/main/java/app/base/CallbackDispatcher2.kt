@@ -250,7 +250,7 @@ class CallbackDispatcher2(
                 val a = owner as BookingAvailabilityDetailActivity
                 // A null option passes a null type to openNavigationApp.
                 val item2 = item as BasicOption?
-                a.openNavigationApp(a.errorState.getValue() as String?, item2?.getType())
+                a.openNavigationApp(a.errorState.getValue() as String?, item2?.type)
             }
         }
     }
@@ -569,11 +569,11 @@ class CallbackDispatcher2(
                 if (item2 != null) {
                     a.clearSearch()
                     // cnt is 0 when the item has no dates.
-                    val cnt = if (item2.getDates() != null) item2.getDates()?.size else 0
+                    val cnt = if (item2.dates != null) item2.dates?.size else 0
                     Log.i(
-                        "BOOKING>>", "select-> navigation:" + a.isNavigation + " id:" + item2.getId() +
-                            " type:" + item2.getType() + " calendarType:" + item2.getCalendarType() +
-                            " eventType:" + item2.getEventType() + " dateSize:" + cnt
+                        "BOOKING>>", "select-> navigation:" + a.isNavigation + " id:" + item2.id +
+                            " type:" + item2.type + " calendarType:" + item2.calendarType +
+                            " eventType:" + item2.eventType + " dateSize:" + cnt
                     )
                     // In navigation mode, availability is shown in place. Otherwise the item is
                     // handed back to the caller and this screen closes.

@@ -496,7 +496,7 @@ class StateCollector(
                         // Only the "zletric" provider redirects to electric recharging. Other
                         // providers ignore FuelLoaded.
                         if (activity.provider == "zletric") {
-                            DashboardLauncher(activity, "FIND_ELECTRIC_RECHARGING").open(0)
+                            DashboardLauncher(activity, "FIND_ELECTRIC_RECHARGING").launch(0)
                         }
                     }
 

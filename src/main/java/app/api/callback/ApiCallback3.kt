@@ -7,7 +7,9 @@ import br.com.dormerix.zonaazul.model.UploadUrl
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleBrandModel
 import br.com.dormerix.zonaazul.model.VehicleBrandModelYears
+import br.com.dormerix.zonaazul.model.booking.Booked
 import br.com.dormerix.zonaazul.model.booking.BookedTicket
+import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingAvailability
 import br.com.dormerix.zonaazul.model.booking.BookingCheckout
 import br.com.dormerix.zonaazul.model.booking.BookingLocal
@@ -75,7 +77,7 @@ class ApiCallback3<T>(
             2 -> {
                 val handler = owner as BookingLocalHolder
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 // Here both the bus and the status check come from context and ResponseCodes, not
                 // from owner.
                 if (ResponseCodes.codeOf(call, response) == 200) {
@@ -88,12 +90,12 @@ class ApiCallback3<T>(
             3 -> {
                 val handler = owner as BookingLocalHolder2
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 val code = ResponseCodes.codeOf(call, response)
                 if (code == 200) {
                     // The cast to a List type is unchecked for the element type at runtime. A
                     // wrongly typed element only fails when a subscriber reads it.
-                    bus.post(ItemsEvent(handler, response.body() as List<BookingLocalItem>?))
+                    bus.post(ItemsEvent(handler, response.body() as List<BookingAvailabilityItem>?))
                 } else {
                     bus.post(CallFailureO(handler, response, null))
                 }
@@ -101,7 +103,7 @@ class ApiCallback3<T>(
             4 -> {
                 val handler = owner as BookingAvailabilityRequest
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val parsedList = response.body() as BookingCheckout?
                     bus.post(BookingCheckoutEvent(handler, parsedList))
@@ -112,7 +114,7 @@ class ApiCallback3<T>(
             5 -> {
                 val handler = owner as BookingOrderBodyEvent
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val parsedList = response.body() as BookingOrder?
                     bus.post(BookingOrderUpdatedEvent(handler, parsedList))
@@ -123,7 +125,7 @@ class ApiCallback3<T>(
             6 -> {
                 val handler = owner as CardIdRequest
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val parsedList = response.body() as BookingOrder?
                     bus.post(BookingOrderEvent(handler, parsedList))
@@ -134,7 +136,7 @@ class ApiCallback3<T>(
             7 -> {
                 val handler = owner as OrderIdHolder
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 val code = ResponseCodes.codeOf(call, response)
                 if (code == 200) {
                     bus.post(DebitSuccess(handler, 9))
@@ -145,7 +147,7 @@ class ApiCallback3<T>(
             8 -> {
                 val handler = owner as BookingAvailabilityBodyEvent
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 val code = ResponseCodes.codeOf(call, response)
                 // 204 counts as success here as well. Under HTTP a 204 carries no body, so
                 // parsedList is then expected to be null.
@@ -159,7 +161,7 @@ class ApiCallback3<T>(
             9 -> {
                 val handler = owner as BookingAvailabilityHolder
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 val code = ResponseCodes.codeOf(call, response)
                 // This kind accepts the same codes as kind 8. It also hands the event code == 204,
                 // so subscribers can tell an empty reply from a 200 that may still have an empty
@@ -180,11 +182,11 @@ class ApiCallback3<T>(
             10 -> {
                 val handler = owner as EmptyHolder2
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 val code = ResponseCodes.codeOf(call, response)
                 // 204 is accepted, so the list handed on may be null rather than empty.
                 if (code == 200 || code == 204) {
-                    bus.post(ListResultEventF(handler, response.body() as List<DurationResponse>?))
+                    bus.post(ListResultEventF(handler, response.body() as List<Booked>?))
                 } else {
                     bus.post(RequestFailure20(handler, response, null))
                 }
@@ -192,7 +194,7 @@ class ApiCallback3<T>(
             11 -> {
                 val handler = owner as ChargeIdHolder
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 val code = ResponseCodes.codeOf(call, response)
                 if (code == 200) {
                     bus.post(BookedTicketSelected(handler, response.body() as BookedTicket?))
@@ -203,7 +205,7 @@ class ApiCallback3<T>(
             12 -> {
                 val handler = owner as CancellationRequest
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val parsedList = response.body() as BookedTicket?
                     bus.post(BookedTicketLoaded(handler, parsedList))
@@ -214,7 +216,7 @@ class ApiCallback3<T>(
             13 -> {
                 val handler = owner as IdParamsRequest
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val parsedList = response.body() as BookedTicket?
                     bus.post(BookedTicketEvent(handler, parsedList))
@@ -225,7 +227,7 @@ class ApiCallback3<T>(
             14 -> {
                 val handler = owner as CounterHolder
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The OkHttp ResponseBody is forwarded unread and unclosed. Reading and
                     // closing it is left to whoever receives the event.
@@ -237,9 +239,9 @@ class ApiCallback3<T>(
             15 -> {
                 val handler = owner as NameValue
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(AlertListEvent(handler, response.body() as List<PaymentFailure>?))
+                    bus.post(AlertListEvent(handler, response.body() as List<BookingAvailabilityItem>?))
                 } else {
                     bus.post(PaymentRequestFailed(handler, response, null))
                 }
@@ -247,9 +249,9 @@ class ApiCallback3<T>(
             16 -> {
                 val handler = owner as BookingRequestToken
                 val ctx = context as ProductRequestHandler
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(ListResultEventA(handler, response.body() as List<OrderStatus>?))
+                    bus.post(ListResultEventA(handler, response.body() as List<BookingAvailabilityItem>?))
                 } else {
                     bus.post(SubscriptionRequestFailed(handler, response, null))
                 }
@@ -447,91 +449,91 @@ class ApiCallback3<T>(
                 // owner is checked. In onResponse the order is reversed.
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingLocalHolder
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(BookingLocalFailure(handler, null, t))
             }
             3 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingLocalHolder2
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(CallFailureO(handler, null, t))
             }
             4 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingAvailabilityRequest
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(UnlinkFailedEvent(handler, null, t))
             }
             5 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingOrderBodyEvent
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(ApiFailureEventL(handler, null, t))
             }
             6 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as CardIdRequest
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(GatewayFailure(handler, null, t))
             }
             7 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as OrderIdHolder
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(PendingRequestFailure(handler, null, t))
             }
             8 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingAvailabilityBodyEvent
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(AuthFailureEvent(handler, null, t))
             }
             9 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingAvailabilityHolder
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(TagFailure(handler, null, t))
             }
             10 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as EmptyHolder2
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(RequestFailure20(handler, null, t))
             }
             11 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as ChargeIdHolder
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(UploadFailure2(handler, null, t))
             }
             12 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as CancellationRequest
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(ServerErrorEvent(handler, null, t))
             }
             13 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as IdParamsRequest
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(UploadFailure(handler, null, t))
             }
             14 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as CounterHolder
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(UserFailure(handler, null, t))
             }
             15 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as NameValue
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(PaymentRequestFailed(handler, null, t))
             }
             16 -> {
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingRequestToken
-                val bus = ctx.bus
+                val bus = ctx.bus!!
                 bus.post(SubscriptionRequestFailed(handler, null, t))
             }
             17 -> {

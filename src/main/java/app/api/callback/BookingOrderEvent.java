@@ -4,12 +4,12 @@ import app.builder.AttributeBuilder;
 import br.com.dormerix.zonaazul.model.booking.BookingOrder;
 
 /**
- * Keeps the BookingEvent through super with code 9, alongside the bookingOrder.
+ * The booking order read for a CardIdRequest (kept through super with code 9).
  */
 public final class BookingOrderEvent extends AttributeBuilder {
     public final BookingOrder bookingOrder;
 
-    public BookingOrderEvent(BookingEvent event, BookingOrder bookingOrder) {
+    public BookingOrderEvent(CardIdRequest event, BookingOrder bookingOrder) {
         super(event, 9);
         this.bookingOrder = bookingOrder;
     }

@@ -6,10 +6,10 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * api must be assigned before events arrive, because every handler uses !! and throws on null.
- * Every call passes 1 as its first argument. Each request hands ApiCallback3 a distinct number
- * from 2 to 16 along with the event.
+ * Every call passes 1 (the partner id) as its first argument. Each request hands ApiCallback3 the
+ * number of the kind whose owner is that request's class, from 2 to 16, along with the event.
  */
-internal class ProductRequestHandler {
+class ProductRequestHandler {
     var api: BookingApi? = null
 
     var bus: EventBus? = null
@@ -17,40 +17,40 @@ internal class ProductRequestHandler {
     @Subscribe
     fun onEvent(event: BookingAvailabilityBodyEvent) {
         api!!
-            .checkAvailability(
+            .availability(
                 1,
                 event.availabilityBody,
             ).enqueue(ApiCallback3(this, event, 8))
     }
 
     /**
-     * This handler calls a different endpoint from the one above it, with a different body type,
-     * even though both check availability.
+     * The same body as the availability above, sent to the discount check.
      */
     @Subscribe
     fun onEvent(event: BookingAvailabilityHolder) {
         api!!
-            .checkBookingAvailability(
+            .verifyDiscount(
                 1,
                 event.bookingAvailabilityBody,
             ).enqueue(ApiCallback3(this, event, 9))
     }
 
+    /** The user's next bookings. */
     @Subscribe
-    fun onEvent(event: WalletOrderEvent) {
+    fun onEvent(event: EmptyHolder2) {
         api!!
-            .getWalletOrders(1)
+            .nextBooked(1)
             .enqueue(ApiCallback3(this, event, 10))
     }
 
     /**
-     * BookingLocalHolder, BookingLocalHolder2 and BookingLocalHolder3 all carry an id but reach
-     * different endpoints, so the event type alone chooses the call.
+     * ChargeIdHolder, CancellationRequest, IdParamsRequest and CounterHolder all carry a booking
+     * id but reach different endpoints, so the event type alone chooses the call.
      */
     @Subscribe
-    fun onEvent(event: BookingLocalHolder) {
+    fun onEvent(event: ChargeIdHolder) {
         api!!
-            .getBooking(1, event.id)
+            .getBooking(1, event.chargeId)
             .enqueue(ApiCallback3(this, event, 11))
     }
 
@@ -65,54 +65,54 @@ internal class ProductRequestHandler {
     }
 
     @Subscribe
-    fun onEvent(event: BookingUserScreens) {
+    fun onEvent(event: IdParamsRequest) {
         api!!
-            .getUserScreens(
+            .updateBooking(
                 1,
-                event.userId,
-                event.screen,
+                event.id,
+                event.params as Map<String, String?>,
             ).enqueue(ApiCallback3(this, event, 13))
     }
 
     @Subscribe
-    fun onEvent(event: BookingLocalHolder2) {
+    fun onEvent(event: CounterHolder) {
         api!!
-            .getBookingDetails(1, event.id)
+            .getGooglePass(1, event.counter)
             .enqueue(ApiCallback3(this, event, 14))
     }
 
     @Subscribe
     fun onEvent(event: NameValue) {
         api!!
-            .searchByName(1, event.name)
+            .localSummary(1, event.name)
             .enqueue(ApiCallback3(this, event, 15))
     }
 
     @Subscribe
-    fun onEvent(event: ActivationRequestToken) {
+    fun onEvent(event: BookingRequestToken) {
         api!!
-            .getActivationToken(1)
+            .getLocalTypes(1)
             .enqueue(ApiCallback3(this, event, 16))
     }
 
     @Subscribe
-    fun onEvent(event: BookingLocalBody) {
+    fun onEvent(event: BookingLocalHolder) {
         api!!
-            .getLocal(1, event.id)
+            .createLocal(1, event.body)
             .enqueue(ApiCallback3(this, event, 2))
     }
 
     @Subscribe
-    fun onEvent(event: BookingLocalHolder3) {
+    fun onEvent(event: BookingLocalHolder2) {
         api!!
-            .getLocalDetails(1, event.id)
+            .getLocals(1, event.bookingBody)
             .enqueue(ApiCallback3(this, event, 3))
     }
 
     @Subscribe
     fun onEvent(event: BookingAvailabilityRequest) {
         api!!
-            .getAvailability(1, event.body)
+            .bookingPreCheckout(1, event.body)
             .enqueue(ApiCallback3(this, event, 4))
     }
 
@@ -128,12 +128,12 @@ internal class ProductRequestHandler {
     @Subscribe
     fun onEvent(event: CardIdRequest) {
         api!!
-            .getCard(1, event.id)
+            .getOrder(1, event.id)
             .enqueue(ApiCallback3(this, event, 6))
     }
 
     @Subscribe
     fun onEvent(event: OrderIdHolder) {
-        api!!.getOrder(1, event.id).enqueue(ApiCallback3(this, event, 7))
+        api!!.cancelOrder(1, event.orderId).enqueue(ApiCallback3(this, event, 7))
     }
 }

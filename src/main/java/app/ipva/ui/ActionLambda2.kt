@@ -166,7 +166,7 @@ class ActionLambda2(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 activity.finishAfterTransition()
                 val launcher = DashboardLauncher(activity, "ESTAPAR_MONTHLY_PARKING")
                 launcher.flags = 67108864
-                launcher.start(0)
+                launcher.launch(0)
                 return Unit
             }
 
@@ -326,12 +326,12 @@ class ActionLambda2(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                                     "FIND_ELECTRIC_RECHARGING",
                                 )
                             launcher.extras = bundle
-                            launcher.start(0)
+                            launcher.launch(0)
                             return Unit
                         }
 
                         "store-locator" -> {
-                            DashboardLauncher(activity, "store-locator").start(0)
+                            DashboardLauncher(activity, "store-locator").launch(0)
                             return Unit
                         }
 
@@ -347,7 +347,7 @@ class ActionLambda2(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                         }
 
                         "control" -> {
-                            DashboardLauncher(activity, "control").start(0)
+                            DashboardLauncher(activity, "control").launch(0)
                             return Unit
                         }
 

@@ -85,7 +85,7 @@ class VehicleLicensingCallbacks(
                 // Only 200 opens the CRLV dashboard. 409 and 417 have their own handling. Any
                 // other code re-requests the debits.
                 if (code == 200) {
-                    DashboardLauncher(activity, "CRLV_DASHBOARD").start(0)
+                    DashboardLauncher(activity, "CRLV_DASHBOARD").launch(0)
                 } else {
                     when (code) {
                         409 -> {

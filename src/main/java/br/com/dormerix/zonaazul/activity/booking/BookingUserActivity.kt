@@ -19,9 +19,9 @@ import br.com.jalravo.R
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import events.BookedListEvent
-import events.BookedListRequest
-import app.api.callback.RequestFailure
+import app.api.callback.ListResultEventF
+import app.api.callback.EmptyHolder2
+import app.api.callback.RequestFailure20
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,12 +39,12 @@ class BookingUserActivity : BaseActivity2() {
      * Only events whose request equals this one are handled, so replies to an earlier load are
      * ignored once a newer load has been posted.
      */
-    private var pendingRequest: BookedListRequest? = null
+    private var pendingRequest: EmptyHolder2? = null
     private var bookedId: Long? = null
 
     fun loadBookings(refresh: Boolean) {
         onLoadingFinished()
-        pendingRequest = BookedListRequest().also { EventBus.getDefault().post(it) }
+        pendingRequest = EmptyHolder2().also { EventBus.getDefault().post(it) }
     }
 
     /**
@@ -103,12 +103,12 @@ class BookingUserActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: BookedListEvent) {
-        if (event.request == pendingRequest) {
+    fun onEvent(event: ListResultEventF) {
+        if (event.target == pendingRequest) {
             hideLoading()
             loadedState.value = true
             // Replaces the whole list with this response's items, which may be null.
-            bookedListState.value = event.items
+            bookedListState.value = event.items as List<Booked>?
             // Opens the ticket passed in the intent once, after the list arrives
             if (bookedId != null) {
                 var booked = bookedListState.value?.firstOrNull { it.id == bookedId }
@@ -134,7 +134,7 @@ class BookingUserActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure) {
+    fun onEvent(event: RequestFailure20) {
         // On failure loadedState is left as it was, so the first failed load keeps the content
         // area empty behind the error.
         if (event.request == pendingRequest) {

@@ -1,0 +1,40 @@
+package br.com.dormerix.zonaazul.model.booking
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+
+/**
+ * A bookable place or event (BookingApi.getLocals / getLocalTypes / localSummary, and the items
+ * of a BookingLocal's sections): its id (a place type on the dashboard), place and event ids,
+ * type, title, calendar type ("FIXED", "DATE", "DATETIME", "TIME_INTERVAL_DATE"...), the fixed
+ * dates to pick from, the time zone, event type and the information text shown with its fares.
+ * Passed between the booking screens as the "FEATURE" parcelable.
+ */
+data class BookingAvailabilityItem(
+    val id: String? = null,
+    val localId: String? = null,
+    val type: String? = null,
+    val eventId: Long? = null,
+    var title: String? = null,
+    val calendarType: String? = null,
+    val dates: List<BookingDate>? = null,
+    val timeZone: String? = null,
+    val eventType: String? = null,
+    val information: String? = null,
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    /** Written as its JSON, the form the server sends it in. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(Gson().toJson(this))
+    }
+
+    companion object CREATOR : Parcelable.Creator<BookingAvailabilityItem> {
+        override fun createFromParcel(source: Parcel): BookingAvailabilityItem =
+            Gson().fromJson(source.readString(), BookingAvailabilityItem::class.java)
+
+        override fun newArray(size: Int): Array<BookingAvailabilityItem?> = arrayOfNulls(size)
+    }
+}
