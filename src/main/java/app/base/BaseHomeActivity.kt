@@ -63,7 +63,7 @@ import app.dispatch.AnalyticsTracker
 import crash.ErrorReporter
 import databinding.BannerCityBinding
 import app.databinding.NavigationHeaderBinding
-import app.base.ActivityHolder2
+import app.api.callback.BooleanEvent
 import app.api.callback.AppealRequestFailed
 import app.api.callback.CallFailureA
 import app.api.callback.CityChangeHolder
@@ -100,7 +100,7 @@ import java.util.concurrent.TimeUnit
 
 abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
 
-    var logoutRequest: ActivityHolder2? = null
+    var logoutRequest: BooleanEvent? = null
     var cityByLocationRequest: LocationFix? = null
     var cityChangeRequest: CityChangeHolder? = null
     var appBar: CustomAppBarCity? = null
@@ -459,7 +459,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
     fun postLogoutCheck() {
         // The flag records whether the user was null at the moment of posting. CallFailureA is
         // matched against this exact instance.
-        logoutRequest = ActivityHolder2(this.currentUser == null)
+        logoutRequest = BooleanEvent(this.currentUser == null)
         EventBus.getDefault().post(logoutRequest)
     }
 

@@ -302,7 +302,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
         return -1
     }
 
-    override fun onPaymentInfoRequested() {
+    override fun onPaymentSheetRequested() {
         val activity = obj as FineAppealDocumentActivity
         val quoteSheet = activity.quoteSheet
         if (quoteSheet != null) {
@@ -311,7 +311,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
         }
     }
 
-    override fun onChangePaymentOption() {
+    override fun onPaymentOptionsRequested() {
         val activity = obj as FineAppealDocumentActivity
         if (activity.fineAppeal?.paymentOptions != null) {
             val sheet = activity.paymentOptionsSheet
@@ -338,7 +338,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
         return 0L
     }
 
-    override fun onPaymentOptionChanged(option: PaymentOption?) {
+    override fun onPaymentOptionClicked(option: PaymentOption?) {
         val activity = obj as FineAppealDocumentActivity
         // Applying the new option is deferred by 300 ms.
         DelayedTasks.postDelayed(activity, ActionRunnable(21, activity, option), 300L, false)
@@ -348,7 +348,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
      * Any type other than BANKSLIP or PIX, including a null option (treated as ""), goes through
      * startPayment with request code 235.
      */
-    override fun onPaymentOptionConfirmed(option: PaymentOption?) {
+    override fun onPaymentOptionSelected(option: PaymentOption?) {
         val activity = obj as FineAppealDocumentActivity
         var message: Message? = null
         val paymentType: String = option?.paymentType ?: ""
@@ -394,7 +394,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
         }
     }
 
-    override fun onSelectionCleared() {
+    override fun resetPaymentState() {
         val activity: PaymentFlowActivity = obj as FineAppealDocumentActivity
         activity.pendingPaymentMethod = null
         activity.pendingPaymentOption = null
