@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrder;
 public final class MonthlyOrderEvent extends AttributeBuilder {
    public final MonthlyParkingOrder monthlyOrder;
 
-   public MonthlyOrderEvent(MonthlyOrderRequest request, MonthlyParkingOrder monthlyOrder) {
+   public MonthlyOrderEvent(MonthlyParkingRequest request, MonthlyParkingOrder monthlyOrder) {
       super(request, 9);
       this.monthlyOrder = monthlyOrder;
    }

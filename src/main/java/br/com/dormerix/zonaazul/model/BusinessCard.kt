@@ -1,0 +1,22 @@
+package br.com.dormerix.zonaazul.model
+
+/**
+ * A place on the map (garage, gas station, electric charger): its id, name, address, phone,
+ * opening hours and charging devices, where it is and how far, who runs it, whether it charges
+ * electric cars and is enabled, and its gas station brand.
+ */
+data class BusinessCard(
+    val id: String? = null,
+    val name: String? = null,
+    val address: String? = null,
+    val telephone: String? = null,
+    val openingTime: String? = null,
+    val devicesSummary: List<String>? = null,
+    val provider: String? = null,
+    val electricRecharging: Boolean? = null,
+    val enabled: Boolean? = null,
+    val gasStationBrand: GasStationBrand? = null,
+    val lat: Double? = null,
+    val lng: Double? = null,
+    val distance: Double? = null,
+)
