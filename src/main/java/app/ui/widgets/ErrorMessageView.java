@@ -102,6 +102,6 @@ public class ErrorMessageView extends FrameLayout {
         this.binding.container.setOnClickListener(listener);
     }
 
-    public void setOnDismissListener(DismissListener2 dismissListener2) {
+    public void setOnDismissListener(DismissListener dismissListener2) {
     }
 }
