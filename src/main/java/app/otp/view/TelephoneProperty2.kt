@@ -3,8 +3,8 @@ package app.otp.view
 import app.phone.ContactInfo
 
 /**
- * Holds the unbound property reference ContactInfo::telephone.
+ * Holds the unbound property reference ContactInfo::phone.
  */
 internal object TelephoneProperty2 {
-    val instance = ContactInfo::telephone
+    val instance = ContactInfo::phone
 }

@@ -3,8 +3,8 @@ package app.otp.view
 import app.phone.ContactInfo
 
 /**
- * Holds the unbound property reference ContactInfo::unspecified.
+ * Holds the unbound property reference ContactInfo::login.
  */
 internal object UnspecifiedProperty {
-    val instance = ContactInfo::unspecified
+    val instance = ContactInfo::login
 }

@@ -49,7 +49,7 @@ import app.ui.ToolBar
 import components.keyboardAsState
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import otp.OtpFormState
+import app.phone.OtpFormState
 import otp.OtpRequestNavigation
 import app.phone.OtpUiState
 import app.phone.OtpViewModel
