@@ -45,6 +45,10 @@ public final class ActivityValidateDocumentConfirmationBinding extends ViewDataB
         invalidateAll();
     }
 
+    public String getDocumentType() {
+        return mDocumentType;
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;

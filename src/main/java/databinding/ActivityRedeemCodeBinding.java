@@ -61,6 +61,10 @@ public final class ActivityRedeemCodeBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    public String getErrorMessage() {
+        return mErrorMessage;
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;

@@ -44,6 +44,10 @@ public final class BalanceViewKt extends ViewDataBinding {
         invalidateAll();
     }
 
+    public PaymentMethod getPaymentMethod() {
+        return mPaymentMethod;
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;

@@ -13,6 +13,8 @@ import databinding.OdometerBinding;
 import databinding.MicroInsuranceQuestionBinding;
 import bindings.IndeterminateProgressBinding;
 import bindings.LoadingFuelingBinding;
+import bindings.ActivityValidateDocumentConfirmationBinding;
+import databinding.ActivityRedeemCodeBinding;
 import br.com.jalravo.R;
 
 /**
@@ -39,6 +41,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
         if (layoutId == R.layout.bottom_sheet_tag_canceled) return new TagCanceledBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_micro_insurance_question) return new MicroInsuranceQuestionBinding(component, view);
+        if (layoutId == R.layout.activity_redeem_code) return new ActivityRedeemCodeBinding(component, view);
+        if (layoutId == R.layout.activity_validate_document_confirmation) return new ActivityValidateDocumentConfirmationBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

@@ -56,6 +56,10 @@ public final class PaymentCardBaseBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    public PaymentMethod getPaymentMethod() {
+        return mPaymentMethod;
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;

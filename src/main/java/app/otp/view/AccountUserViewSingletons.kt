@@ -73,7 +73,7 @@ internal object AccountUserViewSingletons {
     val loginToolbar: @Composable () -> Unit = {
         ToolBar(
             stringResource(R.string.login_title),
-            onNavigationClick = remember { BackActionLambda(11) },
+            onBackClick = remember { BackActionLambda(11) },
         )
     }
 }

@@ -43,7 +43,7 @@ class ChangeEmailSuccessActivity : BaseActivity2() {
                     Column {
                         ToolBar(
                             title = "Validar conta",
-                            backAction = { onBackPressed() }
+                            onBackClick = { onBackPressed() }
                         )
                     }
                 },

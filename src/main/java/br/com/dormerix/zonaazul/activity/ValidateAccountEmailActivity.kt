@@ -39,8 +39,8 @@ class ValidateAccountEmailActivity : BaseActivity2() {
 
                         ToolBar(
                             title = title,
-                            helpText = "HELP",
-                            onHelpClick = {
+                            actionText = "HELP",
+                            onActionClick = {
                                 AccountEmailAction.helpClick(this)
                             },
                             onBackClick = {

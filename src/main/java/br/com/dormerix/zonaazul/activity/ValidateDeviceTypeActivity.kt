@@ -160,8 +160,8 @@ class ValidateDeviceTypeActivity : BaseActivity2() {
                 topBar = {
                     ToolBar(
                         title = "Validar a conta",
-                        helpText = "HELP",
-                        onHelpClick = {
+                        actionText = "HELP",
+                        onActionClick = {
                             ValidateDeviceHandler.helpClick(this)
                         }
                     )

@@ -190,8 +190,8 @@ class AccountUserActivity : BaseActivity2() {
             onBackClick = {
                 onBackPressedDispatcher.onBackPressed()
             },
-            actionTag = "HELP",
-            onHelpClick = {})
+            actionText = "HELP",
+            onActionClick = {})
     }
 
     @Composable

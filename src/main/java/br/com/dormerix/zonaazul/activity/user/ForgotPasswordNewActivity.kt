@@ -126,9 +126,9 @@ class ForgotPasswordNewActivity : UserSessionActivity(), BannerSupport {
         }
         ToolBar(
             title = title,
-            helpIcon = "HELP",
-            onBackPress = { finish() },
-            onHelpClick = {
+            actionText = "HELP",
+            onBackClick = { finish() },
+            onActionClick = {
                 queueAction("SUPPORT")
             }
         )

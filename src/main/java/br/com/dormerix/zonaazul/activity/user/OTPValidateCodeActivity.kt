@@ -428,7 +428,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             title = stringResource(R.string.otp_title),
             onBackClick = { activity.onBackPressed() },
             helpAnim = "HELP",
-            onHelpClick = { }
+            onActionClick = { }
         )
     }
 
