@@ -50,8 +50,8 @@ class ChangeEmailSuccessActivity : BaseActivity2() {
                 backgroundColor = AppTheme.colors.background,
                 content = { padding ->
                     ChangeEmailSuccess(
-                        message = message.value,
-                        onNavigateBack = { finish() }
+                        userField = message.value ?: "e-mail",
+                        onSuccess = { finish() }
                     )
                 },
             )

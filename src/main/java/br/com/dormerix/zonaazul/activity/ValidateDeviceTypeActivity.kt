@@ -156,7 +156,7 @@ class ValidateDeviceTypeActivity : BaseActivity2() {
             // Skipping the half-expanded state means the sheet is either hidden or fully open.
             modalBottomSheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
             ScreenWithModalBottomSheet(
-                modalBottomSheetState = modalBottomSheetState,
+                sheetState = modalBottomSheetState,
                 topBar = {
                     ToolBar(
                         title = "Validar a conta",
@@ -166,7 +166,7 @@ class ValidateDeviceTypeActivity : BaseActivity2() {
                         }
                     )
                 },
-                bottomSheetScreen = {
+                sheetContent = {
                     val helpText = if (validationType.value == "phone") {
                         "O número abaixo ainda é válido?"
                     } else {

@@ -186,9 +186,9 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
 
         ScreenWithModalBottomSheet(
             modalBottomSheetState,
-            modalBottomSheetContainerColor = Color.Transparent,
-            modalBottomSheetTopBar = { SheetTitleBar() },
-            modalBottomSheetContent = { SheetContent() },
+            containerColor = Color.Transparent,
+            topBar = { SheetTitleBar() },
+            sheetContent = { SheetContent() },
             content = { _ -> SheetBody(textFieldSize, keyboardVisible) }
         )
 
@@ -205,9 +205,9 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
     private fun SheetTitleBar() {
         ToolBar(
             title = stringResource(R.string.otp_title)
-            , onBackButtonClick = { -> this.finish() }
-            , rightButtonText = "HELP"
-            , onRightButtonClick = { -> }
+            , onBackClick = { -> this.finish() }
+            , actionText = "HELP"
+            , onActionClick = { -> }
         )
     }
 

@@ -61,9 +61,9 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
         @Composable
         private fun renderToolbar(activity: OTPRequestCodeNewActivity) {
             ToolBar(
-                titleText = stringResource(R.string.otp_title),
-                rightButton = "HELP",
-                onClickRightButton = { activity.viewModel.onHelpClick() }
+                title = stringResource(R.string.otp_title),
+                actionText = "HELP",
+                onActionClick = { activity.viewModel.onHelpClick() }
             )
         }
 

@@ -231,9 +231,9 @@ class OTPValidateCodeActivity : BaseActivity2() {
 
         ScreenWithModalBottomSheet(
             sheetState = activity.modalBottomSheetState,
-            sheetBackgroundColor = Color.Transparent,
+            containerColor = Color.Transparent,
             topBar = { invokeTopBar(activity) },
-            sheet = { invokeBottomSheetField(activity) },
+            sheetContent = { invokeBottomSheetField(activity) },
             content = { paddingValues ->
                 invokeBodyContent(
                     activity = activity,
