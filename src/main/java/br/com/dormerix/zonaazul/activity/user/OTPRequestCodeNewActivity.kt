@@ -49,7 +49,7 @@ import app.ui.ToolBar
 import components.keyboardAsState
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import otp.OtpFormState
+import app.phone.OtpFormState
 import otp.OtpRequestNavigation
 import app.phone.OtpUiState
 import app.phone.OtpViewModel
@@ -61,9 +61,9 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
         @Composable
         private fun renderToolbar(activity: OTPRequestCodeNewActivity) {
             ToolBar(
-                titleText = stringResource(R.string.otp_title),
-                rightButton = "HELP",
-                onClickRightButton = { activity.viewModel.onHelpClick() }
+                title = stringResource(R.string.otp_title),
+                actionText = "HELP",
+                onActionClick = { activity.viewModel.onHelpClick() }
             )
         }
 
