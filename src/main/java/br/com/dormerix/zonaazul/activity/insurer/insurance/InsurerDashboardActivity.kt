@@ -16,10 +16,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 
-import banner.createBanner
+import app.media.MediaServices
+import app.ui.widgets.NotificationView
 import app.base.BaseActivity2
 
 import br.com.dormerix.zonaazul.activity.insurer.InsurerInformLandingActivity
@@ -40,7 +39,8 @@ import app.api.callback.TextPair
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import app.insurance.InsuranceViewModel2
+import app.callbacks.ActivityViewModelFactory
+import app.insurance.InsurerDashboardViewModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -53,13 +53,11 @@ import db.LoadingState
 
 import theme.AppTheme
 
-import tracking.SessionTracker
-
 import views.InsurerDashboardView
 
 class InsurerDashboardActivity : BaseActivity2() {
 
-    private val viewModel: InsuranceViewModel2 by viewModels { viewModelFactory { initializer { InsuranceViewModel2() } } }
+    private val viewModel: InsurerDashboardViewModel by viewModels { ActivityViewModelFactory(this, 5) }
     private var chatSession: TextPair? = null
     private val vehicleModels = mutableStateOf<List<VehicleModelValue>?>(null)
     private var startRequested: Boolean = false
@@ -130,8 +128,8 @@ class InsurerDashboardActivity : BaseActivity2() {
             // When opened with a "start" path, the first call with no vehicle skips the warning
             // banner. The flag is cleared in both branches, so only that first call is affected.
             if (startRequested.not()) {
-                val banner = createBanner(this, null)
-                banner.showNotification(null, "Preencha os dados do veículo corretamente", 0L, "WARNING")
+                val banner = MediaServices.createBanner(this, null)
+                NotificationView.showNotification(banner, null, "Preencha os dados do veículo corretamente", 0L, "WARNING", 16)
                 banner.setOnDismissListener { openVehicleModelSearch("") }
             }
             startRequested = false
@@ -173,7 +171,7 @@ class InsurerDashboardActivity : BaseActivity2() {
         if (currentUser == null) {
             currentUser = SessionManager2.getCurrentUser()
         }
-        SessionTracker.identify("INSURANCE", currentUser)
+        AnalyticsTracker.identify("INSURANCE", currentUser)
         setContent {
             // These lateinit fields are only assigned once the content first composes. The
             // toolbar's help action relies on them.
@@ -183,12 +181,12 @@ class InsurerDashboardActivity : BaseActivity2() {
             ScreenWithModalBottomSheet(
                 modalBottomSheetState,
                 AppTheme.colors.background,
-                toolbar = {
+                topBar = {
                     ToolBar(
                         state.value.dashboard?.title ?: stringResource(R.string.insurer_landing_title),
-                        leftAction = ::finish,
-                        rightIcon = "HELP",
-                        rightAction = { composeScope.launch { modalBottomSheetState.show() } }
+                        onBackClick = ::finish,
+                        actionText = "HELP",
+                        onActionClick = { composeScope.launch { modalBottomSheetState.show() } }
                     )
                 },
                 sheetContent = {}
