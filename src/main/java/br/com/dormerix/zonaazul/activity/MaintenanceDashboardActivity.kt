@@ -23,7 +23,7 @@ import app.databinding.ActivityMaintenanceDashboardBinding
 import decoration.SpacingItemDecoration
 import app.api.callback.CheckoutFailureEvent
 import app.api.callback.CodeHolder
-import events.DeleteMaintenanceItemResultEvent
+import app.api.callback.MaintenanceAlertFailedEvent
 import app.api.callback.EnabledEvent
 import app.api.callback.FetchMaintenanceItemsEvent
 import app.api.callback.IdleEvent
@@ -31,14 +31,14 @@ import app.api.callback.MaintenanceAlertEvent
 import app.api.callback.FuelRequestFailed
 import app.api.callback.MaintenanceHolder
 import app.api.callback.MaintenanceItemEvent
-import events.MaintenanceItemsFailureEvent
+import app.api.callback.MaintenanceListFailed
 import events.MaintenanceItemsResultEvent
 import app.api.callback.MaintenanceTimelineEvent
 import app.api.callback.NameDeadline
 import app.api.callback.ReferenceWithId
-import app.api.callback.RejectedFailure
-import events.SaveMaintenanceResultEvent
-import app.api.callback.SyncRequestFailed
+import app.api.callback.MaintenanceTimelineFailed
+import app.api.callback.MaintenanceUpdatedEvent
+import app.api.callback.NameDeadlineFailedEvent
 import app.session2.SessionManager2
 import app.sheet.MaintenanceSelectPartsSheet
 import ui.ComposeSpacers
@@ -248,7 +248,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: MaintenanceItemsFailureEvent) {
+    fun onEvent(event: MaintenanceListFailed) {
         when (event.target) {
             fetchMaintenanceItemsEvent -> {
                 binding.loadingView.hide()
@@ -371,7 +371,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RejectedFailure) {
+    fun onEvent(event: MaintenanceTimelineFailed) {
         if (event.target == fetchMaintenanceTimelineEvent) {
             binding.loadingView.hide()
             binding.swipeRefresh.isRefreshing = false
@@ -380,7 +380,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: SaveMaintenanceResultEvent) {
+    fun onEvent(event: MaintenanceUpdatedEvent) {
         // A successful save reloads the timeline. The loading view shown when saving stays up
         // until the timeline handler hides it.
         if (event.target == saveMaintenanceEvent) {
@@ -429,7 +429,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: IdleEvent) {
+    fun onEvent(event: MaintenanceAlertFailedEvent) {
         if (event.target == saveAlertsMaintenanceEvent) {
             binding.loadingView.hide()
             // Saving the alert preference failed, so undo the switch change
@@ -444,7 +444,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: DeleteMaintenanceItemResultEvent) {
+    fun onEvent(event: IdleEvent) {
         // A successful delete reloads the timeline the same way a successful save does.
         if (event.target == deleteMaintenanceItemEvent) {
             loadMode = "TIMELINE"
@@ -453,7 +453,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: SyncRequestFailed) {
+    fun onEvent(event: NameDeadlineFailedEvent) {
         if (event.target == deleteMaintenanceItemEvent) {
             binding.loadingView.hide()
             DialogUtils.showError(
