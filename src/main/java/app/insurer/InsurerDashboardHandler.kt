@@ -22,7 +22,7 @@ class InsurerDashboardHandler(
         when (kind) {
             0 -> {
                 val selectedVehicle = input as Vehicle?
-                val viewModel = activity.dashboardViewModel()
+                val viewModel = activity.viewModel
                 val refreshRequested = viewModel.refreshRequested
                 // Only a change of vehicle id updates the state and reloads. Picking the same
                 // vehicle again still saves the preference below.
@@ -56,8 +56,8 @@ class InsurerDashboardHandler(
                 if (action != null) {
                     // Unknown actions open nothing but are still logged below.
                     when (action) {
-                        "QUOTATION" -> activity.openQuotation()
-                        "HAS_INSURER_POLICY" -> activity.openInsurerPolicy()
+                        "QUOTATION" -> activity.startQuotation()
+                        "HAS_INSURER_POLICY" -> activity.openSavedInsurer()
                         "NEW_USER_INSURER" -> {
                             val bundle = Bundle()
                             val journeyVersion = activity.journeyVersion
@@ -67,8 +67,8 @@ class InsurerDashboardHandler(
                             AnalyticsTracker.getInstance(activity).logEvent(bundle, "already_has_insurance")
                             val intent = Intent(activity, InsurerFormActivity::class.java)
                             intent.putExtra("REQUEST_CODE", 130)
-                            activity.activityLauncher.launch(intent)
-                            activity.startTransition()
+                            activity.resultLauncher.launch(intent)
+                            activity.animateForwardTransition()
                         }
                     }
                 }
@@ -80,8 +80,8 @@ class InsurerDashboardHandler(
                 val intent = Intent(activity, AssistanceCheckoutActivity::class.java)
                 intent.putExtra("REQUEST_CODE", 321)
                 intent.putExtra("packageId", packageId)
-                activity.activityLauncher.launch(intent)
-                activity.startTransition()
+                activity.resultLauncher.launch(intent)
+                activity.animateForwardTransition()
             }
             else -> {
                 val plate = input as String?
@@ -90,7 +90,7 @@ class InsurerDashboardHandler(
                 // This is started without the result launcher, so no result comes back to this
                 // screen.
                 activity.startActivity(intent)
-                activity.startTransition()
+                activity.animateForwardTransition()
             }
         }
     }

@@ -347,7 +347,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
             }
         }
         else {
-            onVehicleMissing();
+            openVehicleRegister();
         }
 
     }

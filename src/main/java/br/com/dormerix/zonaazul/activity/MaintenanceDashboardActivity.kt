@@ -11,7 +11,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.activity.dialog.ConfirmationMessageDialog
+import br.com.dormerix.zonaazul.activity.vehicle.VehicleRegisterActivity
+import br.com.dormerix.zonaazul.model.CarPartReview
+import br.com.dormerix.zonaazul.model.MaintenanceAlertRequest
 import br.com.dormerix.zonaazul.model.MaintenanceItem
+import br.com.dormerix.zonaazul.model.MaintenanceRequest
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -69,7 +73,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
     private var maintenanceItemId: Long? = null
     private var alertsPromptShown: Boolean? = false
-    private var loadMode: String? = null
+    var loadMode: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,11 +137,10 @@ class MaintenanceDashboardActivity : BaseActivity2() {
                 binding.loadingView.show()
                 saveMaintenanceEvent = MaintenanceHolder(
                     selectedVehicle?.registrationPlate,
-                    MaintenanceItem(
-                        maintenanceSelectPartsBottomSheet.vehicleMileage,
-                        revision,
+                    MaintenanceRequest(
                         null,
-                        false,
+                        revision,
+                        maintenanceSelectPartsBottomSheet.odometer,
                         parts
                     )
                 )
@@ -164,7 +167,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
         // With no selected vehicle no request is posted.
         if (selectedVehicle == null) {
-            onVehicleMissing()
+            openVehicleRegister()
         } else {
             loadMode = "TIMELINE"
             onConnectivityChanged(true)
@@ -239,7 +242,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
                         null,
                         null,
                         false,
-                        event.items
+                        @Suppress("UNCHECKED_CAST") (event.items as List<CarPartReview>?)
                     )
                 )
                 maintenanceSelectPartsBottomSheet.show()
@@ -249,7 +252,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: MaintenanceListFailed) {
-        when (event.target) {
+        when (event.request) {
             fetchMaintenanceItemsEvent -> {
                 binding.loadingView.hide()
                 DialogUtils.showError(
@@ -270,7 +273,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
                 }
                 binding.addVehicleButton -> {
                     val managerVehicleIntent =
-                        Intent(this, AddServiceVehicle::class.java)
+                        Intent(this, VehicleRegisterActivity::class.java)
                     startActivityForResult(
                         managerVehicleIntent,
                         205
@@ -301,7 +304,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
                     saveAlertsMaintenanceEvent =
                         MaintenanceAlertEvent(
                             selectedVehicle?.registrationPlate,
-                            isChecked
+                            MaintenanceAlertRequest(isChecked)
                         )
                     EventBus.getDefault().post(saveAlertsMaintenanceEvent)
                 }
@@ -340,7 +343,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: FuelRequestFailed) {
-        if (event.target == fetchMaintenanceDetailEvent) {
+        if (event.request == fetchMaintenanceDetailEvent) {
             binding.loadingView.hide()
             handleNetworkError(event)
         }
@@ -372,7 +375,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: MaintenanceTimelineFailed) {
-        if (event.target == fetchMaintenanceTimelineEvent) {
+        if (event.request == fetchMaintenanceTimelineEvent) {
             binding.loadingView.hide()
             binding.swipeRefresh.isRefreshing = false
             handleNetworkError(event)
@@ -391,7 +394,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: CheckoutFailureEvent) {
-        if (event.target == saveMaintenanceEvent) {
+        if (event.request == saveMaintenanceEvent) {
             binding.loadingView.hide()
             DialogUtils.showError(
                 this,
@@ -430,7 +433,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: MaintenanceAlertFailedEvent) {
-        if (event.target == saveAlertsMaintenanceEvent) {
+        if (event.request == saveAlertsMaintenanceEvent) {
             binding.loadingView.hide()
             // Saving the alert preference failed, so undo the switch change
             binding.alertsSwitch.isChecked = !binding.alertsSwitch.isChecked
@@ -454,7 +457,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: NameDeadlineFailedEvent) {
-        if (event.target == deleteMaintenanceItemEvent) {
+        if (event.request == deleteMaintenanceItemEvent) {
             binding.loadingView.hide()
             DialogUtils.showError(
                 this,

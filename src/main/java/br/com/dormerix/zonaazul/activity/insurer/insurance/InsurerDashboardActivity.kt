@@ -57,18 +57,18 @@ import views.InsurerDashboardView
 
 class InsurerDashboardActivity : BaseActivity2() {
 
-    private val viewModel: InsurerDashboardViewModel by viewModels { ActivityViewModelFactory(this, 5) }
+    val viewModel: InsurerDashboardViewModel by viewModels { ActivityViewModelFactory(this, 5) }
     private var chatSession: TextPair? = null
     private val vehicleModels = mutableStateOf<List<VehicleModelValue>?>(null)
     private var startRequested: Boolean = false
     private var openPolicyUpload: Boolean = false
     private var openCurrentQuote: Boolean = false
-    private var journeyVersion: String? = null
+    var journeyVersion: String? = null
     val params: MutableMap<String, Any?> = HashMap()
     private var autoOpenSavedInsurer: Boolean = false
     private var autoOpenNewQuote: Boolean = false
 
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         when (result.data?.getIntExtra("REQUEST_CODE", -1)) {
             REQUEST_CODE_VEHICLE_SEARCH -> if (result.resultCode == RESULT_OK) {
                 // From API 33 the typed overload is used. Older versions fall back to the untyped
