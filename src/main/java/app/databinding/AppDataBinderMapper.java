@@ -43,7 +43,6 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_micro_insurance_question) return new MicroInsuranceQuestionBinding(component, view);
         if (layoutId == R.layout.activity_redeem_code) return new ActivityRedeemCodeBinding(component, view);
         if (layoutId == R.layout.activity_validate_document_confirmation) return new ActivityValidateDocumentConfirmationBinding(component, view);
-        if (layoutId == R.layout.activity_maintenance_dashboard) return new ActivityMaintenanceDashboardBinding(component, view);
         if (layoutId == R.layout.item_maintenance_group) return new ItemMaintenanceGroupBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
