@@ -259,9 +259,9 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                     Column {
                         ToolBar(
                             stringResource(titleResId.intValue),
-                            onClickBack = { onBackPressed() },
-                            endIcon = if (showOptionsMenu.value) "DOTS" else "HELP",
-                            onClickEnd = { optionsPopup().show() })
+                            onBackClick = { onBackPressed() },
+                            actionText = if (showOptionsMenu.value) "DOTS" else "HELP",
+                            onActionClick = { optionsPopup().show() })
 
                         val currentStatus = quotationStatus.value
 

@@ -253,8 +253,8 @@ private fun showTopBar(activity: InsurerQuoteCreditCardActivity) {
     ) {
         ToolBar(
             stringResource(R.string.payment_add_credit_navigation_title),
-            onNavigationClick = { activity.onBackPressed() },
-            action = "HELP",
+            onBackClick = { activity.onBackPressed() },
+            actionText = "HELP",
             onActionClick = { activity.showHelp() }
         )
         // A progress bar is drawn only when there is more than one quote index. The quote's own

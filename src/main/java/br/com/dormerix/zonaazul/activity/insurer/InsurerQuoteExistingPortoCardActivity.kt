@@ -64,7 +64,7 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
         // user input
         val formAnswers = InsurerFormAnswersBody(
             registrationPlate = selectedVehicle?.registrationPlate,
-            quoteId = preCheckoutId as Int?,
+            preCheckoutId = preCheckoutId as Int?,
             answers = answersSnapshot
         )
 
@@ -154,8 +154,8 @@ private fun buildTopContent(activity: InsurerQuoteExistingPortoCardActivity) {
     ) {
         ToolBar(
             title = "Cart\u00e3o Porto Bank",
-            backClickListener = { activity.onBackPressedDispatcher.onBackPressed() },
-            onEmptyBtn2Click = { activity.finish() }
+            onBackClick = { activity.onBackPressedDispatcher.onBackPressed() },
+            onActionClick = { activity.finish() }
         )
         // Quote progress takes priority; the step bar shows only when there is no progress and the
         // form is ready.

@@ -75,8 +75,8 @@ class InsurerQuoteFormPortoCard : InsuranceQuoteFormActivity() {
         ) {
             ToolBar(
                 title = "Cartão Porto Bank",
-                navigationClick = { finish() },
-                actionContentClick = { finish() }
+                onBackClick = { finish() },
+                onActionClick = { finish() }
             )
 
             // A quote's own progress takes precedence; the step bar appears only when the current
@@ -126,7 +126,7 @@ class InsurerQuoteFormPortoCard : InsuranceQuoteFormActivity() {
         // with the request.
         answersRequest = InsurerFormAnswersHolder(
             InsurerFormAnswersBody(
-                vehiclePlate = vehicle?.registrationPlate,
+                registrationPlate = vehicle?.registrationPlate,
                 answers = formState.value.answers,
                 formId = formId
             )

@@ -56,8 +56,8 @@ class InsurerQuotePortoCardMoreInfoActivity : ActivationCodeActivity(0) {
         Column {
             ToolBar(
                 title = stringResource(id = R.string.insurer_quotation_navigation_title),
-                navigationClick = { onBackPressedDispatcher.onBackPressed() },
-                actionContentClick = { finish() }
+                onBackClick = { onBackPressedDispatcher.onBackPressed() },
+                onActionClick = { finish() }
             )
         }
     }

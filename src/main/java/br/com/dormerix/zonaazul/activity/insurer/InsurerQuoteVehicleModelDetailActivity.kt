@@ -81,7 +81,7 @@ class InsurerQuoteVehicleModelDetailActivity : ActivationCodeActivity(0) {
     private fun ToolbarContent() {
         ToolBar(
             title = "Qual a versão do veículo",
-            onBack = { finish() }
+            onBackClick = { finish() }
         )
     }
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
 import result.ApiResult
 import app.ui.ActivityFlowCollector
-import assistance.AssistanceScreen
+import app.callbacks.AssistanceScreen
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
@@ -80,9 +80,9 @@ class AssistanceCheckoutActivity : BaseActivity2() {
 
         ToolBar(
             title = title,
-            onBackClicked = { onBackPressedDispatcher.onBackPressed() },
-            ctaLabel = "HELP",
-            onCtaClicked = { openHelp() },
+            onBackClick = { onBackPressedDispatcher.onBackPressed() },
+            actionText = "HELP",
+            onActionClick = { openHelp() },
         )
     }
 

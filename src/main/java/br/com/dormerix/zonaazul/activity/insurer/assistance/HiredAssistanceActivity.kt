@@ -21,7 +21,7 @@ import br.com.jalravo.R
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import hired.HiredAssistanceScreen
+import app.ui.lambda.HiredAssistanceScreen
 import app.insurance.FormViewModel
 import app.insurance.HiredAssistanceViewState
 import kotlinx.coroutines.CoroutineScope
@@ -68,9 +68,9 @@ class HiredAssistanceActivity : BaseActivity2() {
 
         ToolBar(
             title = title,
-            onBackClicked = { onBackPressedDispatcher.onBackPressed() },
-            ctaLabel = "HELP",
-            onCtaClicked = { openHelp() },
+            onBackClick = { onBackPressedDispatcher.onBackPressed() },
+            actionText = "HELP",
+            onActionClick = { openHelp() },
         )
     }
 

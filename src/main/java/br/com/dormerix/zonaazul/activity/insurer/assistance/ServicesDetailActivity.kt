@@ -1,9 +1,8 @@
 package br.com.dormerix.zonaazul.activity.insurer.assistance
 
-import actions.ActivityAction
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.a0_2
+import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.ModalBottomSheetValue
@@ -11,13 +10,13 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import assistance.ServicesDetailScreen
+import app.ui.lambda.ServicesDetailScreen
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceServices
 import br.com.jalravo.R
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import theme.ThemeTokens
+import theme.AppTheme
 
 /**
  * Shows the hired assistance services passed in the "services" extra, headed by the "title" extra
@@ -43,7 +42,7 @@ class ServicesDetailActivity : BaseActivity2() {
         setContent {
             ServicesDetailContent(title = title, activity = this, services = services)
         }
-        onBackPressedDispatcher.addCallback(this, a0_2(this, 5))
+        onBackPressedDispatcher.addCallback(this) { finish() }
     }
 }
 
@@ -61,7 +60,7 @@ private fun ServicesDetailContent(
         )
     ScreenWithModalBottomSheet(
         sheetState = sheetState,
-        containerColor = ThemeTokens.colors.background,
+        containerColor = AppTheme.colors.background,
         topBar = {
             ServicesTitleBar(title = title, activity = activity)
         },
@@ -78,8 +77,8 @@ private fun ServicesTitleBar(
     ) {
     // A missing "title" extra falls back to the landing title string.
     val toolbarTitle = title ?: stringResource(R.string.insurer_landing_title)
-    val onBack = remember(activity) { ActivityAction(activity, 20) }
-    ToolBar(toolbarTitle, onBackPressed = onBack)
+    val onBack = remember(activity) { { activity.onBackPressedDispatcher.onBackPressed() } }
+    ToolBar(toolbarTitle, onBackClick = onBack)
 }
 
 @Composable

@@ -1,9 +1,8 @@
 package br.com.dormerix.zonaazul.activity.insurer.consortium
 
-import actions.ActivityAction
 import app.dispatch.AnalyticsTracker
 import android.os.Bundle
-import androidx.activity.a0_2
+import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -18,11 +17,9 @@ import br.com.dormerix.zonaazul.model.FaqConfig
 import br.com.dormerix.zonaazul.model.FaqHighlight
 import br.com.dormerix.zonaazul.model.LabelValue
 import br.com.jalravo.R
-import components.ActivityCallback
 import app.ui.ToolBar
-import consortium.ConsortiumFaqScreen
+import app.consortium.ConsortiumFaqScreen
 import theme.AppTheme
-import theme.ThemeTokens
 
 /**
  * FAQ screen for consortium sales; all copy is fixed Portuguese text built in code, not loaded
@@ -72,7 +69,7 @@ class ConsortiumFaqActivity : BaseActivity2() {
         setContent {
             ConsortiumContent(activity = this@ConsortiumFaqActivity, config = config)
         }
-        onBackPressedDispatcher.addCallback(this, a0_2(this, 10))
+        onBackPressedDispatcher.addCallback(this) { finish() }
     }
 
     /**
@@ -98,7 +95,7 @@ private fun ConsortiumScaffold(activity: ConsortiumFaqActivity, config: FaqConfi
     // is drawn under the toolbar.
     Scaffold(
         topBar = { ConsortiumTitleBar(activity = activity) },
-        containerColor = ThemeTokens.colors.background,
+        containerColor = AppTheme.colors.background,
         content = { paddingValues -> ConsortiumBody(config = config, activity = activity, paddingValues = paddingValues) },
     )
 }
@@ -108,13 +105,13 @@ private fun ConsortiumTitleBar(activity: ConsortiumFaqActivity) {
     val title = stringResource(R.string.zul_consortium)
     // Remembered per activity so recomposition reuses one back action instead of creating a new
     // one.
-    val onBack = remember(activity) { ActivityAction(activity, 21) }
-    ToolBar(title, onBackPressed = onBack)
+    val onBack = remember(activity) { { activity.onBackPressedDispatcher.onBackPressed() } }
+    ToolBar(title, onBackClick = onBack)
 }
 
 @Composable
 private fun ConsortiumBody(config: FaqConfig, activity: ConsortiumFaqActivity, paddingValues: PaddingValues) {
     val modifier = Modifier.padding(paddingValues)
-    val onBack = remember(activity) { ActivityCallback(activity, 16) }
+    val onBack = remember(activity) { { activity.onBackPressedDispatcher.onBackPressed() } }
     ConsortiumFaqScreen(config, modifier, onBack)
 }

@@ -147,12 +147,12 @@ class InsurerFormActivity : BaseActivity2() {
                     Column {
                         ToolBar(
                             title = stringResource(R.string.insurer_information_navigation_title),
-                            onNavigationClick = remember(this@InsurerFormActivity) {
+                            onBackClick = remember(this@InsurerFormActivity) {
                                 // Keyed on the activity, so the same handler instance is reused
                                 // across recompositions and not recreated each time.
                                 InsurerFormActionHandler(this@InsurerFormActivity, 2)
                             },
-                            action = "HELP",
+                            actionText = "HELP",
                             onActionClick = remember(this@InsurerFormActivity) {
                                 InsurerFormActionHandler(this@InsurerFormActivity, 4)
                             },

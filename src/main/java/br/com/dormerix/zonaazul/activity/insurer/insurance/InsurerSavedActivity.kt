@@ -233,8 +233,8 @@ class InsurerSavedActivity : BaseActivity2() {
                 topBar = {
                     ToolBar(
                         title = stringResource(R.string.insurer_company_list_navigation_title),
-                        onNavigationClick = { onBackPressedDispatcher.onBackPressed() },
-                        actionIcon = "DOTS",
+                        onBackClick = { onBackPressedDispatcher.onBackPressed() },
+                        actionText = "DOTS",
                         onActionClick = {
                             activeDialog.value = SavedSheetType.OPTIONS
                             composeScope?.launch { modalBottomSheetState.show() }
