@@ -4,13 +4,17 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
 import app.dispatch2.TaskHandler;
-import app.flow.BalanceState;
-import app.flow.EventChannel;
-import app.flow.FlowUtils;
-import app.flow.ReadOnlyEventFlowWrapper;
-import app.flow.ReadOnlyStateFlowWrapper;
 
 import fueling.FuelingStateIdle;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Uses the same state and event-channel layout as InsuranceViewModel, with an initial state
@@ -18,16 +22,16 @@ import fueling.FuelingStateIdle;
  */
 public final class FormViewModel extends ViewModel {
     public final TaskHandler repository;
-    public final BalanceState uiState;
-    public final ReadOnlyStateFlowWrapper uiStateFlow;
-    public final EventChannel events;
-    public final ReadOnlyEventFlowWrapper eventFlow;
+    public final MutableStateFlow uiState;
+    public final StateFlow uiStateFlow;
+    public final MutableSharedFlow events;
+    public final SharedFlow eventFlow;
 
     public FormViewModel(TaskHandler taskHandler, SavedStateHandle savedStateHandle) {
         this.repository = taskHandler;
-        this.uiState = FlowUtils.createState(new HiredAssistanceViewState(null, FuelingStateIdle.INSTANCE));
-        this.uiStateFlow = new ReadOnlyStateFlowWrapper(this.uiState);
-        this.events = FlowUtils.createEventChannel(7, null);
-        this.eventFlow = new ReadOnlyEventFlowWrapper(this.events);
+        this.uiState = StateFlowKt.MutableStateFlow(new HiredAssistanceViewState(null, FuelingStateIdle.INSTANCE));
+        this.uiStateFlow = FlowKt.asStateFlow(this.uiState);
+        this.events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.eventFlow = FlowKt.asSharedFlow(this.events);
     }
 }

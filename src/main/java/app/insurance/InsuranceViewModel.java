@@ -5,16 +5,20 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.SavedStateHandle;
 
 import app.dispatch2.TaskHandler;
-import app.flow.BalanceState;
-import app.flow.EventChannel;
-import app.flow.FlowUtils;
-import app.flow.ReadOnlyEventFlowWrapper;
-import app.flow.ReadOnlyStateFlowWrapper;
 import app.sets.MapFactory;
 
 import coroutines.CoroutineLauncher;
 
 import fueling.FuelingStateIdle;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.HashMap;
 
@@ -26,17 +30,17 @@ import kotlin.Pair;
  */
 public final class InsuranceViewModel extends ViewModel {
     public final TaskHandler repository;
-    public final BalanceState uiState;
-    public final ReadOnlyStateFlowWrapper uiStateFlow;
-    public final EventChannel events;
-    public final ReadOnlyEventFlowWrapper eventFlow;
+    public final MutableStateFlow uiState;
+    public final StateFlow uiStateFlow;
+    public final MutableSharedFlow events;
+    public final SharedFlow eventFlow;
 
     public InsuranceViewModel(TaskHandler taskHandler, SavedStateHandle savedStateHandle) {
         this.repository = taskHandler;
-        this.uiState = FlowUtils.createState(new InsuranceFormState(InsuranceStep.Insurer, null, null, FuelingStateIdle.INSTANCE, new InsuranceDetails(null, null, null, null)));
-        this.uiStateFlow = new ReadOnlyStateFlowWrapper(this.uiState);
-        this.events = FlowUtils.createEventChannel(7, null);
-        this.eventFlow = new ReadOnlyEventFlowWrapper(this.events);
+        this.uiState = StateFlowKt.MutableStateFlow(new InsuranceFormState(InsuranceStep.Insurer, null, null, FuelingStateIdle.INSTANCE, new InsuranceDetails(null, null, null, null)));
+        this.uiStateFlow = FlowKt.asStateFlow(this.uiState);
+        this.events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.eventFlow = FlowKt.asSharedFlow(this.events);
     }
 
     /**
@@ -57,7 +61,7 @@ public final class InsuranceViewModel extends ViewModel {
     }
 
     public final void setBonus(Integer bonus) {
-        BalanceState balanceState;
+        MutableStateFlow balanceState;
         Object value;
         // Compare-and-set loop: if another update replaced the state between the read and the
         // write, the copy is rebuilt from the newer value, so no concurrent update is lost.
@@ -68,7 +72,7 @@ public final class InsuranceViewModel extends ViewModel {
     }
 
     public final void setExpirationMonth(Integer month) {
-        BalanceState balanceState;
+        MutableStateFlow balanceState;
         Object value;
         // Same retry loop as setBonus.
         do {
@@ -78,7 +82,7 @@ public final class InsuranceViewModel extends ViewModel {
     }
 
     public final void updateInsurerAndPlate(Long insurerId, String registrationPlate) {
-        BalanceState balanceState;
+        MutableStateFlow balanceState;
         Object value;
         // Same retry loop as setBonus, setting both values in one atomic update.
         do {
