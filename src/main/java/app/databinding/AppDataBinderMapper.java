@@ -44,6 +44,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_redeem_code) return new ActivityRedeemCodeBinding(component, view);
         if (layoutId == R.layout.activity_validate_document_confirmation) return new ActivityValidateDocumentConfirmationBinding(component, view);
         if (layoutId == R.layout.item_maintenance_group) return new ItemMaintenanceGroupBinding(component, view);
+        if (layoutId == R.layout.activity_micro_insurance) return new MicroInsuranceBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
