@@ -11,7 +11,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.activity.dialog.ConfirmationMessageDialog
+import br.com.dormerix.zonaazul.activity.vehicle.VehicleRegisterActivity
+import br.com.dormerix.zonaazul.model.CarPartReview
+import br.com.dormerix.zonaazul.model.MaintenanceAlertRequest
 import br.com.dormerix.zonaazul.model.MaintenanceItem
+import br.com.dormerix.zonaazul.model.MaintenanceRequest
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -23,7 +27,7 @@ import app.databinding.ActivityMaintenanceDashboardBinding
 import decoration.SpacingItemDecoration
 import app.api.callback.CheckoutFailureEvent
 import app.api.callback.CodeHolder
-import events.DeleteMaintenanceItemResultEvent
+import app.api.callback.MaintenanceAlertFailedEvent
 import app.api.callback.EnabledEvent
 import app.api.callback.FetchMaintenanceItemsEvent
 import app.api.callback.IdleEvent
@@ -31,14 +35,14 @@ import app.api.callback.MaintenanceAlertEvent
 import app.api.callback.FuelRequestFailed
 import app.api.callback.MaintenanceHolder
 import app.api.callback.MaintenanceItemEvent
-import events.MaintenanceItemsFailureEvent
+import app.api.callback.MaintenanceListFailed
 import events.MaintenanceItemsResultEvent
 import app.api.callback.MaintenanceTimelineEvent
 import app.api.callback.NameDeadline
 import app.api.callback.ReferenceWithId
-import app.api.callback.RejectedFailure
-import events.SaveMaintenanceResultEvent
-import app.api.callback.SyncRequestFailed
+import app.api.callback.MaintenanceTimelineFailed
+import app.api.callback.MaintenanceUpdatedEvent
+import app.api.callback.NameDeadlineFailedEvent
 import app.session2.SessionManager2
 import app.sheet.MaintenanceSelectPartsSheet
 import ui.ComposeSpacers
@@ -69,7 +73,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
     private var maintenanceItemId: Long? = null
     private var alertsPromptShown: Boolean? = false
-    private var loadMode: String? = null
+    var loadMode: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,11 +137,10 @@ class MaintenanceDashboardActivity : BaseActivity2() {
                 binding.loadingView.show()
                 saveMaintenanceEvent = MaintenanceHolder(
                     selectedVehicle?.registrationPlate,
-                    MaintenanceItem(
-                        maintenanceSelectPartsBottomSheet.vehicleMileage,
-                        revision,
+                    MaintenanceRequest(
                         null,
-                        false,
+                        revision,
+                        maintenanceSelectPartsBottomSheet.odometer,
                         parts
                     )
                 )
@@ -148,7 +151,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
         timelineAdapter =
             ActivationBalanceAdapter(this, R.layout.item_maintenance_group, 135, null)
         binding.recyclerView.adapter = timelineAdapter
-        ComposeSpacers.applyOrientation(binding.recyclerView, 1)
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 0,
@@ -164,7 +167,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
         // With no selected vehicle no request is posted.
         if (selectedVehicle == null) {
-            onVehicleMissing()
+            openVehicleRegister()
         } else {
             loadMode = "TIMELINE"
             onConnectivityChanged(true)
@@ -239,7 +242,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
                         null,
                         null,
                         false,
-                        event.items
+                        @Suppress("UNCHECKED_CAST") (event.items as List<CarPartReview>?)
                     )
                 )
                 maintenanceSelectPartsBottomSheet.show()
@@ -248,8 +251,8 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: MaintenanceItemsFailureEvent) {
-        when (event.target) {
+    fun onEvent(event: MaintenanceListFailed) {
+        when (event.request) {
             fetchMaintenanceItemsEvent -> {
                 binding.loadingView.hide()
                 DialogUtils.showError(
@@ -270,7 +273,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
                 }
                 binding.addVehicleButton -> {
                     val managerVehicleIntent =
-                        Intent(this, AddServiceVehicle::class.java)
+                        Intent(this, VehicleRegisterActivity::class.java)
                     startActivityForResult(
                         managerVehicleIntent,
                         205
@@ -301,7 +304,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
                     saveAlertsMaintenanceEvent =
                         MaintenanceAlertEvent(
                             selectedVehicle?.registrationPlate,
-                            isChecked
+                            MaintenanceAlertRequest(isChecked)
                         )
                     EventBus.getDefault().post(saveAlertsMaintenanceEvent)
                 }
@@ -340,7 +343,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: FuelRequestFailed) {
-        if (event.target == fetchMaintenanceDetailEvent) {
+        if (event.request == fetchMaintenanceDetailEvent) {
             binding.loadingView.hide()
             handleNetworkError(event)
         }
@@ -371,8 +374,8 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RejectedFailure) {
-        if (event.target == fetchMaintenanceTimelineEvent) {
+    fun onEvent(event: MaintenanceTimelineFailed) {
+        if (event.request == fetchMaintenanceTimelineEvent) {
             binding.loadingView.hide()
             binding.swipeRefresh.isRefreshing = false
             handleNetworkError(event)
@@ -380,7 +383,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: SaveMaintenanceResultEvent) {
+    fun onEvent(event: MaintenanceUpdatedEvent) {
         // A successful save reloads the timeline. The loading view shown when saving stays up
         // until the timeline handler hides it.
         if (event.target == saveMaintenanceEvent) {
@@ -391,7 +394,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: CheckoutFailureEvent) {
-        if (event.target == saveMaintenanceEvent) {
+        if (event.request == saveMaintenanceEvent) {
             binding.loadingView.hide()
             DialogUtils.showError(
                 this,
@@ -429,8 +432,8 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: IdleEvent) {
-        if (event.target == saveAlertsMaintenanceEvent) {
+    fun onEvent(event: MaintenanceAlertFailedEvent) {
+        if (event.request == saveAlertsMaintenanceEvent) {
             binding.loadingView.hide()
             // Saving the alert preference failed, so undo the switch change
             binding.alertsSwitch.isChecked = !binding.alertsSwitch.isChecked
@@ -444,7 +447,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: DeleteMaintenanceItemResultEvent) {
+    fun onEvent(event: IdleEvent) {
         // A successful delete reloads the timeline the same way a successful save does.
         if (event.target == deleteMaintenanceItemEvent) {
             loadMode = "TIMELINE"
@@ -453,8 +456,8 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: SyncRequestFailed) {
-        if (event.target == deleteMaintenanceItemEvent) {
+    fun onEvent(event: NameDeadlineFailedEvent) {
+        if (event.request == deleteMaintenanceItemEvent) {
             binding.loadingView.hide()
             DialogUtils.showError(
                 this,
