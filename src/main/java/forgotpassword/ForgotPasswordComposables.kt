@@ -142,7 +142,7 @@ object ForgotPasswordComposables {
     private val confirmationDialogContent: @Composable () -> Unit = {
         ForgotPasswordDialog(
             ForgotPasswordDialogData(
-                DialogType.CONFIRMATION,
+                ForgotPasswordDialogType.CONFIRMATION,
                 "Confirmar envio",
                 "Deseja enviar o e-mail de recuperação de senha para <b>exemplo@email.com</b>?",
                 null
@@ -157,7 +157,7 @@ object ForgotPasswordComposables {
     private val notFoundDialogContent: @Composable () -> Unit = {
         ForgotPasswordDialog(
             ForgotPasswordDialogData(
-                DialogType.REPORT_PROBLEM,
+                ForgotPasswordDialogType.REPORT_PROBLEM,
                 "Problema encontrado",
                 "Não conseguimos encontrar o seu cadastro. Por favor, entre em contato com o suporte.",
                 """{"message":"Not found"}"""

@@ -5,7 +5,7 @@ package forgotpassword
  * response text.
  */
 data class ForgotPasswordDialogData(
-    val type: DialogType,
+    val type: ForgotPasswordDialogType,
     val title: String,
     val body: String?,
     val errorResponseBody: String?
