@@ -57,7 +57,7 @@ import common.RegisterVehicleView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import widgets.DialogBuilders;
+import app.ui.widgets.NotificationView;
 
 import validation.LengthValidator;
 
@@ -706,7 +706,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             } else if (response != null && response.code() == 403) {
                 DialogUtils.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
             } else {
-                DialogUtils.showError(this, event, 1, this.screenName);
+                DialogUtils.showResponseError(this, event, 1, this.screenName);
             }
         }
 
@@ -731,7 +731,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         } else if (event.response != null && event.response.code() == 403) {
             DialogUtils.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
         } else {
-            DialogUtils.showError(this, event, 1, this.screenName);
+            DialogUtils.showResponseError(this, event, 1, this.screenName);
         }
 
     }
@@ -824,7 +824,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                 if (code != 400) {
                     if (code != 409) {
                         if (code != 412) {
-                            DialogUtils.showError(this, event, 1, this.screenName);
+                            DialogUtils.showResponseError(this, event, 1, this.screenName);
                         } else {
                             this.emailInput.showError();
                             DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), "email"), 0, this.existingAccountAction, this.screenName);
@@ -839,7 +839,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                     DialogUtils.showAlert(this, (String)null, this.getString(R.string.error_message_user_validate_empty), 0, null, this.screenName);
                 }
             } else {
-                DialogUtils.showError(this, event, 1, this.screenName);
+                DialogUtils.showResponseError(this, event, 1, this.screenName);
             }
         }
 
@@ -857,7 +857,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             EventBus.getDefault().removeStickyEvent(event);
             Response response = event.response;
             if (response != null) {
-                DialogBuilders dialog = DialogUtils.showError(this, event, 0, this.screenName);
+                NotificationView dialog = DialogUtils.showResponseError(this, event, 0, this.screenName);
                 if (dialog != null) {
                     int code = response.code();
                     // Only for the 409 and 412 conflicts is an action attached to the error
@@ -868,7 +868,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                 }
             } else {
                 this.user = null;
-                DialogUtils.showError(this, event, 1, this.screenName);
+                DialogUtils.showResponseError(this, event, 1, this.screenName);
             }
 
             this.binding.loadingView.hide();

@@ -247,7 +247,7 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     }
 
     if (response != null && response.code() == 403)
-      DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, screenName);
-    else DialogUtils.showApiError(this, event, 1, screenName);
+      DialogUtils.showSimpleAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, screenName);
+    else DialogUtils.showResponseError(this, event, 1, screenName);
   }
 }

@@ -80,7 +80,7 @@ public class RegisterUserPasswordActivity extends BaseActivity2 implements Regis
         termsMessage = true;
         title =  getString(R.string.global_terms_of_use);
       }
-      DialogUtils.showMessage(this, title, message, termsMessage ? 0 : 1, null, logTag);
+      DialogUtils.showSimpleAlert(this, title, message, termsMessage ? 0 : 1, logTag);
     }
     // Re-enabled on every call, whether the form passed or not.
     binding.continueButton.setEnabled(true);

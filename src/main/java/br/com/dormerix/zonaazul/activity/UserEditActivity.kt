@@ -16,7 +16,7 @@ import br.com.dormerix.zonaazul.view.bottomsheet.CancelSlideConfirmBottomSheet
 import br.com.jalravo.R
 import common.RegisterVehicleView
 import databinding.UserEditBinding
-import dialogs.DialogBuilders
+import app.media.MediaServices
 import dialogs.VehicleFilterDialog
 import events.DeleteAccountErrorEvent
 import events.DeleteAccountRequest
@@ -228,7 +228,7 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
                 errorText = null
             }
 
-            DialogUtils.showMessage(this, null, errorText, DEFAULT_VALUE, null, analyticsScreen)
+            DialogUtils.showSimpleAlert(this, null, errorText, DEFAULT_VALUE, analyticsScreen)
         }
 
         // The save button is enabled whatever the validation result. onSaveClick checks validity
@@ -251,13 +251,8 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
         task.apiClient = apiClient
         task.execute(currentEmail)
 
-        val builder = DialogBuilders.create(this, null)
-        builder.show(
-            300L,
-            null,
-            getString(R.string.profile_save_confirmation_text),
-            "SUCCESS"
-        )
+        val builder = MediaServices.createBanner(this, null)
+        builder.showDelayed(null, getString(R.string.profile_save_confirmation_text), 300L, "SUCCESS")
         builder.setOnDismissListener(UserEditListener(this, 2))
     }
 
@@ -269,15 +264,15 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
             // the email input is also marked invalid. Any other code falls back to the generic
             // error dialog.
             when (event.response!!.code()) {
-                400 -> DialogUtils.showMessage(this, null, getString(R.string.error_message_user_validate_empty), DEFAULT_VALUE, null, analyticsScreen)
+                400 -> DialogUtils.showSimpleAlert(this, null, getString(R.string.error_message_user_validate_empty), DEFAULT_VALUE, analyticsScreen)
                 412 -> {
                     emailInput?.markInvalid()
-                    DialogUtils.showMessage(this, null, "E-mail já existe na base de dados.", 1, null, analyticsScreen)
+                    DialogUtils.showSimpleAlert(this, null, "E-mail já existe na base de dados.", 1, analyticsScreen)
                 }
-                else -> DialogUtils.showError(this, event, 1, analyticsScreen)
+                else -> DialogUtils.showResponseError(this, event, 1, analyticsScreen)
             }
         } else {
-            DialogUtils.showError(this, event, 1, analyticsScreen)
+            DialogUtils.showResponseError(this, event, 1, analyticsScreen)
         }
     }
 
@@ -294,9 +289,9 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
         // A 403 on password reset gets its own access-denied message. Every other failure,
         // including one with no response, uses the generic error dialog.
         if (event.response != null && event.response!!.code() == 403) {
-            DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, analyticsScreen)
+            DialogUtils.showSimpleAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, analyticsScreen)
         } else {
-            DialogUtils.showError(this, event, 1, analyticsScreen)
+            DialogUtils.showResponseError(this, event, 1, analyticsScreen)
         }
     }
 
@@ -304,20 +299,15 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
     fun onEvent(event: DeleteAccountSuccessEvent) {
         binding.loadingView.hide()
 
-        val builder = DialogBuilders.create(this, null)
-        builder.show(
-            300L,
-            null,
-            getString(R.string.profile_delete_account_confirmation_text),
-            "SUCCESS"
-        )
+        val builder = MediaServices.createBanner(this, null)
+        builder.showDelayed(null, getString(R.string.profile_delete_account_confirmation_text), 300L, "SUCCESS")
         builder.setOnDismissListener(UserEditListener(this, 1))
     }
 
     @Subscribe
     fun onEvent(event: DeleteAccountErrorEvent) {
         binding.loadingView.hide()
-        DialogUtils.showError(this, event, 1, analyticsScreen)
+        DialogUtils.showResponseError(this, event, 1, analyticsScreen)
     }
     // endregion
 

@@ -257,7 +257,7 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    DialogUtils.showMessage(this, null, "Por favor tente novamente em breve.", 0, null, dialogHandler);
+                    DialogUtils.showSimpleAlert(this, null, "Por favor tente novamente em breve.", 0, dialogHandler);
                 }
             } else {
                 // this will happen when we come back from the image picker without choosing any picture
@@ -283,7 +283,7 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
     @Subscribe public final void onEvent(UploadErrorEvent event) {
         if (event.request != uploadRequest) return;
         binding.loadingView.hide();
-        DialogUtils.showError(this, event, 1, dialogHandler);
+        DialogUtils.showResponseError(this, event, 1, dialogHandler);
     }
 
     @Subscribe public final void onEvent(AddDocumentSuccessEvent event) {
@@ -305,7 +305,7 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
 
     @Subscribe public final void onEvent(AddDocumentErrorEvent event) {
         if (event.request != addDocumentRequest) return;
-        DialogUtils.showError(this, event, 1, dialogHandler);
+        DialogUtils.showResponseError(this, event, 1, dialogHandler);
         updateStatus("OPEN", null);
     }
 
@@ -320,7 +320,7 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
     @Subscribe public final void onEvent(DocumentStatusErrorEvent event) {
         if (event.request != documentStatusRequest) return;
         binding.loadingView.hide();
-        DialogUtils.showError(this, event, 1, dialogHandler);
+        DialogUtils.showResponseError(this, event, 1, dialogHandler);
     }
 
     @Subscribe public final void onEvent(CancelSuccessEvent event) {

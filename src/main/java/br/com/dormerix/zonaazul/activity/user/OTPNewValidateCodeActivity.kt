@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.user
 
-import alerts.TopAlert
+import app.media.MediaServices
 import app.dispatch.AnalyticsTracker
 import android.content.IntentFilter
 import android.os.Build
@@ -409,7 +409,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
         // dialog. A 409 without a message falls through to the generic error dialog.
         if (event.response?.code() == 409) {
             event.message?.let {
-                TopAlert.create(this, null)
+                MediaServices.createBanner(this, null)
                     .showError(
                         300,
                         it
@@ -424,7 +424,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
                 return
             }
         }
-        DialogUtils.showRequestError(this, event, 1, this.tracker)
+        DialogUtils.showResponseError(this, event, 1, this.tracker)
     }
 
     @Subscribe
@@ -440,7 +440,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
         resetOtpInput()
         if (event.response?.code() == 409) {
             event.message?.let {
-                TopAlert.create(this, null)
+                MediaServices.createBanner(this, null)
                     .showError(
                         300,
                         it
@@ -455,7 +455,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
                 return
             }
         }
-        DialogUtils.showRequestError(this, event, 1, this.tracker)
+        DialogUtils.showResponseError(this, event, 1, this.tracker)
     }
 
     @Subscribe
@@ -468,7 +468,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
 
             keyboardController?.hide()
 
-            TopAlert.create(this, null).show(
+            MediaServices.createBanner(this, null).showDelayed(
                 getString(R.string.payment_card_validation_confirmation_title),
                 "Telefone validado com sucesso!",
                 300,
@@ -509,7 +509,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
                 )
                 return
             }
-            DialogUtils.showRequestError(this, event, 1, this.tracker)
+            DialogUtils.showResponseError(this, event, 1, this.tracker)
         }
     }
 
@@ -518,7 +518,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
     override fun onEvent(event: UserEvent2) {
         if (event.target == phoneValidationRequest) {
             EventBus.getDefault().removeStickyEvent(event)
-            TopAlert.create(this, null).show(
+            MediaServices.createBanner(this, null).showDelayed(
                 getString(R.string.payment_card_validation_confirmation_title),
                 "Telefone validado com sucesso!",
                 300,
@@ -568,14 +568,14 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
             )
             return
         }
-        DialogUtils.showRequestError(this, event, 1, this.tracker)
+        DialogUtils.showResponseError(this, event, 1, this.tracker)
     }
 
     @Subscribe
     override fun onEvent(event: GlobalErrorEvent) {
         awaitingValidation = false
         resetOtpInput()
-        DialogUtils.showErrorMessage(
+        DialogUtils.showError(
             0,
             this,
             getString(R.string.global_error_message),

@@ -280,7 +280,7 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
                         otpResultLauncher.launch(
                             Intent(
                                 this@OTPRequestCodeNewActivity,
-                                OTPValidationNewActivity::class.java
+                                OTPNewValidateCodeActivity::class.java
                             ).apply {
                                     putExtra(
                                         "OTP_USER",
