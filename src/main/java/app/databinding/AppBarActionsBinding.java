@@ -126,4 +126,15 @@ public final class AppBarActionsBinding extends AppBarActionsBaseBinding {
         super(component, view, layout, layout1, view1, view2, view3, view4, view5, view6, view7, view8, view9, toolbar);
     }
 
+    /** The binding of an included app_bar_actions layout: its views found under the include's root. */
+    public static AppBarActionsBinding bind(DataBindingComponent component, View root) {
+        return new AppBarActionsBinding(component, root, (RelativeLayout) root.findViewById(R.id.action_buttons),
+                (AppBarLayout) root.findViewById(R.id.app_bar), (ImageView) root.findViewById(R.id.close_button),
+                (ImageView) root.findViewById(R.id.dots_button), (ImageView) root.findViewById(R.id.drawable),
+                (ImageView) root.findViewById(R.id.help_button), (ImageView) root.findViewById(R.id.inbox_button),
+                (ImageView) root.findViewById(R.id.scan_button), (ImageView) root.findViewById(R.id.search_button),
+                (TextView) root.findViewById(R.id.title_view), (ImageView) root.findViewById(R.id.share_button),
+                (MaterialToolbar) root.findViewById(R.id.toolbar));
+    }
+
 }
