@@ -16,6 +16,7 @@ import bindings.LoadingFuelingBinding;
 import bindings.ActivityValidateDocumentConfirmationBinding;
 import databinding.ActivityRedeemCodeBinding;
 import br.com.jalravo.R;
+import databinding.ItemVehicleBinding;
 
 /**
  * The binding class of each layout that the app inflates through DataBindingUtil, so that
@@ -25,6 +26,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.item_vehicle) return new ItemVehicleBinding(component, view);
         if (layoutId == R.layout.activity_balance_value) return new ActivityBalanceValueBinding(component, view);
         if (layoutId == R.layout.item_product) return new ItemProductBinding(component, view);
         if (layoutId == R.layout.footer_list_product) return new TextItemBinding(component, view, 126);
