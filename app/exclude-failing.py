@@ -3,7 +3,7 @@
 file that kotlinc or javac reports an error in, and repeats. Files that compile stay in the build.
 With --retry, first takes back every excluded file (but those whose line gives a reason after #) and starts over (slow: use it after a part has
 landed, to see which excluded files now compile).  Usage: python3 app/exclude-failing.py [--retry]"""
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 here = os.path.dirname(os.path.abspath(__file__))
 root = os.path.dirname(here)
@@ -28,6 +28,7 @@ files = set(kept) if '--retry' in sys.argv else set(read()[1])
 stubs = os.path.join(root, 'stubs')
 for n in range(1, 60):
     write(head, files)
+    shutil.rmtree(os.path.join(here, 'target', 'classes'), ignore_errors=True)  # no stale classes of excluded files
     r = subprocess.run(['mvn', '-o', '-B', '-f', os.path.join(here, 'pom.xml'), 'compile'], capture_output=True, text=True)
     bad = {m.group(1) for line in r.stdout.splitlines() for m in [ERR.search(line)] if m}
     bad = {b for b in bad if os.path.exists(os.path.join(root, 'src/main/java', b))}
