@@ -2,6 +2,7 @@ package br.com.dormerix.zonaazul.activity
 
 import app.dispatch.AnalyticsTracker
 import ac.FuelMenuAdapter
+import analytics2.DashboardLauncher
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
@@ -13,14 +14,13 @@ import br.com.jalravo.R
 import db.FuelMenuCall
 import db.FuelMenuErrorEvent
 import db.FuelMenuResponseEvent
-import dm.ActionHandler
 import fx.RecyclerViewHelper
 import app.base.BaseActivity2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import pb.ActivityFuelDashboardBinding
-import pi.AppSession
-import analytics.FeatureTracker
+import app.databinding.ActivityFuelDashboardBinding
+import app.session2.SessionManager2
+import app.ui.widgets.VehicleCallback
 
 class FuelDashboardActivity : BaseActivity2() {
 
@@ -45,20 +45,20 @@ class FuelDashboardActivity : BaseActivity2() {
         path = intent.getBundleExtra("SCHEME_LAUNCHER_FUEL")?.getString("path")
 
         binding.includeToolbar.helpButton.setOnClickListener {
-            ActionHandler(this@FuelDashboardActivity, "FIND_ELECTRIC_RECHARGING").execute(0)
+            DashboardLauncher(this@FuelDashboardActivity, "FIND_ELECTRIC_RECHARGING").launch(0)
         }
 
         // The vehicle passed by the caller takes precedence. Otherwise the session's default
         // vehicle is used.
-        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: AppSession.getDefaultVehicle(this)
+        selectedVehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager2.getDefaultVehicle(this)
 
-        tracker = AnalyticsTracker.create(null, R.string.screen_fuel_dashboard, this)
+        logTag = AnalyticsTracker.create(null, R.string.screen_fuel_dashboard, this)
 
-        if (currentCity == null) {
-            currentCity = AppSession.getCurrentCity()
+        if (currentUser == null) {
+            currentUser = SessionManager2.getCurrentUser()
         }
 
-        FeatureTracker.trackFeature("FUEL", currentCity)
+        AnalyticsTracker.trackFeature("FUEL", currentUser)
 
         // The sheet is assigned just below. The click can only run after onCreate returns, so the
         // sheet is set by then.
@@ -67,8 +67,16 @@ class FuelDashboardActivity : BaseActivity2() {
         }
 
         selectVehicleBottomSheet = binding.selectComponent
-        selectVehicleBottomSheet.setActivity(this)
-        selectVehicleBottomSheet.setEventListener { refreshData(true) }
+        selectVehicleBottomSheet.activity = this
+        selectVehicleBottomSheet.eventListener = object : VehicleCallback {
+            override fun onVehicleSelected(vehicle: Vehicle?) {
+                selectedVehicle = vehicle
+                refreshData(true)
+            }
+            override fun onIdSelected(id: Long?) {}
+            override fun onCancel() {}
+            override fun onReset() {}
+        }
 
         menuAdapter = FuelMenuAdapter(this, R.layout.item_menu_fuel, 49, null)
 
@@ -79,46 +87,46 @@ class FuelDashboardActivity : BaseActivity2() {
 
         binding.menuRecyclerView.adapter = menuAdapter
         menuAdapter?.itemAction = { item ->
-            ActionHandler(this@FuelDashboardActivity, item.action).execute(0)
+            DashboardLauncher(this@FuelDashboardActivity, item.id).launch(0)
         }
 
         refreshData(true)
     }
 
-    override fun refreshData(showLoading: Boolean) {
-        binding.refreshLayout.startLoading()
+    fun refreshData(showLoading: Boolean) {
+        binding.refreshLayout.isRefreshing = true
         // This covers a null vehicle from the picker result as well as a missing extra. In both
         // cases the request falls back to the default vehicle.
-        if (vehicle == null) {
-            vehicle = AppSession.getDefaultVehicle(this)
+        if (selectedVehicle == null) {
+            selectedVehicle = SessionManager2.getDefaultVehicle(this)
         }
-        binding.vehicle = vehicle
+        binding.vehicle = selectedVehicle
         // Each refresh replaces menuRequest, so the subscribers ignore responses to earlier
         // requests.
         menuRequest =
-            FuelMenuCall(vehicle?.registrationPlate)
+            FuelMenuCall(selectedVehicle?.registrationPlate)
         EventBus.getDefault().post(menuRequest)
     }
 
     override fun onBackPressed() {
-        if (selectVehicleBottomSheet.isOpen()) {
-            selectVehicleBottomSheet.close()
+        if (selectVehicleBottomSheet.isOpen) {
+            selectVehicleBottomSheet.collapse()
         } else {
             super.onBackPressed()
-            finishTransaction()
+            animateSlideInLeft()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.getInstance(this).trackScreen(this, tracker)
+        AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
     }
 
     @Subscribe
     fun onEvent(event: FuelMenuErrorEvent) {
         if (event.request == menuRequest) {
-            binding.refreshLayout.stopLoading()
-            handleErrorEvent(event)
+            binding.refreshLayout.isRefreshing = false
+            handleNetworkError(event)
         }
     }
 
@@ -129,12 +137,12 @@ class FuelDashboardActivity : BaseActivity2() {
             // activity. Every matching response, including ones after a vehicle change, opens the
             // recharging action again.
             if (path == "zletric") {
-                ActionHandler(
+                DashboardLauncher(
                     this@FuelDashboardActivity,
                     "FIND_ELECTRIC_RECHARGING"
-                ).execute(0)
+                ).launch(0)
             }
-            binding.refreshLayout.stopLoading()
+            binding.refreshLayout.isRefreshing = false
             menuAdapter?.submitItems(event.response)
         }
     }
@@ -168,7 +176,7 @@ class FuelDashboardActivity : BaseActivity2() {
             }
             // Only RESULT_OK reloads. Any other result falls through to super.
             205, 206 -> if (resultCode == RESULT_OK) {
-                vehicle = data?.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
+                selectedVehicle = data?.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
                 refreshData(true)
                 return
             }
