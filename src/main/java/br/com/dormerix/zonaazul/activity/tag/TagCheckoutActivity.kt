@@ -65,7 +65,7 @@ import db.TagOrderViewModel
 import theme.AppTheme
 
 class TagCheckoutActivity : BaseActivity2() {
-    private val viewModel: TagOrderViewModel by viewModels()
+    val viewModel: TagOrderViewModel by viewModels()
     private val loadingState = mutableStateOf(false)
 
     private var tagCheckoutBody: TagCheckoutBody? = null

@@ -67,7 +67,7 @@ class TagReleaseActivity : BaseActivity2() {
     private var coroutineScope: CoroutineScope? = null
 
     private val accountInfo = mutableStateOf<Any?>(null)
-    private val selectedVehicle = mutableStateOf<TagOrderVehicle?>(null)
+    private val vehicleState = mutableStateOf<TagOrderVehicle?>(null)
 
     private val isLoading = mutableStateOf(false)
     private val showPortabilitySheet = mutableStateOf(false)
@@ -81,14 +81,14 @@ class TagReleaseActivity : BaseActivity2() {
     /**
      * These are the defaults until a vehicle's attachment constraints replace them.
      */
-    private val maxFileSizeMb = mutableIntStateOf(5)
+    val maxFileSizeMb = mutableIntStateOf(5)
     private val allowedMimeTypes = mutableStateOf(listOf("image/jpeg", "application/pdf"))
 
     private val fileName = mutableStateOf("")
     private val fileSizeText = mutableStateOf("")
     private val mimeType = mutableStateOf("")
 
-    private val viewModel: TagOrderViewModel by viewModels()
+    val viewModel: TagOrderViewModel by viewModels()
 
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
@@ -394,7 +394,7 @@ class TagReleaseActivity : BaseActivity2() {
                         vehicles = vehicles.value,
                         loading = isUploading.value,
                         onClick = { vehicle, action ->
-                            selectedVehicle.value = vehicle
+                            vehicleState.value = vehicle
 
                             when (action) {
                                 UiAction.CONFIRM -> {
@@ -458,7 +458,7 @@ class TagReleaseActivity : BaseActivity2() {
                                 TagUploadPortabilityScreen(
                                     modifier = Modifier.padding(padding),
                                     viewModel = viewModel,
-                                    selectedVehicle = selectedVehicle.value,
+                                    selectedVehicle = vehicleState.value,
                                     onClick = { action ->
                                         when (action) {
                                             null, UiAction.CANCEL, UiAction.CLOSE -> {
@@ -479,7 +479,7 @@ class TagReleaseActivity : BaseActivity2() {
                                             }
                                             UiAction.CONFIRM -> {
                                                 try {
-                                                    selectedVehicle.value?.tagOrderVehicleAttachments?.firstOrNull()?.let {
+                                                    vehicleState.value?.tagOrderVehicleAttachments?.firstOrNull()?.let {
                                                         uploadUrl = it.upload.url
                                                         attachmentKey = it.attachment.key
                                                         uploadFile = null

@@ -71,7 +71,7 @@ import app.session2.SessionManager2
 class TagRequestActivity : BaseActivity2() {
 
     private lateinit var navController: NavHostController
-    private val viewModel: TagOrderViewModel by viewModels()
+    val viewModel: TagOrderViewModel by viewModels()
     private val loading = mutableStateOf(false)
     private val currentStep = mutableIntStateOf(1)
     private var automaticRechargeEnabled = false
@@ -82,7 +82,7 @@ class TagRequestActivity : BaseActivity2() {
     private var coroutineScope: CoroutineScope? = null
     private var keyboardController: SoftwareKeyboardController? = null
     private val showBottomSheet = mutableStateOf(false)
-    private val selectedVehicle = mutableStateOf<Vehicle?>(null)
+    private val vehicleState = mutableStateOf<Vehicle?>(null)
     private val screenItems = mutableStateListOf<AnimatedContentState>()
 
     companion object {
@@ -163,10 +163,10 @@ class TagRequestActivity : BaseActivity2() {
      * to preferences.
      */
     private fun onVehicleSelected(vehicle: Vehicle?) {
-        selectedVehicle.value = vehicle
+        vehicleState.value = vehicle
         viewModel.selectVehicle(vehicle = vehicle, isEdited = true, needLoadFromAPI = false)
         viewModel.loadVehicles(vehicle?.id)
-        selectedVehicle.value?.apply {
+        vehicleState.value?.apply {
             AppUtils.setPrefLong(this@TagRequestActivity, "VEHICLE_SELECTED_ID", id)
         }
     }
@@ -179,7 +179,7 @@ class TagRequestActivity : BaseActivity2() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 205 && resultCode == RESULT_OK) {
-            selectedVehicle.value =
+            vehicleState.value =
                 data?.let {
                     // Sets the class loader so the Vehicle parcelable can be unmarshalled from the
                     // extras.
@@ -194,9 +194,9 @@ class TagRequestActivity : BaseActivity2() {
                 }
             // The vehicle is null when there is no data or no VEHICLE_EXTRA, and it is still
             // forwarded.
-            onVehicleSelected(selectedVehicle.value)
+            onVehicleSelected(vehicleState.value)
         } else if (requestCode == 206 && resultCode == RESULT_OK) {
-            selectedVehicle.value =
+            vehicleState.value =
                 data?.let {
                     it.setExtrasClassLoader(Vehicle::class.java.classLoader)
                     if (Build.VERSION.SDK_INT >= 33) {
@@ -205,7 +205,7 @@ class TagRequestActivity : BaseActivity2() {
                         it.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
                     }
                 }
-            onVehicleSelected(selectedVehicle.value)
+            onVehicleSelected(vehicleState.value)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

@@ -31,7 +31,7 @@ import app.base.BaseActivity2
 
 class TagRequestConfirmationActivity : BaseActivity2() {
 
-    private val viewModel: TagOrderViewModel by viewModels()
+    val viewModel: TagOrderViewModel by viewModels()
 
     private val request: MutableState<SimpleText?> = mutableStateOf(null)
     private val loading = mutableStateOf(false)

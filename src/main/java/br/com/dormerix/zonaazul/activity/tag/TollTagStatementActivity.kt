@@ -84,7 +84,7 @@ import java.util.TimeZone
 class TollTagStatementActivity : BaseActivity2() {
 
     private var balanceStatementRef: TollStatementForm? = null
-    private var statementRequest: TollTagStatementHolder? = null
+    var statementRequest: TollTagStatementHolder? = null
     private val viewModel: BalanceState by viewModels()
 
     /**
@@ -413,8 +413,7 @@ class TollTagStatementActivity : BaseActivity2() {
     private val hasDashboardData = mutableStateOf(false)
     private val filterLabel = mutableStateOf<String?>(null)
 
-    private var selectedVehicle: Vehicle? = null
-    private lateinit var comboSelectorView: ComboSelectorView
+    lateinit var comboSelectorView: ComboSelectorView
     private var reportProblem = false
     /**
      * Registration happens in a property initializer, before the activity starts, as

@@ -36,7 +36,7 @@ class FuelControlBarrierActivity : BaseActivity2() {
 
         this.binding.toolbarView.setTitle(R.string.fuel_control_navigation_title)
         this.binding.actionButton.setOnClickListener {
-            val i = Intent(this, FuelControlActivity::class.java).apply {
+            val i = Intent(this, FuelControlDashboardActivity::class.java).apply {
                 // This forwards the incoming intent data. Finishing keeps this screen out of the
                 // back stack.
                 data = intent.data

@@ -49,12 +49,12 @@ import org.greenrobot.eventbus.Subscribe
  */
 class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
 
-    private lateinit var binding: FuelControlDetailBinding
+    lateinit var binding: FuelControlDetailBinding
 
-    private var fuelingRequest: PaymentIdHolder? = null
+    var fuelingRequest: PaymentIdHolder? = null
     private var updateRequest: UserDataEvent? = null
     private var deleteRequest: OrderIdRequest? = null
-    private var fueling: Fueling? = null
+    var fueling: Fueling? = null
     private var location: Location? = null
 
     private var googleMap: GoogleMap? = null
