@@ -46,7 +46,7 @@ import br.com.jalravo.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.session2.SessionManager2;
-import core.UiModeUtils;
+import app.media.MediaServices;
 
 import data.StateList;
 
@@ -232,7 +232,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
             decrease = 0.0F;
         }
         googleMap = map;
-        if (UiModeUtils.isNightMode(this)) {
+        if (MediaServices.Companion.isNightMode(this)) {
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
         }
         googleMap.h(false);

@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import app.session2.SessionManager2;
-import core.UiModeUtils;
+import app.media.MediaServices;
 
 import databinding.ActivityTrafficRestrictionSearchBinding;
 
@@ -124,7 +124,7 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
     @Override
     public final void onMapReady(GoogleMap map) {
         googleMap = map;
-        if (UiModeUtils.isNightMode(this)) {
+        if (MediaServices.Companion.isNightMode(this)) {
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
         }
         googleMap.h(false);
