@@ -583,7 +583,7 @@ class TollTagDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: VehicleRequestFailed) {
-        if (event.source !== vehicleRequest) return
+        if (event.request !== vehicleRequest) return
 
         binding.loading.hide()
 

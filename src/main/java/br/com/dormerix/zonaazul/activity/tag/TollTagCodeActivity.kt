@@ -43,7 +43,7 @@ class TollTagCodeActivity : ActivationCodeActivity(1) {
     fun onEvent(resultEvent: ResultEvent) {
         // Uses === rather than ==, so only this exact request instance counts, even if another
         // looks equal.
-        if (resultEvent.request === pendingRequest) {
+        if (resultEvent.target === pendingRequest) {
             hideLoading()
             binding().loadingView.hide()
             val intent = Intent(this, TollTagActivateActivity::class.java)

@@ -86,7 +86,7 @@ class TollTagScanActivity : CameraScanActivity() {
 
         // Every subscriber receives bus results. Only the reply whose source equals this screen's
         // latest request is handled, and all others are ignored.
-        if (event.source != pendingEventSource)
+        if (event.target != pendingEventSource)
             return
 
         binding.loading.hide()
@@ -104,7 +104,7 @@ class TollTagScanActivity : CameraScanActivity() {
     @Subscribe
     fun onEvent(event: RequestFailure40) {
 
-        if (event.source != pendingEventSource)
+        if (event.request != pendingEventSource)
             return
 
         binding.loading.hide()

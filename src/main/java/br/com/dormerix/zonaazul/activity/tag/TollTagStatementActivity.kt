@@ -289,7 +289,7 @@ class TollTagStatementActivity : BaseActivity2() {
         val dashboard = event.tollTagDashboard
         // Replies are matched with == against the latest request, so responses to an earlier
         // vehicle or page are dropped.
-        if (event.request == statementRequest) {
+        if (event.target == statementRequest) {
             hasDashboardData.value = true
             hideLoading()
             val allItems = dashboard.items
@@ -388,7 +388,7 @@ class TollTagStatementActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: SettledEvent)  {
-        if (event.request == balanceStatementRef) {
+        if (event.target == balanceStatementRef) {
             // Sticky events are removed once handled so a later registration does not receive them
             // again.
             EventBus.getDefault().removeStickyEvent(event)

@@ -256,7 +256,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
     fun onEvent(event: TollTagItemEvent) {
 
         // Identity comparison: only the reply to this instance's own request is applied.
-        if (event.source === statementRequest) {
+        if (event.target === statementRequest) {
             binding.content.visibility = View.VISIBLE
             binding.loading.hide()
 
@@ -276,7 +276,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
     @Subscribe
     fun onEvent(event: RequestFailure15) {
 
-        if (event.source === statementRequest) {
+        if (event.request === statementRequest) {
             binding.loading.hide()
             handleNetworkError(event)
         }
@@ -286,7 +286,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
     @Subscribe
     fun onEvent(event: CityListEvent) {
 
-        if (event.source === disputeRequest) {
+        if (event.target === disputeRequest) {
             binding.loading.hide()
             comboSelectorView.items = event.items
             comboSelectorView.attachToActivity(this, null)
@@ -296,7 +296,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
 
     @Subscribe
     fun onEvent(event: ProfileRequestFailed) {
-        if (event.source === disputeRequest) {
+        if (event.request === disputeRequest) {
             binding.loading.hide()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
@@ -305,7 +305,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
     @Subscribe
     fun onEvent(event: TollTagItemEvent2) {
 
-        if (event.source === receiptRequest) {
+        if (event.target === receiptRequest) {
             binding.content.visibility = View.VISIBLE
             binding.loading.hide()
 
@@ -320,7 +320,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
     @Subscribe
     fun onEvent(event: TollTagItemFailure) {
 
-        if (event.source === receiptRequest) {
+        if (event.request === receiptRequest) {
             binding.loading.hide()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }

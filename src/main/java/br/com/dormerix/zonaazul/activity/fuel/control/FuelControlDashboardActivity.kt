@@ -183,7 +183,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(eventControl: FuelDashboardEvent) {
         // Compared with equals, so only the reply to the latest reload is applied.
-        if (eventControl.request == pendingRequest) {
+        if (eventControl.target == pendingRequest) {
             binding.loading.hide()
             dashboard = eventControl.fuelControlDashboard
 
@@ -245,12 +245,12 @@ class FuelControlDashboardActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: VehicleEvent) {
         // Matched by identity against the last vehicle request.
-        if (event.request === vehicleRequest) {
+        if (event.target === vehicleRequest) {
             binding.loading.hide()
             selectedVehicle = event.vehicle
             if (selectedVehicle != null && selectedVehicle!!.fuelTypes != null) {
                 val fuelTypes = selectedVehicle!!.fuelTypes
-                val vehicleId = (event.request as VehicleBodyHolder).vehicleId
+                val vehicleId = (event.target as VehicleBodyHolder).vehicleId
                 var vehicle: Vehicle? = null
                 if (vehicleId != null) {
                     // A one-slot array lets the Realm lambda hand the copy out.

@@ -264,7 +264,7 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
     @Subscribe
     fun onEvent(fuelingEvent: FuelingEvent) {
         // Replies are matched by reference, so stale or foreign FuelingEvents are ignored.
-        if (fuelingEvent.request === fuelingRequest) {
+        if (fuelingEvent.target === fuelingRequest) {
             binding.loadingView.hide()
 
             fueling = fuelingEvent.fueling
@@ -318,7 +318,7 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
     @Subscribe
     fun onEvent(event: StaleEvent) {
         // On delete success the screen closes only when the banner is dismissed.
-        if (event.request === deleteRequest) {
+        if (event.target === deleteRequest) {
             val banner = createBanner(this, null)
             banner.show(null, "Abastecimento excluído", 300L, "SUCCESS")
             banner.setOnDismissListener { finish() }

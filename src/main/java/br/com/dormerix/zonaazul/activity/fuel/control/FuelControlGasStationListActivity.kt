@@ -135,7 +135,7 @@ class FuelControlGasStationListActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ContractListEvent) {
-        if (event.request === gasStationsRequest) {
+        if (event.target === gasStationsRequest) {
             binding.loadingView.hide()
 
             // Null cards and cards without a brand are skipped. Each kept brand takes the distance
@@ -171,7 +171,7 @@ class FuelControlGasStationListActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ReceiptListEvent) {
-        if (event.request === locationRequest) {
+        if (event.target === locationRequest) {
             binding.loadingView.hide()
 
             this.gasStations = event.receipts as MutableList<GasStationBrand>
