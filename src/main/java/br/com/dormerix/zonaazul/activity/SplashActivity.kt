@@ -147,7 +147,7 @@ class SplashActivity : BaseActivity2() {
         }
 
         // Emite evento para outros componentes
-        EventBus.getDefault().post(SplashReadyEvent())
+        EventBus.getDefault().postSticky(SplashReadyEvent())
         preloadedData = dataLoader.load()
 
         // --- Lógica: decidir se passa para a próxima Activity OU se mantém a Splash ativa
