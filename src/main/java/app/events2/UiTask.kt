@@ -90,7 +90,7 @@ class UiTask(val target: Any, val taskId: Int): Runnable {
             6 -> {
                 val activity = target as MainActivity
                 val parkingLogin = activity.parkingLogin ?: return
-                if(parkingLogin.hasRegularization){
+                if(parkingLogin.supportsRegularization){
                     activity.promoDialog?.show()
                 }
             }
