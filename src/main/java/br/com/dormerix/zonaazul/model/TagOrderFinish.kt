@@ -1,0 +1,17 @@
+package br.com.dormerix.zonaazul.model
+
+/**
+ * The reply to a toll-tag checkout: the order it created (id, category, status, how it is paid,
+ * the Pix QR code, its total and the seconds left to pay), copied into an Order by the payment
+ * screen.
+ */
+data class TagOrderFinish(
+    var id: Long? = null,
+    var qrCode: String? = null,
+    var status: String? = null,
+    var category: String? = null,
+    var paymentType: String? = null,
+    var paymentMethod: PaymentMethod? = null,
+    var remainingTime: Long? = null,
+    var total: Float? = null,
+)
