@@ -1186,10 +1186,10 @@ abstract class ActivationActivity2 : BaseActivity2() {
                         continue
                     }
                     val newOption = ZoneType(
-                        factor = this.selectedZoneType?.factor,
-                        price = this.selectedZoneType?.price,
-                        quantity = option.quantity,
-                        priceTable = this.selectedZoneType?.priceTable
+                        this.selectedZoneType?.factor,
+                        this.selectedZoneType?.price,
+                        option.quantity,
+                        this.selectedZoneType?.priceTable
                     )
                     val maxCads = this.selectedZoneType?.maxCads ?: 1
                     val quantity = this.selectedOption?.quantity ?: 0

@@ -3,6 +3,7 @@ package br.com.dormerix.zonaazul.model
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
+import java.util.Date
 
 /**
  * What an activation paid by PIX needs once the payment is done: the activation screen fills it
@@ -19,7 +20,7 @@ data class ActivationParams(
     var product: Product? = null,
     var vehicleId: Long? = null,
     var deviceId: String? = null,
-    var scheduledAt: String? = null,
+    var scheduledAt: Date? = null,
     var microInsuranceProductId: Long? = null,
     var reparking: Boolean? = null,
 ) : Parcelable {
@@ -33,7 +34,7 @@ data class ActivationParams(
         source.readValue(LOADER) as Product?,
         source.readValue(LOADER) as Long?,
         source.readString(),
-        source.readString(),
+        source.readValue(LOADER) as Date?,
         source.readValue(LOADER) as Long?,
         source.readValue(LOADER) as Boolean?,
     )
@@ -50,7 +51,7 @@ data class ActivationParams(
         dest.writeValue(product)
         dest.writeValue(vehicleId)
         dest.writeString(deviceId)
-        dest.writeString(scheduledAt)
+        dest.writeValue(scheduledAt)
         dest.writeValue(microInsuranceProductId)
         dest.writeValue(reparking)
     }

@@ -1,0 +1,43 @@
+package br.com.dormerix.zonaazul.model.booking
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+
+/**
+ * A fare a booking place offers for a period (BookingAvailability.fares): its id, title and
+ * highlights, the garage and garage group, the total, subtotal, discount and service fee, the
+ * discounts it takes and the one applied, and whether a promotion code may be entered. The
+ * checkout copies the server's recalculated values into it. Passed to the checkout as
+ * "FARE_EXTRA".
+ */
+data class BookingFare(
+    var id: Long? = null,
+    var title: String? = null,
+    var highlights: List<String>? = null,
+    val garage: BookingGarage? = null,
+    val garageGroupId: Long? = null,
+    var total: Double? = null,
+    var subtotal: Double? = null,
+    val discount: Double? = null,
+    var serviceFee: Double? = null,
+    val discounts: List<BookingDiscount>? = null,
+    val appliedDiscount: BookingDiscountApplied? = null,
+    var isDiscountApplied: Boolean? = null,
+    var supportsPromotionCode: Boolean? = null,
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    /** Written as its JSON, the form the server sends it in. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(Gson().toJson(this))
+    }
+
+    companion object CREATOR : Parcelable.Creator<BookingFare> {
+        override fun createFromParcel(source: Parcel): BookingFare =
+            Gson().fromJson(source.readString(), BookingFare::class.java)
+
+        override fun newArray(size: Int): Array<BookingFare?> = arrayOfNulls(size)
+    }
+}
