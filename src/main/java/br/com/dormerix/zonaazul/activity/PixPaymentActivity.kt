@@ -2214,7 +2214,7 @@ class PixPaymentActivity : BaseActivity2() {
                             }
                         }
                         val tollTagCreditBody = TollTagCreditBody(
-                            paymentMethod = "PIX",
+                            paymentType = "PIX",
                             redeemCode = code
                         )
 

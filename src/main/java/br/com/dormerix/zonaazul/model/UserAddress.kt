@@ -5,7 +5,8 @@ import android.os.Parcelable
 
 /**
  * A postal address of the user (zip code first, as the forms fill it from a zip code lookup).
- * Screens hand it on in intents ("userAddress") and inside a purchase.
+ * Screens hand it on in intents ("userAddress") and inside a purchase. The server's copy for a
+ * toll-tag order also says what shipping there costs (shipment).
  */
 data class UserAddress(
     var zipCode: String? = null,
@@ -17,10 +18,14 @@ data class UserAddress(
     var state: String? = null,
     var reference: String? = null,
 ) : Parcelable {
+    var shipment: Shipment? = null
+
     private constructor(source: Parcel) : this(
         source.readString(), source.readString(), source.readString(), source.readString(),
         source.readString(), source.readString(), source.readString(), source.readString(),
-    )
+    ) {
+        shipment = source.readParcelable(Shipment::class.java.classLoader)
+    }
 
     override fun describeContents() = 0
 
@@ -28,6 +33,7 @@ data class UserAddress(
         for (value in listOf(zipCode, street, number, complement, district, city, state, reference)) {
             dest.writeString(value)
         }
+        dest.writeParcelable(shipment, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<UserAddress> {
