@@ -22,6 +22,10 @@ public final class AppDataBinderMapper extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.component_notification_message) return new app.banner.BannerBinding(component, view);
+        if (layoutId == R.layout.component_error_message) return new ErrorMessageBinding(component, view);
+        if (layoutId == R.layout.component_time_picker) return new TimePickerBinding(component, view);
+        if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.component_loading_fueling) return new LoadingFuelingBinding(component, view);
         if (layoutId == R.layout.component_indeterminate_progress_bar) return new IndeterminateProgressBinding(component, view);
         if (layoutId == R.layout.component_chart_car_valuation) return new ChartMarketValueBinding(component, view);
