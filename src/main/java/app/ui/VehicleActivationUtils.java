@@ -1,12 +1,13 @@
 package app.ui;
 
 import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 
 import br.com.dormerix.zonaazul.model.Activation;
 import br.com.dormerix.zonaazul.model.Vehicle;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 
-import bv.n_2;
+import kotlin.text.StringsKt;
 
 import java.util.Date;
 
@@ -75,8 +76,8 @@ public abstract class VehicleActivationUtils {
                 }
                 return AppColors.getStatusInactive();
             }
-            boolean q2 = n_2.q(activation.getStatus(), "OFF", true);
-            boolean isOver = liveRemainingTime <= 0 || n_2.q(activation.getStatus(), "EXPIRED", true);
+            boolean q2 = StringsKt.equals(activation.getStatus(), "OFF", true);
+            boolean isOver = liveRemainingTime <= 0 || StringsKt.equals(activation.getStatus(), "EXPIRED", true);
             // 600000 ms is 10 minutes and 1200000 ms is 20. These checks come before q2, so an OFF
             // activation with 10 minutes or more left still gets ok or warning.
             if (liveRemainingTime >= 600000) {
@@ -86,7 +87,7 @@ public abstract class VehicleActivationUtils {
                 return warningColor;
             }
             if (q2) {
-                return Color.Companion.getGray_0d7_KjU();
+                return ColorKt.Color(0xFF888888L);
             }
             // Under 10 minutes, critical unless time is up and no tolerance exists.
             if (!isOver || longValue >= 0) {
