@@ -190,8 +190,14 @@ abstract class BaseActivity2 : AppCompatActivity() {
     @JvmField
     var logTag: String = javaClass.name
 
-    // The screen name that the screens set and the trackers read is the same value as logTag.
+    // The screen name that the screens set and the trackers read is the same value as logTag,
+    // under either name.
     var screenName: String
+        get() = logTag
+        set(value) {
+            logTag = value
+        }
+    var trackingScreen: String
         get() = logTag
         set(value) {
             logTag = value
@@ -729,6 +735,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     open fun onLoadingFinished() {}
+
+    // The screens that show a loading state override both.
+    open fun showLoading() {
+    }
 
     open fun hideLoading() {
     }
@@ -1410,6 +1420,20 @@ abstract class BaseActivity2 : AppCompatActivity() {
         overridePendingTransition(R.anim.slide_from_top, R.anim.fade_out_slow)
     }
 
+    // The screens call the four transitions above under other names too: opening a screen
+    // (after a start), sliding one in from the top, leaving one (after finish), and closing one
+    // that came from the top.
+    fun applyOpenTransition() = animateForwardTransition()
+    fun applyTransition() = animateForwardTransition()
+    fun animateSlideFromTop() = slideFromTop()
+    fun applyExitTransition() = animateSlideInLeft()
+    fun applyBackTransition() = animateSlideInLeft()
+    fun animateExit() = animateSlideInLeft()
+    fun animateBack() = animateSlideInLeft()
+    fun animateOut() = animateSlideInLeft()
+    fun finishTransition() = animateSlideInLeft()
+    fun applyCloseTransition() = animateFadeInSlow()
+
     fun openActivationDetail(vehicle: Vehicle?) {
         val detailIntent = Intent(this, ActivationDetailActivity::class.java)
         detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -1579,7 +1603,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             }
 
             "IN_APP_BROWSER" -> if (url != null) {
-                ComposeSpacers.getInstance().openUrl(this, Uri.parse(url))
+                ComposeSpacers.customTabs().openUrl(this, Uri.parse(url))
             }
 
             "WEBVIEW" -> if (url != null) {
@@ -2103,7 +2127,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             if (email) "change_email_button" else "change_phone_number_button"
 
 
-        ComposeSpacers.getInstance().openUrl(this, Uri.parse(signupUrl))
+        ComposeSpacers.customTabs().openUrl(this, Uri.parse(signupUrl))
         AnalyticsTracker.getInstance(this).showDialog(
             this,
             AnalyticsTracker.buildDialog(null, screenName, this)

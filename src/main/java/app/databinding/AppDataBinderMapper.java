@@ -10,9 +10,13 @@ import androidx.databinding.ViewDataBinding;
 import bindings.ChartMarketValueBinding;
 import databinding.BuyBlockedBinding;
 import databinding.OdometerBinding;
+import databinding.MicroInsuranceQuestionBinding;
 import bindings.IndeterminateProgressBinding;
 import bindings.LoadingFuelingBinding;
+import bindings.ActivityValidateDocumentConfirmationBinding;
+import databinding.ActivityRedeemCodeBinding;
 import br.com.jalravo.R;
+import databinding.ItemVehicleBinding;
 
 /**
  * The binding class of each layout that the app inflates through DataBindingUtil, so that
@@ -26,6 +30,12 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_error_message) return new ErrorMessageBinding(component, view);
         if (layoutId == R.layout.component_time_picker) return new TimePickerBinding(component, view);
         if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
+        if (layoutId == R.layout.item_vehicle) return new ItemVehicleBinding(component, view);
+        if (layoutId == R.layout.activity_balance_value) return new ActivityBalanceValueBinding(component, view);
+        if (layoutId == R.layout.item_product) return new ItemProductBinding(component, view);
+        if (layoutId == R.layout.footer_list_product) return new TextItemBinding(component, view, 126);
+        if (layoutId == R.layout.footer_payment_type) return new TextItemBinding(component, view, 137);
+        if (layoutId == R.layout.header_product_price) return new HeaderProductPriceBinding(component, view);
         if (layoutId == R.layout.component_loading_fueling) return new LoadingFuelingBinding(component, view);
         if (layoutId == R.layout.component_indeterminate_progress_bar) return new IndeterminateProgressBinding(component, view);
         if (layoutId == R.layout.component_chart_car_valuation) return new ChartMarketValueBinding(component, view);
@@ -34,7 +44,14 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_buy_blocked) return new BuyBlockedBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
-        if (layoutId == R.layout.component_loading_processing) {
+        if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
+        if (layoutId == R.layout.bottom_sheet_tag_canceled) return new TagCanceledBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_micro_insurance_question) return new MicroInsuranceQuestionBinding(component, view);
+        if (layoutId == R.layout.activity_redeem_code) return new ActivityRedeemCodeBinding(component, view);
+        if (layoutId == R.layout.activity_validate_document_confirmation) return new ActivityValidateDocumentConfirmationBinding(component, view);
+        if (layoutId == R.layout.item_maintenance_group) return new ItemMaintenanceGroupBinding(component, view);
+        if (layoutId == R.layout.activity_micro_insurance) return new MicroInsuranceBinding(component, view);
+        if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
         return null;

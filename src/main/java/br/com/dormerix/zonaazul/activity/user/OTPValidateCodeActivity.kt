@@ -231,9 +231,9 @@ class OTPValidateCodeActivity : BaseActivity2() {
 
         ScreenWithModalBottomSheet(
             sheetState = activity.modalBottomSheetState,
-            sheetBackgroundColor = Color.Transparent,
+            containerColor = Color.Transparent,
             topBar = { invokeTopBar(activity) },
-            sheet = { invokeBottomSheetField(activity) },
+            sheetContent = { invokeBottomSheetField(activity) },
             content = { paddingValues ->
                 invokeBodyContent(
                     activity = activity,
@@ -428,7 +428,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             title = stringResource(R.string.otp_title),
             onBackClick = { activity.onBackPressed() },
             helpAnim = "HELP",
-            onHelpClick = { }
+            onActionClick = { }
         )
     }
 
