@@ -1,0 +1,18 @@
+package br.com.dormerix.zonaazul.model;
+
+/**
+ * What the card form holds while a card is added (the holder's name, the card number and its
+ * security code), read when the card data is encrypted for the payment gateway.
+ */
+public class GatewayPaymentInfo {
+    private String name;
+    private String cardNumber;
+    private String code;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getCardNumber() { return cardNumber; }
+    public void setCardNumber(String cardNumber) { this.cardNumber = cardNumber; }
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
+}
