@@ -48,6 +48,6 @@ class TollTagOptionsClickListener(
 		request.message = paymentMessage
 		request.marketPlaceValue = if (activity.selectedOption == null) null else activity.selectedOption?.chargeValue
 		request.paymentType = "TAG"
-		activity.buyProduct(request, 235)
+		activity.startPurchase(request, 235)
 	}
 }

@@ -407,7 +407,7 @@ class DispatchingAction(val type: Int, val target: Any?, val payload: Any?) : Fu
                 buyRequest.setMarketPlaceValue(assistance.total)
                 buyRequest.setPaymentType("INSURANCE_ASSISTANCE")
 
-                activity.buyProduct(buyRequest, 235)
+                activity.startPurchase(buyRequest, 235)
 
                 return Unit
             }

@@ -450,14 +450,14 @@ abstract class ActivationActivity2 : BaseActivity2() {
         runOnUiThread(BookingCheckoutItemContent(this, 7))
     }
 
-    override fun onPaymentRequest(request: OrderPaymentRequest?, body: PaymentFingerprintBody?) {
-        super.onPaymentRequest(request, body)
+    override fun submitPayment(request: OrderPaymentRequest?, body: PaymentFingerprintBody?) {
+        super.submitPayment(request, body)
         if (request != null) {
             paymentRequest = request
             val paymentMethod = request.paymentMethod
             showLoading()
             runOnUiThread(BookingCheckoutItemContent(this, 4))
-            if (shouldSubmitPayment(paymentMethod, request, body)) {
+            if (validatePayment(paymentMethod, request, body)) {
                 val deviceData = body?.deviceData
                 val sdkTransactionID = body?.sdkTransactionID
                 val sdkAppID = body?.sdkAppID

@@ -25,6 +25,23 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.app.ActivityCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.dispatch.AnalyticsTracker
+import app.api.callback.ApiFailureEventQ
+import app.api.callback.OrderEventHp
+import app.api.callback.OrderUpdateEvent
+import app.api.callback.PaymentChallengeEvent
+import app.api.callback.PaymentFingerprintEvent
+import app.api.callback.PaymentFingerprintEvent2
+import app.api.callback.PaymentTransaction
+import app.api.callback.PixFailureEvent
+import app.api.callback.RequestFailure27
+import app.api.callback.RetryFailedEvent
+import app.api.callback.TimedCode
+import app.api.callback.TimedText
+import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
+import br.com.dormerix.zonaazul.model.OrderPaymentRequest
+import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
+import br.com.dormerix.zonaazul.model.ProductBuyRequest
+import android.os.AsyncTask
 import app.api.callback.AppVersionEvent
 import app.api.callback.KeyValue2
 import app.api.callback.LoginCommand
@@ -520,6 +537,14 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // 235 (startPurchase) and 321 (method selection) hand back how to pay; an order the
+        // payment screen already approved is not paid again.
+        if ((requestCode == 235 || requestCode == 321) && resultCode == RESULT_OK && data != null &&
+            data.getStringExtra("ORDER_STATUS") != "APPROVED"
+        ) {
+            submitPayment(paymentRequestFrom(data), null)
+            return
+        }
         // 600 is the result of openOtpScreen. The returned OTP_USER replaces currentUser. A result
         // asking for email validation retries the social connection instead of finishing the
         // login.
@@ -2348,6 +2373,141 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 "Você precisa ter o WhatsApp instalado.", logTag
             )
         }
+    }
+
+    // The checkout that buying and activating run through; the payment screens override its hooks.
+    // startPurchase opens the payment confirmation; its result (235, or 321 from the method
+    // selection) comes back as an OrderPaymentRequest to submitPayment, where the screen posts its
+    // order. An order in AUTH_FINGERPRINT or AUTH_CHALLENGE goes through the card authentication
+    // (payment/3ds) and comes back to onOrderCreated; a retry or reload is onConnectivityChanged.
+    @JvmField
+    var orderPaymentRequest: OrderPaymentRequest? = null
+    /** The 3DS request in flight; replies to any other are ignored. */
+    @JvmField
+    var authenticationRequest: Any? = null
+
+    fun startPurchase(request: ProductBuyRequest?, requestCode: Int) {
+        val intent = Intent(this, ProductBuyDialog::class.java)
+        intent.putExtra("productBuyRequest", request)
+        intent.putExtra("paymentType", request?.paymentType)
+        intent.putExtra("paymentMethod", request?.paymentMethod)
+        intent.putExtra("product", request?.product)
+        intent.putExtra("productOrder", request?.productOrder)
+        request?.marketPlaceValue?.let { intent.putExtra("MARKET_PLACE_ITEM_VALUE", it) }
+        request?.marketPlaceQuantity?.let { intent.putExtra("MARKET_PLACE_QUANTITY", it) }
+        startActivityForResult(intent, requestCode)
+    }
+
+    /** The choices the payment screens hand back (ProductBuyDialog, SelectPaymentMethodActivity). */
+    fun paymentRequestFrom(data: Intent): OrderPaymentRequest {
+        data.getParcelableExtra<PaymentProfile>("selectedPaymentProfile")?.let { paymentProfile = it }
+        val request = OrderPaymentRequest(!paymentProfile?.type.equals("BUSINESS", true))
+        request.paymentMethod = data.getParcelableExtra("paymentMethod")
+        request.methodId = data.extras?.get("methodId") as? Long ?: request.paymentMethod?.id
+        request.productOrder = data.getParcelableExtra("productOrder")
+        request.product = data.getParcelableExtra("product")
+        request.monthlyPayment = data.getParcelableExtra("selectedMonthlyPayment")
+        request.activationId = data.getParcelableExtra<ProductBuyRequest>("productBuyRequest")?.activationId
+        return request
+    }
+
+    open fun submitPayment(request: OrderPaymentRequest?, body: PaymentFingerprintBody?) {
+        if (request != null) orderPaymentRequest = request
+    }
+
+    /** A wallet payment goes ahead only when Google Pay is ready; otherwise the screen stays. */
+    open fun validatePayment(method: PaymentMethod?, request: OrderPaymentRequest?, body: PaymentFingerprintBody?): Boolean {
+        if (isGooglePayReady(method)) return true
+        hideLoading()
+        return false
+    }
+
+    /** The order after its card authentication (or as the server returned it). */
+    open fun onOrderCreated(order: Order?) {}
+
+    open fun onAuthenticationFailed(result: ApiResult) {
+        hideLoading()
+        handleNetworkError(result)
+    }
+
+    fun startFingerprintAuthentication(orderId: Long?, category: String?) {
+        if (orderId == null) return
+        showLoading()
+        authenticationRequest = TimedText(orderId, category)
+        EventBus.getDefault().post(authenticationRequest)
+    }
+
+    fun startChallengeAuthentication(orderId: Long?, category: String?) {
+        if (orderId == null) return
+        showLoading()
+        authenticationRequest = TimedCode(orderId, category)
+        EventBus.getDefault().post(authenticationRequest)
+    }
+
+    @Subscribe
+    fun onFingerprintData(event: PaymentFingerprintEvent) {
+        val request = event.target as? TimedText ?: return
+        if (request !== authenticationRequest) return
+        val extras = Bundle()
+        extras.putLong("orderId", request.timestamp)
+        extras.putString("category", request.message)
+        val fingerprint = event.fingerprint
+        if (fingerprint != null) AsyncTask.execute(ActivityHolder2(this, fingerprint, extras))
+        else onFingerprintReady(extras, null)
+    }
+
+    /** The device data of the order's fingerprint step (none without it) is sent with the order. */
+    open fun onFingerprintReady(extras: Bundle, fingerprintBody: PaymentFingerprintBody?) {
+        authenticationRequest = PaymentFingerprintEvent2(
+            extras.getLong("orderId"), extras.getString("category"), fingerprintBody ?: PaymentFingerprintBody()
+        )
+        EventBus.getDefault().post(authenticationRequest)
+    }
+
+    @Subscribe
+    fun onChallengeData(event: PaymentChallengeEvent) {
+        val request = event.target as? TimedCode ?: return
+        if (request !== authenticationRequest) return
+        // The challenge is the 3DS2 SDK's screen, which is not served (README): the stand-in
+        // answers "N" (not authenticated), and the server's order tells the outcome.
+        authenticationRequest = PaymentTransaction(request.timestamp, request.code, "N")
+        EventBus.getDefault().post(authenticationRequest)
+    }
+
+    @Subscribe
+    fun onAuthenticatedOrder(event: OrderEventHp) {
+        if (event.target === authenticationRequest) continueAuthentication(event.order)
+    }
+
+    @Subscribe(sticky = true)
+    fun onAuthenticatedOrder(event: OrderUpdateEvent) {
+        if (event.target !== authenticationRequest) return
+        EventBus.getDefault().removeStickyEvent(event)
+        continueAuthentication(event.updatedOrder)
+    }
+
+    private fun continueAuthentication(order: Order?) {
+        authenticationRequest = null
+        if (order?.status == "AUTH_CHALLENGE") startChallengeAuthentication(order.id, order.category)
+        else onOrderCreated(order)
+    }
+
+    @Subscribe
+    fun onAuthenticationError(event: RequestFailure27) = failAuthentication(event)
+    @Subscribe
+    fun onAuthenticationError(event: ApiFailureEventQ) = failAuthentication(event)
+    @Subscribe
+    fun onAuthenticationError(event: RetryFailedEvent) = failAuthentication(event)
+    @Subscribe(sticky = true)
+    fun onAuthenticationError(event: PixFailureEvent) {
+        if (event.request === authenticationRequest) EventBus.getDefault().removeStickyEvent(event)
+        failAuthentication(event)
+    }
+
+    private fun failAuthentication(result: ApiResult) {
+        if (result.request !== authenticationRequest) return
+        authenticationRequest = null
+        onAuthenticationFailed(result)
     }
 
     fun isGooglePayReady(paymentMethodDetail: PaymentMethod?): Boolean {

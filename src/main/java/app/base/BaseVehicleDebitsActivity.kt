@@ -488,14 +488,14 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
                 if (!binding.loadingView.isShowing()) {
                     showLoading()
                 }
-                startFingerprintAuth(taxDebitOrder?.id, taxDebitOrder?.category)
+                startFingerprintAuthentication(taxDebitOrder?.id, taxDebitOrder?.category)
                 return
             }
             "AUTH_CHALLENGE" -> {
                 if (!binding.loadingView.isShowing()) {
                     showLoading()
                 }
-                startChallengeAuth(taxDebitOrder?.id, taxDebitOrder?.category)
+                startChallengeAuthentication(taxDebitOrder?.id, taxDebitOrder?.category)
                 return
             }
             "PROCESSING" -> {
@@ -558,7 +558,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         buyRequest.paymentType = taxType?.toUpperCase(Locale.getDefault())
         buyRequest.productOrder = productOrder
         buyRequest.serviceFee = serviceFee
-        startCheckout(buyRequest, 235)
+        startPurchase(buyRequest, 235)
     }
 
     fun showPaymentOptions() {

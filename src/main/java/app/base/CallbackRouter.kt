@@ -365,7 +365,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
             }
             request.message = message
             request.paymentType = "FINE_APPEAL"
-            activity.startPayment(request, 235)
+            activity.startPurchase(request, 235)
             return
         }
         // Bank slip and Pix open their own screen with request code 321. The order body carries

@@ -38,7 +38,7 @@ public final class CheckoutCallbackLambda implements Function1 {
                 request.setMarketPlaceQuantity((preCheckout != null) ? preCheckout.getQuantity() : null);
                 request.setMarketPlaceType((preCheckout != null) ? preCheckout.getVehicleType() : null);
                 // 235 goes to buyProduct unchanged.
-                activity.buyProduct(request, 235);
+                activity.startPurchase(request, 235);
                 return Unit.INSTANCE;
             }
             case 1 -> {

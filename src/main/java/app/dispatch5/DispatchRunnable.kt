@@ -438,7 +438,7 @@ class DispatchRunnable(
                     request.paymentType = paymentType.uppercase(Locale.getDefault())
                     request.productOrder = order
                     request.serviceFee = serviceFee
-                    activity.buyLicensing(request, 235)
+                    activity.startPurchase(request, 235)
                 } else {
                     val vehicle = activity.licensingVehicle
                     if (option?.paymentType != null) {
@@ -521,7 +521,7 @@ class DispatchRunnable(
                     request.paymentType = paymentType.uppercase(Locale.getDefault())
                     request.productOrder = order
                     request.serviceFee = serviceFee
-                    activity.buyIpva(request, 235)
+                    activity.startPurchase(request, 235)
                 } else if (option?.paymentType != null) {
                     val taxOrderRequest = TaxOrderRequest()
                     val intent = if (option.paymentType == "BANKSLIP") Intent(

@@ -354,7 +354,7 @@ open class BookingAvailabilityCards : SearchCallbacks, VehicleCallback, DismissL
             productBuyRequest.paymentType = "FINES"
             productBuyRequest.productOrder = productOrder
             productBuyRequest.serviceFee = serviceFee
-            activity.buyProduct(productBuyRequest, 235)
+            activity.startPurchase(productBuyRequest, 235)
             return
         }
         // This is reached only for BANKSLIP or PIX, so an intent is always built below.

@@ -63,7 +63,7 @@ class TagCheckoutAction(private val kind: Int, private val activity: TagCheckout
             val order: TagOrder? = activity.orderBody?.tagOrder
             bundle.putParcelable("tagOrder", order)
             request.bundleExtra = bundle
-            activity.openPayment(request, 235)
+            activity.startPurchase(request, 235)
             Unit
         }
     }

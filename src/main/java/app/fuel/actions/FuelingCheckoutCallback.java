@@ -68,7 +68,7 @@ public final class FuelingCheckoutCallback implements Function0 {
                 productBuyRequest.setMarketPlaceValue(fuelSession != null ? fuelSession.getTotal() : null);
                 productBuyRequest.setMarketPlaceId(fuelSession != null ? fuelSession.getId() : null);
                 // 235 travels with the request into the payment launch.
-                fuelingCheckoutActivity.launchPaymentWithRun(productBuyRequest, 235);
+                fuelingCheckoutActivity.startPurchase(productBuyRequest, 235);
                 return Unit.INSTANCE;
             }
         }

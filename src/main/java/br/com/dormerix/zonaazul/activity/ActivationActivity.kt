@@ -374,7 +374,7 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
                 // This is -1 when the extra is absent, and null when no data came back at all.
                 vehicleId = data?.getLongExtra("selectedMicroInsuranceProductId", -1L)
                 val profile = paymentProfile
-                onPaymentRequest(
+                submitPayment(
                     OrderPaymentRequest(!(profile != null && profile.type.equals("BUSINESS", true))),
                     null
                 )

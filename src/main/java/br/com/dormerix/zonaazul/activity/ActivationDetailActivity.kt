@@ -224,7 +224,7 @@ class ActivationDetailActivity : BaseActivity2() {
         val method = orderPaymentRequest?.paymentMethod
         showLoading()
 
-        if(validatePaymentRequest(method, paymentRequest, fingerprintInfo)) {
+        if(validatePayment(method, paymentRequest, fingerprintInfo)) {
             val deviceData = fingerprintInfo?.deviceData
             val sdkTransactionId = fingerprintInfo?.getSDKTransactionID()
             val sdkAppId = fingerprintInfo?.getSDKAppID()

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 
 import api.ApiClient;
 
-import base.BasePaymentActivity;
+import app.base.BaseActivity2;
 import app.base.CallbackDispatcher;
 import app.base.CallbackRouter;
 import base.FingerprintRunnable;
@@ -87,7 +87,7 @@ import validation.ResourceSource;
  * Card registration screen. It validates the form, prepares the card data for the gateway, posts a
  * FormData request, and returns the saved PaymentMethod with RESULT_OK.
  */
-public class CreatePaymentMethodActivity extends BasePaymentActivity implements FormFieldReceiver {
+public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFieldReceiver {
 
   public static final int DEFAULT_REQUEST = 0;
 

@@ -203,7 +203,7 @@ public class ProductListActivity extends BaseActivity2 {
      * other value, or null, sends nothing. The loading view is shown only for a pull refresh.
      */
     @Override
-    public final void dispatchLoadRequest(boolean fromPull) {
+    public final void onConnectivityChanged(boolean fromPull) {
         if (pendingAction != null) {
             if (fromPull) {
                 binding.loading.show();
@@ -383,7 +383,7 @@ public class ProductListActivity extends BaseActivity2 {
 
             PaymentMethod paymentMethod = orderPaymentRequest.getPaymentMethod();
 
-            if (isPaymentReady(paymentMethod, orderPaymentRequest, paymentFingerprint)) {
+            if (validatePayment(paymentMethod, orderPaymentRequest, paymentFingerprint)) {
                 // Without a fingerprint, all six 3DS fields are sent as null.
                 String deviceData = paymentFingerprint != null ? paymentFingerprint.getDeviceData() : null;
                 String sdkTransactionID = paymentFingerprint != null ? paymentFingerprint.getSDKTransactionID() : null;
@@ -458,7 +458,7 @@ public class ProductListActivity extends BaseActivity2 {
     }
 
     @Override
-    public final void onPaymentResult(Order paymentResult) {
+    public final void onOrderCreated(Order paymentResult) {
         final String FLAG_SECOND_PAYMENT_DENIED = "SECOND_PAYMENT_DENIED";
 
         final SharedPreferences prefs = AppUtils.getPrefs(this, "PREFS_UTILS");
@@ -757,11 +757,11 @@ public class ProductListActivity extends BaseActivity2 {
             Order order = event.order;
 
             if (order.getStatus().equals("AUTH_FINGERPRINT")) {
-                startFingerprintAuth(order.getId(), order.getCategory());
+                startFingerprintAuthentication(order.getId(), order.getCategory());
             } else if (order.getStatus().equals("AUTH_CHALLENGE")) {
-                startChallengeAuth(order.getId(), order.getCategory());
+                startChallengeAuthentication(order.getId(), order.getCategory());
             } else {
-                onPaymentResult(order);
+                onOrderCreated(order);
             }
         }
     }
@@ -790,7 +790,7 @@ public class ProductListActivity extends BaseActivity2 {
             // A deep link with a query asks for payment types; otherwise products are loaded. Once
             // the payment step has been opened, routeForwarded is set and this branch is skipped.
             pendingAction = extrasBundle.containsKey("query") ? "PAYMENT_TYPES" : "PRODUCTS";
-            dispatchLoadRequest(false);
+            onConnectivityChanged(false);
 
         } else if (products == null) {//produtos saõ requisitados apenas se não tiver sido carregado previamentse o app for restaurado
 
@@ -949,7 +949,7 @@ public class ProductListActivity extends BaseActivity2 {
             EventBus.getDefault().post(fuelRequest);
         } else {
             pendingAction = "PRODUCTS";
-            dispatchLoadRequest(false);
+            onConnectivityChanged(false);
         }
     }
 

@@ -51,7 +51,7 @@ import ny.SnackbarFactory;
 import pb.ActionListener;
 import pb.SnackbarView;
 
-import q8.BaseCheckoutActivity;
+import app.base.BaseActivity2;
 import q8.ClickAction;
 import q8.ColumnLayoutManager;
 import q8.RunnableAction;
@@ -66,7 +66,7 @@ import za.ClickListenerWrapper;
  * Checkout for adding toll tag credit. It fetches a pre-checkout quote, submits payment, and then
  * follows the order status until it is approved, pending or rejected.
  */
-public class TollTagAddCreditActivity extends BaseCheckoutActivity {
+public class TollTagAddCreditActivity extends BaseActivity2 {
 
 	public TollTagAddCreditBinding binding;
 	public PaymentSummaryAdapter summaryAdapter;
@@ -276,7 +276,7 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		showLoading();
 		final PaymentMethod paymentMethod = orderPaymentRequest.getPaymentMethod();
 		AnalyticsTracker.getInstance(this).logEvent("slide_to_pay");
-		final boolean isValid = canPay(paymentMethod, orderPaymentRequest, paymentFingerprint);
+		final boolean isValid = validatePayment(paymentMethod, orderPaymentRequest, paymentFingerprint);
 		if (isValid) {
 			// The billing configuration id is sent only with auto recharge, and then subtotal is
 			// null. Otherwise chargeValue is the subtotal. For example, autoRecharge false and
@@ -392,9 +392,9 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 				taxDebitOrder.getPaymentType(), plate, redeemCode, null, null, model, null, wallet);
 			// Assumes the returned order has a non-null status. Auth statuses start fingerprint or
 			// challenge auth. Anything else schedules the next step 2500 ms later.
-			if (taxDebitOrder.getStatus().equals("AUTH_FINGERPRINT")) startFingerprintAuth(
+			if (taxDebitOrder.getStatus().equals("AUTH_FINGERPRINT")) startFingerprintAuthentication(
 				taxDebitOrder.getId(), "TAG");
-			else if (taxDebitOrder.getStatus().equals("AUTH_CHALLENGE")) startChallengeAuth(
+			else if (taxDebitOrder.getStatus().equals("AUTH_CHALLENGE")) startChallengeAuthentication(
 				taxDebitOrder.getId(), "TAG");
 			else DelayedTasks.postDelayed(this, new ActivityRunnable(this, 23), 2500L, false);
 		}
@@ -418,9 +418,9 @@ public class TollTagAddCreditActivity extends BaseCheckoutActivity {
 		if (event.request == fetchOrderRequest) {
 			taxDebitOrder = event.result;
 			// Also assumes a non-null status here.
-			if (taxDebitOrder.getStatus().equals("AUTH_FINGERPRINT")) startFingerprintAuth(
+			if (taxDebitOrder.getStatus().equals("AUTH_FINGERPRINT")) startFingerprintAuthentication(
 				taxDebitOrder.getId(), "TAG");
-			else if (taxDebitOrder.getStatus().equals("AUTH_CHALLENGE")) startChallengeAuth(
+			else if (taxDebitOrder.getStatus().equals("AUTH_CHALLENGE")) startChallengeAuthentication(
 				taxDebitOrder.getId(), "TAG");
 			else if (taxDebitOrder.getStatus().equals("PAYMENT_REJECTED")) {
 				hideLoading();

@@ -75,7 +75,7 @@ import p8.StateOptions;
 import pb.ItemAdapter;
 
 import q8.ActivityRunnable;
-import q8.BaseCheckoutActivity;
+import app.base.BaseActivity2;
 import q8.ClickAction;
 import accountflow.FormListener;
 import br.com.dormerix.zonaazul.utils.ViewClickListener;
@@ -86,7 +86,7 @@ import app.session2.SessionManager2;
 
 import za.ClickListenerWrapper;
 
-public class TollTagRegisterActivity extends BaseCheckoutActivity {
+public class TollTagRegisterActivity extends BaseActivity2 {
 
 	public static final int NONE = 0;
 	public Float originalFee;
@@ -346,7 +346,7 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 				productBuyRequest.setUserAddress(userAddress);
 				productBuyRequest.setRecipient(recipient);
 				productBuyRequest.setPhoneNumber(phoneNumber);
-				startProductPurchase(productBuyRequest, 235);
+				startPurchase(productBuyRequest, 235);
 				return;
 			} else {
 				submitOrder(tollTagOrderRequestBody);
@@ -778,9 +778,9 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 				startActivity(intent);
 				finishAfterTransition();
 			} else if (order != null && order.getStatus() != null && order.getStatus().equals("AUTH_FINGERPRINT")) {
-				startFingerprintAuth(order.getId(), "TAG_REQUEST");
+				startFingerprintAuthentication(order.getId(), "TAG_REQUEST");
 			} else if (order != null && order.getStatus() != null && order.getStatus().equals("AUTH_CHALLENGE")) {
-				startChallengeAuth(order.getId(), "TAG_REQUEST");
+				startChallengeAuthentication(order.getId(), "TAG_REQUEST");
 			} else {
 				// Any other status, including a null order, is routed through handleOrderStatus
 				// before the purchase is logged.
@@ -845,9 +845,9 @@ public class TollTagRegisterActivity extends BaseCheckoutActivity {
 		if (event.request == orderRequest) {
 			order = event.order;
 			if (order != null && order.getStatus() != null && order.getStatus().equals("AUTH_FINGERPRINT")) {
-				startFingerprintAuth(order.getId(), "TAG_REQUEST");
+				startFingerprintAuthentication(order.getId(), "TAG_REQUEST");
 			} else if (order != null && order.getStatus() != null && order.getStatus().equals("AUTH_CHALLENGE")) {
-				startChallengeAuth(order.getId(), "TAG_REQUEST");
+				startChallengeAuthentication(order.getId(), "TAG_REQUEST");
 			} else {
 				handleOrderStatus();
 			}

@@ -140,7 +140,7 @@ public class ValidatePaymentActivity extends BaseActivity2 {
     }
 
     @Override
-    public final void onOrderAuthenticated(Order order) {
+    public final void onOrderCreated(Order order) {
         pendingAction = "STATUS";
         onConnectivityChanged(true);
     }
@@ -352,12 +352,12 @@ public class ValidatePaymentActivity extends BaseActivity2 {
 
             if (order.getStatus().equals("AUTH_FINGERPRINT")) {
 
-                startFingerprint(order.getId(), order.getCategory());
+                startFingerprintAuthentication(order.getId(), order.getCategory());
                 return;
 
             } else if (order.getStatus().equals("AUTH_CHALLENGE")) {
 
-                startChallenge(order.getId(), order.getCategory());
+                startChallengeAuthentication(order.getId(), order.getCategory());
                 return;
             }
         }

@@ -59,7 +59,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import q8.BaseCheckoutActivity;
+import app.base.BaseActivity2;
 import y6.DelayedCallback;
 import y6.DelayedRunnable;
 import y6.ItemAdapter;
@@ -69,7 +69,7 @@ import y6.TaxItemListener;
  * IPVA tax checkout screen. Requests go out on the event bus, and each result is handled only if
  * it belongs to the latest request of its kind.
  */
-public class VehicleIpvaActivity extends BaseCheckoutActivity {
+public class VehicleIpvaActivity extends BaseActivity2 {
 	public static final int INITIAL_INDEX = 0;
 	public ItemAdapter taxAdapter;
 	public List taxItems;

@@ -124,4 +124,12 @@ public class OrderPaymentRequest implements Parcelable {
     public ProductOrder getProductOrder() { return productOrder; }
     public Product getProduct() { return product; }
     public Long getActivationId() { return activationId; }
+
+    // Filled by BaseActivity2 from the payment screens' result (request codes 235 and 321).
+    public void setPaymentMethod(PaymentMethod paymentMethod) { this.paymentMethod = paymentMethod; }
+    public void setMethodId(Long methodId) { this.methodId = methodId; }
+    public void setMonthlyPayment(MonthlyPayment monthlyPayment) { this.monthlyPayment = monthlyPayment; }
+    public void setProductOrder(ProductOrder productOrder) { this.productOrder = productOrder; }
+    public void setProduct(Product product) { this.product = product; }
+    public void setActivationId(Long activationId) { this.activationId = activationId; }
 }

@@ -392,7 +392,7 @@ class BookingCheckoutActivity : BaseActivity2() {
 
         // Posts the first availability request right away. Loading and content are mutable state,
         // so the reply can arrive before or after the first composition.
-        fetchData(true)
+        onConnectivityChanged(true)
 
         // Both system back and the toolbar back button, which goes through the dispatcher, end
         // here.
@@ -407,7 +407,7 @@ class BookingCheckoutActivity : BaseActivity2() {
      * Requests the checkout for the current fare, dates and applied discount. The reply comes back
      * as BookingCheckoutEvent or GatewayFailure.
      */
-    override fun fetchData(useGooglePay: Boolean) {
+    override fun onConnectivityChanged(useGooglePay: Boolean) {
         val isGooglePayReady = (application as App).appState.getGooglePayIsReadyEvent().hasPaymentMethod
         // "GOOGLEPAY" is sent only when app state reports a Google Pay payment method. Otherwise
         // paymentType is null.
@@ -469,7 +469,7 @@ class BookingCheckoutActivity : BaseActivity2() {
 
         val paymentMethod = request?.paymentMethod
 
-        if (isPaymentValid(paymentMethod, request, bodyFingerPrint)) {
+        if (validatePayment(paymentMethod, request, bodyFingerPrint)) {
             // For a Google Pay wallet no methodId is sent. Otherwise request.methodId takes
             // priority over the payment method's own id.
             val googlePay = (paymentMethod?.wallet != null && paymentMethod.wallet == "GOOGLEPAY")
@@ -814,7 +814,7 @@ class BookingCheckoutActivity : BaseActivity2() {
             // and fetches the checkout again so the price includes it.
             discountApplied.value = true
             appliedDiscount.value = discountFare.appliedDiscount
-            fetchData(false)
+            onConnectivityChanged(false)
         }
     }
 

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import base.BasePaymentActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
@@ -105,7 +105,7 @@ import vehiclesheets.VehicleBottomSheetLegacy
  * each handler compares event.request with that field, so responses to older or unrelated requests
  * are ignored.
  */
-class VehicleNewIpvaActivity : BasePaymentActivity() {
+class VehicleNewIpvaActivity : BaseActivity2() {
   /**
    * Becomes true once the first checkout response or failure has been handled. The screen content
    * is composed only after that.
@@ -420,7 +420,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
                   selectedPaymentOption.value,
                   null,
                   { imageBottomSheet.show() },
-                  { request -> onPaymentRequested(request, null) },
+                  { request -> submitPayment(request, null) },
               )
             },
             animated = true,
@@ -601,7 +601,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       if (!uiLoadingVisible.value && lottieLoadingVisible.value) {
         showLoading()
       }
-      startFingerprintAuth(order.id, order.category)
+      startFingerprintAuthentication(order.id, order.category)
       return true
     }
 
@@ -609,7 +609,7 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
       if (!uiLoadingVisible.value && lottieLoadingVisible.value) {
         showLoading()
       }
-      startChallengeAuth(order.id, order.category)
+      startChallengeAuthentication(order.id, order.category)
       return true
     }
 
@@ -640,12 +640,12 @@ class VehicleNewIpvaActivity : BasePaymentActivity() {
    * A null request is ignored. The loader is shown before the confirmation check, so it is already
    * visible while the sheet is open.
    */
-  override fun onPaymentRequested(orderRequest: OrderPaymentRequest?, body: PaymentFingerprintBody?) {
+  override fun submitPayment(orderRequest: OrderPaymentRequest?, body: PaymentFingerprintBody?) {
     if (orderRequest == null) {
       return
     }
 
-    super.onPaymentRequested(orderRequest, body)
+    super.submitPayment(orderRequest, body)
     screenTag.value = "TAXES_ORDER"
 
     if (loadingEnabled) {

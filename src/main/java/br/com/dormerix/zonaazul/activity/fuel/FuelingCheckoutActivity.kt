@@ -96,13 +96,13 @@ class FuelingCheckoutActivity : BaseActivity2() {
         DialogUtils.showResponseError(this, event, 1, screenName)
     }
 
-    override fun onPaymentSubmitted(
+    override fun submitPayment(
         request: OrderPaymentRequest?,
         fingerprint: PaymentFingerprintBody?,
     ) {
         // A null request is dropped entirely, and super is not called.
         request?.let { paymentRequest ->
-            super.onPaymentSubmitted(paymentRequest, fingerprint)
+            super.submitPayment(paymentRequest, fingerprint)
             val data = checkoutViewModel.uiState.value.data
             // Loading is shown before the method is checked. When handlePaymentMethod returns
             // false, no order request is started here.

@@ -182,12 +182,12 @@ class TagCheckoutActivity : BaseActivity2() {
         DialogUtils.showResponseError(this, event, 1, screenName)
     }
 
-    override fun handlePaymentRequest(
+    override fun submitPayment(
         order: OrderPaymentRequest?,
         fingerprintBody: PaymentFingerprintBody?
     ) {
         order?.let {
-            super.handlePaymentRequest(order, fingerprintBody)
+            super.submitPayment(order, fingerprintBody)
             // The screen switches to loading before validation, after the base class has handled
             // the request.
             viewModel.setScreenState(LoadingState)

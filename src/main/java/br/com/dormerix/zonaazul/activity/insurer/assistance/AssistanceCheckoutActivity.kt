@@ -137,7 +137,7 @@ class AssistanceCheckoutActivity : BaseActivity2() {
         viewModel.mutableUiState.update { it.copy(state = LoadingState) }
 
         val method = paymentRequest?.paymentMethod
-        if (isPaymentValid(method, paymentRequest, fingerprintBody)) {
+        if (validatePayment(method, paymentRequest, fingerprintBody)) {
             // Google Pay sends no method id; other methods prefer the request's methodId and fall
             // back to the method's own id.
             val methodId = if (method?.wallet == "GOOGLEPAY") null

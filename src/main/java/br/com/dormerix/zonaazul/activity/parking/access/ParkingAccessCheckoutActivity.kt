@@ -158,8 +158,8 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
         EventBus.getDefault().post(preCheckoutRequest)
     }
 
-    override fun onPaymentRequest(request: OrderPaymentRequest?, fingerprintBody: PaymentFingerprintBody?) {
-        super.onPaymentRequest(request, fingerprintBody)
+    override fun submitPayment(request: OrderPaymentRequest?, fingerprintBody: PaymentFingerprintBody?) {
+        super.submitPayment(request, fingerprintBody)
         showLoading()
 
         val paymentMethod: PaymentMethod? = request?.paymentMethod

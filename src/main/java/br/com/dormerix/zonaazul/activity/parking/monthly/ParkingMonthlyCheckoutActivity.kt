@@ -365,11 +365,11 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
     /**
      * Payment
      */
-    override fun onPaymentSubmitted(
+    override fun submitPayment(
         paymentRequest: OrderPaymentRequest?,
         body: PaymentFingerprintBody?
     ) {
-        super.onPaymentSubmitted(paymentRequest, body)
+        super.submitPayment(paymentRequest, body)
         showLoading()
         // A migrate confirm uses the loaded summary's id, or 0 when no summary has arrived.
         val request = MigrateConfirmRequest(migrateSummaryState.value?.id ?: 0L)
@@ -565,7 +565,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
     }
 
     fun buyProduct() {
-        onPurchase(ProductBuyRequest().apply {
+        startPurchase(ProductBuyRequest().apply {
             // Id, payment method and total all come from the last pre-checkout response.
             marketPlaceId = preCheckoutResponse.value?.id
             paymentMethod = preCheckoutResponse.value?.preferredPaymentMethod

@@ -15,7 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import base.BasePaymentActivity
+import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
@@ -43,7 +43,7 @@ import screens.RegularizeScreen
 import theme.AppTheme
 import widget.AuthView
 
-class RegularizeActivity : BasePaymentActivity() {
+class RegularizeActivity : BaseActivity2() {
 
     var regularizationRequest: MessageText? = null
     var orderRequest: RegularizationRequest? = null
@@ -83,7 +83,7 @@ class RegularizeActivity : BasePaymentActivity() {
                 RegularizeNoResultsScreen(
                     Modifier.padding(paddingValues),
                     vehicle.value,
-                    { loadRegularization(true) },
+                    { onConnectivityChanged(true) },
                     { finish() }
                 )
             } else {
@@ -91,7 +91,7 @@ class RegularizeActivity : BasePaymentActivity() {
                     Modifier.padding(paddingValues),
                     regularization.value,
                     vehicle.value,
-                    { loadRegularization(true) },
+                    { onConnectivityChanged(true) },
                     { item, _ -> selectedItem.value = item }
                 )
             }
@@ -107,7 +107,7 @@ class RegularizeActivity : BasePaymentActivity() {
         )
     }
 
-    override fun loadRegularization(showLoading: Boolean) {
+    override fun onConnectivityChanged(showLoading: Boolean) {
         if (showLoading) showLoading()
         // With no vehicle from extras or preferences, the plate sent is null.
         regularizationRequest = MessageText(vehicle.value?.registrationPlate)
@@ -131,7 +131,7 @@ class RegularizeActivity : BasePaymentActivity() {
 
         val paymentMethod = payment?.paymentMethod
 
-        if (isPaymentValid(paymentMethod, payment, mobilePaymentInfo)) {
+        if (validatePayment(paymentMethod, payment, mobilePaymentInfo)) {
 
             val plate = vehicle.value?.registrationPlate
             val request = RegularizationOrderRequest(
@@ -185,7 +185,7 @@ class RegularizeActivity : BasePaymentActivity() {
             selectedVehicle = data?.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
             order.value = null
             vehicle.value = selectedVehicle
-            loadRegularization(true)
+            onConnectivityChanged(true)
         } else if (requestCode == 332 || requestCode == 321 || requestCode == 235) {
             // A pending PIX order is not passed up to the base class; reloading lets the polling
             // in handleOrderStatus follow it instead.
@@ -194,7 +194,7 @@ class RegularizeActivity : BasePaymentActivity() {
                 pendingOrder.paymentType != null &&
                 pendingOrder.paymentType == "PIX"
             ) {
-                loadRegularization(true)
+                onConnectivityChanged(true)
             } else {
                 super.onActivityResult(
                     requestCode,
@@ -250,10 +250,10 @@ class RegularizeActivity : BasePaymentActivity() {
 
         // When the auth view reports an event, the regularization list is loaded again.
         authView = AuthView(this).apply {
-            setEventListener { loadRegularization(true) }
+            setEventListener { onConnectivityChanged(true) }
         }
 
-        loadRegularization(true)
+        onConnectivityChanged(true)
 
         onBackPressedDispatcher.addCallback(this) { finish() }
     }
@@ -378,7 +378,7 @@ class RegularizeActivity : BasePaymentActivity() {
             // so polling repeats every 2500 ms until the status leaves the pending states.
             DelayedTasks.postDelayed(
                 this,
-                { loadRegularization(false) },
+                { onConnectivityChanged(false) },
                 2500L,
                 false
             )

@@ -118,7 +118,7 @@ class TollTagAutoRechargeOptionsActivity: BaseActivity2() {
         footer.setOnClickListener(TollTagOptionsClickListener(this, 1))
     }
 
-    override fun onPaymentRequested(request: OrderPaymentRequest?, body: PaymentFingerprintBody?) {
+    override fun submitPayment(request: OrderPaymentRequest?, body: PaymentFingerprintBody?) {
         // A null request leaves the screen open and sets no result.
         if (request == null)
             return
@@ -186,7 +186,7 @@ class TollTagAutoRechargeOptionsActivity: BaseActivity2() {
                 productOrder = orderProduct
                 paymentType = "TAG"
             }
-            startPayment(buyRequest, 235)
+            startPurchase(buyRequest, 235)
         } else if (requestCode == 421) {
             if (resultCode == Activity.RESULT_OK) {
                 val buyRequest = data?.let {
@@ -205,7 +205,7 @@ class TollTagAutoRechargeOptionsActivity: BaseActivity2() {
                 buyRequest?.paymentMethod = paymentMethod
                 this.inputValue = buyRequest?.paymentMethod
 
-                startPayment(buyRequest, 235)
+                startPurchase(buyRequest, 235)
             } else {
                 retryRequested = true
             }
