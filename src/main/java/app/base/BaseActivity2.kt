@@ -71,7 +71,7 @@ import ui.ComposeSpacers
 import app.events2.UiTask
 import app.events2.ViewEventAdapter
 import analytics2.DashboardLauncher
-import app.features.UserCache
+import cache.AppCache
 import app.launch.DelayedIntentLauncher
 import app.location.GeoLocationManager
 import app.location.GpsRequestEvent
@@ -639,7 +639,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                     val dialog = AppUtils.createDialogBuilder(this).setMessage(message)
                         .setPositiveButton(R.string.global_ok, PhoneStatePermissionListener(this, showRationale))
                         .setNeutralButton(R.string.global_cancel, BottomSheetComponents(this, 1))
-                        .setOnDismissListener(atd.b.a_2(this, 2)).create()
+                        .setOnDismissListener(DismissDialogListener()).create()
                     if (!this.isFinishing) {
                         dialog.show()
                         return
@@ -1975,7 +1975,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 .setMessage(getString(R.string.camera_warning))
                 .setPositiveButton(
                     R.string.global_to_allow,
-                    BookingItemClickAction(this, permissions, 0)
+                    { _, _ -> ActivityCompat.requestPermissions(this, permissions, 10) }
                 )
                 .setNeutralButton(
                     R.string.global_cancel,
@@ -2090,7 +2090,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     open fun clearSessionData() {
-        UserCache.clear()
+        AppCache.cache.clear()
         val user = SessionManager2.getCurrentUser()
         // The document is saved before the session is cleared, so it can still be read after
         // logout.

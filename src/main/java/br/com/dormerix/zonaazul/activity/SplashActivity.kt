@@ -23,7 +23,7 @@ import app.base.SplashLottieAction
 import cache.AppCache
 import app.core.AddressManager
 import app.session2.SessionManager2
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import org.greenrobot.eventbus.EventBus
 import app.api.callback.SplashReadyEvent
 import flags.FeatureFlags
@@ -50,7 +50,7 @@ class SplashActivity : BaseActivity2() {
     val keepSplashScreen = mutableStateOf(true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val splashScreen = SplashScreen.installSplashScreen(this)
+        val splashScreen = installSplashScreen()
         // Mantém a splash do sistema enquanto keepSplashScreen for verdadeiro
         splashScreen.setKeepOnScreenCondition {
             keepSplashScreen.value
