@@ -768,6 +768,16 @@ abstract class BaseActivity2 : AppCompatActivity() {
     open fun hideLoading() {
     }
 
+    // Closes the screen (its back action, or after handing on to another screen).
+    open fun closeScreen() {
+        finish()
+        animateSlideInLeft()
+    }
+
+    // showProgress/hideProgress are the same pair under the names some screens call.
+    fun showProgress() = showLoading()
+    fun hideProgress() = hideLoading()
+
     /**
      * A null user still leaves the screen through returnToPreviousOrMain, but skips the analytics
      * property, the saved logout document and the helper dispatch.

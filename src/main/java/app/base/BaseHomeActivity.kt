@@ -83,7 +83,6 @@ import listener.ActionListenerImpl
 import app.location.GeoLocationManager
 import app.media.MediaServices
 import app.ui2.DrawerCallback
-import app.ui2.NavigationItemListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -98,7 +97,7 @@ import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
+abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationItemSelectedListener {
 
     var logoutRequest: BooleanEvent? = null
     var cityByLocationRequest: LocationFix? = null
@@ -993,7 +992,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
                 if (AppUtils.getPrefs(this, "PREFS_UTILS").getBoolean("ROLE_BETA_PRO", false)) {
                     DashboardLauncher(this, "SUB_MENU_PRODUCT").launch(-1)
                 } else {
-                    openPlayStore(null, "ORDER", null)
+                    openProductListWithTitle(null, "ORDER", null)
                 }
             }
 
@@ -1364,7 +1363,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationItemListener {
         }
     }
 
-    abstract fun setupLayout()
+    open fun setupLayout() {}
 
     abstract fun refreshCityUi()
 

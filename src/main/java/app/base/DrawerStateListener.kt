@@ -1,9 +1,9 @@
 package app.base
 
 import android.view.View
-import app.drawer.DrawerListener
+import androidx.drawerlayout.widget.DrawerLayout.DrawerListener
 
-class DrawerStateListener(val drawer: CityLocationActivity) : DrawerListener {
+class DrawerStateListener(val drawer: BaseHomeActivity) : DrawerListener {
     override fun onDrawerOpened(view: View) {
         // Refreshes the indicator on open; nothing happens when drawerToggle is null.
         drawer.drawerToggle?.refreshIndicator()

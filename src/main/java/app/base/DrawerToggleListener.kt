@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.dispatch3.ValueHolder
-import app.drawer.DrawerListener
+import androidx.drawerlayout.widget.DrawerLayout.DrawerListener
 import app.graphics.DrawerIndicator
 import app.toolbar.LiveDataHolder
 import app.ui.widgets.MultiClickListener
@@ -18,7 +18,7 @@ import kotlin.math.min
  * With a toolbar, the indicator and description go to the toolbar; without one, they go to the
  * activity's drawer toggle delegate.
  */
-class DrawerToggleListener(val activity: CityLocationActivity, val drawerLayout: DrawerLayout, toolbar: Toolbar?) : DrawerListener {
+class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: DrawerLayout, toolbar: Toolbar?) : DrawerListener {
 
     val openResId: Int = R.string.drawer_open
     val closeResId: Int = R.string.global_close

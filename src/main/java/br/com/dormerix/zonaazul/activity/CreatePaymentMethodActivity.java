@@ -282,12 +282,12 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
   }
 
   @Override
-  public final void showProgress() {
+  public final void showLoading() {
     runOnUiThread(new PaymentRunnable(this, 1));
   }
 
   @Override
-  public final void hideProgress() {
+  public final void hideLoading() {
     runOnUiThread(new PaymentRunnable(this, 0));
   }
 

@@ -155,7 +155,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
     }
 
     @Override
-    public final void hideProgress() {
+    public final void hideLoading() {
         binding.progressView.hide();
     }
 

@@ -98,7 +98,7 @@ public class InsurerSelectMonthActivity extends VehicleFlowActivity {
     }
 
     @Override
-    public final void hideProgress() {
+    public final void hideLoading() {
         binding.progressView.hide();
     }
 

@@ -57,7 +57,7 @@ class MainActivity : BaseHomeActivity() {
     private var pendingRefresh = false
     var zulParkingExtras: Bundle? = null
 
-    override fun refreshTracking() {
+    override fun refreshCityUi() {
         if (!isFinishing) AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
@@ -74,10 +74,10 @@ class MainActivity : BaseHomeActivity() {
             return
         }
         showLoadingView()
-        postPlateEvent(false)
+        clearRouteCityAndRetry(false)
     }
 
-    override fun pollOrders() {
+    override fun updateDashboardBadges() {
         // Any queued poll is cancelled first, so at most one pendingRunnable is waiting at a time.
         handler.removeCallbacks(pendingRunnable)
         if (orderVehicles?.isEmpty() == false) {
@@ -97,7 +97,7 @@ class MainActivity : BaseHomeActivity() {
         }
     }
 
-    override fun postPlateEvent(pendingRefresh: Boolean?) {
+    override fun clearRouteCityAndRetry(pendingRefresh: Boolean?) {
         // The double-bang throws on null, so callers must pass true or false.
         this.pendingRefresh = pendingRefresh!!
         if (currentVehicle == null) currentVehicle = SessionManager2.getSelectedVehicle(this)
@@ -170,19 +170,19 @@ class MainActivity : BaseHomeActivity() {
 
     override fun onResume() {
         super.onResume()
-        refreshTracking()
+        refreshCityUi()
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         binding?.progressOverlay?.visibility = View.GONE
     }
 
-    override fun reloadAll() {
-        pollOrders()
+    override fun refreshDashboardDatabase() {
+        updateDashboardBadges()
         binding?.bindVehicle(currentVehicle)
         onUserLoaded(currentUser)
         showLoadingView()
-        postPlateEvent(false)
+        clearRouteCityAndRetry(false)
     }
 
     override fun onUserLoaded(user: User?) {
@@ -210,7 +210,7 @@ class MainActivity : BaseHomeActivity() {
                     orderVehicles?.add(vehicle)
                 }
                 binding?.bindVehicle(currentVehicle)
-                pollOrders()
+                updateDashboardBadges()
                 // Visibility uses the full "order" list, including vehicles without an activation.
                 // An empty list hides the orders.
                 binding?.ordersVisible = !vehicles.isEmpty()
@@ -311,7 +311,7 @@ class MainActivity : BaseHomeActivity() {
             AlarmScheduler.cancelScheduledAlarm()
             if (resultCode == 3) DialogUtils.showTimeoutError(this, data?.getStringExtra("endpoint"), screenName) else {
                 currentVehicle = SessionManager2.getSelectedVehicle(this)
-                reloadAll()
+                refreshDashboardDatabase()
                 super.onActivityResult(requestCode, resultCode, data)
             }
             needsRefresh = true
@@ -327,7 +327,7 @@ class MainActivity : BaseHomeActivity() {
             val changed = vehicle?.id != currentVehicle?.id
             if (changed) {
                 currentVehicle = vehicle
-                reloadAll()
+                refreshDashboardDatabase()
             }
             // The product list opens whether or not the vehicle changed.
             if (productListOpen) openProductListWithTitle(null, "ORDER", null)

@@ -61,7 +61,7 @@ class MainPlusActivity : BaseHomeActivity() {
         return R.string.gps_search_address_message
     }
 
-    override fun updateScreenTitle() {
+    override fun refreshCityUi() {
         // No screen is tracked while the activity is finishing.
         if (!isFinishing) {
             AnalyticsTracker.getInstance(this).track(this, logTag)
@@ -77,7 +77,7 @@ class MainPlusActivity : BaseHomeActivity() {
         super.resetIfNoVehicle()
     }
 
-    override fun resetScrollPosition() {
+    override fun setupLayout() {
         // Clears the adapter, so the list is empty until the next update.
         dashboardAdapter?.setItems(null)
 
@@ -345,7 +345,7 @@ class MainPlusActivity : BaseHomeActivity() {
 
     protected override fun onResume() {
         super.onResume()
-        updateScreenTitle()
+        refreshCityUi()
     }
 
     protected override fun onStart() {
@@ -390,7 +390,7 @@ class MainPlusActivity : BaseHomeActivity() {
         updateDashboardBadges()
     }
 
-    override fun onUserUpdated(user: User?) {
+    override fun onUserLoaded(user: User?) {
         val currentSession =
             SessionManager2.currentSession()
         // Without a session, user updates are ignored entirely.
@@ -402,7 +402,7 @@ class MainPlusActivity : BaseHomeActivity() {
             // onConnectivityChanged ignores its argument and always posts a fresh debit request,
             // so passing false still triggers a reload.
             onConnectivityChanged(false)
-            super.onUserUpdated(user)
+            super.onUserLoaded(user)
             binding.setUser(user)
             // A null user still reaches super.onUserUpdated and the binding, but does not replace
             // currentUser.
@@ -433,7 +433,7 @@ class MainPlusActivity : BaseHomeActivity() {
         EventBus.getDefault().post(debitEvent)
     }
 
-    override fun resetDashboardDatabase() {
+    override fun refreshDashboardDatabase() {
         updateDashboardBadges()
         binding.setVehicle(selectedVehicle)
         var dashboards: List<Dashboard>? = null
