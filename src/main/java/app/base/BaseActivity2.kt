@@ -775,8 +775,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     // showProgress/hideProgress are the same pair under the names some screens call.
-    fun showProgress() = showLoading()
-    fun hideProgress() = hideLoading()
+    open fun showProgress() = showLoading()
+    open fun hideProgress() = hideLoading()
 
     /**
      * A null user still leaves the screen through returnToPreviousOrMain, but skips the analytics

@@ -71,7 +71,7 @@ import app.api.callback.CityResultEventA
 import app.api.callback.ListResultEventB
 import app.api.callback.LocationFix
 import app.api.callback.ParkingFailureEvent
-import app.api.callback.SendFailedEvent
+import app.api.callback.LoginFailedEvent
 import app.api.callback.TokenHolder3
 import app.api.callback.UserEvent2
 import io.intercom.android.sdk.Intercom
@@ -462,6 +462,10 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         EventBus.getDefault().post(logoutRequest)
     }
 
+    final override fun showLoading() {
+        runOnUiThread { loadingView?.visibility = View.VISIBLE }
+    }
+
     final override fun hideLoading() {
         if (loadingView != null) {
             runOnUiThread {
@@ -589,7 +593,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         }
     }
 
-    final override fun onLocationPermissionGranted() {
+    final override fun onSettingsReturned() {
         val combo = cityComboList
         // A collapsed city combo is expanded before the location request, so the found city can be
         // shown.
@@ -631,7 +635,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         supportNavigationView?.menu?.findItem(R.id.menu_item_labs)?.isVisible = false
     }
 
-    final override fun onLocationUpdated() {
+    fun onLocationUpdated() {
         val combo = cityComboList
         // While the city combo is collapsed, location updates do not trigger a city lookup.
         if (combo != null && combo.collapsed) {
@@ -1263,9 +1267,9 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     }
 
     @Subscribe
-    override fun onEvent(sendFailedEvent: SendFailedEvent) {
+    override fun onEvent(sendFailedEvent: LoginFailedEvent) {
         val response = sendFailedEvent.response
-        if (sendFailedEvent.tag == loginTag) {
+        if (sendFailedEvent.request === loginTag) {
             hideLoading()
             EventBus.getDefault().removeStickyEvent(sendFailedEvent)
             // A 406 on login redirects to logout. A 403 shows the access-denied message, which

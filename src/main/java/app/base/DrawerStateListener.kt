@@ -12,6 +12,8 @@ class DrawerStateListener(val drawer: BaseHomeActivity) : DrawerListener {
     override fun onDrawerClosed(view: View) {
     }
 
+    override fun onDrawerStateChanged(newState: Int) {}
+
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
     }
 }

@@ -61,6 +61,8 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
         delegate.setDescription(openResId)
     }
 
+    override fun onDrawerStateChanged(newState: Int) {}
+
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         // Clamps to [0,1]; for example, -0.1 becomes 0 and 1.2 becomes 1.
         val glyphOffset = min(1f, max(0f, slideOffset))

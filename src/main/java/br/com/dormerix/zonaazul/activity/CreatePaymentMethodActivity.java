@@ -282,12 +282,12 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
   }
 
   @Override
-  public final void showLoading() {
+  public final void showProgress() {
     runOnUiThread(new PaymentRunnable(this, 1));
   }
 
   @Override
-  public final void hideLoading() {
+  public final void hideProgress() {
     runOnUiThread(new PaymentRunnable(this, 0));
   }
 

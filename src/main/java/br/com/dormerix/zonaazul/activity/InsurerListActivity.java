@@ -155,7 +155,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
     }
 
     @Override
-    public final void hideLoading() {
+    public final void hideProgress() {
         binding.progressView.hide();
     }
 

@@ -98,7 +98,7 @@ public class InsurerSelectMonthActivity extends VehicleFlowActivity {
     }
 
     @Override
-    public final void hideLoading() {
+    public final void hideProgress() {
         binding.progressView.hide();
     }
 

@@ -73,7 +73,7 @@ class MainActivity : BaseHomeActivity() {
             zulParkingExtras = null
             return
         }
-        showLoadingView()
+        showLoading()
         clearRouteCityAndRetry(false)
     }
 
@@ -173,7 +173,7 @@ class MainActivity : BaseHomeActivity() {
         refreshCityUi()
     }
 
-    override fun hideLoading() {
+    override fun hideProgress() {
         binding?.progressOverlay?.visibility = View.GONE
     }
 
@@ -181,7 +181,7 @@ class MainActivity : BaseHomeActivity() {
         updateDashboardBadges()
         binding?.bindVehicle(currentVehicle)
         onUserLoaded(currentUser)
-        showLoadingView()
+        showLoading()
         clearRouteCityAndRetry(false)
     }
 
@@ -252,7 +252,7 @@ class MainActivity : BaseHomeActivity() {
                 insuranceRequest = CodeHolder4(currentVehicle?.registrationPlate)
                 EventBus.getDefault().post(insuranceRequest)
             }
-            hideLoadingView()
+            hideLoading()
             val host = zulParkingExtras?.getString("host")
             val path = zulParkingExtras?.getString("path")
             val deepPath = zulParkingExtras?.getString("deepPath")
@@ -276,7 +276,7 @@ class MainActivity : BaseHomeActivity() {
         // Uses the same identity check as the success handler, so an error from an outdated plate
         // request shows no message and leaves the loading view alone.
         if (event.token === currentPlateEvent) {
-            hideLoadingView()
+            hideLoading()
             binding?.progressView?.visibility = View.VISIBLE
             DialogUtils.showResponseError(this, event, 1, screenName)
         }

@@ -339,7 +339,7 @@ class MainPlusActivity : BaseHomeActivity() {
                 return
             }
             stopRefreshing()
-            hideLoadingView()
+            hideLoading()
         }
     }
 
@@ -685,7 +685,7 @@ class MainPlusActivity : BaseHomeActivity() {
         // Only failures of the latest debit request are handled. When online, the error is shown.
         // When offline, cached dashboards are shown instead, if there are any.
         if (event.tag == debitEvent) {
-            hideLoadingView()
+            hideLoading()
             val vehicleId =
                 selectedVehicle?.id ?: -1L
             val dashboards = VehicleManager.loadDashboards(vehicleId)
@@ -703,7 +703,7 @@ class MainPlusActivity : BaseHomeActivity() {
         // Only the reply to the latest city request is applied. Cached city bounds are dropped and
         // the next refresh deadline is stored.
         if (event.target == cityEvent) {
-            hideLoadingView()
+            hideLoading()
             currentCity = event.city
             AppUtils.cityBounds = null
             SessionManager2.saveCity(currentCity)
@@ -722,7 +722,7 @@ class MainPlusActivity : BaseHomeActivity() {
         // A timeout on the latest city request shows an error and leaves the old deadline in
         // place, so the next load retries.
         if (event.tag == cityEvent) {
-            hideLoadingView()
+            hideLoading()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
