@@ -2413,7 +2413,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
         data.getParcelableExtra<PaymentProfile>("selectedPaymentProfile")?.let { paymentProfile = it }
         val request = OrderPaymentRequest(!paymentProfile?.type.equals("BUSINESS", true))
         request.paymentMethod = data.getParcelableExtra("paymentMethod")
-        request.methodId = data.extras?.get("methodId") as? Long ?: request.paymentMethod?.id
+        request.methodId = (data.extras?.get("methodId") as? Number)?.toLong() ?: request.paymentMethod?.id
+        // A bank slip for a tag order comes back as TYPE_EXTRA "BANKSLIP" (methodId -1).
+        request.paymentMethodType = data.getStringExtra("TYPE_EXTRA")
         request.productOrder = data.getParcelableExtra("productOrder")
         request.product = data.getParcelableExtra("product")
         request.monthlyPayment = data.getParcelableExtra("selectedMonthlyPayment")

@@ -128,6 +128,7 @@ public class OrderPaymentRequest implements Parcelable {
     // Filled by BaseActivity2 from the payment screens' result (request codes 235 and 321).
     public void setPaymentMethod(PaymentMethod paymentMethod) { this.paymentMethod = paymentMethod; }
     public void setMethodId(Long methodId) { this.methodId = methodId; }
+    public void setPaymentMethodType(String paymentMethodType) { this.paymentMethodType = paymentMethodType; }
     public void setMonthlyPayment(MonthlyPayment monthlyPayment) { this.monthlyPayment = monthlyPayment; }
     public void setProductOrder(ProductOrder productOrder) { this.productOrder = productOrder; }
     public void setProduct(Product product) { this.product = product; }
