@@ -9,6 +9,11 @@ import androidx.databinding.ViewDataBinding;
 
 import bindings.ChartMarketValueBinding;
 import databinding.BuyBlockedBinding;
+import databinding.DialogCardVerificationBinding;
+import databinding.DialogForgotPasswordBinding;
+import databinding.DialogParkingUpdateBinding;
+import databinding.DialogShareBinding;
+import databinding.DialogTrafficRestrictionBinding;
 import databinding.OdometerBinding;
 import databinding.MicroInsuranceQuestionBinding;
 import bindings.IndeterminateProgressBinding;
@@ -35,6 +40,11 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_confirmation) return new BottomSheetConfirmationBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_buy_blocked) return new BuyBlockedBinding(component, view);
+        if (layoutId == R.layout.dialog_parking_update) return new DialogParkingUpdateBinding(component, view);
+        if (layoutId == R.layout.dialog_forgot_password) return new DialogForgotPasswordBinding(component, view);
+        if (layoutId == R.layout.dialog_share) return new DialogShareBinding(component, view);
+        if (layoutId == R.layout.dialog_card_verification) return new DialogCardVerificationBinding(component, view);
+        if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
         if (layoutId == R.layout.bottom_sheet_tag_canceled) return new TagCanceledBinding(component, view);
