@@ -20,7 +20,7 @@ import androidx.compose.ui.res.colorResource
 import app.base.BaseActivity2
 import app.ui.ToolBar
 import app.core.AddressManager
-import dispatch.ScreenViewTracker
+import app.dispatch.AnalyticsTracker
 import br.com.dormerix.zonaazul.model.Dashboard
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.SubMenuRepo
@@ -78,9 +78,9 @@ open class SubMenuHelpActivity : BaseActivity2() {
         }
 
         realm.close()
-        ScreenViewTracker.getInstance(this).trackScreen(
+        AnalyticsTracker.getInstance(this).trackScreen(
             this,
-            ScreenViewTracker.screenName(
+            AnalyticsTracker.screenName(
                 null,
                 R.string.screen_menu_help,
                 this

@@ -13,6 +13,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.base.BaseActivity2
+import app.base.tile
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.SubMenuRepo
 import br.com.jalravo.R
@@ -58,7 +59,7 @@ class SubMenuPaymentActivity : BaseActivity2() {
                             .padding(paddingValues)
                             .fillMaxSize(),
                         content = {
-                            UserActionTile.tile(
+                            tile(
                                 subMenus = list ?: emptyList(),
                                 openMenu = ::openMenuItem
                             )
