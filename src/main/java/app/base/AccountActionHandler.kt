@@ -1,20 +1,21 @@
 package app.base
 
 import android.view.View
-import auth.CredentialResultHandler
+import androidx.credentials.CredentialOption
+import androidx.credentials.GetCredentialRequest
+import app.ui.balanceHandleCredential
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import br.com.dormerix.zonaazul.model.SocialAccount
-import br.com.dormerix.zonaazul.utils.Utils
-import br.com.dormerix.zonaazul.utils.ViewClickListener
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.RemoteConfigListener
 import br.com.jalravo.R
 import common.CityStringsLoader
-import credentials.CredentialRequest
-import googleid.GoogleIdOption
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.ConfigListener
-import listeners.ItemSelectedListener
+import app.ui.widgets.FooterEventListener
+import app.ui.widgets.ItemEventListener
 import org.json.JSONObject
 import storage.RealmHelper
 import app.base.BaseActivity2
@@ -22,10 +23,10 @@ import app.base.BaseActivity2
 /**
  * Handles click, config, selection and Realm transaction callbacks for one activity.
  */
-class AccountActionHandler(@JvmField val activity: BaseActivity2) : Realm.Transaction, ViewClickListener,
-    ConfigListener, ItemSelectedListener {
+class AccountActionHandler(@JvmField val activity: BaseActivity2) : Realm.Transaction, FooterEventListener,
+    RemoteConfigListener, ItemEventListener {
 
-    override fun onViewClick(view: View) {
+    override fun onFooterClick(view: View) {
         val id = view.id
         val activity = this.activity
         // email_button opens the email flow with true and new_account with false. Other ids are
@@ -34,10 +35,10 @@ class AccountActionHandler(@JvmField val activity: BaseActivity2) : Realm.Transa
             if (id != R.id.new_account) {
                 return
             }
-            activity.openEmailFlow(false)
+            activity.openAccountScreen(false)
             return
         }
-        activity.openEmailFlow(true)
+        activity.openAccountScreen(true)
     }
 
     override fun execute(realm: Realm) {
@@ -45,13 +46,13 @@ class AccountActionHandler(@JvmField val activity: BaseActivity2) : Realm.Transa
         RealmHelper.clear(realm, true)
     }
 
-    override fun onConfigLoaded() {
-        val json: JSONObject? = Utils.getRemoteJson("cities_strings")
+    override fun onRemoteConfigReady() {
+        val json: JSONObject? = AppUtils.getRemoteJson("cities_strings")
         val raw = json?.toString()
         val activity = this.activity
         // raw is null when the remote JSON is absent. It is saved before reload so the loader
         // reads the new value.
-        Utils.saveString(activity, "CITY_STRINGS", "citiesStringsRaw", raw)
+        AppUtils.saveString(activity, "CITY_STRINGS", "citiesStringsRaw", raw)
         CityStringsLoader.reload(activity)
     }
 
@@ -64,19 +65,18 @@ class AccountActionHandler(@JvmField val activity: BaseActivity2) : Realm.Transa
         val activity = this.activity
         val onSuccess = SignInCallback(activity, 0)
         val onFailure = SignInCallback(activity, 1)
-        val resultHandler = CredentialResultHandler(13)
         val serverClientId = activity.getString(R.string.default_web_client_id)
         // An empty client id fails here, before any request or coroutine is created.
         if (serverClientId.length <= 0) {
             throw IllegalArgumentException("serverClientId should not be empty")
         }
-        val option = GoogleIdOption(serverClientId)
-        val options = ArrayList<GoogleIdOption>()
+        val option = GetGoogleIdOption.Builder().setServerClientId(serverClientId).build()
+        val options = ArrayList<CredentialOption>()
         options.add(option)
-        val request = CredentialRequest(options.toList())
+        val request = GetCredentialRequest(options.toList())
         // The credential request is launched on the main dispatcher.
         CoroutineScope(Dispatchers.Main).launch {
-            resultHandler.requestCredential(activity, request, onSuccess, onFailure)
+            balanceHandleCredential(activity, request, onSuccess, onFailure)
         }
     }
 

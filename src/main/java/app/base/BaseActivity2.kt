@@ -288,7 +288,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // to true.
         routeForwarded = savedInstanceState != null && savedInstanceState.getBoolean("routeForwarded", false)
 
-        AppUtils.fetchRemoteConfig(false, FormQuoteLambda(this))
+        AppUtils.fetchRemoteConfig(false, AccountActionHandler(this))
 
         // The helper is created only once per instance, with its listener attached at creation.
         if (loginHelper == null) {
@@ -1715,8 +1715,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 R.id.new_account
             ), true
         )
-        bottomSheet!!.setItemEventListener(FormQuoteLambda(this))
-        bottomSheet!!.setFooterEventListener(FormQuoteLambda(this))
+        bottomSheet!!.setItemEventListener(AccountActionHandler(this))
+        bottomSheet!!.setFooterEventListener(AccountActionHandler(this))
         bottomSheet!!.attachToActivity(this, null)
     }
 
@@ -2111,7 +2111,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // Realm is closed on both paths. A failure while closing is attached to the original
         // exception, which is then rethrown.
         try {
-            realm.executeTransaction(FormQuoteLambda(this))
+            realm.executeTransaction(AccountActionHandler(this))
         } catch (e: Throwable) {
             try {
                 realm.close()
