@@ -79,7 +79,6 @@ import io.realm.Realm
 import analytics2.DashboardLauncher
 import analytics2.IntItem
 import links.LinkOpener
-import listener.ActionListenerImpl
 import app.location.GeoLocationManager
 import app.media.MediaServices
 import app.ui2.DrawerCallback
@@ -931,7 +930,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         }
 
         fab?.let {
-            it.setOnClickListener(ActionListenerImpl {
+            it.setOnClickListener(View.OnClickListener {
                 openHelpCenter(null, null)
             })
         }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import bindings.ChartMarketValueBinding;
+import databinding.BannerCityBinding;
 import databinding.BuyBlockedBinding;
 import databinding.DialogCardVerificationBinding;
 import databinding.DialogForgotPasswordBinding;
@@ -51,6 +52,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.dialog_parking_update) return new DialogParkingUpdateBinding(component, view);
         if (layoutId == R.layout.dialog_forgot_password) return new DialogForgotPasswordBinding(component, view);
         if (layoutId == R.layout.dialog_share) return new DialogShareBinding(component, view);
+        if (layoutId == R.layout.banner_city) return new BannerCityBinding(component, view);
+        if (layoutId == R.layout.navigation_header) return new NavigationHeaderBinding(component, view);
         if (layoutId == R.layout.dialog_card_verification) return new DialogCardVerificationBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
