@@ -527,6 +527,17 @@ public final class SessionManager2 {
         return getSelectedVehicle(context);
     }
 
+    /** The home cards kept for a vehicle (DashboardsTransaction), unmanaged; null when none are kept. */
+    public static List<Dashboard> loadDashboards(long vehicleId) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            DashboardVehicle vehicle = realm.where(DashboardVehicle.class).equalTo("id", vehicleId).findFirst();
+            return vehicle != null ? new ArrayList<>(realm.copyFromRealm(vehicle.getDashboards())) : null;
+        } finally {
+            realm.close();
+        }
+    }
+
     public static Vehicle getVehicle(String plate) {
         return findVehicleByPlate(plate);
     }

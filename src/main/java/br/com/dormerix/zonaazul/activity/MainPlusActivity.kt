@@ -32,7 +32,6 @@ import com.google.gson.GsonBuilder
 import config.TrafficRestrictionConfig
 import app.core.AddressManager
 import app.session2.SessionManager2
-import core.VehicleManager
 import app.databinding.PixPaymentBinding
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
@@ -350,7 +349,7 @@ class MainPlusActivity : BaseHomeActivity() {
 
     protected override fun onStart() {
         // The vehicle is reloaded on every start, so a selection changed elsewhere is picked up.
-        selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+        selectedVehicle = SessionManager2.loadSelectedVehicle(this)
         binding.setVehicle(selectedVehicle)
         val activation = selectedVehicle?.activation
         if (activation != null) {
@@ -397,7 +396,7 @@ class MainPlusActivity : BaseHomeActivity() {
         if (currentSession != null) {
             // Se Não existe veículo selecionado
             if (selectedVehicle == null) {
-                selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+                selectedVehicle = SessionManager2.loadSelectedVehicle(this)
             }
             // onConnectivityChanged ignores its argument and always posts a fresh debit request,
             // so passing false still triggers a reload.
@@ -408,7 +407,7 @@ class MainPlusActivity : BaseHomeActivity() {
             // currentUser.
             if (user != null) {
                 currentUser = user
-                selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+                selectedVehicle = SessionManager2.loadSelectedVehicle(this)
                 binding.setVehicle(selectedVehicle)
                 updateDashboardBadges()
             }
@@ -559,7 +558,7 @@ class MainPlusActivity : BaseHomeActivity() {
         val vehicleId =
             selectedVehicle?.id ?: -1L
         mutableDashboards =
-            if (dashboardList != null) dashboardList else VehicleManager.loadDashboards(
+            if (dashboardList != null) dashboardList else SessionManager2.loadDashboards(
                 vehicleId
             )
         if (mutableDashboards != null) {
@@ -567,7 +566,7 @@ class MainPlusActivity : BaseHomeActivity() {
                 // The vehicle is loaded at most once. After the first iteration it is no longer
                 // null unless loading returned null.
                 if (selectedVehicle == null) {
-                    selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+                    selectedVehicle = SessionManager2.loadSelectedVehicle(this)
                 }
                 dashboard.vehicle = selectedVehicle
                 when (dashboard.id) {
@@ -688,7 +687,7 @@ class MainPlusActivity : BaseHomeActivity() {
             hideLoading()
             val vehicleId =
                 selectedVehicle?.id ?: -1L
-            val dashboards = VehicleManager.loadDashboards(vehicleId)
+            val dashboards = SessionManager2.loadDashboards(vehicleId)
             if (AppUtils.isNetworkAvailable(this)) {
                 handleNetworkError(event)
             } else if (dashboards != null) {
