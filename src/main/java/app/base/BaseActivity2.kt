@@ -288,7 +288,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // to true.
         routeForwarded = savedInstanceState != null && savedInstanceState.getBoolean("routeForwarded", false)
 
-        AppUtils.fetchRemoteConfig(false, FormQuoteLambda(this))
+        AppUtils.fetchRemoteConfig(false, AccountActionHandler(this))
 
         // The helper is created only once per instance, with its listener attached at creation.
         if (loginHelper == null) {
@@ -775,8 +775,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     // showProgress/hideProgress are the same pair under the names some screens call.
-    fun showProgress() = showLoading()
-    fun hideProgress() = hideLoading()
+    open fun showProgress() = showLoading()
+    open fun hideProgress() = hideLoading()
 
     /**
      * A null user still leaves the screen through returnToPreviousOrMain, but skips the analytics
@@ -1715,8 +1715,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 R.id.new_account
             ), true
         )
-        bottomSheet!!.setItemEventListener(FormQuoteLambda(this))
-        bottomSheet!!.setFooterEventListener(FormQuoteLambda(this))
+        bottomSheet!!.setItemEventListener(AccountActionHandler(this))
+        bottomSheet!!.setFooterEventListener(AccountActionHandler(this))
         bottomSheet!!.attachToActivity(this, null)
     }
 
@@ -2111,7 +2111,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // Realm is closed on both paths. A failure while closing is attached to the original
         // exception, which is then rethrown.
         try {
-            realm.executeTransaction(FormQuoteLambda(this))
+            realm.executeTransaction(AccountActionHandler(this))
         } catch (e: Throwable) {
             try {
                 realm.close()
@@ -2413,7 +2413,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
         data.getParcelableExtra<PaymentProfile>("selectedPaymentProfile")?.let { paymentProfile = it }
         val request = OrderPaymentRequest(!paymentProfile?.type.equals("BUSINESS", true))
         request.paymentMethod = data.getParcelableExtra("paymentMethod")
-        request.methodId = data.extras?.get("methodId") as? Long ?: request.paymentMethod?.id
+        request.methodId = (data.extras?.get("methodId") as? Number)?.toLong() ?: request.paymentMethod?.id
+        // A bank slip for a tag order comes back as TYPE_EXTRA "BANKSLIP" (methodId -1).
+        request.paymentMethodType = data.getStringExtra("TYPE_EXTRA")
         request.productOrder = data.getParcelableExtra("productOrder")
         request.product = data.getParcelableExtra("product")
         request.monthlyPayment = data.getParcelableExtra("selectedMonthlyPayment")

@@ -32,7 +32,6 @@ import com.google.gson.GsonBuilder
 import config.TrafficRestrictionConfig
 import app.core.AddressManager
 import app.session2.SessionManager2
-import core.VehicleManager
 import app.databinding.PixPaymentBinding
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
@@ -339,7 +338,7 @@ class MainPlusActivity : BaseHomeActivity() {
                 return
             }
             stopRefreshing()
-            hideLoadingView()
+            hideLoading()
         }
     }
 
@@ -350,7 +349,7 @@ class MainPlusActivity : BaseHomeActivity() {
 
     protected override fun onStart() {
         // The vehicle is reloaded on every start, so a selection changed elsewhere is picked up.
-        selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+        selectedVehicle = SessionManager2.loadSelectedVehicle(this)
         binding.setVehicle(selectedVehicle)
         val activation = selectedVehicle?.activation
         if (activation != null) {
@@ -397,7 +396,7 @@ class MainPlusActivity : BaseHomeActivity() {
         if (currentSession != null) {
             // Se Não existe veículo selecionado
             if (selectedVehicle == null) {
-                selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+                selectedVehicle = SessionManager2.loadSelectedVehicle(this)
             }
             // onConnectivityChanged ignores its argument and always posts a fresh debit request,
             // so passing false still triggers a reload.
@@ -408,7 +407,7 @@ class MainPlusActivity : BaseHomeActivity() {
             // currentUser.
             if (user != null) {
                 currentUser = user
-                selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+                selectedVehicle = SessionManager2.loadSelectedVehicle(this)
                 binding.setVehicle(selectedVehicle)
                 updateDashboardBadges()
             }
@@ -559,7 +558,7 @@ class MainPlusActivity : BaseHomeActivity() {
         val vehicleId =
             selectedVehicle?.id ?: -1L
         mutableDashboards =
-            if (dashboardList != null) dashboardList else VehicleManager.loadDashboards(
+            if (dashboardList != null) dashboardList else SessionManager2.loadDashboards(
                 vehicleId
             )
         if (mutableDashboards != null) {
@@ -567,7 +566,7 @@ class MainPlusActivity : BaseHomeActivity() {
                 // The vehicle is loaded at most once. After the first iteration it is no longer
                 // null unless loading returned null.
                 if (selectedVehicle == null) {
-                    selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+                    selectedVehicle = SessionManager2.loadSelectedVehicle(this)
                 }
                 dashboard.vehicle = selectedVehicle
                 when (dashboard.id) {
@@ -685,10 +684,10 @@ class MainPlusActivity : BaseHomeActivity() {
         // Only failures of the latest debit request are handled. When online, the error is shown.
         // When offline, cached dashboards are shown instead, if there are any.
         if (event.tag == debitEvent) {
-            hideLoadingView()
+            hideLoading()
             val vehicleId =
                 selectedVehicle?.id ?: -1L
-            val dashboards = VehicleManager.loadDashboards(vehicleId)
+            val dashboards = SessionManager2.loadDashboards(vehicleId)
             if (AppUtils.isNetworkAvailable(this)) {
                 handleNetworkError(event)
             } else if (dashboards != null) {
@@ -703,7 +702,7 @@ class MainPlusActivity : BaseHomeActivity() {
         // Only the reply to the latest city request is applied. Cached city bounds are dropped and
         // the next refresh deadline is stored.
         if (event.target == cityEvent) {
-            hideLoadingView()
+            hideLoading()
             currentCity = event.city
             AppUtils.cityBounds = null
             SessionManager2.saveCity(currentCity)
@@ -722,7 +721,7 @@ class MainPlusActivity : BaseHomeActivity() {
         // A timeout on the latest city request shows an error and leaves the old deadline in
         // place, so the next load retries.
         if (event.tag == cityEvent) {
-            hideLoadingView()
+            hideLoading()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
