@@ -142,7 +142,7 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
                 // The hide call is launched on the screen's scope and does not wait. This callback
                 // returns before the sheet has finished hiding.
                 if (screen.modalBottomSheetState.isVisible) {
-                    screen.scope.launch { screen.modalBottomSheetState.hide() }
+                    screen.coroutineScope.launch { screen.modalBottomSheetState.hide() }
                 } else {
                     screen.finish()
                     screen.applyBackTransition()
@@ -217,7 +217,7 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
             22 -> {
                 val screen = activity as ParkingMonthlySelectPlanActivity
                 if (screen.modalBottomSheetState.isVisible) {
-                    screen.scope.launch { screen.modalBottomSheetState.hide() }
+                    screen.coroutineScope.launch { screen.modalBottomSheetState.hide() }
                 } else {
                     screen.finish()
                     screen.applyBackTransition()

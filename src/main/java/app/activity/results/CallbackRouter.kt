@@ -1,6 +1,6 @@
 package app.activity.results
 
-import app.ui.ActivityResultData
+import androidx.activity.result.ActivityResult
 import adapters.FormInputListener
 import analytics.EventCollector
 import analytics.PlaybackMetricsCollector
@@ -41,43 +41,35 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.view.combo.ItemComboOptions
 import br.com.jalravo.typeform.FieldPropertyChoice
-import camera.CameraRuntime
+import androidx.camera.core.CameraX
 import camera.FrameQueue
-import camera.StateUpdate
-import app.display.TaskRunner
+import androidx.camera.core.ImageProxy
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.display.CameraConfigProvider
 import app.display.CameraInfoInternalBase
-import cameraimpl.ReleaseTask
-import com.google.common.util.concurrent.ListenableFuture
 import app.delegates.TypedDelegate
 import app.dispatch.AnalyticsTracker
 import app.dispatch.DispatchTask
-import dispatch.MultiCaseCallback
-import executors.ExecutorProvider
-import futureadapter.FutureAdapter
-import futures.CameraListener
-import app.camera.CameraSession
-import futureutil.ImmediateFuture
+import androidx.camera.core.ImageAnalysis
 import app.ui.callbacks.MultiCaseFunction1
-import inputcontent.ContentWrapper
-import inputcontent.InputContentCallback
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import io.realm.Realm
 import io.realm.RealmObject
 import io.realm.RealmResults
 import java.util.ArrayList
 import java.util.HashMap
-import jobs.MultiCaseResolver
 import jobs.UploadJob
-import listeners.ProcessingCallback
-import metrics.DropReason
-import metrics.MetricsSnapshot
+import androidx.media3.common.util.ListenerSet
 import options.PaymentDelayedTask
-import app.payment.PaymentOptionsSheet
+import bottomsheet.PaymentOptionsInsuranceBottomSheet
 import app.payment.PaymentPresenter
 import options.TagDelayedTask
 import app.ui.widgets.TagPagerState
-import persistence.SQLiteStore
-import player.PlaybackError
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import androidx.media3.common.PlaybackException
+import androidx.media3.exoplayer.DecoderCounters
 import player.PlaybackListener
 import player.PlayerConfiguration
 import app.adapters2.CameraConfig
@@ -86,10 +78,10 @@ import app.sheet.BannerCancelSheet
 import app.sheet.DisputeTagSheet
 import app.sheet.FuelQuestionSheet
 import app.sheet.FuelTypeSheet
-import sheet.TaskRunnable
+import com.google.common.util.concurrent.MoreExecutors
 import app.sheet.VehicleCancelSheet
-import synchronization.GuardedSection
-import tasks.SuccessListener
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.OnSuccessListener
 import app.ui.widgets.ItemEventListener
 import app.ui.widgets.LongPressCallback
 
@@ -97,7 +89,7 @@ import app.ui.widgets.LongPressCallback
  * Shared callback whose behaviour is selected by [kind]; [target] is the object each case acts on.
  */
 class CallbackRouter(val target: Any, val kind: Int)
-    : ProcessingCallback, ActivityResultCallback<Any>, ItemEventListener, SuccessListener, LongPressCallback, FormInputListener, OnApplyWindowInsetsListener, CameraListener, TaskRunner, CameraInfoInternalBase, InputContentCallback, Realm.Transaction, GuardedSection {
+    : ListenerSet.Event<Any?>, ActivityResultCallback<Any>, ItemEventListener, OnSuccessListener<Any?>, LongPressCallback, FormInputListener, OnApplyWindowInsetsListener, ImageAnalysis.Analyzer, CallbackToFutureAdapter.Resolver<Void?>, CameraInfoInternalBase, InputConnectionCompat.OnCommitContentListener, Realm.Transaction, SynchronizationGuard.CriticalSection<Any?> {
 
     constructor(collector: EventCollector?, target: Any, kind: Int) : this(target, kind)
 
@@ -105,8 +97,8 @@ class CallbackRouter(val target: Any, val kind: Int)
         // Kinds 3 and 5 go to the activities' static handlers. Any other kind reads the State's
         // current function at call time, so the latest lambda receives the result.
         when (kind) {
-            3 -> AccountUserActivity.handleAuthResult(target as AccountUserActivity, result as ActivityResultData)
-            5 -> OTPRequestCodeNewActivity.handleOtpResult(target as OTPRequestCodeNewActivity, result as ActivityResultData)
+            3 -> (target as AccountUserActivity).handleUserResult(result as ActivityResult)
+            5 -> OTPRequestCodeNewActivity.handleOtpResult(target as OTPRequestCodeNewActivity, result as ActivityResult)
             else -> (target as State<(Any) -> Unit>).value.invoke(result)
         }
     }
@@ -180,8 +172,8 @@ class CallbackRouter(val target: Any, val kind: Int)
         when (kind) {
             0 -> (listener as PlaybackListener).onCurrentStateChanged((target as ActivityCallback).owner.currentState)
             1 -> (listener as PlaybackListener).onConfigurationChanged(target as PlayerConfiguration)
-            17 -> (listener as PlaybackMetricsCollector).pendingError = target as PlaybackError
-            else -> { val value = target as FrameCounters; with(listener as PlaybackMetricsCollector) {this.droppedFrames += value.droppedCount; this.playedFrames += value.renderedCount} }
+            17 -> (listener as PlaybackMetricsCollector).pendingError = target as PlaybackException
+            else -> { val value = target as DecoderCounters; with(listener as PlaybackMetricsCollector) {this.droppedFrames += value.droppedBufferCount; this.playedFrames += value.renderedOutputBufferCount} }
         }
     }
 
@@ -193,7 +185,7 @@ class CallbackRouter(val target: Any, val kind: Int)
         DelayedTasks.postDelayed(activity, DispatchTask(28, value, activity), 300L, false)
     }
 
-    override fun onStateChanged(q: StateUpdate) {
+    override fun analyze(q: ImageProxy) {
         (target as CameraConfig).update(q)
     }
 
@@ -232,41 +224,32 @@ class CallbackRouter(val target: Any, val kind: Int)
     }
 
     override fun onCommitContent(
-        content: ContentWrapper,
+        content: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?
     ): Boolean {
-        val view = target as androidx.appcompat.widget.x_2
+        val view = target as View
         var extras = opts
         val sdk = Build.VERSION.SDK_INT
         // Flag 1 asks for read permission on the committed content URI
         if (sdk >= 25 && (flags and 1) != 0) {
             try {
-                content.impl.requestPermission()
+                content.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val parcelable = content.impl.unwrap() as Parcelable
+            val parcelable = content.unwrap() as Parcelable
             // The caller's bundle is copied rather than modified, or a new one is made when none
             // was passed, before the unwrapped content info is attached.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val impl = content.impl
-        val data = ClipData(impl.description(), ClipData.Item(impl.contentUri()))
-        val builder: androidx.core.view.e_2
-        // API 31 and later take the platform-backed builder; older levels fill the compat
-        // builder's fields directly with the same clip and source value.
-        if (sdk >= 31) {
-            builder = androidx.core.view.d_2(data, 2)
-        } else {
-            val compatBuilder = androidx.core.view.f_2()
-            builder = compatBuilder
-            compatBuilder.b = data
-            compatBuilder.c = 2
-        }
-        builder.a(impl.linkUri())
+        val data = ClipData(content.description, ClipData.Item(content.contentUri))
+        // The compat builder takes the platform-backed builder on API 31 and later, and fills its
+        // own fields with the same clip and source value below that.
+        val builder = ContentInfoCompat.Builder(data, 2)
+        builder.setLinkUri(content.linkUri)
         builder.setExtras(extras)
         // performReceiveContent hands back whatever part of the payload no receiver consumed, so
         // the commit reports true only when nothing is left over.
@@ -352,7 +335,7 @@ class CallbackRouter(val target: Any, val kind: Int)
                 }
             }
             else -> {
-                val sheet = target as PaymentOptionsSheet
+                val sheet = target as PaymentOptionsInsuranceBottomSheet
                 val selectedPaymentOption = item as InsurerPaymentOption?
                 val listener = sheet.listener
                 if (listener != null) {
@@ -365,8 +348,8 @@ class CallbackRouter(val target: Any, val kind: Int)
                             val intent = Intent(activity, k)
                             intent.putExtra("PRE_CHECKOUT_ID_EXTRA", res.value?.id)
                             intent.putExtra("REQUEST_CODE", 207)
-                            activity.resultLauncher.launch(intent)
-                            activity.animateTransition()
+                            activity.activityResultLauncher.launch(intent)
+                            activity.startTransition()
                             val bundle = Bundle();
                             bundle.putString("journey_version", activity.journeyVersion ?: "");
                             AnalyticsTracker.getInstance(activity).logEvent(bundle, "existing_porto_card")
@@ -376,8 +359,8 @@ class CallbackRouter(val target: Any, val kind: Int)
                             val intent = Intent(activity, k)
                             intent.putExtra("PRE_CHECKOUT_ID_EXTRA", res.value?.id)
                             intent.putExtra("REQUEST_CODE", 205)
-                            activity.resultLauncher.launch(intent)
-                            activity.animateTransition()
+                            activity.activityResultLauncher.launch(intent)
+                            activity.startTransition()
                             val bundle = Bundle();
                             bundle.putString("journey_version", activity.journeyVersion ?: "");
                             AnalyticsTracker.getInstance(activity).logEvent(bundle, "new_porto_card")
@@ -393,8 +376,8 @@ class CallbackRouter(val target: Any, val kind: Int)
                             val intent = Intent(activity, k)
                             intent.putExtra("PRE_CHECKOUT_ID_EXTRA", res.value?.id)
                             intent.putExtra("REQUEST_CODE", 203)
-                            activity.resultLauncher.launch(intent)
-                            activity.animateTransition()
+                            activity.activityResultLauncher.launch(intent)
+                            activity.startTransition()
                             val bundle = Bundle();
                             bundle.putString("journey_version", activity.journeyVersion ?: "");
                             AnalyticsTracker.getInstance(activity).logEvent(bundle, "direct_debit")
@@ -404,7 +387,7 @@ class CallbackRouter(val target: Any, val kind: Int)
                             // sheet. The other two card types open the card screen with their own
                             // request code.
                             if (selectedPaymentOption.type == "TOKIO_CREDIT_CARD") {
-                                activity.startCheckout(selectedPaymentOption.webPaymentInfo)
+                                activity.startPayment(selectedPaymentOption.webPaymentInfo)
                                 val bottomSheet = activity.paymentOptionsInsuranceBottomSheet
                                 bottomSheet.dismiss(true)
                             } else {
@@ -419,8 +402,8 @@ class CallbackRouter(val target: Any, val kind: Int)
                                 intent.putExtra("PRE_CHECKOUT_TYPE_EXTRA", selectedPaymentOption.type)
                                 intent.putExtra("PRE_CHECKOUT_ID_EXTRA", res.value?.id)
                                 intent.putExtra("REQUEST_CODE", code)
-                                activity.resultLauncher.launch(intent)
-                                activity.animateTransition()
+                                activity.activityResultLauncher.launch(intent)
+                                activity.startTransition()
                                 val bundle = Bundle();
                                 bundle.putString("journey_version", activity.journeyVersion ?: "");
                                 AnalyticsTracker.getInstance(activity).logEvent(bundle, "credit_card")
@@ -433,118 +416,27 @@ class CallbackRouter(val target: Any, val kind: Int)
         }
     }
 
-    override fun shutdown(completer: CameraSession): Any {
-        val self = target as CameraRuntime
-        // The scheduler is stopped before any camera is released.
-        self.scheduler.stop()
-        val registry = self.registry
-        // Everything under the registry lock decides which future shutdown waits on. With no
-        // cameras it reuses the stored deinit future, or an already completed one if none exists.
-        val future: ListenableFuture<*> = synchronized(registry.lock) {
-            if (registry.cameras.isEmpty()) {
-                registry.deinitFuture ?: ImmediateFuture.COMPLETED
-            } else {
-                var deinit = registry.deinitFuture
-                // The deinit future is created once and stored, so overlapping shutdowns share it
-                // instead of building a second one.
-                if (deinit == null) {
-                    deinit = FutureAdapter.getFuture(MultiCaseResolver(registry, 11))
-                    registry.deinitFuture = deinit
-                }
-                // Handles go into releasing before their listeners are attached, so the set
-                // already holds each handle when a direct-executor listener runs.
-                registry.releasing.addAll(registry.cameras.values)
-                for (handle in registry.cameras.values) {
-                    handle.release().addListener(ReleaseTask(1, registry, handle), ExecutorProvider.direct())
-                }
-                // The map is cleared only after the loop, because clearing it while iterating its
-                // values would fail. Afterwards a repeated shutdown takes the empty branch and
-                // gets the stored deinit future.
-                registry.cameras.clear()
-                deinit
-            }
-        }
-        // The completer is handed to the runtime executor and only runs once the chosen future
-        // finishes.
-        future.addListener(TaskRunnable(2, self, completer), self.executor)
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Void?>): Any {
+        val self = target as CameraX
+        // CameraX.shutdown() stops the scheduler, deinits the camera repository (every camera is
+        // released once, overlapping shutdowns share one deinit future) and completes on the
+        // camera executor. Those members are private to CameraX, so the completer follows the
+        // future it returns.
+        self.shutdown().addListener({ completer.set(null) }, MoreExecutors.directExecutor())
         return "CameraX shutdownInternal"
     }
 
     override fun execute(): Any? {
+        // SQLiteEventStore's client-metrics and clean-up sections run in one transaction each
+        // (its database, clock and config are private): 27 reads every log_event_dropped row into
+        // a ClientMetrics snapshot; 28 records the events older than the max age as dropped
+        // (MESSAGE_TOO_OLD) and deletes them; any other kind clears the dropped counts and stamps
+        // the last metrics upload time.
         when (kind) {
-            27 -> {
-                val instance = target as SQLiteStore
-                val builder = com.google.firebase.messaging.s_2()
-                builder.b_3 = null
-                builder.c = ArrayList()
-                builder.d = null
-                builder.a = ""
-                val counts = HashMap<Any?, Any?>()
-                val db = instance.getDb()
-                // The cursor callback reads every log_event_dropped row into counts and builder,
-                // then returns the snapshot. The transaction commits only if that completes.
-                db.beginTransaction()
-                val metrics = try {
-                    val result = SQLiteStore.tryWithCursor(
-                        db.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", arrayOf<String>()),
-                        MultiCaseCallback(instance, counts, 10, builder)
-                    ) as MetricsSnapshot
-                    db.setTransactionSuccessful()
-                    result
-                } finally {
-                    db.endTransaction()
-                }
-                return metrics
-            }
-            28 -> {
-                val instance = target as SQLiteStore
-                val earliestTimestampMsToKeep =
-                    instance.wallClock.time - instance.config.maxEventAge
-                val db = instance.getDb()
-                // If anything throws, setTransactionSuccessful is never reached and endTransaction
-                // in finally rolls back both the drop records and the delete.
-                db.beginTransaction()
-                val deleted = try {
-                    val args = arrayOf(earliestTimestampMsToKeep.toString())
-                    // Counts are read before the delete and inside the same transaction, with the
-                    // same argument, so the recorded drops match exactly the rows removed.
-                    val cursor = db.rawQuery(
-                        "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
-                        args
-                    )
-                    try {
-                        while (cursor.moveToNext()) {
-                            val count = cursor.getInt(0)
-                            val transportName = cursor.getString(1)
-                            instance.recordDropped(count, DropReason.MESSAGE_TOO_OLD, transportName)
-                        }
-                    } finally {
-                        cursor.close()
-                    }
-                    val result = db.delete("events", "timestamp_ms < ?", args)
-                    db.setTransactionSuccessful()
-                    result
-                } finally {
-                    db.endTransaction()
-                }
-                return deleted
-            }
+            27 -> return (target as SQLiteEventStore).loadClientMetrics()
+            28 -> return (target as SQLiteEventStore).cleanUp()
             else -> {
-                val instance = (target as UploadJob).metricsStore as SQLiteStore
-                val db = instance.getDb()
-                db.beginTransaction()
-                try {
-                    // Clearing the dropped-event counts and stamping the upload time share one
-                    // transaction, so neither change can persist without the other.
-                    db.compileStatement("DELETE FROM log_event_dropped").execute()
-                    // The wall-clock value is a number appended straight into the SQL text, not a
-                    // bound argument.
-                    db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms="
-                            + instance.wallClock.time).execute()
-                    db.setTransactionSuccessful()
-                } finally {
-                    db.endTransaction()
-                }
+                ((target as UploadJob).metricsStore as SQLiteEventStore).resetClientMetrics()
                 return null
             }
         }

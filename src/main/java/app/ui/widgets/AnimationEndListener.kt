@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import app.dispatch.AnalyticsTracker
 import app.installment.InstallmentSheetListener
-import app.payment.PaymentOptionsSheet
+import bottomsheet.PaymentOptionsInsuranceBottomSheet
 import app.payment.PaymentPresenter
 import app.ui.widgets.TagPagerState
 import app.sheet.BottomSheetLayout
@@ -18,7 +18,7 @@ import br.com.jalravo.R
 /**
  * One listener for several sheets. `kind` picks the target type: 0 ComboSelectorView, 1
  * RetrieveMessageView, 2 BottomSheetLayout, 3 TagPagerState, 4 PaymentPresenter, 5
- * PaymentOptionsSheet, 6 CancelDialog, any other ProductBuyDialog. A mismatched target throws
+ * PaymentOptionsInsuranceBottomSheet, 6 CancelDialog, any other ProductBuyDialog. A mismatched target throws
  * ClassCastException.
  */
 class AnimationEndListener(val shouldHide: Boolean, val target: KeyEvent.Callback, val kind: Int) :
@@ -114,7 +114,7 @@ class AnimationEndListener(val shouldHide: Boolean, val target: KeyEvent.Callbac
                 return
             }
             5 -> {
-                val p = target as PaymentOptionsSheet
+                val p = target as PaymentOptionsInsuranceBottomSheet
                 if (shouldHide) {
                     p.binding.blocker.visibility = View.GONE
                     p.visibility = View.GONE
@@ -191,7 +191,7 @@ class AnimationEndListener(val shouldHide: Boolean, val target: KeyEvent.Callbac
                 return
             }
             5 -> {
-                val p = target as PaymentOptionsSheet
+                val p = target as PaymentOptionsInsuranceBottomSheet
                 if (p.showing) {
                     p.binding.blocker.visibility = View.VISIBLE
                 }

@@ -74,7 +74,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
             it.putExtra("EMAIL_EXTRA", currentUser?.email)
             startActivity(it)
           }
-          onForwardNavigation()
+          animateForwardTransition()
         }
       }
       3 -> {
@@ -98,7 +98,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
       5 -> {
         (target as CreatePaymentMethodActivity).run {
           // The support topic follows the kind of card being added.
-          openSupport("PAYMENT", if (debitCard) "ADD_DEBIT_CARD" else "ADD_CREDIT_CARD")
+          openHelpCenter("PAYMENT", if (debitCard) "ADD_DEBIT_CARD" else "ADD_CREDIT_CARD")
         }
       }
       6 -> {
@@ -115,7 +115,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
       9 -> {
         (target as MainPlusActivity).run {
           Intent(this, BalanceDashboardActivity::class.java).also { startActivity(it) }
-          onForwardNavigation()
+          animateForwardTransition()
         }
       }
       10 -> {
@@ -135,14 +135,14 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
       }
       13 -> {
         (target as PendingBankSlipActivity).run {
-          openSupport("PENDING_ORDER", null)
+          openHelpCenter("PENDING_ORDER", null)
         }
       }
       14 -> {
         (target as RegisterUnknownModelActivity).run {
           setResult(Activity.RESULT_OK, intent)
           finish()
-          onBackNavigation()
+          applyBackTransition()
         }
       }
       15 -> {
@@ -152,13 +152,13 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
       }
       16 -> {
         (target as SelectPaymentMethodActivity).run {
-          openSupport("PAYMENT", null)
+          openHelpCenter("PAYMENT", null)
         }
       }
       17 -> {
         (target as SelectTypeReceiptActivity).run {
           finish()
-          onBackNavigation()
+          applyBackTransition()
         }
       }
       18 -> {
@@ -176,10 +176,10 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
             }
             // The upload result returns under request code 721.
             startActivityForResult(intent, 721)
-            onForwardNavigation()
+            animateForwardTransition()
           } else {
             val url = AppUtils.getRemoteString("car_valuation_seller_url")
-            openWebView(
+            openWebViewWithUserData(
               url, getString(R.string.want_sell), vehicle, false
             )
           }
@@ -192,12 +192,12 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
           intent.putExtra("securityCode", securityCodeInput?.text?.toString())
           setResult(Activity.RESULT_OK, intent)
           finish()
-          onCloseNavigation()
+          applyCloseTransition()
         }
       }
       21 -> {
         (target as ValidatePaymentValueActivity).apply {
-          showLoading(true)
+          showLoading()
         }
       }
       22 -> {
@@ -206,7 +206,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
           // clicks return here and log no second start_payment_flow event.
           if (!paymentEnabled) return
           flowStep = "PRE_CHECKOUT"
-          showLoading(true)
+          showLoading()
           // Only the counts are compared. With both lists null or empty, 0 == 0 marks all debits
           // selected.
           val n = selectedDebits?.size ?: 0
@@ -239,7 +239,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
           }
           // The brand search result returns under request code 0.
           startActivityForResult(i, 0)
-          onForwardNavigation()
+          animateForwardTransition()
         }
       }
       25 -> {

@@ -680,7 +680,7 @@ class AccountUserActivity : BaseActivity2() {
         }
     }
 
-    private fun handleUserResult(res: ActivityResult) {
+    fun handleUserResult(res: ActivityResult) {
         // The branch is chosen by the REQUEST_CODE extra returned by the terms screen, not by a
         // launcher request code. A result without data or without that extra matches nothing and
         // is dropped.

@@ -54,7 +54,7 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
     private var orderRequest: ParkingAccessOrder2? = null
     private var orderPollRequest: ContractIdHolder? = null
 
-    private val vehicleType = mutableStateOf<String?>(null)
+    val vehicleType = mutableStateOf<String?>(null)
     /**
      * The quantity starts at 1 for the first pre-checkout.
      */

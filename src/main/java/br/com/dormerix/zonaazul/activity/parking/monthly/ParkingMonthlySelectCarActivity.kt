@@ -62,9 +62,9 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
 
     private var billingFirst: BillingFirst? = null
 
-    private lateinit var scope: CoroutineScope
+    lateinit var scope: CoroutineScope
 
-    private lateinit var modalBottomSheetState: ModalBottomSheetState
+    lateinit var modalBottomSheetState: ModalBottomSheetState
 
     /**
      * Both stay -1 when their extras are missing and are forwarded unchanged to the billing-day

@@ -47,7 +47,7 @@ class ParkingMonthlySelectPlanActivity : BaseActivity2() {
     var trackingMigration: Boolean? = false
     private var garageId: Int? = null
     lateinit var modalBottomSheetState: ModalBottomSheetState
-    private lateinit var coroutineScope: CoroutineScope
+    lateinit var coroutineScope: CoroutineScope
     private val isLoading = mutableStateOf(false)
 
     // Requests the plans of the garage, if one was given
