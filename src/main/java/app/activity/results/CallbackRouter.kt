@@ -89,7 +89,7 @@ import app.ui.widgets.LongPressCallback
  * Shared callback whose behaviour is selected by [kind]; [target] is the object each case acts on.
  */
 class CallbackRouter(val target: Any, val kind: Int)
-    : ListenerSet.Event<Any?>, ActivityResultCallback<Any>, ItemEventListener, OnSuccessListener<Any?>, LongPressCallback, FormInputListener, OnApplyWindowInsetsListener, ImageAnalysis.Analyzer, CallbackToFutureAdapter.Resolver<Void?>, CameraInfoInternalBase, InputConnectionCompat.OnCommitContentListener, Realm.Transaction, SynchronizationGuard.CriticalSection<Any?> {
+    : ListenerSet.Event<Any>, ActivityResultCallback<Any>, ItemEventListener, OnSuccessListener<Any?>, LongPressCallback, FormInputListener, OnApplyWindowInsetsListener, ImageAnalysis.Analyzer, CallbackToFutureAdapter.Resolver<Void?>, CameraInfoInternalBase, InputConnectionCompat.OnCommitContentListener, Realm.Transaction, SynchronizationGuard.CriticalSection<Any?> {
 
     constructor(collector: EventCollector?, target: Any, kind: Int) : this(target, kind)
 
@@ -168,7 +168,7 @@ class CallbackRouter(val target: Any, val kind: Int)
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (kind) {
             0 -> (listener as PlaybackListener).onCurrentStateChanged((target as ActivityCallback).owner.currentState)
             1 -> (listener as PlaybackListener).onConfigurationChanged(target as PlayerConfiguration)

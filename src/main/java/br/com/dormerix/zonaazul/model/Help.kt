@@ -3,14 +3,18 @@ package br.com.dormerix.zonaazul.model
 import android.os.Parcel
 import android.os.Parcelable
 
-/** The help text that a micro-insurance ticket gives (shown on the WhatsApp landing screen). */
-data class Help(var text: String? = null) : Parcelable {
-    private constructor(source: Parcel) : this(source.readString())
+/**
+ * The help text that a micro-insurance ticket gives (shown on the WhatsApp landing screen), and the
+ * page its button opens.
+ */
+data class Help(var text: String? = null, var url: String? = null) : Parcelable {
+    private constructor(source: Parcel) : this(source.readString(), source.readString())
 
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(text)
+        dest.writeString(url)
     }
 
     companion object CREATOR : Parcelable.Creator<Help> {

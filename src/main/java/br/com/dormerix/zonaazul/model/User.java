@@ -123,6 +123,7 @@ public class User extends RealmObject implements Parcelable {
     public String getPublicKey() { return publicKey; }
     public List<String> getRoles() { return roles; }
     public Funds getFunds() { return funds; }
+    public void setFunds(Funds funds) { this.funds = funds; }
     public Referral getReferral() { return referral; }
     public List<Vehicle> getVehicles() { return vehicles; }
     public Order getPendingOrder() { return pendingOrder; }

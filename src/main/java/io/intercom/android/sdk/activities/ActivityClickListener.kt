@@ -230,10 +230,10 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
       }
       24 -> {
         (target as VehicleSearchModelActivity).run {
-          AnalyticsTracker.getInstance(this).trackEvent(analyticsCategory, analyticsScreen, "click", "model-not-found", null, false)
+          AnalyticsTracker.getInstance(this).trackEvent(logTag, flow, "click", "model-not-found", null, false)
           val i = Intent(this, VehicleSearchBrandActivity::class.java).run {
             // A null search text is sent as an empty string, so the extra is never null.
-            putExtra("VEHICLE_UNKNOWN", binding.searchInput.inputText.text?.toString() ?: "")
+            putExtra("VEHICLE_UNKNOWN", binding.searchView.inputText.text?.toString() ?: "")
             putExtra("VEHICLE_EXTRA", vehicle)
             putExtra("ADD_VEHICLE_EXTRA", addVehicle)
           }
