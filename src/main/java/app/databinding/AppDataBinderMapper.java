@@ -26,6 +26,10 @@ public final class AppDataBinderMapper extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.component_notification_message) return new app.banner.BannerBinding(component, view);
+        if (layoutId == R.layout.component_error_message) return new ErrorMessageBinding(component, view);
+        if (layoutId == R.layout.component_time_picker) return new TimePickerBinding(component, view);
+        if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.item_vehicle) return new ItemVehicleBinding(component, view);
         if (layoutId == R.layout.activity_balance_value) return new ActivityBalanceValueBinding(component, view);
         if (layoutId == R.layout.item_product) return new ItemProductBinding(component, view);
