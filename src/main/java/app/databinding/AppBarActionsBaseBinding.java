@@ -54,4 +54,29 @@ public abstract class AppBarActionsBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setDrawable(Drawable drawable);
+
+    public MaterialToolbar getToolbar() {
+        return toolbar;
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public ImageView getHelpButton() {
+        return helpButton;
+    }
+
+    public ImageView getCloseButton() {
+        return closeButton;
+    }
+
+    public ImageView getShareButton() {
+        return shareButton;
+    }
+
+    /** The screen's title, shown in the bar's title view. */
+    public void setTitle(int title) {
+        titleView.setText(title);
+    }
 }

@@ -51,6 +51,14 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_validate_document_confirmation) return new ActivityValidateDocumentConfirmationBinding(component, view);
         if (layoutId == R.layout.item_maintenance_group) return new ItemMaintenanceGroupBinding(component, view);
         if (layoutId == R.layout.activity_micro_insurance) return new MicroInsuranceBinding(component, view);
+        if (layoutId == R.layout.activity_register_confirmation) return new databinding.ActivityRegisterConfirmationBinding(component, view);
+        if (layoutId == R.layout.activity_user_balance) return new databinding.UserBalanceBinding(component, view);
+        if (layoutId == R.layout.activity_suspended_account_history) return new databinding.SuspendedAccountHistoryBinding(component, view);
+        if (layoutId == R.layout.activity_validate_payment) return new databinding.BalanceViewKt(component, view);
+        if (layoutId == R.layout.activity_select_payment_method) return new PaymentMethodBinding(component, view);
+        if (layoutId == R.layout.activity_validate_payment_security_code) return new PaymentSecurityBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_list) return new databinding.ActivityVehicleListBinding(component, view);
+        if (layoutId == R.layout.app_bar_actions) return AppBarActionsBinding.bind(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

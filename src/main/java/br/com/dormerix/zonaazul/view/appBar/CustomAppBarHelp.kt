@@ -1,0 +1,32 @@
+package br.com.dormerix.zonaazul.view.appBar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+import app.databinding.AppBarActionsBinding
+import br.com.jalravo.R
+
+/**
+ * A screen's navigation bar: the toolbar that the screen makes its action bar, the title and the
+ * help button (the app_bar_actions layout).
+ */
+class CustomAppBarHelp @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs) {
+
+    private val binding: AppBarActionsBinding =
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.app_bar_actions, this, true)
+
+    val toolbar: Toolbar get() = binding.toolbar
+
+    val titleView: TextView get() = binding.titleView
+
+    val helpButton: ImageView get() = binding.helpButton
+
+    fun setTitle(@StringRes title: Int) = binding.setTitle(title)
+}
