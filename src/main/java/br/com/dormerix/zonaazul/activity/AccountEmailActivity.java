@@ -635,7 +635,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         this.binding.submitButton.setOnClickListener(new ClickDebouncer(new ScreenClickListener(this, 0)));
         this.binding.secondaryButton.setOnClickListener(new ScreenClickListener(this, 1));
         this.binding.closeButton.setOnClickListener(this.closeAction);
-        this.binding.toolbarLayout.actionButton.setOnClickListener(new ClickDebouncer(new ScreenClickListener(this, 2)));
+        this.binding.toolbarLayout.helpButton.setOnClickListener(new ClickDebouncer(new ScreenClickListener(this, 2)));
         // Runs without alerts, so no field is marked invalid on first display.
         this.validateForm(false);
         this.binding.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new n_2(this, 1));

@@ -170,7 +170,7 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     final String phoneMasked = maskedPhone ? phone : DateParser.maskPhone(phone);
 
     binding.phoneText.setText(phoneMasked);
-    binding.toolbarLayout.titleText.setText(getString(R.string.otp_title));
+    binding.toolbarLayout.titleView.setText(getString(R.string.otp_title));
 
     binding.toolbarLayout.closeButton.setOnClickListener(new ActivityClickListener(this, 0));
     binding.resendButton.setOnClickListener(new ActivityClickListener(this, 1));

@@ -93,7 +93,7 @@ public class RegisterUserPasswordActivity extends BaseActivity2 implements Regis
     if (requestCode == REQUEST_TERMS_OF_USE && resultCode == Activity.RESULT_OK) {
       user = data.getParcelableExtra("USER_EXTRA");
       termsAccepted = true;
-      binding.termsView.setChecked(true);
+      binding.termsView.setAccepted(true);
     } else super.onActivityResult(requestCode, resultCode, data);
   }
 
@@ -117,7 +117,7 @@ public class RegisterUserPasswordActivity extends BaseActivity2 implements Regis
     }
     binding.backButton.setOnClickListener(new ClickDebouncer(new RegisterClickListener(this, 0)));
     binding.continueButton.setOnClickListener(new ClickDebouncer(new RegisterClickListener(this, 1)));
-    binding.termsView.checkboxLayout.getRoot().setOnClickListener(new RegisterClickListener(this, 2));
+    binding.termsView.termsRow.getRoot().setOnClickListener(new RegisterClickListener(this, 2));
     binding.termsView.termsLink.setOnClickListener(new ClickDebouncer(new RegisterClickListener(this, 3)));
     this.contentRoot = binding.getRoot();
     passwordInput = binding.passwordInput;

@@ -73,7 +73,7 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
 
         setSupportActionBar(binding.toolbarLayout.toolbar)
         supportActionBar?.m(true)
-        binding.toolbarLayout.titleText.text = getString(R.string.profile_navigation_title)
+        binding.toolbarLayout.titleView.text = getString(R.string.profile_navigation_title)
 
         eventsEnabled = true
 
@@ -133,7 +133,7 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
             DelayedTasks.postDelayed(this, UserEditTask(this, 1), 500, false)
         }
 
-        binding.toolbarLayout.actionButton.setOnClickListener(UserEditClickListener(this, 1))
+        binding.toolbarLayout.helpButton.setOnClickListener(UserEditClickListener(this, 1))
         binding.saveButton.setOnClickListener(UserEditClickListener(this, 2))
         binding.optionsButton.setOnClickListener(UserEditClickListener(this, 0))
 
