@@ -32,7 +32,7 @@ import app.util.DeviceSessionManager
 import widgets.NavigationController
 
 class OTPRequestCodeActivity: BaseActivity2() {
-    private lateinit var binding: OtpRequestCodeBinding
+    lateinit var binding: OtpRequestCodeBinding
     private var codeInput: FormMaskedInputView? = null
     private var otpRequest: FlagText? = null
 
@@ -138,7 +138,7 @@ class OTPRequestCodeActivity: BaseActivity2() {
         imm.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }
 
-    fun sendOtpRequest() {
+    fun sendOtpRequest(call: Boolean = false) {
         // Drops repeat calls while a request is in flight.
         if (!resumeRequested) {
             return
@@ -150,7 +150,7 @@ class OTPRequestCodeActivity: BaseActivity2() {
         val phoneNumber: String? = maskedPhoneNumber ?: (userPhoneNumber ?: codeInput?.text)
 
         binding.submitButton.showLoading()
-        otpRequest = FlagText(phoneNumber, false)
+        otpRequest = FlagText(phoneNumber, call)
         EventBus.getDefault().post(otpRequest)
     }
 

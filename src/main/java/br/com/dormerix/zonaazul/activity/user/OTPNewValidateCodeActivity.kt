@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.otp.view.OTPCountdownTimer
 import app.otp.view.OTPInputTextFields
-import sms.SmsBroadcastReceiver
+import app.ui.callbacks.SmsOtpReceiver
 import theme.AppTheme
 
 class OTPNewValidateCodeActivity : BaseActivity2() {
@@ -95,7 +95,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
     private val loading = mutableStateOf(false)
     private var keyboardController: SoftwareKeyboardController? = null
     private var awaitingValidation = false
-    private lateinit var smsBroadcastReceiver: SmsBroadcastReceiver
+    private lateinit var smsBroadcastReceiver: SmsOtpReceiver
     private val invalidCode = mutableStateOf(false)
     private val resendEnabled = mutableStateOf(false)
     private val countdownExpired = mutableStateOf(false)
@@ -133,7 +133,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
             val task = SmsRetriever.getClient(this).startSmsRetriever()
             task.addOnSuccessListener { }
             task.addOnFailureListener { }
-            this.smsBroadcastReceiver = SmsBroadcastReceiver()
+            this.smsBroadcastReceiver = SmsOtpReceiver()
             val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
             if (Build.VERSION.SDK_INT >= 33) {
                 // From API 33 the three-argument overload is used so the runtime receiver
@@ -572,7 +572,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    override fun onEvent(event: GlobalErrorEvent) {
+    fun onEvent(event: GlobalErrorEvent) {
         awaitingValidation = false
         resetOtpInput()
         DialogUtils.showError(

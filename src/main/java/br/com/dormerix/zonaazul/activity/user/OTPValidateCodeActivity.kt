@@ -668,7 +668,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    override fun onEvent(event: GlobalErrorEvent) {
+    fun onEvent(event: GlobalErrorEvent) {
         // A global error clears the sending flag and the entered digits before the error is shown.
         isSending = false
         resetCodeInput()
