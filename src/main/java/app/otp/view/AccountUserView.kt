@@ -59,7 +59,6 @@ import app.components.keyboardAsState
 import app.phone.AccountScreenStep
 import app.phone.SignUpViewModel
 import theme.AppTheme
-import app.theme.ProgressColor
 import app.ui.NavigationStep
 import br.com.dormerix.zonaazul.utils.PasswordRules
 import br.com.jalravo.R
@@ -153,8 +152,8 @@ fun AccountUserPreview() {
             // Step 1 of 3 matches the three routes registered above.
             ProgressBarLabel(
                 step = 1,
-                totalSteps = 3,
-                progressColor = ProgressColor,
+                total = 3,
+                progressColor = AppTheme.colors.progressColor,
                 textColor = AppTheme.colors.textPrimary,
                 label = "Dados pessoais"
             )

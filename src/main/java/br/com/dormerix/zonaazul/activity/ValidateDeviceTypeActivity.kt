@@ -66,20 +66,20 @@ class ValidateDeviceTypeActivity : BaseActivity2() {
             smsIntent.putExtra("OTP_USER_REGISTER", otpUserRegister)
 
             startActivityForResult(smsIntent, 600)
-            navigateForward()
+            animateForwardTransition()
         }
     }
 
 
     @Subscribe
     fun onEvent(event: ValidationFailedEvent) {
-        val errorMessageError = event.errorMessage
+        val errorMessageError = event.message
         if (emailRequestId == event.request) {
             isLoading.value = false
             // A 409 that carries a message shows that exact message in a banner and is tracked as
             // an e-mail validation error. Any other failure, or a 409 without a message, goes to
             // the generic error handler.
-            if (event.response != null && event.response!!.rawResponse.code() == 409 && errorMessageError != null) {
+            if (event.response != null && event.response!!.raw().code == 409 && errorMessageError != null) {
                 MediaServices.createBanner(this, null).showError(300, errorMessageError)
                 AnalyticsTracker.getInstance(this).trackEvent(
                     logTag,
@@ -95,12 +95,12 @@ class ValidateDeviceTypeActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: RequestFailure18) {
-        val errorMessageError = event.errorMessage
+        val errorMessageError = event.message
         if (phoneRequestId == event.request) {
             isLoading.value = false
             // This is the same rule for the SMS channel, keyed on the phone request and tracked as
             // a phone validation error.
-            if (event.response != null && event.response!!.rawResponse.code() == 409 && errorMessageError != null) {
+            if (event.response != null && event.response!!.raw().code == 409 && errorMessageError != null) {
                 MediaServices.createBanner(this, null).showError(300, errorMessageError)
                 AnalyticsTracker.getInstance(this).trackEvent(
                     logTag,

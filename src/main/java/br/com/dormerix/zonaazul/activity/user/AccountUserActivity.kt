@@ -66,7 +66,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import components.LoadingViewCompose
 import components.NewFormButton
 import app.ui.PanelState
-import components.ProgressBarLabel
+import app.ui.ProgressBarLabel
 import app.ui.ToolBar
 import components.keyboardAsState
 import app.util.DeviceSessionManager
@@ -84,12 +84,12 @@ import app.api.callback.SyncFailure
 import app.api.callback.UserEvent2
 import app.api.callback.UserSession
 import app.api.callback.StringPair2
-import navhost.CustomNavHost
-import forms.FormLoginUser
-import forms.FormPasswordUser
-import forms.FormRegisterUser
+import app.otp.view.CustomNavHost
+import app.otp.view.FormLoginUser
+import app.otp.view.FormPasswordUser
+import app.otp.view.FormRegisterUser
 import kotlinx.coroutines.CoroutineScope
-import messages.MessageToast
+import app.media.MediaServices
 import app.routes.AnimatedContentState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -99,7 +99,7 @@ import app.phone.AccountScreenStep
 import app.phone.AccountViewState
 import app.phone.SignUpViewModel
 import theme.AppTheme
-import theme.ProgressTrackColor
+import theme.AppColors
 import app.dispatch.AnalyticsTracker
 import app.ui.widgets.ResetClickListener
 import java.util.ArrayList
@@ -246,7 +246,7 @@ class AccountUserActivity : BaseActivity2() {
                     ProgressBarLabel(
                         step = currentStep.index + 1,
                         total = steps.size,
-                        backgroundColor = ProgressTrackColor,
+                        backgroundColor = AppColors.progressBackground,
                         progressColor = AppTheme.colors.progressColor,
                         label = currentStep.title
                     )
@@ -800,7 +800,7 @@ class AccountUserActivity : BaseActivity2() {
         if (response?.code() == 409 && message != null) {
             // A 409 that carries a message is shown as a toast and logged. Every other failure
             // goes through the generic error handler.
-            MessageToast.make(this, null).show(300L, message)
+            MediaServices.createBanner(this, null).show(300L, message)
             AnalyticsTracker.getInstance(this).logError(screenName, "phone-validation", "error", message)
         } else {
             DialogUtils.showResponseError(this, event, 1, screenName)
