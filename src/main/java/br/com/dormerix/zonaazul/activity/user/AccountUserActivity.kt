@@ -527,7 +527,7 @@ class AccountUserActivity : BaseActivity2() {
                 AnalyticsTracker.getInstance(this).logEvent("Login", "Warning", "invalid-login", "")
                 if (event.showDialog) {
                     val dialogMessage = getString(R.string.global_login_error_406)
-                    DialogUtils.showAlert(this, null, dialogMessage, 1, errorDialogListener, screenName, null)
+                    DialogUtils.showAlert(this, null, dialogMessage, 1, errorHandler, screenName, null)
                 } else {
                     DialogUtils.showError(
                         1,
@@ -609,7 +609,7 @@ class AccountUserActivity : BaseActivity2() {
                     putExtra("REQUEST_CODE", 152)
                 }
                 termsLauncher.launch(intent)
-                animateActivityOpen()
+                animateForwardTransition()
             }
             currentRoute == AccountScreenStep.Summary.route -> {
                 /* Last step: post the register request */
@@ -787,7 +787,7 @@ class AccountUserActivity : BaseActivity2() {
             putExtra("OTP_USER_REGISTER", isRegister)
         }
         startActivityForResult(intent, 600)
-        animateActivityOpen()
+        animateForwardTransition()
     }
 
     @Subscribe
