@@ -123,7 +123,5 @@ public final class ActivityAccountEmailBinding extends ViewDataBinding {
         nameInput.setVisibility(register ? View.VISIBLE : View.GONE);
         passwordLayout.setVisibility(register || login ? View.VISIBLE : View.GONE);
         termsLayout.setVisibility(register ? View.VISIBLE : View.GONE);
-        secondaryButton.setVisibility(login ? View.VISIBLE : View.GONE);
-        closeButton.setVisibility(mNewUser ? View.GONE : View.VISIBLE);
     }
 }
