@@ -3,6 +3,7 @@ package app.ui.widgets
 import android.view.View
 import app.sheet.BottomSheetLayout
 import app.sheet.ConfirmDocumentSheet
+import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
@@ -14,6 +15,10 @@ class BottomSheetStateCallback(@JvmField val target: Any, @JvmField val kind: In
     BottomSheetBehavior.BottomSheetCallback() {
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
+        if (target is SelectVehicleBottomSheet) {
+            target.state = newState
+            return
+        }
         val sheet = target as? BottomSheetLayout ?: return
         when (newState) {
             BottomSheetBehavior.STATE_HIDDEN -> {

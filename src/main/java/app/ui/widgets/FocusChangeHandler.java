@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import accountflow.FocusListener;
 import app.base.CallbackRouter;
 import app.sheet.MaintenanceSelectPartsSheet;
 import br.com.dormerix.zonaazul.activity.CreatePaymentMethodActivity;
@@ -37,7 +38,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 0:
                 FormMaskedInputView formMaskedInputView = (FormMaskedInputView) frameLayout;
                 Boolean bool = false;
-                Navigator navigator = formMaskedInputView.focusListener;
+                FocusListener navigator = formMaskedInputView.focusListener;
                 if (navigator != null) {
                     // The listener's target must be a CreatePaymentMethodActivity; the expiry hint
                     // follows focus.
@@ -80,7 +81,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 } else {
                     i = R.color.error;
                 }
-                formMaskedInputView.binding.underline.setBackgroundColor(context.getColor(i));
+                formMaskedInputView.binding.divider.setBackgroundColor(context.getColor(i));
                 return;
             default:
                 MaintenanceSelectPartsSheet maintenanceSelectPartsSheet = (MaintenanceSelectPartsSheet) frameLayout;

@@ -155,7 +155,7 @@ public class FormMaskedInputView extends FrameLayout
     {
         final String text = getText();
         final String maskedText = getMaskedText();
-        checked = validator.matches( text, maskedText );
+        checked = validator.matches2( text, maskedText );
 
         // Fire listener
         if ( receiver != null ) receiver.onItemSelected( text, getId(), maskedText, checked );
@@ -177,6 +177,22 @@ public class FormMaskedInputView extends FrameLayout
 
         // Force return
         return checked;
+    }
+
+    /** Whether the last validation passed. */
+    public boolean isValid()
+    {
+        return checked;
+    }
+
+    /**
+     * Marks the field as wrong whatever its text: the warning icon (unless hideWarningIcon is set)
+     * and the error colour, as a server answer that rejects the value does.
+     */
+    public void showError()
+    {
+        if ( !hideWarningIcon ) binding.warningIcon.setVisibility( View.VISIBLE );
+        binding.divider.setBackgroundColor( getContext().getColor( R.color.error ) );
     }
 
     public final void refreshState()

@@ -9,8 +9,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import androidx.compose.ui.graphics.colorspace.a_2
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.SelectVehicleBinding
@@ -44,21 +44,41 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
 
     var eventListener: VehicleCallback? = null
 
-    private var state: Int
+    /** The behaviour's last settled state (BottomSheetStateCallback kind 1 keeps it). */
+    var state: Int
     var expanded: Boolean = false
     var selectedVehicleId: Long? = null
     var currentVehicleId: Long? = null
     var loaded: Boolean = false
     var activity: Activity? = null
 
-    private val handler = Handler(Looper.getMainLooper())
-    private val timeoutRunnable = TaskRunnable(this, 12)
+    val handler = Handler(Looper.getMainLooper())
+    val timeoutRunnable = TaskRunnable(this, 12)
+
+    /** Set when the add-new footer closed the sheet. */
+    var addRequested: Boolean = false
 
     /**
      * Any state other than collapsed or hidden counts as open, including dragging and settling.
      */
     val isOpen: Boolean
         get() = state != BottomSheetBehavior.STATE_COLLAPSED && state != BottomSheetBehavior.STATE_HIDDEN
+
+    val isExpanded: Boolean
+        get() = isOpen
+
+    val isCollapsedOrHidden: Boolean
+        get() = !isOpen
+
+    fun open() = refreshVehicles()
+
+    fun close() = collapse()
+
+    fun hide() = collapse()
+
+    fun dismiss() = collapse()
+
+    fun toggle() = if (isOpen) collapse() else refreshVehicles()
 
     fun collapse() {
         eventListener?.onReset()
@@ -116,7 +136,10 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
 
         // Keep the content below the status bar.
         binding.content.run {
-            ViewCompat.setOnApplyWindowInsetsListener(this, a_2(20))
+            ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+                view.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0)
+                insets
+            }
             // Top padding equals the status bar height.
             setPadding(0, AppUtils.getStatusBarHeight(), 0, 0)
         }
