@@ -111,7 +111,7 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
             adapter?.setItems(null)
         }
 
-        AnalyticsTracker.getInstance(activity).trackScreen(activity, AnalyticsTracker.screenName(null, R.string.screen_vehicle_selector, activity))
+        AnalyticsTracker.getInstance(context).trackScreen(activity, AnalyticsTracker.screenName(null, R.string.screen_vehicle_selector, context))
 
         var navigationBarHeight = AppUtils.getNavigationBarHeight(activity)
 
