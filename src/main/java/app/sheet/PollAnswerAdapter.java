@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import br.com.dormerix.zonaazul.model.Answer;
 import br.com.dormerix.zonaazul.model.PollQuestions;
 
-import app.adapter.LayoutPagerAdapter;
+import ui.LayoutPagerAdapter;
 import app.databinding.PollQuestionItemBinding;
 
 import java.util.List;

@@ -1,0 +1,5 @@
+package widgets;
+
+/** Listener of a MoneyView's value (MoneyView.setListener). */
+public interface ValueListener {
+}
