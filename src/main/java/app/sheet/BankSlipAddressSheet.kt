@@ -23,7 +23,7 @@ import app.api.callback.RegularizationFailure
 import app.api.callback.UserAddressEvent
 import app.api.callback.UserAddressHolder
 import app.api.callback.UserEvent3
-import app.data.StateList
+import regions.StateList
 import app.databinding.BankSlipBinding
 import app.dispatch.AnalyticsTracker
 import app.network.ApiTimeoutException
@@ -146,7 +146,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
         SheetActionListener(this@BankSlipAddressSheet, 2))
     recycler.adapter = adapter
     recycler.layoutManager = LinearLayoutManager(context)
-    adapter.setItems(StateList.states)
+    adapter.setItems(StateList.ufs)
   }
 
   fun setListener(tokenHolder: TokenHolder?) {

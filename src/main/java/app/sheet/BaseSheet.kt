@@ -57,6 +57,8 @@ open class BaseSheet @JvmOverloads constructor(
     /** What the screens call to dismiss the sheet: the same as [hide]. */
     fun close() = hide()
 
+    fun dismiss() = hide()
+
     fun show() {
         // The activity is resolved lazily. If none is found, show() does nothing.
         if (activity == null)

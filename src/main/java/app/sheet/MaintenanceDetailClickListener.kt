@@ -3,9 +3,8 @@ package app.sheet
 import android.content.Intent
 import android.view.View
 import app.api.callback.MaintenanceHolder
-import app.data.StateList
-import app.databinding.MaintenanceSelectPartsSheetBinding
-import app.maintenance.MaintenanceSheetCallback
+import regions.StateList
+import app.databinding.FormFieldBinding
 import br.com.dormerix.zonaazul.activity.MaintenanceDashboardActivity
 import br.com.dormerix.zonaazul.activity.dialog.ConfirmationMessageDialog
 import br.com.dormerix.zonaazul.model.CarPartReview
@@ -32,14 +31,14 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                     isEditMode = true
 
                     with(binding) {
-                        headerTitle.text = "Detalhes da revisão"
+                        title.text = "Detalhes da revisão"
 
                         isLoaded = false
 
                         // quando é para cancelar a edicao, volto para o status de visualizacao
                         view.visibility = View.GONE
                         // The odometer stays disabled here; the else branch re-enables it.
-                        odometer.isEnabled = false
+                        odometerInput.isEnabled = false
 
                         headerCancel.visibility = View.VISIBLE
                         maintenanceDetailCheckAll.visibility = View.GONE
@@ -67,12 +66,12 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                         // for example, MONTH 2 reads months[2].
                         val selectedDate = "${StateList.months[month]}/${year}"
 
-                        binding.my.setText(selectedDate)
+                        binding.dateText.setText(selectedDate)
                     }
 
                     // A null odometer gives null here, which clears the field.
                     selectedReviewKM = editedItem?.odometer?.toString()
-                    binding.odometer.setText(selectedReviewKM as String?)
+                    binding.odometerInput.setText(selectedReviewKM as String?)
                 }
             }
             1 -> {
@@ -82,7 +81,7 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                     with(detailView) {
                         viewID = editedItem?.id
                         val maintenanceDashboardActivity =
-                            (listener as MaintenanceSheetCallback).activity as MaintenanceDashboardActivity
+                            activity as MaintenanceDashboardActivity
                         val intent = Intent(maintenanceDashboardActivity, ConfirmationMessageDialog::class.java)
                         intent.putExtra("title", maintenanceDashboardActivity.getString(R.string.global_confirmation))
                         intent.putExtra("description", "Tem certeza que deseja excluir esse registro de revisão?")
@@ -99,7 +98,7 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
             }
             2 -> {
                 with(detailView) {
-                    val binding: MaintenanceSelectPartsSheetBinding = this.binding
+                    val binding: FormFieldBinding = this.binding
                     val keypad: BottomSheetLayout = this.keypad
                     val adapter = partsAdapter
                     var errorMessage: Int? = null
@@ -107,7 +106,7 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                     // The date is checked first, and the odometer only when a date exists, so one
                     // click yields at most one error message and one highlighted field.
                     val isValid = date?.let {
-                        binding.odometer.text.let { text ->
+                        binding.odometerInput.text.let { text ->
                             if (!text.isNullOrEmpty()) true
                             else {
                                 errorMessage = R.string.maintenance_detail_fields_km_warning
@@ -132,8 +131,8 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                         var km: Long? = null
 
                         // isValid already implies the odometer text is non-empty.
-                        if (binding.odometer.text != null && binding.odometer.text!!.isNotEmpty()) {
-                            val displayKm: String = binding.odometer.text.toString()
+                        if (binding.odometerInput.text != null && binding.odometerInput.text!!.isNotEmpty()) {
+                            val displayKm: String = binding.odometerInput.text.toString()
                             // Dots and spaces are stripped before parsing, so "12.345" becomes
                             // 12345. Any other non-digit makes toLong throw NumberFormatException.
                             val cleanKm = displayKm.replace(".", "").replace(" ", "")
@@ -156,7 +155,7 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
 
                         listener?.let { listener ->
                             val maintenanceDashboardActivity =
-                                (listener as MaintenanceSheetCallback).activity as MaintenanceDashboardActivity
+                                activity as MaintenanceDashboardActivity
 
                             // The loading bar is shown and the event stored on the activity before
                             // the EventBus call.
@@ -203,9 +202,9 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                     isLoaded = true
 
                     with(binding) {
-                        headerTitle.text = "Editar revisão"
+                        title.text = "Editar revisão"
 
-                        odometer.isEnabled = true
+                        odometerInput.isEnabled = true
 
                         view.visibility = View.GONE
 
@@ -216,7 +215,7 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
 
                     listener?.let { listener ->
                         val maintenanceDashboardActivity =
-                            (listener as MaintenanceSheetCallback).activity as MaintenanceDashboardActivity
+                            activity as MaintenanceDashboardActivity
                         // viewID is null when no item is being edited.
                         viewID = if(detailView.editedItem != null) detailView.editedItem!!.id else null
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.BindingItemAdapter
-import app.calendar.StateList
+import regions.StateList
 import app.databinding.FormFieldBinding
 import decoration.SpacingItemDecoration
 import listeners.InputListenerLambda
@@ -89,7 +89,7 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
             // Calendar.MONTH is zero-based, so it indexes MONTHS directly. March gives MONTHS[2] +
             // "/" + year.
             val month = calendar[Calendar.MONTH]
-            val value = StateList.MONTHS[month] + "/" + year
+            val value = StateList.months[month] + "/" + year
 
             binding.dateText.text = value
         }

@@ -62,7 +62,7 @@ import app.registry.ResultCallbackRegistry
 import app.routes.AnimatedContentState
 import app.selection.MenuItemChannel
 import app.selection.MenuItemSource
-import app.service.StateList
+import regions.StateList
 import app.sheet.DispatchRunnable2
 import app.sheet.MaintenanceSelectPartsSheet
 import app.store.IdEntry

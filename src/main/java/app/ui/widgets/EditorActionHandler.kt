@@ -29,7 +29,7 @@ class EditorActionHandler(private val target: KeyEvent.Callback, private val kin
             1 -> {
                 val step = target as MaintenanceSelectPartsSheet
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    step.binding.inputText.clearFocus()
+                    step.binding.odometerInput.clearFocus()
                     step.hideKeyboard()
                 }
                 return false

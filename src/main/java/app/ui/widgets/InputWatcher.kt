@@ -98,7 +98,7 @@ class InputWatcher(
                 val symbol5 = view5.binding
                 // Detached while rewriting, otherwise setText would call this watcher again and
                 // recurse.
-                symbol5.valueInput.removeTextChangedListener(this)
+                symbol5.odometerInput.removeTextChangedListener(this)
                 try {
                     val c = s.toString()
                     val chars = "\\."
@@ -111,18 +111,18 @@ class InputWatcher(
                     } else {
                         ""
                     }
-                    symbol5.valueInput.setText(formattedValue)
-                    val selectedLength = symbol5.valueInput.text
+                    symbol5.odometerInput.setText(formattedValue)
+                    val selectedLength = symbol5.odometerInput.text
                     // Cursor goes to the end of the reformatted text, or 0 when it is empty.
-                    val startIdx = if (selectedLength != null && selectedLength.length > 0) symbol5.valueInput.text?.length else 0
+                    val startIdx = if (selectedLength != null && selectedLength.length > 0) symbol5.odometerInput.text?.length else 0
                     if (startIdx != null) {
-                        symbol5.valueInput.setSelection(startIdx)
+                        symbol5.odometerInput.setSelection(startIdx)
                     }
                 } catch (e: NumberFormatException) {
                     e.printStackTrace()
                 }
                 // Reattached after the rewrite so later user edits are formatted again.
-                symbol5.valueInput.addTextChangedListener(this)
+                symbol5.odometerInput.addTextChangedListener(this)
             }
             MODE_OPTIONS_QUERY -> {
                 val view3 = target as ZulFormOptionsActivity
