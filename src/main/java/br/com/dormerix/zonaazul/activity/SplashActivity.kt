@@ -143,11 +143,11 @@ class SplashActivity : BaseActivity2() {
         AnalyticsTracker.identifyUser(currentUser)
 
         if (currentUser == null) {
-            val _flag0 = FeatureFlags.flag
+            val _flag0 = FeatureFlags.enabled
         }
 
         // Emite evento para outros componentes
-        EventBus.getDefault().post(SplashReadyEvent())
+        EventBus.getDefault().postSticky(SplashReadyEvent())
         preloadedData = dataLoader.load()
 
         // --- Lógica: decidir se passa para a próxima Activity OU se mantém a Splash ativa
@@ -162,7 +162,7 @@ class SplashActivity : BaseActivity2() {
         }
 
         Log.i("LAUNCH>>>", "PASS!")
-        val _flag1 = FeatureFlags.flag
+        val _flag1 = FeatureFlags.enabled
 
         AppUtils.setPrefBoolean(this, "ROLE_BETA_PRO", true)
 
