@@ -104,7 +104,7 @@ public abstract class DialogUtils {
 
         final String message = activity.getString( R.string.error_message_timeout );
 
-        if ( ReportConfig.instance.isEnabled( androidx.compose.foundation.text.contextmenu.internal.o_2.n( "timeout ", api ) ) ) {
+        if ( ReportConfig.instance.isEnabled( "timeout " + api ) ) {
 
             final String report = activity.getString( R.string.global_report_problem );
 
@@ -440,8 +440,8 @@ public abstract class DialogUtils {
 
                 StringBuilder builder = new StringBuilder();
 
-                com.google.android.gms.internal.vision.q0_2.s( 0, 2, tempDate, "/", builder );
-                com.google.android.gms.internal.vision.q0_2.s( 2, 4, tempDate, "/", builder );
+                builder.append( tempDate, 0, 2 ).append( "/" );
+                builder.append( tempDate, 2, 4 ).append( "/" );
                 builder.append( tempDate.substring( 4 ) );
 
                 date = builder.toString();
