@@ -125,9 +125,9 @@ public final class SessionManager2 {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(UserUpdateEvent event) {
-        User updatedUser = event.user;
+        User updatedUser = event.updatedUser;
         clearCookies(updatedUser.getDocument());
-        saveUser(event.source, updatedUser);
+        saveUser(event.target, updatedUser);
         AnalyticsTracker.identify(updatedUser);
     }
 
@@ -138,7 +138,7 @@ public final class SessionManager2 {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(UserSuccess event) {
         User user = event.user;
-        saveUser(event.source, user);
+        saveUser(event.target, user);
         AnalyticsTracker.update(null, user);
     }
 
@@ -146,7 +146,7 @@ public final class SessionManager2 {
     public void onEvent(UserEvent event) {
         User user = event.user;
         clearCookies(user.getDocument());
-        saveUser(event.source, user);
+        saveUser(event.target, user);
         AnalyticsTracker.identify(user);
     }
 
@@ -154,7 +154,7 @@ public final class SessionManager2 {
     public void onEvent(UserProfileEvent event) {
         User user = event.user;
         clearCookies(user.getDocument());
-        saveUser(event.source, user);
+        saveUser(event.target, user);
         AnalyticsTracker.identify(user);
     }
 
@@ -163,7 +163,7 @@ public final class SessionManager2 {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(UserResultEvent event) {
-        saveUser(event.source, event.user);
+        saveUser(event.target, event.user);
     }
 
     /**

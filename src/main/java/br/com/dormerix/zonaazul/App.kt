@@ -743,7 +743,7 @@ open class App : Application() {
     open fun onEvent(event: MapLoadedEvent) {
         // Identity comparison: only the event whose source is the exact EmptyEvent2 created in
         // onCreate is handled, and any other MapLoadedEvent is ignored.
-        if (event.source !== insurerJourneyListener) return
+        if (event.target !== insurerJourneyListener) return
 
         val values = event.values
         // No values map stores an empty string. A map without "journeyVersion" stores null. A
@@ -759,7 +759,6 @@ open class App : Application() {
         // the FirebaseMessaging call and 1 for the other.
         FirebaseMessaging.getInstance().token.addOnCompleteListener(SubscriptionListener(this, 0))
 
-        val lock = wn.d_2.m
         (FirebaseApp.getInstance().get(com.google.firebase.installations.FirebaseInstallationsApi::class.java) as com.google.firebase.installations.FirebaseInstallations)
             .id
             .addOnCompleteListener(SubscriptionListener(this, 1))
