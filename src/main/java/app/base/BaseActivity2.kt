@@ -933,9 +933,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
 
         // The tracker's listeners are told that NPS started on both paths, survey or activity.
-        val listeners = AnalyticsTracker.getInstance(this).listeners as Array<AnalyticsListener>
+        val listeners = AnalyticsTracker.getInstance(this).listeners
         for (listener in listeners) {
-            listener.onNpsStarted(source)
+            listener.setUserProperty(source)
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.util.Log
 import androidx.annotation.StringRes
+import app.analytics.AnalyticsListener
 import br.com.dormerix.zonaazul.model.ProductOrder
 import br.com.dormerix.zonaazul.model.User
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -22,6 +23,13 @@ class AnalyticsTracker(context: Context) {
     val context: Context = context.applicationContext ?: context
 
     val firebase: FirebaseAnalytics = FirebaseAnalytics.getInstance(this.context)
+
+    /**
+     * The trackers told beside Firebase. None is registered here: the only one, the Adjust tracker
+     * (app/adapters2/AnalyticsTracker), is an R8-merged file left out of the build.
+     */
+    @JvmField
+    val listeners: Array<AnalyticsListener> = arrayOf()
 
     companion object {
         private var instance: AnalyticsTracker? = null

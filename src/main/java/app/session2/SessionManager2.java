@@ -352,7 +352,7 @@ public final class SessionManager2 {
         FirebaseAnalytics.getInstance(context).setUserId(user.getId().toString());
 
         // Scheduling runs after the commit, so alarms see the newly stored data.
-        AlarmScheduler.schedule(context);
+        AlarmScheduler.scheduleAllAlarms(context);
 
         // Posted after the Realm commit, so subscribers read the newly stored user.
         EventBus.getDefault().post(new UserEvent2(o, user));

@@ -45,9 +45,9 @@ public final class OtpValidateTask implements Runnable {
                             .getString("DASHBOARD_ID_TRACKING", null);
                     // Every listener gets the same tracking id, which is null when the preference
                     // is absent.
-                    AnalyticsListener[] listeners = (AnalyticsListener[]) AnalyticsTracker.getInstance(activity).listeners;
+                    AnalyticsListener[] listeners = AnalyticsTracker.getInstance(activity).listeners;
                     for (AnalyticsListener listener : listeners) {
-                        listener.setTrackingId(trackingId);
+                        listener.logRegister(trackingId);
                     }
                     User registeredUser = activity.user;
                     // Registration tracking and saving the document are both skipped when no user

@@ -542,8 +542,8 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
     AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
     // Each registered analytics listener gets the outcome: true here, false in the failure
     // handler.
-    for (AnalyticsListener listener : (AnalyticsListener[]) tracker.trackers) {
-      listener.onPaymentMethodAdded(paymentType, true);
+    for (AnalyticsListener listener : tracker.listeners) {
+      listener.setFlag(paymentType, true);
     }
 
     // The stored payment methods are replaced inside a Realm transaction. The instance is closed
@@ -583,8 +583,8 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
     Response response = event.result;
     if (id == paymentRequest) {
       AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
-      for (AnalyticsListener listener : (AnalyticsListener[]) tracker.trackers) {
-        listener.onPaymentMethodAdded(paymentType, false);
+      for (AnalyticsListener listener : tracker.listeners) {
+        listener.setFlag(paymentType, false);
       }
       canRetry = true;
       EventBus.getDefault().removeStickyEvent(event);

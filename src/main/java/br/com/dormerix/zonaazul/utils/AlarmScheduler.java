@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import reporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Schedules, cancels and stores timer alarms for activations. Each activation gets up to three
@@ -168,7 +168,7 @@ public abstract class AlarmScheduler {
 
             // Returns before the alarm is saved, so without exact-alarm permission nothing is
             // recorded.
-            if ( !AlarmPermissions.canScheduleExactAlarms( context ) ) {
+            if ( !PermissionUtils.canScheduleExactAlarms( context ) ) {
 
                 return;
             }
@@ -177,7 +177,7 @@ public abstract class AlarmScheduler {
 
         } catch( SecurityException ex ) {
 
-            ErrorReporter.getInstance().recordException( ex );
+            FirebaseCrashlytics.getInstance().recordException( ex );
         }
 
         Realm realm = Realm.getDefaultInstance();
@@ -232,7 +232,7 @@ public abstract class AlarmScheduler {
 
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ) {
 
-            if ( !AlarmPermissions.canScheduleExactAlarms( context ) ) {
+            if ( !PermissionUtils.canScheduleExactAlarms( context ) ) {
 
                 Intent intent = new Intent();
                 intent.setAction( Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM );

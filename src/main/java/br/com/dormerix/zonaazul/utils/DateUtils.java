@@ -2,15 +2,20 @@ package br.com.dormerix.zonaazul.utils;
 
 import android.content.Context;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.dispatch.AnalyticsTracker;
+import br.com.dormerix.zonaazul.model.Funds;
 import br.com.dormerix.zonaazul.model.Vehicle;
 
 /**
@@ -128,6 +133,31 @@ public abstract class DateUtils {
     }
 
     /** The digits of [text] alone; null for null. */
+    /** The balance of funds in reais (with the R$ symbol unless withoutSymbol); no funds reads as zero. */
+    public static String formatFunds(Context context, Funds funds, boolean withoutSymbol) {
+        return formatCurrency(funds != null && funds.getAmount() != null ? funds.getAmount() : 0f, withoutSymbol);
+    }
+
+    public static String formatBalance(Context context, Funds funds, boolean withoutSymbol) {
+        return formatFunds(context, funds, withoutSymbol);
+    }
+
+    /**
+     * A URL-encoded form answer ("name=Ana&plate=ABC1D23") as its fields, decoded; a field without
+     * "=" has a null value, and null text gives no fields.
+     */
+    public static Map<String, String> parseToMap(String query) throws UnsupportedEncodingException {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) return map;
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq >= 0 ? pair.substring(0, eq) : pair, "UTF-8");
+            map.put(key, eq >= 0 ? URLDecoder.decode(pair.substring(eq + 1), "UTF-8") : null);
+        }
+        return map;
+    }
+
     public static String onlyDigits(String text) {
         return text == null ? null : text.replaceAll("[^0-9]", "");
     }

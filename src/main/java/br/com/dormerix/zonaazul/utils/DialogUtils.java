@@ -279,6 +279,21 @@ public abstract class DialogUtils {
         return null;
     }
 
+    // The other names the screens call these alerts by: one line each over the alert above that
+    // takes the same arguments.
+    public static NotificationView showError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView showRequestError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView showApiError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView showEventError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView handleError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView handleFailure( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView show( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView show( Context context, String event ) { return showGenericError( context, event ); }
+    public static NotificationView showFileError( Context context, String event ) { return showGenericError( context, event ); }
+    public static NotificationView showErrorMessage( int style, Context context, String message, String event ) { return showError( style, context, message, event ); }
+    public static NotificationView showMessage( Context context, String title, String message, int style, String event ) { return showAlert( context, title, message, style, null, event, null ); }
+    public static NotificationView showMessage( Context context, String title, String message, int style, View.OnClickListener tapListener, String event ) { return showAlert( context, title, message, style, tapListener, event, null ); }
+
     /**
      * Accepts 11 digits, or 10 digits, a hyphen and one digit; shorter input is left-padded with
      * zeros first. Strings of one repeated digit are rejected. The check digit is compared with

@@ -487,7 +487,7 @@ class AccountUserActivity : BaseActivity2() {
                 val tracking = AppUtils.getPreferences(this, "PREFS_UTILS").getString("DASHBOARD_ID_TRACKING", null)
                 // Applies the stored dashboard tracking id to every tracker, which is null when
                 // none is stored.
-                AnalyticsTracker.getInstance(this).trackers.forEach { it.setTrackingId(tracking) }
+                AnalyticsTracker.getInstance(this).listeners.forEach { it.logRegister(tracking) }
                 hideLoading()
                 currentUser?.let { mUser ->
                     eventTracker?.trackUser("REGISTER", mUser)
