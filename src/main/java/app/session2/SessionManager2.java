@@ -633,6 +633,17 @@ public final class SessionManager2 {
         return city != null ? city.getPublicParkingConfig() : null;
     }
 
+    /** The dashboard kept in Realm (the cache cleanRealm clears), copied out; null when none is kept. */
+    public static Dashboard loadDashboard() {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            Dashboard dashboard = realm.where(Dashboard.class).findFirst();
+            return dashboard != null ? realm.copyFromRealm(dashboard) : null;
+        } finally {
+            realm.close();
+        }
+    }
+
     public static void clearRealm(Realm realm, boolean isFull) {
         cleanRealm(realm, isFull);
     }
