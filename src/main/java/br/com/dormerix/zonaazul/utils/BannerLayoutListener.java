@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.dispatch.TaskRunnable;
-
 /**
  * When the root view is more than 200dp taller than the content view, the keyboard is taken as
  * open and the banner is hidden. Otherwise a task is posted after 200 ms, which cannot be
@@ -46,7 +44,12 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
         } else {
 
-            Runnable runnable = new TaskRunnable( owner, 13 );
+            // The banner shows again (kind 13 of the R8-merged app.dispatch.TaskRunnable, which
+            // stays out of the build, written here as the lambda it was).
+            Runnable runnable = () -> {
+                View bannerView = owner.bannerView;
+                if ( bannerView != null ) bannerView.setVisibility( View.VISIBLE );
+            };
             DelayedTasks.postDelayed( activity, runnable, 200L, false );
         }
     }
