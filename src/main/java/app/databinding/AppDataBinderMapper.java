@@ -13,6 +13,8 @@ import databinding.OdometerBinding;
 import databinding.MicroInsuranceQuestionBinding;
 import bindings.IndeterminateProgressBinding;
 import bindings.LoadingFuelingBinding;
+import bindings.ActivityValidateDocumentConfirmationBinding;
+import databinding.ActivityRedeemCodeBinding;
 import br.com.jalravo.R;
 import databinding.ItemVehicleBinding;
 
@@ -24,6 +26,10 @@ public final class AppDataBinderMapper extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.component_notification_message) return new app.banner.BannerBinding(component, view);
+        if (layoutId == R.layout.component_error_message) return new ErrorMessageBinding(component, view);
+        if (layoutId == R.layout.component_time_picker) return new TimePickerBinding(component, view);
+        if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.item_vehicle) return new ItemVehicleBinding(component, view);
         if (layoutId == R.layout.activity_balance_value) return new ActivityBalanceValueBinding(component, view);
         if (layoutId == R.layout.item_product) return new ItemProductBinding(component, view);
@@ -41,6 +47,10 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
         if (layoutId == R.layout.bottom_sheet_tag_canceled) return new TagCanceledBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_micro_insurance_question) return new MicroInsuranceQuestionBinding(component, view);
+        if (layoutId == R.layout.activity_redeem_code) return new ActivityRedeemCodeBinding(component, view);
+        if (layoutId == R.layout.activity_validate_document_confirmation) return new ActivityValidateDocumentConfirmationBinding(component, view);
+        if (layoutId == R.layout.item_maintenance_group) return new ItemMaintenanceGroupBinding(component, view);
+        if (layoutId == R.layout.activity_micro_insurance) return new MicroInsuranceBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

@@ -43,15 +43,15 @@ class ChangeEmailSuccessActivity : BaseActivity2() {
                     Column {
                         ToolBar(
                             title = "Validar conta",
-                            backAction = { onBackPressed() }
+                            onBackClick = { onBackPressed() }
                         )
                     }
                 },
                 backgroundColor = AppTheme.colors.background,
                 content = { padding ->
                     ChangeEmailSuccess(
-                        message = message.value,
-                        onNavigateBack = { finish() }
+                        userField = message.value ?: "e-mail",
+                        onSuccess = { finish() }
                     )
                 },
             )

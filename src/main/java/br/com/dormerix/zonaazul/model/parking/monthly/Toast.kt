@@ -1,13 +1,13 @@
 package br.com.dormerix.zonaazul.model.parking.monthly
 
 /**
- * The notice the monthly-parking dashboard shows over the credentials (title, text, banner style),
- * with an optional call to action that opens the credential it is about.
+ * A notice of the monthly-parking dashboard (read with Gson): its title, text and banner style, and
+ * an optional call to action; tapping it opens its credential.
  */
-class Toast(
-    var title: String? = null,
-    var text: String? = null,
-    var style: String? = null,
-    var callToAction: String? = null,
-    var credentialId: Long? = null
+data class Toast(
+    val title: String? = null,
+    val text: String? = null,
+    val style: String? = null,
+    val callToAction: String? = null,
+    val credentialId: Long? = null
 )
