@@ -290,6 +290,7 @@ public abstract class DialogUtils {
     public static NotificationView show( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
     public static NotificationView show( Context context, String event ) { return showGenericError( context, event ); }
     public static NotificationView showFileError( Context context, String event ) { return showGenericError( context, event ); }
+    public static void openEndpoint( BaseActivity2 activity, String api, String eventName ) { showTimeoutError( activity, api, eventName ); }
     public static NotificationView showErrorMessage( int style, Context context, String message, String event ) { return showError( style, context, message, event ); }
     public static NotificationView showMessage( Context context, String title, String message, int style, String event ) { return showAlert( context, title, message, style, null, event, null ); }
     public static NotificationView showMessage( Context context, String title, String message, int style, View.OnClickListener tapListener, String event ) { return showAlert( context, title, message, style, tapListener, event, null ); }
