@@ -104,7 +104,7 @@ public abstract class DialogUtils {
 
         final String message = activity.getString( R.string.error_message_timeout );
 
-        if ( ReportConfig.instance.isEnabled( androidx.compose.foundation.text.contextmenu.internal.o_2.n( "timeout ", api ) ) ) {
+        if ( ReportConfig.instance.isEnabled( "timeout " + api ) ) {
 
             final String report = activity.getString( R.string.global_report_problem );
 
@@ -279,6 +279,21 @@ public abstract class DialogUtils {
         return null;
     }
 
+    // The other names the screens call these alerts by: one line each over the alert above that
+    // takes the same arguments.
+    public static NotificationView showError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView showRequestError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView showApiError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView showEventError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView handleError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView handleFailure( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView show( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView show( Context context, String event ) { return showGenericError( context, event ); }
+    public static NotificationView showFileError( Context context, String event ) { return showGenericError( context, event ); }
+    public static NotificationView showErrorMessage( int style, Context context, String message, String event ) { return showError( style, context, message, event ); }
+    public static NotificationView showMessage( Context context, String title, String message, int style, String event ) { return showAlert( context, title, message, style, null, event, null ); }
+    public static NotificationView showMessage( Context context, String title, String message, int style, View.OnClickListener tapListener, String event ) { return showAlert( context, title, message, style, tapListener, event, null ); }
+
     /**
      * Accepts 11 digits, or 10 digits, a hyphen and one digit; shorter input is left-padded with
      * zeros first. Strings of one repeated digit are rejected. The check digit is compared with
@@ -440,8 +455,8 @@ public abstract class DialogUtils {
 
                 StringBuilder builder = new StringBuilder();
 
-                com.google.android.gms.internal.vision.q0_2.s( 0, 2, tempDate, "/", builder );
-                com.google.android.gms.internal.vision.q0_2.s( 2, 4, tempDate, "/", builder );
+                builder.append( tempDate, 0, 2 ).append( "/" );
+                builder.append( tempDate, 2, 4 ).append( "/" );
                 builder.append( tempDate.substring( 4 ) );
 
                 date = builder.toString();

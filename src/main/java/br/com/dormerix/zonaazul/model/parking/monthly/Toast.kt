@@ -1,4 +1,13 @@
 package br.com.dormerix.zonaazul.model.parking.monthly
 
-/** A notice of the monthly-parking dashboard (read with Gson); tapping it opens its credential. */
-data class Toast(val credentialId: Long? = null)
+/**
+ * The notice the monthly-parking dashboard shows over the credentials (title, text, banner style),
+ * with an optional call to action that opens the credential it is about.
+ */
+class Toast(
+    var title: String? = null,
+    var text: String? = null,
+    var style: String? = null,
+    var callToAction: String? = null,
+    var credentialId: Long? = null
+)
