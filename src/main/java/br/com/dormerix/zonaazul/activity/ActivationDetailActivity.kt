@@ -18,7 +18,6 @@ import app.base.ActivationDetailTask
 import base.ActivationDialogListener
 import app.listeners.ActivityDismissListener
 import app.base.BaseActivity2
-import app.base.BaseActivity2
 import app.base.CallbackRouter
 import base.CouponAdapter
 import base.MicroInsuranceRunnable
@@ -99,7 +98,6 @@ class ActivationDetailActivity : BaseActivity2() {
     var progressSheet: MicroInsuranceQuestionSheet? = null
 
     var activation: CompleteActivation? = null
-    var selectedVehicle: Vehicle? = null
     var alarmPlayer: MediaPlayer? = null
 
     var analyticsParams: HashMap<String, String>? = null

@@ -19,7 +19,6 @@ import base.OrderMapper
 import app.base.PixPaymentCallbacks
 import app.base.PixPaymentClickListener
 import app.base.UiRunnable
-import bi.d0_2
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.activity.fuel.FuelingErrorActivity
 import br.com.dormerix.zonaazul.googlepay.GooglePayUtils
@@ -51,10 +50,11 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrderRequest
 import br.com.dormerix.zonaazul.utils.ActivityHelper
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.FailureUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.dormerix.zonaazul.view.CountDownTimeView
 import br.com.jalravo.R
+import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.google.android.gms.wallet.button.PayButton
 import app.databinding.PixPaymentBinding
@@ -197,7 +197,6 @@ import app.ui.widgets.ClickDispatcher
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import app.codec.c_2
 import app.session2.SessionManager2
 import app.core.SessionManager3
 import app.sheet.BannerCancelSheet
@@ -883,7 +882,7 @@ class PixPaymentActivity : BaseActivity2() {
                 // Clearing pendingOrder makes the next createOrder build a fresh order instead of
                 // copying the rejected order's QR code.
                 pendingOrder = null
-                FailureUtils.showError(
+                DialogUtils.showError(
                     1, this, getString(R.string.global_error_message), trackingScreen
                 )
             }
@@ -1028,16 +1027,11 @@ class PixPaymentActivity : BaseActivity2() {
                     }
                     if (isReadyToPayRequestJson != null) {
                         val requestJson = isReadyToPayRequestJson.toString()
-                        val readyToPayRequest = dk.e_2()
-                        d0_2.i(requestJson, "isReadyToPayRequestJson cannot be null!")
-                        readyToPayRequest.f = requestJson
+                        val readyToPayRequest = IsReadyToPayRequest.fromJson(requestJson)
                         val client =
                             (application as App).googlePayService.paymentsClient
-                        val call = kw.a_2.b()
-                        call.b = 23705
-                        call.d = c_2(readyToPayRequest, 11)
-                        val task = client.d(0, call.a())
-                        task.c(PixPaymentCallbacks(this))
+                        val task = client.isReadyToPay(readyToPayRequest)
+                        task.addOnCompleteListener(PixPaymentCallbacks(this))
                     }
                 }
             }
@@ -1072,7 +1066,7 @@ class PixPaymentActivity : BaseActivity2() {
                 notificationView.setActionListener(NotificationActionListener(this, notificationView, 8))
                 return
             }
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1109,7 +1103,7 @@ class PixPaymentActivity : BaseActivity2() {
             val reason = event.response?.raw()?.message ?: event.throwable?.toString() ?: ""
             bundle.putString("event_parameter_1", reason)
             AnalyticsTracker.getInstance(this).logEventWithParams(bundle, "add_extra_hour_error")
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1158,7 +1152,7 @@ class PixPaymentActivity : BaseActivity2() {
             activationUpdated = java.lang.Boolean.TRUE
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1193,7 +1187,7 @@ class PixPaymentActivity : BaseActivity2() {
         if (event.target == walletOrder) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1208,7 +1202,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: ParkingFailedEvent) {
         if (event.target == reservationIdHolder) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1249,7 +1243,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: IoFailure) {
         if (event.target === tagCheckoutHolder) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1264,7 +1258,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: OrderRequestFailure) {
         if (event.target === orderRequest) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1292,7 +1286,7 @@ class PixPaymentActivity : BaseActivity2() {
         if (event.target === corporateEntry) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1307,7 +1301,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: SessionFailure) {
         if (event.target === idHolder) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1322,7 +1316,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: CadOrderFetchFailure) {
         if (event.target === valueEventD) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1364,7 +1358,7 @@ class PixPaymentActivity : BaseActivity2() {
             // Tax and fine-appeal creation failures show the waiting view again before the error.
             binding.waitingView.visibility = View.VISIBLE
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1389,7 +1383,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: ScheduleFailure) {
         if (event.target === labelNumberPair) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1421,7 +1415,7 @@ class PixPaymentActivity : BaseActivity2() {
         if (event.target === fineAppealRequest) {
             binding.waitingView.visibility = View.VISIBLE
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1436,7 +1430,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: ApiFailureEventC) {
         if (event.target === valueEventB) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1453,7 +1447,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: ExportRequestFailed) {
         if (event.target === chargebackRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1468,7 +1462,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: ChargebackFetchFailure) {
         if (event.target === chargebackFetchRequest) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1483,7 +1477,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: OrderCancelFailure) {
         if (event.target == orderCancelRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1500,7 +1494,7 @@ class PixPaymentActivity : BaseActivity2() {
         if (event.target === tagOrderCancelRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1517,7 +1511,7 @@ class PixPaymentActivity : BaseActivity2() {
         if (event.target == walletCancelRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1534,7 +1528,7 @@ class PixPaymentActivity : BaseActivity2() {
         if (event.target === corporateCancelRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1549,7 +1543,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: TaxOrderCancelFailure) {
         if (event.target === taxOrderCancelRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1564,7 +1558,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: RequestFailure21) {
         if (event.target === fineAppealCancelRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1579,7 +1573,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: SessionFailureEvent) {
         if (event.target === chargebackCancelRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1606,7 +1600,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: OrderDetailFailedEvent) {
         if (event.target == microInsuranceRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1621,7 +1615,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: MicroInsuranceFetchFailure) {
         if (event.target == microInsuranceFetchRequest) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1636,7 +1630,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: MicroInsuranceCancelFailure) {
         if (event.target === microInsuranceCancelRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1663,7 +1657,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: DebitRequestFailed) {
         if (event.target == regularizationRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1678,7 +1672,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: RegularizationFetchFailure) {
         if (event.target == timestampValue) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1695,7 +1689,7 @@ class PixPaymentActivity : BaseActivity2() {
             // This cancel failure resets the slide control instead of hiding loading, so the user
             // can slide to cancel again.
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1742,7 +1736,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1775,7 +1769,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1790,7 +1784,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: ParkingCancelFailure) {
         if (event.target === parkingCancelRequest) {
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1835,7 +1829,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1867,7 +1861,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1882,7 +1876,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: BookingCancelFailure) {
         if (event.target === bookingCancelRequest) {
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1925,7 +1919,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1957,7 +1951,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1972,7 +1966,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: ParkingAccessCancelFailure) {
         if (event.target == parkingAccessCancelRequest) {
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1996,7 +1990,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: UploadRequestFailed) {
         if (event.target == monthlyParkingRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -2011,7 +2005,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: MonthlyFailure) {
         if (event.target == fuelOrderHolder) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -2046,7 +2040,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -2061,7 +2055,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: UserIdRequestException) {
         if (event.target == fuelCancelRequest) {
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -2076,7 +2070,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: MonthlyParkingCancelFailure) {
         if (event.target == monthlyParkingCancelRequest) {
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -2108,7 +2102,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 

@@ -30,7 +30,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.Address
 import br.com.dormerix.zonaazul.model.parking.monthly.BillingAlreadyOk
 import br.com.dormerix.zonaazul.model.parking.monthly.BottomSheetInfo
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPlans
-import br.com.dormerix.zonaazul.utils.FailureUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import app.backpress.BackPressHandler
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
@@ -288,7 +288,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
     fun onEvent(event: RequestFailureEvent) {
         if (event.request == billingFirst) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, analyticsSession)
+            DialogUtils.handleFailure(this, event, 1, analyticsSession)
         }
     }
     //endregion
