@@ -138,8 +138,8 @@ class ActivationDetailActivity : BaseActivity2() {
     fun updateBalance(funds: Funds?) {
         // The user's stored funds are the fallback. The toolbar user is refreshed even when no
         // funds are available.
-        val resolvedFunds = funds ?: user?.funds
-        binding.toolbarLayout.setUser(user)
+        val resolvedFunds = funds ?: currentUser?.funds
+        binding.toolbarLayout.setUser(currentUser)
         if(resolvedFunds == null) return
 
         val balanceText = String.format(Locale.getDefault(), getString(R.string.home_public_parking_balance_subtitle), DateUtils.formatFunds(this, resolvedFunds, false))
@@ -264,7 +264,7 @@ class ActivationDetailActivity : BaseActivity2() {
 
                 // The !! throws if no product id was ever set. Only a positive id is sent, so the
                 // -1 default from the 341 result becomes null.
-                val insurance = if(microInsuranceProductId!! > 0L) microInsuranceProductId else null
+                val insurance = if(vehicleId!! > 0L) vehicleId else null
 
                 this.paymentRequest = ActivationParamsRequest(
                         activation?.id,
@@ -298,7 +298,7 @@ class ActivationDetailActivity : BaseActivity2() {
         when {
             requestCode == 341 && resultCode == Activity.RESULT_OK -> {
                 paymentProfile = data?.getParcelableExtra("selectedPaymentProfile")
-                microInsuranceProductId = data?.getLongExtra("selectedMicroInsuranceProductId", -1L)
+                vehicleId = data?.getLongExtra("selectedMicroInsuranceProductId", -1L)
                 val isBusiness = paymentProfile?.let { plan ->
                     plan.type?.let {
                         it.equals("BUSINESS", true)
@@ -509,11 +509,11 @@ class ActivationDetailActivity : BaseActivity2() {
 
     override fun onStart() {
         super.onStart()
-        user = SessionManager2.getCurrentUser()
+        currentUser = SessionManager2.getCurrentUser()
         selectedVehicle = SessionManager2.findVehicle(activationId, "activation.id")
         currentVehicle = selectedVehicle
         binding.setVehicle(selectedVehicle)
-        updateBalance(user?.funds)
+        updateBalance(currentUser?.funds)
 
         // Any previous player is released before another may be created.
         alarmPlayer?.release()
@@ -542,7 +542,7 @@ class ActivationDetailActivity : BaseActivity2() {
     }
 
     fun finishToHome(notificationMessage: Bundle?) {
-        val homeIntent = createHomeIntent()
+        val homeIntent = createMainIntent()
         // With SINGLE_TOP, if home is already on top of the task, it receives the intent in
         // onNewIntent instead of a new instance.
         homeIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -707,9 +707,9 @@ class ActivationDetailActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: LoadFailedEvent?) {
+    fun onEvent(event: LoadFailedEvent) {
         hideLoading()
-        handleLoadFailure(event)
+        handleNetworkError(event)
     }
 
     @Subscribe(sticky = true)
