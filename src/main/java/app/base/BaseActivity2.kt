@@ -52,7 +52,7 @@ import app.network.ApiTimeoutException
 import result.ApiResult
 import ui.ComposeSpacers
 import app.events2.UiTask
-import app.events2.ViewEventAdapter
+import app.events2.BookingAvailabilityCards
 import analytics2.DashboardLauncher
 import app.features.UserCache
 import app.launch.DelayedIntentLauncher
@@ -276,7 +276,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // The helper is created only once per instance, with its listener attached at creation.
         if (loginHelper == null) {
             loginHelper = LoginHelper(this)
-            loginHelper!!.listener = ViewEventAdapter(this, 4)
+            loginHelper!!.listener = BookingAvailabilityCards(this, 4)
         }
 
         loginHelper!!.state = savedState

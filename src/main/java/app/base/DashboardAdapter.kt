@@ -8,7 +8,7 @@ import app.adapter.BindingRecyclerViewAdapter
 import app.adapters.BindingViewHolder
 import org.greenrobot.eventbus.EventBus
 import app.dispatch3.ActionDispatcher
-import app.events2.ViewEventAdapter
+import app.events2.BookingAvailabilityCards
 import app.ui.widgets.ItemEventListener
 import br.com.dormerix.zonaazul.activity.MainPlusActivity
 import br.com.dormerix.zonaazul.view.compose.dashboard.DashboardImageLarge
@@ -40,7 +40,7 @@ class DashboardAdapter(private val activity: MainPlusActivity) : BindingRecycler
         // The tag of the clicked view is posted as a switch_section event. Items that are not
         // Views, or Views without a tag, post nothing.
         viewHolder.itemView.findViewById<DashboardImageLarge?>(R.id.large_image)?.let { image ->
-            image.listener = ItemEventListener { _, item -> (item as? View)?.tag?.let { EventBus.getDefault().post(ViewEventAdapter(R.id.switch_section, it)) } }
+            image.listener = ItemEventListener { _, item -> (item as? View)?.tag?.let { EventBus.getDefault().post(BookingAvailabilityCards(R.id.switch_section, it)) } }
         }
         return viewHolder
     }

@@ -45,17 +45,17 @@ import app.push.PushMessageListener
 import app.push.RemotePushMessage
 import app.resource.ResourceHandle
 import app.sets.ListUtils
-import app.sheet.ExpiryValidator
+import app.sheet.DismissHandler
+import app.sheet.IndexCallback
 import app.sheet.PaymentInfoListener
 import sheets.SheetDismissListener
 import app.stream.ContentStream
 import app.stream.ResolverContentStream
 import app.tasks.DeferredAction
 import app.ui.widgets.DismissListener
-import app.ui.widgets.IndexSelectionListener
-import app.ui.widgets.InputFieldListener
+import app.ui.widgets.ItemSelectionCallback
 import app.ui.widgets.ItemClickListener
-import app.ui.widgets.ResetListener
+import app.ui.widgets.StringMatcher
 import app.ui.widgets.SearchCallbacks
 import app.ui.widgets.VehicleCallback
 import app.util.Checks
@@ -103,9 +103,9 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
  * matching the constructor and kind that built it; any other call throws ClassCastException.
  */
 open class BookingAvailabilityCards : SearchCallbacks, VehicleCallback, DismissListener, PdfLoadListener,
-    PaymentInfoListener, ContentStreamFactory, com.squareup.picasso.h_2, IndexSelectionListener, ExpiryValidator,
-    InputFieldListener, SheetDismissListener, PaymentOptionsListener, ItemClickListener, PushMessageListener,
-    ResetListener, ResultCallback, SheetPresenterFactory, ContentSheetPresenterFactory, DigestKeyUpdater,
+    PaymentInfoListener, ContentStreamFactory, com.squareup.picasso.h_2, IndexCallback, StringMatcher,
+    ItemSelectionCallback, SheetDismissListener, PaymentOptionsListener, ItemClickListener, PushMessageListener,
+    DismissHandler, ResultCallback, SheetPresenterFactory, ContentSheetPresenterFactory, DigestKeyUpdater,
     OnApplyWindowInsetsListener {
 
     // Selects which callback variant this instance serves.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import br.com.dormerix.zonaazul.activity.UploadGalleryActivity;
 
-import app.events2.ViewEventAdapter;
+import app.events2.BookingAvailabilityCards;
 
 /**
  * Action 0 refreshes the upload status and closes. Action 1 records TYPE_LIBRARY and any other
@@ -27,9 +27,9 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
             case 0:
                 PollMarker pollMarker = owner.listener;
                 if (pollMarker != null) {
-                    // The listener must be a ViewEventAdapter targeting an UploadGalleryActivity,
+                    // The listener must be a BookingAvailabilityCards targeting an UploadGalleryActivity,
                     // or these casts throw ClassCastException.
-                    UploadGalleryActivity uploadGalleryActivity = (UploadGalleryActivity) ((ViewEventAdapter) pollMarker).target;
+                    UploadGalleryActivity uploadGalleryActivity = (UploadGalleryActivity) ((BookingAvailabilityCards) pollMarker).target;
                     int i = UploadGalleryActivity.NO_FLAGS;
                     uploadGalleryActivity.refreshUploadStatus();
                 }

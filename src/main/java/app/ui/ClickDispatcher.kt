@@ -4,7 +4,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.base.CallbackDispatcher
 import app.base.CallbackRouter
-import app.events2.ViewEventAdapter
+import app.events2.BookingAvailabilityCards
 import app.sheet.ActivationWarningSheet
 import app.sheet.AddressSearchSheet
 import app.sheet.BottomSheetLayout
@@ -85,9 +85,9 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 target.counter = scaleSelection
                 target.binding.showCount(scaleSelection)
                 // The form is marked answered only when a listener is set, and that listener must
-                // be a ViewEventAdapter whose target is a ZulFormOpinionScaleActivity.
+                // be a BookingAvailabilityCards whose target is a ZulFormOpinionScaleActivity.
                 target.listener?.let {
-                    val formInt = (it as ViewEventAdapter).target
+                    val formInt = (it as BookingAvailabilityCards).target
 
                     (formInt as ZulFormOpinionScaleActivity).formField?.properties?.buttonVisibilityMode
                     // Mark the form question as answered.

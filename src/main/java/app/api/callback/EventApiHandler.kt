@@ -1,8 +1,13 @@
 package app.api.callback
 
 import api.FuelingService
+import db.FuelMenuCall
+import db.FuelMenuErrorEvent
+import db.FuelMenuResponseEvent
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Each annotated method turns one incoming event into one queued fueling API call. The outcome
@@ -98,4 +103,22 @@ class EventApiHandler {
             .enqueue(RequestCallback(28, this, event))
     }
 
+    /**
+     * The fuel dashboard's menu (fuel/dashboard): the API declares it as a suspend call, so it
+     * runs on the bus's background thread; the reply is the entries or the failure.
+     */
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    fun onEvent(event: FuelMenuCall) {
+        val response = try {
+            runBlocking { api.fetchFuelDashboard(event.registrationPlate) }
+        } catch (t: Throwable) {
+            eventBus.post(FuelMenuErrorEvent(event, null, t))
+            return
+        }
+        if (response.isSuccessful) {
+            eventBus.post(FuelMenuResponseEvent(event, response.body()))
+        } else {
+            eventBus.post(FuelMenuErrorEvent(event, response, null))
+        }
+    }
 }

@@ -63,7 +63,7 @@ import app.databinding.ActivationDetailBinding
 import dialogs.MessageDialogs
 import app.dispatch3.ActionDispatcher
 import app.display.TaskRunner
-import app.events2.ViewEventAdapter
+import app.events2.BookingAvailabilityCards
 import app.dispatch4.MultiTypeHandler
 import io.realm.Realm
 import java.util.Arrays
@@ -477,7 +477,7 @@ class ActivationDetailActivity : BaseActivity2() {
         vehicleSheet = binding.selectVehicleSheet
         vehicleSheet?.apply {
             setActivity(this@ActivationDetailActivity)
-            setEventListener(ViewEventAdapter(this@ActivationDetailActivity, 1))
+            setEventListener(BookingAvailabilityCards(this@ActivationDetailActivity, 1))
         }
 
         infoSheet = MicroInsuranceReceiptSheet(this).apply {

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity;
 
-import app.events2.ViewEventAdapter;
+import app.events2.BookingAvailabilityCards;
 
 import app.dispatch.AnalyticsTracker;
 
@@ -196,7 +196,7 @@ public class CreatePaymentMethodActivity extends BasePaymentActivity implements 
     cardNumberInput.setReceiver(fieldReceiver);
     cardNumberInput.setValidator(new ResourceSource(this, maxDigits, 7));
 
-    expiryInput.setValidator(new ViewEventAdapter(this, 6));
+    expiryInput.setValidator(new BookingAvailabilityCards(this, 6));
     expiryInput.setFocusListener(new CallbackRouter(this, 4));
     expiryInput.setReceiver(fieldReceiver);
 

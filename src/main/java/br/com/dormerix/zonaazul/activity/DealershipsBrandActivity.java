@@ -14,7 +14,7 @@ import app.api.callback.AutomakersRequest;
 import app.base.BaseActivity2;
 import app.databinding.DealershipsBrandBinding;
 import app.dispatch3.ActionDispatcher;
-import app.events2.ViewEventAdapter;
+import app.events2.BookingAvailabilityCards;
 import ui.ComposeSpacers;
 import app.ui.widgets.DispatchTask;
 import app.ui.widgets.MultiClickListener;
@@ -67,7 +67,7 @@ public class DealershipsBrandActivity extends BaseActivity2 {
         ComposeSpacers.setupRecyclerView(binding.recyclerView, 1);
         binding.recyclerView.setAdapter(automakerAdapter);
 
-        automakerAdapter.itemClickListener = new ViewEventAdapter(this, 7);
+        automakerAdapter.itemClickListener = new BookingAvailabilityCards(this, 7);
 
         automakersRequest = new AutomakersRequest();
         // Responses are matched to this request object, so events for other requests are ignored.

@@ -46,7 +46,7 @@ import com.google.gson.Gson
 import app.session2.SessionManager2
 import app.databinding.FineAppealDocumentBinding
 import app.dispatch3.ActionDispatcher
-import app.events2.ViewEventAdapter
+import app.events2.BookingAvailabilityCards
 import app.ui.widgets.NotificationView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -140,7 +140,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
         binding.closeButton.setOnClickListener(DocumentClickListener(this, 3))
 
         bottomSheet = ConfirmDocumentSheet(this)
-        bottomSheet?.setListener(ViewEventAdapter(this, 8))
+        bottomSheet?.setListener(BookingAvailabilityCards(this, 8))
 
         barrierSheet = PaymentPresenter(this)
         barrierSheet?.setDismissEventListener(CallbackRouter(this, 6))

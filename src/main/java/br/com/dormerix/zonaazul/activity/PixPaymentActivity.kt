@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
-import app.events2.ViewEventAdapter
+import app.events2.BookingAvailabilityCards
 import app.dispatch.AnalyticsTracker
 import android.app.Activity
 import android.content.ClipData
@@ -752,7 +752,7 @@ class PixPaymentActivity : BaseActivity2() {
         binding.toolbarLayout.dotsButton.setOnClickListener(PixPaymentClickListener(this, 2))
         binding.confirmButton.setOnClickListener(PixPaymentClickListener(this, 3))
         val countDownView: CountDownTimeView = binding.countDown
-        countDownView.setListener(ViewEventAdapter(this, 11))
+        countDownView.setListener(BookingAvailabilityCards(this, 11))
         // With autoAsyncPayment the confirm click fires during onCreate and the waiting view is
         // skipped. updateOrderViews also binds no redeem in this mode.
         if (autoAsyncPayment) {

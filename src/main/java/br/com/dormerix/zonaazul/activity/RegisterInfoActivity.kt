@@ -13,7 +13,7 @@ import app.base.RegisterInfoClickListener
 import app.base.RegisterInfoInsetsListener
 import app.databinding.RegisterInfoBinding
 import app.dispatch.AnalyticsTracker
-import app.events2.ViewEventAdapter
+import app.events2.BookingAvailabilityCards
 import app.sheet.ImageBottomSheet
 import app.ui.widgets.EditorActionHandler
 import app.validation.InputValidator
@@ -66,7 +66,7 @@ class RegisterInfoActivity : BaseActivity2() {
         imageBottomSheet.setTitle(R.string.crlv_help_title)
         imageBottomSheet.setDescription(R.string.crlv_help_description)
         imageBottomSheet.setImage(R.drawable.crlv_sample)
-        imageBottomSheet.setListener(ViewEventAdapter(this, 12))
+        imageBottomSheet.setListener(BookingAvailabilityCards(this, 12))
         intent.getStringExtra("document")
         intent.getStringExtra("crv")
         binding.primaryButton.setOnClickListener(RegisterInfoClickListener(this, 3))

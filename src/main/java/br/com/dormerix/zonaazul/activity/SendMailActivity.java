@@ -5,7 +5,7 @@ import app.base.SendMailClickListener;
 import app.databinding.SendMailBinding;
 import app.dispatch3.TaggedDispatcher;
 import listeners.ActionListener;
-import app.events2.ViewEventAdapter;
+import app.events2.BookingAvailabilityCards;
 import app.session2.SessionManager2;
 import app.ui.widgets.TouchListener;
 
@@ -25,7 +25,7 @@ public class SendMailActivity extends BaseActivity2 {
     public static final int DEFAULT_RESULT = RESULT_CANCELED;
     public long orderId;
 
-    public final ViewEventAdapter emailReceiver = new ViewEventAdapter(this, 13);
+    public final BookingAvailabilityCards emailReceiver = new BookingAvailabilityCards(this, 13);
 
     public SendMailBinding binding;
     public long couponId;

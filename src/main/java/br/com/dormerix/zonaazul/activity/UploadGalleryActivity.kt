@@ -28,7 +28,7 @@ import api.VehiclePictureHolderFailureEvent
 import app.base.CallbackDispatcher
 import app.base.CallbackDispatcher2
 import app.base.CallbackRouter
-import app.events2.ViewEventAdapter
+import app.events2.BookingAvailabilityCards
 import app.base.BaseActivity2
 import app.databinding.UploadGalleryBinding
 import decoration.SpacingItemDecoration
@@ -203,7 +203,7 @@ class UploadGalleryActivity : BaseActivity2() {
         }
 
         chooseBottomSheet = UploadGallerySheet(this)
-        chooseBottomSheet.setListener(ViewEventAdapter { v ->
+        chooseBottomSheet.setListener(BookingAvailabilityCards { v ->
             if (v?.id == R.id.take_picture) {
                 val i = Intent(this, UploadCaptureActivity::class.java)
                 i.putExtra("uploadMask", uploadMask)

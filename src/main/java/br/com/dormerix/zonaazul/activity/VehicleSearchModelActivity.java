@@ -25,7 +25,7 @@ import app.api.callback.VehicleBodyHolder;
 import app.api.callback.VehicleLoadFailure;
 import app.api.callback.VehicleEvent;
 import app.api.callback.ZoneListEvent;
-import app.events2.ViewEventAdapter;
+import app.events2.BookingAvailabilityCards;
 import app.ui.widgets.DispatchTask;
 import app.ui.widgets.MultiClickListener;
 
@@ -206,7 +206,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
     ComposeSpacers.setupRecyclerView(binding.recyclerView, 1);
     binding.recyclerView.setAdapter(adapter);
 
-    adapter.onItemClickListener = new ViewEventAdapter(this, 16);
+    adapter.onItemClickListener = new BookingAvailabilityCards(this, 16);
 
     if (searchVehicleModel) {
       // Plate mode lists results at once with an empty query. An empty query is never tracked

@@ -11,7 +11,7 @@ import app.databinding.LongValueBinding
 import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.dormerix.zonaazul.model.Order
 import br.com.jalravo.R
-import app.events2.ViewEventAdapter
+import app.events2.BookingAvailabilityCards
 import java.util.Date
 import widgets.CountDownListener
 
@@ -50,7 +50,7 @@ class CountDownTimeView @JvmOverloads constructor(
             val listener = countDownListener
             if (listener != null) {
                 // The countdown ended: update the payment screen.
-                ((listener as ViewEventAdapter).target as PixPaymentActivity).binding.setExpired(true)
+                ((listener as BookingAvailabilityCards).target as PixPaymentActivity).binding.setExpired(true)
             }
         }
 

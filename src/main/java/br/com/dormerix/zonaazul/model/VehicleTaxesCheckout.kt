@@ -1,0 +1,55 @@
+package br.com.dormerix.zonaazul.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+import java.util.Date
+
+/**
+ * The checkout of a vehicle's taxes (IPVA / licensing / fines pre-checkout and checkout): the
+ * taxes it charges, the amounts, the payment options and preferred method, whether paying is
+ * enabled or one option only may be picked, the order already made, the status or success
+ * texts, the poll to answer first and the benefits button. It travels between the debit screens
+ * as the "vehicleTaxesCheckout" extra; being a JSON response, it is parceled as its JSON.
+ */
+data class VehicleTaxesCheckout(
+    val title: String? = null,
+    val items: List<VehicleTaxes>? = null,
+    val subtotal: Float? = null,
+    val serviceFee: Float? = null,
+    val transactionCost: Float? = null,
+    val total: Float? = null,
+    val totalDisplay: Float? = null,
+    val paymentOptions: List<PaymentOption>? = null,
+    val preferredPaymentMethod: PaymentMethod? = null,
+    val paymentEnabled: Boolean = false,
+    val singleChoice: Boolean = false,
+    val hasPendingLicensing: Boolean? = null,
+    val order: TaxDebitOrder? = null,
+    val referenceDate: Date? = null,
+    val footerPaymentText: String? = null,
+    val successMessage: Message? = null,
+    val statusInformation: VehicleTaxesStatusInformation? = null,
+    val poll: List<PollQuestions>? = null,
+    val benefitsButton: BenefitsButton? = null,
+) : Parcelable {
+
+    /** The button that opens the benefits offer shown with a 201 checkout. */
+    data class BenefitsButton(val title: String? = null)
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(Gson().toJson(this))
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VehicleTaxesCheckout> {
+            override fun createFromParcel(source: Parcel): VehicleTaxesCheckout =
+                Gson().fromJson(source.readString(), VehicleTaxesCheckout::class.java)
+
+            override fun newArray(size: Int) = arrayOfNulls<VehicleTaxesCheckout>(size)
+        }
+    }
+}
