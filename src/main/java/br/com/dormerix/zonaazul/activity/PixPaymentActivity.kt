@@ -58,29 +58,38 @@ import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.google.android.gms.wallet.button.PayButton
 import app.databinding.PixPaymentBinding
+import app.api.callback.ApiFailureEventK
+import app.api.callback.LoginFailedEvent
+import app.api.callback.OrderStatusEvent
+import app.api.callback.UserIdHolder2
+import app.api.callback.PendingRequestFailure
+import app.api.callback.DebitSuccess
+import app.api.callback.OrderIdHolder
+import app.api.callback.RefreshFailedEvent
+import app.api.callback.RefreshCompletedEvent
+import app.api.callback.LongIdHolder
+import app.api.callback.SyncFailedEvent
+import app.api.callback.SyncRequested
+import app.api.callback.DurationHolder
+import app.api.callback.OrderUpdateFailedEvent
+import app.api.callback.OrderUpdated
+import app.api.callback.IdentifierValue
 import app.api.callback.ActivationCompleteEvent
 import events.ActivationExtensionEvent
 import events.ActivationExtensionFailure
 import app.api.callback.ActivationFailure
 import app.api.callback.ActivationOrderRequest
 import app.api.callback.ActivationParamsRequest
-import events.BookingCancelEvent
-import events.BookingCancelFailure
-import events.BookingCancelRequest
 import app.api.callback.GatewayFailure
 import app.api.callback.BookingOrderBodyEvent
 import app.api.callback.BookingOrderEvent
 import app.api.callback.ApiFailureEventL
 import app.api.callback.BookingOrderUpdatedEvent
 import events.CadOrderFetchEvent
-import events.CadOrderFetchFailure
 import app.api.callback.CardIdRequest
 import app.api.callback.ResetEvent
 import app.api.callback.SessionFailureEvent
 import app.api.callback.LongValueWrapper
-import events.ChargebackFetchEvent
-import events.ChargebackFetchFailure
-import events.ChargebackFetchRequest
 import app.api.callback.OrderEvent
 import app.api.callback.ExportRequestFailed
 import app.api.callback.ChargebackRequest
@@ -111,18 +120,9 @@ import app.api.callback.MonthlyFailure
 import app.api.callback.FuelOrderHolder
 import app.api.callback.IdHolder
 import app.api.callback.LabelNumberPair
-import events.MicroInsuranceCancelEvent
-import events.MicroInsuranceCancelFailure
-import events.MicroInsuranceCancelRequest
-import events.MicroInsuranceFetchEvent
-import events.MicroInsuranceFetchFailure
-import events.MicroInsuranceFetchRequest
 import app.api.callback.OrderDetailEvent
 import app.api.callback.OrderDetailFailedEvent
 import app.api.callback.MicroInsuranceRequest
-import events.MonthlyParkingCancelEvent
-import events.MonthlyParkingCancelFailure
-import events.MonthlyParkingCancelRequest
 import app.api.callback.MonthlyParkingOrderLoaded
 import app.api.callback.SubmitFailedEvent
 import app.api.callback.MonthlyOrderEvent
@@ -230,7 +230,7 @@ class PixPaymentActivity : BaseActivity2() {
     var autoAsyncPayment: Boolean = false
 
     @JvmField
-    var bookingCancelRequest: BookingCancelRequest? = null
+    var bookingCancelRequest: OrderIdHolder? = null
 
     @JvmField
     var bookingOrder: BookingOrder? = null
@@ -245,7 +245,7 @@ class PixPaymentActivity : BaseActivity2() {
     var chargebackCancelRequest: LongValueWrapper? = null
 
     @JvmField
-    var chargebackFetchRequest: ChargebackFetchRequest? = null
+    var chargebackFetchRequest: UserIdHolder2? = null
 
     @JvmField
     var chargebackRequest: ChargebackRequest? = null
@@ -296,16 +296,16 @@ class PixPaymentActivity : BaseActivity2() {
     var labelNumberPair: LabelNumberPair? = null
 
     @JvmField
-    var microInsuranceCancelRequest: MicroInsuranceCancelRequest? = null
+    var microInsuranceCancelRequest: DurationHolder? = null
 
     @JvmField
-    var microInsuranceFetchRequest: MicroInsuranceFetchRequest? = null
+    var microInsuranceFetchRequest: IdentifierValue? = null
 
     @JvmField
     var microInsuranceRequest: MicroInsuranceRequest? = null
 
     @JvmField
-    var monthlyParkingCancelRequest: MonthlyParkingCancelRequest? = null
+    var monthlyParkingCancelRequest: LongIdHolder? = null
 
     @JvmField
     var monthlyParkingRequest: MonthlyParkingRequest? = null
@@ -471,7 +471,7 @@ class PixPaymentActivity : BaseActivity2() {
             // request with a null id.
             when (pendingOrder?.category) {
                 "MICRO_INSURANCE" -> {
-                    microInsuranceFetchRequest = MicroInsuranceFetchRequest(pendingOrder?.id)
+                    microInsuranceFetchRequest = IdentifierValue(pendingOrder?.id)
                     EventBus.getDefault().post(microInsuranceFetchRequest)
                 }
 
@@ -554,7 +554,7 @@ class PixPaymentActivity : BaseActivity2() {
                 }
 
                 "CHARGEBACK" -> {
-                    chargebackFetchRequest = ChargebackFetchRequest(pendingOrder?.id)
+                    chargebackFetchRequest = UserIdHolder2(pendingOrder?.id)
                     EventBus.getDefault().post(chargebackFetchRequest)
                 }
             }
@@ -1093,7 +1093,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: ActivationFailure) {
-        if (event.target == activationOrderRequest) {
+        if (event.request == activationOrderRequest) {
             activationUpdated = java.lang.Boolean.TRUE
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
@@ -1184,7 +1184,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: RequestFailure01) {
-        if (event.target == walletOrder) {
+        if (event.request == walletOrder) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1200,7 +1200,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ParkingFailedEvent) {
-        if (event.target == reservationIdHolder) {
+        if (event.request == reservationIdHolder) {
             hideLoading()
             handleNetworkError(event)
         }
@@ -1241,7 +1241,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: IoFailure) {
-        if (event.target === tagCheckoutHolder) {
+        if (event.request === tagCheckoutHolder) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -1256,7 +1256,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: OrderRequestFailure) {
-        if (event.target === orderRequest) {
+        if (event.request === orderRequest) {
             hideLoading()
             handleNetworkError(event)
         }
@@ -1283,7 +1283,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: BillingFailure2) {
-        if (event.target === corporateEntry) {
+        if (event.request === corporateEntry) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1299,7 +1299,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: SessionFailure) {
-        if (event.target === idHolder) {
+        if (event.request === idHolder) {
             hideLoading()
             handleNetworkError(event)
         }
@@ -1313,8 +1313,8 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: CadOrderFetchFailure) {
-        if (event.target === valueEventD) {
+    fun onEvent(event: ApiFailureEventK) {
+        if (event.request === valueEventD) {
             hideLoading()
             handleNetworkError(event)
         }
@@ -1323,7 +1323,7 @@ class PixPaymentActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: TaxDebitOrderEvent) {
         if (event.target === taxOrderHolder) {
-            val taxDebitOrder = event.result
+            val taxDebitOrder = event.taxDebitOrder
             val order = Order()
             order.id = taxDebitOrder.id
             order.qrCode = taxDebitOrder.qrCode
@@ -1354,7 +1354,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: PaymentFailureEvent) {
-        if (event.target === taxOrderHolder) {
+        if (event.request === taxOrderHolder) {
             // Tax and fine-appeal creation failures show the waiting view again before the error.
             binding.waitingView.visibility = View.VISIBLE
             hideLoading()
@@ -1381,7 +1381,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ScheduleFailure) {
-        if (event.target === labelNumberPair) {
+        if (event.request === labelNumberPair) {
             hideLoading()
             handleNetworkError(event)
         }
@@ -1412,7 +1412,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ApiFailureEventV) {
-        if (event.target === fineAppealRequest) {
+        if (event.request === fineAppealRequest) {
             binding.waitingView.visibility = View.VISIBLE
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1428,7 +1428,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ApiFailureEventC) {
-        if (event.target === valueEventB) {
+        if (event.request === valueEventB) {
             hideLoading()
             handleNetworkError(event)
         }
@@ -1445,22 +1445,22 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ExportRequestFailed) {
-        if (event.target === chargebackRequest) {
+        if (event.request === chargebackRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
     @Subscribe
-    fun onEvent(event: ChargebackFetchEvent) {
+    fun onEvent(event: OrderStatusEvent) {
         if (event.target === chargebackFetchRequest) {
-            bindOrder(event.result)
+            bindOrder(event.orderStatus)
         }
     }
 
     @Subscribe
-    fun onEvent(event: ChargebackFetchFailure) {
-        if (event.target === chargebackFetchRequest) {
+    fun onEvent(event: LoginFailedEvent) {
+        if (event.request === chargebackFetchRequest) {
             hideLoading()
             handleNetworkError(event)
         }
@@ -1491,7 +1491,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: TrafficFailure) {
-        if (event.target === tagOrderCancelRequest) {
+        if (event.request === tagOrderCancelRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1556,7 +1556,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: RequestFailure21) {
-        if (event.target === fineAppealCancelRequest) {
+        if (event.request === fineAppealCancelRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -1571,7 +1571,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: SessionFailureEvent) {
-        if (event.target === chargebackCancelRequest) {
+        if (event.request === chargebackCancelRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -1598,37 +1598,37 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: OrderDetailFailedEvent) {
-        if (event.target == microInsuranceRequest) {
+        if (event.request == microInsuranceRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
     @Subscribe
-    fun onEvent(event: MicroInsuranceFetchEvent) {
+    fun onEvent(event: OrderUpdated) {
         if (event.target == microInsuranceFetchRequest) {
-            bindOrder(event.result)
+            bindOrder(event.order)
         }
     }
 
     @Subscribe
-    fun onEvent(event: MicroInsuranceFetchFailure) {
-        if (event.target == microInsuranceFetchRequest) {
+    fun onEvent(event: OrderUpdateFailedEvent) {
+        if (event.request == microInsuranceFetchRequest) {
             hideLoading()
             handleNetworkError(event)
         }
     }
 
     @Subscribe
-    fun onEvent(event: MicroInsuranceCancelEvent) {
+    fun onEvent(event: SyncRequested) {
         if (event.target === microInsuranceCancelRequest) {
             finishCanceled()
         }
     }
 
     @Subscribe
-    fun onEvent(event: MicroInsuranceCancelFailure) {
-        if (event.target === microInsuranceCancelRequest) {
+    fun onEvent(event: SyncFailedEvent) {
+        if (event.request === microInsuranceCancelRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -1655,7 +1655,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: DebitRequestFailed) {
-        if (event.target == regularizationRequest) {
+        if (event.request == regularizationRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -1697,7 +1697,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: ParkingOrderEvent) {
         if (parkingOrderRequestHolder == event.target) {
             orderPending = true
-            val parkingOrder = event.result
+            val parkingOrder = event.parkingOrder
             val order = Order()
             order.id = parkingOrder.id
             order.qrCode = parkingOrder.qrCode
@@ -1723,7 +1723,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: DeniedFailure) {
-        if (event.target == parkingOrderRequestHolder) {
+        if (event.request == parkingOrderRequestHolder) {
             val response = event.response
             // 409 closes the screen with result 0 (RESULT_CANCELED), pendingOrder and needUpdate
             // set to true, and shows no error. The booking, access, fuel and monthly handlers
@@ -1794,7 +1794,7 @@ class PixPaymentActivity : BaseActivity2() {
             orderPending = true
             // bookingOrder is kept for ORDER_EXTRA on approval or back, and for BOOKED_ID_EXTRA on
             // cancel.
-            bookingOrder = event.result
+            bookingOrder = event.bookingOrder
             val order = Order()
             order.id = bookingOrder?.id
             order.qrCode = bookingOrder?.qrCode
@@ -1819,7 +1819,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ApiFailureEventL) {
-        if (event.target == bookingOrderBody) {
+        if (event.request == bookingOrderBody) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
@@ -1836,7 +1836,7 @@ class PixPaymentActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: BookingOrderUpdatedEvent) {
         if (cardIdRequest == event.target) {
-            bookingOrder = event.result
+            bookingOrder = event.order
             val order = Order()
             order.id = bookingOrder?.id
             order.qrCode = bookingOrder?.qrCode
@@ -1851,7 +1851,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: GatewayFailure) {
-        if (cardIdRequest == event.target) {
+        if (cardIdRequest == event.request) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
@@ -1866,15 +1866,15 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: BookingCancelEvent) {
+    fun onEvent(event: DebitSuccess) {
         if (event.target === bookingCancelRequest) {
             finishCanceled()
         }
     }
 
     @Subscribe
-    fun onEvent(event: BookingCancelFailure) {
-        if (event.target === bookingCancelRequest) {
+    fun onEvent(event: PendingRequestFailure) {
+        if (event.request === bookingCancelRequest) {
             binding.slideView.reset()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -1909,7 +1909,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: RequestFailure26) {
-        if (event.target == parkingAccessOrder) {
+        if (event.request == parkingAccessOrder) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
@@ -1988,7 +1988,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: UploadRequestFailed) {
-        if (event.target == monthlyParkingRequest) {
+        if (event.request == monthlyParkingRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -2003,7 +2003,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: MonthlyFailure) {
-        if (event.target == fuelOrderHolder) {
+        if (event.request == fuelOrderHolder) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -2019,7 +2019,7 @@ class PixPaymentActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: EventApiFailureC) {
         val response = event.response
-        if (event.target == valueEventC) {
+        if (event.request == valueEventC) {
             // 406 on a fuel fetch opens FuelingErrorActivity as non-recoverable with the server's
             // title, message and amount, then calls finishFlow.
             if (response != null && response.raw().code == 406) {
@@ -2053,22 +2053,22 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: UserIdRequestException) {
-        if (event.target == fuelCancelRequest) {
+        if (event.request == fuelCancelRequest) {
             binding.slideView.reset()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
     @Subscribe
-    fun onEvent(event: MonthlyParkingCancelEvent) {
+    fun onEvent(event: RefreshCompletedEvent) {
         if (event.target == monthlyParkingCancelRequest) {
             finishCanceled()
         }
     }
 
     @Subscribe
-    fun onEvent(event: MonthlyParkingCancelFailure) {
-        if (event.target == monthlyParkingCancelRequest) {
+    fun onEvent(event: RefreshFailedEvent) {
+        if (event.request == monthlyParkingCancelRequest) {
             binding.slideView.reset()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -2092,7 +2092,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: SubmitFailedEvent) {
-        if (parkingIdHolder == event.target) {
+        if (parkingIdHolder == event.request) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
