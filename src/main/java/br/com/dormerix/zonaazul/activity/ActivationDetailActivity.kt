@@ -59,7 +59,7 @@ import app.core.AddressManager
 import app.session2.SessionManager2
 import app.core.SessionManager3
 import app.databinding.ActivationDetailBinding
-import dialogs.MessageDialogs
+import app.ui.widgets.NotificationView
 import app.dispatch3.ActionDispatcher
 import app.display.TaskRunner
 import app.events2.BookingAvailabilityCards
@@ -339,7 +339,7 @@ class ActivationDetailActivity : BaseActivity2() {
             }
             requestCode == 232 -> {
                 if(resultCode == Activity.RESULT_OK) {
-                    MessageDialogs.create(this, null).showMessage(getString(R.string.global_confirmation), getString(R.string.public_parking_activation_credits_confirmation_message), 1500L)
+                    NotificationView.obtain(this).showTimed(1500L, getString(R.string.global_confirmation), getString(R.string.public_parking_activation_credits_confirmation_message))
                 }
             }
             requestCode == 235 || requestCode == 332 || requestCode == 303 -> {
@@ -347,7 +347,7 @@ class ActivationDetailActivity : BaseActivity2() {
                 // Result code 5 is treated like RESULT_OK, but only when the Pix approval flag is
                 // set. Any other case goes to the base class.
                 if((resultCode == Activity.RESULT_OK || resultCode == 5) && pendingPixApproved) {
-                    MessageDialogs.create(this, null).showMessage(getString(R.string.global_confirmation), getString(R.string.public_parking_activation_credits_confirmation_message), 1500L)
+                    NotificationView.obtain(this).showTimed(1500L, getString(R.string.global_confirmation), getString(R.string.public_parking_activation_credits_confirmation_message))
                     AlarmScheduler.cancelScheduledAlarm()
                 } else {
                     super.onActivityResult(requestCode, resultCode, data)
@@ -521,8 +521,8 @@ class ActivationDetailActivity : BaseActivity2() {
         // has data.
         if(intent.getBooleanExtra("activationFresh", false) && firstStart && activation != null) {
             playAlarmSound()
-            val dialog = MessageDialogs.create(this, null)
-            dialog.showMessage(getString(R.string.global_confirmation), AddressManager.getText(this, OrderActivationLabel.ActivationDetail, ReparkDialogText.ActivationSuccessMessage), 1000L)
+            val dialog = NotificationView.obtain(this)
+            dialog.showTimed(1000L, getString(R.string.global_confirmation), AddressManager.getText(this, OrderActivationLabel.ActivationDetail, ReparkDialogText.ActivationSuccessMessage))
             dialog.setOnDismissListener(CallbackRouter(this, 1))
         }
 
@@ -615,8 +615,8 @@ class ActivationDetailActivity : BaseActivity2() {
             val refundValue = if(refund == 0.0f || refund == 1.5f) "foi devolvido" else "foram devolvidos"
 
             message = String.format(Locale.getDefault(), "%s <b>%s</b> para o seu saldo.", currency, refundValue)
-            val dialog = MessageDialogs.create(this, null)
-            dialog.showMessage("", message, 600L, "SUCCESS")
+            val dialog = NotificationView.obtain(this)
+            dialog.showDelayed("", message, 600L, "SUCCESS")
             dialog.setOnDismissListener(ActivityDismissListener(this))
         }
 
@@ -735,8 +735,8 @@ class ActivationDetailActivity : BaseActivity2() {
             showActivation(activation, false)
             playAlarmSound()
 
-            val dialog = MessageDialogs.create(this, null)
-            dialog.showMessage(getString(R.string.global_confirmation), getString(R.string.public_parking_activation_detail_extension_success_message), 600L)
+            val dialog = NotificationView.obtain(this)
+            dialog.showTimed(600L, getString(R.string.global_confirmation), getString(R.string.public_parking_activation_detail_extension_success_message))
             dialog.setOnDismissListener(MultiTypeHandler(16, event, this))
             updateBalance(activation?.userFunds)
         }
@@ -791,8 +791,8 @@ class ActivationDetailActivity : BaseActivity2() {
         // After a repark the screen stays and shows the returned activation. Otherwise it goes
         // home and passes an "activationCanceled" notification bundle.
         if(repark) {
-            val dialog = MessageDialogs.create(this, null)
-            dialog.showMessage(getString(R.string.global_confirmation), getString(R.string.activation_cancel_success_message), 600L, "SUCCESS")
+            val dialog = NotificationView.obtain(this)
+            dialog.showDelayed(getString(R.string.global_confirmation), getString(R.string.activation_cancel_success_message), 600L, "SUCCESS")
             dialog.setOnDismissListener(TaskHandler(this, 3))
             updateBalance(activation?.userFunds)
             showActivation(activation, false)
@@ -897,7 +897,7 @@ class ActivationDetailActivity : BaseActivity2() {
                 } else {
                     showActivation(activation, false)
                     if(shouldShowReceiptQuestion) {
-                        MessageDialogs.create(this, null).showMessage(getString(R.string.global_confirmation), getString(AppUtils.resolveThemedResId("string", R.string.public_parking_micro_insurance_confirmation_message, this)), 1000L)
+                        NotificationView.obtain(this).showTimed(1000L, getString(R.string.global_confirmation), getString(AppUtils.resolveThemedResId("string", R.string.public_parking_micro_insurance_confirmation_message, this)))
                     }
                 }
             }

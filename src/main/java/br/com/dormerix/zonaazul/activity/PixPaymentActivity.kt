@@ -1061,8 +1061,8 @@ class PixPaymentActivity : BaseActivity2() {
                 val linkText = if (link != null) " $linkLabel" else ""
                 val title = event.title
                 val message = event.message + linkText
-                val notificationView = NotificationView.create(this, null)
-                notificationView.show(title, message, 100L, "ERROR")
+                val notificationView = NotificationView.obtain(this)
+                notificationView.showDelayed(title, message, 100L, "ERROR")
                 notificationView.setActionListener(NotificationActionListener(this, notificationView, 8))
                 return
             }
