@@ -50,7 +50,7 @@ import app.api.callback.WalletOrder
 import app.dispatch4.MultiTypeHandler
 import java.util.Locale
 import kotlin.properties.Delegates
-import notification.NotificationFactory
+import app.ui.widgets.NotificationView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
@@ -268,8 +268,8 @@ class BankSlipActivity : BaseActivity2() {
                 val description = "${event.message}$link"
 
                 // Show notification
-                val notification = NotificationFactory.create(this, null)
-                notification.show(title, description, 100L, "ERROR")
+                val notification = NotificationView.obtain(this)
+                notification.showDelayed(title, description, 100L, "ERROR")
                 notification.setActionListener(ClickDispatcher(this, notification, 6))
             } else {
                 DialogUtils.showResponseError(this, event, 1, logTag)

@@ -28,6 +28,12 @@ import app.databinding.ActivityPendingBankSlipBinding;
 import events.BalanceCancelErrorEvent;
 import events.BalanceCancelEvent;
 import events.BalanceCancelRequest;
+import app.api.callback.ServerFailureEvent;
+import app.api.callback.EmptyEventB;
+import app.api.callback.LongValueHolder;
+import app.api.callback.ErrorEventHu;
+import app.api.callback.ConfirmEvent;
+import app.api.callback.KeyedValueEvent;
 import app.api.callback.ParkingFailedEvent;
 import app.api.callback.OrderLoaded;
 import app.api.callback.ReservationIdHolder;
@@ -40,9 +46,6 @@ import events.ChargebackCancelRequest;
 import events.ChargebackOrderErrorEvent;
 import events.ChargebackOrderEvent;
 import br.com.dormerix.zonaazul.model.ChargebackOrderRequest;
-import events.ChargebackSendBankSlipErrorEvent;
-import events.ChargebackSendBankSlipEvent;
-import events.ChargebackSendBankSlipRequest;
 import events.CorporateCancelErrorEvent;
 import events.CorporateCancelEvent;
 import events.CorporateCancelRequest;
@@ -64,9 +67,6 @@ import br.com.dormerix.zonaazul.model.RegularizationOrderRequest;
 import events.TagCancelErrorEvent;
 import events.TagCancelEvent;
 import events.TagCancelRequest;
-import events.TagSendBankSlipErrorEvent;
-import events.TagSendBankSlipEvent;
-import events.TagSendBankSlipRequest;
 import events.TaxCancelErrorEvent;
 import events.TaxCancelEvent;
 import events.TaxCancelRequest;
@@ -83,7 +83,6 @@ import io.intercom.android.sdk.activities.ActivityClickListener;
 
 import java.util.HashMap;
 
-import notification.NotificationFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -115,8 +114,8 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     public ChargebackOrderRequest chargebackRequest;
     public RegularizationOrderRequest regularizationRequest;
     public TaxSendBankSlipRequest taxOrderRequest;
-    public ChargebackSendBankSlipRequest chargebackOrderRequest;
-    public TagSendBankSlipRequest tagRequest;
+    public LongValueHolder chargebackOrderRequest;
+    public KeyedValueEvent tagRequest;
     public BalanceSendBankSlipRequest balanceEvent;
     public String pendingAction;
 
@@ -280,7 +279,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
             // The categories are tested in order, and any category containing "TAG" wins first. A
             // null or unlisted category falls through to the generic order request.
             if (category != null && category.contains("TAG")) {
-                tagRequest = new TagSendBankSlipRequest(category, externalReference);
+                tagRequest = new KeyedValueEvent(category, externalReference);
                 EventBus.getDefault().post(tagRequest);
 
             } else if (category != null && category.equals("BALANCE")) {
@@ -296,7 +295,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
                 EventBus.getDefault().post(taxOrderRequest);
 
             } else if (category != null && category.equals("CHARGEBACK")) {
-                chargebackOrderRequest = new ChargebackSendBankSlipRequest(id);
+                chargebackOrderRequest = new LongValueHolder(id);
                 EventBus.getDefault().post(chargebackOrderRequest);
 
             } else {
@@ -383,7 +382,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
         // The success notice appears on every call while bankSlipSent is true, which includes a
         // call made after a fetch.
         if (bankSlipSent) {
-            NotificationFactory.create(this, null).showTimed(1000L,
+            NotificationView.obtain(this).showTimed(1000L,
                     getString(R.string.bank_slip_success_title),
                     getString(R.string.bank_slip_success_message));
         }
@@ -413,7 +412,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(ChargebackSendBankSlipEvent event) {
+    public void onEvent(EmptyEventB event) {
         if (event.target != chargebackOrderRequest) {
             return;
         }
@@ -424,8 +423,8 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(ChargebackSendBankSlipErrorEvent event) {
-        if (event.target != chargebackOrderRequest) {
+    public void onEvent(ServerFailureEvent event) {
+        if (event.request != chargebackOrderRequest) {
             return;
         }
         binding.loadingView.hide();
@@ -455,7 +454,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(SessionFailure event) {
-        if (event.target != corporateRequest) {
+        if (event.request != corporateRequest) {
             return;
         }
         binding.loadingView.hide();
@@ -484,7 +483,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(ParkingFailedEvent event) {
-        if (event.target != balanceRequest) {
+        if (event.request != balanceRequest) {
             return;
         }
         binding.loadingView.hide();
@@ -528,7 +527,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(ScheduleFailure event) {
-        if (event.target != taxRequest) {
+        if (event.request != taxRequest) {
             return;
         }
         binding.loadingView.hide();
@@ -574,7 +573,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
         }
         EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
-        NotificationFactory.create(this, null).showMessage(
+        NotificationView.obtain(this).showMessage(
                 getString(R.string.bank_slip_success_title),
                 getString(R.string.bank_slip_success_message));
     }
@@ -590,20 +589,20 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(TagSendBankSlipEvent confirmEvent) {
+    public void onEvent(ConfirmEvent confirmEvent) {
         if (confirmEvent.target != tagRequest) {
             return;
         }
         EventBus.getDefault().removeStickyEvent(confirmEvent);
         binding.loadingView.hide();
-        NotificationFactory.create(this, null).showMessage(
+        NotificationView.obtain(this).showMessage(
                 getString(R.string.bank_slip_success_title),
                 getString(R.string.bank_slip_success_message));
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(TagSendBankSlipErrorEvent event) {
-        if (event.target != tagRequest) {
+    public void onEvent(ErrorEventHu event) {
+        if (event.request != tagRequest) {
             return;
         }
         EventBus.getDefault().removeStickyEvent(event);
@@ -618,7 +617,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
         }
         EventBus.getDefault().removeStickyEvent(event);
         binding.loadingView.hide();
-        NotificationFactory.create(this, null).showMessage(
+        NotificationView.obtain(this).showMessage(
                 getString(R.string.bank_slip_success_title),
                 getString(R.string.bank_slip_success_message));
     }
