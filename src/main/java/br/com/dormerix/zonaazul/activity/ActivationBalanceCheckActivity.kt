@@ -77,7 +77,7 @@ class ActivationBalanceCheckActivity : BaseActivity2() {
             setResult(5, data)
             finish()
         } else if (requestCode == 232 && resultCode == -1) {
-            this.binding.recyclerView.m0(0)
+            this.binding.recyclerView.scrollToPosition(0)
             this.shouldShowWarning = true
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -28,6 +28,12 @@ import app.databinding.ActivityPendingBankSlipBinding;
 import events.BalanceCancelErrorEvent;
 import events.BalanceCancelEvent;
 import events.BalanceCancelRequest;
+import app.api.callback.SessionFailureEvent;
+import app.api.callback.ResetEvent;
+import app.api.callback.LongValueWrapper;
+import app.api.callback.TrafficFailure;
+import app.api.callback.DeferredEvent;
+import app.api.callback.TagIdAmount;
 import app.api.callback.ServerFailureEvent;
 import app.api.callback.EmptyEventB;
 import app.api.callback.LongValueHolder;
@@ -40,9 +46,6 @@ import app.api.callback.ReservationIdHolder;
 import events.BalanceSendBankSlipErrorEvent;
 import events.BalanceSendBankSlipEvent;
 import events.BalanceSendBankSlipRequest;
-import events.ChargebackCancelErrorEvent;
-import events.ChargebackCancelEvent;
-import events.ChargebackCancelRequest;
 import events.ChargebackOrderErrorEvent;
 import events.ChargebackOrderEvent;
 import br.com.dormerix.zonaazul.model.ChargebackOrderRequest;
@@ -64,9 +67,6 @@ import events.RegularizationCancelRequest;
 import events.RegularizationOrderErrorEvent;
 import events.RegularizationOrderEvent;
 import br.com.dormerix.zonaazul.model.RegularizationOrderRequest;
-import events.TagCancelErrorEvent;
-import events.TagCancelEvent;
-import events.TagCancelRequest;
 import events.TaxCancelErrorEvent;
 import events.TaxCancelEvent;
 import events.TaxCancelRequest;
@@ -125,10 +125,10 @@ public class PendingBankSlipActivity extends BaseActivity2 {
      */
     public OrderCancelRequest orderCancelRequest;
     public CorporateCancelRequest corporateCancelRequest;
-    public TagCancelRequest tagCancelRequest;
+    public TagIdAmount tagCancelRequest;
     public BalanceCancelRequest balanceCancelRequest;
     public TaxCancelRequest taxCancelRequest;
-    public ChargebackCancelRequest chargebackCancelRequest;
+    public LongValueWrapper chargebackCancelRequest;
     public RegularizationCancelRequest regularizationCancelRequest;
 
     @Override
@@ -699,7 +699,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(TagCancelEvent event) {
+    public void onEvent(DeferredEvent event) {
         if (event.target != tagCancelRequest) {
             return;
         }
@@ -708,8 +708,8 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(TagCancelErrorEvent event) {
-        if (event.target != tagCancelRequest) {
+    public void onEvent(TrafficFailure event) {
+        if (event.request != tagCancelRequest) {
             return;
         }
         EventBus.getDefault().removeStickyEvent(event);
@@ -756,7 +756,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(ChargebackCancelEvent event) {
+    public void onEvent(ResetEvent event) {
         if (event.target != chargebackCancelRequest) {
             return;
         }
@@ -765,8 +765,8 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(ChargebackCancelErrorEvent event) {
-        if (event.target != chargebackCancelRequest) {
+    public void onEvent(SessionFailureEvent event) {
+        if (event.request != chargebackCancelRequest) {
             return;
         }
         EventBus.getDefault().removeStickyEvent(event);
