@@ -93,7 +93,7 @@ class CBBTermsActivity : BaseActivity2() {
             binding.loading.hide()
 
             // A missing vehicle gives an empty plate rather than failing.
-            val licensePlate = vehicle?.registrationPlate.orEmpty()
+            val licensePlate = selectedVehicle?.registrationPlate.orEmpty()
             // The file name suffix is the three values written one after another
             val value = "${selectedMonthlyPayment?.installmentValue?.toInt() ?: 0}" +
                     "${selectedMonthlyPayment?.installments ?: 0}" +
@@ -110,7 +110,7 @@ class CBBTermsActivity : BaseActivity2() {
                     Intent(this, PDFRendererActivity::class.java)
                         .putExtra("TITLE_EXTRA", getString(R.string.ccb_title))
                         .putExtra("imageUri", Uri.fromFile(document))
-                        .putExtra("VEHICLE_EXTRA", vehicle)
+                        .putExtra("VEHICLE_EXTRA", selectedVehicle)
                 )
 
                 animateForwardTransition()

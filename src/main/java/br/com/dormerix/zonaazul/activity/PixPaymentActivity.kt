@@ -625,7 +625,7 @@ class PixPaymentActivity : BaseActivity2() {
         // hide as before.
         preventHideLoading =
             savedInstanceState != null && savedInstanceState.getBoolean("preventHideLoading")
-        vehicle =
+        selectedVehicle =
             SessionManager2.getVehicle(this)
         quotaType = intent.getStringExtra("quotaType")
         // On API 33 and later the typed getParcelableExtra overload is used; older releases only
@@ -778,7 +778,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "CAD",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1133,7 +1133,7 @@ class PixPaymentActivity : BaseActivity2() {
                     activationParamsRequest?.activationId,
                     "EXTENS\u00c3O+COMPRA",
                     paymentMethodType,
-                    vehicle?.registrationPlate,
+                    selectedVehicle?.registrationPlate,
                     activationParamsRequest?.redeemCode,
                     wallet
                 )
@@ -1171,11 +1171,11 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "BALANCE",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 null,
                 null,
-                vehicle?.model,
+                selectedVehicle?.model,
                 quotaType,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1228,11 +1228,11 @@ class PixPaymentActivity : BaseActivity2() {
                 order.id,
                 "TAG_REQUEST",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 null,
                 null,
-                vehicle?.model,
+                selectedVehicle?.model,
                 quotaType,
                 order.paymentMethod?.wallet
             )
@@ -1274,7 +1274,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "CORPORATE",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1341,11 +1341,11 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 order.category,
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 null,
                 null,
-                vehicle?.model,
+                selectedVehicle?.model,
                 quotaType,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1399,11 +1399,11 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 order?.category,
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 null,
                 null,
-                vehicle?.model,
+                selectedVehicle?.model,
                 quotaType,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1589,7 +1589,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "MICRO_INSURANCE",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1646,7 +1646,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "REGULARIZATION",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1714,7 +1714,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "PARKING",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1810,7 +1810,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "PREBOOKING",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1900,7 +1900,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "UNIVATES",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -2168,7 +2168,7 @@ class PixPaymentActivity : BaseActivity2() {
                                 null,
                                 activity.productBuyRequest?.extraParams?.product,
                                 location?.accuracy,
-                                activity.vehicle?.id,
+                                activity.selectedVehicle?.id,
                                 ActivityHelper.getDeviceId(activity),
                                 ActivityHelper.getUserLocale(activity),
                                 activity.productBuyRequest?.extraParams?.reparking,
@@ -2256,7 +2256,7 @@ class PixPaymentActivity : BaseActivity2() {
 
                         activity.microInsuranceRequest = MicroInsuranceRequest(
                             microInsuranceBody,
-                            activity.vehicle?.registrationPlate
+                            activity.selectedVehicle?.registrationPlate
                         )
 
                         EventBus.getDefault().post(activity.microInsuranceRequest)
@@ -2358,7 +2358,7 @@ class PixPaymentActivity : BaseActivity2() {
                     "REGULARIZATION" -> {
                         val regularizationRequest = RegularizationOrderRequest(
                             actCode = activity.productBuyRequest?.externalReference,
-                            registrationPlate = activity.vehicle?.registrationPlate,
+                            registrationPlate = activity.selectedVehicle?.registrationPlate,
                             amount = activity.productOrder?.total,
                             paymentMethodType = "PIX",
                             redeemCode = activity.redeem?.code
