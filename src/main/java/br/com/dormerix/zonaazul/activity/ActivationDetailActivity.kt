@@ -18,7 +18,6 @@ import app.base.ActivationDetailTask
 import base.ActivationDialogListener
 import app.listeners.ActivityDismissListener
 import app.base.BaseActivity2
-import app.base.BaseActivity2
 import app.base.CallbackRouter
 import base.CouponAdapter
 import base.MicroInsuranceRunnable
@@ -60,10 +59,10 @@ import app.core.AddressManager
 import app.session2.SessionManager2
 import app.core.SessionManager3
 import app.databinding.ActivationDetailBinding
-import dialogs.MessageDialogs
+import app.ui.widgets.NotificationView
 import app.dispatch3.ActionDispatcher
 import app.display.TaskRunner
-import app.events2.ViewEventAdapter
+import app.events2.BookingAvailabilityCards
 import app.dispatch4.MultiTypeHandler
 import io.realm.Realm
 import java.util.Arrays
@@ -99,7 +98,6 @@ class ActivationDetailActivity : BaseActivity2() {
     var progressSheet: MicroInsuranceQuestionSheet? = null
 
     var activation: CompleteActivation? = null
-    var selectedVehicle: Vehicle? = null
     var alarmPlayer: MediaPlayer? = null
 
     var analyticsParams: HashMap<String, String>? = null
@@ -140,8 +138,8 @@ class ActivationDetailActivity : BaseActivity2() {
     fun updateBalance(funds: Funds?) {
         // The user's stored funds are the fallback. The toolbar user is refreshed even when no
         // funds are available.
-        val resolvedFunds = funds ?: user?.funds
-        binding.toolbarLayout.setUser(user)
+        val resolvedFunds = funds ?: currentUser?.funds
+        binding.toolbarLayout.setUser(currentUser)
         if(resolvedFunds == null) return
 
         val balanceText = String.format(Locale.getDefault(), getString(R.string.home_public_parking_balance_subtitle), DateUtils.formatFunds(this, resolvedFunds, false))
@@ -266,7 +264,7 @@ class ActivationDetailActivity : BaseActivity2() {
 
                 // The !! throws if no product id was ever set. Only a positive id is sent, so the
                 // -1 default from the 341 result becomes null.
-                val insurance = if(microInsuranceProductId!! > 0L) microInsuranceProductId else null
+                val insurance = if(vehicleId!! > 0L) vehicleId else null
 
                 this.paymentRequest = ActivationParamsRequest(
                         activation?.id,
@@ -300,7 +298,7 @@ class ActivationDetailActivity : BaseActivity2() {
         when {
             requestCode == 341 && resultCode == Activity.RESULT_OK -> {
                 paymentProfile = data?.getParcelableExtra("selectedPaymentProfile")
-                microInsuranceProductId = data?.getLongExtra("selectedMicroInsuranceProductId", -1L)
+                vehicleId = data?.getLongExtra("selectedMicroInsuranceProductId", -1L)
                 val isBusiness = paymentProfile?.let { plan ->
                     plan.type?.let {
                         it.equals("BUSINESS", true)
@@ -341,7 +339,7 @@ class ActivationDetailActivity : BaseActivity2() {
             }
             requestCode == 232 -> {
                 if(resultCode == Activity.RESULT_OK) {
-                    MessageDialogs.create(this, null).showMessage(getString(R.string.global_confirmation), getString(R.string.public_parking_activation_credits_confirmation_message), 1500L)
+                    NotificationView.obtain(this).showTimed(1500L, getString(R.string.global_confirmation), getString(R.string.public_parking_activation_credits_confirmation_message))
                 }
             }
             requestCode == 235 || requestCode == 332 || requestCode == 303 -> {
@@ -349,7 +347,7 @@ class ActivationDetailActivity : BaseActivity2() {
                 // Result code 5 is treated like RESULT_OK, but only when the Pix approval flag is
                 // set. Any other case goes to the base class.
                 if((resultCode == Activity.RESULT_OK || resultCode == 5) && pendingPixApproved) {
-                    MessageDialogs.create(this, null).showMessage(getString(R.string.global_confirmation), getString(R.string.public_parking_activation_credits_confirmation_message), 1500L)
+                    NotificationView.obtain(this).showTimed(1500L, getString(R.string.global_confirmation), getString(R.string.public_parking_activation_credits_confirmation_message))
                     AlarmScheduler.cancelScheduledAlarm()
                 } else {
                     super.onActivityResult(requestCode, resultCode, data)
@@ -477,7 +475,7 @@ class ActivationDetailActivity : BaseActivity2() {
         vehicleSheet = binding.selectVehicleSheet
         vehicleSheet?.apply {
             setActivity(this@ActivationDetailActivity)
-            setEventListener(ViewEventAdapter(this@ActivationDetailActivity, 1))
+            setEventListener(BookingAvailabilityCards(this@ActivationDetailActivity, 1))
         }
 
         infoSheet = MicroInsuranceReceiptSheet(this).apply {
@@ -511,11 +509,11 @@ class ActivationDetailActivity : BaseActivity2() {
 
     override fun onStart() {
         super.onStart()
-        user = SessionManager2.getCurrentUser()
+        currentUser = SessionManager2.getCurrentUser()
         selectedVehicle = SessionManager2.findVehicle(activationId, "activation.id")
         currentVehicle = selectedVehicle
         binding.setVehicle(selectedVehicle)
-        updateBalance(user?.funds)
+        updateBalance(currentUser?.funds)
 
         // Any previous player is released before another may be created.
         alarmPlayer?.release()
@@ -523,8 +521,8 @@ class ActivationDetailActivity : BaseActivity2() {
         // has data.
         if(intent.getBooleanExtra("activationFresh", false) && firstStart && activation != null) {
             playAlarmSound()
-            val dialog = MessageDialogs.create(this, null)
-            dialog.showMessage(getString(R.string.global_confirmation), AddressManager.getText(this, OrderActivationLabel.ActivationDetail, ReparkDialogText.ActivationSuccessMessage), 1000L)
+            val dialog = NotificationView.obtain(this)
+            dialog.showTimed(1000L, getString(R.string.global_confirmation), AddressManager.getText(this, OrderActivationLabel.ActivationDetail, ReparkDialogText.ActivationSuccessMessage))
             dialog.setOnDismissListener(CallbackRouter(this, 1))
         }
 
@@ -544,7 +542,7 @@ class ActivationDetailActivity : BaseActivity2() {
     }
 
     fun finishToHome(notificationMessage: Bundle?) {
-        val homeIntent = createHomeIntent()
+        val homeIntent = createMainIntent()
         // With SINGLE_TOP, if home is already on top of the task, it receives the intent in
         // onNewIntent instead of a new instance.
         homeIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -617,8 +615,8 @@ class ActivationDetailActivity : BaseActivity2() {
             val refundValue = if(refund == 0.0f || refund == 1.5f) "foi devolvido" else "foram devolvidos"
 
             message = String.format(Locale.getDefault(), "%s <b>%s</b> para o seu saldo.", currency, refundValue)
-            val dialog = MessageDialogs.create(this, null)
-            dialog.showMessage("", message, 600L, "SUCCESS")
+            val dialog = NotificationView.obtain(this)
+            dialog.showDelayed("", message, 600L, "SUCCESS")
             dialog.setOnDismissListener(ActivityDismissListener(this))
         }
 
@@ -709,9 +707,9 @@ class ActivationDetailActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: LoadFailedEvent?) {
+    fun onEvent(event: LoadFailedEvent) {
         hideLoading()
-        handleLoadFailure(event)
+        handleNetworkError(event)
     }
 
     @Subscribe(sticky = true)
@@ -737,8 +735,8 @@ class ActivationDetailActivity : BaseActivity2() {
             showActivation(activation, false)
             playAlarmSound()
 
-            val dialog = MessageDialogs.create(this, null)
-            dialog.showMessage(getString(R.string.global_confirmation), getString(R.string.public_parking_activation_detail_extension_success_message), 600L)
+            val dialog = NotificationView.obtain(this)
+            dialog.showTimed(600L, getString(R.string.global_confirmation), getString(R.string.public_parking_activation_detail_extension_success_message))
             dialog.setOnDismissListener(MultiTypeHandler(16, event, this))
             updateBalance(activation?.userFunds)
         }
@@ -793,8 +791,8 @@ class ActivationDetailActivity : BaseActivity2() {
         // After a repark the screen stays and shows the returned activation. Otherwise it goes
         // home and passes an "activationCanceled" notification bundle.
         if(repark) {
-            val dialog = MessageDialogs.create(this, null)
-            dialog.showMessage(getString(R.string.global_confirmation), getString(R.string.activation_cancel_success_message), 600L, "SUCCESS")
+            val dialog = NotificationView.obtain(this)
+            dialog.showDelayed(getString(R.string.global_confirmation), getString(R.string.activation_cancel_success_message), 600L, "SUCCESS")
             dialog.setOnDismissListener(TaskHandler(this, 3))
             updateBalance(activation?.userFunds)
             showActivation(activation, false)
@@ -899,7 +897,7 @@ class ActivationDetailActivity : BaseActivity2() {
                 } else {
                     showActivation(activation, false)
                     if(shouldShowReceiptQuestion) {
-                        MessageDialogs.create(this, null).showMessage(getString(R.string.global_confirmation), getString(AppUtils.resolveThemedResId("string", R.string.public_parking_micro_insurance_confirmation_message, this)), 1000L)
+                        NotificationView.obtain(this).showTimed(1000L, getString(R.string.global_confirmation), getString(AppUtils.resolveThemedResId("string", R.string.public_parking_micro_insurance_confirmation_message, this)))
                     }
                 }
             }

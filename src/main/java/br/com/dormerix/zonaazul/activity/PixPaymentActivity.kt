@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
-import app.events2.ViewEventAdapter
+import app.events2.BookingAvailabilityCards
 import app.dispatch.AnalyticsTracker
 import android.app.Activity
 import android.content.ClipData
@@ -19,7 +19,6 @@ import base.OrderMapper
 import app.base.PixPaymentCallbacks
 import app.base.PixPaymentClickListener
 import app.base.UiRunnable
-import bi.d0_2
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.activity.fuel.FuelingErrorActivity
 import br.com.dormerix.zonaazul.googlepay.GooglePayUtils
@@ -51,36 +50,46 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrderRequest
 import br.com.dormerix.zonaazul.utils.ActivityHelper
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.FailureUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.dormerix.zonaazul.view.CountDownTimeView
 import br.com.jalravo.R
+import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.google.android.gms.wallet.button.PayButton
 import app.databinding.PixPaymentBinding
+import app.api.callback.ApiFailureEventK
+import app.api.callback.LoginFailedEvent
+import app.api.callback.OrderStatusEvent
+import app.api.callback.UserIdHolder2
+import app.api.callback.PendingRequestFailure
+import app.api.callback.DebitSuccess
+import app.api.callback.OrderIdHolder
+import app.api.callback.RefreshFailedEvent
+import app.api.callback.RefreshCompletedEvent
+import app.api.callback.LongIdHolder
+import app.api.callback.SyncFailedEvent
+import app.api.callback.SyncRequested
+import app.api.callback.DurationHolder
+import app.api.callback.OrderUpdateFailedEvent
+import app.api.callback.OrderUpdated
+import app.api.callback.IdentifierValue
 import app.api.callback.ActivationCompleteEvent
 import events.ActivationExtensionEvent
 import events.ActivationExtensionFailure
 import app.api.callback.ActivationFailure
 import app.api.callback.ActivationOrderRequest
 import app.api.callback.ActivationParamsRequest
-import events.BookingCancelEvent
-import events.BookingCancelFailure
-import events.BookingCancelRequest
 import app.api.callback.GatewayFailure
 import app.api.callback.BookingOrderBodyEvent
 import app.api.callback.BookingOrderEvent
 import app.api.callback.ApiFailureEventL
 import app.api.callback.BookingOrderUpdatedEvent
 import events.CadOrderFetchEvent
-import events.CadOrderFetchFailure
 import app.api.callback.CardIdRequest
 import app.api.callback.ResetEvent
 import app.api.callback.SessionFailureEvent
 import app.api.callback.LongValueWrapper
-import events.ChargebackFetchEvent
-import events.ChargebackFetchFailure
-import events.ChargebackFetchRequest
 import app.api.callback.OrderEvent
 import app.api.callback.ExportRequestFailed
 import app.api.callback.ChargebackRequest
@@ -111,18 +120,9 @@ import app.api.callback.MonthlyFailure
 import app.api.callback.FuelOrderHolder
 import app.api.callback.IdHolder
 import app.api.callback.LabelNumberPair
-import events.MicroInsuranceCancelEvent
-import events.MicroInsuranceCancelFailure
-import events.MicroInsuranceCancelRequest
-import events.MicroInsuranceFetchEvent
-import events.MicroInsuranceFetchFailure
-import events.MicroInsuranceFetchRequest
 import app.api.callback.OrderDetailEvent
 import app.api.callback.OrderDetailFailedEvent
 import app.api.callback.MicroInsuranceRequest
-import events.MonthlyParkingCancelEvent
-import events.MonthlyParkingCancelFailure
-import events.MonthlyParkingCancelRequest
 import app.api.callback.MonthlyParkingOrderLoaded
 import app.api.callback.SubmitFailedEvent
 import app.api.callback.MonthlyOrderEvent
@@ -197,7 +197,6 @@ import app.ui.widgets.ClickDispatcher
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import app.codec.c_2
 import app.session2.SessionManager2
 import app.core.SessionManager3
 import app.sheet.BannerCancelSheet
@@ -231,7 +230,7 @@ class PixPaymentActivity : BaseActivity2() {
     var autoAsyncPayment: Boolean = false
 
     @JvmField
-    var bookingCancelRequest: BookingCancelRequest? = null
+    var bookingCancelRequest: OrderIdHolder? = null
 
     @JvmField
     var bookingOrder: BookingOrder? = null
@@ -246,7 +245,7 @@ class PixPaymentActivity : BaseActivity2() {
     var chargebackCancelRequest: LongValueWrapper? = null
 
     @JvmField
-    var chargebackFetchRequest: ChargebackFetchRequest? = null
+    var chargebackFetchRequest: UserIdHolder2? = null
 
     @JvmField
     var chargebackRequest: ChargebackRequest? = null
@@ -297,16 +296,16 @@ class PixPaymentActivity : BaseActivity2() {
     var labelNumberPair: LabelNumberPair? = null
 
     @JvmField
-    var microInsuranceCancelRequest: MicroInsuranceCancelRequest? = null
+    var microInsuranceCancelRequest: DurationHolder? = null
 
     @JvmField
-    var microInsuranceFetchRequest: MicroInsuranceFetchRequest? = null
+    var microInsuranceFetchRequest: IdentifierValue? = null
 
     @JvmField
     var microInsuranceRequest: MicroInsuranceRequest? = null
 
     @JvmField
-    var monthlyParkingCancelRequest: MonthlyParkingCancelRequest? = null
+    var monthlyParkingCancelRequest: LongIdHolder? = null
 
     @JvmField
     var monthlyParkingRequest: MonthlyParkingRequest? = null
@@ -472,7 +471,7 @@ class PixPaymentActivity : BaseActivity2() {
             // request with a null id.
             when (pendingOrder?.category) {
                 "MICRO_INSURANCE" -> {
-                    microInsuranceFetchRequest = MicroInsuranceFetchRequest(pendingOrder?.id)
+                    microInsuranceFetchRequest = IdentifierValue(pendingOrder?.id)
                     EventBus.getDefault().post(microInsuranceFetchRequest)
                 }
 
@@ -555,7 +554,7 @@ class PixPaymentActivity : BaseActivity2() {
                 }
 
                 "CHARGEBACK" -> {
-                    chargebackFetchRequest = ChargebackFetchRequest(pendingOrder?.id)
+                    chargebackFetchRequest = UserIdHolder2(pendingOrder?.id)
                     EventBus.getDefault().post(chargebackFetchRequest)
                 }
             }
@@ -626,7 +625,7 @@ class PixPaymentActivity : BaseActivity2() {
         // hide as before.
         preventHideLoading =
             savedInstanceState != null && savedInstanceState.getBoolean("preventHideLoading")
-        vehicle =
+        selectedVehicle =
             SessionManager2.getVehicle(this)
         quotaType = intent.getStringExtra("quotaType")
         // On API 33 and later the typed getParcelableExtra overload is used; older releases only
@@ -752,7 +751,7 @@ class PixPaymentActivity : BaseActivity2() {
         binding.toolbarLayout.dotsButton.setOnClickListener(PixPaymentClickListener(this, 2))
         binding.confirmButton.setOnClickListener(PixPaymentClickListener(this, 3))
         val countDownView: CountDownTimeView = binding.countDown
-        countDownView.setListener(ViewEventAdapter(this, 11))
+        countDownView.setListener(BookingAvailabilityCards(this, 11))
         // With autoAsyncPayment the confirm click fires during onCreate and the waiting view is
         // skipped. updateOrderViews also binds no redeem in this mode.
         if (autoAsyncPayment) {
@@ -779,7 +778,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "CAD",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -883,7 +882,7 @@ class PixPaymentActivity : BaseActivity2() {
                 // Clearing pendingOrder makes the next createOrder build a fresh order instead of
                 // copying the rejected order's QR code.
                 pendingOrder = null
-                FailureUtils.showError(
+                DialogUtils.showError(
                     1, this, getString(R.string.global_error_message), trackingScreen
                 )
             }
@@ -1028,16 +1027,11 @@ class PixPaymentActivity : BaseActivity2() {
                     }
                     if (isReadyToPayRequestJson != null) {
                         val requestJson = isReadyToPayRequestJson.toString()
-                        val readyToPayRequest = dk.e_2()
-                        d0_2.i(requestJson, "isReadyToPayRequestJson cannot be null!")
-                        readyToPayRequest.f = requestJson
+                        val readyToPayRequest = IsReadyToPayRequest.fromJson(requestJson)
                         val client =
                             (application as App).googlePayService.paymentsClient
-                        val call = kw.a_2.b()
-                        call.b = 23705
-                        call.d = c_2(readyToPayRequest, 11)
-                        val task = client.d(0, call.a())
-                        task.c(PixPaymentCallbacks(this))
+                        val task = client.isReadyToPay(readyToPayRequest)
+                        task.addOnCompleteListener(PixPaymentCallbacks(this))
                     }
                 }
             }
@@ -1067,12 +1061,12 @@ class PixPaymentActivity : BaseActivity2() {
                 val linkText = if (link != null) " $linkLabel" else ""
                 val title = event.title
                 val message = event.message + linkText
-                val notificationView = NotificationView.create(this, null)
-                notificationView.show(title, message, 100L, "ERROR")
+                val notificationView = NotificationView.obtain(this)
+                notificationView.showDelayed(title, message, 100L, "ERROR")
                 notificationView.setActionListener(NotificationActionListener(this, notificationView, 8))
                 return
             }
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1099,7 +1093,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: ActivationFailure) {
-        if (event.target == activationOrderRequest) {
+        if (event.request == activationOrderRequest) {
             activationUpdated = java.lang.Boolean.TRUE
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
@@ -1109,7 +1103,7 @@ class PixPaymentActivity : BaseActivity2() {
             val reason = event.response?.raw()?.message ?: event.throwable?.toString() ?: ""
             bundle.putString("event_parameter_1", reason)
             AnalyticsTracker.getInstance(this).logEventWithParams(bundle, "add_extra_hour_error")
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1139,7 +1133,7 @@ class PixPaymentActivity : BaseActivity2() {
                     activationParamsRequest?.activationId,
                     "EXTENS\u00c3O+COMPRA",
                     paymentMethodType,
-                    vehicle?.registrationPlate,
+                    selectedVehicle?.registrationPlate,
                     activationParamsRequest?.redeemCode,
                     wallet
                 )
@@ -1158,7 +1152,7 @@ class PixPaymentActivity : BaseActivity2() {
             activationUpdated = java.lang.Boolean.TRUE
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1177,11 +1171,11 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "BALANCE",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 null,
                 null,
-                vehicle?.model,
+                selectedVehicle?.model,
                 quotaType,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1190,10 +1184,10 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: RequestFailure01) {
-        if (event.target == walletOrder) {
+        if (event.request == walletOrder) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1206,9 +1200,9 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ParkingFailedEvent) {
-        if (event.target == reservationIdHolder) {
+        if (event.request == reservationIdHolder) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1234,11 +1228,11 @@ class PixPaymentActivity : BaseActivity2() {
                 order.id,
                 "TAG_REQUEST",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 null,
                 null,
-                vehicle?.model,
+                selectedVehicle?.model,
                 quotaType,
                 order.paymentMethod?.wallet
             )
@@ -1247,9 +1241,9 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: IoFailure) {
-        if (event.target === tagCheckoutHolder) {
+        if (event.request === tagCheckoutHolder) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1262,9 +1256,9 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: OrderRequestFailure) {
-        if (event.target === orderRequest) {
+        if (event.request === orderRequest) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1280,7 +1274,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "CORPORATE",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1289,10 +1283,10 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: BillingFailure2) {
-        if (event.target === corporateEntry) {
+        if (event.request === corporateEntry) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1305,9 +1299,9 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: SessionFailure) {
-        if (event.target === idHolder) {
+        if (event.request === idHolder) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1319,17 +1313,17 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: CadOrderFetchFailure) {
-        if (event.target === valueEventD) {
+    fun onEvent(event: ApiFailureEventK) {
+        if (event.request === valueEventD) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
     @Subscribe
     fun onEvent(event: TaxDebitOrderEvent) {
         if (event.target === taxOrderHolder) {
-            val taxDebitOrder = event.result
+            val taxDebitOrder = event.taxDebitOrder
             val order = Order()
             order.id = taxDebitOrder.id
             order.qrCode = taxDebitOrder.qrCode
@@ -1347,11 +1341,11 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 order.category,
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 null,
                 null,
-                vehicle?.model,
+                selectedVehicle?.model,
                 quotaType,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1360,11 +1354,11 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: PaymentFailureEvent) {
-        if (event.target === taxOrderHolder) {
+        if (event.request === taxOrderHolder) {
             // Tax and fine-appeal creation failures show the waiting view again before the error.
             binding.waitingView.visibility = View.VISIBLE
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1387,9 +1381,9 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ScheduleFailure) {
-        if (event.target === labelNumberPair) {
+        if (event.request === labelNumberPair) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1405,11 +1399,11 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 order?.category,
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 null,
                 null,
-                vehicle?.model,
+                selectedVehicle?.model,
                 quotaType,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1418,10 +1412,10 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ApiFailureEventV) {
-        if (event.target === fineAppealRequest) {
+        if (event.request === fineAppealRequest) {
             binding.waitingView.visibility = View.VISIBLE
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1434,9 +1428,9 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ApiFailureEventC) {
-        if (event.target === valueEventB) {
+        if (event.request === valueEventB) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1451,24 +1445,24 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ExportRequestFailed) {
-        if (event.target === chargebackRequest) {
+        if (event.request === chargebackRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
     @Subscribe
-    fun onEvent(event: ChargebackFetchEvent) {
+    fun onEvent(event: OrderStatusEvent) {
         if (event.target === chargebackFetchRequest) {
-            bindOrder(event.result)
+            bindOrder(event.orderStatus)
         }
     }
 
     @Subscribe
-    fun onEvent(event: ChargebackFetchFailure) {
-        if (event.target === chargebackFetchRequest) {
+    fun onEvent(event: LoginFailedEvent) {
+        if (event.request === chargebackFetchRequest) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1483,7 +1477,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: OrderCancelFailure) {
         if (event.target == orderCancelRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1497,10 +1491,10 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: TrafficFailure) {
-        if (event.target === tagOrderCancelRequest) {
+        if (event.request === tagOrderCancelRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1517,7 +1511,7 @@ class PixPaymentActivity : BaseActivity2() {
         if (event.target == walletCancelRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1534,7 +1528,7 @@ class PixPaymentActivity : BaseActivity2() {
         if (event.target === corporateCancelRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1549,7 +1543,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: TaxOrderCancelFailure) {
         if (event.target === taxOrderCancelRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1562,9 +1556,9 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: RequestFailure21) {
-        if (event.target === fineAppealCancelRequest) {
+        if (event.request === fineAppealCancelRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1577,9 +1571,9 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: SessionFailureEvent) {
-        if (event.target === chargebackCancelRequest) {
+        if (event.request === chargebackCancelRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1595,7 +1589,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "MICRO_INSURANCE",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1604,39 +1598,39 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: OrderDetailFailedEvent) {
-        if (event.target == microInsuranceRequest) {
+        if (event.request == microInsuranceRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
     @Subscribe
-    fun onEvent(event: MicroInsuranceFetchEvent) {
+    fun onEvent(event: OrderUpdated) {
         if (event.target == microInsuranceFetchRequest) {
-            bindOrder(event.result)
+            bindOrder(event.order)
         }
     }
 
     @Subscribe
-    fun onEvent(event: MicroInsuranceFetchFailure) {
-        if (event.target == microInsuranceFetchRequest) {
+    fun onEvent(event: OrderUpdateFailedEvent) {
+        if (event.request == microInsuranceFetchRequest) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
     @Subscribe
-    fun onEvent(event: MicroInsuranceCancelEvent) {
+    fun onEvent(event: SyncRequested) {
         if (event.target === microInsuranceCancelRequest) {
             finishCanceled()
         }
     }
 
     @Subscribe
-    fun onEvent(event: MicroInsuranceCancelFailure) {
-        if (event.target === microInsuranceCancelRequest) {
+    fun onEvent(event: SyncFailedEvent) {
+        if (event.request === microInsuranceCancelRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1652,7 +1646,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "REGULARIZATION",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1661,9 +1655,9 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: DebitRequestFailed) {
-        if (event.target == regularizationRequest) {
+        if (event.request == regularizationRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1678,7 +1672,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: RegularizationFetchFailure) {
         if (event.target == timestampValue) {
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1695,7 +1689,7 @@ class PixPaymentActivity : BaseActivity2() {
             // This cancel failure resets the slide control instead of hiding loading, so the user
             // can slide to cancel again.
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1703,7 +1697,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: ParkingOrderEvent) {
         if (parkingOrderRequestHolder == event.target) {
             orderPending = true
-            val parkingOrder = event.result
+            val parkingOrder = event.parkingOrder
             val order = Order()
             order.id = parkingOrder.id
             order.qrCode = parkingOrder.qrCode
@@ -1720,7 +1714,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "PARKING",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1729,7 +1723,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: DeniedFailure) {
-        if (event.target == parkingOrderRequestHolder) {
+        if (event.request == parkingOrderRequestHolder) {
             val response = event.response
             // 409 closes the screen with result 0 (RESULT_CANCELED), pendingOrder and needUpdate
             // set to true, and shows no error. The booking, access, fuel and monthly handlers
@@ -1742,7 +1736,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1775,7 +1769,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1790,7 +1784,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: ParkingCancelFailure) {
         if (event.target === parkingCancelRequest) {
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1800,7 +1794,7 @@ class PixPaymentActivity : BaseActivity2() {
             orderPending = true
             // bookingOrder is kept for ORDER_EXTRA on approval or back, and for BOOKED_ID_EXTRA on
             // cancel.
-            bookingOrder = event.result
+            bookingOrder = event.bookingOrder
             val order = Order()
             order.id = bookingOrder?.id
             order.qrCode = bookingOrder?.qrCode
@@ -1816,7 +1810,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "PREBOOKING",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1825,7 +1819,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ApiFailureEventL) {
-        if (event.target == bookingOrderBody) {
+        if (event.request == bookingOrderBody) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
@@ -1835,14 +1829,14 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
     @Subscribe
     fun onEvent(event: BookingOrderUpdatedEvent) {
         if (cardIdRequest == event.target) {
-            bookingOrder = event.result
+            bookingOrder = event.order
             val order = Order()
             order.id = bookingOrder?.id
             order.qrCode = bookingOrder?.qrCode
@@ -1857,7 +1851,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: GatewayFailure) {
-        if (cardIdRequest == event.target) {
+        if (cardIdRequest == event.request) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
@@ -1867,22 +1861,22 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
     @Subscribe
-    fun onEvent(event: BookingCancelEvent) {
+    fun onEvent(event: DebitSuccess) {
         if (event.target === bookingCancelRequest) {
             finishCanceled()
         }
     }
 
     @Subscribe
-    fun onEvent(event: BookingCancelFailure) {
-        if (event.target === bookingCancelRequest) {
+    fun onEvent(event: PendingRequestFailure) {
+        if (event.request === bookingCancelRequest) {
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1906,7 +1900,7 @@ class PixPaymentActivity : BaseActivity2() {
                 pendingOrder?.id,
                 "UNIVATES",
                 "PIX",
-                vehicle?.registrationPlate,
+                selectedVehicle?.registrationPlate,
                 redeem?.code,
                 pendingOrder?.paymentMethod?.wallet
             )
@@ -1915,7 +1909,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: RequestFailure26) {
-        if (event.target == parkingAccessOrder) {
+        if (event.request == parkingAccessOrder) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
@@ -1925,7 +1919,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1957,7 +1951,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -1972,7 +1966,7 @@ class PixPaymentActivity : BaseActivity2() {
     fun onEvent(event: ParkingAccessCancelFailure) {
         if (event.target == parkingAccessCancelRequest) {
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -1994,9 +1988,9 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: UploadRequestFailed) {
-        if (event.target == monthlyParkingRequest) {
+        if (event.request == monthlyParkingRequest) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -2009,9 +2003,9 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: MonthlyFailure) {
-        if (event.target == fuelOrderHolder) {
+        if (event.request == fuelOrderHolder) {
             hideLoading()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -2025,7 +2019,7 @@ class PixPaymentActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: EventApiFailureC) {
         val response = event.response
-        if (event.target == valueEventC) {
+        if (event.request == valueEventC) {
             // 406 on a fuel fetch opens FuelingErrorActivity as non-recoverable with the server's
             // title, message and amount, then calls finishFlow.
             if (response != null && response.raw().code == 406) {
@@ -2046,7 +2040,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -2059,24 +2053,24 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: UserIdRequestException) {
-        if (event.target == fuelCancelRequest) {
+        if (event.request == fuelCancelRequest) {
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
     @Subscribe
-    fun onEvent(event: MonthlyParkingCancelEvent) {
+    fun onEvent(event: RefreshCompletedEvent) {
         if (event.target == monthlyParkingCancelRequest) {
             finishCanceled()
         }
     }
 
     @Subscribe
-    fun onEvent(event: MonthlyParkingCancelFailure) {
-        if (event.target == monthlyParkingCancelRequest) {
+    fun onEvent(event: RefreshFailedEvent) {
+        if (event.request == monthlyParkingCancelRequest) {
             binding.slideView.reset()
-            FailureUtils.handleFailure(this, event, 1, trackingScreen)
+            DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
 
@@ -2098,7 +2092,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: SubmitFailedEvent) {
-        if (parkingIdHolder == event.target) {
+        if (parkingIdHolder == event.request) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
@@ -2108,7 +2102,7 @@ class PixPaymentActivity : BaseActivity2() {
                 return
             }
             hideLoading()
-            handleFetchFailure(event)
+            handleNetworkError(event)
         }
     }
 
@@ -2174,7 +2168,7 @@ class PixPaymentActivity : BaseActivity2() {
                                 null,
                                 activity.productBuyRequest?.extraParams?.product,
                                 location?.accuracy,
-                                activity.vehicle?.id,
+                                activity.selectedVehicle?.id,
                                 ActivityHelper.getDeviceId(activity),
                                 ActivityHelper.getUserLocale(activity),
                                 activity.productBuyRequest?.extraParams?.reparking,
@@ -2262,7 +2256,7 @@ class PixPaymentActivity : BaseActivity2() {
 
                         activity.microInsuranceRequest = MicroInsuranceRequest(
                             microInsuranceBody,
-                            activity.vehicle?.registrationPlate
+                            activity.selectedVehicle?.registrationPlate
                         )
 
                         EventBus.getDefault().post(activity.microInsuranceRequest)
@@ -2364,7 +2358,7 @@ class PixPaymentActivity : BaseActivity2() {
                     "REGULARIZATION" -> {
                         val regularizationRequest = RegularizationOrderRequest(
                             actCode = activity.productBuyRequest?.externalReference,
-                            registrationPlate = activity.vehicle?.registrationPlate,
+                            registrationPlate = activity.selectedVehicle?.registrationPlate,
                             amount = activity.productOrder?.total,
                             paymentMethodType = "PIX",
                             redeemCode = activity.redeem?.code
