@@ -7,6 +7,9 @@ import br.com.dormerix.zonaazul.model.UploadUrl
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleBrandModel
 import br.com.dormerix.zonaazul.model.VehicleBrandModelYears
+import br.com.dormerix.zonaazul.model.VehicleVersion
+import br.com.dormerix.zonaazul.model.VehicleBrand
+import events.VehicleVersionRequest
 import br.com.dormerix.zonaazul.model.booking.Booked
 import br.com.dormerix.zonaazul.model.booking.BookedTicket
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
@@ -328,7 +331,7 @@ class ApiCallback3<T>(
                 if (code != 200) {
                     bus.post(DecodeFailure(event, response, null))
                 } else {
-                    val error = response.body() as List<LicensePlateRequest>?
+                    val error = response.body() as List<VehicleBrand>?
                     bus.post(SearchTermResultsEvent(event, error))
                 }
             }
@@ -378,7 +381,7 @@ class ApiCallback3<T>(
                 if (code != 200) {
                     bus.post(ApiFailureEventT(event, response, null))
                 } else {
-                    val vehicleList = response.body() as List<TransactionData>?
+                    val vehicleList = response.body() as List<*>?
                     bus.post(TicketsLoaded(event, vehicleList))
                 }
             }
@@ -390,28 +393,28 @@ class ApiCallback3<T>(
                 if (code != 200) {
                     bus.post(ListRequestFailure(event, response, null))
                 } else {
-                    val parkingZones = response.body() as List<ParkingZone>?
+                    val parkingZones = response.body() as List<Int>?
                     bus.post(ListSuccess(event, parkingZones))
                 }
             }
             28 -> {
                 val handler = owner as VehicleEventSubscriber
-                val event = context as VehicleDetailsEvent
+                val event = context as VehicleVersionRequest
                 val bus = handler.bus
                 val code = response.raw().code
                 if (code != 200) {
                     bus.post(AttachFailedEvent(event, response, null))
                 } else {
-                    val fuelOrders = response.body() as List<ThirdPartyOrder>?
+                    val fuelOrders = response.body() as List<VehicleVersion>?
                     bus.post(ListResultEventG(event, fuelOrders))
                 }
             }
             else -> {
                 // The default branch takes every kind not listed above, including negatives and
                 // values above 28. It expects owner VehicleEventSubscriber and context
-                // VehicleDetailRequest, so a stray kind fails on these casts.
+                // ValueEventA, so a stray kind fails on these casts.
                 val handler = owner as VehicleEventSubscriber
-                val event = context as VehicleDetailRequest
+                val event = context as ValueEventA
                 val bus = handler.bus
                 val code = response.raw().code
                 if (code != 200) {
@@ -604,15 +607,15 @@ class ApiCallback3<T>(
             }
             28 -> {
                 val handler = owner as VehicleEventSubscriber
-                val event = context as VehicleDetailsEvent
+                val event = context as VehicleVersionRequest
                 val bus = handler.bus
                 bus.post(AttachFailedEvent(event, null, t))
             }
             else -> {
                 // This is the same default as in onResponse: any kind outside 0 to 28 expects a
-                // VehicleDetailRequest as context.
+                // ValueEventA as context.
                 val handler = owner as VehicleEventSubscriber
-                val event = context as VehicleDetailRequest
+                val event = context as ValueEventA
                 val bus = handler.bus
                 bus.post(ApiFailureEventB(event, null, t))
             }

@@ -1,6 +1,7 @@
 package app.api.callback;
 
 import app.builder.AttributeBuilder;
+import events.VehicleVersionRequest;
 import java.util.List;
 
 public final class ListResultEventG extends AttributeBuilder {
@@ -8,7 +9,7 @@ public final class ListResultEventG extends AttributeBuilder {
     /**
      * The list is kept as passed, not copied; the builder always gets 9.
      */
-    public ListResultEventG(VehicleDetailsEvent obj, List items) {
+    public ListResultEventG(VehicleVersionRequest obj, List items) {
         super(obj, 9);
         this.items = items;
     }

@@ -1,6 +1,7 @@
 package app.api.callback;
 
 import api.ApiService2;
+import events.VehicleVersionRequest;
 
 /**
  * Turns each incoming event into one API call; every handler returns right after enqueue.
@@ -64,8 +65,8 @@ public final class VehicleEventSubscriber {
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onEvent(VehicleDetailsEvent event) {
-        api.getVehicleDetails(event.plate, event.vehicleName, event.vehicleId)
+    public void onEvent(VehicleVersionRequest event) {
+        api.getVehicleDetails(event.brandId, event.modelId, event.year)
                 .enqueue(new ApiCallback3(28, this, event));
     }
 

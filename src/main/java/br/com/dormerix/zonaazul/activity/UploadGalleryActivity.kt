@@ -19,8 +19,8 @@ import app.api.callback.LongStringPair
 import api.LongStringPairEvent
 import app.api.callback.UploadUrlEvent
 import app.api.callback.VehicleDetailEvent
-import api.VehicleDetailFailureEvent
-import api.VehicleDetailRequest
+import app.api.callback.ApiFailureEventB
+import app.api.callback.ValueEventA
 import app.api.callback.VehiclePictureHolder
 import app.api.callback.VehiclePictureHolder2
 import api.VehiclePictureHolderEvent
@@ -69,7 +69,7 @@ class UploadGalleryActivity : BaseActivity2() {
     private var uploadRequestId: VehiclePictureHolder2? = null
     private var vehicleRequestId: VehiclePictureHolder? = null
     private var adRequestId: LongStringPair? = null
-    private var vehicleDataRequest: VehicleDetailRequest? = null
+    private var vehicleDataRequest: ValueEventA? = null
     private var imagePath: String? = null
     private var vehicle: Vehicle? = null
     private lateinit var binding: UploadGalleryBinding
@@ -88,7 +88,7 @@ class UploadGalleryActivity : BaseActivity2() {
      * the latest request is handled and older ones are ignored.
      */
     private fun requestVehicleData() {
-        vehicleDataRequest = VehicleDetailRequest(vehicle?.id)
+        vehicleDataRequest = ValueEventA(vehicle?.id)
         EventBus.getDefault().post(vehicleDataRequest)
     }
 
@@ -396,7 +396,7 @@ class UploadGalleryActivity : BaseActivity2() {
      */
     @Subscribe
     fun onEvent(event: VehicleDetailEvent) {
-        if (event.requestId === vehicleDataRequest) {
+        if (event.target === vehicleDataRequest) {
             binding.loading.hide()
             vehicle = event.vehicle
             refreshUploadStatus()
@@ -406,8 +406,8 @@ class UploadGalleryActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: VehicleDetailFailureEvent) {
-        if (event.requestId === vehicleDataRequest) {
+    fun onEvent(event: ApiFailureEventB) {
+        if (event.request === vehicleDataRequest) {
             binding.loading.hide()
             DialogUtils.showResponseError(this, event, 1, screenName)
         }

@@ -11,8 +11,8 @@ import api.TypeformEvent
 import api.TypeformFailureEvent
 import api.TypeformRequest
 import app.api.callback.VehicleDetailEvent
-import api.VehicleDetailFailureEvent
-import api.VehicleDetailRequest
+import app.api.callback.ApiFailureEventB
+import app.api.callback.ValueEventA
 import app.base.BaseActivity2
 import databinding.UploadGalleryDashboardBinding
 import app.session2.SessionManager2
@@ -31,14 +31,14 @@ import org.greenrobot.eventbus.Subscribe
  */
 class UploadGalleryDashboardActivity : BaseActivity2() {
     
-    private var vehicleDataRequest: VehicleDetailRequest? = null
+    private var vehicleDataRequest: ValueEventA? = null
     private var typeformRequest: TypeformRequest? = null
     var fromTypeform: Boolean = false
     var vehicle: Vehicle? = null
     private lateinit var binding: UploadGalleryDashboardBinding
 
     private fun requestDashboardVehicleData() {
-        vehicleDataRequest = VehicleDetailRequest(vehicle?.id)
+        vehicleDataRequest = ValueEventA(vehicle?.id)
         EventBus.getDefault().post(vehicleDataRequest)
     }
 
@@ -107,7 +107,7 @@ class UploadGalleryDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: VehicleDetailEvent) {
-        if (event.requestId === vehicleDataRequest) {
+        if (event.target === vehicleDataRequest) {
             binding.loading.hide()
             vehicle = event.vehicle
             // True for every status except PENDING_AD_ANSWER, including a null vehicle or status.
@@ -124,8 +124,8 @@ class UploadGalleryDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: VehicleDetailFailureEvent) {
-        if (event.requestId === vehicleDataRequest) {
+    fun onEvent(event: ApiFailureEventB) {
+        if (event.request === vehicleDataRequest) {
             binding.loading.hide()
             DialogUtils.showResponseError(this, event, 1, screenName)
         }
