@@ -339,8 +339,8 @@ class StateCollector(
                         Log.i(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $effect -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
-                                "\n ${error?.isReportable}",
+                                "${error?.message}\n ${error?.error}\n ${error?.response?.raw()?.code}\n ${error?.errorBody}" +
+                                "\n ${error?.reportable}",
                         )
 
                         if (AppUtils.isNetworkAvailable(activity)) {
@@ -483,8 +483,8 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
-                                "\n ${error?.isReportable}",
+                                "${error?.message}\n ${error?.error}\n ${error?.response?.raw()?.code}\n ${error?.errorBody}" +
+                                "\n ${error?.reportable}",
                         )
 
                         if (AppUtils.isNetworkAvailable(activity)) {
@@ -514,11 +514,11 @@ class StateCollector(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n title: ${error?.title}\n" +
                                 " message: ${error?.message}\n viewTitle: ${error?.viewTitle}\n " +
-                                "throwable: ${error?.throwable}\n " +
+                                "throwable: ${error?.error}\n " +
                                 "code: ${error?.response?.raw()?.code}\n " +
-                                "data: ${error?.data}\n " +
+                                "data: ${error?.errorBody}\n " +
                                 "source: ${error?.source}\n " +
-                                "isReportable: ${error?.isReportable}",
+                                "isReportable: ${error?.reportable}",
                         )
 
                         if (AppUtils.isNetworkAvailable(activity)) {
@@ -579,8 +579,8 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
-                                "\n ${error?.isReportable}",
+                                "${error?.message}\n ${error?.error}\n ${error?.response?.raw()?.code}\n ${error?.errorBody}" +
+                                "\n ${error?.reportable}",
                         )
 
                         if (AppUtils.isNetworkAvailable(activity)) {
@@ -608,8 +608,8 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
-                                "\n ${error?.isReportable}",
+                                "${error?.message}\n ${error?.error}\n ${error?.response?.raw()?.code}\n ${error?.errorBody}" +
+                                "\n ${error?.reportable}",
                         )
 
                         if (AppUtils.isNetworkAvailable(activity)) {
@@ -666,8 +666,8 @@ class StateCollector(
                         Log.i(
                             "ScreenApi>",
                             "\"lifecycleScope|state: $event -> $error \n " +
-                                "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
-                                "\n ${error?.isReportable}",
+                                "${error?.message}\n ${error?.error}\n ${error?.response?.raw()?.code}\n ${error?.errorBody}" +
+                                "\n ${error?.reportable}",
                         )
 
                         if (AppUtils.isNetworkAvailable(activity)) {
@@ -801,9 +801,9 @@ class StateCollector(
                         Log.i(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $event -> $error \n" +
-                                " ${error?.message}\n ${error?.throwable}\n " +
-                                "${error?.response?.raw()?.code}\n ${error?.data}" +
-                                "\n ${error?.isReportable}",
+                                " ${error?.message}\n ${error?.error}\n " +
+                                "${error?.response?.raw()?.code}\n ${error?.errorBody}" +
+                                "\n ${error?.reportable}",
                         )
 
                         if (AppUtils.isNetworkAvailable(activity)) {
@@ -824,9 +824,9 @@ class StateCollector(
                         Log.i(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $event -> $error \n" +
-                                " ${error?.message}\n ${error?.throwable}\n " +
-                                "${error?.response?.raw()?.code}\n ${error?.data}" +
-                                "\n ${error?.isReportable}",
+                                " ${error?.message}\n ${error?.error}\n " +
+                                "${error?.response?.raw()?.code}\n ${error?.errorBody}" +
+                                "\n ${error?.reportable}",
                         )
 
                         if (AppUtils.isNetworkAvailable(activity)) {
@@ -856,9 +856,9 @@ class StateCollector(
                     Log.i(
                         "TagRequestViewModel>>",
                         "\"lifecycleScope|state: $event -> $error \n" +
-                            " ${error?.message}\n ${error?.throwable}\n " +
-                            "${error?.response?.raw()?.code}\n ${error?.data}" +
-                            "\n ${error?.isReportable}",
+                            " ${error?.message}\n ${error?.error}\n " +
+                            "${error?.response?.raw()?.code}\n ${error?.errorBody}" +
+                            "\n ${error?.reportable}",
                     )
 
                     if (AppUtils.isNetworkAvailable(activity)) {
@@ -888,9 +888,9 @@ class StateCollector(
                         Log.i(
                             "InsurerDashboard>>",
                             "\"lifecycleScope|state: $event -> $error \n" +
-                                " ${error?.message}\n ${error?.throwable}\n " +
-                                "${error?.response?.raw()?.code}\n ${error?.data}" +
-                                "\n ${error?.isReportable}",
+                                " ${error?.message}\n ${error?.error}\n " +
+                                "${error?.response?.raw()?.code}\n ${error?.errorBody}" +
+                                "\n ${error?.reportable}",
                         )
 
                         if (AppUtils.isNetworkAvailable(activity)) {
@@ -939,8 +939,8 @@ class StateCollector(
                     Log.i(
                         "TagRequestViewModel>>",
                         "\"lifecycleScope|state: $event -> $error \n " +
-                            "${error?.message}\n ${error?.throwable}\n ${error?.response?.raw()?.code}\n ${error?.data}" +
-                            "\n ${error?.isReportable}",
+                            "${error?.message}\n ${error?.error}\n ${error?.response?.raw()?.code}\n ${error?.errorBody}" +
+                            "\n ${error?.reportable}",
                     )
 
                     if (AppUtils.isNetworkAvailable(activity)) {
@@ -964,9 +964,9 @@ class StateCollector(
                     Log.i(
                         "InsurerDashboard>>",
                         "\"lifecycleScope|state: $event -> $error \n" +
-                            " ${error?.message}\n ${error?.throwable}\n " +
-                            "${error?.response?.raw()?.code}\n ${error?.data}" +
-                            "\n ${error?.isReportable}",
+                            " ${error?.message}\n ${error?.error}\n " +
+                            "${error?.response?.raw()?.code}\n ${error?.errorBody}" +
+                            "\n ${error?.reportable}",
                     )
 
                     if (AppUtils.isNetworkAvailable(activity)) {

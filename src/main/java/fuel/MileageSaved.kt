@@ -1,0 +1,4 @@
+package fuel
+
+/** The mileage typed on the receipt was saved: the screen confirms and reloads the receipt. */
+object MileageSaved

@@ -1,0 +1,4 @@
+package fuel
+
+/** The fueling code flow goes back one step. */
+object NavigateBack

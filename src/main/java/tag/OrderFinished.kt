@@ -1,0 +1,4 @@
+package tag
+
+/** The tag checkout finished; the result is the view model's uiState.orderFinish. */
+object OrderFinished
