@@ -2221,7 +2221,7 @@ class PixPaymentActivity : BaseActivity2() {
                         val tagCheckoutBody = TagCheckoutBody(
                             origin = activity.productBuyRequest?.origin,
                             recharge = Recharge(activity.productBuyRequest?.amount ?: 0F),
-                            tollTagCreditBody = tollTagCreditBody
+                            payment = tollTagCreditBody
                         )
 
                         // Only a "TAG_REQUEST" origin attaches the TagOrder; "TAG_MANUAL"
