@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Each subscriber sends one service call, then hands the result to a callback built with a number,
  * this handler and the triggering event. Within each callback class, every number is used once:
- * ApiCallback takes 0 to 27 and RequestCallback takes 17 to 29.
+ * ApiCallback takes 0 to 27 and ApiCallback2 takes 17 to 29.
  */
 class AddressEventHandler {
 
@@ -43,9 +43,9 @@ class AddressEventHandler {
     }
 
     @Subscribe
-    fun onEvent(event: AccountRequest) {
-        // Uses RequestCallback 26, which is a separate slot from ApiCallback 26 used for CodeText.
-        service.fetchAccount(event.value).enqueue(RequestCallback(26, this, event))
+    fun onEvent(event: InsurerQuoteBodyEvent) {
+        // ApiCallback2 26, a separate slot from ApiCallback 26 used for CodeText.
+        service.sendUserQuote(event.quoteBody).enqueue(ApiCallback2(26, this, event))
     }
 
     @Subscribe
@@ -78,8 +78,8 @@ class AddressEventHandler {
     }
 
     /**
-     * Uses ApiCallback 26, which is a separate slot from RequestCallback 26 used for
-     * AccountRequest.
+     * Uses ApiCallback 26, which is a separate slot from ApiCallback2 26 used for
+     * InsurerQuoteBodyEvent.
      */
     @Subscribe
     fun onEvent(event: CodeText) {
@@ -93,62 +93,62 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: TokenHolder) {
-        service.fetchToken(event.token).enqueue(RequestCallback(17, this, event))
+        service.getInsurerQuoteStatus(event.token).enqueue(ApiCallback2(17, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerFormRequest) {
-        service.fetchInsurerForm(event.first, event.second).enqueue(RequestCallback(18, this, event))
+        service.startInsuranceQuote(event.answers, event.token).enqueue(ApiCallback2(18, this, event))
     }
 
     @Subscribe
     fun onEvent(event: FormAnswers) {
-        service.sendFormAnswers(event.first, event.second).enqueue(RequestCallback(19, this, event))
+        service.submitInsuranceQuote(event.answers, event.insurerCode).enqueue(ApiCallback2(19, this, event))
     }
 
     @Subscribe
     fun onEvent(event: EmailHolder) {
-        service.fetchEmail(event.email).enqueue(RequestCallback(20, this, event))
+        service.deleteInsuranceQuote(event.email).enqueue(ApiCallback2(20, this, event))
     }
 
     @Subscribe
-    fun onEvent(event: StringPairEvent) {
-        service.fetchStringPair(event.first, event.second).enqueue(RequestCallback(21, this, event))
+    fun onEvent(event: StringPairEventA) {
+        service.getInsuranceQuotes(event.first, event.second).enqueue(ApiCallback2(21, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerQuoteHolder) {
-        service.fetchInsurerQuote(event.value).enqueue(RequestCallback(22, this, event))
+        service.selectInsuranceHybrid(event.insurerQuoteSelectBody).enqueue(ApiCallback2(22, this, event))
     }
 
     @Subscribe
-    fun onEvent(event: QuoteRequest) {
-        service.requestQuote(event.first, event.second).enqueue(RequestCallback(23, this, event))
+    fun onEvent(event: PairHolderHc) {
+        service.getBpoInsuranceQuote(event.first, event.second).enqueue(ApiCallback2(23, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerQuoteSelectHolder) {
-        service.selectInsurerQuote(event.value).enqueue(RequestCallback(24, this, event))
+        service.selectInsuranceQuotes(event.insurerQuoteSelectBody).enqueue(ApiCallback2(24, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerQuoteChatRequest) {
-        service.fetchInsurerQuoteChat(event.first, event.second).enqueue(RequestCallback(25, this, event))
+        service.sendInsuranceQuoteChat(event.body, event.message).enqueue(ApiCallback2(25, this, event))
     }
 
     @Subscribe
     fun onEvent(event: KeyValuePair) {
-        service.sendKeyValue(event.key, event.value).enqueue(RequestCallback(27, this, event))
+        service.getInsuranceChatEnabled(event.key, event.value).enqueue(ApiCallback2(27, this, event))
     }
 
     @Subscribe
     fun onEvent(event: StringHolder) {
-        service.fetchString(event.value).enqueue(RequestCallback(28, this, event))
+        service.startTransmission(event.orderId).enqueue(ApiCallback2(28, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerFormRequest2) {
-        service.fetchInsurerFormById(event.value).enqueue(RequestCallback(29, this, event))
+        service.submitTransmission(event.answers).enqueue(ApiCallback2(29, this, event))
     }
 
     /**

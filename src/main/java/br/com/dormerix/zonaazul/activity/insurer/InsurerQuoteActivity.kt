@@ -51,63 +51,78 @@ import components.ProgressBar
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import components.currentVehicle
-import events.CallBpoErrorEvent
+import app.api.callback.ContactFailed
 import events.CallBpoEvent
-import events.CallBpoRequest
-import events.ChatEnabledErrorEvent
+import app.api.callback.ContactRequest
+import app.api.callback.InsurerQuoteChatEnabledException
 import events.ChatEnabledEvent
-import events.ChatEnabledRequest
-import events.ChatRequest
-import events.ChatRequestErrorEvent
+import app.api.callback.KeyValuePair
+import app.api.callback.InsurerQuoteChatRequest
+import app.api.callback.InsurerQuoteChatRequestException
 import events.ChatRequestEvent
-import events.DeleteQuoteErrorEvent
+import app.api.callback.InsurerQuotesRequestException
 import events.DeleteQuoteEvent
-import events.DeleteQuoteRequest
-import events.HybridInfoErrorEvent
+import app.api.callback.EmailHolder
+import app.api.callback.InsuranceHybridFailed
 import events.HybridInfoEvent
-import events.HybridInfoRequest
+import app.api.callback.InsuranceHybridRequest
 import app.api.callback.LoadFailure
+import app.api.callback.ContactSent
+import app.api.callback.CountEventH
+import app.api.callback.EmptyEventA
+import app.api.callback.HistoryListEvent
+import app.api.callback.InsuranceChatEnabledResultEvent
+import app.api.callback.InsuranceChatRequestedResultEvent
+import app.api.callback.InsuranceHybridEventA
+import app.api.callback.InsuranceHybridEventB
+import app.api.callback.InsuranceHybridLoaded
+import app.api.callback.InsurerProcessingLoaded
+import app.api.callback.InsurerQuoteStatusEvent
+import app.api.callback.MutableListSuccess
+import app.api.callback.PlateListEvent
+import app.api.callback.ReceiptSuccess
+import app.api.callback.VehicleItemsEvent
 import app.api.callback.PaymentMethodEvent
 import app.api.callback.PaymentMethodRequest
-import events.PostQuotationFormErrorEvent
+import app.api.callback.FormRequestException
 import events.PostQuotationFormEvent
-import events.PostQuotationFormRequest
-import events.PostTransmissionFormErrorEvent
+import app.api.callback.FormAnswers
+import app.api.callback.InsurerQuoteError
 import events.PostTransmissionFormEvent
-import events.PostTransmissionFormRequest
+import app.api.callback.InsurerFormRequest2
 import app.api.callback.PreCheckoutFailed
 import app.api.callback.PreCheckoutLoaded
 import app.api.callback.PreCheckoutRequest
-import events.ProcessingErrorEvent
+import app.api.callback.InsurerProcessingFailed
 import events.ProcessingEvent
-import events.ProcessingRequest
-import events.QuotationResultsErrorEvent
+import app.api.callback.InsurerProcessingRequest
+import app.api.callback.EventApiFailureA
 import events.QuotationResultsEvent
-import events.QuotationResultsRequest
+import app.api.callback.StringPairEventA
 import events.QuoteActionErrorEvent
 import events.QuoteActionEvent
 import events.QuoteActionRequest
 import events.QuoteCancelErrorEvent
 import events.QuoteCancelEvent
 import events.QuoteCancelRequest
-import events.QuoteStatusErrorEvent
+import app.api.callback.InsurerFormsRequestException
 import events.QuoteStatusEvent
-import events.QuoteStatusRequest
-import events.SelectHybridQuoteErrorEvent
+import app.api.callback.TokenHolder
+import app.api.callback.InsurerQuoteRequestException
 import events.SelectHybridQuoteEvent
-import events.SelectHybridQuoteRequest
-import events.SelectNativeQuoteErrorEvent
+import app.api.callback.InsurerQuoteHolder
+import app.api.callback.InsurerQuoteVehiclesRequestException
 import events.SelectNativeQuoteEvent
-import events.SelectNativeQuoteRequest
-import events.StartQuotationErrorEvent
+import app.api.callback.InsurerQuoteSelectHolder
+import app.api.callback.ReceiptRq
 import events.StartQuotationEvent
-import events.StartQuotationRequest
-import events.TransmissionFormErrorEvent
+import app.api.callback.InsurerFormRequest
+import app.api.callback.ErrorEventGf
 import events.TransmissionFormEvent
-import events.TransmissionFormRequest
-import events.WaitingBpoErrorEvent
+import app.api.callback.StringHolder
+import app.api.callback.EventApiFailureB
 import events.WaitingBpoEvent
-import events.WaitingBpoRequest
+import app.api.callback.PairHolderHc
 import app.model.fields.FormState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -139,25 +154,25 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * before posting makes any earlier in-flight response of that kind fail the equality check in
      * its handler.
      */
-    var startQuotationRequest: StartQuotationRequest? = null
-    var quoteStatusRequest: QuoteStatusRequest? = null
-    var postQuotationFormRequest: PostQuotationFormRequest? = null
-    var deleteQuoteRequest: DeleteQuoteRequest? = null
-    var quotationResultsRequest: QuotationResultsRequest? = null
-    var selectHybridQuoteRequest: SelectHybridQuoteRequest? = null
-    var selectNativeQuoteRequest: SelectNativeQuoteRequest? = null
-    var transmissionFormRequest: TransmissionFormRequest? = null
-    var postTransmissionFormRequest: PostTransmissionFormRequest? = null
-    var hybridInfoRequest: HybridInfoRequest? = null
-    var chatRequest: ChatRequest? = null
-    var chatEnabledRequest: ChatEnabledRequest? = null
+    var startQuotationRequest: InsurerFormRequest? = null
+    var quoteStatusRequest: TokenHolder? = null
+    var postQuotationFormRequest: FormAnswers? = null
+    var deleteQuoteRequest: EmailHolder? = null
+    var quotationResultsRequest: StringPairEventA? = null
+    var selectHybridQuoteRequest: InsurerQuoteHolder? = null
+    var selectNativeQuoteRequest: InsurerQuoteSelectHolder? = null
+    var transmissionFormRequest: StringHolder? = null
+    var postTransmissionFormRequest: InsurerFormRequest2? = null
+    var hybridInfoRequest: InsuranceHybridRequest? = null
+    var chatRequest: InsurerQuoteChatRequest? = null
+    var chatEnabledRequest: KeyValuePair? = null
     var preCheckoutRequest: PreCheckoutRequest? = null
     var quoteActionRequest: QuoteActionRequest? = null
     var quoteCancelRequest: QuoteCancelRequest? = null
-    var processingRequest: ProcessingRequest? = null
+    var processingRequest: InsurerProcessingRequest? = null
     var paymentMethodRequest: PaymentMethodRequest? = null
-    var callBpoRequest: CallBpoRequest? = null
-    var waitingBpoRequest: WaitingBpoRequest? = null
+    var callBpoRequest: ContactRequest? = null
+    var waitingBpoRequest: PairHolderHc? = null
 
     val titleResId = mutableIntStateOf(R.string.insurer_quotation_navigation_title)
     val fieldValues = mutableStateMapOf<String, String>()
@@ -700,7 +715,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         formAlert.value = null
         deleteFlow.value = true
         showLoading()
-        deleteQuoteRequest = DeleteQuoteRequest(vehicle?.registrationPlate)
+        deleteQuoteRequest = EmailHolder(vehicle?.registrationPlate)
         EventBus.getDefault().post(deleteQuoteRequest)
     }
 
@@ -715,10 +730,10 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             val body = InsurerQuoteSelectBody(quote.id, vehicle?.registrationPlate)
             val transmissionType = quote.transmissionType
             if (transmissionType == "HYBRID") {
-                selectHybridQuoteRequest = SelectHybridQuoteRequest(body)
+                selectHybridQuoteRequest = InsurerQuoteHolder(body)
                 EventBus.getDefault().post(selectHybridQuoteRequest)
             } else if (transmissionType == "NATIVE") {
-                selectNativeQuoteRequest = SelectNativeQuoteRequest(body)
+                selectNativeQuoteRequest = InsurerQuoteSelectHolder(body)
                 EventBus.getDefault().post(selectNativeQuoteRequest)
             }
             val bundle = Bundle()
@@ -743,7 +758,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         Log.i("FORM>>", "postForm: $body")
         val value = quotationStatus.value
         if (value == "QUOTATION_START") {
-            postQuotationFormRequest = PostQuotationFormRequest(
+            postQuotationFormRequest = FormAnswers(
                 body,
                 RemoteConfigUtils.getString("insurance_experiment_id")
             )
@@ -751,7 +766,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             return
         }
         if (value == "TRANSMISSION") {
-            postTransmissionFormRequest = PostTransmissionFormRequest(body)
+            postTransmissionFormRequest = InsurerFormRequest2(body)
             EventBus.getDefault().post(postTransmissionFormRequest)
         }
     }
@@ -785,7 +800,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             "call_bpo" -> {
                 val experimentId = RemoteConfigUtils.getString("insurance_experiment_id")
                 showLoading()
-                callBpoRequest = CallBpoRequest(vehicle?.registrationPlate, experimentId)
+                callBpoRequest = ContactRequest(vehicle?.registrationPlate, experimentId)
                 EventBus.getDefault().post(callBpoRequest)
                 AnalyticsTracker.getInstance(this).logEvent(bundle, "request_bpo_button")
             }
@@ -864,12 +879,12 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         if (withLoading) {
             showLoading()
         }
-        chatEnabledRequest = ChatEnabledRequest(
+        chatEnabledRequest = KeyValuePair(
             vehicle?.registrationPlate,
             RemoteConfigUtils.getString("insurance_chat_experiment_id")
         )
         EventBus.getDefault().post(chatEnabledRequest)
-        quoteStatusRequest = QuoteStatusRequest(vehicle?.registrationPlate)
+        quoteStatusRequest = TokenHolder(vehicle?.registrationPlate)
         EventBus.getDefault().post(quoteStatusRequest)
     }
 
@@ -899,12 +914,12 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * handler hides it.
      */
     @Subscribe
-    fun onEvent(event: QuoteStatusEvent) {
+    fun onEvent(event: InsurerQuoteStatusEvent) {
         // EventBus hands every posted event to every subscriber. Each handler compares the event's
         // request with the one this instance stored last, so responses to other instances or to
         // replaced requests are dropped.
-        if (event.request == quoteStatusRequest) {
-            val quoteStatus = event.data
+        if (event.target == quoteStatusRequest) {
+            val quoteStatus = event.status
             Log.i("FORM>>", "STATUS: ${quoteStatus?.status} - deleteFlow:${deleteFlow.value}")
 
             formState.value = FormState()
@@ -921,7 +936,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         vehicle?.registrationPlate,
                         vehicleModelValue
                     )
-                    startQuotationRequest = StartQuotationRequest(body, experimentId)
+                    startQuotationRequest = InsurerFormRequest(body, experimentId)
                     EventBus.getDefault().post(startQuotationRequest)
                 }
 
@@ -933,31 +948,31 @@ class InsurerQuoteActivity : InsurerFormActivity() {
 
                 "TRANSMISSION" -> {
                     showForm.value = false
-                    transmissionFormRequest = TransmissionFormRequest(vehicle?.registrationPlate)
+                    transmissionFormRequest = StringHolder(vehicle?.registrationPlate)
                     EventBus.getDefault().post(transmissionFormRequest)
                 }
 
                 "TRANSMISSION_HYBRID" -> {
                     showForm.value = false
-                    hybridInfoRequest = HybridInfoRequest(vehicle?.registrationPlate)
+                    hybridInfoRequest = InsuranceHybridRequest(vehicle?.registrationPlate)
                     EventBus.getDefault().post(hybridInfoRequest)
                 }
 
                 "WAITING_BPO" -> {
                     showForm.value = false
-                    waitingBpoRequest = WaitingBpoRequest(vehicle?.registrationPlate, experimentId)
+                    waitingBpoRequest = PairHolderHc(vehicle?.registrationPlate, experimentId)
                     EventBus.getDefault().post(waitingBpoRequest)
                 }
 
                 "PROCESSING" -> {
                     // Unlike the other follow-ups, this does not reset showForm.
-                    processingRequest = ProcessingRequest(vehicle?.registrationPlate)
+                    processingRequest = InsurerProcessingRequest(vehicle?.registrationPlate)
                     EventBus.getDefault().post(processingRequest)
                 }
 
                 "QUOTATION_READY" -> {
                     quotationResultsRequest =
-                        QuotationResultsRequest(vehicle?.registrationPlate, experimentId)
+                        StringPairEventA(vehicle?.registrationPlate, experimentId)
                     EventBus.getDefault().post(quotationResultsRequest)
                 }
 
@@ -989,7 +1004,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: QuoteStatusErrorEvent) {
+    fun onEvent(event: InsurerFormsRequestException) {
         if (event.request == quoteStatusRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -997,14 +1012,14 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: StartQuotationEvent) {
-        if (event.request == startQuotationRequest) {
-            onFormLoaded(event.data)
+    fun onEvent(event: MutableListSuccess) {
+        if (event.target == startQuotationRequest) {
+            onFormLoaded(event.items)
         }
     }
 
     @Subscribe
-    fun onEvent(event: StartQuotationErrorEvent) {
+    fun onEvent(event: ReceiptRq) {
         if (event.request == startQuotationRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1016,14 +1031,14 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * handler decides the next screen.
      */
     @Subscribe
-    fun onEvent(event: PostQuotationFormEvent) {
-        if (event.request == postQuotationFormRequest) {
+    fun onEvent(event: ReceiptSuccess) {
+        if (event.target == postQuotationFormRequest) {
             loadQuoteStatus(false)
         }
     }
 
     @Subscribe
-    fun onEvent(event: PostQuotationFormErrorEvent) {
+    fun onEvent(event: FormRequestException) {
         if (event.request == postQuotationFormRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1036,8 +1051,8 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * still shown.
      */
     @Subscribe
-    fun onEvent(event: DeleteQuoteEvent) {
-        if (event.request == deleteQuoteRequest) {
+    fun onEvent(event: CountEventH) {
+        if (event.target == deleteQuoteRequest) {
             deleteFlow.value = false
             val popup = optionsPopup()
             val option = deleteOption
@@ -1048,7 +1063,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: DeleteQuoteErrorEvent) {
+    fun onEvent(event: InsurerQuotesRequestException) {
         if (event.request == deleteQuoteRequest) {
             deleteFlow.value = false
             hideLoading()
@@ -1057,15 +1072,16 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: QuotationResultsEvent) {
-        if (event.request == quotationResultsRequest) {
+    fun onEvent(event: HistoryListEvent) {
+        if (event.target == quotationResultsRequest) {
             hideLoading()
-            quotationResults.value = event.data
+            @Suppress("UNCHECKED_CAST")
+            quotationResults.value = event.history as List<InsuranceQuote>?
         }
     }
 
     @Subscribe
-    fun onEvent(event: QuotationResultsErrorEvent) {
+    fun onEvent(event: EventApiFailureA) {
         if (event.request == quotationResultsRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1077,15 +1093,15 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * branch of the screen hides the overlay when it composes.
      */
     @Subscribe
-    fun onEvent(event: SelectHybridQuoteEvent) {
-        if (event.request == selectHybridQuoteRequest) {
+    fun onEvent(event: InsuranceHybridEventB) {
+        if (event.target == selectHybridQuoteRequest) {
             quotationStatus.value = "TRANSMISSION_HYBRID"
-            hybridInfo.value = event.data
+            hybridInfo.value = event.insuranceHybrid
         }
     }
 
     @Subscribe
-    fun onEvent(event: SelectHybridQuoteErrorEvent) {
+    fun onEvent(event: InsurerQuoteRequestException) {
         if (event.request == selectHybridQuoteRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1096,15 +1112,15 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * A native selection moves straight into the transmission form that the response carries.
      */
     @Subscribe
-    fun onEvent(event: SelectNativeQuoteEvent) {
-        if (event.request == selectNativeQuoteRequest) {
+    fun onEvent(event: VehicleItemsEvent) {
+        if (event.target == selectNativeQuoteRequest) {
             quotationStatus.value = "TRANSMISSION"
-            onFormLoaded(event.data)
+            onFormLoaded(event.vehicles)
         }
     }
 
     @Subscribe
-    fun onEvent(event: SelectNativeQuoteErrorEvent) {
+    fun onEvent(event: InsurerQuoteVehiclesRequestException) {
         if (event.request == selectNativeQuoteRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1112,14 +1128,14 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: TransmissionFormEvent) {
-        if (event.request == transmissionFormRequest) {
-            onFormLoaded(event.data)
+    fun onEvent(event: PlateListEvent) {
+        if (event.target == transmissionFormRequest) {
+            onFormLoaded(event.plates)
         }
     }
 
     @Subscribe
-    fun onEvent(event: TransmissionFormErrorEvent) {
+    fun onEvent(event: ErrorEventGf) {
         if (event.request == transmissionFormRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1127,14 +1143,14 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: PostTransmissionFormEvent) {
-        if (event.request == postTransmissionFormRequest) {
+    fun onEvent(event: EmptyEventA) {
+        if (event.target == postTransmissionFormRequest) {
             loadQuoteStatus(false)
         }
     }
 
     @Subscribe
-    fun onEvent(event: PostTransmissionFormErrorEvent) {
+    fun onEvent(event: InsurerQuoteError) {
         if (event.request == postTransmissionFormRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1142,14 +1158,14 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: HybridInfoEvent) {
-        if (event.request == hybridInfoRequest) {
-            hybridInfo.value = event.data
+    fun onEvent(event: InsuranceHybridLoaded) {
+        if (event.target == hybridInfoRequest) {
+            hybridInfo.value = event.insuranceHybrid
         }
     }
 
     @Subscribe
-    fun onEvent(event: HybridInfoErrorEvent) {
+    fun onEvent(event: InsuranceHybridFailed) {
         if (event.request == hybridInfoRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1227,15 +1243,15 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ProcessingEvent) {
-        if (event.request == processingRequest) {
-            processing.value = event.data
+    fun onEvent(event: InsurerProcessingLoaded) {
+        if (event.target == processingRequest) {
+            processing.value = event.processing
             hideLoading()
         }
     }
 
     @Subscribe
-    fun onEvent(event: ProcessingErrorEvent) {
+    fun onEvent(event: InsurerProcessingFailed) {
         if (event.request == processingRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1247,8 +1263,8 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * then falls back to its default title and text if no info has been loaded.
      */
     @Subscribe
-    fun onEvent(event: CallBpoEvent) {
-        if (event.request == callBpoRequest) {
+    fun onEvent(event: ContactSent) {
+        if (event.target == callBpoRequest) {
             showForm.value = false
             formState.value = FormState()
             quotationStatus.value = "WAITING_BPO"
@@ -1256,7 +1272,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: CallBpoErrorEvent) {
+    fun onEvent(event: ContactFailed) {
         if (event.request == callBpoRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1264,16 +1280,16 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: WaitingBpoEvent) {
-        if (event.request == waitingBpoRequest) {
+    fun onEvent(event: InsuranceHybridEventA) {
+        if (event.target == waitingBpoRequest) {
             hideLoading()
             quotationStatus.value = "WAITING_BPO"
-            waitingBpoInfo.value = event.data
+            waitingBpoInfo.value = event.insuranceHybrid
         }
     }
 
     @Subscribe
-    fun onEvent(event: WaitingBpoErrorEvent) {
+    fun onEvent(event: EventApiFailureB) {
         if (event.request == waitingBpoRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1281,18 +1297,18 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ChatRequestEvent) {
-        if (event.request == chatRequest) {
+    fun onEvent(event: InsuranceChatRequestedResultEvent) {
+        if (event.target == chatRequest) {
             hideLoading()
             val intent = Intent(this, InsurerQuoteChatRequestedActivity::class.java)
-            intent.putExtra("chatRequested", event.data)
+            intent.putExtra("chatRequested", event.chatRequest)
             startActivity(intent)
             startTransition()
         }
     }
 
     @Subscribe
-    fun onEvent(event: ChatRequestErrorEvent) {
+    fun onEvent(event: InsurerQuoteChatRequestException) {
         if (event.request == chatRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
@@ -1303,15 +1319,15 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * Chat is enabled only when the response explicitly says true. Null data counts as disabled.
      */
     @Subscribe
-    fun onEvent(event: ChatEnabledEvent) {
-        if (event.request == chatEnabledRequest) {
+    fun onEvent(event: InsuranceChatEnabledResultEvent) {
+        if (event.target == chatEnabledRequest) {
             hideLoading()
-            enabledLiveChat.value = event.data?.enabled == true
+            enabledLiveChat.value = event.chatEnabled?.enabled == true
         }
     }
 
     @Subscribe
-    fun onEvent(event: ChatEnabledErrorEvent) {
+    fun onEvent(event: InsurerQuoteChatEnabledException) {
         if (event.request == chatEnabledRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
