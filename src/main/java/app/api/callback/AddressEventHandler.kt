@@ -157,12 +157,12 @@ class AddressEventHandler {
      */
     @Subscribe
     fun onEvent(event: StringHolderId) {
-        service.fetchById(event.id).enqueue(ApiCallback(0, this, event))
+        service.getHybridTransmission(event.consentTerm).enqueue(ResponseCallback(0, this, event))
     }
 
     @Subscribe
     fun onEvent(event: PlateHolder3) {
-        service.fetchPlate(event.plate).enqueue(ApiCallback(1, this, event))
+        service.getInsurerPreCheckout(event.plate).enqueue(ResponseCallback(1, this, event))
     }
 
     @Subscribe
@@ -192,7 +192,7 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: CodeHolder2) {
-        service.fetchCode(event.code).enqueue(ApiCallback(8, this, event))
+        service.getInsurerProcessing(event.code).enqueue(ResponseCallback(8, this, event))
     }
 
     @Subscribe
@@ -247,7 +247,7 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: BpoQuoteEvent) {
-        service.fetchBpoQuote(event.first, event.second).enqueue(ApiCallback(19, this, event))
+        service.requestBpoQuote(event.first, event.second).enqueue(ResponseCallback(19, this, event))
     }
 
     @Subscribe

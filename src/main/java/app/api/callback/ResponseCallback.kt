@@ -34,15 +34,15 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             // Kinds 0 to 27 require owner to be the insurance handler, AddressEventHandler. Kind 28
             // and every kind handled by the else branch require the maintenance handler,
             // ParkingEventHandler.
-            0 -> (owner as AddressEventHandler).eventBus.post(InsuranceHybridFailed(request as InsuranceHybridRequest, null, cause))
-            1 -> (owner as AddressEventHandler).eventBus.post(PreCheckoutFailed(request as PreCheckoutRequest, null, cause))
+            0 -> (owner as AddressEventHandler).eventBus.post(InsuranceHybridFailed(request as StringHolderId, null, cause))
+            1 -> (owner as AddressEventHandler).eventBus.post(PreCheckoutFailed(request as PlateHolder3, null, cause))
             2 -> (owner as AddressEventHandler).eventBus.post(InsurerListFailed(request as InsurerListRequest, null, cause))
             3 -> (owner as AddressEventHandler).eventBus.post(DirectDebitCheckoutFailed(request as DirectDebitCheckoutRequest, null, cause))
             4 -> (owner as AddressEventHandler).eventBus.post(QuoteListFailed(request as QuoteListRequest, null, cause))
             5 -> (owner as AddressEventHandler).eventBus.post(ProposalSubmitFailed(request as ProposalSubmitRequest, null, cause))
             6 -> (owner as AddressEventHandler).eventBus.post(PaymentConfirmFailed(request as PaymentConfirmRequest, null, cause))
             7 -> (owner as AddressEventHandler).eventBus.post(PolicyCancelFailed(request as PolicyCancelRequest, null, cause))
-            8 -> (owner as AddressEventHandler).eventBus.post(InsurerProcessingFailed(request as InsurerProcessingRequest, null, cause))
+            8 -> (owner as AddressEventHandler).eventBus.post(InsurerProcessingFailed(request as CodeHolder2, null, cause))
             9 -> (owner as AddressEventHandler).eventBus.post(FormPortoFailed(request as FormPortoRequest, null, cause))
             10 -> (owner as AddressEventHandler).eventBus.post(CreatePaymentMethodFailed(request as CreatePaymentMethodRequest, null, cause))
             11 -> (owner as AddressEventHandler).eventBus.post(InstallmentListFailed(request as InstallmentListRequest, null, cause))
@@ -53,7 +53,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             16 -> (owner as AddressEventHandler).eventBus.post(InsurerAddressFailed(request as InsurerAddressRequest, null, cause))
             17 -> (owner as AddressEventHandler).eventBus.post(VehicleModelListFailed(request as VehicleModelListRequest, null, cause))
             18 -> (owner as AddressEventHandler).eventBus.post(VehicleModelDetailFailed(request as VehicleModelDetailRequest, null, cause))
-            19 -> (owner as AddressEventHandler).eventBus.post(InsuranceSaveFailed(request as InsuranceSaveRequest, null, cause))
+            19 -> (owner as AddressEventHandler).eventBus.post(InsuranceSaveFailed(request as BpoQuoteEvent, null, cause))
             20 -> (owner as AddressEventHandler).eventBus.post(ProposalAcceptFailed(request as ProposalAcceptRequest, null, cause))
             // Kind 21 posts nothing on failure, so a listener waiting for its loaded event gets no
             // signal when the call cannot complete.
@@ -82,7 +82,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
     override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             0 -> {
-                val req = request as InsuranceHybridRequest
+                val req = request as StringHolderId
                 val eventBus = (owner as AddressEventHandler).eventBus
                 // Only 200 counts as success here; any other status, including other 2xx codes,
                 // takes the failed path.
@@ -99,7 +99,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             1 -> {
-                val req = request as PreCheckoutRequest
+                val req = request as PlateHolder3
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerPreCheckout?
@@ -180,7 +180,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             8 -> {
-                val req = request as InsurerProcessingRequest
+                val req = request as CodeHolder2
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerProcessing?
@@ -307,7 +307,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             19 -> {
-                val req = request as InsuranceSaveRequest
+                val req = request as BpoQuoteEvent
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(InsuranceSaved(req, 9))

@@ -51,9 +51,9 @@ import components.ProgressBar
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import components.currentVehicle
-import app.api.callback.ContactFailed
+import app.api.callback.InsuranceSaveFailed
 import events.CallBpoEvent
-import app.api.callback.ContactRequest
+import app.api.callback.BpoQuoteEvent
 import app.api.callback.InsurerQuoteChatEnabledException
 import events.ChatEnabledEvent
 import app.api.callback.KeyValuePair
@@ -65,9 +65,9 @@ import events.DeleteQuoteEvent
 import app.api.callback.EmailHolder
 import app.api.callback.InsuranceHybridFailed
 import events.HybridInfoEvent
-import app.api.callback.InsuranceHybridRequest
+import app.api.callback.StringHolderId
 import app.api.callback.LoadFailure
-import app.api.callback.ContactSent
+import app.api.callback.InsuranceSaved
 import app.api.callback.CountEventH
 import app.api.callback.EmptyEventA
 import app.api.callback.HistoryListEvent
@@ -92,10 +92,10 @@ import events.PostTransmissionFormEvent
 import app.api.callback.InsurerFormRequest2
 import app.api.callback.PreCheckoutFailed
 import app.api.callback.PreCheckoutLoaded
-import app.api.callback.PreCheckoutRequest
+import app.api.callback.PlateHolder3
 import app.api.callback.InsurerProcessingFailed
 import events.ProcessingEvent
-import app.api.callback.InsurerProcessingRequest
+import app.api.callback.CodeHolder2
 import app.api.callback.EventApiFailureA
 import events.QuotationResultsEvent
 import app.api.callback.StringPairEventA
@@ -163,15 +163,15 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     var selectNativeQuoteRequest: InsurerQuoteSelectHolder? = null
     var transmissionFormRequest: StringHolder? = null
     var postTransmissionFormRequest: InsurerFormRequest2? = null
-    var hybridInfoRequest: InsuranceHybridRequest? = null
+    var hybridInfoRequest: StringHolderId? = null
     var chatRequest: InsurerQuoteChatRequest? = null
     var chatEnabledRequest: KeyValuePair? = null
-    var preCheckoutRequest: PreCheckoutRequest? = null
+    var preCheckoutRequest: PlateHolder3? = null
     var quoteActionRequest: QuoteActionRequest? = null
     var quoteCancelRequest: QuoteCancelRequest? = null
-    var processingRequest: InsurerProcessingRequest? = null
+    var processingRequest: CodeHolder2? = null
     var paymentMethodRequest: PaymentMethodRequest? = null
-    var callBpoRequest: ContactRequest? = null
+    var callBpoRequest: BpoQuoteEvent? = null
     var waitingBpoRequest: PairHolderHc? = null
 
     val titleResId = mutableIntStateOf(R.string.insurer_quotation_navigation_title)
@@ -800,7 +800,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             "call_bpo" -> {
                 val experimentId = RemoteConfigUtils.getString("insurance_experiment_id")
                 showLoading()
-                callBpoRequest = ContactRequest(vehicle?.registrationPlate, experimentId)
+                callBpoRequest = BpoQuoteEvent(vehicle?.registrationPlate, experimentId)
                 EventBus.getDefault().post(callBpoRequest)
                 AnalyticsTracker.getInstance(this).logEvent(bundle, "request_bpo_button")
             }
@@ -942,7 +942,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
 
                 "CHECKOUT" -> {
                     showForm.value = false
-                    preCheckoutRequest = PreCheckoutRequest(vehicle?.registrationPlate)
+                    preCheckoutRequest = PlateHolder3(vehicle?.registrationPlate)
                     EventBus.getDefault().post(preCheckoutRequest)
                 }
 
@@ -954,7 +954,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
 
                 "TRANSMISSION_HYBRID" -> {
                     showForm.value = false
-                    hybridInfoRequest = InsuranceHybridRequest(vehicle?.registrationPlate)
+                    hybridInfoRequest = StringHolderId(vehicle?.registrationPlate)
                     EventBus.getDefault().post(hybridInfoRequest)
                 }
 
@@ -966,7 +966,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
 
                 "PROCESSING" -> {
                     // Unlike the other follow-ups, this does not reset showForm.
-                    processingRequest = InsurerProcessingRequest(vehicle?.registrationPlate)
+                    processingRequest = CodeHolder2(vehicle?.registrationPlate)
                     EventBus.getDefault().post(processingRequest)
                 }
 
@@ -1263,7 +1263,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * then falls back to its default title and text if no info has been loaded.
      */
     @Subscribe
-    fun onEvent(event: ContactSent) {
+    fun onEvent(event: InsuranceSaved) {
         if (event.target == callBpoRequest) {
             showForm.value = false
             formState.value = FormState()
@@ -1272,7 +1272,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ContactFailed) {
+    fun onEvent(event: InsuranceSaveFailed) {
         if (event.request == callBpoRequest) {
             hideLoading()
             ErrorHandler.handle(this, event, 1, screenName)
