@@ -50,7 +50,7 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: AddedRequest) {
-        service.fetchAdded(event.value).enqueue(ApiCallback(7, this, event))
+        service.deleteInsurancePolicy(event.value).enqueue(ResponseCallback(7, this, event))
     }
 
     /**
@@ -64,17 +64,17 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: VehicleDebitRequestEvent) {
-        service.fetchVehicleDebit(event.value).enqueue(ApiCallback(23, this, event))
+        service.downloadInsurancePolicy(event.debitRequest).enqueue(ResponseCallback(23, this, event))
     }
 
     @Subscribe
     fun onEvent(event: VehicleDebitQuery) {
-        service.queryVehicleDebit(event.value).enqueue(ApiCallback(24, this, event))
+        service.prepareVehicleFileUpload(event.debitRequest).enqueue(ResponseCallback(24, this, event))
     }
 
     @Subscribe
     fun onEvent(event: VehicleDebitHolder2) {
-        service.fetchVehicleDebitHolder(event.value).enqueue(ApiCallback(25, this, event))
+        service.addVehicleFileImport(event.vehicleDebitRequest).enqueue(ResponseCallback(25, this, event))
     }
 
     /**

@@ -41,7 +41,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             4 -> (owner as AddressEventHandler).eventBus.post(QuoteListFailed(request as QuoteListRequest, null, cause))
             5 -> (owner as AddressEventHandler).eventBus.post(ProposalSubmitFailed(request as ProposalSubmitRequest, null, cause))
             6 -> (owner as AddressEventHandler).eventBus.post(PaymentConfirmFailed(request as PaymentConfirmRequest, null, cause))
-            7 -> (owner as AddressEventHandler).eventBus.post(PolicyCancelFailed(request as PolicyCancelRequest, null, cause))
+            7 -> (owner as AddressEventHandler).eventBus.post(PolicyCancelFailed(request as AddedRequest, null, cause))
             8 -> (owner as AddressEventHandler).eventBus.post(InsurerProcessingFailed(request as CodeHolder2, null, cause))
             9 -> (owner as AddressEventHandler).eventBus.post(FormPortoFailed(request as FormPortoRequest, null, cause))
             10 -> (owner as AddressEventHandler).eventBus.post(CreatePaymentMethodFailed(request as CreatePaymentMethodRequest, null, cause))
@@ -60,9 +60,9 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             21 -> {
             }
             22 -> (owner as AddressEventHandler).eventBus.post(PolicyListFailed(request as PolicyListRequest, null, cause))
-            23 -> (owner as AddressEventHandler).eventBus.post(DocumentDownloadFailed(request as DocumentDownloadRequest, null, cause))
-            24 -> (owner as AddressEventHandler).eventBus.post(ImageUploadFailed(request as ImageUploadRequest, null, cause))
-            25 -> (owner as AddressEventHandler).eventBus.post(UploadFinishFailed(request as UploadFinishRequest, null, cause))
+            23 -> (owner as AddressEventHandler).eventBus.post(DocumentDownloadFailed(request as VehicleDebitRequestEvent, null, cause))
+            24 -> (owner as AddressEventHandler).eventBus.post(ImageUploadFailed(request as VehicleDebitQuery, null, cause))
+            25 -> (owner as AddressEventHandler).eventBus.post(UploadFinishFailed(request as VehicleDebitHolder2, null, cause))
             26 -> (owner as AddressEventHandler).eventBus.post(ContactFailed(request as ContactRequest, null, cause))
             27 -> (owner as AddressEventHandler).eventBus.post(InsuranceChatFailed(request as InsuranceChatRequest, null, cause))
             // The else branch below catches every kind not listed, including negative values and
@@ -171,7 +171,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             7 -> {
-                val req = request as PolicyCancelRequest
+                val req = request as AddedRequest
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(PolicyCancelled(req, 9))
@@ -352,7 +352,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             23 -> {
-                val req = request as DocumentDownloadRequest
+                val req = request as VehicleDebitRequestEvent
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The OkHttp ResponseBody is passed on as it is. Whoever receives the event is
@@ -364,7 +364,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             24 -> {
-                val req = request as ImageUploadRequest
+                val req = request as VehicleDebitQuery
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as UploadImage?
@@ -374,7 +374,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             25 -> {
-                val req = request as UploadFinishRequest
+                val req = request as VehicleDebitHolder2
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(UploadFinished(req, 9))

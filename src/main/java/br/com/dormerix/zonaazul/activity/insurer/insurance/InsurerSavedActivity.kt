@@ -38,20 +38,12 @@ import components.BottomSheetTextField
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import events.DeletePolicyErrorEvent
-import events.DeletePolicyRequest
 import events.DeletePolicySuccessEvent
-import events.PolicyDownloadErrorEvent
-import events.PolicyDownloadRequest
 import events.PolicyDownloadSuccessEvent
-import events.PolicyUploadUrlErrorEvent
-import events.PolicyUploadUrlRequest
 import events.PolicyUploadUrlSuccessEvent
 import events.RemoveInsurerErrorEvent
 import events.RemoveInsurerRequest
 import events.RemoveInsurerSuccessEvent
-import events.SavePolicyErrorEvent
-import events.SavePolicyRequest
 import events.SavePolicySuccessEvent
 import insurer.InsurerMenuOption
 import insurer.SavedSheetType
@@ -66,6 +58,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import app.api.callback.AddedRequest
+import app.api.callback.DocumentDownloadFailed
+import app.api.callback.DocumentDownloaded
+import app.api.callback.ImageUploadFailed
+import app.api.callback.ImageUploaded
+import app.api.callback.PolicyCancelFailed
+import app.api.callback.PolicyCancelled
+import app.api.callback.UploadFinishFailed
+import app.api.callback.UploadFinished
+import app.api.callback.VehicleDebitHolder2
+import app.api.callback.VehicleDebitQuery
+import app.api.callback.VehicleDebitRequestEvent
 import org.greenrobot.eventbus.Subscribe
 import status.Loading
 import theme.AppTheme
@@ -79,7 +83,7 @@ class InsurerSavedActivity : BaseActivity2() {
         if (result.resultCode == RESULT_OK) {
             showLoading()
             // The saved policy is identified by the plate without spaces or dashes.
-            deleteRequest = DeletePolicyRequest(getPlateDigits())
+            deleteRequest = AddedRequest(getPlateDigits())
             EventBus.getDefault().post(deleteRequest)
         }
     }
@@ -90,10 +94,10 @@ class InsurerSavedActivity : BaseActivity2() {
     private var pendingDebitRequest: RemoveInsurerRequest? = null
     private val pdfPath = mutableStateOf<String?>(null)
     private val pendingState = mutableStateOf<String?>(null)
-    private var uploadRequest: PolicyUploadUrlRequest? = null
-    private var fileUploadRequest: SavePolicyRequest? = null
-    private var policyRequest: PolicyDownloadRequest? = null
-    private var deleteRequest: DeletePolicyRequest? = null
+    private var uploadRequest: VehicleDebitQuery? = null
+    private var fileUploadRequest: VehicleDebitHolder2? = null
+    private var policyRequest: VehicleDebitRequestEvent? = null
+    private var deleteRequest: AddedRequest? = null
     private var forceQuotation: Boolean = false
     private var autoOpenPolicyUpload: Boolean = false
 
@@ -140,7 +144,7 @@ class InsurerSavedActivity : BaseActivity2() {
                     selectedVehicle?.state
                 )
                 showLoading()
-                this.policyRequest = PolicyDownloadRequest(request)
+                this.policyRequest = VehicleDebitRequestEvent(request)
                 EventBus.getDefault().post(this.policyRequest)
             } else {
                 val fileUri = Uri.fromFile(localPDF)
@@ -186,7 +190,7 @@ class InsurerSavedActivity : BaseActivity2() {
             selectedVehicle?.state
         )
         showLoading()
-        this.uploadRequest = PolicyUploadUrlRequest(request)
+        this.uploadRequest = VehicleDebitQuery(request)
         EventBus.getDefault().post(this.uploadRequest)
     }
 
@@ -383,22 +387,22 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: PolicyUploadUrlSuccessEvent) {
-        if (event.request == uploadRequest) {
-            val tempRequest = event.request as PolicyUploadUrlRequest?
+    fun onEvent(event: ImageUploaded) {
+        if (event.target == uploadRequest) {
+            val tempRequest = event.target as VehicleDebitQuery?
             val request = tempRequest?.debitRequest
 
             // Loading is hidden if the response has no upload URL or no PDF path was stored. In
             // both cases the inner chain yields null and reaches the elvis.
-            event.upload?.url?.let { url ->
+            event.image?.url?.let { url ->
                 pdfPath.value?.let { path ->
                     if (File(path).exists()) {
                         // Upload goes in three steps: fetch an upload URL, send the file to it,
-                        // then register it with SavePolicyRequest. Only the last step's success
+                        // then register it with the file-import request. Only the last step's success
                         // event closes the screen.
                         val upload = FileUploadTask(url, null)
                         upload.onComplete = {
-                            fileUploadRequest = SavePolicyRequest(request, event.upload)
+                            fileUploadRequest = VehicleDebitHolder2(request)
                             EventBus.getDefault().post(fileUploadRequest)
                         }
                         upload.execute(path, "FULL")
@@ -412,7 +416,7 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: PolicyUploadUrlErrorEvent) {
+    fun onEvent(event: ImageUploadFailed) {
         if (event.request == uploadRequest) {
             hideLoading()
             handleError(event)
@@ -420,8 +424,8 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: SavePolicySuccessEvent) {
-        if (event.request == fileUploadRequest) {
+    fun onEvent(event: UploadFinished) {
+        if (event.target == fileUploadRequest) {
             hideLoading()
             val alert = Alerts.create(this, null)
             alert.show(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
@@ -436,7 +440,7 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: SavePolicyErrorEvent) {
+    fun onEvent(event: UploadFinishFailed) {
         if (event.request == fileUploadRequest) {
             hideLoading()
             handleError(event)
@@ -444,8 +448,8 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: PolicyDownloadSuccessEvent) {
-        if (event.request == this.policyRequest) {
+    fun onEvent(event: DocumentDownloaded) {
+        if (event.target == this.policyRequest) {
             hideLoading()
             val insurerInfo = viewState.value.insurer
             val filename: String? = if (insurerInfo != null) {
@@ -462,7 +466,7 @@ class InsurerSavedActivity : BaseActivity2() {
                 localPDF = AppUtils.saveFile(this, "INSURER_POLICY", body.byteStream(), getPlateDigits(), filename, ".pdf")
             }
 
-            val downloadRequest = event.request as PolicyDownloadRequest?
+            val downloadRequest = event.target as VehicleDebitRequestEvent?
             val isSilent: Boolean? = if (downloadRequest != null) false else null
             if (isSilent != null && isSilent != false) {
                 return
@@ -487,10 +491,10 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: PolicyDownloadErrorEvent) {
+    fun onEvent(event: DocumentDownloadFailed) {
         if (event.request == policyRequest) {
             hideLoading()
-            val downloadRequest = event.request as PolicyDownloadRequest?
+            val downloadRequest = event.request as VehicleDebitRequestEvent?
             val isSilent: Boolean? = if (downloadRequest != null) false else null
             if (isSilent == true && AppUtils.hasInternetConnection(this)) {
                 handleError(event)
@@ -519,8 +523,8 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: DeletePolicySuccessEvent) {
-        if (event.request == this.deleteRequest) {
+    fun onEvent(event: PolicyCancelled) {
+        if (event.target == this.deleteRequest) {
             hideLoading()
             // The policy URL is cleared and the local copies for this plate are deleted. Without
             // this, the next open would find the cached file at the same path and show the removed
@@ -541,7 +545,7 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: DeletePolicyErrorEvent) {
+    fun onEvent(event: PolicyCancelFailed) {
         if (event.request == this.deleteRequest) {
             hideLoading()
             DialogUtils.showEventError(this, event, 1, screenName)
