@@ -19,7 +19,7 @@ import br.com.jalravo.R
 import databinding.InsurerQuoteSearchBankBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import recycler.setupColumns
+import ui.ComposeSpacers
 
 class InsurerQuoteSearchBankActivity : BaseActivity2() {
 
@@ -83,7 +83,7 @@ class InsurerQuoteSearchBankActivity : BaseActivity2() {
         binding.searchInput.setListener { filterBanks(it) }
 
         bankAdapter = BindingItemAdapter(this)
-        binding.bankList.setupColumns(1)
+        ComposeSpacers.setupRecyclerView(binding.bankList, 1)
         binding.bankList.adapter = bankAdapter
 
         /* Set the bottom padding for the bank list. */

@@ -16,7 +16,7 @@ import app.api.callback.ListResultEventE
 import app.api.callback.ReportFailedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import recycler.BindingAdapterCallback
+import adapters.FormInputListener
 import ui.ComposeSpacers
 
 @Suppress("LeakingThis")
@@ -84,8 +84,9 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
         ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.adapter = adapter
 
-        adapter?.itemClickCallback = object : BindingAdapterCallback<Insurer> {
-            override fun onItemClicked(view: View, model: Insurer) {
+        adapter?.formInputListener = object : FormInputListener {
+            override fun onItemClick(view: View?, item: Any?, position: Int) {
+                val model = item as Insurer
                 // Only insurers with both an id and a name can be returned. Taps on any other row
                 // are ignored.
                 if (model.id != null && model.name != null) {

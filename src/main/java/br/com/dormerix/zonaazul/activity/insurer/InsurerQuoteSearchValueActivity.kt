@@ -10,7 +10,7 @@ import br.com.dormerix.zonaazul.model.form.FormOption
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.jalravo.R
 import databinding.InsurerQuoteSearchValueBinding
-import recycler.BindingAdapterCallback
+import adapters.FormInputListener
 import ui.ComposeSpacers
 
 @Suppress("LeakingThis")
@@ -78,8 +78,9 @@ class InsurerQuoteSearchValueActivity : BaseActivity2() {
         ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.adapter = adapter
 
-        adapter?.itemClickCallback = object : BindingAdapterCallback<FormOption> {
-            override fun onItemClicked(view: View, model: FormOption) {
+        adapter?.formInputListener = object : FormInputListener {
+            override fun onItemClick(view: View?, item: Any?, position: Int) {
+                val model = item as FormOption
                 // Only options with both an id and text are returned. The title and the chosen
                 // option go back on the launching intent.
                 if (model.id != null && model.text != null) {

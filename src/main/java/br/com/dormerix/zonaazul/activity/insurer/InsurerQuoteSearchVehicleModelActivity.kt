@@ -25,7 +25,7 @@ import filters.AllowedCharsFilter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.activity.result.ActivityResult
-import recycler.BindingAdapterCallback
+import adapters.FormInputListener
 import ui.ComposeSpacers
 
 @Suppress("LeakingThis")
@@ -142,8 +142,9 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
         ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.adapter = adapter
 
-        adapter?.itemClickCallback = object : BindingAdapterCallback<VehicleModelValue> {
-            override fun onItemClicked(view: View, model: VehicleModelValue) {
+        adapter?.formInputListener = object : FormInputListener {
+            override fun onItemClick(view: View?, item: Any?, position: Int) {
+                val model = item as VehicleModelValue
                 if (model.id != null && model.name != null) {
                     // A model without forId is returned directly. A model with forId opens the
                     // vehicle search keyed by forId, and its answer comes back through
