@@ -30,10 +30,10 @@ import kotlin.Pair;
  */
 public final class InsuranceViewModel extends ViewModel {
     public final TaskHandler repository;
-    public final MutableStateFlow uiState;
-    public final StateFlow uiStateFlow;
-    public final MutableSharedFlow events;
-    public final SharedFlow eventFlow;
+    public final MutableStateFlow<InsuranceFormState> uiState;
+    public final StateFlow<InsuranceFormState> uiStateFlow;
+    public final MutableSharedFlow<InsuranceUiEvent> events;
+    public final SharedFlow<InsuranceUiEvent> eventFlow;
 
     public InsuranceViewModel(TaskHandler taskHandler, SavedStateHandle savedStateHandle) {
         this.repository = taskHandler;
@@ -68,7 +68,7 @@ public final class InsuranceViewModel extends ViewModel {
         do {
             balanceState = this.uiState;
             value = balanceState.getValue();
-        } while (!balanceState.compareAndSet(value, InsuranceFormState.copy((InsuranceFormState) value, null, null, null, InsuranceDetails.copy(((InsuranceFormState) value).details, null, null, null, bonus, 7), 31)));
+        } while (!balanceState.compareAndSet(value, withDetails((InsuranceFormState) value, d -> new InsuranceDetails(d.insurerId, d.expirationMonth, d.registrationPlate, bonus))));
     }
 
     public final void setExpirationMonth(Integer month) {
@@ -78,7 +78,7 @@ public final class InsuranceViewModel extends ViewModel {
         do {
             balanceState = this.uiState;
             value = balanceState.getValue();
-        } while (!balanceState.compareAndSet(value, InsuranceFormState.copy((InsuranceFormState) value, null, null, null, InsuranceDetails.copy(((InsuranceFormState) value).details, null, month, null, null, 13), 31)));
+        } while (!balanceState.compareAndSet(value, withDetails((InsuranceFormState) value, d -> new InsuranceDetails(d.insurerId, month, d.registrationPlate, d.bonus))));
     }
 
     public final void updateInsurerAndPlate(Long insurerId, String registrationPlate) {
@@ -88,7 +88,11 @@ public final class InsuranceViewModel extends ViewModel {
         do {
             balanceState = this.uiState;
             value = balanceState.getValue();
-        } while (!balanceState.compareAndSet(value, InsuranceFormState.copy((InsuranceFormState) value, null, null, null, InsuranceDetails.copy(((InsuranceFormState) value).details, insurerId, null, registrationPlate, null, 10), 31)));
+        } while (!balanceState.compareAndSet(value, withDetails((InsuranceFormState) value, d -> new InsuranceDetails(insurerId, d.expirationMonth, registrationPlate, d.bonus))));
+    }
+
+    private static InsuranceFormState withDetails(InsuranceFormState state, kotlin.jvm.functions.Function1<InsuranceDetails, InsuranceDetails> change) {
+        return new InsuranceFormState(state.step, state.insurers, state.selectedInsurer, state.state, change.invoke(state.details));
     }
 
     /**

@@ -11,12 +11,12 @@ import db.LoadingState
  * matches neither branch, so the state stays LoadingState.
  */
 internal suspend fun InsuranceViewModel.loadInsurers() {
-    stateFlow.update {
+    uiState.update {
         it.copy(state = LoadingState)
     }
     when (val result = this.repository?.resolveAsync()) {
         is ResultSuccess -> {
-            stateFlow.update {
+            uiState.update {
                 it.copy(insurers = result.data, state = ErrorState2)
             }
         }
@@ -24,8 +24,8 @@ internal suspend fun InsuranceViewModel.loadInsurers() {
         is ResultFailure -> {
             // The failure event is emitted before the state change. A null error or message falls
             // back to the fixed text.
-            eventChannel.emit(InsuranceLoadFailure(result.error, result.error?.message ?: "Unknown error occurred"))
-            stateFlow.update {
+            events.emit(InsuranceLoadFailure(result.error, result.error?.message ?: "Unknown error occurred"))
+            uiState.update {
                 it.copy(state = ErrorState2)
             }
         }
@@ -35,24 +35,24 @@ internal suspend fun InsuranceViewModel.loadInsurers() {
 }
 
 internal suspend fun InsuranceViewModel.loadInsurerByParams() {
-    stateFlow.update {
+    uiState.update {
         it.copy(state = LoadingState)
     }
     when (val result = this.repository?.fetchBatch(
         this.toParams()
     )) {
         is ResultSuccess -> {
-            stateFlow.update {
+            uiState.update {
                 it.copy(selectedInsurer = result.data, state = ErrorState2)
             }
-            // ActivityCallback is sent only after selectedInsurer is stored, so collectors that
+            // The confirmation is sent only after selectedInsurer is stored, so collectors that
             // read the state see the new insurer.
-            eventChannel.emit(ActivityCallback)
+            events.emit(InsuranceConfirmedEvent)
         }
 
         is ResultFailure -> {
-            eventChannel.emit(InsuranceLoadFailure(result.error, result.error?.message ?: "Unknown error occurred"))
-            stateFlow.update {
+            events.emit(InsuranceLoadFailure(result.error, result.error?.message ?: "Unknown error occurred"))
+            uiState.update {
                 it.copy(state = ErrorState2)
             }
         }

@@ -229,7 +229,7 @@ class InsurerFormActivity : BaseActivity2() {
                 { padding ->
                     InsurerInsuranceList(
                         insurers = viewState.value.insurers,
-                        isLoading = viewState.value.insurersStatus is LoadingState,
+                        isLoading = viewState.value.state is LoadingState,
                         onInsurerSelected = remember(this@InsurerFormActivity) {
                             InsurerFormInputHandler(this@InsurerFormActivity, 4)
                         },
@@ -244,7 +244,7 @@ class InsurerFormActivity : BaseActivity2() {
                 InsuranceStep.DueDate.route,
                 { padding ->
                     MonthKeyboard(
-                        selectedMonth = viewState.value.form.dueMonth,
+                        selectedMonth = viewState.value.details.expirationMonth,
                         enabled = true,
                         onMonthSelected = remember(this@InsurerFormActivity) {
                             InsurerFormInputHandler(this@InsurerFormActivity, 0)
@@ -260,7 +260,7 @@ class InsurerFormActivity : BaseActivity2() {
                 InsuranceStep.Bonus.route,
                 { padding ->
                     BonusView(
-                        bonus = viewState.value.form.bonus,
+                        bonus = viewState.value.details.bonus,
                         onBonusClick = remember(this@InsurerFormActivity) {
                             InsurerFormActionHandler(this@InsurerFormActivity, 1)
                         },
