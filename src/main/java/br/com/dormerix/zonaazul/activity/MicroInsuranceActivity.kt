@@ -28,9 +28,9 @@ import br.com.jalravo.R
 import app.api.callback.IdentifierValue
 import app.api.callback.MicroInsuranceEvent
 import app.api.callback.MicroInsuranceRequest
-import callback.MicroInsuranceSubmitFailure
+import app.api.callback.OrderDetailFailedEvent
 import app.api.callback.OrderDetailEvent
-import callback.OrderStatusFailure
+import app.api.callback.OrderUpdateFailedEvent
 import app.api.callback.OrderUpdated
 import app.api.callback.PaymentRequest
 import app.api.callback.SignatureFailure
@@ -290,7 +290,7 @@ class MicroInsuranceActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: MicroInsuranceSubmitFailure) {
+    fun onEvent(event: OrderDetailFailedEvent) {
         if (event.request == submitRequest) {
             paymentFlow = false
             hideLoading()
@@ -326,7 +326,7 @@ class MicroInsuranceActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: OrderStatusFailure) {
+    fun onEvent(event: OrderUpdateFailedEvent) {
         if (event.request == orderStatusRequest) {
             hideLoading()
             handleOrderStatusFailure(event)
