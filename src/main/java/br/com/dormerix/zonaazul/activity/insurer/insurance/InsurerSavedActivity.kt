@@ -38,13 +38,9 @@ import components.BottomSheetTextField
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import events.DeletePolicySuccessEvent
-import events.PolicyDownloadSuccessEvent
-import events.PolicyUploadUrlSuccessEvent
 import events.RemoveInsurerErrorEvent
 import events.RemoveInsurerRequest
 import events.RemoveInsurerSuccessEvent
-import events.SavePolicySuccessEvent
 import insurer.InsurerMenuOption
 import insurer.SavedSheetType
 import insurerstate.InsurerSavedViewModel
