@@ -68,8 +68,8 @@ class AddressEventHandler {
     }
 
     @Subscribe
-    fun onEvent(event: VehicleDebitQuery) {
-        service.prepareVehicleFileUpload(event.debitRequest).enqueue(ResponseCallback(24, this, event))
+    fun onEvent(event: VehicleDebitHolder) {
+        service.prepareVehicleFileUpload(event.request).enqueue(ResponseCallback(24, this, event))
     }
 
     @Subscribe

@@ -61,7 +61,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             }
             22 -> (owner as AddressEventHandler).eventBus.post(PolicyListFailed(request as PolicyListRequest, null, cause))
             23 -> (owner as AddressEventHandler).eventBus.post(DocumentDownloadFailed(request as VehicleDebitRequestEvent, null, cause))
-            24 -> (owner as AddressEventHandler).eventBus.post(ImageUploadFailed(request as VehicleDebitQuery, null, cause))
+            24 -> (owner as AddressEventHandler).eventBus.post(ImageUploadFailed(request as VehicleDebitHolder, null, cause))
             25 -> (owner as AddressEventHandler).eventBus.post(UploadFinishFailed(request as VehicleDebitHolder2, null, cause))
             26 -> (owner as AddressEventHandler).eventBus.post(ContactFailed(request as ContactRequest, null, cause))
             27 -> (owner as AddressEventHandler).eventBus.post(InsuranceChatFailed(request as InsuranceChatRequest, null, cause))
@@ -364,7 +364,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             24 -> {
-                val req = request as VehicleDebitQuery
+                val req = request as VehicleDebitHolder
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as UploadImage?

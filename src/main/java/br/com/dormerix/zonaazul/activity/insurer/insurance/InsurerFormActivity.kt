@@ -43,11 +43,11 @@ import components.ProgressBarLabel
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import dialogs.DialogFactory
-import events.PolicyUploadFailure
-import events.PolicyUploadRequest
-import events.PolicyUploadSuccess
-import app.api.callback.UploadImageEvent
-import events.UploadImageFailure
+import app.api.callback.UploadFinishFailed
+import app.api.callback.VehicleDebitHolder2
+import app.api.callback.UploadFinished
+import app.api.callback.ImageUploaded
+import app.api.callback.ImageUploadFailed
 import app.api.callback.VehicleDebitHolder
 import form.InsurerFormActionHandler
 import app.insurer.InsurerFormCoroutine
@@ -89,7 +89,7 @@ class InsurerFormActivity : BaseActivity2() {
     val viewModel: InsuranceViewModel by viewModels(factoryProducer = InsurerFormActionHandler(this, 0))
 
     var uploadRequest: VehicleDebitHolder? = null
-    var policyUploadRequest: PolicyUploadRequest? = null
+    var policyUploadRequest: VehicleDebitHolder2? = null
 
     val bottomSheetType: MutableState<InsurerSheet?> = mutableStateOf(null)
     val selectedValue: MutableState<Any?> = mutableStateOf(null)
@@ -322,17 +322,17 @@ class InsurerFormActivity : BaseActivity2() {
         )
 
         showLoading()
-        // A new holder is created for each pick. Its equality with the source of UploadImageEvent
-        // and UploadImageFailure is what ties those events back to this pick.
+        // A new holder is created for each pick. Its equality with the request of ImageUploaded
+        // and ImageUploadFailed is what ties those events back to this pick.
         uploadRequest = VehicleDebitHolder(debitNew)
         EventBus.getDefault().post(uploadRequest)
     }
 
     // Uploads the picked file to the URL returned for the pending request
     @Subscribe
-    fun onEvent(event: UploadImageEvent) {
-        val source = event.source
-        // EventBus delivers every UploadImageEvent to this subscriber, so only events whose source
+    fun onEvent(event: ImageUploaded) {
+        val source = event.target
+        // EventBus delivers every ImageUploaded to this subscriber, so only events whose source
         // equals the pending uploadRequest are handled. Events from other requests, or from an
         // earlier pick that has since been replaced, are ignored.
         if (source == uploadRequest) {
@@ -354,8 +354,8 @@ class InsurerFormActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: UploadImageFailure) {
-        if (event.source == uploadRequest) {
+    fun onEvent(event: ImageUploadFailed) {
+        if (event.request == uploadRequest) {
             // Restores the policy option that handleSelectedImage hid, then clears loading before
             // the error is shown.
             policyVisible.value = true
@@ -365,10 +365,10 @@ class InsurerFormActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: PolicyUploadSuccess) {
+    fun onEvent(event: UploadFinished) {
         // Matched against policyUploadRequest rather than uploadRequest, so image-URL events and
         // policy-upload events are filtered independently.
-        if (event.source == policyUploadRequest) {
+        if (event.target == policyUploadRequest) {
             hideLoading()
             val dialog = DialogFactory.create(this, null)
             dialog.showMessage(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
@@ -377,8 +377,8 @@ class InsurerFormActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: PolicyUploadFailure) {
-        if (event.source == policyUploadRequest) {
+    fun onEvent(event: UploadFinishFailed) {
+        if (event.request == policyUploadRequest) {
             // Same recovery as an upload-URL failure, so the user can choose a file again.
             policyVisible.value = true
             hideLoading()

@@ -64,7 +64,7 @@ import app.api.callback.PolicyCancelled
 import app.api.callback.UploadFinishFailed
 import app.api.callback.UploadFinished
 import app.api.callback.VehicleDebitHolder2
-import app.api.callback.VehicleDebitQuery
+import app.api.callback.VehicleDebitHolder
 import app.api.callback.VehicleDebitRequestEvent
 import org.greenrobot.eventbus.Subscribe
 import status.Loading
@@ -90,7 +90,7 @@ class InsurerSavedActivity : BaseActivity2() {
     private var pendingDebitRequest: RemoveInsurerRequest? = null
     private val pdfPath = mutableStateOf<String?>(null)
     private val pendingState = mutableStateOf<String?>(null)
-    private var uploadRequest: VehicleDebitQuery? = null
+    private var uploadRequest: VehicleDebitHolder? = null
     private var fileUploadRequest: VehicleDebitHolder2? = null
     private var policyRequest: VehicleDebitRequestEvent? = null
     private var deleteRequest: AddedRequest? = null
@@ -186,7 +186,7 @@ class InsurerSavedActivity : BaseActivity2() {
             selectedVehicle?.state
         )
         showLoading()
-        this.uploadRequest = VehicleDebitQuery(request)
+        this.uploadRequest = VehicleDebitHolder(request)
         EventBus.getDefault().post(this.uploadRequest)
     }
 
@@ -385,8 +385,8 @@ class InsurerSavedActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: ImageUploaded) {
         if (event.target == uploadRequest) {
-            val tempRequest = event.target as VehicleDebitQuery?
-            val request = tempRequest?.debitRequest
+            val tempRequest = event.target as VehicleDebitHolder?
+            val request = tempRequest?.request
 
             // Loading is hidden if the response has no upload URL or no PDF path was stored. In
             // both cases the inner chain yields null and reaches the elvis.
