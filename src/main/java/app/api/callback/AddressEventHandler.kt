@@ -217,12 +217,12 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: PreCheckoutQuotesEvent) {
-        service.fetchPreCheckoutQuotes(event.first, event.second, event.third).enqueue(ApiCallback(13, this, event))
+        service.getPreCheckoutQuotes(event.first, event.second, event.third).enqueue(ResponseCallback(13, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerFormAnswersEvent) {
-        service.updateInsurerFormAnswers(event.first, event.second).enqueue(ApiCallback(14, this, event))
+        service.createPreCheckout(event.id, event.answers).enqueue(ResponseCallback(14, this, event))
     }
 
     @Subscribe

@@ -15,17 +15,17 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.api.callback.ListEvent
-import api.FormAnswersFailureEvent
+import app.api.callback.CoverageListLoaded
+import app.api.callback.SelectPaymentMethodFailed
 import app.api.callback.InsurerFormAnswersEvent
-import app.api.callback.PaymentMethodEvent
+import app.api.callback.PaymentMethodSelected
 import app.api.callback.BaseCountEvent
-import api.QuoteFailureEvent
+import app.api.callback.CoverageListFailed
 import app.api.callback.CardTokenizedEvent
-import api.CardTokenFailureEvent
+import app.api.callback.RequestFailure02
 import app.api.callback.TokenText
 import app.api.callback.BaseRequestFailure
-import api.QuoteRequest
+import app.api.callback.PreCheckoutQuotesEvent
 import components.LoadingViewCompose
 import components.ProgressBar
 import app.ui.ToolBar
@@ -49,7 +49,7 @@ import br.com.jalravo.R
 class InsurerQuoteCreditCardActivity :
     InsuranceQuoteFormActivity() {
 
-    var quoteRequest: QuoteRequest? = null
+    var quoteRequest: PreCheckoutQuotesEvent? = null
     var tokenRequest: TokenText? = null
     var formRequest: InsurerFormAnswersEvent? = null
     var creditCardFieldId: String? = null
@@ -71,8 +71,8 @@ class InsurerQuoteCreditCardActivity :
         setContent { showScaffold(this) }
         showLoading()
         // The request object is kept so that replies can be matched to it by equality; the loading
-        // view shown above is hidden only by a ListEvent or QuoteFailureEvent for this request.
-        quoteRequest = QuoteRequest(
+        // view shown above is hidden only by a CoverageListLoaded or CoverageListFailed for this request.
+        quoteRequest = PreCheckoutQuotesEvent(
             checkoutType,
             vehicle?.registrationPlate,
             id as Int?
@@ -153,17 +153,17 @@ class InsurerQuoteCreditCardActivity :
     }
 
     @Subscribe
-    fun onEvent(event: ListEvent) {
+    fun onEvent(event: CoverageListLoaded) {
         // Each handler acts only on replies to the request it stored, so replies to other requests
         // are ignored here.
-        if (event.request == quoteRequest) {
+        if (event.target == quoteRequest) {
             hideLoading()
             setQuotes(event.items)
         }
     }
 
     @Subscribe
-    fun onEvent(event: QuoteFailureEvent) {
+    fun onEvent(event: CoverageListFailed) {
         if (event.request == quoteRequest) {
             hideLoading()
             ResponseErrorHandler.showResponseError(this, event, 1, errorListener)
@@ -173,7 +173,7 @@ class InsurerQuoteCreditCardActivity :
 
     @Subscribe
     fun onEvent(event: CardTokenizedEvent) {
-        if (event.request == tokenRequest) {
+        if (event.target == tokenRequest) {
             hideLoading()
 
             val cardTokenized = event.card.also { cardTokenized = it }
@@ -197,7 +197,7 @@ class InsurerQuoteCreditCardActivity :
     }
 
     @Subscribe
-    fun onEvent(event: CardTokenFailureEvent) {
+    fun onEvent(event: RequestFailure02) {
         if (event.request == tokenRequest) {
             hideLoading()
             ResponseErrorHandler.showResponseError(this, event, 1, errorListener)
@@ -205,8 +205,8 @@ class InsurerQuoteCreditCardActivity :
     }
 
     @Subscribe
-    fun onEvent(event: PaymentMethodEvent) {
-        if (event.request == formRequest) {
+    fun onEvent(event: PaymentMethodSelected) {
+        if (event.target == formRequest) {
             hideLoading()
             // The extras are added before setResult so the caller receives them with RESULT_OK.
             intent.putExtra("paymentType", "INSURANCE_CREDIT_CARD")
@@ -219,7 +219,7 @@ class InsurerQuoteCreditCardActivity :
     }
 
     @Subscribe
-    fun onEvent(event: FormAnswersFailureEvent) {
+    fun onEvent(event: SelectPaymentMethodFailed) {
         if (event.request == formRequest) {
             hideLoading()
             ResponseErrorHandler.showResponseError(this, event, 1, errorListener)
