@@ -202,7 +202,7 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: InsurerFormAnswersHolder) {
-        service.sendInsurerFormAnswers(event.value).enqueue(ApiCallback(10, this, event))
+        service.submitPortoCard(event.answers).enqueue(ResponseCallback(14, this, event))
     }
 
     @Subscribe
@@ -222,7 +222,7 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: InsurerFormAnswersEvent) {
-        service.createPreCheckout(event.id, event.answers).enqueue(ResponseCallback(14, this, event))
+        service.createPreCheckout(event.id, event.answers).enqueue(ResponseCallback(10, this, event))
     }
 
     @Subscribe

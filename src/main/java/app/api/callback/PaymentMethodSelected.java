@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.PaymentMethod;
 public final class PaymentMethodSelected extends AttributeBuilder {
     public final PaymentMethod paymentMethod;
 
-    public PaymentMethodSelected(InsurerFormAnswersEvent tag, PaymentMethod method) {
+    public PaymentMethodSelected(InsurerFormAnswersHolder tag, PaymentMethod method) {
         super(tag, 9);
         this.paymentMethod = method;
     }

@@ -44,11 +44,11 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             7 -> (owner as AddressEventHandler).eventBus.post(PolicyCancelFailed(request as AddedRequest, null, cause))
             8 -> (owner as AddressEventHandler).eventBus.post(InsurerProcessingFailed(request as CodeHolder2, null, cause))
             9 -> (owner as AddressEventHandler).eventBus.post(FormPortoFailed(request as FormPortoRequest, null, cause))
-            10 -> (owner as AddressEventHandler).eventBus.post(CreatePaymentMethodFailed(request as CreatePaymentMethodRequest, null, cause))
+            10 -> (owner as AddressEventHandler).eventBus.post(CreatePaymentMethodFailed(request as InsurerFormAnswersEvent, null, cause))
             11 -> (owner as AddressEventHandler).eventBus.post(InstallmentListFailed(request as InstallmentListRequest, null, cause))
             12 -> (owner as AddressEventHandler).eventBus.post(UpdatePaymentMethodFailed(request as UpdatePaymentMethodRequest, null, cause))
             13 -> (owner as AddressEventHandler).eventBus.post(CoverageListFailed(request as PreCheckoutQuotesEvent, null, cause))
-            14 -> (owner as AddressEventHandler).eventBus.post(SelectPaymentMethodFailed(request as InsurerFormAnswersEvent, null, cause))
+            14 -> (owner as AddressEventHandler).eventBus.post(SelectPaymentMethodFailed(request as InsurerFormAnswersHolder, null, cause))
             15 -> (owner as AddressEventHandler).eventBus.post(VerifyPaymentMethodFailed(request as VerifyPaymentMethodRequest, null, cause))
             16 -> (owner as AddressEventHandler).eventBus.post(InsurerAddressFailed(request as InsurerAddressRequest, null, cause))
             17 -> (owner as AddressEventHandler).eventBus.post(VehicleModelListFailed(request as VehicleModelListRequest, null, cause))
@@ -204,7 +204,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             10 -> {
-                val req = request as CreatePaymentMethodRequest
+                val req = request as InsurerFormAnswersEvent
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The body goes into the event's constructor here instead of being set
@@ -251,7 +251,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             14 -> {
-                val req = request as InsurerFormAnswersEvent
+                val req = request as InsurerFormAnswersHolder
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as PaymentMethod?

@@ -16,9 +16,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.api.callback.CoverageListLoaded
-import app.api.callback.SelectPaymentMethodFailed
+import app.api.callback.CreatePaymentMethodFailed
 import app.api.callback.InsurerFormAnswersEvent
-import app.api.callback.PaymentMethodSelected
+import app.api.callback.PaymentMethodCreated
 import app.api.callback.BaseCountEvent
 import app.api.callback.CoverageListFailed
 import app.api.callback.CardTokenizedEvent
@@ -205,7 +205,7 @@ class InsurerQuoteCreditCardActivity :
     }
 
     @Subscribe
-    fun onEvent(event: PaymentMethodSelected) {
+    fun onEvent(event: PaymentMethodCreated) {
         if (event.target == formRequest) {
             hideLoading()
             // The extras are added before setResult so the caller receives them with RESULT_OK.
@@ -219,7 +219,7 @@ class InsurerQuoteCreditCardActivity :
     }
 
     @Subscribe
-    fun onEvent(event: SelectPaymentMethodFailed) {
+    fun onEvent(event: CreatePaymentMethodFailed) {
         if (event.request == formRequest) {
             hideLoading()
             ResponseErrorHandler.showResponseError(this, event, 1, errorListener)

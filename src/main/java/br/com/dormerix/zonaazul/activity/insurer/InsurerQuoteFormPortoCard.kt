@@ -19,7 +19,7 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import components.LoadingViewCompose
 import components.ProgressBar
 import app.ui.ToolBar
-import events.ErrorEvent
+import app.api.callback.SelectPaymentMethodFailed
 import app.api.callback.InsurerFormAnswersHolder
 import app.api.callback.PaymentMethodSelected
 import formui.FormNavHostController
@@ -156,7 +156,7 @@ class InsurerQuoteFormPortoCard : InsuranceQuoteFormActivity() {
     fun onEvent(event: PaymentMethodSelected) {
         // Equality with answersRequest; before any submit it is null and only a null holder would
         // match.
-        if (event.holder == answersRequest) {
+        if (event.target == answersRequest) {
             // The result is the activity's own intent with the payment method added.
             intent.putExtra("paymentMethod", event.paymentMethod)
             setResult(Activity.RESULT_OK, intent)
@@ -168,8 +168,8 @@ class InsurerQuoteFormPortoCard : InsuranceQuoteFormActivity() {
 
     // Hides the loading and shows the error.
     @Subscribe
-    fun onEvent(event: ErrorEvent) {
-        if (event.holder == answersRequest) {
+    fun onEvent(event: SelectPaymentMethodFailed) {
+        if (event.request == answersRequest) {
             hideLoading()
             DialogUtils.showResponseError(this, event, 1, defaultErrorMessage)
         }
