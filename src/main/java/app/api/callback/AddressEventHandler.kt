@@ -242,7 +242,7 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: VehicleModelDetail2) {
-        service.fetchVehicleModelDetail(event.value).enqueue(ApiCallback(18, this, event))
+        service.getVehicleModelDetail(event.body).enqueue(ResponseCallback(18, this, event))
     }
 
     @Subscribe

@@ -6,9 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.activity.result.contract.ActivityResultContracts
-import api.RequestFailureEvent
+import app.api.callback.VehicleModelDetailFailed
 import app.api.callback.VehicleModelDetailEvent
-import api.VehicleModelDetailRequest
+import app.api.callback.VehicleModelDetail2
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.FipeVehicleModel
 import br.com.dormerix.zonaazul.model.Vehicle
@@ -34,7 +34,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
      * the activity reaches STARTED.
      */
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult -> this.handleVehicleResult(result) }
-    var request: VehicleModelDetailRequest? = null
+    var request: VehicleModelDetail2? = null
     var vehicleModel: FipeVehicleModel? = null
     var vehicleModelDetail: VehicleModelDetail? = null
 
@@ -72,7 +72,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
 
         // Kept in a field so onEvent can tell this screen's response from others. With no vehicle
         // model every body field is null, yet the request is still sent.
-        request = VehicleModelDetailRequest(InsurerVehicleModelDetailBody(vehicleModel?.brandId, vehicleModel?.brandModel, vehicleModel?.modelIds))
+        request = VehicleModelDetail2(InsurerVehicleModelDetailBody(vehicleModel?.brandId, vehicleModel?.brandModel, vehicleModel?.modelIds))
         EventBus.getDefault().post(request)
     }
 
@@ -85,7 +85,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: VehicleModelDetailEvent) {
         // Events for any other request are ignored.
-        if (event.request == this.request) {
+        if (event.target == this.request) {
             this.binding.loadingView.hideLoading()
             this.vehicleModelDetail = event.detail
             // vehicleModelDetail is assigned before these rows are submitted, so a year picked
@@ -95,7 +95,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailureEvent) {
+    fun onEvent(event: VehicleModelDetailFailed) {
         if (event.request == this.request) {
             this.binding.loadingView.hideLoading()
             DialogUtils.showResponseError(this, event, 1, this.logTag)
