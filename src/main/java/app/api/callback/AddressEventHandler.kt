@@ -88,7 +88,7 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: TextPair) {
-        service.fetchTextPair(event.first, event.second).enqueue(ApiCallback(27, this, event))
+        service.getInsuranceChatRequested(event.first, event.second).enqueue(ResponseCallback(27, this, event))
     }
 
     @Subscribe

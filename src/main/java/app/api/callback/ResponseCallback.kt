@@ -64,7 +64,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             24 -> (owner as AddressEventHandler).eventBus.post(ImageUploadFailed(request as VehicleDebitHolder, null, cause))
             25 -> (owner as AddressEventHandler).eventBus.post(UploadFinishFailed(request as VehicleDebitHolder2, null, cause))
             26 -> (owner as AddressEventHandler).eventBus.post(ContactFailed(request as ContactRequest, null, cause))
-            27 -> (owner as AddressEventHandler).eventBus.post(InsuranceChatFailed(request as InsuranceChatRequest, null, cause))
+            27 -> (owner as AddressEventHandler).eventBus.post(PaymentFailure(request as TextPair, null, cause))
             // The else branch below catches every kind not listed, including negative values and
             // anything above 28, and treats it as a timeline request. A new kind added without its
             // own branch falls into it, and its request cast fails unless the request is a
@@ -392,15 +392,15 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             27 -> {
-                val req = request as InsuranceChatRequest
+                val req = request as TextPair
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsuranceChatRequested?
-                    eventBus.post(InsuranceChatRequestedEvent(req, 9).apply {
+                    eventBus.post(InsuranceChatEvent(req, 9).apply {
                         chat = body
                     })
                 } else {
-                    eventBus.post(InsuranceChatFailed(req, response, null))
+                    eventBus.post(PaymentFailure(req, response, null))
                 }
             }
             // The maintenance kinds expect the other owner type, so pairing an insurance handler

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.api.callback.InsuranceChatRequestedResultEvent
 import app.api.callback.InsurerQuoteChatRequest
-import app.api.callback.PurchaseRequestFailed
+import app.api.callback.InsurerQuoteChatRequestException
 import br.com.dormerix.zonaazul.model.form.FormCallToAction
 import br.com.dormerix.zonaazul.model.form.InsuranceQuote
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -137,7 +137,7 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
     fun onEvent(event: InsuranceChatRequestedResultEvent) {
         // Results for any other request are ignored. Only the response to the request held in
         // eventTag hides the loading view and navigates.
-        if (event.request != eventTag) {
+        if (event.target != eventTag) {
             return
         }
 
@@ -151,7 +151,7 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
     }
 
     @Subscribe
-    fun onEvent(event: PurchaseRequestFailed) {
+    fun onEvent(event: InsurerQuoteChatRequestException) {
         // The same request check applies to failures, so errors from unrelated requests never
         // reach this screen.
         if (event.request != eventTag) {

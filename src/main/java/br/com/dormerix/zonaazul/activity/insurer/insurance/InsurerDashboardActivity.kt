@@ -234,7 +234,7 @@ class InsurerDashboardActivity : BaseActivity2() {
     fun onEvent(event: InsuranceChatEvent) {
         // Events for any other request are ignored. ErrorState2 replaces the LoadingState set when
         // the quote returned interrupted.
-        if (event.request == this.chatSession) {
+        if (event.target == this.chatSession) {
             viewModel.setStatus(ErrorState2)
             resultLauncher.launch(Intent(this, InsurerInformLandingActivity::class.java).apply {
                 putExtra("inform", event.chat)
