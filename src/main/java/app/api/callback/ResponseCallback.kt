@@ -34,37 +34,37 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             // Kinds 0 to 27 require owner to be the insurance handler, AddressEventHandler. Kind 28
             // and every kind handled by the else branch require the maintenance handler,
             // ParkingEventHandler.
-            0 -> (owner as AddressEventHandler).eventBus.post(InsuranceHybridFailed(request as InsuranceHybridRequest, null, cause))
-            1 -> (owner as AddressEventHandler).eventBus.post(PreCheckoutFailed(request as PreCheckoutRequest, null, cause))
+            0 -> (owner as AddressEventHandler).eventBus.post(InsuranceHybridFailed(request as StringHolderId, null, cause))
+            1 -> (owner as AddressEventHandler).eventBus.post(PreCheckoutFailed(request as PlateHolder3, null, cause))
             2 -> (owner as AddressEventHandler).eventBus.post(InsurerListFailed(request as InsurerListRequest, null, cause))
             3 -> (owner as AddressEventHandler).eventBus.post(DirectDebitCheckoutFailed(request as DirectDebitCheckoutRequest, null, cause))
             4 -> (owner as AddressEventHandler).eventBus.post(QuoteListFailed(request as QuoteListRequest, null, cause))
             5 -> (owner as AddressEventHandler).eventBus.post(ProposalSubmitFailed(request as ProposalSubmitRequest, null, cause))
             6 -> (owner as AddressEventHandler).eventBus.post(PaymentConfirmFailed(request as PaymentConfirmRequest, null, cause))
-            7 -> (owner as AddressEventHandler).eventBus.post(PolicyCancelFailed(request as PolicyCancelRequest, null, cause))
-            8 -> (owner as AddressEventHandler).eventBus.post(InsurerProcessingFailed(request as InsurerProcessingRequest, null, cause))
+            7 -> (owner as AddressEventHandler).eventBus.post(PolicyCancelFailed(request as AddedRequest, null, cause))
+            8 -> (owner as AddressEventHandler).eventBus.post(InsurerProcessingFailed(request as CodeHolder2, null, cause))
             9 -> (owner as AddressEventHandler).eventBus.post(FormPortoFailed(request as FormPortoRequest, null, cause))
-            10 -> (owner as AddressEventHandler).eventBus.post(CreatePaymentMethodFailed(request as CreatePaymentMethodRequest, null, cause))
+            10 -> (owner as AddressEventHandler).eventBus.post(CreatePaymentMethodFailed(request as InsurerFormAnswersEvent, null, cause))
             11 -> (owner as AddressEventHandler).eventBus.post(InstallmentListFailed(request as InstallmentListRequest, null, cause))
             12 -> (owner as AddressEventHandler).eventBus.post(UpdatePaymentMethodFailed(request as UpdatePaymentMethodRequest, null, cause))
-            13 -> (owner as AddressEventHandler).eventBus.post(CoverageListFailed(request as CoverageListRequest, null, cause))
-            14 -> (owner as AddressEventHandler).eventBus.post(SelectPaymentMethodFailed(request as SelectPaymentMethodRequest, null, cause))
+            13 -> (owner as AddressEventHandler).eventBus.post(CoverageListFailed(request as PreCheckoutQuotesEvent, null, cause))
+            14 -> (owner as AddressEventHandler).eventBus.post(SelectPaymentMethodFailed(request as InsurerFormAnswersHolder, null, cause))
             15 -> (owner as AddressEventHandler).eventBus.post(VerifyPaymentMethodFailed(request as VerifyPaymentMethodRequest, null, cause))
             16 -> (owner as AddressEventHandler).eventBus.post(InsurerAddressFailed(request as InsurerAddressRequest, null, cause))
             17 -> (owner as AddressEventHandler).eventBus.post(VehicleModelListFailed(request as VehicleModelListRequest, null, cause))
-            18 -> (owner as AddressEventHandler).eventBus.post(VehicleModelDetailFailed(request as VehicleModelDetailRequest, null, cause))
-            19 -> (owner as AddressEventHandler).eventBus.post(InsuranceSaveFailed(request as InsuranceSaveRequest, null, cause))
+            18 -> (owner as AddressEventHandler).eventBus.post(VehicleModelDetailFailed(request as VehicleModelDetail2, null, cause))
+            19 -> (owner as AddressEventHandler).eventBus.post(InsuranceSaveFailed(request as BpoQuoteEvent, null, cause))
             20 -> (owner as AddressEventHandler).eventBus.post(ProposalAcceptFailed(request as ProposalAcceptRequest, null, cause))
             // Kind 21 posts nothing on failure, so a listener waiting for its loaded event gets no
             // signal when the call cannot complete.
             21 -> {
             }
             22 -> (owner as AddressEventHandler).eventBus.post(PolicyListFailed(request as PolicyListRequest, null, cause))
-            23 -> (owner as AddressEventHandler).eventBus.post(DocumentDownloadFailed(request as DocumentDownloadRequest, null, cause))
-            24 -> (owner as AddressEventHandler).eventBus.post(ImageUploadFailed(request as ImageUploadRequest, null, cause))
-            25 -> (owner as AddressEventHandler).eventBus.post(UploadFinishFailed(request as UploadFinishRequest, null, cause))
+            23 -> (owner as AddressEventHandler).eventBus.post(DocumentDownloadFailed(request as VehicleDebitRequestEvent, null, cause))
+            24 -> (owner as AddressEventHandler).eventBus.post(ImageUploadFailed(request as VehicleDebitHolder, null, cause))
+            25 -> (owner as AddressEventHandler).eventBus.post(UploadFinishFailed(request as VehicleDebitHolder2, null, cause))
             26 -> (owner as AddressEventHandler).eventBus.post(ContactFailed(request as ContactRequest, null, cause))
-            27 -> (owner as AddressEventHandler).eventBus.post(InsuranceChatFailed(request as InsuranceChatRequest, null, cause))
+            27 -> (owner as AddressEventHandler).eventBus.post(PaymentFailure(request as TextPair, null, cause))
             // The else branch below catches every kind not listed, including negative values and
             // anything above 28, and treats it as a timeline request. A new kind added without its
             // own branch falls into it, and its request cast fails unless the request is a
@@ -82,7 +82,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
     override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             0 -> {
-                val req = request as InsuranceHybridRequest
+                val req = request as StringHolderId
                 val eventBus = (owner as AddressEventHandler).eventBus
                 // Only 200 counts as success here; any other status, including other 2xx codes,
                 // takes the failed path.
@@ -99,7 +99,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             1 -> {
-                val req = request as PreCheckoutRequest
+                val req = request as PlateHolder3
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerPreCheckout?
@@ -171,7 +171,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             7 -> {
-                val req = request as PolicyCancelRequest
+                val req = request as AddedRequest
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(PolicyCancelled(req, 9))
@@ -180,7 +180,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             8 -> {
-                val req = request as InsurerProcessingRequest
+                val req = request as CodeHolder2
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerProcessing?
@@ -204,7 +204,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             10 -> {
-                val req = request as CreatePaymentMethodRequest
+                val req = request as InsurerFormAnswersEvent
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The body goes into the event's constructor here instead of being set
@@ -239,7 +239,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             13 -> {
-                val req = request as CoverageListRequest
+                val req = request as PreCheckoutQuotesEvent
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
@@ -251,7 +251,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             14 -> {
-                val req = request as SelectPaymentMethodRequest
+                val req = request as InsurerFormAnswersHolder
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as PaymentMethod?
@@ -295,11 +295,11 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             18 -> {
-                val req = request as VehicleModelDetailRequest
+                val req = request as VehicleModelDetail2
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as VehicleModelDetail?
-                    eventBus.post(VehicleModelDetailLoaded(req, 9).apply {
+                    eventBus.post(VehicleModelDetailEvent(req, 9).apply {
                         detail = body
                     })
                 } else {
@@ -307,7 +307,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             19 -> {
-                val req = request as InsuranceSaveRequest
+                val req = request as BpoQuoteEvent
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(InsuranceSaved(req, 9))
@@ -352,7 +352,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             23 -> {
-                val req = request as DocumentDownloadRequest
+                val req = request as VehicleDebitRequestEvent
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The OkHttp ResponseBody is passed on as it is. Whoever receives the event is
@@ -364,7 +364,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             24 -> {
-                val req = request as ImageUploadRequest
+                val req = request as VehicleDebitHolder
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as UploadImage?
@@ -374,7 +374,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             25 -> {
-                val req = request as UploadFinishRequest
+                val req = request as VehicleDebitHolder2
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(UploadFinished(req, 9))
@@ -392,15 +392,15 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             27 -> {
-                val req = request as InsuranceChatRequest
+                val req = request as TextPair
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsuranceChatRequested?
-                    eventBus.post(InsuranceChatRequestedEvent(req, 9).apply {
+                    eventBus.post(InsuranceChatEvent(req, 9).apply {
                         chat = body
                     })
                 } else {
-                    eventBus.post(InsuranceChatFailed(req, response, null))
+                    eventBus.post(PaymentFailure(req, response, null))
                 }
             }
             // The maintenance kinds expect the other owner type, so pairing an insurance handler
