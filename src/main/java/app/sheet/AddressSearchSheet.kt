@@ -37,12 +37,12 @@ class AddressSearchSheet @JvmOverloads constructor(
     private val adapter: ActivationBalanceAdapter
     var listener: AddressSearchListener? = null
     var selectedChoice: FieldPropertyChoice? = null
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     var hidden = false
         private set
 
-    private val searchTask = ErrorReporter(this, 7)
+    val searchTask = ErrorReporter(this, 7)
     var loading = false
 
     private var choices: ArrayList<FieldPropertyChoice>? = null

@@ -25,7 +25,7 @@ class HelpListSheet @JvmOverloads constructor(
     private val adapter: ActivationBalanceAdapter?
 
     var title: String? = null
-    private var hasButton = false
+    var hasButton = false
     var button: String? = null
     var helpList: List<HelpItem>? = null
 

@@ -10,11 +10,11 @@ import app.sheet.AddressSearchSheet
 import app.sheet.BottomSheetLayout
 import app.sheet.BuyBlockedSheet
 import app.sheet.ConfirmationSheet
-import app.sheet.CredentialCards
 import app.sheet.DocumentFormatSheet
 import app.sheet.FuelTypeSheet
 import app.sheet.HelpListSheet
 import app.sheet.MaintenanceServiceSheet
+import app.sheet.MicroInsuranceReceiptSheet
 import app.sheet.OdometerSheet2
 import app.sheet.UploadProgressSheet
 import app.sheet.WarningValidationSheet
@@ -72,14 +72,14 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             3 -> {
                 target as ScaleCounterView
                 val viewId = view.id
-                // Ids count1..count5 map to 1..5. Any other id yields 0, which is still stored and
+                // Ids scale1..scale5 (the options' roots) map to 1..5. Any other id yields 0, which is still stored and
                 // shown.
                 val scaleSelection = when (viewId) {
-                    R.id.count1 -> 1
-                    R.id.count2 -> 2
-                    R.id.count3 -> 3
-                    R.id.count4 -> 4
-                    R.id.count5 -> 5
+                    R.id.scale1 -> 1
+                    R.id.scale2 -> 2
+                    R.id.scale3 -> 3
+                    R.id.scale4 -> 4
+                    R.id.scale5 -> 5
                     else -> 0
                 }
                 target.counter = scaleSelection
@@ -103,7 +103,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
 
             5 -> {
                 target as VehicleSelectSheet
-                target.dismiss()
+                target.hide()
             }
 
             6 -> {
@@ -135,11 +135,11 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 target as StarsView
                 val viewId = view.id
                 val starSelection = when (viewId) {
-                    R.id.star0 -> 1
-                    R.id.star1 -> 2
-                    R.id.star2 -> 3
-                    R.id.star3 -> 4
-                    R.id.star4 -> 5
+                    R.id.star1 -> 1
+                    R.id.star2 -> 2
+                    R.id.star3 -> 3
+                    R.id.star4 -> 4
+                    R.id.star5 -> 5
                     else -> 0
                 }
                 target.stars = starSelection
@@ -148,82 +148,8 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 target.selectedListener?.onStepChanged(starSelection)
             }
 
-            8 -> {
-                target as c7.u_2
-                target.o(!target.x1)
-            }
-
-            9 -> {
-                val playerControlView = (target as c7.i_2).d
-                val player = playerControlView.w1
-                // Nothing happens, and r stays open, unless w1 is set and c(29) returns true.
-                if (player != null && (player as x4.g_2).c(29)) {
-                    val currentItem = (playerControlView.w1 as e5.g0_2).F()
-                    val currentPlayer = playerControlView.w1
-                    val builder = n5.g_2(currentItem as n5.h_2)
-                    builder.b(1)
-                    builder.i(1, false)
-                    val newParameters = builder.a()
-                    (currentPlayer as e5.g0_2).S(newParameters)
-                    val adapter = playerControlView.m_2
-                    val autoTrack =
-                        playerControlView.resources.getString(R.string.exo_track_selection_auto)
-                    // Slot 1 of the adapter labels is overwritten only after the new parameters
-                    // have been applied.
-                    adapter.b[1] = autoTrack
-                    playerControlView.r.dismiss()
-                }
-            }
-
-            10 -> {
-                target as c7.o_2
-
-                val playerControlView2 = target.d
-                val trackPosition = target.bindingAdapterPosition
-                val trackRecyclerView = playerControlView2.G
-
-                // Positions 0 and 1 open n or p in G; every other position just dismisses r.
-                if (trackPosition == 0) {
-                    val trackGroupItem = playerControlView2.n
-                    playerControlView2.e(trackGroupItem, trackRecyclerView)
-                } else if (trackPosition == 1) {
-                    val insuranceCardsObj = playerControlView2.p
-                    playerControlView2.e(insuranceCardsObj, trackRecyclerView)
-                } else {
-                    playerControlView2.r.dismiss()
-                }
-            }
-
-            11 -> {
-                val playerControlView3 = (target as c7.i_2).d
-                val player2 = playerControlView3.w1
-                if (player2 != null && (player2 as x4.g_2).c(29)) {
-                    val currentItem2 = (playerControlView3.w1 as e5.g0_2).F()
-                    val currentPlayer2 = playerControlView3.w1
-                    val paramsBuilder = n5.g_2(currentItem2 as n5.h_2)
-                    paramsBuilder.b(3)
-                    paramsBuilder.d()
-                    paramsBuilder.f()
-                    paramsBuilder.h()
-                    val params2 = paramsBuilder.a()
-                    (currentPlayer2 as e5.g0_2).S(params2)
-                    playerControlView3.r.dismiss()
-                }
-            }
-
-            12 -> {
-                val overflowAnimator = target as c7.z_2
-                // g() always runs first, and ids other than exo_overflow_show and
-                // exo_overflow_hide stop after it.
-                overflowAnimator.g()
-
-                if (view.id == R.id.exo_overflow_show) {
-                    overflowAnimator.r.start()
-                } else if (view.id == R.id.exo_overflow_hide) {
-                    overflowAnimator.s.start()
-                }
-            }
-
+            // Kinds 8-12 were media3 player-control internals (obfuscated private classes of the
+            // library) that R8 merged in here; no app code builds them, so they fall to else.
             13 -> {
                 target as InsurerQuoteSearchBankActivity
                 target.onBackPressed()
@@ -253,7 +179,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 target as BottomSheetLayout
                 // This sheet clears its flag where the sibling sheets below set theirs. In both
                 // cases the flag is written before hide().
-                target.confirmed = false
+                target.confirm = false
                 target.hide()
             }
 
@@ -266,15 +192,15 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             20 -> {
                 target as ConfirmationSheet
                 // With no banner or no link the click does nothing and the sheet stays visible.
-                target.banner?.link?.let {
+                target.banner?.action?.let {
                     target.hide()
                     val listener = target.listener
                     if (listener != null) {
-                        val link = target.banner?.link!!
+                        val link = target.banner?.action!!
                         // The listener must be a CallbackDispatcher whose target is an
                         // UploadGalleryActivity.
                         val activityInt = (listener as CallbackDispatcher).target
-                        (activityInt as UploadGalleryActivity).share("Compartilhe", link, false)
+                        (activityInt as UploadGalleryActivity).shareReferralCode("Compartilhe", link, false)
                     }
                 }
             }
@@ -307,7 +233,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
 
             25 -> {
-                target as CredentialCards
+                target as MicroInsuranceReceiptSheet
                 target.confirm = true
                 target.hide()
             }

@@ -97,7 +97,7 @@ class UploadGalleryActivity : BaseActivity2() {
      * picture with no matching slot is skipped. If pictures is null, this goes straight to the ad
      * status check.
      */
-    private fun refreshUploadStatus() {
+    fun refreshUploadStatus() {
         vehicle?.pictures?.let {
             var needPooling = false
             if (!it.isEmpty()) {

@@ -17,12 +17,12 @@ class ScaleCounterView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private lateinit var binding: ScaleCounterBinding
+    lateinit var binding: ScaleCounterBinding
 
     /**
      * Stays null until setOnScaleCounterSelectedListener is called.
      */
-    private var listener: Marker? = null
+    var listener: Marker? = null
 
     var counter: Int = 0
 

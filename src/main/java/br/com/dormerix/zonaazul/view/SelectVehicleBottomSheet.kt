@@ -51,8 +51,8 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
     var loaded: Boolean = false
     var activity: Activity? = null
 
-    private val handler = Handler(Looper.getMainLooper())
-    private val timeoutRunnable = TaskRunnable(this, 12)
+    val handler = Handler(Looper.getMainLooper())
+    val timeoutRunnable = TaskRunnable(this, 12)
 
     /**
      * Any state other than collapsed or hidden counts as open, including dragging and settling.
