@@ -1,3 +1,5 @@
+@file:JvmName("ChangeEmailSuccessKt")
+
 package app.base
 
 import android.annotation.SuppressLint

@@ -1,3 +1,5 @@
+@file:JvmName("InsurerScreenFormFieldsKt")
+
 package app.coroutine
 
 import android.annotation.SuppressLint

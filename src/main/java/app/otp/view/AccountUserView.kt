@@ -1,3 +1,5 @@
+@file:JvmName("AccountUserView")
+
 package app.otp.view
 
 import android.content.res.Configuration

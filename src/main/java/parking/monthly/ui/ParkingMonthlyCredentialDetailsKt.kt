@@ -1,3 +1,5 @@
+@file:JvmName("ParkingMonthlyCredentialDetailsKt")
+
 package parking.monthly.ui
 
 import android.annotation.SuppressLint
