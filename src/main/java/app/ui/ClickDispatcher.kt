@@ -123,7 +123,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 target.binding.showRating(starSelection)
                 // The listener here must be a CallbackRouter wrapping a ZulFormRatingActivity.
                 target.listener?.let {
-                    val formInt = (it as CallbackRouter).target
+                    val formInt = (it as CallbackRouter).obj
 
                     (formInt as ZulFormRatingActivity).formField?.properties?.buttonVisibilityMode
                     // Mark the form question as answered.
@@ -257,7 +257,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // not a listener is set.
                 target.imageFile = null
                 target.listener?.let {
-                    val activityInt = (it as CallbackRouter).target
+                    val activityInt = (it as CallbackRouter).obj
                     (activityInt as UploadGalleryActivity).refreshUploadStatus()
                 }
                 target.hide()

@@ -40,7 +40,7 @@ class AnimationEndListener(val shouldHide: Boolean, val target: KeyEvent.Callbac
                 if (shouldHide) {
                     h.binding.blocker.visibility = View.GONE
                     h.visibility = View.GONE
-                    h.activity!!.findViewById<ViewGroup>(android.R.id.content).removeView(h)
+                    h.activity!!.findViewById<ViewGroup>(android.R.id.content)?.removeView(h)
                     val b = h.dismissEventListener
                     if (b != null) {
                         // The dismiss listener must be an InstallmentSheetListener here.
@@ -87,7 +87,7 @@ class AnimationEndListener(val shouldHide: Boolean, val target: KeyEvent.Callbac
             2 -> {
                 if (shouldHide) {
                     val b = target as BottomSheetLayout
-                    val linearLayout = b.getBlock()
+                    val linearLayout = b.block
                     linearLayout?.visibility = View.GONE
                 }
                 return
@@ -156,7 +156,7 @@ class AnimationEndListener(val shouldHide: Boolean, val target: KeyEvent.Callbac
         when (kind ) {
             0 -> {
                 val h = target as ComboSelectorView
-                if (h.collapsed) {
+                if (h.shown) {
                     h.binding.blocker.visibility = View.VISIBLE
                 }
                 return
@@ -171,7 +171,7 @@ class AnimationEndListener(val shouldHide: Boolean, val target: KeyEvent.Callbac
             2 -> {
                 if (!shouldHide) {
                     val b = target as BottomSheetLayout
-                    val linearLayout = b.getBlock()
+                    val linearLayout = b.block
                     linearLayout?.visibility = View.VISIBLE
                 }
                 return

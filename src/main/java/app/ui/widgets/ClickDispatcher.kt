@@ -28,6 +28,7 @@ import ui.ComposeSpacers
 import app.compose2.DatePickerListener
 import app.dispatch.AnalyticsTracker
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.snackbar.Snackbar
 import app.sheet.DispatchRunnable
 import app.sheet.InsurerBonusSheet
 import app.sheet.MaintenanceSelectPartsSheet
@@ -76,7 +77,6 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
             1 -> {
                 val vehicleNumberView = target as VehicleNumberView
                 val context = arg as Context
-                val initialState = VehicleNumberView.INITIAL_STATE
                 AnalyticsTracker.getInstance(vehicleNumberView.context).trackEvent(AnalyticsTracker.screenName(null, R.string.screen_renavam, context), "renavam", "click", "back", null, false)
                 vehicleNumberView.hideKeyboard()
                 // The deferred action runs on the main thread 300 ms after the keyboard is hidden.
@@ -99,13 +99,11 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
                 map["endpoint"] = endpoint
                 // A null message is written as {"message":"null"}.
                 map["response_body"] = "{\"message\":\"$message\"}"
-                view.context
-                ApiErrorTracker.track()
+                ApiErrorTracker.track(view.context, map)
             }
             3 -> {
                 val sheet = target as InsurerBonusSheet
                 val layouts = arg as Array<RelativeLayout>
-                val defaultId = InsurerBonusSheet.DEFAULT_ID5
                 sheet.clearSelection()
                 // Options are numbered from 1. A view that is not in layouts gives indexOf -1,
                 // which becomes position 0.
@@ -166,10 +164,10 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
                     val path = imageFile?.absolutePath
                     // The listener must be a CallbackRouter whose target is an
                     // UploadGalleryActivity. Anything else throws ClassCastException.
-                    val galleryActivity = (listener as CallbackRouter).target as UploadGalleryActivity
+                    val galleryActivity = (listener as CallbackRouter).obj as UploadGalleryActivity
                     galleryActivity.imagePath = path
                     val galleryBinding = galleryActivity.binding
-                    galleryBinding.loader.show()
+                    galleryBinding.loading.show()
                     val vehicle: Vehicle? = galleryActivity.vehicle
                     val mask: UploadMask? = galleryActivity.uploadMask
                     galleryActivity.uploadRequestId = VehiclePictureHolder2(
@@ -186,7 +184,6 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
             6 -> {
                 val bankSlipActivity = arg as BankSlipActivity
                 val notification = target as NotificationView
-                val properties = BankSlipActivity.delegatedProperties
                 // 0 is Activity.RESULT_CANCELED, returned with the activity's own intent.
                 bankSlipActivity.setResult(0, bankSlipActivity.intent)
                 bankSlipActivity.finish()
@@ -195,7 +192,6 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
             7 -> {
                 val context = target as NoConnectionActivity
                 val plate = arg as String
-                val initialValue = NoConnectionActivity.initialValue
 
                 val intent = Intent(context, NoConnectionDetailActivity::class.java)
                 intent.putExtra("plate", plate)
@@ -204,7 +200,6 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
             8 -> {
                 val pixPaymentActivity = arg as PixPaymentActivity
                 val notification = target as NotificationView
-                val initialValue = PixPaymentActivity.initialValue
                 pixPaymentActivity.setResult(0, pixPaymentActivity.intent)
                 pixPaymentActivity.finish()
                 notification.hide()
@@ -265,10 +260,10 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
                 }
             }
             11 -> {
-                val snackbar: rl.f_2 = target as rl.h_2
+                val snackbar = target as Snackbar
                 val listener = arg as View.OnClickListener
                 listener.onClick(view)
-                snackbar.a(1)
+                snackbar.dismiss()
             }
             else -> {
                 // Any kind outside 0 to 11 lands here. A null or empty url opens nothing.

@@ -65,14 +65,14 @@ class UploadGalleryActivity : BaseActivity2() {
     private lateinit var imageProgressBottomSheet: UploadProgressSheet
     private lateinit var confirmationBottomSheet: ConfirmationSheet
     private lateinit var uploadMaskList: ArrayList<UploadMask>
-    private var uploadMask: UploadMask? = null
-    private var uploadRequestId: VehiclePictureHolder2? = null
+    var uploadMask: UploadMask? = null
+    var uploadRequestId: VehiclePictureHolder2? = null
     private var vehicleRequestId: VehiclePictureHolder? = null
     private var adRequestId: LongStringPair? = null
     private var vehicleDataRequest: VehicleDetailRequest? = null
-    private var imagePath: String? = null
-    private var vehicle: Vehicle? = null
-    private lateinit var binding: UploadGalleryBinding
+    var imagePath: String? = null
+    var vehicle: Vehicle? = null
+    lateinit var binding: UploadGalleryBinding
 
     /**
      * Runs on the main looper, so each poll and the refresh that follows it happen on the UI
