@@ -22,13 +22,13 @@ import br.com.jalravo.R
  */
 class VehicleSelectSheet @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defaultStyleAttr: Int = 0) : app.sheet.BaseSheet(context, attrs, defaultStyleAttr) {
     private val binding: ListHeaderBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.bottom_sheet_select_vehicle_legacy, this, true)
-    private var eventListener: VehicleSelectListener? = null
+    @JvmField var eventListener: VehicleSelectListener? = null
     private val adapter: BindingItemAdapter
     private var currentVehicleId: Long? = null
-    private var selectedVehicleId: Long? = null
+    @JvmField var selectedVehicleId: Long? = null
 
     override fun hide() {
-        binding.recyclerView.j0(0)
+        binding.recyclerView.scrollToPosition(0)
         super.hide()
     }
 
@@ -56,7 +56,7 @@ class VehicleSelectSheet @JvmOverloads constructor(context: Context, attrs: Attr
             adapter.addItem(footer)
         }
         // The screen view is logged on every load, before the sheet is shown.
-        val activity = this.activity
+        val activity = this.activity ?: context
         val tracker = AnalyticsTracker.getInstance(activity)
         tracker.logScreen(activity, AnalyticsTracker.screenName(null, R.string.screen_vehicle_selector, activity))
         show()
@@ -67,10 +67,10 @@ class VehicleSelectSheet @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     init {
-        setDialog(binding.container)
+        dialog = binding.container
 
         // The activity must be set first, because the navigation bar height below is read from it.
-        setActivity(AppUtils.findActivity(context))
+        activity = AppUtils.findActivity(context)
         val padding: Int = AppUtils.getNavigationBarHeight(activity)
         val recyclerView: RecyclerView = binding.recyclerView
         recyclerView.setPadding(0, 0, 0, padding)
