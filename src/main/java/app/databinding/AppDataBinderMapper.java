@@ -33,6 +33,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_custom_masked_text) return new MaskedTextBinding(component, view);
         if (layoutId == R.layout.component_combo_selector) return new ComboBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_select_vehicle_legacy) return new ListHeaderBindingImpl(component, view);
+        if (layoutId == R.layout.component_slide_to_confirm) return new SlideBinding(component, view);
         if (layoutId == R.layout.item_vehicle) return new ItemVehicleBinding(component, view);
         if (layoutId == R.layout.activity_balance_value) return new ActivityBalanceValueBinding(component, view);
         if (layoutId == R.layout.item_product) return new ItemProductBinding(component, view);

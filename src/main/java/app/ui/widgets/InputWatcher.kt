@@ -9,7 +9,6 @@ import br.com.dormerix.zonaazul.activity.zulform.ZulFormOptionsActivity
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.dormerix.zonaazul.view.PinConfirmView
 import br.com.jalravo.R
-import com.google.android.material.search.SearchView
 
 /**
  * One watcher serves several views; mode decides how target is cast, so a mismatched mode and
@@ -28,8 +27,8 @@ class InputWatcher(
                 // Show the typed digit and schedule its masking
                 val view1 = target as PinConfirmView
                 val onRenavamChanged1 = view1.digitViews
-                val view = view1.delayHandler
-                val bg = view1.delayedRunnable
+                val view = view1.handler
+                val bg = view1.pinAnimationTask
                 // Each keystroke cancels the pending masking runnable, so only one is queued and
                 // the 200 ms delay restarts.
                 view.removeCallbacks(bg)
@@ -74,14 +73,8 @@ class InputWatcher(
             }
             MODE_MONETARY -> {}
             MODE_OPTIONS_QUERY -> {}
-            else -> {
-                // Show the clear button only while there is text
-                val view2 = target as SearchView
-                val tvSuffix1 = view2.clearButton
-                // The clear button is hidden as soon as the text becomes empty.
-                val x1 = if (s!!.length > 0) View.VISIBLE else View.GONE
-                tvSuffix1.setVisibility(x1)
-            }
+            // Other modes were material SearchView's own clear-button watcher (its package-private
+            // clearButton), merged in by R8; no app code builds them.
 
         }
     }
