@@ -6,9 +6,9 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Typeface
 import app.base.BaseHomeActivity
-import app.drawable.BaseBadgeDrawable
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 
-class BadgeDrawable(activity: BaseHomeActivity) : BaseBadgeDrawable(activity) {
+class BadgeDrawable(activity: BaseHomeActivity) : DrawerArrowDrawable(activity) {
     @JvmField var text: String? = null
     @JvmField val circlePaint = Paint()
     @JvmField val textPaint = Paint()
@@ -21,11 +21,11 @@ class BadgeDrawable(activity: BaseHomeActivity) : BaseBadgeDrawable(activity) {
         textPaint.isAntiAlias = true
         textPaint.typeface = Typeface.DEFAULT_BOLD
         textPaint.textAlign = Paint.Align.CENTER
-        // Text size is fixed at 30% of size when built; later size changes do not rescale it.
-        textPaint.textSize = (size * 0.3f)
+        // Text size is fixed at 30% of the drawable size (its intrinsic width) when built; later size changes do not rescale it.
+        textPaint.textSize = (intrinsicWidth * 0.3f)
 
     }
-    fun setVisible(state: Boolean?) {
+    fun setBadgeVisible(state: Boolean?) {
         // Redraws only when the flag changes; a null state differs from both values and throws on
         // the !!.
         if (visible != state) {
