@@ -16,7 +16,7 @@ class AccountUserLoadAction(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
-                activity.navController.addListener(NavDestinationHandler(activity, 0))
+                activity.navController.addOnDestinationChangedListener(NavDestinationHandler(activity, 0))
             }
             else -> {
                 activity.viewModel.setStep(AccountScreenStep.PersonalInfo)

@@ -15,19 +15,19 @@ import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity
 import br.com.dormerix.zonaazul.activity.tag.TagRequestActivity
 import br.com.dormerix.zonaazul.activity.user.AccountUserActivity
 import br.com.jalravo.R
-import navigation.RouteController
-import navigation.RouteDestination
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 /**
  * kind 0 = AccountUserActivity 1 = InsurerFormActivity 2 = VehicleLicensingActivity
  * 3 = VehicleNewIpvaActivity 4 = FuelingCodeActivity 5 = TagRequestActivity
  */
-class NavDestinationHandler(private val host: BaseActivity2, private val kind: Int) {
+class NavDestinationHandler(private val host: BaseActivity2, private val kind: Int) : NavController.OnDestinationChangedListener {
     /**
      * Runs on every route change. The kind picks which activity the host is cast to, so a kind
      * that does not match the host type throws ClassCastException.
      */
-    fun onDestinationChanged(controller: RouteController, destination: RouteDestination) {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: android.os.Bundle?) {
         // The else branch covers kind 5 and every unlisted number, so any unknown kind is treated
         // as TagRequestActivity.
         when (kind) {
@@ -36,10 +36,10 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                 // The step is set before any tracking and for every route. A null route falls back
                 // to PersonalInfo.
                 activity.currentStep.value =
-                    AccountScreenStep.valueOf(destination.info.route ?: AccountScreenStep.PersonalInfo.route)
+                    AccountScreenStep.valueOf(destination.route ?: AccountScreenStep.PersonalInfo.route)
                 // The null fallback applies only to the step above. A null or unmatched route
                 // matches no case here, so no screen is tracked.
-                when (destination.info.route) {
+                when (destination.route) {
                     AccountScreenStep.PersonalInfo.route -> {
                         // Account and fueling steps also go to the view model, while kinds 1 to 3
                         // only set currentStep.
@@ -67,13 +67,13 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
             1 -> {
                 val activity = host as InsurerFormActivity
                 activity.currentStep.value =
-                    InsuranceStep.valueOf(destination.info.route ?: InsuranceStep.Insurer.value)
+                    InsuranceStep.valueOf(destination.route ?: InsuranceStep.Insurer.value)
             }
             2 -> {
                 val activity = host as VehicleLicensingActivity
                 val currentStep = activity.currentStep
                 val checkout = activity.checkout
-                val info = destination.info
+                val info = destination
                 // A null route falls back to Checkout.
                 currentStep.value = LicensingStep.valueOf(info.route ?: LicensingStep.Checkout.value)
                 when (info.route) {
@@ -116,7 +116,7 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                 val activity = host as VehicleNewIpvaActivity
                 val currentStep = activity.currentStep
                 val checkout = activity.checkout
-                val info = destination.info
+                val info = destination
                 // A null route falls back to Checkout, matching the licensing flow.
                 currentStep.value = IpvaStep.valueOf(info.route ?: IpvaStep.Checkout.value)
                 when (info.route) {
@@ -154,8 +154,8 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
             4 -> {
                 val activity = host as FuelingCodeActivity
                 // A null route falls back to the Code step.
-                activity.viewModel.setStep(FuelingCodeStep.valueOf(destination.info.route ?: FuelingCodeStep.Code.value))
-                when (destination.info.route) {
+                activity.viewModel.setStep(FuelingCodeStep.valueOf(destination.route ?: FuelingCodeStep.Code.value))
+                when (destination.route) {
                     FuelingCodeStep.Code.value -> {
                         activity.screenName = AnalyticsTracker.screenName(null, R.string.screen_fuel_code, activity)
                         AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
@@ -168,8 +168,8 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                 val activity = host as TagRequestActivity
                 // A null route falls back to PersonalInfo. Routes without a case below set the
                 // step but track no screen.
-                activity.viewModel.setStep(CheckoutStep.valueOf(destination.info.route ?: CheckoutStep.PersonalInfo.value))
-                when (destination.info.route) {
+                activity.viewModel.setStep(CheckoutStep.valueOf(destination.route ?: CheckoutStep.PersonalInfo.value))
+                when (destination.route) {
                     CheckoutStep.PersonalInfo.value -> {
                         activity.screenName =
                             AnalyticsTracker.screenName(null, R.string.screen_toll_tag_personal_data, activity)
