@@ -75,9 +75,9 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                 val checkout = activity.checkout
                 val info = destination
                 // A null route falls back to Checkout.
-                currentStep.value = LicensingStep.valueOf(info.route ?: LicensingStep.Checkout.value)
+                currentStep.value = LicensingStep.valueOf(info.route ?: LicensingStep.Checkout.route)
                 when (info.route) {
-                    LicensingStep.Checkout.value -> {
+                    LicensingStep.Checkout.route -> {
                         // Checkout is tracked only once checkout has loaded; a visit before that
                         // tracks nothing.
                         if (checkout.value != null) {
@@ -98,14 +98,14 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                             AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
                         }
                     }
-                    LicensingStep.PaymentOption.value -> {
+                    LicensingStep.PaymentOption.route -> {
                         // Licensing payment and detail screens use their own strings with no
                         // prefix.
                         activity.screenName =
                             AnalyticsTracker.screenName(null, R.string.screen_licensing_payment, activity)
                         AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
                     }
-                    LicensingStep.Detail.value -> {
+                    LicensingStep.Detail.route -> {
                         activity.screenName =
                             AnalyticsTracker.screenName(null, R.string.screen_licensing_detail, activity)
                         AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
@@ -114,13 +114,13 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
             }
             3 -> {
                 val activity = host as VehicleNewIpvaActivity
-                val currentStep = activity.currentStep
+                val currentStep = activity.checkoutStep
                 val checkout = activity.checkout
                 val info = destination
                 // A null route falls back to Checkout, matching the licensing flow.
-                currentStep.value = IpvaStep.valueOf(info.route ?: IpvaStep.Checkout.value)
+                currentStep.value = IpvaStep.valueOf(info.route ?: IpvaStep.Checkout.route)
                 when (info.route) {
-                    IpvaStep.Checkout.value -> {
+                    IpvaStep.Checkout.route -> {
                         if (checkout.value != null) {
                             // Screen name suffix follows the order's payment status
                             val suffix = when (checkout.value?.order?.status) {
@@ -137,14 +137,14 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                             AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
                         }
                     }
-                    IpvaStep.PaymentOption.value -> {
+                    IpvaStep.PaymentOption.route -> {
                         // IPVA reuses the shared payment-option strings and passes "ipva" to tell
                         // them apart.
                         activity.screenName =
                             AnalyticsTracker.screenName("ipva", R.string.screen_payment_option_options, activity)
                         AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
                     }
-                    IpvaStep.Detail.value -> {
+                    IpvaStep.Detail.route -> {
                         activity.screenName =
                             AnalyticsTracker.screenName("ipva", R.string.screen_payment_option_detail, activity)
                         AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
