@@ -60,7 +60,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import adapters.ActivationBalanceHeaderItem
 import app.dispatch.AnalyticsTracker
-import crash.ErrorReporter
+import app.report.ErrorReporter
 import databinding.BannerCityBinding
 import app.databinding.NavigationHeaderBinding
 import app.api.callback.BooleanEvent
@@ -118,6 +118,8 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     var vehicleBottomSheet: SelectVehicleBottomSheet? = null
     var bottomSheetView: AddressSearchSheet? = null
     var swipeRefresh: SwipeRefreshLayout? = null
+    var bottomBar: View? = null
+    var navigationView: NavigationView? = null
     var loadingView: LoadingView? = null
     var cityListCombo: ComboSelectorView? = null
     var cityComboList: ComboSelectorView? = null
@@ -140,7 +142,9 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     val handler = Handler()
     val pendingRunnable = Runnable { }
 
-    final override fun onLoadingFinished() {
+    final override fun onLoadingFinished() = showLoadingView()
+
+    fun showLoadingView() {
         if (loadingView != null) {
             // These may be called from event paths off the main thread, so the view change is
             // posted to the UI thread.
@@ -462,7 +466,11 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         EventBus.getDefault().post(logoutRequest)
     }
 
-    final override fun hideLoading() {
+    // The home screens' own progress (MainActivity's overlay) may override this; the loading view
+    // is hidden by hideLoadingView.
+    override fun hideLoading() = hideLoadingView()
+
+    fun hideLoadingView() {
         if (loadingView != null) {
             runOnUiThread {
                 loadingView?.visibility = View.GONE
@@ -495,6 +503,18 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
 
         onLoadingFinished()
     }
+
+    // A vehicle picked in the vehicle list (result 210) becomes the screen's and the session's
+    // selected vehicle, and the dashboard reloads for it.
+    fun selectVehicle(vehicle: Vehicle?) {
+        selectedVehicle = vehicle
+        currentVehicle = vehicle
+        if (vehicle != null) AppUtils.setPrefLong(this, "VEHICLE_SELECTED_ID", vehicle.id)
+        refreshDashboardDatabase()
+    }
+
+    // Regularization opens forward, as the other screens started from home.
+    fun onRegularizationStarted() = animateForwardTransition()
 
     fun stopRefreshing() {
         swipeRefresh?.isRefreshing = false

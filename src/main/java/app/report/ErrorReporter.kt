@@ -15,5 +15,8 @@ class ErrorReporter private constructor() {
 
         @JvmStatic
         fun instance(): ErrorReporter = INSTANCE
+
+        @JvmStatic
+        fun getInstance(): ErrorReporter = INSTANCE
     }
 }

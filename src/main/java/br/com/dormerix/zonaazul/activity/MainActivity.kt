@@ -27,6 +27,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.dormerix.zonaazul.utils.formatTitle
 import br.com.jalravo.R
 import app.clicks.ClickDebouncer
 import app.databinding.ActivityMainBinding
@@ -45,11 +46,11 @@ import com.google.android.material.transition.platform.MaterialContainerTransfor
 
 class MainActivity : BaseHomeActivity() {
     private var orderVehicles: ArrayList<Vehicle>? = null
-    private var balanceDialog: MicroInsuranceSheet? = null
-    private var promoDialog: RegularizeWarningSheet? = null
+    var balanceDialog: MicroInsuranceSheet? = null
+    var promoDialog: RegularizeWarningSheet? = null
     private var binding: ActivityMainBinding? = null
     private var currentPlateEvent: TokenValue? = null
-    private var parkingLogin: PublicParkingLogin? = null
+    var parkingLogin: PublicParkingLogin? = null
     private var insuranceRequest: CodeHolder4? = null
     private var microInsurance: MicroInsurance? = null
     private var hasCads = false
@@ -145,13 +146,13 @@ class MainActivity : BaseHomeActivity() {
         currentVehicle = SessionManager2.getSelectedVehicle(this)
         binding?.bindVehicle(currentVehicle)
         balanceDialog = MicroInsuranceSheet(this)
-        balanceDialog!!.setTitle(getString(R.string.public_parking_balance_title) + ":")
+        balanceDialog!!.title = getString(R.string.public_parking_balance_title) + ":"
         balanceDialog?.description = "para estacionamento com seguro"
-        balanceDialog?.setListener(MainCallback(this))
+        balanceDialog?.listener = MainCallback(this)
         binding?.promoBinding?.root?.setOnClickListener(ClickDebouncer(MainClickListener(this, 7)))
         promoDialog = RegularizeWarningSheet(this)
         promoDialog!!.setListener(MultiTypeHandler(this, 7))
-        if (dashboard?.title != null) binding?.appBar?.title?.text = DateUtils.formatTitle(dashboard?.title)
+        if (dashboard?.title != null) binding?.appBar?.title?.text = dashboard?.title?.formatTitle()
         appBar?.helpButton?.visibility = View.VISIBLE
         appBar?.helpButton?.setOnClickListener(MainClickListener(this, 8))
         binding?.firstButton?.setOnClickListener(MainClickListener(this, 9))
@@ -338,7 +339,7 @@ class MainActivity : BaseHomeActivity() {
         }
     }
 
-    private fun openRegularization(actCode: String?, autoRequest: Boolean) {
+    fun openRegularization(actCode: String?, autoRequest: Boolean) {
         // Nothing opens unless the login supports regularization. A deep link arriving without
         // that support is dropped, because the extras are already cleared.
         if (parkingLogin != null && parkingLogin!!.supportsRegularization) {
