@@ -33,7 +33,7 @@ import config.TrafficRestrictionConfig
 import app.core.AddressManager
 import app.session2.SessionManager2
 import core.VehicleManager
-import app.databinding.PixPaymentBinding
+import app.databinding.ActivityMainPlusBinding
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,7 +52,7 @@ import com.google.android.material.transition.platform.MaterialContainerTransfor
 import app.clicks.ClickDebouncer
 
 class MainPlusActivity : BaseHomeActivity() {
-    lateinit var binding: PixPaymentBinding
+    lateinit var binding: ActivityMainPlusBinding
     var debitEvent: VehicleDebitWithAmount? = null
     var cityEvent: StringPairRequest? = null
     var dashboardAdapter: DashboardAdapter? = null
@@ -350,7 +350,7 @@ class MainPlusActivity : BaseHomeActivity() {
 
     protected override fun onStart() {
         // The vehicle is reloaded on every start, so a selection changed elsewhere is picked up.
-        selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+        selectedVehicle = SessionManager2.loadSelectedVehicle(this)
         binding.setVehicle(selectedVehicle)
         val activation = selectedVehicle?.activation
         if (activation != null) {
@@ -397,7 +397,7 @@ class MainPlusActivity : BaseHomeActivity() {
         if (currentSession != null) {
             // Se Não existe veículo selecionado
             if (selectedVehicle == null) {
-                selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+                selectedVehicle = SessionManager2.loadSelectedVehicle(this)
             }
             // onConnectivityChanged ignores its argument and always posts a fresh debit request,
             // so passing false still triggers a reload.
@@ -408,7 +408,7 @@ class MainPlusActivity : BaseHomeActivity() {
             // currentUser.
             if (user != null) {
                 currentUser = user
-                selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+                selectedVehicle = SessionManager2.loadSelectedVehicle(this)
                 binding.setVehicle(selectedVehicle)
                 updateDashboardBadges()
             }
@@ -567,7 +567,7 @@ class MainPlusActivity : BaseHomeActivity() {
                 // The vehicle is loaded at most once. After the first iteration it is no longer
                 // null unless loading returned null.
                 if (selectedVehicle == null) {
-                    selectedVehicle = VehicleManager.loadSelectedVehicle(this)
+                    selectedVehicle = SessionManager2.loadSelectedVehicle(this)
                 }
                 dashboard.vehicle = selectedVehicle
                 when (dashboard.id) {

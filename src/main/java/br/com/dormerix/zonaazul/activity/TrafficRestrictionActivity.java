@@ -48,7 +48,7 @@ import com.google.android.gms.maps.model.LatLng;
 import app.session2.SessionManager2;
 import app.media.MediaServices;
 
-import data.StateList;
+import config.TrafficRestrictionConfig;
 
 import databinding.ActivityTrafficRestrictionBinding;
 
@@ -129,7 +129,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
         UserEventTracker.track("TRAFFIC_RESTRICTION", currentUser);
 
         weekDayId = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        weekDays = StateList.weekDays;
+        weekDays = TrafficRestrictionConfig.weekDays;
 
         if (selectedVehicle == null) {
             selectedVehicle = SessionManager2.getSelectedVehicle(this);
