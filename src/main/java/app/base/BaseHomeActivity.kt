@@ -267,7 +267,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
                     return true
                 }
                 routeNotificationBundle.putBoolean("zulParkReady", false)
-                routeNotification(routeNotificationBundle, false)
+                openProductList(routeNotificationBundle, false)
                 return true
             }
             if (intent.getStringExtra("SCHEME_LAUNCHER_DIALOG") != null) {
@@ -287,12 +287,12 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
             }
             if (inboxId != null) {
                 routeForwarded = true
-                openInbox(inboxId, false, true)
+                openInboxWebView(inboxId, false, true)
                 return true
             }
             if (intent.getStringExtra("SCHEME_LAUNCHER_URL") != null) {
                 routeForwarded = true
-                openSchemeUrl(userId)
+                openSchemeLauncherUrl(userId)
                 return true
             }
             if (hasReferral) {
@@ -311,17 +311,17 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
                 return true
             }
             if (tagBundle != null) {
-                openTag(tagBundle)
+                openTagDashboard(tagBundle)
                 return true
             }
             if (fuelBundle != null) {
-                openFuel(fuelBundle)
+                openFuelDashboard(fuelBundle)
                 return true
             }
             if (routeToStore) {
                 routeForwarded = true
                 AppUtils.saveBoolean(this, "ROUTE_TO_STORE", false)
-                openStore()
+                openPlayStore()
                 return false
             }
             if (zulParkingBundle != null) {
@@ -413,7 +413,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         startActivity(intent)
         // This closes the activities below this one in the task, so back from MainPlus does not
         // return here.
-        finishAffinityCompat()
+        finishAffinity()
         finishAfterTransition()
     }
 
