@@ -1,22 +1,28 @@
 package databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
-
 import androidx.databinding.DataBindingComponent;
-
 import app.databinding.StaticBinding;
 import br.com.jalravo.R;
 
-/**
- * Views of banner_city, the suspended-account banner at the foot of the home screens: its root
- * (shown while the account is under chargeback) and the button that opens the help center.
- */
+/** Views of banner_city: the chargeback banner and its help button. */
 public final class BannerCityBinding extends StaticBinding {
-    public final Button actionButton;
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(R.id.action_button, 1);
+    }
+
+    public final View actionButton;
 
     public BannerCityBinding(DataBindingComponent component, View root) {
+        this(component, root, mapViews(component, root, viewIds));
+    }
+
+    private BannerCityBinding(DataBindingComponent component, View root, Object[] views) {
         super(component, root);
-        this.actionButton = root.findViewById(R.id.action_button);
+        this.actionButton = (View) views[1];
+        setRootTag(root);
     }
 }

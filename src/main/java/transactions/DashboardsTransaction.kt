@@ -6,18 +6,17 @@ import io.realm.Realm
 import io.realm.RealmList
 
 /**
- * Keeps the home dashboard cards loaded for a vehicle (-1 for none) in Realm, replacing the ones
- * kept before for it, so the home can show them offline (VehicleManager.loadDashboards).
+ * Keeps the home cards that just arrived for a vehicle (-1: none selected), replacing the ones kept
+ * before; SessionManager2.loadDashboards and MainPlusActivity read them back.
  */
 class DashboardsTransaction(
     private val realm: Realm,
     private val vehicleId: Long,
-    private val dashboards: List<Dashboard?>?
+    private val dashboards: List<Dashboard>?
 ) : Realm.Transaction {
-
-    override fun execute(transaction: Realm) {
-        val cards = RealmList<Dashboard>()
-        dashboards?.forEach { card -> if (card != null) cards.add(transaction.copyToRealmOrUpdate(card)) }
-        transaction.copyToRealmOrUpdate(DashboardVehicle(vehicleId, cards))
+    override fun execute(realm: Realm) {
+        val list = RealmList<Dashboard>()
+        dashboards?.let { list.addAll(it) }
+        realm.copyToRealmOrUpdate(DashboardVehicle(vehicleId, list))
     }
 }

@@ -71,7 +71,7 @@ import app.api.callback.CityResultEventA
 import app.api.callback.ListResultEventB
 import app.api.callback.LocationFix
 import app.api.callback.ParkingFailureEvent
-import app.api.callback.SendFailedEvent
+import app.api.callback.LoginFailedEvent
 import app.api.callback.TokenHolder3
 import app.api.callback.UserEvent2
 import io.intercom.android.sdk.Intercom
@@ -79,7 +79,6 @@ import io.realm.Realm
 import analytics2.DashboardLauncher
 import analytics2.IntItem
 import links.LinkOpener
-import listener.ActionListenerImpl
 import app.location.GeoLocationManager
 import app.media.MediaServices
 import app.ui2.DrawerCallback
@@ -142,9 +141,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     val handler = Handler()
     val pendingRunnable = Runnable { }
 
-    final override fun onLoadingFinished() = showLoadingView()
-
-    fun showLoadingView() {
+    final override fun onLoadingFinished() {
         if (loadingView != null) {
             // These may be called from event paths off the main thread, so the view change is
             // posted to the UI thread.
@@ -466,11 +463,11 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         EventBus.getDefault().post(logoutRequest)
     }
 
-    // The home screens' own progress (MainActivity's overlay) may override this; the loading view
-    // is hidden by hideLoadingView.
-    override fun hideLoading() = hideLoadingView()
+    final override fun showLoading() {
+        runOnUiThread { loadingView?.visibility = View.VISIBLE }
+    }
 
-    fun hideLoadingView() {
+    final override fun hideLoading() {
         if (loadingView != null) {
             runOnUiThread {
                 loadingView?.visibility = View.GONE
@@ -609,7 +606,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         }
     }
 
-    final override fun onLocationPermissionGranted() {
+    final override fun onSettingsReturned() {
         val combo = cityComboList
         // A collapsed city combo is expanded before the location request, so the found city can be
         // shown.
@@ -651,7 +648,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         supportNavigationView?.menu?.findItem(R.id.menu_item_labs)?.isVisible = false
     }
 
-    final override fun onLocationUpdated() {
+    fun onLocationUpdated() {
         val combo = cityComboList
         // While the city combo is collapsed, location updates do not trigger a city lookup.
         if (combo != null && combo.collapsed) {
@@ -947,7 +944,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         }
 
         fab?.let {
-            it.setOnClickListener(ActionListenerImpl {
+            it.setOnClickListener(View.OnClickListener {
                 openHelpCenter(null, null)
             })
         }
@@ -1283,9 +1280,9 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     }
 
     @Subscribe
-    override fun onEvent(sendFailedEvent: SendFailedEvent) {
+    override fun onEvent(sendFailedEvent: LoginFailedEvent) {
         val response = sendFailedEvent.response
-        if (sendFailedEvent.tag == loginTag) {
+        if (sendFailedEvent.request === loginTag) {
             hideLoading()
             EventBus.getDefault().removeStickyEvent(sendFailedEvent)
             // A 406 on login redirects to logout. A 403 shows the access-denied message, which

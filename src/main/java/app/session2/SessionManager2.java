@@ -125,9 +125,9 @@ public final class SessionManager2 {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(UserUpdateEvent event) {
-        User updatedUser = event.user;
+        User updatedUser = event.updatedUser;
         clearCookies(updatedUser.getDocument());
-        saveUser(event.source, updatedUser);
+        saveUser(event.target, updatedUser);
         AnalyticsTracker.identify(updatedUser);
     }
 
@@ -138,7 +138,7 @@ public final class SessionManager2 {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(UserSuccess event) {
         User user = event.user;
-        saveUser(event.source, user);
+        saveUser(event.target, user);
         AnalyticsTracker.update(null, user);
     }
 
@@ -146,7 +146,7 @@ public final class SessionManager2 {
     public void onEvent(UserEvent event) {
         User user = event.user;
         clearCookies(user.getDocument());
-        saveUser(event.source, user);
+        saveUser(event.target, user);
         AnalyticsTracker.identify(user);
     }
 
@@ -154,7 +154,7 @@ public final class SessionManager2 {
     public void onEvent(UserProfileEvent event) {
         User user = event.user;
         clearCookies(user.getDocument());
-        saveUser(event.source, user);
+        saveUser(event.target, user);
         AnalyticsTracker.identify(user);
     }
 
@@ -163,7 +163,7 @@ public final class SessionManager2 {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(UserResultEvent event) {
-        saveUser(event.source, event.user);
+        saveUser(event.target, event.user);
     }
 
     /**
@@ -352,7 +352,7 @@ public final class SessionManager2 {
         FirebaseAnalytics.getInstance(context).setUserId(user.getId().toString());
 
         // Scheduling runs after the commit, so alarms see the newly stored data.
-        AlarmScheduler.schedule(context);
+        AlarmScheduler.scheduleAllAlarms(context);
 
         // Posted after the Realm commit, so subscribers read the newly stored user.
         EventBus.getDefault().post(new UserEvent2(o, user));
@@ -527,6 +527,17 @@ public final class SessionManager2 {
         return getSelectedVehicle(context);
     }
 
+    /** The home cards kept for a vehicle (DashboardsTransaction), unmanaged; null when none are kept. */
+    public static List<Dashboard> loadDashboards(long vehicleId) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            DashboardVehicle vehicle = realm.where(DashboardVehicle.class).equalTo("id", vehicleId).findFirst();
+            return vehicle != null ? new ArrayList<>(realm.copyFromRealm(vehicle.getDashboards())) : null;
+        } finally {
+            realm.close();
+        }
+    }
+
     public static Vehicle getVehicle(String plate) {
         return findVehicleByPlate(plate);
     }
@@ -631,6 +642,17 @@ public final class SessionManager2 {
     public static br.com.dormerix.zonaazul.model.PublicParkingConfig getPublicParkingConfig() {
         City city = app.core.SessionManager3.getCurrentCity();
         return city != null ? city.getPublicParkingConfig() : null;
+    }
+
+    /** The dashboard kept in Realm (the cache cleanRealm clears), copied out; null when none is kept. */
+    public static Dashboard loadDashboard() {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            Dashboard dashboard = realm.where(Dashboard.class).findFirst();
+            return dashboard != null ? realm.copyFromRealm(dashboard) : null;
+        } finally {
+            realm.close();
+        }
     }
 
     public static void clearRealm(Realm realm, boolean isFull) {

@@ -32,7 +32,6 @@ import com.google.gson.GsonBuilder
 import config.TrafficRestrictionConfig
 import app.core.AddressManager
 import app.session2.SessionManager2
-import core.VehicleManager
 import app.databinding.ActivityMainPlusBinding
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
@@ -339,7 +338,7 @@ class MainPlusActivity : BaseHomeActivity() {
                 return
             }
             stopRefreshing()
-            hideLoadingView()
+            hideLoading()
         }
     }
 
@@ -559,7 +558,7 @@ class MainPlusActivity : BaseHomeActivity() {
         val vehicleId =
             selectedVehicle?.id ?: -1L
         mutableDashboards =
-            if (dashboardList != null) dashboardList else VehicleManager.loadDashboards(
+            if (dashboardList != null) dashboardList else SessionManager2.loadDashboards(
                 vehicleId
             )
         if (mutableDashboards != null) {
@@ -685,10 +684,10 @@ class MainPlusActivity : BaseHomeActivity() {
         // Only failures of the latest debit request are handled. When online, the error is shown.
         // When offline, cached dashboards are shown instead, if there are any.
         if (event.tag == debitEvent) {
-            hideLoadingView()
+            hideLoading()
             val vehicleId =
                 selectedVehicle?.id ?: -1L
-            val dashboards = VehicleManager.loadDashboards(vehicleId)
+            val dashboards = SessionManager2.loadDashboards(vehicleId)
             if (AppUtils.isNetworkAvailable(this)) {
                 handleNetworkError(event)
             } else if (dashboards != null) {
@@ -703,7 +702,7 @@ class MainPlusActivity : BaseHomeActivity() {
         // Only the reply to the latest city request is applied. Cached city bounds are dropped and
         // the next refresh deadline is stored.
         if (event.target == cityEvent) {
-            hideLoadingView()
+            hideLoading()
             currentCity = event.city
             AppUtils.cityBounds = null
             SessionManager2.saveCity(currentCity)
@@ -722,7 +721,7 @@ class MainPlusActivity : BaseHomeActivity() {
         // A timeout on the latest city request shows an error and leaves the old deadline in
         // place, so the next load retries.
         if (event.tag == cityEvent) {
-            hideLoadingView()
+            hideLoading()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
