@@ -28,5 +28,12 @@ class CustomAppBarHelp @JvmOverloads constructor(context: Context, attrs: Attrib
 
     val helpButton: ImageView get() = binding.helpButton
 
+    val shareButton: ImageView get() = binding.shareButton
+
     fun setTitle(@StringRes title: Int) = binding.setTitle(title)
+
+    // A title that comes as text (a page's or an inbox item's title).
+    fun setTitleText(title: String?) {
+        binding.titleView.text = title
+    }
 }
