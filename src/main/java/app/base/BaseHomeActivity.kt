@@ -60,7 +60,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import adapters.ActivationBalanceHeaderItem
 import app.dispatch.AnalyticsTracker
-import crash.ErrorReporter
+import app.report.ErrorReporter
 import databinding.BannerCityBinding
 import app.databinding.NavigationHeaderBinding
 import app.api.callback.BooleanEvent
@@ -117,6 +117,8 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     var vehicleBottomSheet: SelectVehicleBottomSheet? = null
     var bottomSheetView: AddressSearchSheet? = null
     var swipeRefresh: SwipeRefreshLayout? = null
+    var bottomBar: View? = null
+    var navigationView: NavigationView? = null
     var loadingView: LoadingView? = null
     var cityListCombo: ComboSelectorView? = null
     var cityComboList: ComboSelectorView? = null
@@ -262,7 +264,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
                     return true
                 }
                 routeNotificationBundle.putBoolean("zulParkReady", false)
-                routeNotification(routeNotificationBundle, false)
+                openProductList(routeNotificationBundle, false)
                 return true
             }
             if (intent.getStringExtra("SCHEME_LAUNCHER_DIALOG") != null) {
@@ -282,12 +284,12 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
             }
             if (inboxId != null) {
                 routeForwarded = true
-                openInbox(inboxId, false, true)
+                openInboxWebView(inboxId, false, true)
                 return true
             }
             if (intent.getStringExtra("SCHEME_LAUNCHER_URL") != null) {
                 routeForwarded = true
-                openSchemeUrl(userId)
+                openSchemeLauncherUrl(userId)
                 return true
             }
             if (hasReferral) {
@@ -306,17 +308,17 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
                 return true
             }
             if (tagBundle != null) {
-                openTag(tagBundle)
+                openTagDashboard(tagBundle)
                 return true
             }
             if (fuelBundle != null) {
-                openFuel(fuelBundle)
+                openFuelDashboard(fuelBundle)
                 return true
             }
             if (routeToStore) {
                 routeForwarded = true
                 AppUtils.saveBoolean(this, "ROUTE_TO_STORE", false)
-                openStore()
+                openPlayStore()
                 return false
             }
             if (zulParkingBundle != null) {
@@ -408,7 +410,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         startActivity(intent)
         // This closes the activities below this one in the task, so back from MainPlus does not
         // return here.
-        finishAffinityCompat()
+        finishAffinity()
         finishAfterTransition()
     }
 
@@ -498,6 +500,18 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
 
         onLoadingFinished()
     }
+
+    // A vehicle picked in the vehicle list (result 210) becomes the screen's and the session's
+    // selected vehicle, and the dashboard reloads for it.
+    fun selectVehicle(vehicle: Vehicle?) {
+        selectedVehicle = vehicle
+        currentVehicle = vehicle
+        if (vehicle != null) AppUtils.setPrefLong(this, "VEHICLE_SELECTED_ID", vehicle.id)
+        refreshDashboardDatabase()
+    }
+
+    // Regularization opens forward, as the other screens started from home.
+    fun onRegularizationStarted() = animateForwardTransition()
 
     fun stopRefreshing() {
         swipeRefresh?.isRefreshing = false

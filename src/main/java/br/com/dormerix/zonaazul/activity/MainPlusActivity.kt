@@ -32,7 +32,7 @@ import com.google.gson.GsonBuilder
 import config.TrafficRestrictionConfig
 import app.core.AddressManager
 import app.session2.SessionManager2
-import app.databinding.PixPaymentBinding
+import app.databinding.ActivityMainPlusBinding
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -51,7 +51,7 @@ import com.google.android.material.transition.platform.MaterialContainerTransfor
 import app.clicks.ClickDebouncer
 
 class MainPlusActivity : BaseHomeActivity() {
-    lateinit var binding: PixPaymentBinding
+    lateinit var binding: ActivityMainPlusBinding
     var debitEvent: VehicleDebitWithAmount? = null
     var cityEvent: StringPairRequest? = null
     var dashboardAdapter: DashboardAdapter? = null
