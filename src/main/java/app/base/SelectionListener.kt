@@ -59,7 +59,7 @@ class SelectionListener(val target: ActivationActivity2, val kind: Int) : ViewCl
         }
     }
 
-    override fun onFormInput(view: View?, item: Any?, position: Int) {
+    override fun onItemClick(view: View?, item: Any?, position: Int) {
         // A null item is allowed; the analytics option is then logged as "null".
         val zoneType = item as ZoneType?
         if (target.zoneTypeOnlyMode) {

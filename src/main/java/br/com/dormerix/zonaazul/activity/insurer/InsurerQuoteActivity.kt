@@ -116,7 +116,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity
 import quoteflow.QuoteResultDetail
-import formui.FormNavHostController
+import app.coroutine.FormNavHostController
 import screens.InsurerQuotationBPO
 import screens.InsurerQuotationResult
 import screens.InsurerQuoteHybrid

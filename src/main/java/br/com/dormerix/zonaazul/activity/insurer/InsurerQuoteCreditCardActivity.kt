@@ -30,7 +30,7 @@ import components.LoadingViewCompose
 import components.ProgressBar
 import app.ui.ToolBar
 import app.session2.SessionManager2
-import formui.FormNavHostController
+import app.coroutine.FormNavHostController
 import formui.ProgressBarForm
 import app.compose2.InsuranceQuoteFormActivity
 import theme.AppTheme

@@ -26,7 +26,7 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.activity.compose.setContent
-import formui.FormNavHostController
+import app.coroutine.FormNavHostController
 import formui.ProgressBarForm
 import app.sets.MapFactory
 import app.compose2.InsuranceQuoteFormActivity

@@ -22,7 +22,7 @@ import app.ui.ToolBar
 import app.api.callback.SelectPaymentMethodFailed
 import app.api.callback.InsurerFormAnswersHolder
 import app.api.callback.PaymentMethodSelected
-import formui.FormNavHostController
+import app.coroutine.FormNavHostController
 import formui.ProgressBarForm
 import app.compose2.InsuranceQuoteFormActivity
 import org.greenrobot.eventbus.EventBus
