@@ -29,7 +29,7 @@ import app.api.callback.ProgressEvent
 import app.api.callback.RequestFailure31
 import app.api.callback.SizeHolder
 import app.api.callback.UserEvent2
-import app.context.ContextExecutors
+import androidx.core.content.ContextCompat
 import app.core.AddressManager
 import app.session2.SessionManager2
 import app.databinding.ActivityActivationBinding
@@ -369,7 +369,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
         // On API 28 and below, regions that need phone state stop here until READ_PHONE_STATE is
         // granted; this call does not activate. 124 is the permission request code.
         if (Build.VERSION.SDK_INT <= 28 && AddressManager.isPhoneStateRequired()) {
-            if (ContextExecutors.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.READ_PHONE_STATE"
                 ) != 0

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.camera.view.PreviewView
 import app.adapters2.CameraConfig
 import app.camera.CameraProviderHolder
-import app.executors.ContextExecutors
+import androidx.core.content.ContextCompat
 import app.tasks.CameraProviderListener
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.jalravo.R
@@ -30,7 +30,7 @@ abstract class CameraScanActivity : BaseActivity2() {
       CameraConfig.scanMode = scanMode
       val future = CameraProviderHolder.await(this)
       // The listener runs on the main thread once the provider future completes.
-      future.addListener(CameraProviderListener(18, future, this), ContextExecutors.mainExecutor(this))
+      future.addListener(CameraProviderListener(18, future, this), ContextCompat.getMainExecutor(this))
       return
     }
     // Without permission, ask for it only when the device has a camera
@@ -76,7 +76,7 @@ abstract class CameraScanActivity : BaseActivity2() {
   final override fun onCameraGranted() {
     // Same provider wait as startScanner, run once permission is granted.
     val future = CameraProviderHolder.await(this)
-    future.addListener(CameraProviderListener(18, future, this), ContextExecutors.mainExecutor(this))
+    future.addListener(CameraProviderListener(18, future, this), ContextCompat.getMainExecutor(this))
   }
 
   abstract fun onNoCamera()

@@ -84,7 +84,6 @@ import app.ui.StringUtils
 import app.ui.TextAutoResize
 import app.ui.image.AsyncImage
 import app.ui.lambda.FormQuoteLambda
-import app.ui.callbacks2.Navigator
 import app.ui.callbacks2.InputController
 import app.ui.callbacks2.DialogUtils
 import br.com.dormerix.zonaazul.model.Vehicle
@@ -278,7 +277,7 @@ fun createFormField(
             value = cellPhoneContactValues?.get(fieldId)
                 ?.toString()
                 ?: "",
-            onNumberCLick = Navigator(2, item, onClickAction),
+            onNumberCLick = { value: String -> onClickAction?.invoke(item, value) },
             key = item.metrics?.fieldName,
             validators = StringUtils.newValidatorList()
         )
@@ -372,7 +371,7 @@ fun createFormField(
         "ADDRESS" -> AddressField(
             id = fieldId,
             validators = StringUtils.newValidatorList(),
-            onNumberCLick = Navigator(0, item, onClickAction),
+            onNumberCLick = { value: String -> onClickAction?.invoke(item, value) },
             onClickAction = DispatchingFunction2(5, onNumberCLick),
             onItemSelect = ScreenLambda(26, onItemSelect, fieldId),
             address = address
@@ -396,7 +395,7 @@ fun createFormField(
             id = fieldId,
             title = cellPhoneContactValues?.get(fieldId)?.toString() ?: item.text ?: "",
             value = item.value,
-            onNumberCLick = Navigator(1, item, onClickAction),
+            onNumberCLick = { value: String -> onClickAction?.invoke(item, value) },
             validators = StringUtils.newValidatorList()
         )
 

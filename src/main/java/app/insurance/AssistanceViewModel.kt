@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.dormerix.zonaazul.model.Order
-import app.dispatch2.TaskHandler
+import app.insurer.InsurerRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -18,7 +18,7 @@ import fueling.FuelingStateIdle
 import db.LoadingState
 
 class AssistanceViewModel(
-    val repository: TaskHandler?,
+    val repository: InsurerRepository?,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 

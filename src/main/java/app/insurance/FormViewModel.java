@@ -3,7 +3,7 @@ package app.insurance;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.dispatch2.TaskHandler;
+import app.insurer.InsurerRepository;
 
 import fueling.FuelingStateIdle;
 
@@ -21,13 +21,13 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * holding null and the idle state.
  */
 public final class FormViewModel extends ViewModel {
-    public final TaskHandler repository;
+    public final InsurerRepository repository;
     public final MutableStateFlow uiState;
     public final StateFlow uiStateFlow;
     public final MutableSharedFlow events;
     public final SharedFlow eventFlow;
 
-    public FormViewModel(TaskHandler taskHandler, SavedStateHandle savedStateHandle) {
+    public FormViewModel(InsurerRepository taskHandler, SavedStateHandle savedStateHandle) {
         this.repository = taskHandler;
         this.uiState = StateFlowKt.MutableStateFlow(new HiredAssistanceViewState(null, FuelingStateIdle.INSTANCE));
         this.uiStateFlow = FlowKt.asStateFlow(this.uiState);

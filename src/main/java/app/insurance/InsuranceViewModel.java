@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.dispatch2.TaskHandler;
+import app.insurer.InsurerRepository;
 import app.sets.MapFactory;
 
 import coroutines.CoroutineLauncher;
@@ -29,13 +29,13 @@ import kotlin.Pair;
  * details.
  */
 public final class InsuranceViewModel extends ViewModel {
-    public final TaskHandler repository;
+    public final InsurerRepository repository;
     public final MutableStateFlow<InsuranceFormState> uiState;
     public final StateFlow<InsuranceFormState> uiStateFlow;
     public final MutableSharedFlow<InsuranceUiEvent> events;
     public final SharedFlow<InsuranceUiEvent> eventFlow;
 
-    public InsuranceViewModel(TaskHandler taskHandler, SavedStateHandle savedStateHandle) {
+    public InsuranceViewModel(InsurerRepository taskHandler, SavedStateHandle savedStateHandle) {
         this.repository = taskHandler;
         this.uiState = StateFlowKt.MutableStateFlow(new InsuranceFormState(InsuranceStep.Insurer, null, null, FuelingStateIdle.INSTANCE, new InsuranceDetails(null, null, null, null)));
         this.uiStateFlow = FlowKt.asStateFlow(this.uiState);

@@ -79,7 +79,7 @@ import caches.ScannerCache
 import callbacks.ListenerProxy
 import checks.AccountAccess
 import checks.Check
-import compat.ContextExecutors
+import androidx.core.content.ContextCompat
 import continuations.CancellableCall
 import events.EventPayload
 import futures.FutureValues
@@ -850,7 +850,7 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var target: Any?, @Jvm
                     filter.addAction("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")
                     filter.addAction("com.google.android.gms.measurement.BATCHES_AVAILABLE")
                     val receiver = ReceiverCallback(7, false, utilsHub)
-                    ContextExecutors.register(utilsHub.context, receiver, filter, 2)
+                    ContextCompat.registerReceiver(utilsHub.context, receiver, filter, ContextCompat.RECEIVER_EXPORTED)
                     val utilsLog = utilsHub.log
                     MeasurementHub.ensureStarted(utilsLog)
                     utilsLog.debug.write("Registered app receiver")
