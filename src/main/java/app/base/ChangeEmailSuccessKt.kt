@@ -80,8 +80,8 @@ fun ChangeEmailSuccess(userField: String, onSuccess: (() -> Unit)? = null) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp),
-            title = mCta,
-            color = "BRAND",
+            text = mCta,
+            style = "BRAND",
             size = "LARGE",
             onClick = { onSuccess?.invoke() }
         )

@@ -80,9 +80,9 @@ internal object ParkingAccessStatementSingletons {
                     modifier = Modifier.wrapContentWidth()
                         .padding(start = 20.dp, end = 20.dp),
                     text = "Comprar",
-                    color = "BRAND_SECONDARY_STROKE",
-                    buttonType = "MEDIUM",
-                    listener = {}
+                    style = "BRAND_SECONDARY_STROKE",
+                    size = "MEDIUM",
+                    onClick = {}
                 )
             }
         }

@@ -62,9 +62,9 @@ fun BookingUserNoResultScreen(onBack: (() -> Unit)? = null) {
 
         RoundButton(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(id = R.string.back_to_begin_button),
-            colorName = "BRAND_SECONDARY",
-            sizeName = "LARGE",
+            text = stringResource(id = R.string.back_to_begin_button),
+            style = "BRAND_SECONDARY",
+            size = "LARGE",
             onClick = ActionDispatcher(7, onBack, context)
         )
 

@@ -140,7 +140,7 @@ class BookingConfirmationActivity : BaseActivity2() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
-                    label = buttonLabel,
+                    text = buttonLabel,
                     style = "BLACK",
                     size = "EXTRA_LARGE",
                     onClick = onSeeBookingClick

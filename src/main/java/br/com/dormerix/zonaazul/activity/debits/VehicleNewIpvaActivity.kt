@@ -276,7 +276,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
                       RoundButton(
                           Modifier.fillMaxWidth().padding(20.dp),
                           text = title,
-                          type = "BRAND",
+                          style = "BRAND",
                           size = "EXTRA_LARGE",
                           onClick = { navController.navigate(IpvaStep.PaymentOption.route) },
                       )

@@ -225,7 +225,7 @@ class TagRechargeActivity : BaseActivity2() {
                             modifier = Modifier
                                 .weight(1f),
                             text = stringResource(R.string.global_yes),
-                            type = "BRAND",
+                            style = "BRAND",
                             size = "SMALL",
                             onClick = {
                                 showDialog.value = false
@@ -241,7 +241,7 @@ class TagRechargeActivity : BaseActivity2() {
                             modifier = Modifier
                                 .weight(1f),
                             text = stringResource(R.string.global_no),
-                            type = "PRIMARY_STROKE",
+                            style = "PRIMARY_STROKE",
                             size = "SMALL",
                             elevation = 0.dp,
                             onClick = {

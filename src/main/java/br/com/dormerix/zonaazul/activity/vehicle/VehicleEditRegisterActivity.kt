@@ -413,8 +413,8 @@ class VehicleEditRegisterActivity : BaseActivity2() {
                         Modifier
                             .weight(1f),
                         enabled = isButtonEnabled,
-                        label = stringResource(R.string.global_save),
-                        type = "BRAND",
+                        text = stringResource(R.string.global_save),
+                        style = "BRAND",
                         size = "LARGE",
                         onClick = {
                             activity.onContinue()

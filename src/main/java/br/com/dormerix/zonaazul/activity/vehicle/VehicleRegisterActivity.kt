@@ -431,11 +431,11 @@ class VehicleRegisterActivity : BaseActivity2() {
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
                     enabled = viewState.value.canSubmit,
-                    textButton = "ADICIONAR",
-                    buttonType = "BRAND",
-                    buttonSize = "LARGE",
+                    text = "ADICIONAR",
+                    style = "BRAND",
+                    size = "LARGE",
                     elevation = 0.dp,
-                    action = {
+                    onClick = {
                         keyboardController?.hide()
                         loading.value = true
                         plateRequestId = PlateRequest(viewState.value.form.plate).also { EventBus.getDefault().post(it) }
