@@ -1,10 +1,10 @@
 package app.base;
 
 public final class FlagToggleRunnable implements Runnable {
-    public final MapScreen mapScreen;
+    public final BaseMapActivity mapScreen;
     public final int what;
 
-    public FlagToggleRunnable(MapScreen mapScreen, int i) {
+    public FlagToggleRunnable(BaseMapActivity mapScreen, int i) {
         this.what = i;
         this.mapScreen = mapScreen;
     }
@@ -12,7 +12,7 @@ public final class FlagToggleRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.what;
-        MapScreen mapScreen = this.mapScreen;
+        BaseMapActivity mapScreen = this.mapScreen;
         // Both values of what act the same. prepareSheetToggle runs first, then the flag is
         // flipped and that value pushed to the sheet, keeping them in step.
         switch (i) {
@@ -20,13 +20,13 @@ public final class FlagToggleRunnable implements Runnable {
                 mapScreen.prepareSheetToggle();
                 boolean z = !mapScreen.sheetExpanded;
                 mapScreen.sheetExpanded = z;
-                mapScreen.modalBottomSheetState.setExpanded(z);
+                mapScreen.setSheetExpanded(z);
                 return;
             default:
                 mapScreen.prepareSheetToggle();
                 boolean z2 = !mapScreen.sheetExpanded;
                 mapScreen.sheetExpanded = z2;
-                mapScreen.modalBottomSheetState.setExpanded(z2);
+                mapScreen.setSheetExpanded(z2);
                 return;
         }
     }

@@ -78,7 +78,7 @@ class MapCameraListener(val target: BaseActivity2, val map: GoogleMap, val kind:
                         base.binding.mapView.height * base.binding.mapView.height).toDouble()
                 ) / 2.0 * metersPerPixel).toFloat() / 100f
 
-                base.searchController.refresh()
+                base.searchController.cluster()
 
             }
         }

@@ -46,7 +46,7 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
     public void onPageSelected(int position) {
         BaseMapActivity activity = this.activity;
         // A pending delayed task is cancelled on every tab change, whichever page is chosen.
-        DelayedTasks.cancelDelayed(activity.delayedTask);
+        DelayedTasks.cancelDelayed(activity.pendingSearch);
 
         activity.selectedTab = position;
         // Page 1 is the list page, and it is the only page that clears skipNextSearch.
@@ -169,7 +169,7 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
                 markerBack.markerBackground.setBackground(activity.getDrawable(stateIcon));
                 // The inflated layout becomes the renderer's content, so it must be set before any
                 // icon is rendered from it.
-                activity.markerHelper.iconRenderer.setContentView(markerBack.getRoot());
+                activity.markerHelper.iconGenerator.setContentView(markerBack.getRoot());
 
                 if (brandUrl != null) {
                     // With a brand image the icon is not rendered here; loading is handed to the
@@ -180,7 +180,7 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
                     // garages the plain one.
                     markerBack.markerImage.setImageResource(electric ? R.drawable.ic_pin_parking_garages_electric : R.drawable.ic_pin_parking_garages);
 
-                    BitmapDescriptor iconDescriptor = BitmapDescriptorFactory.fromBitmap(activity.markerHelper.iconRenderer.render(""));
+                    BitmapDescriptor iconDescriptor = BitmapDescriptorFactory.fromBitmap(activity.markerHelper.iconGenerator.makeIcon(""));
                     if (marker != null) {
                         marker.setIcon(iconDescriptor);
                     }

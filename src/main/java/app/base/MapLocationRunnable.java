@@ -36,7 +36,7 @@ public final class MapLocationRunnable implements Runnable {
 
                 // mapCenter is updated every time; only the search is skipped when skipNextSearch
                 // is set, and this code does not reset the flag.
-                activity2.mapCenter = location2;
+                activity2.mapLocation = location2;
                 if (!activity2.skipNextSearch) {
                     activity2.searchAround(location2);
                 }

@@ -35,30 +35,30 @@ public class DealershipsActivity extends BaseMapActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        title = getString(R.string.dealerships_navigation_title);
-        screenKey = "DEALERSHIPS";
+        screenTitle = getString(R.string.dealerships_navigation_title);
+        featureKey = "DEALERSHIPS";
 
         Vehicle vehicle = SessionManager2.getSelectedVehicle(this);
         brandId = vehicle != null ? vehicle.getBrandId() : null;
         brandImageUrl = vehicle != null ? vehicle.getBrandImageUrl() : null;
 
-        logTag = AnalyticsTracker.screenName(null, R.string.screen_dealership, this);
-        eventKey = "DEALERSHIP";
+        setLogTag(AnalyticsTracker.screenName(null, R.string.screen_dealership, this));
+        category = "DEALERSHIP";
 
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final int getMessageResource() {
+    public final int getGpsMessageRes() {
         return R.string.gps_dealership_message;
     }
 
     @Override
-    public final void onLocationGranted() {
+    public final void onListSelected() {
         if (this.brandId != null) {
             mode = "LIST";
             // The loading view is shown only when the list starts again from offset 0.
-            requestData(listOffset == 0);
+            requestData(page == 0);
         } else {
             // With no brand there is nothing to search for, so the user has to pick one first.
             openBrandSelection();
@@ -67,7 +67,7 @@ public class DealershipsActivity extends BaseMapActivity {
 
     @Override
     public final void onLocationFound(Location location) {
-        mapLocation = location;
+        if (location != null) mapLocation = location;
 
         // A null location sends no request, but it is still passed on to the base class.
         if (location != null) {
@@ -84,10 +84,10 @@ public class DealershipsActivity extends BaseMapActivity {
     @Override
     public final void openBrandSelection() {
         Intent intent = new Intent(DealershipsActivity.this, DealershipsBrandActivity.class);
-        intent.putExtra("userLocation", userLocation);
+        intent.putExtra("userLocation", lastLocation);
         // The request code 376 must match the one checked in onActivityResult.
         startActivityForResult(intent, 376);
-        animateTransition();
+        animateForwardTransition();
     }
 
     @Override
@@ -109,15 +109,15 @@ public class DealershipsActivity extends BaseMapActivity {
             if (mode.equals("LIST")) {
                 // The list is ordered by distance to the user, or to the default location when unknown
                 BusinessCardBody body = new BusinessCardBody(brandId,
-                        (userLocation == null ? defaultLocation : userLocation).getLatitude(), (userLocation == null ? defaultLocation : userLocation).getLongitude(),
-                        1000.0F, 100, listOffset, 20);
+                        (lastLocation == null ? defaultLocation : lastLocation).getLatitude(), (lastLocation == null ? defaultLocation : lastLocation).getLongitude(),
+                        1000.0F, 100, page, 20);
                 listRequest = new BusinessCardHolder(body);
                 EventBus.getDefault().post(listRequest);
             } else if (mode.equals("MAP") && mapLocation != null) {
                 // Before the map is first loaded only a few nearby results are requested
                 BusinessCardBody body = new BusinessCardBody(brandId,
                         mapLocation.getLatitude(), mapLocation.getLongitude(),
-                        mapLoaded ? mapRadius : 300.0F, !mapLoaded ? null : 100,
+                        mapLoaded ? searchRadius : 300.0F, !mapLoaded ? null : 100,
                         0, !mapLoaded ? 5 : 100);
                 // The first map request uses a radius of 300 and 5 results. After the first map
                 // response it uses mapRadius and 100.
@@ -134,7 +134,7 @@ public class DealershipsActivity extends BaseMapActivity {
                 // Both the automaker and the user location are replaced by what the picker
                 // returned.
                 selectedAutomaker = data.getParcelableExtra("DEALERSHIP_BRAND_EXTRA");
-                this.userLocation = data.getParcelableExtra("userLocation");
+                this.lastLocation = data.getParcelableExtra("userLocation");
                 applyBrand(false);
             } else {
                 // Cancelling the picker closes this screen only when no brand is known.

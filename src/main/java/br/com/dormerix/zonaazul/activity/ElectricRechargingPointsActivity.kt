@@ -23,9 +23,9 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
     override val gpsMessageRes: Int
         get() = R.string.gps_find_garage_message
 
-    override fun dispatchRequest(manageProgress: Boolean) {
-        if (manageProgress) {
-            modalBottomSheetState.loadingView.show()
+    override fun requestData(showLoading: Boolean) {
+        if (showLoading) {
+            binding.loadingView.show()
         }
         // Recharging points are only requested while the map is shown.
         if (mode == "MAP") {
@@ -37,7 +37,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
                 (lastLocation ?: defaultLocation).longitude,
                 1000f,
                 100,
-                resultCount,
+                page,
                 null
             )
             cardEvent = BusinessCardsRequest(businessCardBody)
@@ -46,18 +46,18 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
         }
     }
 
-    override fun onListModeSelected() {
+    override fun onListSelected() {
         mode = "LIST"
-        // The loading view is shown only when nothing has been loaded yet (resultCount is 0).
-        dispatchRequest(resultCount == 0)
+        // The loading view is shown only when nothing has been loaded yet (page is 0).
+        requestData(page == 0)
     }
 
-    override fun onMapModeSelected(location: Location) {
-        selectedLocation = location
+    override fun onLocationFound(location: Location?) {
+        if (location != null) mapLocation = location
         mode = "MAP"
-        // mode is set to "MAP" first, so the check in dispatchRequest lets this request through.
-        dispatchRequest(false)
-        super.onMapModeSelected(location)
+        // mode is set to "MAP" first, so the check in requestData lets this request through.
+        requestData(false)
+        super.onLocationFound(location)
     }
 
     @Subscribe
@@ -66,8 +66,8 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
         // is dropped.
         if (event.request === cardEvent) {
             hideProgress()
-            showItems(event.items)
-            resultsLoaded = true
+            showMap(event.items)
+            mapLoaded = true
         }
     }
 
@@ -83,7 +83,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
 
         screenTitle = getString(R.string.electric_recharging_points_title)
         featureKey = "ZLETRIC"
-        allowFilter = false
+        hasSearch = false
         category = "PARKING_GARAGES"
         markerIcon = R.drawable.ic_pin_cluster_parking_garages
         clusterIcon = R.drawable.ic_pin_cluster_parking_garages

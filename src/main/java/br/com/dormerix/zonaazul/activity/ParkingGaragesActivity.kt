@@ -32,8 +32,8 @@ class ParkingGaragesActivity : BaseMapActivity() {
     var phoneValue: PhoneValue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        isMapEnabled = true
-        toolbarTitle = getString(R.string.parking_garages_title)
+        mode = "MAP"
+        screenTitle = getString(R.string.parking_garages_title)
         screenName = "FIND_PARKING"
         if (currentUser == null) {
             currentUser = SessionManager2.get()
@@ -41,23 +41,23 @@ class ParkingGaragesActivity : BaseMapActivity() {
 
         AnalyticsTracker.track("FIND_PARKING", currentUser)
 
-        clusterType = "PARKING_GARAGES"
-        pinIcon = R.drawable.ic_pin_cluster_parking_garages
-        pinIconSelected = R.drawable.ic_pin_cluster_parking_garages
+        category = "PARKING_GARAGES"
+        markerIcon = R.drawable.ic_pin_cluster_parking_garages
+        clusterIcon = R.drawable.ic_pin_cluster_parking_garages
 
         super.onCreate(savedInstanceState)
     }
 
-    override fun loadGarages(isFirstPage: Boolean) {
-        if (isFirstPage) {
-            binding.loader.show()
+    override fun requestData(showLoading: Boolean) {
+        if (showLoading) {
+            binding.loadingView.show()
         }
 
-        // List mode searches a fixed 1000 radius with 100 results per page, paged by pageIndex. It
+        // List mode searches a fixed 1000 radius with 100 results per page, paged by page. It
         // uses defaultLocation when no current location exists.
-        if (viewMode != null && viewMode == "LIST") {
-            val lat = (currentLocation ?: defaultLocation).latitude
-            val lon = (currentLocation ?: defaultLocation).longitude
+        if (mode != null && mode == "LIST") {
+            val lat = (lastLocation ?: defaultLocation).latitude
+            val lon = (lastLocation ?: defaultLocation).longitude
 
             val body = BusinessCardBody(
                 "ESTAPAR",
@@ -67,20 +67,20 @@ class ParkingGaragesActivity : BaseMapActivity() {
                 lon,
                 1000f,
                 100,
-                pageIndex,
+                page,
                 null
             )
 
             listRequest = BusinessCardRequest2(body)
             EventBus.getDefault().post(listRequest)
-        } else if (viewMode != null && viewMode == "MAP") {
+        } else if (mode != null && mode == "MAP") {
             val lat = mapLocation.latitude
             val lon = mapLocation.longitude
             // Until the first map reply arrives, the search uses radius 300, no limit and size 5.
             // After that it uses the configured radius with limit and size 100.
-            val dist = if (radiusSet) radius else 300f
-            val limit = if (radiusSet) 100 else null
-            val size = if (radiusSet) 100 else 5
+            val dist = if (mapLoaded) searchRadius else 300f
+            val limit = if (mapLoaded) 100 else null
+            val size = if (mapLoaded) 100 else 5
 
             val body = BusinessCardBody(
                 "ESTAPAR",
@@ -99,28 +99,27 @@ class ParkingGaragesActivity : BaseMapActivity() {
         }
     }
 
-    override fun getGpsMessageRes(): Int {
-        return R.string.gps_find_garage_message
-    }
+    override val gpsMessageRes: Int
+        get() = R.string.gps_find_garage_message
 
     override fun requestPhone(phone: String) {
         // The board is marked empty before the request whenever the current card has no board.
-        binding.board.isEmpty = businessCard?.parkingSpaceBoard == null
+        binding.board.isEmpty = selectedCard?.parkingSpaceBoard == null
 
         phoneValue = PhoneValue(phone)
         EventBus.getDefault().post(phoneValue)
     }
 
-    override fun showList() {
-        viewMode = "LIST"
+    override fun onListSelected() {
+        mode = "LIST"
         // The loader is shown only when loading the first page.
-        loadGarages(pageIndex == 0)
+        requestData(page == 0)
     }
 
-    override fun onLocationFound(location: Location) {
-        this.mapLocation = location
-        viewMode = "MAP"
-        loadGarages(false)
+    override fun onLocationFound(location: Location?) {
+        if (location != null) this.mapLocation = location
+        mode = "MAP"
+        requestData(false)
 
         super.onLocationFound(location)
     }
@@ -128,17 +127,17 @@ class ParkingGaragesActivity : BaseMapActivity() {
     @Subscribe
     fun onEvent(event: AttachmentListEvent) {
         // The loader is reset for every list event, including replies to other requests.
-        resetLoading()
+        hideProgress()
         val request = event.request
 
         if (request == listRequest) {
-            showGarages(event.items)
+            showList(event.items)
         }
 
         if (request == mapRequest) {
-            showMapGarages(event.items)
+            showMap(event.items)
             // From now on, map searches use the configured radius.
-            radiusSet = true
+            mapLoaded = true
         }
     }
 
@@ -148,7 +147,7 @@ class ParkingGaragesActivity : BaseMapActivity() {
 
         // Failures are ignored unless they belong to one of this screen's requests.
         if (request == listRequest || request == mapRequest) {
-            resetLoading()
+            hideProgress()
             handleFailure(event)
         }
     }
@@ -159,9 +158,9 @@ class ParkingGaragesActivity : BaseMapActivity() {
         if (request == phoneValue) {
             binding.board.isEmpty = false
 
-            businessCard?.parkingSpaceBoard = event.businessCard?.parkingSpaceBoard
+            selectedCard?.parkingSpaceBoard = event.businessCard?.parkingSpaceBoard
 
-            binding.board.setBusinessCard(businessCard)
+            binding.board.setBusinessCard(selectedCard)
             // After a board update, another refresh runs in 10 seconds. Errors also schedule one,
             // with a different code.
             DelayedTasks.postDelayed(this, ParkingGaragesRefreshTask(

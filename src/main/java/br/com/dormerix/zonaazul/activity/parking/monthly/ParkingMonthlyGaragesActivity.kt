@@ -19,18 +19,18 @@ class ParkingMonthlyGaragesActivity : BaseMapActivity() {
     var mapGaragesRequest: BusinessCardUpdate? = null
     var listGaragesRequest: BusinessCardUpdate? = null
 
-    override fun loadGarages(showLoading: Boolean) {
+    override fun requestData(showLoading: Boolean) {
         val limit = 100
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // If the GPS provider is off and the user has not been prompted yet, nothing is requested
         // and loading is just dismissed.
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || gpsPrompted) {
-            if (showLoading) modalBottomSheetState.loadingIndicator.show()
+            if (showLoading) binding.loadingView.show()
 
             if (mode == "LIST") {
                 // With no GPS fix yet, the list is centred on defaultLocation.
-                val latitude = (gpsLocation ?: defaultLocation).latitude
-                val longitude = (gpsLocation ?: defaultLocation).longitude
+                val latitude = (lastLocation ?: defaultLocation).latitude
+                val longitude = (lastLocation ?: defaultLocation).longitude
                 // The list search passes "ESTAPAR", a 1000.0f radius, the limit of 100, the
                 // current page and 20.
                 val businessCardBody = BusinessCardBody(
@@ -52,22 +52,20 @@ class ParkingMonthlyGaragesActivity : BaseMapActivity() {
 
                 // Until the map has loaded once, search a small radius without a limit
                 if (mapLoaded) {
-                    radius = mapRadius
+                    radius = searchRadius
                     request_limit = limit
                 } else {
                     radius = 300.0f
                     request_limit = null
                 }
-                currentLocation.latitude
-                currentLocation.longitude
-                // The map search uses currentLocation and always page 0. Its last argument is 100
+                // The map search uses mapLocation and always page 0. Its last argument is 100
                 // once the map has loaded, 20 before.
                 val request = BusinessCardBody(
                     null,
                     null,
                     null,
-                    currentLocation.latitude,
-                    currentLocation.longitude,
+                    mapLocation.latitude,
+                    mapLocation.longitude,
                     radius, request_limit,
                     0,
                     if (mapLoaded) limit else 20
@@ -75,20 +73,20 @@ class ParkingMonthlyGaragesActivity : BaseMapActivity() {
                 mapGaragesRequest = BusinessCardUpdate(request)
                 EventBus.getDefault().post(mapGaragesRequest)
             }
-        } else dismissLoading()
+        } else hideProgress()
     }
 
-    override fun getGpsMessage(): Int {
-        return R.string.gps_find_garage_message
-    }
+    override val gpsMessageRes: Int
+        get() = R.string.gps_find_garage_message
 
     override fun onListSelected() {
         mode = "LIST"
-        loadGarages(true)
+        requestData(true)
     }
 
-    override fun onLocationReceived(location: Location) {
-        this.currentLocation = location
+    override fun onLocationFound(location: Location?) {
+        if (location == null) return
+        this.mapLocation = location
         // currentLocation is stored first, so a fix with a zero latitude or longitude still
         // replaces it but triggers no load. For example, (0.0, -46.6) is skipped.
         if (location.latitude != 0.0) {
@@ -98,21 +96,21 @@ class ParkingMonthlyGaragesActivity : BaseMapActivity() {
             // Every usable fix switches back to map mode and reloads without the loading
             // indicator.
             this.mode = "MAP"
-            loadGarages(false)
-            super.onLocationReceived(location)
+            requestData(false)
+            super.onLocationFound(location)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         screenTitle = getString(R.string.zul_parking_monthly_select_parking)
-        extraKey = "MONTHLY_PARKING"
+        featureKey = "MONTHLY_PARKING"
         listEnabled = false
         hasSearch = true
 
-        trackingKey = "PARKING_GARAGES"
+        category = "PARKING_GARAGES"
 
-        pinOnIcon = R.drawable.ic_pin_cluster_estapar_garages_on
-        pinOffIcon = R.drawable.ic_pin_cluster_estapar_garages_off
+        clusterIcon = R.drawable.ic_pin_cluster_estapar_garages_on
+        markerIcon = R.drawable.ic_pin_cluster_estapar_garages_off
 
         // These fields are set before super.onCreate, so they are already in place when it runs.
         if (currentUser == null) {
@@ -124,17 +122,17 @@ class ParkingMonthlyGaragesActivity : BaseMapActivity() {
     @Subscribe
     fun onEvent(event: MonthlyListEvent) {
         // Loading is dismissed for every MonthlyListEvent, including replies to neither request.
-        dismissLoading()
+        hideProgress()
         val response = event.monthlyItems
         val request = event.request
         // A null or empty list reply leaves the list as it was.
         if (request == listGaragesRequest && response != null && response.isNotEmpty()) {
-            showGaragesList(response)
+            showList(response)
         }
         // A map reply is shown even when empty. It sets mapLoaded, so later map loads use
         // mapRadius and the limit.
         if (request == mapGaragesRequest) {
-            this.showGaragesOnMap(response)
+            this.showMap(response)
             this.mapLoaded = true
         }
     }
@@ -145,7 +143,7 @@ class ParkingMonthlyGaragesActivity : BaseMapActivity() {
         // Requests are matched by identity. Failures of other requests are ignored and leave
         // loading as it is.
         if (request === mapGaragesRequest || request === listGaragesRequest) {
-            dismissLoading()
+            hideProgress()
             handleRequestFailure(event)
         }
     }

@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import br.com.dormerix.zonaazul.view.LoadingView;
+import br.com.jalravo.R;
+
+/**
+ * Views of activity_base_map (app.base.BaseMapActivity): the map's frame (its size gives the
+ * search radius), the centre pin with its shadow and loading view, and the selected business
+ * card's container with the card.
+ */
+public final class ActivityBaseMapBinding extends StaticBinding {
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(R.id.map_view, 1);
+        viewIds.put(R.id.marker_shadow, 2);
+        viewIds.put(R.id.marker_view, 3);
+        viewIds.put(R.id.loading_view, 4);
+        viewIds.put(R.id.card_container, 5);
+        viewIds.put(R.id.card_view, 6);
+    }
+
+    public final FrameLayout mapView;
+    public final ImageView markerShadow;
+    public final ImageView markerView;
+    public final LoadingView loadingView;
+    public final ConstraintLayout cardContainer;
+    public final MapBusinessCardBinding cardView;
+
+    public ActivityBaseMapBinding(DataBindingComponent component, View root) {
+        this(component, root, mapViews(component, root, viewIds));
+    }
+
+    private ActivityBaseMapBinding(DataBindingComponent component, View root, Object[] views) {
+        super(component, root);
+        this.mapView = (FrameLayout) views[1];
+        this.markerShadow = (ImageView) views[2];
+        this.markerView = (ImageView) views[3];
+        this.loadingView = (LoadingView) views[4];
+        this.cardContainer = (ConstraintLayout) views[5];
+        this.cardView = MapBusinessCardBinding.bind(component, (View) views[6]);
+        setRootTag(root);
+    }
+}
