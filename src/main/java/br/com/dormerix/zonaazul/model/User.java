@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import java.util.Map;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -33,6 +34,10 @@ public class User extends RealmObject implements Parcelable {
     private Referral referral;
     private RealmList<Vehicle> vehicles;
     private Order pendingOrder;
+    private String referralCode;
+    private Boolean acceptTermsOfUse;
+    /** The device and app settings sent with the registration (AppUtils.getConfigs). */
+    private Map<String, String> configs;
 
     public static final Creator<User> CREATOR = new Creator<User>() {
         @Override
@@ -72,6 +77,11 @@ public class User extends RealmObject implements Parcelable {
         this.referral = in.readParcelable(loader);
         this.vehicles = RealmLists.of(in.createTypedArrayList(Vehicle.CREATOR));
         this.pendingOrder = in.readParcelable(loader);
+        this.referralCode = in.readString();
+        this.acceptTermsOfUse = (Boolean) in.readValue(loader);
+        @SuppressWarnings("unchecked")
+        Map<String, String> configs = (Map<String, String>) in.readValue(loader);
+        this.configs = configs;
     }
 
     @Override
@@ -94,6 +104,9 @@ public class User extends RealmObject implements Parcelable {
         dest.writeParcelable(this.referral, flags);
         dest.writeTypedList(this.vehicles);
         dest.writeParcelable(this.pendingOrder, flags);
+        dest.writeString(this.referralCode);
+        dest.writeValue(this.acceptTermsOfUse);
+        dest.writeValue(this.configs);
     }
 
     @Override
@@ -127,4 +140,10 @@ public class User extends RealmObject implements Parcelable {
     public Referral getReferral() { return referral; }
     public List<Vehicle> getVehicles() { return vehicles; }
     public Order getPendingOrder() { return pendingOrder; }
+    public String getReferralCode() { return referralCode; }
+    public void setReferralCode(String referralCode) { this.referralCode = referralCode; }
+    public Boolean getAcceptTermsOfUse() { return acceptTermsOfUse; }
+    public void setAcceptTermsOfUse(Boolean acceptTermsOfUse) { this.acceptTermsOfUse = acceptTermsOfUse; }
+    public Map<String, String> getConfigs() { return configs; }
+    public void setConfigs(Map<String, String> configs) { this.configs = configs; }
 }

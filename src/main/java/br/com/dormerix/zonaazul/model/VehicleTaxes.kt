@@ -1,0 +1,45 @@
+package br.com.dormerix.zonaazul.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+
+/**
+ * One tax of a vehicle's debit checkout (an IPVA installment, a licensing fee, a fine): its id,
+ * texts, due status ("SOON" shows a warning), amounts, the debits it groups (the licensing list
+ * expands them) and, for a toggle row, the form action and value type it sets. The IPVA screen
+ * attaches the vehicle and the lookup's date header before showing it. It arrives as JSON and
+ * travels as the "selectedInstallment" extra, parceled as its JSON like [VehicleTaxesCheckout].
+ */
+data class VehicleTaxes(
+    val id: Long? = null,
+    val title: String? = null,
+    val description: String? = null,
+    val dueStatus: String? = null,
+    val footerPaymentText: String? = null,
+    val total: Float? = null,
+    val subtotal: Float? = null,
+    val totalDisplay: Float? = null,
+    val debits: List<VehicleTaxes>? = null,
+    val action: String? = null,
+    val valueType: String? = null,
+    var vehicle: Vehicle? = null,
+    var taxRequestDate: TaxRequestDate? = null,
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(Gson().toJson(this))
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VehicleTaxes> {
+            override fun createFromParcel(source: Parcel): VehicleTaxes =
+                Gson().fromJson(source.readString(), VehicleTaxes::class.java)
+
+            override fun newArray(size: Int) = arrayOfNulls<VehicleTaxes>(size)
+        }
+    }
+}
