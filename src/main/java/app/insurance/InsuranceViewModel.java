@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.SavedStateHandle;
 
 import app.dispatch2.TaskHandler;
-import app.sets.MapFactory;
 
 import coroutines.CoroutineLauncher;
 
@@ -23,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import java.util.HashMap;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds the insurance form state across the steps, starting at InsuranceStep.Insurer with empty
@@ -57,7 +57,7 @@ public final class InsuranceViewModel extends ViewModel {
         pairs[1] = new Pair("expirationMonth", expirationMonth);
         pairs[2] = new Pair("registrationPlate", registrationPlate);
         pairs[3] = new Pair("bonus", bonus);
-        return MapFactory.hashMapOf(pairs);
+        return MapsKt.hashMapOf(pairs);
     }
 
     public final void setBonus(Integer bonus) {

@@ -2,7 +2,6 @@ package datastore.preferences
 
 import androidx.lifecycle.q0_2
 import app.flow.EventCollector
-import app.sets.MapFactory
 import coroutines.ScopeSupport
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -29,7 +28,7 @@ class PreferencesEditCoroutine(
                 val p = value as CacheEditor
                 // Kind 1 edits a copy, so the given preferences stay untouched. The copy is
                 // returned, and block's result is ignored.
-                val newPreferences = CacheEditor(MapFactory.copyOf(p.snapshot()), false)
+                val newPreferences = CacheEditor(p.snapshot().toMutableMap(), false)
                 this.block(newPreferences)
                 newPreferences
             }

@@ -28,7 +28,6 @@ import org.greenrobot.eventbus.Subscribe
 import androidx.activity.compose.setContent
 import formui.FormNavHostController
 import formui.ProgressBarForm
-import app.sets.MapFactory
 import app.compose2.InsuranceQuoteFormActivity
 import theme.AppTheme
 import theme.ProgressActiveColor
@@ -58,7 +57,7 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
         // Sub-form answers are put on top of the main answers, so on a shared key the sub-form
         // value wins.
         val answersSnapshot =
-            MapFactory.mutableCopy(formState.value.answers())
+            formState.value.answers().toMutableMap()
         lastAnswer?.subForm()?.answers()?.let { answersSnapshot.putAll(it) }
 
         // user input
