@@ -1,12 +1,12 @@
 package savedstate;
 
+import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 
 import androidx.savedstate.SavedStateRegistry;
 
 import app.core.BundlePutter;
 
-import app.sets.ListUtils;
 
 import app.background.BundleFactory;
 
@@ -39,7 +39,7 @@ public final class Restarter implements ParcelBooleanWriter {
                 Bundle bundle = BundleFactory.bundleOf(Arrays.copyOf(new Pair[0], 0));
                 // The LinkedHashSet holds no duplicates and iterates in insertion order, so each
                 // class name is listed once, in the order it was added.
-                BundlePutter.putStringList(bundle, "classes_to_restore", ListUtils.toList((LinkedHashSet) target));
+                BundlePutter.putStringList(bundle, "classes_to_restore", CollectionsKt.toList((LinkedHashSet) target));
                 return bundle;
             }
             default: {

@@ -1,9 +1,9 @@
 package app.classpath;
 
+import kotlin.collections.CollectionsKt;
 import androidx.compose.foundation.lazy.LazyListItemInfo;
 import androidx.compose.foundation.lazy.LazyListState;
 
-import app.sets.ListUtils;
 
 import kotlin.jvm.functions.Function0;
 
@@ -24,13 +24,13 @@ public final class FirstVisibleIndexLambda implements Function0 {
             case 0 -> {
                 // Layout info is read on every call, so the result follows the current scroll
                 // position.
-                final LazyListItemInfo item = (LazyListItemInfo) ListUtils.firstOrNull(listState.getLayoutInfo().getVisibleItemsInfo());
+                final LazyListItemInfo item = (LazyListItemInfo) CollectionsKt.firstOrNull(listState.getLayoutInfo().getVisibleItemsInfo());
                 // An empty visible list gives null, which is distinct from index 0 for the first
                 // item.
                 return (item != null) ? item.getIndex() : null;
             }
             default -> {
-                final LazyListItemInfo item = (LazyListItemInfo) ListUtils.firstOrNull(listState.getLayoutInfo().getVisibleItemsInfo());
+                final LazyListItemInfo item = (LazyListItemInfo) CollectionsKt.firstOrNull(listState.getLayoutInfo().getVisibleItemsInfo());
                 return (item != null) ? item.getIndex() : null;
             }
         }

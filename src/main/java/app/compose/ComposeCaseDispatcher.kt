@@ -50,7 +50,6 @@ import br.com.dormerix.zonaazul.model.form.DetailSection
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceButton
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceCategory
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceServices
-import app.sets.ListUtils
 import com.google.firebase.messaging.s_2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
@@ -148,7 +147,7 @@ class ComposeCaseDispatcher(
                     }
                     // The value is appended to builder.c after a slash. If c is "/vehicle" and the
                     // value is "42", c becomes "/vehicle/42".
-                    val encodedValue = ListUtils.firstItem(list) as String?
+                    val encodedValue = list.first() as String?
                     builder.c = "${builder.c as String?}/$encodedValue"
                 }
 

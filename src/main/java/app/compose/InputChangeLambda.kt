@@ -3,7 +3,6 @@ package app.compose
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import app.sets.ListUtils
 import app.text.StringUtils2
 
 /**
@@ -71,7 +70,7 @@ class InputChangeLambda private constructor(
                         // Checked after focusFirst runs. When every field is filled the digits are
                         // joined with no separator, e.g. ["4","7","0","1"] gives "4701".
                         if (digitBuffer.size == max) {
-                            val pinValue = ListUtils.join(digitBuffer, "", null, null, null, 62)
+                            val pinValue = digitBuffer.joinToString("")
                             onComplete(pinValue)
                         }
                     }

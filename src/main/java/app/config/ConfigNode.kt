@@ -2,7 +2,6 @@ package app.config
 
 import android.content.Context
 import android.text.TextUtils
-import app.sets.ListUtils
 import app.sheet.DispatchRunnable2
 import app.util.ParamFormatter
 import com.google.firebase.messaging.s_2
@@ -133,7 +132,7 @@ abstract class ConfigNode(type: Int) {
                 next = value
                 // Listeners are copied under the lock, so the executor sees a fixed snapshot even
                 // if the set changes afterwards.
-                val listeners = ListUtils.copyToList(previous as LinkedHashSet<*>)
+                val listeners = (previous as LinkedHashSet<*>).toList()
                 (owner as MainThreadExecutor).executor.execute(
                     DispatchRunnable2(
                         11,

@@ -72,7 +72,6 @@ import app.model.fields.TooltipContent
 import app.model.fields.DividerContent
 import app.model.fields.AvatarContent
 import app.model.fields.ZipValidationError
-import app.sets.ListUtils
 import app.sets.SwitchLambda
 import app.sets.listOfAll
 import app.support.ScreenLambda
@@ -495,7 +494,7 @@ fun ItemFormField(
     // Visibility is copied into the matching FormState field so the form state knows which fields
     // are hidden. Only the first field with this id is updated.
     if (state.fields.filter { it.id() == helperValue }.isNotEmpty()) {
-        ListUtils.firstOf(state.fields.filter { it.id() == helperValue })
+        state.fields.filter { it.id() == helperValue }.first()
             .visible
             .value = visible
     }

@@ -44,7 +44,6 @@ import app.push.PushMessage
 import app.push.PushMessageListener
 import app.push.RemotePushMessage
 import app.resource.ResourceHandle
-import app.sets.ListUtils
 import app.sheet.DismissHandler
 import app.sheet.IndexCallback
 import app.sheet.PaymentInfoListener
@@ -385,7 +384,7 @@ open class BookingAvailabilityCards : SearchCallbacks, VehicleCallback, DismissL
                 // The request carries exactly one ticket id; 0 is sent when taxDebitInfo or its id
                 // is missing.
                 ticketIds.add(activity.taxDebitInfo?.id ?: 0L)
-                taxOrderRequest.ticketId = ListUtils.toLongList(ticketIds)
+                taxOrderRequest.ticketId = ticketIds.toList()
                 intent.putExtra("productOrder", productOrder)
                 intent.putExtra("taxOrderRequest", taxOrderRequest)
                 intent.putExtra("autoAsyncPayment", true)

@@ -13,7 +13,6 @@ import adapters.ActivationBalanceAdapter
 import app.databinding.SearchAddressBinding
 import decoration.SpacingItemDecoration
 import app.delegates.TypedDelegate
-import app.sets.ListUtils
 import app.ui.ClickDispatcher
 import app.ui.widgets.BottomSheetStateCallback
 import br.com.dormerix.zonaazul.utils.FormState
@@ -91,7 +90,7 @@ class AddressSearchSheet @JvmOverloads constructor(
         // changes are not picked up. A null field, properties or choices list leaves choices null,
         // and that null goes to setItems.
         this.choices = FormState.currentField?.properties?.choices
-            ?.let { items -> ListUtils.toArrayList(items) }
+            ?.let { items -> ArrayList(items) }
 
         adapter.setItems(choices)
     }

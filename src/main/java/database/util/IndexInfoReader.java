@@ -1,11 +1,11 @@
 package database.util;
 
+import kotlin.collections.CollectionsKt;
 import app.core.CursorUtil;
 import app.db.cursor.Cursor2;
 import app.db.cursor.DatabaseConnection;
 import app.sets.CollectionUtils;
 import app.sets.ComposeLambdaFactory;
-import app.sets.ListUtils;
 import app.sorting.PaymentTypeComparator;
 
 import kotlin.collections.builders.ListBuilder;
@@ -37,7 +37,7 @@ public abstract class IndexInfoReader {
             String to = cursor.getString(toColumnIndex);
             list.add(new ForeignKeyColumn(id, seq, from, to));
         }
-        return ListUtils.toList(ComposeLambdaFactory.buildList(list));
+        return CollectionsKt.toList(ComposeLambdaFactory.buildList(list));
     }
 
     public static final IndexInfo readIndexInfo(DatabaseConnection connection, String name, boolean unique) {
@@ -68,7 +68,7 @@ public abstract class IndexInfoReader {
                 }
                 // Names and orders are sorted separately, with comparators 4 and 5. The two lists
                 // stay aligned only if both comparators order the shared seqno keys the same way.
-                Iterable iterable = ListUtils.sortedWith(columnsMap.entrySet(), new PaymentTypeComparator(4));
+                Iterable iterable = CollectionsKt.sortedWith(columnsMap.entrySet(), new PaymentTypeComparator(4));
                 // The initial capacity is the size when the iterable is a collection, and 10
                 // otherwise.
                 Collection columnNames = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
@@ -77,15 +77,15 @@ public abstract class IndexInfoReader {
                     Object next = iterator.next();
                     columnNames.add((String) ((Map.Entry) next).getValue());
                 }
-                List mutableList = ListUtils.toMutableList(columnNames);
-                Iterable iterable2 = ListUtils.sortedWith(ordersMap.entrySet(), new PaymentTypeComparator(5));
+                List mutableList = CollectionsKt.toMutableList(columnNames);
+                Iterable iterable2 = CollectionsKt.sortedWith(ordersMap.entrySet(), new PaymentTypeComparator(5));
                 Collection columnOrders = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable2, 10));
                 Iterator iterator2 = iterable2.iterator();
                 while (iterator2.hasNext()) {
                     Object next2 = iterator2.next();
                     columnOrders.add((String) ((Map.Entry) next2).getValue());
                 }
-                List mutableList2 = ListUtils.toMutableList(columnOrders);
+                List mutableList2 = CollectionsKt.toMutableList(columnOrders);
                 return new IndexInfo(name, unique, mutableList, mutableList2);
         } catch (Throwable e) {
             failure = e;

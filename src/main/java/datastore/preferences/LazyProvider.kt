@@ -2,7 +2,6 @@ package datastore.preferences
 
 import animation.AnimatedDrawableState
 import app.sets.ComposeLambdaFactory
-import app.sets.ListUtils
 import coroutines.ContextRegistry
 import coroutines.CoroutineHolder
 import coroutines.EngineContext
@@ -69,9 +68,8 @@ class LazyProvider(@JvmField val target: Any?, @JvmField val kind: Int) : () -> 
                 // Only the first loaded event is examined. It is returned only if it is a
                 // RefreshState in REFRESH mode. Otherwise, including when nothing is loaded, the
                 // result is null.
-                val event = ListUtils.firstOrNull(
-                    (((this.target as LambdaOwner).holder.source as CharSequenceMatcher).provider as DataProvider).load()
-                ) as PageEvent?
+                val event = (((this.target as LambdaOwner).holder.source as CharSequenceMatcher).provider as DataProvider).load()
+                    .firstOrNull() as PageEvent?
                 if (event is RefreshState) {
                     if (event.mode == FetchMode.REFRESH) {
                         refresh = event

@@ -1,10 +1,10 @@
 package app.ui.insets;
 
+import kotlin.collections.CollectionsKt;
 import android.os.Build;
 
 import androidx.core.view.WindowInsetsCompat;
 
-import app.sets.ListFactory;
 
 import app.ui.insets.strategy.ImageLoading;
 import app.ui.insets.strategy.LegacyImageLoading;
@@ -18,6 +18,6 @@ public final class WindowInsetsSetup implements ParcelListWriter {
         // choice is made once per instance.
         this.insetsStrategy = Build.VERSION.SDK_INT >= 34 ? ImageLoading.instance : LegacyImageLoading.instance;
         // The list of inset types is built but not kept
-        ListFactory.create(new Integer[]{WindowInsetsCompat.Type.statusBars(), WindowInsetsCompat.Type.navigationBars(), WindowInsetsCompat.Type.captionBar(), WindowInsetsCompat.Type.ime(), WindowInsetsCompat.Type.systemGestures(), WindowInsetsCompat.Type.mandatorySystemGestures(), WindowInsetsCompat.Type.tappableElement(), WindowInsetsCompat.Type.displayCutout()});
+        CollectionsKt.listOf(new Integer[]{WindowInsetsCompat.Type.statusBars(), WindowInsetsCompat.Type.navigationBars(), WindowInsetsCompat.Type.captionBar(), WindowInsetsCompat.Type.ime(), WindowInsetsCompat.Type.systemGestures(), WindowInsetsCompat.Type.mandatorySystemGestures(), WindowInsetsCompat.Type.tappableElement(), WindowInsetsCompat.Type.displayCutout()});
     }
 }

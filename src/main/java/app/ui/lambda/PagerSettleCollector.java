@@ -1,5 +1,6 @@
 package app.ui.lambda;
 
+import kotlin.collections.CollectionsKt;
 import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.MutableState;
 
@@ -13,7 +14,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.FlowCollector;
-import app.sets.ListUtils;
 
 /**
  * Turns each (page, offset fraction) pair into a position label and reports only changes of label.
@@ -56,7 +56,7 @@ public final class PagerSettleCollector implements FlowCollector {
             List list = this.vehicles;
             // The modulo wraps the page onto the list, so page 7 with pageCount 3 gives index 1. A
             // pageCount of 0 throws ArithmeticException.
-            Vehicle vehicle = list != null ? (Vehicle) ListUtils.elementAt(this.pagerState.getCurrentPage() % this.pageCount, list) : null;
+            Vehicle vehicle = list != null ? (Vehicle) CollectionsKt.elementAt(list, this.pagerState.getCurrentPage() % this.pageCount) : null;
             // The state is updated even when no vehicle or callback exists; only the notification
             // is skipped.
             if (!(vehicle == null || (function2 = this.onPositionChange) == null)) {

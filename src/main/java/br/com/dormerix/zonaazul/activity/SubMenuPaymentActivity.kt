@@ -19,7 +19,6 @@ import br.com.dormerix.zonaazul.model.SubMenuRepo
 import br.com.jalravo.R
 import app.ui.ToolBar
 import androidx.activity.compose.setContent
-import app.sets.ListFactory
 import app.core.AddressManager
 import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
@@ -73,7 +72,7 @@ class SubMenuPaymentActivity : BaseActivity2() {
         val creditBalanceItem = list?.find { it.id == R.id.menu_secondary_balance }
         // This runs before the add below, so opening the screen with a list that already holds a
         // balance entry still ends with only one at the end when balance is enabled.
-        if (creditBalanceItem != null && list != null) list.removeAt(ListFactory.lastIndex(list))
+        if (creditBalanceItem != null && list != null) list.removeAt(list.lastIndex)
 
         // When balance is disabled, no balance entry is re-added, so none is shown.
         if (AddressManager.isBalanceEnabled() && list != null)

@@ -23,7 +23,6 @@ import app.ui.ToolBar
 import app.api.callback.AccessDashboardEvent
 import events.ApiFailureEvent
 import app.api.callback.EmptyEvent
-import app.sets.ListUtils
 import app.backpress.BackPressHandler
 import app.classpath.DashboardCallbacks
 import app.classpath.DashboardClickLambda
@@ -164,7 +163,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
             val def = vm.selectedVehicleType.value
 
             if (def == null) {
-                val select = dashboard.balance?.let { ListUtils.first(it) }
+                val select = dashboard.balance?.let { it.first() }
                 vm.selectBalance(
                     select
                 )
