@@ -3,7 +3,7 @@ package concurrency;
 import android.os.Handler;
 import android.os.Looper;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.ExecutorsKt;
 import async.CoroutineElement;
 
 import executors.ExecutorWrapper;
@@ -24,6 +24,6 @@ public final class MainThreadExecutor implements TaskRunner {
   public MainThreadExecutor(ExecutorService executor) {
     this.executor = new ExecutorWrapper(executor, 0);
     // The coroutine element wraps the same ExecutorWrapper that the executor field holds.
-    this.scope = CoroutineLauncher.wrap(this.executor);
+    this.scope = ExecutorsKt.from(this.executor);
   }
 }

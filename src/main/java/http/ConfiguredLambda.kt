@@ -15,7 +15,7 @@ import channels.SuspendMarker
 
 import content.HeadersHolder
 
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.runBlocking
 import coroutines.FutureSource
 import coroutines.TrackingSink
 
@@ -107,10 +107,7 @@ class ConfiguredLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                     val result = channel.emit(Unit)
                     // The non-blocking emit failed, so the value is sent by blocking instead.
                     if (result is SuspendMarker) {
-                        CoroutineLauncher.runBlocking(
-                            EmptyCoroutineContext,
-                            CoroutineStateMachine(channel, Unit, null, 7)
-                        )
+                        runBlocking(EmptyCoroutineContext, CoroutineStateMachine(channel, Unit, null, 7))
                     }
                 }
             }

@@ -49,7 +49,7 @@ import androidx.compose.ui.text.input.EditCommand
 import androidx.compose.ui.text.input.EditProcessor
 import androidx.compose.ui.text.input.TextInputService
 import androidx.media3.exoplayer.ExoPlayer
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import app.coroutines.DefaultDispatchers
 import app.dispatch.IoDispatcher
@@ -304,7 +304,7 @@ class ScreenLambda(
                 if (Build.VERSION.SDK_INT == 34 && !StringUtils.contains(Build.FINGERPRINT, "robolectric", true)) {
                     @Suppress("UNUSED_VARIABLE")
                     val provider: DispatcherProvider = DefaultDispatchers.defaultProvider
-                    CoroutineLauncher.launch(coroutineScope, IoDispatcher.instance, null, EffectsScopeProcessor(surfaceView, state, null), 2)
+                    coroutineScope.launch(IoDispatcher.instance, block = EffectsScopeProcessor(surfaceView, state, null))
                 }
                 Unit
             }

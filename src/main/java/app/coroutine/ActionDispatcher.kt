@@ -14,7 +14,7 @@ import db.AddressUiState
 import app.base.ActivationActivity2
 import app.booking.ui.BookingAvailabilityController
 import ui.ComposeSpacers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.counter.ItemCountHolder
 import app.dispatch.AnalyticsTracker
 import app.form.EnumChoiceForm
@@ -334,10 +334,10 @@ class ActionDispatcher(
                 // payment method sheet is shown.
                 if (info != null) {
                     v2.value = "CNPJ_CONTRACT"
-                    CoroutineLauncher.launch(act.scope, null, null, ModalSheetToggle(act, null, 10), 3)
+                    act.scope.launch(block = ModalSheetToggle(act, null, 10))
                 } else {
                     v2.value = "PAYMENT_METHOD_INFO"
-                    CoroutineLauncher.launch(act.scope, null, null, ModalSheetToggle(act, null, 11), 3)
+                    act.scope.launch(block = ModalSheetToggle(act, null, 11))
                 }
                 return Unit
             }

@@ -15,7 +15,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.viewModelScope
 import api.FuelTypeResponse
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import atd.e.ChallengeResultCancelled
 import app.background.ChangeListener
 import app.background.ListenerRegistry
@@ -213,13 +213,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
             9 -> {
                 val viewModel = first as FuelingCodeViewModelAlias
                 val id = (second as Order).id
-                CoroutineLauncher.launch(
-                    viewModel.viewModelScope,
-                    null,
-                    null,
-                    app.session.LoadReceiptAction(viewModel, id, null, 1),
-                    3
-                )
+                viewModel.viewModelScope.launch(block = app.session.LoadReceiptAction(viewModel, id, null, 1))
             }
             10 -> {
                 val presenter = first as SearchPresenter
@@ -383,13 +377,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                 val order = second as TagOrderFinish
                 val category = order.category
                 val tagId = order.id
-                CoroutineLauncher.launch(
-                    viewModel.viewModelScope,
-                    null,
-                    null,
-                    TagOrderRequest(viewModel, category, tagId, null),
-                    3
-                )
+                viewModel.viewModelScope.launch(block = TagOrderRequest(viewModel, category, tagId, null))
             }
             26 -> {
                 val state = first as SearchState

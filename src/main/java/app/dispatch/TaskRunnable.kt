@@ -43,7 +43,7 @@ import app.activity.results.EventRelay
 import app.activity.results.PlayerFailureException
 import app.activity.results.QueuedMessage
 import app.activity.results.g0_2
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import f3.ListenerEvent
 import f5.AnalyticsDispatcher
 import app.core.AsciiText
@@ -315,18 +315,12 @@ class TaskRunnable(
                         mutableStateFlow.getValue() as TagCheckoutBody?
                     mutableStateFlow.publish(tagCheckoutBody)
 
-                    CoroutineLauncher.launch(
-                        j1.d(viewModel),
-                        null,
-                        null,
-                        TagCheckoutBlock(
+                    j1.d(viewModel).launch(block = TagCheckoutBlock(
                             viewModel,
                             tagCheckoutBody,
                             null,
                             1
-                        ),
-                        3
-                    )
+                        ))
             }
                 24 -> {
                     persistUserId()

@@ -2,7 +2,9 @@ package app.insurance;
 
 import app.database.access.BlockingTask;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -15,6 +17,6 @@ public abstract class CoroutineBridge {
         // Clears the thread's interrupted flag before blocking.
         Thread.interrupted();
         BlockingTask task = new BlockingTask(function2, null);
-        return CoroutineLauncher.runBlocking(EmptyCoroutineContext.INSTANCE, task);
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, task);
     }
 }

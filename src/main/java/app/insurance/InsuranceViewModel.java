@@ -6,7 +6,9 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.dispatch2.TaskHandler;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import fueling.FuelingStateIdle;
 
@@ -99,6 +101,6 @@ public final class InsuranceViewModel extends ViewModel {
      * Runs in the ViewModel's scope, so the work is cancelled when the ViewModel is cleared.
      */
     public final void load() {
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new InsurerFetchLambda(this, null, 1), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsurerFetchLambda(this, null, 1));
     }
 }

@@ -1,7 +1,7 @@
 package app.insurer
 
 import app.callbacks.ActivityViewModelFactory
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity
 
 // kind selects which form action this instance runs
@@ -21,7 +21,7 @@ class InsurerFormAction(
                 // The sheet content is set before the sheet is shown, so it opens on the bonus
                 // view.
                 activity.currentSheet.value = FormSheet.BONUS
-                CoroutineLauncher.launch(activity.scope) { InsurerFormCoroutine(activity, 4).execute() }
+                activity.scope.launch { InsurerFormCoroutine(activity, 4).execute() }
                 return Unit
             }
             2 -> {
@@ -32,7 +32,7 @@ class InsurerFormAction(
                 // Back first closes an open sheet. Only with no sheet visible does it leave the
                 // current step.
                 if (activity.modalBottomSheetState.isVisible) {
-                    CoroutineLauncher.launch(activity.scope) { InsurerFormCoroutine(activity, 5).execute() }
+                    activity.scope.launch { InsurerFormCoroutine(activity, 5).execute() }
                 } else {
                     activity.navController.popBackStack()
                 }

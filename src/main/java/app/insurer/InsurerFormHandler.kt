@@ -3,7 +3,7 @@ package app.insurer
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.insurance.InsuranceStep
 import app.navigation.ActivityCallback
 import app.ui.MultiTaskCoroutine
@@ -40,11 +40,11 @@ class InsurerFormHandler(
                 val bonus = input as Int
                 activity.formViewModel().setBonusClass(bonus)
                 // Kind 1 hides the sheet once the bonus class is set.
-                CoroutineLauncher.launch(activity.scope) { InsurerFormCoroutine(activity, 1).execute() }
+                activity.scope.launch { InsurerFormCoroutine(activity, 1).execute() }
             }
             3 -> {
                 val value = input as String
-                CoroutineLauncher.launch(activity.scope) { MultiTaskCoroutine(activity, value, 14).execute() }
+                activity.scope.launch { MultiTaskCoroutine(activity, value, 14).execute() }
             }
             4 -> {
                 val insurer = input as Insurer

@@ -6,7 +6,9 @@ import app.ui.DashboardActionLambda;
 
 import br.com.dormerix.zonaazul.model.FuelSession;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Launches a DashboardActionLambda for the session's id in the view model's scope. Both kind
@@ -33,26 +35,14 @@ public final class SessionRunnable implements Runnable {
                     FuelingCodeViewModel vm = viewModel;
                     // Because the scope is viewModelScope, the launched work ends when the view
                     // model is cleared.
-                    CoroutineLauncher.launch(
-                            ViewModelKt.getViewModelScope(vm),
-                            null,
-                            null,
-                            new DashboardActionLambda(false, vm, sessionId, null, 2),
-                            3
-                    );
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DashboardActionLambda(false, vm, sessionId, null, 2));
                     break;
                 }
             default:
                 {
                     Long sessionId = session.getId();
                     FuelingCodeViewModel vm = viewModel;
-                    CoroutineLauncher.launch(
-                            ViewModelKt.getViewModelScope(vm),
-                            null,
-                            null,
-                            new DashboardActionLambda(false, vm, sessionId, null, 2),
-                            3
-                    );
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DashboardActionLambda(false, vm, sessionId, null, 2));
                     break;
                 }
         }

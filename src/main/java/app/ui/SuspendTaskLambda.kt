@@ -22,7 +22,9 @@ import br.com.dormerix.zonaazul.model.insurance.assistance.Assistance
 import br.com.dormerix.zonaazul.model.parking.monthly.LegalPerson
 import app.fueling.MultiTypeDelegate
 import common.ResponseParser
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.job
 import kotlinx.coroutines.CoroutineScope
 import coroutines.InterruptState
 import datastore.preferences.CacheEditor
@@ -521,11 +523,7 @@ class SuspendTaskLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // Id and plate are both null when no vehicle was passed.
                 val request = TagOrderRequest(state, vehicleId, licensePlate, null)
                 // Launched in the view model's scope, so the request ends with the view model.
-                CoroutineLauncher.launch(
-                    state.viewModelScope,
-                    null,
-                    null, request, 3
-                )
+                state.viewModelScope.launch(block = request)
                 return Unit
             }
 
@@ -584,10 +582,7 @@ class SuspendTaskLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val function = input as Function0<*>
                 try {
                     val key = InterruptState()
-                    key.cancelHandle = CoroutineLauncher.invokeOnCompletion(
-                        CoroutineLauncher.jobOf(coroutineContext),
-                        true, key
-                    )
+                    key.cancelHandle = @OptIn(InternalCoroutinesApi::class) coroutineContext.job.invokeOnCompletion(onCancelling = true, handler = key)
                     val updater = InterruptState.STATE
                     while (true) {
                         val pendingEvent = updater.get(key)

@@ -26,7 +26,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.media3.exoplayer.ExoPlayer
 import app.activity.results.VideoPlayer
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import app.core.RoomTransactions
 import app.dispatch.AnalyticsTracker
@@ -139,7 +139,7 @@ class UiActionLambda private constructor(
               }
           }
           Unit }
-      3 -> { val scope = first as CoroutineScope; val animatable = second as Animatable<Float, AnimationVector1D>; val spec = third as TweenSpec<Float>; CoroutineLauncher.launch(scope, null, null, MultiTaskCoroutine(animatable, spec, null, 1), 3); Unit }
+      3 -> { val scope = first as CoroutineScope; val animatable = second as Animatable<Float, AnimationVector1D>; val spec = third as TweenSpec<Float>; scope.launch(block = MultiTaskCoroutine(animatable, spec, null, 1)); Unit }
       4 -> LazyListItemProviderKt.b(first as State<*>, second as LazyListState, third as LazyItemScopeImpl)
       5 -> LazyLayoutPagerKt.e(first as State<*>, second as State<*>, third as () -> Any?)
       6 -> BringIntoViewResponderNode.a(first as BringIntoViewResponderNode, second as LayoutCoordinates, third as () -> Rect?)
@@ -339,7 +339,7 @@ class UiActionLambda private constructor(
           Unit
           }
 
-      27 -> { val scope = second as CoroutineScope; val modalSheetState = third as ModalBottomSheetState; CoroutineLauncher.launch(scope, null, null, SheetStateCoroutine(modalSheetState, null, 4), 3); Unit }
+      27 -> { val scope = second as CoroutineScope; val modalSheetState = third as ModalBottomSheetState; scope.launch(block = SheetStateCoroutine(modalSheetState, null, 4)); Unit }
       28 -> {  val booking = first as BookedTicket?
               val onResponse = third as (String?) -> Unit
               val currentActivity = second as Context

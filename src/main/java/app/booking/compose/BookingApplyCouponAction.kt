@@ -1,7 +1,7 @@
 package app.booking.compose
 
 import android.os.Bundle
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.dispatch.AnalyticsTracker
 import br.com.dormerix.zonaazul.activity.booking.BookingAvailabilityActivity
 
@@ -16,13 +16,7 @@ class BookingApplyCouponAction(val activity: BookingAvailabilityActivity, val co
          0 -> {
             val couponState = activity.couponState
             // The job is launched before the discount is applied and the event is logged.
-            CoroutineLauncher.launch(
-               activity.scope,
-               null,
-               null,
-               BookingCouponJob(activity, null, 2),
-               3
-            )
+            activity.scope.launch(block = BookingCouponJob(activity, null, 2))
             activity.applyDiscount(
                null,
                coupon.getValue(),
@@ -39,13 +33,7 @@ class BookingApplyCouponAction(val activity: BookingAvailabilityActivity, val co
          }
          else -> {
             val couponState = activity.couponState
-            CoroutineLauncher.launch(
-               activity.scope,
-               null,
-               null,
-               BookingCouponJob(activity, null, 3),
-               3
-            )
+            activity.scope.launch(block = BookingCouponJob(activity, null, 3))
             activity.applyDiscount(
                null,
                coupon.getValue(),

@@ -3,7 +3,9 @@ package app.ui.callbacks;
 import androidx.lifecycle.ViewModelKt;
 
 import app.callbacks.ActivityViewModelFactory;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.phone.OtpViewModel;
 import app.ui.ActivityFlowCollector;
 import app.util.DeviceSessionManager;
@@ -41,7 +43,7 @@ public final class OtpRequestActions implements Function0 {
                 OtpViewModel viewModel = activity.getViewModel();
                 // Launched in the ViewModel's scope, so the work is cancelled when that ViewModel
                 // is cleared rather than when the activity stops.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ActivityFlowCollector(viewModel, null, 8), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityFlowCollector(viewModel, null, 8));
                 return Unit.INSTANCE;
         }
     }

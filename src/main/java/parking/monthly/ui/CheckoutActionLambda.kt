@@ -10,7 +10,7 @@ import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlySelectCar
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlySelectPlanActivity
 import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import app.dispatch.AnalyticsTracker
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 // actionId selects which checkout action this callback performs
 class CheckoutActionLambda(private val activity: ParkingMonthlyCheckoutActivity, private val actionId: Int) : () -> Unit {
@@ -33,7 +33,7 @@ class CheckoutActionLambda(private val activity: ParkingMonthlyCheckoutActivity,
                 2 -> Unit.also {
                     AnalyticsTracker.getInstance(this).logEvent("edit_billing_day")
                     bottomSheetType.value = "EDIT_BILLING_DAY"
-                    CoroutineLauncher.launch(scope, null, null, CheckoutTask(this, null, 7), 3)
+                    scope.launch(block = CheckoutTask(this, null, 7))
                 }
                 3 -> onBackPressedDispatcher.onBackPressed()
                 4 -> Unit.also {
@@ -46,7 +46,7 @@ class CheckoutActionLambda(private val activity: ParkingMonthlyCheckoutActivity,
                     if (migrateFlow) {
                         AnalyticsTracker.getInstance(this).logEvent("try_digitalization_again")
                     }
-                    CoroutineLauncher.launch(scope, null, null, CheckoutTask(this, null, 2), 3)
+                    scope.launch(block = CheckoutTask(this, null, 2))
                 }
                 6 -> Unit.also {
                     AnalyticsTracker.getInstance(this).logEvent("go_back_to_begin")
@@ -63,21 +63,21 @@ class CheckoutActionLambda(private val activity: ParkingMonthlyCheckoutActivity,
                     // The migration flow shows the payment method info sheet between its two tasks
                     // and does not buy directly.
                     if (migrateFlow) {
-                        CoroutineLauncher.launch(scope, null, null, CheckoutTask(this, null, 3), 3)
+                        scope.launch(block = CheckoutTask(this, null, 3))
 
                         bottomSheetType.value = "PAYMENT_METHOD_INFO"
 
-                        CoroutineLauncher.launch(scope, null, null, CheckoutTask(this, null, 4), 3)
+                        scope.launch(block = CheckoutTask(this, null, 4))
                     } else {
                         // Outside migration, the purchase starts at once and the follow-up task is
                         // launched after it is requested.
                         buyProduct()
 
-                        CoroutineLauncher.launch(scope, null, null, CheckoutTask(this, null, 5), 3)
+                        scope.launch(block = CheckoutTask(this, null, 5))
                     }
                 }
                 8 -> Unit.also {
-                    CoroutineLauncher.launch(scope, null, null, CheckoutTask(this, null, 6), 3)
+                    scope.launch(block = CheckoutTask(this, null, 6))
                     AnalyticsTracker.getInstance(this).logEvent("edit_payment_method")
 
                     // migrationId is null while migrateSummary has no value. The request is still
@@ -103,7 +103,7 @@ class CheckoutActionLambda(private val activity: ParkingMonthlyCheckoutActivity,
                     val invoiceInfo = preCheckoutResponse.value?.legalPerson?.invoiceInfo
                     if (invoiceInfo != null) {
                         bottomSheetType.value = "CNPJ_CONTRACT"
-                        CoroutineLauncher.launch(scope, null, null, CheckoutTask(this, null, 8), 3)
+                        scope.launch(block = CheckoutTask(this, null, 8))
                     } else {
                         buyProduct()
                     }
@@ -111,7 +111,7 @@ class CheckoutActionLambda(private val activity: ParkingMonthlyCheckoutActivity,
                 13 -> Unit.also {
                     AnalyticsTracker.getInstance(this).logEvent("edit_billing_day")
                     bottomSheetType.value = "EDIT_BILLING_DAY"
-                    CoroutineLauncher.launch(scope, null, null, CheckoutTask(this, null, 9), 3)
+                    scope.launch(block = CheckoutTask(this, null, 9))
                 }
                 else -> Unit.also {
                     AnalyticsTracker.getInstance(this).logEvent("edit_vehicle")

@@ -2,7 +2,7 @@ package parking.monthly.ui
 
 import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyCheckoutActivity
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrder
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import mappers.OrderMapper
 
 /**
@@ -20,7 +20,7 @@ class CheckoutCallback(private val activity: ParkingMonthlyCheckoutActivity, pri
                     if (number != null) {
                         billingDay = number
                     }
-                    CoroutineLauncher.launch(scope, null, null, CheckoutTask(this, null, 1), 3)
+                    scope.launch(block = CheckoutTask(this, null, 1))
                     screenState.value = "CHECKOUT"
                     refreshScreen(true)
                 }
