@@ -28,7 +28,7 @@ import app.ui.ToolBar
 import kotlinx.coroutines.launch
 import screens.TagDeliveryStatusScreen
 import app.session2.SessionManager2
-import app.coroutine.CodeInputScreen
+import db.CodeInputScreen
 import db.LoadingState
 import db.TagOrderViewModel
 import widgets.StepProgressBar
