@@ -4,10 +4,16 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.SavedStateHandle;
 
+<<<<<<< HEAD
 import app.insurer.InsurerRepository;
 import app.sets.MapFactory;
+=======
+import app.dispatch2.TaskHandler;
+>>>>>>> model2
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import fueling.FuelingStateIdle;
 
@@ -23,6 +29,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import java.util.HashMap;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds the insurance form state across the steps, starting at InsuranceStep.Insurer with empty
@@ -57,7 +64,7 @@ public final class InsuranceViewModel extends ViewModel {
         pairs[1] = new Pair("expirationMonth", expirationMonth);
         pairs[2] = new Pair("registrationPlate", registrationPlate);
         pairs[3] = new Pair("bonus", bonus);
-        return MapFactory.hashMapOf(pairs);
+        return MapsKt.hashMapOf(pairs);
     }
 
     public final void setBonus(Integer bonus) {
@@ -99,6 +106,6 @@ public final class InsuranceViewModel extends ViewModel {
      * Runs in the ViewModel's scope, so the work is cancelled when the ViewModel is cleared.
      */
     public final void load() {
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new InsurerFetchLambda(this, null, 1), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsurerFetchLambda(this, null, 1));
     }
 }
