@@ -4,12 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.SavedStateHandle;
 
-<<<<<<< HEAD
 import app.insurer.InsurerRepository;
-import app.sets.MapFactory;
-=======
-import app.dispatch2.TaskHandler;
->>>>>>> model2
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
