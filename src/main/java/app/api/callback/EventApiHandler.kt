@@ -1,6 +1,9 @@
 package app.api.callback
 
 import api.FuelingService
+import db.FuelCodeCall
+import db.FuelCodeErrorEvent
+import db.FuelCodeResponseEvent
 import db.FuelMenuCall
 import db.FuelMenuErrorEvent
 import db.FuelMenuResponseEvent
@@ -119,6 +122,25 @@ class EventApiHandler {
             eventBus.post(FuelMenuResponseEvent(event, response.body()))
         } else {
             eventBus.post(FuelMenuErrorEvent(event, response, null))
+        }
+    }
+
+    /**
+     * Starting fueling with a pump code (fueling/start, a suspend call like the menu): the reply
+     * is the session the server opened, or the failure.
+     */
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    fun onEvent(event: FuelCodeCall) {
+        val response = try {
+            runBlocking { api.startFueling(event.request) }
+        } catch (t: Throwable) {
+            eventBus.post(FuelCodeErrorEvent(event, null, t))
+            return
+        }
+        if (response.isSuccessful) {
+            eventBus.post(FuelCodeResponseEvent(event, response.body()))
+        } else {
+            eventBus.post(FuelCodeErrorEvent(event, response, null))
         }
     }
 }

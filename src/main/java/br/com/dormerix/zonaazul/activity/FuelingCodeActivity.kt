@@ -24,7 +24,7 @@ import db.FuelCodeResponseEvent
 import db.FuelStatusCall
 import db.FuelStatusErrorEvent
 import db.FuelStatusResponseEvent
-import dm.ActionHandler
+import analytics2.DashboardLauncher
 import app.base.BaseActivity2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -32,8 +32,8 @@ import oc.FuelCodeWatcher
 import on.createMessageDialog
 import org.greenrobot.eventbus.ThreadMode
 import pb.ActivityFuelingCodeBinding
-import pi.AppSession
-import analytics.FeatureTracker
+import app.session2.SessionManager2
+import app.dispatch.AnalyticsTracker
 import wb.LocationCheckEvent
 import app.location.LocationEvent
 
@@ -67,7 +67,7 @@ class FuelingCodeActivity : BaseActivity2() {
 
             // The default vehicle is re-read on every send, so the plate sent is always the
             // session default.
-            context.vehicle = AppSession.getDefaultVehicle(context)
+            context.selectedVehicle = SessionManager2.getDefaultVehicle(context)
 
             val fuelCode = context.binding.codeLayout.text
 
@@ -77,7 +77,7 @@ class FuelingCodeActivity : BaseActivity2() {
                 fuelCode,
                 context.location?.latitude,
                 context.location?.longitude,
-                context.vehicle?.registrationPlate
+                context.selectedVehicle?.registrationPlate
             )
 
             context.codeRequest = FuelCodeCall(fuelCodeRequest)
@@ -90,11 +90,11 @@ class FuelingCodeActivity : BaseActivity2() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_fueling_code)
 
-        if (currentCity == null) {
-            currentCity = AppSession.getCurrentCity()
+        if (currentUser == null) {
+            currentUser = SessionManager2.getCurrentUser()
         }
 
-        FeatureTracker.trackFeature("SHELLBOX", currentCity)
+        AnalyticsTracker.trackFeature("SHELLBOX", currentUser)
 
         // location may be null here. LocationEvent and the results for requests 711 and 712 can
         // fill it in later.
@@ -128,10 +128,10 @@ class FuelingCodeActivity : BaseActivity2() {
         }
 
         binding.btnFindFuelHere.setOnClickListener {
-            ActionHandler(
+            DashboardLauncher(
                 requireNotNull(this@FuelingCodeActivity),
                 "FIND_FUELING_HERE"
-            ).execute(0)
+            ).launch(0)
         }
 
         binding.codeLayout.setListener { key: Int, codeText: String? ->
@@ -216,7 +216,7 @@ class FuelingCodeActivity : BaseActivity2() {
     override fun onBackPressed() {
         binding.codeLayout.hideKeyboard()
         super.onBackPressed()
-        finishTransaction()
+        animateSlideInLeft()
     }
 
     @Subscribe
@@ -282,7 +282,7 @@ class FuelingCodeActivity : BaseActivity2() {
                     requireNotNull(this@FuelingCodeActivity),
                     event,
                     1,
-                    tracker
+                    logTag
                 ).setOnDismissListener {
                     binding.codeLayout.showKeyboard()
                 }
@@ -294,8 +294,8 @@ class FuelingCodeActivity : BaseActivity2() {
         binding.loading.visibility = if (showLoading) View.VISIBLE else View.GONE
 
         // Google Pay is offered when it already has a payment method
-        val walletType = if ((application as App).dataManager.googlePayIsReadyEvent
-                .hasPaymentMethod
+        val walletType = if ((application as App).googlePayService?.googlePayIsReadyEvent
+                ?.hasPaymentMethod == true
         ) {
             "GOOGLEPAY"
         } else {
@@ -328,7 +328,7 @@ class FuelingCodeActivity : BaseActivity2() {
             // with text gets a message dialog.
             if (event.error != null && title == null && message == null) {
                 binding.codeLayout.showKeyboard()
-                handleErrorEvent(event)
+                handleNetworkError(event)
             } else {
                 showErrorMessage(title, message, event.acknowledgeWarning)
             }

@@ -567,7 +567,7 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 		if (!addressLoaded) {
 			showLoading();
 
-			boolean enableSocialButton = ((App) getApplication()).walletManager.getGooglePayIsReadyEvent().hasPaymentMethod;
+			boolean enableSocialButton = ((App) getApplication()).googlePayService.getGooglePayIsReadyEvent().hasPaymentMethod;
 			String paymentType = enableSocialButton ? "GOOGLEPAY" : null;
 			String document = binding.zipCodeInput.getText().replace("-", "");
 			Integer quantity = tollTagOrder == null ? Integer.valueOf(binding.quantityView.getCounter()) : null;
