@@ -18,9 +18,9 @@ import databinding.MaskedInputItem
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import events.FuelQuestionsErrorEvent
-import events.FuelQuestionsEvent
-import events.FuelQuestionsRequest
+import app.api.callback.DocumentHolder
+import app.api.callback.ListEventH8
+import app.api.callback.NetworkErrorEvent
 import listeners.RegisterCallbacks
 import base.RegisterClickListener
 import recycler.RecyclerViews
@@ -43,7 +43,7 @@ class FuelControlRegisterActivity : BaseActivity2() {
     var currentPage = INITIAL_INDEX
     val pageOffset = 1
 
-    var pendingRequest: FuelQuestionsRequest? = null
+    var pendingRequest: DocumentHolder? = null
     var bundle: Bundle? = null
 
     var questions: ArrayList<FuelType>? = null
@@ -54,7 +54,7 @@ class FuelControlRegisterActivity : BaseActivity2() {
         binding.loading.show()
         // Responses are matched against this exact request, so replies to an earlier request are
         // ignored.
-        pendingRequest = FuelQuestionsRequest(fuelType?.type)
+        pendingRequest = DocumentHolder(fuelType?.type)
         EventBus.getDefault().post(pendingRequest)
     }
 
@@ -158,13 +158,13 @@ class FuelControlRegisterActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelQuestionsEvent) {
-        if (event.request == pendingRequest) {
+    fun onEvent(event: ListEventH8) {
+        if (event.target == pendingRequest) {
             binding.loading.hide()
 
-            items2 = event.items
+            items2 = event.tickets
 
-            val itemSize = event.items?.size ?: 0
+            val itemSize = event.tickets?.size ?: 0
 
             // There is one step for the fuel type plus one per question; for example, 3 questions
             // give 4 steps.
@@ -205,7 +205,7 @@ class FuelControlRegisterActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelQuestionsErrorEvent) {
+    fun onEvent(event: NetworkErrorEvent) {
         if (event.request == pendingRequest) {
             binding.loading.hide()
 

@@ -14,9 +14,9 @@ import databinding.ActivityFuelControlTypeBinding
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import events.FuelSubTypesErrorEvent
-import events.FuelSubTypesEvent
-import events.FuelSubTypesRequest
+import app.api.callback.ListEventB
+import app.api.callback.NameText
+import app.api.callback.RequestFailure22
 import listeners.SubTypeClickListener
 import recycler.RecyclerViews
 import app.session2.SessionManager2
@@ -29,7 +29,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     var selectedFuelType: FuelType? = null
 
     lateinit var binding: ActivityFuelControlTypeBinding
-    var pendingRequest: FuelSubTypesRequest? = null
+    var pendingRequest: NameText? = null
 
     var fuelTypeAdapter: FuelTypeAdapter? = null
 
@@ -56,7 +56,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
         types = types.substring(0, types.length - 1)
 
         binding.loading.show()
-        pendingRequest = FuelSubTypesRequest(types)
+        pendingRequest = NameText(types)
         EventBus.getDefault().post(pendingRequest)
     }
 
@@ -121,8 +121,8 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelSubTypesEvent) {
-        if (event.request == pendingRequest) {
+    fun onEvent(event: ListEventB) {
+        if (event.target == pendingRequest) {
             // Handling of a matching reply is deferred 300 ms on the main thread, while errors
             // hide the loader right away.
             Handler(Looper.getMainLooper()).postDelayed(
@@ -132,7 +132,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelSubTypesErrorEvent) {
+    fun onEvent(event: RequestFailure22) {
         if (event.request == pendingRequest) {
             binding.loading.hide()
             handleRequestError(event)
