@@ -32,6 +32,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.activity_fueling_error) return new ActivityFuelingErrorBinding(component, view);
         if (layoutId == R.layout.component_notification_message) return new app.banner.BannerBinding(component, view);
         if (layoutId == R.layout.component_error_message) return new ErrorMessageBinding(component, view);
         if (layoutId == R.layout.component_time_picker) return new TimePickerBinding(component, view);

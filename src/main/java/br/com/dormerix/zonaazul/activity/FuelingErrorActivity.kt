@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
-import databinding.ActivityFuelingErrorBinding
+import app.databinding.ActivityFuelingErrorBinding
 import ui.BaseFuelingActivity
 import ui.ErrorClickListener
 
