@@ -23,7 +23,7 @@ import app.api.callback.ListEventH8
 import app.api.callback.NetworkErrorEvent
 import listeners.RegisterCallbacks
 import base.RegisterClickListener
-import recycler.RecyclerViews
+import fx.RecyclerViewHelper
 import app.session2.SessionManager2
 import app.base.BaseActivity2
 import ui.LayoutPagerAdapter
@@ -130,7 +130,7 @@ class FuelControlRegisterActivity : BaseActivity2() {
 
         binding.recyclerView.setAdapter(pillAdapter)
 
-        RecyclerViews.setLinearLayoutManager(binding.recyclerView, 0)
+        RecyclerViewHelper.setupLayout(binding.recyclerView, 0)
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 AppUtils.dpToPx(5f).toInt(),

@@ -18,7 +18,7 @@ import app.api.callback.ListEventB
 import app.api.callback.NameText
 import app.api.callback.RequestFailure22
 import listeners.SubTypeClickListener
-import recycler.RecyclerViews
+import fx.RecyclerViewHelper
 import app.session2.SessionManager2
 import tasks.DelayedAction
 import app.base.BaseActivity2
@@ -109,7 +109,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
         fuelTypeAdapter = FuelTypeAdapter(this)
 
         binding.recyclerView.setAdapter(fuelTypeAdapter)
-        RecyclerViews.setLinearLayoutManager(binding.recyclerView, 1)
+        RecyclerViewHelper.setupLayout(binding.recyclerView, 1)
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, AppUtils.dpToPx(1f).toInt(), true))
         binding.recyclerView.setAdapter(fuelTypeAdapter)
 
