@@ -14,11 +14,11 @@ import databinding.ActivityFuelControlTypeBinding
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import events.FuelSubTypesErrorEvent
-import events.FuelSubTypesEvent
-import events.FuelSubTypesRequest
+import app.api.callback.ListEventB
+import app.api.callback.NameText
+import app.api.callback.RequestFailure22
 import listeners.SubTypeClickListener
-import recycler.RecyclerViews
+import fx.RecyclerViewHelper
 import app.session2.SessionManager2
 import tasks.DelayedAction
 import app.base.BaseActivity2
@@ -29,7 +29,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     var selectedFuelType: FuelType? = null
 
     lateinit var binding: ActivityFuelControlTypeBinding
-    var pendingRequest: FuelSubTypesRequest? = null
+    var pendingRequest: NameText? = null
 
     var fuelTypeAdapter: FuelTypeAdapter? = null
 
@@ -56,7 +56,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
         types = types.substring(0, types.length - 1)
 
         binding.loading.show()
-        pendingRequest = FuelSubTypesRequest(types)
+        pendingRequest = NameText(types)
         EventBus.getDefault().post(pendingRequest)
     }
 
@@ -109,7 +109,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
         fuelTypeAdapter = FuelTypeAdapter(this)
 
         binding.recyclerView.setAdapter(fuelTypeAdapter)
-        RecyclerViews.setLinearLayoutManager(binding.recyclerView, 1)
+        RecyclerViewHelper.setupLayout(binding.recyclerView, 1)
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, AppUtils.dpToPx(1f).toInt(), true))
         binding.recyclerView.setAdapter(fuelTypeAdapter)
 
@@ -121,8 +121,8 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelSubTypesEvent) {
-        if (event.request == pendingRequest) {
+    fun onEvent(event: ListEventB) {
+        if (event.target == pendingRequest) {
             // Handling of a matching reply is deferred 300 ms on the main thread, while errors
             // hide the loader right away.
             Handler(Looper.getMainLooper()).postDelayed(
@@ -132,7 +132,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: FuelSubTypesErrorEvent) {
+    fun onEvent(event: RequestFailure22) {
         if (event.request == pendingRequest) {
             binding.loading.hide()
             handleRequestError(event)
