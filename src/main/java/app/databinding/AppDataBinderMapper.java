@@ -74,6 +74,12 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_validate_payment_security_code) return new PaymentSecurityBinding(component, view);
         if (layoutId == R.layout.activity_vehicle_list) return new databinding.ActivityVehicleListBinding(component, view);
         if (layoutId == R.layout.app_bar_actions) return AppBarActionsBinding.bind(component, view);
+        if (layoutId == R.layout.activity_vehicle_select_year) return new VehicleSelectYearBinding(component, view);
+        if (layoutId == R.layout.activity_fine_appeal_vehicle) return new FineAppealBinding(component, view);
+        if (layoutId == R.layout.activity_fine_appeal_barrier) return new FineAppealBarrierBinding(component, view);
+        if (layoutId == R.layout.activity_fine_appeal_dashboard) return new FineAppealDashboardBinding(component, view);
+        if (layoutId == R.layout.fine_appeal_terms) return new FineAppealTermsBinding(component, view);
+        if (layoutId == R.layout.fine_appeal_terms_info) return new FineAppealTermsInfoBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

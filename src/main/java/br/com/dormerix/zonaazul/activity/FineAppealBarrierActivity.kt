@@ -38,7 +38,7 @@ class FineAppealBarrierActivity : BaseActivity2() {
             if (isReady) callOrOpenOnboard()
             else openOnboard()
         }
-        binding.termsBinding.infoBinding.root.setOnClickListener { showWebPage(dashboard?.infoUrl) }
+        binding.termsBinding.infoBinding.root.setOnClickListener { showWebPage(dashboard?.terms?.url) }
         binding.callButton.setOnClickListener { makeCoiote() }
     }
 

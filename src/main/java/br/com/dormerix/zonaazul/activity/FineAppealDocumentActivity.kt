@@ -340,9 +340,11 @@ class FineAppealDocumentActivity : BaseActivity2() {
         DialogUtils.showResponseError(this, result, 1, logTag)
     }
 
-    override fun submitPayment(orderPaymentRequest: OrderPaymentRequest, body: PaymentFingerprintBody?) {
+    override fun submitPayment(request: OrderPaymentRequest?, body: PaymentFingerprintBody?) {
         // The base implementation runs first. Loading is then shown before validation.
-        super.submitPayment(orderPaymentRequest, body)
+        super.submitPayment(request, body)
+        // The base passes no request only when no payment was chosen: nothing to order then.
+        val orderPaymentRequest = request ?: return
         val method = orderPaymentRequest.paymentMethod
         showLoading()
         if (validatePayment(method, orderPaymentRequest, body)) {

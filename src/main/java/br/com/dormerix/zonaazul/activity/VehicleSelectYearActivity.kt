@@ -62,7 +62,7 @@ class VehicleSelectYearActivity : BaseActivity2() {
         adapter.clickListener = CallbackDispatcher2(this, 9)
 
         // The loading view stays until a success or failure for this request arrives.
-        binding.loadingView.startLoading()
+        binding.loadingView.show()
         val request = EmptyMarker()
         // Stored before posting, so a response delivered while post() runs still matches the
         // identity check.

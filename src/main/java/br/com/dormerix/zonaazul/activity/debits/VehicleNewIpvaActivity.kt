@@ -126,6 +126,8 @@ class VehicleNewIpvaActivity : BaseActivity2() {
   val checkoutResponse = mutableStateOf<VehicleTaxesCheckout?>(null)
   val taxDebitOrder = mutableStateOf<TaxDebitOrder?>(null)
   val debitsStatus = mutableStateOf<DebitsStatus?>(null)
+  /** The signed-in user the IPVA analytics identify (VehicleUtils.getTrackingUser at onCreate). */
+  var trackingUser: br.com.dormerix.zonaazul.model.User? = null
   val uiLoadingVisible = mutableStateOf(false)
   val lottieLoadingVisible = mutableStateOf(false)
   var vehicleTaxesCheckout: VehicleTaxes? = null
@@ -977,7 +979,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     AnalyticsTracker.getInstance(this).logEvent(bundle, "debit_check_error")
 
     // Built for every matching failure, including those that also showed a dialog.
-    debitsStatus.value = DebitsStatus("IPVA", code, title, message, actionLabel, event.details)
+    debitsStatus.value = DebitsStatus("IPVA", code, title, message, actionLabel, event.meta)
   }
 
   @Subscribe
