@@ -78,6 +78,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_fine_appeal_vehicle) return new FineAppealBinding(component, view);
         if (layoutId == R.layout.activity_fine_appeal_barrier) return new FineAppealBarrierBinding(component, view);
         if (layoutId == R.layout.activity_fine_appeal_dashboard) return new FineAppealDashboardBinding(component, view);
+        if (layoutId == R.layout.activity_fine_appeal_resume) return new FineAppealResumeBinding(component, view);
         if (layoutId == R.layout.fine_appeal_terms) return new FineAppealTermsBinding(component, view);
         if (layoutId == R.layout.fine_appeal_terms_info) return new FineAppealTermsInfoBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {

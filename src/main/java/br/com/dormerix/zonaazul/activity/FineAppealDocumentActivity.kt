@@ -58,21 +58,21 @@ import java.io.UnsupportedEncodingException
 @StabilityInferred(parameters = 0)
 class FineAppealDocumentActivity : BaseActivity2() {
 
-    private lateinit var binding: FineAppealDocumentBinding
-    private var bottomSheet: ConfirmDocumentSheet? = null
-    private var barrierSheet: PaymentPresenter? = null
-    private var feeSheet: PaymentOptionsInfoSheet? = null
-    private var paymentRequest: IdAndTextHolder? = null
-    private var fineAppealRequest: FineAppealRequest2? = null
-    private var detailRequest: AccountIdRequest? = null
-    private var orderPaymentToken: FineAppealRequest? = null
-    private var orderRequest: ValueEventB? = null
-    private var typeformResponse: String? = null
-    private var fineAppeal: FineAppeal? = null
-    private var fineAppealItem: FineAppealItem? = null
-    private var order: Order? = null
-    private var quoteSheet: QuoteSheet? = null
-    private var flowType: String? = null
+    lateinit var binding: FineAppealDocumentBinding
+    var bottomSheet: ConfirmDocumentSheet? = null
+    var barrierSheet: PaymentPresenter? = null
+    var feeSheet: PaymentOptionsInfoSheet? = null
+    var paymentRequest: IdAndTextHolder? = null
+    var fineAppealRequest: FineAppealRequest2? = null
+    var documentsRequest: AccountIdRequest? = null
+    var orderPaymentToken: FineAppealRequest? = null
+    var orderRequest: ValueEventB? = null
+    var typeformResponse: String? = null
+    var fineAppeal: FineAppeal? = null
+    var fineAppealItem: FineAppealItem? = null
+    var order: Order? = null
+    var quoteSheet: QuoteSheet? = null
+    var flowType: String? = null
 
     override fun onBackPressed() {
         // Back closes the payment sheet first, stepping back within it when it can. Next it
@@ -196,7 +196,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(result: LoadingEventG7) {
-        if (result.target === detailRequest) {
+        if (result.target === documentsRequest) {
             hideLoading()
             // Once details load, this goes through the normal back handling. With no sheet open,
             // that returns to the dashboard.
@@ -206,7 +206,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(result: ServerFailure) {
-        if (result.request === detailRequest) {
+        if (result.request === documentsRequest) {
             hideLoading()
             DialogUtils.showResponseError(this, result, 1, logTag)
         }
@@ -371,6 +371,24 @@ class FineAppealDocumentActivity : BaseActivity2() {
             orderPaymentToken = FineAppealRequest(orderPaymentBody)
             EventBus.getDefault().post(orderPaymentToken)
         }
+    }
+
+    /** The appeal's payment options in the payment sheet (as CallbackRouter.onPaymentOptionsRequested). */
+    fun openPaymentOptions() {
+        val options = fineAppeal?.paymentOptions ?: return
+        barrierSheet?.show(this, options, "FINES".lowercase())
+    }
+
+    /** Expands the document confirmation sheet; its confirm posts the documents request. */
+    fun expandDocumentSheet() {
+        bottomSheet?.show()
+    }
+
+    /** The service fee explanation, when the remote config has one. */
+    fun showFeeInfo() {
+        val info = quoteSheet ?: return
+        feeSheet?.bindPaymentInfo(info)
+        feeSheet?.show()
     }
 
     fun showOrderStatus() {
