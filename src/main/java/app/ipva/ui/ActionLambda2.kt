@@ -1,6 +1,7 @@
 package app.ipva.ui
 
 import analytics2.DashboardLauncher
+import ui.ComposeSpacers
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -12,7 +13,6 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import app.adapters2.CameraConfig
-import app.browser.CustomTabsHelper
 import app.cache.SessionCache
 import app.session2.SessionManager2
 import app.data.AppDatabase
@@ -388,7 +388,7 @@ class ActionLambda2(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                             }
 
                             "IN_APP_BROWSER" -> {
-                                CustomTabsHelper.getProvider().open(
+                                ComposeSpacers.customTabs().openUrl(
                                     activity,
                                     Uri.parse(string),
                                 )

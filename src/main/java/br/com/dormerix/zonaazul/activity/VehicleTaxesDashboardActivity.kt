@@ -29,13 +29,13 @@ import br.com.dormerix.zonaazul.utils.DeepLinkRouter
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
-import common.CommonHelpers
+import ui.ComposeSpacers
 import app.session2.SessionManager2
 import databinding.ActivitySubMenuVehicleTaxesBinding
 import decoration.SpacingItemDecoration
 import app.dispatch4.MultiTypeHandler
 import adapters.ActivationBalanceHeaderItem
-import links.UrlResolver
+import app.web.UrlBuilder
 import analytics2.DashboardLauncher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -156,7 +156,7 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
         adapter = OptionsBindingAdapter(this)
         val itemDecoration = SpacingItemDecoration(0, 0, 0, AppUtils.dpToPx(7f).toInt(), true)
         binding!!.recycler.addItemDecoration(itemDecoration)
-        CommonHelpers.applyLinearLayoutManager(binding!!.recycler, 1)
+        ComposeSpacers.setupRecyclerView(binding!!.recycler, 1)
         binding!!.recycler.setAdapter(adapter)
         binding!!.recycler.setNestedScrollingEnabled(false)
         adapter?.itemClickListener = RefreshListener(this)
@@ -174,10 +174,10 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
         binding!!.vehicle = vehicle
         // With no vehicle, the loading view is hidden again straight away.
         if (isConnected) {
-            binding!!.loadingView.showLoading()
+            binding!!.loadingView.show()
         }
         if (vehicle == null) {
-            binding!!.loadingView.hideLoading()
+            binding!!.loadingView.hide()
             // Registration opens automatically only the first time no vehicle is found. Later
             // reloads without a vehicle just leave the list as it is.
             if (firstLoad) {
@@ -285,13 +285,13 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
                 }
             }
         }
-        binding!!.loadingView.hideLoading()
+        binding!!.loadingView.hide()
     }
 
     @Subscribe
     fun onEvent(event: TicketsFailure) {
         if (event.request != ticketsRequest) return
-        binding!!.loadingView.hideLoading()
+        binding!!.loadingView.hide()
         binding!!.refreshLayout.setRefreshing(false)
         handleNetworkError(event)
     }
@@ -299,7 +299,7 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: VehicleEvent) {
         if (event.target != vehicleQuery) return
-        binding!!.loadingView.hideLoading()
+        binding!!.loadingView.hide()
         val query = event.target as VehicleBodyHolder
         // The vehicle is looked up again from the session by id, renavam and state, and then the
         // debts are reloaded for it.
@@ -310,7 +310,7 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(registerFailure: VehicleLoadFailure) {
         if (registerFailure.request != vehicleQuery) return
-        binding!!.loadingView.hideLoading()
+        binding!!.loadingView.hide()
         DialogUtils.showResponseError(this, registerFailure, 1, logTag)
     }
 
@@ -318,14 +318,14 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
         var url = tax.url
         // A null URL means nothing is opened and nothing is logged. Otherwise the URL is filled in
         // with the vehicle and user id first.
-        url = if (url != null) UrlResolver.resolve(url, vehicle, currentUser?.id) else null
+        url = if (url != null) UrlBuilder.build(url, vehicle, currentUser?.id) else null
         if (url != null) {
             when (tax.type) {
                 "WEBVIEW" -> {
                     openWebView(null, url, logTag, null, false)
                 }
                 "IN_APP_BROWSER" -> {
-                    CommonHelpers.getInstance().openUrl(this, Uri.parse(url))
+                    ComposeSpacers.customTabs().openUrl(this, Uri.parse(url))
                 }
                 "EXTERNAL" -> {
                     // A case-sensitive match on "zul-digital" keeps the app's own links inside the
@@ -357,7 +357,7 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
                     if (!data.isNull("type")) data["type"] as String else null
                 val id =
                     if (!data.isNull("id")) data["id"] as String else null
-                handleDashboardCard(Dashboard(id, type = type, url = if (url != null) UrlResolver.resolve(url, vehicle, currentUser?.id) else null))
+                handleDashboardCard(Dashboard(id, type = type, url = if (url != null) UrlBuilder.build(url, vehicle, currentUser?.id) else null))
                 val params = Bundle()
                 params.putString("event_parameter_1", "")
                 params.putString("event_parameter_2", vehicle?.registrationPlate)
