@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import analytics.FeatureTracker;
 import app.network.ApiTimeoutException;
 import app.base.BaseActivity2;
 import app.base.CallbackRouter;
@@ -128,7 +127,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
         if (currentUser == null) {
             currentUser = SessionManager2.getCurrentUser();
         }
-        FeatureTracker.trackFeature("CAR_VALUATION", currentUser);
+        AnalyticsTracker.trackFeature("CAR_VALUATION", currentUser);
 
         String alert = getIntent().getStringExtra("typeformMessageCallback");
         // A non-empty callback message shows a success banner for 1000 ms.

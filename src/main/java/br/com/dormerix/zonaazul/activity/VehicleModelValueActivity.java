@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import analytics.FeatureTracker;
 import app.base.BaseActivity2;
 import app.base.CallbackDispatcher;
 import base.PriceTabsAdapter;
@@ -83,7 +82,7 @@ public class VehicleModelValueActivity extends BaseActivity2 {
         if (currentUser == null) {
             currentUser = SessionManager2.getCurrentUser();
         }
-        FeatureTracker.trackFeature("CAR_VALUATION", currentUser);
+        AnalyticsTracker.trackFeature("CAR_VALUATION", currentUser);
 
         Realm rm = Realm.getDefaultInstance ();
         // Copies are detached from Realm so they stay usable after close. Only vehicles with a

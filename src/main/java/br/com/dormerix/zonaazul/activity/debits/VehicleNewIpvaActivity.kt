@@ -82,8 +82,8 @@ import java.util.Locale
 import loading.LoadingLottie
 import loading.LoadingSlide
 import modifiers.noRippleClickable
-import navhost.CustomNavHost
-import navroutes.NavRoute
+import app.otp.view.CustomNavHost
+import app.ui.NavigationStep
 import api.ApiClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -187,7 +187,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     super.onCreate(savedInstanceState)
     // Routes are appended after setContent. CustomNavHost gets this same list instance and is
     // composed only once a checkout response is present.
-    val submittedBatches = ArrayList<NavRoute>()
+    val submittedBatches = ArrayList<NavigationStep>()
     uiLoadingVisible.value = false
     lottieLoadingVisible.value = false
 
@@ -250,8 +250,8 @@ class VehicleNewIpvaActivity : BaseActivity2() {
                     Modifier.wrapContentSize(),
                     navController,
                     submittedBatches,
-                    startDestination = IpvaStep.Checkout.route,
-                    contentPadding =
+                    initialScreen = IpvaStep.Checkout.route,
+                    paddingValues =
                         PaddingValues(
                             bottom = with(LocalDensity.current) { footerSize.value.height.toDp() },
                         ),
@@ -334,9 +334,9 @@ class VehicleNewIpvaActivity : BaseActivity2() {
         }
 
     submittedBatches.add(
-        NavRoute(
-            IpvaStep.Checkout.route,
-            { paddingValues ->
+        NavigationStep(
+            route = IpvaStep.Checkout.route,
+            content = { paddingValues ->
               LazyColumn(
                   modifier = Modifier.padding(paddingValues),
                   horizontalAlignment = Alignment.CenterHorizontally,
@@ -377,9 +377,9 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     )
 
     submittedBatches.add(
-        NavRoute(
-            IpvaStep.PaymentOption.route,
-            { paddingValues ->
+        NavigationStep(
+            route = IpvaStep.PaymentOption.route,
+            content = { paddingValues ->
               val checkout = checkoutResponse.value
               // A multiple-choice checkout offers the checkout-wide options. Otherwise the options
               // of the selected installment are used, which are null if none was picked.
@@ -411,9 +411,9 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     )
 
     submittedBatches.add(
-        NavRoute(
-            IpvaStep.Detail.route,
-            { paddingValues ->
+        NavigationStep(
+            route = IpvaStep.Detail.route,
+            content = { paddingValues ->
               VehicleDebitInformation(
                   Modifier.padding(paddingValues),
                   vehicle.value,
