@@ -82,8 +82,8 @@ import java.util.Locale
 import loading.LoadingLottie
 import loading.LoadingSlide
 import modifiers.noRippleClickable
-import navhost.CustomNavHost
-import navroutes.NavRoute
+import app.otp.view.CustomNavHost
+import app.ui.NavigationStep
 import api.ApiClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -126,6 +126,8 @@ class VehicleNewIpvaActivity : BaseActivity2() {
   val checkoutResponse = mutableStateOf<VehicleTaxesCheckout?>(null)
   val taxDebitOrder = mutableStateOf<TaxDebitOrder?>(null)
   val debitsStatus = mutableStateOf<DebitsStatus?>(null)
+  /** The signed-in user the IPVA analytics identify (VehicleUtils.getTrackingUser at onCreate). */
+  var trackingUser: br.com.dormerix.zonaazul.model.User? = null
   val uiLoadingVisible = mutableStateOf(false)
   val lottieLoadingVisible = mutableStateOf(false)
   var vehicleTaxesCheckout: VehicleTaxes? = null
@@ -185,7 +187,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     super.onCreate(savedInstanceState)
     // Routes are appended after setContent. CustomNavHost gets this same list instance and is
     // composed only once a checkout response is present.
-    val submittedBatches = ArrayList<NavRoute>()
+    val submittedBatches = ArrayList<NavigationStep>()
     uiLoadingVisible.value = false
     lottieLoadingVisible.value = false
 
@@ -248,8 +250,8 @@ class VehicleNewIpvaActivity : BaseActivity2() {
                     Modifier.wrapContentSize(),
                     navController,
                     submittedBatches,
-                    startDestination = IpvaStep.Checkout.route,
-                    contentPadding =
+                    initialScreen = IpvaStep.Checkout.route,
+                    paddingValues =
                         PaddingValues(
                             bottom = with(LocalDensity.current) { footerSize.value.height.toDp() },
                         ),
@@ -332,9 +334,9 @@ class VehicleNewIpvaActivity : BaseActivity2() {
         }
 
     submittedBatches.add(
-        NavRoute(
-            IpvaStep.Checkout.route,
-            { paddingValues ->
+        NavigationStep(
+            route = IpvaStep.Checkout.route,
+            content = { paddingValues ->
               LazyColumn(
                   modifier = Modifier.padding(paddingValues),
                   horizontalAlignment = Alignment.CenterHorizontally,
@@ -375,9 +377,9 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     )
 
     submittedBatches.add(
-        NavRoute(
-            IpvaStep.PaymentOption.route,
-            { paddingValues ->
+        NavigationStep(
+            route = IpvaStep.PaymentOption.route,
+            content = { paddingValues ->
               val checkout = checkoutResponse.value
               // A multiple-choice checkout offers the checkout-wide options. Otherwise the options
               // of the selected installment are used, which are null if none was picked.
@@ -409,9 +411,9 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     )
 
     submittedBatches.add(
-        NavRoute(
-            IpvaStep.Detail.route,
-            { paddingValues ->
+        NavigationStep(
+            route = IpvaStep.Detail.route,
+            content = { paddingValues ->
               VehicleDebitInformation(
                   Modifier.padding(paddingValues),
                   vehicle.value,
@@ -977,7 +979,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     AnalyticsTracker.getInstance(this).logEvent(bundle, "debit_check_error")
 
     // Built for every matching failure, including those that also showed a dialog.
-    debitsStatus.value = DebitsStatus("IPVA", code, title, message, actionLabel, event.details)
+    debitsStatus.value = DebitsStatus("IPVA", code, title, message, actionLabel, event.meta)
   }
 
   @Subscribe
