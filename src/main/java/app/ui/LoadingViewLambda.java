@@ -29,7 +29,7 @@ public final class LoadingViewLambda implements Function2 {
         final int flags = changedBits | 1;
         ((Integer) changedArg).intValue();
         final int updated = RecomposeScopeImplKt.updateChangedFlags(flags);
-        ChipComponents.LoadingViewCompose_iJQMabo(state, value, composer, updated, extraFlags);
+        components.LoadingViewComposeKt.LoadingViewCompose(state, value, composer, updated, extraFlags);
         return Unit.INSTANCE;
     }
 }

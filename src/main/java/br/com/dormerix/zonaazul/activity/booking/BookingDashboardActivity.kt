@@ -86,7 +86,7 @@ class BookingDashboardActivity : BaseActivity2() {
                 }
 
                 LoadingViewCompose(
-                    progressBar = loadingView
+                    loadingView
                 )
             }
         }

@@ -153,7 +153,7 @@ class TagRechargeActivity : BaseActivity2() {
         isLoading.value = state.value.status is LoadingStatus
 
         LoadingViewCompose(
-            isLoading = isLoading
+            isLoading
         )
 
         if (showDialog.value) {

@@ -131,6 +131,6 @@ class TagReplaceActivity : BaseActivity2() {
         // This is recomputed on every recomposition, so the overlay follows the view model status
         // rather than holding its own.
         loading.value = viewModelState.value.status is LoadingState
-        LoadingViewCompose(loading = loading)
+        LoadingViewCompose(loading)
     }
 }

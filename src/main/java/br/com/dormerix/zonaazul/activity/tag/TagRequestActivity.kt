@@ -354,7 +354,7 @@ class TagRequestActivity : BaseActivity2() {
                     }
                     loading.value = addressUiState.status is LoadingState
                     LoadingViewCompose(
-                        isLoading = loading
+                        loading
                     )
                 }
             )

@@ -102,6 +102,6 @@ class TagRequestConfirmationActivity : BaseActivity2() {
 
         // Mirrors LoadingState on each recomposition. The overlay is composed after the screen.
         loading.value = viewModelState.value.status is LoadingState
-        LoadingViewCompose(loading = loading)
+        LoadingViewCompose(loading)
     }
 }

@@ -206,7 +206,7 @@ class ForgotPasswordNewActivity : UserSessionActivity(), BannerSupport {
         // Written during composition, so it is recomputed on every recomposition from the current
         // view state.
         loading.value = viewModel.value.state is LoadingState
-        LoadingViewCompose(loading = loading)
+        LoadingViewCompose(loading)
 
         if (showDialog.value) {
             // Dismissing only hides the dialog and leaves dialogInfo as it was.

@@ -373,7 +373,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
         }
 
         LoadingViewCompose(
-            progress = loading
+            loading
         )
     }
 

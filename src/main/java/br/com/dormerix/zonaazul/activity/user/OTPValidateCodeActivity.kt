@@ -419,7 +419,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
 
         }
 
-        LoadingViewCompose(visibility = activity.loadingState)
+        LoadingViewCompose(activity.loadingState)
     }
 
     @Composable

@@ -426,7 +426,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
 
             // The loading overlay is declared last in the Box so it draws above the list and the
             // bottom bar.
-            LoadingViewCompose(progress = activity.isLoading)
+            LoadingViewCompose(activity.isLoading)
         }
     }
 

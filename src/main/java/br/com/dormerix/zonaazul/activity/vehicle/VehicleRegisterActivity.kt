@@ -456,7 +456,7 @@ class VehicleRegisterActivity : BaseActivity2() {
                 // while the keyboard is open.
                 Spacer(Modifier.height(30.dp + bottomHeight))
             }
-            LoadingViewCompose(loading = loading)
+            LoadingViewCompose(loading)
         }
     }
 

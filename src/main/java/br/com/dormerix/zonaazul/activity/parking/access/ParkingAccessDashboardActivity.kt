@@ -126,7 +126,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
             )
         }
         LoadingViewCompose(
-            showing = loading
+            loading
         )
     }
 

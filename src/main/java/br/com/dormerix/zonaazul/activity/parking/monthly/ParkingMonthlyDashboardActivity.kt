@@ -101,7 +101,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
         }
 
         // Overlay Elements
-        LoadingViewCompose(status = loadingState, background = AppColors.LoadingBackground)
+        LoadingViewCompose(loadingState, AppColors.LoadingBackground)
     }
 
 

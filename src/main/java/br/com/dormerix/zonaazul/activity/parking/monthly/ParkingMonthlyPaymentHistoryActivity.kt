@@ -99,7 +99,7 @@ class ParkingMonthlyPaymentHistoryActivity : BaseActivity2() {
                             }
                         )
                     }
-                    LoadingViewCompose(progressBarIsVisible = isLoading, AppColors.loadingBackground)
+                    LoadingViewCompose(isLoading, AppColors.loadingBackground)
                 }
             }
         }

@@ -137,8 +137,8 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
 
             // Loading layout
             LoadingViewCompose(
-                visibilityStatus = isLoading,
-                color = LoadingColor
+                isLoading,
+                LoadingColor
             )
         }
     }

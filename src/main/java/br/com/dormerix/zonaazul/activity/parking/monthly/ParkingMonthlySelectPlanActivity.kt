@@ -125,7 +125,7 @@ class ParkingMonthlySelectPlanActivity : BaseActivity2() {
                         )
                     })
                     // Drawn after the plan list so the overlay covers it.
-                    LoadingViewCompose(isLoading = isLoading, backgroundColor = LoadingBackground)
+                    LoadingViewCompose(isLoading, backgroundColor = LoadingBackground)
                 }
             }
         }
