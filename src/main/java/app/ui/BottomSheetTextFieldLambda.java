@@ -60,7 +60,7 @@ public final class BottomSheetTextFieldLambda implements Function2 {
         ((Integer) p1).intValue();
         // Only the first changed word gets the force bit. Changed1 is passed through
         // updateChangedFlags without it, and defaults goes through exactly as captured.
-        BottomSheetComponents.BottomSheetTextField_JBhKpdw(this.sheetState, this.text, this.title, this.label, this.nextChanged, this.placeholderText, this.keyboardType, this.enabled, this.density, this.imeAction, this.shape, this.prefix, this.nextPressed, this.onTextChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaults);
+        components.BottomSheetTextFieldKt.BottomSheetTextField(this.sheetState, this.text, this.title, this.label, this.nextChanged, this.placeholderText, this.keyboardType, this.enabled, this.density, this.imeAction, this.shape, this.prefix, this.nextPressed, this.onTextChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaults);
         return Unit.INSTANCE;
     }
 }

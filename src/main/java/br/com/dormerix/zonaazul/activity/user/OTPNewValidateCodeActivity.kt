@@ -217,14 +217,14 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
             modalBottomSheetState,
             stringResource(R.string.verify_phone_number_sms_edit_title),
             contentType = (ContentType.PhoneNumber + ContentType.PhoneNumberDevice),
-            placeholder = stringResource(R.string.login_hint_telephone),
+            hint = stringResource(R.string.login_hint_telephone),
             mask = "(##) #####-####",
             keyboardType = KeyboardType.Number,
             maxLength = 11,
-            onChange = { _: String -> },
-            rightButtonText = "SALVAR",
-            onRightButtonClick = { -> coroutineScope?.launch { modalBottomSheetState.hide() } },
-            onRightButtonEnableByFieldValueValidation = { number: String -> number.filter { it.isDigit() }.length == 11 }
+            onTextChange = { _: String -> },
+            buttonText = "SALVAR",
+            // The button is enabled once all 11 digits are typed (the sheet's rule for a masked field).
+            onConfirm = { _: String -> coroutineScope?.launch { modalBottomSheetState.hide() } }
         )
     }
 

@@ -445,7 +445,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             onTextChange = { },
             buttonText = "SALVAR",
             onDismiss = { activity.resetCodeInput() },
-            onCompleted = { value ->
+            onConfirm = { value ->
                 activity.phoneNumber.value = value
                 activity.coroutineScope.launch { activity.modalBottomSheetState.hide() }
             })

@@ -192,7 +192,7 @@ class InsurerFormActivity : BaseActivity2() {
                                 isPassword = true,
                                 maxLines = 1,
                                 maxLength = 100,
-                                buttonTitle = stringResource(R.string.global_continue_button_title),
+                                buttonText = stringResource(R.string.global_continue_button_title),
                                 onConfirm = remember(this@InsurerFormActivity) {
                                     InsurerFormInputHandler(this@InsurerFormActivity, 3)
                                 },

@@ -293,7 +293,7 @@ class InsurerSavedActivity : BaseActivity2() {
                                 isPassword = true,
                                 maxLines = 1,
                                 maxLength = 100,
-                                buttonTitle = stringResource(R.string.global_continue_button_title),
+                                buttonText = stringResource(R.string.global_continue_button_title),
                                 onConfirm = { password: String ->
                                     pendingState.value = password
                                     composeScope?.launch { modalBottomSheetState.hide() }
