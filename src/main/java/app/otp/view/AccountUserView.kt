@@ -56,7 +56,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.components.BasicComposeTextField
 import app.ui.HtmlText
-import components.ProgressBarLabel
+import app.ui.ProgressBarLabel
 import app.components.keyboardAsState
 import app.phone.AccountScreenStep
 import app.phone.SignUpViewModel
@@ -156,7 +156,6 @@ fun AccountUserPreview() {
                 step = 1,
                 total = 3,
                 progressColor = AppTheme.colors.progressColor,
-                textColor = AppTheme.colors.textPrimary,
                 label = "Dados pessoais"
             )
             FormEditUser(viewModel)

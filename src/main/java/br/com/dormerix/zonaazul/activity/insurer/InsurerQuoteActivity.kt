@@ -490,7 +490,8 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         Column(Modifier.padding(paddingValues)) {
                             HeaderVehicle(
                                 Modifier,
-                                showInsuranceFragment = false,
+                                currentVehicle.value,
+                                showChangeButton = false,
                                 showVehicleIcon = true
                             )
                             Spacer(

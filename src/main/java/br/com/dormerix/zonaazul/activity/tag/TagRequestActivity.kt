@@ -47,7 +47,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import com.google.gson.Gson
 import components.LoadingViewCompose
-import components.ProgressBarLabel
+import app.ui.ProgressBarLabel
 import app.ui.ToolBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -290,11 +290,11 @@ class TagRequestActivity : BaseActivity2() {
                                 modifier = Modifier
                                     .padding(top = 10.dp)
                                     .padding(horizontal = 20.dp),
-                                currentStep = addressUiState.progress.stepIndex + 1,
-                                totalSteps = screenItems.size - currentStep.intValue,
-                                color = ProgressBarColor,
-                                colorText = AppTheme.colors.textColor,
-                                pageDescription = addressUiState.progress.description
+                                step = addressUiState.progress.stepIndex + 1,
+                                total = screenItems.size - currentStep.intValue,
+                                progressColor = ProgressBarColor,
+                                // The label's colour is the bar's own title colour.
+                                label = addressUiState.progress.description
                             )
                             // The screens and their order come from screenItems, which is filled
                             // after setContent. Because it is a state list, the host picks up the

@@ -39,7 +39,7 @@ import br.com.jalravo.R
 import callbacks.UploadCallback
 import components.BottomSheetTextField
 import components.LoadingViewCompose
-import components.ProgressBarLabel
+import app.ui.ProgressBarLabel
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import dialogs.DialogFactory
