@@ -246,7 +246,7 @@ class InsurerFormActivity : BaseActivity2() {
                     MonthKeyboard(
                         selectedMonth = viewState.value.details.expirationMonth,
                         enabled = true,
-                        onMonthSelected = remember(this@InsurerFormActivity) {
+                        onSelect = remember(this@InsurerFormActivity) {
                             InsurerFormInputHandler(this@InsurerFormActivity, 0)
                         },
                     )
