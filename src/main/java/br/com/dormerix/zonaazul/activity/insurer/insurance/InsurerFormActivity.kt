@@ -39,7 +39,7 @@ import br.com.jalravo.R
 import callbacks.UploadCallback
 import components.BottomSheetTextField
 import components.LoadingViewCompose
-import components.ProgressBarLabel
+import app.ui.ProgressBarLabel
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import dialogs.DialogFactory
@@ -192,7 +192,7 @@ class InsurerFormActivity : BaseActivity2() {
                                 isPassword = true,
                                 maxLines = 1,
                                 maxLength = 100,
-                                buttonTitle = stringResource(R.string.global_continue_button_title),
+                                buttonText = stringResource(R.string.global_continue_button_title),
                                 onConfirm = remember(this@InsurerFormActivity) {
                                     InsurerFormInputHandler(this@InsurerFormActivity, 3)
                                 },
@@ -246,7 +246,7 @@ class InsurerFormActivity : BaseActivity2() {
                     MonthKeyboard(
                         selectedMonth = viewState.value.details.expirationMonth,
                         enabled = true,
-                        onMonthSelected = remember(this@InsurerFormActivity) {
+                        onSelect = remember(this@InsurerFormActivity) {
                             InsurerFormInputHandler(this@InsurerFormActivity, 0)
                         },
                     )

@@ -125,7 +125,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
             )
         }
         LoadingViewCompose(
-            showing = loading
+            loading
         )
     }
 
