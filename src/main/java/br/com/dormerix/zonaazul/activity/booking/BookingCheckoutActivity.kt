@@ -481,8 +481,9 @@ class BookingCheckoutActivity : BaseActivity2() {
             else
                 null
 
-            var coupon = request?.paymentMethod?.redeem?.code
-            if (coupon == null) coupon = paymentMethod?.redeem?.code
+            // The redeem code the payment dialog hands back (OrderPaymentRequest.redeemCode, text)
+            // is sent as the order's coupon (BookingOrderBody.coupon is text too).
+            val coupon = request?.redeemCode
             val checkoutId = checkout.value?.id
             val order = BookingOrderBody(
                 checkoutId = checkoutId,
@@ -506,11 +507,13 @@ class BookingCheckoutActivity : BaseActivity2() {
 
     override fun onOrderCreated(order: Order?) {
         if (order != null) {
-            val externalRef = order.externalReference
-            // Waits 2500 ms and then looks up the order by its externalReference. The reply is
-            // handled by the BookingOrderEvent subscriber.
+            // Waits 2500 ms and then looks up the order by its id (CardIdRequest carries the Long
+            // that ProductRequestHandler passes to getOrder, as the PROCESSING poll below and
+            // PixPaymentActivity do; externalReference is text). The reply is handled by the
+            // BookingOrderEvent subscriber.
+            val orderId = order.id
             DelayedTasks.postDelayed(this, {
-                cardIdRequest = CardIdRequest(externalRef)
+                cardIdRequest = CardIdRequest(orderId)
                 EventBus.getDefault().post(cardIdRequest)
             }, 2500L, false)
         }
