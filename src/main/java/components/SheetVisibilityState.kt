@@ -8,4 +8,7 @@ import androidx.compose.runtime.mutableStateOf
  */
 object SheetVisibilityState {
     val isVisible = mutableStateOf(false)
+
+    /** The vehicle the sheet acts on (handed to its edit/delete actions). */
+    val vehicleId = mutableStateOf<Long?>(null)
 }
