@@ -49,10 +49,14 @@ object BookingDashboardComposables {
 
     @Composable
     fun screenContent(values: PaddingValues) {
+        // The empty dashboard (no place types yet, actions doing nothing), laid in the padding.
         BookingDashboardScreen(
-            booking = null,
-            onClickBack = {},
-            onClickBooking = null
+            modifier = Modifier.padding(values),
+            items = emptyList(),
+            onMyBookingsClick = {},
+            onVehicleClick = {},
+            onHelpClick = {},
+            onItemClick = {}
         )
     }
 

@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 
 /**
- * The booking dashboard (BookingDashboardActivity): the user's bookings and search entries, the
- * vehicle row, then the place types the server lists; a type's click hands the item to the screen
+ * The booking dashboard (BookingDashboardActivity): the user's bookings, the vehicle row and help
+ * entries, then the place types the server lists; a type's click hands the item to the screen
  * (which opens BookingFeatureActivity with its id and title).
  */
 @Composable
@@ -23,16 +23,16 @@ fun BookingDashboardScreen(
     modifier: Modifier,
     items: List<BookingAvailabilityItem>,
     onMyBookingsClick: () -> Unit,
-    onSearchClick: () -> Unit,
     onVehicleClick: () -> Unit,
+    onHelpClick: () -> Unit,
     onItemClick: (BookingAvailabilityItem) -> Any?,
 ) {
     LazyColumn(modifier.fillMaxWidth()) {
         item {
             Column(Modifier.padding(16.dp)) {
                 TextButton(onClick = onMyBookingsClick) { Text("Minhas reservas") }
-                TextButton(onClick = onSearchClick) { Text("Buscar") }
                 TextButton(onClick = onVehicleClick) { Text("Veículo") }
+                TextButton(onClick = onHelpClick) { Text("Ajuda") }
             }
         }
         items(items) { item ->

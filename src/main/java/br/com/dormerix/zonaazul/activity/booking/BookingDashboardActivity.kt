@@ -10,7 +10,6 @@ import androidx.compose.ui.res.stringResource
 import app.api.callback.BookingRequestToken
 import app.api.callback.ListResultEventA
 import app.api.callback.SubscriptionRequestFailed
-import app.booking.compose.ActivityAction
 import app.base.BaseActivity2
 import app.booking.compose.BookingDashboardScreen
 import androidx.activity.compose.setContent
@@ -66,9 +65,9 @@ class BookingDashboardActivity : BaseActivity2() {
                 topBar = {
                     ToolBar(
                         title = stringResource(R.string.booking_title),
-                        onBackClick = ActivityAction(this@BookingDashboardActivity, 3),
+                        onBackClick = { onBackPressedDispatcher.onBackPressed() },
                         actionText = "HELP",
-                        onActionClick = ActivityAction(this@BookingDashboardActivity, 4)
+                        onActionClick = { openHelpCenter("PREBOOKING", null) }
                     )
                 },
                 backgroundColor = backgroundColor
@@ -78,9 +77,9 @@ class BookingDashboardActivity : BaseActivity2() {
                     BookingDashboardScreen(
                         Modifier.padding(padding),
                         it,
-                        ActivityAction(this@BookingDashboardActivity, 0),
-                        ActivityAction(this@BookingDashboardActivity, 1),
-                        ActivityAction(this@BookingDashboardActivity, 2),
+                        { openMyBookings() },
+                        { bookingListView?.loadVehicles() },
+                        { openHelpCenter("PREBOOKING", null) },
                         SwitchLambda(this@BookingDashboardActivity, 15)
                     )
                 }
@@ -172,6 +171,13 @@ class BookingDashboardActivity : BaseActivity2() {
         hideProgress()
 
         DialogUtils.showResponseError(this, event, 1, screenName)
+    }
+
+    // The dashboard's "my bookings" entry (also the notification route "my-bookings", with an id).
+    private fun openMyBookings() {
+        startActivity(Intent(this, BookingUserActivity::class.java))
+        transitionToNext()
+        AnalyticsTracker.getInstance(this).logEvent("view_my_bookings")
     }
 
     override fun onResume() {
