@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun MVPBookingDashboardScreen(
     onVehicleClick: (Any?) -> Unit,
-    listVehicles: List<Any>?,
+    listVehicles: List<Any?>?,
     modifier: Modifier? = null,
 ) {
     LazyColumn((modifier ?: Modifier).fillMaxWidth()) {

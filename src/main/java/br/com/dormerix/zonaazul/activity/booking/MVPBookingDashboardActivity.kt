@@ -64,7 +64,7 @@ class MVPBookingDashboardActivity : BaseActivity2() {
      * Stays null until a matching ContractListEvent arrives, so "not loaded" differs from an
      * empty list.
      */
-    private val vehiclesState = mutableStateOf<List<Any>?>(null)
+    private val vehiclesState = mutableStateOf<List<Any?>?>(null)
     private val handler = Handler(Looper.getMainLooper())
 
     // Gives up waiting for a location after five attempts
