@@ -107,8 +107,8 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
         // Only these two calendar types are shifted, and check-in and check-out move by the same
         // amount, so the interval length is kept.
         if ((calendarType == "DATETIME") || (calendarType == "TIME_INTERVAL_DATE")) {
-            initialDateTime = DateUtils.shiftHours(hourDiff, initialDateTime)
-            finishDateTime = DateUtils.shiftHours(hourDiff, finishDateTime)
+            initialDateTime = shiftDateText(hourDiff, initialDateTime)
+            finishDateTime = shiftDateText(hourDiff, finishDateTime)
         }
         screenName = AnalyticsTracker.screenName(null, R.string.screen_prebooking_event_detail, this)
         Log.i("BOOKING>>", "type: $bookingType - bookingType: ${itemState.value?.type} - calendarType: ${itemState.value?.calendarType}\ndates:${itemState.value?.dates} date:${itemState.value?.date}\n" +
@@ -277,7 +277,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
     override fun requestAvailability(clean: Boolean) {
         user = SessionManager2.getCurrentUser()
         val availabilityBody = BookingAvailabilityBody(
-            localId = itemState.value?.localId,
+            localId = itemState.value?.localId?.toLongOrNull(),
             eventId = itemState.value?.eventId,
             initialDateTime = initialDateTime,
             finishDateTime = finishDateTime ?: initialDateTime,
@@ -320,7 +320,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
         // The discount body is tied to the selected fare through garageGroupId and fareId. The
         // success handler looks that fareId up again in the response.
         val availabilityBody = BookingAvailabilityBody(
-            localId = itemState.value?.localId,
+            localId = itemState.value?.localId?.toLongOrNull(),
             eventId = itemState.value?.eventId,
             garageGroupId = fareState.value?.garageGroupId,
             fareId = fareState.value?.id,
@@ -417,13 +417,27 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
             // null.
             putString(
                 "prebooking_duration",
-                if (initialDateTime == null || finishDateTime == null) null else DateUtils.duration(
-                    initialDateTime!!,
-                    finishDateTime!!
-                )
+                durationText(initialDateTime, finishDateTime)
             )
         }
         AnalyticsTracker.getInstance(this)
             .logEvent(reservationReviewBundle, "reservation_review")
+    }
+
+    // The dates travel as the server's text (BookingDateActivity.formatDateTime, sent as-is in the
+    // availability body); DateUtils shifts and measures Dates, so the text is read with its server
+    // formats and written back in the same layout ("yyyy-MM-dd'T'HH:mm:ss" or with a space). Text
+    // it cannot read is kept unchanged.
+    private fun shiftDateText(hours: Int, text: String?): String? {
+        val date = DateUtils.parseDate(text) ?: return text
+        val pattern = if (text!!.contains('T')) "yyyy-MM-dd'T'HH:mm:ss" else "yyyy-MM-dd HH:mm:ss"
+        return java.text.SimpleDateFormat(pattern, java.util.Locale.US).format(DateUtils.shiftHours(hours, date))
+    }
+
+    // Whole hours between check-in and check-out; null when either is missing or unreadable.
+    private fun durationText(start: String?, end: String?): String? {
+        val from = DateUtils.parseDate(start) ?: return null
+        val to = DateUtils.parseDate(end) ?: return null
+        return DateUtils.duration(from, to)
     }
 }
