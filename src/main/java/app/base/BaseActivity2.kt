@@ -14,6 +14,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.os.Parcelable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import br.com.dormerix.zonaazul.activity.booking.BookingCheckoutActivity
 import android.util.Log
 import android.view.View
 import android.widget.Toast
@@ -170,8 +174,12 @@ abstract class BaseActivity2 : AppCompatActivity() {
     var loginTag: LoginCommand? = null
     @JvmField
     var socialLogin: SocialLoginForm? = null
+    /** The register session a screen posted; its reply handlers match their request against it. */
     @JvmField
-    var authResult: UserSession? = null
+    var session: UserSession? = null
+    /** The loading flag LoadingViewCompose draws; showLoading/hideLoading set it. */
+    @JvmField
+    val loadingState: MutableState<Boolean> = mutableStateOf(false)
     @JvmField
     var selectedVehicle: Vehicle? = null
     @JvmField
@@ -763,9 +771,23 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     // The screens that show a loading state override both.
     open fun showLoading() {
+        loadingState.value = true
     }
 
     open fun hideLoading() {
+        loadingState.value = false
+    }
+
+    /** After a back press or finish(): the leaving transition; screens add their own exit steps. */
+    open fun handleBack() {
+        animateSlideInLeft()
+    }
+
+    /** Closes what the screen shows over itself: the location dialog and the bottom sheet. */
+    fun closeDialogs() {
+        locationDialog?.dismiss()
+        val sheet = bottomSheet
+        if (sheet != null && sheet.isShowing) sheet.hide(true)
     }
 
     // Closes the screen (its back action, or after handing on to another screen).
@@ -1866,6 +1888,22 @@ abstract class BaseActivity2 : AppCompatActivity() {
         )
     }
 
+    /** The app's own page in the system settings (where a denied permission is granted). */
+    fun openDeviceSettings() {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
+        startActivity(intent)
+    }
+
+    /** The booking checkout for a chosen fare and period (the extras BookingCheckoutActivity reads). */
+    fun openParkingFareActivity(fare: Parcelable?, initialDateTime: String?, finishDateTime: String?) {
+        val intent = Intent(this, BookingCheckoutActivity::class.java)
+        intent.putExtra("FARE_EXTRA", fare)
+        intent.putExtra("INITIAL_DATE_TIME", initialDateTime)
+        intent.putExtra("FINISH_DATE_TIME", finishDateTime)
+        startActivity(intent)
+        animateForwardTransition()
+    }
+
     fun openLocationSettings() {
         startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 141)
     }
@@ -2219,7 +2257,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 AnalyticsTracker.getInstance(this)
                     .trackEvent4("Login", "Warning", "invalid-login", "")
 
-                if (event.showDetails) {
+                if (event.showDialog) {
                     val message = this.getString(R.string.global_login_error_406)
                     DialogUtils
                         .showAlert(
@@ -2345,6 +2383,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun onEvent(event: UserLoggedOutEvent) {
         Log.e("ApiClient", "[BaseActivity] UserLoggedOutEvent!!")
         goToWelcome(false)
+    }
+
+    /** The help channel on WhatsApp (a toolbar's HELP action); the number is R.string.whatsapp_help_phone. */
+    fun openWhatsAppHelp() {
+        openWhatsApp(null, getString(R.string.whatsapp_help_phone))
     }
 
     fun openWhatsApp(deepLinkUrl: String?, fallbackPhone: String?) {

@@ -13,7 +13,6 @@ import br.com.dormerix.zonaazul.model.BusinessCard
 import br.com.jalravo.R
 import app.ui.ToolBar
 import theme.AppTheme
-import theme.AppThemeValues
 import app.ui.widgets.ComboSelectorView
 
 class ElectricRechargingPointsDetailsActivity : BaseActivity2() {
@@ -43,7 +42,7 @@ class ElectricRechargingPointsDetailsActivity : BaseActivity2() {
                             helpButtonClick = ::showHelp
                         )
                     },
-                    backgroundColor = AppThemeValues.colors.background,
+                    backgroundColor = AppTheme.colors.background,
                     content = { paddingValues ->
                         ElectricRechargingPointsDetail(
                             modifier = Modifier.padding(paddingValues),

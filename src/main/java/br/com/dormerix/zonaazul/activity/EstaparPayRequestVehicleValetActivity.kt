@@ -33,7 +33,6 @@ import events.ValetRequestEvent
 import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
 import theme.AppTheme
-import theme.AppThemeDefaults
 
 class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
 
@@ -54,7 +53,6 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
      * Compose state read by the request-vehicle content; assigning value recomposes it.
      */
     private val parkingCheckoutState = mutableStateOf<ParkingCheckout?>(null)
-    private val loadingState = mutableStateOf(false)
 
     private var vehicle: Vehicle? = null
     private val parkingOrderState = mutableStateOf<ParkingOrder?>(null)
@@ -68,7 +66,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
                 Scaffold(
                     contentWindowInsets = WindowInsets.Companion.navigationBars,
                     topBar = { ToolbarContent(this@EstaparPayRequestVehicleValetActivity) },
-                    backgroundColor = AppThemeDefaults.colors.background,
+                    backgroundColor = AppTheme.colors.background,
                     content = { paddingValues ->
                         MainContent(paddingValues)
                     }

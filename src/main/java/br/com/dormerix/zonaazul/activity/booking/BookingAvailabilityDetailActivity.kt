@@ -109,16 +109,16 @@ class BookingAvailabilityDetailActivity : BaseActivity2() {
                         onOpenSettingsClick = {
                             openDeviceSettings()
                         },
-                        onOpenParkingFareClick = { openToken ->
+                        onOpenParkingFareClick = { _ ->
                             openParkingFareActivity(
-                                openToken = openToken,
+                                fare = fareState.value as BookingFare?,
                                 initialDateTime = initialDateTimeState.value,
                                 finishDateTime = finishDateTimeState.value,
                             )
                         }
                     )
 
-                    LoadingViewCompose(loadingView)
+                    LoadingViewCompose(loadingState)
                 }
             )
         }

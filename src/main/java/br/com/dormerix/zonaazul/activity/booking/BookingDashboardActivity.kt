@@ -85,7 +85,7 @@ class BookingDashboardActivity : BaseActivity2() {
                 }
 
                 LoadingViewCompose(
-                    loadingView
+                    loadingState
                 )
             }
         }
@@ -141,14 +141,14 @@ class BookingDashboardActivity : BaseActivity2() {
                     intent.putExtra("routeNotification", routeBundle)
 
                     startActivity(intent)
-                    transitionToNext()
+                    animateForwardTransition()
                 }
                 "my-bookings" -> {
                     val intent = Intent(this, BookingUserActivity::class.java)
                     // For "my-bookings", node is read as a numeric booking id.
                     intent.putExtra("BOOKED_ID_EXTRA", node?.toLong())
                     startActivity(intent)
-                    transitionToNext()
+                    animateForwardTransition()
 
                     AnalyticsTracker.getInstance(this).logEvent("view_my_bookings")
                 }
@@ -176,7 +176,7 @@ class BookingDashboardActivity : BaseActivity2() {
     // The dashboard's "my bookings" entry (also the notification route "my-bookings", with an id).
     private fun openMyBookings() {
         startActivity(Intent(this, BookingUserActivity::class.java))
-        transitionToNext()
+        animateForwardTransition()
         AnalyticsTracker.getInstance(this).logEvent("view_my_bookings")
     }
 

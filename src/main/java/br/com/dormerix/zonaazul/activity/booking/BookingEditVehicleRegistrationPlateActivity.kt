@@ -29,7 +29,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        finishScreen()
+        animateSlideInLeft()
     }
 
     /**
@@ -67,7 +67,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
             // the ticket extra.
             setResult(Activity.RESULT_OK, intent)
             finish()
-            finishScreen()
+            animateSlideInLeft()
         }
     }
 
@@ -101,7 +101,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
             ToolBar(
                 title = "Selecione o veículo",
                 onBackClick = {
-                    finishScreen()
+                    animateSlideInLeft()
                 }
             )
         }

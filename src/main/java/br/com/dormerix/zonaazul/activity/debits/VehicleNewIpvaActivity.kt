@@ -94,7 +94,6 @@ import screens.VehicleDebitsStatusScreen
 import app.sheet.ImageBottomSheet
 import sheets.PaymentOptionsInfoBottomSheet
 import theme.AppTheme
-import theme.AppThemeDefaults
 import theme.LoadingOverlayColor
 import vehicle.VehicleUtils
 import br.com.dormerix.zonaazul.view.RegisterVehicleNumberBottomSheet
@@ -272,7 +271,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
                                             .asPaddingValues()
                                             .calculateBottomPadding(),
                                 )
-                                .background(AppThemeDefaults.colors.background.copy(alpha = 0.8f))
+                                .background(AppTheme.colors.background.copy(alpha = 0.8f))
                                 .onSizeChanged { footerSize.value = it },
                     ) {
                       RoundButton(
@@ -345,7 +344,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
                   Spacer(Modifier.height(20.dp))
                   HeaderVehicle(
                       Modifier.padding(horizontal = 20.dp)
-                          .background(AppThemeDefaults.colors.surface, RoundedCornerShape(20.dp))
+                          .background(AppTheme.colors.surface, RoundedCornerShape(20.dp))
                           .padding(20.dp)
                           .noRippleClickable(onClick = { vehicleBottomSheetLegacy.show() }),
                       vehicle.value,

@@ -14,7 +14,6 @@ import app.base.BaseActivity2
 import br.com.jalravo.R
 import screens.FuelingErrorScreen
 import theme.AppTheme
-import theme.AppThemeValues
 import app.ui.ToolBar
 
 class FuelingErrorActivity : BaseActivity2() {
@@ -58,7 +57,7 @@ class FuelingErrorActivity : BaseActivity2() {
             topBar = {
                 errorToolbarContent(viewTitle, activity)
             },
-            backgroundColor = AppThemeValues.colors.background,
+            backgroundColor = AppTheme.colors.background,
             content = { innerPadding ->
                 errorBodyContent(
                     innerPadding = innerPadding,

@@ -102,7 +102,7 @@ class TagRequestActivity : BaseActivity2() {
     }
 
     // Moves the flow to the next step; from the address step it opens the promo sheet or the checkout.
-    private fun handleBack() {
+    private fun nextStep() {
         // A null route means there is no back stack entry yet, so nothing happens.
         val currentDestination = navController.currentBackStackEntry?.destination?.route
         if (currentDestination != null) {
@@ -248,7 +248,7 @@ class TagRequestActivity : BaseActivity2() {
         setContent {
             val addressUiState by viewModel.uiState.collectAsState()
             // These are captured from composition so that non-composable handlers such as
-            // handleBack and the sheet callbacks can use them.
+            // nextStep and the sheet callbacks can use them.
             navController = rememberNavController()
             coroutineScope = rememberCoroutineScope()
             keyboardController = LocalSoftwareKeyboardController.current
@@ -366,7 +366,7 @@ class TagRequestActivity : BaseActivity2() {
                 destination = CheckoutStep.PersonalInfo.value,
                 render = {
                     FormRegisterTagUser(viewModel = viewModel, padding = it) {
-                        handleBack()
+                        nextStep()
                     }
                 },
                 null,
@@ -415,13 +415,13 @@ class TagRequestActivity : BaseActivity2() {
             }
         }
         // The callback is always enabled, so system back never finishes the activity on its own.
-        // It always goes through handleBack.
+        // It always goes through nextStep.
         onBackPressedDispatcher
             .addCallback(
                 this,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-                        handleBack()
+                        nextStep()
                     }
                 }
             )

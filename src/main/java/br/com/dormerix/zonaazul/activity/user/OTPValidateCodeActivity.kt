@@ -92,7 +92,6 @@ class OTPValidateCodeActivity : BaseActivity2() {
     private lateinit var smsBroadcastReceiver: SmsOtpReceiver
 
     // Compose state properties
-    private val loadingState = mutableStateOf(false)
     private val hasInvalidCode = mutableStateOf(false)
     private val hasRequestError = mutableStateOf(false)
     private val countdownExpired = mutableStateOf(false)

@@ -549,10 +549,6 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     private val menuItems = ArrayList<SubMenu>()
-    /**
-     * This is declared after the methods but initialised with the instance, before onCreate runs,
-     * so the override calls above can use it.
-     */
-    private val loadingState = mutableStateOf(false)
+    // loadingState is the base's (BaseActivity2).
     private val analyticsParams = HashMap<String, Any>()
 }

@@ -41,7 +41,6 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
 
     // Data
     val credentialsState = mutableStateOf<CredentialsLoaded?>(null)
-    val loadingState = mutableStateOf(false)
     /**
      * A fresh holder is made for each request. Events are matched to it by identity, so only
      * replies to the latest request are handled.

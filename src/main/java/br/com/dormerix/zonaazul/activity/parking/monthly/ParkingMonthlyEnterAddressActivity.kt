@@ -56,7 +56,6 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
     var migrateBillingResponse: MigrateBillingResponse? = null
     var addressRequest: CepQuery? = null
     val ufSearchState = mutableStateOf(false)
-    val loadingState = mutableStateOf(false)
 
     lateinit var enterAddressViewModel: AddressUiState
 

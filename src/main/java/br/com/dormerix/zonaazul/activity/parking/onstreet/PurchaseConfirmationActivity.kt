@@ -15,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import app.ui.ToolBar
 import app.ui.widgets.VehicleSelectSheet
 import theme.AppTheme
-import theme.AppThemeDefaults
 import app.purchase.PurchaseConfirmationScreen
 import app.base.BaseActivity2
 import androidx.activity.compose.setContent
@@ -98,7 +97,7 @@ class PurchaseConfirmationActivity : BaseActivity2() {
                             title = titleText,
                             onBackClick = { onBackPressedDispatcher.onBackPressed() })
                     },
-                    containerColor = AppThemeDefaults.colors.background
+                    containerColor = AppTheme.colors.background
                 ) { paddingValues ->
                     PurchaseConfirmationScreen(
                         modifier = Modifier.padding(paddingValues),
