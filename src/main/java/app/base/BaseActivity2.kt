@@ -655,7 +655,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 }
             } else if (checkLocationEnabled(true)) {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    GeoLocationManager.getInstance(this).startLocationUpdates(null, false)
+                    loadLocation()
                     onSettingsReturned()
                     return
                 }
@@ -1902,6 +1902,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
         intent.putExtra("FINISH_DATE_TIME", finishDateTime)
         startActivity(intent)
         animateForwardTransition()
+    }
+
+    /** A one-shot location fetch on the shared GeoLocationManager (its LocationEvent carries the result). */
+    fun loadLocation() {
+        GeoLocationManager.getInstance(this).requestLocation(null, false)
     }
 
     fun openLocationSettings() {

@@ -77,7 +77,7 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
         // Kotlin binds && tighter than ||, so this reads (address mode and no permission) or no
         // location available. In either case no new fix is requested. The current location is sent
         // as is, so latitude and longitude may be null and accuracy is always null.
-        if (addressRequiredMode && !PermissionUtils.hasLocationPermission(this) || !isLocationAvailable(false)) {
+        if (addressRequiredMode && !PermissionUtils.hasLocationPermission(this) || !requestLocationIfNeeded(false)) {
             val v = currentLocation
             postLocationEvent(vehicle?.id, v?.latitude, v?.longitude, deviceId, activationType, null)
             return

@@ -135,10 +135,10 @@ class BookingAvailabilityDetailActivity : BaseActivity2() {
         }
 
         // The callback is enabled from the start, so every back press, gesture or button, goes
-        // through closeActivityWithBack.
+        // through closeScreen.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                closeActivityWithBack()
+                closeScreen()
             }
         })
     }

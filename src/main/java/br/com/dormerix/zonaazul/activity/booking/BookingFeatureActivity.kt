@@ -99,7 +99,7 @@ class BookingFeatureActivity : BaseActivity2() {
     private fun publishBookingRequest(isUserAction: Boolean) {
         // Automatic loads are skipped when location is unavailable; user-triggered loads still go
         // out, with null coordinates.
-        if (!isUserAction && !isLocationAvailable()) return
+        if (!isUserAction && !requestLocationIfNeeded(false)) return
         loadLocation()
         val locationManager = GeoLocationManager.getInstance(this)
         currentLocation = locationManager?.location

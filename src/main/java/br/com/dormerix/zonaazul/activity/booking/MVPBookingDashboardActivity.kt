@@ -95,7 +95,7 @@ class MVPBookingDashboardActivity : BaseActivity2() {
             SheetVisibilityState.isVisible.value = false
         } else {
             super.onBackPressed()
-            afterBackPressed()
+            handleBack()
         }
     }
 
@@ -161,7 +161,7 @@ class MVPBookingDashboardActivity : BaseActivity2() {
         showLoading()
 
         // Nothing is requested here unless requirements pass and location is enabled.
-        if (checkRequirements(false) && LocationUtils.isLocationEnabled(this)) {
+        if (requestLocationIfNeeded(false) && LocationUtils.isLocationEnabled(this)) {
             val location = lastLocation
             if (location != null) {
                 val businessCardBody = BusinessCardBody(
