@@ -25,12 +25,10 @@ import br.com.dormerix.zonaazul.utils.DateUtils;
 import br.com.dormerix.zonaazul.view.LoadingView;
 import br.com.jalravo.R;
 
-import com.google.android.gms.internal.vision.q0_2;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import adapters.BindingAdapters;
 import flags.FeatureFlags;
 
 /**
@@ -86,7 +84,7 @@ public final class WelcomeBinding extends WelcomeBaseBinding {
                 (TextView) bindings[2],
                 (RelativeLayout) bindings[16]);
         this.loginContainer.setTag(null);
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         this.subtitle.setTag(null);
         this.primaryButton.setTag(null);
         this.logoView.setTag(null);
@@ -279,7 +277,7 @@ public final class WelcomeBinding extends WelcomeBaseBinding {
             int identifier = context.getResources()
                     .getIdentifier("welcome_zul_plus_subtitle", "string", context.getPackageName());
             subtitleView.setText(Html.fromHtml(identifier <= 0 ? null
-                    : context.getString(AppUtils.resolveResourceId("string", identifier, context))));
+                    : context.getString(AppUtils.resolveThemedResId("string", identifier, context))));
 
             AppCompatButton appCompatButton = primaryButton;
             AtomicBoolean state = FeatureFlags.enabled;
@@ -303,20 +301,19 @@ public final class WelcomeBinding extends WelcomeBaseBinding {
                     .getIdentifier("welcome_logo", "drawable", logoContext.getPackageName());
             // logoDrawable is always null, so a missing welcome_logo drawable clears the image.
             imageView.setImageDrawable(logoIdentifier > 0
-                    ? logoContext.getDrawable(AppUtils.resolveResourceId("drawable", logoIdentifier, logoContext))
+                    ? logoContext.getDrawable(AppUtils.resolveThemedResId("drawable", logoIdentifier, logoContext))
                     : logoDrawable);
 
             zulPlusView.setVisibility(ViewDataBinding.safeUnbox(zulPlusEnabled) ? View.VISIBLE : View.GONE);
 
             TextView accountsLabel = this.accountsLabel;
-            q0_2.v(accountsLabel, R.string.welcome_accounts_label, accountsLabel);
+            accountsLabel.setText(accountsLabel.getResources().getString(R.string.welcome_accounts_label));
 
             zulPlusBlock.setVisibility(ViewDataBinding.safeUnbox(zulPlusEnabled) ? View.VISIBLE : gone);
 
             TextView textView = titleView;
             Context rootContext = getRoot().getContext();
-            Locale locale = DateUtils.locale;
-            BindingAdapters.setTitleText(textView, rootContext.getString(R.string.welcome_zul_plus_title));
+            textView.setText(rootContext.getString(R.string.welcome_zul_plus_title));
             TextView textViewCalc = titleView;
             // setTextSize(float) takes sp, so the dimension is divided by the system
             // scaledDensity, not the view's. For example, 48 at a scaledDensity of 3.0 gives 16sp.

@@ -24,6 +24,7 @@ import app.session2.SessionManager2
 import theme.AppTheme
 import app.base.BaseActivity2
 import ui.VehicleListSelect
+import br.com.dormerix.zonaazul.model.Vehicle
 
 class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
 
