@@ -80,6 +80,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_validate_payment_security_code) return new PaymentSecurityBinding(component, view);
         if (layoutId == R.layout.activity_vehicle_list) return new databinding.ActivityVehicleListBinding(component, view);
         if (layoutId == R.layout.app_bar_actions) return AppBarActionsBinding.bind(component, view);
+        if (layoutId == R.layout.activity_welcome) return new WelcomeBinding(view, component);
         if (layoutId == R.layout.activity_vehicle_select_year) return new VehicleSelectYearBinding(component, view);
         if (layoutId == R.layout.activity_fine_appeal_vehicle) return new FineAppealBinding(component, view);
         if (layoutId == R.layout.activity_fine_appeal_barrier) return new FineAppealBarrierBinding(component, view);
