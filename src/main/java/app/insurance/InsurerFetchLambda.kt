@@ -1,5 +1,6 @@
 package app.insurance
 
+import br.com.dormerix.zonaazul.model.Insurer
 import kotlinx.coroutines.flow.update
 import result.ResultFailure
 import result.ResultSuccess
@@ -15,9 +16,9 @@ internal suspend fun InsuranceViewModel.loadInsurers() {
         it.copy(state = LoadingState)
     }
     when (val result = this.repository?.resolveAsync()) {
-        is ResultSuccess -> {
+        is ResultSuccess<*> -> {
             uiState.update {
-                it.copy(insurers = result.data, state = ErrorState2)
+                it.copy(insurers = result.data as List<Insurer>?, state = ErrorState2)
             }
         }
 
@@ -41,9 +42,9 @@ internal suspend fun InsuranceViewModel.loadInsurerByParams() {
     when (val result = this.repository?.fetchBatch(
         this.toParams()
     )) {
-        is ResultSuccess -> {
+        is ResultSuccess<*> -> {
             uiState.update {
-                it.copy(selectedInsurer = result.data, state = ErrorState2)
+                it.copy(selectedInsurer = result.data as Insurer?, state = ErrorState2)
             }
             // The confirmation is sent only after selectedInsurer is stored, so collectors that
             // read the state see the new insurer.

@@ -1,5 +1,7 @@
 package app.insurance
 
+import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.model.insurance.assistance.Assistance
 import kotlinx.coroutines.flow.update
 import result.ResultFailure
 import result.ResultSuccess
@@ -15,11 +17,11 @@ internal suspend fun AssistanceViewModel.pollOrderStatus(orderNumber: Long?) {
         it.copy(state = LoadingState)
     }
     when (val result = this.repository?.fetchById(orderNumber)) {
-        is ResultSuccess -> {
+        is ResultSuccess<*> -> {
             stateFlow.update {
-                it.copy(order = result.data)
+                it.copy(order = result.data as Order?)
             }
-            handleOrderStatus(result.data)
+            handleOrderStatus(result.data as Order?)
         }
 
         is ResultFailure -> {
@@ -41,10 +43,10 @@ internal suspend fun AssistanceViewModel.pollRequestPlan(orderNumber: Long?) {
     // The fixed "MAXPAR" code is always sent with the order number. ImageLoading is emitted only
     // after assistance is stored.
     when (val result = this.repository?.requestPlan(orderNumber, "MAXPAR")) {
-        is ResultSuccess -> {
+        is ResultSuccess<*> -> {
             stateFlow.update {
                 it.copy(
-                    assistance = result.data,
+                    assistance = result.data as Assistance?,
                     state = ErrorState2
                 )
             }
