@@ -1,9 +1,5 @@
 package br.com.dormerix.zonaazul.model
 
-import android.os.Parcel
-import android.os.Parcelable
-import com.google.gson.Gson
-
 /**
  * The toll-tag checkout body (TollTagApi): where the purchase comes from (origin: TAG_REQUEST,
  * TAG_MANUAL, TOLL...), the payment, the credit recharge, and the tag order or, in the taxi flow,
@@ -17,21 +13,10 @@ class TagCheckoutBody(
     var tagOrder: TagOrder? = null,
     var tagRequest: TagRequest? = null,
     var replaceReason: String? = null,
-) : Parcelable {
-
-    override fun describeContents() = 0
-
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(Gson().toJson(this))
-    }
+) : JsonParcelable {
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<TagCheckoutBody> {
-            override fun createFromParcel(source: Parcel): TagCheckoutBody =
-                Gson().fromJson(source.readString(), TagCheckoutBody::class.java)
-
-            override fun newArray(size: Int) = arrayOfNulls<TagCheckoutBody>(size)
-        }
+        val CREATOR = jsonParcelCreator<TagCheckoutBody>()
     }
 }

@@ -1,9 +1,5 @@
 package br.com.dormerix.zonaazul.model
 
-import android.os.Parcel
-import android.os.Parcelable
-import com.google.gson.Gson
-
 /**
  * One tax of a vehicle's debit checkout (an IPVA installment, a licensing fee, a fine): its id,
  * texts, due status ("SOON" shows a warning), amounts, the debits it groups (the licensing list
@@ -25,21 +21,10 @@ data class VehicleTaxes(
     val valueType: String? = null,
     var vehicle: Vehicle? = null,
     var taxRequestDate: TaxRequestDate? = null,
-) : Parcelable {
-
-    override fun describeContents() = 0
-
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(Gson().toJson(this))
-    }
+) : JsonParcelable {
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<VehicleTaxes> {
-            override fun createFromParcel(source: Parcel): VehicleTaxes =
-                Gson().fromJson(source.readString(), VehicleTaxes::class.java)
-
-            override fun newArray(size: Int) = arrayOfNulls<VehicleTaxes>(size)
-        }
+        val CREATOR = jsonParcelCreator<VehicleTaxes>()
     }
 }

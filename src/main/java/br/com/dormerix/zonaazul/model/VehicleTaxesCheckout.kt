@@ -1,8 +1,5 @@
 package br.com.dormerix.zonaazul.model
 
-import android.os.Parcel
-import android.os.Parcelable
-import com.google.gson.Gson
 import java.util.Date
 
 /**
@@ -32,24 +29,13 @@ data class VehicleTaxesCheckout(
     val statusInformation: VehicleTaxesStatusInformation? = null,
     val poll: List<PollQuestions>? = null,
     val benefitsButton: BenefitsButton? = null,
-) : Parcelable {
+) : JsonParcelable {
 
     /** The button that opens the benefits offer shown with a 201 checkout. */
     data class BenefitsButton(val title: String? = null)
 
-    override fun describeContents() = 0
-
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(Gson().toJson(this))
-    }
-
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<VehicleTaxesCheckout> {
-            override fun createFromParcel(source: Parcel): VehicleTaxesCheckout =
-                Gson().fromJson(source.readString(), VehicleTaxesCheckout::class.java)
-
-            override fun newArray(size: Int) = arrayOfNulls<VehicleTaxesCheckout>(size)
-        }
+        val CREATOR = jsonParcelCreator<VehicleTaxesCheckout>()
     }
 }

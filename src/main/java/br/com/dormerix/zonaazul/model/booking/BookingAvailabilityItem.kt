@@ -1,8 +1,7 @@
 package br.com.dormerix.zonaazul.model.booking
 
-import android.os.Parcel
-import android.os.Parcelable
-import com.google.gson.Gson
+import br.com.dormerix.zonaazul.model.JsonParcelable
+import br.com.dormerix.zonaazul.model.jsonParcelCreator
 
 /**
  * A bookable place or event (BookingApi.getLocals / getLocalTypes / localSummary, and the items
@@ -22,19 +21,10 @@ data class BookingAvailabilityItem(
     val timeZone: String? = null,
     val eventType: String? = null,
     val information: String? = null,
-) : Parcelable {
+) : JsonParcelable {
 
-    override fun describeContents() = 0
-
-    /** Written as its JSON, the form the server sends it in. */
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(Gson().toJson(this))
-    }
-
-    companion object CREATOR : Parcelable.Creator<BookingAvailabilityItem> {
-        override fun createFromParcel(source: Parcel): BookingAvailabilityItem =
-            Gson().fromJson(source.readString(), BookingAvailabilityItem::class.java)
-
-        override fun newArray(size: Int): Array<BookingAvailabilityItem?> = arrayOfNulls(size)
+    companion object {
+        @JvmField
+        val CREATOR = jsonParcelCreator<BookingAvailabilityItem>()
     }
 }

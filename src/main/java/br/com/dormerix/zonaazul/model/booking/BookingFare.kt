@@ -1,8 +1,7 @@
 package br.com.dormerix.zonaazul.model.booking
 
-import android.os.Parcel
-import android.os.Parcelable
-import com.google.gson.Gson
+import br.com.dormerix.zonaazul.model.JsonParcelable
+import br.com.dormerix.zonaazul.model.jsonParcelCreator
 
 /**
  * A fare a booking place offers for a period (BookingAvailability.fares): its id, title and
@@ -25,19 +24,10 @@ data class BookingFare(
     val appliedDiscount: BookingDiscountApplied? = null,
     var isDiscountApplied: Boolean? = null,
     var supportsPromotionCode: Boolean? = null,
-) : Parcelable {
+) : JsonParcelable {
 
-    override fun describeContents() = 0
-
-    /** Written as its JSON, the form the server sends it in. */
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(Gson().toJson(this))
-    }
-
-    companion object CREATOR : Parcelable.Creator<BookingFare> {
-        override fun createFromParcel(source: Parcel): BookingFare =
-            Gson().fromJson(source.readString(), BookingFare::class.java)
-
-        override fun newArray(size: Int): Array<BookingFare?> = arrayOfNulls(size)
+    companion object {
+        @JvmField
+        val CREATOR = jsonParcelCreator<BookingFare>()
     }
 }
