@@ -30,6 +30,8 @@ for n in range(1, 60):
     write(head, files)
     shutil.rmtree(os.path.join(here, 'target', 'classes'), ignore_errors=True)  # no stale classes of excluded files
     r = subprocess.run(['mvn', '-o', '-B', '-f', os.path.join(here, 'pom.xml'), 'compile'], capture_output=True, text=True)
+    if os.environ.get('ROUND_LOGS'):  # keep each round's errors (a directory), to read them all later
+        open(os.path.join(os.environ['ROUND_LOGS'], f'round{n}.log'), 'w').write(r.stdout)
     bad = {m.group(1) for line in r.stdout.splitlines() for m in [ERR.search(line)] if m}
     bad = {b for b in bad if os.path.exists(os.path.join(root, 'src/main/java', b))}
     print(f'round {n}: {len(bad)} more files with errors, {len(files) + len(bad)} excluded', flush=True)
