@@ -57,7 +57,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 import okio.Buffer
 
-import java.lang.annotation.Annotation
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
 
@@ -86,19 +85,19 @@ class ApiClient(val app: App) {
         fun toCurl(request: Request): String {
 
             val builder = StringBuilder()
-            builder.append("cURL -X ${request.method().toUpperCase()} ")
+            builder.append("cURL -X ${request.method.uppercase()} ")
 
             // names() holds each header name once, and the indexer returns the last value for that
             // name, so a repeated header prints only its final value.
-            for (headerName in request.headers().names()){
-                val value = request.headers()[headerName]
+            for (headerName in request.headers.names()){
+                val value = request.headers[headerName]
                 builder.append("-H \"$headerName: $value\" ")
             }
 
-            val body = request.body()
+            val body = request.body
             // A body is printed only when it has a content type. A type that names no charset
             // falls back to UTF-8.
-            if( request.body() != null && body != null ){
+            if( request.body != null && body != null ){
                 val buffer = Buffer()
                 body.writeTo(buffer)
                 val charset = body.contentType()?.charset(StandardCharsets.UTF_8)
@@ -107,10 +106,10 @@ class ApiClient(val app: App) {
                     builder.append(" -d '${buffer.readString(charset)}'")
                 }
             }
-            builder.append(" \"${request.url()}\" -L")
+            builder.append(" \"${request.url}\" -L")
 
             val curl = StringBuilder()
-                    .append("\nURL: ").append(request.url().toString())
+                    .append("\nURL: ").append(request.url.toString())
                     .append("\n>>> \u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500 >>>\n")
                     .append(builder.toString())
                     .append("  \n>>> \u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500 >>> \n ").toString()
@@ -125,7 +124,7 @@ class ApiClient(val app: App) {
      * Each new ApiClient overwrites the shared companion value, so the instance built last wins.
      */
     init {
-        errorService = retrofit.responseBodyConverter(ErrorMessage::class.java, arrayOfNulls<Annotation>(0), null)!!
+        errorService = retrofit.responseBodyConverter(ErrorMessage::class.java, arrayOf<kotlin.Annotation>(), null)!!
     }
 
     /**
@@ -167,6 +166,9 @@ class ApiClient(val app: App) {
     fun tollTagApi(): TollTagApi = buildService(R.string.base_toll_tag_url, 60).create(TollTagApi::class.java)
     fun insurerApi(): InsuranceService = buildService(R.string.base_insurer_url, 90).create(InsuranceService::class.java)
     fun fuelApi(): FuelingService = buildService(R.string.base_fuel, 60).create(FuelingService::class.java)
+
+    /** The dashboard service; ApiClientInterceptor refreshes the session's token through it. */
+    val city: CityApi by lazy { buildService(R.string.base_dashboard, 60).create(CityApi::class.java) }
 
     // The API handlers App.onCreate creates once and registers on the bus, and the APIs it keeps.
     var orderApi: OrderApi? = null

@@ -3,7 +3,7 @@ package api
 import br.com.dormerix.zonaazul.model.City
 import br.com.dormerix.zonaazul.model.CityChangeRequest
 import br.com.dormerix.zonaazul.model.Dashboard
-import br.com.dormerix.zonaazul.model.DashboardProduct
+import br.com.dormerix.zonaazul.model.Product
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 
 import retrofit2.Call
@@ -57,5 +57,13 @@ interface CityApi {
     fun createPendingDebit(@Path("dashboardId") id: String, @Body request: VehicleDebitRequest): Call<Dashboard>
 
     @GET("balance")
-    fun getBalance(): Call<List<DashboardProduct>>
+    fun getBalance(): Call<List<Product>>
+
+    /**
+     * Trades the session's refresh token for a new one, which the reply's X-Auth-Token header
+     * carries (ApiClientInterceptor, on an expired session).
+     */
+    @FormUrlEncoded
+    @POST("user/refresh-token")
+    fun refreshToken(@Field("refreshToken") refreshToken: String): Call<Void>
 }

@@ -8,7 +8,7 @@ import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.RechargeOptions
 import br.com.dormerix.zonaazul.model.SimpleText
 import br.com.dormerix.zonaazul.model.TagCheckoutBody
-import br.com.dormerix.zonaazul.model.TagDisputeUploadUrl
+import br.com.dormerix.zonaazul.model.UploadUrl
 import br.com.dormerix.zonaazul.model.TagEarlyRechargeOptions
 import br.com.dormerix.zonaazul.model.TagOrder
 import br.com.dormerix.zonaazul.model.TagOrderFinish
@@ -107,7 +107,7 @@ interface TollTagApi {
     @POST("account/tag-transaction/{transactionId}/dispute/upload-url")
     fun createDisputeUploadUrl(
         @Path("transactionId") transactionId: String,
-    ): Call<TagDisputeUploadUrl>
+    ): Call<UploadUrl>
 
     @PUT("account/billing-configuration")
     fun updateBillingConfiguration(
@@ -203,5 +203,5 @@ interface TollTagApi {
     suspend fun getPortabilityUploadUrl(
         @Path("tagOrderId") tagOrderId: Long?,
         @Path("registrationPlate") registrationPlate: String,
-    ): Response<TagDisputeUploadUrl>
+    ): Response<UploadUrl>
 }

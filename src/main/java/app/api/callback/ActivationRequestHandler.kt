@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.Subscribe
  * and throws when it is null. Each request hands ApiCallback the event and a distinct number from
  * 24 to 28.
  */
-internal class ActivationRequestHandler {
+class ActivationRequestHandler {
     var api: WalletApi? = null
 
     var bus: EventBus? = null

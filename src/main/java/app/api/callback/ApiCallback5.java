@@ -2,7 +2,7 @@ package app.api.callback;
 
 import br.com.dormerix.zonaazul.model.Benefits;
 import br.com.dormerix.zonaazul.model.Order;
-import br.com.dormerix.zonaazul.model.TagDisputeUploadUrl;
+import br.com.dormerix.zonaazul.model.UploadUrl;
 import br.com.dormerix.zonaazul.model.TagOrderFinish;
 import br.com.dormerix.zonaazul.model.TaxDebitOrder;
 import br.com.dormerix.zonaazul.model.TollTagActivateStatus;
@@ -320,7 +320,7 @@ public final class ApiCallback5 implements Callback {
                     localBus13.post(new FetchFailedEvent(text, result, null));
                     return;
                 }
-                TagDisputeUploadUrl form = (TagDisputeUploadUrl) result.body();
+                UploadUrl form = (UploadUrl) result.body();
                 localBus13.post(new TagDisputeUploadEvent(text, form));
                 return;
             case 13:

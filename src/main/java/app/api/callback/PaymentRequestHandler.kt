@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.Subscribe
  * api must be set before events arrive, because the handlers throw on a null api. Each request
  * passes a distinct number from 15 to 18, the handler, false and the event to FailureCallback.
  */
-internal class PaymentRequestHandler {
+class PaymentRequestHandler {
     var api: RegularizationApi? = null
 
     var bus: EventBus? = null

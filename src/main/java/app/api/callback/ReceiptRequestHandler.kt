@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.Subscribe
  * null. Each request gives ApiCallback4 the handler, the event and a distinct number from 13 to
  * 18.
  */
-internal class ReceiptRequestHandler {
+class ReceiptRequestHandler {
     var api: ParkingAccessApi? = null
 
     var bus: EventBus? = null

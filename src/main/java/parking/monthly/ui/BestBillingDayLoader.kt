@@ -16,7 +16,7 @@ class BestBillingDayLoader(
         // A monthly value of null counts as false and reads from billingAlreadyOk.
         val days = if (monthly == true) activity.monthlyOk?.bestBillingDays else billingAlreadyOk?.bestBillingDays
         val day = if (days != null) days.firstOrNull() else null
-        val billingDay = day?.billingDay
+        val billingDay = day?.value
         if (days != null && day != null && billingDay != null) {
             callback.onBillingDay(billingDay.toInt())
         } else {

@@ -32,7 +32,7 @@ class EstaparPayTicketReceiptActivity : BaseActivity2() {
     var order: ParkingOrder? = null
     var requestType: String? = null
     private var receipt: HistoryReceipt? = null
-    private var feedbackPopup: ReceiptConfirmationSheet? = null
+    var feedbackPopup: ReceiptConfirmationSheet? = null
 
     /**
      * While the feedback sheet is open, the first back press only closes it. The result, tracking

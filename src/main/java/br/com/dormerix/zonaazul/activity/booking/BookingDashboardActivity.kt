@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 // Agendamento (Booking)
 class BookingDashboardActivity : BaseActivity2() {
 
-    private var bookingListView: VehicleSelectSheet? = null
+    var bookingListView: VehicleSelectSheet? = null
 
     private var routeBundle: Bundle? = null
 

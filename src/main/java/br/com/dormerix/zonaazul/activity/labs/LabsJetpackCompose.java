@@ -136,7 +136,7 @@ public final class LabsJetpackCompose extends BaseActivity2 {
 
             TollTagDashboard dashboard = event.dashboard;
             // Null items leave dashboard.items as an empty list.
-            List<TollTagDashboardItem> items = dashboard.items;
+            List<TollTagDashboardItem> items = dashboard.getItems();
             List<TollTagDashboardItem> copy = new ArrayList<>();
 
             if (items != null) {
@@ -209,7 +209,7 @@ public final class LabsJetpackCompose extends BaseActivity2 {
             }
 
             // The list with headers replaces the response's items before it is stored.
-            dashboard.items = copy;
+            dashboard.setItems(copy);
             // The first page replaces the stored dashboard; later pages merge into it.
             if (page == INITIAL_PAGE) {
                 TollTagStatementViewModel statementModel = (TollTagStatementViewModel) this.viewModel.getValue();
@@ -222,14 +222,14 @@ public final class LabsJetpackCompose extends BaseActivity2 {
                 TollTagDashboard dashboardData = (TollTagDashboard) dashboardLiveData.getValue();
 
                 if (dashboardData != null) {
-                    List<TollTagDashboardItem> currentDashboardItems = dashboardData.items != null ? dashboardData.items : EmptyLists.EMPTY;
-                    List<TollTagDashboardItem> updatedDashboardItems = dashboard.items != null ? dashboard.items : EmptyLists.EMPTY;
+                    List<TollTagDashboardItem> currentDashboardItems = dashboardData.getItems() != null ? dashboardData.getItems() : EmptyLists.EMPTY;
+                    List<TollTagDashboardItem> updatedDashboardItems = dashboard.getItems() != null ? dashboard.getItems() : EmptyLists.EMPTY;
 
                     // Combinando os itens existentes com os novos itens (updatedDashboardItems)
                     List<TollTagDashboardItem> combinedDashboardItems = ListOps.combine((Iterable) updatedDashboardItems, (Collection) currentDashboardItems);
 
                     // Atualizando o estado com a lista combinada e as novas informações da página
-                    dashboardLiveData.update(new TollTagDashboard(dashboardData.getBalance(), combinedDashboardItems, dashboardData.getTagStatus(), dashboardData.getBillingInfo(), dashboardData.getTagOrder(), dashboardData.getTagSerialNumber(), dashboardData.pendingOrder, dashboardData.rejectedBillingConfiguration, dashboardData.getTotalPages(), dashboardData.getHasTransactions()));
+                    dashboardLiveData.update(new TollTagDashboard(dashboardData.getBalance(), combinedDashboardItems, dashboardData.getTagStatus(), dashboardData.getBillingInfo(), dashboardData.getTagOrder(), dashboardData.getTagSerialNumber(), dashboardData.getPendingOrder(), dashboardData.getRejectedBillingConfiguration(), dashboardData.getTotalPages(), dashboardData.getHasTransactions()));
                 } else {
                     // Nothing is stored yet, so a later page is stored as if it were the first.
                     statementModel.isLoading = false;

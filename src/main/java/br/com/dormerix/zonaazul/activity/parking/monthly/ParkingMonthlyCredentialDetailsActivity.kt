@@ -249,7 +249,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
                 // triggers a details refresh, and PlanErrorEvent hides loading.
                 EditBillingDayBottomSheet(
                     header = "Qual o melhor dia",
-                    currentBillingDay = credentialDetails.value?.billingDay?.billingDay,
+                    currentBillingDay = credentialDetails.value?.billingDay?.value,
                     billingDayOptions = credentialDetails.value?.billingDayOptions,
                     callback = {
                         planKey = ResponseKey(credentialId, it as BillingDay)

@@ -1,0 +1,88 @@
+package app.dispatch4
+
+import android.app.Activity
+import app.api.callback.ActivationEvent
+import app.base.CallbackRouter
+import app.sheet.DismissCallback
+import app.ui.widgets.DismissListener
+import app.ui.widgets.StringMatcher
+import app.ui.widgets.VehicleCallback
+import app.ui.widgets.VehicleSelectListener
+import br.com.dormerix.zonaazul.activity.ActivationDetailActivity
+import br.com.dormerix.zonaazul.activity.EstaparPayTicketReceiptActivity
+import br.com.dormerix.zonaazul.activity.MicroInsuranceActivity
+import br.com.dormerix.zonaazul.activity.TrafficRestrictionActivity
+import br.com.dormerix.zonaazul.activity.booking.BookingDashboardActivity
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.utils.DialogUtils
+
+/**
+ * Shared implementation of several screens' listener interfaces; [kind] selects which behaviour
+ * runs and [target] is the screen it acts on. The three-argument form also keeps the [event] the
+ * listener was set up for.
+ *
+ * Kinds: 5 CreatePaymentMethod document validator (CPF or CNPJ), 6 EstaparPayTicketReceipt feedback
+ * sheet dismissed, 8 MicroInsurance success banner dismissed, 12 TrafficRestriction vehicle sheet,
+ * 16 BookingDashboard vehicle sheet, or (three-argument form) ActivationDetail extension banner
+ * dismissed.
+ */
+class MultiTypeHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
+    StringMatcher, VehicleCallback, VehicleSelectListener, DismissListener, DismissCallback {
+
+    @JvmField
+    var event: Any? = null
+
+    constructor(kind: Int, event: Any?, target: Any?) : this(target, kind) {
+        this.event = event
+    }
+
+    /** Kind 5: the card holder's document is valid as a CPF or a CNPJ (the raw digits). */
+    override fun matches2(promoCode: String?, value: String?): Boolean =
+        promoCode != null && (DialogUtils.isValidCpf(promoCode) || DialogUtils.isValidCnpj(promoCode))
+
+    /** Kind 12: the vehicle picked in the sheet becomes the screen's vehicle. */
+    override fun onVehicleSelected(vehicle: Vehicle?) {
+        val activity = target as TrafficRestrictionActivity
+        activity.selectedVehicle = vehicle
+        activity.refreshVehicleUi()
+        activity.vehicleSheet.hide()
+    }
+
+    override fun onIdSelected(id: Long?) {
+        when (target) {
+            is TrafficRestrictionActivity -> target.vehicleSheet.hide()
+            else -> (target as BookingDashboardActivity).bookingListView?.hide()
+        }
+    }
+
+    override fun onCancel() {
+        when (target) {
+            is TrafficRestrictionActivity -> target.vehicleSheet.hide()
+            else -> (target as BookingDashboardActivity).bookingListView?.hide()
+        }
+    }
+
+    /** Kind 12: the sheet was reset, so no vehicle stays selected. */
+    override fun onReset() {
+        val activity = target as TrafficRestrictionActivity
+        activity.selectedVehicle = null
+        activity.refreshVehicleUi()
+    }
+
+    override fun onDismiss() {
+        if (event is ActivationEvent) {
+            // ActivationDetail: the extension's confirmation leads on as the activation's does.
+            CallbackRouter(target as ActivationDetailActivity, 1).onDismiss()
+            return
+        }
+        // Kind 8: the payment went through; the screen closes with its result.
+        val activity = target as MicroInsuranceActivity
+        activity.setResult(Activity.RESULT_OK)
+        activity.finish()
+    }
+
+    /** Kind 6: the receipt's feedback sheet closes. */
+    override fun dismiss() {
+        (target as EstaparPayTicketReceiptActivity).feedbackPopup?.hide()
+    }
+}
