@@ -34,7 +34,7 @@ import app.api.callback.ServiceEventSubscriberB
 import app.api.callback.TextBodyEventHandler
 import app.api.callback.TypesEventHandler
 import app.api.callback.VehicleEventSubscriber
-import callback.DealershipEventHandler
+import app.api.callback.ServiceEventSubscriber
 import callback.TollEventHandler
 import app.api.callback.VehicleRequestHandler
 
@@ -201,7 +201,7 @@ class ApiClient(val app: App) {
     var parkingAccessHandler: ReceiptRequestHandler? = null
     var parkingHandler: ParkingCheckoutSubscriber? = null
     var carValuationHandler: VehicleEventSubscriber? = null
-    var dealershipHandler: DealershipEventHandler? = null
+    var dealershipHandler: ServiceEventSubscriber? = null
     var editorialHandler: EventRequestHandler3? = null
     var eventHandlerMaintain: ParkingEventHandler? = null
     var tollHandler: TollEventHandler? = null

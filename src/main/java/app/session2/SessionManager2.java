@@ -611,6 +611,26 @@ public final class SessionManager2 {
         }
     }
 
+    /**
+     * Sets the activation of the vehicle [vehicleId], or of the vehicle whose activation has the id
+     * [activationId]; a null [activation] clears it (ActivationController's pending entries).
+     */
+    public static void updateActivation(Long vehicleId, Long activationId, Activation activation) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> {
+                Vehicle vehicle = vehicleId != null
+                        ? r.where(Vehicle.class).equalTo("id", vehicleId).findFirst()
+                        : r.where(Vehicle.class).equalTo("activation.id", activationId).findFirst();
+                if (vehicle != null) {
+                    vehicle.setActivation(activation != null ? r.copyToRealmOrUpdate(activation) : null);
+                }
+            });
+        } finally {
+            realm.close();
+        }
+    }
+
     /** Keeps [updated] in place of the vehicle [id] and gives back the kept vehicle. */
     public static Vehicle merge(Long id, Vehicle updated) {
         updateVehicle(id, updated);

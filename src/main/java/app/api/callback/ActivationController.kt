@@ -11,7 +11,6 @@ import java.util.TimeZone
 import api.ActivationApi
 import app.api.callback.ApiCallback2
 import app.session2.SessionManager2
-import app.util.DeviceInfoFormatter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -24,23 +23,12 @@ class ActivationController(
         eventBus.register(this)
     }
 
-    @Subscribe
-    fun onEvent(event: ActivationStartRequest) {
-        api
-            .startActivation(
-                event.vehicleId,
-                event.productId,
-                event.plate,
-                event.areaId,
-                event.areaCode,
-            ).enqueue(ApiCallback2(22, this, event))
-    }
-
+    /** A new activation; the place is stored as PENDING for the vehicle until the answer. */
     @Subscribe
     fun onEvent(event: ActivationOrderRequest) {
-        var expiration: String? = null
-        val expirationDate = event.expirationDate
-        if (expirationDate != null) {
+        var scheduledAt: String? = null
+        val scheduledDate = event.scheduledAt
+        if (scheduledDate != null) {
             // A new formatter is built per event because SimpleDateFormat is not thread-safe; only
             // the TimeZone is shared.
             val dateFormat =
@@ -48,56 +36,44 @@ class ActivationController(
             // The literal 'Z' in the pattern is correct only because the zone is forced to UTC.
             // For example, 14:00 at UTC-3 is sent as T17:00:00Z.
             dateFormat.timeZone = utc
-            expiration = dateFormat.format(expirationDate)
+            scheduledAt = dateFormat.format(scheduledDate)
         }
-        // The parking entry is stored locally as PENDING before the request is enqueued. A null
-        // parkingId skips this step.
-        updateActivationStatus(event.parkingId, true)
+        // The vehicle's parking entry is stored locally as PENDING before the request is
+        // enqueued. A null vehicle id skips this step.
+        updateActivationStatus(event.vehicleId, true)
         val product: Product? = event.product
-        var productId: Long? = null
-        if (product != null) {
-            productId = product.id
-        }
-        // deviceInfo is formatted only when present; otherwise null is sent.
-        val deviceInfoBody2 = if (event.deviceInfo != null) DeviceInfoFormatter.format(event.deviceInfo!!) else null
         api
             .createActivation(
                 event.latitude,
                 event.longitude,
-                event.plate,
+                event.locationId?.toString(),
                 event.quantity,
-                event.vehicleId,
-                expiration,
-                event.areaId,
-                event.areaCode,
-                productId,
-                event.accuracy,
-                event.parkingId,
+                event.zoneTypeId,
+                scheduledAt,
+                event.paymentMethodId,
                 event.paymentType,
-                event.paymentToken,
-                event.recurring,
-                event.address,
-                event.city,
-                event.state,
-                event.country,
-                event.zone,
-                deviceInfoBody2,
-                event.couponCode,
+                product?.id,
+                event.accuracy,
+                event.vehicleId,
+                event.imei,
+                event.udid,
+                event.reparking,
+                event.tfa,
+                event.redeemCode,
+                event.token,
+                event.tokenType,
+                event.type,
+                event.walletCardProcessor,
+                event.walletCardType,
                 null,
-                event.referenceCode,
-                event.campaign,
-                event.origin,
-                event.medium,
-                event.content,
-                event.term,
-                event.walletId,
-            ).enqueue(
-                ApiCallback2(
-                    20,
-                    this,
-                    event,
-                ),
-            )
+                event.deviceData,
+                event.sdkTransactionID,
+                event.sdkAppID,
+                event.sdkReferenceNumber,
+                event.sdkEphemeralPublicKey,
+                event.messageVersion,
+                event.microInsuranceProductId,
+            ).enqueue(ActivationCallback(0, this, event))
     }
 
     @Subscribe
@@ -106,103 +82,62 @@ class ActivationController(
         // activationId in Realm, synchronously on the posting thread, before enqueuing.
         executeStatusTransaction(event.activationId, true)
         val product: Product? = event.product
-        var productId: Long? = null
-        if (product != null) {
-            productId = product.id
-        }
-        var deviceInfoBody2: String? = null
-        val deviceInfo = event.deviceInfo
-        if (deviceInfo != null) {
-            deviceInfoBody2 = DeviceInfoFormatter.format(deviceInfo)
-        }
         api
             .extendActivation(
                 event.activationId,
-                event.vehicleId,
-                event.plate,
-                productId,
+                event.paymentMethodId,
                 event.paymentType,
-                event.paymentToken,
-                event.address,
-                event.city,
-                event.state,
-                event.zone,
-                deviceInfoBody2,
-                event.couponCode,
+                product?.id,
+                event.imei,
+                event.udid,
+                event.tfa,
+                event.redeemCode,
+                event.token,
+                event.tokenType,
+                event.walletCardProcessor,
+                event.walletCardType,
                 null,
-                event.referenceCode,
-                event.campaign,
-                event.origin,
-                event.medium,
-                event.content,
-                event.term,
-                event.walletId,
-            ).enqueue(ApiCallback2(23, this, event))
+                event.deviceData,
+                event.sdkTransactionID,
+                event.sdkAppID,
+                event.sdkReferenceNumber,
+                event.sdkEphemeralPublicKey,
+                event.messageVersion,
+                event.microInsuranceProductId,
+            ).enqueue(ActivationCallback(1, this, event))
     }
 
+    /** An activation's detail, by its id. */
     @Subscribe
     fun onEvent(event: SizeHolder) {
-        val activationId: Long? = event.activationId
-        api.stopActivation(activationId).enqueue(ApiCallback2(21, this, event))
+        api.getActivation(event.size).enqueue(ActivationCallback(2, this, event))
+    }
+
+    /** Stops a running activation, by its id. */
+    @Subscribe
+    fun onEvent(event: NumberHolder) {
+        api.stopActivation(event.number).enqueue(ActivationCallback(3, this, event))
     }
 
     @Subscribe
     fun onEvent(event: ActivationRequest) {
         api
-            .updateActivation(
-                event.activationId,
-                event.status,
-                event.reason,
-            ).enqueue(ApiCallback2(25, this, event))
+            .getActivationFunds(
+                event.vehicleId,
+                event.imei,
+                event.udid,
+            ).enqueue(ActivationCallback(4, this, event))
+    }
+
+    /** Cancels an activation made with a coupon, by the coupon's id. */
+    @Subscribe
+    fun onEvent(event: UserIdHolder) {
+        api.cancelCouponActivation(event.userId).enqueue(ActivationCallback(5, this, event))
     }
 
     @Subscribe
-    fun onEvent(event: MenuItemId) {
-        api
-            .checkArea(
-                event.latitude,
-                event.longitude,
-                event.areaId,
-                event.accuracy,
-                event.plate,
-                event.address,
-                event.city,
-                event.state,
-            ).enqueue(ApiCallback2(19, this, event))
-    }
-
-    @Subscribe
-    fun onEvent(event: ArticleFeedKt) {
-        api
-            .getNearbyAreas(
-                event.latitude,
-                event.longitude,
-                event.accuracy,
-                event.plate,
-            ).enqueue(ApiCallback2(26, this, event))
-    }
-
-    @Subscribe
-    fun onEvent(event: ActivationIdEvent) {
-        api
-            .getActivationById(
-                event.id,
-            ).enqueue(ApiCallback2(24, this, event))
-    }
-
-    @Subscribe
-    fun onEvent(event: CityApiEvent) {
-        api
-            .getCityActivations(
-                event.cityId,
-            ).enqueue(ApiCallback2(17, this, event))
-    }
-
-    @Subscribe
-    fun onEvent(event: ArticleClickAction) {
-        api
-            .getActiveActivations()
-            .enqueue(ApiCallback2(18, this, event))
+    fun onEvent(event: HeatMapEventListener) {
+        api.getHeatMap().enqueue(ActivationCallback(6, this, event))
     }
 
     companion object {

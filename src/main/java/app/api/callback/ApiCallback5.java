@@ -1,5 +1,7 @@
 package app.api.callback;
 
+import callback.TollEventHandler;
+
 import br.com.dormerix.zonaazul.model.Benefits;
 import br.com.dormerix.zonaazul.model.Order;
 import br.com.dormerix.zonaazul.model.UploadUrl;
@@ -29,7 +31,7 @@ public final class ApiCallback5 implements Callback {
 
     /**
      * Selects the branch in both callbacks. Types 0 to 9 expect an ApiEventHandler3 target, 10 a
-     * SessionEventHandler, 11 to 26 an ApiEventHandler4, 27 and 28 an OrderStatusListener, and any
+     * TollEventHandler, 11 to 26 an ApiEventHandler4, 27 and 28 an OrderStatusListener, and any
      * other value an ApiClientEventHandler.
      */
     public final int type;
@@ -93,7 +95,7 @@ public final class ApiCallback5 implements Callback {
                 ((ApiEventHandler3) this.target).bus.post(new TollTagRequestFailure((TollTagRequest) this.payload, null, t));
                 return;
             case 10:
-                ((SessionEventHandler) this.target).bus.post(new RequestFailure39((SessionData) this.payload, null, t));
+                ((TollEventHandler) this.target).bus.post(new RequestFailure39((SessionData) this.payload, null, t));
                 return;
             case 11:
                 ((ApiEventHandler4) this.target).eventBus.post(new TollTagItemFailure((DisputeHolder) this.payload, null, t));
@@ -295,7 +297,7 @@ public final class ApiCallback5 implements Callback {
                 }
             case 10:
                 SessionData data = (SessionData) this.payload;
-                EventBus localBus11 = ((SessionEventHandler) this.target).bus;
+                EventBus localBus11 = ((TollEventHandler) this.target).bus;
                 if (result.raw().code() != 200) {
                     localBus11.post(new RequestFailure39(data, result, null));
                     return;

@@ -89,7 +89,7 @@ import app.api.callback.ApiEventHandler3
 import app.api.callback.ApiEventHandler4
 import app.api.callback.AddressEventHandler
 import app.api.callback.AppVersionChecker
-import callback.DealershipEventHandler
+import app.api.callback.ServiceEventSubscriber
 import app.api.callback.EmptyEvent2
 import app.api.callback.EventApiHandler
 import app.api.callback.EventRequestHandler
@@ -562,7 +562,7 @@ open class App : Application() {
                     ) as DealershipApi
 
                 val bus = EventBus.getDefault()
-                val handler = DealershipEventHandler()
+                val handler = ServiceEventSubscriber()
                 handler.api = api
                 handler.bus = bus
                 bus.register(handler)

@@ -1114,7 +1114,7 @@ class PixPaymentActivity : BaseActivity2() {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             val request = activationParamsRequest
-            if (request?.activationParamsRequest != null && request.product != null) {
+            if (request?.paymentMethodId != null && request.product != null) {
                 val order = OrderMapper.toProductOrder(request.product, null, null, null, null)
                 val paymentRequest = orderPaymentRequest
                 // An empty or null paymentMethodType falls through to paymentMethod.type, and then
@@ -1126,7 +1126,7 @@ class PixPaymentActivity : BaseActivity2() {
                 }
                 val wallet = orderPaymentRequest?.paymentMethod?.wallet
                 // Purchase tracking runs only when the request carries both
-                // activationParamsRequest and product. The conversion and the order binding below
+                // paymentMethodId and product. The conversion and the order binding below
                 // run either way.
                 AnalyticsTracker.getInstance(this).trackPurchase(
                     order,

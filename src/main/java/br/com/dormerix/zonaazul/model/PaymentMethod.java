@@ -29,6 +29,7 @@ public class PaymentMethod extends RealmObject implements Parcelable {
     private Boolean requiresTfa;
     private String tfaQuestion;
     private Boolean biometricsAllowed;
+    private PaymentFingerprint fingerprintData;
 
     public static final Creator<PaymentMethod> CREATOR = new Creator<PaymentMethod>() {
         @Override
@@ -64,6 +65,7 @@ public class PaymentMethod extends RealmObject implements Parcelable {
         this.requiresTfa = (Boolean) in.readValue(loader);
         this.tfaQuestion = in.readString();
         this.biometricsAllowed = (Boolean) in.readValue(loader);
+        this.fingerprintData = in.readParcelable(loader);
     }
 
     @Override
@@ -82,6 +84,7 @@ public class PaymentMethod extends RealmObject implements Parcelable {
         dest.writeValue(this.requiresTfa);
         dest.writeString(this.tfaQuestion);
         dest.writeValue(this.biometricsAllowed);
+        dest.writeParcelable(this.fingerprintData, flags);
     }
 
     @Override
@@ -108,4 +111,5 @@ public class PaymentMethod extends RealmObject implements Parcelable {
     public Boolean getRequiresTfa() { return requiresTfa; }
     public String getTfaQuestion() { return tfaQuestion; }
     public Boolean getBiometricsAllowed() { return biometricsAllowed; }
+    public PaymentFingerprint getFingerprintData() { return fingerprintData; }
 }

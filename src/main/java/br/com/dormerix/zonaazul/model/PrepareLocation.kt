@@ -7,7 +7,7 @@ package br.com.dormerix.zonaazul.model
  * JSON.
  */
 data class PrepareLocation(
-    val id: String? = null,
+    val id: Long? = null,
     val selected: Boolean? = null,
     val zoneTypes: List<ZoneType>? = null,
 ) : JsonParcelable {

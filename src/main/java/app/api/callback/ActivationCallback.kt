@@ -1,0 +1,74 @@
+package app.api.callback
+
+import app.util.ResponseCodes
+import br.com.dormerix.zonaazul.model.ActivationFunds
+import br.com.dormerix.zonaazul.model.CompleteActivation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * The answer to an ActivationController request; [kind] says which one, [request] is the event the
+ * screen posted (its subscribers match their own by identity). A 200 posts the success event, any
+ * other reply or no reply the request's failure event.
+ *
+ * Kinds: 0 new activation, 1 extension, 2 detail, 3 stop, 4 funds, 5 coupon cancel, 6 heat map.
+ */
+class ActivationCallback<T>(
+    private val kind: Int,
+    private val controller: ActivationController,
+    private val request: Any,
+) : Callback<T> {
+
+    override fun onResponse(call: Call<T>, response: Response<T>) {
+        if (ResponseCodes.codeOf(call, response) != 200) {
+            fail(response, null)
+            return
+        }
+        val bus = controller.eventBus
+        val body = response.body()
+        when (kind) {
+            0 -> {
+                val event = request as ActivationOrderRequest
+                // The vehicle's entry leaves PENDING once the server has answered.
+                ActivationController.updateActivationStatus(event.vehicleId, false)
+                bus.postSticky(ActivationCompleteEvent(event, body as CompleteActivation?))
+            }
+            1 -> {
+                val event = request as ActivationParamsRequest
+                ActivationController.executeStatusTransaction(event.activationId, false)
+                bus.postSticky(ActivationEvent(event, body as CompleteActivation?))
+            }
+            2 -> bus.post(ActivationCompleteEvent2(request as SizeHolder, body as CompleteActivation?))
+            3 -> bus.post(ActivationCompleteEventI(request as NumberHolder, body as CompleteActivation?))
+            4 -> bus.post(ActivationFundsEvent(request as ActivationRequest, body as ActivationFunds?))
+            5 -> bus.postSticky(ActivationCompletedEvent(request as UserIdHolder, body as CompleteActivation?))
+            else -> bus.post(ListLoadedEvent(request as HeatMapEventListener, body as List<*>?))
+        }
+    }
+
+    override fun onFailure(call: Call<T>, t: Throwable) = fail(null, t)
+
+    private fun fail(response: Response<T>?, t: Throwable?) {
+        val bus = controller.eventBus
+        when (kind) {
+            0 -> {
+                val event = request as ActivationOrderRequest
+                ActivationController.updateActivationStatus(event.vehicleId, false)
+                // The activation screen and the Pix screen each wait for their own failure type.
+                bus.postSticky(ApiFailureEventE(event, response, t, null, 0))
+                bus.postSticky(ActivationFailure(event, response, t))
+            }
+            1 -> {
+                val event = request as ActivationParamsRequest
+                ActivationController.executeStatusTransaction(event.activationId, false)
+                bus.postSticky(GenericFailureEvent(event, response, t))
+            }
+            2 -> bus.post(LoadFailedEvent(request, response, t))
+            3 -> bus.post(PaymentFailure2(request, response, t))
+            4 -> bus.post(RequestFailure(request, response, t))
+            5 -> bus.post(CallFailureF(request, response, t))
+            else -> bus.post(RequestFailure(request, response, t))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package br.com.dormerix.zonaazul.model
+
+/**
+ * A vehicle's regularizations (RegularizationApi, the parking notices to settle); each carries its
+ * order, whose status drives the payment's authentication.
+ */
+data class Regularization(
+    val regularizations: List<Item?>? = null,
+) {
+    /** One notice to settle and its order. */
+    data class Item(val order: Order? = null)
+}
