@@ -25,14 +25,18 @@ interface HistoryApi {
     @GET("history/{type}")
     fun getHistoryByType(@Path("type") type: String?, @Query("page") page: Int?): Call<PagedResult<History>>
 
-    @GET("history/search")
-    fun searchHistory(
-        @Query("type") type: String?,
-        @Query("page") page: Int?,
-        @Query("startDate") startDate: String?,
-        @Query("endDate") endDate: String?,
-        @Query("plate") plate: String?,
-        @Query("status") status: String?
+    /**
+     * A history item's receipt, with the static map of where it happened at the given zoom, size and
+     * pixel scale (all optional).
+     */
+    @GET("history/receipt/{type}/{id}/map")
+    fun getReceipt(
+        @Path("type") type: String?,
+        @Path("id") id: Long?,
+        @Query("zoom") zoom: Int?,
+        @Query("width") width: Int?,
+        @Query("height") height: Int?,
+        @Query("scale") scale: Int?
     ): Call<HistoryReceipt>
 
     @GET("history/receipt/{type}/{id}/item")

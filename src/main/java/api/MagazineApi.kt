@@ -15,9 +15,9 @@ interface MagazineApi {
      */
     @GET("article/search")
     fun search(
-        @Query("tag") tags: String,
-        @Query("category") categories: String,
-        @Query("q") qsearch: String,
+        @Query("tag") tags: String?,
+        @Query("category") categories: String?,
+        @Query("q") qsearch: String?,
         @Query("showAggs") aggs: Boolean,
         @Query("page") page: Int
     ): Call<Magazine>

@@ -37,7 +37,7 @@ interface MicroInsuranceService {
         @Query("preferredPaymentMethodId") preferredPaymentMethodId: Long?,
         @Query("preferredWallet") preferredWallet: String?,
         @Query("selectedWallet") selectedWallet: String?,
-        @Query("registrationPlate") registrationPlate: String
+        @Query("registrationPlate") registrationPlate: String?
     ): Call<MicroInsurance>
 
     @DELETE("order/{id}")

@@ -244,9 +244,9 @@ public final class ApiClientEventHandler {
     }
 
     @Subscribe
-    public void onEvent(FuelingRequest event) {
-        apiService.registerFueling(event.vehicleId, event.liters, event.stationId, event.fuelType,
-                        event.pricePerLiter, event.odometer, event.total)
+    public void onEvent(PaymentMethodRequest event) {
+        userApi.paymentVerify(event.paymentMethodId, event.verifyAmount, event.productId, event.category,
+                        event.amount, event.installment, event.units)
                 .enqueue(new ApiCallback(13, this, event));
     }
 

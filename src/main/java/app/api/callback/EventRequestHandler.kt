@@ -23,7 +23,7 @@ class EventRequestHandler {
 
     @Subscribe
     fun onEvent(event: PaymentRequest) {
-        api!!.prepareMicroInsurance(event.param0, event.param1, event.param2, event.param3).enqueue(ParkingApiCallback(5, this, event))
+        api!!.prepareMicroInsurance(event.preferredPaymentMethodId, event.preferredWallet, event.selectedWallet, event.registrationPlate).enqueue(ParkingApiCallback(5, this, event))
     }
 
     @Subscribe

@@ -15,13 +15,13 @@ class EventRequestHandler3 {
 
     @Subscribe
     fun onEvent(event: TokenHolder4) {
-        val call = service.getArticle(event.token)
-        call.enqueue(EventCallback(14, this, event))
+        val call = service.article(event.token)
+        call.enqueue(RequestCallback(14, this, event))
     }
 
     @Subscribe
     fun onEvent(event: FetchArticlesEvent) {
-        val call = service.searchArticles(event.query, event.category, event.filter, true, event.page)
-        call.enqueue(EventCallback(15, this, event))
+        val call = service.search(event.tag, event.category, event.query, true, event.page)
+        call.enqueue(RequestCallback(15, this, event))
     }
 }

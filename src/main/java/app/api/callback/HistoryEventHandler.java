@@ -39,14 +39,7 @@ public final class HistoryEventHandler {
 
     @Subscribe
     public void onEvent(HistoryRequest event) {
-        historyService.searchHistory(
-                event.type,
-                event.page,
-                event.startDate,
-                event.endDate,
-                event.plate,
-                event.status
-        ).enqueue(new ApiCallback2(11, this, false, event));
+        historyService.getReceipt(event.type, event.id, event.zoom, event.width, event.height, event.scale).enqueue(new ApiCallback2(11, this, false, event));
     }
 
     @Subscribe

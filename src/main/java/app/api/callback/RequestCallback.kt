@@ -204,7 +204,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
             }
             14 -> {
                 val request: TokenHolder4 = target as TokenHolder4
-                val bus: EventBus = (source as EventRequestHandler3).bus
+                val bus: EventBus = (source as EventRequestHandler3).eventBus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: MagazineArticle? = response.body() as MagazineArticle?
@@ -219,7 +219,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
             }
             15 -> {
                 val request: FetchArticlesEvent = target as FetchArticlesEvent
-                val bus: EventBus = (source as EventRequestHandler3).bus
+                val bus: EventBus = (source as EventRequestHandler3).eventBus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: Magazine? = response.body() as Magazine?
@@ -450,10 +450,10 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .bus
                 .post(TagFailureEvent(source as BusinessCardHolder, null, t))
             14 -> (source as EventRequestHandler3)
-                .bus
+                .eventBus
                 .post(DownloadFailedEvent(target as TokenHolder4, null, t))
             15 -> (source as EventRequestHandler3)
-                .bus
+                .eventBus
                 .post(ApiFailureEventU(target as FetchArticlesEvent, null, t))
             16 -> (source as ServiceEventHandler)
                 .bus

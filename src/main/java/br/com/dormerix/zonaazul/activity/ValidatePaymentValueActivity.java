@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.api.callback.LoadFailure;
 import app.api.callback.PaymentMethodResultEvent;
-import app.api.callback.PaymentRequest;
+import app.api.callback.PaymentMethodRequest;
 
 import base.ActivityCallback;
 import app.base.BaseActivity2;
@@ -48,7 +48,7 @@ import java.math.BigDecimal;
  */
 public class ValidatePaymentValueActivity extends BaseActivity2 {
     public PaymentCardBaseBinding binding;
-    public PaymentRequest paymentRequest;
+    public PaymentMethodRequest paymentRequest;
     public ProductBuyRequest buyRequest;
 
     @Override
@@ -144,7 +144,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
             Long productId = buyRequest.getProduct() != null ? buyRequest.getProduct().getId() : null;
             Float buyValue = buyRequest.getProductOrder().total;
 
-            paymentRequest = new PaymentRequest(methodId, priceValue, productId,
+            paymentRequest = new PaymentMethodRequest(methodId, priceValue, productId,
                     type, buyValue, isInsurance, units);
 
             EventBus.getDefault().post(paymentRequest);

@@ -1,15 +1,15 @@
 package br.com.dormerix.zonaazul.model
 
 /**
- * A fueling registered in the fuel control (POST, FuelControlRequest): the vehicle, liters, station,
- * fuel type, price per liter, odometer and total, as the user registration of a fueling sends them.
+ * A fueling registered in the fuel control (POST, FuelControlRequest), with what a Fueling shows:
+ * the vehicle, when, the station, vehicle and fuel type, the amount paid and the volume.
  */
 data class FuelControlBody(
     val vehicleId: Long? = null,
-    val liters: Double? = null,
-    val stationId: Long? = null,
+    val date: String? = null,
+    val gasStationId: String? = null,
+    val vehicleType: String? = null,
     val fuelType: String? = null,
-    val pricePerLiter: Double? = null,
-    val odometer: Int? = null,
-    val total: Double? = null,
+    val value: Double? = null,
+    val volume: Double? = null,
 )

@@ -1,0 +1,4 @@
+package app.api.callback
+
+/** The help center's categories request; the answer (HelpCategoriesSuccess) names it. */
+class CategoriesRequest
