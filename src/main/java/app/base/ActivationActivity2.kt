@@ -37,7 +37,7 @@ import decoration.SpacingItemDecoration
 import app.dispatch.AnalyticsTracker
 import app.dispatch3.ActionDispatcher
 import app.display.TaskRunner
-import app.error.ErrorReporter
+import app.report.ErrorReporter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.listeners.ActivityDismissListener

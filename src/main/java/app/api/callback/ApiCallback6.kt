@@ -23,7 +23,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Callback
-import xm.ErrorReporter
+import app.report.ErrorReporter
 
 // One callback class serves many requests; kind selects which request's result is handled.
 class ApiCallback6<T>(
@@ -250,7 +250,7 @@ class ApiCallback6<T>(
                         try {
                             SessionManager2.setCurrentOrder(null)
                         } catch (e: Exception) {
-                            ErrorReporter.getInstance().record(e)
+                            ErrorReporter.getInstance().report(e)
                         }
                         bus.postSticky(CountEventE(validityEvent, 9))
                     }

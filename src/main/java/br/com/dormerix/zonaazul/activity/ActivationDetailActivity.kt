@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.api.callback.RefreshEvent
 import region.CityCodes
-import reporting.ErrorReporter
+import app.report.ErrorReporter
 import app.sheet.MicroInsuranceQuestionSheet
 import app.sheet.MicroInsuranceReceiptSheet
 import app.dispatch2.TaskHandler

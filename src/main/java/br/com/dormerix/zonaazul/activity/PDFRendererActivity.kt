@@ -28,7 +28,7 @@ import app.databinding.PdfRendererBinding
 import decoration.SpacingItemDecoration
 import app.dispatch3.ActionDispatcher
 import events.GenericEvents
-import reporting.ErrorReporter
+import app.report.ErrorReporter
 import app.sheet.PasswordSheet
 import task.PdfLoadTask
 import ui.setColumns

@@ -105,7 +105,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reporting.ErrorReporter;
+import app.report.ErrorReporter;
 
 import result.ApiResult;
 

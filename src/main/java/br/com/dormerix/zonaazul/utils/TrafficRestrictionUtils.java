@@ -25,7 +25,7 @@ import br.com.jalravo.R;
 
 import constants.ZALS;
 
-import crash.ErrorReporter;
+import app.report.ErrorReporter;
 
 import io.realm.Realm;
 

@@ -18,7 +18,7 @@ import theme.AppTheme
 import app.purchase.PurchaseConfirmationScreen
 import app.base.BaseActivity2
 import androidx.activity.compose.setContent
-import app.errors.ErrorReporter
+import app.report.ErrorReporter
 import app.dispatch.AnalyticsTracker
 import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.activity.MainActivity
