@@ -75,7 +75,7 @@ interface InsuranceService {
     fun getBpoInsuranceQuote(@Query("registrationPlate") registrationPlate: String, @Query("experimentId") experimentId: String): Call<InsuranceHybrid?>
 
     @POST("insurance/quote/request-bpo")
-    fun requestBpoQuote(@Query("registrationPlate") registrationPlate: String, @Query("experimentId") experimentId: String): Call<Void>
+    fun requestBpoQuote(@Query("registrationPlate") registrationPlate: String?, @Query("experimentId") experimentId: String?): Call<Void>
 
     @GET("insurance/quote/status")
     fun getInsurerQuoteStatus(@Query("registrationPlate") registrationPlate: String?): Call<InsurerQuoteStatus?>
