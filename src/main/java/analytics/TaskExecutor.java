@@ -9,7 +9,7 @@ import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import threading.RejectedTaskHandler;
+import java.util.concurrent.RejectedExecutionHandler;
 import tasks.NamedThreadFactory;
 import tasks.TaskFuture;
 import tasks.ThreadHost;
@@ -24,7 +24,7 @@ public final class TaskExecutor extends ThreadPoolExecutor implements AutoClosea
     public final int mode;
     public final Object owner;
 
-    public TaskExecutor(Context context, LinkedBlockingQueue linkedBlockingQueue, RejectedTaskHandler rejectedTaskHandler) {
+    public TaskExecutor(Context context, LinkedBlockingQueue linkedBlockingQueue, RejectedExecutionHandler rejectedTaskHandler) {
         // Core and maximum are both 1, so tasks run one at a time in queue order. The zero
         // keep-alive has no effect because the core thread does not time out in this mode.
         super(1, 1, 0, TimeUnit.MILLISECONDS, linkedBlockingQueue, rejectedTaskHandler);

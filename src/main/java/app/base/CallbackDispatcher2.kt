@@ -22,7 +22,7 @@ import app.booking.compose.ResultFunction
 import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import app.events2.UiTask
-import app.list.ActionListener
+import adapters.FormInputListener
 import app.location.GeoLocationManager
 import app.ui.ActivityResultData
 import app.media.MediaServices
@@ -81,7 +81,7 @@ import listeners.DialogClickListener
 class CallbackDispatcher2(
 	val owner: Any,
 	val kind: Int
-) : ItemEventListener, ActionListener, androidx.core.view.x_2, StepCallback,
+) : ItemEventListener, FormInputListener, androidx.core.view.x_2, StepCallback,
     Realm.Transaction, ReloadListener, zj.e_2<Any?>, n5.l_2<n5.e_2>,
     ActivityResultCallback<Any?>, zj.g_2<Any?>, EventListener.Factory,
     a5.h_2<Any?>, y1.i_2<Any?> {
@@ -314,8 +314,8 @@ class CallbackDispatcher2(
         }
     }
 
-    // ActionListener
-    override fun onViewAction(view: View?, item: Any?, position: Int) {
+    // FormInputListener
+    override fun onItemClick(view: View?, item: Any?, position: Int) {
         when (kind) {
             0 -> {
                 val a = owner as TrafficRestrictionActivity

@@ -17,13 +17,13 @@ import br.com.jalravo.R;
 import java.util.List;
 
 import flags.FeatureFlags;
-import listeners.ActionListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * The action code matters only in onItemSelected. The footer, timeout and refresh callbacks behave
  * the same for every code.
  */
-public final class CityPickerListener implements ItemEventListener, FooterEventListener, ActionListener, ViewClickCallback {
+public final class CityPickerListener implements ItemEventListener, FooterEventListener, OnRefreshListener, ViewClickCallback {
     public final int action;
     public final BaseHomeActivity activity;
 

@@ -16,14 +16,14 @@ import br.com.jalravo.R;
 
 import org.greenrobot.eventbus.EventBus;
 import flags.FeatureFlags;
-import listeners.ActionListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One listener handles refresh, add button and item taps for the vehicle list screen.
  */
-public final class VehicleListListener implements LifecycleListener, FormInputListener, ActionListener, VehicleListener {
+public final class VehicleListListener implements LifecycleListener, FormInputListener, OnRefreshListener, VehicleListener {
     public final VehicleListActivity activity;
 
     public VehicleListListener(VehicleListActivity vehicleListActivity) {

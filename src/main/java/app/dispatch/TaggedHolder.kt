@@ -25,17 +25,17 @@ import app.background.ListenerRegistry
 import app.background.Route
 import app.background.RouteTable
 import app.core.CameraLogger
-import app.core.SheetStateCallback
+import com.google.android.gms.tasks.Tasks
 import app.core.StateCheck
 import app.databinding.SelectorBinding
 import app.fueling.ComposeStateHelper
-import app.listeners.ActionListener
+import androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition
 import app.store.StatusEvent
 import app.tasks.DispatchRunnable
 import app.tasks.ProgressListener
 import app.ui.widgets.ComboSelectorView
 import app.util.DrawableLoader
-import async.CompletedTask
+import com.google.android.gms.tasks.Task
 import async.FailureListener
 import async.ResultSignal
 import async.SuccessStep
@@ -354,7 +354,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
         }
     }
 
-    override fun then(result: Any?): CompletedTask {
+    override fun then(result: Any?): Task<Any?> {
         val isAutomaticDataCollectionEnabled = result as Boolean
         val controller = secondary as SearchPresenter
         // When collection is disabled, cached reports are deleted from the base directory and all
@@ -374,7 +374,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
             ReportStore.deleteAll(CrashFiles.toList((files.priorityReportsDir as File).listFiles()))
             ReportStore.deleteAll(CrashFiles.toList((files.nativeReportsDir as File).listFiles()))
             controller.reportsHandled.complete(null)
-            return SheetStateCallback.resultOf(null)
+            return Tasks.forResult(null)
         }
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null)
@@ -385,7 +385,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
             throw IllegalStateException("An invalid data collection token was used.")
         }
         (dataCollection.collectionSignal as ResultSignal).complete(null)
-        return (primary as CompletedTask).continueOnSuccess(controller.worker.executor, InputListenerLambda(this, 2))
+        return (primary as Task<Any?>).onSuccessTask(controller.worker.executor, InputListenerLambda(this, 2))
     }
 
     fun createBackendFactory(backendName: String): CctBackendFactory? {
@@ -704,7 +704,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
         }
     }
 
-    fun attachToView(listener: ActionListener) {
+    fun attachToView(listener: KeepOnScreenCondition) {
         // The listener is stored before the pre-draw callback is registered, so it is already
         // available when that callback runs.
         this.secondary = listener
@@ -728,7 +728,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
         }
     }
 
-    override fun onComplete(task: CompletedTask) {
+    override fun onComplete(task: Task<Any?>) {
         val registry = primary as SignalRegistry
         val signal = secondary as ResultSignal
         // Removal happens under the registry's own lock, the same one that guards its pending set.

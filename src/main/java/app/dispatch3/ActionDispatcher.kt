@@ -54,7 +54,7 @@ import app.media.OffsetSource
 import app.media.RequestWrapper
 
 import app.completion.ApiTask
-import app.completion.CompletedTask
+import com.google.android.gms.tasks.Task
 import app.completion.FailureListener
 import app.continuations.TaskContinuation
 
@@ -481,10 +481,10 @@ class ActionDispatcher
 
     // An exception wins over every other state. The task is cast to ApiTask only when it has no
     // exception, and a canceled task cancels the continuation instead of resuming it.
-    override fun onComplete(task: CompletedTask) {
+    override fun onComplete(task: Task<Any?>) {
         val exception = task.getException()
         if (exception == null) {
-            if ((task as ApiTask).canceled) {
+            if (task.isCanceled) {
                 (target as TaskContinuation<Any?>).cancel(null)
                 return
             }

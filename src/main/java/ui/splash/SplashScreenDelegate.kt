@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import app.dispatch.TaggedHolder
-import app.listeners.ActionListener
+import androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition
 import br.com.dormerix.zonaazul.activity.SplashActivity
 
 class SplashScreenDelegate(activity: SplashActivity) : TaggedHolder(activity) {
@@ -29,7 +29,7 @@ class SplashScreenDelegate(activity: SplashActivity) : TaggedHolder(activity) {
         }
     }
 
-    override fun attachToView(listener: ActionListener?) {
+    override fun attachToView(listener: KeepOnScreenCondition) {
         secondary = listener
         val content = (primary as SplashActivity).findViewById<View>(android.R.id.content)
         val observer = content.getViewTreeObserver()

@@ -2,18 +2,18 @@ package app.api.callback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import api.OrderApi;
+import api.TrafficRestrictionApi;
 
 /**
  * Turns holder events into order API calls and hands each result to a callback.
  */
 public final class OrderStatusListener {
 
-    public final OrderApi api;
+    public final TrafficRestrictionApi api;
 
     public final EventBus eventBus;
 
-    public OrderStatusListener(OrderApi api, EventBus eventBus) {
+    public OrderStatusListener(TrafficRestrictionApi api, EventBus eventBus) {
         this.api = api;
         this.eventBus = eventBus;
 

@@ -19,10 +19,10 @@ import app.ui.widgets.ComboSelectorView
  * screen.
  */
 class FineAppealVehicleActivity : BaseActivity2() {
-    private lateinit var binding: FineAppealBinding
+    lateinit var binding: FineAppealBinding
 
-    private var vehicleAdapter: ComboSelectorView? = null
-    private var fineAppealDashboard: FineAppealDashboard? = null
+    @JvmField var vehicleAdapter: ComboSelectorView? = null
+    @JvmField var fineAppealDashboard: FineAppealDashboard? = null
 
     override fun onActivityResult(requestCode: Int, result: Int, intent: Intent?) {
         // The typeform response is forwarded with the chosen vehicle. This screen then finishes,

@@ -17,12 +17,12 @@ class MicroInsuranceZipCodeActivity : BaseActivity2() {
 
     private lateinit var zipCodeInput: FormMaskedInputView
 
-    private var microInsurance: MicroInsurance? = null
-    private var activationId: Long? = null
+    var microInsurance: MicroInsurance? = null
+    var activationId: Long? = null
 
     private lateinit var binding: MicroInsuranceZipCodeBinding
 
-    private var zipRequestPending = false
+    var zipRequestPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

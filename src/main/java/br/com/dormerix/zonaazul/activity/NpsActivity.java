@@ -16,7 +16,7 @@ import app.base.NpsAnimationListener;
 import app.base.NpsClickListener;
 import app.databinding.ActivityNpsBinding;
 import app.events2.UiTask;
-import listeners.ActionListener;
+import app.listeners.ActionListener;
 
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DateUtils;

@@ -4,7 +4,7 @@ import app.base.BaseActivity2;
 import app.base.ReceiptClickListener;
 import app.base.ReceiptTypeAdapter;
 import app.databinding.SelectTypeReceiptBinding;
-import listeners.ActionListener;
+import app.listeners.ActionListener;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -4,7 +4,7 @@ import app.base.BaseActivity2;
 import app.base.SendMailClickListener;
 import app.databinding.SendMailBinding;
 import app.dispatch3.TaggedDispatcher;
-import listeners.ActionListener;
+import app.listeners.ActionListener;
 import app.events2.BookingAvailabilityCards;
 import app.session2.SessionManager2;
 import app.ui.widgets.TouchListener;

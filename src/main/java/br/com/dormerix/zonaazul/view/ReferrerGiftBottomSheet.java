@@ -20,7 +20,7 @@ import handlers.IndexedRunnable;
 
 import viewsupport.ReferrerGiftClickListener;
 import viewsupport.ReferrerGiftListener;
-import viewsupport.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 /**
  * Sheet with an overlay and two buttons, starting collapsed.
@@ -51,7 +51,7 @@ public class ReferrerGiftBottomSheet extends FrameLayout {
         binding.overlay.setOnClickListener(new ReferrerGiftClickListener(this, 0));
 
         sheetBehavior = BottomSheetBehavior.from(binding.bottomSheet);
-        sheetBehavior.addBottomSheetCallback(new SheetStateCallback(this, 1));
+        sheetBehavior.addBottomSheetCallback(new BottomSheetStateCallback(this, 1));
         // The state callback is attached first, then the sheet is set collapsed.
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 

@@ -46,7 +46,7 @@ import app.validation.InputValidator;
 import viewsupport.RegisterVehicleCallbacks;
 import viewsupport.RegisterVehicleClickListener;
 import viewsupport.RegisterVehicleListener;
-import viewsupport.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 /**
  * Sheet for registering a plate and state. A document number is also asked for when the selected
@@ -89,7 +89,7 @@ public class RegisterVehicleNumberBottomSheet extends FrameLayout {
         binding.overlay.setOnClickListener(new ContextClickListener(5, this, context));
 
         sheetBehavior = BottomSheetBehavior.from(binding.bottomSheet);
-        sheetBehavior.addBottomSheetCallback(new SheetStateCallback(this, 2));
+        sheetBehavior.addBottomSheetCallback(new BottomSheetStateCallback(this, 2));
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         imageSheet = binding.imageBottomSheet;

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import callbacks.CityEventListener;
-import callbacks.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 import actions.CityItemListener;
 import actions.SearchBarListener;
@@ -82,7 +82,7 @@ public class SelectCityBottomSheet extends FrameLayout {
         binding.setEmptyMessage( "Nenhuma cidade\nencontrada!" );
 
         behavior = BottomSheetBehavior.from( binding.bottomSheet );
-        behavior.addBottomSheetCallback( new SheetStateCallback( this, 3 ) );
+        behavior.addBottomSheetCallback( new BottomSheetStateCallback( this, 3 ) );
         behavior.setState( BottomSheetBehavior.STATE_COLLAPSED );
 
         binding.clearButton.setOnClickListener( new ClearClickListener( 27, this ) );

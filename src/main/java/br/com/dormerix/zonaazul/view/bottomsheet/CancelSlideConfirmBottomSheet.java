@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.clicks.ClickDebouncer;
 
-import callbacks.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 import sheets.BaseBottomSheet;
 import sheets.CancelListener;
@@ -57,7 +57,7 @@ public final class CancelSlideConfirmBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 8 ) );
+        getBottomSheetBehavior().w( new BottomSheetStateCallback( this, 8 ) );
         getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
 
         binding.confirmSlider.setConfirmListener( new ConfirmListener( 24, this ) );

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import text.StringUtils;
 
-import callbacks.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 import sheets.BaseBottomSheet;
 import sheets.CardReferenceListener;
@@ -56,7 +56,7 @@ public final class CardReferenceBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 10 ) );
+        getBottomSheetBehavior().w( new BottomSheetStateCallback( this, 10 ) );
         getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
 
         binding.closeButton.setOnClickListener( new SheetAction( 23, this ) );

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.clicks.ClickDebouncer;
 
-import callbacks.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 import sheets.BaseBottomSheet;
 import sheets.FileChooserAction;
@@ -45,7 +45,7 @@ public final class FileChooserBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 15 ) );
+        getBottomSheetBehavior().w( new BottomSheetStateCallback( this, 15 ) );
         getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
 
         // The two options share one action type and differ only by index: 0 for primary, 1 for

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import text.StringUtils;
 
-import callbacks.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 import sheets.BaseBottomSheet;
 import sheets.ImageListener;
@@ -49,7 +49,7 @@ public final class ImageBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 19 ) );
+        getBottomSheetBehavior().w( new BottomSheetStateCallback( this, 19 ) );
         getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
     }
 

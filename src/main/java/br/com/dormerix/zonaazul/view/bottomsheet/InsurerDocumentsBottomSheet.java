@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import documents.DocumentsAdapter;
 
-import callbacks.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 import sheets.BaseBottomSheet;
 import sheets.InsurerDocumentsListener;
@@ -49,7 +49,7 @@ public final class InsurerDocumentsBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 20 ) );
+        getBottomSheetBehavior().w( new BottomSheetStateCallback( this, 20 ) );
         getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
 
         // The adapter receives this sheet as well as the context.

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import adapters.ItemListAdapter;
 
-import callbacks.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 import sheets.BaseBottomSheet;
 import sheets.RequiredDocumentsListener;
@@ -48,7 +48,7 @@ public final class RequiredDocumentsBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 29 ) );
+        getBottomSheetBehavior().w( new BottomSheetStateCallback( this, 29 ) );
         getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
 
         // Each row is inflated from item_required_document.

@@ -1,0 +1,57 @@
+package app.listeners
+
+import android.content.Intent
+import android.view.View
+import app.ui.widgets.ItemEventListener
+import app.ui.widgets.ItemSelectionCallback
+import app.ui.widgets.StepCallback
+import app.ui.widgets.ViewCallback
+import br.com.dormerix.zonaazul.activity.FineAppealVehicleActivity
+import br.com.dormerix.zonaazul.activity.MicroInsuranceAddressActivity
+import br.com.dormerix.zonaazul.activity.MicroInsuranceZipCodeActivity
+import br.com.dormerix.zonaazul.activity.NpsActivity
+import br.com.dormerix.zonaazul.activity.SendMailActivity
+import br.com.dormerix.zonaazul.model.Comparable
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.utils.AppUtils
+
+/**
+ * The small listeners of several screens, told apart by [kind]; [target] is the screen (or, for a
+ * sheet's event listener, the host it acts on). Each callback casts target to its kind's screen.
+ */
+class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) :
+    ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback {
+
+    // Kind 20: a vehicle picked in the fine appeal's vehicle selector becomes the chosen one.
+    override fun onItemSelected(v: View?, item: Comparable?) {
+        val activity = target as FineAppealVehicleActivity
+        val vehicle = item as Vehicle? ?: return
+        activity.selectedVehicle = vehicle
+        activity.binding.setVehicle(vehicle)
+        AppUtils.setPrefLong(activity, "VEHICLE_SELECTED_ID", vehicle.id)
+        activity.vehicleAdapter?.animateSlide(true)
+    }
+
+    // Kind 22: a valid zip code opens the address form with it, once until the screen starts again.
+    override fun onItemSelected(label: String?, position: Int, sectionTabId: String?, isProviderSelected: Boolean) {
+        val activity = target as MicroInsuranceZipCodeActivity
+        if (!isProviderSelected || activity.zipRequestPending) return
+        activity.zipRequestPending = true
+        val intent = Intent(activity, MicroInsuranceAddressActivity::class.java)
+        intent.putExtra("microInsurance", activity.microInsurance)
+        intent.putExtra("zipCode", label)
+        intent.putExtra("activationId", activity.activationId)
+        activity.startActivity(intent)
+        activity.animateForwardTransition()
+    }
+
+    // Kind 23: once a rating is picked the NPS screen shows its send button.
+    override fun onStepChanged(i: Int) {
+        (target as NpsActivity).binding.actionButton.visibility = View.VISIBLE
+    }
+
+    // Kind 26: the keyboard's send action sends the mail as the send button does.
+    override fun onViewReady(view: View?) {
+        (target as SendMailActivity).binding.sendButton.performClick()
+    }
+}
