@@ -9,6 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 
 import br.com.dormerix.zonaazul.model.LastAddressesDelivered
 import br.com.dormerix.zonaazul.model.Recharge
+import br.com.dormerix.zonaazul.model.TagCheckoutBody
 import br.com.dormerix.zonaazul.model.RechargeOption
 import br.com.dormerix.zonaazul.model.TagOrder
 import br.com.dormerix.zonaazul.model.TagOrderFinish
@@ -34,8 +35,6 @@ import kotlinx.coroutines.launch
 
 import app.delegates.TypedDelegate
 import sorting.ListOrderComparator
-import app.dispatch.DispatchTask
-import app.dispatch.TaskRunnable
 import upload.UploadItem
 
 class TagOrderViewModel(
@@ -127,10 +126,16 @@ class TagOrderViewModel(
             "PROCESSING" -> {
                 // PROCESSING and OPEN leave state untouched and hand off to a task posted on the
                 // main thread after 2.5 s.
-                Handler(Looper.getMainLooper()).postDelayed(DispatchTask(25, this, tagOrderFinish), 2500L)
+                Handler(Looper.getMainLooper()).postDelayed({
+                    viewModelScope.launch(block = TagOrderRequest(this, tagOrderFinish.category, tagOrderFinish.id, null))
+                }, 2500L)
             }
             "OPEN" -> {
-                Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(this, 23), 2500L)
+                Handler(Looper.getMainLooper()).postDelayed({
+                    val checkoutBody = checkoutState.getValue() as TagCheckoutBody?
+                    checkoutState.publish(checkoutBody)
+                    viewModelScope.launch(block = TagCheckoutBlock(this, checkoutBody, null, 1))
+                }, 2500L)
             }
             "AUTH_CHALLENGE", "PAYMENT_APPROVED", "PENDING", "PAYMENT_REJECTED", "AUTH_FINGERPRINT" -> {
                 val needsAuth = tagOrderFinish.status == "AUTH_FINGERPRINT" ||

@@ -385,7 +385,7 @@ class MultiTargetAdapter : FuelRecordListener, CallCallback<Any?>, ValueProvider
             continuation.resumeWith(Result.success(responseBody))
             return
         }
-        continuation.resumeWith(Result.failure(androidx.fragment.app.i0_2(response)))
+        continuation.resumeWith(Result.failure(retrofit2.HttpException(response)))
     }
 
     override fun onSuccess(obj: Any?) {

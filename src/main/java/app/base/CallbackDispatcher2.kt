@@ -81,7 +81,7 @@ import listeners.DialogClickListener
 class CallbackDispatcher2(
 	val owner: Any,
 	val kind: Int
-) : ItemEventListener, FormInputListener, androidx.core.view.x_2, StepCallback,
+) : ItemEventListener, FormInputListener, androidx.core.view.OnApplyWindowInsetsListener, StepCallback,
     Realm.Transaction, ReloadListener, zj.e_2<Any?>, n5.l_2<n5.e_2>,
     ActivityResultCallback<Any?>, zj.g_2<Any?>, EventListener.Factory,
     a5.h_2<Any?>, y1.i_2<Any?> {
@@ -255,7 +255,7 @@ class CallbackDispatcher2(
         }
     }
 
-    // androidx.core.view.x_2
+    // androidx.core.view.OnApplyWindowInsetsListener
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val a = owner as ValidatePaymentSecurityCodeActivity
         val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())

@@ -2,9 +2,9 @@ package app.base
 
 import android.os.RemoteException
 
-import androidx.fragment.app.i0_2
+import com.google.android.gms.maps.model.RuntimeRemoteException
 
-import app.common.Check
+import com.google.android.gms.common.internal.Preconditions
 import app.maps.model.PolylineOptions
 import app.maps.model.internal.DelegateProxy
 import app.maps.model.internal.ParcelCodec
@@ -58,7 +58,7 @@ class HeatMapRunnable(val activity: HeatMapActivity, val switch_inner: Int) : Ru
                     if (latLongPairs != null) {
                         val icom = PolylineOptions()
                         val points = latLongPairs.toList()
-                        Check.checkNotNull(points, "points must not be null.")
+                        Preconditions.checkNotNull(points, "points must not be null.")
                         for (point in points) {
                             icom.points.add(point)
                         }
@@ -93,11 +93,11 @@ class HeatMapRunnable(val activity: HeatMapActivity, val switch_inner: Int) : Ru
                                     )
                                 }
                                 reply.recycle()
-                                Check.checkNotNull(polyline)
+                                Preconditions.checkNotNull(polyline)
                             } catch (e: RemoteException) {
                                 // A RemoteException is rethrown wrapped, which stops drawing any
                                 // remaining heat maps.
-                                throw i0_2(15, e)
+                                throw RuntimeRemoteException(e)
                             }
                         }
                     }

@@ -147,7 +147,14 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 val bank = o1 as PreferredBank?
                 if (bank != null) {
                     b.hideKeyboard()
-                    DelayedTasks.postDelayed(b, DispatchTask(21, b, bank), 350L, false)
+                    DelayedTasks.postDelayed(b, Runnable {
+                        b.intent.putExtra("SEARCH_EXTRA", bank)
+                        // -1 is Activity.RESULT_OK; the intent that started this screen carries
+                        // the selection back.
+                        b.setResult(-1, b.intent)
+                        b.finish()
+                        b.applyExitTransition()
+                    }, 350L, false)
                 }
             }
             25 -> {
@@ -155,7 +162,15 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 val insurer = o1 as Insurer?
                 if (insurer != null) {
                     b.dismissKeyboard()
-                    DelayedTasks.postDelayed(b, DispatchTask(22, b, insurer), 350L, false)
+                    DelayedTasks.postDelayed(b, Runnable {
+                        b.intent.putExtra("SEARCH_EXTRA", insurer.name)
+                        b.intent.putExtra("VALUE_INT_EXTRA", insurer.insurerId)
+                        // comboId is echoed back so the caller can match the result to its combo.
+                        b.intent.putExtra("comboId", b.comboId)
+                        b.setResult(-1, b.intent)
+                        b.finish()
+                        b.applyFinishTransition()
+                    }, 350L, false)
                 }
             }
             else -> {
@@ -163,7 +178,13 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 val formOption = o1 as FormOption?
                 if (formOption != null) {
                     b.hideKeyboard()
-                    DelayedTasks.postDelayed(b, DispatchTask(23, b, formOption), 350L, false)
+                    DelayedTasks.postDelayed(b, Runnable {
+                        b.intent.putExtra("SEARCH_EXTRA", formOption.text)
+                        b.intent.putExtra("VALUE_STRING_EXTRA", formOption.id)
+                        b.setResult(-1, b.intent)
+                        b.finish()
+                        b.applyExitTransition()
+                    }, 350L, false)
                 }
             }
         }
@@ -390,7 +411,9 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                     } else {
                         val sheet = a.b?.getParcelableExtra<QuoteSheet>("sheet")
                         if (sheet != null) {
-                            DelayedTasks.postDelayed(b, DispatchTask(20, b, sheet), 300L, false)
+                            DelayedTasks.postDelayed(b, Runnable {
+                                b.confirmationBottomSheet.bind(sheet, null, null, null, true)
+                            }, 300L, false)
                         }
                     }
                 }

@@ -48,7 +48,7 @@ import camera.QuirkRegistry
 import cameraconfig.OutputSizes
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
-import common.Check
+import com.google.android.gms.common.internal.Preconditions
 import listeners.InputListenerLambda
 import crashfiles.CrashFiles
 import crashfiles.ReportStore
@@ -222,14 +222,14 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
                 this.secondary = spec
             }
             26 -> {
-                Check.notNull(context)
+                Preconditions.checkNotNull(context)
                 val ctx = context.applicationContext
-                Check.notNullWithMessage(ctx, "Application context can't be null")
+                Preconditions.checkNotNull(ctx, "Application context can't be null")
                 this.primary = ctx
                 this.secondary = ctx
             }
             else -> {
-                Check.notNull(context)
+                Preconditions.checkNotNull(context)
                 val res = context.resources
                 this.primary = res
                 // The package that owns this bundled string is the package getStringResource
@@ -249,7 +249,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
             else -> {
                 // The value is kept in secondary; toString for kind 13 prints its class name
                 // before the parameters collected in primary.
-                Check.notNull(value)
+                Preconditions.checkNotNull(value)
                 secondary = value
                 primary = ArrayList<Any?>()
             }
@@ -533,7 +533,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
     fun clearEventName() {
         // The key must exist somewhere in the chain; removal then happens only in the nearest
         // scope that holds it, which may be a parent.
-        Check.checkState(hasSymbol("gtm.globals.eventName"))
+        Preconditions.checkState(hasSymbol("gtm.globals.eventName"))
 
         val localMap = secondary as? HashMap<*, *>
         if (localMap != null && localMap.containsKey("gtm.globals.eventName")) {

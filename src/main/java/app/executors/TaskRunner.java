@@ -62,7 +62,7 @@ import br.com.jalravo.R;
 
 import callbacks.ConnectionCallback;
 
-import checks.Check;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -353,7 +353,7 @@ public final class TaskRunner implements Runnable {
                 service.database = localDatabase;
                 ConfigSource configSource = service.configSource;
                 MeasurementConfig measurementConfig = service.config();
-                Check.checkNotNull(configSource);
+                Preconditions.checkNotNull(configSource);
                 measurementConfig.configSource = configSource;
                 UploadPreferences uploadPreferences = new UploadPreferences(service);
                 uploadPreferences.initialize();

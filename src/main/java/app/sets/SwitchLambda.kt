@@ -377,7 +377,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                     parcel.recycle()
                     name
                 } catch (e: RemoteException) {
-                    throw androidx.fragment.app.i0_2(15, e)
+                    throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
                 }
                 Log.d("HERE>>", "$markerName was clicked")
                 val projection = (state.mapState.value as GoogleMap?)?.projection

@@ -13,7 +13,6 @@ import app.adapters.BindingItemAdapter
 import app.api.callback.FuelTypeRequest
 import app.api.callback.InsuranceRequestFailed
 import app.api.callback.ListEventD
-import app.dispatch.DispatchTask
 import app.ui.ClickDispatcher
 import app.ui.widgets.BottomSheetStateCallback
 import br.com.dormerix.zonaazul.model.FuelType
@@ -85,9 +84,14 @@ class FuelTypeSheet : BottomSheetLayout {
     @Subscribe
     fun onEvent(event: ListEventD) {
         if (event.request == this.selectedEvent) {
-            // The result is handed to DispatchTask kind 29 on the main looper after a 300 ms
-            // delay.
-            Handler(Looper.getMainLooper()).postDelayed(DispatchTask(29, this, event), 300.toLong())
+            // The result is shown on the main looper after a 300 ms delay. A null list and an
+            // empty list both count as having no items; the list is still handed to the adapter.
+            Handler(Looper.getMainLooper()).postDelayed({
+                binding.loading.hide()
+                val items = event.items
+                binding.setHasItems(items != null && !items.isEmpty())
+                adapter.setItems(items)
+            }, 300.toLong())
         }
     }
 

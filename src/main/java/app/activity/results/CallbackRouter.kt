@@ -32,7 +32,9 @@ import br.com.dormerix.zonaazul.model.Dashboard
 import br.com.dormerix.zonaazul.model.DashboardVehicle
 import br.com.dormerix.zonaazul.model.FuelType
 import br.com.dormerix.zonaazul.model.Funds
+import br.com.dormerix.zonaazul.model.Banner
 import br.com.dormerix.zonaazul.model.KeyValue
+import br.com.jalravo.R
 import br.com.dormerix.zonaazul.model.PaymentOption
 import br.com.dormerix.zonaazul.model.Snooze
 import br.com.dormerix.zonaazul.model.User
@@ -49,7 +51,6 @@ import app.display.CameraConfigProvider
 import app.display.CameraInfoInternalBase
 import app.delegates.TypedDelegate
 import app.dispatch.AnalyticsTracker
-import app.dispatch.DispatchTask
 import androidx.camera.core.ImageAnalysis
 import app.ui.callbacks.MultiCaseFunction1
 import androidx.core.view.ContentInfoCompat
@@ -182,7 +183,30 @@ class CallbackRouter(val target: Any, val kind: Int)
         val value = comparable as KeyValue
         // Handling of the chosen value is deferred by 300 ms instead of running inside the
         // selection callback.
-        DelayedTasks.postDelayed(activity, DispatchTask(28, value, activity), 300L, false)
+        DelayedTasks.postDelayed(activity, Runnable {
+            val key = value.key
+            // A null key or any key not listed does nothing.
+            when (key) {
+                "DELETE" -> {
+                    activity.cancelSlideConfirmBottomSheet.setHasConfirm(true)
+                    activity.cancelSlideConfirmBottomSheet.setHasReport(false)
+                    activity.cancelSlideConfirmBottomSheet.setConfirmLabel("Sim, tenho certeza")
+                    activity.cancelSlideConfirmBottomSheet.setBanner(
+                        Banner(
+                            activity.getString(R.string.profile_options_delete_account_title),
+                            activity.getString(R.string.profile_delete_account_text)
+                        )
+                    )
+                    activity.cancelSlideConfirmBottomSheet.show()
+                }
+                "PASSWORD", "LOGOUT" -> {
+                    // The key is set before the flag, so an observer of actionRequested reads the
+                    // matching key.
+                    activity.actionKey.value = value.key
+                    activity.actionRequested.value = true
+                }
+            }
+        }, 300L, false)
     }
 
     override fun analyze(q: ImageProxy) {
@@ -366,7 +390,20 @@ class CallbackRouter(val target: Any, val kind: Int)
                             AnalyticsTracker.getInstance(activity).logEvent(bundle, "new_porto_card")
                         }
                         "PORTO_CARD" -> {
-                            DelayedTasks.postDelayed(activity, DispatchTask(19, activity, selectedPaymentOption), 300L, false)
+                            DelayedTasks.postDelayed(activity, Runnable {
+                                val optionsSheet = activity.paymentOptionsInsuranceBottomSheet
+                                optionsSheet.activity = activity
+                                optionsSheet.suboptionsVisible = true
+                                optionsSheet.adapter?.submit(selectedPaymentOption.suboptions)
+                                // The header is updated after the adapter receives the suboptions.
+                                optionsSheet.header.setSuboptionsVisible(optionsSheet.suboptionsVisible)
+                                optionsSheet.header.setTitle(selectedPaymentOption.title)
+                                val screenName = AnalyticsTracker.screenName(
+                                    "checkout/payment_options/porto", R.string.screen_insurance_quote, activity
+                                )
+                                AnalyticsTracker.getInstance(activity)
+                                    .trackScreen(activity, screenName, activity.params as HashMap<*, *>)
+                            }, 300L, false)
                             val bundle = Bundle();
                             bundle.putString("journey_version", activity.journeyVersion ?: "");
                             AnalyticsTracker.getInstance(activity).logEvent(bundle, "porto_card")

@@ -4,11 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.dispatch.TaskRunnable;
 
 /**
- * Every kind calls animateVisibility(true). Kinds other than 0 also post TaskRunnable(owner, 11)
- * to the main thread 200 ms later.
+ * Every kind calls animateVisibility(true). Kinds other than 0 also ask the view's dismiss
+ * listener to retry, on the main thread 200 ms later.
  */
 public final class ClickActionListener implements View.OnClickListener {
     public final int kind;
@@ -31,7 +30,10 @@ public final class ClickActionListener implements View.OnClickListener {
             default:
                 DEFAULT_STYLE = RetrieveMessageView.DEFAULT_STYLE;
                 owner.animateVisibility(true);
-                new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(owner, 11), 200L);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    DialogController dialogController = owner.dismissListener;
+                    if (dialogController != null) dialogController.retry();
+                }, 200L);
                 break;
         }
     }

@@ -45,7 +45,7 @@ import analytics.ServiceBinding;
 import analytics.ServiceClient;
 import analytics.TagManagerService;
 import analytics.TaskExecutor;
-import checks.Check;
+import com.google.android.gms.common.internal.Preconditions;
 import refs.TrackedReference;
 import scroll.AutoScroller;
 import scroll.ScrollAnimator;
@@ -148,7 +148,7 @@ public final class DispatchTask implements Runnable
                 ThreadHost threadHost = analyticsContext.threadHost;
                 ThreadHost.checkWorkerThread();
                 Context context = analyticsContext.context;
-                Check.checkNotNull(context);
+                Preconditions.checkNotNull(context);
                 Boolean receiverEnabled = AppLog.analyticsReceiverEnabled;
                 boolean booleanValue;
                 if (receiverEnabled != null) {
@@ -217,7 +217,7 @@ public final class DispatchTask implements Runnable
             case 4: {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     ThreadHost threadHost = ((ScheduledTask) this.target).analyticsContext.workerHost;
-                    Check.checkNotNull(threadHost);
+                    Preconditions.checkNotNull(threadHost);
                     ((TaskExecutor) threadHost.executor).submit(this);
                 } else {
                     ScheduledTask scheduledTask = (ScheduledTask) this.target;

@@ -21,7 +21,6 @@ import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import app.dispatch.ItemCallback
 import app.dispatch.TaggedDispatcher
-import app.dispatch.TaskRunnable
 import adapters.ActivationBalanceHeaderItem
 import app.ui.ClickDispatcher
 import app.ui.widgets.BottomSheetStateCallback
@@ -53,7 +52,7 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
     var activity: Activity? = null
 
     val handler = Handler(Looper.getMainLooper())
-    val timeoutRunnable = TaskRunnable(this, 12)
+    val timeoutRunnable = Runnable { collapse() }
 
     /** Set when the add-new footer closed the sheet. */
     var addRequested: Boolean = false

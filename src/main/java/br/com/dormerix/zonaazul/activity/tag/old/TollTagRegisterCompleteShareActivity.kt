@@ -1,7 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag.old
 
 import app.dispatch.AnalyticsTracker
-import app.dispatch.TaskRunnable
 import app.adapters.ShareClickListener
 import android.content.Intent
 import android.os.Build
@@ -80,7 +79,11 @@ class TollTagRegisterCompleteShareActivity : BaseActivity2() {
         )
         // The delayed task is posted only when an order arrived, 300 ms after setup.
         if (order != null) {
-            DelayedTasks.postDelayed(this, TaskRunnable(this, 3), 300L, false)
+            DelayedTasks.postDelayed(this, Runnable {
+                // A null flag or a null order counts as false.
+                val current = this.order
+                showPrompts(current?.showBrandAmbassador == true, current?.npsReview == true)
+            }, 300L, false)
         }
     }
 
