@@ -21,18 +21,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.coroutine.ActionDispatcher
 import ui.ComposeSpacers
 import theme.AppTheme
 import components.RoundButton
 import app.ui.ScreenContentLambda
 import br.com.dormerix.zonaazul.model.VehiclePlate
 import br.com.dormerix.zonaazul.model.booking.Booked
+import app.dispatch.AnalyticsTracker
 import br.com.jalravo.R
 
 /**
- * Screen shown when there are no results. `onBack` may be null and is passed unchanged to
- * ActionDispatcher.
+ * Screen shown when there are no results. `onBack` may be null: the back button then does
+ * nothing.
  */
 @Composable
 fun BookingUserNoResultScreen(onBack: (() -> Unit)? = null) {
@@ -65,7 +65,13 @@ fun BookingUserNoResultScreen(onBack: (() -> Unit)? = null) {
             text = stringResource(id = R.string.back_to_begin_button),
             style = "BRAND_SECONDARY",
             size = "LARGE",
-            onClick = ActionDispatcher(7, onBack, context)
+            onClick = {
+                if (onBack != null) {
+                    onBack.invoke()
+                    // The event is logged only when a callback exists, after it runs.
+                    AnalyticsTracker.getInstance(context).logEvent("go_back_to_home")
+                }
+            }
         )
 
         // Leaves room below the button for the bottom window inset

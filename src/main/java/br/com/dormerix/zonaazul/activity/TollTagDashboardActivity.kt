@@ -59,7 +59,6 @@ import tb.TollTagPagerController
 
 import app.session2.SessionManager2
 
-import ya.Logger
 
 class TollTagDashboardActivity : BaseActivity2() {
 
@@ -268,7 +267,7 @@ class TollTagDashboardActivity : BaseActivity2() {
             cachedId = SessionManager2.fetchId()
         }
 
-        Logger.log("TAG", cachedId)
+        Log.d("TAG", cachedId.toString())
 
         selectedVehicle = SessionManager2.getSelectedVehicle(this)
 

@@ -67,7 +67,7 @@ import app.api.callback.VehicleDebitHolder2
 import app.api.callback.VehicleDebitHolder
 import app.api.callback.VehicleDebitRequestEvent
 import org.greenrobot.eventbus.Subscribe
-import status.Loading
+import db.LoadingState
 import theme.AppTheme
 import upload.FileUploadTask
 import vehicle.VehicleUtils
@@ -317,7 +317,7 @@ class InsurerSavedActivity : BaseActivity2() {
                 }
                 // This is reset from the view model status on every recomposition, so a
                 // showLoading call can be overwritten by it.
-                loadingState.value = viewState.value.status is Loading
+                loadingState.value = viewState.value.status is LoadingState
                 LoadingViewCompose(loadingState)
             }
         }

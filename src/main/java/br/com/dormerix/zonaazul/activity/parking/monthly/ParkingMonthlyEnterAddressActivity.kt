@@ -1,6 +1,7 @@
 package br.com.dormerix.zonaazul.activity.parking.monthly
 
-import app.coroutine.ActionDispatcher
+import address.AddressFormState
+import android.content.Intent
 import app.dispatch.AnalyticsTracker
 import android.os.Bundle
 import android.os.Parcelable
@@ -143,7 +144,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
                         Modifier.padding(it),
                         enterAddressViewModel,
                         state.value,
-                        remember(state, this@ParkingMonthlyEnterAddressActivity) { ActionDispatcher(28, this@ParkingMonthlyEnterAddressActivity, state) },
+                        remember(state, this@ParkingMonthlyEnterAddressActivity) { { continueToCheckout(state.value) } },
                         remember(this@ParkingMonthlyEnterAddressActivity) { EnterAddressCallback(this@ParkingMonthlyEnterAddressActivity, 1) }
                     )
                 }
@@ -168,6 +169,27 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
         }
 
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 16))
+    }
+
+    /** Continue on the address step: the checkout gets the plan, vehicles, billing and the address. */
+    fun continueToCheckout(form: AddressFormState) {
+        val address = Address(form.zipCode, form.street, form.number, form.complement, form.district, form.city, form.stateCode)
+        val intent = Intent(this, ParkingMonthlyCheckoutActivity::class.java)
+        intent.putExtra("MONTHLY_PARK", parkingPlans)
+        intent.putExtra("PLAN_ID", planId)
+        intent.putExtra("BILLING_OK", billingOk)
+        intent.putParcelableArrayListExtra("SELECTED_VEHICLES", selectedVehicles)
+        intent.putExtra("BILLING_DAY", billingDay)
+        intent.putExtra("ADDRESS", address)
+        // The municipal tax number travels as its own extra, not inside the Address.
+        intent.putExtra("MUNICIPAL_TAX_NUMBER", form.municipalTaxNumber)
+        intent.putExtra("IS_MIGRATE_FLOW", migrateFlow)
+        intent.putExtra("TRACKING_MIGRATION", trackingMigration)
+        intent.putExtra("MIGRATE_BILLING_RESPONSE", migrateBillingResponse)
+        // The event is logged before the checkout screen is started.
+        AnalyticsTracker.getInstance(this).logEvent("add_address")
+        startActivity(intent)
+        animateForwardTransition()
     }
 
     @Subscribe
