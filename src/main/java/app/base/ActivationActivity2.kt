@@ -348,7 +348,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
             .setTitle(t)
             .setMessage(Html.fromHtml(warning))
             .setPositiveButton(text, dialogActionImpl(callback))
-            .setNeutralButton(R.string.global_cancel, InsuranceCards(3))
+            .setNeutralButton(R.string.global_cancel, DismissDialogListener(3))
             .setOnDismissListener(ActivityDismissListener(this, 1))
             .create()
         // Skipped while finishing; a window token that is already gone is reported instead of
@@ -761,7 +761,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
             )
         }
         confirmSheet = PromotionBottomSheet(this, null, 6, 0).apply {
-            setEventListener(ActionDispatcher(this@ActivationActivity2, 6))
+            setEventListener(ActionDispatcher(this@ActivationActivity2 as Any, 6))
         }
         AppUtils.fetchRemoteConfig(false, Navigator(this, 0))
     }

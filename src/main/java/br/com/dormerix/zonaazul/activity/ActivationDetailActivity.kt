@@ -479,7 +479,7 @@ class ActivationDetailActivity : BaseActivity2() {
         }
 
         infoSheet = MicroInsuranceReceiptSheet(this).apply {
-            setListener(ActionDispatcher(this@ActivationDetailActivity, 5))
+            setListener(ActionDispatcher(this@ActivationDetailActivity as Any, 5))
         }
 
         binding.detailsButton.setOnClickListener(ActivationClickListener(this, 5))

@@ -403,7 +403,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
                     "SUCCESS"
                 )
                 // The follow-up action runs only after the success banner is dismissed.
-                notification.setOnDismissListener(ActionDispatcher(this, 10))
+                notification.setOnDismissListener(ActionDispatcher(this as Any, 10))
             }
 
             "PAYMENT_REJECTED", "REJECTED", "ERROR" -> {

@@ -120,7 +120,7 @@ class PDFRendererActivity : BaseActivity2() {
         binding.pagesList.addItemDecoration(SpacingItemDecoration(0, 0, 0, dpToPx(2f).toInt(), false))
 
         passwordBottomSheet = PasswordSheet(this)
-        passwordBottomSheet.setEventListener(ActionDispatcher(this, 12))
+        passwordBottomSheet.setEventListener(ActionDispatcher(this as Any, 12))
 
         // When the file is encrypted, it is not rendered here. A delayed action is posted after
         // 1500 ms and the loader is hidden below.
