@@ -13,15 +13,15 @@ import android.widget.FrameLayout;
 import androidx.compose.ui.platform.ComposeView;
 
 import p0.j1_2;
-import p0.l0_2;
+import androidx.compose.runtime.MutableState;
 
 import x0.c_2;
 
 public final class ParkingPlacesView extends FrameLayout {
 
-    public final l0_2 enabledState;
+    public final MutableState enabledState;
 
-    public final l0_2 placesState;
+    public final MutableState placesState;
 
     public ParkingPlacesView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
