@@ -8,14 +8,14 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.ui.SheetStateHolder
-import app.ui.widgets.InputController
+import widgets.SpeechListener
 import app.ui.widgets.ItemSelectionCallback
 import app.ui.ActivityResultData
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormInputActivity
 import br.com.dormerix.zonaazul.utils.FormState
 import br.com.jalravo.R
 
-class ZulFormInputCallbacks(private val activity: ZulFormInputActivity) : ItemSelectionCallback, InputController, ActivityResultCallback<ActivityResultData>, OnApplyWindowInsetsListener {
+class ZulFormInputCallbacks(private val activity: ZulFormInputActivity) : ItemSelectionCallback, SpeechListener, ActivityResultCallback<ActivityResultData>, OnApplyWindowInsetsListener {
 
     override fun onActivityResult(result: ActivityResultData) {
         // On any non-OK result, the input text and the listening flag stay unchanged.
