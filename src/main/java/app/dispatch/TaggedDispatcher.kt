@@ -228,7 +228,14 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                             b.quoteDetailsSheet().show(quoteSheet, insuranceQuote, null, insuranceQuote?.insuranceCompany?.name, false)
                         }
                         202 -> {
-                            DelayedTasks.postDelayed(b, DispatchRunnable(preCheckout, b, 10, insuranceQuote), 300L, false)
+                            DelayedTasks.postDelayed(b, {
+                                if (preCheckout != null) {
+                                    b.preCheckout.value = preCheckout
+                                    b.startCheckout(preCheckout.webPaymentInfo)
+                                } else {
+                                    b.onQuoteChanged(insuranceQuote, null)
+                                }
+                            }, 300L, false)
                         }
                         203 -> {
                             val directDebitCheckout = intent?.getParcelableExtra<DirectDebitCheckout>("directDebitCheckout")

@@ -1,5 +1,7 @@
 package app.executors;
 
+import android.util.Log;
+
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
@@ -14,12 +16,24 @@ public final class SequentialExecutor
 implements Executor {
     public final Executor executor;
     public final ArrayDeque queue = new ArrayDeque();
-    public final TaskRunner drainTask;
+    public final Runnable drainTask;
     public RunState runState;
     public long sequence;
 
     public SequentialExecutor(Executor executor) {
-        this.drainTask = new TaskRunner(this, 1);
+        this.drainTask = () -> {
+            try {
+                // On an Error, the state is reset to IDLE so later execute calls can schedule
+                // a new drain, and the Error is rethrown.
+                drainQueue();
+            }
+            catch (Error error) {
+                synchronized (queue) {
+                    runState = RunState.IDLE;
+                }
+                throw error;
+            }
+        };
         this.runState = RunState.IDLE;
         this.sequence = 0L;
         executor.getClass();
@@ -70,6 +84,61 @@ implements Executor {
                 if (this.sequence == sequenceAtSubmit && this.runState == RunState.QUEUING) {
                     this.runState = RunState.QUEUED;
                 }
+            }
+        }
+    }
+
+    /**
+     * Claims the executor by switching runState to RUNNING under the queue lock. It then runs
+     * queued tasks outside the lock until the queue is empty, and sets IDLE under the same lock
+     * before returning.
+     */
+    public void drainQueue() {
+        boolean hasSetRunning = false;
+        boolean interrupted = false;
+        try {
+            while (true) {
+                Runnable runnable;
+                ArrayDeque queue = this.queue;
+                synchronized (queue) {
+                    if (!hasSetRunning) {
+                        SequentialExecutor sequentialExecutor = this;
+                        // Another drain is already running on this executor
+                        if (sequentialExecutor.runState == RunState.RUNNING) {
+                            return;
+                        }
+                        // The sequence bump lets SequentialExecutor.execute see that a drain has
+                        // started since it submitted, so it does not overwrite the newer state
+                        // with QUEUED.
+                        sequentialExecutor.sequence += 1L;
+                        sequentialExecutor.runState = RunState.RUNNING;
+                        hasSetRunning = true;
+                    }
+                    // The empty check and the switch to IDLE happen under one lock. A concurrently
+                    // added task is therefore either polled here or sees IDLE and schedules a new
+                    // drain.
+                    runnable = (Runnable) this.queue.poll();
+                    if (runnable == null) {
+                        this.runState = RunState.IDLE;
+                        return;
+                    }
+                }
+                // Clears the interrupt flag before each task so one task's interrupt does not leak
+                // into the next. The finally block restores it once for the whole drain.
+                interrupted |= Thread.interrupted();
+                try {
+                    runnable.run();
+                }
+                catch (RuntimeException runtimeException) {
+                    // A RuntimeException is logged and draining continues. An Error escapes to
+                    // run, which resets the state.
+                    Log.d("SequentialExecutor", "Exception while executing runnable " + runnable, runtimeException);
+                }
+            }
+        }
+        finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }

@@ -139,61 +139,6 @@ public final class TaskRunner implements Runnable {
         this.target = service;
     }
 
-    /**
-     * Claims the executor by switching runState to RUNNING under the queue lock. It then runs
-     * queued tasks outside the lock until the queue is empty, and sets IDLE under the same lock
-     * before returning.
-     */
-    public void drainQueue() {
-        boolean hasSetRunning = false;
-        boolean interrupted = false;
-        try {
-            while (true) {
-                Runnable runnable;
-                ArrayDeque queue = ((SequentialExecutor) this.target).queue;
-                synchronized (queue) {
-                    if (!hasSetRunning) {
-                        SequentialExecutor sequentialExecutor = (SequentialExecutor) this.target;
-                        // Another drain is already running on this executor
-                        if (sequentialExecutor.runState == RunState.RUNNING) {
-                            return;
-                        }
-                        // The sequence bump lets SequentialExecutor.execute see that a drain has
-                        // started since it submitted, so it does not overwrite the newer state
-                        // with QUEUED.
-                        sequentialExecutor.sequence += 1L;
-                        sequentialExecutor.runState = RunState.RUNNING;
-                        hasSetRunning = true;
-                    }
-                    // The empty check and the switch to IDLE happen under one lock. A concurrently
-                    // added task is therefore either polled here or sees IDLE and schedules a new
-                    // drain.
-                    runnable = (Runnable) ((SequentialExecutor) this.target).queue.poll();
-                    if (runnable == null) {
-                        ((SequentialExecutor) this.target).runState = RunState.IDLE;
-                        return;
-                    }
-                }
-                // Clears the interrupt flag before each task so one task's interrupt does not leak
-                // into the next. The finally block restores it once for the whole drain.
-                interrupted |= Thread.interrupted();
-                try {
-                    runnable.run();
-                }
-                catch (RuntimeException runtimeException) {
-                    // A RuntimeException is logged and draining continues. An Error escapes to
-                    // run, which resets the state.
-                    CameraLogger.d("SequentialExecutor", "Exception while executing runnable " + runnable, runtimeException);
-                }
-            }
-        }
-        finally {
-            if (interrupted) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     @Override
     public final void run() {
         // Any type without its own case, including values above 24, goes to the cancel-listener
@@ -594,7 +539,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     // On an Error, the state is reset to IDLE so later execute calls can schedule
                     // a new drain, and the Error is rethrown.
-                    this.drainQueue();
+                    ((SequentialExecutor) this.target).drainQueue();
                     return;
                 }
                 catch (Error error) {
