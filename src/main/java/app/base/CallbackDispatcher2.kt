@@ -24,7 +24,7 @@ import app.dispatch.AnalyticsTracker
 import app.events2.UiTask
 import app.list.ActionListener
 import app.location.GeoLocationManager
-import app.ui.ActivityResultData
+import androidx.activity.result.ActivityResult
 import app.media.MediaServices
 import app.ui.widgets.NotificationView
 import app.ui.widgets.ReloadListener
@@ -94,7 +94,7 @@ class CallbackDispatcher2(
         when (kind) {
             16 -> {
                 val a = owner as BookingEditVehicleRegistrationPlateActivity
-                val data = result as ActivityResultData
+                val data = result as ActivityResult
                 // getIntExtra yields -1 when the extra is absent. reqCode is null only when the
                 // result carries no Intent, and either case skips the reload.
                 val reqCode = data.data?.getIntExtra("REQUEST_CODE", -1)
@@ -106,7 +106,7 @@ class CallbackDispatcher2(
             }
             17 -> {
                 val a = owner as BookingFeatureActivity
-                val data = result as ActivityResultData
+                val data = result as ActivityResult
                 if (data.resultCode == Activity.RESULT_OK) {
                     // If the extra is missing, feature is null, so the title and localId are both
                     // set to null and the request is still published.
@@ -127,13 +127,13 @@ class CallbackDispatcher2(
             }
             20 -> {
                 val a = owner as BookingTicketActivity
-                val data = result as ActivityResultData
+                val data = result as ActivityResult
                 // Handling for this kind is delegated to BookingTicketActivity.handleResult.
                 BookingTicketActivity.handleResult(a, data)
             }
             else -> {
                 val a = owner as BookingUserActivity
-                val data = result as ActivityResultData
+                val data = result as ActivityResult
                 val reqCode = data.data?.getIntExtra("REQUEST_CODE", -1)
                 if (data.resultCode == Activity.RESULT_OK &&
                     reqCode != null && reqCode == 350

@@ -41,7 +41,6 @@ import captions.CaptionTrack
 import clientbase.ServiceClient
 import com.google.android.material.appbar.AppBarLayout
 import common.ArgumentCheck
-import common.StateCheck
 import coordinator.ChildLayoutParams
 import documents.DocumentListener
 import fetch.Fetcher
@@ -554,7 +553,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
     override fun attachCompleter(completer: ResultCompleter): Any {
         val future = obj as CombinedFuture
         // A second attach throws; a completer can be set only once per future.
-        StateCheck.check("The result can only set once!", future.completer == null)
+        check(future.completer == null) { "The result can only set once!" }
         future.completer = completer
         return "ListFuture[$this]"
     }

@@ -3,10 +3,10 @@ package app.base
 import android.util.Log
 import android.view.View
 import app.dispatch.AnalyticsTracker
-import app.pay.GooglePayException
 import app.report.ReportHandler
-import app.task.CompletedTask
-import app.task.FailureListener
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import app.ui.widgets.ItemEventListener
 import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.dormerix.zonaazul.model.Banner
@@ -18,15 +18,15 @@ import br.com.jalravo.R
  * This one object handles both the Google Pay task result and the options picked in the Pix bottom
  * sheets.
  */
-class PixPaymentCallbacks(private val activity: PixPaymentActivity) : FailureListener, ItemEventListener {
+class PixPaymentCallbacks(private val activity: PixPaymentActivity) : OnCompleteListener<Any?>, ItemEventListener {
 
-    override fun onComplete(completedTask: CompletedTask) {
+    override fun onComplete(completedTask: Task<Any?>) {
         try {
             // A null result is ignored. A non-null result must be a Boolean.
-            completedTask.getResult(GooglePayException::class.java)?.let {
+            completedTask.getResult(ApiException::class.java)?.let {
                 activity.handleGooglePayResult(it as Boolean)
             }
-        } catch (e: GooglePayException) {
+        } catch (e: ApiException) {
             Log.w("GooglePay>>", "exception: " + e)
         }
     }

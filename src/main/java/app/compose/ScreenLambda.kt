@@ -59,7 +59,6 @@ import app.model.fields.CheckButtonField
 import app.model.fields.DocumentField
 import app.scheduling.DispatcherProvider
 import app.surface.EffectsScopeProcessor
-import app.text.StringUtils
 import app.ui.DisposableCleanup
 import app.ui.EdgeSide
 import app.ui.ItemsIndexedContent
@@ -279,7 +278,7 @@ class ScreenLambda(
                     checkButtonField.ids(checkButtonField.ids)
                     // The list's toString has its brackets stripped for the summary, e.g. [Fuel,
                     // Wash] becomes "Fuel, Wash".
-                    checkButtonField.summary(StringUtils.replace(StringUtils.replace(checkButtonField.texts.toString(), "[", "", false), "]", "", false))
+                    checkButtonField.summary(checkButtonField.texts.toString().replace("[", "", false).replace("]", "", false))
                     Unit
                 } else {
                     // An option without an id changes nothing and yields null instead of Unit.
@@ -301,7 +300,7 @@ class ScreenLambda(
                 val surfaceView = receiver as SurfaceView
                 // Runs only on API 34, and is skipped under Robolectric. The fingerprint match
                 // ignores case.
-                if (Build.VERSION.SDK_INT == 34 && !StringUtils.contains(Build.FINGERPRINT, "robolectric", true)) {
+                if (Build.VERSION.SDK_INT == 34 && !Build.FINGERPRINT.contains("robolectric", true)) {
                     @Suppress("UNUSED_VARIABLE")
                     val provider: DispatcherProvider = DefaultDispatchers.defaultProvider
                     coroutineScope.launch(IoDispatcher.instance, block = EffectsScopeProcessor(surfaceView, state, null))

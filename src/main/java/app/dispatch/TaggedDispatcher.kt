@@ -56,7 +56,7 @@ import java.lang.reflect.Constructor
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledFuture
 import kotlin.jvm.functions.Function0
-import parser.QueryParser
+import links.QueryParser
 import app.ui.widgets.CallbackRunner
 import sheet.CitySelectSheet
 import app.ui.widgets.ItemEventListener

@@ -144,7 +144,7 @@ abstract class BaseZulFormActivity : BaseActivity2() {
     override fun onStart() {
         super.onStart()
 
-        SheetStateHolder.visible.value = false
+        SheetStateHolder.sheetVisible.value = false
 
         if (contentLayout != null) {
             // Arriving forward, the content slides in from the right. Otherwise it slides in from

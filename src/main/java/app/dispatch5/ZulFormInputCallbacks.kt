@@ -10,14 +10,14 @@ import androidx.core.view.WindowInsetsCompat
 import app.ui.SheetStateHolder
 import app.ui.widgets.InputController
 import app.ui.widgets.ItemSelectionCallback
-import app.ui.ActivityResultData
+import androidx.activity.result.ActivityResult
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormInputActivity
 import br.com.dormerix.zonaazul.utils.FormState
 import br.com.jalravo.R
 
-class ZulFormInputCallbacks(private val activity: ZulFormInputActivity) : ItemSelectionCallback, InputController, ActivityResultCallback<ActivityResultData>, OnApplyWindowInsetsListener {
+class ZulFormInputCallbacks(private val activity: ZulFormInputActivity) : ItemSelectionCallback, InputController, ActivityResultCallback<ActivityResult>, OnApplyWindowInsetsListener {
 
-    override fun onActivityResult(result: ActivityResultData) {
+    override fun onActivityResult(result: ActivityResult) {
         // On any non-OK result, the input text and the listening flag stay unchanged.
         if (result.resultCode != Activity.RESULT_OK) return
         val data = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)

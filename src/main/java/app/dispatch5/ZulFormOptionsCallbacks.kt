@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import app.ui.SheetStateHolder
 import app.databinding.OptionItemBinding
 import app.events2.UiTask
-import app.text.StringUtils
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormOptionsActivity
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.FormState
@@ -85,7 +84,7 @@ class ZulFormOptionsCallbacks(private val activity: ZulFormOptionsActivity) : Fo
             DelayedTasks.postDelayed(activity, UiTask(activity, 17), 300, false)
         }
         // The keyboard stays open only for a choice whose id matches "other".
-        if (!StringUtils.matches(choice?.id, "other", false)) activity.hideKeyboard(activity.binding.root)
+        if (!choice?.id.equals("other", false)) activity.hideKeyboard(activity.binding.root)
     }
 
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import app.ui.widgets.Marker
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
@@ -105,7 +106,7 @@ open class BookingAvailabilityCards : SearchCallbacks, VehicleCallback, DismissL
     PaymentInfoListener, ContentStreamFactory, com.squareup.picasso.h_2, IndexCallback, StringMatcher,
     ItemSelectionCallback, SheetDismissListener, PaymentOptionsListener, ItemClickListener, PushMessageListener,
     DismissHandler, ResultCallback, SheetPresenterFactory, ContentSheetPresenterFactory, DigestKeyUpdater,
-    OnApplyWindowInsetsListener {
+    OnApplyWindowInsetsListener, Marker {
 
     // Selects which callback variant this instance serves.
     val kind: Int

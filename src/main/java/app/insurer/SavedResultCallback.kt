@@ -6,7 +6,7 @@ import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerSavedActivity
 import br.com.dormerix.zonaazul.utils.AppUtils
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import app.ui.ActivityResultData
+import androidx.activity.result.ActivityResult
 import app.api.callback.PlateHolder2
 
 /**
@@ -15,9 +15,9 @@ import app.api.callback.PlateHolder2
 class SavedResultCallback(
     val activity: InsurerSavedActivity,
     val kind: Int,
-) : ActivityResultCallback<ActivityResultData> {
+) : ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(result: ActivityResultData) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
         0 -> {
                 val intent = result.data

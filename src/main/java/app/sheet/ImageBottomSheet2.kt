@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import app.databinding.CustomBottomSheetImageBinding
 import br.com.jalravo.R
-import text.StringUtils
 import text.StringUtils2
 import theme.ThemeUtils
 import kotlin.jvm.JvmOverloads
@@ -46,7 +45,7 @@ class ImageBottomSheet2 : BaseSheet {
             // White text is swapped for black outside dark mode.
             if (StringUtils2.contains(description, "#FFFFFF", false)) {
                 if (!ThemeUtils.isDarkMode(context)) {
-                    description = StringUtils.replace(description, "#FFFFFF", "#000000", false)
+                    description = description.replace("#FFFFFF", "#000000", false)
                 }
             }
             binding.setDescription(description)

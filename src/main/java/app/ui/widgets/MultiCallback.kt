@@ -6,9 +6,9 @@ import adapters.ActivationBalanceHeaderItem
 import adapters.LifecycleListener
 import app.core.PrefsProvider
 import app.media.MediaServices
-import app.tasks.CompletedTask
-import app.tasks.FailureListener
-import app.tasks.SuccessListener
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import br.com.dormerix.zonaazul.activity.ActivationDetailActivity
 import br.com.dormerix.zonaazul.googlepay.GooglePayService
 import br.com.dormerix.zonaazul.model.Snooze
@@ -20,7 +20,7 @@ import io.realm.Realm
  * activity for the transaction, a selector for clicks, the Pay service for tasks, a Context for
  * success. Any other type throws ClassCastException.
  */
-class MultiCallback(val target: Any, val flag: Boolean): LifecycleListener, SuccessListener, FailureListener,
+class MultiCallback(val target: Any, val flag: Boolean): LifecycleListener, OnSuccessListener<Any?>, OnCompleteListener<Any?>,
     Realm.Transaction{
 
     override fun execute(realm: Realm) {
@@ -44,11 +44,11 @@ class MultiCallback(val target: Any, val flag: Boolean): LifecycleListener, Succ
         if(this.flag) this.target.animateSlide(true)
     }
 
-    override fun <TResult: Any> onComplete(task: CompletedTask<TResult>) {
-        GooglePayService.onTaskComplete(this.target as GooglePayService, this.flag, task as CompletedTask<Boolean?>)
+    override fun onComplete(task: Task<Any?>) {
+        GooglePayService.onTaskComplete(this.target as GooglePayService, this.flag, task as Task<Boolean>)
     }
 
-    override fun <TResult> onSuccess(result: TResult?) {
+    override fun onSuccess(result: Any?) {
         // apply() writes the flag asynchronously; a read right after still sees the new value in
         // memory.
         PrefsProvider.getPreferences(this.target as Context).edit().putBoolean("proxy_retention", this.flag).apply()

@@ -29,7 +29,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import app.media.MediaServices
 import com.google.android.gms.maps.model.MapStyleOptions
-import widgets.NavigationController
 import analytics2.ZoneFilterMode
 
 import br.com.dormerix.zonaazul.model.Activation
@@ -430,11 +429,10 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
             }
         } else if (requestCode == 232) {
             if (resultCode == -1) {
-                NavigationController.showNotification(
-                    MediaServices.createBanner(this, null),
+                MediaServices.createBanner(this, null).showTimed(
+                    1500L,
                     getString(R.string.global_confirmation),
-                    getString(R.string.public_parking_activation_credits_confirmation_message),
-                    1500L
+                    getString(R.string.public_parking_activation_credits_confirmation_message)
                 )
                 sendActivationRequest()
             } else if (locationRequired) {

@@ -56,7 +56,6 @@ import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
 import app.sheet.BankSlipAddressSheet
 import app.ui.widgets.ClickDispatcher
-import widgets.NavigationController
 
 /**
  * Bank slip payment screen. It loads the user's address on start, then posts an order request

@@ -27,9 +27,8 @@ import app.events2.UiTask
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.media.MediaServices
-import text.StringUtils
 import app.util.DeviceSessionManager
-import widgets.NavigationController
+import app.ui.widgets.NotificationView
 
 class OTPRequestCodeActivity: BaseActivity2() {
     lateinit var binding: OtpRequestCodeBinding
@@ -91,7 +90,7 @@ class OTPRequestCodeActivity: BaseActivity2() {
 
                 binding.apply {
                     maskedPhoneHeader.visibility = View.VISIBLE
-                    maskedPhoneText.text = StringUtils.replace(phoneNumber, "+55", "", false)
+                    maskedPhoneText.text = phoneNumber.replace("+55", "", false)
                     maskedPhoneHint.visibility = View.VISIBLE
                     maskedPhoneGroup.visibility = View.VISIBLE
                 }
@@ -186,7 +185,7 @@ class OTPRequestCodeActivity: BaseActivity2() {
             // phone-validation error event. Any other failure, or a 409 without a message, gets
             // the generic error dialog.
             if (event.response?.raw()?.code == 409 && requestErrorCode != null) {
-                NavigationController.DEFAULT_FLAGS.let {
+                NotificationView.DEFAULT_FLAGS.let {
                     MediaServices.createBanner(this, null).show(300L, requestErrorCode)
                     AnalyticsTracker.getInstance(this).trackEvent(logTag, "phone-validation", "error", requestErrorCode)
 

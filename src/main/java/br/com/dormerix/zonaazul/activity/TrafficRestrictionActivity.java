@@ -28,7 +28,7 @@ import app.base.CallbackDispatcher2;
 import app.base.LocationCallbackAdapter;
 import app.base.TrafficRestrictionRunnable;
 
-import bi.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import br.com.dormerix.zonaazul.activity.dialog.TrafficRestrictionDialog;
 import br.com.dormerix.zonaazul.model.TrafficRestrictionToday;

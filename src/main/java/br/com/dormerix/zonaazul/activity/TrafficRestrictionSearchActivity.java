@@ -14,7 +14,7 @@ import app.base.CallbackDispatcher2;
 import base.SearchBackRunnable;
 import app.base.TrafficRestrictionBackClickListener;
 
-import bi.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import br.com.dormerix.zonaazul.model.TrafficRestrictionToday;
 import br.com.dormerix.zonaazul.utils.AppUtils;

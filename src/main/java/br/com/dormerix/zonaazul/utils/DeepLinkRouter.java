@@ -60,7 +60,7 @@ import analytics2.DashboardLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 
-import parser.QueryParser;
+import links.QueryParser;
 
 /**
  * Static utility — no state, no lifecycle.
@@ -104,7 +104,7 @@ public abstract class DeepLinkRouter {
 		// The plate and city are stored before routing, for any login state, so the screens opened
 		// below read the chosen vehicle and city from prefs. The plate is upper-cased because
 		// plate lookup uses that form.
-		String registrationPlate = QueryParser.getParameter(queryPath, "registrationPlate");
+		String registrationPlate = QueryParser.getParam(queryPath, "registrationPlate");
 		if (registrationPlate!=null) {
 			Vehicle vehicle = SessionManager2.findVehicleByPlate(registrationPlate.toUpperCase(Locale.getDefault()));
 			if (vehicle!=null) {
@@ -112,7 +112,7 @@ public abstract class DeepLinkRouter {
 			}
 		}
 		
-		String city = QueryParser.getParameter(queryPath, "city");
+		String city = QueryParser.getParam(queryPath, "city");
 		if (city!=null) {
 			AppUtils.setPrefString(activity, "PREFS_UTILS", "CITY_ROUTE_SELECTED_ID", city);
 		}
@@ -694,7 +694,7 @@ public abstract class DeepLinkRouter {
 					}
 					
 					case "clube-zul-mais": {
-						String content = QueryParser.getParameter(queryPath, "content");
+						String content = QueryParser.getParam(queryPath, "content");
 						if (content==null || content.isEmpty()) {
 							content = "FAKE_DOOR_A";
 						}

@@ -74,7 +74,6 @@ import statement.StickyHeaderItem
 import statement.TagStatementItem
 import theme.AppTheme
 import app.ui.widgets.ComboSelectorView
-import widgets.NavigationController
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -393,7 +392,7 @@ class TollTagStatementActivity : BaseActivity2() {
             // again.
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            NavigationController.show(MediaServices.createBanner(this, null), getString(R.string.history_detail_receipt_confirmation_title), getString(R.string.send_receipt_confirmation_message))
+            MediaServices.createBanner(this, null).showMessage(getString(R.string.history_detail_receipt_confirmation_title), getString(R.string.send_receipt_confirmation_message))
         }
     }
 

@@ -17,7 +17,7 @@ import utils.LocaleCodeProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import callbacks.SheetStateCallback;
 
@@ -73,8 +73,8 @@ public final class CardReferenceBottomSheet extends BaseBottomSheet {
             // Outside dark mode, the literal "#FFFFFF" in the description text is replaced with
             // "#000000". For example, text containing "#FFFFFF" is bound with "#000000" in light
             // mode and unchanged in dark mode.
-            if ( StringUtils.contains( text, "#FFFFFF", false ) && !LocaleCodeProvider.isDarkMode( getContext() )) {
-                text = StringUtils.replace( text, "#FFFFFF", "#000000" );
+            if ( StringsKt.contains( text, "#FFFFFF", false ) && !LocaleCodeProvider.isDarkMode( getContext() )) {
+                text = text.replace( "#FFFFFF", "#000000" );
             }
             binding.setDescription( text );
         }

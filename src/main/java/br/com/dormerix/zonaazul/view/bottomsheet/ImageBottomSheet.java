@@ -15,7 +15,7 @@ import utils.LocaleCodeProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import callbacks.SheetStateCallback;
 
@@ -64,8 +64,8 @@ public final class ImageBottomSheet extends BaseBottomSheet {
             String text = getContext().getString( description );
             // Outside dark mode, "#FFFFFF" in the description becomes "#000000", the same
             // substitution the card reference sheet makes.
-            if ( StringUtils.contains( text, "#FFFFFF", false ) && !LocaleCodeProvider.isDarkMode( getContext() )) {
-                text = StringUtils.replace( text, "#FFFFFF", "#000000" );
+            if ( StringsKt.contains( text, "#FFFFFF", false ) && !LocaleCodeProvider.isDarkMode( getContext() )) {
+                text = text.replace( "#FFFFFF", "#000000" );
             }
             binding.setDescription( text );
         }

@@ -19,7 +19,7 @@ import app.databinding.ActivityFuelControlDashboardBinding
 import app.dispatch.AnalyticsTracker
 import app.ipva.ui.CallbackAdapter
 import app.media.MediaServices
-import widgets.NavigationController
+import app.ui.widgets.NotificationView
 import api.ActivityResultHandler
 import br.com.dormerix.zonaazul.activity.HistoryActivity
 import br.com.dormerix.zonaazul.model.FuelControlDashboard
@@ -128,7 +128,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
         // Falls back to the session's vehicle when the intent carries none.
         if (selectedVehicle == null) selectedVehicle = SessionManager2.getSelectedVehicle(this)
         if (intent.getBooleanExtra("SCHEME_LAUNCHER_NOTIFICATION", false)) {
-            NavigationController.showBanner(MediaServices.createBanner(this, null), null, "Abastecimento salvo com sucesso", 300L, "SUCCESS")
+            NotificationView.showNotification(MediaServices.createBanner(this, null), null, "Abastecimento salvo com sucesso", 300L, "SUCCESS", 0)
         }
         binding.addButton.setOnClickListener(ClickListener(this, 1))
         calendar = Calendar.getInstance()

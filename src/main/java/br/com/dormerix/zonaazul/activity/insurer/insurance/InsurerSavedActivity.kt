@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer.insurance
 
+import app.media.MediaServices
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -24,7 +25,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.dispatch.AnalyticsTracker
-import alerts.Alerts
 import app.base.BaseActivity2
 import app.base.BottomSheetConfirmation
 import br.com.dormerix.zonaazul.activity.PDFRendererActivity
@@ -423,8 +423,8 @@ class InsurerSavedActivity : BaseActivity2() {
     fun onEvent(event: UploadFinished) {
         if (event.target == fileUploadRequest) {
             hideLoading()
-            val alert = Alerts.create(this, null)
-            alert.show(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
+            val alert = MediaServices.createBanner(this, null)
+            alert.showDelayed(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
             // The screen closes only after the success alert is dismissed, returning RESULT_OK to
             // the caller.
             alert.setOnDismissListener {
@@ -536,7 +536,7 @@ class InsurerSavedActivity : BaseActivity2() {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            Alerts.create(this, null).show(null, "Apólice removida", 300L, "SUCCESS")
+            MediaServices.createBanner(this, null).showDelayed(null, "Apólice removida", 300L, "SUCCESS")
         }
     }
 
