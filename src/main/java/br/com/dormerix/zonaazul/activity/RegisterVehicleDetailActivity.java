@@ -82,7 +82,7 @@ import bindings.RegisterVehicleDetailBinding;
 
 import app.session2.SessionManager2;
 
-import session.SessionStore;
+import app.core.SessionManager3;
 import app.dispatch.AnalyticsTracker;
 
 public class RegisterVehicleDetailActivity extends BaseActivity2 {
@@ -274,7 +274,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
         // Falls back to the session's state only when the vehicle has none; a null or empty
         // session state is ignored.
         if (state == null) {
-            state = SessionStore.getCurrent() != null ? SessionStore.getCurrent().getState() : null;
+            state = SessionManager3.getCurrentCity() != null ? SessionManager3.getCurrentCity().getState() : null;
 
             if (state != null && !state.isEmpty())
                 onStateSelected(state);

@@ -23,7 +23,7 @@ import br.com.dormerix.zonaazul.model.Vehicle;
 import br.com.dormerix.zonaazul.service.TrafficRestrictionNotificationService;
 import br.com.jalravo.R;
 
-import constants.ZALS;
+import push.VibrationPattern;
 
 import crash.ErrorReporter;
 
@@ -32,8 +32,7 @@ import io.realm.Realm;
 import java.util.Calendar;
 import java.util.Date;
 
-import notification.NotificationBuilder;
-import notification.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 public abstract class TrafficRestrictionUtils {
 
@@ -113,20 +112,18 @@ public abstract class TrafficRestrictionUtils {
         Intent intent = AppUtils.getPrefBoolean(c, "ROLE_BETA_PRO") ? new Intent(c, MainPlusActivity.class) : new Intent(c, MainActivity.class);
         PendingIntent pIntent = PendingIntent.getActivity(c, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         String channelId = c.getString(R.string.traffic_restriction_channel_id);
-        NotificationBuilder builder = new NotificationBuilder(c, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(c, channelId);
 
-        builder.priority = 2;
+        builder.setPriority(2);
         builder.setAutoCancel(true);
         builder.setDefaults(3);
-        builder.notification.icon = R.drawable.logo_notification;
-        builder.color = c.getColor(R.color.background_splash);
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(body);
-        builder.notification.vibrate = ZALS.VIBRATE;
-        NotificationStyle style = new NotificationStyle(0);
-        style.bigText = NotificationBuilder.limitCharSequenceLength(body);
-        builder.setStyle(style);
-        builder.contentIntent = pIntent;
+        builder.setSmallIcon(R.drawable.logo_notification);
+        builder.setColor(c.getColor(R.color.background_splash));
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setVibrate(VibrationPattern.pattern);
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
+        builder.setContentIntent(pIntent);
 
         Notification notification = builder.build();
         // FLAG_ONLY_ALERT_ONCE
