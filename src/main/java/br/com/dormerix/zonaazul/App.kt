@@ -64,7 +64,7 @@ import api.OtpApi
 import api.ParkingAccessApi
 import br.com.dormerix.zonaazul.api.ParkingApi
 import br.com.dormerix.zonaazul.api.PaymentApi
-import api.PublicParkingApi
+import api.GatewayInfoService
 import api.RegularizationApi
 import api.ApiClient
 import api.RequestApi
@@ -344,8 +344,8 @@ open class App : Application() {
             if (this.serviceLocator.eventHandlerPublicDash == null) {
                 val api =
                     this.serviceLocator.buildService(R.string.base_url, 60).create(
-                        PublicParkingApi::class.java
-                    ) as PublicParkingApi
+                        OrderApi::class.java
+                    ) as OrderApi
 
                 this.serviceLocator.eventHandlerPublicDash =
                     EventRequestHandler2(this, api, EventBus.getDefault())
@@ -624,13 +624,13 @@ open class App : Application() {
         AppStartup.initialize(this)
 
         // Filled after AppStartup.initialize and outside the block above, with its own
-        // PublicParkingApi instance rather than the one held by eventHandlerPublicDash.
+        // service instance on the same base URL.
         if (this.serviceLocator.itemIdLabelSubscriber == null) {
             val service = this.serviceLocator.buildService(R.string.base_url, 60)
 
             val cityApi = service.create(
-                PublicParkingApi::class.java
-            ) as PublicParkingApi
+                GatewayInfoService::class.java
+            ) as GatewayInfoService
 
             this.serviceLocator.itemIdLabelSubscriber = ItemIdLabelSubscriber(cityApi)
         }
