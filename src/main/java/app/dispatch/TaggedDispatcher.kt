@@ -49,7 +49,7 @@ import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
 import app.api.callback.InsurerCheckoutBodyHolder
 import app.api.callback.InsurerCheckoutRequest
-import event.InsurerFormAnswersRequest
+import app.api.callback.InsurerFormAnswersEvent
 import app.compose2.InsuranceQuoteFormActivity
 import app.core.t1_2
 import java.lang.reflect.Constructor
@@ -58,7 +58,7 @@ import java.util.concurrent.ScheduledFuture
 import kotlin.jvm.functions.Function0
 import links.QueryParser
 import app.ui.widgets.CallbackRunner
-import sheet.CitySelectSheet
+import app.ui.widgets.AddressSearchSheet
 import app.ui.widgets.ItemEventListener
 import app.ui.widgets.LocationUpdateTask
 import app.ui.widgets.LongPressCallback
@@ -133,7 +133,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 b.adapter?.notifyDataSetChanged()
             }
             7 -> {
-                val b = target as CitySelectSheet
+                val b = target as AddressSearchSheet
                 val city = o1 as City?
                 b.selectedCity = city
                 // The sheet closes first, and the location task runs on the main looper 300 ms
@@ -330,7 +330,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                                         // Only these two payment types reach this line, so
                                         // anything not ZURICH is tokio.
                                         val insurerName = if (webPaymentInfo.paymentType == "ZURICH_CREDIT_CARD") "zurich" else "tokio"
-                                        b.formAnswersRequest = InsurerFormAnswersRequest(body, insurerName)
+                                        b.formAnswersRequest = InsurerFormAnswersEvent(body, insurerName)
                                         org.greenrobot.eventbus.EventBus.getDefault().post(b.formAnswersRequest)
                                         // Returning here skips the generic checkout below, so a
                                         // ZURICH or TOKIO card result sends only the form-answers

@@ -31,7 +31,7 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
     private val binding: app.databinding.SearchAddressBinding = DataBindingUtil.inflate<app.databinding.SearchAddressBinding>(LayoutInflater.from(context), R.layout.bottom_sheet_search_address, this, true)
     private var eventListener: DismissCallback? = null
     private var ignoreLocation = false
-    private var selectedCity: City? = null
+    var selectedCity: City? = null
     private var cities: List<City>? = null
     private var location: Location? = null
     private var searchEvent: SearchRequestEvent? = null
