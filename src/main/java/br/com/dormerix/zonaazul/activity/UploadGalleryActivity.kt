@@ -325,13 +325,15 @@ class UploadGalleryActivity : BaseActivity2() {
             // step.
             if (url != null) {
                 val uploadTask = UploadTask(url, null)
-                uploadTask.listener = CallbackDispatcher { result, _ ->
-                    if (result == CallbackDispatcher.SUCCESS) {
-                        binding.loading.show()
-                        adRequestId = LongStringPair(vehicle?.id, hash)
-                        EventBus.getDefault().post(adRequestId)
-                    } else {
-                        refreshUploadStatus()
+                uploadTask.onResult = { success, _, _, _ ->
+                    runOnUiThread {
+                        if (success) {
+                            binding.loading.show()
+                            adRequestId = LongStringPair(vehicle?.id, hash)
+                            EventBus.getDefault().post(adRequestId)
+                        } else {
+                            refreshUploadStatus()
+                        }
                     }
                 }
                 // imagePath is read now, so a path chosen after the upload request was posted

@@ -29,7 +29,7 @@ import receipt.FuelingEffect
 import app.session.FuelingUiState
 import screens.FuelingReceiptScreen
 import app.sheet.FuelQuestionSheet
-import br.com.dormerix.zonaazul.model.OdometerSheet
+import app.sheet.OdometerSheet2
 import state.ErrorState
 import db.LoadingState
 import app.ui.widgets.NotificationView
@@ -41,7 +41,7 @@ class FuelingReceiptActivity : BaseActivity2() {
 
     private val viewModel: FuelingCodeViewModel by viewModels()
 
-    private lateinit var receiptView: OdometerSheet
+    private lateinit var receiptView: OdometerSheet2
     private lateinit var paymentView: FuelQuestionSheet
 
     private var sessionId: Long? = null
@@ -124,7 +124,7 @@ class FuelingReceiptActivity : BaseActivity2() {
             receiptViewModel.loadReceipt(orderId)
         }
 
-        receiptView = OdometerSheet(this).apply {
+        receiptView = OdometerSheet2(this).apply {
             setListener { finish() }
         }
 
