@@ -35,7 +35,7 @@ import navcompose.NavHostControllerKt;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavHostController;
-import navigation.Navigator;
+import androidx.navigation.Navigator;
 
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.Composer;
