@@ -17,7 +17,8 @@ import java.util.HashMap
 import app.api.callback.MapHolder
 import org.greenrobot.eventbus.EventBus
 import app.ui.widgets.VehicleCallback
-import app.work.BackgroundWorker
+import androidx.work.ListenableWorker
+import androidx.work.impl.WorkerStoppedException
 
 import kotlinx.coroutines.CancellableContinuation
 
@@ -39,12 +40,12 @@ class TaskCallback(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                // Cancellation handler: a StoppedException first stops the worker with its reason,
+                // Cancellation handler: a WorkerStoppedException first stops the worker with its reason,
                 // then the future is cancelled with cancel(false), so a thread already running it
                 // is not interrupted.
                 val e = p1 as Throwable?
-                if (e is StoppedException) {
-                    (receiver as BackgroundWorker).stop(e.reason)
+                if (e is WorkerStoppedException) {
+                    (receiver as ListenableWorker).stop(e.reason)
                 }
                 (argument as ListenableFuture<*>).cancel(false)
                 return Unit
@@ -120,7 +121,7 @@ class TaskCallback(
     override fun onFailure(call: Call, e: IOException) {
         // Failures of a cancelled call never resume the continuation; the cancellation path
         // handles it.
-        if (!call.isCanceled) {
+        if (!call.isCanceled()) {
             @Suppress("UNCHECKED_CAST")
             (argument as CancellableContinuation<Response>).resumeWith(Result.failure(e))
         }
