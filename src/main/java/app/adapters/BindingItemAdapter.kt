@@ -41,7 +41,7 @@ import br.com.dormerix.zonaazul.model.PaymentType
 import br.com.dormerix.zonaazul.model.TollPlanner
 import br.com.dormerix.zonaazul.model.VehiclePriceYear
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.FormatUtils
+import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.view.BalanceGroupView
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.dormerix.zonaazul.view.TicketListView
@@ -602,7 +602,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 				for (toll in (items[position] as TollPlanner).tolls) {
 					total += toll.fare
 				}
-				sumValue.text = FormatUtils.formatCurrency(total, false)
+				sumValue.text = DateUtils.formatCurrency(total, false)
 				super.onBindViewHolder(holder, position)
 			}
 			24 -> return Unit.also {

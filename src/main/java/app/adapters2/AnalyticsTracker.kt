@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.View
 import br.com.dormerix.zonaazul.model.ProductOrder
 import br.com.dormerix.zonaazul.model.User
-import bv.StringUtils2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.google.android.gms.internal.measurement.g7_2
@@ -76,7 +75,7 @@ class AnalyticsTracker(@JvmField val kind: Int) : FlagSource, EventListener2, An
                     val message = e.message
                     // Only the deadlock message is retried; any other IOException, or one with no
                     // message, is rethrown at once.
-                    if (message == null || !StringUtils2.contains(message, "Resource deadlock would occur", false)) {
+                    if (message == null || !message.contains("Resource deadlock would occur", false)) {
                         throw e
                     }
                     Delays.delay(backoff)

@@ -1,7 +1,6 @@
 package app.adapters2
 
 import bv.StringUtils
-import bv.StringUtils2
 import com.google.android.gms.internal.measurement.a7_2
 import com.google.android.gms.internal.measurement.a8_2
 import com.google.android.gms.internal.measurement.b7_2
@@ -162,7 +161,7 @@ class PathUtils(@JvmField val kind: Int) : FlagValueSource, ShutdownAware, Color
         fun Path2.relativeTo(base: Path2): Path2 {
             val basePath = base.bytes.utf8String()
             return FileSystem.root.resolve(
-                StringUtils.replaceChar(StringUtils2.removePrefix(this.bytes.utf8String(), basePath), '\\', '/')
+                StringUtils.replaceChar(this.bytes.utf8String().removePrefix(basePath), '\\', '/')
             )
         }
     }

@@ -3,7 +3,6 @@ package app.compose
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import app.text.StringUtils2
 
 /**
  * Text change handler: kind 0 moves focus across single-digit fields,
@@ -89,7 +88,7 @@ class InputChangeLambda private constructor(
                     val length3 = newValue.length
                     for (k in 0 until length3) {
                         val charAt = newValue[k]
-                        if (StringUtils2.contains(text, charAt)) {
+                        if (text.contains(charAt)) {
                             filtered.append(charAt)
                         }
                     }

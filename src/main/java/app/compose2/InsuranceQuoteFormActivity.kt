@@ -1,6 +1,6 @@
 package app.compose2
 
-import address.StateList
+import regions.StateList
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
@@ -531,7 +531,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
         if(id == "state"){
             // The "state" combo lists the fixed StateList entries with null ids, and its title
             // comes from the field's properties.
-            options = StateList.states.map { FormOption(null, it) }.toMutableList()
+            options = StateList.ufs.map { FormOption(null, it) }.toMutableList()
             title = lastSelection?.properties?.titles?.state
         }else{
             options = lastSelection?.options

@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.CustomBottomSheetImageBinding
 import br.com.jalravo.R
 import text.StringUtils
-import text.StringUtils2
 import theme.ThemeUtils
 import kotlin.jvm.JvmOverloads
 
@@ -44,7 +43,7 @@ class ImageBottomSheet2 : BaseSheet {
         if (descriptionResource != null) {
             var description = context.getString(descriptionResource)
             // White text is swapped for black outside dark mode.
-            if (StringUtils2.contains(description, "#FFFFFF", false)) {
+            if (description.contains("#FFFFFF", false)) {
                 if (!ThemeUtils.isDarkMode(context)) {
                     description = StringUtils.replace(description, "#FFFFFF", "#000000", false)
                 }

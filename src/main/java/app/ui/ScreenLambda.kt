@@ -48,7 +48,6 @@ import kotlin.coroutines.CoroutineContext
 import lists.renderList
 import maps.MapPoint
 import scopes.ScopedJob
-import strings.StringUtils2
 
 /**
  * Each kind is a separate two-argument lambda, and captured holds its one captured value. The
@@ -67,8 +66,7 @@ class ScreenLambda(
             1 -> SnapshotStateObserver.b(captured as SnapshotStateObserver, first as Set<*>, second as Snapshot)
             2 -> AndroidParagraph.a(captured as TextInclusionStrategy, first as RectF, second as RectF)
             3 -> {
-                val index = StringUtils2.indexOfAny(
-                    first as CharSequence,
+                val index = (first as CharSequence).indexOfAny(
                     captured as CharArray,
                     second as Int,
                     false,

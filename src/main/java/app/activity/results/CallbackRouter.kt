@@ -2,8 +2,6 @@ package app.activity.results
 
 import androidx.activity.result.ActivityResult
 import adapters.FormInputListener
-import analytics.EventCollector
-import analytics.PlaybackMetricsCollector
 import android.content.ClipData
 import android.content.Intent
 import android.os.Build
@@ -42,11 +40,8 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.view.combo.ItemComboOptions
 import br.com.jalravo.typeform.FieldPropertyChoice
 import androidx.camera.core.CameraX
-import camera.FrameQueue
 import androidx.camera.core.ImageProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.display.CameraConfigProvider
-import app.display.CameraInfoInternalBase
 import app.delegates.TypedDelegate
 import app.dispatch.AnalyticsTracker
 import app.dispatch.DispatchTask
@@ -60,18 +55,11 @@ import io.realm.RealmObject
 import io.realm.RealmResults
 import java.util.ArrayList
 import java.util.HashMap
-import jobs.UploadJob
-import androidx.media3.common.util.ListenerSet
 import options.PaymentDelayedTask
 import bottomsheet.PaymentOptionsInsuranceBottomSheet
 import app.payment.PaymentPresenter
 import options.TagDelayedTask
 import app.ui.widgets.TagPagerState
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
-import androidx.media3.common.PlaybackException
-import androidx.media3.exoplayer.DecoderCounters
-import player.PlaybackListener
-import player.PlayerConfiguration
 import app.adapters2.CameraConfig
 import app.sheet.AddressSearchSheet
 import app.sheet.BannerCancelSheet
@@ -80,7 +68,6 @@ import app.sheet.FuelQuestionSheet
 import app.sheet.FuelTypeSheet
 import com.google.common.util.concurrent.MoreExecutors
 import app.sheet.VehicleCancelSheet
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.OnSuccessListener
 import app.ui.widgets.ItemEventListener
 import app.ui.widgets.LongPressCallback
@@ -89,9 +76,7 @@ import app.ui.widgets.LongPressCallback
  * Shared callback whose behaviour is selected by [kind]; [target] is the object each case acts on.
  */
 class CallbackRouter(val target: Any, val kind: Int)
-    : ListenerSet.Event<Any>, ActivityResultCallback<Any>, ItemEventListener, OnSuccessListener<Any?>, LongPressCallback, FormInputListener, OnApplyWindowInsetsListener, ImageAnalysis.Analyzer, CallbackToFutureAdapter.Resolver<Void?>, CameraInfoInternalBase, InputConnectionCompat.OnCommitContentListener, Realm.Transaction, SynchronizationGuard.CriticalSection<Any?> {
-
-    constructor(collector: EventCollector?, target: Any, kind: Int) : this(target, kind)
+    : ActivityResultCallback<Any>, ItemEventListener, OnSuccessListener<Any?>, LongPressCallback, FormInputListener, OnApplyWindowInsetsListener, ImageAnalysis.Analyzer, CallbackToFutureAdapter.Resolver<Void?>, InputConnectionCompat.OnCommitContentListener, Realm.Transaction {
 
     override fun onActivityResult(result: Any) {
         // Kinds 3 and 5 go to the activities' static handlers. Any other kind reads the State's
@@ -101,15 +86,6 @@ class CallbackRouter(val target: Any, val kind: Int)
             5 -> OTPRequestCodeNewActivity.handleOtpResult(target as OTPRequestCodeNewActivity, result as ActivityResult)
             else -> (target as State<(Any) -> Unit>).value.invoke(result)
         }
-    }
-
-    override fun onUpdate(config: CameraConfigProvider) {
-        val queue = target as FrameQueue
-        synchronized(queue.lock) {
-            // Only the counter increment is guarded. process runs after the lock is released.
-            queue.pendingCount++
-        }
-        queue.process(config)
     }
 
     override fun execute(realm: Realm) {
@@ -165,15 +141,6 @@ class CallbackRouter(val target: Any, val kind: Int)
             else -> { val self = target as DisputeTagSheet
                 self.confirm = true
                 self.hide() }
-        }
-    }
-
-    override fun invoke(listener: Any) {
-        when (kind) {
-            0 -> (listener as PlaybackListener).onCurrentStateChanged((target as ActivityCallback).owner.currentState)
-            1 -> (listener as PlaybackListener).onConfigurationChanged(target as PlayerConfiguration)
-            17 -> (listener as PlaybackMetricsCollector).pendingError = target as PlaybackException
-            else -> { val value = target as DecoderCounters; with(listener as PlaybackMetricsCollector) {this.droppedFrames += value.droppedBufferCount; this.playedFrames += value.renderedOutputBufferCount} }
         }
     }
 
@@ -424,21 +391,5 @@ class CallbackRouter(val target: Any, val kind: Int)
         // future it returns.
         self.shutdown().addListener({ completer.set(null) }, MoreExecutors.directExecutor())
         return "CameraX shutdownInternal"
-    }
-
-    override fun execute(): Any? {
-        // SQLiteEventStore's client-metrics and clean-up sections run in one transaction each
-        // (its database, clock and config are private): 27 reads every log_event_dropped row into
-        // a ClientMetrics snapshot; 28 records the events older than the max age as dropped
-        // (MESSAGE_TOO_OLD) and deletes them; any other kind clears the dropped counts and stamps
-        // the last metrics upload time.
-        when (kind) {
-            27 -> return (target as SQLiteEventStore).loadClientMetrics()
-            28 -> return (target as SQLiteEventStore).cleanUp()
-            else -> {
-                ((target as UploadJob).metricsStore as SQLiteEventStore).resetClientMetrics()
-                return null
-            }
-        }
     }
 }

@@ -16,7 +16,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import shared.ContentColorKt
 import app.booking.ui.BookingAvailabilityController
-import app.text.StringUtils2
 import theme.AppTheme
 import app.ui.interop.AffiliationClickHandler
 
@@ -39,7 +38,7 @@ class DeferrableSurface(
         val text = this.items[index]
         // This flag controls both the click handler and the color, so text that looks enabled is
         // always the text that can be tapped.
-        val isMonthHeader = StringUtils2.contains(text, ":", false)
+        val isMonthHeader = text.contains(":", false)
 
         // With one line and ellipsis, long entries are cut off instead of wrapping, which keeps
         // every row the same height.

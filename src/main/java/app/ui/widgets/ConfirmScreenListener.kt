@@ -8,13 +8,13 @@ import androidx.core.view.WindowInsetsCompat
 import adapters.FormInputListener
 import br.com.dormerix.zonaazul.model.RequiresOwnersDocument
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ViewClickCallback
+import br.com.dormerix.zonaazul.utils.RemoteConfigListener
 import br.com.jalravo.R
 import com.google.gson.Gson
 
 class ConfirmScreenListener(val screen: VehicleNumberView) :
     OnApplyWindowInsetsListener,
-    ViewClickCallback,
+    RemoteConfigListener,
     ItemSelectionCallback,
     FormInputListener {
 
@@ -22,7 +22,7 @@ class ConfirmScreenListener(val screen: VehicleNumberView) :
      * States are replaced only when the config parses and has requiresOwnersDocument; otherwise
      * earlier states stay.
      */
-    override fun loadVehicleConfigs() {
+    override fun onRemoteConfigReady() {
         val jsonResponse = AppUtils.getJsonConfig("vehicle_configs_by_state")
         if (jsonResponse != null) {
             val gson1 = Gson()

@@ -20,7 +20,7 @@ import app.core.SessionManager3
 import app.databinding.ConfirmBinding
 import app.sheet.BaseSheet
 import app.sheet.ImageBottomSheet
-import app.state.StateList
+import regions.StateList
 import app.notify.NotificationParams
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -150,7 +150,7 @@ class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: Attri
         val recyclerView = binding.stateRecycler
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
-        adapter.setItems(StateList.states)
+        adapter.setItems(StateList.ufs)
         binding.stateButton.setOnClickListener(VehicleNumberClickListener(this, 0))
         // Starts hidden until a state from `states` is selected.
         documentInput.visibility = View.GONE

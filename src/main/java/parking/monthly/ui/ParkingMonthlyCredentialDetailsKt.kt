@@ -754,7 +754,7 @@ fun ParkingMonthlyCredentialDetailsPreviewLight() {
         description = "Carro"
     )
     val mockPlan = ParkingGaragePlans(
-        id = 101,
+        planId = 101,
         description = "Plano Mensal - Carro",
         vehicleType = mockVehicleType,
         value = 450.0f,
@@ -870,7 +870,7 @@ fun ParkingMonthlyCredentialDetailsPreviewDark() {
         description = "Moto"
     )
     val mockPlan = ParkingGaragePlans(
-        id = 102,
+        planId = 102,
         description = "Plano Mensal - Moto",
         vehicleType = mockVehicleType,
         value = 250.0f,
@@ -983,7 +983,7 @@ fun ParkingMonthlyCredentialDetailsPreviewCancelled() {
         description = "Carro"
     )
     val mockPlan = ParkingGaragePlans(
-        id = 103,
+        planId = 103,
         description = "Plano Mensal - Carro Premium",
         vehicleType = mockVehicleType,
         value = 650.0f,

@@ -27,7 +27,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.jalravo.R
-import data.StateList
+import regions.StateList
 import app.databinding.MicroInsuranceAddressBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -301,7 +301,7 @@ class MicroInsuranceAddressActivity : BaseActivity2() {
         binding.stateRecyclerView.adapter = stateAdapter
         binding.stateRecyclerView.withLinearLayoutManager(1)
         // The state list is loaded after the adapter and layout manager are attached.
-        stateAdapter.restartAdapter(StateList.states)
+        stateAdapter.restartAdapter(StateList.ufs)
 
         binding.continueButton.setOnClickListener(
             ClickDebouncer(

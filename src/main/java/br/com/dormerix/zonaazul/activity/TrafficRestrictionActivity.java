@@ -3,7 +3,6 @@ package br.com.dormerix.zonaazul.activity;
 import app.adapters.BindingItemAdapter;
 import app.adapters.ToggleCheckedListener;
 
-import analytics.UserEventTracker;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -126,7 +125,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
         if( currentUser == null){
             currentUser = SessionManager2.getCurrentUser();
         }
-        UserEventTracker.track("TRAFFIC_RESTRICTION", currentUser);
+        AnalyticsTracker.track("TRAFFIC_RESTRICTION", currentUser);
 
         weekDayId = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         weekDays = TrafficRestrictionConfig.weekDays;

@@ -24,7 +24,7 @@ import br.com.dormerix.zonaazul.model.VehicleTaxesStatusInformation;
 import br.com.jalravo.R;
 
 import list.ItemsAdapter;
-import list.TextItem;
+import adapters.ActivationBalanceHeaderItem;
 
 import java.io.IOException;
 import java.util.Date;
@@ -150,7 +150,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
                     .join(disclaimer, " ")
                     .append(getString(R.string.global_learn_more_link))
                     .toString();
-            disclaimerItem = new TextItem(disclaimerText, 1, R.layout.footer_disclaimer, 54);
+            disclaimerItem = new ActivationBalanceHeaderItem(disclaimerText, 1, R.layout.footer_disclaimer, 54);
         }
 
         int itemCount = (checkout != null && checkout.getItems() != null) ? checkout.getItems().size() : 0;
@@ -162,7 +162,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             if (adapter.footerItems == null) {
                 adapter.addFooter(disclaimerItem);
             } else if (disclaimerText != null) {
-                ((TextItem) adapter.footerItems.get(0)).text = disclaimerText;
+                ((ActivationBalanceHeaderItem) adapter.footerItems.get(0)).data = disclaimerText;
             }
         }
     }

@@ -18,7 +18,6 @@ import app.dispatch.AnalyticsTracker
 import app.dispatch4.MultiTypeHandler
 import app.dispatch5.DispatchRunnable
 import app.sets.SwitchLambda
-import app.text.StringUtils2
 import theme.AppTheme
 import app.tracking.ErrorTrackerHelper
 import components.LoadingViewCompose
@@ -153,7 +152,7 @@ class BookingDashboardActivity : BaseActivity2() {
                     AnalyticsTracker.getInstance(this).logEvent("view_my_bookings")
                 }
                 "search" -> {
-                    val searchQuery = query?.let { q -> StringUtils2.extractValue(q, "=", q) }
+                    val searchQuery = query?.let { q -> q.substringAfter("=", q) }
 
                     DelayedTasks.postDelayed(this, DispatchRunnable(6, this, searchQuery), 300L, false)
                 }
