@@ -38,6 +38,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_time_picker) return new TimePickerBinding(component, view);
         if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.component_custom_masked_text) return new MaskedTextBinding(component, view);
+        if (layoutId == R.layout.component_money) return new MoneyTextBinding(component, view);
+        if (layoutId == R.layout.marker_cluster) return new MarkerClusterBinding(component, view);
         if (layoutId == R.layout.component_combo_selector) return new ComboBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_select_vehicle_legacy) return new ListHeaderBindingImpl(component, view);
         if (layoutId == R.layout.component_slide_to_confirm) return new SlideBinding(component, view);

@@ -55,7 +55,7 @@ open class BaseSheet @JvmOverloads constructor(
     }
 
     /** What the screens call to dismiss the sheet: the same as [hide]. */
-    fun close() = hide()
+    open fun close() = hide()
 
     fun dismiss() = hide()
 

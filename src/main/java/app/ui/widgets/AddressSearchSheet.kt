@@ -47,7 +47,7 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
      * Unregister before hiding so that late replies are not delivered to a hidden sheet. Setting
      * ignoreLocation makes requestSearch a no-op and stops the keyboard from reopening.
      */
-    fun close() {
+    override fun close() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -66,11 +66,11 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
         ignoreLocation = false
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         super.show()
-        binding.searchInput.getInputText().requestFocus()
+        binding.searchView.getInputText().requestFocus()
     }
 
     fun hideKeyboard() {
-        binding.searchInput.clearFocus()
+        binding.searchView.clearFocus()
         val inputMethodManager: InputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(binding.root.getWindowToken(), 0)
     }
@@ -87,9 +87,9 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
     fun onEvent(action: ItemListUpdateEvent) {
         // searchEvent is replaced on every search, so replies to earlier requests fail this match
         // and are dropped.
-        if (action.source == searchEvent) {
+        if (action.target == searchEvent) {
             binding.loader.hide()
-            val inputView = binding.searchInput.getInputText()
+            val inputView = binding.searchView.getInputText()
             // The keyboard is only raised again while the sheet has not been closed.
             if (!ignoreLocation) {
                 val inputMethodManager: InputMethodManager? = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
@@ -103,7 +103,7 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
     @Subscribe
     fun onEvent(action: ParkingFailure) {
         // Failures for requests other than the current one are ignored, as with results.
-        if (action.source == searchEvent) {
+        if (action.request == searchEvent) {
             binding.loader.hide()
             DialogUtils.showResponseError(context, action, 1, null)
         }
@@ -131,28 +131,28 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         peekState = 5
         val blockView: View = binding.blockView
-        setBlock(blockView)
-        val dialogView: View = binding.dialogView
-        setDialog(dialogView)
+        block = blockView
+        val dialogView: View = binding.layoutBottomSheetDialog
+        dialog = dialogView
         blockView.setOnClickListener(AddressSearchClickListener(this, 0))
         dialogView.setOnClickListener(AddressSearchClickListener(this, 1))
-        binding.setSearchHint(context.getString(R.string.home_city_search_bar_placeholder))
-        binding.setEmptyText("Nenhuma cidade\nencontrada!")
+        binding.setSearch(context.getString(R.string.home_city_search_bar_placeholder))
+        binding.setNoResults("Nenhuma cidade\nencontrada!")
         // sheetView comes from the binding inflated above. The sheet starts collapsed once the
         // callback is attached.
-        behavior = BottomSheetBehavior.from<View>(binding.sheetView)
+        behavior = BottomSheetBehavior.from<View>(binding.block)
         val behaviorCallback: BottomSheetBehavior.BottomSheetCallback = AddressSearchBehaviorCallback(this, 0)
 
         behavior.addBottomSheetCallback(behaviorCallback)
         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
-        binding.clearButton.setOnClickListener(ClearSearchAction(this, 1))
-        binding.searchInput.setListener { requestSearch(this, it) }
+        binding.closeButton.setOnClickListener(ClearSearchAction(this, 1))
+        binding.searchView.setListener { requestSearch(this, it) }
 
         // Setup list (once)
         adapter = ActivationBalanceAdapter(context, R.layout.item_search_city, 40, null)
         adapter.itemListener = TaggedDispatcher(this, 7)
-        val recyclerView: RecyclerView = binding.recyclerView
+        val recyclerView: RecyclerView = binding.list
         recyclerView.setLayoutManager(LinearLayoutManager(context))
         recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0,
             resources.getDimension(R.dimen.search_map_item_spacing).toInt(),

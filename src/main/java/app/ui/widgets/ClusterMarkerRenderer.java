@@ -51,20 +51,20 @@ public final class ClusterMarkerRenderer extends DefaultClusterRenderer<Location
         MarkerClusterBinding markerClusterBinding = (MarkerClusterBinding) binding;
         this.binding = markerClusterBinding;
         // The background always comes from the electricIconRes argument.
-        markerClusterBinding.background.setBackground(context.getDrawable(electricIconRes));
+        markerClusterBinding.markerBackground.setBackground(context.getDrawable(electricIconRes));
         iconGenerator.setContentView(markerClusterBinding.getRoot());
     }
 
     @Override
     public void onBeforeClusterItemRendered(LocationMarker item, MarkerOptions markerOptions) {
         // Cleared so that an earlier marker's image is not drawn into this one.
-        this.binding.icon.setImageBitmap(null);
+        this.binding.markerImage.setImageBitmap(null);
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(this.iconGenerator.makeIcon("")));
     }
 
     @Override
     public void onBeforeClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
-        this.binding.icon.setImageBitmap(null);
+        this.binding.markerImage.setImageBitmap(null);
         // Cluster bitmaps show the item count as text, for example "12".
         String text = String.valueOf(cluster.getSize());
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(this.iconGenerator.makeIcon(text)));
@@ -105,9 +105,9 @@ public final class ClusterMarkerRenderer extends DefaultClusterRenderer<Location
             Picasso.get().load(carBrandImageUrl).into(new ImageLoadCallback(0, this1, data));
         } else if (isZletric) {
             if (isPub) {
-                this1.binding.icon.setImageResource(provider.equals("ZLETRIC") ? R.drawable.ic_pin_electric_recharge : R.drawable.ic_pin_parking_garages_electric);
+                this1.binding.markerImage.setImageResource(provider.equals("ZLETRIC") ? R.drawable.ic_pin_electric_recharge : R.drawable.ic_pin_parking_garages_electric);
             } else {
-                this1.binding.icon.setImageResource(R.drawable.ic_pin_parking_garages);
+                this1.binding.markerImage.setImageResource(R.drawable.ic_pin_parking_garages);
             }
             data.setIcon(BitmapDescriptorFactory.fromBitmap(this1.iconGenerator.makeIcon("")));
         } else {
