@@ -335,7 +335,7 @@ class LambdaDispatcher(
                     // Credits are written first so the rebuilt balance uses the new amount. The
                     // analytics event is logged even when accessState is null.
                     accessState.credits.intValue = amount
-                    accessState.balance.j(ParkingAccessBalance(accessState.credits.intValue, accessState.vehicleType.value))
+                    accessState.balance.value = ParkingAccessBalance(accessState.credits.intValue, accessState.vehicleType.value)
                 }
                 AnalyticsTracker.getInstance(context).logEvent("add_access_credit")
                 Unit
@@ -351,7 +351,7 @@ class LambdaDispatcher(
                     // A null balance clears the vehicle type. The balance is rebuilt with the
                     // current credits, and focus is cleared in every case.
                     accessState.vehicleType.value = balance?.vehicleType
-                    accessState.balance.j(ParkingAccessBalance(accessState.credits.intValue, accessState.vehicleType.value))
+                    accessState.balance.value = ParkingAccessBalance(accessState.credits.intValue, accessState.vehicleType.value)
                 }
                 vehiclesFocusManager.clearFocus()
                 Unit

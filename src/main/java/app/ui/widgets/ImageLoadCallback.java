@@ -5,10 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
-import app.task.NotificationPayload;
-import app.task.NotificationUpdate;
 
 import br.com.dormerix.zonaazul.push.FirebaseDataReceiver;
 import br.com.dormerix.zonaazul.push.FirebaseMessagingService;
@@ -54,7 +52,7 @@ public final class ImageLoadCallback implements Target {
             // The bitmap goes into the renderer's shared binding, and the whole layout is then
             // re-rendered, so the result depends on the binding's state at callback time.
             case 0:
-                ((ClusterMarkerRenderer) owner).binding.icon.setImageBitmap(bitmap);
+                ((ClusterMarkerRenderer) owner).binding.markerImage.setImageBitmap(bitmap);
                 BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(((ClusterMarkerRenderer) owner).iconGenerator.makeIcon(""));
                 // Any exception from put is swallowed.
                 try {
@@ -64,20 +62,18 @@ public final class ImageLoadCallback implements Target {
                     return;
                 }
             case 1:
-                NotificationPayload notificationPayload = (NotificationPayload) data;
+                NotificationCompat.Builder notificationPayload = (NotificationCompat.Builder) data;
                 notificationPayload.setLargeIcon(bitmap);
-                NotificationUpdate update = new NotificationUpdate();
-                // A null bitmap produces a style with no icon instead of failing.
-                update.icon = bitmap != null ? IconCompat.createWithBitmap(bitmap) : null;
+                // A null bitmap produces a style with no picture instead of failing.
+                NotificationCompat.BigPictureStyle update = new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
                 notificationPayload.setStyle(update);
                 FirebaseDataReceiver.showNotification((Context) owner, notificationPayload);
                 Log.i("FirebaseDataReceiver", "image LOADED!");
                 break;
             default:
-                NotificationPayload notificationPayload2 = (NotificationPayload) data;
+                NotificationCompat.Builder notificationPayload2 = (NotificationCompat.Builder) data;
                 notificationPayload2.setLargeIcon(bitmap);
-                NotificationUpdate update2 = new NotificationUpdate();
-                update2.icon = bitmap != null ? IconCompat.createWithBitmap(bitmap) : null;
+                NotificationCompat.BigPictureStyle update2 = new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
                 notificationPayload2.setStyle(update2);
                 int id = FirebaseMessagingService.NOTIFICATION_ID;
                 ((FirebaseMessagingService) owner).showNotification(notificationPayload2);
@@ -98,12 +94,12 @@ public final class ImageLoadCallback implements Target {
             case 0:
                 break;
             case 1:
-                FirebaseDataReceiver.showNotification((Context) owner, (NotificationPayload) data);
+                FirebaseDataReceiver.showNotification((Context) owner, (NotificationCompat.Builder) data);
                 Log.i("FirebaseDataReceiver", "image onBitmapFailed!");
                 break;
             default:
                 int id = FirebaseMessagingService.NOTIFICATION_ID;
-                ((FirebaseMessagingService) owner).showNotification((NotificationPayload) data);
+                ((FirebaseMessagingService) owner).showNotification((NotificationCompat.Builder) data);
                 Log.i("FirebaseMsgService", "image onBitmapFailed!");
                 break;
         }
@@ -126,7 +122,7 @@ public final class ImageLoadCallback implements Target {
     /**
      * Same as kind 1, with the context as owner. The receiver argument is not stored.
      */
-    public ImageLoadCallback(FirebaseDataReceiver receiver, NotificationPayload payload, Context context) {
+    public ImageLoadCallback(FirebaseDataReceiver receiver, NotificationCompat.Builder payload, Context context) {
         this.kind = 1;
         this.data = payload;
         this.owner = context;

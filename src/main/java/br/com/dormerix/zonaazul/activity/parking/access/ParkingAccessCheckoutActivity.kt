@@ -214,8 +214,8 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
 
         val response: ParkingAccessPreCheckout? = event.parkingAccessPreCheckout
 
-        viewModel.preCheckout.k(response)
-        viewModel.orderData.k(response?.order)
+        viewModel.preCheckout.value = response
+        viewModel.orderData.value = response?.order
 
         // Balances are replaced only when the response lists vehicle types. Each entry carries
         // just its vehicle type.
@@ -236,7 +236,7 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
         // Only the reply to the latest order holder is handled, because a retried payment replaces
         // the holder.
         if (event.request != orderRequest) return
-        viewModel.orderData.k(event.order)
+        viewModel.orderData.value = event.order
 
         // Authentication statuses take priority. Only an order that needs no fingerprint or
         // challenge reaches status handling.
@@ -249,7 +249,7 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
     fun onEvent(event: ParkingAccessLoaded) {
         // Only the reply to the latest poll holder is handled. Each poll replaces the holder.
         if (event.request != orderPollRequest) return
-        viewModel.orderData.k(event.order)
+        viewModel.orderData.value = event.order
 
         if (!handleAuthAction(viewModel.order.value)) {
             // The status is handled after another 2.5 s wait. If it is PROCESSING, a new poll is
@@ -313,7 +313,7 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
 
             "REJECTED", "PAYMENT_REJECTED", "PENDING", "PAYMENT_PENDING" -> {
                 hideLoading()
-                viewModel.orderData.k(order)
+                viewModel.orderData.value = order
             }
 
             else -> {

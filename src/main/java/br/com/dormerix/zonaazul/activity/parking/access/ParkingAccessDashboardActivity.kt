@@ -156,7 +156,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
 
         viewModel.let { vm ->
             val balanceState = vm.balanceState
-            balanceState.setBalances(dashboard.balance)
+            balanceState.value = dashboard.balance
 
             // A vehicle type chosen earlier keeps the selection across reloads. Without one, the
             // first balance is selected.
@@ -175,7 +175,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
                 )
             }
 
-            vm.pendingOrderState.update(dashboard.pendingOrder)
+            vm.pendingOrderState.value = dashboard.pendingOrder
         }
     }
 
