@@ -20,7 +20,7 @@ class ClickHandler(
                 // State dropdown toggle click
                         val vs = owner.binding
                         val ctList1 = vs.optionsState
-                        val ctList2 = vs.statesList
+                        val ctList2 = vs.stateRecycler
                         val x1 = ctList1.visibility
                         // A visible list is hidden; otherwise the keyboard is closed first and the
                         // list opened.
@@ -51,7 +51,7 @@ class ClickHandler(
                         AnalyticsTracker.getInstance(owner1.context).logEvent(AnalyticsTracker.screenName(null, R.string.screen_renavam, owner1.context), "renavam", "click", "confirm", null, false)
                         owner.hideKeyboard()
                         // Runs 300 ms later on the main thread, after the keyboard hide request.
-                        Handler(Looper.getMainLooper()).postDelayed(FareItemContent(owner, 4), 300L)
+                        Handler(Looper.getMainLooper()).postDelayed(DeferredUiAction(owner, 4), 300L)
                     }
             else -> {
                 // Help click

@@ -7,7 +7,7 @@ import br.com.dormerix.zonaazul.view.FormMaskedInputView
  * Runnable run later. kind 0 focuses the number input, 1 and 2 report values, 3 hides, and any
  * other value reports and then hides.
  */
-class DeferredUiAction(private val owner: MaskedInputOwner, private val kind: Int) : Runnable {
+class DeferredUiAction(private val owner: VehicleNumberView, private val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.databinding.MaskedTextBinding;
 import app.databinding.MoneyTextBinding;
-import app.text.TextBuilders;
+import ui.ComposeSpacers;
 
 /**
  * Reformats a numeric field after each edit. Mode 0 drives a CustomMaskedText, mode 1 a MoneyView,
@@ -184,50 +184,50 @@ public final class MaskedTextWatcher implements TextWatcher {
                 // "0,53", so digits shift in from the right.
                 return "0,".concat(str);
             case 3:
-                return TextBuilders.appendTail(1, str.length(), str, new StringBuilder().append(str.charAt(0)).append(","));
+                return ComposeSpacers.appendRange(1, str.length(), str, new StringBuilder().append(str.charAt(0)).append(","));
             case 4:
                 StringBuilder sb = new StringBuilder();
                 q0_2.s(0, 2, str, ",", sb);
-                return TextBuilders.appendTail(2, str.length(), str, sb);
+                return ComposeSpacers.appendRange(2, str.length(), str, sb);
             case 5:
                 StringBuilder sb2 = new StringBuilder();
                 q0_2.s(0, 3, str, ",", sb2);
-                return TextBuilders.appendTail(3, str.length(), str, sb2);
+                return ComposeSpacers.appendRange(3, str.length(), str, sb2);
             case 6:
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(str.charAt(0));
                 sb3.append(".");
                 q0_2.s(1, 4, str, ",", sb3);
-                return TextBuilders.appendTail(4, str.length(), str, sb3);
+                return ComposeSpacers.appendRange(4, str.length(), str, sb3);
             case 7:
                 StringBuilder sb4 = new StringBuilder();
                 q0_2.s(0, 2, str, ".", sb4);
                 q0_2.s(2, 5, str, ",", sb4);
-                return TextBuilders.appendTail(5, str.length(), str, sb4);
+                return ComposeSpacers.appendRange(5, str.length(), str, sb4);
             case 8:
                 StringBuilder sb5 = new StringBuilder();
                 q0_2.s(0, 3, str, ".", sb5);
                 q0_2.s(3, 6, str, ",", sb5);
-                return TextBuilders.appendTail(6, str.length(), str, sb5);
+                return ComposeSpacers.appendRange(6, str.length(), str, sb5);
             case 9:
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append(str.charAt(0));
                 sb6.append(".");
                 q0_2.s(1, 4, str, ".", sb6);
                 q0_2.s(4, 7, str, ",", sb6);
-                return TextBuilders.appendTail(7, str.length(), str, sb6);
+                return ComposeSpacers.appendRange(7, str.length(), str, sb6);
             case 10:
                 StringBuilder sb7 = new StringBuilder();
                 q0_2.s(0, 2, str, ".", sb7);
                 q0_2.s(2, 5, str, ".", sb7);
                 q0_2.s(5, 8, str, ",", sb7);
-                return TextBuilders.appendTail(8, str.length(), str, sb7);
+                return ComposeSpacers.appendRange(8, str.length(), str, sb7);
             case 11:
                 StringBuilder sb8 = new StringBuilder();
                 q0_2.s(0, 3, str, ".", sb8);
                 q0_2.s(3, 6, str, ".", sb8);
                 q0_2.s(6, 9, str, ",", sb8);
-                return TextBuilders.appendTail(9, str.length(), str, sb8);
+                return ComposeSpacers.appendRange(9, str.length(), str, sb8);
             default:
                 return "0";
         }

@@ -47,8 +47,9 @@ class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: Attri
             state = if (vehicle != null) vehicle.state else null
             binding.setVehicle(vehicle)
         }
-    var eventListener: PreviewUpdate? = null
-    private var state: String? = null
+    var eventListener: TripleStringCallback? = null
+    var state: String? = null
+        private set
     var states: List<String>? = null
 
     /**
@@ -75,6 +76,7 @@ class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: Attri
      * The state is written to the vehicle and the text field. The list is redrawn so the selection
      * shows, then confirm and document visibility are re-evaluated.
      */
+    @JvmName("selectState")
     fun setState(state: String?) {
         this.state = state
         if (vehicle != null) {
@@ -151,7 +153,7 @@ class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: Attri
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter.setItems(StateList.ufs)
-        binding.stateButton.setOnClickListener(VehicleNumberClickListener(this, 0))
+        binding.stateButton.setOnClickListener(ClickHandler(this, 0))
         // Starts hidden until a state from `states` is selected.
         documentInput.visibility = View.GONE
         // Autofill flags exist from API 26 only.
@@ -163,8 +165,8 @@ class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: Attri
         documentInput.setMask("###.###.###-###")
         documentInput.setReceiver(inputReceiver)
         documentInput.setValidator(androidx.compose.ui.graphics.colorspace.a_2(18))
-        binding.confirmButton.setOnClickListener(VehicleNumberClickListener(this, 1))
-        binding.closeButton.setOnClickListener(VehicleNumberClickListener(this, 2))
+        binding.confirmButton.setOnClickListener(ClickHandler(this, 1))
+        binding.closeButton.setOnClickListener(ClickHandler(this, 2))
         AppUtils.fetchRemoteConfig(false, ConfirmScreenListener(this))
     }
 }

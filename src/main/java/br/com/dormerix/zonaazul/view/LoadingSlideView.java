@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.view;
 
-import E8.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import W.j_2;
 
@@ -17,7 +17,7 @@ public final class LoadingSlideView extends FrameLayout {
 
     public LoadingSlideView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        b_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Every instance carries this same fixed tag.
         this.infoTag = "taxes_loading_info";
         // The Compose content is built once, at construction, and is passed this view.

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.view;
 
-import E8.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import G.g_2;
 
@@ -25,7 +25,7 @@ public final class ParkingPlacesView extends FrameLayout {
 
     public ParkingPlacesView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        b_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Both fields share one mutation policy. placesState starts as null and enabledState as
         // FALSE.
         j1_2 mutationPolicy = j1_2.a;
