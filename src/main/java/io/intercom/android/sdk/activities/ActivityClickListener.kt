@@ -92,7 +92,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
       }
       4 -> {
         (target as PaymentMethodController).run {
-          onViewClick(v)
+          onViewReady(v)
         }
       }
       5 -> {
@@ -103,14 +103,14 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
       }
       6 -> {
         (target as ForgotPasswordListener).run {
-          onViewClick(v)
+          onViewReady(v)
         }
       }
       7 -> {
         (target as HistoryActivity).run { filterDialog.show(this, typeFilter) }
       }
       8 -> {
-        (target as InsurerQuoteController).run { onViewClick(v) }
+        (target as InsurerQuoteController).run { onViewReady(v) }
       }
       9 -> {
         (target as MainPlusActivity).run {
@@ -120,12 +120,12 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
       }
       10 -> {
         (target as AddressInputListener).run {
-          onViewClick(v)
+          onViewReady(v)
         }
       }
       11 -> {
         (target as ActivityInputListener).run {
-          onViewClick(v)
+          onViewReady(v)
         }
       }
       12 -> {
