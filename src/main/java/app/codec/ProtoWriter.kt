@@ -27,7 +27,7 @@ import defaults.DefaultContext
 import dialog.Dismissible
 import encoding.BufferFullException
 import futures.ResultCallback
-import inject.InstanceProvider
+import javax.inject.Provider
 import injected.ProvidedComponent
 import insurance.QuoteViewModel
 import java.io.PrintWriter
@@ -58,15 +58,15 @@ import service.CallbackServiceProxy
 import settings.AppSettingsData
 import support.KindHandler
 import tasks.CancelListener
-import tasks.PendingTask
-import tasks.PendingTaskSource
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import tasks.SuccessStep
 import textinput.InputHelper
 import threading.Handlers
 import util.ProvidesChecks
 import util.ScopeFactory
 import util.StatusResults
-import util.TaskUtils
+import com.google.android.gms.tasks.Tasks
 import walletmodel.ReadyToPayRequest
 import wallet.ReadyToPayCallback
 import wallet.WalletClient
@@ -89,7 +89,7 @@ class ProtoWriter :
     ResultCallback,
     QuoteSelectionListener,
     Dismissible,
-    InstanceProvider,
+    Provider<Any>,
     ClientCall,
     ActionMenuCallback,
     ClearListener {
@@ -251,19 +251,19 @@ class ProtoWriter :
         }
     }
 
-    override fun then(settings: Any?): PendingTask {
+    override fun then(settings: Any?): Task<*> {
         val appSettings: AppSettingsData? = settings as AppSettingsData?
         val m = (target as CrashReportTask).controller
         // Null settings complete the task with a null result and send no reports.
         if (appSettings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
-            return TaskUtils.forResult(null)
+            return Tasks.forResult(null)
         }
         val staticTask = CrashController.logPendingEvents(m)
         val screenReporters = m.reportCoordinator.sendReports(null, m.backgroundWorker.executor)
         // The returned task completes only when both the pending-event logging and the report
         // sending complete.
-        return TaskUtils.whenAll(Arrays.asList(staticTask, screenReporters))
+        return Tasks.whenAll(Arrays.asList(staticTask, screenReporters))
     }
 
     override fun onQuerySubmitted(query: String) {
@@ -319,7 +319,7 @@ class ProtoWriter :
                 component
             }
             else -> {
-                val obj = ((target as InstanceProvider).get() as Context).packageName
+                val obj = ((target as Provider<*>).get() as Context).packageName
                 // A null package name is rejected with NullPointerException rather than returned.
                 obj ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
             }
@@ -327,7 +327,7 @@ class ProtoWriter :
     }
 
     override fun accept(client: Any?, source: Any?) {
-        val completionSource = (source as PendingTaskSource?)
+        val completionSource = (source as TaskCompletionSource<*>?)
         val walletClient = (client as WalletClient)
         val request = (target as ReadyToPayRequest?)
         val callback = ReadyToPayCallback(0, completionSource)

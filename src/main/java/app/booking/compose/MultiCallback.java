@@ -13,7 +13,7 @@ import app.app.util.ThreadPool;
 import com.google.firebase.abt.component.AbtRegistrar;
 import com.google.firebase.perf.v1.PerfMetric;
 
-import app.core.TaskUtils;
+import com.google.android.gms.tasks.Tasks;
 import app.events.ComponentContainer;
 import app.events.EventListener2;
 import app.events.Qualifier;
@@ -64,13 +64,13 @@ public final class MultiCallback implements CompleteListener, EventObserver, Cue
         switch (this.kind) {
             case 16:
                 FirstResult firstResult = (FirstResult) obj;
-                return TaskUtils.completed(null);
+                return Tasks.forResult(null);
             case 17:
                 SecondResult secondResult = (SecondResult) obj;
-                return TaskUtils.completed(null);
+                return Tasks.forResult(null);
             default:
                 SecondResult secondResult2 = (SecondResult) obj;
-                return TaskUtils.completed(null);
+                return Tasks.forResult(null);
         }
     }
 

@@ -37,7 +37,7 @@ import retrofit2.Response
 import app.http.CallFuture
 import retrofit2.Call
 import retrofit2.Callback
-import app.inject.InstanceProvider
+import javax.inject.Provider
 import app.inject.factory.ValueFactory
 import app.pager.PagerHolder
 import app.params.ParameterSet
@@ -324,7 +324,7 @@ class CallbackAdapter(
         when (kind) {
             // Kind 6 builds a Repository over the provided remote source, and every other kind
             // builds a LocalStore from the held context.
-            6 -> Repository((target as InstanceProvider).get() as RemoteSource)
+            6 -> Repository((target as Provider<*>).get() as RemoteSource)
             else -> LocalStore((target as ContextHolder).context as Context)
         }
 
