@@ -1,13 +1,7 @@
 package app.ui
 
-import android.graphics.RectF
-import android.view.View
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
-import androidx.compose.ui.text.AndroidParagraph
-import androidx.compose.ui.text.TextInclusionStrategy
 import app.base.CameraScanActivity
 import app.compose2.InsuranceComponents
 import app.compose2.InsuranceComponents2
@@ -17,7 +11,6 @@ import app.coroutine.InsuranceQuoteFlowContentC
 import app.effects.formRegister
 import app.model.fields.DividerContent
 import app.phone.ContactSender
-import app.ui.interop.MapStateUpdate
 import br.com.dormerix.zonaazul.activity.BalanceDashboardActivity
 import br.com.dormerix.zonaazul.activity.SplashActivity
 import br.com.dormerix.zonaazul.activity.SubMenuPaymentActivity
@@ -37,17 +30,9 @@ import br.com.dormerix.zonaazul.model.form.FormPortoMoreInfoDetail
 import br.com.dormerix.zonaazul.model.form.FormQuote
 import br.com.dormerix.zonaazul.model.form.InsuranceHybrid
 import br.com.dormerix.zonaazul.model.help.center.HelpCategoryItem
-import contexts.CoroutineContextHolder
-import coroutines.FutureHolder
-import kotlinx.coroutines.Job
-import coroutines.JobKey
-import coroutines.JobParent
 import forgotpassword.ColumnSectionComposables
 import helpcenter.ArticleSearchComposables
-import kotlin.coroutines.CoroutineContext
 import lists.renderList
-import maps.MapPoint
-import scopes.ScopedJob
 
 /**
  * Each kind is a separate two-argument lambda, and captured holds its one captured value. The
@@ -63,8 +48,9 @@ class ScreenLambda(
             // Cases that take a Composer pass captured as the content argument and forward the Int
             // unchanged.
             0 -> FormComponents.render(captured as Int, first as Composer, second as Int)
-            1 -> SnapshotStateObserver.b(captured as SnapshotStateObserver, first as Set<*>, second as Snapshot)
-            2 -> AndroidParagraph.a(captured as TextInclusionStrategy, first as RectF, second as RectF)
+            // Kinds 1, 2, 19 and 20 were Compose runtime/text, maps-compose and kotlinx-coroutines
+            // internals (snapshot observer, paragraph ranges, map camera, flow collector checks)
+            // that no app code builds.
             3 -> {
                 val index = (first as CharSequence).indexOfAny(
                     captured as CharArray,
@@ -93,56 +79,6 @@ class ScreenLambda(
             16 -> renderList(captured as ArrayList<*>, first as Composer, second as Int)
             17 -> InsurerDashboardActivity.screenContent(captured as InsurerDashboardActivity, first as Composer, second as Int)
             18 -> InsurerFormActivity.bottomSheetContent(captured as InsurerFormActivity, first as Composer, second as Int)
-            19 -> {
-                val view = captured as View?
-                val update = first as MapStateUpdate
-                val position = second as MapPoint
-                // The point is applied only when no view was captured.
-                if (view == null) update.state.applyPoint(position)
-                Unit
-            }
-            // Folds over the elements of an emitting context, counting those that match the
-            // holder's context. A mismatch sets Int.MIN_VALUE, which stays negative under later
-            // increments for any realistic element count.
-            20 -> {
-                val holder = captured as CoroutineContextHolder
-                var incoming = first as Int
-                val element = second as CoroutineContext.Element
-                val key = element.key
-                val contextElement = holder.context[key]
-                // A job element is checked by walking up the job tree rather than by identity, so
-                // emissions from scoped child jobs still count as the collector's own.
-                if (key === JobKey) {
-                    val parentChildJob = contextElement as Job?
-                    // Walk up through scoped jobs until the collecting job or a non-scoped job is reached.
-                    var ancestor = element as Job?
-                    while (ancestor != null) {
-                        if (ancestor === parentChildJob || ancestor !is ScopedJob) break
-                        // Parents are looked up in FutureHolder.parents, and the walk ends at null
-                        // when no parent is recorded.
-                        ancestor = (FutureHolder.parents.get(ancestor) as JobParent?)?.parent
-                    }
-                    // This check also passes when both are null, that is, when the walk ran out
-                    // and the collector's context has no job.
-                    if (ancestor !== parentChildJob) {
-                        throw IllegalStateException(
-                            "Flow invariant is violated:\n" +
-                                "\t\tEmission from another coroutine is detected.\n" +
-                                "\t\tChild of $ancestor, expected child of $parentChildJob.\n" +
-                                "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
-                                "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-                        )
-                    }
-                    // The job element is counted only when the collector's context has a job, so a
-                    // job-less context compares equal to a job-less emitter.
-                    if (parentChildJob != null) incoming += 1
-                } else if (element !== contextElement) {
-                    incoming = Int.MIN_VALUE
-                } else {
-                    incoming += 1
-                }
-                incoming
-            }
             21 -> InsuranceQuoteFlowContentC.renderHybrid(captured as InsuranceHybrid, first as Composer, second as Int)
             22 -> BalanceDashboardActivity.invokeContent(captured as BalanceDashboardActivity, first as Composer, second as Int)
             23 -> {
