@@ -1,34 +1,21 @@
 package app.ui
 
 import android.content.Context
-import android.graphics.Bitmap
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialException
-import app.background.FlushMode
-import navigation.NavBackStackEntry3
-import app.events.PlayerEventSource
-import app.events.ProgressCollector
-import app.fetch.FetcherFactory
-import app.images.ImageRequest
-import app.loading.ImageLoadTask
-import app.search.Component
-import app.search.NoOpCallback
+import androidx.credentials.CredentialManager
 import br.com.dormerix.zonaazul.view.animation.model.LoadingBullet
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.Flow
 
 /**
  * Runs until the calling scope is cancelled. snapshotFlow emits only when isVisible changes, so
@@ -84,40 +71,6 @@ internal suspend fun balanceCycleBullets(
     }
 }
 
-internal suspend fun balanceWatchBackStack(
-    flow: Flow<*>,
-    stack: State<List<NavBackStackEntry3>>,
-    inProgress: MutableState<Boolean>,
-    index: MutableFloatState,
-    playerEvents: PlayerEventSource
-) {
-    val entry: NavBackStackEntry3?
-
-    if (stack.value.size > 1) {
-        index.floatValue = 0f
-        // The stack has more than one entry here, so the last entry is present.
-        entry = stack.value.lastOrNull()!!
-        playerEvents.prepare(entry)
-        playerEvents.prepare(stack.value[stack.value.size - 2])
-    } else {
-        entry = null
-    }
-
-    try {
-        flow.collect(ProgressCollector(stack, inProgress, 0, index))
-        if (stack.value.size > 1) {
-            inProgress.value = false
-            // The flow finished without cancellation, so the top entry is finished.
-            playerEvents.finish(entry!!, false)
-        }
-    } catch (e: CancellationException) {
-        if (stack.value.size > 1) {
-            inProgress.value = false
-        }
-    }
-}
-
-
 /**
  * A result is reported through onSuccess or onError. A user cancel reports nothing.
  */
@@ -128,7 +81,7 @@ internal suspend fun balanceHandleCredential(
     onError: (String) -> Unit
 ) {
     try {
-        val response = FlushMode.getCredential(
+        val response = CredentialManager.create(context).getCredential(
             context = context,
             request = request,
         )
@@ -165,21 +118,5 @@ internal suspend fun balanceHandleCredential(
     }
 }
 
-internal suspend fun balanceLoadImage(
-    request: ImageRequest,
-    component: Component,
-    fetcher: FetcherFactory,
-    callback: NoOpCallback,
-    bitmap: Bitmap?
-): Any? {
-    // key is always 0. replaceContent is true only when a bitmap is passed.
-    return ImageLoadTask(
-        imageRequest = request,
-        size = component.size,
-        key = 0,
-        emitter = request,
-        fetcherFactory = fetcher,
-        sink = callback,
-        replaceContent = bitmap != null
-    ).run(request)
-}
+// balanceWatchBackStack (navigation-compose's predictive-back transition collector) and balanceLoadImage
+// (Coil's image-load task) were library internals merged here that no app code calls.
