@@ -16,8 +16,7 @@ import scheduling.IoDispatcherHolder
 
 import startup.InitBlock
 
-import sync.SyncController
-import sync.SyncControllers
+import kotlinx.coroutines.sync.Mutex
 
 class MapInitializer {
 
@@ -37,7 +36,7 @@ class MapInitializer {
     val state: MutableState<InitStatus> = initState
 
     @JvmField
-    val store: SyncController = SyncControllers.create()
+    val store: Mutex = Mutex()
 
     @JvmField
     val versionTag: String = "gmp_git_androidmapscompose_v7.0.0"
@@ -50,7 +49,7 @@ class MapInitializer {
             if (status === InitStatus.INITIALIZING || status === InitStatus.SUCCESS) {
                 return
             }
-            this.store.sync()
+            this.store.lock()
             try {
                 // Checked again under the lock so that only one caller starts the initialization.
                 val guarded = this.initState.getValue()
@@ -61,7 +60,7 @@ class MapInitializer {
             } finally {
                 // Released on every path, including the early return, so the lock is never held
                 // while the main-dispatcher block runs.
-                this.store.release(null)
+                this.store.unlock(null)
             }
             CoroutineLauncher.runOn(this.mainDispatcher, InitBlock(context, this, null, 3))
         } catch (error: GooglePlayServicesMissingManifestValueException) {

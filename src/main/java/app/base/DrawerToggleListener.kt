@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import app.dispatch3.ValueHolder
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.drawerlayout.widget.DrawerLayout.DrawerListener
 import app.graphics.DrawerIndicator
 import app.toolbar.LiveDataHolder
@@ -23,7 +23,7 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
     val openResId: Int = R.string.drawer_open
     val closeResId: Int = R.string.global_close
 
-    val delegate: ValueHolder
+    val delegate: ActionBarDrawerToggle.Delegate
 
     var indicator: DrawerIndicator
     var hintShown: Boolean = false
@@ -35,16 +35,16 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
         } else {
             delegate = activity.drawerToggleDelegate
         }
-        indicator = DrawerIndicator(delegate.getThemedContext())
+        indicator = DrawerIndicator(delegate.actionBarThemedContext)
 
-        delegate.loadUpIndicator()
+        delegate.themeUpIndicator
     }
 
     override fun onDrawerOpened(view: View) {
 
         setIndicatorProgress(1f)
 
-        delegate.setDescription(closeResId)
+        delegate.setActionBarDescription(closeResId)
     }
 
     override fun onDrawerClosed(view: View) {
@@ -58,7 +58,7 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
         activity.routeForwarded = false
         setIndicatorProgress(0f)
 
-        delegate.setDescription(openResId)
+        delegate.setActionBarDescription(openResId)
     }
 
     override fun onDrawerStateChanged(newState: Int) {}
@@ -72,7 +72,7 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
     fun refreshIndicator() {
         val iconVector = drawerLayout.resources.getDrawable(R.drawable.ic_hamburguer_off)
         if (iconVector == null) {
-            delegate.loadUpIndicator()
+            delegate.themeUpIndicator
         }
     }
 
@@ -108,7 +108,7 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
         }
 
         val toolbar = delegate
-        val navigationVisible = toolbar.isNavigationVisible()
+        val navigationVisible = toolbar.isNavigationVisible
         // Logged at most once per instance.
         if (!hintShown && !navigationVisible) {
             Log.w(
@@ -119,6 +119,6 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
             hintShown = true
         }
 
-        toolbar.setUpIndicator(toggleDrawable, contentDescRes)
+        toolbar.setActionBarUpIndicator(toggleDrawable, contentDescRes)
     }
 }

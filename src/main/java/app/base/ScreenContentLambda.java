@@ -14,7 +14,7 @@ import accountflow.BaseFormActivity;
 import app.magazine.FooterContent;
 import app.sync.LockWaiter;
 import app.sync.PermitPool;
-import app.sync.SyncController;
+import kotlinx.coroutines.sync.Mutex;
 import br.com.dormerix.zonaazul.activity.FineAppealCarouselActivity;
 import br.com.dormerix.zonaazul.activity.ReferralCodeActivity;
 import br.com.dormerix.zonaazul.activity.SplashActivity;
@@ -110,13 +110,11 @@ public final class ScreenContentLambda implements Function3 {
             // Cases 20 and 21 take Throwable, Unit and CoroutineContext instead and ignore all
             // three. They only give back what the captured lock or pool holds.
             case 20:
-                SyncController syncController = (SyncController) obj4;
+                Mutex syncController = (Mutex) obj4;
                 Throwable th = (Throwable) obj;
                 Unit unit = (Unit) obj2;
                 CoroutineContext coroutineContext = (CoroutineContext) obj3;
-                // The owner is cleared before unlock(null), so the lock is left with no owner
-                // recorded.
-                SyncController.ownerUpdater.set(syncController, null);
+                // unlock(null) leaves the lock with no owner recorded.
                 syncController.unlock(null);
                 return Unit.INSTANCE;
             case 21:
@@ -151,7 +149,7 @@ public final class ScreenContentLambda implements Function3 {
     /**
      * Always builds case 20. The LockWaiter is not stored.
      */
-    public ScreenContentLambda(SyncController syncController, LockWaiter lockWaiter) {
+    public ScreenContentLambda(Mutex syncController, LockWaiter lockWaiter) {
         this.what = 20;
         this.captured = syncController;
     }

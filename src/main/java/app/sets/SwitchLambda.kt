@@ -32,8 +32,8 @@ import app.serial.descriptors.DescriptorBuilder
 import app.serial.descriptors.DescriptorImpl
 import app.serial.internal.StringTypeSerializer
 import app.state.ValueEmitter
-import app.sync.SyncController
-import app.sync.SyncWaiter
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.sync.Mutex
 import app.ui.UiHelper
 import app.ui.interop.CameraStateHolder
 import app.ui.lambda.ServiceOptionsFooter
@@ -88,7 +88,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
     /**
      * The waiter is not kept. Invoking this instance runs kind 20, which releases the controller.
      */
-    constructor(controller: SyncController, waiter: SyncWaiter) : this(controller, 20)
+    constructor(controller: Mutex, waiter: CancellableContinuation<Unit>) : this(controller, 20)
 
     /**
      * Each kind casts captured and p1 to fixed types, so a mismatched pair throws
@@ -345,7 +345,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 Unit
             }
             20 -> {
-                (captured as SyncController).release(null)
+                (captured as Mutex).unlock(null)
                 Unit
             }
             21 -> {

@@ -33,7 +33,7 @@ import app.base.ComposableSingletonsElectricRecharging
 import app.base.DeviceSummaryItems
 import app.base.FareListKeys
 import app.base.SubMenuItemContent
-import app.callbacks.ServiceItemContent
+import app.ui.lambda.ServiceOptionsItemsLambda
 import app.compose.LazyItemContent
 import app.compose.ListItemAccessLambda
 import app.compose.ScreenContentDispatcher
@@ -190,7 +190,7 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
                         }
                         val items = services.items
                         if (items != null) {
-                            scope.items(items.size, null, ListItemAccessLambda(items, 14), composableLambdaInstance(2039820996, true, ServiceItemContent(items)) as @Composable LazyItemScope.(Int) -> Unit)
+                            scope.items(items.size, null, ListItemAccessLambda(items, 14), composableLambdaInstance(2039820996, true, ServiceOptionsItemsLambda(items)) as @Composable LazyItemScope.(Int) -> Unit)
                         }
                     }
                 }
@@ -399,7 +399,8 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
                 // same PaddingValues.
                 for (item in list as List<AnimatedContentState>) {
                     host.composable(
-                        item.route,
+                        item.destination,
+                        arguments = item.arguments ?: emptyList(),
                         content = composableLambdaInstance(1409417610, true, AnimatedItemLambda(0, item, values)) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
                     )
                 }

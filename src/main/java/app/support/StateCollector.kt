@@ -97,7 +97,7 @@ class StateCollector(
                             intent.putExtra("amount", result.amount)
                             intent.putExtra(
                                 "session",
-                                (fuelingCheckoutActivity.getViewModel().state.flow.value as FuelingUiState).session
+                                (fuelingCheckoutActivity.getViewModel().state.flow.value as FuelingUiState).fuelSession
                             )
                             fuelingCheckoutActivity.startActivityForResult(intent, 712)
                         } else {

@@ -73,7 +73,7 @@ class FuelingCheckoutActivity : BaseActivity2() {
         )
         // This is recomputed on each recomposition, so the overlay shows only while loading is the
         // LoadingState object.
-        activity.loadingState.value = state.value.loading is LoadingState
+        activity.loadingState.value = state.value.status is LoadingState
         LoadingViewCompose(activity.loadingState)
     }
 
@@ -103,7 +103,7 @@ class FuelingCheckoutActivity : BaseActivity2() {
         // A null request is dropped entirely, and super is not called.
         request?.let { paymentRequest ->
             super.submitPayment(paymentRequest, fingerprint)
-            val data = checkoutViewModel.uiState.value.data
+            val data = checkoutViewModel.uiState.value.fuelSession
             // Loading is shown before the method is checked. When handlePaymentMethod returns
             // false, no order request is started here.
             checkoutViewModel.setStatus(LoadingState)
@@ -205,7 +205,7 @@ class FuelingCheckoutActivity : BaseActivity2() {
         // The state is seeded only when a session came in. loadSession is still called, possibly
         // with null.
         if (session != null) {
-            viewModel.mutableUiState.update { it.copy(data = session) }
+            viewModel.mutableUiState.update { it.copy(fuelSession = session) }
         }
         setContent { rootContent(this) }
         lifecycleScope.launch {

@@ -362,7 +362,7 @@ class FuelingCodeActivity : BaseActivity2() {
             paddingValues: PaddingValues
         ) {
             // While the state is FuelingStateIdle, only the loading overlay below is shown.
-            if (state.value.screenState != FuelingStateIdle) {
+            if (state.value.status != FuelingStateIdle) {
                 if (activity.location.value == null) {
                     FuelingLocationMissing(
                         Modifier.padding(paddingValues),
@@ -407,8 +407,8 @@ class FuelingCodeActivity : BaseActivity2() {
 
             // Written during composition. Because isLoading is a MutableState, a change here
             // triggers another recomposition that applies the new value to the branch above.
-            activity.isLoading.value = state.value.screenState is LoadingState
-                    || state.value.screenState is FuelingStateIdle
+            activity.isLoading.value = state.value.status is LoadingState
+                    || state.value.status is FuelingStateIdle
 
             LoadingViewCompose(activity.isLoading)
         }

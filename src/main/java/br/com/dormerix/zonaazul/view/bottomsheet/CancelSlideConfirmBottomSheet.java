@@ -57,8 +57,8 @@ public final class CancelSlideConfirmBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 8 ) );
-        getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
+        getBottomSheetBehavior().addBottomSheetCallback( new SheetStateCallback( this, 8 ) );
+        getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
 
         binding.confirmSlider.setConfirmListener( new ConfirmListener( 24, this ) );
         binding.reportButton.setOnClickListener( new ClickDebouncer(new SheetAction( 22, this ) ) );

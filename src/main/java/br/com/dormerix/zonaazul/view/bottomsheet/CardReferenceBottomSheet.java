@@ -56,8 +56,8 @@ public final class CardReferenceBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 10 ) );
-        getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
+        getBottomSheetBehavior().addBottomSheetCallback( new SheetStateCallback( this, 10 ) );
+        getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
 
         binding.closeButton.setOnClickListener( new SheetAction( 23, this ) );
     }

@@ -45,8 +45,8 @@ public final class FileChooserBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 15 ) );
-        getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
+        getBottomSheetBehavior().addBottomSheetCallback( new SheetStateCallback( this, 15 ) );
+        getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
 
         // The two options share one action type and differ only by index: 0 for primary, 1 for
         // secondary. Keep the indices distinct.

@@ -49,8 +49,8 @@ public final class ImageBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 19 ) );
-        getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
+        getBottomSheetBehavior().addBottomSheetCallback( new SheetStateCallback( this, 19 ) );
+        getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
     }
 
     @Override

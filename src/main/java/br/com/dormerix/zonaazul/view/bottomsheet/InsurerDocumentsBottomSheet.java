@@ -49,8 +49,8 @@ public final class InsurerDocumentsBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 20 ) );
-        getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
+        getBottomSheetBehavior().addBottomSheetCallback( new SheetStateCallback( this, 20 ) );
+        getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
 
         // The adapter receives this sheet as well as the context.
         documentsAdapter = new DocumentsAdapter( context, this );
