@@ -6,7 +6,7 @@ import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.input.TextFieldValue
 import banners.BannerComposables
-import bundles.Bundles
+import androidx.core.os.bundleOf
 import cards.CardComposables
 import collectionutils.MapCopies
 import com.google.android.gms.maps.model.CameraPosition
@@ -50,14 +50,14 @@ class LambdaDispatcher(@JvmField val arity: Int) : Function2<Any?, Any?, Any?> {
                 val backQueue = impl.backQueue
                 val backStackMap = impl.backStackMap
                 val navigatorNames = ArrayList<String>()
-                val navigatorState = Bundles.bundleOf()
+                val navigatorState = bundleOf()
                 for (navigator in MapCopies.copyOf(impl.navigatorProvider.navigators).values) {
                     // The navigators keep no state of their own, so no name is added.
                     navigator as Navigator
                 }
                 var savedState: Bundle?
                 if (!navigatorNames.isEmpty()) {
-                    savedState = Bundles.bundleOf()
+                    savedState = bundleOf()
                     SavedStateWriter.putStringList(navigatorState, "android-support-nav:controller:navigatorState:names", navigatorNames)
                     SavedStateWriter.putSavedState(savedState, "android-support-nav:controller:navigatorState", navigatorState)
                 } else {
@@ -66,7 +66,7 @@ class LambdaDispatcher(@JvmField val arity: Int) : Function2<Any?, Any?, Any?> {
 
                 if (!backQueue.isEmpty()) {
                     if (savedState == null) {
-                        savedState = Bundles.bundleOf()
+                        savedState = bundleOf()
                     }
                     val messageTransportList = ArrayList<Bundle>()
                     // Entries are written in back-queue order, and restoring relies on the list
@@ -76,17 +76,17 @@ class LambdaDispatcher(@JvmField val arity: Int) : Function2<Any?, Any?, Any?> {
                         val entryId = entry.id
                         val entryImpl = entry.impl
                         val retainedArgs = entryImpl.arguments()
-                        val retainedSavedState = Bundles.bundleOf()
+                        val retainedSavedState = bundleOf()
                         // The entry's registered providers write their state into
                         // retainedSavedState here, before it is stored under the saved-state key.
                         entryImpl.savedStateRegistryController.performSave(retainedSavedState)
 
-                        val entryState = Bundles.bundleOf()
+                        val entryState = bundleOf()
                         SavedStateWriter.putString(entryState, "nav-entry-state:id", entryId)
                         entryState.putInt("nav-entry-state:destination-id", id)
                         // Null arguments are stored as an empty Bundle, so the args key is always
                         // present.
-                        SavedStateWriter.putSavedState(entryState, "nav-entry-state:args", retainedArgs ?: Bundles.bundleOf())
+                        SavedStateWriter.putSavedState(entryState, "nav-entry-state:args", retainedArgs ?: bundleOf())
                         SavedStateWriter.putSavedState(entryState, "nav-entry-state:saved-state", retainedSavedState)
 
                         messageTransportList.add(entryState)
@@ -97,7 +97,7 @@ class LambdaDispatcher(@JvmField val arity: Int) : Function2<Any?, Any?, Any?> {
 
                 if (!backStackMap.isEmpty()) {
                     if (savedState == null) {
-                        savedState = Bundles.bundleOf()
+                        savedState = bundleOf()
                     }
                     // The two arrays are parallel: index i in backStackDestIds and index i in
                     // backStackIds come from the same map entry. For example, {10 -> "a", 20 ->
@@ -118,7 +118,7 @@ class LambdaDispatcher(@JvmField val arity: Int) : Function2<Any?, Any?, Any?> {
                 // names list written afterwards is what lets a reader find those keys.
                 if (!backStackStates.isEmpty()) {
                     if (savedState == null) {
-                        savedState = Bundles.bundleOf()
+                        savedState = bundleOf()
                     }
                     val navigatorNameList = ArrayList<String>()
                     for ((navigatorName, backStack) in backStackStates) {
@@ -126,10 +126,10 @@ class LambdaDispatcher(@JvmField val arity: Int) : Function2<Any?, Any?, Any?> {
                         val backStackStateList = ArrayList<Bundle>()
                         for (holder in backStack) {
                             val state = holder.state
-                            val controllerState = Bundles.bundleOf()
+                            val controllerState = bundleOf()
                             SavedStateWriter.putString(controllerState, "nav-entry-state:id", state.id)
                             controllerState.putInt("nav-entry-state:destination-id", state.destinationId)
-                            SavedStateWriter.putSavedState(controllerState, "nav-entry-state:args", state.args ?: Bundles.bundleOf())
+                            SavedStateWriter.putSavedState(controllerState, "nav-entry-state:args", state.args ?: bundleOf())
                             SavedStateWriter.putSavedState(controllerState, "nav-entry-state:saved-state", state.savedState)
 
                             backStackStateList.add(controllerState)
@@ -143,7 +143,7 @@ class LambdaDispatcher(@JvmField val arity: Int) : Function2<Any?, Any?, Any?> {
                 // The flag is written only when it is true, so an absent key reads as false.
                 if (controller.deepLinkHandled) {
                     if (savedState == null) {
-                        savedState = Bundles.bundleOf()
+                        savedState = bundleOf()
                     }
                     savedState.putBoolean("android-support-nav:controller:deepLinkHandled", controller.deepLinkHandled)
                 }

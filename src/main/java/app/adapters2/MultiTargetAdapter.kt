@@ -45,7 +45,7 @@ import events.EventLoggerCore
 import fuel.FuelRecordListener
 import fuel.VehicleSelectionListener
 import futures.ResultCallback
-import inject.ValueProvider
+import com.google.firebase.inject.Provider
 import logging.LoggerHolder
 import measurement.MeasurementApi
 import numbers.DecimalParser
@@ -75,7 +75,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Each override casts target to the one type it needs, so only the methods matching the
  * constructor that built this instance work; any other call throws ClassCastException.
  */
-class MultiTargetAdapter : FuelRecordListener, CallCallback<Any?>, ValueProvider<Any?>, VehicleSelectionListener,
+class MultiTargetAdapter : FuelRecordListener, CallCallback<Any?>, Provider<Any?>, VehicleSelectionListener,
     ScannedCodeSource, AnswersListener, IpvaDataListener, EventTracker, SheetDismissListener, ResultCallback<Any?>,
     CancelListener {
 

@@ -33,7 +33,7 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
             toolbar.setNavigationOnClickListener(MultiClickListener(this, 5))
             delegate = LiveDataHolder(toolbar)
         } else {
-            delegate = activity.drawerToggleDelegate
+            delegate = activity.drawerToggleDelegate!!
         }
         indicator = DrawerIndicator(delegate.actionBarThemedContext)
 

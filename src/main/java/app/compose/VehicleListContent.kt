@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.base.ItemTypeFunction
 import br.com.dormerix.zonaazul.model.Vehicle
 import lists.ItemContentComposable
 import lists.LoadingContent
@@ -22,7 +21,7 @@ class VehicleListContent(val items: List<*>?, val onAction: (() -> Unit), val ve
                 if (items != null) {
                     // The key argument is null, so rows are tracked by position; the third
                     // argument gives each row's content type.
-                    lazyListScope.items(items.size, null, FareKeyFunction(items, 0), composableLambdaInstance(
+                    lazyListScope.items(items.size, null, ListItemAccessLambda(items, 0), composableLambdaInstance(
                         2039820996,
                         true,
                         FareItemContent(items, onItemClick)
@@ -36,7 +35,7 @@ class VehicleListContent(val items: List<*>?, val onAction: (() -> Unit), val ve
                 // The loading item is emitted whether or not items is null.
                 lazyListScope.item(content = LoadingContent.content)
                 if (items != null) {
-                    lazyListScope.items(items.size, null, ItemTypeFunction(items, 17), composableLambdaInstance(
+                    lazyListScope.items(items.size, null, ListItemAccessLambda(items, 17), composableLambdaInstance(
                         2039820996,
                         true,
                         ItemContentComposable(items, onItemClick)

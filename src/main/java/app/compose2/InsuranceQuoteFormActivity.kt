@@ -399,9 +399,9 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
                 val i = bonusIndex.intValue
                 val binding = sheet.binding
                 sheet.setBlock(binding.block)
-                sheet.setDialog(binding.dialog)
+                sheet.setDialog(binding.panel)
                 sheet.selectedIndex = i
-                binding.select(i)
+                binding.setPosition(i)
                 sheet.present()
                 val screenName = AnalyticsTracker.screenName("bonus-class", R.string.screen_insurance_quote, this)
                 AnalyticsTracker.getInstance(this).trackScreen(this, screenName, dataMap)

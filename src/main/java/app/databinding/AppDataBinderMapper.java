@@ -52,6 +52,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_chart_car_valuation) return new ChartMarketValueBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_confirm_document) return new BottomSheetConfirmDocumentBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_confirmation) return new BottomSheetConfirmationBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_maintenance_service_every) return new MaintenanceSheetBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_insurer_bonus) return bindByName("app.databinding.DigitBaseBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_bank_slip_address) return bindByName("app.databinding.BankSlipBinding", component, view);
         if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_buy_blocked) return new BuyBlockedBinding(component, view);
         if (layoutId == R.layout.dialog_parking_update) return new DialogParkingUpdateBinding(component, view);
@@ -92,6 +95,21 @@ public final class AppDataBinderMapper extends DataBinderMapper {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
         return null;
+    }
+
+    /**
+     * The binding of a layout whose binding class waits on classes of other parts (the build may
+     * leave it out for now): found by name through its static bind(component, root), so that this
+     * mapper compiles without it.
+     */
+    private static ViewDataBinding bindByName(String className, DataBindingComponent component, View view) {
+        try {
+            return (ViewDataBinding) Class.forName(className)
+                    .getMethod("bind", DataBindingComponent.class, View.class)
+                    .invoke(null, component, view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No binding " + className, e);
+        }
     }
 
     /** No layout of the app is a merge of several roots. */

@@ -38,7 +38,7 @@ import br.com.dormerix.zonaazul.view.appBar.CustomAppBarHelp
 import br.com.dormerix.zonaazul.view.compose.FooterCity
 import br.com.jalravo.R
 import app.util.DrawableLoader
-import strings.StringFormat
+import app.text.StringFormat
 import adapters.BindingAdapters
 import bindings.ViewLayoutListener
 import com.google.android.gms.internal.vision.q0_2
@@ -969,7 +969,7 @@ class HistoryDetailBinding private constructor(
                 discountVisibility = if (hasDiscount) 0 else 8
                 serviceFeeVisibility = if (hasServiceFee) 0 else 8
                 discountLegalVisibility = if (hasDiscountLegalText) 0 else 8
-                installmentsFormatted = StringFormat.format(installmentsPrefix, monthlyInstallmentValue)
+                installmentsFormatted = StringFormat.concat(installmentsPrefix, monthlyInstallmentValue)
                 exitVisibility = if (hasExitDate) 0 else 8
             } else {
                 // Only the highlight changed. These placeholders are never written, because every

@@ -30,7 +30,7 @@ import app.collections.LinkedEntry
 import app.consume.CueConsumer
 import app.core.CameraLogger
 import app.delay.DelayedActionFactory
-import app.dialogs.DialogFactory
+import app.media.MediaServices
 import app.dispatch.ValueConsumer
 import app.events2.AccessTokenKey
 import app.events2.EventAccumulator
@@ -51,7 +51,7 @@ import app.ui.callbacks2.SeekMap
 import app.sets.SwitchLambda
 import app.settings.FlushSettings
 import app.surface.SurfaceSink
-import app.tasks.ValueProvider
+import java.util.concurrent.Future
 import app.ui.ScreenLambda
 import com.google.android.gms.maps.CameraUpdateFactory
 import app.view.ViewTagger
@@ -401,8 +401,8 @@ class TaskRunner(
                 val showNps = intent?.getBooleanExtra("ORDER_NPS", false) ?: false
                 val showAmbassador =
                         intent?.getBooleanExtra("ORDER_BRAND_AMBASSADOR", false) ?: false
-                val dialog = DialogFactory.create(activity, null)
-                dialog.showMessage(
+                val dialog = MediaServices.createBanner(activity, null)
+                dialog.showDelayed(
                         activity.getString(R.string.global_confirmation),
                         activity.getString(
                                 R.string.public_parking_activation_credits_confirmation_message),
@@ -556,7 +556,7 @@ class TaskRunner(
     }
 
     private fun bindCamera() {
-        val preview2 = (first as ValueProvider).get() as CameraBinder
+        val preview2 = (first as Future<*>).get() as CameraBinder
         val compileResult: CameraScanActivity = second as CameraScanActivity
         val preview = PreviewBuilder(1).build()
         val previewView = compileResult.previewView

@@ -39,10 +39,10 @@ import app.ui.interop.CameraStateHolder
 import app.ui.lambda.ServiceOptionsFooter
 import app.ui.lambda.ServiceOptionsHeader
 import app.ui.lambda.ServiceOptionsItems
-import app.util.Bundles
+import androidx.core.os.bundleOf
 import com.google.android.gms.maps.CameraUpdateFactory
 import app.util.SerialDescriptorBuilder
-import app.util.StringFormat
+import app.text.StringFormat
 import br.com.dormerix.zonaazul.activity.BalanceListActivity
 import br.com.dormerix.zonaazul.activity.BalanceValueActivity
 import br.com.dormerix.zonaazul.activity.ReferralCodeActivity
@@ -199,7 +199,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                     if (activity.vehicle == null) {
                         activity.vehicle = SessionManager2.getSelectedVehicle(activity)
                     }
-                    val bundle = Bundles.withString("event_parameter_1", "")
+                    val bundle = bundleOf("event_parameter_1" to "")
                     bundle.putString("event_parameter_2", activity.vehicle?.registrationPlate)
                     bundle.putString("event_parameter_3", "")
                     AnalyticsTracker.getInstance(activity).trackEvent(bundle, "share")
@@ -326,7 +326,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 var route: Bundle? = null
                 // With no ticket, the dashboard opens without a routeNotification extra.
                 if (ticket != null) {
-                    route = Bundles.withString("path", "feature")
+                    route = bundleOf("path" to "feature")
                     route.putString("TYPE", ticket.type)
                 }
                 AnalyticsTracker.getInstance(activity).trackAction("new_reservation")

@@ -8,7 +8,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import app.databinding.DigitBaseBinding
 import app.clicks.ClickDebouncer
-import widgets.ItemClickDispatcher
+import app.ui.widgets.ClickDispatcher
 
 class InsurerBonusSheet @JvmOverloads constructor(
     context: Context,
@@ -16,7 +16,7 @@ class InsurerBonusSheet @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseSheet(context, attrs, defStyleAttr) {
 
-    private val binding: DigitBaseBinding
+    val binding: DigitBaseBinding
 
     var selected = 0
 
@@ -35,21 +35,21 @@ class InsurerBonusSheet @JvmOverloads constructor(
         binding.panel.setPadding(padding, 0, padding, bottomPadding)
         // Fixed order of the ten items. Every dispatcher receives this same array.
         val views = arrayOf(
-            binding.item1,
-            binding.item2,
-            binding.item3,
-            binding.item4,
-            binding.item5,
-            binding.item6,
-            binding.item7,
-            binding.item8,
-            binding.item9,
-            binding.item10
+            binding.digit1,
+            binding.digit2,
+            binding.digit3,
+            binding.digit4,
+            binding.digit5,
+            binding.digit6,
+            binding.digit7,
+            binding.digit8,
+            binding.digit9,
+            binding.digit10
         )
         views.indices.forEach { i ->
             val view = views[i]
             // Each item gets its own debounced dispatcher, which also sees all ten views.
-            view.setOnClickListener(ClickDebouncer(ItemClickDispatcher(3, this, views)))
+            view.setOnClickListener(ClickDebouncer(ClickDispatcher(3, this, views)))
         }
     }
 

@@ -24,15 +24,15 @@ public final class MainActivityClickListener implements View.OnClickListener {
         RegularizeWarningSheet owner = this.owner;
         switch (action) {
             case 0:
-                int i = RegularizeWarningSheet.DEFAULT_ID6;
+                int i = RegularizeWarningSheet.DEFAULT_ID;
                 owner.hide();
                 return;
             case 1:
-                int i2 = RegularizeWarningSheet.DEFAULT_ID6;
+                int i2 = RegularizeWarningSheet.DEFAULT_ID;
                 owner.hide();
                 return;
             default:
-                RegularizeListener regularizeListener = owner.listener;
+                RegularizeWarningListener regularizeListener = owner.listener;
                 if (regularizeListener != null) {
                     // The listener must be a MultiTypeHandler whose target is a MainActivity, or
                     // these casts throw ClassCastException.

@@ -26,7 +26,8 @@ class MaintenanceServiceSheet @JvmOverloads constructor(
 
     lateinit var listener: MaintenanceSheetListener
 
-    private val binding = DataBindingUtil.inflate<MaintenanceSheetBinding>(
+    @JvmField
+    val binding = DataBindingUtil.inflate<MaintenanceSheetBinding>(
             LayoutInflater.from(context),
             R.layout.bottom_sheet_maintenance_service_every, this, true
     )
@@ -40,8 +41,8 @@ class MaintenanceServiceSheet @JvmOverloads constructor(
         binding.negative.setOnClickListener(
                 ClickDispatcher(this, 24)
         )
-        binding.value.changeListeners.add(ServiceEveryChangeListener(this))
-        binding.value.touchListeners.add(ServiceEveryTouchListener(this))
+        binding.value.addOnChangeListener(ServiceEveryChangeListener(this))
+        binding.value.addOnSliderTouchListener(ServiceEveryTouchListener(this))
     }
 
     override fun show() {
@@ -81,5 +82,25 @@ class MaintenanceServiceSheet @JvmOverloads constructor(
         }
         // Called last so the sheet appears with the slider and labels already filled.
         super.show()
+    }
+
+    /** The interval the slider points at: half at 0, regular at 50, extended at 100. */
+    fun selectedInterval(): Long = when {
+        binding.value.value < 25F -> halfInterval
+        binding.value.value > 75F -> extendedInterval
+        else -> serviceInterval
+    }
+
+    /** A confirmed sheet (its save button) hands the chosen interval to the listener as it closes. */
+    override fun hide() {
+        if (confirm) {
+            confirm = false
+            listener.onServiceEverySelected(carPartReview, position, selectedInterval())
+        }
+        super.hide()
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
     }
 }

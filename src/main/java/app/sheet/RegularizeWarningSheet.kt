@@ -14,7 +14,8 @@ class RegularizeWarningSheet @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : BaseSheet(context, attrs, defStyleAttr) {
 
-    private var listener: RegularizeWarningListener? = null
+    @JvmField
+    var listener: RegularizeWarningListener? = null
 
     init {
         val binding: RegularizeWarningBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.bottom_sheet_regularize_warning, this, true)

@@ -4,7 +4,7 @@ import com.google.android.material.slider.Slider;
 
 import app.databinding.MaintenanceSheetBinding;
 
-import app.slider.SheetCallbacks;
+
 
 /**
  * Sets the opacity of the three level views from the slider value.
@@ -12,7 +12,7 @@ import app.slider.SheetCallbacks;
 public final class SliderAlphaUpdater {
     public final MaintenanceServiceSheet owner;
     public SliderAlphaUpdater(MaintenanceServiceSheet owner) { this.owner = owner; }
-    public final void updateAlpha(SheetCallbacks callbacks, float alpha) {
+    public final void updateAlpha(Slider callbacks, float alpha) {
         // The callbacks object must be a Slider, or this cast throws ClassCastException.
         Slider slider = (Slider) callbacks;
         int i = MaintenanceServiceSheet.DEFAULT_POSITION;

@@ -11,10 +11,9 @@ import br.com.dormerix.zonaazul.activity.tag.TagDeliveryStatusActivity
 import br.com.dormerix.zonaazul.activity.tag.TagRequestConfirmationActivity
 import br.com.dormerix.zonaazul.model.FuelSession
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.utils.Utils
+import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
-import app.session.FuelErrorEvent
-import fuel.FuelEvent
+import fuel.FuelError
 import fuel.FuelRequestEvent
 import fuel.FuelSuccessEvent
 import app.session.FuelingUiState
@@ -26,9 +25,8 @@ import kotlinx.coroutines.withContext
 import app.media.MediaServices
 import app.ui.widgets.NotificationView
 import db.BillingOrigin
-import tag.TagErrorEvent
-import tag.TagEvent
-import tag.TagSuccessEvent
+import tag.TagError
+import tag.TagSuccess
 import tag.TagUiState
 
 /**
@@ -68,12 +66,12 @@ class StateCollector(
             // Kind 3 transforms the event with the payload function and forwards it downstream.
             3 -> (receiver as FlowCollector<Any?>).emit((value as n7.r0).a(payload as suspend (Any?) -> Any?))
             4 -> {
-                val event = value as FuelEvent
+                val event = value
                 val fuelingCheckoutActivity = receiver as FuelingCheckoutActivity
                 // The error and success checks are independent, so one event can only reach the
                 // branch of its own type.
-                if (event is FuelErrorEvent) {
-                    val result = event.result
+                if (event is FuelError) {
+                    val result = event.error
                     val message = result?.message
                     val error = result?.error
                     val code = result?.response?.let { it.raw().code }
@@ -84,7 +82,7 @@ class StateCollector(
                         "\"lifecycleScope|state: $event -> $result \n $message\n $error\n $code\n $data\n $handled"
                     )
                     // UI is skipped once the activity is no longer active.
-                    if (Utils.isActivityActive(fuelingCheckoutActivity)) {
+                    if (AppUtils.isActivityAlive(fuelingCheckoutActivity)) {
                         // The error screen is used only for a non-null result that has no error
                         // object, has a title or message, and does not come from FuelRequestEvent.
                         // Everything else, a null result included, goes to showError.
@@ -151,10 +149,10 @@ class StateCollector(
                 }
             }
             else -> {
-                val event = value as TagEvent
+                val event = value
                 val tagDashboardActivity = (receiver as TagDashboardActivity)
-                if (event is TagErrorEvent) {
-                    val result = event.result
+                if (event is TagError) {
+                    val result = event.error
                     val message = result?.message
                     val error = result?.error
                     val code = result?.response?.let { it.raw().code }
@@ -165,11 +163,11 @@ class StateCollector(
                         "\"lifecycleScope|state: $event -> $result \n $message\n $error\n $code\n $data\n $handled"
                     )
                     // Errors are shown only while the activity is active.
-                    if (Utils.isActivityActive(tagDashboardActivity)) {
+                    if (AppUtils.isActivityAlive(tagDashboardActivity)) {
                         tagDashboardActivity.showError(result)
                     }
                 }
-                if (event is TagSuccessEvent) {
+                if (event is TagSuccess) {
                     // Whether the balance is loaded decides between recharge and activation, so
                     // those two are never both opened.
                     val isBalanceLoaded = ((tagDashboardActivity.getViewModel().state.flow.value as TagUiState).dashboard?.balance != null)

@@ -61,7 +61,7 @@ import app.tracking.EventLogger
 import app.ui.widgets.DismissListener
 import app.ui.widgets.SheetActionListener
 import app.ui.widgets.VehicleCallback
-import app.util.Bundles
+import androidx.core.os.bundleOf
 import br.com.dormerix.zonaazul.activity.debits.VehicleNewIpvaActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlDashboardActivity
@@ -212,7 +212,7 @@ class CallbackAdapter(
     }
 
     override fun logAddPaymentInfo(action: String?, type: Boolean) {
-        (target as FirebaseAnalytics).a(Bundles.of("content_type", action), "add_payment_info")
+        (target as FirebaseAnalytics).a(bundleOf("content_type" to action), "add_payment_info")
     }
 
     override fun p(view: View): Boolean {
@@ -311,7 +311,7 @@ class CallbackAdapter(
     }
 
     override fun logNpsStoreClick(source: String?) {
-        (target as FirebaseAnalytics).a(Bundles.of("source", source), "nps_click_store")
+        (target as FirebaseAnalytics).a(bundleOf("source" to source), "nps_click_store")
     }
 
     override fun resetZoom() {}

@@ -109,7 +109,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
                 // which becomes position 0.
                 val position = layouts.indexOf(view) + 1
                 sheet.selected = position
-                sheet.binding.selectOption(position)
+                sheet.binding.setPosition(position)
                 Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(sheet, 1), 200)
             }
             4 -> {

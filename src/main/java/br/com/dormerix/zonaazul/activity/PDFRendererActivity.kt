@@ -108,8 +108,8 @@ class PDFRendererActivity : BaseActivity2() {
 
         val attacher = PhotoZoomController(binding.photoView)
         // Caps zoom at 10x, both in the helper and on the controller.
-        ZoomHelper.attach(attacher.attacher, attacher.view, 10f)
-        attacher.maxScale = 10f
+        ZoomHelper.validateZoomLevels(attacher.minZoom, attacher.midZoom, 10f)
+        attacher.maxZoom = 10f
 
         listImage = ArrayList()
 

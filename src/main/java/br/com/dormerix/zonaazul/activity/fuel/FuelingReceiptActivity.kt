@@ -23,7 +23,6 @@ import app.dispatch.AnalyticsTracker
 import app.base.BaseActivity2
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import host.ViewHost
 import app.session.FuelingCodeViewModel
 import receipt.FuelingEffect
 import app.session.FuelingUiState
@@ -160,7 +159,7 @@ class FuelingReceiptActivity : BaseActivity2() {
 
         // This runs on every onCreate, so the confirmation appears again after recreation.
         NotificationView.show(
-            ViewHost.rootOf(this, null),
+            NotificationView.obtain(this),
             null,
             getString(R.string.fuel_shellbox_payment_approved_confirmation_message),
             300L,

@@ -42,7 +42,7 @@ import components.LoadingViewCompose
 import app.ui.ProgressBarLabel
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import dialogs.DialogFactory
+import app.media.MediaServices
 import app.api.callback.UploadFinishFailed
 import app.api.callback.VehicleDebitHolder2
 import app.api.callback.UploadFinished
@@ -370,8 +370,8 @@ class InsurerFormActivity : BaseActivity2() {
         // policy-upload events are filtered independently.
         if (event.target == policyUploadRequest) {
             hideLoading()
-            val dialog = DialogFactory.create(this, null)
-            dialog.showMessage(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
+            val dialog = MediaServices.createBanner(this, null)
+            dialog.showDelayed(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
             dialog.setOnDismissListener(DialogDismissHandler(this, 22))
         }
     }

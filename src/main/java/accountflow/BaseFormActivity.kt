@@ -1,0 +1,44 @@
+package accountflow
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.view.FormMaskedInputView
+import br.com.jalravo.R
+
+/**
+ * A screen made of form fields (AccountEmailActivity): [submit] sends what the fields hold; an
+ * invalid field is marked with [markInvalid].
+ */
+abstract class BaseFormActivity : BaseActivity2() {
+
+    abstract fun submit()
+
+    companion object {
+        /** Shows a field's error state (warning icon, error colour). */
+        @JvmStatic
+        fun markInvalid(input: FormMaskedInputView?) {
+            input?.showError()
+        }
+
+        /** The form's button, shown while the form is visible: it submits. */
+        @JvmStatic
+        @Composable
+        fun contentFormButton(activity: BaseFormActivity, scope: AnimatedVisibilityScope): Any {
+            Button(
+                onClick = { activity.submit() },
+                modifier = Modifier.fillMaxWidth().padding(20.dp),
+            ) {
+                Text(stringResource(R.string.global_continue_button_title))
+            }
+            return Unit
+        }
+    }
+}
