@@ -91,6 +91,18 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_fine_appeal_resume) return new FineAppealResumeBinding(component, view);
         if (layoutId == R.layout.fine_appeal_terms) return new FineAppealTermsBinding(component, view);
         if (layoutId == R.layout.fine_appeal_terms_info) return new FineAppealTermsInfoBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_regularize_warning) return new databinding.RegularizeWarningBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_warning_validation) return new WarningValidationBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_fuel_type) return new FuelTypeBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_insurer_number_wheel) return new CustomBottomSheetInsurerNumberWheelBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_promotion) return new CustomBottomSheetPromotionBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_password) return bindByName("app.databinding.PasswordBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_upload_image_progress) return new BottomSheetUploadImageProgressBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_upload_gallery_choose) return new BottomSheetUploadGalleryChooseBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_payment_options_info) return new CustomBottomSheetPaymentOptionsInfoBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_image) return new databinding.ImageBottomSheetBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_image) return new CustomBottomSheetImageBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_insurer_landing) return new InsurerLandingBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

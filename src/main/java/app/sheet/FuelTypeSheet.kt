@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class FuelTypeSheet : BottomSheetLayout {
 
-    private val binding: FuelTypeBinding
+    val binding: FuelTypeBinding
     private val adapter: BindingItemAdapter
     private var selectedFuel: FuelType? = null
     private var listener: Marker? = null

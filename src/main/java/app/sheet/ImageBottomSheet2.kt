@@ -6,9 +6,7 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import app.databinding.CustomBottomSheetImageBinding
 import br.com.jalravo.R
-import text.StringUtils
-import text.StringUtils2
-import theme.ThemeUtils
+import app.session2.SessionManager2
 import kotlin.jvm.JvmOverloads
 
 class ImageBottomSheet2 : BaseSheet {
@@ -44,9 +42,9 @@ class ImageBottomSheet2 : BaseSheet {
         if (descriptionResource != null) {
             var description = context.getString(descriptionResource)
             // White text is swapped for black outside dark mode.
-            if (StringUtils2.contains(description, "#FFFFFF", false)) {
-                if (!ThemeUtils.isDarkMode(context)) {
-                    description = StringUtils.replace(description, "#FFFFFF", "#000000", false)
+            if (description.contains("#FFFFFF")) {
+                if (!SessionManager2.isDarkMode(context)) {
+                    description = description.replace("#FFFFFF", "#000000")
                 }
             }
             binding.setDescription(description)

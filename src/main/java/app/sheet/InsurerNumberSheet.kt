@@ -35,10 +35,10 @@ class InsurerNumberSheet : BaseSheet {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // Block and container taps use indices 0 and 1, and index 2 is the confirm button.
-        binding.block.setOnClickListener(InsurerNumberClickListener(this, 0))
+        binding.block.setOnClickListener(DelayedClickListener(this, 0))
         val outsideContainer = binding.container
 
-        outsideContainer.setOnClickListener(InsurerNumberClickListener(this, 1))
+        outsideContainer.setOnClickListener(DelayedClickListener(this, 1))
 
         // The wheel covers 1 to 31 and wraps, so scrolling past 31 returns to 1.
         with(binding.numberPicker) {
@@ -54,7 +54,7 @@ class InsurerNumberSheet : BaseSheet {
 
         // Only the confirm button is wrapped in ClickDebouncer; the block and container listeners
         // are not.
-        binding.confirmButton.setOnClickListener(ClickDebouncer(InsurerNumberClickListener(this, 2)))
+        binding.confirmButton.setOnClickListener(ClickDebouncer(DelayedClickListener(this, 2)))
     }
 
 }

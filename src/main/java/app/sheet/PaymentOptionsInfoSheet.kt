@@ -31,10 +31,10 @@ class PaymentOptionsInfoSheet : BaseSheet {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // The block and the container use the same listener type, told apart by index 1 and 2.
         // Index 0 belongs to the action button set in bindPaymentInfo.
-        binding.block.setOnClickListener(PaymentOptionsInfoClickListener(this, 1))
+        binding.block.setOnClickListener(ModeClickListener(this, 1))
         val container = binding.container
 
-        container.setOnClickListener(PaymentOptionsInfoClickListener(this, 2))
+        container.setOnClickListener(ModeClickListener(this, 2))
         // activity must be resolved before the padding below, which reads its navigation bar
         // height.
         activity = AppUtils.findActivity(getContext())
@@ -61,7 +61,7 @@ class PaymentOptionsInfoSheet : BaseSheet {
         binding.setButtonTitle(paymentInfo.buttonTitle)
 
         // A new listener is attached on every call and replaces the previous one.
-        binding.actionButton.setOnClickListener(PaymentOptionsInfoClickListener(this, 0))
+        binding.actionButton.setOnClickListener(ModeClickListener(this, 0))
 
         show()
     }

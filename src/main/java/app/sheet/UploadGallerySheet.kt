@@ -42,9 +42,9 @@ class UploadGallerySheet : BottomSheetLayout {
         bottomSheetBehavior.setState(4)
 
         // The three options share one listener type, distinguished by index 0, 1 and 2.
-        binding.firstOption.setOnClickListener(UploadGalleryClickListener(this, 0))
-        binding.secondOption.setOnClickListener(UploadGalleryClickListener(this, 1))
-        binding.thirdOption.setOnClickListener(UploadGalleryClickListener(this, 2))
+        binding.firstOption.setOnClickListener(PhotoSourceClickListener(this, 0))
+        binding.secondOption.setOnClickListener(PhotoSourceClickListener(this, 1))
+        binding.thirdOption.setOnClickListener(PhotoSourceClickListener(this, 2))
     }
 
     override fun show() {

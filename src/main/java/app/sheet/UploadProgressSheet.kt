@@ -1,6 +1,6 @@
 package app.sheet
 
-import actions.ViewClickHandler
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -45,7 +45,7 @@ class UploadProgressSheet @JvmOverloads constructor(
         val progressBar = binding.progressBar
         progressBar.progressTintList = ColorStateList.valueOf(Color.WHITE)
         progressBar.progressBackgroundTintList = ColorStateList.valueOf(Color.WHITE)
-        binding.cancelButton.setOnClickListener(ViewClickHandler(this, 28))
+        binding.cancelButton.setOnClickListener(app.ui.ClickDispatcher(this, 28))
         binding.actionButton.setOnClickListener(ClickDispatcher(5, this, context))
     }
 
