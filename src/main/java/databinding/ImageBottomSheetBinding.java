@@ -12,20 +12,22 @@ import androidx.databinding.DataBindingComponent;
 import br.com.jalravo.R;
 
 /**
- * Views of bottom_sheet_image (ImageBottomSheet): the dim block, the dialog with an image, a title and a description (HTML: it may carry colours).
+ * Views of bottom_sheet_image (ImageBottomSheet of app/sheet and of view/bottomsheet): the dim block, the sheet, the dialog with an image, a title and a description (HTML: it may carry colours).
  */
 public final class ImageBottomSheetBinding extends app.databinding.StaticBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
         viewIds.put(R.id.block, 1);
-        viewIds.put(R.id.dialog, 2);
-        viewIds.put(R.id.image_view, 3);
-        viewIds.put(R.id.title_view, 4);
-        viewIds.put(R.id.description_view, 5);
+        viewIds.put(R.id.bottom_sheet, 2);
+        viewIds.put(R.id.dialog, 3);
+        viewIds.put(R.id.image_view, 4);
+        viewIds.put(R.id.title_view, 5);
+        viewIds.put(R.id.description_view, 6);
     }
 
     public final View block;
+    public final View bottomSheet;
     public final View dialog;
     public final ImageView imageView;
     public final TextView titleView;
@@ -38,10 +40,11 @@ public final class ImageBottomSheetBinding extends app.databinding.StaticBinding
     private ImageBottomSheetBinding(DataBindingComponent component, View root, Object[] views) {
         super(component, root);
         this.block = (View) views[1];
-        this.dialog = (View) views[2];
-        this.imageView = (ImageView) views[3];
-        this.titleView = (TextView) views[4];
-        this.descriptionView = (TextView) views[5];
+        this.bottomSheet = (View) views[2];
+        this.dialog = (View) views[3];
+        this.imageView = (ImageView) views[4];
+        this.titleView = (TextView) views[5];
+        this.descriptionView = (TextView) views[6];
         setRootTag(root);
     }
 

@@ -103,6 +103,14 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_image) return new databinding.ImageBottomSheetBinding(component, view);
         if (layoutId == R.layout.custom_bottom_sheet_image) return new CustomBottomSheetImageBinding(component, view);
         if (layoutId == R.layout.custom_bottom_sheet_insurer_landing) return new InsurerLandingBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_cancel_slide_confirm) return bindByName("app.databinding.SlideConfirmBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_card_reference) return new bindings.CardReferenceBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_file_chooser) return new bindings.FileChooserBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_insurer_documents) return new bindings.InsurerDocumentsBinding(component, view);
+        if (layoutId == R.layout.component_stars) return new StarsBinding2(component, view);
+        if (layoutId == R.layout.component_pdf_photo) return new bindings.PdfPhotoBinding(component, view);
+        if (layoutId == R.layout.component_pin_confirm) return new PinConfirmBinding(component, view);
+        if (layoutId == R.layout.component_otp_code) return new databinding.ComponentOtpCodeBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

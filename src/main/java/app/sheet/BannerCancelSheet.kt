@@ -51,7 +51,7 @@ class BannerCancelSheet @JvmOverloads constructor(
     fun render() {
         // While banner is null nothing is bound or shown, so set banner before calling render().
         banner?.let {
-            binding.setData(it)
+            binding.setBanner(it)
             binding.report.visibility = if (hasReport) VISIBLE else GONE
 
             // A null or empty label keeps the label the slide view already has.

@@ -25,12 +25,12 @@ import sheets.CancelListener;
 
 import actions.ConfirmListener;
 
-import bindings.CancelSlideConfirmBinding;
+import app.databinding.SlideConfirmBinding;
 
 @SuppressLint("ViewConstructor")
 public final class CancelSlideConfirmBottomSheet extends BaseBottomSheet {
 
-    public final CancelSlideConfirmBinding binding;
+    public final SlideConfirmBinding binding;
 
     public boolean confirmed;
     public CancelListener listener;
@@ -56,12 +56,12 @@ public final class CancelSlideConfirmBottomSheet extends BaseBottomSheet {
         );
 
         setBlock( binding.block );
-        setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
+        setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheet ) );
         getBottomSheetBehavior().addBottomSheetCallback( new SheetStateCallback( this, 8 ) );
         getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
 
-        binding.confirmSlider.setConfirmListener( new ConfirmListener( 24, this ) );
-        binding.reportButton.setOnClickListener( new ClickDebouncer(new SheetAction( 22, this ) ) );
+        binding.slideConfirmView.setConfirmListener( new ConfirmListener( 24, this ) );
+        binding.report.setOnClickListener( new ClickDebouncer(new SheetAction( 22, this ) ) );
     }
 
     @Override
@@ -75,12 +75,12 @@ public final class CancelSlideConfirmBottomSheet extends BaseBottomSheet {
         confirmed = false;
         setConfirm( false );
 
-        binding.confirmSlider.setButtonLabel( confirmLabel );
+        binding.slideConfirmView.setButtonLabel( confirmLabel );
         binding.setBanner( banner );
-        binding.reportButton.setVisibility( hasReport ? VISIBLE : GONE );
+        binding.report.setVisibility( hasReport ? VISIBLE : GONE );
         // Only the two style strings "CANCEL_CONFIRM" and "CANCEL" are used. Which one applies
         // depends on hasConfirm.
-        binding.confirmSlider.setStyle( hasConfirm ? "CANCEL_CONFIRM" : "CANCEL" );
+        binding.slideConfirmView.setStyle( hasConfirm ? "CANCEL_CONFIRM" : "CANCEL" );
 
         // The base render runs after the bindings are filled in.
         super.render();

@@ -25,12 +25,12 @@ import sheets.ImageListener;
 import resources.ResourceUtils;
 import resources.ResourceValues;
 
-import bindings.ImageBinding;
+import databinding.ImageBottomSheetBinding;
 
 @SuppressLint("ViewConstructor")
 public final class ImageBottomSheet extends BaseBottomSheet {
 
-    public final ImageBinding binding;
+    public final ImageBottomSheetBinding binding;
     public ImageListener listener;
 
     public Integer description;
@@ -48,7 +48,7 @@ public final class ImageBottomSheet extends BaseBottomSheet {
         );
 
         setBlock( binding.block );
-        setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
+        setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheet ) );
         getBottomSheetBehavior().addBottomSheetCallback( new SheetStateCallback( this, 19 ) );
         getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
     }
