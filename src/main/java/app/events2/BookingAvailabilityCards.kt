@@ -101,7 +101,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
  * Every method casts target to the one type it expects, so an instance must only serve callbacks
  * matching the constructor and kind that built it; any other call throws ClassCastException.
  */
-open class BookingAvailabilityCards : SearchCallbacks, VehicleCallback, DismissListener, PdfLoadListener,
+open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener, VehicleCallback, DismissListener, PdfLoadListener,
     PaymentInfoListener, ContentStreamFactory, com.squareup.picasso.h_2, IndexCallback, StringMatcher,
     ItemSelectionCallback, SheetDismissListener, PaymentOptionsListener, ItemClickListener, PushMessageListener,
     DismissHandler, ResultCallback, SheetPresenterFactory, ContentSheetPresenterFactory, DigestKeyUpdater,

@@ -33,7 +33,7 @@ class CountDownTimeView @JvmOverloads constructor(
 
     private val tickHandler = Handler(Looper.getMainLooper())
 
-    private fun updateCountDown() {
+    fun updateCountDown() {
         if (isInEditMode) {
             return
         }
