@@ -108,7 +108,7 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
         }
 
         val toolbar = delegate
-        val navigationVisible = toolbar.isNavigationVisible()
+        val navigationVisible = toolbar.isNavigationVisible
         // Logged at most once per instance.
         if (!hintShown && !navigationVisible) {
             Log.w(
@@ -119,6 +119,6 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
             hintShown = true
         }
 
-        toolbar.setUpIndicator(toggleDrawable, contentDescRes)
+        toolbar.setActionBarUpIndicator(toggleDrawable, contentDescRes)
     }
 }

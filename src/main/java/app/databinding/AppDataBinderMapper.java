@@ -54,6 +54,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_chart_car_valuation) return new ChartMarketValueBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_confirm_document) return new BottomSheetConfirmDocumentBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_confirmation) return new BottomSheetConfirmationBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_maintenance_service_every) return new MaintenanceSheetBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_insurer_bonus) return bindByName("app.databinding.DigitBaseBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_bank_slip_address) return bindByName("app.databinding.BankSlipBinding", component, view);
         if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_buy_blocked) return new BuyBlockedBinding(component, view);
         if (layoutId == R.layout.dialog_parking_update) return new DialogParkingUpdateBinding(component, view);
@@ -91,10 +94,49 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_fine_appeal_resume) return new FineAppealResumeBinding(component, view);
         if (layoutId == R.layout.fine_appeal_terms) return new FineAppealTermsBinding(component, view);
         if (layoutId == R.layout.fine_appeal_terms_info) return new FineAppealTermsInfoBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_regularize_warning) return new databinding.RegularizeWarningBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_warning_validation) return new WarningValidationBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_fuel_type) return new FuelTypeBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_insurer_number_wheel) return new CustomBottomSheetInsurerNumberWheelBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_promotion) return new CustomBottomSheetPromotionBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_password) return bindByName("app.databinding.PasswordBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_upload_image_progress) return new BottomSheetUploadImageProgressBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_upload_gallery_choose) return new BottomSheetUploadGalleryChooseBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_payment_options_info) return new CustomBottomSheetPaymentOptionsInfoBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_image) return new databinding.ImageBottomSheetBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_image) return new CustomBottomSheetImageBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_insurer_landing) return new InsurerLandingBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_cancel_slide_confirm) return bindByName("app.databinding.SlideConfirmBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_card_reference) return new bindings.CardReferenceBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_file_chooser) return new bindings.FileChooserBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_insurer_documents) return new bindings.InsurerDocumentsBinding(component, view);
+        if (layoutId == R.layout.component_stars) return new StarsBinding2(component, view);
+        if (layoutId == R.layout.component_pdf_photo) return new bindings.PdfPhotoBinding(component, view);
+        if (layoutId == R.layout.component_pin_confirm) return new PinConfirmBinding(component, view);
+        if (layoutId == R.layout.component_otp_code) return new databinding.ComponentOtpCodeBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_receipt_confirmation) return new ReceiptConfirmationBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_insurer_confirmation_contract) return new InsurerConfirmBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_micro_insurance_receipt) return new databinding.MicroInsuranceReceiptBinding(component, view);
+        if (layoutId == R.layout.component_count_down_time) return new CountDownTimeBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
         return null;
+    }
+
+    /**
+     * The binding of a layout whose binding class waits on classes of other parts (the build may
+     * leave it out for now): found by name through its static bind(component, root), so that this
+     * mapper compiles without it.
+     */
+    private static ViewDataBinding bindByName(String className, DataBindingComponent component, View view) {
+        try {
+            return (ViewDataBinding) Class.forName(className)
+                    .getMethod("bind", DataBindingComponent.class, View.class)
+                    .invoke(null, component, view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No binding " + className, e);
+        }
     }
 
     /** No layout of the app is a merge of several roots. */

@@ -32,17 +32,17 @@ import app.serial.descriptors.DescriptorBuilder
 import app.serial.descriptors.DescriptorImpl
 import app.serial.internal.StringTypeSerializer
 import app.state.ValueEmitter
-import app.sync.SyncController
-import app.sync.SyncWaiter
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.sync.Mutex
 import app.ui.UiHelper
 import app.ui.interop.CameraStateHolder
 import app.ui.lambda.ServiceOptionsFooter
 import app.ui.lambda.ServiceOptionsHeader
 import app.ui.lambda.ServiceOptionsItems
-import app.util.Bundles
+import androidx.core.os.bundleOf
 import com.google.android.gms.maps.CameraUpdateFactory
 import app.util.SerialDescriptorBuilder
-import app.util.StringFormat
+import app.text.StringFormat
 import br.com.dormerix.zonaazul.activity.BalanceListActivity
 import br.com.dormerix.zonaazul.activity.BalanceValueActivity
 import br.com.dormerix.zonaazul.activity.ReferralCodeActivity
@@ -88,7 +88,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
     /**
      * The waiter is not kept. Invoking this instance runs kind 20, which releases the controller.
      */
-    constructor(controller: SyncController, waiter: SyncWaiter) : this(controller, 20)
+    constructor(controller: Mutex, waiter: CancellableContinuation<Unit>) : this(controller, 20)
 
     /**
      * Each kind casts captured and p1 to fixed types, so a mismatched pair throws
@@ -199,7 +199,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                     if (activity.vehicle == null) {
                         activity.vehicle = SessionManager2.getSelectedVehicle(activity)
                     }
-                    val bundle = Bundles.withString("event_parameter_1", "")
+                    val bundle = bundleOf("event_parameter_1" to "")
                     bundle.putString("event_parameter_2", activity.vehicle?.registrationPlate)
                     bundle.putString("event_parameter_3", "")
                     AnalyticsTracker.getInstance(activity).trackEvent(bundle, "share")
@@ -326,7 +326,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 var route: Bundle? = null
                 // With no ticket, the dashboard opens without a routeNotification extra.
                 if (ticket != null) {
-                    route = Bundles.withString("path", "feature")
+                    route = bundleOf("path" to "feature")
                     route.putString("TYPE", ticket.type)
                 }
                 AnalyticsTracker.getInstance(activity).trackAction("new_reservation")
@@ -345,7 +345,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 Unit
             }
             20 -> {
-                (captured as SyncController).release(null)
+                (captured as Mutex).unlock(null)
                 Unit
             }
             21 -> {

@@ -25,12 +25,12 @@ import sheets.ImageListener;
 import resources.ResourceUtils;
 import resources.ResourceValues;
 
-import bindings.ImageBinding;
+import databinding.ImageBottomSheetBinding;
 
 @SuppressLint("ViewConstructor")
 public final class ImageBottomSheet extends BaseBottomSheet {
 
-    public final ImageBinding binding;
+    public final ImageBottomSheetBinding binding;
     public ImageListener listener;
 
     public Integer description;
@@ -48,9 +48,9 @@ public final class ImageBottomSheet extends BaseBottomSheet {
         );
 
         setBlock( binding.block );
-        setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new BottomSheetStateCallback( this, 19 ) );
-        getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
+        setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheet ) );
+        getBottomSheetBehavior().addBottomSheetCallback( new BottomSheetStateCallback( this, 19 ) );
+        getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
     }
 
     @Override
