@@ -10,7 +10,7 @@ import common.UnitValue;
 import composable.LambdaFactory;
 import design.AppScaffold;
 import functional.ArityLambda;
-import runtime.ComposerHandle;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerTrace;
 import runtime.StateHolder;
 import setup.ContentHost;
@@ -48,7 +48,7 @@ public final class InsurerQuoteActivity extends BaseActivity2 {
 
             @Override
             public final Object invoke(Object o, Object o2) {
-                ComposerHandle composer = (ComposerHandle) o;
+                Composer composer = (Composer) o;
                 int intValue = ((Number) o2).intValue();
                 // Nothing changed: skip this group
                 if ((intValue & 11) == 2 && composer.getSkipping()) {

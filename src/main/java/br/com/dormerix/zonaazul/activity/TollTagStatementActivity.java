@@ -33,9 +33,9 @@ import app.dispatch.AnalyticsTracker;
 import q7.MonthlyReceiptRequest;
 import q7.ReceiptErrorEvent;
 import q7.ReceiptSentEvent;
-import q7.StatementErrorEvent;
+import app.api.callback.TollTagStatementEvent;
 import q7.StatementLoadedEvent;
-import q7.StatementRequest;
+import app.api.callback.TollTagStatementHolder;
 
 import s8.DateParser;
 
@@ -63,7 +63,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
     public static final int FIRST_PAGE = 0;
     public TollTagDashboardItem lastItem = null;
     public ActivityStatementBinding binding;
-    public StatementRequest statementRequest;
+    public TollTagStatementHolder statementRequest;
     public MonthlyReceiptRequest monthlyRequest;
     public PagedAdapter pagedAdapter;
     public ItemAdapter itemAdapter;
@@ -208,7 +208,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(StatementErrorEvent event) {
+    public void onEvent(TollTagStatementEvent event) {
         if (event.request != statementRequest)
             return;
         binding.loadingView.hide();
@@ -224,7 +224,8 @@ public class TollTagStatementActivity extends BaseActivity2 {
         // Page size is fixed at 20; a null plate means all vehicles.
         TollTagStatementBody body = new TollTagStatementBody(this.currentPage, 20, null, null, this.registrationPlate);
 
-        this.statementRequest = new StatementRequest(body);
+        this.statementRequest = new TollTagStatementHolder();
+        this.statementRequest.statement = body;
         EventBus.getDefault().post(this.statementRequest);
     }
 

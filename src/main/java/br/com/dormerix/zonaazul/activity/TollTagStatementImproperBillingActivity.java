@@ -22,9 +22,9 @@ import java.util.TimeZone;
 
 import app.dispatch.AnalyticsTracker;
 
-import q7.StatementErrorEvent;
+import app.api.callback.TollTagStatementEvent;
 import q7.StatementLoadedEvent;
-import q7.StatementRequest;
+import app.api.callback.TollTagStatementHolder;
 
 import s8.DateParser;
 
@@ -48,7 +48,7 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity2 {
     public static final int FIRST_PAGE = 0;
     public TollTagDashboardItem lastItem = null;
     public ActivityStatementBinding binding;
-    public StatementRequest statementRequest;
+    public TollTagStatementHolder statementRequest;
     public PagedAdapter pagedAdapter;
     public ItemAdapter itemAdapter;
     public int currentPage;
@@ -166,7 +166,7 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(StatementErrorEvent event) {
+    public void onEvent(TollTagStatementEvent event) {
         if (event.request != statementRequest)
             return;
         binding.loadingView.hide();
@@ -180,7 +180,8 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity2 {
 
         TollTagStatementBody body = new TollTagStatementBody(this.currentPage, 20, null, null, this.registrationPlate);
 
-        this.statementRequest = new StatementRequest(body);
+        this.statementRequest = new TollTagStatementHolder();
+        this.statementRequest.statement = body;
         EventBus.getDefault().post(this.statementRequest);
     }
 

@@ -20,7 +20,7 @@ import compat.ResourceCompat;
 import composable.LambdaFactory;
 import design.AppScaffold;
 import functional.ArityLambda;
-import runtime.ComposerHandle;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerTrace;
 import setup.ContentHost;
 import shared.PlaceholderTarget;
@@ -64,7 +64,7 @@ public final class BookingOptionsActivity extends BaseActivity2 {
 
             @Override
             public final Object invoke(Object o, Object o2) {
-                ComposerHandle composer = (ComposerHandle) o;
+                Composer composer = (Composer) o;
                 int intValue = ((Number) o2).intValue();
                 // Nothing changed: skip this group
                 if ((intValue & 11) == 2 && composer.getSkipping()) {

@@ -30,7 +30,7 @@ import app.session.FuelingUiState
 import screens.FuelingReceiptScreen
 import app.sheet.FuelQuestionSheet
 import br.com.dormerix.zonaazul.model.OdometerSheet
-import state.ErrorState
+import uistate.ErrorState2
 import db.LoadingState
 import app.ui.widgets.NotificationView
 
@@ -77,7 +77,7 @@ class FuelingReceiptActivity : BaseActivity2() {
         uiState: State<FuelingUiState>, paddingValues: PaddingValues
     ) {
         when (uiState.value.status) {
-            is ErrorState -> {
+            is ErrorState2 -> {
                 FuelingReceiptScreen(
                     modifier = Modifier.padding(paddingValues),
                     item = uiState.value.receipt,

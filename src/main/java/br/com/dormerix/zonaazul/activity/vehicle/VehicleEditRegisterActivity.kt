@@ -92,7 +92,7 @@ import callables.VehicleYearsEvent
 import callables.VehicleYearsRequest
 import coil.compose.rememberAsyncImagePainter
 import app.ui.HtmlText
-import composeui.KeyboardState
+import app.ui.PanelState
 import components.LoadingViewCompose
 import components.RoundButton
 import components.ScreenWithModalBottomSheet
@@ -196,7 +196,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
 
         // While the keyboard is open the navigation-bar inset is dropped, so the bottom bar is not
         // lifted twice.
-        val paddingBottom = if (imeShowed == KeyboardState.Opened)
+        val paddingBottom = if (imeShowed == PanelState.Opened)
             0.dp
         else
             WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()

@@ -57,7 +57,7 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.ui.HtmlText
-import components.KeyboardState
+import app.ui.PanelState
 import components.LoadingViewCompose
 import components.RoundButton
 import components.ScreenWithModalBottomSheet
@@ -474,7 +474,7 @@ class VehicleRegisterActivity : BaseActivity2() {
         //region Estados para contentPadding
         val isKeyboardOpen by keyboardAsState()
         // While the keyboard is open, no navigation-bar inset is added.
-        val contentPadding = if (isKeyboardOpen == KeyboardState.Opened) 0.dp else WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
+        val contentPadding = if (isKeyboardOpen == PanelState.Opened) 0.dp else WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
         //endregion
         val timeBarHeight = remember { mutableStateOf(IntSize.Zero) }
         ScreenWithModalBottomSheet(

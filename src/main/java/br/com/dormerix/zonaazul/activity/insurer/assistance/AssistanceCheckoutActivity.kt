@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.session2.SessionManager2
 import theme.AppTheme
-import uistate.ErrorState
+import uistate.ErrorState2
 import db.LoadingState
 
 class AssistanceCheckoutActivity : BaseActivity2() {
@@ -122,7 +122,7 @@ class AssistanceCheckoutActivity : BaseActivity2() {
     override fun handleEvent(event: ApiResult) {
         // Any API error moves the state off LoadingState, which hides the overlay behind the error
         // dialog.
-        viewModel.mutableUiState.update { it.copy(state = ErrorState) }
+        viewModel.mutableUiState.update { it.copy(state = ErrorState2) }
         DialogUtils.showResponseError(this, event, 1, logTag)
     }
 
