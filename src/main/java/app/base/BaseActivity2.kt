@@ -670,8 +670,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
         onCameraDenied()
     }
 
-    fun handleNetworkError(result: ApiResult) {
-        val ex = result.error
+    open fun handleNetworkError(result: ApiResult?) {
+        val ex = result?.error
         val isConnect = ex is ConnectException
         val isTimeout = ex is ApiTimeoutException
         val isUnknownHost = ex is UnknownHostException

@@ -1,5 +1,12 @@
 package app.databinding;
 
+import app.databinding.MarkerViews;
+import y7.DialogInsurerBinding;
+import sa.DialogRechargeTollTagBinding;
+import databinding.DialogMailReceiptBinding;
+import databinding.DialogConfirmationMessageBinding;
+import databinding.DialogValidatePaymentCancelBinding;
+import databinding.DialogConfirmBillingBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,6 +67,13 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.banner_city) return new BannerCityBinding(component, view);
         if (layoutId == R.layout.navigation_header) return new NavigationHeaderBinding(component, view);
         if (layoutId == R.layout.dialog_card_verification) return new DialogCardVerificationBinding(component, view);
+        if (layoutId == R.layout.dialog_confirm_billing) return new DialogConfirmBillingBinding(component, view);
+        if (layoutId == R.layout.dialog_validate_payment_cancel) return new DialogValidatePaymentCancelBinding(component, view);
+        if (layoutId == R.layout.dialog_confirmation_message) return new DialogConfirmationMessageBinding(component, view);
+        if (layoutId == R.layout.dialog_mail_receipt) return new DialogMailReceiptBinding(component, view);
+        if (layoutId == R.layout.dialog_recharge_toll_tag) return new DialogRechargeTollTagBinding(component, view);
+        if (layoutId == R.layout.dialog_insurer) return new DialogInsurerBinding(component, view);
+        if (layoutId == R.layout.layout_map_markers) return new MarkerViews(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);

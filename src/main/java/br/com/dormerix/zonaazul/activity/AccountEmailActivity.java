@@ -65,7 +65,7 @@ import autofill.AutofillHelper;
 
 import accountflow.ActivityAction;
 import accountflow.BaseFormActivity;
-import accountflow.ClickListener;
+import listeners.ClickListener;
 import accountflow.EmailValidator;
 import accountflow.FocusListener;
 import accountflow.FormListener;

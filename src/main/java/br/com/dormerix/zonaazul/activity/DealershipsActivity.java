@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.dispatch.AnalyticsTracker;
 import app.api.callback.BusinessCardHolder;
-import api.BusinessCardsLoadedEvent;
+import app.api.callback.ListEventI6;
 import app.api.callback.TagFailureEvent;
 import app.base.BaseMapActivity;
 import app.session2.SessionManager2;
@@ -154,16 +154,16 @@ public class DealershipsActivity extends BaseMapActivity {
         // ignored.
         if (response.target == listRequest || response.target == mapRequest) {
             hideProgress();
-            handleFailure(response);
+            handleNetworkError(response);
         }
     }
 
     @Subscribe
-    public void onEvent(BusinessCardsLoadedEvent response) {
+    public void onEvent(ListEventI6 response) {
         // The progress view is hidden for every loaded event, even one that matches neither
         // request.
         hideProgress();
-        List items = response.items;
+        List items = response.employees;
         if (response.target == listRequest) {
             showList(items);
         }

@@ -5,9 +5,9 @@ import android.os.Bundle
 import app.base.BaseMapActivity
 import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.jalravo.R
-import events.BusinessCardsFailedEvent
-import api.BusinessCardsLoadedEvent
-import events.BusinessCardsRequest
+import app.api.callback.RequestFailure35
+import app.api.callback.AttachmentListEvent
+import app.api.callback.BusinessCardRequest2
 import app.dispatch.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -18,7 +18,7 @@ import app.session2.SessionManager2
  * in-flight responses are ignored.
  */
 class ElectricRechargingPointsActivity : BaseMapActivity() {
-    var cardEvent: BusinessCardsRequest? = null
+    var cardEvent: BusinessCardRequest2? = null
 
     override val gpsMessageRes: Int
         get() = R.string.gps_find_garage_message
@@ -40,7 +40,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
                 page,
                 null
             )
-            cardEvent = BusinessCardsRequest(businessCardBody)
+            cardEvent = BusinessCardRequest2(businessCardBody)
 
             EventBus.getDefault().post(cardEvent)
         }
@@ -61,10 +61,10 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: BusinessCardsLoadedEvent) {
+    fun onEvent(event: AttachmentListEvent) {
         // Compared by identity with the last posted request, so a response to a superseded request
         // is dropped.
-        if (event.request === cardEvent) {
+        if (event.target === cardEvent) {
             hideProgress()
             showMap(event.items)
             mapLoaded = true
@@ -72,10 +72,10 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: BusinessCardsFailedEvent) {
+    fun onEvent(event: RequestFailure35) {
         if (event.request === cardEvent) {
             hideProgress()
-            handleRequestFailure(event)
+            handleNetworkError(event)
         }
     }
 

@@ -238,7 +238,7 @@ class EstaparDashboardActivity : BaseActivity2() {
     fun onEvent(event: EstaparDashboardFailedEvent) {
         if (event.request == plateEvent) {
             binding.loadingView.hide()
-            handleRequestFailure(event)
+            handleNetworkError(event)
         }
     }
 

@@ -160,7 +160,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
         // Only responses matching the latest request token are handled. Stale replies are dropped.
         if (result.request === paymentRequest) {
             hideLoading()
-            handleFailure(result)
+            handleNetworkError(result)
         }
     }
 
@@ -258,7 +258,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
     fun onEvent(result: ApiFailureEventC) {
         if (result.request === orderRequest) {
             hideLoading()
-            handleFailure(result)
+            handleNetworkError(result)
         }
     }
 
@@ -335,7 +335,7 @@ class FineAppealDocumentActivity : BaseActivity2() {
         runOnUiThread(FineAppealDocumentTask(this, 2))
     }
 
-    override fun handleError(result: ApiResult?) {
+    override fun handleNetworkError(result: ApiResult?) {
         hideLoading()
         DialogUtils.showResponseError(this, result, 1, logTag)
     }

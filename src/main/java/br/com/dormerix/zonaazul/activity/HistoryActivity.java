@@ -271,7 +271,7 @@ public class HistoryActivity extends BaseActivity2 {
     public void onEvent(ChatRequestFailed response) {
         if (response.target == historyRequest) {
             binding.loadingView.hide();
-            handleFailure(response);
+            handleNetworkError(response);
         }
     }
 

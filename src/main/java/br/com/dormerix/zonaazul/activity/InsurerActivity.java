@@ -42,7 +42,7 @@ import dates.DateUtils;
 import decoration.SpacingItemDecoration;
 
 import dialog.DialogBuilders;
-import dialogs.VehicleFilterDialog;
+import app.ui.widgets.ComboSelectorView;
 
 import events.InsurerErrorEvent;
 import events.InsurerLoadedEvent;
@@ -128,8 +128,8 @@ public final class InsurerActivity extends BaseVehicleActivity {
 
     public InsurerDocumentsBottomSheet documentsBottomSheet;
     public InsurerLandingBottomSheet landingBottomSheet;
-    public VehicleFilterDialog monthSheet;
-    public VehicleFilterDialog helpSheet;
+    public ComboSelectorView monthSheet;
+    public ComboSelectorView helpSheet;
 
     public LayoutPagerAdapter landingAdapter;
     public LockableViewPager landingPager;
@@ -292,7 +292,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         binding.loadingView.hide();
 
         if (error.error != null) {
-            handleError(error);
+            handleNetworkError(error);
         }
         else {
             ErrorMessage message = new ErrorMessage();
@@ -489,11 +489,11 @@ public final class InsurerActivity extends BaseVehicleActivity {
         if (selectVehicleBottomSheet.isExpanded()) {
             selectVehicleBottomSheet.collapse();
         }
-        else if (monthSheet != null && monthSheet.opened) {
-            monthSheet.close(true);
+        else if (monthSheet != null && monthSheet.isShown()) {
+            monthSheet.animateSlide(true);
         }
-        else if (helpSheet != null && helpSheet.opened) {
-            helpSheet.close(true);
+        else if (helpSheet != null && helpSheet.isShown()) {
+            helpSheet.animateSlide(true);
         }
         else if (documentsBottomSheet != null && documentsBottomSheet.isExpanded()) {
             documentsBottomSheet.collapse();
@@ -591,18 +591,17 @@ public final class InsurerActivity extends BaseVehicleActivity {
             i++;
         }
 
-        monthSheet = new VehicleFilterDialog(this);
-        monthSheet.setupItems(month, "Qual mês de vencimento?",
-                R.layout.item_month, 150, 1, true);
+        monthSheet = new ComboSelectorView(this);
+        monthSheet.showItems("Qual mês de vencimento?", R.layout.item_month, 150, month);
         monthSheet.setItemEventListener(new v5_2(this, 0));
 
         ArrayList<BasicOption> optionModels = new ArrayList<>();
         optionModels.add(new BasicOption("FAQ", getString(R.string.global_faq), null, null));
         optionModels.add(new BasicOption("REPORT", getString(R.string.global_report_problem), null, null));
 
-        helpSheet = new VehicleFilterDialog(this);
-        helpSheet.setupOptions(R.layout.item_combo_basic_option,
-                127, getString(R.string.combo_help_title), optionModels);
+        helpSheet = new ComboSelectorView(this);
+        helpSheet.showItems(getString(R.string.combo_help_title), R.layout.item_combo_basic_option,
+                127, optionModels);
         helpSheet.setItemEventListener(new v5_2(this, 1));
 
         // The header's top padding is read once here and handed to the scroll listener as a fixed
@@ -733,7 +732,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
             setupLandingPages();
 
             if (event.error != null) {
-                handleError(event);
+                handleNetworkError(event);
             }
 
         }

@@ -32,7 +32,7 @@ import helpers.StringResources;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import base.ClickListener;
+import listeners.ClickListener;
 import base.InsurerAdapterListener;
 import base.ItemAdapter;
 import base.SearchListener;

@@ -148,7 +148,7 @@ class ParkingGaragesActivity : BaseMapActivity() {
         // Failures are ignored unless they belong to one of this screen's requests.
         if (request == listRequest || request == mapRequest) {
             hideProgress()
-            handleFailure(event)
+            handleNetworkError(event)
         }
     }
 

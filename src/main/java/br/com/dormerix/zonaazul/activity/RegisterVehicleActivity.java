@@ -69,7 +69,7 @@ import s8.RemoteConfig;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import dialogs.VehicleFilterDialog;
+import app.ui.widgets.ComboSelectorView;
 
 import x6.ConfigFlags;
 
@@ -98,7 +98,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
     public VehiclePlateType selectedPlateType;
     public MaskEditText plateStartInput;
     public MaskEditText plateEndInput;
-    public VehicleFilterDialog bottomSheet;
+    public ComboSelectorView bottomSheet;
     public VehicleBrand selectedBrand;
     public int vehicleYear;
     public final RegisterTouchListener touchListener = new RegisterTouchListener(this, 0);
@@ -210,8 +210,8 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
 
         // Back first closes an open bottom sheet. During new-user registration it moves to the
         // next step instead of leaving.
-        if (bottomSheet != null && bottomSheet.isOpen) {
-            bottomSheet.close(true);
+        if (bottomSheet != null && bottomSheet.isShown()) {
+            bottomSheet.animateSlide(true);
         } else if (registerNewUser) {
             navigateAfterLogin();
         } else {
@@ -353,9 +353,9 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
             binding.setBrand(selectedBrand);
         }
 
-        bottomSheet = new VehicleFilterDialog(this);
-        bottomSheet.setup(R.layout.item_vehicle_type, 275,
-                getString(R.string.vehicles_add_vehicle_type_sheet_title), vehicleTypes);
+        bottomSheet = new ComboSelectorView(this);
+        bottomSheet.showItems(getString(R.string.vehicles_add_vehicle_type_sheet_title), R.layout.item_vehicle_type, 275,
+                vehicleTypes);
 
         bottomSheet.setItemEventListener(new ItemEventListener(20, this));
         binding.vehicleTypeField.setOnTouchListener(touchListener);

@@ -619,7 +619,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
     public void onEvent(VehicleYearsErrorEvent error) {
         if(error.request == yearsRequest) {
             binding.loadingView.hideLoading();
-            handleError(error);
+            handleNetworkError(error);
         }
     }
 
@@ -648,7 +648,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
     public void onEvent(InfoError error) {
         if(error.request == infoRequest) {
             binding.loadingView.hideLoading();
-            handleError(error);
+            handleNetworkError(error);
         }
     }
 

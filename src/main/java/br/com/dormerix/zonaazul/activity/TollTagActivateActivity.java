@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import pb.SelectionDialog;
 
-import q8.ClickListener;
-import q8.BaseDialogActivity;
+import listeners.ClickListener;
+import app.base.BaseActivity2;
 
 import sa.TollTagActivateBinding;
 
@@ -45,7 +45,7 @@ import app.session2.SessionManager2;
  * Confirms the vehicle for a scanned toll tag serial. The swipe button stays disabled until serial
  * validation succeeds, then activation is sent with the vehicle's plate.
  */
-public class TollTagActivateActivity extends BaseDialogActivity {
+public class TollTagActivateActivity extends BaseActivity2 {
 
 	public TollTagActivateBinding binding;
 	public Vehicle selectedVehicle;

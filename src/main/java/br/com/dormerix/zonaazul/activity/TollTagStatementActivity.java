@@ -43,10 +43,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import t8.DialogBuilder;
-import dialogs.VehicleFilterDialog;
+import app.ui.widgets.ComboSelectorView;
 
 import app.base.BaseActivity2;
-import y6.ClickListener;
+import listeners.ClickListener;
 import y6.PagedAdapter;
 import y6.StatementListeners;
 import y6.ItemAdapter;
@@ -70,7 +70,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
     public int currentPage;
     public boolean headerAdded = false;
     public Calendar calendar;
-    public VehicleFilterDialog vehicleFilter;
+    public ComboSelectorView vehicleFilter;
     public Vehicle vehicle;
     public String registrationPlate;
 
@@ -111,10 +111,10 @@ public class TollTagStatementActivity extends BaseActivity2 {
         analyticsScreen = AnalyticsTracker.start(R.string.screen_toll_tag_statement, this, null);
         AnalyticsTracker.getInstance(this).trackScreen(this, analyticsScreen);
 
-        VehicleFilterDialog guestFilterDialog = new VehicleFilterDialog(this);
+        ComboSelectorView guestFilterDialog = new ComboSelectorView(this);
         vehicleFilter = guestFilterDialog;
         List<Vehicle> vehicles = SessionManager2.getVehicles(null);
-        vehicleFilter.setup(R.layout.item_vehicle_version, 269, getString(R.string.history_filter_title), vehicles);
+        vehicleFilter.showItems(getString(R.string.history_filter_title), R.layout.item_vehicle_version, 269, vehicles);
         vehicleFilter.addHeader(new HeaderFilterItem("Todos os ve\u00edculos", 1, R.layout.header_filter, 128), true);
         vehicleFilter.setItemEventListener(new StatementListeners(this, 3));
         vehicleFilter.setHeaderEventListener(new StatementListeners(this, 4));
@@ -212,7 +212,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
         if (event.request != statementRequest)
             return;
         binding.loadingView.hide();
-        handleError(event);
+        handleNetworkError(event);
     }
 
 
@@ -301,8 +301,8 @@ public class TollTagStatementActivity extends BaseActivity2 {
     public final void onBackPressed() {
         // Back first collapses an expanded vehicle filter and only leaves the screen when the
         // filter is closed.
-        if (vehicleFilter != null && vehicleFilter.expanded) {
-            vehicleFilter.collapse(true);
+        if (vehicleFilter != null && vehicleFilter.isShown()) {
+            vehicleFilter.animateSlide(true);
         } else {
             finish();
             exitTransition();

@@ -170,7 +170,7 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity2 {
         if (event.request != statementRequest)
             return;
         binding.loadingView.hide();
-        handleError(event);
+        handleNetworkError(event);
     }
 
     @Override

@@ -17,7 +17,7 @@ import br.com.jalravo.R
 import common.RegisterVehicleView
 import databinding.UserEditBinding
 import app.media.MediaServices
-import dialogs.VehicleFilterDialog
+import app.ui.widgets.ComboSelectorView
 import events.DeleteAccountErrorEvent
 import events.DeleteAccountRequest
 import events.DeleteAccountSuccessEvent
@@ -56,7 +56,7 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
     var deleteAccountRequest: DeleteAccountRequest? = null
     var currentEmail: String? = null
 
-    lateinit var comboAccountOptionsBottomSheet: VehicleFilterDialog
+    lateinit var comboAccountOptionsBottomSheet: ComboSelectorView
     lateinit var cancelSlideConfirmBottomSheet: CancelSlideConfirmBottomSheet
 
     val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
@@ -143,11 +143,11 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
         items.add(KeyValue("LOGOUT", getString(R.string.profile_options_logout_title)))
         items.add(KeyValue("DELETE", getString(R.string.profile_options_delete_account_title)))
 
-        comboAccountOptionsBottomSheet = VehicleFilterDialog(this)
-        comboAccountOptionsBottomSheet.setup(
+        comboAccountOptionsBottomSheet = ComboSelectorView(this)
+        comboAccountOptionsBottomSheet.showItems(
+            null,
             R.layout.item_account_option,
             158,
-            null,
             items
         )
         comboAccountOptionsBottomSheet.setItemEventListener(UserEditListener(this, 3))
@@ -161,8 +161,8 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
     override fun onBackPressed() {
         // Back closes an open options sheet or cancel panel first. The screen is left only when
         // neither is open.
-        if (comboAccountOptionsBottomSheet.isShowing) {
-            comboAccountOptionsBottomSheet.dismiss(true)
+        if (comboAccountOptionsBottomSheet.isShown) {
+            comboAccountOptionsBottomSheet.animateSlide(true)
         } else if (cancelSlideConfirmBottomSheet.isOpen()) {
             cancelSlideConfirmBottomSheet.close()
         } else {

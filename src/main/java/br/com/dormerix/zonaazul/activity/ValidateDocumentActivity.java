@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.base.BaseActivity2;
 import ui.BottomSheetListener;
-import ui.ClickListener;
+import listeners.ClickListener;
 import ui.StatusPollRunnable;
 import ui.UploadCallback;
 
@@ -171,7 +171,7 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
     @Subscribe public final void onEvent(TicketsErrorEvent event) {
         if (event.request != ticketsRequest) return;
         binding.loadingView.hide();
-        handleRequestError(event);
+        handleNetworkError(event);
     }
 
     @Subscribe public final void onEvent(UploadSuccessEvent event) {

@@ -22,7 +22,7 @@ import app.dispatch.AnalyticsTracker;
 import s8.RemoteConfig;
 
 import app.base.BaseActivity2;
-import y6.ClickListener;
+import listeners.ClickListener;
 import y6.RelationListener;
 
 import y7.ActivityValidateDocumentRelationBinding;

@@ -263,7 +263,7 @@ public class ValidatePaymentActivity extends BaseActivity2 {
         if (event.request == statusRequest) {
 
             hideLoading();
-            handleError(event);
+            handleNetworkError(event);
         }
     }
 
@@ -304,7 +304,7 @@ public class ValidatePaymentActivity extends BaseActivity2 {
         if (event.request == loadRequest) {
             awaitingResult = true;
             hideLoading();
-            handleError(event);
+            handleNetworkError(event);
         }
     }
 

@@ -202,7 +202,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
 
             } else {
 
-                handleError(event);
+                handleNetworkError(event);
             }
         }
 

@@ -519,7 +519,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         }
         else if (event.error != null) {
 
-            handleRequestError(event);
+            handleNetworkError(event);
 
         } else if (event.response != null && event.response.code() >= 500) {
 
@@ -681,6 +681,6 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         requestFailed = true;
 
-        handleRequestError(event);
+        handleNetworkError(event);
     }
 }

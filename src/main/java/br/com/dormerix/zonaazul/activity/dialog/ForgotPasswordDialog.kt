@@ -6,7 +6,7 @@ import android.text.Html
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import br.com.jalravo.R
-import clicks.ForgotPasswordClickListener
+import app.base.ForgotPasswordClickListener
 import databinding.DialogForgotPasswordBinding
 
 class ForgotPasswordDialog : BaseActivity2() {

@@ -66,6 +66,7 @@ class ProductBuyDialog : BaseActivity2() {
     var taxesAutoOptInChecked = false
     var product: Product? = null
     var microInsurance: MicroInsurance? = null
+    var selectedMicroInsuranceProductId: Long = -1L
     var trackingData: HashMap<String, String>? = null
     var paymentType: String? = null
     lateinit var binding: ProductBuyBinding
@@ -115,7 +116,7 @@ class ProductBuyDialog : BaseActivity2() {
         // without an id to send.
         if (hasMicroInsurance && selectedMicroInsuranceProductId < 0L) {
             val productId = microInsurance?.product?.id
-            selectedMicroInsuranceProductId = productId
+            selectedMicroInsuranceProductId = productId ?: -1L
             hasMicroInsurance = productId != null
         }
 

@@ -4,12 +4,12 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
 import br.com.jalravo.R
-import q8.BaseDialogActivity
+import app.base.BaseActivity2
 import sa.DialogRechargeTollTagBinding
 import w8.RechargeTollTagClickListener
 
 @StabilityInferred(parameters = 0)
-class RechargeTollTagDialog : BaseDialogActivity() {
+class RechargeTollTagDialog : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

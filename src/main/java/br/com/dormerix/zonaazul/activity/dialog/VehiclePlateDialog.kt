@@ -28,11 +28,11 @@ class VehiclePlateDialog : BaseActivity2() {
         // -1 (or any value below 1) means no year was chosen.
         val year = intent.getIntExtra("VEHICLE_YEAR_EXTRA", -1)
 
-        findViewById<TextView>(R.id.plate_text).text = plate
-        findViewById<TextView>(R.id.details_text).text =
+        findViewById<TextView>(R.id.plate_text)?.text = plate
+        findViewById<TextView>(R.id.details_text)?.text =
             listOfNotNull(brand?.brand, brand?.model, year.takeIf { it > 0 }?.toString()).joinToString(" ")
 
-        findViewById<View>(R.id.confirm_button).setOnClickListener {
+        findViewById<View>(R.id.confirm_button)?.setOnClickListener {
             val vehicle = Vehicle((type as? VehicleType)?.vehicleType ?: "CAR", null, plate,
                 brand?.brand, brand?.brandId, brand?.model, brand?.modelId)
             if (year > 0) vehicle.year = year
@@ -45,6 +45,6 @@ class VehiclePlateDialog : BaseActivity2() {
             setResult(RESULT_OK, data)
             finish()
         }
-        findViewById<View>(R.id.cancel_button).setOnClickListener { finish() }
+        findViewById<View>(R.id.cancel_button)?.setOnClickListener { finish() }
     }
 }

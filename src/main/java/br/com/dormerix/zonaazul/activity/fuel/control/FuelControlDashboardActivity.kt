@@ -57,6 +57,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
     lateinit var calendar: Calendar
     var lastFueling: Fueling? = null
     var stickyHeaderAdded = false
+    var selectedFuelType: FuelType? = null
     /**
      * Reloads the dashboard, whatever the flag. A fresh pendingRequest means replies to any
      * earlier request no longer match and are dropped. Resetting stickyHeaderAdded makes the first

@@ -209,7 +209,7 @@ class FuelControlRegisterActivity : BaseActivity2() {
         if (event.request == pendingRequest) {
             binding.loading.hide()
 
-            handleRequestError(event)
+            handleNetworkError(event)
         }
     }
 

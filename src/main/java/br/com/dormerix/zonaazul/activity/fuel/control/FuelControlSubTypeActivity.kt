@@ -135,7 +135,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     fun onEvent(event: RequestFailure22) {
         if (event.request == pendingRequest) {
             binding.loading.hide()
-            handleRequestError(event)
+            handleNetworkError(event)
         }
     }
 }

@@ -415,7 +415,7 @@ class InsurerSavedActivity : BaseActivity2() {
     fun onEvent(event: ImageUploadFailed) {
         if (event.request == uploadRequest) {
             hideLoading()
-            handleError(event)
+            handleNetworkError(event)
         }
     }
 
@@ -439,7 +439,7 @@ class InsurerSavedActivity : BaseActivity2() {
     fun onEvent(event: UploadFinishFailed) {
         if (event.request == fileUploadRequest) {
             hideLoading()
-            handleError(event)
+            handleNetworkError(event)
         }
     }
 
@@ -493,7 +493,7 @@ class InsurerSavedActivity : BaseActivity2() {
             val downloadRequest = event.request as VehicleDebitRequestEvent?
             val isSilent: Boolean? = if (downloadRequest != null) false else null
             if (isSilent == true && AppUtils.hasInternetConnection(this)) {
-                handleError(event)
+                handleNetworkError(event)
                 return
             }
             if (isSilent == false) {
@@ -506,7 +506,7 @@ class InsurerSavedActivity : BaseActivity2() {
                     try {
                         val pdfParam = File(AppUtils.getFilePath(this, "INSURER_POLICY", getPlateDigits(), filename, ".pdf", false))
                         if (!pdfParam.exists()) {
-                            handleError(event)
+                            handleNetworkError(event)
                             return
                         }
                     } catch (e: IOException) {

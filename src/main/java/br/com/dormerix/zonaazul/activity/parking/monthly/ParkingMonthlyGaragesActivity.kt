@@ -144,7 +144,7 @@ class ParkingMonthlyGaragesActivity : BaseMapActivity() {
         // loading as it is.
         if (request === mapGaragesRequest || request === listGaragesRequest) {
             hideProgress()
-            handleRequestFailure(event)
+            handleNetworkError(event)
         }
     }
 }

@@ -169,7 +169,7 @@ class ParkingMonthlySelectPlanActivity : BaseActivity2() {
     fun onEvent(event: RequestFailure) {
         if (event.source === pendingIdWrapper) {
             hideLoading()
-            handleRequestFailure(event)
+            handleNetworkError(event)
         }
     }
 }
