@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.listeners.ActivityDismissListener
 import app.sheet.ActivationWarningSheet
 import app.sheet.PromotionBottomSheet
-import app.task.PermissionRequester
+import androidx.core.app.ActivityCompat
 import app.ui.widgets.ComboSelectorView
 import app.ui.widgets.SlideTouchListener
 import br.com.dormerix.zonaazul.App
@@ -374,7 +374,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
                     "android.permission.READ_PHONE_STATE"
                 ) != 0
             ) {
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     this,
                     arrayOf<String?>("android.permission.READ_PHONE_STATE"),
                     124

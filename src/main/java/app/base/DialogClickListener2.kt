@@ -3,7 +3,7 @@ package app.base
 import android.content.DialogInterface
 import app.api.callback.LongStringPair
 import org.greenrobot.eventbus.EventBus
-import app.task.PermissionRequester
+import androidx.core.app.ActivityCompat
 import br.com.dormerix.zonaazul.activity.UploadGalleryActivity
 import br.com.dormerix.zonaazul.model.UploadMask
 
@@ -25,7 +25,7 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (code) {
-            0 -> PermissionRequester.requestPermissions(context, obj as Array<String>, 10)
+            0 -> ActivityCompat.requestPermissions(context, obj as Array<String>, 10)
             else -> {
                 val activity = context as UploadGalleryActivity
                 activity.binding.progressView.hide()

@@ -49,11 +49,7 @@ public final class GooglePayService {
     }
 
     private static JSONObject readyToPayRequest( final boolean existingPaymentMethodRequired ) throws JSONException {
-        final JSONObject card = new JSONObject()
-                .put( "type", "CARD" )
-                .put( "parameters", new JSONObject()
-                        .put( "allowedAuthMethods", new JSONArray().put( "PAN_ONLY" ).put( "CRYPTOGRAM_3DS" ) )
-                        .put( "allowedCardNetworks", new JSONArray().put( "VISA" ).put( "MASTERCARD" ).put( "ELO" ) ) );
+        final JSONObject card = GooglePayUtils.getBaseCardPaymentMethod( null );
         return new JSONObject()
                 .put( "apiVersion", 2 )
                 .put( "apiVersionMinor", 0 )
