@@ -9,4 +9,9 @@ public class StickyHeadersLinearLayoutManager<T extends RecyclerView.Adapter<?>>
     public StickyHeadersLinearLayoutManager() {
         super(null);
     }
+
+    /** orientation as LinearLayoutManager's (1: vertical). */
+    public StickyHeadersLinearLayoutManager(int orientation) {
+        super(null, orientation, false);
+    }
 }

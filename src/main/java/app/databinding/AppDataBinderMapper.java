@@ -1,5 +1,12 @@
 package app.databinding;
 
+import databinding.ActivityTypeFormWebviewBinding;
+import app.databinding.ActivityHeatMapBinding;
+import databinding.ActivitySubMenuProductBinding;
+import databinding.ActivitySupportCenterBinding;
+import databinding.ActivityWhatsappLandingBinding;
+import app.databinding.NoConnectionDetailBinding;
+import app.databinding.NoConnectionBinding;
 import app.databinding.MarkerViews;
 import y7.DialogInsurerBinding;
 import sa.DialogRechargeTollTagBinding;
@@ -74,6 +81,13 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.dialog_recharge_toll_tag) return new DialogRechargeTollTagBinding(component, view);
         if (layoutId == R.layout.dialog_insurer) return new DialogInsurerBinding(component, view);
         if (layoutId == R.layout.layout_map_markers) return new MarkerViews(component, view);
+        if (layoutId == R.layout.activity_no_connection) return new NoConnectionBinding(component, view);
+        if (layoutId == R.layout.activity_warning_connection_detail) return new NoConnectionDetailBinding(component, view);
+        if (layoutId == R.layout.activity_whatsapp_landing) return new ActivityWhatsappLandingBinding(component, view);
+        if (layoutId == R.layout.activity_support_center) return new ActivitySupportCenterBinding(component, view);
+        if (layoutId == R.layout.activity_sub_menu_product) return new ActivitySubMenuProductBinding(component, view);
+        if (layoutId == R.layout.activity_heat_map) return new ActivityHeatMapBinding(component, view);
+        if (layoutId == R.layout.activity_type_form_webview) return new ActivityTypeFormWebviewBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);

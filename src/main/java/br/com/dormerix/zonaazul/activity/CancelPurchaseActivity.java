@@ -83,7 +83,7 @@ public class CancelPurchaseActivity extends BaseActivity2 {
 
     setSupportActionBar(binding.header.getToolbar());
     if (getSupportActionBar() != null) {
-      getSupportActionBar().n(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     binding.header.setTitle(R.string.history_detail_cancel_title);

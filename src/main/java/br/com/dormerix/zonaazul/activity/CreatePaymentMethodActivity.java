@@ -138,7 +138,7 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
 
     setSupportActionBar(binding.header.getToolbar());
     if (getSupportActionBar() != null) {
-      getSupportActionBar().n(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     cardReplaceNeeded = getIntent().getBooleanExtra("cardReplaceNeeded", false);

@@ -27,7 +27,7 @@ import app.ui.widgets.NotificationView;
 
 import br.com.dormerix.zonaazul.model.History;
 import br.com.dormerix.zonaazul.model.User;
-import br.com.dormerix.zonaazul.recycler.sticky.StickyHeadersLinearLayoutManager;
+import com.jay.widget.StickyHeadersLinearLayoutManager;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.HistoryTypeLabels;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
@@ -86,7 +86,7 @@ public class HistoryActivity extends BaseActivity2 {
         setSupportActionBar(this.binding.appBar.getToolbar());
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         this.binding.appBar.setTitle(R.string.history_title);

@@ -54,7 +54,7 @@ public class InsurerRequestQuoteActivity extends BaseActivity2 {
 
         setSupportActionBar(binding.appBar.getToolbar());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         this.binding.appBar.setTitle(R.string.insurer_company_navigation_title);
 

@@ -31,7 +31,7 @@ public class NoConnectionActivity extends BaseActivity2 {
 
         setSupportActionBar(binding.appBar.getToolbar());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         binding.appBar.setTitle(R.string.public_parking_activation_no_connection_navigation_title);

@@ -32,7 +32,7 @@ public class NoConnectionDetailActivity extends BaseActivity2 {
 
         setSupportActionBar(binding.appBar.getToolbar());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         binding.appBar.setTitle(R.string.public_parking_activation_no_connection_detail_navigation_title);

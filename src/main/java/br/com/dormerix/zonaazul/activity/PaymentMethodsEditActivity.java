@@ -186,7 +186,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
         setSupportActionBar(binding.appBar.getToolbar());
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         binding.appBar.setTitle(paymentType != null && paymentType.equals("DEBIT")

@@ -139,7 +139,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
 
         setSupportActionBar(binding.toolbar.getToolbar());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbar.setTitle(R.string.pending_bank_slip_title);
 

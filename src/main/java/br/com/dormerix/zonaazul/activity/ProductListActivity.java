@@ -611,7 +611,7 @@ public class ProductListActivity extends BaseActivity2 {
         toolbar.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         //carregando veículo da sessão

@@ -91,7 +91,7 @@ public class ReceiptActivity extends BaseActivity2 {
 
         setSupportActionBar(binding.toolbarLayout.getToolbar());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         binding.toolbarLayout.setTitle(R.string.receipts_title);

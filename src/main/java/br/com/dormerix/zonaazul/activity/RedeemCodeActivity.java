@@ -66,7 +66,7 @@ public class RedeemCodeActivity extends BaseActivity2 {
         binding.appBar.setPadding(0, AppUtils.getStatusBarHeight(), 0, 0);
         ViewCompat.setOnApplyWindowInsetsListener(binding.appBar, new RedeemCodeInsetsListener(this));
 
-        if (getSupportActionBar() != null) getSupportActionBar().n(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         registerEventBus = true;
 

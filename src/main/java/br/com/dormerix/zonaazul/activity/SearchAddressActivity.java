@@ -78,7 +78,7 @@ public class SearchAddressActivity extends BaseActivity2 implements LocationList
 
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // For TOLL searches, 0 means the starting point and any other value means the destination.
         // The value is echoed back in the result.

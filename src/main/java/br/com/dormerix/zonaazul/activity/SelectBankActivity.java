@@ -69,7 +69,7 @@ public class SelectBankActivity extends BaseActivity2 {
 		setSupportActionBar(binding.navigationBar.getToolbar());
 
 		if (getSupportActionBar() != null)
-			getSupportActionBar().n(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		binding.navigationBar.setTitle(R.string.payment_debit_issuers_navigation_title);
 

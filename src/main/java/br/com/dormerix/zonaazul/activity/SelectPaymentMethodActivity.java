@@ -128,7 +128,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
         setSupportActionBar(binding.navigationBar.getToolbar());
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         binding.navigationBar.setTitle(R.string.payment_method_chooser_navigation_title);

@@ -148,15 +148,14 @@ class SplashActivity : BaseActivity2() {
 
         // Emite evento para outros componentes
         EventBus.getDefault().postSticky(SplashReadyEvent())
-        preloadedData = dataLoader.load()
 
         // --- Lógica: decidir se passa para a próxima Activity OU se mantém a Splash ativa
         val stateInteractive = splashScreenIsPlaying.value
         Log.i("LAUNCH>>>", "STOP! ${splashScreenIsPlaying.value}")
 
         // While the Lottie splash plays, this call stops before starting the next screen. The
-        // event post, user identification and data load above have already run, and they run again
-        // on every call that gets this far.
+        // event post and user identification above have already run, and they run again on every
+        // call that gets this far.
         if (stateInteractive) {
             return
         }

@@ -22,7 +22,7 @@ import adapters.ActivationSectionAdapter
 
 import br.com.dormerix.zonaazul.model.History
 import br.com.dormerix.zonaazul.model.Order
-import br.com.dormerix.zonaazul.recycler.sticky.StickyHeadersLinearLayoutManager
+import com.jay.widget.StickyHeadersLinearLayoutManager
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R

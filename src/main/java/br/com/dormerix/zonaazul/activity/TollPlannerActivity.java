@@ -75,7 +75,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationUpdate
         binding.bottomBar.setLayoutParams(params);
 
         setSupportActionBar(binding.toolbar.getToolbar());
-        if (getSupportActionBar() != null) getSupportActionBar().n(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setTitle(R.string.toll_navigation_title);
         binding.toolbar.getHelpButton().setOnClickListener(new TollPlannerClickListener(this, 0));
 

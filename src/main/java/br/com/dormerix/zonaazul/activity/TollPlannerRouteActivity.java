@@ -41,7 +41,7 @@ public class TollPlannerRouteActivity extends BaseActivity2 {
         binding.addressRecycler.setPadding(0, 0, 0, navHeight);
         binding.bottomBar.setPadding(0, 0, 0, navHeight + (int) AppUtils.dpToPx(25));
         setSupportActionBar(binding.toolbar.getToolbar());
-        if (getSupportActionBar() != null) getSupportActionBar().n(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setTitle(R.string.toll_navigation_title);
 
         Bundle bundleExtra = this.getIntent().getBundleExtra("bundleExtra");

@@ -63,7 +63,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
         binding.detailsButton.setPadding(0, 0, 0, navHeight + (int) AppUtils.dpToPx(105));
         binding.bottomBar.setPadding(0, 0, 0, navHeight);
         setSupportActionBar(binding.toolbar.getToolbar());
-        if (getSupportActionBar() != null) getSupportActionBar().n(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setTitle(R.string.toll_planner_detail_title);
         logTag = AnalyticsTracker.screenName(null, R.string.screen_toll_route_detail, this);
 

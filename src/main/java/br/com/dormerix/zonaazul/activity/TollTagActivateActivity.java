@@ -69,7 +69,7 @@ public class TollTagActivateActivity extends BaseActivity2 {
 		screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_vehicle_confirmation, this);
 
 		setSupportActionBar(binding.toolbar.getToolbar());
-		if (getSupportActionBar() != null) getSupportActionBar().n(true);
+		if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		binding.toolbar.setTitle(R.string.toll_scan_title);
 
 		serialNumber = getIntent().getStringExtra("serialNumber");

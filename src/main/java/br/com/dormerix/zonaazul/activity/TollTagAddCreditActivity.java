@@ -103,7 +103,7 @@ public class TollTagAddCreditActivity extends BaseActivity2 {
 		if (currentVehicle == null) currentVehicle = SessionManager2.getSelectedVehicle(this);
 
 		setSupportActionBar(binding.toolbar.getToolbar());
-		if (getSupportActionBar() != null) getSupportActionBar().n(true);
+		if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		binding.toolbar.setTitle(R.string.zul_toll_checkout);
 
 		AnalyticsTracker.getInstance(this).trackScreen(this,

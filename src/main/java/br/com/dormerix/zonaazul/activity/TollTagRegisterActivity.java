@@ -169,7 +169,7 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 
 		setSupportActionBar(binding.header.getToolbar());
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().n(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		binding.header.setTitle(tollTagOrder != null ? R.string.zul_confirm_address : R.string.zul_toll_subscribe);

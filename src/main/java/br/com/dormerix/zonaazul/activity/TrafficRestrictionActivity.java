@@ -117,7 +117,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
         setSupportActionBar(b.appbar.getToolbar());
         if (getSupportActionBar() != null) {
             getSupportActionBar()
-                    .n(true);
+                    .setDisplayHomeAsUpEnabled(true);
         }
         b.appbar.setTitle(R.string.traffic_restriction_navigation_title);
         b.appbar.getHelpButton().setOnClickListener(new ActivityClickListener(this, 0));

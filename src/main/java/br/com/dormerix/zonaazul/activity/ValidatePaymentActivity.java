@@ -78,7 +78,7 @@ public class ValidatePaymentActivity extends BaseActivity2 {
         setSupportActionBar(binding.toolbar.getToolbar());
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         binding.toolbar.setTitle(R.string.payment_card_validation_navigation_title);

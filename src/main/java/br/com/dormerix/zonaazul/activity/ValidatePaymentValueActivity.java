@@ -62,7 +62,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
         setSupportActionBar(binding.toolbar.getToolbar());
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         binding.toolbar.setTitle(R.string.payment_card_validation_navigation_title);

@@ -67,7 +67,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
 
         setSupportActionBar(binding.navigationBar.getToolbar());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         binding.navigationBar.setTitle(R.string.vehicle_market_value_title);
 

@@ -115,7 +115,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
 
     setSupportActionBar(binding.toolbar.getToolbar());
     if (this.getSupportActionBar() != null) {
-      this.getSupportActionBar().n(true);
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     binding.toolbar.setTitle(R.string.vehicle_market_value_title);
 

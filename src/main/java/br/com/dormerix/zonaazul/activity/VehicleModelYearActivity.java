@@ -116,7 +116,7 @@ public class VehicleModelYearActivity extends BaseActivity2 {
 
     setSupportActionBar(binding.toolbar.getToolbar());
     if (this.getSupportActionBar() != null) {
-      this.getSupportActionBar().n(true);
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     binding.toolbar.setTitle(R.string.vehicle_market_value_title);
 

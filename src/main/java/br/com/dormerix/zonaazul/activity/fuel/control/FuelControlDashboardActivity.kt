@@ -27,7 +27,7 @@ import br.com.dormerix.zonaazul.model.FuelType
 import br.com.dormerix.zonaazul.model.Fueling
 import br.com.dormerix.zonaazul.model.Sticky
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.recycler.sticky.StickyHeadersLinearLayoutManager
+import com.jay.widget.StickyHeadersLinearLayoutManager
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
