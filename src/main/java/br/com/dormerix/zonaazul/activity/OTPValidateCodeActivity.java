@@ -19,7 +19,7 @@ import br.com.dormerix.zonaazul.model.OTPAuth;
 import br.com.dormerix.zonaazul.view.OTPCodeView;
 import br.com.jalravo.R;
 
-import contracts.ConsentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import receivers.SmsRetrievedReceiver;
 
@@ -31,8 +31,9 @@ import app.dispatch.AnalyticsTracker;
 import org.greenrobot.eventbus.ThreadMode;
 
 import events.ApiErrorEvent;
-import events.ValidationRequest;
-import events.ValidationResultEvent;
+import app.api.callback.OtpVerification;
+import br.com.dormerix.zonaazul.model.VerifyOtp;
+import app.api.callback.ClosedEvent;
 
 import retrofit2.Response;
 
@@ -74,10 +75,10 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
   public boolean timerRunning;
   public final ActivityRunnable countdownTick = new ActivityRunnable(this, 0);
   public OTPAuth otpAuth;
-  public ValidationRequest validationRequest;
+  public OtpVerification validationRequest;
 
   public OtpValidateCodeBinding binding;
-  public final ActivityResultLauncher consentLauncher = registerForActivityResult(new ConsentContract(), new ConsentResultCallback(this));
+  public final ActivityResultLauncher consentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ConsentResultCallback(this));
   public final SmsRetrievedReceiver smsReceiver = new SmsRetrievedReceiver(2, this);
 
   @Override
@@ -117,7 +118,11 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     codeSubmitted = true;
     // The request object is kept so the result handler can match its own response by identity.
     // phoneNumber is null when the incoming number was already masked.
-    validationRequest = new ValidationRequest(null, null, null, null, null, null, phoneNumber, binding.codeView.getText());
+    final VerifyOtp verification = new VerifyOtp();
+    verification.setPhoneNumber(phoneNumber);
+    verification.setOtp(binding.codeView.getText());
+    validationRequest = new OtpVerification();
+    validationRequest.verification = verification;
     EventBus.getDefault().post(validationRequest);
   }
 
@@ -179,10 +184,10 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     binding.codeView.setListener(new OtpListener(this, 9));
   }
 
-  @Override @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) public void onEvent(final ValidationResultEvent event) {
+  @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) public void onEvent(final ClosedEvent event) {
     // Sticky events may arrive for a different request; only the one sent by submitCode is
     // handled.
-    if (event.request != validationRequest) return;
+    if (event.target != validationRequest) return;
     EventBus.getDefault().removeStickyEvent(event);
     DialogBuilder.create(this, null).showStatus(300L, getString(R.string.payment_card_validation_confirmation_title), "Telefone validado com sucesso!", "SUCCESS");
     DelayedTasks.postDelayed(this, new ActivityRunnable(this, 1), 1500L, false);
@@ -218,7 +223,7 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     }
   }
 
-  @Override @Subscribe public void onEvent(final ApiErrorEvent event) {
+  @Subscribe public void onEvent(final ApiErrorEvent event) {
     // Resets submission state so the user can go back or type a new code.
     this.codeSubmitted = false;
     this.hasCodeError = false;

@@ -13,7 +13,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import base.BaseAppActivity
+import app.base.BaseActivity2
 import br.com.jalravo.R
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
@@ -23,7 +23,7 @@ import screens.ClubeDashboardView
 import theme.AppTheme
 import app.clube.ClubeDashboardViewModel
 
-class ClubeDashboardActivity : BaseAppActivity() {
+class ClubeDashboardActivity : BaseActivity2() {
 
     private val clubViewModel: ClubeDashboardViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)

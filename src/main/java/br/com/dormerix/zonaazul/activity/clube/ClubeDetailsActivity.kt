@@ -22,6 +22,7 @@ import app.ui.ToolBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import screens.ClubeDetailsView
+import br.com.dormerix.zonaazul.activity.WebViewActivity
 import theme.AppTheme
 import app.clube.ClubeDashboardViewModel
 
