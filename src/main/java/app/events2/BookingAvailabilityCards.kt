@@ -455,9 +455,9 @@ open class BookingAvailabilityCards : SearchCallbacks, VehicleCallback, DismissL
     override fun onItemSelected(text: String?, viewId: Int, tag: String?, valid: Boolean) {
         // Only the mail field is handled, and the button follows the field's own valid state
         // rather than the valid argument.
-        if (viewId == R.id.input_mail) {
+        if (viewId == R.id.email_field) {
             val binding = (target as SendMailActivity).binding
-            binding.buttonSend.isEnabled = binding.inputMail.valid
+            binding.sendButton.isEnabled = binding.emailField.isValid
         }
     }
 

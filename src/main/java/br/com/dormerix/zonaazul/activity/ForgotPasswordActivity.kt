@@ -18,7 +18,7 @@ import br.com.jalravo.R
 import app.databinding.ForgotPasswordBinding
 import app.dispatch.AnalyticsTracker
 import app.session2.SessionManager2
-import app.dispatch3.TaggedDispatcher
+import app.dispatch3.BillingComposables
 import app.events2.UiTask
 import app.base.ForgotPasswordClickListener
 import app.base.ForgotPasswordListener
@@ -101,7 +101,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
         emailInput?.digits =
             "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789@!#$%&'*+-/=?^_`{|}~."
         emailInput?.setReceiver(submitListener)
-        emailInput?.setValidator(TaggedDispatcher(14))
+        emailInput?.setValidator(BillingComposables(14))
         // Focus goes to a separate view so neither input starts out focused.
         binding.focusView.requestFocus()
         binding.toolbarView.helpButton.setOnClickListener(ForgotPasswordClickListener(this, 0))

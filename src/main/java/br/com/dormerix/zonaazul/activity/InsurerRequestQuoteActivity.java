@@ -12,7 +12,7 @@ import app.base.BaseActivity2;
 import app.base.CallbackDispatcher;
 import app.base.InsurerQuoteController;
 import app.databinding.InsurerQuoteBinding;
-import app.dispatch3.TaggedDispatcher;
+import app.dispatch3.BillingComposables;
 import app.session2.SessionManager2;
 import app.dispatch.AnalyticsTracker;
 
@@ -75,7 +75,7 @@ public class InsurerRequestQuoteActivity extends BaseActivity2 {
 
         // Only ASCII letters and digits can be typed, so spaces, accents and symbols are rejected.
         secondaryInput.setDigits("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789");
-        secondaryInput.setValidator(new TaggedDispatcher(15));
+        secondaryInput.setValidator(new BillingComposables(15));
         secondaryInput.setReceiver(inputReceiver);
         secondaryInput.setKeyboardSubmitListener(controller);
 

@@ -22,7 +22,7 @@ import app.api.callback.OtpAuthEvent
 import app.api.callback.RequestFailure18
 import app.clicks.ClickDebouncer
 import app.databinding.OtpRequestCodeBinding
-import app.dispatch3.TaggedDispatcher
+import app.dispatch3.BillingComposables
 import app.events2.UiTask
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -78,7 +78,7 @@ class OTPRequestCodeActivity: BaseActivity2() {
         codeInput = binding.codeInput
         // Only digits and '*' can be typed.
         codeInput?.digits = "0123456789*"
-        codeInput?.validator = TaggedDispatcher(16)
+        codeInput?.validator = BillingComposables(16)
         codeInput?.receiver = inputListener
         codeInput?.requestFocus()
         codeInput?.editText?.requestFocus()

@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.activity;
 import app.base.BaseActivity2;
 import app.base.SendMailClickListener;
 import app.databinding.SendMailBinding;
-import app.dispatch3.TaggedDispatcher;
+import app.dispatch3.BillingComposables;
 import listeners.ActionListener;
 import app.events2.BookingAvailabilityCards;
 import app.session2.SessionManager2;
@@ -72,7 +72,7 @@ public class SendMailActivity extends BaseActivity2 {
         binding.emailField.setText(email);
         // Characters outside this set cannot be typed into the field, including spaces.
         binding.emailField.setDigits("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789@!#$%&'*+-/=?^_`{|}~.");
-        binding.emailField.setValidator(new TaggedDispatcher(19));
+        binding.emailField.setValidator(new BillingComposables(19));
         binding.emailField.setReceiver(emailReceiver);
         // The keyboard shows a send action, which is handled by the submit listener set below.
         binding.emailField.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEND);

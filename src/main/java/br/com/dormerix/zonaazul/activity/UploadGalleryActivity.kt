@@ -16,15 +16,15 @@ import app.dispatch.AnalyticsTracker
 import app.api.callback.AccessRequestFailed
 import app.api.callback.BookingFailureEvent
 import app.api.callback.LongStringPair
-import api.LongStringPairEvent
+import app.api.callback.CountEventG
 import app.api.callback.UploadUrlEvent
 import app.api.callback.VehicleDetailEvent
 import app.api.callback.ApiFailureEventB
 import app.api.callback.ValueEventA
 import app.api.callback.VehiclePictureHolder
 import app.api.callback.VehiclePictureHolder2
-import api.VehiclePictureHolderEvent
-import api.VehiclePictureHolderFailureEvent
+import app.api.callback.CountEventA
+import app.api.callback.PictureUploadStatusFailure
 import app.base.CallbackDispatcher
 import app.base.CallbackDispatcher2
 import app.base.CallbackRouter
@@ -205,7 +205,7 @@ class UploadGalleryActivity : BaseActivity2() {
         chooseBottomSheet = UploadGallerySheet(this)
         chooseBottomSheet.setListener(BookingAvailabilityCards { v ->
             if (v?.id == R.id.take_picture) {
-                val i = Intent(this, UploadCaptureActivity::class.java)
+                val i = Intent(this, UploadCameraActivity::class.java)
                 i.putExtra("uploadMask", uploadMask)
                 i.putExtra("imagePath", imagePath)
                 startActivityForResult(i, 701)
@@ -316,7 +316,7 @@ class UploadGalleryActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: UploadUrlEvent) {
         val uploadUrl = event.uploadUrl
-        if (event.requestId === uploadRequestId) {
+        if (event.target === uploadRequestId) {
             binding.loading.hide()
             val url = uploadUrl.url
             val hash = uploadUrl.hash
@@ -354,37 +354,37 @@ class UploadGalleryActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: BookingFailureEvent) {
-        if (event.requestId === uploadRequestId) {
+        if (event.request === uploadRequestId) {
             binding.loading.hide()
             DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
     @Subscribe
-    fun onEvent(event: VehiclePictureHolderEvent) {
-        if (event.requestId === vehicleRequestId) {
+    fun onEvent(event: CountEventA) {
+        if (event.target === vehicleRequestId) {
             requestVehicleData()
         }
     }
 
     @Subscribe
-    fun onEvent(event: VehiclePictureHolderFailureEvent) {
-        if (event.requestId === vehicleRequestId) {
+    fun onEvent(event: PictureUploadStatusFailure) {
+        if (event.request === vehicleRequestId) {
             binding.loading.hide()
             DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
     @Subscribe
-    fun onEvent(event: LongStringPairEvent) {
-        if (event.requestId === adRequestId) {
+    fun onEvent(event: CountEventG) {
+        if (event.target === adRequestId) {
             requestVehicleData()
         }
     }
 
     @Subscribe
     fun onEvent(event: AccessRequestFailed) {
-        if (event.requestId === adRequestId) {
+        if (event.request === adRequestId) {
             binding.loading.hide()
             DialogUtils.showResponseError(this, event, 1, screenName)
         }
