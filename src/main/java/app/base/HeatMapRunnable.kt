@@ -1,15 +1,8 @@
 package app.base
 
-import android.os.RemoteException
 
-import androidx.fragment.app.i0_2
 
-import app.common.Check
-import app.maps.model.PolylineOptions
-import app.maps.model.internal.DelegateProxy
-import app.maps.model.internal.ParcelCodec
-import app.maps.model.internal.PolylineDelegate
-import app.maps.model.internal.PolylineDelegateStub
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.CameraUpdateFactory
 import br.com.dormerix.zonaazul.activity.HeatMapActivity
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -56,50 +49,15 @@ class HeatMapRunnable(val activity: HeatMapActivity, val switch_inner: Int) : Ru
                         }
 
                     if (latLongPairs != null) {
-                        val icom = PolylineOptions()
-                        val points = latLongPairs.toList()
-                        Check.checkNotNull(points, "points must not be null.")
-                        for (point in points) {
-                            icom.points.add(point)
-                        }
                         // Geodesic lines follow the earth's curvature between points; "#757575" is
                         // passed together with the heat map's colour string.
-                        icom.width = 15f
-                        icom.color = AppUtils.parseColor(heatmap!!.color, "#757575")
-                        icom.geodesic = true
-                        val map = activity.googleMap
-                        if (map != null) {
-                            // Adds the polyline through the map's binder delegate
-                            try {
-                                val delegate = map.delegate
-                                val data = delegate.obtainData()
-                                ParcelCodec.writeParcelable(data, icom)
-                                // The binder must be read before the reply parcel is recycled.
-                                val reply = delegate.transact(data, 9)
-                                val binder = reply.readStrongBinder()
-                                val stubCode = PolylineDelegateStub.descriptorCode
-                                val polyline = if (binder == null) {
-                                    null
-                                } else {
-                                    // A delegate in the same process is used directly; otherwise
-                                    // calls go through a binder proxy.
-                                    val local = binder.queryLocalInterface(
-                                        "com.google.android.gms.maps.model.internal.IPolylineDelegate"
-                                    )
-                                    if (local is PolylineDelegate) local else DelegateProxy(
-                                        binder,
-                                        "com.google.android.gms.maps.model.internal.IPolylineDelegate",
-                                        3
-                                    )
-                                }
-                                reply.recycle()
-                                Check.checkNotNull(polyline)
-                            } catch (e: RemoteException) {
-                                // A RemoteException is rethrown wrapped, which stops drawing any
-                                // remaining heat maps.
-                                throw i0_2(15, e)
-                            }
-                        }
+                        val icom = PolylineOptions()
+                            .addAll(latLongPairs)
+                            .width(15f)
+                            .color(AppUtils.parseColor(heatmap!!.color, "#757575"))
+                            .geodesic(true)
+                        // With no map nothing is drawn.
+                        activity.googleMap?.addPolyline(icom)
                     }
                 }
 
@@ -108,7 +66,7 @@ class HeatMapRunnable(val activity: HeatMapActivity, val switch_inner: Int) : Ru
             }
             else -> {
 
-                activity.binding.loadingView.hide()
+                activity.binding.loader.hide()
             }
         }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Google Maps SDK's map object, GoogleMap (play-services-maps is served, but the
 // real map is drawn by the Google Play services app, which this host hasn't, and is built only
 // from that app's delegate). This one draws nothing, but keeps what the screens set (camera, zoom
-// floor, style, markers, polygons, settings) and reports back as the real map does: the camera
+// floor, style, markers, polygons, polylines, settings) and reports back as the real map does: the camera
 // moves at once (animations end at once), clamped to the zoom limits, and the move and idle
 // listeners hear of each move on the main thread afterwards. SupportMapFragment (here) makes it.
 // A tap on its view reaches what lies there, as on the real map: a shown info window (a box
@@ -27,6 +27,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +43,7 @@ public class GoogleMap {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0f, 0f);
     private float minZoom = MIN_ZOOM;
@@ -165,6 +168,12 @@ public class GoogleMap {
         Polygon polygon = new Polygon(options.getPoints());
         polygons.add(polygon);
         return polygon;
+    }
+
+    public final Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options.getPoints());
+        polylines.add(polyline);
+        return polyline;
     }
 
     public boolean setMapStyle(MapStyleOptions style) {
