@@ -85,6 +85,7 @@ import streams.AbortException
 import streams.Upstream
 import taskresult.CompletionSource
 import app.base.BaseActivity2
+import ui.BaseVehicleActivity
 
 /**
  * One router object serves many listener interfaces. Each callback casts obj to the receiver it

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.compose.ComposeLayoutHelper
+import ui.ComposeSpacers
 import br.com.jalravo.R
 
 /**
@@ -31,7 +31,7 @@ internal object ComposableSingletonsElectricRecharging {
      * wraps to the scaled result.
      */
     internal val itemIconLambda: @Composable() (LazyItemScope.() -> Unit) = {
-        ComposeLayoutHelper.addSpace(30, 6, currentComposer, Modifier)
+        ComposeSpacers.verticalSpacer(30, 6, currentComposer, Modifier)
         Image(
             painterResource(R.drawable.electric_recharge_detail),
             "icon",
@@ -39,7 +39,7 @@ internal object ComposableSingletonsElectricRecharging {
             alignment = Alignment.Center,
             contentScale = ContentScale.Fit
         )
-        ComposeLayoutHelper.addSpaceTraced(20, 6, currentComposer, Modifier)
+        ComposeSpacers.verticalSpacer(20, 6, currentComposer, Modifier)
     }
 
     internal val openingHoursLambda: @Composable() (LazyItemScope.() -> Unit) = {
@@ -51,7 +51,7 @@ internal object ComposableSingletonsElectricRecharging {
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )
-        ComposeLayoutHelper.addSpaceTraced(4, 6, currentComposer, Modifier)
+        ComposeSpacers.verticalSpacer(4, 6, currentComposer, Modifier)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
+import listeners.DialogClickListener
 
 /**
  * Posted for later; kind picks the action, and any value above 6 hides the loading view.
@@ -19,9 +20,10 @@ class DelayedAction(val target: ActivationActivity2, val kind: Int) : Runnable {
                     .setMessage(R.string.alarm_permission_request_dialog)
                     .setPositiveButton(
                         R.string.global_yes,
-                        FormInputListenerAdapter(
+                        // Yes opens the exact-alarm settings (DialogClickListener's kind 3).
+                        DialogClickListener(
                             activity,
-                            1
+                            3
                         )
                     )
                     .setNeutralButton(

@@ -7,7 +7,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.dispatch3.ValueHolder
 import androidx.drawerlayout.widget.DrawerLayout.DrawerListener
-import app.graphics.DrawerIndicator
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import app.toolbar.LiveDataHolder
 import app.ui.widgets.MultiClickListener
 import br.com.jalravo.R
@@ -25,7 +25,7 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
 
     val delegate: ValueHolder
 
-    var indicator: DrawerIndicator
+    var indicator: DrawerArrowDrawable
     var hintShown: Boolean = false
 
     init {
@@ -35,7 +35,7 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
         } else {
             delegate = activity.drawerToggleDelegate
         }
-        indicator = DrawerIndicator(delegate.getThemedContext())
+        indicator = DrawerArrowDrawable(delegate.getThemedContext())
 
         delegate.loadUpIndicator()
     }
@@ -77,14 +77,12 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
     }
 
     fun setIndicatorProgress(progress: Float) {
-        // flipped changes only at the fully open or fully closed ends, so a partial slide keeps
-        // the last direction. Invalidation happens only on a change.
-        if (progress == 1f && !indicator.flipped) {
-            indicator.flipped = true
-            indicator.invalidateSelf()
-        } else if (progress == 0f && indicator.flipped) {
-            indicator.flipped = false
-            indicator.invalidateSelf()
+        // The arrow is mirrored only at the fully open or fully closed ends, so a partial slide
+        // keeps the last direction (the drawable invalidates itself on a change).
+        if (progress == 1f) {
+            indicator.setVerticalMirror(true)
+        } else if (progress == 0f) {
+            indicator.setVerticalMirror(false)
         }
 
         indicator.setProgress(progress)

@@ -25,7 +25,7 @@ class RegisterUnknownModelInsetsListener(val activity: RegisterUnknownModelActiv
         val is_imeVisible = windowInsets.isVisible(WindowInsetsCompat.Type.ime())
         val imeHeight = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         val navigationHeight = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-        val submit = activity.binding.submit
+        val submit = activity.binding.primaryButton
         val layoutParams = submit.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.bottomMargin = if (is_imeVisible) imeHeight else navigationHeight
         // Assigning the params back makes the view lay out again with the new margin.
@@ -43,7 +43,7 @@ class RegisterUnknownModelInsetsListener(val activity: RegisterUnknownModelActiv
         // Only R.id.input_text updates the activity; selections from any other id are ignored.
         when (id) {
             R.id.input_text -> {
-                activity.inputText = value
+                activity.unknownVehicleModel = value
             }
             else -> {
                 val global_var_3 = RegisterUnknownModelActivity.NO_FLAGS

@@ -79,4 +79,8 @@ class RegisterUnknownModelActivity : BaseActivity2(
         // Tracked on every resume, so returning to this screen counts again.
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
     }
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
 }
