@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.camera.view.PreviewView
 import app.adapters2.CameraConfig
-import app.camera.CameraProviderHolder
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import app.tasks.CameraProviderListener
 import br.com.dormerix.zonaazul.utils.PermissionUtils
@@ -28,7 +28,7 @@ abstract class CameraScanActivity : BaseActivity2() {
       // Config is set before awaiting the provider, so the listener sees this mode.
       CameraConfig.scanEnabled = scanEnabled
       CameraConfig.scanMode = scanMode
-      val future = CameraProviderHolder.await(this)
+      val future = ProcessCameraProvider.getInstance(this)
       // The listener runs on the main thread once the provider future completes.
       future.addListener(CameraProviderListener(18, future, this), ContextCompat.getMainExecutor(this))
       return
@@ -75,7 +75,7 @@ abstract class CameraScanActivity : BaseActivity2() {
 
   final override fun onCameraGranted() {
     // Same provider wait as startScanner, run once permission is granted.
-    val future = CameraProviderHolder.await(this)
+    val future = ProcessCameraProvider.getInstance(this)
     future.addListener(CameraProviderListener(18, future, this), ContextCompat.getMainExecutor(this))
   }
 
