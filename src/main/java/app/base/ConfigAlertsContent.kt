@@ -17,7 +17,7 @@ class ConfigAlertsContent(private val activity: ConfigurationAlertsActivity, pri
         item { ConfigAlertsItem(activity, 0)(this) }
         // The option rows are only listed while alerts are enabled
         if (activity.alertsEnabled.value) {
-          item(content = ConfigAlertsSections.optionsHeader)
+          item(content = ConfigurationAlertsSingletons.`settingsTitleLambda-1`)
           item { ConfigAlertsItem(activity, 1)(this) }
           item { ConfigAlertsItem(activity, 2)(this) }
           item { ConfigAlertsItem(activity, 3)(this) }
@@ -26,7 +26,7 @@ class ConfigAlertsContent(private val activity: ConfigurationAlertsActivity, pri
         // the header.
         val alerts = activity.alerts.value
         if (alerts != null) {
-          item(content = ConfigAlertsSections.alertsHeader)
+          item(content = ConfigurationAlertsSingletons.`notificationsTitleLambda-1`)
           itemsIndexed(alerts) { index, _ -> AlertItemsContent(alerts, activity)(this, index) }
         }
       }
