@@ -1,5 +1,6 @@
 package app.databinding;
 
+import databinding.ZulFormDropdownBinding;
 import app.databinding.PdfRendererBinding;
 import databinding.ActivityTypeFormWebviewBinding;
 import app.databinding.ActivityHeatMapBinding;
@@ -90,6 +91,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_heat_map) return new ActivityHeatMapBinding(component, view);
         if (layoutId == R.layout.activity_type_form_webview) return new ActivityTypeFormWebviewBinding(component, view);
         if (layoutId == R.layout.activity_pdf_renderer) return new PdfRendererBinding(component, view);
+        if (layoutId == R.layout.activity_zul_form_dropdown) return new ZulFormDropdownBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
