@@ -1,5 +1,21 @@
 package app.databinding;
 
+import databinding.ZulFormDropdownBinding;
+import app.databinding.PdfRendererBinding;
+import databinding.ActivityTypeFormWebviewBinding;
+import app.databinding.ActivityHeatMapBinding;
+import databinding.ActivitySubMenuProductBinding;
+import databinding.ActivitySupportCenterBinding;
+import databinding.ActivityWhatsappLandingBinding;
+import app.databinding.NoConnectionDetailBinding;
+import app.databinding.NoConnectionBinding;
+import app.databinding.MarkerViews;
+import y7.DialogInsurerBinding;
+import sa.DialogRechargeTollTagBinding;
+import databinding.DialogMailReceiptBinding;
+import databinding.DialogConfirmationMessageBinding;
+import databinding.DialogValidatePaymentCancelBinding;
+import databinding.DialogConfirmBillingBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,6 +81,22 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.banner_city) return new BannerCityBinding(component, view);
         if (layoutId == R.layout.navigation_header) return new NavigationHeaderBinding(component, view);
         if (layoutId == R.layout.dialog_card_verification) return new DialogCardVerificationBinding(component, view);
+        if (layoutId == R.layout.dialog_confirm_billing) return new DialogConfirmBillingBinding(component, view);
+        if (layoutId == R.layout.dialog_validate_payment_cancel) return new DialogValidatePaymentCancelBinding(component, view);
+        if (layoutId == R.layout.dialog_confirmation_message) return new DialogConfirmationMessageBinding(component, view);
+        if (layoutId == R.layout.dialog_mail_receipt) return new DialogMailReceiptBinding(component, view);
+        if (layoutId == R.layout.dialog_recharge_toll_tag) return new DialogRechargeTollTagBinding(component, view);
+        if (layoutId == R.layout.dialog_insurer) return new DialogInsurerBinding(component, view);
+        if (layoutId == R.layout.layout_map_markers) return new MarkerViews(component, view);
+        if (layoutId == R.layout.activity_no_connection) return new NoConnectionBinding(component, view);
+        if (layoutId == R.layout.activity_warning_connection_detail) return new NoConnectionDetailBinding(component, view);
+        if (layoutId == R.layout.activity_whatsapp_landing) return new ActivityWhatsappLandingBinding(component, view);
+        if (layoutId == R.layout.activity_support_center) return new ActivitySupportCenterBinding(component, view);
+        if (layoutId == R.layout.activity_sub_menu_product) return new ActivitySubMenuProductBinding(component, view);
+        if (layoutId == R.layout.activity_heat_map) return new ActivityHeatMapBinding(component, view);
+        if (layoutId == R.layout.activity_type_form_webview) return new ActivityTypeFormWebviewBinding(component, view);
+        if (layoutId == R.layout.activity_pdf_renderer) return new PdfRendererBinding(component, view);
+        if (layoutId == R.layout.activity_zul_form_dropdown) return new ZulFormDropdownBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);

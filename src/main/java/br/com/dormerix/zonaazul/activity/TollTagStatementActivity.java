@@ -33,9 +33,9 @@ import app.dispatch.AnalyticsTracker;
 import q7.MonthlyReceiptRequest;
 import q7.ReceiptErrorEvent;
 import q7.ReceiptSentEvent;
-import q7.StatementErrorEvent;
+import app.api.callback.TollTagStatementEvent;
 import q7.StatementLoadedEvent;
-import q7.StatementRequest;
+import app.api.callback.TollTagStatementHolder;
 
 import s8.DateParser;
 
@@ -43,10 +43,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import t8.DialogBuilder;
-import dialogs.VehicleFilterDialog;
+import app.ui.widgets.ComboSelectorView;
 
 import app.base.BaseActivity2;
-import y6.ClickListener;
+import listeners.ClickListener;
 import y6.PagedAdapter;
 import y6.StatementListeners;
 import y6.ItemAdapter;
@@ -63,14 +63,14 @@ public class TollTagStatementActivity extends BaseActivity2 {
     public static final int FIRST_PAGE = 0;
     public TollTagDashboardItem lastItem = null;
     public ActivityStatementBinding binding;
-    public StatementRequest statementRequest;
+    public TollTagStatementHolder statementRequest;
     public MonthlyReceiptRequest monthlyRequest;
     public PagedAdapter pagedAdapter;
     public ItemAdapter itemAdapter;
     public int currentPage;
     public boolean headerAdded = false;
     public Calendar calendar;
-    public VehicleFilterDialog vehicleFilter;
+    public ComboSelectorView vehicleFilter;
     public Vehicle vehicle;
     public String registrationPlate;
 
@@ -111,10 +111,10 @@ public class TollTagStatementActivity extends BaseActivity2 {
         analyticsScreen = AnalyticsTracker.start(R.string.screen_toll_tag_statement, this, null);
         AnalyticsTracker.getInstance(this).trackScreen(this, analyticsScreen);
 
-        VehicleFilterDialog guestFilterDialog = new VehicleFilterDialog(this);
+        ComboSelectorView guestFilterDialog = new ComboSelectorView(this);
         vehicleFilter = guestFilterDialog;
         List<Vehicle> vehicles = SessionManager2.getVehicles(null);
-        vehicleFilter.setup(R.layout.item_vehicle_version, 269, getString(R.string.history_filter_title), vehicles);
+        vehicleFilter.showItems(getString(R.string.history_filter_title), R.layout.item_vehicle_version, 269, vehicles);
         vehicleFilter.addHeader(new HeaderFilterItem("Todos os ve\u00edculos", 1, R.layout.header_filter, 128), true);
         vehicleFilter.setItemEventListener(new StatementListeners(this, 3));
         vehicleFilter.setHeaderEventListener(new StatementListeners(this, 4));
@@ -208,11 +208,11 @@ public class TollTagStatementActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(StatementErrorEvent event) {
+    public void onEvent(TollTagStatementEvent event) {
         if (event.request != statementRequest)
             return;
         binding.loadingView.hide();
-        handleError(event);
+        handleNetworkError(event);
     }
 
 
@@ -224,7 +224,8 @@ public class TollTagStatementActivity extends BaseActivity2 {
         // Page size is fixed at 20; a null plate means all vehicles.
         TollTagStatementBody body = new TollTagStatementBody(this.currentPage, 20, null, null, this.registrationPlate);
 
-        this.statementRequest = new StatementRequest(body);
+        this.statementRequest = new TollTagStatementHolder();
+        this.statementRequest.statement = body;
         EventBus.getDefault().post(this.statementRequest);
     }
 
@@ -300,8 +301,8 @@ public class TollTagStatementActivity extends BaseActivity2 {
     public final void onBackPressed() {
         // Back first collapses an expanded vehicle filter and only leaves the screen when the
         // filter is closed.
-        if (vehicleFilter != null && vehicleFilter.expanded) {
-            vehicleFilter.collapse(true);
+        if (vehicleFilter != null && vehicleFilter.isShown()) {
+            vehicleFilter.animateSlide(true);
         } else {
             finish();
             exitTransition();

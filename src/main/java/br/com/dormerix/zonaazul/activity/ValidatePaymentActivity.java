@@ -78,7 +78,7 @@ public class ValidatePaymentActivity extends BaseActivity2 {
         setSupportActionBar(binding.toolbar.getToolbar());
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         binding.toolbar.setTitle(R.string.payment_card_validation_navigation_title);
@@ -263,7 +263,7 @@ public class ValidatePaymentActivity extends BaseActivity2 {
         if (event.request == statusRequest) {
 
             hideLoading();
-            handleError(event);
+            handleNetworkError(event);
         }
     }
 
@@ -304,7 +304,7 @@ public class ValidatePaymentActivity extends BaseActivity2 {
         if (event.request == loadRequest) {
             awaitingResult = true;
             hideLoading();
-            handleError(event);
+            handleNetworkError(event);
         }
     }
 

@@ -29,7 +29,7 @@ import app.session.FuelingUiState
 import screens.FuelingReceiptScreen
 import app.sheet.FuelQuestionSheet
 import app.sheet.OdometerSheet2
-import state.ErrorState
+import uistate.ErrorState2
 import db.LoadingState
 import app.ui.widgets.NotificationView
 
@@ -76,7 +76,7 @@ class FuelingReceiptActivity : BaseActivity2() {
         uiState: State<FuelingUiState>, paddingValues: PaddingValues
     ) {
         when (uiState.value.status) {
-            is ErrorState -> {
+            is ErrorState2 -> {
                 FuelingReceiptScreen(
                     modifier = Modifier.padding(paddingValues),
                     item = uiState.value.receipt,

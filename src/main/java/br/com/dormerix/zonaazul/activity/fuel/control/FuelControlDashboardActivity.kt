@@ -27,7 +27,7 @@ import br.com.dormerix.zonaazul.model.FuelType
 import br.com.dormerix.zonaazul.model.Fueling
 import br.com.dormerix.zonaazul.model.Sticky
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.recycler.sticky.StickyHeadersLinearLayoutManager
+import com.jay.widget.StickyHeadersLinearLayoutManager
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -57,6 +57,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
     lateinit var calendar: Calendar
     var lastFueling: Fueling? = null
     var stickyHeaderAdded = false
+    var selectedFuelType: FuelType? = null
     /**
      * Reloads the dashboard, whatever the flag. A fresh pendingRequest means replies to any
      * earlier request no longer match and are dropped. Resetting stickyHeaderAdded makes the first
