@@ -2,6 +2,7 @@ package app.insurer
 
 import app.callbacks.ActivityViewModelFactory
 import kotlinx.coroutines.launch
+import form.InsurerSheet
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity
 
 // kind selects which form action this instance runs
@@ -20,8 +21,8 @@ class InsurerFormAction(
             1 -> {
                 // The sheet content is set before the sheet is shown, so it opens on the bonus
                 // view.
-                activity.currentSheet.value = FormSheet.BONUS
-                activity.scope.launch { InsurerFormCoroutine(activity, 4).execute() }
+                activity.bottomSheetType.value = InsurerSheet.BONUS
+                activity.coroutineScope.launch { InsurerFormCoroutine(activity, 4).execute() }
                 return Unit
             }
             2 -> {
@@ -32,7 +33,7 @@ class InsurerFormAction(
                 // Back first closes an open sheet. Only with no sheet visible does it leave the
                 // current step.
                 if (activity.modalBottomSheetState.isVisible) {
-                    activity.scope.launch { InsurerFormCoroutine(activity, 5).execute() }
+                    activity.coroutineScope.launch { InsurerFormCoroutine(activity, 5).execute() }
                 } else {
                     activity.navController.popBackStack()
                 }

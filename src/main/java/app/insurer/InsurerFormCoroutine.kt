@@ -20,7 +20,7 @@ class InsurerFormCoroutine(
             2 -> {
                 // collect returns only when the flow completes, so the launching coroutine stays
                 // busy until then.
-                activity.formViewModel().uiEvents.flow.collect(InsurerFormEventCollector(activity, 0))
+                activity.viewModel.eventFlow.collect(InsurerFormEventCollector(activity, 0))
             }
             3 -> {
                 activity.modalBottomSheetState.hide()
@@ -32,7 +32,7 @@ class InsurerFormCoroutine(
                 activity.modalBottomSheetState.hide()
             }
             else -> {
-                activity.formViewModel().uiEvents.flow.collect(InsurerFormEventCollector(activity, 1))
+                activity.viewModel.eventFlow.collect(InsurerFormEventCollector(activity, 1))
             }
         }
     }

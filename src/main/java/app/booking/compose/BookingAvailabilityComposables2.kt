@@ -9,18 +9,18 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.coroutine.CallbackFactory
+import app.callbacks.NavigationCallback
 import ui.ComposeSpacers
 import app.ui.ToolBar
 import br.com.jalravo.R
 
 /**
- * Booking toolbar. Back and home each get their own CallbackFactory instance.
+ * Booking toolbar. Back and home each get their own NavigationCallback instance.
  */
 val toolbarLambda: @Composable () -> Unit = @Composable {
     val title = stringResource(id = R.string.booking_title)
-    val onBack = CallbackFactory(18)
-    val onHome = CallbackFactory(19)
+    val onBack = NavigationCallback(18)
+    val onHome = NavigationCallback(19)
     ToolBar(
         title = title,
         onBackClick = onBack,

@@ -2,20 +2,19 @@ package app.booking.compose
 
 import android.content.Context
 import android.util.Log
+import com.google.android.gms.maps.model.PointOfInterest
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.Placeable
-import app.draw.GradientDrawAction
 import app.entries.EntryItem
-import app.maps.MapPoi
 import app.navigation.NavigationOptions
-import app.serial.InterfaceSerializer
-import app.serial.builtins.SerializerWrappers
-import app.serial.internal.ClassChecks
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.serializerOrNull
 import theme.AppColors
 import app.ui.UiStateHolder
-import app.util.SerializerLookup
 import br.com.dormerix.zonaazul.model.MagazineFeed
 import br.com.dormerix.zonaazul.model.booking.Booked
 import br.com.dormerix.zonaazul.model.booking.BookedTicket
@@ -30,6 +29,7 @@ import kotlin.reflect.KClass
  * yet a wrong type still throws ClassCastException. Non-null casts also throw on null. Any index
  * above 28 treats the argument as NavigationOptions.
  */
+@OptIn(InternalSerializationApi::class)
 class BookingLambdaDispatcher1(index: Int) : Function1<Any?, Any?> {
    val index: Int
 
@@ -99,11 +99,14 @@ class BookingLambdaDispatcher1(index: Int) : Function1<Any?, Any?> {
                scope.size.height / 2,
                scope.size.height
             )
-            scope.onDrawWithContent(GradientDrawAction(brush, 1))
+            scope.onDrawWithContent {
+               drawContent()
+               drawRect(brush)
+            }
          }
          10 -> {
-            val marker = p1 as MapPoi
-            Log.d("HERE>>", "POI clicked: " + marker.label)
+            val marker = p1 as PointOfInterest
+            Log.d("HERE>>", "POI clicked: " + marker.name)
             Unit
          }
          11 -> {
@@ -142,10 +145,10 @@ class BookingLambdaDispatcher1(index: Int) : Function1<Any?, Any?> {
             val segment = p1 as KClass<*>
             // An interface with no registered serializer falls back to InterfaceSerializer. Any
             // other class without one gives null.
-            var serializerOrNull = SerializerLookup.serializerOrNull(segment)
+            var serializerOrNull = segment.serializerOrNull()
             if (serializerOrNull == null) {
-               if (ClassChecks.isInterface(segment)) {
-                  serializerOrNull = InterfaceSerializer(segment)
+               if (segment.java.isInterface) {
+                  serializerOrNull = PolymorphicSerializer(segment)
                } else {
                   serializerOrNull = null
                }
@@ -154,13 +157,13 @@ class BookingLambdaDispatcher1(index: Int) : Function1<Any?, Any?> {
          }
          20 -> {
             val segment = p1 as KClass<*>
-            var serializerOrNull = SerializerLookup.serializerOrNull(segment)
+            var serializerOrNull = segment.serializerOrNull()
             // This is the same lookup as index 19, with a found serializer wrapped to accept null.
             // A missing serializer stays null.
-            if (serializerOrNull == null && ClassChecks.isInterface(segment)) {
-               serializerOrNull = InterfaceSerializer(segment)
+            if (serializerOrNull == null && segment.java.isInterface) {
+               serializerOrNull = PolymorphicSerializer(segment)
             }
-            if (serializerOrNull != null) SerializerWrappers.nullable(serializerOrNull) else null
+            if (serializerOrNull != null) serializerOrNull.nullable else null
          }
          21 -> {
             val item = p1 as ParkingAccessStatementItem?

@@ -15,14 +15,15 @@ import app.screens.scaffold.SecondaryScaffoldSingletons
 import app.screens.toolbar.ToolbarActionSingletons
 import app.screens.toolbar.ToolbarSingletons
 import app.screens.toolbar.ToolbarTitleSingletons
-import app.serial.builtins.SerializerWrappers
-import app.serial.modules.SerializerModules
-import app.util.SerializerLookup
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.serializer
 import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.KClass
+import kotlin.reflect.KType
 
 /**
  * Two-argument function whose behaviour is chosen by index. Every index except 6, 7, 14 and 15
@@ -86,37 +87,21 @@ class ComposeLambda2Dispatcher(val index: Int) : Function2<Any?, Any?, Any?> {
          13 -> ToolbarActionSingletons.renderContent(p1 as Composer, p2 as Int)
          14 -> {
             val segment = p1 as KClass<*>
-            val typeArgumentsSerializers = p2 as List<*>
-            // The `!!` throws if serializers for the type arguments cannot be resolved against the
-            // empty module.
-            val serializerOrNull = SerializerLookup.serializersForParameters(
-               SerializerModules.emptyModule,
-               typeArgumentsSerializers,
-               true
-            )
-            // Returns null when the class has no parameterised serializer.
-            SerializerLookup.parametrizedSerializerOrNull(
-               segment,
-               serializerOrNull!!,
-               okhttp3.b_2(typeArgumentsSerializers, 2)
-            )
+            val typeArguments = p2 as List<KType>
+            // serializer(type) throws if a type argument's serializer cannot be resolved against
+            // the empty module.
+            val typeArgumentsSerializers = typeArguments.map { EmptySerializersModule().serializer(it) }
+            // Null when the class has no parameterised serializer.
+            runCatching { EmptySerializersModule().serializer(segment, typeArgumentsSerializers, false) }.getOrNull()
          }
          15 -> {
             val segment = p1 as KClass<*>
-            val typeArgumentsSerializers = p2 as List<*>
-            val serializerOrNull = SerializerLookup.serializersForParameters(
-               SerializerModules.emptyModule,
-               typeArgumentsSerializers,
-               true
-            )
+            val typeArguments = p2 as List<KType>
+            val typeArgumentsSerializers = typeArguments.map { EmptySerializersModule().serializer(it) }
             // This is the same lookup as index 14, but a found serializer is wrapped to accept
             // null. A missing serializer still gives null.
-            val kTypeWrapper = SerializerLookup.parametrizedSerializerOrNull(
-               segment,
-               serializerOrNull!!,
-               okhttp3.b_2(typeArgumentsSerializers, 3)
-            )
-            if (kTypeWrapper != null) SerializerWrappers.nullable(kTypeWrapper) else null
+            val kTypeWrapper = runCatching { EmptySerializersModule().serializer(segment, typeArgumentsSerializers, false) }.getOrNull()
+            kTypeWrapper?.nullable
          }
          16 -> DetailsSingletons.renderContent(p1 as Composer, p2 as Int)
          17 -> MainScaffoldSingletons.renderToolBarContent(p1 as Composer, p2 as Int)

@@ -26,27 +26,27 @@ internal object ParkingMonthlySelectPlanSingletons {
     val toolbarFirst: @Composable () -> Unit = {
         ToolBar(
             title = "Selecione um plano",
-            navigationAction = remember { ClickCallback(5) },
+            navigationAction = remember { NavigationCallback(5) },
             helpIcon = "HELP",
-            helpAction = remember { ClickCallback(6) },
+            helpAction = remember { NavigationCallback(6) },
         )
     }
 
     val toolbarSecond: @Composable () -> Unit = {
         ToolBar(
             title = "Selecione um plano",
-            navigationAction = remember { ClickCallback(3) },
+            navigationAction = remember { NavigationCallback(3) },
             helpIcon = "HELP",
-            helpAction = remember { ClickCallback(4) },
+            helpAction = remember { NavigationCallback(4) },
         )
     }
 
     val toolbarThird: @Composable () -> Unit = {
         ToolBar(
             title = "Selecione um plano",
-            navigationAction = remember { ClickCallback(1) },
+            navigationAction = remember { NavigationCallback(1) },
             helpIcon = "HELP",
-            helpAction = remember { ClickCallback(2) },
+            helpAction = remember { NavigationCallback(2) },
         )
     }
 
@@ -64,7 +64,7 @@ internal object ParkingMonthlySelectPlanSingletons {
             title = "Selecione um plano",
             navigationAction = remember { NavigationCallback(29) },
             helpIcon = "HELP",
-            helpAction = remember { ClickCallback(0) },
+            helpAction = remember { NavigationCallback(0) },
         )
     }
 

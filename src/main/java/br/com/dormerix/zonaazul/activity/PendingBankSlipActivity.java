@@ -25,9 +25,9 @@ import br.com.jalravo.R;
 
 import app.databinding.ActivityPendingBankSlipBinding;
 
-import events.BalanceCancelErrorEvent;
-import events.BalanceCancelEvent;
-import events.BalanceCancelRequest;
+import events.WalletCancelFailure;
+import events.WalletCancelEvent;
+import events.WalletCancelRequest;
 import app.api.callback.SessionFailureEvent;
 import app.api.callback.ResetEvent;
 import app.api.callback.LongValueWrapper;
@@ -49,27 +49,27 @@ import events.BalanceSendBankSlipRequest;
 import events.ChargebackOrderErrorEvent;
 import events.ChargebackOrderEvent;
 import br.com.dormerix.zonaazul.model.ChargebackOrderRequest;
-import events.CorporateCancelErrorEvent;
+import events.CorporateCancelFailure;
 import events.CorporateCancelEvent;
 import events.CorporateCancelRequest;
 import app.api.callback.SessionFailure;
 import app.api.callback.OrderEventH5;
 import app.api.callback.IdHolder;
-import events.OrderCancelErrorEvent;
+import events.OrderCancelFailure;
 import app.api.callback.OrderCancelEvent;
 import events.OrderCancelRequest;
 import events.OrderSendBankSlipErrorEvent;
 import events.OrderSendBankSlipEvent;
 import events.OrderSendBankSlipRequest;
-import events.RegularizationCancelErrorEvent;
+import app.api.callback.PaymentFailedEvent;
 import app.api.callback.RegularizationCancelEvent;
-import events.RegularizationCancelRequest;
+import app.api.callback.AmountHolder;
 import events.RegularizationOrderErrorEvent;
 import events.RegularizationOrderEvent;
 import br.com.dormerix.zonaazul.model.RegularizationOrderRequest;
-import events.TaxCancelErrorEvent;
-import events.TaxCancelEvent;
-import events.TaxCancelRequest;
+import events.TaxOrderCancelFailure;
+import events.TaxOrderCancelEvent;
+import events.TaxOrderCancelRequest;
 import app.api.callback.ScheduleFailure;
 import app.api.callback.TaxDebitOrderEvent;
 import app.api.callback.LabelNumberPair;
@@ -126,10 +126,10 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     public OrderCancelRequest orderCancelRequest;
     public CorporateCancelRequest corporateCancelRequest;
     public TagIdAmount tagCancelRequest;
-    public BalanceCancelRequest balanceCancelRequest;
-    public TaxCancelRequest taxCancelRequest;
+    public WalletCancelRequest balanceCancelRequest;
+    public TaxOrderCancelRequest taxCancelRequest;
     public LongValueWrapper chargebackCancelRequest;
-    public RegularizationCancelRequest regularizationCancelRequest;
+    public AmountHolder regularizationCancelRequest;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -404,7 +404,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(TaxSendBankSlipErrorEvent event) {
-        if (event.target != taxOrderRequest) {
+        if (event.request != taxOrderRequest) {
             return;
         }
         binding.loadingView.hide();
@@ -554,7 +554,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(ChargebackOrderErrorEvent event) {
-        if (event.target != chargebackRequest) {
+        if (event.request != chargebackRequest) {
             return;
         }
         binding.loadingView.hide();
@@ -580,7 +580,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
 
     @Subscribe(sticky = true)
     public void onEvent(OrderSendBankSlipErrorEvent event) {
-        if (event.target != genericOrderRequest) {
+        if (event.request != genericOrderRequest) {
             return;
         }
         EventBus.getDefault().removeStickyEvent(event);
@@ -624,7 +624,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
 
     @Subscribe(sticky = true)
     public void onEvent(BalanceSendBankSlipErrorEvent event) {
-        if (event.target != this.balanceEvent) {
+        if (event.request != this.balanceEvent) {
             return;
         }
         EventBus.getDefault().removeStickyEvent(event);
@@ -642,8 +642,8 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(OrderCancelErrorEvent event) {
-        if (event.target != orderCancelRequest) {
+    public void onEvent(OrderCancelFailure event) {
+        if (event.request != orderCancelRequest) {
             return;
         }
         EventBus.getDefault().removeStickyEvent(event);
@@ -661,8 +661,8 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(CorporateCancelErrorEvent event) {
-        if (event.target != corporateCancelRequest) {
+    public void onEvent(CorporateCancelFailure event) {
+        if (event.request != corporateCancelRequest) {
             return;
         }
         EventBus.getDefault().removeStickyEvent(event);
@@ -691,7 +691,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(RegularizationOrderErrorEvent event) {
-        if (event.target != regularizationRequest) {
+        if (event.request != regularizationRequest) {
             return;
         }
         binding.loadingView.hide();
@@ -718,7 +718,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(BalanceCancelEvent event) {
+    public void onEvent(WalletCancelEvent event) {
         if (event.target != balanceCancelRequest) {
             return;
         }
@@ -727,8 +727,8 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(BalanceCancelErrorEvent event) {
-        if (event.target != balanceCancelRequest) {
+    public void onEvent(WalletCancelFailure event) {
+        if (event.request != balanceCancelRequest) {
             return;
         }
         EventBus.getDefault().removeStickyEvent(event);
@@ -737,7 +737,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(TaxCancelEvent event) {
+    public void onEvent(TaxOrderCancelEvent event) {
         if (event.target != taxCancelRequest) {
             return;
         }
@@ -746,8 +746,8 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(TaxCancelErrorEvent event) {
-        if (event.target != taxCancelRequest) {
+    public void onEvent(TaxOrderCancelFailure event) {
+        if (event.request != taxCancelRequest) {
             return;
         }
         EventBus.getDefault().removeStickyEvent(event);
@@ -784,8 +784,8 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(RegularizationCancelErrorEvent event) {
-        if (event.target != regularizationCancelRequest) {
+    public void onEvent(PaymentFailedEvent event) {
+        if (event.request != regularizationCancelRequest) {
             return;
         }
         EventBus.getDefault().removeStickyEvent(event);

@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import base.CancelSheetListener
 import base.HelpListListener
-import base.OrderMapper
 import app.base.PixPaymentCallbacks
 import app.base.PixPaymentClickListener
 import app.base.UiRunnable
@@ -154,8 +153,8 @@ import events.ParkingOrderFetchFailure
 import events.ParkingOrderFetchRequest
 import app.api.callback.ParkingOrderRequestHolder
 import app.api.callback.RegularizationCancelEvent
-import events.RegularizationCancelFailure
-import events.RegularizationCancelRequest
+import app.api.callback.PaymentFailedEvent
+import app.api.callback.AmountHolder
 import events.RegularizationFetchEvent
 import events.RegularizationFetchFailure
 import app.api.callback.OrderRefundEvent
@@ -380,7 +379,7 @@ class PixPaymentActivity : BaseActivity2() {
     var redeem: Redeem? = null
 
     @JvmField
-    var regularizationCancelRequest: RegularizationCancelRequest? = null
+    var regularizationCancelRequest: AmountHolder? = null
 
     @JvmField
     var regularizationRequest: RegularizationRequest? = null
@@ -1042,8 +1041,8 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: OrderContextFailure) {
-        val extras = event.extras
-        if (event.target === orderContext) {
+        val extras = event.meta
+        if (event.request === orderContext) {
             hideLoading()
             val response = event.response
             // A 406 reply shows an inline notification instead of the generic failure. For
@@ -1115,7 +1114,7 @@ class PixPaymentActivity : BaseActivity2() {
             hideLoading()
             val request = activationParamsRequest
             if (request?.activationParamsRequest != null && request.product != null) {
-                val order = OrderMapper.toProductOrder(request.product, null, null, null, null)
+                val order = BaseActivity2.buildProductOrder(request.product, null, null, null, null)
                 val paymentRequest = orderPaymentRequest
                 // An empty or null paymentMethodType falls through to paymentMethod.type, and then
                 // to "CREDIT". For example, "" with no payment method is tracked as "CREDIT".
@@ -1148,7 +1147,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: ActivationExtensionFailure) {
-        if (event.target == activationParamsRequest) {
+        if (event.request == activationParamsRequest) {
             activationUpdated = java.lang.Boolean.TRUE
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
@@ -1475,7 +1474,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: OrderCancelFailure) {
-        if (event.target == orderCancelRequest) {
+        if (event.request == orderCancelRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -1508,7 +1507,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: WalletCancelFailure) {
-        if (event.target == walletCancelRequest) {
+        if (event.request == walletCancelRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1525,7 +1524,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: CorporateCancelFailure) {
-        if (event.target === corporateCancelRequest) {
+        if (event.request === corporateCancelRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
@@ -1541,7 +1540,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: TaxOrderCancelFailure) {
-        if (event.target === taxOrderCancelRequest) {
+        if (event.request === taxOrderCancelRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -1670,7 +1669,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: RegularizationFetchFailure) {
-        if (event.target == timestampValue) {
+        if (event.request == timestampValue) {
             hideLoading()
             handleNetworkError(event)
         }
@@ -1684,8 +1683,8 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RegularizationCancelFailure) {
-        if (event.target === regularizationCancelRequest) {
+    fun onEvent(event: PaymentFailedEvent) {
+        if (event.request === regularizationCancelRequest) {
             // This cancel failure resets the slide control instead of hiding loading, so the user
             // can slide to cancel again.
             binding.slideView.reset()
@@ -1759,7 +1758,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ParkingOrderFetchFailure) {
-        if (parkingOrderFetchRequest == event.target) {
+        if (parkingOrderFetchRequest == event.request) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
@@ -1782,7 +1781,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ParkingCancelFailure) {
-        if (event.target === parkingCancelRequest) {
+        if (event.request === parkingCancelRequest) {
             binding.slideView.reset()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
@@ -1941,7 +1940,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ParkingAccessFetchFailure) {
-        if (contractIdHolder == event.target) {
+        if (contractIdHolder == event.request) {
             val response = event.response
             if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
@@ -1964,7 +1963,7 @@ class PixPaymentActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ParkingAccessCancelFailure) {
-        if (event.target == parkingAccessCancelRequest) {
+        if (event.request == parkingAccessCancelRequest) {
             binding.slideView.reset()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }

@@ -25,7 +25,7 @@ import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingConfirmationInfo
 import br.com.dormerix.zonaazul.model.booking.BookingFare
 import br.com.dormerix.zonaazul.utils.DateUtils
-import br.com.dormerix.zonaazul.utils.ErrorHandler
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.FeedbackUtils
 import br.com.jalravo.R
 import app.ui.BottomSheetInformation
@@ -299,7 +299,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
             fareIdState.value = -1L
             val response = event.response
             // HTTP 417 means no vacancies. It is shown as an inline message with default texts
-            // instead of going through ErrorHandler.
+            // instead of going through DialogUtils.handleFailure.
             if (response != null && response.code() == 417) {
                 val message = event.title
                     ?: "No momento, não há vagas disponíveis para o serviço de reserva antecipada."
@@ -308,7 +308,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                 FeedbackUtils.perform(this, FeedbackUtils.DEFAULT)
                 return
             }
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -347,7 +347,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
     fun onEvent(event: TagFailure) {
         if (event.request == discountRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 

@@ -42,7 +42,7 @@ import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.dormerix.zonaazul.model.form.VehicleModelValue
 import br.com.dormerix.zonaazul.model.form.WebPaymentInfo
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ErrorHandler
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.utils.RemoteConfigUtils
 import br.com.jalravo.R
 import components.HeaderVehicle
@@ -993,7 +993,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: InsurerFormsRequestException) {
         if (event.request == quoteStatusRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1008,7 +1008,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: ReceiptRq) {
         if (event.request == startQuotationRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1027,7 +1027,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: FormRequestException) {
         if (event.request == postQuotationFormRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1053,7 +1053,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         if (event.request == deleteQuoteRequest) {
             deleteFlow.value = false
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1070,7 +1070,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: EventApiFailureA) {
         if (event.request == quotationResultsRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1090,7 +1090,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: InsurerQuoteRequestException) {
         if (event.request == selectHybridQuoteRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1109,7 +1109,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: InsurerQuoteVehiclesRequestException) {
         if (event.request == selectNativeQuoteRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1124,7 +1124,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: ErrorEventGf) {
         if (event.request == transmissionFormRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1139,7 +1139,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: InsurerQuoteError) {
         if (event.request == postTransmissionFormRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1154,7 +1154,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: InsuranceHybridFailed) {
         if (event.request == hybridInfoRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1170,7 +1170,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: PreCheckoutFailed) {
         if (event.request == preCheckoutRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1185,7 +1185,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: QuoteActionErrorEvent) {
         if (event.request == quoteActionRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1200,7 +1200,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: QuoteCancelErrorEvent) {
         if (event.request == quoteCancelRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1224,7 +1224,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: LoadFailure) {
         if (event.request == paymentMethodRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1240,7 +1240,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: InsurerProcessingFailed) {
         if (event.request == processingRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1261,7 +1261,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: InsuranceSaveFailed) {
         if (event.request == callBpoRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1278,7 +1278,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: EventApiFailureB) {
         if (event.request == waitingBpoRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1297,7 +1297,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: InsurerQuoteChatRequestException) {
         if (event.request == chatRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 
@@ -1316,7 +1316,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: InsurerQuoteChatEnabledException) {
         if (event.request == chatEnabledRequest) {
             hideLoading()
-            ErrorHandler.handle(this, event, 1, screenName)
+            DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
 }

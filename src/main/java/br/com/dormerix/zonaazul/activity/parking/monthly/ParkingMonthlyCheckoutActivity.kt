@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
-import theme.LoadingBackground
+import theme.AppColors.LoadingBackground
 import parking.monthly.ui.EditBillingDayBottomSheet
 import parking.monthly.ui.GenericStatusBottomSheet
 import ui.ParkingMonthlyMigrateResume

@@ -57,7 +57,7 @@ class ParkingMonthlyOnboardingActivity : BaseActivity2() {
                 // The transparent background lets whatever lies behind the Scaffold show through.
                 Scaffold(
                     topBar = {
-                        ToolBar(title = stringResource(R.string.zul_parking_monthly_title), backOnClick = { finish() })
+                        ToolBar(title = stringResource(R.string.zul_parking_monthly_title), onBackClick = { finish() })
                     },
                     backgroundColor = Color.Transparent,
                 ) { innerPadding ->

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
 import api.ActivityResultHandler
 import theme.AppTheme
-import theme.LoadingColor
+import theme.AppColors.LoadingBackground
 import viewmodel.SelectCarViewModel
 
 class ParkingMonthlySelectCarActivity : BaseActivity2() {
@@ -138,7 +138,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
             // Loading layout
             LoadingViewCompose(
                 isLoading,
-                LoadingColor
+                LoadingBackground
             )
         }
     }

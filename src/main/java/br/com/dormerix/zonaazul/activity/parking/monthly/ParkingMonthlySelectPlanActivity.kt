@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import plans.ParkingMonthlySelectPlan
 import plans.PlanReminderBottomSheet
 import theme.AppTheme
-import theme.LoadingBackground
+import theme.AppColors.LoadingBackground
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.ArrayList

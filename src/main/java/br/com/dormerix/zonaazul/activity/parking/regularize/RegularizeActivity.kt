@@ -24,7 +24,7 @@ import br.com.dormerix.zonaazul.model.RegularizationItem
 import br.com.dormerix.zonaazul.model.RegularizationOrderRequest
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ErrorHandler
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import app.ui.ToolBar
@@ -298,7 +298,7 @@ class RegularizeActivity : BaseActivity2() {
         loaded.value = true
         hideLoading()
 
-        ErrorHandler.handle(
+        DialogUtils.handleFailure(
             this,
             event,
             1,
@@ -335,7 +335,7 @@ class RegularizeActivity : BaseActivity2() {
 
         hideLoading()
 
-        ErrorHandler.handle(
+        DialogUtils.handleFailure(
             this,
             event,
             1,
