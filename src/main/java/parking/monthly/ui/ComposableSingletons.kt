@@ -40,9 +40,9 @@ object ComposableSingletons {
     }
 
     val pendingIssuesLambda: @Composable () -> Unit = {
-        HasPendingIssuesBottomSheet(
+        GenericStatusBottomSheet(
             title = "Atenção: pagamento pendente",
-            message = "Você tem um pagamento em aberto. Regularize-o para poder contratar um novo plano."
+            description = "Você tem um pagamento em aberto. Regularize-o para poder contratar um novo plano."
         )
     }
 

@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.callbacks.NavigationCallback
 import app.ui.ToolBar
+import screens.ParkingMonthlyPaymentSuccess
 import br.com.jalravo.R
 
 /**
@@ -21,14 +22,14 @@ internal object ParkingCancellationSingletons {
     val toolbarLambda: @Composable () -> Unit = {
         ToolBar(
             stringResource(R.string.zul_parking_monthly_title),
-            iconRight = remember { NavigationCallback(1) },
-            helpTag = "HELP",
-            callback = remember { NavigationCallback(2) }
+            onBackClick = remember { NavigationCallback(1) },
+            actionText = "HELP",
+            onActionClick = remember { NavigationCallback(2) }
         )
     }
 
     val bodyLambda: @Composable (PaddingValues) -> Unit = { values ->
-        ParkingMonthlyCancellationSuccess(
+        ParkingMonthlyPaymentSuccess(
             title = "Pagamento confirmado!",
             description = "Dirija-se ao local escolhido e <highlight> acesse a garagem através do QR code </highlight> no seu cartão digital de acesso."
         )

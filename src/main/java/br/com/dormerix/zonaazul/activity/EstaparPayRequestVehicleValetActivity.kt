@@ -26,10 +26,10 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import androidx.activity.compose.setContent
 import app.api.callback.ParkingCheckoutErrorEvent
-import events.ValetErrorEvent
-import events.ValetParkingCheckoutEvent
-import events.ValetParkingOrderEvent
-import events.ValetRequestEvent
+import app.api.callback.ErrorEventIn
+import app.api.callback.ParkingCheckoutEvent2
+import app.api.callback.ParkingOrderEvent
+import app.api.callback.ParkingCheckoutHolder
 import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
 import theme.AppTheme
@@ -47,7 +47,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
      * Every event handler drops events whose tag differs from this reference, so only responses
      * tagged with it change the screen.
      */
-    private var pendingRequest: ValetRequestEvent? = null
+    private var pendingRequest: ParkingCheckoutHolder? = null
 
     /**
      * Compose state read by the request-vehicle content; assigning value recomposes it.
@@ -136,10 +136,10 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
     // Event bus subscribers
 
     @Subscribe
-    fun onEvent(event: ValetParkingCheckoutEvent) {
-        if(pendingRequest != event.tag) return
+    fun onEvent(event: ParkingCheckoutEvent2) {
+        if(pendingRequest != event.target) return
 
-        val parkingCheckout = event.checkout
+        val parkingCheckout = event.parkingCheckout
         // A null checkout is ignored and the screen state is left as it was.
         parkingCheckout?.let {
             hideLoading()
@@ -157,7 +157,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
 
     @Subscribe
     fun onEvent(event: ParkingCheckoutErrorEvent) {
-        if(event.tag != pendingRequest) return
+        if(event.target != pendingRequest) return
 
         hideLoading()
 
@@ -178,8 +178,8 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
     }
 
     @Subscribe
-    fun onEvent(event: ValetParkingOrderEvent) {
-        if(pendingRequest != event.tag) return
+    fun onEvent(event: ParkingOrderEvent) {
+        if(pendingRequest != event.target) return
 
         val parkingOrderData = event.parkingOrder
         parkingOrderData?.let {
@@ -202,10 +202,10 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
     }
 
     @Subscribe
-    fun onEvent(event: ValetErrorEvent) {
+    fun onEvent(event: ErrorEventIn) {
         event.let {
             // This return leaves onEvent, not just the let block.
-            if(it.tag != pendingRequest) return
+            if(it.request != pendingRequest) return
             hideLoading()
             showError(it)
         }

@@ -6,8 +6,8 @@ import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 
 import app.api.callback.InsurerQuoteBodyEvent;
-import api.InsurerQuoteSentEvent;
-import app.api.callback.MaintenanceFailureEvent;
+import app.api.callback.RefreshEvent3;
+import app.api.callback.InsurerQuoteSubmitRequestException;
 import app.base.BaseActivity2;
 import app.base.CallbackDispatcher;
 import app.base.InsurerQuoteController;
@@ -90,7 +90,7 @@ public class InsurerRequestQuoteActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(InsurerQuoteSentEvent response) {
+    public void onEvent(RefreshEvent3 response) {
         // Only the response to this screen's request closes it, returning RESULT_OK to the caller.
         if (response.target == quoteRequest) {
             binding.loadingView.hide();
@@ -101,8 +101,8 @@ public class InsurerRequestQuoteActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(MaintenanceFailureEvent response) {
-        if (response.target == quoteRequest) {
+    public void onEvent(InsurerQuoteSubmitRequestException response) {
+        if (response.request == quoteRequest) {
             // A failure only hides the loading view, and the form stays open.
             binding.loadingView.hide();
         }

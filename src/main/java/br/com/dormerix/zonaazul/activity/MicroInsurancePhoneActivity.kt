@@ -69,7 +69,7 @@ class MicroInsurancePhoneActivity : BaseActivity2() {
         // Events reach every subscriber, so only a response whose request equals requestTag is
         // handled here. Others are ignored.
         if (event.request == requestTag) {
-            binding.loadingView.hideLoading()
+            binding.loadingView.hide()
 
             // Help type "WHATSAPP" opens the WhatsApp landing screen with the same insurance. Any
             // other type, or no help at all, opens the web view with help?.url, which is null when
@@ -97,7 +97,7 @@ class MicroInsurancePhoneActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: FormFailure) {
         if (event.request == requestTag) {
-            binding.loadingView.hideLoading()
+            binding.loadingView.hide()
             // Loading is hidden before the error dialog so it doesn't stay over the dialog.
             DialogUtils.showResponseError(this, event, 1, logTag)
         }

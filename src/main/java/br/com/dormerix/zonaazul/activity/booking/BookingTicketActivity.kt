@@ -230,7 +230,7 @@ class BookingTicketActivity() : BaseActivity2() {
 
 						when (step) {
 							"ADD_COMPLEMENT" -> ComplementBottomSheet(
-								action = { complement ->
+								onPrimaryAction = { complement ->
 									inputValueState.value = complement
 								}
 							)
@@ -244,13 +244,13 @@ class BookingTicketActivity() : BaseActivity2() {
 								val modifier = Modifier.fillMaxHeight(0.9f)
 								CancellationOptions(
 									modifier = modifier,
-									cancelationReasons = ticket.value?.cancelation?.cancellationReasons,
-									action = {
+									options = ticket.value?.cancelation?.cancellationReasons,
+									onContinue = {
 										setCurrentStep("CONFIRM_CANCELLATION")
 									},
 									title = "Cancelar reserva",
 									subtitle = "Poderia nos dizer o motivo do cancelamento (opcional)?",
-									cancelText = "Seguir com cancelamento"
+									continueText = "Seguir com cancelamento"
 								)
 							}
 
@@ -258,10 +258,10 @@ class BookingTicketActivity() : BaseActivity2() {
 								AnalyticsTracker.getInstance(this@BookingTicketActivity).trackEvent("confirm_cancellation")
 								ConfirmCancellationBottomSheet(
 									title = ticket.value?.cancelation?.title ?: "",
-									subtitle = ticket.value?.cancelation?.subtitle ?: "",
-									text = ticket.value?.cancelation?.text ?: "",
-									actionText = "Deslize para confirmar",
-									action = {
+									message = ticket.value?.cancelation?.subtitle ?: "",
+									question = ticket.value?.cancelation?.text ?: "",
+									slideText = "Deslize para confirmar",
+									onConfirm = {
 										showLoading()
 										isLoading = CancellationRequest(inputValue)
 										EventBus.getDefault().post(isLoading)

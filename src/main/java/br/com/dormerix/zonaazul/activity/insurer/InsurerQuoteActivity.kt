@@ -126,8 +126,8 @@ import formui.ProgressBarForm
 import screens.QuotationResultError
 import screens.QuoteTimelineStatus
 import theme.AppTheme
-import theme.DividerColor
-import app.theme.ProgressColor
+import theme.AppColors
+import theme.ProgressBarColor
 import zipcode.SearchZipCodeBottomSheet
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -279,7 +279,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                                 ProgressBar(
                                     currentStep.intValue,
                                     totalSteps.intValue,
-                                    ProgressColor
+                                    ProgressBarColor
                                 )
                             }
 
@@ -499,7 +499,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                                     .fillMaxWidth()
                                     .height(1.dp)
                                     .padding(start = 20.dp, end = 20.dp)
-                                    .background(DividerColor)
+                                    .background(AppColors.Divider)
                             )
                             QuotationResultError(
                                 { loadQuoteStatus(true) },

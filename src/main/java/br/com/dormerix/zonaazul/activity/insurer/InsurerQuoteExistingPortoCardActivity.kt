@@ -30,7 +30,7 @@ import app.coroutine.FormNavHostController
 import formui.ProgressBarForm
 import app.compose2.InsuranceQuoteFormActivity
 import theme.AppTheme
-import theme.ProgressActiveColor
+import theme.ProgressBarColor
 import components.LoadingViewCompose
 import components.ProgressBar
 import app.ui.ToolBar
@@ -164,7 +164,7 @@ private fun buildTopContent(activity: InsurerQuoteExistingPortoCardActivity) {
             ProgressBar(
                 activity.currentQuoteIndex.intValue,
                 activity.lastQuoteIndex.intValue,
-                ProgressActiveColor
+                ProgressBarColor
             )
         }
     }

@@ -26,6 +26,7 @@ import cancellation.ArticleClickAction
 import cancellation.CancellationOptions
 import cancellation.ComplementBottomSheet
 import cancellation.ConfirmCancellationBottomSheet
+import br.com.dormerix.zonaazul.model.parking.monthly.CancellationReason
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
@@ -54,12 +55,12 @@ class ParkingMonthlyCancellationActivity : BaseActivity2() {
     var cancellationToken: CancellationHolder? = null
 
     // Dados da API
-    val cancellationOptions = mutableStateOf<List<CancellationOption>?>(null)
+    val cancellationOptions = mutableStateOf<List<CancellationReason>?>(null)
 
     // Controle de states da UI
     val currentStep = mutableStateOf("ADD_COMPLEMENT")
     val inputValue = mutableStateOf("")
-    val pendingSelection = mutableStateOf<CancellationOption?>(null)
+    val pendingSelection = mutableStateOf<CancellationReason?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,16 +18,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.activity.result.contract.ActivityResultContracts
 import app.api.callback.ChangePaymentFormErrorEvent
 import app.api.callback.CredentialDetailsResultEvent
-import app.api.callback.CredentialRequestKey
-import app.api.callback.CredentialVehicleEmptyResultEvent
-import app.api.callback.CredentialVehicleErrorEvent
-import app.api.callback.CredentialVehicleKey
+import app.api.callback.TimestampHolder
+import app.api.callback.TimestampEntriesSavedEvent
+import app.api.callback.TimestampEntriesFailedEvent
+import app.api.callback.TimestampEntriesEvent
 import app.api.callback.DeleteFailedEvent
 import app.api.callback.PaymentChangeSuccessfulEvent
 import app.api.callback.PaymentKey
-import app.api.callback.PlanErrorEvent
-import app.api.callback.PlanLoadingEvent
-import app.api.callback.ResponseKey
+import app.api.callback.BillingDayFailedEvent
+import app.api.callback.BillingDayUpdatedEvent
+import app.api.callback.BillingDayHolder
 import app.backpress.BackPressHandler
 import app.base.BaseActivity2
 import app.dispatch.AnalyticsTracker
@@ -70,10 +70,10 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
      */
     var credentialId: Long = -1L
     var idPath: String? = null
-    var planKey: ResponseKey? = null
-    var credentialRequestKey: CredentialRequestKey? = null
+    var planKey: BillingDayHolder? = null
+    var credentialRequestKey: TimestampHolder? = null
     var paymentKey: PaymentKey? = null
-    var vehicleKey: CredentialVehicleKey? = null
+    var vehicleKey: TimestampEntriesEvent? = null
 
     /**
      * The default only sets what the sheet shows before the first action; every branch that opens
@@ -157,7 +157,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
             onLoadingFinished()
         }
 
-        credentialRequestKey = CredentialRequestKey(credentialId)
+        credentialRequestKey = TimestampHolder(credentialId)
         EventBus.getDefault().post(credentialRequestKey)
     }
 
@@ -245,14 +245,14 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
             }
 
             "EDIT_BILLING_DAY" -> {
-                // Choosing a day posts a plan request; PlanLoadingEvent with the same key then
-                // triggers a details refresh, and PlanErrorEvent hides loading.
+                // Choosing a day posts a billing-day update; BillingDayUpdatedEvent for the same request
+                // then triggers a details refresh, and BillingDayFailedEvent hides loading.
                 EditBillingDayBottomSheet(
                     header = "Qual o melhor dia",
                     currentBillingDay = credentialDetails.value?.billingDay?.billingDay,
                     billingDayOptions = credentialDetails.value?.billingDayOptions,
                     callback = {
-                        planKey = ResponseKey(credentialId, it as BillingDay)
+                        planKey = BillingDayHolder(credentialId, it as BillingDay)
                         EventBus.getDefault().post(planKey)
                         onLoadingFinished()
                     }
@@ -417,18 +417,18 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
                 data?.getParcelableArrayListExtra<Vehicle>("SELECTED_VEHICLES")
 
             if (!selectedVehicles.isNullOrEmpty()) {
-                vehicleKey = CredentialVehicleKey(
+                vehicleKey = TimestampEntriesEvent(
                     credentialId,
-                    selectedVehicles.map { vehicle ->
+                    ArrayList(selectedVehicles.map { vehicle ->
                         MonthlyParkingVehicle(
                             vehicle.id,
                             vehicle.registrationPlate
                         )
-                    }
+                    })
                 )
                 EventBus.getDefault().post(vehicleKey)
-                // Loading stays on until a result: CredentialVehicleEmptyResultEvent refreshes the
-                // details, and CredentialVehicleErrorEvent hides loading and shows the error.
+                // Loading stays on until a result: TimestampEntriesSavedEvent refreshes the details,
+                // and TimestampEntriesFailedEvent hides loading and shows the error.
                 onLoadingFinished()
             }
         }
@@ -436,7 +436,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: CredentialDetailsResultEvent) {
-        if (event.key != credentialRequestKey) return
+        if (event.target != credentialRequestKey) return
 
         // This refresh was started by PaymentChangeSuccessfulEvent. The banner is shown once and
         // the flag is cleared.
@@ -472,7 +472,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
     fun onEvent(event: DeleteFailedEvent) {
         // A failed details request is reported with this event, matched by the details request
         // key.
-        if (event.key == credentialRequestKey) {
+        if (event.request == credentialRequestKey) {
             hideLoading()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
@@ -495,30 +495,30 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: PlanLoadingEvent) {
-        if (event.key == planKey) {
+    fun onEvent(event: BillingDayUpdatedEvent) {
+        if (event.target == planKey) {
             onConnectivityChanged(false)
         }
     }
 
     @Subscribe
-    fun onEvent(event: PlanErrorEvent) {
-        if (event.key == planKey) {
+    fun onEvent(event: BillingDayFailedEvent) {
+        if (event.request == planKey) {
             hideLoading()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
 
     @Subscribe
-    fun onEvent(event: CredentialVehicleEmptyResultEvent) {
-        if (event.key == vehicleKey) {
+    fun onEvent(event: TimestampEntriesSavedEvent) {
+        if (event.target == vehicleKey) {
             onConnectivityChanged(false)
         }
     }
 
     @Subscribe
-    fun onEvent(event: CredentialVehicleErrorEvent) {
-        if (event.key == vehicleKey) {
+    fun onEvent(event: TimestampEntriesFailedEvent) {
+        if (event.request == vehicleKey) {
             hideLoading()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }

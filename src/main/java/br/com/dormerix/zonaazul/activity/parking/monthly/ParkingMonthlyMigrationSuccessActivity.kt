@@ -24,7 +24,7 @@ class ParkingMonthlyMigrationSuccessActivity : BaseActivity2() {
                 // The toolbar back and the screen's action button both just finish; no result is
                 // set for the caller.
                 Scaffold(
-                    topBar = { ToolBar(title = "Parkly Mensal", backOnClick = { finish() }, help = "HELP", helpOnClick = { openUrl(Settings.ParkingPartner.PARKING_MONTHLY_HELP_URL) }) },
+                    topBar = { ToolBar(title = "Parkly Mensal", onBackClick = { finish() }, actionText = "HELP", onActionClick = { openUrl(Settings.ParkingPartner.PARKING_MONTHLY_HELP_URL) }) },
                     backgroundColor = AppTheme.colors.background,
                 ) { innerPadding ->
                     ParkingMonthlyMigrationSuccess(

@@ -28,9 +28,9 @@ class ParkingMonthlyPaymentSuccessActivity : BaseActivity2() {
                     topBar = {
                         ToolBar(
                             stringResource(R.string.zul_parking_monthly_title),
-                            onBack = { onBackPressed() },
-                            endIcon = "HELP",
-                            onEndIconClick = { sendToIntercom(this@ParkingMonthlyPaymentSuccessActivity) }
+                            onBackClick = { onBackPressed() },
+                            actionText = "HELP",
+                            onActionClick = { sendToIntercom(this@ParkingMonthlyPaymentSuccessActivity) }
                         )
                     },
                     backgroundColor = Color.Transparent

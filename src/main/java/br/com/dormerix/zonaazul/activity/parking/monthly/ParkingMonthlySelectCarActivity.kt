@@ -37,9 +37,10 @@ import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import monthly.HasPendingIssuesBottomSheet
+import parking.monthly.ui.GenericStatusBottomSheet
 import monthly.ParkingMonthlySelectCar
 import org.greenrobot.eventbus.Subscribe
+import androidx.compose.ui.res.stringResource
 import app.session2.SessionManager2
 import api.ActivityResultHandler
 import theme.AppTheme
@@ -153,9 +154,10 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
 
     @Composable
     private fun PendingIssues() {
-        HasPendingIssuesBottomSheet(
+        GenericStatusBottomSheet(
             title = bottomSheetInfo.value?.title ?: "Atenção: pagamento pendente",
-            subtitle = bottomSheetInfo.value?.subtitle ?: "Você tem um pagamento em aberto. Regularize-o para poder contratar um novo plano.",
+            description = bottomSheetInfo.value?.subtitle ?: "Você tem um pagamento em aberto. Regularize-o para poder contratar um novo plano.",
+            buttonText = stringResource(br.com.jalravo.R.string.global_got_it_button_title),
             onClick = { hideLoading() }
         )
     }
