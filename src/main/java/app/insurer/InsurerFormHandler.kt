@@ -20,8 +20,8 @@ class InsurerFormHandler(
         when (kind) {
             0 -> {
                 val month = input as String?
-                activity.formViewModel().setDueMonth(month?.toInt())
-                Log.i("FORM>>", "1: " + activity.formViewModel().formData())
+                activity.viewModel.setDueMonth(month?.toInt())
+                Log.i("FORM>>", "1: " + activity.viewModel.formData())
                 activity.navController.navigate(InsuranceStep.Bonus.route(), ActivityCallback(10))
             }
             1 -> {
@@ -31,30 +31,30 @@ class InsurerFormHandler(
                 if (certificateOnly) {
                     // Certificate-only submissions drop any bonus class chosen earlier before
                     // submitting.
-                    activity.formViewModel().setBonusClass(null)
+                    activity.viewModel.setBonusClass(null)
                 }
-                Log.i("FORM>>", "2: " + activity.formViewModel().formData())
-                activity.formViewModel().submitForm()
+                Log.i("FORM>>", "2: " + activity.viewModel.formData())
+                activity.viewModel.submitForm()
             }
             2 -> {
                 val bonus = input as Int
-                activity.formViewModel().setBonusClass(bonus)
+                activity.viewModel.setBonusClass(bonus)
                 // Kind 1 hides the sheet once the bonus class is set.
-                activity.scope.launch { InsurerFormCoroutine(activity, 1).execute() }
+                activity.coroutineScope.launch { InsurerFormCoroutine(activity, 1).execute() }
             }
             3 -> {
                 val value = input as String
-                activity.scope.launch { MultiTaskCoroutine(activity, value, 14).execute() }
+                activity.coroutineScope.launch { MultiTaskCoroutine(activity, value, 14).execute() }
             }
             4 -> {
                 val insurer = input as Insurer
-                val viewModel = activity.formViewModel()
+                val viewModel = activity.viewModel
                 val insurerId = insurer.insurerId
                 val vehicle = activity.vehicle
                 // A null vehicle still sets the insurer, with a null plate.
                 viewModel.setInsurer(insurerId, vehicle?.registrationPlate)
                 activity.navController.navigate(InsuranceStep.DueDate.route(), ActivityCallback(11))
-                Log.i("FORM>>", "0: " + activity.formViewModel().formData())
+                Log.i("FORM>>", "0: " + activity.viewModel.formData())
             }
             else -> {
                 val returnOnly = input as Boolean
@@ -70,7 +70,7 @@ class InsurerFormHandler(
                     // activity read the chosen URI.
                     intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    val launcher = activity.documentLauncher
+                    val launcher = activity.imagePickerLauncher
                     val chooser = Intent.createChooser(intent, "Selecione o documento")
                     launcher.launch(chooser)
                 }

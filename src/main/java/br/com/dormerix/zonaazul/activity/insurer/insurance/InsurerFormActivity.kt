@@ -42,16 +42,16 @@ import components.LoadingViewCompose
 import app.ui.ProgressBarLabel
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import dialogs.DialogFactory
+import app.ui.widgets.NotificationView
 import app.api.callback.UploadFinishFailed
 import app.api.callback.VehicleDebitHolder2
 import app.api.callback.UploadFinished
 import app.api.callback.ImageUploaded
 import app.api.callback.ImageUploadFailed
 import app.api.callback.VehicleDebitHolder
-import form.InsurerFormActionHandler
+import app.insurer.InsurerFormAction
 import app.insurer.InsurerFormCoroutine
-import form.InsurerFormInputHandler
+import app.insurer.InsurerFormHandler
 import form.InsurerSheet
 import app.insurer.QuoteAction
 import app.insurance.InsuranceFormState
@@ -68,7 +68,7 @@ import app.ui.callbacks.NavDestinationHandler
 import navhost.CustomNavHost
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import screens.NavScreen
+import app.ui.NavigationStep
 import db.LoadingState
 import theme.AppColors
 import theme.AppTheme
@@ -86,7 +86,7 @@ class InsurerFormActivity : BaseActivity2() {
     lateinit var navController: NavHostController
     val currentStep: MutableState<InsuranceStep> = mutableStateOf(InsuranceStep.Insurer)
     lateinit var viewState: State<InsuranceFormState>
-    val viewModel: InsuranceViewModel by viewModels(factoryProducer = InsurerFormActionHandler(this, 0))
+    val viewModel: InsuranceViewModel by viewModels(factoryProducer = InsurerFormAction(this, 0))
 
     var uploadRequest: VehicleDebitHolder? = null
     var policyUploadRequest: VehicleDebitHolder2? = null
@@ -114,7 +114,7 @@ class InsurerFormActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         // This list is filled after setContent. The content reads it by reference, not as Compose
         // state, so adding screens does not by itself trigger recomposition.
-        val screens = ArrayList<NavScreen>()
+        val screens = ArrayList<NavigationStep>()
 
         // A missing preference becomes an empty string, so the journey_version key is always
         // present in analyticsParams.
@@ -150,11 +150,11 @@ class InsurerFormActivity : BaseActivity2() {
                             onBackClick = remember(this@InsurerFormActivity) {
                                 // Keyed on the activity, so the same handler instance is reused
                                 // across recompositions and not recreated each time.
-                                InsurerFormActionHandler(this@InsurerFormActivity, 2)
+                                InsurerFormAction(this@InsurerFormActivity, 2)
                             },
                             actionText = "HELP",
                             onActionClick = remember(this@InsurerFormActivity) {
-                                InsurerFormActionHandler(this@InsurerFormActivity, 4)
+                                InsurerFormAction(this@InsurerFormActivity, 4)
                             },
                         )
                         // The step number is position + 1 over the number of registered screens.
@@ -177,7 +177,7 @@ class InsurerFormActivity : BaseActivity2() {
                                 Modifier,
                                 null,
                                 remember(this@InsurerFormActivity) {
-                                    InsurerFormInputHandler(this@InsurerFormActivity, 2)
+                                    InsurerFormHandler(this@InsurerFormActivity, 2)
                                 },
                             )
 
@@ -194,7 +194,7 @@ class InsurerFormActivity : BaseActivity2() {
                                 maxLength = 100,
                                 buttonText = stringResource(R.string.global_continue_button_title),
                                 onConfirm = remember(this@InsurerFormActivity) {
-                                    InsurerFormInputHandler(this@InsurerFormActivity, 3)
+                                    InsurerFormHandler(this@InsurerFormActivity, 3)
                                 },
                             )
                         }
@@ -224,14 +224,14 @@ class InsurerFormActivity : BaseActivity2() {
         menuItems.add(SubMenu(QuoteAction.HelpCenter.value, null, title = "Central de Ajuda"))
 
         screens.add(
-            NavScreen(
+            NavigationStep(
                 InsuranceStep.Insurer.route,
                 { padding ->
                     InsurerInsuranceList(
                         insurers = viewState.value.insurers,
                         isLoading = viewState.value.state is LoadingState,
                         onInsurerSelected = remember(this@InsurerFormActivity) {
-                            InsurerFormInputHandler(this@InsurerFormActivity, 4)
+                            InsurerFormHandler(this@InsurerFormActivity, 4)
                         },
                     )
                 },
@@ -240,14 +240,14 @@ class InsurerFormActivity : BaseActivity2() {
             )
         )
         screens.add(
-            NavScreen(
+            NavigationStep(
                 InsuranceStep.DueDate.route,
                 { padding ->
                     MonthKeyboard(
                         selectedMonth = viewState.value.details.expirationMonth,
                         enabled = true,
                         onSelect = remember(this@InsurerFormActivity) {
-                            InsurerFormInputHandler(this@InsurerFormActivity, 0)
+                            InsurerFormHandler(this@InsurerFormActivity, 0)
                         },
                     )
                 },
@@ -256,19 +256,19 @@ class InsurerFormActivity : BaseActivity2() {
             )
         )
         screens.add(
-            NavScreen(
+            NavigationStep(
                 InsuranceStep.Bonus.route,
                 { padding ->
                     BonusView(
                         bonus = viewState.value.details.bonus,
                         onBonusClick = remember(this@InsurerFormActivity) {
-                            InsurerFormActionHandler(this@InsurerFormActivity, 1)
+                            InsurerFormAction(this@InsurerFormActivity, 1)
                         },
                         onBonusChanged = remember(this@InsurerFormActivity) {
-                            InsurerFormInputHandler(this@InsurerFormActivity, 1)
+                            InsurerFormHandler(this@InsurerFormActivity, 1)
                         },
                         onContinueClick = remember(this@InsurerFormActivity) {
-                            InsurerFormActionHandler(this@InsurerFormActivity, 3)
+                            InsurerFormAction(this@InsurerFormActivity, 3)
                         },
                     )
                 },
@@ -277,13 +277,13 @@ class InsurerFormActivity : BaseActivity2() {
             )
         )
         screens.add(
-            NavScreen(
+            NavigationStep(
                 InsuranceStep.Policy.route,
                 { padding ->
                     PolicyDescriptionView(
                         enabled = policyVisible.value,
                         onOptionSelected = remember(this@InsurerFormActivity) {
-                            InsurerFormInputHandler(this@InsurerFormActivity, 5)
+                            InsurerFormHandler(this@InsurerFormActivity, 5)
                         },
                     )
                 },
@@ -370,8 +370,8 @@ class InsurerFormActivity : BaseActivity2() {
         // policy-upload events are filtered independently.
         if (event.target == policyUploadRequest) {
             hideLoading()
-            val dialog = DialogFactory.create(this, null)
-            dialog.showMessage(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
+            val dialog = NotificationView.obtain(this)
+            dialog.showDelayed(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
             dialog.setOnDismissListener(DialogDismissHandler(this, 22))
         }
     }

@@ -69,7 +69,7 @@ import app.api.callback.VehicleDebitRequestEvent
 import org.greenrobot.eventbus.Subscribe
 import status.Loading
 import theme.AppTheme
-import upload.FileUploadTask
+import upload.UploadTask
 import vehicle.VehicleUtils
 
 class InsurerSavedActivity : BaseActivity2() {
@@ -396,7 +396,7 @@ class InsurerSavedActivity : BaseActivity2() {
                         // Upload goes in three steps: fetch an upload URL, send the file to it,
                         // then register it with the file-import request. Only the last step's success
                         // event closes the screen.
-                        val upload = FileUploadTask(url, null)
+                        val upload = UploadTask(url, null)
                         upload.onComplete = {
                             fileUploadRequest = VehicleDebitHolder2(request)
                             EventBus.getDefault().post(fileUploadRequest)

@@ -29,12 +29,12 @@ import app.api.callback.MigrateSummaryEvent
 import api.MigrateSummaryFailedEvent
 import api.MigrateSummaryLoadedEvent
 import app.api.callback.MonthlyOrderEvent
-import api.MonthlyOrderFailedEvent
-import api.MonthlyParkingOrderLoadFailedEvent
+import app.api.callback.UploadRequestFailed
+import app.api.callback.SubmitFailedEvent
 import app.api.callback.MonthlyParkingOrderLoaded
 import app.api.callback.MonthlyParkingRequest
 import app.api.callback.MonthlyPreCheckoutEvent
-import api.MonthlyPreCheckoutFailedEvent
+import app.api.callback.FuelFailure
 import app.api.callback.MonthlyPreCheckoutHolder
 import app.api.callback.ParkingIdHolder
 import app.base.BaseActivity2
@@ -59,7 +59,6 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingVehicle
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import di.SharedComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -71,7 +70,6 @@ import parking.monthly.ui.GenericStatusBottomSheet
 import ui.ParkingMonthlyMigrateResume
 import ui.ParkingMonthlyResume
 import ui.PaymentErrorBottomSheet
-import ui.PaymentMethodInfoBottomSheet
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
@@ -165,9 +163,10 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
         val migrateSummary = migrateSummaryState.value
         when (bottomSheetType.value) {
             "PAYMENT_METHOD_INFO" -> {
-                PaymentMethodInfoBottomSheet(
+                GenericStatusBottomSheet(
                     migrateSummary?.paymentInfo?.title.orEmpty(),
                     migrateSummary?.paymentInfo?.subtitle.orEmpty(),
+                    "Ok, entendi",
                     { scope.launch { modalBottomSheetState.hide() } })
             }
             "EDIT_BILLING_DAY" -> {
@@ -489,8 +488,6 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
             R.string.screen_estapar_parking_monthly_migration_summary
         } else R.string.screen_estapar_parking_monthly_cobranca
         screenName = AnalyticsTracker.screenName(null, screenRes, this)
-        // The shared component is created only when none exists yet.
-        if (sharedComponent == null) sharedComponent = SharedComponent.create()
         setContent { renderRoot() }
         onBackPressedDispatcher.addCallback(this) {
             // Back closes an open bottom sheet before it closes the screen.
@@ -600,7 +597,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
      * Subscriber
      */
     @Subscribe
-    fun onEvent(event: MonthlyPreCheckoutFailedEvent) {
+    fun onEvent(event: FuelFailure) {
         if (event.request == preCheckoutEvent) {
             hideLoading()
             DialogUtils.handleError(this, event, 1, screenName)
@@ -616,7 +613,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: MonthlyOrderFailedEvent) {
+    fun onEvent(event: UploadRequestFailed) {
         if (event.request == orderEvent) {
             hideLoading()
             DialogUtils.handleError(this, event, 1, screenName)
@@ -633,7 +630,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: MonthlyParkingOrderLoadFailedEvent) {
+    fun onEvent(event: SubmitFailedEvent) {
         if (event.request == pixOrderEvent) {
             hideLoading()
             DialogUtils.handleError(this, event, 1, screenName)

@@ -27,7 +27,7 @@ import app.ui.ToolBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import plans.ParkingMonthlySelectPlan
-import plans.PlanReminderBottomSheet
+import parking.monthly.ui.GenericStatusBottomSheet
 import theme.AppTheme
 import theme.AppColors.LoadingBackground
 import kotlinx.coroutines.CoroutineScope
@@ -105,14 +105,15 @@ class ParkingMonthlySelectPlanActivity : BaseActivity2() {
                         )
                     },
                     sheetContent = {
-                        PlanReminderBottomSheet(title = plansState.value?.planSubscriptionInfo?.title ?: "",
-                            subtitle = plansState.value?.planSubscriptionInfo?.subtitle ?: "",
+                        GenericStatusBottomSheet(title = plansState.value?.planSubscriptionInfo?.title ?: "",
+                            description = plansState.value?.planSubscriptionInfo?.subtitle ?: "",
+                            buttonText = "Ok, entendi",
                             onClick = { coroutineScope.launch { modalBottomSheetState.hide() } })
                     }) {
                     ParkingMonthlySelectPlan(plans = plansState.value, onClick = { selectedPlanId ->
                         planId = selectedPlanId
                         startActivity(
-                            Intent(this@ParkingMonthlySelectPlanActivity, ParkingMonthlyEditActivity::class.java).apply {
+                            Intent(this@ParkingMonthlySelectPlanActivity, ParkingMonthlySelectCarActivity::class.java).apply {
                                 putExtra("ADDRESS", address)
                                 putParcelableArrayListExtra("SELECTED_VEHICLES", selectedVehicles)
                                 // Forwarded as -1 when the caller gave no billing day.

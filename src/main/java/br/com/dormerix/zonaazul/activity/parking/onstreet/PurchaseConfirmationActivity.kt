@@ -22,8 +22,8 @@ import app.errors.ErrorReporter
 import app.dispatch.AnalyticsTracker
 import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.activity.MainActivity
-import br.com.dormerix.zonaazul.activity.MyVehiclesActivity
-import br.com.dormerix.zonaazul.activity.VehicleDetailActivity
+import br.com.dormerix.zonaazul.activity.VehicleListActivity
+import br.com.dormerix.zonaazul.activity.vehicle.VehicleEditRegisterActivity
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.service.WarningNotificationService
 import br.com.dormerix.zonaazul.utils.AlarmScheduler
@@ -109,7 +109,7 @@ class PurchaseConfirmationActivity : BaseActivity2() {
                                 // vehicle list opens under 206.
                                 val intent = Intent(
                                     this@PurchaseConfirmationActivity,
-                                    VehicleDetailActivity::class.java
+                                    VehicleEditRegisterActivity::class.java
                                 ).apply {
                                     putExtra("VEHICLE_EXTRA", vehicle)
                                 }
@@ -118,7 +118,7 @@ class PurchaseConfirmationActivity : BaseActivity2() {
                                 startActivityForResult(
                                     Intent(
                                         this@PurchaseConfirmationActivity,
-                                        MyVehiclesActivity::class.java
+                                        VehicleListActivity::class.java
                                     ), 206
                                 )
                             }

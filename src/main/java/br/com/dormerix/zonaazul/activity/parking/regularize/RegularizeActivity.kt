@@ -37,10 +37,10 @@ import app.api.callback.DebitRequestFailed
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.media.MediaServices
-import preferences.VehiclePreferences
 import screens.RegularizeNoResultsScreen
 import screens.RegularizeScreen
 import theme.AppTheme
+import app.session2.SessionManager2
 import widget.AuthView
 
 class RegularizeActivity : BaseActivity2() {
@@ -244,7 +244,7 @@ class RegularizeActivity : BaseActivity2() {
                 )
                 else @Suppress("DEPRECATION") it.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
             }
-            ?: VehiclePreferences.getVehicle(this)
+            ?: SessionManager2.getVehicle(this)
 
         setContent { themeContent() }
 
