@@ -20,7 +20,7 @@ import app.api.callback.ParkingCheckoutEvent
 import app.api.callback.ParkingCheckoutHolder
 import app.api.callback.ParkingOrderEvent
 import app.api.callback.ParkingOrderEvent2
-import events.TicketNotFoundEvent
+import app.api.callback.ParkingCheckoutErrorEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
@@ -166,8 +166,8 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: TicketNotFoundEvent) {
-        if (event.tag == checkoutRequest) {
+    fun onEvent(event: ParkingCheckoutErrorEvent) {
+        if (event.target == checkoutRequest) {
             val response = event.checkoutError
 
             binding.setErrorMessage(null)

@@ -19,6 +19,9 @@ import org.greenrobot.eventbus.Subscribe
 import adapters.FormInputListener
 import ui.ComposeSpacers
 
+/** The result extra that carries the chosen insurer back to the quote form. */
+const val INSURER_EXTRA = "INSURER_EXTRA"
+
 @Suppress("LeakingThis")
 class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
 

@@ -13,6 +13,10 @@ import databinding.InsurerQuoteSearchValueBinding
 import adapters.FormInputListener
 import ui.ComposeSpacers
 
+/** The result extras that carry the chosen option and its title back to the quote form. */
+const val RESULT_TITLE = "RESULT_TITLE"
+const val RESULT_OPTION = "RESULT_OPTION"
+
 @Suppress("LeakingThis")
 class InsurerQuoteSearchValueActivity : BaseActivity2() {
 

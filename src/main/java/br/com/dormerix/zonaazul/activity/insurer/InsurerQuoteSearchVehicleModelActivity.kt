@@ -155,8 +155,8 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
                         finish()
                         animateFadeInSlow()
                     } else {
-                        resultLauncher.launch(Intent(this@InsurerQuoteSearchVehicleModelActivity, InsurerQuoteSearchVehicleActivity::class.java).apply {
-                            putExtra(QUERY_EXTRA, model.forId)
+                        resultLauncher.launch(Intent(this@InsurerQuoteSearchVehicleModelActivity, InsurerQuoteSearchVehicleModelActivity::class.java).apply {
+                            putExtra("MODEL_QUERY", model.forId)
                             putExtra("MODEL_EXTRA", model)
                             putExtra("comboId", comboId)
                         })
