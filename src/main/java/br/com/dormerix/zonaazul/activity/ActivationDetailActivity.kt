@@ -72,7 +72,6 @@ import app.network.ApiTimeoutException
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.api.callback.RefreshEvent
-import region.CityCodes
 import reporting.ErrorReporter
 import app.sheet.MicroInsuranceQuestionSheet
 import app.sheet.MicroInsuranceReceiptSheet
@@ -419,7 +418,7 @@ class ActivationDetailActivity : BaseActivity2() {
         AppUtils.prepare()
         val config = SessionManager2.getPublicParkingConfig()
         // The city check is used only when the config or its flag is null.
-        supportsActivationStop = config?.supportsActivationStop ?: (CityCodes.codeOf(SessionManager3.getCurrentCity()).uppercase(Locale.getDefault()) == "CWB")
+        supportsActivationStop = config?.supportsActivationStop ?: ((SessionManager3.getCurrentCity()?.cityCode ?: "").uppercase(Locale.getDefault()) == "CWB")
         activation = intent.getParcelableExtra("activation")
         savedInstanceState?.let {
             if(activation == null) {

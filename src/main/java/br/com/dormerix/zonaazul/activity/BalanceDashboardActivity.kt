@@ -39,8 +39,9 @@ class BalanceDashboardActivity : ComponentActivity() {
                 topBar = {
                     ToolBar(
                         stringResource(R.string.balance_navigation_title),
-                        onBack = { super.onBackPressed() },
-                        onHelp = SheetClickAction(this@BalanceDashboardActivity, scope, sheetState, false, 27)
+                        onBackClick = { super.onBackPressed() },
+                        actionText = "HELP",
+                        onActionClick = SheetClickAction(this@BalanceDashboardActivity, scope, sheetState, false, 27)
                     )
                 },
                 sheetContent = {

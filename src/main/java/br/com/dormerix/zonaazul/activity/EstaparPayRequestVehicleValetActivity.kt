@@ -78,7 +78,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
     @Composable
     private fun ToolbarContent(activity: EstaparPayRequestVehicleValetActivity) {
         ToolBar(
-            titleToolbar = activity.getString(R.string.valet_premium_title),
+            title = activity.getString(R.string.valet_premium_title),
             onBackClick = { activity.onBackPressed() }
         )
     }

@@ -78,8 +78,8 @@ class EstaparPayVehicleValetActivity : BaseActivity2() {
                         topBar = {
                             ToolBar(
                                 title = getString(R.string.valet_premium_title),
-                                iconLeft = "CLOSE",
-                                onIconLeftPressed = { finish() }
+                                navigationIconRes = R.drawable.ic_close,
+                                onBackClick = { finish() }
                             )
                         }
                     ) { paddingValues ->

@@ -98,9 +98,9 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
 
             ToolBar(
                     title = title,
-                    onButtonOneClick = onToolBarAction,
-                    actionButtonOneText = "HELP",
-                    onNavigationIconClick = onBack,
+                    onActionClick = onToolBarAction,
+                    actionText = "HELP",
+                    onBackClick = onBack,
             )
         }
     }

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.api.callback.AccessDashboardEvent
-import events.ApiFailureEvent
+import app.api.callback.ApiFailureEventO
 import app.api.callback.EmptyEvent
 import app.backpress.BackPressHandler
 import app.classpath.DashboardCallbacks
@@ -109,8 +109,8 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
         ToolBar(
             title = stringResource(R.string.zul_parking_access),
             onBackClick = remember(this) { DashboardClickLambda(this, 0) },
-            rightButton = "HELP",
-            onHelpClick = remember(this) { DashboardClickLambda(this, 1) }
+            actionText = "HELP",
+            onActionClick = remember(this) { DashboardClickLambda(this, 1) }
         )
     }
 
@@ -180,10 +180,10 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(exception: ApiFailureEvent) {
+    fun onEvent(exception: ApiFailureEventO) {
         // The sender filter works as in the success handler, so failures of other requests do not
         // raise a dialog here.
-        if (exception.sender != subscriber) {
+        if (exception.request != subscriber) {
             return
         }
 

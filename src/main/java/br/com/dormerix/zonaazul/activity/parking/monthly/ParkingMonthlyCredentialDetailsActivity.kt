@@ -191,8 +191,8 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
         ToolBar(
             stringResource(R.string.zul_parking_monthly_plan_and_payment),
             onBackClick = { finish() },
-            rightImageType = "HELP",
-            onRightImageClick = {
+            actionText = "HELP",
+            onActionClick = {
                 val intent = Intent(this, ParkingMonthlyHelpActivity::class.java)
                 startActivity(intent)
                 animateForwardTransition()

@@ -23,7 +23,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.api.callback.BillingAlreadyOkEvent
 import app.api.callback.BillingFirst
 import app.api.callback.BottomSheetInfoResultEvent
-import api.RequestFailureEvent
+import app.api.callback.BillingCheckFailedEvent
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.parking.monthly.Address
@@ -287,7 +287,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailureEvent) {
+    fun onEvent(event: BillingCheckFailedEvent) {
         if (event.request == billingFirst) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, analyticsSession)
