@@ -419,7 +419,7 @@ class ActivationDetailActivity : BaseActivity2() {
         AppUtils.prepare()
         val config = SessionManager2.getPublicParkingConfig()
         // The city check is used only when the config or its flag is null.
-        supportsActivationStop = config?.supportsActivationStop ?: (CityCodes.codeOf(SessionManager3.getCurrentCity()).uppercase(Locale.getDefault()) == "CWB")
+        supportsActivationStop = config?.supportsActivationStop ?: ((SessionManager3.getCurrentCity()?.cityCode ?: "").uppercase(Locale.getDefault()) == "CWB")
         activation = intent.getParcelableExtra("activation")
         savedInstanceState?.let {
             if(activation == null) {

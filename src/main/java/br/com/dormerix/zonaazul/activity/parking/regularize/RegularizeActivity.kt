@@ -24,7 +24,7 @@ import br.com.dormerix.zonaazul.model.RegularizationItem
 import br.com.dormerix.zonaazul.model.RegularizationOrderRequest
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.ErrorHandler
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import app.ui.ToolBar
@@ -37,10 +37,10 @@ import app.api.callback.DebitRequestFailed
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.media.MediaServices
-import preferences.VehiclePreferences
 import screens.RegularizeNoResultsScreen
 import screens.RegularizeScreen
 import theme.AppTheme
+import app.session2.SessionManager2
 import widget.AuthView
 
 class RegularizeActivity : BaseActivity2() {
@@ -244,7 +244,7 @@ class RegularizeActivity : BaseActivity2() {
                 )
                 else @Suppress("DEPRECATION") it.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
             }
-            ?: VehiclePreferences.getVehicle(this)
+            ?: SessionManager2.getVehicle(this)
 
         setContent { themeContent() }
 
@@ -298,7 +298,7 @@ class RegularizeActivity : BaseActivity2() {
         loaded.value = true
         hideLoading()
 
-        ErrorHandler.handle(
+        DialogUtils.handleFailure(
             this,
             event,
             1,
@@ -335,7 +335,7 @@ class RegularizeActivity : BaseActivity2() {
 
         hideLoading()
 
-        ErrorHandler.handle(
+        DialogUtils.handleFailure(
             this,
             event,
             1,
