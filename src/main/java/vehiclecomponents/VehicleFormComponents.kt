@@ -47,7 +47,7 @@ fun FormRegisterVehicle(viewModel: VehicleRegisterViewModel, bottomPadding: Int,
 }
 
 @Composable
-private fun FormChoice(label: String, value: String?, onClick: () -> Unit) {
+internal fun FormChoice(label: String, value: String?, onClick: () -> Unit) {
     Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 16.dp)) {
         Text(label)
         Text(value ?: "Selecionar", fontWeight = FontWeight.Bold)
@@ -71,7 +71,7 @@ fun BottomSheetSelectVehicleYear(value: Int, years: List<String>?, actions: (Int
 }
 
 @Composable
-private fun SheetList(labels: List<String>, onSelect: (Int) -> Unit) {
+internal fun SheetList(labels: List<String>, onSelect: (Int) -> Unit) {
     LazyColumn(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         items(labels.size) { index ->
             Text(

@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.databinding.DataBindingUtil;
 
-import api.AutomakersFailureEvent;
-import api.AutomakersLoadedEvent;
+import app.api.callback.CallFailureD;
+import app.api.callback.ListEventH6;
 import app.api.callback.AutomakersRequest;
 import app.base.BaseActivity2;
 import app.databinding.DealershipsBrandBinding;
@@ -96,18 +96,18 @@ public class DealershipsBrandActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(AutomakersLoadedEvent response) {
+    public void onEvent(ListEventH6 response) {
         if (response.target == automakersRequest) {
             binding.loadingView.hide();
-            automakers = response.items;
+            automakers = response.automakers;
             // A null query shows the whole loaded list.
             filterAutomakers(null);
         }
     }
 
     @Subscribe
-    public void onEvent(AutomakersFailureEvent response) {
-        if (response.target == automakersRequest) {
+    public void onEvent(CallFailureD response) {
+        if (response.request == automakersRequest) {
             binding.loadingView.hide();
             DialogUtils.showResponseError(this, response, 1, logTag);
         }

@@ -83,7 +83,7 @@ import java.util.Objects;
 import network.ErrorEvent;
 
 import recycler.GroupAdapter;
-import j8.HeaderFilterItem;
+import adapters.ActivationBalanceHeaderItem;
 
 import app.session2.SessionManager2;
 
@@ -316,7 +316,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 adapter.removeHeader();
 
             if (insurer != null) {
-                adapter.addHeader(new HeaderFilterItem(insurer, 1,
+                adapter.addHeader(new ActivationBalanceHeaderItem(insurer, 1,
                         R.layout.header_user_insurer, 118,
                         R.id.edit, R.id.action_button, R.id.combo));
             }
@@ -385,7 +385,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 if (categoryAdapter != null)
                     categoryAdapter.removeFooter();
                 if (categoryAdapter != null)
-                    categoryAdapter.addFooter(new HeaderFilterItem(
+                    categoryAdapter.addFooter(new ActivationBalanceHeaderItem(
                             "NÃO TENHO MAIS SEGURO",
                             1, R.layout.footer_pill_button, 26, R.id.cancel_button));
 
@@ -673,7 +673,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 if (categoryAdapter != null)
                     categoryAdapter.removeFooter();
                 if (categoryAdapter != null)
-                    categoryAdapter.addFooter(new HeaderFilterItem("NÃO TENHO MAIS SEGURO",
+                    categoryAdapter.addFooter(new ActivationBalanceHeaderItem("NÃO TENHO MAIS SEGURO",
                             1, R.layout.footer_pill_button, 26, R.id.cancel_button));
                 binding.setStatus("SAVED");
 

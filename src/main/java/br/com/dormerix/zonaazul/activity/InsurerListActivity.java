@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import br.com.jalravo.R;
 
-import j8.HeaderFilterItem;
+import adapters.ActivationBalanceHeaderItem;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import base.ClickListener;
 import base.InsurerAdapterListener;
-import base.ItemAdapter;
+import y6.ItemAdapter;
 import base.SearchListener;
 import base.VehicleFlowActivity;
 
@@ -106,8 +106,8 @@ public class InsurerListActivity extends VehicleFlowActivity {
     }
 
     private void setupInteractions() {
-        insurerAdapter.onItemClickListener = new InsurerAdapterListener(this);
-        insurerAdapter.onItemLongClickListener = new InsurerAdapterListener(this);
+        insurerAdapter.formInputListener = new InsurerAdapterListener(this);
+        insurerAdapter.resultListener = new InsurerAdapterListener(this);
 
         binding.progressView.show();
         // Each load posts a new request object. The response handlers compare events to this field
@@ -125,9 +125,9 @@ public class InsurerListActivity extends VehicleFlowActivity {
         insurers = response.insurers;
 
         // Clearing first means a repeated response cannot stack a second header or duplicate rows.
-        insurerAdapter.clear();
+        insurerAdapter.clearHeaders();
         if (editMode) {
-            insurerAdapter.addHeader(new HeaderFilterItem(getString(R.string.insurer_company_delete_button_title), 1, R.layout.footer_pill_button, 26, R.id.cancel_button));
+            insurerAdapter.addHeader(new ActivationBalanceHeaderItem(getString(R.string.insurer_company_delete_button_title), 1, R.layout.footer_pill_button, 26, R.id.cancel_button));
         }
 
         insurerAdapter.setItems(insurers);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import br.com.dormerix.zonaazul.model.Month;
 import br.com.jalravo.R;
 
-import adapters.BaseItemAdapter;
+import adapters.ActivationBalanceAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import s8.RemoteConfig;
 
 import dates.MonthNames;
 
-import base.ItemAdapter;
+import y6.ItemAdapter;
 import base.VehicleFlowActivity;
 
 import bindings.ActivityInsurerSelectMonthBinding;
@@ -66,7 +66,7 @@ public class InsurerSelectMonthActivity extends VehicleFlowActivity {
     }
 
     private void setupData() {
-        BaseItemAdapter monthAdapter = new ItemAdapter(this, this, R.layout.item_month, 150, new int[]{0}, 6);
+        ActivationBalanceAdapter monthAdapter = new ItemAdapter(this, this, R.layout.item_month, 150, new int[]{0}, 6);
 
         // Three columns when the screen is wider than 300dp
         final Point screenSize = RemoteConfig.getScreenSize(this);
@@ -92,7 +92,7 @@ public class InsurerSelectMonthActivity extends VehicleFlowActivity {
         }
         monthAdapter.setItems(months);
 
-        monthAdapter.onItemClickListener = new MonthItemListener(8, this, monthAdapter);
+        monthAdapter.formInputListener = new MonthItemListener(8, this, monthAdapter);
 
         binding.backButton.setOnClickListener(new NavigationClickListener(13, this));
     }

@@ -23,7 +23,7 @@ import br.com.jalravo.R;
 
 import ea.ErrorEvent;
 
-import eb.PaymentSummaryAdapter;
+import adapters.ActivationBalanceAdapter;
 
 import decoration.SpacingItemDecoration;
 
@@ -53,14 +53,14 @@ import pb.SnackbarView;
 
 import app.base.BaseActivity2;
 import q8.ClickAction;
-import q8.ColumnLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import q8.RunnableAction;
 
 import sa.TollTagAddCreditBinding;
 
 import app.session2.SessionManager2;
 
-import za.ClickListenerWrapper;
+import app.clicks.ClickDebouncer;
 
 /**
  * Checkout for adding toll tag credit. It fetches a pre-checkout quote, submits payment, and then
@@ -69,7 +69,7 @@ import za.ClickListenerWrapper;
 public class TollTagAddCreditActivity extends BaseActivity2 {
 
 	public TollTagAddCreditBinding binding;
-	public PaymentSummaryAdapter summaryAdapter;
+	public ActivationBalanceAdapter summaryAdapter;
 
 	public TollTagBillingOptions billingOptions;
 	public TaxCheckout taxCheckout;
@@ -110,11 +110,11 @@ public class TollTagAddCreditActivity extends BaseActivity2 {
 			AnalyticsTracker.screenName(null, R.string.screen_toll_tag_add_credit_checkout, this));
 
 		binding.footer.actionButton.setOnClickListener(
-			new ClickListenerWrapper(new ClickAction(this, 8)));
+			new ClickDebouncer(new ClickAction(this, 8)));
 
 		summaryAdapter =
-			new PaymentSummaryAdapter(this, R.layout.item_payment_summary, 245, 0);
-		final ColumnLayoutManager layoutManager = new ColumnLayoutManager(1, 0);
+			new ActivationBalanceAdapter(this, R.layout.item_payment_summary, 245, 0);
+		final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 0);
 		binding.summaryList.setLayoutManager(layoutManager);
 		final SpacingItemDecoration itemDecoration = new SpacingItemDecoration(0, 0, 0,
 			(int) AppUtils.dpToPx(2F), true);

@@ -16,7 +16,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 
-import eb.PaymentSummaryAdapter
+import adapters.ActivationBalanceAdapter
 
 import ga.DashboardLoaded
 import ga.PlateChanged
@@ -45,7 +45,7 @@ import pb.ActionListener
 
 import app.base.BaseActivity2
 import q8.ClickAction
-import q8.ColumnLayoutManager
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import q8.DelayedAction
 import base.SheetListener
 
@@ -66,7 +66,7 @@ class TollTagDashboardActivity : BaseActivity2() {
     lateinit var binding: DashboardBinding
     var vehicleSheet: SelectVehicleBottomSheet? = null
     var sheetController: SheetController? = null
-    var menuAdapter: PaymentSummaryAdapter? = null
+    var menuAdapter: ActivationBalanceAdapter? = null
     var pagerController: TollTagPagerController? = null
     var plateEvent: PlateEvent? = null
     var vehicleRequest: VehicleRequest? = null
@@ -309,11 +309,11 @@ class TollTagDashboardActivity : BaseActivity2() {
 
         binding.manualSection.container.setOnClickListener(ClickAction(this, 4))
 
-        menuAdapter = PaymentSummaryAdapter(this, R.layout.item_menu_tag, 146, 0).apply {
-            listener = SheetListener(this@TollTagDashboardActivity)
+        menuAdapter = ActivationBalanceAdapter(this, R.layout.item_menu_tag, 146, 0).apply {
+            formInputListener = SheetListener(this@TollTagDashboardActivity)
         }
 
-        val layoutManager = ColumnLayoutManager(1, 1)
+        val layoutManager = StaggeredGridLayoutManager(1, 1)
 
         binding.menuList.layoutManager = layoutManager
         binding.menuList.adapter = menuAdapter

@@ -72,7 +72,7 @@ import okhttp3.ResponseBody;
 
 import p8.StateOptions;
 
-import pb.ItemAdapter;
+import y6.ItemAdapter;
 
 import q8.ActivityRunnable;
 import app.base.BaseActivity2;
@@ -84,7 +84,7 @@ import sa.TollTagRegisterBinding;
 
 import app.session2.SessionManager2;
 
-import za.ClickListenerWrapper;
+import app.clicks.ClickDebouncer;
 
 public class TollTagRegisterActivity extends BaseActivity2 {
 
@@ -242,7 +242,7 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 		stateField = binding.stateInput;
 
 		adapter = new ItemAdapter(this, this, 18);
-		adapter.listener = new FormListener(this);
+		adapter.formInputListener = new FormListener(this);
 		binding.stateSelector.setOnClickListener(new ViewClickListener(this, 0));
 		binding.stateList.setAdapter(adapter);
 		RecyclerUtils.setupList(binding.stateList, 1);
@@ -250,7 +250,7 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 
 		binding.terms.acceptLayout.getRoot().setOnClickListener(new ViewClickListener(this, 1));
 		binding.terms.termsLink.setOnClickListener(new ViewClickListener(this, 2));
-		binding.submitButton.setOnClickListener(new ClickListenerWrapper(new ClickAction(formListener, 9)));
+		binding.submitButton.setOnClickListener(new ClickDebouncer(new ClickAction(formListener, 9)));
 
 		// The order's recipient and phone take precedence. The user profile only fills values
 		// still null after the intent extras.

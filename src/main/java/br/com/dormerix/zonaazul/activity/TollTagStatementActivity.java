@@ -18,7 +18,7 @@ import br.com.jalravo.R;
 
 import com.jay.widget.StickyHeadersLinearLayoutManager;
 
-import j8.HeaderFilterItem;
+import adapters.ActivationBalanceHeaderItem;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
 
         itemAdapter = new ItemAdapter(this, this, R.layout.item_toll_tag_statement, 226, 17);
         binding.filterBar.getRoot().setOnClickListener(new ClickListener(this, 19));
-        itemAdapter.listeners = new StatementListeners(this, 0);
+        itemAdapter.formInputListener = new StatementListeners(this, 0);
 
         calendar = Calendar.getInstance();
 
@@ -115,7 +115,7 @@ public class TollTagStatementActivity extends BaseActivity2 {
         vehicleFilter = guestFilterDialog;
         List<Vehicle> vehicles = SessionManager2.getVehicles(null);
         vehicleFilter.setup(R.layout.item_vehicle_version, 269, getString(R.string.history_filter_title), vehicles);
-        vehicleFilter.addHeader(new HeaderFilterItem("Todos os ve\u00edculos", 1, R.layout.header_filter, 128), true);
+        vehicleFilter.addHeader(new ActivationBalanceHeaderItem("Todos os ve\u00edculos", 1, R.layout.header_filter, 128), true);
         vehicleFilter.setItemEventListener(new StatementListeners(this, 3));
         vehicleFilter.setHeaderEventListener(new StatementListeners(this, 4));
     }

@@ -75,7 +75,7 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity2 {
         itemAdapter = new ItemAdapter(this, this, R.layout.item_toll_tag_statement, 226, 18);
 
         binding.filterBar.getRoot().setVisibility(View.GONE);
-        itemAdapter.listeners = new ImproperBillingListeners(this);
+        itemAdapter.formInputListener = new ImproperBillingListeners(this);
 
         calendar = Calendar.getInstance();
 

@@ -22,7 +22,7 @@ import br.com.dormerix.zonaazul.model.VehicleDebitStatus;
 import br.com.dormerix.zonaazul.model.VehicleTaxes;
 import br.com.jalravo.R;
 
-import j8.HeaderFilterItem;
+import adapters.ActivationBalanceHeaderItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -126,8 +126,8 @@ public class VehicleIpvaActivity extends BaseActivity2 {
 
 		binding.setOrder(null);
 		taxAdapter = new ItemAdapter(this, this, R.layout.item_ipva_of_vehicle, 120, 20);
-		taxAdapter.onSelectListener = new TaxItemListener(this);
-		taxAdapter.onClickListener = new TaxItemListener(this);
+		taxAdapter.formInputListener = new TaxItemListener(this);
+		taxAdapter.lifecycleListener = new TaxItemListener(this);
 
 		binding.recycler.setLayoutManager(new LinearLayoutManager(this));
 		SpacingItemDecoration differentAreaDecoration = new SpacingItemDecoration(0, 0, 0, true);
@@ -294,13 +294,13 @@ public class VehicleIpvaActivity extends BaseActivity2 {
 		} else {
 			if (adapter != null) {
 				// atualiza ou seta header e item selecionado
-				if (adapter.headers == null) {
+				if (adapter.headerItems.isEmpty()) {
 					adapter.clearHeaders();
-					adapter.addHeader(new HeaderFilterItem(taxItem, 2, R.layout.header_ipva, 120));
-				} else if (adapter.headers.size() == 1) {
-					HeaderFilterItem headerFilterItem = (HeaderFilterItem) adapter.headers.get(0);
+					adapter.addHeader(new ActivationBalanceHeaderItem(taxItem, 2, R.layout.header_ipva, 120));
+				} else if (adapter.headerItems.size() == 1) {
+					ActivationBalanceHeaderItem headerFilterItem = (ActivationBalanceHeaderItem) adapter.headerItems.get(0);
 					headerFilterItem.data = taxItem;
-					adapter.refreshHeaders();
+					adapter.notifyDataSetChanged();
 				}
 			}
 		}
@@ -320,7 +320,7 @@ public class VehicleIpvaActivity extends BaseActivity2 {
 		if (disclaimerStr != null && !disclaimerStr.isEmpty()) {
 			String learnMore = getString(R.string.global_learn_more_link);
 			StringBuilder disclaimerTxt = TextHelper.builder(disclaimerStr, " ").append(learnMore);
-			footerItem = new HeaderFilterItem(disclaimerTxt.toString(), 1, R.layout.footer_disclaimer, 54);
+			footerItem = new ActivationBalanceHeaderItem(disclaimerTxt.toString(), 1, R.layout.footer_disclaimer, 54);
 		}
 
 		taxAdapter.clearFooters();

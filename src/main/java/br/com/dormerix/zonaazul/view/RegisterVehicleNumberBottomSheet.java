@@ -37,7 +37,7 @@ import regions.StateCodes;
 
 import resources.ColorResolver;
 
-import utils.LocaleCodeProvider;
+import app.core.SessionManager3;
 
 import s8.RemoteConfig;
 
@@ -176,7 +176,7 @@ public class RegisterVehicleNumberBottomSheet extends FrameLayout {
         if (documentInput != null) documentInput.setText("");
 
         if (selectedState == null) {
-            selectedState = LocaleCodeProvider.getCurrent() != null ? LocaleCodeProvider.getCurrent().getState() : null;
+            selectedState = SessionManager3.getCurrentCity() != null ? SessionManager3.getCurrentCity().getState() : null;
             if (selectedState != null && !selectedState.isEmpty()) setSelectedState(selectedState);
         }
         sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -70,7 +70,7 @@ import app.location.GeoLocationManager
 import app.location.LocationErrorEvent
 import app.location.LocationEvent
 import app.media.MediaServices
-import navhost.CustomNavHost
+import app.otp.view.CustomNavHost
 import app.routes.AnimatedContentState
 import uistate.ErrorState2
 import fueling.FuelingStateIdle
@@ -382,8 +382,8 @@ class FuelingCodeActivity : BaseActivity2() {
                         Modifier.fillMaxSize(),
                         activity.navController,
                         activity.navItems,
-                        startDestination = startStep.route(),
-                        contentPadding = PaddingValues(0.dp)
+                        initialScreen = startStep.route(),
+                        paddingValues = PaddingValues(0.dp)
                     )
                 }
 

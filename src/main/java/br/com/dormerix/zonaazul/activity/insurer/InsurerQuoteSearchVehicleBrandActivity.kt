@@ -14,7 +14,7 @@ import d7.VehicleBrandAdapter
 import f.c_2
 import app.dispatch.AnalyticsTracker
 import q7.AutomakersErrorEvent
-import api.AutomakersLoadedEvent
+import app.api.callback.ListEventH6
 import q7.VehicleBrandSearchRequest
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import org.greenrobot.eventbus.EventBus
@@ -134,13 +134,13 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity2() {
     }
   }
   
-  @Subscribe fun onEvent(event: AutomakersLoadedEvent) {
+  @Subscribe fun onEvent(event: ListEventH6) {
     // Only the answer to the request this screen sent is handled. Events for any other request are
     // ignored.
-    if (event.request == searchRequest) {
+    if (event.target == searchRequest) {
       binding.loadingView.stop()
       // A null list leaves allBrands null, so the filter yields null and the empty view is shown.
-      allBrands = if (event.automakers != null) ArrayList(event.automakers) else null
+      allBrands = if (event.automakers != null) ArrayList(event.automakers as List<Automaker>) else null
       // The loading view is stopped first so the empty view can show when the answer holds no
       // brands.
       filterBrands(null)

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import br.com.dormerix.zonaazul.activity.TollTagStatementActivity;
+import br.com.dormerix.zonaazul.activity.tag.TollTagStatementActivity;
 import br.com.dormerix.zonaazul.model.TollTagDashboard;
 import br.com.dormerix.zonaazul.model.TollTagDashboardItem;
 import br.com.dormerix.zonaazul.model.TollTagStatementBody;

@@ -109,7 +109,7 @@ class TagReplaceActivity : BaseActivity2() {
             title = stringResource(R.string.zul_tag_dashboard),
             leftAction1 = { onBackPressedDispatcher.onBackPressed() },
             rightIcon2 = "HELP",
-            rightAction2 = { navigateToWeb(WebContent.TAG_REPLACE) },
+            rightAction2 = { openHelpCenter("TAG_TOLL", "TAG") },
         )
     }
 

@@ -51,7 +51,7 @@ import app.ui.ProgressBarLabel
 import app.ui.ToolBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import navhost.CustomNavHost
+import app.otp.view.CustomNavHost
 import app.routes.AnimatedContentState
 import db.BillingOrigin
 import db.CheckoutStep
@@ -302,9 +302,9 @@ class TagRequestActivity : BaseActivity2() {
                             CustomNavHost(
                                 modifier = Modifier.fillMaxSize(),
                                 navController = navController,
-                                initialRoute = CheckoutStep.PersonalInfo.value,
-                                screenItems = screenItems,
-                                contentPadding = PaddingValues(0.dp)
+                                initialScreen = CheckoutStep.PersonalInfo.value,
+                                list = screenItems,
+                                paddingValues = PaddingValues(0.dp)
                             )
                         }
                     }

@@ -85,7 +85,7 @@ class TagRequestConfirmationActivity : BaseActivity2() {
             title = stringResource(id = R.string.zul_toll_subscribe),
             leftAction1 = { supportFinishAfterTransition() },
             rightIcon2 = "HELP",
-            rightAction2 = { navigateToWeb(WebContent.TAG_REQUEST) }
+            rightAction2 = { openHelpCenter("TAG_TOLL", "TAG") }
         )
     }
 

@@ -424,5 +424,13 @@ class TollTagStatementActivity : BaseActivity2() {
 
     companion object {
         private const val INITIAL_PAGE = 0
+
+        /** Whether two instants (ms) fall on the same calendar day here (the labs statement's day headers). */
+        @JvmStatic
+        fun isSameDay(first: Long, second: Long): Boolean {
+            val a = Calendar.getInstance().apply { timeInMillis = first }
+            val b = Calendar.getInstance().apply { timeInMillis = second }
+            return a[Calendar.YEAR] == b[Calendar.YEAR] && a[Calendar.DAY_OF_YEAR] == b[Calendar.DAY_OF_YEAR]
+        }
     }
 }

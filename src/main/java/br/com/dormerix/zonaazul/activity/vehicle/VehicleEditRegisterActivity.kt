@@ -747,7 +747,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
     //region Vehicle version
     @Subscribe
     fun onEvent(callable: VehicleVersionsEvent) {
-        if (callable.request != callableVehicleVersion) return
+        if (callable.target != callableVehicleVersion) return
 
         isLoading.value = false
 
@@ -772,7 +772,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
     fun onEvent(callable: VehicleFuelsEvent) {
         // callableVehicleUF holds the fuels request, so this is the fuel-list response for this
         // screen.
-        if (callable.request != callableVehicleUF) return
+        if (callable.target != callableVehicleUF) return
 
         isLoading.value = false
 
@@ -904,7 +904,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
     //region Check vehicle
     @Subscribe
     fun onEvent(callableError: VehicleCheckEvent) {
-        if (callableError.request != callableCheck) return
+        if (callableError.target != callableCheck) return
 
         // A successful check goes straight on to deletion of the current vehicle.
         viewModel.uiState.value.vehicle?.let { deleteVehicle(it) }

@@ -82,7 +82,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.core.AddressManager
 import app.session2.SessionManager2
-import utils.LocaleCodeProvider
+import app.core.SessionManager3
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
@@ -162,7 +162,7 @@ class VehicleRegisterActivity : BaseActivity2() {
         val year = intent.getIntExtra("VEHICLE_YEAR_EXTRA", -1)
         // The skip button needs both the intent flag and a region code other than "SSA". The code
         // is upper-cased first, so the comparison ignores case.
-        showSkipButton.value = intent.getBooleanExtra("HAS_SKIP_BUTTON_EXTRA", false) && LocaleCodeProvider.getCode().uppercase(
+        showSkipButton.value = intent.getBooleanExtra("HAS_SKIP_BUTTON_EXTRA", false) && SessionManager3.getCityCode().uppercase(
             Locale.getDefault()) != "SSA"
         accountBundle = intent.getBundleExtra("ACCOUNT_BUNDLE")
         accountList = intent.getParcelableArrayListExtra("ACCOUNT_LIST")

@@ -13,7 +13,7 @@ import br.com.jalravo.R;
 
 import handlers.SheetAction;
 
-import utils.LocaleCodeProvider;
+import app.session2.SessionManager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -73,7 +73,7 @@ public final class CardReferenceBottomSheet extends BaseBottomSheet {
             // Outside dark mode, the literal "#FFFFFF" in the description text is replaced with
             // "#000000". For example, text containing "#FFFFFF" is bound with "#000000" in light
             // mode and unchanged in dark mode.
-            if ( StringUtils.contains( text, "#FFFFFF", false ) && !LocaleCodeProvider.isDarkMode( getContext() )) {
+            if ( StringUtils.contains( text, "#FFFFFF", false ) && !SessionManager2.isDarkMode( getContext() )) {
                 text = StringUtils.replace( text, "#FFFFFF", "#000000" );
             }
             binding.setDescription( text );

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import br.com.jalravo.R;
 
-import utils.LocaleCodeProvider;
+import app.session2.SessionManager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -64,7 +64,7 @@ public final class ImageBottomSheet extends BaseBottomSheet {
             String text = getContext().getString( description );
             // Outside dark mode, "#FFFFFF" in the description becomes "#000000", the same
             // substitution the card reference sheet makes.
-            if ( StringUtils.contains( text, "#FFFFFF", false ) && !LocaleCodeProvider.isDarkMode( getContext() )) {
+            if ( StringUtils.contains( text, "#FFFFFF", false ) && !SessionManager2.isDarkMode( getContext() )) {
                 text = StringUtils.replace( text, "#FFFFFF", "#000000" );
             }
             binding.setDescription( text );

@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 import listeners.DialogDismissHandler
 import listeners.ImagePickerResultHandler
 import app.ui.callbacks.NavDestinationHandler
-import navhost.CustomNavHost
+import app.otp.view.CustomNavHost
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import screens.NavScreen
@@ -206,7 +206,7 @@ class InsurerFormActivity : BaseActivity2() {
                         Modifier.wrapContentSize(),
                         navController,
                         screens,
-                        startDestination = InsuranceStep.Insurer.route,
+                        initialScreen = InsuranceStep.Insurer.route,
                     )
                 }
                 // Placed after the nav host so the loading view is drawn above it. It follows
