@@ -160,11 +160,11 @@ public class VehicleModelValueActivity extends BaseActivity2 {
                     binding.viewPager.setAdapter(pricesAdapter);
                     binding.tabLayout.setupWithViewPager(binding.viewPager);
 
-                    if (binding.tabLayout != null && binding.tabLayout.h(0) != null) {
-                        binding.tabLayout.h(0).a("Valor na compra");
+                    if (binding.tabLayout != null && binding.tabLayout.getTabAt(0) != null) {
+                        binding.tabLayout.getTabAt(0).setText("Valor na compra");
                         // The second tab is titled only when an exchange model exists.
                         if (exchangeModel != null) {
-                            binding.tabLayout.h(1).a("Valor na troca");
+                            binding.tabLayout.getTabAt(1).setText("Valor na troca");
                         }
                     }
 

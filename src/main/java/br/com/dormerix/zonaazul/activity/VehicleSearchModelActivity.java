@@ -222,7 +222,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
     List items = event.zones;
 
     if (request == plateRequest) {
-      binding.searchLoading.hide();
+      binding.searchLoading.stop();
       adapter.setItems(items);
       // The empty view only appears for a non-empty plate query. An empty query with no results
       // leaves it as it was.
@@ -247,7 +247,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   @Subscribe
   public void onEvent(DebitFailure event) {
     if (event.request == plateRequest) {
-      binding.searchLoading.hide();
+      binding.searchLoading.stop();
       DialogUtils.showResponseError(this, event, 1, logTag);
     }
   }
@@ -255,7 +255,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   @Subscribe
   public void onEvent(DecodeFailure event) {
     if (event.request == searchTermRequest) {
-      binding.searchLoading.hide();
+      binding.searchLoading.stop();
       DialogUtils.showResponseError(this, event, 1, logTag);
     }
   }
@@ -265,7 +265,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
     Object request = event.target;
     List items = event.items;
     if (request == searchTermRequest) {
-      binding.searchLoading.hide();
+      binding.searchLoading.stop();
       adapter.setItems(items);
       if (items == null || items.isEmpty()) {
         SearchTermHolder holder = (SearchTermHolder) event.target;

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.fuel.control
 
-import adapters.PillAdapter
+import adapters.ActivationBalanceAdapter
 import app.dispatch.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
@@ -33,7 +33,7 @@ class FuelControlRegisterActivity : BaseActivity2() {
 
     lateinit var binding: ActivityFuelControlRegisterBinding
     lateinit var lockableViewPager: LockableViewPager
-    var pillAdapter: PillAdapter? = null
+    var pillAdapter: ActivationBalanceAdapter? = null
 
     val fieldViews: MutableList<MaskedInputItem> = mutableListOf()
 
@@ -124,7 +124,7 @@ class FuelControlRegisterActivity : BaseActivity2() {
         if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
         AnalyticsTracker.identify("FUEL_CONTROL", currentUser)
 
-        pillAdapter = PillAdapter(
+        pillAdapter = ActivationBalanceAdapter(
             this, R.layout.item_register_fuel_pill, 79, null
         )
 
@@ -142,7 +142,7 @@ class FuelControlRegisterActivity : BaseActivity2() {
         )
 
         binding.recyclerView.setAdapter(pillAdapter)
-        pillAdapter?.itemClickListener = RegisterCallbacks(this)
+        pillAdapter?.formInputListener = RegisterCallbacks(this)
         pillAdapter?.setItems(answers)
 
         lockableViewPager = binding.pager

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.activity.fuel.control
 
-import adapters.PillAdapter
+import adapters.ActivationBalanceAdapter
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -28,7 +28,7 @@ import app.base.BaseActivity2
 
 class FuelControlResumeActivity : BaseActivity2() {
 
-    var pillAdapter: PillAdapter? = null
+    var pillAdapter: ActivationBalanceAdapter? = null
     lateinit var binding: ActivityFuelControlResumeBinding
 
     lateinit var registerVehicleOdometerBottomSheet: RegisterVehicleOdometerBottomSheet
@@ -98,7 +98,7 @@ class FuelControlResumeActivity : BaseActivity2() {
         AnalyticsTracker.identify("FUEL_CONTROL", currentUser)
 
         // adapters
-        pillAdapter = PillAdapter(
+        pillAdapter = ActivationBalanceAdapter(
             this, R.layout.item_fuel_pill, 79, null
         )
 
@@ -116,7 +116,7 @@ class FuelControlResumeActivity : BaseActivity2() {
             )
         )
         binding.recyclerView.setAdapter(pillAdapter)
-        pillAdapter?.itemClickListener = ItemClickCallback(this, 22)
+        pillAdapter?.formInputListener = ItemClickCallback(this, 22)
         pillAdapter?.setItems(selectedItems)
 
         binding.gasStationButton.setOnClickListener(ResumeClickListener(this, 1))

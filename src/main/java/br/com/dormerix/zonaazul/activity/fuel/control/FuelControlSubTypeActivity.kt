@@ -22,7 +22,7 @@ import fx.RecyclerViewHelper
 import app.session2.SessionManager2
 import tasks.DelayedAction
 import app.base.BaseActivity2
-import ui.FuelTypeAdapter
+import app.base.OptionsBindingAdapter
 
 class FuelControlSubTypeActivity : BaseActivity2() {
 
@@ -31,7 +31,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     lateinit var binding: ActivityFuelControlTypeBinding
     var pendingRequest: NameText? = null
 
-    var fuelTypeAdapter: FuelTypeAdapter? = null
+    var fuelTypeAdapter: OptionsBindingAdapter? = null
 
     var singleShot: Boolean = false
 
@@ -106,14 +106,14 @@ class FuelControlSubTypeActivity : BaseActivity2() {
         // The vehicle passed in is used first; otherwise the session's current vehicle is used.
         vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager2.getSelectedVehicle(this)
 
-        fuelTypeAdapter = FuelTypeAdapter(this)
+        fuelTypeAdapter = OptionsBindingAdapter(this)
 
         binding.recyclerView.setAdapter(fuelTypeAdapter)
         RecyclerViewHelper.setupLayout(binding.recyclerView, 1)
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, AppUtils.dpToPx(1f).toInt(), true))
         binding.recyclerView.setAdapter(fuelTypeAdapter)
 
-        fuelTypeAdapter?.itemClickListener = ItemClickCallback(this, 23)
+        fuelTypeAdapter?.formInputListener = ItemClickCallback(this, 23)
 
         binding.confirmButton.setOnClickListener(SubTypeClickListener(this, 1))
 
