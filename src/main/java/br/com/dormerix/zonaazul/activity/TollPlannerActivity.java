@@ -20,7 +20,7 @@ import app.api.callback.DebitListLoaded;
 import app.api.callback.RequestFailure39;
 import app.api.callback.SessionData;
 import app.location.GeoLocationManager;
-import location.LocationUpdateListener;
+import app.location.LocationListener;
 import app.session2.SessionManager2;
 import app.ui.widgets.ComboSelectorView;
 import app.ui.widgets.DispatchTask;
@@ -48,7 +48,7 @@ import adapters.ActivationBalanceHeaderItem;
  * index 0 and the first destination at index 1, and a null slot means that stop has not been
  * chosen yet.
  */
-public class TollPlannerActivity extends BaseActivity2 implements LocationUpdateListener {
+public class TollPlannerActivity extends BaseActivity2 implements LocationListener {
 
     public static final int NO_ROUTE_CODE = 0;
     public ActivityTollPlannerBinding binding;
