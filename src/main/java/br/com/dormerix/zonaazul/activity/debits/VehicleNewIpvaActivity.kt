@@ -60,7 +60,6 @@ import components.RoundButton
 import app.ui.ToolBar
 import components.selectedVehicleState
 import debitstatus.DebitsStatus
-import errors.ErrorEvent
 import app.api.callback.CancelFailedEvent
 import app.api.callback.TicketsRequestHolder
 import app.api.callback.RequiredDocumentsEvent
@@ -71,6 +70,7 @@ import app.api.callback.ScheduleFailure
 import app.api.callback.LabelNumberPair
 import app.api.callback.TaxDebitOrderEvent
 import events.VehicleRegistrationFailure
+import result.ApiResult
 import events.VehicleRegistrationRequest
 import events.VehicleRegistrationSuccess
 import app.api.callback.TicketFailedEvent
@@ -92,12 +92,14 @@ import screens.VehicleDebitInformation
 import br.com.dormerix.zonaazul.model.VehicleDebits
 import screens.VehicleDebitsStatusScreen
 import app.sheet.ImageBottomSheet
-import sheets.PaymentOptionsInfoBottomSheet
+import app.sheet.PaymentOptionsInfoSheet
 import theme.AppTheme
 import theme.LoadingOverlayColor
 import vehicle.VehicleUtils
 import br.com.dormerix.zonaazul.view.RegisterVehicleNumberBottomSheet
-import vehiclesheets.VehicleBottomSheetLegacy
+import app.session2.SessionManager2
+import app.ui.widgets.VehicleSelectListener
+import app.ui.widgets.VehicleSelectSheet
 
 /**
  * Drives the IPVA debit checkout. Every backend call is an EventBus request kept in a field, and
@@ -141,8 +143,8 @@ class VehicleNewIpvaActivity : BaseActivity2() {
   var hasTotalDebits = false
   val serviceFeeInfo = mutableStateOf<QuoteSheet?>(null)
   val benefitsCampaignLabel = "campanha benefícios"
-  lateinit var vehicleBottomSheetLegacy: VehicleBottomSheetLegacy
-  lateinit var paymentOptionsInfoBottomSheet: PaymentOptionsInfoBottomSheet
+  lateinit var vehicleBottomSheetLegacy: VehicleSelectSheet
+  lateinit var paymentOptionsInfoBottomSheet: PaymentOptionsInfoSheet
   lateinit var registerVehicleNumberBottomSheet: RegisterVehicleNumberBottomSheet
   lateinit var imageBottomSheet: ImageBottomSheet
   var checkoutRequest: DebitEvent? = null
@@ -174,7 +176,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
       return true
     }
 
-    if (paymentOptionsInfoBottomSheet.isOpen) {
+    if (paymentOptionsInfoBottomSheet.open) {
       paymentOptionsInfoBottomSheet.hide()
       return true
     }
@@ -323,13 +325,18 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     // A vehicle picked in the sheet updates the field, the Compose state and the shared
     // selectedVehicleState. Debits are then reloaded with the full loader.
     vehicleBottomSheetLegacy =
-        VehicleBottomSheetLegacy(this).also { bottomSheet ->
-          bottomSheet.setEventListener { selected ->
-            selectedVehicle = selected
-            vehicle.value = selected
-            selectedVehicleState.value = selected
-            requestVehicleDebits(true)
-          }
+        VehicleSelectSheet(this).also { bottomSheet ->
+          bottomSheet.setEventListener(object : VehicleSelectListener {
+            override fun onIdSelected(id: Long?) {
+              val selected = SessionManager2.findVehicle(id, "id")
+              selectedVehicle = selected
+              vehicle.value = selected
+              selectedVehicleState.value = selected
+              requestVehicleDebits(true)
+            }
+
+            override fun onCancel() {}
+          })
         }
 
     submittedBatches.add(
@@ -364,7 +371,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
                         vehicleTaxesCheckout = taxes
                         navController.navigate(IpvaStep.Detail.route)
                       },
-                      { _ -> paymentOptionsInfoBottomSheet.show() },
+                      { _ -> serviceFeeInfo.value?.let { paymentOptionsInfoBottomSheet.bindPaymentInfo(it) } },
                       { url -> openWebValidation(url) },
                       disclaimer.value,
                   )
@@ -402,7 +409,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
                     selectedPaymentOption.value = option
                     navController.navigate(IpvaStep.Detail.route)
                   },
-                  { paymentOptionsInfoBottomSheet.show() },
+                  { serviceFeeInfo.value?.let { paymentOptionsInfoBottomSheet.bindPaymentInfo(it) } },
               )
             },
             animated = true,
@@ -442,7 +449,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
       }
     }
 
-    paymentOptionsInfoBottomSheet = PaymentOptionsInfoBottomSheet(this)
+    paymentOptionsInfoBottomSheet = PaymentOptionsInfoSheet(this)
     registerVehicleNumberBottomSheet = RegisterVehicleNumberBottomSheet(this)
     registerVehicleNumberBottomSheet.setVehicle(selectedVehicle)
     // The request is kept so only its own VehicleRegistration response is handled.
@@ -630,10 +637,10 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     uiLoadingVisible.value = false
   }
 
-  override fun onPaymentFailed(error: ErrorEvent) {
+  override fun onAuthenticationFailed(result: ApiResult) {
     hideLottieLoading()
     hideLoading()
-    DialogUtils.handleError(this, error, 1, screenName)
+    DialogUtils.handleError(this, result, 1, screenName)
     hasPaymentError = true
   }
 
@@ -1072,7 +1079,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
 
   @Subscribe
   fun onEvent(event: VehicleRegistrationSuccess) {
-    val request = event.request
+    val request = event.target
     if (request == vehicleChallenge) {
       hideLoading()
       // Vehicle is rebuilt from the challenge's plate, renavam and state only; other vehicle

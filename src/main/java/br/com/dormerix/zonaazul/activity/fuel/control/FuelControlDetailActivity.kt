@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingUtil
 import app.api.callback.AppealFailure2
 import app.api.callback.CouponRequestFailed
 import app.api.callback.FuelingEvent
-import api.FuelingUpdateFailedEvent
-import api.FuelingUpdatedEvent
+import app.api.callback.DetailRequestException
+import app.api.callback.LoadingEventI8
 import app.api.callback.OrderIdRequest
 import app.api.callback.PaymentIdHolder
 import app.api.callback.StaleEvent
@@ -236,7 +236,7 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
                         // location text is used instead.
                         String.format("http://maps.google.com/maps?z=17&q=loc:%s+%s",
                             it.latitude, it.longitude)
-                    } ?: getString(R.string.message_location), WebserviceConst.WEB_HOST, locationId
+                    } ?: getString(R.string.message_location), AppUtils.getRemoteString("share_base_url"), locationId
                 )
             )
         }
@@ -296,8 +296,8 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
     }
 
     @Subscribe
-    fun onEvent(updated: FuelingUpdatedEvent) {
-        if (updated.request === updateRequest) {
+    fun onEvent(updated: LoadingEventI8) {
+        if (updated.target === updateRequest) {
             // A successful update triggers a full reload instead of merging the sent map. The
             // loading view stays up until that reload answers.
             onConnectivityChanged(true)
@@ -305,7 +305,7 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
     }
 
     @Subscribe
-    fun onEvent(event: FuelingUpdateFailedEvent) {
+    fun onEvent(event: DetailRequestException) {
         if (event.request === updateRequest) {
             binding.loadingView.hide()
 
