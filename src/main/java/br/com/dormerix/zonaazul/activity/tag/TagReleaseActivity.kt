@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.activity.tag
 import app.ui.ToolBar
 import components.LoadingViewCompose
 import app.dispatch.AnalyticsTracker
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.base.BaseActivity2
 import app.session2.SessionManager2
 import tagupload.MaxSizeError
@@ -268,7 +268,7 @@ class TagReleaseActivity : BaseActivity2() {
     }
 
     private fun showErrorDialog(message: String) {
-        AlertDialogBuilder(this)
+        AlertDialog.Builder(this)
             .setTitle("Erro")
             .setMessage(message)
             .setPositiveButton("OK", null)
