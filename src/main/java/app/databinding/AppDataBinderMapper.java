@@ -99,6 +99,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_fuel_control_type) return new databinding.ActivityFuelControlTypeBinding(component, view);
         if (layoutId == R.layout.activity_toll_planner) return new databinding.ActivityTollPlannerBinding(component, view);
         if (layoutId == R.layout.activity_toll_planner_route) return new databinding.ActivityTollPlannerRouteBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_gas_station_list) return new databinding.GasStationListBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_register_complete_share) return new ActivityTollTagRegisterCompleteShareBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_scan) return new bindings.TollTagScanBinding(component, view);
         if (layoutId == R.layout.activity_toll_planner_route_detail) return new databinding.ActivityTollPlannerRouteDetailBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));

@@ -18,7 +18,6 @@ import databinding.GasStationListBinding
 import app.location.GeoLocationManager
 import listeners.ListItemListener
 import ui.ComposeSpacers
-import tracking.UserProfileTracker
 import br.com.dormerix.zonaazul.model.BusinessCard
 import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.dormerix.zonaazul.model.GasStationBrand
@@ -44,8 +43,8 @@ class FuelControlGasStationListActivity : BaseActivity2() {
     private var gasStationAdapter: ActivationBalanceAdapter? = null
 
     private var location: Location? = null
-    private var bundle: Bundle? = null
-    private var businessCards: List<BusinessCard?>? = null
+    var bundle: Bundle? = null
+    var businessCards: List<BusinessCard?>? = null
     private var singleShot: Boolean = false
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,13 +80,13 @@ class FuelControlGasStationListActivity : BaseActivity2() {
             this.currentUser = SessionManager2.current()
         }
 
-        UserProfileTracker.setAnalyticsUserProfile("FUEL_CONTROL", currentUser)
+        AnalyticsTracker.identify("FUEL_CONTROL", currentUser)
 
         this.gasStationAdapter = ActivationBalanceAdapter(this, R.layout.item_gas_station, 81, 0)
         ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.adapter = gasStationAdapter
-        this.gasStationAdapter?.itemListener = ListItemListener(this)
-        this.gasStationAdapter?.headerListener = ListItemListener(this)
+        this.gasStationAdapter?.formInputListener = ListItemListener(this)
+        this.gasStationAdapter?.lifecycleListener = ListItemListener(this)
 
         binding.loadingView.show()
 
@@ -176,7 +175,7 @@ class FuelControlGasStationListActivity : BaseActivity2() {
 
             this.gasStations = event.receipts as MutableList<GasStationBrand>
             gasStationAdapter?.setItems(this.gasStations)
-            gasStationAdapter?.refresh()
+            gasStationAdapter?.notifyDataSetChanged()
 
             // The footer is appended after the items, and only when the screen had no location to
             // search with.
@@ -185,7 +184,7 @@ class FuelControlGasStationListActivity : BaseActivity2() {
             )
             // Adds a single footer per reply. It sits after the items set just above.
             if (gasStationAdapter != null) {
-                gasStationAdapter!!.add(footer)
+                gasStationAdapter!!.addFooter(footer)
             }
         }
     }
