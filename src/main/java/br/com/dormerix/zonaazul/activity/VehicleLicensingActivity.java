@@ -34,7 +34,7 @@ import decoration.SpacingDecoration;
 
 import app.dispatch.AnalyticsTracker;
 
-import api.ApiConverters;
+import api.ApiClient;
 
 import okhttp3.ResponseBody;
 
@@ -498,7 +498,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             // and message are kept and the status is still NO_RENAVAM.
             ResponseBody body = event.response.errorBody();
 
-            Converter converter = ApiConverters.factory().responseBodyConverter(TrustedDeviceSheet.class, null, null);
+            Converter converter = ApiClient.Companion.createRetrofit().responseBodyConverter(TrustedDeviceSheet.class, new java.lang.annotation.Annotation[0], null);
 
             TrustedDeviceSheet sheet = null;
 

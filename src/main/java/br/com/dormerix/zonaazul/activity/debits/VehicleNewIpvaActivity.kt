@@ -954,10 +954,10 @@ class VehicleNewIpvaActivity : BaseActivity2() {
       // The 417 error body is decoded with the app's Retrofit converter. On IOException, the title
       // and message from the event stay and no action label is shown.
       val converter =
-          ApiClient.getRetrofit()
-              .responseBodyConverter<TrustedDeviceSheet>(TrustedDeviceSheet::class.java, arrayOf())
+          ApiClient.createRetrofit()
+              .responseBodyConverter(TrustedDeviceSheet::class.java, arrayOf(), null)
       try {
-        val sheet = if (errorBody != null) converter.convert(errorBody) else null
+        val sheet = if (errorBody != null) converter?.convert(errorBody) as TrustedDeviceSheet? else null
         title = sheet?.title
         message = sheet?.text
         actionLabel = sheet?.actionLabel
