@@ -152,6 +152,23 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.custom_bottom_sheet_insurer_confirmation_contract) return new InsurerConfirmBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_micro_insurance_receipt) return new databinding.MicroInsuranceReceiptBinding(component, view);
         if (layoutId == R.layout.component_count_down_time) return new CountDownTimeBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_model_year) return new databinding.VehicleModelYearBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_model_version) return new databinding.VehicleModelVersionBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_model_value) return new databinding.ActivityVehicleModelValueBinding(component, view);
+        if (layoutId == R.layout.item_user_vehicle_market_value || layoutId == R.layout.item_vehicle_market_exchange) {
+            return new databinding.MarketValueItemBinding(component, view);
+        }
+        if (layoutId == R.layout.activity_fuel_control_barrier) return new FuelControlBarrierBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_chart) return new FuelControlChartBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_type) return new databinding.ActivityFuelControlTypeBinding(component, view);
+        if (layoutId == R.layout.activity_toll_planner) return new databinding.ActivityTollPlannerBinding(component, view);
+        if (layoutId == R.layout.activity_toll_planner_route) return new databinding.ActivityTollPlannerRouteBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_gas_station_list) return new databinding.GasStationListBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_register_complete_share) return new ActivityTollTagRegisterCompleteShareBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_scan) return new bindings.TollTagScanBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_resume) return new databinding.ActivityFuelControlResumeBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_auto_recharge_options) return new databinding.TollTagAutoRechargeOptionsBinding(component, view);
+        if (layoutId == R.layout.activity_toll_planner_route_detail) return new databinding.ActivityTollPlannerRouteDetailBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
