@@ -1,6 +1,9 @@
 package app.api.callback
 
 import app.util.ResponseCodes
+import callback.GenericFailureEvent2
+import events.ActivationExtensionEvent
+import events.ActivationExtensionFailure
 import br.com.dormerix.zonaazul.model.ActivationFunds
 import br.com.dormerix.zonaazul.model.CompleteActivation
 import retrofit2.Call
@@ -37,7 +40,10 @@ class ActivationCallback<T>(
             1 -> {
                 val event = request as ActivationParamsRequest
                 ActivationController.executeStatusTransaction(event.activationId, false)
-                bus.postSticky(ActivationEvent(event, body as CompleteActivation?))
+                val activation = body as CompleteActivation?
+                // The detail screen and the Pix screen each wait for their own event type.
+                bus.postSticky(ActivationEvent(event, activation))
+                bus.postSticky(ActivationExtensionEvent(event, activation?.activation))
             }
             2 -> bus.post(ActivationCompleteEvent2(request as SizeHolder, body as CompleteActivation?))
             3 -> bus.post(ActivationCompleteEventI(request as NumberHolder, body as CompleteActivation?))
@@ -63,11 +69,12 @@ class ActivationCallback<T>(
                 val event = request as ActivationParamsRequest
                 ActivationController.executeStatusTransaction(event.activationId, false)
                 bus.postSticky(GenericFailureEvent(event, response, t))
+                bus.postSticky(ActivationExtensionFailure(event, response, t))
             }
             2 -> bus.post(LoadFailedEvent(request, response, t))
             3 -> bus.post(PaymentFailure2(request, response, t))
             4 -> bus.post(RequestFailure(request, response, t))
-            5 -> bus.post(CallFailureF(request, response, t))
+            5 -> bus.postSticky(GenericFailureEvent2(request, response, t))
             else -> bus.post(RequestFailure(request, response, t))
         }
     }

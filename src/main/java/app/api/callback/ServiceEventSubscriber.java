@@ -18,6 +18,6 @@ public final class ServiceEventSubscriber {
 
     @Subscribe
     public void onEvent(BusinessCardHolder businessCardHolder) {
-        api.searchDealerships(businessCardHolder.businessCardBody).enqueue(new RequestCallback(13, this, false, businessCardHolder));
+        api.getDealerships(businessCardHolder.businessCardBody).enqueue(new RequestCallback(13, this, false, businessCardHolder));
     }
 }
