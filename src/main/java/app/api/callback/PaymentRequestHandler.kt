@@ -6,24 +6,25 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * api must be set before events arrive, because the handlers throw on a null api. Each request
- * passes a distinct number from 15 to 18, the handler, false and the event to FailureCallback.
+ * passes a distinct number from 15 to 18, the handler, false and the event to ApiCallback4.
  */
 class PaymentRequestHandler {
     var api: RegularizationApi? = null
 
-    var bus: EventBus? = null
+    lateinit var bus: EventBus
 
     @Subscribe
     fun onEvent(event: AbstractToken) {
         throw NullPointerException()
     }
 
+    /** A vehicle's regularizations, by its plate. */
     @Subscribe
-    fun onEvent(event: StringPairRequest) {
-        api!!.getRegularization(
-            event.first,
+    fun onEvent(event: MessageText) {
+        api!!.searchRegularizations(
+            event.message,
         ).enqueue(
-            FailureCallback(
+            ApiCallback4(
                 15,
                 this,
                 false,
@@ -34,26 +35,28 @@ class PaymentRequestHandler {
 
     @Subscribe
     fun onEvent(event: RegularizationRequest) {
-        api!!.requestRegularization(
+        api!!.createRegularizationOrder(
             event.request,
-        ).enqueue(FailureCallback(16, this, false, event))
+        ).enqueue(ApiCallback4(16, this, false, event))
     }
 
+    /** A regularization order, by its id. */
     @Subscribe
     fun onEvent(event: TimestampValue) {
         api!!
-            .getPayments(
+            .getRegularizationOrder(
                 event.timestamp,
-            ).enqueue(FailureCallback(17, this, false, event))
+            ).enqueue(ApiCallback4(17, this, false, event))
     }
 
+    /** Cancels a regularization order, by its id. */
     @Subscribe
     fun onEvent(event: AmountHolder) {
         api!!
-            .simulatePayment(
+            .cancelRegularizationOrder(
                 event.amount,
             ).enqueue(
-                FailureCallback(18, this, false, event),
+                ApiCallback4(18, this, false, event),
             )
     }
 }

@@ -50,19 +50,19 @@ class VehicleRequestHandler {
     }
 
     /**
-     * Platform and application identifier are fixed values. Only the token and the version and
-     * model fields come from the event.
+     * Platform and application identifier are fixed values. Only the text and the position come
+     * from the event.
      */
     @Subscribe
-    fun onEvent(event: CityRequestEvent) {
+    fun onEvent(event: SearchRequestEvent) {
         api!!
-            .registerDevice(
-                event.deviceToken,
+            .search(
+                event.text,
                 "ANDROID",
                 "com.example.parking",
-                event.appVersion,
-                event.osVersion,
-                event.deviceModel,
+                event.latitude,
+                event.longitude,
+                event.accuracy,
             ).enqueue(
                 RequestCallback(9, this, event),
             )
