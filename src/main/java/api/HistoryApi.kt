@@ -6,6 +6,9 @@ import br.com.dormerix.zonaazul.model.PagedResult
 
 import retrofit2.Call
 
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Field
+import retrofit2.http.POST
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -39,18 +42,22 @@ interface HistoryApi {
         @Query("scale") scale: Int?
     ): Call<HistoryReceipt>
 
-    @GET("history/receipt/{type}/{id}/item")
-    fun getReceiptItem(
+    /** Sends a history item's receipt to the e-mail given. */
+    @FormUrlEncoded
+    @POST("history/receipt/{type}/{id}/send")
+    fun sendReceipt(
         @Path("type") type: String?,
         @Path("id") id: Long?,
-        @Query("channel") channel: String?
+        @Field("email") email: String?
     ): Call<Void>
 
-    @GET("history/receipt/{type}/{id}")
-    fun getReceiptDetail(
+    /** Sends the receipts of a month (of the given type) to the e-mail given. */
+    @FormUrlEncoded
+    @POST("history/receipt/{type}/statement")
+    fun sendStatement(
         @Path("type") type: String?,
-        @Path("id") id: Long?,
-        @Query("channel") channel: String?,
-        @Query("walletId") walletId: Long?
+        @Field("year") year: Int,
+        @Field("month") month: Int,
+        @Field("email") email: String?
     ): Call<Void>
 }

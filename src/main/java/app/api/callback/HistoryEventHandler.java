@@ -44,15 +44,11 @@ public final class HistoryEventHandler {
 
     @Subscribe
     public void onEvent(ReceiptItemRequest event) {
-        historyService.getReceiptItem(
-                event.type,
-                event.id,
-                event.channel
-        ).enqueue(new ApiCallback2(12, this, false, event));
+        historyService.sendReceipt(event.type, event.id, event.email).enqueue(new ApiCallback2(12, this, false, event));
     }
 
     @Subscribe
     public void onEvent(ReceiptDetailRequest event) {
-        historyService.getReceiptDetail(event.type, event.id, event.channel, event.walletId).enqueue(new ApiCallback2(13, this, false, event));
+        historyService.sendStatement(event.type, event.year, event.month, event.email).enqueue(new ApiCallback2(13, this, false, event));
     }
 }
