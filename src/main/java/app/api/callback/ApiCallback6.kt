@@ -66,7 +66,7 @@ class ApiCallback6<T>(
                 receiptHandler.bus.post(ParseFailure(target as ParkingPreCheckoutHolder, null, t))
             }
             14 -> (payload as ReceiptRequestHandler).bus.post(RequestFailure26(target as ParkingAccessOrder2, null, t))
-            15 -> (payload as ReceiptRequestHandler).bus.post(ZoneFailure(target as ParkingAccessEvent, null, t))
+            15 -> (payload as ReceiptRequestHandler).bus.post(ZoneFailure(target as ContractIdHolder, null, t))
             16 -> (payload as ReceiptRequestHandler).bus.post(DebitFailureEvent(target as RecordIdEvent, null, t))
             17 -> (payload as ReceiptRequestHandler).bus.post(ApiFailureEventO(target as EmptyEventD2, null, t))
             18 -> (payload as ReceiptRequestHandler).bus.post(LinkFailedEvent(target as IntegerValue, null, t))
@@ -281,7 +281,7 @@ class ApiCallback6<T>(
                 }
             }
             15 -> {
-                val accessEvent = target as ParkingAccessEvent
+                val accessEvent = target as ContractIdHolder
                 val bus = (payload as ReceiptRequestHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(ParkingAccessLoaded(accessEvent, response.body() as ParkingAccessOrder?))

@@ -6,69 +6,59 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * api must be set before events are posted, because handlers dereference it with !! and throw on
- * null. Each request gives ApiCallback4 the handler, the event and a distinct number from 13 to
+ * null. Each request gives ApiCallback6 the handler, the event and a distinct number from 13 to
  * 18.
  */
 class ReceiptRequestHandler {
     var api: ParkingAccessApi? = null
 
-    var bus: EventBus? = null
-
-    @Subscribe
-    fun onEvent(event: SendRequest) {
-        throw NullPointerException()
-    }
-
-    @Subscribe
-    fun onEvent(event: ParkingAccessOrderEvent) {
-        throw NullPointerException()
-    }
+    lateinit var bus: EventBus
 
     @Subscribe
     fun onEvent(event: ParkingPreCheckoutHolder) {
-        api!!.preCheckout(
+        api!!.createPreCheckout(
             event.request,
-        ).enqueue(ApiCallback4(this, event, 13))
+        ).enqueue(ApiCallback6(this, event, 13))
     }
 
     @Subscribe
     fun onEvent(event: ParkingAccessOrder2) {
-        api!!.createAccessOrder(
+        api!!.createOrder(
             event.request,
-        ).enqueue(ApiCallback4(this, event, 14))
+        ).enqueue(ApiCallback6(this, event, 14))
     }
 
-    @Subscribe
-    fun onEvent(event: ParkingAccessEvent) {
-        api!!.getAccess(
-            event.id,
-        ).enqueue(ApiCallback4(this, event, 15))
-    }
-
+    /** The order's status, polled by its id. */
     @Subscribe
     fun onEvent(event: ContractIdHolder) {
-        api!!.getContract(
+        api!!.getOrder(
             event.contractId,
-        ).enqueue(ApiCallback4(this, event, 16))
+        ).enqueue(ApiCallback6(this, event, 15))
+    }
+
+    /** Cancels the order, by its id. */
+    @Subscribe
+    fun onEvent(event: RecordIdEvent) {
+        api!!.cancelOrder(
+            event.recordId,
+        ).enqueue(ApiCallback6(this, event, 16))
     }
 
     @Subscribe
     fun onEvent(event: EmptyEventD2) {
         api!!
-            .getAccesses()
-            .enqueue(ApiCallback4(this, event, 17))
+            .getDashboard()
+            .enqueue(ApiCallback6(this, event, 17))
     }
 
-    /**
-     * The access is looked up by its number rather than its id, which the getAccess handler uses.
-     */
+    /** A page of the statement. */
     @Subscribe
     fun onEvent(event: IntegerValue) {
         api!!
-            .getAccessByNumber(
+            .getStatements(
                 event.number,
             ).enqueue(
-                ApiCallback4(this, event, 18),
+                ApiCallback6(this, event, 18),
             )
     }
 }
