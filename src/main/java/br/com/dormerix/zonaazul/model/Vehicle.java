@@ -36,6 +36,7 @@ public class Vehicle extends RealmObject implements Parcelable {
     private Activation activation;
     private AdInformation adInformation;
     private RealmList<VehiclePicture> pictures;
+    private RealmList<Funds> funds;
 
     public static final Creator<Vehicle> CREATOR = new Creator<Vehicle>() {
         @Override
@@ -89,6 +90,7 @@ public class Vehicle extends RealmObject implements Parcelable {
         this.activation = in.readParcelable(loader);
         this.adInformation = in.readParcelable(loader);
         this.pictures = RealmLists.of(in.createTypedArrayList(VehiclePicture.CREATOR));
+        this.funds = RealmLists.of(in.createTypedArrayList(Funds.CREATOR));
     }
 
     @Override
@@ -114,6 +116,7 @@ public class Vehicle extends RealmObject implements Parcelable {
         dest.writeParcelable(this.activation, flags);
         dest.writeParcelable(this.adInformation, flags);
         dest.writeTypedList(this.pictures);
+        dest.writeTypedList(this.funds);
     }
 
     @Override
@@ -153,6 +156,9 @@ public class Vehicle extends RealmObject implements Parcelable {
     public Boolean getTrafficRestrictionAlertEnabled() { return trafficRestrictionAlertEnabled; }
     public void setTrafficRestrictionAlertEnabled(Boolean enabled) { this.trafficRestrictionAlertEnabled = enabled; }
     public List<FuelType> getFuelTypes() { return fuelTypes; }
+    /** The vehicle's credits (activation funds, the balance screen). */
+    public List<Funds> getFunds() { return funds; }
+    public void setFunds(List<Funds> funds) { this.funds = RealmLists.of(funds); }
     public void setFuelTypes(List<FuelType> fuelTypes) { this.fuelTypes = RealmLists.of(fuelTypes); }
     public Activation getActivation() { return activation; }
     public void setActivation(Activation activation) { this.activation = activation; }
