@@ -85,7 +85,7 @@ class ParkingApiCallback<T>(
                 }
             }
             4 -> {
-                val event = payload as InsuranceCodeEvent
+                val event = payload as CodeHolder4
                 val bus = (owner as EventRequestHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(MicroInsuranceLoadedEvent(event, response.body() as MicroInsurance))
@@ -307,7 +307,7 @@ class ParkingApiCallback<T>(
                 }
             }
             24 -> {
-                val event = payload as ListRequestEvent
+                val event = payload as EmptyEventC2
                 val bus = (owner as ApiEventHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The body is cast to List<*> without element checks, so subscribers must cast
@@ -382,7 +382,7 @@ class ParkingApiCallback<T>(
             1 -> (owner as ParkingEventHandler).bus.post(MaintenanceAlertFailedEvent(payload as MaintenanceAlertEvent, null, t))
             2 -> (owner as ParkingEventHandler).bus.post(FuelRequestFailed(payload as ReferenceWithId, null, t))
             3 -> (owner as ParkingEventHandler).bus.post(NameDeadlineFailedEvent(payload as NameDeadline, null, t))
-            4 -> (owner as EventRequestHandler).eventBus.post(SaveFailedEvent(payload as InsuranceCodeEvent, null, t))
+            4 -> (owner as EventRequestHandler).eventBus.post(SaveFailedEvent(payload as CodeHolder4, null, t))
             5 -> (owner as EventRequestHandler).eventBus.post(SignatureFailure(payload as PaymentRequest, null, t))
             6 -> (owner as EventRequestHandler).eventBus.post(OrderDetailFailedEvent(payload as MicroInsuranceRequest, null, t))
             7 -> (owner as EventRequestHandler).eventBus.post(OrderUpdateFailedEvent(payload as IdentifierValue, null, t))
@@ -402,7 +402,7 @@ class ParkingApiCallback<T>(
             21 -> (owner as ApiEventHandler).bus.post(DeleteFailedEvent(payload as TimestampHolder, null, t))
             22 -> (owner as ApiEventHandler).bus.post(CancellationStatusFailedEvent(payload as CancellationHolder, null, t))
             23 -> (owner as ApiEventHandler).bus.post(OfflineFailure(payload as IdLongPair, null, t))
-            24 -> (owner as ApiEventHandler).bus.post(InvoiceFailure(payload as ListRequestEvent, null, t))
+            24 -> (owner as ApiEventHandler).bus.post(InvoiceFailure(payload as EmptyEventC2, null, t))
             25 -> (owner as ApiEventHandler).bus.post(BillingDayFailedEvent(payload as BillingDayHolder, null, t))
             26 -> (owner as ApiEventHandler).bus.post(TimestampEntriesFailedEvent(payload as TimestampEntriesEvent, null, t))
             27 -> (owner as ApiEventHandler).bus.post(KeyParamsFailedEvent(payload as KeyParamsEvent, null, t))
