@@ -155,7 +155,7 @@ public final class ApiCallback5 implements Callback {
                 return;
             // Any type outside 0 to 28, negatives included, lands here.
             default:
-                ((ApiClientEventHandler) this.target).eventBus.post(new HistoryRequestFailed((ZoneListHolder) this.payload, null, t));
+                ((ApiClientEventHandler) this.target).eventBus.post(new HistoryRequestFailed((SummaryRequest) this.payload, null, t));
                 return;
         }
     }
@@ -507,7 +507,7 @@ public final class ApiCallback5 implements Callback {
             // This branch serves every type not matched above and must stay in step with the
             // default in onFailure.
             default:
-                ZoneListHolder zoneRequest = (ZoneListHolder) this.payload;
+                SummaryRequest zoneRequest = (SummaryRequest) this.payload;
                 EventBus localBus30 = ((ApiClientEventHandler) this.target).eventBus;
                 if (result.raw().code() != 200) {
                     localBus30.post(new HistoryRequestFailed(zoneRequest, result, null));

@@ -11,7 +11,7 @@ import app.adapters2.SyntheticMarker;
 import app.session2.SessionManager2;
 import app.fueling.MultiTypeDelegate;
 import br.com.dormerix.zonaazul.App;
-import br.com.dormerix.zonaazul.R;
+import br.com.jalravo.R;
 import br.com.dormerix.zonaazul.api.UserApi;
 import br.com.dormerix.zonaazul.model.User;
 import br.com.dormerix.zonaazul.model.VehicleBody;

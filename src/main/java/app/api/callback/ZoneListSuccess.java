@@ -11,7 +11,7 @@ public final class ZoneListSuccess extends AttributeBuilder {
 
     public final List zones;
 
-    public ZoneListSuccess(ZoneListHolder payload, List zones) {
+    public ZoneListSuccess(SummaryRequest payload, List zones) {
         super(payload, 9);
 
         this.zones = zones;
