@@ -11,6 +11,10 @@ import br.com.dormerix.zonaazul.model.parking.monthly.BottomSheetInfo
 import br.com.dormerix.zonaazul.model.parking.monthly.CancellationStatus
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialDetails
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialsLoaded
+import api.MigrateConfirmFailedEvent
+import api.MigrateConfirmedEvent
+import api.MigrateSummaryFailedEvent
+import api.MigrateSummaryLoadedEvent
 import br.com.dormerix.zonaazul.model.parking.monthly.MigrateBillingResponse
 import br.com.dormerix.zonaazul.model.parking.monthly.MigrateSummaryResponse
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrder
