@@ -7,5 +7,5 @@ import android.view.View
  * "add" button): the tapped view, the row's item and its position.
  */
 fun interface ItemActionListener {
-    fun onActionClick(view: View, item: ListItem?, position: Int)
+    fun onActionClick(view: View, item: Any?, position: Int)
 }

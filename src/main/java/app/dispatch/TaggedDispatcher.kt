@@ -3,7 +3,6 @@ package app.dispatch
 import a5.r0
 import adapter.ItemActionListener
 import adapter.ItemSelectionListener
-import adapter.ListItem
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -197,7 +196,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
         return s2.length >= b.minLength
     }
 
-    override fun onActionClick(b1: View, g: ListItem?, i1: Int) {
+    override fun onActionClick(b1: View, g: Any?, i1: Int) {
         when (kind) {
             8 -> {
                 val b = target as SelectVehicleBottomSheet
