@@ -102,6 +102,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
         if (layoutId == R.layout.activity_activation_warning) return new ActivationWarningBinding(component, view);
         if (layoutId == R.layout.activity_profile_data_requirement) return new ProfileDataRequirementBinding(component, view);
+        if (layoutId == R.layout.item_typeform_option) return new OptionItemBinding(component, view);
         if (layoutId == R.layout.activity_pending_bank_slip) return new ActivityPendingBankSlipBinding(component, view);
         if (layoutId == R.layout.activity_select_type_receipt) return new SelectTypeReceiptBinding(component, view);
         if (layoutId == R.layout.activity_base_map) return new ActivityBaseMapBinding(component, view);
