@@ -47,7 +47,7 @@ import media.MediaTimeline
 import media.MediaVideoSize
 import media.PlayerBase
 import media.PlayerEvents
-import media.TimelinePeriod
+import androidx.media3.common.Timeline
 import media.VideoPlayer
 import playback.PlayerEngine
 import presentation.VideoPresentationState
@@ -149,7 +149,7 @@ class ComposeFunction2Dispatcher(val kind: Int, val first: Any?, val second: Any
                         state.trackedPeriodUid = null
                         state.update(player)
                     } else {
-                        val period = TimelinePeriod()
+                        val period = Timeline.Period()
                         // When tracks are available, the uid of the current period is remembered.
                         // The true argument asks getPeriod to fill in the uid.
                         if (base.isCommandAvailable(30) && (base as PlayerEngine).currentTracks().groups.isNotEmpty()) {

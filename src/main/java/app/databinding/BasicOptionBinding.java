@@ -11,7 +11,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import adapters.BindingAdapters;
-import app.util.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import br.com.dormerix.zonaazul.model.BasicOption;
 import br.com.dormerix.zonaazul.utils.OptionIconHelper;
 import br.com.jalravo.R;
@@ -71,7 +71,7 @@ public final class BasicOptionBinding extends OptionBaseBinding {
         // not when setVariable sets bit 1.
         if ((dirtyLong & 2L) != 0) {
             BindingAdapters.setIcon(this.arrowView,
-                    DrawableLoader.load(this.arrowView.getContext(), R.drawable.ic_cart_next));
+                    AppCompatResources.getDrawable(this.arrowView.getContext(), R.drawable.ic_cart_next));
         }
 
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.util.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import br.com.jalravo.R;
 
 /**
@@ -199,58 +199,58 @@ public final class DigitBlockBinding extends DigitBaseBinding {
             }
             // Each cell's drawable is loaded with that cell's own context.
             if (selected8 != 0) {
-                drawableDigit8 = DrawableLoader.load(this.digit8.getContext(), R.drawable.curved_digit_selected);
+                drawableDigit8 = AppCompatResources.getDrawable(this.digit8.getContext(), R.drawable.curved_digit_selected);
             } else {
-                drawableDigit8 = DrawableLoader.load(this.digit8.getContext(), R.drawable.curved_digit_on);
+                drawableDigit8 = AppCompatResources.getDrawable(this.digit8.getContext(), R.drawable.curved_digit_on);
             }
             Context digit4Context = this.digit4.getContext();
             if (selected4 != 0) {
-                drawableDigit4 = DrawableLoader.load(digit4Context, R.drawable.curved_digit_selected);
+                drawableDigit4 = AppCompatResources.getDrawable(digit4Context, R.drawable.curved_digit_selected);
             } else {
-                drawableDigit4 = DrawableLoader.load(digit4Context, R.drawable.curved_digit_on);
+                drawableDigit4 = AppCompatResources.getDrawable(digit4Context, R.drawable.curved_digit_on);
             }
             Context digit10Context = this.digit10.getContext();
             if (selected10 != 0) {
-                drawableDigit10 = DrawableLoader.load(digit10Context, R.drawable.curved_digit_selected);
+                drawableDigit10 = AppCompatResources.getDrawable(digit10Context, R.drawable.curved_digit_selected);
             } else {
-                drawableDigit10 = DrawableLoader.load(digit10Context, R.drawable.curved_digit_on);
+                drawableDigit10 = AppCompatResources.getDrawable(digit10Context, R.drawable.curved_digit_on);
             }
             Context digit9Context = this.digit9.getContext();
             if (selected9 != 0) {
-                drawableDigit9 = DrawableLoader.load(digit9Context, R.drawable.curved_digit_selected);
+                drawableDigit9 = AppCompatResources.getDrawable(digit9Context, R.drawable.curved_digit_selected);
             } else {
-                drawableDigit9 = DrawableLoader.load(digit9Context, R.drawable.curved_digit_on);
+                drawableDigit9 = AppCompatResources.getDrawable(digit9Context, R.drawable.curved_digit_on);
             }
             Context digit1Context = this.digit1.getContext();
             if (selected1 != 0) {
-                drawableDigit1 = DrawableLoader.load(digit1Context, R.drawable.curved_digit_selected);
+                drawableDigit1 = AppCompatResources.getDrawable(digit1Context, R.drawable.curved_digit_selected);
             } else {
-                drawableDigit1 = DrawableLoader.load(digit1Context, R.drawable.curved_digit_on);
+                drawableDigit1 = AppCompatResources.getDrawable(digit1Context, R.drawable.curved_digit_on);
             }
             if (selected5 != 0) {
-                drawableDigit5 = DrawableLoader.load(this.digit5.getContext(), R.drawable.curved_digit_selected);
+                drawableDigit5 = AppCompatResources.getDrawable(this.digit5.getContext(), R.drawable.curved_digit_selected);
             } else {
-                drawableDigit5 = DrawableLoader.load(this.digit5.getContext(), R.drawable.curved_digit_on);
+                drawableDigit5 = AppCompatResources.getDrawable(this.digit5.getContext(), R.drawable.curved_digit_on);
             }
             if (selected2 != 0) {
-                drawableDigit2 = DrawableLoader.load(this.digit2.getContext(), R.drawable.curved_digit_selected);
+                drawableDigit2 = AppCompatResources.getDrawable(this.digit2.getContext(), R.drawable.curved_digit_selected);
             } else {
-                drawableDigit2 = DrawableLoader.load(this.digit2.getContext(), R.drawable.curved_digit_on);
+                drawableDigit2 = AppCompatResources.getDrawable(this.digit2.getContext(), R.drawable.curved_digit_on);
             }
             if (selected6 != 0) {
-                drawableDigit6 = DrawableLoader.load(this.digit6.getContext(), R.drawable.curved_digit_selected);
+                drawableDigit6 = AppCompatResources.getDrawable(this.digit6.getContext(), R.drawable.curved_digit_selected);
             } else {
-                drawableDigit6 = DrawableLoader.load(this.digit6.getContext(), R.drawable.curved_digit_on);
+                drawableDigit6 = AppCompatResources.getDrawable(this.digit6.getContext(), R.drawable.curved_digit_on);
             }
             if (selected3 != 0) {
-                drawableDigit3 = DrawableLoader.load(this.digit3.getContext(), R.drawable.curved_digit_selected);
+                drawableDigit3 = AppCompatResources.getDrawable(this.digit3.getContext(), R.drawable.curved_digit_selected);
             } else {
-                drawableDigit3 = DrawableLoader.load(this.digit3.getContext(), R.drawable.curved_digit_on);
+                drawableDigit3 = AppCompatResources.getDrawable(this.digit3.getContext(), R.drawable.curved_digit_on);
             }
             if (selected7 != 0) {
-                drawableDigit7 = DrawableLoader.load(this.digit7.getContext(), R.drawable.curved_digit_selected);
+                drawableDigit7 = AppCompatResources.getDrawable(this.digit7.getContext(), R.drawable.curved_digit_selected);
             } else {
-                drawableDigit7 = DrawableLoader.load(this.digit7.getContext(), R.drawable.curved_digit_on);
+                drawableDigit7 = AppCompatResources.getDrawable(this.digit7.getContext(), R.drawable.curved_digit_on);
             }
         } else {
             // Nothing changed; these nulls are never applied, because the setBackground block

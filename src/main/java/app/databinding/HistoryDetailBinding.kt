@@ -37,7 +37,7 @@ import br.com.dormerix.zonaazul.view.LoadingView
 import br.com.dormerix.zonaazul.view.appBar.CustomAppBarHelp
 import br.com.dormerix.zonaazul.view.compose.FooterCity
 import br.com.jalravo.R
-import app.util.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.text.StringFormat
 import adapters.BindingAdapters
 import bindings.ViewLayoutListener
@@ -458,11 +458,11 @@ class HistoryDetailBinding private constructor(
                 receiptButtonTextColor = ViewDataBinding.getColorFromResource(receiptButton, R.color.white)
             }
             if (isHighlighted) {
-                invoiceButtonBackground = DrawableLoader.getDrawable(invoiceButton.context, R.drawable.curved_button_stroke_secondary_brand)
+                invoiceButtonBackground = AppCompatResources.getDrawable(invoiceButton.context, R.drawable.curved_button_stroke_secondary_brand)
             } else {
-                invoiceButtonBackground = DrawableLoader.getDrawable(invoiceButton.context, R.drawable.curved_button_stroke_default)
+                invoiceButtonBackground = AppCompatResources.getDrawable(invoiceButton.context, R.drawable.curved_button_stroke_default)
             }
-            receiptButtonBackground = DrawableLoader.getDrawable(
+            receiptButtonBackground = AppCompatResources.getDrawable(
                 receiptButton.context,
                 if (isHighlighted) R.drawable.rounded_button_brand_secondary else R.drawable.rounded_button_brand
             )

@@ -34,7 +34,7 @@ import app.store.StatusEvent
 import app.tasks.DispatchRunnable
 import app.tasks.ProgressListener
 import app.ui.widgets.ComboSelectorView
-import app.util.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.gms.tasks.Task
 import async.FailureListener
 import async.ResultSignal
@@ -562,7 +562,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
         val theme = container.getTheme()
         theme.resolveAttribute(R.attr.windowSplashScreenBackground, typedValue, true)
         if (theme.resolveAttribute(R.attr.windowSplashScreenAnimatedIcon, typedValue, true)) {
-            DrawableLoader.load(container, typedValue.resourceId)
+            AppCompatResources.getDrawable(container, typedValue.resourceId)
         }
         theme.resolveAttribute(R.attr.splashScreenIconSize, typedValue, true)
         applyPostSplashTheme(theme, typedValue)

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import app.constraints.ConstraintController
-import app.store.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import app.work.WorkConstraints
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

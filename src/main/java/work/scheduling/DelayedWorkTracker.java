@@ -5,7 +5,7 @@ import app.codec.ProtoWriter;
 import java.util.HashMap;
 
 import app.logging.LogManager;
-import workmanager.Scheduler;
+import androidx.work.impl.Scheduler;
 
 /**
  * scheduledWork starts empty and is a plain HashMap, so any concurrent use needs outside locking.
