@@ -89,14 +89,18 @@ class ProfileDataRequirementActivity : BaseActivity2() {
 
     /** Opens the screen that completes the missing data; this screen closes behind it. */
     private fun openRequirement() {
-        val next = when (requirementType) {
-            "VEHICLE_REGISTER" -> Intent(this, RegisterVehicleActivity::class.java)
-            "VEHICLE_MODEL_YEAR_VERSION" -> Intent(this, VehicleSearchBrandActivity::class.java)
-                .putExtra("VEHICLE_EXTRA", selectedVehicle)
-            else -> Intent(this, UserEditActivity::class.java)
+        when (requirementType) {
+            // The register screen that BaseActivity2 opens for a new vehicle.
+            "VEHICLE_REGISTER" -> openVehicleRegister()
+            "VEHICLE_MODEL_YEAR_VERSION" -> {
+                startActivity(Intent(this, VehicleSearchBrandActivity::class.java).putExtra("VEHICLE_EXTRA", selectedVehicle))
+                animateForwardTransition()
+            }
+            else -> {
+                startActivity(Intent(this, UserEditActivity::class.java))
+                animateForwardTransition()
+            }
         }
-        startActivity(next)
-        animateForwardTransition()
         finish()
     }
 
