@@ -7,6 +7,7 @@ import androidx.core.view.ViewCompat
 import app.databinding.ZulFormInputBinding
 import app.dispatch5.BaseZulFormActivity
 import app.dispatch5.ZulFormInputCallbacks
+import app.dispatch3.BillingComposables
 import br.com.jalravo.R
 import br.com.jalravo.typeform.Answer
 import br.com.jalravo.typeform.EmailAnswer
@@ -51,9 +52,20 @@ class ZulFormInputActivity : BaseZulFormActivity() {
                 else -> InputType.TYPE_CLASS_TEXT
             }
         )
+        // The input's validator follows the field (BillingComposables' Zul form kinds): 20 e-mail,
+        // 21 a CPF/CNPJ document, 23 a phone; other text has none.
+        when {
+            field?.type == FieldType.EMAIL -> binding.input.setValidator(BillingComposables(20))
+            field?.ref == "document" -> binding.input.setValidator(BillingComposables(21))
+            field?.type == FieldType.PHONE_NUMBER -> binding.input.setValidator(BillingComposables(23))
+        }
         binding.input.setReceiver(callbacks)
         binding.input.setSpeechListener(callbacks)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, callbacks)
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 
     override fun setupLayout() {
