@@ -2,30 +2,16 @@ package app.ui
 
 import android.content.Context
 import android.view.View
-import androidx.compose.foundation.BasicTooltipKt
-import androidx.compose.foundation.BasicTooltipState
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureContext
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureKt
-import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionStateKt
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.input.TextInputService
-import androidx.lifecycle.LifecycleOwner
 import app.dispatch.AnalyticsTracker
 import app.base.BottomSheetComposables
 import app.base.FareItemContent
@@ -74,16 +60,6 @@ import composables.ScopedContentFunction
 import composables.VehicleFormComposables
 import composables.VehicleFormContent
 import forgotpassword.CalendarHeader
-import io.intercom.android.sdk.m5.conversation.ConversationViewModel
-import io.intercom.android.sdk.m5.conversation.states.AttributeData
-import io.intercom.android.sdk.m5.helpcenter.ui.HelpCenterCollectionDetailsScreenKt
-import io.intercom.android.sdk.m5.home.data.SpaceItemType
-import io.intercom.android.sdk.m5.home.ui.HomeContentScreenKt
-import io.intercom.android.sdk.m5.navigation.ConversationDestinationKt
-import io.intercom.android.sdk.survey.ui.models.Answer
-import io.intercom.android.sdk.survey.ui.questiontype.choice.MultipleChoiceQuestionKt
-import io.intercom.android.sdk.views.compose.TextAttributeCollectorKt
-import kotlin.jvm.internal.Ref
 
 /**
  * One [Function1] shared by several screens: [kind] selects the body that runs, and
@@ -180,56 +156,9 @@ class ScreenContentLambda(
             Unit
         }
 
-        4 -> {
-            // This kind passes the captured values and the argument straight through, in the order
-            // first, second, third, arg.
-            BasicTooltipKt.c(
-                first as String,
-                second as kotlinx.coroutines.CoroutineScope,
-                third as BasicTooltipState,
-                arg as SemanticsPropertyReceiver
-            )
-        }
-
-        // Kinds 5 and 6 take the measured list and the measure context in opposite slots, so the
-        // order in which they are built differs between the two kinds.
-        5 -> LazyStaggeredGridMeasureKt.a(
-            first as List<*>,
-            second as LazyStaggeredGridMeasureContext,
-            third as LazyLayoutMeasureScope,
-            arg as Placeable.PlacementScope
-        )
-
-        6 -> LazyStaggeredGridMeasureKt.c(
-            first as LazyStaggeredGridMeasureContext,
-            second as ArrayList<*>,
-            third as LazyLayoutMeasureScope,
-            arg as Placeable.PlacementScope
-        )
-
-        // The argument is the pointer offset, and the two LongRef values are passed through as
-        // they are.
-        7 -> TextFieldSelectionState.l(
-            first as Ref.LongRef,
-            second as TextFieldSelectionState,
-            third as Ref.LongRef,
-            arg as Offset
-        )
-
-        8 -> TextFieldSelectionStateKt.a(
-            first as Function0<*>,
-            second as TextFieldSelectionState,
-            third as Function0<*>,
-            arg as Offset
-        )
-
-        9 -> TextFieldSelectionState_androidKt.d(
-            first as TextFieldSelectionState,
-            second as kotlinx.coroutines.CoroutineScope,
-            third as Context,
-            arg as TextContextMenuBuilderScope
-        )
-
+        // Kinds 4-9, 15 and 17-21 were Compose foundation internals (tooltip semantics, staggered-grid
+        // placement, text-field selection), navigation-compose's back stack and Intercom's help-center,
+        // conversation and survey lambdas; no app code builds them.
         10 -> {
             val next = first as State<AddressUiState>
             val lazyListScope = arg as LazyListScope
@@ -359,19 +288,6 @@ class ScreenContentLambda(
             Unit
         }
 
-        15 -> {
-            val entries = first as SnapshotStateList<g7.l_2>
-            val entry = second as g7.l_2
-            // The entry is added before the call, so the list passed along already contains it.
-            entries.add(entry)
-            h7.m(
-                third as h7.q_2,
-                entry,
-                0,
-                entries
-            )
-        }
-
         16 -> {
             val signUpViewModel = first as SignUpViewModel
             val state2 = second as State<AccountViewState>
@@ -389,53 +305,6 @@ class ScreenContentLambda(
                 "###.###.###-##"
             }
             Unit
-        }
-
-        17 -> {
-            // These delegating kinds pass their values through in the order they were captured,
-            // and the argument always goes last.
-            HelpCenterCollectionDetailsScreenKt.c(
-                first as State<*>,
-                second as Function1<*, *>,
-                third as Function1<*, *>,
-                arg as LazyListScope
-            )
-        }
-
-        18 -> {
-            HomeContentScreenKt.g(
-                first as Function0<*>,
-                second as Function0<*>,
-                third as Function0<*>,
-                arg as SpaceItemType
-            )
-        }
-
-        19 -> {
-            ConversationDestinationKt.b(
-                first as LifecycleOwner,
-                second as ConversationViewModel,
-                third as Context,
-                arg as DisposableEffectScope
-            )
-        }
-
-        20 -> {
-            MultipleChoiceQuestionKt.a(
-                first as Answer,
-                second as Function1<*, *>,
-                third as String,
-                arg as String
-            )
-        }
-
-        21 -> {
-            TextAttributeCollectorKt.g(
-                first as AttributeData,
-                second as MutableState<*>,
-                third as MutableState<*>,
-                arg as String
-            )
         }
 
         22 -> {
