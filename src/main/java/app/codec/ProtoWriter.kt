@@ -23,7 +23,7 @@ import com.squareup.picasso.LruCache
 import config.BuildOptions
 import crash.CrashController
 import crash.CrashReportTask
-import defaults.DefaultContext
+import kotlin.coroutines.EmptyCoroutineContext
 import dialog.Dismissible
 import encoding.BufferFullException
 import futures.ResultCallback
@@ -52,7 +52,7 @@ import paging.RetryableAdapter
 import parcel.ParcelUtils
 import network.ClientCall
 import result.BuildResult
-import sdk.SdkEnvironment
+import com.facebook.FacebookSdk
 import service.CallbackService
 import service.CallbackServiceProxy
 import settings.AppSettingsData
@@ -62,9 +62,9 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import tasks.SuccessStep
 import textinput.InputHelper
-import threading.Handlers
+import androidx.core.os.HandlerCompat
 import util.ProvidesChecks
-import util.ScopeFactory
+import kotlinx.coroutines.CoroutineScope
 import util.StatusResults
 import com.google.android.gms.tasks.Tasks
 import walletmodel.ReadyToPayRequest
@@ -108,12 +108,12 @@ class ProtoWriter :
         this.kind = kind
         // Kinds not listed get an empty HashSet.
         this.target = when (kind) {
-            1 -> Handlers.createAsync(Looper.getMainLooper())
-            15 -> ScopeFactory.create(DefaultContext.INSTANCE)
+            1 -> HandlerCompat.createAsync(Looper.getMainLooper())
+            15 -> CoroutineScope(EmptyCoroutineContext)
             22 -> Any()
             29 -> {
                 // Mode 0 is Context.MODE_PRIVATE.
-                val sharedPreferences: SharedPreferences = SdkEnvironment.applicationContext()
+                val sharedPreferences: SharedPreferences = FacebookSdk.getApplicationContext()
                     .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
                 sharedPreferences
             }
