@@ -117,6 +117,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_count_down_time) return new CountDownTimeBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_cancel_tag) return bindByName("app.databinding.CancelTagBinding", component, view);
         if (layoutId == R.layout.component_scale_counter) return new bindings.ScaleCounterBinding(component, view);
+        if (layoutId == R.layout.component_search_map_view) return bindByName("app.databinding.SearchMapBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_help_list) return bindByName("app.databinding.BlockDialogBaseBinding", component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
