@@ -37,13 +37,13 @@ import decoration.SpacingItemDecoration
 import app.dispatch.AnalyticsTracker
 import app.dispatch3.ActionDispatcher
 import app.display.TaskRunner
-import app.error.ErrorReporter
+import app.report.ErrorReporter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.listeners.ActivityDismissListener
 import app.sheet.ActivationWarningSheet
 import app.sheet.PromotionBottomSheet
-import app.task.PermissionRequester
+import androidx.core.app.ActivityCompat
 import app.ui.widgets.ComboSelectorView
 import app.ui.widgets.SlideTouchListener
 import br.com.dormerix.zonaazul.App
@@ -348,7 +348,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
             .setTitle(t)
             .setMessage(Html.fromHtml(warning))
             .setPositiveButton(text, dialogActionImpl(callback))
-            .setNeutralButton(R.string.global_cancel, InsuranceCards(3))
+            .setNeutralButton(R.string.global_cancel, DismissDialogListener(3))
             .setOnDismissListener(ActivityDismissListener(this, 1))
             .create()
         // Skipped while finishing; a window token that is already gone is reported instead of
@@ -374,7 +374,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
                     "android.permission.READ_PHONE_STATE"
                 ) != 0
             ) {
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     this,
                     arrayOf<String?>("android.permission.READ_PHONE_STATE"),
                     124
@@ -761,7 +761,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
             )
         }
         confirmSheet = PromotionBottomSheet(this, null, 6, 0).apply {
-            setEventListener(ActionDispatcher(this@ActivationActivity2, 6))
+            setEventListener(ActionDispatcher(this@ActivationActivity2 as Any, 6))
         }
         AppUtils.fetchRemoteConfig(false, Navigator(this, 0))
     }

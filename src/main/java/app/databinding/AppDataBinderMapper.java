@@ -1,5 +1,21 @@
 package app.databinding;
 
+import databinding.ZulFormDropdownBinding;
+import app.databinding.PdfRendererBinding;
+import databinding.ActivityTypeFormWebviewBinding;
+import app.databinding.ActivityHeatMapBinding;
+import databinding.ActivitySubMenuProductBinding;
+import databinding.ActivitySupportCenterBinding;
+import databinding.ActivityWhatsappLandingBinding;
+import app.databinding.NoConnectionDetailBinding;
+import app.databinding.NoConnectionBinding;
+import app.databinding.MarkerViews;
+import y7.DialogInsurerBinding;
+import sa.DialogRechargeTollTagBinding;
+import databinding.DialogMailReceiptBinding;
+import databinding.DialogConfirmationMessageBinding;
+import databinding.DialogValidatePaymentCancelBinding;
+import databinding.DialogConfirmBillingBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +54,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_time_picker) return new TimePickerBinding(component, view);
         if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.component_custom_masked_text) return new MaskedTextBinding(component, view);
+        if (layoutId == R.layout.component_money) return new MoneyTextBinding(component, view);
+        if (layoutId == R.layout.marker_cluster) return new MarkerClusterBinding(component, view);
         if (layoutId == R.layout.component_combo_selector) return new ComboBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_select_vehicle_legacy) return new ListHeaderBindingImpl(component, view);
         if (layoutId == R.layout.component_slide_to_confirm) return new SlideBinding(component, view);
@@ -63,10 +81,29 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.banner_city) return new BannerCityBinding(component, view);
         if (layoutId == R.layout.navigation_header) return new NavigationHeaderBinding(component, view);
         if (layoutId == R.layout.dialog_card_verification) return new DialogCardVerificationBinding(component, view);
+        if (layoutId == R.layout.dialog_confirm_billing) return new DialogConfirmBillingBinding(component, view);
+        if (layoutId == R.layout.dialog_validate_payment_cancel) return new DialogValidatePaymentCancelBinding(component, view);
+        if (layoutId == R.layout.dialog_confirmation_message) return new DialogConfirmationMessageBinding(component, view);
+        if (layoutId == R.layout.dialog_mail_receipt) return new DialogMailReceiptBinding(component, view);
+        if (layoutId == R.layout.dialog_recharge_toll_tag) return new DialogRechargeTollTagBinding(component, view);
+        if (layoutId == R.layout.dialog_insurer) return new DialogInsurerBinding(component, view);
+        if (layoutId == R.layout.layout_map_markers) return new MarkerViews(component, view);
+        if (layoutId == R.layout.activity_no_connection) return new NoConnectionBinding(component, view);
+        if (layoutId == R.layout.activity_warning_connection_detail) return new NoConnectionDetailBinding(component, view);
+        if (layoutId == R.layout.activity_whatsapp_landing) return new ActivityWhatsappLandingBinding(component, view);
+        if (layoutId == R.layout.activity_support_center) return new ActivitySupportCenterBinding(component, view);
+        if (layoutId == R.layout.activity_sub_menu_product) return new ActivitySubMenuProductBinding(component, view);
+        if (layoutId == R.layout.activity_heat_map) return new ActivityHeatMapBinding(component, view);
+        if (layoutId == R.layout.activity_type_form_webview) return new ActivityTypeFormWebviewBinding(component, view);
+        if (layoutId == R.layout.activity_pdf_renderer) return new PdfRendererBinding(component, view);
+        if (layoutId == R.layout.activity_zul_form_dropdown) return new ZulFormDropdownBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
         if (layoutId == R.layout.activity_activation_warning) return new ActivationWarningBinding(component, view);
+        if (layoutId == R.layout.activity_profile_data_requirement) return new ProfileDataRequirementBinding(component, view);
+        if (layoutId == R.layout.activity_pending_bank_slip) return new ActivityPendingBankSlipBinding(component, view);
+        if (layoutId == R.layout.activity_select_type_receipt) return new SelectTypeReceiptBinding(component, view);
         if (layoutId == R.layout.activity_base_map) return new ActivityBaseMapBinding(component, view);
         if (layoutId == R.layout.activity_estapar_pay_ticket_confirmation) return new databinding.Navigator(component, view);
         if (layoutId == R.layout.bottom_sheet_tag_canceled) return new TagCanceledBinding(component, view);
@@ -119,6 +156,23 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_scale_counter) return new bindings.ScaleCounterBinding(component, view);
         if (layoutId == R.layout.component_search_map_view) return bindByName("app.databinding.SearchMapBinding", component, view);
         if (layoutId == R.layout.bottom_sheet_help_list) return bindByName("app.databinding.BlockDialogBaseBinding", component, view);
+        if (layoutId == R.layout.activity_vehicle_model_year) return new databinding.VehicleModelYearBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_model_version) return new databinding.VehicleModelVersionBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_model_value) return new databinding.ActivityVehicleModelValueBinding(component, view);
+        if (layoutId == R.layout.item_user_vehicle_market_value || layoutId == R.layout.item_vehicle_market_exchange) {
+            return new databinding.MarketValueItemBinding(component, view);
+        }
+        if (layoutId == R.layout.activity_fuel_control_barrier) return new FuelControlBarrierBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_chart) return new FuelControlChartBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_type) return new databinding.ActivityFuelControlTypeBinding(component, view);
+        if (layoutId == R.layout.activity_toll_planner) return new databinding.ActivityTollPlannerBinding(component, view);
+        if (layoutId == R.layout.activity_toll_planner_route) return new databinding.ActivityTollPlannerRouteBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_gas_station_list) return new databinding.GasStationListBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_register_complete_share) return new ActivityTollTagRegisterCompleteShareBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_scan) return new bindings.TollTagScanBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_resume) return new databinding.ActivityFuelControlResumeBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_auto_recharge_options) return new databinding.TollTagAutoRechargeOptionsBinding(component, view);
+        if (layoutId == R.layout.activity_toll_planner_route_detail) return new databinding.ActivityTollPlannerRouteDetailBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

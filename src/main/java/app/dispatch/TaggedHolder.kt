@@ -25,17 +25,17 @@ import app.background.ListenerRegistry
 import app.background.Route
 import app.background.RouteTable
 import app.core.CameraLogger
-import app.core.SheetStateCallback
+import com.google.android.gms.tasks.Tasks
 import app.core.StateCheck
 import app.databinding.SelectorBinding
 import app.fueling.ComposeStateHelper
-import app.listeners.ActionListener
+import androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition
 import app.store.StatusEvent
 import app.tasks.DispatchRunnable
 import app.tasks.ProgressListener
 import app.ui.widgets.ComboSelectorView
 import app.util.DrawableLoader
-import async.CompletedTask
+import com.google.android.gms.tasks.Task
 import async.FailureListener
 import async.ResultSignal
 import async.SuccessStep
@@ -48,7 +48,7 @@ import camera.QuirkRegistry
 import cameraconfig.OutputSizes
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
-import common.Check
+import com.google.android.gms.common.internal.Preconditions
 import listeners.InputListenerLambda
 import crashfiles.CrashFiles
 import crashfiles.ReportStore
@@ -222,14 +222,14 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
                 this.secondary = spec
             }
             26 -> {
-                Check.notNull(context)
+                Preconditions.checkNotNull(context)
                 val ctx = context.applicationContext
-                Check.notNullWithMessage(ctx, "Application context can't be null")
+                Preconditions.checkNotNull(ctx, "Application context can't be null")
                 this.primary = ctx
                 this.secondary = ctx
             }
             else -> {
-                Check.notNull(context)
+                Preconditions.checkNotNull(context)
                 val res = context.resources
                 this.primary = res
                 // The package that owns this bundled string is the package getStringResource
@@ -249,7 +249,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
             else -> {
                 // The value is kept in secondary; toString for kind 13 prints its class name
                 // before the parameters collected in primary.
-                Check.notNull(value)
+                Preconditions.checkNotNull(value)
                 secondary = value
                 primary = ArrayList<Any?>()
             }
@@ -354,7 +354,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
         }
     }
 
-    override fun then(result: Any?): CompletedTask {
+    override fun then(result: Any?): Task<Any?> {
         val isAutomaticDataCollectionEnabled = result as Boolean
         val controller = secondary as SearchPresenter
         // When collection is disabled, cached reports are deleted from the base directory and all
@@ -374,7 +374,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
             ReportStore.deleteAll(CrashFiles.toList((files.priorityReportsDir as File).listFiles()))
             ReportStore.deleteAll(CrashFiles.toList((files.nativeReportsDir as File).listFiles()))
             controller.reportsHandled.complete(null)
-            return SheetStateCallback.resultOf(null)
+            return Tasks.forResult(null)
         }
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null)
@@ -385,7 +385,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
             throw IllegalStateException("An invalid data collection token was used.")
         }
         (dataCollection.collectionSignal as ResultSignal).complete(null)
-        return (primary as CompletedTask).continueOnSuccess(controller.worker.executor, InputListenerLambda(this, 2))
+        return (primary as Task<Any?>).onSuccessTask(controller.worker.executor, InputListenerLambda(this, 2))
     }
 
     fun createBackendFactory(backendName: String): CctBackendFactory? {
@@ -533,7 +533,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
     fun clearEventName() {
         // The key must exist somewhere in the chain; removal then happens only in the nearest
         // scope that holds it, which may be a parent.
-        Check.checkState(hasSymbol("gtm.globals.eventName"))
+        Preconditions.checkState(hasSymbol("gtm.globals.eventName"))
 
         val localMap = secondary as? HashMap<*, *>
         if (localMap != null && localMap.containsKey("gtm.globals.eventName")) {
@@ -704,7 +704,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
         }
     }
 
-    fun attachToView(listener: ActionListener) {
+    fun attachToView(listener: KeepOnScreenCondition) {
         // The listener is stored before the pre-draw callback is registered, so it is already
         // available when that callback runs.
         this.secondary = listener
@@ -728,7 +728,7 @@ class TaggedHolder : ProgressListener, ResultCallback, ValueSource, FailureListe
         }
     }
 
-    override fun onComplete(task: CompletedTask) {
+    override fun onComplete(task: Task<Any?>) {
         val registry = primary as SignalRegistry
         val signal = secondary as ResultSignal
         // Removal happens under the registry's own lock, the same one that guards its pending set.

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import app.ui.widgets.Marker
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
@@ -105,7 +106,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
     PaymentInfoListener, ContentStreamFactory, com.squareup.picasso.h_2, IndexCallback, StringMatcher,
     ItemSelectionCallback, SheetDismissListener, PaymentOptionsListener, ItemClickListener, PushMessageListener,
     DismissHandler, ResultCallback, SheetPresenterFactory, ContentSheetPresenterFactory, DigestKeyUpdater,
-    OnApplyWindowInsetsListener {
+    OnApplyWindowInsetsListener, Marker {
 
     // Selects which callback variant this instance serves.
     val kind: Int
@@ -455,9 +456,9 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
     override fun onItemSelected(text: String?, viewId: Int, tag: String?, valid: Boolean) {
         // Only the mail field is handled, and the button follows the field's own valid state
         // rather than the valid argument.
-        if (viewId == R.id.input_mail) {
+        if (viewId == R.id.email_field) {
             val binding = (target as SendMailActivity).binding
-            binding.buttonSend.isEnabled = binding.inputMail.valid
+            binding.sendButton.isEnabled = binding.emailField.isValid
         }
     }
 

@@ -2,8 +2,6 @@ package app.activity.results
 
 import androidx.activity.result.ActivityResult
 import adapters.FormInputListener
-import analytics.EventCollector
-import analytics.PlaybackMetricsCollector
 import android.content.ClipData
 import android.content.Intent
 import android.os.Build
@@ -32,7 +30,9 @@ import br.com.dormerix.zonaazul.model.Dashboard
 import br.com.dormerix.zonaazul.model.DashboardVehicle
 import br.com.dormerix.zonaazul.model.FuelType
 import br.com.dormerix.zonaazul.model.Funds
+import br.com.dormerix.zonaazul.model.Banner
 import br.com.dormerix.zonaazul.model.KeyValue
+import br.com.jalravo.R
 import br.com.dormerix.zonaazul.model.PaymentOption
 import br.com.dormerix.zonaazul.model.Snooze
 import br.com.dormerix.zonaazul.model.User
@@ -42,14 +42,10 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.view.combo.ItemComboOptions
 import br.com.jalravo.typeform.FieldPropertyChoice
 import androidx.camera.core.CameraX
-import camera.FrameQueue
 import androidx.camera.core.ImageProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.display.CameraConfigProvider
-import app.display.CameraInfoInternalBase
 import app.delegates.TypedDelegate
 import app.dispatch.AnalyticsTracker
-import app.dispatch.DispatchTask
 import androidx.camera.core.ImageAnalysis
 import app.ui.callbacks.MultiCaseFunction1
 import androidx.core.view.ContentInfoCompat
@@ -60,18 +56,11 @@ import io.realm.RealmObject
 import io.realm.RealmResults
 import java.util.ArrayList
 import java.util.HashMap
-import jobs.UploadJob
-import androidx.media3.common.util.ListenerSet
 import options.PaymentDelayedTask
 import bottomsheet.PaymentOptionsInsuranceBottomSheet
 import app.payment.PaymentPresenter
 import options.TagDelayedTask
 import app.ui.widgets.TagPagerState
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
-import androidx.media3.common.PlaybackException
-import androidx.media3.exoplayer.DecoderCounters
-import player.PlaybackListener
-import player.PlayerConfiguration
 import app.adapters2.CameraConfig
 import app.sheet.AddressSearchSheet
 import app.sheet.BannerCancelSheet
@@ -80,7 +69,6 @@ import app.sheet.FuelQuestionSheet
 import app.sheet.FuelTypeSheet
 import com.google.common.util.concurrent.MoreExecutors
 import app.sheet.VehicleCancelSheet
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.OnSuccessListener
 import app.ui.widgets.ItemEventListener
 import app.ui.widgets.LongPressCallback
@@ -89,9 +77,7 @@ import app.ui.widgets.LongPressCallback
  * Shared callback whose behaviour is selected by [kind]; [target] is the object each case acts on.
  */
 class CallbackRouter(val target: Any, val kind: Int)
-    : ListenerSet.Event<Any>, ActivityResultCallback<Any>, ItemEventListener, OnSuccessListener<Any?>, LongPressCallback, FormInputListener, OnApplyWindowInsetsListener, ImageAnalysis.Analyzer, CallbackToFutureAdapter.Resolver<Void?>, CameraInfoInternalBase, InputConnectionCompat.OnCommitContentListener, Realm.Transaction, SynchronizationGuard.CriticalSection<Any?> {
-
-    constructor(collector: EventCollector?, target: Any, kind: Int) : this(target, kind)
+    : ActivityResultCallback<Any>, ItemEventListener, OnSuccessListener<Any?>, LongPressCallback, FormInputListener, OnApplyWindowInsetsListener, ImageAnalysis.Analyzer, CallbackToFutureAdapter.Resolver<Void?>, InputConnectionCompat.OnCommitContentListener, Realm.Transaction {
 
     override fun onActivityResult(result: Any) {
         // Kinds 3 and 5 go to the activities' static handlers. Any other kind reads the State's
@@ -101,15 +87,6 @@ class CallbackRouter(val target: Any, val kind: Int)
             5 -> OTPRequestCodeNewActivity.handleOtpResult(target as OTPRequestCodeNewActivity, result as ActivityResult)
             else -> (target as State<(Any) -> Unit>).value.invoke(result)
         }
-    }
-
-    override fun onUpdate(config: CameraConfigProvider) {
-        val queue = target as FrameQueue
-        synchronized(queue.lock) {
-            // Only the counter increment is guarded. process runs after the lock is released.
-            queue.pendingCount++
-        }
-        queue.process(config)
     }
 
     override fun execute(realm: Realm) {
@@ -168,21 +145,35 @@ class CallbackRouter(val target: Any, val kind: Int)
         }
     }
 
-    override fun invoke(listener: Any) {
-        when (kind) {
-            0 -> (listener as PlaybackListener).onCurrentStateChanged((target as ActivityCallback).owner.currentState)
-            1 -> (listener as PlaybackListener).onConfigurationChanged(target as PlayerConfiguration)
-            17 -> (listener as PlaybackMetricsCollector).pendingError = target as PlaybackException
-            else -> { val value = target as DecoderCounters; with(listener as PlaybackMetricsCollector) {this.droppedFrames += value.droppedBufferCount; this.playedFrames += value.renderedOutputBufferCount} }
-        }
-    }
-
     override fun onItemSelected(view: View, comparable: Comparable) {
         val activity = target as AccountUserEditActivity
         val value = comparable as KeyValue
         // Handling of the chosen value is deferred by 300 ms instead of running inside the
         // selection callback.
-        DelayedTasks.postDelayed(activity, DispatchTask(28, value, activity), 300L, false)
+        DelayedTasks.postDelayed(activity, Runnable {
+            val key = value.key
+            // A null key or any key not listed does nothing.
+            when (key) {
+                "DELETE" -> {
+                    activity.cancelSlideConfirmBottomSheet.setHasConfirm(true)
+                    activity.cancelSlideConfirmBottomSheet.setHasReport(false)
+                    activity.cancelSlideConfirmBottomSheet.setConfirmLabel("Sim, tenho certeza")
+                    activity.cancelSlideConfirmBottomSheet.setBanner(
+                        Banner(
+                            activity.getString(R.string.profile_options_delete_account_title),
+                            activity.getString(R.string.profile_delete_account_text)
+                        )
+                    )
+                    activity.cancelSlideConfirmBottomSheet.show()
+                }
+                "PASSWORD", "LOGOUT" -> {
+                    // The key is set before the flag, so an observer of actionRequested reads the
+                    // matching key.
+                    activity.actionKey.value = value.key
+                    activity.actionRequested.value = true
+                }
+            }
+        }, 300L, false)
     }
 
     override fun analyze(q: ImageProxy) {
@@ -366,7 +357,20 @@ class CallbackRouter(val target: Any, val kind: Int)
                             AnalyticsTracker.getInstance(activity).logEvent(bundle, "new_porto_card")
                         }
                         "PORTO_CARD" -> {
-                            DelayedTasks.postDelayed(activity, DispatchTask(19, activity, selectedPaymentOption), 300L, false)
+                            DelayedTasks.postDelayed(activity, Runnable {
+                                val optionsSheet = activity.paymentOptionsInsuranceBottomSheet
+                                optionsSheet.activity = activity
+                                optionsSheet.suboptionsVisible = true
+                                optionsSheet.adapter?.submit(selectedPaymentOption.suboptions)
+                                // The header is updated after the adapter receives the suboptions.
+                                optionsSheet.header.setSuboptionsVisible(optionsSheet.suboptionsVisible)
+                                optionsSheet.header.setTitle(selectedPaymentOption.title)
+                                val screenName = AnalyticsTracker.screenName(
+                                    "checkout/payment_options/porto", R.string.screen_insurance_quote, activity
+                                )
+                                AnalyticsTracker.getInstance(activity)
+                                    .trackScreen(activity, screenName, activity.params as HashMap<*, *>)
+                            }, 300L, false)
                             val bundle = Bundle();
                             bundle.putString("journey_version", activity.journeyVersion ?: "");
                             AnalyticsTracker.getInstance(activity).logEvent(bundle, "porto_card")
@@ -424,21 +428,5 @@ class CallbackRouter(val target: Any, val kind: Int)
         // future it returns.
         self.shutdown().addListener({ completer.set(null) }, MoreExecutors.directExecutor())
         return "CameraX shutdownInternal"
-    }
-
-    override fun execute(): Any? {
-        // SQLiteEventStore's client-metrics and clean-up sections run in one transaction each
-        // (its database, clock and config are private): 27 reads every log_event_dropped row into
-        // a ClientMetrics snapshot; 28 records the events older than the max age as dropped
-        // (MESSAGE_TOO_OLD) and deletes them; any other kind clears the dropped counts and stamps
-        // the last metrics upload time.
-        when (kind) {
-            27 -> return (target as SQLiteEventStore).loadClientMetrics()
-            28 -> return (target as SQLiteEventStore).cleanUp()
-            else -> {
-                ((target as UploadJob).metricsStore as SQLiteEventStore).resetClientMetrics()
-                return null
-            }
-        }
     }
 }

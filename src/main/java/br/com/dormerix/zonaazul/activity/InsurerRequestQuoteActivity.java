@@ -6,13 +6,13 @@ import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 
 import app.api.callback.InsurerQuoteBodyEvent;
-import api.InsurerQuoteSentEvent;
-import app.api.callback.MaintenanceFailureEvent;
+import app.api.callback.RefreshEvent3;
+import app.api.callback.InsurerQuoteSubmitRequestException;
 import app.base.BaseActivity2;
 import app.base.CallbackDispatcher;
 import app.base.InsurerQuoteController;
 import app.databinding.InsurerQuoteBinding;
-import app.dispatch3.TaggedDispatcher;
+import app.dispatch3.BillingComposables;
 import app.session2.SessionManager2;
 import app.dispatch.AnalyticsTracker;
 
@@ -54,7 +54,7 @@ public class InsurerRequestQuoteActivity extends BaseActivity2 {
 
         setSupportActionBar(binding.appBar.getToolbar());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         this.binding.appBar.setTitle(R.string.insurer_company_navigation_title);
 
@@ -75,7 +75,7 @@ public class InsurerRequestQuoteActivity extends BaseActivity2 {
 
         // Only ASCII letters and digits can be typed, so spaces, accents and symbols are rejected.
         secondaryInput.setDigits("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789");
-        secondaryInput.setValidator(new TaggedDispatcher(15));
+        secondaryInput.setValidator(new BillingComposables(15));
         secondaryInput.setReceiver(inputReceiver);
         secondaryInput.setKeyboardSubmitListener(controller);
 
@@ -90,7 +90,7 @@ public class InsurerRequestQuoteActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(InsurerQuoteSentEvent response) {
+    public void onEvent(RefreshEvent3 response) {
         // Only the response to this screen's request closes it, returning RESULT_OK to the caller.
         if (response.target == quoteRequest) {
             binding.loadingView.hide();
@@ -101,8 +101,8 @@ public class InsurerRequestQuoteActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(MaintenanceFailureEvent response) {
-        if (response.target == quoteRequest) {
+    public void onEvent(InsurerQuoteSubmitRequestException response) {
+        if (response.request == quoteRequest) {
             // A failure only hides the loading view, and the form stays open.
             binding.loadingView.hide();
         }

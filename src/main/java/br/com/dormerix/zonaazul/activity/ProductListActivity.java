@@ -105,7 +105,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reporting.ErrorReporter;
+import app.report.ErrorReporter;
 
 import result.ApiResult;
 
@@ -611,7 +611,7 @@ public class ProductListActivity extends BaseActivity2 {
         toolbar.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         //carregando veículo da sessão

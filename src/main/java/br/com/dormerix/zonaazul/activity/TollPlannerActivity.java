@@ -20,7 +20,7 @@ import app.api.callback.DebitListLoaded;
 import app.api.callback.RequestFailure39;
 import app.api.callback.SessionData;
 import app.location.GeoLocationManager;
-import location.LocationUpdateListener;
+import app.location.LocationListener;
 import app.session2.SessionManager2;
 import app.ui.widgets.ComboSelectorView;
 import app.ui.widgets.DispatchTask;
@@ -48,7 +48,7 @@ import adapters.ActivationBalanceHeaderItem;
  * index 0 and the first destination at index 1, and a null slot means that stop has not been
  * chosen yet.
  */
-public class TollPlannerActivity extends BaseActivity2 implements LocationUpdateListener {
+public class TollPlannerActivity extends BaseActivity2 implements LocationListener {
 
     public static final int NO_ROUTE_CODE = 0;
     public ActivityTollPlannerBinding binding;
@@ -75,7 +75,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationUpdate
         binding.bottomBar.setLayoutParams(params);
 
         setSupportActionBar(binding.toolbar.getToolbar());
-        if (getSupportActionBar() != null) getSupportActionBar().n(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setTitle(R.string.toll_navigation_title);
         binding.toolbar.getHelpButton().setOnClickListener(new TollPlannerClickListener(this, 0));
 

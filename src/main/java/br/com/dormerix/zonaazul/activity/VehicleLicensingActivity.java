@@ -24,7 +24,7 @@ import br.com.dormerix.zonaazul.model.VehicleTaxesStatusInformation;
 import br.com.jalravo.R;
 
 import list.ItemsAdapter;
-import list.TextItem;
+import adapters.ActivationBalanceHeaderItem;
 
 import java.io.IOException;
 import java.util.Date;
@@ -34,7 +34,7 @@ import decoration.SpacingDecoration;
 
 import app.dispatch.AnalyticsTracker;
 
-import api.ApiConverters;
+import api.ApiClient;
 
 import okhttp3.ResponseBody;
 
@@ -150,7 +150,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
                     .join(disclaimer, " ")
                     .append(getString(R.string.global_learn_more_link))
                     .toString();
-            disclaimerItem = new TextItem(disclaimerText, 1, R.layout.footer_disclaimer, 54);
+            disclaimerItem = new ActivationBalanceHeaderItem(disclaimerText, 1, R.layout.footer_disclaimer, 54);
         }
 
         int itemCount = (checkout != null && checkout.getItems() != null) ? checkout.getItems().size() : 0;
@@ -162,7 +162,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             if (adapter.footerItems == null) {
                 adapter.addFooter(disclaimerItem);
             } else if (disclaimerText != null) {
-                ((TextItem) adapter.footerItems.get(0)).text = disclaimerText;
+                ((ActivationBalanceHeaderItem) adapter.footerItems.get(0)).data = disclaimerText;
             }
         }
     }
@@ -498,7 +498,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             // and message are kept and the status is still NO_RENAVAM.
             ResponseBody body = event.response.errorBody();
 
-            Converter converter = ApiConverters.factory().responseBodyConverter(TrustedDeviceSheet.class, null, null);
+            Converter converter = ApiClient.Companion.createRetrofit().responseBodyConverter(TrustedDeviceSheet.class, new java.lang.annotation.Annotation[0], null);
 
             TrustedDeviceSheet sheet = null;
 
@@ -519,7 +519,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         }
         else if (event.error != null) {
 
-            handleRequestError(event);
+            handleNetworkError(event);
 
         } else if (event.response != null && event.response.code() >= 500) {
 
@@ -681,6 +681,6 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         requestFailed = true;
 
-        handleRequestError(event);
+        handleNetworkError(event);
     }
 }

@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul.view;
 
-import E8.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import G.g_2;
 
@@ -13,19 +13,19 @@ import android.widget.FrameLayout;
 import androidx.compose.ui.platform.ComposeView;
 
 import p0.j1_2;
-import p0.l0_2;
+import androidx.compose.runtime.MutableState;
 
 import x0.c_2;
 
 public final class ParkingPlacesView extends FrameLayout {
 
-    public final l0_2 enabledState;
+    public final MutableState enabledState;
 
-    public final l0_2 placesState;
+    public final MutableState placesState;
 
     public ParkingPlacesView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        b_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Both fields share one mutation policy. placesState starts as null and enabledState as
         // FALSE.
         j1_2 mutationPolicy = j1_2.a;

@@ -28,8 +28,8 @@ import receipt.FuelingEffect
 import app.session.FuelingUiState
 import screens.FuelingReceiptScreen
 import app.sheet.FuelQuestionSheet
-import br.com.dormerix.zonaazul.model.OdometerSheet
-import state.ErrorState
+import app.sheet.OdometerSheet2
+import uistate.ErrorState2
 import db.LoadingState
 import app.ui.widgets.NotificationView
 
@@ -40,7 +40,7 @@ class FuelingReceiptActivity : BaseActivity2() {
 
     private val viewModel: FuelingCodeViewModel by viewModels()
 
-    private lateinit var receiptView: OdometerSheet
+    private lateinit var receiptView: OdometerSheet2
     private lateinit var paymentView: FuelQuestionSheet
 
     private var sessionId: Long? = null
@@ -76,7 +76,7 @@ class FuelingReceiptActivity : BaseActivity2() {
         uiState: State<FuelingUiState>, paddingValues: PaddingValues
     ) {
         when (uiState.value.status) {
-            is ErrorState -> {
+            is ErrorState2 -> {
                 FuelingReceiptScreen(
                     modifier = Modifier.padding(paddingValues),
                     item = uiState.value.receipt,
@@ -123,7 +123,7 @@ class FuelingReceiptActivity : BaseActivity2() {
             receiptViewModel.loadReceipt(orderId)
         }
 
-        receiptView = OdometerSheet(this).apply {
+        receiptView = OdometerSheet2(this).apply {
             setListener { finish() }
         }
 

@@ -74,7 +74,6 @@ import statement.StickyHeaderItem
 import statement.TagStatementItem
 import theme.AppTheme
 import app.ui.widgets.ComboSelectorView
-import widgets.NavigationController
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -393,7 +392,7 @@ class TollTagStatementActivity : BaseActivity2() {
             // again.
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()
-            NavigationController.show(MediaServices.createBanner(this, null), getString(R.string.history_detail_receipt_confirmation_title), getString(R.string.send_receipt_confirmation_message))
+            MediaServices.createBanner(this, null).showMessage(getString(R.string.history_detail_receipt_confirmation_title), getString(R.string.send_receipt_confirmation_message))
         }
     }
 
@@ -424,5 +423,13 @@ class TollTagStatementActivity : BaseActivity2() {
 
     companion object {
         private const val INITIAL_PAGE = 0
+
+        /** Whether two instants (ms) fall on the same calendar day here (the labs statement's day headers). */
+        @JvmStatic
+        fun isSameDay(first: Long, second: Long): Boolean {
+            val a = Calendar.getInstance().apply { timeInMillis = first }
+            val b = Calendar.getInstance().apply { timeInMillis = second }
+            return a[Calendar.YEAR] == b[Calendar.YEAR] && a[Calendar.DAY_OF_YEAR] == b[Calendar.DAY_OF_YEAR]
+        }
     }
 }

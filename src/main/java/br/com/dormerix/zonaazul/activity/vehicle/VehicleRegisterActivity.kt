@@ -57,7 +57,7 @@ import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.ui.HtmlText
-import components.KeyboardState
+import app.ui.PanelState
 import components.LoadingViewCompose
 import components.RoundButton
 import components.ScreenWithModalBottomSheet
@@ -82,7 +82,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.core.AddressManager
 import app.session2.SessionManager2
-import utils.LocaleCodeProvider
+import app.core.SessionManager3
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
@@ -162,7 +162,7 @@ class VehicleRegisterActivity : BaseActivity2() {
         val year = intent.getIntExtra("VEHICLE_YEAR_EXTRA", -1)
         // The skip button needs both the intent flag and a region code other than "SSA". The code
         // is upper-cased first, so the comparison ignores case.
-        showSkipButton.value = intent.getBooleanExtra("HAS_SKIP_BUTTON_EXTRA", false) && LocaleCodeProvider.getCode().uppercase(
+        showSkipButton.value = intent.getBooleanExtra("HAS_SKIP_BUTTON_EXTRA", false) && SessionManager3.getCityCode().uppercase(
             Locale.getDefault()) != "SSA"
         accountBundle = intent.getBundleExtra("ACCOUNT_BUNDLE")
         accountList = intent.getParcelableArrayListExtra("ACCOUNT_LIST")
@@ -474,7 +474,7 @@ class VehicleRegisterActivity : BaseActivity2() {
         //region Estados para contentPadding
         val isKeyboardOpen by keyboardAsState()
         // While the keyboard is open, no navigation-bar inset is added.
-        val contentPadding = if (isKeyboardOpen == KeyboardState.Opened) 0.dp else WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
+        val contentPadding = if (isKeyboardOpen == PanelState.Opened) 0.dp else WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
         //endregion
         val timeBarHeight = remember { mutableStateOf(IntSize.Zero) }
         ScreenWithModalBottomSheet(

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.clicks.ClickDebouncer;
 
-import callbacks.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 import sheets.BaseBottomSheet;
 import sheets.CancelListener;
@@ -57,7 +57,7 @@ public final class CancelSlideConfirmBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheet ) );
-        getBottomSheetBehavior().addBottomSheetCallback( new SheetStateCallback( this, 8 ) );
+        getBottomSheetBehavior().addBottomSheetCallback( new BottomSheetStateCallback( this, 8 ) );
         getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
 
         binding.slideConfirmView.setConfirmListener( new ConfirmListener( 24, this ) );

@@ -13,13 +13,13 @@ import br.com.jalravo.R;
 
 import handlers.SheetAction;
 
-import utils.LocaleCodeProvider;
+import app.session2.SessionManager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import callbacks.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 import sheets.BaseBottomSheet;
 import sheets.CardReferenceListener;
@@ -56,7 +56,7 @@ public final class CardReferenceBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().addBottomSheetCallback( new SheetStateCallback( this, 10 ) );
+        getBottomSheetBehavior().addBottomSheetCallback( new BottomSheetStateCallback( this, 10 ) );
         getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
 
         binding.closeButton.setOnClickListener( new SheetAction( 23, this ) );
@@ -73,8 +73,8 @@ public final class CardReferenceBottomSheet extends BaseBottomSheet {
             // Outside dark mode, the literal "#FFFFFF" in the description text is replaced with
             // "#000000". For example, text containing "#FFFFFF" is bound with "#000000" in light
             // mode and unchanged in dark mode.
-            if ( StringUtils.contains( text, "#FFFFFF", false ) && !LocaleCodeProvider.isDarkMode( getContext() )) {
-                text = StringUtils.replace( text, "#FFFFFF", "#000000" );
+            if ( StringsKt.contains( text, "#FFFFFF", false ) && !SessionManager2.isDarkMode( getContext() )) {
+                text = text.replace( "#FFFFFF", "#000000" );
             }
             binding.setDescription( text );
         }

@@ -11,13 +11,13 @@ import androidx.databinding.DataBindingUtil;
 
 import br.com.jalravo.R;
 
-import utils.LocaleCodeProvider;
+import app.session2.SessionManager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import callbacks.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 import sheets.BaseBottomSheet;
 import sheets.ImageListener;
@@ -49,7 +49,7 @@ public final class ImageBottomSheet extends BaseBottomSheet {
 
         setBlock( binding.block );
         setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheet ) );
-        getBottomSheetBehavior().addBottomSheetCallback( new SheetStateCallback( this, 19 ) );
+        getBottomSheetBehavior().addBottomSheetCallback( new BottomSheetStateCallback( this, 19 ) );
         getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
     }
 
@@ -64,8 +64,8 @@ public final class ImageBottomSheet extends BaseBottomSheet {
             String text = getContext().getString( description );
             // Outside dark mode, "#FFFFFF" in the description becomes "#000000", the same
             // substitution the card reference sheet makes.
-            if ( StringUtils.contains( text, "#FFFFFF", false ) && !LocaleCodeProvider.isDarkMode( getContext() )) {
-                text = StringUtils.replace( text, "#FFFFFF", "#000000" );
+            if ( StringsKt.contains( text, "#FFFFFF", false ) && !SessionManager2.isDarkMode( getContext() )) {
+                text = text.replace( "#FFFFFF", "#000000" );
             }
             binding.setDescription( text );
         }

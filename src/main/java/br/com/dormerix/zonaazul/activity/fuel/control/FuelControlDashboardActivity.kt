@@ -19,7 +19,7 @@ import app.databinding.ActivityFuelControlDashboardBinding
 import app.dispatch.AnalyticsTracker
 import app.ipva.ui.CallbackAdapter
 import app.media.MediaServices
-import widgets.NavigationController
+import app.ui.widgets.NotificationView
 import api.ActivityResultHandler
 import br.com.dormerix.zonaazul.activity.HistoryActivity
 import br.com.dormerix.zonaazul.model.FuelControlDashboard
@@ -27,7 +27,7 @@ import br.com.dormerix.zonaazul.model.FuelType
 import br.com.dormerix.zonaazul.model.Fueling
 import br.com.dormerix.zonaazul.model.Sticky
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.recycler.sticky.StickyHeadersLinearLayoutManager
+import com.jay.widget.StickyHeadersLinearLayoutManager
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -57,6 +57,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
     lateinit var calendar: Calendar
     var lastFueling: Fueling? = null
     var stickyHeaderAdded = false
+    var selectedFuelType: FuelType? = null
     /**
      * Reloads the dashboard, whatever the flag. A fresh pendingRequest means replies to any
      * earlier request no longer match and are dropped. Resetting stickyHeaderAdded makes the first
@@ -128,7 +129,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
         // Falls back to the session's vehicle when the intent carries none.
         if (selectedVehicle == null) selectedVehicle = SessionManager2.getSelectedVehicle(this)
         if (intent.getBooleanExtra("SCHEME_LAUNCHER_NOTIFICATION", false)) {
-            NavigationController.showBanner(MediaServices.createBanner(this, null), null, "Abastecimento salvo com sucesso", 300L, "SUCCESS")
+            NotificationView.showNotification(MediaServices.createBanner(this, null), null, "Abastecimento salvo com sucesso", 300L, "SUCCESS", 0)
         }
         binding.addButton.setOnClickListener(ClickListener(this, 1))
         calendar = Calendar.getInstance()
