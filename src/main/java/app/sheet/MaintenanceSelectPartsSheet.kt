@@ -13,7 +13,7 @@ import regions.StateList
 import app.databinding.FormFieldBinding
 import decoration.SpacingItemDecoration
 import listeners.InputListenerLambda
-import app.ui.widgets.ContextClickHandler
+import app.ui.widgets.ClickDispatcher
 import app.ui.widgets.EditorActionHandler
 import app.ui.widgets.FocusChangeHandler
 import app.ui.widgets.InputWatcher
@@ -184,7 +184,7 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
 
         binding.clearButton.setOnClickListener(MaintenanceDetailClickListener(this, 0))
 
-        binding.dateButton.setOnClickListener(ContextClickHandler(4, this, context))
+        binding.dateButton.setOnClickListener(ClickDispatcher(4, this, context))
 
         binding.addPartButton.setOnClickListener(MaintenanceDetailClickListener(this, 1))
 

@@ -17,7 +17,8 @@ import java.util.HashMap
 class PollSheet : BottomSheetLayout {
 
     private val binding: PollQuestionsBinding
-    private var listener: PollSheetListener? = null
+    @JvmField
+    var listener: PollSheetListener? = null
     var poll: List<PollQuestions>? = null
     lateinit var pollAnswers: HashMap<Any?, Any?>
     val pager: LockableViewPager
