@@ -49,7 +49,7 @@ class DisputeTagSheet @JvmOverloads constructor(
 
     override fun show() {
         // The form is reset before showing, so reopening the sheet never displays earlier input.
-        binding.tagForm.reset()
+        binding.tagForm.resetSlider()
 
         super.show()
     }
