@@ -46,7 +46,7 @@ public final class FuelClickListener implements View.OnClickListener {
                     if (field != null) {
                         HashMap hashMap = new HashMap();
                         // Drops thousands separators and turns the decimal comma into a dot before parsing
-                        BigDecimal parseDecimal = NumberUtils.parseDecimal(StringsKt.replace(StringsKt.replace(String.valueOf(owner.binding.valueInput.getInput().getText()), ".", "", false), ",", ".", false));
+                        BigDecimal parseDecimal = NumberUtils.parseDecimal(StringsKt.replace(StringsKt.replace(String.valueOf(owner.binding.odometerInput.getInput().getText()), ".", "", false), ",", ".", false));
                         // For example, "1.234,56" becomes "1234.56". A null parse result leaves
                         // the cache unchanged, but the step still runs.
                         if (parseDecimal != null) {

@@ -20,9 +20,11 @@ class FuelQuestionSheet @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : BaseSheet(context, attrs, defStyleAttr) {
 
-    private val binding: FuelQuestionBinding
+    @JvmField
+    val binding: FuelQuestionBinding
 
-    private var listener: MapCallback? = null
+    @JvmField
+    var listener: MapCallback? = null
 
     var fuelQuestion: FuelQuestion? = null
 

@@ -1,0 +1,73 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import br.com.dormerix.zonaazul.model.FuelQuestion;
+import br.com.dormerix.zonaazul.view.CustomMaskedText;
+
+import androidx.databinding.DataBindingComponent;
+
+import br.com.jalravo.R;
+
+/**
+ * Views of bottom_sheet_register_vehicle_odometer (FuelQuestionSheet): the dialog with the question (its field as the title, its subtitle, its placeholder as the hint), the value field, an extra view, and the close and confirm buttons.
+ */
+public final class FuelQuestionBinding extends app.databinding.StaticBinding {
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(R.id.container, 1);
+        viewIds.put(R.id.dialog, 2);
+        viewIds.put(R.id.title_view, 3);
+        viewIds.put(R.id.subtitle_view, 4);
+        viewIds.put(R.id.odometer_input, 5);
+        viewIds.put(R.id.extra_view, 6);
+        viewIds.put(R.id.confirm_button, 7);
+        viewIds.put(R.id.close_button, 8);
+    }
+
+    public final View container;
+    public final View dialog;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final CustomMaskedText odometerInput;
+    public final View extraView;
+    public final Button confirmButton;
+    public final Button closeButton;
+
+    public FuelQuestionBinding(DataBindingComponent component, View root) {
+        this(component, root, mapViews(component, root, viewIds));
+    }
+
+    public static FuelQuestionBinding bind(DataBindingComponent component, View root) {
+        return new FuelQuestionBinding(component, root);
+    }
+
+    private FuelQuestionBinding(DataBindingComponent component, View root, Object[] views) {
+        super(component, root);
+        this.container = (View) views[1];
+        this.dialog = (View) views[2];
+        this.titleView = (TextView) views[3];
+        this.subtitleView = (TextView) views[4];
+        this.odometerInput = (CustomMaskedText) views[5];
+        this.extraView = (View) views[6];
+        this.confirmButton = (Button) views[7];
+        this.closeButton = (Button) views[8];
+        setRootTag(root);
+    }
+
+    public FuelQuestion mFuelQuestion;
+
+    public void setFuelQuestion(FuelQuestion fuelQuestion) {
+        this.mFuelQuestion = fuelQuestion;
+        titleView.setText(fuelQuestion != null ? fuelQuestion.getField() : null);
+        subtitleView.setText(fuelQuestion != null ? fuelQuestion.getSubtitle() : null);
+        odometerInput.getInput().setHint(fuelQuestion != null ? fuelQuestion.getPlaceholder() : null);
+    }
+
+    public FuelQuestion getFuelQuestion() {
+        return mFuelQuestion;
+    }
+}
