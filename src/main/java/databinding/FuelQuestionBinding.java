@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import br.com.jalravo.R;
 
 /**
- * Views of bottom_sheet_register_vehicle_odometer (FuelQuestionSheet): the dialog with the question (its field as the title, its subtitle, its placeholder as the hint), the value field, an extra view, and the close and confirm buttons.
+ * Views of bottom_sheet_register_vehicle_odometer (FuelQuestionSheet): the dialog with the question (its field as the title; the value field shows its subtitle and placeholder), an extra view, and the close and confirm buttons.
  */
 public final class FuelQuestionBinding extends app.databinding.StaticBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -21,7 +21,6 @@ public final class FuelQuestionBinding extends app.databinding.StaticBinding {
         viewIds.put(R.id.container, 1);
         viewIds.put(R.id.dialog, 2);
         viewIds.put(R.id.title_view, 3);
-        viewIds.put(R.id.subtitle_view, 4);
         viewIds.put(R.id.odometer_input, 5);
         viewIds.put(R.id.extra_view, 6);
         viewIds.put(R.id.confirm_button, 7);
@@ -31,7 +30,6 @@ public final class FuelQuestionBinding extends app.databinding.StaticBinding {
     public final View container;
     public final View dialog;
     public final TextView titleView;
-    public final TextView subtitleView;
     public final CustomMaskedText odometerInput;
     public final View extraView;
     public final Button confirmButton;
@@ -50,7 +48,6 @@ public final class FuelQuestionBinding extends app.databinding.StaticBinding {
         this.container = (View) views[1];
         this.dialog = (View) views[2];
         this.titleView = (TextView) views[3];
-        this.subtitleView = (TextView) views[4];
         this.odometerInput = (CustomMaskedText) views[5];
         this.extraView = (View) views[6];
         this.confirmButton = (Button) views[7];
@@ -63,8 +60,7 @@ public final class FuelQuestionBinding extends app.databinding.StaticBinding {
     public void setFuelQuestion(FuelQuestion fuelQuestion) {
         this.mFuelQuestion = fuelQuestion;
         titleView.setText(fuelQuestion != null ? fuelQuestion.getField() : null);
-        subtitleView.setText(fuelQuestion != null ? fuelQuestion.getSubtitle() : null);
-        odometerInput.getInput().setHint(fuelQuestion != null ? fuelQuestion.getPlaceholder() : null);
+        odometerInput.setFuelQuestion(fuelQuestion);
     }
 
     public FuelQuestion getFuelQuestion() {

@@ -6,7 +6,6 @@ import android.view.View;
 
 import br.com.dormerix.zonaazul.model.FuelQuestion;
 
-import app.util.NumberUtils;
 import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
@@ -46,7 +45,7 @@ public final class FuelClickListener implements View.OnClickListener {
                     if (field != null) {
                         HashMap hashMap = new HashMap();
                         // Drops thousands separators and turns the decimal comma into a dot before parsing
-                        BigDecimal parseDecimal = NumberUtils.parseDecimal(StringsKt.replace(StringsKt.replace(String.valueOf(owner.binding.odometerInput.getInput().getText()), ".", "", false), ",", ".", false));
+                        BigDecimal parseDecimal = StringsKt.toBigDecimalOrNull(StringsKt.replace(StringsKt.replace(String.valueOf(owner.binding.odometerInput.getInput().getText()), ".", "", false), ",", ".", false));
                         // For example, "1.234,56" becomes "1234.56". A null parse result leaves
                         // the cache unchanged, but the step still runs.
                         if (parseDecimal != null) {
