@@ -153,6 +153,10 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.custom_bottom_sheet_insurer_confirmation_contract) return new InsurerConfirmBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_micro_insurance_receipt) return new databinding.MicroInsuranceReceiptBinding(component, view);
         if (layoutId == R.layout.component_count_down_time) return new CountDownTimeBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_cancel_tag) return bindByName("app.databinding.CancelTagBinding", component, view);
+        if (layoutId == R.layout.component_scale_counter) return new bindings.ScaleCounterBinding(component, view);
+        if (layoutId == R.layout.component_search_map_view) return bindByName("app.databinding.SearchMapBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_help_list) return bindByName("app.databinding.BlockDialogBaseBinding", component, view);
         if (layoutId == R.layout.activity_vehicle_model_year) return new databinding.VehicleModelYearBinding(component, view);
         if (layoutId == R.layout.activity_vehicle_model_version) return new databinding.VehicleModelVersionBinding(component, view);
         if (layoutId == R.layout.activity_vehicle_model_value) return new databinding.ActivityVehicleModelValueBinding(component, view);
@@ -170,6 +174,10 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_fuel_control_resume) return new databinding.ActivityFuelControlResumeBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_auto_recharge_options) return new databinding.TollTagAutoRechargeOptionsBinding(component, view);
         if (layoutId == R.layout.activity_toll_planner_route_detail) return new databinding.ActivityTollPlannerRouteDetailBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_questions) return bindByName("app.databinding.PollQuestionsBinding", component, view);
+        if (layoutId == R.layout.component_item_question) return new PollQuestionItemBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_dispute_tag) return bindByName("app.databinding.DisputeTagBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_register_vehicle_odometer) return bindByName("databinding.FuelQuestionBinding", component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
