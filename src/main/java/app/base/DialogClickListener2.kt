@@ -28,7 +28,7 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
             0 -> ActivityCompat.requestPermissions(context, obj as Array<String>, 10)
             else -> {
                 val activity = context as UploadGalleryActivity
-                activity.binding.progressView.hide()
+                activity.binding.loading.hide()
                 val mask = obj as UploadMask
                 // The pair is stored on the activity first, then posted on the default event bus.
                 activity.adRequestId = LongStringPair(activity.vehicle?.id, mask.position)

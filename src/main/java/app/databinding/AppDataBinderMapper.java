@@ -1,5 +1,6 @@
 package app.databinding;
 
+import app.databinding.UploadGalleryBinding;
 import databinding.UploadGalleryDashboardBinding;
 import databinding.ZulFormDropdownBinding;
 import app.databinding.PdfRendererBinding;
@@ -94,6 +95,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_pdf_renderer) return new PdfRendererBinding(component, view);
         if (layoutId == R.layout.activity_zul_form_dropdown) return new ZulFormDropdownBinding(component, view);
         if (layoutId == R.layout.activity_upload_gallery_dashboard) return new UploadGalleryDashboardBinding(component, view);
+        if (layoutId == R.layout.activity_upload_gallery) return new UploadGalleryBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);

@@ -68,7 +68,7 @@ class UploadGalleryActivity : BaseActivity2() {
     var uploadMask: UploadMask? = null
     var uploadRequestId: VehiclePictureHolder2? = null
     private var vehicleRequestId: VehiclePictureHolder? = null
-    private var adRequestId: LongStringPair? = null
+    var adRequestId: LongStringPair? = null
     private var vehicleDataRequest: ValueEventA? = null
     var imagePath: String? = null
     var vehicle: Vehicle? = null
