@@ -1482,6 +1482,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     // that came from the top.
     fun applyOpenTransition() = animateForwardTransition()
     fun applyTransition() = animateForwardTransition()
+    fun animateForward() = animateForwardTransition()
     fun animateSlideFromTop() = slideFromTop()
     fun applyExitTransition() = animateSlideInLeft()
     fun applyBackTransition() = animateSlideInLeft()

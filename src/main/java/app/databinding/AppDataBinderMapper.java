@@ -1,5 +1,7 @@
 package app.databinding;
 
+import bindings.ActivityValidateDocumentCameraBinding;
+import databinding.UploadCameraBinding;
 import app.databinding.UploadGalleryBinding;
 import databinding.UploadGalleryDashboardBinding;
 import databinding.ZulFormDropdownBinding;
@@ -96,6 +98,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_zul_form_dropdown) return new ZulFormDropdownBinding(component, view);
         if (layoutId == R.layout.activity_upload_gallery_dashboard) return new UploadGalleryDashboardBinding(component, view);
         if (layoutId == R.layout.activity_upload_gallery) return new UploadGalleryBinding(component, view);
+        if (layoutId == R.layout.activity_upload_camera) return new UploadCameraBinding(component, view);
+        if (layoutId == R.layout.activity_validate_document_camera) return new ActivityValidateDocumentCameraBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
 
-import base.BaseUploadActivity
+import ui.BaseCameraActivity
 import base.UploadCameraClickListener
 import databinding.UploadCameraBinding
 
@@ -16,7 +16,7 @@ import br.com.jalravo.R
 import java.io.File
 
 @StabilityInferred(parameters = 0)
-class UploadCameraActivity : BaseUploadActivity() {
+class UploadCameraActivity : BaseCameraActivity() {
     lateinit var binding: UploadCameraBinding
     var uploadMask: UploadMask? = null
     var isCaptured: Boolean = false
@@ -26,7 +26,6 @@ class UploadCameraActivity : BaseUploadActivity() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_upload_camera)
-        isActive = true
 
         // The extra may be absent, and the title then shows nothing.
         val mask = intent.getParcelableExtra<UploadMask>("uploadMask")
@@ -38,8 +37,8 @@ class UploadCameraActivity : BaseUploadActivity() {
         binding.galleryButton.setOnClickListener(UploadCameraClickListener(this, 2))
 
         // Set only after setContentView, because binding.preview exists only once the layout is
-        // inflated.
-        previewView = binding.preview
+        // inflated; the camera starts with the screen.
+        cameraPreview = binding.preview
     }
 
     /**
