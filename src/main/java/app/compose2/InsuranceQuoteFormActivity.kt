@@ -1,6 +1,6 @@
 package app.compose2
 
-import address.StateList
+import regions.StateList
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
@@ -399,9 +399,9 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
                 val i = bonusIndex.intValue
                 val binding = sheet.binding
                 sheet.setBlock(binding.block)
-                sheet.setDialog(binding.dialog)
+                sheet.setDialog(binding.panel)
                 sheet.selectedIndex = i
-                binding.select(i)
+                binding.setPosition(i)
                 sheet.present()
                 val screenName = AnalyticsTracker.screenName("bonus-class", R.string.screen_insurance_quote, this)
                 AnalyticsTracker.getInstance(this).trackScreen(this, screenName, dataMap)
@@ -531,7 +531,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
         if(id == "state"){
             // The "state" combo lists the fixed StateList entries with null ids, and its title
             // comes from the field's properties.
-            options = StateList.states.map { FormOption(null, it) }.toMutableList()
+            options = StateList.ufs.map { FormOption(null, it) }.toMutableList()
             title = lastSelection?.properties?.titles?.state
         }else{
             options = lastSelection?.options

@@ -58,6 +58,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_time_picker) return new TimePickerBinding(component, view);
         if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.component_custom_masked_text) return new MaskedTextBinding(component, view);
+        if (layoutId == R.layout.component_money) return new MoneyTextBinding(component, view);
+        if (layoutId == R.layout.marker_cluster) return new MarkerClusterBinding(component, view);
         if (layoutId == R.layout.component_combo_selector) return new ComboBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_select_vehicle_legacy) return new ListHeaderBindingImpl(component, view);
         if (layoutId == R.layout.component_slide_to_confirm) return new SlideBinding(component, view);
@@ -72,6 +74,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_chart_car_valuation) return new ChartMarketValueBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_confirm_document) return new BottomSheetConfirmDocumentBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_confirmation) return new BottomSheetConfirmationBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_maintenance_service_every) return new MaintenanceSheetBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_insurer_bonus) return bindByName("app.databinding.DigitBaseBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_bank_slip_address) return bindByName("app.databinding.BankSlipBinding", component, view);
         if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_buy_blocked) return new BuyBlockedBinding(component, view);
         if (layoutId == R.layout.dialog_parking_update) return new DialogParkingUpdateBinding(component, view);
@@ -104,6 +109,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
         if (layoutId == R.layout.activity_activation_warning) return new ActivationWarningBinding(component, view);
+        if (layoutId == R.layout.activity_profile_data_requirement) return new ProfileDataRequirementBinding(component, view);
+        if (layoutId == R.layout.activity_pending_bank_slip) return new ActivityPendingBankSlipBinding(component, view);
+        if (layoutId == R.layout.activity_select_type_receipt) return new SelectTypeReceiptBinding(component, view);
         if (layoutId == R.layout.activity_base_map) return new ActivityBaseMapBinding(component, view);
         if (layoutId == R.layout.activity_estapar_pay_ticket_confirmation) return new databinding.Navigator(component, view);
         if (layoutId == R.layout.bottom_sheet_tag_canceled) return new TagCanceledBinding(component, view);
@@ -128,10 +136,66 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_fine_appeal_resume) return new FineAppealResumeBinding(component, view);
         if (layoutId == R.layout.fine_appeal_terms) return new FineAppealTermsBinding(component, view);
         if (layoutId == R.layout.fine_appeal_terms_info) return new FineAppealTermsInfoBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_regularize_warning) return new databinding.RegularizeWarningBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_warning_validation) return new WarningValidationBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_fuel_type) return new FuelTypeBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_insurer_number_wheel) return new CustomBottomSheetInsurerNumberWheelBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_promotion) return new CustomBottomSheetPromotionBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_password) return bindByName("app.databinding.PasswordBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_upload_image_progress) return new BottomSheetUploadImageProgressBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_upload_gallery_choose) return new BottomSheetUploadGalleryChooseBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_payment_options_info) return new CustomBottomSheetPaymentOptionsInfoBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_image) return new databinding.ImageBottomSheetBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_image) return new CustomBottomSheetImageBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_insurer_landing) return new InsurerLandingBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_cancel_slide_confirm) return bindByName("app.databinding.SlideConfirmBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_card_reference) return new bindings.CardReferenceBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_file_chooser) return new bindings.FileChooserBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_insurer_documents) return new bindings.InsurerDocumentsBinding(component, view);
+        if (layoutId == R.layout.component_stars) return new StarsBinding2(component, view);
+        if (layoutId == R.layout.component_pdf_photo) return new bindings.PdfPhotoBinding(component, view);
+        if (layoutId == R.layout.component_pin_confirm) return new PinConfirmBinding(component, view);
+        if (layoutId == R.layout.component_otp_code) return new databinding.ComponentOtpCodeBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_receipt_confirmation) return new ReceiptConfirmationBinding(component, view);
+        if (layoutId == R.layout.custom_bottom_sheet_insurer_confirmation_contract) return new InsurerConfirmBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_micro_insurance_receipt) return new databinding.MicroInsuranceReceiptBinding(component, view);
+        if (layoutId == R.layout.component_count_down_time) return new CountDownTimeBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_model_year) return new databinding.VehicleModelYearBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_model_version) return new databinding.VehicleModelVersionBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_model_value) return new databinding.ActivityVehicleModelValueBinding(component, view);
+        if (layoutId == R.layout.item_user_vehicle_market_value || layoutId == R.layout.item_vehicle_market_exchange) {
+            return new databinding.MarketValueItemBinding(component, view);
+        }
+        if (layoutId == R.layout.activity_fuel_control_barrier) return new FuelControlBarrierBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_chart) return new FuelControlChartBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_type) return new databinding.ActivityFuelControlTypeBinding(component, view);
+        if (layoutId == R.layout.activity_toll_planner) return new databinding.ActivityTollPlannerBinding(component, view);
+        if (layoutId == R.layout.activity_toll_planner_route) return new databinding.ActivityTollPlannerRouteBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_gas_station_list) return new databinding.GasStationListBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_register_complete_share) return new ActivityTollTagRegisterCompleteShareBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_scan) return new bindings.TollTagScanBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_resume) return new databinding.ActivityFuelControlResumeBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_auto_recharge_options) return new databinding.TollTagAutoRechargeOptionsBinding(component, view);
+        if (layoutId == R.layout.activity_toll_planner_route_detail) return new databinding.ActivityTollPlannerRouteDetailBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
         return null;
+    }
+
+    /**
+     * The binding of a layout whose binding class waits on classes of other parts (the build may
+     * leave it out for now): found by name through its static bind(component, root), so that this
+     * mapper compiles without it.
+     */
+    private static ViewDataBinding bindByName(String className, DataBindingComponent component, View view) {
+        try {
+            return (ViewDataBinding) Class.forName(className)
+                    .getMethod("bind", DataBindingComponent.class, View.class)
+                    .invoke(null, component, view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No binding " + className, e);
+        }
     }
 
     /** No layout of the app is a merge of several roots. */

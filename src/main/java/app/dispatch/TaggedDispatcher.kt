@@ -49,16 +49,16 @@ import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
 import app.api.callback.InsurerCheckoutBodyHolder
 import app.api.callback.InsurerCheckoutRequest
-import event.InsurerFormAnswersRequest
+import app.api.callback.InsurerFormAnswersEvent
 import app.compose2.InsuranceQuoteFormActivity
 import app.core.t1_2
 import java.lang.reflect.Constructor
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledFuture
 import kotlin.jvm.functions.Function0
-import parser.QueryParser
+import links.QueryParser
 import app.ui.widgets.CallbackRunner
-import sheet.CitySelectSheet
+import app.ui.widgets.AddressSearchSheet
 import app.ui.widgets.ItemEventListener
 import app.ui.widgets.LocationUpdateTask
 import app.ui.widgets.LongPressCallback
@@ -133,7 +133,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 b.adapter?.notifyDataSetChanged()
             }
             7 -> {
-                val b = target as CitySelectSheet
+                val b = target as AddressSearchSheet
                 val city = o1 as City?
                 b.selectedCity = city
                 // The sheet closes first, and the location task runs on the main looper 300 ms
@@ -147,7 +147,14 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 val bank = o1 as PreferredBank?
                 if (bank != null) {
                     b.hideKeyboard()
-                    DelayedTasks.postDelayed(b, DispatchTask(21, b, bank), 350L, false)
+                    DelayedTasks.postDelayed(b, Runnable {
+                        b.intent.putExtra("SEARCH_EXTRA", bank)
+                        // -1 is Activity.RESULT_OK; the intent that started this screen carries
+                        // the selection back.
+                        b.setResult(-1, b.intent)
+                        b.finish()
+                        b.applyExitTransition()
+                    }, 350L, false)
                 }
             }
             25 -> {
@@ -155,7 +162,15 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 val insurer = o1 as Insurer?
                 if (insurer != null) {
                     b.dismissKeyboard()
-                    DelayedTasks.postDelayed(b, DispatchTask(22, b, insurer), 350L, false)
+                    DelayedTasks.postDelayed(b, Runnable {
+                        b.intent.putExtra("SEARCH_EXTRA", insurer.name)
+                        b.intent.putExtra("VALUE_INT_EXTRA", insurer.insurerId)
+                        // comboId is echoed back so the caller can match the result to its combo.
+                        b.intent.putExtra("comboId", b.comboId)
+                        b.setResult(-1, b.intent)
+                        b.finish()
+                        b.applyFinishTransition()
+                    }, 350L, false)
                 }
             }
             else -> {
@@ -163,7 +178,13 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 val formOption = o1 as FormOption?
                 if (formOption != null) {
                     b.hideKeyboard()
-                    DelayedTasks.postDelayed(b, DispatchTask(23, b, formOption), 350L, false)
+                    DelayedTasks.postDelayed(b, Runnable {
+                        b.intent.putExtra("SEARCH_EXTRA", formOption.text)
+                        b.intent.putExtra("VALUE_STRING_EXTRA", formOption.id)
+                        b.setResult(-1, b.intent)
+                        b.finish()
+                        b.applyExitTransition()
+                    }, 350L, false)
                 }
             }
         }
@@ -228,7 +249,14 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                             b.quoteDetailsSheet().show(quoteSheet, insuranceQuote, null, insuranceQuote?.insuranceCompany?.name, false)
                         }
                         202 -> {
-                            DelayedTasks.postDelayed(b, DispatchRunnable(preCheckout, b, 10, insuranceQuote), 300L, false)
+                            DelayedTasks.postDelayed(b, {
+                                if (preCheckout != null) {
+                                    b.preCheckout.value = preCheckout
+                                    b.startCheckout(preCheckout.webPaymentInfo)
+                                } else {
+                                    b.onQuoteChanged(insuranceQuote, null)
+                                }
+                            }, 300L, false)
                         }
                         203 -> {
                             val directDebitCheckout = intent?.getParcelableExtra<DirectDebitCheckout>("directDebitCheckout")
@@ -302,7 +330,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                                         // Only these two payment types reach this line, so
                                         // anything not ZURICH is tokio.
                                         val insurerName = if (webPaymentInfo.paymentType == "ZURICH_CREDIT_CARD") "zurich" else "tokio"
-                                        b.formAnswersRequest = InsurerFormAnswersRequest(body, insurerName)
+                                        b.formAnswersRequest = InsurerFormAnswersEvent(body, insurerName)
                                         org.greenrobot.eventbus.EventBus.getDefault().post(b.formAnswersRequest)
                                         // Returning here skips the generic checkout below, so a
                                         // ZURICH or TOKIO card result sends only the form-answers
@@ -390,7 +418,9 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                     } else {
                         val sheet = a.b?.getParcelableExtra<QuoteSheet>("sheet")
                         if (sheet != null) {
-                            DelayedTasks.postDelayed(b, DispatchTask(20, b, sheet), 300L, false)
+                            DelayedTasks.postDelayed(b, Runnable {
+                                b.confirmationBottomSheet.bind(sheet, null, null, null, true)
+                            }, 300L, false)
                         }
                     }
                 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import app.ui.widgets.Marker
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
@@ -101,11 +102,11 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
  * Every method casts target to the one type it expects, so an instance must only serve callbacks
  * matching the constructor and kind that built it; any other call throws ClassCastException.
  */
-open class BookingAvailabilityCards : SearchCallbacks, VehicleCallback, DismissListener, PdfLoadListener,
+open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener, VehicleCallback, DismissListener, PdfLoadListener,
     PaymentInfoListener, ContentStreamFactory, com.squareup.picasso.h_2, IndexCallback, StringMatcher,
     ItemSelectionCallback, SheetDismissListener, PaymentOptionsListener, ItemClickListener, PushMessageListener,
     DismissHandler, ResultCallback, SheetPresenterFactory, ContentSheetPresenterFactory, DigestKeyUpdater,
-    OnApplyWindowInsetsListener {
+    OnApplyWindowInsetsListener, Marker {
 
     // Selects which callback variant this instance serves.
     val kind: Int

@@ -37,7 +37,7 @@ import retrofit2.Response
 import app.http.CallFuture
 import retrofit2.Call
 import retrofit2.Callback
-import app.inject.InstanceProvider
+import javax.inject.Provider
 import app.inject.factory.ValueFactory
 import app.pager.PagerHolder
 import app.params.ParameterSet
@@ -61,7 +61,7 @@ import app.tracking.EventLogger
 import app.ui.widgets.DismissListener
 import app.ui.widgets.SheetActionListener
 import app.ui.widgets.VehicleCallback
-import app.util.Bundles
+import androidx.core.os.bundleOf
 import br.com.dormerix.zonaazul.activity.debits.VehicleNewIpvaActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlDashboardActivity
@@ -212,7 +212,7 @@ class CallbackAdapter(
     }
 
     override fun logAddPaymentInfo(action: String?, type: Boolean) {
-        (target as FirebaseAnalytics).a(Bundles.of("content_type", action), "add_payment_info")
+        (target as FirebaseAnalytics).a(bundleOf("content_type" to action), "add_payment_info")
     }
 
     override fun p(view: View): Boolean {
@@ -311,7 +311,7 @@ class CallbackAdapter(
     }
 
     override fun logNpsStoreClick(source: String?) {
-        (target as FirebaseAnalytics).a(Bundles.of("source", source), "nps_click_store")
+        (target as FirebaseAnalytics).a(bundleOf("source" to source), "nps_click_store")
     }
 
     override fun resetZoom() {}
@@ -324,7 +324,7 @@ class CallbackAdapter(
         when (kind) {
             // Kind 6 builds a Repository over the provided remote source, and every other kind
             // builds a LocalStore from the held context.
-            6 -> Repository((target as InstanceProvider).get() as RemoteSource)
+            6 -> Repository((target as Provider<*>).get() as RemoteSource)
             else -> LocalStore((target as ContextHolder).context as Context)
         }
 

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.api.callback.RefreshEvent
 import region.CityCodes
-import reporting.ErrorReporter
+import app.report.ErrorReporter
 import app.sheet.MicroInsuranceQuestionSheet
 import app.sheet.MicroInsuranceReceiptSheet
 import app.dispatch2.TaskHandler
@@ -419,7 +419,7 @@ class ActivationDetailActivity : BaseActivity2() {
         AppUtils.prepare()
         val config = SessionManager2.getPublicParkingConfig()
         // The city check is used only when the config or its flag is null.
-        supportsActivationStop = config?.supportsActivationStop ?: (CityCodes.codeOf(SessionManager3.getCurrentCity()).uppercase(Locale.getDefault()) == "CWB")
+        supportsActivationStop = config?.supportsActivationStop ?: ((SessionManager3.getCurrentCity()?.cityCode ?: "").uppercase(Locale.getDefault()) == "CWB")
         activation = intent.getParcelableExtra("activation")
         savedInstanceState?.let {
             if(activation == null) {
@@ -479,7 +479,7 @@ class ActivationDetailActivity : BaseActivity2() {
         }
 
         infoSheet = MicroInsuranceReceiptSheet(this).apply {
-            setListener(ActionDispatcher(this@ActivationDetailActivity, 5))
+            setListener(ActionDispatcher(this@ActivationDetailActivity as Any, 5))
         }
 
         binding.detailsButton.setOnClickListener(ActivationClickListener(this, 5))

@@ -28,7 +28,7 @@ import app.databinding.PdfRendererBinding
 import decoration.SpacingItemDecoration
 import app.dispatch3.ActionDispatcher
 import events.GenericEvents
-import reporting.ErrorReporter
+import app.report.ErrorReporter
 import app.sheet.PasswordSheet
 import task.PdfLoadTask
 import ui.setColumns
@@ -108,8 +108,8 @@ class PDFRendererActivity : BaseActivity2() {
 
         val attacher = PhotoZoomController(binding.photoView)
         // Caps zoom at 10x, both in the helper and on the controller.
-        ZoomHelper.attach(attacher.attacher, attacher.view, 10f)
-        attacher.maxScale = 10f
+        ZoomHelper.validateZoomLevels(attacher.minZoom, attacher.midZoom, 10f)
+        attacher.maxZoom = 10f
 
         listImage = ArrayList()
 
@@ -120,7 +120,7 @@ class PDFRendererActivity : BaseActivity2() {
         binding.pagesList.addItemDecoration(SpacingItemDecoration(0, 0, 0, dpToPx(2f).toInt(), false))
 
         passwordBottomSheet = PasswordSheet(this)
-        passwordBottomSheet.setEventListener(ActionDispatcher(this, 12))
+        passwordBottomSheet.setEventListener(ActionDispatcher(this as Any, 12))
 
         // When the file is encrypted, it is not rendered here. A delayed action is posted after
         // 1500 ms and the loader is hidden below.

@@ -70,7 +70,7 @@ import app.location.GeoLocationManager
 import app.location.LocationErrorEvent
 import app.location.LocationEvent
 import app.media.MediaServices
-import navhost.CustomNavHost
+import app.otp.view.CustomNavHost
 import app.routes.AnimatedContentState
 import uistate.ErrorState2
 import fueling.FuelingStateIdle
@@ -362,7 +362,7 @@ class FuelingCodeActivity : BaseActivity2() {
             paddingValues: PaddingValues
         ) {
             // While the state is FuelingStateIdle, only the loading overlay below is shown.
-            if (state.value.screenState != FuelingStateIdle) {
+            if (state.value.status != FuelingStateIdle) {
                 if (activity.location.value == null) {
                     FuelingLocationMissing(
                         Modifier.padding(paddingValues),
@@ -382,8 +382,8 @@ class FuelingCodeActivity : BaseActivity2() {
                         Modifier.fillMaxSize(),
                         activity.navController,
                         activity.navItems,
-                        startDestination = startStep.route(),
-                        contentPadding = PaddingValues(0.dp)
+                        initialScreen = startStep.route(),
+                        paddingValues = PaddingValues(0.dp)
                     )
                 }
 
@@ -407,8 +407,8 @@ class FuelingCodeActivity : BaseActivity2() {
 
             // Written during composition. Because isLoading is a MutableState, a change here
             // triggers another recomposition that applies the new value to the branch above.
-            activity.isLoading.value = state.value.screenState is LoadingState
-                    || state.value.screenState is FuelingStateIdle
+            activity.isLoading.value = state.value.status is LoadingState
+                    || state.value.status is FuelingStateIdle
 
             LoadingViewCompose(activity.isLoading)
         }

@@ -23,13 +23,12 @@ import app.dispatch.AnalyticsTracker
 import app.base.BaseActivity2
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import host.ViewHost
 import app.session.FuelingCodeViewModel
 import receipt.FuelingEffect
 import app.session.FuelingUiState
 import screens.FuelingReceiptScreen
 import app.sheet.FuelQuestionSheet
-import br.com.dormerix.zonaazul.model.OdometerSheet
+import app.sheet.OdometerSheet2
 import uistate.ErrorState2
 import db.LoadingState
 import app.ui.widgets.NotificationView
@@ -41,7 +40,7 @@ class FuelingReceiptActivity : BaseActivity2() {
 
     private val viewModel: FuelingCodeViewModel by viewModels()
 
-    private lateinit var receiptView: OdometerSheet
+    private lateinit var receiptView: OdometerSheet2
     private lateinit var paymentView: FuelQuestionSheet
 
     private var sessionId: Long? = null
@@ -124,7 +123,7 @@ class FuelingReceiptActivity : BaseActivity2() {
             receiptViewModel.loadReceipt(orderId)
         }
 
-        receiptView = OdometerSheet(this).apply {
+        receiptView = OdometerSheet2(this).apply {
             setListener { finish() }
         }
 
@@ -160,7 +159,7 @@ class FuelingReceiptActivity : BaseActivity2() {
 
         // This runs on every onCreate, so the confirmation appears again after recreation.
         NotificationView.show(
-            ViewHost.rootOf(this, null),
+            NotificationView.obtain(this),
             null,
             getString(R.string.fuel_shellbox_payment_approved_confirmation_message),
             300L,

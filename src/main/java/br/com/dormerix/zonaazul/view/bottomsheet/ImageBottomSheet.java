@@ -11,13 +11,13 @@ import androidx.databinding.DataBindingUtil;
 
 import br.com.jalravo.R;
 
-import utils.LocaleCodeProvider;
+import app.session2.SessionManager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import callbacks.SheetStateCallback;
+import app.ui.widgets.BottomSheetStateCallback;
 
 import sheets.BaseBottomSheet;
 import sheets.ImageListener;
@@ -25,12 +25,12 @@ import sheets.ImageListener;
 import resources.ResourceUtils;
 import resources.ResourceValues;
 
-import bindings.ImageBinding;
+import databinding.ImageBottomSheetBinding;
 
 @SuppressLint("ViewConstructor")
 public final class ImageBottomSheet extends BaseBottomSheet {
 
-    public final ImageBinding binding;
+    public final ImageBottomSheetBinding binding;
     public ImageListener listener;
 
     public Integer description;
@@ -48,9 +48,9 @@ public final class ImageBottomSheet extends BaseBottomSheet {
         );
 
         setBlock( binding.block );
-        setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheetBehavior ) );
-        getBottomSheetBehavior().w( new SheetStateCallback( this, 19 ) );
-        getBottomSheetBehavior().I( BottomSheetBehavior.STATE_COLLAPSED );
+        setBottomSheetBehavior( BottomSheetBehavior.from( binding.bottomSheet ) );
+        getBottomSheetBehavior().addBottomSheetCallback( new BottomSheetStateCallback( this, 19 ) );
+        getBottomSheetBehavior().setState( BottomSheetBehavior.STATE_COLLAPSED );
     }
 
     @Override
@@ -64,8 +64,8 @@ public final class ImageBottomSheet extends BaseBottomSheet {
             String text = getContext().getString( description );
             // Outside dark mode, "#FFFFFF" in the description becomes "#000000", the same
             // substitution the card reference sheet makes.
-            if ( StringUtils.contains( text, "#FFFFFF", false ) && !LocaleCodeProvider.isDarkMode( getContext() )) {
-                text = StringUtils.replace( text, "#FFFFFF", "#000000" );
+            if ( StringsKt.contains( text, "#FFFFFF", false ) && !SessionManager2.isDarkMode( getContext() )) {
+                text = text.replace( "#FFFFFF", "#000000" );
             }
             binding.setDescription( text );
         }

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer.insurance
 
+import app.media.MediaServices
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -24,7 +25,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.dispatch.AnalyticsTracker
-import alerts.Alerts
 import app.base.BaseActivity2
 import app.base.BottomSheetConfirmation
 import br.com.dormerix.zonaazul.activity.PDFRendererActivity
@@ -67,9 +67,9 @@ import app.api.callback.VehicleDebitHolder2
 import app.api.callback.VehicleDebitHolder
 import app.api.callback.VehicleDebitRequestEvent
 import org.greenrobot.eventbus.Subscribe
-import status.Loading
+import db.LoadingState
 import theme.AppTheme
-import upload.FileUploadTask
+import upload.UploadTask
 import vehicle.VehicleUtils
 
 class InsurerSavedActivity : BaseActivity2() {
@@ -317,7 +317,7 @@ class InsurerSavedActivity : BaseActivity2() {
                 }
                 // This is reset from the view model status on every recomposition, so a
                 // showLoading call can be overwritten by it.
-                loadingState.value = viewState.value.status is Loading
+                loadingState.value = viewState.value.status is LoadingState
                 LoadingViewCompose(loadingState)
             }
         }
@@ -396,7 +396,7 @@ class InsurerSavedActivity : BaseActivity2() {
                         // Upload goes in three steps: fetch an upload URL, send the file to it,
                         // then register it with the file-import request. Only the last step's success
                         // event closes the screen.
-                        val upload = FileUploadTask(url, null)
+                        val upload = UploadTask(url, null)
                         upload.onComplete = {
                             fileUploadRequest = VehicleDebitHolder2(request)
                             EventBus.getDefault().post(fileUploadRequest)
@@ -423,8 +423,8 @@ class InsurerSavedActivity : BaseActivity2() {
     fun onEvent(event: UploadFinished) {
         if (event.target == fileUploadRequest) {
             hideLoading()
-            val alert = Alerts.create(this, null)
-            alert.show(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
+            val alert = MediaServices.createBanner(this, null)
+            alert.showDelayed(null, "Arquivo enviado com sucesso!", 300L, "SUCCESS")
             // The screen closes only after the success alert is dismissed, returning RESULT_OK to
             // the caller.
             alert.setOnDismissListener {
@@ -536,7 +536,7 @@ class InsurerSavedActivity : BaseActivity2() {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            Alerts.create(this, null).show(null, "Apólice removida", 300L, "SUCCESS")
+            MediaServices.createBanner(this, null).showDelayed(null, "Apólice removida", 300L, "SUCCESS")
         }
     }
 

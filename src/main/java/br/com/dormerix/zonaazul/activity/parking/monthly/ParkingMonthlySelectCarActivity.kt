@@ -23,7 +23,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.api.callback.BillingAlreadyOkEvent
 import app.api.callback.BillingFirst
 import app.api.callback.BottomSheetInfoResultEvent
-import api.RequestFailureEvent
+import app.api.callback.BillingCheckFailedEvent
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.parking.monthly.Address
@@ -37,13 +37,14 @@ import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import monthly.HasPendingIssuesBottomSheet
+import parking.monthly.ui.GenericStatusBottomSheet
 import monthly.ParkingMonthlySelectCar
 import org.greenrobot.eventbus.Subscribe
+import androidx.compose.ui.res.stringResource
 import app.session2.SessionManager2
 import api.ActivityResultHandler
 import theme.AppTheme
-import theme.LoadingColor
+import theme.AppColors.LoadingBackground
 import viewmodel.SelectCarViewModel
 
 class ParkingMonthlySelectCarActivity : BaseActivity2() {
@@ -138,7 +139,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
             // Loading layout
             LoadingViewCompose(
                 isLoading,
-                LoadingColor
+                LoadingBackground
             )
         }
     }
@@ -153,9 +154,10 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
 
     @Composable
     private fun PendingIssues() {
-        HasPendingIssuesBottomSheet(
+        GenericStatusBottomSheet(
             title = bottomSheetInfo.value?.title ?: "Atenção: pagamento pendente",
-            subtitle = bottomSheetInfo.value?.subtitle ?: "Você tem um pagamento em aberto. Regularize-o para poder contratar um novo plano.",
+            description = bottomSheetInfo.value?.subtitle ?: "Você tem um pagamento em aberto. Regularize-o para poder contratar um novo plano.",
+            buttonText = stringResource(br.com.jalravo.R.string.global_got_it_button_title),
             onClick = { hideLoading() }
         )
     }
@@ -285,7 +287,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailureEvent) {
+    fun onEvent(event: BillingCheckFailedEvent) {
         if (event.request == billingFirst) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, analyticsSession)
