@@ -10,6 +10,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
 import result.ApiResult
 import app.base.BaseActivity2
+import app.base.PaymentFlowActivity
+import br.com.dormerix.zonaazul.model.PaymentOption
+import br.com.dormerix.zonaazul.model.PaymentMethod
 import app.base.CallbackRouter
 import base.DocumentClickListener
 import app.base.FineAppealDocumentTask
@@ -56,9 +59,12 @@ import app.sheet.PaymentOptionsInfoSheet
 import java.io.UnsupportedEncodingException
 
 @StabilityInferred(parameters = 0)
-class FineAppealDocumentActivity : BaseActivity2() {
+class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
 
     lateinit var binding: FineAppealDocumentBinding
+    override var pendingPaymentMethod: PaymentMethod? = null
+    override var pendingPaymentOption: PaymentOption? = null
+    override var selectionCleared = false
     var bottomSheet: ConfirmDocumentSheet? = null
     var barrierSheet: PaymentPresenter? = null
     var feeSheet: PaymentOptionsInfoSheet? = null

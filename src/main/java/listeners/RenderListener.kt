@@ -1,0 +1,6 @@
+package listeners
+
+/** Told when a document finished rendering. */
+fun interface RenderListener {
+    fun onRenderComplete()
+}

@@ -1,0 +1,4 @@
+package pages
+
+/** A listener type of CallbackRouter; nothing in the app calls a member through it. */
+interface PageListener
