@@ -368,7 +368,7 @@ class ProductBuyDialog : BaseActivity2() {
         super.onBackPressed()
     }
 
-    override fun onBiometricFailed(data: String) {
+    override fun onBiometricFailed(data: String?) {
         runOnUiThread(RunnableAction(data, this, 0))
     }
 
@@ -376,7 +376,7 @@ class ProductBuyDialog : BaseActivity2() {
         runOnUiThread(ActionRunnable(this, 21))
     }
 
-    override fun onCredentialsSaved(data: String) {
+    override fun onCredentialsSaved(data: String?) {
         runOnUiThread(RunnableAction(data, this, 1))
     }
 
