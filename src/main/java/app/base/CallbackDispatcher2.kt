@@ -11,6 +11,9 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.WindowInsetsCompat
@@ -18,7 +21,6 @@ import app.ui.widgets.ItemEventListener
 import app.api.callback.RatingChangedEvent
 import app.api.callback.Sentinel
 import app.api.callback.VehicleBodyHolder
-import app.booking.compose.ResultFunction
 import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import app.events2.UiTask
@@ -82,9 +84,11 @@ class CallbackDispatcher2(
 	val owner: Any,
 	val kind: Int
 ) : ItemEventListener, FormInputListener, androidx.core.view.OnApplyWindowInsetsListener, StepCallback,
-    Realm.Transaction, ReloadListener, zj.e_2<Any?>, n5.l_2<n5.e_2>,
-    ActivityResultCallback<Any?>, zj.g_2<Any?>, EventListener.Factory,
-    a5.h_2<Any?>, y1.i_2<Any?> {
+    Realm.Transaction, ReloadListener, OnCompleteListener<Any?>,
+    ActivityResultCallback<Any?>, OnSuccessListener<Any?>, EventListener.Factory {
+    // The R8 merge also held library members (media3's cue consumer and track-selection factory,
+    // concurrent-futures' resolver over a kotlinx Deferred); no app code creates those kinds (the
+    // cue builder, track parameters and Deferred owners, kind 29), so they are dropped.
 
     // ActivityResultCallback
     override fun onActivityResult(result: Any?) {
@@ -149,26 +153,6 @@ class CallbackDispatcher2(
         }
     }
 
-    // Consumer
-    override fun accept(cue: Any?) {
-        val cue2 = cue as p6.a_2
-        val builder = owner as hm.q0_2<p6.a_2>
-        builder.b(cue2)
-    }
-
-    // Builds one entry per track of the group
-    override fun b(rendererIndex: Int, trackGroup: x4.z0_2, formatSupport: IntArray): hm.d2_2<n5.e_2> {
-        val parameters = owner as n5.h_2
-        val builder: hm.q0_2<n5.e_2> = hm.u0_2.m()
-        // There is one entry per track, indexed 0 until trackGroup.a. formatSupport needs at least
-        // that many entries or indexing throws. For example, a group of 3 tracks yields entries
-        // for indexes 0, 1 and 2.
-        for (i in 0 until trackGroup.a) {
-            builder.b(n5.e_2(rendererIndex, trackGroup, i, parameters, formatSupport[i]))
-        }
-        return builder.g()
-    }
-
     // StepCallback
     override fun onStepChanged(value: Int) {
         val a = owner as WebViewActivity
@@ -176,12 +160,12 @@ class CallbackDispatcher2(
         // The event and the analytics hit fire only when the value differs from the bar's current
         // stars, so re-reporting the same rating sends nothing. For example, a value of 4 is
         // tracked as "4-estrelas".
-        if (a.binding!!.ratingSection.ratingBar.getStars() != rating) {
+        if (a.binding!!.rateLayout.ratingBar.getStars() != rating) {
             org.greenrobot.eventbus.EventBus.getDefault().post(RatingChangedEvent(rating))
             AnalyticsTracker.getInstance(a).trackEvent(a.screenName, "alerta", "click", rating.toString() + "-estrelas", null, false)
         }
         // The container is shown whether or not the rating changed.
-        a.binding!!.ratingSection.ratingContainer.setVisibility(View.VISIBLE)
+        a.binding!!.ratePanel.setVisibility(View.VISIBLE)
     }
 
     // EventListener.Factory
@@ -273,45 +257,23 @@ class CallbackDispatcher2(
     }
 
     // OnCompleteListener<Location>
-    override fun onComplete(task: zj.k_2<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         val m = owner as GeoLocationManager
         // Any other outcome still calls handleLocation with null, so the manager gets exactly one
         // call per completion.
-        if (task.m() && task.j() != null) {
-            val location = task.j() as Location
+        if (task.isSuccessful && task.result != null) {
+            val location = task.result as Location
             m.handleLocation(location)
         } else {
             m.handleLocation(null as Location?)
-            Log.w("GeoLocationManager::", "getLastLocation:exception", task.i())
+            Log.w("GeoLocationManager::", "getLastLocation:exception", task.exception)
         }
     }
 
     // OnSuccessListener
     override fun onSuccess(token: Any?) {
-        // Kind 19 expects a ResultFunction owner. Every other kind expects p3.f_2 and just
-        // forwards the token.
-        when (kind) {
-            19 -> {
-                val f = owner as ResultFunction
-                f.invoke(token)
-            }
-            23 -> {
-                val cb = owner as p3.f_2
-                cb.invoke(token)
-            }
-            24 -> {
-                val cb = owner as p3.f_2
-                cb.invoke(token)
-            }
-            25 -> {
-                val cb = owner as p3.f_2
-                cb.invoke(token)
-            }
-            else -> {
-                val cb = owner as p3.f_2
-                cb.invoke(token)
-            }
-        }
+        // Every kind (19 and 23 to 25 among them) hands the token to its owner, a function.
+        (owner as (Any?) -> Any?).invoke(token)
     }
 
     // FormInputListener
@@ -592,12 +554,4 @@ class CallbackDispatcher2(
         }
     }
 
-    // Resolver for the future adapter
-    override fun v(completer: y1.h_2<Any?>): Any? {
-        val deferred: ev.z1_2 = owner as ev.o0_2<*>
-        // The callback is registered on the deferred before returning. The returned string is a
-        // fixed label, not the deferred's value.
-        deferred.x(js.d_2(3, completer, deferred))
-        return "Deferred.asListenableFuture"
-    }
 }
