@@ -1,0 +1,6 @@
+package listeners
+
+/** The answer to a confirmation question: [confirmed] or not. */
+fun interface ConfirmationListener {
+    fun onConfirm(confirmed: Boolean)
+}

@@ -1,0 +1,6 @@
+package listeners
+
+/** Told which vehicle (by id) the selector chose. */
+fun interface VehicleIdListener {
+    fun onIdSelected(id: Long?)
+}
