@@ -9,12 +9,12 @@ import br.com.jalravo.R
 import br.com.jalravo.typeform.DateAnswer
 import br.com.jalravo.typeform.FieldType
 import com.google.android.material.datepicker.MaterialDatePicker
-import databinding.FlagValues
+import databinding.ZulFormDateBinding
 import app.dispatch5.BaseZulFormActivity
 import java.util.Calendar
 
 class ZulFormDateActivity : BaseZulFormActivity() {
-    private lateinit var binding: FlagValues
+    private lateinit var binding: ZulFormDateBinding
     lateinit var datePicker: MaterialDatePicker<Long>
     private var selectedDate: Calendar? = null
 
