@@ -1,5 +1,6 @@
 package app.databinding;
 
+import app.databinding.FuelSubTypeBinding;
 import databinding.ZulFormDateBinding;
 import bindings.ActivityValidateDocumentCameraBinding;
 import databinding.UploadCameraBinding;
@@ -107,6 +108,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_upload_camera) return new UploadCameraBinding(component, view);
         if (layoutId == R.layout.activity_validate_document_camera) return new ActivityValidateDocumentCameraBinding(component, view);
         if (layoutId == R.layout.activity_zul_form_date) return new ZulFormDateBinding(component, view);
+        if (layoutId == R.layout.item_fuel_sub_type) return new FuelSubTypeBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
