@@ -1,5 +1,11 @@
 package app.databinding;
 
+import app.databinding.FuelSubTypeBinding;
+import databinding.ZulFormDateBinding;
+import bindings.ActivityValidateDocumentCameraBinding;
+import databinding.UploadCameraBinding;
+import app.databinding.UploadGalleryBinding;
+import databinding.UploadGalleryDashboardBinding;
 import databinding.ZulFormDropdownBinding;
 import app.databinding.PdfRendererBinding;
 import databinding.ActivityTypeFormWebviewBinding;
@@ -97,6 +103,12 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_type_form_webview) return new ActivityTypeFormWebviewBinding(component, view);
         if (layoutId == R.layout.activity_pdf_renderer) return new PdfRendererBinding(component, view);
         if (layoutId == R.layout.activity_zul_form_dropdown) return new ZulFormDropdownBinding(component, view);
+        if (layoutId == R.layout.activity_upload_gallery_dashboard) return new UploadGalleryDashboardBinding(component, view);
+        if (layoutId == R.layout.activity_upload_gallery) return new UploadGalleryBinding(component, view);
+        if (layoutId == R.layout.activity_upload_camera) return new UploadCameraBinding(component, view);
+        if (layoutId == R.layout.activity_validate_document_camera) return new ActivityValidateDocumentCameraBinding(component, view);
+        if (layoutId == R.layout.activity_zul_form_date) return new ZulFormDateBinding(component, view);
+        if (layoutId == R.layout.item_fuel_sub_type) return new FuelSubTypeBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
