@@ -34,6 +34,7 @@ class BookingCallback(
         1 -> ComposeSpacers.updateSize(value as IntSize, state)
         2 -> {
             val size = value as IntSize
+            val i = BookingDateActivity.STABLE
             ComposeSpacers.updateSize(size, state)
         }
         3 -> ComposeSpacers.updateSize(value as IntSize, state)
@@ -99,6 +100,7 @@ class BookingCallback(
         21 -> ComposeSpacers.updateSize(value as IntSize, state)
         22 -> {
             val size = value as IntSize
+            val i = TagCheckoutActivity.STABLE
             ComposeSpacers.updateSize(size, state)
         }
         else -> ComposeSpacers.updateSize(value as IntSize, state)

@@ -2,19 +2,20 @@ package app.booking.compose
 
 import android.content.Context
 import android.util.Log
-import com.google.android.gms.maps.model.PointOfInterest
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.Placeable
+import app.draw.GradientDrawAction
 import app.entries.EntryItem
+import app.maps.MapPoi
 import app.navigation.NavigationOptions
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.serializerOrNull
+import app.serial.InterfaceSerializer
+import app.serial.builtins.SerializerWrappers
+import app.serial.internal.ClassChecks
 import theme.AppColors
 import app.ui.UiStateHolder
+import app.util.SerializerLookup
 import br.com.dormerix.zonaazul.model.MagazineFeed
 import br.com.dormerix.zonaazul.model.booking.Booked
 import br.com.dormerix.zonaazul.model.booking.BookedTicket
@@ -29,7 +30,6 @@ import kotlin.reflect.KClass
  * yet a wrong type still throws ClassCastException. Non-null casts also throw on null. Any index
  * above 28 treats the argument as NavigationOptions.
  */
-@OptIn(InternalSerializationApi::class)
 class BookingLambdaDispatcher1(index: Int) : Function1<Any?, Any?> {
    val index: Int
 
@@ -99,14 +99,11 @@ class BookingLambdaDispatcher1(index: Int) : Function1<Any?, Any?> {
                scope.size.height / 2,
                scope.size.height
             )
-            scope.onDrawWithContent {
-               drawContent()
-               drawRect(brush)
-            }
+            scope.onDrawWithContent(GradientDrawAction(brush, 1))
          }
          10 -> {
-            val marker = p1 as PointOfInterest
-            Log.d("HERE>>", "POI clicked: " + marker.name)
+            val marker = p1 as MapPoi
+            Log.d("HERE>>", "POI clicked: " + marker.label)
             Unit
          }
          11 -> {
@@ -145,10 +142,10 @@ class BookingLambdaDispatcher1(index: Int) : Function1<Any?, Any?> {
             val segment = p1 as KClass<*>
             // An interface with no registered serializer falls back to InterfaceSerializer. Any
             // other class without one gives null.
-            var serializerOrNull = segment.serializerOrNull()
+            var serializerOrNull = SerializerLookup.serializerOrNull(segment)
             if (serializerOrNull == null) {
-               if (segment.java.isInterface) {
-                  serializerOrNull = PolymorphicSerializer(segment)
+               if (ClassChecks.isInterface(segment)) {
+                  serializerOrNull = InterfaceSerializer(segment)
                } else {
                   serializerOrNull = null
                }
@@ -157,13 +154,13 @@ class BookingLambdaDispatcher1(index: Int) : Function1<Any?, Any?> {
          }
          20 -> {
             val segment = p1 as KClass<*>
-            var serializerOrNull = segment.serializerOrNull()
+            var serializerOrNull = SerializerLookup.serializerOrNull(segment)
             // This is the same lookup as index 19, with a found serializer wrapped to accept null.
             // A missing serializer stays null.
-            if (serializerOrNull == null && segment.java.isInterface) {
-               serializerOrNull = PolymorphicSerializer(segment)
+            if (serializerOrNull == null && ClassChecks.isInterface(segment)) {
+               serializerOrNull = InterfaceSerializer(segment)
             }
-            if (serializerOrNull != null) serializerOrNull.nullable else null
+            if (serializerOrNull != null) SerializerWrappers.nullable(serializerOrNull) else null
          }
          21 -> {
             val item = p1 as ParkingAccessStatementItem?

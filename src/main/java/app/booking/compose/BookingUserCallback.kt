@@ -26,6 +26,7 @@ class BookingUserCallback(
         1 -> {
             val plate = p1 as VehiclePlate?
             val id = p2 as Long?
+            val i = BookingUserActivity.STABLE
             activity.resultLauncher.launch(
                 Intent(activity, BookingEditVehicleRegistrationPlateActivity::class.java).apply {
                     putExtra("BOOKED_ID_EXTRA", id)

@@ -15,15 +15,14 @@ import app.screens.scaffold.SecondaryScaffoldSingletons
 import app.screens.toolbar.ToolbarActionSingletons
 import app.screens.toolbar.ToolbarSingletons
 import app.screens.toolbar.ToolbarTitleSingletons
-import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.modules.EmptySerializersModule
-import kotlinx.serialization.serializer
+import app.serial.builtins.SerializerWrappers
+import app.serial.modules.SerializerModules
+import app.util.SerializerLookup
 import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.KClass
-import kotlin.reflect.KType
 
 /**
  * Two-argument function whose behaviour is chosen by index. Every index except 6, 7, 14 and 15
@@ -87,21 +86,37 @@ class ComposeLambda2Dispatcher(val index: Int) : Function2<Any?, Any?, Any?> {
          13 -> ToolbarActionSingletons.renderContent(p1 as Composer, p2 as Int)
          14 -> {
             val segment = p1 as KClass<*>
-            val typeArguments = p2 as List<KType>
-            // serializer(type) throws if a type argument's serializer cannot be resolved against
-            // the empty module.
-            val typeArgumentsSerializers = typeArguments.map { EmptySerializersModule().serializer(it) }
-            // Null when the class has no parameterised serializer.
-            runCatching { EmptySerializersModule().serializer(segment, typeArgumentsSerializers, false) }.getOrNull()
+            val typeArgumentsSerializers = p2 as List<*>
+            // The `!!` throws if serializers for the type arguments cannot be resolved against the
+            // empty module.
+            val serializerOrNull = SerializerLookup.serializersForParameters(
+               SerializerModules.emptyModule,
+               typeArgumentsSerializers,
+               true
+            )
+            // Returns null when the class has no parameterised serializer.
+            SerializerLookup.parametrizedSerializerOrNull(
+               segment,
+               serializerOrNull!!,
+               okhttp3.b_2(typeArgumentsSerializers, 2)
+            )
          }
          15 -> {
             val segment = p1 as KClass<*>
-            val typeArguments = p2 as List<KType>
-            val typeArgumentsSerializers = typeArguments.map { EmptySerializersModule().serializer(it) }
+            val typeArgumentsSerializers = p2 as List<*>
+            val serializerOrNull = SerializerLookup.serializersForParameters(
+               SerializerModules.emptyModule,
+               typeArgumentsSerializers,
+               true
+            )
             // This is the same lookup as index 14, but a found serializer is wrapped to accept
             // null. A missing serializer still gives null.
-            val kTypeWrapper = runCatching { EmptySerializersModule().serializer(segment, typeArgumentsSerializers, false) }.getOrNull()
-            kTypeWrapper?.nullable
+            val kTypeWrapper = SerializerLookup.parametrizedSerializerOrNull(
+               segment,
+               serializerOrNull!!,
+               okhttp3.b_2(typeArgumentsSerializers, 3)
+            )
+            if (kTypeWrapper != null) SerializerWrappers.nullable(kTypeWrapper) else null
          }
          16 -> DetailsSingletons.renderContent(p1 as Composer, p2 as Int)
          17 -> MainScaffoldSingletons.renderToolBarContent(p1 as Composer, p2 as Int)

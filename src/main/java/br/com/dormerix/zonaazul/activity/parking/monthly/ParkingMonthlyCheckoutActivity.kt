@@ -59,6 +59,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingVehicle
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
+import di.SharedComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -488,6 +489,8 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
             R.string.screen_estapar_parking_monthly_migration_summary
         } else R.string.screen_estapar_parking_monthly_cobranca
         screenName = AnalyticsTracker.screenName(null, screenRes, this)
+        // The shared component is created only when none exists yet.
+        if (sharedComponent == null) sharedComponent = SharedComponent.create()
         setContent { renderRoot() }
         onBackPressedDispatcher.addCallback(this) {
             // Back closes an open bottom sheet before it closes the screen.
