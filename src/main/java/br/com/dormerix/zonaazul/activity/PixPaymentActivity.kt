@@ -1687,7 +1687,7 @@ class PixPaymentActivity : BaseActivity2() {
         if (event.request === regularizationCancelRequest) {
             // This cancel failure resets the slide control instead of hiding loading, so the user
             // can slide to cancel again.
-            binding.slideView.reset()
+            binding.slideView.resetSlider()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
@@ -1782,7 +1782,7 @@ class PixPaymentActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: ParkingCancelFailure) {
         if (event.request === parkingCancelRequest) {
-            binding.slideView.reset()
+            binding.slideView.resetSlider()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
@@ -1874,7 +1874,7 @@ class PixPaymentActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: PendingRequestFailure) {
         if (event.request === bookingCancelRequest) {
-            binding.slideView.reset()
+            binding.slideView.resetSlider()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
@@ -1964,7 +1964,7 @@ class PixPaymentActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: ParkingAccessCancelFailure) {
         if (event.request == parkingAccessCancelRequest) {
-            binding.slideView.reset()
+            binding.slideView.resetSlider()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
@@ -2053,7 +2053,7 @@ class PixPaymentActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: UserIdRequestException) {
         if (event.request == fuelCancelRequest) {
-            binding.slideView.reset()
+            binding.slideView.resetSlider()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }
@@ -2068,7 +2068,7 @@ class PixPaymentActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: RefreshFailedEvent) {
         if (event.request == monthlyParkingCancelRequest) {
-            binding.slideView.reset()
+            binding.slideView.resetSlider()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)
         }
     }

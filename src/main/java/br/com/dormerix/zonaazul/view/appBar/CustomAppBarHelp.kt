@@ -28,6 +28,8 @@ class CustomAppBarHelp @JvmOverloads constructor(context: Context, attrs: Attrib
 
     val helpButton: ImageView get() = binding.helpButton
 
+    val inboxButton: ImageView get() = binding.inboxButton
+
     val shareButton: ImageView get() = binding.shareButton
 
     fun setTitle(@StringRes title: Int) = binding.setTitle(title)
