@@ -106,6 +106,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_select_type_receipt) return new SelectTypeReceiptBinding(component, view);
         if (layoutId == R.layout.activity_activation_balance_check) return new ActivationBalanceBinding(component, view);
         if (layoutId == R.layout.activity_product_list) return new databinding.ProductListBinding(component, view);
+        if (layoutId == R.layout.activity_insurer_quote_vehicle_year) return new databinding.BookingUserScreens(component, view);
         if (layoutId == R.layout.activity_base_map) return new ActivityBaseMapBinding(component, view);
         if (layoutId == R.layout.activity_estapar_pay_ticket_confirmation) return new databinding.Navigator(component, view);
         if (layoutId == R.layout.bottom_sheet_tag_canceled) return new TagCanceledBinding(component, view);

@@ -68,7 +68,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
             detailIntent.putExtra("vehicleModel", vehicleModel)
             resultLauncher.launch(detailIntent)
         }
-        this.binding.loadingView.showLoading()
+        this.binding.loadingView.show()
 
         // Kept in a field so onEvent can tell this screen's response from others. With no vehicle
         // model every body field is null, yet the request is still sent.
@@ -86,7 +86,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
     fun onEvent(event: VehicleModelDetailEvent) {
         // Events for any other request are ignored.
         if (event.target == this.request) {
-            this.binding.loadingView.hideLoading()
+            this.binding.loadingView.hide()
             this.vehicleModelDetail = event.detail
             // vehicleModelDetail is assigned before these rows are submitted, so a year picked
             // from them is sent with a loaded detail. Null years submits null.
@@ -97,7 +97,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: VehicleModelDetailFailed) {
         if (event.request == this.request) {
-            this.binding.loadingView.hideLoading()
+            this.binding.loadingView.hide()
             DialogUtils.showResponseError(this, event, 1, this.logTag)
         }
     }
