@@ -2,7 +2,6 @@ package app.insurer
 
 import app.callbacks.ActivityViewModelFactory
 import kotlinx.coroutines.launch
-import form.InsurerSheet
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity
 
 // kind selects which form action this instance runs
@@ -21,7 +20,7 @@ class InsurerFormAction(
             1 -> {
                 // The sheet content is set before the sheet is shown, so it opens on the bonus
                 // view.
-                activity.bottomSheetType.value = InsurerSheet.BONUS
+                activity.bottomSheetType.value = DocumentType2.BONUS
                 activity.coroutineScope.launch { InsurerFormCoroutine(activity, 4).execute() }
                 return Unit
             }

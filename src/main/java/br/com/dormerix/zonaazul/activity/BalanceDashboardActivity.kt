@@ -15,8 +15,8 @@ import br.com.dormerix.zonaazul.model.BalanceRepo
 import br.com.jalravo.R
 import app.ui.BottomSheetHelpBalance
 import components.ScreenWithModalBottomSheet
-import components.SheetClickAction
-import components.SheetStateAction
+import app.ui.BottomSheetAction
+import kotlinx.coroutines.launch
 import app.ui.ToolBar
 
 /**
@@ -35,13 +35,13 @@ class BalanceDashboardActivity : ComponentActivity() {
             // The sheet starts hidden, and the toolbar's help action is what opens it.
             val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
             ScreenWithModalBottomSheet(
-                bottomSheetState = sheetState,
+                sheetState = sheetState,
                 topBar = {
                     ToolBar(
                         stringResource(R.string.balance_navigation_title),
                         onBackClick = { super.onBackPressed() },
                         actionText = "HELP",
-                        onActionClick = SheetClickAction(this@BalanceDashboardActivity, scope, sheetState, false, 27)
+                        onActionClick = { scope.launch { sheetState.show() } }
                     )
                 },
                 sheetContent = {
@@ -53,7 +53,7 @@ class BalanceDashboardActivity : ComponentActivity() {
                 BalanceLayout(BalanceDashboardClickListener(this@BalanceDashboardActivity, 1), BalanceItemClickListener(this@BalanceDashboardActivity, 7), BalanceRepo.list)
             }
             // While the help sheet is open, back is handled by the sheet instead of the activity
-            BackHandler(sheetState.isVisible, SheetStateAction(3, sheetState, scope))
+            BackHandler(sheetState.isVisible) { BottomSheetAction(3, sheetState, scope).invoke() }
         }
     }
 }

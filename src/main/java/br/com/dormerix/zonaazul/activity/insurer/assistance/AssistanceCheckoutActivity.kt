@@ -66,10 +66,10 @@ class AssistanceCheckoutActivity : BaseActivity2() {
 
         ScreenWithModalBottomSheet(
             sheetState = modalBottomSheetState,
-            sheetDrawerColor = AppTheme.colors.pureWhite,
+            containerColor = AppTheme.colors.pureWhite,
             topBar = { CheckoutTopBar() },
             sheetContent = {},
-            screenContent = { CheckoutBodyContent(it) }
+            content = { CheckoutBodyContent(it) }
         )
     }
 

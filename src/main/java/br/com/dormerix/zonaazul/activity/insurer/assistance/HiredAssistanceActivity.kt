@@ -51,10 +51,10 @@ class HiredAssistanceActivity : BaseActivity2() {
 
         ScreenWithModalBottomSheet(
             sheetState = modalBottomSheetState,
-            sheetDrawerColor = AppTheme.colors.pureWhite,
+            containerColor = AppTheme.colors.pureWhite,
             topBar = { hiredTopBar(state) },
             sheetContent = {},
-            screenContent = { hiredBodyContent(state, it) }
+            content = { hiredBodyContent(state, it) }
         )
 
         LoadingViewCompose(loadingState = loadingState)

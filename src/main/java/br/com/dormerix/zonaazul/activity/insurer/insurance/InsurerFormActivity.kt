@@ -52,7 +52,7 @@ import app.api.callback.VehicleDebitHolder
 import app.insurer.InsurerFormAction
 import app.insurer.InsurerFormCoroutine
 import app.insurer.InsurerFormHandler
-import form.InsurerSheet
+import app.insurer.DocumentType2
 import app.insurer.QuoteAction
 import app.insurance.InsuranceFormState
 import app.insurance.InsuranceStep
@@ -91,7 +91,7 @@ class InsurerFormActivity : BaseActivity2() {
     var uploadRequest: VehicleDebitHolder? = null
     var policyUploadRequest: VehicleDebitHolder2? = null
 
-    val bottomSheetType: MutableState<InsurerSheet?> = mutableStateOf(null)
+    val bottomSheetType: MutableState<DocumentType2?> = mutableStateOf(null)
     val selectedValue: MutableState<Any?> = mutableStateOf(null)
     val policyVisible: MutableState<Boolean> = mutableStateOf(true)
     val menuItems = ArrayList<SubMenu>()
@@ -173,7 +173,7 @@ class InsurerFormActivity : BaseActivity2() {
                     val sheet = bottomSheetType.value
                     if (sheet != null) {
                         when (sheet) {
-                            InsurerSheet.BONUS -> BonusKeyboard(
+                            DocumentType2.BONUS -> BonusKeyboard(
                                 Modifier,
                                 null,
                                 remember(this@InsurerFormActivity) {
@@ -182,7 +182,7 @@ class InsurerFormActivity : BaseActivity2() {
                             )
 
                             // The password field is limited to one line and 100 characters.
-                            InsurerSheet.PDF_PASSWORD -> BottomSheetTextField(
+                            DocumentType2.PDF_PASSWORD -> BottomSheetTextField(
                                 modalBottomSheetState,
                                 stringResource(R.string.insurer_password_dialog_title),
                                 stringResource(R.string.insurer_password_dialog_description),

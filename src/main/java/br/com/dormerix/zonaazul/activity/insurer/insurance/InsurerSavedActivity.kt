@@ -41,8 +41,8 @@ import app.ui.ToolBar
 import events.RemoveInsurerErrorEvent
 import events.RemoveInsurerRequest
 import events.RemoveInsurerSuccessEvent
-import insurer.InsurerMenuOption
-import insurer.SavedSheetType
+import app.insurer.InsuranceOption
+import app.insurer.FilterOption
 import insurerstate.InsurerSavedViewModel
 import insurerstate.InsurerSavedViewState
 import insurerui.BonusKeyboard
@@ -85,7 +85,7 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     val viewModel: InsurerSavedViewModel by viewModels()
-    private val activeDialog = mutableStateOf<SavedSheetType?>(null)
+    private val activeDialog = mutableStateOf<FilterOption?>(null)
 
     private var pendingDebitRequest: RemoveInsurerRequest? = null
     private val pdfPath = mutableStateOf<String?>(null)
@@ -236,7 +236,7 @@ class InsurerSavedActivity : BaseActivity2() {
                         onBackClick = { onBackPressedDispatcher.onBackPressed() },
                         actionText = "DOTS",
                         onActionClick = {
-                            activeDialog.value = SavedSheetType.OPTIONS
+                            activeDialog.value = FilterOption.OPTIONS
                             composeScope?.launch { modalBottomSheetState.show() }
                         }
                     )
@@ -246,7 +246,7 @@ class InsurerSavedActivity : BaseActivity2() {
                     if (sheet != null) {
                         // With no active sheet type nothing is rendered in the sheet.
                         when (sheet) {
-                            SavedSheetType.DELETE -> BottomSheetConfirmation(
+                            FilterOption.DELETE -> BottomSheetConfirmation(
                                 Modifier,
                                 "Excluir seguro",
                                 "Você tem certeza que deseja excluir esse seguro?"
@@ -260,7 +260,7 @@ class InsurerSavedActivity : BaseActivity2() {
                                     EventBus.getDefault().post(pendingDebitRequest)
                                 }
                             }
-                            SavedSheetType.MONTH -> MonthKeyboard(
+                            FilterOption.MONTH -> MonthKeyboard(
                                 selectedMonth = viewState.value.form.expirationMonth,
                                 onSelect = { month: Int? ->
                                     composeScope?.launch { modalBottomSheetState.hide() }
@@ -269,21 +269,21 @@ class InsurerSavedActivity : BaseActivity2() {
                             )
                             // The bonus and month pickers both close the sheet before passing the
                             // choice, which may be null, to the view model.
-                            SavedSheetType.BONUS -> BonusKeyboard(Modifier, viewState.value.form.bonusClass) { bonus: Int? ->
+                            FilterOption.BONUS -> BonusKeyboard(Modifier, viewState.value.form.bonusClass) { bonus: Int? ->
                                 composeScope?.launch { modalBottomSheetState.hide() }
                                 viewModel.setBonusClass(bonus)
                             }
                             // Only Delete does anything here. It swaps the sheet content to the
                             // confirmation without hiding the sheet. Every other option just
                             // closes it.
-                            SavedSheetType.OPTIONS -> BottomSheetOptions("O que você deseja fazer?", menuItems) { option: SubMenu ->
-                                if (option.id == InsurerMenuOption.Delete.id) {
-                                    activeDialog.value = SavedSheetType.DELETE
+                            FilterOption.OPTIONS -> BottomSheetOptions("O que você deseja fazer?", menuItems) { option: SubMenu ->
+                                if (option.id == InsuranceOption.Delete.value) {
+                                    activeDialog.value = FilterOption.DELETE
                                 } else {
                                     composeScope?.launch { modalBottomSheetState.hide() }
                                 }
                             }
-                            SavedSheetType.PDF_PASSWORD -> BottomSheetTextField(
+                            FilterOption.PDF_PASSWORD -> BottomSheetTextField(
                                 modalBottomSheetState,
                                 stringResource(R.string.insurer_password_dialog_title),
                                 stringResource(R.string.insurer_password_dialog_description),
@@ -306,7 +306,7 @@ class InsurerSavedActivity : BaseActivity2() {
                 val insurerInfo = viewState.value.insurer
                 // Nothing but the loading overlay is drawn until the insurer has loaded.
                 if (insurerInfo != null) {
-                    InsurerSavedView(selectedVehicle, insurerInfo) { sheetType: SavedSheetType?, url: String? ->
+                    InsurerSavedView(selectedVehicle, insurerInfo) { sheetType: FilterOption?, url: String? ->
                         if (sheetType != null) {
                             activeDialog.value = sheetType
                             composeScope?.launch { modalBottomSheetState.show() }
@@ -342,10 +342,10 @@ class InsurerSavedActivity : BaseActivity2() {
             }
         }
 
-        "Fazer uma nova cotação".let { menuItems.add(SubMenu(InsurerMenuOption.Quote.id, null, title = it)) }
-        "Trocar seguro".let { menuItems.add(SubMenu(InsurerMenuOption.Change.id, null, title = it)) }
-        "Não tenho mais seguro".let { menuItems.add(SubMenu(InsurerMenuOption.Delete.id, null, title = it)) }
-        "Central de Ajuda".let { menuItems.add(SubMenu(InsurerMenuOption.HelpCenter.id, null, title = it)) }
+        "Fazer uma nova cotação".let { menuItems.add(SubMenu(InsuranceOption.Quote.value, null, title = it)) }
+        "Trocar seguro".let { menuItems.add(SubMenu(InsuranceOption.Change.value, null, title = it)) }
+        "Não tenho mais seguro".let { menuItems.add(SubMenu(InsuranceOption.Delete.value, null, title = it)) }
+        "Central de Ajuda".let { menuItems.add(SubMenu(InsuranceOption.HelpCenter.value, null, title = it)) }
 
         // Copied into locals so the coroutine, which runs in viewModelScope and can outlive this
         // activity, holds these values rather than the activity.

@@ -82,7 +82,7 @@ class ParkingMonthlyCancellationActivity : BaseActivity2() {
                     // With sheet gestures disabled, the sheet cannot be dragged closed. It only
                     // changes state through the actions passed to its contents.
                     ScreenWithModalBottomSheet(
-                        modalSheetState = modalBottomSheetState,
+                        sheetState = modalBottomSheetState,
                         sheetGesturesEnabled = false,
                         topBar = {
                             ToolBar(

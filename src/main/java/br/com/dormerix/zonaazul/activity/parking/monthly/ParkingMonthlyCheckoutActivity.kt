@@ -143,7 +143,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 ScreenWithModalBottomSheet(
                     modalBottomSheetState,
-                    toolbar = { renderToolbar() },
+                    topBar = { renderToolbar() },
                     bottomSheet = { renderBottomSheet() },
                 ) { renderResumeSection(context, it) }
                 LoadingViewCompose(loading, LoadingBackground)

@@ -205,7 +205,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
     fun composeScreenContent() {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             ScreenWithModalBottomSheet(
-                state = modalBottomSheetState,
+                sheetState = modalBottomSheetState,
                 topBar = { composeToolBar() },
                 sheetContent = { composeBottomSheets() },
                 content = { values: PaddingValues -> composeDetailsContent(values) }

@@ -70,7 +70,7 @@ class ParkingMonthlyPaymentHistoryActivity : BaseActivity2() {
                     rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
                 coroutineScope = rememberCoroutineScope()
                 ScreenWithModalBottomSheet(
-                    modalBottomSheetState = modalBottomSheetState,
+                    sheetState = modalBottomSheetState,
                     statusBarColor = Color.Transparent,
                     topBar = {
                         ToolBar(

@@ -124,8 +124,8 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
         ) {
             // Screen with toolbar, pending issues bottom sheet and vehicle list
             ScreenWithModalBottomSheet(
-                modalBottomSheetState = modalBottomSheetState,
-                toolbar = {
+                sheetState = modalBottomSheetState,
+                topBar = {
                     ToolBarView(items = items)
                 },
                 sheetContent = {

@@ -95,7 +95,7 @@ class ParkingMonthlySelectPlanActivity : BaseActivity2() {
             coroutineScope = rememberCoroutineScope()
             AppTheme {
                 ScreenWithModalBottomSheet(
-                    modalSheetState = modalBottomSheetState,
+                    sheetState = modalBottomSheetState,
                     topBarTitle = {
                         ToolBar(
                             title = stringResource(id = R.string.zul_parking_monthly_select_plan),

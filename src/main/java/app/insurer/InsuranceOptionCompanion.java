@@ -1,0 +1,7 @@
+package app.insurer;
+
+/**
+ * The companion object of InsuranceOption (the enum declares it, and nothing is kept in it).
+ */
+public final class InsuranceOptionCompanion {
+}
