@@ -39,7 +39,7 @@ import br.com.dormerix.zonaazul.model.form.CardToken
 import br.com.dormerix.zonaazul.model.form.CardTokenized
 import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
 import br.com.dormerix.zonaazul.utils.AppUtils
-import br.com.dormerix.zonaazul.utils.ResponseErrorHandler
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import bv.p_2
 import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.EventBus
@@ -166,7 +166,7 @@ class InsurerQuoteCreditCardActivity :
     fun onEvent(event: CoverageListFailed) {
         if (event.request == quoteRequest) {
             hideLoading()
-            ResponseErrorHandler.showResponseError(this, event, 1, errorListener)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -200,7 +200,7 @@ class InsurerQuoteCreditCardActivity :
     fun onEvent(event: RequestFailure02) {
         if (event.request == tokenRequest) {
             hideLoading()
-            ResponseErrorHandler.showResponseError(this, event, 1, errorListener)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -222,7 +222,7 @@ class InsurerQuoteCreditCardActivity :
     fun onEvent(event: CreatePaymentMethodFailed) {
         if (event.request == formRequest) {
             hideLoading()
-            ResponseErrorHandler.showResponseError(this, event, 1, errorListener)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 
@@ -239,7 +239,7 @@ class InsurerQuoteCreditCardActivity :
     fun onEvent(event: BaseRequestFailure) {
         if (event.request == null) {
             hideLoading()
-            ResponseErrorHandler.showResponseError(this, event, 1, errorListener)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 }

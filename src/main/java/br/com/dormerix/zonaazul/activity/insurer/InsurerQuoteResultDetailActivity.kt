@@ -24,7 +24,7 @@ import br.com.jalravo.R
 import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.Subscribe
 import app.compose2.ActivationCodeActivity
-import screens.InsurerQuoteResultDetailActions
+import app.compose2.InsurerQuoteResultActions
 import quoteflow.QuoteResultDetail
 import screens.ResultLambda
 import theme.AppTheme
@@ -90,10 +90,10 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
             // remember keyed on the activity keeps the same action objects across recompositions,
             // so the toolbar is not handed new callbacks on every pass.
             val onBack = remember(activity) {
-                InsurerQuoteResultDetailActions(activity = activity, action = 2)
+                InsurerQuoteResultActions(activity, 2)
             }
             val onToolBarAction = remember(activity) {
-                InsurerQuoteResultDetailActions(activity = activity, action = 3)
+                InsurerQuoteResultActions(activity, 3)
             }
 
             ToolBar(
@@ -109,13 +109,13 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
     private fun bodyContent(activity: InsurerQuoteResultDetailActivity, paddingValues: PaddingValues) {
         val modifier = Modifier.padding(paddingValues)
         val onQuoteClick = remember(activity) {
-            InsurerQuoteResultDetailActions(activity = activity, action = 0)
+            InsurerQuoteResultActions(activity, 0)
         }
         // liveChatEnabled is a plain field, not Compose state, so changing it after setContent
         // does not recompose this screen.
         val isLiveChatEnabled = activity.liveChatEnabled
         val onLiveChatClick = remember(activity) {
-            InsurerQuoteResultDetailActions(activity = activity, action = 1)
+            InsurerQuoteResultActions(activity, 1)
         }
         val onLinkClick = remember(activity) {
             ResultLambda(activity, 0)
