@@ -1,0 +1,98 @@
+package ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.model.parking.monthly.MigrateSummaryResponse
+import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrder
+import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPlans
+import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPreCheckoutResponse
+import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGarage
+import br.com.dormerix.zonaazul.utils.DateUtils
+import cards.CardInfo
+import components.VehicleRaw
+import theme.AppTheme
+
+/** One tappable row of the monthly checkout's summary: its label and value. */
+@Composable
+private fun ResumeRow(title: String, value: String?, onClick: (() -> Unit)?) {
+    Column(Modifier.padding(vertical = 6.dp)) {
+        CardInfo(onClick = onClick) {
+            Text(title, color = AppTheme.colors.textSecondary, fontSize = 12.sp)
+            value?.let { Text(it, color = AppTheme.colors.textPrimary, fontWeight = FontWeight.SemiBold) }
+        }
+    }
+}
+
+/**
+ * The monthly plan checkout's summary: the garage, the total of the pre-checkout and the rows the
+ * user can review (personal document, vehicles, billing day, cards, residential address and, for a
+ * company, its contract), each running its callback.
+ */
+@Composable
+fun ParkingMonthlyResume(
+    modifier: Modifier,
+    preCheckoutResponse: MonthlyParkingPreCheckoutResponse?,
+    garage: ParkingGarage?,
+    monthlyOrder: MonthlyParkingOrder?,
+    onReviewPersonalDocument: () -> Unit,
+    onChangeVehicle: () -> Unit,
+    onEditBillingDay: () -> Unit,
+    onManageCards: () -> Unit,
+    onResidentialAddress: () -> Unit,
+    onCNPJContract: () -> Unit,
+) {
+    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        ResumeRow("Estacionamento", listOfNotNull(garage?.name, garage?.address).joinToString("\n"), null)
+        ResumeRow("Total", preCheckoutResponse?.total?.let { DateUtils.formatCurrency(it, false) }, null)
+        ResumeRow("Documento", null, onReviewPersonalDocument)
+        ResumeRow("Veículos", null, onChangeVehicle)
+        ResumeRow("Dia da cobrança", null, onEditBillingDay)
+        ResumeRow("Cartões", null, onManageCards)
+        ResumeRow("Endereço residencial", null, onResidentialAddress)
+        if (preCheckoutResponse?.legalPerson != null) ResumeRow("Contrato CNPJ", null, onCNPJContract)
+    }
+}
+
+/**
+ * The summary of a migrated monthly contract: the garage of the plans, the vehicles, the billing
+ * day, the payment notice and, for a company, its contract; the rows run their callbacks.
+ */
+@Composable
+fun ParkingMonthlyMigrateResume(
+    modifier: Modifier,
+    migrateSummary: MigrateSummaryResponse,
+    requestPlans: MonthlyParkingPlans?,
+    selectedVehicles: List<Vehicle>?,
+    billingDay: Int,
+    monthlyOrder: MonthlyParkingOrder?,
+    onLinkClick: () -> Unit,
+    onReviewAddress: () -> Unit,
+    onEditVehicles: () -> Unit,
+    onChangeBillingDay: () -> Unit,
+    onPaymentMethodInfoClick: () -> Unit,
+    onCNPJContractClick: () -> Unit,
+) {
+    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        ResumeRow("Estacionamento", requestPlans?.garage?.name, null)
+        Column(Modifier.padding(vertical = 6.dp)) {
+            CardInfo(onClick = onEditVehicles) {
+                Text("Veículos", color = AppTheme.colors.textSecondary, fontSize = 12.sp)
+                selectedVehicles.orEmpty().forEach { VehicleRaw(it) }
+            }
+        }
+        ResumeRow("Dia da cobrança", if (billingDay > 0) "Dia $billingDay" else null, onChangeBillingDay)
+        ResumeRow("Endereço", null, onReviewAddress)
+        migrateSummary.paymentInfo?.let { ResumeRow(it.title ?: "Pagamento", it.subtitle, onPaymentMethodInfoClick) }
+        if (migrateSummary.legalPerson != null) ResumeRow("Contrato CNPJ", null, onCNPJContractClick)
+    }
+}
