@@ -23,6 +23,7 @@ public class ParkingOrder implements Parcelable {
     private String exitDate;
     private Long expiration;
     private Long historyOrderId;
+    private ValetInfo valetInfo;
 
     public ParkingOrder() {
     }
@@ -41,6 +42,7 @@ public class ParkingOrder implements Parcelable {
         exitDate = in.readString();
         expiration = (Long) in.readValue(Long.class.getClassLoader());
         historyOrderId = (Long) in.readValue(Long.class.getClassLoader());
+        valetInfo = in.readParcelable(ValetInfo.class.getClassLoader());
     }
 
     @Override
@@ -58,6 +60,7 @@ public class ParkingOrder implements Parcelable {
         dest.writeString(exitDate);
         dest.writeValue(expiration);
         dest.writeValue(historyOrderId);
+        dest.writeParcelable(valetInfo, flags);
     }
 
     @Override
@@ -90,4 +93,6 @@ public class ParkingOrder implements Parcelable {
     public String getExitDate() { return exitDate; }
     public Long getExpiration() { return expiration; }
     public Long getHistoryOrderId() { return historyOrderId; }
+
+    public ValetInfo getValetInfo() { return valetInfo; }
 }
