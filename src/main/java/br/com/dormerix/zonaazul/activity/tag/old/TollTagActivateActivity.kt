@@ -29,7 +29,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.activity.result.contract.ActivityResultContracts
-import databinding.TermsBinding
+import databinding.ActivityTollTagActivateBinding
 import db.BillingOrigin
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -51,7 +51,7 @@ class TollTagActivateActivity: BaseActivity2() {
     private var termsAgreed = false
     private var taxDebitOrder: TaxDebitOrder? = null
 
-    private lateinit var binding: TermsBinding
+    private lateinit var binding: ActivityTollTagActivateBinding
     private var vehicleSelector: ComboSelectorView? = null
     private var selectedVehicle: Vehicle? = null
 
@@ -101,7 +101,7 @@ class TollTagActivateActivity: BaseActivity2() {
         // onCreate.
         this.binding.confirmButton.isEnabled = false
         this.binding.confirmButton.setOnClickListener(TollTagTermsClickListener(this, 1))
-        this.binding.terms.checkbox.root.setOnClickListener(TollTagTermsClickListener(this, 2))
+        this.binding.terms.termsRow.root.setOnClickListener(TollTagTermsClickListener(this, 2))
         this.binding.terms.termsLink.setOnClickListener(TollTagTermsClickListener(this, 3))
         this.binding.loadingView.show()
 
