@@ -169,6 +169,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_fuel_control_resume) return new databinding.ActivityFuelControlResumeBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_auto_recharge_options) return new databinding.TollTagAutoRechargeOptionsBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_activate) return new databinding.ActivityTollTagActivateBinding(component, view);
+        if (layoutId == R.layout.activity_fine_appeal_document) return new FineAppealDocumentBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_statement_receipt) return new bindings.TollTagStatementReceiptBinding(component, view);
         if (layoutId == R.layout.activity_toll_planner_route_detail) return new databinding.ActivityTollPlannerRouteDetailBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
