@@ -49,7 +49,7 @@ import app.backpress.BackPressHandler
 import app.base.BaseActivity2
 import app.base.LocationCallbackAdapter
 import app.ipva.ui.CallbackAdapter
-import callbacks.FuelingCodeCallback
+import app.ipva.ui.ComposeScreenActions
 import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.booking.compose.LambdaDispatcher
@@ -440,7 +440,7 @@ class FuelingCodeActivity : BaseActivity2() {
         ) {
             FuelingCodeScreen(
                 Modifier.padding(paddingValues),
-                remember(activity) { FuelingCodeCallback(activity, 7) }
+                remember(activity) { ComposeScreenActions(activity, 7) }
             )
         }
 
