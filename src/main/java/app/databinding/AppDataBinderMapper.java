@@ -188,6 +188,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_toll_tag_scan) return new bindings.TollTagScanBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_resume) return new databinding.ActivityFuelControlResumeBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_auto_recharge_options) return new databinding.TollTagAutoRechargeOptionsBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_activate) return new databinding.ActivityTollTagActivateBinding(component, view);
+        if (layoutId == R.layout.activity_fine_appeal_document) return new FineAppealDocumentBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_statement_receipt) return new bindings.TollTagStatementReceiptBinding(component, view);
         if (layoutId == R.layout.activity_toll_planner_route_detail) return new databinding.ActivityTollPlannerRouteDetailBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_questions) return bindByName("app.databinding.PollQuestionsBinding", component, view);
         if (layoutId == R.layout.component_item_question) return new PollQuestionItemBinding(component, view);
