@@ -3,7 +3,9 @@ package callback
 import api.TollApi
 import app.api.callback.ApiCallback5
 import app.api.callback.SessionData
+import br.com.dormerix.zonaazul.model.TollPlanner
 import org.greenrobot.eventbus.EventBus
+import retrofit2.Callback
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -21,7 +23,9 @@ class TollEventHandler(
 
     @Subscribe
     fun onEvent(request: SessionData) {
-        api.calculateRoute(request.origin, request.destination, request.waypoints, request.axles)
-            .enqueue(ApiCallback5(10, this, request))
+        // ApiCallback5 is a raw Callback (Java), answering every kind's body type.
+        @Suppress("UNCHECKED_CAST")
+        val callback = ApiCallback5(10, this, request) as Callback<List<TollPlanner>>
+        api.calculateRoute(request.origin, request.destination, request.waypoints, request.axles).enqueue(callback)
     }
 }
