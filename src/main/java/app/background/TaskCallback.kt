@@ -16,7 +16,7 @@ import java.util.HashMap
 
 import app.api.callback.MapHolder
 import org.greenrobot.eventbus.EventBus
-import app.ui.widgets.VehicleCallback
+import viewmodel.SelectCarViewModel
 import androidx.work.ListenableWorker
 import androidx.work.impl.WorkerStoppedException
 
@@ -105,7 +105,7 @@ class TaskCallback(
 
             6 -> {
                 val p0 = p1 as Vehicle?
-                val callback = receiver as VehicleCallback
+                val callback = receiver as SelectCarViewModel
                 callback.onVehicleSelected(p0, argument as Int?)
                 return Unit
             }

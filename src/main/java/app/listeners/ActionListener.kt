@@ -10,7 +10,9 @@ import br.com.dormerix.zonaazul.activity.FineAppealVehicleActivity
 import br.com.dormerix.zonaazul.activity.MicroInsuranceAddressActivity
 import br.com.dormerix.zonaazul.activity.MicroInsuranceZipCodeActivity
 import br.com.dormerix.zonaazul.activity.NpsActivity
+import br.com.dormerix.zonaazul.activity.SelectTypeReceiptActivity
 import br.com.dormerix.zonaazul.activity.SendMailActivity
+import br.com.dormerix.zonaazul.model.History
 import br.com.dormerix.zonaazul.model.Comparable
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -48,6 +50,11 @@ class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) :
     // Kind 23: once a rating is picked the NPS screen shows its send button.
     override fun onStepChanged(i: Int) {
         (target as NpsActivity).binding.actionButton.visibility = View.VISIBLE
+    }
+
+    // Kind 25: the receipt type tapped in the list becomes the screen's selectedType.
+    fun onTypeSelected(type: History.Type) {
+        (target as SelectTypeReceiptActivity).selectedType = type
     }
 
     // Kind 26: the keyboard's send action sends the mail as the send button does.

@@ -21,7 +21,7 @@ import app.clicks.ClickDebouncer;
 import app.ui.widgets.BottomSheetStateCallback;
 
 import sheets.BaseBottomSheet;
-import sheets.CancelListener;
+import app.sheet.ActionCallback;
 
 import actions.ConfirmListener;
 
@@ -33,7 +33,7 @@ public final class CancelSlideConfirmBottomSheet extends BaseBottomSheet {
     public final SlideConfirmBinding binding;
 
     public boolean confirmed;
-    public CancelListener listener;
+    public ActionCallback listener;
 
     public Banner banner;
     public String confirmLabel;
@@ -86,7 +86,7 @@ public final class CancelSlideConfirmBottomSheet extends BaseBottomSheet {
         super.render();
     }
 
-    public void setListener(@NonNull CancelListener listener) {
+    public void setListener(@NonNull ActionCallback listener) {
         this.listener = listener;
     }
 

@@ -1,0 +1,26 @@
+package app.compose2
+
+import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
+import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.utils.AppUtils
+
+/**
+ * Base screen of the insurer quote forms (InsuranceQuoteFormActivity extends TokenHolder(0)):
+ * keeps the insurance journey version the form's analytics carry, and hides the keyboard.
+ */
+abstract class TokenHolder(@JvmField val kind: Int) : BaseActivity2() {
+
+    /** The INSURANCE_JOURNEY_VERSION preference, read as the other insurer screens read it. */
+    var journeyVersion: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        journeyVersion = AppUtils.getPrefs(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null)
+    }
+
+    open fun hideKeyboard() {
+        val focused = currentFocus ?: return
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(focused.windowToken, 0)
+    }
+}
