@@ -1492,6 +1492,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun finishTransition() = animateSlideInLeft()
     fun applyCloseTransition() = animateFadeInSlow()
 
+    /** Puts the fragment over the whole screen; Back (or the fragment popping itself) removes it. */
+    fun showFragment(fragment: androidx.fragment.app.Fragment) {
+        supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit()
+    }
+
     fun openActivationDetail(vehicle: Vehicle?) {
         val detailIntent = Intent(this, ActivationDetailActivity::class.java)
         detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

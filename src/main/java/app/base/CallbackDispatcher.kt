@@ -23,20 +23,20 @@ import br.com.dormerix.zonaazul.model.VehicleBody
 import br.com.dormerix.zonaazul.model.VehiclePriceBody
 import br.com.dormerix.zonaazul.utils.CardBrand
 import br.com.jalravo.R
-import events.CancelBalanceOrderEvent
+import events.WalletCancelRequest
 import app.api.callback.LongValueWrapper
-import events.CancelCorporateOrderEvent
+import events.CorporateCancelRequest
 import app.api.callback.EntityId
 import app.api.callback.UserIdRequest
-import events.CancelMicroInsuranceOrderEvent
-import events.CancelMonthlyParkingOrderEvent
-import events.CancelOrderEvent
-import events.CancelParkingOrderEvent
-import events.CancelPrebookingOrderEvent
-import events.CancelRegularizationOrderEvent
+import app.api.callback.DurationHolder
+import app.api.callback.LongIdHolder
+import events.OrderCancelRequest
+import events.ParkingCancelRequest
+import app.api.callback.OrderIdHolder
+import app.api.callback.AmountHolder
 import app.api.callback.TagIdAmount
-import events.CancelUnivatesOrderEvent
-import events.CancelVehicleDebtOrderEvent
+import events.ParkingAccessCancelRequest
+import events.TaxOrderCancelRequest
 import app.api.callback.VehicleBodyHolder
 import app.ui.widgets.ItemSelectionCallback
 import forms.VehicleDocumentsListener
@@ -243,16 +243,16 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             return
         }
         if (activity.order?.category == "BALANCE") {
-            activity.balanceCancelEvent = CancelBalanceOrderEvent(activity.order?.id)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.balanceCancelEvent)
+            activity.walletCancelRequest = WalletCancelRequest(activity.order?.id)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.walletCancelRequest)
             return
         }
         // A CORPORATE cancel uses the external reference and falls back to the order id when that
         // is null.
         if (activity.order?.category == "CORPORATE" || activity.category == "CORPORATE") {
-            activity.corporateCancelEvent =
-                CancelCorporateOrderEvent(activity.order?.externalReference ?: activity.order?.id)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.corporateCancelEvent)
+            activity.corporateCancelRequest =
+                CorporateCancelRequest(activity.order?.externalReference ?: activity.order?.id)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.corporateCancelRequest)
             return
         }
         val taxCategory = activity.order?.category
@@ -261,8 +261,8 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             // "ipva".
             val type = if (activity.order?.category == "FINES") "tickets" else activity.order?.category
             val path = type?.lowercase(Locale.getDefault())
-            activity.vehicleDebtCancelEvent = CancelVehicleDebtOrderEvent(path, activity.order?.id)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.vehicleDebtCancelEvent)
+            activity.taxOrderCancelRequest = TaxOrderCancelRequest(path, activity.order?.id)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.taxOrderCancelRequest)
             return
         }
         if (activity.order?.category == "FINE_APPEAL") {
@@ -278,33 +278,33 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             return
         }
         if (activity.order?.category == "MICRO_INSURANCE") {
-            activity.microInsuranceCancelEvent = CancelMicroInsuranceOrderEvent(activity.order?.id!!)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.microInsuranceCancelEvent)
+            activity.microInsuranceCancelRequest = DurationHolder(activity.order?.id!!)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.microInsuranceCancelRequest)
             return
         }
         if (activity.order?.category == "REGULARIZATION") {
-            activity.regularizationCancelEvent = CancelRegularizationOrderEvent(activity.order?.id!!)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.regularizationCancelEvent)
+            activity.regularizationCancelRequest = AmountHolder(activity.order?.id!!)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.regularizationCancelRequest)
             return
         }
         if (activity.order?.category == "PARKING") {
-            activity.parkingCancelEvent = CancelParkingOrderEvent(activity.order?.id)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.parkingCancelEvent)
+            activity.parkingCancelRequest = ParkingCancelRequest(activity.order?.id)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.parkingCancelRequest)
             return
         }
         if (activity.order?.category == "PREBOOKING") {
-            activity.prebookingCancelEvent = CancelPrebookingOrderEvent(activity.order?.id)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.prebookingCancelEvent)
+            activity.bookingCancelRequest = OrderIdHolder(activity.order?.id)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.bookingCancelRequest)
             return
         }
         if (activity.order?.category == "UNIVATES") {
-            activity.univatesCancelEvent = CancelUnivatesOrderEvent(activity.order?.id)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.univatesCancelEvent)
+            activity.parkingAccessCancelRequest = ParkingAccessCancelRequest(activity.order?.id)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.parkingAccessCancelRequest)
             return
         }
         if (activity.order?.category == "MONTHLY_PARKING") {
-            activity.monthlyParkingCancelEvent = CancelMonthlyParkingOrderEvent(activity.order?.id)
-            org.greenrobot.eventbus.EventBus.getDefault().post(activity.monthlyParkingCancelEvent)
+            activity.monthlyParkingCancelRequest = LongIdHolder(activity.order?.id)
+            org.greenrobot.eventbus.EventBus.getDefault().post(activity.monthlyParkingCancelRequest)
             return
         }
         if (activity.order?.category == "FUEL") {
@@ -313,8 +313,8 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             return
         }
         // Any other or missing category gets the generic cancel event.
-        activity.orderCancelEvent = CancelOrderEvent(activity.order?.id)
-        org.greenrobot.eventbus.EventBus.getDefault().post(activity.orderCancelEvent)
+        activity.orderCancelRequest = OrderCancelRequest(activity.order?.id)
+        org.greenrobot.eventbus.EventBus.getDefault().post(activity.orderCancelRequest)
     }
 
     override fun onDismiss() {

@@ -160,12 +160,8 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
     }
 
     override fun onPaymentSheetRequested() {
-        val activity = obj as FineAppealDocumentActivity
-        val quoteSheet = activity.quoteSheet
-        if (quoteSheet != null) {
-            activity.paymentOptionsInfoBottomSheet.show(quoteSheet)
-            return
-        }
+        // The screen binds its quote sheet to the fee sheet and shows it; nothing without a quote.
+        (obj as FineAppealDocumentActivity).showFeeInfo()
     }
 
     override fun onPaymentOptionsRequested() {

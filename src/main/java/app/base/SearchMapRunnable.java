@@ -37,7 +37,7 @@ public final class SearchMapRunnable implements Runnable {
                 int i4 = SearchMapActivity.DEFAULT_VALUE;
                 searchMapActivity.setSearchActive(false);
                 searchMapActivity.addressAdapter.setItems(null);
-                ((InputMethodManager) searchMapActivity.getSystemService("input_method")).showSoftInput(searchMapActivity.binding.searchBar.getInputText(), 1);
+                ((InputMethodManager) searchMapActivity.getSystemService("input_method")).showSoftInput(searchMapActivity.binding.searchField.getInputText(), 1);
                 return;
             case 3:
                 searchMapActivity.addressAdapter.setItems(null);
@@ -87,7 +87,7 @@ public final class SearchMapRunnable implements Runnable {
                     // Keeps the text before the first "-". For example "Rua A, 10 - Centro"
                     // becomes "Rua A, 10 ".
                     addressInfo = addressInfo != null ? addressInfo.split("-")[0] : addressInfo;
-                    searchMapActivity.binding.searchBar.setAddressValue(addressInfo);
+                    searchMapActivity.binding.searchField.setAddressValue(addressInfo);
                     searchMapActivity.setSearchActive(false);
                     searchMapActivity.addressAdapter.setItems(null);
                     searchMapActivity.searchLocation = location;

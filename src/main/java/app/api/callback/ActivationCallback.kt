@@ -2,9 +2,11 @@ package app.api.callback
 
 import app.util.ResponseCodes
 import callback.GenericFailureEvent2
+import callback.ThrottleRequest
 import events.ActivationExtensionEvent
 import events.ActivationExtensionFailure
 import br.com.dormerix.zonaazul.model.ActivationFunds
+import br.com.dormerix.zonaazul.model.ActivationOptions
 import br.com.dormerix.zonaazul.model.CompleteActivation
 import retrofit2.Call
 import retrofit2.Callback
@@ -15,7 +17,8 @@ import retrofit2.Response
  * screen posted (its subscribers match their own by identity). A 200 posts the success event, any
  * other reply or no reply the request's failure event.
  *
- * Kinds: 0 new activation, 1 extension, 2 detail, 3 stop, 4 funds, 5 coupon cancel, 6 heat map.
+ * Kinds: 0 new activation, 1 extension, 2 detail, 3 stop, 4 funds, 5 coupon cancel, 6 heat map,
+ * 7 prepare (options at a place), 8 address search.
  */
 class ActivationCallback<T>(
     private val kind: Int,
@@ -49,7 +52,9 @@ class ActivationCallback<T>(
             3 -> bus.post(ActivationCompleteEventI(request as NumberHolder, body as CompleteActivation?))
             4 -> bus.post(ActivationFundsEvent(request as ActivationRequest, body as ActivationFunds?))
             5 -> bus.postSticky(ActivationCompletedEvent(request as UserIdHolder, body as CompleteActivation?))
-            else -> bus.post(ListLoadedEvent(request as HeatMapEventListener, body as List<*>?))
+            6 -> bus.post(ListLoadedEvent(request as HeatMapEventListener, body as List<*>?))
+            7 -> bus.post(ActivationOptionsEvent(request as LocationPostEvent, body as ActivationOptions?))
+            else -> bus.post(SelectionListEvent(request as ThrottleRequest, body as List<*>?))
         }
     }
 
@@ -75,7 +80,9 @@ class ActivationCallback<T>(
             3 -> bus.post(PaymentFailure2(request, response, t))
             4 -> bus.post(RequestFailure(request, response, t))
             5 -> bus.postSticky(GenericFailureEvent2(request, response, t))
-            else -> bus.post(RequestFailure(request, response, t))
+            6 -> bus.post(RequestFailure(request, response, t))
+            7 -> bus.post(RequestFailure31(request, response, t, null, 0))
+            else -> bus.post(ThrottleFailure(request, response, t))
         }
     }
 }

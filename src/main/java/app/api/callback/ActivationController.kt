@@ -12,6 +12,7 @@ import api.ActivationApi
 import app.api.callback.ApiCallback2
 import app.session2.SessionManager2
 import org.greenrobot.eventbus.EventBus
+import callback.ThrottleRequest
 import org.greenrobot.eventbus.Subscribe
 
 class ActivationController(
@@ -138,6 +139,22 @@ class ActivationController(
     @Subscribe
     fun onEvent(event: HeatMapEventListener) {
         api.getHeatMap().enqueue(ActivationCallback(6, this, event))
+    }
+
+    /** The options at a place; the event carries no vehicle, device ids or type. */
+    @Subscribe
+    fun onEvent(event: LocationPostEvent) {
+        api
+            .prepareActivation(event.lat, event.lon, null, event.accuracy, null, null, event.provider, null)
+            .enqueue(ActivationCallback(7, this, event))
+    }
+
+    /** The places matching a typed address near a position. */
+    @Subscribe
+    fun onEvent(event: ThrottleRequest) {
+        api
+            .searchAddressLocations(event.lat, event.lng, event.accuracy, event.text)
+            .enqueue(ActivationCallback(8, this, event))
     }
 
     companion object {

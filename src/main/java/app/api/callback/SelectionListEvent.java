@@ -1,6 +1,7 @@
 package app.api.callback;
 
 import app.builder.AttributeBuilder;
+import callback.ThrottleRequest;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
 public final class SelectionListEvent extends AttributeBuilder {
    public final List items;
 
-   public SelectionListEvent(SelectionListRequest request, List items) {
+   public SelectionListEvent(ThrottleRequest request, List items) {
       super(request, 9);
       this.items = items;
    }

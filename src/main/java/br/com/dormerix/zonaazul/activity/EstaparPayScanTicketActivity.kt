@@ -85,7 +85,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
 
         binding.typeCodeButton.setOnClickListener { onNoCamera() }
 
-        bindCamera(binding.preview, "BARCODE", true)
+        startScanner(binding.preview, "BARCODE", true)
 
         AnalyticsTracker.getInstance(this).logEvent("start_pay_flow")
     }

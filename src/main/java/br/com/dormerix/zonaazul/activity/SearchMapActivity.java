@@ -43,7 +43,7 @@ import app.core.AddressManager;
 import app.core.SessionManager3;
 
 import app.databinding.MarkerViews;
-import app.ui.SubMenuComposables;
+import databinding.ActivitySearchMapBinding;
 
 import decoration.SpacingItemDecoration;
 
@@ -82,7 +82,7 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 
 	public static final int DEFAULT_VALUE = 0;
 
-	public SubMenuComposables binding;
+	public ActivitySearchMapBinding binding;
 
 	public MarkerViews mapBinding;
 
@@ -348,7 +348,7 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 	 */
 	public final void setSearchActive(boolean active) {
 		setSearchVisibility(active);
-		binding.searchField.editText.setBackgroundResource(active ? R.drawable.rounded_bg_address_search_on : R.drawable.rounded_bg_address_search_off);
+		binding.searchField.getInputText().setBackgroundResource(active ? R.drawable.rounded_bg_address_search_on : R.drawable.rounded_bg_address_search_off);
 
 		if (!active) {
 			animateSearchBar(true);
@@ -470,7 +470,7 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 			setSearchActive(true);
 			addressAdapter.setItems(items);
 		}
-		else if (binding.searchField.editText.getText().toString().isEmpty() && items.isEmpty()) {
+		else if (binding.searchField.getInputText().getText().toString().isEmpty() && items.isEmpty()) {
 			runOnUiThread(new SearchMapRunnable(this, 0));
 		}
 	}

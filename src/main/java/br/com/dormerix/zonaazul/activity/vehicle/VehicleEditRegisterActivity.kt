@@ -250,7 +250,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
                 }
             } else {
                 finish()
-                transitionBackward()
+                animateSlideInLeft()
             }
         }
     }
@@ -607,7 +607,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
                 )
         )
 
-        transitionForward()
+        animateForwardTransition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -664,7 +664,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
         // With no vehicle from any source, the screen closes instead of rendering an empty form.
         if (vehicle.value == null) {
             finish()
-            transitionBackward()
+            animateSlideInLeft()
             return
         }
 
@@ -828,7 +828,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
         intent.putExtra("NOTIFICATION_MESSAGE_BUNDLE", extras)
         setResult(RESULT_OK, intent)
         finish()
-        transitionBackward()
+        animateSlideInLeft()
     }
 
     @Subscribe
@@ -877,7 +877,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
         intent.putExtra("VEHICLE_EXTRA", defaultVehicle)
         setResult(RESULT_OK, intent)
         finish()
-        transitionBackward()
+        animateSlideInLeft()
     }
 
     @Subscribe
