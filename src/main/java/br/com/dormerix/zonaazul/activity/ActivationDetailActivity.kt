@@ -52,7 +52,7 @@ import callback.GenericFailureEvent2
 import app.api.callback.LoadFailedEvent
 import app.api.callback.NumberHolder
 import app.api.callback.PaymentFailure2
-import app.api.callback.PaymentsClient
+import app.api.callback.CompleteActivationRequest
 import app.api.callback.SizeHolder
 import app.api.callback.UserIdHolder
 import app.core.AddressManager
@@ -91,7 +91,7 @@ class ActivationDetailActivity : BaseActivity2() {
     var pendingPay = false
     var pendingAutoClose = false
 
-    var microInsuranceRequest: PaymentsClient? = null
+    var microInsuranceRequest: CompleteActivationRequest? = null
 
     var vehicleSheet: SelectVehicleBottomSheet? = null
     var infoSheet: MicroInsuranceReceiptSheet? = null
@@ -883,7 +883,7 @@ class ActivationDetailActivity : BaseActivity2() {
             if(insurance != null) {
                 // The flag is compared as the string "true". Any other value, including null,
                 // counts as false.
-                val shouldShowReceiptQuestion: Boolean = (callResponse as PaymentsClient?)?.sendReceipt == "true"
+                val shouldShowReceiptQuestion: Boolean = (callResponse as CompleteActivationRequest?)?.sendReceipt == "true"
                 val insuranceBalance = insurance.balanceValue ?: 0f
 
                 // A missing balance counts as 0. With no positive balance and the flag set, the
@@ -909,7 +909,7 @@ class ActivationDetailActivity : BaseActivity2() {
         val callResponse = event.request
         if(callResponse === microInsuranceRequest) {
             hideLoading()
-            val shouldShowReceiptQuestion = (callResponse as PaymentsClient?)?.sendReceipt == "true"
+            val shouldShowReceiptQuestion = (callResponse as CompleteActivationRequest?)?.sendReceipt == "true"
             // The error is only shown when the request was flagged with "true"
             if(shouldShowReceiptQuestion) DialogUtils.showResponseError(this, event, 1, screenName)
         }

@@ -13,9 +13,9 @@ import c7.BackClickListener
 import d7.VehicleBrandAdapter
 import f.c_2
 import app.dispatch.AnalyticsTracker
-import q7.AutomakersErrorEvent
+import app.api.callback.CallFailureD
 import app.api.callback.ListEventH6
-import q7.VehicleBrandSearchRequest
+import app.api.callback.AutomakersRequest
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -33,7 +33,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity2() {
    * automakers.
    */
   private var comboId: String? = null
-  private var searchRequest: VehicleBrandSearchRequest? = null
+  private var searchRequest: AutomakersRequest? = null
   
   private val resultLauncher = registerForActivityResult(c_2(), ResultCallback(this, 6))
   private var allBrands: ArrayList<Automaker>? = null
@@ -72,7 +72,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity2() {
     }
     
     // Loads the automakers; the answer is matched in onEvent
-    searchRequest = VehicleBrandSearchRequest()
+    searchRequest = AutomakersRequest()
     EventBus.getDefault().post(searchRequest)
   }
   
@@ -147,7 +147,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity2() {
     }
   }
 
-  @Subscribe fun onEvent(event: AutomakersErrorEvent) {
+  @Subscribe fun onEvent(event: CallFailureD) {
     if (event.request == searchRequest) {
       binding.loadingView.stop()
       DialogUtils.showError(this, event, 1, analyticsScreenName)
