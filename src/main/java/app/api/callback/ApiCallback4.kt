@@ -1,5 +1,7 @@
 package app.api.callback
 
+import events.RegularizationFetchEvent
+import events.RegularizationFetchFailure
 import api.CcbPreviewFailure
 import br.com.dormerix.zonaazul.model.CCBTerms
 import br.com.dormerix.zonaazul.model.CRLVDetail
@@ -120,7 +122,7 @@ class ApiCallback4<T>(
             }
             17 -> {
                 argument as PaymentRequestHandler
-                argument.bus.postSticky(ChangeFailedEvent(owner as TimestampValue, null, t))
+                argument.bus.postSticky(RegularizationFetchFailure(owner as TimestampValue, null, t))
             }
             18 -> {
                 argument as PaymentRequestHandler
@@ -444,10 +446,11 @@ class ApiCallback4<T>(
                 argument as PaymentRequestHandler
                 val bus = argument.bus
 
+                // The regularization order fetched again (PixPaymentActivity binds it).
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(OrderCancelEvent(owner, response.body() as Order?))
+                    bus.post(RegularizationFetchEvent(owner, response.body() as Order?))
                 } else {
-                    bus.postSticky(ChangeFailedEvent(owner, response, null))
+                    bus.postSticky(RegularizationFetchFailure(owner, response, null))
                 }
             }
             18 -> {

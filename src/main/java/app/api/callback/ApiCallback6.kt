@@ -1,6 +1,16 @@
 package app.api.callback
 
 import br.com.dormerix.zonaazul.model.BankDebitIssuer
+import events.OrderCancelFailure
+import events.OrderCancelRequest
+import events.OrderSendBankSlipErrorEvent
+import events.OrderSendBankSlipEvent
+import events.OrderSendBankSlipRequest
+import events.ParkingAccessCancelEvent
+import events.ParkingAccessCancelFailure
+import events.ParkingAccessCancelRequest
+import events.ParkingAccessFetchEvent
+import events.ParkingAccessFetchFailure
 import br.com.dormerix.zonaazul.model.BusinessCard
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderFundsAvailable
@@ -66,7 +76,11 @@ class ApiCallback6<T>(
                 receiptHandler.bus.post(ParseFailure(target as ParkingPreCheckoutHolder, null, t))
             }
             14 -> (payload as ReceiptRequestHandler).bus.post(RequestFailure26(target as ParkingAccessOrder2, null, t))
-            15 -> (payload as ReceiptRequestHandler).bus.post(ZoneFailure(target as ContractIdHolder, null, t))
+            15 -> {
+                val bus = (payload as ReceiptRequestHandler).bus
+                bus.post(ZoneFailure(target as ContractIdHolder, null, t))
+                bus.post(ParkingAccessFetchFailure(target, null, t))
+            }
             16 -> (payload as ReceiptRequestHandler).bus.post(DebitFailureEvent(target as RecordIdEvent, null, t))
             17 -> (payload as ReceiptRequestHandler).bus.post(ApiFailureEventO(target as EmptyEventD2, null, t))
             18 -> (payload as ReceiptRequestHandler).bus.post(LinkFailedEvent(target as IntegerValue, null, t))
@@ -80,6 +94,9 @@ class ApiCallback6<T>(
             26 -> (target as ParkingCheckoutSubscriber).eventBus.post(BoardErrorEvent(payload as PhoneValue, null, t))
             27 -> (target as ParkingCheckoutSubscriber).eventBus.post(ApiFailureEventP(payload as TextEventC, null, t))
             28 -> (target as PaymentEventHandler).eventBus.postSticky(LabelledFailure(payload as FormData, null, t, null, 0))
+            30 -> (target as EventRequestHandler2).eventBus.post(OrderCancelFailure(payload as OrderCancelRequest, null, t))
+            31 -> (payload as ReceiptRequestHandler).bus.post(ParkingAccessCancelFailure(target as ParkingAccessCancelRequest, null, t))
+            32 -> (target as EventRequestHandler2).eventBus.post(OrderSendBankSlipErrorEvent(payload as OrderSendBankSlipRequest, null, t))
             else -> (target as PaymentEventHandler).eventBus.post(OrderFailure(payload as NumberBox, null, t))
         }
     }
@@ -283,10 +300,14 @@ class ApiCallback6<T>(
             15 -> {
                 val accessEvent = target as ContractIdHolder
                 val bus = (payload as ReceiptRequestHandler).bus
+                // ContractIdHolder is posted by ParkingAccessCheckoutActivity (ParkingAccessLoaded / ZoneFailure)
+                // and PixPaymentActivity (ParkingAccessFetchEvent / Failure): each matches only its own request.
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(ParkingAccessLoaded(accessEvent, response.body() as ParkingAccessOrder?))
+                    bus.post(ParkingAccessFetchEvent(accessEvent, response.body() as ParkingAccessOrder?))
                 } else {
                     bus.post(ZoneFailure(accessEvent, response, null))
+                    bus.post(ParkingAccessFetchFailure(accessEvent, response, null))
                 }
             }
             16 -> {
@@ -351,15 +372,15 @@ class ApiCallback6<T>(
                     // parsing. An IOException while parsing is swallowed and no event is posted,
                     // so nothing is reported for that request.
                     200 -> try {
-                        val checkout = if (body != null) checkoutRepo.parse(body) as ParkingCheckout? else null
+                        val checkout = if (body != null) checkoutRepo.convert(body) as ParkingCheckout? else null
                         bus.post(ParkingCheckoutEvent(checkoutEvent, checkout))
                     } catch (e: IOException) {}
                     202 -> try {
-                        val order = if (body != null) orderRepo.parse(body) as ParkingOrder? else null
+                        val order = if (body != null) orderRepo.convert(body) as ParkingOrder? else null
                         bus.post(ParkingOrderEvent2(checkoutEvent, order))
                     } catch (e: IOException) {}
                     203 -> try {
-                        val order = if (body != null) orderRepo.parse(body) as ParkingOrder? else null
+                        val order = if (body != null) orderRepo.convert(body) as ParkingOrder? else null
                         bus.post(ParkingOrderEvent3(checkoutEvent, order))
                     } catch (e: IOException) {}
                     404 -> try {
@@ -386,11 +407,11 @@ class ApiCallback6<T>(
                 when (raw.code) {
                     202 -> try {
                         val body = response.body() as ResponseBody?
-                        val order = if (body != null) orderRepo.parse(body) as ParkingOrder? else null
+                        val order = if (body != null) orderRepo.convert(body) as ParkingOrder? else null
                         bus.post(ParkingOrderEvent(checkoutHolder, order))
                     } catch (e: IOException) {}
                     402 -> try {
-                        val checkout = if (errorBody != null) checkoutRepo.parse(errorBody) as ParkingCheckout? else null
+                        val checkout = if (errorBody != null) checkoutRepo.convert(errorBody) as ParkingCheckout? else null
                         bus.post(ParkingCheckoutEvent2(checkoutHolder, checkout))
                     } catch (e: IOException) {}
                     404 -> try {
@@ -463,6 +484,33 @@ class ApiCallback6<T>(
                     200 -> bus.postSticky(PaymentMethodSelectEvent(formData, response.body() as PaymentMethod?))
                     409 -> bus.postSticky(LabelledFailure(formData, response, null, "Já existe um meio de pagamento cadastrado com esses dados.", 0))
                     else -> bus.postSticky(LabelledFailure(formData, response, null, null, 0))
+                }
+            }
+            30 -> {
+                val request = payload as OrderCancelRequest
+                val bus = (target as EventRequestHandler2).eventBus
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.post(OrderCancelEvent(request, response.body() as Order?))
+                } else {
+                    bus.post(OrderCancelFailure(request, response, null))
+                }
+            }
+            31 -> {
+                val request = target as ParkingAccessCancelRequest
+                val bus = (payload as ReceiptRequestHandler).bus
+                if (ResponseCodes.codeOf(call, response) == 200) {
+                    bus.post(ParkingAccessCancelEvent(request))
+                } else {
+                    bus.post(ParkingAccessCancelFailure(request, response, null))
+                }
+            }
+            32 -> {
+                val request = payload as OrderSendBankSlipRequest
+                val bus = (target as EventRequestHandler2).eventBus
+                if (response.isSuccessful) {
+                    bus.post(OrderSendBankSlipEvent(request))
+                } else {
+                    bus.post(OrderSendBankSlipErrorEvent(request, response, null))
                 }
             }
             else -> {

@@ -20,7 +20,7 @@ public final class ApiEventHandler3 {
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(TicketsRequest event) {
         // event.body must be non-null, since its registrationPlate is read eagerly.
-        api.fetchTickets(event.body, event.body.registrationPlate).enqueue(new ApiCallback5(1, this, event));
+        api.fetchTickets(event.request, event.request.getRegistrationPlate()).enqueue(new ApiCallback5(1, this, event));
     }
 
     @org.greenrobot.eventbus.Subscribe
@@ -66,7 +66,7 @@ public final class ApiEventHandler3 {
 
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(TollTagRequest event) {
-        api.requestTollTag(event.plate, event.tag).enqueue(new ApiCallback5(9, this, event));
+        api.requestTollTag(event.tagNumber, event.code).enqueue(new ApiCallback5(9, this, event));
     }
 
     @org.greenrobot.eventbus.Subscribe
@@ -80,12 +80,12 @@ public final class ApiEventHandler3 {
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(VehicleDebitHolder3 event) {
         // event.request must be non-null, since its plate is read eagerly.
-        api.fetchVehicleDebits(event.request, event.request.registrationPlate).enqueue(new ApiCallback4(22, this, event));
+        api.fetchVehicleDebits(event.debitRequest, event.debitRequest.getRegistrationPlate()).enqueue(new ApiCallback4(22, this, event));
     }
 
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(VehicleDebitHolder22 event) {
-        api.downloadVehicleDebit(event.request).enqueue(new ApiCallback4(23, this, event));
+        api.downloadVehicleDebit(event.debitRequest).enqueue(new ApiCallback4(23, this, event));
     }
 
     @org.greenrobot.eventbus.Subscribe
@@ -105,12 +105,12 @@ public final class ApiEventHandler3 {
 
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(CcbPreviewRequest event) {
-        api.fetchCcbPreview(event.id).enqueue(new ApiCallback4(27, this, event));
+        api.fetchCcbPreview(event.request).enqueue(new ApiCallback4(27, this, event));
     }
 
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(TicketsRequestHolder event) {
-        api.submitTicketsRequest(event.request).enqueue(new ApiCallback4(28, this, event));
+        api.submitTicketsRequest(event.body).enqueue(new ApiCallback4(28, this, event));
     }
 
     @org.greenrobot.eventbus.Subscribe

@@ -43,6 +43,18 @@ public final class EventRequestHandler2 {
         ).enqueue(new ApiCallback6(6, this, ev));
     }
 
+    /** Cancels a Pix order (OrderApi), by its id. */
+    @Subscribe
+    public void onEvent(events.OrderCancelRequest ev) {
+        api.cancelOrder(ev.orderId).enqueue(new ApiCallback6(30, this, ev));
+    }
+
+    /** Sends an order's bank slip / invoice again (PendingBankSlipActivity), by its reference. */
+    @Subscribe
+    public void onEvent(events.OrderSendBankSlipRequest ev) {
+        api.resendInvoice(ev.reference).enqueue(new ApiCallback6(32, this, ev));
+    }
+
     @Subscribe
     public void onEvent(OrderStatusEvent ev) {
         // Always fails with a NullPointerException.

@@ -36,6 +36,14 @@ class ReceiptRequestHandler {
         ).enqueue(ApiCallback6(this, event, 15))
     }
 
+    /** Cancels a parking-access order from the Pix screen, by its id. */
+    @Subscribe
+    fun onEvent(event: events.ParkingAccessCancelRequest) {
+        api!!.cancelOrder(
+            event.id,
+        ).enqueue(ApiCallback6(this, event, 31))
+    }
+
     /** Cancels the order, by its id. */
     @Subscribe
     fun onEvent(event: RecordIdEvent) {

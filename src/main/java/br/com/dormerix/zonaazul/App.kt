@@ -62,9 +62,10 @@ import api.MonthlyParkingService
 import api.OrderApi
 import api.OtpApi
 import api.ParkingAccessApi
-import br.com.dormerix.zonaazul.api.ParkingApi
 import br.com.dormerix.zonaazul.api.PaymentApi
 import api.GatewayInfoService
+import api.PasswordApi
+import api.ParkingCheckoutService
 import api.RegularizationApi
 import api.ApiClient
 import api.RequestApi
@@ -207,7 +208,9 @@ open class App : Application() {
                 this.serviceLocator.orderApi = api
                 val bus = EventBus.getDefault()
                 val handler = OrderEventHandler()
-                handler.api = api
+                // OrderEventHandler's calls (login, password, token) are PasswordApi's, on the same base URL.
+                handler.api = this.serviceLocator.buildService(R.string.base_url, 60)
+                    .create(PasswordApi::class.java)
                 handler.eventBus = bus
                 // api and bus are assigned before k(handler), so the handler is complete when it
                 // is registered.
@@ -536,8 +539,8 @@ open class App : Application() {
 
             if (this.serviceLocator.parkingHandler == null){
                 val api = this.serviceLocator.buildService(R.string.base_parking_url, 60).create(
-                    ParkingApi::class.java
-                ) as ParkingApi
+                    ParkingCheckoutService::class.java
+                ) as ParkingCheckoutService
 
                 val bus = EventBus.getDefault()
                 val retrofit = this.serviceLocator.retrofit

@@ -7,6 +7,6 @@ package br.com.dormerix.zonaazul.model
 data class Regularization(
     val regularizations: List<Item?>? = null,
 ) {
-    /** One notice to settle and its order. */
-    data class Item(val order: Order? = null)
+    /** One notice to settle: its notice code and amount (the regularize screen's order request) and its order. */
+    data class Item(val actCode: String? = null, val amount: Float? = null, val order: Order? = null)
 }
