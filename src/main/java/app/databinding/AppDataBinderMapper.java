@@ -161,6 +161,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_file_chooser) return new bindings.FileChooserBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_insurer_documents) return new bindings.InsurerDocumentsBinding(component, view);
         if (layoutId == R.layout.component_stars) return new StarsBinding2(component, view);
+        if (layoutId == R.layout.component_stars_counter) return new StarsCounterBinding(component, view);
         if (layoutId == R.layout.component_pdf_photo) return new bindings.PdfPhotoBinding(component, view);
         if (layoutId == R.layout.component_pin_confirm) return new PinConfirmBinding(component, view);
         if (layoutId == R.layout.component_otp_code) return new databinding.ComponentOtpCodeBinding(component, view);
