@@ -157,6 +157,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.custom_bottom_sheet_image) return new CustomBottomSheetImageBinding(component, view);
         if (layoutId == R.layout.custom_bottom_sheet_insurer_landing) return new InsurerLandingBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_cancel_slide_confirm) return bindByName("app.databinding.SlideConfirmBinding", component, view);
+        // One binding a layout: VehicleNumberView's and RegisterVehicleNumberBottomSheet's, the two address sheets' and SelectCityBottomSheet's.
+        if (layoutId == R.layout.bottom_sheet_register_vehicle_number) return bindByName("app.databinding.ConfirmBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_search_address) return bindByName("app.databinding.SearchAddressBinding", component, view);
         if (layoutId == R.layout.bottom_sheet_card_reference) return new bindings.CardReferenceBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_file_chooser) return new bindings.FileChooserBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_insurer_documents) return new bindings.InsurerDocumentsBinding(component, view);

@@ -4,6 +4,23 @@ import android.app.Activity
 import app.api.callback.ActivationEvent
 import app.base.CallbackRouter
 import app.sheet.DismissCallback
+import app.sheet.PromotionEventListener
+import app.sheet.RegularizeWarningListener
+import app.api.callback.VehicleBodyHolder
+import app.ui.widgets.TripleStringCallback
+import android.net.Uri
+import android.view.View
+import adapters.FormInputListener
+import app.api.callback.BrandSearchEvent
+import app.api.callback.PaymentMethodHolder
+import app.ui.widgets.SearchCallbacks
+import br.com.dormerix.zonaazul.activity.VehicleSearchBrandActivity
+import br.com.dormerix.zonaazul.model.PaymentMethod
+import br.com.dormerix.zonaazul.activity.ProductListActivity
+import br.com.dormerix.zonaazul.activity.VehicleTaxesDashboardActivity
+import br.com.dormerix.zonaazul.model.VehicleBody
+import br.com.dormerix.zonaazul.utils.DeepLinkRouter
+import org.greenrobot.eventbus.EventBus
 import app.ui.widgets.DismissListener
 import app.ui.widgets.StringMatcher
 import app.ui.widgets.VehicleCallback
@@ -22,12 +39,14 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
  * listener was set up for.
  *
  * Kinds: 5 CreatePaymentMethod document validator (CPF or CNPJ), 6 EstaparPayTicketReceipt feedback
- * sheet dismissed, 8 MicroInsurance success banner dismissed, 12 TrafficRestriction vehicle sheet,
- * 16 BookingDashboard vehicle sheet, or (three-argument form) ActivationDetail extension banner
+ * sheet dismissed, 7 MainActivity regularize warning (MainActivityClickListener reads target),
+ * 8 MicroInsurance success banner dismissed, 9 PaymentMethodsEdit card delete button, 10 ProductList promotion link, 12 TrafficRestriction
+ * vehicle sheet, 14 VehicleSearchBrand search field, 15 VehicleTaxesDashboard vehicle data sheet, 16 BookingDashboard vehicle sheet, or (three-argument form) ActivationDetail extension banner
  * dismissed.
  */
 class MultiTypeHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
-    StringMatcher, VehicleCallback, VehicleSelectListener, DismissListener, DismissCallback {
+    StringMatcher, VehicleCallback, VehicleSelectListener, DismissListener, DismissCallback,
+    RegularizeWarningListener, PromotionEventListener, TripleStringCallback, SearchCallbacks, FormInputListener {
 
     @JvmField
     var event: Any? = null
@@ -84,5 +103,32 @@ class MultiTypeHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     /** Kind 6: the receipt's feedback sheet closes. */
     override fun dismiss() {
         (target as EstaparPayTicketReceiptActivity).feedbackPopup?.hide()
+    }
+
+    /** Kind 10: the promotion's link is routed like any deep link. */
+    override fun onEvent(url: String) {
+        val activity = target as ProductListActivity
+        DeepLinkRouter.routeDeepLink(activity, Uri.parse(url), false, activity.currentUser != null, false)
+    }
+
+    /** Kind 15: the vehicle's renavam, owner's document and state are saved; VehicleEvent reloads the debts. */
+    override fun onStrings(s1: String?, s2: String?, s3: String?) {
+        val activity = target as VehicleTaxesDashboardActivity
+        activity.binding!!.loadingView.show()
+        activity.vehicleQuery = VehicleBodyHolder(activity.vehicle?.id, VehicleBody(s1, s3, s2))
+        EventBus.getDefault().post(activity.vehicleQuery)
+    }
+
+    /** Kind 14: the settled search text asks for the brands that match it. */
+    override fun onSuggestionSelected(suggestion: String?) {
+        val activity = target as VehicleSearchBrandActivity
+        activity.binding.loadingView.show()
+        activity.brandRequest = BrandSearchEvent(suggestion)
+        EventBus.getDefault().post(activity.brandRequest)
+    }
+
+    /** Kind 9: a card's delete button asks the API to remove that card; PaymentMethodEvent answers. */
+    override fun onItemClick(view: View?, item: Any?, position: Int) {
+        EventBus.getDefault().post(PaymentMethodHolder().apply { paymentMethod = item as PaymentMethod })
     }
 }

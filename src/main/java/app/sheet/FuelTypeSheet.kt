@@ -16,6 +16,7 @@ import app.api.callback.ListEventD
 import app.ui.ClickDispatcher
 import app.ui.widgets.BottomSheetStateCallback
 import br.com.dormerix.zonaazul.model.FuelType
+import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
@@ -29,12 +30,17 @@ class FuelTypeSheet : BottomSheetLayout {
 
     val binding: FuelTypeBinding
     private val adapter: BindingItemAdapter
-    private var selectedFuel: FuelType? = null
-    private var listener: Marker? = null
-    private var items: ArrayList<*>? = null
+    var selectedFuel: FuelType? = null
+    private var listener: Listener? = null
+    var items: ArrayList<FuelType>? = null
     private var selectedEvent: FuelTypeRequest? = null
 
-    fun setListener(listener: Marker) {
+    /** Told the fuel type chosen when the sheet is confirmed (its button). */
+    interface Listener {
+        fun onFuelTypeSelected(vehicle: Vehicle?, fuelType: FuelType?)
+    }
+
+    fun setListener(listener: Listener) {
         this.listener = listener
     }
 
@@ -48,6 +54,11 @@ class FuelTypeSheet : BottomSheetLayout {
     }
 
     override fun hide() {
+        // A confirmed sheet hands the chosen fuel type on as it closes; the sheet is tied to no vehicle.
+        if (confirm) {
+            confirm = false
+            listener?.onFuelTypeSelected(null, selectedFuel)
+        }
         super.hide()
         // This undoes the k(this) registration made in show().
         EventBus.getDefault().unregister(this)
@@ -56,7 +67,7 @@ class FuelTypeSheet : BottomSheetLayout {
     override fun show() {
         super.show()
         // Items are reset on every show.
-        this.items = ArrayList<Any?>()
+        this.items = ArrayList()
         if (this.adapter != null) {
             // Clears the previous selection so a reopened sheet starts with nothing selected.
             this.selectedFuel = null
@@ -83,7 +94,7 @@ class FuelTypeSheet : BottomSheetLayout {
 
     @Subscribe
     fun onEvent(event: ListEventD) {
-        if (event.request == this.selectedEvent) {
+        if (event.target == this.selectedEvent) {
             // The result is shown on the main looper after a 300 ms delay. A null list and an
             // empty list both count as having no items; the list is still handed to the adapter.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -116,7 +127,7 @@ class FuelTypeSheet : BottomSheetLayout {
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         this.adapter = BindingItemAdapter(context, this)
         // Items are laid out in two columns.
-        rvItems.setLayoutManager(GridLayoutManager(2))
+        rvItems.setLayoutManager(GridLayoutManager(context, 2))
         // Spacing values are given in dp and converted to whole pixels.
         rvItems.addItemDecoration(
             SpacingItemDecoration(
@@ -129,7 +140,7 @@ class FuelTypeSheet : BottomSheetLayout {
         )
         rvItems.setAdapter(this.adapter)
         // Item selections are routed through CallbackRouter kind 10.
-        this.adapter.listener = CallbackRouter(this, 10)
+        this.adapter.formInputListener = CallbackRouter(this, 10)
         // Button clicks go through ClickDispatcher with kind 22.
         binding.button.setOnClickListener(ClickDispatcher(this, 22))
     }

@@ -1,7 +1,6 @@
 package app.sheet
 
-/**
- * The screen's callback object that PromotionBottomSheet keeps. It declares no methods: the sheet's handlers cast
- * it to the screen's merged callback class to reach the screen (as app.ui.widgets.SearchMapCallbacks).
- */
-interface PromotionEventListener
+/** The screen's callback that PromotionBottomSheet keeps: the sheet hands it the promotion's link url. */
+interface PromotionEventListener {
+    fun onEvent(url: String)
+}

@@ -3,6 +3,11 @@ package app.ui.widgets
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import adapters.ActivationBalanceAdapter
+import adapters.ActivationBalanceHeaderItem
+import adapters.FormInputListener
+import adapters.LifecycleListener
+import adapters.OnItemClickListener
+import android.view.View
 import app.adapters.BindingViewHolder
 
 /**
@@ -16,6 +21,19 @@ class BindingAdapter(
     modifierChains: IntArray?,
     val layoutMode: Int
 ) : ActivationBalanceAdapter(context, fitCenter, muted, modifierChains) {
+    /** Clicks on an item's views (modifierChains) reach onChildClickListener; clicks on a footer reach onItemClickListener. */
+    @JvmField var onChildClickListener: FormInputListener? = null
+    @JvmField var onItemClickListener: OnItemClickListener? = null
+
+    init {
+        formInputListener = FormInputListener { view, item, position -> onChildClickListener?.onItemClick(view, item, position) }
+        lifecycleListener = object : LifecycleListener {
+            override fun onFooterClick(view: View, item: ActivationBalanceHeaderItem?, position: Int) {
+                onItemClickListener?.onItemClick(view, this@BindingAdapter, position)
+            }
+        }
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(layoutMode) {
             MODE_SESSION -> {

@@ -1,12 +1,13 @@
 package app.ui.widgets;
 
 /**
- * Callbacks for search input; query and suggestion arrive as plain strings.
+ * Callbacks for search input; query and suggestion arrive as plain strings. Only the settled text
+ * (onSuggestionSelected) must be handled, so a lambda can stand for the whole listener.
  */
 public interface SearchCallbacks {
-    void onSearchTextChanged(String query);
-    void onSearchSubmitted(String query);
-    void onSearchCleared();
+    default void onSearchTextChanged(String query) {}
+    default void onSearchSubmitted(String query) {}
+    default void onSearchCleared() {}
     void onSuggestionSelected(String suggestion);
-    void onSearchDismissed();
+    default void onSearchDismissed() {}
 }

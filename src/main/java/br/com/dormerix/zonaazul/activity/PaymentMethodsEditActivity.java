@@ -217,7 +217,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
                 228
         );
 
-        cardAdapter.addItem(footer);
+        cardAdapter.addFooter(footer);
         cardAdapter.onItemClickListener = new CallbackDispatcher(this, 6);
         cardAdapter.onChildClickListener = new MultiTypeHandler(this, 9);
 

@@ -25,11 +25,11 @@ import org.greenrobot.eventbus.Subscribe
 
 class VehicleSearchBrandActivity : BaseActivity2() {
 
-    private lateinit var binding: VehicleSearchBrandBinding
+    lateinit var binding: VehicleSearchBrandBinding
     private var vehicle: Vehicle? = null
     private var unknownVehicle: String? = null
     private var addVehicle: Boolean = false
-    private var brandRequest: BrandSearchEvent? = null
+    var brandRequest: BrandSearchEvent? = null
     private var modelQuery: String? = null
 
     private lateinit var adapter: BindingItemAdapter

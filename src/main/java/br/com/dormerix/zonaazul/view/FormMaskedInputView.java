@@ -487,6 +487,18 @@ public class FormMaskedInputView extends FrameLayout
         binding.setSpeech( value );
     }
 
+    /** Voice input runs while the speech button holds the field locked. */
+    public boolean isListening()
+    {
+        return locked;
+    }
+
+    public void setListening( boolean value )
+    {
+        locked = value;
+        binding.setLocked( value );
+    }
+
     public void setSpeechListener( SpeechListener listener )
     {
         speechListener = listener;

@@ -23,7 +23,7 @@ import br.com.jalravo.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputEditText;
 
-import databinding.BottomSheetRegisterVehicleNumberBinding;
+import app.databinding.ConfirmBinding;
 
 import handlers.ContextClickListener;
 import handlers.ImageSheetListener;
@@ -60,7 +60,7 @@ public class RegisterVehicleNumberBottomSheet extends FrameLayout {
     public final Handler handler = new Handler();
     public final TargetRunnable hideKeyboardRunnable = new TargetRunnable(this, 28);
 
-    public final BottomSheetRegisterVehicleNumberBinding binding;
+    public final ConfirmBinding binding;
     public final BottomSheetBehavior sheetBehavior;
     public final ImageBottomSheet imageSheet;
 
@@ -84,22 +84,22 @@ public class RegisterVehicleNumberBottomSheet extends FrameLayout {
     public RegisterVehicleNumberBottomSheet(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        binding = (BottomSheetRegisterVehicleNumberBinding) DataBindingUtil.inflate(layoutInflater, R.layout.bottom_sheet_register_vehicle_number, this, true);
+        binding = (ConfirmBinding) DataBindingUtil.inflate(layoutInflater, R.layout.bottom_sheet_register_vehicle_number, this, true);
 
-        binding.overlay.setOnClickListener(new ContextClickListener(5, this, context));
+        binding.getRoot().setOnClickListener(new ContextClickListener(5, this, context));
 
-        sheetBehavior = BottomSheetBehavior.from(binding.bottomSheet);
+        sheetBehavior = BottomSheetBehavior.from(binding.dialogContainer);
         sheetBehavior.addBottomSheetCallback(new BottomSheetStateCallback(this, 2));
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-        imageSheet = binding.imageBottomSheet;
+        imageSheet = new ImageBottomSheet(context);
         imageSheet.setListener(new ImageSheetListener(this, 1));
 
         RemoteConfig.fetch(Boolean.FALSE, new RegisterVehicleCallbacks(this));
 
-        plateInput = binding.plateInput;
-        documentInput = binding.documentInput;
-        stateField = binding.stateInput;
+        plateInput = binding.inputNumber;
+        documentInput = binding.inputDocument;
+        stateField = binding.inputState;
 
         RegisterVehicleCallbacks receiver = new RegisterVehicleCallbacks(this);
 
@@ -115,9 +115,9 @@ public class RegisterVehicleNumberBottomSheet extends FrameLayout {
         stateAdapter = new StateAdapter(this, getContext(), R.layout.item_states, 225, 7);
         stateAdapter.itemListener = new RegisterVehicleCallbacks(this);
 
-        binding.stateSelector.setOnClickListener(new RegisterVehicleClickListener(this, 2));
+        binding.stateButton.setOnClickListener(new RegisterVehicleClickListener(this, 2));
 
-        RecyclerView statesList = binding.statesRecyclerView;
+        RecyclerView statesList = binding.stateRecycler;
         statesList.setAdapter(stateAdapter);
         statesList.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -135,7 +135,7 @@ public class RegisterVehicleNumberBottomSheet extends FrameLayout {
         documentInput.setValidator(new InputValidator(3));
 
         binding.confirmButton.setOnClickListener(new RegisterVehicleClickListener(this, 0));
-        binding.secondaryButton.setOnClickListener(new RegisterVehicleClickListener(this, 1));
+        binding.closeButton.setOnClickListener(new RegisterVehicleClickListener(this, 1));
     }
 
     // Hides the document field first, then shows it only if selectedState equals an entry of
@@ -196,10 +196,10 @@ public class RegisterVehicleNumberBottomSheet extends FrameLayout {
         if (vehicle != null) vehicle.setState(selectedState);
 
         stateField.setText(selectedState);
-        binding.stateUnderline.setBackgroundColor(ColorResolver.getColor(getContext(), com.mercadopago.R.color.colorAccent));
+        binding.stateIndicator.setBackgroundColor(ColorResolver.getColor(getContext(), com.mercadopago.R.color.colorAccent));
 
         stateAdapter.notifyDataSetChanged();
-        binding.stateListContainer.setVisibility(GONE);
+        binding.optionsState.setVisibility(GONE);
 
         updateConfirmButton();
         updateDocumentVisibility();

@@ -46,7 +46,7 @@ import actions.CityItemListener;
 import actions.SearchBarListener;
 import actions.TimeoutTask;
 
-import bindings.SelectCityBinding;
+import app.databinding.SearchAddressBinding;
 
 /**
  * Bottom sheet for searching a city. A search posts a SearchRequest, and results or errors come
@@ -55,7 +55,7 @@ import bindings.SelectCityBinding;
 public class SelectCityBottomSheet extends FrameLayout {
 
     public final BottomSheetBehavior behavior;
-    public final SelectCityBinding binding;
+    public final SearchAddressBinding binding;
     public final ItemListAdapter cityAdapter;
 
     public CityEventListener eventListener;
