@@ -92,7 +92,7 @@ public class RegisterVehicleNumberBottomSheet extends FrameLayout {
         sheetBehavior.addBottomSheetCallback(new BottomSheetStateCallback(this, 2));
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-        imageSheet = new ImageBottomSheet(context);
+        imageSheet = new ImageBottomSheet(context, null);
         imageSheet.setListener(new ImageSheetListener(this, 1));
 
         RemoteConfig.fetch(Boolean.FALSE, new RegisterVehicleCallbacks(this));
