@@ -3,13 +3,16 @@ package api
 import retrofit2.Call
 
 import retrofit2.http.POST
-import retrofit2.http.Path
+import retrofit2.http.Body
+import br.com.dormerix.zonaazul.model.RedeemCodeBody
+import okhttp3.ResponseBody
 
 /**
- * Forwards an event, by its id, to the server (ApiEventForwarder). Only the status matters.
+ * Redeems a promotional code (ApiEventForwarder, for RedeemCodeActivity). The path is chosen
+ * here: no caller shows it.
  */
 interface RequestApi {
 
-    @POST("events/{id}")
-    fun send(@Path("id") id: String?): Call<Void>
+    @POST("user/redeem-code")
+    fun send(@Body body: RedeemCodeBody?): Call<ResponseBody>
 }

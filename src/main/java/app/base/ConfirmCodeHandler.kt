@@ -18,8 +18,8 @@ class ConfirmCodeHandler(private val host: ActivationCodeActivity) : ViewCallbac
    * checked state.
    */
   override fun onViewReady(view: View) {
-    if (host.binding().submit.isEnabled) {
-      host.submitCode(host.binding().code.text)
+    if (host.binding().submitButton.isEnabled) {
+      host.submitCode(host.binding().codeInput.text)
     }
   }
 
@@ -30,10 +30,10 @@ class ConfirmCodeHandler(private val host: ActivationCodeActivity) : ViewCallbac
   override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
     val keyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
     val keyboardHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
-    host.binding().submit.visibility =
+    host.binding().submitButton.visibility =
       if (keyboardVisible) View.VISIBLE else View.GONE
 
-    val submit = host.binding().submit
+    val submit = host.binding().submitButton
     val layoutParams =
       submit.layoutParams as ViewGroup.MarginLayoutParams
 
@@ -48,7 +48,7 @@ class ConfirmCodeHandler(private val host: ActivationCodeActivity) : ViewCallbac
 
   override fun onItemSelected(tag: String, itemId: Int, label: String, checked: Boolean) {
     when (itemId) {
-      R.id.input_code -> host.binding().submit.isEnabled = (host.inputCode as FormMaskedInputView).checked
+      R.id.input_code -> host.binding().submitButton.isEnabled = (host.inputCode as FormMaskedInputView).checked
     }
   }
 }

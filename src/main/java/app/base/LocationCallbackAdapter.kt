@@ -47,7 +47,7 @@ class LocationCallbackAdapter(val target: BaseActivity2, val kind: Int) : Locati
                             activity.binding.loadingView.hide()
                             // After the retries run out, the last known location is used, which
                             // may be null.
-                            activity.currentLocation = activity.locationHelper?.lastLocation
+                            activity.currentLocation = activity.locationHelper?.location
                             activity.onLocationResolved()
                         }
                         // Counts every error, including those past the limit; it is not reset

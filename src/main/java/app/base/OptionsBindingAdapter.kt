@@ -106,7 +106,7 @@ class OptionsBindingAdapter : ActivationBalanceAdapter {
                 val activity = activity as BookingSearchLocalActivity
                 // Rows are bound against the current query and the selected option, so changing
                 // either needs a rebind.
-                itemBinding.setVariable(180, activity.binding.input.inputText.text.toString())
+                itemBinding.setVariable(180, activity.binding.searchField.getInputText().text.toString())
                 itemBinding.setVariable(243, activity.selectedOption)
                 super.bindViewHolder(holder, position)
             }

@@ -37,7 +37,7 @@ import api.PasswordApi
 import app.clube.ClubeDashboardViewModel
 import app.base.BaseActivity2
 import app.common.ClubeRepository
-import app.fuel.FuelRepository
+import app.fueling.MultiTypeDelegate
 import app.insurance.AssistanceViewModel
 import app.insurance.FormViewModel
 import app.insurance.InsuranceViewModel
@@ -49,7 +49,6 @@ import app.phone.ContactSender
 import app.phone.OtpViewModel
 import app.session.FuelingCodeViewModel
 import app.tag.TagRepository
-import app.viewmodel.ViewModelInitializer
 import db.TagOrderViewModel
 
 /**
@@ -59,29 +58,21 @@ import db.TagOrderViewModel
  */
 class ActivityViewModelFactory : ViewModelProvider.Factory {
 
-    // Selects which view model is built; 10 means lookup through the given initializers.
+    // Selects which view model is built.
     val kind: Int
 
-    // The owning activity, or the initializer array when kind is 10.
+    // The owning activity.
     val source: Any
 
     /**
-     * kind must agree with the activity's type; passing 10 here makes create cast the activity to
-     * an initializer array and fail.
+     * kind must agree with the activity's type.
      */
     constructor(activity: BaseActivity2, kind: Int) {
         this.kind = kind
         source = activity
     }
 
-    /**
-     * kind is fixed to 10 so create only searches these initializers and never casts source to an
-     * activity.
-     */
-    constructor(initializers: Array<ViewModelInitializer<*>>) {
-        kind = 10
-        source = initializers
-    }
+    // The initializer-array form (kind 10, lifecycle's InitializerViewModelFactory): library internals, dropped.
 
     /**
      * The cast to T is unchecked because of erasure, so a branch that builds a type other than
@@ -100,7 +91,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 // throw.
                 val app = activity.application as App
                 val apiService =
-                    (app.serviceLocator.retrofit(
+                    (app.serviceLocator.buildService(
                         R.string.base_insurer_assistance_url,
                         90
                     ).create(
@@ -118,7 +109,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val activity = source as HiredAssistanceActivity
                 val app = activity.application as App
                 val apiService =
-                    (app.serviceLocator.retrofit(
+                    (app.serviceLocator.buildService(
                         R.string.base_insurer_assistance_url,
                         90
                     ).create(
@@ -137,7 +128,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val activity = source as ForgotPasswordNewActivity
                 val app = activity.application as App
                 val apiService =
-                    (app.serviceLocator.retrofit(
+                    (app.serviceLocator.buildService(
                         R.string.base_url,
                         60
                     ).create(
@@ -154,7 +145,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val activity = source as OTPRequestCodeNewActivity
                 val app = activity.application as App
                 val apiService =
-                    (app.serviceLocator.retrofit(
+                    (app.serviceLocator.buildService(
                         R.string.base_url,
                         60
                     ).create(
@@ -210,7 +201,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val activity = source as ClubeDashboardActivity
                 val app = activity.application as App
                 val apiService =
-                    (app.serviceLocator.retrofit(
+                    (app.serviceLocator.buildService(
                         R.string.base_clube_url,
                         60
                     ).create(
@@ -227,7 +218,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val activity = source as ClubeDetailsActivity
                 val app = activity.application as App
                 val apiService =
-                    (app.serviceLocator.retrofit(
+                    (app.serviceLocator.buildService(
                         R.string.base_clube_url,
                         60
                     ).create(
@@ -239,26 +230,14 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 ClubeDashboardViewModel(repository, savedStateHandle) as T
             }
 
-            10 -> {
-                val modelKClass = modelClass.kotlin
-                // Only the first initializer registered for the class is used.
-                val matching = (source as Array<ViewModelInitializer<*>>).firstOrNull { initializer ->
-                    initializer.clazz == modelKClass
-                }
-                // A missing match and an initializer that returns null both end in the
-                // IllegalArgumentException below, which names the requested class.
-                val viewModel = matching?.initializer?.invoke(extras) as ViewModel?
-                (viewModel
-                    ?: throw IllegalArgumentException("No initializer set for given class ${modelKClass.qualifiedName}")) as T
-            }
 
             11 -> {
                 val savedStateHandle = extras.createSavedStateHandle()
                 val activity = source as FuelDashboardActivity
                 val app = activity.application as App
                 val apiService = app.serviceLocator.fuelApi()
-                val repository = FuelRepository(apiService, 27)
-                // Kinds 11 to 15 all build FuelingCodeViewModel over a new FuelRepository with the
+                val repository = MultiTypeDelegate(apiService, 27)
+                // Kinds 11 to 15 all build FuelingCodeViewModel over a new fuel repository (MultiTypeDelegate) with the
                 // same arguments; only the expected activity type changes.
                 FuelingCodeViewModel(repository, savedStateHandle) as T
             }
@@ -268,7 +247,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val activity = source as FuelingCheckoutActivity
                 val app = activity.application as App
                 val apiService = app.serviceLocator.fuelApi()
-                val repository = FuelRepository(apiService, 27)
+                val repository = MultiTypeDelegate(apiService, 27)
                 FuelingCodeViewModel(repository, savedStateHandle) as T
             }
 
@@ -277,7 +256,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val activity = source as FuelingCodeActivity
                 val app = activity.application as App
                 val apiService = app.serviceLocator.fuelApi()
-                val repository = FuelRepository(apiService, 27)
+                val repository = MultiTypeDelegate(apiService, 27)
                 FuelingCodeViewModel(repository, savedStateHandle) as T
             }
 
@@ -286,7 +265,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val activity = source as FuelingHomeActivity
                 val app = activity.application as App
                 val apiService = app.serviceLocator.fuelApi()
-                val repository = FuelRepository(apiService, 27)
+                val repository = MultiTypeDelegate(apiService, 27)
                 FuelingCodeViewModel(repository, savedStateHandle) as T
             }
 
@@ -295,7 +274,7 @@ class ActivityViewModelFactory : ViewModelProvider.Factory {
                 val activity = source as FuelingReceiptActivity
                 val app = activity.application as App
                 val apiService = app.serviceLocator.fuelApi()
-                val repository = FuelRepository(apiService, 27)
+                val repository = MultiTypeDelegate(apiService, 27)
                 FuelingCodeViewModel(repository, savedStateHandle) as T
             }
 

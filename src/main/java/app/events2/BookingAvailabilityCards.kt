@@ -1,76 +1,38 @@
 package app.events2
 
-import android.app.Activity
-import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.ui.widgets.Marker
 import android.view.inputmethod.InputMethodManager
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 import app.api.callback.AccountIdRequest
 import app.base.BaseActivity2
-import app.cache.DigestKeyUpdater
-import app.common.Holder
 import app.compose2.ActivationCodeActivity
 import app.concurrent.DeferredSelection
 import app.concurrent.ResultCallback
-import app.content.ContentStreamFactory
-import app.dispatch2.EventDispatcher
-import app.framemetrics.FrameMetricsListener
+import org.greenrobot.eventbus.EventBus
 import app.future.ResultCompleter
-import app.insets.InsetsLayout
-import app.metrics.FrameMetricsTracker
-import app.notifications.NotificationTask
 import app.paymentsheet.PaymentOptionsListener
 import app.pdf.PdfLoadListener
-import app.pqc.digest.XofDigest
-import app.pqc.params.LatticeParams
-import app.pqc.params.Reduction
-import app.pqc.poly.Polynomial
-import app.pqc.symmetric.SymmetricPrimitives
-import app.pqc.vector.PolyVector
-import app.presenter.CachedSheetPresenter
-import app.presenter.ContentSheetPresenterFactory
-import app.presenter.DefaultSheetPresenter
-import app.presenter.PresenterCache
-import app.presenter.PresenterRegistry
-import app.presenter.SheetPresenter
-import app.presenter.SheetPresenterFactory
-import app.push.PushHandler
-import app.push.PushMessage
-import app.push.PushMessageListener
-import app.push.RemotePushMessage
-import app.resource.ResourceHandle
 import app.sheet.DismissHandler
 import app.sheet.IndexCallback
 import app.sheet.PaymentInfoListener
 import sheets.SheetDismissListener
-import app.stream.ContentStream
-import app.stream.ResolverContentStream
-import app.tasks.DeferredAction
+import app.display.TaskRunner
 import app.ui.widgets.DismissListener
 import app.ui.widgets.ItemSelectionCallback
-import app.ui.widgets.ItemClickListener
+import adapters.FormInputListener
+import app.context.ContextHolder
 import app.ui.widgets.StringMatcher
 import app.ui.widgets.SearchCallbacks
 import app.ui.widgets.VehicleCallback
-import app.util.Checks
-import java.security.MessageDigest
 import java.util.Calendar
 import java.util.Locale
-import java.util.UUID
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.regex.Pattern
-import java.nio.Buffer
-import java.nio.ByteBuffer
-import java.lang.ref.Reference
-import java.lang.ref.WeakReference
 import com.google.android.material.textfield.TextInputEditText
 import br.com.dormerix.zonaazul.activity.ActivationDetailActivity
 import br.com.dormerix.zonaazul.activity.BankSlipActivity
@@ -103,10 +65,9 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
  * matching the constructor and kind that built it; any other call throws ClassCastException.
  */
 open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener, VehicleCallback, DismissListener, PdfLoadListener,
-    PaymentInfoListener, ContentStreamFactory, com.squareup.picasso.h_2, IndexCallback, StringMatcher,
-    ItemSelectionCallback, SheetDismissListener, PaymentOptionsListener, ItemClickListener, PushMessageListener,
-    DismissHandler, ResultCallback, SheetPresenterFactory, ContentSheetPresenterFactory, DigestKeyUpdater,
-    OnApplyWindowInsetsListener, Marker {
+    PaymentInfoListener, IndexCallback, StringMatcher,
+    ItemSelectionCallback, SheetDismissListener, PaymentOptionsListener, FormInputListener,
+    DismissHandler, ResultCallback, Marker {
 
     // Selects which callback variant this instance serves.
     val kind: Int
@@ -117,66 +78,18 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
         this.target = target
     }
 
-    /**
-     * Feeds bs, then the long as eight big-endian bytes, into the digest; target must be the
-     * 8-byte buffer made for kind 28.
-     */
-    override fun updateDigest(bs: ByteArray, o: Any, digest: MessageDigest) {
-        val l = o as Long
-        digest.update(bs)
-        val buffer = target as ByteBuffer
-        // All callers share one buffer, so rewinding, writing and reading its array must happen
-        // under its lock or two keys could mix.
-        synchronized(buffer) {
-            (buffer as Buffer).position(0)
-            digest.update(buffer.putLong(l).array())
-        }
-    }
+    // updateDigest (Glide's Option.CacheKeyUpdater over a shared 8-byte buffer): library internals, dropped.
 
-    override fun createSheetPresenter(registry: PresenterRegistry): SheetPresenter {
-        return when (kind) {
-            // Kind 23 comes from the kind-only constructor, whose fallback branch stores the
-            // PresenterCache this cast needs.
-            23 -> CachedSheetPresenter(target as PresenterCache, 1)
-            else -> DefaultSheetPresenter(this)
-        }
-    }
+    // createSheetPresenter (a payment library's sheet presenter registry): library internals, dropped.
 
-    constructor(kind: Int) {
-        this.kind = kind
-        // This fixes the type of target for later casts: 27 for unregisterFrameListener, 28 for
-        // updateDigest.
-        target = when (kind) {
-            27 -> FrameMetricsTracker(6, 0.toByte())
-            28 -> ByteBuffer.allocate(8)
-            else -> PresenterCache(7)
-        }
-    }
-
-    constructor(uuid: UUID?, flags: Int, data: ByteArray?, uuids: Array<UUID>?) {
-        kind = 2
-        target = uuid
-    }
+    // Kind-only constructor (frame-metrics tracker, digest buffer, presenter cache) and the DRM scheme-data constructor: library internals, dropped.
 
     constructor(context: Context) {
         kind = 0
         target = ContextHolder(context, null)
     }
 
-    constructor(params: LatticeParams) {
-        kind = 1
-        val count = params.rank
-        // One Holder per rank; multiplyTables and computeKeyTable treat each entry as one matrix
-        // row.
-        target = Array(count) { Holder(params) }
-    }
-
-    constructor(handle: ResourceHandle) {
-        kind = 21
-        // A null handle fails here rather than at first use.
-        Checks.checkNotNull(handle)
-        target = handle
-    }
+    // Lattice-params (post-quantum key matrix) and resource-handle constructors: library internals, dropped.
 
     override fun onSuggestionSelected(query: String) {
         val activity = target as BookingSearchLocalActivity
@@ -208,28 +121,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
     override fun onSearchTextChanged(prefix: String) {
     }
 
-    fun unregisterFrameListener(activity: Activity) {
-        val tracker = target as FrameMetricsTracker
-        @Suppress("UNCHECKED_CAST")
-        val references = tracker.activities as ArrayList<Any?>
-        val size = references.size
-        var index = 0
-        // Size is read once, so the loop must stop after a removal; break also limits removal to
-        // the first matching reference.
-        while (index < size) {
-            val item = references[index]
-            index++
-            val reference: Reference<*> = item as WeakReference<*>
-            // This is an identity comparison; entries whose activity was collected return null and
-            // stay in the list.
-            if (reference.get() === activity) {
-                references.remove(reference)
-                break
-            }
-        }
-        // This runs even when no reference matched.
-        activity.window.removeOnFrameMetricsAvailableListener(tracker.listener as FrameMetricsListener)
-    }
+    // unregisterFrameListener (androidx metrics' frame-metrics tracker): library internals, dropped.
 
     override fun matches2(key: String, expiry: String): Boolean {
         val activity = target as CreatePaymentMethodActivity
@@ -299,9 +191,9 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
 
     override fun onPaymentOptionClicked(paymentOption: PaymentOption?) {
         val activity = target as VehicleFinesDetailActivity
-        // The chosen option is handled 300 ms later through DeferredAction, not inside this
+        // The chosen option is handled 300 ms later through TaskRunner, not inside this
         // callback.
-        DelayedTasks.postDelayed(activity, DeferredAction(26, activity, paymentOption), 300L, false)
+        DelayedTasks.postDelayed(activity, TaskRunner(26, activity, paymentOption), 300L, false)
     }
 
     override fun onPaymentOptionsRequested() {
@@ -412,7 +304,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
             activity.showLoading()
             val id = activity.fineAppeal?.item?.id
             activity.documentsRequest = AccountIdRequest(id)
-            EventDispatcher.getDefault().post(activity.documentsRequest)
+            EventBus.getDefault().post(activity.documentsRequest)
         }
     }
 
@@ -441,7 +333,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
                 val activity = target as VehicleSearchModelActivity
                 // This is stored even when null, so a null item clears the previous brand;
                 // keyboard and follow-up run only for a non-null brand.
-                activity.selectedBrand = brand
+                activity.brand = brand
                 if (brand != null) {
                     (activity.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
                         activity.binding.root.windowToken,
@@ -473,13 +365,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
         }
     }
 
-    override fun onMessageReceived(message: PushMessage?) {
-        val processor = (target as PushHandler).processor
-        (processor.value as com.google.firebase.messaging.s_2).t(
-            message as? RemotePushMessage,
-            NotificationTask(message, 2)
-        )
-    }
+    // onMessageReceived (Firebase Messaging's push processor): library internals, dropped.
 
     override fun onSuccess() {
         (target as PDFRendererActivity).binding.loading.hide()
@@ -489,9 +375,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
         (target as ResultCompleter).setException(e)
     }
 
-    override fun openContentStream(uri: Uri): ContentStream {
-        return ResolverContentStream(target as ContentResolver, uri, 1)
-    }
+    // openContentStream (an image library's content-resolver stream): library internals, dropped.
 
     override fun dismiss() {
         val activity = target as RegisterInfoActivity
@@ -508,17 +392,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
         (target as ActivationCodeActivity).cancelActivation()
     }
 
-    /**
-     * Three values are copied and the layout updated once; the insets are returned unconsumed.
-     */
-    override fun onApplyWindowInsets(view: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
-        val layout = target as InsetsLayout
-        layout.insetLeft = windowInsetsCompat.i()
-        layout.insetTop = windowInsetsCompat.j()
-        layout.insetRight = windowInsetsCompat.k()
-        layout.updateInsets()
-        return windowInsetsCompat
-    }
+    // onApplyWindowInsets (a library layout's inset fields, obfuscated getters): library internals, dropped.
 
     fun navigateByAction(bundle: Bundle?, action: String) {
         val activity = target as BaseActivity2
@@ -553,96 +427,5 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
         }
     }
 
-    // Multiplies each matrix row with the vector coefficient-wise and accumulates into the result.
-    @Suppress("UNCHECKED_CAST")
-    fun multiplyTables(result: PolyVector, vector: Holder) {
-        // result must hold at least as many polynomials as there are rows, and every polynomial
-        // 256 coefficients.
-        val vectorPolys = vector.value as Array<Polynomial>
-        val rows = target as Array<Holder>
-        for (rowIndex in rows.indices) {
-            val out = (result.polys as Array<Polynomial>)[rowIndex]
-            val row = rows[rowIndex]
-            val params = out.params as LatticeParams
-            val products = IntArray(256)
-            val outCoefficients = out.coefficients as IntArray
-            val rowPolys = row.value as Array<Polynomial>
-            // Column 0 is assigned rather than added, so earlier contents of result are
-            // overwritten.
-            val rowFirst = rowPolys[0]
-            val vectorFirst = vectorPolys[0]
-            for (k in 0 until 256) {
-                outCoefficients[k] = Reduction.montgomeryReduce(
-                    (rowFirst.coefficients as IntArray)[k].toLong() * (vectorFirst.coefficients as IntArray)[k]
-                )
-            }
-            for (column in 1 until params.vectorSize) {
-                val rowPoly = rowPolys[column]
-                val vectorPoly = vectorPolys[column]
-                for (k in 0 until 256) {
-                    products[k] = Reduction.montgomeryReduce(
-                        (rowPoly.coefficients as IntArray)[k].toLong() * (vectorPoly.coefficients as IntArray)[k]
-                    )
-                }
-                // Sums are not reduced again, so each coefficient is up to vectorSize reduced
-                // products added together.
-                for (k in 0 until 256) {
-                    outCoefficients[k] += products[k]
-                }
-            }
-        }
-    }
-
-    // Expands every polynomial of the matrix from the seed and its row/column index
-    // by squeezing the XOF and rejection-sampling until 256 coefficients are filled.
-    @Suppress("UNCHECKED_CAST")
-    fun computeKeyTable(seed: ByteArray) {
-        val rows = target as Array<Holder>
-        var rowIndex = 0
-        while (rowIndex < rows.size) {
-            val row = rows[rowIndex]
-            // The index is row * 256 + column, e.g. row 2, column 1 gives 513; columns must stay
-            // below 256 for indexes to stay distinct.
-            val rowOffset = rowIndex shl 8
-            val polys = row.value as Array<Polynomial>
-            var column = 0
-            while (column < polys.size) {
-                val poly = polys[column]
-                val index = (rowOffset + column).toShort()
-                val symmetric = poly.symmetric as SymmetricPrimitives
-                val xof = symmetric.xof as XofDigest
-                // 842 bytes hold the first 840 squeezed bytes, and later up to 2 carried bytes
-                // plus 168 new ones.
-                val buffer = ByteArray(842)
-                // Reset comes before absorbing, so each polynomial's stream depends only on the
-                // seed and its index.
-                xof.reset()
-                // Low byte first, so 513 is absorbed as 01 02: column, then row.
-                val indexBytes = byteArrayOf(index.toByte(), (index.toInt() shr 8).toByte())
-                xof.update(seed, 0, seed.size)
-                xof.update(indexBytes, 0, 2)
-                var bufferLength = 840
-                // 840 and 168 are both multiples of 3, so with these sizes leftover is always 0.
-                xof.squeeze(buffer, 0, 840)
-                var filled: Int = Polynomial.rejectionSample(poly, 0, 256, buffer, 840)
-                while (filled < 256) {
-                    val leftover = bufferLength % 3
-                    for (k in 0 until leftover) {
-                        // Bytes past the last whole 3-byte group move to the front, so the next
-                        // squeeze extends them rather than dropping them.
-                        buffer[k] = buffer[bufferLength - leftover + k]
-                    }
-                    // Squeezing again without a reset continues the same stream, so each refill
-                    // brings fresh bytes.
-                    xof.squeeze(buffer, leftover, 168)
-                    bufferLength = 168 + leftover
-                    // Sampling resumes at filled and asks only for the missing count; the loop
-                    // ends once all 256 are set.
-                    filled += Polynomial.rejectionSample(poly, filled, 256 - filled, buffer, bufferLength)
-                }
-                column++
-            }
-            rowIndex++
-        }
-    }
+    // multiplyTables / computeKeyTable (post-quantum lattice key matrix): library internals, dropped.
 }

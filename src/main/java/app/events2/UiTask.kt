@@ -13,8 +13,6 @@ import app.session2.SessionManager2
 import flags.FeatureFlags
 import app.location.GeoLocationManager
 import app.booking.compose.BookingSheetType
-import app.widget.ReferenceCounter
-import app.widget.ViewController
 import java.util.concurrent.ScheduledFuture
 import kotlinx.coroutines.launch
 import br.com.dormerix.zonaazul.activity.ActivationBalanceCheckActivity
@@ -30,6 +28,7 @@ import br.com.dormerix.zonaazul.activity.UploadGalleryActivity
 import br.com.dormerix.zonaazul.activity.VehicleCRLVActivity
 import br.com.dormerix.zonaazul.activity.VehicleMarketValueActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingAvailabilityActivity
+import br.com.dormerix.zonaazul.activity.magazine.MagazineArticleActivity
 import br.com.dormerix.zonaazul.activity.magazine.MagazineHomeActivity
 import br.com.dormerix.zonaazul.activity.tag.TagDashboardActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormDropdownActivity
@@ -191,7 +190,8 @@ class UiTask(val target: Any, val taskId: Int): Runnable {
             }
             26 -> {
                 val activity = target as MagazineHomeActivity
-                activity.V0(activity.path)
+                // Opens the article the notification named (its path is the article's slug).
+                activity.startActivity(Intent(activity, MagazineArticleActivity::class.java).putExtra("slug", activity.path))
                 activity.path = null
             }
             27 -> {
@@ -206,11 +206,7 @@ class UiTask(val target: Any, val taskId: Int): Runnable {
                     sideSheetBehavior.x(callback.b)
                 }
             }
-            28 -> {
-                val controller = target as ViewController
-                controller.listener.onChanged()
-            }
-            else -> (target as ReferenceCounter).count--
+            // 28 and the rest (a library's view-controller listener and reference counter): library internals, dropped.
         }
     }
 

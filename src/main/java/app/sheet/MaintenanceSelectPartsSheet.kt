@@ -165,7 +165,7 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
             )
             recyclerView.isNestedScrollingEnabled = false
 
-            partsAdapter.itemListener = ReviewSheetListener(this)
+            partsAdapter.formInputListener = ReviewSheetListener(this)
         }
 
         binding.odometerInput.let { editText ->

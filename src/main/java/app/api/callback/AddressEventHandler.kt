@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Each subscriber sends one service call, then hands the result to a callback built with a number,
  * this handler and the triggering event. Within each callback class, every number is used once:
- * ApiCallback takes 0 to 27 and ApiCallback2 takes 17 to 29.
+ * ResponseCallback takes 0 to 27 and ApiCallback2 takes 17 to 29.
  */
 class AddressEventHandler {
 
@@ -18,33 +18,11 @@ class AddressEventHandler {
     lateinit var service: InsuranceService
     lateinit var eventBus: EventBus
 
-    /**
-     * Posting any of these four event types makes the subscriber throw, so no service call is made
-     * for them.
-     */
-    @Subscribe
-    fun onEvent(event: UnsupportedRequest) {
-        throw NullPointerException()
-    }
-
-    @Subscribe
-    fun onEvent(event: UnsupportedQuery) {
-        throw NullPointerException()
-    }
-
-    @Subscribe
-    fun onEvent(event: UnsupportedUpdate) {
-        throw NullPointerException()
-    }
-
-    @Subscribe
-    fun onEvent(event: UnsupportedLoad) {
-        throw NullPointerException()
-    }
+    // Four subscribers that only threw (their event classes are posted nowhere) are left out.
 
     @Subscribe
     fun onEvent(event: InsurerQuoteBodyEvent) {
-        // ApiCallback2 26, a separate slot from ApiCallback 26 used for CodeText.
+        // ApiCallback2 26, a separate slot from ResponseCallback 26 used for CodeText.
         service.sendUserQuote(event.quoteBody).enqueue(ApiCallback2(26, this, event))
     }
 
@@ -59,7 +37,7 @@ class AddressEventHandler {
      */
     @Subscribe
     fun onEvent(event: EmptyMarkerTwo?) {
-        service.fetchEmptyMarker().enqueue(ApiCallback(22, this, event))
+        service.fetchEmptyMarker().enqueue(ResponseCallback(22, this, event))
     }
 
     @Subscribe
@@ -78,12 +56,12 @@ class AddressEventHandler {
     }
 
     /**
-     * Uses ApiCallback 26, which is a separate slot from ApiCallback2 26 used for
+     * Uses ResponseCallback 26, which is a separate slot from ApiCallback2 26 used for
      * InsurerQuoteBodyEvent.
      */
     @Subscribe
     fun onEvent(event: CodeText) {
-        service.fetchCodeText(event.code).enqueue(ApiCallback(26, this, event))
+        service.fetchCodeText(event.code).enqueue(ResponseCallback(26, this, event))
     }
 
     @Subscribe
@@ -167,27 +145,27 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: CodeCountPair) {
-        service.fetchCodeCount(event.code, event.count).enqueue(ApiCallback(2, this, event))
+        service.fetchCodeCount(event.code, event.count).enqueue(ResponseCallback(2, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerFormAnswersQuery) {
-        service.fetchInsurerFormAnswers(event.value).enqueue(ApiCallback(3, this, event))
+        service.fetchInsurerFormAnswers(event.value).enqueue(ResponseCallback(3, this, event))
     }
 
     @Subscribe
     fun onEvent(event: IndexRequest) {
-        service.fetchIndex(event.index).enqueue(ApiCallback(4, this, event))
+        service.fetchIndex(event.index).enqueue(ResponseCallback(4, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerCheckoutBodyHolder) {
-        service.sendInsurerCheckoutBody(event.body).enqueue(ApiCallback(5, this, event))
+        service.sendInsurerCheckoutBody(event.body).enqueue(ResponseCallback(5, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerCheckoutRequest) {
-        service.checkoutInsurer(event.first, event.second).enqueue(ApiCallback(6, this, event))
+        service.checkoutInsurer(event.first, event.second).enqueue(ResponseCallback(6, this, event))
     }
 
     @Subscribe
@@ -197,7 +175,7 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: TextCount) {
-        service.fetchTextCount(event.text, event.count).enqueue(ApiCallback(9, this, event))
+        service.fetchTextCount(event.text, event.count).enqueue(ResponseCallback(9, this, event))
     }
 
     @Subscribe
@@ -207,12 +185,12 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: TagRequest2) {
-        service.fetchTag(event.tag, event.value).enqueue(ApiCallback(11, this, event))
+        service.fetchTag(event.tag, event.value).enqueue(ResponseCallback(11, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerFormHolder) {
-        service.sendInsurerForm(event.value).enqueue(ApiCallback(12, this, event))
+        service.sendInsurerForm(event.value).enqueue(ResponseCallback(12, this, event))
     }
 
     @Subscribe
@@ -227,17 +205,17 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: InsurerFormHolder2) {
-        service.updateInsurerForm(event.first, event.second).enqueue(ApiCallback(15, this, event))
+        service.updateInsurerForm(event.first, event.second).enqueue(ResponseCallback(15, this, event))
     }
 
     @Subscribe
     fun onEvent(event: DescriptionValue) {
-        service.fetchDescription(event.description).enqueue(ApiCallback(16, this, event))
+        service.fetchDescription(event.description).enqueue(ResponseCallback(16, this, event))
     }
 
     @Subscribe
     fun onEvent(event: TokenRequest) {
-        service.requestToken(event.token).enqueue(ApiCallback(17, this, event))
+        service.requestToken(event.token).enqueue(ResponseCallback(17, this, event))
     }
 
     @Subscribe
@@ -252,11 +230,11 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: TextEventB) {
-        service.sendText(event.text).enqueue(ApiCallback(20, this, event))
+        service.sendText(event.text).enqueue(ResponseCallback(20, this, event))
     }
 
     @Subscribe
     fun onEvent(event: EmptyEvent2) {
-        service.fetchEmpty().enqueue(ApiCallback(21, this, event))
+        service.fetchEmpty().enqueue(ResponseCallback(21, this, event))
     }
 }

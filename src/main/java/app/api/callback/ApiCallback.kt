@@ -1,9 +1,7 @@
 package app.api.callback
 
-import app.analytics.MeasurementListener
-import app.browser.CustomTabsLauncher
+import events.FingerprintRequest
 import app.session2.SessionManager2
-import app.dispatch4.MultiTypeHandler
 import app.util.ResponseCodes
 import events.CadOrderFetchEvent
 import events.PlateErrorEvent
@@ -19,7 +17,6 @@ import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.model.UserAddress
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.jalravo.R
-import com.google.android.gms.internal.measurement.l1_2
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
@@ -59,15 +56,7 @@ class ApiCallback<T> : Callback<T> {
         this.field1 = item
     }
 
-    // Registers a listener on the measurement client and keeps an empty set in field2.
-    constructor(handler: MultiTypeHandler, launcher: CustomTabsLauncher) {
-        // The code is always 29 for this form.
-        this.code = 29
-        this.field1 = launcher
-        val listener = MeasurementListener(this, 0)
-        (handler.target as l1_2).f(listener)
-        this.field2 = HashSet<Any?>()
-    }
+    // The (MultiTypeHandler, launcher) form (Google measurement client's listener registration, code 29): library internals, dropped.
 
     /**
      * Runs when no HTTP response arrived, so each failure event carries a null response and the
@@ -87,7 +76,7 @@ class ApiCallback<T> : Callback<T> {
             9 -> (field1 as ApiClientEventHandler).eventBus.post(OtpVerificationFailure(field2 as OtpVerification?, null, t))
             10 -> (field1 as ApiClientEventHandler).eventBus.post(ValidationFailedEvent(field2 as LabelText?, null, t))
             11 -> (field1 as ApiClientEventHandler).eventBus.post(CancelFailure(field2 as PlateNoteRequest?, null, t))
-            12 -> (field1 as ApiClientEventHandler).eventBus.post(ReadFailedEvent(field2 as ReadRequest?, null, t))
+            12 -> (field1 as ApiClientEventHandler).eventBus.post(ReadFailedEvent(field2 as FingerprintRequest?, null, t))
             13 -> (field1 as ApiClientEventHandler).eventBus.post(LoadFailure(field2 as PaymentMethodRequest?, null, t))
             14 -> (field1 as ApiClientEventHandler).eventBus.postSticky(TokenFailure(field2 as TokenHolder3?, null, t))
             15 -> (field1 as ApiClientEventHandler).eventBus.post(ProcessFailure(field2 as UserHolder?, null, t))
@@ -257,7 +246,7 @@ class ApiCallback<T> : Callback<T> {
                 }
             }
             12 -> {
-                val event: ReadRequest? = this.field2 as ReadRequest?
+                val event: FingerprintRequest? = this.field2 as FingerprintRequest?
                 val readEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
                 if (response.raw().code != 200) readEventBus.post(ReadFailedEvent(event, response, null))
                 else {

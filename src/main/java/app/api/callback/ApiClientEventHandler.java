@@ -7,7 +7,6 @@ import android.util.Log;
 import analytics.FirebaseTokenCallback;
 import api.OtpApi;
 import app.adapters2.SilentCallback;
-import app.adapters2.SyntheticMarker;
 import app.session2.SessionManager2;
 import app.fueling.MultiTypeDelegate;
 import br.com.dormerix.zonaazul.App;
@@ -164,20 +163,14 @@ public final class ApiClientEventHandler {
 
     @Subscribe
     public void onEvent(ResendOtpHolder event) {
-        // Uses SilentCallback, unlike ResendOtpHolder2, which calls requestOtp with an
-        // ApiCallback.
-        apiService.resendOtp(event.resendOtp).enqueue(new SilentCallback(7));
+        // The OTP screens wait for this answer (ApiCallback 8: OtpAuthResultEvent / LoginRequestFailed).
+        apiService.resendOtp(event.resendOtp).enqueue(new ApiCallback(8, this, event));
     }
 
     @Subscribe
     public void onEvent(EmptyEventA2 event) {
         // The event carries no data; setPrepaid is always sent true.
-        apiService.setPrepaid(true).enqueue(new SyntheticMarker(7));
-    }
-
-    @Subscribe
-    public void onEvent(UnsupportedRequest event) {
-        throw null;
+        apiService.setPrepaid(true).enqueue(new SilentCallback(7));
     }
 
     @Subscribe
@@ -218,7 +211,8 @@ public final class ApiClientEventHandler {
 
     @Subscribe
     public void onEvent(ResendOtpHolder2 event) {
-        apiService.requestOtp(event.resendOtp).enqueue(new ApiCallback(8, this, event));
+        // Nobody waits for this answer, unlike ResendOtpHolder's.
+        apiService.requestOtp(event.resendOtp).enqueue(new SilentCallback(7));
     }
 
     @Subscribe

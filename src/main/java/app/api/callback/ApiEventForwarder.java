@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Sends the id of each ForwardedRequest through api.send and hands the event to FailureCallback.
+ * Sends the code of each RedeemCodeHolder through api.send and hands the event to ApiCallback4 (kind 19).
  */
 public final class ApiEventForwarder {
 
@@ -21,7 +21,7 @@ public final class ApiEventForwarder {
     }
 
     @Subscribe
-    public void onEvent(ForwardedRequest event) {
-        api.send(event.id).enqueue(new FailureCallback(19, this, event));
+    public void onEvent(RedeemCodeHolder event) {
+        api.send(event.redeemCode).enqueue(new ApiCallback4(19, this, event));
     }
 }

@@ -26,14 +26,14 @@ public final class ApiEventHandler3 {
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(DebitViewModel event) {
         // The provider argument is a fixed literal and the reference is null.
-        api.fetchProviderTickets(new TicketsRequestBody(event.registrationPlate, event.renavam, event.document, event.state, "PAGUEVELOZ", null))
+        api.fetchProviderTickets(new TicketsRequestBody(event.registrationPlate, event.renavam, event.document, event.state, "PAGUEVELOZ", null, null))
                 .enqueue(new ApiCallback5(2, this, event));
     }
 
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(TicketRequest event) {
         // Same body shape as the provider call, but provider null and reference set.
-        api.fetchTicketList(new TicketsRequestBody(event.registrationPlate, event.renavam, event.document, event.state, null, event.reference))
+        api.fetchTicketList(new TicketsRequestBody(event.registrationPlate, event.renavam, event.document, event.state, null, null, event.reference))
                 .enqueue(new ApiCallback5(3, this, event));
     }
 

@@ -44,7 +44,7 @@ public final class ApiEventHandler4 {
     }
 
     @Subscribe
-    public void onEvent(TollStatementHolder v) {
+    public void onEvent(TollTagStatementHolder v) {
         // device time zone written as a GMT offset
         String tz = new SimpleDateFormat("ZZZZ", Locale.getDefault()).format(Long.valueOf(System.currentTimeMillis()));
         api.getStatement(v.statement, tz).enqueue(new ApiCallback5(22, this, v));

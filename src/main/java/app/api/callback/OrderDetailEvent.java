@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.Order;
 public final class OrderDetailEvent extends AttributeBuilder {
    public final Order order;
 
-   public OrderDetailEvent(OrderDetailRequest request, Order order) {
+   public OrderDetailEvent(MicroInsuranceRequest request, Order order) {
       super(request, 9);
       this.order = order;
    }

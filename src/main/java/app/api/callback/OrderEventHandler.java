@@ -4,7 +4,7 @@ import api.PasswordApi;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.api.callback.ResponseCallback;
-import app.adapters2.ApiAdapter;
+import app.adapters2.SilentCallback;
 
 /**
  * Listens for bus events and enqueues the matching API calls.
@@ -29,7 +29,7 @@ public final class OrderEventHandler {
     public void onEvent(PlaceholderRecord ev) {
         // The cancel event is posted right after enqueuing, without waiting for the reset
         // response.
-        api.reset().enqueue(new ApiAdapter(7));
+        api.reset().enqueue(new SilentCallback(7));
         eventBus.post(new CancelledEvent(ev, 9));
     }
 
@@ -46,12 +46,6 @@ public final class OrderEventHandler {
     }
 
     @Subscribe
-    public void onEvent(CommandEvent1 ev) {
-        // Always fails with a NullPointerException.
-        throw null;
-    }
-
-    @Subscribe
     public void onEvent(BaseEvent ev) {
         // Always fails with a NullPointerException.
         throw null;
@@ -65,12 +59,6 @@ public final class OrderEventHandler {
 
     @Subscribe
     public void onEvent(BaseEventA ev) {
-        // Always fails with a NullPointerException.
-        throw null;
-    }
-
-    @Subscribe
-    public void onEvent(CommandEvent2 ev) {
         // Always fails with a NullPointerException.
         throw null;
     }

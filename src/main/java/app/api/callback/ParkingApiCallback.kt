@@ -367,7 +367,7 @@ class ParkingApiCallback<T>(
                     val purchase = response.body() as PurchaseToCancel
                     // purchase is assigned before posting, so subscribers never receive the event
                     // with it unset.
-                    bus.postSticky(PurchaseCancelRequested(event).also { it.purchase = purchase })
+                    bus.postSticky(PurchaseCancelRequested(event, 9).also { it.result = purchase })
                 } else {
                     bus.postSticky(PurchaseToCancelFailedEvent(event, response, null))
                 }

@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.PaymentHistory;
 public final class PaymentHistoryEvent extends AttributeBuilder {
    public final PaymentHistory history;
 
-   public PaymentHistoryEvent(PaymentHistoryRequest request, PaymentHistory history) {
+   public PaymentHistoryEvent(IdLongPair request, PaymentHistory history) {
       super(request, 9);
       this.history = history;
    }

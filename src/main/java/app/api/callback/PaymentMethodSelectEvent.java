@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.PaymentMethod;
 public final class PaymentMethodSelectEvent extends AttributeBuilder {
    public final PaymentMethod paymentMethod;
 
-   public PaymentMethodSelectEvent(PaymentMethodSelectRequest request, PaymentMethod paymentMethod) {
+   public PaymentMethodSelectEvent(FormData request, PaymentMethod paymentMethod) {
       super(request, 9);
       this.paymentMethod = paymentMethod;
    }

@@ -1,6 +1,7 @@
 package app.api.callback;
 
 import app.builder.AttributeBuilder;
+import events.FingerprintRequest;
 import br.com.dormerix.zonaazul.model.PaymentMethodStatus;
 
 public final class PaymentMethodStatusResultEvent extends AttributeBuilder {
@@ -8,7 +9,7 @@ public final class PaymentMethodStatusResultEvent extends AttributeBuilder {
     /**
      * The builder always gets 9 here; the payment method status is stored separately.
      */
-    public PaymentMethodStatusResultEvent(PaymentMethodStatusRequest obj, PaymentMethodStatus status) {
+    public PaymentMethodStatusResultEvent(FingerprintRequest obj, PaymentMethodStatus status) {
         super(obj, 9);
         this.status = status;
     }

@@ -12,5 +12,5 @@ public final class PurchaseCancelRequested extends AttributeBuilder {
     /**
      * Not set by the constructor, so it stays null until assigned.
      */
-    public PurchaseToCancel purchase;
+    public PurchaseToCancel result;
 }

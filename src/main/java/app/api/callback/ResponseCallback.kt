@@ -36,34 +36,34 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             // ParkingEventHandler.
             0 -> (owner as AddressEventHandler).eventBus.post(InsuranceHybridFailed(request as StringHolderId, null, cause))
             1 -> (owner as AddressEventHandler).eventBus.post(PreCheckoutFailed(request as PlateHolder3, null, cause))
-            2 -> (owner as AddressEventHandler).eventBus.post(InsurerListFailed(request as InsurerListRequest, null, cause))
-            3 -> (owner as AddressEventHandler).eventBus.post(DirectDebitCheckoutFailed(request as DirectDebitCheckoutRequest, null, cause))
-            4 -> (owner as AddressEventHandler).eventBus.post(QuoteListFailed(request as QuoteListRequest, null, cause))
-            5 -> (owner as AddressEventHandler).eventBus.post(ProposalSubmitFailed(request as ProposalSubmitRequest, null, cause))
-            6 -> (owner as AddressEventHandler).eventBus.post(PaymentConfirmFailed(request as PaymentConfirmRequest, null, cause))
+            2 -> (owner as AddressEventHandler).eventBus.post(InsurerListFailed(request as CodeCountPair, null, cause))
+            3 -> (owner as AddressEventHandler).eventBus.post(DirectDebitCheckoutFailed(request as InsurerFormAnswersQuery, null, cause))
+            4 -> (owner as AddressEventHandler).eventBus.post(QuoteListFailed(request as IndexRequest, null, cause))
+            5 -> (owner as AddressEventHandler).eventBus.post(ProposalSubmitFailed(request as InsurerCheckoutBodyHolder, null, cause))
+            6 -> (owner as AddressEventHandler).eventBus.post(PaymentConfirmFailed(request as InsurerCheckoutRequest, null, cause))
             7 -> (owner as AddressEventHandler).eventBus.post(PolicyCancelFailed(request as AddedRequest, null, cause))
             8 -> (owner as AddressEventHandler).eventBus.post(InsurerProcessingFailed(request as CodeHolder2, null, cause))
-            9 -> (owner as AddressEventHandler).eventBus.post(FormPortoFailed(request as FormPortoRequest, null, cause))
+            9 -> (owner as AddressEventHandler).eventBus.post(FormPortoFailed(request as TextCount, null, cause))
             10 -> (owner as AddressEventHandler).eventBus.post(CreatePaymentMethodFailed(request as InsurerFormAnswersEvent, null, cause))
-            11 -> (owner as AddressEventHandler).eventBus.post(InstallmentListFailed(request as InstallmentListRequest, null, cause))
-            12 -> (owner as AddressEventHandler).eventBus.post(UpdatePaymentMethodFailed(request as UpdatePaymentMethodRequest, null, cause))
+            11 -> (owner as AddressEventHandler).eventBus.post(InstallmentListFailed(request as TagRequest2, null, cause))
+            12 -> (owner as AddressEventHandler).eventBus.post(UpdatePaymentMethodFailed(request as InsurerFormHolder, null, cause))
             13 -> (owner as AddressEventHandler).eventBus.post(CoverageListFailed(request as PreCheckoutQuotesEvent, null, cause))
             14 -> (owner as AddressEventHandler).eventBus.post(SelectPaymentMethodFailed(request as InsurerFormAnswersHolder, null, cause))
-            15 -> (owner as AddressEventHandler).eventBus.post(VerifyPaymentMethodFailed(request as VerifyPaymentMethodRequest, null, cause))
-            16 -> (owner as AddressEventHandler).eventBus.post(InsurerAddressFailed(request as InsurerAddressRequest, null, cause))
-            17 -> (owner as AddressEventHandler).eventBus.post(VehicleModelListFailed(request as VehicleModelListRequest, null, cause))
+            15 -> (owner as AddressEventHandler).eventBus.post(VerifyPaymentMethodFailed(request as InsurerFormHolder2, null, cause))
+            16 -> (owner as AddressEventHandler).eventBus.post(InsurerAddressFailed(request as DescriptionValue, null, cause))
+            17 -> (owner as AddressEventHandler).eventBus.post(VehicleModelListFailed(request as TokenRequest, null, cause))
             18 -> (owner as AddressEventHandler).eventBus.post(VehicleModelDetailFailed(request as VehicleModelDetail2, null, cause))
             19 -> (owner as AddressEventHandler).eventBus.post(InsuranceSaveFailed(request as BpoQuoteEvent, null, cause))
-            20 -> (owner as AddressEventHandler).eventBus.post(ProposalAcceptFailed(request as ProposalAcceptRequest, null, cause))
+            20 -> (owner as AddressEventHandler).eventBus.post(ProposalAcceptFailed(request as TextEventB, null, cause))
             // Kind 21 posts nothing on failure, so a listener waiting for its loaded event gets no
             // signal when the call cannot complete.
             21 -> {
             }
-            22 -> (owner as AddressEventHandler).eventBus.post(PolicyListFailed(request as PolicyListRequest, null, cause))
+            22 -> (owner as AddressEventHandler).eventBus.post(PolicyListFailed(request as EmptyMarkerTwo, null, cause))
             23 -> (owner as AddressEventHandler).eventBus.post(DocumentDownloadFailed(request as VehicleDebitRequestEvent, null, cause))
             24 -> (owner as AddressEventHandler).eventBus.post(ImageUploadFailed(request as VehicleDebitHolder, null, cause))
             25 -> (owner as AddressEventHandler).eventBus.post(UploadFinishFailed(request as VehicleDebitHolder2, null, cause))
-            26 -> (owner as AddressEventHandler).eventBus.post(ContactFailed(request as ContactRequest, null, cause))
+            26 -> (owner as AddressEventHandler).eventBus.post(ContactFailed(request as CodeText, null, cause))
             27 -> (owner as AddressEventHandler).eventBus.post(PaymentFailure(request as TextPair, null, cause))
             // The else branch below catches every kind not listed, including negative values and
             // anything above 28, and treats it as a timeline request. A new kind added without its
@@ -111,7 +111,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             2 -> {
-                val req = request as InsurerListRequest
+                val req = request as CodeCountPair
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // List<*> is an unchecked shape: elements are not verified here, so a wrong
@@ -125,7 +125,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             3 -> {
-                val req = request as DirectDebitCheckoutRequest
+                val req = request as InsurerFormAnswersQuery
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as DirectDebitCheckout?
@@ -137,7 +137,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             4 -> {
-                val req = request as QuoteListRequest
+                val req = request as IndexRequest
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
@@ -149,7 +149,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             5 -> {
-                val req = request as ProposalSubmitRequest
+                val req = request as InsurerCheckoutBodyHolder
                 val eventBus = (owner as AddressEventHandler).eventBus
                 // Proposal submission succeeds only on 202, so a 200 is reported as a failure.
                 if (ResponseCodes.codeOf(call, response) == 202) {
@@ -159,7 +159,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             6 -> {
-                val req = request as PaymentConfirmRequest
+                val req = request as InsurerCheckoutRequest
                 val eventBus = (owner as AddressEventHandler).eventBus
                 val code = ResponseCodes.codeOf(call, response)
                 // Payment confirmation accepts both 200 and 202 as success; every other code is a
@@ -192,7 +192,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             9 -> {
-                val req = request as FormPortoRequest
+                val req = request as TextCount
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as FormPorto?
@@ -217,7 +217,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             11 -> {
-                val req = request as InstallmentListRequest
+                val req = request as TagRequest2
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
@@ -229,7 +229,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             12 -> {
-                val req = request as UpdatePaymentMethodRequest
+                val req = request as InsurerFormHolder
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as PaymentMethod?
@@ -261,7 +261,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             15 -> {
-                val req = request as VerifyPaymentMethodRequest
+                val req = request as InsurerFormHolder2
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as PaymentMethod?
@@ -271,7 +271,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             16 -> {
-                val req = request as InsurerAddressRequest
+                val req = request as DescriptionValue
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerAddress?
@@ -283,7 +283,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             17 -> {
-                val req = request as VehicleModelListRequest
+                val req = request as TokenRequest
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
@@ -316,7 +316,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             20 -> {
-                val req = request as ProposalAcceptRequest
+                val req = request as TextEventB
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(ProposalAccepted(req, 9))
@@ -330,7 +330,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             21 -> {
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val eventBus = (owner as AddressEventHandler).eventBus
-                    val req = request as InsuranceConfigRequest
+                    val req = request as EmptyEvent2
                     // The map is unchecked; neither keys nor values are verified before reaching
                     // the listener.
                     val body = response.body() as Map<*, *>?
@@ -340,7 +340,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             22 -> {
-                val req = request as PolicyListRequest
+                val req = request as EmptyMarkerTwo
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
@@ -383,7 +383,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             26 -> {
-                val req = request as ContactRequest
+                val req = request as CodeText
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     eventBus.post(ContactSent(req, 9))

@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.UploadImage;
 public final class UploadImageEvent extends AttributeBuilder {
    public final UploadImage image;
 
-   public UploadImageEvent(UploadImageRequest request, UploadImage image) {
+   public UploadImageEvent(VehicleDebitRequest2 request, UploadImage image) {
       super(request, 9);
       this.image = image;
    }

@@ -33,7 +33,7 @@ class VehicleRequestHandler {
     }
 
     @Subscribe
-    fun onEvent(event: VehicleSelectEvent) {
+    fun onEvent(event: PlateComponents) {
         api!!.getVehicles().enqueue(RequestCallback(7, this, event))
     }
 
@@ -74,7 +74,7 @@ class VehicleRequestHandler {
     }
 
     @Subscribe
-    fun onEvent(event: StringPairRequest2) {
+    fun onEvent(event: StringPairRequest) {
         api!!
             .search(
                 event.first,

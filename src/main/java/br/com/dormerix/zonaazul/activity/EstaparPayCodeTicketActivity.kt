@@ -13,7 +13,7 @@ class EstaparPayCodeTicketActivity : ActivationCodeActivity(1) {
         ticketType = "pay"
         trackingScreenName = AnalyticsTracker.screenName(null, R.string.screen_estapar_pay_code_ticket, this)
         super.onCreate(savedInstanceState)
-        binding.inputField.backgroundTintMode
+        binding.codeInput.backgroundTintMode
         binding.setType("pay")
 
         binding.setTitle("Código de barras")

@@ -40,7 +40,7 @@ class MagazineHomeActivity : MagazineBaseActivity() {
     private var currentPage = 1
     private val category: MutableState<String?> = mutableStateOf(null)
     private val categories: MutableState<List<Any?>?> = mutableStateOf(null)
-    private var path: String? = null
+    var path: String? = null
     private var searchEvent: FetchArticlesEvent? = null
 
     private val viewModel: MagazineSearchViewModel by viewModels()

@@ -1,0 +1,14 @@
+package br.com.dormerix.zonaazul.model
+
+/**
+ * The documents a request needs (tickets request answer; the insurer screen builds its own): the
+ * sheet's title and text and the documents listed. The two flags travel with it unread by the
+ * sheets.
+ */
+data class RequiredDocuments(
+    val title: String? = null,
+    val text: String? = null,
+    val requiredDocuments: List<BasicOption>? = null,
+    val uploadEnabled: Boolean = false,
+    val requestEnabled: Boolean = false,
+)
