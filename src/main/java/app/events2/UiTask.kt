@@ -6,7 +6,6 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.webkit.PermissionRequest
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.ActivityHolder2
 import app.base.BaseActivity2
 import app.session2.SessionManager2
@@ -36,7 +35,6 @@ import br.com.dormerix.zonaazul.activity.zulform.ZulFormOptionsActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormUploadActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormVehicleOptionsActivity
 import br.com.dormerix.zonaazul.utils.DialogUtils
-import com.google.android.material.sidesheet.SideSheetBehavior
 
 /**
  * Runs one of several small deferred actions on [target], chosen by [taskId].
@@ -159,9 +157,7 @@ class UiTask(val target: Any, val taskId: Int): Runnable {
             20 -> {
                 (target as GeoLocationManager).notifyError("Tempo de resgate da localização esgotado.")
             }
-            21 -> {
-                (target as SwipeRefreshLayout).f()
-            }
+            // 21 (SwipeRefreshLayout's obfuscated internal refresh step): library internals, dropped.
             22 -> {
                 val activity = target as BookingAvailabilityActivity
                 activity.sheetTypeState.value = BookingSheetType.COUPON
@@ -169,43 +165,19 @@ class UiTask(val target: Any, val taskId: Int): Runnable {
                     activity.showCouponSheet()
                 }
             }
-            23 -> {
-                val instance = target as nf.g_2
-                // Skipped while the class is disabled after a crash; failures are reported, not thrown
-                if (!cg.a_2.b(nf.g_2::class.java)) {
-                    try {
-                        instance.b()
-                    } catch (e: Throwable) {
-                        cg.a_2.a(e, nf.g_2::class.java)
-                    }
-                }
-            }
+            // 23 (an SDK's crash-shielded internal task): library internals, dropped.
             24 -> {
                 val future = target as ScheduledFuture<*>
                 future.cancel(true)
             }
-            25 -> {
-                val completer = target as y1.h_2
-                completer.b(null)
-            }
+            // 25 (concurrent-futures' completer): library internals, dropped.
             26 -> {
                 val activity = target as MagazineHomeActivity
                 // Opens the article the notification named (its path is the article's slug).
                 activity.startActivity(Intent(activity, MagazineArticleActivity::class.java).putExtra("slug", activity.path))
                 activity.path = null
             }
-            27 -> {
-                val callback = target as kw.a_2
-                callback.c = false
-                val sideSheetBehavior = callback.e as SideSheetBehavior<*>
-                val viewDragHelper = sideSheetBehavior.i
-                // Keep settling while the drag helper is moving, else finish at the target state
-                if (viewDragHelper != null && viewDragHelper.g()) {
-                    callback.c(callback.b)
-                } else if (sideSheetBehavior.h == 2) {
-                    sideSheetBehavior.x(callback.b)
-                }
-            }
+            // 27 (Material side sheet's settling tracker): library internals, dropped.
             // 28 and the rest (a library's view-controller listener and reference counter): library internals, dropped.
         }
     }

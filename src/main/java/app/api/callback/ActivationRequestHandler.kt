@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe
 class ActivationRequestHandler {
     var api: WalletApi? = null
 
-    var bus: EventBus? = null
+    lateinit var bus: EventBus
 
     @Subscribe
     fun onEvent(event: CodeHolder3) {

@@ -31,13 +31,10 @@ class AddressEventHandler {
         service.deleteInsurancePolicy(event.value).enqueue(ResponseCallback(7, this, event))
     }
 
-    /**
-     * The event parameter is nullable, and the service call takes no arguments, so a null event
-     * still triggers the call and is handed to the callback as null.
-     */
+    // The insurer list (the company search screen asks for it).
     @Subscribe
-    fun onEvent(event: EmptyMarkerTwo?) {
-        service.fetchEmptyMarker().enqueue(ResponseCallback(22, this, event))
+    fun onEvent(event: EmptyMarkerTwo) {
+        service.getInsurers().enqueue(ResponseCallback(22, this, event))
     }
 
     @Subscribe
@@ -61,7 +58,7 @@ class AddressEventHandler {
      */
     @Subscribe
     fun onEvent(event: CodeText) {
-        service.fetchCodeText(event.code).enqueue(ResponseCallback(26, this, event))
+        service.deleteInsurer(event.code).enqueue(ResponseCallback(26, this, event))
     }
 
     @Subscribe
@@ -145,27 +142,27 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: CodeCountPair) {
-        service.fetchCodeCount(event.code, event.count).enqueue(ResponseCallback(2, this, event))
+        service.getDirectDebitQuotes(event.code, event.count).enqueue(ResponseCallback(2, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerFormAnswersQuery) {
-        service.fetchInsurerFormAnswers(event.value).enqueue(ResponseCallback(3, this, event))
+        service.createDirectDebitCheckout(event.value).enqueue(ResponseCallback(3, this, event))
     }
 
     @Subscribe
     fun onEvent(event: IndexRequest) {
-        service.fetchIndex(event.index).enqueue(ResponseCallback(4, this, event))
+        service.getDirectDebitBanks(event.index).enqueue(ResponseCallback(4, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerCheckoutBodyHolder) {
-        service.sendInsurerCheckoutBody(event.body).enqueue(ResponseCallback(5, this, event))
+        service.createDirectDebitOrder(event.body).enqueue(ResponseCallback(5, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerCheckoutRequest) {
-        service.checkoutInsurer(event.first, event.second).enqueue(ResponseCallback(6, this, event))
+        service.createInsuranceOrder(event.policyId, event.body).enqueue(ResponseCallback(6, this, event))
     }
 
     @Subscribe
@@ -175,7 +172,7 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: TextCount) {
-        service.fetchTextCount(event.text, event.count).enqueue(ResponseCallback(9, this, event))
+        service.getPortoCardForm(event.text, event.count).enqueue(ResponseCallback(9, this, event))
     }
 
     @Subscribe
@@ -185,12 +182,12 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: TagRequest2) {
-        service.fetchTag(event.tag, event.value).enqueue(ResponseCallback(11, this, event))
+        service.getExistingPortoCards(event.tag, event.index).enqueue(ResponseCallback(11, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerFormHolder) {
-        service.sendInsurerForm(event.value).enqueue(ResponseCallback(12, this, event))
+        service.submitExistingPortoCard(event.insurerFormAnswersBody).enqueue(ResponseCallback(12, this, event))
     }
 
     @Subscribe
@@ -205,17 +202,17 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: InsurerFormHolder2) {
-        service.updateInsurerForm(event.first, event.second).enqueue(ResponseCallback(15, this, event))
+        service.placeInsuranceOrder(event.formId, event.formAnswers).enqueue(ResponseCallback(15, this, event))
     }
 
     @Subscribe
     fun onEvent(event: DescriptionValue) {
-        service.fetchDescription(event.description).enqueue(ResponseCallback(16, this, event))
+        service.getInsurerAddress(event.description).enqueue(ResponseCallback(16, this, event))
     }
 
     @Subscribe
     fun onEvent(event: TokenRequest) {
-        service.requestToken(event.token).enqueue(ResponseCallback(17, this, event))
+        service.searchFipeVehicleModels(event.token).enqueue(ResponseCallback(17, this, event))
     }
 
     @Subscribe
@@ -230,11 +227,11 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: TextEventB) {
-        service.sendText(event.text).enqueue(ResponseCallback(20, this, event))
+        service.checkVehicleChassi(event.text).enqueue(ResponseCallback(20, this, event))
     }
 
     @Subscribe
     fun onEvent(event: EmptyEvent2) {
-        service.fetchEmpty().enqueue(ResponseCallback(21, this, event))
+        service.getInsuranceJourneyVersion().enqueue(ResponseCallback(21, this, event))
     }
 }

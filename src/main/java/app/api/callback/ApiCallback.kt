@@ -81,10 +81,10 @@ class ApiCallback<T> : Callback<T> {
             14 -> (field1 as ApiClientEventHandler).eventBus.postSticky(TokenFailure(field2 as TokenHolder3?, null, t))
             15 -> (field1 as ApiClientEventHandler).eventBus.post(ProcessFailure(field2 as UserHolder?, null, t))
             16 -> {
-                // Code 16 clears showError on its failure here and on the HTTP error path in
+                // Code 16 marks its failure silent here and on the HTTP error path in
                 // onResponse, so both paths post the same kind of failure.
                 val failure = CallFailureA(field2 as BooleanEvent?, null, t)
-                failure.showError = false
+                failure.silent = true
                 (field1 as ApiClientEventHandler).eventBus.post(failure)
             }
             17 -> (field1 as ApiClientEventHandler).eventBus.post(ResetFailure(field2 as EmptyEvent?, null, t))
@@ -283,7 +283,7 @@ class ApiCallback<T> : Callback<T> {
                 val booleanEvent: BooleanEvent? = this.field2 as BooleanEvent?
                 if (response.raw().code != 200) {
                     val failure = CallFailureA(booleanEvent, response, null)
-                    failure.showError = false
+                    failure.silent = true
                     eventBus16.post(failure)
                 }
                 else {

@@ -104,13 +104,13 @@ class ApiCallback2<T>(
             8 -> {
                 val request = this.request as CategoriesRequest
                 val api = idHandler
-                val eventBus = api.eventBus
+                val eventBus = api.bus
                 eventBus.post(HelpCategoriesFailure(request, null, t))
             }
             9 -> {
                 val request = this.request as IdLabel
                 val api = idHandler
-                val eventBus = api.eventBus
+                val eventBus = api.bus
                 eventBus.post(HelpCategoryFailure(request, null, t))
             }
             // From here to kind 16 the payload is source, and the handler comes from request.
@@ -143,19 +143,19 @@ class ApiCallback2<T>(
             14 -> {
                 val source = this.source as TextEventA
                 val api = helpHandler
-                val eventBus = api.eventBus
+                val eventBus = api.bus
                 eventBus.post(EventApiFailureF(source, null, t))
             }
             15 -> {
                 val source = this.source as KeyValue2
                 val api = helpHandler
-                val eventBus = api.eventBus
+                val eventBus = api.bus
                 eventBus.post(EventApiFailureX(source, null, t))
             }
             16 -> {
                 val source = this.source as InboxBodyHolder
                 val api = helpHandler
-                val eventBus = api.eventBus
+                val eventBus = api.bus
                 eventBus.post(ReceiptPaymentFailure(source, null, t))
             }
             17 -> {
@@ -342,7 +342,7 @@ class ApiCallback2<T>(
             8 -> {
                 val request = this.request as CategoriesRequest
                 val api = idHandler
-                val eventBus = api.eventBus
+                val eventBus = api.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as HelpCategories
                     eventBus.post(HelpCategoriesSuccess(request, body))
@@ -353,7 +353,7 @@ class ApiCallback2<T>(
             9 -> {
                 val request = this.request as IdLabel
                 val api = idHandler
-                val eventBus = api.eventBus
+                val eventBus = api.bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as HelpCategory
                     eventBus.post(HelpCategoryEvent(request, body))
@@ -408,7 +408,7 @@ class ApiCallback2<T>(
             14 -> {
                 val source = this.source as TextEventA
                 val api = helpHandler
-                val eventBus = api.eventBus
+                val eventBus = api.bus
                 if (response.raw().code != 200) {
                     eventBus.post(EventApiFailureF(source, response, null))
                 } else {
@@ -418,7 +418,7 @@ class ApiCallback2<T>(
             15 -> {
                 val source = this.source as KeyValue2
                 val api = helpHandler
-                val eventBus = api.eventBus
+                val eventBus = api.bus
                 // This call succeeds only on 205. A 200 reply is posted as EventApiFailureX.
                 if (response.raw().code != 205) {
                     eventBus.post(EventApiFailureX(source, response, null))
@@ -429,7 +429,7 @@ class ApiCallback2<T>(
             16 -> {
                 val source = this.source as InboxBodyHolder
                 val api = helpHandler
-                val eventBus = api.eventBus
+                val eventBus = api.bus
                 if (response.raw().code != 200) {
                     eventBus.post(ReceiptPaymentFailure(source, response, null))
                 } else {

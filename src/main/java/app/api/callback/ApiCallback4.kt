@@ -269,7 +269,7 @@ class ApiCallback4<T>(
                 val bus = argument.bus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(PagedResultEvent(owner, response.body() as PagedResult?))
+                    bus.post(PagedResultEvent(owner, response.body() as PagedResult<*>?))
                 } else {
                     bus.post(ApiFailureEventAa(owner, response, null))
                 }

@@ -1,5 +1,6 @@
 package app.api.callback
 
+import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingVehicle
 import api.MonthlyParkingService
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -41,7 +42,7 @@ class ApiEventHandler {
 
     @Subscribe
     fun onEvent(event : IdLongPair) {
-        val call = api.getPaymentHistory(event.key, event.value)
+        val call = api.getPaymentHistory(event.id, event.value)
         call.enqueue(ParkingApiCallback(23, this, event))
     }
 
@@ -59,13 +60,13 @@ class ApiEventHandler {
 
     @Subscribe
     fun onEvent(event: TimestampEntriesEvent) {
-        val call = api.updateContractVehicles(event.timestamp, event.entries)
+        val call = api.updateContractVehicles(event.timestamp, event.entries as MutableList<MonthlyParkingVehicle>)
         call.enqueue(ParkingApiCallback(26, this, event))
     }
 
     @Subscribe
     fun onEvent(event: KeyParamsEvent) {
-        val call = api.updateContractPaymentType(event.key, event.params)
+        val call = api.updateContractPaymentType(event.key, event.params as Map<String, String>?)
         call.enqueue(ParkingApiCallback(27, this, event))
     }
 

@@ -24,7 +24,7 @@ class ApiEventHandler2 {
 
     @Subscribe
     fun onEvent(event: ReferenceWithAmount) {
-        api.getChargebackReceipt(event.reference, event.amount)
+        api.getChargebackReceipt(event.reference, event.total)
             .enqueue(ApiCallback4(7, this, false, event))
     }
 
@@ -67,7 +67,7 @@ class ApiEventHandler2 {
 
     @Subscribe
     fun onEvent(event: PaymentTransaction) {
-        api.submitChallenge(event.transactionId, event.reference, event.status)
+        api.submitChallenge(event.transactionId, event.reference, event.transStatus)
             .enqueue(ApiCallback4(4, this, false, event))
     }
 

@@ -72,7 +72,7 @@ class EventApiHandler {
 
     @Subscribe
     fun onEvent(event: UserDataEvent) {
-        api.updateFuelControl(event.userId, event.data)
+        api.updateFuelControl(event.userId, event.data as HashMap<String, Any>)
             .enqueue(ApiCallback2(6, this, event))
     }
 

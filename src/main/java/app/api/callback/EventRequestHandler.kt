@@ -11,8 +11,7 @@ import org.greenrobot.eventbus.Subscribe
 class EventRequestHandler {
     @JvmField
     var api: MicroInsuranceService? = null
-    @JvmField
-    var eventBus: EventBus? = null
+    lateinit var eventBus: EventBus
 
     @Subscribe
     fun onEvent(event: CodeHolder4) {
@@ -28,7 +27,7 @@ class EventRequestHandler {
 
     @Subscribe
     fun onEvent(eventMake: MicroInsuranceRequest) {
-        api!!.createMicroInsuranceOrder(eventMake.insuranceOrder, eventMake.reference).enqueue(ParkingApiCallback(6, this, eventMake))
+        api!!.createMicroInsuranceOrder(eventMake.insuranceBody, eventMake.reference).enqueue(ParkingApiCallback(6, this, eventMake))
     }
 
     @Subscribe
@@ -43,6 +42,6 @@ class EventRequestHandler {
 
     @Subscribe
     fun onEvent(event: ParamsHolder) {
-        api!!.updateUserProfile(event.params).enqueue(ParkingApiCallback(9, this, event))
+        api!!.updateUserProfile(event.params as Map<String, String>?).enqueue(ParkingApiCallback(9, this, event))
     }
 }

@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.FineAppeal;
 public final class FineAppealEvent extends AttributeBuilder {
    public final FineAppeal appeal;
 
-   public FineAppealEvent(FineAppealRequest request, FineAppeal appeal) {
+   public FineAppealEvent(IdAndTextHolder request, FineAppeal appeal) {
       super(request, 9);
       this.appeal = appeal;
    }

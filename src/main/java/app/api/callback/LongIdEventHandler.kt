@@ -13,7 +13,7 @@ class LongIdEventHandler {
 
     @Subscribe
     fun onEvent(event: CategoriesRequest) {
-        service.getHelpCategories().enqueue(ApiCallback2(8, this, event))
+        service.getHelpCategories()!!.enqueue(ApiCallback2(8, this, event))
     }
 
     @Subscribe
@@ -28,6 +28,6 @@ class LongIdEventHandler {
             )
         } else {
             service.getHelpCategoryByName(event.description)
-        }).enqueue(ApiCallback2(9, this, event))
+        })!!.enqueue(ApiCallback2(9, this, event))
     }
 }

@@ -157,8 +157,8 @@ class ParkingApiCallback<T>(
                 // This kind reads the body as a raw ResponseBody, so its call must be typed to
                 // return ResponseBody. The converters decode that body according to the status
                 // code.
-                val okConverter = ApiClient.createRetrofit().responseBodyConverter(BillingAlreadyOk::class.java, null, null)
-                val infoConverter = ApiClient.createRetrofit().responseBodyConverter(BottomSheetInfo::class.java, null, null)
+                val okConverter = ApiClient.createRetrofit().responseBodyConverter(BillingAlreadyOk::class.java, null, null)!!
+                val infoConverter = ApiClient.createRetrofit().responseBodyConverter(BottomSheetInfo::class.java, null, null)!!
                 // A 200 with a null body posts the success event with a null result rather than a
                 // failure.
                 val body = response.body() as ResponseBody?
@@ -182,8 +182,8 @@ class ParkingApiCallback<T>(
                 val event = payload as MigrateBillingHolder
                 val bus = (owner as ApiEventHandler).bus
                 // Like kind 11, this kind expects a raw ResponseBody and decodes it itself.
-                val okConverter = ApiClient.createRetrofit().responseBodyConverter(MigrateBillingResponse::class.java, null, null)
-                val infoConverter = ApiClient.createRetrofit().responseBodyConverter(BottomSheetInfo::class.java, null, null)
+                val okConverter = ApiClient.createRetrofit().responseBodyConverter(MigrateBillingResponse::class.java, null, null)!!
+                val infoConverter = ApiClient.createRetrofit().responseBodyConverter(BottomSheetInfo::class.java, null, null)!!
                 val body = response.body() as ResponseBody?
                 val errorBody = response.errorBody()
                 try {

@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.PaymentMethod;
 public final class PaymentMethodEvent extends AttributeBuilder {
    public final PaymentMethod paymentMethod;
 
-   public PaymentMethodEvent(PaymentMethodRequest request, PaymentMethod paymentMethod) {
+   public PaymentMethodEvent(PaymentMethodHolder request, PaymentMethod paymentMethod) {
       super(request, 9);
       this.paymentMethod = paymentMethod;
    }

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe
 class ProductRequestHandler {
     var api: BookingApi? = null
 
-    var bus: EventBus? = null
+    lateinit var bus: EventBus
 
     @Subscribe
     fun onEvent(event: BookingAvailabilityBodyEvent) {

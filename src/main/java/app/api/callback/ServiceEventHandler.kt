@@ -15,25 +15,25 @@ class ServiceEventHandler {
 
     @Subscribe
     fun onEvent(event: FineAppealRequest2) {
-        service.createFineAppeal(event.body)
+        service.create(event.body)
             .enqueue(RequestCallback(16, this, event))
     }
 
     @Subscribe
     fun onEvent(event: DashboardEventToken) {
-        service.getFineAppealHome()
+        service.home()
             .enqueue(RequestCallback(17, this, event))
     }
 
     @Subscribe
     fun onEvent(event: IdAndTextHolder) {
-        service.getFineAppealItem(event.id, null, event.text)
+        service.item(event.id, null, event.text)
             .enqueue(RequestCallback(18, this, event))
     }
 
     @Subscribe
     fun onEvent(event: AccountIdRequest) {
-        service.deleteFineAppealItem(event.id)
+        service.remove(event.id)
             .enqueue(RequestCallback(19, this, event))
     }
 
@@ -41,31 +41,31 @@ class ServiceEventHandler {
     fun onEvent(event: NumberLabelPair) {
         // The result is a raw file body; kind 20 in RequestCallback reads the file name from its
         // headers.
-        service.downloadFineAppealItem(event.number, event.label)
+        service.download(event.number, event.label)
             .enqueue(RequestCallback(20, this, event))
     }
 
     @Subscribe
     fun onEvent(event: HashMapWithOwner) {
-        service.shareFineAppealItem(event.ownerId, event.extras)
+        service.share(event.ownerId, event.extras as HashMap<String, String>)
             .enqueue(RequestCallback(21, this, event))
     }
 
     @Subscribe
     fun onEvent(event: FineAppealRequest) {
-        service.createFineAppealOrder(event.body)
+        service.order(event.body)
             .enqueue(RequestCallback(22, this, event))
     }
 
     @Subscribe
     fun onEvent(event: ValueEventB) {
-        service.getFineAppealOrder(event.value)
+        service.order(event.value)
             .enqueue(RequestCallback(23, this, event))
     }
 
     @Subscribe
     fun onEvent(event: EntityId) {
-        service.cancelFineAppealOrder(event.identifier)
+        service.cancelOrder(event.identifier)
             .enqueue(RequestCallback(24, this, event))
     }
 }

@@ -12,11 +12,11 @@ import org.greenrobot.eventbus.Subscribe
 class VehicleRequestHandler {
     var api: CityApi? = null
 
-    var bus: EventBus? = null
+    lateinit var bus: EventBus
 
     @Subscribe
     fun onEvent(event: VehicleDebitWithAmount) {
-        api!!.payDebit(
+        api!!.createDebit(
             event.request,
         ).enqueue(RequestCallback(5, this, event))
     }
@@ -24,7 +24,7 @@ class VehicleRequestHandler {
     @Subscribe
     fun onEvent(event: DebitRequest) {
         api!!
-            .getDebits(
+            .createPendingDebit(
                 event.plate,
                 event.request,
             ).enqueue(
@@ -34,13 +34,13 @@ class VehicleRequestHandler {
 
     @Subscribe
     fun onEvent(event: PlateComponents) {
-        api!!.getVehicles().enqueue(RequestCallback(7, this, event))
+        api!!.getBalance().enqueue(RequestCallback(7, this, event))
     }
 
     @Subscribe
     fun onEvent(event: LocationFix) {
         api!!
-            .findCity(
+            .getCities(
                 "ANDROID",
                 "",
                 event.latitude,
@@ -69,14 +69,14 @@ class VehicleRequestHandler {
     }
 
     @Subscribe
-    fun onEvent(event: IdParamsRequest) {
-        api!!.getCity(event.id).enqueue(RequestCallback(10, this, event))
+    fun onEvent(event: CityChangeHolder) {
+        api!!.changeCity(event.cityChangeRequest).enqueue(RequestCallback(10, this, event))
     }
 
     @Subscribe
     fun onEvent(event: StringPairRequest) {
         api!!
-            .search(
+            .getCity(
                 event.first,
                 event.second,
             ).enqueue(RequestCallback(11, this, event))

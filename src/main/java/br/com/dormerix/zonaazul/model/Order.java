@@ -35,6 +35,8 @@ public class Order extends RealmObject implements Parcelable {
     private String issuer;
     private String bankAccount;
     private Boolean hasSentReceipt;
+    /** The user's balance after the order (set by the order answers that change it). */
+    private Funds userFunds;
 
     public static final Creator<Order> CREATOR = new Creator<Order>() {
         @Override
@@ -103,6 +105,7 @@ public class Order extends RealmObject implements Parcelable {
         this.issuer = in.readString();
         this.bankAccount = in.readString();
         this.hasSentReceipt = (Boolean) in.readValue(loader);
+        this.userFunds = in.readParcelable(Funds.class.getClassLoader());
     }
 
     @Override
@@ -128,6 +131,7 @@ public class Order extends RealmObject implements Parcelable {
         dest.writeString(this.issuer);
         dest.writeString(this.bankAccount);
         dest.writeValue(this.hasSentReceipt);
+        dest.writeParcelable(this.userFunds, flags);
     }
 
     @Override
@@ -167,4 +171,6 @@ public class Order extends RealmObject implements Parcelable {
     public String getIssuer() { return issuer; }
     public String getBankAccount() { return bankAccount; }
     public Boolean getHasSentReceipt() { return hasSentReceipt; }
+    public Funds getUserFunds() { return userFunds; }
+    public void setUserFunds(Funds userFunds) { this.userFunds = userFunds; }
 }
