@@ -108,19 +108,6 @@ interface OtpApi {
     fun updatePlateNote(@Path("id") id: Long?, @Field("note") note: String?): Call<PaymentMethodStatus>
 
     @FormUrlEncoded
-    @PUT("user/profile")
-    fun updateProfile(
-        @Field("userId") userId: Long?,
-        @Field("name") name: String?,
-        @Field("document") document: String?,
-        @Field("email") email: String?,
-        @Field("phone") phone: String?,
-        @Field("birthDate") birthDate: String?,
-        @Field("gender") gender: String?,
-        @Field("zipCode") zipCode: String?
-    ): Call<PaymentMethodStatus>
-
-    @FormUrlEncoded
     @POST("user/fueling")
     fun registerFueling(
         @Field("vehicleId") vehicleId: Long?,

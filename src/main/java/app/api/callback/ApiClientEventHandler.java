@@ -7,6 +7,7 @@ import android.util.Log;
 import analytics.FirebaseTokenCallback;
 import api.OtpApi;
 import app.adapters2.SilentCallback;
+import events.FingerprintRequest;
 import app.session2.SessionManager2;
 import app.fueling.MultiTypeDelegate;
 import br.com.dormerix.zonaazul.App;
@@ -231,9 +232,10 @@ public final class ApiClientEventHandler {
     }
 
     @Subscribe
-    public void onEvent(ProfileUpdateRequest event) {
-        apiService.updateProfile(event.userId, event.name, event.document, event.email, event.phone,
-                        event.birthDate, event.gender, event.zipCode)
+    public void onEvent(FingerprintRequest event) {
+        // The card check with its 3DS data; ApiCallback 12 answers PaymentMethodStatusResultEvent.
+        userApi.paymentVerification(event.methodId, event.securityCode, event.deviceData, event.sdkTransactionId,
+                        event.sdkAppId, event.sdkReferenceNumber, event.sdkEphemeralPublicKey, event.messageVersion)
                 .enqueue(new ApiCallback(12, this, event));
     }
 

@@ -5,8 +5,8 @@ import br.com.dormerix.zonaazul.model.BusinessCardBody;
 import br.com.dormerix.zonaazul.model.FuelCodeRequest;
 import br.com.dormerix.zonaazul.model.FuelControlBody;
 import br.com.dormerix.zonaazul.model.FuelControlDashboard;
-import br.com.dormerix.zonaazul.model.FuelDashboard;
-import br.com.dormerix.zonaazul.model.FuelOrder;
+import br.com.dormerix.zonaazul.model.SubmenuDashboard;
+import br.com.dormerix.zonaazul.model.Order;
 import br.com.dormerix.zonaazul.model.FuelOrderRequest;
 import br.com.dormerix.zonaazul.model.FuelPrepare;
 import br.com.dormerix.zonaazul.model.FuelQuestion;
@@ -67,7 +67,7 @@ public interface FuelApi {
 
 
     @GET("fuel/dashboard")
-    Call<List<FuelDashboard>> getDashboard(@Query("registrationPlate") String registrationPlate);
+    Call<List<SubmenuDashboard>> getDashboard(@Query("registrationPlate") String registrationPlate);
 
     @GET("fuel-control/{id}")
     Call<Fueling> getFuelControlDetail(@Path("id") Long id);
@@ -82,7 +82,7 @@ public interface FuelApi {
     Call<List<BusinessCard>> getGasStations(@Body BusinessCardBody body);
 
     @POST("fueling/order")
-    Call<FuelOrder> order(@Body FuelOrderRequest body);
+    Call<Order> order(@Body FuelOrderRequest body);
 
     /**
      * Any of the three preferences may be null, and Retrofit then drops it from the query string.
@@ -93,7 +93,7 @@ public interface FuelApi {
                               @Query("selectedWallet") String selectedWallet);
 
     @GET("fueling/order/{id}")
-    Call<FuelOrder> getOrder(@Path("id") Long id);
+    Call<Order> getOrder(@Path("id") Long id);
 
     @POST("fueling/start")
     Call<FuelSession> start(@Body FuelCodeRequest body);

@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.PaymentMethod;
 import br.com.dormerix.zonaazul.model.PreferredBank;
 import br.com.dormerix.zonaazul.model.UploadImage;
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest;
-import br.com.dormerix.zonaazul.model.VehicleModel;
+import br.com.dormerix.zonaazul.model.FipeVehicleModel;
 import br.com.dormerix.zonaazul.model.VehicleModelDetail;
 import br.com.dormerix.zonaazul.model.form.DirectDebitCheckout;
 import br.com.dormerix.zonaazul.model.form.FormPorto;
@@ -116,7 +116,7 @@ public interface InsurerApi {
     Call<VehicleModelDetail> getModelDetail(@Path("modelId") Long modelId);
 
     @GET("insurer/fipe/brands/{brandId}/models/search")
-    Call<List<VehicleModel>> vehicleModelSearch(@Path("brandId") Long brandId,
+    Call<List<FipeVehicleModel>> vehicleModelSearch(@Path("brandId") Long brandId,
                                                 @Query("query") String query);
 
     @GET("insurance/checkout/processing")
