@@ -107,6 +107,8 @@ open class ActivationBalanceAdapter(
     open fun onBindHeader(holder: RecyclerView.ViewHolder, position: Int) {
         val header = headerItems[position]
         bind(holder, header.variableId, header.data)
+        // The row's selection state (ComboSelectorView.bindSecondary) follows the bound row.
+        (header.timer as? app.dispatch.TaggedHolder)?.bind((holder as BindingViewHolder<*>).binding)
     }
 
     open fun onBindFooter(holder: RecyclerView.ViewHolder, position: Int) {

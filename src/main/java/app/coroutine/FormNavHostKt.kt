@@ -2,7 +2,7 @@ package app.coroutine
 
 import components.NewFormButton
 import app.ui.PanelState
-import app.ui.keyboardAsState
+import components.keyboardAsState
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
@@ -42,7 +42,8 @@ import br.com.dormerix.zonaazul.model.form.FormQuote
 import br.com.dormerix.zonaazul.model.form.InsurerAddress
 import br.com.jalravo.R
 import app.model.fields.FormState
-import n1.roundedCorners
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import theme.AppTheme
 
 /**
@@ -57,12 +58,12 @@ fun FormNavHostController(
     buttonText: String? = null,
     onFieldChange: ((FormField, String) -> Unit)? = null,
     onFieldValuesChange: ((String, String, String) -> Unit)? = null,
-    fieldFlags: Map<String, Boolean>? = null,
+    fieldFlags: MutableMap<String, Boolean>? = null,
     onValueChange: ((String, String) -> Unit)? = null,
-    insurerAddress: MutableState<InsurerAddress>? = null,
+    insurerAddress: MutableState<InsurerAddress?>? = null,
     showUnknownZipCode: MutableState<Boolean>? = null,
     onUnknownZipCodeClick: (() -> Unit)? = null,
-    vehicle: MutableState<Vehicle>? = null,
+    vehicle: MutableState<Vehicle?>? = null,
     onOptionSelected: ((String) -> Unit)? = null,
     navController: NavHostController = rememberNavController()
 ) {
@@ -144,7 +145,7 @@ fun FormNavHostController(
                             modifier = Modifier
                                 .wrapContentHeight()
                                 .padding(horizontal = 20.dp)
-                                .roundedCorners(100)
+                                .clip(RoundedCornerShape(100))
                                 .clickable { onUnknownZipCodeClick?.invoke() }
                         ) {
                             Text(

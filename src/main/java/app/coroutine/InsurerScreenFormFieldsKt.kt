@@ -28,7 +28,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.h1
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -75,7 +74,6 @@ import app.model.fields.DividerContent
 import app.model.fields.AvatarContent
 import app.model.fields.ZipValidationError
 import app.sets.SwitchLambda
-import app.sets.listOfAll
 import app.support.ScreenLambda
 import theme.AppTheme
 import app.ui.DispatchingFunction2
@@ -83,10 +81,8 @@ import app.ui.FontSizeRange
 import app.ui.HtmlText
 import app.ui.StringUtils
 import app.ui.TextAutoResize
-import app.ui.image.AsyncImage
 import app.ui.lambda.FormQuoteLambda
-import app.ui.callbacks2.InputController
-import app.ui.callbacks2.DialogUtils
+import coil.compose.AsyncImage
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.form.FormField
 import br.com.dormerix.zonaazul.model.form.FormQuote
@@ -146,7 +142,7 @@ fun createFormField(
                 ?: "",
             validators = StringUtils.newValidatorList(),
             fields = item.groups,
-            onNumberCLick = DispatchingFunction2(7, onClickAction),
+            onNumberCLick = onClickAction,
             insurerComparator = insurerComparator
         )
         "DATE_RANGE" -> DateRangeField(
@@ -158,7 +154,7 @@ fun createFormField(
             value = cellPhoneContactValues?.get(fieldId)
                 ?.toString()
                 ?: "",
-            onNumberCLick = DialogUtils(1, item, onClickAction),
+            onNumberCLick = { value: String -> onClickAction?.invoke(item, value) },
             validators = StringUtils.newValidatorList()
         )
         "CHECKBOX" -> CheckboxField(
@@ -171,8 +167,8 @@ fun createFormField(
             value = item.checked
                 ?: false,
             validators = listOf(),
-            onNumberCLick = InputController(0, item.id
-                ?: ComposeStateHelper.indexedName(index, "field"), checkboxValues)
+            onNumberCLick = { checked: Boolean -> checkboxValues?.set(item.id
+                ?: ComposeStateHelper.indexedName(index, "field"), checked) }
         )
         "TOGGLE" -> AvatarContent(
             id = item.id
@@ -189,7 +185,7 @@ fun createFormField(
                 ?: ComposeStateHelper.indexedName(index, "field"),
             title = item.title
                 ?: "",
-            validators = listOfAll(
+            validators = listOf(
                 RequiredFieldError(),
                 NameValidationError()
                     .also { it.message = "invalid email address" }
@@ -202,7 +198,7 @@ fun createFormField(
                 ?: ComposeStateHelper.indexedName(index, "field"),
             title = item.title
                 ?: "",
-            validators = listOfAll(
+            validators = listOf(
                 RequiredFieldError(),
                 InvalidDocumentError()
             ),
@@ -227,7 +223,7 @@ fun createFormField(
                 ?: ComposeStateHelper.indexedName(index, "field"),
             title = item.title
                 ?: "",
-            validators = listOfAll(
+            validators = listOf(
                 RequiredFieldError(),
                 EmailValidationError()
                     .also { it.message = "this field is required" }
@@ -246,7 +242,7 @@ fun createFormField(
             numberFormat = "0123456789",
             type = "PHONE_NUMBER",
             keyboardType = KeyboardType.Number,
-            validators = listOfAll(
+            validators = listOf(
                 RequiredFieldError(),
                 PasswordValidationError()
                     .also { it.message = "invalid phone number" }
@@ -287,12 +283,12 @@ fun createFormField(
             id = fieldId,
             title = item.title
                 ?: "",
-            validators = listOfAll(
+            validators = listOf(
                 RequiredFieldError(),
                 InvalidDocumentError()
             ),
             fields = item.properties?.fields,
-            onClickAction = DispatchingFunction2(6, onClickAction)
+            onClickAction = onClickAction
         )
         "CREDIT_CARD_ISSUER" -> CardIssuerField(
             id = fieldId,
@@ -319,7 +315,7 @@ fun createFormField(
             stringValue = cellPhoneContactValues?.get(fieldId)
                 ?.toString()
                 ?: "",
-            onNumberCLick = h1(item, onItemSelect, onClickAction, fieldId, 4),
+            onNumberCLick = { value: String -> onClickAction?.invoke(item, value) },
             validators = StringUtils.newValidatorList(),
         )
         "RENAVAM",
@@ -333,15 +329,15 @@ fun createFormField(
             type = item.type,
             numberFormat = if (item.type == "CHASSI") null else "0123456789",
             keyboardType = if (item.type == "CHASSI") KeyboardType.Text else KeyboardType.Number,
-            validators = if (item.type == "CHASSI") listOfAll(
+            validators = if (item.type == "CHASSI") listOf(
                 RequiredFieldError(),
                 DateValidationError().also { it.message = "this field is required" }
-            ) else listOfAll(
+            ) else listOf(
                 RequiredFieldError(),
                 ZipValidationError().also { it.message = "this field is required" }
             ),
             maxCharacters = if (item.type == "CHASSI") 18 else 11,
-            onNumberCLick = DialogUtils(0, item, onNumberCLick)
+            onNumberCLick = { value: String -> onNumberCLick?.invoke(value, item.type ?: "") }
         )
         "NUMBER" -> HeaderContent(
             id = item.id
@@ -361,7 +357,7 @@ fun createFormField(
             validators = listOf(),
             key = item.metrics?.fieldName,
             options = item.options,
-            onNumberCLick = InputController(1, fieldId, checkboxValues)
+            onNumberCLick = { checked: Boolean -> checkboxValues?.set(fieldId, checked) }
         )
         "CREDIT_CARD" -> ButtonContent(
             id = fieldId,
@@ -373,7 +369,7 @@ fun createFormField(
             id = fieldId,
             validators = StringUtils.newValidatorList(),
             onNumberCLick = { value: String -> onClickAction?.invoke(item, value) },
-            onClickAction = DispatchingFunction2(5, onNumberCLick),
+            onClickAction = DispatchingFunction2(5, onNumberCLick as ((Any?, Any?) -> Any?)?),
             onItemSelect = ScreenLambda(26, onItemSelect, fieldId),
             address = address
         )
@@ -385,7 +381,7 @@ fun createFormField(
             numberFormat = "0123456789",
             type = "ZIPCODE",
             keyboardType = KeyboardType.Number,
-            validators = listOfAll(
+            validators = listOf(
                 RequiredFieldError(),
                 RequiredValueError()
             ),
@@ -494,8 +490,8 @@ fun ItemFormField(
 
     // Visibility is copied into the matching FormState field so the form state knows which fields
     // are hidden. Only the first field with this id is updated.
-    if (state.fields.filter { it.id() == helperValue }.isNotEmpty()) {
-        state.fields.filter { it.id() == helperValue }.first()
+    if (state.fields.filter { it.fieldId() == helperValue }.isNotEmpty()) {
+        state.fields.filter { it.fieldId() == helperValue }.first()
             .visible
             .value = visible
     }
@@ -505,7 +501,7 @@ fun ItemFormField(
     val content = createFormField(
         index,
         item,
-        remember(onItemSelect) { DispatchingFunction2(8, onItemSelect) },
+        remember(onItemSelect) { { field: FormField, value: String -> onItemSelect?.invoke(field, value) ?: Unit } },
         onShow,
         onNumberCLick,
         cellPhoneContactValues,
@@ -539,7 +535,7 @@ fun ItemFormField(
 
                 // Only these two types get the help link. content.type() is used here rather than
                 // item.type.
-                when (content.type()) {
+                when (content.fieldType()) {
                     "CHASSI",
                     "RENAVAM" -> {
                         HtmlText(
@@ -552,10 +548,10 @@ fun ItemFormField(
                                     onItemSelect?.invoke(item, "")
                                 },
                             text = stringResource(id = R.string.where_find_information),
-                            alignment = TextAlign.Start,
+                            textAlign = TextAlign.Start,
                             fontSize = 14.sp,
                             color = AppTheme.colors.primaryText(),
-                            textStyle = "HIGHLIGHT"
+                            style = "HIGHLIGHT"
                         )
                         Spacer(modifier = Modifier.height(10.dp))
                     }

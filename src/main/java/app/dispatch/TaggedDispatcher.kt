@@ -1,6 +1,5 @@
 package app.dispatch
 
-import a5.r0
 import adapter.ItemActionListener
 import adapter.ItemSelectionListener
 import android.content.Context
@@ -10,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.tasks.PaymentLaunchTask
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteActivity
@@ -40,20 +40,13 @@ import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.dormerix.zonaazul.model.form.WebPaymentInfo
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import br.com.dormerix.zonaazul.utils.RemoteConfigListener
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
-import com.google.gson.internal.ConstructorConstructor
-import com.google.gson.internal.ObjectConstructor
 import app.api.callback.InsurerCheckoutBodyHolder
 import app.api.callback.InsurerCheckoutRequest
 import app.api.callback.InsurerFormAnswersEvent
 import app.compose2.InsuranceQuoteFormActivity
-import app.core.t1_2
-import java.lang.reflect.Constructor
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ScheduledFuture
 import kotlin.jvm.functions.Function0
 import links.QueryParser
 import app.ui.widgets.CallbackRunner
@@ -63,28 +56,19 @@ import app.ui.widgets.LocationUpdateTask
 import app.ui.widgets.LongPressCallback
 import app.ui.widgets.StringMatcher
 import app.ui.widgets.VehicleSelectSheet
-import x4.d1_2
-import x4.n0_2
 
 /**
  * Shared implementation of many callback interfaces; [kind] selects which
  * behaviour runs and [target] is the object it acts on.
  */
 class TaggedDispatcher(val target: Any?, val kind: Int) :
-    y1.i_2<Any?>, i8.b_2, ItemEventListener, ItemActionListener, StringMatcher,
-    LongPressCallback, ItemSelectionListener, zj.c_2<Any?, Any?>, zj.e_2<Any?>, ObjectConstructor<Any?>,
-    ActivityResultCallback<Any?>, a5.n_2<Any?> {
+    ItemEventListener, ItemActionListener, StringMatcher,
+    LongPressCallback, ItemSelectionListener, ActivityResultCallback<Any?> {
 
-    override fun j(r: r0): i8.c_2 {
-        val b1 = target as Context
-        val name = r.d as String?
-        val e = r.e as a5.r_2
-        // Both null and "" are rejected before anything is built.
-        if (name == null || name.isEmpty()) {
-            throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
-        }
-        return j8.h_2(b1, name, e, true, true)
-    }
+    // Dropped kinds (library copies that no app code creates): the SQLite open-helper factory, Gson's
+    // object constructors (kind 18), Play services task continuations (10, 13), CameraX/concurrent-futures
+    // completer labels, a bitmap pool's callbacks (27, 28), Firebase Messaging's and Remote Config's task
+    // listeners (15, 16, 11: AppUtils.fetchRemoteConfig tells its listener itself) and a future's cancel.
 
     override fun onItemSelected(b1: View?, comparable: Comparable?) {
         // Any kind other than 2 takes the else branch. A target of the wrong type there throws
@@ -139,7 +123,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 // later.
                 b.close()
                 Handler(Looper.getMainLooper()).postDelayed(LocationUpdateTask(b, 0), 300L)
-                m1.a_2.r("select: \n", CityRepo.printJson(city), "City>")
+                Log.i("City>", "select: \n" + CityRepo.printJson(city))
             }
             24 -> {
                 val b = target as InsurerQuoteSearchBankActivity
@@ -189,7 +173,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun isValid(s: String?, s2: String): Boolean {
+    override fun matches2(s: String?, s2: String): Boolean {
         val b = target as FormMaskedInputView
         // Only the length of s2 is checked; s is ignored. With minLength 5, "1234" fails and
         // "12345" passes.
@@ -218,20 +202,12 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun construct(): Any? {
-        return when (kind) {
-            // Kind 18 expects a Constructor as target. Every other kind expects a Class.
-            18 -> ConstructorConstructor.s(target as Constructor<*>)
-            else -> ConstructorConstructor.e(target as Class<*>)
-        }
-    }
-
     override fun onActivityResult(o1: Any?) {
         when (kind) {
             21 -> {
                 val b = target as InsurerQuoteActivity
-                val a = o1 as i.a_2
-                val intent = a.b
+                val a = o1 as ActivityResult
+                val intent = a.data
                 // This is -1 when the extra is absent and null when the result has no intent.
                 // Neither value matches any branch.
                 val intExtra = intent?.getIntExtra("REQUEST_CODE", -1)
@@ -242,7 +218,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
 
                 // -1 is Activity.RESULT_OK. Any other result code only reacts to 210, 211, 202 or
                 // 213.
-                if (a.a == -1) {
+                if (a.resultCode == -1) {
                     when (intExtra) {
                         200 -> {
                             b.quoteDetailsSheet().show(quoteSheet, insuranceQuote, null, insuranceQuote?.insuranceCompany?.name, false)
@@ -403,19 +379,19 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
             }
             22 -> {
                 val b = target as InsurerQuoteCreatePortoCardActivity
-                val a = o1 as i.a_2
-                val intExtra = a.b?.getIntExtra("REQUEST_CODE", -1)
+                val a = o1 as ActivityResult
+                val intExtra = a.data?.getIntExtra("REQUEST_CODE", -1)
                 // Code 212 hands the payment method back through this activity's own intent and
                 // finishes it. Any other OK result only acts when it carries a sheet.
-                if (a.a == -1) {
+                if (a.resultCode == -1) {
                     if (intExtra == 212) {
-                        val paymentMethod = a.b?.getParcelableExtra<PaymentMethod>("paymentMethod")
+                        val paymentMethod = a.data?.getParcelableExtra<PaymentMethod>("paymentMethod")
                         b.intent.putExtra("paymentMethod", paymentMethod)
                         b.setResult(-1, b.intent)
                         b.finish()
                         b.applyCloseTransition()
                     } else {
-                        val sheet = a.b?.getParcelableExtra<QuoteSheet>("sheet")
+                        val sheet = a.data?.getParcelableExtra<QuoteSheet>("sheet")
                         if (sheet != null) {
                             DelayedTasks.postDelayed(b, Runnable {
                                 b.confirmationBottomSheet.bind(sheet, null, null, null, true)
@@ -426,10 +402,10 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
             }
             else -> {
                 val b = target as InsurerQuoteDirectDebitActivity
-                val a = o1 as i.a_2
+                val a = o1 as ActivityResult
                 // Non-OK results leave selectedBank unchanged.
-                if (a.a == -1) {
-                    b.selectedBank.value = a.b?.getParcelableExtra<PreferredBank>("SEARCH_EXTRA")
+                if (a.resultCode == -1) {
+                    b.selectedBank.value = a.data?.getParcelableExtra<PreferredBank>("SEARCH_EXTRA")
                 }
             }
         }
@@ -442,80 +418,4 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
         (target as Function0<*>?)?.invoke()
     }
 
-    override fun then(k: zj.k_2<Any?>): Any? {
-        when (kind) {
-            // The latch is released whatever state k is in.
-            10 -> {
-                (target as CountDownLatch).countDown()
-                return null
-            }
-            13 -> return (target as bn.k_2).call() as zj.k_2<*>
-            else -> {
-                (target as Runnable).run()
-                return t1_2.e(null)
-            }
-        }
-    }
-
-    override fun v(c: y1.h_2<Any?>): Any? {
-        when (kind) {
-            0 -> {
-                val v = target as a1.g0_2
-                // The frame holder is stored before the label string is returned.
-                v.k.set(c)
-                return "textureViewImpl_waitForNextFrame"
-            }
-            else -> {
-                val b = target as c0.f_2
-                // The label includes b's string form, so each listener gets its own text.
-                b.c = c
-                return "RequestCompleteListener[$b]"
-            }
-        }
-    }
-
-    override fun invoke(o1: Any?) {
-        when (kind) {
-            27 -> {
-                val b = target as x4.e0_2
-                (o1 as n0_2).w(b)
-            }
-            28 -> {
-                val b = target as d1_2
-                (o1 as n0_2).C(b)
-            }
-            else -> {
-                val b = target as z4.c_2
-                (o1 as n0_2).j(b)
-            }
-        }
-    }
-
-    override fun onComplete(k: zj.k_2<Any?>) {
-        when (kind) {
-            11 -> {
-                val b = target as RemoteConfigListener?
-                if (k.m()) {
-                    val f = AppUtils.remoteConfig
-                    val fetchedTask = f.d.b()
-                    val activatedTask = f.e.b()
-                    val tasks = arrayOf(fetchedTask, activatedTask)
-                    t1_2.g(*tasks).h(f.c, DispatchContinuation(f, fetchedTask, 17, activatedTask))
-                    // The flag is set and the listener is notified right after the combined fetch
-                    // and activate tasks are scheduled. Neither step waits for those tasks to
-                    // finish.
-                    AppUtils.remoteConfigActivated = true
-                    b?.onRemoteConfigReady()
-                }
-            }
-            15 -> com.google.firebase.messaging.c0_2.b(target as Intent)
-            16 -> (target as com.google.firebase.messaging.e0_2).b.d(null)
-            else -> {
-                val f = target as ScheduledFuture<*>
-                // Passing false lets a task that is already running finish rather than
-                // interrupting it.
-                f.cancel(false)
-            }
-        }
-    }
 }

@@ -33,7 +33,6 @@ import br.com.jalravo.typeform.PresignedUrlResponse
 import analytics.w1
 import app.base.BaseActivity2
 import app.api.callback.BookingOrderEvent
-import events.ParkingAccessOrderEvent
 import f0.y1_2
 import app.core.qg_2
 import app.dispatch2.TaskHandler
@@ -339,12 +338,8 @@ class DispatchRunnable(
                 oldSurface?.release()
             }
 
-            23 -> {
-                val activity = receiver as ParkingAccessCheckoutActivity
-                val order = argument as ParkingAccessOrder
-                activity.parkingOrderEvent = ParkingAccessOrderEvent(order.id)
-                org.greenrobot.eventbus.EventBus.getDefault().post(activity.parkingOrderEvent)
-            }
+            // Kind 23 (poll the access order by id) is written in ParkingAccessCheckoutActivity itself
+            // (its ContractIdHolder request); nothing creates it here.
 
             24 -> {
                 val activity = receiver as ParkingAccessCheckoutActivity

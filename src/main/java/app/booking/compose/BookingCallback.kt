@@ -76,7 +76,6 @@ class BookingCallback(
         7 -> ComposeSpacers.updateSize(value as IntSize, state)
         8 -> {
             val size = value as IntSize
-            val i = VehicleNewIpvaActivity.DEFAULT_FLAG
             ComposeSpacers.updateSize(size, state)
         }
         9 -> ComposeSpacers.updateSize(value as IntSize, state)

@@ -12,7 +12,6 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import androidx.fragment.app.i0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsProvider
@@ -357,11 +356,10 @@ class CallbackAdapter(
         var fragment = fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") as BiometricAuthFragment?
         if (fragment == null) {
             fragment = BiometricAuthFragment()
-            val transaction = a_2(fragmentManager)
-            transaction.f(0, fragment, "androidx.biometric.BiometricFragment", 1)
-            transaction.j(true, true)
-            fragmentManager.z(true)
-            fragmentManager.C()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(fragment, "androidx.biometric.BiometricFragment")
+            transaction.commitAllowingStateLoss()
+            fragmentManager.executePendingTransactions()
         }
         val activity = fragment.activity
         if (activity == null) {

@@ -57,7 +57,7 @@ import androidx.navigation.compose.composable
 import app.components.BasicComposeTextField
 import app.ui.HtmlText
 import app.ui.ProgressBarLabel
-import app.components.keyboardAsState
+import components.keyboardAsState
 import app.phone.AccountScreenStep
 import app.phone.SignUpViewModel
 import theme.AppTheme

@@ -30,7 +30,7 @@ object ComposableSingletons {
     val continueButtonLambda: @Composable RowScope.() -> Unit = {
         TextAutoResize(
             text = "Continuar",
-            maxFontSize = FontSizeRange(12.sp, 18.sp),
+            fontSizeRange = FontSizeRange(12.sp, 18.sp),
             modifier = Modifier.padding(start = 20.dp, end = 20.dp),
             fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,

@@ -558,6 +558,14 @@ public abstract class DialogUtils {
     }
 
     /**
+     * A vehicle chassis number (the insurer form's CHASSI lookup): letters and digits only.
+     */
+    public static boolean isValid( String chassis ) {
+
+        return chassis != null && chassis.matches( "[A-Za-z0-9]+" );
+    }
+
+    /**
      * A lone space fails. Under 10 characters passes, 10 to 16 fails, and from 17 on the pattern
      * checks below apply, each against the whole string.
      */

@@ -739,7 +739,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         val body = InsurerFormAnswersBody(
             vehicle?.registrationPlate,
             vehicleModelValue,
-            formState.value.answers
+            formState.value.toData()
         )
         Log.i("FORM>>", "postForm: $body")
         val value = quotationStatus.value

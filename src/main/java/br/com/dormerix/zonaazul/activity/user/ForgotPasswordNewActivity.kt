@@ -52,7 +52,7 @@ import theme.AppTheme
 import components.LoadingViewCompose
 import app.ui.PanelState
 import app.ui.ToolBar
-import ui.keyboardAsState
+import components.keyboardAsState
 
 /**
  * Forgot-password screen; the form or success message, the loading overlay and the dialog are all

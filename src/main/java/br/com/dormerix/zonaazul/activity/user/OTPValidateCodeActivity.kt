@@ -8,7 +8,7 @@ import components.NewFormButton
 import app.ui.PanelState
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import app.ui.keyboardAsState
+import components.keyboardAsState
 import android.content.Context
 import android.content.IntentFilter
 import android.os.Build

@@ -97,7 +97,7 @@ import components.LoadingViewCompose
 import components.RoundButton
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import composeui.keyboardAsState
+import components.keyboardAsState
 import composeui.stateOptions
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope

@@ -33,7 +33,7 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.api.callback.ContractIdHolder
 import app.api.callback.ParkingAccessLoaded
-import events.ParkingAccessOrderEvent
+import app.api.callback.ParkingAccessUpdated
 import app.api.callback.ParkingAccessOrder2
 import app.api.callback.ParkingAccessPreCheckoutEvent
 import app.api.callback.ParkingPreCheckoutHolder
@@ -232,7 +232,7 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ParkingAccessOrderEvent) {
+    fun onEvent(event: ParkingAccessUpdated) {
         // Only the reply to the latest order holder is handled, because a retried payment replaces
         // the holder.
         if (event.request != orderRequest) return

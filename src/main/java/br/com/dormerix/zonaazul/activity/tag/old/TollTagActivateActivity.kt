@@ -13,7 +13,6 @@ import app.dispatch.AnalyticsTracker
 import app.dispatch.TaggedDispatcher
 import app.ui.widgets.ComboSelectorView
 import app.adapters.TollTagTermsClickListener
-import buffers.ComposableBlockFactory
 import br.com.dormerix.zonaazul.activity.tag.TagDashboardActivity
 import br.com.dormerix.zonaazul.activity.tag.TagRechargeActivity
 import br.com.dormerix.zonaazul.model.Order
@@ -44,7 +43,8 @@ class TollTagActivateActivity: BaseActivity2() {
      * Registered in a field initializer because registerForActivityResult must run before the
      * activity is started.
      */
-    private val rechargeLauncher = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ComposableBlockFactory())
+    // Its callback captures nothing (a no-argument lambda class): the result itself is not read.
+    private val rechargeLauncher = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private var serialNumber: String? = null
     private var canSubmit = false
