@@ -26,7 +26,7 @@ public final class BannerLifecycleCallbacks implements Application.ActivityLifec
     /**
      * Keyed by activity so onActivityStopped removes the same listener onActivityStarted added.
      */
-    public HashMap layoutListeners;
+    public HashMap<Activity, ViewTreeObserver.OnGlobalLayoutListener> layoutListeners;
 
     @Override
     public final void onActivityCreated( Activity activity, Bundle savedInstanceState ) {
