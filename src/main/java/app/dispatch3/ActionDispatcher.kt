@@ -210,13 +210,13 @@ class ActionDispatcher
         }
         // When findZoneExtend gives null, the option at selectedOptionIndex is used instead. A
         // null option list leaves the extend null.
-        var findZoneExtend = AppUtils.findZoneExtend(activationActivity2.selectedZoneType, activationActivity2.activationOptions, activationActivity2.binding.selectedOptionIndex)
+        var findZoneExtend = AppUtils.findZoneExtend(activationActivity2.selectedZoneType, activationActivity2.activationOptions, activationActivity2.binding.optionIndex)
         if (findZoneExtend == null) {
-            findZoneExtend = if (activationActivity2.activationOptions != null) activationActivity2.activationOptions!!.getOptions()?.get(activationActivity2.binding.selectedOptionIndex) else null
+            findZoneExtend = if (activationActivity2.activationOptions != null) activationActivity2.activationOptions!!.options?.get(activationActivity2.binding.optionIndex) else null
         }
         activationActivity2.selectedExtend = findZoneExtend
         // A preferred payment method is passed only when an extend was found.
-        activationActivity2.requestActivation(findZoneExtend, if (findZoneExtend != null) findZoneExtend.getPreferredPaymentMethod() else null)
+        activationActivity2.requestActivation(findZoneExtend, if (findZoneExtend != null) findZoneExtend.preferredPaymentMethod else null)
     }
 
     // Kind 14 goes to ProfileDataRequirementActivity, and every other kind is treated as
@@ -285,18 +285,18 @@ class ActionDispatcher
         val activationDetailActivity = target as ActivationDetailActivity
         if (value) {
             val completeActivation = activationDetailActivity.activation
-            val microInsurance = completeActivation?.getMicroInsurance()
-            val help = microInsurance?.getTicket()?.getHelp()
+            val microInsurance = completeActivation?.microInsurance
+            val help = microInsurance?.ticket?.help
             if (help != null) {
-                if (help.getType() == null || help.getType() != "WHATSAPP") {
-                    val needsPhoneNumber = help.getNeedsPhoneNumber()
+                if (help.type == null || help.type != "WHATSAPP") {
+                    val needsPhoneNumber = help.needsPhoneNumber
                     if (needsPhoneNumber != null && needsPhoneNumber) {
                         val intent = Intent(activationDetailActivity, MicroInsurancePhoneActivity::class.java)
                         intent.putExtra("microInsurance", microInsurance)
                         activationDetailActivity.startActivityForResult(intent, 0)
                         return
                     }
-                    activationDetailActivity.openLink(null, help.getUrl(), activationDetailActivity.screenName, null, false)
+                    activationDetailActivity.openLink(null, help.url, activationDetailActivity.screenName, null, false)
                     return
                 }
                 val intent = Intent(activationDetailActivity, WhatsAppLandingActivity::class.java)

@@ -13,5 +13,5 @@ data class InsurerCheckoutOrderBody(
     val accountNumber: Int? = null,
     val accountDigit: String? = null,
     val installments: Int? = null,
-    val installmentValue: Double? = null,
+    val installmentValue: Float? = null,
 )
