@@ -1,11 +1,16 @@
 package theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -116,6 +121,33 @@ val LocalThemeColors = staticCompositionLocalOf { ThemeColors.Light }
 object AppTheme {
     val colors: ThemeColors
         @Composable @ReadOnlyComposable get() = LocalThemeColors.current
+
+    // Bridges for the merged composable lambdas (DispatchingFunction2 kinds 11, 12 and above), which
+    // run with an explicit composer: the content in the theme, on a surface, or on a whole-screen surface.
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun renderTheme(composer: Composer, changed: Int, content: Function2<Any?, Any?, Any?>?): Unit =
+        (themed as (Int, Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit)(0, content, composer, changed)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun renderThemeSurface(composer: Composer, changed: Int, content: Function2<Any?, Any?, Any?>?): Unit =
+        (themed as (Int, Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit)(1, content, composer, changed)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun renderThemeScreen(composer: Composer, changed: Int, content: Function2<Any?, Any?, Any?>?): Unit =
+        (themed as (Int, Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit)(2, content, composer, changed)
+
+    private val themed: @Composable (Int, Function2<Any?, Any?, Any?>?) -> Unit = { frame, content ->
+        AppTheme {
+            when (frame) {
+                0 -> content?.invoke(currentComposer, 0)
+                1 -> Surface { content?.invoke(currentComposer, 0) }
+                else -> Surface(Modifier.fillMaxSize()) { content?.invoke(currentComposer, 0) }
+            }
+        }
+    }
 }
 
 /**

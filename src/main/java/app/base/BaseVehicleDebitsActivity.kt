@@ -265,13 +265,13 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         // only when none of these applies. While currentSheet is open, back does nothing here.
         if (currentSheet?.open != true) {
             val paySheet = paymentSheet
-            if (paySheet != null && paySheet.isOpen) {
+            if (paySheet != null && paySheet.showing) {
                 // Inside the payment sheet, back steps to the previous page where possible and
                 // only closes the sheet from its first page.
                 if (paySheet.canBack) {
-                    paySheet.back()
+                    paySheet.goBack()
                 } else {
-                    paySheet.close(true)
+                    paySheet.dismiss(true)
                 }
             } else {
                 val vehSheet = vehicleSheet

@@ -40,7 +40,7 @@ import events.TaxOrderCancelRequest
 import app.api.callback.VehicleBodyHolder
 import app.ui.widgets.ItemSelectionCallback
 import forms.VehicleDocumentsListener
-import listeners.CancelListener
+import app.ui.widgets.CancelCallback
 import listeners.ConfirmationListener
 import app.ui.widgets.DismissListener
 import listeners.ScreenListener
@@ -66,7 +66,7 @@ import app.base.BaseActivity2
 class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
     VehicleChangeListener, VehicleIdListener, ScreenListener, VehicleDocumentsListener,
     OnItemClickListener, ItemSelectionCallback, StringMatcher,
-    ConfirmationListener, ItemEventListener, DismissListener, CancelListener {
+    ConfirmationListener, ItemEventListener, DismissListener, CancelCallback {
 
     private fun clearState() {
     }

@@ -167,7 +167,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
     override fun onPaymentOptionsRequested() {
         val activity = obj as FineAppealDocumentActivity
         if (activity.fineAppeal?.paymentOptions != null) {
-            val sheet = activity.paymentOptionsSheet
+            val sheet = activity.barrierSheet
             if (sheet != null) {
                 val options = activity.fineAppeal?.paymentOptions
                 sheet.show(activity, options!!, "FINES".lowercase(Locale.getDefault()))

@@ -4,32 +4,17 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
-import android.os.Parcel
-import android.os.RemoteException
 import android.util.Log
-import android.view.MenuItem
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.work.impl.WorkDatabase
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteSearchCompanyActivity
 import br.com.dormerix.zonaazul.activity.vehicle.VehicleEditRegisterActivity
-import br.com.dormerix.zonaazul.model.form.InsuranceQuote
 import br.com.dormerix.zonaazul.view.SearchTextView
-import camera.SessionHandle
-import com.google.android.gms.common.api.Status
-import com.google.android.material.navigation.NavigationView
-import com.google.firebase.messaging.s_2
 import com.squareup.picasso.LruCache
-import config.BuildOptions
-import crash.CrashController
-import crash.CrashReportTask
 import kotlin.coroutines.EmptyCoroutineContext
-import dialog.Dismissible
 import encoding.BufferFullException
-import futures.ResultCallback
 import javax.inject.Provider
-import injected.ProvidedComponent
-import insurance.QuoteViewModel
 import java.io.PrintWriter
 import java.nio.Buffer
 import java.nio.BufferOverflowException
@@ -40,41 +25,17 @@ import java.util.Arrays
 import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
-import menu.ActionMenu
-import menu.ActionMenuCallback
 import org.w3c.dom.Attr
 import org.w3c.dom.Document
 import org.w3c.dom.DocumentType
 import org.w3c.dom.NamedNodeMap
 import org.w3c.dom.Node
-import paging.RetryCallback
-import paging.RetryableAdapter
-import parcel.ParcelUtils
-import network.ClientCall
-import result.BuildResult
 import com.facebook.FacebookSdk
-import service.CallbackService
-import service.CallbackServiceProxy
-import settings.AppSettingsData
-import support.KindHandler
-import tasks.CancelListener
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import tasks.SuccessStep
-import textinput.InputHelper
 import androidx.core.os.HandlerCompat
-import util.ProvidesChecks
 import kotlinx.coroutines.CoroutineScope
-import util.StatusResults
-import com.google.android.gms.tasks.Tasks
-import walletmodel.ReadyToPayRequest
-import wallet.ReadyToPayCallback
-import wallet.WalletClient
-import wallet.WalletServiceProxy
-import widget.ClearListener
+import app.ui.widgets.CancelCallback
 import app.ui.widgets.DismissListener
-import widget.QuoteSelectionListener
-import base.SearchListener
+import app.ui.widgets.SearchCallbacks
 
 /**
  * Shared callback object whose role is selected by [kind]; [target] holds the object it works on,
@@ -82,17 +43,9 @@ import base.SearchListener
  */
 class ProtoWriter :
     DismissListener,
-    CancelListener,
-    RetryCallback,
-    SearchListener,
-    SuccessStep,
-    ResultCallback,
-    QuoteSelectionListener,
-    Dismissible,
+    SearchCallbacks,
     Provider<Any>,
-    ClientCall,
-    ActionMenuCallback,
-    ClearListener {
+    CancelCallback {
 
     @JvmField
     val kind: Int
@@ -159,15 +112,7 @@ class ProtoWriter :
         wrap.order(ByteOrder.LITTLE_ENDIAN)
     }
 
-    constructor(editText: EditText) {
-        this.kind = 24
-        this.target = InputHelper(editText)
-    }
-
-    constructor(crashTask: CrashReportTask, string: String) {
-        this.kind = 4
-        this.target = crashTask
-    }
+    // (kinds 24 and 4: an emoji2 text-input helper and Crashlytics' report task, library internals built by no app code: dropped)
 
     @Throws(BufferFullException::class)
     fun writeTag(fieldNumber: Int, wireType: Int) {
@@ -211,113 +156,55 @@ class ProtoWriter :
         bf.put(byteValue)
     }
 
-    override fun retry() {
-        (target as RetryableAdapter).reload()
+    // (a paging adapter's retry callback, built by no app code: dropped)
+    override fun onSearchTextChanged(query: String) {
+        (target as InsurerQuoteSearchCompanyActivity).filterInsurers(query)
     }
 
-    override fun onQueryChanged(query: String) {
-        (target as InsurerQuoteSearchCompanyActivity).searchCompanies(query)
+    override fun onSuggestionSelected(suggestion: String) {
+        (target as InsurerQuoteSearchCompanyActivity).filterInsurers(suggestion)
     }
 
-    override fun onSearchOpened() {
-        (target as InsurerQuoteSearchCompanyActivity).searchCompanies(null)
+    fun onSearchOpened() {
+        (target as InsurerQuoteSearchCompanyActivity).filterInsurers(null)
         // Focus is requested only when the search view does not already hold it.
-        if (!(target as InsurerQuoteSearchCompanyActivity).binding.searchTextView.hasFocus()) {
-            (target as InsurerQuoteSearchCompanyActivity).binding.searchTextView.inputText.requestFocus()
+        if (!(target as InsurerQuoteSearchCompanyActivity).binding.searchInput.hasFocus()) {
+            (target as InsurerQuoteSearchCompanyActivity).binding.searchInput.inputText.requestFocus()
         }
-        val inputText = (target as InsurerQuoteSearchCompanyActivity).binding.searchTextView.inputText
+        val inputText = (target as InsurerQuoteSearchCompanyActivity).binding.searchInput.inputText
         (target as InsurerQuoteSearchCompanyActivity).showKeyboard(inputText)
     }
 
-    override fun onSearchClosed() {
-        (target as InsurerQuoteSearchCompanyActivity).binding.searchTextView.clearFocus()
+    override fun onSearchDismissed() {
+        (target as InsurerQuoteSearchCompanyActivity).binding.searchInput.clearFocus()
         ((target as InsurerQuoteSearchCompanyActivity).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow((target as InsurerQuoteSearchCompanyActivity).binding.root.windowToken, 0)
     }
 
-    override fun onClearClicked() {
-        (target as SearchTextView).searchListener?.onSearchClosed()
+    override fun onCancel() {
+        (target as SearchTextView).listener?.onSearchDismissed()
     }
 
-    override fun onQuoteSelected(insuranceQuote: InsuranceQuote?, index: Int?, string: String?, confirmed: Boolean) {
-        (target as QuoteViewModel).selectQuote(insuranceQuote, string)
-        (target as QuoteViewModel).selectionConfirmed.value = confirmed
-        // A pending request is submitted only after confirmation, and only if one exists.
-        if (confirmed) {
-            val request = (target as QuoteViewModel).pendingRequest
-            if (request != null) {
-                (target as QuoteViewModel).submitRequest(request, false)
-            }
-        }
+    // (onQuoteSelected for an insurer quote view model that no file holds and no code creates: dropped)
+
+    // (then: Crashlytics' send-reports continuation, a library internal: dropped)
+
+    override fun onSearchSubmitted(query: String) {
     }
 
-    override fun then(settings: Any?): Task<*> {
-        val appSettings: AppSettingsData? = settings as AppSettingsData?
-        val m = (target as CrashReportTask).controller
-        // Null settings complete the task with a null result and send no reports.
-        if (appSettings == null) {
-            Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
-            return Tasks.forResult(null)
-        }
-        val staticTask = CrashController.logPendingEvents(m)
-        val screenReporters = m.reportCoordinator.sendReports(null, m.backgroundWorker.executor)
-        // The returned task completes only when both the pending-event logging and the report
-        // sending complete.
-        return Tasks.whenAll(Arrays.asList(staticTask, screenReporters))
-    }
-
-    override fun onQuerySubmitted(query: String) {
-    }
-
-    override fun onCanceled() {
-        val service = (target as CallbackService)
-        try {
-            val proxy = (service as CallbackServiceProxy)
-            val parcel = proxy.obtainData()
-            try {
-                // Flag 1 is IBinder.FLAG_ONEWAY: no reply is read, so the reply parcel is null.
-                // The parcel is recycled even if transact throws.
-                proxy.remote.transact(2, parcel, null, 1)
-            } finally {
-                parcel.recycle()
-            }
-        } catch (unused: RemoteException) {
-        }
-    }
+    // (onCanceled: a Play services cancellation-token binder call, a library internal: dropped)
 
     override fun onDismiss() {
         (target as VehicleEditRegisterActivity).onBackPressed()
     }
 
-    override fun onItemSelected(menu: ActionMenu?, menuItem: MenuItem?): Boolean {
-        val j = (target as NavigationView).j
-        // Returns false when j is null, so the selection is not consumed.
-        return j != null && j.onNavigationItemSelected(menuItem)
-    }
+    // (NavigationView's menu callback, a Material internal: dropped)
 
-    override fun onModeChanged(menu: ActionMenu?) {
-    }
-
-    override fun onPrefixChanged(prefix: String) {
-    }
-
-    override fun dismiss() {
-    }
-
-    override fun onFailure(throwable: Throwable?) {
-        (target as SessionHandle).close()
-    }
-
-    override fun onSuccess(result: Any?) {
-    }
+    // (a CameraX capture-session future callback, a library internal: dropped)
 
     override fun get(): Any {
+        // (kind 21, a Firebase component provider, a library internal: dropped)
         return when (kind) {
-            21 -> {
-                val component = (target as s_2).a as ProvidedComponent
-                ProvidesChecks.checkNotNull(component)
-                component
-            }
             else -> {
                 val obj = ((target as Provider<*>).get() as Context).packageName
                 // A null package name is rejected with NullPointerException rather than returned.
@@ -326,32 +213,7 @@ class ProtoWriter :
         }
     }
 
-    override fun accept(client: Any?, source: Any?) {
-        val completionSource = (source as TaskCompletionSource<*>?)
-        val walletClient = (client as WalletClient)
-        val request = (target as ReadyToPayRequest?)
-        val callback = ReadyToPayCallback(0, completionSource)
-        try {
-            val service = walletClient.service() as WalletServiceProxy
-            val bundle = walletClient.requestBundle()
-            val parcel = Parcel.obtain()
-            parcel.writeInterfaceToken(service.descriptor)
-            ParcelUtils.writeTyped(parcel, request)
-            ParcelUtils.writeTyped(parcel, bundle)
-            parcel.writeStrongBinder(callback)
-            try {
-                // One-way call; the answer comes back through the callback binder written above.
-                service.remote.transact(14, parcel, null, 1)
-            } finally {
-                parcel.recycle()
-            }
-        } catch (remoteException: RemoteException) {
-            Log.e("WalletClientImpl", "RemoteException during isReadyToPay", remoteException)
-            // Completes the callback's source with Status.g so the task does not stay pending
-            // after a failed call.
-            StatusResults.setResultOrError(Status.g, false, callback.completionSource)
-        }
-    }
+    // (accept: Google Pay's isReadyToPay binder call, a library internal: dropped)
 
     @Throws(BufferFullException::class)
     fun writeBytes(value: ByteArray, fieldNumber: Int) {
@@ -604,13 +466,6 @@ class ProtoWriter :
         @Volatile
         @JvmField
         var instance: ProtoWriter? = null
-
-        @JvmStatic
-        fun create(options: BuildOptions): BuildResult {
-            KindHandler(24)
-            HashMap<Any?, Any?>()
-            throw NullPointerException()
-        }
 
         @JvmStatic
         fun computeUInt32SizeNoTag(value: Int): Int {

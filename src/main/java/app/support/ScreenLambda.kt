@@ -31,7 +31,6 @@ import app.base.BalanceItemContent
 import app.base.BalanceListComposables
 import app.base.ComposableSingletonsElectricRecharging
 import app.base.DeviceSummaryItems
-import app.base.FareListKeys
 import app.base.SubMenuItemContent
 import app.ui.lambda.ServiceOptionsItemsLambda
 import app.compose.LazyItemContent
@@ -518,7 +517,7 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
                 if (card != null) {
                     val devicesSummary = card.devicesSummary
                     if (devicesSummary != null) {
-                        scope.items(devicesSummary.size, null, FareListKeys(devicesSummary, 1), composableLambdaInstance(2039820996, true, DeviceSummaryItems(devicesSummary)) as @Composable LazyItemScope.(Int) -> Unit)
+                        scope.items(devicesSummary.size, null, { _: Int -> null }, composableLambdaInstance(2039820996, true, DeviceSummaryItems(devicesSummary)) as @Composable LazyItemScope.(Int) -> Unit)
                     }
                 }
                 // The state item is always last.
@@ -532,7 +531,7 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
                 val activity = second as SubMenuPaymentActivity
                 val scope = value as LazyListScope
                 if (list != null) {
-                    scope.items(list.size, null, FareListKeys(list, 3), composableLambdaInstance(2039820996, true, SubMenuItemContent(list, activity)) as @Composable LazyItemScope.(Int) -> Unit)
+                    scope.items(list.size, null, { _: Int -> null }, composableLambdaInstance(2039820996, true, SubMenuItemContent(list, activity)) as @Composable LazyItemScope.(Int) -> Unit)
                 }
                 Unit
             }

@@ -5,7 +5,7 @@ import app.booking.ui.BookingScreens
 import br.com.dormerix.zonaazul.model.form.FormField
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingOrder
 import previews.ScreenPreviews
-import theme.AppThemeKt
+import theme.AppTheme
 
 /**
  * Each kind casts p1 and p2 to its own types, so passing arguments meant for another kind throws
@@ -37,9 +37,9 @@ class DispatchingFunction2(
                 callback?.invoke(p1 as Long?, p2 as MonthlyParkingOrder?)
                 Unit
             }
-            11 -> AppThemeKt.renderTheme(p1 as Composer, p2 as Int, callback)
-            12 -> AppThemeKt.renderThemeSurface(p1 as Composer, p2 as Int, callback)
-            else -> AppThemeKt.renderThemeScreen(p1 as Composer, p2 as Int, callback)
+            11 -> AppTheme.renderTheme(p1 as Composer, p2 as Int, callback)
+            12 -> AppTheme.renderThemeSurface(p1 as Composer, p2 as Int, callback)
+            else -> AppTheme.renderThemeScreen(p1 as Composer, p2 as Int, callback)
         }
     }
 }

@@ -11,7 +11,6 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGaragePlans
 import events.PlayerEventListener
-import app.base.FareListKeys
 import kotlinx.coroutines.CoroutineScope
 import navigation.NavBackStackEntry3
 import plans.AdditionalAttributeItem
@@ -76,7 +75,7 @@ internal class MultiActionAdapter(
                     count = list.size,
                     key = null,
                     span = null,
-                    contentType = FareListKeys(list, 26),
+                    contentType = { _: Int -> null },
                     itemContent = composableLambdaInstance(
                         -1117249557,
                         true,

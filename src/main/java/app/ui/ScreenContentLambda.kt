@@ -15,7 +15,6 @@ import androidx.compose.ui.text.input.TextInputService
 import app.dispatch.AnalyticsTracker
 import app.base.BottomSheetComposables
 import app.base.FareItemContent
-import app.base.FareListKeys
 import app.base.ParkingOrderHeader
 import app.base.ParkingOrderStatusItem
 import app.booking.compose.BookingComposables
@@ -631,7 +630,7 @@ class ScreenContentLambda(
                 flatListScope5.items(
                     count = items.size,
                     key = null,
-                    contentType = FareListKeys(items, 11),
+                    contentType = { _: Int -> null },
                     itemContent = composableLambdaInstance(
                         2039820996,
                         true,

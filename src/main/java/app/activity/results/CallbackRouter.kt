@@ -319,9 +319,10 @@ class CallbackRouter(val target: Any, val kind: Int)
                 // while the sheet stays open. Any other option closes the sheet and continues
                 // after 200 ms.
                 if (option?.discount != null || state.selectedOption?.serviceFee != null || state.selectedOption?.transactionCost != null) {
-                    state.listener?.onOptionSelected(option)
+                    state.listener?.onPaymentOptionClicked(option)
+                    state.showDetails(option!!)
                 } else {
-                    state.hide(true)
+                    state.dismiss(true)
                     Handler(Looper.getMainLooper()).postDelayed(PaymentDelayedTask(state, 0), 200L)
                 }
             }

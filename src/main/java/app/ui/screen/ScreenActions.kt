@@ -19,19 +19,16 @@ import androidx.compose.ui.semantics.contentType
 
 import br.com.dormerix.zonaazul.utils.DialogUtils
 
-import drawing.DrawActions
 
 import routes.Route
 
-import navigation.NavigateOptions
+import androidx.navigation.NavOptionsBuilder
 
-import motion.SlideOffsets
+import com.google.android.gms.maps.model.LatLng
 
 import theme.AppColors
 
-import app.sets.ArrayUtilsKt
 
-import kotlin.collections.c_2
 
 /**
  * kind picks which body runs, and arg is cast to the type that body expects, so passing the wrong
@@ -42,7 +39,7 @@ class ScreenActions(val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             0 -> {
                 val loc = arg as Location
-                LocationMapper.map(loc)
+                LatLng(loc.latitude, loc.longitude)
             }
             1 -> {
                 // iterator of the given sequence
@@ -62,7 +59,6 @@ class ScreenActions(val kind: Int) : (Any?) -> Any? {
             4 -> {
                 // always throws
                 val v = arg
-                c_2.y(v, null as Any?)
                 throw NullPointerException()
             }
             5 -> {
@@ -77,11 +73,11 @@ class ScreenActions(val kind: Int) : (Any?) -> Any? {
                 // drawWithCache: gradient overlay from a third of the height down to the bottom
                 val scope = arg as CacheDrawScope
                 val brush = Brush.verticalGradient(
-                    colors = ArrayUtilsKt.toList(arrayOf(Color.Transparent, AppColors.overlay)),
+                    colors = arrayOf(Color.Transparent, AppColors.overlay).toList(),
                     startY = scope.size.height / 3f,
                     endY = scope.size.height,
                 )
-                scope.onDrawWithContent(DrawActions(brush, 0))
+                scope.onDrawWithContent { drawContent(); drawRect(brush) }
             }
             7 -> {
                 // semantics: ContentType.PersonFullName + ContentType.Username
@@ -167,19 +163,19 @@ class ScreenActions(val kind: Int) : (Any?) -> Any? {
                 arg as AnimatedContentTransitionScope<*>
                 // Both sides use the same 500 ms tween, so the fade and the slide finish together
                 // on enter and on exit.
-                fadeIn(tween(500)).plus(slideInVertically(tween(500), SlideOffsets(25) as (Int) -> Int)) togetherWith
+                fadeIn(tween(500)).plus(slideInVertically(tween(500), { height: Int -> height })) togetherWith
                     fadeOut(tween(500)).plus(slideOutVertically(tween(500), ScreenActions(18) as (Int) -> Int))
             }
             // Differs from kind 21 only in which kind supplies the slide-out offset; 18, 19 and 20
             // all negate the height.
             22 -> {
                 arg as AnimatedContentTransitionScope<*>
-                fadeIn(tween(500)).plus(slideInVertically(tween(500), SlideOffsets(25) as (Int) -> Int)) togetherWith
+                fadeIn(tween(500)).plus(slideInVertically(tween(500), { height: Int -> height })) togetherWith
                     fadeOut(tween(500)).plus(slideOutVertically(tween(500), ScreenActions(20) as (Int) -> Int))
             }
             23 -> {
                 arg as AnimatedContentTransitionScope<*>
-                fadeIn(tween(500)).plus(slideInVertically(tween(500), SlideOffsets(25) as (Int) -> Int)) togetherWith
+                fadeIn(tween(500)).plus(slideInVertically(tween(500), { height: Int -> height })) togetherWith
                     fadeOut(tween(500)).plus(slideOutVertically(tween(500), ScreenActions(19) as (Int) -> Int))
             }
             24 -> {
@@ -198,15 +194,15 @@ class ScreenActions(val kind: Int) : (Any?) -> Any? {
             }
             // --- navigate option blocks that set nothing ---
             27 -> {
-                arg as NavigateOptions
+                arg as NavOptionsBuilder
                 Unit
             }
             28 -> {
-                arg as NavigateOptions
+                arg as NavOptionsBuilder
                 Unit
             }
             else -> {
-                arg as NavigateOptions
+                arg as NavOptionsBuilder
                 Unit
             }
         }

@@ -108,7 +108,7 @@ class AnimationEndListener(val shouldHide: Boolean, val target: KeyEvent.Callbac
                     p.binding.blocker.visibility = View.GONE
                     p.visibility = View.GONE
                     p.activity.findViewById<ViewGroup>(android.R.id.content)?.removeView(p)
-                    p.callback?.onDismissed()
+                    p.callback?.onDismiss()
                 }
                 p.animating = false
                 return

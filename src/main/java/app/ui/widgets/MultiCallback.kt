@@ -4,10 +4,8 @@ import android.content.Context
 import android.view.View
 import adapters.ActivationBalanceHeaderItem
 import adapters.LifecycleListener
-import app.core.PrefsProvider
 import app.media.MediaServices
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import br.com.dormerix.zonaazul.activity.ActivationDetailActivity
 import br.com.dormerix.zonaazul.googlepay.GooglePayService
@@ -17,10 +15,9 @@ import io.realm.Realm
 
 /**
  * One object serves several callback interfaces. `target` must match the callback that fires: an
- * activity for the transaction, a selector for clicks, the Pay service for tasks, a Context for
- * success. Any other type throws ClassCastException.
+ * activity for the transaction, a selector for clicks, the Pay service for tasks. Any other type throws ClassCastException.
  */
-class MultiCallback(val target: Any, val flag: Boolean): LifecycleListener, OnSuccessListener<Any?>, OnCompleteListener<Any?>,
+class MultiCallback(val target: Any, val flag: Boolean): LifecycleListener, OnCompleteListener<Any?>,
     Realm.Transaction{
 
     override fun execute(realm: Realm) {
@@ -48,9 +45,5 @@ class MultiCallback(val target: Any, val flag: Boolean): LifecycleListener, OnSu
         GooglePayService.onTaskComplete(this.target as GooglePayService, this.flag, task as Task<Boolean>)
     }
 
-    override fun onSuccess(result: Any?) {
-        // apply() writes the flag asynchronously; a read right after still sees the new value in
-        // memory.
-        PrefsProvider.getPreferences(this.target as Context).edit().putBoolean("proxy_retention", this.flag).apply()
-    }
+    // (onSuccess, Firebase Messaging's proxy-retention preference write, built by no app code: dropped)
 }

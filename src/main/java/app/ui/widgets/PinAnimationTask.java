@@ -32,7 +32,7 @@ public final class PinAnimationTask implements Runnable {
                 return;
             default:
                 View view = this.pinView.binding.confirmView;
-                PinAnimationListener animationListener = new PinAnimationListener(this, 0);
+                AnimationEndListener3 animationListener = new AnimationEndListener3(this, 0);
                 // With false, the set does not share one interpolator, so each child keeps its
                 // own.
                 AnimationSet animationSet = new AnimationSet(false);

@@ -7,7 +7,7 @@ import app.databinding.SlideBinding;
 import br.com.dormerix.zonaazul.view.SlideConfirmView;
 
 /**
- * Kind 0 plays SlideConfirmAnimation on the slider. Any other kind calls
+ * Kind 0 plays SlideAnimation (its slider bump) on the slider. Any other kind calls
  * animateButtonWidth(false).
  */
 public final class SlideConfirmClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class SlideConfirmClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int DEFAULT_VALUE = SlideConfirmView.DEFAULT_VALUE;
-                SlideConfirmAnimation slideAnimation = new SlideConfirmAnimation(view);
+                SlideAnimation slideAnimation = new SlideAnimation(view);
                 SlideBinding binding = view.binding;
                 // Stops any running slider animation before the new one starts.
                 binding.slider.clearAnimation();

@@ -27,12 +27,12 @@ class MicroInsurancePhoneActivity : BaseActivity2() {
 
     private lateinit var phoneInput: FormMaskedInputView
 
-    private var phoneNumber: String? = null
+    var phoneNumber: String? = null
     private var microInsurance: MicroInsurance? = null
 
-    private lateinit var binding: MicroInsurancePhoneBinding
+    lateinit var binding: MicroInsurancePhoneBinding
 
-    private var requestTag: ParamsHolder? = null
+    var requestTag: ParamsHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

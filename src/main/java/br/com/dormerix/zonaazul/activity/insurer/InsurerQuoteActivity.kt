@@ -668,7 +668,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * closes the activity outright. Only after all of these does default back handling run.
      */
     override fun onBackPressed() {
-        if (paymentOptionsInsuranceBottomSheet.isShowing) {
+        if (paymentOptionsInsuranceBottomSheet.showing) {
             if (paymentOptionsInsuranceBottomSheet.canBack) {
                 paymentOptionsInsuranceBottomSheet.showOptions(
                     paymentOptionsInsuranceBottomSheet.options,

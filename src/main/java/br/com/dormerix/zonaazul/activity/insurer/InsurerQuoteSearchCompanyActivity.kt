@@ -25,7 +25,7 @@ const val INSURER_EXTRA = "INSURER_EXTRA"
 @Suppress("LeakingThis")
 class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
 
-    private lateinit var binding: InsurerQuoteSearchBinding
+    lateinit var binding: InsurerQuoteSearchBinding
 
     private var adapter: BindingItemAdapter<Insurer>? = null
     private var requestToken: EmptyMarkerTwo? = null
@@ -37,7 +37,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
      * builds a new list of the insurers whose name matches it, and insurers with no name are
      * always left out.
      */
-    private fun filterInsurers(queryText: String?) {
+    fun filterInsurers(queryText: String?) {
         var insurers: MutableList<Insurer>? = ArrayList()
 
         if (!queryText.isNullOrEmpty()) {

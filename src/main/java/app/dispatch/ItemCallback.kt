@@ -1,0 +1,31 @@
+package app.dispatch
+
+import android.content.Context
+import android.view.View
+import app.ui.widgets.ItemEventListener
+import app.ui.widgets.VehicleSelectSheet
+import br.com.dormerix.zonaazul.model.Comparable
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
+
+/**
+ * A tapped vehicle row of a vehicle picker. Kind 2: SelectVehicleBottomSheet hands the vehicle to
+ * its listener. Kind 3: VehicleSelectSheet marks it selected, keeps the choice (as the other
+ * pickers do, under "VEHICLE_SELECTED_ID", in the [extra] context) and hands its id to its listener.
+ */
+class ItemCallback(val kind: Int, val target: Any, val extra: Any?) : ItemEventListener {
+
+    override fun onItemSelected(v: View?, item: Comparable?) {
+        val vehicle = item as? Vehicle ?: return
+        when (kind) {
+            2 -> (target as SelectVehicleBottomSheet).eventListener?.onVehicleSelected(vehicle)
+            3 -> {
+                val sheet = target as VehicleSelectSheet
+                sheet.selectedVehicleId = vehicle.id
+                (extra as Context?)?.let { AppUtils.savePreference(it, "VEHICLE_SELECTED_ID", vehicle.id) }
+                sheet.eventListener?.onIdSelected(vehicle.id)
+            }
+        }
+    }
+}
