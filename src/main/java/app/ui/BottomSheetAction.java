@@ -4,8 +4,10 @@ import androidx.compose.material.ModalBottomSheetState;
 
 import br.com.dormerix.zonaazul.activity.BalanceDashboardActivity;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import ev.k0_2;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,18 +38,18 @@ public final class BottomSheetAction implements Function0 {
         // passes 2.
         switch (branch) {
             case 0:
-                k0_2.q(scope, null, null, new BookingCheckoutItemContent(sheetState, null, 1), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BookingCheckoutItemContent(sheetState, null, 1));
                 return Unit.INSTANCE;
             case 1:
-                k0_2.q(scope, null, null, new BookingCheckoutItemContent(sheetState, null, 0), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BookingCheckoutItemContent(sheetState, null, 0));
                 return Unit.INSTANCE;
             case 2:
-                k0_2.q(scope, null, null, new BookingCheckoutItemContent(sheetState, null, 2), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BookingCheckoutItemContent(sheetState, null, 2));
                 return Unit.INSTANCE;
             // Any branch other than 0, 1 or 2, negatives included, passes 3.
             default:
                 int defaultInt = BalanceDashboardActivity.DEFAULT_INT;
-                k0_2.q(scope, null, null, new BookingCheckoutItemContent(sheetState, null, 3), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BookingCheckoutItemContent(sheetState, null, 3));
                 return Unit.INSTANCE;
         }
     }

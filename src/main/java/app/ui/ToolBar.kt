@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.ExitToApp
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -56,7 +57,8 @@ fun ToolBar(
     actionText: String? = null,
     onActionClick: (() -> Unit)? = null,
     actionIcon: Int? = null,
-    onActionIconClick: (() -> Unit)? = null
+    onActionIconClick: (() -> Unit)? = null,
+    onCloseClick: (() -> Unit)? = null
 ) {
     Row(
         modifier = Modifier.fillMaxWidth().height(56.dp).background(backgroundColor).padding(horizontal = 4.dp),
@@ -86,6 +88,11 @@ fun ToolBar(
         if (actionIcon != null) {
             IconButton(onClick = onActionIconClick ?: {}) {
                 Icon(painter = painterResource(actionIcon), contentDescription = null, tint = contentColor)
+            }
+        }
+        if (onCloseClick != null) {
+            IconButton(onClick = onCloseClick) {
+                Icon(Icons.Filled.Close, contentDescription = null, tint = contentColor)
             }
         }
     }

@@ -58,11 +58,11 @@ class ClickHandler(
                         owner.hideKeyboard()
                         val ibs1 = owner.progressOverlay
                         val R1 = R.string.renavam_help_title
-                        ibs1.setTitle(R1)
+                        ibs1.title = R1
                         val R3 = R.string.renavam_help_description
-                        ibs1.setDescription(R3)
+                        ibs1.description = R3
                         val R5 = R.drawable.renavam_sample
-                        ibs1.setImage(R5)
+                        ibs1.image = R5
                         ibs1.bindContent()
             }
         }

@@ -107,9 +107,9 @@ class ConfirmScreenListener(val screen: VehicleNumberView) :
         screen.updateConfirmEnabled()
     }
 
-    override fun onValueSelected(source: View?, value: Any?, index: Int) {
+    override fun onItemClick(view: View?, item: Any?, position: Int) {
         // A non-String value throws ClassCastException here.
-        val stateValue = value as String?
+        val stateValue = item as String?
         screen.setState(stateValue)
     }
 

@@ -20,7 +20,7 @@ class EditorActionHandler(private val target: KeyEvent.Callback, private val kin
             0 -> {
                 val step = target as FormMaskedInputView
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    step.keyboardSubmitListener?.onActionNext(view)
+                    step.keyboardSubmitListener?.onViewReady(view!!)
                 }
                 // Every branch returns false, so the IME's default handling of the action still
                 // runs.

@@ -10,7 +10,6 @@ import br.com.dormerix.zonaazul.view.CustomMaskedText;
 import br.com.dormerix.zonaazul.view.MoneyView;
 import br.com.jalravo.R;
 
-import com.google.android.gms.internal.vision.q0_2;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.databinding.MaskedTextBinding;
@@ -187,46 +186,46 @@ public final class MaskedTextWatcher implements TextWatcher {
                 return ComposeSpacers.appendRange(1, str.length(), str, new StringBuilder().append(str.charAt(0)).append(","));
             case 4:
                 StringBuilder sb = new StringBuilder();
-                q0_2.s(0, 2, str, ",", sb);
+                sb.append(str, 0, 2).append(",");
                 return ComposeSpacers.appendRange(2, str.length(), str, sb);
             case 5:
                 StringBuilder sb2 = new StringBuilder();
-                q0_2.s(0, 3, str, ",", sb2);
+                sb2.append(str, 0, 3).append(",");
                 return ComposeSpacers.appendRange(3, str.length(), str, sb2);
             case 6:
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(str.charAt(0));
                 sb3.append(".");
-                q0_2.s(1, 4, str, ",", sb3);
+                sb3.append(str, 1, 4).append(",");
                 return ComposeSpacers.appendRange(4, str.length(), str, sb3);
             case 7:
                 StringBuilder sb4 = new StringBuilder();
-                q0_2.s(0, 2, str, ".", sb4);
-                q0_2.s(2, 5, str, ",", sb4);
+                sb4.append(str, 0, 2).append(".");
+                sb4.append(str, 2, 5).append(",");
                 return ComposeSpacers.appendRange(5, str.length(), str, sb4);
             case 8:
                 StringBuilder sb5 = new StringBuilder();
-                q0_2.s(0, 3, str, ".", sb5);
-                q0_2.s(3, 6, str, ",", sb5);
+                sb5.append(str, 0, 3).append(".");
+                sb5.append(str, 3, 6).append(",");
                 return ComposeSpacers.appendRange(6, str.length(), str, sb5);
             case 9:
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append(str.charAt(0));
                 sb6.append(".");
-                q0_2.s(1, 4, str, ".", sb6);
-                q0_2.s(4, 7, str, ",", sb6);
+                sb6.append(str, 1, 4).append(".");
+                sb6.append(str, 4, 7).append(",");
                 return ComposeSpacers.appendRange(7, str.length(), str, sb6);
             case 10:
                 StringBuilder sb7 = new StringBuilder();
-                q0_2.s(0, 2, str, ".", sb7);
-                q0_2.s(2, 5, str, ".", sb7);
-                q0_2.s(5, 8, str, ",", sb7);
+                sb7.append(str, 0, 2).append(".");
+                sb7.append(str, 2, 5).append(".");
+                sb7.append(str, 5, 8).append(",");
                 return ComposeSpacers.appendRange(8, str.length(), str, sb7);
             case 11:
                 StringBuilder sb8 = new StringBuilder();
-                q0_2.s(0, 3, str, ".", sb8);
-                q0_2.s(3, 6, str, ".", sb8);
-                q0_2.s(6, 9, str, ",", sb8);
+                sb8.append(str, 0, 3).append(".");
+                sb8.append(str, 3, 6).append(".");
+                sb8.append(str, 6, 9).append(",");
                 return ComposeSpacers.appendRange(9, str.length(), str, sb8);
             default:
                 return "0";

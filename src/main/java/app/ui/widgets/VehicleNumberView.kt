@@ -114,9 +114,9 @@ class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: Attri
      * non-empty state, and a checked document unless that field is hidden.
      */
     fun updateConfirmEnabled() {
-        val documentsValid = documentInput.visibility == View.GONE || documentInput.isChecked
+        val documentsValid = documentInput.visibility == View.GONE || documentInput.isValid
         val number = state
-        binding.confirmButton.isEnabled = numberInput.isChecked && documentsValid && number != null && number.length > 0
+        binding.confirmButton.isEnabled = numberInput.isValid && documentsValid && number != null && number.length > 0
     }
 
     companion object {
@@ -143,7 +143,7 @@ class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: Attri
         // one receiver instance is shared by both inputs
         val inputReceiver = ConfirmScreenListener(this)
         numberInput.setReceiver(inputReceiver)
-        numberInput.setValidator(androidx.compose.ui.graphics.colorspace.a_2(19))
+        numberInput.setValidator(app.validation.InputValidator(18))
         showKeyboard(numberInput.editText)
         numberInput.editText.setOnEditorActionListener(EditorActionListener(this, 0))
         documentInput.editText.setOnEditorActionListener(EditorActionListener(this, 1))
@@ -164,7 +164,7 @@ class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: Attri
         documentInput.setDigits("0123456789")
         documentInput.setMask("###.###.###-###")
         documentInput.setReceiver(inputReceiver)
-        documentInput.setValidator(androidx.compose.ui.graphics.colorspace.a_2(18))
+        documentInput.setValidator(app.validation.InputValidator(3))
         binding.confirmButton.setOnClickListener(ClickHandler(this, 1))
         binding.closeButton.setOnClickListener(ClickHandler(this, 2))
         AppUtils.fetchRemoteConfig(false, ConfirmScreenListener(this))
