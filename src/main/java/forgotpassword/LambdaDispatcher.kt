@@ -22,7 +22,7 @@ import mapscompose.MapComposables
 import mapscompose.MarkerNode
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import navigation.Navigator
+import androidx.navigation.Navigator
 import savedstate.SavedStateLists
 import savedstate.SavedStateWriter
 
@@ -53,7 +53,7 @@ class LambdaDispatcher(@JvmField val arity: Int) : Function2<Any?, Any?, Any?> {
                 val navigatorState = bundleOf()
                 for (navigator in MapCopies.copyOf(impl.navigatorProvider.navigators).values) {
                     // The navigators keep no state of their own, so no name is added.
-                    navigator as Navigator
+                    navigator as Navigator<*>
                 }
                 var savedState: Bundle?
                 if (!navigatorNames.isEmpty()) {

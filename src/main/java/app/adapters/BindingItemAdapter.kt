@@ -11,10 +11,10 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import components.CustomListSheet
+import app.ui.widgets.ComboSelectorView
 import app.ui.widgets.DispatchTask
-import components.StateSelectionSheet
-import components.VehicleSelectLayout
+import app.ui.widgets.VehicleNumberView
+import app.ui.widgets.VehicleSelectSheet
 
 import br.com.dormerix.zonaazul.activity.DealershipsBrandActivity
 import br.com.dormerix.zonaazul.activity.MicroInsuranceAddressActivity
@@ -25,7 +25,6 @@ import br.com.dormerix.zonaazul.activity.TollPlannerActivity
 import br.com.dormerix.zonaazul.activity.TollPlannerRouteActivity
 import br.com.dormerix.zonaazul.activity.TollPlannerRouteDetailActivity
 import br.com.dormerix.zonaazul.activity.TrafficRestrictionActivity
-import br.com.dormerix.zonaazul.activity.VehicleCRLVCheckoutActivity
 import br.com.dormerix.zonaazul.activity.VehicleFinesActivity
 import br.com.dormerix.zonaazul.activity.VehicleModelVersionActivity
 import br.com.dormerix.zonaazul.activity.VehicleModelYearActivity
@@ -42,13 +41,11 @@ import br.com.dormerix.zonaazul.model.TollPlanner
 import br.com.dormerix.zonaazul.model.VehiclePriceYear
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
-import br.com.dormerix.zonaazul.view.BalanceGroupView
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
-import br.com.dormerix.zonaazul.view.TicketListView
 import br.com.jalravo.R
 
-import app.sheet.BottomSheetLayout
-import app.sheet.CurrenciesSelectionSheet
+import app.sheet.BankSlipAddressSheet
+import app.sheet.BaseSheet
 import app.sheet.FuelTypeSheet
 import app.sheet.MaintenanceSelectPartsSheet
 
@@ -63,7 +60,6 @@ import app.databinding.ItemInsurerBinding
 import app.databinding.ItemPartsMaintenanceBinding
 import app.databinding.ItemPreferredBankBinding
 import app.databinding.ItemStatesBinding
-import app.databinding.ItemTicketBinding
 import app.databinding.ItemVehicleModelBinding
 import app.databinding.ItemVehicleModelFipeBinding
 import app.databinding.ItemVehicleSelectBinding
@@ -92,16 +88,16 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 	// Selects the owner type and the binding behaviour:
 	// 0 TollTagAutoRechargeOptionsActivity
 	// 1 BalanceGroupView
-	// 2 CustomListSheet
-	// 3 StateSelectionSheet
+	// 2 ComboSelectorView
+	// 3 VehicleNumberView
 	// 4 SelectVehicleBottomSheet
-	// 5 VehicleSelectLayout
+	// 5 VehicleSelectSheet
 	// 6 TicketListView
 	// 7 InsurerQuoteSearchBankActivity
 	// 8 InsurerQuoteSearchCompanyActivity
 	// 9 InsurerQuoteSearchValueActivity
 	// 10 InsurerQuoteSearchVehicleModelActivity
-	// 11 BottomSheetLayout
+	// 11 BankSlipAddressSheet
 	// 12 FuelTypeSheet
 	// 13 MaintenanceSelectPartsSheet
 	// 14 ActivationActivity2
@@ -124,7 +120,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 
 	/**
 	 * The caller's type must select a branch whose cast matches the layout's class (4 casts to
-	 * SelectVehicleBottomSheet, 5 to VehicleSelectLayout).
+	 * SelectVehicleBottomSheet, 5 to VehicleSelectSheet).
 	 */
 	constructor(context: Context, layout: FrameLayout, viewIds: IntArray?, type: Int)
 			: super(context, R.layout.item_vehicle_select, 252, viewIds) {
@@ -136,7 +132,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 	 * The caller's type must select a branch whose cast accepts this sheet, or the owner cast in
 	 * onBindViewHolder throws.
 	 */
-	constructor(currenciesSelectionSheet: CurrenciesSelectionSheet, context: Context, type: Int)
+	constructor(currenciesSelectionSheet: BaseSheet, context: Context, type: Int)
 			: super(context, R.layout.item_states, 212, null) {
 		owner = currenciesSelectionSheet
 		this.type = type
@@ -160,11 +156,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 		type = 17
 	}
 
-	constructor(vehicleCRLVCheckoutActivity: VehicleCRLVCheckoutActivity)
-			: super(vehicleCRLVCheckoutActivity, R.layout.item_vehicle_taxes, 225, null) {
-		owner = vehicleCRLVCheckoutActivity
-		type = 25
-	}
+	// The constructor for the CRLV checkout screen (type 25) is left out: the tree lacks that screen and nothing starts it.
 
 	constructor(insurerQuoteSearchVehicleModelActivity: InsurerQuoteSearchVehicleModelActivity)
 			: super(insurerQuoteSearchVehicleModelActivity, R.layout.item_vehicle_model_fipe, 145, null) {
@@ -190,17 +182,8 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 		type = 9
 	}
 
-	constructor(ticketListView: TicketListView, context: Context)
-			: super(context, R.layout.item_ticket, 224, null) {
-		owner = ticketListView
-		type = 6
-	}
-
-	constructor(balanceGroupView: BalanceGroupView, context: Context)
-			: super(context, R.layout.item_balance, 154, null) {
-		owner = balanceGroupView
-		type = 1
-	}
+	// The constructors for TicketListView (type 6) and BalanceGroupView (type 1) are left out: the tree lacks the first,
+	// and no screen, layout or class shows either.
 
 	constructor(
 		tollTagAutoRechargeOptionsActivity: TollTagAutoRechargeOptionsActivity,
@@ -216,7 +199,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 	}
 
 	constructor(
-		customListSheet: CustomListSheet,
+		customListSheet: ComboSelectorView,
 		context: Context,
 		layoutId: Int,
 		variableId: Int,
@@ -396,21 +379,10 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 				itemBinding.setVariable(196, (owner as TollTagAutoRechargeOptionsActivity).selectedOption)
 				super.onBindViewHolder(holder, position)
 			}
-			1 -> return Unit.also {
-				val balanceViewDataBinding = (holder as BindingViewHolder<*>).binding
-				val balanceGroupView = owner as BalanceGroupView
-				balanceViewDataBinding.setVariable(77, balanceGroupView.free)
-				val v = balanceViewDataBinding.root.findViewById<View>(R.id.green_bar)
-				// The bar is 4 dp wide for free balances and 2 dp otherwise.
-				v.layoutParams.width = AppUtils.dpToPx(if (balanceGroupView.free) 4.0f else 2.0f).toInt()
-				// The layout params are changed in place, so a new layout pass must be requested
-				// for the width to take effect.
-				v.requestLayout()
-				super.onBindViewHolder(holder, position)
-			}
+			// Type 1 (BalanceGroupView's balance rows) is left out with its constructor.
 			2 -> return Unit.also {
 				val listDataBinding = (holder as BindingViewHolder<*>).binding
-				val customListSheet = owner as CustomListSheet
+				val customListSheet = owner as ComboSelectorView
 				listDataBinding.setVariable(196, customListSheet.selectedItem)
 				val additionalVariables = customListSheet.variables
 				if (additionalVariables != null) {
@@ -423,7 +395,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 			}
 			3 -> return Unit.also {
 				val itemBinding = (holder as BindingViewHolder<*>).binding as ItemStatesBinding
-				itemBinding.setVariable(196, (owner as StateSelectionSheet).state)
+				itemBinding.setVariable(196, (owner as VehicleNumberView).state)
 				super.onBindViewHolder(holder, position)
 			}
 			4 -> return Unit.also {
@@ -433,13 +405,10 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 			}
 			5 -> return Unit.also {
 				val itemBinding = (holder as BindingViewHolder<*>).binding as ItemVehicleSelectBinding
-				itemBinding.setVariable(196, (owner as VehicleSelectLayout).selectedVehicleId)
+				itemBinding.setVariable(196, (owner as VehicleSelectSheet).selectedVehicleId)
 				super.onBindViewHolder(holder, position)
 			}
-			6 -> return Unit.also {
-				((holder as BindingViewHolder<*>).binding as ItemTicketBinding).setIsLast(position == (owner as TicketListView).ticketCount - 1)
-				super.onBindViewHolder(holder, position)
-			}
+			// Type 6 (TicketListView's tickets) is left out with its constructor.
 			7 -> return Unit.also {
 				val itemBinding = (holder as BindingViewHolder<*>).binding as ItemPreferredBankBinding
 				val insurerQuoteSearchBankActivity = owner as InsurerQuoteSearchBankActivity
@@ -468,7 +437,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 			}
 			11 -> return Unit.also {
 				val itemBinding = (holder as BindingViewHolder<*>).binding as ItemStatesBinding
-				itemBinding.setVariable(196, (owner as BottomSheetLayout).state)
+				itemBinding.setVariable(196, (owner as BankSlipAddressSheet).state)
 				super.onBindViewHolder(holder, position)
 			}
 			12 -> return Unit.also {
@@ -613,11 +582,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 				viewDataBinding.setVariable(127, position == trafficRestrictionActivity.weekDays.size - 1)
 				super.onBindViewHolder(holder, position)
 			}
-			25 -> return Unit.also {
-				val viewDataBinding = (holder as BindingViewHolder<*>).binding
-				viewDataBinding.setVariable(150, (owner as VehicleCRLVCheckoutActivity).selectedTaxes)
-				super.onBindViewHolder(holder, position)
-			}
+			// Type 25 (the CRLV checkout's taxes) is left out with its constructor.
 			26 -> return Unit.also {
 				val itemBinding = (holder as BindingViewHolder<*>).binding as ItemFineOfVehicleBinding
 				val vehicleFinesActivity = owner as VehicleFinesActivity

@@ -1,27 +1,21 @@
 package app.adapters
 
 import android.app.Dialog
-import android.content.Intent
 import android.view.KeyEvent
 import android.widget.CompoundButton
 import app.base.DialogClickListener3
-import app.checkable.ChipSelection
 import app.session2.SessionManager2
-import app.dispatch.ChipHolder
 import app.ui.widgets.MultiCallback
 import app.api.callback.MaintenanceAlertEvent
 import app.api.callback.VehicleBodyHolder
 import br.com.dormerix.zonaazul.activity.ActivationDetailActivity
 import br.com.dormerix.zonaazul.activity.MaintenanceDashboardActivity
 import br.com.dormerix.zonaazul.activity.TrafficRestrictionActivity
-import br.com.dormerix.zonaazul.activity.dialog.ConfirmBillingDialog
-import br.com.dormerix.zonaazul.activity.tag.old.TollTagAutoRechargeActivity
 import br.com.dormerix.zonaazul.model.MaintenanceAlertRequest
 import br.com.dormerix.zonaazul.model.VehicleBody
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.jalravo.R
-import com.google.android.material.chip.Chip
 import org.greenrobot.eventbus.EventBus
 import io.realm.Realm
 import kotlin.io.use
@@ -37,38 +31,7 @@ class ToggleCheckedListener(
 
 	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 		when (index) {
-			0 -> {
-				val activity = target as TollTagAutoRechargeActivity
-				activity.binding.rechargeSwitch.isEnabled = isChecked
-				// suppressCheckedEvent swallows exactly one change, then resets, so the next
-				// change is handled normally.
-				if (activity.suppressCheckedEvent) {
-					activity.suppressCheckedEvent = false
-				} else {
-					// A missing balance counts as zero: enabling then charges the first recharge
-					val hasBalanceZero = isChecked && (activity.billingConfiguration?.balance ?: 0.0f) <= 0.0f
-					// Turning off, or turning on with a balance of 0.0 or null, needs confirmation
-					// through ConfirmBillingDialog, with the result under request code 101.
-					// Turning on with a balance of 5.0 enables auto recharge directly.
-					if (!isChecked || hasBalanceZero) {
-						val title = if (hasBalanceZero) activity.getString(R.string.global_confirmation)
-                        else activity.getString(R.string.toll_tag_auto_recharge_dialog_disclaimer)
-						val content = if (hasBalanceZero) "Ao ativar a recarga automática será feita uma cobrança referente à primeira recarga. Confirma?"
-                        else activity.getString(R.string.toll_tag_auto_recharge_dialog_description)
-						val intent = Intent(activity, ConfirmBillingDialog::class.java).apply {
-							// The dialog is flagged as a warning only when disabling.
-							putExtra("warning", !isChecked)
-							putExtra("title", title)
-							putExtra("message", content)
-						}
-						activity.startActivityWithRequestCode(intent, 101, false)
-					} else {
-						activity.enableAutoRecharge(true)
-					}
-				}
-				return
-			}
-
+			// Kind 0 (the old tag auto-recharge screen's recharge switch) is left out: the tree lacks that screen and nothing starts it.
 			1 -> {
 				val detailActivity = target as ActivationDetailActivity
 				// Nothing happens without an activation. use closes the Realm after the
@@ -134,19 +97,7 @@ class ToggleCheckedListener(
 				return
 			}
 
-			else -> {
-				val chip = target as Chip
-				// The group is updated only when check or uncheck reports a change. The chip's own
-				// listener below is called either way.
-				chip.j?.apply {
-					val group = (this as ChipHolder).group as ChipSelection
-					if (if (isChecked) group.check(chip) else group.uncheck(chip, group.required)) {
-						group.update()
-					}
-				}
-				chip.i?.onCheckedChanged(buttonView, isChecked)
-				return
-			}
+			// The last branch was Material Chip's CheckableGroup internals (a chip's own checked-change listener): dropped.
 		}
 	}
 }

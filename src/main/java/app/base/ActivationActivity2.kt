@@ -696,7 +696,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
             val layoutId =
                 if (this.zoneTypeOnlyMode) R.layout.item_factors_list else R.layout.item_factors_time
             this.factorsAdapter = BindingItemAdapter(this, layoutId)
-            this.factorsAdapter!!.itemListener = Navigator(this, 3)
+            this.factorsAdapter!!.formInputListener = SelectionListener(this, 3)
             val recyclerView: RecyclerView
             if (this.zoneTypeOnlyMode) {
                 recyclerView = binding.listHolder.factorsList
@@ -733,10 +733,10 @@ abstract class ActivationActivity2 : BaseActivity2() {
             267,
             null
         )
-        this.factorsSheet?.setItemEventListener(Navigator(this, 1))
+        this.factorsSheet?.setItemEventListener(SelectionListener(this, 1))
         this.scheduleSheet = ComboSelectorView(this)
         this.scheduleSheet!!.showItems(null, R.layout.item_schedule, 190, null)
-        this.scheduleSheet?.setItemEventListener(Navigator(this, 2))
+        this.scheduleSheet?.setItemEventListener(SelectionListener(this, 2))
 
         binding.bottomSheetContainer.setOnTouchListener(SlideTouchListener(this, 1))
         binding.toolbarLayout.backButton.setOnClickListener(ArticleFeedKt(this, 2))
@@ -763,7 +763,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
         confirmSheet = PromotionBottomSheet(this, null, 6, 0).apply {
             setEventListener(ActionDispatcher(this@ActivationActivity2 as Any, 6))
         }
-        AppUtils.fetchRemoteConfig(false, Navigator(this, 0))
+        AppUtils.fetchRemoteConfig(false, SelectionListener(this, 0))
     }
 
     @Subscribe

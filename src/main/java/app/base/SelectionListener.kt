@@ -10,6 +10,7 @@ import br.com.dormerix.zonaazul.model.ScheduleDate
 import br.com.dormerix.zonaazul.model.ZoneType
 import br.com.dormerix.zonaazul.model.promotion.BottomSheet
 import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.RemoteConfigListener
 import br.com.dormerix.zonaazul.utils.ViewClickCallback
 import com.google.gson.Gson
 import java.util.Locale
@@ -18,7 +19,10 @@ import java.util.Locale
  * kind is read only by onItemSelected: 1 means a zone type, and any other value means a schedule
  * date.
  */
-class SelectionListener(val target: ActivationActivity2, val kind: Int) : ViewClickCallback, ItemEventListener, FormInputListener {
+class SelectionListener(val target: ActivationActivity2, val kind: Int) : ViewClickCallback, ItemEventListener, FormInputListener, RemoteConfigListener {
+    /** Kind 0 (ActivationActivity2's fetchRemoteConfig): the promotion sheet's config is read once the config is ready. */
+    override fun onRemoteConfigReady() = onViewClick()
+
     override fun onViewClick() {
         val country = SessionManager3.getCountry()
         // Tries the country-specific config first and falls back to the generic key only when it

@@ -200,6 +200,30 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_item_question) return new PollQuestionItemBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_dispute_tag) return bindByName("app.databinding.DisputeTagBinding", component, view);
         if (layoutId == R.layout.bottom_sheet_register_vehicle_odometer) return bindByName("databinding.FuelQuestionBinding", component, view);
+        // BindingItemAdapter's rows (a row of a screen's own layout binds its item variable as ItemRowBinding).
+        if (layoutId == R.layout.item_auto_recharge_value) return new ItemAutoRechargeValueBinding(component, view);
+        if (layoutId == R.layout.item_states) return new ItemStatesBinding(component, view);
+        if (layoutId == R.layout.item_vehicle_select) return new ItemVehicleSelectBinding(component, view);
+        if (layoutId == R.layout.item_preferred_bank) return new ItemPreferredBankBinding(component, view);
+        if (layoutId == R.layout.item_insurer) return new ItemInsurerBinding(component, view);
+        if (layoutId == R.layout.item_form_option) return new ItemFormOptionBinding(component, view);
+        if (layoutId == R.layout.item_vehicle_model_fipe) return new ItemVehicleModelFipeBinding(component, view);
+        if (layoutId == R.layout.item_fuel_pill) return new ItemFuelPillBinding(component, view);
+        if (layoutId == R.layout.item_parts_maintenance) return new ItemPartsMaintenanceBinding(component, view);
+        if (layoutId == R.layout.item_factors_list) return new ItemFactorsListBinding(component, view);
+        if (layoutId == R.layout.item_factors_time) return new ItemFactorsTimeBinding(component, view);
+        if (layoutId == R.layout.item_bank) return new ItemBankBinding(component, view);
+        if (layoutId == R.layout.item_fine_of_vehicle) return new ItemFineOfVehicleBinding(component, view);
+        if (layoutId == R.layout.item_vehicle_model) return new ItemVehicleModelBinding(component, view);
+        if (layoutId == R.layout.item_business_card) return new ItemRowBinding(component, view, 26);
+        if (layoutId == R.layout.item_automaker) return new ItemRowBinding(component, view, 9);
+        if (layoutId == R.layout.item_card) return new ItemRowBinding(component, view, 34);
+        if (layoutId == R.layout.item_payment_method) return new ItemRowBinding(component, view, 165);
+        if (layoutId == R.layout.item_address_route) return new ItemRowBinding(component, view, 6);
+        if (layoutId == R.layout.item_alternative_route) return new ItemRowBinding(component, view, 237);
+        if (layoutId == R.layout.item_step_route) return new ItemRowBinding(component, view, 236);
+        if (layoutId == R.layout.item_traffic_restriction) return new ItemRowBinding(component, view, 261);
+        if (layoutId == R.layout.item_vehicle_model_year) return new ItemRowBinding(component, view, 145);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

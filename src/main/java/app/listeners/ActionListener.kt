@@ -2,6 +2,7 @@ package app.listeners
 
 import android.content.Intent
 import android.view.View
+import app.sheet.InsurerLandingListener
 import app.ui.widgets.ItemEventListener
 import app.ui.widgets.ItemSelectionCallback
 import app.ui.widgets.StepCallback
@@ -22,7 +23,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
  * sheet's event listener, the host it acts on). Each callback casts target to its kind's screen.
  */
 class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) :
-    ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback {
+    ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback, InsurerLandingListener {
 
     // Kind 20: a vehicle picked in the fine appeal's vehicle selector becomes the chosen one.
     override fun onItemSelected(v: View?, item: Comparable?) {

@@ -14,7 +14,7 @@ import db.LoadingState
 
 /** Sends (kind 0) or resends (any other kind) the password for the phone number in the form. */
 class SubmitPhoneLambda(
-    val viewModel: MenuItemId,
+    val viewModel: ContactSender,
     val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
     /**

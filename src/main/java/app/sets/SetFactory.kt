@@ -1,8 +1,9 @@
 package app.sets
 
 import java.util.LinkedHashSet
+import kotlin.jvm.internal.Lambda
 
-open class SetFactory : ArticleClickAction {
+open class SetFactory : Lambda<Any?> {
     constructor() : super(0)
 
     constructor(i: Int) : super(0)

@@ -39,9 +39,8 @@ class AddressSearchSheet @JvmOverloads constructor(
     val handler = Handler(Looper.getMainLooper())
 
     var hidden = false
-        private set
 
-    val searchTask = ErrorReporter(this, 7)
+    val searchTask = DispatchRunnable(this, 7)
     var loading = false
 
     private var choices: ArrayList<FieldPropertyChoice>? = null
@@ -94,6 +93,9 @@ class AddressSearchSheet @JvmOverloads constructor(
 
         adapter.setItems(choices)
     }
+
+    /** The search is over (DispatchRunnable kind 7, after the choice is applied): the sheet closes. */
+    fun finishSearch() = hide()
 
     fun hideKeyboard() {
         // Focus is cleared first so the search view does not keep focus once the keyboard is

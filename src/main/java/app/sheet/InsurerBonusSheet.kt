@@ -20,7 +20,8 @@ class InsurerBonusSheet @JvmOverloads constructor(
 
     var selected = 0
 
-    private var dismissEventListener: CameraStateHandler? = null
+    var dismissEventListener: CameraStateHandler? = null
+        private set
 
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.custom_bottom_sheet_insurer_bonus, this, true)

@@ -21,7 +21,7 @@ class UploadGallerySheet : BottomSheetLayout {
             R.layout.bottom_sheet_upload_gallery_choose, this, true)
 
     /** Listener for the sheet's options. */
-    lateinit var listener: ReservationRequest
+    lateinit var listener: PollMarker
 
     /** The upload mask bound to the sheet when it is shown. */
     var uploadMask: UploadMask? = null

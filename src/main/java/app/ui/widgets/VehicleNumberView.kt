@@ -148,7 +148,7 @@ class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: Attri
         numberInput.editText.setOnEditorActionListener(EditorActionListener(this, 0))
         documentInput.editText.setOnEditorActionListener(EditorActionListener(this, 1))
         adapter = BindingItemAdapter(this, context, 3)
-        adapter.itemListener = ConfirmScreenListener(this)
+        adapter.formInputListener = ConfirmScreenListener(this)
         val recyclerView = binding.stateRecycler
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)

@@ -12,7 +12,8 @@ import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import p0.j1_2;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.MutableState;
 
 import x0.c_2;
@@ -28,7 +29,7 @@ public final class ParkingPlacesView extends FrameLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         // Both fields share one mutation policy. placesState starts as null and enabledState as
         // FALSE.
-        j1_2 mutationPolicy = j1_2.a;
+        SnapshotMutationPolicy mutationPolicy = SnapshotStateKt.structuralEqualityPolicy();
         this.placesState = g_2.u(null, mutationPolicy);
         this.enabledState = g_2.u(Boolean.FALSE, mutationPolicy);
         // The fields are assigned before the content is set, because the content is built with

@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.v2_2;
 import androidx.databinding.DataBindingUtil;
 
 import app.core.SessionManager3;
 import app.databinding.SlideBinding;
 import app.ui.widgets.LongPressCallback;
 import app.ui.widgets.SlideConfirmClickListener;
+import app.ui.widgets.SlideButtonEndListener;
 import app.ui.widgets.SlideConfirmLongClickListener;
 import app.ui.widgets.SlideRevealAnimation;
 import app.ui.widgets.SlideTouchListener;
@@ -30,7 +30,7 @@ import app.clicks.ClickDebouncer;
 
 import flags.FeatureFlags;
 
-import animation.SlideButtonStyle;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 @SuppressLint("ClickableViewAccessibility")
 public class SlideConfirmView extends FrameLayout {
@@ -115,10 +115,10 @@ public class SlideConfirmView extends FrameLayout {
 
         ValueAnimator valueAnimator = ValueAnimator.ofInt(from, to).setDuration(250);
         valueAnimator.addUpdateListener(new WidthAnimationListener(button, to, from, visible));
-        valueAnimator.addListener(new v2_2(button, 2, visible));
+        valueAnimator.addListener(new SlideButtonEndListener(button, visible));
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.setInterpolator(new SlideButtonStyle(0));
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.play(valueAnimator);
         animatorSet.start();
     }

@@ -96,7 +96,7 @@ import app.sheet.PaymentOptionsInfoSheet
 import theme.AppTheme
 import theme.LoadingOverlayColor
 import vehicle.VehicleUtils
-import br.com.dormerix.zonaazul.view.RegisterVehicleNumberBottomSheet
+import app.ui.widgets.VehicleNumberView
 import app.session2.SessionManager2
 import app.ui.widgets.VehicleSelectListener
 import app.ui.widgets.VehicleSelectSheet
@@ -145,7 +145,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
   val benefitsCampaignLabel = "campanha benefícios"
   lateinit var vehicleBottomSheetLegacy: VehicleSelectSheet
   lateinit var paymentOptionsInfoBottomSheet: PaymentOptionsInfoSheet
-  lateinit var registerVehicleNumberBottomSheet: RegisterVehicleNumberBottomSheet
+  lateinit var registerVehicleNumberBottomSheet: VehicleNumberView
   lateinit var imageBottomSheet: ImageBottomSheet
   var checkoutRequest: DebitEvent? = null
   var paymentProcessingEvent: LabelNumberPair? = null
@@ -450,7 +450,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     }
 
     paymentOptionsInfoBottomSheet = PaymentOptionsInfoSheet(this)
-    registerVehicleNumberBottomSheet = RegisterVehicleNumberBottomSheet(this)
+    registerVehicleNumberBottomSheet = VehicleNumberView(this)
     registerVehicleNumberBottomSheet.setVehicle(selectedVehicle)
     // The request is kept so only its own VehicleRegistration response is handled.
     registerVehicleNumberBottomSheet.setEventListener { request ->

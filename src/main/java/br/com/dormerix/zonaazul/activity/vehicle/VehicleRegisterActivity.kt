@@ -126,14 +126,14 @@ class VehicleRegisterActivity : BaseActivity2() {
     private val loading = mutableStateOf(false)
 
     // Opções de ano e marca de veículo
-    private val yearOptions = mutableStateOf<List<String>?>(null)
+    val yearOptions = mutableStateOf<List<String>?>(null)
 
     private val vehicleBrand = mutableStateOf<Parcelable?>(null)
 
     // Estado para o botão de skip (pular)
     private val showSkipButton = mutableStateOf(false)
 
-    private val bottomSheetType = mutableStateOf<BottomSheetType?>(null)
+    val bottomSheetType = mutableStateOf<BottomSheetType?>(null)
 
     var pendingVehicle: Vehicle? = null
 

@@ -14,9 +14,9 @@ import app.dispatch5.BaseZulFormActivity
 import app.sheet.AddressSearchSheet
 
 class ZulFormDropdownActivity : BaseZulFormActivity() {
-    private lateinit var binding: ZulFormDropdownBinding
+    lateinit var binding: ZulFormDropdownBinding
     lateinit var dropdownView: AddressSearchSheet
-    private var selectedChoice: FieldPropertyChoice? = null
+    var selectedChoice: FieldPropertyChoice? = null
     private val selectedOptions: ArrayList<ChoiceAnswerOption> =
         ArrayList()
 

@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import br.com.jalravo.R;
+
+/**
+ * A list row of the shared item layouts (BindingItemAdapter's): the row's item comes under the
+ * layout's item variable and shows in its label; 196 is the screen's current selection (the row
+ * shows selected when it is its item), 180 the search text, and any other variable is kept for the
+ * row's own binding class.
+ */
+public class ItemRowBinding extends ViewDataBinding {
+    public final TextView label;
+    public final int itemVariableId;
+    public Object item;
+    public Object selection;
+    public String query;
+    public final SparseArray<Object> variables = new SparseArray<>();
+
+    public ItemRowBinding(DataBindingComponent component, View root, int itemVariableId) {
+        super((Object) component, root, 0);
+        this.label = root.findViewById(R.id.label);
+        this.itemVariableId = itemVariableId;
+        setRootTag(root);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == itemVariableId) {
+            item = variable;
+        } else if (variableId == 196) {
+            selection = variable;
+        } else if (variableId == 180) {
+            query = (String) variable;
+        } else {
+            variables.put(variableId, variable);
+        }
+        requestRebind();
+        return true;
+    }
+
+    /** The row's text: the item's name where its class has one. */
+    protected CharSequence labelOf(Object item) {
+        return item != null ? String.valueOf(item) : null;
+    }
+
+    @Override
+    protected void executeBindings() {
+        if (label != null) label.setText(labelOf(item));
+        getRoot().setSelected(item != null && item.equals(selection));
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
