@@ -369,6 +369,14 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 		type = 28
 	}
 
+	/**
+	 * The rows read the selection from their owner (FuelTypeSheet's selectedFuel for type 12): a changed
+	 * selection redraws them.
+	 */
+	fun setSelectedItem(item: Any?) {
+		notifyDataSetChanged()
+	}
+
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		// Types 23 and 27 have no item branch and use the base bind; they customise only the
 		// header and footer. Each branch writes owner state into the binding before delegating to
@@ -552,9 +560,9 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 			22 -> return Unit.also {
 				val viewDataBinding = (holder as BindingViewHolder<*>).binding
 				val tollPlanner = items[position] as TollPlanner
-				val routeNumber = viewDataBinding.root.findViewById<TextView>(R.id.route_number)
-				val sumValue = viewDataBinding.root.findViewById<TextView>(R.id.sum_value)
-				val detail = viewDataBinding.root.findViewById<TextView>(R.id.detail)
+				val routeNumber = viewDataBinding.root.findViewById<TextView>(R.id.route_number)!!
+				val sumValue = viewDataBinding.root.findViewById<TextView>(R.id.sum_value)!!
+				val detail = viewDataBinding.root.findViewById<TextView>(R.id.detail)!!
 				val tollPlannerRouteActivity = owner as TollPlannerRouteActivity
 				detail.text = Html.fromHtml(
 					tollPlannerRouteActivity.getString(
@@ -635,7 +643,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 				// The owner may be null here; a null planner hides the label below.
 				val tollPlanner = owner as TollPlanner?
 
-				val view = holder.itemView.findViewById<TextView>(R.id.header_route)
+				val view = holder.itemView.findViewById<TextView>(R.id.header_route)!!
 				val summary = tollPlanner?.summary
 				// The label is shown only for a non-null, non-empty summary.
 				view.visibility = if (summary != null && summary.isNotEmpty()) View.VISIBLE else View.GONE
@@ -683,7 +691,7 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 					if (vehicleModelVersionActivity.hideImage) {
 						vehicleModelVersionActivity.plusButton.visibility = View.GONE
 						vehicleModelVersionActivity.minusButton.visibility = View.GONE
-						it.root.findViewById<ImageView>(R.id.vehicle_image).visibility = View.GONE
+						it.root.findViewById<ImageView>(R.id.vehicle_image)!!.visibility = View.GONE
 					}
 				}
 			}

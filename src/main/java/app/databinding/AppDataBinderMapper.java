@@ -114,7 +114,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
         if (layoutId == R.layout.activity_activation_warning) return new ActivationWarningBinding(component, view);
         if (layoutId == R.layout.activity_profile_data_requirement) return new ProfileDataRequirementBinding(component, view);
-        if (layoutId == R.layout.item_typeform_option) return new OptionItemBinding(component, view);
+        if (layoutId == R.layout.item_typeform_option || layoutId == R.layout.item_typeform_dropdown) return new OptionItemBinding(component, view);
         if (layoutId == R.layout.activity_pending_bank_slip) return new ActivityPendingBankSlipBinding(component, view);
         if (layoutId == R.layout.activity_select_type_receipt) return new SelectTypeReceiptBinding(component, view);
         if (layoutId == R.layout.activity_activation_balance_check) return new ActivationBalanceBinding(component, view);
@@ -200,6 +200,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_item_question) return new PollQuestionItemBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_dispute_tag) return bindByName("app.databinding.DisputeTagBinding", component, view);
         if (layoutId == R.layout.bottom_sheet_register_vehicle_odometer) return bindByName("databinding.FuelQuestionBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_micro_insurance) return new MicroInsuranceSheetBinding(component, view);
+        if (layoutId == R.layout.item_help) return new ItemHelpBinding(component, view);
         // BindingItemAdapter's rows (a row of a screen's own layout binds its item variable as ItemRowBinding).
         if (layoutId == R.layout.item_auto_recharge_value) return new ItemAutoRechargeValueBinding(component, view);
         if (layoutId == R.layout.item_states) return new ItemStatesBinding(component, view);

@@ -34,6 +34,7 @@ public final class BankSlipBinding extends StaticBinding {
         viewIds.put(R.id.recycler_view, 12);
         viewIds.put(R.id.confirm_button, 13);
         viewIds.put(R.id.loading, 14);
+        viewIds.put(R.id.state_list_container, 15);
     }
 
     public final View container;
@@ -50,6 +51,8 @@ public final class BankSlipBinding extends StaticBinding {
     public final RecyclerView recyclerView;
     public final View confirmButton;
     public final LoadingView loading;
+    /** The states panel that the state button opens (hidden once a state is picked). */
+    public final View stateListContainer;
 
     public BankSlipBinding(DataBindingComponent component, View root) {
         this(component, root, mapViews(component, root, viewIds));
@@ -75,6 +78,7 @@ public final class BankSlipBinding extends StaticBinding {
         this.recyclerView = (RecyclerView) views[12];
         this.confirmButton = (View) views[13];
         this.loading = (LoadingView) views[14];
+        this.stateListContainer = (View) views[15];
         setRootTag(root);
     }
 }

@@ -46,4 +46,9 @@ public final class FuelTypeBinding extends StaticBinding {
         this.loading = (LoadingView) views[6];
         setRootTag(root);
     }
+
+    /** The list shows only while there are fuel types to pick. */
+    public void setHasItems(boolean hasItems) {
+        rvItems.setVisibility(hasItems ? View.VISIBLE : View.GONE);
+    }
 }

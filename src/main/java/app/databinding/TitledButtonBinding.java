@@ -25,6 +25,13 @@ public abstract class TitledButtonBinding extends ViewDataBinding {
     public final ImageView icon;
     public final LinearLayout layout;
     public final AppCompatButton button;
+    // views of a titled sheet (bottom_sheet_micro_insurance): the dimmed block, the dialog, the sheet
+    // that carries the BottomSheetBehavior and its two answers
+    public final View block;
+    public final View dialog;
+    public final View bottomSheet;
+    public final AppCompatButton yesButton;
+    public final AppCompatButton noButton;
 
     public TitledButtonBinding(DataBindingComponent component, View view, View root, RelativeLayout container,
             ImageView icon, LinearLayout layout, AppCompatButton button) {
@@ -35,6 +42,27 @@ public abstract class TitledButtonBinding extends ViewDataBinding {
         this.icon = icon;
         this.layout = layout;
         this.button = button;
+        this.block = null;
+        this.dialog = null;
+        this.bottomSheet = null;
+        this.yesButton = null;
+        this.noButton = null;
+    }
+
+    /** A titled sheet: its texts are set by the subclass, its views are these. */
+    public TitledButtonBinding(DataBindingComponent component, View view, View block, View dialog, View bottomSheet,
+            AppCompatButton yesButton, AppCompatButton noButton) {
+        super((Object) component, view, 0);
+        this.root = view;
+        this.container = null;
+        this.icon = null;
+        this.layout = null;
+        this.button = null;
+        this.block = block;
+        this.dialog = dialog;
+        this.bottomSheet = bottomSheet;
+        this.yesButton = yesButton;
+        this.noButton = noButton;
     }
 
     public abstract void setTitle(String title);

@@ -66,7 +66,7 @@ class AddressSearchSheet @JvmOverloads constructor(
             null
         )
         // Item selections reach this sheet through CallbackRouter kind 12.
-        adapter.listener = CallbackRouter(this, 12)
+        adapter.formInputListener = CallbackRouter(this, 12)
 
         with(binding.list) {
             setLayoutManager(LinearLayoutManager(context))

@@ -81,7 +81,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
   init {
     val recycler: RecyclerView = binding.recyclerView
     val dialog: View = binding.dialog
-    setDialog(dialog)
+    this.dialog = dialog
     activity = AppUtils.findActivity(context)
     // Lifts the confirm button by the navigation bar height so the bar does not cover it.
     val bottomOffset: Int = AppUtils.getNavigationBarHeight(activity)
@@ -140,7 +140,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
 
     stateInput = binding.stateInput
     adapter = BindingItemAdapter(this, context, 11).apply {
-      itemListener = AddressFieldListener(this@BankSlipAddressSheet)
+      formInputListener = AddressFieldListener(this@BankSlipAddressSheet)
     }
     binding.stateButton.setOnClickListener(
         SheetActionListener(this@BankSlipAddressSheet, 2))

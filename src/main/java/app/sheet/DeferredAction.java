@@ -43,7 +43,7 @@ public final class DeferredAction implements Runnable {
                 // The state is cleared only when a state list adapter exists.
                 if (sheet.adapter != null) {
                     sheet.state = null;
-                    sheet.binding.stateSearchInput.setText("");
+                    sheet.binding.stateInput.setText("");
                 }
                 sheet.reset();
                 return;

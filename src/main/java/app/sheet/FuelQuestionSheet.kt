@@ -28,7 +28,7 @@ class FuelQuestionSheet @JvmOverloads constructor(
 
     var fuelQuestion: FuelQuestion? = null
 
-    private var cache: HashMap<*, *>? = null
+    var cache: HashMap<*, *>? = null
 
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.bottom_sheet_register_vehicle_odometer, this, true)

@@ -100,7 +100,7 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
         binding.odometerInput.isEnabled = !isEditMode
 
         items = maintenanceItem?.items
-        partsAdapter.updateItems(items)
+        partsAdapter.setItems(items)
 
         binding.clearButton.visibility = GONE
         binding.editButton.visibility = if (isEditMode) VISIBLE else GONE
@@ -165,7 +165,7 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
             )
             recyclerView.isNestedScrollingEnabled = false
 
-            partsAdapter.itemListener = ReviewSheetListener(this)
+            partsAdapter.formInputListener = ReviewSheetListener(this)
         }
 
         binding.odometerInput.let { editText ->

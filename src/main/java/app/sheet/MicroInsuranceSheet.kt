@@ -25,8 +25,8 @@ class MicroInsuranceSheet @JvmOverloads constructor(
   lateinit var listener: MicroInsuranceListener
 
   init {
-    setBlock(binding.block)
-    setDialog(binding.dialog)
+    block = binding.block
+    dialog = binding.dialog
     bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
 
     bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this@MicroInsuranceSheet, 12))

@@ -6,9 +6,9 @@ import androidx.core.view.WindowInsetsCompat
 import br.com.dormerix.zonaazul.model.CarPartReview
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
-import recycler.ItemClickListener
+import adapters.FormInputListener
 
-class ReviewSheetListener(val owner: MaintenanceSelectPartsSheet) : OnApplyWindowInsetsListener, ItemClickListener {
+class ReviewSheetListener(val owner: MaintenanceSelectPartsSheet) : OnApplyWindowInsetsListener, FormInputListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // While the keyboard is visible, the bottom bar is gone (8 is View.GONE) and the bottom
         // padding is 0. Otherwise the padding is the system inset plus 100dp, so content clears
@@ -24,14 +24,14 @@ class ReviewSheetListener(val owner: MaintenanceSelectPartsSheet) : OnApplyWindo
         return insets
     }
 
-    override fun onReviewClick(view: View, item: Any?, position: Int) {
+    override fun onItemClick(view: View?, item: Any?, position: Int) {
         val review = item as CarPartReview?
         val isEditMode = owner.isEditMode
         val keypad = owner.keypad
         // Clicks are ignored in edit mode.
         if (!isEditMode) {
             owner.hideKeyboard()
-            if (view.id == R.id.detail) {
+            if (view?.id == R.id.detail) {
                 // keypad must be non-null whenever a detail view can be clicked.
                 keypad!!.setCarPartReview(review)
                 keypad.setPosition(position)
@@ -54,7 +54,7 @@ class ReviewSheetListener(val owner: MaintenanceSelectPartsSheet) : OnApplyWindo
                     owner.review = mappedItem
                 }
             }
-            owner.partsAdapter?.refreshItem(position)
+            owner.partsAdapter?.toggleSection(position)
         }
     }
 }

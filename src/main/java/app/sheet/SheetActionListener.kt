@@ -30,7 +30,7 @@ class SheetActionListener(
 			// Runs only when the fields validate and ready is set. Clearing ready at the end
 			// blocks repeat taps from sending again.
 			1 -> if (owner.validateFields(true) && owner.ready) {
-				owner.binding.locationSpinner.d()
+				owner.binding.loading.show()
 				if (owner.formDataSet) {
 					owner.pendingTagAlt = AddressHolder().also {
 						it.address = owner.address
@@ -45,8 +45,8 @@ class SheetActionListener(
 				owner.ready = false
 			}
 			else -> {
-				val optionsState = with( owner.binding ){ optionsState }
-				val optionsList = with(owner.binding){ optionsList }
+				val optionsState = with( owner.binding ){ stateListContainer }
+				val optionsList = with(owner.binding){ recyclerView }
 				if (optionsState.visibility == View.VISIBLE) {
 					optionsState.visibility = View.GONE
 				} else {

@@ -1,7 +1,9 @@
 package app.sheet
 
 /**
- * The screen's callback object that BankSlipAddressSheet keeps (setListener). It declares no methods:
- * the sheet's handlers cast it to the screen's merged callback class (as InsurerNumberDismissListener).
+ * The screen behind BankSlipAddressSheet (setListener): once the billing address is saved, the
+ * sheet asks it to request the bank slip.
  */
-interface TokenHolder
+interface TokenHolder {
+    fun requestBoleto()
+}

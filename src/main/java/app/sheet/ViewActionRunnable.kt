@@ -18,9 +18,9 @@ class ViewActionRunnable(@JvmField val owner: FuelQuestionSheet, @JvmField val k
                 }
                 1 -> hide()
                 else -> {
-                    binding.inputLayout.input.requestFocus()
+                    binding.odometerInput.input.requestFocus()
                     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-                        .showSoftInput(binding.inputLayout.input, InputMethodManager.SHOW_IMPLICIT)
+                        .showSoftInput(binding.odometerInput.input, InputMethodManager.SHOW_IMPLICIT)
                 }
             }
         }

@@ -47,13 +47,13 @@ class TollTagActivateActivity: BaseActivity2() {
     private val rechargeLauncher = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ComposableBlockFactory())
 
     private var serialNumber: String? = null
-    private var canSubmit = false
-    private var termsAgreed = false
+    var canSubmit = false
+    var termsAgreed = false
     private var taxDebitOrder: TaxDebitOrder? = null
 
-    private lateinit var binding: ActivityTollTagActivateBinding
-    private var vehicleSelector: ComboSelectorView? = null
-    private var selectedVehicle: Vehicle? = null
+    lateinit var binding: ActivityTollTagActivateBinding
+    var vehicleSelector: ComboSelectorView? = null
+    var selectedVehicle: Vehicle? = null
 
     private var serialEvent: TextValue? = null
     private var activateRequest: TollTagActivationHolder? = null

@@ -32,8 +32,8 @@ import br.com.jalravo.R
 class TollTagAutoRechargeOptionsActivity: BaseActivity2() {
 
     private lateinit var optionsAdapter: BindingItemAdapter
-    private var selectedOption: TollTagBillingOptions? = null
-    private var paymentMethod: PaymentMethod? = null
+    var selectedOption: TollTagBillingOptions? = null
+    var paymentMethod: PaymentMethod? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
