@@ -202,6 +202,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_register_vehicle_odometer) return bindByName("databinding.FuelQuestionBinding", component, view);
         if (layoutId == R.layout.bottom_sheet_micro_insurance) return new MicroInsuranceSheetBinding(component, view);
         if (layoutId == R.layout.item_help) return new ItemHelpBinding(component, view);
+        if (layoutId == R.layout.component_search_text_view) return new SearchTextBinding(component, view);
         // BindingItemAdapter's rows (a row of a screen's own layout binds its item variable as ItemRowBinding).
         if (layoutId == R.layout.item_auto_recharge_value) return new ItemAutoRechargeValueBinding(component, view);
         if (layoutId == R.layout.item_states) return new ItemStatesBinding(component, view);

@@ -4,18 +4,18 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import app.ui.widgets.CancelCallback
 import br.com.dormerix.zonaazul.view.SearchMapView
+import br.com.dormerix.zonaazul.view.SearchTextView
 
 /**
  * The back key pressed while typing in a view's text field (TextEditControl's listener), told
- * apart by [kind]: 3 is SearchMapView's address field, which gives up its focus and closes the
- * keyboard instead of leaving the screen.
+ * apart by [kind]: 3 is the search field of SearchMapView or SearchTextView, which gives up its
+ * focus and closes the keyboard instead of leaving the screen.
  */
 class ChipHolder(@JvmField val target: Any, @JvmField val kind: Int) : CancelCallback {
     override fun onCancel() {
-        val view = target as SearchMapView
-        val field = view.inputText
+        val field = if (target is SearchMapView) target.inputText else (target as SearchTextView).inputText
         field.clearFocus()
-        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = field.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(field.windowToken, 0)
     }
 }

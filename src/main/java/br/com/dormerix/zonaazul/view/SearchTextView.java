@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.databinding.DataBindingUtil;
 
-import app.codec.ProtoWriter;
+import app.dispatch.ChipHolder;
 import app.databinding.TextEditBinding;
 import app.ui.widgets.ClearableTouchListener;
 import app.ui.widgets.DispatchTask;
@@ -61,7 +61,7 @@ public class SearchTextView extends FrameLayout {
         }
 
         inputText = binding.editControl;
-        inputText.setListener(new ProtoWriter(this, 3));
+        inputText.setListener(new ChipHolder(this, 3));
 
         binding.setSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, Resources.getSystem().getDisplayMetrics()));
 
