@@ -69,6 +69,9 @@ import app.base.BaseMapActivity
 import app.base.StepClickListener
 
 import adapters.ActivationBalanceAdapter
+import adapters.ActivationBalanceHeaderItem
+import adapters.LifecycleListener
+import adapter.ItemActionListener
 import app.adapters.BindingViewHolder
 
 import java.util.Locale
@@ -368,6 +371,20 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 		owner = vehicleModelYearActivity
 		type = 28
 	}
+
+	/**
+	 * A tap on a button of a footer row (the vehicle sheets' "add" button), handed on from the
+	 * footer clicks (lifecycleListener) with the footer's data.
+	 */
+	var buttonListener: ItemActionListener? = null
+		set(value) {
+			field = value
+			lifecycleListener = object : LifecycleListener {
+				override fun onFooterClick(view: View, item: ActivationBalanceHeaderItem?, position: Int) {
+					buttonListener?.onActionClick(view, item?.data, position)
+				}
+			}
+		}
 
 	/**
 	 * The rows read the selection from their owner (FuelTypeSheet's selectedFuel for type 12): a changed

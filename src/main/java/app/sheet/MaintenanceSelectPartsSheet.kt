@@ -142,7 +142,7 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
         binding.sheetContent.setOnTouchListener(listener)
 
         keypad = MaintenanceServiceSheet(context)
-        keypad.setListener(InputListenerLambda(this, 13))
+        keypad.listener = InputListenerLambda(this, 13)
 
         val adapterRedirectionOverrideIds = intArrayOf(R.id.detail)
         partsAdapter = BindingItemAdapter(

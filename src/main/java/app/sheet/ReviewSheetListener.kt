@@ -15,8 +15,8 @@ class ReviewSheetListener(val owner: MaintenanceSelectPartsSheet) : OnApplyWindo
         // the bar.
         val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
         val systemInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-        owner.binding.bottomBar.setVisibility(if (imeVisible) 8 else View.VISIBLE)
-        owner.binding.contentScroll.setPadding(
+        owner.binding.bottomContainer.setVisibility(if (imeVisible) 8 else View.VISIBLE)
+        owner.binding.sheetContent.setPadding(
             0, 0, 0,
             if (!imeVisible) systemInsets.bottom + AppUtils.dpToPx(100f).toInt()
             else 0
@@ -33,8 +33,8 @@ class ReviewSheetListener(val owner: MaintenanceSelectPartsSheet) : OnApplyWindo
             owner.hideKeyboard()
             if (view?.id == R.id.detail) {
                 // keypad must be non-null whenever a detail view can be clicked.
-                keypad!!.setCarPartReview(review)
-                keypad.setPosition(position)
+                keypad!!.carPartReview = review
+                keypad.position = position
                 keypad.show()
                 return
             }

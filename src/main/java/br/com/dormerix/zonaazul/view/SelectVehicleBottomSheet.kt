@@ -159,7 +159,7 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
             isNestedScrollingEnabled = false
         }
 
-        vehicleAdapter.onItemClickListener = ItemCallback(2, this, context)
-        vehicleAdapter.onViewClickListener = TaggedDispatcher(this, 8)
+        vehicleAdapter.formInputListener = ItemCallback(2, this, context)
+        vehicleAdapter.buttonListener = TaggedDispatcher(this, 8)
     }
 }
