@@ -203,6 +203,11 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_micro_insurance) return new MicroInsuranceSheetBinding(component, view);
         if (layoutId == R.layout.item_help) return new ItemHelpBinding(component, view);
         if (layoutId == R.layout.component_search_text_view) return new SearchTextBinding(component, view);
+        if (layoutId == R.layout.activity_receipt) return new BaseHistoryDetailBinding(component, view);
+        // ReceiptActivity's rows: the receipt's additional items, discounts and debts (variable 125).
+        if (layoutId == R.layout.item_receipt_additional || layoutId == R.layout.item_receipt_discount
+                || layoutId == R.layout.item_history_ipva || layoutId == R.layout.item_history_fine
+                || layoutId == R.layout.item_history_taxes) return new ItemRowBinding(component, view, 125);
         // BindingItemAdapter's rows (a row of a screen's own layout binds its item variable as ItemRowBinding).
         if (layoutId == R.layout.item_auto_recharge_value) return new ItemAutoRechargeValueBinding(component, view);
         if (layoutId == R.layout.item_states) return new ItemStatesBinding(component, view);
