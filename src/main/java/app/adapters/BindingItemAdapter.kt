@@ -678,8 +678,8 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 
 				(holder as BindingViewHolder<*>).binding.also {
 					val vehicleModelVersionActivity = owner as VehicleModelVersionActivity
-					it.setVariable(253, vehicleModelVersionActivity.versionInfo)
-					val selIndex = vehicleModelVersionActivity.selectedIndex
+					it.setVariable(253, vehicleModelVersionActivity.model)
+					val selIndex = vehicleModelVersionActivity.position
 					// Variable 72 marks the last year index and 127 marks index 0. With 4 years,
 					// selIndex 3 sets 72 and selIndex 0 sets 127.
 					it.setVariable(72, vehicleModelVersionActivity.years != null && selIndex == vehicleModelVersionActivity.years!!.size - 1)
@@ -690,11 +690,11 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 					// selectedYear changes only when the entry has both versions and a year;
 					// otherwise the previous value stays.
 					if (vehiclePriceYear != null && vehiclePriceYear.versions != null && vehiclePriceYear.year != null) {
-						vehicleModelVersionActivity.selectedYear = vehiclePriceYear.year!!
+						vehicleModelVersionActivity.year = vehiclePriceYear.year!!
 					}
 					// A year of 0 or less is not written to the binding.
-					if (vehicleModelVersionActivity.selectedYear > 0) {
-						it.setVariable(266, vehicleModelVersionActivity.selectedYear.toString())
+					if (vehicleModelVersionActivity.year > 0) {
+						it.setVariable(266, vehicleModelVersionActivity.year.toString())
 					}
 					vehicleModelVersionActivity.minusButton = it.root.findViewById(R.id.minus_button)
 					// Listeners are reattached on every footer bind: 0 is passed for the minus

@@ -102,6 +102,10 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
 
   public View headerView;
   public View footerView;
+  /** The year steppers of the footer (BindingItemAdapter type 27 binds them); hideImage hides them and the image. */
+  public View minusButton;
+  public View plusButton;
+  public boolean hideImage;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
