@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
  * Runs one action picked by kind; target must be the type that kind casts to, or run throws
- * ClassCastException. Any kind outside 0 to 28, including negatives, falls to the last branch and
+ * ClassCastException. Any kind not listed below, including negatives, falls to the last branch and
  * cancels target as a Future.
  */
 class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
