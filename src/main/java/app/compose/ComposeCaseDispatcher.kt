@@ -1,12 +1,9 @@
 package app.compose
 
-import androidx.compose.foundation.contextmenu.ContextMenuColors
-import androidx.compose.foundation.contextmenu.ContextMenuUiKt
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.text.selection.SelectionMagnifierKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -18,10 +15,6 @@ import app.model.fields.CheckButtonField
 import app.compose2.DetailsContent
 import app.compose2.InsurerComponents
 import app.ui.ModalSheetScreen
-import app.navigation.ArgumentType
-import app.navigation.QueryArgumentType
-import app.route.ParamType
-import app.serialization.RouteSerializer
 import app.ui.lambda.FilterContent
 import app.ui.lambda.ItemListComposables
 import app.ui.lambda.ListSectionComposables
@@ -50,7 +43,6 @@ import br.com.dormerix.zonaazul.model.form.DetailSection
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceButton
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceCategory
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceServices
-import com.google.firebase.messaging.s_2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
@@ -84,8 +76,7 @@ class ComposeCaseDispatcher(
     override fun invoke(first: Any?, second: Any?, third: Any?): Any = when (selector) {
         0 -> CodeInputScreen.fuelingHomeStateItem(firstArg as FuelingHome, secondArg as MutableState<*>, first as LazyItemScope, second as Composer, third as Int)
         1 -> ModalSheetScreen.paddedColumnContent(firstArg as Function2<*, *, *>, secondArg as PaddingValues, first as ColumnScope, second as Composer, third as Int)
-        2 -> ContextMenuUiKt.e(firstArg as Function1<*, *>, secondArg as ContextMenuColors, first as ColumnScope, second as Composer, third as Int)
-        3 -> SelectionMagnifierKt.a(firstArg as Function0<*>, secondArg as Function1<*, *>, first as Modifier, second as Composer, third as Int)
+        // Kinds 2 and 3 were Compose foundation internals (context-menu column, selection magnifier).
         4 -> HelpCenterActivity.helpListItem(firstArg as HelpCenterActivity, secondArg as List<*>, first as LazyItemScope, second as Composer, third as Int)
         5 -> FormRegisterKt.tagOrderColumnContent(firstArg as TagOrderViewModel, secondArg as MutableState<*>, first as ColumnScope, second as Composer, third as Int)
         6 -> FormRegisterKt.stateListItem(firstArg as State<*>, secondArg as MutableState<*>, first as LazyItemScope, second as Composer, third as Int)
@@ -111,59 +102,8 @@ class ComposeCaseDispatcher(
         24 -> ItemListComposables.textStateItem(firstArg as String, secondArg as MutableState<*>, first as LazyItemScope, second as Composer, third as Int)
         25 -> ListSectionComposables.columnTextItem(firstArg as ColumnScope, secondArg as String, first as LazyItemScope, second as Composer, third as Int)
         26 -> ListSectionComposables.contentTextItem(firstArg as Function2<*, *, *>, secondArg as String, first as LazyItemScope, second as Composer, third as Int)
-        // Fills one route argument with its actual values. firstArg maps argument names to value
-        // lists and secondArg is the builder being written. The call arguments are the argument's
-        // index, its name and its type.
-        27 -> {
-            val values = firstArg as Map<*, *>
-            val builder = secondArg as s_2
-            val index = first as Int
-            val argName = second as String
-
-            val parameters = third as ArgumentType
-            // A name missing from the map, or mapped to null, throws NullPointerException here. A
-            // value that is not a List fails the cast below.
-            val value = values[argName]!!
-
-            val list = value as List<*>
-
-            // Optional arguments and QueryArgumentType values go to the query string, the rest into the path
-            val result = if ((parameters is QueryArgumentType) || (builder.b_3 as RouteSerializer).descriptor.isOptional(index)) {
-                ParamType.QUERY
-            } else {
-                ParamType.PATH
-            }
-            // The query-or-path test must stay the same as the one used when the route pattern is
-            // built, or values would not land where their placeholders are.
-            when (result) {
-                ParamType.PATH -> {
-                    // A path segment holds exactly one value. An empty list, or a list of two or
-                    // more values, is rejected with IllegalArgumentException instead of being
-                    // dropped or joined.
-                    if (list.size != 1) {
-                        "Expected one value for argument $argName, found ${list.size}values instead.".also { message ->
-                            throw IllegalArgumentException(message.toString())
-                        }
-                    }
-                    // The value is appended to builder.c after a slash. If c is "/vehicle" and the
-                    // value is "42", c becomes "/vehicle/42".
-                    val encodedValue = list.first() as String?
-                    builder.c = "${builder.c as String?}/$encodedValue"
-                }
-
-                ParamType.QUERY -> {
-                    // Each element becomes its own query entry under the same name. ["a", "b"]
-                    // adds two entries and an empty list adds none. Every element must be a
-                    // non-null String.
-                    for (listValue in list) {
-                        val stringValue = listValue as String
-                        builder.b(argName, stringValue)
-                    }
-                }
-            }
-            // This branch only writes into the builder, so it yields Unit.
-            Unit
-        }
+        // Kind 27 was navigation's serializable-route builder (filling path and query arguments),
+        // a library internal that no app code builds.
         28 -> SelectableListComposables.snapshotListItem(firstArg as Function1<*, *>, secondArg as SnapshotStateList<*>, first as LazyItemScope, second as Composer, third as Int)
         else -> BottomSheets.itemStateContent(firstArg as ItemState, secondArg as MutableState<*>, first as PaddingValues, second as Composer, third as Int)
     }

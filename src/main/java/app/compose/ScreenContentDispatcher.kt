@@ -16,10 +16,6 @@ import app.content.ImageComposables
 import app.help.HelpCategoryComponents
 import app.model.fields.AnimatedFormField
 import app.compose2.InsuranceQuoteFormActivity
-import app.navigation.ArgumentType
-import app.navigation.QueryArgumentType
-import app.route.ParamType
-import app.serialization.RouteSerializer
 import app.sets.SwitchLambda
 import forgotpassword.ColumnSectionComposables
 import br.com.dormerix.zonaazul.activity.BalanceDashboardActivity
@@ -46,7 +42,6 @@ import br.com.dormerix.zonaazul.model.form.FormQuote
 import br.com.dormerix.zonaazul.model.form.InsurerPreCheckout
 import br.com.dormerix.zonaazul.model.help.center.HelpCategoryItem
 import br.com.dormerix.zonaazul.model.insurance.assistance.Assistance
-import com.google.firebase.messaging.s_2
 import kotlin.Unit
 import kotlin.jvm.functions.Function3
 
@@ -200,37 +195,8 @@ class ScreenContentDispatcher(
                     c as Int
                 )
             }
-            // Writes one route argument into the pattern held by target. a is the argument's index
-            // in the serializer descriptor, b its name and c its type.
-            21 -> {
-                val values = target as s_2
-                val index = a as Int
-                val argName = b as String
-
-                val parameters = c as ArgumentType
-                // Builds the route pattern: "{name}" placeholders in the path, or as query parameters
-                val result = if ((parameters is QueryArgumentType) || (values.b_3 as RouteSerializer).descriptor.isOptional(index)) {
-                    ParamType.QUERY
-                } else {
-                    ParamType.PATH
-                }
-                // The query-or-path test must match the one used when actual values are filled in,
-                // so each value later lands where its placeholder was put.
-                when (result) {
-                    ParamType.PATH -> {
-                        // A path argument gets a single placeholder segment. When values are
-                        // filled in later, that segment accepts exactly one value.
-                        val placeholder = com.google.android.gms.internal.vision.q0_2.i('}', "{", argName)
-                        values.c = "${values.c as String?}/$placeholder"
-                    }
-                    ParamType.QUERY -> {
-                        // A query argument gets one entry whose value is the placeholder itself.
-                        // For argName "id" that is "{id}".
-                        values.b(argName, "{$argName}")
-                    }
-                }
-                Unit
-            }
+            // Kind 21 was navigation's serializable-route pattern builder ("{name}" placeholders), a
+            // library internal that no app code builds.
             22 -> {
                 ImageComposables.modifierItem(target as Modifier, a as LazyItemScope, b as Composer, c as Int)
             }

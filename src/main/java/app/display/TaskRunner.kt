@@ -8,9 +8,15 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.i0_2
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.k0_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.fragment.app.strictmode.Violation
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import app.adapters.LifecycleDismissHandler
 import app.activity.results.CallbackRouter
 import app.adapters2.CameraConfig
 import app.base.ActivationActivity2
@@ -21,40 +27,12 @@ import app.base.BaseVehicleDebitsActivity
 import app.base.CameraScanActivity
 import app.base.DelayedAction
 import app.base.WebViewJsBridge
-import app.camera.AnalysisHolder
-import app.camera.CameraController
-import app.camera.CameraSelector
-import app.camera.PreviewBuilder
-import app.cameraprovider.CameraBinder
-import app.collections.LinkedEntry
-import app.consume.CueConsumer
-import app.core.CameraLogger
-import app.delay.DelayedActionFactory
 import app.media.MediaServices
-import app.dispatch.ValueConsumer
-import app.events2.AccessTokenKey
-import app.events2.EventAccumulator
-import app.events2.EventPersister
-import app.eventlog.EventQueue
-import app.events2.EventRecord
-import app.events2.FlushBehavior
-import app.events2.FlushReason
-import app.events2.KitsState
-import app.events.EventExecutors
 import accountflow.BaseFormActivity
-import app.guard.FailureGuard
-import app.listeners.OrderDismissListener
-import app.livedata.LiveDataHolder
-import app.mediator.SourceMediator
-import app.policy.PolicyViolation
-import app.ui.callbacks2.SeekMap
 import app.sets.SwitchLambda
-import app.settings.FlushSettings
-import app.surface.SurfaceSink
 import java.util.concurrent.Future
 import app.ui.ScreenLambda
 import com.google.android.gms.maps.CameraUpdateFactory
-import app.view.ViewTagger
 import br.com.dormerix.zonaazul.activity.ActivationDetailActivity
 import br.com.dormerix.zonaazul.activity.FineAppealDocumentActivity
 import br.com.dormerix.zonaazul.activity.HeatMapActivity
@@ -65,7 +43,7 @@ import br.com.dormerix.zonaazul.activity.WebViewActivity
 import br.com.dormerix.zonaazul.model.KeyValue
 import br.com.dormerix.zonaazul.model.MicroInsuranceBanner
 import br.com.dormerix.zonaazul.model.PaymentOption
-import app.flow.FlowUtils
+import br.com.dormerix.zonaazul.utils.FeedbackUtils
 import br.com.jalravo.R
 import com.google.android.gms.maps.model.LatLng
 import java.util.Locale
@@ -91,89 +69,12 @@ class TaskRunner(
                 activity.router().navigate(intent)
             }
 
-            1 -> {
-                val tracker = first as ReleaseTracker
-                val camera = second as TrackedCamera
-                // Completes the pending release future only when the last tracked camera is
-                // removed. The completer must be set whenever releasing is non-empty, or the !!
-                // throws.
-                synchronized(tracker.lock) {
-                    tracker.releasing.remove(camera)
-                    if (tracker.releasing.isEmpty()) {
-                        val completer = tracker.completer!!
-                        completer.complete(null)
-                        // Clearing both fields lets the next release cycle install a fresh future.
-                        tracker.completer = null
-                        tracker.future = null
-                    }
-                }
-            }
-
-            2 -> {
-                val surface = first as DeferrableSurface
-                val trace = second as String?
-                try {
-                    // Blocks this thread until the surface's termination future completes.
-                    surface.terminationFuture.get()
-                    surface.notifyTerminated(
-                            DeferrableSurface.useCounter.decrementAndGet(),
-                            DeferrableSurface.terminationCounter.get(),
-                            "Surface terminated")
-                } catch (e: Exception) {
-                    CameraLogger.warn(
-                            "DeferrableSurface",
-                            "Unexpected surface termination for $surface\nStack Trace:\n$trace")
-                    // closed and useCount are read under the surface lock so the message shows a
-                    // consistent pair. The exception propagates out of run().
-                    synchronized(surface.lock) {
-                        throw IllegalArgumentException(
-                                String.format(
-                                        "DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                                        surface,
-                                        surface.closed,
-                                        surface.useCount),
-                                e)
-                    }
-                }
-            }
-
-            3 -> {
-                val entry = first as Map.Entry<*, *>
-                val holder = second as ValueHolder
-                val observer = entry.key as ValueObserver
-                observer.handle(holder.value)
-            }
-
-            4 -> {
-                val androidialog = first as LiveDataHolder
-                val builder = second as ValueConsumer
-                // Nothing is consumed when the source holds no value yet.
-                val holder = (androidialog.source as k0_2).d() as ValueHolder?
-                if (holder != null) {
-                    builder.consume(holder.value)
-                }
-            }
-
-            5 -> {
-                val tagger = first as ViewTagger
-                val views = second as Array<View>
-                // A key of -1 disables that step. The timestamp pass runs before the clearing
-                // pass, so when both keys are set, both tags are written.
-                if (tagger.timestampTagKey != -1) {
-                    for (view in views) {
-                        view.setTag(tagger.timestampTagKey, System.nanoTime())
-                    }
-                }
-                if (tagger.clearedTagKey != -1) {
-                    for (view in views) {
-                        view.setTag(tagger.clearedTagKey, null)
-                    }
-                }
-            }
+            // Kinds 1-5 were CameraX (release tracker, DeferrableSurface termination), LiveData and
+            // view-tagging internals that R8 merged in here; no app code builds them, so they fall to else.
 
             6 -> {
                 val fragmentName = first as String
-                val violation = second as PolicyViolation
+                val violation = second as Violation
                 Log.e(
                         "FragmentStrictMode",
                         "Policy violation with PENALTY_DEATH in $fragmentName",
@@ -182,176 +83,26 @@ class TaskRunner(
                 throw violation
             }
 
-            7 -> (first as CueConsumer).accept(second)
-            8 -> (first as SurfaceSink).deliver(second as SeekMap?)
-
-            9 -> {
-                val key = first as AccessTokenKey
-                val event = second as EventRecord
-                // Nothing runs while FailureGuard blocks EventQueue. Any throwable is reported to
-                // FailureGuard rather than propagated to the executor.
-                if (!FailureGuard.isBlocked(EventQueue::class.java)) {
-                    try {
-                        val store = EventQueue.store
-                        synchronized(store) {
-                            val accumulator = store.accumulatorFor(key)
-                            if (accumulator != null) {
-                                accumulator.add(event)
-                            }
-                        }
-                        // Flush at once past the event threshold, otherwise schedule a delayed flush.
-                        if (FlushSettings.flushBehavior() != FlushBehavior.EXPLICIT_ONLY &&
-                                EventQueue.store.eventCount() > 100) {
-                            // The threshold is strictly greater than 100, so the 101st queued
-                            // event triggers the immediate flush.
-                            EventQueue.flush(FlushReason.EVENT_THRESHOLD)
-                        } else if (EventQueue.scheduledFlush == null) {
-                            EventQueue.scheduledFlush =
-                                    EventQueue.scheduler.schedule(
-                                            EventQueue.flushTask, 15L, TimeUnit.SECONDS)
-                        }
-                    } catch (e: Throwable) {
-                        FailureGuard.report(e, EventQueue::class.java)
-                    }
-                }
-            }
-
-            10 -> {
-                val key = first as AccessTokenKey
-                val accumulator = second as EventAccumulator
-                if (!FailureGuard.isBlocked(EventQueue::class.java)) {
-                    try {
-                        EventPersister.persist(key, accumulator)
-                    } catch (e: Throwable) {
-                        FailureGuard.report(e, EventQueue::class.java)
-                    }
-                }
-            }
-
-            11 -> {
-                val context = first as Context
-                val kits = second as KitsState
-                val bundle = Bundle()
-                val kitClasses =
-                        arrayOf(
-                                "com.facebook.core.Core",
-                                "com.facebook.login.Login",
-                                "com.facebook.share.Share",
-                                "com.facebook.places.Places",
-                                "com.facebook.messenger.Messenger",
-                                "com.facebook.applinks.AppLinks",
-                                "com.facebook.marketing.Marketing",
-                                "com.facebook.gamingservices.GamingServices",
-                                "com.facebook.all.All",
-                                "com.android.billingclient.api.BillingClient",
-                                "com.android.vending.billing.IInAppBillingService",
-                        )
-                val libNames =
-                        arrayOf(
-                                "core_lib_included",
-                                "login_lib_included",
-                                "share_lib_included",
-                                "places_lib_included",
-                                "messenger_lib_included",
-                                "applinks_lib_included",
-                                "marketing_lib_included",
-                                "gamingservices_lib_included",
-                                "all_lib_included",
-                                "billing_client_lib_included",
-                                "billing_service_lib_included",
-                        )
-
-                // One bit per kit class found on the classpath.
-                var bitmask = 0
-                // Indices 0 to 10 cover the eleven entries. kitClasses and libNames must stay
-                // parallel, and the break bound of 10 must change if either array grows.
-                var index = 0
-                while (true) {
-                    val next = index + 1
-                    val className = kitClasses[index]
-                    val libName = libNames[index]
-                    try {
-                        Class.forName(className)
-                        bundle.putInt(libName, 1)
-                        // Bit i marks kitClasses[i] as present. If only the core and login classes
-                        // resolve, the bitmask is 0b11 = 3.
-                        bitmask = bitmask or (1 shl index)
-                    } catch (e: ClassNotFoundException) {}
-                    if (next > 10) break
-                    index = next
-                }
-
-                val prefs =
-                        context.getSharedPreferences(
-                                "com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
-                // An event is logged only when the set of kits differs from the stored mask. With
-                // no kits found, the mask is 0, which equals the default, so nothing is logged on
-                // a first run.
-                if (prefs.getInt("kitsBitmask", 0) != bitmask) {
-                    // The new mask is stored before logging, so a failed or blocked log call is
-                    // not retried for the same mask.
-                    prefs.edit().putInt("kitsBitmask", bitmask).apply()
-                    if (!FailureGuard.isBlocked(kits)) {
-                        try {
-                            kits.logEvent(
-                                    "fb_sdk_initialize",
-                                    null,
-                                    bundle,
-                                    true,
-                                    EventExecutors.current())
-                        } catch (e: Throwable) {
-                            FailureGuard.report(e, kits)
-                        }
-                    }
-                }
-            }
+            // Kinds 7-11 were media3 (cue and surface sinks) and Facebook SDK app-event queue internals
+            // (event flush, persistence, kits bitmask) merged in here; no app code builds them.
 
             12 -> {
-                val androidialog = first as SourceMediator
-                val builder = second as i0_2?
+                val androidialog = first as MediatorLiveData<Any?>
+                val builder = second as LiveData<Any?>?
                 val lambda = SwitchLambda(androidialog, 6)
-                val wrapper = ObserverAdapter(lambda, 1)
+                val wrapper = Observer<Any?> { lambda(it) }
                 // Null is rejected after the lambda and wrapper are built but before anything
                 // touches the source map.
                 if (builder == null) {
                     throw NullPointerException("source cannot be null")
                 }
-                val sourceObserver = j0_2(builder, wrapper)
-                // Adds the source to the mediator's linked map unless it is already there.
-                val sources = androidialog.sources
-                val found = sources.find(builder)
-                var existing: Any? = null
-                if (found != null) {
-                    existing = found.value
-                } else {
-                    val added = LinkedEntry(builder, sourceObserver)
-                    // The size is bumped before linking. When the list is empty, the new entry
-                    // becomes both start and end.
-                    sources.size++
-                    val last = sources.end
-                    if (last == null) {
-                        sources.start = added
-                        sources.end = added
-                    } else {
-                        last.next = added
-                        added.previous = last
-                        sources.end = added
-                    }
-                }
-                val previous = existing as j0_2?
-                if (previous != null && previous.b !== wrapper) {
-                    throw IllegalArgumentException(
-                            "This source was already added with the different observer")
-                }
-                // A newly added source is subscribed at once only while the mediator has active
-                // observers. Otherwise nothing is subscribed here.
-                if (previous == null && androidialog.activeCount > 0) {
-                    builder.f(sourceObserver)
-                }
+                // MediatorLiveData.addSource keeps the source map, rejects a source already added
+                // with another observer, and subscribes at once only while the mediator is active.
+                androidialog.addSource(builder, wrapper)
             }
 
             13 -> {
-                val factory = first as DelayedActionFactory
+                val factory = first as Runnable
                 val latch = second as CountDownLatch
                 try {
                     factory.run()
@@ -396,7 +147,7 @@ class TaskRunner(
             17 -> {
                 val activity = first as BaseHomeActivity
                 val intent = second as Intent?
-                FlowUtils.notifyStep(activity, FlowUtils.currentStep)
+                FeedbackUtils.perform(activity, FeedbackUtils.DEFAULT)
                 // A missing intent or missing extras count as false.
                 val showNps = intent?.getBooleanExtra("ORDER_NPS", false) ?: false
                 val showAmbassador =
@@ -409,7 +160,7 @@ class TaskRunner(
                         1500L,
                         "SUCCESS")
                 dialog.setOnDismissListener(
-                        OrderDismissListener(activity, showAmbassador, showNps, 1))
+                        LifecycleDismissHandler(activity, showAmbassador, showNps, 1))
             }
 
             18 -> bindCamera()
@@ -556,50 +307,27 @@ class TaskRunner(
     }
 
     private fun bindCamera() {
-        val preview2 = (first as Future<*>).get() as CameraBinder
+        val preview2 = (first as Future<*>).get() as ProcessCameraProvider
         val compileResult: CameraScanActivity = second as CameraScanActivity
-        val preview = PreviewBuilder(1).build()
+        val preview = Preview.Builder().build()
         val previewView = compileResult.previewView
         // A missing previewView passes a null surface provider.
         preview.setSurfaceProvider(previewView?.surfaceProvider)
-        val functionName = AnalysisHolder()
-        val registry = FareKeyFunction(ExecutorFactory.create(functionName.analyzer))
-        CameraRegistry.register(registry)
-        val controller = CameraController(registry)
+        // ImageAnalysis.Builder stands for the merged analysis config, registry and controller.
+        val controller = ImageAnalysis.Builder().build()
         val executor = compileResult.cameraExecutor
         val config =
                 CameraConfig(
                         ScreenLambda(compileResult, 23),
                         12)
-        // Installs the analyzer and its executor under the controller's lock.
-        val lock = controller.lock
-        // Lock order is the controller lock, then the session lock. Code taking both must keep
-        // this order.
-        synchronized(lock) {
-            val sessionCamera = controller.session
-            if (sessionCamera != null) {
-                val handler = CallbackRouter(config, 15)
-                val sessionLock = sessionCamera.sessionLock
-                synchronized(sessionLock) {
-                    sessionCamera.callback = handler
-                    sessionCamera.executor = executor
-                }
-            }
-
-            // start() runs only when no config was installed yet, so repeated binds do not restart
-            // the controller.
-            if (controller.cameraConfig == null) {
-                controller.start()
-            }
-            controller.executor = executor
-            controller.cameraConfig = config
-        }
+        // Installs the analyzer and its executor (ImageAnalysis keeps them under its own lock).
+        controller.setAnalyzer(executor, config)
         try {
             val selector = CameraSelector.DEFAULT_BACK_CAMERA
             // All existing use cases are unbound first, so only this preview and controller stay
             // bound. Failures are logged with scanCodePrefix and not rethrown.
-            preview2.repository.unbindAll()
-            preview2.bind(compileResult, selector, preview, controller)
+            preview2.unbindAll()
+            preview2.bindToLifecycle(compileResult, selector, preview, controller)
         } catch (e: Exception) {
             Log.e(compileResult.scanCodePrefix, "Binding failed! :(", e)
         }

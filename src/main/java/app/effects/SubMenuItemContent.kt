@@ -14,12 +14,13 @@ import theme.AppColors
 import app.ui.ItemSubMenu
 
 import br.com.dormerix.zonaazul.model.SubMenu
+import br.com.dormerix.zonaazul.activity.SubMenuPaymentActivity
 
 import java.util.ArrayList
 
 class SubMenuItemContent(
     private val subMenus: ArrayList<SubMenu>,
-    private val onItemClick: Function2<*, *, *>,
+    private val onItemClick: Any,
 ): @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
@@ -28,7 +29,8 @@ class SubMenuItemContent(
         val subMenu = subMenus[index]
         // Keyed on the callback and the item, so the click action is rebuilt only when either
         // changes.
-        val clickAction = remember(onItemClick, subMenu) { ClickAction(2, onItemClick, subMenu) }
+        // A Function2 gets ("menu", id) (kind 2); the payment submenu screen opens the item itself (kind 10).
+        val clickAction = remember(onItemClick, subMenu) { ClickAction(if (onItemClick is SubMenuPaymentActivity) 10 else 2, onItemClick, subMenu) }
         ItemSubMenu(
             modifier = Modifier.clickable(clickAction = clickAction),
             subMenu = subMenu,

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.MenuItem
 import androidx.appcompat.widget.k2_2
-import androidx.collection.h_2
 import androidx.core.view.m1_2
 import androidx.lifecycle.viewModelScope
 import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
@@ -32,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import filter.FilterNode
 import filter.NodeFilter
 import flow.AtomicStateFlow
-import app.flow.FlowUtils
+import kotlinx.coroutines.flow.MutableStateFlow
 import fragments.FragmentCallback
 import fragments.HostFragment
 import futures.ResultCallback
@@ -71,7 +70,6 @@ import sqlite.SqlDriver
 import tasks.CodeListener
 import util.ApiResponse
 import util.CityLocationActivity
-import util.ValueHolder
 import weakcache.ImageLoading
 import app.ui.widgets.DismissListener
 import app.sheet.IndexCallback
@@ -105,30 +103,8 @@ class MultiTypeDelegate : k2_2, NodeFilter, ByteReader, CodeListener, UploadCall
         }
     }
 
-    constructor(params: h_2?, publicKey: Array<ByteArray?>) {
-        this.kind = 25
-        if (params == null) {
-            throw NullPointerException("params == null")
-        }
-        // Nulls are rejected before the size checks, so the non-null assertion in the length loop
-        // below cannot fail.
-        for (element in publicKey) {
-            if (element == null) {
-                throw NullPointerException("publicKey byte array == null")
-            }
-        }
-        // The key must have exactly params.d entries, each exactly params.b bytes long. An empty
-        // array passes only when params.d is 0.
-        if (publicKey.size != params.d) {
-            throw IllegalArgumentException("wrong publicKey size")
-        }
-        for (element in publicKey) {
-            if (element!!.size != params.b) {
-                throw IllegalArgumentException("wrong publicKey format")
-            }
-        }
-        this.delegate = ValueHolder.of(publicKey)
-    }
+    // The kind-25 constructor (a hash-based signature public key checked against its parameters:
+    // a crypto library's internal, merged in here) is dropped; no app code builds it.
 
     constructor(config: MeasurementConfig?, runtime: AttributeBuilder) {
         this.kind = 7
@@ -146,7 +122,7 @@ class MultiTypeDelegate : k2_2, NodeFilter, ByteReader, CodeListener, UploadCall
      */
     constructor(initSize: Int) {
         this.kind = 13
-        this.delegate = FlowUtils.stateFlowOf(IntArray(initSize))
+        this.delegate = MutableStateFlow(IntArray(initSize))
     }
 
     fun isDebugLoggable(): Boolean {

@@ -13,7 +13,6 @@ import androidx.compose.ui.focus.FocusRequester
 import app.api.callback.IdParamsRequest
 import app.base.LinkType
 import app.base.SubMenuItemsContent
-import app.cache.DiskLruCache2
 import app.callbacks.ServicesSheetContent
 import app.compose.CheckTextBulletComposables
 import app.session2.SessionManager2
@@ -23,25 +22,14 @@ import app.dispatch.AnalyticsTracker
 import app.dispatch5.BaseZulFormActivity
 import app.dispatch5.FormUiTask
 import org.greenrobot.eventbus.EventBus
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.Marker
-import app.serial.PolymorphicTypeSerializer
-import app.serial.builtins.BuiltinSerializers
-import app.serial.descriptors.ContextualKind
-import app.serial.descriptors.DescriptorBuilder
-import app.serial.descriptors.DescriptorImpl
-import app.serial.internal.StringTypeSerializer
-import app.state.ValueEmitter
+import androidx.lifecycle.MediatorLiveData
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.sync.Mutex
-import app.ui.UiHelper
-import app.ui.interop.CameraStateHolder
+import ui.ComposeSpacers
 import app.ui.lambda.ServiceOptionsFooter
 import app.ui.lambda.ServiceOptionsHeader
 import app.ui.lambda.ServiceOptionsItems
 import androidx.core.os.bundleOf
-import com.google.android.gms.maps.CameraUpdateFactory
-import app.util.SerialDescriptorBuilder
 import app.text.StringFormat
 import br.com.dormerix.zonaazul.activity.BalanceListActivity
 import br.com.dormerix.zonaazul.activity.BalanceValueActivity
@@ -72,15 +60,12 @@ import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceServic
 import br.com.dormerix.zonaazul.utils.ActivityHelper
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
-import com.google.android.gms.maps.model.CameraPosition
-import java.io.IOException
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.collections.AbstractMap
-import okhttp3.internal.cache.DiskLruCache
 
 /** Shared callback; [kind] selects which behaviour runs against [captured]. */
 class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
@@ -153,12 +138,12 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 onChange?.invoke(value, "ZIPCODE")
             }
             6 -> {
-                (captured as ValueEmitter).emit(p1)
+                (captured as MediatorLiveData<Any?>).value = p1
                 Unit
             }
             7 -> {
                 val balance = p1 as Balance
-                UiHelper.logWithPrefix("itemClick: ", balance.title, "COMPOSE>>")
+                ComposeSpacers.log("itemClick: ", balance.title, "COMPOSE>>")
                 Unit
             }
             8 -> {
@@ -180,7 +165,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                         activity.getString(R.string.webview_url),
                         "/termos-de-uso.html?promo_code=REFERRAL"
                     )
-                    UiHelper.getInstance().openUri(activity, Uri.parse(url))
+                    ComposeSpacers.customTabs().openUrl(activity, Uri.parse(url))
                 } else if (to == LinkType.SHARE.key()) {
                     AnalyticsTracker.getInstance(activity)
                         .trackInteraction(activity.screenName, "button", "click", "share", null, false)
@@ -256,7 +241,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 val state = activity.routeDestination
                 val destination = p1 as String?
                 if (destination != null && destination.contains("http")) {
-                    UiHelper.getInstance().openUri(activity, Uri.parse(destination))
+                    ComposeSpacers.customTabs().openUrl(activity, Uri.parse(destination))
                     return Unit
                 }
                 // The destination is stored before choosing so that openRoute and the selector
@@ -348,46 +333,8 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 (captured as Mutex).unlock(null)
                 Unit
             }
-            21 -> {
-                val cameraPosition = captured as CameraPosition
-                val state = p1 as CameraStateHolder
-                // The lock covers both reading mapState and writing the position. A position is
-                // either applied to a live map or parked in rawPosition, so a map that is set
-                // under the same lock cannot miss it.
-                synchronized(state.lock) {
-                    val map = state.mapState.value as GoogleMap?
-                    if (map == null) {
-                        state.rawPosition.value = cameraPosition
-                    } else {
-                        map.move(CameraUpdateFactory.newCameraPosition(cameraPosition))
-                    }
-                }
-                Unit
-            }
-            22 -> {
-                val state = captured as CameraStateHolder
-                val marker = p1 as Marker
-                // Reads the marker name straight from its binder delegate.
-                val markerName: String? = try {
-                    val delegate = marker.delegate
-                    val parcel = delegate.transactAndRead(delegate.obtainData(), 6)
-                    val name = parcel.readString()
-                    // The reply parcel is recycled once its string has been read. A
-                    // RemoteException is rethrown wrapped rather than returned as a null name.
-                    parcel.recycle()
-                    name
-                } catch (e: RemoteException) {
-                    throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
-                }
-                Log.d("HERE>>", "$markerName was clicked")
-                val projection = (state.mapState.value as GoogleMap?)?.projection
-                if (projection != null) {
-                    Log.d("HERE>>", "The current projection is: $projection")
-                }
-                // This always answers false, whatever was clicked.
-                false
-            }
-            23 -> DiskLruCache.b(captured as DiskLruCache, p1 as IOException)
+            // Kinds 21-23 were maps-compose camera-state and marker-delegate internals and okhttp's
+            // DiskLruCache journal callback, merged in here; no app code builds them.
             24 -> {
                 val activity = captured as MagazineArticleActivity
                 val span = p1 as URLSpan?
@@ -406,7 +353,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                             url = parts[1]
                         }
                         if (type == MagazineLink.Type.EXTERNAL.value) {
-                            UiHelper.getInstance().openUri(activity, Uri.parse(url))
+                            ComposeSpacers.customTabs().openUrl(activity, Uri.parse(url))
                         } else if (type == MagazineLink.Type.ARTICLE.value) {
                             activity.openArticle(url)
                         } else if (type == MagazineLink.Type.CATEGORY.value
@@ -428,25 +375,8 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 }
                 Unit
             }
-            26 -> {
-                (captured as DiskLruCache2).hasJournalErrors = true
-                Unit
-            }
-            27 -> {
-                val serializer = captured as PolymorphicTypeSerializer<*>
-                val builder = p1 as DescriptorBuilder
-                BuiltinSerializers.serializer(String.Companion)
-                builder.element("type", StringTypeSerializer.descriptor)
-                builder.element(
-                    "value",
-                    SerialDescriptorBuilder.build(
-                        "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
-                        ContextualKind.instance
-                    )
-                )
-                builder.annotations = serializer.annotations
-                Unit
-            }
+            // Kinds 26 and 27 (okhttp DiskLruCache journal flag, kotlinx.serialization polymorphic
+            // descriptor builder) were library internals that no app code builds.
             28 -> {
                 val activity = captured as ParkingAccessStatementActivity
                 // A null filter is accepted and stored as is before reloading.
@@ -454,14 +384,8 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 activity.load(false)
                 Unit
             }
-            else -> {
-                val descriptor = captured as DescriptorImpl
-                val index = p1 as Int
-                // This branch handles every kind not listed above, and index must lie within the
-                // descriptor's elements. Index 0 named "id" gives "id: " followed by that
-                // element's serial name.
-                descriptor.elementNames[index] + ": " + descriptor.elementDescriptors[index].serialName()
-            }
+            // The else branch was kotlinx.serialization's descriptor element printer (library internal).
+            else -> null
         }
     }
 }

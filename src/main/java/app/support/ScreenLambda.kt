@@ -32,7 +32,7 @@ import app.base.BalanceListComposables
 import app.base.ComposableSingletonsElectricRecharging
 import app.base.DeviceSummaryItems
 import app.base.FareListKeys
-import app.base.SubMenuItemContent
+import app.effects.SubMenuItemContent
 import app.ui.lambda.ServiceOptionsItemsLambda
 import app.compose.LazyItemContent
 import app.compose.ListItemAccessLambda
@@ -43,50 +43,20 @@ import app.compose2.DetailItems
 import app.compose2.InsuranceBulletPointItems
 import app.compose2.InsuranceTextItems
 import app.compose2.PortoItems
-import app.core.BillingNavLambda
-import app.core.StateConverters
-import app.core.TaskHelper
-import app.db.DbConnection
-import app.dispatch.RequestCallback
-import app.dispatch.ResultCallback
 import app.host.ViewHost
-import app.jobs.FutureHolder
 import app.layout.WidthHolder
-import analytics.MemoryCallbackDispatcher
 import app.otp.view.AnimatedItemLambda
 import app.places.CarouselItemContent
 import app.places.ItemHeader
 import app.places.PlaceItemContent
-import app.events.PlayerEventSource
-import app.registry.ResultCallbackRegistry
 import app.routes.AnimatedContentState
-import app.selection.MenuItemChannel
-import app.selection.MenuItemSource
 import regions.StateList
 import app.sheet.DispatchRunnable2
 import app.sheet.MaintenanceSelectPartsSheet
-import app.store.IdEntry
-import app.store.IdStore
-import app.store.LongEntry
-import app.store.LongStore
-import app.store.NameStore
-import app.store.ProgressData
-import app.store.SavedSheetState
-import app.store.StateEntry
-import app.store.StateStore
-import app.store.TagWriter
-import app.store.ValueEntry
-import app.store.ValueStore
-import app.ui.DisposableCleanup
 import app.ui.ScopedComposableLambda
-import app.ui.interop.LifecycleAttachListener
-import app.ui.interop.ViewStateHolder
-import app.ui.interop.ViewTag
-import app.views.ComposeHostView
-import app.work.WorkData
-import app.work.WorkState
 import br.com.dormerix.zonaazul.activity.SubMenuPaymentActivity
 import br.com.dormerix.zonaazul.model.BusinessCard
+import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.form.FormPorto
 import br.com.dormerix.zonaazul.model.form.FormPortoMoreInfoDetail
 import br.com.dormerix.zonaazul.model.insurance.assistance.Assistance
@@ -105,16 +75,8 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
         // types. A mismatched selector or argument throws ClassCastException instead of being
         // ignored.
         return when (selector) {
-            0 -> {
-                val future = first as FutureHolder
-                val source = second as MenuItemSource
-                val item = value as MenuItemId
-                // Cancels the pending future before the selection is forwarded, so the selection
-                // is handled after that work has been stopped.
-                future.cancel(null)
-                (source as MenuItemChannel).onSelected(item)
-                Unit
-            }
+            // Kind 0 was a menu-item selection channel internal (cancel a pending future, forward the
+            // item); no app code builds it.
             1 -> {
                 val porto = first as FormPorto?
                 val function = second as Function0<*>
@@ -229,24 +191,8 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
                 binding.container.setBackgroundColor(context.getColor(br.com.jalravo.R.color.colorAccent))
                 Unit
             }
-            5 -> {
-                val registry = first as ResultCallbackRegistry
-                val callback = second as RequestCallback
-                val effect = value as DisposableEffectScope
-                // Registration happens when the effect enters composition. The DisposableCleanup
-                // returned below is the effect's result, which Compose runs on dispose.
-                registry.register(callback)
-                DisposableCleanup(2, registry, callback)
-            }
-            6 -> {
-                val registry = first as ResultCallbackRegistry
-                val callback = second as ResultCallback
-                val effect = value as DisposableEffectScope
-                // Same pattern as the previous branch, but for a ResultCallback, with cleanup
-                // variant 3.
-                registry.register(callback)
-                DisposableCleanup(3, registry, callback)
-            }
+            // Kinds 5 and 6 were activity-compose result-launcher registration effects (library
+            // internals, obfuscated registry and cleanup classes).
             7 -> {
                 val host = first as ViewHost
                 val runnable = second as DispatchRunnable2
@@ -301,12 +247,7 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
                 }
                 Unit
             }
-            11 -> {
-                val state = first as State<*>
-                val eventSource = second as PlayerEventSource
-                val effect = value as DisposableEffectScope
-                DisposableCleanup(5, state, eventSource)
-            }
+            // Kind 11 was media3-compose's player event listener cleanup (library internal).
             12 -> {
                 val navController = first as NavHostController
                 val owner = second as LifecycleOwner
@@ -316,81 +257,8 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
                 // after disposal.
                 effect.onDispose { }
             }
-            13 -> {
-                val store = first as IdStore
-                val entry = second as IdEntry
-                val connection = value as DbConnection
-                store.cache.write(connection, entry)
-                Unit
-            }
-            14 -> {
-                val store = first as ValueStore
-                val entry = second as ValueEntry
-                val connection = value as DbConnection
-                store.cache.write(connection, entry)
-                Unit
-            }
-            15 -> {
-                val store = first as StateStore
-                val entry = second as StateEntry
-                val connection = value as DbConnection
-                store.cache.write(connection, entry)
-                Unit
-            }
-            16 -> {
-                val store = first as LongStore
-                val entry = second as LongEntry
-                val connection = value as DbConnection
-                store.cache.write(connection, entry)
-                Unit
-            }
-            17 -> {
-                val store = first as NameStore
-                val data = second as ProgressData
-                val connection = value as DbConnection
-                store.cache.write(connection, data)
-                Unit
-            }
-            18 -> {
-                val state = first as WorkState
-                val s = second as String
-                val connection = value as DbConnection
-                // The workspec row is matched by id s. If the id is missing, nothing changes.
-                val statement = connection.prepare("UPDATE workspec SET state=? WHERE id=?")
-                try {
-                    statement.bindLong(1, StateConverters.toDbValue(state))
-                    statement.bindString(2, s)
-                    // Stepping the statement is what executes the UPDATE.
-                    statement.moveToNext()
-                    // This value is the result of the try, so this branch returns the changed-row
-                    // count rather than Unit.
-                    TaskHelper.changedRows(connection)
-                } finally {
-                    // The statement is closed even if binding or executing throws.
-                    statement.close()
-                }
-            }
-            19 -> {
-                val data = first as WorkData
-                val s = second as String
-                val connection = value as DbConnection
-                val statement = connection.prepare("UPDATE workspec SET output=? WHERE id=?")
-                try {
-                    statement.bindBlob(BillingNavLambda.serialize(data), 1)
-                    statement.bindString(2, s)
-                    statement.moveToNext()
-                } finally {
-                    statement.close()
-                }
-                Unit
-            }
-            20 -> {
-                val writer = first as TagWriter
-                val saved = second as SavedSheetState
-                val connection = value as DbConnection
-                writer.cache.write(connection, saved)
-                Unit
-            }
+            // Kinds 13-20 were WorkManager's Room DAO writes (id, preference, progress, workspec
+            // state/output rows) merged in here; only the library's own DAO copies build them.
             21 -> {
                 val list = first as List<Any?>
                 val values = second as PaddingValues
@@ -420,22 +288,8 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
                 Unit
             }
             23 -> updateAnswer(first as Answer, second as (Answer) -> Unit, value as String)
-            24 -> {
-                val factory = first as Function2<Context, Any?, Any?>
-                val supplier = second as Function0<*>
-                val context = value as Context
-                // The factory receives the context and the supplier's current value, and must
-                // return a ComposeHostView.
-                val view = factory.invoke(context, supplier.invoke()) as ComposeHostView
-                val callback = MemoryCallbackDispatcher(view, 1)
-                // The callback is registered on the context. It is also stored in the view's tag,
-                // next to the state holder, so both stay reachable from the view.
-                context.registerComponentCallbacks(callback)
-                val holder = ViewStateHolder(view)
-                view.setTag(ViewTag(callback, holder))
-                view.addOnAttachStateChangeListener(LifecycleAttachListener(holder))
-                view
-            }
+            // Kind 24 was Compose UI's AndroidView factory holder (memory callbacks, view tag, attach
+            // listener), a library internal that no app code builds.
             25 -> {
                 val requester = first as FocusRequester
                 val state = second as MutableState<String>
@@ -532,7 +386,7 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
                 val activity = second as SubMenuPaymentActivity
                 val scope = value as LazyListScope
                 if (list != null) {
-                    scope.items(list.size, null, FareListKeys(list, 3), composableLambdaInstance(2039820996, true, SubMenuItemContent(list, activity)) as @Composable LazyItemScope.(Int) -> Unit)
+                    scope.items(list.size, null, FareListKeys(list, 3), composableLambdaInstance(2039820996, true, SubMenuItemContent(list as ArrayList<SubMenu>, activity)) as @Composable LazyItemScope.(Int) -> Unit)
                 }
                 Unit
             }

@@ -1,0 +1,17 @@
+package app.base
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import app.compose.CodeInputScreen
+
+/**
+ * The closing item of a list screen (StateScopeLambda), in the form the merged item lambdas call it
+ * with their own Composer: a spacer as high as the footer height the screen keeps in [state].
+ */
+object ListContent {
+
+    @JvmStatic
+    fun stateItem(state: MutableState<*>, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+        CodeInputScreen.stateItem(state, scope, composer, changed)
+}

@@ -1,0 +1,26 @@
+package app.callbacks
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import app.compose.CodeInputScreen
+
+/**
+ * Rows of the assistance details list (support/ScreenLambda kind 3): the services title, the
+ * footer text and the closing spacer, in the form the merged item lambdas call them with their own
+ * Composer.
+ */
+object AssistanceScreens {
+
+    @JvmStatic
+    fun assistanceTitleItem(label: String, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+        CodeInputScreen.textItem(label, 18, true, composer, changed)
+
+    @JvmStatic
+    fun assistanceTextItem(label: String, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+        CodeInputScreen.textItem(label, 13, false, composer, changed)
+
+    @JvmStatic
+    fun stateItem(state: MutableState<*>, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+        CodeInputScreen.stateItem(state, scope, composer, changed)
+}
