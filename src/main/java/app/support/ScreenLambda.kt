@@ -38,7 +38,6 @@ import app.compose.LazyItemContent
 import app.compose.ListItemAccessLambda
 import app.compose.ScreenContentDispatcher
 import app.compose.StateScopeLambda
-import app.compose2.BulletPointItems
 import app.compose2.DetailItems
 import app.compose2.InsuranceBulletPointItems
 import app.compose2.InsuranceTextItems
@@ -61,8 +60,6 @@ import br.com.dormerix.zonaazul.model.form.FormPorto
 import br.com.dormerix.zonaazul.model.form.FormPortoMoreInfoDetail
 import br.com.dormerix.zonaazul.model.insurance.assistance.Assistance
 import br.com.dormerix.zonaazul.view.ParkingPlacesView
-import io.intercom.android.sdk.survey.ui.models.Answer
-import io.intercom.android.sdk.survey.ui.questiontype.choice.updateAnswer
 
 import java.util.Calendar
 import java.util.Locale
@@ -90,7 +87,7 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
                         // The bullets header appears only together with the bullet rows. An empty
                         // bullets list still shows the header with no rows.
                         scope.item(content = PortoItems.bulletsHeader)
-                        scope.items(bullets.size, null, ListItemAccessLambda(bullets, 8), composableLambdaInstance(2039820996, true, BulletPointItems(bullets)) as @Composable LazyItemScope.(Int) -> Unit)
+                        scope.items(bullets.size, null, ListItemAccessLambda(bullets, 8), composableLambdaInstance(2039820996, true, InsuranceBulletPointItems(bullets)) as @Composable LazyItemScope.(Int) -> Unit)
                     }
                 }
                 if (porto != null) {
@@ -287,7 +284,7 @@ class ScreenLambda(val selector: Int, val first: Any?, val second: Any?) : Funct
                 }
                 Unit
             }
-            23 -> updateAnswer(first as Answer, second as (Answer) -> Unit, value as String)
+            // Kind 23 was Intercom's survey choice-answer update (an internal class of the SDK).
             // Kind 24 was Compose UI's AndroidView factory holder (memory callbacks, view tag, attach
             // listener), a library internal that no app code builds.
             25 -> {
