@@ -64,7 +64,7 @@ class ActionLambda(
             }
             6 -> {
                 val context = receiver as Context
-                TimePickerView(context, null, 6, 0)
+                TimePickerView(context)
             }
             // Kinds 7 to 19 are no-ops returning Unit, and 20 and 21 are constant predicates.
             7 -> Unit

@@ -3,6 +3,8 @@ package app.compose
 import androidx.compose.runtime.MutableState
 import app.base.ActivityAlertsUpdater
 import app.dispatch.AnalyticsTracker
+import analytics2.IntercomHelper
+import app.session2.SessionManager2
 import analytics2.ReparkDialogText
 import analytics2.OrderActivationLabel
 import app.core.AddressManager
@@ -88,11 +90,11 @@ class ClickAction(val value: Int, val createTask: Any?, val lifecycle: Any?) : F
                         submenuHelpActivity.animateForwardTransition()
                     }
                     MenuIds.menu_secondary_report ->
-                        AnalyticsTracker.track()
+                        IntercomHelper.openChat(submenuHelpActivity, SessionManager2.getCurrentUser())
                     MenuIds.menu_secondary_sac -> {
                         AnalyticsTracker.getInstance(submenuHelpActivity).logScreen(submenuHelpActivity,
                             AnalyticsTracker.screenName(null, R.string.screen_contact_us, submenuHelpActivity))
-                        AnalyticsTracker.track()
+                        IntercomHelper.openChat(submenuHelpActivity, SessionManager2.getCurrentUser())
                     }
                 }
             }

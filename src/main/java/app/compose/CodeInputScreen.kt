@@ -58,6 +58,14 @@ object CodeInputScreen {
         return Unit
     }
 
+    /** An item that runs the given composable content (ScopeLambda kind 0). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun contentItem(content: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
+        (content as (Composer, Int) -> Any?)(composer, changed)
+        return Unit
+    }
+
     @JvmStatic
     fun trailingStateItem(state: MutableState<*>, scope: LazyItemScope, composer: Composer, changed: Int): Any =
         stateItem(state, scope, composer, changed)

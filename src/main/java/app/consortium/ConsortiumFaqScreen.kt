@@ -57,3 +57,10 @@ fun ConsortiumFaqScreen(config: FaqConfig, modifier: Modifier, onBack: () -> Uni
         }
     }
 }
+
+/**
+ * The closing item of the consortium FAQ list (StateScopeLambda kind 12), in the form the merged
+ * item lambdas call it with their own Composer (the list's closing spacer).
+ */
+fun stateItem(state: androidx.compose.runtime.MutableState<*>, scope: androidx.compose.foundation.lazy.LazyItemScope, composer: androidx.compose.runtime.Composer, changed: Int): Any =
+    app.compose.CodeInputScreen.stateItem(state, scope, composer, changed)
