@@ -15,6 +15,6 @@ open class SetFactory : ArticleClickAction {
         /** Builds an insertion-ordered set presized for the given elements. */
         @JvmStatic
         fun <T> setOf(vararg elements: T): Set<T> =
-            elements.toCollection(LinkedHashSet(HashCapacity.forSize(elements.size)))
+            linkedSetOf(*elements)
     }
 }
