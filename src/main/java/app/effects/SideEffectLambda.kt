@@ -15,12 +15,8 @@ import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlySelectCar
 import br.com.dormerix.zonaazul.activity.tag.TagRequestActivity
 import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity
 import db.CheckoutStep
-import app.store.p_2
-import k9.g_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import z8.y_2
-import java.io.IOException
 
 // Coroutine body shared by several captured targets; [index] selects which one runs.
 class SideEffectLambda(
@@ -40,14 +36,11 @@ class SideEffectLambda(
             1 -> SideEffectLambda(target as MutableState<*>, completion as Continuation<Any?>, 1)
             2 -> SideEffectLambda(target as OTPValidateCodeActivity, completion as Continuation<Any?>, 2)
             3 -> SideEffectLambda(target as ContactSender, completion as Continuation<Any?>, 3)
-            4 -> SideEffectLambda(target as p_2, completion as Continuation<Any?>, 4)
+            // Kinds 4, 7, 10 and 11 were WorkManager, okhttp DiskLruCache and lifecycle internals (see invokeSuspend).
             5 -> SideEffectLambda(target as LambdaOwner, completion as Continuation<Any?>, 5)
             6 -> SideEffectLambda(target as BookingCheckoutActivity, completion as Continuation<Any?>, 6)
-            7 -> SideEffectLambda(target as pd.d_2, completion as Continuation<Any?>, 7)
             8 -> SideEffectLambda(target as State<*>, completion as Continuation<Any?>, 8)
             9 -> SideEffectLambda(target as ParkingMonthlySelectCarActivity, completion as Continuation<Any?>, 9)
-            10 -> SideEffectLambda(target as xd.v, completion as Continuation<Any?>, 10)
-            11 -> SideEffectLambda(target as yo.h_2, completion as Continuation<Any?>, 11)
             else -> SideEffectLambda(target as TagRequestActivity, completion as Continuation<Any?>, 12)
         } as Continuation<Unit>
 
@@ -89,7 +82,7 @@ class SideEffectLambda(
                 "user@mail.example",
             )
 
-            4 -> y_2.e().a(g_2.a, "Constraints changed for " + (target as p_2))
+            // Kind 4 was WorkManager's "Constraints changed" log line (library internal).
             5 -> (target as LambdaOwner).javaClass
             6 -> {
                 val activity = target as BookingCheckoutActivity
@@ -97,32 +90,8 @@ class SideEffectLambda(
                 if (!activity.modalBottomSheetState.isVisible) activity.keyboardController?.hide()
             }
 
-            7 -> {
-                val cache = target as pd.d_2
-                // The checks and all writes to the cache's fields happen while holding its
-                // monitor.
-                synchronized(cache) {
-                    if (!cache.l || cache.m) {
-                        return Unit
-                    }
-                    // An IOException from B only sets n, so the threshold step below still runs.
-                    try {
-                        cache.B()
-                    } catch (e: IOException) {
-                        cache.n = true
-                    }
-                    try {
-                        // m0 runs only once i reaches 2000. If it fails, o is set and j is
-                        // replaced.
-                        if (cache.i >= 2000) {
-                            cache.m0()
-                        }
-                    } catch (e: IOException) {
-                        cache.o = true
-                        cache.j = yv.b_2.b(yv.h_2())
-                    }
-                }
-            }
+            // Kind 7 was okhttp's DiskLruCache cleanup (journal rebuild under the cache's lock), a
+            // library internal that no app code builds.
 
             // Any value other than PanelState.Opened, including null, stores false.
             8 -> ConstraintsState.panelOpened.value = (target as State<*>).value == PanelState.Opened
@@ -138,26 +107,8 @@ class SideEffectLambda(
                 }
             }
 
-            // Cancels the current entry and removes it and its target from the lifecycle
-            10 -> {
-                val manager = target as xd.v
-                val current = manager.d
-                if (current != null) {
-                    val lifecycle = current.d
-                    // The entry's job is cancelled before its observers are removed. The optional
-                    // target is removed first, then the entry itself.
-                    current.e.cancel(null)
-                    val observerTarget = current.c
-                    if (observerTarget != null) {
-                        lifecycle.c(observerTarget)
-                    }
-                    lifecycle.c(current)
-                }
-                // Cleared even when already null, so a repeat run does nothing.
-                manager.d = null
-            }
-
-            11 -> return target as yo.h_2
+            // Kinds 10 and 11 were a lifecycle-bound request manager and a coroutine internal of image
+            // loading libraries (obfuscated classes) that no app code builds.
             else -> {
                 val activity = target as TagRequestActivity
                 // The handler is registered before the screen switches to PersonalInfo.
