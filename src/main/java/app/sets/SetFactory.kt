@@ -16,6 +16,6 @@ open class SetFactory : Lambda<Any?> {
         /** Builds an insertion-ordered set presized for the given elements. */
         @JvmStatic
         fun <T> setOf(vararg elements: T): Set<T> =
-            elements.toCollection(LinkedHashSet(HashCapacity.forSize(elements.size)))
+            linkedSetOf(*elements)
     }
 }
