@@ -8,4 +8,7 @@ import retrofit2.Response
  * throwable, as ApiResult reads them.
  */
 open class ApiFailure(sender: Any?, response: Response<*>?, throwable: Throwable?) :
-    ApiResult(sender, response, throwable)
+    ApiResult(sender, response, throwable) {
+    /** The failure of a call whose error results.ApiError carries. */
+    constructor(error: results.ApiError) : this(error, error.response, error.throwable)
+}

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.ui.widgets.FooterEventListener
 import app.ui.widgets.ItemEventListener
 import org.json.JSONObject
-import storage.RealmHelper
+import app.session2.SessionManager2
 import app.base.BaseActivity2
 
 /**
@@ -42,8 +42,8 @@ class AccountActionHandler(@JvmField val activity: BaseActivity2) : Realm.Transa
     }
 
     override fun execute(realm: Realm) {
-        RealmHelper.getInstance(activity)
-        RealmHelper.clear(realm, true)
+        SessionManager2.getInstance(activity)
+        SessionManager2.cleanRealm(realm, true)
     }
 
     override fun onRemoteConfigReady() {

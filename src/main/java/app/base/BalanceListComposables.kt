@@ -115,9 +115,9 @@ internal object BalanceListComposables {
         val setValueCallback = remember { SingleArgAction(25) }
         
         BalanceListLayout(
-            onNextButton = onNextButton,
-            setValueCallback = setValueCallback,
-            valueList = BalanceRepo.valueList
+            onRefresh = onNextButton,
+            onSelectedBalance = setValueCallback,
+            balanceList = BalanceRepo.valueList
         )
     }
 

@@ -6,7 +6,7 @@ import app.dispatch.AnalyticsTracker
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import api.ClubeApi
+import api.LeadApi
 import br.com.dormerix.zonaazul.activity.CreatePaymentMethodActivity
 import br.com.dormerix.zonaazul.activity.EstaparPayScanTicketActivity
 import br.com.dormerix.zonaazul.activity.InsurerRequestQuoteActivity
@@ -73,13 +73,13 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     suspend fun registerClubeLead(input: String): Any? {
         // A null service gives null, not an ApiFailure. Callers must handle three outcomes.
-        val service = target as ClubeApi?
-        val errorParser = fj.u_2(22)
+        val service = target as LeadApi?
+        val errorParser = com.google.gson.Gson()
         if (service == null) {
             return null
         }
         return try {
-            val response = service.sendLead(ClubeLeadRequest(input)) as retrofit2.Response<*>
+            val response = service.createLead(ClubeLeadRequest(input)) as retrofit2.Response<*>
             // Only 200 counts as success; any other status, including other 2xx codes, becomes an
             // ApiFailure carrying the response.
             if (response.raw().code == 200) {

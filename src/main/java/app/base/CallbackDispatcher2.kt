@@ -289,23 +289,23 @@ class CallbackDispatcher2(
             1 -> {
                 val a = owner as TrafficRestrictionSearchActivity
                 val addressSearchResult = item as AddressSearchResult
-                a.binding!!.searchLoading.stop()
-                a.binding!!.resultsList.setVisibility(View.GONE)
+                a.b.searchLoading.stop()
+                a.b.resultsList.setVisibility(View.GONE)
                 // The listener is detached before setText, so the programmatic text change does
                 // not reach it. Nothing here reattaches it.
-                a.binding!!.searchInput.textListener = null
-                a.binding!!.searchInput.getInputText().setText(addressSearchResult.getAddressStreet().toString())
+                a.b.searchInput.textListener = null
+                a.b.searchInput.getInputText().setText(addressSearchResult.getAddressStreet().toString())
                 val imm = a.getSystemService("input_method") as InputMethodManager
-                imm.hideSoftInputFromWindow(a.binding!!.getRoot().getWindowToken(), 0)
+                imm.hideSoftInputFromWindow(a.b.getRoot().getWindowToken(), 0)
                 // Lookups go from the full address, then the location text, then the street. The
                 // location is tried first when present, so the street is used only if there is no
                 // location.
-                var address: Address? = a.geocoder.findAddress(addressSearchResult.getFullAddress().toString())
+                var address: Address? = a.locationClient.geocodeAddress(addressSearchResult.getFullAddress().toString())
                 if (address == null) {
                     if (addressSearchResult.getAddressLocation() != null) {
-                        address = a.geocoder.findAddress(addressSearchResult.getAddressLocation().toString())
+                        address = a.locationClient.geocodeAddress(addressSearchResult.getAddressLocation().toString())
                     } else if (addressSearchResult.getAddressStreet() != null) {
-                        address = a.geocoder.findAddress(addressSearchResult.getAddressStreet().toString())
+                        address = a.locationClient.geocodeAddress(addressSearchResult.getAddressStreet().toString())
                     }
                 }
                 if (address != null) {

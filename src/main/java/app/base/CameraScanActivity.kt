@@ -6,7 +6,7 @@ import androidx.camera.view.PreviewView
 import app.adapters2.CameraConfig
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
-import app.tasks.CameraProviderListener
+import app.display.TaskRunner
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.jalravo.R
 import java.util.concurrent.ExecutorService
@@ -30,7 +30,7 @@ abstract class CameraScanActivity : BaseActivity2() {
       CameraConfig.scanMode = scanMode
       val future = ProcessCameraProvider.getInstance(this)
       // The listener runs on the main thread once the provider future completes.
-      future.addListener(CameraProviderListener(18, future, this), ContextCompat.getMainExecutor(this))
+      future.addListener(TaskRunner(18, future, this), ContextCompat.getMainExecutor(this))
       return
     }
     // Without permission, ask for it only when the device has a camera
@@ -76,7 +76,7 @@ abstract class CameraScanActivity : BaseActivity2() {
   final override fun onCameraGranted() {
     // Same provider wait as startScanner, run once permission is granted.
     val future = ProcessCameraProvider.getInstance(this)
-    future.addListener(CameraProviderListener(18, future, this), ContextCompat.getMainExecutor(this))
+    future.addListener(TaskRunner(18, future, this), ContextCompat.getMainExecutor(this))
   }
 
   abstract fun onNoCamera()

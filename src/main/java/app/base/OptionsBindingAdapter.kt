@@ -66,7 +66,7 @@ class OptionsBindingAdapter : ActivationBalanceAdapter {
      * Every branch sets its extra binding variables before calling super, so those values are
      * already in place when the base adapter binds the row.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (kind) {
             0 -> {
                 val activity = activity as VehicleSearchModelActivity
@@ -77,7 +77,7 @@ class OptionsBindingAdapter : ActivationBalanceAdapter {
                     val inputText = input.toString()
                     (holder as BindingViewHolder<*>).binding.setVariable(180, inputText)
                 }
-                super.bindViewHolder(holder, position)
+                super.onBindViewHolder(holder, position)
             }
             2 -> {
                 val itemBinding = (holder as BindingViewHolder<*>).binding as OptionItemBinding
@@ -93,13 +93,13 @@ class OptionsBindingAdapter : ActivationBalanceAdapter {
                     }, 300L, false)
                     itemBinding.editText.addTextChangedListener(InputWatcher(activity, 3))
                 }
-                super.bindViewHolder(holder, position)
+                super.onBindViewHolder(holder, position)
             }
             3 -> {
                 val itemBinding = (holder as BindingViewHolder<*>).binding as TypeformVehicleOptionBinding
                 val activity = activity as ZulFormVehicleOptionsActivity
                 itemBinding.setVariable(196, activity.selectedVehicle?.id)
-                super.bindViewHolder(holder, position)
+                super.onBindViewHolder(holder, position)
             }
             4 -> {
                 val itemBinding = (holder as BindingViewHolder<*>).binding as BookingLocalOptionBinding
@@ -108,15 +108,15 @@ class OptionsBindingAdapter : ActivationBalanceAdapter {
                 // either needs a rebind.
                 itemBinding.setVariable(180, activity.binding.input.inputText.text.toString())
                 itemBinding.setVariable(243, activity.selectedOption)
-                super.bindViewHolder(holder, position)
+                super.onBindViewHolder(holder, position)
             }
             5 -> {
                 val itemBinding = (holder as BindingViewHolder<*>).binding as FuelSubTypeBinding
                 val activity = activity as FuelControlSubTypeActivity
                 itemBinding.setVariable(196, activity.selectedFuelType)
-                super.bindViewHolder(holder, position)
+                super.onBindViewHolder(holder, position)
             }
-            else -> super.bindViewHolder(holder, position)
+            else -> super.onBindViewHolder(holder, position)
         }
     }
 
@@ -124,10 +124,10 @@ class OptionsBindingAdapter : ActivationBalanceAdapter {
      * Only kind 1 changes how holders are created. The header listener is set once per holder.
      * Rows without header_widget are skipped because findViewById returns null.
      */
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (kind) {
             1 -> {
-                val holder = super.createViewHolder(parent, viewType)
+                val holder = super.onCreateViewHolder(parent, viewType)
                 holder.itemView.findViewById<HeaderTaxesDashboard?>(R.id.header_widget)?.let { header ->
                     header.setListener({
                         (activity as VehicleTaxesDashboardActivity).openTaxesCouponBottomSheet()
@@ -135,7 +135,7 @@ class OptionsBindingAdapter : ActivationBalanceAdapter {
                 }
                 return holder
             }
-            else -> return super.createViewHolder(parent, viewType)
+            else -> return super.onCreateViewHolder(parent, viewType)
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.OnRebindCallback;
 import androidx.databinding.ViewDataBinding;
 
-import app.screens.BindingHost;
+import binding.BindingHost;
 import app.tasks.TaskRunner;
 import br.com.dormerix.zonaazul.activity.VehicleMarketValueActivity;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;

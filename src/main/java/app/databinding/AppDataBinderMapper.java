@@ -1,6 +1,8 @@
 package app.databinding;
 
 import app.databinding.FuelSubTypeBinding;
+import app.databinding.TypeformVehicleOptionBinding;
+import app.databinding.BookingLocalOptionBinding;
 import databinding.ZulFormDateBinding;
 import bindings.ActivityValidateDocumentCameraBinding;
 import databinding.UploadCameraBinding;
@@ -109,6 +111,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_validate_document_camera) return new ActivityValidateDocumentCameraBinding(component, view);
         if (layoutId == R.layout.activity_zul_form_date) return new ZulFormDateBinding(component, view);
         if (layoutId == R.layout.item_fuel_sub_type) return new FuelSubTypeBinding(component, view);
+        if (layoutId == R.layout.item_typeform_vehicle_option) return new TypeformVehicleOptionBinding(component, view);
+        if (layoutId == R.layout.item_relation) return new RelationItemBinding(component, view);
+        if (layoutId == R.layout.item_booking_local_option) return new BookingLocalOptionBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);

@@ -7,6 +7,8 @@ import app.ui.widgets.ItemSelectionCallback
 import app.ui.widgets.StepCallback
 import app.ui.widgets.ViewCallback
 import br.com.dormerix.zonaazul.activity.FineAppealVehicleActivity
+import br.com.dormerix.zonaazul.activity.MainPlusActivity
+import br.com.dormerix.zonaazul.model.Dashboard
 import br.com.dormerix.zonaazul.activity.MicroInsuranceAddressActivity
 import br.com.dormerix.zonaazul.activity.MicroInsuranceZipCodeActivity
 import br.com.dormerix.zonaazul.activity.NpsActivity
@@ -25,7 +27,9 @@ class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) :
     ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback {
 
     // Kind 20: a vehicle picked in the fine appeal's vehicle selector becomes the chosen one.
+    // Kind 21: a home dashboard row (tagged with its dashboard) opens that dashboard.
     override fun onItemSelected(v: View?, item: Comparable?) {
+        if (kind == 21) return (target as MainPlusActivity).handleDashboardCard(v?.tag as Dashboard?)
         val activity = target as FineAppealVehicleActivity
         val vehicle = item as Vehicle? ?: return
         activity.selectedVehicle = vehicle

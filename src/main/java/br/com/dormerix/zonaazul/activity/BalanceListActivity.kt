@@ -58,7 +58,7 @@ class BalanceListActivity : BaseActivity2() {
             BalanceListLayout(
                 onRefresh = refresh,
                 onSelectedBalance = toBalanceValue,
-                balanceList = BalanceRepo.getValueList()
+                balanceList = BalanceRepo.valueList
             )
         }
     }

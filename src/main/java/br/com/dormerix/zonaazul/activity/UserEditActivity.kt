@@ -21,9 +21,9 @@ import app.ui.widgets.ComboSelectorView
 import events.DeleteAccountErrorEvent
 import events.DeleteAccountRequest
 import events.DeleteAccountSuccessEvent
-import events.ResetPasswordErrorEvent
-import events.ResetPasswordRequest
-import events.ResetPasswordSuccessEvent
+import app.api.callback.ApiFailureEventA as ResetPasswordErrorEvent
+import app.api.callback.NameValueEvent as ResetPasswordRequest
+import app.api.callback.MessageEvent as ResetPasswordSuccessEvent
 import app.api.callback.ProcessFailure
 import app.api.callback.UserSuccess
 import app.api.callback.UserHolder

@@ -1,0 +1,28 @@
+package base
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.api.callback.Sentinel
+import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.activity.UserBalanceActivity
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Pull-to-refresh of a screen: kind 3 (the user's balance) asks for the funds again as its start
+ * does (a fresh request token, so only its reply is taken); other kinds reload the screen
+ * through onConnectivityChanged(true), as the taxes dashboard does when it starts.
+ */
+class RefreshListener @JvmOverloads constructor(private val activity: BaseActivity2, private val kind: Int = 0) :
+    SwipeRefreshLayout.OnRefreshListener {
+
+    override fun onRefresh() {
+        if (kind == 3) {
+            val screen = activity as UserBalanceActivity
+            screen.needsReload = true
+            screen.binding.loadingView.show()
+            screen.requestToken = Sentinel()
+            EventBus.getDefault().post(screen.requestToken)
+            return
+        }
+        activity.onConnectivityChanged(true)
+    }
+}

@@ -1,0 +1,41 @@
+package br.com.dormerix.zonaazul.view.compose.dashboard
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Card
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.ui.widgets.ItemEventListener
+import br.com.dormerix.zonaazul.model.Dashboard
+
+/**
+ * The home's large card of one dashboard: its title and subtitle; a tap reaches listener with
+ * this view (the screen opens the dashboard).
+ */
+class DashboardImageLarge @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AbstractComposeView(context, attrs) {
+
+    @JvmField var listener: ItemEventListener? = null
+    val dashboard: MutableState<Dashboard?> = mutableStateOf(null)
+
+    @Composable
+    override fun Content() {
+        val data = dashboard.value ?: return
+        Card(modifier = Modifier.fillMaxWidth().padding(8.dp).clickable { listener?.onItemSelected(this, null) }) {
+            Column(modifier = Modifier.padding(16.dp)) {
+                Text(text = data.title ?: "", fontWeight = FontWeight.Bold)
+                data.subtitle?.let { Text(text = it) }
+            }
+        }
+    }
+}
