@@ -40,7 +40,7 @@ class DashboardAdapter(private val activity: MainPlusActivity) : BindingRecycler
         // The tag of the clicked view is posted as a switch_section event. Items that are not
         // Views, or Views without a tag, post nothing.
         viewHolder.itemView.findViewById<DashboardImageLarge?>(R.id.large_image)?.let { image ->
-            image.listener = ItemEventListener { _, item -> (item as? View)?.tag?.let { EventBus.getDefault().post(BookingAvailabilityCards(R.id.switch_section, it)) } }
+            image.listener = ItemEventListener { _, item -> (item as? View)?.tag?.let { EventBus.getDefault().post(BookingAvailabilityCards(it, R.id.switch_section)) } }
         }
         return viewHolder
     }

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
 
-import tasks.ImageUploadTask;
+import upload.UploadTask;
 
 import events.AddDocumentErrorEvent;
 import events.AddDocumentRequest;
@@ -188,8 +188,8 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
         binding.uploadProgressBar.setProgress(0);
         binding.uploadProgressText.setText("0%");
         final UploadImage image = event.image;
-        ImageUploadTask task = new ImageUploadTask(image.getUrl());
-        task.listener = new UploadCallback(this, image, 1);
+        UploadTask task = new UploadTask(image.getUrl());
+        task.setOnResult(new UploadCallback(this, image, 1));
         // pictureFile must already be set by the camera (100) or picker (102) result, since those
         // are the only places that post uploadRequest.
         task.execute(pictureFile.getAbsolutePath(), "FULL");

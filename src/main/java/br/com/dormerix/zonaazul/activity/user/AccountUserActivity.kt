@@ -699,7 +699,7 @@ class AccountUserActivity : BaseActivity2() {
                     }
                     // Terms are marked accepted in the form before the form is read below, so
                     // termsAccepted comes back as "true".
-                    viewModel.updateRegisterField("true", TermsAcceptedProperty.INSTANCE)
+                    viewModel.updateRegisterField("true", TermsAcceptedProperty)
                     currentUser = currentUser ?: User()
                     val formMap = viewModel.getRegisterForm()
                     currentUser.name = formMap.getValue("name") as String?

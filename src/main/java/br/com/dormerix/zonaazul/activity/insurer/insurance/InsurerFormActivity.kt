@@ -72,7 +72,7 @@ import app.ui.NavigationStep
 import db.LoadingState
 import theme.AppColors
 import theme.AppTheme
-import tasks.ImageUploadTask
+import upload.UploadTask
 import app.session2.SessionManager2
 import insurerui.BonusKeyboard
 import views.BonusView
@@ -341,8 +341,8 @@ class InsurerFormActivity : BaseActivity2() {
             event.image?.url?.let { url ->
                 filePath.value?.let { path ->
                     if (File(path).exists()) {
-                        val task = ImageUploadTask(url, null)
-                        task.listener = UploadCallback(request, event, 8, this)
+                        val task = UploadTask(url, null)
+                        task.onResult = UploadCallback(request, event, 8, this)
                         task.execute(path, "FULL")
                     } else {
                         hideLoading()
