@@ -305,13 +305,13 @@ class HelpCenterActivity : BaseActivity2() {
     fun onEvent(itemsEvent: ListPayloadItem) {
         // Any arrival of results ends the searching state.
         this.isSearching.value = false
-        this.searchResults.value = itemsEvent.items
+        this.searchResults.value = itemsEvent.items as List<HelpCenterArticleSearchResult>?
     }
 
     @Subscribe
     fun onEvent(categoriesSuccess: HelpCategoriesSuccess) {
         // A reply is ignored unless it belongs to the latest list request.
-        if (categoriesSuccess.request == this.categoriesRequest) {
+        if (categoriesSuccess.target == this.categoriesRequest) {
             hideLoading()
             this.isContentReady.value = true
             this.isHeaderCollapsed.value = false
@@ -341,7 +341,7 @@ class HelpCenterActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(categoryEvent: HelpCategoryEvent) {
         val category: HelpCategory? = categoryEvent.category
-        if (categoryEvent.request == this.categoryRequest) {
+        if (categoryEvent.target == this.categoryRequest) {
             hideLoading()
             this.isContentReady.value = true
             val items = category?.items
