@@ -580,7 +580,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // it has already asked for permission or shown the snackbar, so nothing more is done here.
         if (requestCode == 141) {
             if (this.ensureLocationPermission()) {
-                onSettingsReturned()
+                onLocationGranted()
                 return
             }
         } else {
@@ -656,7 +656,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             } else if (checkLocationEnabled(true)) {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadLocation()
-                    onSettingsReturned()
+                    onLocationGranted()
                     return
                 }
                 onLocationDenied()
@@ -2103,7 +2103,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     open fun onLocationDenied() {
     }
 
-    open fun onSettingsReturned() {
+    open fun onLocationGranted() {
     }
 
     fun openAccountScreen(shouldForceLogin: Boolean) {

@@ -606,7 +606,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         }
     }
 
-    final override fun onSettingsReturned() {
+    final override fun onLocationGranted() {
         val combo = cityComboList
         // A collapsed city combo is expanded before the location request, so the found city can be
         // shown.

@@ -42,7 +42,7 @@ class RegisterInfoClickListener(
                 // The terms page is built from the webview_url base plus a CRV-typed query.
                 intent.putExtra("url", activity.getString(R.string.webview_url) + "/termos-de-uso.html?type=CRV")
                 activity.startActivity(intent)
-                activity.afterOpenScreen()
+                activity.animateForwardTransition()
             }
             else -> {
                 activity.intent.putExtra("document", activity.inputText.text)
@@ -50,7 +50,7 @@ class RegisterInfoClickListener(
                 // receives the document.
                 activity.setResult(-1, activity.intent)
                 activity.finish()
-                activity.afterCloseScreen()
+                activity.animateSlideInLeft()
             }
         }
     }

@@ -29,7 +29,7 @@ val modifier = Modifier
   .clip(RectangleShape)
   .background(Color.Transparent)
   .clickable(
-    onClick = ClickAction( 9,  activity,  subMenu)
+    onClick = { ClickAction( 9,  activity,  subMenu).invoke() }
   )
 
 ItemSubMenu(

@@ -27,6 +27,7 @@ public final class RegisterInfoBinding extends ViewDataBinding {
     public final Button secondaryButton;
     public final BottomOptionsBinding bottomOptions;
     public String mType;
+    public boolean mCpfFlag;
     private boolean dirty = true;
 
     public RegisterInfoBinding(DataBindingComponent component, View root) {
@@ -47,6 +48,12 @@ public final class RegisterInfoBinding extends ViewDataBinding {
 
     public void setType(String type) {
         this.mType = type;
+        invalidateAll();
+    }
+
+    /** The option row's check (the screen's cpfFlag): the row shows as selected while it is set. */
+    public void setCpfFlag(boolean cpfFlag) {
+        this.mCpfFlag = cpfFlag;
         invalidateAll();
     }
 
@@ -82,5 +89,6 @@ public final class RegisterInfoBinding extends ViewDataBinding {
         }
         // Where the code is found is shown for the CRLV only.
         bottomOptions.getRoot().setVisibility("CPF".equals(mType) ? View.GONE : View.VISIBLE);
+        bottomOptions.option.getRoot().setSelected(mCpfFlag);
     }
 }

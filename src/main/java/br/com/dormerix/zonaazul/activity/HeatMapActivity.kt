@@ -207,7 +207,7 @@ class HeatMapActivity : BaseActivity2(), OnMapReadyCallback {
     fun onEvent(event: ListLoadedEvent) {
         // Identity check: only results for the listener this activity last posted are handled, so
         // replies to an earlier request are ignored.
-        if (event.source === eventListener) {
+        if (event.target === eventListener) {
             binding.heatMapContent.visibility = View.VISIBLE
             @Suppress("UNCHECKED_CAST")
             this.heatMaps = event.items as List<HeatMap?>?
@@ -230,7 +230,7 @@ class HeatMapActivity : BaseActivity2(), OnMapReadyCallback {
 
     @Subscribe
     fun onEvent(event: MessageRequestFailed) {
-        if (event.source === eventListener) {
+        if (event.request === eventListener) {
             binding.loader.hide()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
