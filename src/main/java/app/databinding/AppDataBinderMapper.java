@@ -68,6 +68,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_vehicle) return new ItemVehicleBinding(component, view);
         if (layoutId == R.layout.activity_balance_value) return new ActivityBalanceValueBinding(component, view);
         if (layoutId == R.layout.item_product) return new ItemProductBinding(component, view);
+        if (layoutId == R.layout.item_product_type) return new ItemProductTypeBinding(component, view);
         if (layoutId == R.layout.footer_list_product) return new TextItemBinding(component, view, 126);
         if (layoutId == R.layout.footer_payment_type) return new TextItemBinding(component, view, 137);
         if (layoutId == R.layout.header_product_price) return new HeaderProductPriceBinding(component, view);

@@ -103,4 +103,9 @@ public final class InsuranceViewModel extends ViewModel {
     public final void load() {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsurerFetchLambda(this, null, 1));
     }
+
+    /** Loads the insurer of the form's details (plate, insurer), then confirms it (InsuranceConfirmedEvent). */
+    public final void fetchInsurer() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsurerFetchLambda(this, null, 0));
+    }
 }

@@ -6,6 +6,22 @@ import result.ResultFailure
 import result.ResultSuccess
 import uistate.ErrorState2
 import db.LoadingState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The view model's loads, run in its scope: kind 1 the insurers offered (InsuranceViewModel.load),
+ * any other kind the insurer of the form's details (InsuranceViewModel.fetchInsurer).
+ */
+class InsurerFetchLambda(
+    private val viewModel: InsuranceViewModel,
+    private val continuation: Any?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 1) viewModel.loadInsurers() else viewModel.loadInsurerByParams()
+    }
+}
 
 /**
  * Sets LoadingState before the request, and both outcomes end in ErrorState2. A null repository

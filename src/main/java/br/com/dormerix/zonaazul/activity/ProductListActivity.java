@@ -676,8 +676,8 @@ public class ProductListActivity extends BaseActivity2 {
 
         //iniciando adapter
         productAdapter = new ActivationBalanceAdapter(this, R.layout.item_product, 174, null);
-        productAdapter.itemClickListener = new ProductListCallback(this, 2);
-        productAdapter.footerClickListener = new ProductListCallback(this, 3);
+        productAdapter.formInputListener = new ProductListCallback(this, 2);
+        productAdapter.lifecycleListener = new ProductListCallback(this, 3);
 
         //iniciando lista de produtos
         binding.recyclerView.setAdapter(productAdapter);
@@ -904,7 +904,7 @@ public class ProductListActivity extends BaseActivity2 {
         binding.loading.hide();
         updateMessageState();
 
-        productAdapter.clear();
+        productAdapter.clearItems();
         if (!corporateMaster) {
             int strRes = paymentType != null && paymentType.equals("BALANCE") ? R.string.order_credits_balance_custom_value_title : R.string.gift_card_redeem_button_title;
             String headerTitle = getString(strRes);
@@ -1211,8 +1211,8 @@ public class ProductListActivity extends BaseActivity2 {
 
                     if (productTypes != null) {
 
-                        ActivationSectionAdapter productAdapter = new ActivationBalanceAdapter(this, R.layout.item_product_type, 176, null);
-                        productAdapter.itemClickListener = new ProductListCallback(this, 1);
+                        ActivationBalanceAdapter productAdapter = new ActivationBalanceAdapter(this, R.layout.item_product_type, 176, null);
+                        productAdapter.formInputListener = new ProductListCallback(this, 1);
 
                         binding.recyclerView.setAdapter(productAdapter);
                         productAdapter.setItems(new ArrayList<>(Arrays.asList(productTypes)));

@@ -22,6 +22,14 @@ class Insurer() : Parcelable {
     var bonus: Int? = null
     var hasInsurer: Boolean = false
 
+    /** The same insurer with another policy file (the saved screen clears it once the policy is removed). */
+    fun copy(insurancePolicyUrl: String? = this.insurancePolicyUrl): Insurer = Insurer().also {
+        it.id = id; it.insurerId = insurerId; it.name = name; it.imageUrl = imageUrl; it.title = title
+        it.description = description; it.subDescription = subDescription; it.categories = categories
+        it.insurancePolicyUrl = insurancePolicyUrl; it.expirationMonth = expirationMonth; it.bonus = bonus
+        it.hasInsurer = hasInsurer
+    }
+
     private constructor(source: Parcel) : this() {
         id = source.readValue(Long::class.java.classLoader) as Long?
         insurerId = source.readValue(Long::class.java.classLoader) as Long?

@@ -135,7 +135,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
         calendar = Calendar.getInstance()
         historyAdapter = ActivationBalanceAdapter(this, R.layout.item_fuel_control_history, 80, null)
         concatAdapter = FuelingAdapter(this, historyAdapter!!, CrashReportTask(3), 2)
-        historyAdapter?.itemClickListener = ActivityResultHandler(this, 21)
+        historyAdapter?.formInputListener = ActivityResultHandler(this, 21)
         val mLayoutManager = StickyHeadersLinearLayoutManager<FuelingAdapter>()
 
         binding.recyclerView.apply {

@@ -35,7 +35,7 @@ import app.balance.BalanceSelectionListener
 
 class ParkingAccessDashboardActivity : BaseActivity2() {
 
-    private val viewModel by viewModels<BalanceSelectionListener>()
+    val viewModel by viewModels<BalanceSelectionListener>()
 
     private val contentVisible = mutableStateOf(false)
     private val loading = mutableStateOf(false)
