@@ -5,7 +5,16 @@ package com.jay.widget;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 public class StickyHeadersLinearLayoutManager<T extends RecyclerView.Adapter<?>> extends LinearLayoutManager {
+    /** The state that the history screen sets up as the library's constructor does; kept only. */
+    public List<Integer> headerPositions;
+    public RecyclerView.AdapterDataObserver headerPositionsObserver;
+    public int stickyHeaderPosition = -1;
+    public int pendingScrollPosition = -1;
+    public int pendingScrollOffset;
+
     public StickyHeadersLinearLayoutManager() {
         super(null);
     }

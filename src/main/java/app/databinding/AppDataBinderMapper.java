@@ -69,6 +69,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_balance_value) return new ActivityBalanceValueBinding(component, view);
         if (layoutId == R.layout.item_product) return new ItemProductBinding(component, view);
         if (layoutId == R.layout.item_product_type) return new ItemProductTypeBinding(component, view);
+        if (layoutId == R.layout.activity_select_bank_card) return new databinding.SelectBankBinding(component, view);
+        if (layoutId == R.layout.activity_cancel_purchase) return new databinding.ActivityCancelPurchaseBinding(component, view);
+        if (layoutId == R.layout.activity_history) return new HistoryBinding(component, view);
         if (layoutId == R.layout.footer_list_product) return new TextItemBinding(component, view, 126);
         if (layoutId == R.layout.footer_payment_type) return new TextItemBinding(component, view, 137);
         if (layoutId == R.layout.header_product_price) return new HeaderProductPriceBinding(component, view);

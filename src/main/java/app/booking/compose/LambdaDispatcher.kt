@@ -18,14 +18,14 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.saveable.serialization.a
 import androidx.compose.ui.focus.FocusManager
 import app.api.callback.IdLongPair
 import app.background.CoroutineStateMachine
 import db.BillingOrigin
 import app.dispatch.AnalyticsTracker
 import app.fuel.actions.FuelingTab
-import app.magazine.LoadingWebViewClient
+import app.base.ActivityHolder
+import kotlinx.coroutines.launch
 import app.balance.BalanceSelectionListener
 import accessstate.ParkingAccessState
 import app.session.FuelingUiState
@@ -53,8 +53,6 @@ import br.com.dormerix.zonaazul.model.parking.monthly.CredentialDetails
 import br.com.dormerix.zonaazul.utils.DeepLinkRouter
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import kotlin.jvm.internal.Ref
-import okhttp3.internal.cache.DiskLruCache
-import java.io.IOException
 
 /**
  * Single-argument callback whose behaviour is selected by [kind]; [firstArg] and [secondArg]
@@ -85,7 +83,7 @@ class LambdaDispatcher(
                 // The item count is the list size and no key is given, so rows are identified by
                 // position. Each row gets list[index] and the shared action callback.
                 items.items(list.size, null, { null }, { index ->
-                    FareItem(fare = list[index], onAction = onItemAction)
+                    FareItem(fare = list[index] as BookingFare?, onAction = onItemAction as (String, BookingFare?) -> Unit)
                 })
             }
             10 -> {
@@ -240,12 +238,8 @@ class LambdaDispatcher(
                     selectedSheetState.value = BookingSheetType.OPTIONS
                 }
 
-                ev.k0_2.q(
-                    activity.scope,
-                    null,
-                    null,
-                    BookingCoroutineTask(activity, null, 6),
-                    3,
+                activity.scope.launch(
+                    block = BookingCoroutineTask(activity, null, 6),
                 )
                 // The event name depends on whether a discount was already applied at the moment
                 // of the click.
@@ -272,15 +266,7 @@ class LambdaDispatcher(
                     BookingCodesItem(ticket, onDownloadPressed)
                 }
             }
-            3 -> {
-                @Suppress("UNCHECKED_CAST")
-                val cache = this.firstArg as DiskLruCache
-                @Suppress("UNCHECKED_CAST")
-                val editor = this.secondArg as DiskLruCache.Editor
-                @Suppress("UNCHECKED_CAST")
-                val exception = p1 as IOException
-                DiskLruCache.Editor.a(cache, editor, exception)
-            }
+            // 3 was OkHttp's DiskLruCache editor-abort lambda (library internals; no app code creates it).
             4 -> {
                 @Suppress("UNCHECKED_CAST")
                 val tablet = this.firstArg as Ref.BooleanRef
@@ -291,7 +277,7 @@ class LambdaDispatcher(
                 val webView =
                     WebView(context).apply {
                         this.visibility = View.GONE
-                        // LoadingWebViewClient below receives the same state object, so both share
+                        // The web view client below (ActivityHolder kind 2) receives the same state object, so both share
                         // one loading flag.
                         isLoadingWebView.value = true
                         settings.javaScriptEnabled = true
@@ -316,9 +302,9 @@ class LambdaDispatcher(
                         }
                         setOnTouchListener(TouchFilter(3))
                         webViewClient =
-                            LoadingWebViewClient(
-                                context,
-                                isLoading = isLoadingWebView,
+                            ActivityHolder(
+                                isLoadingWebView,
+                                2,
                             )
                     }
                 // The configured WebView is the branch's result, for the caller to place.
@@ -372,21 +358,8 @@ class LambdaDispatcher(
                 AnalyticsTracker.getInstance(context).logEventWithParams(data, "select_vehicle")
                 Unit
             }
-            8 -> {
-                val serializer = this.firstArg as pv.a_2<*>
-                val saverScope = this.secondArg as f8.d_2
-                val state = p1 as Bundle
-                a(serializer, saverScope, state)
-            }
-            9 -> {
-                val store = this.firstArg as tn.h_2
-                val id = this.secondArg as String
-                val editor = p1 as c4.b_2
-                editor.d(tn.h_2.d, id)
-                store.d(editor, id)
-                // This branch yields null where most others yield Unit.
-                null
-            }
+            // 8 and 9 were a serialization saver restore and a datastore edit (library internals under
+            // obfuscated names; no app code creates them).
             13 -> {
                 // FuelingCodeActivity: action selected by type
                 val activity = this.firstArg as FuelingCodeActivity
@@ -394,12 +367,8 @@ class LambdaDispatcher(
                 val action = p1 as String
                 // The action is handled asynchronously in the activity scope, and this branch
                 // returns before it completes.
-                ev.k0_2.q(
-                    activity.scope,
-                    null,
-                    null,
-                    CoroutineStateMachine(activity, action, uiState, null, 26),
-                    3,
+                activity.scope.launch(
+                    block = CoroutineStateMachine(activity, action, uiState, null, 26),
                 )
                 Unit
             }
@@ -514,12 +483,8 @@ class LambdaDispatcher(
                 }
                 val contextCoroutineScope = activity.scope
                 // This runs after the option is handled, for every option including unknown ones.
-                ev.k0_2.q(
-                    contextCoroutineScope,
-                    null,
-                    null,
-                    TagReleaseSheetAction2(sheetState, activity, null, 3),
-                    3,
+                contextCoroutineScope.launch(
+                    block = TagReleaseSheetAction2(sheetState, activity, null, 3),
                 )
                 Unit
             }

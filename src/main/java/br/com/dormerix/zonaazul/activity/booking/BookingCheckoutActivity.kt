@@ -121,7 +121,7 @@ class BookingCheckoutActivity : BaseActivity2() {
     private val discountApplied = mutableStateOf(false)
 
     private val options = arrayListOf<BookingDiscount>()
-    private lateinit var modalBottomSheetState: ModalBottomSheetState
+    lateinit var modalBottomSheetState: ModalBottomSheetState
     private var softwareKeyboardController: SoftwareKeyboardController? = null
     private val activeSheet = mutableStateOf<BookingSheetType?>(null)
     val sheetKind = mutableStateOf<BookingSheetType?>(null)

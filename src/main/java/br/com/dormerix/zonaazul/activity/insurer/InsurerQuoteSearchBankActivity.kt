@@ -47,7 +47,7 @@ class InsurerQuoteSearchBankActivity : BaseActivity2() {
         }
 
         /* When there are no filtered banks set the empty view. */
-        binding.emptyView.visibility = if (filteredBanks.isNullOrEmpty() && !binding.stateView.isLoading) View.VISIBLE else View.GONE
+        binding.emptyView.visibility = if (filteredBanks.isNullOrEmpty() && !binding.stateView.isVisibleNow()) View.VISIBLE else View.GONE
 
         // The adapter receives a copy, so later changes to allBanks do not alter what it shows.
         bankAdapter?.setItems(filteredBanks?.toList())
@@ -100,7 +100,7 @@ class InsurerQuoteSearchBankActivity : BaseActivity2() {
             animateFadeOutBackwardsSlow()
         }
 
-        binding.stateView.showLoading()
+        binding.stateView.show()
 
         // Any id of zero or less becomes null, so IndexRequest gets no pre-checkout id. For
         // example, -1 becomes null while 42 is kept.
@@ -117,7 +117,7 @@ class InsurerQuoteSearchBankActivity : BaseActivity2() {
     fun onEvent(event: ItemListLoaded) {
         if (event.request != bankSearchKey) return
 
-        binding.stateView.hideLoading()
+        binding.stateView.hide()
 
         /* Copy the list to a new list so that we can make filters according to
         the text inserted by the user without modifying the original list. */
@@ -159,7 +159,7 @@ class InsurerQuoteSearchBankActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: UnauthorizedFailure) {
         if (event.request != bankSearchKey) return
-        binding.stateView.hideLoading()
+        binding.stateView.hide()
         DialogUtils.showResponseError(this, event, Toast.LENGTH_LONG, logTag)
     }
 }

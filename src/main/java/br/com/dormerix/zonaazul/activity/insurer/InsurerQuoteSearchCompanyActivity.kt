@@ -25,12 +25,12 @@ const val INSURER_EXTRA = "INSURER_EXTRA"
 @Suppress("LeakingThis")
 class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
 
-    private lateinit var binding: InsurerQuoteSearchBinding
+    lateinit var binding: InsurerQuoteSearchBinding
 
     private var adapter: BindingItemAdapter<Insurer>? = null
     private var requestToken: EmptyMarkerTwo? = null
     private var insurers: ArrayList<Insurer>? = null
-    private var comboId: String? = null
+    var comboId: String? = null
 
     /**
      * An empty or null query shows the stored list itself rather than a copy. Any other query
@@ -54,7 +54,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
 
         // The empty view shows only after loading has stopped, so an empty list while the request
         // is still pending shows just the loading view.
-        binding.emptyView.visibility = if (insurers.isNullOrEmpty() && !binding.loadingView.isLoading()) View.VISIBLE else View.GONE
+        binding.emptyView.visibility = if (insurers.isNullOrEmpty() && !binding.loadingView.isVisibleNow()) View.VISIBLE else View.GONE
 
         adapter?.submitItems(insurers)
     }
@@ -108,7 +108,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
 
         // Loading starts before the request is sent, so the empty view stays hidden until a result
         // or a failure arrives.
-        binding.loadingView.startLoading()
+        binding.loadingView.show()
 
         // A fresh token marks this request. Both handlers drop events that carry any other token.
         requestToken = EmptyMarkerTwo()
@@ -121,7 +121,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
         if (event.requestToken != requestToken) {
             return
         }
-        binding.loadingView.stopLoading()
+        binding.loadingView.hide()
         DialogUtils.showResponseError(this, event, 1, errorContext)
     }
 
@@ -131,7 +131,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
         if (event.requestToken != requestToken) {
             return
         }
-        binding.loadingView.stopLoading()
+        binding.loadingView.hide()
         insurers = event.results?.let { ArrayList(it) }
         // Filtering with no query puts the full list of received insurers on screen.
         filterInsurers(null)

@@ -20,7 +20,7 @@ const val RESULT_OPTION = "RESULT_OPTION"
 @Suppress("LeakingThis")
 class InsurerQuoteSearchValueActivity : BaseActivity2() {
 
-    private lateinit var binding: InsurerQuoteSearchValueBinding
+    lateinit var binding: InsurerQuoteSearchValueBinding
 
     private var adapter: BindingItemAdapter<FormOption>? = null
     private var options: ArrayList<FormOption>? = null
@@ -42,7 +42,7 @@ class InsurerQuoteSearchValueActivity : BaseActivity2() {
             options = this.options
         }
 
-        binding.emptyView.visibility = if (options.isNullOrEmpty() && !binding.loadingView.isLoading()) View.VISIBLE else View.GONE
+        binding.emptyView.visibility = if (options.isNullOrEmpty() && !binding.loadingView.isVisibleNow()) View.VISIBLE else View.GONE
 
         adapter?.submitItems(options?.let { it.toList() })
     }
@@ -121,7 +121,7 @@ class InsurerQuoteSearchValueActivity : BaseActivity2() {
         }, 300L, false)
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }

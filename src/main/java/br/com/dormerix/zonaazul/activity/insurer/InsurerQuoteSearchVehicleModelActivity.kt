@@ -31,7 +31,7 @@ import ui.ComposeSpacers
 @Suppress("LeakingThis")
 class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
 
-    private lateinit var binding: InsurerQuoteSearchBinding
+    lateinit var binding: InsurerQuoteSearchBinding
 
     private var adapter: BindingItemAdapter<VehicleModelValue>? = null
     private var requestToken: TokenRequest? = null
@@ -77,9 +77,9 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
      */
     private fun filterModels(queryText: String?) {
         if (!showingAllModels) {
-            binding.loadingView.startLoading()
+            binding.loadingView.show()
         } else {
-            binding.searchProgress.showProgress()
+            binding.searchProgress.show()
         }
 
         // Each non-empty query gets a new token, so responses to earlier queries are ignored when
@@ -88,8 +88,8 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
             requestToken = TokenRequest(queryText)
             EventBus.getDefault().post(requestToken)
         } else {
-            binding.searchProgress.hideProgress()
-            binding.loadingView.stopLoading()
+            binding.searchProgress.hide()
+            binding.loadingView.hide()
             models = null
             adapter?.submitItems(null)
             showingAllModels = true
@@ -173,8 +173,8 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
             return
         }
         // A not-found reply for the current query shows the empty view and clears the list.
-        binding.loadingView.stopLoading()
-        binding.searchProgress.hideProgress()
+        binding.loadingView.hide()
+        binding.searchProgress.hide()
         models = null
         binding.emptyView.visibility = View.VISIBLE
         adapter?.submitItems(null)
@@ -186,8 +186,8 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
         if (event.requestToken != requestToken) {
             return
         }
-        binding.loadingView.stopLoading()
-        binding.searchProgress.hideProgress()
+        binding.loadingView.hide()
+        binding.searchProgress.hide()
         models = event.results?.let { ArrayList(it) }
         binding.emptyView.visibility = View.GONE
         adapter?.submitItems(models?.let { it.toList() })

@@ -43,7 +43,7 @@ class ParkingMonthlyCancellationSuccessActivity: BaseActivity2() {
     private fun renderToolbar() {
         ToolBar(
             title = stringResource(id = R.string.zul_parking_monthly_title),
-            onBack = { onBackPressedDispatcher.onBackPressed() }
+            onBackClick = { onBackPressedDispatcher.onBackPressed() }
         )
     }
 

@@ -78,6 +78,9 @@ import app.ui.ToolBar
 @OptIn(ExperimentalMaterialApi::class)
 class ParkingMonthlyCheckoutActivity : BaseActivity2() {
 
+    /** Created in onCreate when none exists yet (di.SharedComponent). */
+    var sharedComponent: SharedComponent? = null
+
     /**
      * Monthly Parking data
      */
