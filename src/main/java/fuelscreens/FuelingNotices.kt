@@ -45,3 +45,20 @@ fun FuelingHelpBottomSheet(onAction: () -> Unit) {
         RoundButton(Modifier.fillMaxWidth(), text = "Central de ajuda", size = "LARGE", onClick = onAction)
     }
 }
+
+/**
+ * Asks whether to cancel the fueling: "cancel" confirms it, "close" keeps it; the screen's
+ * handler (LambdaDispatcher kind 13) acts on the action.
+ */
+@Composable
+fun FuelingCancelBottomSheet(onAction: (String) -> Unit) {
+    Column(Modifier.fillMaxWidth().background(AppTheme.colors.surface).padding(20.dp)) {
+        Text("Cancelar abastecimento?", fontWeight = FontWeight.Bold)
+        Spacer(Modifier.height(8.dp))
+        Text("O código deixa de valer e o abastecimento não é cobrado.")
+        Spacer(Modifier.height(20.dp))
+        RoundButton(Modifier.fillMaxWidth(), text = "Sim, cancelar", size = "LARGE", onClick = { onAction("cancel") })
+        Spacer(Modifier.height(8.dp))
+        RoundButton(Modifier.fillMaxWidth(), text = "Não", style = "PRIMARY_STROKE", size = "LARGE", onClick = { onAction("close") })
+    }
+}

@@ -191,6 +191,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_toll_tag_register_complete_share) return new ActivityTollTagRegisterCompleteShareBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_scan) return new bindings.TollTagScanBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_resume) return new databinding.ActivityFuelControlResumeBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_register) return new databinding.ActivityFuelControlRegisterBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_detail) return new databinding.FuelControlDetailBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_auto_recharge_options) return new databinding.TollTagAutoRechargeOptionsBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_activate) return new databinding.ActivityTollTagActivateBinding(component, view);
         if (layoutId == R.layout.activity_fine_appeal_document) return new FineAppealDocumentBinding(component, view);

@@ -176,6 +176,13 @@ public class GoogleMap {
         return polyline;
     }
 
+    /** Removes every marker, polygon and polyline from the map. */
+    public final void clear() {
+        markers.clear();
+        polygons.clear();
+        polylines.clear();
+    }
+
     public boolean setMapStyle(MapStyleOptions style) {
         this.style = style;
         return true;

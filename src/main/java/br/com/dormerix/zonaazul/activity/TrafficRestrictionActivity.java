@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.i0_2;
 
 import api.ErrorEvent;
 import app.api.callback.TextHolder;
@@ -239,12 +238,8 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
         googleMap.getUiSettings().setCompassEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setRotateGesturesEnabled(false);
-        // Direct call on the map delegate; remote failures are rethrown unchecked
-        try {
-            googleMap.a.h0(googleMap.a.e0(), 14);
-        } catch (RemoteException e) {
-            throw new i0_2(15, e);
-        }
+        // Clears the map (the delegate's call 14) before the polygons are drawn again
+        googleMap.clear();
         if (polygonPoints != null) {
             PolygonOptions polygonOptions = new PolygonOptions();
             polygonOptions.clickable(true);

@@ -69,7 +69,7 @@ class FuelControlGasStationListActivity : BaseActivity2() {
 
         binding.toolbarView.getTitleView().text = getString(R.string.fuel_control_add_gas_station_navigation_title)
         binding.toolbarView.getHelpButton().setOnClickListener {
-            showFragment(HelpFragment.newUserHelpInstance())
+            openHelpCenter("FUEL_CONTROL", null)
         }
 
         this.logTag = AnalyticsTracker.startScreen(
