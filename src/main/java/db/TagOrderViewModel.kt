@@ -13,6 +13,7 @@ import br.com.dormerix.zonaazul.model.TagCheckoutBody
 import br.com.dormerix.zonaazul.model.RechargeOption
 import br.com.dormerix.zonaazul.model.TagOrder
 import br.com.dormerix.zonaazul.model.TagOrderFinish
+import br.com.dormerix.zonaazul.model.TagOrderVehicle
 import br.com.dormerix.zonaazul.model.TagPayment
 import br.com.dormerix.zonaazul.model.TagRequest
 import br.com.dormerix.zonaazul.model.UserAddress
@@ -63,6 +64,17 @@ class TagOrderViewModel(
     val items: StateFlow<List<Any>> = _items.asStateFlow()
 
     val optionalValue = MutableStateFlow<Any?>(null)
+
+    /** The tag release screen's vehicles (set from the order it opens with). */
+    val addressesFlow = MutableStateFlow<List<TagOrderVehicle>>(emptyList())
+    val addresses: StateFlow<List<TagOrderVehicle>> = addressesFlow.asStateFlow()
+
+    /** The tag release screen's document upload: its status and, for UploadRejected, why. */
+    val uploadStatus = MutableStateFlow<Pair<ScreenState?, Any?>>(Pair(null, null))
+
+    fun updateForm(status: ScreenState, error: Any? = null) {
+        uploadStatus.value = Pair(status, error)
+    }
 
     /**
      * Entries keep insertion order: origin, payment, optional recharge, then tagRequest or

@@ -12,16 +12,16 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import br.com.dormerix.zonaazul.model.GenericItem
+import br.com.dormerix.zonaazul.model.TagReason
 import theme.AppTheme
 
-/** Why the toll tag is replaced: one row per reason the server offers; a tap picks it. */
+/** Why the toll tag is replaced: one row per reason the server offers (tag/replaceReasons); a tap picks it. */
 @Composable
-fun TagReplaceReasonsScreen(modifier: Modifier = Modifier, options: List<GenericItem>?, onOptionClicked: (GenericItem) -> Unit) {
+fun TagReplaceReasonsScreen(modifier: Modifier = Modifier, options: List<TagReason>?, onOptionClicked: (TagReason) -> Unit) {
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         options.orEmpty().forEach { option ->
             Text(
-                option.title.orEmpty(),
+                option.reason.orEmpty(),
                 Modifier.fillMaxWidth().clickable { onOptionClicked(option) }.padding(horizontal = 20.dp, vertical = 16.dp),
                 color = AppTheme.colors.onSurface,
             )

@@ -54,11 +54,11 @@ class TollTagStatementListener(private val activity: TollTagStatementActivity) :
                 val plate = activity.selectedVehicle?.registrationPlate
                 val body = TollTagStatementMonthlyBody(month, year, plate, email)
                 val form = TollStatementForm()
-                form.body = body
-                activity.statementRequest = form
+                form.statementBody = body
+                activity.balanceStatementRef = form
                 // The form is stored on the activity first, and that same instance is posted on
                 // the default EventBus.
-                EventBus.getDefault().post(activity.statementRequest)
+                EventBus.getDefault().post(activity.balanceStatementRef)
             }
         }
     }

@@ -53,25 +53,25 @@ class CallbackAdapter(
         when (kind) {
             0 -> {
                 val activity = target as VehicleNewIpvaActivity
-                if (vehicle?.id != activity.vehicle?.id) {
-                    activity.vehicle = vehicle
-                    val state = activity.vehicleState
+                if (vehicle?.id != activity.selectedVehicle?.id) {
+                    activity.selectedVehicle = vehicle
+                    val state = activity.vehicle
                     state.value = vehicle
-                    activity.disclaimerText = null
-                    activity.checkoutStep = null
+                    activity.disclaimer.value = null
+                    activity.checkoutStep.value = IpvaStep.Checkout
                     activity.requestVehicleDebits(true)
                 }
             }
             12 -> {
                 val activity = target as FuelControlDashboardActivity
-                activity.vehicle = vehicle
+                activity.selectedVehicle = vehicle
                 activity.onConnectivityChanged(true)
             }
             13 -> {
                 val activity = target as RegularizeActivity
                 // The order is cleared before the vehicle is assigned.
-                activity.also { it.order.value = null }.vehicle = vehicle
-                activity.vehicleState.value = vehicle
+                activity.also { it.order.value = null }.selectedVehicle = vehicle
+                activity.vehicle.value = vehicle
                 activity.onConnectivityChanged(true)
             }
             else -> {
@@ -90,18 +90,19 @@ class CallbackAdapter(
      */
     override fun onIdSelected(id: Long?) {
         when (kind) {
-            0 -> (target as VehicleNewIpvaActivity).resolveVehicleAndEdit(id)
-            12 -> (target as FuelControlDashboardActivity).resolveVehicleAndEdit(id)
-            13 -> (target as RegularizeActivity).resolveVehicleAndEdit(id)
+            0 -> (target as VehicleNewIpvaActivity).openVehicleEditById(id)
+            12 -> (target as FuelControlDashboardActivity).openVehicleEditById(id)
+            13 -> (target as RegularizeActivity).openVehicleEditById(id)
             else -> (target as TagDashboardActivity).resolveVehicleAndEdit(id)
         }
     }
 
     override fun onCancel() {
         when (kind) {
-            0 -> (target as VehicleNewIpvaActivity).onCancel()
-            12 -> (target as FuelControlDashboardActivity).onCancel()
-            13 -> (target as RegularizeActivity).onCancel()
+            // The sheet closed without a choice: the screen only drops its loader.
+            0 -> (target as VehicleNewIpvaActivity).hideLoading()
+            12 -> (target as FuelControlDashboardActivity).binding.loading.hide()
+            13 -> (target as RegularizeActivity).hideLoading()
             else -> (target as TagDashboardActivity).onCancel()
         }
     }

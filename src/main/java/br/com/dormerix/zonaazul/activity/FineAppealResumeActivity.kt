@@ -57,7 +57,7 @@ class FineAppealResumeActivity : BaseActivity2() {
             // Only PROCESSING items send a payment request; other statuses stay as bound.
             if (it.status == "PROCESSING") {
                 val googlePayToken =
-                    if ((application as App).googlePayService.googlePayIsReadyEvent.hasPaymentMethod) {
+                    if ((application as App).googlePayService?.googlePayIsReadyEvent?.hasPaymentMethod == true) {
                         "GOOGLEPAY"
                     } else {
                         null
@@ -93,7 +93,7 @@ class FineAppealResumeActivity : BaseActivity2() {
             if (email != null) {
                 binding.loadingView.show()
 
-                val params: MutableMap<String, String> = HashMap()
+                val params: HashMap<String, String> = HashMap()
                 params["email"] = email
 
                 emailRequest = HashMapWithOwner(bookingId, params)

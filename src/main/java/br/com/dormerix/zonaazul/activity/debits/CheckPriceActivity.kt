@@ -53,7 +53,7 @@ class CheckPriceActivity : BaseActivity2() {
                     topBar = {
                         ToolBar(
                             title = stringResource(R.string.zul_check_price),
-                            backActionClick = { finish() }
+                            onBackClick = { finish() }
                         )
                     },
                     backgroundColor = Color.Transparent

@@ -40,8 +40,8 @@ class FuelingErrorActivity : BaseActivity2() {
         val name = viewTitle ?: stringResource(R.string.fuel_shellbox_navigation_title)
         ToolBar(
             title = name,
-            rightButtonText = "CLOSE",
-            onHelpCallback = { activity.finishAfterTransition() },
+            actionText = "CLOSE",
+            onActionClick = { activity.finishAfterTransition() },
         )
     }
 

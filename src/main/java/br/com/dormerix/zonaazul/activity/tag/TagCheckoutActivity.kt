@@ -265,18 +265,18 @@ class TagCheckoutActivity : BaseActivity2() {
         // Put the billing configuration id into the address form and revalidate the form
         val uiState = viewModel.mutableUiState
         val property = AddressData::billingConfigurationId
-        val addressData = uiState.value.addressData
+        val addressData = uiState.value.form
         // The property check always matches, so the id read from the intent always wins over the
         // one already in the form.
         val configurationId = if (property == AddressData::billingConfigurationId) {
             billingConfigurationId
         } else {
-            uiState.value.addressData.billingConfigurationId
+            uiState.value.form.billingConfigurationId
         }
         // The cast holds because onCreate has already set a non-null value.
         val updatedAddress = addressData.copy(billingConfigurationId = configurationId as Long)
         uiState.update { current ->
-            val state = current.copy(addressData = updatedAddress)
+            val state = current.copy(form = updatedAddress)
             // Validity is recomputed from the updated address in the same update, so the flag
             // never lags behind the new id.
             state.copy(isValid = TagOrderViewModel.isFormValid(state.checkoutData, updatedAddress))

@@ -66,7 +66,7 @@ class TagDeliveryStatusActivity : BaseActivity2() {
         )
 
         setContent {
-            val state = viewModel.stateFlow.collectAsState()
+            val state = viewModel.uiState.collectAsState()
 
             Scaffold(
                 topBar = {
@@ -81,7 +81,7 @@ class TagDeliveryStatusActivity : BaseActivity2() {
 
                         // The bar reads stepIndex, which the content block sets, so it shows 0
                         // until an order has been loaded.
-                        if (state.value.step is CodeInputScreen) {
+                        if (state.value.screenState is CodeInputScreen) {
 
                             StepProgressBar(
                                 modifier = Modifier
@@ -97,7 +97,7 @@ class TagDeliveryStatusActivity : BaseActivity2() {
                 backgroundColor = Color.Transparent,
                 content = { paddingValues ->
 
-                    if (state.value.step is CodeInputScreen) {
+                    if (state.value.screenState is CodeInputScreen) {
                         // Nothing is drawn until the order arrives. A trackingStatus outside the
                         // three known values shows the first step.
                         state.value.order?.let { order ->
@@ -118,7 +118,7 @@ class TagDeliveryStatusActivity : BaseActivity2() {
                         }
                     }
 
-                    isLoading.value = state.value.step is LoadingState
+                    isLoading.value = state.value.screenState is LoadingState
                     LoadingViewCompose(isLoading)
 
                 }
@@ -127,7 +127,7 @@ class TagDeliveryStatusActivity : BaseActivity2() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.stateFlow.collect { }
+                viewModel.uiState.collect { }
             }
         }
 

@@ -57,7 +57,7 @@ class TagPortabilityActivity : BaseActivity2() {
         Log.i("UPLOAD>", "registrationPlates: ${body?.registrationPlates.toString()}")
 
         setContent {
-            val state = viewModel.stateFlow.collectAsState()
+            val state = viewModel.uiState.collectAsState()
 
             Scaffold(
                 topBar = {
@@ -99,7 +99,7 @@ class TagPortabilityActivity : BaseActivity2() {
                                         tagActivationData = action.tagActivations
                                     )
 
-                                    // The outcome arrives through stateFlow, and the collector
+                                    // The outcome arrives through uiState, and the collector
                                     // below closes the screen on SuccessState.
                                     viewModel.sendNewRegistrationPlates(orderId, bodyCopy)
 
@@ -108,7 +108,7 @@ class TagPortabilityActivity : BaseActivity2() {
                         }
                     )
 
-                    isLoading.value = state.value.step is LoadingState
+                    isLoading.value = state.value.screenState is LoadingState
                     LoadingViewCompose(isLoading)
 
                 }
@@ -120,9 +120,9 @@ class TagPortabilityActivity : BaseActivity2() {
         // value.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.stateFlow.collect { state ->
+                viewModel.uiState.collect { state ->
 
-                    when (state.step) {
+                    when (state.screenState) {
                         is SuccessState ->  {
                             setResult(RESULT_OK, Intent())
                             finish()

@@ -42,14 +42,14 @@ import app.ui.ToolBar
 import kotlinx.coroutines.launch
 import recharge.RechargeOptionsTagUser
 import theme.AppTheme
-import viewmodel.LoadingStatus
+import db.LoadingState
 import viewmodel.TagRechargeType
-import tag.TagUiState
-import viewmodel.TagViewModel
+import db.AddressUiState
+import db.TagOrderViewModel
 
 class TagRechargeActivity : BaseActivity2() {
 
-    val viewModel by viewModels<TagViewModel>()
+    val viewModel by viewModels<TagOrderViewModel>()
     /**
      * Kept on the activity rather than in a composable so the back callback, which runs outside
      * composition, can open the dialog; writing it recomposes the body.
@@ -107,7 +107,7 @@ class TagRechargeActivity : BaseActivity2() {
 
     @Composable
     private fun createScaffold() {
-        val observableState = viewModel.stateFlow.collectAsState()
+        val observableState = viewModel.uiState.collectAsState()
 
         Scaffold(
             topBar = {
@@ -132,14 +132,14 @@ class TagRechargeActivity : BaseActivity2() {
         ToolBar(
             title = title,
             onBackClick = onBackClick,
-            action = "HELP",
-            onHelpClick = onHelpClick
+            actionText = "HELP",
+            onActionClick = onHelpClick
         )
     }
 
     @Composable
     private fun createScaffoldBody(
-        state: State<TagUiState>,
+        state: State<AddressUiState>,
         it: PaddingValues
     ) {
         RechargeOptionsTagUser(
@@ -149,8 +149,8 @@ class TagRechargeActivity : BaseActivity2() {
         )
 
         // This is rewritten on every recomposition of the body, so loading shows exactly while the
-        // status is a LoadingStatus, including any subtype.
-        isLoading.value = state.value.status is LoadingStatus
+        // state is LoadingState.
+        isLoading.value = state.value.screenState is LoadingState
 
         LoadingViewCompose(
             isLoading
@@ -210,10 +210,10 @@ class TagRechargeActivity : BaseActivity2() {
                         .fillMaxWidth()
                         .padding(bottom = 20.dp),
                     text = stringResource(R.string.tag_activation_recharge_question),
-                    align = TextAlign.Center,
+                    textAlign = TextAlign.Center,
                     fontSize = 16.sp,
                     lineHeight = 20.sp,
-                    0,
+                    fontWeight = 0,
                     color = AppTheme.colors.onSurfaceVariant
                 )
 

@@ -384,8 +384,8 @@ class TagReleaseActivity : BaseActivity2() {
                         onBackClick = {
                             this@TagReleaseActivity.onBackPressedDispatcher.onBackPressed()
                         },
-                        trailingTag = "HELP",
-                        onTrailingClick = { previewCubit.appInfo(this@TagReleaseActivity) }
+                        actionText = "HELP",
+                        onActionClick = { openHelpCenter("TAG_TOLL", "TAG") }
                     )
                 }, content = { padding ->
 
@@ -475,7 +475,7 @@ class TagReleaseActivity : BaseActivity2() {
                                                 this@TagReleaseActivity.finish()
                                             }
                                             UiAction.HELP -> {
-                                                previewCubit.appInfo(this@TagReleaseActivity)
+                                                openHelpCenter("TAG_TOLL", "TAG")
                                             }
                                             UiAction.CONFIRM -> {
                                                 try {

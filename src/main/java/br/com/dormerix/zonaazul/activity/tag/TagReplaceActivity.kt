@@ -73,12 +73,12 @@ class TagReplaceActivity : BaseActivity2() {
         intent.putExtra("reason", reason)
         setResult(RESULT_OK, intent)
         finish()
-        animateExitTransition()
+        applyExitTransition()
     }
 
     @Composable
     private fun rootContent() {
-        val viewModelState = viewModel.state.collectAsState()
+        val viewModelState = viewModel.uiState.collectAsState()
 
         AppTheme {
             scaffoldContent(viewModelState)
@@ -107,9 +107,9 @@ class TagReplaceActivity : BaseActivity2() {
         // system back.
         ToolBar(
             title = stringResource(R.string.zul_tag_dashboard),
-            leftAction1 = { onBackPressedDispatcher.onBackPressed() },
-            rightIcon2 = "HELP",
-            rightAction2 = { openHelpCenter("TAG_TOLL", "TAG") },
+            onBackClick = { onBackPressedDispatcher.onBackPressed() },
+            actionText = "HELP",
+            onActionClick = { openHelpCenter("TAG_TOLL", "TAG") },
         )
     }
 
@@ -120,7 +120,7 @@ class TagReplaceActivity : BaseActivity2() {
     ) {
         // Reasons are listed only while the status is PaymentProcessingState. Any other status
         // leaves the content area empty.
-        if (viewModelState.value.status is PaymentProcessingState) {
+        if (viewModelState.value.screenState is PaymentProcessingState) {
             TagReplaceReasonsScreen(
                 modifier = Modifier.padding(paddingValues),
                 options = viewModelState.value.replaceReasons,
@@ -130,7 +130,7 @@ class TagReplaceActivity : BaseActivity2() {
 
         // This is recomputed on every recomposition, so the overlay follows the view model status
         // rather than holding its own.
-        loading.value = viewModelState.value.status is LoadingState
+        loading.value = viewModelState.value.screenState is LoadingState
         LoadingViewCompose(loading)
     }
 }

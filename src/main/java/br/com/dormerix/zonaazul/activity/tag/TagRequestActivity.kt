@@ -268,9 +268,9 @@ class TagRequestActivity : BaseActivity2() {
             Scaffold(
                 topBar = {
                     ToolBar(
-                        text = stringResource(id = R.string.zul_toll_subscribe),
-                        onClickLeft = { onBackPressed() }, btnRight = "HELP",
-                        onClickRight = { openCheckout() }
+                        title = stringResource(id = R.string.zul_toll_subscribe),
+                        onBackClick = { onBackPressed() }, actionText = "HELP",
+                        onActionClick = { openCheckout() }
                     )
                 },
                 backgroundColor = Color.Transparent,
@@ -328,7 +328,7 @@ class TagRequestActivity : BaseActivity2() {
                                             viewModel = viewModel,
                                             padding = paddingValues,
                                             true,
-                                            isLoading = addressUiState.status is LoadingState
+                                            isLoading = addressUiState.screenState is LoadingState
                                         ) {
                                             // The hide animation runs in the scope, while the flag
                                             // is cleared at once and removes the sheet on the next
@@ -352,7 +352,7 @@ class TagRequestActivity : BaseActivity2() {
                             }
                         )
                     }
-                    loading.value = addressUiState.status is LoadingState
+                    loading.value = addressUiState.screenState is LoadingState
                     LoadingViewCompose(
                         loading
                     )
@@ -411,7 +411,7 @@ class TagRequestActivity : BaseActivity2() {
         // composition.
         lifecycleScope.launch {
             viewModel.uiState.collect {
-                loading.value = it.status is LoadingState
+                loading.value = it.screenState is LoadingState
             }
         }
         // The callback is always enabled, so system back never finishes the activity on its own.

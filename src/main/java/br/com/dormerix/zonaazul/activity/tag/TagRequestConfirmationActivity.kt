@@ -66,7 +66,7 @@ class TagRequestConfirmationActivity : BaseActivity2() {
 
     @Composable
     private fun rootContent() {
-        val viewModelState = viewModel.state.collectAsState()
+        val viewModelState = viewModel.uiState.collectAsState()
 
         // Transparent, so the window background shows through.
         val background = Color.Transparent
@@ -83,9 +83,9 @@ class TagRequestConfirmationActivity : BaseActivity2() {
     private fun toolbarContent() {
         ToolBar(
             title = stringResource(id = R.string.zul_toll_subscribe),
-            leftAction1 = { supportFinishAfterTransition() },
-            rightIcon2 = "HELP",
-            rightAction2 = { openHelpCenter("TAG_TOLL", "TAG") }
+            onBackClick = { supportFinishAfterTransition() },
+            actionText = "HELP",
+            onActionClick = { openHelpCenter("TAG_TOLL", "TAG") }
         )
     }
 
@@ -101,7 +101,7 @@ class TagRequestConfirmationActivity : BaseActivity2() {
         )
 
         // Mirrors LoadingState on each recomposition. The overlay is composed after the screen.
-        loading.value = viewModelState.value.status is LoadingState
+        loading.value = viewModelState.value.screenState is LoadingState
         LoadingViewCompose(loading)
     }
 }

@@ -120,7 +120,7 @@ class TollTagScanActivity : CameraScanActivity() {
 
         // The camera is bound again only once the error dialog is dismissed, so scanning resumes
         // after the user closes it.
-        listener.setOnDismissListener { _ -> startScanner(binding.preview, "QRCODE", false) }
+        listener.setOnDismissListener { startScanner(binding.preview, "QRCODE", false) }
 
     }
 

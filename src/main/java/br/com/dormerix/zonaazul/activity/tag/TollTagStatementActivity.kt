@@ -82,7 +82,7 @@ import java.util.TimeZone
 
 class TollTagStatementActivity : BaseActivity2() {
 
-    private var balanceStatementRef: TollStatementForm? = null
+    var balanceStatementRef: TollStatementForm? = null
     var statementRequest: TollTagStatementHolder? = null
     private val viewModel: BalanceState by viewModels()
 

@@ -82,7 +82,7 @@ class TollTagRegisterCompleteShareActivity : BaseActivity2() {
             DelayedTasks.postDelayed(this, Runnable {
                 // A null flag or a null order counts as false.
                 val current = this.order
-                showPrompts(current?.showBrandAmbassador == true, current?.npsReview == true)
+                showNpsIfDue(current?.showBrandAmbassador == true, current?.npsReview == true)
             }, 300L, false)
         }
     }
