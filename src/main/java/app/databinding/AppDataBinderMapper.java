@@ -1,6 +1,8 @@
 package app.databinding;
 
 import app.databinding.FuelSubTypeBinding;
+import app.databinding.TypeformVehicleOptionBinding;
+import app.databinding.BookingLocalOptionBinding;
 import databinding.ZulFormDateBinding;
 import bindings.ActivityValidateDocumentCameraBinding;
 import databinding.UploadCameraBinding;
@@ -63,11 +65,16 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_money) return new MoneyTextBinding(component, view);
         if (layoutId == R.layout.marker_cluster) return new MarkerClusterBinding(component, view);
         if (layoutId == R.layout.component_combo_selector) return new ComboBinding(component, view);
+        if (layoutId == R.layout.component_payment_options) return new PaymentOptionsBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_select_vehicle_legacy) return new ListHeaderBindingImpl(component, view);
         if (layoutId == R.layout.component_slide_to_confirm) return new SlideBinding(component, view);
         if (layoutId == R.layout.item_vehicle) return new ItemVehicleBinding(component, view);
         if (layoutId == R.layout.activity_balance_value) return new ActivityBalanceValueBinding(component, view);
         if (layoutId == R.layout.item_product) return new ItemProductBinding(component, view);
+        if (layoutId == R.layout.item_product_type) return new ItemProductTypeBinding(component, view);
+        if (layoutId == R.layout.activity_select_bank_card) return new databinding.SelectBankBinding(component, view);
+        if (layoutId == R.layout.activity_cancel_purchase) return new databinding.ActivityCancelPurchaseBinding(component, view);
+        if (layoutId == R.layout.activity_history) return new HistoryBinding(component, view);
         if (layoutId == R.layout.footer_list_product) return new TextItemBinding(component, view, 126);
         if (layoutId == R.layout.footer_payment_type) return new TextItemBinding(component, view, 137);
         if (layoutId == R.layout.header_product_price) return new HeaderProductPriceBinding(component, view);
@@ -109,12 +116,15 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_validate_document_camera) return new ActivityValidateDocumentCameraBinding(component, view);
         if (layoutId == R.layout.activity_zul_form_date) return new ZulFormDateBinding(component, view);
         if (layoutId == R.layout.item_fuel_sub_type) return new FuelSubTypeBinding(component, view);
+        if (layoutId == R.layout.item_typeform_vehicle_option) return new TypeformVehicleOptionBinding(component, view);
+        if (layoutId == R.layout.item_relation) return new RelationItemBinding(component, view);
+        if (layoutId == R.layout.item_booking_local_option) return new BookingLocalOptionBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
         if (layoutId == R.layout.activity_activation_warning) return new ActivationWarningBinding(component, view);
         if (layoutId == R.layout.activity_profile_data_requirement) return new ProfileDataRequirementBinding(component, view);
-        if (layoutId == R.layout.item_typeform_option) return new OptionItemBinding(component, view);
+        if (layoutId == R.layout.item_typeform_option || layoutId == R.layout.item_typeform_dropdown) return new OptionItemBinding(component, view);
         if (layoutId == R.layout.activity_pending_bank_slip) return new ActivityPendingBankSlipBinding(component, view);
         if (layoutId == R.layout.activity_select_type_receipt) return new SelectTypeReceiptBinding(component, view);
         if (layoutId == R.layout.activity_activation_balance_check) return new ActivationBalanceBinding(component, view);
@@ -191,6 +201,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_toll_tag_register_complete_share) return new ActivityTollTagRegisterCompleteShareBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_scan) return new bindings.TollTagScanBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_resume) return new databinding.ActivityFuelControlResumeBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_register) return new databinding.ActivityFuelControlRegisterBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_detail) return new databinding.FuelControlDetailBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_auto_recharge_options) return new databinding.TollTagAutoRechargeOptionsBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_activate) return new databinding.ActivityTollTagActivateBinding(component, view);
         if (layoutId == R.layout.activity_fine_appeal_document) return new FineAppealDocumentBinding(component, view);
@@ -200,6 +212,38 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_item_question) return new PollQuestionItemBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_dispute_tag) return bindByName("app.databinding.DisputeTagBinding", component, view);
         if (layoutId == R.layout.bottom_sheet_register_vehicle_odometer) return bindByName("databinding.FuelQuestionBinding", component, view);
+        if (layoutId == R.layout.bottom_sheet_micro_insurance) return new MicroInsuranceSheetBinding(component, view);
+        if (layoutId == R.layout.item_help) return new ItemHelpBinding(component, view);
+        if (layoutId == R.layout.component_search_text_view) return new SearchTextBinding(component, view);
+        if (layoutId == R.layout.activity_receipt) return new BaseHistoryDetailBinding(component, view);
+        // ReceiptActivity's rows: the receipt's additional items, discounts and debts (variable 125).
+        if (layoutId == R.layout.item_receipt_additional || layoutId == R.layout.item_receipt_discount
+                || layoutId == R.layout.item_history_ipva || layoutId == R.layout.item_history_fine
+                || layoutId == R.layout.item_history_taxes) return new ItemRowBinding(component, view, 125);
+        // BindingItemAdapter's rows (a row of a screen's own layout binds its item variable as ItemRowBinding).
+        if (layoutId == R.layout.item_auto_recharge_value) return new ItemAutoRechargeValueBinding(component, view);
+        if (layoutId == R.layout.item_states) return new ItemStatesBinding(component, view);
+        if (layoutId == R.layout.item_vehicle_select) return new ItemVehicleSelectBinding(component, view);
+        if (layoutId == R.layout.item_preferred_bank) return new ItemPreferredBankBinding(component, view);
+        if (layoutId == R.layout.item_insurer) return new ItemInsurerBinding(component, view);
+        if (layoutId == R.layout.item_form_option) return new ItemFormOptionBinding(component, view);
+        if (layoutId == R.layout.item_vehicle_model_fipe) return new ItemVehicleModelFipeBinding(component, view);
+        if (layoutId == R.layout.item_fuel_pill) return new ItemFuelPillBinding(component, view);
+        if (layoutId == R.layout.item_parts_maintenance) return new ItemPartsMaintenanceBinding(component, view);
+        if (layoutId == R.layout.item_factors_list) return new ItemFactorsListBinding(component, view);
+        if (layoutId == R.layout.item_factors_time) return new ItemFactorsTimeBinding(component, view);
+        if (layoutId == R.layout.item_bank) return new ItemBankBinding(component, view);
+        if (layoutId == R.layout.item_fine_of_vehicle) return new ItemFineOfVehicleBinding(component, view);
+        if (layoutId == R.layout.item_vehicle_model) return new ItemVehicleModelBinding(component, view);
+        if (layoutId == R.layout.item_business_card) return new ItemRowBinding(component, view, 26);
+        if (layoutId == R.layout.item_automaker) return new ItemRowBinding(component, view, 9);
+        if (layoutId == R.layout.item_card) return new ItemRowBinding(component, view, 34);
+        if (layoutId == R.layout.item_payment_method) return new ItemRowBinding(component, view, 165);
+        if (layoutId == R.layout.item_address_route) return new ItemRowBinding(component, view, 6);
+        if (layoutId == R.layout.item_alternative_route) return new ItemRowBinding(component, view, 237);
+        if (layoutId == R.layout.item_step_route) return new ItemRowBinding(component, view, 236);
+        if (layoutId == R.layout.item_traffic_restriction) return new ItemRowBinding(component, view, 261);
+        if (layoutId == R.layout.item_vehicle_model_year) return new ItemRowBinding(component, view, 145);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

@@ -1,8 +1,9 @@
 package app.sets
 
 import java.util.LinkedHashSet
+import kotlin.jvm.internal.Lambda
 
-open class SetFactory : ArticleClickAction {
+open class SetFactory : Lambda<Any?> {
     constructor() : super(0)
 
     constructor(i: Int) : super(0)
@@ -15,6 +16,6 @@ open class SetFactory : ArticleClickAction {
         /** Builds an insertion-ordered set presized for the given elements. */
         @JvmStatic
         fun <T> setOf(vararg elements: T): Set<T> =
-            elements.toCollection(LinkedHashSet(HashCapacity.forSize(elements.size)))
+            linkedSetOf(*elements)
     }
 }
