@@ -14,11 +14,11 @@ import br.com.jalravo.R
  * the screen asks for ("pay", a tag type...).
  */
 class ActivationCodeBinding(val root: View) {
-    val titleText: TextView = root.findViewById(R.id.title_text)
-    val closeButton: Button = root.findViewById(R.id.close_button)
-    val codeInput: FormMaskedInputView = root.findViewById(R.id.input_code)
-    val submitButton: Button = root.findViewById(R.id.submit_button)
-    val loadingView: LoadingView = root.findViewById(R.id.loading_view)
+    val titleText: TextView = root.findViewById<TextView>(R.id.title_text)!!
+    val closeButton: Button = root.findViewById<Button>(R.id.close_button)!!
+    val codeInput: FormMaskedInputView = root.findViewById<FormMaskedInputView>(R.id.input_code)!!
+    val submitButton: Button = root.findViewById<Button>(R.id.submit_button)!!
+    val loadingView: LoadingView = root.findViewById<LoadingView>(R.id.loading_view)!!
     var type: String? = null
         private set
 

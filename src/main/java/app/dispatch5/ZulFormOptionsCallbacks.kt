@@ -38,10 +38,10 @@ class ZulFormOptionsCallbacks(private val activity: ZulFormOptionsActivity) : Fo
         return compat
     }
 
-    override fun onOptionSelected(item: View, data: Any?, position: Int) {
+    override fun onItemClick(item: View?, data: Any?, position: Int) {
         // Null data gives a null choice, and the calls below handle it null-safely.
         val choice = data as FieldPropertyChoice?
-        val binding: OptionItemBinding? = DataBindingUtil.getBinding(item)
+        val binding: OptionItemBinding? = item?.let { DataBindingUtil.getBinding(it) }
 
         activity.pendingChoice = choice
         val answerList = activity.answers
@@ -72,7 +72,7 @@ class ZulFormOptionsCallbacks(private val activity: ZulFormOptionsActivity) : Fo
                 }
             }
             // Only the tapped row is redrawn.
-            activity.adapter.refreshItem(position)
+            activity.adapter.notifyItemChanged(position)
         } else {
             // Single selection always leaves exactly one option.
             answerList.clear()

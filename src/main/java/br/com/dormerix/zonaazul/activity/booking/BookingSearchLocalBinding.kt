@@ -11,11 +11,11 @@ import br.com.jalravo.R
 
 /** Views of activity_booking_search_local: back button, search field, empty text, result list and loading overlay. */
 class BookingSearchLocalBinding(val root: View) {
-    val backButton: Button = root.findViewById(R.id.back_button)
-    val searchField: SearchTextView = root.findViewById(R.id.search_field)
-    val emptyView: TextView = root.findViewById(R.id.empty_view)
-    val recyclerView: RecyclerView = root.findViewById(R.id.recycler_view)
-    val loadingView: LoadingView = root.findViewById(R.id.loading_view)
+    val backButton: Button = root.findViewById<Button>(R.id.back_button)!!
+    val searchField: SearchTextView = root.findViewById<SearchTextView>(R.id.search_field)!!
+    val emptyView: TextView = root.findViewById<TextView>(R.id.empty_view)!!
+    val recyclerView: RecyclerView = root.findViewById<RecyclerView>(R.id.recycler_view)!!
+    val loadingView: LoadingView = root.findViewById<LoadingView>(R.id.loading_view)!!
 
     companion object {
         fun inflate(inflater: LayoutInflater): BookingSearchLocalBinding =

@@ -26,7 +26,6 @@ import br.com.jalravo.typeform.getPlainTitle
 class ZulFormVehicleOptionsActivity : BaseZulFormActivity() {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: OptionsBindingAdapter
-    var selectedVehicle: Vehicle? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_zul_form_vehicle_options)
@@ -36,8 +35,8 @@ class ZulFormVehicleOptionsActivity : BaseZulFormActivity() {
         contentLayout = findViewById<RelativeLayout>(R.id.content_layout)
         super.onCreate(savedInstanceState)
 
-        findViewById<TextView>(R.id.question_text).text = currentField?.let { getPlainTitle(it) }
-        recyclerView = findViewById(R.id.recycler_view)
+        findViewById<TextView>(R.id.question_text)!!.text = currentField?.let { getPlainTitle(it) }
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         adapter = OptionsBindingAdapter(this)
         adapter.formInputListener = FormInputListener { _: View?, item: Any?, _: Int ->
             selectedVehicle = item as Vehicle?
