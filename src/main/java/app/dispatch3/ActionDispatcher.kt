@@ -198,7 +198,7 @@ class ActionDispatcher
 
     // true opens payment selection with request code 301. false activates directly with the
     // resolved extend.
-    fun onToggle(value: Boolean) {
+    override fun onToggle(value: Boolean) {
         val activationActivity2 = target as ActivationActivity2
         if (value) {
             val intent = Intent(activationActivity2, SelectPaymentMethodActivity::class.java)

@@ -130,7 +130,7 @@ class DispatchRunnable(
                     // The option's fee wins. The checkout's fee is used only when the option has
                     // none.
                     val serviceFee = option?.serviceFee ?: checkout.value?.serviceFee
-                    val order = BaseActivity2.createProductOrder(
+                    val order = BaseActivity2.buildProductOrder(
                         null, null, total,
                         totalDisplay, paymentType.uppercase(Locale.getDefault())
                     )
@@ -172,7 +172,7 @@ class DispatchRunnable(
                             activity.appliedRedeemCode = code
                             taxOrderRequest.redeemCode = code
                             val order =
-                                BaseActivity2.createProductOrder(
+                                BaseActivity2.buildProductOrder(
                                     null,
                                     null,
                                     option.total,
@@ -216,7 +216,7 @@ class DispatchRunnable(
                     var preferredPaymentMethod = option?.preferredPaymentMethod
                         ?: checkout.value?.preferredPaymentMethod
                     val serviceFee = option?.serviceFee ?: checkout.value?.serviceFee
-                    val order = BaseActivity2.createProductOrder(
+                    val order = BaseActivity2.buildProductOrder(
                         null, null, total,
                         totalDisplay, paymentType.uppercase(Locale.getDefault())
                     )
@@ -249,7 +249,7 @@ class DispatchRunnable(
                         taxOrderRequest.subtotal = option.subtotal
                         taxOrderRequest.redeemCode = option.redeem?.code
                         val order =
-                            BaseActivity2.createProductOrder(
+                            BaseActivity2.buildProductOrder(
                                 null,
                                 null,
                                 option.total,
