@@ -2,9 +2,8 @@ package app.dispatch
 
 import android.content.Context
 import android.view.View
-import app.ui.widgets.ItemEventListener
+import adapters.FormInputListener
 import app.ui.widgets.VehicleSelectSheet
-import br.com.dormerix.zonaazul.model.Comparable
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
@@ -14,9 +13,9 @@ import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
  * its listener. Kind 3: VehicleSelectSheet marks it selected, keeps the choice (as the other
  * pickers do, under "VEHICLE_SELECTED_ID", in the [extra] context) and hands its id to its listener.
  */
-class ItemCallback(val kind: Int, val target: Any, val extra: Any?) : ItemEventListener {
+class ItemCallback(val kind: Int, val target: Any, val extra: Any?) : FormInputListener {
 
-    override fun onItemSelected(v: View?, item: Comparable?) {
+    override fun onItemClick(view: View?, item: Any?, position: Int) {
         val vehicle = item as? Vehicle ?: return
         when (kind) {
             2 -> (target as SelectVehicleBottomSheet).eventListener?.onVehicleSelected(vehicle)
