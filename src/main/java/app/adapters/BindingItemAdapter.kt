@@ -71,6 +71,9 @@ import app.base.StepClickListener
 import adapters.ActivationBalanceAdapter
 import adapters.ActivationBalanceHeaderItem
 import adapters.LifecycleListener
+import adapters.FormInputListener
+import app.ui.widgets.ItemEventListener
+import br.com.dormerix.zonaazul.model.Comparable
 import adapter.ItemActionListener
 import app.adapters.BindingViewHolder
 
@@ -371,6 +374,16 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 		owner = vehicleModelYearActivity
 		type = 28
 	}
+
+	/**
+	 * A tapped item row handed on as a selector item (the vehicle pickers' ItemCallback), through the
+	 * item clicks (formInputListener).
+	 */
+	var itemListener: ItemEventListener? = null
+		set(value) {
+			field = value
+			formInputListener = FormInputListener { view, item, _ -> itemListener?.onItemSelected(view, item as Comparable?) }
+		}
 
 	/**
 	 * A tap on a button of a footer row (the vehicle sheets' "add" button), handed on from the

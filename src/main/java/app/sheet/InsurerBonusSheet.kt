@@ -20,7 +20,7 @@ class InsurerBonusSheet @JvmOverloads constructor(
 
     var selected = 0
 
-    var dismissEventListener: CameraStateHandler? = null
+    var dismissEventListener: DismissHandler? = null
         private set
 
     init {
@@ -54,7 +54,7 @@ class InsurerBonusSheet @JvmOverloads constructor(
         }
     }
 
-    fun setDismissEventListener(listener: CameraStateHandler?) {
+    fun setDismissEventListener(listener: DismissHandler?) {
         dismissEventListener = listener
     }
 

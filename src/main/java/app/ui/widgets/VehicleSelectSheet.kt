@@ -80,7 +80,7 @@ class VehicleSelectSheet @JvmOverloads constructor(context: Context, attrs: Attr
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setAdapter(adapter)
         recyclerView.setNestedScrollingEnabled(false)
-        adapter.formInputListener = ItemCallback(3, this, context)
+        adapter.itemListener = ItemCallback(3, this, context)
         adapter.buttonListener = TaggedDispatcher(this, 9)
     }
 }

@@ -159,7 +159,7 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
             isNestedScrollingEnabled = false
         }
 
-        vehicleAdapter.formInputListener = ItemCallback(2, this, context)
+        vehicleAdapter.itemListener = ItemCallback(2, this, context)
         vehicleAdapter.buttonListener = TaggedDispatcher(this, 8)
     }
 }
