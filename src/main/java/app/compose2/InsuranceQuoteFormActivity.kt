@@ -1,5 +1,8 @@
 package app.compose2
 
+import app.listeners.ActionListener
+import app.notify.NotificationParams
+import app.sheet.InsuranceQuoteCallback
 import regions.StateList
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
@@ -398,11 +401,11 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
                 val sheet = bonusBottomSheet
                 val i = bonusIndex.intValue
                 val binding = sheet.binding
-                sheet.setBlock(binding.block)
-                sheet.setDialog(binding.panel)
-                sheet.selectedIndex = i
+                sheet.block = binding.block
+                sheet.dialog = binding.panel
+                sheet.selected = i
                 binding.setPosition(i)
-                sheet.present()
+                sheet.show()
                 val screenName = AnalyticsTracker.screenName("bonus-class", R.string.screen_insurance_quote, this)
                 AnalyticsTracker.getInstance(this).trackScreen(this, screenName, dataMap)
             }
@@ -411,10 +414,10 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
                 val sheet = numberWheelBottomSheet
                 val i = dayOfMonthIndex.intValue
                 val binding = sheet.binding
-                sheet.setBlock(binding.block)
-                sheet.setDialog(binding.dialog)
-                sheet.selectedIndex = i
-                sheet.present()
+                sheet.block = binding.block
+                sheet.dialog = binding.container
+                sheet.selected = i
+                sheet.show()
             }
             "RENAVAM" -> {
                 val message = mapOf(
@@ -648,18 +651,16 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
         customImageBottomSheet = ImageBottomSheet2(this)
 
         bonusBottomSheet = InsurerBonusSheet(this).apply {
-            setDismissEventListener {
-            }
+            setDismissEventListener(NotificationParams(this@InsuranceQuoteFormActivity, 1))
         }
 
 
         numberWheelBottomSheet = InsurerNumberSheet(this).apply {
-            setDismissEventListener {
-            }
+            dismissEventListener = ActionListener(this@InsuranceQuoteFormActivity, 0)
         }
 
         confirmationBottomSheet = InsurerConfirmSheet(this).apply {
-            setDismissEventListener {
+            dismissEventListener = InsuranceQuoteCallback { _, _, _, _ ->
             }
 
         }

@@ -3,6 +3,7 @@ package app.listeners
 import android.content.Intent
 import android.view.View
 import app.sheet.InsurerLandingListener
+import app.sheet.InsurerNumberDismissListener
 import app.ui.widgets.ItemEventListener
 import app.ui.widgets.ItemSelectionCallback
 import app.ui.widgets.StepCallback
@@ -25,7 +26,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
  * sheet's event listener, the host it acts on). Each callback casts target to its kind's screen.
  */
 class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) :
-    ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback, InsurerLandingListener {
+    ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback, InsurerLandingListener, InsurerNumberDismissListener {
 
     // Kind 20: a vehicle picked in the fine appeal's vehicle selector becomes the chosen one.
     // Kind 21: a home dashboard row (tagged with its dashboard) opens that dashboard.
