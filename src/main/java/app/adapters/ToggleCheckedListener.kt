@@ -81,13 +81,13 @@ class ToggleCheckedListener(
 					if (!restrictionActivity.isFinishing) {
 						dialog.show()
 					}
-				} else if (!restrictionActivity.updatingVehicle) {
-					restrictionActivity.binding.loadingView.show()
+				} else if (!restrictionActivity.updating) {
+					restrictionActivity.b.loadingView.show()
 					val body = VehicleBody(isChecked)
-					if (restrictionActivity.vehicle == null) {
-						restrictionActivity.vehicle = SessionManager2.getSelectedVehicle(restrictionActivity)
+					if (restrictionActivity.selectedVehicle == null) {
+						restrictionActivity.selectedVehicle = SessionManager2.getSelectedVehicle(restrictionActivity)
 					}
-					val vehicleId = restrictionActivity.vehicle?.id
+					val vehicleId = restrictionActivity.selectedVehicle?.id
 					// With no vehicle id, no request is posted.
 					if (vehicleId != null) {
 						restrictionActivity.requestTag = VehicleBodyHolder(vehicleId, body)
