@@ -52,7 +52,7 @@ class ToggleCheckedListener(
 				if (activity.alertsPromptShown == false) {
 					activity.binding.loadingView.show()
 					activity.saveAlertsMaintenanceEvent =
-						MaintenanceAlertEvent(activity.vehicle?.registrationPlate, MaintenanceAlertRequest(isChecked))
+						MaintenanceAlertEvent(activity.selectedVehicle?.registrationPlate, MaintenanceAlertRequest(isChecked))
 					EventBus.getDefault().post(activity.saveAlertsMaintenanceEvent)
 				}
 				activity.alertsPromptShown = false
