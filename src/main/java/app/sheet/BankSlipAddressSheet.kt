@@ -27,6 +27,7 @@ import regions.StateList
 import app.databinding.BankSlipBinding
 import app.dispatch.AnalyticsTracker
 import app.network.ApiTimeoutException
+import app.ui.widgets.DialogController
 import app.ui.widgets.RetrieveMessageView
 import app.ui.widgets.TouchListener
 import br.com.dormerix.zonaazul.model.UserAddress
@@ -105,8 +106,13 @@ class BankSlipAddressSheet @JvmOverloads constructor(
 
     errorPopup = RetrieveMessageView(context)
     // Dismissing the connection error popup shows this sheet again.
-    errorPopup.setDismissEventListener {
+    errorPopup.dismissEventListener = object : DialogController {
+      override fun dismiss() {
       this@BankSlipAddressSheet.show()
+    }
+
+      // The popup's retry only closes it; the sheet shows again through dismiss.
+      override fun retry() {}
     }
 
     zipCodeInput = binding.zipCodeInput
