@@ -3,6 +3,12 @@ package app.compose
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
+import androidx.compose.animation.core.AnimationKt
+import androidx.compose.animation.core.AnimationScope
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.SeekableTransitionState
+import androidx.compose.animation.core.SuspendAnimationKt
+import androidx.compose.animation.core.TransitionKt
 import androidx.compose.ui.autofill.ContentType
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentType
@@ -64,7 +70,7 @@ class ActionLambda(
             }
             6 -> {
                 val context = receiver as Context
-                TimePickerView(context)
+                TimePickerView(context, null, 6, 0)
             }
             // Kinds 7 to 19 are no-ops returning Unit, and 20 and 21 are constant predicates.
             7 -> Unit
@@ -86,9 +92,13 @@ class ActionLambda(
                 val resources = receiver as Resources
                 (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             }
-            // Kinds 23 and up were Compose animation-core internals (vector copies, animation-scope and
-            // seekable-transition callbacks) that no app code builds.
-            else -> null
+            23 -> AnimationKt.b(receiver as AnimationVector)
+            24 -> AnimationKt.a(receiver as AnimationVector)
+            25 -> SuspendAnimationKt.f(receiver as AnimationScope<*, *>)
+            26 -> SuspendAnimationKt.i(receiver as AnimationScope<*, *>)
+            27 -> SuspendAnimationKt.b(receiver as AnimationScope<*, *>)
+            28 -> TransitionKt.d(receiver as SeekableTransitionState<*>)
+            else -> TransitionKt.c(receiver as Function0<*>)
         }
     }
 }

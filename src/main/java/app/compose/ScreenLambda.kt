@@ -4,22 +4,34 @@ import android.content.Context
 import android.os.Build
 import android.os.Parcel
 import android.view.SurfaceView
+import androidx.collection.d1_2
 import androidx.compose.animation.core.AnimationScope
 import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.InfiniteTransitionKt
+import androidx.compose.animation.core.SuspendAnimationKt
 import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.TransitionKt
 import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.foundation.contextmenu.ContextMenuAreaKt
 import androidx.compose.foundation.contextmenu.ContextMenuScope
 import androidx.compose.foundation.contextmenu.ContextMenuState
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
 import androidx.compose.foundation.text.selection.Selection
+import androidx.compose.foundation.text.selection.SelectionContainerKt
+import androidx.compose.foundation.text.selection.SelectionManager
+import androidx.compose.foundation.text.selection.SelectionManagerKt
+import androidx.compose.foundation.text.selection.SelectionManager_androidKt
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.changelist.Operations
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.snapshots.`SnapshotStateList$Companion$CREATOR$1`
 import androidx.compose.ui.autofill.Autofill
 import androidx.compose.ui.autofill.AutofillNode
 import androidx.compose.ui.focus.FocusManager
@@ -29,14 +41,24 @@ import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.Clipboard
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontFamilyResolverImpl
+import androidx.compose.ui.text.font.TypefaceRequest
+import androidx.compose.ui.text.font.TypefaceRequestCache
+import androidx.compose.ui.text.font.TypefaceResult
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditProcessor
 import androidx.compose.ui.text.input.TextInputService
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
+import app.coroutines.DefaultDispatchers
+import app.dispatch.IoDispatcher
 import app.effects.TextSingletons
 import app.model.fields.AvatarContent
 import app.model.fields.CheckButtonField
 import app.model.fields.DocumentField
+import app.scheduling.DispatcherProvider
+import app.surface.EffectsScopeProcessor
 import app.ui.DisposableCleanup
 import app.ui.EdgeSide
 import app.ui.ItemsIndexedContent
@@ -138,8 +160,24 @@ class ScreenLambda(
                 // for End.
                 true
             }
-            // Kinds 6-23 were Compose runtime, animation, text-selection, font and edit-processor
-            // internals (dispose effects, recomposer and snapshot callbacks) that no app code builds.
+            6 -> InfiniteTransitionKt.b(first as InfiniteTransition, second as InfiniteTransition.TransitionAnimationState<*, *>, receiver as DisposableEffectScope)
+            7 -> SuspendAnimationKt.c(first as Function2<*, *, *>, second as TwoWayConverter<*, *>, receiver as AnimationScope<*, *>)
+            8 -> Transition.b(first as CoroutineScope, second as Transition<*>, receiver as DisposableEffectScope)
+            9 -> TransitionKt.e(first as Transition<*>, second as Transition<*>, receiver as DisposableEffectScope)
+            10 -> TransitionKt.h(first as Transition<*>, second as Transition<*>.DeferredAnimation<*, *>, receiver as DisposableEffectScope)
+            11 -> TransitionKt.g(first as Transition<*>, second as Transition<*>.TransitionAnimationState<*, *>, receiver as DisposableEffectScope)
+            12 -> ContextMenuAreaKt.c(first as Function0<*>, second as ContextMenuState, receiver as Offset)
+            13 -> SelectionContainerKt.l(first as CoroutineScope, second as Clipboard, receiver as AnnotatedString)
+            14 -> SelectionManager.b(first as SelectionManager, second as Function1<*, *>, receiver as Selection)
+            15 -> SelectionManagerKt.b(first as SelectionManager, second as ContextMenuState, receiver as ContextMenuScope)
+            16 -> SelectionManager_androidKt.h(first as SelectionManager, second as Context, receiver as TextContextMenuBuilderScope)
+            17 -> Recomposer.g(first as Recomposer, second as Throwable?, receiver as Throwable?)
+            18 -> Recomposer.b(first as ControlledComposition, second as d1_2, receiver)
+            19 -> Operations.a(first as Operations, second as String, receiver)
+            20 -> `SnapshotStateList$Companion$CREATOR$1`.a(first as Parcel, second as ClassLoader?, receiver as Int)
+            21 -> FontFamilyResolverImpl.c(first as FontFamilyResolverImpl, second as TypefaceRequest, receiver as Function1<*, *>)
+            22 -> TypefaceRequestCache.a(first as TypefaceRequestCache, second as TypefaceRequest, receiver as TypefaceResult)
+            23 -> EditProcessor.a(first as EditCommand, second as EditProcessor, receiver as EditCommand)
             24 -> {
                 val focusManager = first as FocusManager
                 val textInputService = second as TextInputService?
@@ -256,9 +294,19 @@ class ScreenLambda(
                 avatarContent.displayText(avatarContent.currentText())
                 Unit
             }
-            // The else branch was a media surface workaround for API 34 (a SurfaceView effect scope
-            // launched on an IO dispatcher), a library internal that no app code builds.
-            else -> null
+            else -> {
+                val coroutineScope = first as CoroutineScope
+                val state = second as MutableState<*>?
+                val surfaceView = receiver as SurfaceView
+                // Runs only on API 34, and is skipped under Robolectric. The fingerprint match
+                // ignores case.
+                if (Build.VERSION.SDK_INT == 34 && !Build.FINGERPRINT.contains("robolectric", true)) {
+                    @Suppress("UNUSED_VARIABLE")
+                    val provider: DispatcherProvider = DefaultDispatchers.defaultProvider
+                    coroutineScope.launch(IoDispatcher.instance, block = EffectsScopeProcessor(surfaceView, state, null))
+                }
+                Unit
+            }
         }
     }
 }
