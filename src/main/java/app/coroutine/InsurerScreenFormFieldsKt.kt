@@ -787,3 +787,32 @@ fun InsurerQuotePreview() {
 
     }
 }
+
+// The forms the merged Java item lambdas call with their own Composer (LazyItemContent 24,
+// StateScopeLambda 16 and 17): the list title, the address card item, and the card inside its
+// AnimatedVisibility block.
+@Suppress("UNCHECKED_CAST")
+fun screenFormFieldTitle(title: String, scope: LazyItemScope, composer: androidx.compose.runtime.Composer, changed: Int): Any {
+    (titleItemContent as (LazyItemScope, String, androidx.compose.runtime.Composer, Int) -> Unit)(scope, title, composer, changed)
+    return Unit
+}
+
+@Suppress("UNCHECKED_CAST")
+fun stateItem(address: MutableState<*>, scope: LazyItemScope, composer: androidx.compose.runtime.Composer, changed: Int): Any {
+    (addressItemContent as (LazyItemScope, MutableState<*>, androidx.compose.runtime.Composer, Int) -> Unit)(scope, address, composer, changed)
+    return Unit
+}
+
+@Suppress("UNCHECKED_CAST")
+fun animatedStateContent(address: MutableState<*>, scope: androidx.compose.animation.AnimatedVisibilityScope, composer: androidx.compose.runtime.Composer, changed: Int): Any {
+    (addressCardContent as (MutableState<*>, androidx.compose.runtime.Composer, Int) -> Unit)(address, composer, changed)
+    return Unit
+}
+
+private val titleItemContent: @Composable (LazyItemScope, String) -> Unit = { scope, title -> scope.screenFormFieldTitle(title) }
+
+@Suppress("UNCHECKED_CAST")
+private val addressItemContent: @Composable (LazyItemScope, MutableState<*>) -> Unit =
+    { scope, address -> scope.insurerCardAddressItem(address as MutableState<InsurerAddress?>) }
+
+private val addressCardContent: @Composable (MutableState<*>) -> Unit = { address -> InsurerCardAddress(address = address.value as InsurerAddress?) }
