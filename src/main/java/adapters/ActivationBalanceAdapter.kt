@@ -34,6 +34,8 @@ open class ActivationBalanceAdapter(
     @JvmField val footerItems: MutableList<ActivationBalanceHeaderItem> = ArrayList()
 
     @JvmField var formInputListener: FormInputListener? = null
+    /** The item listener under the name most screens set; used when formInputListener is not set. */
+    @JvmField var itemClickListener: FormInputListener? = null
     @JvmField var resultListener: ResultListener? = null
     @JvmField var lifecycleListener: LifecycleListener? = null
 

@@ -1,6 +1,9 @@
 package base
 
+import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import adapters.FormInputListener
+import br.com.dormerix.zonaazul.model.Dashboard
 import app.api.callback.Sentinel
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.activity.UserBalanceActivity
@@ -9,10 +12,11 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Pull-to-refresh of a screen: kind 3 (the user's balance) asks for the funds again as its start
  * does (a fresh request token, so only its reply is taken); other kinds reload the screen
- * through onConnectivityChanged(true), as the taxes dashboard does when it starts.
+ * through onConnectivityChanged(true), as the taxes dashboard does when it starts. As the taxes
+ * dashboard's item listener, a tapped card opens as a dashboard does.
  */
 class RefreshListener @JvmOverloads constructor(private val activity: BaseActivity2, private val kind: Int = 0) :
-    SwipeRefreshLayout.OnRefreshListener {
+    SwipeRefreshLayout.OnRefreshListener, FormInputListener {
 
     override fun onRefresh() {
         if (kind == 3) {
@@ -24,5 +28,9 @@ class RefreshListener @JvmOverloads constructor(private val activity: BaseActivi
             return
         }
         activity.onConnectivityChanged(true)
+    }
+
+    override fun onItemClick(view: View?, item: Any?, position: Int) {
+        activity.handleDashboardCard(item as? Dashboard)
     }
 }

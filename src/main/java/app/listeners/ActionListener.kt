@@ -2,6 +2,8 @@ package app.listeners
 
 import android.content.Intent
 import android.view.View
+import adapters.FormInputListener
+import app.base.BaseActivity2
 import app.ui.widgets.ItemEventListener
 import app.ui.widgets.ItemSelectionCallback
 import app.ui.widgets.StepCallback
@@ -24,9 +26,14 @@ import br.com.dormerix.zonaazul.utils.AppUtils
  * sheet's event listener, the host it acts on). Each callback casts target to its kind's screen.
  */
 class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) :
-    ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback {
+    ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback, FormInputListener {
 
     // Kind 20: a vehicle picked in the fine appeal's vehicle selector becomes the chosen one.
+    // Kinds 28 (products menu) and 29 (support center): a tapped card opens as a dashboard does.
+    override fun onItemClick(view: View?, item: Any?, position: Int) {
+        (target as BaseActivity2).handleDashboardCard(item as? Dashboard)
+    }
+
     // Kind 21: a home dashboard row (tagged with its dashboard) opens that dashboard.
     override fun onItemSelected(v: View?, item: Comparable?) {
         if (kind == 21) return (target as MainPlusActivity).handleDashboardCard(v?.tag as Dashboard?)

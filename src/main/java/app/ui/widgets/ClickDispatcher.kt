@@ -223,7 +223,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val arg: Any?) : View.OnC
             10 -> {
                 val holder = target as BindingViewHolder<*>
                 val adapter = arg as ActivationBalanceAdapter
-                val formInputListener: FormInputListener? = adapter.formInputListener
+                val formInputListener: FormInputListener? = adapter.formInputListener ?: adapter.itemClickListener
                 val resultListener: ResultListener? = adapter.resultListener
                 val lifecycleListener: LifecycleListener? = adapter.lifecycleListener
                 // -1 is RecyclerView.NO_POSITION. Clicks on a holder without a position are

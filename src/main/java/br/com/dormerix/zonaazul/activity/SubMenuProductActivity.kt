@@ -75,7 +75,7 @@ class SubMenuProductActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ItemListEvent) {
-        if (event.request != eventSubscriber) return
+        if (event.target != eventSubscriber) return
 
         binding.loading.hide()
         adapter?.setItems(event.items)

@@ -27,7 +27,7 @@ class SupportCenterActivity : BaseActivity2() {
         with(window) { requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS) }
         // Must match the transition name used by the launching screen, or the shared-element
         // transition has no view to pair with.
-        findViewById<View>(android.R.id.content).transitionName = SHARED_ELEMENT_NAME
+        findViewById<View>(android.R.id.content)?.transitionName = SHARED_ELEMENT_NAME
         setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
 
         with(MaterialContainerTransform()) {
