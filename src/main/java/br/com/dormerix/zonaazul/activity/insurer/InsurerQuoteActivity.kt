@@ -668,7 +668,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * closes the activity outright. Only after all of these does default back handling run.
      */
     override fun onBackPressed() {
-        if (paymentOptionsInsuranceBottomSheet.isShowing) {
+        if (paymentOptionsInsuranceBottomSheet.showing) {
             if (paymentOptionsInsuranceBottomSheet.canBack) {
                 paymentOptionsInsuranceBottomSheet.showOptions(
                     paymentOptionsInsuranceBottomSheet.options,
@@ -739,7 +739,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         val body = InsurerFormAnswersBody(
             vehicle?.registrationPlate,
             vehicleModelValue,
-            formState.value.answers
+            formState.value.toData()
         )
         Log.i("FORM>>", "postForm: $body")
         val value = quotationStatus.value
