@@ -30,7 +30,7 @@ class ElectricRechargingPointsDetailsActivity : BaseActivity2() {
         val businessCard: BusinessCard? = intent?.getParcelableExtra("businessCard")
         businessCardState.value = businessCard
 
-        trackingScreenName = getString(R.string.screen_zletric_detail)
+        screenName = getString(R.string.screen_zletric_detail)
         setContent {
             AppTheme {
                 Scaffold(
@@ -38,8 +38,8 @@ class ElectricRechargingPointsDetailsActivity : BaseActivity2() {
                         ToolBar(
                             title = stringResource(R.string.electric_recharging_points_title),
                             onBackClick = { finish() },
-                            actionType = "HELP",
-                            helpButtonClick = ::showHelp
+                            actionText = "HELP",
+                            onActionClick = { openHelpCenter("ZLETRIC", null) }
                         )
                     },
                     backgroundColor = AppTheme.colors.background,
@@ -58,14 +58,14 @@ class ElectricRechargingPointsDetailsActivity : BaseActivity2() {
         // is assigned by then.
         comboMapTypeSelectorView = ComboSelectorView(this).also {
             it.showItems("Iniciar navegação", R.layout.item_combo_image, 125, null)
-            it.setItemEventListener { comboMapTypeSelectorView.animateSlide(true) }
+            it.setItemEventListener { _, _ -> comboMapTypeSelectorView.animateSlide(true) }
         }
     }
 
     override fun onBackPressed() {
         // While the selector reports isCollapsed, back only reverses the slide opened by
         // startNavigation. Otherwise the screen closes.
-        if (comboMapTypeSelectorView.isCollapsed) {
+        if (comboMapTypeSelectorView.isShown) {
             comboMapTypeSelectorView.animateSlide(true)
         } else {
             finish()

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import app.dispatch.AnalyticsTracker
-import br.com.dormerix.zonaazul.model.MagazineArticle
+import app.magazine.MagazineArticle
 import app.magazine.MagazineBaseActivity
 import viewmodels.MagazineArticleViewModel
 import app.api.callback.DownloadFailedEvent
