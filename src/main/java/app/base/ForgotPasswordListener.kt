@@ -21,7 +21,7 @@ class ForgotPasswordListener(
     override fun onViewReady(view: View) {
         // Once the sent message is visible, this action only closes the screen, with no
         // revalidation or second request.
-        if (activity.binding.sentMessage.visibility == View.VISIBLE) {
+        if (activity.binding.successContainer.visibility == View.VISIBLE) {
             activity.finish()
             return
         }
@@ -34,7 +34,7 @@ class ForgotPasswordListener(
             // loading state.
             imm.hideSoftInputFromWindow(activity.binding.root.windowToken, 0)
             
-            activity.binding.submitButton.startLoading()
+            activity.binding.loadingView.show()
             // The request is kept on the activity and posted on the EventBus. With no current
             // user, both values are null.
             activity.forgotRequest = StringPair(activity.currentUser?.getDocument(), activity.currentUser?.getEmail())
@@ -62,7 +62,7 @@ class ForgotPasswordListener(
     // ItemSelectionCallback
     override fun onItemSelected(text: String?, identifier: Int, hint: String?, validate: Boolean) {
         when (identifier) {
-            R.id.input_document -> {
+            R.id.document_input -> {
                 // More than 11 characters switches to the CNPJ mask. For example, an 11-character
                 // text keeps the CPF mask and a 12th character switches it.
                 val mask = if ((text?.length ?: 0) > 11) "##.###.###/####-##" else "###.###.###-###"
@@ -71,7 +71,7 @@ class ForgotPasswordListener(
                 }
                 activity.currentUser?.setDocument(text)
             }
-            R.id.input_mail -> {
+            R.id.email_input -> {
                 activity.currentUser?.setEmail(text)
             }
         }

@@ -76,7 +76,7 @@ class OTPRequestCodeActivity: BaseActivity2() {
 
         codeInput = binding.codeInput
         // Only digits and '*' can be typed.
-        codeInput?.digits = "0123456789*"
+        codeInput?.setDigits("0123456789*")
         codeInput?.validator = BillingComposables(16)
         codeInput?.receiver = inputListener
         codeInput?.requestFocus()
@@ -154,7 +154,7 @@ class OTPRequestCodeActivity: BaseActivity2() {
     }
 
     @Subscribe fun onEvent(event: OtpAuthEvent) {
-        if (otpRequest == event.request) {
+        if (otpRequest == event.target) {
             binding.submitButton.hideLoading()
             hideKeyboard()
 
@@ -186,7 +186,7 @@ class OTPRequestCodeActivity: BaseActivity2() {
             // the generic error dialog.
             if (event.response?.raw()?.code == 409 && requestErrorCode != null) {
                 NotificationView.DEFAULT_FLAGS.let {
-                    MediaServices.createBanner(this, null).show(300L, requestErrorCode)
+                    MediaServices.createBanner(this, null).showError(300L, requestErrorCode)
                     AnalyticsTracker.getInstance(this).trackEvent(logTag, "phone-validation", "error", requestErrorCode)
 
                 }
