@@ -227,6 +227,20 @@ abstract class BaseActivity2 : AppCompatActivity() {
         set(value) {
             logTag = value
         }
+    var analyticsScreen: String
+        get() = logTag
+        set(value) {
+            logTag = value
+        }
+    // eventsEnabled is registerEventBus under the name the account screens set.
+    var eventsEnabled: Boolean
+        get() = registerEventBus
+        set(value) {
+            registerEventBus = value
+        }
+    // The screen's content view, as the account screens keep it.
+    @JvmField
+    var contentRoot: View? = null
 
     init {
         HashSet<Any>()
@@ -2268,7 +2282,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 AnalyticsTracker.getInstance(this)
                     .trackEvent4("Login", "Warning", "invalid-login", "")
 
-                if (event.showDialog) {
+                if (!event.silent) {
                     val message = this.getString(R.string.global_login_error_406)
                     DialogUtils
                         .showAlert(
@@ -2583,7 +2597,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         if (paymentMethodDetail.wallet == null) return true
         val application = (this.getApplication()) as App
         val googlePay: GooglePayService.GooglePayIsReadyEvent =
-            application.googlePayService.googlePayIsReadyEvent
+            application.googlePayService?.googlePayIsReadyEvent ?: return false
 
         return "GOOGLEPAY" == paymentMethodDetail.wallet && googlePay.isReady
     }

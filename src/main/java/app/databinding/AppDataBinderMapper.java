@@ -118,6 +118,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_fuel_sub_type) return new FuelSubTypeBinding(component, view);
         if (layoutId == R.layout.item_typeform_vehicle_option) return new TypeformVehicleOptionBinding(component, view);
         if (layoutId == R.layout.item_relation) return new RelationItemBinding(component, view);
+        if (layoutId == R.layout.item_account_option) return new AccountOptionBinding(component, view);
         if (layoutId == R.layout.item_menu_product || layoutId == R.layout.item_support_center) return new DashboardItemBinding(component, view);
         if (layoutId == R.layout.item_booking_local_option) return new BookingLocalOptionBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);

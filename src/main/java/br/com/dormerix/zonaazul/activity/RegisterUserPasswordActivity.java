@@ -106,7 +106,7 @@ public class RegisterUserPasswordActivity extends BaseActivity2 implements Regis
     super.onCreate(savedInstanceState);
     binding = (RegisterUserPasswordBinding) DataBindingUtil.setContentView(this, R.layout.activity_register_user_password);
     setSupportActionBar(binding.toolbarLayout.toolbar);
-    if (getSupportActionBar() != null) getSupportActionBar().m(true);
+    if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     this.logTag = AnalyticsTracker.screenName(R.string.screen_register_personal_password, this, null);
     AnalyticsTracker.getInstance(this).trackScreen(logTag);
     user = getIntent().getParcelableExtra("USER_EXTRA");

@@ -3,6 +3,7 @@ package br.com.dormerix.zonaazul.activity
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import app.dispatch.AnalyticsTracker
+import app.dispatch3.BillingComposables
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -72,7 +73,7 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
         contentRoot = binding.root
 
         setSupportActionBar(binding.toolbarLayout.toolbar)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbarLayout.titleView.text = getString(R.string.profile_navigation_title)
 
         eventsEnabled = true
@@ -104,7 +105,7 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
 
         // Limits the characters that can be typed into the email input to this set.
         emailInput?.setDigits("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789@!#\$%&'*+-/=?^_`{|}~.")
-        emailInput?.setValidator(u.e0_2(24))
+        emailInput?.setValidator(BillingComposables(14))
         birthdateInput?.setValidator(UserEditListener(this, 4))
         birthdateInput?.setFocusListener(UserEditListener(this, 5))
 
@@ -266,7 +267,7 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
             when (event.response!!.code()) {
                 400 -> DialogUtils.showSimpleAlert(this, null, getString(R.string.error_message_user_validate_empty), DEFAULT_VALUE, analyticsScreen)
                 412 -> {
-                    emailInput?.markInvalid()
+                    emailInput?.showError()
                     DialogUtils.showSimpleAlert(this, null, "E-mail já existe na base de dados.", 1, analyticsScreen)
                 }
                 else -> DialogUtils.showResponseError(this, event, 1, analyticsScreen)
