@@ -80,7 +80,7 @@ class SubMenuPaymentActivity : BaseActivity2() {
                 SubMenu(
                     id = R.id.menu_secondary_balance,
                     icon = R.drawable.ic_menu_balance,
-                    title = R.string.payment_balance_title
+                    titleRes = R.string.payment_balance_title
                 )
             )
 
