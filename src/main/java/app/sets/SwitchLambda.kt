@@ -280,7 +280,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                     selector.show(activity, null)
                     AnalyticsTracker.getInstance(activity).trackAction("trace_route_button")
                 } else {
-                    activity.openRoute(state.value, if (hasMaps) "MAPS" else "WAZE")
+                    activity.openNavigationApp(state.value, if (hasMaps) "MAPS" else "WAZE")
                 }
                 Unit
             }

@@ -136,7 +136,7 @@ class ActivationBalanceCheckActivity : BaseActivity2() {
         this.binding.toolbar.helpButton.setOnClickListener(ActivationClickListener2(this, 2))
         val activationBalanceAdapter = ActivationBalanceAdapter(this, R.layout.item_activation_balance, 154, null)
         this.adapter = activationBalanceAdapter
-        activationBalanceAdapter.listener = ActivationItemListener(this, 14)
+        activationBalanceAdapter.formInputListener = ActivationItemListener(this, 14)
         this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, resources.getDimension(R.dimen.history_item_spacing).toInt(), true))
         ComposeSpacers.setupRecyclerView(this.binding.recyclerView, 1)
         this.binding.recyclerView.setAdapter(this.adapter)

@@ -19,6 +19,7 @@ import theme.AppTheme
 import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.ui.widgets.ComboSelectorView
+import br.com.dormerix.zonaazul.model.BasicOption
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingFare
 import br.com.jalravo.R
@@ -31,6 +32,9 @@ class BookingAvailabilityDetailActivity : BaseActivity2() {
     val finishDateTimeState = mutableStateOf<String?>(null)
     val errorState = mutableStateOf<Any?>(null)
     lateinit var comboMapTypeSelectorView: ComboSelectorView
+
+    /** Where the route goes (set by the route action before the map app is chosen). */
+    val routeDestination = mutableStateOf<String?>(null)
 
     fun openNavigationApp(
         address: String?,
@@ -127,10 +131,11 @@ class BookingAvailabilityDetailActivity : BaseActivity2() {
             showItems("Iniciar navega\u00e7\u00e3o", R.layout.item_combo_image, 125, null)
         }
 
-        // Only ComboMapTypeModel items open navigation; any other model is ignored.
-        comboMapTypeSelectorView.setItemEventListener { model ->
-            if (model is ComboMapTypeModel) {
-                openNavigationApp(model.address, model.app)
+        // Only the map app options (BasicOption "MAPS"/"WAZE") open navigation, to the route's
+        // destination; any other model is ignored.
+        comboMapTypeSelectorView.setItemEventListener { _, model ->
+            if (model is BasicOption) {
+                openNavigationApp(routeDestination.value, model.type)
             }
         }
 

@@ -103,7 +103,7 @@ class RegularizeActivity : BaseActivity2() {
     private fun toolbarContent() {
         ToolBar(
             title = stringResource(R.string.public_parking_regularization_navigation_title),
-            backClickListener = { onBackPressedDispatcher.onBackPressed() }
+            onBackClick = { onBackPressedDispatcher.onBackPressed() }
         )
     }
 
@@ -360,7 +360,7 @@ class RegularizeActivity : BaseActivity2() {
                     this,
                     null
                 )
-            alertView.showMessage(1L, getString(R.string.global_payment_denied_title))
+            alertView.showTimed(1L, getString(R.string.global_payment_denied_title), null)
             return
         }
 
