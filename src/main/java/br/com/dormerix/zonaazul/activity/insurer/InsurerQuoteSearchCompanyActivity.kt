@@ -37,7 +37,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
      * builds a new list of the insurers whose name matches it, and insurers with no name are
      * always left out.
      */
-    private fun filterInsurers(queryText: String?) {
+    fun filterInsurers(queryText: String?) {
         var insurers: MutableList<Insurer>? = ArrayList()
 
         if (!queryText.isNullOrEmpty()) {
