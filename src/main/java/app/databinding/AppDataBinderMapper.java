@@ -75,6 +75,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_select_bank_card) return new databinding.SelectBankBinding(component, view);
         if (layoutId == R.layout.activity_cancel_purchase) return new databinding.ActivityCancelPurchaseBinding(component, view);
         if (layoutId == R.layout.activity_history) return new HistoryBinding(component, view);
+        if (layoutId == R.layout.activity_cbb_terms) return new databinding.ActivityCbbTermsBinding(component, view);
         if (layoutId == R.layout.footer_list_product) return new TextItemBinding(component, view, 126);
         if (layoutId == R.layout.footer_payment_type) return new TextItemBinding(component, view, 137);
         if (layoutId == R.layout.header_product_price) return new HeaderProductPriceBinding(component, view);

@@ -33,5 +33,9 @@ class HistoryReceipt(
     val microInsurance: MicroInsurance? = null,
     val parking: ParkingReceipt? = null,
     val prebooking: PrebookingReceipt? = null,
-    val univates: UnivatesReceipt? = null
+    val univates: UnivatesReceipt? = null,
+    /** The fines, IPVA and taxes paid (vehicle debt receipts); an IPVA list takes the fines' place. */
+    val fines: List<HistoryFine>? = null,
+    val ipvas: List<HistoryFine>? = null,
+    val taxes: List<HistoryFine>? = null,
 )
