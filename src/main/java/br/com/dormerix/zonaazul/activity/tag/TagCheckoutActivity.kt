@@ -190,7 +190,7 @@ class TagCheckoutActivity : BaseActivity2() {
             super.submitPayment(order, fingerprintBody)
             // The screen switches to loading before validation, after the base class has handled
             // the request.
-            viewModel.setScreenState(LoadingState)
+            viewModel.setAuthStatus(LoadingState)
             val request = it
             val paymentMethod = request.paymentMethod
 

@@ -17,7 +17,7 @@ import app.base.FuelingAdapter
 import app.session2.SessionManager2
 import app.databinding.ActivityFuelControlDashboardBinding
 import app.dispatch.AnalyticsTracker
-import app.ipva.ui.CallbackAdapter
+import app.ui.widgets.VehicleCallback
 import app.media.MediaServices
 import app.ui.widgets.NotificationView
 import api.ActivityResultHandler
@@ -92,7 +92,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
     override fun onBackPressed() {
         if (selectVehicleBottomSheet.isCollapsedOrHidden) {
             selectVehicleBottomSheet.collapse()
-        } else if (fuelTypeBottomSheet.isExpanded) {
+        } else if (fuelTypeBottomSheet.isExpanded()) {
             fuelTypeBottomSheet.hide()
         } else {
             finish()
@@ -148,21 +148,23 @@ class FuelControlDashboardActivity : BaseActivity2() {
         binding.vehicleButton.setOnClickListener(ClickListener(this, 3))
 
         selectVehicleBottomSheet = binding.selectComponent
-        selectVehicleBottomSheet.setActivity(this)
-        selectVehicleBottomSheet.setEventListener(object : CallbackAdapter() {
-            override fun onRegisterNewVehicle() {
-                super.onRegisterNewVehicle()
+        selectVehicleBottomSheet.activity = this
+        selectVehicleBottomSheet.eventListener = object : VehicleCallback {
+            fun onRegisterNewVehicle() {
                 openVehicleRegister()
             }
 
-            override fun onVehicleSelected(vehicle: Vehicle) {
-                super.onVehicleSelected(vehicle)
+            override fun onVehicleSelected(vehicle: Vehicle?) {
                 binding.loading.show()
                 selectedVehicle = vehicle
                 vehicleRequest = VehicleBodyHolder(selectedVehicle?.registrationPlate)
                 EventBus.getDefault().post(vehicleRequest)
             }
-        })
+
+            override fun onIdSelected(id: Long?) = openVehicleEditById(id)
+            override fun onCancel() = binding.loading.hide()
+            override fun onReset() {}
+        }
         fuelTypeBottomSheet = FuelTypeSheet(this)
         fuelTypeBottomSheet.setListener(object : FuelTypeSheet.Listener {
             override fun onFuelTypeSelected(vehicle: Vehicle?, fuelType: FuelType?) {

@@ -188,11 +188,11 @@ class FuelControlRegisterActivity : BaseActivity2() {
 
                 val view = firstPage.maskedText
 
-                if (view != null && view.binding.editText.requestFocus()) {
+                if (view != null && view.binding.input.requestFocus()) {
                     val imm =
                         view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-                    imm.showSoftInput(view.binding.editText, InputMethodManager.SHOW_IMPLICIT)
+                    imm.showSoftInput(view.binding.input, InputMethodManager.SHOW_IMPLICIT)
                 }
             }
         }
