@@ -53,11 +53,11 @@ class VehicleTaxesBenefitsActivity : BaseActivity2() {
                     topBar = {
                         ToolBar(
                             title = stringResource(R.string.vehicle_benefits_title),
-                            bgColor = AppColors.Primary,
+                            backgroundColor = AppColors.Primary,
                             contentColor = Color.White,
-                            backActionClick = { finish() },
-                            helpAnalytics = "HELP",
-                            helpActionClick = { }
+                            onBackClick = { finish() },
+                            actionText = "HELP",
+                            onActionClick = { }
                         )
                     },
                     backgroundColor = AppColors.Primary
