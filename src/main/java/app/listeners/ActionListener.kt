@@ -2,11 +2,14 @@ package app.listeners
 
 import android.content.Intent
 import android.view.View
+import app.sheet.InsurerLandingListener
 import app.ui.widgets.ItemEventListener
 import app.ui.widgets.ItemSelectionCallback
 import app.ui.widgets.StepCallback
 import app.ui.widgets.ViewCallback
 import br.com.dormerix.zonaazul.activity.FineAppealVehicleActivity
+import br.com.dormerix.zonaazul.activity.MainPlusActivity
+import br.com.dormerix.zonaazul.model.Dashboard
 import br.com.dormerix.zonaazul.activity.MicroInsuranceAddressActivity
 import br.com.dormerix.zonaazul.activity.MicroInsuranceZipCodeActivity
 import br.com.dormerix.zonaazul.activity.NpsActivity
@@ -22,10 +25,12 @@ import br.com.dormerix.zonaazul.utils.AppUtils
  * sheet's event listener, the host it acts on). Each callback casts target to its kind's screen.
  */
 class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) :
-    ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback {
+    ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback, InsurerLandingListener {
 
     // Kind 20: a vehicle picked in the fine appeal's vehicle selector becomes the chosen one.
+    // Kind 21: a home dashboard row (tagged with its dashboard) opens that dashboard.
     override fun onItemSelected(v: View?, item: Comparable?) {
+        if (kind == 21) return (target as MainPlusActivity).handleDashboardCard(v?.tag as Dashboard?)
         val activity = target as FineAppealVehicleActivity
         val vehicle = item as Vehicle? ?: return
         activity.selectedVehicle = vehicle

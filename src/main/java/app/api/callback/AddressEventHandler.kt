@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Each subscriber sends one service call, then hands the result to a callback built with a number,
  * this handler and the triggering event. Within each callback class, every number is used once:
- * ApiCallback takes 0 to 27 and ApiCallback2 takes 17 to 29.
+ * ResponseCallback takes 0 to 27 and ApiCallback2 takes 17 to 29.
  */
 class AddressEventHandler {
 
@@ -18,33 +18,11 @@ class AddressEventHandler {
     lateinit var service: InsuranceService
     lateinit var eventBus: EventBus
 
-    /**
-     * Posting any of these four event types makes the subscriber throw, so no service call is made
-     * for them.
-     */
-    @Subscribe
-    fun onEvent(event: UnsupportedRequest) {
-        throw NullPointerException()
-    }
-
-    @Subscribe
-    fun onEvent(event: UnsupportedQuery) {
-        throw NullPointerException()
-    }
-
-    @Subscribe
-    fun onEvent(event: UnsupportedUpdate) {
-        throw NullPointerException()
-    }
-
-    @Subscribe
-    fun onEvent(event: UnsupportedLoad) {
-        throw NullPointerException()
-    }
+    // Four subscribers that only threw (their event classes are posted nowhere) are left out.
 
     @Subscribe
     fun onEvent(event: InsurerQuoteBodyEvent) {
-        // ApiCallback2 26, a separate slot from ApiCallback 26 used for CodeText.
+        // ApiCallback2 26, a separate slot from ResponseCallback 26 used for CodeText.
         service.sendUserQuote(event.quoteBody).enqueue(ApiCallback2(26, this, event))
     }
 
@@ -53,13 +31,10 @@ class AddressEventHandler {
         service.deleteInsurancePolicy(event.value).enqueue(ResponseCallback(7, this, event))
     }
 
-    /**
-     * The event parameter is nullable, and the service call takes no arguments, so a null event
-     * still triggers the call and is handed to the callback as null.
-     */
+    // The insurer list (the company search screen asks for it).
     @Subscribe
-    fun onEvent(event: EmptyMarkerTwo?) {
-        service.fetchEmptyMarker().enqueue(ApiCallback(22, this, event))
+    fun onEvent(event: EmptyMarkerTwo) {
+        service.getInsurers().enqueue(ResponseCallback(22, this, event))
     }
 
     @Subscribe
@@ -78,12 +53,12 @@ class AddressEventHandler {
     }
 
     /**
-     * Uses ApiCallback 26, which is a separate slot from ApiCallback2 26 used for
+     * Uses ResponseCallback 26, which is a separate slot from ApiCallback2 26 used for
      * InsurerQuoteBodyEvent.
      */
     @Subscribe
     fun onEvent(event: CodeText) {
-        service.fetchCodeText(event.code).enqueue(ApiCallback(26, this, event))
+        service.deleteInsurer(event.code).enqueue(ResponseCallback(26, this, event))
     }
 
     @Subscribe
@@ -167,27 +142,27 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: CodeCountPair) {
-        service.fetchCodeCount(event.code, event.count).enqueue(ApiCallback(2, this, event))
+        service.getDirectDebitQuotes(event.code, event.count).enqueue(ResponseCallback(2, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerFormAnswersQuery) {
-        service.fetchInsurerFormAnswers(event.value).enqueue(ApiCallback(3, this, event))
+        service.createDirectDebitCheckout(event.value).enqueue(ResponseCallback(3, this, event))
     }
 
     @Subscribe
     fun onEvent(event: IndexRequest) {
-        service.fetchIndex(event.index).enqueue(ApiCallback(4, this, event))
+        service.getDirectDebitBanks(event.index).enqueue(ResponseCallback(4, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerCheckoutBodyHolder) {
-        service.sendInsurerCheckoutBody(event.body).enqueue(ApiCallback(5, this, event))
+        service.createDirectDebitOrder(event.body).enqueue(ResponseCallback(5, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerCheckoutRequest) {
-        service.checkoutInsurer(event.first, event.second).enqueue(ApiCallback(6, this, event))
+        service.createInsuranceOrder(event.policyId, event.body).enqueue(ResponseCallback(6, this, event))
     }
 
     @Subscribe
@@ -197,7 +172,7 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: TextCount) {
-        service.fetchTextCount(event.text, event.count).enqueue(ApiCallback(9, this, event))
+        service.getPortoCardForm(event.text, event.count).enqueue(ResponseCallback(9, this, event))
     }
 
     @Subscribe
@@ -207,12 +182,12 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: TagRequest2) {
-        service.fetchTag(event.tag, event.value).enqueue(ApiCallback(11, this, event))
+        service.getExistingPortoCards(event.tag, event.index).enqueue(ResponseCallback(11, this, event))
     }
 
     @Subscribe
     fun onEvent(event: InsurerFormHolder) {
-        service.sendInsurerForm(event.value).enqueue(ApiCallback(12, this, event))
+        service.submitExistingPortoCard(event.insurerFormAnswersBody).enqueue(ResponseCallback(12, this, event))
     }
 
     @Subscribe
@@ -227,17 +202,17 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: InsurerFormHolder2) {
-        service.updateInsurerForm(event.first, event.second).enqueue(ApiCallback(15, this, event))
+        service.placeInsuranceOrder(event.formId, event.formAnswers).enqueue(ResponseCallback(15, this, event))
     }
 
     @Subscribe
     fun onEvent(event: DescriptionValue) {
-        service.fetchDescription(event.description).enqueue(ApiCallback(16, this, event))
+        service.getInsurerAddress(event.description).enqueue(ResponseCallback(16, this, event))
     }
 
     @Subscribe
     fun onEvent(event: TokenRequest) {
-        service.requestToken(event.token).enqueue(ApiCallback(17, this, event))
+        service.searchFipeVehicleModels(event.token).enqueue(ResponseCallback(17, this, event))
     }
 
     @Subscribe
@@ -252,11 +227,11 @@ class AddressEventHandler {
 
     @Subscribe
     fun onEvent(event: TextEventB) {
-        service.sendText(event.text).enqueue(ApiCallback(20, this, event))
+        service.checkVehicleChassi(event.text).enqueue(ResponseCallback(20, this, event))
     }
 
     @Subscribe
     fun onEvent(event: EmptyEvent2) {
-        service.fetchEmpty().enqueue(ApiCallback(21, this, event))
+        service.getInsuranceJourneyVersion().enqueue(ResponseCallback(21, this, event))
     }
 }
