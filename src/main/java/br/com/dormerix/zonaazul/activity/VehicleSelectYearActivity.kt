@@ -75,16 +75,16 @@ class VehicleSelectYearActivity : BaseActivity2() {
         releaseResources()
     }
 
-    @Subscribe fun onEvent(event: ListSuccess<*>) {
+    @Subscribe fun onEvent(event: ListSuccess) {
         // Responses to any other request object are ignored.
-        if (event.request === yearRequest) {
+        if (event.target === yearRequest) {
             binding.loadingView.hide()
             adapter.setItems(event.items)
         }
     }
 
     @Subscribe
-    fun onEvent(event: ReceiptFailure<*>) {
+    fun onEvent(event: ReceiptFailure) {
         if (event.request === yearRequest) {
             binding.loadingView.hide()
             DialogUtils.showResponseError(this, event, 1, logTag)
