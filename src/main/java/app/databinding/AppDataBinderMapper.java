@@ -66,6 +66,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.marker_cluster) return new MarkerClusterBinding(component, view);
         if (layoutId == R.layout.component_combo_selector) return new ComboBinding(component, view);
         if (layoutId == R.layout.component_payment_options) return new PaymentOptionsBinding(component, view);
+        if (layoutId == R.layout.activity_select_payment_card) return new ActivitySelectPaymentCardBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_select_vehicle_legacy) return new ListHeaderBindingImpl(component, view);
         if (layoutId == R.layout.component_slide_to_confirm) return new SlideBinding(component, view);
         if (layoutId == R.layout.item_vehicle) return new ItemVehicleBinding(component, view);
@@ -75,6 +76,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_select_bank_card) return new databinding.SelectBankBinding(component, view);
         if (layoutId == R.layout.activity_cancel_purchase) return new databinding.ActivityCancelPurchaseBinding(component, view);
         if (layoutId == R.layout.activity_history) return new HistoryBinding(component, view);
+        if (layoutId == R.layout.activity_cbb_terms) return new databinding.ActivityCbbTermsBinding(component, view);
         if (layoutId == R.layout.footer_list_product) return new TextItemBinding(component, view, 126);
         if (layoutId == R.layout.footer_payment_type) return new TextItemBinding(component, view, 137);
         if (layoutId == R.layout.header_product_price) return new HeaderProductPriceBinding(component, view);
@@ -118,6 +120,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_fuel_sub_type) return new FuelSubTypeBinding(component, view);
         if (layoutId == R.layout.item_typeform_vehicle_option) return new TypeformVehicleOptionBinding(component, view);
         if (layoutId == R.layout.item_relation) return new RelationItemBinding(component, view);
+        if (layoutId == R.layout.item_account_option) return new AccountOptionBinding(component, view);
+        if (layoutId == R.layout.item_menu_product || layoutId == R.layout.item_support_center) return new DashboardItemBinding(component, view);
         if (layoutId == R.layout.item_booking_local_option) return new BookingLocalOptionBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
