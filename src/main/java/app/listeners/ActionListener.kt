@@ -2,7 +2,10 @@ package app.listeners
 
 import android.content.Intent
 import android.view.View
+import adapters.FormInputListener
+import app.base.BaseActivity2
 import app.sheet.InsurerLandingListener
+import app.sheet.InsurerNumberDismissListener
 import app.ui.widgets.ItemEventListener
 import app.ui.widgets.ItemSelectionCallback
 import app.ui.widgets.StepCallback
@@ -25,7 +28,12 @@ import br.com.dormerix.zonaazul.utils.AppUtils
  * sheet's event listener, the host it acts on). Each callback casts target to its kind's screen.
  */
 class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) :
-    ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback, InsurerLandingListener {
+    ItemEventListener, ItemSelectionCallback, StepCallback, ViewCallback, FormInputListener, InsurerLandingListener, InsurerNumberDismissListener {
+
+    // Kinds 28 (products menu) and 29 (support center): a tapped card opens as a dashboard does.
+    override fun onItemClick(view: View?, item: Any?, position: Int) {
+        (target as BaseActivity2).handleDashboardCard(item as? Dashboard)
+    }
 
     // Kind 20: a vehicle picked in the fine appeal's vehicle selector becomes the chosen one.
     // Kind 21: a home dashboard row (tagged with its dashboard) opens that dashboard.
