@@ -21,4 +21,5 @@ data class AddressData(
     val rechargeValue: Float,
     val billingConfigurationId: Long,
     val tagCode: String,
+    val paymentId: Long = 0L,
 )

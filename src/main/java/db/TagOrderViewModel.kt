@@ -65,6 +65,12 @@ class TagOrderViewModel(
 
     val optionalValue = MutableStateFlow<Any?>(null)
 
+    /** The state itself, for the view model's tasks and the checkout screen's own form updates. */
+    val mutableUiState: MutableStateFlow<AddressUiState> get() = _uiState
+
+    /** The checkout body of the purchase in progress (what the summary and the finish are asked for). */
+    val checkoutState = MutableStateFlow<TagCheckoutBody?>(null)
+
     /** The tag release screen's vehicles (set from the order it opens with). */
     val addressesFlow = MutableStateFlow<List<TagOrderVehicle>>(emptyList())
     val addresses: StateFlow<List<TagOrderVehicle>> = addressesFlow.asStateFlow()
@@ -144,8 +150,8 @@ class TagOrderViewModel(
             }
             "OPEN" -> {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    val checkoutBody = checkoutState.getValue() as TagCheckoutBody?
-                    checkoutState.publish(checkoutBody)
+                    val checkoutBody = checkoutState.value
+                    checkoutState.value = checkoutBody
                     viewModelScope.launch(block = TagCheckoutBlock(this, checkoutBody, null, 1))
                 }, 2500L)
             }
@@ -309,7 +315,7 @@ class TagOrderViewModel(
             district = address?.district ?: "",
             city = address?.city ?: "",
             state = address?.state ?: "",
-            instructions = address?.instructions ?: "",
+            instructions = address?.reference ?: "",
         )
         if (isTaxiFlow) {
             // The taxi flow appends the current name, phone and address to the previous entries

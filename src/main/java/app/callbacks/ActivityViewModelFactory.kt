@@ -48,7 +48,7 @@ import app.password.PasswordRepository
 import app.phone.ContactSender
 import app.phone.OtpViewModel
 import app.session.FuelingCodeViewModel
-import app.tag.TagRepository
+import app.delegates.TypedDelegate as TagRepository
 import db.TagOrderViewModel
 
 /**

@@ -43,17 +43,7 @@ class UiTask(val target: Any, val taskId: Int): Runnable {
 
     override fun run() {
         when(taskId){
-            0 -> {
-                val flushReason = target as lf.n_2
-                // Skipped while the class is disabled after a crash; failures are reported, not thrown
-                if (!cg.a_2.b(lf.g_2::class.java)) {
-                    try {
-                        lf.g_2.d(flushReason)
-                    } catch (e: Throwable) {
-                        cg.a_2.a(e, lf.g_2::class.java)
-                    }
-                }
-            }
+            // 0 (an analytics SDK's crash-shielded event-queue flush, obfuscated; no app code posts it): library internals, dropped.
             1 -> {
                 val activity = target as ActivationBalanceCheckActivity
                 activity.shouldShowWarning = false

@@ -1,15 +1,16 @@
 package app.api.callback;
 
 import app.builder.AttributeBuilder;
+import br.com.dormerix.zonaazul.model.Dashboard;
 import java.util.List;
 
 /**
- * Raw List: the element type is unchecked, and the list is kept, not copied.
+ * The dashboards loaded (RequestCallback casts the body); the list is kept, not copied.
  */
 public final class BrandModelsLoadedEvent extends AttributeBuilder {
-    public final List items;
+    public final List<Dashboard> items;
 
-    public BrandModelsLoadedEvent(VehicleDebitWithAmount debit, List items) {
+    public BrandModelsLoadedEvent(VehicleDebitWithAmount debit, List<Dashboard> items) {
         super(debit, 9);
         this.items = items;
     }

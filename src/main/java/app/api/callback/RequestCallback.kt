@@ -110,9 +110,10 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    // This is an unchecked cast to List<*>. The element types are not checked
-                    // here, only by whoever reads the list.
-                    val data = response.body() as List<*>?
+                    // An unchecked cast: the element types are not checked here, only by whoever
+                    // reads the list.
+                    @Suppress("UNCHECKED_CAST")
+                    val data = response.body() as List<Dashboard>?
                     bus.post(BrandModelsLoadedEvent(request, data))
                 } else {
                     bus.post(RequestFailure03(request, response, null))

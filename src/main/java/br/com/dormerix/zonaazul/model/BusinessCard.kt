@@ -3,7 +3,8 @@ package br.com.dormerix.zonaazul.model
 /**
  * A place on the map (garage, gas station, electric charger): its id, name, address, phone,
  * opening hours and charging devices, where it is and how far, who runs it, whether it charges
- * electric cars and is enabled, and its gas station brand.
+ * electric cars and is enabled, and its gas station brand. Screens hand it on in bundles
+ * ("gasStation"), parceled as its JSON.
  */
 data class BusinessCard(
     val id: String? = null,
@@ -19,4 +20,10 @@ data class BusinessCard(
     val lat: Double? = null,
     val lng: Double? = null,
     val distance: Double? = null,
-)
+) : JsonParcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR = jsonParcelCreator<BusinessCard>()
+    }
+}

@@ -15,7 +15,9 @@ class CompleteActivation(
     var coupons: List<Coupon>? = null,
     var userFunds: Funds? = null,
     var microInsurance: MicroInsurance? = null,
-    var stopMessage: String? = null
+    var stopMessage: String? = null,
+    var showBrandAmbassador: Boolean = false,
+    var npsReview: Boolean = false,
 ) : Parcelable {
     val id: Long?
         get() = activation?.id
@@ -26,7 +28,9 @@ class CompleteActivation(
         source.createTypedArrayList(Coupon.CREATOR),
         source.readValue(LOADER) as Funds?,
         source.readValue(LOADER) as MicroInsurance?,
-        source.readString()
+        source.readString(),
+        source.readInt() != 0,
+        source.readInt() != 0,
     )
 
     override fun describeContents() = 0
@@ -38,6 +42,8 @@ class CompleteActivation(
         dest.writeValue(userFunds)
         dest.writeValue(microInsurance)
         dest.writeString(stopMessage)
+        dest.writeInt(if (showBrandAmbassador) 1 else 0)
+        dest.writeInt(if (npsReview) 1 else 0)
     }
 
     companion object {

@@ -5,16 +5,17 @@ import android.os.Parcelable
 
 /**
  * The help text that a micro-insurance ticket gives (shown on the WhatsApp landing screen), and the
- * page its button opens.
+ * page its button opens; type is the channel ("WHATSAPP" opens the WhatsApp landing).
  */
-data class Help(var text: String? = null, var url: String? = null) : Parcelable {
-    private constructor(source: Parcel) : this(source.readString(), source.readString())
+data class Help(var text: String? = null, var url: String? = null, var type: String? = null) : Parcelable {
+    private constructor(source: Parcel) : this(source.readString(), source.readString(), source.readString())
 
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(text)
         dest.writeString(url)
+        dest.writeString(type)
     }
 
     companion object CREATOR : Parcelable.Creator<Help> {

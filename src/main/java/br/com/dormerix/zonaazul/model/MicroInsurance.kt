@@ -5,7 +5,8 @@ import android.os.Parcelable
 
 /**
  * The micro-insurance that goes with a purchase or an activation: the product, whether the user
- * opted in and has an address on file, the ticket (receipt title and help) and the offer banner.
+ * opted in and has an address on file, the ticket (receipt title and help), the offer banner,
+ * the product's coverages and the insurance's balance.
  */
 data class MicroInsurance(
     var product: MicroInsuranceProduct? = null,
@@ -13,6 +14,8 @@ data class MicroInsurance(
     var hasAddress: Boolean? = null,
     var ticket: Ticket? = null,
     var banner: MicroInsuranceBanner? = null,
+    var productCoverages: List<String>? = null,
+    var balanceValue: Float? = null,
 ) : Parcelable {
     private constructor(source: Parcel) : this(
         source.readValue(LOADER) as MicroInsuranceProduct?,
@@ -20,6 +23,8 @@ data class MicroInsurance(
         source.readValue(LOADER) as Boolean?,
         source.readValue(LOADER) as Ticket?,
         source.readValue(LOADER) as MicroInsuranceBanner?,
+        source.createStringArrayList(),
+        source.readValue(LOADER) as Float?,
     )
 
     override fun describeContents() = 0
@@ -30,6 +35,8 @@ data class MicroInsurance(
         dest.writeValue(hasAddress)
         dest.writeValue(ticket)
         dest.writeValue(banner)
+        dest.writeStringList(productCoverages)
+        dest.writeValue(balanceValue)
     }
 
     companion object CREATOR : Parcelable.Creator<MicroInsurance> {

@@ -13,6 +13,7 @@ data class PaymentProfile(
     var imageUrl: String? = null,
     var product: Product? = null,
     var paymentMethodId: Long? = null,
+    var selected: Boolean = false,
 ) : Parcelable {
     private constructor(source: Parcel) : this(
         source.readString(),
@@ -20,6 +21,7 @@ data class PaymentProfile(
         source.readString(),
         source.readValue(LOADER) as Product?,
         source.readValue(LOADER) as Long?,
+        source.readInt() != 0,
     )
 
     override fun describeContents() = 0
@@ -30,6 +32,7 @@ data class PaymentProfile(
         dest.writeString(imageUrl)
         dest.writeValue(product)
         dest.writeValue(paymentMethodId)
+        dest.writeInt(if (selected) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<PaymentProfile> {

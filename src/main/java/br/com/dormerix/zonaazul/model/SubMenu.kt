@@ -4,7 +4,7 @@ package br.com.dormerix.zonaazul.model
  * One row of a secondary menu: its id (a menu resource id that the click handlers switch on), an
  * icon, and a title given as a string resource or as text.
  */
-data class SubMenu(
+data class SubMenu @JvmOverloads constructor(
     val id: Int,
     val icon: Int? = null,
     val titleRes: Int? = null,
@@ -13,4 +13,5 @@ data class SubMenu(
     val image: String? = null,
     val subtitle: String? = null,
     val showArrow: Boolean? = null,
+    val count: Int? = null,
 )

@@ -33,6 +33,8 @@ public class TaxDebitOrder implements Parcelable {
     private String issuer;
     private String bankAccount;
     private Float balance;
+    private Integer monthlyInstallments;
+    private Float monthlyInstallmentValue;
 
     public static final Creator<TaxDebitOrder> CREATOR = new Creator<TaxDebitOrder>() {
         @Override
@@ -80,6 +82,8 @@ public class TaxDebitOrder implements Parcelable {
         this.issuer = in.readString();
         this.bankAccount = in.readString();
         this.balance = (Float) in.readValue(loader);
+        this.monthlyInstallments = (Integer) in.readValue(loader);
+        this.monthlyInstallmentValue = (Float) in.readValue(loader);
     }
 
     @Override
@@ -110,6 +114,8 @@ public class TaxDebitOrder implements Parcelable {
         dest.writeString(this.issuer);
         dest.writeString(this.bankAccount);
         dest.writeValue(this.balance);
+        dest.writeValue(this.monthlyInstallments);
+        dest.writeValue(this.monthlyInstallmentValue);
     }
 
     @Override
@@ -118,6 +124,8 @@ public class TaxDebitOrder implements Parcelable {
     }
 
     public Long getId() { return id; }
+    public Integer getMonthlyInstallments() { return monthlyInstallments; }
+    public Float getMonthlyInstallmentValue() { return monthlyInstallmentValue; }
     public void setId(Long id) { this.id = id; }
     public String getQrCode() { return qrCode; }
     public void setQrCode(String qrCode) { this.qrCode = qrCode; }

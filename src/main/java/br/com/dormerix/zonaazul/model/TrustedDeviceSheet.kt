@@ -13,7 +13,7 @@ data class TrustedDeviceSheet(
     val title: String? = null,
     val text: String? = null,
     val email: String? = null,
-    val maskedEmail: String? = null,
+    var maskedEmail: String? = null,
     val maskedPhoneNumber: String? = null,
     val actionLabel: String? = null,
 ) : Parcelable {

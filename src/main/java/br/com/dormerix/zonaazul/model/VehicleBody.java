@@ -68,4 +68,16 @@ public class VehicleBody {
     public void setFuelTypes(List<String> fuelTypes) {
         this.fuelTypes = fuelTypes;
     }
+
+    public List<String> getFuelTypes() {
+        return fuelTypes;
+    }
+
+    public String getRenavam() {
+        return renavam;
+    }
+
+    public String getState() {
+        return state;
+    }
 }

@@ -14,6 +14,9 @@ data class VehicleType(
     val description: String? = null,
     val vehicleType: String? = null
 ) : Parcelable {
+    /** The type's name (the server's vehicleType). */
+    val type: String? get() = vehicleType
+
 
     private constructor(source: Parcel) : this(
         readImages(source),

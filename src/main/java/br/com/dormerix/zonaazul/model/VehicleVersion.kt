@@ -6,4 +6,10 @@ data class VehicleVersion(
     val name: String? = null,
     val version: String? = null,
     val fuelType: String? = null,
-)
+) : JsonParcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR = jsonParcelCreator<VehicleVersion>()
+    }
+}

@@ -7,4 +7,5 @@ package br.com.dormerix.zonaazul.model.booking
 data class BookingAvailability(
     val fares: List<BookingFare>? = null,
     val item: BookingAvailabilityItem? = null,
+    val onLoadInfo: BookingConfirmationInfo? = null,
 )

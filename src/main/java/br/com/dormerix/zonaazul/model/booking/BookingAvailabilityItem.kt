@@ -21,6 +21,8 @@ data class BookingAvailabilityItem(
     val timeZone: String? = null,
     val eventType: String? = null,
     val information: String? = null,
+    val place: String? = null,
+    val date: String? = null,
 ) : JsonParcelable {
 
     companion object {

@@ -13,6 +13,8 @@ data class BookingCheckout(
     val additionalSummaryItems: List<AdditionalSummaryItem>? = null,
     val nonCancelableInfo: Info? = null,
     val serviceFeeInfo: Info? = null,
+    val fare: BookingFare? = null,
+    val garageName: String? = null,
 ) {
     /** An information sheet's title, text and button title. */
     data class Info(

@@ -2,11 +2,13 @@ package br.com.dormerix.zonaazul.model.booking;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One discount that a fare offers (an affiliation, a coupon, a plate or document check): its id,
  * the texts of the sheet that asks for it, and the kind of document it asks for, which names the
- * sheet (BookingSheetType's value).
+ * sheet (BookingSheetType's value); and its image for each prominence code.
  */
 public final class BookingDiscount implements Parcelable
 {
@@ -16,6 +18,7 @@ public final class BookingDiscount implements Parcelable
     private String title;
     private String subtitle;
     private String documentDiscountType;
+    private Map<String, String> imageProminence;
 
     public BookingDiscount(Long discountId, String title, String subtitle, String documentDiscountType)
     {
@@ -40,6 +43,11 @@ public final class BookingDiscount implements Parcelable
         return subtitle;
     }
 
+    public Map<String, String> getImageProminence()
+    {
+        return imageProminence;
+    }
+
     public String getDocumentDiscountType()
     {
         return documentDiscountType;
@@ -58,6 +66,7 @@ public final class BookingDiscount implements Parcelable
         out.writeString(title);
         out.writeString(subtitle);
         out.writeString(documentDiscountType);
+        out.writeMap(imageProminence);
     }
 
     public static final class Creator implements Parcelable.Creator<BookingDiscount>
@@ -65,8 +74,11 @@ public final class BookingDiscount implements Parcelable
         @Override
         public BookingDiscount createFromParcel(Parcel parcel)
         {
-            return new BookingDiscount((Long) parcel.readValue(Long.class.getClassLoader()), parcel.readString(),
+            BookingDiscount discount = new BookingDiscount((Long) parcel.readValue(Long.class.getClassLoader()), parcel.readString(),
                     parcel.readString(), parcel.readString());
+            HashMap<String, String> images = parcel.readHashMap(String.class.getClassLoader());
+            discount.imageProminence = images;
+            return discount;
         }
 
         @Override

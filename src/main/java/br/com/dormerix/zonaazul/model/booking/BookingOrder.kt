@@ -15,6 +15,8 @@ data class BookingOrder(
     val category: String? = null,
     val paymentType: String? = null,
     val remainingTime: Long? = null,
+    val bookingId: Long? = null,
+    val total: Double? = null,
 ) : Parcelable {
     private constructor(source: Parcel) : this(
         source.readValue(Long::class.java.classLoader) as Long?,
@@ -23,6 +25,8 @@ data class BookingOrder(
         source.readString(),
         source.readString(),
         source.readValue(Long::class.java.classLoader) as Long?,
+        source.readValue(Long::class.java.classLoader) as Long?,
+        source.readValue(Double::class.java.classLoader) as Double?,
     )
 
     override fun describeContents() = 0
@@ -34,6 +38,8 @@ data class BookingOrder(
         dest.writeString(category)
         dest.writeString(paymentType)
         dest.writeValue(remainingTime)
+        dest.writeValue(bookingId)
+        dest.writeValue(total)
     }
 
     companion object CREATOR : Parcelable.Creator<BookingOrder> {

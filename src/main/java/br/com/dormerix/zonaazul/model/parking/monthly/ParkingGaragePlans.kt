@@ -8,7 +8,7 @@ import br.com.dormerix.zonaazul.model.VehicleType
  * discounted).
  */
 class ParkingGaragePlans(
-    var planId: Long? = null,
+    var planId: Int? = null,
     var description: String? = null,
     var vehicleType: VehicleType? = null,
     var value: Float? = null,
