@@ -410,8 +410,8 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
             "FORGOT_NEW_REGISTER" -> {
                 intent = Intent(activity, AccountUserActivity::class.java)
                 intent.putExtra("NEW_USER_EXTRA", true)
-                intent.putExtra("USER_EXTRA", activity.user)
-                intent.putExtra("DOCUMENT_EXTRA", activity.user.document)
+                intent.putExtra("USER_EXTRA", activity.currentUser)
+                intent.putExtra("DOCUMENT_EXTRA", activity.currentUser?.document)
             }
         }
         if (intent != null) {

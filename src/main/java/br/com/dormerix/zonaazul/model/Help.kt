@@ -5,10 +5,18 @@ import android.os.Parcelable
 
 /**
  * The help text that a micro-insurance ticket gives (shown on the WhatsApp landing screen), and the
- * page its button opens; type is the channel ("WHATSAPP" opens the WhatsApp landing).
+ * page its button opens; type is the channel ("WHATSAPP" opens the WhatsApp landing);
+ * needsPhoneNumber asks for the user's phone before the page opens.
  */
-data class Help(var text: String? = null, var url: String? = null, var type: String? = null) : Parcelable {
-    private constructor(source: Parcel) : this(source.readString(), source.readString(), source.readString())
+data class Help(
+    var text: String? = null,
+    var url: String? = null,
+    var type: String? = null,
+    var needsPhoneNumber: Boolean? = null,
+) : Parcelable {
+    private constructor(source: Parcel) : this(
+        source.readString(), source.readString(), source.readString(), source.readValue(Boolean::class.java.classLoader) as Boolean?,
+    )
 
     override fun describeContents() = 0
 
@@ -16,6 +24,7 @@ data class Help(var text: String? = null, var url: String? = null, var type: Str
         dest.writeString(text)
         dest.writeString(url)
         dest.writeString(type)
+        dest.writeValue(needsPhoneNumber)
     }
 
     companion object CREATOR : Parcelable.Creator<Help> {

@@ -13,7 +13,7 @@ import io.realm.annotations.PrimaryKey;
  * A vehicle of the user: its plate and documents, the model it was registered as, and its current
  * parking activation. Kept in Realm with the user.
  */
-public class Vehicle extends RealmObject implements Parcelable {
+public class Vehicle extends RealmObject implements Parcelable, Comparable {
     @PrimaryKey
     private Long id;
     private String type;
