@@ -28,5 +28,5 @@ interface CorporateApi {
     fun getCorporateDetail(@Path("id") id: Long?): Call<Order>
 
     @DELETE("corporate/{id}")
-    fun leaveCorporate(@Path("id") id: Long?): Call<Order>
+    fun leaveCorporate(@Path("id") id: Any?): Call<Order>
 }

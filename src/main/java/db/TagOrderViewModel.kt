@@ -15,6 +15,8 @@ import br.com.dormerix.zonaazul.model.TagOrder
 import br.com.dormerix.zonaazul.model.TagOrderFinish
 import br.com.dormerix.zonaazul.model.TagOrderVehicle
 import br.com.dormerix.zonaazul.model.TagPayment
+import br.com.dormerix.zonaazul.model.TagPortabilityBody
+import br.com.dormerix.zonaazul.model.TagReason
 import br.com.dormerix.zonaazul.model.TagRequest
 import br.com.dormerix.zonaazul.model.UserAddress
 import br.com.dormerix.zonaazul.model.Vehicle
@@ -24,6 +26,7 @@ import common.LegalDocument
 import core.ScreenState
 
 import io.realm.Realm
+import viewmodel.SuccessState
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -132,6 +135,76 @@ class TagOrderViewModel(
             ))
         ))
         return orderParams
+    }
+
+    /** The checkout summary of [body] (the screen's tag request body). */
+    fun loadTagCheckout(body: TagCheckoutBody?) {
+        checkoutState.value = body
+        viewModelScope.launch(block = TagCheckoutBlock(this, body, null, 0))
+    }
+
+    /** Finishes the purchase of [body] with the payment the checkout screen put in it. */
+    fun paymentRequest(body: TagCheckoutBody?) {
+        checkoutState.value = body
+        viewModelScope.launch(block = TagCheckoutBlock(this, body, null, 1))
+    }
+
+    /** Asks again for the status of the order [id] of [category]. */
+    fun tagOrderRequest(category: String?, id: Long?) {
+        viewModelScope.launch(block = TagOrderRequest(this, category, id, null))
+    }
+
+    /**
+     * The tag request's data: the addresses the tags were last delivered to, the plates that
+     * already have a tag, the recharge options and the early recharge offer. A failed call leaves
+     * its field as it was.
+     */
+    fun loadInitialData() {
+        viewModelScope.launch {
+            try {
+                val addresses = delegate.getLastAddressesDelivered()
+                if (addresses.isSuccessful) _uiState.update { it.copy(lastAddressesDelivered = addresses.body()) }
+                val plates = delegate.getActiveUserTagPlates()
+                if (plates.isSuccessful) _uiState.update { it.copy(vehicleOrder = plates.body().orEmpty()) }
+                val options = delegate.getRechargeOptions()
+                if (options.isSuccessful) _uiState.update { it.copy(rechargeOptions = options.body()) }
+                val early = delegate.getEarlyRechargeOptions()
+                if (early.isSuccessful) _uiState.update { it.copy(tagEarlyRechargeOptions = early.body()) }
+            } catch (e: Exception) {
+                _uiState.update { it.copy(screenState = ContentScreen) }
+            }
+        }
+    }
+
+    /** The tag order [orderId] (delivery status screen). */
+    suspend fun fetchOrder(orderId: Long) {
+        _uiState.update { it.copy(screenState = LoadingState) }
+        val response = try { delegate.getTagOrder(orderId) } catch (e: Exception) { null }
+        _uiState.update { it.copy(order = response?.body() ?: it.order, screenState = ContentScreen) }
+    }
+
+    /** The reasons a tag can be replaced for. */
+    suspend fun loadReplaceReasons() {
+        _uiState.update { it.copy(screenState = LoadingState) }
+        val response = try { delegate.getReplaceReasons() } catch (e: Exception) { null }
+        _uiState.update { it.copy(replaceReasons = response?.body() ?: it.replaceReasons, screenState = ContentScreen) }
+    }
+
+    fun selectReason(reason: TagReason?) {
+        _uiState.update { it.copy(selectedReason = reason) }
+    }
+
+    /** In a replacement the chosen vehicle is the one whose tag is replaced. */
+    fun setReplacementVehicle(vehicle: Vehicle?, isReplacement: Boolean) {
+        _uiState.update { it.copy(replacementVehicle = if (isReplacement) vehicle else null) }
+    }
+
+    /** Moves the tags of order [orderId] to the plates of [body]; SuccessState when done. */
+    suspend fun sendNewRegistrationPlates(orderId: Long?, body: TagPortabilityBody?) {
+        if (body == null) return
+        _uiState.update { it.copy(screenState = LoadingState) }
+        val response = try { delegate.createPortability(orderId, body) } catch (e: Exception) { null }
+        _uiState.update { it.copy(screenState = if (response?.isSuccessful == true) SuccessState else ContentScreen) }
     }
 
     /**

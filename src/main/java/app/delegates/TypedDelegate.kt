@@ -4,9 +4,13 @@ import api.TollTagApi
 import app.sheet.AddressSearchSheet
 import app.ui.widgets.SearchCallbacks
 import br.com.dormerix.zonaazul.model.LastAddressesDelivered
+import br.com.dormerix.zonaazul.model.RechargeOptions
 import br.com.dormerix.zonaazul.model.TagCheckoutBody
 import br.com.dormerix.zonaazul.model.TagEarlyRechargeOptions
+import br.com.dormerix.zonaazul.model.TagOrder
 import br.com.dormerix.zonaazul.model.TagOrderFinish
+import br.com.dormerix.zonaazul.model.TagPortabilityBody
+import br.com.dormerix.zonaazul.model.TagReason
 import br.com.dormerix.zonaazul.model.TaxCheckout
 import br.com.dormerix.zonaazul.model.TollTagDashboard
 import br.com.dormerix.zonaazul.model.UserAddress
@@ -42,6 +46,15 @@ class TypedDelegate(val delegate: Any?, val kind: Int) : SearchCallbacks {
     suspend fun getLastAddressesDelivered(): Response<List<LastAddressesDelivered>> = api.getLastAddressesDelivered()
 
     suspend fun getActiveUserTagPlates(): Response<List<String>> = api.getActiveUserTagPlates()
+
+    suspend fun getRechargeOptions(): Response<RechargeOptions> = api.getRechargeOptions()
+
+    suspend fun getReplaceReasons(): Response<List<TagReason>> = api.getReplaceReasons()
+
+    suspend fun getTagOrder(id: Long?): Response<TagOrder> = api.getTagOrder(id)
+
+    suspend fun createPortability(tagOrderId: Long?, body: TagPortabilityBody): Response<Void> =
+        api.createPortability(tagOrderId, body)
 
     /** Kind 14: the typed address is applied the same way as a choice picked from the list. */
     override fun onSuggestionSelected(suggestion: String) {

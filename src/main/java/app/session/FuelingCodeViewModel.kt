@@ -58,6 +58,11 @@ class FuelingCodeViewModel(
         load({ service.getFuelingStatus(sessionId) }) { state, current -> state.copy(fuelSession = current ?: state.fuelSession) }
     }
 
+    /** The session the code screen was opened for, by its id. */
+    suspend fun loadSession(sessionId: Long) {
+        load({ service.getFuelingStatus(sessionId) }) { state, current -> state.copy(fuelSession = current ?: state.fuelSession) }
+    }
+
     /** Pays the session with [order]; the order answered is kept for the receipt. */
     suspend fun getReceipt(order: FuelOrderRequest) {
         load({ service.submitFuelingOrder(order) }) { state, placed -> state.copy(order = placed) }

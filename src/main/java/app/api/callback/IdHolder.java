@@ -1,12 +1,13 @@
 package app.api.callback;
 
 /**
- * Boxed Long, so null is allowed; compare ids with equals, not ==.
+ * The order's id (a boxed Long) or its external reference (a String); null is allowed. Compare
+ * ids with equals, not ==.
  */
 public final class IdHolder{
-	public final Long id;
+	public final Object id;
 
-	public IdHolder(final Long id){
+	public IdHolder(final Object id){
 		this.id = id;
 	}
 }

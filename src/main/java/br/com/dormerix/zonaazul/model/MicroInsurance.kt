@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * The micro-insurance that goes with a purchase or an activation: the product, whether the user
  * opted in and has an address on file, the ticket (receipt title and help), the offer banner,
- * the product's coverages and the insurance's balance.
+ * the product's coverages, the insurance's balance and its help and terms pages.
  */
 data class MicroInsurance(
     var product: MicroInsuranceProduct? = null,
@@ -16,6 +16,8 @@ data class MicroInsurance(
     var banner: MicroInsuranceBanner? = null,
     var productCoverages: List<String>? = null,
     var balanceValue: Float? = null,
+    var helpUrl: String? = null,
+    var termsUrl: String? = null,
 ) : Parcelable {
     private constructor(source: Parcel) : this(
         source.readValue(LOADER) as MicroInsuranceProduct?,
@@ -25,6 +27,8 @@ data class MicroInsurance(
         source.readValue(LOADER) as MicroInsuranceBanner?,
         source.createStringArrayList(),
         source.readValue(LOADER) as Float?,
+        source.readString(),
+        source.readString(),
     )
 
     override fun describeContents() = 0
@@ -37,6 +41,8 @@ data class MicroInsurance(
         dest.writeValue(banner)
         dest.writeStringList(productCoverages)
         dest.writeValue(balanceValue)
+        dest.writeString(helpUrl)
+        dest.writeString(termsUrl)
     }
 
     companion object CREATOR : Parcelable.Creator<MicroInsurance> {

@@ -6,13 +6,15 @@ import android.os.Parcelable;
 import io.realm.RealmObject;
 
 /**
- * One installment option of a payment: how many installments, the value of each, and its interest.
+ * One installment option of a payment: how many installments, the value of each, its interest and
+ * the plan's total. The installment selectors list it (a selector item).
  */
-public class MonthlyPayment extends RealmObject implements Parcelable {
+public class MonthlyPayment extends RealmObject implements Parcelable, Comparable {
     private Integer installments;
     private Float installmentValue;
     private Boolean hasInterest;
     private Float interestRate;
+    private Float total;
 
     public static final Creator<MonthlyPayment> CREATOR = new Creator<MonthlyPayment>() {
         @Override
@@ -35,6 +37,7 @@ public class MonthlyPayment extends RealmObject implements Parcelable {
         this.installmentValue = (Float) in.readValue(loader);
         this.hasInterest = (Boolean) in.readValue(loader);
         this.interestRate = (Float) in.readValue(loader);
+        this.total = (Float) in.readValue(loader);
     }
 
     @Override
@@ -43,6 +46,7 @@ public class MonthlyPayment extends RealmObject implements Parcelable {
         dest.writeValue(this.installmentValue);
         dest.writeValue(this.hasInterest);
         dest.writeValue(this.interestRate);
+        dest.writeValue(this.total);
     }
 
     @Override
@@ -54,4 +58,5 @@ public class MonthlyPayment extends RealmObject implements Parcelable {
     public Float getInstallmentValue() { return installmentValue; }
     public Boolean getHasInterest() { return hasInterest; }
     public Float getInterestRate() { return interestRate; }
+    public Float getTotal() { return total; }
 }

@@ -37,6 +37,8 @@ public class Vehicle extends RealmObject implements Parcelable, Comparable {
     private AdInformation adInformation;
     private RealmList<VehiclePicture> pictures;
     private RealmList<Funds> funds;
+    /** Until when a trade-in is authorized for the vehicle (null: none). */
+    private String authorizedUntil;
 
     public static final Creator<Vehicle> CREATOR = new Creator<Vehicle>() {
         @Override
@@ -91,6 +93,7 @@ public class Vehicle extends RealmObject implements Parcelable, Comparable {
         this.adInformation = in.readParcelable(loader);
         this.pictures = RealmLists.of(in.createTypedArrayList(VehiclePicture.CREATOR));
         this.funds = RealmLists.of(in.createTypedArrayList(Funds.CREATOR));
+        this.authorizedUntil = in.readString();
     }
 
     @Override
@@ -117,6 +120,7 @@ public class Vehicle extends RealmObject implements Parcelable, Comparable {
         dest.writeParcelable(this.adInformation, flags);
         dest.writeTypedList(this.pictures);
         dest.writeTypedList(this.funds);
+        dest.writeString(this.authorizedUntil);
     }
 
     @Override
@@ -164,4 +168,6 @@ public class Vehicle extends RealmObject implements Parcelable, Comparable {
     public void setActivation(Activation activation) { this.activation = activation; }
     public AdInformation getAdInformation() { return adInformation; }
     public List<VehiclePicture> getPictures() { return pictures; }
+    public String getAuthorizedUntil() { return authorizedUntil; }
+    public void setAuthorizedUntil(String authorizedUntil) { this.authorizedUntil = authorizedUntil; }
 }

@@ -16,7 +16,7 @@ data class BookingOrder(
     val paymentType: String? = null,
     val remainingTime: Long? = null,
     val bookingId: Long? = null,
-    val total: Double? = null,
+    val total: Float? = null,
 ) : Parcelable {
     private constructor(source: Parcel) : this(
         source.readValue(Long::class.java.classLoader) as Long?,
@@ -26,7 +26,7 @@ data class BookingOrder(
         source.readString(),
         source.readValue(Long::class.java.classLoader) as Long?,
         source.readValue(Long::class.java.classLoader) as Long?,
-        source.readValue(Double::class.java.classLoader) as Double?,
+        source.readValue(Float::class.java.classLoader) as Float?,
     )
 
     override fun describeContents() = 0
