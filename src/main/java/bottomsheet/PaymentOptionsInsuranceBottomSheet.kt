@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.activity.results.CallbackRouter
 import app.databinding.PaymentOptionsBinding
+import app.payment.PaymentOverlay
 import app.ui.widgets.AnimationEndListener
 import br.com.dormerix.zonaazul.model.form.InsurerPaymentOption
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -26,25 +27,19 @@ import sheets.SheetDismissListener
  * ([suboptionsVisible], [canBack]: back returns to the options). [listener] carries the screen to
  * that case; the dismiss listener hears the sheet close.
  */
-class PaymentOptionsInsuranceBottomSheet(context: Activity) : FrameLayout(context) {
+class PaymentOptionsInsuranceBottomSheet(context: Activity) : PaymentOverlay(context, 5) {
 
-    val binding: PaymentOptionsBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.component_payment_options, this, true)!!
     /** The sheet's header: its title and back arrow. */
     val header: PaymentOptionsBinding get() = binding
-    var activity: Activity = context
     var listener: Any? = null
     var dismissEventListener: SheetDismissListener? = null
     var options: List<InsurerPaymentOption>? = null
     var adapter: OptionsAdapter? = OptionsAdapter()
     var suboptionsVisible = false
-    var animating = false
-    var showing = false
 
     val canBack: Boolean get() = suboptionsVisible
 
     init {
-        binding.overlay.setOnClickListener { dismiss(true) }
         binding.backButton.setOnClickListener { showOptions(options, activity) }
     }
 
@@ -60,44 +55,12 @@ class PaymentOptionsInsuranceBottomSheet(context: Activity) : FrameLayout(contex
         header.setSuboptionsVisible(false)
         header.setTitle(context.getString(R.string.ui_payment_options_title))
         if (showing) return
-        binding.sheet.setPadding(binding.sheet.paddingLeft, binding.sheet.paddingTop, binding.sheet.paddingRight,
-            binding.sheet.paddingTop + AppUtils.getNavigationBarHeight(activity))
-        if (parent == null) {
-            activity.findViewById<ViewGroup>(android.R.id.content)!!
-                .addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        }
-        animateSlide(false)
+        slideIn(activity)
     }
 
-    fun dismiss(animate: Boolean) {
-        if (!showing) return
-        if (animate) {
-            animateSlide(true)
-        } else {
-            showing = false
-            visibility = View.GONE
-            activity.findViewById<ViewGroup>(android.R.id.content)?.removeView(this)
-        }
+    /** The dismiss listener hears the close at once, slid out or not. */
+    override fun onDismiss(animate: Boolean) {
         dismissEventListener?.onDismiss()
-    }
-
-    /** Slides the sheet in or out over 300 ms; AnimationEndListener kind 5 finishes the hide. */
-    fun animateSlide(hide: Boolean) {
-        if (animating) return
-        animating = true
-        showing = !hide
-        visibility = View.VISIBLE
-        val slide = TranslateAnimation(
-            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
-            Animation.RELATIVE_TO_SELF, if (hide) 0f else 1f, Animation.RELATIVE_TO_SELF, if (hide) 1f else 0f
-        )
-        slide.duration = 300L
-        slide.interpolator = DecelerateInterpolator(1.5f)
-        slide.setAnimationListener(AnimationEndListener(this, hide, 5))
-        binding.sheet.startAnimation(slide)
-        val fade = AlphaAnimation(if (hide) 1f else 0f, if (hide) 0f else 1f)
-        fade.duration = 300L
-        binding.overlay.startAnimation(fade)
     }
 
     /** The option rows: one per option, its title; a tap goes to CallbackRouter's option case. */

@@ -66,6 +66,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.marker_cluster) return new MarkerClusterBinding(component, view);
         if (layoutId == R.layout.component_combo_selector) return new ComboBinding(component, view);
         if (layoutId == R.layout.component_payment_options) return new PaymentOptionsBinding(component, view);
+        if (layoutId == R.layout.item_search_city) return new ItemSearchCityBinding(component, view);
         if (layoutId == R.layout.activity_select_payment_card) return new ActivitySelectPaymentCardBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_select_vehicle_legacy) return new ListHeaderBindingImpl(component, view);
         if (layoutId == R.layout.component_slide_to_confirm) return new SlideBinding(component, view);

@@ -3,6 +3,7 @@ package app.dispatch
 import android.content.Context
 import android.view.View
 import adapters.FormInputListener
+import app.ui.widgets.ItemEventListener
 import app.ui.widgets.VehicleSelectSheet
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -13,7 +14,10 @@ import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
  * its listener. Kind 3: VehicleSelectSheet marks it selected, keeps the choice (as the other
  * pickers do, under "VEHICLE_SELECTED_ID", in the [extra] context) and hands its id to its listener.
  */
-class ItemCallback(val kind: Int, val target: Any, val extra: Any?) : FormInputListener {
+class ItemCallback(val kind: Int, val target: Any, val extra: Any?) : FormInputListener, ItemEventListener {
+
+    /** BindingItemAdapter.itemListener's form of a tapped row. */
+    override fun onItemSelected(v: View?, item: br.com.dormerix.zonaazul.model.Comparable?) = onItemClick(v, item, -1)
 
     override fun onItemClick(view: View?, item: Any?, position: Int) {
         val vehicle = item as? Vehicle ?: return

@@ -31,25 +31,19 @@ import sheets.SheetDismissListener
  * click), whose continue button confirms it; any other option closes the sheet and is confirmed
  * to [listener] 200 ms later (PaymentDelayedTask). Back steps from the breakdown to the list.
  */
-class PaymentPresenter(context: Activity) : FrameLayout(context) {
+class PaymentPresenter(context: Activity) : PaymentOverlay(context, 4) {
 
-    val binding: PaymentOptionsBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.component_payment_options, this, true)!!
-    var activity: Activity = context
     var listener: PaymentOptionsListener? = null
     var callback: SheetDismissListener? = null
     var selectedOption: PaymentOption? = null
     var options: List<PaymentOption> = emptyList()
     var category: String? = null
-    var animating = false
-    var showing = false
 
     /** On the breakdown page, back returns to the list. */
     val canBack: Boolean
         get() = binding.details.visibility == View.VISIBLE
 
     init {
-        binding.overlay.setOnClickListener { dismiss(true) }
         binding.backButton.setOnClickListener { goBack() }
         binding.confirmButton.setOnClickListener {
             dismiss(true)
@@ -78,13 +72,7 @@ class PaymentPresenter(context: Activity) : FrameLayout(context) {
             rows.addView(row)
         }
         goBack()
-        binding.sheet.setPadding(binding.sheet.paddingLeft, binding.sheet.paddingTop, binding.sheet.paddingRight,
-            binding.sheet.paddingTop + AppUtils.getNavigationBarHeight(activity))
-        if (parent == null) {
-            activity.findViewById<ViewGroup>(android.R.id.content)!!
-                .addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        }
-        animateSlide(false)
+        slideIn(activity)
     }
 
     /** The breakdown page of [option]: what makes up its total. */
@@ -109,35 +97,9 @@ class PaymentPresenter(context: Activity) : FrameLayout(context) {
         binding.options.visibility = View.VISIBLE
     }
 
-    fun dismiss(animate: Boolean) {
-        if (!showing) return
-        if (animate) {
-            animateSlide(true)
-        } else {
-            showing = false
-            visibility = View.GONE
-            activity.findViewById<ViewGroup>(android.R.id.content)?.removeView(this)
-            callback?.onDismiss()
-        }
-    }
-
-    /** Slides the sheet in or out over 300 ms; AnimationEndListener kind 4 finishes the hide. */
-    fun animateSlide(hide: Boolean) {
-        if (animating) return
-        animating = true
-        showing = !hide
-        visibility = View.VISIBLE
-        val slide = TranslateAnimation(
-            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
-            Animation.RELATIVE_TO_SELF, if (hide) 0f else 1f, Animation.RELATIVE_TO_SELF, if (hide) 1f else 0f
-        )
-        slide.duration = 300L
-        slide.interpolator = DecelerateInterpolator(1.5f)
-        slide.setAnimationListener(AnimationEndListener(this, hide, 4))
-        binding.sheet.startAnimation(slide)
-        val fade = AlphaAnimation(if (hide) 1f else 0f, if (hide) 0f else 1f)
-        fade.duration = 300L
-        binding.overlay.startAnimation(fade)
+    /** A slid-out sheet tells [callback] when AnimationEndListener kind 4 ends the slide; one closed at once, here. */
+    override fun onDismiss(animate: Boolean) {
+        if (!animate) callback?.onDismiss()
     }
 
     private fun money(value: Float?): String = if (value == null) "" else DateUtils.formatCurrency(value, false)

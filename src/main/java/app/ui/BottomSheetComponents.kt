@@ -18,6 +18,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import br.com.dormerix.zonaazul.model.SubMenu
+import br.com.dormerix.zonaazul.model.booking.BookingConfirmationInfo
+import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.jalravo.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -74,5 +76,22 @@ fun BottomSheetHelpBalance(scope: CoroutineScope, sheetState: ModalBottomSheetSt
         TextButton(onClick = { scope.launch { sheetState.hide() } }, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
             Text(text = stringResource(R.string.ui_understood), color = AppColors.Primary, fontWeight = FontWeight.Bold)
         }
+    }
+}
+
+/**
+ * An information sheet of the booking and insurer flows: the title and text of [info] (or of the
+ * insurer's [quoteSheet] where [info] has none) over its button, which hands true to
+ * [onActionSelected]; a secondary button, when [info] names one, hands false.
+ */
+@Composable
+fun BottomSheetInformation(info: BookingConfirmationInfo?, quoteSheet: QuoteSheet? = null, onActionSelected: (Boolean) -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 24.dp)) {
+        Text(text = info?.title ?: quoteSheet?.title ?: "", color = AppColors.titleText, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Text(text = info?.text ?: quoteSheet?.text ?: "", color = AppColors.titleText, fontSize = 14.sp)
+        TextButton(onClick = { onActionSelected(true) }) {
+            Text(info?.buttonTitle ?: quoteSheet?.buttonTitle ?: stringResource(R.string.global_ok_got_it_button_title))
+        }
+        info?.secondaryButtonTitle?.let { TextButton(onClick = { onActionSelected(false) }) { Text(it) } }
     }
 }

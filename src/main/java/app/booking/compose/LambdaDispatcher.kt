@@ -108,7 +108,7 @@ class LambdaDispatcher(
                 val span = p1 as URLSpan
                 // When the card or its link is null nothing is opened, and this branch yields null
                 // instead of Unit.
-                badge.bottomCard?.link?.let { link ->
+                badge.bottomCard?.url?.let { link ->
                     link.let {
                         val parsedUri = Uri.parse(it)
                         try {
@@ -116,7 +116,7 @@ class LambdaDispatcher(
                             // the context to be a BaseActivity; any other context throws
                             // ClassCastException here, and that exception is not caught.
                             if (it.contains("zul-digital")) {
-                                DeepLinkRouter.handle(
+                                DeepLinkRouter.routeDeepLink(
                                     context as BaseActivity2,
                                     parsedUri,
                                     false,
@@ -124,7 +124,7 @@ class LambdaDispatcher(
                                     false,
                                 )
                             } else if (parsedUri.scheme == "http" || parsedUri.scheme == "https") {
-                                com.google.firebase.messaging.n_2(10).f().u(context, parsedUri)
+                                links.LinkOpener.getInstance().open(context, parsedUri)
                             } else {
                                 // Any other scheme goes to whatever app handles ACTION_VIEW. If
                                 // none exists, the ActivityNotFoundException is swallowed below
@@ -238,7 +238,7 @@ class LambdaDispatcher(
                     selectedSheetState.value = BookingSheetType.OPTIONS
                 }
 
-                activity.scope.launch(
+                activity.scope?.launch(
                     block = BookingCoroutineTask(activity, null, 6),
                 )
                 // The event name depends on whether a discount was already applied at the moment
@@ -438,8 +438,8 @@ class LambdaDispatcher(
                     }
                 }
                 checkout.items?.let { taxItems ->
-                    lazyListScope.items(taxItems) { tax ->
-                        VehicleTaxesItem(tax)
+                    lazyListScope.items(taxItems.size) { index ->
+                        with(VehicleTaxesItem(taxItems)) { Item(index) }
                     }
                 }
                 lazyListScope.item {

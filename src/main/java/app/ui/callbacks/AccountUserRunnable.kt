@@ -23,7 +23,7 @@ class AccountUserRunnable(
             }
             else -> {
                 // The flag is cleared before refreshScreen, so the redraw sees login mode.
-                self.isRegister.value = false
+                self.isRegister = false
                 self.refreshScreen()
                 return
             }

@@ -35,7 +35,7 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                 val activity = host as AccountUserActivity
                 // The step is set before any tracking and for every route. A null route falls back
                 // to PersonalInfo.
-                activity.currentStep.value =
+                activity.currentStep =
                     AccountScreenStep.valueOf(destination.route ?: AccountScreenStep.PersonalInfo.route)
                 // The null fallback applies only to the step above. A null or unmatched route
                 // matches no case here, so no screen is tracked.
@@ -43,20 +43,20 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                     AccountScreenStep.PersonalInfo.route -> {
                         // Account and fueling steps also go to the view model, while kinds 1 to 3
                         // only set currentStep.
-                        activity.viewModel.setStep(AccountScreenStep.PersonalInfo)
+                        activity.viewModel.navigateTo(AccountScreenStep.PersonalInfo)
                         // screenName is stored on the activity first so that trackScreen reports
                         // the same name.
                         activity.screenName = AnalyticsTracker.screenName(null, R.string.screen_register, activity)
                         AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
                     }
                     AccountScreenStep.Password.route -> {
-                        activity.viewModel.setStep(AccountScreenStep.Password)
+                        activity.viewModel.navigateTo(AccountScreenStep.Password)
                         activity.screenName =
                             AnalyticsTracker.screenName(null, R.string.screen_register_personal_password, activity)
                         AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
                     }
                     AccountScreenStep.Summary.route -> {
-                        activity.viewModel.setStep(AccountScreenStep.Summary)
+                        activity.viewModel.navigateTo(AccountScreenStep.Summary)
                         activity.screenName =
                             AnalyticsTracker.screenName(null, R.string.screen_register_confirmation, activity)
                         AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
@@ -115,7 +115,7 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
             3 -> {
                 val activity = host as VehicleNewIpvaActivity
                 val currentStep = activity.checkoutStep
-                val checkout = activity.checkout
+                val checkout = activity.checkoutResponse
                 val info = destination
                 // A null route falls back to Checkout, matching the licensing flow.
                 currentStep.value = IpvaStep.valueOf(info.route ?: IpvaStep.Checkout.route)
@@ -168,7 +168,7 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                 val activity = host as TagRequestActivity
                 // A null route falls back to PersonalInfo. Routes without a case below set the
                 // step but track no screen.
-                activity.viewModel.setStep(CheckoutStep.valueOf(destination.route ?: CheckoutStep.PersonalInfo.value))
+                activity.viewModel.setScreen(CheckoutStep.valueOf(destination.route ?: CheckoutStep.PersonalInfo.value))
                 when (destination.route) {
                     CheckoutStep.PersonalInfo.value -> {
                         activity.screenName =

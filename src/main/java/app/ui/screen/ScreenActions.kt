@@ -20,7 +20,6 @@ import androidx.compose.ui.semantics.contentType
 import br.com.dormerix.zonaazul.utils.DialogUtils
 
 
-import routes.Route
 
 import androidx.navigation.NavOptionsBuilder
 
@@ -187,7 +186,8 @@ class ScreenActions(val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             26 -> {
-                val routeLen = arg as Route
+                // A type-safe navigation route: any object.
+                val routeLen = arg as Any
                 val k = routeLen.javaClass
                 // Uses the runtime class, so a Route subclass reports its own simple name.
                 k.simpleName

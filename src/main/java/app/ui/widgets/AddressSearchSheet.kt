@@ -15,6 +15,7 @@ import app.api.callback.SearchRequestEvent
 import decoration.SpacingItemDecoration
 import app.dispatch.TaggedDispatcher
 import adapters.ActivationBalanceAdapter
+import adapters.FormInputListener
 import br.com.dormerix.zonaazul.model.City
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -151,7 +152,7 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
 
         // Setup list (once)
         adapter = ActivationBalanceAdapter(context, R.layout.item_search_city, 40, null)
-        adapter.itemListener = TaggedDispatcher(this, 7)
+        adapter.formInputListener = FormInputListener(TaggedDispatcher(this, 7)::onSelection)
         val recyclerView: RecyclerView = binding.list
         recyclerView.setLayoutManager(LinearLayoutManager(context))
         recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0,

@@ -39,7 +39,7 @@ class EditorActionHandler(private val target: KeyEvent.Callback, private val kin
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Done only submits when the button is enabled, keeping the keyboard in step
                     // with the button's state.
-                    if (step.binding.redeemButton.isEnabled) {
+                    if (step.binding.submitButton.isEnabled) {
                         step.submitCode()
                     }
                 }
@@ -48,7 +48,7 @@ class EditorActionHandler(private val target: KeyEvent.Callback, private val kin
             else -> {
                 val step = target as RegisterInfoActivity
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (step.binding.confirmButton.isEnabled) {
+                    if (step.binding.primaryButton.isEnabled) {
                         // The document goes onto the activity's own launching intent, which is
                         // returned as the result.
                         step.intent.putExtra("document", step.inputText.text)

@@ -171,6 +171,11 @@ class NotificationView @JvmOverloads constructor(context: Context,
             return MediaServices.createBanner(context, null)
         }
 
+        /** A banner with every value given (mask 0). */
+        @JvmStatic
+        fun show(notification: NotificationView, title: String?, message: String?, delay: Long, type: String?) =
+            showNotification(notification, title, message, delay, type, 0)
+
         // Bit 4 of the mask drops the delay, bit 8 drops the type.
         @JvmStatic
         fun showNotification(notification: NotificationView, title: String?, message: String?, delay: Long, type: String?, mask: Int) {

@@ -49,11 +49,11 @@ class VehicleSelectSheet @JvmOverloads constructor(context: Context, attrs: Attr
                 selectedVehicleId = vehicles.get(0).id
             }
             adapter.setItems(vehicles)
-            adapter.refresh()
+            adapter.notifyDataSetChanged()
 
             // Footer "Add New" vehicle
             val footer = ActivationBalanceHeaderItem(null, 1, R.layout.footer_vehicle_add_new, 0, R.id.add_button)
-            adapter.addItem(footer)
+            adapter.addFooter(footer)
         }
         // The screen view is logged on every load, before the sheet is shown.
         val activity = this.activity ?: context

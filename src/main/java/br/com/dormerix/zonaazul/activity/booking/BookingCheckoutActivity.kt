@@ -35,6 +35,8 @@ import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingCheckout
 import br.com.dormerix.zonaazul.model.booking.BookingConfirmationInfo
 import br.com.dormerix.zonaazul.model.booking.BookingDiscount
+import br.com.dormerix.zonaazul.model.SubMenu
+import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.booking.BookingDiscountApplied
 import br.com.dormerix.zonaazul.model.booking.BookingFare
 import br.com.dormerix.zonaazul.model.booking.BookingOrder
@@ -110,7 +112,7 @@ class BookingCheckoutActivity : BaseActivity2() {
      */
     private var lastOrderStatus: String? = null
 
-    private val fare = mutableStateOf<BookingFare?>(null)
+    val fare = mutableStateOf<BookingFare?>(null)
     private val availabilityItem = mutableStateOf<BookingAvailabilityItem?>(null)
     private val checkout = mutableStateOf<BookingCheckout?>(null)
     private val order = mutableStateOf<BookingOrder?>(null)
@@ -125,9 +127,31 @@ class BookingCheckoutActivity : BaseActivity2() {
     private var softwareKeyboardController: SoftwareKeyboardController? = null
     private val activeSheet = mutableStateOf<BookingSheetType?>(null)
     val sheetKind = mutableStateOf<BookingSheetType?>(null)
-    private var scope: CoroutineScope? = null
+    var scope: CoroutineScope? = null
 
     private var discountList: ArrayList<BookingDiscount>? = null
+
+    /** The discounts the fare offered when the discount button was tapped (LambdaDispatcher kind 1). */
+    var originalDiscounts: ArrayList<BookingDiscount>?
+        get() = discountList
+        set(value) {
+            discountList = value
+        }
+
+    /** The discount button's entries: the fare's discounts and, with promotion codes, the coupon (LambdaDispatcher kind 1). */
+    val discountMenuList = arrayListOf<SubMenu>()
+
+    /** The sheet the discount button opens. */
+    val selectedSheet get() = sheetKind
+
+    /** The vehicle whose registration plate the availability and order requests carry. */
+    private var vehicle: Vehicle? = null
+
+    /** Leaves the checkout once the booking is paid, as a finished payment flow does. */
+    private fun finishCheckout() {
+        finishAfterTransition()
+        applyExitTransition()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -169,7 +193,7 @@ class BookingCheckoutActivity : BaseActivity2() {
         screenName = AnalyticsTracker.screenName(null, R.string.screen_prebooking_checkout, this)
 
         Log.i("BOOKING>>", "localId: ${availabilityItem.value?.localId} - fareId: ${fare.value?.id} \n" +
-                "localId: ${fare.value?.garage?.id}\n" +
+                "localId: ${fare.value?.garage?.garageId}\n" +
                 "isDiscountApplied: ${fare.value?.isDiscountApplied}\n" +
                 "total: ${fare.value?.total}\n" +
                 "subtotal: ${fare.value?.subtotal}\n" +
@@ -408,7 +432,7 @@ class BookingCheckoutActivity : BaseActivity2() {
      * as BookingCheckoutEvent or GatewayFailure.
      */
     override fun onConnectivityChanged(useGooglePay: Boolean) {
-        val isGooglePayReady = (application as App).appState.getGooglePayIsReadyEvent().hasPaymentMethod
+        val isGooglePayReady = (application as App).googlePayService!!.getGooglePayIsReadyEvent().hasPaymentMethod
         // "GOOGLEPAY" is sent only when app state reports a Google Pay payment method. Otherwise
         // paymentType is null.
         val paymentType: String? = if (isGooglePayReady) "GOOGLEPAY" else null
@@ -424,7 +448,7 @@ class BookingCheckoutActivity : BaseActivity2() {
         val isPromotionCodeApplied = appliedDiscount.value?.isPromotionCodeApplied ?: false
         val promotionCode = appliedDiscount.value?.promotionCode
         val document = appliedDiscount.value?.document
-        val localId = availabilityItem.value?.localId
+        val localId = availabilityItem.value?.localId?.toLongOrNull()
         val registrationPlate = vehicle?.registrationPlate
         val total = fare.value?.total
 
@@ -832,7 +856,7 @@ class BookingCheckoutActivity : BaseActivity2() {
         val finishDate = finishDateTime ?: initialDateTime
 
         val availabilityBody = BookingAvailabilityBody(
-            localId = currentAvailabilityItem?.localId,
+            localId = currentAvailabilityItem?.localId?.toLongOrNull(),
             eventId = currentAvailabilityItem?.eventId,
             garageGroupId = currentFare?.garageGroupId,
             fareId = currentFare?.id,

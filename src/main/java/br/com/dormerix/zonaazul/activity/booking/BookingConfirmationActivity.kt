@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity.booking
 
 import android.os.Bundle
-import androidx.activity.a0_2
+import app.booking.compose.BookingConfirmationBack
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.text.input.a_2
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -81,7 +80,7 @@ class BookingConfirmationActivity : BaseActivity2() {
 
             // Keyed on both activity and id, so a different booking id gets a new handler instead
             // of a remembered one holding the old id.
-            val onSeeBookingClick = remember(activity, id) { a_2(activity, id, 3) }
+            val onSeeBookingClick = remember(activity, id) { BookingConfirmationAction(activity, id, 3) }
 
             // This is the top window inset, not a measured toolbar height; it is only used for the
             // bottom spacer.
@@ -163,6 +162,6 @@ class BookingConfirmationActivity : BaseActivity2() {
         val bookingId = intent.getLongExtra("BOOKED_ID_EXTRA", -1L)
         setContent { themeContent(this, bookingId) }
 
-        onBackPressedDispatcher.addCallback(this, a0_2(this, 27))
+        onBackPressedDispatcher.addCallback(this, BookingConfirmationBack(this))
     }
 }

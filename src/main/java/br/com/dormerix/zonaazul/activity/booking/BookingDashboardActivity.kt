@@ -44,6 +44,9 @@ class BookingDashboardActivity : BaseActivity2() {
 
     private var eventToken: BookingRequestToken? = null
 
+    /** The session's store, handed to the error tracker with the screen. */
+    private var vehicleRepository: SessionManager2? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -107,11 +110,12 @@ class BookingDashboardActivity : BaseActivity2() {
     fun onEvent(listResultEvent: ListResultEventA) {
         // Events carrying another request's token are ignored, so only the result of the request
         // posted in onCreate updates this screen.
-        if (listResultEvent.token != eventToken) return
+        if (listResultEvent.target != eventToken) return
 
         hideProgress()
 
-        val bookings = listResultEvent.items
+        @Suppress("UNCHECKED_CAST")
+        val bookings = listResultEvent.items as List<BookingAvailabilityItem>?
 
         bookingsState.value = bookings
 
@@ -165,7 +169,7 @@ class BookingDashboardActivity : BaseActivity2() {
     fun onEvent(event: SubscriptionRequestFailed) {
         // On failure bookingsState stays null, so only the error is shown and the dashboard never
         // appears.
-        if (event.token != eventToken) return
+        if (event.request != eventToken) return
 
         hideProgress()
 

@@ -41,6 +41,9 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
     var bookingKey: IdParamsRequest? = null
     var bookedId: Long? = null
 
+    /** The loading overlay's state (BaseActivity2's loading state). */
+    val modalBottomSheetState get() = loadingState
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         screenName =
@@ -60,7 +63,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
     fun onEvent(event: BookedTicketEvent) {
         // Events carrying another credential are ignored, so only the response matching bookingKey
         // closes this screen.
-        if (event.credentialId == bookingKey) {
+        if (event.target == bookingKey) {
             // Hides the loading overlay that LoadingViewCompose draws from this state.
             modalBottomSheetState.value = false
             intent.putExtra("ticket", event.ticket)
@@ -76,7 +79,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
     fun onEvent(event: UploadFailure) {
         // On failure the screen stays open; the loading sheet is hidden and an error dialog is
         // shown instead.
-        if (event.credentialId == bookingKey) {
+        if (event.request == bookingKey) {
             modalBottomSheetState.value = false
             DialogUtils.showResponseError(this, event, 1, screenName)
         }

@@ -51,6 +51,31 @@ class BookingFeatureActivity : BaseActivity2() {
     private lateinit var prebookingView: VehicleSelectSheet
     // endregion
 
+    /** The loading overlay (BaseActivity2's loading state). */
+    private val isLoading get() = loadingState
+
+    private fun dismissSheet() {
+        loadingState.value = false
+    }
+
+    /**
+     * Opens the availability of [item] as the search screen does; an item opened from this screen's
+     * list or route ([isOrigin]) keeps the hour margin, one matched from a date deep link bypasses it.
+     */
+    private fun publishItem(item: BookingAvailabilityItem, isOrigin: Boolean) {
+        val intent = android.content.Intent(this, BookingAvailabilityActivity::class.java)
+        intent.putExtra("FEATURE", item)
+        intent.putExtra("TYPE", item.type)
+        intent.putExtra("TITLE", item.title)
+        intent.putExtra("bypassForDeepLink", !isOrigin)
+        val date = item.dates?.singleOrNull()
+        if (date != null) {
+            intent.putExtra("INITIAL_DATE_TIME", date.initialDateTime)
+            intent.putExtra("FINISH_DATE_TIME", date.finishDateTime)
+        }
+        startActivity(intent)
+    }
+
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     // region composable content
@@ -117,8 +142,8 @@ class BookingFeatureActivity : BaseActivity2() {
         EventBus.getDefault().post(pendingRequest)
     }
 
-    override fun onBookingRefresh() = publishBookingRequest(isUserAction = true)
-    override fun onBookingRetry() = publishBookingRequest(isUserAction = true)
+    private fun onBookingRefresh() = publishBookingRequest(isUserAction = true)
+    private fun onBookingRetry() = publishBookingRequest(isUserAction = true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -189,7 +214,7 @@ class BookingFeatureActivity : BaseActivity2() {
 
         setContent { scaffoldContent() }
         prebookingView = VehicleSelectSheet(this)
-        prebookingView.setEventListener { _, action -> }
+        prebookingView.setEventListener(null)
         // Not a user action, so nothing is requested until location is available.
         publishBookingRequest(isUserAction = false)
     }
@@ -199,7 +224,7 @@ class BookingFeatureActivity : BaseActivity2() {
     fun onEvent(event: BookingLocalEvent) {
         // Only the response to the most recently posted request is applied; responses to earlier
         // or foreign requests are dropped.
-        if (event.request == pendingRequest) {
+        if (event.target == pendingRequest) {
             dismissSheet()
             // A null bookingLocal removes the booking body, leaving only the loading view.
             bookingLocalState.value = event.bookingLocal

@@ -31,6 +31,7 @@ import app.ui.ToolBar
 import app.api.callback.BookedTicketLoaded
 import app.api.callback.BookedTicketSelected
 import app.api.callback.CancellationRequest
+import br.com.dormerix.zonaazul.model.parking.monthly.CancellationReason
 import app.api.callback.ChargeIdHolder
 import app.api.callback.CounterHolder
 import app.api.callback.ResponseBodyLoaded
@@ -63,6 +64,8 @@ class BookingTicketActivity() : BaseActivity2() {
 	private val orderState = mutableStateOf<BookingOrder?>(null)
 	private val isCheckedState = mutableStateOf(false)
 	private var inputValue: Long? = null
+	/** The cancellation reason picked in the reasons sheet (optional: none sends an empty one). */
+	private var selectedReason: CancellationReason? = null
 	private var isLoading: CancellationRequest? = null
 	private val currentStep = mutableStateOf<String?>("ADD_COMPLEMENT")
 	private val inputValueState = mutableStateOf("")
@@ -245,6 +248,7 @@ class BookingTicketActivity() : BaseActivity2() {
 								CancellationOptions(
 									modifier = modifier,
 									options = ticket.value?.cancelation?.cancellationReasons,
+									onOptionSelected = { selectedReason = it },
 									onContinue = {
 										setCurrentStep("CONFIRM_CANCELLATION")
 									},
@@ -263,7 +267,7 @@ class BookingTicketActivity() : BaseActivity2() {
 									slideText = "Deslize para confirmar",
 									onConfirm = {
 										showLoading()
-										isLoading = CancellationRequest(inputValue)
+										isLoading = CancellationRequest(inputValue, selectedReason ?: CancellationReason())
 										EventBus.getDefault().post(isLoading)
 									}
 								)
@@ -384,13 +388,13 @@ class BookingTicketActivity() : BaseActivity2() {
 	fun onEvent(event: BookedTicketSelected) {
 		if (event.target == credentialId) {
 			hideLoading()
-			bookedTicketState.value = event.bookedTicket
+			bookedTicketState.value = event.ticket
 		}
 	}
 
 	@Subscribe
 	fun onEvent(event: UploadFailure2) {
-		if (event.target == credentialId) {
+		if (event.request == credentialId) {
 			hideLoading()
 			DialogUtils.showResponseError(
 				this,
@@ -407,7 +411,7 @@ class BookingTicketActivity() : BaseActivity2() {
 		// closed first.
 		if (event.target == isLoading) {
 			hideLoading()
-			val bookedTicket = event.bookedTicket
+			val bookedTicket = event.ticket
 			val intent = Intent(
 				this,
 				BookingTicketCanceledActivity::class.java
@@ -421,7 +425,7 @@ class BookingTicketActivity() : BaseActivity2() {
 
 	@Subscribe
 	fun onEvent(event: ServerErrorEvent) {
-		if (event.target == isLoading) {
+		if (event.request == isLoading) {
 			hideLoading()
 			DialogUtils.showResponseError(
 				this,
@@ -451,7 +455,7 @@ class BookingTicketActivity() : BaseActivity2() {
 
 	@Subscribe
 	fun onEvent(event: UserFailure) {
-		if (event.target == walletBusToken) {
+		if (event.request == walletBusToken) {
 			hideLoading()
 			DialogUtils.showResponseError(
 				this,
