@@ -139,6 +139,7 @@ import br.com.dormerix.zonaazul.model.SocialLoginBody
 import br.com.dormerix.zonaazul.model.TrustedDeviceSheet
 import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.utils.ActivityHelper
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DeepLinkRouter
 import br.com.dormerix.zonaazul.utils.DelayedTasks
@@ -539,8 +540,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
     override fun onBackPressed() {
         // An open bottom sheet takes the back press and is hidden instead of leaving the screen.
         val sheet = this.bottomSheet
-        if (sheet != null && sheet.isShowing) {
-            sheet.hide(true)
+        if (sheet != null && sheet.shown) {
+            sheet.animateSlide(true)
             return
         }
         super.onBackPressed()
@@ -655,8 +656,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
                     val message = String.format(
                         Locale.getDefault(),
                         getString(AppUtils.getResourceId("string", R.string.imei_warning, this)),
-                        AddressManager.getDeviceId(this),
-                        AddressManager.getDeviceName()
+                        ActivityHelper.getDeviceId(this),
+                        ActivityHelper.getDeviceModel(this)
                     )
                     val dialog = AppUtils.createDialogBuilder(this).setMessage(message)
                         .setPositiveButton(R.string.global_ok, PhoneStatePermissionListener(this, showRationale))
@@ -801,7 +802,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun closeDialogs() {
         locationDialog?.dismiss()
         val sheet = bottomSheet
-        if (sheet != null && sheet.isShowing) sheet.hide(true)
+        if (sheet != null && sheet.shown) sheet.animateSlide(true)
     }
 
     // Closes the screen (its back action, or after handing on to another screen).
@@ -973,7 +974,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     fun showNpsSurvey(source: String?, isAmbassador: Boolean) {
         val handler = Handler(Looper.getMainLooper())
-        val task = io.intercom.android.sdk.survey.ui.questiontype.choice.d_2(this, source, isAmbassador)
+        val task: () -> Unit = { openPlayStore() }
 
 
         // NpsPrompt.hasStarted is process-wide, so only the first call in the process runs the
@@ -1291,9 +1292,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
         val zulCity: City? =
             SessionManager3.getCity()
-        val cityState = if (zulCity != null) zulCity.getState() else null
+        val cityState = if (zulCity != null) zulCity.state else null
         if (zulCity != null) {
-            city = "&city=" + Uri.encode(zulCity.getCity() + (if (cityState != null) ", $cityState" else ""))
+            city = "&city=" + Uri.encode(zulCity.city + (if (cityState != null) ", $cityState" else ""))
         }
 
         params = params + userId + firstName + email + document + city
@@ -1406,9 +1407,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
             val zulCity: City? =
                 SessionManager3.getCity()
-            val cityState = if (zulCity != null) zulCity.getState() else ""
+            val cityState = if (zulCity != null) zulCity.state else ""
             if (zulCity != null) {
-                parms += "&city=" + Uri.encode(zulCity.getCity() + (if (cityState != null) ", $cityState" else ""))
+                parms += "&city=" + Uri.encode(zulCity.city + (if (cityState != null) ", $cityState" else ""))
             }
 
 
@@ -1669,7 +1670,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 // URLs containing "estaciona-mais" are routed inside the app. Other external URLs
                 // go to whatever handles ACTION_VIEW.
                 if (url.contains("estaciona-mais")) {
-                    DeepLinkRouter.open(
+                    DeepLinkRouter.routeDeepLink(
                         this, Uri.parse(url), false,
                         currentUser != null, false
                     )
@@ -1906,6 +1907,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
             this,
             permissions, 123
         )
+    }
+
+    /** Asks for location in the background (the city check), after the foreground permission. */
+    fun requestBackgroundLocation() {
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 123)
     }
 
     /** The app's own page in the system settings (where a denied permission is granted). */
@@ -2683,9 +2689,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 // none, the result is null.
                 for (item in list) {
                     val candidate = item as PaymentProfile
-                    if ((candidate.getType().equals("PERSONAL", ignoreCase = true)
-                                || candidate.getType().equals("BUSINESS", ignoreCase = true))
-                        && candidate.getSelected()
+                    if ((candidate.type.equals("PERSONAL", ignoreCase = true)
+                                || candidate.type.equals("BUSINESS", ignoreCase = true))
+                        && candidate.selected
                     ) {
                         profile = candidate
                     }

@@ -28,6 +28,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import br.com.dormerix.zonaazul.activity.RedeemCodeActivity
 import br.com.dormerix.zonaazul.activity.InsurerRequestQuoteActivity
 import br.com.dormerix.zonaazul.activity.MainActivity
 import br.com.dormerix.zonaazul.activity.MainPlusActivity
@@ -365,7 +366,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
                 if (zulFormBundle != null) {
                     routeForwarded = true
                     AppUtils.openFormRoute(this, zulFormBundle.getString("path"),
-                        DeepLinkRouter.parseQuery(zulFormBundle.getString("query")))
+                        DeepLinkRouter.parseQueryMap(zulFormBundle.getString("query")))
                     return false
                 }
                 if (helpCenterBundle != null) {
@@ -454,6 +455,14 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
             return
         }
         postLogoutCheck()
+    }
+
+    /** The redeem-code screen, prefilled with a launcher code; its result (340) shows the redeemed order. */
+    fun openRedeem(code: String?, animated: Boolean) {
+        val intent = Intent(this, RedeemCodeActivity::class.java)
+        intent.putExtra("SCHEME_LAUNCHER_REDEEM", code)
+        startActivityForResult(intent, 340)
+        if (animated) animateForwardTransition()
     }
 
     fun postLogoutCheck() {
@@ -610,7 +619,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         val combo = cityComboList
         // A collapsed city combo is expanded before the location request, so the found city can be
         // shown.
-        if (combo != null && combo.collapsed) {
+        if (combo != null && combo.shown) {
             combo.animateSlide(true)
         }
         requestLocation(true)
@@ -651,7 +660,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     fun onLocationUpdated() {
         val combo = cityComboList
         // While the city combo is collapsed, location updates do not trigger a city lookup.
-        if (combo != null && combo.collapsed) {
+        if (combo != null && combo.shown) {
             return
         }
         requestCityByLocation()
@@ -698,7 +707,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     }
 
     fun setupDrawer() {
-        drawerToggle = DrawerToggleListener(this, drawerLayout, appBar?.toolbar)
+        drawerToggle = DrawerToggleListener(this, drawerLayout!!, appBar?.toolbar)
         appBar?.toolbar?.setNavigationOnClickListener {
             drawerLayout?.openDrawer(GravityCompat.START)
         }
@@ -822,17 +831,17 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         // (collapsed), then the address sheet in any state other than 4 or 5 (hidden), then a
         // collapsed city list (expanded), then ZUL_PARK_OPTION (switch to MainPlus). Only after
         // all of these does the default back run.
-        if (vehicleBottomSheet == null || !vehicleBottomSheet!!.isOpen()) {
+        if (vehicleBottomSheet == null || !vehicleBottomSheet!!.isOpen) {
             val sheet = bottomSheetView
             if (sheet != null) {
                 val state = sheet.peekState
                 if (state != 4 && state != 5) {
-                    sheet.hide2()
+                    sheet.hide()
                     return
                 }
             }
             val combo = cityListCombo
-            if (combo != null && combo.collapsed) {
+            if (combo != null && combo.shown) {
                 combo.animateSlide(true)
                 return
             }
@@ -919,7 +928,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
 
         cityComboList = ComboSelectorView(this)
         cityComboList?.populate(null, null, R.layout.item_combo_city, 40, false, false, R.id.confirm)
-        cityComboList?.setItemEventListener { requestCityChange(it) }
+        cityComboList?.setItemEventListener { _, item -> requestCityChange(item as City?) }
 
         cityComboList?.setFooterEventListener { requestLocationPermission() }
 
@@ -934,7 +943,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
             if (AppUtils.getBooleanConfig("city_cau_enabled")) list.add(City("5bbeb5346ba44b8cc3d8c45a", "Caucaia", "CAU", "CE"))
 
             combo.populate(list, null, R.layout.item_city, 40, true, false)
-            cityListCombo?.setItemEventListener { requestCityChange(it) }
+            cityListCombo?.setItemEventListener { _, item -> requestCityChange(item as City?) }
         }
 
         bannerBinding?.root?.visibility = View.GONE
@@ -1264,7 +1273,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         // The sticky event is removed first so it is not redelivered when this subscriber
         // registers again.
         EventBus.getDefault().removeStickyEvent(userEvent)
-        val tag = userEvent.tag
+        val tag = userEvent.target
         // A login-tagged event applies the city chosen before login and returns without refreshing
         // the user. logTag is compared by identity, loginTag by equality.
         if (tag == loginTag) {
@@ -1273,7 +1282,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         }
         if (tag === logTag) {
             this.currentUser = userEvent.user
-            eventLogger.log("LOGIN", null)
+            loginHelper?.clear("LOGIN", null)
         }
         stopRefreshing()
         refreshUser()
@@ -1289,14 +1298,14 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
             // asks the user to turn off any VPN or restart the connection. Any other failure goes
             // to the generic error dialog.
             if (response != null && response.code() == 406) {
-                onLogoutRedirect(false)
+                goToWelcome(false)
                 return
             }
             if (response != null && response.code() == 403) {
-                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
+                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler, logTag)
                 return
             }
-            DialogUtils.showError(this, sendFailedEvent, 1, errorHandler)
+            DialogUtils.showResponseError(this, sendFailedEvent, 1, logTag)
         }
     }
 
@@ -1319,8 +1328,8 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     fun onEvent(cityListEvent: ListResultEventB) {
         // Only the response to the latest location lookup is used. Compose observers of
         // citiesState see the new list immediately.
-        if (cityListEvent.request == cityByLocationRequest) {
-            citiesState.value = cityListEvent.cities
+        if (cityListEvent.target == cityByLocationRequest) {
+            citiesState.value = cityListEvent.items as List<City>?
             currentCity = SessionManager3.getCurrentCity()
             val firstCity = citiesState.value?.get(0)
             if (cityCheckPending) {
@@ -1350,7 +1359,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         if (requestFailed.request == cityByLocationRequest) {
             val response = requestFailed.response
             if (response != null && response.code() == 403) {
-                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
+                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler, logTag)
                 return
             }
             updateCityCombo(null)
@@ -1360,7 +1369,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     @Subscribe
     @Throws(IOException::class)
     fun onEvent(holderA: CityResultEventA) {
-        if (holderA.request == cityChangeRequest) {
+        if (holderA.target == cityChangeRequest) {
             val city = holderA.city
             changeCity(city, false)
             Log.d("City>", "change: \n" + CityRepo.printJson(city))
@@ -1373,10 +1382,10 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
             hideLoading()
             val response = failureEvent.response
             if (response != null && response.code() == 403) {
-                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler)
+                DialogUtils.showMessage(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, errorHandler, logTag)
                 return
             }
-            DialogUtils.showError(this, failureEvent, 1, errorHandler)
+            DialogUtils.showResponseError(this, failureEvent, 1, logTag)
         }
     }
 

@@ -105,7 +105,7 @@ class CallbackDispatcher2(
                 if (data.resultCode == Activity.RESULT_OK &&
                     reqCode != null && reqCode == 205
                 ) {
-                    a.vehicles.setValue(SessionManager2.loadVehicles(null))
+                    a.vehicles.value = SessionManager2.loadVehicles(null)
                 }
             }
             17 -> {
@@ -115,17 +115,17 @@ class CallbackDispatcher2(
                     // If the extra is missing, feature is null, so the title and localId are both
                     // set to null and the request is still published.
                     val feature = data.data?.getParcelableExtra<BookingAvailabilityItem>("FEATURE")
-                    a.searchQueryState.setValue(feature?.getTitle())
-                    a.localId = feature?.getLocalId()
+                    a.searchQueryState.value = feature?.title
+                    a.localId = feature?.localId
                     a.publishBookingRequest(false)
 
                     val params = Bundle()
-                    params.putString("filter", feature?.getTitle())
+                    params.putString("filter", feature?.title)
                     AnalyticsTracker.getInstance(a).logEvent(params, "filter_event")
 
-                    val value = a.bookingLocalState.getValue()
+                    val value = a.bookingLocalState.value
                     // When the state has no value, the size is logged as "null".
-                    val sectionsSize = if (value != null) value.getSections()?.size else null
+                    val sectionsSize = if (value != null) value.sections?.size else null
                     Log.i("BOOKING>>", "SECTIONS SIZE: " + sectionsSize + " ")
                 }
             }
@@ -214,7 +214,7 @@ class CallbackDispatcher2(
                         val i = Intent(a, PDFRendererActivity::class.java)
                         i.putExtra("uploadImageUrl", a.uploadImageUrl)
                         a.startActivity(i)
-                        a.animateEnter()
+                        a.animateForwardTransition()
                     }
                     "CHANGE" -> {
                         val sheet = a.optionsSheet
@@ -234,7 +234,7 @@ class CallbackDispatcher2(
                 val a = owner as BookingAvailabilityDetailActivity
                 // A null option passes a null type to openNavigationApp.
                 val item2 = item as BasicOption?
-                a.openNavigationApp(a.errorState.getValue() as String?, item2?.type)
+                a.openNavigationApp(a.errorState.value as String?, item2?.type)
             }
         }
     }
@@ -403,7 +403,7 @@ class CallbackDispatcher2(
                         intent.putExtra("year", a.selectedYear)
                         intent.putExtra("vehicleVersion", version)
                         a.startActivity(intent)
-                        a.animateEnter()
+                        a.animateForwardTransition()
                     }
                 }
             }
@@ -424,7 +424,7 @@ class CallbackDispatcher2(
                         // Fuel types are sent as their type strings. When fuelTypes is null, the
                         // body's fuelTypes is left as constructed.
                         if (a.vehicle.fuelTypes != null) {
-                            val ft = ArrayList<String>()
+                            val ft = ArrayList<String?>()
                             for (f in a.vehicle.fuelTypes!!) {
                                 ft.add(f.type)
                             }
@@ -437,10 +437,10 @@ class CallbackDispatcher2(
                         // The years list is indexed by the adapter position, so position must be
                         // within the list.
                         if (a.brandModelYears != null && a.brandModelYears.years != null &&
-                            a.brandModelYears.years.get(position) != null &&
-                            a.brandModelYears.years.get(position).year != null) {
+                            a.brandModelYears.years!!.get(position) != null &&
+                            a.brandModelYears.years!!.get(position).year != null) {
                             AnalyticsTracker.getInstance(a).trackEvent(a.screenName, "car-valuation", "click",
-                                a.brandModelYears.years.get(position).year.toString(), null, false)
+                                a.brandModelYears.years!!.get(position).year.toString(), null, false)
                         }
                         val i = Intent(a, VehicleModelVersionActivity::class.java)
                         i.putExtra("position", position)
@@ -456,7 +456,7 @@ class CallbackDispatcher2(
                         } else {
                             a.startActivity(i)
                         }
-                        a.animateEnter()
+                        a.animateForwardTransition()
                     }
                 }
             }
@@ -478,7 +478,7 @@ class CallbackDispatcher2(
                     intent.putExtra("VEHICLE_UNKNOWN", a.vehicleUnknown)
                     intent.putExtra("ADD_VEHICLE_EXTRA", a.addVehicle)
                     a.startActivityForResult(intent, 0)
-                    a.animateEnter()
+                    a.animateForwardTransition()
                 }
             }
             9 -> {
@@ -522,7 +522,7 @@ class CallbackDispatcher2(
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     a.startActivity(intent)
                     a.finishAfterTransition()
-                    a.animateClose()
+                    a.animateSlideInLeft()
                 }
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.base
 
 import br.com.dormerix.zonaazul.utils.DelayedTasks
-import actions.ActionRunnable
+import app.display.TaskRunner
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -32,7 +32,7 @@ import documents.DocumentListener
 import java.util.Locale
 import app.ui.widgets.DialogController
 import app.ui.widgets.SearchCallbacks
-import listeners.ItemClickListener
+import adapters.FormInputListener
 import listeners.RenderListener
 import actions.SearchBarListener
 import listeners.VehicleSelectorListener
@@ -54,7 +54,7 @@ import ui.BaseVehicleActivity
 // resolver, AppBarLayout's and CoordinatorLayout's inset listeners, a flow collector); no app code
 // creates those kinds (types 16, 17, 24, 26 and the Map/List/painter targets), so they are dropped.
 class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListener, SearchCallbacks, RenderListener,
-    PaymentOptionsListener, com.squareup.picasso.Callback, SheetDismissListener, ItemClickListener, DocumentListener,
+    PaymentOptionsListener, com.squareup.picasso.Callback, SheetDismissListener, FormInputListener, DocumentListener,
     PaymentInfoListener, PageListener, ViewActionListener {
 
     // Selects which target the callbacks are routed to
@@ -178,7 +178,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
     override fun onPaymentOptionClicked(option: PaymentOption?) {
         val activity = obj as FineAppealDocumentActivity
         // Applying the new option is deferred by 300 ms.
-        DelayedTasks.postDelayed(activity, ActionRunnable(21, activity, option), 300L, false)
+        DelayedTasks.postDelayed(activity, TaskRunner(21, activity, option), 300L, false)
     }
 
     /**
@@ -223,10 +223,10 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
                 body.redeemCode = option.redeem?.code
                 intent.putExtra("autoAsyncPayment", true)
                 intent.putExtra("fineAppealOrderBody", body)
-                intent.putExtra("VEHICLE_EXTRA", activity.vehicle)
+                intent.putExtra("VEHICLE_EXTRA", activity.selectedVehicle)
                 intent.putExtra("paymentType", "FINE_APPEAL")
                 activity.startActivityForResult(intent, 321)
-                activity.slideForward()
+                activity.animateForwardTransition()
             }
         }
     }
@@ -246,7 +246,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
      */
     override fun onDismiss() {
         val activity = obj as ActivationDetailActivity
-        val completeActivation = activity.completeActivation
+        val completeActivation = activity.activation
         var banner: MicroInsuranceBanner? = null
         val microInsurance: MicroInsurance? = completeActivation?.microInsurance
         if (microInsurance != null) {
@@ -260,11 +260,11 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
             activity.microInsuranceSheet?.setBanner(banner)
             activity.microInsuranceSheet?.show()
         } else {
-            val activation = activity.completeActivation
+            val activation = activity.activation
             if (activation != null) {
                 val showBrandAmbassador: Boolean = activation.showBrandAmbassador
-                val npsReview: Boolean = activity.completeActivation!!.npsReview
-                activity.showPostActivationPrompts(showBrandAmbassador, npsReview)
+                val npsReview: Boolean = activity.activation!!.npsReview
+                activity.showNpsIfDue(showBrandAmbassador, npsReview)
             }
         }
     }
@@ -295,10 +295,10 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
         intent.putExtra("tollPlanner", planner)
         intent.putExtra("addressList", activity.addressList)
         val bundle = Bundle()
-        bundle.putParcelable("tollTagDashboard", activity.tollTagDashboard)
+        bundle.putParcelable("tollTagDashboard", activity.tagDashboard)
         intent.putExtra("bundleExtra", bundle)
         activity.startActivityForResult(intent, 101)
-        activity.slideForward()
+        activity.animateForwardTransition()
     }
 
     override fun onSelectorShown() {

@@ -88,6 +88,12 @@ class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: Dra
         indicator.setProgress(progress)
     }
 
+    /** Replaces the indicator (the badge drawable), as ActionBarDrawerToggle does, and shows it. */
+    fun setDrawerArrowDrawable(drawable: DrawerArrowDrawable) {
+        indicator = drawable
+        syncState()
+    }
+
     fun syncState() {
         val drawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START)
         if (drawerOpen) {
