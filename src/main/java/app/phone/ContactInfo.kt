@@ -14,4 +14,8 @@ data class ContactInfo(
     val birthdate: String,
     val login: String,
     val termsAccepted: String
-)
+) {
+    // The names the account forms read: the sign-in login and the password confirmation.
+    val username: String get() = login
+    val passwordConfirmation: String get() = confirmPassword
+}

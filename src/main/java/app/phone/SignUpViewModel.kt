@@ -209,6 +209,26 @@ class SignUpViewModel(
         }
     }
 
+    // The account screen's names: the login form (login under "unspecified", password), the
+    // register form, and one field update each.
+    fun getLoginForm(): Map<String, String> = getPasswordFields()
+    fun getRegisterForm(): Map<String, String> = getFormFields()
+    @Suppress("UNCHECKED_CAST")
+    fun updateRegisterField(value: String, field: (ContactInfo) -> Any?) = updateField(value, field as (ContactInfo) -> String)
+    fun onNameChange(value: String) = updateField(value, ContactInfo::name)
+    fun onEmailChange(value: String) = updateField(value, ContactInfo::email)
+    fun onDocumentChange(value: String) = updateField(value, ContactInfo::document)
+    fun onPhoneChange(value: String) = updateField(value, ContactInfo::phone)
+    fun onBirthdateChange(value: String) = updateField(value, ContactInfo::birthdate)
+    fun onUsernameChange(value: String) = updateField(value, ContactInfo::login)
+    fun onPasswordChange(value: String) = updateField(value, ContactInfo::password)
+    fun onPasswordConfirmationChange(value: String) = updateField(value, ContactInfo::confirmPassword)
+
+    // After a failed request or before the password step: no submission is running any more.
+    fun resetState() {
+        _uiState.update { it.copy(isLoading = false) }
+    }
+
     // Navegação para telas específicas
     fun navigateTo(screen: AccountScreenStep) {
         // Any step can be reached, including earlier ones, and the button follows the target

@@ -62,6 +62,7 @@ import app.phone.AccountScreenStep
 import app.phone.SignUpViewModel
 import theme.AppTheme
 import app.ui.NavigationStep
+import app.routes.AnimatedContentState
 import br.com.dormerix.zonaazul.utils.PasswordRules
 import br.com.jalravo.R
 import java.text.SimpleDateFormat
@@ -100,6 +101,17 @@ fun CustomNavHost(
         }
     }
 }
+
+/** The host under the account screen's names: its steps as AnimatedContentState (route, content). */
+@Composable
+fun CustomNavHost(
+    modifier: Modifier,
+    navController: NavHostController,
+    steps: List<AnimatedContentState>,
+    startDestination: String,
+    contentPadding: PaddingValues
+) = CustomNavHost(modifier, navController, steps.map { NavigationStep(it.destination, it.render) },
+    initialScreen = startDestination, paddingValues = contentPadding)
 
 @Preview(name = "Dark Mode", showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Preview(name = "Light Mode", showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_NO)

@@ -70,6 +70,14 @@ import kotlinx.coroutines.delay
  * Shows the countdown text and, with autoStart, calls triggerCallback once the count reaches zero.
  * The count is in the units DateUtils.formatTime takes, and one is removed per second.
  */
+/**
+ * The timer under the code screens' names: refresh restarts it; onFinished(true) once the wait is
+ * over. isLight asks for light text on a dark background (the timer's text follows the theme).
+ */
+@Composable
+fun OTPCountdownTimer(auth: OTPAuth?, refresh: Boolean, isLight: Boolean, onFinished: (Boolean) -> Unit) =
+    OTPCountdownTimer(auth, refresh, true) { remaining -> onFinished(remaining <= 0) }
+
 @Composable
 fun OTPCountdownTimer(
     auth: OTPAuth? = null,
@@ -127,6 +135,58 @@ fun OTPCountdownTimer(
  * onUpdateOtpValuesByIndex. values must not hold more entries than length, because each field
  * indexes focusRequesters by its position.
  */
+/**
+ * The code fields under the new validation screen's names: each typed digit goes to
+ * onNumberChange, a cleared field to onSpaceOrBackspaceKey; isError colours the fields as invalid.
+ * focusRequested is the screen's "keyboard may show" state (false while its edit sheet is open).
+ */
+@Composable
+fun OTPInputTextFields(
+    length: Int,
+    onNumberChange: (Int, String) -> Unit,
+    onSpaceOrBackspaceKey: (Int) -> Unit,
+    otpDigits: List<String>,
+    isError: MutableState<Boolean>,
+    focusRequested: MutableState<Boolean>
+) {
+    if (!focusRequested.value) LocalFocusManager.current.clearFocus()
+    OTPInputTextFields(
+        length = length,
+        onUpdateOtpValuesByIndex = { index, value -> if (value.isEmpty()) onSpaceOrBackspaceKey(index) else onNumberChange(index, value) },
+        onOtpInputComplete = {},
+        values = otpDigits,
+        showInvalidColors = isError
+    )
+}
+
+/**
+ * The code fields under the SMS validation screen's names: inputs keeps the digits, onValueChange
+ * hears each change, onComplete gets the whole code; the fields take no input while isEnabled is
+ * false.
+ */
+@Composable
+fun OTPInputTextFields(
+    size: Int,
+    onValueChange: (Int, String) -> Unit,
+    onComplete: (String) -> Unit,
+    inputs: MutableList<String>,
+    hasError: MutableState<Boolean>,
+    isEnabled: MutableState<Boolean>
+) {
+    OTPInputTextFields(
+        length = size,
+        onUpdateOtpValuesByIndex = { index, value ->
+            if (isEnabled.value) {
+                inputs[index] = value
+                onValueChange(index, value)
+            }
+        },
+        onOtpInputComplete = { code -> if (isEnabled.value) onComplete(code) },
+        values = inputs,
+        showInvalidColors = hasError
+    )
+}
+
 @Composable
 fun OTPInputTextFields(
     modifier: Modifier = Modifier,

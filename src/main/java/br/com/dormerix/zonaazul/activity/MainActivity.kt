@@ -109,8 +109,8 @@ class MainActivity : BaseHomeActivity() {
     override fun onBackPressed() {
         // Back closes the promo sheet first, then an expanded balance sheet, and only then leaves
         // the screen.
-        if (promoDialog != null && promoDialog!!.isOpen) promoDialog!!.hide()
-        else if (balanceDialog != null && balanceDialog!!.isExpanded) balanceDialog!!.hide()
+        if (promoDialog != null && promoDialog!!.open) promoDialog!!.hide()
+        else if (balanceDialog != null && balanceDialog!!.isExpanded()) balanceDialog!!.hide()
         else super.onBackPressed()
     }
 
@@ -131,7 +131,7 @@ class MainActivity : BaseHomeActivity() {
         swipeRefresh = binding?.swipeRefreshLayout
         val bottomSheet = binding?.vehicleBottomSheet
         vehicleBottomSheet = bottomSheet
-        bottomSheet?.setActivity(this)
+        bottomSheet?.activity = this
         parkingButtonLayout = binding?.parkingButtonLayout
         loadingView = binding?.loadingView
         bannerBinding = binding?.bannerBinding
@@ -233,7 +233,7 @@ class MainActivity : BaseHomeActivity() {
         // Identity comparison: each postPlateEvent call posts a fresh TokenValue, so only the
         // response to the latest request is handled and replies to superseded requests are
         // dropped.
-        if (event.token === currentPlateEvent) {
+        if (event.target === currentPlateEvent) {
             parkingLogin = event.publicParkingLogin
             binding?.bindParkingLogin(parkingLogin)
             binding?.progressView?.visibility = View.VISIBLE
@@ -276,7 +276,7 @@ class MainActivity : BaseHomeActivity() {
     fun onEvent(event: ReceiptRequestFailed) {
         // Uses the same identity check as the success handler, so an error from an outdated plate
         // request shows no message and leaves the loading view alone.
-        if (event.token === currentPlateEvent) {
+        if (event.request === currentPlateEvent) {
             hideLoading()
             binding?.progressView?.visibility = View.VISIBLE
             DialogUtils.showResponseError(this, event, 1, screenName)
@@ -288,7 +288,7 @@ class MainActivity : BaseHomeActivity() {
     fun onEvent(event: MicroInsuranceEvent2) {
         // Only the result for the pending insurance request is bound. A result for an earlier
         // request is ignored once insuranceRequest has been replaced.
-        if (event.holder == insuranceRequest) {
+        if (event.target == insuranceRequest) {
             binding?.insuranceLoading = false
             microInsurance = event.insurance
             binding?.bindInsurance(microInsurance)
@@ -298,7 +298,7 @@ class MainActivity : BaseHomeActivity() {
     @Suppress("unused")
     @Subscribe
     fun onEvent(event: SaveFailedEvent) {
-        if (event.holder == insuranceRequest) {
+        if (event.request == insuranceRequest) {
             binding?.insuranceLoading = false
             binding?.bindInsurance(null)
             DialogUtils.showResponseError(this, event, 1, screenName)

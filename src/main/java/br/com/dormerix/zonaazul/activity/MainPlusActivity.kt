@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.api.callback.BrandModelsLoadedEvent
 import app.api.callback.CityResultEventB
-import app.api.callback.RequestFailure
+import app.api.callback.RequestFailure03 as RequestFailure
 import app.api.callback.StringPairRequest
 import app.api.callback.TimeoutFailure
 import app.api.callback.VehicleDebitWithAmount
@@ -140,7 +140,7 @@ class MainPlusActivity : BaseHomeActivity() {
         recyclerView = binding.recyclerView
         navigationView = binding.navigationView
         vehicleBottomSheet = binding.vehicleBottomSheet
-        vehicleBottomSheet?.setActivity(this)
+        vehicleBottomSheet?.activity = this
         parkingButtonLayout = binding.parkingButtonLayout
         bannerBinding = binding.bannerBinding
         fab = binding.fab
@@ -161,7 +161,7 @@ class MainPlusActivity : BaseHomeActivity() {
         dashboardAdapter = DashboardAdapter(this)
         recyclerView?.adapter = dashboardAdapter
         val layoutManager =
-            StaggeredGridLayoutManager()
+            StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recyclerView?.layoutManager = layoutManager
         val padding = AppUtils.dpToPx(8f).toInt()
         val lowPadding = AppUtils.dpToPx(8f).toInt()
@@ -185,7 +185,7 @@ class MainPlusActivity : BaseHomeActivity() {
     fun onEvent(event: BrandModelsLoadedEvent) {
         // Only the reply to the most recent debit request is handled. debitEvent is replaced on
         // every onConnectivityChanged call, so replies to earlier requests no longer match.
-        if (event.tag == debitEvent) {
+        if (event.target == debitEvent) {
             var dashboards = event.items?.toMutableList()
             if (dashboards != null) {
                 for (i in dashboards!!.indices) {
@@ -302,7 +302,7 @@ class MainPlusActivity : BaseHomeActivity() {
             // -1L stands for "no vehicle", matching the fallback used when the debit request was
             // built.
             val vehicleId: Long =
-                (event.tag as VehicleDebitWithAmount?)?.amount ?: -1L
+                (event.target as VehicleDebitWithAmount?)?.amount ?: -1L
             // use closes the Realm instance even if the transaction throws.
             Realm.getDefaultInstance().use { realm ->
                 realm.executeTransaction(
@@ -342,12 +342,12 @@ class MainPlusActivity : BaseHomeActivity() {
         }
     }
 
-    protected override fun onResume() {
+    override fun onResume() {
         super.onResume()
         refreshCityUi()
     }
 
-    protected override fun onStart() {
+    override fun onStart() {
         // The vehicle is reloaded on every start, so a selection changed elsewhere is picked up.
         selectedVehicle = SessionManager2.loadSelectedVehicle(this)
         binding.setVehicle(selectedVehicle)
@@ -683,7 +683,7 @@ class MainPlusActivity : BaseHomeActivity() {
     fun onEvent(event: RequestFailure) {
         // Only failures of the latest debit request are handled. When online, the error is shown.
         // When offline, cached dashboards are shown instead, if there are any.
-        if (event.tag == debitEvent) {
+        if (event.request == debitEvent) {
             hideLoading()
             val vehicleId =
                 selectedVehicle?.id ?: -1L
@@ -720,7 +720,7 @@ class MainPlusActivity : BaseHomeActivity() {
     fun onEvent(event: TimeoutFailure) {
         // A timeout on the latest city request shows an error and leaves the old deadline in
         // place, so the next load retries.
-        if (event.tag == cityEvent) {
+        if (event.request == cityEvent) {
             hideLoading()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }

@@ -61,6 +61,7 @@ class PDFRendererActivity : BaseActivity2() {
     var prefix: String? = null
     lateinit var comboOptionsBottomSheet: ComboSelectorView
     lateinit var passwordBottomSheet: PasswordSheet
+    var vehicle: Vehicle? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,7 +121,7 @@ class PDFRendererActivity : BaseActivity2() {
         binding.pagesList.addItemDecoration(SpacingItemDecoration(0, 0, 0, dpToPx(2f).toInt(), false))
 
         passwordBottomSheet = PasswordSheet(this)
-        passwordBottomSheet.setEventListener(ActionDispatcher(this as Any, 12))
+        passwordBottomSheet.eventListener = ActionDispatcher(this as Any, 12)
 
         // When the file is encrypted, it is not rendered here. A delayed action is posted after
         // 1500 ms and the loader is hidden below.
@@ -317,16 +318,16 @@ class PDFRendererActivity : BaseActivity2() {
     override fun onBackPressed() {
 
         // An open options sheet takes the back press without leaving the screen.
-        if (comboOptionsBottomSheet.isCollapsed) {
+        if (comboOptionsBottomSheet.shown) {
             comboOptionsBottomSheet.animateSlide(true)
             return
         }
 
-        if (passwordBottomSheet.isOpen){
+        if (passwordBottomSheet.open){
             // The password listener is told with null before the sheet closes, and the activity
             // still finishes.
-            if (passwordBottomSheet.listener != null) {
-                (passwordBottomSheet.listener as ActionDispatcher).checkPasswordAndProceed(null)
+            if (passwordBottomSheet.eventListener != null) {
+                (passwordBottomSheet.eventListener as ActionDispatcher).checkPasswordAndProceed(null)
             }
             passwordBottomSheet.hide()
         }

@@ -63,9 +63,9 @@ class RegisterInfoActivity : BaseActivity2() {
         binding.header.titleView.text = getString(if (isCPF) R.string.document_owner else R.string.crlv_code)
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
         imageBottomSheet = ImageBottomSheet(this)
-        imageBottomSheet.setTitle(R.string.crlv_help_title)
-        imageBottomSheet.setDescription(R.string.crlv_help_description)
-        imageBottomSheet.setImage(R.drawable.crlv_sample)
+        imageBottomSheet.title = R.string.crlv_help_title
+        imageBottomSheet.description = R.string.crlv_help_description
+        imageBottomSheet.image = R.drawable.crlv_sample
         imageBottomSheet.setListener(BookingAvailabilityCards(this, 12))
         intent.getStringExtra("document")
         intent.getStringExtra("crv")

@@ -19,6 +19,7 @@ import androidx.compose.ui.res.colorResource
 
 import app.base.BaseActivity2
 import app.ui.ToolBar
+import app.sets.SwitchLambda
 import app.core.AddressManager
 import app.dispatch.AnalyticsTracker
 import br.com.dormerix.zonaazul.model.Dashboard
@@ -60,7 +61,7 @@ open class SubMenuHelpActivity : BaseActivity2() {
 
         if (dashboard != null) {
             val secondaryInfoTitle =
-                AddressManager.getLocalizedText(
+                AddressManager.getText(
                     this,
                     OrderActivationLabel.HelpSubmenu,
                     ReparkDialogText.AboutTitle
@@ -158,15 +159,15 @@ open class SubMenuHelpActivity : BaseActivity2() {
         fun drawHelpList(activity: SubMenuHelpActivity, paddingValues: PaddingValues) {
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                content = provideHelpSwitch(activity)
+                content = { SwitchLambda(activity, 10).invoke(this) }
             )
         }
 
         @Composable
         fun drawHelpToolbar(activity: SubMenuHelpActivity) {
             ToolBar(
-                actionText = activity.getString(R.string.global_help),
-                onCloseClicked = { activity.onBackPressed() }
+                title = activity.getString(R.string.global_help),
+                onCloseClick = { activity.onBackPressed() }
             )
         }
 

@@ -78,8 +78,8 @@ class UploadGalleryActivity : BaseActivity2() {
      * Runs on the main looper, so each poll and the refresh that follows it happen on the UI
      * thread.
      */
-    private val handler = Handler(Looper.getMainLooper())
-    private val poolingRunnable = Runnable {
+    val handler = Handler(Looper.getMainLooper())
+    val poolingRunnable = Runnable {
         requestVehicleData()
     }
 

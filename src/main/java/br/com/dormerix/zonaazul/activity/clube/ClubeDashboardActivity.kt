@@ -50,8 +50,8 @@ class ClubeDashboardActivity : BaseActivity2() {
             val dashboardState = clubViewModel.dashboardState.collectAsState()
             ScreenWithModalBottomSheet(
                 sheetState = modalBottomSheetState,
-                backgroundColor = AppTheme.colors.background,
-                header = {
+                containerColor = AppTheme.colors.background,
+                topBar = {
                     ToolBar(
                         title = stringResource(R.string.clube_title),
                         onBackKey = { finish() },

@@ -89,15 +89,15 @@ class ClubeDetailsActivity : BaseActivity2() {
         val state = viewModel.detailsState.collectAsState()
 
         ScreenWithModalBottomSheet(
-            state = modalBottomSheetState,
-            backgroundColor = AppTheme.colors.background,
-            toolbar = {
+            sheetState = modalBottomSheetState,
+            containerColor = AppTheme.colors.background,
+            topBar = {
                 ToolBar(
                     title = stringResource(R.string.clube_benefits_title),
                     onBack = { onBackPressedDispatcher.onBackPressed() }
                 )
             },
-            externalBottomSheet = { _, _ ->
+            sheetContent = {
             }
         ) { values ->
             ClubeDetailsView(state.value, content, { viewModel.onCtaClick() })

@@ -38,10 +38,10 @@ class ClubeThankYouActivity : BaseActivity2() {
         )
 
         ScreenWithModalBottomSheet(
-            state = state,
-            backgroundColor = AppTheme.colors.background,
-            toolbar = { toolbarContent() },
-            externalBottomSheet = { _, _ -> }
+            sheetState = state,
+            containerColor = AppTheme.colors.background,
+            topBar = { toolbarContent() },
+            sheetContent = { }
         ) {
             bodyContent(it)
         }
@@ -51,7 +51,7 @@ class ClubeThankYouActivity : BaseActivity2() {
     private fun toolbarContent() {
         ToolBar(
             title = stringResource(R.string.clube_title),
-            onBack = { onBackPressedDispatcher.onBackPressed() }
+            onBackClick = { onBackPressedDispatcher.onBackPressed() }
         )
     }
 

@@ -8,6 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.TranslateAnimation
 import androidx.databinding.DataBindingUtil
+import androidx.core.view.isVisible
 import app.dispatch.AnalyticsTracker
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.App

@@ -100,7 +100,7 @@ class MagazineArticleActivity : MagazineBaseActivity() {
     fun onEvent(event: MagazineArticleEvent) {
         // Only the response whose token matches this screen's own request is handled; responses to
         // other requests are ignored.
-        if (event.token == loadEvent) {
+        if (event.target == loadEvent) {
             hideLoading()
             viewModel.article.setValue(event.article)
         }
@@ -108,7 +108,7 @@ class MagazineArticleActivity : MagazineBaseActivity() {
 
     @Subscribe
     fun onEvent(event: DownloadFailedEvent) {
-        if (event.token == loadEvent) {
+        if (event.request == loadEvent) {
             // Failures are matched to this request the same way as results.
             hideLoading()
             DialogUtils.showResponseError(

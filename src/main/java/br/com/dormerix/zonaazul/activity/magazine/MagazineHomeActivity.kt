@@ -42,6 +42,7 @@ class MagazineHomeActivity : MagazineBaseActivity() {
     private val categories: MutableState<List<Any?>?> = mutableStateOf(null)
     var path: String? = null
     private var searchEvent: FetchArticlesEvent? = null
+    private var initialized = false
 
     private val viewModel: MagazineSearchViewModel by viewModels()
 
@@ -150,7 +151,7 @@ class MagazineHomeActivity : MagazineBaseActivity() {
     @Subscribe
     fun onEvent(event: MagazineResultEvent) {
         val magazine = event.magazine
-        if (event.token == searchEvent) {
+        if (event.target == searchEvent) {
             hideLoading()
             // Page 1 replaces the list and later pages append. Categories come only from the first
             // page-1 response, so filtered responses never overwrite the category list.
@@ -194,7 +195,7 @@ class MagazineHomeActivity : MagazineBaseActivity() {
     @Subscribe
     fun onEvent(event: ApiFailureEventU) {
         // Failures are matched to the latest request the same way as results.
-        if (event.token == searchEvent) {
+        if (event.request == searchEvent) {
             hideLoading()
             DialogUtils.showResponseError(
                 this,

@@ -65,7 +65,7 @@ class MagazineSearchResultActivity : MagazineBaseActivity() {
         val magazine = event.magazine
         // Only the reply to the latest request is applied. Replies to other requests on the shared
         // bus are dropped.
-        if (event.request == fetchEvent) {
+        if (event.target == fetchEvent) {
             hideLoading()
 
             // The first page replaces the results, later pages are appended
@@ -187,7 +187,7 @@ class MagazineSearchResultActivity : MagazineBaseActivity() {
         MagazineSearchResult(
             viewModel = viewModel,
             openCard = { articleSlug ->
-                openMagazineDetail(articleSlug)
+                openArticle(articleSlug)
             },
             query = queryState,
             onSearchChange = onSearchChange

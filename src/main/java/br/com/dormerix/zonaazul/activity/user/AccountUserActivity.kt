@@ -112,10 +112,10 @@ class AccountUserActivity : BaseActivity2() {
     private val viewModelLazy: SignUpViewModel by viewModels()
     val viewModel get() = viewModelLazy
 
-    private lateinit var navController: NavHostController
-    private var currentStep by mutableStateOf(AccountScreenStep.PersonalInfo)
+    lateinit var navController: NavHostController
+    var currentStep by mutableStateOf(AccountScreenStep.PersonalInfo)
     private val isLoading = mutableStateOf(false)
-    private var isRegister by mutableStateOf(false)
+    var isRegister by mutableStateOf(false)
     private var isNewUser by mutableStateOf(false)
     private var otpAuthState by mutableStateOf<OTPAuth?>(null)
 
@@ -150,7 +150,7 @@ class AccountUserActivity : BaseActivity2() {
         }
 
         // Handed to the view model before setContent, so the composition reads it from the start.
-        currentUser?.let { user -> viewModel.setUser(user) }
+        currentUser?.let { user -> viewModel.populateFromUser(user) }
         screenName = AnalyticsTracker.screenName(null, if (isRegister) R.string.screen_register else R.string.screen_login, this)
 
         setContent {
@@ -178,6 +178,12 @@ class AccountUserActivity : BaseActivity2() {
         stepsList.add(AnimatedContentState(AccountScreenStep.Summary.route, { padding -> renderSummaryForm(padding) }, null, true))
     }
 
+    /** After leaving the register flow: the login step and its screen name (the content follows isRegister). */
+    fun refreshScreen() {
+        currentStep = if (isRegister) AccountScreenStep.PersonalInfo else AccountScreenStep.Login
+        screenName = AnalyticsTracker.screenName(null, if (isRegister) R.string.screen_register else R.string.screen_login, this)
+    }
+
     @Composable
     private fun renderToolbar() {
         val title = stringResource(
@@ -196,7 +202,7 @@ class AccountUserActivity : BaseActivity2() {
 
     @Composable
     private fun renderContentPage(steps : ArrayList<AnimatedContentState>) {
-        viewState = viewModel.viewState.collectAsState()
+        viewState = viewModel.uiState.collectAsState()
         navController = rememberNavController()
         coroutineScope = rememberCoroutineScope()
         this.keyboardController = LocalSoftwareKeyboardController.current
@@ -312,7 +318,7 @@ class AccountUserActivity : BaseActivity2() {
 
     @Composable
     private fun renderRegisterForm(paddingValues: PaddingValues) {
-        FormRegisterUser(viewModel, isNewUser = isNewUser, paddingValues = paddingValues)
+        FormRegisterUser(viewModel, isAfterPaymentMethodRegistering = isNewUser, padding = paddingValues)
     }
 
     @Composable
@@ -322,7 +328,7 @@ class AccountUserActivity : BaseActivity2() {
 
     @Composable
     private fun renderSummaryForm(paddingValues: PaddingValues) {
-        FormRegisterUser(viewModel, true, paddingValues = paddingValues)
+        FormRegisterUser(viewModel, true, padding = paddingValues)
     }
 
     override fun retryConnectSocial() {
@@ -360,7 +366,7 @@ class AccountUserActivity : BaseActivity2() {
         if (user != null) {
             currentUser = user
             user.password = password
-            eventTracker.trackUser("LOGIN", user)
+            AnalyticsTracker.identify("LOGIN", user)
         }
     }
 
@@ -490,7 +496,7 @@ class AccountUserActivity : BaseActivity2() {
                 AnalyticsTracker.getInstance(this).listeners.forEach { it.logRegister(tracking) }
                 hideLoading()
                 currentUser?.let { mUser ->
-                    eventTracker?.trackUser("REGISTER", mUser)
+                    AnalyticsTracker.identify("REGISTER", mUser)
                     AppUtils.saveDocument(this, mUser.document)
                 }
                 val intent = Intent(this, VehicleRegisterActivity::class.java).apply {
@@ -525,7 +531,7 @@ class AccountUserActivity : BaseActivity2() {
             // otherwise as an inline message.
             response?.code() == 406 -> {
                 AnalyticsTracker.getInstance(this).logEvent("Login", "Warning", "invalid-login", "")
-                if (event.showDialog) {
+                if (!event.silent) {
                     val dialogMessage = getString(R.string.global_login_error_406)
                     DialogUtils.showAlert(this, null, dialogMessage, 1, errorHandler, screenName, null)
                 } else {
@@ -702,15 +708,15 @@ class AccountUserActivity : BaseActivity2() {
                     viewModel.updateRegisterField("true", TermsAcceptedProperty)
                     currentUser = currentUser ?: User()
                     val formMap = viewModel.getRegisterForm()
-                    currentUser.name = formMap.getValue("name") as String?
-                    currentUser.email = formMap.getValue("email") as String?
-                    currentUser.document = formMap.getValue("document") as String?
-                    currentUser.password = formMap.getValue("password") as String?
-                    currentUser.phoneNumber = formMap.getValue("phoneNumber") as String?
+                    currentUser!!.name = formMap.getValue("name") as String?
+                    currentUser!!.email = formMap.getValue("email") as String?
+                    currentUser!!.document = formMap.getValue("document") as String?
+                    currentUser!!.password = formMap.getValue("password") as String?
+                    currentUser!!.phoneNumber = formMap.getValue("phoneNumber") as String?
                     currentUser?.configs = AppUtils.getConfigs(this)
                     val acceptTermsValue = formMap.getValue("termsAccepted") as String?
                     val acceptTermsBoolean = acceptTermsValue?.toBoolean()
-                    currentUser.acceptTermsOfUse = acceptTermsBoolean
+                    currentUser!!.acceptTermsOfUse = acceptTermsBoolean
 
                     // Moves to the password step 300 ms later on the main looper rather than
                     // inside the result callback.
@@ -723,7 +729,7 @@ class AccountUserActivity : BaseActivity2() {
     }
 
     @Subscribe(sticky = true)
-    override fun onEvent(event: UserSessionFailure) {
+    fun onEvent(event: UserSessionFailure) {
         val response = event.response
         val request = event.request
         if (request != session) return
@@ -800,7 +806,7 @@ class AccountUserActivity : BaseActivity2() {
         if (response?.code() == 409 && message != null) {
             // A 409 that carries a message is shown as a toast and logged. Every other failure
             // goes through the generic error handler.
-            MediaServices.createBanner(this, null).show(300L, message)
+            MediaServices.createBanner(this, null).showError(300L, message)
             AnalyticsTracker.getInstance(this).logError(screenName, "phone-validation", "error", message)
         } else {
             DialogUtils.showResponseError(this, event, 1, screenName)

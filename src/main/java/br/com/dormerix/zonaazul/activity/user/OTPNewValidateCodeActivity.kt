@@ -79,6 +79,7 @@ import app.otp.view.OTPCountdownTimer
 import app.otp.view.OTPInputTextFields
 import app.ui.callbacks.SmsOtpReceiver
 import theme.AppTheme
+import br.com.dormerix.zonaazul.model.User
 
 class OTPNewValidateCodeActivity : BaseActivity2() {
     private var registerFlow = false
@@ -104,6 +105,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
     private lateinit var modalBottomSheetState: ModalBottomSheetState
     private val phoneNumber = mutableStateOf<String?>(null)
     private var unmaskedPhone: String? = null
+    private var user: User? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,6 +166,14 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
         prepareExit()
         exitScreen()
     }
+
+    // Before leaving: the keyboard goes away.
+    private fun prepareExit() {
+        keyboardController?.hide()
+    }
+
+    // Leaves the screen with the back transition.
+    private fun exitScreen() = closeScreen()
 
     @Composable
     private fun ScreenContent() {
@@ -366,7 +376,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
                     .align(Alignment.BottomCenter)
                     .onSizeChanged { textFieldSize.value = it },
                 text = "Reenviar",
-                color = R.color.brand_color,
+                bgColorRes = R.color.brand_color,
                 enabled = resendEnabled.value,
                 onClick = { resendEnabled.value = false }
             )
@@ -516,7 +526,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
     @Suppress("unused")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     override fun onEvent(event: UserEvent2) {
-        if (event.target == phoneValidationRequest) {
+        if (event.target == validationRequest) {
             EventBus.getDefault().removeStickyEvent(event)
             MediaServices.createBanner(this, null).showDelayed(
                 getString(R.string.payment_card_validation_confirmation_title),

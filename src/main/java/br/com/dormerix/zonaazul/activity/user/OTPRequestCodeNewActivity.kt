@@ -176,7 +176,7 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
                         .align(Alignment.BottomCenter)
                         .onSizeChanged { contentHeight.value = it },
                     text = stringResource(R.string.global_continue_button_title),
-                    backgroundColor = R.color.brand_color,
+                    bgColorRes = R.color.brand_color,
                     isKeyboardOpened = formState.value == PanelState.Opened || LocalInspectionMode.current,
                     isEnabled = isActionButtonEnabled, onClick = { activity.viewModel.onContinueClick() },
                 )

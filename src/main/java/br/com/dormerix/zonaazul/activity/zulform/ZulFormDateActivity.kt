@@ -14,7 +14,7 @@ import app.dispatch5.BaseZulFormActivity
 import java.util.Calendar
 
 class ZulFormDateActivity : BaseZulFormActivity() {
-    private lateinit var binding: ZulFormDateBinding
+    lateinit var binding: ZulFormDateBinding
     lateinit var datePicker: MaterialDatePicker<Long>
     private var selectedDate: Calendar? = null
 
