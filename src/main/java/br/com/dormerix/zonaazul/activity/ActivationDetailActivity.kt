@@ -398,7 +398,7 @@ class ActivationDetailActivity : BaseActivity2() {
         }
 
         vehicleSheet?.let { sheet ->
-            if(sheet.isExpanded()) {
+            if(sheet.isExpanded) {
                 sheet.collapse()
                 return
             }

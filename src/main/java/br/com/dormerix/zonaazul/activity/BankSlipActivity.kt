@@ -25,7 +25,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import app.databinding.BankSlipBinding
+import app.databinding.ActivityBankSlipBinding as BankSlipBinding
 import app.api.callback.AddressDetailEvent
 import app.api.callback.BillingFailure2
 import app.api.callback.ChargebackRequest
@@ -208,7 +208,7 @@ class BankSlipActivity : BaseActivity2() {
             binding.loadingView.hide()
             // A 406 here means there is no address, so only the add-address button is shown. The
             // generate button stays disabled.
-            if (event.response != null && event.response!!.raw.code() == 406) {
+            if (event.response != null && event.response!!.raw().code == 406) {
                 binding.addAddressButton.visibility = View.VISIBLE
             } else {
                 DialogUtils.showResponseError(this, event, 1, logTag)
@@ -250,7 +250,7 @@ class BankSlipActivity : BaseActivity2() {
 
             // A 406 carries its own title and message. Any other status falls through to the
             // generic error display.
-            if (event.response != null && event.response!!.raw.code() == 406) {
+            if (event.response != null && event.response!!.raw().code == 406) {
                 val documentLink = extras?.get("link") as String?
 
                 // Link label
@@ -440,6 +440,17 @@ class BankSlipActivity : BaseActivity2() {
     }
     // endregion
 
+    /**
+     * The address sheet saved the billing address (MultiTypeHandler kind 2): the address is read
+     * again and the bank slip is generated, as the generate button does.
+     */
+    fun requestBoleto() {
+        binding.loadingView.show()
+        addressRequest = EmptyRequest()
+        EventBus.getDefault().post(addressRequest)
+        BankSlipClickListener(this, 0).onClick(binding.generateButton)
+    }
+
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 324 && resultCode == RESULT_OK) {
             // The form stays disabled while a request is in flight. Only the failure handlers
@@ -485,7 +496,7 @@ class BankSlipActivity : BaseActivity2() {
                     val segment = AppUtils.getRemoteString("service_fee_segment")
                     // The remote "service_fee_segment" value goes on the tax request. When
                     // taxOrderRequest is null, nothing is set and a null request is posted.
-                    taxOrderRequest?.setServiceFeeSegment(segment)
+                    taxOrderRequest?.serviceFeeSegment = segment
 
                     // Create order
                     binding.loadingView.show()
@@ -526,10 +537,10 @@ class BankSlipActivity : BaseActivity2() {
      * cleared. With no open sheet, the screen finishes with result 0 (RESULT_CANCELED).
      */
     override fun onBackPressed() {
-        overlay?.takeIf { it.isOpen }?.let {
+        overlay?.takeIf { it.open }?.let {
             if (it.adapter != null) {
                 it.state = null
-                it.binding.inputField.setText("")
+                it.binding.stateInput.setText("")
             }
             it.hide()
         } ?: run {

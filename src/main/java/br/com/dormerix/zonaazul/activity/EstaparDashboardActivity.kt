@@ -1,6 +1,7 @@
 package br.com.dormerix.zonaazul.activity
 
 import adapters.ActivationBalanceAdapter
+import adapters.FormInputListener
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -8,10 +9,10 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Vehicle
-import br.com.dormerix.zonaazul.utils.dpToPx
-import br.com.dormerix.zonaazul.utils.getDensitySuffix
-import br.com.dormerix.zonaazul.utils.getNavigationBarHeight
-import br.com.dormerix.zonaazul.utils.preferencesOf
+import br.com.dormerix.zonaazul.utils.AppUtils.dpToPx
+import br.com.dormerix.zonaazul.utils.AppUtils.getDensitySuffix
+import br.com.dormerix.zonaazul.utils.AppUtils.getNavigationBarHeight
+import br.com.dormerix.zonaazul.utils.AppUtils.getPrefs as preferencesOf
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import databinding.ActivityEstaparDashboardBinding
@@ -23,7 +24,7 @@ import analytics2.DashboardLauncher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
-import views.setupList
+import ui.ComposeSpacers
 
 class EstaparDashboardActivity : BaseActivity2() {
 
@@ -34,6 +35,13 @@ class EstaparDashboardActivity : BaseActivity2() {
     var routeBundle: Bundle? = null
     var routePath: String? = null
     var routeQuery: String? = null
+
+    /** The base's screen name, under the name this screen tracks it by. */
+    private var trackingScreenName: String
+        get() = logTag
+        set(value) { logTag = value }
+
+    private fun showHelp() = openHelpCenter("ESTAPAR", null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,12 +101,12 @@ class EstaparDashboardActivity : BaseActivity2() {
         val sectionHeaderDecoration = SpacingItemDecoration(0, 0, 0, dpToPx(10f).toInt(), true)
 
         binding.recyclerView.addItemDecoration(sectionHeaderDecoration)
-        binding.recyclerView.setupList(1)
+        ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.isNestedScrollingEnabled = false
 
-        adapter?.itemClickListener = {
-            openMonthlyParking(it)
+        adapter?.itemClickListener = FormInputListener { _, item, _ ->
+            openMonthlyParking(item as? Bundle)
         }
 
         dispatchRequest(true)
@@ -126,7 +134,7 @@ class EstaparDashboardActivity : BaseActivity2() {
         }
     }
 
-    override fun dispatchRequest(manageProgress: Boolean) {
+    fun dispatchRequest(manageProgress: Boolean) {
 
         binding.loadingView.show()
 
@@ -245,7 +253,7 @@ class EstaparDashboardActivity : BaseActivity2() {
     override fun onBackPressed() {
         // Back first collapses an expanded vehicle sheet. It leaves the screen only when the sheet
         // is already collapsed.
-        if (selectVehicleBottomSheet.isExpanded()) {
+        if (selectVehicleBottomSheet.isExpanded) {
             selectVehicleBottomSheet.collapse()
         } else {
             finish()

@@ -13,6 +13,8 @@ import br.com.dormerix.zonaazul.model.ParkingOrder
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import result.ApiResult
 import app.base.CameraScanActivity
 import databinding.ScanTicketBinding
 import app.api.callback.NetworkFailureEvent
@@ -100,9 +102,11 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         AnalyticsTracker.getInstance(this).trackScreen(this, analyticsScreen)
     }
 
+    private fun showError(result: ApiResult) = DialogUtils.showError(this, result, 1, analyticsScreen)
+
     override fun onBackPressed() {
         // Back first closes an open vehicle sheet and keeps this screen.
-        if (selectVehicleBottomSheet.isOpen()) {
+        if (selectVehicleBottomSheet.isOpen) {
             selectVehicleBottomSheet.close()
             return
         }

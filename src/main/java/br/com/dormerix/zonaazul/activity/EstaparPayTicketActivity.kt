@@ -30,7 +30,7 @@ import app.api.callback.CheckoutHolder
 import app.api.callback.DeniedFailure
 import app.api.callback.InvoiceIdHolder
 import app.api.callback.NetworkFailureEvent
-import app.api.callback.ParkingCheckoutErrorEvent
+import app.api.callback.ParkingCheckoutErrorEventHm as ParkingCheckoutErrorEvent
 import app.api.callback.ParkingCheckoutEvent
 import app.api.callback.ParkingOrderEvent2
 import app.api.callback.ParkingOrderEvent3
@@ -61,13 +61,40 @@ class EstaparPayTicketActivity : BaseActivity2() {
      */
     private val valetResultCode = 299
 
+    /** The base's selected vehicle, the one the ticket is paid for. */
+    private var vehicle: Vehicle?
+        get() = selectedVehicle
+        set(value) { selectedVehicle = value }
+
+    /** The base's refresh flag, set after each failure or answered payment. */
+    private var updateView: Boolean
+        get() = needsRefresh
+        set(value) { needsRefresh = value }
+
+    /** Set once the app bar is the action bar. */
+    private var isToolbarMenuEnabled = false
+
+    private fun presentHelpCenter() = openHelpCenter("ESTAPAR", null)
+
+    /** The pending order's payment screen (Pix or bank slip); its answer comes back to onActivityResult. */
+    private fun presentBarcode(order: Order) = openPendingPayment(order)
+
+    /** Reads another ticket. */
+    private fun presentBarcodeScan() {
+        startActivity(Intent(this, EstaparPayScanTicketActivity::class.java))
+        applyEnterTransition()
+        finish()
+    }
+
+    private fun showRequestError(result: ApiResult) = DialogUtils.showRequestError(this, result, 1, screenName)
+
     /**
      * orderType picks the request. A value starting with "ORDER" looks up orderId, and one
      * starting with "CHECKOUT" fetches the checkout for barcode and plate. The match is
      * case-sensitive, and a null or other value posts nothing. The posted holder is kept so the
      * replies can be matched to it.
      */
-    override fun dispatchRequest(showLoading: Boolean) {
+    fun dispatchRequest(showLoading: Boolean) {
         orderType?.let {
             if (showLoading) showLoading()
 
@@ -93,7 +120,7 @@ class EstaparPayTicketActivity : BaseActivity2() {
         runOnUiThread { binding.loading = false }
     }
 
-    override fun onRequestFailed(error: ApiResult?) {
+    fun onRequestFailed(error: ApiResult?) {
         hideLoading()
 
         val response = error?.response
@@ -137,7 +164,7 @@ class EstaparPayTicketActivity : BaseActivity2() {
         }
     }
 
-    override fun onCheckoutRetry(order: Order?) {
+    fun onCheckoutRetry(order: Order?) {
         orderType = "CHECKOUT"
         dispatchRequest(true)
     }
@@ -436,7 +463,7 @@ class EstaparPayTicketActivity : BaseActivity2() {
         // The title date is only set when the checkout has a reference date.
         if (parkingCheckout == null || parkingCheckout?.referenceDate == null) return
 
-        binding.titleDate = String.format(getString(R.string.reference_date), DateUtils.referenceDate(parkingCheckout?.referenceDate).uppercase(Locale.getDefault()))
+        binding.titleDate = String.format(getString(R.string.reference_date), DateUtils.formatDateTime(parkingCheckout?.referenceDate).uppercase(Locale.getDefault()))
     }
 
     @Subscribe

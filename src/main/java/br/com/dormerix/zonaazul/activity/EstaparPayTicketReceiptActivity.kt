@@ -39,7 +39,7 @@ class EstaparPayTicketReceiptActivity : BaseActivity2() {
      * and finish happen on a later press.
      */
     override fun onBackPressed() {
-        if(feedbackPopup?.isOpen == true){
+        if(feedbackPopup?.open == true){
             feedbackPopup?.hide()
             return
         }
@@ -79,10 +79,10 @@ class EstaparPayTicketReceiptActivity : BaseActivity2() {
 
         // Feedback
         feedbackPopup = ReceiptConfirmationSheet(this)
-        feedbackPopup?.setEventListener(MultiTypeHandler(this, 6))
+        feedbackPopup?.eventListener = MultiTypeHandler(this, 6)
 
         binding.feedbackButton.setOnClickListener {
-            feedbackPopup?.open()
+            feedbackPopup?.show()
         }
 
         // Choose between flows to load receipt data

@@ -58,6 +58,8 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPreCheckoutR
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingVehicle
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.dormerix.zonaazul.activity.request
+import br.com.dormerix.zonaazul.activity.response
 import br.com.jalravo.R
 import di.SharedComponent
 import kotlinx.coroutines.CoroutineScope
@@ -77,6 +79,16 @@ import app.ui.ToolBar
 
 @OptIn(ExperimentalMaterialApi::class)
 class ParkingMonthlyCheckoutActivity : BaseActivity2() {
+
+    /** The base's reload hook (connection back, error view's retry) reloads this screen's step. */
+    override fun onConnectivityChanged(isConnected: Boolean) = refreshScreen(isConnected)
+
+    /** The order after its card authentication. */
+    override fun onOrderCreated(order: Order?) = onOrderReceived(order)
+
+    private fun onFingerprintRequired(orderId: Long?, category: String?) = startFingerprintAuthentication(orderId, category)
+
+    private fun onChallengeRequired(orderId: Long?, category: String?) = startChallengeAuthentication(orderId, category)
 
     /** Created in onCreate when none exists yet (di.SharedComponent). */
     var sharedComponent: SharedComponent? = null
@@ -147,7 +159,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
                 ScreenWithModalBottomSheet(
                     modalBottomSheetState,
                     topBar = { renderToolbar() },
-                    bottomSheet = { renderBottomSheet() },
+                    sheetContent = { renderBottomSheet() },
                 ) { renderResumeSection(context, it) }
                 LoadingViewCompose(loading, LoadingBackground)
             }
@@ -158,8 +170,8 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
     private fun renderToolbar() {
         val title = if (migrateFlow) "Resumo da contratação"
             else stringResource(R.string.zul_parking_monthly_checkout)
-        ToolBar(title = title, onBack = { onBackPressed() },
-            helpAction = "HELP", onHelp = {})
+        ToolBar(title = title, onBackClick = { onBackPressed() },
+            actionText = "HELP", onActionClick = {})
     }
 
     @Composable
@@ -313,7 +325,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
     /**
      * Abstraction
      */
-    override fun refreshScreen(isTokenChanged: Boolean) {
+    fun refreshScreen(isTokenChanged: Boolean) {
         showLoading()
         // screenState is one of CHECKOUT, ORDER or MIGRATE_SUMMARY. Loading is shown here and
         // hidden only by the matching reply or failure subscriber.
@@ -338,7 +350,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
                         billingDay.toLong(),
                         billingOk?.total,
                         null,
-                        if ((application as App).state.googlePayIsReadyEvent.hasPaymentMethod) "GOOGLEPAY" else null,
+                        if ((application as App).googlePayService.googlePayIsReadyEvent.hasPaymentMethod) "GOOGLEPAY" else null,
                         true,
                         billingOk?.protocol,
                         municipalTaxNumber?.takeUnless { it.isBlank() }
@@ -409,7 +421,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
         }
     }
 
-    override fun onOrderReceived(uiOrder: Order?) {
+    fun onOrderReceived(uiOrder: Order?) {
         uiOrder ?: return
         // A null order is ignored. Otherwise status handling starts after 2.5 s.
         DelayedTasks.postDelayed(this, { handleOrderStatus(toMonthlyOrder(uiOrder)) }, 2500L, false)
