@@ -55,6 +55,8 @@ public final class ProductListBinding extends ViewDataBinding {
     public final CustomAppBarHelp header;
     public final LinearLayout contentContainer;
     public final Block messageLayout;
+    /** The message block's root view itself (the view its taps go to). */
+    public final View messageView;
     public final TextView messageText;
     public final TextView subtitleText;
     public final TextView balanceText;
@@ -80,6 +82,7 @@ public final class ProductListBinding extends ViewDataBinding {
         this.header = (CustomAppBarHelp) views[1];
         this.contentContainer = (LinearLayout) views[2];
         this.messageLayout = new Block((View) views[3]);
+        this.messageView = (View) views[3];
         this.messageText = (TextView) views[4];
         this.subtitleText = (TextView) views[5];
         this.balanceText = (TextView) views[6];

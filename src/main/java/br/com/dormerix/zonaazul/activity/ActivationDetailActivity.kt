@@ -72,7 +72,6 @@ import app.network.ApiTimeoutException
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.api.callback.RefreshEvent
-import region.CityCodes
 import app.report.ErrorReporter
 import app.sheet.MicroInsuranceQuestionSheet
 import app.sheet.MicroInsuranceReceiptSheet
@@ -111,6 +110,36 @@ class ActivationDetailActivity : BaseActivity2() {
     var snoozed = false
     var reparkStop = false
     var cancelDialogOpen = false
+
+    /** Set once onCreate has the activation id and the sheets. */
+    var initialized = false
+
+    /** The base's refresh flag, set after each result and start. */
+    var dataChanged: Boolean
+        get() = needsRefresh
+        set(value) { needsRefresh = value }
+
+    /** Set once the stop window after a fresh activation has passed (ActivationDetailTask 1). */
+    var timerFinished = false
+
+    /** The sheet that shows the activation's micro-insurance banner (CallbackRouter, TaskRunner kind 14). */
+    val microInsuranceSheet: MicroInsuranceQuestionSheet? get() = progressSheet
+    val bannerView: MicroInsuranceQuestionSheet? get() = progressSheet
+
+    /** Reloads the activation (ActivationDetailTask 0); silent keeps the loading hidden. */
+    fun refreshData(silent: Boolean) = refreshActivation(!silent)
+
+    /** A help link: in the browser when external, else in the app's web view. */
+    fun openLink(title: String?, url: String?, screenName: String?, extra: Any?, external: Boolean) {
+        if (external) {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } else {
+            openWebView(title, url, screenName, extra as String?, false)
+        }
+    }
+
+    /** The base's reload hook (connection back, error view's retry) reloads the activation. */
+    override fun onConnectivityChanged(isConnected: Boolean) = refreshActivation(isConnected)
 
     fun setActionsVisible(visible: Boolean) {
         binding.actionsLayout.visibility = if(visible) View.VISIBLE else View.GONE
@@ -198,7 +227,7 @@ class ActivationDetailActivity : BaseActivity2() {
         else showActivation(null, false)
     }
 
-    override fun refreshActivation(showLoading: Boolean) {
+    fun refreshActivation(showLoading: Boolean) {
         // A new holder is created on every call. Its identity is what
         // onEvent(ActivationCompleteEvent2) matches.
         if(showLoading) this.showLoading()
@@ -830,7 +859,7 @@ class ActivationDetailActivity : BaseActivity2() {
             setSnoozed(true)
 
             this.activation?.let {
-                it.status?.let { status ->
+                it.activation?.status?.let { status ->
                     if (status.equals("SCHEDULED", true) && activation != null) {
                         AlarmScheduler.resetAlarms(this, activation.id)
                     }

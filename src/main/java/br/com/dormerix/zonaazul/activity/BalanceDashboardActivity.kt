@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.rememberCoroutineScope
@@ -26,6 +28,12 @@ class BalanceDashboardActivity : ComponentActivity() {
     companion object {
         /** The default of the sheet actions' int argument (app.ui.BottomSheetAction reads it). */
         const val DEFAULT_INT = 0
+
+        /** The Scaffold's body (also drawn by ScreenContentDispatcher kind 24). */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(activity: BalanceDashboardActivity, padding: PaddingValues) =
+            BalanceLayout(BalanceDashboardClickListener(activity, 1), BalanceItemClickListener(activity, 7), BalanceRepo.list)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,6 +20,11 @@ import app.ui.ToolBar
 class BalanceListActivity : BaseActivity2() {
 
     companion object {
+        /** The Scaffold's body (also drawn by ScreenContentDispatcher kind 25). */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(activity: BalanceListActivity, padding: PaddingValues) = renderBalanceList(activity, padding)
+
         @Composable
         private fun renderScaffold(activity: BalanceListActivity) {
             // The transparent background lets the activity's own background show behind the list;

@@ -43,6 +43,26 @@ class EstaparDashboardActivity : BaseActivity2() {
 
     private fun showHelp() = openHelpCenter("ESTAPAR", null)
 
+    /** The vehicle the dashboard is for (the base's selected vehicle). */
+    var vehicle: Vehicle?
+        get() = selectedVehicle
+        set(value) { selectedVehicle = value }
+
+    /** The base's reload hook (and the vehicle sheet's, CallbackRouter kind 5) reloads the dashboard. */
+    override fun onConnectivityChanged(isConnected: Boolean) = dispatchRequest(isConnected)
+
+    /** The vehicle sheet picked a vehicle by id: the dashboard reloads for it. */
+    fun handleVehicleId(vehicleId: Long?) {
+        selectedVehicle = SessionManager2.findVehicle(vehicleId, "id")
+        dispatchRequest(true)
+    }
+
+    /** The vehicle sheet asked for the vehicle list; its answer (206, VEHICLE_EXTRA) comes back to onActivityResult. */
+    fun handleVehicleList() {
+        startActivityForResult(Intent(this, VehicleListActivity::class.java), 206)
+        animateForwardTransition()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

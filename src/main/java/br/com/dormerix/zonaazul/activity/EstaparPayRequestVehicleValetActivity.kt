@@ -59,6 +59,13 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
 
     private val viewModel: EstaparPayValetViewModel by viewModels()
 
+    companion object {
+        /** The Scaffold's body (also drawn by ScreenContentDispatcher kind 28). */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(activity: EstaparPayRequestVehicleValetActivity, padding: PaddingValues) = activity.MainContent(padding)
+    }
+
     @Composable
     private fun AppRoot() {
         AppTheme {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import br.com.dormerix.zonaazul.model.ParkingCheckout
 import br.com.dormerix.zonaazul.model.ParkingCheckoutRequest
 import br.com.dormerix.zonaazul.model.ParkingOrder
+import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
@@ -100,6 +101,25 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
     public override fun onResume() {
         super.onResume()
         AnalyticsTracker.getInstance(this).trackScreen(this, analyticsScreen)
+    }
+
+    /** The vehicle the ticket is read for (the base's selected vehicle). */
+    var vehicle: Vehicle?
+        get() = selectedVehicle
+        set(value) { selectedVehicle = value }
+
+    /** The vehicle sheet (CallbackDispatcher kind 3 shows a changed vehicle there). */
+    fun getVehicleSelector(): SelectVehicleBottomSheet = selectVehicleBottomSheet
+
+    /** The vehicle sheet picked a vehicle by id: it becomes the one the ticket is read for. */
+    fun onVehicleIdSelected(id: Long?) {
+        selectedVehicle = SessionManager2.findVehicle(id, "id")
+        binding.setVehicle(selectedVehicle)
+    }
+
+    /** The vehicle sheet was closed without a choice. */
+    fun onSelectionCanceled() {
+        selectVehicleBottomSheet.collapse()
     }
 
     private fun showError(result: ApiResult) = DialogUtils.showError(this, result, 1, analyticsScreen)

@@ -2,6 +2,8 @@ package br.com.dormerix.zonaazul.activity
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
@@ -35,6 +37,14 @@ import org.greenrobot.eventbus.Subscribe
  */
 class EstaparPayVehicleValetActivity : BaseActivity2() {
     val viewModel: EstaparPayValetViewModel by viewModels()
+
+    companion object {
+        /** The Scaffold's body (also drawn by ScreenContentDispatcher's last kind). */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(activity: EstaparPayVehicleValetActivity, padding: PaddingValues) =
+            EstaparPayVehicleValetAwaiting(modifier = Modifier.padding(padding), viewModel = activity.viewModel)
+    }
 
     fun startFetching() {
         viewModel.isRunning.value = true

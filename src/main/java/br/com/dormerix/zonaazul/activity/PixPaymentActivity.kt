@@ -444,7 +444,19 @@ class PixPaymentActivity : BaseActivity2() {
         this.isReadyToPayRequest = json
     }
 
-    override fun fetchOrderStatus(showProgress: Boolean) {
+    /** Set once the cancel sheet answered (CallbackDispatcher onConfirm). */
+    var cancelRequested = false
+
+    /** Where the cancel was asked from, the label of its analytics clicks. */
+    var origin: String? = null
+
+    /** The refresh button: the order's status is asked again. */
+    fun refreshPayment() = fetchOrderStatus(true)
+
+    /** The base's reload hook (connection back, error view's retry) asks the order's status again. */
+    override fun onConnectivityChanged(isConnected: Boolean) = fetchOrderStatus(isConnected)
+
+    fun fetchOrderStatus(showProgress: Boolean) {
         if (showProgress) showLoading()
         // While a Google Pay sheet is open, polling is put off by 2500 ms instead of sending a
         // fetch, so no status request goes out during that flow. startGooglePayPayment sets the
@@ -564,7 +576,7 @@ class PixPaymentActivity : BaseActivity2() {
         runOnUiThread(UiRunnable(this, 0))
     }
 
-    override fun onRequestError() {
+    fun onRequestError() {
         hideLoading()
         paymentInProgress = false
     }
@@ -596,7 +608,7 @@ class PixPaymentActivity : BaseActivity2() {
     override fun onBackPressed() {
         if (helpListBottomSheet.isExpanded()) {
             helpListBottomSheet.hide()
-        } else if (cancelSlideConfirmBottomSheet.isOpen) {
+        } else if (cancelSlideConfirmBottomSheet.open) {
             cancelSlideConfirmBottomSheet.hide()
         } else {
             intent.putExtra("pendingOrder", pendingOrder)

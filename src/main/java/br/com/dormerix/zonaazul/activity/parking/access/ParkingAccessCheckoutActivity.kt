@@ -27,6 +27,7 @@ import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckout
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessPreCheckoutRequest
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.dormerix.zonaazul.activity.request
 import br.com.jalravo.R
 import app.classpath.ParkingAccessCheckout
 import components.LoadingViewCompose
@@ -124,7 +125,7 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
     private fun renderToolbar(activity: ParkingAccessCheckoutActivity) {
         ToolBar(
             title = stringResource(id = R.string.zul_parking_access),
-            onBack = { activity.finish() }
+            onBackClick = { activity.finish() }
         )
     }
 
@@ -163,7 +164,7 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
         showLoading()
 
         val paymentMethod: PaymentMethod? = request?.paymentMethod
-        if (!isValidPaymentMethod(paymentMethod, request, fingerprintBody)) return
+        if (!validatePayment(paymentMethod, request, fingerprintBody)) return
 
         // Google Pay orders carry no stored method id. Other wallets use the request's id first
         // and fall back to the payment method's own id.
@@ -194,7 +195,7 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
         EventBus.getDefault().post(orderRequest)
     }
 
-    override fun onOrderReceived(order: Order?) {
+    override fun onOrderCreated(order: Order?) {
         // Without an order there is nothing to poll. Otherwise the first status check starts 2.5 s
         // later.
         order ?: return
@@ -259,6 +260,17 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
     }
 
     // Starts the fingerprint or challenge authentication the order asks for; returns false when none is needed
+    /**
+     * An order handed over as the app's Order (DispatchRunnable kind 24, copied into a
+     * ParkingAccessOrder): handled as the order request's answer is.
+     */
+    fun handleParkingOrder(order: ParkingAccessOrder) {
+        viewModel.orderData.value = order
+        if (!handleAuthAction(viewModel.order.value)) {
+            handleOrderStatus(viewModel.order.value)
+        }
+    }
+
     private fun handleAuthAction(order: ParkingAccessOrder?): Boolean {
         when {
             order != null && order.status == "AUTH_FINGERPRINT" -> {

@@ -32,6 +32,10 @@ import theme.AppColors
 import theme.AppTheme
 
 class ParkingMonthlyPaymentHistoryActivity : BaseActivity2() {
+
+    /** The invoice lookup in flight (LambdaDispatcher kind 0 sets and posts it). */
+    var paymentRequest: IdLongPair? = null
+
     /**
      * Compose state, so setting it from onEvent re-renders the screen without further calls.
      */
@@ -71,13 +75,13 @@ class ParkingMonthlyPaymentHistoryActivity : BaseActivity2() {
                 coroutineScope = rememberCoroutineScope()
                 ScreenWithModalBottomSheet(
                     sheetState = modalBottomSheetState,
-                    statusBarColor = Color.Transparent,
+                    containerColor = Color.Transparent,
                     topBar = {
                         ToolBar(
                             stringResource(R.string.zul_parking_monthly_payment_history),
-                            onBack = { onBackPressed() })
+                            onBackClick = { onBackPressed() })
                     },
-                    bottomSheetCompose = {
+                    sheetContent = {
                         ConfirmationBottomSheet(
                             title = "Você está saindo de nossa plataforma",
                             message = "Para baixar a nota fiscal, vamos te redirecionar a outro site. Concorda em continuar?",
@@ -120,7 +124,7 @@ class ParkingMonthlyPaymentHistoryActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: PaymentHistoryEvent) {
         // Other screens may use the same bus, so replies for other ids are ignored.
-        if (event.id == idPair) {
+        if (event.target == idPair) {
             hideLoading()
             paymentHistory.value = event.history
         }
@@ -134,7 +138,7 @@ class ParkingMonthlyPaymentHistoryActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: OfflineFailure) {
         // Loading is cleared before the error is shown so the overlay does not stay over it.
-        if (event.id == idPair) {
+        if (event.request == idPair) {
             hideLoading()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
