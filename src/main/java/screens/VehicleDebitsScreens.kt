@@ -22,6 +22,8 @@ import androidx.compose.ui.unit.dp
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentMethod
 import br.com.dormerix.zonaazul.model.PaymentOption
+import br.com.dormerix.zonaazul.model.TaxDebitOrder
+import br.com.dormerix.zonaazul.model.VehicleTaxes
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleTaxesCheckout
 import br.com.dormerix.zonaazul.utils.DateUtils
@@ -43,6 +45,46 @@ private fun DebitsHeader(vehicle: Vehicle?, onBack: () -> Unit) {
 }
 
 private fun money(value: Float?): String = DateUtils.formatCurrency(value ?: 0f, false)
+
+/**
+ * The IPVA checkout: the status alert (its action opens the server's web validation), each debt
+ * with its total (a tap shows its detail, "Pagar" goes to the payment options for it), the order in
+ * progress, the service fee info and the disclaimer.
+ */
+@Composable
+fun VehicleDebits(
+    checkout: VehicleTaxesCheckout?,
+    order: TaxDebitOrder?,
+    onPay: (VehicleTaxes) -> Unit,
+    onDetail: (VehicleTaxes) -> Unit,
+    onFeeInfo: (VehicleTaxes?) -> Unit,
+    onWebValidation: (String?) -> Unit,
+    disclaimer: String?,
+) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp)) {
+        checkout?.statusInformation?.let { status ->
+            Text(status.title.orEmpty(), fontWeight = FontWeight.Bold)
+            status.description?.let { Text(it) }
+            status.buttonText?.let { TextButton(onClick = { onWebValidation(status.url) }) { Text(it) } }
+        }
+        checkout?.title?.let { Text(it, fontWeight = FontWeight.Bold, modifier = Modifier.padding(vertical = 12.dp)) }
+        checkout?.items.orEmpty().forEach { taxes ->
+            Row(Modifier.fillMaxWidth().clickable { onDetail(taxes) }.padding(vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(taxes.title.orEmpty(), fontWeight = FontWeight.Bold)
+                    taxes.description?.let { Text(it) }
+                    taxes.dueStatus?.let { Text(it) }
+                }
+                Text(money(taxes.totalDisplay ?: taxes.total))
+            }
+            if (checkout?.paymentEnabled == true) TextButton(onClick = { onPay(taxes) }) { Text("Pagar") }
+            Divider()
+        }
+        order?.let { Text(listOfNotNull(it.title, it.message).joinToString("\n"), Modifier.padding(vertical = 12.dp)) }
+        TextButton(onClick = { onFeeInfo(checkout?.items?.firstOrNull()) }) { Text("Sobre a taxa de serviço") }
+        disclaimer?.let { Text(it, Modifier.padding(vertical = 8.dp)) }
+    }
+}
 
 /**
  * The answer of the debts check when there is no checkout to show: its title and message; the

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
@@ -40,6 +41,32 @@ class FineAppealBarrierActivity : BaseActivity2() {
         }
         binding.termsBinding.infoBinding.root.setOnClickListener { showWebPage(dashboard?.terms?.url) }
         binding.callButton.setOnClickListener { makeCoiote() }
+    }
+
+    /** The terms accepted: the appeal goes on with the vehicle step, and the dashboard hears OK. */
+    fun openOnboard() {
+        val intent = Intent(this, FineAppealVehicleActivity::class.java)
+        intent.putExtra("VEHICLE_EXTRA", selectedVehicle)
+        intent.putExtra("fineAppealDashboard", dashboard)
+        startActivity(intent)
+        setResult(RESULT_OK)
+        finish()
+        animateForwardTransition()
+    }
+
+    /** Once ready, the dashboard's form (typeformUrl) is the next step when it has one. */
+    fun callOrOpenOnboard() {
+        val form = dashboard?.typeformUrl
+        if (form.isNullOrEmpty()) openOnboard() else showWebPage(form)
+    }
+
+    fun showWebPage(url: String?) {
+        if (url != null) openWebView(getString(R.string.history_detail_fine_appeal_navigation_title), url, logTag, null, false)
+    }
+
+    /** The call button: the fine appeal help (its contact options). */
+    fun makeCoiote() {
+        openHelpCenter("FINE_APPEAL", null)
     }
 
     override fun onBackPressed() {

@@ -56,7 +56,7 @@ class FineAppealDashboardActivity : BaseActivity2() {
 
         binding.appBar.helpButton.setOnClickListener(ActivityClickListener(this, 0))
 
-        AnalyticsTracker.track("FINE_APPEAL", user)
+        AnalyticsTracker.track("FINE_APPEAL", SessionManager2.getCurrentUser())
 
         // Content stays hidden until the first successful load makes it visible.
         binding.content.visibility = View.GONE
@@ -87,7 +87,7 @@ class FineAppealDashboardActivity : BaseActivity2() {
             adapter = itemAdapter
         }
 
-        itemAdapter?.listener = ItemSelectionCallback(this, 19)
+        itemAdapter?.itemClickListener = ActivityClickListener(this, 2)
 
         binding.actionButton.setOnClickListener(ActivityClickListener(this, 1))
     }

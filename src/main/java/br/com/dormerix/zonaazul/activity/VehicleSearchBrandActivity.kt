@@ -75,12 +75,12 @@ class VehicleSearchBrandActivity : BaseActivity2() {
         adapter = BindingItemAdapter(this, intArrayOf(0))
         ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.setAdapter(adapter)
-        adapter.clickListener = CallbackDispatcher2(this, 8)
+        adapter.formInputListener = CallbackDispatcher2(this, 8)
     }
 
     override fun onBackPressed() {
         finish()
-        releaseResources()
+        animateSlideInLeft()
     }
 
     override fun onResume() {
@@ -106,11 +106,11 @@ class VehicleSearchBrandActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ListEventA<VehicleBrand>) {
+    fun onEvent(event: ListEventA) {
         val items = event.items
         // Only the response to the latest posted request is applied. Replies to an earlier
         // request, replaced when connectivity changes, fail this identity check and are ignored.
-        if (event.request === brandRequest) {
+        if (event.target === brandRequest) {
             binding.loadingView.hide()
             adapter.setItems(items)
 
@@ -118,7 +118,7 @@ class VehicleSearchBrandActivity : BaseActivity2() {
                 binding.emptyView.visibility = View.GONE
             } else {
                 // The cast holds because the request is the same object as brandRequest.
-                val query = (event.request as BrandSearchEvent).query
+                val query = (event.target as BrandSearchEvent).term
                 // With no results, the empty view is shown only for a non-empty query. A blank
                 // query leaves it as it was.
                 if (query.isNotEmpty()) {
@@ -129,7 +129,7 @@ class VehicleSearchBrandActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ReceiptFailure<*>) {
+    fun onEvent(event: ReceiptFailure) {
         if (event.request === brandRequest) {
             binding.loadingView.hide()
             handleNetworkError(event)

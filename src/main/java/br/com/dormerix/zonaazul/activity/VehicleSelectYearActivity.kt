@@ -59,7 +59,7 @@ class VehicleSelectYearActivity : BaseActivity2() {
         adapter = ActivationBalanceAdapter(this, R.layout.item_vehicle_year, 266, 0)
         ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.setAdapter(adapter)
-        adapter.clickListener = CallbackDispatcher2(this, 9)
+        adapter.formInputListener = CallbackDispatcher2(this, 9)
 
         // The loading view stays until a success or failure for this request arrives.
         binding.loadingView.show()
@@ -72,7 +72,7 @@ class VehicleSelectYearActivity : BaseActivity2() {
 
     override fun onBackPressed() {
         finish()
-        releaseResources()
+        animateSlideInLeft()
     }
 
     @Subscribe fun onEvent(event: ListSuccess) {

@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import screens.PaymentOptionsScreen
 import screens.VehicleDebitInformation
-import br.com.dormerix.zonaazul.model.VehicleDebits
+import screens.VehicleDebits
 import screens.VehicleDebitsStatusScreen
 import app.sheet.ImageBottomSheet
 import app.sheet.PaymentOptionsInfoSheet
@@ -97,6 +97,9 @@ import theme.AppTheme
 import theme.LoadingOverlayColor
 import vehicle.VehicleUtils
 import app.ui.widgets.VehicleNumberView
+import app.ui.widgets.TripleStringCallback
+import app.sheet.BaseSheet
+import br.com.dormerix.zonaazul.model.PaymentMethod
 import app.session2.SessionManager2
 import app.ui.widgets.VehicleSelectListener
 import app.ui.widgets.VehicleSelectSheet
@@ -155,23 +158,32 @@ class VehicleNewIpvaActivity : BaseActivity2() {
   var shouldShowSuccessMessage = false
   var rejectionShown = false
   var routeNotification: Bundle? = null
+  /** Set by a declined or failed payment (the state the payment hooks leave for the next try). */
+  var hasPaymentError = false
+  var selectedPaymentMethod: PaymentMethod? = null
+  var selectedPaymentWallet: String? = null
+  /** A sheet to confirm before paying; the request waits in pendingPaymentRequest until confirmed. */
+  var confirmationBottomSheet: BaseSheet? = null
+  var paymentConfirmed = false
+  var pendingPaymentRequest: OrderPaymentRequest? = null
+  var pendingFingerprint: PaymentFingerprintBody? = null
 
   /**
    * Hides at most one open sheet, checked in this fixed order. Returns true when it hid one, so a
    * back press closes that sheet instead of finishing the activity.
    */
   fun closeOpenBottomSheet(): Boolean {
-    if (vehicleBottomSheetLegacy.isOpen) {
+    if (vehicleBottomSheetLegacy.open) {
       vehicleBottomSheetLegacy.hide()
       return true
     }
 
-    if (registerVehicleNumberBottomSheet.isOpen) {
+    if (registerVehicleNumberBottomSheet.open) {
       registerVehicleNumberBottomSheet.hide()
       return true
     }
 
-    if (imageBottomSheet.isOpen) {
+    if (imageBottomSheet.open) {
       imageBottomSheet.hide()
       return true
     }
@@ -236,7 +248,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
               ToolBar(
                   title = stringResource(R.string.vehicle_ipva_title),
                   onBackClick = { onBackPressedDispatcher.onBackPressed() },
-                  actionIcon = "HELP",
+                  actionText = "HELP",
                   onActionClick = { imageBottomSheet.show() },
               )
             },
@@ -451,9 +463,10 @@ class VehicleNewIpvaActivity : BaseActivity2() {
 
     paymentOptionsInfoBottomSheet = PaymentOptionsInfoSheet(this)
     registerVehicleNumberBottomSheet = VehicleNumberView(this)
-    registerVehicleNumberBottomSheet.setVehicle(selectedVehicle)
+    registerVehicleNumberBottomSheet.vehicle = selectedVehicle
     // The request is kept so only its own VehicleRegistration response is handled.
-    registerVehicleNumberBottomSheet.setEventListener { request ->
+    registerVehicleNumberBottomSheet.eventListener = TripleStringCallback { number, document, state ->
+      val request = VehicleRegistrationRequest(selectedVehicle?.registrationPlate, selectedVehicle?.apply { renavam = number; ownersDocument = document; this.state = state })
       vehicleChallenge = request
       showLoading()
       EventBus.getDefault().post(request)
@@ -484,7 +497,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     // GOOGLEPAY is sent only when the app state reports Google Pay ready; otherwise no method is
     // sent.
     val paymentMethod =
-        if ((application as App).appState.googlePayIsReadyEvent.hasPaymentMethod) "GOOGLEPAY"
+        if ((application as App).googlePayService?.googlePayIsReadyEvent?.hasPaymentMethod == true) "GOOGLEPAY"
         else null
 
     val serviceFeeSegment = RemoteConfigUtils.getString("service_fee_segment")
@@ -629,7 +642,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     uiLoadingVisible.value = true
   }
 
-  override fun onPaymentCancelled(orderId: Long?) {
+  fun onPaymentCancelled(orderId: Long?) {
     requestVehicleDebits(false)
   }
 
@@ -665,7 +678,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     // The confirmation sheet is shown first; the request is resumed from it
     if (!paymentConfirmed) {
       val sheet = confirmationBottomSheet
-      if (sheet != null && !sheet.isOpen) {
+      if (sheet != null && !sheet.open) {
         pendingPaymentRequest = orderRequest
         pendingFingerprint = body
         sheet.show()
@@ -674,7 +687,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     }
 
     // Returns when the base class does not allow this payment to proceed.
-    if (!canProceedWithPayment(orderRequest.paymentMethod, orderRequest, body)) {
+    if (!validatePayment(orderRequest.paymentMethod, orderRequest, body)) {
       return
     }
 
@@ -891,11 +904,9 @@ class VehicleNewIpvaActivity : BaseActivity2() {
     // handleAuthStep starts authentication.
     if (!loading.value) {
       if (taxDebitOrder.value?.status == "AUTH_CHALLENGE") {
-        openAuthChallenge(
-            false,
+        startChallengeAuthentication(
             taxDebitOrder.value?.id,
             taxDebitOrder.value?.category,
-            true,
         )
       }
     } else if (handleAuthStep(taxDebitOrder.value)) {
@@ -967,7 +978,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
       }
       action = "missing-document"
     } else if (event.error != null) {
-      showErrorDialog(event)
+      DialogUtils.handleError(this, event, 1, screenName)
       action = null
     } else {
       // Other failures are tracked in the error category with the message as action.
@@ -1073,7 +1084,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
       hideLottieLoading()
       hideLoading()
       hasPaymentError = true
-      showErrorDialog(event)
+      DialogUtils.handleError(this, event, 1, screenName)
     }
   }
 
@@ -1131,7 +1142,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
         val showBrandAmbassador = response.showBrandAmbassador ?: false
         val npsReview = response.npsReview ?: false
 
-        showPaymentFeedback(showBrandAmbassador, npsReview)
+        showNpsIfDue(showBrandAmbassador, npsReview)
       }
     }
   }

@@ -139,7 +139,7 @@ class FuelControlGasStationListActivity : BaseActivity2() {
 
             // Null cards and cards without a brand are skipped. Each kept brand takes the distance
             // of its card.
-            this.businessCards = event.contracts
+            this.businessCards = event.contracts as List<BusinessCard?>?
 
             businessCards?.let { cards: List<BusinessCard?> ->
                 if (cards.isNotEmpty()) {

@@ -53,7 +53,6 @@ class TollTagActivateActivity: BaseActivity2() {
 
     lateinit var binding: ActivityTollTagActivateBinding
     var vehicleSelector: ComboSelectorView? = null
-    var selectedVehicle: Vehicle? = null
 
     private var serialEvent: TextValue? = null
     private var activateRequest: TollTagActivationHolder? = null
@@ -163,7 +162,7 @@ class TollTagActivateActivity: BaseActivity2() {
 
     override fun onBackPressed() {
         // Back closes an open vehicle selector first and leaves the screen only on the next press.
-        if (this.vehicleSelector != null && this.vehicleSelector!!.isCollapsed) {
+        if (this.vehicleSelector != null && this.vehicleSelector!!.shown) {
             this.vehicleSelector!!.animateSlide(true)
         } else {
             super.onBackPressed()
@@ -182,7 +181,7 @@ class TollTagActivateActivity: BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: RequestFailure) {
-        if (event.target === this.serialEvent) {
+        if (event.request === this.serialEvent) {
             this.binding.loadingView.hide()
             DialogUtils.showError(this, event, 1, this.logTag)
         }
@@ -234,7 +233,7 @@ class TollTagActivateActivity: BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: DisconnectFailure) {
-        if (event.target == this.activateRequest) {
+        if (event.request == this.activateRequest) {
             this.binding.loadingView.hide()
             val response = event.response
             // A 402 response sends the user to the recharge screen

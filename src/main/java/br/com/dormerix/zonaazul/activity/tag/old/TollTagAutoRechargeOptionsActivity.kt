@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag.old
 
+import adapters.FormInputListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -30,6 +31,9 @@ import br.com.jalravo.R
  * extras to its own launching intent.
  */
 class TollTagAutoRechargeOptionsActivity: BaseActivity2() {
+    /** The payment method of the last purchase confirmation (421), and whether it was dismissed. */
+    var inputValue: PaymentMethod? = null
+    var retryRequested = false
 
     private lateinit var optionsAdapter: BindingItemAdapter
     var selectedOption: TollTagBillingOptions? = null
@@ -93,7 +97,7 @@ class TollTagAutoRechargeOptionsActivity: BaseActivity2() {
         )
 
         options.adapter = optionsAdapter
-        optionsAdapter.listener = TaggedDispatcher(this, 3)
+        optionsAdapter.formInputListener = FormInputListener(TaggedDispatcher(this, 3)::onSelection)
 
         val billingOptions = billingConfiguration.billingConfigurationOptions
         // Caps the list at indexes 0..3. Six options show four, and an empty list gives -1, so the
@@ -113,7 +117,7 @@ class TollTagAutoRechargeOptionsActivity: BaseActivity2() {
             selectedOption = if (!billingOptionsList.isEmpty()) billingOptionsList[0] as TollTagBillingOptions else null
         }
 
-        optionsAdapter.populate(billingOptionsList)
+        optionsAdapter.setItems(billingOptionsList)
 
         footer.setOnClickListener(TollTagOptionsClickListener(this, 1))
     }
