@@ -86,9 +86,17 @@ public final class ActivitySubMenuVehicleTaxesBinding extends ViewDataBinding {
         return new ActivitySubMenuVehicleTaxesBinding(component, root);
     }
 
+    public Vehicle getVehicle() {
+        return mVehicle;
+    }
+
     public void setVehicle(Vehicle value) {
         mVehicle = value;
         invalidateAll();
+    }
+
+    public String getDisclaimer() {
+        return mDisclaimer;
     }
 
     public void setDisclaimer(String value) {
@@ -96,14 +104,26 @@ public final class ActivitySubMenuVehicleTaxesBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    public String getHeaderText() {
+        return mHeaderText;
+    }
+
     public void setHeaderText(String value) {
         mHeaderText = value;
         invalidateAll();
     }
 
+    public String getHeaderType() {
+        return mHeaderType;
+    }
+
     public void setHeaderType(String value) {
         mHeaderType = value;
         invalidateAll();
+    }
+
+    public String getHeaderImage() {
+        return mHeaderImage;
     }
 
     public void setHeaderImage(String value) {

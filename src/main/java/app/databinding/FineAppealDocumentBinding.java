@@ -66,6 +66,10 @@ public final class FineAppealDocumentBinding extends ViewDataBinding {
         return new FineAppealDocumentBinding(component, root);
     }
 
+    public CharSequence getDescription() {
+        return mDescription;
+    }
+
     public void setDescription(CharSequence value) {
         mDescription = value;
         invalidateAll();

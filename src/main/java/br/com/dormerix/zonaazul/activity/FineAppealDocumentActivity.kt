@@ -65,7 +65,7 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
     override var pendingPaymentMethod: PaymentMethod? = null
     override var pendingPaymentOption: PaymentOption? = null
     override var selectionCleared = false
-    var bottomSheet: ConfirmDocumentSheet? = null
+    var documentSheet: ConfirmDocumentSheet? = null
     var barrierSheet: PaymentPresenter? = null
     var feeSheet: PaymentOptionsInfoSheet? = null
     var paymentRequest: IdAndTextHolder? = null
@@ -89,8 +89,8 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
             } else {
                 barrierSheet?.dismiss(true)
             }
-        } else if (bottomSheet?.isExpanded == true) {
-            bottomSheet?.hide()
+        } else if (documentSheet?.isExpanded() == true) {
+            documentSheet?.hide()
         } else {
             val intent = Intent(this, FineAppealDashboardActivity::class.java)
             // CLEAR_TOP returns to an existing dashboard in the task rather than stacking a new
@@ -145,8 +145,8 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
         binding.feeContainer.feeButton.setOnClickListener(DocumentClickListener(this, 2))
         binding.closeButton.setOnClickListener(DocumentClickListener(this, 3))
 
-        bottomSheet = ConfirmDocumentSheet(this)
-        bottomSheet?.setListener(BookingAvailabilityCards(this, 8))
+        documentSheet = ConfirmDocumentSheet(this)
+        documentSheet?.listener = BookingAvailabilityCards(this, 8)
 
         barrierSheet = PaymentPresenter(this)
         barrierSheet?.setDismissEventListener(CallbackRouter(this, 6))
@@ -226,10 +226,10 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
             // any final status is shown.
             if (order?.status == "AUTH_FINGERPRINT") {
                 showLoading()
-                authenticateFingerprint(order?.id, "FINE_APPEAL")
+                startFingerprintAuthentication(order?.id, "FINE_APPEAL")
             } else if (order?.status == "AUTH_CHALLENGE") {
                 showLoading()
-                authenticateChallenge(order?.id, "FINE_APPEAL")
+                startChallengeAuthentication(order?.id, "FINE_APPEAL")
             } else {
                 showOrderStatus()
             }
@@ -250,10 +250,10 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
             order = result.order
             if (order?.status == "AUTH_FINGERPRINT") {
                 showLoading()
-                authenticateFingerprint(order?.id, "FINE_APPEAL")
+                startFingerprintAuthentication(order?.id, "FINE_APPEAL")
             } else if (order?.status == "AUTH_CHALLENGE") {
                 showLoading()
-                authenticateChallenge(order?.id, "FINE_APPEAL")
+                startChallengeAuthentication(order?.id, "FINE_APPEAL")
             } else {
                 showOrderStatus()
             }
@@ -311,12 +311,12 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
         }
     }
 
-    override fun onOrderLoaded(order: Order?) {
+    override fun onOrderCreated(order: Order?) {
         this.order = order
         showOrderStatus()
     }
 
-    override fun requestDetails(requestFineAppeal: Boolean) {
+    fun requestDetails(requestFineAppeal: Boolean) {
         if (requestFineAppeal) {
             showLoading()
         }
@@ -387,7 +387,7 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
 
     /** Expands the document confirmation sheet; its confirm posts the documents request. */
     fun expandDocumentSheet() {
-        bottomSheet?.show()
+        documentSheet?.show()
     }
 
     /** The service fee explanation, when the remote config has one. */

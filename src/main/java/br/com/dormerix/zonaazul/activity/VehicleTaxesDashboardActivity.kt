@@ -205,7 +205,7 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
         val balance = tickets.firstOrNull { it.id == "TOTAL_DEBTS" }
         val paymentsList = tickets.filter { it.id != "TOTAL_DEBTS" }
 
-        adapter?.clear()
+        adapter?.clearHeaders()
         if (balance != null) adapter?.addHeader(ActivationBalanceHeaderItem(balance, 2, R.layout.header_widget_vehicle_taxes, 48))
         adapter?.setItems(paymentsList)
         // Routing happens at most once, and never when the screen is reopened from recents. The

@@ -98,7 +98,7 @@ import components.RoundButton
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import components.keyboardAsState
-import composeui.stateOptions
+import regions.StateList.ufs as stateOptions
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -231,14 +231,13 @@ class VehicleEditRegisterActivity : BaseActivity2() {
         }
 
         ScreenWithModalBottomSheet(
-            modalSheetState = modalBottomSheetState,
-            sheetBackgroundColor = Color.Transparent,
-        isForceRefresh = false,
+            sheetState = modalBottomSheetState,
+            containerColor = Color.Transparent,
         content = {
             renderTabContent(sheetState, viewModelState, activity, paddingBottom, selectedTabState, bottomBarSize, isConfirmDialogVisible, it)
         },
         topBar = { renderToolbar(activity) },
-        bottomSheet = { renderBottomSheet(activity, viewModelState) },
+        sheetContent = { renderBottomSheet(activity, viewModelState) },
         )
 
         onBackPressedDispatcher.addCallback(this) {
@@ -257,7 +256,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
 
     @Composable
     fun renderToolbar(activity: VehicleEditRegisterActivity) {
-        ToolBar(title = stringResource(id = R.string.vehicles_detail_navigation_title), onBackClicked = { activity.onBackPressedDispatcher.onBackPressed() }
+        ToolBar(title = stringResource(id = R.string.vehicles_detail_navigation_title), onBackClick = { activity.onBackPressedDispatcher.onBackPressed() }
         )
     }
 
@@ -392,7 +391,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
                 ) {
 
                     HtmlText(
-                        html = stringResource(id = R.string.vehicles_detail_delete_vehicle_button_link),
+                        text = stringResource(id = R.string.vehicles_detail_delete_vehicle_button_link),
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                             .weight(1f)
@@ -552,6 +551,11 @@ class VehicleEditRegisterActivity : BaseActivity2() {
         }
 
         launchModelSearch(false)
+    }
+
+    /** Puts the screen's vehicle back into the form (DispatchRunnable kind 23 runs it). */
+    fun updateForm() {
+        viewModel.update(vehicle = vehicle.value)
     }
 
     fun deleteVehicle(vehicle: Vehicle) {
@@ -740,7 +744,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
         if (callableError.request != callableVehicleYear) return
 
         isLoading.value = false
-        showError(callableError)
+        DialogUtils.showError(this, callableError, 1, screenName)
     }
     //endregion
 
@@ -763,7 +767,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
     fun onEvent(callableError: VehicleVersionsErrorEvent) {
         if (callableError.request != callableVehicleVersion) return
         isLoading.value = false
-        showError(callableError)
+        DialogUtils.showError(this, callableError, 1, screenName)
     }
     //endregion
 
@@ -790,7 +794,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
 
         isLoading.value = false
 
-        showError(callableError)
+        DialogUtils.showError(this, callableError, 1, screenName)
     }
     //endregion
 
@@ -813,7 +817,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
             SessionManager2.addVehicle(this, this.vehicle.value)
             previous = this.vehicle.value?.id
         } else {
-            this.vehicle.value = SessionManager2.updateVehicle(previous, vehicle)
+            this.vehicle.value = SessionManager2.merge(previous, vehicle)
         }
 
         // This is the id after the update, so the selected-vehicle preference follows a vehicle
@@ -857,7 +861,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
             // An IOException while clearing plate data is only logged; the delete still finishes
             // and returns a result.
             try {
-                AppUtils.removePlateData(
+                AppUtils.clearFolder(
                     this,
                     registrationPlate,
                     false

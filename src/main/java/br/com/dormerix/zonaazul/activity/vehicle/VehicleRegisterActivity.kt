@@ -138,6 +138,8 @@ class VehicleRegisterActivity : BaseActivity2() {
     var pendingVehicle: Vehicle? = null
 
     private var registerNewUser = false
+    /** The analytics screen name of this step (new user's or the vehicle list's). */
+    private var screenTitle: String? = null
 
     // Launcher para captura de placa do veículo
     private val plateLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -348,7 +350,7 @@ class VehicleRegisterActivity : BaseActivity2() {
     fun onEvent(event: VehicleYearsErrorEvent) {
         if (event.request == ownerRequestId) {
             loading.value = false
-            showError(event)
+            DialogUtils.showResponseError(this, event, 1, screenTitle)
         }
     }
 
@@ -356,9 +358,9 @@ class VehicleRegisterActivity : BaseActivity2() {
     private fun toolbarContent() {
         ToolBar(
             title = stringResource(R.string.vehicles_add_navigation_title),
-            navigationIconAction = { finish() },
-            shortcutIcon = "HELP",
-            shortcutAction = {
+            onBackClick = { finish() },
+            actionText = "HELP",
+            onActionClick = {
                 bottomSheetType.value = BottomSheetType.INFORMATION
                 scope.launch { modalBottomSheetState.show() }
             }
@@ -448,8 +450,8 @@ class VehicleRegisterActivity : BaseActivity2() {
                             .wrapContentWidth()
                             .padding(horizontal = 20.dp, vertical = 16.dp)
                             .clickable { navigateAfterLogin() },
-                        html = "<u>" + stringResource(R.string.global_skip) + "</u>",
-                        align = TextAlign.Center, size = 16.sp, maxLines = 1, color = AppTheme.colors.secondary
+                        text = "<u>" + stringResource(R.string.global_skip) + "</u>",
+                        textAlign = TextAlign.Center, fontSize = 16.sp, maxLines = 1, color = AppTheme.colors.secondary
                     )
                 }
                 // Bottom spacing is 30dp plus the navigation-bar inset. The inset becomes zero
@@ -478,12 +480,11 @@ class VehicleRegisterActivity : BaseActivity2() {
         //endregion
         val timeBarHeight = remember { mutableStateOf(IntSize.Zero) }
         ScreenWithModalBottomSheet(
-            modalBottomSheetState = modalBottomSheetState,
-            backgroundColor = Color.Transparent,
-            enableScrim = false,
-            customToolBar = { toolbarContent() },
-            customBottomSheet = { bottomSheetContent() },
-            customScreen = { pageContent(timeBarHeight, contentPadding, it) }
+            sheetState = modalBottomSheetState,
+            containerColor = Color.Transparent,
+            topBar = { toolbarContent() },
+            sheetContent = { bottomSheetContent() },
+            content = { pageContent(timeBarHeight, contentPadding, it) }
         )
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
