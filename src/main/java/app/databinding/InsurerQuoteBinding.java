@@ -24,8 +24,8 @@ public final class InsurerQuoteBinding extends ViewDataBinding {
     static {
         viewIds.put(R.id.app_bar_view, 1);
         viewIds.put(R.id.plate_text, 2);
-        viewIds.put(R.id.primary_input, 3);
-        viewIds.put(R.id.secondary_input, 4);
+        viewIds.put(R.id.input_zip_code, 3);
+        viewIds.put(R.id.input_number, 4);
         viewIds.put(R.id.submit_button, 5);
         viewIds.put(R.id.loading_view, 6);
     }

@@ -6,6 +6,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.model.insurance.assistance.request.AssistanceOrderRequest
+import result.ResultFailure
+import result.ResultSuccess
 import app.insurer.InsurerRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -81,6 +84,35 @@ class AssistanceViewModel(
                     )
                 }
                 eventChannel.emit(TokenHolder)
+            }
+        }
+    }
+
+    /** Loads the assistance plan of the package that the checkout screen was opened with. */
+    fun checkOrder(packageId: Long?) {
+        viewModelScope.launch { pollRequestPlan(packageId) }
+    }
+
+    /** Reads the order again (after a payment step came back) and acts on its status. */
+    fun checkOrderStatus(orderId: Long?) {
+        viewModelScope.launch { pollOrderStatus(orderId) }
+    }
+
+    /** Buys the plan: the new order's status decides the next step, a failure shows its error. */
+    fun saveOrder(request: AssistanceOrderRequest) {
+        viewModelScope.launch {
+            when (val result = repository?.saveOrder(request)) {
+                is ResultSuccess<*> -> {
+                    stateFlow.update { it.copy(order = result.data as Order?) }
+                    handleOrderStatus(result.data as Order?)
+                }
+
+                is ResultFailure -> {
+                    eventChannel.emit(ErrorEvent(result.error, result.error?.message ?: "Unknown error occurred"))
+                    stateFlow.update { it.copy(state = ErrorState2) }
+                }
+
+                else -> {}
             }
         }
     }

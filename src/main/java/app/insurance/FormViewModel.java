@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class FormViewModel extends ViewModel {
     public final InsurerRepository repository;
     public final MutableStateFlow uiState;
-    public final StateFlow uiStateFlow;
+    public final StateFlow<HiredAssistanceViewState> uiStateFlow;
     public final MutableSharedFlow events;
     public final SharedFlow eventFlow;
 

@@ -104,8 +104,8 @@ public final class InsuranceViewModel extends ViewModel {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsurerFetchLambda(this, null, 1));
     }
 
-    /** Loads the insurer of the form's details (plate, insurer), then confirms it (InsuranceConfirmedEvent). */
-    public final void fetchInsurer() {
+    /** Saves the form's details (plate, insurer, month, bonus) as the vehicle's insurer, then confirms it (InsuranceConfirmedEvent). */
+    public final void submitForm() {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsurerFetchLambda(this, null, 0));
     }
 }

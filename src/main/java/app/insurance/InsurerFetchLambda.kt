@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The view model's loads, run in its scope: kind 1 the insurers offered (InsuranceViewModel.load),
- * any other kind the insurer of the form's details (InsuranceViewModel.fetchInsurer).
+ * any other kind saves the form's details as the insurer (InsuranceViewModel.submitForm).
  */
 class InsurerFetchLambda(
     private val viewModel: InsuranceViewModel,

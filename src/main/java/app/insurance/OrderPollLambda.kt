@@ -26,7 +26,7 @@ internal suspend fun AssistanceViewModel.pollOrderStatus(orderNumber: Long?) {
 
         is ResultFailure -> {
             // A null error or message falls back to the fixed text.
-            eventChannel.emit(AssistanceFailure(result.error, result.error?.message ?: "Unknown error occurred"))
+            eventChannel.emit(ErrorEvent(result.error, result.error?.message ?: "Unknown error occurred"))
             stateFlow.update {
                 it.copy(state = ErrorState2)
             }
@@ -54,7 +54,7 @@ internal suspend fun AssistanceViewModel.pollRequestPlan(orderNumber: Long?) {
         }
 
         is ResultFailure -> {
-            eventChannel.emit(AssistanceFailure(result.error, result.error?.message ?: "Unknown error occurred"))
+            eventChannel.emit(ErrorEvent(result.error, result.error?.message ?: "Unknown error occurred"))
             stateFlow.update {
                 it.copy(state = ErrorState2)
             }

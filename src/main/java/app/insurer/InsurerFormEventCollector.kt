@@ -33,17 +33,17 @@ class InsurerFormEventCollector(
                 Log.i("FORM>>", "uiEvents: $event")
                 when (event) {
                     is InsuranceConfirmedEvent -> {
-                        activity.navController.navigate(InsuranceStep.Policy.route(), ActivityCallback(12))
+                        activity.navController.navigate(InsuranceStep.Policy.value, ActivityCallback(12))
                     }
                     is InsuranceLoaded -> {}
                     is InsuranceLoadFailure -> {
                         val error = event.error
                         val message = error?.message
-                        val throwable = error?.throwable
+                        val throwable = error?.error
                         // Any link in this chain may be null, so each field can be logged as null.
                         val statusCode = error?.response?.raw()?.code
-                        val details = error?.details
-                        val handled = error?.isHandled
+                        val details = error?.errorBody
+                        val handled = error?.silent
                         Log.i(
                             "Insurer>>",
                             "\"InsurerFormActivity|state: $event -> $error \n $message\n $throwable\n $statusCode\n $details\n $handled"

@@ -20,9 +20,9 @@ class InsurerFormHandler(
         when (kind) {
             0 -> {
                 val month = input as String?
-                activity.viewModel.setDueMonth(month?.toInt())
-                Log.i("FORM>>", "1: " + activity.viewModel.formData())
-                activity.navController.navigate(InsuranceStep.Bonus.route(), ActivityCallback(10))
+                activity.viewModel.setExpirationMonth(month?.toInt())
+                Log.i("FORM>>", "1: " + activity.viewModel.toParams())
+                activity.navController.navigate(InsuranceStep.Bonus.value, ActivityCallback(10))
             }
             1 -> {
                 // This is a non-null cast, so a null input throws.
@@ -31,14 +31,14 @@ class InsurerFormHandler(
                 if (certificateOnly) {
                     // Certificate-only submissions drop any bonus class chosen earlier before
                     // submitting.
-                    activity.viewModel.setBonusClass(null)
+                    activity.viewModel.setBonus(null)
                 }
-                Log.i("FORM>>", "2: " + activity.viewModel.formData())
+                Log.i("FORM>>", "2: " + activity.viewModel.toParams())
                 activity.viewModel.submitForm()
             }
             2 -> {
                 val bonus = input as Int
-                activity.viewModel.setBonusClass(bonus)
+                activity.viewModel.setBonus(bonus)
                 // Kind 1 hides the sheet once the bonus class is set.
                 activity.coroutineScope.launch { InsurerFormCoroutine(activity, 1).execute() }
             }
@@ -52,9 +52,9 @@ class InsurerFormHandler(
                 val insurerId = insurer.insurerId
                 val vehicle = activity.vehicle
                 // A null vehicle still sets the insurer, with a null plate.
-                viewModel.setInsurer(insurerId, vehicle?.registrationPlate)
-                activity.navController.navigate(InsuranceStep.DueDate.route(), ActivityCallback(11))
-                Log.i("FORM>>", "0: " + activity.viewModel.formData())
+                viewModel.updateInsurerAndPlate(insurerId, vehicle?.registrationPlate)
+                activity.navController.navigate(InsuranceStep.DueDate.value, ActivityCallback(11))
+                Log.i("FORM>>", "0: " + activity.viewModel.toParams())
             }
             else -> {
                 val returnOnly = input as Boolean

@@ -2,6 +2,7 @@ package app.insurer
 
 import api.AssistanceService
 import api.InsuranceService
+import br.com.dormerix.zonaazul.model.insurance.assistance.request.AssistanceOrderRequest
 import kotlinx.coroutines.CancellationException
 import result.ApiResult
 import result.ResultFailure
@@ -36,6 +37,18 @@ class InsurerRepository(
     /** GET assistance/pre-checkout: the assistance plan of the package, of the given type. */
     suspend fun requestPlan(packageId: Long?, type: String?): Any =
         call { requireNotNull(assistanceService).getAssistancePreCheckout(packageId, type) }
+
+    /** GET insurer/home/{plate}: the insurance dashboard of the vehicle (forceQuotation: start a new quote). */
+    suspend fun loadHome(registrationPlate: String?, forceQuotation: Boolean): Any =
+        call { requireNotNull(insuranceService).getInsurerHome(registrationPlate, forceQuotation) }
+
+    /** GET assistance/hired/{plate}: the assistance the vehicle has hired. */
+    suspend fun fetchHired(registrationPlate: String?): Any =
+        call { requireNotNull(assistanceService).getHiredAssistance(registrationPlate) }
+
+    /** POST assistance/order: buys the assistance plan; the answer is the new order. */
+    suspend fun saveOrder(body: AssistanceOrderRequest): Any =
+        call { requireNotNull(assistanceService).createAssistanceOrder(body) }
 
     private suspend fun <T> call(block: suspend () -> Response<T>): Any {
         return try {

@@ -17,6 +17,9 @@ import br.com.dormerix.zonaazul.model.MaintenanceAlertRequest
 import br.com.dormerix.zonaazul.model.MaintenanceItem
 import br.com.dormerix.zonaazul.model.MaintenanceRequest
 import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.activity.VehicleListActivity
+import adapters.FormInputListener
+import app.ui.widgets.VehicleCallback
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
@@ -65,14 +68,14 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     private lateinit var fetchMaintenanceTimelineEvent: CodeHolder
     private lateinit var fetchMaintenanceItemsEvent: FetchMaintenanceItemsEvent
     private lateinit var fetchMaintenanceDetailEvent: ReferenceWithId
-    private lateinit var saveMaintenanceEvent: MaintenanceHolder
-    private lateinit var saveAlertsMaintenanceEvent: MaintenanceAlertEvent
+    lateinit var saveMaintenanceEvent: MaintenanceHolder
+    lateinit var saveAlertsMaintenanceEvent: MaintenanceAlertEvent
     private lateinit var deleteMaintenanceItemEvent: NameDeadline
 
     private var timelineAdapter: ActivationBalanceAdapter? = null
 
     private var maintenanceItemId: Long? = null
-    private var alertsPromptShown: Boolean? = false
+    var alertsPromptShown: Boolean? = false
     var loadMode: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,13 +124,22 @@ class MaintenanceDashboardActivity : BaseActivity2() {
         binding.addVehicleButton.setOnClickListener(maintenanceClickListener)
 
         selectVehicleBottomSheet = binding.selectComponent
-        selectVehicleBottomSheet.setActivity(this)
-        selectVehicleBottomSheet.setEventListener {
-            selectVehicle(it)
+        selectVehicleBottomSheet.activity = this
+        selectVehicleBottomSheet.eventListener = object : VehicleCallback {
+            override fun onVehicleSelected(vehicle: Vehicle?) {
+            selectVehicle(vehicle)
+            }
+
+            // Picking by id selects the session's vehicle of that id; cancel and reset keep the current one.
+            override fun onIdSelected(id: Long?) = selectVehicle(id?.let { SessionManager2.findVehicle(it, "id") })
+
+            override fun onCancel() {}
+
+            override fun onReset() {}
         }
 
         maintenanceSelectPartsBottomSheet = MaintenanceSelectPartsSheet(this)
-        maintenanceSelectPartsBottomSheet.setFragmentManager(supportFragmentManager)
+        maintenanceSelectPartsBottomSheet.fragmentManager = supportFragmentManager
         // The save runs only while the parts sheet is open. It uses the sheet's mileage, the
         // chosen revision and the chosen parts. The loading view shown here is hidden by the
         // timeline reload that follows a successful save.
@@ -163,7 +175,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
         )
         binding.recyclerView.isNestedScrollingEnabled = false
 
-        timelineAdapter?.listener = maintenanceClickListener
+        timelineAdapter?.formInputListener = FormInputListener { view, _, _ -> maintenanceClickListener.onClick(view) }
 
         // With no selected vehicle no request is posted.
         if (selectedVehicle == null) {
@@ -183,6 +195,17 @@ class MaintenanceDashboardActivity : BaseActivity2() {
         binding.setVehicle(vehicle)
         loadMode = "TIMELINE"
         onConnectivityChanged(true)
+    }
+
+    /** The vehicle selector picked a vehicle by id: the session's vehicle of that id becomes the screen's. */
+    fun handleVehicleId(vehicleId: Long?) {
+        selectVehicle(vehicleId?.let { SessionManager2.findVehicle(it, "id") })
+    }
+
+    /** The vehicle selector asked for the whole list: the vehicle list answers with the vehicle picked (206). */
+    fun handleVehicleList() {
+        startActivityForResult(Intent(this, VehicleListActivity::class.java), 206)
+        animateForwardTransition()
     }
 
     // Reloads whatever the screen currently shows: the timeline or a single maintenance detail
@@ -236,7 +259,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
         when (event.target) {
             fetchMaintenanceItemsEvent -> {
                 binding.loadingView.hide()
-                maintenanceSelectPartsBottomSheet.setMaintenanceItem(
+                maintenanceSelectPartsBottomSheet.maintenanceItem = (
                     MaintenanceItem(
                         null,
                         null,

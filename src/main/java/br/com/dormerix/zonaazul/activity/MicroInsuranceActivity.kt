@@ -168,7 +168,7 @@ class MicroInsuranceActivity : BaseActivity2() {
         showLoading()
 
         // The wallet argument depends only on Google Pay being ready, not on what the user picked.
-        val isReady = (application as App).googlePayService.googlePayIsReadyEvent.hasPaymentMethod
+        val isReady = (application as App).googlePayService?.googlePayIsReadyEvent?.hasPaymentMethod == true
 
         val wallet = if (isReady) "GOOGLEPAY" else null
 
@@ -190,8 +190,9 @@ class MicroInsuranceActivity : BaseActivity2() {
         EventBus.getDefault().post(pendingPaymentRequest)
     }
 
-    override fun submitPayment(paymentRequest: OrderPaymentRequest, fingerprint: PaymentFingerprintBody?) {
+    override fun submitPayment(paymentRequest: OrderPaymentRequest?, fingerprint: PaymentFingerprintBody?) {
         super.submitPayment(paymentRequest, fingerprint)
+        paymentRequest ?: return
 
         val paymentMethod = paymentRequest.paymentMethod
         showLoading()
@@ -229,7 +230,7 @@ class MicroInsuranceActivity : BaseActivity2() {
     fun onEvent(event: MicroInsuranceEvent) {
         // Replies are matched against the stored request, so replies to other or superseded
         // requests are ignored.
-        if (event.request == pendingPaymentRequest) {
+        if (event.target == pendingPaymentRequest) {
             hideLoading()
 
             microInsurance = event.microInsurance
@@ -269,7 +270,7 @@ class MicroInsuranceActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: OrderDetailEvent) {
-        if (event.request == this.submitRequest) {
+        if (event.target == this.submitRequest) {
             // Any reply to the submit ends the payment flow, so a recreated activity will not
             // auto-submit again.
             paymentFlow = false
@@ -301,7 +302,7 @@ class MicroInsuranceActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: OrderUpdated) {
         // This is the same status branching as the submit reply, applied to the polled order.
-        if (event.request == orderStatusRequest) {
+        if (event.target == orderStatusRequest) {
             order = event.order
             if (order?.status == "AUTH_FINGERPRINT") {
                 showLoading()
@@ -351,7 +352,7 @@ class MicroInsuranceActivity : BaseActivity2() {
             "PROCESSING" -> DelayedTasks.postDelayed(this, UiRunnable(this, 2), 2500, false)
             "APPROVED", "PAYMENT_APPROVED", "FINISHED" -> {
                 val banner = MediaServices.createBanner(this, null)
-                banner.showNotification(
+                banner.showDelayed(
                         null,
                         getString(R.string.public_parking_activation_credits_confirmation_message),
                         300L,

@@ -31,7 +31,8 @@ import regions.StateList
 import app.databinding.MicroInsuranceAddressBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import extensions.withLinearLayoutManager
+import adapters.FormInputListener
+import ui.ComposeSpacers
 import io.intercom.android.sdk.activities.ActivityClickListener
 import app.clicks.ClickDebouncer
 import app.ui.widgets.TouchListener
@@ -76,6 +77,16 @@ class MicroInsuranceAddressActivity : BaseActivity2() {
     /**
      * Complement is the one field never counted as an error, so an empty complement still passes.
      */
+    /** A state picked in the list: it fills the state field and the list closes. */
+    fun onStateSelected(state: String?) {
+        selectedState = state
+        userAddress.state = state
+        stateInput.setText(state)
+        binding.stateRecyclerView.visibility = View.GONE
+        stateAdapter.notifyDataSetChanged()
+        validateForm(false)
+    }
+
     fun validateForm(showError: Boolean): Boolean {
         var errorCount = 0
         if (!zipCodeInput.checked) {
@@ -151,7 +162,7 @@ class MicroInsuranceAddressActivity : BaseActivity2() {
         val address = result.address
         // Requests are matched by identity, not equality. Each lookup posts a new LabelHolder, so
         // late replies to an earlier lookup never match and are dropped.
-        if (result.requestCode === zipCodeRequest) {
+        if (result.target === zipCodeRequest) {
             binding.loadingView.hide()
             // A reply with no address or no zip code changes nothing in the form, but the loading
             // view was already hidden above.
@@ -206,7 +217,7 @@ class MicroInsuranceAddressActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(error: RegularizationFailure) {
-        if (error.requestCode === zipCodeRequest) {
+        if (error.request === zipCodeRequest) {
             binding.loadingView.hide()
             handleNetworkError(error)
         }
@@ -281,15 +292,15 @@ class MicroInsuranceAddressActivity : BaseActivity2() {
         streetInput.receiver = inputReceiver
         // The number's digits set holds only unaccented ASCII letters, digits and space. The
         // complement's set adds . : - and /.
-        numberInput.digits =
-            "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 "
+        numberInput.setDigits(
+            "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 ")
         numberInput.receiver = inputReceiver
-        complementInput.digits =
-            "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789.:-/ "
+        complementInput.setDigits(
+            "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789.:-/ ")
         complementInput.receiver = inputReceiver
         stateInput = binding.inputState
         stateAdapter = BindingItemAdapter(this)
-        stateAdapter.onItemClicked = AddressInputListener(this)
+        stateAdapter.formInputListener = FormInputListener { _, item, _ -> onStateSelected(item as String?) }
 
         // FocusTask 1 is scheduled only when a zip code was passed in the intent.
         if (initialZipCode != null) {
@@ -299,9 +310,9 @@ class MicroInsuranceAddressActivity : BaseActivity2() {
         // View Listeners
         binding.actionButton.setOnClickListener(IndexedClickListener(this, 1))
         binding.stateRecyclerView.adapter = stateAdapter
-        binding.stateRecyclerView.withLinearLayoutManager(1)
+        ComposeSpacers.setupRecyclerView(binding.stateRecyclerView, 1)
         // The state list is loaded after the adapter and layout manager are attached.
-        stateAdapter.restartAdapter(StateList.ufs)
+        stateAdapter.setItems(StateList.ufs)
 
         binding.continueButton.setOnClickListener(
             ClickDebouncer(

@@ -68,7 +68,7 @@ class MicroInsurancePhoneActivity : BaseActivity2() {
     fun onEvent(event: DismissEvent) {
         // Events reach every subscriber, so only a response whose request equals requestTag is
         // handled here. Others are ignored.
-        if (event.request == requestTag) {
+        if (event.target == requestTag) {
             binding.loadingView.hide()
 
             // Help type "WHATSAPP" opens the WhatsApp landing screen with the same insurance. Any

@@ -24,6 +24,7 @@ import br.com.jalravo.R
 import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.Subscribe
 import app.compose2.ActivationCodeActivity
+import br.com.dormerix.zonaazul.utils.AppUtils
 import app.compose2.InsurerQuoteResultActions
 import quoteflow.QuoteResultDetail
 import screens.ResultLambda
@@ -41,6 +42,12 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
     var quote: InsuranceQuote? = null
     var callToAction: FormCallToAction? = null
     var liveChatEnabled = false
+
+    /** The quote flow's tracking properties: the insurance journey version, as the flow's other screens send it. */
+    private val flowTrackingProperties: HashMap<String, String>
+        get() = hashMapOf(
+            "journey_version" to AppUtils.getPrefs(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null).orEmpty()
+        )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,9 +105,9 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
 
             ToolBar(
                     title = title,
-                    onActionClick = onToolBarAction,
+                    onActionClick = { onToolBarAction() },
                     actionText = "HELP",
-                    onBackClick = onBack,
+                    onBackClick = { onBack() },
             )
         }
     }

@@ -1,6 +1,7 @@
 package br.com.dormerix.zonaazul.activity.insurer
 
 import app.adapters.BindingItemAdapter
+import adapters.FormInputListener
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -91,7 +92,8 @@ class InsurerQuoteSearchBankActivity : BaseActivity2() {
         binding.bankList.setPadding(0, 0, 0, bottomPadding)
 
         /* Set the click listener for the items in the list. */
-        bankAdapter?.listener = { bank: PreferredBank ->
+        bankAdapter?.formInputListener = FormInputListener { _, item, _ ->
+            val bank = item as PreferredBank
             /* Post an event for the option selected by the user. */
             EventBus.getDefault().post(InsurerQuoteInputUpdateEvent(this, bank.name))
 
@@ -115,13 +117,13 @@ class InsurerQuoteSearchBankActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: ItemListLoaded) {
-        if (event.request != bankSearchKey) return
+        if (event.target != bankSearchKey) return
 
         binding.stateView.hide()
 
         /* Copy the list to a new list so that we can make filters according to
         the text inserted by the user without modifying the original list. */
-        allBanks = event.items?.toMutableList()
+        allBanks = (event.items as List<PreferredBank>?)?.toMutableList()
         bankAdapter?.setItems(allBanks?.toList())
     }
 

@@ -27,7 +27,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
 
     lateinit var binding: InsurerQuoteSearchBinding
 
-    private var adapter: BindingItemAdapter<Insurer>? = null
+    private var adapter: BindingItemAdapter? = null
     private var requestToken: EmptyMarkerTwo? = null
     private var insurers: ArrayList<Insurer>? = null
     var comboId: String? = null
@@ -56,7 +56,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
         // is still pending shows just the loading view.
         binding.emptyView.visibility = if (insurers.isNullOrEmpty() && !binding.loadingView.isVisibleNow()) View.VISIBLE else View.GONE
 
-        adapter?.submitItems(insurers)
+        adapter?.setItems(insurers)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,21 +118,21 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
     @Suppress("UNUSED_PARAMETER")
     @Subscribe
     fun onEvent(event: ReportFailedEvent) {
-        if (event.requestToken != requestToken) {
+        if (event.request != requestToken) {
             return
         }
         binding.loadingView.hide()
-        DialogUtils.showResponseError(this, event, 1, errorContext)
+        DialogUtils.showResponseError(this, event, 1, screenName)
     }
 
     @Suppress("UNUSED_PARAMETER")
     @Subscribe
     fun onEvent(event: ListResultEventE) {
-        if (event.requestToken != requestToken) {
+        if (event.target != requestToken) {
             return
         }
         binding.loadingView.hide()
-        insurers = event.results?.let { ArrayList(it) }
+        insurers = (event.items as List<Insurer>?)?.let { ArrayList(it) }
         // Filtering with no query puts the full list of received insurers on screen.
         filterInsurers(null)
     }

@@ -22,7 +22,7 @@ class InsurerQuoteSearchValueActivity : BaseActivity2() {
 
     lateinit var binding: InsurerQuoteSearchValueBinding
 
-    private var adapter: BindingItemAdapter<FormOption>? = null
+    private var adapter: BindingItemAdapter? = null
     private var options: ArrayList<FormOption>? = null
 
     /**
@@ -44,7 +44,7 @@ class InsurerQuoteSearchValueActivity : BaseActivity2() {
 
         binding.emptyView.visibility = if (options.isNullOrEmpty() && !binding.loadingView.isVisibleNow()) View.VISIBLE else View.GONE
 
-        adapter?.submitItems(options?.let { it.toList() })
+        adapter?.setItems(options?.let { it.toList() })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -33,7 +33,7 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
 
     lateinit var binding: InsurerQuoteSearchBinding
 
-    private var adapter: BindingItemAdapter<VehicleModelValue>? = null
+    private var adapter: BindingItemAdapter? = null
     private var requestToken: TokenRequest? = null
     private var models: ArrayList<VehicleModelValue>? = null
     private var comboId: String? = null
@@ -91,7 +91,7 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
             binding.searchProgress.hide()
             binding.loadingView.hide()
             models = null
-            adapter?.submitItems(null)
+            adapter?.setItems(null)
             showingAllModels = true
         }
     }
@@ -169,7 +169,7 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
     @Suppress("UNUSED_PARAMETER")
     @Subscribe
     fun onEvent(event: NotFoundFailure) {
-        if (event.requestToken != requestToken) {
+        if (event.request != requestToken) {
             return
         }
         // A not-found reply for the current query shows the empty view and clears the list.
@@ -177,20 +177,20 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
         binding.searchProgress.hide()
         models = null
         binding.emptyView.visibility = View.VISIBLE
-        adapter?.submitItems(null)
+        adapter?.setItems(null)
     }
 
     @Suppress("UNUSED_PARAMETER")
     @Subscribe
     fun onEvent(event: ListResultEvent) {
-        if (event.requestToken != requestToken) {
+        if (event.target != requestToken) {
             return
         }
         binding.loadingView.hide()
         binding.searchProgress.hide()
-        models = event.results?.let { ArrayList(it) }
+        models = (event.items as List<VehicleModelValue>?)?.let { ArrayList(it) }
         binding.emptyView.visibility = View.GONE
-        adapter?.submitItems(models?.let { it.toList() })
+        adapter?.setItems(models?.let { it.toList() })
         // From here on, searches use the search progress instead of the full loading view.
         showingAllModels = true
     }

@@ -22,7 +22,8 @@ import databinding.BookingUserScreens
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.activity.result.ActivityResult
-import app.sets.o_2
+import adapters.FormInputListener
+import br.com.dormerix.zonaazul.model.VehicleModelYear
 import ui.ComposeSpacers
 
 class InsurerQuoteVehicleYearActivity : BaseActivity2() {
@@ -60,7 +61,8 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
         ComposeSpacers.setupRecyclerView(this.binding.recyclerView, 1)
         this.binding.recyclerView.setAdapter(this.adapter)
         // Opens the version screen for the chosen year
-        this.adapter.listener = { year ->
+        this.adapter.formInputListener = FormInputListener { _, item, _ ->
+            val year = item as VehicleModelYear?
             val detailIntent = Intent(this, InsurerQuoteVehicleModelDetailActivity::class.java)
             detailIntent.putExtra("comboId", comboId)
             detailIntent.putExtra("vehicleModelDetail", vehicleModelDetail)
@@ -90,7 +92,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
             this.vehicleModelDetail = event.detail
             // vehicleModelDetail is assigned before these rows are submitted, so a year picked
             // from them is sent with a loaded detail. Null years submits null.
-            this.adapter.submitList(this.vehicleModelDetail?.years?.let { o_2.j0(it) })
+            this.adapter.setItems(this.vehicleModelDetail?.years?.let { it.toList() })
         }
     }
 

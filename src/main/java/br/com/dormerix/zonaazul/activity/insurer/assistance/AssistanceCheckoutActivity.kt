@@ -46,7 +46,6 @@ class AssistanceCheckoutActivity : BaseActivity2() {
     private val viewModel by viewModels<AssistanceViewModel>()
 
     private lateinit var viewState: State<AssistanceViewState>
-    private val loadingState = mutableStateOf(false)
     private lateinit var modalBottomSheetState: ModalBottomSheetState
     private lateinit var coroutineScope: CoroutineScope
 
@@ -122,7 +121,7 @@ class AssistanceCheckoutActivity : BaseActivity2() {
     override fun handleEvent(event: ApiResult) {
         // Any API error moves the state off LoadingState, which hides the overlay behind the error
         // dialog.
-        viewModel.mutableUiState.update { it.copy(state = ErrorState2) }
+        viewModel.stateFlow.update { it.copy(state = ErrorState2) }
         DialogUtils.showResponseError(this, event, 1, logTag)
     }
 
@@ -134,7 +133,7 @@ class AssistanceCheckoutActivity : BaseActivity2() {
         super.submitPayment(paymentRequest, fingerprintBody)
 
         // Shows the loading overlay before validation and order creation.
-        viewModel.mutableUiState.update { it.copy(state = LoadingState) }
+        viewModel.stateFlow.update { it.copy(state = LoadingState) }
 
         val method = paymentRequest?.paymentMethod
         if (validatePayment(method, paymentRequest, fingerprintBody)) {

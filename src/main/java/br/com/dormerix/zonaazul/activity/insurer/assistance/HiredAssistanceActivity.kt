@@ -23,6 +23,8 @@ import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import app.ui.lambda.HiredAssistanceScreen
 import app.insurance.FormViewModel
+import app.insurance.hiredAssistanceHandler
+import app.insurance.loadTag
 import app.insurance.HiredAssistanceViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -32,7 +34,6 @@ import db.LoadingState
 class HiredAssistanceActivity : BaseActivity2() {
     private val hiredViewModel by viewModels<FormViewModel>()
 
-    private val loadingState = mutableStateOf(false)
     private lateinit var modalBottomSheetState: ModalBottomSheetState
     private lateinit var coroutineScope: CoroutineScope
 

@@ -3,9 +3,10 @@ package br.com.dormerix.zonaazul.activity.insurer.insurance
 import app.dispatch.AnalyticsTracker
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.a0_2
+import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -86,7 +87,7 @@ class InsurerFormActivity : BaseActivity2() {
     lateinit var navController: NavHostController
     val currentStep: MutableState<InsuranceStep> = mutableStateOf(InsuranceStep.Insurer)
     lateinit var viewState: State<InsuranceFormState>
-    val viewModel: InsuranceViewModel by viewModels(factoryProducer = InsurerFormAction(this, 0))
+    val viewModel: InsuranceViewModel by viewModels(factoryProducer = { InsurerFormAction(this, 0)() as ViewModelProvider.Factory })
 
     var uploadRequest: VehicleDebitHolder? = null
     var policyUploadRequest: VehicleDebitHolder2? = null
@@ -136,7 +137,7 @@ class InsurerFormActivity : BaseActivity2() {
                 skipHalfExpanded = true,
             )
             navController = rememberNavController()
-            viewState = viewModel.state.collectAsState()
+            viewState = viewModel.uiStateFlow.collectAsState()
             navController.addOnDestinationChangedListener(
                 remember(this@InsurerFormActivity) { NavDestinationHandler(this@InsurerFormActivity, 1) }
             )
@@ -150,18 +151,18 @@ class InsurerFormActivity : BaseActivity2() {
                             onBackClick = remember(this@InsurerFormActivity) {
                                 // Keyed on the activity, so the same handler instance is reused
                                 // across recompositions and not recreated each time.
-                                InsurerFormAction(this@InsurerFormActivity, 2)
+                                { InsurerFormAction(this@InsurerFormActivity, 2)() }
                             },
                             actionText = "HELP",
                             onActionClick = remember(this@InsurerFormActivity) {
-                                InsurerFormAction(this@InsurerFormActivity, 4)
+                                { InsurerFormAction(this@InsurerFormActivity, 4)() }
                             },
                         )
                         // The step number is position + 1 over the number of registered screens.
                         // With the four screens added below, position 2 shows as step 3 of 4.
                         ProgressBarLabel(
                             Modifier.padding(horizontal = 20.dp),
-                            currentStep.value.position + 1,
+                            currentStep.value.index + 1,
                             screens.size,
                             AppColors.progressBackground,
                             AppTheme.colors.progressBar,
@@ -206,7 +207,7 @@ class InsurerFormActivity : BaseActivity2() {
                         Modifier.wrapContentSize(),
                         navController,
                         screens,
-                        initialScreen = InsuranceStep.Insurer.route,
+                        initialScreen = InsuranceStep.Insurer.value,
                     )
                 }
                 // Placed after the nav host so the loading view is drawn above it. It follows
@@ -215,8 +216,8 @@ class InsurerFormActivity : BaseActivity2() {
             }
         }
 
-        lifecycleScope.launch(block = InsurerFormCoroutine(this, null, 2))
-        onBackPressedDispatcher.addCallback(this, a0_2(this, 16))
+        lifecycleScope.launch { InsurerFormCoroutine(this@InsurerFormActivity, 2).execute() }
+        onBackPressedDispatcher.addCallback(this) { if (modalBottomSheetState.isVisible || navController.previousBackStackEntry != null) InsurerFormAction(this@InsurerFormActivity, 3)() else finish() }
 
         menuItems.add(SubMenu(QuoteAction.NewQuote.value, null, title = "Fazer uma nova cotação"))
         menuItems.add(SubMenu(QuoteAction.ChangeInsurer.value, null, title = "Trocar seguro"))
@@ -225,7 +226,7 @@ class InsurerFormActivity : BaseActivity2() {
 
         screens.add(
             NavigationStep(
-                InsuranceStep.Insurer.route,
+                InsuranceStep.Insurer.value,
                 { padding ->
                     InsurerInsuranceList(
                         insurers = viewState.value.insurers,
@@ -241,7 +242,7 @@ class InsurerFormActivity : BaseActivity2() {
         )
         screens.add(
             NavigationStep(
-                InsuranceStep.DueDate.route,
+                InsuranceStep.DueDate.value,
                 { padding ->
                     MonthKeyboard(
                         selectedMonth = viewState.value.details.expirationMonth,
@@ -257,7 +258,7 @@ class InsurerFormActivity : BaseActivity2() {
         )
         screens.add(
             NavigationStep(
-                InsuranceStep.Bonus.route,
+                InsuranceStep.Bonus.value,
                 { padding ->
                     BonusView(
                         bonus = viewState.value.details.bonus,
@@ -278,7 +279,7 @@ class InsurerFormActivity : BaseActivity2() {
         )
         screens.add(
             NavigationStep(
-                InsuranceStep.Policy.route,
+                InsuranceStep.Policy.value,
                 { padding ->
                     PolicyDescriptionView(
                         enabled = policyVisible.value,
@@ -293,8 +294,17 @@ class InsurerFormActivity : BaseActivity2() {
         )
 
         // Fetch starts only after all screens are registered.
-        viewModel.fetchInsurer()
-        lifecycleScope.launch(block = InsurerFormCoroutine(this, null, 6))
+        viewModel.load()
+        lifecycleScope.launch { InsurerFormCoroutine(this@InsurerFormActivity, 6).execute() }
+    }
+
+    /**
+     * The insurer was saved (InsuranceConfirmedEvent): the form goes on to the policy step, and the
+     * dashboard that opened this screen reloads when it closes.
+     */
+    fun onInsuranceConfirmed() {
+        hideLoading()
+        setResult(RESULT_OK, intent)
     }
 
     override fun onResume() {

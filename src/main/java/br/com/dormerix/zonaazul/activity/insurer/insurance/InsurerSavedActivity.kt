@@ -85,17 +85,17 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     val viewModel: InsurerSavedViewModel by viewModels()
-    private val activeDialog = mutableStateOf<FilterOption?>(null)
+    val activeDialog = mutableStateOf<FilterOption?>(null)
 
-    private var pendingDebitRequest: RemoveInsurerRequest? = null
+    var pendingDebitRequest: RemoveInsurerRequest? = null
     private val pdfPath = mutableStateOf<String?>(null)
-    private val pendingState = mutableStateOf<String?>(null)
+    val pendingState = mutableStateOf<String?>(null)
     private var uploadRequest: VehicleDebitHolder? = null
     private var fileUploadRequest: VehicleDebitHolder2? = null
     private var policyRequest: VehicleDebitRequestEvent? = null
-    private var deleteRequest: AddedRequest? = null
+    var deleteRequest: AddedRequest? = null
     private var forceQuotation: Boolean = false
-    private var autoOpenPolicyUpload: Boolean = false
+    var autoOpenPolicyUpload: Boolean = false
 
     private var composeScope: CoroutineScope? = null
     lateinit var modalBottomSheetState: ModalBottomSheetState
@@ -397,7 +397,7 @@ class InsurerSavedActivity : BaseActivity2() {
                         // then register it with the file-import request. Only the last step's success
                         // event closes the screen.
                         val upload = UploadTask(url, null)
-                        upload.onComplete = {
+                        upload.onResult = { _, _, _, _ ->
                             fileUploadRequest = VehicleDebitHolder2(request)
                             EventBus.getDefault().post(fileUploadRequest)
                         }
