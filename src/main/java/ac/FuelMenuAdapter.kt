@@ -40,6 +40,6 @@ class FuelMenuAdapter(
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.title)
+        val title: TextView = view.findViewById<TextView>(R.id.title)!!
     }
 }

@@ -29,4 +29,12 @@ abstract class ActivationSectionAdapter : RecyclerView.Adapter<RecyclerView.View
     fun toggleSection(position: Int) {
         if (position in items.indices) notifyItemChanged(headerCount() + position)
     }
+
+    // The names the merged callers use for the same two calls (CallbackRouter, the search and
+    // maintenance sheets).
+    fun refreshItem(position: Int) = toggleSection(position)
+
+    fun updateItems(list: Collection<*>?) = setItems(list)
+
+    fun submitItems(list: Collection<*>?) = setItems(list)
 }

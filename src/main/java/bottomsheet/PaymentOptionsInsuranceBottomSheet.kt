@@ -41,6 +41,10 @@ class PaymentOptionsInsuranceBottomSheet(context: Activity) : FrameLayout(contex
     var animating = false
     var showing = false
 
+    /** [showing] under the name the quote's result handler reads (TaggedDispatcher kind 21). */
+    val isShowing: Boolean
+        get() = showing
+
     val canBack: Boolean get() = suboptionsVisible
 
     init {

@@ -3,6 +3,7 @@ package databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import br.com.dormerix.zonaazul.model.FuelQuestion;
 import br.com.dormerix.zonaazul.view.CustomMaskedText;
@@ -25,6 +26,9 @@ public final class FuelQuestionBinding extends app.databinding.StaticBinding {
         viewIds.put(R.id.extra_view, 6);
         viewIds.put(R.id.confirm_button, 7);
         viewIds.put(R.id.close_button, 8);
+        viewIds.put(R.id.scroll_view, 9);
+        viewIds.put(R.id.footer, 10);
+        viewIds.put(R.id.confirm_holder, 11);
     }
 
     public final View container;
@@ -34,6 +38,10 @@ public final class FuelQuestionBinding extends app.databinding.StaticBinding {
     public final View extraView;
     public final Button confirmButton;
     public final Button closeButton;
+    /** The scrolling content, the footer with the buttons, and the confirm button's holder (kept above the keyboard). */
+    public final ScrollView scrollView;
+    public final View footer;
+    public final View confirmHolder;
 
     public FuelQuestionBinding(DataBindingComponent component, View root) {
         this(component, root, mapViews(component, root, viewIds));
@@ -52,6 +60,9 @@ public final class FuelQuestionBinding extends app.databinding.StaticBinding {
         this.extraView = (View) views[6];
         this.confirmButton = (Button) views[7];
         this.closeButton = (Button) views[8];
+        this.scrollView = (ScrollView) views[9];
+        this.footer = (View) views[10];
+        this.confirmHolder = (View) views[11];
         setRootTag(root);
     }
 

@@ -64,4 +64,10 @@ public final class InsurerQuoteSearchBinding extends StaticBinding {
         this.hint = hint;
         searchInput.setHint(hint);
     }
+
+
+    /** The search field under the name the merged adapters use for it (BindingItemAdapter). */
+    public SearchTextView getSearchField() {
+        return searchInput;
+    }
 }

@@ -51,4 +51,10 @@ public final class InsurerQuoteSearchValueBinding extends StaticBinding {
     public void setHeaderTitle(String headerTitle) {
         headerTitleText.setText(headerTitle);
     }
+
+
+    /** The search field under the name the merged adapters use for it (BindingItemAdapter). */
+    public SearchTextView getSearchField() {
+        return searchInput;
+    }
 }

@@ -94,4 +94,10 @@ public final class VehicleSearchModelBinding extends ViewDataBinding {
             dirty = false;
         }
     }
+
+
+    /** The search field under the name the search callbacks use for it (ActionDispatcher). */
+    public SearchTextView getSearchInput() {
+        return searchView;
+    }
 }

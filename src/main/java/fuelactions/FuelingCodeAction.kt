@@ -32,6 +32,7 @@ class FuelingCodeAction(private val activity: FuelingCodeActivity, private val k
         activity.isSheetVisible.value = true
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     private fun hideSheet() {
         activity.coroutineScope?.launch { activity.sheetState.hide() }
         activity.isSheetVisible.value = false

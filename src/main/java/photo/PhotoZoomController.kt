@@ -30,6 +30,15 @@ class PhotoZoomController(val view: ImageView) : ScaleGestureDetector.SimpleOnSc
         view.setOnTouchListener(this)
     }
 
+    /** Turns the zoom on for the view once a picture or page is shown in it: it starts unzoomed. */
+    fun enable() {
+        scale = 1f
+        matrix.reset()
+        view.scaleType = ImageView.ScaleType.MATRIX
+        view.imageMatrix = matrix
+        view.setOnTouchListener(this)
+    }
+
     override fun onScale(detector: ScaleGestureDetector): Boolean {
         val target = (scale * detector.scaleFactor).coerceIn(minZoom, maxZoom)
         val factor = target / scale

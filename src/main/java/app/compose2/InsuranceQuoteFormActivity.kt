@@ -54,32 +54,32 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
     private lateinit var comboSelectorView: ComboSelectorView
 
 
-    private var quotes: List<FormQuote>? = null
+    var quotes: List<FormQuote>? = null
     private var datePicker: MaterialDatePicker<Long>? = null
     private var navController: NavHostController? = null
     private lateinit var customImageBottomSheet: ImageBottomSheet2
     private lateinit var bonusBottomSheet: InsurerBonusSheet
     private lateinit var numberWheelBottomSheet: InsurerNumberSheet
     private lateinit var confirmationBottomSheet: InsurerConfirmSheet
-    private val currentQuoteIndex = mutableIntStateOf(0)
-    private val lastQuoteIndex = mutableIntStateOf(1)
+    val currentQuoteIndex = mutableIntStateOf(0)
+    val lastQuoteIndex = mutableIntStateOf(1)
     val viewModel: ItemsViewModel by viewModels()
     private var chassiRequest: TextEventB? = null
     private var zipCodeRequest: DescriptionValue? = null
-    private val formState = mutableStateOf(FormState())
+    val formState = mutableStateOf(FormState())
     private val hasQuotes = mutableStateOf(false)
     private val buttonTitle = mutableStateOf("")
     val bonusIndex = mutableIntStateOf(0)
     val dayOfMonthIndex = mutableIntStateOf(0)
     val currentFieldId = mutableStateOf("")
     private val hasZipCodeField = mutableStateOf<Boolean?>(null)
-    private val errorMessage = mutableStateOf<String?>(null)
-    private val vehicle = mutableStateOf<Vehicle?>(null)
+    val errorMessage = mutableStateOf<String?>(null)
+    val vehicle = mutableStateOf<Vehicle?>(null)
     private val lastSelection = mutableStateOf<FormField?>(null)
     private val insuranceStatus = mutableStateOf<String?>(null)
     private val formId = mutableStateOf("")
     private val sheetOpened = mutableStateOf(false)
-    private val isLoading = mutableStateOf(false)
+    val isLoading = mutableStateOf(false)
 
 
     /**
@@ -98,7 +98,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
     fun onEvent(event: InsurerAddressEvent) {
         // Only the response to the latest zip-code request is handled; events carrying any other
         // request are ignored.
-        if (event.requestEvent == zipCodeRequest) {
+        if (event.target == zipCodeRequest) {
             hideLoading()
             errorMessage.value = event.errorMessage
         }
@@ -106,7 +106,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
 
     @Subscribe
     fun onEvent(event: CardRequestFailed) {
-        if (event.requestEvent == zipCodeRequest) {
+        if (event.request == zipCodeRequest) {
             errorMessage.value = null
             hideLoading()
             DialogUtils.showRequestError(this, event, 1, screenName)
@@ -133,7 +133,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
     @Subscribe
     fun onEvent(event: InvoiceSuccess) {
         // Responses are matched to the latest chassis request, the same way as zip-code responses.
-        if (event.requestEvent == chassiRequest) {
+        if (event.target == chassiRequest) {
             hideKeyboard()
             hideLoading()
         }
@@ -141,7 +141,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
 
     @Subscribe
     fun onEvent(event: ApiFailureEventN) {
-        if(event.requestEvent == chassiRequest){
+        if(event.request == chassiRequest){
             val form = formState.value.fields
             // The error is shown on the field whose type is CHASSI, wherever it sits in the form.
             val field = form.find { it.fieldType() == "CHASSI" }

@@ -3,6 +3,7 @@ package app.compose2
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 
 /**
@@ -18,6 +19,20 @@ abstract class TokenHolder(@JvmField val kind: Int) : BaseActivity2() {
         super.onCreate(savedInstanceState)
         journeyVersion = AppUtils.getPrefs(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null)
     }
+
+    /** The vehicle the quote starts with (the screen's "VEHICLE_EXTRA", as the insurer screens pass it). */
+    val initialVehicle: Vehicle?
+        get() = intent.getParcelableExtra("VEHICLE_EXTRA")
+
+    /** The params the form's screen views are tracked with: the journey version. */
+    val analyticsData: HashMap<String, Any?>
+        get() = hashMapOf("journey_version" to (journeyVersion ?: ""))
+
+    /** A search screen was launched for a result: it slides in. */
+    fun prepareForResult() = animateForwardTransition()
+
+    /** The form flow was left (finished): the screen slides out. */
+    fun onFlowFinished() = finishTransition()
 
     open fun hideKeyboard() {
         val focused = currentFocus ?: return

@@ -80,4 +80,10 @@ public final class DealershipsBrandBinding extends ViewDataBinding {
             dirty = false;
         }
     }
+
+
+    /** The search field under the name the search callbacks use for it (ActionDispatcher). */
+    public SearchTextView getSearchInput() {
+        return searchField;
+    }
 }

@@ -86,4 +86,10 @@ public final class VehicleSearchBrandBinding extends ViewDataBinding {
         }
 
     }
+
+
+    /** The search field under the name the merged adapters use for it (BindingItemAdapter). */
+    public SearchTextView getSearchField() {
+        return searchView;
+    }
 }

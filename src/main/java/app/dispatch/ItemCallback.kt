@@ -16,6 +16,11 @@ import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 class ItemCallback(val kind: Int, val target: Any, val extra: Any?) : FormInputListener {
 
     override fun onItemClick(view: View?, item: Any?, position: Int) {
+        // Kind 19: ActivationDetailActivity's countdown ran out: the activation is loaded again.
+        if (kind == 19) {
+            (target as br.com.dormerix.zonaazul.activity.ActivationDetailActivity).refreshActivation(true)
+            return
+        }
         val vehicle = item as? Vehicle ?: return
         when (kind) {
             2 -> (target as SelectVehicleBottomSheet).eventListener?.onVehicleSelected(vehicle)

@@ -46,7 +46,7 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
  */
 class MultiTypeHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     StringMatcher, VehicleCallback, VehicleSelectListener, DismissListener, DismissCallback,
-    RegularizeWarningListener, PromotionEventListener, TripleStringCallback, SearchCallbacks, FormInputListener {
+    RegularizeWarningListener, PromotionEventListener, TripleStringCallback, SearchCallbacks, FormInputListener, app.sheet.TokenHolder {
 
     @JvmField
     var event: Any? = null
@@ -56,6 +56,11 @@ class MultiTypeHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     /** Kind 5: the card holder's document is valid as a CPF or a CNPJ (the raw digits). */
+    /** Kind 2: BankSlipActivity's address sheet saved the billing address: the bank slip is requested. */
+    override fun requestBoleto() {
+        if (kind == 2) (target as br.com.dormerix.zonaazul.activity.BankSlipActivity).requestBoleto()
+    }
+
     override fun matches2(promoCode: String?, value: String?): Boolean =
         promoCode != null && (DialogUtils.isValidCpf(promoCode) || DialogUtils.isValidCnpj(promoCode))
 

@@ -15,7 +15,7 @@ import br.com.dormerix.zonaazul.activity.zulform.ZulFormInputActivity
 import br.com.dormerix.zonaazul.utils.FormState
 import br.com.jalravo.R
 
-class ZulFormInputCallbacks(private val activity: ZulFormInputActivity) : ItemSelectionCallback, SpeechListener, ActivityResultCallback<ActivityResult>, OnApplyWindowInsetsListener {
+class ZulFormInputCallbacks(val activity: ZulFormInputActivity) : ItemSelectionCallback, SpeechListener, ActivityResultCallback<ActivityResult>, OnApplyWindowInsetsListener {
 
     override fun onActivityResult(result: ActivityResult) {
         // On any non-OK result, the input text and the listening flag stay unchanged.

@@ -63,11 +63,7 @@ class TaskRunner(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val activity = first as ActivityCallback
-                val intent = second as Navigator
-                activity.router().navigate(intent)
-            }
+            // Kind 0 was a navigation library's router call (navigate on its own navigator), which no app code posts.
 
             // Kinds 1-5 were CameraX (release tracker, DeferrableSurface termination), LiveData and
             // view-tagging internals that R8 merged in here; no app code builds them, so they fall to else.
@@ -134,13 +130,13 @@ class TaskRunner(
                     // short, and the post still happens.
                     Thread.sleep(250L)
                 } catch (e: InterruptedException) {}
-                handler.post(DelayedAction(behavior, 2))
+                handler.post(DelayedAction(behavior!!, 2))
             }
 
             16 -> {
                 val activity = first as BaseActivity2
                 val intent = second as Intent?
-                activity.startActivityForResult(intent, 0)
+                activity.startActivityForResult(intent!!, 0)
                 activity.animateForwardTransition()
             }
 
@@ -170,7 +166,7 @@ class TaskRunner(
                 val payload = second as List<*>?
                 val androidialog = activity.confirmSheet
                 if (androidialog != null) {
-                    androidialog.setPoll(payload)
+                    androidialog.poll = payload?.filterIsInstance<br.com.dormerix.zonaazul.model.PollQuestions>()
                 }
                 val view = activity.confirmSheet
                 if (view != null) {
@@ -284,7 +280,7 @@ class TaskRunner(
                 val scanner = first as ActivityHolder
                 val intent = second as Intent?
                 val activity = scanner.activity as WebViewActivity
-                activity.startActivityForResult(intent, 0)
+                activity.startActivityForResult(intent!!, 0)
                 activity.animateForwardTransition()
                 // The web view activity finishes right after launching the next one.
                 activity.finishAfterTransition()

@@ -62,6 +62,18 @@ class PaymentPresenter(context: Activity) : FrameLayout(context) {
         this.listener = listener
     }
 
+    /** [show] for the screens that hand the options untyped (TaskRunner 25). */
+    @Suppress("UNCHECKED_CAST")
+    fun showOptions(activity: Activity, options: List<*>?, category: String) {
+        show(activity, (options ?: emptyList<PaymentOption>()) as List<PaymentOption>, category)
+    }
+
+    /** The screen picks [option] for the user (TaskRunner 20, 21, 26): the same as a tap on its row. */
+    fun selectOption(activity: Activity, option: PaymentOption?) {
+        this.activity = activity
+        CallbackRouter(this, 20).onItemClick(null, option, 0)
+    }
+
     fun show(activity: Activity, options: List<PaymentOption>, category: String) {
         this.activity = activity
         this.options = options

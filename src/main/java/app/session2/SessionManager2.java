@@ -683,4 +683,31 @@ public final class SessionManager2 {
     public static boolean isDarkMode(Context context) {
         return app.core.SessionManager3.isDarkMode(context);
     }
+
+    /** Set when a checkout's answer came back (any HTTP answer; a transport failure leaves it). */
+    public static boolean orderUpdated;
+
+    public static void setOrderUpdated(boolean updated) {
+        orderUpdated = updated;
+    }
+
+    public static boolean isOrderUpdated() {
+        return orderUpdated;
+    }
+
+    /** The saved user's funds become [funds] (the old record is deleted); null changes nothing. */
+    public static void updateUserFunds(Funds funds) {
+        if (funds == null) return;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> {
+                User user = r.where(User.class).findFirst();
+                if (user == null) return;
+                if (user.getFunds() != null) user.getFunds().deleteFromRealm();
+                user.setFunds(r.copyToRealm(funds));
+            });
+        } finally {
+            realm.close();
+        }
+    }
 }

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 class FuelTypeSheet : BottomSheetLayout {
 
     val binding: FuelTypeBinding
-    private val adapter: BindingItemAdapter
+    val adapter: BindingItemAdapter
     var selectedFuel: FuelType? = null
     private var listener: Listener? = null
     var items: ArrayList<FuelType>? = null

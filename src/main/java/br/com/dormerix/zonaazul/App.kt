@@ -127,7 +127,7 @@ open class App : Application() {
     /**
      * Null until onCreate creates it.
      */
-    var googlePayService: GooglePayService? = null
+    lateinit var googlePayService: GooglePayService
 
     /**
      * Stays null when the 24-hour limit skipped the request in this process.

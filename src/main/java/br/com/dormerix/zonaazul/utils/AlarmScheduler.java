@@ -84,7 +84,9 @@ public abstract class AlarmScheduler {
         }
     }
 
-    public static void resetAlarms( ActivationDetailActivity context, long activationId ) {
+    public static void resetAlarms( ActivationDetailActivity context, Long activationId ) {
+
+        if ( activationId == null ) return;
 
         Realm realm = Realm.getDefaultInstance();
 

@@ -124,6 +124,11 @@ public abstract class DateUtils {
         return NumberFormat.getCurrencyInstance(LOCALE).format(value.doubleValue()).replace('\u00a0', ' ');
     }
 
+    /** A maintenance interval in kilometres, as the odometer shows it ("10.000 km"). */
+    public static String formatInterval(long km) {
+        return NumberFormat.getIntegerInstance(LOCALE).format(km) + " km";
+    }
+
     public static String formatAmount(Number value, boolean withoutSymbol) {
         return formatCurrency(value, withoutSymbol);
     }

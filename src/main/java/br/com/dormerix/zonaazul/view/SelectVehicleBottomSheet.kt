@@ -2,6 +2,8 @@ package br.com.dormerix.zonaazul.view
 
 import app.adapters.BindingItemAdapter
 import android.app.Activity
+import br.com.dormerix.zonaazul.model.Vehicle
+import android.content.Intent
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -41,7 +43,7 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
 
     private val vehicleAdapter: BindingItemAdapter
 
-    var eventListener: VehicleCallback? = null
+    @JvmField var eventListener: VehicleCallback? = null
 
     /** The behaviour's last settled state (BottomSheetStateCallback kind 1 keeps it). */
     var state: Int
@@ -49,7 +51,39 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
     var selectedVehicleId: Long? = null
     var currentVehicleId: Long? = null
     var loaded: Boolean = false
-    var activity: Activity? = null
+    @JvmField var activity: Activity? = null
+
+    // The Java-style setters the screens call (the two fields are plain JVM fields).
+    fun setActivity(activity: Activity?) {
+        this.activity = activity
+    }
+
+    fun setEventListener(listener: VehicleCallback?) {
+        eventListener = listener
+    }
+
+    /**
+     * For the screens that take the pick as a vehicle result: a picked vehicle comes as
+     * (206, RESULT_OK, data with "VEHICLE_EXTRA"), as the vehicle screens' results do; a cancel as
+     * (206, RESULT_CANCELED, null).
+     */
+    fun setEventListener(listener: (Triple<Int, Int, Intent?>) -> Unit) {
+        eventListener = object : VehicleCallback {
+            override fun onVehicleSelected(vehicle: Vehicle?) {
+                listener(Triple(206, Activity.RESULT_OK, Intent().putExtra("VEHICLE_EXTRA", vehicle as android.os.Parcelable?)))
+            }
+
+            override fun onIdSelected(id: Long?) {
+                onVehicleSelected(SessionManager2.findVehicle(id, "id"))
+            }
+
+            override fun onCancel() {
+                listener(Triple(206, Activity.RESULT_CANCELED, null))
+            }
+
+            override fun onReset() {}
+        }
+    }
 
     val handler = Handler(Looper.getMainLooper())
     val timeoutRunnable = Runnable { collapse() }
