@@ -20,6 +20,11 @@ class ItemCallback(val kind: Int, val target: Any, val extra: Any?) : FormInputL
     override fun onItemSelected(v: View?, item: br.com.dormerix.zonaazul.model.Comparable?) = onItemClick(v, item, -1)
 
     override fun onItemClick(view: View?, item: Any?, position: Int) {
+        // Kind 19: ActivationDetailActivity's countdown ran out: the activation is loaded again.
+        if (kind == 19) {
+            (target as br.com.dormerix.zonaazul.activity.ActivationDetailActivity).refreshActivation(true)
+            return
+        }
         val vehicle = item as? Vehicle ?: return
         when (kind) {
             2 -> (target as SelectVehicleBottomSheet).eventListener?.onVehicleSelected(vehicle)
