@@ -104,12 +104,12 @@ class UiTask(val target: Any, val taskId: Int): Runnable {
             11 -> {
                 val activity = target as TollPlannerRouteDetailActivity
                 val tagDashboardIntent = Intent(activity, TagDashboardActivity::class.java)
-                activity.vehicle = activity.vehicle ?: SessionManager2.getSelectedVehicle(activity)
-                activity.vehicle?.let {
+                activity.selectedVehicle = activity.selectedVehicle ?: SessionManager2.getSelectedVehicle(activity)
+                activity.selectedVehicle?.let {
                     tagDashboardIntent.putExtra("registrationPlate", it.registrationPlate)
                 }
                 activity.startActivity(tagDashboardIntent)
-                activity.onNavigated()
+                activity.animateForwardTransition()
             }
             12 -> {
                 val activity = target as UploadGalleryActivity

@@ -6,7 +6,8 @@ import android.os.Parcelable
 /**
  * One purchase option of an activation zone: the product bought, whether the user's funds cover it
  * (hasFunds), the method offered to pay it, a message to show, and the payment profiles
- * (personal/business) it may be paid with.
+ * (personal/business) it may be paid with; its quantity (CADs or periods) and the zone types it
+ * applies to (keyed by zone type id).
  */
 data class Extend(
     var product: Product? = null,
@@ -14,6 +15,8 @@ data class Extend(
     var preferredPaymentMethod: PaymentMethod? = null,
     var message: Message? = null,
     var paymentProfiles: ArrayList<PaymentProfile>? = null,
+    var quantity: Int? = null,
+    var zoneTypeMap: Map<Long, Any?>? = null,
 ) : Parcelable {
     @Suppress("UNCHECKED_CAST")
     private constructor(source: Parcel) : this(
@@ -22,6 +25,8 @@ data class Extend(
         source.readValue(LOADER) as PaymentMethod?,
         source.readValue(LOADER) as Message?,
         source.readValue(LOADER) as ArrayList<PaymentProfile>?,
+        source.readValue(LOADER) as Int?,
+        source.readValue(LOADER) as Map<Long, Any?>?,
     )
 
     override fun describeContents() = 0
@@ -32,6 +37,8 @@ data class Extend(
         dest.writeValue(preferredPaymentMethod)
         dest.writeValue(message)
         dest.writeValue(paymentProfiles)
+        dest.writeValue(quantity)
+        dest.writeValue(zoneTypeMap)
     }
 
     companion object CREATOR : Parcelable.Creator<Extend> {
