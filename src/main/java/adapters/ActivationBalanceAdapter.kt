@@ -101,8 +101,32 @@ open class ActivationBalanceAdapter(
         val item = position - headerItems.size
         when {
             position < headerItems.size -> onBindHeader(holder, position)
-            item < items.size -> bind(holder, variableId, items[item])
+            item < items.size -> bindItem(holder, item)
             else -> onBindFooter(holder, item - items.size)
+        }
+    }
+
+    /**
+     * The row the screen marks as chosen (the upload gallery's picked photo), -1 for none. While one
+     * is set, every item row gets variable 196 (the selection, as the item rows bind it).
+     */
+    @JvmField var selectedPosition: Int = -1
+
+    fun setSelectedPosition(position: Int) {
+        val previous = selectedPosition
+        selectedPosition = position
+        if (previous >= 0) notifyItemChanged(headerItems.size + previous)
+        if (position >= 0) notifyItemChanged(headerItems.size + position)
+    }
+
+    /** The rendered PDF pages become the rows (item_pdf_view binds each page under the adapter's variable). */
+    fun setImages(images: List<android.graphics.Bitmap>) = setItems(images)
+
+    private fun bindItem(holder: RecyclerView.ViewHolder, item: Int) {
+        bind(holder, variableId, items[item])
+        if (selectedPosition >= 0) {
+            (holder as BindingViewHolder<*>).binding.setVariable(196, item == selectedPosition)
+            holder.binding.executePendingBindings()
         }
     }
 

@@ -53,3 +53,33 @@ fun NewFormButton(
         }
     }
 }
+
+/**
+ * The same button in the form the account screens call it: [backgroundColor] is the colour
+ * resource, and it takes taps only while [isEnabled] and [isKeyboardOpened] (the screens pass
+ * whether their form panel is open) are both true.
+ */
+@Composable
+fun NewFormButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    @ColorRes backgroundColor: Int,
+    isKeyboardOpened: Boolean = true,
+    isEnabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    NewFormButton(modifier = modifier, text = text, bgColorRes = backgroundColor, enabled = isEnabled && isKeyboardOpened, onClick = onClick)
+}
+
+/** The same button as the code screens call it: [title] on [backgroundRes]; not shown while [hidden]. */
+@Composable
+fun NewFormButton(
+    modifier: Modifier = Modifier,
+    title: String,
+    @ColorRes backgroundRes: Int,
+    hidden: Boolean = false,
+    onClick: () -> Unit,
+) {
+    if (hidden) return
+    NewFormButton(modifier = modifier, text = title, bgColorRes = backgroundRes, onClick = onClick)
+}

@@ -1,6 +1,9 @@
 package ui
 
+import android.content.Intent
 import app.base.BaseActivity2
+import app.session2.SessionManager2
+import br.com.dormerix.zonaazul.activity.VehicleListActivity
 import br.com.dormerix.zonaazul.model.Vehicle
 
 /**
@@ -26,5 +29,16 @@ abstract class BaseVehicleActivity : BaseActivity2() {
     fun selectVehicle(vehicle: Vehicle?) {
         vehicleSelected = vehicle
         refreshData(true)
+    }
+
+    /** A vehicle picked by id in the vehicle sheet: the saved vehicle with that id is selected. */
+    fun handleVehicleId(vehicleId: Long?) {
+        selectVehicle(SessionManager2.findVehicle(vehicleId, "id"))
+    }
+
+    /** The sheet asked for the whole vehicle list: the vehicles screen opens. */
+    fun handleVehicleList() {
+        startActivity(Intent(this, VehicleListActivity::class.java))
+        animateForwardTransition()
     }
 }

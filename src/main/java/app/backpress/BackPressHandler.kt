@@ -117,7 +117,7 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
                 val tracker = AnalyticsTracker.getInstance(screen)
                 // Tracked on every back press, before the sheet checks, so presses that only close
                 // a sheet or do nothing are counted too.
-                tracker.trackEvent(screen.screenName, screen.screenSection, "click", "back", null, false)
+                tracker.trackEvent(screen.screenName, screen.productCode, "click", "back", null, false)
                 val sheet = screen.registerVehicleOdometerBottomSheet
                 // Same rule as kind 7. The odometer sheet blocks the exit, and a true
                 // dismissSheets result keeps the screen.
@@ -225,7 +225,7 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
             }
             23 -> {
                 val screen = activity as FuelDashboardActivity
-                val sheet = screen.vehicleBottomSheetLegacy
+                val sheet = screen.selectVehicleBottomSheet
                 if (sheet.isOpen) {
                     sheet.close()
                 } else {
@@ -248,11 +248,11 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
                 val screen = activity as FuelingCodeActivity
                 Log.i(
                     "ScreenApi>",
-                    "handleOnBackPressed:FuelingCodeActivity ${screen.viewModel.stateHolder.state.value.step}"
+                    "handleOnBackPressed:FuelingCodeActivity ${screen.viewModel.uiState.value.currentStep}"
                 )
                 // Only the Status step sends the user to the dashboard. Every earlier step just
                 // closes this screen.
-                if (screen.viewModel.stateHolder.state.value.step == FuelingCodeStep.Status) {
+                if (screen.viewModel.uiState.value.currentStep == FuelingCodeStep.Status) {
                     val intent = Intent(screen, FuelDashboardActivity::class.java)
                     intent.setFlags(67141632)
                     screen.startActivity(intent)
@@ -277,10 +277,10 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
                 // Back unwinds in a fixed order: an expanded odometer sheet collapses first, then
                 // a showing register sheet is dismissed. Only a press with neither open navigates
                 // to MainPlusActivity.
-                if (screen.odometerBottomSheet.isExpanded()) {
-                    screen.odometerBottomSheet.collapse()
+                if (screen.receiptView.isExpanded()) {
+                    screen.receiptView.collapse()
                 } else {
-                    val sheet = screen.registerVehicleOdometerBottomSheet
+                    val sheet = screen.paymentView
                     if (sheet.isShowing) {
                         sheet.dismiss()
                     } else {
@@ -295,7 +295,7 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
             28 -> {
                 val screen = activity as PurchaseConfirmationActivity
                 val sheet = screen.vehicleBottomSheetLegacy
-                if (sheet.isOpen) {
+                if (sheet.open) {
                     sheet.close()
                 } else {
                     // The destination comes from the screen's own createBackIntent. Only the flags

@@ -3,6 +3,11 @@ package app.compose
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import br.com.dormerix.zonaazul.activity.BalanceDashboardActivity
+import br.com.dormerix.zonaazul.activity.BalanceListActivity
+import br.com.dormerix.zonaazul.activity.ChangeEmailSuccessActivity
+import br.com.dormerix.zonaazul.activity.EstaparPayRequestVehicleValetActivity
+import br.com.dormerix.zonaazul.activity.EstaparPayVehicleValetActivity
 import br.com.dormerix.zonaazul.activity.insurer.InsurerInformLandingActivity
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteChatRequestedActivity
 import br.com.dormerix.zonaazul.activity.insurer.equity.CarEquityFaqActivity
@@ -55,4 +60,44 @@ fun CarEquityFaqActivity.Companion.scaffoldContent(
 ): Any = ComposeBridge.run(
     { c: FaqConfig, a: CarEquityFaqActivity, p: PaddingValues -> CarEquityFaqActivity.scaffoldContent(c, a, p) },
     config, activity, padding, composer, changed,
+)
+
+/** ScreenContentDispatcher 24. */
+fun BalanceDashboardActivity.Companion.scaffoldContent(
+    activity: BalanceDashboardActivity, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { a: BalanceDashboardActivity, p: PaddingValues -> BalanceDashboardActivity.scaffoldContent(a, p) },
+    activity, padding, composer, changed,
+)
+
+/** ScreenContentDispatcher 25. */
+fun BalanceListActivity.Companion.scaffoldContent(
+    activity: BalanceListActivity, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { a: BalanceListActivity, p: PaddingValues -> BalanceListActivity.scaffoldContent(a, p) },
+    activity, padding, composer, changed,
+)
+
+/** ScreenContentDispatcher 26. */
+fun ChangeEmailSuccessActivity.Companion.scaffoldContent(
+    activity: ChangeEmailSuccessActivity, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { a: ChangeEmailSuccessActivity, p: PaddingValues -> ChangeEmailSuccessActivity.scaffoldContent(a, p) },
+    activity, padding, composer, changed,
+)
+
+/** ScreenContentDispatcher 28. */
+fun EstaparPayRequestVehicleValetActivity.Companion.scaffoldContent(
+    activity: EstaparPayRequestVehicleValetActivity, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { a: EstaparPayRequestVehicleValetActivity, p: PaddingValues -> EstaparPayRequestVehicleValetActivity.scaffoldContent(a, p) },
+    activity, padding, composer, changed,
+)
+
+/** ScreenContentDispatcher else. */
+fun EstaparPayVehicleValetActivity.Companion.scaffoldContent(
+    activity: EstaparPayVehicleValetActivity, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { a: EstaparPayVehicleValetActivity, p: PaddingValues -> EstaparPayVehicleValetActivity.scaffoldContent(a, p) },
+    activity, padding, composer, changed,
 )

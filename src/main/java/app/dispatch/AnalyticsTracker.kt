@@ -38,6 +38,19 @@ class AnalyticsTracker(context: Context) {
         @JvmStatic
         var preferences: SharedPreferences? = null
 
+        /**
+         * The Intent a tracked link opens. Kind "urlPage": the web view with the page whose URL is
+         * the string resource [urlRes] (as BaseActivity2.openWebView builds it); any other kind
+         * opens the URL in the browser.
+         */
+        @JvmStatic
+        fun listener(kind: String, urlRes: Int, context: Context): android.content.Intent {
+            val url = context.getString(urlRes)
+            if (kind != "urlPage") return android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            // By name: the web view screen is built with the screens, after this shared class.
+            return android.content.Intent().setClassName(context, "br.com.dormerix.zonaazul.activity.WebViewActivity").putExtra("url", url)
+        }
+
         @JvmStatic
         @Synchronized
         fun getInstance(context: Context): AnalyticsTracker {
@@ -289,6 +302,19 @@ class AnalyticsTracker(context: Context) {
     }
 
     @JvmOverloads fun trackEvent(screenName: String?, category: String?, action: String?, label: String?, origin: String? = null, nonInteraction: Boolean = false) = logEvent(screenName, category, action, label, origin, nonInteraction)
+
+    /** An interaction that carries extra params (an order's tracking data: transactionRevenue, itemQuantity), each put in the event. */
+    fun trackEvent(screenName: String?, category: String?, action: String?, label: String?, params: Map<String, String>, nonInteraction: Boolean) {
+        val bundle = Bundle()
+        bundle.putString("screenName", screenName)
+        bundle.putString("eventCategory", category)
+        bundle.putString("eventAction", action)
+        bundle.putString("eventLabel", label)
+        bundle.putString("eventValue", "0")
+        bundle.putString("eventNoInteraction", if (nonInteraction) "true" else "false")
+        for ((key, value) in params) bundle.putString(key, value)
+        log("Interaction", bundle)
+    }
     fun track(screenName: String?, category: String?, action: String?, label: String?, origin: String?, nonInteraction: Boolean) = logEvent(screenName, category, action, label, origin, nonInteraction)
     fun trackAction(screenName: String?, category: String?, action: String?, label: String?, origin: String?, nonInteraction: Boolean) = logEvent(screenName, category, action, label, origin, nonInteraction)
     fun trackClick(screenName: String?, category: String?, action: String?, label: String?, origin: String?, nonInteraction: Boolean) = logEvent(screenName, category, action, label, origin, nonInteraction)

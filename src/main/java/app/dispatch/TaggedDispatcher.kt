@@ -78,7 +78,6 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 val b = target as TollTagActivateActivity
                 val v = comparable as Vehicle?
                 b.selectedVehicle = v
-                b.vehicle = v
                 val binding = b.binding
                 binding.setVehicle(v)
                 // A null selection clears the binding but leaves the previously saved id in place.
@@ -105,7 +104,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
             3 -> {
                 val b = target as TollTagAutoRechargeOptionsActivity
                 val value = o1 as TollTagBillingOptions?
-                b.selectedBillingOption = value
+                b.selectedOption = value
                 // A null option or a null chargeValue makes the !! below throw, and by then
                 // selectedBillingOption is already assigned.
                 val f = value?.chargeValue
@@ -113,7 +112,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 val edit = b.applicationContext.getSharedPreferences("PREFS_UTILS", 0).edit()
                 edit.putFloat("TOLL_TAG_BILLING_SELECTED_VALUE", f!!)
                 edit.apply()
-                b.adapter?.notifyDataSetChanged()
+                b.optionsAdapter?.notifyDataSetChanged()
             }
             7 -> {
                 val b = target as AddressSearchSheet

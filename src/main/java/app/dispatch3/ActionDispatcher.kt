@@ -309,13 +309,13 @@ class ActionDispatcher
     override fun onDismiss() {
         val fineAppealDocumentActivity = target as FineAppealDocumentActivity
         val intent = Intent(fineAppealDocumentActivity, FineAppealResumeActivity::class.java)
-        intent.putExtra("VEHICLE_EXTRA", fineAppealDocumentActivity.vehicle)
+        intent.putExtra("VEHICLE_EXTRA", fineAppealDocumentActivity.selectedVehicle)
         intent.putExtra("typeform_response", fineAppealDocumentActivity.typeformResponse)
         intent.putExtra("fineAppealItem", fineAppealDocumentActivity.fineAppealItem)
         intent.putExtra("order", fineAppealDocumentActivity.order)
         // The next screen is started before the current flow finishes.
         fineAppealDocumentActivity.startActivity(intent)
-        fineAppealDocumentActivity.finishFlow()
+        fineAppealDocumentActivity.finish()
     }
 
     // index carries a view id compared against R.id values, and id carries the typed value.

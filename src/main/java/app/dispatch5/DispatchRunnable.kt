@@ -201,17 +201,17 @@ class DispatchRunnable(
             else -> {
                 val option = receiver as PaymentOption?
                 val activity = argument as VehicleNewIpvaActivity
-                val checkout = activity.ipvaCheckout
-                val paymentType = activity.ipvaPaymentType
+                val checkout = activity.checkoutResponse
+                val paymentType = activity.productCode
                 val optionType = option?.paymentType ?: ""
                 if (optionType != "BANKSLIP" && optionType != "PIX") {
                     // Falls back from option, to selected taxes, to checkout. For example, if
                     // option.total is null and selectedTaxes.total is 120.5, total is 120.5.
                     val total = option?.total
-                        ?: activity.selectedTaxes?.total
+                        ?: activity.vehicleTaxesCheckout?.total
                         ?: checkout.value?.total
                     val totalDisplay = option?.totalDisplay
-                        ?: activity.selectedTaxes?.totalDisplay
+                        ?: activity.vehicleTaxesCheckout?.totalDisplay
                         ?: checkout.value?.totalDisplay
                     var preferredPaymentMethod = option?.preferredPaymentMethod
                         ?: checkout.value?.preferredPaymentMethod
@@ -259,7 +259,7 @@ class DispatchRunnable(
 
                         // Ids of the taxes being paid: the selected one, or every positive id in the checkout.
                         val ids = ArrayList<Long>()
-                        val selectedTaxes = activity.selectedTaxes
+                        val selectedTaxes = activity.vehicleTaxesCheckout
                         if (selectedTaxes == null) {
                             val items = checkout.value?.items
                             if (items != null) {
@@ -288,11 +288,11 @@ class DispatchRunnable(
                         intent.putExtra("taxOrderRequest", taxOrderRequest)
                         intent.putExtra("autoAsyncPayment", true)
                         // quotaType is null when no taxes are selected.
-                        intent.putExtra("quotaType", activity.selectedTaxes?.title)
+                        intent.putExtra("quotaType", activity.vehicleTaxesCheckout?.title)
                         intent.putExtra("VEHICLE_EXTRA", activity.selectedVehicle)
                         intent.putExtra("paymentType", paymentType.uppercase(Locale.getDefault()))
                         activity.startActivityForResult(intent, 321)
-                        activity.showIpvaPaymentTransition()
+                        activity.animateForwardTransition()
                     }
                 }
             }

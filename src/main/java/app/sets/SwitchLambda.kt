@@ -195,7 +195,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 val activity = captured as SubMenuHelpActivity
                 val scope = p1 as LazyListScope
                 activity.menuItems?.let { menuItems ->
-                    scope.items(menuItems) { item -> SubMenuItemsContent(item, activity) }
+                    scope.items(menuItems.size) { index -> SubMenuItemsContent(menuItems, activity)(this, index) }
                 }
                 Unit
             }

@@ -35,6 +35,13 @@ class AddressSearchSheet @JvmOverloads constructor(
 
     private val adapter: ActivationBalanceAdapter
     var listener: AddressSearchListener? = null
+
+    /** The screen that takes the picked choice's text (ZulFormDropdownActivity); told when the sheet closes on a pick. */
+    var choiceListener: ((String?) -> Unit)? = null
+
+    fun setListener(onChoice: (String?) -> Unit) {
+        choiceListener = onChoice
+    }
     var selectedChoice: FieldPropertyChoice? = null
     val handler = Handler(Looper.getMainLooper())
 

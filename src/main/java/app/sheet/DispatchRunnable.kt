@@ -103,6 +103,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 val v = target as AddressSearchSheet
                 if (v.hidden) {
                     v.hidden = false
+                    v.choiceListener?.invoke(v.selectedChoice?.label)
                     val listener = v.listener
                     if (listener != null) {
                         val choice = v.selectedChoice

@@ -54,6 +54,12 @@ class InsurerBonusSheet @JvmOverloads constructor(
         }
     }
 
+    /** Unmarks the ten options (position 0: none marked), before a tapped one is marked. */
+    fun clearSelection() {
+        selected = 0
+        binding.setPosition(0)
+    }
+
     fun setDismissEventListener(listener: DismissHandler?) {
         dismissEventListener = listener
     }

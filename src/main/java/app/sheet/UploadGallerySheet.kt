@@ -24,7 +24,11 @@ class UploadGallerySheet : BottomSheetLayout {
     lateinit var listener: PollMarker
 
     /** The upload mask bound to the sheet when it is shown. */
-    var uploadMask: UploadMask? = null
+    @JvmField var uploadMask: UploadMask? = null
+
+    fun setUploadMask(mask: UploadMask?) {
+        uploadMask = mask
+    }
 
     /** Cleared each time the sheet is shown. */
     var selectedFileName: String? = null

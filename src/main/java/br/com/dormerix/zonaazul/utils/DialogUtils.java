@@ -628,4 +628,67 @@ public abstract class DialogUtils {
 
         return false;
     }
+
+    /** Asks to confirm deleting a fueling of the fuel control; [onConfirm] runs on yes. */
+    public static void showFuelingDeletionConfirmation(android.app.Activity activity, String screenName, Runnable onConfirm) {
+        AppUtils.createDialogBuilder(activity)
+                .setTitle(activity.getString(br.com.jalravo.R.string.global_confirmation))
+                .setMessage("Tem certeza que deseja excluir esse abastecimento?")
+                .setPositiveButton(br.com.jalravo.R.string.global_yes, (dialog, which) -> onConfirm.run())
+                .setNegativeButton(br.com.jalravo.R.string.global_no, (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    /**
+     * Asks for the vehicle's odometer (km, digits only); a valid number goes to [onValue], an empty
+     * or invalid one shows [invalidMessage].
+     */
+    public static void showUpdateFuelingODOMeter(android.app.Activity activity, int invalidMessage, kotlin.jvm.functions.Function1<Long, kotlin.Unit> onValue) {
+        android.widget.EditText input = new android.widget.EditText(activity);
+        input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        input.setHint("km");
+        AppUtils.createDialogBuilder(activity)
+                .setTitle("Odômetro")
+                .setView(input)
+                .setPositiveButton(br.com.jalravo.R.string.global_ok, (dialog, which) -> {
+                    String text = input.getText().toString().replaceAll("[^0-9]", "");
+                    if (text.isEmpty()) {
+                        android.widget.Toast.makeText(activity, invalidMessage, android.widget.Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    onValue.invoke(Long.parseLong(text));
+                })
+                .setNegativeButton(br.com.jalravo.R.string.global_cancel, (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    /** Asks for a fueling's amount paid (R$) and volume (litres), filled with the current ones; both go to [onValues]. */
+    public static void showUpdateFuelingValue(android.app.Activity activity, Double value, Double volume, kotlin.jvm.functions.Function2<Double, Double, kotlin.Unit> onValues) {
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(activity);
+        layout.setOrientation(android.widget.LinearLayout.VERTICAL);
+        android.widget.EditText valueInput = new android.widget.EditText(activity);
+        valueInput.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        valueInput.setHint("R$");
+        if (value != null) valueInput.setText(String.valueOf(value));
+        android.widget.EditText volumeInput = new android.widget.EditText(activity);
+        volumeInput.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        volumeInput.setHint("L");
+        if (volume != null) volumeInput.setText(String.valueOf(volume));
+        layout.addView(valueInput);
+        layout.addView(volumeInput);
+        AppUtils.createDialogBuilder(activity)
+                .setTitle("Valor do abastecimento")
+                .setView(layout)
+                .setPositiveButton(br.com.jalravo.R.string.global_ok, (dialog, which) -> {
+                    try {
+                        double newValue = Double.parseDouble(valueInput.getText().toString().replace(',', '.'));
+                        double newVolume = Double.parseDouble(volumeInput.getText().toString().replace(',', '.'));
+                        onValues.invoke(newValue, newVolume);
+                    } catch (NumberFormatException e) {
+                        android.widget.Toast.makeText(activity, "Valor inválido", android.widget.Toast.LENGTH_LONG).show();
+                    }
+                })
+                .setNegativeButton(br.com.jalravo.R.string.global_cancel, (dialog, which) -> dialog.dismiss())
+                .show();
+    }
 }

@@ -356,8 +356,17 @@ public class FormMaskedInputView extends FrameLayout
      * Adds an allowed-character filter on top of the existing ones, such as a length limit. Each
      * call stacks another filter, and a null value throws.
      */
+    /** The characters the field accepts (the last setDigits), or null when any is accepted. */
+    public String getDigits()
+    {
+        return digits;
+    }
+
+    private String digits;
+
     public void setDigits( String value )
     {
+        digits = value;
         char[] chars = value.toCharArray();
         InputFilter[] oldFilters = binding.input.getFilters();
 
