@@ -281,7 +281,7 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
                     screen.receiptView.collapse()
                 } else {
                     val sheet = screen.paymentView
-                    if (sheet.isShowing) {
+                    if (sheet.open) {
                         sheet.dismiss()
                     } else {
                         val intent = Intent(screen, MainPlusActivity::class.java)

@@ -190,6 +190,11 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
         }
     }
 
+    /** The second options list, for a field set's inner combo (a field inside a FIELDSET). */
+    private val secondaryComboSelector by lazy { ComboSelectorView(this) }
+
+    fun getSecondaryComboSelector(): ComboSelectorView = secondaryComboSelector
+
     fun getComboSelectorView(): ComboSelectorView {
         return comboSelectorView
     }
@@ -616,7 +621,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
             return
         }
 
-        navController?.c()
+        navController?.currentBackStackEntry
         // When popBackStack() returns true, the last screen entry is dropped, so currentQuoteIndex again
         // equals the entry count and the zip-code flag follows the earlier screen.
         if(navController?.popBackStack() == true){

@@ -255,6 +255,14 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_traffic_restriction) return new ItemRowBinding(component, view, 261);
         if (layoutId == R.layout.item_vehicle_model_year) return new ItemRowBinding(component, view, 145);
         if (layoutId == R.layout.item_combo_basic_option) return new ItemRowBinding(component, view, 125);
+        if (layoutId == R.layout.item_vehicle_version) return new ItemVehicleVersionBinding(component, view);
+        if (layoutId == R.layout.item_fine_appeal) return new ItemFineAppealBinding(component, view);
+        if (layoutId == R.layout.item_register_fuel_pill) return new ItemRegisterFuelPillBinding(component, view);
+        if (layoutId == R.layout.item_gas_station) return new ItemGasStationBinding(component, view);
+        if (layoutId == R.layout.item_vehicle_year) return new ItemRowBinding(component, view, 266);
+        if (layoutId == R.layout.footer_gas_station_location) return new ItemRowBinding(component, view, 1);
+        if (layoutId == R.layout.item_vehicle_model_year_fipe) return new ItemRowBinding(component, view, 266);
+        if (layoutId == R.layout.item_micro_insurance_coverage) return new ItemRowBinding(component, view, 45);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

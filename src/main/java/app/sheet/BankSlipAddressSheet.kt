@@ -319,7 +319,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
   @Subscribe
   fun onEvent(event: UserAddressEvent) {
     val userAddress: UserAddress? = event.address
-    if (event.request == zipCodeRequest) {
+    if (event.target == zipCodeRequest) {
       binding.loading.hide()
       // A reply without a zip code only hides the loading indicator.
       if (userAddress?.zipCode != null) {
@@ -353,7 +353,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
 
   @Subscribe
   fun onEvent(event: UserEvent3) {
-    if (event.request == pendingTag) {
+    if (event.target == pendingTag) {
       ready = true
       binding.loading.hide()
       if (listener != null) {
@@ -375,7 +375,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
 
   @Subscribe
   fun onEvent(event: ClearEvent) {
-    if (event.request == pendingTagAlt) {
+    if (event.target == pendingTagAlt) {
       ready = true
       binding.loading.hide()
       if (listener != null) {

@@ -30,6 +30,9 @@ class ImageBottomSheet2 : BaseSheet {
      * title, description and image hold resource ids. A missing key leaves that binding value
      * unset. The sheet is shown at the end of every bind.
      */
+    /** [bind] under the name the form screens call it. */
+    fun showContent(map: Map<String, Any>) = bind(map)
+
     fun bind(map: Map<String, Any>) {
         // block and dialog are reassigned on each bind, before show uses them.
         this.block = binding.block

@@ -73,6 +73,13 @@ class InsurerConfirmSheet @JvmOverloads constructor(
         show()
     }
 
+    // The names the quote screens and their result handler call setData by.
+    fun showSheet(cardInvestmentSheet: QuoteSheet?, quote: InsuranceQuote?, quoteIndex: Int?, note: String?, withDetails: Boolean) =
+        setData(cardInvestmentSheet, quote, quoteIndex, note, withDetails)
+
+    fun bind(cardInvestmentSheet: QuoteSheet?, quote: InsuranceQuote?, quoteIndex: Int?, note: String?, withDetails: Boolean) =
+        setData(cardInvestmentSheet, quote, quoteIndex, note, withDetails)
+
     companion object {
         const val NONE = 0
     }

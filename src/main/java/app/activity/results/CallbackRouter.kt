@@ -47,7 +47,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.delegates.TypedDelegate
 import app.dispatch.AnalyticsTracker
 import androidx.camera.core.ImageAnalysis
-import app.ui.callbacks.MultiCaseFunction1
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
@@ -249,7 +248,7 @@ class CallbackRouter(val target: Any, val kind: Int)
 
     override fun onSuccess(o1: Any?) {
         when (kind) {
-            else -> (target as MultiCaseFunction1).invoke(o1)
+            else -> (target as Function1<Any?, Any?>).invoke(o1)
         }
     }
 
