@@ -28,6 +28,8 @@ public final class BottomSheetUploadImageProgressBinding extends StaticBinding {
         viewIds.put(R.id.progress_text, 8);
         viewIds.put(R.id.cancel_button, 9);
         viewIds.put(R.id.action_button, 10);
+        viewIds.put(R.id.scroll_view, 11);
+        viewIds.put(R.id.crop_anchor, 12);
     }
 
     public final View block;
@@ -40,6 +42,9 @@ public final class BottomSheetUploadImageProgressBinding extends StaticBinding {
     public final TextView progressText;
     public final Button cancelButton;
     public final Button actionButton;
+    /** The photo's scroll view and the crop frame over it (the crop step cuts the region under the frame). */
+    public final android.widget.ScrollView scrollView;
+    public final View anchor;
 
     public BottomSheetUploadImageProgressBinding(DataBindingComponent component, View root) {
         this(component, root, mapViews(component, root, viewIds));
@@ -57,6 +62,8 @@ public final class BottomSheetUploadImageProgressBinding extends StaticBinding {
         this.progressText = (TextView) views[8];
         this.cancelButton = (Button) views[9];
         this.actionButton = (Button) views[10];
+        this.scrollView = (android.widget.ScrollView) views[11];
+        this.anchor = (View) views[12];
         setRootTag(root);
     }
 
@@ -83,5 +90,28 @@ public final class BottomSheetUploadImageProgressBinding extends StaticBinding {
 
     public boolean getCompleted() {
         return mCompleted;
+    }
+
+    // The crop step's names (ClickDispatcher kind 5): the photo, the crop it leaves, and the button then shown.
+    public ImageView getImage() {
+        return previewImage;
+    }
+
+    public ImageView getPreview() {
+        return resultImage;
+    }
+
+    public View getActionView() {
+        return actionButton;
+    }
+
+    /** While busy the progress shows. */
+    public void setBusy(boolean busy) {
+        progressBar.setVisibility(busy ? View.VISIBLE : View.GONE);
+    }
+
+    /** A locked photo no longer scrolls under the crop frame. */
+    public void setLocked(boolean locked) {
+        scrollView.setOnTouchListener(locked ? (v, event) -> true : null);
     }
 }

@@ -44,4 +44,12 @@ public final class CustomBottomSheetPromotionBinding extends StaticBinding {
         this.termsButton = (Button) views[6];
         setRootTag(root);
     }
+
+    /** The promotion the sheet shows; its terms button is shown only when the promotion has a link. */
+    public br.com.dormerix.zonaazul.model.promotion.BottomSheet promotionSheet;
+
+    public void setPromotionSheet(br.com.dormerix.zonaazul.model.promotion.BottomSheet promotionSheet) {
+        this.promotionSheet = promotionSheet;
+        termsButton.setVisibility(promotionSheet != null && promotionSheet.getLink() != null ? View.VISIBLE : View.GONE);
+    }
 }

@@ -94,4 +94,22 @@ public final class FormFieldBinding extends StaticBinding {
         this.confirmButton = (View) views[21];
         setRootTag(root);
     }
+
+    // The date row under the names the month picker's result case uses (app.support.ScreenLambda 4):
+    // the month text, the "pick a date" hint, the picked date's row and the row's frame.
+    public TextView getMonthLabel() {
+        return dateText;
+    }
+
+    public View getPlaceholder() {
+        return dateEmptyView;
+    }
+
+    public View getDateIcon() {
+        return dateContainer;
+    }
+
+    public View getContainer() {
+        return dateButton;
+    }
 }

@@ -72,4 +72,9 @@ public final class PaymentSecurityBinding extends ViewDataBinding {
             dirty = false;
         }
     }
+
+    /** The confirm button under the name the keyboard listener moves it by (CallbackDispatcher2's insets case). */
+    public Button getSubmit() {
+        return confirmButton;
+    }
 }
