@@ -95,3 +95,19 @@ fun BottomSheetInformation(info: BookingConfirmationInfo?, quoteSheet: QuoteShee
         info?.secondaryButtonTitle?.let { TextButton(onClick = { onActionSelected(false) }) { Text(it) } }
     }
 }
+
+/**
+ * A confirmation sheet before deleting or cancelling something: [title], [content] and the fine
+ * print in [infoContent]; its confirm button hands "DELETE" to [onDeleteConfirmed].
+ */
+@Composable
+fun BottomSheetDelete(title: String, content: String, infoContent: String = "", onDeleteConfirmed: (String) -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 24.dp)) {
+        Text(text = title, color = AppColors.titleText, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Text(text = content, color = AppColors.titleText, fontSize = 14.sp, modifier = Modifier.padding(top = 8.dp))
+        if (infoContent.isNotEmpty()) {
+            Text(text = infoContent, color = AppColors.iconTint, fontSize = 12.sp, modifier = Modifier.padding(top = 8.dp))
+        }
+        TextButton(onClick = { onDeleteConfirmed("DELETE") }) { Text(stringResource(R.string.global_confirm)) }
+    }
+}

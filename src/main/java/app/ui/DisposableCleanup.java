@@ -6,11 +6,11 @@ import android.view.ViewTreeObserver;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import java.util.Iterator;
-import java.util.List;
 
 /**
  * One dispose result shared by several effects. What first and second hold depends on variant, and
@@ -43,42 +43,26 @@ public final class DisposableCleanup implements DisposableEffectResult {
                 if ((Boolean) ((MutableState) this.second).getValue()) {
                     ExoPlayer exoPlayer = (ExoPlayer) this.first;
                     if (exoPlayer != null) {
-                        ((e5.g0_2) exoPlayer).M();
+                        exoPlayer.release();
                     }
                     return;
                 }
                 return;
             case 1:
                 // Variant 1 skips the call when either the listener or the player is null.
-                d7.i_2 listener = (d7.i_2) this.first;
+                Player.Listener listener = (Player.Listener) this.first;
                 if (listener != null) {
-                    x4.p0_2 player = (x4.p0_2) this.second;
+                    Player player = (Player) this.second;
                     if (player != null) {
-                        ((e5.g0_2) player).N(listener);
+                        player.removeListener(listener);
                         return;
                     }
                     return;
                 }
                 return;
-            case 2:
-                ((g.c_2) this.first).b((f.i_2) this.second);
-                return;
-            case 3:
-                ((g.c_2) this.first).b((f.m) this.second);
-                return;
-            case 4:
-                ((g7.l_2) this.first).h.j.c((h7.k_2) this.second);
-                return;
-            case 5:
-                // The list is read when dispose runs, not when the effect was set up, so every
-                // entry present at that moment is handled.
-                Iterator it = ((List) ((State) this.first).getValue()).iterator();
-                while (it.hasNext()) {
-                    ((h7.i_2) this.second).b().c((g7.l_2) it.next());
-                }
-                return;
+            // Variants 2 to 5 were library internals (activity-compose, navigation-compose disposals) that no app code builds.
             case 6:
-                ((LifecycleOwner) this.first).getLifecycle().c((androidx.activity.e_2) this.second);
+                ((LifecycleOwner) this.first).getLifecycle().removeObserver((LifecycleObserver) this.second);
                 return;
             default:
                 // A null view or observer leaves nothing to remove.
@@ -86,7 +70,7 @@ public final class DisposableCleanup implements DisposableEffectResult {
                 if (view != null) {
                     ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
                     if (viewTreeObserver != null) {
-                        viewTreeObserver.removeOnGlobalLayoutListener((com.google.firebase.perf.util.c_2) this.second);
+                        viewTreeObserver.removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) this.second);
                         return;
                     }
                     return;

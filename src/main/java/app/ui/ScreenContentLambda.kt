@@ -45,6 +45,7 @@ import app.ui.lambda.ExpirationMonthItem
 import app.ui.lambda.InsurerCategoryItemsLambda
 import app.ui.lambda.InsurerSection
 import app.ui.sizing.ViewUpdateListener
+import app.ui.widgets.VehicleSelectCallbacks
 import app.ui.widgets.VehicleSelectSheet
 import app.vehicle.ItemState
 import app.vehicle.VehicleState
@@ -79,9 +80,9 @@ class ScreenContentLambda(
         0 -> {
             // The sheet is built from the context given as the argument. Its event listener is set
             // before the sheet is returned, so the caller never sees it without one.
-            val vehicleSelectSheet = VehicleSelectSheet(arg as Context, null, 6, 0)
+            val vehicleSelectSheet = VehicleSelectSheet(arg as Context)
             vehicleSelectSheet.eventListener =
-                AnalyticsTracker(
+                VehicleSelectCallbacks(
                     first as Function0<*>,
                     second as Function1<*, *>,
                     third as Function1<*, *>,
@@ -229,10 +230,10 @@ class ScreenContentLambda(
         }
 
         12 -> {
-            val player = first as x4.p0_2?
+            val player = first as androidx.media3.common.Player?
             val listener = if (player != null) {
                 ViewUpdateListener(second as Function1<*, *>, third as View).also {
-                    (player as e5.g0_2).n.a(it)
+                    player.addListener(it)
                 }
             } else {
                 null
@@ -294,7 +295,7 @@ class ScreenContentLambda(
             val text3 = arg as String
             signUpViewModel.updateField(
                 text3,
-                DocumentProperty
+                DocumentProperty.instance
             )
             // The mask uses the same eleven-character rule as the other document fields, read from
             // the state after the field update.

@@ -15,6 +15,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.ExitToApp
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -48,7 +49,7 @@ import theme.AppColors
 @Composable
 @JvmName("ToolBar_OWbAXeM")
 fun ToolBar(
-    title: String,
+    title: String? = "",
     contentColor: Color = AppColors.titleText,
     backgroundColor: Color = AppColors.toolbarBackground,
     navigationIcon: ImageVector? = null,
@@ -58,21 +59,31 @@ fun ToolBar(
     onActionClick: (() -> Unit)? = null,
     actionIcon: Int? = null,
     onActionIconClick: (() -> Unit)? = null,
-    onCloseClick: (() -> Unit)? = null
+    onCloseClick: (() -> Unit)? = null,
+    // The same back action under the names other screens give it.
+    onBack: (() -> Unit)? = null,
+    onBackKey: (() -> Unit)? = null,
+    navigationAction: (() -> Unit)? = null,
+    // A help icon ("HELP") whose tap runs helpAction.
+    helpIcon: String? = null,
+    helpKey: String? = null,
+    helpAction: (() -> Unit)? = null,
+    helpAnim: String? = null
 ) {
+    val back = onBackClick ?: onBack ?: onBackKey ?: navigationAction
     Row(
         modifier = Modifier.fillMaxWidth().height(56.dp).background(backgroundColor).padding(horizontal = 4.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (onBackClick != null) {
-            IconButton(onClick = onBackClick) {
+        if (back != null) {
+            IconButton(onClick = back) {
                 val painter = if (navigationIconRes != null) painterResource(navigationIconRes)
                 else rememberVectorPainter(navigationIcon ?: Icons.AutoMirrored.Filled.ArrowBack)
                 Icon(painter = painter, contentDescription = null, tint = contentColor)
             }
         }
         Text(
-            text = title,
+            text = title ?: "",
             modifier = Modifier.weight(1f).padding(horizontal = 12.dp),
             color = contentColor,
             fontSize = 18.sp,
@@ -93,6 +104,12 @@ fun ToolBar(
         if (onCloseClick != null) {
             IconButton(onClick = onCloseClick) {
                 Icon(Icons.Filled.Close, contentDescription = null, tint = contentColor)
+            }
+        }
+        val help = helpAction ?: onActionClick.takeIf { helpAnim == "HELP" }
+        if ((helpIcon ?: helpKey ?: helpAnim) == "HELP" && help != null) {
+            IconButton(onClick = help) {
+                Icon(Icons.Filled.Info, contentDescription = null, tint = contentColor)
             }
         }
     }

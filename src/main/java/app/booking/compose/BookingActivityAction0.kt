@@ -9,7 +9,7 @@ class BookingActivityAction0(val activity: BookingAvailabilityActivity, val inde
    override fun invoke() {
       when (index) {
          0 -> activity.onBackPressedDispatcher.onBackPressed()
-         1 -> activity.openHelp("PREBOOKING", null)
+         1 -> activity.openHelpCenter("PREBOOKING", null)
          2 -> activity.onBackPressedDispatcher.onBackPressed()
          else -> activity.vehicleBottomSheetLegacy.loadVehicles()
       }

@@ -51,7 +51,7 @@ fun BookingUserNoResultScreen(onBack: (() -> Unit)? = null) {
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = R.string.booking_user_no_result),
-            color = AppTheme.getColors().bodyText(),
+            color = AppTheme.colors.bodyText(),
             fontSize = 18.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center
@@ -106,6 +106,6 @@ fun BookingUserScreen(
         modifier = Modifier
             .fillMaxSize()
             .padding(start = 20.dp, end = 20.dp),
-        content = ScreenContentLambda(list, itemClick, 29, onPlateSelected)
+        content = { ScreenContentLambda(list, itemClick, 29, onPlateSelected).invoke(this) }
     )
 }

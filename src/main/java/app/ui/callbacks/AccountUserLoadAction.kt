@@ -19,7 +19,7 @@ class AccountUserLoadAction(
                 activity.navController.addOnDestinationChangedListener(NavDestinationHandler(activity, 0))
             }
             else -> {
-                activity.viewModel.setStep(AccountScreenStep.PersonalInfo)
+                activity.viewModel.navigateTo(AccountScreenStep.PersonalInfo)
             }
         }
     }

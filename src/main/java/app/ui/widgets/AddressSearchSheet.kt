@@ -36,7 +36,7 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
     private var cities: List<City>? = null
     private var location: Location? = null
     private var searchEvent: SearchRequestEvent? = null
-    private var peekState: Int
+    var peekState: Int
     private val behavior: BottomSheetBehavior<View>
     private val adapter: ActivationBalanceAdapter
 

@@ -74,6 +74,16 @@ public class ComboSelectorView extends FrameLayout {
         itemEventListener = listener;
     }
 
+    /** Told the tapped option by its place in the sheet's own list adapter. */
+    public interface ItemPositionListener {
+        void onItemSelected(BindingItemAdapter adapter, View view, int position);
+    }
+
+    /** The position form of the item listener: the tapped option is adapter.items[position]. */
+    public void setItemEventListener(ItemPositionListener listener) {
+        itemEventListener = (view, item) -> listener.onItemSelected(adapter, view, adapter.items.indexOf(item));
+    }
+
     public void setDismissEventListener(DismissEventListener listener) {
         dismissEventListener = listener;
     }

@@ -66,6 +66,14 @@ class VehicleSelectSheet @JvmOverloads constructor(context: Context, attrs: Attr
         this.eventListener = eventListener
     }
 
+    /** The lambda form: [onPicked] runs once a vehicle was picked (the choice is already stored); a cancel does nothing. */
+    fun setEventListener(onPicked: () -> Unit) {
+        this.eventListener = object : VehicleSelectListener {
+            override fun onIdSelected(id: Long?) = onPicked()
+            override fun onCancel() {}
+        }
+    }
+
     init {
         dialog = binding.container
 

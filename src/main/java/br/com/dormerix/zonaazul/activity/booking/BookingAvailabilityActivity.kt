@@ -18,6 +18,8 @@ import booking.BaseBookingActivity
 import booking.BookingAvailabilityScreen
 import app.booking.compose.BookingSheetType
 import app.ui.widgets.NotificationView
+import app.ui.widgets.VehicleSelectListener
+import app.ui.widgets.VehicleSelectSheet
 import br.com.dormerix.zonaazul.model.Message
 import br.com.dormerix.zonaazul.model.booking.BookingAvailability
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityBody
@@ -65,11 +67,11 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
     private var initialDateTime: String? = null
     private var finishDateTime: String? = null
     private lateinit var modalBottomSheetState: ModalBottomSheetState
-    private val sheetTypeState = mutableStateOf<BookingSheetType?>(null)
+    val sheetTypeState = mutableStateOf<BookingSheetType?>(null)
     private var calendarType: String? = null
     private val confirmationInfoState = mutableStateOf<BookingConfirmationInfo?>(null)
     private val discountOptions = ArrayList<String>()
-    private lateinit var scope: CoroutineScope
+    lateinit var scope: CoroutineScope
     private var calendarView: BookingCalendarView? = null
     private val bookingPlaceholder = mutableStateOf<String?>(null)
 
@@ -272,6 +274,36 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                 AnalyticsTracker.getInstance(this).logEvent(bundle, "auto_discount_applied")
             }
         }
+    }
+
+    /** The vehicle picker (the legacy sheet): a pick or a cancel goes to the handlers below. */
+    val vehicleBottomSheetLegacy: VehicleSelectSheet by lazy {
+        VehicleSelectSheet(this).also {
+            it.setEventListener(object : VehicleSelectListener {
+                override fun onIdSelected(id: Long?) = onVehicleIdSelected(id)
+                override fun onCancel() = onSelectionCanceled()
+            })
+        }
+    }
+
+    /** Availability asked again (the vehicle changed). */
+    fun loadData(clean: Boolean) = requestAvailability(clean)
+
+    /** The vehicle picker's choice: availability is asked again for that vehicle's plate. */
+    fun onVehicleIdSelected(id: Long?) {
+        vehicle = SessionManager2.findVehicle(id, "id")
+        requestAvailability(true)
+    }
+
+    /** The vehicle picker closed with no choice: the current vehicle and availability stay. */
+    fun onSelectionCanceled() {
+        hideLoading()
+    }
+
+    /** Opens the coupon sheet (the discount's promotion code form). */
+    suspend fun showCouponSheet() {
+        sheetTypeState.value = BookingSheetType.COUPON
+        modalBottomSheetState.show()
     }
 
     override fun requestAvailability(clean: Boolean) {

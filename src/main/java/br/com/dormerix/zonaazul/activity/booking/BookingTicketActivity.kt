@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.material.ModalBottomSheetState
@@ -73,7 +74,10 @@ class BookingTicketActivity() : BaseActivity2() {
 	private var pendingSelection = false
 	private val savePassesLauncher = registerForActivityResult(
 		ActivityResultContracts.StartActivityForResult()
-	) { result ->
+	) { result -> handleResult(result) }
+
+	/** The edit screen's answer to the launcher above. */
+	fun handleResult(result: ActivityResult) {
 		val data = result.data
 		val code = data?.getIntExtra("REQUEST_CODE", -1)
 		val ticket = if (data != null) {
@@ -464,5 +468,11 @@ class BookingTicketActivity() : BaseActivity2() {
 				screenName
 			)
 		}
+	}
+
+	companion object {
+		/** The launcher's answer handled for [activity] (CallbackDispatcher2 kind 20). */
+		@JvmStatic
+		fun handleResult(activity: BookingTicketActivity, result: ActivityResult) = activity.handleResult(result)
 	}
 }
