@@ -37,6 +37,10 @@ class PaymentOptionsInsuranceBottomSheet(context: Activity) : PaymentOverlay(con
     var adapter: OptionsAdapter? = OptionsAdapter()
     var suboptionsVisible = false
 
+    /** [showing] under the name the quote's result handler reads (TaggedDispatcher kind 21). */
+    val isShowing: Boolean
+        get() = showing
+
     val canBack: Boolean get() = suboptionsVisible
 
     init {
