@@ -11,6 +11,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import java.util.Iterator;
+import java.util.List;
+
 
 /**
  * One dispose result shared by several effects. What first and second hold depends on variant, and

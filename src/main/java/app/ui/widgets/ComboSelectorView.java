@@ -5,6 +5,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -201,6 +204,57 @@ public class ComboSelectorView extends FrameLayout {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The insurer form's names: builds the single-select list of [items] without showing it. */
+    public final void setup(String title, int bindingId, int listId, List items) {
+        populate(items, title, bindingId, listId, false, false);
+    }
+
+    /** The listed options (the insurer form's name for items). */
+    public List getOptions() {
+        return items;
+    }
+
+    public void setOptions(List options) {
+        items = options;
+    }
+
+    /** The sheet's title (the insurer form's name for title). */
+    public String getSheetTitle() {
+        return title;
+    }
+
+    public void setSheetTitle(String sheetTitle) {
+        title = sheetTitle;
+    }
+
+    /** Lays the sheet over [activity] with [item] selected and slides it in (= attachToActivity). */
+    public final void show(Activity activity, br.com.dormerix.zonaazul.model.Comparable item) {
+        attachToActivity(activity, item);
+    }
+
+    /** Whether the sheet is open. */
+    public boolean getCollapsed() {
+        return shown;
+    }
+
+    /** Closes the sheet: slid out, or at once when [animate] is false. */
+    public final void dismiss(boolean animate) {
+        if (animate) {
+            animateSlide(true);
+        } else {
+            shown = false;
+            setVisibility(View.GONE);
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
+        }
+    }
+
+    /** The one-argument form of the item listener: the picked option. */
+    public void setItemEventListener(Function1<Object, Unit> listener) {
+        itemEventListener = (view, item) -> listener.invoke(item);
     }
 
 
