@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
+import android.content.DialogInterface
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics2.ZoneFilterMode
@@ -57,6 +58,12 @@ import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
 import br.com.dormerix.zonaazul.model.PaymentMethod
 import br.com.dormerix.zonaazul.model.PrepareLocation
 import br.com.dormerix.zonaazul.model.ProductOrder
+import br.com.dormerix.zonaazul.model.Product
+import br.com.dormerix.zonaazul.model.Message
+import br.com.dormerix.zonaazul.model.PaymentProfile
+import br.com.dormerix.zonaazul.model.MicroInsurance
+import br.com.dormerix.zonaazul.model.ProductBuyRequest
+import result.ApiResult
 import br.com.dormerix.zonaazul.model.ScheduleDate
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.ZoneType
@@ -106,10 +113,16 @@ abstract class ActivationActivity2 : BaseActivity2() {
     var promotionSheet: BottomSheet? = null
 
     lateinit var binding: ActivityActivationBinding
+    fun binding() = binding
+    /** The order's payment choice, kept by the base's submitPayment. */
+    var paymentRequest: OrderPaymentRequest? by this::orderPaymentRequest
 
     var vehicleSheet: SelectVehicleBottomSheet? = null
     var exitDialog: ActivationWarningSheet? = null
     var factorsSheet: ComboSelectorView? = null
+    /** The selector sheet that is out, if any (a tap on the bottom panel closes it). */
+    val shortcutCallback: ComboSelectorView?
+        get() = if (factorsSheet?.shown == true) factorsSheet else scheduleSheet?.takeIf { it.shown }
     var factorsAdapter: BindingItemAdapter? = null
     var scheduleSheet: ComboSelectorView? = null
     var activationType: String? = "REGULAR"
@@ -215,7 +228,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
             } else {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
-            intent.putExtra("activationId", activation.getId())
+            intent.putExtra("activationId", activation.id)
             if (!fresh) {
                 intent.putExtra("activation", activation as Parcelable)
             }
@@ -261,6 +274,39 @@ abstract class ActivationActivity2 : BaseActivity2() {
             insurance,
             extraParams
         )
+    }
+
+    /**
+     * Opens the payment confirmation for the activation: the product (the chosen time option), the
+     * preferred method and its message, the business profiles that may pay it, the micro insurance
+     * offered and the activation's parameters; the answer comes back to submitPayment (235).
+     */
+    fun submitActivation(
+        product: Product?, method: PaymentMethod?, message: Message?, paymentType: String?,
+        productOrder: ProductOrder?, paymentProfiles: ArrayList<PaymentProfile>?,
+        insurance: MicroInsurance?, extraParams: ActivationParams?
+    ) {
+        val request = ProductBuyRequest()
+        request.product = product
+        request.paymentMethod = method
+        request.message = message
+        request.paymentType = paymentType
+        request.productOrder = productOrder
+        request.extend = selectedExtend
+        request.microInsurance = insurance
+        request.extraParams = extraParams
+        startPurchase(request, 235, paymentProfiles)
+    }
+
+    /** An option the balance covers is activated at once: the order goes out on the user's funds. */
+    fun confirmExtendWithFunds(extend: Extend?, insurance: MicroInsurance?) {
+        selectedExtend = extend
+        submitPayment(OrderPaymentRequest(true), null)
+    }
+
+    /** A failed options request: the server's error (or the connection's). */
+    fun handleLoadFailure(failure: ApiResult) {
+        handleNetworkError(failure)
     }
 
     fun activate() {
@@ -314,7 +360,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
         showPaymentError()
     }
 
-    override fun onPaymentResult(success: Boolean) {
+    fun onPaymentResult(success: Boolean) {
         if (success) {
             showLoading()
         }
@@ -347,7 +393,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
         val dialog = AppUtils.createDialogBuilder(this)
             .setTitle(t)
             .setMessage(Html.fromHtml(warning))
-            .setPositiveButton(text, dialogActionImpl(callback))
+            .setPositiveButton(text, DialogInterface.OnClickListener { _, _ -> callback.invoke() })
             .setNeutralButton(R.string.global_cancel, DismissDialogListener(3))
             .setOnDismissListener(ActivityDismissListener(this, 1))
             .create()
@@ -545,16 +591,16 @@ abstract class ActivationActivity2 : BaseActivity2() {
         }
     }
 
-    override fun resetActivationFlag() {
+    fun resetActivationFlag() {
         activationEnabled = true
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         activationEnabled = true
         addExtraHour()
     }
 
-    override fun onEndpointError(endPoint: String) {
+    fun onEndpointError(endPoint: String) {
         // Cleared so a later activation must pick an extend again.
         selectedExtend = null
         DialogUtils.showTimeoutError(this, endPoint, logTag)
@@ -747,9 +793,9 @@ abstract class ActivationActivity2 : BaseActivity2() {
         binding.decreaseButton.setOnClickListener(ArticleFeedKt(this, 7))
         binding.addButton.setOnClickListener(ArticleFeedKt(this, 8))
         this.vehicleSheet = binding.vehicleSheetView
-        this.vehicleSheet?.setActivity(this)
+        this.vehicleSheet?.activity = this
         binding.infoButton.setOnClickListener(ArticleFeedKt(this, 1))
-        exitDialog = ActivationWarningSheet(this, null, 6, 0)
+        exitDialog = ActivationWarningSheet(this)
         AnalyticsTracker.getInstance(this).trackScreenEvent("Activate")
         // The location permission prompt is delayed 600 ms after creation.
         if (!PermissionUtils.hasLocationPermission(this)) {
@@ -760,8 +806,8 @@ abstract class ActivationActivity2 : BaseActivity2() {
                 false
             )
         }
-        confirmSheet = PromotionBottomSheet(this, null, 6, 0).apply {
-            setEventListener(ActionDispatcher(this@ActivationActivity2 as Any, 6))
+        confirmSheet = PromotionBottomSheet(this).apply {
+            eventListener = ActionDispatcher(this@ActivationActivity2 as Any, 6)
         }
         AppUtils.fetchRemoteConfig(false, SelectionListener(this, 0))
     }
@@ -788,7 +834,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
         zoneTypes = null
         val locationsSize = activationOptions?.locations?.size ?: 0
         if (locationsSize > 0) {
-            locations = activationOptions?.locations
+            locations = activationOptions?.locations?.filterNotNull()
             locations?.let { it ->
                 for (location in it) {
                     // When several locations are flagged as selected, the last one wins. If
@@ -982,7 +1028,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
         val app = application as App
         // The provider is GOOGLEPAY only when the Google Pay service reports an available payment
         // method.
-        val provider = if (app.googlePayService.googlePayIsReadyEvent.hasPaymentMethod) "GOOGLEPAY" else null
+        val provider = if (app.googlePayService?.googlePayIsReadyEvent?.hasPaymentMethod == true) "GOOGLEPAY" else null
         this.locationEvent = LocationPostEvent(
             lat,
             lon,
@@ -1078,7 +1124,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
             if (this.zoneTypeOptionFlow && this.suggestedZoneType == null) {
                 items = null
             }
-            this.factorsAdapter?.updateItems(items)
+            this.factorsAdapter?.setItems(items)
             binding.setNextVisible(zoneTypeOptions.size > 1)
             this.factorsSheet?.items = zoneTypeOptions
             binding.zoneTypeButton.setEnabled(zoneTypeOptions.size > 1)
@@ -1150,7 +1196,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
         )
         // With one option or none there is nothing to pick, so any earlier option choice is
         // dropped.
-        if (this.activationOptions?.options == null || this.activationOptions!!.options.size <= 1) {
+        if (this.activationOptions?.options == null || this.activationOptions!!.options!!.size <= 1) {
             this.selectedOption = null
         }
         this.selectedZoneType = zoneType
@@ -1218,7 +1264,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
             this.updateConfirmButton()
             this.binding.factorsContainer.setVisibility(View.VISIBLE)
             this.binding.optionsSection.setVisibility(View.VISIBLE)
-            this.factorsAdapter?.updateItems(zoneTypeOptions)
+            this.factorsAdapter?.setItems(zoneTypeOptions)
         }
     }
 
@@ -1233,7 +1279,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
     @Subscribe
     fun onEvent(failure: RequestFailure31) {
         hideLoading()
-        val t = failure.throwable
+        val t = failure.error
         // Connection failures end the screen and return the vehicle plate to the caller.
         if (t is ConnectException || t is UnknownHostException) {
             finishWithVehicle()
@@ -1270,7 +1316,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
     fun onEvent(event: ActivationCompleteEvent2) {
         // Matched by identity, so completions from other requesters of the same event type are
         // ignored.
-        if (event.sender === this.activationRequestEvent) {
+        if (event.target === this.activationRequestEvent) {
             this.openActivationDetail(event.activation, false)
         }
     }
@@ -1278,7 +1324,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
     @Subscribe
     fun onEvent(failure: LoadFailedEvent) {
         // Only failures of this screen's own activation request are handled.
-        if (failure.sender === this.activationRequestEvent) {
+        if (failure.request === this.activationRequestEvent) {
             this.hideLoading()
             this.handleLoadFailure(failure)
         }
@@ -1286,7 +1332,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
 
     @Subscribe(sticky = true)
     fun onEvent(event: ActivationCompleteEvent) {
-        if (event.sender === this.paymentEvent) {
+        if (event.target === this.paymentEvent) {
             // Removed so the sticky completion is not delivered again when the screen
             // re-registers.
             EventBus.getDefault().removeStickyEvent(event)
@@ -1313,21 +1359,21 @@ abstract class ActivationActivity2 : BaseActivity2() {
             )
             params.putString(
                 "redeemCode",
-                (event.sender as ActivationOrderRequest?)?.redeemCode
+                (event.target as ActivationOrderRequest?)?.redeemCode
             )
-            this.onActivationSuccess(event.activation, params)
+            this.onActivationSuccess(event.completeActivation, params)
         }
     }
 
     @Subscribe(sticky = true)
     fun onEvent(failure: ApiFailureEventE) {
-        val extras = failure.extras
+        val extras = failure.meta
         val message = failure.message
         val response = failure.response
-        val t = failure.throwable
+        val t = failure.error
         // Only failures of this screen's own order are handled. The activation guard is reopened
         // and the sticky event is consumed.
-        if (failure.sender === this.paymentEvent) {
+        if (failure.request === this.paymentEvent) {
             retryAllowed = false
             activationEnabled = true
             EventBus.getDefault().removeStickyEvent(failure)
@@ -1335,7 +1381,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
             // A timeout on an option without funds returns result 3 with the endpoint to the
             // caller instead of showing an error.
             if (this.selectedExtend?.hasFunds == false && t is ApiTimeoutException) {
-                this.intent.putExtra("endpoint", t.endPoint)
+                this.intent.putExtra("endpoint", t.endpoint)
                 this.setResult(3, this.intent)
                 this.finish()
             } else if (t is ConnectException || t is UnknownHostException || t is ApiTimeoutException) {
@@ -1379,7 +1425,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
             }
             val params = Bundle()
             // Uses the HTTP status message, then the throwable, then an empty string.
-            val parameter1Value = response?.raw()?.message() ?: t?.toString() ?: ""
+            val parameter1Value = response?.raw()?.message ?: t?.toString() ?: ""
             params.putString("event_parameter_1", parameter1Value)
             AnalyticsTracker.getInstance(this).trackBundleEvent(params, "add_extra_hour_error")
         }

@@ -9,7 +9,7 @@ import br.com.dormerix.zonaazul.model.PaymentFingerprint
  * the screen a null body on its main thread, as a device without the SDK would.
  */
 class ActivityHolder2(
-    private val activity: BaseActivity2,
+    val activity: BaseActivity2,
     private val fingerprint: PaymentFingerprint,
     private val extras: Bundle
 ) : Runnable {

@@ -146,6 +146,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.PermissionUtils
 import br.com.dormerix.zonaazul.utils.SecurityConstants
 import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.dormerix.zonaazul.activity.SelectPaymentMethodActivity
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.jalravo.R
 import com.google.android.gms.common.ConnectionResult
@@ -228,6 +229,26 @@ abstract class BaseActivity2 : AppCompatActivity() {
         set(value) {
             logTag = value
         }
+    var tracker: String
+        get() = logTag
+        set(value) {
+            logTag = value
+        }
+
+    var screenTracking: String
+        get() = logTag
+        set(value) {
+            logTag = value
+        }
+
+    /** The account flow's bundle and accounts ("ACCOUNT_BUNDLE"/"ACCOUNT_LIST"), handed on by the screen that opened this one. */
+    var accountBundle: Bundle? = null
+    var accountList: ArrayList<Parcelable>? = null
+
+    /** Set by a screen opened as a modal step. */
+    @JvmField
+    var isModal: Boolean = false
+
     var analyticsScreen: String
         get() = logTag
         set(value) {
@@ -1506,6 +1527,51 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun animateOut() = animateSlideInLeft()
     fun finishTransition() = animateSlideInLeft()
     fun applyCloseTransition() = animateFadeInSlow()
+    fun applyEnterTransition() = animateForwardTransition()
+    fun animateEnter() = animateForwardTransition()
+    fun releaseResources() = animateSlideInLeft()
+    fun slideForward() = animateForwardTransition()
+    fun animateClose() = animateSlideInLeft()
+    fun startTransition() = animateForwardTransition()
+    fun enterTransition() = animateForwardTransition()
+    fun exitTransition() = animateSlideInLeft()
+    fun onBackNavigated() = animateSlideInLeft()
+    fun animateFadeInSlowerReverse() = animateFadeInSlow()
+    fun animateFadeOutBackwardsSlow() = animateFadeInSlow()
+
+    /** The toolbar's HELP action: the help center. */
+    fun openHelp() = openHelpCenter(null, null)
+
+    /** The server's document validation page; the screen reads its state again when it is back. */
+    open fun openWebValidation(url: String?) {
+        val intent = Intent(this, WebViewActivity::class.java)
+        intent.putExtra("url", url)
+        startActivity(intent)
+        animateForwardTransition()
+    }
+
+    /** The payment-method choice for a product; its answer (321) goes to submitPayment. */
+    fun showPaymentMethods(product: Any?) {
+        val intent = Intent(this, SelectPaymentMethodActivity::class.java)
+        if (product is Product) intent.putExtra("product", product)
+        intent.putExtra("singleShot", true)
+        startActivityForResult(intent, 321)
+        animateForwardTransition()
+    }
+
+    /** A failed request's error, with the loading view hidden. */
+    open fun showError(outcome: ApiResult) {
+        hideLoading()
+        DialogUtils.showResponseError(this, outcome, 1, logTag)
+    }
+
+    fun handleOrderStatusFailure(event: ApiResult) = showError(event)
+
+    // Hooks of the payment screens (each overrides what its flow uses).
+    open fun handleEvent(event: ApiResult) {}
+    open fun refreshOrder(order: Order?) {}
+    open fun refreshOrderStatus(important: Boolean) {}
+    open fun onOrderUpdated(order: Order?) {}
 
     /** Puts the fragment over the whole screen; Back (or the fragment popping itself) removes it. */
     fun showFragment(fragment: androidx.fragment.app.Fragment) {
@@ -1795,6 +1861,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     open fun onCredentialsSavedFallback() {
         returnToPreviousOrMain()
+    }
+
+    /** The biometric prompt failed: the user is told with the generic error. */
+    open fun onBiometricError() {
+        DialogUtils.showGenericError(this, logTag)
     }
 
     open fun onBiometricFailed(error: String?) {
@@ -2470,8 +2541,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
     @JvmField
     var authenticationRequest: Any? = null
 
-    fun startPurchase(request: ProductBuyRequest?, requestCode: Int) {
+    @JvmOverloads
+    fun startPurchase(request: ProductBuyRequest?, requestCode: Int, paymentProfiles: ArrayList<PaymentProfile>? = null) {
         val intent = Intent(this, ProductBuyDialog::class.java)
+        intent.putExtra("paymentProfiles", paymentProfiles)
         intent.putExtra("productBuyRequest", request)
         intent.putExtra("paymentType", request?.paymentType)
         intent.putExtra("paymentMethod", request?.paymentMethod)
@@ -2763,6 +2836,18 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 }
             }
         }
+
+        /** Enables or disables the view and, for a group, every view in it. */
+        @JvmStatic
+        fun setViewEnabled(view: View, enabled: Boolean) {
+            view.isEnabled = enabled
+            if (view is android.view.ViewGroup) {
+                for (i in 0 until view.childCount) setViewEnabled(view.getChildAt(i), enabled)
+            }
+        }
+
+        @JvmStatic
+        fun setViewVisibility(view: View, visible: Boolean) = setViewVisible(view, visible)
 
         @JvmStatic
         fun setViewVisible(view: View, visible: Boolean) {

@@ -465,6 +465,14 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         if (animated) animateForwardTransition()
     }
 
+    /** Whether onStart's location request runs: the screen's location source is kept or dropped. */
+    fun setLocationEnabled(enabled: Boolean) {
+        locationProvider = if (enabled) GeoLocationManager.getInstance(this) else null
+    }
+
+    /** Called when no vehicle is selected; a home screen rebuilds what depends on the vehicle. */
+    open fun resetIfNoVehicle() {}
+
     fun postLogoutCheck() {
         // The flag records whether the user was null at the moment of posting. CallFailureA is
         // matched against this exact instance.
@@ -493,8 +501,8 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         }
 
         cityComboList?.items = arrayListOf(cityToDisplay)
-        cityComboList?.adapter?.clear()
-        cityComboList?.adapter?.refresh()
+        cityComboList?.adapter?.clearItems()
+        cityComboList?.adapter?.notifyDataSetChanged()
 
         cityComboList?.bindSecondary(
             ActivationBalanceHeaderItem(cityToDisplay, 1, R.layout.header_combo_city, 40), false)
@@ -619,7 +627,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         val combo = cityComboList
         // A collapsed city combo is expanded before the location request, so the found city can be
         // shown.
-        if (combo != null && combo.shown) {
+        if (combo != null && combo.collapsed) {
             combo.animateSlide(true)
         }
         requestLocation(true)
@@ -660,7 +668,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     fun onLocationUpdated() {
         val combo = cityComboList
         // While the city combo is collapsed, location updates do not trigger a city lookup.
-        if (combo != null && combo.shown) {
+        if (combo != null && combo.collapsed) {
             return
         }
         requestCityByLocation()
@@ -841,7 +849,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
                 }
             }
             val combo = cityListCombo
-            if (combo != null && combo.shown) {
+            if (combo != null && combo.collapsed) {
                 combo.animateSlide(true)
                 return
             }
@@ -1317,7 +1325,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
             refreshUser()
             val layout = swipeRefresh
             if (layout != null && layout.isRefreshing) {
-                callFailureA.fromSwipeRefresh = true
+                callFailureA.silent = true
             }
             layout?.isRefreshing = false
             stopRefreshing()

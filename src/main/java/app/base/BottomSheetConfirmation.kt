@@ -27,3 +27,18 @@ fun BottomSheetConfirmation(helpText: String, subtitle: String?, onApproveClick:
         }
     }
 }
+
+/** A yes/no confirmation: the title, the text, "Sim" answers true and "Não" false. */
+@Composable
+fun BottomSheetConfirmation(modifier: Modifier, title: String, text: String, onResult: (Boolean) -> Unit) {
+    Column(modifier = modifier.fillMaxWidth().padding(24.dp)) {
+        Text(text = title, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Text(text = text, modifier = Modifier.padding(top = 8.dp))
+        Button(onClick = { onResult(true) }, modifier = Modifier.fillMaxWidth().padding(top = 24.dp)) {
+            Text("Sim")
+        }
+        Button(onClick = { onResult(false) }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp)) {
+            Text("Não")
+        }
+    }
+}

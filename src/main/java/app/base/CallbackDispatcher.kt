@@ -1,5 +1,6 @@
 package app.base
 
+import app.ui.widgets.VehicleCallback
 import app.ui.widgets.BindingAdapter
 import adapters.OnItemClickListener
 import app.dispatch.AnalyticsTracker
@@ -66,7 +67,7 @@ import app.base.BaseActivity2
 class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
     VehicleChangeListener, VehicleIdListener, ScreenListener, VehicleDocumentsListener,
     OnItemClickListener, ItemSelectionCallback, StringMatcher,
-    ConfirmationListener, ItemEventListener, DismissListener, CancelCallback {
+    ConfirmationListener, ItemEventListener, DismissListener, CancelCallback, VehicleCallback {
 
     private fun clearState() {
     }
@@ -161,6 +162,9 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             else -> (target as BookingAvailabilityActivity).onSelectionCanceled()
         }
     }
+
+    /** The vehicle sheets (VehicleCallback) hand their choice as a change. */
+    override fun onVehicleSelected(vehicle: Vehicle?) = onVehicleChanged(vehicle)
 
     override fun onVehicleChanged(vehicle: Vehicle?) {
         when (kind) {
@@ -325,12 +329,12 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         val activity = target as InsurerRequestQuoteActivity
         // Eight characters completes the zip code, so focus moves to the number input.
         if (inputId == R.id.input_zip_code && text.length == 8) {
-            activity.zipCodeInput.clearFocus()
-            activity.numberInput.requestFocus()
+            activity.primaryInput.clearFocus()
+            activity.secondaryInput.requestFocus()
         }
         // The button state is recomputed on every change, so it turns off again if either input
         // becomes invalid.
-        val enabled = activity.zipCodeInput.isValid && activity.numberInput.isValid
-        activity.binding.continueButton.isEnabled = enabled
+        val enabled = activity.primaryInput.isValid && activity.secondaryInput.isValid
+        activity.binding.submitButton.isEnabled = enabled
     }
 }

@@ -214,7 +214,7 @@ class CallbackDispatcher2(
                         val i = Intent(a, PDFRendererActivity::class.java)
                         i.putExtra("uploadImageUrl", a.uploadImageUrl)
                         a.startActivity(i)
-                        a.animateForwardTransition()
+                        a.animateEnter()
                     }
                     "CHANGE" -> {
                         val sheet = a.optionsSheet
@@ -403,7 +403,7 @@ class CallbackDispatcher2(
                         intent.putExtra("year", a.selectedYear)
                         intent.putExtra("vehicleVersion", version)
                         a.startActivity(intent)
-                        a.animateForwardTransition()
+                        a.animateEnter()
                     }
                 }
             }
@@ -456,7 +456,7 @@ class CallbackDispatcher2(
                         } else {
                             a.startActivity(i)
                         }
-                        a.animateForwardTransition()
+                        a.animateEnter()
                     }
                 }
             }
@@ -478,7 +478,7 @@ class CallbackDispatcher2(
                     intent.putExtra("VEHICLE_UNKNOWN", a.vehicleUnknown)
                     intent.putExtra("ADD_VEHICLE_EXTRA", a.addVehicle)
                     a.startActivityForResult(intent, 0)
-                    a.animateForwardTransition()
+                    a.animateEnter()
                 }
             }
             9 -> {
@@ -522,7 +522,7 @@ class CallbackDispatcher2(
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     a.startActivity(intent)
                     a.finishAfterTransition()
-                    a.animateSlideInLeft()
+                    a.animateClose()
                 }
             }
             else -> {

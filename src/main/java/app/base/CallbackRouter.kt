@@ -54,7 +54,7 @@ import ui.BaseVehicleActivity
 // resolver, AppBarLayout's and CoordinatorLayout's inset listeners, a flow collector); no app code
 // creates those kinds (types 16, 17, 24, 26 and the Map/List/painter targets), so they are dropped.
 class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListener, SearchCallbacks, RenderListener,
-    PaymentOptionsListener, com.squareup.picasso.Callback, SheetDismissListener, FormInputListener, DocumentListener,
+    PaymentOptionsListener, com.squareup.picasso.Callback, SheetDismissListener, app.ui.widgets.DismissListener, FormInputListener, DocumentListener,
     PaymentInfoListener, PageListener, ViewActionListener {
 
     // Selects which target the callbacks are routed to
@@ -226,7 +226,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
                 intent.putExtra("VEHICLE_EXTRA", activity.selectedVehicle)
                 intent.putExtra("paymentType", "FINE_APPEAL")
                 activity.startActivityForResult(intent, 321)
-                activity.animateForwardTransition()
+                activity.slideForward()
             }
         }
     }
@@ -257,7 +257,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
                 DelayedTasks.postDelayed(activity, PendingAction(activity, microInsurance, 2), 1500L, false)
                 return
             }
-            activity.microInsuranceSheet?.setBanner(banner)
+            activity.microInsuranceSheet?.banner = banner
             activity.microInsuranceSheet?.show()
         } else {
             val activation = activity.activation
@@ -298,7 +298,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
         bundle.putParcelable("tollTagDashboard", activity.tagDashboard)
         intent.putExtra("bundleExtra", bundle)
         activity.startActivityForResult(intent, 101)
-        activity.animateForwardTransition()
+        activity.slideForward()
     }
 
     override fun onSelectorShown() {

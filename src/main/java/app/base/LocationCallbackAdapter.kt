@@ -70,11 +70,11 @@ class LocationCallbackAdapter(val target: BaseActivity2, val kind: Int) : Locati
                         activity.handler.postDelayed(activity.locationRetry, 1500)
                     } else {
                         activity.locationState.value = activity.locationHelper?.lastLocation
-                        activity.viewModel().updateState(ErrorState2)
+                        activity.viewModel.updateScreenState(ErrorState2)
                     }
                     activity.locationAttempts++
                 } else {
-                    activity.viewModel().updateState(ErrorState2)
+                    activity.viewModel.updateScreenState(ErrorState2)
                     Log.i("LOCATION>", "onLocationError: NO PERMISSION")
                 }
             }
@@ -124,7 +124,7 @@ class LocationCallbackAdapter(val target: BaseActivity2, val kind: Int) : Locati
             else -> {
                 (target as FuelingCodeActivity).locationState.value = location
                 Log.i("LOCATION>", "onLocationReceived: $location")
-                (target as FuelingCodeActivity).viewModel().updateState(ErrorState2)
+                (target as FuelingCodeActivity).viewModel.updateScreenState(ErrorState2)
             }
         }
     }

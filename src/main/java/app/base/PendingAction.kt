@@ -7,7 +7,7 @@ import br.com.dormerix.zonaazul.model.MicroInsurance
 class PendingAction(val activity: ActivationDetailActivity, val microInsurance: MicroInsurance?, val kind: Int) : Runnable {
     override fun run() {
         val banner = microInsurance?.banner ?: return
-        activity.microInsuranceSheet?.setBanner(banner)
+        activity.microInsuranceSheet?.banner = banner
         activity.microInsuranceSheet?.show()
     }
 }

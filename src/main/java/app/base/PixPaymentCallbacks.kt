@@ -24,7 +24,7 @@ class PixPaymentCallbacks(private val activity: PixPaymentActivity) : OnComplete
         try {
             // A null result is ignored. A non-null result must be a Boolean.
             completedTask.getResult(ApiException::class.java)?.let {
-                activity.handleGooglePayResult(it as Boolean)
+                activity.setupGooglePayButton(it as Boolean)
             }
         } catch (e: ApiException) {
             Log.w("GooglePay>>", "exception: " + e)
@@ -38,15 +38,15 @@ class PixPaymentCallbacks(private val activity: PixPaymentActivity) : OnComplete
                 // The cancel screen view is tracked before the confirmation sheet is rendered.
                 AnalyticsTracker.getInstance(activity).track(activity, AnalyticsTracker.screenName(null, R.string.screen_pix_cancel, activity))
                 activity.cancelSlideConfirmBottomSheet.let {
-                    it.setBanner(Banner(activity.getString(R.string.payment_pix_cancel_sheet_title), activity.getString(R.string.payment_pix_cancel_sheet_text)))
+                    it.banner = (Banner(activity.getString(R.string.payment_pix_cancel_sheet_title), activity.getString(R.string.payment_pix_cancel_sheet_text)))
                     it.render()
                 }
             }
             "HOW_TO" -> {
                 activity.helpListBottomSheet.let {
-                    it.setButton(activity.getString(R.string.global_cancel_payment_button_title))
-                    it.setTitle(activity.getString(R.string.payment_pix_help_title))
-                    it.setHelpList(activity.helpList)
+                    it.button = activity.getString(R.string.global_cancel_payment_button_title)
+                    it.title = activity.getString(R.string.payment_pix_help_title)
+                    it.helpList = activity.helpItems
                     it.show()
                 }
             }

@@ -12,18 +12,18 @@ class PixPaymentClickListener(private val activity: PixPaymentActivity,
 
     override fun onClick(v: View?) {
         when(code) {
-            0 -> activity.showQrCode(activity.order?.total, activity.order?.qrCode)
+            0 -> activity.startGooglePayPayment(activity.pendingOrder?.total, activity.pendingOrder?.qrCode)
             1 -> {
                 // This builds the same help sheet as the HOW_TO option in PixPaymentCallbacks, so
                 // keep the two in step.
                 activity.helpListBottomSheet.let {
-                    it.setButton(activity.getString(R.string.global_cancel_payment_button_title))
-                    it.setTitle(activity.getString(R.string.payment_pix_help_title))
-                    it.setHelpList(activity.helpList)
+                    it.button = activity.getString(R.string.global_cancel_payment_button_title)
+                    it.title = activity.getString(R.string.payment_pix_help_title)
+                    it.helpList = activity.helpItems
                     it.show()
                 }
             }
-            2 -> activity.comboSelector?.attachToActivity(activity, null)
+            2 -> activity.helpCombo?.attachToActivity(activity, null)
             else -> activity.refreshPayment()
         }
     }

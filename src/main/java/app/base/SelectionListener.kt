@@ -72,9 +72,9 @@ class SelectionListener(val target: ActivationActivity2, val kind: Int) : ViewCl
             target.updateZoneType(zoneType)
         } else {
             target.selectedOption = zoneType
-            target.binding().setSelectedPosition(position)
-            target.factorsList?.notifyDataSetChanged()
-            target.updateActivateButton()
+            target.binding.setSelectedPosition(position)
+            target.factorsAdapter?.notifyDataSetChanged()
+            target.updateConfirmButton()
         }
 
         val bundle = Bundle()

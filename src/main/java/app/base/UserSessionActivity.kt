@@ -11,7 +11,7 @@ abstract class UserSessionActivity : BaseActivity2() {
    * reads back.
    */
   final override fun onSaveInstanceState(outState: Bundle) {
-    outState.putParcelable("USER_EXTRA", user)
+    outState.putParcelable("USER_EXTRA", currentUser)
     super.onSaveInstanceState(outState)
   }
 
@@ -21,13 +21,13 @@ abstract class UserSessionActivity : BaseActivity2() {
     accountList = intent.getParcelableArrayListExtra("ACCOUNT_LIST")
 
     // The user is restored only when none is set. If neither source has one, a blank User() stays.
-    if (user == null) {
-      user = User()
+    if (currentUser == null) {
+      currentUser = User()
       // Saved state takes priority over the launching intent
       val parcelable = savedInstanceState?.getParcelable<User>("USER_EXTRA")
         ?: intent.getParcelableExtra<User>("USER_EXTRA")
       if (parcelable != null) {
-        user = parcelable
+        currentUser = parcelable
       }
     }
   }
@@ -38,6 +38,6 @@ abstract class UserSessionActivity : BaseActivity2() {
   final override fun clearSessionData() {
     AnalyticsTracker.reset()
 
-    biometricHelper?.setUserId(null)
+    fingerprintKey = null
   }
 }

@@ -236,6 +236,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_parts_maintenance) return new ItemPartsMaintenanceBinding(component, view);
         if (layoutId == R.layout.item_factors_list) return new ItemFactorsListBinding(component, view);
         if (layoutId == R.layout.item_factors_time) return new ItemFactorsTimeBinding(component, view);
+        if (layoutId == R.layout.item_factors_bottom_sheet) return new ItemFactorsBottomSheetBinding(component, view);
+        if (layoutId == R.layout.item_schedule) return new ItemScheduleBinding(component, view);
         if (layoutId == R.layout.item_bank) return new ItemBankBinding(component, view);
         if (layoutId == R.layout.item_fine_of_vehicle) return new ItemFineOfVehicleBinding(component, view);
         if (layoutId == R.layout.item_vehicle_model) return new ItemVehicleModelBinding(component, view);
