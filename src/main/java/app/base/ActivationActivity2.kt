@@ -120,6 +120,8 @@ abstract class ActivationActivity2 : BaseActivity2() {
     var vehicleSheet: SelectVehicleBottomSheet? = null
     var exitDialog: ActivationWarningSheet? = null
     var factorsSheet: ComboSelectorView? = null
+    /** The GPS dialog is offered once, on the first location denial. */
+    var showGpsDialog: Boolean = true
     /** The selector sheet that is out, if any (a tap on the bottom panel closes it). */
     val shortcutCallback: ComboSelectorView?
         get() = if (factorsSheet?.shown == true) factorsSheet else scheduleSheet?.takeIf { it.shown }
@@ -611,6 +613,9 @@ abstract class ActivationActivity2 : BaseActivity2() {
     abstract fun showPaymentError()
 
     abstract fun showLocationError()
+
+    /** Without a location, the map screen shows the city's default place. */
+    abstract fun moveToDefaultLocation()
 
     abstract fun showZoneTypes(list: List<ZoneType>?)
 

@@ -1530,6 +1530,18 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun applyEnterTransition() = animateForwardTransition()
     fun animateEnter() = animateForwardTransition()
     fun releaseResources() = animateSlideInLeft()
+    fun animateSlideInRight() = animateSlideInLeft()
+
+    /** Ends the purchase flow once the screen has handed over to another one: back to the caller, cancelled. */
+    fun finishFlow() {
+        setResult(RESULT_CANCELED)
+        finish()
+        animateSlideInLeft()
+    }
+
+    /** The logged account as kept in Realm. */
+    val loggedAccountRealm: User?
+        get() = SessionManager2.getCurrentUser()
     fun slideForward() = animateForwardTransition()
     fun animateClose() = animateSlideInLeft()
     fun startTransition() = animateForwardTransition()

@@ -60,6 +60,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import adapters.ActivationBalanceHeaderItem
+import app.dispatch3.ActionDispatcher
 import app.dispatch.AnalyticsTracker
 import app.report.ErrorReporter
 import databinding.BannerCityBinding
@@ -932,7 +933,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         }
 
         bottomSheetView = AddressSearchSheet(this)
-        bottomSheetView?.setEventListener { }
+        bottomSheetView?.setEventListener(ActionDispatcher(this, 0))
 
         cityComboList = ComboSelectorView(this)
         cityComboList?.populate(null, null, R.layout.item_combo_city, 40, false, false, R.id.confirm)

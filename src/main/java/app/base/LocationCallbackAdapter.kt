@@ -36,7 +36,7 @@ class LocationCallbackAdapter(val target: BaseActivity2, val kind: Int) : Locati
                 val activity = target as BookingSearchLocalActivity
                 // Acts only while the loading view is visible, so an error arriving after the
                 // location resolved changes nothing.
-                if (activity.binding.loadingView.isShowing()) {
+                if (activity.binding.loadingView.isVisibleNow()) {
                     if (PermissionUtils.hasLocationPermission(activity) && PermissionUtils.isLocationEnabled(activity)) {
                         // Retries up to 5 times, 1500 ms apart. removeCallbacks first keeps at
                         // most one retry pending.

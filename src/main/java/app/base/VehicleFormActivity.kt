@@ -27,13 +27,13 @@ class VehicleFormActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vehicle_form)
         vehicle = intent.getParcelableExtra("VEHICLE_EXTRA")
-        val renavam = findViewById<EditText>(R.id.renavam_input)
-        val document = findViewById<EditText>(R.id.owner_document_input)
-        val state = findViewById<EditText>(R.id.state_input)
+        val renavam = findViewById<EditText>(R.id.renavam_input)!!
+        val document = findViewById<EditText>(R.id.owner_document_input)!!
+        val state = findViewById<EditText>(R.id.state_input)!!
         renavam.setText(vehicle?.renavam)
         document.setText(vehicle?.ownersDocument)
         state.setText(vehicle?.state)
-        findViewById<Button>(R.id.save_button).setOnClickListener {
+        findViewById<Button>(R.id.save_button)!!.setOnClickListener {
             CallbackDispatcher(this, 0).onStrings(renavam.text.toString(), document.text.toString(), state.text.toString())
         }
     }

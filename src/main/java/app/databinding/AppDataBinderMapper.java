@@ -244,6 +244,10 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_factors_time) return new ItemFactorsTimeBinding(component, view);
         if (layoutId == R.layout.item_factors_bottom_sheet) return new ItemFactorsBottomSheetBinding(component, view);
         if (layoutId == R.layout.item_schedule) return new ItemScheduleBinding(component, view);
+        if (layoutId == R.layout.item_combo_city) return new ItemComboCityBinding(component, view);
+        if (layoutId == R.layout.item_city) return new ItemCityBinding(component, view);
+        if (layoutId == R.layout.header_combo_city) return new HeaderComboCityBinding(component, view);
+        if (layoutId == R.layout.footer_combo_city) return new FooterComboCityBinding(component, view);
         if (layoutId == R.layout.item_bank) return new ItemBankBinding(component, view);
         if (layoutId == R.layout.item_fine_of_vehicle) return new ItemFineOfVehicleBinding(component, view);
         if (layoutId == R.layout.item_vehicle_model) return new ItemVehicleModelBinding(component, view);
