@@ -1531,6 +1531,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun animateEnter() = animateForwardTransition()
     fun releaseResources() = animateSlideInLeft()
     fun animateSlideInRight() = animateSlideInLeft()
+    fun overridePendingTransitionExit() = animateForwardTransition()
+
+    /** The login step of the account screen (the merged login listener's "LOGIN" action). */
+    fun openLogin(extras: Bundle?) = openAccountScreen(true)
 
     /** Ends the purchase flow once the screen has handed over to another one: back to the caller, cancelled. */
     fun finishFlow() {

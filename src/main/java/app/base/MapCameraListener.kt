@@ -33,7 +33,7 @@ class MapCameraListener(val target: BaseActivity2, val map: GoogleMap, val kind:
                     val current_accuracy =
                         if (activation.useAccuracy && activation.accuracy != null) activation.accuracy!! else 1f
                     last.accuracy = current_accuracy
-                    activation.selectedLocation = last
+                    activation.searchLocation = last
                 }
 
                 val previousLocation = activation.lastLocation

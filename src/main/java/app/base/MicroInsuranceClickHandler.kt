@@ -23,7 +23,7 @@ class MicroInsuranceClickHandler(private val activity: MicroInsuranceActivity, p
         // The flag flips and the binding mirrors it. "agree_terms" is tracked on both check and
         // uncheck.
         activity.optedIn = !activity.optedIn
-        activity.binding.setTermsAccepted(activity.optedIn)
+        activity.binding.setOptedIn(activity.optedIn)
         AnalyticsTracker.getInstance(activity).trackEvent("agree_terms")
       }
       3 -> {
