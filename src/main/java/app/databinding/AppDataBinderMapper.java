@@ -92,6 +92,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_estapar_pay_ticket) return bindByName("br.com.jalravo.databinding.ActivityEstaparPayTicketBinding", component, view);
         if (layoutId == R.layout.activity_estapar_pay_ticket_receipt) return bindByName("databinding.InputController", component, view);
         if (layoutId == R.layout.item_menu_estapar) return new ItemRowBinding(component, view, 48);
+        if (layoutId == R.layout.item_activation_balance) return new ItemRowBinding(component, view, 154);
+        if (layoutId == R.layout.header_activation_balance_check) return new ItemRowBinding(component, view, 252);
         if (layoutId == R.layout.activity_activation_detail) return bindByName("app.databinding.ActivationDetailBinding", component, view);
         if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_buy_blocked) return new BuyBlockedBinding(component, view);

@@ -82,6 +82,11 @@ import utils.getVehicle
  * A centred title and description with one full-width button. The button is always drawn: without
  * buttonText it has empty text, and without onClick tapping it does nothing.
  */
+/** The same sheet under the credential screen's parameter names. */
+@Composable
+fun GenericStatusBottomSheet(title: String, subtitle: String, callToAction: String?, callback: () -> Unit) =
+    GenericStatusBottomSheet(title, description = subtitle, buttonText = callToAction, onClick = callback)
+
 @Composable
 fun GenericStatusBottomSheet(
     title: String,

@@ -267,6 +267,23 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
     EventBus.getDefault().post(orderRequest);
   }
 
+  /** The order after the base's card authentication goes to this screen's order handling. */
+  @Override
+  public final void onOrderCreated(Order order) {
+    onOrderUpdated(order);
+  }
+
+  /** A failed card authentication shows its error as this screen's other failures do. */
+  @Override
+  public final void onAuthenticationFailed(ApiResult result) {
+    onAuthFailure(result);
+  }
+
+  /** The field that takes the focus once the security code is complete: the holder's document. */
+  public final FormMaskedInputView getNextInput() {
+    return documentInput;
+  }
+
   @Override
   public final void onOrderUpdated(Order order) {
     // A null order, or one without a payment method, clears paymentMethodId before the order is

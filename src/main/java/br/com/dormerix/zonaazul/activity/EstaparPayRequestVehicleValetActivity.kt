@@ -20,6 +20,8 @@ import br.com.dormerix.zonaazul.model.ParkingOrder
 import br.com.dormerix.zonaazul.model.ValetStatus
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.jalravo.R
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import result.ApiResult
 import app.base.BaseActivity2
 import common.EstaparPayValetRequestVehicle
 import components.LoadingViewCompose
@@ -102,6 +104,8 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
 
         LoadingViewCompose(loadingState)
     }
+
+    private fun showError(result: ApiResult) = DialogUtils.showError(this, result, 1, logTag)
 
     override fun showLoading() {
         loadingState.value = true

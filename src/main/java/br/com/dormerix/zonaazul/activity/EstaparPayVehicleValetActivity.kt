@@ -24,8 +24,10 @@ import app.ui.SessionStateHolder
 import app.ui.ToolBar
 import br.com.dormerix.zonaazul.model.EstaparPayValetViewModel
 import br.com.dormerix.zonaazul.model.ValetInfo
-import br.com.dormerix.zonaazul.utils.showResponseError
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
+import br.com.dormerix.zonaazul.model.ParkingOrder
+import result.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,6 +54,8 @@ class EstaparPayVehicleValetActivity : BaseActivity2() {
         // The job handle is stored so stopFetching can cancel it later.
         viewModel.job.value = CoroutineScope(Dispatchers.Default).launch(block = ActivityFlowCollector(this))
     }
+
+    private fun showResponseError(result: ApiResult) = DialogUtils.showResponseError(this, result, 1, logTag)
 
     fun stopFetching() {
         viewModel.job.value?.cancel()
@@ -107,7 +111,7 @@ class EstaparPayVehicleValetActivity : BaseActivity2() {
     fun onEvent(event: ParkingOrderEvent) {
         // Only responses tagged with this screen's request id are applied. Events meant for other
         // subscribers are ignored.
-        if (viewModel.fetchOrderEvent.value == event.eventId) {
+        if (viewModel.fetchOrderEvent.value == event.target) {
             viewModel.parkingOrder.value = event.parkingOrder
         }
     }
@@ -131,8 +135,8 @@ class EstaparPayVehicleValetActivity : BaseActivity2() {
 
         // A failure event can still carry an order in its response body. That order is used, and
         // the error is shown only when there is no body.
-        if (viewModel.fetchOrderEvent.value == event.eventId) {
-            val order = response?.body()
+        if (viewModel.fetchOrderEvent.value == event.request) {
+            val order = response?.body() as ParkingOrder?
 
             if (order != null)
                 viewModel.parkingOrder.value = order

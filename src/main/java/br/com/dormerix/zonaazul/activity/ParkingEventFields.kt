@@ -1,5 +1,11 @@
 package br.com.dormerix.zonaazul.activity
 
+import app.api.callback.ActivationCompleteEvent
+import app.api.callback.BillingAlreadyOkEvent
+import app.api.callback.OrderEvent4
+import app.api.callback.TagOrderFinishEvent
+import app.api.callback.TaxDebitOrderDetailEvent
+import app.api.callback.BottomSheetInfoResultEvent
 import app.api.callback.MonthlyOrderEvent
 import app.api.callback.MonthlyParkingOrderLoaded
 import app.api.callback.MonthlyPreCheckoutEvent
@@ -20,16 +26,24 @@ import result.ApiResult
 
 val AttributeBuilder.request: Any? get() = target
 
-/** The same request under the name the ticket scan screen reads. */
+/** The same request under the names the ticket scan and cancellation screens read. */
 val AttributeBuilder.tag: Any? get() = target
+val AttributeBuilder.token: Any? get() = target
 
 /** A failure's request, as the screens that match failures by `target` or `tag` read it. */
 val ApiResult.target: Any? get() = request
 val ApiResult.tag: Any? get() = request
+val ApiResult.token: Any? get() = request
 
 /** A failure's message and server response, as the ticket scan screen reads them. */
 val ApiResult.errorMessage: String? get() = message
 val ApiResult.checkout: retrofit2.Response<*>? get() = response
+val ApiResult.originalCall: retrofit2.Response<*>? get() = response
+val ApiResult.throwable: Throwable? get() = error
+
+/** Fields of a failure's error-body meta that the Pix screen hands to the fueling error screen. */
+val ApiResult.viewTitle: String? get() = meta?.get("viewTitle") as String?
+val ApiResult.amount: String? get() = meta?.get("amount")?.toString()
 
 /** A failure's error-body meta (its `link`, `linkLabel`...). */
 @Suppress("UNCHECKED_CAST")
@@ -45,3 +59,9 @@ val ParkingCheckoutErrorEventHm.data get() = checkoutError
 val MonthlyPreCheckoutEvent.response get() = monthlyParkingPreCheckoutResponse
 val MonthlyOrderEvent.response get() = monthlyOrder
 val MonthlyParkingOrderLoaded.response get() = order
+val BillingAlreadyOkEvent.result get() = billingStatus
+val BottomSheetInfoResultEvent.result get() = sheetInfo
+val OrderEvent4.result get() = order
+val ActivationCompleteEvent.result get() = completeActivation
+val TagOrderFinishEvent.result get() = tagOrderFinish
+val TaxDebitOrderDetailEvent.result get() = taxDebitOrder

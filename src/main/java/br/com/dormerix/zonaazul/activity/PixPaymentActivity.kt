@@ -189,7 +189,7 @@ import app.api.callback.ParkingFailedEvent
 import app.api.callback.WalletOrder
 import app.api.callback.OrderCreated
 import app.api.callback.RequestFailure01
-import fq.f_2
+import com.google.zxing.WriterException as f_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.ui.widgets.ClickDispatcher
@@ -443,6 +443,9 @@ class PixPaymentActivity : BaseActivity2() {
         json.put("apiVersionMinor", 0)
         this.isReadyToPayRequest = json
     }
+
+    /** Set once an activation's extension or completion came back (the caller reloads it). */
+    var activationUpdated: Boolean? = null
 
     /** Set once the cancel sheet answered (CallbackDispatcher onConfirm). */
     var cancelRequested = false
@@ -743,7 +746,7 @@ class PixPaymentActivity : BaseActivity2() {
             )
         )
 
-        binding.helpButton.setOnClickListener(ClickDispatcher(PixPaymentClickListener(this, 1)))
+        binding.helpButton.setOnClickListener(PixPaymentClickListener(this, 1))
         helpCombo = ComboSelectorView(this)
         helpCombo?.showItems(
             getString(R.string.combo_help_title),
@@ -770,9 +773,9 @@ class PixPaymentActivity : BaseActivity2() {
             binding.confirmButton.performClick()
         }
         helpListBottomSheet = HelpListSheet(this)
-        helpListBottomSheet.setListener(HelpListListener(this, 9))
+        helpListBottomSheet.listener = HelpListListener(this, 9)
         cancelSlideConfirmBottomSheet = BannerCancelSheet(this)
-        cancelSlideConfirmBottomSheet.setListener(CancelSheetListener(this, 7))
+        cancelSlideConfirmBottomSheet.listener = CancelSheetListener(this, 7)
     }
 
     /**
@@ -1470,7 +1473,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: LoginFailedEvent) {
+    override fun onEvent(event: LoginFailedEvent) {
         if (event.request === chargebackFetchRequest) {
             hideLoading()
             handleNetworkError(event)

@@ -26,7 +26,7 @@ import app.api.callback.EmptyEvent
 import app.backpress.BackPressHandler
 import app.classpath.DashboardCallbacks
 import app.classpath.DashboardClickLambda
-import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessDashboard
+import app.classpath.ParkingAccessDashboard
 import api.ActivityResultHandler
 import androidx.activity.compose.setContent
 import app.session2.SessionManager2

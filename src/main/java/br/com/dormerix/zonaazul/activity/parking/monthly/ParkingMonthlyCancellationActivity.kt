@@ -35,6 +35,7 @@ import br.com.jalravo.R
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import br.com.dormerix.zonaazul.activity.token
 import theme.AppColors
 import theme.AppTheme
 
@@ -87,7 +88,7 @@ class ParkingMonthlyCancellationActivity : BaseActivity2() {
                         topBar = {
                             ToolBar(
                                 title = stringResource(R.string.zul_parking_monthly_cancellation_contract),
-                                navigationAction = ActivityAction(this@ParkingMonthlyCancellationActivity, 2)
+                                onBackClick = ActivityAction(this@ParkingMonthlyCancellationActivity, 2)
                             )
                         },
                         sheetContent = {
@@ -156,7 +157,8 @@ class ParkingMonthlyCancellationActivity : BaseActivity2() {
         if (event.token == busToken) {
             hideLoading()
             // Writing the state value triggers recomposition of the content block.
-            cancellationOptions.value = event.items
+            @Suppress("UNCHECKED_CAST")
+            cancellationOptions.value = event.items as List<CancellationReason>?
         }
     }
 

@@ -99,7 +99,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
         )
 
         setContent { composeRoot() }
-        onBackPressedDispatcher.addCallback(this, BackPressHandler(this))
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 14))
 
         comboMapTypeSelectorView = ComboSelectorView(this)
         comboMapTypeSelectorView.showItems(
@@ -450,7 +450,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
                 null,
                 getString(R.string.payment_change_success),
                 300L,
-                "SUCCESS"
+                "SUCCESS", 0
             )
         }
 

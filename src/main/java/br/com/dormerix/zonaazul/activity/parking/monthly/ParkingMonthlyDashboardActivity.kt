@@ -75,9 +75,9 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
     private fun renderToolbar() {
         ToolBar(
             title = stringResource(id = R.string.zul_parking_monthly_title),
-            onBack = { onBackPressedDispatcher.onBackPressed() },
-            helpText = "HELP",
-            onHelp = { onBackPressedDispatcher.onBackPressed() },
+            onBackClick = { onBackPressedDispatcher.onBackPressed() },
+            actionText = "HELP",
+            onActionClick = { onBackPressedDispatcher.onBackPressed() },
         )
     }
 
@@ -167,7 +167,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(response: CredentialsLoadedEvent) {
         // Identity comparison, not equality. Events for other holders are ignored.
-        if (response.status === busSubscriber) {
+        if (response.target === busSubscriber) {
             hideLoading()
             credentialsState.value = response.credentials
 
@@ -196,7 +196,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
                     var text = StringFormat.concat(toast.text, action)
                     val clickAction = ClickAction(action, this, toast)
                     val banner = MediaServices.createBanner(this, clickAction)
-                    NotificationView.showNotification(banner, toast.title, text, 300L, toast.style)
+                    NotificationView.showNotification(banner, toast.title, text, 300L, toast.style, 0)
                 }
             }
 
@@ -237,15 +237,15 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(response: StatusFailure) {
         val foundResponse = response.response
-        if (response.status === busSubscriber) {
+        if (response.request === busSubscriber) {
             hideLoading()
             // A 412 reply still carries a CredentialsLoaded body, which is converted and shown as
             // the dashboard model. With no body, the model becomes null.
             if (foundResponse.raw().code == 412) {
                 try {
 
-                    val credentialsModelApi = ApiClient.converterFactory().responseBodyConverter(CredentialsLoaded::class.java, null, null)
-                    val responseBody: ResponseBody? = foundResponse.c
+                    val credentialsModelApi = ApiClient.createRetrofit().responseBodyConverter(CredentialsLoaded::class.java, null, null)
+                    val responseBody: ResponseBody? = foundResponse.errorBody()
 
                     val model: CredentialsLoaded? = if (responseBody != null) {
                         val obj = (credentialsModelApi as Converter<ResponseBody, *>).convert(responseBody)

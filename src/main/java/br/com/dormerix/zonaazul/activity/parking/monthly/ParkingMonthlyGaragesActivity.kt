@@ -12,6 +12,7 @@ import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.jalravo.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import br.com.dormerix.zonaazul.activity.request
 import app.session2.SessionManager2
 
 class ParkingMonthlyGaragesActivity : BaseMapActivity() {

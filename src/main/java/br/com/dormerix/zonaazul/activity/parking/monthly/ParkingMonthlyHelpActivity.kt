@@ -11,12 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.base.BaseActivity2
 import app.ui.ToolBar
+import br.com.jalravo.R
 import theme.AppTheme
 
 /**
  * The monthly parking help (the credential screen's help action): the partner's monthly parking
- * help page (Settings.ParkingPartner.PARKING_MONTHLY_HELP_URL, the page the migration screen's help
- * opens) under the monthly parking toolbar.
+ * help page (the app's help center, the base_help_center setting; the migration screen's help
+ * opens this screen too) under the monthly parking toolbar.
  */
 class ParkingMonthlyHelpActivity : BaseActivity2() {
 
@@ -32,7 +33,7 @@ class ParkingMonthlyHelpActivity : BaseActivity2() {
                         factory = { context ->
                             WebView(context).apply {
                                 webViewClient = WebViewClient()
-                                loadUrl(Settings.ParkingPartner.PARKING_MONTHLY_HELP_URL)
+                                loadUrl(getString(R.string.base_help_center))
                             }
                         },
                         modifier = Modifier.fillMaxSize().padding(innerPadding),

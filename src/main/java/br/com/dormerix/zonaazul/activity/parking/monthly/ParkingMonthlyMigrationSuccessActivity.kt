@@ -1,6 +1,7 @@
 package br.com.dormerix.zonaazul.activity.parking.monthly
 
 import app.dispatch.AnalyticsTracker
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.layout.padding
@@ -24,7 +25,7 @@ class ParkingMonthlyMigrationSuccessActivity : BaseActivity2() {
                 // The toolbar back and the screen's action button both just finish; no result is
                 // set for the caller.
                 Scaffold(
-                    topBar = { ToolBar(title = "Parkly Mensal", onBackClick = { finish() }, actionText = "HELP", onActionClick = { openUrl(Settings.ParkingPartner.PARKING_MONTHLY_HELP_URL) }) },
+                    topBar = { ToolBar(title = "Parkly Mensal", onBackClick = { finish() }, actionText = "HELP", onActionClick = { startActivity(Intent(this, ParkingMonthlyHelpActivity::class.java)) }) },
                     backgroundColor = AppTheme.colors.background,
                 ) { innerPadding ->
                     ParkingMonthlyMigrationSuccess(

@@ -17,6 +17,10 @@ import theme.AppTheme
 
 class ParkingMonthlyPaymentSuccessActivity : BaseActivity2() {
 
+    /** The help action: the help center (its support chat is reached from there). */
+    private fun sendToIntercom(activity: BaseActivity2) = activity.openHelpCenter(null, null)
+
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before setContent and reused by every onResume for screen tracking.

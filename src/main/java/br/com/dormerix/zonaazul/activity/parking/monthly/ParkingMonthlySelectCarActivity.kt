@@ -21,6 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.api.callback.BillingAlreadyOkEvent
+import br.com.dormerix.zonaazul.activity.request
+import br.com.dormerix.zonaazul.activity.result
 import app.api.callback.BillingFirst
 import app.api.callback.BottomSheetInfoResultEvent
 import app.api.callback.BillingCheckFailedEvent
@@ -48,6 +50,10 @@ import theme.AppColors.LoadingBackground
 import viewmodel.SelectCarViewModel
 
 class ParkingMonthlySelectCarActivity : BaseActivity2() {
+
+    /** The analytics screen name of the migration flow (null otherwise). */
+    var analyticsSession: String? = null
+
 
     //region Private properties
     private lateinit var selectCarViewModel: SelectCarViewModel
@@ -148,7 +154,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
     private fun ToolBarView(items: State<List<Vehicle>>) {
         ToolBar(
             title = "Selecionar veículos (${items.value.size} de $maxVehicles)",
-            onBackPressed = { hideLoading() }
+            onBackClick = { hideLoading() }
         )
     }
 

@@ -84,7 +84,7 @@ class ParkingMonthlySelectPlanActivity : BaseActivity2() {
         trackingMigration = intent.getBooleanExtra("TRACKING_MIGRATION",false)
         // The screen name is chosen before the plans load so that onResume tracks under the
         // migration name straight away. trackingMigration has no effect beyond this line.
-        logTag = if(isMigrateFlow == true || trackingMigration == true) AnalyticsTracker.screenName(null, R.string.screen_estapar_parking_monthly_migration_select_plan, this) else null
+        logTag = if(isMigrateFlow == true || trackingMigration == true) AnalyticsTracker.screenName(null, R.string.screen_estapar_parking_monthly_migration_select_plan, this) else logTag
         setContent {
             // Both lateinit fields are assigned during the first composition. They are used only
             // from click callbacks, which cannot run earlier.
@@ -96,12 +96,12 @@ class ParkingMonthlySelectPlanActivity : BaseActivity2() {
             AppTheme {
                 ScreenWithModalBottomSheet(
                     sheetState = modalBottomSheetState,
-                    topBarTitle = {
+                    topBar = {
                         ToolBar(
                             title = stringResource(id = R.string.zul_parking_monthly_select_plan),
-                            onBack = { onBackPressed() },
-                            rightButton = "HELP",
-                            onHelp = { coroutineScope.launch { modalBottomSheetState.show() } }
+                            onBackClick = { onBackPressed() },
+                            actionText = "HELP",
+                            onActionClick = { coroutineScope.launch { modalBottomSheetState.show() } }
                         )
                     },
                     sheetContent = {
@@ -146,7 +146,7 @@ class ParkingMonthlySelectPlanActivity : BaseActivity2() {
     fun onEvent(event: MonthlyParkingPlansResultEvent) {
         // Only the response to the latest request is handled. A response to an earlier wrapper is
         // dropped even if it carries plans.
-        if (event.source === pendingIdWrapper) {
+        if (event.target === pendingIdWrapper) {
             hideLoading()
             plansState.value = event.plans
             // The server's flag replaces the one from the intent, including the value forwarded to
@@ -155,7 +155,7 @@ class ParkingMonthlySelectPlanActivity : BaseActivity2() {
             logTag = if (isMigrateFlow == true) {
                 AnalyticsTracker.screenName(null, R.string.screen_estapar_parking_monthly_migration_select_plan, this)
             } else {
-                null
+                logTag
             }
             AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
         }
@@ -168,7 +168,7 @@ class ParkingMonthlySelectPlanActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: RequestFailure) {
-        if (event.source === pendingIdWrapper) {
+        if (event.request === pendingIdWrapper) {
             hideLoading()
             handleNetworkError(event)
         }

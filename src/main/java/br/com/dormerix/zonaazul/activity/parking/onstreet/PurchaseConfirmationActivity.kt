@@ -37,6 +37,12 @@ class PurchaseConfirmationActivity : BaseActivity2() {
     private val vehicleState = mutableStateOf<Vehicle?>(null)
     private var vehicleSelectSheet: VehicleSelectSheet? = null
 
+    /** The vehicle sheet (BackPressHandler kind 28 closes it before leaving). */
+    val vehicleBottomSheetLegacy: VehicleSelectSheet get() = vehicleSelectSheet!!
+
+    /** Where back leads: the main screen (as this screen's own back callback does). */
+    fun createBackIntent(): Intent = Intent(this, MainActivity::class.java)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
