@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Kind 0 goes back through the dispatcher so registered callbacks run first. Any other value sets
  * ufSearchState to true.
  */
-public final class EnterAddressCallback implements Function0 {
+public final class EnterAddressCallback implements Function0<Unit> {
     public final int kind;
     public final ParkingMonthlyEnterAddressActivity activity;
 
@@ -19,7 +19,7 @@ public final class EnterAddressCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 int i = ParkingMonthlyEnterAddressActivity.$stable;

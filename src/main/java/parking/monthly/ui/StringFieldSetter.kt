@@ -1,6 +1,6 @@
 package parking.monthly.ui
 
-import db.AddressUiState
+import parking.monthly.ui.MonthlyAddressViewModel as AddressUiState
 
 /**
  * Kinds outside 0..5, negatives included, all write the complement.

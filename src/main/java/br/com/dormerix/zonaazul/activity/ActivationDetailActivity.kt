@@ -445,7 +445,7 @@ class ActivationDetailActivity : BaseActivity2() {
         binding.footerLayout.setPadding(0, 0, 0, navigationBarHeight)
 
         screenName = AnalyticsTracker.screenName(null, R.string.screen_activation_confirmation, this)
-        AppUtils.prepare()
+        // (AppUtils.prepare() stood here: no AppUtils member of that name exists, and nothing shows what it set up.)
         val config = SessionManager2.getPublicParkingConfig()
         // The city check is used only when the config or its flag is null.
         supportsActivationStop = config?.supportsActivationStop ?: ((SessionManager3.getCurrentCity()?.cityCode ?: "").uppercase(Locale.getDefault()) == "CWB")

@@ -444,6 +444,12 @@ class PixPaymentActivity : BaseActivity2() {
         this.isReadyToPayRequest = json
     }
 
+    /** The order being paid (the merged dispatchers read it as `order`). */
+    val order: Order? get() = pendingOrder
+
+    /** The category of what is paid (the paymentType extra), as the merged dispatchers read it. */
+    val category: String? get() = paymentType
+
     /** Set once an activation's extension or completion came back (the caller reloads it). */
     var activationUpdated: Boolean? = null
 
@@ -1098,7 +1104,7 @@ class PixPaymentActivity : BaseActivity2() {
             trackingBundle.putString("paymentMethodType", "PIX")
             trackingBundle.putString("redeemCode", (target as ActivationOrderRequest?)?.redeemCode)
             trackingBundle.putParcelable("productOrder", productOrder)
-            val order = completeActivation?.pendingOrder
+            val order = completeActivation?.activation?.pendingOrder
             pendingOrder = order
             orderPending = true
             bindOrder(order)

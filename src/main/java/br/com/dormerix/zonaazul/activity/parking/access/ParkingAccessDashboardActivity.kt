@@ -144,7 +144,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(callback: AccessDashboardEvent) {
         // Only handle responses to the request posted by this screen
-        if (callback.sender != subscriber) {
+        if (callback.target != subscriber) {
             return
         }
 

@@ -219,8 +219,8 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
     fun composeDetailsContent(values: PaddingValues) {
         credentialDetails.value?.let {
             ParkingMonthlyCredentialDetails(
-                credentialDetails = it,
-                callback = {
+                details = it,
+                onAction = {
                     handleAction(it as String)
                 }
             )

@@ -27,9 +27,10 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MigrateBillingResponse
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPlans
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
-import db.AddressUiState
+import parking.monthly.ui.MonthlyAddressViewModel as AddressUiState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import br.com.dormerix.zonaazul.activity.request
 import parking.monthly.ui.AddressScreens
 import parking.monthly.ui.EnterAddressCallback
 import parking.monthly.ui.EnterAddressCallback2
@@ -49,7 +50,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
     var parkingPlans: MonthlyParkingPlans? = null
     var planId = -1
     var billingOk: BillingAlreadyOk? = null
-    var selectedVehicles: ArrayList<*>? = null
+    var selectedVehicles: ArrayList<Parcelable>? = null
     var billingDay = -1
     var address: Address? = null
     var migrateFlow: Boolean? = false
@@ -59,6 +60,9 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
     val ufSearchState = mutableStateOf(false)
 
     lateinit var enterAddressViewModel: AddressUiState
+
+    /** The analytics screen name of the migration flow (null otherwise). */
+    var tracking: String? = null
 
     override fun onLoadingFinished() {
         loadingState.value = true
@@ -158,7 +162,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
                 // UF picker drawn over the form, shown through ufSearchState
                 InteractiveFieldComposables.SimpleSearchScreen(
                     searchType = StateList.ufs,
-                    initialValue = state.value.uf.orEmpty(),
+                    initialValue = state.value.stateCode.orEmpty(),
                     placeholderText = "Qual UF?",
                     clearIcon = R.drawable.ic_pin_city_location,
                     backIcon = R.drawable.ic_arrow_direction_out,
