@@ -42,6 +42,11 @@ public final class ActivityEstaparDashboardBinding extends ViewDataBinding {
     private Vehicle vehicle;
     private String backgroundUrl;
 
+    /** The binding of an inflated layout (AppDataBinderMapper finds it by name). */
+    public static ActivityEstaparDashboardBinding bind(DataBindingComponent component, View root) {
+        return new ActivityEstaparDashboardBinding(component, root);
+    }
+
     public ActivityEstaparDashboardBinding(DataBindingComponent component, View root) {
         this(component, root, mapBindings(component, root, 8, null, viewIds));
     }

@@ -43,6 +43,11 @@ public final class ScanTicketBinding extends ViewDataBinding {
     private Vehicle vehicle;
     private String errorMessage;
 
+    /** The binding of an inflated layout (AppDataBinderMapper finds it by name). */
+    public static ScanTicketBinding bind(DataBindingComponent component, View root) {
+        return new ScanTicketBinding(component, root);
+    }
+
     public ScanTicketBinding(DataBindingComponent component, View root) {
         this(component, root, mapBindings(component, root, 8, null, viewIds));
     }

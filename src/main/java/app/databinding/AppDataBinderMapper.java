@@ -96,6 +96,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_activation_balance) return new ItemRowBinding(component, view, 154);
         if (layoutId == R.layout.header_activation_balance_check) return new ItemRowBinding(component, view, 252);
         if (layoutId == R.layout.activity_activation_detail) return bindByName("app.databinding.ActivationDetailBinding", component, view);
+        if (layoutId == R.layout.activity_estapar_dashboard) return bindByName("databinding.ActivityEstaparDashboardBinding", component, view);
+        if (layoutId == R.layout.activity_estapar_pay_scan_ticket) return bindByName("databinding.ScanTicketBinding", component, view);
         if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_buy_blocked) return new BuyBlockedBinding(component, view);
         if (layoutId == R.layout.dialog_parking_update) return new DialogParkingUpdateBinding(component, view);
