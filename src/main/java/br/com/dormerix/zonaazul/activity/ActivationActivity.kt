@@ -38,6 +38,7 @@ import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentMethod
 import br.com.dormerix.zonaazul.model.PaymentProfile
 import br.com.dormerix.zonaazul.model.PrepareLocation
+import br.com.dormerix.zonaazul.model.ZoneType
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.ActivityHelper
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -68,6 +69,39 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
     var timeoutHandler: Handler? = null
     val locationRunnable = ActivationRunnable(this, 2)
     val retryRunnable = ActivationRunnable(this, 3)
+
+    // The map search (MapCameraListener kind 0, ActivationTouchListener): once the user moves the
+    // map, the camera's centre is the point to park at, and its zones are searched again when it
+    // moved more than 30 m.
+    /** 1 once the user moved the map (the camera's centre is the chosen point), 0 while it follows the fix. */
+    var searchMode = 0
+    var mapMoved = false
+    /** Whether the chosen point keeps the fix's accuracy (else 1 m). */
+    var useAccuracy = false
+    val accuracy: Float? get() = currentLocation?.accuracy
+    /** Where the zones were last searched. */
+    var lastLocation: Location? = null
+    /** True while a zone search is on its way. */
+    var searching = false
+    /** The search waiting to run (cancelled by the next camera change). */
+    var pendingSearch: Handler? = null
+    val searchRunnable = Runnable {
+        lastLocation = searchLocation
+        refreshLocation(false)
+    }
+    /** The delayed task that a map gesture cancels. */
+    var delayHandler: Handler? = null
+    var scrollState = 0
+    var dragging = false
+    var fromUser = false
+    var recenterEnabled = false
+    var cameraLocked = false
+
+    /** A gesture started moving the camera: from now on the camera's centre is the chosen point. */
+    fun refreshMap() {
+        searchMode = 1
+        DelayedTasks.cancelDelayed(pendingSearch)
+    }
 
     fun sendActivationRequest() {
         binding.activateLayout.visibility = View.INVISIBLE
@@ -321,7 +355,7 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
         binding.mapContainer.layoutParams.height = AppUtils.dpToPx(110f).toInt()
     }
 
-    override fun showZoneTypes(prepareLocations: List<PrepareLocation?>?) {
+    override fun showZoneTypes(prepareLocations: List<ZoneType>?) {
         retryAllowed = true
         val intent = Intent(this, SearchMapActivity::class.java)
         val currentLocation = currentLocation
@@ -566,6 +600,7 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
 
         @JvmStatic
         fun postLocationUpdate(activity: ActivationActivity, location: Location?) {

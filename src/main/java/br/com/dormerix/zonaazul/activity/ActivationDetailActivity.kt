@@ -119,6 +119,15 @@ class ActivationDetailActivity : BaseActivity2() {
         get() = needsRefresh
         set(value) { needsRefresh = value }
 
+    /** Whether the vehicle sheet is open over the activation (BookingAvailabilityCards 1 clears it). */
+    var detailSheetOpen = false
+
+    /** The sheet closed: the activation's views show the loaded activation again. */
+    fun updateViews() {
+        binding.setActivation(activation)
+        binding.emptyLayout.visibility = if (activation == null) View.VISIBLE else View.GONE
+    }
+
     /** Set once the stop window after a fresh activation has passed (ActivationDetailTask 1). */
     var timerFinished = false
 

@@ -444,12 +444,6 @@ class PixPaymentActivity : BaseActivity2() {
         this.isReadyToPayRequest = json
     }
 
-    /** The order being paid (the merged dispatchers read it as `order`). */
-    val order: Order? get() = pendingOrder
-
-    /** The category of what is paid (the paymentType extra), as the merged dispatchers read it. */
-    val category: String? get() = paymentType
-
     /** Set once an activation's extension or completion came back (the caller reloads it). */
     var activationUpdated: Boolean? = null
 
