@@ -119,6 +119,15 @@ class ActivationDetailActivity : BaseActivity2() {
         get() = needsRefresh
         set(value) { needsRefresh = value }
 
+    /** Whether the vehicle sheet is open over the activation (BookingAvailabilityCards 1 clears it). */
+    var detailSheetOpen = false
+
+    /** The sheet closed: the activation's views show the loaded activation again. */
+    fun updateViews() {
+        binding.setActivation(activation)
+        binding.emptyLayout.visibility = if (activation == null) View.VISIBLE else View.GONE
+    }
+
     /** Set once the stop window after a fresh activation has passed (ActivationDetailTask 1). */
     var timerFinished = false
 
@@ -445,7 +454,7 @@ class ActivationDetailActivity : BaseActivity2() {
         binding.footerLayout.setPadding(0, 0, 0, navigationBarHeight)
 
         screenName = AnalyticsTracker.screenName(null, R.string.screen_activation_confirmation, this)
-        AppUtils.prepare()
+        // (AppUtils.prepare() stood here: no AppUtils member of that name exists, and nothing shows what it set up.)
         val config = SessionManager2.getPublicParkingConfig()
         // The city check is used only when the config or its flag is null.
         supportsActivationStop = config?.supportsActivationStop ?: ((SessionManager3.getCurrentCity()?.cityCode ?: "").uppercase(Locale.getDefault()) == "CWB")
