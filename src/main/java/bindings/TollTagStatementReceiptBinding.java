@@ -67,6 +67,10 @@ public final class TollTagStatementReceiptBinding extends ViewDataBinding {
         return new TollTagStatementReceiptBinding(component, root);
     }
 
+    public TollTagDashboardItem getItem() {
+        return mItem;
+    }
+
     public void setItem(TollTagDashboardItem value) {
         mItem = value;
         invalidateAll();

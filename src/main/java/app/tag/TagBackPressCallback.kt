@@ -45,7 +45,7 @@ class TagBackPressCallback(private val kind: Int, private val host: BaseActivity
                     }
                 } else {
                     val sheet: VehicleSelectSheet = activity.vehicleBottomSheetLegacy
-                    if (sheet.isShowing) {
+                    if (sheet.open) {
                         sheet.hide()
                     } else {
                         activity.finish()

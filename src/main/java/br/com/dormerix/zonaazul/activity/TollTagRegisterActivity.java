@@ -52,7 +52,7 @@ import ga.PurchaseErrorEvent;
 import ga.PurchaseRequest;
 import ga.PurchaseSuccessEvent;
 import ga.TagOrderErrorEvent;
-import db.TagOrderRequest;
+import ga.TagOrderRequest;
 import ga.TagOrderSuccessEvent;
 
 import java.io.IOException;

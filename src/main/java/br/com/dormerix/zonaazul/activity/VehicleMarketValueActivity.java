@@ -196,6 +196,21 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
         EventBus.getDefault().post(valuationRequest);
     }
 
+    /** With no vehicle to value (UiTask kind 14, 250 ms after onCreate), the vehicle sheet opens to pick one. */
+    public void refresh() {
+        valuationSheet.open();
+    }
+
+    /** The vehicle sheet's edit button (CallbackRouter kind 13): the vehicle's edit screen. */
+    public void handleVehicleId(Long vehicleId) {
+        openVehicleEditById(vehicleId);
+    }
+
+    /** The vehicle sheet's add button: the vehicle register, whose result (205) reloads. */
+    public void handleVehicleList() {
+        openVehicleRegister();
+    }
+
     /**
      * One pager page per item. Tabs are shown only for a non-empty list and are not hidden again
      * here. An empty list leaves the pager with no pages.

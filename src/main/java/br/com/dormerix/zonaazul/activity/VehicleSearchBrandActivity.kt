@@ -26,9 +26,9 @@ import org.greenrobot.eventbus.Subscribe
 class VehicleSearchBrandActivity : BaseActivity2() {
 
     lateinit var binding: VehicleSearchBrandBinding
-    private var vehicle: Vehicle? = null
-    private var unknownVehicle: String? = null
-    private var addVehicle: Boolean = false
+    var vehicle: Vehicle? = null
+    var unknownVehicle: String? = null
+    var addVehicle: Boolean = false
     var brandRequest: BrandSearchEvent? = null
     private var modelQuery: String? = null
 

@@ -23,10 +23,10 @@ class VehicleSelectYearActivity : BaseActivity2() {
     private lateinit var binding: VehicleSelectYearBinding
 
     private var yearRequest: EmptyMarker? = null
-    private var vehicle: Vehicle? = null
-    private var brand: VehicleBrand? = null
-    private var unknownVehicle: String? = null
-    private var addVehicle: Boolean = false
+    var vehicle: Vehicle? = null
+    var brand: VehicleBrand? = null
+    var unknownVehicle: String? = null
+    var addVehicle: Boolean = false
 
     private lateinit var adapter: ActivationBalanceAdapter
 

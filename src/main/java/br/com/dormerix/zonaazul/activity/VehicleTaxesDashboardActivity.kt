@@ -314,6 +314,12 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
         DialogUtils.showResponseError(this, registerFailure, 1, logTag)
     }
 
+    /** The header's coupon action: a code is redeemed on RedeemCodeActivity (result 340). */
+    fun openTaxesCouponBottomSheet() {
+        startActivityForResult(Intent(this, RedeemCodeActivity::class.java), 340)
+        animateForwardTransition()
+    }
+
     fun openSubmenu(tax: SubmenuDashboard) {
         var url = tax.url
         // A null URL means nothing is opened and nothing is logged. Otherwise the URL is filled in

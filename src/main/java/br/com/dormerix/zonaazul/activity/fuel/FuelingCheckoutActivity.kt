@@ -46,15 +46,14 @@ class FuelingCheckoutActivity : BaseActivity2() {
     /**
      * Compose state, so LoadingViewCompose recomposes whenever the flag flips.
      */
-    val loadingState = mutableStateOf(false)
 
     @Composable
     private fun toolbarContent(activity: FuelingCheckoutActivity) {
         ToolBar(
             title = stringResource(R.string.payment_method_chooser_navigation_title),
-            onCloseCallback = { activity.onBackPressedDispatcher.onBackPressed() },
-            rightButtonText = "HELP",
-            onHelpCallback = { activity.openHelp() },
+            onCloseClick = { activity.onBackPressedDispatcher.onBackPressed() },
+            actionText = "HELP",
+            onActionClick = { activity.openHelpCenter("FUEL", null) },
         )
     }
 

@@ -110,6 +110,8 @@ class FuelingCodeActivity : BaseActivity2() {
     lateinit var sheetState: SheetState
     val cancelSheetType = mutableStateOf<FuelingCodeOption?>(null)
     var coroutineScope: CoroutineScope? = null
+    /** The composition's scope (set once the content composes), for the sheets' launches. */
+    val scope: CoroutineScope get() = requireNotNull(coroutineScope)
     var locationManager: GeoLocationManager? = null
 
     var keyboardController: SoftwareKeyboardController? = null

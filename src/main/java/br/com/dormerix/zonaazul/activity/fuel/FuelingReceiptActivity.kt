@@ -47,7 +47,6 @@ class FuelingReceiptActivity : BaseActivity2() {
 
     private var order: Order? = null
 
-    private val loadingState = mutableStateOf(false)
 
     /** Scaffold composable **/
     @Composable
@@ -66,7 +65,7 @@ class FuelingReceiptActivity : BaseActivity2() {
     private fun toolbarContent() {
         val title = stringResource(R.string.receipts_title)
         ToolBar(
-            title = title, subtitle = "CLOSE", onClose = { finish() }
+            title = title, onCloseClick = { finish() }
         )
     }
 

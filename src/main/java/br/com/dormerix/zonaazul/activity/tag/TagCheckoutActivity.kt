@@ -66,7 +66,6 @@ import theme.AppTheme
 
 class TagCheckoutActivity : BaseActivity2() {
     val viewModel: TagOrderViewModel by viewModels()
-    private val loadingState = mutableStateOf(false)
 
     private var tagCheckoutBody: TagCheckoutBody? = null
     private var tagRequestBody: TagCheckoutBody? = null
@@ -304,7 +303,7 @@ class TagCheckoutActivity : BaseActivity2() {
         // Event collection is tied to the activity lifecycle and stops when the activity is
         // destroyed.
         lifecycleScope.launch { dispatchEvents() }
-        onBackPressedDispatcher.addCallback(this, TagBackPressCallback(this))
+        onBackPressedDispatcher.addCallback(this, TagBackPressCallback(0, this))
     }
 
     override fun onResume() {

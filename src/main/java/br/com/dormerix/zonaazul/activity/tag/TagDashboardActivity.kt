@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
@@ -15,6 +16,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.base.BaseActivity2
 import app.session2.SessionManager2
+import app.tag.TagBackPressCallback
+import app.ui.widgets.TagPagerState
+import app.ui.widgets.VehicleSelectListener
+import app.ui.widgets.VehicleSelectSheet
+import br.com.dormerix.zonaazul.model.TollTagDashboard
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.jalravo.R
 
@@ -23,11 +29,15 @@ import br.com.jalravo.R
  * return to it, its listeners) but does not hold it: written with the members that its callers use.
  * It opens for the vehicle of the "registrationPlate" extra, else the selected one; the vehicle
  * sheet's callbacks (selectVehicle, resolveVehicleAndEdit, onCancel) change or edit that vehicle.
+ * Back (TagBackPressCallback kind 1) steps back through the tag pager, then closes the vehicle sheet.
  */
 class TagDashboardActivity : BaseActivity2() {
 
     val vehicleState: MutableState<Vehicle?> = mutableStateOf(null)
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
+    /** The tag's pages while they are shown over the dashboard (null when none is open). */
+    var pagerState: TagPagerState? = null
+    lateinit var vehicleBottomSheetLegacy: VehicleSelectSheet
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,6 +45,12 @@ class TagDashboardActivity : BaseActivity2() {
         val vehicle = (if (plate != null) SessionManager2.findVehicleByPlate(plate) else null)
             ?: SessionManager2.getSelectedVehicle(this)
         selectVehicle(vehicle, false)
+        vehicleBottomSheetLegacy = VehicleSelectSheet(this)
+        vehicleBottomSheetLegacy.setEventListener(object : VehicleSelectListener {
+            override fun onIdSelected(id: Long?) = selectVehicle(SessionManager2.findVehicle(id, "id"), true)
+            override fun onCancel() = this@TagDashboardActivity.onCancel()
+        })
+        onBackPressedDispatcher.addCallback(this, TagBackPressCallback(1, this))
         setContent { renderRootContent(this) }
     }
 
@@ -47,6 +63,21 @@ class TagDashboardActivity : BaseActivity2() {
     /** The sheet's edit button: opens the vehicle's edit screen. */
     fun resolveVehicleAndEdit(id: Long?) {
         openVehicleEditById(id)
+    }
+
+    /** The dashboard's "request" action: the tag order flow for this dashboard ([origin]: the billing origin). */
+    fun openRequest(dashboard: TollTagDashboard?, origin: String?, @Suppress("UNUSED_PARAMETER") extra: Any?) {
+        val intent = Intent(this, TagRequestActivity::class.java)
+        intent.putExtra("DASHBOARD_EXTRA", dashboard)
+        intent.putExtra("ORIGIN", origin)
+        startActivity(intent)
+        animateForwardTransition()
+    }
+
+    /** The dashboard's "activate" action: the tag's code is read on TollTagScanActivity. */
+    fun openTollTagScan() {
+        startActivity(Intent(this, TollTagScanActivity::class.java))
+        animateForwardTransition()
     }
 
     /** The sheet was closed without a choice: the vehicle stays. */

@@ -65,6 +65,8 @@ import br.com.jalravo.R
 class TagReleaseActivity : BaseActivity2() {
 
     private var coroutineScope: CoroutineScope? = null
+    /** The composition's scope (set once the content composes), for the upload sheet's launches. */
+    val scope: CoroutineScope get() = requireNotNull(coroutineScope)
 
     private val accountInfo = mutableStateOf<Any?>(null)
     private val vehicleState = mutableStateOf<TagOrderVehicle?>(null)
@@ -108,7 +110,7 @@ class TagReleaseActivity : BaseActivity2() {
             }
         }
 
-    private val galleryLauncher =
+    val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
             uri?.let { handleGalleryFile(it) }
         }
@@ -275,7 +277,7 @@ class TagReleaseActivity : BaseActivity2() {
             .show()
     }
 
-    private fun launchCamera() {
+    fun launchCamera() {
         // When no app handles image capture, the tap does nothing.
         if (Intent(MediaStore.ACTION_IMAGE_CAPTURE).resolveActivity(packageManager) != null) {
             try {

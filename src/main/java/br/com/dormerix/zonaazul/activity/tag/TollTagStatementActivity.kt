@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import app.tag.TollTagStatementListener
 import adapters.ActivationBalanceHeaderItem
 import android.content.Intent
 import android.os.Bundle
@@ -131,13 +132,13 @@ class TollTagStatementActivity : BaseActivity2() {
             putExtra("reportProblem", reportProblem)
         }
         receiptLauncher.launch(intent)
-        navigateBack()
+        animateForwardTransition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        user = SessionManager2.getUser(this)
+        currentUser = SessionManager2.getUser(this)
         reportProblem = intent?.getBooleanExtra("improperBilling", false) ?: false
 
         // Open the receipt passed by id once, unless the activity was launched from history
@@ -155,9 +156,9 @@ class TollTagStatementActivity : BaseActivity2() {
                         val context = LocalContext.current
                         ToolBar(
                             stringResource(R.string.zul_toll_statement),
-                            onActionLeft1 = { onBackPressed() },
-                            actionRight1 = "HELP",
-                            onActionRight1 = if (!reportProblem) { { showHelp(context) } } else null,
+                            onBackClick = { onBackPressed() },
+                            actionText = "HELP",
+                            onActionClick = if (!reportProblem) { { openHelpCenter("TAG_TOLL", "TAG") } } else null,
                         )
                         // Both the success and failure handlers set this, so headers and list
                         // appear after the first reply of either kind.
@@ -165,7 +166,7 @@ class TollTagStatementActivity : BaseActivity2() {
                             if (!reportProblem) {
                                 HeaderBalance(viewModel, { })
                                 Spacer(Modifier.fillMaxWidth().height(1.dp))
-                                HeaderFilter(filterLabel.value, { comboSelectorView.play() })
+                                HeaderFilter(filterLabel.value, { comboSelectorView.animateSlide(false) })
                             }
                             Spacer(Modifier.fillMaxWidth().height(1.dp))
                         }
@@ -197,8 +198,8 @@ class TollTagStatementActivity : BaseActivity2() {
         val vehicles = SessionManager2.getVehicles(null)
         comboSelectorView.showItems(getString(R.string.history_filter_title), R.layout.item_vehicle_version, 252, vehicles)
         comboSelectorView.bindSecondary(ActivationBalanceHeaderItem("Todos os veículos", 1, R.layout.header_filter, 126), true)
-        comboSelectorView.setItemEventListener { selectVehicle(it as? Vehicle) }
-        comboSelectorView.setHeaderEventListener { selectVehicle(null) }
+        comboSelectorView.setItemEventListener(TollTagStatementListener(this))
+        comboSelectorView.setHeaderEventListener(TollTagStatementListener(this))
 
         currentPage = INITIAL_PAGE
         // This triggers the first load for all vehicles and sets the initial filter label.
@@ -222,7 +223,7 @@ class TollTagStatementActivity : BaseActivity2() {
                 items.forEachIndexed { index, entry ->
                     if (entry.type == null) {
                         stickyHeader {
-                            StickyHeaderItem(entry.month) { onHeaderClick?.invoke(entry) }
+                            StickyHeaderItem(DateUtils.formatDate(entry.createdAt, "MMMM yyyy")) { onHeaderClick?.invoke(entry) }
                         }
                     } else {
                         val selected = selectedIndex.intValue == index
@@ -322,7 +323,7 @@ class TollTagStatementActivity : BaseActivity2() {
                     val merchantName = item.merchantName
                     item.formattedLabel = when (item.type) {
                         "TAG_REQUESTED" -> "Solicitação de tag"
-                        "BALANCE" -> "Saldo no dia <highlight>" + DateUtils.formatHighlight(item.createdAt + "</highlight>")
+                        "BALANCE" -> "Saldo no dia <highlight>" + DateUtils.formatDate(this, item.createdAt) + "</highlight>"
                         "TAG_ACTIVATED" -> "Ativação de tag"
                         "FEE" -> "Taxa de recarga"
                         "CREDIT" -> "Recarga de crédito"
@@ -380,7 +381,7 @@ class TollTagStatementActivity : BaseActivity2() {
         // A failure still sets hasDashboardData, so the toolbar headers show alongside the error.
         if (event.request == statementRequest) {
             hasDashboardData.value = true
-            showError(event)
+            handleNetworkError(event)
             hideLoading()
         }
     }

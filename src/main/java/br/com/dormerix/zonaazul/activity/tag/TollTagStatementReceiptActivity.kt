@@ -76,7 +76,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
         binding.loading.show()
 
         val request = ReferenceLong()
-        request.id = itemId
+        request.value = itemId
 
         statementRequest = request
 
@@ -229,7 +229,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
 
         comboSelectorView = ComboSelectorView(this)
         comboSelectorView.showItems(getString(R.string.global_report_problem), R.layout.item_toll_tag_option, 151, null)
-        comboSelectorView.setItemEventListener { _, _, _ ->
+        comboSelectorView.setItemEventListener { _, _ ->
             openHelpCenter("TAG_TOLL", "TAG")
         }
 
@@ -260,7 +260,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
             binding.content.visibility = View.VISIBLE
             binding.loading.hide()
 
-            tollTagItem = event.item
+            tollTagItem = event.tollTagItem
 
             updateMapLocation()
 
@@ -288,7 +288,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
 
         if (event.target === disputeRequest) {
             binding.loading.hide()
-            comboSelectorView.items = event.items
+            comboSelectorView.items = event.cities
             comboSelectorView.attachToActivity(this, null)
         }
 

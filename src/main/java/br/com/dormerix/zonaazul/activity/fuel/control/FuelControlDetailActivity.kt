@@ -86,7 +86,7 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
         marker = googleMap?.addMarker(markerOptions)
     }
 
-    private fun updateFueling(map: HashMap<String, Any>) {
+    fun updateFueling(map: HashMap<String, Any>) {
         binding.loadingView.show()
         updateRequest = UserDataEvent(fueling?.id, map)
         EventBus.getDefault().post(updateRequest)

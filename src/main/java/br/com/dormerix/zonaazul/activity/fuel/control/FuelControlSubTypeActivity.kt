@@ -38,7 +38,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     override fun onConnectivityChanged(isConnected: Boolean) {
         // Fuel types are joined with commas, and the trailing comma is cut off; for example, "A"
         // and "B" give "A,B".
-        val fuelTypes = vehicle.getFuelTypes()
+        val fuelTypes = selectedVehicle?.getFuelTypes()
 
         // An empty list sends no request and shows no loader.
         if (fuelTypes != null && fuelTypes.isEmpty()) {
@@ -104,7 +104,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
         binding.setSingleShot(singleShot)
 
         // The vehicle passed in is used first; otherwise the session's current vehicle is used.
-        vehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager2.getSelectedVehicle(this)
+        selectedVehicle = intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: SessionManager2.getSelectedVehicle(this)
 
         fuelTypeAdapter = OptionsBindingAdapter(this)
 
@@ -129,6 +129,12 @@ class FuelControlSubTypeActivity : BaseActivity2() {
                 DelayedAction(26, this, event), 300
             )
         }
+    }
+
+    /** The reply's fuel subtypes (DelayedAction kind 26 hands them on 300 ms after they came). */
+    fun showFuelTypes(event: ListEventB) {
+        binding.loading.hide()
+        fuelTypeAdapter?.setItems(event.items)
     }
 
     @Subscribe

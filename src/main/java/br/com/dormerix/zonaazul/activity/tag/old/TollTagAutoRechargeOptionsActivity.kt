@@ -35,7 +35,7 @@ class TollTagAutoRechargeOptionsActivity: BaseActivity2() {
     var inputValue: PaymentMethod? = null
     var retryRequested = false
 
-    private lateinit var optionsAdapter: BindingItemAdapter
+    lateinit var optionsAdapter: BindingItemAdapter
     var selectedOption: TollTagBillingOptions? = null
     var paymentMethod: PaymentMethod? = null
 
