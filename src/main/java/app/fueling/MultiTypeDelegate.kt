@@ -66,7 +66,7 @@ class MultiTypeDelegate : IndexCallback,
         activity.binding.loadingView.show()
 
         // The fueling id may be null here, and the request is still posted.
-        activity.fuelingRequest = PaymentIdHolder(activity.fueling?.getId())
+        activity.fuelingRequest = PaymentIdHolder(activity.fueling?.id)
         EventBus.getDefault().post(activity.fuelingRequest)
     }
 

@@ -25,7 +25,7 @@ import app.ui.widgets.VehicleCallback
 class FuelDashboardActivity : BaseActivity2() {
 
     private lateinit var binding: ActivityFuelDashboardBinding
-    private lateinit var selectVehicleBottomSheet: SelectVehicleBottomSheet
+    lateinit var selectVehicleBottomSheet: SelectVehicleBottomSheet
 
     private var menuRequest: FuelMenuCall? = null
     private var path: String? = null

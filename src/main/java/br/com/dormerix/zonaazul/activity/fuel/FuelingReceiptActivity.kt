@@ -40,10 +40,15 @@ class FuelingReceiptActivity : BaseActivity2() {
 
     private val viewModel: FuelingCodeViewModel by viewModels()
 
-    private lateinit var receiptView: OdometerSheet2
-    private lateinit var paymentView: FuelQuestionSheet
+    lateinit var receiptView: OdometerSheet2
+    lateinit var paymentView: FuelQuestionSheet
 
     private var sessionId: Long? = null
+    /** The fueling session this receipt is of ("sessionId"): the odometer answer updates it (MultiTypeDelegate.onResult). */
+    val fuelingId: Long? get() = sessionId
+
+    /** The view model the receipt and its sheets load through. */
+    fun getReceiptViewModel(): FuelingCodeViewModel = viewModel
 
     private var order: Order? = null
 

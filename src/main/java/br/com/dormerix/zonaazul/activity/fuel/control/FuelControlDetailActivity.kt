@@ -163,7 +163,7 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
         this.registerVehicleOdometerBottomSheet = FuelQuestionSheet(this)
         this.registerVehicleOdometerBottomSheet.setListener(CameraConfig(this, 11))
         this.confirmDocumentBottomSheet = ConfirmDocumentSheet(this)
-        this.confirmDocumentBottomSheet.setListener(MultiTypeDelegate(this, 22))
+        this.confirmDocumentBottomSheet.listener = MultiTypeDelegate(this, 22)
 
         binding.odometerButton.setOnClickListener {
             DialogUtils.showUpdateFuelingODOMeter(
@@ -192,7 +192,7 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
                     FuelControlGasStationListActivity::class.java
                 ), 242
             )
-            overridePendingTransitionEnter()
+            animateForwardTransition()
         }
 
         binding.valueButton.setOnClickListener {
@@ -249,11 +249,11 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
      * Each back press closes at most one open sheet before the screen itself is left.
      */
     public override fun onBackPressed() {
-        if (registerVehicleOdometerBottomSheet.isOpen) {
+        if (registerVehicleOdometerBottomSheet.open) {
             registerVehicleOdometerBottomSheet.hide()
             return
         }
-        if (confirmDocumentBottomSheet.isExpanded) {
+        if (confirmDocumentBottomSheet.isExpanded()) {
             confirmDocumentBottomSheet.hide()
             return
         }
@@ -320,7 +320,7 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
         // On delete success the screen closes only when the banner is dismissed.
         if (event.target === deleteRequest) {
             val banner = createBanner(this, null)
-            banner.show(null, "Abastecimento excluído", 300L, "SUCCESS")
+            banner.showDelayed(null, "Abastecimento excluído", 300L, "SUCCESS")
             banner.setOnDismissListener { finish() }
         }
     }
