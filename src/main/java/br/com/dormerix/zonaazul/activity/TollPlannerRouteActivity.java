@@ -33,6 +33,11 @@ public class TollPlannerRouteActivity extends BaseActivity2 {
     public ArrayList<AddressSearchResult> addressList;
     public TollTagDashboard tagDashboard;
 
+    /** The tag dashboard under the name CallbackRouter reads. */
+    public TollTagDashboard getTollTagDashboard() {
+        return tagDashboard;
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -42,6 +42,7 @@ import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet;
 import br.com.jalravo.R;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import app.session2.SessionManager2;
 import app.media.MediaServices;
@@ -83,6 +84,12 @@ import app.dispatch.AnalyticsTracker;
 public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapReadyCallback {
 
     public ActivityTrafficRestrictionBinding b;
+    /** The user's pin on the map (LocationCallbackAdapter replaces it on each location). */
+    public Marker mapObject;
+
+    public ActivityTrafficRestrictionBinding getBinding() {
+        return b;
+    }
 
     public final Handler coopHandler = new Handler();
     public final TrafficRestrictionRunnable rtask = new TrafficRestrictionRunnable(this, 0);

@@ -53,6 +53,11 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
   public int position;
   public int year;
 
+  /** The chosen year, as the version list's callback reads it. */
+  public int getSelectedYear() {
+    return year;
+  }
+
   public Vehicle vehicle;
   public VehicleBrandModel model;
   public VehicleBrandModel userVehicleBrand;
@@ -62,6 +67,15 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
   public boolean pendingVehicleInfo;
 
   public VehicleBodyHolder bodyRequest;
+
+  /** The vehicle update in flight, under the name the list's callback (CallbackDispatcher2) sets it. */
+  public VehicleBodyHolder getUpdateRequest() {
+    return bodyRequest;
+  }
+
+  public void setUpdateRequest(VehicleBodyHolder request) {
+    bodyRequest = request;
+  }
   public VehicleVersionRequest versionRequest;
 
   @Override

@@ -52,6 +52,15 @@ public class VehicleModelYearActivity extends BaseActivity2 {
   public VehicleBrandModel userVehicleBrand;
 
   public VehicleBodyHolder bodyRequest;
+
+  /** The vehicle update in flight, under the name the list's callback (CallbackDispatcher2) sets it. */
+  public VehicleBodyHolder getUpdateRequest() {
+    return bodyRequest;
+  }
+
+  public void setUpdateRequest(VehicleBodyHolder request) {
+    bodyRequest = request;
+  }
   public VehicleBrandBodyHolder brandBodyRequest;
 
   public VehicleBrandModelYears brandModelYears;

@@ -29,6 +29,8 @@ class VehicleSearchBrandActivity : BaseActivity2() {
     var vehicle: Vehicle? = null
     var unknownVehicle: String? = null
     var addVehicle: Boolean = false
+    /** The typed model name under the name the brand list's callback reads. */
+    val vehicleUnknown: String? get() = unknownVehicle
     var brandRequest: BrandSearchEvent? = null
     private var modelQuery: String? = null
 

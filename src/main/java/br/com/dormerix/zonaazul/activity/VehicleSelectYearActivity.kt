@@ -27,6 +27,9 @@ class VehicleSelectYearActivity : BaseActivity2() {
     var brand: VehicleBrand? = null
     var unknownVehicle: String? = null
     var addVehicle: Boolean = false
+    // The names the year list's callback (CallbackDispatcher2 kind 9) reads these under.
+    val isNewVehicle: Boolean get() = addVehicle
+    val customModel: String? get() = unknownVehicle
 
     private lateinit var adapter: ActivationBalanceAdapter
 

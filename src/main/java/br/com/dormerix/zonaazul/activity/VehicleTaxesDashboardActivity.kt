@@ -314,6 +314,17 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
         DialogUtils.showResponseError(this, registerFailure, 1, logTag)
     }
 
+    /** The vehicle sheet's edit button (CallbackDispatcher kind 12): the vehicle's edit screen. */
+    fun onVehicleIdSelected(id: Long?) = openVehicleEditById(id)
+
+    /** The vehicle sheet closed without a choice: the loader started for it goes. */
+    fun onSelectionCanceled() {
+        binding?.loadingView?.hide()
+    }
+
+    /** A vehicle picked in the sheet: its debts are loaded (the reload the screen runs on reconnecting). */
+    fun loadData(forceRefresh: Boolean) = onConnectivityChanged(forceRefresh)
+
     /** The header's coupon action: a code is redeemed on RedeemCodeActivity (result 340). */
     fun openTaxesCouponBottomSheet() {
         startActivityForResult(Intent(this, RedeemCodeActivity::class.java), 340)

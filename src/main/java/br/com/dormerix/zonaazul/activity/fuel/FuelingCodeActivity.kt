@@ -123,6 +123,12 @@ class FuelingCodeActivity : BaseActivity2() {
      * location.
      */
     val retryRunnable = FuelingCodeRunnable(this, 1)
+    // The names the location callback (LocationCallbackAdapter) reads these under.
+    var locationAttempts: Int by this::retryCount
+    val handler: Handler get() = mainHandler
+    val locationRetry: FuelingCodeRunnable get() = retryRunnable
+    val locationState: MutableState<Location?> get() = location
+    val locationHelper: GeoLocationManager? get() = locationManager
 
     override fun getGpsRulesMessage(): Int = R.string.gps_required_message
 

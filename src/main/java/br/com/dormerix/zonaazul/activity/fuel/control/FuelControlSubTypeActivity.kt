@@ -20,7 +20,7 @@ import app.api.callback.RequestFailure22
 import listeners.SubTypeClickListener
 import fx.RecyclerViewHelper
 import app.session2.SessionManager2
-import tasks.DelayedAction
+import actions.DelayedAction
 import app.base.BaseActivity2
 import app.base.OptionsBindingAdapter
 
