@@ -26,9 +26,11 @@ import org.greenrobot.eventbus.Subscribe
 class VehicleSearchBrandActivity : BaseActivity2() {
 
     lateinit var binding: VehicleSearchBrandBinding
-    private var vehicle: Vehicle? = null
-    private var unknownVehicle: String? = null
-    private var addVehicle: Boolean = false
+    var vehicle: Vehicle? = null
+    var unknownVehicle: String? = null
+    var addVehicle: Boolean = false
+    /** The typed model name under the name the brand list's callback reads. */
+    val vehicleUnknown: String? get() = unknownVehicle
     var brandRequest: BrandSearchEvent? = null
     private var modelQuery: String? = null
 

@@ -110,6 +110,8 @@ class FuelingCodeActivity : BaseActivity2() {
     lateinit var sheetState: SheetState
     val cancelSheetType = mutableStateOf<FuelingCodeOption?>(null)
     var coroutineScope: CoroutineScope? = null
+    /** The composition's scope (set once the content composes), for the sheets' launches. */
+    val scope: CoroutineScope get() = requireNotNull(coroutineScope)
     var locationManager: GeoLocationManager? = null
 
     var keyboardController: SoftwareKeyboardController? = null
@@ -121,6 +123,12 @@ class FuelingCodeActivity : BaseActivity2() {
      * location.
      */
     val retryRunnable = FuelingCodeRunnable(this, 1)
+    // The names the location callback (LocationCallbackAdapter) reads these under.
+    var locationAttempts: Int by this::retryCount
+    val handler: Handler get() = mainHandler
+    val locationRetry: FuelingCodeRunnable get() = retryRunnable
+    val locationState: MutableState<Location?> get() = location
+    val locationHelper: GeoLocationManager? get() = locationManager
 
     override fun getGpsRulesMessage(): Int = R.string.gps_required_message
 
