@@ -48,7 +48,7 @@ class InsurerSavedViewModel(application: Application) : AndroidViewModel(applica
         save()
     }
 
-    fun save() {
+    private fun save() {
         val current = state.value
         val params = hashMapOf<String?, Any?>(
             "insurerId" to current.insurer?.insurerId,

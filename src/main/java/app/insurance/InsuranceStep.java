@@ -37,4 +37,19 @@ public enum InsuranceStep {
     public final String getValue() {
         return this.value;
     }
+
+    /** The route of the step's screen in the form's nav host: its value. */
+    public final String getRoute() {
+        return this.value;
+    }
+
+    /** The same route, in the call form the form's handlers use. */
+    public final String route() {
+        return this.value;
+    }
+
+    /** The step's position in the form (its index), for the step counter. */
+    public final int getPosition() {
+        return this.index;
+    }
 }

@@ -33,7 +33,7 @@ class InsurerFormEventCollector(
                 Log.i("FORM>>", "uiEvents: $event")
                 when (event) {
                     is InsuranceConfirmedEvent -> {
-                        activity.navController.navigate(InsuranceStep.Policy.value, ActivityCallback(12))
+                        activity.navController.navigate(InsuranceStep.Policy.route(), ActivityCallback(12))
                     }
                     is InsuranceLoaded -> {}
                     is InsuranceLoadFailure -> {

@@ -22,7 +22,7 @@ class InsurerFormHandler(
                 val month = input as String?
                 activity.viewModel.setExpirationMonth(month?.toInt())
                 Log.i("FORM>>", "1: " + activity.viewModel.toParams())
-                activity.navController.navigate(InsuranceStep.Bonus.value, ActivityCallback(10))
+                activity.navController.navigate(InsuranceStep.Bonus.route(), ActivityCallback(10))
             }
             1 -> {
                 // This is a non-null cast, so a null input throws.
@@ -53,7 +53,7 @@ class InsurerFormHandler(
                 val vehicle = activity.vehicle
                 // A null vehicle still sets the insurer, with a null plate.
                 viewModel.updateInsurerAndPlate(insurerId, vehicle?.registrationPlate)
-                activity.navController.navigate(InsuranceStep.DueDate.value, ActivityCallback(11))
+                activity.navController.navigate(InsuranceStep.DueDate.route(), ActivityCallback(11))
                 Log.i("FORM>>", "0: " + activity.viewModel.toParams())
             }
             else -> {

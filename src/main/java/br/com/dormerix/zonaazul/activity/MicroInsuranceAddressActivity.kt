@@ -32,7 +32,7 @@ import app.databinding.MicroInsuranceAddressBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import adapters.FormInputListener
-import ui.ComposeSpacers
+import extensions.withLinearLayoutManager
 import io.intercom.android.sdk.activities.ActivityClickListener
 import app.clicks.ClickDebouncer
 import app.ui.widgets.TouchListener
@@ -310,7 +310,7 @@ class MicroInsuranceAddressActivity : BaseActivity2() {
         // View Listeners
         binding.actionButton.setOnClickListener(IndexedClickListener(this, 1))
         binding.stateRecyclerView.adapter = stateAdapter
-        ComposeSpacers.setupRecyclerView(binding.stateRecyclerView, 1)
+        binding.stateRecyclerView.withLinearLayoutManager(1)
         // The state list is loaded after the adapter and layout manager are attached.
         stateAdapter.setItems(StateList.ufs)
 

@@ -114,7 +114,7 @@ import kotlinx.coroutines.launch
 import loading.LoadingLottie
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity
+import quoteflow.InsurerFormActivity
 import quoteflow.QuoteResultDetail
 import app.coroutine.FormNavHostController
 import screens.InsurerQuotationBPO
@@ -201,7 +201,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             "PROCESSING"
         )
 
-        currentVehicle.value = vehicle
+        components.currentVehicle.value = vehicle
 
         // Captured by the setContent lambda, so it keeps its value across recompositions. It is
         // used to log each content screen only when the screen name changes.
@@ -240,7 +240,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             "DELETE",
             "Reiniciar cotação",
             "",
-            icon = R.drawable.ic_notification_message_atention
+            imageRes = R.drawable.ic_notification_message_atention
         )
 
         setContent {
@@ -335,7 +335,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                                 selectedScreen.value,
                                 { screen, index -> onFormNavigate(screen, index) },
                                 { question, answer, next -> onFormOptionSelected(question, answer, next) },
-                                fieldValues,
+                                checkboxValues,
                                 { key, value -> fieldValues[key] = value },
                                 formAlert,
                                 showFormAlert,
@@ -490,7 +490,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                         Column(Modifier.padding(paddingValues)) {
                             HeaderVehicle(
                                 Modifier,
-                                currentVehicle.value,
+                                components.currentVehicle.value,
                                 showChangeButton = false,
                                 showVehicleIcon = true
                             )
@@ -776,7 +776,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                 val insurerName = quote?.insuranceCompany?.name
                 // With a sheet the user confirms first, so no selection is posted from here.
                 if (sheet != null) {
-                    quoteConfirmSheet().show(sheet, quote, null, insurerName, false)
+                    quoteConfirmSheet().setData(sheet, quote, null, insurerName, false)
                     return
                 }
                 selectQuote(quote, insurerName)
@@ -1206,7 +1206,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
 
     @Subscribe
     fun onEvent(event: PaymentMethodEvent) {
-        val request = event.request
+        val request = event.target
         if (request == paymentMethodRequest) {
             hideLoading()
             // The request is stored under its generic type, so it is cast back to read the
@@ -1216,7 +1216,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             } else {
                 216
             }
-            openProductBuy(event.data, "INSURANCE_CREDIT_CARD", null, requestCode)
+            openProductBuy(event.paymentMethod, "INSURANCE_CREDIT_CARD", null, requestCode)
         }
     }
 

@@ -16,6 +16,7 @@ import br.com.dormerix.zonaazul.model.VehicleModelYear
 import br.com.jalravo.R
 import app.ui.ToolBar
 import app.compose2.ActivationCodeActivity
+import br.com.dormerix.zonaazul.utils.AppUtils
 import screens.InsurerVehicleModelDetail
 import theme.AppTheme
 
@@ -29,6 +30,12 @@ class InsurerQuoteVehicleModelDetailActivity : ActivationCodeActivity(0) {
     val detailState = mutableStateOf<VehicleModelDetail?>(null)
     val yearState = mutableStateOf<VehicleModelYear?>(null)
     val modelState = mutableStateOf<FipeVehicleModel?>(null)
+
+    /** The quote flow's tracking properties: the insurance journey version, as the flow's other screens send it. */
+    private val busToken: HashMap<String, String>
+        get() = hashMapOf(
+            "journey_version" to AppUtils.getPrefs(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null).orEmpty()
+        )
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

@@ -162,7 +162,7 @@ class InsurerFormActivity : BaseActivity2() {
                         // With the four screens added below, position 2 shows as step 3 of 4.
                         ProgressBarLabel(
                             Modifier.padding(horizontal = 20.dp),
-                            currentStep.value.index + 1,
+                            currentStep.value.position + 1,
                             screens.size,
                             AppColors.progressBackground,
                             AppTheme.colors.progressBar,
@@ -207,7 +207,7 @@ class InsurerFormActivity : BaseActivity2() {
                         Modifier.wrapContentSize(),
                         navController,
                         screens,
-                        initialScreen = InsuranceStep.Insurer.value,
+                        initialScreen = InsuranceStep.Insurer.route,
                     )
                 }
                 // Placed after the nav host so the loading view is drawn above it. It follows
@@ -226,7 +226,7 @@ class InsurerFormActivity : BaseActivity2() {
 
         screens.add(
             NavigationStep(
-                InsuranceStep.Insurer.value,
+                InsuranceStep.Insurer.route,
                 { padding ->
                     InsurerInsuranceList(
                         insurers = viewState.value.insurers,
@@ -242,7 +242,7 @@ class InsurerFormActivity : BaseActivity2() {
         )
         screens.add(
             NavigationStep(
-                InsuranceStep.DueDate.value,
+                InsuranceStep.DueDate.route,
                 { padding ->
                     MonthKeyboard(
                         selectedMonth = viewState.value.details.expirationMonth,
@@ -258,7 +258,7 @@ class InsurerFormActivity : BaseActivity2() {
         )
         screens.add(
             NavigationStep(
-                InsuranceStep.Bonus.value,
+                InsuranceStep.Bonus.route,
                 { padding ->
                     BonusView(
                         bonus = viewState.value.details.bonus,
@@ -279,7 +279,7 @@ class InsurerFormActivity : BaseActivity2() {
         )
         screens.add(
             NavigationStep(
-                InsuranceStep.Policy.value,
+                InsuranceStep.Policy.route,
                 { padding ->
                     PolicyDescriptionView(
                         enabled = policyVisible.value,

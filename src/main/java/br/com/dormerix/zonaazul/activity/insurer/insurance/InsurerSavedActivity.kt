@@ -85,15 +85,15 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     val viewModel: InsurerSavedViewModel by viewModels()
-    val activeDialog = mutableStateOf<FilterOption?>(null)
+    private val activeDialog = mutableStateOf<FilterOption?>(null)
 
-    var pendingDebitRequest: RemoveInsurerRequest? = null
+    private var pendingDebitRequest: RemoveInsurerRequest? = null
     private val pdfPath = mutableStateOf<String?>(null)
-    val pendingState = mutableStateOf<String?>(null)
+    private val pendingState = mutableStateOf<String?>(null)
     private var uploadRequest: VehicleDebitHolder? = null
     private var fileUploadRequest: VehicleDebitHolder2? = null
     private var policyRequest: VehicleDebitRequestEvent? = null
-    var deleteRequest: AddedRequest? = null
+    private var deleteRequest: AddedRequest? = null
     private var forceQuotation: Boolean = false
     var autoOpenPolicyUpload: Boolean = false
 
