@@ -1,5 +1,6 @@
 package quoteflow
 
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavHostController
 import app.base.BaseActivity2
 import app.model.fields.FormState
+import app.session2.SessionManager2
 import app.sheet.InsuranceQuoteCallback
 import app.sheet.InsurerConfirmSheet
 import br.com.dormerix.zonaazul.model.BasicOption
@@ -74,6 +76,9 @@ abstract class InsurerFormActivity : BaseActivity2() {
     /** The zip code that the zip code search hands back to the form. */
     val zipCode = mutableStateOf<String?>(null)
 
+    /** The vehicle being quoted: the VEHICLE_EXTRA extra, else the session's selected vehicle. */
+    var vehicle: Vehicle? = null
+
     /** The INSURANCE_JOURNEY_VERSION preference, sent with each tracked screen and event. */
     var journeyVersion: String? = null
     val analyticsParams = HashMap<String, String>()
@@ -85,6 +90,11 @@ abstract class InsurerFormActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         journeyVersion = AppUtils.getPrefs(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null)
         analyticsParams["journey_version"] = journeyVersion.orEmpty()
+        vehicle = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("VEHICLE_EXTRA", Vehicle::class.java)
+        } else {
+            @Suppress("DEPRECATION") intent.getParcelableExtra("VEHICLE_EXTRA")
+        } ?: SessionManager2.getSelectedVehicle(this)
     }
 
     /** Posts the form's answers for the current status. */

@@ -14,6 +14,7 @@ import app.base.MicroInsuranceClickHandler
 import app.base.UiRunnable
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.MicroInsurance
+import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.MicroInsuranceBody
 import br.com.dormerix.zonaazul.model.MicroInsuranceProduct
 import br.com.dormerix.zonaazul.model.Order
@@ -49,6 +50,8 @@ class MicroInsuranceActivity : BaseActivity2() {
     var coverageAdapter: ActivationBalanceAdapter? = null
     var optedIn = false
     var microInsurance: MicroInsurance? = null
+    /** The vehicle the micro-insurance is for: the VEHICLE_EXTRA extra, else the session's selected vehicle. */
+    var vehicle: Vehicle? = null
     var product: MicroInsuranceProduct? = null
     var hasAddress: Boolean = false
     var userAddress: UserAddress? = null

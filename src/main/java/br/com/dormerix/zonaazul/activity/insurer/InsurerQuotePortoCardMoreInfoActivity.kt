@@ -69,4 +69,11 @@ class InsurerQuotePortoCardMoreInfoActivity : ActivationCodeActivity(0) {
             moreInfoDetail = moreInfoState.value,
         ) { onBackPressedDispatcher.onBackPressed() }
     }
+
+    companion object {
+        /** The screen's scaffold content (what its setContent draws inside the padding), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(activity: InsurerQuotePortoCardMoreInfoActivity, padding: PaddingValues) = activity.renderBody(padding)
+    }
 }

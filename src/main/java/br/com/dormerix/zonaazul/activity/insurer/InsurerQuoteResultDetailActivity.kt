@@ -167,4 +167,11 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
         hideLoading()
         DialogUtils.showResponseError(this, event, Toast.LENGTH_LONG, logTag)
     }
+
+    companion object {
+        /** The screen's scaffold content (what its setContent draws inside the padding), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(activity: InsurerQuoteResultDetailActivity, padding: PaddingValues) = activity.bodyContent(activity, padding)
+    }
 }

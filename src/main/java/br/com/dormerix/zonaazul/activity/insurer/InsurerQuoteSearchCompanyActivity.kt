@@ -161,6 +161,12 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
         }, 300L, false)
     }
 
+    /** The keyboard closes before a pick is handed back (the merged pick handler calls it so). */
+    fun dismissKeyboard() = hideKeyboard()
+
+    /** The transition after finish() that a pick uses. */
+    fun applyFinishTransition() = animateFadeInSlow()
+
     private fun hideKeyboard() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding.root.windowToken, 0)

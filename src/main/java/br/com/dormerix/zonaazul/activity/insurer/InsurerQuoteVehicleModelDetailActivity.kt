@@ -113,4 +113,11 @@ class InsurerQuoteVehicleModelDetailActivity : ActivationCodeActivity(0) {
             finish()
         }
     }
+
+    companion object {
+        /** The screen's scaffold content (what its setContent draws inside the padding), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(activity: InsurerQuoteVehicleModelDetailActivity, padding: PaddingValues) = activity.DetailContent(padding)
+    }
 }

@@ -215,4 +215,10 @@ class AssistanceCheckoutActivity : BaseActivity2() {
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
     }
 
+    companion object {
+        /** The screen's scaffold content (what its setContent draws inside the padding), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(activity: AssistanceCheckoutActivity, padding: PaddingValues) = activity.CheckoutBodyContent(padding)
+    }
 }

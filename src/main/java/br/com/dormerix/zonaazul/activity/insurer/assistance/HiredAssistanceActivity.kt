@@ -109,4 +109,12 @@ class HiredAssistanceActivity : BaseActivity2() {
         onBackPressedDispatcher.addCallback(this) { finish() }
     }
 
+    companion object {
+        /** The screen's scaffold content (what its setContent draws inside the padding), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        @Suppress("UNCHECKED_CAST")
+        fun scaffoldContent(state: State<*>, activity: HiredAssistanceActivity, padding: PaddingValues) =
+            activity.hiredBodyContent(state as State<HiredAssistanceViewState>, padding)
+    }
 }

@@ -34,6 +34,7 @@ import androidx.navigation.compose.rememberNavController
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest
+import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
@@ -99,6 +100,8 @@ class InsurerFormActivity : BaseActivity2() {
     val filePath: MutableState<String?> = mutableStateOf(null)
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
     val analyticsParams = HashMap<String, String>()
+    /** The vehicle whose insurance is informed: the session's selected vehicle. */
+    var vehicle: Vehicle? = null
 
     val imagePickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickerResultHandler(this, 3))
