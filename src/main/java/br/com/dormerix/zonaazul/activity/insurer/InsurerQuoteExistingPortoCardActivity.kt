@@ -49,6 +49,15 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
      */
     val formAnswers = mutableStateMapOf<String, Any>()
 
+    /** The pre-checkout the card is for (PRE_CHECKOUT_ID_EXTRA; null when the extra is missing). */
+    val preCheckoutId: Int?
+        get() = intent?.getIntExtra("PRE_CHECKOUT_ID_EXTRA", -1)?.takeIf { it > 0 }
+
+    /** The loading overlay while the quotes load or the answers are sent. */
+    fun startLoading() = showLoading()
+
+    fun stopLoading() = hideLoading()
+
     override fun submitForm() {
         startLoading()
 
