@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer.assistance
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
@@ -23,6 +24,7 @@ import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import app.ui.lambda.HiredAssistanceScreen
 import app.insurance.FormViewModel
+import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceCategory
 import app.insurance.hiredAssistanceHandler
 import app.insurance.loadTag
 import app.insurance.HiredAssistanceViewState
@@ -92,6 +94,19 @@ class HiredAssistanceActivity : BaseActivity2() {
         }
     }
 
+
+    /** The action button: its page (the product to buy) opens in the web view. */
+    private fun purchaseProduct(url: String?) {
+        openWebView(null, url, logTag, null, false)
+        animateForwardTransition()
+    }
+
+    /** A contact category: a PHONE contact opens the dialer. */
+    private fun callAssistance(category: HiredAssistanceCategory) {
+        if (category.contactType == "PHONE") {
+            startActivity(Intent(Intent.ACTION_DIAL))
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
