@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.insurer.assistance
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
@@ -23,6 +24,7 @@ import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import app.ui.lambda.HiredAssistanceScreen
 import app.insurance.FormViewModel
+import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceCategory
 import app.insurance.hiredAssistanceHandler
 import app.insurance.loadTag
 import app.insurance.HiredAssistanceViewState
@@ -93,6 +95,19 @@ class HiredAssistanceActivity : BaseActivity2() {
     }
 
 
+    /** The action button: its page (the product to buy) opens in the web view. */
+    private fun purchaseProduct(url: String?) {
+        openWebView(null, url, logTag, null, false)
+        animateForwardTransition()
+    }
+
+    /** A contact category: a PHONE contact opens the dialer. */
+    private fun callAssistance(category: HiredAssistanceCategory) {
+        if (category.contactType == "PHONE") {
+            startActivity(Intent(Intent.ACTION_DIAL))
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -109,4 +124,12 @@ class HiredAssistanceActivity : BaseActivity2() {
         onBackPressedDispatcher.addCallback(this) { finish() }
     }
 
+    companion object {
+        /** The screen's scaffold content (what its setContent draws inside the padding), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        @Suppress("UNCHECKED_CAST")
+        fun scaffoldContent(state: State<*>, activity: HiredAssistanceActivity, padding: PaddingValues) =
+            activity.hiredBodyContent(state as State<HiredAssistanceViewState>, padding)
+    }
 }

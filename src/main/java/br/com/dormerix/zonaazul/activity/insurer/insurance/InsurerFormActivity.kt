@@ -34,6 +34,7 @@ import androidx.navigation.compose.rememberNavController
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.VehicleDebitRequest
+import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
@@ -99,6 +100,8 @@ class InsurerFormActivity : BaseActivity2() {
     val filePath: MutableState<String?> = mutableStateOf(null)
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
     val analyticsParams = HashMap<String, String>()
+    /** The vehicle whose insurance is informed: the session's selected vehicle. */
+    var vehicle: Vehicle? = null
 
     val imagePickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickerResultHandler(this, 3))
@@ -162,7 +165,7 @@ class InsurerFormActivity : BaseActivity2() {
                         // With the four screens added below, position 2 shows as step 3 of 4.
                         ProgressBarLabel(
                             Modifier.padding(horizontal = 20.dp),
-                            currentStep.value.index + 1,
+                            currentStep.value.position + 1,
                             screens.size,
                             AppColors.progressBackground,
                             AppTheme.colors.progressBar,
@@ -207,7 +210,7 @@ class InsurerFormActivity : BaseActivity2() {
                         Modifier.wrapContentSize(),
                         navController,
                         screens,
-                        initialScreen = InsuranceStep.Insurer.value,
+                        initialScreen = InsuranceStep.Insurer.route,
                     )
                 }
                 // Placed after the nav host so the loading view is drawn above it. It follows
@@ -226,7 +229,7 @@ class InsurerFormActivity : BaseActivity2() {
 
         screens.add(
             NavigationStep(
-                InsuranceStep.Insurer.value,
+                InsuranceStep.Insurer.route,
                 { padding ->
                     InsurerInsuranceList(
                         insurers = viewState.value.insurers,
@@ -242,7 +245,7 @@ class InsurerFormActivity : BaseActivity2() {
         )
         screens.add(
             NavigationStep(
-                InsuranceStep.DueDate.value,
+                InsuranceStep.DueDate.route,
                 { padding ->
                     MonthKeyboard(
                         selectedMonth = viewState.value.details.expirationMonth,
@@ -258,7 +261,7 @@ class InsurerFormActivity : BaseActivity2() {
         )
         screens.add(
             NavigationStep(
-                InsuranceStep.Bonus.value,
+                InsuranceStep.Bonus.route,
                 { padding ->
                     BonusView(
                         bonus = viewState.value.details.bonus,
@@ -279,7 +282,7 @@ class InsurerFormActivity : BaseActivity2() {
         )
         screens.add(
             NavigationStep(
-                InsuranceStep.Policy.value,
+                InsuranceStep.Policy.route,
                 { padding ->
                     PolicyDescriptionView(
                         enabled = policyVisible.value,
