@@ -52,6 +52,8 @@ public final class ActivityMainPlusBinding extends StaticBinding {
     public final FloatingActionButton fab;
     public final LoadingView loadingView;
     public final Button parkingButton;
+    /** The parking button as the scroll listener resizes it (its height shrinks near the list's end). */
+    public final Button container;
     public Vehicle mVehicle;
     public User mUser;
 
@@ -72,6 +74,7 @@ public final class ActivityMainPlusBinding extends StaticBinding {
         this.fab = (FloatingActionButton) views[8];
         this.loadingView = (LoadingView) views[9];
         this.parkingButton = (Button) views[10];
+        this.container = parkingButton;
     }
 
     public void setVehicle(Vehicle vehicle) {

@@ -76,7 +76,7 @@ import kotlinx.coroutines.delay
  */
 @Composable
 fun OTPCountdownTimer(auth: OTPAuth?, refresh: Boolean, isLight: Boolean, onFinished: (Boolean) -> Unit) =
-    OTPCountdownTimer(auth, refresh, true) { remaining -> onFinished(remaining <= 0) }
+    OTPCountdownTimer(auth = auth, restartKey = refresh, autoStart = true, triggerCallback = { remaining: Long -> onFinished(remaining <= 0) })
 
 @Composable
 fun OTPCountdownTimer(

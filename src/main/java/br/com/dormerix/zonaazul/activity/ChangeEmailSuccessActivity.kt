@@ -2,6 +2,8 @@ package br.com.dormerix.zonaazul.activity
 
 import android.os.Bundle
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.material.Scaffold
@@ -49,13 +51,27 @@ class ChangeEmailSuccessActivity : BaseActivity2() {
                 },
                 backgroundColor = AppTheme.colors.background,
                 content = { padding ->
+                    scaffoldContent(this, padding)
+                },
+            )
+        }
+    }
+
+    // The Scaffold's body (its padding is not used, as before).
+    @Suppress("UNUSED_PARAMETER")
+    @Composable
+    private fun scaffoldBody(padding: PaddingValues) {
                     ChangeEmailSuccess(
                         userField = message.value ?: "e-mail",
                         onSuccess = { finish() }
                     )
-                },
-            )
-        }
+    }
+
+    companion object {
+        // The body that ScreenContentDispatcher kind 26 draws.
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(activity: ChangeEmailSuccessActivity, padding: PaddingValues) = activity.scaffoldBody(padding)
     }
 
     override fun onResume() {

@@ -23,7 +23,8 @@ import app.events2.UiTask
 import app.base.ForgotPasswordClickListener
 import app.base.ForgotPasswordListener
 import app.base.UserSessionActivity
-import app.report.ErrorReporter
+import app.report.ReportHandler as ErrorReporter
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.api.callback.ApiFailureEventA
 import app.api.callback.ApiFailureEventS
 import app.api.callback.MessageEvent
@@ -203,10 +204,10 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventS<*>) {
+    fun onEvent(event: ApiFailureEventS) {
         // Failures from any other request are ignored, so the form is not unlocked by unrelated
         // calls.
-        if (event.credentialId == forgotRequest) {
+        if (event.request == forgotRequest) {
             binding.submitButton.isEnabled = true
             binding.loadingView.hide()
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -227,7 +228,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
                 when (response.raw().code) {
                     204 -> {
                         binding.loadingView.show()
-                        analytics.logEvent("FORGOT_NEW_REGISTER", null)
+                        FirebaseAnalytics.getInstance(this).logEvent("FORGOT_NEW_REGISTER", null)
                     }
                     202, 206, 207 -> showDialog(title, message, false)
                     203 -> showDialog(title, message, true)
@@ -249,7 +250,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
 
     @Subscribe
     fun onEvent(event: RetryEvent) {
-        if (event.credentialId == forgotRequest) {
+        if (event.target == forgotRequest) {
             binding.submitButton.isEnabled = true
             binding.loadingView.hide()
         }
@@ -263,7 +264,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
     @Subscribe
     fun onEvent(event: MessageEvent) {
         val message = event.message
-        if (event.credentialId == resetRequest) {
+        if (event.target == resetRequest) {
             binding.loadingView.hide()
             binding.successContainer.visibility = View.VISIBLE
             // The toolbar title and message text change only when the message has a body and a
@@ -283,7 +284,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
 
     @Subscribe
     fun onEvent(event: ApiFailureEventA) {
-        if (event.credentialId == resetRequest) {
+        if (event.request == resetRequest) {
             binding.loadingView.hide()
             val response = event.response
             // Only a 403 gets the access-denied alert. Every other failure, including one with no

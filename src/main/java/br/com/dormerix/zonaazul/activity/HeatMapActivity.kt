@@ -37,6 +37,8 @@ import com.google.gson.Gson
 class HeatMapActivity : BaseActivity2(), OnMapReadyCallback {
 
     var mapController: GoogleMap? = null
+    // The map under the name its runnable reads.
+    val googleMap: GoogleMap? get() = mapController
     var marker: Marker? = null
     var currentLocation: Location? = null
     var locationHelper: GeoLocationManager? = null

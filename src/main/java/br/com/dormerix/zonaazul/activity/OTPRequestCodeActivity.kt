@@ -32,7 +32,7 @@ import app.ui.widgets.NotificationView
 
 class OTPRequestCodeActivity: BaseActivity2() {
     lateinit var binding: OtpRequestCodeBinding
-    private var codeInput: FormMaskedInputView? = null
+    var codeInput: FormMaskedInputView? = null
     private var otpRequest: FlagText? = null
 
     private var userPhoneNumber: String? = null

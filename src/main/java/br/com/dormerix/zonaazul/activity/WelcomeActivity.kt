@@ -37,6 +37,11 @@ class WelcomeActivity : UserSessionActivity() {
         runOnUiThread { handleDismissProgressDialog() }
     }
 
+    // Closes the progress this screen shows: the base's loading state.
+    private fun handleDismissProgressDialog() {
+        super.hideLoading()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -148,14 +148,14 @@ class ProductBuyDialog : BaseActivity2() {
                         }
                     }
                 }
-                else paymentProfile = findSelectedPaymentProfile(this.paymentProfiles)
+                else paymentProfile = findSelectedProfile(this.paymentProfiles)
 
                 hasBusinessProfile = paymentProfile?.type?.equals("BUSINESS", ignoreCase = true) == true
                 // For a business profile the order is rebuilt from the profile's product. It is
                 // written into this activity's own intent, which is the one handed back to the
                 // caller by setResult.
                 if (hasBusinessProfile) {
-                    productOrder = buildProductOrder(paymentProfile.product, null, null, null, paymentType)
+                    productOrder = buildProductOrder(paymentProfile?.product, null, null, null, paymentType)
                     intent.putExtra("productOrder", productOrder)
                     intent.putExtra("methodId", paymentProfile?.paymentMethodId)
                 }

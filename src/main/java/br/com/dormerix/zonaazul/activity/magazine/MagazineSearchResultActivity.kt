@@ -37,6 +37,13 @@ import org.greenrobot.eventbus.Subscribe
 
 class MagazineSearchResultActivity : MagazineBaseActivity() {
 
+    // The tracked screen name (the base's screenName) under the name this screen uses.
+    private var screenTitle: String
+        get() = screenName
+        set(value) {
+            screenName = value
+        }
+
     /**
      * Last request posted to the bus. Replies are matched against it by equality, so replies to
      * any other request are ignored.

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.user
 
+import app.ui.callbacks.OtpRequestActions
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
@@ -63,7 +64,7 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
             ToolBar(
                 title = stringResource(R.string.otp_title),
                 actionText = "HELP",
-                onActionClick = { activity.viewModel.onHelpClick() }
+                onActionClick = { OtpRequestActions(activity, 1).invoke() }
             )
         }
 
@@ -178,7 +179,7 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
                     text = stringResource(R.string.global_continue_button_title),
                     bgColorRes = R.color.brand_color,
                     isKeyboardOpened = formState.value == PanelState.Opened || LocalInspectionMode.current,
-                    isEnabled = isActionButtonEnabled, onClick = { activity.viewModel.onContinueClick() },
+                    enabled = isActionButtonEnabled, onClick = { activity.viewModel.onContinueClick() },
                 )
             }
 

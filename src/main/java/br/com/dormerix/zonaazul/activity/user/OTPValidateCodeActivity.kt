@@ -407,8 +407,8 @@ class OTPValidateCodeActivity : BaseActivity2() {
                         // content is never covered by the button.
                         boxSize.value = it
                     },
-                title = "Reenviar",
-                backgroundRes = R.color.brand_color,
+                text = "Reenviar",
+                bgColorRes = R.color.brand_color,
                 hidden = hre
             ) {
                 // Pressing the button only clears hasRequestError, which brings the countdown
@@ -546,7 +546,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             otpAuth.value = null
             keyboardController?.hide()
 
-            MediaServices.createBanner(this, null).showNotification(
+            MediaServices.createBanner(this, null).showDelayed(
                 getString(R.string.payment_card_validation_confirmation_title),
                 "Telefone validado com sucesso!",
                 300L,
@@ -612,7 +612,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
         // and the return to the main screen after 1500 ms.
         if (event.target == loginTag) {
             EventBus.getDefault().removeStickyEvent(event)
-            MediaServices.createBanner(this, null).showNotification(
+            MediaServices.createBanner(this, null).showDelayed(
                 getString(R.string.payment_card_validation_confirmation_title),
                 "Telefone validado com sucesso!",
                 300L,
