@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 import theme.AppTheme
 
 /**
- * One entry of a carousel list (support/ScreenLambda kind 9): the item's text; [selected] keeps the index of the chosen one, which a click sets and
+ * One entry of a carousel list or of the parking places list (support/ScreenLambda kinds 9 and 10): the item's text; [selected] keeps the index of the chosen one, which a click sets and
  * which shows in the title colour.
  */
 class CarouselItemContent(
