@@ -9,20 +9,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
-import app.effects.FormRegisterKt
-import app.effects.ItemCardContent
 import app.model.fields.CheckButtonField
-import app.compose2.DetailsContent
 import app.compose2.InsurerComponents
 import app.ui.ModalSheetScreen
 import app.ui.lambda.FilterContent
 import app.ui.lambda.ItemListComposables
 import app.ui.lambda.ListSectionComposables
-import composables.BottomSheets
 import app.ui.sheets.SelectableListComposables
-import app.ui.state.ItemState
 import forgotpassword.ColumnSectionComposables
-import app.otp.view.OtpInputComponents
 import db.TagOrderViewModel
 import br.com.dormerix.zonaazul.activity.help.HelpCenterActivity
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteActivity
@@ -38,8 +32,6 @@ import br.com.dormerix.zonaazul.model.InsuranceChatRequested
 import br.com.dormerix.zonaazul.model.OTPAuth
 import br.com.dormerix.zonaazul.model.TollTagDashboard
 import br.com.dormerix.zonaazul.model.VehicleModelDetail
-import br.com.dormerix.zonaazul.model.VehicleModelVersion
-import br.com.dormerix.zonaazul.model.form.DetailSection
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceButton
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceCategory
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceServices
@@ -77,24 +69,20 @@ class ComposeCaseDispatcher(
         0 -> CodeInputScreen.fuelingHomeStateItem(firstArg as FuelingHome, secondArg as MutableState<*>, first as LazyItemScope, second as Composer, third as Int)
         1 -> ModalSheetScreen.paddedColumnContent(firstArg as Function2<*, *, *>, secondArg as PaddingValues, first as ColumnScope, second as Composer, third as Int)
         // Kinds 2 and 3 were Compose foundation internals (context-menu column, selection magnifier).
-        4 -> HelpCenterActivity.helpListItem(firstArg as HelpCenterActivity, secondArg as List<*>, first as LazyItemScope, second as Composer, third as Int)
-        5 -> FormRegisterKt.tagOrderColumnContent(firstArg as TagOrderViewModel, secondArg as MutableState<*>, first as ColumnScope, second as Composer, third as Int)
-        6 -> FormRegisterKt.stateListItem(firstArg as State<*>, secondArg as MutableState<*>, first as LazyItemScope, second as Composer, third as Int)
-        7 -> ItemCardContent.tollTagDashboardItem(firstArg as TollTagDashboard, secondArg as Function2<*, *, *>, first as LazyItemScope, second as Composer, third as Int)
-        8 -> CheckButtonField.flowRowContent(firstArg as List<*>, secondArg as CheckButtonField, first as FlowRowScope, second as Composer, third as Int)
+        // Kind 4 drew a help-center list row (HelpCenterActivity has no such content function), kind 8 the check buttons of
+        // a CheckButtonField in a flow row, and kind 16 a forgot-password action row: none is in the tree and no file creates those kinds.
+        // Kinds 5-7 (the tag order form column, its early-recharge options, a toll tag dashboard card), 11 and 12 (an
+        // insurer detail section, a vehicle model version) and 19 (the OTP code content) and the old else (an item state's
+        // bottom sheet) drew composables whose files or models are not in the tree; no file that runs creates those kinds.
         9 -> InsurerQuoteActivity.scaffoldContent(firstArg as InsurerQuoteActivity, secondArg as Ref.ObjectRef<*>, first as PaddingValues, second as Composer, third as Int)
         10 -> InsurerQuoteChatRequestedActivity.scaffoldContent(firstArg as InsuranceChatRequested, secondArg as InsurerQuoteChatRequestedActivity, first as PaddingValues, second as Composer, third as Int)
-        11 -> DetailsContent.detailSectionItem(firstArg as DetailSection, secondArg as Function2<*, *, *>, first as LazyItemScope, second as Composer, third as Int)
-        12 -> InsurerComponents.vehicleModelContent(firstArg as VehicleModelDetail, secondArg as VehicleModelVersion, first as PaddingValues, second as Composer, third as Int)
         13 -> HiredAssistanceActivity.scaffoldContent(firstArg as State<*>, secondArg as HiredAssistanceActivity, first as PaddingValues, second as Composer, third as Int)
         14 -> ConsortiumFaqActivity.scaffoldContent(firstArg as FaqConfig, secondArg as ConsortiumFaqActivity, first as PaddingValues, second as Composer, third as Int)
         15 -> CarEquityFaqActivity.scaffoldContent(firstArg as FaqConfig, secondArg as CarEquityFaqActivity, first as PaddingValues, second as Composer, third as Int)
-        16 -> ColumnSectionComposables.actionStateItem(firstArg as Function0<*>, secondArg as State<*>, first as LazyItemScope, second as Composer, third as Int)
         17 -> InsurerDashboardActivity.scaffoldContent(firstArg as State<*>, secondArg as InsurerDashboardActivity, first as PaddingValues, second as Composer, third as Int)
         18 -> InsurerFormActivity.scaffoldContent(firstArg as InsurerFormActivity, secondArg as List<*>, first as PaddingValues, second as Composer, third as Int)
         // secondArg comes first here because the secondary constructor puts the state in secondArg
         // and the OTPAuth in firstArg.
-        19 -> OtpInputComponents.otpAuthContent(secondArg as MutableState<*>, firstArg as OTPAuth, first as PaddingValues, second as Composer, third as Int)
         20 -> FilterContent.servicesItem(firstArg as HiredAssistanceServices, secondArg as Function0<*>, first as LazyItemScope, second as Composer, third as Int)
         21 -> FilterContent.categoryItem(firstArg as HiredAssistanceCategory, secondArg as Function1<*, *>, first as LazyItemScope, second as Composer, third as Int)
         22 -> FilterContent.buttonItem(firstArg as HiredAssistanceButton, secondArg as Function1<*, *>, first as LazyItemScope, second as Composer, third as Int)
@@ -105,6 +93,6 @@ class ComposeCaseDispatcher(
         // Kind 27 was navigation's serializable-route builder (filling path and query arguments),
         // a library internal that no app code builds.
         28 -> SelectableListComposables.snapshotListItem(firstArg as Function1<*, *>, secondArg as SnapshotStateList<*>, first as LazyItemScope, second as Composer, third as Int)
-        else -> BottomSheets.itemStateContent(firstArg as ItemState, secondArg as MutableState<*>, first as PaddingValues, second as Composer, third as Int)
+        else -> throw ClassCastException("ComposeCaseDispatcher kind $selector")
     }
 }

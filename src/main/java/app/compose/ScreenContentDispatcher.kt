@@ -7,14 +7,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import app.compose2.DetailsContent
 import app.compose2.InsuranceComponents
-import app.compose2.InsurerQuoteDirectDebitKt
 import app.callbacks.AssistanceScreens
 import app.content.BannerComponents
 import app.content.ImageComposables
 import app.help.HelpCategoryComponents
-import app.model.fields.AnimatedFormField
 import app.compose2.InsuranceQuoteFormActivity
 import app.sets.SwitchLambda
 import forgotpassword.ColumnSectionComposables
@@ -86,11 +83,12 @@ class ScreenContentDispatcher(
                     c as Int
                 )
             }
+            // Kind 3 animated the quote form's content (InsuranceQuoteFormActivity has no such composable); no file creates it.
             3 -> {
-                InsuranceQuoteFormActivity.animatedContent(target as InsuranceQuoteFormActivity, a as AnimatedVisibilityScope, b as Composer, c as Int)
             }
+            // Kinds 4 (an animated form field), 10 (a quote's direct-debit form) and 13 (an insurer pre-checkout row)
+            // drew composables whose files or models are not in the tree; no file creates those kinds.
             4 -> {
-                AnimatedFormField.animatedContent(target as AnimatedFormField, a as AnimatedVisibilityScope, b as Composer, c as Int)
             }
             5 -> {
                 InsurerInformLandingActivity.scaffoldContent(
@@ -103,7 +101,7 @@ class ScreenContentDispatcher(
             // This branch is not composable. The call arguments are two non-null Strings and one
             // optional String, passed in order to openPropertyCombo.
             6 -> {
-                (target as InsurerQuoteActivity).openPropertyCombo(
+                (target as InsuranceQuoteFormActivity).openPropertyCombo(
                     a as String,
                     b as String,
                     c as String?,
@@ -130,7 +128,6 @@ class ScreenContentDispatcher(
                 )
             }
             10 -> {
-                InsurerQuoteDirectDebitKt.formQuoteContent(target as FormQuote, a as PaddingValues, b as Composer, c as Int)
             }
             11 -> {
                 InsurerQuotePortoCardMoreInfoActivity.scaffoldContent(
@@ -149,7 +146,6 @@ class ScreenContentDispatcher(
                 )
             }
             13 -> {
-                DetailsContent.preCheckoutItem(target as InsurerPreCheckout, a as LazyItemScope, b as Composer, c as Int)
             }
             14 -> {
                 InsurerQuoteVehicleModelDetailActivity.scaffoldContent(
@@ -176,8 +172,8 @@ class ScreenContentDispatcher(
                 logger.invoke(a as Throwable)
                 Unit
             }
+            // Kind 18 drew a row of the forgot-password form that is not in the tree; no file creates it.
             18 -> {
-                ColumnSectionComposables.stateRowContent(target as State<*>, a as RowScope, b as Composer, c as Int)
             }
             19 -> {
                 InsuranceListActivity.scaffoldContent(

@@ -278,7 +278,7 @@ class ScreenContentLambda(
                 // Only the email is taken from the current form. The validation is recomputed from
                 // this new form on every attempt so it always matches the form it is stored with.
                 val formState = FormState(text, viewState.form.email)
-            } while (!stateFlow.j(current, viewState.copy(form = formState, validation = ContactSender.validate(formState))))
+            } while (!stateFlow.compareAndSet(current, viewState.copy(form = formState, isSubmitEnabled = ContactSender.validate(formState))))
             // CNPJ mask for documents longer than 11 digits, CPF mask otherwise.
             state.value = if (11 < state1.value.form.document.length) {
                 "##.###.###/####-##"

@@ -1,14 +1,14 @@
 package app.ui
 
+import app.compose.drawSplashScaffold
+import app.compose.renderToolbar
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import app.base.CameraScanActivity
 import app.compose2.InsuranceComponents
 import app.compose2.InsuranceComponents2
 import app.compose2.InsurerComponents
-import app.compose2.quoteDirectDebit
 import app.coroutine.InsuranceQuoteFlowContentC
-import app.effects.formRegister
 import app.model.fields.DividerContent
 import app.phone.ContactSender
 import br.com.dormerix.zonaazul.activity.BalanceDashboardActivity
@@ -32,7 +32,6 @@ import br.com.dormerix.zonaazul.model.form.InsuranceHybrid
 import br.com.dormerix.zonaazul.model.help.center.HelpCategoryItem
 import forgotpassword.ColumnSectionComposables
 import helpcenter.ArticleSearchComposables
-import lists.renderList
 
 /**
  * Each kind is a separate two-argument lambda, and captured holds its one captured value. The
@@ -47,7 +46,7 @@ class ScreenLambda(
         when (kind) {
             // Cases that take a Composer pass captured as the content argument and forward the Int
             // unchanged.
-            0 -> FormComponents.render(captured as Int, first as Composer, second as Int)
+            // Kind 0 drew a form component of an Int resource whose composable is not in the tree; no file creates it.
             // Kinds 1, 2, 19 and 20 were Compose runtime/text, maps-compose and kotlinx-coroutines
             // internals (snapshot observer, paragraph ranges, map camera, flow collector checks)
             // that no app code builds.
@@ -62,25 +61,20 @@ class ScreenLambda(
                 if (index < 0) null else Pair(index, 1)
             }
             4 -> ArticleSearchComposables.render(captured as HelpCategoryItem, first as Composer, second as Int)
-            5 -> formRegister(captured as ReservationRequest, first as Composer, second as Int)
+            // Kind 5 (a reservation request form) and 8 (a quote's direct-debit form): their composables are not in the tree; no file creates them.
             6 -> {
                 val field = first as FormField
-                (captured as DividerContent).onValueChanged?.invoke(field, second as String? ?: "")
+                (captured as DividerContent).onClickAction?.invoke(field, second as String? ?: "")
             }
             7 -> InsuranceComponents.renderPorto(captured as FormPorto, first as Composer, second as Int)
-            8 -> quoteDirectDebit(captured as FormQuote, first as Composer, second as Int)
             9 -> InsuranceComponents2.renderMoreInfo(captured as FormPortoMoreInfoDetail, first as Composer, second as Int)
             10 -> InsurerComponents.renderPager(captured as PagerState, first as Composer, second as Int)
-            11 -> HiredAssistanceActivity.hiredContent(captured as HiredAssistanceActivity, first as Composer, second as Int)
-            12 -> AccountUserActivity.renderToolbar(captured as AccountUserActivity, first as Composer, second as Int)
-            13 -> ConsortiumFaqActivity.renderContent(captured as ConsortiumFaqActivity, first as Composer, second as Int)
+            // Kinds 11-13, 16-18, 22, 25, 26, 28 and the old else (VehicleLicensingActivity's toolbar) ran screens' private
+            // or missing root/toolbar content (hired assistance, account user, consortium FAQ, a list, insurer dashboard/form,
+            // balance dashboard, payment submenu, booking checkout, magazine search); no file creates those kinds.
             14 -> CarEquityFaqActivity.renderToolbar(captured as CarEquityFaqActivity, first as Composer, second as Int)
             15 -> ColumnSectionComposables.renderCard(captured as ContactSender, first as Composer, second as Int)
-            16 -> renderList(captured as ArrayList<*>, first as Composer, second as Int)
-            17 -> InsurerDashboardActivity.screenContent(captured as InsurerDashboardActivity, first as Composer, second as Int)
-            18 -> InsurerFormActivity.bottomSheetContent(captured as InsurerFormActivity, first as Composer, second as Int)
             21 -> InsuranceQuoteFlowContentC.renderHybrid(captured as InsuranceHybrid, first as Composer, second as Int)
-            22 -> BalanceDashboardActivity.invokeContent(captured as BalanceDashboardActivity, first as Composer, second as Int)
             23 -> {
                 val scanner = captured as CameraScanActivity
                 val code = first as String
@@ -92,10 +86,7 @@ class ScreenLambda(
                 Unit
             }
             24 -> SplashActivity.drawSplashScaffold(captured as SplashActivity, first as Composer, second as Int)
-            25 -> SubMenuPaymentActivity.composeToolbar(captured as SubMenuPaymentActivity, first as Composer, second as Int)
-            26 -> BookingCheckoutActivity.composeCheckout(captured as BookingCheckoutActivity, first as Composer, second as Int)
             27 -> BookingConfirmationActivity.toolbarContent(captured as BookingConfirmationActivity, first as Composer, second as Int)
-            28 -> MagazineSearchResultActivity.composeResults(captured as MagazineSearchResultActivity, first as Composer, second as Int)
-            else -> VehicleLicensingActivity.renderToolbar(captured as VehicleLicensingActivity, first as Composer, second as Int)
+            else -> throw ClassCastException("ScreenLambda kind $kind")
         }
 }

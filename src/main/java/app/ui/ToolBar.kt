@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -252,4 +254,15 @@ fun SummaryItemPayment(
         Text(text = title, modifier = Modifier.weight(1f), color = textColor, fontSize = fontSize, lineHeight = lineHeight, fontWeight = weight)
         Text(text = value, color = valueColor, fontSize = fontSize, lineHeight = lineHeight, fontWeight = weight)
     }
+}
+
+/**
+ * The toolbar's text action (ScopedComposableLambda 0: a label that runs [action]), in the form the
+ * merged lambdas call it with their own Composer.
+ */
+fun toolBarActionItem(action: Function0<*>, label: String, scope: RowScope, composer: Composer, changed: Int): Any {
+    ExplicitComposer.run(composer, changed) {
+        TextButton(onClick = { action.invoke() }) { Text(text = label, fontWeight = FontWeight.Bold) }
+    }
+    return Unit
 }

@@ -1,5 +1,6 @@
 package app.booking.compose
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -71,6 +72,7 @@ class LambdaDispatcher(
      * with mismatched captured values throws ClassCastException on first call. Any kind not
      * listed, including negative ones, falls through to the last branch.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke(p1: Any?): Any? =
         when (kind) {
             0 -> {

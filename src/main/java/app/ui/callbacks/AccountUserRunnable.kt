@@ -3,6 +3,7 @@ package app.ui.callbacks
 import br.com.dormerix.zonaazul.activity.user.AccountUserActivity
 import app.ui.screen.ScreenActions
 import app.phone.AccountScreenStep
+import androidx.navigation.NavOptionsBuilder
 
 class AccountUserRunnable(
     val activity: AccountUserActivity,
@@ -18,7 +19,7 @@ class AccountUserRunnable(
             0 -> {
                 self.viewModel.resetState()
                 val qu = self.navController
-                qu.navigate(AccountScreenStep.Password.route, ScreenActions(29))
+                qu.navigate(AccountScreenStep.Password.route, ScreenActions(29) as NavOptionsBuilder.() -> Unit)
                 return
             }
             else -> {

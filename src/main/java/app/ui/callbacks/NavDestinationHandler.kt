@@ -69,49 +69,8 @@ class NavDestinationHandler(private val host: BaseActivity2, private val kind: I
                 activity.currentStep.value =
                     InsuranceStep.valueOf(destination.route ?: InsuranceStep.Insurer.value)
             }
-            2 -> {
-                val activity = host as VehicleLicensingActivity
-                val currentStep = activity.currentStep
-                val checkout = activity.checkout
-                val info = destination
-                // A null route falls back to Checkout.
-                currentStep.value = LicensingStep.valueOf(info.route ?: LicensingStep.Checkout.route)
-                when (info.route) {
-                    LicensingStep.Checkout.route -> {
-                        // Checkout is tracked only once checkout has loaded; a visit before that
-                        // tracks nothing.
-                        if (checkout.value != null) {
-                            // Screen name suffix follows the order's payment status
-                            val suffix = when (checkout.value?.order?.status) {
-                                "PAYMENT_APPROVED" -> "payment-approved/"
-                                "PENDING" -> "payment-pending/"
-                                "REJECTED" -> "payment-rejected/"
-                                "PAYMENT_REJECTED" -> "payment-rejected/"
-                                "PAYMENT_PENDING" -> "payment-pending/"
-                                "APPROVED" -> "payment-approved/"
-                                else -> ""
-                            }
-                            // Prefixed and plain statuses share a suffix, so "PAYMENT_PENDING" and
-                            // "PENDING" both give "payment-pending/". A null order or an unknown
-                            // status gives "".
-                            activity.screenName = AnalyticsTracker.screenName(suffix, R.string.screen_licensing, activity)
-                            AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
-                        }
-                    }
-                    LicensingStep.PaymentOption.route -> {
-                        // Licensing payment and detail screens use their own strings with no
-                        // prefix.
-                        activity.screenName =
-                            AnalyticsTracker.screenName(null, R.string.screen_licensing_payment, activity)
-                        AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
-                    }
-                    LicensingStep.Detail.route -> {
-                        activity.screenName =
-                            AnalyticsTracker.screenName(null, R.string.screen_licensing_detail, activity)
-                        AnalyticsTracker.getInstance(activity).trackScreen(activity, activity.screenName)
-                    }
-                }
-            }
+            // Kind 2 tracked the Compose licensing screen's steps; that screen is not in the tree (VehicleLicensingActivity
+            // is the older view-based screen) and no file creates kind 2.
             3 -> {
                 val activity = host as VehicleNewIpvaActivity
                 val currentStep = activity.checkoutStep

@@ -19,6 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistance
 import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceCategory
+import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceButton
+import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceServices
 import theme.AppColors
 
 /**
@@ -38,26 +40,38 @@ fun HiredAssistanceScreen(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         assistance.services?.let { services ->
-            item {
-                Card(modifier = Modifier.fillMaxWidth().clickable { action() }) {
-                    Text(text = services.title ?: "", modifier = Modifier.padding(16.dp), fontWeight = FontWeight.Bold)
-                }
-            }
+            item { HiredServicesCard(services, action) }
         }
         assistance.categoriesTitle?.let { title ->
             item { Text(text = title, color = AppColors.titleText, fontSize = 18.sp, fontWeight = FontWeight.Bold) }
         }
-        items(assistance.categories ?: emptyList()) { category ->
-            Card(modifier = Modifier.fillMaxWidth().clickable { onCallers(category) }) {
-                Column(Modifier.padding(16.dp)) { Text(text = category.title ?: "") }
-            }
-        }
+        items(assistance.categories ?: emptyList()) { category -> HiredCategoryCard(category, onCallers) }
         assistance.actionButton?.let { button ->
-            item {
-                Button(onClick = { onProductClicked(button.url) }, modifier = Modifier.fillMaxWidth()) {
-                    Text(text = button.title ?: "")
-                }
-            }
+            item { HiredActionButton(button, onProductClicked) }
         }
+    }
+}
+
+/** The hired assistance's services card; a tap runs [action] (FilterContent.servicesItem too). */
+@Composable
+fun HiredServicesCard(services: HiredAssistanceServices, action: () -> Unit) {
+    Card(modifier = Modifier.fillMaxWidth().clickable { action() }) {
+        Text(text = services.title ?: "", modifier = Modifier.padding(16.dp), fontWeight = FontWeight.Bold)
+    }
+}
+
+/** One contact category; a tap hands it to [onCallers] (FilterContent.categoryItem too). */
+@Composable
+fun HiredCategoryCard(category: HiredAssistanceCategory, onCallers: (HiredAssistanceCategory) -> Unit) {
+    Card(modifier = Modifier.fillMaxWidth().clickable { onCallers(category) }) {
+        Column(Modifier.padding(16.dp)) { Text(text = category.title ?: "") }
+    }
+}
+
+/** The action button; a tap hands its url to [onProductClicked] (FilterContent.buttonItem too). */
+@Composable
+fun HiredActionButton(button: HiredAssistanceButton, onProductClicked: (String?) -> Unit) {
+    Button(onClick = { onProductClicked(button.url) }, modifier = Modifier.fillMaxWidth()) {
+        Text(text = button.title ?: "")
     }
 }

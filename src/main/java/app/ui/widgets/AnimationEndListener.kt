@@ -53,14 +53,10 @@ class AnimationEndListener(val shouldHide: Boolean, val target: KeyEvent.Callbac
                         if (hasInterest != null && hasInterest) {
                             show = installmentSheet.selectedMonthlyPayment?.interestRate != null
                         }
-                        if (hasInterest != null && show && installmentSheet.showInterestDetails) {
-                            installmentSheet.binding.interestInfo.animateOpen(!installmentSheet.interestInfoOpen)
-                        }
-                        // Either the sheet finishes, or, with a known origin, the payment
+                        // The dialog has no interest details panel and no finish-on-close flag, so of the
+                        // close handling only this is left: with a known origin, the payment
                         // confirmation screen is logged.
-                        if (installmentSheet.finishOnClose) {
-                            installmentSheet.finish()
-                        } else if (installmentSheet.screenOrigin != null) {
+                        if (installmentSheet.screenOrigin != null) {
                             installmentSheet.screenName = AnalyticsTracker.screenName(
                                 installmentSheet.screenOrigin!!,
                                 R.string.screen_payment_confirmation, installmentSheet
@@ -97,7 +93,7 @@ class AnimationEndListener(val shouldHide: Boolean, val target: KeyEvent.Callbac
                 if (shouldHide) {
                     h.binding.blocker.visibility = View.GONE
                     h.visibility = View.GONE
-                    h.activity.findViewById<ViewGroup>(android.R.id.content).removeView(h)
+                    h.activity.findViewById<ViewGroup>(android.R.id.content)?.removeView(h)
                 }
                 h.animating = false
                 return

@@ -1,5 +1,7 @@
 package br.com.dormerix.zonaazul.activity.booking
 
+import app.ui.ExplicitComposer
+import androidx.compose.runtime.Composer
 import android.os.Bundle
 import app.booking.compose.BookingConfirmationBack
 import androidx.compose.foundation.Image
@@ -57,6 +59,13 @@ class BookingConfirmationActivity : BaseActivity2() {
                     scaffoldBodyContent(activity = activity, id = id, innerPadding = innerPadding)
                 }
             )
+        }
+
+        /** The toolbar in the merged form app.ui.ScreenLambda 27 calls, with its own Composer. */
+        @JvmStatic
+        fun toolbarContent(activity: BookingConfirmationActivity, composer: Composer, changed: Int): Any {
+            ExplicitComposer.run(composer, changed) { toolbarContent(activity) }
+            return Unit
         }
 
         @Composable private fun toolbarContent(activity: BookingConfirmationActivity) {

@@ -44,6 +44,12 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
     /** The loading overlay's state (BaseActivity2's loading state). */
     val modalBottomSheetState get() = loadingState
 
+    // The names the vehicle picker's pick (SwitchLambda 16) uses: the loading overlay, the update
+    // request that the ticket events are matched against (bookingKey) and the booking's id.
+    val isLoading get() = loadingState
+    var updateRequest: IdParamsRequest? by this::bookingKey
+    val bookingId: Long? get() = bookedId
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         screenName =

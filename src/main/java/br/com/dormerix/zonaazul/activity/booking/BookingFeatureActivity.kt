@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.booking
 
+import app.session2.SessionManager2
 import app.dispatch.AnalyticsTracker
 import android.location.Location
 import android.os.Bundle
@@ -35,13 +36,13 @@ import app.ui.widgets.VehicleSelectSheet
 class BookingFeatureActivity : BaseActivity2() {
 
     // region state
-    private val bookingLocalState = mutableStateOf<BookingLocal?>(null)
-    private val searchQueryState = mutableStateOf<String?>(null)
+    val bookingLocalState = mutableStateOf<BookingLocal?>(null)
+    val searchQueryState = mutableStateOf<String?>(null)
     // endregion
 
     // region fields
     private var pendingRequest: BookingLocalHolder? = null
-    private var localId: String? = null
+    var localId: String? = null
     private var eventId: Long? = null
     private var screenTitle: String? = null
     private var bookingType: String? = null
@@ -77,6 +78,20 @@ class BookingFeatureActivity : BaseActivity2() {
     }
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /** A feature picked in the list (SwitchLambda 17): its availability, as [publishItem]. */
+    fun selectFeature(feature: BookingAvailabilityItem, isOrigin: Boolean) = publishItem(feature, isOrigin)
+
+    /** The prebooking vehicle sheet's pick (ActionDispatcher): the sheet closes and the vehicle becomes the selected one. */
+    fun handleSelection(id: Long?) {
+        prebookingView.hide()
+        selectedVehicle = SessionManager2.findVehicle(id, "id") ?: return
+    }
+
+    /** The prebooking vehicle sheet closed with no pick. */
+    fun handleCancel() {
+        prebookingView.hide()
+    }
 
     // region composable content
     @Composable
@@ -121,7 +136,7 @@ class BookingFeatureActivity : BaseActivity2() {
     }
     // endregion
 
-    private fun publishBookingRequest(isUserAction: Boolean) {
+    fun publishBookingRequest(isUserAction: Boolean) {
         // Automatic loads are skipped when location is unavailable; user-triggered loads still go
         // out, with null coordinates.
         if (!isUserAction && !requestLocationIfNeeded(false)) return

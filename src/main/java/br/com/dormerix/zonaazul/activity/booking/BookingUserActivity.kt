@@ -62,6 +62,9 @@ class BookingUserActivity : BaseActivity2() {
         AnalyticsTracker.getInstance(this).logEvent("see_ticket")
     }
 
+    /** A booking picked in the list (SwitchLambda 19): its ticket. */
+    fun openBooking(booked: Booked?) = openTicket(booked)
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         logTag = AnalyticsTracker.screenName(null, R.string.screen_prebooking_user, this)
