@@ -1,16 +1,29 @@
 package app.compose
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import app.insurance.DashboardViewState
 import app.ui.ExplicitComposer
+import app.ui.NavigationStep
+import base.ElectricRechargingPointsDetail
+import br.com.dormerix.zonaazul.activity.ElectricRechargingPointsDetailsActivity
 import br.com.dormerix.zonaazul.activity.SplashActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteCreatePortoCardActivity
+import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteDirectDebitActivity
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuotePortoCardMoreInfoActivity
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteResultDetailActivity
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteVehicleModelDetailActivity
 import br.com.dormerix.zonaazul.activity.insurer.assistance.AssistanceCheckoutActivity
 import br.com.dormerix.zonaazul.activity.insurer.assistance.HiredAssistanceActivity
+import br.com.dormerix.zonaazul.activity.insurer.consortium.ConsortiumFaqActivity
 import br.com.dormerix.zonaazul.activity.insurer.equity.CarEquityFaqActivity
+import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerDashboardActivity
+import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity
+import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerSavedActivity
+import br.com.dormerix.zonaazul.model.FaqConfig
 
 /*
  * More of the merged dispatchers' call forms (ScreenContentDispatcher, ComposeCaseDispatcher,
@@ -69,3 +82,69 @@ fun SplashActivity.Companion.drawSplashScaffold(activity: SplashActivity, compos
     ExplicitComposer.run(composer, changed) { SplashActivity.drawSplashScaffold(activity) }
     return Unit
 }
+
+/** ScreenContentDispatcher 7. */
+fun InsurerQuoteCreatePortoCardActivity.Companion.scaffoldContent(
+    activity: InsurerQuoteCreatePortoCardActivity, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { a: InsurerQuoteCreatePortoCardActivity, p: PaddingValues -> InsurerQuoteCreatePortoCardActivity.scaffoldContent(a, p) },
+    activity, padding, composer, changed,
+)
+
+/** ScreenContentDispatcher 9. */
+fun InsurerQuoteDirectDebitActivity.Companion.scaffoldContent(
+    activity: InsurerQuoteDirectDebitActivity, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { a: InsurerQuoteDirectDebitActivity, p: PaddingValues -> InsurerQuoteDirectDebitActivity.scaffoldContent(a, p) },
+    activity, padding, composer, changed,
+)
+
+/** ScreenContentDispatcher 20. */
+fun InsurerSavedActivity.Companion.scaffoldContent(
+    activity: InsurerSavedActivity, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { a: InsurerSavedActivity, p: PaddingValues -> InsurerSavedActivity.scaffoldContent(a, p) },
+    activity, padding, composer, changed,
+)
+
+/** ScreenContentDispatcher 27: the recharging point's detail, as the screen's Scaffold draws it. */
+fun ElectricRechargingPointsDetailsActivity.Companion.scaffoldContent(
+    activity: ElectricRechargingPointsDetailsActivity, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { a: ElectricRechargingPointsDetailsActivity, p: PaddingValues ->
+        ElectricRechargingPointsDetail(
+            modifier = Modifier.padding(p),
+            businessCard = a.businessCardState.value,
+            startNavigation = { a.comboMapTypeSelectorView.animateSlide(false) },
+        )
+    },
+    activity, padding, composer, changed,
+)
+
+/** ComposeCaseDispatcher 14. */
+fun ConsortiumFaqActivity.Companion.scaffoldContent(
+    config: FaqConfig, activity: ConsortiumFaqActivity, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { c: FaqConfig, a: ConsortiumFaqActivity, p: PaddingValues -> ConsortiumFaqActivity.scaffoldContent(c, a, p) },
+    config, activity, padding, composer, changed,
+)
+
+/** ComposeCaseDispatcher 17. */
+@Suppress("UNCHECKED_CAST")
+fun InsurerDashboardActivity.Companion.scaffoldContent(
+    state: State<*>, activity: InsurerDashboardActivity, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { s: State<*>, a: InsurerDashboardActivity, p: PaddingValues ->
+        InsurerDashboardActivity.scaffoldContent(s as State<DashboardViewState>, a, p)
+    },
+    state, activity, padding, composer, changed,
+)
+
+/** ComposeCaseDispatcher 18. */
+@Suppress("UNCHECKED_CAST")
+fun InsurerFormActivity.Companion.scaffoldContent(
+    activity: InsurerFormActivity, steps: List<*>, padding: PaddingValues, composer: Composer, changed: Int,
+): Any = ComposeBridge.run(
+    { a: InsurerFormActivity, s: List<*>, p: PaddingValues -> InsurerFormActivity.scaffoldContent(a, s as List<NavigationStep>, p) },
+    activity, steps, padding, composer, changed,
+)

@@ -1,0 +1,68 @@
+package br.com.dormerix.zonaazul.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import app.ui.widgets.ImageLoadCallback;
+import br.com.jalravo.R;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * Receives the Firebase messages delivered as a broadcast (com.google.android.c2dm.intent.RECEIVE)
+ * and shows their notification on the app's push channel: the title, body and image come from the
+ * message's standard notification extras; with an image, the notification shows once the image has
+ * loaded or failed (ImageLoadCallback kind 1). {@link #showNotification} is also what the messaging
+ * service shows through.
+ */
+public class FirebaseDataReceiver extends BroadcastReceiver {
+    public static final int NOTIFICATION_ID = 1001;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras == null || extras.getString("gcm.notification.title") == null && extras.getString("gcm.notification.body") == null) {
+            return;
+        }
+        NotificationCompat.Builder builder = buildNotification(context, extras.getString("gcm.notification.title"), extras.getString("gcm.notification.body"));
+        String image = extras.getString("gcm.notification.image");
+        if (image == null || image.isEmpty()) {
+            showNotification(context, builder);
+        } else {
+            Context appContext = context.getApplicationContext();
+            ImageLoadCallback target = new ImageLoadCallback(this, builder, appContext);
+            // Picasso delivers to its targets on the main thread only.
+            new Handler(Looper.getMainLooper()).post(() -> Picasso.get().load(image).into(target));
+        }
+    }
+
+    /** A notification of the push channel with the message's title and body, closed when tapped. */
+    public static NotificationCompat.Builder buildNotification(Context context, String title, String body) {
+        return new NotificationCompat.Builder(context, context.getString(R.string.push_channel_id))
+                .setSmallIcon(R.drawable.logo_notification)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setAutoCancel(true);
+    }
+
+    /** Shows the notification (nothing when the user has notifications turned off for the app). */
+    public static void showNotification(Context context, NotificationCompat.Builder builder) {
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        if (manager.areNotificationsEnabled()) {
+            try {
+                manager.notify(NOTIFICATION_ID, builder.build());
+            } catch (SecurityException ignored) {
+                // POST_NOTIFICATIONS not granted (API 33+): nothing is shown.
+            }
+        }
+    }
+}
