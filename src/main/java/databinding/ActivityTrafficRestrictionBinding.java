@@ -34,6 +34,7 @@ public final class ActivityTrafficRestrictionBinding extends ViewDataBinding {
         viewIds.put(R.id.action_button, 11);
         viewIds.put(R.id.select_vehicle_sheet, 12);
         viewIds.put(R.id.loading_view, 13);
+        viewIds.put(R.id.content_view, 14);
     }
 
     public final AppBarActionsBinding appbar;
@@ -49,12 +50,16 @@ public final class ActivityTrafficRestrictionBinding extends ViewDataBinding {
     public final Button actionButton;
     public final SelectVehicleBottomSheet selectVehicleSheet;
     public final LoadingView loadingView;
+    /** The chosen day's restriction (status, map, week days), hidden while a day loads. */
+    public final LinearLayout contentView;
     public Vehicle mVehicle;
     public String mStatus;
+    /** Whether the chosen day has results to show (its status line); false while a day loads. */
+    public boolean mHasResults = true;
     private boolean dirty = true;
 
     public ActivityTrafficRestrictionBinding(DataBindingComponent component, View root) {
-        this(component, root, mapBindings(component, root, 14, null, viewIds));
+        this(component, root, mapBindings(component, root, 15, null, viewIds));
     }
 
     private ActivityTrafficRestrictionBinding(DataBindingComponent component, View root, Object[] views) {
@@ -72,6 +77,7 @@ public final class ActivityTrafficRestrictionBinding extends ViewDataBinding {
         this.actionButton = (Button) views[11];
         this.selectVehicleSheet = (SelectVehicleBottomSheet) views[12];
         this.loadingView = (LoadingView) views[13];
+        this.contentView = (LinearLayout) views[14];
         setRootTag(root);
         invalidateAll();
     }
@@ -82,6 +88,11 @@ public final class ActivityTrafficRestrictionBinding extends ViewDataBinding {
 
     public void setVehicle(Vehicle value) {
         mVehicle = value;
+        invalidateAll();
+    }
+
+    public void setHasResults(boolean value) {
+        mHasResults = value;
         invalidateAll();
     }
 
@@ -130,6 +141,7 @@ public final class ActivityTrafficRestrictionBinding extends ViewDataBinding {
         }
         vehicleText.setText(mVehicle == null ? null : mVehicle.getRegistrationPlate());
         statusText.setText(statusLabel(mStatus));
+        statusText.setVisibility(mHasResults ? View.VISIBLE : View.GONE);
     }
 
     /** The status TrafficRestrictionUtils.getStatus gives, in words. */

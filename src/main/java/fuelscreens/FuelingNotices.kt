@@ -51,7 +51,7 @@ fun FuelingHelpBottomSheet(onAction: () -> Unit) {
  * handler (LambdaDispatcher kind 13) acts on the action.
  */
 @Composable
-fun FuelingCancelBottomSheet(onAction: (String) -> Unit) {
+fun FuelingCancelBottomSheet(onAction: (String) -> Any?) {
     Column(Modifier.fillMaxWidth().background(AppTheme.colors.surface).padding(20.dp)) {
         Text("Cancelar abastecimento?", fontWeight = FontWeight.Bold)
         Spacer(Modifier.height(8.dp))

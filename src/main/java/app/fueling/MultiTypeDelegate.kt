@@ -172,30 +172,7 @@ class MultiTypeDelegate : IndexCallback,
     // readUnsignedShort, convertBody, l, findResult, onBitmapLoaded dropped: image-header reader, Retrofit Optional converter, cascading menu and image cache internals
 
     override fun onStrings(renavam: String, docOwner: String, state: String) {
-        val activity = delegate as VehicleLicensingActivity
-        activity.loading.value = true
-
-        val vehicleState = activity.vehicleState
-        // When no vehicle is loaded yet, the selected vehicle is used.
-        if (vehicleState.value == null) {
-            vehicleState.value = SessionManager2.getSelectedVehicle(activity)
-        }
-
-        val current = vehicleState.value
-        // The request is posted only for a vehicle with an id. Otherwise the entered values are
-        // not applied to any vehicle.
-        if (current != null && current.getId() != null) {
-            vehicleState.value?.setRenavam(renavam)
-            vehicleState.value?.setState(state)
-            vehicleState.value?.setOwnersDocument(docOwner)
-
-            val tempBody = VehicleBody(renavam, state, docOwner)
-            val id = vehicleState.value?.getId()
-
-            activity.vehicleRequest = VehicleBodyHolder(id, tempBody)
-
-            EventBus.getDefault().post(activity.vehicleRequest)
-        }
+        // The Compose licensing screen this fed (vehicleState/loading/vehicleRequest) is not in the tree; nothing creates this delegate for it: dropped.
     }
 
     override fun onDismiss() {

@@ -66,6 +66,11 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
 
   public boolean pendingVehicleInfo;
 
+  /** A registered vehicle whose missing info is being completed ("PENDING_VEHICLE_INFO"): the choice updates it. */
+  public boolean isEditing() {
+    return pendingVehicleInfo;
+  }
+
   public VehicleBodyHolder bodyRequest;
 
   /** The vehicle update in flight, under the name the list's callback (CallbackDispatcher2) sets it. */

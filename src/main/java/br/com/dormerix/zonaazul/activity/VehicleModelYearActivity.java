@@ -67,6 +67,11 @@ public class VehicleModelYearActivity extends BaseActivity2 {
 
   public boolean pendingVehicleInfo;
 
+  /** A registered vehicle whose missing info is being completed ("PENDING_VEHICLE_INFO"): the choice updates it. */
+  public boolean isEditing() {
+    return pendingVehicleInfo;
+  }
+
   public boolean useCalendarYears;
 
   @Override

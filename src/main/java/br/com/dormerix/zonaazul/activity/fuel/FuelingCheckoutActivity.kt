@@ -36,12 +36,24 @@ import screens.FuelingCheckoutScreen
 import app.session.FuelingCodeViewModel
 import app.session.FuelingUiState
 import db.LoadingState
+import fueling.FuelingStateIdle
 import components.LoadingViewCompose
 import app.ui.ToolBar
 
 class FuelingCheckoutActivity : BaseActivity2() {
 
     val checkoutViewModel: FuelingCodeViewModel by viewModels()
+
+    /** Set when a request failed, before its error is shown. */
+    var hasError = false
+
+    /** The payment-method choice; its answer comes back to submitPayment. */
+    fun openPaymentMethods() = showPaymentMethods(checkoutViewModel.uiState.value.fuelSession)
+
+    /** A cancelled Pix leaves the checkout as it was, ready for another payment. */
+    fun onPixCanceled(data: Intent?) {
+        checkoutViewModel.updateScreenState(FuelingStateIdle)
+    }
 
     /**
      * Compose state, so LoadingViewCompose recomposes whenever the flag flips.
@@ -89,7 +101,7 @@ class FuelingCheckoutActivity : BaseActivity2() {
         }
     }
 
-    override fun onEvent(event: ApiResult) {
+    override fun handleEvent(event: ApiResult) {
         // Set the flag before the error dialog is shown.
         hasError = true
         DialogUtils.showResponseError(this, event, 1, screenName)
@@ -105,9 +117,9 @@ class FuelingCheckoutActivity : BaseActivity2() {
             val data = checkoutViewModel.uiState.value.fuelSession
             // Loading is shown before the method is checked. When handlePaymentMethod returns
             // false, no order request is started here.
-            checkoutViewModel.setStatus(LoadingState)
+            checkoutViewModel.updateScreenState(LoadingState)
 
-            if (handlePaymentMethod(paymentRequest.paymentMethod, paymentRequest, fingerprint)) {
+            if (validatePayment(paymentRequest.paymentMethod, paymentRequest, fingerprint)) {
                 // Build the order request for the current fuel session
                 val order = FuelOrderRequest(
                     sessionId = data?.id,

@@ -71,6 +71,7 @@ import app.location.LocationErrorEvent
 import app.location.LocationEvent
 import app.media.MediaServices
 import app.otp.view.CustomNavHost
+import app.ui.NavigationStep
 import app.routes.AnimatedContentState
 import uistate.ErrorState2
 import fueling.FuelingStateIdle
@@ -103,7 +104,7 @@ class FuelingCodeActivity : BaseActivity2() {
     val navItems: SnapshotStateList<AnimatedContentState> = mutableStateListOf()
     lateinit var navController: NavHostController
 
-    val deviceInfo = mutableStateOf<Any?>(null)
+    val deviceInfo = mutableStateOf<br.com.dormerix.zonaazul.model.Vehicle?>(null)
     val isLoading = mutableStateOf(false)
     val isSheetVisible = mutableStateOf(false)
     val location: MutableState<Location?> = mutableStateOf(null)
@@ -177,7 +178,7 @@ class FuelingCodeActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        deviceInfo.value = SessionManager2.getDeviceInfo(this)
+        deviceInfo.value = SessionManager2.getSelectedVehicle(this)
         if (currentUser == null) currentUser = SessionManager2.getCurrentUser()
         AnalyticsTracker.track("SHELLBOX", currentUser)
         val extras = intent.getBundleExtra("routeNotification")
@@ -226,7 +227,7 @@ class FuelingCodeActivity : BaseActivity2() {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         Log.i("LOCATION>", "onRequestPermissionsResult! ")
         if (requestCode == 123) {
@@ -263,7 +264,7 @@ class FuelingCodeActivity : BaseActivity2() {
                 return
             }
             val banner = MediaServices.createBanner(this, null)
-            banner.showNotification(
+            banner.showDelayed(
                 null, getString(R.string.gps_required_message),
                 1200L,
                 "ERROR"
@@ -347,15 +348,15 @@ class FuelingCodeActivity : BaseActivity2() {
                 val stringResource = stringResource(R.string.fuel_shellbox_navigation_title)
                 ToolBar(
                     stringResource,
-                    actionIcon = "CLOSE",
+                    actionText = "CLOSE",
                     onActionClick = remember(activity) { FuelingCodeAction(activity, 4) }
                 )
             } else {
                 val stringResource2 = stringResource(R.string.fuel_shellbox_navigation_title)
                 ToolBar(
                     stringResource2,
-                    onBackPress = remember(activity) { FuelingCodeAction(activity, 5) },
-                    actionIcon = "HELP",
+                    onBack = remember(activity) { FuelingCodeAction(activity, 5) },
+                    actionText = "HELP",
                     onActionClick = remember(activity) { FuelingCodeAction(activity, 6) }
                 )
             }
@@ -389,7 +390,7 @@ class FuelingCodeActivity : BaseActivity2() {
                     CustomNavHost(
                         Modifier.fillMaxSize(),
                         activity.navController,
-                        activity.navItems,
+                        activity.navItems.map { NavigationStep(it.destination, it.render) },
                         initialScreen = startStep.route(),
                         paddingValues = PaddingValues(0.dp)
                     )

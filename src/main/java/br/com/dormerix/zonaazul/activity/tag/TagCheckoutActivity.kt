@@ -56,6 +56,8 @@ import app.ui.ToolBar
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.tag.TagBackPressCallback
+import app.tag.TagCheckoutAction
+import android.content.Intent
 import db.AddressData
 import db.AddressUiState
 import db.BillingOrigin
@@ -67,12 +69,54 @@ import theme.AppTheme
 class TagCheckoutActivity : BaseActivity2() {
     val viewModel: TagOrderViewModel by viewModels()
 
-    private var tagCheckoutBody: TagCheckoutBody? = null
-    private var tagRequestBody: TagCheckoutBody? = null
-    private var isPlannerRoute: Boolean = false
+    var tagCheckoutBody: TagCheckoutBody? = null
+    var tagRequestBody: TagCheckoutBody? = null
+    var isPlannerRoute: Boolean = false
     private var billingConfigurationId: Long? = null
     private var automaticRechargeEnabled: Boolean = false
     private var termsUrl: String? = null
+
+    /** Set when a request failed, before its error is shown: the payment is chosen again. */
+    var triggerChooseOrder = false
+
+    /** The purchase's bodies as the payment request reads them: the request (origin, recharge) and the order. */
+    val checkoutBody: TagCheckoutBody? get() = tagRequestBody
+    val orderBody: TagCheckoutBody? get() = tagCheckoutBody
+
+    /** The footer's pay button: the payment confirmation for the checkout's total (TagCheckoutAction). */
+    fun startPayment() {
+        TagCheckoutAction(3, this).invoke()
+    }
+
+    fun openHelp(category: String?, query: String?) = openHelpCenter(category, query)
+
+    fun onHelpOpened() = animateForwardTransition()
+
+    /** The terms of use, in the web view. */
+    fun openUrl(url: String) = openWebView(getString(R.string.zul_toll_subscribe), url, screenName, null, false)
+
+    /**
+     * The order's answers after the payment: a card authentication goes through the base's
+     * fingerprint/challenge, a refusal shows the checkout again, anything else ends the flow with
+     * the order (RESULT_OK, "tagOrderId").
+     */
+    suspend fun dispatchEvents() {
+        viewModel.events.collect {
+            val finish = viewModel.uiState.value.tagOrderFinish ?: return@collect
+            when (finish.status) {
+                "AUTH_FINGERPRINT" -> startFingerprintAuthentication(finish.id, finish.category)
+                "AUTH_CHALLENGE" -> startChallengeAuthentication(finish.id, finish.category)
+                "PAYMENT_REJECTED" -> {
+                    triggerChooseOrder = true
+                    viewModel.setAuthStatus(PaymentProcessingState)
+                }
+                else -> {
+                    setResult(RESULT_OK, Intent().putExtra("tagOrderId", finish.id))
+                    finish()
+                }
+            }
+        }
+    }
 
     private fun LazyListScope.titleItem(title: String) {
         item {
@@ -129,8 +173,8 @@ class TagCheckoutActivity : BaseActivity2() {
                         .clipToBounds()
                 ) {
                     LazyColumn(Modifier) {
-                        tax.title?.let { titleItem(it) }
-                        items(tax.items) { InfoItem(it) }
+                        tax.message?.title?.let { titleItem(it) }
+                        items(tax.items.orEmpty()) { InfoItem(it) }
                         bottomSpacerItem(bottomBarHeight)
                     }
 
@@ -169,13 +213,13 @@ class TagCheckoutActivity : BaseActivity2() {
                 else
                     R.string.zul_toll_add_credit
             ),
-            provider = "HELP",
-            onClick = activity::finish,
-            onTagHelpClick = { activity.openHelp() }
+            actionText = "HELP",
+            onBackClick = activity::finish,
+            onActionClick = { activity.openHelp() }
         )
     }
 
-    override fun handleEvent(event: ApiResult<*>) {
+    override fun handleEvent(event: ApiResult) {
         // Set before the error is shown for every failed event.
         triggerChooseOrder = true
         DialogUtils.showResponseError(this, event, 1, screenName)
@@ -193,7 +237,7 @@ class TagCheckoutActivity : BaseActivity2() {
             val request = it
             val paymentMethod = request.paymentMethod
 
-            if (validatePaymentMethod(paymentMethod, it, fingerprintBody)) {
+            if (validatePayment(paymentMethod, it, fingerprintBody)) {
                 // An explicit payment method type on the request takes precedence over the
                 // method's own type.
                 val paymentType = request.paymentMethodType ?: paymentMethod.type
@@ -234,7 +278,7 @@ class TagCheckoutActivity : BaseActivity2() {
         }
     }
 
-    override fun onOrderSelected(order: Order?) {
+    override fun onOrderCreated(order: Order?) {
         // A null order sends null category and id.
         viewModel.tagOrderRequest(order?.category, order?.id)
     }
@@ -278,7 +322,7 @@ class TagCheckoutActivity : BaseActivity2() {
             val state = current.copy(form = updatedAddress)
             // Validity is recomputed from the updated address in the same update, so the flag
             // never lags behind the new id.
-            state.copy(isValid = TagOrderViewModel.isFormValid(state.checkoutData, updatedAddress))
+            state.copy(isValid = viewModel.isScreenValid(state.screen, updatedAddress))
         }
         viewModel.loadTagCheckout(tagRequestBody)
 

@@ -47,7 +47,7 @@ class TagDeliveryStatusActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        windowInfo.value = SessionManager2.getWindowInfo(this)
+        windowInfo.value = SessionManager2.getSelectedVehicle(this)
 
         // If the intent has no "tagOrderId" extra, order 1 is fetched.
         val orderId = intent.getLongExtra("tagOrderId", 1L)

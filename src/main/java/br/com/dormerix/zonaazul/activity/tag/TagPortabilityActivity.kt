@@ -101,7 +101,7 @@ class TagPortabilityActivity : BaseActivity2() {
 
                                     // The outcome arrives through uiState, and the collector
                                     // below closes the screen on SuccessState.
-                                    viewModel.sendNewRegistrationPlates(orderId, bodyCopy)
+                                    lifecycleScope.launch { viewModel.sendNewRegistrationPlates(orderId, bodyCopy) }
 
                                 }
                             }

@@ -73,7 +73,7 @@ class TagRechargeActivity : BaseActivity2() {
         screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_checkout_add_credit, this)
         // Runs before setContent, so the first composition already sees the regular recharge type;
         // the completion callback does nothing.
-        viewModel.setField(TagRechargeType.REGULAR.code) { }
+        viewModel.setField(TagRechargeType.REGULAR.code) { "" }
         // Read once at creation; a missing extra counts as false, so back then finishes at once.
         val isActivation = intent.getBooleanExtra("isActivation", false)
 

@@ -53,6 +53,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.otp.view.CustomNavHost
 import app.routes.AnimatedContentState
+import app.ui.NavigationStep
+import db.AddressData
 import db.BillingOrigin
 import db.CheckoutStep
 import db.LoadingState
@@ -134,14 +136,19 @@ class TagRequestActivity : BaseActivity2() {
         }
     }
 
-    private fun openCheckout() {
+    /** A step asked for by the intent (EXTRA_SCREEN, a CheckoutStep route). */
+    private fun redirectToScreen(screen: String) {
+        navController.navigate(screen) { launchSingleTop = true }
+    }
+
+    fun openCheckout() {
         val intent = Intent(this, TagCheckoutActivity::class.java)
         // The launcher ignores request codes, so 101 only reaches the checkout screen as a plain
         // extra.
         intent.putExtra("REQUEST_CODE", 101)
         // The reason is written into the body again just before the params are built, so the body
         // matches this activity's current value.
-        viewModel.setField(replaceReason ?: "") { body, value -> body.replaceReason = value }
+        viewModel.setField(replaceReason ?: "", AddressData::replaceReason)
         val gson = Gson()
         // The Gson round trip turns whatever buildTagParams returns into new TagCheckoutBody
         // objects that can be put in the intent. Fields TagCheckoutBody lacks are dropped. The
@@ -155,7 +162,7 @@ class TagRequestActivity : BaseActivity2() {
         intent.putExtra("automaticRechargeEnabled", automaticRechargeEnabled)
         intent.putExtra("REPLACE_REASON", replaceReason)
         checkoutLauncher.launch(intent)
-        openTransition()
+        animateForwardTransition()
     }
 
     /**
@@ -164,7 +171,7 @@ class TagRequestActivity : BaseActivity2() {
      */
     private fun onVehicleSelected(vehicle: Vehicle?) {
         vehicleState.value = vehicle
-        viewModel.selectVehicle(vehicle = vehicle, isEdited = true, needLoadFromAPI = false)
+        viewModel.selectVehicle(vehicle = vehicle, forceRecharge = true, isPersonalVehicle = false)
         viewModel.loadVehicles(vehicle?.id)
         vehicleState.value?.apply {
             AppUtils.setPrefLong(this@TagRequestActivity, "VEHICLE_SELECTED_ID", id)
@@ -233,18 +240,18 @@ class TagRequestActivity : BaseActivity2() {
         val vehicle = SessionManager2.getSelectedVehicle(this)
         viewModel.selectVehicle(
             vehicle = vehicle,
-            isEdited = false,
-            needLoadFromAPI = false
+            forceRecharge = false,
+            isPersonalVehicle = false
         )
         viewModel.loadInitialData()
         // Falls back to the tag request origin when the caller gives none.
-        viewModel.setField(origin ?: BillingOrigin.TAG_REQUEST.value) { body, value -> body.origin = value }
+        viewModel.setField(origin ?: BillingOrigin.TAG_REQUEST.value, AddressData::origin)
         if (replaceReason != null) {
             // In a replacement, the stored selected vehicle is marked as the vehicle being
             // replaced.
             viewModel.setReplacementVehicle(vehicle, true)
         }
-        viewModel.setField(replaceReason ?: "") { body, value -> body.replaceReason = value }
+        viewModel.setField(replaceReason ?: "", AddressData::replaceReason)
         setContent {
             val addressUiState by viewModel.uiState.collectAsState()
             // These are captured from composition so that non-composable handlers such as
@@ -303,7 +310,7 @@ class TagRequestActivity : BaseActivity2() {
                                 modifier = Modifier.fillMaxSize(),
                                 navController = navController,
                                 initialScreen = CheckoutStep.PersonalInfo.value,
-                                list = screenItems,
+                                list = screenItems.map { NavigationStep(it.destination, it.render) },
                                 paddingValues = PaddingValues(0.dp)
                             )
                         }

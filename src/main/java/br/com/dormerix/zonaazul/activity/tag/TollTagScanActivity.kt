@@ -27,6 +27,9 @@ class TollTagScanActivity : CameraScanActivity() {
     private var pendingEventSource: TextValue2? = null
     private var serialNumber: String? = null
 
+    /** Set while a scan error dialog shows; its DismissListener (MultiTypeDelegate) clears it. */
+    val dialogShowing = java.util.concurrent.atomic.AtomicBoolean(false)
+
     override fun onCodeScanned(code: String) {
         Log.i("QR Code", "barcodeDetected: $code")
         // validateCode shows the loading view, so it is run on the UI thread and not on the thread
@@ -110,6 +113,7 @@ class TollTagScanActivity : CameraScanActivity() {
         binding.loading.hide()
 
         val listener = DialogUtils.showResponseError(this, event, 1, logTag)
+        dialogShowing.set(true)
 
         val bundle = Bundle()
 

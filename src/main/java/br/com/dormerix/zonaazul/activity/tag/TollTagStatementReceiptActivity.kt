@@ -225,7 +225,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
         binding.reportButton.setOnClickListener { extraText = null; showDisputeOptions() }
 
         feedbackView = DisputeTagSheet(this)
-        feedbackView.setListener { show(it) }
+        feedbackView.setListener(object : app.sheet.DisputeTagListener {})
 
         comboSelectorView = ComboSelectorView(this)
         comboSelectorView.showItems(getString(R.string.global_report_problem), R.layout.item_toll_tag_option, 151, null)

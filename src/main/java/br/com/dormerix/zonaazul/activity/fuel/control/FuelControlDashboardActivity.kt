@@ -157,7 +157,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
             override fun onVehicleSelected(vehicle: Vehicle?) {
                 binding.loading.show()
                 selectedVehicle = vehicle
-                vehicleRequest = VehicleBodyHolder(selectedVehicle?.registrationPlate)
+                vehicleRequest = VehicleBodyHolder(selectedVehicle?.id, br.com.dormerix.zonaazul.model.VehicleBody().apply { setRegistrationPlate(selectedVehicle?.registrationPlate) })
                 EventBus.getDefault().post(vehicleRequest)
             }
 
