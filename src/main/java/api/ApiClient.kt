@@ -72,6 +72,7 @@ class ApiClient(val app: App) {
          * Builds the Gson converter used for every Retrofit instance, so the shared GsonSettings
          * apply to all services and to error bodies.
          */
+        @JvmStatic
         fun createRetrofit(): GsonConverterFactory {
             val builderGson = GsonBuilder()
             GsonSettings.configure(builderGson)

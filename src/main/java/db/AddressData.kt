@@ -2,7 +2,7 @@ package db
 
 /**
  * The toll-tag order form: who receives the tag, where it is delivered, the plates, the recharge
- * and the billing configuration chosen at checkout.
+ * the billing configuration chosen at checkout and, when a tag is replaced, why.
  */
 data class AddressData(
     val origin: String,
@@ -22,4 +22,5 @@ data class AddressData(
     val billingConfigurationId: Long,
     val tagCode: String,
     val paymentId: Long = 0L,
+    val replaceReason: String = "",
 )

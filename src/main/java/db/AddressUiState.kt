@@ -36,4 +36,7 @@ data class AddressUiState(
     val screen: CheckoutStep,
     val screenState: ScreenState,
     val isValid: Boolean,
-)
+) {
+    /** The order form's progress bar: the step shown (0-based, from the step's place in the form). */
+    val progress: FormProgress get() = FormProgress(screen.position - 1)
+}

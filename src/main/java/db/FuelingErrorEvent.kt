@@ -9,8 +9,4 @@ import retrofit2.Response
  * closing the fueling flow.
  */
 class FuelingErrorEvent(request: Any?, response: Response<*>?, error: Throwable?) :
-    ApiResult(request, response, error) {
-
-    @JvmField
-    val recoverable: Boolean = meta?.get("recoverable") == true
-}
+    ApiResult(request, response, error)

@@ -9,6 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 
 import br.com.dormerix.zonaazul.model.LastAddressesDelivered
 import br.com.dormerix.zonaazul.model.Recharge
+import br.com.dormerix.zonaazul.model.SimpleText
 import br.com.dormerix.zonaazul.model.TagCheckoutBody
 import br.com.dormerix.zonaazul.model.RechargeOption
 import br.com.dormerix.zonaazul.model.TagOrder
@@ -68,6 +69,9 @@ class TagOrderViewModel(
 
     val optionalValue = MutableStateFlow<Any?>(null)
 
+    /** The tag order the confirmation screen was opened for (its "tagOrderId" extra). */
+    private val tagOrderId: Long? = (savedStateHandle.get<Any>("tagOrderId") as? Number)?.toLong()
+
     /** The state itself, for the view model's tasks and the checkout screen's own form updates. */
     val mutableUiState: MutableStateFlow<AddressUiState> get() = _uiState
 
@@ -103,6 +107,8 @@ class TagOrderViewModel(
             Pair("origin", data.origin),
             Pair("payment", payment),
         )
+        // A replacement says why the tag is replaced (TagCheckoutBody.replaceReason).
+        if (data.replaceReason.isNotEmpty()) orderParams["replaceReason"] = data.replaceReason
 
         // A zero recharge, also what a null RechargeOption leaves, omits the "recharge" key.
         if (data.rechargeValue > 0.0f) {
@@ -181,6 +187,22 @@ class TagOrderViewModel(
         _uiState.update { it.copy(screenState = LoadingState) }
         val response = try { delegate.getTagOrder(orderId) } catch (e: Exception) { null }
         _uiState.update { it.copy(order = response?.body() ?: it.order, screenState = ContentScreen) }
+    }
+
+    /** The confirmation screen's work: the order it was opened for, with the loader while it loads. */
+    suspend fun process() {
+        tagOrderId?.let { fetchOrder(it) }
+    }
+
+    /** The automatic recharge offer the confirmation screen shows; null when it can't be had. */
+    suspend fun requestConfirmationText(): SimpleText? =
+        try { delegate.getAutomaticRechargeOffer().body() } catch (e: Exception) { null }
+
+    /** The recharge screen's amounts, loaded while the screen that collects them lives. */
+    suspend fun collectFlow() {
+        _uiState.update { it.copy(screenState = LoadingState) }
+        val response = try { delegate.getRechargeOptions() } catch (e: Exception) { null }
+        _uiState.update { it.copy(rechargeOptions = response?.body() ?: it.rechargeOptions, screenState = ContentScreen) }
     }
 
     /** The reasons a tag can be replaced for. */
@@ -324,6 +346,7 @@ class TagOrderViewModel(
             instructions = if (field == AddressData::instructions) value else currentState.form.instructions,
             flag = if (field == AddressData::flag) value else currentState.form.flag,
             tagCode = if (field == AddressData::tagCode) value else currentState.form.tagCode,
+            replaceReason = if (field == AddressData::replaceReason) value else currentState.form.replaceReason,
         )
         _uiState.update {
             it.copy(form = form).copy(isValid = isScreenValid(it.screen, form))

@@ -30,8 +30,15 @@ public class ApiResult {
     public final String message;
     public final Map meta;
     public final boolean reportable;
+    /** Error meta "recoverable": true: the error screen's back returns to the caller instead of closing the flow. */
+    public final boolean recoverable;
+    /** Error meta "viewTitle" and "amount" (as text): what the fueling error screen shows. */
+    public final String viewTitle;
+    public final String amount;
     /** Set by a screen that handles the error quietly (e.g. during a pull to refresh). */
     public boolean silent;
+    /** The opposite of failed when built; a handler that posts a result without a call clears it. */
+    public boolean success;
 
     public ApiResult(Object request, Response response, Throwable error) {
         this(request, response, error, null, 0);
@@ -47,11 +54,15 @@ public class ApiResult {
         this.error = error;
         this.timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date());
         this.failed = error != null || response == null || !response.isSuccessful();
+        this.success = !failed;
         this.errorBody = parseErrorBody(response);
         this.title = errorBody != null ? errorBody.getTitle() : null;
         this.message = message != null ? message : errorBody != null ? errorBody.getMessage() : null;
         this.meta = errorBody != null ? errorBody.getMeta() : null;
         this.reportable = errorBody != null && Boolean.TRUE.equals(errorBody.getReportable());
+        this.recoverable = meta != null && Boolean.TRUE.equals(meta.get("recoverable"));
+        this.viewTitle = meta != null && meta.get("viewTitle") != null ? String.valueOf(meta.get("viewTitle")) : null;
+        this.amount = meta != null && meta.get("amount") != null ? String.valueOf(meta.get("amount")) : null;
     }
 
     private static ErrorMessage parseErrorBody(Response response) {

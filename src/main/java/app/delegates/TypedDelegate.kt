@@ -5,6 +5,7 @@ import app.sheet.AddressSearchSheet
 import app.ui.widgets.SearchCallbacks
 import br.com.dormerix.zonaazul.model.LastAddressesDelivered
 import br.com.dormerix.zonaazul.model.RechargeOptions
+import br.com.dormerix.zonaazul.model.SimpleText
 import br.com.dormerix.zonaazul.model.TagCheckoutBody
 import br.com.dormerix.zonaazul.model.TagEarlyRechargeOptions
 import br.com.dormerix.zonaazul.model.TagOrder
@@ -48,6 +49,8 @@ class TypedDelegate(val delegate: Any?, val kind: Int) : SearchCallbacks {
     suspend fun getActiveUserTagPlates(): Response<List<String>> = api.getActiveUserTagPlates()
 
     suspend fun getRechargeOptions(): Response<RechargeOptions> = api.getRechargeOptions()
+
+    suspend fun getAutomaticRechargeOffer(): Response<SimpleText> = api.getAutomaticRechargeOffer()
 
     suspend fun getReplaceReasons(): Response<List<TagReason>> = api.getReplaceReasons()
 

@@ -1,8 +1,10 @@
 package app.events2
 
+import android.accounts.AccountManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import app.ui.widgets.Marker
 import android.view.inputmethod.InputMethodManager
@@ -180,13 +182,11 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
     }
 
     override fun onBindingReady() {
-        (target as PDFRendererActivity).binding.loading.hide()
+        (target as PDFRendererActivity).binding.loader.hide()
     }
 
     override fun onVehicleSelected(vehicle: Vehicle?) {
-        val activity = target as ActivationCodeActivity
-        activity.vehicle = vehicle
-        activity.vehicleController().update(activity.vehicle)
+        // An ActivationCodeActivity's vehicle picker: no screen holds its vehicle controller and nothing builds this case, dropped.
     }
 
     override fun onPaymentOptionClicked(paymentOption: PaymentOption?) {
@@ -217,7 +217,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
         // Every type except BANKSLIP and PIX is bought in place; those two open their own payment
         // screens.
         if (paymentType != "BANKSLIP" && paymentType != "PIX") {
-            val productOrder = BaseActivity2.createProductOrder(
+            val productOrder = BaseActivity2.buildProductOrder(
                 null,
                 null,
                 paymentOption?.total,
@@ -258,7 +258,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
                 intent = Intent(activity, PixPaymentActivity::class.java)
             }
             if (intent != null) {
-                val productOrder = BaseActivity2.createProductOrder(
+                val productOrder = BaseActivity2.buildProductOrder(
                     null,
                     null,
                     paymentOption.total,
@@ -368,7 +368,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
     // onMessageReceived (Firebase Messaging's push processor): library internals, dropped.
 
     override fun onSuccess() {
-        (target as PDFRendererActivity).binding.loading.hide()
+        (target as PDFRendererActivity).binding.loader.hide()
     }
 
     override fun onFailure(e: Throwable) {
@@ -379,17 +379,17 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
 
     override fun dismiss() {
         val activity = target as RegisterInfoActivity
-        val editText: TextInputEditText? = activity.binding.inputField.getEditText()
+        val editText: TextInputEditText? = activity.binding.inputText.getEditText()
         val inputMethodManager = activity.getSystemService("input_method") as InputMethodManager
         inputMethodManager.showSoftInput(editText, 1)
     }
 
     override fun onIdSelected(id: Long?) {
-        (target as ActivationCodeActivity).selectActivation(id)
+        // ActivationCodeActivity's activation pick (selectActivation): no screen holds it and nothing builds this case, dropped.
     }
 
     override fun onCancel() {
-        (target as ActivationCodeActivity).cancelActivation()
+        // ActivationCodeActivity's cancelActivation: no screen holds it and nothing builds this case, dropped.
     }
 
     // onApplyWindowInsets (a library layout's inset fields, obfuscated getters): library internals, dropped.
@@ -418,10 +418,10 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
             intent.putExtra("ACCOUNT_BUNDLE", bundle)
             // Accounts are loaded once and cached on the activity; the extra gets an ArrayList
             // copy.
-            if (activity.accounts == null) {
-                activity.accounts = activity.accountRepository.getAccounts()
+            if (activity.accountList == null) {
+                activity.accountList = AccountManager.get(activity).accounts.toCollection(ArrayList<Parcelable>())
             }
-            intent.putExtra("ACCOUNT_LIST", ArrayList(activity.accounts))
+            intent.putExtra("ACCOUNT_LIST", ArrayList(activity.accountList))
             activity.startActivityForResult(intent, 0)
             activity.overridePendingTransitionExit()
         }

@@ -4,6 +4,9 @@ import events.FingerprintRequest
 import app.session2.SessionManager2
 import app.util.ResponseCodes
 import events.CadOrderFetchEvent
+import events.DeleteAccountErrorEvent
+import events.DeleteAccountRequest
+import events.DeleteAccountSuccessEvent
 import events.PlateErrorEvent
 import events.PlateRequest
 import events.VehiclePlateEvent
@@ -103,6 +106,7 @@ class ApiCallback<T> : Callback<T> {
             26 -> (field2 as ActivationRequestHandler).bus.post(ParkingFailedEvent(field1 as ReservationIdHolder?, null, t))
             27 -> (field2 as ActivationRequestHandler).bus.post(ApiFailureEventK(field1 as ValueEventD?, null, t))
             30 -> (field1 as ApiClientEventHandler).eventBus.post(PlateErrorEvent(field2 as PlateRequest?, null, t))
+            31 -> (field1 as ApiClientEventHandler).eventBus.post(DeleteAccountErrorEvent(field2 as DeleteAccountRequest, null, t))
             else -> (field2 as ActivationRequestHandler).bus.post(RequestFailure20(field1 as VehicleIdRequest?, null, t))
         }
     }
@@ -362,6 +366,13 @@ class ApiCallback<T> : Callback<T> {
                 val plateBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
                 if (!response.isSuccessful) plateBus.post(PlateErrorEvent(plateRequest, response, null))
                 else plateBus.post(VehiclePlateEvent(plateRequest))
+            }
+            31 -> {
+                // The deletion request answers with no body: any 2xx means it was taken.
+                val deleteRequest = this.field2 as DeleteAccountRequest
+                val deleteBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
+                if (!response.isSuccessful) deleteBus.post(DeleteAccountErrorEvent(deleteRequest, response, null))
+                else deleteBus.post(DeleteAccountSuccessEvent(deleteRequest))
             }
             23 -> {
                 val eventD: EmptyEventD? = this.field2 as EmptyEventD?

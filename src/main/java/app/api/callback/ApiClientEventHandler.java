@@ -7,6 +7,7 @@ import android.util.Log;
 import analytics.FirebaseTokenCallback;
 import api.OtpApi;
 import app.adapters2.SilentCallback;
+import events.DeleteAccountRequest;
 import events.FingerprintRequest;
 import app.session2.SessionManager2;
 import app.fueling.MultiTypeDelegate;
@@ -237,6 +238,12 @@ public final class ApiClientEventHandler {
         userApi.paymentVerification(event.methodId, event.securityCode, event.deviceData, event.sdkTransactionId,
                         event.sdkAppId, event.sdkReferenceNumber, event.sdkEphemeralPublicKey, event.messageVersion)
                 .enqueue(new ApiCallback(12, this, event));
+    }
+
+    @Subscribe
+    public void onEvent(DeleteAccountRequest event) {
+        // The signed-in user's account deletion; ApiCallback 31 answers DeleteAccountSuccessEvent or DeleteAccountErrorEvent.
+        userApi.getRequestDelete().enqueue(new ApiCallback(31, this, event));
     }
 
     @Subscribe

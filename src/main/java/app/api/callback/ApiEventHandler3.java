@@ -73,7 +73,7 @@ public final class ApiEventHandler3 {
     public void onEvent(IdNameEvent event) {
         // Request body is a map holding only the email entry.
         HashMap<String, String> mapA = new HashMap<>();
-        mapA.put("email", event.email);
+        mapA.put("email", event.name);
         api.sendByEmail("ipva", event.id, mapA).enqueue(new ApiCallback4(21, this, event));
     }
 

@@ -45,8 +45,8 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             8 -> (owner as AddressEventHandler).eventBus.post(InsurerProcessingFailed(request as CodeHolder2, null, cause))
             9 -> (owner as AddressEventHandler).eventBus.post(FormPortoFailed(request as TextCount, null, cause))
             10 -> (owner as AddressEventHandler).eventBus.post(CreatePaymentMethodFailed(request as InsurerFormAnswersEvent, null, cause))
-            11 -> (owner as AddressEventHandler).eventBus.post(InstallmentListFailed(request as TagRequest2, null, cause))
-            12 -> (owner as AddressEventHandler).eventBus.post(UpdatePaymentMethodFailed(request as InsurerFormHolder, null, cause))
+            11 -> (owner as AddressEventHandler).eventBus.post(UpdateFailedEvent(request as TagRequest2, null, cause))
+            12 -> (owner as AddressEventHandler).eventBus.post(AppealFailure(request as InsurerFormHolder, null, cause))
             13 -> (owner as AddressEventHandler).eventBus.post(CoverageListFailed(request as PreCheckoutQuotesEvent, null, cause))
             14 -> (owner as AddressEventHandler).eventBus.post(SelectPaymentMethodFailed(request as InsurerFormAnswersHolder, null, cause))
             15 -> (owner as AddressEventHandler).eventBus.post(VerifyPaymentMethodFailed(request as InsurerFormHolder2, null, cause))
@@ -221,11 +221,11 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as List<*>?
-                    eventBus.post(InstallmentListLoaded(req, 9).apply {
+                    eventBus.post(ListEventC(req, 9).apply {
                         items = body
                     })
                 } else {
-                    eventBus.post(InstallmentListFailed(req, response, null))
+                    eventBus.post(UpdateFailedEvent(req, response, null))
                 }
             }
             12 -> {
@@ -233,9 +233,9 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as PaymentMethod?
-                    eventBus.post(PaymentMethodUpdated(req, body))
+                    eventBus.post(PaymentMethodLoaded(req, body))
                 } else {
-                    eventBus.post(UpdatePaymentMethodFailed(req, response, null))
+                    eventBus.post(AppealFailure(req, response, null))
                 }
             }
             13 -> {

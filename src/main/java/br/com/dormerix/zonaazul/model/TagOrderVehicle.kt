@@ -5,15 +5,18 @@ import android.os.Parcelable
 
 /**
  * One vehicle of a toll-tag order: its id (sent back when the portability document of that
- * vehicle is uploaded) and its plate (how the release screen tells the vehicles apart).
+ * vehicle is uploaded), its plate (how the release screen tells the vehicles apart) and the
+ * documents it needs (where each goes and what the server takes).
  */
 data class TagOrderVehicle(
     val id: Long? = null,
     val registrationPlate: String? = null,
+    val tagOrderVehicleAttachments: List<TagOrderVehicleAttachment>? = null,
 ) : Parcelable {
     private constructor(source: Parcel) : this(
         source.readValue(Long::class.java.classLoader) as Long?,
         source.readString(),
+        source.createTypedArrayList(TagOrderVehicleAttachment.CREATOR),
     )
 
     override fun describeContents() = 0
@@ -21,6 +24,7 @@ data class TagOrderVehicle(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeValue(id)
         dest.writeString(registrationPlate)
+        dest.writeTypedList(tagOrderVehicleAttachments)
     }
 
     companion object CREATOR : Parcelable.Creator<TagOrderVehicle> {

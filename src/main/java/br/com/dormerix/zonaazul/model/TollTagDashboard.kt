@@ -7,7 +7,8 @@ import java.math.BigDecimal
  * its serial number, the delivery order until the tag is activated, the automatic-recharge
  * configuration (billingInfo) or the one the issuer rejected, an order still waiting for payment,
  * the statement page's items and the page count, whether the tag has any transaction, whether it
- * is being replaced, and the terms' address. Passed between the tag screens as "tollTagDashboard" /
+ * is being replaced, the terms' address, and whether the tag request offers the early recharge step
+ * and automatic recharge. Passed between the tag screens as "tollTagDashboard" /
  * "DASHBOARD_EXTRA", parceled as its JSON.
  */
 data class TollTagDashboard @JvmOverloads constructor(
@@ -23,6 +24,8 @@ data class TollTagDashboard @JvmOverloads constructor(
     val hasTransactions: Boolean? = null,
     val termsUrl: String? = null,
     val tagReplacement: Boolean? = null,
+    val earlyRechargeStepEnabled: Boolean? = null,
+    val automaticRechargeEnabled: Boolean? = null,
 ) : JsonParcelable {
 
     companion object {

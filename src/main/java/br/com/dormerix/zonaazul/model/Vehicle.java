@@ -156,6 +156,7 @@ public class Vehicle extends RealmObject implements Parcelable, Comparable {
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
     public String getBrandImageUrl() { return brandImageUrl; }
+    public void setBrandImageUrl(String brandImageUrl) { this.brandImageUrl = brandImageUrl; }
     public String getUniqueIdentifier() { return uniqueIdentifier; }
     public Boolean getTrafficRestrictionAlertEnabled() { return trafficRestrictionAlertEnabled; }
     public void setTrafficRestrictionAlertEnabled(Boolean enabled) { this.trafficRestrictionAlertEnabled = enabled; }
