@@ -68,6 +68,7 @@ class DashboardLauncher(private val context: Context, private val id: String?) {
             "INSURANCE" to "insurer.insurance.InsurerDashboardActivity",
             "CAR_EQUITY" to "VehicleMarketValueActivity",
             "CONSORTIUM" to "insurer.consortium.ConsortiumFaqActivity",
+            "CONFIG_ALERTS" to "ConfigurationAlertsActivity",
         )
     }
 }

@@ -21,7 +21,9 @@ import androidx.compose.ui.unit.sp
 /**
  * The full-width button at the bottom of a form screen, in the colour resource [bgColorRes].
  * While [isLoading] it shows a spinner and takes no taps; [enabled] false greys it out;
- * [forceDismiss] closes the soft keyboard before [onClick] runs.
+ * [forceDismiss] closes the soft keyboard before [onClick] runs. It takes taps only while
+ * [isKeyboardOpened] (the account screens pass whether their form panel is open), and is not
+ * shown while [hidden] (the resend button during its countdown).
  */
 @Composable
 fun NewFormButton(
@@ -31,8 +33,11 @@ fun NewFormButton(
     isLoading: Boolean = false,
     enabled: Boolean = true,
     forceDismiss: Boolean = false,
+    isKeyboardOpened: Boolean = true,
+    hidden: Boolean = false,
     onClick: () -> Unit,
 ) {
+    if (hidden) return
     val keyboard = LocalSoftwareKeyboardController.current
     Button(
         onClick = {
@@ -40,7 +45,7 @@ fun NewFormButton(
             onClick()
         },
         modifier = modifier.fillMaxWidth().padding(16.dp).height(52.dp),
-        enabled = enabled && !isLoading,
+        enabled = enabled && isKeyboardOpened && !isLoading,
         colors = ButtonDefaults.buttonColors(
             containerColor = colorResource(bgColorRes),
             contentColor = Color.White,

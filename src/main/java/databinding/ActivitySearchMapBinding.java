@@ -78,4 +78,9 @@ public final class ActivitySearchMapBinding extends StaticBinding {
     public void setLocationDenied(boolean denied) {
         locationDeniedView.setVisibility(denied ? View.VISIBLE : View.GONE);
     }
+
+    /** The map's overlay (mapMarkers.overlay), shown with the first location (TaskRunner kind 24). */
+    public View getOverlay() {
+        return mapMarkers.overlay;
+    }
 }

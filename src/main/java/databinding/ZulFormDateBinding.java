@@ -22,6 +22,9 @@ public final class ZulFormDateBinding extends StaticBinding {
         viewIds.put(R.id.select, 4);
         viewIds.put(R.id.compose_submit, 5);
         viewIds.put(R.id.loading_view, 6);
+        viewIds.put(R.id.day_text, 7);
+        viewIds.put(R.id.month_text, 8);
+        viewIds.put(R.id.year_text, 9);
     }
 
     public final RelativeLayout contentLayout;
@@ -30,6 +33,9 @@ public final class ZulFormDateBinding extends StaticBinding {
     public final View select;
     public final ComposeView composeSubmit;
     public final LoadingView loadingView;
+    public final TextView dayText;
+    public final TextView monthText;
+    public final TextView yearText;
 
     public ZulFormDateBinding(DataBindingComponent component, View root) {
         this(component, root, mapViews(component, root, viewIds));
@@ -43,6 +49,9 @@ public final class ZulFormDateBinding extends StaticBinding {
         this.select = (View) views[4];
         this.composeSubmit = (ComposeView) views[5];
         this.loadingView = (LoadingView) views[6];
+        this.dayText = (TextView) views[7];
+        this.monthText = (TextView) views[8];
+        this.yearText = (TextView) views[9];
         setRootTag(root);
     }
 

@@ -31,7 +31,7 @@ class TollTagTermsClickListener(
 						0,
 						activity,
 						activity.getString(R.string.form_alert_terms_tag),
-						activity.errorMessage
+						activity.logTag
 					)
 				} else if (activity.canSubmit) {
 					// Cleared before the request is sent, so a second tap cannot send a duplicate
@@ -44,7 +44,7 @@ class TollTagTermsClickListener(
 
 			2 -> {
 				activity.termsAgreed = !activity.termsAgreed
-				activity.binding.setChecked(activity.termsAgreed)
+				activity.binding.setAgreed(activity.termsAgreed)
 				if (activity.termsAgreed) {
 					AnalyticsTracker.getInstance(activity).logEvent("agree_terms")
 				}

@@ -3,6 +3,7 @@ package app.compose2
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import app.base.BaseActivity2
+import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 
@@ -20,9 +21,12 @@ abstract class TokenHolder(@JvmField val kind: Int) : BaseActivity2() {
         journeyVersion = AppUtils.getPrefs(this, "PREFS_UTILS").getString("INSURANCE_JOURNEY_VERSION", null)
     }
 
-    /** The vehicle the quote starts with (the screen's "VEHICLE_EXTRA", as the insurer screens pass it). */
+    /**
+     * The vehicle the quote starts with (the screen's "VEHICLE_EXTRA", as the insurer screens pass
+     * it), else the session's selected vehicle (the payment screens get only the pre-checkout id).
+     */
     val initialVehicle: Vehicle?
-        get() = intent.getParcelableExtra("VEHICLE_EXTRA")
+        get() = intent.getParcelableExtra("VEHICLE_EXTRA") ?: SessionManager2.getSelectedVehicle(this)
 
     /** The params the form's screen views are tracked with: the journey version. */
     val analyticsData: HashMap<String, Any?>

@@ -42,4 +42,18 @@ public final class ActivityHeatMapBinding extends StaticBinding {
         this.loader = (LoadingView) views[6];
         setRootTag(root);
     }
+
+    // The views under the names TaskRunner kind 22 uses when the first location arrives: the heat
+    // map's content shows, the placeholder goes.
+    public View getLoadingView() {
+        return heatMapContent;
+    }
+
+    public View getPlaceholder() {
+        return placeholderView;
+    }
+
+    public View getOverlay() {
+        return heatMapContent;
+    }
 }

@@ -112,4 +112,34 @@ public final class FormFieldBinding extends StaticBinding {
     public View getContainer() {
         return dateButton;
     }
+
+    // The views under the names MaintenanceDetailClickListener uses: the header's edit button, the
+    // add-part button, the close button, the odometer and date rows and the parts' loading view.
+    public View getHeaderCancel() {
+        return editButton;
+    }
+
+    public View getMaintenanceDetailCheckAll() {
+        return addPartButton;
+    }
+
+    public View getMaintenancePlus() {
+        return addPartButton;
+    }
+
+    public View getMaintenanceDetailSubmit() {
+        return confirmButton;
+    }
+
+    public View getDetailOdometer() {
+        return odometerInput;
+    }
+
+    public View getDetailDate() {
+        return dateButton;
+    }
+
+    public LoadingView getMaintenanceDetailStorage() {
+        return loadingView;
+    }
 }

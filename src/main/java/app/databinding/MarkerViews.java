@@ -84,4 +84,14 @@ public final class MarkerViews extends StaticBinding {
     public void setHasPlate(boolean hasPlate) {
         plateBadge.setVisibility(hasPlate ? View.VISIBLE : View.GONE);
     }
+
+    // The permission overlay and the map frame under the names TaskRunner kind 24 uses (the first
+    // location shown: the placeholder goes, the map shows).
+    public View getPlaceholder() {
+        return permissionOverlay;
+    }
+
+    public View getMapContainer() {
+        return mapFrame;
+    }
 }

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ public final class PinConfirmBinding extends StaticBinding {
         viewIds.put(R.id.input_text, 6);
         viewIds.put(R.id.status_view, 7);
         viewIds.put(R.id.message_text, 8);
+        viewIds.put(R.id.confirm_view, 9);
+        viewIds.put(R.id.confirm_button, 10);
     }
 
     public final View container;
@@ -35,6 +38,10 @@ public final class PinConfirmBinding extends StaticBinding {
     public final EditText inputText;
     public final View statusView;
     public final TextView messageText;
+    /** The mark shown after a valid PIN (PinAnimationTask). */
+    public final View confirmView;
+    /** The TFA view's confirm button (disabled on the fingerprint path). */
+    public final Button confirmButton;
 
     public PinConfirmBinding(DataBindingComponent component, View root) {
         this(component, root, mapViews(component, root, viewIds));
@@ -50,6 +57,8 @@ public final class PinConfirmBinding extends StaticBinding {
         this.inputText = (EditText) views[6];
         this.statusView = (View) views[7];
         this.messageText = (TextView) views[8];
+        this.confirmView = (View) views[9];
+        this.confirmButton = (Button) views[10];
         setRootTag(root);
     }
 }

@@ -19,6 +19,8 @@ public final class SlideBinding extends ViewDataBinding {
     public final RelativeLayout container;
     public final RelativeLayout track;
     public final TextView label;
+    /** The slider's text under the name the payment dialog uses (= label). */
+    public final TextView actionText;
     public final View thumb;
     public final View slider;
     public final AppCompatButton confirmButton;
@@ -29,6 +31,7 @@ public final class SlideBinding extends ViewDataBinding {
         this.container = root.findViewById(R.id.container);
         this.track = root.findViewById(R.id.track);
         this.label = root.findViewById(R.id.label);
+        this.actionText = this.label;
         this.thumb = root.findViewById(R.id.thumb);
         this.slider = thumb;
         this.confirmButton = root.findViewById(R.id.confirm_button);

@@ -46,7 +46,7 @@ import br.com.jalravo.R
 import app.api.callback.InsurerCheckoutBodyHolder
 import app.api.callback.InsurerCheckoutRequest
 import app.api.callback.InsurerFormAnswersEvent
-import app.compose2.InsuranceQuoteFormActivity
+import quoteflow.InsurerFormActivity
 import kotlin.jvm.functions.Function0
 import links.QueryParser
 import app.ui.widgets.CallbackRunner
@@ -86,14 +86,14 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 }
             }
             else -> {
-                val b = target as InsuranceQuoteFormActivity
+                val b = target as InsurerFormActivity
                 // Only the first component is read. Values other than "DELETE" and "FAQ" do
                 // nothing.
                 val (destination) = comparable as BasicOption
                 if (destination == "DELETE") {
                     b.deleteQuote()
                 } else if (destination == "FAQ") {
-                    b.openFaq("INSURER", "INSURANCE")
+                    b.openHelpCenter("INSURER", "INSURANCE")
                 }
             }
         }
@@ -220,13 +220,13 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 if (a.resultCode == -1) {
                     when (intExtra) {
                         200 -> {
-                            b.quoteDetailsSheet().show(quoteSheet, insuranceQuote, null, insuranceQuote?.insuranceCompany?.name, false)
+                            b.quoteConfirmSheet().showSheet(quoteSheet, insuranceQuote, null, insuranceQuote?.insuranceCompany?.name, false)
                         }
                         202 -> {
                             DelayedTasks.postDelayed(b, {
                                 if (preCheckout != null) {
                                     b.preCheckout.value = preCheckout
-                                    b.startCheckout(preCheckout.webPaymentInfo)
+                                    b.startPayment(preCheckout.webPaymentInfo)
                                 } else {
                                     b.onQuoteChanged(insuranceQuote, null)
                                 }
@@ -363,7 +363,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                         val paymentOptions = insuranceQuote.paymentOptions
                         if (paymentOptions != null) {
                             val paymentOptionsBottomSheet3 = b.paymentOptionsInsuranceBottomSheet
-                            paymentOptionsBottomSheet3.show(paymentOptions, b)
+                            paymentOptionsBottomSheet3.showOptions(paymentOptions, b)
                             val screen = AnalyticsTracker.screenName("checkout/payment_options", R.string.screen_insurance_quote, b)
                             AnalyticsTracker.getInstance(b).logScreen(b, screen, b.analyticsParams as HashMap<String, Any>)
                         }
@@ -373,7 +373,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                     // set to true.
                     if (booleanExtra) b.resetFlow()
                 } else if (intExtra == 213) {
-                    b.loadInsuranceData(true)
+                    b.loadQuoteStatus(true)
                 }
             }
             22 -> {

@@ -125,7 +125,7 @@ class ActionDispatcher
                     trafficRestrictionSearchActivity.binding.placeholder.show()
                 }
                 trafficRestrictionSearchActivity.binding.resultsContainer.setVisibility(View.VISIBLE)
-                trafficRestrictionSearchActivity.locationClient.search(text, true)
+                trafficRestrictionSearchActivity.locationClient.scheduleSearch(text, true)
             }
             else -> {
                 val vehicleSearchModelActivity = target as VehicleSearchModelActivity

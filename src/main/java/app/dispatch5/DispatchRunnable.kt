@@ -70,7 +70,7 @@ class DispatchRunnable(
                     Log.i("UPLOAD>>", "READY TO UPLOAD")
                     val uploadUrl = response.uploadUrl
                     val task = UploadTask(uploadUrl, null)
-                    task.callback = TaskHandler(18, activity, response)
+                    task.onResult = TaskHandler(18, activity, response)
                     val file = activity.selectedFile
                     task.execute(file?.absolutePath, "FULL")
                 }

@@ -114,7 +114,7 @@ class TaskRunner(
                 val banner = second as MicroInsuranceBanner?
                 val bannerView = activity.bannerView
                 if (bannerView != null) {
-                    bannerView.setBanner(banner)
+                    bannerView.banner = banner
                 }
                 val view = activity.bannerView
                 if (view != null) {
@@ -236,11 +236,11 @@ class TaskRunner(
             24 -> {
                 val activity = first as SearchMapActivity
                 val payload = second as Location?
-                if (activity.googleMap != null) {
-                    if (activity.locationBinding.loadingView.visibility != View.VISIBLE) {
-                        activity.locationBinding.loadingView.visibility = View.VISIBLE
-                        activity.locationBinding.placeholder.visibility = View.GONE
-                        activity.locationBinding.mapContainer.visibility = View.VISIBLE
+                if (activity.map != null) {
+                    if (activity.mapBinding.loadingView.visibility != View.VISIBLE) {
+                        activity.mapBinding.loadingView.visibility = View.VISIBLE
+                        activity.mapBinding.placeholder.visibility = View.GONE
+                        activity.mapBinding.mapContainer.visibility = View.VISIBLE
                     }
                     if (activity.binding.overlay.visibility != View.VISIBLE) {
                         activity.binding.overlay.visibility = View.VISIBLE
@@ -248,12 +248,12 @@ class TaskRunner(
                     activity.hasLocation = true
                     // Unlike the heat map branch, a null location throws here whenever the map
                     // exists.
-                    activity.locationAccuracy = payload!!.accuracy
+                    activity.lastAccuracy = payload!!.accuracy
                     val zoom = activity.intent.getFloatExtra("MAP_ZOOM_EXTRA", 17f)
                     val update =
                             CameraUpdateFactory.newLatLngZoom(
                                     LatLng(payload.latitude, payload.longitude), zoom)
-                    activity.googleMap!!.moveCamera(update)
+                    activity.map!!.moveCamera(update)
                 }
             }
 

@@ -158,7 +158,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                 val activity = captured as ReferralCodeActivity
                 val to = p1 as String
                 // Only the terms and share keys act. Any other link value does nothing.
-                if (to == LinkType.TERMS_LINK.key()) {
+                if (to == LinkType.TERMS_LINK.value) {
                     AnalyticsTracker.getInstance(activity)
                         .trackInteraction(activity.screenName, "button", "click", "terms", null, false)
                     val url = StringFormat.concat(
@@ -166,7 +166,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                         "/termos-de-uso.html?promo_code=REFERRAL"
                     )
                     ComposeSpacers.customTabs().openUrl(activity, Uri.parse(url))
-                } else if (to == LinkType.SHARE.key()) {
+                } else if (to == LinkType.SHARE.value) {
                     AnalyticsTracker.getInstance(activity)
                         .trackInteraction(activity.screenName, "button", "click", "share", null, false)
                     val user = SessionManager2.getCurrentUser()
@@ -215,17 +215,17 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
             13 -> {
                 val activity = captured as ZulFormDateActivity
                 val millis = p1 as Long?
-                if (activity.calendar == null) {
-                    activity.calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                if (activity.selectedDate == null) {
+                    activity.selectedDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                 }
                 // A null date throws here. The calendar is created in UTC only once and is reused
                 // by later calls.
-                activity.calendar?.timeInMillis = millis!!
+                activity.selectedDate?.timeInMillis = millis!!
                 val format: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 // The formatter uses the same UTC zone as the calendar, so the printed day is not
                 // moved by the device's local offset.
                 format.timeZone = TimeZone.getTimeZone("UTC")
-                val date = format.format(activity.calendar?.time)
+                val date = format.format(activity.selectedDate?.time)
                 // The slicing relies on the fixed "yyyy-MM-dd" shape: characters 0–3 are the year,
                 // 5–6 the month, and 8 onward the day.
                 val year = date.substring(0, 4)

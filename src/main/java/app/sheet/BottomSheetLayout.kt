@@ -65,6 +65,13 @@ open class BottomSheetLayout @kotlin.jvm.JvmOverloads constructor(
         bottomSheetBehavior.state = currentState
     }
 
+    /** Back on an expanded sheet: it folds down to its collapsed height and the block fades out. */
+    fun collapse() {
+        animateBlock(true)
+        currentState = BottomSheetBehavior.STATE_COLLAPSED
+        bottomSheetBehavior.state = currentState
+    }
+
     /** What the sheets' listeners and screens call to dismiss the sheet: the same as [hide]. */
     fun close() = hide()
 

@@ -145,7 +145,7 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                         // Only parts marked selected are sent. Without an adapter or items, the
                         // list stays empty rather than null.
                         if (adapter != null && adapter.items != null && adapter.items!!.isNotEmpty()) {
-                            parts = adapter.items!!.filter {
+                            parts = adapter.items!!.map { it as CarPartReview? }.filter {
                                 it?.selected == true
                             }.toMutableList()
                         }
@@ -160,8 +160,8 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                             // The loading bar is shown and the event stored on the activity before
                             // the EventBus call.
                             with(maintenanceDashboardActivity) {
-                                this.binding.loadingBar.setVisible()
-                                saveMaintenanceEvent = MaintenanceHolder(vehicleData?.registrationPlate, maintenanceItemData)
+                                this.binding.loadingView.show()
+                                saveMaintenanceEvent = MaintenanceHolder(selectedVehicle?.registrationPlate, maintenanceItemData)
 
                                 EventBus.getDefault().post(saveMaintenanceEvent)
                             }
@@ -175,7 +175,7 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
                         date = null
 
                         // The keypad is hidden, if expanded, before the sheet itself is dismissed.
-                        if (keypad.isExpanded) keypad.hide()
+                        if (keypad.isExpanded()) keypad.hide()
 
                         dismiss()
                     }
@@ -210,7 +210,7 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
 
                         maintenancePlus.visibility = View.VISIBLE
 
-                        maintenanceDetailStorage.setOnLazyLoading()
+                        maintenanceDetailStorage.show()
                     }
 
                     listener?.let { listener ->
@@ -221,18 +221,18 @@ class MaintenanceDetailClickListener(val detailView: MaintenanceSelectPartsSheet
 
 
                         with(maintenanceDashboardActivity) {
-                            this.viewID = viewID
+                            this.maintenanceItemId = viewID
 
                             // DETAIL mode is set and onConnectivityChanged(false) called only for
                             // an existing item's id.
-                            if (this.viewID != null) {
+                            if (this.maintenanceItemId != null) {
                                 loadMode = "DETAIL"
                                 onConnectivityChanged(false)
                             }
                         }
                     }
 
-                    if (keypad.isExpanded) keypad.hide()
+                    if (keypad.isExpanded()) keypad.hide()
                 }
             }
         }

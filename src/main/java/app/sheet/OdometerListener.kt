@@ -1,7 +1,9 @@
 package app.sheet
 
 /**
- * The screen's callback object that OdometerSheet2 keeps. It declares no methods: the sheet's handlers cast
- * it to the screen's merged callback class to reach the screen (as app.ui.widgets.SearchMapCallbacks).
+ * Told by OdometerSheet2 when it closes after its button was pressed (the fueling receipt then
+ * closes too).
  */
-interface OdometerListener
+fun interface OdometerListener {
+    fun onClosed()
+}

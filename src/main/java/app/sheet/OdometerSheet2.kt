@@ -45,6 +45,15 @@ class OdometerSheet2 @JvmOverloads constructor(
         super.show()
     }
 
+    /** Closing after the action button (confirm set by ClickDispatcher 26) tells the listener. */
+    override fun hide() {
+        super.hide()
+        if (confirm) {
+            confirm = false
+            listener?.onClosed()
+        }
+    }
+
     fun setListener(listener: OdometerListener) {
         this.listener = listener
     }

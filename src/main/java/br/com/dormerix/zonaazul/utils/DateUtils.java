@@ -207,4 +207,15 @@ public abstract class DateUtils {
     public static String formatType(String text, boolean underscore) {
         return normalize(text, underscore);
     }
+
+    /** The label of a scheduled activation's start: "seg, 16/12 14:30"; "" without a date. */
+    public static String formatScheduleDate(Context context, Date date) {
+        return date != null ? new SimpleDateFormat("EEE, dd/MM HH:mm", LOCALE).format(date) : "";
+    }
+
+    /** The zone type's title with the number of CADs chosen: "Normal - 2 CADs". */
+    public static String formatZoneType(Context context, br.com.dormerix.zonaazul.model.ZoneType zoneType, int count) {
+        String cads = context.getString(br.com.jalravo.R.string.product_item_cads, count);
+        return zoneType != null && zoneType.getName() != null ? zoneType.getName() + " - " + cads : cads;
+    }
 }

@@ -691,4 +691,15 @@ public abstract class DialogUtils {
                 .setNegativeButton(br.com.jalravo.R.string.global_cancel, (dialog, which) -> dialog.dismiss())
                 .show();
     }
+
+    /**
+     * The fuel-type choice of a fueling: the fuel control's type list (the vehicle's fuel types)
+     * opens for one pick, which comes back to [activity] as result 241 with the FuelType in the
+     * "bundle" extra under "fuelType".
+     */
+    public static void showRegisterFuelingFuelType(android.app.Activity activity, String vehicleType, String fuelType) {
+        android.content.Intent intent = new android.content.Intent(activity, br.com.dormerix.zonaazul.activity.fuel.control.FuelControlSubTypeActivity.class);
+        intent.putExtra("singleShot", true);
+        activity.startActivityForResult(intent, 241);
+    }
 }

@@ -88,6 +88,17 @@ public class SlideConfirmView extends FrameLayout {
     }
 
 
+    /**
+     * A locked slider can't be slid to confirm (its track takes no touches) and shows dimmed, e.g.
+     * while the payment it confirms is not ready.
+     */
+    public void setLocked(boolean locked) {
+        binding.track.setEnabled(!locked);
+        binding.thumb.setEnabled(!locked);
+        setAlpha(locked ? 0.5f : 1f);
+    }
+
+
     // Anima o botão de confirmação
     public final void animateButtonWidth(boolean visible) {
 

@@ -259,7 +259,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
           datePicker?.let { it.addOnPositiveButtonClickListener(DatePickerListener(SwitchLambda(this, 13), 2)) }
           currentField?.properties?.buttonVisibilityMode
           // The form button is shown on every click of this branch.
-          FormState.buttonVisibility.setValue(true)
+          FormState.buttonVisibility.value = true
         }
       }
       27 -> {
