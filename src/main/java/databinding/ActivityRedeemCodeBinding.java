@@ -25,6 +25,8 @@ public final class ActivityRedeemCodeBinding extends ViewDataBinding {
         viewIds.put(R.id.buy_button, 6);
         viewIds.put(R.id.history_button, 7);
         viewIds.put(R.id.loading, 8);
+        viewIds.put(R.id.button_container, 9);
+        viewIds.put(R.id.keyboard_toolbar, 10);
     }
 
     public final LinearLayout content;
@@ -35,11 +37,13 @@ public final class ActivityRedeemCodeBinding extends ViewDataBinding {
     public final Button buyButton;
     public final Button historyButton;
     public final LoadingView loading;
+    public final LinearLayout buttonContainer;
+    public final View keyboardToolbar;
     public String mErrorMessage;
     private boolean dirty = true;
 
     public ActivityRedeemCodeBinding(DataBindingComponent component, View root) {
-        this(component, root, mapBindings(component, root, 9, null, viewIds));
+        this(component, root, mapBindings(component, root, 11, null, viewIds));
     }
 
     private ActivityRedeemCodeBinding(DataBindingComponent component, View root, Object[] views) {
@@ -52,6 +56,8 @@ public final class ActivityRedeemCodeBinding extends ViewDataBinding {
         this.buyButton = (Button) views[6];
         this.historyButton = (Button) views[7];
         this.loading = (LoadingView) views[8];
+        this.buttonContainer = (LinearLayout) views[9];
+        this.keyboardToolbar = (View) views[10];
         setRootTag(root);
         invalidateAll();
     }

@@ -2,6 +2,7 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.MarkerViews;
@@ -82,5 +83,20 @@ public final class ActivitySearchMapBinding extends StaticBinding {
     /** The map's overlay (mapMarkers.overlay), shown with the first location (TaskRunner kind 24). */
     public View getOverlay() {
         return mapMarkers.overlay;
+    }
+
+    // The views under the names the map's listeners use (app/base/SearchMapListener,
+    // SearchMapRunnable): the map (its marker layer's root), the bottom panel with the confirm
+    // button that the keyboard lifts, and the search bar.
+    public ViewGroup getMapContainer() {
+        return (ViewGroup) mapMarkers.getRoot();
+    }
+
+    public View getBottomBar() {
+        return proximityContainer;
+    }
+
+    public SearchMapView getSearchActions() {
+        return searchField;
     }
 }

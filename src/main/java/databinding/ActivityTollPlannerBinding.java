@@ -3,6 +3,8 @@ package databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -23,6 +25,8 @@ public final class ActivityTollPlannerBinding extends ViewDataBinding {
         viewIds.put(R.id.bottom_bar, 5);
         viewIds.put(R.id.confirm_button, 6);
         viewIds.put(R.id.loading_view, 7);
+        viewIds.put(R.id.axis_label, 8);
+        viewIds.put(R.id.axis_icon, 9);
     }
 
     public final AppBarActionsBinding toolbar;
@@ -32,10 +36,12 @@ public final class ActivityTollPlannerBinding extends ViewDataBinding {
     public final LinearLayout bottomBar;
     public final Button confirmButton;
     public final LoadingView loadingView;
+    public final TextView axisLabel;
+    public final ImageView axisIcon;
     private boolean dirty = true;
 
     public ActivityTollPlannerBinding(DataBindingComponent component, View root) {
-        this(component, root, mapBindings(component, root, 8, null, viewIds));
+        this(component, root, mapBindings(component, root, 10, null, viewIds));
     }
 
     private ActivityTollPlannerBinding(DataBindingComponent component, View root, Object[] views) {
@@ -47,6 +53,8 @@ public final class ActivityTollPlannerBinding extends ViewDataBinding {
         this.bottomBar = (LinearLayout) views[5];
         this.confirmButton = (Button) views[6];
         this.loadingView = (LoadingView) views[7];
+        this.axisLabel = (TextView) views[8];
+        this.axisIcon = (ImageView) views[9];
         setRootTag(root);
         invalidateAll();
     }

@@ -92,7 +92,7 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
                 val sheet = screen.vehicleBottomSheetLegacy
                 // When the legacy vehicle sheet is open, the first back press closes it and a
                 // second one leaves.
-                if (sheet.isOpen) {
+                if (sheet.open) {
                     sheet.close()
                 } else {
                     screen.setResult(-1, screen.intent)
@@ -118,10 +118,9 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
                 // Tracked on every back press, before the sheet checks, so presses that only close
                 // a sheet or do nothing are counted too.
                 tracker.trackEvent(screen.screenName, screen.productCode, "click", "back", null, false)
-                val sheet = screen.registerVehicleOdometerBottomSheet
-                // Same rule as kind 7. The odometer sheet blocks the exit, and a true
-                // dismissSheets result keeps the screen.
-                if ((sheet == null || !sheet.isShowing) && !screen.dismissSheets()) {
+                // The IPVA screen has no odometer sheet: a sheet it closes keeps the screen (the
+                // same rule as kind 7), and with none open the back press leaves.
+                if (!screen.closeOpenBottomSheet()) {
                     screen.setResult(-1, screen.intent)
                     screen.finish()
                     screen.applyBackTransition()

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Compiled lambda for the dashboard back and help actions. */
-public final class DashboardClickLambda implements Function0 {
+public final class DashboardClickLambda implements Function0<Unit> {
     public final int kind;
     public final ParkingAccessDashboardActivity activity;
 
@@ -19,7 +19,7 @@ public final class DashboardClickLambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // kind 0 is the back action. Any other value opens help, so there is no failing branch.
         switch (kind) {
             case 0 -> {

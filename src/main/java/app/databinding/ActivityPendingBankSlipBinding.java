@@ -37,6 +37,7 @@ public final class ActivityPendingBankSlipBinding extends ViewDataBinding {
         viewIds.put(R.id.cancel_button, 10);
         viewIds.put(R.id.pay_button, 11);
         viewIds.put(R.id.loading_view, 12);
+        viewIds.put(R.id.copied_message, 13);
     }
 
     public final AppBarActionsBinding toolbar;
@@ -51,12 +52,13 @@ public final class ActivityPendingBankSlipBinding extends ViewDataBinding {
     public final Button cancelButton;
     public final Button payButton;
     public final LoadingView loadingView;
+    public final TextView copiedMessage;
     public Order mOrder;
     public ProductOrder mProductOrder;
     private boolean dirty = true;
 
     public ActivityPendingBankSlipBinding(DataBindingComponent component, View root) {
-        this(component, root, mapBindings(component, root, 13, null, viewIds));
+        this(component, root, mapBindings(component, root, 14, null, viewIds));
     }
 
     private ActivityPendingBankSlipBinding(DataBindingComponent component, View root, Object[] views) {
@@ -73,6 +75,7 @@ public final class ActivityPendingBankSlipBinding extends ViewDataBinding {
         this.cancelButton = (Button) views[10];
         this.payButton = (Button) views[11];
         this.loadingView = (LoadingView) views[12];
+        this.copiedMessage = (TextView) views[13];
         setRootTag(root);
         invalidateAll();
     }
@@ -125,5 +128,10 @@ public final class ActivityPendingBankSlipBinding extends ViewDataBinding {
         dueDateText.setText(dueDate != null ? getRoot().getContext().getString(R.string.bank_slip_due_date, dueDate) : null);
         documentNumberView.setText(order != null ? order.getDocumentNumber() : null);
         paymentUrlView.setText(order != null ? order.getPaymentUrl() : null);
+    }
+
+    /** The copy button's text ("COPIADO" after a copy), as the click listener names it. */
+    public TextView getCopyLabel() {
+        return copyButton;
     }
 }

@@ -304,6 +304,7 @@ class AnalyticsTracker(context: Context) {
     @JvmOverloads fun trackEvent(screenName: String?, category: String?, action: String?, label: String?, origin: String? = null, nonInteraction: Boolean = false) = logEvent(screenName, category, action, label, origin, nonInteraction)
 
     /** An interaction that carries extra params (an order's tracking data: transactionRevenue, itemQuantity), each put in the event. */
+    @JvmName("trackEventWithParams") // Java callers pass a literal null origin to the overload above
     fun trackEvent(screenName: String?, category: String?, action: String?, label: String?, params: Map<String, String>, nonInteraction: Boolean) {
         val bundle = Bundle()
         bundle.putString("screenName", screenName)

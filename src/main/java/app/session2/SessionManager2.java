@@ -596,6 +596,11 @@ public final class SessionManager2 {
         removeVehicle(context, id);
     }
 
+    /** A vehicle delete was answered: the deleted vehicle [id] is forgotten (ApiCallback 21). */
+    public static void saveDuration(Context context, long id) {
+        removeVehicle(context, id);
+    }
+
     /** Replaces the vehicle [previousId] with [vehicle] (which may carry another id). */
     public static void updateVehicle(Long previousId, Vehicle vehicle) {
         Realm realm = Realm.getDefaultInstance();

@@ -32,8 +32,18 @@ class UploadProgressSheet @JvmOverloads constructor(
     val binding: BottomSheetUploadImageProgressBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.bottom_sheet_upload_image_progress, this, true)
 
     var imageFile: File? = null
-    var uploadMask: UploadMask? = null
-    var imagePath: String? = null
+    @JvmField var uploadMask: UploadMask? = null
+    @JvmField var imagePath: String? = null
+
+    /** The picked picture's file, shown when the sheet binds. */
+    fun setImagePath(path: String?) {
+        imagePath = path
+    }
+
+    /** The mask (title and frame) of the document being uploaded. */
+    fun setUploadMask(mask: UploadMask?) {
+        uploadMask = mask
+    }
     var listener: UploadSheetListener? = null
 
     init {

@@ -3,6 +3,8 @@ package br.com.dormerix.zonaazul.view;
 import app.dispatch.ChipHolder;
 
 import android.content.Context;
+import android.text.Editable;
+import android.view.inputmethod.InputMethodManager;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -87,5 +89,21 @@ public class SearchMapView extends FrameLayout {
 
     public void setListener(SearchMapCallbacks listener) {
         this.listener = listener;
+    }
+
+
+    /** The search is done (an address was picked): the field lets go of focus and the keyboard closes. */
+    public void hide() {
+        inputText.clearFocus();
+        InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) manager.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
+    }
+
+
+    /** Back to rest after the map moved to a searched address: no focus, no keyboard, text from its start. */
+    public void reset() {
+        hide();
+        Editable text = inputText.getText();
+        if (text != null) inputText.setSelection(0);
     }
 }
