@@ -1630,7 +1630,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
         val requirement: ProfileDataRequirement? = dashboard.getProfileDataRequirement()
         val cardRequirement: String? =
-            if (requirement != null) dashboard.getProfileDataRequirement()
+            if (requirement != null) requirement
                 .getType() else null
 
 
@@ -1667,7 +1667,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             if (selectedVehicle == null) selectedVehicle =
                 SessionManager2.getSelectedVehicle(this)
             url = UrlBuilder.build(
-                dashboard.getUrl(), selectedVehicle,
+                dashboard.getUrl()!!, selectedVehicle,
                 if (currentUser != null) currentUser!!.id else null
             )
         }

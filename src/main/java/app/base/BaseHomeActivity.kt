@@ -1400,6 +1400,16 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
 
     open fun setupLayout() {}
 
+    /**
+     * 300 ms after start and after a purchase in the product list (233): the location is asked
+     * again where it may be used (LocationListenerImpl keeps the fix), and a purchase's result shows
+     * the credits confirmation with its NPS / ambassador prompts (TaskRunner kind 17).
+     */
+    fun onLocationRefreshIntent(data: Intent?) {
+        if (PermissionUtils.hasLocationPermission(this)) requestLocation(false)
+        if (data != null) app.display.TaskRunner(17, this, data).run()
+    }
+
     abstract fun refreshCityUi()
 
     abstract fun updateDashboardBadges()

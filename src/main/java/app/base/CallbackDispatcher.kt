@@ -222,9 +222,9 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         activity.selectedVehicle = vehicle
         activity.currentVehicle = vehicle
         // Choosing a vehicle restarts the flow at step 1 with a fresh price request.
-        activity.step = 1
+        activity.selectedTab = 1
         activity.priceBody = VehiclePriceBody(vehicle.versionId, vehicle.year)
-        activity.loadData(true)
+        activity.onConnectivityChanged(true)
     }
 
     override fun onConfirm(confirmed: Boolean) {

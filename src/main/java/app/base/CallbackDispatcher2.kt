@@ -496,7 +496,7 @@ class CallbackDispatcher2(
                     }
                     if (a.vehicle != null) {
                         a.vehicle!!.model =
-                            if (a.customModel != null) a.customModel else (if (a.brand != null) a.brand.model else null)
+                            if (a.customModel != null) a.customModel else (if (a.brand != null) a.brand?.model else null)
                     }
                     if (a.vehicle != null) {
                         // modelId and imageUrl are cleared because they belonged to the previous
@@ -510,7 +510,7 @@ class CallbackDispatcher2(
                         // The brand image is picked from the map by the density suffix key, and is
                         // null if the brand has no entry for it.
                         a.vehicle!!.brandImageUrl =
-                            if (a.brand == null) null else a.brand.image?.get(AppUtils.getDensitySuffix())
+                            if (a.brand == null) null else a.brand?.image?.get(AppUtils.getDensitySuffix())
                     }
                     if (a.vehicle != null) {
                         a.vehicle!!.year = year

@@ -323,10 +323,10 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
 
     override fun onSearchCleared() {
         val activity = obj as SearchAddressActivity
-        activity.adapter.setResults(null)
+        activity.resultsAdapter.setItems(ArrayList<Any?>())
         // History returns only after results are cleared and the list is empty.
-        if (activity.showHistory && activity.adapter.items.isEmpty()) {
-            activity.adapter.setHistory(activity.history)
+        if (activity.gpsEnabled && activity.resultsAdapter.items.isEmpty()) {
+            activity.resultsAdapter.addHeader(activity.headerItem)
         }
     }
 
@@ -336,10 +336,10 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
 
     override fun onSuggestionSelected(query: String?) {
         val activity = obj as SearchAddressActivity
-        if (!activity.searchCollapsed) {
-            activity.binding.searchBar.collapse()
+        if (activity.binding.loading.visibility != View.VISIBLE) {
+            activity.binding.loading.show()
         }
-        activity.searchViewModel.search(query, true)
+        activity.geocoder.searchPlaces(query, false)
     }
 
     override fun onSearchDismissed() {}

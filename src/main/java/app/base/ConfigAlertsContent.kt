@@ -34,19 +34,19 @@ class ConfigAlertsContent(private val activity: ConfigurationAlertsActivity, pri
         val enabled = it as Boolean
         activity.thirdAlertEnabled.value = enabled
         // State is set first, then the scheduler, then updateAlerts, which reads the new values.
-        AlarmScheduler.setAlertEnabled(activity, 2, enabled)
+        AlarmScheduler.setAlarmEnabled(activity, 2, enabled)
         activity.updateAlerts()
       }
       2 -> {
         val enabled = it as Boolean
         activity.firstAlertEnabled.value = enabled
-        AlarmScheduler.setAlertEnabled(activity, 0, enabled)
+        AlarmScheduler.setAlarmEnabled(activity, 0, enabled)
         activity.updateAlerts()
       }
       else -> {
         val enabled = it as Boolean
         activity.secondAlertEnabled.value = enabled
-        AlarmScheduler.setAlertEnabled(activity, 1, enabled)
+        AlarmScheduler.setAlarmEnabled(activity, 1, enabled)
         activity.updateAlerts()
       }
     }

@@ -69,7 +69,7 @@ class LocationCallbackAdapter(val target: BaseActivity2, val kind: Int) : Locati
                         activity.handler.removeCallbacks(activity.locationRetry)
                         activity.handler.postDelayed(activity.locationRetry, 1500)
                     } else {
-                        activity.locationState.value = activity.locationHelper?.lastLocation
+                        activity.locationState.value = activity.locationHelper?.location
                         activity.viewModel.updateScreenState(ErrorState2)
                     }
                     activity.locationAttempts++
@@ -88,7 +88,7 @@ class LocationCallbackAdapter(val target: BaseActivity2, val kind: Int) : Locati
                 val activity = target as ProductListActivity
                 // A null location leaves nearPublicParking and the message untouched.
                 if (location != null) {
-                    activity.nearPublicParking = AppUtils.isNearPublicParking(activity, location)
+                    activity.nearPublicParking = AppUtils.isOutsideCityBounds(activity, location)
                     if (activity.nearPublicParking) {
                         activity.updateMessageState()
                     } else {

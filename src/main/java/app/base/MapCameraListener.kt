@@ -37,7 +37,7 @@ class MapCameraListener(val target: BaseActivity2, val map: GoogleMap, val kind:
                 }
 
                 val previousLocation = activation.lastLocation
-                val currentLocation = activation.selectedLocation
+                val currentLocation = activation.searchLocation
                 // With either location null the distance is 0, so no search is posted.
                 val distance =
                     if (previousLocation != null && currentLocation != null) currentLocation.distanceTo(

@@ -52,7 +52,7 @@ class SelectionListener(val target: ActivationActivity2, val kind: Int) : ViewCl
                 val bundle = Bundle()
                 bundle.putString("zonetype", zoneType.name)
                 AnalyticsTracker.getInstance(target).logEvent(bundle, "select_zonetype")
-                target.locations = true
+                target.startupSent = true
                 target.userSelectedZoneType = zoneType
                 target.updateZoneType(zoneType)
             }
@@ -67,7 +67,7 @@ class SelectionListener(val target: ActivationActivity2, val kind: Int) : ViewCl
         // A null item is allowed; the analytics option is then logged as "null".
         val zoneType = item as ZoneType?
         if (target.zoneTypeOnlyMode) {
-            target.locations = true
+            target.startupSent = true
             target.userSelectedZoneType = zoneType
             target.updateZoneType(zoneType)
         } else {
