@@ -617,7 +617,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
     /** Without a location, the map screen shows the city's default place. */
     abstract fun moveToDefaultLocation()
 
-    abstract fun showZoneTypes(list: List<ZoneType>?)
+    abstract fun showZoneTypes(list: List<*>?)
 
     override fun onBackPressed() {
         // Each back press closes one open sheet, in this order, before the screen can exit.

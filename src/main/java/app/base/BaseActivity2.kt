@@ -581,6 +581,16 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == LOAD_PAYMENT_DATA_REQUEST_CODE) {
+            if (resultCode == RESULT_OK && data != null) {
+                com.google.android.gms.wallet.PaymentData.getFromIntent(data)?.let { onPaymentResult(it) }
+            } else if (resultCode == com.google.android.gms.wallet.AutoResolveHelper.RESULT_ERROR) {
+                onErrorCode(com.google.android.gms.wallet.AutoResolveHelper.getStatusFromIntent(data)?.statusCode ?: 0)
+            } else {
+                hideLoading()
+            }
+            return
+        }
         // 235 (startPurchase) and 321 (method selection) hand back how to pay; an order the
         // payment screen already approved is not paid again.
         if ((requestCode == 235 || requestCode == 321) && resultCode == RESULT_OK && data != null &&
@@ -1557,6 +1567,23 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     /** The toolbar's HELP action: the help center. */
     fun openHelp() = openHelpCenter(null, null)
+
+    /** The help center at a category (and a search in it). */
+    fun openHelp(category: String?, query: String?) = openHelpCenter(category, query)
+
+    /** A screen shown as a modal: it slides in from the top. */
+    fun applyModalTransition() = slideFromTop()
+
+    /** Google Pay gave the payment's data (LOAD_PAYMENT_DATA_REQUEST_CODE, RESULT_OK). */
+    open fun onPaymentResult(paymentResult: com.google.android.gms.wallet.PaymentData) {
+        hideLoading()
+    }
+
+    /** Google Pay failed with [statusCode] (AutoResolveHelper.RESULT_ERROR). */
+    open fun onErrorCode(statusCode: Int) {
+        hideLoading()
+        DialogUtils.showGenericError(this, logTag)
+    }
 
     /** The server's document validation page; the screen reads its state again when it is back. */
     open fun openWebValidation(url: String?) {
@@ -2720,6 +2747,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     companion object {
+        /** The request code of the Google Pay sheet (AutoResolveHelper.resolveTask). */
+        const val LOAD_PAYMENT_DATA_REQUEST_CODE = 991
+
         // Extra naming the screen that a launched screen redirects to once it is shown.
         const val EXTRA_SCREEN = "EXTRA_SCREEN"
 

@@ -108,7 +108,7 @@ abstract class BaseMapActivity : BaseActivity2(), OnMapReadyCallback, LocationLi
         markerHelper = ClusterMarkerRenderer(this, googleMap, searchController, clusterIcon, markerIcon)
         searchController.renderer = markerHelper
         searchController.setOnClusterItemClickListener { item ->
-            MapCardListener(this).onOptionSelected(binding.mapView, item.businessCard, 0)
+            MapCardListener(this).onItemClick(binding.mapView, item.businessCard, 0)
             true
         }
         googleMap.setOnCameraIdleListener(MapCameraListener(this, googleMap, 1))

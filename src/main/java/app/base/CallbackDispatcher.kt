@@ -171,7 +171,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             3 -> {
                 val activity = target as EstaparPayScanTicketActivity
                 activity.vehicle = vehicle
-                activity.getVehicleSelector().bind(activity.vehicle)
+                activity.binding.setVehicle(activity.vehicle)
             }
             12 -> {
                 val activity = target as VehicleTaxesDashboardActivity

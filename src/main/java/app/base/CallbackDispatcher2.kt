@@ -221,8 +221,8 @@ class CallbackDispatcher2(
                         // If the options sheet is still showing, it is hidden first and the
                         // follow-up task runs 300 ms later. Otherwise the upload button is clicked
                         // straight away.
-                        if (sheet != null && sheet.isShowing) {
-                            sheet.hide(true)
+                        if (sheet != null && sheet.shown) {
+                            sheet.animateSlide(true)
                             DelayedTasks.postDelayed(a, UiTask(a, 18), 300L, false)
                         } else {
                             a.binding.uploadButton.performClick()
@@ -289,11 +289,11 @@ class CallbackDispatcher2(
             1 -> {
                 val a = owner as TrafficRestrictionSearchActivity
                 val addressSearchResult = item as AddressSearchResult
-                a.b.searchLoading.stop()
+                a.b.loadingView.hide()
                 a.b.resultsList.setVisibility(View.GONE)
                 // The listener is detached before setText, so the programmatic text change does
                 // not reach it. Nothing here reattaches it.
-                a.b.searchInput.textListener = null
+                a.b.searchInput.listener = null
                 a.b.searchInput.getInputText().setText(addressSearchResult.getAddressStreet().toString())
                 val imm = a.getSystemService("input_method") as InputMethodManager
                 imm.hideSoftInputFromWindow(a.b.getRoot().getWindowToken(), 0)
@@ -342,9 +342,9 @@ class CallbackDispatcher2(
                         // Polling is stopped before the bottom sheet opens, using the same handler
                         // and runnable as the delete path.
                         handler.removeCallbacks(runnable)
-                        a.uploadGalleryChooseBottomSheet.setUploadMask(upload)
-                        a.uploadGalleryChooseBottomSheet.show()
-                        a.adapter.setSelectedPosition(position)
+                        a.chooseBottomSheet.setUploadMask(upload)
+                        a.chooseBottomSheet.show()
+                        a.uploadAdapter.setSelectedPosition(position)
                     }
                 }
             }
@@ -373,7 +373,7 @@ class CallbackDispatcher2(
                         AnalyticsTracker.getInstance(a).trackEvent(a.screenName, "car-valuation", "click", version.version, null, false)
                     }
                     if (a.isEditing && a.vehicle != null) {
-                        a.binding.loadingButton.startLoading()
+                        a.binding.loading.show()
                         a.vehicle.year = a.selectedYear
                         a.vehicle.version = version.version
                         a.vehicle.versionId = version.id
@@ -430,7 +430,7 @@ class CallbackDispatcher2(
                             }
                             vehicleBody.fuelTypes = ft
                         }
-                        a.binding.loadingButton.startLoading()
+                        a.binding.loading.show()
                         a.updateRequest = VehicleBodyHolder(a.vehicle.id, vehicleBody)
                         org.greenrobot.eventbus.EventBus.getDefault().post(a.updateRequest)
                     } else {

@@ -147,13 +147,13 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
             else -> {
                 val activity = obj as VehicleMarketValueActivity
                 activity.selectedVehicle = vehicle
-                activity.marketValueView.setVehicle(vehicle)
+                activity.binding.setVehicle(vehicle)
                 // A market value is requested only when model, year and version are all known.
                 // Otherwise the shown value is cleared.
                 if (vehicle != null && vehicle.modelId != null && vehicle.year != null && vehicle.versionId != null) {
                     activity.onConnectivityChanged(true)
                 } else {
-                    activity.marketValueView.setMarketValue(null)
+                    activity.showValuationPages(ArrayList<Any?>())
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.base
 
 import android.app.Activity
+import android.content.Context
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,14 @@ class FuelingAdapter(
     @JvmField val listener: ReloadListener,
     @JvmField val kind: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The history screen's form: its activity twice (as the context the rows need), the rows' adapter and who loads the next page. */
+    constructor(activity: Activity, context: Context, adapter: ActivationBalanceAdapter, listener: ReloadListener) :
+        this(activity, adapter, listener, 0)
+
+    /** Who is asked for the next page; [listener] while unset. */
+    @JvmField
+    var loadMoreListener: ReloadListener? = null
 
     private var hasMore = false
     private var loading = false
@@ -57,7 +66,7 @@ class FuelingAdapter(
         } else if (hasMore && !loading) {
             // The end of the list came into view: the next page is asked for once.
             loading = true
-            listener.onReload()
+            (loadMoreListener ?: listener).onReload()
         }
     }
 

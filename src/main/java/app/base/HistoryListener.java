@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import adapters.FormInputListener;
-import app.listeners.ItemClickListener;
+import app.ui.widgets.ReloadListener;
 import app.ui.widgets.ItemEventListener;
 import br.com.dormerix.zonaazul.activity.HistoryActivity;
 import br.com.dormerix.zonaazul.activity.ReceiptActivity;
@@ -15,7 +15,7 @@ import br.com.jalravo.R;
 /**
  * Listener for the history screen covering reload, type-filter selection and item clicks.
  */
-public final class HistoryListener implements FormInputListener, ItemClickListener, ItemEventListener {
+public final class HistoryListener implements FormInputListener, ReloadListener, ItemEventListener {
 
     public final HistoryActivity activity;
 
@@ -38,7 +38,7 @@ public final class HistoryListener implements FormInputListener, ItemClickListen
         ctx.historyListAdapter.setItems(null);
         ctx.historyListAdapter.setLoading(false);
         String label = type != null ? HistoryTypeLabels.getLabel(ctx, type) : ctx.getString(R.string.history_filter_all_title);
-        ctx.binding.filterBar.filterButton.setText(String.format(ctx.getString(R.string.history_filter_button_title), label));
+        ctx.binding.filterBar.filterText.setText(String.format(ctx.getString(R.string.history_filter_button_title), label));
         ctx.monthHeaderShown = false;
         ctx.loadHistory(true);
     }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import adapters.FormInputListener;
 
-import anim.ViewAnimations;
+import app.ui.anim.ViewAnimator;
 
 import app.databinding.MarkerClusterBinding;
 import app.dispatch.AnalyticsTracker;
@@ -91,7 +91,7 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
     }
 
     @Override
-    public final void onOptionSelected(View view, Object obj, int i) {
+    public final void onItemClick(View view, Object obj, int i) {
         BusinessCard businessCard = (BusinessCard) obj;
 
         int id = view.getId();
@@ -132,7 +132,7 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
             activity.binding.cardView.setCard(businessCard);
             ConstraintLayout card = activity.binding.cardContainer;
 
-            ViewAnimations.toggleVisibility(card, false, true);
+            ViewAnimator.setHidden(card, false, true);
             // The coordinates are read without a null check, so this branch needs a non-null card
             // with latitude and longitude.
             LatLng latLng = new LatLng(businessCard.getLat().floatValue(), businessCard.getLng().floatValue());

@@ -21,10 +21,10 @@ public final class NoConnectionClickListener implements View.OnClickListener {
         // after setup are sent. Any other value dials uraNumber.
         switch (i) {
             case 0:
-                noConnectionDetailActivity.sendSms(noConnectionDetailActivity.smsNumber, noConnectionDetailActivity.binding.messageText.getText().toString());
+                noConnectionDetailActivity.sendSms(noConnectionDetailActivity.smsNumber, noConnectionDetailActivity.binding.plateText.getText().toString());
                 return;
             case 1:
-                noConnectionDetailActivity.sendSms(noConnectionDetailActivity.smsNumber, noConnectionDetailActivity.binding.messageText.getText().toString());
+                noConnectionDetailActivity.sendSms(noConnectionDetailActivity.smsNumber, noConnectionDetailActivity.binding.plateText.getText().toString());
                 return;
             default:
                 noConnectionDetailActivity.dialNumber(noConnectionDetailActivity.uraNumber);

@@ -29,7 +29,7 @@ public final class NpsAnimationListener implements Animation.AnimationListener {
                         activity.showStep(activity.step);
                         activity.animateContent(false, false);
                     } else {
-                        activity.binding.contentContainer.setVisibility(4);
+                        activity.binding.contentLayout.setVisibility(4);
                         activity.finish();
                     }
                 }
@@ -56,7 +56,7 @@ public final class NpsAnimationListener implements Animation.AnimationListener {
             case 0:
                 // 0 is View.VISIBLE; the content becomes visible as the animation starts.
                 if (this.showOnStart) {
-                    ((NpsActivity) this.target).binding.contentContainer.setVisibility(0);
+                    ((NpsActivity) this.target).binding.contentLayout.setVisibility(0);
                 }
                 return;
             default:

@@ -84,10 +84,10 @@ public final class NpsClickListener implements View.OnClickListener {
                 } else {
                     int defaultThreshold = 4;
 
-                    int stars = activity.binding.starRating.getStars();
+                    int stars = activity.binding.ratingView.getStars();
                     // Visibility 8 is View.GONE, so the rating bar disappears once it has been
                     // read.
-                    activity.binding.starRating.setVisibility(8);
+                    activity.binding.ratingView.setVisibility(8);
 
                     long longConfig = AppUtils.getLongConfig("nps_threshold");
                     int threshold = (int) longConfig;

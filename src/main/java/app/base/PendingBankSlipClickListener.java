@@ -68,7 +68,7 @@ public final class PendingBankSlipClickListener implements View.OnClickListener 
             default:
                 PendingBankSlipActivity pendingBankSlipActivity4 = caller;
                 // The loading indicator is shown before the download of the payment URL starts.
-                pendingBankSlipActivity4.binding.loadingIndicator.show();
+                pendingBankSlipActivity4.binding.loadingView.show();
                 new DownloadTask(pendingBankSlipActivity4, 1).execute(new String[]{pendingBankSlipActivity4.pendingOrder.getPaymentUrl()});
         }
     }

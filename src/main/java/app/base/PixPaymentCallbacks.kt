@@ -18,9 +18,9 @@ import br.com.jalravo.R
  * This one object handles both the Google Pay task result and the options picked in the Pix bottom
  * sheets.
  */
-class PixPaymentCallbacks(private val activity: PixPaymentActivity) : OnCompleteListener<Any?>, ItemEventListener {
+class PixPaymentCallbacks(private val activity: PixPaymentActivity) : OnCompleteListener<Boolean>, ItemEventListener {
 
-    override fun onComplete(completedTask: Task<Any?>) {
+    override fun onComplete(completedTask: Task<Boolean>) {
         try {
             // A null result is ignored. A non-null result must be a Boolean.
             completedTask.getResult(ApiException::class.java)?.let {

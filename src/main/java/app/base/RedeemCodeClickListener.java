@@ -1,7 +1,7 @@
 package app.base;
 
 import android.view.View;
-import android.widget.EditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import br.com.dormerix.zonaazul.activity.RedeemCodeActivity;
 
@@ -44,11 +44,11 @@ public final class RedeemCodeClickListener implements View.OnClickListener {
                 }
                 activity.codeInput.setSelection(y);
 
-                EditText editText = activity.codeInput;
+                AppCompatEditText editText = activity.codeInput;
                 activity.showKeyboard(editText);
 
                 // Any error that is showing is cleared once editing resumes.
-                activity.binding.setError(null);
+                activity.binding.setErrorMessage(null);
                 break;
         }
     }

@@ -61,7 +61,7 @@ public final class SearchMapListener implements FormInputListener, MapTouchListe
             ctx.pendingState = false;
             ctx.pendingFlag = true;
             ctx.updateMapView();
-            ctx.mapBinding.mapOverlay.setVisibility(View.VISIBLE);
+            ctx.mapBinding.overlay.setVisibility(View.VISIBLE);
         }
     }
 

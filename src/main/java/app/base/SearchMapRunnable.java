@@ -66,7 +66,7 @@ public final class SearchMapRunnable implements Runnable {
                 }
                 double latitude = searchMapActivity.map.getCameraPosition().target.latitude;
                 double longitude = searchMapActivity.map.getCameraPosition().target.longitude;
-                address = searchMapActivity.locationService.getAddress(latitude, longitude);
+                address = searchMapActivity.locationService.reverseGeocode(latitude, longitude);
 
                 Float searchAccuracy;
                 Location location = new Location("");

@@ -22,7 +22,7 @@ public final class TollPlannerCallbacks implements FormInputListener, LifecycleL
     }
 
     @Override // adapters.FormInputListener
-    public void onHeaderItemClick(View view, ActivationBalanceHeaderItem activationBalanceHeaderItem, int i) {
+    public void onFooterClick(View view, ActivationBalanceHeaderItem activationBalanceHeaderItem, int i) {
         int i2 = TollPlannerActivity.$stable;
         TollPlannerActivity tollPlannerActivity = this.activity;
         AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.screenName, "toll", "click", "add-destination", null, false);

@@ -65,7 +65,7 @@ public final class TollPlannerClickListener implements View.OnClickListener {
                 if (addressSearchResult3 == null || addressSearchResult4 == null) {
                     return;
                 }
-                tollPlannerActivity.binding.loading.show();
+                tollPlannerActivity.binding.loadingView.show();
                 tollPlannerActivity.screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_calculator, tollPlannerActivity);
                 AnalyticsTracker.getInstance(tollPlannerActivity).trackScreen(tollPlannerActivity, tollPlannerActivity.screenName);
                 AnalyticsTracker.getInstance(tollPlannerActivity).logEvent("calculate_toll");

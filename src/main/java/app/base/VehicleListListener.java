@@ -45,7 +45,7 @@ public final class VehicleListListener implements LifecycleListener, FormInputLi
     }
 
     @Override
-    public void onAddClick(View v, ActivationBalanceHeaderItem item, int category) {
+    public void onFooterClick(View v, ActivationBalanceHeaderItem item, int category) {
         int i = VehicleListActivity.DEFAULT_FLAG;
         int count = v.getId();
         // Only the add button reacts; other views are ignored. The analytics event is sent after
@@ -55,7 +55,7 @@ public final class VehicleListListener implements LifecycleListener, FormInputLi
             activity.openVehicleRegister();
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             String label = activity.logTag;
-            tracker.trackEvent(label, "botao", "click", "cadastrar-novo-veiculo", null, false);
+            tracker.trackEvent(label, "botao", "click", "cadastrar-novo-veiculo", (String) null, false);
         }
     }
 
