@@ -843,6 +843,21 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     // showProgress/hideProgress are the same pair under the names some screens call.
+    // Hooks of the product list and history screens (they override them; the base does the plain part).
+    open fun onCancelFlow() {}
+    open fun hideLoadingOnUi() = runOnUiThread { hideLoading() }
+    open fun dismissFlowOnUi() {}
+    open fun hideMessageBanner() {}
+    open fun handlePaymentError(result: ApiResult?) = handleNetworkError(result)
+    open fun refreshLocationState() {}
+    open fun refreshUi() {}
+    open fun onListEmpty() {}
+    open fun requestData(clear: Boolean) {}
+
+    /** Whether the screen's app bar shows the logo (CreatePaymentMethodActivity sets it). */
+    @JvmField
+    var showLogo: Boolean = false
+
     open fun showProgress() = showLoading()
     open fun hideProgress() = hideLoading()
 

@@ -88,7 +88,7 @@ abstract class BaseMapActivity : BaseActivity2(), OnMapReadyCallback, LocationLi
     abstract val gpsMessageRes: Int
 
     /** Posts this screen's request for [mode] ("LIST": around the user, by [page]; "MAP": around [mapLocation]). */
-    abstract fun requestData(showLoading: Boolean)
+    abstract override fun requestData(showLoading: Boolean)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

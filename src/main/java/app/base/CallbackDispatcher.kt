@@ -67,7 +67,7 @@ import app.base.BaseActivity2
 class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
     VehicleChangeListener, VehicleIdListener, ScreenListener, VehicleDocumentsListener,
     OnItemClickListener, ItemSelectionCallback, StringMatcher,
-    ConfirmationListener, ItemEventListener, DismissListener, CancelCallback, VehicleCallback {
+    ConfirmationListener, ItemEventListener, DismissListener, CancelCallback, VehicleCallback, app.sheet.UploadGalleryRef {
 
     private fun clearState() {
     }

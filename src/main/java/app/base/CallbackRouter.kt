@@ -54,7 +54,7 @@ import ui.BaseVehicleActivity
 // resolver, AppBarLayout's and CoordinatorLayout's inset listeners, a flow collector); no app code
 // creates those kinds (types 16, 17, 24, 26 and the Map/List/painter targets), so they are dropped.
 class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListener, SearchCallbacks, RenderListener,
-    PaymentOptionsListener, com.squareup.picasso.Callback, SheetDismissListener, app.ui.widgets.DismissListener, FormInputListener, DocumentListener,
+    PaymentOptionsListener, com.squareup.picasso.Callback, app.sheet.UploadSheetListener, SheetDismissListener, app.ui.widgets.DismissListener, FormInputListener, DocumentListener,
     PaymentInfoListener, PageListener, ViewActionListener {
 
     // Selects which target the callbacks are routed to

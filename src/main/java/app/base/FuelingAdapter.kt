@@ -1,7 +1,6 @@
 package app.base
 
 import android.app.Activity
-import android.content.Context
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
@@ -21,10 +20,6 @@ class FuelingAdapter(
     @JvmField val listener: ReloadListener,
     @JvmField val kind: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    /** The history screen's form: its activity twice (as the context the rows need), the rows' adapter and who loads the next page. */
-    constructor(activity: Activity, context: Context, adapter: ActivationBalanceAdapter, listener: ReloadListener) :
-        this(activity, adapter, listener, 0)
 
     /** Who is asked for the next page; [listener] while unset. */
     @JvmField
