@@ -23,6 +23,23 @@ import app.dispatch.AnalyticsTracker
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 import app.listeners.DismissHandler
+import app.sheet.BaseSheet
+import app.display.TaskRunner
+import android.view.View
+import app.api.callback.DebitEvent
+import app.api.callback.LabelNumberPair
+import app.api.callback.PaymentFailureEvent
+import app.api.callback.ScheduleFailure
+import app.api.callback.TaxDebitOrderDetailEvent
+import app.api.callback.TaxDebitOrderEvent
+import app.api.callback.TaxOrderHolder
+import app.api.callback.TicketFailedEvent
+import app.api.callback.VehicleTaxesEvent
+import br.com.dormerix.zonaazul.model.OrderPaymentRequest
+import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
+import br.com.dormerix.zonaazul.model.TaxOrderRequest
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.model.VehicleDebitRequest
 import app.payment.PaymentPresenter
 import app.session2.SessionManager2
 import app.sheet.ConfirmDocumentSheet
@@ -109,6 +126,71 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
 
     var usesNewFlow: Boolean = false
 
+    var vehicleState: String? = null
+    var taxCategory: String? = null
+    /** A sheet that the screen shows over the others; while it is open, back is left to it. */
+    var currentSheet: BaseSheet? = null
+    var showHomeAsUp: Boolean = false
+    /** Set while the screen reloads by itself, so that onStart does not select the vehicle again. */
+    var canReload: Boolean = false
+    /** The checkout request of PRE_CHECKOUT and the order status request of FETCH_ORDER in flight. */
+    var checkoutRequest: DebitEvent? = null
+    var fetchOrderRequest: LabelNumberPair? = null
+
+    /** The screen's debits, shown when the debits button is tapped. */
+    abstract fun onDebitsClicked(v: View)
+
+    /**
+     * Runs nextStep: PRE_CHECKOUT asks for the vehicle's checkout of this tax type (with Google Pay
+     * when it is ready), FETCH_ORDER for the stored order's status. fetch shows the loading first.
+     */
+    open fun processNextStep(fetch: Boolean) {
+        val step = nextStep ?: return
+        if (fetch) showLoading()
+        val v = vehicle
+        if (step == "PRE_CHECKOUT" && v != null) {
+            val debitRequest = VehicleDebitRequest(v.registrationPlate, v.renavam, v.ownersDocument, v.state)
+            val googlePay = (application as App).googlePayService.googlePayIsReadyEvent.hasPaymentMethod
+            checkoutRequest = DebitEvent(taxType, debitRequest, if (googlePay) "GOOGLEPAY" else null, null, null, null)
+            EventBus.getDefault().post(checkoutRequest)
+        } else if (step == "FETCH_ORDER" && taxDebitOrder != null) {
+            fetchOrderRequest = LabelNumberPair(taxType, taxDebitOrder?.id)
+            EventBus.getDefault().post(fetchOrderRequest)
+        }
+    }
+
+    /**
+     * The debit status's next step: a vehicle without (or with a wrong) RENAVAM asks for it, any
+     * other status goes to the checkout.
+     */
+    open fun openNextStep(v: View) {
+        val status = debitStatus?.status
+        if (status == "NO_RENAVAM" || status == "RENAVAM_ERROR") {
+            vehicleView?.vehicle = vehicle
+            vehicleView?.show()
+            return
+        }
+        nextStep = "PRE_CHECKOUT"
+        processNextStep(true)
+    }
+
+    /** Copies the document shown on the screen. */
+    fun copyToClipboard(v: View) {
+        AppUtils.copyToClipboard(this, binding.documentInfo.getRoot())
+    }
+
+    /** The service's commercial terms are in the help center, under the tax type. */
+    fun openCommercialContract(v: View) {
+        openHelpCenter(taxType?.uppercase(Locale.getDefault()), null)
+    }
+
+    fun onInstallmentsClicked() {
+        showPaymentOptions()
+    }
+
+    /** The screen's exit transition, after back has finished it. */
+    fun cleanup() = applyBackTransition()
+
     abstract fun loadDebits()
 
     /**
@@ -128,7 +210,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         val text = String.format(getString(R.string.reference_date), DateUtils.format("dd/MM/yyyy", date))
         val requestDate = TaxRequestDate(text, loading)
         if (adapter != null) {
-            val headers = adapter.headers
+            val headers = adapter.headerItems.takeIf { it.isNotEmpty() }
             // With no header list, a single request-date header is installed. With exactly one
             // header, its data is swapped in place. Any other count leaves the headers unchanged.
             if (headers == null) {
@@ -140,9 +222,9 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
                 (headers[0] as ActivationBalanceHeaderItem).data = requestDate
                 // Mirrors the adapter's bounds rule for header positions before position 0 is
                 // redrawn.
-                if (adapter.headerCount <= 0) {
+                if (adapter.headerCount() <= 0) {
                     throw IndexOutOfBoundsException("The given position 0 is not within the position bounds for header items [0 - "
-                            + (adapter.headerCount - 1) + "].")
+                            + (adapter.headerCount() - 1) + "].")
                 }
                 adapter.notifyItemChanged(0)
             }
@@ -206,14 +288,14 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         runOnUiThread { binding.setLoading(false) }
     }
 
-    override fun onRequestFailed(error: ApiResult) {
+    override fun handleNetworkError(error: ApiResult?) {
         hideLoading()
         DialogUtils.showResponseError(this, error, 1, screenName)
         // Flags the screen so the next refresh cycle reloads after a failed request.
         needsRefresh = true
     }
 
-    override fun onOrderMade(order: Order) {
+    override fun onOrderCreated(order: Order?) {
         Log.i("TAXES>>", "BASE - orderMadeWithOrder!!")
         nextStep = "PRE_CHECKOUT"
         // A newly made order goes to the same PRE_CHECKOUT step as a PENDING order.
@@ -247,7 +329,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
                     // A checkout with a non-empty poll shows the poll sheet after a 300 ms delay.
                     // Otherwise the flow goes straight to payment options.
                     if (poll != null && poll.isNotEmpty()) {
-                        DelayedTasks.postDelayed(this, Runnable { confirmSheet?.show(poll) }, 300L, false)
+                        DelayedTasks.postDelayed(this, TaskRunner(19, this, poll), 300L, false)
                     } else {
                         showPaymentOptions()
                     }
@@ -287,11 +369,11 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
                             infoSheet.hide()
                         } else {
                             val confirmSheet = optionsSheet
-                            if (confirmSheet?.isExpanded == true) {
+                            if (confirmSheet?.isExpanded() == true) {
                                 confirmSheet.hide()
                             } else {
                                 val pollSheet = this.confirmSheet
-                                if (pollSheet?.isExpanded == true) {
+                                if (pollSheet?.isExpanded() == true) {
                                     pollSheet.hide()
                                 } else {
                                     setResult(Activity.RESULT_OK, intent)
@@ -375,7 +457,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         val vView = VehicleNumberView(this)
         vehicleView = vView
         vView.vehicle = vehicle
-        vehicleView?.setEventListener(DeferrableTaskRunner(this, 1))
+        vehicleView?.eventListener = DeferrableTaskRunner(this, 1)
         infoSheet = ImageBottomSheet(this)
         optionsSheet = ConfirmDocumentSheet(this).also { it.listener = DebitSheetListener(this) }
         confirmSheet = PollSheet(this).also { it.listener = DebitSheetListener(this) }
@@ -485,14 +567,14 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
             "AUTH_FINGERPRINT" -> {
                 // The auth steps keep the spinner running without restarting it if it is already
                 // showing.
-                if (!binding.loadingView.isShowing()) {
+                if (!binding.loadingView.isVisibleNow()) {
                     showLoading()
                 }
                 startFingerprintAuthentication(taxDebitOrder?.id, taxDebitOrder?.category)
                 return
             }
             "AUTH_CHALLENGE" -> {
-                if (!binding.loadingView.isShowing()) {
+                if (!binding.loadingView.isVisibleNow()) {
                     showLoading()
                 }
                 startChallengeAuthentication(taxDebitOrder?.id, taxDebitOrder?.category)
@@ -528,7 +610,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
     }
 
     fun resetLoading() {
-        runOnUiThread { binding.loadingView.reset() }
+        runOnUiThread { binding.loadingView.hide() }
     }
 
     fun startPayment(option: PaymentOption?) {
@@ -675,10 +757,92 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
     @Subscribe
     open fun onEvent(response: CancelFailedEvent) {
         // Matched against the required-documents request, not the vehicle request.
-        if (response.target == requiredDocsRequest) {
+        if (response.request == requiredDocsRequest) {
             hideLoading()
             needsRefresh = true
         }
+    }
+
+    /** The order request in flight (the payment chosen in the checkout). */
+    var orderRequest: TaxOrderHolder? = null
+
+    /**
+     * The payment chosen in the checkout (ProductBuyDialog, result 235/321) orders the vehicle's
+     * debits of this tax type; the order answers in onEvent(TaxDebitOrderDetailEvent).
+     */
+    override fun submitPayment(request: OrderPaymentRequest?, body: PaymentFingerprintBody?) {
+        super.submitPayment(request, body)
+        if (request == null) return
+        showLoading()
+        if (!validatePayment(request.paymentMethod, request, body)) return
+        val v = vehicle
+        val taxOrder = TaxOrderRequest()
+        taxOrder.document = document
+        taxOrder.paymentMethodId = request.methodId
+        taxOrder.redeemCode = request.redeemCode
+        taxOrder.tfa = request.tfa
+        taxOrder.token = request.token
+        taxOrder.tokenType = request.tokenType
+        taxOrder.walletCardProcessor = request.walletCardProcessor
+        taxOrder.walletCardType = request.walletCardType
+        taxOrder.walletAuthorizationAmount = request.walletAuthorizationAmount
+        taxOrder.registrationPlate = v?.registrationPlate
+        taxOrder.ownersDocument = v?.ownersDocument
+        taxOrder.registrationCode = v?.renavam
+        taxOrder.state = v?.state
+        taxOrder.subtotal = checkout?.subtotal
+        taxOrder.monthlyInstallments = request.monthlyPayment?.installments
+        taxOrder.monthlyInstallmentValue = request.monthlyPayment?.installmentValue
+        taxOrder.fingerprint = body
+        val holder = TaxOrderHolder(taxType, taxOrder)
+        orderRequest = holder
+        EventBus.getDefault().post(holder)
+    }
+
+    /** The checkout of PRE_CHECKOUT: its order (if one is open) and the payment options. */
+    @Subscribe
+    fun onEvent(response: VehicleTaxesEvent) {
+        if (response.target != checkoutRequest) return
+        hideLoading()
+        checkout = response.vehicleTaxesCheckout
+        taxDebitOrder = checkout?.order
+        onCheckoutLoaded()
+    }
+
+    /** A loaded checkout opens its payment options. */
+    open fun onCheckoutLoaded() = showPaymentOptions()
+
+    @Subscribe
+    fun onEvent(error: TicketFailedEvent) {
+        if (error.request == checkoutRequest) handleNetworkError(error)
+    }
+
+    /** The placed order: its status says what comes next (authentication, processing, paid). */
+    @Subscribe
+    fun onEvent(response: TaxDebitOrderDetailEvent) {
+        if (response.target != orderRequest) return
+        hideLoading()
+        taxDebitOrder = response.taxDebitOrder
+        debitStatus?.taxDebitOrder = taxDebitOrder
+        checkOrderStatus(true)
+    }
+
+    @Subscribe
+    fun onEvent(error: PaymentFailureEvent) {
+        if (error.request == orderRequest) handleNetworkError(error)
+    }
+
+    /** The order's status of FETCH_ORDER. */
+    @Subscribe
+    fun onEvent(response: TaxDebitOrderEvent) {
+        if (response.target != fetchOrderRequest) return
+        hideLoading()
+        updateTaxDebitOrder(response.taxDebitOrder)
+    }
+
+    @Subscribe
+    fun onEvent(error: ScheduleFailure) {
+        if (error.request == fetchOrderRequest) handleNetworkError(error)
     }
 
     abstract fun showEmptyState(visible: Boolean)

@@ -34,7 +34,7 @@ public final class VehicleFinesClickListener implements View.OnClickListener {
                 this.activity.openInfo("FINES", null);
                 return;
             case 1:
-                Order order = this.activity.order;
+                Order order = this.activity.getOrder();
                 // The order may still be null, in which case the click is ignored.
                 if (order != null) {
                     this.activity.openOrder(order);
@@ -47,16 +47,16 @@ public final class VehicleFinesClickListener implements View.OnClickListener {
                 // The purchaseEnabled flag is cleared once payment starts, so repeated taps do
                 // nothing while it stays false.
                 if (activity.purchaseEnabled) {
-                    VehicleTaxesCheckout vehicleTaxesCheckout = activity.vehicleTaxesCheckout;
+                    VehicleTaxesCheckout vehicleTaxesCheckout = activity.getVehicleTaxesCheckout();
                     List<PaymentOption> list = vehicleTaxesCheckout != null ? vehicleTaxesCheckout.getPaymentOptions() : null;
                     // Without checkout payment options nothing happens and the flag stays set, so
                     // the tap can be retried. With options present, the event is logged and the
                     // flag cleared even when the presenter is null.
                     if (list != null) {
-                        PaymentPresenter paymentPresenter = activity.paymentPresenter;
+                        PaymentPresenter paymentPresenter = activity.getPaymentPresenter();
                         if (paymentPresenter != null) {
                             String paymentType = "FINES".toLowerCase(java.util.Locale.getDefault());
-                            paymentPresenter.showPaymentOptions(activity, list, paymentType);
+                            paymentPresenter.show(activity, list, paymentType);
                         }
 
                         AnalyticsTracker t = AnalyticsTracker.getInstance(activity);

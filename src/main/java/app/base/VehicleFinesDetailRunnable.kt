@@ -14,10 +14,10 @@ class VehicleFinesDetailRunnable(
                 activity.updateView(false)
             }
             1 -> {
-                activity.binding.loadingButton.stopLoading()
+                activity.binding.loadingButton.hideLoading()
             }
             else -> {
-                activity.binding.loadingButton.startLoading()
+                activity.binding.loadingButton.showLoading()
             }
         }
     }

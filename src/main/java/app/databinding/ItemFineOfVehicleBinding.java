@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
+import br.com.dormerix.zonaazul.model.TaxDebitInfo;
+
 
 /** Views of item_fine_of_vehicle: a fine of VehicleFinesActivity: its debit, and whether the row is expanded and selectable (variable 224). */
 public final class ItemFineOfVehicleBinding extends ItemRowBinding {
@@ -14,8 +16,8 @@ public final class ItemFineOfVehicleBinding extends ItemRowBinding {
     public boolean expanded;
     public boolean selectable;
 
-    public Object getDebitInfo() {
-        return item;
+    public TaxDebitInfo getDebitInfo() {
+        return (TaxDebitInfo) item;
     }
 
     public void setDebitInfo(Object debitInfo) {

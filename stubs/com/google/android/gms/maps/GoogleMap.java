@@ -52,11 +52,21 @@ public class GoogleMap {
     private boolean indoorEnabled = true;
     private OnCameraIdleListener idleListener;
     private OnCameraMoveListener moveListener;
+    private OnCameraMoveStartedListener moveStartedListener;
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnInfoWindowLongClickListener infoWindowLongClickListener;
     private OnMarkerDragListener markerDragListener;
     private InfoWindowAdapter infoWindowAdapter;
+
+    /** Told when the camera starts to move, with why: a gesture, an API animation or the app's own move. */
+    public interface OnCameraMoveStartedListener {
+        int REASON_GESTURE = 1;
+        int REASON_API_ANIMATION = 2;
+        int REASON_DEVELOPER_ANIMATION = 3;
+
+        void onCameraMoveStarted(int reason);
+    }
 
     /** Told while the camera moves. */
     public interface OnCameraMoveListener {
@@ -139,6 +149,7 @@ public class GoogleMap {
         float zoom = Math.max(minZoom, Math.min(MAX_ZOOM, next.zoom));
         camera = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
         main.post(() -> {
+            if (moveStartedListener != null) moveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
             if (moveListener != null) moveListener.onCameraMove();
             if (idleListener != null) idleListener.onCameraIdle();
         });
@@ -207,6 +218,10 @@ public class GoogleMap {
 
     public final void setOnCameraIdleListener(OnCameraIdleListener listener) {
         idleListener = listener;
+    }
+
+    public final void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
+        moveStartedListener = listener;
     }
 
     public final void setOnCameraMoveListener(OnCameraMoveListener listener) {

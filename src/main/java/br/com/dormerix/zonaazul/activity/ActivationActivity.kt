@@ -15,7 +15,7 @@ import app.base.ActivationActivity2
 import base.ActivationClickListener
 import app.base.ActivationRunnable
 import app.base.ActivationTouchListener
-import app.location.LocationResultCallback
+import base.LocationResultCallback
 import app.base.LocationUpdateTask
 import app.base.MapCameraListener
 import base.VehicleSheetListener
@@ -48,7 +48,6 @@ import br.com.dormerix.zonaazul.view.CustomMapFragment
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 
-import io.intercom.android.sdk.j_2
 import io.intercom.android.sdk.m5.helpcenter.a_2
 
 import org.greenrobot.eventbus.EventBus
@@ -199,7 +198,7 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
         }
         // Cancels the delayed retry once the map can take the location.
         DelayedTasks.cancelDelayed(handler)
-        runOnUiThread(j_2(this, isExact, location, 1))
+        postLocationUpdate(this, location)
     }
 
     fun applyVehicle(vehicle: Vehicle?) {
@@ -240,7 +239,7 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
         this.mapController?.getUiSettings()?.setRotateGesturesEnabled(false)
         this.mapController?.setOnCameraIdleListener(MapCameraListener(this, mapController, 0))
         val touchListener = ActivationTouchListener(this)
-        this.mapController?.setOnMapTouchListener(touchListener)
+        this.mapController?.setOnCameraMoveStartedListener { touchListener.onStateChanged(it) }
         val markerViews = markerViews
         markerViews?.myLocationButton?.visibility = View.VISIBLE
         markerViews?.pinShadow?.visibility = View.VISIBLE
@@ -257,8 +256,8 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
                 postLocationUpdate(this, currentLocation)
             } else {
                 val geoLocationManager = geoLocationManager
-                if (geoLocationManager?.lastLocation != null) {
-                    postLocationUpdate(this, geoLocationManager.lastLocation)
+                if (geoLocationManager?.location != null) {
+                    postLocationUpdate(this, geoLocationManager.location)
                 } else {
                     useMapBoundsLocation()
                 }
@@ -294,7 +293,7 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
             markerViews?.mapFrame?.visibility = View.VISIBLE
         }
         if (showGpsDialog) {
-            val switchFunction = a_2(this, 9)
+            val switchFunction: () -> Unit = { a_2(this, 9)() }
             showDialog(
                 getString(R.string.gps_title),
                 getString(R.string.gps_parking_rules_message),
@@ -355,7 +354,7 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
         binding.mapContainer.layoutParams.height = AppUtils.dpToPx(110f).toInt()
     }
 
-    override fun showZoneTypes(prepareLocations: List<ZoneType>?) {
+    override fun showZoneTypes(prepareLocations: List<*>?) {
         retryAllowed = true
         val intent = Intent(this, SearchMapActivity::class.java)
         val currentLocation = currentLocation
@@ -529,7 +528,7 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
             R.id.map_fragment
         ) as CustomMapFragment?
         if (customMapFragment != null) {
-            customMapFragment.touchListener = ActivationTouchListener(this)
+            customMapFragment.mapController = ActivationTouchListener(this)
             customMapFragment.getMapAsync(this)
         }
         val markerViews = markerViews

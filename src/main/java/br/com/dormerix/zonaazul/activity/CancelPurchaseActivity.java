@@ -103,7 +103,7 @@ public class CancelPurchaseActivity extends BaseActivity2 {
   public void onEvent(StartRequested event) {
     // Events are matched by reference to the request object this instance posted, so replies to
     // other requests are ignored.
-    if (event.request == cancelRequest) {
+    if (event.target == cancelRequest) {
       binding.loading.hide();
       binding.content.setVisibility(View.VISIBLE);
       binding.helpButton.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class CancelPurchaseActivity extends BaseActivity2 {
   @Subscribe
   public void onEvent(RefundRequestFailed event) {
     Object id = event.request;
-    Response response = event.result;
+    Response response = event.response;
     if (id == cancelRequest) {
       binding.loading.hide();
       if (response != null) {
@@ -153,7 +153,7 @@ public class CancelPurchaseActivity extends BaseActivity2 {
    */
   @Subscribe(sticky = true)
   public void onEvent(PurchaseCancelRequested event) {
-    Object id = event.request;
+    Object id = event.target;
     PurchaseToCancel t = event.result;
     if (id == confirmCancelRequest) {
       binding.loading.hide();

@@ -428,8 +428,8 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
 
   @Subscribe
   public void onEvent(GatewayInfoResultEvent event) {
-    Object id = event.request;
-    GatewayInfo gatewayInfo = event.result;
+    Object id = event.target;
+    GatewayInfo gatewayInfo = event.gatewayInfo;
     // Only the gateway reply to this instance's own request object is handled.
     if (id == gatewayRequest) {
       String gateway = gatewayInfo.getGateway();
@@ -529,7 +529,7 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
 
   @Subscribe
   public void onEvent(SubscriptionEvent event) {
-    if (event.request == gatewayRequest) {
+    if (event.target == gatewayRequest) {
       canRetry = true;
       DialogUtils.showGenericError(this, screenName);
       hideProgress();
@@ -538,8 +538,8 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
 
   @Subscribe
   public void onEvent(PaymentMethodChanged event) {
-    if (event.request == orderRequest) {
-      returnPaymentMethod(event.result);
+    if (event.target == orderRequest) {
+      returnPaymentMethod(event.paymentMethod);
     }
   }
 
@@ -586,10 +586,10 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
 
   @Subscribe(sticky = true)
   public void onEvent(PaymentMethodSelectEvent event) {
-    if (event.request == paymentRequest) {
+    if (event.target == paymentRequest) {
       // Removing the sticky event stops it from being redelivered on a later registration.
       EventBus.getDefault().removeStickyEvent(event);
-      returnPaymentMethod(event.result);
+      returnPaymentMethod(event.paymentMethod);
     }
   }
 
@@ -597,7 +597,7 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
   public void onEvent(LabelledFailure event) {
     Object id = event.request;
     Throwable exception = event.error;
-    Response response = event.result;
+    Response response = event.response;
     if (id == paymentRequest) {
       AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
       for (AnalyticsListener listener : tracker.listeners) {

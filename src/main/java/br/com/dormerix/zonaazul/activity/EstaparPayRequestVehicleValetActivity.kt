@@ -105,7 +105,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
         LoadingViewCompose(loadingState)
     }
 
-    private fun showError(result: ApiResult) = DialogUtils.showError(this, result, 1, logTag)
+    override fun showError(result: ApiResult) { DialogUtils.showError(this, result, 1, logTag) }
 
     override fun showLoading() {
         loadingState.value = true

@@ -30,7 +30,7 @@ import app.session2.SessionManager2
 
 class EstaparPayScanTicketActivity : CameraScanActivity() {
 
-    private lateinit var binding: ScanTicketBinding
+    lateinit var binding: ScanTicketBinding
 
     private var parkingOrder: ParkingOrder? = null
     private var parkingCheckout: ParkingCheckout? = null
@@ -122,7 +122,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         selectVehicleBottomSheet.collapse()
     }
 
-    private fun showError(result: ApiResult) = DialogUtils.showError(this, result, 1, analyticsScreen)
+    override fun showError(result: ApiResult) { DialogUtils.showError(this, result, 1, analyticsScreen) }
 
     override fun onBackPressed() {
         // Back first closes an open vehicle sheet and keeps this screen.

@@ -102,8 +102,7 @@ public class HistoryActivity extends BaseActivity2 {
         this.historyAdapter.itemClickListener = new HistoryListener(this);
 
         calendar = Calendar.getInstance();
-        historyListAdapter = new FuelingAdapter(this, this, historyAdapter, new HistoryListener(this));
-        historyListAdapter.loadMoreListener = new HistoryListener(this);
+        historyListAdapter = new FuelingAdapter(this, historyAdapter, new HistoryListener(this), 0);
         StickyHeadersLinearLayoutManager headersManager = new StickyHeadersLinearLayoutManager<>(1);
         // The manager starts with no header positions. -1 means no sticky header and no pending
         // scroll.
@@ -162,8 +161,8 @@ public class HistoryActivity extends BaseActivity2 {
 
     @Override
     public final void onBackPressed() {
-        if (filterDialog != null && filterDialog.dialogVisible) {
-            filterDialog.dismissDialog(true);
+        if (filterDialog != null && filterDialog.shown) {
+            filterDialog.animateSlide(true);
         } else {
             finish();
             animateExit();
@@ -269,7 +268,7 @@ public class HistoryActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(ChatRequestFailed response) {
-        if (response.target == historyRequest) {
+        if (response.request == historyRequest) {
             binding.loadingView.hide();
             handleNetworkError(response);
         }
@@ -294,7 +293,7 @@ public class HistoryActivity extends BaseActivity2 {
 
     @Subscribe(sticky = true)
     public void onEvent(QuoteFailure response) {
-        if (response.target == receiptRequest) {
+        if (response.request == receiptRequest) {
             EventBus.getDefault().removeStickyEvent(response);
             binding.loadingView.hide();
             DialogUtils.showResponseError(this, response, 1, logTag);

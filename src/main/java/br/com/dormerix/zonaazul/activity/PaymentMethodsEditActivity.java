@@ -277,7 +277,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
     public void onEvent(UserEvent2 event) {
         // The event is sticky, so only the response to selectedId is handled. Other UserEvent2
         // events are ignored.
-        if (event.request == selectedId) {
+        if (event.target == selectedId) {
             EventBus.getDefault().removeStickyEvent(event);
             binding.swipeRefresh.setRefreshing(false);
 
@@ -292,7 +292,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
 
             // Must be read before the spinner is turned off below, or the refresh origin is lost.
             if (refreshLayout.isRefreshing()) {
-                event.fromRefresh = true;
+                event.silent = true;
             }
 
             refreshLayout.setRefreshing(false);
@@ -309,7 +309,7 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
         try {
             // The request must be a NumberBox, or the cast throws.
             PaymentMethod method = (PaymentMethod) realm.where(PaymentMethod.class)
-                    .equalTo("id", ((NumberBox) event.request).id).findFirst();
+                    .equalTo("id", ((NumberBox) event.target).number).findFirst();
 
             if (method != null) {
                 // Keep a detached copy so the removal can be undone

@@ -196,6 +196,9 @@ import app.ui.widgets.ClickDispatcher
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.google.android.gms.wallet.AutoResolveHelper
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.PaymentDataRequest
 import app.session2.SessionManager2
 import app.core.SessionManager3
 import app.sheet.BannerCancelSheet
@@ -598,7 +601,7 @@ class PixPaymentActivity : BaseActivity2() {
         paymentInProgress = false
     }
 
-    override fun onPaymentResult(paymentResult: dk.i_2) {
+    override fun onPaymentResult(paymentResult: PaymentData) {
         super.onPaymentResult(paymentResult)
         paymentInProgress = false
     }
@@ -958,11 +961,11 @@ class PixPaymentActivity : BaseActivity2() {
      */
     fun startGooglePayPayment(total: Float?, pix_code: String?) {
         showLoading()
-        val request: dk.j_2 = GooglePayUtils.createBankPaymentDataRequest(
+        val request: JSONObject = GooglePayUtils.createBankPaymentDataRequest(
             GooglePayUtils.formatValueAsString(total),
             pix_code
         )
-        dk.a_2.a(currentStep.e(request), this)
+        AutoResolveHelper.resolveTask((application as App).googlePayService.paymentsClient.loadPaymentData(PaymentDataRequest.fromJson(request.toString())), this, LOAD_PAYMENT_DATA_REQUEST_CODE)
         paymentInProgress = true
     }
 

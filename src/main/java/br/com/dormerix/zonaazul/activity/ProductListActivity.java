@@ -290,8 +290,8 @@ public class ProductListActivity extends BaseActivity2 {
 
         // A timeout closes the screen with result code 3 and hands the timed-out endpoint to the
         // caller instead of showing an error here.
-        if (result != null && result.throwable instanceof ApiTimeoutException) {
-            getIntent().putExtra("endpoint", ((ApiTimeoutException) result.throwable).endpoint);
+        if (result != null && result.error instanceof ApiTimeoutException) {
+            getIntent().putExtra("endpoint", ((ApiTimeoutException) result.error).endpoint);
             setResult(3, getIntent());
             finish();
         } else {
@@ -322,7 +322,7 @@ public class ProductListActivity extends BaseActivity2 {
                     }
                 }
             } else if (result != null) {
-                Map extras = result.extras;//extraindo extras
+                Map extras = result.meta;//extraindo extras
 
                 // HTTP 406 gets a banner with an optional underlined link. The link text is
                 // appended only when the extras carry "link", and its label falls back to the
@@ -696,7 +696,7 @@ public class ProductListActivity extends BaseActivity2 {
         binding.recyclerView.addItemDecoration(spacing);
 
         //Inscrevendo a classe nos eventos do EventBus
-        busRegistered = true;
+        setRegisterEventBus(true);
 
         AnalyticsTracker.getInstance(this).setCurrentFlow("Buy");
 
@@ -927,6 +927,24 @@ public class ProductListActivity extends BaseActivity2 {
      * footerVisible to true, which keeps the next updateMessageState call from requesting the
      * location permission.
      */
+    /**
+     * The Google Pay promotion of the country (or the generic one) from the remote config: the
+     * promotion panel shows it; a missing or empty config keeps the current one.
+     */
+    public final void loadPromotions() {
+        String country = app.core.SessionManager3.getCountry();
+        org.json.JSONObject sheet = AppUtils.getJsonConfig("gpay_promotion_bottom_sheet_" + country.toLowerCase(Locale.getDefault()));
+        if (sheet == null) {
+            sheet = AppUtils.getJsonConfig("gpay_promotion_bottom_sheet");
+        }
+        if (sheet != null && sheet.length() > 0) {
+            promotionSheet = new com.google.gson.Gson().fromJson(sheet.toString(), BottomSheet.class);
+            if (eventPanel != null) {
+                eventPanel.setPromotion(promotionSheet);
+            }
+        }
+    }
+
     public final void disableMessageAction() {
         if (warningMessage != null) return;
 
@@ -1068,7 +1086,7 @@ public class ProductListActivity extends BaseActivity2 {
 
     @Subscribe(sticky = true)
     public void onEvent(CallFailureR error) {
-        if (error.target == paymentRequest) {
+        if (error.request == paymentRequest) {
             EventBus.getDefault().removeStickyEvent(error);
             handlePaymentError(error);
         }
@@ -1095,7 +1113,7 @@ public class ProductListActivity extends BaseActivity2 {
 
     @Subscribe(sticky = true)
     public void onEvent(RequestFailure01 error) {
-        if (error.target == walletRequest) {
+        if (error.request == walletRequest) {
             EventBus.getDefault().removeStickyEvent(error);
             handlePaymentError(error);
         }
@@ -1113,7 +1131,7 @@ public class ProductListActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(ParkingFailedEvent event) {
-        if (event.target == fetchOrderRequest) {
+        if (event.request == fetchOrderRequest) {
             binding.loading.hide();
             handleNetworkError(event);
         }
@@ -1134,7 +1152,7 @@ public class ProductListActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(ErrorEventGk error) {
-        if (error.target == paymentTypesRequest) {
+        if (error.request == paymentTypesRequest) {
             toolbar.setVisibility(View.VISIBLE);
             handleNetworkError(error);
         }
@@ -1190,7 +1208,7 @@ public class ProductListActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(ErrorEventIk response) {
-        Object target = response.target;
+        Object target = response.request;
         Response apiResponse = response.response;
 
         if (target == productsRequest) {
@@ -1244,7 +1262,7 @@ public class ProductListActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(NetworkFailure error) {
-        if (error.target == productsListRequest) {
+        if (error.request == productsListRequest) {
             handleNetworkError(error);
         }
     }
@@ -1268,7 +1286,7 @@ public class ProductListActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(RequestFailure error) {
-        if (error.target == fuelRequest) {
+        if (error.request == fuelRequest) {
             binding.loading.hide();
             DialogUtils.showResponseError(this, error, 1, logTag)
                     .setOnDismissListener(new ProductListCallback(this, 6));

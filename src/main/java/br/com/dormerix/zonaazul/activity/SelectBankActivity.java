@@ -98,7 +98,7 @@ public class SelectBankActivity extends BaseActivity2 {
 
 	@Subscribe
 	public void onEvent(BankDebitEvent event) {
-		Object request = event.request;
+		Object request = event.target;
 		BankDebitIssuer issuer = event.issuer;
 
 		// Identity check, so only the response to the latest posted request fills the list.
@@ -120,7 +120,7 @@ public class SelectBankActivity extends BaseActivity2 {
 	public void onEvent(TollRequestFailed event) {
 		if (event.request == pendingIssuerRequest) {
 			binding.loadingView.hide();
-			showRequestError(event);
+			showError(event);
 		}
 	}
 

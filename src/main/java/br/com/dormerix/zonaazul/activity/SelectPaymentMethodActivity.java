@@ -61,6 +61,8 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
 
     public PaymentTypesResult paymentTypesResult;
     public String paymentType;
+    /** Set once the preselected payment type (extra "paymentTypeItem") has opened its flow. */
+    public boolean redirected;
     /**
      * Selects which request onConnectivityChanged sends: "TYPES" loads the list, while "BALANCE"
      * and "WALLET" fetch a payment method. onStart resets it to "TYPES" while no list has loaded.
@@ -139,7 +141,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
         binding.recyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int) AppUtils.dpToPx(3f), true));
         binding.recyclerView.setAdapter(adapter);
 
-        binding.navigationBar.getHelpButton().setOnClickListener(new io.intercom.android.sdk.activities.a_2(this, 16));
+        binding.navigationBar.getHelpButton().setOnClickListener(new io.intercom.android.sdk.activities.ActivityClickListener(this, 16));
     }
 
     /**
@@ -355,7 +357,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
     @Subscribe
     public void onEvent(PaymentTypesEvent event) {
         // Compared by reference, so responses to older or foreign requests are ignored.
-        if (productRequest == event.request) {
+        if (productRequest == event.target) {
             PaymentTypesResult types = event.types;
             final PaymentTypeItem paymentTypeItem = getIntent().getParcelableExtra("paymentTypeItem");
 
@@ -491,7 +493,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
     public void onEvent(PaymentMethodResultEventB event) {
         // The result is returned on this activity's own intent with the current order data and the
         // fetched method. methodId is not added.
-        if (event.request == balanceRequest) {
+        if (event.target == balanceRequest) {
             PaymentMethod paymentMethod = event.method;
 
             getIntent().putExtra("product", product);
@@ -523,7 +525,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(PaymentMethodEvent2 event) {
-        if (event.request == walletRequest) {
+        if (event.target == walletRequest) {
             PaymentMethod paymentMethod = event.paymentMethod;
 
             getIntent().putExtra("product", product);

@@ -108,9 +108,9 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
         // remember(this) keeps one lambda instance per activity across recompositions.
         ToolBar(
             title = stringResource(R.string.zul_parking_access),
-            onBackClick = remember(this) { DashboardClickLambda(this, 0) },
+            onBackClick = remember(this) { DashboardClickLambda(this, 0) as () -> Unit },
             actionText = "HELP",
-            onActionClick = remember(this) { DashboardClickLambda(this, 1) }
+            onActionClick = remember(this) { DashboardClickLambda(this, 1) as () -> Unit }
         )
     }
 

@@ -1,0 +1,8 @@
+// Stand-in for the card gateway's encryption failure (see stubs/d/a_2.java).
+package c;
+
+public final class a_2 extends Exception {
+    public a_2(String message) {
+        super(message);
+    }
+}
