@@ -51,7 +51,7 @@ class InsurerFormEventCollector(
                         // The error is shown only while the activity is alive. A failure that
                         // arrives after that is only logged.
                         if (AppUtils.isActivityAlive(activity)) {
-                            activity.showError(error)
+                            error?.let { activity.showError(it) }
                         }
                     }
                 }

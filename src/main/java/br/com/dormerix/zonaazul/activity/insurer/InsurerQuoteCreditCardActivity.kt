@@ -40,7 +40,9 @@ import br.com.dormerix.zonaazul.model.form.CardTokenized
 import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
-import bv.p_2
+import br.com.dormerix.zonaazul.model.form.FormQuote
+import app.model.fields.FormState
+import androidx.compose.runtime.mutableStateOf
 import androidx.activity.compose.setContent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -55,7 +57,20 @@ class InsurerQuoteCreditCardActivity :
     var creditCardFieldId: String? = null
     var cardTokenized: CardTokenized? = null
     var checkoutType: String? = null
-    val formValues = mutableStateMapOf<String, String>()
+    val formValues = mutableStateMapOf<String, Boolean>()
+
+    /** The pre-checkout the card is for (PRE_CHECKOUT_ID_EXTRA; null when the extra is missing). */
+    val id: Int?
+        get() = intent?.getIntExtra("PRE_CHECKOUT_ID_EXTRA", -1)?.takeIf { it > 0 }
+
+    /** The form shows once the quotes arrived (CoverageListLoaded). */
+    val showForm = mutableStateOf(false)
+
+    /** After the card was created the answers given are dropped. */
+    fun clearState() {
+        formState.value = FormState()
+        formValues.clear()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,11 +85,13 @@ class InsurerQuoteCreditCardActivity :
 
         setContent { showScaffold(this) }
         showLoading()
+        // The quote's vehicle: the session's when none was handed over.
+        if (vehicle.value == null) vehicle.value = SessionManager2.getSelectedVehicle(this)
         // The request object is kept so that replies can be matched to it by equality; the loading
         // view shown above is hidden only by a CoverageListLoaded or CoverageListFailed for this request.
         quoteRequest = PreCheckoutQuotesEvent(
             checkoutType,
-            vehicle?.registrationPlate,
+            vehicle.value?.registrationPlate,
             id as Int?
         ).also { EventBus.getDefault().post(it) }
     }
@@ -89,11 +106,11 @@ class InsurerQuoteCreditCardActivity :
             showLoading()
             val formState = formState.value.fields.firstOrNull {
                 it.type == "ADDRESS" || it.type == "CPF_OR_CNPJ" || it.type == "CREDIT_CARD"
-            }?.state
+            }?.childForm()
 
-            formState?.values?.let { values ->
+            formState?.toData()?.mapValues { it.value?.toString() }?.let { values ->
                 // "valid" holds the expiry as MMYY
-                val mm = values["valid"]?.substring(0, 2)?.let { p_2.M(it, "0") }
+                val mm = values["valid"]?.substring(0, 2)?.removePrefix("0")
                 // For "0827", mm comes from "08" and yy is "2027".
                 val yy = "20" + values["valid"]?.substring(2)
 
@@ -136,13 +153,13 @@ class InsurerQuoteCreditCardActivity :
     fun postInsurerForm() {
         // Values from the first complete field are put over the general form values, so their keys
         // replace any equal keys.
-        val formField = formState.value.fields.firstOrNull { it.isComplete() }
-        val values = formState.value.values.toMutableMap()
-        formField?.state?.values?.let(values::putAll)
+        val formField = formState.value.fields.firstOrNull { it.childForm()?.fields?.none { f -> f.hasError() } == true }
+        val values = formState.value.toData()
+        formField?.childForm()?.toData()?.let(values::putAll)
 
 
         InsurerFormAnswersBody(
-            registrationPlate = vehicle?.registrationPlate,
+            registrationPlate = vehicle.value?.registrationPlate,
             answers = values,
             preCheckoutId = id as Int?
         )
@@ -158,7 +175,8 @@ class InsurerQuoteCreditCardActivity :
         // are ignored here.
         if (event.target == quoteRequest) {
             hideLoading()
-            setQuotes(event.items)
+            setQuotes(event.items as List<FormQuote>?)
+            showForm.value = event.items != null
         }
     }
 
@@ -181,7 +199,7 @@ class InsurerQuoteCreditCardActivity :
             // any field, but the flow still moves on.
             val firstOrNull = formState.value.fields.filter { it.id == creditCardFieldId }
             if (firstOrNull.isNotEmpty() && cardTokenized != null) {
-                firstOrNull.first().setValue(cardTokenized)
+                firstOrNull.first().setComplexValue(cardTokenized)
             }
             // With 3 quotes, index 0 or 1 goes to the next screen and index 2 posts the form; with
             // no quotes the range 0 until 0 is empty, so the form is posted.
@@ -230,7 +248,7 @@ class InsurerQuoteCreditCardActivity :
     fun onEvent(event: BaseCountEvent) {
         // Only events with no request attached are handled here; events tied to one of this
         // screen's requests are left to the handlers above.
-        if (event.request == null) {
+        if (event.target == null) {
             hideLoading()
         }
     }
@@ -255,7 +273,7 @@ private fun showTopBar(activity: InsurerQuoteCreditCardActivity) {
             stringResource(R.string.payment_add_credit_navigation_title),
             onBackClick = { activity.onBackPressed() },
             actionText = "HELP",
-            onActionClick = { activity.showHelp() }
+            onActionClick = { activity.openHelp() }
         )
         // A progress bar is drawn only when there is more than one quote index. The quote's own
         // progress is preferred, and the index-based bar is the fallback while the form is shown.
@@ -293,15 +311,14 @@ private fun showFormBody(activity: InsurerQuoteCreditCardActivity, paddingValues
     if (activity.showForm.value) {
         FormNavHostController(
             modifier = Modifier.padding(paddingValues),
-            displayData = activity.quotes,
-            formState = activity.formState.value,
-            buyEvent = { field, value -> activity.onFieldChange(field, value) },
-            sendFoam = { _, _ -> activity.submitForm() },
-            onDateChange = { field, value, index -> activity.onDateChange(field, value, index) },
-            onCompleteClick = activity.formValues,
-            resetField = { field, value -> activity.resetField(field, value) },
-            errorMessage = activity.errorMessage,
-            vehicle = activity.vehicleState
+            quotes = activity.quotes,
+            state = activity.formState.value,
+            onFieldChange = { field, value -> activity.openCombo(field, value) },
+            onContinue = { navController, _ -> activity.validateAndNavigate(navController, true) },
+            onFieldValuesChange = { formId, id, type -> activity.openPropertyCombo(formId, id, type) },
+            fieldFlags = activity.formValues,
+            onValueChange = { value, type -> if (type == "CHASSI") activity.onChassiInput(value) else activity.onZipCodeInput(value) },
+            vehicle = activity.vehicle
         )
     }
 

@@ -21,6 +21,8 @@ import app.api.callback.ListEventC
 import app.api.callback.PaymentMethodLoaded
 import app.api.callback.TagRequest2
 import app.api.callback.UpdateFailedEvent
+import androidx.compose.runtime.mutableStateOf
+import br.com.dormerix.zonaazul.model.form.FormQuote
 import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import org.greenrobot.eventbus.EventBus
@@ -34,6 +36,7 @@ import theme.ProgressBarColor
 import components.LoadingViewCompose
 import components.ProgressBar
 import app.ui.ToolBar
+import app.session2.SessionManager2
 
 class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
 
@@ -47,7 +50,10 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
      * The live answer map handed to FormNavHostController. submitForm builds its body from
      * formState instead, through a local of the same name.
      */
-    val formAnswers = mutableStateMapOf<String, Any>()
+    val formAnswers = mutableStateMapOf<String, Boolean>()
+
+    /** The form shows once the saved cards' quotes arrived (ListEventC). */
+    val isFormReady = mutableStateOf(false)
 
     /** The pre-checkout the card is for (PRE_CHECKOUT_ID_EXTRA; null when the extra is missing). */
     val preCheckoutId: Int?
@@ -66,8 +72,8 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
         // Sub-form answers are put on top of the main answers, so on a shared key the sub-form
         // value wins.
         val answersSnapshot =
-            formState.value.answers().toMutableMap()
-        lastAnswer?.subForm()?.answers()?.let { answersSnapshot.putAll(it) }
+            formState.value.toData()
+        lastAnswer?.childForm()?.toData()?.let { answersSnapshot.putAll(it) }
 
         // user input
         val formAnswers = InsurerFormAnswersBody(
@@ -89,6 +95,8 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
         setContent { buildScreen(this) }
 
         startLoading()
+        // The quote's vehicle: the session's when none was handed over.
+        if (selectedVehicle == null) selectedVehicle = vehicle.value ?: SessionManager2.getSelectedVehicle(this)
         // preCheckoutId must be an Int or null; the cast throws for any other type.
         quoteRequest = TagRequest2(
             selectedVehicle?.registrationPlate,
@@ -99,8 +107,9 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
 
     @Subscribe
     fun onEvent(event: ListEventC) {
-        if (event.request == quoteRequest) {
-            setQuotes(event.result)
+        if (event.target == quoteRequest) {
+            setQuotes(event.items as List<FormQuote>?)
+            isFormReady.value = event.items != null
         }
     }
 
@@ -116,10 +125,10 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
 
     @Subscribe
     fun onEvent(event: PaymentMethodLoaded) {
-        if (event.request == formRequest) {
+        if (event.target == formRequest) {
             // The caller receives the loaded payment method and the pre-checkout id with
             // RESULT_OK.
-            intent.putExtra("paymentMethod", event.result)
+            intent.putExtra("paymentMethod", event.paymentMethod)
             intent.putExtra("PRE_CHECKOUT_ID_EXTRA", preCheckoutId as Int?)
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -187,18 +196,17 @@ private fun buildFormContent(
     if (activity.isFormReady.value) {
         FormNavHostController(
             modifier = Modifier.padding(paddingValues),
-            quotesState = activity.quotes,
-            formState = activity.formState.value,
-            onCollapseFieldBtnClickListener = { _, _ -> },
-            onGoBack = { _, _ -> },
-            onCep = { _, _, _ -> },
-            formAnswers = activity.formAnswers,
-            padding = { _, _ -> },
-            error = activity.errorMessage,
+            quotes = activity.quotes,
+            state = activity.formState.value,
+            onFieldChange = { field, value -> activity.openCombo(field, value) },
+            onContinue = { navController, _ -> activity.validateAndNavigate(navController, false) },
+            onFieldValuesChange = { formId, id, type -> activity.openPropertyCombo(formId, id, type) },
+            fieldFlags = activity.formAnswers,
+            onValueChange = { value, type -> if (type == "CHASSI") activity.onChassiInput(value) else activity.onZipCodeInput(value) },
             vehicle = activity.vehicle
         )
     }
     // Composed whether or not the form is ready, so loading still shows before the first quote
     // arrives.
-    LoadingViewCompose(activity.isLoading)
+    LoadingViewCompose(activity.loadingState)
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import br.com.dormerix.zonaazul.model.form.FormPorto
@@ -49,7 +50,13 @@ class InsurerQuoteFormPortoCard : InsuranceQuoteFormActivity() {
      * Observable map shared with the form navigation, so typed or checked answers recompose the
      * fields that read them.
      */
-    val answerStates = mutableStateMapOf<String, Any?>()
+    val answerStates = mutableStateMapOf<String, Boolean>()
+
+    /** The form shows once its steps are set (the "formPorto" extra's form). */
+    val showProgress = mutableStateOf(false)
+
+    /** The loading overlay while the answers are sent. */
+    fun loadQuotes() = showLoading()
 
     /**
      * Scaffold with the toolbar and progress on top and the form navigation as content.
@@ -104,14 +111,13 @@ class InsurerQuoteFormPortoCard : InsuranceQuoteFormActivity() {
             FormNavHostController(
                 modifier = Modifier.padding(paddingValues),
                 quotes = quotes,
-                formState = formState.value,
-                onItemChecked = { quote, answer -> saveAnswer(quote, answer) },
-                onSwitchChecked = { quote, answer -> saveAnswer(quote, answer) },
-                onItemTyped = { quote, answer, text -> saveAnswer(quote, answer, text) },
-                answerStates = answerStates,
-                onAction = { action, quote -> dispatchAction(action, quote) },
-                errorText = errorText,
-                vehicle = vehicleState,
+                state = formState.value,
+                onFieldChange = { field, value -> openCombo(field, value) },
+                onContinue = { navController, _ -> validateAndNavigate(navController, false) },
+                onFieldValuesChange = { formId, id, type -> openPropertyCombo(formId, id, type) },
+                fieldFlags = answerStates,
+                onValueChange = { value, type -> if (type == "CHASSI") onChassiInput(value) else onZipCodeInput(value) },
+                vehicle = vehicle,
             )
         }
 
@@ -126,9 +132,8 @@ class InsurerQuoteFormPortoCard : InsuranceQuoteFormActivity() {
         // with the request.
         answersRequest = InsurerFormAnswersHolder(
             InsurerFormAnswersBody(
-                registrationPlate = vehicle?.registrationPlate,
-                answers = formState.value.answers,
-                formId = formId
+                registrationPlate = vehicle.value?.registrationPlate,
+                answers = formState.value.toData(),
             )
         )
         EventBus.getDefault().post(answersRequest)
@@ -149,6 +154,7 @@ class InsurerQuoteFormPortoCard : InsuranceQuoteFormActivity() {
         // Runs after setContent; the composables read state, so the new quotes recompose the
         // screen.
         setQuotes(formPorto?.form)
+        showProgress.value = formPorto?.form != null
     }
 
     // Returns the chosen payment method to the caller.
@@ -171,7 +177,7 @@ class InsurerQuoteFormPortoCard : InsuranceQuoteFormActivity() {
     fun onEvent(event: SelectPaymentMethodFailed) {
         if (event.request == answersRequest) {
             hideLoading()
-            DialogUtils.showResponseError(this, event, 1, defaultErrorMessage)
+            DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
 }

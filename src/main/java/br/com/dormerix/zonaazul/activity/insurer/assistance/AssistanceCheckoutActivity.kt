@@ -34,6 +34,8 @@ import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import app.insurance.AssistanceViewModel
 import app.insurance.AssistanceViewState
+import app.insurance.ErrorEvent
+import app.insurance.TokenHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -113,8 +115,32 @@ class AssistanceCheckoutActivity : BaseActivity2() {
         onBackPressedDispatcher.addCallback(this) { finish() }
 
         viewModel.checkOrder(packageId)
-        lifecycleScope.launch { ActivityFlowCollector(this@AssistanceCheckoutActivity).start() }
+        lifecycleScope.launch { viewModel.events.collect { onScreenEvent(it) } }
     }
+
+    /**
+     * The view model's one-off events: a failed call shows its error; an order step (TokenHolder)
+     * goes on by the order's status: the card authentication steps, a rejected payment's message,
+     * or the purchase done (the screen closes with RESULT_OK).
+     */
+    private fun onScreenEvent(event: Any) {
+        val order = viewModel.uiState.value.order
+        when {
+            event is ErrorEvent -> event.errorEvent?.let { handleEvent(it) }
+            event !== TokenHolder -> {}
+            order?.status == "AUTH_FINGERPRINT" -> startFingerprintAuthentication(order.id, order.category)
+            order?.status == "AUTH_CHALLENGE" -> startChallengeAuthentication(order.id, order.category)
+            order?.status == "PAYMENT_REJECTED" -> DialogUtils.showError(0, this, order.message, screenName)
+            order?.status == "FINISHED" -> {
+                setResult(RESULT_OK)
+                finish()
+                animateSlideInLeft()
+            }
+        }
+    }
+
+    /** After the card authentication the order is read again; its status decides the next step. */
+    override fun onOrderCreated(order: Order?) = refreshOrder(order)
 
 
 

@@ -28,6 +28,8 @@ import br.com.dormerix.zonaazul.model.insurance.assistance.HiredAssistanceCatego
 import app.insurance.hiredAssistanceHandler
 import app.insurance.loadTag
 import app.insurance.HiredAssistanceViewState
+import app.insurance.ErrorEvent
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.AppTheme
@@ -101,6 +103,11 @@ class HiredAssistanceActivity : BaseActivity2() {
         animateForwardTransition()
     }
 
+    /** The view model's one-off events: a failed load shows its error. */
+    private fun onScreenEvent(event: Any?) {
+        if (event is ErrorEvent) event.errorEvent?.let { DialogUtils.showResponseError(this, it, 1, logTag) }
+    }
+
     /** A contact category: a PHONE contact opens the dialer. */
     private fun callAssistance(category: HiredAssistanceCategory) {
         if (category.contactType == "PHONE") {
@@ -117,7 +124,7 @@ class HiredAssistanceActivity : BaseActivity2() {
         setContent { hiredContent() }
 
         hiredViewModel.loadTag(registrationPlate)
-        lifecycleScope.launch { ActivityFlowCollector(this@HiredAssistanceActivity).start() }
+        lifecycleScope.launch { hiredViewModel.eventFlow.collect { onScreenEvent(it) } }
 
         // Back finishes the activity, and the toolbar back button is routed through this same
         // callback.

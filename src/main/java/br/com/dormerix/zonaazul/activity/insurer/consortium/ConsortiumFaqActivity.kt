@@ -80,6 +80,13 @@ class ConsortiumFaqActivity : BaseActivity2() {
         super.onResume()
         AnalyticsTracker.getInstance(this).trackScreen(this, logTag)
     }
+
+    companion object {
+        /** The screen's scaffold content (the FAQ body inside the padding), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(config: FaqConfig, activity: ConsortiumFaqActivity, padding: PaddingValues) = ConsortiumBody(config, activity, padding)
+    }
 }
 
 @Composable

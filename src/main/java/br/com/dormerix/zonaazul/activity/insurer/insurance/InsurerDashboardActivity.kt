@@ -4,6 +4,10 @@ import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import app.insurance.DashboardViewState
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composable
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -191,15 +195,7 @@ class InsurerDashboardActivity : BaseActivity2() {
                 },
                 sheetContent = {}
             ) {
-                InsurerDashboardView(
-                    state.value,
-                    vehicleModels.value,
-                    { openVehicleModelSearch(it) },
-                    { viewModel.setVehicleModel(it) },
-                    { startQuotation() },
-                    { openSavedInsurer() },
-                    { viewModel.loadDashboard(true) }
-                )
+                DashboardContent(state)
             }
         }
         // The empty model is set before startQuotation, and the flag is cleared so this runs at
@@ -256,10 +252,29 @@ class InsurerDashboardActivity : BaseActivity2() {
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
+    /** The dashboard: the vehicle's model, the quote and policy actions, retry. */
+    @Composable
+    fun DashboardContent(state: State<DashboardViewState>) {
+                InsurerDashboardView(
+                    state.value,
+                    vehicleModels.value,
+                    { openVehicleModelSearch(it) },
+                    { viewModel.setVehicleModel(it) },
+                    { startQuotation() },
+                    { openSavedInsurer() },
+                    { viewModel.loadDashboard(true) }
+                )
+    }
+
     /**
      * The codes must stay distinct because one launcher routes every result by them.
      */
     companion object {
+        /** The screen's scaffold content (the dashboard), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(state: State<DashboardViewState>, activity: InsurerDashboardActivity, padding: PaddingValues) = activity.DashboardContent(state)
+
         internal const val REQUEST_CODE_INSURER_QUOTE = 320
         private const val REQUEST_CODE_INSURANCE_PAYMENT = 321
         private const val REQUEST_CODE_INFORM_PAYMENT = 125

@@ -3,6 +3,9 @@ package br.com.dormerix.zonaazul.activity.insurer.insurance
 import app.dispatch.AnalyticsTracker
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import android.view.inputmethod.InputMethodManager
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -114,6 +117,12 @@ class InsurerFormActivity : BaseActivity2() {
         isLoading.value = false
     }
 
+    /** Closes the keyboard over the focused field (before the form is sent). */
+    fun hideKeyboard() {
+        val focused = currentFocus ?: return
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(focused.windowToken, 0)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This list is filled after setContent. The content reads it by reference, not as Compose
@@ -205,17 +214,7 @@ class InsurerFormActivity : BaseActivity2() {
                     }
                 },
             ) { paddingValues ->
-                Box(Modifier.fillMaxSize().clipToBounds()) {
-                    CustomNavHost(
-                        Modifier.wrapContentSize(),
-                        navController,
-                        screens,
-                        initialScreen = InsuranceStep.Insurer.route,
-                    )
-                }
-                // Placed after the nav host so the loading view is drawn above it. It follows
-                // isLoading, which showLoading and hideLoading toggle.
-                LoadingViewCompose(isLoading)
+                FormContent(screens)
             }
         }
 
@@ -305,6 +304,22 @@ class InsurerFormActivity : BaseActivity2() {
      * The insurer was saved (InsuranceConfirmedEvent): the form goes on to the policy step, and the
      * dashboard that opened this screen reloads when it closes.
      */
+    /** The form's steps (the nav host over the registered screens) under the loading overlay. */
+    @Composable
+    fun FormContent(screens: List<NavigationStep>) {
+                Box(Modifier.fillMaxSize().clipToBounds()) {
+                    CustomNavHost(
+                        Modifier.wrapContentSize(),
+                        navController,
+                        screens,
+                        initialScreen = InsuranceStep.Insurer.route,
+                    )
+                }
+                // Placed after the nav host so the loading view is drawn above it. It follows
+                // isLoading, which showLoading and hideLoading toggle.
+                LoadingViewCompose(isLoading)
+    }
+
     fun onInsuranceConfirmed() {
         hideLoading()
         setResult(RESULT_OK, intent)
@@ -397,5 +412,12 @@ class InsurerFormActivity : BaseActivity2() {
             hideLoading()
             showError(event)
         }
+    }
+
+    companion object {
+        /** The screen's scaffold content (the form's steps), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(activity: InsurerFormActivity, steps: List<NavigationStep>, padding: PaddingValues) = activity.FormContent(steps)
     }
 }

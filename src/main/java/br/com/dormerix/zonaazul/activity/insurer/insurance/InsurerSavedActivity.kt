@@ -4,6 +4,7 @@ import app.media.MediaServices
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.runtime.Composable
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -303,22 +304,7 @@ class InsurerSavedActivity : BaseActivity2() {
                     }
                 }
             ) { _: PaddingValues ->
-                val insurerInfo = viewState.value.insurer
-                // Nothing but the loading overlay is drawn until the insurer has loaded.
-                if (insurerInfo != null) {
-                    InsurerSavedView(selectedVehicle, insurerInfo) { sheetType: FilterOption?, url: String? ->
-                        if (sheetType != null) {
-                            activeDialog.value = sheetType
-                            composeScope?.launch { modalBottomSheetState.show() }
-                        } else {
-                            openInsurancePolicy(url)
-                        }
-                    }
-                }
-                // This is reset from the view model status on every recomposition, so a
-                // showLoading call can be overwritten by it.
-                loadingState.value = viewState.value.status is LoadingState
-                LoadingViewCompose(loadingState)
+                SavedContent()
             }
         }
 
@@ -551,4 +537,32 @@ class InsurerSavedActivity : BaseActivity2() {
     private val menuItems = ArrayList<SubMenu>()
     // loadingState is the base's (BaseActivity2).
     private val analyticsParams = HashMap<String, Any>()
+
+    /** The saved insurer (once loaded) under the loading overlay. */
+    @Composable
+    fun SavedContent() {
+                val insurerInfo = viewState.value.insurer
+                // Nothing but the loading overlay is drawn until the insurer has loaded.
+                if (insurerInfo != null) {
+                    InsurerSavedView(selectedVehicle, insurerInfo) { sheetType: FilterOption?, url: String? ->
+                        if (sheetType != null) {
+                            activeDialog.value = sheetType
+                            composeScope?.launch { modalBottomSheetState.show() }
+                        } else {
+                            openInsurancePolicy(url)
+                        }
+                    }
+                }
+                // This is reset from the view model status on every recomposition, so a
+                // showLoading call can be overwritten by it.
+                loadingState.value = viewState.value.status is LoadingState
+                LoadingViewCompose(loadingState)
+    }
+
+    companion object {
+        /** The screen's scaffold content (the saved insurer), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun scaffoldContent(activity: InsurerSavedActivity, padding: PaddingValues) = activity.SavedContent()
+    }
 }
