@@ -74,7 +74,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
 
     private var timelineAdapter: ActivationBalanceAdapter? = null
 
-    private var maintenanceItemId: Long? = null
+    var maintenanceItemId: Long? = null
     var alertsPromptShown: Boolean? = false
     var loadMode: String? = null
 

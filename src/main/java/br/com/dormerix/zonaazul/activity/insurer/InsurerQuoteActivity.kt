@@ -4,6 +4,16 @@ import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import app.api.callback.CreatePaymentMethodFailed
+import app.api.callback.PaymentMethodCreated
+import app.api.callback.PaymentConfirmFailed
+import app.api.callback.PaymentConfirmed
+import app.api.callback.ProposalSubmitFailed
+import app.api.callback.ProposalSubmitted
+import app.api.callback.InsurerCheckoutRequest
+import app.api.callback.InsurerFormAnswersEvent
+import app.api.callback.InsurerCheckoutBodyHolder
+import app.dispatch.TaggedDispatcher
 import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -186,7 +196,17 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) {
         loadQuoteStatus(true)
+        // The payment screens' results go on to their checkout step (TaggedDispatcher kind 21).
+        TaggedDispatcher(this, 21).onActivityResult(it)
     }
+
+    /** The pre-checkout of the payment screen that came back (its PRE_CHECKOUT_ID_EXTRA), for the checkout order. */
+    var preCheckoutId: Int? = null
+
+    /** The checkout requests TaggedDispatcher kind 21 posts for the payment results; only their replies are handled. */
+    var directDebitRequest: InsurerCheckoutBodyHolder? = null
+    var formAnswersRequest: InsurerFormAnswersEvent? = null
+    var checkoutRequest: InsurerCheckoutRequest? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1315,6 +1335,55 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     @Subscribe
     fun onEvent(event: InsurerQuoteChatEnabledException) {
         if (event.request == chatEnabledRequest) {
+            hideLoading()
+            DialogUtils.handleFailure(this, event, 1, screenName)
+        }
+    }
+
+    /** The direct-debit order was placed: the status moves on. */
+    @Subscribe
+    fun onEvent(event: ProposalSubmitted) {
+        if (event.target == directDebitRequest) loadQuoteStatus(true)
+    }
+
+    @Subscribe
+    fun onEvent(event: ProposalSubmitFailed) {
+        if (event.request == directDebitRequest) {
+            hideLoading()
+            DialogUtils.handleFailure(this, event, 1, screenName)
+        }
+    }
+
+    /** The checkout order was paid: the status moves on. */
+    @Subscribe
+    fun onEvent(event: PaymentConfirmed) {
+        if (event.target == checkoutRequest) loadQuoteStatus(true)
+    }
+
+    @Subscribe
+    fun onEvent(event: PaymentConfirmFailed) {
+        if (event.request == checkoutRequest) {
+            hideLoading()
+            DialogUtils.handleFailure(this, event, 1, screenName)
+        }
+    }
+
+    /**
+     * The card of a Zurich or Tokio web payment was created: it goes to the purchase dialog as a
+     * created payment method does (214 for Zurich, 216 for the others), whose result places the order.
+     */
+    @Subscribe
+    fun onEvent(event: PaymentMethodCreated) {
+        val request = formAnswersRequest
+        if (request != null && event.target == request) {
+            hideLoading()
+            openProductBuy(event.paymentMethod, "INSURANCE_CREDIT_CARD", null, if (request.id == "zurich") 214 else 216)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: CreatePaymentMethodFailed) {
+        if (event.request == formAnswersRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, screenName)
         }
