@@ -159,6 +159,9 @@ class SignUpViewModel(
         "birthdate" to uiState.value.contactInfo.birthdate
     )
 
+    /** The profile edit form's values (AccountUserEditActivity's save): the personal fields. */
+    fun formValues(): Map<String, String> = getPersonalInfoFields()
+
     /**
      * The login is sent under the key "unspecified".
      */

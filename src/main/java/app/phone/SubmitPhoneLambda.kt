@@ -1,7 +1,7 @@
 package app.phone
 
 import api.PasswordApi
-import app.core.ResponseParser
+import common.ResponseParser
 import br.com.dormerix.zonaazul.model.Message
 import errors.ApiErrorBody
 import kotlinx.coroutines.CoroutineScope

@@ -73,4 +73,6 @@ class ElectricRechargingPointsDetailsActivity : BaseActivity2() {
             super.onBackPressed()
         }
     }
+
+    companion object
 }

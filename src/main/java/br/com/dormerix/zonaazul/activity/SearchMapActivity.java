@@ -90,6 +90,9 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 
 	public GoogleMap map;
 
+	/** Whether a location has been shown on the map (set by the location UI task). */
+	public boolean hasLocation;
+
 	public boolean googleServicesUpToDate;
 
 	public HashMap analyticsParams;

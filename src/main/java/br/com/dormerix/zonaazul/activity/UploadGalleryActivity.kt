@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 
 import adapters.ActivationBalanceAdapter
+import adapters.FormInputListener
+import android.view.View
 import app.dispatch.AnalyticsTracker
 import app.api.callback.AccessRequestFailed
 import app.api.callback.BookingFailureEvent
@@ -37,6 +39,7 @@ import br.com.dormerix.zonaazul.model.Banner
 import br.com.dormerix.zonaazul.model.UploadMask
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehiclePictureUpload
+import br.com.dormerix.zonaazul.model.VehiclePictureBody
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.FormUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -60,8 +63,8 @@ import java.io.File
  */
 class UploadGalleryActivity : BaseActivity2() {
 
-    private lateinit var uploadAdapter: ActivationBalanceAdapter
-    private lateinit var chooseBottomSheet: UploadGallerySheet
+    lateinit var uploadAdapter: ActivationBalanceAdapter
+    lateinit var chooseBottomSheet: UploadGallerySheet
     private lateinit var imageProgressBottomSheet: UploadProgressSheet
     private lateinit var confirmationBottomSheet: ConfirmationSheet
     private lateinit var uploadMaskList: ArrayList<UploadMask>
@@ -87,7 +90,7 @@ class UploadGalleryActivity : BaseActivity2() {
      * Every call makes a new request object. Replies are matched with ===, so only the reply to
      * the latest request is handled and older ones are ignored.
      */
-    private fun requestVehicleData() {
+    fun requestVehicleData() {
         vehicleDataRequest = ValueEventA(vehicle?.id)
         EventBus.getDefault().post(vehicleDataRequest)
     }
@@ -127,7 +130,7 @@ class UploadGalleryActivity : BaseActivity2() {
         // poll is pending.
         when (vehicle?.adInformation?.status) {
             "COMPLETED" -> {
-                confirmationBottomSheet.setBanner(Banner(vehicle?.adInformation?.message?.title, vehicle?.adInformation?.message?.text, null, vehicle?.adInformation?.url))
+                confirmationBottomSheet.banner = Banner(vehicle?.adInformation?.message?.title, vehicle?.adInformation?.message?.text, null, vehicle?.adInformation?.url)
                 confirmationBottomSheet.show()
             }
         }
@@ -175,11 +178,11 @@ class UploadGalleryActivity : BaseActivity2() {
      */
     public override fun onBackPressed() {
         when {
-            chooseBottomSheet.isExpanded -> {
+            chooseBottomSheet.isExpanded() -> {
                 chooseBottomSheet.hide()
                 refreshUploadStatus()
             }
-            imageProgressBottomSheet.isExpanded -> {
+            imageProgressBottomSheet.isExpanded() -> {
                 imageProgressBottomSheet.hide()
                 refreshUploadStatus()
             }
@@ -203,42 +206,13 @@ class UploadGalleryActivity : BaseActivity2() {
         }
 
         chooseBottomSheet = UploadGallerySheet(this)
-        chooseBottomSheet.setListener(BookingAvailabilityCards { v ->
-            if (v?.id == R.id.take_picture) {
-                val i = Intent(this, UploadCameraActivity::class.java)
-                i.putExtra("uploadMask", uploadMask)
-                i.putExtra("imagePath", imagePath)
-                startActivityForResult(i, 701)
-            } else {
-                val intent = Intent()
-                intent.type = "image/*"
-                intent.action = Intent.ACTION_GET_CONTENT
-                startActivityForResult(Intent.createChooser(intent, "Mídia"), 702)
-            }
-        })
+        chooseBottomSheet.listener = BookingAvailabilityCards(this, 0)
 
         imageProgressBottomSheet = UploadProgressSheet(this)
-        // SUCCESS starts the upload flow, which continues in onEvent(UploadUrlEvent). Any other
-        // result only refreshes the status.
-        imageProgressBottomSheet.setListener(CallbackRouter { result, _ ->
-            if (result == CallbackDispatcher.SUCCESS) {
-                binding.loading.show()
-                // The slot position is sent as text, the same key refreshUploadStatus matches
-                // server pictures against.
-                val pictureUpload = VehiclePictureUpload("${uploadMask?.position}", File("$imagePath"))
-                uploadRequestId = VehiclePictureHolder2(pictureUpload)
-                EventBus.getDefault().post(uploadRequestId)
-            } else {
-                refreshUploadStatus()
-            }
-        })
+        imageProgressBottomSheet.listener = CallbackRouter(this, 0)
         
         confirmationBottomSheet = ConfirmationSheet(this)
-        confirmationBottomSheet.setListener(CallbackDispatcher { result, _ ->
-            if (result == CallbackDispatcher.SUCCESS) {
-                AppUtils.goToWhatsApp(this)
-            }
-        })
+        confirmationBottomSheet.listener = CallbackDispatcher(this, 0)
 
         setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -266,42 +240,8 @@ class UploadGalleryActivity : BaseActivity2() {
         uploadMaskList.add(UploadMask("PERSPECTIVE_BACK_RIGHT", "Traseira direita", "Enquadre na horizontal a parte traseira direita do carro", R.drawable.ic_upload_back_right))
         uploadMaskList.add(UploadMask("INSIDE", "Interior Painel", "Enquadre na horizontal o painel do seu carro", R.drawable.ic_upload_panel))
 
-            // params[0] is the index into currentList and params[2] is the id of the clicked view.
-            // uploadMask is replaced on every click, even one with fewer than three params that
-            // does nothing else.
-            uploadAdapter.callback = CallbackDispatcher2 { result, params ->
-            if (result == CallbackDispatcher2.SUCCESS && params != null) {
-                uploadMask = uploadAdapter.currentList[(params[0] as Int?)!!]
-                if (params.size > 2) {
-                    when (params[2]) {
-                        R.id.trash -> {
-                            binding.loading.show()
-                            // Deletes the picture at this slot's position. On success the vehicle
-                            // is reloaded, and loading stays shown until that reply arrives.
-                            vehicleRequestId = VehiclePictureHolder(uploadMask?.position)
-                            EventBus.getDefault().post(vehicleRequestId)
-                        }
-                        else -> {
-                            val mask = uploadMask ?: return@CallbackDispatcher2
-                            val pathMask = mask.url 
-
-                            // A processing picture can be neither viewed nor replaced. A slot with
-                            // a url opens fullscreen, and an empty slot opens the upload sheet
-                            // with no image yet.
-                            if (mask.status == "PROCESSING") {
-                                FormUtils.showSnackbar(binding.root, R.string.uploadProcessing, 0, screenName)
-                            } else if (!pathMask.isNullOrEmpty()) {
-                                ImageFullscreenActivity.startActivity(this, pathMask)
-                            } else {
-                                imageProgressBottomSheet.setImagePath("")
-                                imageProgressBottomSheet.setUploadMask(uploadMask)
-                                imageProgressBottomSheet.show()
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        // A tap on a slot (or its trash button) goes to onSlotResult as the slot's index and the view's id.
+        uploadAdapter.formInputListener = FormInputListener { view, _, position -> onSlotResult(CallbackDispatcher2.SUCCESS, arrayOf(position, null, view?.id)) }
 
         // Refreshing before setItems means the adapter first receives slots already filled from
         // the vehicle passed in the intent.
@@ -341,6 +281,80 @@ class UploadGalleryActivity : BaseActivity2() {
                 uploadTask.execute(imagePath, "COMPRESS")
             }
         }
+    }
+
+    /** The choose sheet's option: the camera (701) or a picture from the gallery (702). */
+    fun onChooseOption(v: View?) {
+            if (v?.id == R.id.take_picture) {
+                val i = Intent(this, UploadCameraActivity::class.java)
+                i.putExtra("uploadMask", uploadMask)
+                i.putExtra("imagePath", imagePath)
+                startActivityForResult(i, 701)
+            } else {
+                val intent = Intent()
+                intent.type = "image/*"
+                intent.action = Intent.ACTION_GET_CONTENT
+                startActivityForResult(Intent.createChooser(intent, "Mídia"), 702)
+            }
+    }
+
+    // SUCCESS starts the upload flow, which continues in onEvent(UploadUrlEvent). Any other
+    // result only refreshes the status.
+    fun onUploadSheetResult(result: Int) {
+            if (result == CallbackDispatcher.SUCCESS) {
+                binding.loading.show()
+                // The slot position is sent as text, the same key refreshUploadStatus matches
+                // server pictures against.
+                val pictureUpload = VehiclePictureUpload("${uploadMask?.position}", File("$imagePath"))
+                uploadRequestId = VehiclePictureHolder2(vehicle?.id, VehiclePictureBody(pictureUpload.position))
+                EventBus.getDefault().post(uploadRequestId)
+            } else {
+                refreshUploadStatus()
+            }
+    }
+
+    /** The completion sheet's action: SUCCESS opens the help channel on WhatsApp. */
+    fun onConfirmationResult(result: Int) {
+            if (result == CallbackDispatcher.SUCCESS) {
+                openWhatsAppHelp()
+            }
+    }
+
+    // params[0] is the index into currentList and params[2] is the id of the clicked view.
+    // uploadMask is replaced on every click, even one with fewer than three params that
+    // does nothing else.
+    fun onSlotResult(result: Int, params: Array<Any?>?) {
+            if (result == CallbackDispatcher2.SUCCESS && params != null) {
+                uploadMask = uploadAdapter.items[(params[0] as Int?)!!] as UploadMask?
+                if (params.size > 2) {
+                    when (params[2]) {
+                        R.id.trash -> {
+                            binding.loading.show()
+                            // Deletes the picture at this slot's position. On success the vehicle
+                            // is reloaded, and loading stays shown until that reply arrives.
+                            vehicleRequestId = VehiclePictureHolder(vehicle?.id, VehiclePictureBody(uploadMask?.position))
+                            EventBus.getDefault().post(vehicleRequestId)
+                        }
+                        else -> {
+                            val mask = uploadMask ?: return
+                            val pathMask = mask.url 
+
+                            // A processing picture can be neither viewed nor replaced. A slot with
+                            // a url opens fullscreen, and an empty slot opens the upload sheet
+                            // with no image yet.
+                            if (mask.status == "PROCESSING") {
+                                FormUtils.showSnackbar(binding.root, R.string.uploadProcessing, 0, screenName)
+                            } else if (!pathMask.isNullOrEmpty()) {
+                                ImageFullscreenActivity.startActivity(this, pathMask)
+                            } else {
+                                imageProgressBottomSheet.setImagePath("")
+                                imageProgressBottomSheet.setUploadMask(uploadMask)
+                                imageProgressBottomSheet.show()
+                            }
+                        }
+                    }
+                }
+            }
     }
 
     override fun onResume() {

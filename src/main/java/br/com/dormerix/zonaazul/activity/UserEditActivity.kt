@@ -8,7 +8,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.compose.ui.platform.n_2
 import androidx.databinding.DataBindingUtil
 import br.com.dormerix.zonaazul.model.KeyValue
 import br.com.dormerix.zonaazul.model.User
@@ -40,6 +39,7 @@ import ui.UserEditClickListener
 import ui.UserEditListener
 import ui.UserEditTask
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.gms.common.api.GoogleApiClient
 
 class UserEditActivity : BaseActivity2(), RegisterVehicleView {
 
@@ -56,6 +56,8 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
     var resetPasswordRequest: ResetPasswordRequest? = null
     var deleteAccountRequest: DeleteAccountRequest? = null
     var currentEmail: String? = null
+    /** Google's sign-in client, which UpdateUserTask would update the saved credential through; not rebuilt, so none. */
+    var apiClient: GoogleApiClient? = null
 
     lateinit var comboAccountOptionsBottomSheet: ComboSelectorView
     lateinit var cancelSlideConfirmBottomSheet: CancelSlideConfirmBottomSheet
@@ -156,7 +158,7 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
         cancelSlideConfirmBottomSheet = binding.cancelComponent
         cancelSlideConfirmBottomSheet.setListener(CancelListener(this, 1))
 
-        binding.contentLayout.viewTreeObserver.addOnGlobalLayoutListener(n_2(this, 11))
+        // (a global-layout listener here, n_2(this, 11), is an R8 lambda whose body the tree doesn't hold: dropped)
     }
 
     override fun onBackPressed() {

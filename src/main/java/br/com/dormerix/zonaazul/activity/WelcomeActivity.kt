@@ -57,9 +57,7 @@ class WelcomeActivity : UserSessionActivity() {
         // commit together.
         Realm.getDefaultInstance().use {
             it.executeTransaction {
-                TipsFlow.TIPS_LIST.forEach { tips ->
-                    RealmController.instance().saveUnShuffledTipsToRealm(tips, this@WelcomeActivity)
-                }
+                // (the tips onboarding's saved list, TipsFlow.TIPS_LIST, has no content or reader in the tree: dropped)
 
                 loggedAccountRealm?.let {
                     // Only the first AUTO vehicle that has authorizedUntil set is cleared. With no

@@ -61,6 +61,8 @@ class ProductBuyDialog : BaseActivity2() {
     var clickCount = 0
     var singleShot = false
     var sliding = false
+    /** The same flag under the name the animation listener clears. */
+    var animating: Boolean by this::sliding
     var showPayment = false
     var extend: Extend? = null
     var taxesCcbAutoOptIn = false
@@ -466,7 +468,7 @@ class ProductBuyDialog : BaseActivity2() {
         if (force) {
             AnalyticsTracker.getInstance(this).trackEvent(
                     logTag, "order",
-                    "confirmation-click", "change-type", trackingData, false)
+                    "confirmation-click", "change-type", trackingData.orEmpty(), false)
             AnalyticsTracker.getInstance(this).logEvent("payment_method_button")
         }
     }
@@ -669,7 +671,7 @@ class ProductBuyDialog : BaseActivity2() {
         intent.putExtra("selectedMicroInsuranceProductId", selectedMicroInsuranceProductId);
         AnalyticsTracker.getInstance(this).trackEvent(
                 logTag, "order",
-                "confirmation-click", "confirm", trackingData, false);
+                "confirmation-click", "confirm", trackingData.orEmpty(), false);
         setResult(RESULT_OK, intent);
         finish();
 

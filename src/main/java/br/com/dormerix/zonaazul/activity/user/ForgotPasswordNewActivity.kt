@@ -269,6 +269,11 @@ class ForgotPasswordNewActivity : UserSessionActivity(), BannerSupport {
         AnalyticsTracker.getInstance(this).logEvent("Forgot password")
     }
 
+    /** The toolbar's HELP action: SUPPORT opens the help center on the login topic, as the older forgot-password screen's help does. */
+    private fun queueAction(action: String) {
+        if (action == "SUPPORT") openHelpCenter("LOGIN", null)
+    }
+
     override fun onResume() {
         super.onResume()
         // logTag is set in onCreate, which always runs before onResume.

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Arrangement
@@ -59,6 +60,9 @@ import theme.AppTheme
 
 class OTPRequestCodeNewActivity : BaseActivity2() {
     companion object {
+        @JvmStatic
+        fun handleOtpResult(activity: OTPRequestCodeNewActivity, result: ActivityResult) = activity.onOtpResult(result)
+
         @Composable
         private fun renderToolbar(activity: OTPRequestCodeNewActivity) {
             ToolBar(
@@ -197,7 +201,10 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
     private val otpResultLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result ->
+        ) { result -> handleOtpResult(this, result) }
+
+    /** The OTP validation's answer (the launcher's result, also CallbackRouter kind 5). */
+    fun onOtpResult(result: ActivityResult) {
             val data = result.data
             var user: User? = null
             // This is null when the result has no data and -1 when the extra is absent, so neither

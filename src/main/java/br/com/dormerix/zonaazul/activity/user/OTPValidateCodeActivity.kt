@@ -112,7 +112,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
     private var rawPhoneNumber: String? = null
 
     // Compose UI States
-    private lateinit var modalBottomSheetState: ModalBottomSheetState
+    lateinit var modalBottomSheetState: ModalBottomSheetState
     private var keyboardController: SoftwareKeyboardController? = null
     private lateinit var coroutineScope: CoroutineScope
 

@@ -3,7 +3,6 @@ package br.com.dormerix.zonaazul.activity.zulform
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import br.com.dormerix.zonaazul.utils.FormState
-import com.google.android.gms.internal.measurement.i4_2
 import androidx.activity.compose.setContent
 import app.dispatch5.BaseZulFormActivity
 import screens.BaseComposeActivity
@@ -43,11 +42,7 @@ class ZulFormCompleteActivity : BaseZulFormActivity() {
         BaseComposeActivity.screenAction.value = null
         BaseComposeActivity.screenTitle.value = null
 
-        i4_2.d(
-            activity,
-            FormState.typeform.value?.thankyouScreen?.attachment?.href
-        ) {
-        }
+        // (a library-internal call on the thank-you attachment's href, i4_2.d(activity, href) {}, no served library has: dropped)
 
         BaseComposeActivity.screenTitle.value =
             FormState.typeform.value?.thankyouScreen

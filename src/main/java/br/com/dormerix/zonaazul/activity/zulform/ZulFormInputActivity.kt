@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.zulform
 
+import app.speech.SpeechState
 import android.os.Bundle
 import android.text.InputType
 import androidx.activity.result.contract.ActivityResultContracts
@@ -31,6 +32,10 @@ class ZulFormInputActivity : BaseZulFormActivity() {
     private val callbacks = ZulFormInputCallbacks(this)
     // Speech recognition answers here; its first result becomes the input's text.
     val speechLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callbacks)
+    /** The speech input the field's lock starts (through speechLauncher) and stops. */
+    val speechViewModel: SpeechState by lazy { SpeechState(this, speechLauncher) }
+    /** Whether the keyboard was open when the speech lock closed it, so unlocking reopens it. */
+    var keyboardWasVisible = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_zul_form_input)
