@@ -67,7 +67,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
  * matching the constructor and kind that built it; any other call throws ClassCastException.
  */
 open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener, VehicleCallback, DismissListener, PdfLoadListener,
-    PaymentInfoListener, IndexCallback, StringMatcher,
+    PaymentInfoListener, IndexCallback, StringMatcher, app.sheet.PollMarker,
     ItemSelectionCallback, SheetDismissListener, PaymentOptionsListener, FormInputListener,
     DismissHandler, ResultCallback, Marker {
 
@@ -207,7 +207,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
     override fun onPaymentSheetRequested() {
         val activity = target as VehicleFinesDetailActivity
         val quoteSheet = activity.quoteSheet ?: return
-        activity.paymentOptionsInfoBottomSheet.show(quoteSheet)
+        activity.paymentOptionsInfoBottomSheet.bindPaymentInfo(quoteSheet)
     }
 
     override fun onPaymentOptionSelected(paymentOption: PaymentOption?) {

@@ -24,6 +24,9 @@ class ContactSender(val writer: PasswordRepository?) : ViewModel() {
     private val _state = MutableStateFlow(ViewState(FormState("", ""), ContentScreen, false, true, false, null, null))
     val state: StateFlow<ViewState> = _state.asStateFlow()
 
+    /** The state itself, for the form's compare-and-set updates. */
+    val stateFlow: MutableStateFlow<ViewState> get() = _state
+
     private val _dialog = MutableStateFlow<ForgotPasswordDialogData?>(null)
     val dialog: StateFlow<ForgotPasswordDialogData?> = _dialog.asStateFlow()
 

@@ -3,7 +3,8 @@ package app.api.callback;
 import api.PasswordApi;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.api.callback.ResponseCallback;
+import network.ResponseCallback;
+import db.CodeInputScreen;
 import app.adapters2.SilentCallback;
 
 /**

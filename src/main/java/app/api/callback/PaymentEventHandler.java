@@ -36,7 +36,7 @@ public final class PaymentEventHandler {
     public void onEvent(final AmountRecord event) {
         // The wallet type is always GOOGLEPAY; every other value comes from the record.
         paymentApi
-                .createWalletPaymentMethod("GOOGLEPAY", event.id, event.name, event.rate, event.tax, event.total)
+                .createWalletPaymentMethod("GOOGLEPAY", event.id, event.name, event.rate, event.quantity, event.total)
                 .enqueue(new ApiCallback4(1, this, event));
     }
 

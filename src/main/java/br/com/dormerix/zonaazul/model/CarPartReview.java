@@ -23,6 +23,10 @@ public class CarPartReview {
         return serviceEvery;
     }
 
+    public void setServiceEvery(Long serviceEvery) {
+        this.serviceEvery = serviceEvery;
+    }
+
     public Long getNextService() {
         return nextService;
     }

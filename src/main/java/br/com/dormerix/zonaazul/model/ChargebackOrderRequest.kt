@@ -13,4 +13,7 @@ class ChargebackOrderRequest(
     constructor(externalReference: String?) : this(null, null) {
         this.externalReference = externalReference
     }
+
+    /** A pending order's external reference (Order.externalReference, or its id). */
+    constructor(externalReference: Long?) : this(externalReference?.toString())
 }

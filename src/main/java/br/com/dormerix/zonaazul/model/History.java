@@ -9,7 +9,7 @@ import java.util.Date;
 public class History {
 
     /** The kinds of purchase the history lists and filters by; ALL stands for no filter. */
-    public enum Type {
+    public enum Type implements br.com.dormerix.zonaazul.model.Comparable {
         ALL, BALANCE, BONUS, CAD_ACTIVATE, CAD_BUY, CRLV, FINES, FUEL, INSURANCE, INSURANCE_ASSISTANCE,
         IPVA, LICENSING, PARKING, PREBOOKING, REGULARIZATION, TAG, TAXES
     }

@@ -38,4 +38,6 @@ class HistoryReceipt(
     val fines: List<HistoryFine>? = null,
     val ipvas: List<HistoryFine>? = null,
     val taxes: List<HistoryFine>? = null,
+    /** Further lines of the receipt, each shown as one row. */
+    val additionalInfos: List<String>? = null,
 )

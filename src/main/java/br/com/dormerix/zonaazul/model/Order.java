@@ -25,7 +25,7 @@ public class Order extends RealmObject implements Parcelable {
     private String paymentUrl;
     private String dueDate;
     private Long remainingTime;
-    private String externalReference;
+    private Long externalReference;
     private Integer cads;
     private Boolean npsReview;
     private Boolean showBrandAmbassador;
@@ -94,7 +94,7 @@ public class Order extends RealmObject implements Parcelable {
         this.paymentUrl = in.readString();
         this.dueDate = in.readString();
         this.remainingTime = (Long) in.readValue(loader);
-        this.externalReference = in.readString();
+        this.externalReference = (Long) in.readValue(loader);
         this.cads = (Integer) in.readValue(loader);
         this.npsReview = (Boolean) in.readValue(loader);
         this.showBrandAmbassador = (Boolean) in.readValue(loader);
@@ -121,7 +121,7 @@ public class Order extends RealmObject implements Parcelable {
         dest.writeString(this.paymentUrl);
         dest.writeString(this.dueDate);
         dest.writeValue(this.remainingTime);
-        dest.writeString(this.externalReference);
+        dest.writeValue(this.externalReference);
         dest.writeValue(this.cads);
         dest.writeValue(this.npsReview);
         dest.writeValue(this.showBrandAmbassador);
@@ -161,7 +161,7 @@ public class Order extends RealmObject implements Parcelable {
     public void setDueDate(String dueDate) { this.dueDate = dueDate; }
     public Long getRemainingTime() { return remainingTime; }
     public void setRemainingTime(Long remainingTime) { this.remainingTime = remainingTime; }
-    public String getExternalReference() { return externalReference; }
+    public Long getExternalReference() { return externalReference; }
     public Integer getCads() { return cads; }
     public Boolean getNpsReview() { return npsReview; }
     public Boolean getShowBrandAmbassador() { return showBrandAmbassador; }

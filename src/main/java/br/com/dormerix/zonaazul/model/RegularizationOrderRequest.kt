@@ -19,4 +19,7 @@ data class RegularizationOrderRequest @JvmOverloads constructor(
     val walletCardType: String? = null,
     val walletAuthorizationAmount: Double? = null,
     val fingerprint: PaymentFingerprintBody? = null
-)
+) {
+    /** A pending bank slip paid again by its order's external reference (or id) alone. */
+    constructor(externalReference: Long?) : this(externalReference?.toString())
+}

@@ -8,4 +8,7 @@ data class TaxDebitInfo(
     val referenceCode: String? = null,
     val order: TaxDebitOrder? = null,
     val grouped: List<TaxDebitInfo>? = null,
+    val id: Long? = null,
+    /** Ticked in the fines list for payment. */
+    var selected: Boolean? = null,
 )

@@ -5,7 +5,8 @@ package br.com.dormerix.zonaazul.model.form
  * its id and type (SUBTEXT, LABEL, FIELDSET, DATE_RANGE, CHECKBOX, RADIO, ZIPCODE, ...), title,
  * text and the subtext drawn under it, its value and checked state, the options to pick from, the
  * groups of a fieldset, its properties, the metrics name it is tracked under and the visibility
- * rule (shown while the referenced checkbox has the given checked state).
+ * rule (shown while the referenced checkbox has the given checked state); a date range's start and
+ * end picker titles and the title of the sheet its options open in.
  */
 data class FormField(
     val id: String? = null,
@@ -20,6 +21,9 @@ data class FormField(
     val properties: FormFieldProperties? = null,
     val metrics: Metrics? = null,
     val visibility: Visibility? = null,
+    val startTitle: String? = null,
+    val endTitle: String? = null,
+    val sheetTitle: String? = null,
 ) {
     data class Metrics(val fieldName: String? = null)
 

@@ -1,4 +1,4 @@
 package br.com.dormerix.zonaazul.model.form
 
-/** How a form screen is tracked (FormQuote.metrics): its screen name. */
-data class FormMetrics(val screenId: String? = null)
+/** How a form screen or button is tracked (FormQuote.metrics, FormCallToAction.metrics): its screen name and event name. */
+data class FormMetrics(val screenId: String? = null, val eventName: String? = null)
