@@ -67,7 +67,7 @@ import app.base.BaseActivity2
 class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
     VehicleChangeListener, VehicleIdListener, ScreenListener, VehicleDocumentsListener,
     OnItemClickListener, ItemSelectionCallback, StringMatcher,
-    ConfirmationListener, ItemEventListener, DismissListener, CancelCallback, VehicleCallback {
+    ConfirmationListener, ItemEventListener, DismissListener, CancelCallback, VehicleCallback, app.sheet.UploadGalleryRef {
 
     private fun clearState() {
     }
@@ -171,7 +171,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             3 -> {
                 val activity = target as EstaparPayScanTicketActivity
                 activity.vehicle = vehicle
-                activity.getVehicleSelector().bind(activity.vehicle)
+                activity.binding.setVehicle(activity.vehicle)
             }
             12 -> {
                 val activity = target as VehicleTaxesDashboardActivity
@@ -222,9 +222,9 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         activity.selectedVehicle = vehicle
         activity.currentVehicle = vehicle
         // Choosing a vehicle restarts the flow at step 1 with a fresh price request.
-        activity.step = 1
+        activity.selectedTab = 1
         activity.priceBody = VehiclePriceBody(vehicle.versionId, vehicle.year)
-        activity.loadData(true)
+        activity.onConnectivityChanged(true)
     }
 
     override fun onConfirm(confirmed: Boolean) {
