@@ -350,7 +350,7 @@ class ApiCallback<T> : Callback<T> {
                 else {
                     // On success, field2 must be non-null, because the !! throws otherwise. The
                     // duration is saved before ReloadEvent is posted.
-                    SessionManager2.removeVehicle(apiClientEventHandler.app, durationEvent2!!.duration)
+                    SessionManager2.saveDuration(apiClientEventHandler.app, durationEvent2!!.duration)
                     disputeFailureEventBus.post(ReloadEvent(durationEvent2, 9))
                 }
             }
