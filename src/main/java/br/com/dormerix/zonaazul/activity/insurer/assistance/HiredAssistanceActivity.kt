@@ -132,6 +132,11 @@ class HiredAssistanceActivity : BaseActivity2() {
     }
 
     companion object {
+        /** The screen's whole content (what its setContent draws), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun hiredContent(activity: HiredAssistanceActivity) = activity.hiredContent()
+
         /** The screen's scaffold content (what its setContent draws inside the padding), for the merged content dispatchers. */
         @JvmStatic
         @Composable

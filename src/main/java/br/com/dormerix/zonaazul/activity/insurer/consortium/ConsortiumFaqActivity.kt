@@ -26,43 +26,43 @@ import theme.AppTheme
  * from resources.
  */
 class ConsortiumFaqActivity : BaseActivity2() {
+    // The title carries inline <b> and <br> tags, while the answers break lines with \n and
+    // bullet characters instead.
+    val config = FaqConfig(
+        title = "<b>Realize seus sonhos.</b><br>Simule já seu<br>Consórcio.",
+        highlight = FaqHighlight(
+            title = "Vantagens de contratar um consórcio:",
+            list = listOf(
+                LabelValue(label = "Não exige entrada", value = "Preservando seu dinheiro"),
+                LabelValue(label = "Parcelas sem juros", value = "Valores mensais acessíveis"),
+                LabelValue(label = "Flexibilidade na compra", value = "Escolha o bem que quiser"),
+            ),
+        ),
+        faq = listOf(
+            Faq(
+                question = "Por que contratar um consórcio é mais vantajoso que financiar?",
+                answer = "Porque você não paga juros, apenas uma taxa administrativa muito menor que o custo total de um financiamento. Isso significa parcelas mais leves, poder de compra maior e a chance de antecipar sua conquista com lances estratégicos." ,
+            ),
+            Faq(
+                question = "Eu preciso ter muito dinheiro para começar um consórcio?",
+                answer = "Não. Você pode começar com parcelas acessíveis, sem necessidade de entrada alta. Além disso, pode usar parte do crédito para reforçar lances, acelerando sua contemplação sem pesar no bolso.",
+            ),
+            Faq(
+                question = "O que devo fazer para ser contemplado mais rapidamente?",
+                answer = "Existem duas formas:\n\n • Sorteio mensal: você concorre automaticamente todos os meses.\n • Lance: antecipando parte das parcelas, você pode acelerar sua contemplação, muitas vezes bem mais rápido que você imagina.\n • É previsível, estratégico e possui opções para todos os perfis.",
+            ),
+            Faq(
+                question = "É possível usar o crédito do consórcio da forma que eu quiser?",
+                answer = "Sim, dependendo da categoria. Para imóveis e veículos, você tem liberdade para escolher qual imóvel ou carro comprar, pagar à vista e negociar descontos vantajosos. Em alguns produtos, você pode até usar o crédito para reforma, construção ou amortização de dívidas.",
+            ),
+        ),
+    )
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // onResume reads logTag for screen tracking; onCreate always runs before it, so the tag is
         // set in time.
         logTag = AnalyticsTracker.screenName(null, R.string.screen_consortium, this)
-
-        // The title carries inline <b> and <br> tags, while the answers break lines with \n and
-        // bullet characters instead.
-        val config = FaqConfig(
-            title = "<b>Realize seus sonhos.</b><br>Simule já seu<br>Consórcio.",
-            highlight = FaqHighlight(
-                title = "Vantagens de contratar um consórcio:",
-                list = listOf(
-                    LabelValue(label = "Não exige entrada", value = "Preservando seu dinheiro"),
-                    LabelValue(label = "Parcelas sem juros", value = "Valores mensais acessíveis"),
-                    LabelValue(label = "Flexibilidade na compra", value = "Escolha o bem que quiser"),
-                ),
-            ),
-            faq = listOf(
-                Faq(
-                    question = "Por que contratar um consórcio é mais vantajoso que financiar?",
-                    answer = "Porque você não paga juros, apenas uma taxa administrativa muito menor que o custo total de um financiamento. Isso significa parcelas mais leves, poder de compra maior e a chance de antecipar sua conquista com lances estratégicos." ,
-                ),
-                Faq(
-                    question = "Eu preciso ter muito dinheiro para começar um consórcio?",
-                    answer = "Não. Você pode começar com parcelas acessíveis, sem necessidade de entrada alta. Além disso, pode usar parte do crédito para reforçar lances, acelerando sua contemplação sem pesar no bolso.",
-                ),
-                Faq(
-                    question = "O que devo fazer para ser contemplado mais rapidamente?",
-                    answer = "Existem duas formas:\n\n • Sorteio mensal: você concorre automaticamente todos os meses.\n • Lance: antecipando parte das parcelas, você pode acelerar sua contemplação, muitas vezes bem mais rápido que você imagina.\n • É previsível, estratégico e possui opções para todos os perfis.",
-                ),
-                Faq(
-                    question = "É possível usar o crédito do consórcio da forma que eu quiser?",
-                    answer = "Sim, dependendo da categoria. Para imóveis e veículos, você tem liberdade para escolher qual imóvel ou carro comprar, pagar à vista e negociar descontos vantajosos. Em alguns produtos, você pode até usar o crédito para reforma, construção ou amortização de dívidas.",
-                ),
-            ),
-        )
 
         // The config is captured once here; recomposition reuses it, and recreation rebuilds the
         // same fixed values.
@@ -82,6 +82,11 @@ class ConsortiumFaqActivity : BaseActivity2() {
     }
 
     companion object {
+        /** The screen's whole content (what its setContent draws), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun renderContent(activity: ConsortiumFaqActivity) = ConsortiumContent(activity = activity, config = activity.config)
+
         /** The screen's scaffold content (the FAQ body inside the padding), for the merged content dispatchers. */
         @JvmStatic
         @Composable

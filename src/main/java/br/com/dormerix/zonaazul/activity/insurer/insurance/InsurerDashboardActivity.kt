@@ -177,26 +177,7 @@ class InsurerDashboardActivity : BaseActivity2() {
         }
         AnalyticsTracker.identify("INSURANCE", currentUser)
         setContent {
-            // These lateinit fields are only assigned once the content first composes. The
-            // toolbar's help action relies on them.
-            composeScope = rememberCoroutineScope()
-            modalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
-            val state = viewModel.state.collectAsState()
-            ScreenWithModalBottomSheet(
-                modalBottomSheetState,
-                AppTheme.colors.background,
-                topBar = {
-                    ToolBar(
-                        state.value.dashboard?.title ?: stringResource(R.string.insurer_landing_title),
-                        onBackClick = ::finish,
-                        actionText = "HELP",
-                        onActionClick = { composeScope.launch { modalBottomSheetState.show() } }
-                    )
-                },
-                sheetContent = {}
-            ) {
-                DashboardContent(state)
-            }
+            ScreenContent()
         }
         // The empty model is set before startQuotation, and the flag is cleared so this runs at
         // most once per onCreate.
@@ -252,6 +233,31 @@ class InsurerDashboardActivity : BaseActivity2() {
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }
+    /** The whole screen: the toolbar (help opens the sheet) over the dashboard. */
+    @Composable
+    fun ScreenContent() {
+            // These lateinit fields are only assigned once the content first composes. The
+            // toolbar's help action relies on them.
+            composeScope = rememberCoroutineScope()
+            modalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+            val state = viewModel.state.collectAsState()
+            ScreenWithModalBottomSheet(
+                modalBottomSheetState,
+                AppTheme.colors.background,
+                topBar = {
+                    ToolBar(
+                        state.value.dashboard?.title ?: stringResource(R.string.insurer_landing_title),
+                        onBackClick = ::finish,
+                        actionText = "HELP",
+                        onActionClick = { composeScope.launch { modalBottomSheetState.show() } }
+                    )
+                },
+                sheetContent = {}
+            ) {
+                DashboardContent(state)
+            }
+    }
+
     /** The dashboard: the vehicle's model, the quote and policy actions, retry. */
     @Composable
     fun DashboardContent(state: State<DashboardViewState>) {
@@ -270,6 +276,11 @@ class InsurerDashboardActivity : BaseActivity2() {
      * The codes must stay distinct because one launcher routes every result by them.
      */
     companion object {
+        /** The screen's whole content (what its setContent draws), for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun screenContent(activity: InsurerDashboardActivity) = activity.ScreenContent()
+
         /** The screen's scaffold content (the dashboard), for the merged content dispatchers. */
         @JvmStatic
         @Composable

@@ -183,35 +183,7 @@ class InsurerFormActivity : BaseActivity2() {
                     }
                 },
                 sheetContent = {
-                    val sheet = bottomSheetType.value
-                    if (sheet != null) {
-                        when (sheet) {
-                            DocumentType2.BONUS -> BonusKeyboard(
-                                Modifier,
-                                null,
-                                remember(this@InsurerFormActivity) {
-                                    InsurerFormHandler(this@InsurerFormActivity, 2)
-                                },
-                            )
-
-                            // The password field is limited to one line and 100 characters.
-                            DocumentType2.PDF_PASSWORD -> BottomSheetTextField(
-                                modalBottomSheetState,
-                                stringResource(R.string.insurer_password_dialog_title),
-                                stringResource(R.string.insurer_password_dialog_description),
-                                ContentType.Password,
-                                stringResource(R.string.global_form_password_hint),
-                                keyboardType = KeyboardType.Password,
-                                isPassword = true,
-                                maxLines = 1,
-                                maxLength = 100,
-                                buttonText = stringResource(R.string.global_continue_button_title),
-                                onConfirm = remember(this@InsurerFormActivity) {
-                                    InsurerFormHandler(this@InsurerFormActivity, 3)
-                                },
-                            )
-                        }
-                    }
+                    BottomSheetContent()
                 },
             ) { paddingValues ->
                 FormContent(screens)
@@ -304,6 +276,40 @@ class InsurerFormActivity : BaseActivity2() {
      * The insurer was saved (InsuranceConfirmedEvent): the form goes on to the policy step, and the
      * dashboard that opened this screen reloads when it closes.
      */
+    /** The modal sheet: the bonus keyboard or the PDF password field, as bottomSheetType says. */
+    @Composable
+    fun BottomSheetContent() {
+                    val sheet = bottomSheetType.value
+                    if (sheet != null) {
+                        when (sheet) {
+                            DocumentType2.BONUS -> BonusKeyboard(
+                                Modifier,
+                                null,
+                                remember(this@InsurerFormActivity) {
+                                    InsurerFormHandler(this@InsurerFormActivity, 2)
+                                },
+                            )
+
+                            // The password field is limited to one line and 100 characters.
+                            DocumentType2.PDF_PASSWORD -> BottomSheetTextField(
+                                modalBottomSheetState,
+                                stringResource(R.string.insurer_password_dialog_title),
+                                stringResource(R.string.insurer_password_dialog_description),
+                                ContentType.Password,
+                                stringResource(R.string.global_form_password_hint),
+                                keyboardType = KeyboardType.Password,
+                                isPassword = true,
+                                maxLines = 1,
+                                maxLength = 100,
+                                buttonText = stringResource(R.string.global_continue_button_title),
+                                onConfirm = remember(this@InsurerFormActivity) {
+                                    InsurerFormHandler(this@InsurerFormActivity, 3)
+                                },
+                            )
+                        }
+                    }
+    }
+
     /** The form's steps (the nav host over the registered screens) under the loading overlay. */
     @Composable
     fun FormContent(screens: List<NavigationStep>) {
@@ -415,6 +421,11 @@ class InsurerFormActivity : BaseActivity2() {
     }
 
     companion object {
+        /** The screen's modal sheet content, for the merged content dispatchers. */
+        @JvmStatic
+        @Composable
+        fun bottomSheetContent(activity: InsurerFormActivity) = activity.BottomSheetContent()
+
         /** The screen's scaffold content (the form's steps), for the merged content dispatchers. */
         @JvmStatic
         @Composable
