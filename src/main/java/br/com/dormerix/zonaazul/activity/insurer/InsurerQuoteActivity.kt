@@ -1388,4 +1388,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             DialogUtils.handleFailure(this, event, 1, screenName)
         }
     }
+
+    /** For the merged content dispatchers' bridges (ui's app/compose/DispatcherBridges.kt). */
+    companion object
 }
