@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.compose.ui.platform.n_2;
 import androidx.databinding.DataBindingUtil;
 
 import br.com.dormerix.zonaazul.model.User;
@@ -141,6 +140,6 @@ public class RegisterUserPasswordActivity extends BaseActivity2 implements Regis
       confirmPasswordInput.setText(user.getPassword());
     }
     passwordInput.requestFocus();
-    binding.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new n_2(this, 8));
+    // (a global-layout listener here, n_2(this, 8), is an R8 lambda whose body the tree doesn't hold: dropped)
   }
 }

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
+import androidx.compose.runtime.Composable
 import analytics.AnalyticsLogger
 import android.content.Intent
 import android.os.Bundle
@@ -155,5 +156,15 @@ class SubMenuPaymentActivity : BaseActivity2() {
                 super.onActivityResult(requestCode, resultCode, data)
             }
         }
+    }
+
+    companion object {
+        /** The payment menu's toolbar (ScreenLambda kind 25): the title and back. */
+        @JvmStatic
+        @Composable
+        fun composeToolbar(activity: SubMenuPaymentActivity) = ToolBar(
+            title = activity.getString(R.string.payment_method_chooser_navigation_title),
+            onBackClick = { activity.onBackPressed() }
+        )
     }
 }

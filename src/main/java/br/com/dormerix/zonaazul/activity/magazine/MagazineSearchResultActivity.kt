@@ -204,4 +204,10 @@ class MagazineSearchResultActivity : MagazineBaseActivity() {
         LoadingViewCompose(isLoading)
     }
 
+    companion object {
+        /** The results screen's content (ScreenLambda kind 28). */
+        @JvmStatic
+        @Composable
+        fun composeResults(activity: MagazineSearchResultActivity) = activity.screenContent()
+    }
 }

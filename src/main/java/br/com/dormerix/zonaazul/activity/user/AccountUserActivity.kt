@@ -820,4 +820,11 @@ class AccountUserActivity : BaseActivity2() {
             "KEY_FINGERPRINT_DOCUMENT_CREDENTIALS_$mDocument"
         )
     }
+
+    companion object {
+        /** The screen's toolbar (ScreenLambda kind 12). */
+        @JvmStatic
+        @Composable
+        fun renderToolbar(activity: AccountUserActivity) = activity.renderToolbar()
+    }
 }

@@ -192,7 +192,7 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
         }
     }
 
-    private val viewModel: OtpViewModel by viewModels()
+    val viewModel: OtpViewModel by viewModels()
 
     private var phoneNumber: String? = null
     private var maskedPhoneNumber: String? = null
