@@ -24,6 +24,9 @@ import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerDashboardActiv
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerFormActivity
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerSavedActivity
 import br.com.dormerix.zonaazul.model.FaqConfig
+import br.com.dormerix.zonaazul.activity.magazine.MagazineSearchResultActivity
+import br.com.dormerix.zonaazul.activity.SubMenuPaymentActivity
+import br.com.dormerix.zonaazul.activity.user.AccountUserActivity
 
 /*
  * More of the merged dispatchers' call forms (ScreenContentDispatcher, ComposeCaseDispatcher,
@@ -148,3 +151,45 @@ fun InsurerFormActivity.Companion.scaffoldContent(
     { a: InsurerFormActivity, s: List<*>, p: PaddingValues -> InsurerFormActivity.scaffoldContent(a, s as List<NavigationStep>, p) },
     activity, steps, padding, composer, changed,
 )
+
+/** app.ui.ScreenLambda 11: the hired assistance screen. */
+fun HiredAssistanceActivity.Companion.hiredContent(activity: HiredAssistanceActivity, composer: Composer, changed: Int): Any {
+    ExplicitComposer.run(composer, changed) { HiredAssistanceActivity.hiredContent(activity) }
+    return Unit
+}
+
+/** app.ui.ScreenLambda 12: the account screen's toolbar. */
+fun AccountUserActivity.Companion.renderToolbar(activity: AccountUserActivity, composer: Composer, changed: Int): Any {
+    ExplicitComposer.run(composer, changed) { AccountUserActivity.renderToolbar(activity) }
+    return Unit
+}
+
+/** app.ui.ScreenLambda 13: the consortium FAQ screen. */
+fun ConsortiumFaqActivity.Companion.renderContent(activity: ConsortiumFaqActivity, composer: Composer, changed: Int): Any {
+    ExplicitComposer.run(composer, changed) { ConsortiumFaqActivity.renderContent(activity) }
+    return Unit
+}
+
+/** app.ui.ScreenLambda 17: the insurer dashboard screen. */
+fun InsurerDashboardActivity.Companion.screenContent(activity: InsurerDashboardActivity, composer: Composer, changed: Int): Any {
+    ExplicitComposer.run(composer, changed) { InsurerDashboardActivity.screenContent(activity) }
+    return Unit
+}
+
+/** app.ui.ScreenLambda 18: the insurer form's bottom sheet. */
+fun InsurerFormActivity.Companion.bottomSheetContent(activity: InsurerFormActivity, composer: Composer, changed: Int): Any {
+    ExplicitComposer.run(composer, changed) { InsurerFormActivity.bottomSheetContent(activity) }
+    return Unit
+}
+
+/** app.ui.ScreenLambda 25: the payment submenu's toolbar. */
+fun SubMenuPaymentActivity.Companion.composeToolbar(activity: SubMenuPaymentActivity, composer: Composer, changed: Int): Any {
+    ExplicitComposer.run(composer, changed) { SubMenuPaymentActivity.composeToolbar(activity) }
+    return Unit
+}
+
+/** app.ui.ScreenLambda 28: the magazine search results. */
+fun MagazineSearchResultActivity.Companion.composeResults(activity: MagazineSearchResultActivity, composer: Composer, changed: Int): Any {
+    ExplicitComposer.run(composer, changed) { MagazineSearchResultActivity.composeResults(activity) }
+    return Unit
+}

@@ -1,6 +1,12 @@
 package app.ui
 
 import app.compose.drawSplashScaffold
+import app.compose.hiredContent
+import app.compose.renderContent
+import app.compose.screenContent
+import app.compose.bottomSheetContent
+import app.compose.composeToolbar
+import app.compose.composeResults
 import app.compose.renderToolbar
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
@@ -69,11 +75,15 @@ class ScreenLambda(
             7 -> InsuranceComponents.renderPorto(captured as FormPorto, first as Composer, second as Int)
             9 -> InsuranceComponents2.renderMoreInfo(captured as FormPortoMoreInfoDetail, first as Composer, second as Int)
             10 -> InsurerComponents.renderPager(captured as PagerState, first as Composer, second as Int)
-            // Kinds 11-13, 16-18, 22, 25, 26, 28 and the old else (VehicleLicensingActivity's toolbar) ran screens' private
-            // or missing root/toolbar content (hired assistance, account user, consortium FAQ, a list, insurer dashboard/form,
-            // balance dashboard, payment submenu, booking checkout, magazine search); no file creates those kinds.
+            11 -> HiredAssistanceActivity.hiredContent(captured as HiredAssistanceActivity, first as Composer, second as Int)
+            12 -> AccountUserActivity.renderToolbar(captured as AccountUserActivity, first as Composer, second as Int)
+            13 -> ConsortiumFaqActivity.renderContent(captured as ConsortiumFaqActivity, first as Composer, second as Int)
+            // Kinds 16, 22, 26 and the old else (VehicleLicensingActivity's toolbar) ran missing content (a list, the
+            // balance dashboard's and booking checkout's roots, the Compose licensing screen); no file creates those kinds.
             14 -> CarEquityFaqActivity.renderToolbar(captured as CarEquityFaqActivity, first as Composer, second as Int)
             15 -> ColumnSectionComposables.renderCard(captured as ContactSender, first as Composer, second as Int)
+            17 -> InsurerDashboardActivity.screenContent(captured as InsurerDashboardActivity, first as Composer, second as Int)
+            18 -> InsurerFormActivity.bottomSheetContent(captured as InsurerFormActivity, first as Composer, second as Int)
             21 -> InsuranceQuoteFlowContentC.renderHybrid(captured as InsuranceHybrid, first as Composer, second as Int)
             23 -> {
                 val scanner = captured as CameraScanActivity
@@ -86,7 +96,9 @@ class ScreenLambda(
                 Unit
             }
             24 -> SplashActivity.drawSplashScaffold(captured as SplashActivity, first as Composer, second as Int)
+            25 -> SubMenuPaymentActivity.composeToolbar(captured as SubMenuPaymentActivity, first as Composer, second as Int)
             27 -> BookingConfirmationActivity.toolbarContent(captured as BookingConfirmationActivity, first as Composer, second as Int)
+            28 -> MagazineSearchResultActivity.composeResults(captured as MagazineSearchResultActivity, first as Composer, second as Int)
             else -> throw ClassCastException("ScreenLambda kind $kind")
         }
 }
