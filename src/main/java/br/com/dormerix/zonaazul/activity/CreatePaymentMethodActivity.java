@@ -117,6 +117,9 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
   public AppCompatButton submitButton;
 
   public boolean debitCard;
+  /** The signed-in user (the card log names it) and this screen's analytics name. */
+  public br.com.dormerix.zonaazul.model.User user;
+  public String screenName;
 
   public final ActionDispatcher fieldReceiver = new ActionDispatcher((Object) this, 8);
 

@@ -57,6 +57,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
     var trackingMigration: Boolean? = false
     var migrateBillingResponse: MigrateBillingResponse? = null
     var addressRequest: CepQuery? = null
+    @JvmField
     val ufSearchState = mutableStateOf(false)
 
     lateinit var enterAddressViewModel: AddressUiState
