@@ -88,7 +88,7 @@ abstract class BaseMapActivity : BaseActivity2(), OnMapReadyCallback, LocationLi
     abstract val gpsMessageRes: Int
 
     /** Posts this screen's request for [mode] ("LIST": around the user, by [page]; "MAP": around [mapLocation]). */
-    abstract fun requestData(showLoading: Boolean)
+    abstract override fun requestData(showLoading: Boolean)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,7 +108,7 @@ abstract class BaseMapActivity : BaseActivity2(), OnMapReadyCallback, LocationLi
         markerHelper = ClusterMarkerRenderer(this, googleMap, searchController, clusterIcon, markerIcon)
         searchController.renderer = markerHelper
         searchController.setOnClusterItemClickListener { item ->
-            MapCardListener(this).onOptionSelected(binding.mapView, item.businessCard, 0)
+            MapCardListener(this).onItemClick(binding.mapView, item.businessCard, 0)
             true
         }
         googleMap.setOnCameraIdleListener(MapCameraListener(this, googleMap, 1))

@@ -54,7 +54,7 @@ import ui.BaseVehicleActivity
 // resolver, AppBarLayout's and CoordinatorLayout's inset listeners, a flow collector); no app code
 // creates those kinds (types 16, 17, 24, 26 and the Map/List/painter targets), so they are dropped.
 class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListener, SearchCallbacks, RenderListener,
-    PaymentOptionsListener, com.squareup.picasso.Callback, SheetDismissListener, app.ui.widgets.DismissListener, FormInputListener, DocumentListener,
+    PaymentOptionsListener, com.squareup.picasso.Callback, app.sheet.UploadSheetListener, SheetDismissListener, app.ui.widgets.DismissListener, FormInputListener, DocumentListener,
     PaymentInfoListener, PageListener, ViewActionListener {
 
     // Selects which target the callbacks are routed to
@@ -147,13 +147,13 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
             else -> {
                 val activity = obj as VehicleMarketValueActivity
                 activity.selectedVehicle = vehicle
-                activity.marketValueView.setVehicle(vehicle)
+                activity.binding.setVehicle(vehicle)
                 // A market value is requested only when model, year and version are all known.
                 // Otherwise the shown value is cleared.
                 if (vehicle != null && vehicle.modelId != null && vehicle.year != null && vehicle.versionId != null) {
                     activity.onConnectivityChanged(true)
                 } else {
-                    activity.marketValueView.setMarketValue(null)
+                    activity.showValuationPages(ArrayList<Any?>())
                 }
             }
         }
@@ -323,10 +323,10 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
 
     override fun onSearchCleared() {
         val activity = obj as SearchAddressActivity
-        activity.adapter.setResults(null)
+        activity.resultsAdapter.setItems(ArrayList<Any?>())
         // History returns only after results are cleared and the list is empty.
-        if (activity.showHistory && activity.adapter.items.isEmpty()) {
-            activity.adapter.setHistory(activity.history)
+        if (activity.gpsEnabled && activity.resultsAdapter.items.isEmpty()) {
+            activity.resultsAdapter.addHeader(activity.headerItem)
         }
     }
 
@@ -336,10 +336,10 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
 
     override fun onSuggestionSelected(query: String?) {
         val activity = obj as SearchAddressActivity
-        if (!activity.searchCollapsed) {
-            activity.binding.searchBar.collapse()
+        if (activity.binding.loading.visibility != View.VISIBLE) {
+            activity.binding.loading.show()
         }
-        activity.searchViewModel.search(query, true)
+        activity.geocoder.searchPlaces(query, false)
     }
 
     override fun onSearchDismissed() {}
