@@ -48,7 +48,6 @@ import br.com.dormerix.zonaazul.view.CustomMapFragment
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 
-import io.intercom.android.sdk.m5.helpcenter.a_2
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -293,7 +292,7 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
             markerViews?.mapFrame?.visibility = View.VISIBLE
         }
         if (showGpsDialog) {
-            val switchFunction: () -> Unit = { a_2(this, 9)() }
+            val switchFunction: () -> Unit = { openDeviceSettings() }
             showDialog(
                 getString(R.string.gps_title),
                 getString(R.string.gps_parking_rules_message),

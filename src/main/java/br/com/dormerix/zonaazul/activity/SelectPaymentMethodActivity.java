@@ -343,11 +343,11 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
             Integer quantity = productOrder.total != null ? 1 : null;
             BigDecimal total = productBuyRequest != null ? productBuyRequest.getUnits() : null;
             AmountRecord walletRecord = new AmountRecord();
-            walletRecord.orderId = productOrder.id;
-            walletRecord.type = paymentTypeTag;
-            walletRecord.amount = productOrder.total;
+            walletRecord.id = productOrder.id;
+            walletRecord.name = paymentTypeTag;
+            walletRecord.rate = productOrder.total;
             walletRecord.quantity = quantity;
-            walletRecord.units = total;
+            walletRecord.total = total;
             walletRequest = walletRecord;
             EventBus.getDefault().post(walletRequest);
         }
