@@ -13,6 +13,8 @@ import br.com.dormerix.zonaazul.view.SearchTextView;
 import br.com.jalravo.R;
 
 /** Views of activity_traffic_restriction_search: the header with the close button and the address search, the map, the results over it (with the overlay that closes them) and the loading view. */
+import br.com.dormerix.zonaazul.view.IndeterminateProgressBar;
+
 public final class ActivityTrafficRestrictionSearchBinding extends ViewDataBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -24,6 +26,9 @@ public final class ActivityTrafficRestrictionSearchBinding extends ViewDataBindi
         viewIds.put(R.id.overlay, 5);
         viewIds.put(R.id.results_list, 6);
         viewIds.put(R.id.loading_view, 7);
+        viewIds.put(R.id.results_container, 8);
+        viewIds.put(R.id.search_loading, 9);
+        viewIds.put(R.id.placeholder, 10);
     }
 
     public final LinearLayout header;
@@ -33,10 +38,15 @@ public final class ActivityTrafficRestrictionSearchBinding extends ViewDataBindi
     public final FrameLayout overlay;
     public final RecyclerView resultsList;
     public final LoadingView loadingView;
+    /** The results area (the search's progress bar, its placeholder and the list). */
+    public final LinearLayout resultsContainer;
+    public final IndeterminateProgressBar searchLoading;
+    /** Shown while no results have arrived for the text typed. */
+    public final LoadingView placeholder;
     private boolean dirty = true;
 
     public ActivityTrafficRestrictionSearchBinding(DataBindingComponent component, View root) {
-        this(component, root, mapBindings(component, root, 8, null, viewIds));
+        this(component, root, mapBindings(component, root, 11, null, viewIds));
     }
 
     private ActivityTrafficRestrictionSearchBinding(DataBindingComponent component, View root, Object[] views) {
@@ -48,6 +58,9 @@ public final class ActivityTrafficRestrictionSearchBinding extends ViewDataBindi
         this.overlay = (FrameLayout) views[5];
         this.resultsList = (RecyclerView) views[6];
         this.loadingView = (LoadingView) views[7];
+        this.resultsContainer = (LinearLayout) views[8];
+        this.searchLoading = (IndeterminateProgressBar) views[9];
+        this.placeholder = (LoadingView) views[10];
         setRootTag(root);
         invalidateAll();
     }

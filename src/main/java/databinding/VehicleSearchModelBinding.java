@@ -38,6 +38,15 @@ public final class VehicleSearchModelBinding extends ViewDataBinding {
     public final Button confirmButton;
     public final Button manualButton;
     public final LoadingView loading;
+
+    /** The search field and the results list under the names the search listener (ActionDispatcher) reads. */
+    public SearchTextView getSearchInput() {
+        return searchView;
+    }
+
+    public RecyclerView getResultsList() {
+        return recyclerView;
+    }
     private boolean dirty = true;
 
     public VehicleSearchModelBinding(DataBindingComponent component, View root) {

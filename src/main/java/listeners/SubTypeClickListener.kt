@@ -20,6 +20,12 @@ class SubTypeClickListener(private val activity: FuelControlSubTypeActivity, pri
                 val fuelType = activity.selectedFuelType ?: return
                 val bundle = Bundle()
                 bundle.putParcelable("fuelType", fuelType)
+                // Opened for a pick (DialogUtils.showRegisterFuelingFuelType, 241): the choice goes back.
+                if (activity.singleShot) {
+                    activity.setResult(android.app.Activity.RESULT_OK, Intent().putExtra("bundle", bundle))
+                    activity.finish()
+                    return
+                }
                 val intent = Intent(activity, FuelControlRegisterActivity::class.java).putExtra("bundle", bundle)
                 activity.startActivityForResult(intent, 0)
                 activity.animateForwardTransition()

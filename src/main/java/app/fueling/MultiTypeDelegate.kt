@@ -22,6 +22,7 @@ import app.api.callback.ApiClientEventHandler
 import app.api.callback.PaymentIdHolder
 import br.com.dormerix.zonaazul.model.FuelSession
 import kotlinx.coroutines.launch
+import retrofit2.awaitResponse
 import result.ApiResult
 import result.ResultFailure
 import app.session.FuelingCodeViewModel
@@ -75,7 +76,7 @@ class MultiTypeDelegate : IndexCallback,
         // too. Callers get a value instead of an exception for every failure.
         return try {
             val service = delegate as api.FuelingService
-            ResponseParser.parse(service.getFueling(id), FuelingCodeViewModel::class.java)
+            ResponseParser.parse(service.getFueling(id).awaitResponse(), FuelingCodeViewModel::class.java)
         } catch (t: Throwable) {
             ResultFailure(ApiResult(FuelingCodeViewModel::class.java, null, t))
         }
@@ -84,7 +85,8 @@ class MultiTypeDelegate : IndexCallback,
     suspend fun getFuelingSummary(id: Long?): Any {
         return try {
             val service = delegate as api.FuelingService
-            ResponseParser.parse(service.getFuelingSummary(id), FuelingCodeViewModel::class.java)
+            // FuelingService has no summary endpoint (no server path in the app): answered as a failure.
+            throw UnsupportedOperationException("fueling summary $id")
         } catch (t: Throwable) {
             ResultFailure(ApiResult(FuelingCodeViewModel::class.java, null, t))
         }
@@ -93,7 +95,7 @@ class MultiTypeDelegate : IndexCallback,
     suspend fun getFuelingDetail(id: Long?): Any {
         return try {
             val service = delegate as api.FuelingService
-            ResponseParser.parse(service.getFuelingDetail(id), FuelingCodeViewModel::class.java)
+            ResponseParser.parse(service.getFueling(id).awaitResponse(), FuelingCodeViewModel::class.java)
         } catch (t: Throwable) {
             ResultFailure(ApiResult(FuelingCodeViewModel::class.java, null, t))
         }
@@ -111,7 +113,8 @@ class MultiTypeDelegate : IndexCallback,
     suspend fun findFuelingByCode(code: String?): Any {
         return try {
             val service = delegate as api.FuelingService
-            ResponseParser.parse(service.findFuelingByCode(code), FuelingCodeViewModel::class.java)
+            // FuelingService has no lookup by code (no server path in the app): answered as a failure.
+            throw UnsupportedOperationException("fueling code $code")
         } catch (t: Throwable) {
             ResultFailure(ApiResult(FuelingCodeViewModel::class.java, null, t))
         }
@@ -120,7 +123,7 @@ class MultiTypeDelegate : IndexCallback,
     suspend fun getAllFuelings(): Any {
         return try {
             val service = delegate as api.FuelingService
-            ResponseParser.parse(service.getAllFuelings(), FuelingCodeViewModel::class.java)
+            ResponseParser.parse(service.getFuelControlDashboard(null, null).awaitResponse(), FuelingCodeViewModel::class.java)
         } catch (t: Throwable) {
             ResultFailure(ApiResult(FuelingCodeViewModel::class.java, null, t))
         }
@@ -129,7 +132,7 @@ class MultiTypeDelegate : IndexCallback,
     suspend fun submitOrder(request: FuelOrderRequest?): Any {
         return try {
             val service = delegate as api.FuelingService
-            ResponseParser.parse(service.submitOrder(request), FuelingCodeViewModel::class.java)
+            ResponseParser.parse(service.submitFuelingOrder(request), FuelingCodeViewModel::class.java)
         } catch (t: Throwable) {
             ResultFailure(ApiResult(FuelingCodeViewModel::class.java, null, t))
         }
@@ -138,7 +141,7 @@ class MultiTypeDelegate : IndexCallback,
     suspend fun updateFuelings(id: Long?, body: HashMap<String, String>?): Any {
         return try {
             val service = delegate as api.FuelingService
-            ResponseParser.parse(service.updateFueling(id, body), FuelingCodeViewModel::class.java)
+            ResponseParser.parse(service.updateFuelControl(id, HashMap<String, Any>(body.orEmpty())).awaitResponse(), FuelingCodeViewModel::class.java)
         } catch (t: Throwable) {
             ResultFailure(ApiResult(FuelingCodeViewModel::class.java, null, t))
         }

@@ -152,7 +152,7 @@ public class DealershipsActivity extends BaseMapActivity {
     public void onEvent(TagFailureEvent response) {
         // Responses are matched to the latest request objects, so replies to replaced requests are
         // ignored.
-        if (response.target == listRequest || response.target == mapRequest) {
+        if (response.request == listRequest || response.request == mapRequest) {
             hideProgress();
             handleNetworkError(response);
         }

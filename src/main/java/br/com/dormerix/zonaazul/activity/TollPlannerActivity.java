@@ -200,7 +200,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationListen
     public void onEvent(DebitListLoaded event) {
         // Compares by identity, so only the reply to this screen's own request is handled and
         // other results on the bus are ignored.
-        if (event.requestKey == tollRequestKey) {
+        if (event.target == tollRequestKey) {
             binding.loadingView.hide();
             Intent intent = new Intent(this, TollPlannerRouteActivity.class);
             intent.putExtra("tollPlanners", (Serializable) event.debits);
@@ -217,7 +217,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationListen
 
     @Subscribe
     public void onEvent(RequestFailure39 event) {
-        if (event.requestKey == tollRequestKey) {
+        if (event.request == tollRequestKey) {
             binding.loadingView.hide();
             DialogUtils.showResponseError(this, event, 1, logTag);
         }

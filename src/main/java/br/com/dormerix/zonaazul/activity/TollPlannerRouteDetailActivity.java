@@ -127,7 +127,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
     public void onEvent(TollTagDashboardEvent event) {
         // plateRequest is replaced on every request, so replies to earlier requests fail this
         // identity check and are dropped.
-        if (event.requestKey == plateRequest) {
+        if (event.target == plateRequest) {
             binding.loadingView.hide();
             TollTagDashboard tagDashboard = event.dashboard;
             canRecharge = hasTagRole && tagDashboard != null && tagDashboard.getBalance() != null;
@@ -140,7 +140,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(RefundFailedEvent event) {
-        if (event.requestKey == plateRequest) {
+        if (event.request == plateRequest) {
             binding.loadingView.hide();
             handleNetworkError(event);
         }

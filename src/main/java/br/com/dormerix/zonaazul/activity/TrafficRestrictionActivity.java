@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import api.ErrorEvent;
+import app.api.callback.VehicleLoadFailure;
 import app.api.callback.TextHolder;
 import app.api.callback.VehicleBodyHolder;
 import app.api.callback.VehicleEvent;
@@ -240,7 +240,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
         if (MediaServices.Companion.isNightMode(this)) {
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
         }
-        googleMap.h(false);
+        googleMap.setMyLocationEnabled(false);
         googleMap.setMinZoomPreference(10.0F - decrease);
         googleMap.getUiSettings().setCompassEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
@@ -263,7 +263,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
                 boundsBuilder.include((LatLng) polygonPoints.get(i));
             }
             LatLng center = boundsBuilder.build().getCenter();
-            map.g(CameraUpdateFactory.newLatLngZoom(new LatLng(center.latitude + latitudeOffset, center.longitude), 11.0F - decrease));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(center.latitude + latitudeOffset, center.longitude), 11.0F - decrease));
         }
     }
 
@@ -360,7 +360,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
 
     @Subscribe
     public void onEvent(VehicleEvent event) throws IOException {
-        if (event.requestTag == requestTag) {
+        if (event.target == requestTag) {
             b.loadingView.hide();
             boolean textNotification = event.vehicle != null && event.vehicle.getTrafficRestrictionAlertEnabled() != null && event.vehicle.getTrafficRestrictionAlertEnabled();
             Vehicle newVehicle = event.vehicle;
@@ -391,8 +391,8 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
     }
 
     @Subscribe
-    public void onEvent(ErrorEvent event) {
-        if (event.requestTag == requestTag) {
+    public void onEvent(VehicleLoadFailure event) {
+        if (event.request == requestTag) {
             b.loadingView.hide();
             DialogUtils.handleError(this, event, 1, logTag);
         }

@@ -70,6 +70,11 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
     public ActionDispatcher searchInputListener;
     public ActivationBalanceAdapter resultsAdapter;
     public ActivityTrafficRestrictionSearchBinding b;
+
+    /** The screen's views, under the name its search listener (ActionDispatcher kind 16) reads. */
+    public ActivityTrafficRestrictionSearchBinding getBinding() {
+        return b;
+    }
     public Location lastLocation;
     public ArrayList polygonPoints;
 
@@ -127,7 +132,7 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
         if (MediaServices.Companion.isNightMode(this)) {
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
         }
-        googleMap.h(false);
+        googleMap.setMyLocationEnabled(false);
         googleMap.setMinZoomPreference(10.0F);
         googleMap.getUiSettings().setCompassEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
@@ -155,7 +160,7 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
             }
             LatLngBounds bounds = boundsBuilder.build();
             try {
-                googleMap.c(CameraUpdateFactory.newLatLngBounds(bounds, 100));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -198,7 +198,7 @@ public class VehicleListActivity extends BaseActivity2 {
             sticky = true,
             threadMode = ThreadMode.MAIN)
     public void onEvent(final UserEvent2 r) {
-        if (r.request == loadRequest) {
+        if (r.target == loadRequest) {
             binding.loadingView.hide();
             EventBus.getDefault().removeStickyEvent(r);
             binding.swipeRefresh.setRefreshing(false);
@@ -236,7 +236,7 @@ public class VehicleListActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(final ReloadEvent i) {
-        if (i.request == deleteRequest) {
+        if (i.target == deleteRequest) {
             binding.loadingView.hide();
             // The plate is used as a folder name with spaces and hyphens removed, e.g. "ABC-1 23"
             // becomes "ABC123". A missing vehicle or plate skips clearing.
@@ -278,7 +278,7 @@ public class VehicleListActivity extends BaseActivity2 {
     @Subscribe
     public void onEvent(final ActivationSuccess i) {
         // After a successful update, deletion of the same selected vehicle follows.
-        if (i.request == updateRequest) {
+        if (i.target == updateRequest) {
             deleteVehicle(selectedVehicle2);
         }
     }

@@ -289,7 +289,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(final VehicleBrandModelEvent r) {
-        if (r.request == valuationRequest) {
+        if (r.target == valuationRequest) {
             binding.loadingView.hide();
             selectedModel = r.brandModel;
             ArrayList<VehicleBrandModel> models = new ArrayList<>();

@@ -136,7 +136,7 @@ public class VehicleModelValueActivity extends BaseActivity2 {
 
     @Subscribe
     public void onEvent(final VehicleBrandModelEvent r) {
-        if (r.request == priceRequest) {
+        if (r.target == priceRequest) {
             binding.loadingView.hide();
             VehicleBrandModel currentModel = r.brandModel;
             if(currentModel != null) {

@@ -252,7 +252,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
 
   @Subscribe
   public void onEvent(VehicleEvent event) {
-    if (event.request == bodyRequest) {
+    if (event.target == bodyRequest) {
       binding.loading.hide();
       // Hands the vehicle back to the caller, which reads "VEHICLE_EXTRA" from the result.
       getIntent().putExtra("VEHICLE_EXTRA", vehicle);

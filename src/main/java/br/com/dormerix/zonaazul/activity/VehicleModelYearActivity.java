@@ -72,6 +72,11 @@ public class VehicleModelYearActivity extends BaseActivity2 {
     return pendingVehicleInfo;
   }
 
+  /** The year rows are disabled while the screen's loader shows (years loading or the vehicle update in flight). */
+  public boolean getDisabled() {
+    return binding != null && binding.loading.isVisibleNow();
+  }
+
   public boolean useCalendarYears;
 
   @Override
@@ -167,7 +172,7 @@ public class VehicleModelYearActivity extends BaseActivity2 {
 
   @Subscribe
   public void onEvent(BrandModelYearsEvent event) {
-    if (event.request == brandBodyRequest) {
+    if (event.target == brandBodyRequest) {
       binding.loading.hide();
       brandModelYears = event.brandModelYears;
 
@@ -218,7 +223,7 @@ public class VehicleModelYearActivity extends BaseActivity2 {
 
   @Subscribe
   public void onEvent(VehicleEvent event) {
-    if (event.request == bodyRequest) {
+    if (event.target == bodyRequest) {
       binding.loading.hide();
       getIntent().putExtra("VEHICLE_EXTRA", vehicle);
       setResult(RESULT_OK, getIntent());

@@ -58,6 +58,21 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
 
   public OptionsBindingAdapter adapter;
 
+  /** The results list's adapter, as the search input's listener (ActionDispatcher) reads it. */
+  public OptionsBindingAdapter getResultsAdapter() {
+    return adapter;
+  }
+
+  /** Whether the list shows models now (the listener filters from one character then). */
+  public boolean getHasResults() {
+    return adapter != null && adapter.getItemCount() > 0;
+  }
+
+  /** A suggestion or text typed: the models that match it (performSearch). */
+  public void filterModels(String query) {
+    performSearch(query);
+  }
+
   public VehicleBrandModel userVehicleBrand;
   public VehicleBrand brand;
 
@@ -218,7 +233,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
 
   @Subscribe
   public void onEvent(ZoneListEvent event) {
-    Object request = event.request;
+    Object request = event.target;
     List items = event.zones;
 
     if (request == plateRequest) {
@@ -306,7 +321,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
 
   @Subscribe
   public void onEvent(TicketsLoaded event) {
-    if (event.request == brandModelRequest) {
+    if (event.target == brandModelRequest) {
       binding.loading.hide();
       List tickets = event.tickets;
       // Any returned entries lead to year selection. An empty or null list saves the vehicle as it
@@ -351,7 +366,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
 
   @Subscribe
   public void onEvent(VehicleEvent event) {
-    if (event.request == bodyRequest) {
+    if (event.target == bodyRequest) {
       binding.loading.hide();
       // Returns the saved vehicle to the caller under "VEHICLE_EXTRA".
       getIntent().putExtra("VEHICLE_EXTRA", vehicle);

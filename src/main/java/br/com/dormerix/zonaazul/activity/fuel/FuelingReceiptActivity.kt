@@ -38,7 +38,7 @@ import br.com.jalravo.R
 
 class FuelingReceiptActivity : BaseActivity2() {
 
-    private val viewModel: FuelingCodeViewModel by viewModels()
+    val viewModel: FuelingCodeViewModel by viewModels()
 
     lateinit var receiptView: OdometerSheet2
     lateinit var paymentView: FuelQuestionSheet
@@ -50,7 +50,7 @@ class FuelingReceiptActivity : BaseActivity2() {
     /** The view model the receipt and its sheets load through. */
     fun getReceiptViewModel(): FuelingCodeViewModel = viewModel
 
-    private var order: Order? = null
+    var order: Order? = null
 
 
     /** Scaffold composable **/

@@ -76,6 +76,9 @@ class TagCheckoutActivity : BaseActivity2() {
     private var automaticRechargeEnabled: Boolean = false
     private var termsUrl: String? = null
 
+    /** The vehicle the purchase is tracked for (the session's selected vehicle). */
+    val vehicle get() = selectedVehicle
+
     /** Set when a request failed, before its error is shown: the payment is chosen again. */
     var triggerChooseOrder = false
 
@@ -87,8 +90,6 @@ class TagCheckoutActivity : BaseActivity2() {
     fun startPayment() {
         TagCheckoutAction(3, this).invoke()
     }
-
-    fun openHelp(category: String?, query: String?) = openHelpCenter(category, query)
 
     fun onHelpOpened() = animateForwardTransition()
 

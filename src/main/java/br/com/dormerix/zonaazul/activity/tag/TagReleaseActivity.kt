@@ -76,15 +76,15 @@ class TagReleaseActivity : BaseActivity2() {
     private val showUploadOptions = mutableStateOf(false)
     private val isUploading = mutableStateOf(false)
 
-    private var uploadUrl: String? = null
-    private var attachmentKey: String? = null
+    var uploadUrl: String? = null
+    var attachmentKey: String? = null
     private var uploadFile: File? = null
 
     /**
      * These are the defaults until a vehicle's attachment constraints replace them.
      */
     val maxFileSizeMb = mutableIntStateOf(5)
-    private val allowedMimeTypes = mutableStateOf(listOf("image/jpeg", "application/pdf"))
+    val allowedMimeTypes = mutableStateOf(listOf("image/jpeg", "application/pdf"))
 
     private val fileName = mutableStateOf("")
     private val fileSizeText = mutableStateOf("")

@@ -33,7 +33,7 @@ class TagRequestConfirmationActivity : BaseActivity2() {
 
     val viewModel: TagOrderViewModel by viewModels()
 
-    private val request: MutableState<SimpleText?> = mutableStateOf(null)
+    val request: MutableState<SimpleText?> = mutableStateOf(null)
     private val loading = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
