@@ -510,7 +510,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
                 return
             }
             if (event.response?.code() == 403) {
-                DialogUtils.showAlert(
+                DialogUtils.showMessage(
                     this,
                     "Acesso negado.",
                     "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",
@@ -569,7 +569,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
             }
         }
         if (event.response?.code() == 403) {
-            DialogUtils.showAlert(
+            DialogUtils.showMessage(
                 this,
                 "Acesso negado.",
                 "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.",

@@ -15,6 +15,8 @@ import app.ui.widgets.ComboSelectorView
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import br.com.jalravo.typeform.FileUploadAnswer
+import br.com.jalravo.typeform.PresignedUrlResponse
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import databinding.ZulFormUploadBinding
 import java.io.File
 import java.io.IOException
@@ -115,6 +117,22 @@ class ZulFormUploadActivity : BaseZulFormActivity() {
         }
         binding.setFileName(name)
         binding.setImageUrl(uploadImageUrl)
+    }
+
+    /**
+     * The file's upload to its presigned address ended (TaskHandler kind 18): on success the answer
+     * reads the file back from the response's preview address; on failure the file stays chosen and
+     * the user is told, to try again.
+     */
+    fun onUploadResult(success: Boolean, response: PresignedUrlResponse?) {
+        binding.loadingView.hide()
+        if (success) {
+            uploadImageUrl = response?.previewUrl ?: uploadImageUrl
+            binding.setImageUrl(uploadImageUrl)
+        } else {
+            retryCount++
+            DialogUtils.showGenericError(this, logTag)
+        }
     }
 
     override fun setupLayout() {
