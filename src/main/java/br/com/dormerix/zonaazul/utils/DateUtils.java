@@ -218,4 +218,9 @@ public abstract class DateUtils {
         String cads = context.getString(br.com.jalravo.R.string.product_item_cads, count);
         return zoneType != null && zoneType.getName() != null ? zoneType.getName() + " - " + cads : cads;
     }
+
+    /** A server message as shown text: its HTML markup applied; null stays null. */
+    public static CharSequence formatMessage(String message) {
+        return message != null ? androidx.core.text.HtmlCompat.fromHtml(message, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY) : null;
+    }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.android.material.appbar.MaterialToolbar
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
@@ -22,7 +23,7 @@ class CustomAppBarHelp @JvmOverloads constructor(context: Context, attrs: Attrib
     private val binding: AppBarActionsBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.app_bar_actions, this, true)
 
-    val toolbar: Toolbar get() = binding.toolbar
+    val toolbar: MaterialToolbar get() = binding.toolbar
 
     val titleView: TextView get() = binding.titleView
 
