@@ -49,6 +49,12 @@ public final class ActivitySearchMapBinding extends StaticBinding {
     public final LoadingView loadingView;
     public final View myLocationButton;
     public final MarkerViews mapMarkers;
+    // The views under the names the map's listeners use (app/base/SearchMapListener, SearchMapRunnable):
+    // the map (its marker layer's root), the bottom panel with the confirm button that the keyboard
+    // lifts, and the search bar.
+    public final ViewGroup mapContainer;
+    public final View bottomBar;
+    public final SearchMapView searchActions;
 
     public ActivitySearchMapBinding(DataBindingComponent component, View root) {
         this(component, root, mapViews(component, root, viewIds));
@@ -72,6 +78,9 @@ public final class ActivitySearchMapBinding extends StaticBinding {
         this.loadingView = (LoadingView) views[14];
         this.myLocationButton = (View) views[15];
         this.mapMarkers = new MarkerViews(component, root.findViewById(R.id.map_markers));
+        this.mapContainer = (ViewGroup) this.mapMarkers.getRoot();
+        this.bottomBar = this.proximityContainer;
+        this.searchActions = this.searchField;
         setRootTag(root);
     }
 
@@ -85,18 +94,4 @@ public final class ActivitySearchMapBinding extends StaticBinding {
         return mapMarkers.overlay;
     }
 
-    // The views under the names the map's listeners use (app/base/SearchMapListener,
-    // SearchMapRunnable): the map (its marker layer's root), the bottom panel with the confirm
-    // button that the keyboard lifts, and the search bar.
-    public ViewGroup getMapContainer() {
-        return (ViewGroup) mapMarkers.getRoot();
-    }
-
-    public View getBottomBar() {
-        return proximityContainer;
-    }
-
-    public SearchMapView getSearchActions() {
-        return searchField;
-    }
 }

@@ -52,6 +52,10 @@ public final class ActivityPendingBankSlipBinding extends ViewDataBinding {
     public final Button cancelButton;
     public final Button payButton;
     public final LoadingView loadingView;
+    /** The loading view under the name the boleto download task uses (app.map.DownloadTask). */
+    public final LoadingView loading;
+    /** The copy button's text ("COPIADO" after a copy), as the click listener names it. */
+    public final TextView copyLabel;
     public final TextView copiedMessage;
     public Order mOrder;
     public ProductOrder mProductOrder;
@@ -75,6 +79,8 @@ public final class ActivityPendingBankSlipBinding extends ViewDataBinding {
         this.cancelButton = (Button) views[10];
         this.payButton = (Button) views[11];
         this.loadingView = (LoadingView) views[12];
+        this.loading = this.loadingView;
+        this.copyLabel = this.copyButton;
         this.copiedMessage = (TextView) views[13];
         setRootTag(root);
         invalidateAll();
@@ -133,5 +139,4 @@ public final class ActivityPendingBankSlipBinding extends ViewDataBinding {
     /** The copy button's text ("COPIADO" after a copy), as the click listener names it. */
     public TextView getCopyLabel() {
         return copyButton;
-    }
-}
+    }}
