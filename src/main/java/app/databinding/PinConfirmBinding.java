@@ -26,8 +26,7 @@ public final class PinConfirmBinding extends StaticBinding {
         viewIds.put(R.id.input_text, 6);
         viewIds.put(R.id.status_view, 7);
         viewIds.put(R.id.message_text, 8);
-        viewIds.put(R.id.confirm_view, 9);
-        viewIds.put(R.id.confirm_button, 10);
+        viewIds.put(R.id.confirm_button, 9);
     }
 
     public final View container;
@@ -38,8 +37,10 @@ public final class PinConfirmBinding extends StaticBinding {
     public final EditText inputText;
     public final View statusView;
     public final TextView messageText;
-    /** The mark shown after a valid PIN (PinAnimationTask). */
+    /** The status bar under the name the confirm animation plays on (PinAnimationTask). */
     public final View confirmView;
+    /** The hidden numeric field under the name PinTouchListener focuses. */
+    public final EditText input;
     /** The TFA view's confirm button (disabled on the fingerprint path). */
     public final Button confirmButton;
 
@@ -57,8 +58,9 @@ public final class PinConfirmBinding extends StaticBinding {
         this.inputText = (EditText) views[6];
         this.statusView = (View) views[7];
         this.messageText = (TextView) views[8];
-        this.confirmView = (View) views[9];
-        this.confirmButton = (Button) views[10];
+        this.confirmView = this.statusView;
+        this.input = this.inputText;
+        this.confirmButton = (Button) views[9];
         setRootTag(root);
     }
 }
