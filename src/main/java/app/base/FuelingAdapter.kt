@@ -21,6 +21,10 @@ class FuelingAdapter(
     @JvmField val kind: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** Who is asked for the next page; [listener] while unset. */
+    @JvmField
+    var loadMoreListener: ReloadListener? = null
+
     private var hasMore = false
     private var loading = false
 
@@ -57,7 +61,7 @@ class FuelingAdapter(
         } else if (hasMore && !loading) {
             // The end of the list came into view: the next page is asked for once.
             loading = true
-            listener.onReload()
+            (loadMoreListener ?: listener).onReload()
         }
     }
 
