@@ -596,6 +596,25 @@ public final class SessionManager2 {
         removeVehicle(context, id);
     }
 
+    /**
+     * The models of the user's vehicles as the insurance screens list them (brand, model, version,
+     * year, first fuel type), for the vehicle of plate [filter] or, with null, for all; null when no
+     * vehicle has a model.
+     */
+    public static java.util.List<br.com.dormerix.zonaazul.model.form.VehicleModelValue> getVehicleModels(String filter) {
+        User user = getCurrentUser();
+        if (user == null || user.getVehicles() == null) return null;
+        java.util.List<br.com.dormerix.zonaazul.model.form.VehicleModelValue> models = new java.util.ArrayList<>();
+        for (Vehicle v : user.getVehicles()) {
+            if (v.getModel() == null || (filter != null && !filter.equals(v.getRegistrationPlate()))) continue;
+            int year = v.getYear() != null ? v.getYear() : 0;
+            String fuel = v.getFuelTypes() != null && !v.getFuelTypes().isEmpty() ? v.getFuelTypes().get(0).getType() : null;
+            models.add(new br.com.dormerix.zonaazul.model.form.VehicleModelValue(v.getModelId(), v.getModel(), v.getModel(),
+                    year, year, false, v.getVersionId(), v.getBrand(), v.getVersion(), fuel));
+        }
+        return models.isEmpty() ? null : models;
+    }
+
     /** A vehicle delete was answered: the deleted vehicle [id] is forgotten (ApiCallback 21). */
     public static void saveDuration(Context context, long id) {
         removeVehicle(context, id);
