@@ -5,7 +5,8 @@ import android.os.Parcelable
 
 /**
  * A way the user pays a product: PERSONAL or BUSINESS (type), its name and image, and for a
- * business profile the product it buys and the payment method it uses.
+ * business profile the product it buys and the payment method it uses; the message the purchase
+ * dialog shows for it.
  */
 data class PaymentProfile(
     var type: String? = null,
@@ -14,6 +15,7 @@ data class PaymentProfile(
     var product: Product? = null,
     var paymentMethodId: Long? = null,
     var selected: Boolean = false,
+    var message: Message? = null,
 ) : Parcelable {
     private constructor(source: Parcel) : this(
         source.readString(),
@@ -22,6 +24,7 @@ data class PaymentProfile(
         source.readValue(LOADER) as Product?,
         source.readValue(LOADER) as Long?,
         source.readInt() != 0,
+        source.readValue(LOADER) as Message?,
     )
 
     override fun describeContents() = 0
@@ -33,6 +36,7 @@ data class PaymentProfile(
         dest.writeValue(product)
         dest.writeValue(paymentMethodId)
         dest.writeInt(if (selected) 1 else 0)
+        dest.writeValue(message)
     }
 
     companion object CREATOR : Parcelable.Creator<PaymentProfile> {
