@@ -289,7 +289,7 @@ class CallbackDispatcher2(
             1 -> {
                 val a = owner as TrafficRestrictionSearchActivity
                 val addressSearchResult = item as AddressSearchResult
-                a.b.searchLoading.stop()
+                a.b.loadingView.hide()
                 a.b.resultsList.setVisibility(View.GONE)
                 // The listener is detached before setText, so the programmatic text change does
                 // not reach it. Nothing here reattaches it.
