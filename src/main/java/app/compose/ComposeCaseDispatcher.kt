@@ -74,7 +74,7 @@ class ComposeCaseDispatcher(
         // Kinds 5-7 (the tag order form column, its early-recharge options, a toll tag dashboard card), 11 and 12 (an
         // insurer detail section, a vehicle model version) and 19 (the OTP code content) and the old else (an item state's
         // bottom sheet) drew composables whose files or models are not in the tree; no file that runs creates those kinds.
-        9 -> InsurerQuoteActivity.scaffoldContent(firstArg as InsurerQuoteActivity, secondArg as Ref.ObjectRef<*>, first as PaddingValues, second as Composer, third as Int)
+        // Kind 9 (InsurerQuoteActivity's scaffold content) is created by no file; the screen draws it inline in onCreate.
         10 -> InsurerQuoteChatRequestedActivity.scaffoldContent(firstArg as InsuranceChatRequested, secondArg as InsurerQuoteChatRequestedActivity, first as PaddingValues, second as Composer, third as Int)
         13 -> HiredAssistanceActivity.scaffoldContent(firstArg as State<*>, secondArg as HiredAssistanceActivity, first as PaddingValues, second as Composer, third as Int)
         14 -> ConsortiumFaqActivity.scaffoldContent(firstArg as FaqConfig, secondArg as ConsortiumFaqActivity, first as PaddingValues, second as Composer, third as Int)
