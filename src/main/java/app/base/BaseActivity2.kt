@@ -1542,6 +1542,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     // (after a start), sliding one in from the top, leaving one (after finish), and closing one
     // that came from the top.
     fun applyOpenTransition() = animateForwardTransition()
+    fun applyForwardTransition() = animateForwardTransition()
     fun applyTransition() = animateForwardTransition()
     fun animateForward() = animateForwardTransition()
     fun animateSlideFromTop() = slideFromTop()

@@ -428,7 +428,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
             var taxCat: String? = null
             val tx = taxType
             if (tx != null) {
-                taxCat = tx.toUpperCase(Locale.ROOT)
+                taxCat = tx.uppercase(Locale.ROOT)
             }
             params.putString("payment_context", taxCat)
             AnalyticsTracker.getInstance(this).logEvent(params, "document_send_success")
@@ -469,7 +469,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         b.footer.actionButton.setOnClickListener(ClickDebouncer { onInstallmentsClicked() })
         // Picks the service-fee config for the tax type. Unknown types, or a null taxType, leave
         // quoteSheet null.
-        val category: String? = when (taxType?.toUpperCase(Locale.getDefault())) {
+        val category: String? = when (taxType?.uppercase(Locale.getDefault())) {
             "CRLV" -> "crlv_service_fee_info"
             "FINES" -> "fines_service_fee_info"
             "IPVA" -> "ipva_service_fee_info"
@@ -539,7 +539,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
                 if (paid) {
                     binding.setPaymentInfo(null)
                     if (usesNewFlow) {
-                        val name = debitStatus?.type?.toLowerCase(Locale.getDefault())
+                        val name = debitStatus?.type?.lowercase(Locale.getDefault())
                         screenName = AnalyticsTracker.screenName(name, R.string.screen_taxes_payment_success, this)
                         AnalyticsTracker.getInstance(this).trackView(this, screenName)
                         AnalyticsTracker.getInstance(this).logCustom(String.format("%s_payment", name))
@@ -552,7 +552,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
                     // A rejection is reported at most once for the life of this activity.
                     if (taxDebitOrder?.status == "PAYMENT_REJECTED" && !rejectionTracked) {
                         if (usesNewFlow) {
-                            val name = debitStatus?.type?.toLowerCase(Locale.getDefault())
+                            val name = debitStatus?.type?.lowercase(Locale.getDefault())
                             screenName = AnalyticsTracker.screenName(name, R.string.screen_taxes_payment_rejected, this)
                             AnalyticsTracker.getInstance(this).trackView(this, screenName)
                         } else {
@@ -601,7 +601,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
             // Built from selectedVehicle, not vehicle.
             val body = TicketsRequestBody(selectedVehicle?.registrationPlate, selectedVehicle?.renavam,
                     selectedVehicle?.ownersDocument, selectedVehicle?.state,
-                    taxType?.toUpperCase(Locale.getDefault()),
+                    taxType?.uppercase(Locale.getDefault()),
                     taxDebitOrder?.id, null)
             val request = TicketsRequestHolder(body)
             requiredDocsRequest = request
@@ -627,7 +627,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         var serviceFee: Float? = option?.serviceFee
         if (serviceFee == null) serviceFee = checkout?.serviceFee
         val productOrder = BaseActivity2.buildProductOrder(null, null, total, totalDisplay,
-                taxType?.toUpperCase(Locale.getDefault()))
+                taxType?.uppercase(Locale.getDefault()))
         var message: Message? = null
         if (checkout != null && method == null && checkout?.preferredPaymentMethod != null) {
             message = checkout?.preferredPaymentMethod?.message
@@ -637,7 +637,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         buyRequest.paymentMethod = method
         buyRequest.message = message
         buyRequest.marketPlaceValue = total
-        buyRequest.paymentType = taxType?.toUpperCase(Locale.getDefault())
+        buyRequest.paymentType = taxType?.uppercase(Locale.getDefault())
         buyRequest.productOrder = productOrder
         buyRequest.serviceFee = serviceFee
         startPurchase(buyRequest, 235)
@@ -671,7 +671,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         // Forced statuses skip analytics and do not update lastStatusKey, so the next non-forced
         // status is always reported.
         if (key == lastStatusKey || status.isForce) return
-        val name = status.type?.toLowerCase(Locale.getDefault())
+        val name = status.type?.lowercase(Locale.getDefault())
         if (name != null) {
             var screen: Int = -1
             var event: String? = null

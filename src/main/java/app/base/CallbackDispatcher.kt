@@ -337,4 +337,9 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         val enabled = activity.primaryInput.isValid && activity.secondaryInput.isValid
         activity.binding.submitButton.isEnabled = enabled
     }
+
+    companion object {
+        /** The result a sheet or list hands its screen when the user goes ahead; any other value = closed. */
+        const val SUCCESS = 1
+    }
 }

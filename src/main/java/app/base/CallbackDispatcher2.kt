@@ -554,4 +554,8 @@ class CallbackDispatcher2(
         }
     }
 
+    companion object {
+        /** The result a sheet or list hands its screen when the user goes ahead; any other value = closed. */
+        const val SUCCESS = 1
+    }
 }

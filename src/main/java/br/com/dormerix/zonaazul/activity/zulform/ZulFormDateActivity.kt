@@ -16,7 +16,7 @@ import java.util.Calendar
 class ZulFormDateActivity : BaseZulFormActivity() {
     lateinit var binding: ZulFormDateBinding
     lateinit var datePicker: MaterialDatePicker<Long>
-    private var selectedDate: Calendar? = null
+    var selectedDate: Calendar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(
