@@ -104,9 +104,4 @@ public final class VehicleSearchModelBinding extends ViewDataBinding {
         }
     }
 
-
-    /** The search field under the name the search callbacks use for it (ActionDispatcher). */
-    public SearchTextView getSearchInput() {
-        return searchView;
-    }
 }
