@@ -290,13 +290,7 @@ class AnalyticsTracker(context: Context) {
      */
     @JvmOverloads
     fun logEvent(screenName: String?, category: String?, action: String?, label: String?, origin: String? = null, nonInteraction: Boolean = false) {
-        val bundle = Bundle()
-        bundle.putString("screenName", screenName)
-        bundle.putString("eventCategory", category)
-        bundle.putString("eventAction", action)
-        bundle.putString("eventLabel", label)
-        bundle.putString("eventValue", "0")
-        bundle.putString("eventNoInteraction", if (nonInteraction) "true" else "false")
+        val bundle = interactionBundle(screenName, category, action, label, nonInteraction)
         if (origin != null) bundle.putString("origin", origin)
         log("Interaction", bundle)
     }
@@ -306,6 +300,13 @@ class AnalyticsTracker(context: Context) {
     /** An interaction that carries extra params (an order's tracking data: transactionRevenue, itemQuantity), each put in the event. */
     @JvmName("trackEventWithParams") // Java callers pass a literal null origin to the overload above
     fun trackEvent(screenName: String?, category: String?, action: String?, label: String?, params: Map<String, String>, nonInteraction: Boolean) {
+        val bundle = interactionBundle(screenName, category, action, label, nonInteraction)
+        for ((key, value) in params) bundle.putString(key, value)
+        log("Interaction", bundle)
+    }
+
+    /** The fields every GA-style interaction carries (eventValue is always "0"). */
+    private fun interactionBundle(screenName: String?, category: String?, action: String?, label: String?, nonInteraction: Boolean): Bundle {
         val bundle = Bundle()
         bundle.putString("screenName", screenName)
         bundle.putString("eventCategory", category)
@@ -313,9 +314,9 @@ class AnalyticsTracker(context: Context) {
         bundle.putString("eventLabel", label)
         bundle.putString("eventValue", "0")
         bundle.putString("eventNoInteraction", if (nonInteraction) "true" else "false")
-        for ((key, value) in params) bundle.putString(key, value)
-        log("Interaction", bundle)
+        return bundle
     }
+
     fun track(screenName: String?, category: String?, action: String?, label: String?, origin: String?, nonInteraction: Boolean) = logEvent(screenName, category, action, label, origin, nonInteraction)
     fun trackAction(screenName: String?, category: String?, action: String?, label: String?, origin: String?, nonInteraction: Boolean) = logEvent(screenName, category, action, label, origin, nonInteraction)
     fun trackClick(screenName: String?, category: String?, action: String?, label: String?, origin: String?, nonInteraction: Boolean) = logEvent(screenName, category, action, label, origin, nonInteraction)
