@@ -32,7 +32,7 @@ class PaymentOptionsInsuranceBottomSheet(context: Activity) : PaymentOverlay(con
     /** The sheet's header: its title and back arrow. */
     val header: PaymentOptionsBinding get() = binding
     var listener: Any? = null
-    var dismissEventListener: SheetDismissListener? = null
+    @JvmField var dismissEventListener: SheetDismissListener? = null
     var options: List<InsurerPaymentOption>? = null
     var adapter: OptionsAdapter? = OptionsAdapter()
     var suboptionsVisible = false

@@ -16,7 +16,5 @@ open class BaseBottomSheet(context: Context, attrs: AttributeSet?, defStyle: Int
 
     fun expand() = render()
 
-    fun collapse() = hide()
-
     fun isOpen() = isExpanded()
 }

@@ -14,7 +14,6 @@ import br.com.dormerix.zonaazul.activity.clube.ClubeDetailsActivity
 import br.com.dormerix.zonaazul.activity.clube.ClubeThankYouActivity
 import br.com.dormerix.zonaazul.activity.debits.CheckPriceActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleIpvaReceiptActivity
-import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleNewIpvaActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleTaxesBenefitsActivity
 import br.com.dormerix.zonaazul.activity.FuelDashboardActivity
@@ -57,7 +56,6 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
             }
             1 -> {
                 val screen = activity as ClubeThankYouActivity
-                screen.beforeClose()
                 screen.finish()
                 screen.applyBackTransition()
             }
@@ -100,18 +98,7 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
                     screen.applyBackTransition()
                 }
             }
-            7 -> {
-                val screen = activity as VehicleLicensingActivity
-                val sheet = screen.registerVehicleOdometerBottomSheet
-                // While the odometer sheet is showing, this branch does nothing, and dismissSheets
-                // is not even called because of short-circuiting. Otherwise a true result from
-                // dismissSheets keeps the screen open.
-                if ((sheet == null || !sheet.isShowing) && !screen.dismissSheets()) {
-                    screen.setResult(-1, screen.intent)
-                    screen.finish()
-                    screen.applyBackTransition()
-                }
-            }
+            // Kind 7 (the Compose licensing screen's back) is created by no file: that screen is not in the tree.
             8 -> {
                 val screen = activity as VehicleNewIpvaActivity
                 val tracker = AnalyticsTracker.getInstance(screen)
@@ -119,7 +106,7 @@ class BackPressHandler(val activity: BaseActivity2, val kind: Int) :
                 // a sheet or do nothing are counted too.
                 tracker.trackEvent(screen.screenName, screen.productCode, "click", "back", null, false)
                 // The IPVA screen has no odometer sheet: a sheet it closes keeps the screen (the
-                // same rule as kind 7), and with none open the back press leaves.
+                // same rule as the licensing screen), and with none open the back press leaves.
                 if (!screen.closeOpenBottomSheet()) {
                     screen.setResult(-1, screen.intent)
                     screen.finish()

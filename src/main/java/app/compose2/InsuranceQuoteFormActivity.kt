@@ -54,7 +54,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
     private lateinit var comboSelectorView: ComboSelectorView
 
 
-    var quotes: List<FormQuote>? = null
+    @JvmField var quotes: List<FormQuote>? = null
     private var datePicker: MaterialDatePicker<Long>? = null
     private var navController: NavHostController? = null
     private lateinit var customImageBottomSheet: ImageBottomSheet2
@@ -191,9 +191,9 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
     }
 
     /** The second options list, for a field set's inner combo (a field inside a FIELDSET). */
-    private val secondaryComboSelector by lazy { ComboSelectorView(this) }
+    private val secondaryComboSelectorView by lazy { ComboSelectorView(this) }
 
-    fun getSecondaryComboSelector(): ComboSelectorView = secondaryComboSelector
+    fun getSecondaryComboSelector(): ComboSelectorView = secondaryComboSelectorView
 
     fun getComboSelectorView(): ComboSelectorView {
         return comboSelectorView

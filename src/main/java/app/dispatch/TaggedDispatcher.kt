@@ -228,7 +228,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                                     b.preCheckout.value = preCheckout
                                     b.startPayment(preCheckout.webPaymentInfo)
                                 } else {
-                                    b.onQuoteChanged(insuranceQuote, null)
+                                    b.selectQuote(insuranceQuote, null)
                                 }
                             }, 300L, false)
                         }
@@ -240,7 +240,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                             paymentMethod.setMonthlyPayments(directDebitCheckout?.monthlyPayments)
                             // Code 204 is passed on here, so the direct debit result returns
                             // through the 204 branch below.
-                            b.openPaymentDialog(paymentMethod, "DIRECT_DEBIT", directDebitCheckout, 204)
+                            b.openProductBuy(paymentMethod, "DIRECT_DEBIT", directDebitCheckout, 204)
                         }
                         204 -> {
                             val paymentOptionsBottomSheet = b.paymentOptionsInsuranceBottomSheet
@@ -371,7 +371,7 @@ class TaggedDispatcher(val target: Any?, val kind: Int) :
                 } else if (intExtra == 202) {
                     // After a cancelled 202 screen, the flow resets only when restartQuotation was
                     // set to true.
-                    if (booleanExtra) b.resetFlow()
+                    if (booleanExtra) b.deleteQuote()
                 } else if (intExtra == 213) {
                     b.loadQuoteStatus(true)
                 }

@@ -248,7 +248,7 @@ class ActionDispatcher
                 // SessionManager2.
                 val bookingFeatureActivity = target as BookingFeatureActivity
                 val selectedVehicle = SessionManager2.getSelectedVehicle(bookingFeatureActivity)
-                bookingFeatureActivity.vehicle = selectedVehicle
+                bookingFeatureActivity.selectedVehicle = selectedVehicle
             }
         }
     }

@@ -10,7 +10,6 @@ import br.com.dormerix.zonaazul.activity.BankSlipActivity
 import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingDashboardActivity
 import br.com.dormerix.zonaazul.activity.booking.BookingSearchLocalActivity
-import br.com.dormerix.zonaazul.activity.VehicleLicensingActivity
 import br.com.dormerix.zonaazul.activity.debits.VehicleNewIpvaActivity
 import br.com.dormerix.zonaazul.activity.parking.access.ParkingAccessCheckoutActivity
 import br.com.dormerix.zonaazul.activity.zulform.ZulFormOptionsActivity
@@ -115,88 +114,7 @@ class DispatchRunnable(
                 activity.handleParkingOrder(order)
             }
 
-            28 -> {
-                val option = receiver as PaymentOption?
-                val activity = argument as VehicleLicensingActivity
-                val paymentType = activity.licensingPaymentType
-                val optionType = option?.paymentType ?: ""
-                // A null option has type "" and takes the direct purchase path (request code 235).
-                // Only BANKSLIP and PIX go to the dedicated payment screens with request code 321.
-                if (optionType != "BANKSLIP" && optionType != "PIX") {
-                    val checkout = activity.licensingCheckout
-                    val total: Float? = option?.total
-                    val totalDisplay: Float? = option?.totalDisplay
-                    var preferredPaymentMethod = option?.preferredPaymentMethod
-                    // The option's fee wins. The checkout's fee is used only when the option has
-                    // none.
-                    val serviceFee = option?.serviceFee ?: checkout.value?.serviceFee
-                    val order = BaseActivity2.buildProductOrder(
-                        null, null, total,
-                        totalDisplay, paymentType.uppercase(Locale.getDefault())
-                    )
-                    var message: Message? = null
-                    // message is taken from the checkout only when its preferred method also
-                    // replaces a missing one. When the option supplies its own method, message
-                    // stays null.
-                    if (checkout.value != null && preferredPaymentMethod == null) {
-                        if (checkout.value?.preferredPaymentMethod != null) {
-                            message = checkout.value?.preferredPaymentMethod?.message
-                            preferredPaymentMethod = checkout.value?.preferredPaymentMethod
-                        }
-                    }
-                    val request = ProductBuyRequest()
-                    request.paymentMethod = preferredPaymentMethod
-                    request.message = message
-                    request.marketPlaceValue = total
-                    request.paymentType = paymentType.uppercase(Locale.getDefault())
-                    request.productOrder = order
-                    request.serviceFee = serviceFee
-                    activity.startPurchase(request, 235)
-                } else {
-                    val vehicle = activity.licensingVehicle
-                    if (option?.paymentType != null) {
-                        val taxOrderRequest = TaxOrderRequest()
-                        val intent = if (option.paymentType == "BANKSLIP") Intent(
-                            activity, BankSlipActivity::class.java
-                        ) else if (option.paymentType == "PIX")
-                            Intent(activity, PixPaymentActivity::class.java) else null
-                        if (intent != null) {
-                            taxOrderRequest.registrationPlate = vehicle.value?.registrationPlate
-                            taxOrderRequest.registrationCode = vehicle.value?.renavam
-                            taxOrderRequest.state = vehicle.value?.state
-                            taxOrderRequest.paymentType = option.paymentType
-                            taxOrderRequest.subtotal = option.subtotal
-                            val code = option.redeem?.code
-                            // The redeem code is also stored on the activity, so later steps can
-                            // see which code was applied.
-                            activity.appliedRedeemCode = code
-                            taxOrderRequest.redeemCode = code
-                            val order =
-                                BaseActivity2.buildProductOrder(
-                                    null,
-                                    null,
-                                    option.total,
-                                    option.totalDisplay,
-                                    paymentType.uppercase(Locale.getDefault())
-                                )
-                            // CRLV fields and the owner document are read from the activity's
-                            // current live values at the moment of the tap.
-                            taxOrderRequest.crlvDocument = activity.crlvDocument.value
-                            taxOrderRequest.crlvValue = activity.crlvValue.value
-                            taxOrderRequest.crlvIncluded = activity.crlvIncluded.value
-                            taxOrderRequest.originId = activity.originId
-                            taxOrderRequest.document = activity.ownerDocument.value
-                            intent.putExtra("productOrder", order)
-                            intent.putExtra("taxOrderRequest", taxOrderRequest)
-                            intent.putExtra("autoAsyncPayment", true)
-                            intent.putExtra("VEHICLE_EXTRA", vehicle.value as Parcelable?)
-                            intent.putExtra("paymentType", paymentType.uppercase(Locale.getDefault()))
-                            activity.startActivityForResult(intent, 321)
-                            activity.showPaymentTransition()
-                        }
-                    }
-                }
-            }
+            // Kind 28 (payment option of the Compose licensing screen, whose state it read) is created by no file: that screen is not in the tree.
 
             else -> {
                 val option = receiver as PaymentOption?

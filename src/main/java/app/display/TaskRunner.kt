@@ -223,7 +223,7 @@ class TaskRunner(
                 val activity = second as PDFRendererActivity
                 val key = keyValue.key
                 if (key == "SHARE") {
-                    activity.shareDocument()
+                    activity.shareFile()
                 } else if (key == "DELETE") {
                     // The delete flag is written to the activity's own intent, which is returned
                     // as the result data.

@@ -359,7 +359,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                         } else if (type == MagazineLink.Type.CATEGORY.value
                             || type == MagazineLink.Type.TAG.value
                         ) {
-                            activity.openFeed(type, url)
+                            activity.openSearchResults(type, url)
                         }
                         result = Unit
                     }

@@ -43,7 +43,7 @@ class AddressSearchSheet @JvmOverloads constructor(
         choiceListener = onChoice
     }
     var selectedChoice: FieldPropertyChoice? = null
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     var hidden = false
 

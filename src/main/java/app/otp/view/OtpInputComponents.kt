@@ -165,6 +165,7 @@ fun OTPInputTextFields(
  * false.
  */
 @Composable
+@JvmName("OTPInputTextFieldsOfInputs")
 fun OTPInputTextFields(
     size: Int,
     onValueChange: (Int, String) -> Unit,

@@ -107,7 +107,7 @@ class ActivationDetailActivity : BaseActivity2() {
     var pendingRefresh = false
     var supportsActivationStop = false
     var repark = false
-    var snoozed = false
+    @JvmField var snoozed = false
     var reparkStop = false
     var cancelDialogOpen = false
 

@@ -85,7 +85,7 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
         }
     }
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val timeoutRunnable = Runnable { collapse() }
 
     /** Set when the add-new footer closed the sheet. */
