@@ -12,7 +12,6 @@ import br.com.dormerix.zonaazul.model.Vehicle
  * availability (clean = start over).
  */
 abstract class BaseBookingActivity : BaseActivity2() {
-    var user: User? = null
     var vehicle: Vehicle? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -172,6 +172,9 @@ import org.greenrobot.eventbus.ThreadMode
 abstract class BaseActivity2 : AppCompatActivity() {
     @JvmField
     var currentUser: User? = null
+    /** The user a registration or login step builds and hands on to the next step (not the session's [currentUser]). */
+    @JvmField
+    var user: User? = null
     @JvmField
     var loginTag: LoginCommand? = null
     @JvmField

@@ -472,66 +472,7 @@ class ActionLambda2(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
 
-            12 -> {
-                val config = target as CameraConfig
-                val screenLambda = config.callback as ScreenLambda
-                @Suppress("UNCHECKED_CAST")
-                val barcodes = input as List<ScanItem>
-                // An empty detection list is ignored before any mode check.
-                if (barcodes.isEmpty()) {
-                    return Unit
-                }
-                for (barcode in barcodes) {
-                    // LEGACY_MODE is checked first and wins over SCAN_MODE. Each mode accepts only
-                    // its fixed set of format codes and skips the rest. Some codes appear in more
-                    // than one set.
-                    if (CameraConfig.LEGACY_MODE) {
-                        val format = barcode.code()
-                        if (format != 1 &&
-                            format != 32 &&
-                            format != 128 &&
-                            format != 256
-                        ) {
-                            continue
-                        }
-                        // A null payload text is passed as an empty string, never null.
-                        val text = barcode.payload.text() ?: ""
-                        // The callback runs once per accepted barcode, so one frame with several
-                        // accepted codes produces several calls.
-                        screenLambda.invoke(text, barcode.code())
-                    } else if (CameraConfig.SCAN_MODE == "QRCODE") {
-                        val format = barcode.code()
-                        if (format != 16 &&
-                            format != 256 &&
-                            format != 2048 &&
-                            format != 4096
-                        ) {
-                            continue
-                        }
-                        val text3 = barcode.payload.text() ?: ""
-                        screenLambda.invoke(text3, barcode.code())
-                    } else {
-                        val format = barcode.code()
-                        if (format != 1 &&
-                            format != 2 &&
-                            format != 4 &&
-                            format != 8 &&
-                            format != 32 &&
-                            format != 64 &&
-                            format != 128 &&
-                            format != 512 &&
-                            format != 1024 &&
-                            format != 2048 &&
-                            format != 4096
-                        ) {
-                            continue
-                        }
-                        val text2 = barcode.payload.text() ?: ""
-                        screenLambda.invoke(text2, barcode.code())
-                    }
-                }
-                return Unit
-            }
+            // Kind 12 (the scanner's accepted barcodes) is CameraConfig.onBarcodes, where the ML Kit answer arrives.
 
             13 -> {
                 val fileSystem = target as ForwardingFileSystem

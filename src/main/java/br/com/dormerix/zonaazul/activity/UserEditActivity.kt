@@ -49,7 +49,6 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
     var emailInput: FormMaskedInputView? = null
     var birthdateInput: FormMaskedInputView? = null
 
-    var user: User? = null
     var hasDocument: Boolean = false
 
     var updateRequest: UserHolder? = null

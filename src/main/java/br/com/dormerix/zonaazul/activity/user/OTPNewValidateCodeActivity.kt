@@ -105,7 +105,6 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
     private lateinit var modalBottomSheetState: ModalBottomSheetState
     private val phoneNumber = mutableStateOf<String?>(null)
     private var unmaskedPhone: String? = null
-    private var user: User? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,8 @@
 package br.com.dormerix.zonaazul.model.form
 
+import br.com.dormerix.zonaazul.model.JsonParcelable
 import br.com.dormerix.zonaazul.model.SimpleText
+import br.com.dormerix.zonaazul.model.jsonParcelCreator
 
 /**
  * The new Porto card's form (GET insurance/checkout/pre-checkout/new-porto-card): the card's
@@ -10,4 +12,10 @@ data class FormPorto(
     val bullets: List<String>? = null,
     val moreInfo: SimpleText? = null,
     val form: List<FormQuote>? = null,
-)
+) : JsonParcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR = jsonParcelCreator<FormPorto>()
+    }
+}
