@@ -1,5 +1,7 @@
 package app.api.callback
 
+import events.PaymentMethodRestoreRequest
+import events.PaymentMethodRestoredEvent
 import br.com.dormerix.zonaazul.model.BankDebitIssuer
 import events.OrderCancelFailure
 import events.OrderCancelRequest
@@ -97,6 +99,7 @@ class ApiCallback6<T>(
             30 -> (target as EventRequestHandler2).eventBus.post(OrderCancelFailure(payload as OrderCancelRequest, null, t))
             31 -> (payload as ReceiptRequestHandler).bus.post(ParkingAccessCancelFailure(target as ParkingAccessCancelRequest, null, t))
             32 -> (target as EventRequestHandler2).eventBus.post(OrderSendBankSlipErrorEvent(payload as OrderSendBankSlipRequest, null, t))
+            33 -> (target as PaymentEventHandler).eventBus.post(LabelledFailure(payload as PaymentMethodRestoreRequest, null, t, null, 0))
             else -> (target as PaymentEventHandler).eventBus.post(OrderFailure(payload as NumberBox, null, t))
         }
     }
@@ -511,6 +514,16 @@ class ApiCallback6<T>(
                     bus.post(OrderSendBankSlipEvent(request))
                 } else {
                     bus.post(OrderSendBankSlipErrorEvent(request, response, null))
+                }
+            }
+            33 -> {
+                // The undo of a card's removal: the restored method, or the screen's error dialog.
+                val request = payload as PaymentMethodRestoreRequest
+                val bus = (target as PaymentEventHandler).eventBus
+                if (response.raw().code != 200) {
+                    bus.post(LabelledFailure(request, response, null, null, 0))
+                } else {
+                    bus.post(PaymentMethodRestoredEvent(request, response.body() as PaymentMethod?))
                 }
             }
             else -> {

@@ -203,7 +203,7 @@ public final class ApiClientEventHandler {
     @Subscribe
     public void onEvent(BaseHolder event) {
         // MultiTypeDelegate receives this and 10, but not the event.
-        apiService.getSettings().enqueue(new MultiTypeDelegate(this, 10));
+        apiService.getSettings().enqueue((retrofit2.Callback) new MultiTypeDelegate(this, 10));
     }
 
     @Subscribe

@@ -32,7 +32,7 @@ public final class EventRequestHandler2 {
     public void onEvent(OrderCheckoutRequest ev) {
         // Runs before the checkout call is built, so it takes effect even if building or enqueuing
         // throws.
-        SessionManager2.setEnabled(false);
+        SessionManager2.setOrderUpdated(false);
         // Several arguments are literal null; cardProcessor is upper-cased only when non-null,
         // otherwise null is forwarded.
         api.checkoutOrder(
@@ -64,7 +64,7 @@ public final class EventRequestHandler2 {
     @Subscribe
     public void onEvent(BaseEvent2 ev) {
         // Runs before the throw, so the disable still takes effect.
-        SessionManager2.setEnabled(false);
+        SessionManager2.setOrderUpdated(false);
         // Always fails with a NullPointerException.
         throw null;
     }
@@ -85,13 +85,13 @@ public final class EventRequestHandler2 {
     public void onEvent(TripleHolder ev) {
         // The third argument is always the literal "ORDER"; the last three are null.
         api.sendOrderEntry(
-                ev.firstText, ev.id, "ORDER", ev.secondText, null, null, null
+                ev.first, ev.id, "ORDER", ev.extra, null, null, null
         ).enqueue(new ApiCallback6(9, this, ev));
     }
 
     @Subscribe
     public void onEvent(RouteIdNoteRequest ev) {
-        api.sendRouteNote(ev.routeId, ev.note)
+        api.sendRouteNote(ev.id, ev.note)
                 .enqueue(new ApiCallback6(10, this, ev));
     }
 
@@ -103,7 +103,7 @@ public final class EventRequestHandler2 {
 
     @Subscribe
     public void onEvent(TicketIdHolder ev) {
-        api.getTicket(ev.ticketId)
+        api.cancelOrder(ev.ticketId)
                 .enqueue(new ApiCallback6(12, this, ev));
     }
 
@@ -111,7 +111,7 @@ public final class EventRequestHandler2 {
     public void onEvent(ItemId ev) {
         // Unlike every other handler here, this one uses ParkingApiCallback rather than
         // ApiCallback6.
-        api.getItem(ev.id)
+        api.getItem(ev.itemId)
                 .enqueue(new ParkingApiCallback(this, ev));
     }
 
@@ -124,7 +124,7 @@ public final class EventRequestHandler2 {
 
     @Subscribe
     public void onEvent(LongIdEvent ev) {
-        api.getById(ev.id)
+        api.order(ev.id)
                 .enqueue(new ApiCallback6(1, this, ev));
     }
 

@@ -26,4 +26,24 @@ public final class FormData {
     public String complement;
     public String district;
     public String reference;
+    // A card to add (CreatePaymentMethodActivity; PaymentEventHandler sends it to PaymentApi.checkout)
+    public String type;
+    public String token;
+    public String gateway;
+    public Long productId;
+    public String productType;
+    public Float total;
+    public Integer installments;
+    public String orderId;
+    public Integer cardNumberLength;
+    public String holderName;
+    public String document;
+    public Boolean cardReplaceNeeded;
+    public BigDecimal units;
+    public String deviceData;
+    public String sdkTransactionId;
+    public String sdkAppId;
+    public String sdkReferenceNumber;
+    public String sdkEphemeralPublicKey;
+    public String messageVersion;
 }

@@ -17,13 +17,13 @@ public final class PaymentEventHandler {
         // Twenty values go in by position and must match the checkout parameter order; the fourth
         // is always true.
         paymentApi
-                .checkout(event.productType, event.amount, event.vehicleId, true, event.paymentMethodId, event.plate, event.ruleId, event.areaId, event.duration, event.startTime, event.parkingId, event.couponCode, event.cvv, event.fingerprint, event.draftId, event.type, event.loanId, event.installments, event.latitude, event.longitude)
+                .checkout(event.type, event.token, event.gateway, true, event.productId, event.productType, event.total, event.installments, event.orderId, event.cardNumberLength, event.holderName, event.document, event.cardReplaceNeeded, event.units, event.deviceData, event.sdkTransactionId, event.sdkAppId, event.sdkReferenceNumber, event.sdkEphemeralPublicKey, event.messageVersion)
                 .enqueue(new ApiCallback6(28, this, event));
     }
 
     @Subscribe
     public void onEvent(NumberBox event) {
-        paymentApi.applyCredit(event.credit).enqueue(new ApiCallback6(29, this, event));
+        paymentApi.applyCredit(event.number).enqueue(new ApiCallback6(29, this, event));
     }
 
     @Subscribe
@@ -44,14 +44,20 @@ public final class PaymentEventHandler {
     public void onEvent(PaymentMethodViewModel paymentMethodViewModel) {
         // The fifth argument is always 1 for every confirmation from here.
         paymentApi
-                .confirmPayment(paymentMethodViewModel.numberEndringDigits, paymentMethodViewModel.updateAmount, paymentMethodViewModel.message, paymentMethodViewModel.orderId, 1, paymentMethodViewModel.status, paymentMethodViewModel.donateAmount)
+                .confirmPayment(paymentMethodViewModel.paymentMethodId, paymentMethodViewModel.productId, paymentMethodViewModel.category, paymentMethodViewModel.amount, 1, paymentMethodViewModel.units, paymentMethodViewModel.serviceFee)
                 .enqueue(new ApiCallback4(2, this, paymentMethodViewModel));
     }
 
     @Subscribe
     public void onEvent(final DraftHolder event) {
-        paymentApi.payDraft(event.draftId, event.paymentType, event.amount)
+        paymentApi.payDraft(event.draftId, event.title, event.amount)
                 .enqueue(new ApiCallback4(3, this, event));
+    }
+
+    /** The undo of a card's removal (PaymentMethodsEditActivity): ApiCallback6 kind 33 answers. */
+    @Subscribe
+    public void onEvent(final events.PaymentMethodRestoreRequest event) {
+        paymentApi.restorePaymentMethod(event.paymentMethod.getId()).enqueue(new ApiCallback6(33, this, event));
     }
 
 }
