@@ -83,6 +83,7 @@ class ApiClient(val app: App) {
          * Renders a request as a cURL-style command framed by divider lines, logs it under the tag
          * "ApiClient.CURL" and returns the same text.
          */
+        @JvmStatic
         fun toCurl(request: Request): String {
 
             val builder = StringBuilder()

@@ -5,6 +5,8 @@ import br.com.dormerix.zonaazul.model.CCBPreviewRequest
 import br.com.dormerix.zonaazul.model.CCBTerms
 import br.com.dormerix.zonaazul.model.CRLVDetail
 import br.com.dormerix.zonaazul.model.CheckPrice
+import br.com.dormerix.zonaazul.model.DocumentStatus
+import br.com.dormerix.zonaazul.model.DocumentValidation
 import br.com.dormerix.zonaazul.model.RequiredDocuments
 import br.com.dormerix.zonaazul.model.TaxDebitOrder
 import br.com.dormerix.zonaazul.model.TaxOrderRequest
@@ -95,4 +97,30 @@ interface ApiService {
 
     @POST("token")
     fun sendToken(@Query("token") token: String?): Call<Benefits>
+
+    // The vehicle documents of a debit order (ValidateDocumentActivity): no file names their paths;
+    // each is inferred from its job under tickets/ (README, "Inferred API paths").
+
+    /** How the order's documents stand: the one asked next, or all approved. */
+    @POST("tickets/documents")
+    fun fetchDocumentValidation(@Body body: TicketsRequestBody?): Call<DocumentValidation>
+
+    /** Where to upload the picture of a document. */
+    @POST("tickets/documents/{type}/upload")
+    fun fetchDocumentUpload(@Path("type") documentType: String?, @Body body: TicketsRequestBody?): Call<UploadImage>
+
+    /** Adds the uploaded picture (its image name) as the document; answers how the documents stand. */
+    @POST("tickets/documents/{type}")
+    fun addDocument(
+        @Path("type") documentType: String?,
+        @Query("image") image: String?,
+        @Body body: TicketsRequestBody?
+    ): Call<DocumentValidation>
+
+    @POST("tickets/documents/{type}/status")
+    fun fetchDocumentStatus(@Path("type") documentType: String?, @Body body: TicketsRequestBody?): Call<DocumentStatus>
+
+    /** Gives up sending the order's documents. */
+    @POST("tickets/documents/cancel")
+    fun cancelDocuments(@Body body: TicketsRequestBody?): Call<Void>
 }

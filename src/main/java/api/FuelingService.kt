@@ -121,4 +121,14 @@ interface FuelingService {
     @POST("fueling/order")
     suspend fun submitFuelingOrder(@Body body: FuelOrderRequest?): Response<Order>
 
+    // MultiTypeDelegate's two calls that no other method serves: paths inferred from the names
+    // (README, "Inferred API paths").
+
+    /** The summary of a fueling log entry (the detail is getFueling). */
+    @GET("fuel-control/{id}/summary")
+    suspend fun getFuelingSummary(@Path("id") id: Long?): Response<Fueling>
+
+    /** The fueling session of a pump code. */
+    @GET("fueling/code/{code}")
+    suspend fun findFuelingByCode(@Path("code") code: String?): Response<FuelSession>
 }

@@ -5,7 +5,7 @@ import retrofit2.Response;
 
 /** The documents of the request's order could not be had. */
 public final class TicketsErrorEvent extends ApiResult {
-    public TicketsErrorEvent(app.api.callback.TicketsRequest request, Response response, Throwable error) {
+    public TicketsErrorEvent(TicketsRequest request, Response response, Throwable error) {
         super(request, response, error);
     }
 }

@@ -35,6 +35,8 @@ public class ApiResult {
     /** Error meta "viewTitle" and "amount" (as text): what the fueling error screen shows. */
     public final String viewTitle;
     public final String amount;
+    /** The error body's code (errorType), null without one. */
+    public final String errorType;
     /** Set by a screen that handles the error quietly (e.g. during a pull to refresh). */
     public boolean silent;
     /** The opposite of failed when built; a handler that posts a result without a call clears it. */
@@ -60,6 +62,7 @@ public class ApiResult {
         this.message = message != null ? message : errorBody != null ? errorBody.getMessage() : null;
         this.meta = errorBody != null ? errorBody.getMeta() : null;
         this.reportable = errorBody != null && Boolean.TRUE.equals(errorBody.getReportable());
+        this.errorType = errorBody != null ? errorBody.getErrorType() : null;
         this.recoverable = meta != null && Boolean.TRUE.equals(meta.get("recoverable"));
         this.viewTitle = meta != null && meta.get("viewTitle") != null ? String.valueOf(meta.get("viewTitle")) : null;
         this.amount = meta != null && meta.get("amount") != null ? String.valueOf(meta.get("amount")) : null;

@@ -73,6 +73,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
 
     // Selects which callback variant this instance serves.
     val kind: Int
+    @JvmField
     val target: Any?
 
     constructor(target: Any?, kind: Int) {

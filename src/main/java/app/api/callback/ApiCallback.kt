@@ -5,6 +5,8 @@ import app.session2.SessionManager2
 import app.util.ResponseCodes
 import events.CadOrderFetchEvent
 import events.DeleteAccountErrorEvent
+import events.EmailValidatedEvent
+import events.EmailValidationErrorEvent
 import events.DeleteAccountRequest
 import events.DeleteAccountSuccessEvent
 import events.PlateErrorEvent
@@ -107,6 +109,7 @@ class ApiCallback<T> : Callback<T> {
             27 -> (field2 as ActivationRequestHandler).bus.post(ApiFailureEventK(field1 as ValueEventD?, null, t))
             30 -> (field1 as ApiClientEventHandler).eventBus.post(PlateErrorEvent(field2 as PlateRequest?, null, t))
             31 -> (field1 as ApiClientEventHandler).eventBus.post(DeleteAccountErrorEvent(field2 as DeleteAccountRequest, null, t))
+            32 -> (field1 as ApiClientEventHandler).eventBus.post(EmailValidationErrorEvent(field2 as EmailValidationRequest, null, t))
             else -> (field2 as ActivationRequestHandler).bus.post(RequestFailure20(field1 as VehicleIdRequest?, null, t))
         }
     }
@@ -373,6 +376,13 @@ class ApiCallback<T> : Callback<T> {
                 val deleteBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
                 if (!response.isSuccessful) deleteBus.post(DeleteAccountErrorEvent(deleteRequest, response, null))
                 else deleteBus.post(DeleteAccountSuccessEvent(deleteRequest))
+            }
+            32 -> {
+                // Only 200 is an e-mail with an account; 204 (no account yet) and the rest go to the error event.
+                val emailRequest = this.field2 as EmailValidationRequest
+                val emailBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
+                if (response.code() != 200) emailBus.post(EmailValidationErrorEvent(emailRequest, response, null))
+                else emailBus.post(EmailValidatedEvent(emailRequest))
             }
             23 -> {
                 val eventD: EmptyEventD? = this.field2 as EmptyEventD?

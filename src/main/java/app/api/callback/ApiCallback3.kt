@@ -1,5 +1,8 @@
 package app.api.callback
 
+import api.TypeformEvent
+import api.TypeformFailureEvent
+import api.TypeformRequest
 import app.util.ResponseCodes
 import br.com.dormerix.zonaazul.model.Message
 import br.com.dormerix.zonaazul.model.UploadStatus
@@ -409,9 +412,19 @@ class ApiCallback3<T>(
                     bus.post(ListResultEventG(event, fuelOrders))
                 }
             }
+            30 -> {
+                // The vehicle's ad form answered (POST vehicle/{id}, as kind 17): only 201 is success.
+                val handler = owner as VehicleEventSubscriber
+                val event = context as TypeformRequest
+                if (response.raw().code != 201) {
+                    handler.bus.post(TypeformFailureEvent(event, response, null))
+                } else {
+                    handler.bus.post(TypeformEvent(event))
+                }
+            }
             else -> {
                 // The default branch takes every kind not listed above, including negatives and
-                // values above 28. It expects owner VehicleEventSubscriber and context
+                // values above 28 but 30. It expects owner VehicleEventSubscriber and context
                 // ValueEventA, so a stray kind fails on these casts.
                 val handler = owner as VehicleEventSubscriber
                 val event = context as ValueEventA
@@ -611,8 +624,9 @@ class ApiCallback3<T>(
                 val bus = handler.bus
                 bus.post(AttachFailedEvent(event, null, t))
             }
+            30 -> (owner as VehicleEventSubscriber).bus.post(TypeformFailureEvent(context as TypeformRequest, null, t))
             else -> {
-                // This is the same default as in onResponse: any kind outside 0 to 28 expects a
+                // This is the same default as in onResponse: any kind outside 0 to 28 and 30 expects a
                 // ValueEventA as context.
                 val handler = owner as VehicleEventSubscriber
                 val event = context as ValueEventA

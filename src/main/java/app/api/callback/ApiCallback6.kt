@@ -1,5 +1,23 @@
 package app.api.callback
 
+import events.TicketsRequest
+import events.TicketsSuccessEvent
+import events.TicketsErrorEvent
+import events.UploadRequest
+import events.UploadSuccessEvent
+import events.UploadErrorEvent
+import events.AddDocumentRequest
+import events.AddDocumentSuccessEvent
+import events.AddDocumentErrorEvent
+import events.DocumentStatusRequest
+import events.DocumentStatusSuccessEvent
+import events.DocumentStatusErrorEvent
+import events.CancelRequest
+import events.CancelSuccessEvent
+import events.CancelErrorEvent
+import br.com.dormerix.zonaazul.model.DocumentStatus
+import br.com.dormerix.zonaazul.model.DocumentValidation
+import br.com.dormerix.zonaazul.model.UploadImage
 import events.PaymentMethodRestoreRequest
 import events.PaymentMethodRestoredEvent
 import br.com.dormerix.zonaazul.model.BankDebitIssuer
@@ -100,6 +118,11 @@ class ApiCallback6<T>(
             31 -> (payload as ReceiptRequestHandler).bus.post(ParkingAccessCancelFailure(target as ParkingAccessCancelRequest, null, t))
             32 -> (target as EventRequestHandler2).eventBus.post(OrderSendBankSlipErrorEvent(payload as OrderSendBankSlipRequest, null, t))
             33 -> (target as PaymentEventHandler).eventBus.post(LabelledFailure(payload as PaymentMethodRestoreRequest, null, t, null, 0))
+            35 -> (target as ApiEventHandler3).bus.post(TicketsErrorEvent(payload as TicketsRequest, null, t))
+            36 -> (target as ApiEventHandler3).bus.post(UploadErrorEvent(payload as UploadRequest, null, t))
+            37 -> (target as ApiEventHandler3).bus.post(AddDocumentErrorEvent(payload as AddDocumentRequest, null, t))
+            38 -> (target as ApiEventHandler3).bus.post(DocumentStatusErrorEvent(payload as DocumentStatusRequest, null, t))
+            39 -> (target as ApiEventHandler3).bus.post(CancelErrorEvent(payload as CancelRequest, null, t))
             else -> (target as PaymentEventHandler).eventBus.post(OrderFailure(payload as NumberBox, null, t))
         }
     }
@@ -524,6 +547,54 @@ class ApiCallback6<T>(
                     bus.post(LabelledFailure(request, response, null, null, 0))
                 } else {
                     bus.post(PaymentMethodRestoredEvent(request, response.body() as PaymentMethod?))
+                }
+            }
+            // ValidateDocumentActivity's document sending (ApiEventHandler3): 200 is success.
+            35 -> {
+                val request = payload as TicketsRequest
+                val bus = (target as ApiEventHandler3).bus
+                if (response.raw().code != 200) {
+                    bus.post(TicketsErrorEvent(request, response, null))
+                } else {
+                    val validation = response.body() as DocumentValidation?
+                    bus.post(TicketsSuccessEvent(request, validation?.documentStatus, validation?.approved == true))
+                }
+            }
+            36 -> {
+                val request = payload as UploadRequest
+                val bus = (target as ApiEventHandler3).bus
+                if (response.raw().code != 200) {
+                    bus.post(UploadErrorEvent(request, response, null))
+                } else {
+                    bus.post(UploadSuccessEvent(request, response.body() as UploadImage?))
+                }
+            }
+            37 -> {
+                val request = payload as AddDocumentRequest
+                val bus = (target as ApiEventHandler3).bus
+                if (response.raw().code != 200) {
+                    bus.post(AddDocumentErrorEvent(request, response, null))
+                } else {
+                    val validation = response.body() as DocumentValidation?
+                    bus.post(AddDocumentSuccessEvent(request, validation?.documentStatus, validation?.approved == true))
+                }
+            }
+            38 -> {
+                val request = payload as DocumentStatusRequest
+                val bus = (target as ApiEventHandler3).bus
+                if (response.raw().code != 200) {
+                    bus.post(DocumentStatusErrorEvent(request, response, null))
+                } else {
+                    bus.post(DocumentStatusSuccessEvent(request, response.body() as DocumentStatus?))
+                }
+            }
+            39 -> {
+                val request = payload as CancelRequest
+                val bus = (target as ApiEventHandler3).bus
+                if (!response.isSuccessful) {
+                    bus.post(CancelErrorEvent(request, response, null))
+                } else {
+                    bus.post(CancelSuccessEvent(request))
                 }
             }
             else -> {

@@ -247,6 +247,12 @@ public final class ApiClientEventHandler {
     }
 
     @Subscribe
+    public void onEvent(EmailValidationRequest event) {
+        // Whether the e-mail has an account; ApiCallback 32 answers EmailValidatedEvent or EmailValidationErrorEvent.
+        userApi.validate(null, event.email).enqueue(new ApiCallback(32, this, event));
+    }
+
+    @Subscribe
     public void onEvent(PaymentMethodRequest event) {
         userApi.paymentVerify(event.paymentMethodId, event.verifyAmount, event.productId, event.category,
                         event.amount, event.installment, event.units)

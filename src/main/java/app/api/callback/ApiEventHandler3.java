@@ -123,4 +123,32 @@ public final class ApiEventHandler3 {
         // Tag 0 sits apart from 1 to 9 but uses the same ApiCallback5 class.
         api.sendToken(event.token).enqueue(new ApiCallback5(0, this, event));
     }
+
+    // ValidateDocumentActivity's document sending; ApiCallback6 kinds 35 to 39 answer.
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(events.TicketsRequest event) {
+        api.fetchDocumentValidation(event.body).enqueue(new ApiCallback6(35, this, event));
+    }
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(events.UploadRequest event) {
+        api.fetchDocumentUpload(event.documentType, event.body).enqueue(new ApiCallback6(36, this, event));
+    }
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(events.AddDocumentRequest event) {
+        api.addDocument(event.documentType, event.image != null ? event.image.getImage() : null, event.body)
+                .enqueue(new ApiCallback6(37, this, event));
+    }
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(events.DocumentStatusRequest event) {
+        api.fetchDocumentStatus(event.data.documentType, event.data.body).enqueue(new ApiCallback6(38, this, event));
+    }
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(events.CancelRequest event) {
+        api.cancelDocuments(event.body).enqueue(new ApiCallback6(39, this, event));
+    }
 }

@@ -97,6 +97,13 @@ public final class VehicleEventSubscriber {
                 .enqueue(new ApiCallback3(19, this, event));
     }
 
+    /** UploadGalleryDashboard marks the vehicle's ad form answered; ApiCallback3 kind 30 answers. */
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(api.TypeformRequest event) {
+        api.getById(event.getVehicleId())
+                .enqueue(new ApiCallback3(30, this, event));
+    }
+
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(LongStringPair event) {
         api.sendText(event.id, event.text)

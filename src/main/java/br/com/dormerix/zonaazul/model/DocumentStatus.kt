@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class DocumentStatus(
+data class DocumentStatus @JvmOverloads constructor(
   var message: Message? = null,
   var status: String? = null,
   var type: String? = null,

@@ -8,4 +8,6 @@ class ErrorMessage {
     var message: String? = null
     var meta: Map<String, Any?>? = null
     var reportable: Boolean? = null
+    // The server's code for the failure (the vehicle-debit screens keep it as their status code).
+    var errorType: String? = null
 }

@@ -16,7 +16,7 @@ class Insurer() : Parcelable {
     var title: String? = null
     var description: String? = null
     var subDescription: String? = null
-    var categories: List<Any?>? = null
+    var categories: List<InsurerCategory>? = null
     var insurancePolicyUrl: String? = null
     var expirationMonth: Int? = null
     var bonus: Int? = null
@@ -38,7 +38,8 @@ class Insurer() : Parcelable {
         title = source.readString()
         description = source.readString()
         subDescription = source.readString()
-        categories = source.readValue(Insurer::class.java.classLoader) as List<Any?>?
+        @Suppress("UNCHECKED_CAST")
+        categories = source.readValue(Insurer::class.java.classLoader) as List<InsurerCategory>?
         insurancePolicyUrl = source.readString()
         expirationMonth = source.readValue(Int::class.java.classLoader) as Int?
         bonus = source.readValue(Int::class.java.classLoader) as Int?

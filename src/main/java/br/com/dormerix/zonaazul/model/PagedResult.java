@@ -10,6 +10,9 @@ public class PagedResult<T> {
     private List<T> results;
     private List<T> data;
     private String nextPage;
+    // The chargeback list's total owed and its order waiting for payment (SuspendedAccountHistoryActivity).
+    private Float total;
+    private Order pendingOrder;
 
     public List<T> getResults() {
         return results;
@@ -21,5 +24,13 @@ public class PagedResult<T> {
 
     public String getNextPage() {
         return nextPage;
+    }
+
+    public Float getTotal() {
+        return total;
+    }
+
+    public Order getPendingOrder() {
+        return pendingOrder;
     }
 }

@@ -108,6 +108,7 @@ public class PaymentMethod extends RealmObject implements Parcelable {
         this.monthlyPayments = RealmLists.of(monthlyPayments);
     }
     public Boolean getRequiresVerification() { return requiresVerification; }
+    public void setRequiresVerification(Boolean requiresVerification) { this.requiresVerification = requiresVerification; }
     public Boolean getRequiresTfa() { return requiresTfa; }
     public String getTfaQuestion() { return tfaQuestion; }
     public Boolean getBiometricsAllowed() { return biometricsAllowed; }

@@ -10,4 +10,7 @@ data class PaymentMethodStatus(
     val securityCodeRequired: Boolean = false,
     val requestedAt: String? = null,
     val order: Order? = null,
+    // The card must be replaced before paying (ValidatePaymentActivity), with the message to show.
+    val cardReplaceNeeded: Boolean = false,
+    val cardReplaceMessage: Message? = null,
 )

@@ -16,7 +16,7 @@ data class PaymentProfile(
     var paymentMethodId: Long? = null,
     var selected: Boolean = false,
     var message: Message? = null,
-) : Parcelable {
+) : Parcelable, Comparable {
     private constructor(source: Parcel) : this(
         source.readString(),
         source.readString(),
