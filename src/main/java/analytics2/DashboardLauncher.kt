@@ -7,7 +7,7 @@ import android.os.Bundle
 
 /**
  * Opens the screen of a dashboard item by its id (the ids the home, the deep links and the
- * submenus name). [extras] reach the screen as its "routeNotification" bundle, [flags] are the
+ * submenus name), which the screen gets as its "REFERENCE" extra. [extras] reach the screen as its "routeNotification" bundle, [flags] are the
  * intent's flags. An id with no screen opens nothing.
  */
 class DashboardLauncher(private val context: Context, private val id: String?) {
@@ -28,6 +28,8 @@ class DashboardLauncher(private val context: Context, private val id: String?) {
     fun launch(requestCode: Int) {
         val screen = SCREENS[id] ?: return
         val intent = Intent().setClassName(context, "br.com.dormerix.zonaazul.activity.$screen")
+        // The dashboard id itself goes as "REFERENCE" (the licensing screen tells LICENSING from CRLV by it).
+        intent.putExtra("REFERENCE", id)
         if (extras != null) intent.putExtra("routeNotification", extras)
         if (flags != 0) intent.addFlags(flags)
         if (requestCode >= 0 && launchMode != -1 && context is Activity) {
