@@ -31,7 +31,7 @@ public final class SearchClickListener implements View.OnClickListener {
             case 1:
                 if (PermissionUtils.hasLocationPermission(activity)) {
                     GeoLocationManager manager = GeoLocationManager.getInstance(activity);
-                    if (manager.lastLocation != null) activity.setCurrentLocation(manager.lastLocation);
+                    if (manager.location != null) activity.setCurrentLocation(manager.location);
                     manager.requestLocation(new LocationCallbackAdapter(activity, 2), false);
                 } else {
                     activity.requestLocationPermission();

@@ -5,20 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.dispatch.AnalyticsTracker;
 import app.ui.widgets.NotificationView;
 import br.com.dormerix.zonaazul.activity.CBBTermsActivity;
-import br.com.dormerix.zonaazul.activity.InsurerListActivity;
-import br.com.dormerix.zonaazul.activity.TollTagActivateActivity;
-import br.com.dormerix.zonaazul.activity.TollTagStatementActivity;
 import br.com.dormerix.zonaazul.activity.ValidateDocumentActivity;
 import br.com.dormerix.zonaazul.activity.ValidateDocumentRelationActivity;
-import br.com.dormerix.zonaazul.activity.WebViewActivity;
 import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog;
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlDashboardActivity;
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlRegisterActivity;
-import br.com.dormerix.zonaazul.utils.DialogUtils;
-import br.com.jalravo.R;
 
 /**
  * The click listener of several screens; the target's type says which screen and the kind which
@@ -32,15 +25,13 @@ import br.com.jalravo.R;
  * profile sheet; 12 the dim layout closes the dialog.</li>
  * <li>FuelControlDashboardActivity: 0 help, 1 a new fueling (result 206), 2 the fuel type sheet,
  * 3 the vehicle sheet.</li>
- * <li>InsurerListActivity: 0 back, 1 continue.</li>
- * <li>TollTagActivateActivity: 0 the vehicle list, 1 activate (only with the terms accepted),
- * 2 toggles the terms, 3 opens them (result 371).</li>
  * <li>ValidateDocumentActivity: 0 the file chooser, 1 the card reference, 2 help, 3 done when the
  * document is approved, else the file chooser again.</li>
  * <li>ValidateDocumentRelationActivity (21): returns the chosen relation.</li>
- * <li>TollTagStatementActivity (19): the vehicle filter.</li>
  * <li>NotificationView (an error dialog's action): closes it.</li>
  * </ul>
+ * The older InsurerListActivity, TollTagActivateActivity and TollTagStatementActivity (java) that
+ * also hand it in are left out of the build (README), so their branches are not here.
  */
 public final class ClickListener implements View.OnClickListener {
     public final Object target;
@@ -72,16 +63,10 @@ public final class ClickListener implements View.OnClickListener {
             } else {
                 activity.selectVehicleBottomSheet.open();
             }
-        } else if (target instanceof InsurerListActivity) {
-            InsurerListActivity activity = (InsurerListActivity) target;
-            if (kind == 0) activity.onBackPressed();
-            else activity.onContinue();
-        } else if (target instanceof TollTagActivateActivity) {
-            onTollTagActivate((TollTagActivateActivity) target);
         } else if (target instanceof ValidateDocumentActivity) {
             ValidateDocumentActivity activity = (ValidateDocumentActivity) target;
             if (kind == 1) {
-                activity.cardReferenceBottomSheet.open();
+                activity.cardReferenceBottomSheet.expand();
             } else if (kind == 2) {
                 activity.openHelpCenter(activity.category, null);
             } else if (kind == 3 && "APPROVED".equals(activity.status)) {
@@ -89,13 +74,10 @@ public final class ClickListener implements View.OnClickListener {
                 activity.finish();
                 activity.animateForward();
             } else {
-                activity.fileChooserBottomSheet.open();
+                activity.fileChooserBottomSheet.expand();
             }
         } else if (target instanceof ValidateDocumentRelationActivity) {
             ((ValidateDocumentRelationActivity) target).returnResult();
-        } else if (target instanceof TollTagStatementActivity) {
-            TollTagStatementActivity activity = (TollTagStatementActivity) target;
-            activity.vehicleFilter.attachToActivity(activity, activity.vehicle);
         } else if (target instanceof NotificationView) {
             ((NotificationView) target).hide();
         }
@@ -145,37 +127,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             default:
                 dialog.confirmPayment(false);
-        }
-    }
-
-    private void onTollTagActivate(TollTagActivateActivity activity) {
-        switch (kind) {
-            case 0:
-                activity.vehicleListDialog.attachToActivity(activity, activity.selectedVehicle);
-                return;
-            case 1:
-                // Activating without the terms accepted only shows an error; canProceed keeps a
-                // second tap from sending the activation twice.
-                if (!activity.termsAccepted) {
-                    DialogUtils.showError(0, activity, activity.getString(R.string.form_alert_terms_tag), activity.screenName);
-                } else if (activity.canProceed) {
-                    activity.canProceed = false;
-                    activity.sendActivationRequest();
-                }
-                return;
-            case 2:
-                activity.termsAccepted = !activity.termsAccepted;
-                activity.binding.setTermsAccepted(activity.termsAccepted);
-                if (activity.termsAccepted) AnalyticsTracker.getInstance(activity).logEvent("agree_terms");
-                return;
-            default:
-                Intent intent = new Intent(activity, WebViewActivity.class);
-                intent.putExtra("title", activity.getString(R.string.global_terms_title));
-                intent.putExtra("url", activity.getString(R.string.webview_url) + "/termos-de-uso.html?type=TAG");
-                intent.putExtra("termsTollTag", true);
-                intent.putExtra("EXTRA_GTM_TRACKING_SCREEN_NAME",
-                        AnalyticsTracker.screenName(null, R.string.screen_toll_tag_terms, activity));
-                activity.startActivityWithRequestCode(intent, 371, true);
         }
     }
 }

@@ -3,16 +3,12 @@ package app.adapters;
 import app.base.BaseActivity2;
 import app.base.BaseHomeActivity;
 
-import app.lifecycle.LifecycleListenerRegistry;
-import app.lifecycle.LifecycleObserver;
-
-import app.request.RequestParams;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 
 import app.ui.widgets.DismissListener;
 
-import app.util.CollectionUtils;
-
-import br.com.dormerix.zonaazul.activity.tag.old.TollTagAutoRechargeActivity;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.Set;
@@ -23,7 +19,7 @@ import java.util.WeakHashMap;
  * type 3 it is a weak set of LifecycleObserver. For onDismiss it is the activity. Calling a method
  * that doesn't match how target was filled throws ClassCastException.
  */
-public final class LifecycleDismissHandler implements DismissListener, LifecycleListenerRegistry {
+public final class LifecycleDismissHandler implements DismissListener, Lifecycle {
     public final int type;
     public Object target;
     public boolean started;
@@ -36,14 +32,12 @@ public final class LifecycleDismissHandler implements DismissListener, Lifecycle
         this.destroyed = destroyed;
     }
 
-    public final RequestParams buildRequestParams() {
-        // Works only while target holds a String; otherwise the cast throws.
-        return new RequestParams(this.started, (String) this.target, null, this.destroyed, null, null, false, null, null);
-    }
+    // buildRequestParams (a library's request parameters, built while target held a String) is not
+    // here: nothing calls it and the library keeps that class to itself.
 
     // A new listener is brought straight to the current lifecycle state.
     @Override
-    public final void addListener(LifecycleObserver lifecycleObserver) {
+    public final void addListener(LifecycleListener lifecycleObserver) {
         // The set ignores duplicates, but a listener added twice still gets the state callback
         // twice.
         Set set = (Set) this.target;
@@ -60,7 +54,7 @@ public final class LifecycleDismissHandler implements DismissListener, Lifecycle
     }
 
     @Override
-    public final void removeListener(LifecycleObserver lifecycleObserver) {
+    public final void removeListener(LifecycleListener lifecycleObserver) {
         ((Set) this.target).remove(lifecycleObserver);
     }
 
@@ -68,8 +62,8 @@ public final class LifecycleDismissHandler implements DismissListener, Lifecycle
         // The flag is set before notifying. A listener added during an onDestroy callback
         // therefore also receives onDestroy at once.
         this.destroyed = true;
-        for (Object observer : CollectionUtils.toArrayList((Set) this.target)) {
-            ((LifecycleObserver) observer).onDestroy();
+        for (Object observer : Util.getSnapshot((Set) this.target)) {
+            ((LifecycleListener) observer).onDestroy();
         }
     }
 
@@ -79,10 +73,10 @@ public final class LifecycleDismissHandler implements DismissListener, Lifecycle
             case 0:
                 // Type 0 expects a TollTagAutoRechargeActivity, and any other type a
                 // BaseHomeActivity.
-                TollTagAutoRechargeActivity tollTagAutoRechargeActivity = (TollTagAutoRechargeActivity) this.target;
+                BaseActivity2 tollTagAutoRechargeActivity = (BaseActivity2) this.target;
                 boolean started = this.started;
                 boolean destroyed = this.destroyed;
-                int stable = TollTagAutoRechargeActivity.$stable;
+                int stable = BaseActivity2.$stable;
                 tollTagAutoRechargeActivity.showNpsIfDue(started, destroyed);
                 return;
             default:
@@ -93,15 +87,15 @@ public final class LifecycleDismissHandler implements DismissListener, Lifecycle
 
     public final void start() {
         this.started = true;
-        for (Object observer : CollectionUtils.toArrayList((Set) this.target)) {
-            ((LifecycleObserver) observer).onStart();
+        for (Object observer : Util.getSnapshot((Set) this.target)) {
+            ((LifecycleListener) observer).onStart();
         }
     }
 
     public final void stop() {
         this.started = false;
-        for (Object observer : CollectionUtils.toArrayList((Set) this.target)) {
-            ((LifecycleObserver) observer).onStop();
+        for (Object observer : Util.getSnapshot((Set) this.target)) {
+            ((LifecycleListener) observer).onStop();
         }
     }
 

@@ -267,6 +267,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_vehicle_model) return new ItemVehicleModelBinding(component, view);
         if (layoutId == R.layout.item_business_card) return new ItemRowBinding(component, view, 26);
         if (layoutId == R.layout.item_automaker) return new ItemRowBinding(component, view, 9);
+        if (layoutId == R.layout.item_search_address) return new ItemRowBinding(component, view, 6);
         if (layoutId == R.layout.item_card) return new ItemRowBinding(component, view, 34);
         if (layoutId == R.layout.item_payment_method) return new ItemRowBinding(component, view, 165);
         if (layoutId == R.layout.item_address_route) return new ItemRowBinding(component, view, 6);

@@ -106,7 +106,7 @@ public final class GeoLocationManager {
         // application context rather than the activity.
         if (!Places.isInitialized()) {
             String key = activity.getString(R.string.google_api_key);
-            Places.initialize(activity.getApplicationContext(), key, locale);
+            Places.initializeWithNewPlacesApiEnabled(activity.getApplicationContext(), key, locale);
         }
 
         this.placesClient = Places.createClient(activity);

@@ -512,6 +512,7 @@ open class MediaServices(val kind: Int) :
          * @param dismissListener Click listener for the banner; when null and auto-dismiss is on, touches are handled instead
          * @return NotificationView instance
          */
+        @JvmStatic
         fun createBanner(
             context: Context,
             dismissListener: View.OnClickListener?

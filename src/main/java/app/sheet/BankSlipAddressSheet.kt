@@ -50,26 +50,34 @@ class BankSlipAddressSheet @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ) : BaseSheet(context, attrs, defStyleAttr) {
 
+  @JvmField
   val binding: BankSlipBinding =
     DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.bottom_sheet_bank_slip_address,
         this, true)
 
   val screenTitle = AnalyticsTracker.screenName(null, R.string.screen_bank_slip, context)
+  @JvmField
   val stateInput: EditText?
+  @JvmField
   val adapter: BindingItemAdapter
   val errorPopup: RetrieveMessageView?
   private var listener: TokenHolder? = null
   var zipCodeRequest: LabelHolder? = null
   var pendingTag: UserAddressHolder? = null
   var pendingTagAlt: AddressHolder? = null
+  @JvmField
   var focusedInput: FormMaskedInputView? = null
+  @JvmField
   var address: UserAddress?
+  @JvmField
   val zipCodeInput: FormMaskedInputView?
   val cityInput: FormMaskedInputView?
+  @JvmField
   val districtInput: FormMaskedInputView?
   val streetInput: FormMaskedInputView?
   val numberInput: FormMaskedInputView?
   val complementInput: FormMaskedInputView?
+  @JvmField
   var state: String? = null
   var formDataSet = false
   var ready = true
@@ -77,6 +85,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
    * False only between setFormData and the next fillFields. While false, fillFields writes the zip
    * code field.
    */
+  @JvmField
   var localUpdateUser = true
 
   init {
@@ -403,7 +412,12 @@ class BankSlipAddressSheet @JvmOverloads constructor(
     fillFields(userAddress)
   }
 
+  /** What the close button runs after the keyboard is hidden (DeferredAction 1): the sheet closes. */
+  fun reset() = hide()
+
   companion object {
+    const val DEFAULT_CODE = 0
+
     /**
      * A null input is ignored.
      */

@@ -25,6 +25,7 @@ class BannerCancelSheet @JvmOverloads constructor(
         true
     )
 
+    @JvmField
     var listener: ActionCallback? = null
     var banner: Banner? = null
     var hasReport = true

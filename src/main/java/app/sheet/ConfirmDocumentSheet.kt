@@ -31,6 +31,7 @@ class ConfirmDocumentSheet : BottomSheetLayout {
     lateinit var listener: IndexCallback
 
     /** The sheet's dismiss type, reset to 2 whenever the sheet is shown. */
+    @JvmField
     var dismissType = 2
 
     @Suppress("ProtectedInFinal", "Unused")

@@ -26,8 +26,10 @@ class FuelQuestionSheet @JvmOverloads constructor(
     @JvmField
     var listener: MapCallback? = null
 
+    @JvmField
     var fuelQuestion: FuelQuestion? = null
 
+    @JvmField
     var cache: HashMap<*, *>? = null
 
     init {
@@ -70,5 +72,7 @@ class FuelQuestionSheet @JvmOverloads constructor(
     companion object {
         @JvmField
         val DEFAULT_ID = 0
+
+        const val DEFAULT_ID4 = 0
     }
 }

@@ -71,5 +71,7 @@ class ImageBottomSheet @JvmOverloads constructor(
 
     companion object {
         const val DEFAULT_ID = 0
+
+        const val DEFAULT_ID3 = 0
     }
 }

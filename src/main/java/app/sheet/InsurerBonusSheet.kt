@@ -67,5 +67,7 @@ class InsurerBonusSheet @JvmOverloads constructor(
     companion object {
         @JvmField
         val DEFAULT_ID = 0
+
+        const val DEFAULT_ID5 = 0
     }
 }

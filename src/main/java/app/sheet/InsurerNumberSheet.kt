@@ -27,6 +27,7 @@ class InsurerNumberSheet : BaseSheet {
     var dismissEventListener: InsurerNumberDismissListener? = null
 
     /** The number last picked on the wheel. */
+    @JvmField
     var selected = 0
 
     /** Constructor with no attribute set and 0 as the default style attribute */

@@ -28,6 +28,7 @@ class MicroInsuranceQuestionSheet @JvmOverloads constructor(
     var banner: MicroInsuranceBanner? = null
 
     /** Reset to "dismiss" whenever the sheet is shown */
+    @JvmField
     var lastAction: String? = null
 
     init {

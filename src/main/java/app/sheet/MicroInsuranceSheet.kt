@@ -47,4 +47,8 @@ class MicroInsuranceSheet @JvmOverloads constructor(
     description?.let { binding.setTitle(it) }
     super.show()
   }
+
+  companion object {
+    const val DEFAULT_CODE = 0
+  }
 }

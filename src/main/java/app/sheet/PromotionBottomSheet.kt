@@ -21,7 +21,9 @@ class PromotionBottomSheet @JvmOverloads constructor(
     val binding: CustomBottomSheetPromotionBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.custom_bottom_sheet_promotion, this, true)
 
     var eventListener: PromotionEventListener? = null
+    @JvmField
     var payWithGooglePay: Boolean = false
+    @JvmField
     var promotion: BottomSheet? = null
 
     init {
@@ -38,6 +40,11 @@ class PromotionBottomSheet @JvmOverloads constructor(
         AnalyticsTracker.getInstance(context).logEvent(if (payWithGooglePay) "gpay_promo_pay_with" else "gpay_promo_pay_another")
         // The follow-up runs on the main thread 300 ms after hiding starts.
         Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(this, 5), 300)
+    }
+
+    /** The promotion the next showPromotion shows (the product list's setter form). */
+    fun setPromotion(promotion: BottomSheet?) {
+        this.promotion = promotion
     }
 
     fun showPromotion() {

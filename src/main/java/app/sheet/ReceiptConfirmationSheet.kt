@@ -71,6 +71,6 @@ class ReceiptConfirmationSheet @JvmOverloads constructor(
 
     companion object {
 
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

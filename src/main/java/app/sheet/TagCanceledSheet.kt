@@ -23,6 +23,7 @@ class TagCanceledSheet @JvmOverloads constructor(
     )
 
     var listener: TagCanceledListener? = null
+    @JvmField
     var label: String? = null
 
     init {

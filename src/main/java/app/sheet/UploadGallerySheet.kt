@@ -31,6 +31,7 @@ class UploadGallerySheet : BottomSheetLayout {
     }
 
     /** Cleared each time the sheet is shown. */
+    @JvmField
     var selectedFileName: String? = null
 
     @Suppress("ProtectedInFinal", "Unused")

@@ -18,7 +18,7 @@ import app.fueling.ComposeStateHelper;
 
 import api.ApiClient;
 
-import io.intercom.android.sdk.blocks.VideoFile;
+import analytics2.ApiErrorTracker;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -95,7 +95,7 @@ public final class ClickAction implements View.OnClickListener {
                 // Silent results are only tracked; no screen is opened.
                 if (apiResult.silent) {
                     view.getContext();
-                    AnalyticsTracker.track();
+                    ApiErrorTracker.track(view.getContext(), map);
                     return;
                 }
                 Context context = view.getContext();
@@ -109,9 +109,7 @@ public final class ClickAction implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 1:
-                VideoFile.a((ImageView) target, (WebView) payload, text, view);
-                return;
+            // Type 1 was the chat SDK's video play lambda (a private member of its VideoFile); only that SDK builds it.
             default:
                 ParkingMonthlyDashboardActivity parkingMonthlyDashboardActivity = (ParkingMonthlyDashboardActivity) target;
                 Toast toast = (Toast) payload;

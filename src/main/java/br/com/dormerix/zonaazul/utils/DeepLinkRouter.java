@@ -243,7 +243,7 @@ public abstract class DeepLinkRouter {
 							Bundle b = buildUriBundle(uri);
 							
 							if (openSchemeLauncherFromRoute) {
-								activity.openTag(b);
+								activity.openTagDashboard(b);
 							} else {
 								route2.putExtra("SCHEME_LAUNCHER_TAG", b);
 							}
@@ -254,7 +254,7 @@ public abstract class DeepLinkRouter {
 					
 					case "form": {
 						if (openSchemeLauncherFromRoute) {
-							AppUtils.openForm(activity, path, parseQueryMap(queryPath));
+							AppUtils.openFormRoute(activity, path, parseQueryMap(queryPath));
 						} else {
 							route2.putExtra("SCHEME_LAUNCHER_ZUL_FORM", buildPathBundle(uri));
 						}
@@ -339,7 +339,7 @@ public abstract class DeepLinkRouter {
 					case "vehicle": {
 						Vehicle vehicle = findVehicleFromUri(activity, uri);
 						if (openSchemeLauncherFromRoute) {
-							activity.openVehicleEdit(vehicle);
+							activity.openVehicleEditRegister(vehicle);
 						} else {
 							Intent intent = new Intent(activity, VehicleEditRegisterActivity.class);
 							intent.putExtra("VEHICLE_EXTRA", vehicle);

@@ -5,17 +5,14 @@ import android.content.Intent;
 import android.view.View;
 
 import app.base.BaseActivity2;
-import app.dispatch.AnalyticsTracker;
-import br.com.dormerix.zonaazul.activity.TollTagRegisterActivity;
 import br.com.dormerix.zonaazul.activity.WebViewActivity;
-import br.com.jalravo.R;
 
 /**
- * Clicks of the web view's terms buttons and of the tag request form.
+ * Clicks of the web view's terms buttons.
  * WebViewActivity: 0 accepts the terms (RESULT_OK to the caller), 1 declines them, 2 shares (the
  * referral message when the page shares the referral, else the page's address).
- * TollTagRegisterActivity: 0 shows or hides the state list, 1 checks or unchecks the terms,
- * 2 opens the tag terms (result 371).
+ * The older TollTagRegisterActivity, left out of the build (README), also hands itself in; its
+ * branch is not here.
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final BaseActivity2 activity;
@@ -43,21 +40,6 @@ public final class ViewClickListener implements View.OnClickListener {
             web.finish();
             web.animateSlideInLeft();
             return;
-        }
-        TollTagRegisterActivity form = (TollTagRegisterActivity) activity;
-        if (kind == 0) {
-            form.hideKeyboard();
-            form.binding.stateList.setVisibility(form.binding.stateList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        } else if (kind == 1) {
-            form.termsAccepted = !form.termsAccepted;
-            form.binding.setTermsAccepted(form.termsAccepted);
-        } else {
-            Intent intent = new Intent(form, WebViewActivity.class);
-            intent.putExtra("title", form.getString(R.string.global_terms_title));
-            intent.putExtra("url", form.getString(R.string.webview_url) + "/termos-de-uso.html?type=TAG");
-            intent.putExtra("termsTollTag", true);
-            intent.putExtra("EXTRA_GTM_TRACKING_SCREEN_NAME", AnalyticsTracker.screenName(null, R.string.screen_toll_tag_terms, form));
-            form.startActivityWithRequestCode(intent, 371, true);
         }
     }
 }

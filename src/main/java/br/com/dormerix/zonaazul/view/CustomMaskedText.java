@@ -19,7 +19,6 @@ import app.ui.widgets.MaskedTextWatcher;
 import br.com.dormerix.zonaazul.model.FuelQuestion;
 import br.com.jalravo.R;
 
-import com.google.android.gms.internal.vision.q0_2;
 import com.google.android.material.textfield.TextInputEditText;
 
 import ui.ComposeSpacers;
@@ -57,13 +56,13 @@ public class CustomMaskedText extends FrameLayout
             case 4:
             {
                 final StringBuilder builder = new StringBuilder();
-                q0_2.s( 0, 2, data, ",", builder );
+                builder.append( data, 0, 2 ).append( "," );
                 return ComposeSpacers.appendRange( 2, end, data, builder );
             }
             case 5:
             {
                 final StringBuilder builder = new StringBuilder();
-                q0_2.s( 0, 3, data, ",", builder );
+                builder.append( data, 0, 3 ).append( "," );
                 return ComposeSpacers.appendRange( 3, end, data, builder );
             }
             case 6:
@@ -71,21 +70,21 @@ public class CustomMaskedText extends FrameLayout
                 final StringBuilder builder = new StringBuilder();
                 builder.append( data.charAt( 0 ) );
                 builder.append( "." );
-                q0_2.s( 1, 4, data, ",", builder );
+                builder.append( data, 1, 4 ).append( "," );
                 return ComposeSpacers.appendRange( 4, end, data, builder );
             }
             case 7:
             {
                 final StringBuilder builder = new StringBuilder();
-                q0_2.s( 0, 2, data, ".", builder );
-                q0_2.s( 2, 5, data, ",", builder );
+                builder.append( data, 0, 2 ).append( "." );
+                builder.append( data, 2, 5 ).append( "," );
                 return ComposeSpacers.appendRange( 5, end, data, builder );
             }
             case 8:
             {
                 final StringBuilder builder = new StringBuilder();
-                q0_2.s( 0, 3, data, ".", builder );
-                q0_2.s( 3, 6, data, ",", builder );
+                builder.append( data, 0, 3 ).append( "." );
+                builder.append( data, 3, 6 ).append( "," );
                 return ComposeSpacers.appendRange( 6, end, data, builder );
             }
             default:
@@ -113,13 +112,13 @@ public class CustomMaskedText extends FrameLayout
             case 5:
             {
                 final StringBuilder builder = new StringBuilder();
-                q0_2.s( 0, 2, data, ".", builder );
+                builder.append( data, 0, 2 ).append( "." );
                 return ComposeSpacers.appendRange( 2, end, data, builder );
             }
             case 6:
             {
                 final StringBuilder builder = new StringBuilder();
-                q0_2.s( 0, 3, data, ".", builder );
+                builder.append( data, 0, 3 ).append( "." );
                 return ComposeSpacers.appendRange( 3, end, data, builder );
             }
             case 7:
@@ -127,21 +126,21 @@ public class CustomMaskedText extends FrameLayout
                 final StringBuilder builder = new StringBuilder();
                 builder.append( data.charAt( 0 ) );
                 builder.append( "." );
-                q0_2.s( 1, 4, data, ".", builder );
+                builder.append( data, 1, 4 ).append( "." );
                 return ComposeSpacers.appendRange( 4, end, data, builder );
             }
             case 8:
             {
                 final StringBuilder builder = new StringBuilder();
-                q0_2.s( 0, 2, data, ".", builder );
-                q0_2.s( 2, 5, data, ".", builder );
+                builder.append( data, 0, 2 ).append( "." );
+                builder.append( data, 2, 5 ).append( "." );
                 return ComposeSpacers.appendRange( 5, end, data, builder );
             }
             case 9:
             {
                 final StringBuilder builder = new StringBuilder();
-                q0_2.s( 0, 3, data, ".", builder );
-                q0_2.s( 3, 6, data, ".", builder );
+                builder.append( data, 0, 3 ).append( "." );
+                builder.append( data, 3, 6 ).append( "." );
                 return ComposeSpacers.appendRange( 6, end, data, builder );
             }
             default:

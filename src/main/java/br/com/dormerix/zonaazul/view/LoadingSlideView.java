@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import x0.c_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class LoadingSlideView extends FrameLayout {
     public final String infoTag;
@@ -23,7 +24,7 @@ public final class LoadingSlideView extends FrameLayout {
         // The Compose content is built once, at construction, and is passed this view.
         ComposeView composeView = new ComposeView(context, null, 6);
         j_2 v_contentView = new j_2(this, 24);
-        c_2 v_contentViewComposableLambda = new c_2(42811213, v_contentView, true);
+        Function2 v_contentViewComposableLambda = ComposableLambdaKt.composableLambdaInstance(42811213, true, v_contentView);
         composeView.setContent(v_contentViewComposableLambda);
         this.addView(composeView);
     }

@@ -15,8 +15,6 @@ import widgets.ValueListener;
 
 import br.com.jalravo.R;
 
-import com.google.android.gms.internal.vision.q0_2;
-
 import app.databinding.MoneyTextBinding;
 
 import ui.ComposeSpacers;
@@ -48,13 +46,13 @@ public class MoneyView extends FrameLayout
             case 4:
             {
                 final StringBuilder builder = new StringBuilder();
-                q0_2.s( 0, 2, data, ",", builder );
+                builder.append( data, 0, 2 ).append( "," );
                 return ComposeSpacers.appendRange( 2, end, data, builder );
             }
             case 5:
             {
                 final StringBuilder builder = new StringBuilder();
-                q0_2.s( 0, 3, data, ",", builder );
+                builder.append( data, 0, 3 ).append( "," );
                 return ComposeSpacers.appendRange( 3, end, data, builder );
             }
             case 6:
@@ -62,7 +60,7 @@ public class MoneyView extends FrameLayout
                 final StringBuilder builder = new StringBuilder();
                 builder.append( data.charAt( 0 ) );
                 builder.append( "." );
-                q0_2.s( 1, 4, data, ",", builder );
+                builder.append( data, 1, 4 ).append( "," );
                 return ComposeSpacers.appendRange( 4, end, data, builder );
             }
             default:

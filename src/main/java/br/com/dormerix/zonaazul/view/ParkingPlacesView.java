@@ -2,8 +2,6 @@ package br.com.dormerix.zonaazul.view;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import G.g_2;
-
 import W.j_2;
 
 import android.content.Context;
@@ -16,7 +14,8 @@ import androidx.compose.runtime.SnapshotMutationPolicy;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.MutableState;
 
-import x0.c_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ParkingPlacesView extends FrameLayout {
 
@@ -30,13 +29,13 @@ public final class ParkingPlacesView extends FrameLayout {
         // Both fields share one mutation policy. placesState starts as null and enabledState as
         // FALSE.
         SnapshotMutationPolicy mutationPolicy = SnapshotStateKt.structuralEqualityPolicy();
-        this.placesState = g_2.u(null, mutationPolicy);
-        this.enabledState = g_2.u(Boolean.FALSE, mutationPolicy);
+        this.placesState = SnapshotStateKt.mutableStateOf(null, mutationPolicy);
+        this.enabledState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, mutationPolicy);
         // The fields are assigned before the content is set, because the content is built with
         // this view.
         ComposeView composeView = new ComposeView(context, null, 6);
         j_2 v_contentView = new j_2(this, 25);
-        c_2 v_contentViewComposableLambda = new c_2(-391337079, v_contentView, true);
+        Function2 v_contentViewComposableLambda = ComposableLambdaKt.composableLambdaInstance(-391337079, true, v_contentView);
         composeView.setContent(v_contentViewComposableLambda);
         this.addView(composeView);
     }

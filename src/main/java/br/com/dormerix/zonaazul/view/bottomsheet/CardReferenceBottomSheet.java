@@ -24,8 +24,7 @@ import app.ui.widgets.BottomSheetStateCallback;
 import sheets.BaseBottomSheet;
 import sheets.CardReferenceListener;
 
-import resources.ResourceUtils;
-import resources.ResourceValues;
+import androidx.core.content.ContextCompat;
 
 import bindings.CardReferenceBinding;
 
@@ -80,9 +79,8 @@ public final class CardReferenceBottomSheet extends BaseBottomSheet {
         }
 
         if ( image != null ) {
-            Object lock = ResourceValues.lock;
             // The drawable is only resolved; this layout does not bind it.
-            ResourceUtils.getDrawable( getContext(), image );
+            ContextCompat.getDrawable( getContext(), image );
         }
 
         // The base render runs last, after title and description are bound.
