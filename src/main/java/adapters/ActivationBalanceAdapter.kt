@@ -66,6 +66,18 @@ open class ActivationBalanceAdapter(
 
     fun removeFooter() = clearFooters()
 
+    /** The one footer row (the combo selector's primary item): a second call replaces it. */
+    fun setPrimaryItem(item: ActivationBalanceHeaderItem) {
+        footerItems.clear()
+        addFooter(item)
+    }
+
+    /** The one header row (the combo selector's secondary item): a second call replaces it. */
+    fun setSecondaryItem(item: ActivationBalanceHeaderItem) {
+        headerItems.clear()
+        addHeader(item)
+    }
+
     fun clearFooters() {
         footerItems.clear()
         notifyDataSetChanged()

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -122,7 +123,11 @@ public final class ActivityActivationBinding extends ViewDataBinding {
     public final View activateLayout;
     public final View paymentLayout;
     public final View priceLayout;
-    public final View mapContainer;
+    public final ViewGroup mapContainer;
+    /** The map block that ActivationRunnable 4 makes as tall as the header (= mapContainer). */
+    public final ViewGroup content;
+    /** The bar over the map (= headerContainer). */
+    public final View header;
     public final MarkerViews mapLayout;
     public final View messageLayout;
     public final TextView messageText;
@@ -190,7 +195,9 @@ public final class ActivityActivationBinding extends ViewDataBinding {
         this.activateLayout = (View) views[38];
         this.paymentLayout = (View) views[39];
         this.priceLayout = (View) views[40];
-        this.mapContainer = (View) views[41];
+        this.mapContainer = (ViewGroup) views[41];
+        this.content = this.mapContainer;
+        this.header = this.headerContainer;
         this.mapLayout = new MarkerViews(component, root.findViewById(R.id.map_layout));
         this.messageLayout = (View) views[42];
         this.messageText = (TextView) views[43];

@@ -34,6 +34,7 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
     attrs: AttributeSet? = null, defStyle: Int = 0
 ) : BaseSheet(context, attrs, defStyle) {
 
+    @JvmField
     val binding: FormFieldBinding
     val partsAdapter: BindingItemAdapter
     val keypad: MaintenanceServiceSheet
@@ -192,6 +193,8 @@ class MaintenanceSelectPartsSheet @JvmOverloads constructor(
     }
 
     companion object {
+        const val DEFAULT_FLAGS = 0
+
         /** Inserts a thousands separator dot into odometer values of up to six digits. */
         @JvmStatic
         fun formatSplitDot(sheet: MaintenanceSelectPartsSheet, odometerValue: String): String {

@@ -105,6 +105,9 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
 
     fun open() = refreshVehicles()
 
+    /** The Java callers' name for [open] (the market value screen's valuation sheet). */
+    fun show() = open()
+
     fun close() = collapse()
 
     fun hide() = collapse()
