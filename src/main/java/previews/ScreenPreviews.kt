@@ -3,6 +3,7 @@ package previews
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -37,6 +38,19 @@ object ScreenPreviews {
     @JvmStatic
     fun previewContent(composer: Composer, changed: Int, content: Function2<Any?, Any?, Any?>?): Unit =
         (themed as (Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit)(content, composer, changed)
+
+    /** ScopeLambda's default kind: the given content inside the scaffold's padding. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun paddedContent(content: Function2<*, *, *>, padding: PaddingValues, composer: Composer, changed: Int): Any {
+        (padded as (Function2<*, *, *>, PaddingValues, Composer, Int) -> Unit)(content, padding, composer, changed)
+        return Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val padded: @Composable (Function2<*, *, *>, PaddingValues) -> Unit = { content, padding ->
+        Box(Modifier.padding(padding)) { (content as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) }
+    }
 
     private val themed: @Composable (Function2<Any?, Any?, Any?>?) -> Unit = { content ->
         AppTheme { content?.invoke(currentComposer, 0) }

@@ -13,6 +13,9 @@ import androidx.compose.ui.unit.sp
 import app.ui.ExplicitComposer
 import br.com.dormerix.zonaazul.model.form.FormPortoMoreInfoDetail
 import theme.AppTheme
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.MutableState
+import app.compose.CodeInputScreen
 
 /**
  * The Porto card's "more info" detail (app.ui.ScreenLambda 9), with the merged lambda's own
@@ -33,4 +36,9 @@ object InsuranceComponents2 {
         }
         return Unit
     }
+
+    /** The closing spacer of the more-info list (StateScopeLambda 9). */
+    @JvmStatic
+    fun stateItem(state: MutableState<*>, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+        CodeInputScreen.stateItem(state, scope, composer, changed)
 }

@@ -1,5 +1,6 @@
 package app.compose2;
 
+import ui.ComposeSpacers;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.lazy.LazyItemScope;
@@ -78,7 +79,7 @@ public final class VehicleModelItemContent implements Function4 {
             }
             InsurerComponents.ItemVehicleModelDetail(vehicleModelVersion, (Function1) rememberedValue, composer, 0, 0);
             // A fixed 20 dp gap follows every item, the last one included.
-            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion, Dp.constructor_impl(20)), composer, 6);
+            ComposeSpacers.verticalSpacer(20, 6, composer, Modifier.Companion);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -13,6 +13,8 @@ import androidx.compose.ui.unit.sp
 import app.ui.ExplicitComposer
 import br.com.dormerix.zonaazul.model.form.InsuranceHybrid
 import theme.AppTheme
+import androidx.compose.foundation.lazy.LazyItemScope
+import app.compose.CodeInputScreen
 
 /**
  * The hybrid insurance offer of the quote flow (app.ui.ScreenLambda 21), with the merged lambda's
@@ -30,4 +32,9 @@ object InsuranceQuoteFlowContentC {
         }
         return Unit
     }
+
+    /** The quote flow's label row (LazyItemContent 22). */
+    @JvmStatic
+    fun quoteFlowLabelItem(label: String, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+        CodeInputScreen.textItem(label, 18, true, composer, changed)
 }

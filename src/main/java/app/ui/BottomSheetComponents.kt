@@ -24,6 +24,9 @@ import br.com.jalravo.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.AppColors
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import app.compose.CodeInputScreen
 
 /**
  * A sheet that lists options under a title; a tap on one hands it to optionClicked. An option shows
@@ -111,3 +114,11 @@ fun BottomSheetDelete(title: String, content: String, infoContent: String = "", 
         TextButton(onClick = { onDeleteConfirmed("DELETE") }) { Text(stringResource(R.string.global_confirm)) }
     }
 }
+
+/** The title row of a sheet's list (LazyItemContent 1), in the form the merged item lambdas call it. */
+fun sheetTitleItem(label: String, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+    CodeInputScreen.textItem(label, 18, true, composer, changed)
+
+/** The subtitle row of a sheet's list (LazyItemContent 2). */
+fun sheetSubtitleItem(label: String, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+    CodeInputScreen.textItem(label, 14, false, composer, changed)

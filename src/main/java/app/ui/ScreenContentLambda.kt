@@ -56,7 +56,8 @@ import br.com.dormerix.zonaazul.model.ParkingOrder
 import br.com.dormerix.zonaazul.model.form.InsuranceQuotation
 import br.com.dormerix.zonaazul.model.form.InsurerProcessing
 import composables.OwnersDocumentProperty
-import composables.ScopedContentFunction
+import app.base.ParkingOrderComposables
+import app.coroutine.InsuranceQuoteComposables
 import composables.VehicleFormComposables
 import composables.VehicleFormContent
 import forgotpassword.CalendarHeader
@@ -533,7 +534,7 @@ class ScreenContentLambda(
                         content = composableLambdaInstance(
                             -479365454,
                             true,
-                            ScopedContentFunction(3, quote, onQuoteAction)
+                            InsuranceQuoteComposables.quoteItemContent(quote, onQuoteAction)
                         ) as @Composable LazyItemScope.() -> Unit
                     )
                 }
@@ -594,7 +595,7 @@ class ScreenContentLambda(
                 content = composableLambdaInstance(
                     -1157939297,
                     true,
-                    ScopedContentFunction(6, parkingOrder, str6)
+                    ParkingOrderComposables.orderTextContent(parkingOrder, str6)
                 ) as @Composable LazyItemScope.() -> Unit
             )
             flatListScope4.item(
@@ -615,7 +616,7 @@ class ScreenContentLambda(
                 content = composableLambdaInstance(
                     1890721084,
                     true,
-                    ScopedContentFunction(5, parkingOrder, estaparPayValetViewModel)
+                    ParkingOrderComposables.valetContent(parkingOrder, estaparPayValetViewModel)
                 ) as @Composable LazyItemScope.() -> Unit
             )
             Unit

@@ -15,6 +15,7 @@ import app.ui.ExplicitComposer
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.Booked
 import theme.AppColors
+import app.compose.CodeInputScreen
 
 /**
  * Booking list rows in the form the merged item lambdas (BookingItemContent) call them, with their
@@ -50,4 +51,9 @@ object BookingItemComposables {
         }
         return Unit
     }
+
+    /** A label row of the booking lists (LazyItemContent 28). */
+    @JvmStatic
+    fun bookingLabelItem(label: String, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+        CodeInputScreen.textItem(label, 14, false, composer, changed)
 }

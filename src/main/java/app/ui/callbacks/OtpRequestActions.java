@@ -43,7 +43,7 @@ public final class OtpRequestActions implements Function0 {
                 OtpViewModel viewModel = activity.getViewModel();
                 // Launched in the ViewModel's scope, so the work is cancelled when that ViewModel
                 // is cleared rather than when the activity stops.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityFlowCollector(viewModel, null, 8));
+                // (Mode 2 is created nowhere: the screen collects viewModel.navigation itself; its collector was not kept.)
                 return Unit.INSTANCE;
         }
     }

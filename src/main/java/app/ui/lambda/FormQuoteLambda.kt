@@ -1,6 +1,23 @@
 package app.ui.lambda
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Button
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.ExplicitComposer
+import br.com.dormerix.zonaazul.model.Insurer
+import theme.AppTheme
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Dp
 import app.coroutine.ItemFormField
@@ -41,5 +58,53 @@ class FormQuoteLambda(
         }
         scope.item { insurerCardAddressItem(address) }
         scope.item { screenFormFieldSpacer(footerHeight) }
+    }
+
+    /**
+     * The rows of the insurer dashboard's list (app.ui.ScreenContentLambda kind 22), in the form the merged
+     * item lambdas (InsurerSection, ScopeLambda 3-4, InsurerCategoryItemsLambda) call them with their own
+     * Composer; as on the saved-insurer screen (InsurerSavedView), the policy row hands the list's
+     * onAction(null, the policy's address), which opens the file (or asks for one).
+     */
+    companion object {
+
+        /** The insurer's title and description. */
+        @JvmStatic
+        fun InsurerRow(insurer: Insurer?, onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
+            ExplicitComposer.run(composer, changed) {
+                Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp)) {
+                    insurer?.title?.let { Text(it, color = AppTheme.colors.titleText, fontSize = 16.sp, fontWeight = FontWeight.Bold) }
+                    insurer?.description?.let { Text(it, color = AppTheme.colors.subtitleText, fontSize = 14.sp) }
+                }
+            }
+            return Unit
+        }
+
+        /** The policy row: onAction(null, the policy's address), null when none is saved yet. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun InsurerPolicyRow(insurer: Insurer?, onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
+            ExplicitComposer.run(composer, changed) {
+                Button(
+                    onClick = { (onAction as (Any?, Any?) -> Any?)(null, insurer?.insurancePolicyUrl) },
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
+                ) { Text(insurer?.subDescription ?: insurer?.insurancePolicyUrl.orEmpty()) }
+            }
+            return Unit
+        }
+
+        /** The line under the insurer's rows. */
+        @JvmStatic
+        fun contentItem(onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
+            ExplicitComposer.run(composer, changed) { HorizontalDivider(Modifier.padding(horizontal = 20.dp, vertical = 8.dp)) }
+            return Unit
+        }
+
+        /** The list's closing space. */
+        @JvmStatic
+        fun trailingContentItem(onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
+            ExplicitComposer.run(composer, changed) { Spacer(Modifier.height(24.dp)) }
+            return Unit
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.lambda;
 
+import ui.ComposeSpacers;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.lazy.LazyItemScope;
@@ -55,7 +56,7 @@ public final class ServiceOptionsItemsLambda implements Function4 {
             // Passing 0 leaves every argument bit unknown, so the card compares opt itself.
             InsurerServiceComposables.ServiceDetailCard(opt, $composer, 0);
             // 6 marks the height modifier argument as static, since it never changes.
-            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion, Dp.constructor_impl(12)), $composer, 6);
+            ComposeSpacers.verticalSpacer(12, 6, $composer, Modifier.Companion);
             $composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

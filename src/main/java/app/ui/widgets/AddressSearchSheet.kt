@@ -30,11 +30,14 @@ import org.greenrobot.eventbus.Subscribe
  */
 class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defaultStyleAttr: Int = 0) : app.sheet.BaseSheet(context, attrs, defaultStyleAttr) {
     private val binding: app.databinding.SearchAddressBinding = DataBindingUtil.inflate<app.databinding.SearchAddressBinding>(LayoutInflater.from(context), R.layout.bottom_sheet_search_address, this, true)
-    private var eventListener: DismissCallback? = null
+    @JvmField
+    var eventListener: DismissCallback? = null
     private var ignoreLocation = false
+    @JvmField
     var selectedCity: City? = null
     private var cities: List<City>? = null
-    private var location: Location? = null
+    @JvmField
+    var location: Location? = null
     private var searchEvent: SearchRequestEvent? = null
     var peekState: Int
     private val behavior: BottomSheetBehavior<View>
@@ -56,6 +59,9 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
         binding.loader.hide()
         super.hide()
     }
+
+    /** The city search's close after a city is picked (LocationUpdateTask): [close]. */
+    fun hide2() = close()
 
     fun showWithLocation(location: Location?) {
         // EventBus throws if a subscriber registers twice, so a repeated show must check first.
@@ -111,6 +117,9 @@ class AddressSearchSheet @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     companion object {
+        /** The sheet's stability flags as the compiled click listeners read them (DismissClickListener); no field is kept. */
+        const val DEFAULT_STATE = 0
+
         /**
          * With no known location, latitude, longitude and accuracy are all sent as null.
          */

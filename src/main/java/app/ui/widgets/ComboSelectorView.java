@@ -103,7 +103,7 @@ public class ComboSelectorView extends FrameLayout {
             return;
         }
         adapter.setPrimaryItem(vm);
-        adapter.primaryCallback = new MultiCallback(this, active);
+        adapter.lifecycleListener = new MultiCallback(this, active);
     }
 
     public final void bindSecondary(ActivationBalanceHeaderItem vm, boolean active) {
@@ -120,7 +120,7 @@ public class ComboSelectorView extends FrameLayout {
             vm.timer = tag;
             tag.start();
         }
-        adapter.secondaryCallback = new TollTagCallbacks(this);
+        adapter.resultListener = new TollTagCallbacks(this);
     }
 
     /**
@@ -144,7 +144,7 @@ public class ComboSelectorView extends FrameLayout {
         adapter = new BindingItemAdapter(this, getContext(), bindingId, listId, modelIds);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(adapter);
-        adapter.itemCallback = new TollTagCallbacks(this);
+        adapter.formInputListener = new TollTagCallbacks(this);
         this.title = title;
         binding.setTitle(title);
     }

@@ -82,7 +82,7 @@ public final class DispatchTask implements Runnable
                     SearchMapActivity searchMapActivity = (SearchMapActivity) searchMapView.listener;
                     // The text is stored on the activity before the search is started with it.
                     searchMapActivity.searchText = formatted;
-                    searchMapActivity.locationService.searchAddress(formatted, false);
+                    searchMapActivity.locationService.searchPlaces(formatted, false);
                 }
                 break;
             }
@@ -107,9 +107,9 @@ public final class DispatchTask implements Runnable
             }
             case 22: {
                 PendingBankSlipClickListener pendingBankSlipClickListener = (PendingBankSlipClickListener) this.target;
-                final PendingBankSlipActivity activity = pendingBankSlipClickListener.activity;
+                final PendingBankSlipActivity activity = pendingBankSlipClickListener.caller;
                 // The copy label is restored in upper case using the default locale.
-                activity.binding.copyText.setText(activity.getString(R.string.global_copy).toUpperCase(Locale.getDefault()));
+                activity.binding.copyLabel.setText(activity.getString(R.string.global_copy).toUpperCase(Locale.getDefault()));
                 break;
             }
             case 23: {
@@ -129,7 +129,7 @@ public final class DispatchTask implements Runnable
                 }
             }
             case 24: {
-                SelectPaymentCardActivity activity = (SelectPaymentCardActivity) ((BindingItemAdapter) this.target).target;
+                SelectPaymentCardActivity activity = (SelectPaymentCardActivity) ((BindingItemAdapter) this.target).getOwner();
                 BaseActivity2.setViewVisibility(activity.binding.loadingView, true);
                 break;
             }
@@ -147,8 +147,8 @@ public final class DispatchTask implements Runnable
             case 26: {
                 WebViewLoadingRunnable runnable = (WebViewLoadingRunnable) this.target;
                 // 0 is View.VISIBLE.
-                runnable.bridge.host.binding.loadingContainer.setVisibility(0);
-                runnable.bridge.host.binding.loadingView.play();
+                runnable.caller.activity.b.loadingView.setVisibility(0);
+                runnable.caller.activity.b.loadingView.show();
                 break;
             }
             case 27: {

@@ -100,6 +100,7 @@ class NotificationView @JvmOverloads constructor(context: Context,
         }
     }
 
+    @JvmName("show")
     fun showInternal(delay: Long, title: String?, message: String?, type: String?, detail: String?) {
         // ERROR and WARNING banners stay until closed. Any other type, including null,
         // auto-dismisses after durationMillis.
@@ -153,6 +154,7 @@ class NotificationView @JvmOverloads constructor(context: Context,
         showNotification(this, title, message, 0, null, 28)
     }
 
+    @JvmName("showWithAction")
     fun showDelayed(title: String?, message: String?, delay: Long, type: String?) {
         showNotification(this, title, message, delay, type, 16)
     }
@@ -165,6 +167,9 @@ class NotificationView @JvmOverloads constructor(context: Context,
 
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        /** Read by the first commit's Java callers into an unused local, like DEFAULT_FLAGS. */
+        const val defaultDuration = 0
 
         @JvmStatic
         fun obtain(context: Context): NotificationView {

@@ -46,7 +46,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                         activity.searchText = text;
                         // getAddress may return null; the location is then left as it was, but the
                         // delayed search step is still posted.
-                        Address ad = activity.locationService.getAddress(text);
+                        Address ad = activity.locationService.geocodeAddress(text);
                         if (ad != null) {
                             activity.setLocationFromAddress(ad);
                         }

@@ -33,7 +33,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Non-empty text shows the clear icon; empty text restores rightIcon.
         SearchTextView view = searchView;
-        DispatchTask dispatcher = view.delayedRunnable;
+        DispatchTask dispatcher = view.dispatchTask;
         Handler delayedQueue = view.handler;
         Drawable icon = editable.length() > 0 ? clearIcon : view.rightIcon;
         EditText editText = this.editText;

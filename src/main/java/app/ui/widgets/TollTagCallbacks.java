@@ -8,7 +8,7 @@ import app.tag.TollTagStatementListener;
 import br.com.dormerix.zonaazul.activity.tag.TollTagStatementActivity;
 
 import adapters.FormInputListener;
-import listeners.ResultListener;
+import app.adapters.ResultListener;
 
 /**
  * Both callbacks refresh the adapter and call animateSlide(true).
@@ -21,7 +21,7 @@ public final class TollTagCallbacks implements ResultListener, FormInputListener
     }
 
     @Override
-    public void onItemAction(View anchor, Object item, int position) {
+    public void onItemClick(View anchor, Object item, int position) {
         br.com.dormerix.zonaazul.model.Comparable comparable = (br.com.dormerix.zonaazul.model.Comparable) item;
         ComboSelectorView selector = owner;
         // selectedItem is set before the listener runs, so the listener sees the new selection.
@@ -35,7 +35,7 @@ public final class TollTagCallbacks implements ResultListener, FormInputListener
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onResult() {
         ComboSelectorView selector = owner;
         HeaderEventListener options = selector.headerEventListener;
         if (options != null) {

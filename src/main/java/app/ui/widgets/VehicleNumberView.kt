@@ -33,6 +33,7 @@ import com.google.android.material.textfield.TextInputEditText
  * listed in `states`.
  */
 class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = DEFAULT_STYLE) : BaseSheet(context, attrs, defStyleAttr) {
+    @JvmField
     val binding: ConfirmBinding
     val numberInput: FormMaskedInputView
     val documentInput: FormMaskedInputView

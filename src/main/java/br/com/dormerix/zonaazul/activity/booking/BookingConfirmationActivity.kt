@@ -173,4 +173,7 @@ class BookingConfirmationActivity : BaseActivity2() {
 
         onBackPressedDispatcher.addCallback(this, BookingConfirmationBack(this))
     }
+
+    /** The toolbar's help (BookingConfirmationAction): the help center on the given category and query. */
+    fun handleAction(category: String?, query: String?) = openHelpCenter(category, query)
 }

@@ -1,0 +1,14 @@
+package parking.monthly.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import app.compose.CodeInputScreen
+
+/** The closing spacer of the monthly plans list (StateScopeLambda 28), in the merged lambdas' form. */
+object ListItemComposables {
+
+    @JvmStatic
+    fun stateItem(state: MutableState<*>, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+        CodeInputScreen.stateItem(state, scope, composer, changed)
+}
