@@ -109,6 +109,7 @@ import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.dormerix.zonaazul.activity.ProductListActivity
 import br.com.dormerix.zonaazul.activity.ProfileDataRequirementActivity
 import br.com.dormerix.zonaazul.activity.ReferralCodeActivity
+import br.com.dormerix.zonaazul.activity.RedeemCodeActivity
 import br.com.dormerix.zonaazul.activity.RegisterConfirmationActivity
 import br.com.dormerix.zonaazul.activity.ValidateAccountEmailActivity
 import br.com.dormerix.zonaazul.activity.ValidateDeviceTypeActivity
@@ -1590,6 +1591,34 @@ abstract class BaseActivity2 : AppCompatActivity() {
     /** The help center at a category (and a search in it). */
     fun openHelp(category: String?, query: String?) = openHelpCenter(category, query)
 
+    // The Java listeners and the deep-link router call these under other names (help sections,
+    // transitions, the tag dashboard, a vehicle's edit screen, the change-contact web flow).
+    fun openSection(category: String?, query: String?) = openHelpCenter(category, query)
+    fun openScreen(category: String?, query: String?) = openHelpCenter(category, query)
+    fun animateBackTransition() = animateSlideInLeft()
+    fun onNavigated() = animateForwardTransition()
+    fun openTag(launchTag: Bundle?) = openTagDashboard(launchTag)
+    fun openVehicleEdit(vehicle: Vehicle?) = openVehicleEditRegister(vehicle)
+    fun openContactChannel(change: String) = openChangeContact(change)
+    fun openRedeemCode(code: String?, animated: Boolean) = openRedeem(code, animated)
+
+    /** The redeem-code screen, prefilled with a launcher code; its result (340) shows the redeemed order. */
+    fun openRedeem(code: String?, animated: Boolean) {
+        val intent = Intent(this, RedeemCodeActivity::class.java)
+        intent.putExtra("SCHEME_LAUNCHER_REDEEM", code)
+        startActivityForResult(intent, 340)
+        if (animated) animateForwardTransition()
+    }
+
+    // Java screens set these two fields through setters (DealershipsActivity, ProductListActivity).
+    fun setLogTag(value: String) {
+        logTag = value
+    }
+
+    fun setRegisterEventBus(value: Boolean) {
+        registerEventBus = value
+    }
+
     /** A screen shown as a modal: it slides in from the top. */
     fun applyModalTransition() = slideFromTop()
 
@@ -2780,6 +2809,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 input.showError()
             }
         }
+
+        /** highlightError under the name RegisterUserPasswordActivity calls. */
+        @JvmStatic
+        fun markFieldError(input: FormMaskedInputView?) = highlightError(input)
 
         @JvmStatic
         fun buildProductOrder(

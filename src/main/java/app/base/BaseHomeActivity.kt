@@ -458,14 +458,6 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         postLogoutCheck()
     }
 
-    /** The redeem-code screen, prefilled with a launcher code; its result (340) shows the redeemed order. */
-    fun openRedeem(code: String?, animated: Boolean) {
-        val intent = Intent(this, RedeemCodeActivity::class.java)
-        intent.putExtra("SCHEME_LAUNCHER_REDEEM", code)
-        startActivityForResult(intent, 340)
-        if (animated) animateForwardTransition()
-    }
-
     /** Whether onStart's location request runs: the screen's location source is kept or dropped. */
     fun setLocationEnabled(enabled: Boolean) {
         locationProvider = if (enabled) GeoLocationManager.getInstance(this) else null

@@ -25,7 +25,7 @@ public final class TollPlannerCallbacks implements FormInputListener, LifecycleL
     public void onFooterClick(View view, ActivationBalanceHeaderItem activationBalanceHeaderItem, int i) {
         int i2 = TollPlannerActivity.$stable;
         TollPlannerActivity tollPlannerActivity = this.activity;
-        AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.screenName, "toll", "click", "add-destination", null, false);
+        AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.logTag, "toll", "click", "add-destination", null, false);
         // The null is an empty slot added at the end, so it becomes the destination and the old
         // destination becomes a stop. Calculation does nothing until it is filled.
         tollPlannerActivity.addressList.add(null);
@@ -53,7 +53,7 @@ public final class TollPlannerCallbacks implements FormInputListener, LifecycleL
             str = "two-axles";
             i = R.drawable.ic_toll_2_axis_big;
         }
-        AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.screenName, "toll", "click", str, null, false);
+        AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.logTag, "toll", "click", str, null, false);
         tollPlannerActivity.binding.axisLabel.setText(tollPlannerActivity.selectedAxis.getLabel().toUpperCase());
         tollPlannerActivity.binding.axisIcon.setImageDrawable(tollPlannerActivity.getDrawable(i));
     }
@@ -65,7 +65,7 @@ public final class TollPlannerCallbacks implements FormInputListener, LifecycleL
         int id = view.getId();
         TollPlannerActivity tollPlannerActivity = this.activity;
         if (id == R.id.remove) {
-            AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.screenName, "toll", "click", "close-destination", null, false);
+            AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.logTag, "toll", "click", "close-destination", null, false);
             // Removes slot i, which shifts the later slots down one.
             tollPlannerActivity.addressList.remove(i);
             tollPlannerActivity.addressAdapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ public final class TollPlannerCallbacks implements FormInputListener, LifecycleL
         }
         // Only slot 0 is tagged start-location. Every other slot, stops included, is tagged
         // end-location.
-        AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.screenName, "toll", "click", i == 0 ? "start-location" : "end-location", null, false);
+        AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.logTag, "toll", "click", i == 0 ? "start-location" : "end-location", null, false);
         Intent intent = new Intent(tollPlannerActivity, SearchAddressActivity.class);
         intent.putExtra("SEARCH_FROM_EXTRA", "TOLL");
         // The slot index travels with the search request, which is started under request code 360.

@@ -35,7 +35,7 @@ public final class TollPlannerClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i3 = TollPlannerActivity.$stable;
-                AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.screenName, "toll", "click", "trailer-selection", null, false);
+                AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.logTag, "toll", "click", "trailer-selection", null, false);
                 tollPlannerActivity.axisDialog.show(tollPlannerActivity, tollPlannerActivity.selectedAxis);
                 return;
             case 2:
@@ -53,7 +53,7 @@ public final class TollPlannerClickListener implements View.OnClickListener {
             default:
                 int i4 = TollPlannerActivity.$stable;
                 AnalyticsTracker.getInstance(tollPlannerActivity).logEvent("calculate_toll");
-                AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.screenName, "toll", "click", "calculate", null, false);
+                AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.logTag, "toll", "click", "calculate", null, false);
                 // Origin is always the first entry and destination the last. Any entries in
                 // between are stops.
                 AddressSearchResult addressSearchResult3 = (AddressSearchResult) tollPlannerActivity.addressList.get(0);
@@ -66,8 +66,8 @@ public final class TollPlannerClickListener implements View.OnClickListener {
                     return;
                 }
                 tollPlannerActivity.binding.loadingView.show();
-                tollPlannerActivity.screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_calculator, tollPlannerActivity);
-                AnalyticsTracker.getInstance(tollPlannerActivity).trackScreen(tollPlannerActivity, tollPlannerActivity.screenName);
+                tollPlannerActivity.logTag = AnalyticsTracker.screenName(null, R.string.screen_toll_calculator, tollPlannerActivity);
+                AnalyticsTracker.getInstance(tollPlannerActivity).trackScreen(tollPlannerActivity, tollPlannerActivity.logTag);
                 AnalyticsTracker.getInstance(tollPlannerActivity).logEvent("calculate_toll");
                 // Intermediate stops are joined with "|"
                 StringBuilder sb = null;

@@ -67,7 +67,7 @@ public final class VehicleListListener implements LifecycleListener, FormInputLi
         baseActivity2.getClass();
         // Items that are null or have no id are ignored.
         if (vehicle != null && vehicle.getId() != null) {
-            baseActivity2.resolveVehicleAndEdit(vehicle.getId());
+            baseActivity2.openVehicleEditById(vehicle.getId());
         }
     }
 }

@@ -43,7 +43,7 @@ public final class VehicleMarketValueClickListener implements View.OnClickListen
                 // valuation sheet.
                 if (ctx.vehicle != null) {
                     ctx.valuationSheet.show();
-                    AnalyticsTracker.getInstance(ctx).track(ctx.screenName, "car-valuation", "click", "car-selector", null, false);
+                    AnalyticsTracker.getInstance(ctx).track(ctx.logTag, "car-valuation", "click", "car-selector", null, false);
                     return;
                 } else {
                     ctx.openVehicleSelection();
@@ -51,7 +51,7 @@ public final class VehicleMarketValueClickListener implements View.OnClickListen
                 }
             case 2:
                 int i4 = VehicleMarketValueActivity.DEFAULT_FLAG;
-                AnalyticsTracker.getInstance(ctx).track(ctx.screenName, "car-valuation", "click", "find-new-car", null, false);
+                AnalyticsTracker.getInstance(ctx).track(ctx.logTag, "car-valuation", "click", "find-new-car", null, false);
 
                 Intent intent2 = new Intent(ctx, VehicleSearchModelActivity.class);
                 // A blank Vehicle is sent when none is selected, so the extra is never null.
@@ -99,7 +99,7 @@ public final class VehicleMarketValueClickListener implements View.OnClickListen
                 return;
             default:
                 int i5 = VehicleMarketValueActivity.DEFAULT_FLAG;
-                AnalyticsTracker.getInstance(ctx).track(ctx.screenName, "car-valuation", "click", "completion", null, false);
+                AnalyticsTracker.getInstance(ctx).track(ctx.logTag, "car-valuation", "click", "completion", null, false);
 
                 // Falls back to the vehicle saved in the session when none is selected on the
                 // screen.

@@ -62,7 +62,7 @@ public final class WebViewJsBridge {
     @JavascriptInterface
     public void logTrackEvent(String str, String str2, String str3) {
         WebViewActivity webViewActivity = this.activity;
-        AnalyticsTracker.getInstance(webViewActivity).trackEvent(webViewActivity.screenName, str, str2, str3, null, false);
+        AnalyticsTracker.getInstance(webViewActivity).trackEvent(webViewActivity.logTag, str, str2, str3, null, false);
     }
 
     @JavascriptInterface
