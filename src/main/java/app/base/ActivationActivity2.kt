@@ -97,6 +97,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
     var retryAllowed: Boolean = false
     var errorMessage: String? = null
 
+    @JvmField
     var paymentMethodChanged: Boolean = false
     var startupSent: Boolean = false
     var initialStartPending: Boolean = false
@@ -104,6 +105,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
     var zoneTypeOnlyMode: Boolean = false
     var zoneTypeOptionMode: Boolean = false
     var addressRequiredMode: Boolean = false
+    @JvmField
     var zoneTypeOptionFlow: Boolean = false
 
     var optionsCount: Int = 0
@@ -117,8 +119,10 @@ abstract class ActivationActivity2 : BaseActivity2() {
     /** The order's payment choice, kept by the base's submitPayment. */
     var paymentRequest: OrderPaymentRequest? by this::orderPaymentRequest
 
+    @JvmField
     var vehicleSheet: SelectVehicleBottomSheet? = null
     var exitDialog: ActivationWarningSheet? = null
+    @JvmField
     var factorsSheet: ComboSelectorView? = null
     /** The GPS dialog is offered once, on the first location denial. */
     var showGpsDialog: Boolean = true
@@ -126,6 +130,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
     val shortcutCallback: ComboSelectorView?
         get() = if (factorsSheet?.shown == true) factorsSheet else scheduleSheet?.takeIf { it.shown }
     var factorsAdapter: BindingItemAdapter? = null
+    @JvmField
     var scheduleSheet: ComboSelectorView? = null
     var activationType: String? = "REGULAR"
 
@@ -138,8 +143,10 @@ abstract class ActivationActivity2 : BaseActivity2() {
 
     @JvmField
     var selectedZoneType: ZoneType? = null
+    @JvmField
     var userSelectedZoneType: ZoneType? = null
     var selectedOption: ZoneType? = null
+    @JvmField
     var selectedScheduleDate: ScheduleDate? = null
     var locations: List<PrepareLocation>? = null
     var selectedLocation: PrepareLocation? = null
@@ -147,6 +154,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
     var activationRequestEvent: SizeHolder? = null
     var paymentEvent: ActivationOrderRequest? = null
     var activationOptions: ActivationOptions? = null
+    @JvmField
     var selectedExtend: Extend? = null
     var userId: Long = 0
 

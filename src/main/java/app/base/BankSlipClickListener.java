@@ -28,7 +28,7 @@ public final class BankSlipClickListener implements View.OnClickListener {
         BankSlipActivity activity = this.activity;
         switch (i) {
             case 0:
-                KProperty<Object>[] $$delegatedProperties = BankSlipActivity.$$delegatedProperties;
+                // (the compiler's unused read of the screen's synthetic delegate table dropped: Java cannot see it)
                 Intent intent = new Intent(activity, MailReceiptDialog.class);
                 intent.putExtra("mail_type_extra", "boleto");
                 // The result returns to the activity under request code 324, so its result handler
@@ -36,7 +36,6 @@ public final class BankSlipClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 324);
                 return;
             case 1:
-                KProperty<Object>[] $$delegatedProperties2 = BankSlipActivity.$$delegatedProperties;
                 activity.openHelpCenter("PAYMENT", null);
                 return;
             case 2:

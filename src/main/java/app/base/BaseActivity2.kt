@@ -1389,6 +1389,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
         this.animateForwardTransition()
     }
 
+    /** openWebViewWithUserData under the name the valuation screen's links call. */
+    fun openWebView(url: String?, title: String?, vehicle: Vehicle?, forceWeb: Boolean) =
+        openWebViewWithUserData(url, title, vehicle, forceWeb)
+
     fun openVehicleMarketValue(typeformToken: String?) {
         val intent = Intent(this, VehicleMarketValueActivity::class.java)
         intent.putExtra("typeformMessageCallback", typeformToken)
@@ -1601,6 +1605,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun openVehicleEdit(vehicle: Vehicle?) = openVehicleEditRegister(vehicle)
     fun openContactChannel(change: String) = openChangeContact(change)
     fun openRedeemCode(code: String?, animated: Boolean) = openRedeem(code, animated)
+    fun openProduct(category: String?, query: String?) = openHelpCenter(category, query)
+    fun openLearnMore(category: String?, query: String?) = openHelpCenter(category, query)
+    fun applyPushTransition() = animateForwardTransition()
+    /** The history screen's page load (its requestData) under the name its list listener calls. */
+    fun loadHistory(clear: Boolean) = requestData(clear)
 
     /** The redeem-code screen, prefilled with a launcher code; its result (340) shows the redeemed order. */
     fun openRedeem(code: String?, animated: Boolean) {
@@ -1873,6 +1882,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
     open fun retryConnectSocial() {
         connectSocialAccount()
     }
+
+    /** dialPhone under the name NoConnectionDetailActivity's click listener calls. */
+    fun dialNumber(phoneNumber: String?) = dialPhone(phoneNumber)
 
     fun dialPhone(phoneNumber: String?) {
         if (phoneNumber != null) {

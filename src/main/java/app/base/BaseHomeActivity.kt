@@ -124,14 +124,17 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     var loadingView: LoadingView? = null
     var cityListCombo: ComboSelectorView? = null
     var cityComboList: ComboSelectorView? = null
+    @JvmField
     var currentCity: City? = null
     var pendingCity: City? = null
     var footerLayout: LinearLayout? = null
     var recyclerView: RecyclerView? = null
     var nestedScroll: NestedScrollView? = null
     var locationProvider: GeoLocationManager? = null
+    @JvmField
     var cityCheckPending = false
     var userId: Long? = null
+    @JvmField
     var lastLocation: Location? = null
     var supportCenter: SupportCenter? = null
     var isMainPlusMode: Boolean = false
@@ -666,6 +669,9 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         }
         requestCityByLocation()
     }
+
+    /** onLocationUpdated under the name CityLocationListener calls. */
+    fun continueCityCheck() = onLocationUpdated()
 
     fun updateHelpBadge(countItem: IntItem) {
         val count = countItem.count

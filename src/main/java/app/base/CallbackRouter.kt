@@ -55,7 +55,7 @@ import ui.BaseVehicleActivity
 // creates those kinds (types 16, 17, 24, 26 and the Map/List/painter targets), so they are dropped.
 class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListener, SearchCallbacks, RenderListener,
     PaymentOptionsListener, com.squareup.picasso.Callback, app.sheet.UploadSheetListener, SheetDismissListener, app.ui.widgets.DismissListener, FormInputListener, DocumentListener,
-    PaymentInfoListener, PageListener, ViewActionListener {
+    PaymentInfoListener, PageListener, ViewActionListener, app.ui.widgets.VehicleCallback, accountflow.FocusListener {
 
     // Selects which target the callbacks are routed to
     @JvmField
@@ -91,6 +91,12 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
     }
 
     override fun onQueryChanged(query: String?) {}
+
+    // The vehicle sheet's VehicleCallback (SelectVehicleBottomSheet.setEventListener): an id is the
+    // selector's id choice; a cancel or reset (the sheet collapsed) asks nothing of these screens.
+    override fun onIdSelected(id: Long?) = onVehicleIdSelected(id)
+    override fun onCancel() {}
+    override fun onReset() {}
 
     override fun onVehicleIdSelected(vehicleId: Long?) {
         when (type) {

@@ -20,6 +20,7 @@ abstract class CameraScanActivity : BaseActivity2() {
   var previewView: PreviewView? = null
   lateinit var cameraExecutor: ExecutorService
   val scanCodePrefix = "SCAN_CODE:"
+  @JvmField
   val busy = AtomicBoolean(false)
 
   fun startScanner(previewView: PreviewView, scanMode: String, scanEnabled: Boolean) {

@@ -1,22 +1,11 @@
 package app.base
 
-import android.location.Location
 import app.location.LocationListener
 
 /**
- * BaseHomeActivity's one-shot location request: the fix (or, after an error, none) is kept as the
- * screen's last location, and with findCity the city is looked up for it.
+ * BaseHomeActivity's location request under the name it creates: the home screen's city listener
+ * ([CityLocationListener]: the fix is kept as the last location; with findCity the city is looked
+ * up at once, else only when the periodic check is due or the device moved more than 5 km).
  */
-class LocationListenerImpl(private val activity: BaseHomeActivity, private val findCity: Boolean) :
-    LocationListener {
-
-    override fun onLocation(location: Location?) {
-        activity.lastLocation = location
-        if (findCity) activity.onLocationUpdated()
-    }
-
-    // requestCityByLocation sends null coordinates when no fix is known.
-    override fun onError(message: String?) {
-        if (findCity) activity.onLocationUpdated()
-    }
-}
+class LocationListenerImpl(activity: BaseHomeActivity, findCity: Boolean) :
+    LocationListener by CityLocationListener(activity, findCity)

@@ -23,11 +23,11 @@ public final class ParkingGaragesRefreshTask implements Runnable {
             case 0:
                 int i2 = ParkingGaragesActivity.DEFAULT_FLAG;
                 // selectedGarage must be set before this runs, or the getId call throws.
-                parkingGaragesActivity.refreshGarage(parkingGaragesActivity.selectedGarage.getId());
+                parkingGaragesActivity.requestPhone(parkingGaragesActivity.selectedCard.getId());
                 return;
             default:
                 int i3 = ParkingGaragesActivity.DEFAULT_FLAG;
-                parkingGaragesActivity.refreshGarage(parkingGaragesActivity.selectedGarage.getId());
+                parkingGaragesActivity.requestPhone(parkingGaragesActivity.selectedCard.getId());
                 return;
         }
     }

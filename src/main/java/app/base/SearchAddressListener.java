@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import adapters.FormInputListener;
-import adapters.ResultListener;
+import app.adapters.ResultListener;
 import app.dispatch.AnalyticsTracker;
 import app.location.GeoLocationManager;
 import br.com.dormerix.zonaazul.activity.SearchAddressActivity;
@@ -20,7 +20,7 @@ public final class SearchAddressListener implements FormInputListener, ResultLis
     }
 
     @Override
-    public void onLocationReady() {
+    public void onResult() {
         SearchAddressActivity activity = this.activity;
         GeoLocationManager geocoder = activity.geocoder;
         Location location = geocoder.location;

@@ -64,7 +64,7 @@ public final class VehicleMarketValueClickListener implements View.OnClickListen
             case 3: {
                 // The sell action does nothing while sellerUrl is null or empty.
                 if (ctx.sellerUrl != null && !ctx.sellerUrl.isEmpty()) {
-                    Intent intent2 = new Intent(ctx, UploadGalleryDashboardActivity.class);
+                    intent2 = new Intent(ctx, UploadGalleryDashboardActivity.class);
                     intent2.putExtra("typeformCallback", false);
                     ctx.startActivityForResult(intent2, 223);
                     ctx.animateForwardTransition();

@@ -335,4 +335,9 @@ class PDFRendererActivity : BaseActivity2() {
         super.onBackPressed()
         animateOut()
     }
+
+    companion object {
+        /** The compiler's stability constant that the Java click callback reads. */
+        const val DEFAULT_FLAGS = 0
+    }
 }
