@@ -29,7 +29,7 @@ public final class AccountUserClickListener implements View.OnClickListener {
                 activity.dismissWarning();
                 // Logged only after the warning is dismissed, under the activity's current screen
                 // name.
-                AnalyticsTracker.getInstance(activity).logEvent(activity.screenName, "Click", "warning-login", "");
+                AnalyticsTracker.getInstance(activity).logEvent(activity.logTag, "Click", "warning-login", "");
                 break;
             default:
                 activity.dismissWarning();

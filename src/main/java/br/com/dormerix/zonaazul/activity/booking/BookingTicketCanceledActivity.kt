@@ -51,9 +51,6 @@ class BookingTicketCanceledActivity : BaseActivity2() {
         setContent { screenContent(this) }
     }
 
-    /** The toolbar's help (BookingTicketCanceledAction): the help center on the given section. */
-    fun openSection(category: String?, query: String?) = openHelpCenter(category, query)
-
     // The composables return Unit as Any: the R8 lambdas (BookingTicketCanceledContent,
     // ScreenContentLambda kind 18) return their result.
     companion object {
