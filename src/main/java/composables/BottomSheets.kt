@@ -24,16 +24,12 @@ import br.com.dormerix.zonaazul.model.FuelType
 object BottomSheets {
 
     @JvmStatic
-    fun lazyItemContent(items: List<*>, selected: SnapshotStateList<*>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-        ExplicitComposer.run(composer, changed) { Chips(items, selected, inRow = false) }
-        return Unit
-    }
+    fun lazyItemContent(items: List<*>, selected: SnapshotStateList<*>, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+        ExplicitComposer.render(composer, changed) { Chips(items, selected, inRow = false) }
 
     @JvmStatic
-    fun flowRowContent(items: List<*>, selected: SnapshotStateList<*>, scope: FlowRowScope, composer: Composer, changed: Int): Any {
-        ExplicitComposer.run(composer, changed) { Chips(items, selected, inRow = true) }
-        return Unit
-    }
+    fun flowRowContent(items: List<*>, selected: SnapshotStateList<*>, scope: FlowRowScope, composer: Composer, changed: Int): Any =
+        ExplicitComposer.render(composer, changed) { Chips(items, selected, inRow = true) }
 
     @OptIn(ExperimentalLayoutApi::class)
     @Suppress("UNCHECKED_CAST")

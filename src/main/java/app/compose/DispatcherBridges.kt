@@ -75,16 +75,12 @@ fun HiredAssistanceActivity.Companion.scaffoldContent(
 )
 
 /** app.ui.ScreenLambda 14: the equity FAQ's toolbar. */
-fun CarEquityFaqActivity.Companion.renderToolbar(activity: CarEquityFaqActivity, composer: Composer, changed: Int): Any {
-    ExplicitComposer.run(composer, changed) { CarEquityFaqActivity.renderToolbar(activity) }
-    return Unit
-}
+fun CarEquityFaqActivity.Companion.renderToolbar(activity: CarEquityFaqActivity, composer: Composer, changed: Int): Any =
+    ExplicitComposer.render(composer, changed) { CarEquityFaqActivity.renderToolbar(activity) }
 
 /** app.ui.ScreenLambda 24: the splash scaffold. */
-fun SplashActivity.Companion.drawSplashScaffold(activity: SplashActivity, composer: Composer, changed: Int): Any {
-    ExplicitComposer.run(composer, changed) { SplashActivity.drawSplashScaffold(activity) }
-    return Unit
-}
+fun SplashActivity.Companion.drawSplashScaffold(activity: SplashActivity, composer: Composer, changed: Int): Any =
+    ExplicitComposer.render(composer, changed) { SplashActivity.drawSplashScaffold(activity) }
 
 /** ScreenContentDispatcher 7. */
 fun InsurerQuoteCreatePortoCardActivity.Companion.scaffoldContent(
@@ -153,43 +149,29 @@ fun InsurerFormActivity.Companion.scaffoldContent(
 )
 
 /** app.ui.ScreenLambda 11: the hired assistance screen. */
-fun HiredAssistanceActivity.Companion.hiredContent(activity: HiredAssistanceActivity, composer: Composer, changed: Int): Any {
-    ExplicitComposer.run(composer, changed) { HiredAssistanceActivity.hiredContent(activity) }
-    return Unit
-}
+fun HiredAssistanceActivity.Companion.hiredContent(activity: HiredAssistanceActivity, composer: Composer, changed: Int): Any =
+    ExplicitComposer.render(composer, changed) { HiredAssistanceActivity.hiredContent(activity) }
 
 /** app.ui.ScreenLambda 12: the account screen's toolbar. */
-fun AccountUserActivity.Companion.renderToolbar(activity: AccountUserActivity, composer: Composer, changed: Int): Any {
-    ExplicitComposer.run(composer, changed) { AccountUserActivity.renderToolbar(activity) }
-    return Unit
-}
+fun AccountUserActivity.Companion.renderToolbar(activity: AccountUserActivity, composer: Composer, changed: Int): Any =
+    ExplicitComposer.render(composer, changed) { AccountUserActivity.renderToolbar(activity) }
 
 /** app.ui.ScreenLambda 13: the consortium FAQ screen. */
-fun ConsortiumFaqActivity.Companion.renderContent(activity: ConsortiumFaqActivity, composer: Composer, changed: Int): Any {
-    ExplicitComposer.run(composer, changed) { ConsortiumFaqActivity.renderContent(activity) }
-    return Unit
-}
+fun ConsortiumFaqActivity.Companion.renderContent(activity: ConsortiumFaqActivity, composer: Composer, changed: Int): Any =
+    ExplicitComposer.render(composer, changed) { ConsortiumFaqActivity.renderContent(activity) }
 
 /** app.ui.ScreenLambda 17: the insurer dashboard screen. */
-fun InsurerDashboardActivity.Companion.screenContent(activity: InsurerDashboardActivity, composer: Composer, changed: Int): Any {
-    ExplicitComposer.run(composer, changed) { InsurerDashboardActivity.screenContent(activity) }
-    return Unit
-}
+fun InsurerDashboardActivity.Companion.screenContent(activity: InsurerDashboardActivity, composer: Composer, changed: Int): Any =
+    ExplicitComposer.render(composer, changed) { InsurerDashboardActivity.screenContent(activity) }
 
 /** app.ui.ScreenLambda 18: the insurer form's bottom sheet. */
-fun InsurerFormActivity.Companion.bottomSheetContent(activity: InsurerFormActivity, composer: Composer, changed: Int): Any {
-    ExplicitComposer.run(composer, changed) { InsurerFormActivity.bottomSheetContent(activity) }
-    return Unit
-}
+fun InsurerFormActivity.Companion.bottomSheetContent(activity: InsurerFormActivity, composer: Composer, changed: Int): Any =
+    ExplicitComposer.render(composer, changed) { InsurerFormActivity.bottomSheetContent(activity) }
 
 /** app.ui.ScreenLambda 25: the payment submenu's toolbar. */
-fun SubMenuPaymentActivity.Companion.composeToolbar(activity: SubMenuPaymentActivity, composer: Composer, changed: Int): Any {
-    ExplicitComposer.run(composer, changed) { SubMenuPaymentActivity.composeToolbar(activity) }
-    return Unit
-}
+fun SubMenuPaymentActivity.Companion.composeToolbar(activity: SubMenuPaymentActivity, composer: Composer, changed: Int): Any =
+    ExplicitComposer.render(composer, changed) { SubMenuPaymentActivity.composeToolbar(activity) }
 
 /** app.ui.ScreenLambda 28: the magazine search results. */
-fun MagazineSearchResultActivity.Companion.composeResults(activity: MagazineSearchResultActivity, composer: Composer, changed: Int): Any {
-    ExplicitComposer.run(composer, changed) { MagazineSearchResultActivity.composeResults(activity) }
-    return Unit
-}
+fun MagazineSearchResultActivity.Companion.composeResults(activity: MagazineSearchResultActivity, composer: Composer, changed: Int): Any =
+    ExplicitComposer.render(composer, changed) { MagazineSearchResultActivity.composeResults(activity) }

@@ -14,4 +14,11 @@ object ExplicitComposer {
     fun run(composer: Composer, changed: Int, content: @Composable () -> Unit) {
         (content as (Composer, Int) -> Unit)(composer, changed)
     }
+
+    /** [run] in the form the dispatcher bridges return it: the content's Unit, as Any. */
+    @JvmStatic
+    fun render(composer: Composer, changed: Int, content: @Composable () -> Unit): Any {
+        run(composer, changed, content)
+        return Unit
+    }
 }

@@ -10,8 +10,6 @@ import theme.AppTheme
 object FormComponents {
 
     @JvmStatic
-    fun rowLabel(label: String, scope: RowScope, composer: Composer, changed: Int): Any {
-        ExplicitComposer.run(composer, changed) { Text(label, color = AppTheme.colors.titleText, fontSize = 14.sp) }
-        return Unit
-    }
+    fun rowLabel(label: String, scope: RowScope, composer: Composer, changed: Int): Any =
+        ExplicitComposer.render(composer, changed) { Text(label, color = AppTheme.colors.titleText, fontSize = 14.sp) }
 }

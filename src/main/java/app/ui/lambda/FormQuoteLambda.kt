@@ -70,41 +70,33 @@ class FormQuoteLambda(
 
         /** The insurer's title and description. */
         @JvmStatic
-        fun InsurerRow(insurer: Insurer?, onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-            ExplicitComposer.run(composer, changed) {
+        fun InsurerRow(insurer: Insurer?, onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+            ExplicitComposer.render(composer, changed) {
                 Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp)) {
                     insurer?.title?.let { Text(it, color = AppTheme.colors.titleText, fontSize = 16.sp, fontWeight = FontWeight.Bold) }
                     insurer?.description?.let { Text(it, color = AppTheme.colors.subtitleText, fontSize = 14.sp) }
                 }
             }
-            return Unit
-        }
 
         /** The policy row: onAction(null, the policy's address), null when none is saved yet. */
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun InsurerPolicyRow(insurer: Insurer?, onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-            ExplicitComposer.run(composer, changed) {
+        fun InsurerPolicyRow(insurer: Insurer?, onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+            ExplicitComposer.render(composer, changed) {
                 Button(
                     onClick = { (onAction as (Any?, Any?) -> Any?)(null, insurer?.insurancePolicyUrl) },
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
-                ) { Text(insurer?.subDescription ?: insurer?.insurancePolicyUrl.orEmpty()) }
+                ) { Text(if (insurer?.insurancePolicyUrl != null) "Ver apólice" else "Enviar apólice") }
             }
-            return Unit
-        }
 
         /** The line under the insurer's rows. */
         @JvmStatic
-        fun contentItem(onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-            ExplicitComposer.run(composer, changed) { HorizontalDivider(Modifier.padding(horizontal = 20.dp, vertical = 8.dp)) }
-            return Unit
-        }
+        fun contentItem(onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+            ExplicitComposer.render(composer, changed) { HorizontalDivider(Modifier.padding(horizontal = 20.dp, vertical = 8.dp)) }
 
         /** The list's closing space. */
         @JvmStatic
-        fun trailingContentItem(onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-            ExplicitComposer.run(composer, changed) { Spacer(Modifier.height(24.dp)) }
-            return Unit
-        }
+        fun trailingContentItem(onAction: Function2<*, *, *>, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+            ExplicitComposer.render(composer, changed) { Spacer(Modifier.height(24.dp)) }
     }
 }
