@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import br.com.dormerix.zonaazul.model.VehicleModelVersion;
+import br.com.dormerix.zonaazul.model.VehicleVersion;
 
 import app.effects.VehicleModelClickAction;
 
@@ -62,7 +62,7 @@ public final class VehicleModelItemContent implements Function4 {
                 ComposerKt.traceEventStart(802480018, intValue, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
             }
             // index must lie inside items, or get throws IndexOutOfBoundsException.
-            VehicleModelVersion vehicleModelVersion = (VehicleModelVersion) this.items.get(index);
+            VehicleVersion vehicleModelVersion = (VehicleVersion) this.items.get(index);
             composer.startReplaceGroup(-1785599859);
             Function2 function2 = this.itemContent;
             // The non-short-circuit | keeps every changed call running. Each call consumes a slot,
