@@ -26,14 +26,14 @@ public final class ActivationRunnable implements Runnable {
                 return;
             case 1:
                 int i3 = ActivationActivity.DEFAULT_FLAG;
-                activationActivity.setBusy(true);
+                activationActivity.animateSlideIn(true);
                 return;
             case 2:
-                activationActivity.setViewVisibility(activationActivity.pendingView, false);
+                activationActivity.setLocation(activationActivity.getPendingLocation(), false);
                 return;
             case 3:
                 int i4 = ActivationActivity.DEFAULT_FLAG;
-                activationActivity.setBusy(false);
+                activationActivity.animateSlideIn(false);
                 return;
             default:
                 // Makes the content as tall as the header. getMeasuredHeight is 0 until the header

@@ -857,6 +857,12 @@ abstract class BaseActivity2 : AppCompatActivity() {
     open fun refreshUi() {}
     open fun onListEmpty() {}
     open fun requestData(clear: Boolean) {}
+    // Hooks that Java screens override: the document status poll (ValidateDocumentActivity), a
+    // finished payment-method authentication (ValidatePaymentActivity) and the close request of a
+    // step screen (OTPValidateCodeActivity; the base just closes).
+    open fun requestStatus(loading: Boolean) {}
+    open fun onAuthenticationCompleted(methodId: Long?) {}
+    open fun onFinishRequested() = closeScreen()
 
     /** Whether the screen's app bar shows the logo (CreatePaymentMethodActivity sets it). */
     @JvmField

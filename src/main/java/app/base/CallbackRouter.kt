@@ -61,13 +61,20 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
     @JvmField
     val type: Int
 
-    /** The target the callbacks act on: the activity (or view) of the type's screen. */
+    /** The target the callbacks act on: the activity (or view) of the type's screen (Java reads it as `target`). */
     @JvmField
+    var target: Any?
+
+    /** [target] under the name the callbacks below use. */
     var obj: Any?
+        get() = target
+        set(value) {
+            target = value
+        }
 
     constructor(obj: Any?, type: Int) {
         this.type = type
-        this.obj = obj
+        this.target = obj
     }
 
     private fun reset() {

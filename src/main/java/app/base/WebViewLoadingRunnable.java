@@ -20,7 +20,7 @@ public final class WebViewLoadingRunnable implements Runnable {
     public final void run() {
         switch (flag) {
             case 0:
-                caller.activity.binding.loadingView.hide();
+                caller.activity.b.loadingView.hide();
                 return;
             default:
                 DelayedTasks.postDelayed(caller.activity, new DispatchTask(this, 26), 1000L, false);
