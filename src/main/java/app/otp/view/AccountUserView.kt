@@ -4,6 +4,7 @@ package app.otp.view
 
 import android.content.res.Configuration
 import android.util.Patterns
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -51,6 +52,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -112,6 +114,16 @@ fun CustomNavHost(
     contentPadding: PaddingValues
 ) = CustomNavHost(modifier, navController, steps.map { NavigationStep(it.destination, it.render) },
     initialScreen = startDestination, paddingValues = contentPadding)
+
+/**
+ * One destination of the animated nav host (app.support.ScreenLambda kind 21 registers each step
+ * with AnimatedItemLambda kind 0): the step drawn with the host's padding.
+ */
+@Composable
+fun customNavHostScreen(step: AnimatedContentState, padding: PaddingValues, scope: AnimatedContentScope, entry: NavBackStackEntry): Any {
+    step.render(padding)
+    return Unit
+}
 
 @Preview(name = "Dark Mode", showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Preview(name = "Light Mode", showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_NO)

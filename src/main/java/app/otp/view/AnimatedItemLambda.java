@@ -8,11 +8,10 @@ import androidx.compose.runtime.Composer;
 import br.com.dormerix.zonaazul.activity.parking.access.ParkingAccessStatementActivity;
 import br.com.dormerix.zonaazul.activity.tag.TollTagStatementActivity;
 import br.com.dormerix.zonaazul.model.TollTagDashboardItem;
-import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessStatementItem;
 
 import app.routes.AnimatedContentState;
 
-import g7.l_2;
+import androidx.navigation.NavBackStackEntry;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
@@ -43,11 +42,11 @@ public final class AnimatedItemLambda implements Function4 {
         switch (kind) {
             case 0:
                 // In this branch onClick holds PaddingValues, not a click handler.
-                return AccountUserView.customNavHostScreen((AnimatedContentState) item, (PaddingValues) onClick, (AnimatedContentScope) arg0, (l_2) arg1, (Composer) arg2, (Integer) arg3);
+                return AccountUserView.customNavHostScreen((AnimatedContentState) item, (PaddingValues) onClick, (AnimatedContentScope) arg0, (NavBackStackEntry) arg1, (Composer) arg2, (Integer) arg3);
             case 1:
-                return ParkingAccessStatementActivity.statementListItem((ParkingAccessStatementItem) item, (Function1) onClick, (LazyItemScope) arg0, (Integer) arg1, (Composer) arg2, (Integer) arg3);
+                // Kinds 1 and 2 (parking access / toll tag statement rows): no file creates them.
             default:
-                return TollTagStatementActivity.lambdaStickyItem((TollTagDashboardItem) item, (Function1) onClick, (LazyItemScope) arg0, (Integer) arg1, (Composer) arg2, (Integer) arg3);
+                throw new IllegalStateException("AnimatedItemLambda kind " + kind);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.compose.ui.platform.n_2;
 import androidx.databinding.DataBindingUtil;
 
 import fingerprint.FingerprintStore;
@@ -539,11 +538,11 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_account_email);
-        this.screenName = AnalyticsTracker.resolveScreenName(R.string.screen_login, this, (Bundle)null);
+        this.screenName = AnalyticsTracker.screenName(R.string.screen_login, this, (String)null);
         this.rootView = this.binding.getRoot();
         this.setSupportActionBar(this.binding.toolbarLayout.toolbar);
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().m(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         this.hasToolbar = true;
@@ -601,7 +600,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         this.emailInput.setReceiver(this.inputReceiver);
         this.emailInput.setKeyboardSubmitListener(this.keyboardSubmitListener);
         this.emailInput.setValidator(new EmailValidator(this, forceLogin));
-        this.emailInput.getEditText().setOnFocusChangeListener(new FocusListener(0, this));
+        this.emailInput.getEditText().setOnFocusChangeListener(new ScreenClickListener(this, 5));
         this.documentInput.setDigits("0123456789");
         this.documentInput.setKeyboardSubmitListener(this.keyboardSubmitListener);
         this.documentInput.setValidator(new FormListener(this));
@@ -638,7 +637,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         this.binding.toolbarLayout.helpButton.setOnClickListener(new ClickDebouncer(new ScreenClickListener(this, 2)));
         // Runs without alerts, so no field is marked invalid on first display.
         this.validateForm(false);
-        this.binding.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new n_2(this, 1));
+        // (a global-layout listener here, n_2(this, 1), is an R8 lambda whose body the tree doesn't hold: dropped)
     }
 
     @Override

@@ -42,11 +42,10 @@ import s8.DateParser;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import feedback.DialogBuilder;
+import app.media.MediaServices;
 
-import navigation.TransitionHelper;
 
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import base.ActivityRunnable;
 import app.base.BaseActivity2;
@@ -106,7 +105,7 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
       timerRunning = false;
       binding.countdownText.setVisibility(View.GONE);
       binding.resendButton.setVisibility(View.VISIBLE);
-      binding.codeView.binding.codeLayout.setEnabled(false);
+      binding.codeView.binding.container.setEnabled(false);
       binding.codeView.setEnabled(false);
     }
   }
@@ -153,14 +152,14 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     startActivity(i);
     applyBackTransition();
 
-    TransitionHelper.applyExitTransition(this);
+    applyExitTransition();
   }
 
   @Override public final void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     binding = (OtpValidateCodeBinding) DataBindingUtil.setContentView(this, R.layout.activity_otp_validate_code);
     setSupportActionBar(binding.toolbarLayout.toolbar);
-    if (getSupportActionBar() != null) getSupportActionBar().m(true);
+    if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     this.user = getIntent().getParcelableExtra("OTP_USER");
     this.registerMode = getIntent().getBooleanExtra("OTP_USER_REGISTER", false);
     this.otpAuth = getIntent().getParcelableExtra("otpAuth");
@@ -189,7 +188,7 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     // handled.
     if (event.target != validationRequest) return;
     EventBus.getDefault().removeStickyEvent(event);
-    DialogBuilder.create(this, null).showStatus(300L, getString(R.string.payment_card_validation_confirmation_title), "Telefone validado com sucesso!", "SUCCESS");
+    MediaServices.createBanner(this, null).showDelayed(getString(R.string.payment_card_validation_confirmation_title), "Telefone validado com sucesso!", 300L, "SUCCESS");
     DelayedTasks.postDelayed(this, new ActivityRunnable(this, 1), 1500L, false);
     AnalyticsTracker.getInstance(this).trackEvent(screenName, "phone-validation", "success", "Telefone validado com sucesso!");
   }
@@ -232,12 +231,12 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
 
     // Clear the entered digits and restore their default colors
     final OTPCodeView codeView = binding.codeView;
-    codeView.editable = true;
+    codeView.isUpdating = true;
     codeView.binding.codeInput.setText("");
-    final TextView[] digits = codeView.digitTexts;
+    final TextView[] digits = codeView.digitViews;
     for (int i = 0; i < digits.length; i++) {
-      digits[i].setTextColor(ContextColors.getColor(codeView.getContext(), com.mercadopago.R.color.colorAccent));
-      codeView.digitBackgrounds[i].setBackgroundColor(ContextColors.getColor(codeView.getContext(), com.mercadopago.R.color.colorAccent));
+      digits[i].setTextColor(ContextCompat.getColor(codeView.getContext(), R.color.colorAccent));
+      codeView.digitDividers[i].setBackgroundColor(ContextCompat.getColor(codeView.getContext(), R.color.colorAccent));
       digits[i].setText("");
     }
     binding.codeView.showKeyboard();
@@ -246,7 +245,7 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     // A 406 with a message shows that server message and is tracked. A 403 gets a fixed
     // access-denied dialog, and anything else gets the generic API error.
     if (response != null && response.code() == 406 && event.message != null) {
-      DialogBuilder.create(this, null).showErrorStatus(300L, event.message);
+      MediaServices.createBanner(this, null).showError(300L, event.message);
       AnalyticsTracker.getInstance(this).trackEvent(screenName, "phone-validation", "error", event.message);
       return;
     }

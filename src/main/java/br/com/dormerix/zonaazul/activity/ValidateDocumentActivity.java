@@ -46,7 +46,7 @@ import events.UploadErrorEvent;
 import events.UploadRequest;
 import events.UploadSuccessEvent;
 
-import helpers.ImageFiles;
+import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 
 import org.greenrobot.eventbus.EventBus;
@@ -245,7 +245,7 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
                     // If no bitmap could be loaded, nothing is posted and no message is shown, so
                     // the screen stays as it was.
                     if (image != null) {
-                        pictureFile = ImageFiles.saveBitmap(this, image);
+                        pictureFile = AppUtils.saveBitmapToFile(this, image);
                         updateStatus("LOADING", null);
 
                         // upload the image

@@ -59,7 +59,7 @@ public final class ValidateDocumentRelationActivity extends BaseActivity2 {
         inputText.setKeyboardSubmitListener(new RelationListener(this));
 
         adapter = new RelationAdapter(this, R.layout.item_relation, 199, null);
-        adapter.itemListener = new RelationListener(this);
+        adapter.formInputListener = new RelationListener(this);
 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.recyclerView.setLayoutManager(llm);

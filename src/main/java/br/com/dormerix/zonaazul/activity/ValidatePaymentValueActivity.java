@@ -79,7 +79,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
         // inserted into the HTML description string.
         String color = SessionManager3.isDarkMode(this) ? "#FFFFFF" : "#000000";
         String boldDate = "<font color=\"" + color + "\">"
-                + DateUtils.formatDate(date) + "</font>";
+                + DateUtils.formatDate(date, "dd/MM/yyyy") + "</font>";
 
         Object[] arguments = { boldDate };
 
@@ -214,7 +214,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
         if(event.request == paymentRequest) {
             binding.loadingView.hide();
 
-            MediaServices.createBanner(this, null).show(getString(R.string.payment_card_validation_confirmation_title),
+            MediaServices.createBanner(this, null).showDelayed(getString(R.string.payment_card_validation_confirmation_title),
                     getString(R.string.payment_card_validation_confirmation_text),
                     300L, "SUCCESS");
 
