@@ -5,17 +5,27 @@ import android.view.View
 import br.com.dormerix.zonaazul.activity.FineAppealDashboardActivity
 import br.com.dormerix.zonaazul.activity.FineAppealResumeActivity
 import br.com.dormerix.zonaazul.activity.FineAppealVehicleActivity
+import br.com.dormerix.zonaazul.activity.TrafficRestrictionActivity
+import br.com.dormerix.zonaazul.activity.TrafficRestrictionSearchActivity
 import adapters.FormInputListener
 import br.com.dormerix.zonaazul.model.FineAppealItem
 
 /**
- * The fine appeal dashboard's buttons: 0 help (the fine appeal's help center), 1 a new appeal: the
- * vehicle step, with the screen's vehicle (VEHICLE_EXTRA) and dashboard ("fineAppealDashboard").
- * A tapped appeal of the list opens its summary (FineAppealResumeActivity, "fineAppealItem").
+ * The buttons of two screens, by the screen it is built with:
+ * - the fine appeal dashboard: 0 help (the fine appeal's help center), 1 a new appeal: the
+ *   vehicle step, with the screen's vehicle (VEHICLE_EXTRA) and dashboard ("fineAppealDashboard").
+ *   A tapped appeal of the list opens its summary (FineAppealResumeActivity, "fineAppealItem").
+ * - the traffic restriction screen: 0 help, 1 change vehicle (the vehicle sheet), 2 the alert
+ *   button (turns the day's alert switch), 3 search an address (TrafficRestrictionSearchActivity).
  */
-class ActivityClickListener(private val activity: FineAppealDashboardActivity, private val kind: Int) : View.OnClickListener, FormInputListener {
+class ActivityClickListener private constructor(private val activity: Any, private val kind: Int) : View.OnClickListener, FormInputListener {
+
+    constructor(activity: FineAppealDashboardActivity, kind: Int) : this(activity as Any, kind)
+
+    constructor(activity: TrafficRestrictionActivity, kind: Int) : this(activity as Any, kind)
 
     override fun onItemClick(view: View?, item: Any?, position: Int) {
+        val activity = activity as FineAppealDashboardActivity
         val intent = Intent(activity, FineAppealResumeActivity::class.java)
         intent.putExtra("VEHICLE_EXTRA", activity.selectedVehicle)
         intent.putExtra("fineAppealItem", item as? FineAppealItem)
@@ -24,6 +34,20 @@ class ActivityClickListener(private val activity: FineAppealDashboardActivity, p
     }
 
     override fun onClick(view: View) {
+        val activity = activity
+        if (activity is TrafficRestrictionActivity) {
+            when (kind) {
+                0 -> activity.openHelpCenter("TRAFFIC_RESTRICTION", null)
+                1 -> activity.vehicleSheet.open()
+                2 -> activity.b.alertSwitch.toggle()
+                else -> {
+                    activity.startActivity(Intent(activity, TrafficRestrictionSearchActivity::class.java))
+                    activity.animateForwardTransition()
+                }
+            }
+            return
+        }
+        activity as FineAppealDashboardActivity
         when (kind) {
             0 -> activity.openHelpCenter("FINE_APPEAL", null)
             else -> {

@@ -37,7 +37,7 @@ public final class FuelingErrorBackHandler implements Function0 {
             default: {
                 int stable = FuelingErrorActivity.stable;
                 OnBackPressedDispatcher onBackPressedDispatcher2 = fuelingErrorActivity.getOnBackPressedDispatcher();
-                onBackPressedDispatcher2.b();
+                onBackPressedDispatcher2.onBackPressed();
                 return Unit.INSTANCE;
             }
         }

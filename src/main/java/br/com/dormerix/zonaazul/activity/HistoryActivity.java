@@ -283,7 +283,7 @@ public class HistoryActivity extends BaseActivity2 {
         if (response.target == receiptRequest) {
             EventBus.getDefault().removeStickyEvent(response);
             binding.loadingView.hide();
-            int notificationStyle = NotificationView.style;
+            int notificationStyle = NotificationView.DEFAULT_FLAGS;
             MediaServices.createBanner(this, null).showTimed(
                     300L, getString(R.string.history_detail_receipt_confirmation_title),
                     getString(R.string.send_receipt_confirmation_message)

@@ -128,7 +128,7 @@ class ParkingGaragesActivity : BaseMapActivity() {
     fun onEvent(event: AttachmentListEvent) {
         // The loader is reset for every list event, including replies to other requests.
         hideProgress()
-        val request = event.request
+        val request = event.target
 
         if (request == listRequest) {
             showList(event.items)
@@ -154,7 +154,7 @@ class ParkingGaragesActivity : BaseMapActivity() {
 
     @Subscribe
     fun onEvent(event: BusinessCardEvent) {
-        val request = event.request
+        val request = event.target
         if (request == phoneValue) {
             binding.board.isEmpty = false
 
@@ -182,5 +182,10 @@ class ParkingGaragesActivity : BaseMapActivity() {
                 0
             ), 10000, false)
         }
+    }
+
+    companion object {
+        /** Read by ParkingGaragesRefreshTask (its R8 form reads it before each refresh). */
+        const val DEFAULT_FLAG = 0
     }
 }

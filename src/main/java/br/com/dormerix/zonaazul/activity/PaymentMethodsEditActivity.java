@@ -307,9 +307,9 @@ public class PaymentMethodsEditActivity extends BaseActivity2 {
         Realm realm = Realm.getDefaultInstance();
 
         try {
-            // The request must be a NumberBox, or the cast throws.
+            // The request must be a PaymentMethodHolder, or the cast throws.
             PaymentMethod method = (PaymentMethod) realm.where(PaymentMethod.class)
-                    .equalTo("id", ((NumberBox) event.target).number).findFirst();
+                    .equalTo("id", ((PaymentMethodHolder) event.target).paymentMethod.getId()).findFirst();
 
             if (method != null) {
                 // Keep a detached copy so the removal can be undone

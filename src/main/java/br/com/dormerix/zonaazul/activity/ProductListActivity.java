@@ -352,7 +352,7 @@ public class ProductListActivity extends BaseActivity2 {
                     String message = result.message + linkHtml;
 
                     notificationView = MediaServices.createBanner(this, null);
-                    notificationView.showWithAction(title, message, 100, "ERROR");
+                    notificationView.showDelayed(title, message, 100, "ERROR");
 
                     notificationView.setActionListener(new ClickDispatcher(this, notificationView, 9));
                 } else {
@@ -487,7 +487,7 @@ public class ProductListActivity extends BaseActivity2 {
             dismissFlowOnUi();
             String message = getString(R.string.global_payment_denied_text);
             final NotificationView notificationView = MediaServices.createBanner(this, null);
-            notificationView.showWithAction(getString(R.string.global_payment_denied_title), message, 300, "ERROR");
+            notificationView.showDelayed(getString(R.string.global_payment_denied_title), message, 300, "ERROR");
         }
     }
 
@@ -690,7 +690,7 @@ public class ProductListActivity extends BaseActivity2 {
         binding.messageLayout.getRoot().setOnClickListener(new ActionClickListener(this, 3));
         binding.infoContainer.setVisibility(View.GONE);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         final int padding = (int) AppUtils.dpToPx(2);
         SpacingItemDecoration spacing = new SpacingItemDecoration(0, 0, 0, padding, true);
         binding.recyclerView.addItemDecoration(spacing);

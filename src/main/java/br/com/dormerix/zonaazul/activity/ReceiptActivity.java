@@ -368,7 +368,7 @@ public class ReceiptActivity extends BaseActivity2 {
         // only when neither is showing.
         if (dialog != null && dialog.isExpanded()) {
             dialog.hide();
-        } else if (panel != null && panel.opened) {
+        } else if (panel != null && panel.open) {
             panel.hide();
         } else {
             super.onBackPressed();

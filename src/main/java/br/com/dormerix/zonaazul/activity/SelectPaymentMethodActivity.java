@@ -136,7 +136,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
         binding.navigationBar.setTitle(R.string.payment_method_chooser_navigation_title);
 
         adapter = new BindingItemAdapter(this, this);
-        adapter.listener = new ActionDispatcher((Object) this, 15);
+        adapter.itemClickListener = new ActionDispatcher((Object) this, 15);
         ComposeSpacers.setupRecyclerView(binding.recyclerView, 1);
         binding.recyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int) AppUtils.dpToPx(3f), true));
         binding.recyclerView.setAdapter(adapter);
@@ -459,7 +459,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
             }
 
             // This handler can run again after a reload, so the price header is added only once.
-            if (adapter.getHeaderCount() == 0) {
+            if (adapter.headerCount() == 0) {
                 adapter.addHeader(new ActivationBalanceHeaderItem(productOrder, 0, R.layout.header_product_price, 175));
             }
 
@@ -468,7 +468,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
             Collections.sort(paymentTypeList, new PaymentTypeComparator(14));
 
             adapter.setItems(paymentTypeList);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
 
             // A footer is added only for a non-empty message.
             if (types.getMessage() != null && !TextUtils.isEmpty(types.getMessage())) {

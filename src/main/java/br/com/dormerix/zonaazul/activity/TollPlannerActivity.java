@@ -109,8 +109,8 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationListen
         addressAdapter = new BindingItemAdapter(this, this, new int[]{R.id.remove});
         ComposeSpacers.setupRecyclerView(binding.addressRecycler, 1);
         binding.addressRecycler.setAdapter(addressAdapter);
-        addressAdapter.clickListener = new TollPlannerCallbacks(this);
-        addressAdapter.longClickListener = new TollPlannerCallbacks(this);
+        addressAdapter.itemClickListener = new TollPlannerCallbacks(this);
+        addressAdapter.lifecycleListener = new TollPlannerCallbacks(this);
 
         // Restores the stops after recreation, keeping null slots in their positions.
         if (savedInstanceState != null && savedInstanceState.containsKey("ADDRESS_LIST")) {
@@ -253,7 +253,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationListen
         AnalyticsTracker.getInstance(this).trackEventDetailed(logTag, "toll", "click", "back", null, false);
 
         // When the axis picker is open, back only closes the picker and does not leave the screen.
-        if (axisDialog != null && axisDialog.collapsed) {
+        if (axisDialog != null && axisDialog.shown) {
             axisDialog.animateSlide(true);
             return;
         }

@@ -11,7 +11,7 @@ import app.dispatch.AnalyticsTracker;
 import app.base.BaseActivity2;
 import app.base.CallbackRouter;
 import databinding.ActivityTollPlannerRouteBinding;
-import widgets.SheetClickListener;
+import app.ui.widgets.SheetClickListener;
 
 import br.com.dormerix.zonaazul.model.AddressSearchResult;
 import br.com.dormerix.zonaazul.model.TollTagDashboard;
@@ -93,7 +93,7 @@ public class TollPlannerRouteActivity extends BaseActivity2 {
         }
 
         final BindingItemAdapter planAdapter = new BindingItemAdapter(this, this);
-        planAdapter.clickListener = new CallbackRouter(this, 11);
+        planAdapter.itemClickListener = new CallbackRouter(this, 11);
         binding.bottomBar.setOnClickListener(new SheetClickListener(this, 9));
         String remoteString = AppUtils.getRemoteString("disclaimer_toll");
         String disclaimer = remoteString + " " + getString(R.string.global_learn_more_link);

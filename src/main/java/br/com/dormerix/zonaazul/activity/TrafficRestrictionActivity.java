@@ -75,13 +75,13 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
-import pj.i_2;
 
 import restriction.RestrictionManager;
 
 import app.dispatch.AnalyticsTracker;
 
 public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapReadyCallback {
+    public static final int DEFAULT_FLAGS = 0;
 
     public ActivityTrafficRestrictionBinding b;
     /** The user's pin on the map (LocationCallbackAdapter replaces it on each location). */
@@ -109,7 +109,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
     public VehicleBodyHolder requestTag;
     public RestrictionManager restrictionManager;
     public GoogleMap googleMap;
-    public i_2 mapOverlay;
+    public Polygon mapOverlay;
     public ArrayList polygonPoints;
 
     @Override
@@ -158,7 +158,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
         ComposeSpacers.setupRecyclerView(b.weekDaysList, 1);
         b.weekDaysList.setAdapter(adapter);
         adapter.setItems(weekDays);
-        adapter.itemListener = new CallbackDispatcher2(this, 0);
+        adapter.itemClickListener = new CallbackDispatcher2(this, 0);
         b.actionButton.setVisibility(View.VISIBLE);
         b.actionButton.setOnClickListener(new ActivityClickListener(this, 3));
 
@@ -331,7 +331,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
             coopHandler.removeCallbacks(rtask);
         }
         if( statusOverride == null) {
-            currentStatus = TrafficRestrictionUtils.getStatus(this, selectedVehicle);
+            currentStatus = TrafficRestrictionUtils.getRestrictionStatus(this, selectedVehicle);
         }
         b.setStatus(currentStatus);
         switch (currentStatus) {

@@ -60,6 +60,7 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 
 public class TrafficRestrictionSearchActivity extends BaseActivity2 implements OnMapReadyCallback {
+    public static final int DEFAULT_FLAGS = 0;
 
     public GoogleMap googleMap;
     public GeoLocationManager locationClient;
@@ -94,7 +95,7 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
         today = intent.getParcelableExtra("trafficRestrictionToday");
         currentStatus = intent.getStringExtra("currentStatus");
         if (currentStatus == null) {
-            currentStatus = TrafficRestrictionUtils.getStatus(this, selectedVehicle = SessionManager2.getSelectedVehicle(this));
+            currentStatus = TrafficRestrictionUtils.getRestrictionStatus(this, selectedVehicle = SessionManager2.getSelectedVehicle(this));
         }
 
         b.overlay.setOnClickListener(new TrafficRestrictionBackClickListener(this, 0));
@@ -103,7 +104,7 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
         locationClient = GeoLocationManager.getInstance(this);
 
         resultsAdapter = new ActivationBalanceAdapter(this, R.layout.item_search_address, 6, null);
-        resultsAdapter.itemListener = new CallbackDispatcher2(this, 1);
+        resultsAdapter.itemClickListener = new CallbackDispatcher2(this, 1);
         ComposeSpacers.setupRecyclerView(b.resultsList, 1);
         b.resultsList.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true));
         b.resultsList.setAdapter(resultsAdapter);

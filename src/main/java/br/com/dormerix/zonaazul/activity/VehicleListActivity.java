@@ -86,7 +86,7 @@ public class VehicleListActivity extends BaseActivity2 {
         ComposeSpacers.setupRecyclerView(binding.recyclerView, 1);
         binding.recyclerView.setAdapter(vehicleAdapter);
         vehicleAdapter.itemClickListener = new VehicleListListener(this);
-        vehicleAdapter.childClickListener = new VehicleListListener(this);
+        vehicleAdapter.lifecycleListener = new VehicleListListener(this);
         binding.swipeRefresh.setColorSchemeColors(getColor(R.color.colorAccent));
         binding.swipeRefresh.setOnRefreshListener(new VehicleListListener(this));
 
@@ -191,6 +191,14 @@ public class VehicleListActivity extends BaseActivity2 {
             vehicleAdapter.setItems(null);
             showEmptyState();
         }
+    }
+
+    /**
+     * No vehicle is left to list: the registration of a new one opens (request 205, whose result
+     * closes this screen, see onActivityResult).
+     */
+    public final void showEmptyState() {
+        openVehicleRegister();
     }
 
     @Override

@@ -132,9 +132,9 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
         String alert = getIntent().getStringExtra("typeformMessageCallback");
         // A non-empty callback message shows a success banner for 1000 ms.
         if (alert != null && !alert.isEmpty()) {
-            int notificationType = NotificationView.defaultType;
-            MediaServices banner = MediaServices.createBanner(this, null);
-            banner.show(null,
+            int notificationType = NotificationView.DEFAULT_FLAGS;
+            NotificationView banner = MediaServices.createBanner(this, null);
+            banner.showDelayed(null,
                     alert,
                     1000L, "SUCCESS");
         }
@@ -319,7 +319,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
             boolean isUnknownHostException = r.error instanceof UnknownHostException;
             if(isConnectException || isSocketTimeoutException || isUnknownHostException) {
                 String detail = isConnectException ? "CONNECT" : isSocketTimeoutException ? "TIMEOUT" : "UNKNOWN";
-                connectionErrorHandler.show(this, detail);
+                errorView.show(this, detail);
             }
         }
     }

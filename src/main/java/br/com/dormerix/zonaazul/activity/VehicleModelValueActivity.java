@@ -121,8 +121,8 @@ public class VehicleModelValueActivity extends BaseActivity2 {
 
     @Override
     public final void onBackPressed() {
-        if (vehicleSelector != null && vehicleSelector.expanded) {
-            vehicleSelector.hide(true);
+        if (vehicleSelector != null && vehicleSelector.shown) {
+            vehicleSelector.animateSlide(true);
         } else {
             // CLEAR_TOP returns to an existing market value screen, finishing the activities above
             // it.

@@ -185,7 +185,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
     adapter = new BindingItemAdapter(this, this, layout, new int[]{0});
     adapter.addHeader(new ActivationBalanceHeaderItem(model, 0, R.layout.header_vehicle_model_version, 253));
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     binding.recyclerView.setLayoutManager(layoutManager);
     int listItemSpacing = (int) getResources().getDimension(R.dimen.list_item_spacing);
     SpacingItemDecoration dividerItemDecoration = new SpacingItemDecoration(0, 0, 0, listItemSpacing, true);
@@ -196,7 +196,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
       setTitle("Qual é a versão?");
     }
 
-    adapter.onItemClickListener = new CallbackDispatcher2(this, 6);
+    adapter.itemClickListener = new CallbackDispatcher2(this, 6);
 
     // The version list from the previous activity.
     if (years != null) {

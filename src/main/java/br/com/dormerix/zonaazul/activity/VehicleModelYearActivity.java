@@ -160,7 +160,7 @@ public class VehicleModelYearActivity extends BaseActivity2 {
     binding.recyclerView.addItemDecoration(dividerItemDecoration);
     binding.recyclerView.setAdapter(adapter);
 
-    adapter.onItemClickListener = new CallbackDispatcher2(this, 7);
+    adapter.itemClickListener = new CallbackDispatcher2(this, 7);
 
     if (pendingVehicleInfo) {
       setTitle("Cadastro de veículo");
@@ -178,7 +178,7 @@ public class VehicleModelYearActivity extends BaseActivity2 {
 
       // Clears first, so a repeated response does not append to old rows. The header is added
       // again after the items every time.
-      adapter.clear();
+      adapter.clearItems();
 
       if (brandModelYears != null) {
         VehicleBrandModel model = brandModelYears.getModel();

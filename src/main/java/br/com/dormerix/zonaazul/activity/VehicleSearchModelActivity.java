@@ -221,7 +221,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
     ComposeSpacers.setupRecyclerView(binding.recyclerView, 1);
     binding.recyclerView.setAdapter(adapter);
 
-    adapter.onItemClickListener = new BookingAvailabilityCards(this, 16);
+    adapter.itemClickListener = new BookingAvailabilityCards(this, 16);
 
     if (searchVehicleModel) {
       // Plate mode lists results at once with an empty query. An empty query is never tracked

@@ -115,4 +115,9 @@ class FuelingErrorActivity : BaseActivity2() {
         super.onResume()
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
+
+    companion object {
+        /** Read by the R8 forms of its back/view-model lambdas (Compose's stability flag). */
+        const val stable = 0
+    }
 }

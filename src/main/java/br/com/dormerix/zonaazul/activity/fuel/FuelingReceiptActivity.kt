@@ -180,4 +180,9 @@ class FuelingReceiptActivity : BaseActivity2() {
     private fun onClickListener() {
         finish()
     }
+
+    companion object {
+        /** Read by the R8 forms of its back/view-model lambdas (Compose's stability flag). */
+        const val stable = 0
+    }
 }

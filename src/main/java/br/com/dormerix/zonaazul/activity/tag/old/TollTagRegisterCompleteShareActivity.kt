@@ -21,7 +21,7 @@ import app.base.BaseActivity2
 class TollTagRegisterCompleteShareActivity : BaseActivity2() {
 
     var isActivation = false
-    var hasReferralCode = false
+    @JvmField var hasReferralCode = false
     var order: Order? = null
 
     override fun onBackPressed() {
