@@ -11,12 +11,12 @@ import adapters.FormInputListener
 import br.com.dormerix.zonaazul.model.FineAppealItem
 
 /**
- * The buttons of two screens, by the screen it is built with:
- * - the fine appeal dashboard: 0 help (the fine appeal's help center), 1 a new appeal: the
- *   vehicle step, with the screen's vehicle (VEHICLE_EXTRA) and dashboard ("fineAppealDashboard").
- *   A tapped appeal of the list opens its summary (FineAppealResumeActivity, "fineAppealItem").
- * - the traffic restriction screen: 0 help, 1 change vehicle (the vehicle sheet), 2 the alert
- *   button (turns the day's alert switch), 3 search an address (TrafficRestrictionSearchActivity).
+ * The fine appeal dashboard's buttons: 0 help (the fine appeal's help center), 1 a new appeal: the
+ * vehicle step, with the screen's vehicle (VEHICLE_EXTRA) and dashboard ("fineAppealDashboard").
+ * A tapped appeal of the list opens its summary (FineAppealResumeActivity, "fineAppealItem").
+ * Built with the traffic restriction screen, its buttons: 0 help, 1 change vehicle (the vehicle
+ * sheet), 2 the alert button (turns the day's alert switch), 3 search an address
+ * (TrafficRestrictionSearchActivity).
  */
 class ActivityClickListener private constructor(private val activity: Any, private val kind: Int) : View.OnClickListener, FormInputListener {
 

@@ -113,17 +113,20 @@ class FuelingCodeActivity : BaseActivity2() {
     var coroutineScope: CoroutineScope? = null
     /** The composition's scope (set once the content composes), for the sheets' launches. */
     val scope: CoroutineScope get() = requireNotNull(coroutineScope)
-    @JvmField var locationManager: GeoLocationManager? = null
+    @JvmField
+    var locationManager: GeoLocationManager? = null
 
     var keyboardController: SoftwareKeyboardController? = null
 
     var retryCount = 0
-    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Kept as one instance so that onCreate can cancel it with removeCallbacks before requesting
      * location.
      */
-    @JvmField val retryRunnable = FuelingCodeRunnable(this, 1)
+    @JvmField
+    val retryRunnable = FuelingCodeRunnable(this, 1)
     // The names the location callback (LocationCallbackAdapter) reads these under.
     var locationAttempts: Int by this::retryCount
     val handler: Handler get() = mainHandler

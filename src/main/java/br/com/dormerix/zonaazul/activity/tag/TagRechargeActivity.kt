@@ -54,7 +54,8 @@ class TagRechargeActivity : BaseActivity2() {
      * Kept on the activity rather than in a composable so the back callback, which runs outside
      * composition, can open the dialog; writing it recomposes the body.
      */
-    @JvmField val showDialog = mutableStateOf(false)
+    @JvmField
+    val showDialog = mutableStateOf(false)
     private val isLoading = mutableStateOf(false)
 
     /**

@@ -21,7 +21,8 @@ import app.base.BaseActivity2
 class TollTagRegisterCompleteShareActivity : BaseActivity2() {
 
     var isActivation = false
-    @JvmField var hasReferralCode = false
+    @JvmField
+    var hasReferralCode = false
     var order: Order? = null
 
     override fun onBackPressed() {
