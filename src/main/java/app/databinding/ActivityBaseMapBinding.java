@@ -9,12 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import br.com.dormerix.zonaazul.view.LoadingView;
+import br.com.dormerix.zonaazul.view.ParkingSpaceBoardView;
 import br.com.jalravo.R;
 
 /**
  * Views of activity_base_map (app.base.BaseMapActivity): the map's frame (its size gives the
  * search radius), the centre pin with its shadow and loading view, and the selected business
- * card's container with the card.
+ * card's container with the card and a garage's space board.
  */
 public final class ActivityBaseMapBinding extends StaticBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -26,6 +27,7 @@ public final class ActivityBaseMapBinding extends StaticBinding {
         viewIds.put(R.id.loading_view, 4);
         viewIds.put(R.id.card_container, 5);
         viewIds.put(R.id.card_view, 6);
+        viewIds.put(R.id.board, 7);
     }
 
     public final FrameLayout mapView;
@@ -34,6 +36,8 @@ public final class ActivityBaseMapBinding extends StaticBinding {
     public final LoadingView loadingView;
     public final ConstraintLayout cardContainer;
     public final MapBusinessCardBinding cardView;
+    /** The selected garage's space board (ParkingGaragesActivity). */
+    public final ParkingSpaceBoardView board;
 
     public ActivityBaseMapBinding(DataBindingComponent component, View root) {
         this(component, root, mapViews(component, root, viewIds));
@@ -47,6 +51,7 @@ public final class ActivityBaseMapBinding extends StaticBinding {
         this.loadingView = (LoadingView) views[4];
         this.cardContainer = (ConstraintLayout) views[5];
         this.cardView = MapBusinessCardBinding.bind(component, (View) views[6]);
+        this.board = (ParkingSpaceBoardView) views[7];
         setRootTag(root);
     }
 }

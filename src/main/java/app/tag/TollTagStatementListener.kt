@@ -14,7 +14,7 @@ import app.api.callback.TollStatementForm
 import app.ui.widgets.HeaderEventListener
 import app.ui.widgets.ItemEventListener
 
-class TollTagStatementListener(private val activity: TollTagStatementActivity) : ItemEventListener, HeaderEventListener, ActivityResultCallback<Any?> {
+class TollTagStatementListener(@JvmField val activity: TollTagStatementActivity) : ItemEventListener, HeaderEventListener, ActivityResultCallback<Any?> {
 
     override fun onItemSelected(view: View, item: Comparable?) {
         // Throws if the selected item is not a Vehicle.

@@ -55,8 +55,19 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
 
+    @JvmField
     var markerViews: MarkerViews? = null
-    var mapController: GoogleMap? = null
+    /** The map once ready (the Java pieces read it as the field `map`, LocationUpdateTask). */
+    @JvmField
+    var map: GoogleMap? = null
+    var mapController: GoogleMap?
+        get() = map
+        set(value) { map = value }
+    /** The last fix's accuracy and whether one arrived (LocationUpdateTask sets them before moving the camera). */
+    @JvmField
+    var locationAccuracy = 0f
+    @JvmField
+    var hasLocation = false
     var geoLocationManager: GeoLocationManager? = null
     var pendingLocation: Location? = null
     var searchLocation: Location? = null
@@ -88,12 +99,20 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
         refreshLocation(false)
     }
     /** The delayed task that a map gesture cancels. */
+    @JvmField
     var delayHandler: Handler? = null
+    @JvmField
     var scrollState = 0
     var dragging = false
+    @JvmField
     var fromUser = false
+    @JvmField
     var recenterEnabled = false
+    @JvmField
     var cameraLocked = false
+
+    /** The loader, shown or hidden (ActivationRunnable 0 hides it 300 ms after a vehicle with an activation is set). */
+    fun setLoading(loading: Boolean) = if (loading) showLoading() else hideLoading()
 
     /** A gesture started moving the camera: from now on the camera's centre is the chosen point. */
     fun refreshMap() {

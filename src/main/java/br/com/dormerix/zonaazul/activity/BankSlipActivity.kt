@@ -91,7 +91,9 @@ class BankSlipActivity : BaseActivity2() {
 
     // Address
     var addressRequest: EmptyRequest? = null
+    @JvmField
     var address: UserAddress? = null
+    @JvmField
     var overlay: BankSlipAddressSheet? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

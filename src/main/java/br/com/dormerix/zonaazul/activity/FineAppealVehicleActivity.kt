@@ -109,4 +109,9 @@ class FineAppealVehicleActivity : BaseActivity2() {
             ),
         )
     }
+
+    companion object {
+        /** Read by FineAppealClickListener's R8 form (a static read like `$stable`). */
+        const val DEFAULT_FLAGS = 0
+    }
 }

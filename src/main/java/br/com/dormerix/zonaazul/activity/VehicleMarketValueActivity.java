@@ -58,6 +58,8 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
     public String sellerUrl, lendingUrl, wildcardLink;
 
     public Vehicle vehicle;
+    /** Set once the wildcard card handed a zul-digital link to the deep-link router (VehicleMarketValueClickListener 5). */
+    public boolean handledDeepLink;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -208,6 +210,11 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
 
     /** The vehicle sheet's add button: the vehicle register, whose result (205) reloads. */
     public void handleVehicleList() {
+        openVehicleRegister();
+    }
+
+    /** The valuation card with no vehicle yet: the vehicle register, as the sheet's add button. */
+    public void openVehicleSelection() {
         openVehicleRegister();
     }
 

@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.model
 /**
  * A place on the map (garage, gas station, electric charger): its id, name, address, phone,
  * opening hours and charging devices, where it is and how far, who runs it, whether it charges
- * electric cars and is enabled, and its gas station brand. Screens hand it on in bundles
+ * electric cars and is enabled, its gas station brand, and a garage's space board. Screens hand it on in bundles
  * ("gasStation"), parceled as its JSON.
  */
 data class BusinessCard(
@@ -20,6 +20,8 @@ data class BusinessCard(
     val lat: Double? = null,
     val lng: Double? = null,
     val distance: Double? = null,
+    /** A garage's space board (garages/phone answers it; ParkingGaragesActivity keeps the latest on the selected card). */
+    var parkingSpaceBoard: ParkingSpaceBoard? = null,
 ) : JsonParcelable {
 
     companion object {

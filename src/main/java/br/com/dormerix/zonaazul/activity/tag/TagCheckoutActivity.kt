@@ -355,4 +355,11 @@ class TagCheckoutActivity : BaseActivity2() {
         super.onResume()
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
+
+    companion object {
+        /** The list's closing spacer (StateScopeLambda's default kind), as the other screens' stateItem. */
+        @JvmStatic
+        fun stateItem(state: androidx.compose.runtime.MutableState<*>, scope: androidx.compose.foundation.lazy.LazyItemScope, composer: androidx.compose.runtime.Composer, changed: Int): Any =
+            app.compose.CodeInputScreen.stateItem(state, scope, composer, changed)
+    }
 }

@@ -424,6 +424,8 @@ class TollTagStatementActivity : BaseActivity2() {
 
     companion object {
         private const val INITIAL_PAGE = 0
+        /** Read by TollTagCallbacks' R8 form before it clears the vehicle (a static read like `$stable`). */
+        const val REQUEST_CODE = 0
 
         /** Whether two instants (ms) fall on the same calendar day here (the labs statement's day headers). */
         @JvmStatic

@@ -126,6 +126,11 @@ import vehiclestate.VehicleEditViewModel
 class VehicleEditRegisterActivity : BaseActivity2() {
 
     companion object {
+        /** The list's closing spacer (StateScopeLambda kind 14), as the other screens' stateItem. */
+        @JvmStatic
+        fun stateItem(state: androidx.compose.runtime.MutableState<*>, scope: androidx.compose.foundation.lazy.LazyItemScope, composer: androidx.compose.runtime.Composer, changed: Int): Any =
+            app.compose.CodeInputScreen.stateItem(state, scope, composer, changed)
+
         /**
          * These codes travel as an extra to the launched screen; the result itself comes back
          * through launchCustomActivity.

@@ -190,4 +190,9 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
         hideLoading()
         DialogUtils.showResponseError(this, exception, 1, logTag)
     }
+
+    companion object {
+        /** Read by DashboardClickLambda's R8 form (Compose's stability flag). */
+        const val stability = 0
+    }
 }
