@@ -11,7 +11,7 @@ import app.dispatch.AnalyticsTracker;
 import app.base.BaseActivity2;
 import app.base.CallbackRouter;
 import databinding.ActivityTollPlannerRouteBinding;
-import app.ui.widgets.SheetClickListener;
+import widgets.SheetClickListener;
 
 import br.com.dormerix.zonaazul.model.AddressSearchResult;
 import br.com.dormerix.zonaazul.model.TollTagDashboard;
