@@ -21,6 +21,7 @@ import app.base.BaseActivity2
 class TollTagRegisterCompleteShareActivity : BaseActivity2() {
 
     var isActivation = false
+    @JvmField
     var hasReferralCode = false
     var order: Order? = null
 
