@@ -50,9 +50,8 @@ public final class InsuranceBulletPointItems implements Function4 {
             // Throws if index is outside the list. The cast fails for a non-String element.
             String str = (String) items.get(index);
             composer.startReplaceGroup(-1927366033);
-            InsuranceComponents.InsuranceBulletPoint_eaDK9VM(null, str, 0L, 0L, composer, 0, 13);
+            InsuranceListItems.bulletPointItem(str, composer, 0);
             // The gap follows every item, the last included, so the list ends with 15 dp of space.
-            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion, Dp.constructor_impl(15)), composer, 6);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

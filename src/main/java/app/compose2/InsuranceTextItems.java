@@ -57,8 +57,7 @@ public final class InsuranceTextItems implements Function4 {
             // This group must be closed by the endReplaceGroup below. An early return between the
             // two would leave the composer's groups unbalanced.
             composer.startReplaceGroup(-2081134655);
-            TextKt.Text__4IGK_g(str, null, AppTheme.INSTANCE.getColors(composer, 0).getTextColor(), TextUnitKt.getSp(14), null, FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
-            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion, Dp.constructor_impl(15)), composer, 6);
+            InsuranceListItems.footerNoteItem(str, composer, 0);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

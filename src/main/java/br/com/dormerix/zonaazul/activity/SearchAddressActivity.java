@@ -45,6 +45,9 @@ import decoration.SpacingItemDecoration;
  */
 public class SearchAddressActivity extends BaseActivity2 implements LocationListener {
 
+    /** The value the screen's merged listener reads before it acts (no other use). */
+    public static final int defaultValue = 0;
+
     public ActivitySearchAddressBinding binding;
 
     public ActivationBalanceAdapter resultsAdapter;
@@ -105,7 +108,7 @@ public class SearchAddressActivity extends BaseActivity2 implements LocationList
         headerItem = new ActivationBalanceHeaderItem(null, 0, R.layout.header_search_address, 0);
         resultsAdapter.addHeader(headerItem);
 
-        resultsAdapter.itemLongClickListener = new SearchAddressListener(this);
+        resultsAdapter.resultListener = new SearchAddressListener(this);
 
         ComposeSpacers.setupRecyclerView(binding.resultsList, 1);
 

@@ -125,6 +125,15 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 
 	public final SearchMapRunnable pendingRunnable = new SearchMapRunnable(this, 7);
 
+	/** The camera's last move-started reason (1: the user moves the map by hand). */
+	public int touchState;
+
+	/** The user started moving the map by hand: the lists give way to the map until the address under the pin is read again. */
+	public final void updateMapView() {
+		updateListVisibility(false);
+		setSearchVisibility(false);
+	}
+
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -159,7 +168,7 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 		CustomMapFragment mapFragment = (CustomMapFragment)fragmentManager.findFragmentById(R.id.map_fragment);
 
 		if (mapFragment != null) {
-			mapFragment.touchListener = new SearchMapListener(this, 2);
+			mapFragment.mapController = new SearchMapListener(this, 2);
 			mapFragment.getMapAsync(this);
 		}
 
@@ -269,7 +278,7 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 		this.map.getUiSettings().setMapToolbarEnabled(false);
 		this.map.getUiSettings().setRotateGesturesEnabled(false);
 		this.map.setOnCameraIdleListener(new MapScreen(this, 1));
-		this.map.setOnCameraMoveListener(new SearchMapListener(this, 3));
+		this.map.setOnCameraMoveStartedListener(new SearchMapListener(this, 3)::onStateChanged);
 		mapBinding.markerPin.setVisibility(View.VISIBLE);
 		mapBinding.markerShadow.setVisibility(View.VISIBLE);
 
@@ -279,8 +288,8 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 			if (searchLocation != null) {
 				setCurrentLocation(searchLocation);
 			}
-			else if (GeoLocationManager.getInstance(this).lastLocation != null) {
-				setCurrentLocation(GeoLocationManager.getInstance(this).lastLocation);
+			else if (GeoLocationManager.getInstance(this).location != null) {
+				setCurrentLocation(GeoLocationManager.getInstance(this).location);
 			}
 			else {
 				moveToDefaultLocation();
@@ -306,8 +315,8 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 				if (searchLocation != null) {
 					setCurrentLocation(searchLocation);
 				}
-				else if (GeoLocationManager.getInstance(this).lastLocation != null) {
-					setCurrentLocation(GeoLocationManager.getInstance(this).lastLocation);
+				else if (GeoLocationManager.getInstance(this).location != null) {
+					setCurrentLocation(GeoLocationManager.getInstance(this).location);
 				}
 			}
 		}
@@ -482,7 +491,7 @@ public class SearchMapActivity extends BaseActivity2 implements OnMapReadyCallba
 	public void onEvent(SelectionListEvent event) {
 		// Compared by identity: only the response to the current pendingRequest is handled and
 		// older ones are dropped.
-		if (event.request == pendingRequest) {
+		if (event.target == pendingRequest) {
 			prepareLocations = event.items;
 
 			boolean selected = false;

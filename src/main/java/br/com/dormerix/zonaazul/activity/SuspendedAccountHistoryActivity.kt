@@ -45,6 +45,13 @@ class SuspendedAccountHistoryActivity : BaseActivity2() {
     var total: Float? = null
     var pendingOrder: Order? = null
 
+    /** The screen's tracking name (BaseActivity2's logTag). */
+    var screenEvent: String
+        get() = logTag
+        set(value) {
+            logTag = value
+        }
+
     override fun onBackPressed() {
         finish()
         animateSlideInLeft()
@@ -76,11 +83,11 @@ class SuspendedAccountHistoryActivity : BaseActivity2() {
         calendar = Calendar.getInstance()
         pagingAdapter =
             FuelingAdapter(
-                this, historyAdapter, HistoryItemClickListener(
+                this, historyAdapter!!, HistoryItemClickListener(
                     this
                 ), 1
             )
-        historyAdapter?.itemListener = HistoryItemClickListener(this)
+        historyAdapter?.itemClickListener = HistoryItemClickListener(this)
         val layoutManager = StickyHeadersLinearLayoutManager<ActivationSectionAdapter>()
         binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.setAdapter(pagingAdapter)

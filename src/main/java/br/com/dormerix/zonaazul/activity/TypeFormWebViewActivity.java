@@ -92,14 +92,14 @@ public class TypeFormWebViewActivity extends BaseActivity2 {
             b.webView.loadUrl(url);
         } else {
             b.loadingView.hide();
-            ErrorMessageView.show(b.getRoot(), getString(R.string.error_message_connection));
+            ErrorMessageView.showError(b.getRoot(), getString(R.string.error_message_connection));
         }
 
         String trackingScreenName = intent.getStringExtra("EXTRA_TRACKING_SCREEN_NAME");
         if (null != trackingScreenName) {
             AnalyticsTracker
                     .getInstance(this)
-                    .logScreen(trackingScreenName);
+                    .logScreen(this, trackingScreenName);
         }
     }
 

@@ -133,7 +133,7 @@ public class UserBalanceActivity extends BaseActivity2 {
 
         // This is an identity comparison, not equals, so only the reply to the latest request
         // updates the screen.
-        if(event.request == requestToken) {
+        if(event.target == requestToken) {
 
             binding.loadingView.hide();
             binding.swipeRefresh.setRefreshing(false);

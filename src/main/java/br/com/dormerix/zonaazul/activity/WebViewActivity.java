@@ -308,7 +308,7 @@ public class WebViewActivity extends BaseActivity2 {
 
     @Subscribe
 	public void onEvent(InboxItemEvent event) {
-		if (event.request == inboxRequest) {
+		if (event.target == inboxRequest) {
 			this.inboxItem = event.inboxItem;
             String body = inboxItem.getBody();
             if (inboxItem.getTitle() != null) {
@@ -349,7 +349,7 @@ public class WebViewActivity extends BaseActivity2 {
 
 	@Subscribe
 	public void onEvent(AddressEvent event) {
-		if (event.request == inboxTarget) {
+		if (event.target == inboxTarget) {
             binding.loadingView.hide();
             finish();
             animateSlideInLeft();

@@ -19,6 +19,8 @@ import app.api.callback.InsurerQuoteChatRequest
 import app.api.callback.InsurerQuoteChatRequestException
 import br.com.dormerix.zonaazul.model.form.FormCallToAction
 import br.com.dormerix.zonaazul.model.form.InsuranceQuote
+import br.com.dormerix.zonaazul.model.Vehicle
+import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import androidx.activity.compose.setContent
@@ -38,10 +40,18 @@ import app.ui.ToolBar
  * results for the request stored in eventTag.
  */
 class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
+    @JvmField
     var eventTag: InsurerQuoteChatRequest? = null
+    @JvmField
     var quote: InsuranceQuote? = null
     var callToAction: FormCallToAction? = null
     var liveChatEnabled = false
+
+    /** The selected vehicle and the quote flow's journey version, as the screen's actions log them. */
+    @JvmField
+    var vehicle: Vehicle? = null
+    @JvmField
+    var journeyVersion: String? = null
 
     /** The quote flow's tracking properties: the insurance journey version, as the flow's other screens send it. */
     private val flowTrackingProperties: HashMap<String, String>
@@ -71,6 +81,8 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
 
         // Comparing with true turns a missing intent into false instead of null.
         liveChatEnabled = intent?.getBooleanExtra("enabledLiveChat", false) == true
+        vehicle = SessionManager2.getSelectedVehicle(this)
+        journeyVersion = flowTrackingProperties["journey_version"]
 
         val screenName = AnalyticsTracker.screenName("quotation_results/item-detail/", R.string.screen_insurance, this)
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName, flowTrackingProperties)
@@ -168,7 +180,13 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
         DialogUtils.showResponseError(this, event, Toast.LENGTH_LONG, logTag)
     }
 
+    /** Leaving the screen back to the quotes (after finish). */
+    fun animateBackTransition() = animateSlideInLeft()
+
     companion object {
+        /** Stability marker that the Compose compiler gives classes; read by the screen's actions. */
+        const val STABILITY_PARAMETERS: Int = 0
+
         /** The screen's scaffold content (what its setContent draws inside the padding), for the merged content dispatchers. */
         @JvmStatic
         @Composable

@@ -287,6 +287,9 @@ class InsurerDashboardActivity : BaseActivity2() {
         fun scaffoldContent(state: State<DashboardViewState>, activity: InsurerDashboardActivity, padding: PaddingValues) = activity.DashboardContent(state)
 
         internal const val REQUEST_CODE_INSURER_QUOTE = 320
+
+        /** The stability marker that the compiled callers read; always 0. */
+        const val defaultValue: Int = 0
         private const val REQUEST_CODE_INSURANCE_PAYMENT = 321
         private const val REQUEST_CODE_INFORM_PAYMENT = 125
         private const val REQUEST_CODE_CREATE_INSURER = 130
