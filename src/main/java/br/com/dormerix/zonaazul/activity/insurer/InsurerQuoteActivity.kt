@@ -1389,6 +1389,12 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         }
     }
 
+    /** Shows or hides the loading overlay (the merged hide-loader task passes false). */
+    fun setLoading(loading: Boolean) = if (loading) showLoading() else hideLoading()
+
     /** For the merged content dispatchers' bridges (ui's app/compose/DispatcherBridges.kt). */
-    companion object
+    companion object {
+        /** The request code the insurer dashboard starts the quote with. */
+        const val REQUEST_CODE: Int = br.com.dormerix.zonaazul.activity.insurer.insurance.InsurerDashboardActivity.REQUEST_CODE_INSURER_QUOTE
+    }
 }
