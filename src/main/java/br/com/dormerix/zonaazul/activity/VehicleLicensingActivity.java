@@ -23,14 +23,14 @@ import br.com.dormerix.zonaazul.model.VehicleTaxesCheckout;
 import br.com.dormerix.zonaazul.model.VehicleTaxesStatusInformation;
 import br.com.jalravo.R;
 
-import list.ItemsAdapter;
+import adapters.ActivationBalanceAdapter;
 import adapters.ActivationBalanceHeaderItem;
 
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
-import decoration.SpacingDecoration;
+import decoration.SpacingItemDecoration;
 
 import app.dispatch.AnalyticsTracker;
 
@@ -50,7 +50,7 @@ import app.api.callback.VehicleTaxesEvent;
 
 import retrofit2.Converter;
 
-import callbacks.ItemCallback;
+import app.dispatch.ItemCallback;
 
 import text.TextJoiner;
 
@@ -119,7 +119,8 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         binding.taxesList.setLayoutManager(new LinearLayoutManager(this));
 
-        SpacingDecoration decoration = new SpacingDecoration(
+        SpacingItemDecoration decoration = new SpacingItemDecoration(
+                DEFAULT_VALUE,
                 DEFAULT_VALUE,
                 DEFAULT_VALUE,
                 (int) getResources().getDimension(R.dimen.dp_10), true);
@@ -158,8 +159,8 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         // The footer is added only when there are items. On later calls the first footer item's
         // text is updated in place, so the footer is never added twice.
         if (disclaimerItem != null && itemCount > 0) {
-            ItemsAdapter adapter = taxesAdapter;
-            if (adapter.footerItems == null) {
+            ActivationBalanceAdapter adapter = taxesAdapter;
+            if (adapter.footerItems.isEmpty()) {
                 adapter.addFooter(disclaimerItem);
             } else if (disclaimerText != null) {
                 ((ActivationBalanceHeaderItem) adapter.footerItems.get(0)).data = disclaimerText;
@@ -225,7 +226,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
             // GOOGLEPAY is requested only when the service reports it available. Otherwise the
             // payment method is null.
-            if (((App) getApplication()).services.googlePay().available) {
+            if (((App) getApplication()).googlePayService.googlePayIsReadyEvent.hasPaymentMethod) {
                 paymentMethod = "GOOGLEPAY";
             }
 
