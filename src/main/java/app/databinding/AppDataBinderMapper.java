@@ -80,6 +80,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_cbb_terms) return new databinding.ActivityCbbTermsBinding(component, view);
         if (layoutId == R.layout.footer_list_product) return new TextItemBinding(component, view, 126);
         if (layoutId == R.layout.footer_payment_type) return new TextItemBinding(component, view, 137);
+        if (layoutId == R.layout.footer_disclaimer) return new TextItemBinding(component, view, 54);
+        if (layoutId == R.layout.item_vehicle_taxes) return bindByName("app.databinding.ItemVehicleTaxesBinding", component, view);
         if (layoutId == R.layout.header_product_price) return new HeaderProductPriceBinding(component, view);
         if (layoutId == R.layout.component_loading_fueling) return new LoadingFuelingBinding(component, view);
         if (layoutId == R.layout.component_indeterminate_progress_bar) return new IndeterminateProgressBinding(component, view);

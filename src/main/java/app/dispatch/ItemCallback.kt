@@ -13,8 +13,11 @@ import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
  * A tapped vehicle row of a vehicle picker. Kind 2: SelectVehicleBottomSheet hands the vehicle to
  * its listener. Kind 3: VehicleSelectSheet marks it selected, keeps the choice (as the other
  * pickers do, under "VEHICLE_SELECTED_ID", in the [extra] context) and hands its id to its listener.
+ * Kind 28: VehicleLicensingActivity's tapped tax (screens.BaseTaxesActivity.toggleDebits).
  */
 class ItemCallback(val kind: Int, val target: Any, val extra: Any?) : FormInputListener, ItemEventListener {
+
+    constructor(kind: Int, target: Any) : this(kind, target, null)
 
     /** BindingItemAdapter.itemListener's form of a tapped row. */
     override fun onItemSelected(v: View?, item: br.com.dormerix.zonaazul.model.Comparable?) = onItemClick(v, item, -1)
@@ -23,6 +26,11 @@ class ItemCallback(val kind: Int, val target: Any, val extra: Any?) : FormInputL
         // Kind 19: ActivationDetailActivity's countdown ran out: the activation is loaded again.
         if (kind == 19) {
             (target as br.com.dormerix.zonaazul.activity.ActivationDetailActivity).refreshActivation(true)
+            return
+        }
+        // Kind 28: a tapped tax of the licensing list shows or hides the debits it groups.
+        if (kind == 28) {
+            (target as screens.BaseTaxesActivity).toggleDebits(item, position)
             return
         }
         val vehicle = item as? Vehicle ?: return

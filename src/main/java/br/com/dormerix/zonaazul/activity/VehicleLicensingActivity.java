@@ -99,7 +99,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         boolean isLicensing = reference.equals("LICENSING");
 
         bypassTracking = (routeNotificationBundle != null) && routeNotificationBundle.getBoolean("byPassTracking", false);
-        screenName = AnalyticsTracker.screenName(isLicensing ? R.string.screen_licensing : R.string.screen_crlv, this, null);
+        logTag = AnalyticsTracker.screenName(isLicensing ? R.string.screen_licensing : R.string.screen_crlv, this, null);
 
         // taxType is the reference in lower case, e.g. "LICENSING" becomes "licensing". It is sent
         // with every request and analytics event.
@@ -238,7 +238,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             fetchOrderRequest = new LabelNumberPair(taxType, taxOrder.getId());
             EventBus.getDefault().post(fetchOrderRequest);
 
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "payment-processing", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", "payment-processing", null,false);
         }
     }
 
@@ -351,13 +351,13 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             if (debitStatus.getStatus().equals("OK") && taxes != null && taxes.size() > 0) {
 
                 if (!hasDebitsTracked) {
-                    AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "has-debits", null, false);
+                    AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", "has-debits", null, false);
                     hasDebitsTracked = true;
                 }
             }
             else if (debitStatus.getStatus().equals("SOON") && taxes != null) {
 
-                AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", taxes.size() > 0 ?
+                AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", taxes.size() > 0 ?
                                 "available-soon" : "no-debits", null, false);
             }
         }
@@ -484,12 +484,12 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         if (event.response != null && event.response.code() == 409) {
 
             status = "RENAVAM_ERROR";
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "document-mismatch", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", "document-mismatch", null,false);
 
         } else if (event.response != null && event.response.code() == 412) {
 
             status = "OUT_CITY";
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "state-mismatch", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", "state-mismatch", null,false);
 
         }
         else if (event.response != null && event.response.code() == 417) {
@@ -515,7 +515,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             }
 
             status = "NO_RENAVAM";
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "missing-document", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", "missing-document", null,false);
 
         }
         else if (event.error != null) {
@@ -525,11 +525,11 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         } else if (event.response != null && event.response.code() >= 500) {
 
             status = "EXCEPTION";
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "error", event.message, null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "error", event.message, null,false);
 
         } else {
 
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "error", event.message, null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "error", event.message, null,false);
         }
 
         debitStatus = new VehicleDebitStatus(reference, vehicle, status, title, message, actionLabel, event.errorType, hasPaymentMethods);
@@ -622,7 +622,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         // A failed order creation shows the error dialog and sets requestFailed. No status is
         // drawn in the list.
-        DialogUtils.show(this, event, 1, screenName);
+        DialogUtils.show(this, event, 1, logTag);
 
         requestFailed = true;
     }
