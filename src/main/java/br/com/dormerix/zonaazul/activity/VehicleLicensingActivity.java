@@ -23,14 +23,14 @@ import br.com.dormerix.zonaazul.model.VehicleTaxesCheckout;
 import br.com.dormerix.zonaazul.model.VehicleTaxesStatusInformation;
 import br.com.jalravo.R;
 
-import list.ItemsAdapter;
+import adapters.ActivationBalanceAdapter;
 import adapters.ActivationBalanceHeaderItem;
 
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
-import decoration.SpacingDecoration;
+import decoration.SpacingItemDecoration;
 
 import app.dispatch.AnalyticsTracker;
 
@@ -50,7 +50,7 @@ import app.api.callback.VehicleTaxesEvent;
 
 import retrofit2.Converter;
 
-import callbacks.ItemCallback;
+import app.dispatch.ItemCallback;
 
 import text.TextJoiner;
 
@@ -99,7 +99,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         boolean isLicensing = reference.equals("LICENSING");
 
         bypassTracking = (routeNotificationBundle != null) && routeNotificationBundle.getBoolean("byPassTracking", false);
-        screenName = AnalyticsTracker.screenName(isLicensing ? R.string.screen_licensing : R.string.screen_crlv, this, null);
+        logTag = AnalyticsTracker.screenName(isLicensing ? R.string.screen_licensing : R.string.screen_crlv, this, null);
 
         // taxType is the reference in lower case, e.g. "LICENSING" becomes "licensing". It is sent
         // with every request and analytics event.
@@ -119,7 +119,8 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         binding.taxesList.setLayoutManager(new LinearLayoutManager(this));
 
-        SpacingDecoration decoration = new SpacingDecoration(
+        SpacingItemDecoration decoration = new SpacingItemDecoration(
+                DEFAULT_VALUE,
                 DEFAULT_VALUE,
                 DEFAULT_VALUE,
                 (int) getResources().getDimension(R.dimen.dp_10), true);
@@ -158,8 +159,8 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         // The footer is added only when there are items. On later calls the first footer item's
         // text is updated in place, so the footer is never added twice.
         if (disclaimerItem != null && itemCount > 0) {
-            ItemsAdapter adapter = taxesAdapter;
-            if (adapter.footerItems == null) {
+            ActivationBalanceAdapter adapter = taxesAdapter;
+            if (adapter.footerItems.isEmpty()) {
                 adapter.addFooter(disclaimerItem);
             } else if (disclaimerText != null) {
                 ((ActivationBalanceHeaderItem) adapter.footerItems.get(0)).data = disclaimerText;
@@ -225,7 +226,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
             // GOOGLEPAY is requested only when the service reports it available. Otherwise the
             // payment method is null.
-            if (((App) getApplication()).services.googlePay().available) {
+            if (((App) getApplication()).googlePayService.googlePayIsReadyEvent.hasPaymentMethod) {
                 paymentMethod = "GOOGLEPAY";
             }
 
@@ -237,7 +238,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             fetchOrderRequest = new LabelNumberPair(taxType, taxOrder.getId());
             EventBus.getDefault().post(fetchOrderRequest);
 
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "payment-processing", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", "payment-processing", null,false);
         }
     }
 
@@ -350,13 +351,13 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             if (debitStatus.getStatus().equals("OK") && taxes != null && taxes.size() > 0) {
 
                 if (!hasDebitsTracked) {
-                    AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "has-debits", null, false);
+                    AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", "has-debits", null, false);
                     hasDebitsTracked = true;
                 }
             }
             else if (debitStatus.getStatus().equals("SOON") && taxes != null) {
 
-                AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", taxes.size() > 0 ?
+                AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", taxes.size() > 0 ?
                                 "available-soon" : "no-debits", null, false);
             }
         }
@@ -483,12 +484,12 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         if (event.response != null && event.response.code() == 409) {
 
             status = "RENAVAM_ERROR";
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "document-mismatch", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", "document-mismatch", null,false);
 
         } else if (event.response != null && event.response.code() == 412) {
 
             status = "OUT_CITY";
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "state-mismatch", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", "state-mismatch", null,false);
 
         }
         else if (event.response != null && event.response.code() == 417) {
@@ -514,7 +515,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
             }
 
             status = "NO_RENAVAM";
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "view", "missing-document", null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "view", "missing-document", null,false);
 
         }
         else if (event.error != null) {
@@ -524,11 +525,11 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         } else if (event.response != null && event.response.code() >= 500) {
 
             status = "EXCEPTION";
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "error", event.message, null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "error", event.message, null,false);
 
         } else {
 
-            AnalyticsTracker.getInstance(this).trackEvent(screenName, taxType, "error", event.message, null,false);
+            AnalyticsTracker.getInstance(this).trackEvent(logTag, taxType, "error", event.message, null,false);
         }
 
         debitStatus = new VehicleDebitStatus(reference, vehicle, status, title, message, actionLabel, event.errorType, hasPaymentMethods);
@@ -621,7 +622,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         // A failed order creation shows the error dialog and sets requestFailed. No status is
         // drawn in the list.
-        DialogUtils.show(this, event, 1, screenName);
+        DialogUtils.show(this, event, 1, logTag);
 
         requestFailed = true;
     }
