@@ -2,7 +2,7 @@ package events;
 
 import app.api.callback.EmailValidationRequest;
 
-/** The e-mail of the request has an account (status 200): the screen asks for its password. */
+/** The request's e-mail has an account: the screen asks for its password. */
 public final class EmailValidatedEvent {
     public final EmailValidationRequest request;
 

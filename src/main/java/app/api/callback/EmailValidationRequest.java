@@ -1,8 +1,9 @@
 package app.api.callback;
 
 /**
- * Asks whether an e-mail has an account (AccountEmailActivity): ApiClientEventHandler sends it to
- * UserApi.validate, ApiCallback kind 32 answers EmailValidatedEvent or EmailValidationErrorEvent.
+ * The account screen's question whether an e-mail already has an account (AccountEmailActivity
+ * in its OPEN state): answered by events.EmailValidatedEvent (it has) or
+ * events.EmailValidationErrorEvent (204: it has none, or a failure).
  */
 public final class EmailValidationRequest {
     public final String email;
