@@ -243,7 +243,7 @@ public abstract class DeepLinkRouter {
 							Bundle b = buildUriBundle(uri);
 							
 							if (openSchemeLauncherFromRoute) {
-								activity.openTagDashboard(b);
+								activity.openTag(b);
 							} else {
 								route2.putExtra("SCHEME_LAUNCHER_TAG", b);
 							}
@@ -339,7 +339,7 @@ public abstract class DeepLinkRouter {
 					case "vehicle": {
 						Vehicle vehicle = findVehicleFromUri(activity, uri);
 						if (openSchemeLauncherFromRoute) {
-							activity.openVehicleEditRegister(vehicle);
+							activity.openVehicleEdit(vehicle);
 						} else {
 							Intent intent = new Intent(activity, VehicleEditRegisterActivity.class);
 							intent.putExtra("VEHICLE_EXTRA", vehicle);
