@@ -88,6 +88,11 @@ class BankSlipAddressSheet @JvmOverloads constructor(
   @JvmField
   var localUpdateUser = true
 
+  /** The Java callers' setter form (BankSlipClickListener), beside the field. */
+  fun setLocalUpdateUser(value: Boolean) {
+    localUpdateUser = value
+  }
+
   init {
     val recycler: RecyclerView = binding.recyclerView
     val dialog: View = binding.dialog

@@ -223,4 +223,15 @@ public abstract class DateUtils {
     public static CharSequence formatMessage(String message) {
         return message != null ? androidx.core.text.HtmlCompat.fromHtml(message, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY) : null;
     }
+
+    /**
+     * A server or resource text as shown to the user: "%firstName%" becomes the logged user's first
+     * name (empty when there is none), as the help center does with its texts; null stays null.
+     */
+    public static String formatText(Context context, String text) {
+        if (text == null) return null;
+        br.com.dormerix.zonaazul.model.User user = app.core.SessionManager3.getSession();
+        String name = user != null && user.getName() != null ? user.getName().trim().split(" ")[0] : "";
+        return text.replace("%firstName%", name);
+    }
 }
