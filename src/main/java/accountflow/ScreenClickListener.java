@@ -10,8 +10,9 @@ import br.com.jalravo.R;
 /**
  * The account screen's buttons, by kind: 0 submit (what the status asks for, as the keyboard's
  * submit), 1 more options (the social sign-in sheet), 2 help (the login's help center), 3 and 4
- * the terms row and link (the terms screen with the user; its OK comes back as result 152), and
- * 5 the e-mail field's focus: leaving it checks the e-mail.
+ * the terms row and link (the terms screen with the user; its OK comes back as result 152), 6 close
+ * (the screen is left as back leaves it), and 5 the e-mail field's focus: leaving it checks the
+ * e-mail.
  */
 public final class ScreenClickListener implements View.OnClickListener, View.OnFocusChangeListener {
     public final AccountEmailActivity activity;
@@ -33,6 +34,9 @@ public final class ScreenClickListener implements View.OnClickListener, View.OnF
                 break;
             case 2:
                 activity.openHelpCenter("LOGIN", null);
+                break;
+            case 6:
+                activity.onBackPressed();
                 break;
             default:
                 Intent intent = new Intent(activity, WebViewActivity.class);

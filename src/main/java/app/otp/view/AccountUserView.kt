@@ -20,11 +20,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -114,6 +116,10 @@ fun CustomNavHost(
     contentPadding: PaddingValues
 ) = CustomNavHost(modifier, navController, steps.map { NavigationStep(it.destination, it.render) },
     initialScreen = startDestination, paddingValues = contentPadding)
+
+/** The sign-up list's hint row (app.compose.LazyItemContent kind 20): the label as the list's text item. */
+fun formRegisterHintText(label: String, scope: LazyItemScope, composer: Composer, changed: Int): Any =
+    app.compose.CodeInputScreen.textItem(label, 13, false, composer, changed)
 
 /**
  * One destination of the animated nav host (app.support.ScreenLambda kind 21 registers each step

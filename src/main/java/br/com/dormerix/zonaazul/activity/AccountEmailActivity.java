@@ -73,6 +73,12 @@ import accountflow.ScreenClickListener;
 
 import databinding.ActivityAccountEmailBinding;
 
+import android.view.View;
+import app.api.callback.UserSession;
+import app.session2.SessionManager2;
+import br.com.dormerix.zonaazul.utils.AppUtils;
+import accountflow.FlowController;
+
 import app.clicks.ClickDebouncer;
 
 public class AccountEmailActivity extends BaseFormActivity implements RegisterVehicleView {
@@ -96,6 +102,72 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
     public final ClickAction documentConflictAction = new ClickAction(3, this);
     public ActivityAccountEmailBinding binding;
+
+    /** The form's state: OPEN, REGISTER, COMPLETE_REGISTER, VALIDATE, LOGIN_DOCUMENT or LOGIN_EMAIL. */
+    public String status;
+    /** The terms were accepted elsewhere (the terms screen, 152, or the social sign-up, 151). */
+    public boolean skipTerms;
+    /** The registration this screen posted (a UserSession, also BaseActivity2's session): its answers match it. */
+    public UserSession otpRequest;
+    public View rootView;
+    public boolean hasToolbar;
+    public final FlowController flowController = new FlowController(this);
+    /** The close button, and the action of the alert that ends the screen (406). */
+    public final View.OnClickListener closeAction = new ScreenClickListener(this, 6);
+    /** The action of the "e-mail already registered" alert (412): the login with that e-mail. */
+    public final View.OnClickListener existingAccountAction = new ClickAction(4, this);
+
+    {
+        // The user the form fills in (a login's or a registration's); a result may replace it.
+        user = new User();
+    }
+
+    /** Before a login, and when the screen is left: the requests of an earlier try are forgotten. */
+    public final void clearSession() {
+        this.loginTag = null;
+        this.session = null;
+        this.otpRequest = null;
+        if (this.loginHelper != null) this.loginHelper.clear("LOGIN", null);
+    }
+
+    /** The credential the biometric prompt used (fingerprintKey) is forgotten. */
+    public final void resetCredentials() {
+        if (this.fingerprintKey != null) FingerprintStore.put(this, null, this.fingerprintKey);
+    }
+
+    /** Posts the registration of the user the form filled in, with the terms accepted. */
+    public final void continueFlow() {
+        User registering = this.user;
+        registering.setReferralCode(AppUtils.getPrefs(this, AppUtils.PREFS_UTILS).getString("REFERRER_UID", null));
+        registering.setAcceptTermsOfUse(true);
+        registering.setConfigs(AppUtils.getConfigs(this));
+        UserSession registration = new UserSession();
+        registration.provider = registering.getSocialProvider();
+        registration.user = registering;
+        this.otpRequest = registration;
+        this.session = registration;
+        EventBus.getDefault().post(registration);
+    }
+
+    /** The registered user: kept, identified, and the vehicle step of the registration opens. */
+    public final void handleUser(User registered) {
+        this.binding.loadingView.hide();
+        this.currentUser = registered != null && registered.getId() != null ? registered : SessionManager2.getCurrentUser();
+        if (this.currentUser != null) {
+            AppUtils.saveDocument(this, this.currentUser.getDocument());
+            this.flowController.complete(this.currentUser, "REGISTER");
+        }
+    }
+
+    /** The login needs this device validated by e-mail: the validation screen with the server's sheet. */
+    public final void showTrustedDevice(TrustedDeviceSheet sheet) {
+        this.openValidateEmail(this.user, sheet);
+    }
+
+    /** The login or registration needs an OTP code: the code screens, with the masked phone the server sent. */
+    public final void sendOtp(User otpUser, boolean register, String maskedPhoneNumber) {
+        this.openOtpScreen(otpUser, register, new TrustedDeviceSheet(null, null, null, null, maskedPhoneNumber, null));
+    }
 
     @Override
     public final void submit() {
@@ -425,7 +497,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
 
             if (message != null) {
                 // termsAlert ^ 1 passes 0 for the terms alert and 1 for every other alert.
-                DialogUtils.showAlert(this, title, message, termsAlert ^ 1, null, this.screenName);
+                DialogUtils.showAlert(this, title, message, termsAlert ^ 1, null, this.logTag);
             }
         }
 
@@ -538,7 +610,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_account_email);
-        this.screenName = AnalyticsTracker.screenName(R.string.screen_login, this, (String)null);
+        this.logTag = AnalyticsTracker.screenName(R.string.screen_login, this, (String)null);
         this.rootView = this.binding.getRoot();
         this.setSupportActionBar(this.binding.toolbarLayout.toolbar);
         if (this.getSupportActionBar() != null) {
@@ -676,7 +748,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     @Override
     public final void onStart() {
         super.onStart();
-        AnalyticsTracker.getInstance(this).trackScreen(this, this.screenName);
+        AnalyticsTracker.getInstance(this).trackScreen(this, this.logTag);
     }
 
     @Subscribe
@@ -703,9 +775,9 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                 this.applyStatus("REGISTER");
                 this.updateDocumentMask(true);
             } else if (response != null && response.code() == 403) {
-                DialogUtils.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
+                DialogUtils.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.logTag);
             } else {
-                DialogUtils.showResponseError(this, event, 1, this.screenName);
+                DialogUtils.showResponseError(this, event, 1, this.logTag);
             }
         }
 
@@ -722,15 +794,15 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
         // through closeAction.
         if (response != null && response.code() == 406) {
             AnalyticsTracker.getInstance(this).trackEvent("Login", "Warning", "invalid-login", "");
-            if (event.closeOnError) {
-                DialogUtils.showAlert(this, (String)null, this.getString(R.string.global_login_error_406), 1, this.closeAction, this.screenName);
+            if (!event.silent) {
+                DialogUtils.showAlert(this, (String)null, this.getString(R.string.global_login_error_406), 1, this.closeAction, this.logTag);
             } else {
-                DialogUtils.showAlert(this, (String)null, this.getString(R.string.login_invalid_data_error_message), 1, null, this.screenName);
+                DialogUtils.showAlert(this, (String)null, this.getString(R.string.login_invalid_data_error_message), 1, null, this.logTag);
             }
         } else if (event.response != null && event.response.code() == 403) {
-            DialogUtils.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.screenName);
+            DialogUtils.showAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, null, this.logTag);
         } else {
-            DialogUtils.showResponseError(this, event, 1, this.screenName);
+            DialogUtils.showResponseError(this, event, 1, this.logTag);
         }
 
     }
@@ -823,28 +895,27 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                 if (code != 400) {
                     if (code != 409) {
                         if (code != 412) {
-                            DialogUtils.showResponseError(this, event, 1, this.screenName);
+                            DialogUtils.showResponseError(this, event, 1, this.logTag);
                         } else {
                             this.emailInput.showError();
-                            DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), "email"), 0, this.existingAccountAction, this.screenName);
-                            AnalyticsTracker.getInstance(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
+                            DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), "email"), 0, this.existingAccountAction, this.logTag);
+                            AnalyticsTracker.getInstance(this).trackEvent(this.logTag, "Warning", "user-already-exists", "");
                         }
                     } else {
                         this.documentInput.showError();
-                        DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), this.getString(R.string.global_document)), 0, this.documentConflictAction, this.screenName);
-                        AnalyticsTracker.getInstance(this).trackEvent(this.screenName, "Warning", "user-already-exists", "");
+                        DialogUtils.showAlert(this, (String)null, String.format(this.getString(R.string.register_existing_user_error_message), this.getString(R.string.global_document)), 0, this.documentConflictAction, this.logTag);
+                        AnalyticsTracker.getInstance(this).trackEvent(this.logTag, "Warning", "user-already-exists", "");
                     }
                 } else {
-                    DialogUtils.showAlert(this, (String)null, this.getString(R.string.error_message_user_validate_empty), 0, null, this.screenName);
+                    DialogUtils.showAlert(this, (String)null, this.getString(R.string.error_message_user_validate_empty), 0, null, this.logTag);
                 }
             } else {
-                DialogUtils.showResponseError(this, event, 1, this.screenName);
+                DialogUtils.showResponseError(this, event, 1, this.logTag);
             }
         }
 
     }
 
-    @Override
     @Subscribe(
         sticky = true
     )
@@ -856,7 +927,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
             EventBus.getDefault().removeStickyEvent(event);
             Response response = event.response;
             if (response != null) {
-                NotificationView dialog = DialogUtils.showResponseError(this, event, 0, this.screenName);
+                NotificationView dialog = DialogUtils.showResponseError(this, event, 0, this.logTag);
                 if (dialog != null) {
                     int code = response.code();
                     // Only for the 409 and 412 conflicts is an action attached to the error
@@ -867,7 +938,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                 }
             } else {
                 this.user = null;
-                DialogUtils.showResponseError(this, event, 1, this.screenName);
+                DialogUtils.showResponseError(this, event, 1, this.logTag);
             }
 
             this.binding.loadingView.hide();

@@ -302,4 +302,9 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
             }
         }
     }
+
+    companion object {
+        /** The compiler's stability constant that the merged Java listeners read (always 0). */
+        const val DEFAULT_FLAG = 0
+    }
 }

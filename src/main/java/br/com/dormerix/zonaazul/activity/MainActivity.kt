@@ -351,4 +351,9 @@ class MainActivity : BaseHomeActivity() {
             onRegularizationStarted()
         }
     }
+
+    companion object {
+        /** The compiler's stability constant that the merged Java listeners read (always 0). */
+        const val PARAM_FLAGS = 0
+    }
 }

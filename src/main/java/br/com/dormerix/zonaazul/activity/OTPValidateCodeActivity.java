@@ -87,6 +87,20 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
   }
 
   /**
+   * Leaves the code step. validated hands the user and the register flag back as RESULT_OK, as the
+   * login and register screens read their request 600 (OTP_USER, OTP_USER_REGISTER).
+   */
+  public final void closeScreen(final boolean validated) {
+    if (validated) {
+      final Intent data = new Intent();
+      data.putExtra("OTP_USER", this.user);
+      data.putExtra("OTP_USER_REGISTER", this.registerMode);
+      setResult(RESULT_OK, data);
+    }
+    finish();
+  }
+
+  /**
    * Runs once per tick: while time is left it reposts countdownTick one second later and redraws
    * the remaining time. Once it reaches zero it stops the ticks, hides the countdown, shows the
    * resend button and disables code entry.
@@ -163,8 +177,8 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     this.user = getIntent().getParcelableExtra("OTP_USER");
     this.registerMode = getIntent().getBooleanExtra("OTP_USER_REGISTER", false);
     this.otpAuth = getIntent().getParcelableExtra("otpAuth");
-    this.screenName = AnalyticsTracker.screenName(R.string.screen_phone_validation_type_code, this, null);
-    AnalyticsTracker.getInstance(this).setScreen(this, screenName);
+    this.logTag = AnalyticsTracker.screenName(R.string.screen_phone_validation_type_code, this, null);
+    AnalyticsTracker.getInstance(this).setScreen(this, logTag);
     final String phone = getIntent().getStringExtra("phoneNumber");
     // A number containing "*" arrives already masked: it is shown as is and not sent with the
     // code. Otherwise it is masked only for display.
@@ -190,7 +204,7 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     EventBus.getDefault().removeStickyEvent(event);
     MediaServices.createBanner(this, null).showDelayed(getString(R.string.payment_card_validation_confirmation_title), "Telefone validado com sucesso!", 300L, "SUCCESS");
     DelayedTasks.postDelayed(this, new ActivityRunnable(this, 1), 1500L, false);
-    AnalyticsTracker.getInstance(this).trackEvent(screenName, "phone-validation", "success", "Telefone validado com sucesso!");
+    AnalyticsTracker.getInstance(this).trackEvent(logTag, "phone-validation", "success", "Telefone validado com sucesso!");
   }
 
   @Override public final void onStart() {
@@ -246,12 +260,12 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     // access-denied dialog, and anything else gets the generic API error.
     if (response != null && response.code() == 406 && event.message != null) {
       MediaServices.createBanner(this, null).showError(300L, event.message);
-      AnalyticsTracker.getInstance(this).trackEvent(screenName, "phone-validation", "error", event.message);
+      AnalyticsTracker.getInstance(this).trackEvent(logTag, "phone-validation", "error", event.message);
       return;
     }
 
     if (response != null && response.code() == 403)
-      DialogUtils.showSimpleAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, screenName);
-    else DialogUtils.showResponseError(this, event, 1, screenName);
+      DialogUtils.showSimpleAlert(this, "Acesso negado.", "Certifique-se de desligar qualquer VPN que esteja ativa no momento ou reinicie a sua conexão com a internet.", 1, logTag);
+    else DialogUtils.showResponseError(this, event, 1, logTag);
   }
 }

@@ -50,6 +50,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RedeemCodeActivity extends BaseActivity2 {
 
+    /** The compiler's stability constant that the merged Java listeners read (always 0). */
+    public static final int defaultValue = 0;
+
     public ActivityRedeemCodeBinding binding;
 
     public RedeemCodeHolder redeemRequest;

@@ -58,6 +58,11 @@ public class RegisterConfirmationActivity extends BaseActivity2 {
         AnalyticsTracker.getInstance(this).logEvent("Register - Success");
     }
 
+    /** The registration is done (its third button): the main screen, in place of the account flow. */
+    public final void close() {
+        goToMainScreen();
+    }
+
     @Override
     public final void onResume() {
         super.onResume();

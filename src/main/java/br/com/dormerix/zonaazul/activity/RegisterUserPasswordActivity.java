@@ -44,6 +44,8 @@ public class RegisterUserPasswordActivity extends BaseActivity2 implements Regis
   public FormMaskedInputView passwordInput;
   public FormMaskedInputView confirmPasswordInput;
   public LoadingState loadingState;
+  /** The terms were accepted on the terms screen (result 152); the form then passes its terms check. */
+  public boolean termsAccepted;
 
   public final PasswordFieldListener keyboardSubmitListener = new PasswordFieldListener(this, 0);
 

@@ -428,4 +428,9 @@ class UploadGalleryActivity : BaseActivity2() {
             DialogUtils.showResponseError(this, event, 1, screenName)
         }
     }
+
+    companion object {
+        /** The compiler's stability constant that the merged Java listeners read (always 0). */
+        const val NO_FLAGS = 0
+    }
 }

@@ -40,7 +40,7 @@ import events.DocumentStatusErrorEvent;
 import events.DocumentStatusRequest;
 import events.DocumentStatusSuccessEvent;
 import events.TicketsErrorEvent;
-import app.api.callback.TicketsRequest;
+import events.TicketsRequest;
 import events.TicketsSuccessEvent;
 import events.UploadErrorEvent;
 import events.UploadRequest;
@@ -77,6 +77,8 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
     public String documentType;
     public String status;
     public String relation;
+    /** The vehicle whose document is sent (intent VEHICLE_EXTRA, else the session's). */
+    public Vehicle vehicle;
     public File pictureFile;
     public String[] supportedModes;
     public FileChooserBottomSheet fileChooserBottomSheet;
@@ -257,7 +259,7 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    DialogUtils.showSimpleAlert(this, null, "Por favor tente novamente em breve.", 0, dialogHandler);
+                    DialogUtils.showSimpleAlert(this, null, "Por favor tente novamente em breve.", 0, logTag);
                 }
             } else {
                 // this will happen when we come back from the image picker without choosing any picture
@@ -283,7 +285,7 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
     @Subscribe public final void onEvent(UploadErrorEvent event) {
         if (event.request != uploadRequest) return;
         binding.loadingView.hide();
-        DialogUtils.showResponseError(this, event, 1, dialogHandler);
+        DialogUtils.showResponseError(this, event, 1, logTag);
     }
 
     @Subscribe public final void onEvent(AddDocumentSuccessEvent event) {
@@ -305,7 +307,7 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
 
     @Subscribe public final void onEvent(AddDocumentErrorEvent event) {
         if (event.request != addDocumentRequest) return;
-        DialogUtils.showResponseError(this, event, 1, dialogHandler);
+        DialogUtils.showResponseError(this, event, 1, logTag);
         updateStatus("OPEN", null);
     }
 
@@ -320,7 +322,7 @@ public final class ValidateDocumentActivity extends BaseActivity2 {
     @Subscribe public final void onEvent(DocumentStatusErrorEvent event) {
         if (event.request != documentStatusRequest) return;
         binding.loadingView.hide();
-        DialogUtils.showResponseError(this, event, 1, dialogHandler);
+        DialogUtils.showResponseError(this, event, 1, logTag);
     }
 
     @Subscribe public final void onEvent(CancelSuccessEvent event) {

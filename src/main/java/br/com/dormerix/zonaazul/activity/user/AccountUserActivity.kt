@@ -120,7 +120,8 @@ class AccountUserActivity : BaseActivity2() {
     private var otpAuthState by mutableStateOf<OTPAuth?>(null)
 
     private var coroutineScope: CoroutineScope? = null
-    private var keyboardController: SoftwareKeyboardController? = null
+    @JvmField
+    var keyboardController: SoftwareKeyboardController? = null
 
     private var trustedDeviceSheet: TrustedDeviceSheet? = null
     private lateinit var viewState: State<AccountViewState>
@@ -811,6 +812,12 @@ class AccountUserActivity : BaseActivity2() {
         } else {
             DialogUtils.showResponseError(this, event, 1, screenName)
         }
+    }
+
+    /** The warning of a "user already exists" alert (409/412) is dismissed: DialogUtils' banner hides. */
+    fun dismissWarning() {
+        DialogUtils.currentAlert?.hide()
+        DialogUtils.currentAlert = null
     }
 
     private fun saveFingerprintCredentials(mDocument: String, mCredential: String) {
