@@ -58,6 +58,8 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
     public String sellerUrl, lendingUrl, wildcardLink;
 
     public Vehicle vehicle;
+    /** Set once the wildcard card handed a zul-digital link to the deep-link router (VehicleMarketValueClickListener 5). */
+    public boolean handledDeepLink;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -132,9 +134,9 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
         String alert = getIntent().getStringExtra("typeformMessageCallback");
         // A non-empty callback message shows a success banner for 1000 ms.
         if (alert != null && !alert.isEmpty()) {
-            int notificationType = NotificationView.defaultType;
-            MediaServices banner = MediaServices.createBanner(this, null);
-            banner.show(null,
+            int notificationType = NotificationView.DEFAULT_FLAGS;
+            NotificationView banner = MediaServices.createBanner(this, null);
+            banner.showDelayed(null,
                     alert,
                     1000L, "SUCCESS");
         }
@@ -208,6 +210,11 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
 
     /** The vehicle sheet's add button: the vehicle register, whose result (205) reloads. */
     public void handleVehicleList() {
+        openVehicleRegister();
+    }
+
+    /** The valuation card with no vehicle yet: the vehicle register, as the sheet's add button. */
+    public void openVehicleSelection() {
         openVehicleRegister();
     }
 
@@ -319,7 +326,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
             boolean isUnknownHostException = r.error instanceof UnknownHostException;
             if(isConnectException || isSocketTimeoutException || isUnknownHostException) {
                 String detail = isConnectException ? "CONNECT" : isSocketTimeoutException ? "TIMEOUT" : "UNKNOWN";
-                connectionErrorHandler.show(this, detail);
+                errorView.show(this, detail);
             }
         }
     }
