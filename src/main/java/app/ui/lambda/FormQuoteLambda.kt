@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.ExplicitComposer
 import br.com.dormerix.zonaazul.model.Insurer
+import br.com.dormerix.zonaazul.model.InsurerCategory
 import theme.AppTheme
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Dp
@@ -87,6 +88,16 @@ class FormQuoteLambda(
                     onClick = { (onAction as (Any?, Any?) -> Any?)(null, insurer?.insurancePolicyUrl) },
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
                 ) { Text(if (insurer?.insurancePolicyUrl != null) "Ver apólice" else "Enviar apólice") }
+            }
+
+        /** A category card of the insurer's list (InsurerCategoryItemsLambda): its title and description. */
+        @JvmStatic
+        fun InsurerCardInfo(category: InsurerCategory, onAction: Function2<*, *, *>, composer: Composer, changed: Int, default: Int): Any =
+            ExplicitComposer.render(composer, changed) {
+                Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp)) {
+                    category.title?.let { Text(it, color = AppTheme.colors.titleText, fontSize = 16.sp, fontWeight = FontWeight.Bold) }
+                    category.description?.let { Text(it, color = AppTheme.colors.subtitleText, fontSize = 14.sp) }
+                }
             }
 
         /** The line under the insurer's rows. */
