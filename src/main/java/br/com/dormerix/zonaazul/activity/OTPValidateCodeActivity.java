@@ -202,7 +202,7 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     // handled.
     if (event.target != validationRequest) return;
     EventBus.getDefault().removeStickyEvent(event);
-    MediaServices.createBanner(this, null).showDelayed(getString(R.string.payment_card_validation_confirmation_title), "Telefone validado com sucesso!", 300L, "SUCCESS");
+    MediaServices.createBanner(this, null).showWithAction(getString(R.string.payment_card_validation_confirmation_title), "Telefone validado com sucesso!", 300L, "SUCCESS");
     DelayedTasks.postDelayed(this, new ActivityRunnable(this, 1), 1500L, false);
     AnalyticsTracker.getInstance(this).trackEvent(logTag, "phone-validation", "success", "Telefone validado com sucesso!");
   }

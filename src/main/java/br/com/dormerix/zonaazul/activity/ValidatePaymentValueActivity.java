@@ -214,7 +214,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
         if(event.request == paymentRequest) {
             binding.loadingView.hide();
 
-            MediaServices.createBanner(this, null).showDelayed(getString(R.string.payment_card_validation_confirmation_title),
+            MediaServices.createBanner(this, null).showWithAction(getString(R.string.payment_card_validation_confirmation_title),
                     getString(R.string.payment_card_validation_confirmation_text),
                     300L, "SUCCESS");
 

@@ -237,6 +237,12 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
             }
         }
 
+    /** Hides the soft keyboard of the focused field (the toolbar's help leaves the screen). */
+    fun hideKeyboard() {
+        val imm = getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        imm.hideSoftInputFromWindow((currentFocus ?: window.decorView).windowToken, 0)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
