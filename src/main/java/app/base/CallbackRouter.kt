@@ -61,11 +61,11 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
     @JvmField
     val type: Int
 
-    /** The target the callbacks act on: the activity (or view) of the type's screen (Java reads it as `target`). */
+    /** The target the callbacks act on: the activity (or view) of the type's screen. */
     @JvmField
-    var target: Any?
+    var target: Any? = null
 
-    /** [target] under the name the callbacks below use. */
+    /** [target] under the name the callbacks below use (Java reads the field `target`). */
     var obj: Any?
         get() = target
         set(value) {
@@ -74,7 +74,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
 
     constructor(obj: Any?, type: Int) {
         this.type = type
-        this.target = obj
+        this.obj = obj
     }
 
     private fun reset() {

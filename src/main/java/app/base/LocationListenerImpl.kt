@@ -1,11 +1,23 @@
 package app.base
 
+import android.location.Location
 import app.location.LocationListener
 
 /**
- * BaseHomeActivity's location request under the name it creates: the home screen's city listener
- * ([CityLocationListener]: the fix is kept as the last location; with findCity the city is looked
- * up at once, else only when the periodic check is due or the device moved more than 5 km).
+ * BaseHomeActivity's one-shot location request: the fix (or, after an error, none) is kept as the
+ * screen's last location, and with findCity the city is looked up for it.
  */
-class LocationListenerImpl(activity: BaseHomeActivity, findCity: Boolean) :
-    LocationListener by CityLocationListener(activity, findCity)
+class LocationListenerImpl(private val activity: BaseHomeActivity, private val findCity: Boolean) :
+    LocationListener {
+
+    override fun onLocation(location: Location?) {
+        // The home screen's city listener (CityLocationListener) does the work: the fix
+        // is kept; without findCity the city is looked up only when its periodic check is due.
+        CityLocationListener(activity, findCity).onLocation(location)
+    }
+
+    // requestCityByLocation sends null coordinates when no fix is known.
+    override fun onError(message: String?) {
+        CityLocationListener(activity, findCity).onError(message)
+    }
+}
