@@ -1,5 +1,6 @@
 package app.compose2;
 
+import ui.ComposeSpacers;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.lazy.LazyItemScope;
@@ -9,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import br.com.dormerix.zonaazul.model.VehicleModelVersion;
+import br.com.dormerix.zonaazul.model.VehicleVersion;
 
 import app.effects.VehicleModelClickAction;
 
@@ -61,7 +62,7 @@ public final class VehicleModelItemContent implements Function4 {
                 ComposerKt.traceEventStart(802480018, intValue, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
             }
             // index must lie inside items, or get throws IndexOutOfBoundsException.
-            VehicleModelVersion vehicleModelVersion = (VehicleModelVersion) this.items.get(index);
+            VehicleVersion vehicleModelVersion = (VehicleVersion) this.items.get(index);
             composer.startReplaceGroup(-1785599859);
             Function2 function2 = this.itemContent;
             // The non-short-circuit | keeps every changed call running. Each call consumes a slot,
@@ -78,7 +79,7 @@ public final class VehicleModelItemContent implements Function4 {
             }
             InsurerComponents.ItemVehicleModelDetail(vehicleModelVersion, (Function1) rememberedValue, composer, 0, 0);
             // A fixed 20 dp gap follows every item, the last one included.
-            SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion, Dp.constructor_impl(20)), composer, 6);
+            ComposeSpacers.verticalSpacer(20, 6, composer, Modifier.Companion);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
