@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.jalravo.R
 
@@ -20,6 +21,19 @@ import br.com.jalravo.R
 abstract class BaseFormActivity : BaseActivity2() {
 
     abstract fun submit()
+
+    /** The login answered with [user]; a null [password] means the one typed in the form. */
+    abstract fun finishLogin(user: User?, password: String?)
+
+    /** The biometric prompt's sealed credential: the form keeps it under its login identifiers. */
+    abstract fun postMessageToUi(message: String?)
+
+    /** The biometric prompt failed while keeping [password]: the form forgets its kept credentials. */
+    abstract fun saveCredentials(password: String?)
+
+    // BaseActivity2's biometric hooks, under the names the form screen implements.
+    override fun onCredentialsSaved(data: String?) = postMessageToUi(data)
+    override fun onBiometricFailed(error: String?) = saveCredentials(error)
 
     companion object {
         /** Shows a field's error state (warning icon, error colour). */

@@ -26,13 +26,10 @@ public final class PendingBankSlipClickListener implements View.OnClickListener 
 
     public final int flag;
     public final PendingBankSlipActivity caller;
-    /** The same screen under the name DispatchTask (kind 22) reads. */
-    public final PendingBankSlipActivity activity;
 
     public PendingBankSlipClickListener(PendingBankSlipActivity pendingBankSlipActivity, int i) {
         flag = i;
         caller = pendingBankSlipActivity;
-        activity = pendingBankSlipActivity;
     }
 
     public final void onClick(View view) {
