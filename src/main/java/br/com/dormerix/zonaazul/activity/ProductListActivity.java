@@ -352,7 +352,7 @@ public class ProductListActivity extends BaseActivity2 {
                     String message = result.message + linkHtml;
 
                     notificationView = MediaServices.createBanner(this, null);
-                    notificationView.showDelayed(title, message, 100, "ERROR");
+                    notificationView.showWithAction(title, message, 100, "ERROR");
 
                     notificationView.setActionListener(new ClickDispatcher(this, notificationView, 9));
                 } else {
@@ -487,7 +487,7 @@ public class ProductListActivity extends BaseActivity2 {
             dismissFlowOnUi();
             String message = getString(R.string.global_payment_denied_text);
             final NotificationView notificationView = MediaServices.createBanner(this, null);
-            notificationView.showDelayed(getString(R.string.global_payment_denied_title), message, 300, "ERROR");
+            notificationView.showWithAction(getString(R.string.global_payment_denied_title), message, 300, "ERROR");
         }
     }
 

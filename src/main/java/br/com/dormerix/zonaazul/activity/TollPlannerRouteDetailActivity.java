@@ -181,7 +181,7 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
             balance = data.getFloatExtra("balance", 0.0F);
 
             String msg = String.format(getString(R.string.toll_tag_recharge_success_description), DateUtils.formatAmount(balance, false));
-            MediaServices.createBanner(this, null).showDelayed(getString(R.string.toll_tag_recharge_success_title), msg, 300L, "SUCCESS");
+            MediaServices.createBanner(this, null).showWithAction(getString(R.string.toll_tag_recharge_success_title), msg, 300L, "SUCCESS");
 
             updateBalanceView();
         } else super.onActivityResult(requestCode, resultCode, data);

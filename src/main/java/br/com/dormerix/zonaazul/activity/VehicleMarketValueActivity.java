@@ -136,7 +136,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
         if (alert != null && !alert.isEmpty()) {
             int notificationType = NotificationView.DEFAULT_FLAGS;
             NotificationView banner = MediaServices.createBanner(this, null);
-            banner.showDelayed(null,
+            banner.showWithAction(null,
                     alert,
                     1000L, "SUCCESS");
         }
