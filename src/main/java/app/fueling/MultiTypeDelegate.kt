@@ -85,8 +85,7 @@ class MultiTypeDelegate : IndexCallback,
     suspend fun getFuelingSummary(id: Long?): Any {
         return try {
             val service = delegate as api.FuelingService
-            // FuelingService has no summary endpoint (no server path in the app): answered as a failure.
-            throw UnsupportedOperationException("fueling summary $id")
+            ResponseParser.parse(service.getFuelingSummary(id), FuelingCodeViewModel::class.java)
         } catch (t: Throwable) {
             ResultFailure(ApiResult(FuelingCodeViewModel::class.java, null, t))
         }
@@ -113,8 +112,7 @@ class MultiTypeDelegate : IndexCallback,
     suspend fun findFuelingByCode(code: String?): Any {
         return try {
             val service = delegate as api.FuelingService
-            // FuelingService has no lookup by code (no server path in the app): answered as a failure.
-            throw UnsupportedOperationException("fueling code $code")
+            ResponseParser.parse(service.findFuelingByCode(code), FuelingCodeViewModel::class.java)
         } catch (t: Throwable) {
             ResultFailure(ApiResult(FuelingCodeViewModel::class.java, null, t))
         }
