@@ -270,6 +270,11 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_business_card) return new ItemRowBinding(component, view, 26);
         if (layoutId == R.layout.item_automaker) return new ItemRowBinding(component, view, 9);
         if (layoutId == R.layout.item_search_address) return new ItemRowBinding(component, view, 6);
+        // SearchMapActivity's address results and nearby places (variable 6), UserBalanceActivity's balance groups (252),
+        // SearchAddressActivity's current-location header (no variable).
+        if (layoutId == R.layout.item_map_search || layoutId == R.layout.item_proximity) return new ItemRowBinding(component, view, 6);
+        if (layoutId == R.layout.item_user_balance_group) return new ItemRowBinding(component, view, 252);
+        if (layoutId == R.layout.header_search_address) return new SimpleBinding(component, view, 0);
         if (layoutId == R.layout.item_card) return new ItemRowBinding(component, view, 34);
         if (layoutId == R.layout.item_payment_method) return new ItemRowBinding(component, view, 165);
         if (layoutId == R.layout.item_address_route) return new ItemRowBinding(component, view, 6);

@@ -180,9 +180,6 @@ class InsurerQuoteResultDetailActivity : ActivationCodeActivity(0) {
         DialogUtils.showResponseError(this, event, Toast.LENGTH_LONG, logTag)
     }
 
-    /** Leaving the screen back to the quotes (after finish). */
-    fun animateBackTransition() = animateSlideInLeft()
-
     companion object {
         /** Stability marker that the Compose compiler gives classes; read by the screen's actions. */
         const val STABILITY_PARAMETERS: Int = 0
