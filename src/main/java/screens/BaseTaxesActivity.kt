@@ -25,10 +25,10 @@ import java.util.Locale
 
 /**
  * Base of the view-based taxes checkout (VehicleLicensingActivity: licensing and CRLV). The screen
- * sets taxType, titleRes, screenName and bypassTracking before this onCreate, which shows
- * activity_vehicle_taxes for the intent's vehicle (else the default one) and asks for its checkout
- * (pendingAction PRE_CHECKOUT through the screen's dispatchRequest). The pay button opens the
- * payment confirmation (startPurchase 235); its result reaches onPaymentConfirmed, where the
+ * sets taxType, titleRes, logTag (its screen name) and bypassTracking before this onCreate, which
+ * shows activity_vehicle_taxes for the intent's vehicle (else the default one) and asks for its
+ * checkout (pendingAction PRE_CHECKOUT through the screen's dispatchRequest). The pay button opens
+ * the payment confirmation (startPurchase 235); its result reaches onPaymentConfirmed, where the
  * screen posts the order. While an order is PROCESSING, its status is fetched again (FETCH_ORDER)
  * every DelayedRefresh.
  */
@@ -90,7 +90,8 @@ abstract class BaseTaxesActivity : BaseActivity2() {
         document = SessionManager2.getCurrentUser()?.document
         if (!bypassTracking) AnalyticsTracker.getInstance(this).trackView(this, screenName)
         pendingAction = "PRE_CHECKOUT"
-        dispatchRequest(true)
+        // Without a vehicle there is no checkout to ask for (and no loading to wait on).
+        if (vehicle != null) dispatchRequest(true)
     }
 
     override fun onRestart() {
