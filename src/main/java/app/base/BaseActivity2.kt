@@ -109,6 +109,7 @@ import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.dormerix.zonaazul.activity.ProductListActivity
 import br.com.dormerix.zonaazul.activity.ProfileDataRequirementActivity
 import br.com.dormerix.zonaazul.activity.ReferralCodeActivity
+import br.com.dormerix.zonaazul.activity.RedeemCodeActivity
 import br.com.dormerix.zonaazul.activity.RegisterConfirmationActivity
 import br.com.dormerix.zonaazul.activity.ValidateAccountEmailActivity
 import br.com.dormerix.zonaazul.activity.ValidateDeviceTypeActivity
@@ -856,6 +857,12 @@ abstract class BaseActivity2 : AppCompatActivity() {
     open fun refreshUi() {}
     open fun onListEmpty() {}
     open fun requestData(clear: Boolean) {}
+    // Hooks that Java screens override: the document status poll (ValidateDocumentActivity), a
+    // finished payment-method authentication (ValidatePaymentActivity) and the close request of a
+    // step screen (OTPValidateCodeActivity; the base just closes).
+    open fun requestStatus(loading: Boolean) {}
+    open fun onAuthenticationCompleted(methodId: Long?) {}
+    open fun onFinishRequested() = closeScreen()
 
     /** Whether the screen's app bar shows the logo (CreatePaymentMethodActivity sets it). */
     @JvmField
@@ -1388,6 +1395,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
         this.animateForwardTransition()
     }
 
+    /** openWebViewWithUserData under the name the valuation screen's links call. */
+    fun openWebView(url: String?, title: String?, vehicle: Vehicle?, forceWeb: Boolean) =
+        openWebViewWithUserData(url, title, vehicle, forceWeb)
+
     fun openVehicleMarketValue(typeformToken: String?) {
         val intent = Intent(this, VehicleMarketValueActivity::class.java)
         intent.putExtra("typeformMessageCallback", typeformToken)
@@ -1589,6 +1600,39 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     /** The help center at a category (and a search in it). */
     fun openHelp(category: String?, query: String?) = openHelpCenter(category, query)
+
+    // The Java listeners and the deep-link router call these under other names (help sections,
+    // transitions, the tag dashboard, a vehicle's edit screen, the change-contact web flow).
+    fun openSection(category: String?, query: String?) = openHelpCenter(category, query)
+    fun openScreen(category: String?, query: String?) = openHelpCenter(category, query)
+    fun animateBackTransition() = animateSlideInLeft()
+    fun onNavigated() = animateForwardTransition()
+    fun openTag(launchTag: Bundle?) = openTagDashboard(launchTag)
+    fun openVehicleEdit(vehicle: Vehicle?) = openVehicleEditRegister(vehicle)
+    fun openContactChannel(change: String) = openChangeContact(change)
+    fun openRedeemCode(code: String?, animated: Boolean) = openRedeem(code, animated)
+    fun openProduct(category: String?, query: String?) = openHelpCenter(category, query)
+    fun openLearnMore(category: String?, query: String?) = openHelpCenter(category, query)
+    fun applyPushTransition() = animateForwardTransition()
+    /** The history screen's page load (its requestData) under the name its list listener calls. */
+    fun loadHistory(clear: Boolean) = requestData(clear)
+
+    /** The redeem-code screen, prefilled with a launcher code; its result (340) shows the redeemed order. */
+    fun openRedeem(code: String?, animated: Boolean) {
+        val intent = Intent(this, RedeemCodeActivity::class.java)
+        intent.putExtra("SCHEME_LAUNCHER_REDEEM", code)
+        startActivityForResult(intent, 340)
+        if (animated) animateForwardTransition()
+    }
+
+    // Java screens set these two fields through setters (DealershipsActivity, ProductListActivity).
+    fun setLogTag(value: String) {
+        logTag = value
+    }
+
+    fun setRegisterEventBus(value: Boolean) {
+        registerEventBus = value
+    }
 
     /** A screen shown as a modal: it slides in from the top. */
     fun applyModalTransition() = slideFromTop()
@@ -1844,6 +1888,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
     open fun retryConnectSocial() {
         connectSocialAccount()
     }
+
+    /** dialPhone under the name NoConnectionDetailActivity's click listener calls. */
+    fun dialNumber(phoneNumber: String?) = dialPhone(phoneNumber)
 
     fun dialPhone(phoneNumber: String?) {
         if (phoneNumber != null) {
@@ -2780,6 +2827,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 input.showError()
             }
         }
+
+        /** highlightError under the name RegisterUserPasswordActivity calls. */
+        @JvmStatic
+        fun markFieldError(input: FormMaskedInputView?) = highlightError(input)
 
         @JvmStatic
         fun buildProductOrder(

@@ -124,14 +124,17 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     var loadingView: LoadingView? = null
     var cityListCombo: ComboSelectorView? = null
     var cityComboList: ComboSelectorView? = null
+    @JvmField
     var currentCity: City? = null
     var pendingCity: City? = null
     var footerLayout: LinearLayout? = null
     var recyclerView: RecyclerView? = null
     var nestedScroll: NestedScrollView? = null
     var locationProvider: GeoLocationManager? = null
+    @JvmField
     var cityCheckPending = false
     var userId: Long? = null
+    @JvmField
     var lastLocation: Location? = null
     var supportCenter: SupportCenter? = null
     var isMainPlusMode: Boolean = false
@@ -458,14 +461,6 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         postLogoutCheck()
     }
 
-    /** The redeem-code screen, prefilled with a launcher code; its result (340) shows the redeemed order. */
-    fun openRedeem(code: String?, animated: Boolean) {
-        val intent = Intent(this, RedeemCodeActivity::class.java)
-        intent.putExtra("SCHEME_LAUNCHER_REDEEM", code)
-        startActivityForResult(intent, 340)
-        if (animated) animateForwardTransition()
-    }
-
     /** Whether onStart's location request runs: the screen's location source is kept or dropped. */
     fun setLocationEnabled(enabled: Boolean) {
         locationProvider = if (enabled) GeoLocationManager.getInstance(this) else null
@@ -674,6 +669,9 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         }
         requestCityByLocation()
     }
+
+    /** onLocationUpdated under the name CityLocationListener calls. */
+    fun continueCityCheck() = onLocationUpdated()
 
     fun updateHelpBadge(countItem: IntItem) {
         val count = countItem.count

@@ -55,19 +55,26 @@ import ui.BaseVehicleActivity
 // creates those kinds (types 16, 17, 24, 26 and the Map/List/painter targets), so they are dropped.
 class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListener, SearchCallbacks, RenderListener,
     PaymentOptionsListener, com.squareup.picasso.Callback, app.sheet.UploadSheetListener, SheetDismissListener, app.ui.widgets.DismissListener, FormInputListener, DocumentListener,
-    PaymentInfoListener, PageListener, ViewActionListener {
+    PaymentInfoListener, PageListener, ViewActionListener, app.ui.widgets.VehicleCallback, accountflow.FocusListener {
 
     // Selects which target the callbacks are routed to
     @JvmField
     val type: Int
 
-    /** The target the callbacks act on: the activity (or view) of the type's screen. */
+    /** The target the callbacks act on: the activity (or view) of the type's screen (Java reads it as `target`). */
     @JvmField
+    var target: Any?
+
+    /** [target] under the name the callbacks below use. */
     var obj: Any?
+        get() = target
+        set(value) {
+            target = value
+        }
 
     constructor(obj: Any?, type: Int) {
         this.type = type
-        this.obj = obj
+        this.target = obj
     }
 
     private fun reset() {
@@ -91,6 +98,12 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
     }
 
     override fun onQueryChanged(query: String?) {}
+
+    // The vehicle sheet's VehicleCallback (SelectVehicleBottomSheet.setEventListener): an id is the
+    // selector's id choice; a cancel or reset (the sheet collapsed) asks nothing of these screens.
+    override fun onIdSelected(id: Long?) = onVehicleIdSelected(id)
+    override fun onCancel() {}
+    override fun onReset() {}
 
     override fun onVehicleIdSelected(vehicleId: Long?) {
         when (type) {
