@@ -45,22 +45,28 @@ abstract class AttributeBuilder : ValuesBuilder, Component, LoaderFactory, Servi
     @JvmField
     val target: Any?
     val kind: Int
+    /** The answered request, under the name the Java screens read (the same object as target). */
+    @JvmField
+    val request: Any?
 
     constructor(target: Any?, kind: Int) {
         this.kind = kind
         this.target = target
+        this.request = this.target
     }
 
     constructor(service: MeasurementService) {
         this.kind = 11
         Guard.checkNotNull(service)
         this.target = service
+        this.request = this.target
     }
 
     constructor(hub: ServiceHub) {
         this.kind = 1
         Guard.checkNotNull(hub)
         this.target = hub
+        this.request = this.target
     }
 
     /**
@@ -79,6 +85,7 @@ abstract class AttributeBuilder : ValuesBuilder, Component, LoaderFactory, Servi
             12 -> HashMap<Any?, Any?>()
             else -> NameMap()
         }
+        this.request = this.target
     }
 
     /** Subclasses that make new builders override this; by default it always throws. */

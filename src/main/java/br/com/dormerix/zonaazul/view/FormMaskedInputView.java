@@ -79,6 +79,8 @@ public class FormMaskedInputView extends FrameLayout
     public ItemSelectionCallback receiver;
     public FocusListener focusListener;
     public StringMatcher validator = new TaggedDispatcher( this, 6 );
+    /** The last validation's result under the name most Java screens read (the same as checked). */
+    public boolean valid;
 
     public FormMaskedInputView( Context context, AttributeSet attrs, int defStyle )
     {
@@ -316,6 +318,7 @@ public class FormMaskedInputView extends FrameLayout
 
         // Set line color
         checked = savedState.focused;
+        valid = checked;
         // A restored unchecked value shows the error colour, not the neutral one.
         int color = checked ? forceWhite ? R.color.white : accentColor : R.color.error;
         binding.divider.setBackgroundColor( getContext().getColor( color ) );
@@ -344,6 +347,7 @@ public class FormMaskedInputView extends FrameLayout
         if ( passwordVisible == null || !passwordVisible ) binding.icon.setVisibility( checked ? View.VISIBLE : View.GONE );
 
         this.checked = checked;
+        this.valid = checked;
 
         binding.warningIcon.setVisibility( View.GONE );
 
