@@ -5,6 +5,7 @@ import android.view.View
 import br.com.dormerix.zonaazul.activity.FineAppealDashboardActivity
 import br.com.dormerix.zonaazul.activity.FineAppealResumeActivity
 import br.com.dormerix.zonaazul.activity.FineAppealVehicleActivity
+import br.com.dormerix.zonaazul.activity.OTPValidateCodeActivity
 import br.com.dormerix.zonaazul.activity.TrafficRestrictionActivity
 import br.com.dormerix.zonaazul.activity.TrafficRestrictionSearchActivity
 import adapters.FormInputListener
@@ -24,6 +25,9 @@ class ActivityClickListener private constructor(private val activity: Any, priva
 
     constructor(activity: TrafficRestrictionActivity, kind: Int) : this(activity as Any, kind)
 
+    /** The OTP code screen's buttons: 0 close, 1 resend (back to the code request with the same user). */
+    constructor(activity: OTPValidateCodeActivity, kind: Int) : this(activity as Any, kind)
+
     override fun onItemClick(view: View?, item: Any?, position: Int) {
         val activity = activity as FineAppealDashboardActivity
         val intent = Intent(activity, FineAppealResumeActivity::class.java)
@@ -35,6 +39,10 @@ class ActivityClickListener private constructor(private val activity: Any, priva
 
     override fun onClick(view: View) {
         val activity = activity
+        if (activity is OTPValidateCodeActivity) {
+            if (kind == 0) activity.closeScreen() else activity.onBackPressed()
+            return
+        }
         if (activity is TrafficRestrictionActivity) {
             when (kind) {
                 0 -> activity.openHelpCenter("TRAFFIC_RESTRICTION", null)
