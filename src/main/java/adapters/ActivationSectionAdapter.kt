@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class ActivationSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    @JvmField val items: MutableList<Any?> = ArrayList()
+    @JvmField var items: MutableList<Any?> = ArrayList()
 
     /** Rows drawn before the items. */
     open fun headerCount(): Int = 0

@@ -18,7 +18,7 @@ import kotlin.math.min
  * With a toolbar, the indicator and description go to the toolbar; without one, they go to the
  * activity's drawer toggle delegate.
  */
-class DrawerToggleListener(val activity: BaseHomeActivity, @JvmField val drawerLayout: DrawerLayout, toolbar: Toolbar?) : DrawerListener {
+class DrawerToggleListener(val activity: BaseHomeActivity, val drawerLayout: DrawerLayout, toolbar: Toolbar?) : DrawerListener {
 
     val openResId: Int = R.string.drawer_open
     val closeResId: Int = R.string.global_close
