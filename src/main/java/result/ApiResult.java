@@ -77,7 +77,9 @@ public class ApiResult {
             return null;
         }
         try {
-            return new Gson().fromJson(body.charStream(), ErrorMessage.class);
+            // Read through a peek, so the body stays readable for a screen that parses it itself (the
+            // licensing screen's 417 trusted-device sheet).
+            return new Gson().fromJson(new java.io.InputStreamReader(body.source().peek().inputStream(), java.nio.charset.StandardCharsets.UTF_8), ErrorMessage.class);
         } catch (Exception e) {
             // Not JSON of the error shape: no server message to show.
             return null;
