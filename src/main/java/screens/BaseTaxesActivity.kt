@@ -168,11 +168,7 @@ abstract class BaseTaxesActivity : BaseActivity2() {
             if (order.status.equals("PAYMENT_APPROVED", ignoreCase = true)) {
                 taxOrder = order
             } else {
-                current.id = order.id
-                current.status = order.status
-                current.title = order.title
-                current.message = order.message
-                current.footerPaymentText = order.footerPaymentText
+                current.copyStatusFrom(order)
             }
         }
         val status = debitStatus ?: return

@@ -248,11 +248,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
                 binding.setPaymentInfo(null)
                 taxDebitOrder = order
             } else {
-                taxDebitOrder?.id = order.id
-                taxDebitOrder?.status = status
-                taxDebitOrder?.title = order.title
-                taxDebitOrder?.message = order.message
-                taxDebitOrder?.footerPaymentText = order.footerPaymentText
+                taxDebitOrder?.copyStatusFrom(order)
             }
         }
         debitStatus?.taxDebitOrder = taxDebitOrder

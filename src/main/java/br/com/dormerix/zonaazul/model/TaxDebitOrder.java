@@ -127,6 +127,15 @@ public class TaxDebitOrder implements Parcelable {
     public Integer getMonthlyInstallments() { return monthlyInstallments; }
     public Float getMonthlyInstallmentValue() { return monthlyInstallmentValue; }
     public void setId(Long id) { this.id = id; }
+
+    /** A later reply about the same order that is not yet approved: its id, status and texts replace these. */
+    public void copyStatusFrom(TaxDebitOrder other) {
+        this.id = other.id;
+        this.status = other.status;
+        this.title = other.title;
+        this.message = other.message;
+        this.footerPaymentText = other.footerPaymentText;
+    }
     public String getQrCode() { return qrCode; }
     public void setQrCode(String qrCode) { this.qrCode = qrCode; }
     public String getStatus() { return status; }
