@@ -1,0 +1,52 @@
+package br.com.dormerix.zonaazul
+
+import android.os.Looper
+import mockwebserver3.Dispatcher
+import mockwebserver3.MockResponse
+import mockwebserver3.MockWebServer
+import mockwebserver3.RecordedRequest
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The app's servers in a test: the base URLs (res/values, http://localhost:8080/<service>/) reach
+ * this local server, which answers a request with what the test gave for its method and path
+ * ("GET /api/user"), else 404, and records every request.
+ */
+class ApiServer : ExternalResource() {
+    private val server = MockWebServer()
+    private val answers = ConcurrentHashMap<String, MockResponse>()
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
+
+    fun answer(methodAndPath: String, body: String, code: Int = 200) {
+        answers[methodAndPath] = MockResponse.Builder().code(code).addHeader("Content-Type", "application/json").body(body).build()
+    }
+
+    /** The requests made to a method and path so far. */
+    fun calls(methodAndPath: String) = requests.filter { "${it.method} ${it.url.encodedPath}" == methodAndPath }
+
+    override fun before() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request
+                return answers["${request.method} ${request.url.encodedPath}"] ?: MockResponse.Builder().code(404).build()
+            }
+        }
+        server.start(8080)
+    }
+
+    override fun after() = server.close()
+}
+
+/** Runs the main looper until [done] holds (the app's calls answer on other threads), or fails after [ms]. */
+fun idleUntil(ms: Long = 5000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + ms
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "not reached in $ms ms" }
+        Thread.sleep(10)
+    }
+}

@@ -1,0 +1,25 @@
+package br.com.dormerix.zonaazul
+
+import android.content.ContentProvider
+import android.content.Context
+import android.content.pm.PackageManager
+
+/**
+ * The app as a device starts it. Robolectric creates the manifest's application but runs none of
+ * its content providers, which a device installs between attachBaseContext and onCreate (the
+ * Firebase libraries initialize FirebaseApp there, and App.onCreate needs it): this host installs
+ * them at the same point, and is App otherwise. robolectric.properties names it.
+ */
+class HostApp : App() {
+    // On a device the application context is this application already while the providers start;
+    // Robolectric records it only after attach.
+    override fun getApplicationContext(): Context = this
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+        info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
+            (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
+        }
+    }
+}
