@@ -63,6 +63,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.component_custom_masked_text) return new MaskedTextBinding(component, view);
         if (layoutId == R.layout.component_money) return new MoneyTextBinding(component, view);
+        // views (parts 4-6): the components that screens of every part inflate, and their rows.
+        if (layoutId == R.layout.content_form_masked_input) return new databinding.FormMaskedInputBinding(component, view);
+        if (layoutId == R.layout.item_upload_frame) return new UploadFrameBinding(component, view);
         if (layoutId == R.layout.marker_cluster) return new MarkerClusterBinding(component, view);
         if (layoutId == R.layout.component_combo_selector) return new ComboBinding(component, view);
         if (layoutId == R.layout.component_payment_options) return new PaymentOptionsBinding(component, view);
@@ -302,13 +305,20 @@ public final class AppDataBinderMapper extends DataBinderMapper {
     /**
      * The binding of a layout whose binding class waits on classes of other parts (the build may
      * leave it out for now): found by name through its static bind(component, root), so that this
-     * mapper compiles without it.
+     * mapper compiles without it; a binding class without one is built by its (component, root)
+     * constructor.
      */
     private static ViewDataBinding bindByName(String className, DataBindingComponent component, View view) {
         try {
-            return (ViewDataBinding) Class.forName(className)
-                    .getMethod("bind", DataBindingComponent.class, View.class)
-                    .invoke(null, component, view);
+            try {
+                return (ViewDataBinding) Class.forName(className)
+                        .getMethod("bind", DataBindingComponent.class, View.class)
+                        .invoke(null, component, view);
+            } catch (NoSuchMethodException e) {
+                return (ViewDataBinding) Class.forName(className)
+                        .getConstructor(DataBindingComponent.class, View.class)
+                        .newInstance(component, view);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("No binding " + className, e);
         }

@@ -11,10 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// App (the manifest's application) is not in the build yet: a plain Application hosts this test.
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class CustomAppBarHelpTest {
 
