@@ -3,12 +3,15 @@ package br.com.dormerix.zonaazul
 import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The app as a device starts it. Robolectric creates the manifest's application but runs none of
  * its content providers, which a device installs between attachBaseContext and onCreate (the
  * Firebase libraries initialize FirebaseApp there, and App.onCreate needs it): this host installs
- * them at the same point, and is App otherwise. robolectric.properties names it.
+ * them at the same point, and is App otherwise. robolectric.properties names it. Each start also
+ * gets a fresh default event bus, as a new process has (Robolectric keeps statics between tests, and
+ * App.onCreate registers its handlers on the default bus).
  */
 class HostApp : App() {
     // On a device the application context is this application already while the providers start;
@@ -17,6 +20,7 @@ class HostApp : App() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
