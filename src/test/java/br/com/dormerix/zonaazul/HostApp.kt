@@ -3,6 +3,8 @@ package br.com.dormerix.zonaazul
 import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
+import app.session2.SessionManager2
+import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -10,8 +12,9 @@ import org.greenrobot.eventbus.EventBus
  * its content providers, which a device installs between attachBaseContext and onCreate (the
  * Firebase libraries initialize FirebaseApp there, and App.onCreate needs it): this host installs
  * them at the same point, and is App otherwise. robolectric.properties names it. Each start also
- * gets a fresh default event bus, as a new process has (Robolectric keeps statics between tests, and
- * App.onCreate registers its handlers on the default bus).
+ * starts with the statics that App.onCreate fills and registers on empty, as a new process has
+ * (Robolectric keeps statics between tests): the default event bus, SessionManager2's instance and
+ * the Realm stand-in's stores (in memory; each test's app has a fresh data folder).
  */
 class HostApp : App() {
     // On a device the application context is this application already while the providers start;
@@ -21,6 +24,8 @@ class HostApp : App() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        SessionManager2.instance = null
+        (Realm::class.java.getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
