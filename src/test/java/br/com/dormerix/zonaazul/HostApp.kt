@@ -3,12 +3,18 @@ package br.com.dormerix.zonaazul
 import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
+import app.session2.SessionManager2
+import io.realm.Realm
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The app as a device starts it. Robolectric creates the manifest's application but runs none of
  * its content providers, which a device installs between attachBaseContext and onCreate (the
  * Firebase libraries initialize FirebaseApp there, and App.onCreate needs it): this host installs
- * them at the same point, and is App otherwise. robolectric.properties names it.
+ * them at the same point, and is App otherwise. robolectric.properties names it. Each start also
+ * starts with the statics that App.onCreate fills and registers on empty, as a new process has
+ * (Robolectric keeps statics between tests): the default event bus, SessionManager2's instance and
+ * the Realm stand-in's stores (in memory; each test's app has a fresh data folder).
  */
 class HostApp : App() {
     // On a device the application context is this application already while the providers start;
@@ -17,6 +23,9 @@ class HostApp : App() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        SessionManager2.instance = null
+        (Realm::class.java.getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
