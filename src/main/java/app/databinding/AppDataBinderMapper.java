@@ -170,6 +170,18 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_validate_payment) return new databinding.BalanceViewKt(component, view);
         if (layoutId == R.layout.activity_select_payment_method) return new PaymentMethodBinding(component, view);
         if (layoutId == R.layout.activity_validate_payment_security_code) return new PaymentSecurityBinding(component, view);
+        // account (part 8) screens
+        if (layoutId == R.layout.activity_account_email) return new databinding.ActivityAccountEmailBinding(component, view);
+        if (layoutId == R.layout.activity_forgot_password) return new app.databinding.ForgotPasswordBinding(component, view);
+        if (layoutId == R.layout.activity_user_edit) return new databinding.UserEditBinding(component, view);
+        if (layoutId == R.layout.activity_register_info) return new app.databinding.RegisterInfoBinding(component, view);
+        if (layoutId == R.layout.activity_register_unknown_model) return new app.databinding.RegisterUnknownModelBinding(component, view);
+        if (layoutId == R.layout.activity_register_user_password) return new bindings.RegisterUserPasswordBinding(component, view);
+        if (layoutId == R.layout.activity_validate_document) return new bindings.ActivityValidateDocumentBinding(component, view);
+        if (layoutId == R.layout.activity_validate_document_relation) return new y7.ActivityValidateDocumentRelationBinding(component, view);
+        if (layoutId == R.layout.activity_validate_payment_value) return new app.databinding.PaymentCardBaseBinding(component, view);
+        if (layoutId == R.layout.activity_otp_request_code) return new app.databinding.OtpRequestCodeBinding(component, view);
+        if (layoutId == R.layout.activity_otp_validate_code) return new bindings.OtpValidateCodeBinding(component, view);
         if (layoutId == R.layout.activity_vehicle_list) return new databinding.ActivityVehicleListBinding(component, view);
         if (layoutId == R.layout.app_bar_actions) return AppBarActionsBinding.bind(component, view);
         if (layoutId == R.layout.activity_welcome) return new WelcomeBinding(view, component);
