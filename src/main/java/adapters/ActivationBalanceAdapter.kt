@@ -104,7 +104,7 @@ open class ActivationBalanceAdapter(
         if (ids == null || ids.isEmpty()) {
             holder.itemView.setOnClickListener(click)
         } else {
-            for (id in ids) holder.itemView.findViewById<View>(id)?.setOnClickListener(click)
+            for (id in ids) (if (id == 0) holder.itemView else holder.itemView.findViewById<View>(id))?.setOnClickListener(click)
         }
         return holder
     }

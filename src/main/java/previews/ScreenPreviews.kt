@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import br.com.dormerix.zonaazul.utils.FormState
 import br.com.jalravo.R
 import theme.AppTheme
+import app.compose.composableCall
 
 /**
  * Screen frames of the Zul form screens, and the themed frame that the screens' previews run in.
@@ -37,13 +38,13 @@ object ScreenPreviews {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun previewContent(composer: Composer, changed: Int, content: Function2<Any?, Any?, Any?>?): Unit =
-        (themed as (Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit)(content, composer, changed)
+        composableCall<(Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit>(themed)(content, composer, changed)
 
     /** ScopeLambda's default kind: the given content inside the scaffold's padding. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun paddedContent(content: Function2<*, *, *>, padding: PaddingValues, composer: Composer, changed: Int): Any {
-        (padded as (Function2<*, *, *>, PaddingValues, Composer, Int) -> Unit)(content, padding, composer, changed)
+        composableCall<(Function2<*, *, *>, PaddingValues, Composer, Int) -> Unit>(padded)(content, padding, composer, changed)
         return Unit
     }
 

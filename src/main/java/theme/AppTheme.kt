@@ -15,6 +15,7 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import app.compose.composableCall
 
 /**
  * The colours a themed screen reads through `AppTheme.colors`. Callers read some as properties and
@@ -127,17 +128,17 @@ object AppTheme {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun renderTheme(composer: Composer, changed: Int, content: Function2<Any?, Any?, Any?>?): Unit =
-        (themed as (Int, Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit)(0, content, composer, changed)
+        composableCall<(Int, Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit>(themed)(0, content, composer, changed)
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun renderThemeSurface(composer: Composer, changed: Int, content: Function2<Any?, Any?, Any?>?): Unit =
-        (themed as (Int, Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit)(1, content, composer, changed)
+        composableCall<(Int, Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit>(themed)(1, content, composer, changed)
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun renderThemeScreen(composer: Composer, changed: Int, content: Function2<Any?, Any?, Any?>?): Unit =
-        (themed as (Int, Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit)(2, content, composer, changed)
+        composableCall<(Int, Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit>(themed)(2, content, composer, changed)
 
     private val themed: @Composable (Int, Function2<Any?, Any?, Any?>?) -> Unit = { frame, content ->
         AppTheme {

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessOrder
+import app.compose.composableCall
 
 /**
  * Items of the parking access lists in the form the merged item lambdas call them, with their own
@@ -30,7 +31,7 @@ object ParkingAccessDashboardKt {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun accessOrderItem(onClick: Function1<*, *>, order: ParkingAccessOrder, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-        (orderRow as (Function1<*, *>, ParkingAccessOrder, Composer, Int) -> Unit)(onClick, order, composer, changed)
+        composableCall<(Function1<*, *>, ParkingAccessOrder, Composer, Int) -> Unit>(orderRow)(onClick, order, composer, changed)
         return Unit
     }
 }

@@ -31,7 +31,7 @@ object CodeInputScreen {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun fuelingHomeItem(home: FuelingHome, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-        (fuelingHomeContent as (FuelingHome, Composer, Int) -> Unit)(home, composer, changed)
+        composableCall<(FuelingHome, Composer, Int) -> Unit>(fuelingHomeContent)(home, composer, changed)
         return Unit
     }
 
@@ -39,22 +39,22 @@ object CodeInputScreen {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun fuelingHomeStateItem(home: FuelingHome, state: MutableState<*>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-        (fuelingHomeContent as (FuelingHome, Composer, Int) -> Unit)(home, composer, changed)
-        (stateSpacer as (MutableState<*>, Composer, Int) -> Unit)(state, composer, changed)
+        composableCall<(FuelingHome, Composer, Int) -> Unit>(fuelingHomeContent)(home, composer, changed)
+        composableCall<(MutableState<*>, Composer, Int) -> Unit>(stateSpacer)(state, composer, changed)
         return Unit
     }
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun taxesDetailsItem(taxes: TaxesDetails, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-        (taxesContent as (TaxesDetails, Composer, Int) -> Unit)(taxes, composer, changed)
+        composableCall<(TaxesDetails, Composer, Int) -> Unit>(taxesContent)(taxes, composer, changed)
         return Unit
     }
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun stateItem(state: MutableState<*>, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-        (stateSpacer as (MutableState<*>, Composer, Int) -> Unit)(state, composer, changed)
+        composableCall<(MutableState<*>, Composer, Int) -> Unit>(stateSpacer)(state, composer, changed)
         return Unit
     }
 
@@ -77,7 +77,7 @@ object CodeInputScreen {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun textItem(label: String, size: Int, title: Boolean, composer: Composer, changed: Int): Any {
-        (textContent as (String, Int, Boolean, Composer, Int) -> Unit)(label, size, title, composer, changed)
+        composableCall<(String, Int, Boolean, Composer, Int) -> Unit>(textContent)(label, size, title, composer, changed)
         return Unit
     }
 

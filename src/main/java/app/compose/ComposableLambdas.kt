@@ -17,3 +17,11 @@ private fun arityOf(block: Any): Int =
     (block as? FunctionBase<*>)?.arity ?: (0..22).first { Class.forName("kotlin.jvm.functions.Function$it").isInstance(block) }
 
 private class ArityComposableLambda(lambda: ComposableLambda, override val arity: Int) : ComposableLambda by lambda, FunctionBase<Any?>
+
+/**
+ * A composable lambda in its compiled call form [T] (its parameters, then the Composer and the
+ * changed flags), for the merged callers that hand a composable their own Composer. An `as` cast to
+ * that function type checks the arity, which the runtime's lambdas report as 2 whatever their form.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> composableCall(lambda: Any?): T = lambda as T

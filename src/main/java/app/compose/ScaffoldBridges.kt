@@ -23,14 +23,14 @@ object ComposeBridge {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun <A, B> run(content: @Composable (A, B) -> Unit, a: A, b: B, composer: Composer, changed: Int): Any {
-        (content as (A, B, Composer, Int) -> Unit)(a, b, composer, changed)
+        composableCall<(A, B, Composer, Int) -> Unit>(content)(a, b, composer, changed)
         return Unit
     }
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun <A, B, C> run(content: @Composable (A, B, C) -> Unit, a: A, b: B, c: C, composer: Composer, changed: Int): Any {
-        (content as (A, B, C, Composer, Int) -> Unit)(a, b, c, composer, changed)
+        composableCall<(A, B, C, Composer, Int) -> Unit>(content)(a, b, c, composer, changed)
         return Unit
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import br.com.dormerix.zonaazul.model.Banner
 import theme.AppTheme
+import app.compose.composableCall
 
 /**
  * A banner as a lazy list item (ScreenContentDispatcher kind 23): its title and text, in the form
@@ -22,7 +23,7 @@ object BannerComponents {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun bannerItem(banner: Banner, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-        (bannerContent as (Banner, Composer, Int) -> Unit)(banner, composer, changed)
+        composableCall<(Banner, Composer, Int) -> Unit>(bannerContent)(banner, composer, changed)
         return Unit
     }
 

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import br.com.jalravo.R
+import app.compose.composableCall
 
 /**
  * The header image of the insurance content list (InsuranceContentBuilder's first item, through
@@ -20,7 +21,7 @@ object ImageComposables {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun modifierItem(modifier: Modifier, scope: LazyItemScope, composer: Composer, changed: Int): Any {
-        (headerImage as (Modifier, Composer, Int) -> Unit)(modifier, composer, changed)
+        composableCall<(Modifier, Composer, Int) -> Unit>(headerImage)(modifier, composer, changed)
         return Unit
     }
 

@@ -88,6 +88,7 @@ import br.com.dormerix.zonaazul.model.form.FormField
 import br.com.dormerix.zonaazul.model.form.FormQuote
 import br.com.dormerix.zonaazul.model.form.InsurerAddress
 import br.com.jalravo.R
+import app.compose.composableCall
 
 /**
  * Maps a server FormField to its state object by item.type and returns null for any type without a
@@ -793,19 +794,19 @@ fun InsurerQuotePreview() {
 // AnimatedVisibility block.
 @Suppress("UNCHECKED_CAST")
 fun screenFormFieldTitle(title: String, scope: LazyItemScope, composer: androidx.compose.runtime.Composer, changed: Int): Any {
-    (titleItemContent as (LazyItemScope, String, androidx.compose.runtime.Composer, Int) -> Unit)(scope, title, composer, changed)
+    composableCall<(LazyItemScope, String, androidx.compose.runtime.Composer, Int) -> Unit>(titleItemContent)(scope, title, composer, changed)
     return Unit
 }
 
 @Suppress("UNCHECKED_CAST")
 fun stateItem(address: MutableState<*>, scope: LazyItemScope, composer: androidx.compose.runtime.Composer, changed: Int): Any {
-    (addressItemContent as (LazyItemScope, MutableState<*>, androidx.compose.runtime.Composer, Int) -> Unit)(scope, address, composer, changed)
+    composableCall<(LazyItemScope, MutableState<*>, androidx.compose.runtime.Composer, Int) -> Unit>(addressItemContent)(scope, address, composer, changed)
     return Unit
 }
 
 @Suppress("UNCHECKED_CAST")
 fun animatedStateContent(address: MutableState<*>, scope: androidx.compose.animation.AnimatedVisibilityScope, composer: androidx.compose.runtime.Composer, changed: Int): Any {
-    (addressCardContent as (MutableState<*>, androidx.compose.runtime.Composer, Int) -> Unit)(address, composer, changed)
+    composableCall<(MutableState<*>, androidx.compose.runtime.Composer, Int) -> Unit>(addressCardContent)(address, composer, changed)
     return Unit
 }
 

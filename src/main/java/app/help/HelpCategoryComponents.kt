@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import br.com.dormerix.zonaazul.model.help.center.HelpCategoryItem
 import theme.AppTheme
+import app.compose.composableCall
 
 /**
  * A help-center category shown inside an animated visibility block (ScreenContentDispatcher kind
@@ -22,7 +23,7 @@ object HelpCategoryComponents {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun animatedCategoryContent(item: HelpCategoryItem, scope: AnimatedVisibilityScope, composer: Composer, changed: Int): Any {
-        (categoryContent as (HelpCategoryItem, Composer, Int) -> Unit)(item, composer, changed)
+        composableCall<(HelpCategoryItem, Composer, Int) -> Unit>(categoryContent)(item, composer, changed)
         return Unit
     }
 

@@ -177,7 +177,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
                     if (shareUrl != null) {
                         val subject = activity.getString(R.string.referral_share_subject)
                         val message = AppUtils.getRemoteString("referral_share_msg")
-                        activity.share(subject, message?.replace("{url}", shareUrl, false) ?: shareUrl, true)
+                        activity.share(subject, message?.ifEmpty { null }?.replace("{url}", shareUrl, false) ?: shareUrl, true)
                     }
                     // The vehicle is loaded only when needed, to fill the plate parameter of the
                     // event.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import kotlin.jvm.functions.Function2
+import app.compose.composableCall
 
 /**
  * The content slot of a screen with a modal bottom sheet (components.ScreenWithModalBottomSheet),
@@ -15,7 +16,7 @@ object ModalSheetScreen {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun paddedColumnContent(content: Function2<*, *, *>, padding: PaddingValues, column: ColumnScope, composer: Composer, changed: Int): Any {
-        (content as (PaddingValues, Composer, Int) -> Any?)(padding, composer, changed)
+        composableCall<(PaddingValues, Composer, Int) -> Any?>(content)(padding, composer, changed)
         return Unit
     }
 }

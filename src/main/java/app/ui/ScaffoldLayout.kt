@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import app.compose.composableCall
 
 /**
  * Scaffold frames that the merged composable lambdas run with an explicit composer: kind 0 of
@@ -20,7 +21,7 @@ object ScaffoldLayout {
 
     @JvmStatic
     fun scaffoldContent(composer: Composer, changed: Int, content: Function2<Any?, Any?, Any?>?): Unit =
-        (plain as (Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit)(content, composer, changed)
+        composableCall<(Function2<Any?, Any?, Any?>?, Composer, Int) -> Unit>(plain)(content, composer, changed)
 
     /** [color] is a Compose colour's packed value. */
     @JvmStatic
@@ -30,7 +31,7 @@ object ScaffoldLayout {
         content: Function3<Any?, Any?, Any?, Any?>,
         composer: Composer,
         changed: Int
-    ): Unit = (colored as (Long, Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, Composer, Int) -> Unit)(
+    ): Unit = composableCall<(Long, Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, Composer, Int) -> Unit>(colored)(
         color, topBar, content, composer, changed
     )
 

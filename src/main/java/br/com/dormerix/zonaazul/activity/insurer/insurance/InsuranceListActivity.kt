@@ -23,6 +23,7 @@ import br.com.jalravo.R
 import db.LoadingState
 import theme.AppTheme
 import views.InsurerInsuranceList
+import app.compose.composableCall
 
 /**
  * The insurers the user can pick (InsuranceViewModel's list, loaded on open). A pick returns
@@ -90,7 +91,7 @@ class InsuranceListActivity : BaseActivity2() {
         @JvmStatic
         fun scaffoldContent(activity: InsuranceListActivity, padding: PaddingValues, composer: Composer, changed: Int) {
             @Suppress("UNCHECKED_CAST")
-            (activity.contentLambda as (PaddingValues, Composer, Int) -> Unit)(padding, composer, changed)
+            composableCall<(PaddingValues, Composer, Int) -> Unit>(activity.contentLambda)(padding, composer, changed)
         }
     }
 
