@@ -23,6 +23,7 @@ class HostApp : App() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        System.setProperty("java.vm.name", "Dalvik") // the VM a device runs: Retrofit then answers on the main thread
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         SessionManager2.instance = null
         (Realm::class.java.getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
