@@ -39,8 +39,8 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 FormMaskedInputView formMaskedInputView = (FormMaskedInputView) frameLayout;
                 Boolean bool = false;
                 FocusListener navigator = formMaskedInputView.focusListener;
-                if (navigator != null) {
-                    // The listener's target must be a CreatePaymentMethodActivity; the expiry hint
+                if (navigator instanceof CallbackRouter) {
+                    // Only the payment form's router (its target a CreatePaymentMethodActivity) acts: the expiry hint
                     // follows focus.
                     CreatePaymentMethodActivity createPaymentMethodActivity = (CreatePaymentMethodActivity) ((CallbackRouter) navigator).target;
                     if (hasFocus) {

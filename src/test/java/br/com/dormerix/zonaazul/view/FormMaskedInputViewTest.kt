@@ -3,6 +3,7 @@ package br.com.dormerix.zonaazul.view
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
+import accountflow.FocusListener
 import app.ui.widgets.ItemSelectionCallback
 import br.com.jalravo.R
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FormMaskedInputViewTest {
     private val context = ContextThemeWrapper(
-        ApplicationProvider.getApplicationContext<android.content.Context>(), androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar
+        ApplicationProvider.getApplicationContext<android.content.Context>(), com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar
     )
 
     private fun type(field: FormMaskedInputView, text: String) = text.forEach { field.binding.input.text!!.append(it) }
@@ -37,6 +38,11 @@ class FormMaskedInputViewTest {
         assertFalse(field.isValid)
         assertEquals(View.GONE, field.binding.icon.visibility)
         assertEquals(context.getColor(R.color.line), dividerColor(field))
+        // Leaving it unfilled marks it (a screen's own focus listener, as the password screen sets, is no obstacle).
+        field.setFocusListener(object : FocusListener {})
+        field.binding.input.onFocusChangeListener.onFocusChange(field.binding.input, false)
+        assertEquals(View.VISIBLE, field.binding.warningIcon.visibility)
+        assertEquals(context.getColor(R.color.error), dividerColor(field))
 
         type(field, "4725")
         assertEquals("529.982.247-25", field.getMaskedText())

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MoneyViewTest {
     private val context = ContextThemeWrapper(
-        ApplicationProvider.getApplicationContext<android.content.Context>(), androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar
+        ApplicationProvider.getApplicationContext<android.content.Context>(), com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar
     )
 
     private fun type(input: EditText, text: String) = text.forEach { input.text!!.append(it) }
