@@ -1,7 +1,7 @@
 // Stand-in for the Realm database (io.realm), written from this app's callers. The served
 // io.realm:realm-android-library needs its native library, which doesn't load on this host, so
-// this keeps the objects for real in memory, one store per configuration name for the life of
-// the process: init and the default configuration, the schema version with its migration,
+// this keeps the objects for real in memory, one store per configuration name and app files folder
+// for the life of the process: init and the default configuration, the schema version with its migration,
 // write transactions that commit or roll back, copies in and out, queries and deletes.
 package io.realm;
 
@@ -11,6 +11,7 @@ import android.os.Looper;
 import io.realm.annotations.PrimaryKey;
 
 import java.io.Closeable;
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -26,6 +27,7 @@ public class Realm implements Closeable {
     private static final Map<String, Store> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
     private static boolean initialized;
+    private static File filesDir;
 
     final Store store;
     private final RealmConfiguration configuration;
@@ -44,6 +46,12 @@ public class Realm implements Closeable {
     public static synchronized void init(Context context) {
         if (context == null) throw new IllegalArgumentException("Non-null context required.");
         initialized = true;
+        // Realm keeps its files in the app's files folder: another folder (another app data) has none of these stores.
+        File dir = context.getFilesDir();
+        if (!dir.equals(filesDir)) {
+            synchronized (STORES) { STORES.clear(); }
+            filesDir = dir;
+        }
         if (defaultConfiguration == null) defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 

@@ -4,7 +4,6 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
 import app.session2.SessionManager2
-import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -13,8 +12,7 @@ import org.greenrobot.eventbus.EventBus
  * Firebase libraries initialize FirebaseApp there, and App.onCreate needs it): this host installs
  * them at the same point, and is App otherwise. robolectric.properties names it. Each start also
  * starts with the statics that App.onCreate fills and registers on empty, as a new process has
- * (Robolectric keeps statics between tests): the default event bus, SessionManager2's instance and
- * the Realm stand-in's stores (in memory; each test's app has a fresh data folder).
+ * (Robolectric keeps statics between tests): the default event bus and SessionManager2's instance.
  */
 class HostApp : App() {
     // On a device the application context is this application already while the providers start;
@@ -26,7 +24,6 @@ class HostApp : App() {
         System.setProperty("java.vm.name", "Dalvik") // the VM a device runs: Retrofit then answers on the main thread
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         SessionManager2.instance = null
-        (Realm::class.java.getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
