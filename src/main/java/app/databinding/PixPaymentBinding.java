@@ -78,7 +78,8 @@ public final class PixPaymentBinding extends ViewDataBinding {
         this.statusText = (TextView) views[7];
         this.waitingView = (LinearLayout) views[8];
         this.googlePayPaymentButton = (PayButton) views[9];
-        this.helpButton = (TextView) views[10];
+        // the content's own help (the app bar include has a help_button too, found first)
+        this.helpButton = (TextView) ((View) views[2]).findViewById(R.id.help_button);
         this.confirmButton = (Button) views[11];
         this.slideView = (SlideConfirmView) views[12];
         setRootTag(root);

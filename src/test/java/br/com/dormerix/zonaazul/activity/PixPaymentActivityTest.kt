@@ -1,0 +1,39 @@
+package br.com.dormerix.zonaazul.activity
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PixPaymentActivityTest {
+    @get:Rule val server = ApiServer()
+
+    @Test
+    fun aPendingPixOrderShowsItsCodeAndClosesApprovedOnceThePaymentArrives() {
+        signIn()
+        // The pending credit order, as the product list hands it on (openPendingPayment).
+        val order = Order().apply { id = 99L; category = "CAD"; paymentType = "PIX"; status = "PENDING"; qrCode = "00020126pix-code"; total = 10f }
+        server.answer("POST /wallet/wallet/value", """{"id":99,"category":"CAD","paymentType":"PIX","status":"PAYMENT_APPROVED"}""")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val controller = Robolectric.buildActivity(PixPaymentActivity::class.java,
+            Intent(app, PixPaymentActivity::class.java).putExtra("pendingOrder", order)).setup()
+        val activity = controller.get()
+        assertEquals("00020126pix-code", activity.binding.pixCodeText.text.toString())
+        idleUntil { activity.isFinishing }
+        assertEquals("value=99", server.calls("POST /wallet/wallet/value").single().body!!.utf8())
+        assertEquals(5, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("pendingPixApproved", false))
+    }
+}

@@ -1,0 +1,75 @@
+package br.com.dormerix.zonaazul.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
+import br.com.dormerix.zonaazul.activity.parking.onstreet.PurchaseConfirmationActivity
+import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.model.Product
+import br.com.dormerix.zonaazul.model.ProductOrder
+import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ProductListActivityTest {
+    @get:Rule val server = ApiServer()
+
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    /** Opens the credit list as the activation's buy button does, and taps the first product. */
+    private fun pickProduct(): Pair<ProductListActivity, Intent> {
+        signIn()
+        server.answer("GET /api/order/products", """{"products":[{"id":7,"cads":2,"total":4.5}],"message":"Créditos"}""")
+        val activity = Robolectric.buildActivity(ProductListActivity::class.java,
+            Intent(app, ProductListActivity::class.java).putExtra("paymentType", "ORDER")).setup().get()
+        val list = activity.binding.recyclerView
+        idleUntil { list.childCount > 0 }
+        val row = list.getChildAt(0)
+        assertEquals("R$ 4,50", row.findViewById<TextView>(br.com.jalravo.R.id.total_text)!!.text.toString())
+        row.performClick()
+        val confirm = shadowOf(activity).nextStartedActivity
+        assertEquals(ProductBuyDialog::class.java.name, confirm.component?.className)
+        assertEquals(7L, confirm.getParcelableExtra<Product>("product")?.id)
+        return activity to confirm
+    }
+
+    /** The confirmation hands back the order that it built for the product and the chosen card. */
+    private fun confirmed(confirm: Intent) = Intent(confirm)
+        .putExtra("productOrder", ProductOrder(7L, 2, 4.5f, null, "ORDER", false)).putExtra("methodId", 5L)
+
+    @Test
+    fun buyingCreditsChecksOutTheChosenProductAndOpensTheConfirmation() {
+        val (activity, confirm) = pickProduct()
+        server.answer("POST /api/order/7/checkout", """{"id":99,"status":"PAYMENT_APPROVED","paymentType":"CREDIT_CARD"}""")
+        shadowOf(activity).receiveResult(confirm, Activity.RESULT_OK, confirmed(confirm))
+        val started = mutableListOf<String?>()
+        idleUntil { started += generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }; PurchaseConfirmationActivity::class.java.name in started }
+        assertEquals("paymentMethodId=5", server.calls("POST /api/order/7/checkout").single().body!!.utf8())
+    }
+
+    @Test
+    fun aRefusedCheckoutShowsWhyAndOpensNoConfirmation() {
+        val (activity, confirm) = pickProduct()
+        // 422: the card was refused; the handler's message replaces the screen's default text.
+        server.answer("POST /api/order/7/checkout", "{}", 422)
+        shadowOf(activity).receiveResult(confirm, Activity.RESULT_OK, confirmed(confirm))
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Autenticação não confere.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(PurchaseConfirmationActivity::class.java.name in started)
+    }
+}
