@@ -103,11 +103,11 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_vehicle_debits) return bindByName("app.databinding.ActivityVehicleDebitsBinding", component, view);
         if (layoutId == R.layout.header_vehicle_taxes_request_date) return bindByName("app.databinding.HeaderVehicleTaxesRequestDateBinding", component, view);
         if (layoutId == R.layout.activity_vehicle_crlv) return bindByName("app.databinding.ActivityVehicleCrlvBinding", component, view);
-        if (layoutId == R.layout.activity_create_payment_method) return bindByName("databinding.ActivityCreatePaymentMethodBinding", component, view);
+        if (layoutId == R.layout.activity_create_payment_method) return new databinding.ActivityCreatePaymentMethodBinding(component, view);
         // HistoryActivity's rows (variable 105) and its filter's transaction types (243).
         if (layoutId == R.layout.item_history_plus) return new ItemRowBinding(component, view, 105);
         if (layoutId == R.layout.item_history_filter) return new ItemRowBinding(component, view, 243);
-        if (layoutId == R.layout.activity_payment_methods_edit) return bindByName("app.databinding.ActivityPaymentMethodsEditBinding", component, view);
+        if (layoutId == R.layout.activity_payment_methods_edit) return new ActivityPaymentMethodsEditBinding(component, view);
         // PaymentMethodsEditActivity's add-new footer (variable 228: its title).
         if (layoutId == R.layout.footer_add_new) return new ItemRowBinding(component, view, 228);
         if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
