@@ -23,7 +23,7 @@ public final class InputController extends ViewDataBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(R.id.app_bar, 1);
+        viewIds.put(R.id.app_bar_view, 1);
         viewIds.put(R.id.content_layout, 2);
         viewIds.put(R.id.title_text, 3);
         viewIds.put(R.id.description_text, 4);
