@@ -38,6 +38,9 @@ public final class ActivityCbbTermsBinding extends ViewDataBinding {
     public final LoadingView loading;
     private CCBTerms terms;
 
+    /** Whether the terms changed since they were last shown (executePendingBindings runs only then). */
+    private boolean dirty = true;
+
     public ActivityCbbTermsBinding(DataBindingComponent component, View root) {
         this(component, root, mapBindings(component, root, 7, null, viewIds));
     }
@@ -55,22 +58,25 @@ public final class ActivityCbbTermsBinding extends ViewDataBinding {
 
     public void setTerms(CCBTerms terms) {
         this.terms = terms;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         termsTitle.setText(terms != null ? terms.getTitle() : null);
         termsText.setText(terms != null && terms.getText() != null ? Html.fromHtml(terms.getText(), Html.FROM_HTML_MODE_LEGACY) : null);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
