@@ -293,6 +293,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.footer_gas_station_location) return new ItemRowBinding(component, view, 1);
         if (layoutId == R.layout.item_vehicle_model_year_fipe) return new ItemRowBinding(component, view, 266);
         if (layoutId == R.layout.item_micro_insurance_coverage) return new ItemRowBinding(component, view, 45);
+        // mobility (part 12): the traffic restriction's search.
+        if (layoutId == R.layout.activity_traffic_restriction_search) return new databinding.ActivityTrafficRestrictionSearchBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

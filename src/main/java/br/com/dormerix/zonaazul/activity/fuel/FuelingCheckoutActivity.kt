@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.fuel
 
+import app.callbacks.ActivityViewModelFactory
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
@@ -42,7 +43,7 @@ import app.ui.ToolBar
 
 class FuelingCheckoutActivity : BaseActivity2() {
 
-    val checkoutViewModel: FuelingCodeViewModel by viewModels()
+    val checkoutViewModel: FuelingCodeViewModel by viewModels { ActivityViewModelFactory(this, 12) }
 
     /** Set when a request failed, before its error is shown. */
     var hasError = false

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.fuel
 
+import app.callbacks.ActivityViewModelFactory
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
@@ -99,7 +100,7 @@ class FuelingCodeActivity : BaseActivity2() {
      * Shared with the composables in the companion object, which read and write these fields
      * directly instead of receiving them as parameters.
      */
-    val viewModel: FuelingCodeViewModel by viewModels()
+    val viewModel: FuelingCodeViewModel by viewModels { ActivityViewModelFactory(this, 13) }
 
     val navItems: SnapshotStateList<AnimatedContentState> = mutableStateListOf()
     lateinit var navController: NavHostController

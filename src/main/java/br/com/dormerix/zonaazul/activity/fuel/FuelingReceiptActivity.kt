@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.fuel
 
+import app.callbacks.ActivityViewModelFactory
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
@@ -38,7 +39,7 @@ import br.com.jalravo.R
 
 class FuelingReceiptActivity : BaseActivity2() {
 
-    val viewModel: FuelingCodeViewModel by viewModels()
+    val viewModel: FuelingCodeViewModel by viewModels { ActivityViewModelFactory(this, 15) }
 
     lateinit var receiptView: OdometerSheet2
     lateinit var paymentView: FuelQuestionSheet

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import app.callbacks.ActivityViewModelFactory
 import app.dispatch.AnalyticsTracker
 import android.os.Build
 import android.os.Bundle
@@ -67,7 +68,7 @@ import db.TagOrderViewModel
 import theme.AppTheme
 
 class TagCheckoutActivity : BaseActivity2() {
-    val viewModel: TagOrderViewModel by viewModels()
+    val viewModel: TagOrderViewModel by viewModels { ActivityViewModelFactory(this, 16) }
 
     var tagCheckoutBody: TagCheckoutBody? = null
     var tagRequestBody: TagCheckoutBody? = null

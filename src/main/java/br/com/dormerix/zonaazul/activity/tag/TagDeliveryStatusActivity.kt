@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import app.callbacks.ActivityViewModelFactory
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -39,7 +40,7 @@ import widgets.StepProgressBar
  */
 class TagDeliveryStatusActivity : BaseActivity2() {
 
-    private val viewModel by viewModels<TagOrderViewModel>()
+    private val viewModel by viewModels<TagOrderViewModel> { ActivityViewModelFactory(this, 18) }
 
     private val windowInfo = mutableStateOf<Any?>(null)
     private val isLoading = mutableStateOf(false)

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import app.callbacks.ActivityViewModelFactory
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
@@ -33,7 +34,7 @@ import db.TagOrderViewModel
  */
 class TagPortabilityActivity : BaseActivity2() {
 
-    private val viewModel by viewModels<TagOrderViewModel>()
+    private val viewModel by viewModels<TagOrderViewModel> { ActivityViewModelFactory(this, 19) }
     private val isLoading = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import app.callbacks.ActivityViewModelFactory
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
@@ -49,7 +50,7 @@ import db.TagOrderViewModel
 
 class TagRechargeActivity : BaseActivity2() {
 
-    val viewModel by viewModels<TagOrderViewModel>()
+    val viewModel by viewModels<TagOrderViewModel> { ActivityViewModelFactory(this, 20) }
     /**
      * Kept on the activity rather than in a composable so the back callback, which runs outside
      * composition, can open the dialog; writing it recomposes the body.

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import app.callbacks.ActivityViewModelFactory
 import app.ui.ToolBar
 import components.LoadingViewCompose
 import app.dispatch.AnalyticsTracker
@@ -90,7 +91,7 @@ class TagReleaseActivity : BaseActivity2() {
     private val fileSizeText = mutableStateOf("")
     private val mimeType = mutableStateOf("")
 
-    val viewModel: TagOrderViewModel by viewModels()
+    val viewModel: TagOrderViewModel by viewModels { ActivityViewModelFactory(this, 21) }
 
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import app.callbacks.ActivityViewModelFactory
 import app.dispatch.AnalyticsTracker
 import components.LoadingViewCompose
 import app.ui.ToolBar
@@ -31,7 +32,7 @@ import theme.AppTheme
 
 class TagReplaceActivity : BaseActivity2() {
 
-    private val viewModel: TagOrderViewModel by viewModels()
+    private val viewModel: TagOrderViewModel by viewModels { ActivityViewModelFactory(this, 22) }
 
     private val loading = mutableStateOf(false)
 

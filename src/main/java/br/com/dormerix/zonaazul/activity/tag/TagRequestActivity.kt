@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import app.callbacks.ActivityViewModelFactory
 import app.dispatch.AnalyticsTracker
 import android.content.Intent
 import android.os.Build
@@ -73,7 +74,7 @@ import app.session2.SessionManager2
 class TagRequestActivity : BaseActivity2() {
 
     private lateinit var navController: NavHostController
-    val viewModel: TagOrderViewModel by viewModels()
+    val viewModel: TagOrderViewModel by viewModels { ActivityViewModelFactory(this, 23) }
     private val loading = mutableStateOf(false)
     private val currentStep = mutableIntStateOf(1)
     private var automaticRechargeEnabled = false

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import app.callbacks.ActivityViewModelFactory
 import app.dispatch.AnalyticsTracker
 import components.LoadingViewCompose
 import app.ui.ToolBar
@@ -31,7 +32,7 @@ import app.base.BaseActivity2
 
 class TagRequestConfirmationActivity : BaseActivity2() {
 
-    val viewModel: TagOrderViewModel by viewModels()
+    val viewModel: TagOrderViewModel by viewModels { ActivityViewModelFactory(this, 24) }
 
     val request: MutableState<SimpleText?> = mutableStateOf(null)
     private val loading = mutableStateOf(false)
