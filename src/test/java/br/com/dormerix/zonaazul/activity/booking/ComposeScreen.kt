@@ -1,0 +1,55 @@
+package br.com.dormerix.zonaazul.activity.booking
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/** The Compose screens of the mobility tests, read and tapped through their semantics (no compose-ui-test here). */
+object ComposeScreen {
+    /**
+     * Frames come with the clock, not at once: a screen's endless animation (the loading view) would
+     * otherwise never let the looper go idle. Call before the activity is built.
+     */
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    /** Runs frames (16 ms of the clock each) until [done] holds (the app's calls answer on other threads), or fails after 10 s. */
+    fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "not reached in 10 s" }
+            Thread.sleep(5)
+        }
+    }
+
+    private fun roots(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString("") { it.text }
+
+    /** Every text the screen shows. */
+    fun texts(activity: Activity): List<String> =
+        roots(activity.window.decorView).flatMap { nodes(it) }.map { text(it) }.filter { it.isNotBlank() }
+
+    /** Taps the nearest clickable node holding [text] (the node itself or one of its parents). */
+    fun click(activity: Activity, text: String) {
+        var node: SemanticsNode? = roots(activity.window.decorView).flatMap { nodes(it) }.first { text(it) == text }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        checkNotNull(node) { "nothing clickable holds \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
