@@ -46,10 +46,12 @@ object ComposeScreen {
     fun texts(activity: Activity): List<String> =
         roots(activity.window.decorView).flatMap { nodes(it) }.map { text(it) }.filter { it.isNotBlank() }
 
-    /** Taps the nearest clickable node holding [text] (the node itself or one of its parents). */
+    /** Taps the first node holding [text] that is clickable itself or through a parent (a button's label). */
     fun click(activity: Activity, text: String) {
-        var node: SemanticsNode? = roots(activity.window.decorView).flatMap { nodes(it) }.first { text(it) == text }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        checkNotNull(node) { "nothing clickable holds \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
+        val target = roots(activity.window.decorView).flatMap { nodes(it) }.filter { text(it) == text }.firstNotNullOfOrNull { clickable(it) }
+        checkNotNull(target) { "nothing clickable holds \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
     }
+
+    private fun clickable(node: SemanticsNode?): SemanticsNode? =
+        if (node == null || node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable(node.parent)
 }

@@ -2,9 +2,9 @@ package br.com.dormerix.zonaazul.activity.tag.old
 
 import app.base.BaseActivity2
 import app.api.callback.DisconnectFailure
-import app.api.callback.RequestFailure
+import app.api.callback.RequestFailure40
 import app.api.callback.ResultEvent
-import app.api.callback.TextValue
+import app.api.callback.TextValue2
 import app.api.callback.TollTagActivationHolder
 import app.api.callback.TollTagStatusResultEvent
 import app.api.callback.TollTagStatusResultEventB
@@ -54,7 +54,7 @@ class TollTagActivateActivity: BaseActivity2() {
     lateinit var binding: ActivityTollTagActivateBinding
     var vehicleSelector: ComboSelectorView? = null
 
-    private var serialEvent: TextValue? = null
+    private var serialEvent: TextValue2? = null
     private var activateRequest: TollTagActivationHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,7 +105,7 @@ class TollTagActivateActivity: BaseActivity2() {
         this.binding.loadingView.show()
 
         // Kept so the result and failure handlers can recognise responses to this request.
-        this.serialEvent = TextValue(this.serialNumber)
+        this.serialEvent = TextValue2(this.serialNumber)
         EventBus.getDefault().post(this.serialEvent)
     }
 
@@ -180,7 +180,7 @@ class TollTagActivateActivity: BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure) {
+    fun onEvent(event: RequestFailure40) {
         if (event.request === this.serialEvent) {
             this.binding.loadingView.hide()
             DialogUtils.showError(this, event, 1, this.logTag)
