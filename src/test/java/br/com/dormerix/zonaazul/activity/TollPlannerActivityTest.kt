@@ -1,0 +1,52 @@
+package br.com.dormerix.zonaazul.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.model.AddressSearchResult
+import br.com.dormerix.zonaazul.model.TollPlanner
+import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TollPlannerActivityTest {
+    @get:Rule val server = ApiServer()
+
+    private fun pick(activity: TollPlannerActivity, position: Int, address: String) =
+        activity.onActivityResult(360, Activity.RESULT_OK, Intent().putExtra("ROUTE_POSITION_EXTRA", position)
+            .putExtra("ADDRESS_EXTRA", AddressSearchResult("", address, address, "São Paulo, SP", "São Paulo", "SP", "Brasil")))
+
+    /** The toll planner asks the route's tolls for the origin and destination picked (no trailer: 2 axles) and shows the routes. */
+    @Test
+    fun calculatesTheRouteBetweenThePickedAddresses() {
+        signIn()
+        server.answer("GET /toll/routes", """[{"summary":"Via Anhanguera","distance":95.5,"tolls":[]}]""")
+        val activity = Robolectric.buildActivity(TollPlannerActivity::class.java).setup().get()
+        assertFalse(activity.binding.confirmButton.isEnabled)
+
+        pick(activity, 0, "Av. Paulista, 1000")
+        pick(activity, 1, "Rua do Comércio, 5, Campinas")
+        activity.binding.confirmButton.performClick()
+
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        var next: Intent? = null
+        // The screen also asks for the location permission; the routes screen comes after the answer.
+        idleUntil(15000) { next = app.nextStartedActivity ?: next; next?.component?.className == TollPlannerRouteActivity::class.java.name }
+        val url = server.calls("GET /toll/routes").single().url
+        assertEquals("Av. Paulista, 1000", url.queryParameter("origin"))
+        assertEquals("Rua do Comércio, 5, Campinas", url.queryParameter("destination"))
+        assertEquals("2", url.queryParameter("axles"))
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        assertEquals("Via Anhanguera", (next!!.getSerializableExtra("tollPlanners") as List<TollPlanner>).single().summary)
+    }
+}
