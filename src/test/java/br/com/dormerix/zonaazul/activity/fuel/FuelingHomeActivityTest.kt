@@ -24,6 +24,7 @@ class FuelingHomeActivityTest {
         val activity = Robolectric.buildActivity(FuelingHomeActivity::class.java).setup().get()
         ComposeScreen.runUntil { server.calls("GET /fuel/fueling/home").isNotEmpty() }
         ComposeScreen.runUntil { activity.viewModel.uiState.value.fuelingHome != null }
+        repeat(3) { ComposeScreen.runUntil { true } } // the frames that recompose the button with the home
         return activity
     }
 
