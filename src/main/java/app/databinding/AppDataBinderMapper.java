@@ -310,6 +310,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_micro_insurance_coverage) return new ItemRowBinding(component, view, 45);
         // parking (part 9)
         if (layoutId == R.layout.activity_pix_payment) return new PixPaymentBinding(component, view);
+        // mobility (part 12): the traffic restriction's search.
+        if (layoutId == R.layout.activity_traffic_restriction_search) return new databinding.ActivityTrafficRestrictionSearchBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
