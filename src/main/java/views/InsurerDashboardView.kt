@@ -11,6 +11,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.insurance.DashboardViewState
@@ -32,6 +33,8 @@ fun InsurerDashboardView(
     onOpenSaved: () -> Unit,
     onRetry: () -> Unit,
 ) {
+    // The vehicle the screen opens with is picked at once: its insurance home loads, as picking a vehicle loads it.
+    LaunchedEffect(state.vehicle?.id) { if (state.dashboard == null && state.state != LoadingState) onRetry() }
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
         if (state.state == LoadingState) {
             CircularProgressIndicator(Modifier.padding(16.dp))

@@ -293,6 +293,14 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.footer_gas_station_location) return new ItemRowBinding(component, view, 1);
         if (layoutId == R.layout.item_vehicle_model_year_fipe) return new ItemRowBinding(component, view, 266);
         if (layoutId == R.layout.item_micro_insurance_coverage) return new ItemRowBinding(component, view, 45);
+        if (layoutId == R.layout.activity_maintenance_dashboard) return new ActivityMaintenanceDashboardBinding(component, view);
+        if (layoutId == R.layout.activity_micro_insurance_zip_code) return new MicroInsuranceZipCodeBinding(component, view);
+        if (layoutId == R.layout.activity_micro_insurance_address) return new MicroInsuranceAddressBinding(component, view);
+        if (layoutId == R.layout.activity_micro_insurance_phone) return new MicroInsurancePhoneBinding(component, view);
+        if (layoutId == R.layout.activity_insurer_request_quote) return new InsurerQuoteBinding(component, view);
+        if (layoutId == R.layout.activity_insurer_quote_search_vehicle_model) return new databinding.InsurerQuoteSearchBinding(component, view);
+        if (layoutId == R.layout.activity_insurer_quote_search_value) return new databinding.InsurerQuoteSearchValueBinding(component, view);
+        if (layoutId == R.layout.activity_insurer_quote_search_bank) return new databinding.InsurerQuoteSearchBankBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

@@ -43,6 +43,7 @@ import br.com.dormerix.zonaazul.model.form.DirectDebitCheckout
 import br.com.dormerix.zonaazul.model.form.FormCallToAction
 import br.com.dormerix.zonaazul.model.form.InsuranceHybrid
 import br.com.dormerix.zonaazul.model.form.InsuranceQuote
+import br.com.dormerix.zonaazul.model.form.InsuranceQuotation
 import br.com.dormerix.zonaazul.model.form.InsurerFormAnswersBody
 import br.com.dormerix.zonaazul.model.form.InsurerPreCheckout
 import br.com.dormerix.zonaazul.model.form.InsurerProcessing
@@ -1081,8 +1082,9 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     fun onEvent(event: HistoryListEvent) {
         if (event.target == quotationResultsRequest) {
             hideLoading()
+            // The server groups the offers (GET insurance/quote: a list of quotations); the screen lists their quotes.
             @Suppress("UNCHECKED_CAST")
-            quotationResults.value = event.history as List<InsuranceQuote>?
+            quotationResults.value = (event.history as List<InsuranceQuotation>?)?.flatMap { it.quotes.orEmpty() }
         }
     }
 
