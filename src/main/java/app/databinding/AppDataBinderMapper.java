@@ -63,6 +63,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.component_custom_masked_text) return new MaskedTextBinding(component, view);
         if (layoutId == R.layout.component_money) return new MoneyTextBinding(component, view);
+        // views (parts 4-6): the components that screens of every part inflate, and their rows.
+        if (layoutId == R.layout.content_form_masked_input) return new databinding.FormMaskedInputBinding(component, view);
+        if (layoutId == R.layout.item_upload_frame) return new UploadFrameBinding(component, view);
         if (layoutId == R.layout.marker_cluster) return new MarkerClusterBinding(component, view);
         if (layoutId == R.layout.component_combo_selector) return new ComboBinding(component, view);
         if (layoutId == R.layout.component_payment_options) return new PaymentOptionsBinding(component, view);
@@ -103,11 +106,11 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_vehicle_debits) return bindByName("app.databinding.ActivityVehicleDebitsBinding", component, view);
         if (layoutId == R.layout.header_vehicle_taxes_request_date) return bindByName("app.databinding.HeaderVehicleTaxesRequestDateBinding", component, view);
         if (layoutId == R.layout.activity_vehicle_crlv) return bindByName("app.databinding.ActivityVehicleCrlvBinding", component, view);
-        if (layoutId == R.layout.activity_create_payment_method) return bindByName("databinding.ActivityCreatePaymentMethodBinding", component, view);
+        if (layoutId == R.layout.activity_create_payment_method) return new databinding.ActivityCreatePaymentMethodBinding(component, view);
         // HistoryActivity's rows (variable 105) and its filter's transaction types (243).
         if (layoutId == R.layout.item_history_plus) return new ItemRowBinding(component, view, 105);
         if (layoutId == R.layout.item_history_filter) return new ItemRowBinding(component, view, 243);
-        if (layoutId == R.layout.activity_payment_methods_edit) return bindByName("app.databinding.ActivityPaymentMethodsEditBinding", component, view);
+        if (layoutId == R.layout.activity_payment_methods_edit) return new ActivityPaymentMethodsEditBinding(component, view);
         // PaymentMethodsEditActivity's add-new footer (variable 228: its title).
         if (layoutId == R.layout.footer_add_new) return new ItemRowBinding(component, view, 228);
         if (layoutId == R.layout.bottom_sheet_document_format) return new DocumentFormatBinding(component, view);
@@ -170,6 +173,18 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_validate_payment) return new databinding.BalanceViewKt(component, view);
         if (layoutId == R.layout.activity_select_payment_method) return new PaymentMethodBinding(component, view);
         if (layoutId == R.layout.activity_validate_payment_security_code) return new PaymentSecurityBinding(component, view);
+        // account (part 8) screens
+        if (layoutId == R.layout.activity_account_email) return new databinding.ActivityAccountEmailBinding(component, view);
+        if (layoutId == R.layout.activity_forgot_password) return new app.databinding.ForgotPasswordBinding(component, view);
+        if (layoutId == R.layout.activity_user_edit) return new databinding.UserEditBinding(component, view);
+        if (layoutId == R.layout.activity_register_info) return new app.databinding.RegisterInfoBinding(component, view);
+        if (layoutId == R.layout.activity_register_unknown_model) return new app.databinding.RegisterUnknownModelBinding(component, view);
+        if (layoutId == R.layout.activity_register_user_password) return new bindings.RegisterUserPasswordBinding(component, view);
+        if (layoutId == R.layout.activity_validate_document) return new bindings.ActivityValidateDocumentBinding(component, view);
+        if (layoutId == R.layout.activity_validate_document_relation) return new y7.ActivityValidateDocumentRelationBinding(component, view);
+        if (layoutId == R.layout.activity_validate_payment_value) return new app.databinding.PaymentCardBaseBinding(component, view);
+        if (layoutId == R.layout.activity_otp_request_code) return new app.databinding.OtpRequestCodeBinding(component, view);
+        if (layoutId == R.layout.activity_otp_validate_code) return new bindings.OtpValidateCodeBinding(component, view);
         if (layoutId == R.layout.activity_vehicle_list) return new databinding.ActivityVehicleListBinding(component, view);
         if (layoutId == R.layout.app_bar_actions) return AppBarActionsBinding.bind(component, view);
         if (layoutId == R.layout.activity_welcome) return new WelcomeBinding(view, component);
@@ -301,6 +316,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_insurer_quote_search_vehicle_model) return new databinding.InsurerQuoteSearchBinding(component, view);
         if (layoutId == R.layout.activity_insurer_quote_search_value) return new databinding.InsurerQuoteSearchValueBinding(component, view);
         if (layoutId == R.layout.activity_insurer_quote_search_bank) return new databinding.InsurerQuoteSearchBankBinding(component, view);
+        // parking (part 9)
+        if (layoutId == R.layout.activity_pix_payment) return new PixPaymentBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
@@ -310,13 +327,20 @@ public final class AppDataBinderMapper extends DataBinderMapper {
     /**
      * The binding of a layout whose binding class waits on classes of other parts (the build may
      * leave it out for now): found by name through its static bind(component, root), so that this
-     * mapper compiles without it.
+     * mapper compiles without it; a binding class without one is built by its (component, root)
+     * constructor.
      */
     private static ViewDataBinding bindByName(String className, DataBindingComponent component, View view) {
         try {
-            return (ViewDataBinding) Class.forName(className)
-                    .getMethod("bind", DataBindingComponent.class, View.class)
-                    .invoke(null, component, view);
+            try {
+                return (ViewDataBinding) Class.forName(className)
+                        .getMethod("bind", DataBindingComponent.class, View.class)
+                        .invoke(null, component, view);
+            } catch (NoSuchMethodException e) {
+                return (ViewDataBinding) Class.forName(className)
+                        .getConstructor(DataBindingComponent.class, View.class)
+                        .newInstance(component, view);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("No binding " + className, e);
         }
