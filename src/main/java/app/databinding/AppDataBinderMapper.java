@@ -63,6 +63,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.component_custom_masked_text) return new MaskedTextBinding(component, view);
         if (layoutId == R.layout.component_money) return new MoneyTextBinding(component, view);
+        // views (parts 4-6): the components that screens of every part inflate, and their rows.
+        if (layoutId == R.layout.content_form_masked_input) return new databinding.FormMaskedInputBinding(component, view);
+        if (layoutId == R.layout.item_upload_frame) return new UploadFrameBinding(component, view);
         if (layoutId == R.layout.marker_cluster) return new MarkerClusterBinding(component, view);
         if (layoutId == R.layout.component_combo_selector) return new ComboBinding(component, view);
         if (layoutId == R.layout.component_payment_options) return new PaymentOptionsBinding(component, view);
@@ -293,6 +296,17 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.footer_gas_station_location) return new ItemRowBinding(component, view, 1);
         if (layoutId == R.layout.item_vehicle_model_year_fipe) return new ItemRowBinding(component, view, 266);
         if (layoutId == R.layout.item_micro_insurance_coverage) return new ItemRowBinding(component, view, 45);
+        // shell (part 7): the home's vehicle sheet and the shell screens' layouts.
+        if (layoutId == R.layout.activity_main_plus) return new ActivityMainPlusBinding(component, view);
+        if (layoutId == R.layout.activity_main) return new ActivityMainBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_select_vehicle) return new bindings.SelectVehicleBinding(component, view);
+        if (layoutId == R.layout.activity_nps) return new ActivityNpsBinding(component, view);
+        if (layoutId == R.layout.activity_search_address) return new databinding.ActivitySearchAddressBinding(component, view);
+        if (layoutId == R.layout.activity_search_map) return new databinding.ActivitySearchMapBinding(component, view);
+        if (layoutId == R.layout.activity_send_email) return new SendMailBinding(component, view);
+        if (layoutId == R.layout.activity_webview) return new databinding.ActivityWebviewBinding(component, view);
+        if (layoutId == R.layout.dialog_cancel) return new databinding.DialogCancelBinding(component, view);
+        if (layoutId == R.layout.activity_product_buy) return new ProductBuyBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
@@ -301,14 +315,15 @@ public final class AppDataBinderMapper extends DataBinderMapper {
 
     /**
      * The binding of a layout whose binding class waits on classes of other parts (the build may
-     * leave it out for now): found by name through its static bind(component, root), so that this
+     * leave it out for now): found by name through its (component, root) constructor, which every
+     * binding class has (a static bind(component, root), where there is one, calls it), so that this
      * mapper compiles without it.
      */
     private static ViewDataBinding bindByName(String className, DataBindingComponent component, View view) {
         try {
             return (ViewDataBinding) Class.forName(className)
-                    .getMethod("bind", DataBindingComponent.class, View.class)
-                    .invoke(null, component, view);
+                    .getConstructor(DataBindingComponent.class, View.class)
+                    .newInstance(component, view);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("No binding " + className, e);
         }

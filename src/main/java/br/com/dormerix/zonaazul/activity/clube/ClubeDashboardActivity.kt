@@ -22,11 +22,12 @@ import kotlinx.coroutines.launch
 import screens.ClubeDashboardView
 import theme.AppTheme
 import app.clube.ClubeDashboardViewModel
+import app.callbacks.ActivityViewModelFactory
 
 class ClubeDashboardActivity : BaseActivity2() {
 
     private val clubViewModel: ClubeDashboardViewModel by viewModels {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+        ActivityViewModelFactory(this, 8)
     }
 
     private lateinit var scope: CoroutineScope

@@ -25,6 +25,7 @@ import screens.ClubeDetailsView
 import br.com.dormerix.zonaazul.activity.WebViewActivity
 import theme.AppTheme
 import app.clube.ClubeDashboardViewModel
+import app.callbacks.ActivityViewModelFactory
 
 /**
  * Details screen for the clube. The "content" extra picks the variant shown and the CTA asks the
@@ -32,7 +33,7 @@ import app.clube.ClubeDashboardViewModel
  */
 class ClubeDetailsActivity : BaseActivity2() {
 
-    private val viewModel: ClubeDashboardViewModel by viewModels()
+    private val viewModel: ClubeDashboardViewModel by viewModels { ActivityViewModelFactory(this, 9) }
     lateinit var scope: CoroutineScope
     lateinit var modalBottomSheetState: ModalBottomSheetState
     var content: String = "FAKE_DOOR_A"
