@@ -327,15 +327,21 @@ public final class AppDataBinderMapper extends DataBinderMapper {
 
     /**
      * The binding of a layout whose binding class waits on classes of other parts (the build may
-     * leave it out for now): found by name through its (component, root) constructor, which every
-     * binding class has (a static bind(component, root), where there is one, calls it), so that this
-     * mapper compiles without it.
+     * leave it out for now): found by name through its static bind(component, root), so that this
+     * mapper compiles without it; a binding class without one is built by its (component, root)
+     * constructor.
      */
     private static ViewDataBinding bindByName(String className, DataBindingComponent component, View view) {
         try {
-            return (ViewDataBinding) Class.forName(className)
-                    .getConstructor(DataBindingComponent.class, View.class)
-                    .newInstance(component, view);
+            try {
+                return (ViewDataBinding) Class.forName(className)
+                        .getMethod("bind", DataBindingComponent.class, View.class)
+                        .invoke(null, component, view);
+            } catch (NoSuchMethodException e) {
+                return (ViewDataBinding) Class.forName(className)
+                        .getConstructor(DataBindingComponent.class, View.class)
+                        .newInstance(component, view);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("No binding " + className, e);
         }
