@@ -320,6 +320,17 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_pix_payment) return new PixPaymentBinding(component, view);
         // mobility (part 12): the traffic restriction's search.
         if (layoutId == R.layout.activity_traffic_restriction_search) return new databinding.ActivityTrafficRestrictionSearchBinding(component, view);
+        // shell (part 7): the home's vehicle sheet and the shell screens' layouts.
+        if (layoutId == R.layout.activity_main_plus) return new ActivityMainPlusBinding(component, view);
+        if (layoutId == R.layout.activity_main) return new ActivityMainBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_select_vehicle) return new bindings.SelectVehicleBinding(component, view);
+        if (layoutId == R.layout.activity_nps) return new ActivityNpsBinding(component, view);
+        if (layoutId == R.layout.activity_search_address) return new databinding.ActivitySearchAddressBinding(component, view);
+        if (layoutId == R.layout.activity_search_map) return new databinding.ActivitySearchMapBinding(component, view);
+        if (layoutId == R.layout.activity_send_email) return new SendMailBinding(component, view);
+        if (layoutId == R.layout.activity_webview) return new databinding.ActivityWebviewBinding(component, view);
+        if (layoutId == R.layout.dialog_cancel) return new databinding.DialogCancelBinding(component, view);
+        if (layoutId == R.layout.activity_product_buy) return new ProductBuyBinding(component, view);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
