@@ -10,7 +10,4 @@ public final class LoginFailedEvent extends ApiResult {
     public LoginFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
-
-    /** Whether dismissing a 406 alert also closes the login screen (the login call's flag). */
-    public boolean closeOnError;
 }

@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.model
 /**
  * What a vehicle-debits screen (IPVA, licensing, fines, toll tag credit) shows for one vehicle:
  * the debit type and vehicle, the checkout amounts and its order, whether payment is enabled,
- * and, when there is nothing to pay, a status (OK, SOON, NO_RENAVAM, ERROR, EXCEPTION...) with
+ * and a status (OK for a checkout with debits; SOON, NO_RENAVAM, ERROR, EXCEPTION...) with
  * its title, message, action label and code. [isForce] rebinds without tracking the status again.
  */
 class VehicleDebitStatus(
@@ -28,14 +28,14 @@ class VehicleDebitStatus(
     val code: String?,
     val successMessage: Message?,
 ) {
-    /** A checkout with its debits (no status). */
+    /** A checkout with its debits: status OK (the screens' has-debits analytics read it). */
     constructor(
         type: String?, vehicle: Vehicle?, itemCount: Int, total: Float?, subtotal: Float?, totalDisplay: Float?,
         transactionCost: Float?, serviceFee: Float?, taxDebitOrder: TaxDebitOrder?, footerText: String?,
         isPaymentEnabled: Boolean, isForce: Boolean, code: String?, successMessage: Message?,
     ) : this(
         type, vehicle, itemCount, total, subtotal, totalDisplay, transactionCost, serviceFee, null, null,
-        taxDebitOrder, footerText, isPaymentEnabled, isForce, null, null, null, null, code, successMessage,
+        taxDebitOrder, footerText, isPaymentEnabled, isForce, "OK", null, null, null, code, successMessage,
     )
 
     /** A status without debits (a failure, a missing document...), with its texts. */

@@ -8,10 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ProductBuyRequestParcelTest {
     @Test

@@ -8,11 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.Date
 
-// App (the manifest's application) is not in the build yet: a plain Application hosts this test.
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class VehicleParcelTest {
     @Test

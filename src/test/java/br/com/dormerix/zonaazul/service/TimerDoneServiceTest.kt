@@ -7,25 +7,19 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.model.Alarm
 import br.com.dormerix.zonaazul.utils.AlarmSaveTransaction
 import io.realm.Realm
-import io.realm.RealmConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.Date
 
-// App (the manifest's application) is not in the build yet: a plain Application hosts this test.
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class TimerDoneServiceTest {
     @Test
     fun theAlarmTenMinutesBeforeTheEndNotifiesAndIsForgotten() {
         val context: Context = ApplicationProvider.getApplicationContext()
-        Realm.init(context)
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().allowWritesOnUiThread(true).build())
         // Activation 42, type 1 (10 minutes before the end), as AlarmScheduler stores it.
         Realm.getDefaultInstance().use { it.executeTransaction(AlarmSaveTransaction(421, 42L, Date(), 1, false)) }
 

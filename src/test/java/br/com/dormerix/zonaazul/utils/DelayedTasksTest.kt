@@ -8,11 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
-// App (the manifest's application) is not in the build yet: a plain Application hosts this test.
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class DelayedTasksTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
