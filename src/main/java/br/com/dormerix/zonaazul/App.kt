@@ -196,6 +196,9 @@ open class App : Application() {
         // reading the flag makes sure FeatureFlags is initialized
         val featureFlagsState: AtomicBoolean = FeatureFlags.enabled
         AddressManager.region = "sao"
+        // The session stores the user's answers (login, refresh) from the start, also when the app
+        // starts signed in and the welcome screen (which creates it otherwise) never shows.
+        SessionManager2.getInstance(this)
 
         this.serviceLocator = ApiClient(this)
         // create every API handler that is not set yet
