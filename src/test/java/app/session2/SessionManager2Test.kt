@@ -1,20 +1,15 @@
 package app.session2
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.utils.AppUtils
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The user's refresh (AppUtils.syncVehicles, as the vehicle screens call it): the user is fetched
@@ -26,18 +21,13 @@ class SessionManager2Test {
     @get:Rule val server = ApiServer()
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
-    @Before fun online() {
-        // TEMP: the device's network (ApiClientInterceptor refuses every call without one).
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
     @Test
     fun theRefreshedUserIsKeptWithVehiclesAndRoles() {
         server.answer("GET /api/user", """{"id":7,"name":"Ana","document":"12345678901","roles":["ROLE_APP","ROLE_FINES"],""" +
             """"vehicles":[{"id":3,"registrationPlate":"ABC1D23"},{"id":4,"registrationPlate":"XYZ9A87"}]}""")
+        // TEMP until HostApp clears it with the bus: the instance of an earlier test listens on that test's bus.
+        SessionManager2.instance = null
+        SessionManager2.getInstance(app)
         var synced = false
         AppUtils.syncVehicles(true) { synced = true }
         idleUntil(20_000) { synced && SessionManager2.getCurrentUser()?.name == "Ana" }

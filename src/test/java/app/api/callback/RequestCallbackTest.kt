@@ -27,14 +27,7 @@ class RequestCallbackTest {
 
     @Subscribe fun onEvent(event: AppealRequestFailed) { answers += event }
 
-    @Before fun listen() {
-        EventBus.getDefault().register(this)
-        // TEMP: the device's network (ApiClientInterceptor refuses every call without one).
-        val cm = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(android.net.ConnectivityManager::class.java)!!
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    @Before fun listen() = EventBus.getDefault().register(this)
 
     @After fun stop() {
         EventBus.getDefault().unregister(this)

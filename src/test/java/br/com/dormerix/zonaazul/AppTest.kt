@@ -27,14 +27,7 @@ class AppTest {
 
     @Subscribe fun onEvent(event: ListResultEventB) { answers += event }
 
-    @Before fun listen() {
-        EventBus.getDefault().register(this)
-        // TEMP: the device's network (ApiClientInterceptor refuses every call without one).
-        val cm = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(android.net.ConnectivityManager::class.java)!!
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    @Before fun listen() = EventBus.getDefault().register(this)
 
     @After fun stop() {
         EventBus.getDefault().unregister(this)
@@ -50,10 +43,10 @@ class AppTest {
         // The first call of the process starts OkHttp, Chucker and Gson: it may take seconds here.
         idleUntil(20_000) { answers.isNotEmpty() }
 
-        val cities = answers.first() as ListResultEventB
+        val cities = answers.single() as ListResultEventB
         assertSame(lookup, cities.request)
         assertEquals("SAO", (cities.items.single() as City).cityCode)
-        val call = server.calls("GET /dashboard/cities").first().url
+        val call = server.calls("GET /dashboard/cities").single().url
         assertEquals("ANDROID", call.queryParameter("device"))
         assertEquals("-23.55", call.queryParameter("lat"))
     }
