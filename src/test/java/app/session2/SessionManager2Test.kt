@@ -25,9 +25,6 @@ class SessionManager2Test {
     fun theRefreshedUserIsKeptWithVehiclesAndRoles() {
         server.answer("GET /api/user", """{"id":7,"name":"Ana","document":"12345678901","roles":["ROLE_APP","ROLE_FINES"],""" +
             """"vehicles":[{"id":3,"registrationPlate":"ABC1D23"},{"id":4,"registrationPlate":"XYZ9A87"}]}""")
-        // TEMP until HostApp clears it with the bus: the instance of an earlier test listens on that test's bus.
-        SessionManager2.instance = null
-        SessionManager2.getInstance(app)
         var synced = false
         AppUtils.syncVehicles(true) { synced = true }
         idleUntil(20_000) { synced && SessionManager2.getCurrentUser()?.name == "Ana" }
