@@ -4,6 +4,11 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.signIn
+import app.api.callback.CallFailureA
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertTrue
 import br.com.dormerix.zonaazul.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -31,5 +36,19 @@ class SessionManager2Test {
 
         assertEquals(listOf("ABC1D23", "XYZ9A87"), SessionManager2.getVehicles(null).map { it.registrationPlate })
         assertEquals(listOf("ROLE_APP", "ROLE_FINES"), SessionManager2.getCurrentUser()!!.roles.toList())
+    }
+
+    @Test
+    fun aFailedRefreshKeepsTheSessionQuietly() {
+        signIn()
+        server.answer("GET /api/user", """{"message":"Indisponível"}""", 503)
+        val failures = mutableListOf<CallFailureA>()
+        EventBus.getDefault().register(object { @Subscribe fun onEvent(event: CallFailureA) { failures += event } })
+        var synced = false
+        AppUtils.syncVehicles(true) { synced = true }
+        idleUntil(20_000) { synced }
+
+        assertTrue(failures.single().silent)
+        assertEquals("Maria Silva", SessionManager2.getCurrentUser()?.name)
     }
 }
