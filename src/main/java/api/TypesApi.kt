@@ -1,16 +1,17 @@
 package api
 
-import br.com.dormerix.zonaazul.model.KeyValue
+import br.com.dormerix.zonaazul.model.VehicleType
 
 import retrofit2.Call
 
 import retrofit2.http.GET
 
 /**
- * The list of option types that TypesEventHandler loads (posted as OptionListEvent).
+ * The vehicle types that TypesEventHandler loads (posted as OptionListEvent; the register screen
+ * reads VehicleType items).
  */
 interface TypesApi {
 
     @GET("types")
-    fun getTypes(): Call<List<KeyValue>>
+    fun getTypes(): Call<List<VehicleType>>
 }
