@@ -215,6 +215,10 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_vehicle_model_year) return new databinding.VehicleModelYearBinding(component, view);
         if (layoutId == R.layout.activity_vehicle_model_version) return new databinding.VehicleModelVersionBinding(component, view);
         if (layoutId == R.layout.activity_vehicle_model_value) return new databinding.ActivityVehicleModelValueBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_market_value) return new databinding.ActivityVehicleMarketValueBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_search_brand) return new VehicleSearchBrandBinding(component, view);
+        if (layoutId == R.layout.activity_vehicle_search_model) return new databinding.VehicleSearchModelBinding(component, view);
+        if (layoutId == R.layout.activity_dealerships_brand) return new DealershipsBrandBinding(component, view);
         if (layoutId == R.layout.item_user_vehicle_market_value || layoutId == R.layout.item_vehicle_market_exchange) {
             return new databinding.MarketValueItemBinding(component, view);
         }
