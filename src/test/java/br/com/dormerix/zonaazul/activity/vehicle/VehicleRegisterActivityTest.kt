@@ -44,7 +44,7 @@ class VehicleRegisterActivityTest {
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val dialogIntent = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(VehiclePlateDialog::class.java.name, dialogIntent.component!!.className)
-        assertEquals(plate, dialogIntent.getStringExtra("VEHICLE_PLATE_EXTRA"))
+        assertEquals(plate.uppercase(), dialogIntent.getStringExtra("VEHICLE_PLATE_EXTRA"))
         val dialog = Robolectric.buildActivity(VehiclePlateDialog::class.java, dialogIntent).setup().get()
         dialog.findViewById<View>(R.id.confirm_button)!!.performClick()
         shadowOf(activity).receiveResult(dialogIntent, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
