@@ -2,12 +2,8 @@ package br.com.dormerix.zonaazul.activity.vehicle
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.session2.SessionManager2
@@ -77,13 +73,5 @@ class VehicleRegisterActivityTest {
         assertEquals("ABC1D23", SessionManager2.findVehicleByPlate("ABC1D23")!!.registrationPlate)
     }
 
-    private fun node(activity: Activity, text: String): SemanticsNode {
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        return root(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true).first { n ->
-            (n.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)))
-                .any { it.text == text } || n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
-        }
-    }
+    private fun node(activity: Activity, text: String) = composeNode(activity.window.decorView, text)
 }
