@@ -7,7 +7,6 @@ import br.com.dormerix.zonaazul.gson.GsonSettings
 import br.com.dormerix.zonaazul.model.User
 import br.com.dormerix.zonaazul.utils.AppUtils
 import com.google.gson.GsonBuilder
-import org.greenrobot.eventbus.EventBus
 
 /**
  * Puts a logged-in user in place as a login answer does: the access token that ApiClientInterceptor
@@ -22,19 +21,7 @@ fun signIn(vararg roles: String = arrayOf("ROLE_APP"), fields: String = ""): Use
         "phoneNumber":"11987654321","refreshToken":"refresh-1","roles":[${roles.joinToString { "\"$it\"" }}]
         ${if (fields.isEmpty()) "" else ",$fields"}}"""
     AppUtils.saveAuthToken(app, "token-1")
-    sessionManager().onEvent(UserEvent(null, GsonSettings.configure(GsonBuilder()).create().fromJson(json, User::class.java)))
+    SessionManager2.getInstance(app).onEvent(UserEvent(null, GsonSettings.configure(GsonBuilder()).create().fromJson(json, User::class.java)))
     return SessionManager2.getCurrentUser()!!
 }
 
-/**
- * This test's SessionManager2, registered on the bus as WelcomeActivity creates it before a login. Its
- * instance is static: one left by an earlier test (another App, another bus) is let go first.
- */
-fun sessionManager(): SessionManager2 {
-    val app = ApplicationProvider.getApplicationContext<App>()
-    SessionManager2.instance?.takeIf { it.context !== app }?.let {
-        if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it)
-        SessionManager2.instance = null
-    }
-    return SessionManager2.getInstance(app)
-}
