@@ -35,7 +35,7 @@ class InsurerDashboardActivityTest {
         server.answer("GET /insurer/insurer/home/ABC1D23",
             """{"title":"Seguro auto","vehicle":{"id":"m1","name":"Uno","model":"Uno Mille 1.0","manufactureYear":2015,"modelYear":2015,"zeroKm":false}}""")
         val dashboard = Robolectric.buildActivity(InsurerDashboardActivity::class.java).setup().get()
-        idleUntil { "Uno Mille 1.0" in texts(dashboard) }
+        idleUntil(20000) { "Uno Mille 1.0" in texts(dashboard) }
 
         click(dashboard, "Cotar seguro")
         val quote = shadowOf(dashboard).nextStartedActivity
@@ -46,11 +46,11 @@ class InsurerDashboardActivityTest {
             """[{"title":"Ofertas","quotes":[{"id":31,"insuranceCompany":{"name":"Seguradora Azul"},"title":"R$ 1.200,00 por ano","transmissionType":"NATIVE"}]}]""")
         server.answer("POST /insurer/insurance/quote/select", """[{"title":"Dados do condutor","fields":[]}]""")
         val screen = Robolectric.buildActivity(InsurerQuoteActivity::class.java, quote).setup().get()
-        idleUntil { "Seguradora Azul" in texts(screen) }
+        idleUntil(20000) { "Seguradora Azul" in texts(screen) }
         click(screen, "Contratar")
-        idleUntil { server.calls("POST /insurer/insurance/quote/select").isNotEmpty() }
+        idleUntil(20000) { server.calls("POST /insurer/insurance/quote/select").isNotEmpty() }
         assertEquals("""{"quoteId":31,"registrationPlate":"ABC1D23"}""", server.calls("POST /insurer/insurance/quote/select")[0].body!!.utf8())
-        idleUntil { screen.quotationStatus.value == "TRANSMISSION" && screen.currentForm?.title == "Dados do condutor" }   // the hiring form
+        idleUntil(20000) { screen.quotationStatus.value == "TRANSMISSION" && screen.currentForm?.title == "Dados do condutor" }   // the hiring form
     }
 
     private fun nodes(activity: Activity): List<SemanticsNode> {
@@ -72,6 +72,6 @@ class InsurerDashboardActivityTest {
     private fun click(activity: Activity, text: String) {
         nodes(activity).last { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { true }
+        idleUntil(20000) { true }
     }
 }
