@@ -1,6 +1,10 @@
 package br.com.dormerix.zonaazul
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -58,5 +62,22 @@ fun idleUntil(ms: Long = 5000, done: () -> Boolean) {
         if (done()) return
         check(System.currentTimeMillis() < end) { "not reached in $ms ms" }
         Thread.sleep(10)
+    }
+}
+
+/**
+ * Compose lays out a change that keeps the window's size in its next draw, which a device makes every frame and
+ * Robolectric does not always make (the insurer's offers list waited so): lays out the Compose views that wait.
+ */
+fun layOutPending(activity: Activity) {
+    fun roots(view: View): List<View> = when (view) {
+        is ViewRootForTest -> if (view.hasPendingMeasureOrLayout) listOf(view) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    roots(activity.window.decorView).forEach {
+        it.forceLayout()
+        it.measure(View.MeasureSpec.makeMeasureSpec(it.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(it.height, View.MeasureSpec.EXACTLY))
+        it.layout(it.left, it.top, it.right, it.bottom)
     }
 }

@@ -14,6 +14,7 @@ import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteActivity
 import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.layOutPending
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
@@ -46,7 +47,7 @@ class InsurerDashboardActivityTest {
             """[{"title":"Ofertas","quotes":[{"id":31,"insuranceCompany":{"name":"Seguradora Azul"},"title":"R$ 1.200,00 por ano","transmissionType":"NATIVE"}]}]""")
         server.answer("POST /insurer/insurance/quote/select", """[{"title":"Dados do condutor","fields":[]}]""")
         val screen = Robolectric.buildActivity(InsurerQuoteActivity::class.java, quote).setup().get()
-        idleUntil(20000) { "Seguradora Azul" in texts(screen) }
+        idleUntil(20000) { layOutPending(screen); "Seguradora Azul" in texts(screen) }
         click(screen, "Contratar")
         idleUntil(20000) { server.calls("POST /insurer/insurance/quote/select").isNotEmpty() }
         assertEquals("""{"quoteId":31,"registrationPlate":"ABC1D23"}""", server.calls("POST /insurer/insurance/quote/select")[0].body!!.utf8())
