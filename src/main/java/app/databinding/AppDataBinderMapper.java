@@ -254,6 +254,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_fine_appeal_document) return new FineAppealDocumentBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_statement_receipt) return new bindings.TollTagStatementReceiptBinding(component, view);
         if (layoutId == R.layout.activity_toll_planner_route_detail) return new databinding.ActivityTollPlannerRouteDetailBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_dashboard) return new ActivityFuelDashboardBinding(component, view);
+        if (layoutId == R.layout.activity_fuel_control_dashboard) return new ActivityFuelControlDashboardBinding(component, view);
+        if (layoutId == R.layout.activity_traffic_restriction) return new databinding.ActivityTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_questions) return bindByName("app.databinding.PollQuestionsBinding", component, view);
         if (layoutId == R.layout.component_item_question) return new PollQuestionItemBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_dispute_tag) return bindByName("app.databinding.DisputeTagBinding", component, view);

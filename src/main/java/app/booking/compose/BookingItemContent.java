@@ -12,12 +12,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * Kind 0 renders the availability header item and any other kind renders the details item for the
  * same item.
  */
-public final class BookingItemContent implements Function3, Function4 {
+public final class BookingItemContent implements Function3, Function4, FunctionBase {
     public final BookingAvailabilityItem item;
     public final int kind;
     /** The user's bookings, the plate callback and the row click (the bookings list's rows). */
@@ -40,6 +41,12 @@ public final class BookingItemContent implements Function3, Function4 {
         this.items = items;
         this.onPlateSelected = onPlateSelected;
         this.onItemClick = onItemClick;
+    }
+
+    /** The form a composable lambda's cast checks: a list row (kind 2) takes the index too. */
+    @Override
+    public int getArity() {
+        return this.kind == 2 ? 4 : 3;
     }
 
     @Override
