@@ -115,13 +115,13 @@ class EventApiHandler {
         val response = try {
             runBlocking { api.fetchFuelDashboard(event.registrationPlate) }
         } catch (t: Throwable) {
-            eventBus.post(FuelMenuErrorEvent(event, null, t))
+            postOnMain(FuelMenuErrorEvent(event, null, t))
             return
         }
         if (response.isSuccessful) {
-            eventBus.post(FuelMenuResponseEvent(event, response.body()))
+            postOnMain(FuelMenuResponseEvent(event, response.body()))
         } else {
-            eventBus.post(FuelMenuErrorEvent(event, response, null))
+            postOnMain(FuelMenuErrorEvent(event, response, null))
         }
     }
 
@@ -134,13 +134,18 @@ class EventApiHandler {
         val response = try {
             runBlocking { api.startFueling(event.request) }
         } catch (t: Throwable) {
-            eventBus.post(FuelCodeErrorEvent(event, null, t))
+            postOnMain(FuelCodeErrorEvent(event, null, t))
             return
         }
         if (response.isSuccessful) {
-            eventBus.post(FuelCodeResponseEvent(event, response.body()))
+            postOnMain(FuelCodeResponseEvent(event, response.body()))
         } else {
-            eventBus.post(FuelCodeErrorEvent(event, response, null))
+            postOnMain(FuelCodeErrorEvent(event, response, null))
         }
+    }
+
+    /** The reply reaches the screens on the main thread, as the enqueued calls' replies do (after the screen that asked has registered). */
+    private fun postOnMain(event: Any) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post { eventBus.post(event) }
     }
 }
