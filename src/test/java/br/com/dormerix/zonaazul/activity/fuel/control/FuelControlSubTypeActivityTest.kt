@@ -1,0 +1,47 @@
+package br.com.dormerix.zonaazul.activity.fuel.control
+
+import android.app.Activity
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.model.FuelType
+import br.com.dormerix.zonaazul.signIn
+import br.com.jalravo.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FuelControlSubTypeActivityTest {
+    @get:Rule val server = ApiServer()
+
+    /** A fueling's fuel type, picked as the fueling detail opens the list (DialogUtils.showRegisterFuelingFuelType): the vehicle's types' subtypes, the pick handed back. */
+    @Test
+    fun listsTheVehiclesFuelSubtypesAndHandsThePickBack() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","fuelTypes":[{"type":"GASOLINE"},{"type":"ETHANOL"}]}]""")
+        server.answer("GET /fuel/fuel-type/subtypes", """[{"type":"GASOLINE","subtype":"COMMON","title":"Gasolina comum"},
+            {"type":"GASOLINE","subtype":"PREMIUM","title":"Gasolina aditivada"}]""")
+        ComposeScreen.pauseFrames()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), FuelControlSubTypeActivity::class.java).putExtra("singleShot", true)
+        val activity = Robolectric.buildActivity(FuelControlSubTypeActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+
+        ComposeScreen.runUntil { list.adapter!!.itemCount == 2 }
+        assertEquals("GASOLINE,ETHANOL", server.calls("GET /fuel/fuel-type/subtypes").single().url.queryParameter("types"))
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(1).performClick()
+        activity.binding.confirmButton.performClick()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val picked = shadowOf(activity).resultIntent.getBundleExtra("bundle")!!.getParcelable<FuelType>("fuelType")!!
+        assertEquals("PREMIUM", picked.subtype)
+    }
+}
