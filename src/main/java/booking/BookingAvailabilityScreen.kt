@@ -11,6 +11,9 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import android.content.Intent
+import br.com.dormerix.zonaazul.activity.booking.BookingAvailabilityDetailActivity
 import androidx.compose.ui.unit.dp
 import br.com.dormerix.zonaazul.model.Message
 import br.com.dormerix.zonaazul.model.booking.BookingAvailability
@@ -20,7 +23,9 @@ import br.com.dormerix.zonaazul.model.booking.BookingFare
 /**
  * The availability of a place for the chosen period (BookingAvailabilityActivity): the place's title
  * and information, the period, then either the message the server gave (no fares) with a retry, or
- * the fares, each selectable; a fare with discounts offers the discount list.
+ * the fares, each selectable; a fare with discounts offers the discount list. A chosen fare opens its
+ * detail (BookingAvailabilityDetailActivity, with the fare, the place and the period), whose "book"
+ * opens the checkout.
  */
 @Composable
 fun BookingAvailabilityScreen(
@@ -44,6 +49,7 @@ fun BookingAvailabilityScreen(
                 Modifier.padding(top = 8.dp).clickable { onDateChanged(initialDateTime) }
             )
         }
+        val context = LocalContext.current
         val fares = availability?.fares.orEmpty()
         if (fares.isEmpty()) {
             if (message != null) {
@@ -53,7 +59,11 @@ fun BookingAvailabilityScreen(
             }
         } else {
             fares.forEach { fare ->
-                Column(Modifier.fillMaxWidth().padding(top = 16.dp).clickable { onFareSelected(fare) }) {
+                Column(Modifier.fillMaxWidth().padding(top = 16.dp).clickable {
+                    onFareSelected(fare)
+                    context.startActivity(Intent(context, BookingAvailabilityDetailActivity::class.java).putExtra("FARE_EXTRA", fare)
+                        .putExtra("FEATURE", item).putExtra("INITIAL_DATE_TIME", initialDateTime).putExtra("FINISH_DATE_TIME", finishDateTime))
+                }) {
                     Text(fare.title ?: "")
                     fare.highlights?.forEach { Text("• $it") }
                     fare.total?.let { Text(String.format("R$ %.2f", it)) }
