@@ -1,0 +1,38 @@
+package br.com.dormerix.zonaazul.activity.booking
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.model.booking.BookingFare
+import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BookingCheckoutActivityTest {
+    @get:Rule val server = ApiServer()
+
+    /** The checkout (as a fare's detail opens it) asks the server's pre-checkout for the fare and period and shows its summary with the fee. */
+    @Test
+    fun showsThePreCheckoutSummaryOfTheFare() {
+        signIn()
+        server.answer("POST /booking/order/pre-checkout", """{"id":3,"terms":"Cancelamento grátis até 24 h antes",
+            "fare":{"id":9,"title":"Diária coberta","serviceFee":2.5,"total":47.5}}""")
+        ComposeScreen.pauseFrames()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BookingCheckoutActivity::class.java)
+            .putExtra("FARE_EXTRA", BookingFare(id = 9, title = "Diária coberta", total = 45.0))
+            .putExtra("INITIAL_DATE_TIME", "20/12/2026 08:00").putExtra("FINISH_DATE_TIME", "20/12/2026 18:00")
+        val activity = Robolectric.buildActivity(BookingCheckoutActivity::class.java, intent).setup().get()
+
+        ComposeScreen.runUntil { "Cancelamento grátis até 24 h antes" in ComposeScreen.texts(activity) }
+        val sent = server.calls("POST /booking/order/pre-checkout").single().body!!.utf8()
+        assertTrue(sent, "\"fareId\":9" in sent && "20/12/2026 18:00" in sent)
+        val texts = ComposeScreen.texts(activity)
+        assertTrue(texts.toString(), texts.any { it.startsWith("Taxa de serviço") && "2" in it })
+        assertTrue(texts.toString(), texts.any { it.startsWith("Total") && "47" in it })
+    }
+}
