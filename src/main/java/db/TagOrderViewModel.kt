@@ -186,7 +186,7 @@ class TagOrderViewModel(
     suspend fun fetchOrder(orderId: Long) {
         _uiState.update { it.copy(screenState = LoadingState) }
         val response = try { delegate.getTagOrder(orderId) } catch (e: Exception) { null }
-        _uiState.update { it.copy(order = response?.body() ?: it.order, screenState = ContentScreen) }
+        _uiState.update { it.copy(order = response?.body() ?: it.order, screenState = CodeInputScreen) }
     }
 
     /** The confirmation screen's work: the order it was opened for, with the loader while it loads. */

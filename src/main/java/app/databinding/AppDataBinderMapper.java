@@ -257,6 +257,13 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_fuel_dashboard) return new ActivityFuelDashboardBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_dashboard) return new ActivityFuelControlDashboardBinding(component, view);
         if (layoutId == R.layout.activity_traffic_restriction) return new databinding.ActivityTrafficRestrictionBinding(component, view);
+        if (layoutId == R.layout.item_fuel_control_history) return new ItemFuelControlHistoryBinding(component, view);
+        if (layoutId == R.layout.footer_add_destination_route) return new ItemRowBinding(component, view, 0);
+        if (layoutId == R.layout.item_vehicle_axis) return new ItemRowBinding(component, view, 11);
+        if (layoutId == R.layout.header_footer_step_route) return new ItemRowBinding(component, view, 6);
+        if (layoutId == R.layout.header_filter) return new ItemRowBinding(component, view, 126);
+        if (layoutId == R.layout.item_toll_tag_option) return new ItemRowBinding(component, view, 151);
+        if (layoutId == R.layout.item_combo_image) return new ItemRowBinding(component, view, 125);
         if (layoutId == R.layout.bottom_sheet_questions) return bindByName("app.databinding.PollQuestionsBinding", component, view);
         if (layoutId == R.layout.component_item_question) return new PollQuestionItemBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_dispute_tag) return bindByName("app.databinding.DisputeTagBinding", component, view);
