@@ -46,6 +46,7 @@ import forgotpassword.ForgotPasswordDialogData
 import forgotpassword.ForgotPasswordForm
 import forgotpassword.SuccessMessageContent
 import app.phone.ContactSender
+import app.callbacks.ActivityViewModelFactory
 import app.phone.ViewState
 import db.LoadingState
 import theme.AppTheme
@@ -59,7 +60,7 @@ import components.keyboardAsState
  * driven by the ContactSender view model.
  */
 class ForgotPasswordNewActivity : UserSessionActivity(), BannerSupport {
-    val viewModel by viewModels<ContactSender>()
+    val viewModel by viewModels<ContactSender> { ActivityViewModelFactory(this, 2) }
 
     private val loading = mutableStateOf(false)
 

@@ -9,6 +9,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import app.callbacks.ActivityViewModelFactory
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -192,7 +193,7 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
         }
     }
 
-    val viewModel: OtpViewModel by viewModels()
+    val viewModel: OtpViewModel by viewModels { ActivityViewModelFactory(this, 3) }
 
     private var phoneNumber: String? = null
     private var maskedPhoneNumber: String? = null
