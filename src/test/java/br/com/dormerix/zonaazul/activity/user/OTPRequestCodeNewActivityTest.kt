@@ -1,0 +1,53 @@
+package br.com.dormerix.zonaazul.activity.user
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.model.User
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi") // a phone's screen, with room for the form above the keyboard
+class OTPRequestCodeNewActivityTest {
+    @get:Rule val server = ApiServer()
+
+    private fun composeView(view: View): View? = if (view is ViewRootForTest) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+
+    @Test
+    fun theCodeIsSentToTheUsersPhoneAndTheCodeScreenOpens() {
+        server.answer("POST /api/user/request-otp", "{}")
+        ComposeScreen.pauseFrames() // the loading view animates without end
+        // As BaseActivity2.openOtpScreen opens it for a register whose device must be validated.
+        val user = User().apply { phoneNumber = "11987654321" }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OTPRequestCodeNewActivity::class.java)
+            .putExtra("OTP_USER", user).putExtra("OTP_USER_REGISTER", true)
+        val screen = Robolectric.buildActivity(OTPRequestCodeNewActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { "Continuar" in ComposeScreen.texts(screen) }
+        // The keyboard is open (the button takes taps only then): the keyboard's insets as a device gives them.
+        ViewCompat.dispatchApplyWindowInsets(composeView(screen.window.decorView)!!, WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 600)).setVisible(WindowInsetsCompat.Type.ime(), true).build())
+        ComposeScreen.runUntil { true }
+        ComposeScreen.click(screen, "Continuar")
+        ComposeScreen.runUntil { shadowOf(screen).peekNextStartedActivity() != null }
+
+        assertEquals("phoneNumber=11987654321", server.calls("POST /api/user/request-otp").single().body?.utf8())
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(OTPNewValidateCodeActivity::class.java.name, next.component!!.className)
+        assertEquals(true, next.getBooleanExtra("OTP_USER_REGISTER", false))
+    }
+}
