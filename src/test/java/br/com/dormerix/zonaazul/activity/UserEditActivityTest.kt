@@ -1,0 +1,72 @@
+package br.com.dormerix.zonaazul.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.ui.widgets.NotificationView
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.signIn
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import br.com.jalravo.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class UserEditActivityTest {
+    @get:Rule val server = ApiServer()
+
+    // As ProfileDataRequirementActivity starts it, for the signed-in user (a CPF: the birthdate is asked too).
+    private fun open(): UserEditActivity {
+        signIn(fields = "\"birthdate\":\"10/05/1990\"")
+        val screen = Robolectric.buildActivity(UserEditActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), UserEditActivity::class.java)).setup().get()
+        idleUntil { screen.nameInput!!.text == "Maria Silva" }
+        return screen
+    }
+
+    private fun banners(view: View): List<NotificationView> = when (view) {
+        is NotificationView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { banners(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theEditedNameIsSavedAndConfirmed() {
+        server.answer("POST /api/user", """{"id":1,"name":"Maria Souza","email":"maria@example.com"}""")
+        val screen = open()
+        screen.nameInput!!.editText.setText("Maria Souza")
+        screen.binding.saveButton.performClick()
+        // The confirmation banner comes 300 ms after the answer.
+        idleUntil { banners(screen.window.decorView).isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        idleUntil { banners(screen.window.decorView).any { it.visibility == View.VISIBLE } }
+
+        assertEquals(screen.getString(R.string.profile_save_confirmation_text),
+            banners(screen.window.decorView).single { it.visibility == View.VISIBLE }.binding.messageView.text.toString())
+
+        val body = server.calls("POST /api/user").single().body!!.utf8()
+        assertTrue(body, body.contains("\"name\":\"Maria Souza\"") && body.contains("\"email\":\"maria@example.com\""))
+    }
+
+    @Test
+    fun anEmailAlreadyRegisteredIsRefusedWithItsMessage() {
+        server.answer("POST /api/user", """{"message":"conflict"}""", 412)
+        val screen = open()
+        screen.emailInput!!.editText.setText("joao@example.com")
+        screen.binding.saveButton.performClick()
+        idleUntil { DialogUtils.currentAlert?.binding?.messageView?.text?.isNotEmpty() == true }
+
+        assertEquals("E-mail já existe na base de dados.", DialogUtils.currentAlert.binding.messageView.text.toString())
+        assertEquals(false, screen.isFinishing)
+    }
+}

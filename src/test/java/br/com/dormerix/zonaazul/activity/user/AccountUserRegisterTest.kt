@@ -1,0 +1,95 @@
+package br.com.dormerix.zonaazul.activity.user
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.test.core.app.ApplicationProvider
+import app.phone.AccountScreenStep
+import app.session2.SessionManager2
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.activity.WebViewActivity
+import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.model.User
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi") // a phone's screen, with room for the form above the keyboard
+class AccountUserRegisterTest {
+    @get:Rule val server = ApiServer()
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeView(view: View): View? = if (view is ViewRootForTest) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+
+    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+
+    private fun fields(screen: Activity) = nodes(screen.window.decorView).filter { SemanticsProperties.EditableText in it.config }
+
+    /** Types [values] into the step's fields, in their order, and taps the enabled main button [label]. */
+    private fun fillAndContinue(screen: Activity, label: String, vararg values: String) {
+        ComposeScreen.runUntil { fields(screen).size >= values.size }
+        val fields = fields(screen)
+        values.forEachIndexed { i, v -> fields[i].config[SemanticsActions.SetText].action!!(AnnotatedString(v)) }
+        ComposeScreen.runUntil { button(screen, label) != null }
+        button(screen, label)!!.config[SemanticsActions.OnClick].action!!()
+    }
+
+    private fun button(screen: Activity, label: String) = nodes(screen.window.decorView).firstOrNull { n ->
+        SemanticsActions.OnClick in n.config && SemanticsProperties.Disabled !in n.config &&
+            flatten(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+    }
+
+    @Test
+    fun aNewUsersDataIsCheckedAndTheAcceptedTermsLeadToThePasswordStep() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        SessionManager2.getInstance(app)
+        server.answer("PUT /api/user/credentials", "")
+        ComposeScreen.pauseFrames() // the loading spinner animates without end
+        // As BaseActivity2.openAccountScreen(false) opens it.
+        val intent = Intent(app, AccountUserActivity::class.java).putExtra("USER_EXTRA", null as User?)
+            .putExtra("shouldForceLogin", false).putExtra("isRegister", true)
+        val screen = Robolectric.buildActivity(AccountUserActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { fields(screen).isNotEmpty() }
+        // The keyboard is open while the user types (the button is enabled only then).
+        ViewCompat.dispatchApplyWindowInsets(composeView(screen.window.decorView)!!, WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 600)).setVisible(WindowInsetsCompat.Type.ime(), true).build())
+
+        // Personal data: the e-mail and document are checked, then the terms page opens.
+        fillAndContinue(screen, "Continuar", "maria@example.com", "52998224725", "Maria Silva", "11987654321")
+        ComposeScreen.runUntil { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        assertEquals("current=maria%40example.com&password=52998224725", server.calls("PUT /api/user/credentials").single().body?.utf8())
+        val terms = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(WebViewActivity::class.java.name, terms.intent.component!!.className)
+        assertEquals("Maria Silva", terms.intent.getParcelableExtra<User>("USER_EXTRA")!!.name)
+        // The terms are accepted: the terms page answers with the user.
+        shadowOf(screen).receiveResult(terms.intent, Activity.RESULT_OK,
+            Intent().putExtra("REQUEST_CODE", 152).putExtra("USER_EXTRA", terms.intent.getParcelableExtra<User>("USER_EXTRA")))
+
+        // The password step follows, 300 ms after the terms' answer.
+        ComposeScreen.runUntil { screen.currentStep == AccountScreenStep.Password }
+        assertEquals(AccountScreenStep.Password.route, screen.navController.currentBackStackEntry!!.destination.route)
+    }
+}
