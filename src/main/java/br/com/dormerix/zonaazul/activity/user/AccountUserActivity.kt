@@ -289,7 +289,7 @@ class AccountUserActivity : BaseActivity2() {
                     horizontalAlignment = Alignment.Start
                 ) {
                     FormLoginUser(viewModel, sizeView.value.height) {
-                        postLoginRequest()
+                        openForgotPassword()
                     }
                     val density = LocalDensity.current
                     Spacer(
@@ -373,6 +373,18 @@ class AccountUserActivity : BaseActivity2() {
 
     override fun hideLoading() {
         isLoading.value = false
+    }
+
+    /**
+     * The login's "forgot password" link (as the screen's lambda kind 1 opens it): the forgot-password
+     * screen with the user's document and e-mail, else the e-mail typed in the form.
+     */
+    fun openForgotPassword() {
+        val intent = Intent(this, ForgotPasswordNewActivity::class.java)
+        intent.putExtra("DOCUMENT_EXTRA", user?.document)
+        intent.putExtra("EMAIL_EXTRA", user?.email ?: viewState.value.form.email)
+        startActivity(intent)
+        animateForwardTransition()
     }
 
     fun postLoginRequest() {

@@ -1,32 +1,65 @@
 package br.com.dormerix.zonaazul.activity.user
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
 import br.com.dormerix.zonaazul.activity.vehicle.composeNode
 import br.com.dormerix.zonaazul.activity.vehicle.tap
+import br.com.dormerix.zonaazul.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordNewActivityTest {
     @get:Rule val server = ApiServer()
 
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+
+    private fun fields(screen: Activity) = nodes(screen.window.decorView).filter { SemanticsProperties.EditableText in it.config }
+
     @Test
-    fun theConfirmedRecoveryEmailIsSentAndTheServersMessageShown() {
+    fun theLoginsLinkOpensItAndTheConfirmedRecoveryEmailIsSent() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        SessionManager2.getInstance(app)
         server.answer("POST /api/password/forgot", """{"title":"E-mail enviado","body":"Confira sua caixa de entrada"}""")
-        ComposeScreen.pauseFrames() // the loading view animates without end
-        // As the login's "forgot password" link (AccountUserLambda kind 1) opens it.
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ForgotPasswordNewActivity::class.java)
-            .putExtra("DOCUMENT_EXTRA", "52998224725").putExtra("EMAIL_EXTRA", "maria@example.com")
+        ComposeScreen.pauseFrames() // the loading views animate without end
+        // The login, as BaseActivity2.openAccountScreen(true) opens it: its "Esqueceu a senha?" link.
+        val login = Robolectric.buildActivity(AccountUserActivity::class.java, Intent(app, AccountUserActivity::class.java)
+            .putExtra("USER_EXTRA", null as User?).putExtra("shouldForceLogin", true).putExtra("isRegister", false)).setup().get()
+        ComposeScreen.runUntil { "Esqueceu a senha?" in ComposeScreen.texts(login) }
+        ComposeScreen.click(login, "Esqueceu a senha?")
+        val intent = shadowOf(login).nextStartedActivity
+        assertEquals(ForgotPasswordNewActivity::class.java.name, intent.component!!.className)
+
         val screen = Robolectric.buildActivity(ForgotPasswordNewActivity::class.java, intent).setup().get()
-        ComposeScreen.runUntil { "Enviar" in ComposeScreen.texts(screen) }
+        ComposeScreen.runUntil { fields(screen).size == 2 }
+        fields(screen)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("52998224725"))
+        ComposeScreen.runUntil { true }
+        fields(screen)[1].config[SemanticsActions.SetText].action!!(AnnotatedString("maria@example.com"))
+        ComposeScreen.runUntil { true }
         ComposeScreen.click(screen, "Enviar")
         // The confirmation dialog names the address; its "Enviar" sends.
         ComposeScreen.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
