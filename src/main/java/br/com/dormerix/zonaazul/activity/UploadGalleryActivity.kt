@@ -219,7 +219,7 @@ class UploadGalleryActivity : BaseActivity2() {
         binding.appBar.setTitle(R.string.upload_gallery)
 
         screenName = AnalyticsTracker.screenName(null, R.string.screen_maintenance, this)
-        uploadAdapter = ActivationBalanceAdapter(this, R.layout.item_upload_frame, 244, R.id.trash)
+        uploadAdapter = ActivationBalanceAdapter(this, R.layout.item_upload_frame, 244, intArrayOf(0, R.id.trash))
         // Two slots per row.
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(
