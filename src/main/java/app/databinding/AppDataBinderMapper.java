@@ -338,6 +338,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_product_buy) return new ProductBuyBinding(component, view);
         if (layoutId == R.layout.activity_zul_form_upload) return new databinding.ZulFormUploadBinding(component, view);
         if (layoutId == R.layout.item_upload_option) return new UploadOptionBinding(component, view);
+        if (layoutId == R.layout.header_social_account) return new ItemRowBinding(component, view, 126);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
