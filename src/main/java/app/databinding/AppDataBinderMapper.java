@@ -323,6 +323,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_insurer_quote_search_bank) return new databinding.InsurerQuoteSearchBankBinding(component, view);
         // parking (part 9)
         if (layoutId == R.layout.activity_pix_payment) return new PixPaymentBinding(component, view);
+        if (layoutId == R.layout.activity_activation) return new ActivityActivationBinding(component, view);
         // mobility (part 12): the traffic restriction's search.
         if (layoutId == R.layout.activity_traffic_restriction_search) return new databinding.ActivityTrafficRestrictionSearchBinding(component, view);
         // shell (part 7): the home's vehicle sheet and the shell screens' layouts.

@@ -1,0 +1,61 @@
+package br.com.dormerix.zonaazul.activity
+
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ActivationActivityTest {
+    @get:Rule val server = ApiServer()
+
+    @Test
+    fun activatingWithFundsOrdersTheTimeAndOpensTheDetail() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        // The driver lets the app read where the car is.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        server.answer("POST /api/cad/activation/prepare",
+            """{"zoneTypes":[{"id":3,"name":"Regular","selected":true}],"options":[{"hasFunds":true,"product":{"id":7,"cads":1,"total":2.0}}]}""")
+        server.answer("POST /api/cad/activation", ACTIVATION)
+        // As BaseActivity2.openActivation hands the vehicle on.
+        val vehicle = Vehicle("CAR", 10L, "ABC1D23", "Fiat", "1", "Uno", "2")
+        val intent = Intent(app, ActivationActivity::class.java)
+            .putExtra("BUNDLE_VEHICLE_EXTRA", Bundle().apply { putParcelable("VEHICLE_EXTRA", vehicle) })
+        val activity = Robolectric.buildActivity(ActivationActivity::class.java, intent).setup().get()
+        idleUntil { activity.selectedZoneType != null }
+        activity.binding.confirmButton.performClick()
+        idleUntil { server.calls("POST /api/cad/activation").isNotEmpty() }
+        // The balance covers the option: the order goes out on the user's funds for the car and zone.
+        assertEquals("quantity=1&zoneTypeId=3&vehicleId=10&reparking=false", server.calls("POST /api/cad/activation").single().body!!.utf8())
+        var next: Intent? = null
+        idleUntil { next = shadowOf(activity).nextStartedActivity; next?.component?.className == ActivationDetailActivity::class.java.name }
+        assertEquals(55L, next!!.getLongExtra("activationId", -1))
+        // The detail loads the new activation by its id.
+        server.answer("GET /api/cad/activation/55", ACTIVATION)
+        val detail = Robolectric.buildActivity(ActivationDetailActivity::class.java, next).setup().get()
+        // The time left of the activation counts down on the detail.
+        idleUntil { "00:50:00" in texts(detail.window.decorView) }
+        assertEquals(1, server.calls("GET /api/cad/activation/55").size)
+    }
+
+    /** The texts the user sees on a screen. */
+    private fun texts(v: android.view.View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else if (v is android.widget.TextView && v.isShown && v.text.isNotEmpty()) listOf(v.text.toString()) else emptyList()
+
+    companion object {
+        const val ACTIVATION = """{"activation":{"id":55,"status":"ACTIVE","totalTime":3600,"remainingTime":3000}}"""
+    }
+}
