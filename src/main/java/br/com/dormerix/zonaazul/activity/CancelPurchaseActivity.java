@@ -19,7 +19,7 @@ import app.api.callback.ItemId;
 import app.api.callback.PurchaseToCancelFailedEvent;
 import app.api.callback.PurchaseCancelRequested;
 import app.api.callback.RefundRequestFailed;
-import app.api.callback.StartRequested;
+import app.api.callback.TicketLoaded;
 import app.api.callback.TicketId;
 
 import io.intercom.android.sdk.activities.ActivityClickListener;
@@ -100,7 +100,7 @@ public class CancelPurchaseActivity extends BaseActivity2 {
   }
 
   @Subscribe
-  public void onEvent(StartRequested event) {
+  public void onEvent(TicketLoaded event) {
     // Events are matched by reference to the request object this instance posted, so replies to
     // other requests are ignored.
     if (event.target == cancelRequest) {
