@@ -1,0 +1,50 @@
+package br.com.dormerix.zonaazul.activity
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class EstaparPayTicketActivityTest {
+    @get:Rule val server = ApiServer()
+
+    @Test
+    fun aTypedTicketCodeOpensTheTicketWithItsCheckout() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val code = Robolectric.buildActivity(EstaparPayCodeTicketActivity::class.java,
+            Intent(app, EstaparPayCodeTicketActivity::class.java)).setup().get()
+        edit(code.binding().codeInput)!!.setText("123456789012")
+        code.binding().submitButton.performClick()
+        val ticket = shadowOf(code).nextStartedActivity
+        assertEquals(EstaparPayTicketActivity::class.java.name, ticket.component?.className)
+        assertEquals("123456789012", ticket.getStringExtra("barcode"))
+        server.answer("POST /parking/order/pre-checkout", """{"preCheckoutId":5,"place":{"name":"Garagem Centro"},"referenceDate":"2026-12-16T10:00:00"}""")
+        // The ticket is looked up for the code and the user's car; the garage it belongs to is shown.
+        val vehicle = Vehicle("CAR", 10L, "ABC1D23", "Fiat", "1", "Uno", "2")
+        val screen = Robolectric.buildActivity(EstaparPayTicketActivity::class.java, Intent(ticket).putExtra("VEHICLE_EXTRA", vehicle)).setup().get()
+        idleUntil { server.calls("POST /parking/order/pre-checkout").isNotEmpty() }
+        assertEquals("""{"barcode":"123456789012","registrationPlate":"ABC1D23"}""", server.calls("POST /parking/order/pre-checkout").single().body!!.utf8())
+        idleUntil { "Garagem Centro" in texts(screen.window.decorView) }
+    }
+
+    private fun edit(v: View): EditText? = if (v is EditText) v else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { edit(v.getChildAt(it)) } else null
+
+    private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else if (v is TextView && v.isShown && v.text.isNotEmpty()) listOf(v.text.toString()) else emptyList()
+}
