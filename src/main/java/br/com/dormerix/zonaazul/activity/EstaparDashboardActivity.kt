@@ -17,9 +17,9 @@ import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import databinding.ActivityEstaparDashboardBinding
 import decoration.SpacingItemDecoration
-import events.EstaparDashboardFailedEvent
-import events.EstaparDashboardLoadedEvent
-import events.EstaparDashboardRequest
+import app.api.callback.ApiFailureEventP
+import app.api.callback.PaymentListEvent
+import app.api.callback.TextEventC
 import analytics2.DashboardLauncher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -29,7 +29,7 @@ import ui.ComposeSpacers
 class EstaparDashboardActivity : BaseActivity2() {
 
     var adapter: ActivationBalanceAdapter? = null
-    var plateEvent: EstaparDashboardRequest? = null
+    var plateEvent: TextEventC? = null
     lateinit var selectVehicleBottomSheet: SelectVehicleBottomSheet
     lateinit var binding: ActivityEstaparDashboardBinding
     var routeBundle: Bundle? = null
@@ -114,7 +114,7 @@ class EstaparDashboardActivity : BaseActivity2() {
 
         selectVehicleBottomSheet = binding.selectComponent
         selectVehicleBottomSheet.setActivity(this)
-        selectVehicleBottomSheet.setEventListener { dispatchRequest(true) }
+        selectVehicleBottomSheet.setEventListener { selectedVehicle = it.third?.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") ?: selectedVehicle; dispatchRequest(true) }
 
         adapter = ActivationBalanceAdapter(this, R.layout.item_menu_estapar, 48, null)
 
@@ -164,7 +164,7 @@ class EstaparDashboardActivity : BaseActivity2() {
             selectedVehicle = SessionManager2.getVehicle(this)
 
         binding.setVehicle(selectedVehicle)
-        plateEvent = EstaparDashboardRequest(selectedVehicle?.registrationPlate).apply {
+        plateEvent = TextEventC(selectedVehicle?.registrationPlate).apply {
             this@EstaparDashboardActivity.plateEvent = this
         }
 
@@ -215,8 +215,8 @@ class EstaparDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: EstaparDashboardLoadedEvent) {
-        if (event.request == plateEvent) {
+    fun onEvent(event: PaymentListEvent) {
+        if (event.target == plateEvent) {
             // routePath is never cleared, so every matching load repeats the redirect, including a
             // reload after a vehicle change.
             routePath?.let {
@@ -257,13 +257,13 @@ class EstaparDashboardActivity : BaseActivity2() {
 
             binding.loadingView.hide()
             // The list is still filled behind any screen opened by the route above.
-            adapter?.setItems(event.items)
+            adapter?.setItems(event.payments)
             binding.contentView.visibility = View.VISIBLE
         }
     }
 
     @Subscribe
-    fun onEvent(event: EstaparDashboardFailedEvent) {
+    fun onEvent(event: ApiFailureEventP) {
         if (event.request == plateEvent) {
             binding.loadingView.hide()
             handleNetworkError(event)

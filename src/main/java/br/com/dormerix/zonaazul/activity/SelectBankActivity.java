@@ -155,6 +155,19 @@ public class SelectBankActivity extends BaseActivity2 {
 		}
 	}
 
+	/** A tapped bank (ActionListener kind 24): its debit card is added on the card form, whose answer comes back as 323. */
+	public final void openIssuer(br.com.dormerix.zonaazul.model.BankIssuer issuer) {
+		Intent intent = new Intent(this, CreatePaymentMethodActivity.class);
+		intent.putExtra("issuer", issuer);
+		intent.putExtra("TYPE_EXTRA", "DEBIT");
+		intent.putExtra("product", product);
+		intent.putExtra("productOrder", productOrder);
+		intent.putExtra("redeem", redeem);
+		intent.putExtra("productBuyRequest", productBuyRequest);
+		startActivityForResult(intent, 323);
+		animateForwardTransition();
+	}
+
 	@Override
 	public final void onConnectivityChanged(boolean connected) {
 		binding.loadingView.show();
