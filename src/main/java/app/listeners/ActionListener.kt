@@ -32,6 +32,7 @@ class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) :
 
     // Kinds 28 (products menu) and 29 (support center): a tapped card opens as a dashboard does.
     override fun onItemClick(view: View?, item: Any?, position: Int) {
+        if (kind == 24) return (target as br.com.dormerix.zonaazul.activity.SelectBankActivity).openIssuer(item as br.com.dormerix.zonaazul.model.BankIssuer?)
         (target as BaseActivity2).handleDashboardCard(item as? Dashboard)
     }
 
