@@ -40,6 +40,7 @@ public final class ActivityEstaparDashboardBinding extends ViewDataBinding {
     public final LoadingView loadingView;
     public final SelectVehicleBottomSheet selectComponent;
     private Vehicle vehicle;
+    private boolean dirty = true;
     private String backgroundUrl;
 
     /** The binding of an inflated layout (AppDataBinderMapper finds it by name). */
@@ -65,6 +66,7 @@ public final class ActivityEstaparDashboardBinding extends ViewDataBinding {
 
     public void setVehicle(Vehicle vehicle) {
         this.vehicle = vehicle;
+        dirty = true;
         requestRebind();
     }
 
@@ -78,16 +80,18 @@ public final class ActivityEstaparDashboardBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         vehiclePlate.setText(vehicle != null ? vehicle.getRegistrationPlate() : null);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 

@@ -24,7 +24,7 @@ public final class ActivityVehicleMarketValueBinding extends ViewDataBinding {
         viewIds.put(R.id.navigation_bar, 1);
         viewIds.put(R.id.vehicle_text, 2);
         viewIds.put(R.id.brand_model_text, 3);
-        viewIds.put(R.id.search_button, 4);
+        viewIds.put(R.id.market_search_button, 4);
         viewIds.put(R.id.tab_layout, 5);
         viewIds.put(R.id.view_pager, 6);
         viewIds.put(R.id.offers_container, 7);

@@ -41,6 +41,7 @@ public final class ScanTicketBinding extends ViewDataBinding {
     public final Button typeCodeButton;
     public final SelectVehicleBottomSheet selectComponent;
     private Vehicle vehicle;
+    private boolean dirty = true;
     private String errorMessage;
 
     /** The binding of an inflated layout (AppDataBinderMapper finds it by name). */
@@ -67,16 +68,19 @@ public final class ScanTicketBinding extends ViewDataBinding {
 
     public void setVehicle(Vehicle vehicle) {
         this.vehicle = vehicle;
+        dirty = true;
         requestRebind();
     }
 
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         vehiclePlate.setText(vehicle != null ? vehicle.getRegistrationPlate() : null);
         errorText.setText(errorMessage);
         errorText.setVisibility(errorMessage != null ? View.VISIBLE : View.GONE);
@@ -84,11 +88,12 @@ public final class ScanTicketBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 

@@ -35,6 +35,7 @@ public final class SelectBankBinding extends ViewDataBinding {
     public final RecyclerView issuerList;
     public final LoadingView loadingView;
     private ProductOrder productOrder;
+    private boolean dirty = true;
     private Redeem redeem;
     private boolean showSummary;
 
@@ -54,21 +55,25 @@ public final class SelectBankBinding extends ViewDataBinding {
 
     public void setProductOrder(ProductOrder productOrder) {
         this.productOrder = productOrder;
+        dirty = true;
         requestRebind();
     }
 
     public void setRedeem(Redeem redeem) {
         this.redeem = redeem;
+        dirty = true;
         requestRebind();
     }
 
     public void setShowSummary(boolean showSummary) {
         this.showSummary = showSummary;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         StringBuilder text = new StringBuilder();
         if (productOrder != null && productOrder.total != null) {
             text.append(String.format(new Locale("pt", "BR"), "Total: R$ %.2f", productOrder.total));
@@ -83,11 +88,12 @@ public final class SelectBankBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 

@@ -43,6 +43,7 @@ public final class ActivityFuelDashboardBinding extends ViewDataBinding {
     public final RecyclerView menuRecyclerView;
     public final SelectVehicleBottomSheet selectComponent;
     private Vehicle vehicle;
+    private boolean dirty = true;
 
     public ActivityFuelDashboardBinding(DataBindingComponent component, View root) {
         super((Object) component, root, 0);
@@ -74,21 +75,24 @@ public final class ActivityFuelDashboardBinding extends ViewDataBinding {
 
     public void setVehicle(Vehicle vehicle) {
         this.vehicle = vehicle;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         vehiclePlate.setText(vehicle != null ? vehicle.getRegistrationPlate() : null);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 

@@ -234,7 +234,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_vehicle_search_brand) return new VehicleSearchBrandBinding(component, view);
         if (layoutId == R.layout.activity_vehicle_search_model) return new databinding.VehicleSearchModelBinding(component, view);
         if (layoutId == R.layout.activity_dealerships_brand) return new DealershipsBrandBinding(component, view);
-        if (layoutId == R.layout.footer_vehicle_add_new) return new ItemRowBinding(component, view, 0);
+        if (layoutId == R.layout.footer_vehicle_add_new) return new ItemVehicleSelectBinding(component, view);
         if (layoutId == R.layout.item_user_vehicle_market_value || layoutId == R.layout.item_vehicle_market_exchange) {
             return new databinding.MarketValueItemBinding(component, view);
         }

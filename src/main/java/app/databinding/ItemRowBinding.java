@@ -23,6 +23,8 @@ public class ItemRowBinding extends ViewDataBinding {
     public String query;
     public final SparseArray<Object> variables = new SparseArray<>();
 
+    private boolean dirty = true;
+
     public ItemRowBinding(DataBindingComponent component, View root, int itemVariableId) {
         super((Object) component, root, 0);
         this.label = root.findViewById(R.id.label);
@@ -41,6 +43,7 @@ public class ItemRowBinding extends ViewDataBinding {
         } else {
             variables.put(variableId, variable);
         }
+        dirty = true;
         requestRebind();
         return true;
     }
@@ -52,17 +55,19 @@ public class ItemRowBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         if (label != null) label.setText(labelOf(item));
         getRoot().setSelected(item != null && item.equals(selection));
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 

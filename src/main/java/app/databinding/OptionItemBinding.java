@@ -23,6 +23,8 @@ public final class OptionItemBinding extends ViewDataBinding {
     public String selectionMarker;
     public String choiceText;
 
+    private boolean dirty = true;
+
     public OptionItemBinding(DataBindingComponent component, View root) {
         super((Object) component, root, 0);
         this.labelText = root.findViewById(R.id.label_text);
@@ -41,12 +43,14 @@ public final class OptionItemBinding extends ViewDataBinding {
         } else {
             return false;
         }
+        dirty = true;
         requestRebind();
         return true;
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         String id = item != null ? item.getId() : null;
         boolean selected = id != null && id.equals(selectionMarker);
         labelText.setText(item != null ? item.getLabel() : null);
@@ -61,11 +65,12 @@ public final class OptionItemBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 

@@ -23,6 +23,7 @@ public final class ProfileDataRequirementBinding extends ViewDataBinding {
     public final Button changeVehicleButton;
     public final Button continueButton;
     private Vehicle vehicle;
+    private boolean dirty = true;
 
     public ProfileDataRequirementBinding(DataBindingComponent component, View root) {
         super((Object) component, root, 0);
@@ -41,21 +42,24 @@ public final class ProfileDataRequirementBinding extends ViewDataBinding {
 
     public void setVehicle(Vehicle vehicle) {
         this.vehicle = vehicle;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         vehiclePlate.setText(vehicle != null ? vehicle.getRegistrationPlate() : null);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
