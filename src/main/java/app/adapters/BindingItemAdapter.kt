@@ -566,12 +566,12 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 			20 -> return Unit.also {
 				val selectPaymentMethodActivity = owner as SelectPaymentMethodActivity
 				val viewDataBinding = (holder as BindingViewHolder<*>).binding
-				// Position 0 has no previous item and is skipped. Variable 207 is true where the
-				// section index rises from the previous row; sections 0,0,1 give true at position
-				// 2.
-				if (position > 0) {
-					val lastSection = (selectPaymentMethodActivity.paymentTypeList[position - 1] as PaymentType).sectionIndex
-					val currentSection = (selectPaymentMethodActivity.paymentTypeList[position] as PaymentType).sectionIndex
+				// The first type has no previous one and is skipped, as are the header and footer
+				// rows. Variable 207 is true where the section index rises from the previous row;
+				// sections 0,0,1 give true at the third type.
+				if (position > headerCount() && position - headerCount() < selectPaymentMethodActivity.paymentTypeList.size) {
+					val lastSection = (selectPaymentMethodActivity.paymentTypeList[position - headerCount() - 1] as PaymentType).sectionIndex
+					val currentSection = (selectPaymentMethodActivity.paymentTypeList[position - headerCount()] as PaymentType).sectionIndex
 					// Both section indexes must be non-null, or `!!` throws NullPointerException.
 					viewDataBinding.setVariable(207, currentSection!! > lastSection!!)
 				}
