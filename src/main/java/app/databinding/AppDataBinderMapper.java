@@ -295,7 +295,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_map_search || layoutId == R.layout.item_proximity) return new ItemRowBinding(component, view, 6);
         if (layoutId == R.layout.item_user_balance_group) return new ItemRowBinding(component, view, 252);
         if (layoutId == R.layout.header_search_address) return new SimpleBinding(component, view, 0);
-        if (layoutId == R.layout.item_card) return new ItemRowBinding(component, view, 34);
+        if (layoutId == R.layout.item_card) return new ItemCardBinding(component, view);
         if (layoutId == R.layout.item_payment_method) return new ItemRowBinding(component, view, 165);
         if (layoutId == R.layout.item_address_route) return new ItemRowBinding(component, view, 6);
         if (layoutId == R.layout.item_alternative_route) return new ItemRowBinding(component, view, 237);
