@@ -1,11 +1,16 @@
 package app.tasks;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import app.sheet.BaseSheet;
+import app.sheet.ViewHideRunnable;
 
 /**
  * A task posted for a screen, chosen by kind. Kind 4 (DelayedTasks.postDelayed) runs the
  * runnable only while the activity is still alive, so a delayed task never touches a finished
- * screen.
+ * screen. Kind 15 (BaseSheet.show) slides a sheet's dialog in.
  */
 public final class TaskRunner implements Runnable {
 
@@ -26,6 +31,22 @@ public final class TaskRunner implements Runnable {
                 Activity activity = (Activity) first;
                 if (activity == null || (!activity.isFinishing() && !activity.isDestroyed())) {
                     ((Runnable) second).run();
+                }
+                return;
+            }
+            case 15: {
+                // BaseSheet.show's first pre-draw: the dialog, now measured, slides up from its own
+                // height as the sheet shows, and the backdrop fades in (hide() runs the reverse).
+                View dialog = (View) first;
+                BaseSheet sheet = (BaseSheet) second;
+                dialog.setTranslationY(dialog.getHeight());
+                dialog.animate().translationY(0f).setDuration(300).setInterpolator(new DecelerateInterpolator(1.5f))
+                        .withStartAction(new ViewHideRunnable(sheet, 1))
+                        .withEndAction(new ViewHideRunnable(sheet, 2))
+                        .start();
+                if (sheet.block != null) {
+                    sheet.block.setAlpha(0f);
+                    sheet.block.animate().alpha(1f).setDuration(200).start();
                 }
                 return;
             }

@@ -2,12 +2,14 @@ package app.databinding
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.activity.ProfileDataRequirementActivity
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Dashboard
 import br.com.dormerix.zonaazul.signIn
+import br.com.jalravo.R
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,8 +34,11 @@ class ProfileDataRequirementBindingTest {
         assertEquals("ABC1D23", plate.text.toString())
         assertEquals(View.VISIBLE, plate.visibility)
 
-        // The vehicle sheet's pick of the other vehicle.
-        activity.handleSelection(8L)
+        // The other vehicle picked in the vehicle sheet (VehicleSelectSheet) that "change" opens.
+        activity.binding.changeVehicleButton.performClick()
+        val list = activity.vehicleSheet.findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.edit_button)!!.performClick()
         idleUntil { plate.text.toString() != "ABC1D23" }
         assertEquals("XYZ9A87", plate.text.toString())
     }
