@@ -63,6 +63,11 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.component_custom_masked_text) return new MaskedTextBinding(component, view);
         if (layoutId == R.layout.component_money) return new MoneyTextBinding(component, view);
+        // vehicle (part 11, no helper; added by views): the vehicle taxes dashboard and its balance header; the model
+        // pickers' headers bind no model yet (SimpleBinding: the layout's own text).
+        if (layoutId == R.layout.activity_sub_menu_vehicle_taxes) return new databinding.ActivitySubMenuVehicleTaxesBinding(component, view);
+        if (layoutId == R.layout.header_widget_vehicle_taxes) return new HeaderWidgetVehicleTaxesBinding(component, view);
+        if (layoutId == R.layout.header_vehicle_model || layoutId == R.layout.header_vehicle_model_version) return new SimpleBinding(component, view, 0);
         // views (parts 4-6): the components that screens of every part inflate, and their rows.
         if (layoutId == R.layout.content_form_masked_input) return new databinding.FormMaskedInputBinding(component, view);
         if (layoutId == R.layout.item_upload_frame) return new UploadFrameBinding(component, view);
