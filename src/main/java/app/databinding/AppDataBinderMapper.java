@@ -63,6 +63,11 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.component_custom_masked_text) return new MaskedTextBinding(component, view);
         if (layoutId == R.layout.component_money) return new MoneyTextBinding(component, view);
+        // vehicle (part 11, no helper; added by views): the vehicle taxes dashboard and its balance header; the model
+        // pickers' headers bind no model yet (SimpleBinding: the layout's own text).
+        if (layoutId == R.layout.activity_sub_menu_vehicle_taxes) return new databinding.ActivitySubMenuVehicleTaxesBinding(component, view);
+        if (layoutId == R.layout.header_widget_vehicle_taxes) return new HeaderWidgetVehicleTaxesBinding(component, view);
+        if (layoutId == R.layout.header_vehicle_model || layoutId == R.layout.header_vehicle_model_version) return new SimpleBinding(component, view, 0);
         // views (parts 4-6): the components that screens of every part inflate, and their rows.
         if (layoutId == R.layout.content_form_masked_input) return new databinding.FormMaskedInputBinding(component, view);
         if (layoutId == R.layout.item_upload_frame) return new UploadFrameBinding(component, view);
@@ -234,7 +239,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_vehicle_search_brand) return new VehicleSearchBrandBinding(component, view);
         if (layoutId == R.layout.activity_vehicle_search_model) return new databinding.VehicleSearchModelBinding(component, view);
         if (layoutId == R.layout.activity_dealerships_brand) return new DealershipsBrandBinding(component, view);
-        if (layoutId == R.layout.footer_vehicle_add_new) return new ItemRowBinding(component, view, 0);
+        if (layoutId == R.layout.footer_vehicle_add_new) return new ItemVehicleSelectBinding(component, view);
         if (layoutId == R.layout.item_user_vehicle_market_value || layoutId == R.layout.item_vehicle_market_exchange) {
             return new databinding.MarketValueItemBinding(component, view);
         }
@@ -305,7 +310,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_map_search || layoutId == R.layout.item_proximity) return new ItemRowBinding(component, view, 6);
         if (layoutId == R.layout.item_user_balance_group) return new ItemRowBinding(component, view, 252);
         if (layoutId == R.layout.header_search_address) return new SimpleBinding(component, view, 0);
-        if (layoutId == R.layout.item_card) return new ItemRowBinding(component, view, 34);
+        if (layoutId == R.layout.item_card) return new ItemCardBinding(component, view);
         if (layoutId == R.layout.item_payment_method) return new ItemRowBinding(component, view, 165);
         if (layoutId == R.layout.item_address_route) return new ItemRowBinding(component, view, 6);
         if (layoutId == R.layout.item_alternative_route) return new ItemRowBinding(component, view, 237);
