@@ -321,6 +321,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_insurer_quote_search_vehicle_model) return new databinding.InsurerQuoteSearchBinding(component, view);
         if (layoutId == R.layout.activity_insurer_quote_search_value) return new databinding.InsurerQuoteSearchValueBinding(component, view);
         if (layoutId == R.layout.activity_insurer_quote_search_bank) return new databinding.InsurerQuoteSearchBankBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_maintenance_select_parts) return new FormFieldBinding(component, view);
         // parking (part 9)
         if (layoutId == R.layout.activity_pix_payment) return new PixPaymentBinding(component, view);
         // mobility (part 12): the traffic restriction's search.

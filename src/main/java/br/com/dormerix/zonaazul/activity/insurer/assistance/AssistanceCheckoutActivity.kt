@@ -23,6 +23,7 @@ import result.ApiResult
 import app.ui.ActivityFlowCollector
 import app.callbacks.AssistanceScreen
 import app.base.BaseActivity2
+import app.callbacks.ActivityViewModelFactory
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
@@ -45,7 +46,7 @@ import uistate.ErrorState2
 import db.LoadingState
 
 class AssistanceCheckoutActivity : BaseActivity2() {
-    private val viewModel by viewModels<AssistanceViewModel>()
+    private val viewModel by viewModels<AssistanceViewModel> { ActivityViewModelFactory(this, 0) }
 
     private lateinit var viewState: State<AssistanceViewState>
     private lateinit var modalBottomSheetState: ModalBottomSheetState

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
 import app.ui.ActivityFlowCollector
 import app.base.BaseActivity2
+import app.callbacks.ActivityViewModelFactory
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
@@ -36,7 +37,7 @@ import theme.AppTheme
 import db.LoadingState
 
 class HiredAssistanceActivity : BaseActivity2() {
-    private val hiredViewModel by viewModels<FormViewModel>()
+    private val hiredViewModel by viewModels<FormViewModel> { ActivityViewModelFactory(this, 1) }
 
     private lateinit var modalBottomSheetState: ModalBottomSheetState
     private lateinit var coroutineScope: CoroutineScope
