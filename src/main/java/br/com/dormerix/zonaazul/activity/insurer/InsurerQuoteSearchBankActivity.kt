@@ -1,5 +1,7 @@
 package br.com.dormerix.zonaazul.activity.insurer
 
+import app.api.callback.QuoteListFailed
+import app.api.callback.QuoteListLoaded
 import app.adapters.BindingItemAdapter
 import adapters.FormInputListener
 import android.os.Bundle
@@ -116,7 +118,7 @@ class InsurerQuoteSearchBankActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ItemListLoaded) {
+    fun onEvent(event: QuoteListLoaded) {
         if (event.target != bankSearchKey) return
 
         binding.stateView.hide()
@@ -159,7 +161,7 @@ class InsurerQuoteSearchBankActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: UnauthorizedFailure) {
+    fun onEvent(event: QuoteListFailed) {
         if (event.request != bankSearchKey) return
         binding.stateView.hide()
         DialogUtils.showResponseError(this, event, Toast.LENGTH_LONG, logTag)

@@ -1,5 +1,7 @@
 package br.com.dormerix.zonaazul.activity.insurer
 
+import app.api.callback.PolicyListFailed
+import app.api.callback.PolicyListLoaded
 import app.adapters.BindingItemAdapter
 import android.os.Bundle
 import android.view.View
@@ -117,7 +119,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
 
     @Suppress("UNUSED_PARAMETER")
     @Subscribe
-    fun onEvent(event: ReportFailedEvent) {
+    fun onEvent(event: PolicyListFailed) {
         if (event.request != requestToken) {
             return
         }
@@ -127,7 +129,7 @@ class InsurerQuoteSearchCompanyActivity : BaseActivity2() {
 
     @Suppress("UNUSED_PARAMETER")
     @Subscribe
-    fun onEvent(event: ListResultEventE) {
+    fun onEvent(event: PolicyListLoaded) {
         if (event.target != requestToken) {
             return
         }

@@ -1,5 +1,7 @@
 package br.com.dormerix.zonaazul.activity.insurer
 
+import app.api.callback.VehicleModelListFailed
+import app.api.callback.VehicleModelListLoaded
 import app.adapters.BindingItemAdapter
 import app.dispatch.AnalyticsTracker
 import android.app.Activity
@@ -168,7 +170,7 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
 
     @Suppress("UNUSED_PARAMETER")
     @Subscribe
-    fun onEvent(event: NotFoundFailure) {
+    fun onEvent(event: VehicleModelListFailed) {
         if (event.request != requestToken) {
             return
         }
@@ -182,7 +184,7 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
 
     @Suppress("UNUSED_PARAMETER")
     @Subscribe
-    fun onEvent(event: ListResultEvent) {
+    fun onEvent(event: VehicleModelListLoaded) {
         if (event.target != requestToken) {
             return
         }

@@ -1,0 +1,80 @@
+package br.com.dormerix.zonaazul.activity.insurer
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.model.Insurer
+import br.com.dormerix.zonaazul.signIn
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The quote form's search screens: each lists what its server call answers and hands the pick back. */
+@RunWith(RobolectricTestRunner::class)
+class InsurerQuoteSearchTest {
+    @get:Rule val server = ApiServer()
+    private val app = ApplicationProvider.getApplicationContext<App>()
+
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(0, 0); list.layout(0, 0, 720, 1400)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun bankSearchListsThePreCheckoutBanksAndPostsThePick() {
+        signIn()
+        server.answer("GET /insurer/insurance/checkout/pre-checkout/direct-debit/banks", """[{"name":"Banco do Brasil"},{"name":"Itaú"}]""")
+        val picks = mutableListOf<InsurerQuoteInputUpdateEvent>()
+        val subscriber = object { @Subscribe fun onEvent(e: InsurerQuoteInputUpdateEvent) { picks += e } }
+        EventBus.getDefault().register(subscriber)
+        // As the direct-debit form opens it.
+        val intent = Intent(app, InsurerQuoteSearchBankActivity::class.java).putExtra("PRE_CHECKOUT_ID_EXTRA", 42).putExtra("title", null as String?)
+        val screen = Robolectric.buildActivity(InsurerQuoteSearchBankActivity::class.java, intent).setup().get()
+
+        idleUntil { screen.binding.bankList.adapter?.itemCount == 2 }
+        assertEquals("42", server.calls("GET /insurer/insurance/checkout/pre-checkout/direct-debit/banks")[0].url.queryParameter("precheckoutId"))
+        tapRow(screen.binding.bankList, 1)
+        assertEquals("Itaú", picks.single().value)
+        EventBus.getDefault().unregister(subscriber)
+    }
+
+    @Test
+    fun companySearchListsTheInsurersAndReturnsThePick() {
+        signIn()
+        server.answer("GET /insurer/insurer", """[{"id":1,"name":"Porto Seguro"},{"id":2,"name":"Allianz"}]""")
+        val intent = Intent(app, InsurerQuoteSearchCompanyActivity::class.java).putExtra("comboId", "insurer")
+        val screen = Robolectric.buildActivity(InsurerQuoteSearchCompanyActivity::class.java, intent).setup().get()
+
+        idleUntil { screen.binding.recyclerView.adapter?.itemCount == 2 }
+        tapRow(screen.binding.recyclerView, 1)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val result = shadowOf(screen).resultIntent
+        assertEquals("Allianz", result.getParcelableExtra<Insurer>("INSURER_EXTRA")!!.name)
+        assertEquals("insurer", result.getStringExtra("comboId"))
+    }
+
+    @Test
+    fun vehicleModelSearchListsTheModelsOfTheQuery() {
+        signIn()
+        server.answer("GET /insurer/insurer/fipe/brand/models/search", """[{"brandId":3,"brandName":"Fiat","brandModel":"Fiat Uno","modelIds":[1,2]}]""")
+        // As the insurer dashboard opens it with the vehicle's model.
+        val intent = Intent(app, InsurerQuoteSearchVehicleModelActivity::class.java).putExtra("MODEL_QUERY", "Uno").putExtra("REQUEST_CODE", 1)
+        val screen = Robolectric.buildActivity(InsurerQuoteSearchVehicleModelActivity::class.java, intent).setup().get()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))   // the search field waits 300 ms after typing
+        idleUntil { screen.binding.recyclerView.adapter?.itemCount == 1 }
+        assertEquals("Uno", server.calls("GET /insurer/insurer/fipe/brand/models/search")[0].url.queryParameter("query"))
+    }
+}
