@@ -9,6 +9,7 @@ import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Insurer
+import br.com.dormerix.zonaazul.model.form.FormOption
 import br.com.dormerix.zonaazul.signIn
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -76,5 +77,23 @@ class InsurerQuoteSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))   // the search field waits 300 ms after typing
         idleUntil { screen.binding.recyclerView.adapter?.itemCount == 1 }
         assertEquals("Uno", server.calls("GET /insurer/insurer/fipe/brand/models/search")[0].url.queryParameter("query"))
+    }
+
+    @Test
+    fun valueSearchFiltersTheFieldOptionsAndReturnsThePick() {
+        signIn()
+        // As the quote form opens it for a combo field.
+        val options = arrayListOf(FormOption("SP", "São Paulo"), FormOption("RJ", "Rio de Janeiro"), FormOption("RS", "Rio Grande do Sul"))
+        val intent = Intent(app, InsurerQuoteSearchValueActivity::class.java).putExtra("title", "Estado").putExtra("comboId", "state")
+            .putParcelableArrayListExtra("options", options).putExtra("REQUEST_CODE", 201)
+        val screen = Robolectric.buildActivity(InsurerQuoteSearchValueActivity::class.java, intent).setup().get()
+
+        screen.binding.searchInput.inputText.setText("rio g")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(1, screen.binding.recyclerView.adapter!!.itemCount)
+        tapRow(screen.binding.recyclerView, 0)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(FormOption("RS", "Rio Grande do Sul"), shadowOf(screen).resultIntent.getParcelableExtra<FormOption>("RESULT_OPTION"))
+        assertEquals("Estado", shadowOf(screen).resultIntent.getStringExtra("RESULT_TITLE"))
     }
 }
