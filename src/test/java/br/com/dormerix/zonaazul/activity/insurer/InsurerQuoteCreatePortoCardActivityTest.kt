@@ -1,0 +1,48 @@
+package br.com.dormerix.zonaazul.activity.insurer
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.session2.SessionManager2
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.model.form.FormPorto
+import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class InsurerQuoteCreatePortoCardActivityTest {
+    @get:Rule val server = ApiServer()
+
+    @Test
+    fun showsTheCardOfferAndContinuesToItsForm() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        signIn()
+        SessionManager2.saveVehicle(app, Vehicle("CAR", 7L, "ABC1D23", "Fiat", "1", "Uno", "2"))
+        server.answer("GET /insurer/insurance/checkout/pre-checkout/new-porto-card",
+            """{"bullets":["Sem anuidade","Desconto no seguro"],"moreInfo":{"title":"Saiba mais"},"form":[{"title":"Dados do cartão","fields":[]}]}""")
+        ComposeScreen.pauseFrames()   // the loading view animates without end
+        // As the quote's payment options open it (NEW_PORTO_CARD).
+        val intent = Intent(app, InsurerQuoteCreatePortoCardActivity::class.java).putExtra("PRE_CHECKOUT_ID_EXTRA", 77).putExtra("REQUEST_CODE", 205)
+        val screen = Robolectric.buildActivity(InsurerQuoteCreatePortoCardActivity::class.java, intent).setup().get()
+
+        ComposeScreen.runUntil { "Sem anuidade" in ComposeScreen.texts(screen) }
+        val call = server.calls("GET /insurer/insurance/checkout/pre-checkout/new-porto-card")[0].url
+        assertEquals(listOf("ABC1D23", "77"), listOf(call.queryParameter("registrationPlate"), call.queryParameter("precheckoutId")))
+        assertTrue(ComposeScreen.texts(screen).containsAll(listOf("Desconto no seguro", "Saiba mais")))
+
+        ComposeScreen.click(screen, "Continuar")
+        val form = shadowOf(screen).nextStartedActivity
+        assertEquals(InsurerQuoteFormPortoCard::class.java.name, form.component!!.className)
+        assertEquals("Dados do cartão", form.getParcelableExtra<FormPorto>("formPorto")!!.form!![0].title)
+        assertEquals(212, form.getIntExtra("REQUEST_CODE", 0))
+    }
+}
