@@ -19,7 +19,7 @@ class InsurerFormHandler(
     override fun invoke(input: Any?) {
         when (kind) {
             0 -> {
-                val month = input as String?
+                val month = input?.toString()
                 activity.viewModel.setExpirationMonth(month?.toInt())
                 Log.i("FORM>>", "1: " + activity.viewModel.toParams())
                 activity.navController.navigate(InsuranceStep.Bonus.route(), ActivityCallback(10))
