@@ -53,10 +53,10 @@ class AssistanceTest {
     }
 
     @Test
-    fun hiredAssistanceShowsTheVehiclePlanAndOpensItsServices() {
+    fun hiredAssistanceShowsTheVehiclePlanAndItsServices() {
         signIn()
         server.answer("GET /insurer-assistance/assistance/hired/ABC1D23",
-            """{"title":"Sua assistência","services":{"title":"Serviços incluídos","items":[]},"categoriesTitle":"Fale conosco",
+            """{"title":"Sua assistência","services":{"title":"Serviços incluídos","items":[{"title":"Guincho 24h","description":"Até 200 km"}]},"categoriesTitle":"Fale conosco",
                 "categories":[{"title":"Guincho","contactType":"PHONE"}]}""")
         ComposeScreen.pauseFrames()
         val intent = Intent(app, HiredAssistanceActivity::class.java).putExtra("registrationPlate", "ABC1D23")
@@ -70,5 +70,8 @@ class AssistanceTest {
         val services = shadowOf(screen).nextStartedActivity
         assertEquals(ServicesDetailActivity::class.java.name, services.component!!.className)
         assertEquals("Sua assistência", services.getStringExtra("title"))
+        val detail = Robolectric.buildActivity(ServicesDetailActivity::class.java, services).setup().get()
+        ComposeScreen.runUntil { "Guincho 24h" in ComposeScreen.texts(detail) }
+        assertTrue(ComposeScreen.texts(detail).containsAll(listOf("Sua assistência", "Serviços incluídos", "Até 200 km")))
     }
 }
