@@ -1,6 +1,7 @@
 package api
 
 import br.com.dormerix.zonaazul.model.FipeVehicleModel
+import br.com.dormerix.zonaazul.model.form.VehicleModelValue
 import br.com.dormerix.zonaazul.model.InsuranceChatEnabled
 import br.com.dormerix.zonaazul.model.InsuranceChatRequested
 import br.com.dormerix.zonaazul.model.Insurer
@@ -168,7 +169,7 @@ interface InsuranceService {
     ): Call<List<FormQuote?>?>
 
     @GET("insurer/fipe/brand/models/search")
-    fun searchFipeVehicleModels(@Query("query") query: String?): Call<List<FipeVehicleModel?>?>
+    fun searchFipeVehicleModels(@Query("query") query: String?): Call<List<VehicleModelValue?>?>
 
     @POST("insurer/fipe/model/detail")
     fun getVehicleModelDetail(@Body body: InsurerVehicleModelDetailBody?): Call<VehicleModelDetail?>

@@ -10,6 +10,7 @@ import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Insurer
 import br.com.dormerix.zonaazul.model.form.FormOption
+import br.com.dormerix.zonaazul.model.form.VehicleModelValue
 import br.com.dormerix.zonaazul.signIn
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -67,9 +68,9 @@ class InsurerQuoteSearchTest {
     }
 
     @Test
-    fun vehicleModelSearchListsTheModelsOfTheQuery() {
+    fun vehicleModelSearchListsTheModelsOfTheQueryAndReturnsThePick() {
         signIn()
-        server.answer("GET /insurer/insurer/fipe/brand/models/search", """[{"brandId":3,"brandName":"Fiat","brandModel":"Fiat Uno","modelIds":[1,2]}]""")
+        server.answer("GET /insurer/insurer/fipe/brand/models/search", """[{"id":"m1","name":"Fiat Uno","model":"Uno Mille 1.0","manufactureYear":2015,"modelYear":2015,"zeroKm":false}]""")
         // As the insurer dashboard opens it with the vehicle's model.
         val intent = Intent(app, InsurerQuoteSearchVehicleModelActivity::class.java).putExtra("MODEL_QUERY", "Uno").putExtra("REQUEST_CODE", 1)
         val screen = Robolectric.buildActivity(InsurerQuoteSearchVehicleModelActivity::class.java, intent).setup().get()
@@ -77,6 +78,9 @@ class InsurerQuoteSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))   // the search field waits 300 ms after typing
         idleUntil { screen.binding.recyclerView.adapter?.itemCount == 1 }
         assertEquals("Uno", server.calls("GET /insurer/insurer/fipe/brand/models/search")[0].url.queryParameter("query"))
+        tapRow(screen.binding.recyclerView, 0)   // a model with no versions to pick goes straight back
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("Uno Mille 1.0", shadowOf(screen).resultIntent.getParcelableExtra<VehicleModelValue>("MODEL_EXTRA")!!.model)
     }
 
     @Test
