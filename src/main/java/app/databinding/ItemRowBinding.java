@@ -50,7 +50,14 @@ public class ItemRowBinding extends ViewDataBinding {
 
     /** The row's text: the item's name where its class has one. */
     protected CharSequence labelOf(Object item) {
-        return item != null ? String.valueOf(item) : null;
+        if (item == null) return null;
+        try {
+            Object name = item.getClass().getMethod("getName").invoke(item);
+            if (name != null) return String.valueOf(name);
+        } catch (ReflectiveOperationException ignored) {
+            // no name: the item's own text
+        }
+        return String.valueOf(item);
     }
 
     @Override
