@@ -42,6 +42,24 @@ object ComposeScreen {
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString("") { it.text }
 
+    /** Every semantics node of the screen's Compose views. */
+    fun nodes(activity: Activity): List<SemanticsNode> = roots(activity.window.decorView).flatMap { nodes(it) }
+
+    /** The screen's text fields, in their order. */
+    fun fields(activity: Activity) = nodes(activity).filter { SemanticsProperties.EditableText in it.config }
+
+    /** The enabled clickable node whose content shows [label] (a button). */
+    fun button(activity: Activity, label: String) = nodes(activity).firstOrNull { n ->
+        SemanticsActions.OnClick in n.config && SemanticsProperties.Disabled !in n.config &&
+            nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+    }
+
+    /** The screen's (first) Compose view. */
+    fun composeView(activity: Activity): View? = composeView(activity.window.decorView)
+
+    private fun composeView(view: View): View? = if (view is ViewRootForTest) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+
     /** Every text the screen shows. */
     fun texts(activity: Activity): List<String> =
         roots(activity.window.decorView).flatMap { nodes(it) }.map { text(it) }.filter { it.isNotBlank() }

@@ -42,40 +42,21 @@ class AccountUserActivityTest {
         val intent = Intent(app, AccountUserActivity::class.java).putExtra("USER_EXTRA", null as User?)
             .putExtra("shouldForceLogin", true).putExtra("isRegister", false)
         val screen = Robolectric.buildActivity(AccountUserActivity::class.java, intent).setup().get()
-        ComposeScreen.runUntil { fields(screen).size == 2 }
+        ComposeScreen.runUntil { ComposeScreen.fields(screen).size == 2 }
         // The keyboard is open while the user types (the button is enabled only then): the screen gets
         // the keyboard's insets as a device gives them.
-        ViewCompat.dispatchApplyWindowInsets(composeView(screen.window.decorView)!!, WindowInsetsCompat.Builder()
+        ViewCompat.dispatchApplyWindowInsets(ComposeScreen.composeView(screen)!!, WindowInsetsCompat.Builder()
             .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 600)).setVisible(WindowInsetsCompat.Type.ime(), true).build())
         return screen
     }
 
     /** Types the login and password and taps "Entrar". */
     private fun logIn(screen: AccountUserActivity, login: String, password: String) {
-        val fields = fields(screen)
+        val fields = ComposeScreen.fields(screen)
         fields[0].config[SemanticsActions.SetText].action!!(AnnotatedString(login))
         fields[1].config[SemanticsActions.SetText].action!!(AnnotatedString(password))
-        ComposeScreen.runUntil { button(screen.window.decorView) != null }
-        button(screen.window.decorView)!!.config[SemanticsActions.OnClick].action!!()
-    }
-
-    private fun fields(screen: AccountUserActivity) = nodes(screen.window.decorView).filter { SemanticsProperties.EditableText in it.config }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun composeView(view: View): View? = if (view is ViewRootForTest) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
-
-    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-
-    /** The enabled "Entrar" button. */
-    private fun button(root: View) = nodes(root).firstOrNull { n ->
-        SemanticsActions.OnClick in n.config && SemanticsProperties.Disabled !in n.config &&
-            flatten(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Entrar" } == true }
+        ComposeScreen.runUntil { ComposeScreen.button(screen, "Entrar") != null }
+        ComposeScreen.button(screen, "Entrar")!!.config[SemanticsActions.OnClick].action!!()
     }
 
     @Test

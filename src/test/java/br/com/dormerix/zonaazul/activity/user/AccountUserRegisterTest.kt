@@ -35,31 +35,13 @@ import org.robolectric.annotation.Config
 class AccountUserRegisterTest {
     @get:Rule val server = ApiServer()
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun composeView(view: View): View? = if (view is ViewRootForTest) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
-
-    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-
-    private fun fields(screen: Activity) = nodes(screen.window.decorView).filter { SemanticsProperties.EditableText in it.config }
-
     /** Types [values] into the step's fields, in their order, and taps the enabled main button [label]. */
     private fun fillAndContinue(screen: Activity, label: String, vararg values: String) {
-        ComposeScreen.runUntil { fields(screen).size >= values.size }
-        val fields = fields(screen)
+        ComposeScreen.runUntil { ComposeScreen.fields(screen).size >= values.size }
+        val fields = ComposeScreen.fields(screen)
         values.forEachIndexed { i, v -> fields[i].config[SemanticsActions.SetText].action!!(AnnotatedString(v)) }
-        ComposeScreen.runUntil { button(screen, label) != null }
-        button(screen, label)!!.config[SemanticsActions.OnClick].action!!()
-    }
-
-    private fun button(screen: Activity, label: String) = nodes(screen.window.decorView).firstOrNull { n ->
-        SemanticsActions.OnClick in n.config && SemanticsProperties.Disabled !in n.config &&
-            flatten(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+        ComposeScreen.runUntil { ComposeScreen.button(screen, label) != null }
+        ComposeScreen.button(screen, label)!!.config[SemanticsActions.OnClick].action!!()
     }
 
     @Test
@@ -72,9 +54,9 @@ class AccountUserRegisterTest {
         val intent = Intent(app, AccountUserActivity::class.java).putExtra("USER_EXTRA", null as User?)
             .putExtra("shouldForceLogin", false).putExtra("isRegister", true)
         val screen = Robolectric.buildActivity(AccountUserActivity::class.java, intent).setup().get()
-        ComposeScreen.runUntil { fields(screen).isNotEmpty() }
+        ComposeScreen.runUntil { ComposeScreen.fields(screen).isNotEmpty() }
         // The keyboard is open while the user types (the button is enabled only then).
-        ViewCompat.dispatchApplyWindowInsets(composeView(screen.window.decorView)!!, WindowInsetsCompat.Builder()
+        ViewCompat.dispatchApplyWindowInsets(ComposeScreen.composeView(screen)!!, WindowInsetsCompat.Builder()
             .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 600)).setVisible(WindowInsetsCompat.Type.ime(), true).build())
 
         // Personal data: the e-mail and document are checked, then the terms page opens.

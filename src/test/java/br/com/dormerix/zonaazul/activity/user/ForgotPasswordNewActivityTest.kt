@@ -30,16 +30,6 @@ import org.robolectric.shadows.ShadowDialog
 class ForgotPasswordNewActivityTest {
     @get:Rule val server = ApiServer()
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-
-    private fun fields(screen: Activity) = nodes(screen.window.decorView).filter { SemanticsProperties.EditableText in it.config }
-
     @Test
     fun theLoginsLinkOpensItAndTheConfirmedRecoveryEmailIsSent() {
         val app = ApplicationProvider.getApplicationContext<App>()
@@ -55,10 +45,10 @@ class ForgotPasswordNewActivityTest {
         assertEquals(ForgotPasswordNewActivity::class.java.name, intent.component!!.className)
 
         val screen = Robolectric.buildActivity(ForgotPasswordNewActivity::class.java, intent).setup().get()
-        ComposeScreen.runUntil { fields(screen).size == 2 }
-        fields(screen)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("52998224725"))
+        ComposeScreen.runUntil { ComposeScreen.fields(screen).size == 2 }
+        ComposeScreen.fields(screen)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("52998224725"))
         ComposeScreen.runUntil { true }
-        fields(screen)[1].config[SemanticsActions.SetText].action!!(AnnotatedString("maria@example.com"))
+        ComposeScreen.fields(screen)[1].config[SemanticsActions.SetText].action!!(AnnotatedString("maria@example.com"))
         ComposeScreen.runUntil { true }
         ComposeScreen.click(screen, "Enviar")
         // The confirmation dialog names the address; its "Enviar" sends.

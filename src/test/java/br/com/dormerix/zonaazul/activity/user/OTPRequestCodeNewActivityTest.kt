@@ -25,9 +25,6 @@ import org.robolectric.annotation.Config
 class OTPRequestCodeNewActivityTest {
     @get:Rule val server = ApiServer()
 
-    private fun composeView(view: View): View? = if (view is ViewRootForTest) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
-
     @Test
     fun theCodeIsSentToTheUsersPhoneAndTheCodeScreenOpens() {
         server.answer("POST /api/user/request-otp", "{}")
@@ -39,7 +36,7 @@ class OTPRequestCodeNewActivityTest {
         val screen = Robolectric.buildActivity(OTPRequestCodeNewActivity::class.java, intent).setup().get()
         ComposeScreen.runUntil { "Continuar" in ComposeScreen.texts(screen) }
         // The keyboard is open (the button takes taps only then): the keyboard's insets as a device gives them.
-        ViewCompat.dispatchApplyWindowInsets(composeView(screen.window.decorView)!!, WindowInsetsCompat.Builder()
+        ViewCompat.dispatchApplyWindowInsets(ComposeScreen.composeView(screen)!!, WindowInsetsCompat.Builder()
             .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 600)).setVisible(WindowInsetsCompat.Type.ime(), true).build())
         ComposeScreen.runUntil { true }
         ComposeScreen.click(screen, "Continuar")

@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteActivity
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.layOutPending
@@ -54,24 +55,14 @@ class InsurerDashboardActivityTest {
         idleUntil(20000) { screen.quotationStatus.value == "TRANSMISSION" && screen.currentForm?.title == "Dados do condutor" }   // the hiring form
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        fun roots(view: View): List<SemanticsNode> = when (view) {
-            is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots(activity.window.decorView).flatMap { all(it) }
-    }
-
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
-    private fun texts(activity: Activity) = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    private fun texts(activity: Activity) = ComposeScreen.nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     /** Taps the innermost clickable element that shows [text]. */
     private fun click(activity: Activity, text: String) {
-        nodes(activity).last { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
+        ComposeScreen.nodes(activity).last { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil(20000) { true }
     }
