@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.activity
 import androidx.recyclerview.widget.RecyclerView
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlGasStationListActivity
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.signIn
 import br.com.jalravo.R
 import org.junit.Assert.assertEquals

@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.activity
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.signIn
 import br.com.dormerix.zonaazul.utils.AppUtils
 import org.junit.Assert.assertEquals

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.booking
 
+import br.com.dormerix.zonaazul.ComposeScreen
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer

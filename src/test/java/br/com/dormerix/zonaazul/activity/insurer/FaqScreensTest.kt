@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity.insurer
 
 import android.content.Intent
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.activity.insurer.consortium.ConsortiumFaqActivity
 import br.com.dormerix.zonaazul.activity.insurer.equity.CarEquityFaqActivity
 import org.junit.Assert.assertEquals

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.App
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.activity.insurer.insurance.InsuranceListActivity
 import br.com.dormerix.zonaazul.model.InsuranceChatRequested
 import br.com.dormerix.zonaazul.model.Vehicle

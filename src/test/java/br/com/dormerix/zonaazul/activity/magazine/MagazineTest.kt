@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.activity.magazine
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test

@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.activity.tag
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertTrue
 import org.junit.Rule

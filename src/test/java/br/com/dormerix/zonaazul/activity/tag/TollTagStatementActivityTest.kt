@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.activity.tag
 
 import br.com.dormerix.zonaazul.ApiServer
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -19,7 +19,7 @@ import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.activity.WebViewActivity
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Rule

@@ -13,9 +13,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
-import br.com.dormerix.zonaazul.activity.vehicle.composeNode
-import br.com.dormerix.zonaazul.activity.vehicle.tap
+import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.composeNode
+import br.com.dormerix.zonaazul.tap
 import br.com.dormerix.zonaazul.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Rule

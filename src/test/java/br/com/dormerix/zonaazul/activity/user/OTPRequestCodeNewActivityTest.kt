@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Rule

@@ -1,5 +1,7 @@
 package br.com.dormerix.zonaazul.activity.vehicle
 
+import br.com.dormerix.zonaazul.composeNode
+import br.com.dormerix.zonaazul.tap
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -3,7 +3,7 @@ package br.com.dormerix.zonaazul.activity.fuel.control
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import br.com.dormerix.zonaazul.ApiServer
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.model.GasStationBrand
 import br.com.dormerix.zonaazul.signIn
 import br.com.jalravo.R

@@ -12,7 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
-import br.com.dormerix.zonaazul.activity.booking.ComposeScreen
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.activity.insurer.InsurerQuoteActivity
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.layOutPending

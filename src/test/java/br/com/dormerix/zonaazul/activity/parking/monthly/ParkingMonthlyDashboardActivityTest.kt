@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
-import br.com.dormerix.zonaazul.activity.vehicle.composeNode
+import br.com.dormerix.zonaazul.composeNode
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals

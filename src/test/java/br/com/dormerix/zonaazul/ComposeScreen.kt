@@ -1,4 +1,4 @@
-package br.com.dormerix.zonaazul.activity.booking
+package br.com.dormerix.zonaazul
 
 import android.app.Activity
 import android.view.View
@@ -7,13 +7,14 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** The Compose screens of the mobility tests, read and tapped through their semantics (no compose-ui-test here). */
+/** The app's Compose screens in the tests, read and tapped through their semantics (no compose-ui-test here). */
 object ComposeScreen {
     /**
      * Frames come with the clock, not at once: a screen's endless animation (the loading view) would
@@ -72,4 +73,21 @@ object ComposeScreen {
 
     private fun clickable(node: SemanticsNode?): SemanticsNode? =
         if (node == null || node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable(node.parent)
+}
+
+/** The Compose node under [root] (a window's decor view) that shows [text] (its text, label or description). */
+fun composeNode(root: View, text: String): SemanticsNode {
+    fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    shadowOf(Looper.getMainLooper()).idle()
+    return find(root)!!.semanticsOwner.getAllSemanticsNodes(true).first { n ->
+        (n.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)))
+            .any { it.text == text } || n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
+    }
+}
+
+/** Taps the node as a user's tap does (its click action). */
+fun SemanticsNode.tap() {
+    config[SemanticsActions.OnClick].action!!()
+    shadowOf(Looper.getMainLooper()).idle()
 }
