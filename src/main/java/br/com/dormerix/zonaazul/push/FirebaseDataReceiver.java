@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.push;
 
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.ui.widgets.ImageLoadCallback;
+import br.com.dormerix.zonaazul.activity.SchemeLauncherActivity;
 import br.com.jalravo.R;
 
 import com.squareup.picasso.Picasso;
@@ -20,7 +22,8 @@ import com.squareup.picasso.Picasso;
  * and shows their notification on the app's push channel: the title, body and image come from the
  * message's standard notification extras; with an image, the notification shows once the image has
  * loaded or failed (ImageLoadCallback kind 1). {@link #showNotification} is also what the messaging
- * service shows through.
+ * service shows through. A tap opens SchemeLauncherActivity with the message's data as extras (its
+ * "route" and "messageId").
  */
 public class FirebaseDataReceiver extends BroadcastReceiver {
     public static final int NOTIFICATION_ID = 1001;
@@ -31,7 +34,7 @@ public class FirebaseDataReceiver extends BroadcastReceiver {
         if (extras == null || extras.getString("gcm.notification.title") == null && extras.getString("gcm.notification.body") == null) {
             return;
         }
-        NotificationCompat.Builder builder = buildNotification(context, extras.getString("gcm.notification.title"), extras.getString("gcm.notification.body"));
+        NotificationCompat.Builder builder = buildNotification(context, extras.getString("gcm.notification.title"), extras.getString("gcm.notification.body"), extras);
         String image = extras.getString("gcm.notification.image");
         if (image == null || image.isEmpty()) {
             showNotification(context, builder);
@@ -43,9 +46,18 @@ public class FirebaseDataReceiver extends BroadcastReceiver {
         }
     }
 
-    /** A notification of the push channel with the message's title and body, closed when tapped. */
-    public static NotificationCompat.Builder buildNotification(Context context, String title, String body) {
+    /**
+     * A notification of the push channel with the message's title and body, closed when tapped; the tap
+     * opens SchemeLauncherActivity, the app's entry for push routes, with the message's data as extras.
+     */
+    public static NotificationCompat.Builder buildNotification(Context context, String title, String body, Bundle data) {
+        Intent open = new Intent(context, SchemeLauncherActivity.class).putExtras(data)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Each message gets its own request code, so an older notification keeps its own data.
+        PendingIntent tap = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), open,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Builder(context, context.getString(R.string.push_channel_id))
+                .setContentIntent(tap)
                 .setSmallIcon(R.drawable.logo_notification)
                 .setContentTitle(title)
                 .setContentText(body)
