@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import br.com.dormerix.zonaazul.model.AddressSearchResult;
 import br.com.jalravo.R;
 
 /**
@@ -48,9 +50,14 @@ public class ItemRowBinding extends ViewDataBinding {
         return true;
     }
 
-    /** The row's text: the item's name where its class has one. */
+    /** The row's text: an address's street over its place (the search rows), else the item's name where its class has one. */
     protected CharSequence labelOf(Object item) {
         if (item == null) return null;
+        if (item instanceof AddressSearchResult) {
+            AddressSearchResult address = (AddressSearchResult) item;
+            return TextUtils.isEmpty(address.addressLocation) ? address.addressStreet
+                    : TextUtils.concat(address.addressStreet, "\n", address.addressLocation);
+        }
         try {
             Object name = item.getClass().getMethod("getName").invoke(item);
             if (name != null) return String.valueOf(name);
