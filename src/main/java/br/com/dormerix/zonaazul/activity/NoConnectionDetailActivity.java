@@ -44,8 +44,8 @@ public class NoConnectionDetailActivity extends BaseActivity2 {
         uraNumber = AppUtils.getRemoteString("ura_number");
         // The phone number is also bound to the layout for display.
         binding.setUraNumber(uraNumber);
-        binding.callButton.setOnClickListener(new NoConnectionClickListener(this, 1));
+        binding.callButton.setOnClickListener(new NoConnectionClickListener(this, 2));
 
-        binding.appButton.setOnClickListener(new NoConnectionClickListener(this, 2));
+        binding.appButton.setOnClickListener(new NoConnectionClickListener(this, 1));
     }
 }

@@ -25,7 +25,11 @@ class NoConnectionTest {
         assertEquals("sms", sms.data!!.scheme)
         assertEquals("ABC1D23", sms.getStringExtra("sms_body"))
 
-        screen.binding.appButton.performClick()
+        screen.binding.callButton.performClick()
         assertEquals(Intent.ACTION_DIAL, shadowOf(screen).nextStartedActivity.action)
+
+        // "Abrir o app" opens the messaging app with the same SMS.
+        screen.binding.appButton.performClick()
+        assertEquals("ABC1D23", shadowOf(screen).nextStartedActivity.getStringExtra("sms_body"))
     }
 }
