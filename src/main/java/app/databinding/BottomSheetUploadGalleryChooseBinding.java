@@ -24,7 +24,7 @@ public final class BottomSheetUploadGalleryChooseBinding extends StaticBinding {
         viewIds.put(R.id.description, 5);
         viewIds.put(R.id.first_option, 6);
         viewIds.put(R.id.second_option, 7);
-        viewIds.put(R.id.third_option, 8);
+        viewIds.put(R.id.take_picture, 8);
     }
 
     public final View block;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import br.com.jalravo.R;
 
 /**
- * Views of bottom_sheet_upload_image_progress (UploadProgressSheet): the dim block, the sheet, the dialog with the upload's title, the preview and result images, the progress bar and its percentage, and the cancel and done buttons. determinate turns the bar's percentage on; completed swaps cancel for done and shows the result.
+ * Views of bottom_sheet_upload_image_progress (UploadProgressSheet): the dim block, the sheet, the dialog with the upload's title, the preview and result images, the progress bar and its percentage, and the cancel and done buttons. determinate turns the bar's percentage on; completed hides cancel and shows the result; done (the crop and send, ClickDispatcher kind 5) shows throughout.
  */
 public final class BottomSheetUploadImageProgressBinding extends StaticBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -83,7 +83,6 @@ public final class BottomSheetUploadImageProgressBinding extends StaticBinding {
 
     public void setCompleted(boolean completed) {
         this.mCompleted = completed;
-        actionButton.setVisibility(completed ? View.VISIBLE : View.GONE);
         cancelButton.setVisibility(completed ? View.GONE : View.VISIBLE);
         resultImage.setVisibility(completed ? View.VISIBLE : View.GONE);
     }

@@ -5,7 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import app.databinding.BottomSheetUploadGalleryChooseBinding
+import app.events2.BookingAvailabilityCards
 import app.ui.widgets.BottomSheetStateCallback
+import br.com.dormerix.zonaazul.activity.UploadGalleryActivity
 import br.com.dormerix.zonaazul.model.UploadMask
 import br.com.jalravo.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -63,4 +65,14 @@ class UploadGallerySheet : BottomSheetLayout {
         super.show()
     }
 
+    /**
+     * Closing on a chosen source (selectedFileName, PhotoSourceClickListener) hands it to the screen:
+     * the camera (the take_picture option), else the gallery.
+     */
+    override fun hide() {
+        super.hide()
+        val source = selectedFileName ?: return
+        selectedFileName = null
+        ((listener as BookingAvailabilityCards).target as UploadGalleryActivity).onChooseOption(if (source == "TYPE_CAMERA") binding.thirdOption else binding.secondOption)
+    }
 }

@@ -340,16 +340,14 @@ class UploadGalleryActivity : BaseActivity2() {
                             val pathMask = mask.url 
 
                             // A processing picture can be neither viewed nor replaced. A slot with
-                            // a url opens fullscreen, and an empty slot opens the upload sheet
-                            // with no image yet.
+                            // a url opens fullscreen, and an empty slot opens the choice of camera
+                            // or gallery (CallbackDispatcher2 kind 2).
                             if (mask.status == "PROCESSING") {
                                 FormUtils.showSnackbar(binding.root, R.string.uploadProcessing, 0, screenName)
                             } else if (!pathMask.isNullOrEmpty()) {
                                 ImageFullscreenActivity.startActivity(this, pathMask)
                             } else {
-                                imageProgressBottomSheet.setImagePath("")
-                                imageProgressBottomSheet.setUploadMask(uploadMask)
-                                imageProgressBottomSheet.show()
+                                CallbackDispatcher2(this, 2).onItemClick(binding.recyclerView, mask, params[0] as Int)
                             }
                         }
                     }
