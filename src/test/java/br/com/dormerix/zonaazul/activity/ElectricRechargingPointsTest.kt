@@ -12,7 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The electric recharging points: with no location known the server is asked for the points around the default place, and its answer goes to the map. */
+/**
+ * The electric recharging points: with no location known the server is asked for the points around the default place, and
+ * its answer goes to the map, each point a marker (a point whose answer leaves out "enabled" with the plain pin).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ElectricRechargingPointsTest {
     @get:Rule val server = ApiServer()
@@ -30,5 +33,6 @@ class ElectricRechargingPointsTest {
         assertTrue(body, body.contains("-23.5503") && body.contains("-46.6339"))
         // The answer goes to the map (no map service here: Google Maps is not served).
         idleUntil { screen.mapLoaded }
+        idleUntil { screen.markerHelper.getMarker(screen.searchController.algorithm.items.single()) != null }
     }
 }
