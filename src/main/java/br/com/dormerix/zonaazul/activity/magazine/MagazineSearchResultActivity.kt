@@ -159,7 +159,7 @@ class MagazineSearchResultActivity : MagazineBaseActivity() {
                 backgroundColor = AppTheme.colors.background,
                 contentWindowInsets = windowInsets,
                 topBar = {
-                    topBarContent { newText -> queryState = newText }
+                    topBarContent { newText -> queryState = newText; page = 1; fetchArticles(categoryState.value, newText, null, true) }
                 },
             content = { paddingValues ->
 

@@ -4,6 +4,12 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.composeNode
+import br.com.dormerix.zonaazul.tap
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import app.magazine.model.MagazineSearchViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -12,7 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The magazine: the home lists the server's articles, a tap opens the article; a category link lists that category. */
+/** The magazine: the home lists the server's articles, a tap opens the article; a category link lists that category;
+ * the search asks for what is typed. */
 @RunWith(RobolectricTestRunner::class)
 class MagazineTest {
     @get:Rule val server = ApiServer()
@@ -46,5 +53,23 @@ class MagazineTest {
 
         ComposeScreen.click(results, "Motos elétricas")
         assertEquals("motos-eletricas", shadowOf(results).nextStartedActivity.getStringExtra("slug"))
+    }
+
+    @Test
+    fun theSearchListsTheArticlesOfWhatIsTyped() {
+        ComposeScreen.pauseFrames()
+        server.answer("GET /editorial/article/search", """{"results":[{"title":"O novo SUV","slug_url":"novo-suv"}]}""")
+        val home = Robolectric.buildActivity(MagazineHomeActivity::class.java).setup().get()
+        ComposeScreen.runUntil { "O novo SUV" in ComposeScreen.texts(home) }
+        composeNode(home.window.decorView, "SEARCH").tap()
+        val search = Robolectric.buildActivity(MagazineSearchResultActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { "O novo SUV" in ComposeScreen.texts(search) }
+
+        server.answer("GET /editorial/article/search", """{"results":[{"title":"Motos elétricas","slug_url":"motos-eletricas"}]}""")
+        ComposeScreen.fields(search)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("motos"))
+        // The list that the screen shows (its view model's articles) is now the answer for the text typed.
+        val shown = ViewModelProvider(search)[MagazineSearchViewModel::class.java].articles
+        ComposeScreen.runUntil { shown.map { (it as Map<*, *>)["title"] } == listOf("Motos elétricas") }
+        assertEquals("motos", server.calls("GET /editorial/article/search").last().url.queryParameter("q"))
     }
 }
