@@ -135,7 +135,7 @@ class PDFRendererActivity : BaseActivity2() {
         }
 
         if (imageUrl != null) {
-            loadPdf(imageUrl, false)
+            loadPdf(imageUrl, true)
         } else if (imageUri != null) {
             // If the descriptor cannot be opened, setup stops here and the options sheet below is
             // not built.
