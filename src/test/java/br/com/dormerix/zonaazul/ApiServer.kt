@@ -37,11 +37,7 @@ class ApiServer : ExternalResource() {
     fun calls(methodAndPath: String) = requests.filter { "${it.method} ${it.url.encodedPath}" == methodAndPath }
 
     override fun before() {
-        // The test device is online: the app asks the active network for INTERNET before each call.
-        val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        goOnline()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request
@@ -52,6 +48,14 @@ class ApiServer : ExternalResource() {
     }
 
     override fun after() = server.close()
+}
+
+/** The test device is online: the app asks the active network for INTERNET before each call. */
+fun goOnline() {
+    val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 }
 
 /** Runs the main looper until [done] holds (the app's calls answer on other threads), or fails after [ms]. */

@@ -26,7 +26,7 @@ import java.time.Duration
 
 /**
  * The start command (./start): under Robolectric, as a device would, creates App from the manifest,
- * launches the manifest's launcher activity (or -Dstart.activity, with -Dstart.extras "k=v,k2=v2"),
+ * online, launches the manifest's launcher activity (or -Dstart.activity, with -Dstart.extras "k=v,k2=v2"),
  * lets it run for -Dstart.seconds (3), prints the screen's visible text and writes a PNG of it to
  * -Dstart.png (app/target/start.png). Not a test of the suite: surefire runs it only when named.
  */
@@ -37,6 +37,7 @@ class StartApp {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        goOnline() // the app's servers are the stand-in that ./start runs beside it (stubs/server)
         val name = System.getProperty("start.activity").orEmpty()
         val intent = if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setClassName(app, if (name.contains('.')) name else "br.com.dormerix.zonaazul.activity.$name")
