@@ -90,9 +90,10 @@ interface OtpApi {
     @GET("user/settings")
     fun getSettings(): Call<ResponseBody>
 
+    /** A FlagText's code request (its flag, a changed number, is the screen's own): the code's OTPAuth. */
     @FormUrlEncoded
-    @PUT("user/name")
-    fun updateName(@Field("name") name: String?): Call<OTPAuth>
+    @POST("user/request-otp")
+    fun requestCode(@Field("phoneNumber") phoneNumber: String?): Call<OTPAuth>
 
     @POST("user/request-otp")
     fun requestOtp(@Body resendOtp: ResendOtp?): Call<OTPAuth>

@@ -1,8 +1,9 @@
 package app.phone
 
 /**
- * What the account screen shows: the form's fields (read by the forms as `form`), the step, whether
- * its button is enabled and whether a submission is running (isLoading, cleared by resetState).
+ * What the account screen shows: the form's fields (read by the forms as `form`, by the screen's
+ * step action as `userForm`), the step, whether its button is enabled and whether a submission is
+ * running (isLoading, cleared by resetState).
  */
 data class AccountViewState(
     val contactInfo: ContactInfo,
@@ -11,4 +12,5 @@ data class AccountViewState(
     val isLoading: Boolean = false
 ) {
     val form: ContactInfo get() = contactInfo
+    val userForm: ContactInfo get() = contactInfo
 }

@@ -216,6 +216,8 @@ class SignUpViewModel(
     // register form, and one field update each.
     fun getLoginForm(): Map<String, String> = getPasswordFields()
     fun getRegisterForm(): Map<String, String> = getFormFields()
+    fun loginForm(): Map<String, String> = getPasswordFields()
+    fun registerForm(): Map<String, String> = getFormFields()
     @Suppress("UNCHECKED_CAST")
     fun updateRegisterField(value: String, field: (ContactInfo) -> Any?) = updateField(value, field as (ContactInfo) -> String)
     fun onNameChange(value: String) = updateField(value, ContactInfo::name)

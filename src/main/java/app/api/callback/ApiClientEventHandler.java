@@ -208,7 +208,7 @@ public final class ApiClientEventHandler {
 
     @Subscribe
     public void onEvent(FlagText event) {
-        apiService.updateName(event.name).enqueue(new ApiCallback(7, this, event));
+        apiService.requestCode(event.name).enqueue(new ApiCallback(7, this, event));
     }
 
     @Subscribe

@@ -29,7 +29,7 @@ class AccountUserLambda(
                 // In registration, the Password route resets state and jumps to Summary, while
                 // PersonalInfo and any other route advance one step. With no current entry or
                 // route, only the log runs.
-                if (recreating.isRegister.value) {
+                if (recreating.isRegister) {
                     val p = recreating.navController
                     val current = p.currentBackStackEntry
                     if (current != null) {
@@ -40,7 +40,7 @@ class AccountUserLambda(
                             } else if (t == AccountScreenStep.Password.route) {
                                 recreating.viewModel.resetState()
                                 val qu = recreating.navController
-                                qu.navigate(AccountScreenStep.Summary.route, ScreenActions(28))
+                                qu.navigate(AccountScreenStep.Summary.route) { ScreenActions(28).invoke(this) }
                             } else {
                                 recreating.nextRegisterStep()
                             }
@@ -59,7 +59,7 @@ class AccountUserLambda(
             }
             else -> {
                 // The help topic follows the current mode.
-                val str = if (recreating.isRegister.value) "CADASTRO" else "LOGIN"
+                val str = if (recreating.isRegister) "CADASTRO" else "LOGIN"
                 recreating.openHelp(str, null)
                 recreating.animateTransition()
                 return Unit

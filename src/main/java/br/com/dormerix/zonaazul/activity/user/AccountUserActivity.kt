@@ -61,6 +61,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.ui.callbacks.AccountUserClickListener
+import app.ui.callbacks.AccountUserLambda
 import app.ui.callbacks.TermsAcceptedProperty
 import com.google.firebase.analytics.FirebaseAnalytics
 import components.LoadingViewCompose
@@ -124,7 +125,7 @@ class AccountUserActivity : BaseActivity2() {
     var keyboardController: SoftwareKeyboardController? = null
 
     private var trustedDeviceSheet: TrustedDeviceSheet? = null
-    private lateinit var viewState: State<AccountViewState>
+    lateinit var viewState: State<AccountViewState>
     private var validateUserRequest: StringPair2? = null
 
     private var otpRequest: FlagText? = null
@@ -198,7 +199,7 @@ class AccountUserActivity : BaseActivity2() {
                 onBackPressedDispatcher.onBackPressed()
             },
             actionText = "HELP",
-            onActionClick = {})
+            onActionClick = { AccountUserLambda(this, 3).invoke() })
     }
 
     @Composable
@@ -309,7 +310,7 @@ class AccountUserActivity : BaseActivity2() {
                 bgColorRes = R.color.brand_color,
                 enabled = if (panelState.value == PanelState.Opened) true else LocalInspectionMode.current,
                 isLoading = viewState.value.isLoading,
-                onClick = { if (isRegister) postCredentialsEvent() else postLoginRequest() }
+                onClick = { AccountUserLambda(this@AccountUserActivity, 2).invoke() }
             )
         }
         // Driven by the activity's own isLoading state, which is separate from the viewState
@@ -369,6 +370,8 @@ class AccountUserActivity : BaseActivity2() {
             user.password = password
             AnalyticsTracker.identify("LOGIN", user)
         }
+        // The base keeps the user for the login and hands the caller its result.
+        super.onLoginSuccess(user)
     }
 
     override fun hideLoading() {
@@ -417,6 +420,12 @@ class AccountUserActivity : BaseActivity2() {
         )
         EventBus.getDefault().post(loginTag)
     }
+
+    // The names the main button's step action (AccountUserLambda) calls: the login, the next register
+    // step's credentials check and the forward transition.
+    fun submitLogin() = postLoginRequest()
+    fun nextRegisterStep() = postCredentialsEvent()
+    fun animateTransition() = animateForwardTransition()
 
     fun postCredentialsEvent() {
         showLoading()

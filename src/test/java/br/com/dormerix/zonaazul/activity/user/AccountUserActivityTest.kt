@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.user
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +78,8 @@ class AccountUserActivityTest {
         assertEquals("email=maria%40example.com&password=segredo1", server.calls("POST /api/login").last().body?.utf8())
         assertEquals(5L, SessionManager2.getCurrentUser()!!.id)
         assertEquals("Maria Silva", SessionManager2.getCurrentUser()!!.name)
+        // The login closes and its caller gets the result.
+        ComposeScreen.runUntil { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 }

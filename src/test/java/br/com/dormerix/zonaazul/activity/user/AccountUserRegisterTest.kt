@@ -20,6 +20,8 @@ import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.activity.WebViewActivity
 import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.activity.vehicle.VehicleRegisterActivity
+import br.com.dormerix.zonaazul.layOutPending
 import br.com.dormerix.zonaazul.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -73,5 +75,21 @@ class AccountUserRegisterTest {
         // The password step follows, 300 ms after the terms' answer.
         ComposeScreen.runUntil { screen.currentStep == AccountScreenStep.Password }
         assertEquals(AccountScreenStep.Password.route, screen.navController.currentBackStackEntry!!.destination.route)
+
+        // The password and its confirmation lead to the summary, whose "Cadastrar" registers the user.
+        server.answer("PUT /api/user", """{"id":7,"name":"Maria Silva","email":"maria@example.com","document":"52998224725"}""", 201)
+        ComposeScreen.runUntil { layOutPending(screen); ComposeScreen.fields(screen).size == 2 }
+        fillAndContinue(screen, "Continuar", "segredo1", "segredo1")
+        ComposeScreen.runUntil { screen.currentStep == AccountScreenStep.Summary }
+        ComposeScreen.runUntil { layOutPending(screen); ComposeScreen.button(screen, "Cadastrar") != null }
+        ComposeScreen.button(screen, "Cadastrar")!!.config[SemanticsActions.OnClick].action!!()
+        ComposeScreen.runUntil { screen.isFinishing }
+
+        assertEquals(2, server.calls("PUT /api/user/credentials").size)
+        val registered = server.calls("PUT /api/user").single().body!!.utf8()
+        assertEquals(true, "\"password\":\"segredo1\"" in registered && "\"acceptTermsOfUse\":true" in registered)
+        assertEquals(7L, SessionManager2.getCurrentUser()!!.id)
+        // The new user goes on to register a vehicle.
+        assertEquals(VehicleRegisterActivity::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component!!.className)
     }
 }
