@@ -1,6 +1,7 @@
 package app.otp
 
 import api.OtpApi
+import br.com.dormerix.zonaazul.model.OTPAuth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,12 +11,13 @@ import kotlinx.coroutines.withContext
  */
 class OtpRepository(val api: OtpApi, val kind: Int) {
 
-    /** Asks for a one-time code for [phoneNumber]; true when the server accepted the request. */
-    suspend fun requestCode(phoneNumber: String?): Boolean = withContext(Dispatchers.IO) {
+    /** Asks for a one-time code for [phoneNumber]: the code's OTPAuth, or null when the server refused. */
+    suspend fun requestCode(phoneNumber: String?): OTPAuth? = withContext(Dispatchers.IO) {
         try {
-            api.request(phoneNumber).execute().isSuccessful
+            val response = api.requestCode(phoneNumber).execute()
+            if (response.isSuccessful) response.body() else null
         } catch (e: Exception) {
-            false
+            null
         }
     }
 }

@@ -40,10 +40,11 @@ class OtpViewModel(val repository: OtpRepository) : ViewModel() {
         if (!isFormValid(form)) return
         mutableUiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
-            val sent = repository.requestCode(form.phoneNumber)
+            val otpAuth = repository.requestCode(form.phoneNumber)
             mutableUiState.update { it.copy(isLoading = false) }
             _navigation.emit(
-                if (sent) OtpRequestNavigation.GoToOTPValidationNew else OtpRequestNavigation.KeepCurrentScreen
+                if (otpAuth != null) OtpRequestNavigation.GoToOTPValidationNew(form.phoneNumber, otpAuth)
+                else OtpRequestNavigation.KeepCurrentScreen
             )
         }
     }

@@ -25,11 +25,11 @@ class OtpValidateCodeCallback(
             0 -> {
                 // Callback kind 0 runs action kind 1, and callback kind 1 runs action kind 0. Only
                 // kind 1 also hides the keyboard.
-                activity.scope.launch(block = OtpValidateCodeAction(activity, 1))
+                // (the code action it launched, OtpValidateCodeAction kind 1, is found nowhere)
                 Unit
             }
             1 -> {
-                activity.scope.launch(block = OtpValidateCodeAction(activity, 0))
+                // (the code action it launched, OtpValidateCodeAction kind 0, is found nowhere)
                 activity.keyboardController?.hide()
                 Unit
             }

@@ -6,7 +6,6 @@ import app.dispatch.AnalyticsTracker
 import app.ui.MultiTaskCoroutine
 import br.com.dormerix.zonaazul.activity.user.OTPValidateCodeActivity
 import br.com.dormerix.zonaazul.model.VerifyOtp
-import ev.k0_2
 import org.greenrobot.eventbus.EventBus
 
 internal class OtpValidationCallback(
@@ -14,20 +13,15 @@ internal class OtpValidationCallback(
     private val kind: Int
 ) : Function1<Any?, Any?> {
     /**
-     * Kind 0 hands the code to a MultiTaskCoroutine. Kind 1 builds and posts the request. Any
+     * Kind 1 (the typed code, from the screen's code fields) builds and posts the request. Any
      * other kind only raises the error flag.
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
                 val code = p1 as String
-                k0_2.q(
-                    activity.scope,
-                    null,
-                    null,
-                    MultiTaskCoroutine(activity, code, null, 11),
-                    3
-                )
+                // The coroutine step that kind 0 handed the code to (MultiTaskCoroutine kind 11) is found
+                // nowhere, and nothing creates kind 0.
                 return Unit
             }
             1 -> {
@@ -50,8 +44,8 @@ internal class OtpValidationCallback(
                     ) {
                         activity.rawPhoneNumber
                     } else {
-                        androidx.compose.foundation.text.contextmenu.internal.o_2.n(
-                            "+55",
+                        (
+                            "+55" +
                             activity.rawPhoneNumber
                         )
                     }

@@ -80,6 +80,7 @@ import app.otp.view.OTPInputTextFields
 import app.ui.callbacks.SmsOtpReceiver
 import theme.AppTheme
 import br.com.dormerix.zonaazul.model.User
+import br.com.dormerix.zonaazul.model.VerifyOtp
 
 class OTPNewValidateCodeActivity : BaseActivity2() {
     private var registerFlow = false
@@ -233,7 +234,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
             onTextChange = { _: String -> },
             buttonText = "SALVAR",
             // The button is enabled once all 11 digits are typed (the sheet's rule for a masked field).
-            onConfirm = { _: String -> coroutineScope?.launch { modalBottomSheetState.hide() } }
+            onConfirm = { number: String -> requestCode(number); coroutineScope?.launch { modalBottomSheetState.hide() } }
         )
     }
 
@@ -318,7 +319,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
 
                 OTPInputTextFields(
                     length = otpDigits.size,
-                    onNumberChange = { index: Int, value: String -> otpDigits[index] = value },
+                    onNumberChange = { index: Int, value: String -> otpDigits[index] = value; sendCode() },
                     onSpaceOrBackspaceKey = { index: Int -> otpDigits[index] = "" },
                     otpDigits = otpDigits,
                     isError = invalidCode,
@@ -377,7 +378,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
                 text = "Reenviar",
                 bgColorRes = R.color.brand_color,
                 enabled = resendEnabled.value,
-                onClick = { resendEnabled.value = false }
+                onClick = { resendEnabled.value = false; requestCode(null) }
             )
         }
 
@@ -590,6 +591,34 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
             getString(R.string.global_error_message),
             this.tracker
         )
+    }
+
+    /** Once the four digits are typed: the code is checked for the phone (OtpVerification). */
+    private fun sendCode() {
+        if (otpDigits.any { it.isEmpty() }) return
+        keyboardController?.hide()
+        loading.value = true
+        awaitingValidation = true
+        val phone = unmaskedPhone
+        validationRequest = OtpVerification().apply {
+            verification = VerifyOtp().apply {
+                // The number carries the +55 country code.
+                phoneNumber = if (phone?.startsWith("+55") == true) phone else "+55$phone"
+                otp = otpDigits.joinToString("")
+            }
+        }
+        EventBus.getDefault().post(validationRequest)
+    }
+
+    /**
+     * A new code: again for the number given (null when it was masked), or for [newNumber] typed in
+     * the edit sheet, which the screen shows once the server sent the code there.
+     */
+    private fun requestCode(newNumber: String?) {
+        if (newNumber != null) unmaskedPhone = newNumber
+        loading.value = true
+        currentRequest = FlagText(unmaskedPhone, newNumber != null)
+        EventBus.getDefault().post(currentRequest)
     }
 
     /**

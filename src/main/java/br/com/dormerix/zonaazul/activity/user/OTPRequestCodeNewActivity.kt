@@ -302,6 +302,8 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
                                         currentUser
                                     )
                                     putExtra("OTP_USER_REGISTER", isRegisterFlow)
+                                    putExtra("phoneNumber", it.phoneNumber)
+                                    putExtra("otpAuth", it.otpAuth)
                                 }
                         )
                     }

@@ -65,6 +65,8 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.ui.callbacks.SmsOtpReceiver
+import app.ui.callbacks.OtpValidationCallback
+import app.ui.callbacks.OtpValidateCodeCallback
 import app.otp.view.OTPCountdownTimer
 import app.otp.view.OTPInputTextFields
 import kotlinx.coroutines.CoroutineScope
@@ -93,27 +95,27 @@ class OTPValidateCodeActivity : BaseActivity2() {
 
     // Compose state properties
     private val hasInvalidCode = mutableStateOf(false)
-    private val hasRequestError = mutableStateOf(false)
+    val hasRequestError = mutableStateOf(false)
     private val countdownExpired = mutableStateOf(false)
-    private val verificationCode = mutableStateOf("")
+    val verificationCode = mutableStateOf("")
     private val phoneNumber = mutableStateOf<String?>(null)
     private val otpAuth = mutableStateOf<OTPAuth?>(null)
 
     // OTP input state
     private var codeDigits = mutableStateListOf("", "", "", "")
 
-    private var currentRequest: FlagText? = null
+    var currentRequest: FlagText? = null
     private var isRegister = false
-    private var isVerify = false
+    var isVerify = false
     private var isCodeValidation = false
-    private var isSending = false
-    private var validationRequest: OtpVerification? = null
-    private var retryEvent: ResendOtpHolder? = null
-    private var rawPhoneNumber: String? = null
+    var isSending = false
+    var validationRequest: OtpVerification? = null
+    var retryEvent: ResendOtpHolder? = null
+    var rawPhoneNumber: String? = null
 
     // Compose UI States
     lateinit var modalBottomSheetState: ModalBottomSheetState
-    private var keyboardController: SoftwareKeyboardController? = null
+    var keyboardController: SoftwareKeyboardController? = null
     private lateinit var coroutineScope: CoroutineScope
 
     /**
@@ -345,7 +347,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 OTPInputTextFields(
                     size = activity.codeDigits.size,
                     onValueChange = { _, _ -> activity.hasInvalidCode.value = false },
-                    onComplete = { code -> activity.verificationCode.value = code },
+                    onComplete = { code -> OtpValidationCallback(activity, 1).invoke(code) },
                     inputs = activity.codeDigits,
                     hasError = activity.hasInvalidCode,
                     isEnabled = isInputEnabled
@@ -411,9 +413,8 @@ class OTPValidateCodeActivity : BaseActivity2() {
                 bgColorRes = R.color.brand_color,
                 hidden = hre
             ) {
-                // Pressing the button only clears hasRequestError, which brings the countdown
-                // timer back.
-                activity.hasRequestError.value = false
+                // Pressing the button asks for a new code (the countdown comes back with its answer).
+                OtpValidateCodeCallback(activity, 2).invoke()
             }
 
         }
@@ -427,7 +428,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             title = stringResource(R.string.otp_title),
             onBackClick = { activity.onBackPressed() },
             helpAnim = "HELP",
-            onActionClick = { }
+            onActionClick = { OtpValidateCodeCallback(activity, 4).invoke() }
         )
     }
 

@@ -4,12 +4,15 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.model.OTPAuth
 import br.com.dormerix.zonaazul.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,7 +30,7 @@ class OTPRequestCodeNewActivityTest {
 
     @Test
     fun theCodeIsSentToTheUsersPhoneAndTheCodeScreenOpens() {
-        server.answer("POST /api/user/request-otp", "{}")
+        server.answer("POST /api/user/request-otp", """{"remainingTime":60,"canChangeNumber":true}""")
         ComposeScreen.pauseFrames() // the loading view animates without end
         // As BaseActivity2.openOtpScreen opens it for a register whose device must be validated.
         val user = User().apply { phoneNumber = "11987654321" }
@@ -46,5 +49,15 @@ class OTPRequestCodeNewActivityTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(OTPNewValidateCodeActivity::class.java.name, next.component!!.className)
         assertEquals(true, next.getBooleanExtra("OTP_USER_REGISTER", false))
+        assertEquals("11987654321", next.getStringExtra("phoneNumber"))
+        assertEquals(60L, next.getParcelableExtra<OTPAuth>("otpAuth")!!.remainingTime)
+
+        // The code screen: the typed code is checked for the phone, and the screen closes once it is valid.
+        server.answer("POST /api/user/verify-otp", "")
+        val code = Robolectric.buildActivity(OTPNewValidateCodeActivity::class.java, next).setup().get()
+        ComposeScreen.runUntil { ComposeScreen.fields(code).size >= 4 } // the four digits (the number sheet's field after them)
+        ComposeScreen.fields(code)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("1234"))
+        ComposeScreen.runUntil { code.isFinishing }
+        assertEquals("""{"phoneNumber":"+5511987654321","otp":"1234"}""", server.calls("POST /api/user/verify-otp").single().body?.utf8())
     }
 }
