@@ -41,6 +41,7 @@ import br.com.dormerix.zonaazul.model.TollPlanner
 import br.com.dormerix.zonaazul.model.VehiclePriceYear
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DateUtils
+import br.com.dormerix.zonaazul.view.BalanceGroupView
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 
@@ -188,8 +189,13 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 		type = 9
 	}
 
-	// The constructors for TicketListView (type 6) and BalanceGroupView (type 1) are left out: the tree lacks the first,
-	// and no screen, layout or class shows either.
+	// The constructor for TicketListView (type 6) is left out: the tree lacks it, and no screen, layout or class shows it.
+
+	constructor(balanceGroupView: BalanceGroupView, context: Context)
+			: super(context, R.layout.item_balance, 154, null) {
+		owner = balanceGroupView
+		type = 1
+	}
 
 	constructor(
 		tollTagAutoRechargeOptionsActivity: TollTagAutoRechargeOptionsActivity,
@@ -417,7 +423,18 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 				itemBinding.setVariable(196, (owner as TollTagAutoRechargeOptionsActivity).selectedOption)
 				super.onBindViewHolder(holder, position)
 			}
-			// Type 1 (BalanceGroupView's balance rows) is left out with its constructor.
+			1 -> return Unit.also {
+				val balanceViewDataBinding = (holder as BindingViewHolder<*>).binding
+				val balanceGroupView = owner as BalanceGroupView
+				balanceViewDataBinding.setVariable(77, balanceGroupView.free)
+				val v = balanceViewDataBinding.root.findViewById<View>(R.id.green_bar)!!
+				// The bar is 4 dp wide for free balances and 2 dp otherwise.
+				v.layoutParams.width = AppUtils.dpToPx(if (balanceGroupView.free) 4.0f else 2.0f).toInt()
+				// The layout params are changed in place, so a new layout pass must be requested
+				// for the width to take effect.
+				v.requestLayout()
+				super.onBindViewHolder(holder, position)
+			}
 			2 -> return Unit.also {
 				val listDataBinding = (holder as BindingViewHolder<*>).binding
 				val customListSheet = owner as ComboSelectorView

@@ -308,7 +308,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         // SearchMapActivity's address results and nearby places (variable 6), UserBalanceActivity's balance groups (252),
         // SearchAddressActivity's current-location header (no variable).
         if (layoutId == R.layout.item_map_search || layoutId == R.layout.item_proximity) return new ItemRowBinding(component, view, 6);
-        if (layoutId == R.layout.item_user_balance_group) return new ItemRowBinding(component, view, 252);
+        if (layoutId == R.layout.item_user_balance_group) return new ItemUserBalanceGroupBinding(component, view);
+        if (layoutId == R.layout.view_balance_group) return new databinding.BalanceGroupBinding(component, view);
+        if (layoutId == R.layout.item_balance) return new ItemBalanceBinding(component, view);
         if (layoutId == R.layout.header_search_address) return new SimpleBinding(component, view, 0);
         if (layoutId == R.layout.item_card) return new ItemCardBinding(component, view);
         if (layoutId == R.layout.item_payment_method) return new ItemRowBinding(component, view, 165);

@@ -12,10 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import br.com.dormerix.zonaazul.model.OrderFunds;
+import br.com.dormerix.zonaazul.model.Funds;
 import br.com.jalravo.R;
 
-import headers.GroupHeaderPolicy;
 
 import java.util.List;
 
@@ -62,7 +61,7 @@ public class BalanceGroupView extends FrameLayout
         adapter = new BindingItemAdapter( this, context );
 
         // Header
-        adapter.headerFactory = new GroupHeaderPolicy( 3 );
+        // (the group's header policy, GroupHeaderPolicy 3, is found nowhere: the list has no header row)
 
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration( 0, 0, 0, 2, true );
         binding.recycler.addItemDecoration( itemDecoration );
@@ -76,7 +75,7 @@ public class BalanceGroupView extends FrameLayout
 
     // Functions
 
-    public void setVehicle( final List<OrderFunds> events )
+    public void setVehicle( final List<Funds> events )
     {
         // Each call hands the whole list to the adapter; this view keeps no reference to the list
         // itself.
