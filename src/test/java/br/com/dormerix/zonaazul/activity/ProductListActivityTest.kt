@@ -1,6 +1,5 @@
 package br.com.dormerix.zonaazul.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,10 +10,10 @@ import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
 import br.com.dormerix.zonaazul.activity.parking.onstreet.PurchaseConfirmationActivity
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Product
-import br.com.dormerix.zonaazul.model.ProductOrder
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +31,8 @@ class ProductListActivityTest {
     /** Opens the credit list as the activation's buy button does, and taps the first product. */
     private fun pickProduct(): Pair<ProductListActivity, Intent> {
         signIn()
-        server.answer("GET /api/order/products", """{"products":[{"id":7,"cads":2,"total":4.5}],"message":"Créditos"}""")
+        server.answer("GET /api/order/products", """{"products":[{"id":7,"cads":2,"total":4.5,
+            "preferredPaymentMethod":{"id":5,"type":"CREDIT_CARD","lastDigits":"1111"}}],"message":"Créditos"}""")
         val activity = Robolectric.buildActivity(ProductListActivity::class.java,
             Intent(app, ProductListActivity::class.java).putExtra("paymentType", "ORDER")).setup().get()
         val list = activity.binding.recyclerView
@@ -46,15 +46,19 @@ class ProductListActivityTest {
         return activity to confirm
     }
 
-    /** The confirmation hands back the order that it built for the product and the chosen card. */
-    private fun confirmed(confirm: Intent) = Intent(confirm)
-        .putExtra("productOrder", ProductOrder(7L, 2, 4.5f, null, "ORDER", false)).putExtra("methodId", 5L)
+    /** The confirmation opens with the product and its card; a tap on its buy button hands back its result. */
+    private fun confirm(activity: ProductListActivity, confirm: Intent) {
+        val dialog = Robolectric.buildActivity(ProductBuyDialog::class.java, confirm).setup().get()
+        dialog.binding.buyButton.performClick()
+        assertTrue(dialog.isFinishing)
+        shadowOf(activity).receiveResult(confirm, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+    }
 
     @Test
     fun buyingCreditsChecksOutTheChosenProductAndOpensTheConfirmation() {
         val (activity, confirm) = pickProduct()
         server.answer("POST /api/order/7/checkout", """{"id":99,"status":"PAYMENT_APPROVED","paymentType":"CREDIT_CARD"}""")
-        shadowOf(activity).receiveResult(confirm, Activity.RESULT_OK, confirmed(confirm))
+        confirm(activity, confirm)
         val started = mutableListOf<String?>()
         idleUntil { started += generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }; PurchaseConfirmationActivity::class.java.name in started }
         assertEquals("paymentMethodId=5", server.calls("POST /api/order/7/checkout").single().body!!.utf8())
@@ -65,7 +69,7 @@ class ProductListActivityTest {
         val (activity, confirm) = pickProduct()
         // 422: the card was refused; the handler's message replaces the screen's default text.
         server.answer("POST /api/order/7/checkout", "{}", 422)
-        shadowOf(activity).receiveResult(confirm, Activity.RESULT_OK, confirmed(confirm))
+        confirm(activity, confirm)
         idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Autenticação não confere.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())

@@ -669,6 +669,7 @@ class ProductBuyDialog : BaseActivity2() {
         intent.putExtra("selectedMonthlyPayment", selectedMonthlyPayment);
         intent.putExtra("selectedPaymentProfile", paymentProfile);
         intent.putExtra("selectedMicroInsuranceProductId", selectedMicroInsuranceProductId);
+        intent.putExtra("productOrder", productOrder)
         AnalyticsTracker.getInstance(this).trackEvent(
                 logTag, "order",
                 "confirmation-click", "confirm", trackingData.orEmpty(), false);
