@@ -233,6 +233,7 @@ class BankSlipActivity : BaseActivity2() {
             // Change screens
             val intent = Intent(this, PendingBankSlipActivity::class.java)
             intent.putExtra("bankSlipSent", true)
+            intent.putExtra("pendingOrder", order)
             intent.putExtra("paymentType", paymentType)
             startActivityForResult(intent, 325)
 
@@ -286,6 +287,7 @@ class BankSlipActivity : BaseActivity2() {
             binding.loadingView.hide()
             val intent = Intent(this, PendingBankSlipActivity::class.java)
             intent.putExtra("bankSlipSent", true)
+            intent.putExtra("pendingOrder", order)
             intent.putExtra("paymentType", paymentType)
             startActivityForResult(intent, 325)
 
