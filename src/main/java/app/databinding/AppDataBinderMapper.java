@@ -113,8 +113,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_vehicle_crlv) return bindByName("app.databinding.ActivityVehicleCrlvBinding", component, view);
         if (layoutId == R.layout.activity_create_payment_method) return new databinding.ActivityCreatePaymentMethodBinding(component, view);
         // HistoryActivity's rows (variable 105) and its filter's transaction types (243).
-        if (layoutId == R.layout.item_history_plus) return new ItemRowBinding(component, view, 105);
-        if (layoutId == R.layout.item_history_filter) return new ItemRowBinding(component, view, 243);
+        if (layoutId == R.layout.item_history_plus) return new ItemHistoryPlusBinding(component, view, 105);
+        if (layoutId == R.layout.item_history_filter) return new ItemHistoryPlusBinding(component, view, 243);
         if (layoutId == R.layout.activity_payment_methods_edit) return new ActivityPaymentMethodsEditBinding(component, view);
         // PaymentMethodsEditActivity's add-new footer (variable 228: its title).
         if (layoutId == R.layout.footer_add_new) return new ItemRowBinding(component, view, 228);
