@@ -5,7 +5,7 @@ import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.jalravo.R
 
 /**
- * Any code other than 0, 1 or 2 refreshes the payment.
+ * Any code other than 0, 1, 2 or 3 refreshes the payment.
  */
 class PixPaymentClickListener(private val activity: PixPaymentActivity,
                               private val code: Int) : View.OnClickListener {
@@ -24,6 +24,8 @@ class PixPaymentClickListener(private val activity: PixPaymentActivity,
                 }
             }
             2 -> activity.helpCombo?.attachToActivity(activity, null)
+            // The confirm button: a new order when none is pending, else its code is copied.
+            3 -> PixPaymentActivity.createOrder(activity)
             else -> activity.refreshPayment()
         }
     }

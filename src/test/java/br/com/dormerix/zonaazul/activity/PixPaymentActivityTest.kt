@@ -1,11 +1,13 @@
 package br.com.dormerix.zonaazul.activity
 
+import android.content.ClipboardManager
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.model.ProductOrder
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,5 +37,21 @@ class PixPaymentActivityTest {
         assertEquals("value=99", server.calls("POST /wallet/wallet/value").single().body!!.utf8())
         assertEquals(5, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("pendingPixApproved", false))
+    }
+
+    @Test
+    fun aNewPixOrderForAProductShowsItsCodeAndCopiesIt() {
+        signIn()
+        server.answer("POST /api/order/7/pix", """{"id":101,"category":"CAD","paymentType":"PIX","status":"PENDING","qrCode":"00020126new-code","total":4.5}""")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        // As the payment method list opens Pix for a product's order.
+        val intent = Intent(app, PixPaymentActivity::class.java).putExtra("TYPE_EXTRA", "PIX").putExtra("paymentType", "ORDER")
+            .putExtra("productOrder", ProductOrder(7L, 2, 4.5f, null, "ORDER", false))
+        val activity = Robolectric.buildActivity(PixPaymentActivity::class.java, intent).setup().get()
+        activity.binding.confirmButton.performClick()
+        idleUntil { activity.binding.pixCodeText.text.toString() == "00020126new-code" }
+        assertEquals(1, server.calls("POST /api/order/7/pix").size)
+        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals("00020126new-code", clip.getItemAt(0).text.toString())
     }
 }
