@@ -1,4 +1,4 @@
-// Stand-in for the card gateway's encryption failure (see stubs/d/a_2.java).
+// Stand-in for the card gateway's encryption failure: the card could not be encrypted (see stubs/d/a_2.java).
 package c;
 
 public final class a_2 extends Exception {
