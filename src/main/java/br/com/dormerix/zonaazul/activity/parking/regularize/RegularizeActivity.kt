@@ -19,6 +19,7 @@ import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
+import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import br.com.dormerix.zonaazul.model.Regularization
 import br.com.dormerix.zonaazul.model.RegularizationItem
 import br.com.dormerix.zonaazul.model.RegularizationOrderRequest
@@ -92,7 +93,10 @@ class RegularizeActivity : BaseActivity2() {
                     regularization.value,
                     vehicle.value,
                     { onConnectivityChanged(true) },
-                    { item, _ -> selectedItem.value = item }
+                    { item, _ -> selectedItem.value = item
+                        // The notice's payment confirmation; its choice comes back (235) to submitPayment.
+                        startPurchase(ProductBuyRequest(paymentType = "REGULARIZATION", marketPlaceValue = item.amount), 235)
+                    }
                 )
             }
         }
