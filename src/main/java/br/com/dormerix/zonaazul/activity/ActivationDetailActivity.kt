@@ -698,6 +698,8 @@ class ActivationDetailActivity : BaseActivity2() {
                 // A fresh activation schedules the task after 10 * 1000 = 10000 ms. Otherwise only
                 // the pending flag is set.
                 if(supportsActivationStop) {
+                    // Where the city lets a driver stop the time, the stop and re-park row shows.
+                    setActionsVisible(true)
                     if(freshActivation) DelayedTasks.postDelayed(this, ActivationDetailTask(this, 1), 10 * 1000L, false)
                     else pendingAutoClose = true
                 }

@@ -3,9 +3,14 @@ package br.com.dormerix.zonaazul.activity
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.activity.dialog.CancelDialog
+import app.session2.SessionManager2
+import br.com.dormerix.zonaazul.model.City
+import com.google.gson.Gson
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.signIn
@@ -49,6 +54,30 @@ class ActivationActivityTest {
         // The time left of the activation counts down on the detail.
         idleUntil { "00:50:00" in texts(detail.window.decorView) }
         assertEquals(1, server.calls("GET /api/cad/activation/55").size)
+    }
+
+    @Test
+    fun whereTheCityLetsTheTimeStopTheDetailStopsItAndRefundsItsCoupon() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        // The user's city as the home keeps its answer: time parked there can be stopped.
+        SessionManager2.saveCity(Gson().fromJson(
+            """{"id":"41","city":"Curitiba","cityCode":"CWB","publicParkingConfig":{"supportsActivationStop":true}}""", City::class.java))
+        server.answer("GET /api/cad/activation/55",
+            """{"activation":{"id":55,"status":"ACTIVE","totalTime":3600,"remainingTime":3000},"coupons":[{"id":8,"value":2.0}]}""")
+        server.answer("POST /api/cad/activation/coupon/8/cancel", ACTIVATION)
+        // As a new activation opens its detail.
+        val detail = Robolectric.buildActivity(ActivationDetailActivity::class.java, Intent(app, ActivationDetailActivity::class.java)
+            .putExtra("activationId", 55L).putExtra("activationFresh", true)).setup().get()
+        idleUntil { detail.binding.actionsLayout.visibility == View.VISIBLE }
+        detail.binding.cancelButton.performClick()
+        val confirm = shadowOf(detail).nextStartedActivity
+        assertEquals(CancelDialog::class.java.name, confirm.component?.className)
+        // The driver slides to confirm; the dialog's answer goes back to the detail.
+        val dialog = Robolectric.buildActivity(CancelDialog::class.java, confirm).setup().get()
+        dialog.binding.actionButtons.confirmListener!!.onLongPress()
+        shadowOf(detail).receiveResult(confirm, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+        idleUntil { server.calls("POST /api/cad/activation/coupon/8/cancel").isNotEmpty() }
     }
 
     /** The texts the user sees on a screen. */
