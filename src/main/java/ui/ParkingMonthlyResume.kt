@@ -1,13 +1,16 @@
 package ui
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -18,6 +21,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPlans
 import br.com.dormerix.zonaazul.model.parking.monthly.MonthlyParkingPreCheckoutResponse
 import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGarage
 import br.com.dormerix.zonaazul.utils.DateUtils
+import br.com.jalravo.R
 import cards.CardInfo
 import components.VehicleRaw
 import theme.AppTheme
@@ -36,7 +40,7 @@ private fun ResumeRow(title: String, value: String?, onClick: (() -> Unit)?) {
 /**
  * The monthly plan checkout's summary: the garage, the total of the pre-checkout and the rows the
  * user can review (personal document, vehicles, billing day, cards, residential address and, for a
- * company, its contract), each running its callback.
+ * company, its contract), each running its callback; the pay button runs onPay.
  */
 @Composable
 fun ParkingMonthlyResume(
@@ -50,6 +54,7 @@ fun ParkingMonthlyResume(
     onManageCards: () -> Unit,
     onResidentialAddress: () -> Unit,
     onCNPJContract: () -> Unit,
+    onPay: () -> Unit,
 ) {
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
         ResumeRow("Estacionamento", listOfNotNull(garage?.name, garage?.address).joinToString("\n"), null)
@@ -60,6 +65,7 @@ fun ParkingMonthlyResume(
         ResumeRow("Cartões", null, onManageCards)
         ResumeRow("Endereço residencial", null, onResidentialAddress)
         if (preCheckoutResponse?.legalPerson != null) ResumeRow("Contrato CNPJ", null, onCNPJContract)
+        Button(onClick = onPay, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) { Text(stringResource(R.string.bank_slip_pay_button)) }
     }
 }
 

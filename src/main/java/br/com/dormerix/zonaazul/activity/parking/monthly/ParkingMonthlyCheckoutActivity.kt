@@ -266,6 +266,13 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
                     bottomSheetType.value = "CNPJ_CONTRACT"
                     scope.launch { modalBottomSheetState.show() }
                 },
+                // The pay action (CheckoutActionLambda kind 10): a company's contract is shown first, else the purchase starts.
+                onPay = {
+                    if (preCheckoutResponse.value?.legalPerson?.invoiceInfo != null) {
+                        bottomSheetType.value = "CNPJ_CONTRACT"
+                        scope.launch { modalBottomSheetState.show() }
+                    } else buyProduct()
+                },
             )
         }
     }

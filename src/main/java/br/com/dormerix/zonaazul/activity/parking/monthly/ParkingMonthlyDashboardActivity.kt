@@ -28,6 +28,7 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.ui.widgets.NotificationView
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialsLoaded
+import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGarage
 import br.com.dormerix.zonaazul.utils.ClickAction
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
@@ -93,7 +94,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
             CredentialWarningComponents.ParkingMonthlyDashboard(
                 modifier, credentials = model,
                 onBackHandler = { onBackPressedDispatcher.onBackPressed() },
-                dashLambda = { _, _ -> },
+                dashLambda = { garage, _ -> openGarageMigration((garage as? ParkingGarage)?.id?.toInt()) },
                 dashOrderCallback = { onBackPressedDispatcher.onBackPressed() },
                 toolbarLambda = { onBackPressedDispatcher.onBackPressed() }
             )
@@ -117,6 +118,13 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
     // Data
     override fun onLoadingFinished() {
         loadingState.value = true
+    }
+
+    /** A garage whose old contract moves to monthly parking: its plans are chosen (DashboardOrderCallback kind 1). */
+    fun openGarageMigration(garageId: Int?) {
+        AnalyticsTracker.getInstance(this).logEvent("start_digitalization")
+        startActivity(Intent(this, ParkingMonthlySelectPlanActivity::class.java).putExtra("GARAGE_ID", garageId).putExtra("TRACKING_MIGRATION", true))
+        animateForwardTransition()
     }
 
     fun openCredentialDetails(num: Long?) {

@@ -24,6 +24,7 @@ import app.api.callback.BillingAlreadyOkEvent
 import br.com.dormerix.zonaazul.activity.request
 import br.com.dormerix.zonaazul.activity.result
 import app.api.callback.BillingFirst
+import br.com.dormerix.zonaazul.model.parking.monthly.BillingFirstRequest
 import app.api.callback.BottomSheetInfoResultEvent
 import app.api.callback.BillingCheckFailedEvent
 import app.base.BaseActivity2
@@ -41,6 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import parking.monthly.ui.GenericStatusBottomSheet
 import monthly.ParkingMonthlySelectCar
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.compose.ui.res.stringResource
 import app.session2.SessionManager2
@@ -78,6 +80,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
      * screen.
      */
     private var planId: Int = -1
+    private var garageId: Int = -1
     private var billingDay: Int = -1
 
     private val bottomSheetInfo: MutableState<BottomSheetInfo?> = mutableStateOf(null)
@@ -177,10 +180,17 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
             blockedVehicles = blockedVehicles,
             vehicleType = vehicleType,
             newPlatesOnClick = { hideLoading() },
-            onClick = { hideLoading() }
+            onClick = { requestBillingCheck() }
         )
     }
     //endregion
+
+    /** "Continuar": the garage's first billing is checked for the plan; the answer opens the billing day or the pending issues sheet. */
+    private fun requestBillingCheck() {
+        onLoadingFinished()
+        billingFirst = BillingFirst(BillingFirstRequest(garageId.toLong(), planId, billingDay))
+        EventBus.getDefault().post(billingFirst)
+    }
 
     //region Loading conf
     override fun onLoadingFinished() {
@@ -197,7 +207,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
 
         // From activity extras
-        intent.getIntExtra("GARAGE_ID", -1)
+        garageId = intent.getIntExtra("GARAGE_ID", -1)
         monthlyParkingPlans = intent.getParcelableExtra("MONTHLY_PARK")
         planId = intent.getIntExtra("PLAN_ID", -1)
         intent.getParcelableExtra<BillingAlreadyOk>("BILLING_OK")

@@ -122,6 +122,11 @@ class ParkingMonthlySelectPlanActivity : BaseActivity2() {
                                 putExtra("PLAN_ID", selectedPlanId)
                                 putExtra("IS_MIGRATE_FLOW", isMigrateFlow)
                                 putExtra("BILLING_OK", billingOk)
+                                // The garage's plans and how many vehicles a plan takes (as PlanScreenAction hands them on).
+                                putExtra("MONTHLY_PARK", plansState.value)
+                                putParcelableArrayListExtra("BLOCKED_VEHICLES", ArrayList(plansState.value?.blockedVehicles.orEmpty()))
+                                putExtra("MAX_VEHICLES", plansState.value?.maximumNumberOfVehicles)
+                                putExtra("VEHICLE_TYPE", plansState.value?.plans?.find { it.planId == selectedPlanId }?.vehicleType?.type)
                             }
                         )
                     })

@@ -1,0 +1,77 @@
+package br.com.dormerix.zonaazul.activity.parking.monthly
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
+import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ParkingMonthlyHiringTest {
+    @get:Rule val server = ApiServer()
+
+    @Test
+    fun aGarageIsHiredThroughItsPlanCarsBillingDayAndAddressAndPaidAtTheCheckout() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","type":"CAR"}]""")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("GET /monthly-parking/contract/credentials",
+            """{"hasAny":true,"migration":{"garages":[{"id":4,"name":"Garagem Centro","address":"Rua Augusta, 100"}]}}""")
+        server.answer("GET /monthly-parking/garage/4/plans", """{"garage":{"id":4,"name":"Garagem Centro"},"maximumNumberOfVehicles":2,
+            "plans":[{"planId":2,"description":"Mensal","vehicleType":{"description":"Carro","vehicleType":"CAR"},"formattedValue":"R$ 300,00"}]}""")
+        server.answer("POST /monthly-parking/billing/first", """{"total":300.0,"protocol":"P-1","bestBillingDays":[{"title":"Dia 10","value":10}],
+            "address":{"zipcode":"01310100","address":"Avenida Paulista","number":"1000","district":"Bela Vista","city":"São Paulo","state":"SP"}}""")
+        server.answer("POST /monthly-parking/order/pre-checkout", """{"id":61,"total":300.0,"preferredPaymentMethod":{"id":5,"type":"CREDIT_CARD","lastDigits":"1111"}}""")
+        server.answer("POST /monthly-parking/order", """{"id":70,"status":"PAYMENT_APPROVED"}""")
+        ComposeScreen.pauseFrames() // the loading view animates without end
+        val dashboard = Robolectric.buildActivity(ParkingMonthlyDashboardActivity::class.java,
+            Intent(app, ParkingMonthlyDashboardActivity::class.java)).setup().get()
+        ComposeScreen.runUntil { "Garagem Centro" in ComposeScreen.texts(dashboard) }
+        ComposeScreen.click(dashboard, "Garagem Centro")
+        val plansIntent = shadowOf(dashboard).nextStartedActivity
+        assertEquals(4, plansIntent.getIntExtra("GARAGE_ID", -1))
+        val plans = Robolectric.buildActivity(ParkingMonthlySelectPlanActivity::class.java, plansIntent).setup().get()
+        ComposeScreen.runUntil { "Carro" in ComposeScreen.texts(plans) }
+        ComposeScreen.click(plans, "Carro")
+        // The car choice gets the garage's plans and how many cars the plan takes.
+        val carsIntent = shadowOf(plans).nextStartedActivity
+        assertEquals(2, carsIntent.getIntExtra("MAX_VEHICLES", -1))
+        val cars = Robolectric.buildActivity(ParkingMonthlySelectCarActivity::class.java, carsIntent).setup().get()
+        ComposeScreen.runUntil { "ABC1D23" in ComposeScreen.texts(cars) }
+        ComposeScreen.click(cars, "ABC1D23")
+        ComposeScreen.runUntil { "Selecionar veículos (1 de 2)" in ComposeScreen.texts(cars) }
+        ComposeScreen.click(cars, "Continuar")
+        ComposeScreen.runUntil { shadowOf(cars).peekNextStartedActivity() != null }
+        assertEquals("""{"garageId":4,"planId":2,"billingDay":-1}""", server.calls("POST /monthly-parking/billing/first").single().body!!.utf8())
+        val billingDay = Robolectric.buildActivity(ParkingMonthlyBillingDayActivity::class.java, shadowOf(cars).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { "Dia 10" in ComposeScreen.texts(billingDay) }
+        ComposeScreen.click(billingDay, "Dia 10")
+        ComposeScreen.runUntil { ComposeScreen.button(billingDay, "Continuar") != null }
+        ComposeScreen.click(billingDay, "Continuar")
+        // The address the billing check answered fills the address step.
+        val address = Robolectric.buildActivity(ParkingMonthlyEnterAddressActivity::class.java, shadowOf(billingDay).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { ComposeScreen.button(address, "Continuar") != null }
+        ComposeScreen.click(address, "Continuar")
+        val checkout = Robolectric.buildActivity(ParkingMonthlyCheckoutActivity::class.java, shadowOf(address).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { "Pagar" in ComposeScreen.texts(checkout) && server.calls("POST /monthly-parking/order/pre-checkout").isNotEmpty() }
+        ComposeScreen.click(checkout, "Pagar")
+        // The payment confirmation, with the pre-checkout's card; a tap on its buy button hands back its choice.
+        val confirm = shadowOf(checkout).nextStartedActivity
+        assertEquals("MONTHLY_PARKING", confirm.getStringExtra("paymentType"))
+        val dialog = Robolectric.buildActivity(ProductBuyDialog::class.java, confirm).setup().get()
+        dialog.binding.buyButton.performClick()
+        shadowOf(checkout).receiveResult(confirm, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+        ComposeScreen.runUntil { server.calls("POST /monthly-parking/order").isNotEmpty() }
+        val order = server.calls("POST /monthly-parking/order").single().body!!.utf8()
+        assertTrue(order, order.startsWith("""{"preCheckoutId":61,"paymentType":"CREDIT_CARD","paymentMethodId":5"""))
+    }
+}
