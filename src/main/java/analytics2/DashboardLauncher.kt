@@ -60,6 +60,7 @@ class DashboardLauncher(private val context: Context, private val id: String?) {
             "ESTAPAR_MONTHLY_PARKING" to "parking.monthly.ParkingMonthlyDashboardActivity",
             "ESTAPAR_MONTHLY_PARKING_ONBOARDING" to "parking.monthly.ParkingMonthlyOnboardingActivity",
             "ESTAPAR_BOOKING" to "booking.BookingDashboardActivity",
+            "ESTAPAR_UNIVATES" to "parking.access.ParkingAccessDashboardActivity",
             "control" to "fuel.control.FuelControlDashboardActivity",
             "store-locator" to "fuel.control.FuelControlGasStationListActivity",
             "FINE_APPEAL" to "FineAppealDashboardActivity",

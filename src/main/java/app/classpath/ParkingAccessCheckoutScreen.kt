@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
@@ -27,13 +28,15 @@ import br.com.jalravo.R
 /**
  * The parking access checkout: the vehicle types the pre-checkout offers ([onTypeChange] gets the
  * picked one), the number of credits with − and + ([onQuantityChange] gets the new amount, at least
- * one) and the total the pre-checkout answered for them (its quantity and type are the ones shown).
+ * one) and the total the pre-checkout answered for them (its quantity and type are the ones shown);
+ * the pay button hands [onPay] that pre-checkout.
  */
 @Composable
 fun ParkingAccessCheckout(
     viewModel: ParkingAccessState,
     onQuantityChange: (Int) -> Unit,
     onTypeChange: (String?) -> Unit,
+    onPay: (ParkingAccessPreCheckout?) -> Unit,
 ) {
     val preCheckout = remember { mutableStateOf(viewModel.preCheckout.value) }
     DisposableEffect(viewModel) {
@@ -59,5 +62,8 @@ fun ParkingAccessCheckout(
             OutlinedButton(onClick = { onQuantityChange(credits + 1) }) { Text("+") }
         }
         Text(text = DateUtils.formatCurrency(preCheckout.value?.total ?: 0f, false), fontWeight = FontWeight.Bold)
+        Button(onClick = { onPay(preCheckout.value) }, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
+            Text(stringResource(R.string.bank_slip_pay_button))
+        }
     }
 }

@@ -20,6 +20,7 @@ import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
 import br.com.dormerix.zonaazul.model.PaymentMethod
+import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessBalance
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessOrder
 import br.com.dormerix.zonaazul.model.parking.access.ParkingAccessOrderRequest
@@ -140,6 +141,10 @@ class ParkingAccessCheckoutActivity : BaseActivity2() {
             }, { type ->
                 vehicleType.value = type
                 requestPreCheckout()
+            }, { preCheckout ->
+                // The pay action (CheckoutCallbackLambda kind 0): the confirmation's choice comes back (235) to submitPayment.
+                startPurchase(ProductBuyRequest(paymentType = "UNIVATES", paymentMethod = preCheckout?.preferredPaymentMethod,
+                    marketPlaceValue = preCheckout?.total, marketPlaceQuantity = preCheckout?.quantity, marketPlaceType = preCheckout?.vehicleType), 235)
             })
         }
 
