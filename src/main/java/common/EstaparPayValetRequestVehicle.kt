@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -21,15 +22,16 @@ import br.com.jalravo.R
 
 /**
  * The valet request of a parking ticket: the garage and the checkout's message while the request
- * is answered, and a button that leaves (onBackClick).
+ * is answered, a button that asks for the car (onRequestClick) and one that leaves (onBackClick).
  */
 @Composable
-fun EstaparPayValetRequestVehicle(modifier: Modifier, parkingCheckoutState: MutableState<ParkingCheckout?>, onBackClick: () -> Unit) {
+fun EstaparPayValetRequestVehicle(modifier: Modifier, parkingCheckoutState: MutableState<ParkingCheckout?>, onRequestClick: () -> Unit, onBackClick: () -> Unit) {
     val checkout = parkingCheckoutState.value
     Column(modifier.fillMaxSize().padding(vertical = 24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         checkout?.place?.name?.let { Text(it, fontSize = 18.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center) }
         Text(checkout?.message ?: "Solicitando o seu veículo…", Modifier.padding(top = 12.dp), textAlign = TextAlign.Center)
         Spacer(Modifier.weight(1f))
+        Button(onClick = onRequestClick, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.request_vehicle)) }
         OutlinedButton(onClick = onBackClick, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.global_close)) }
     }
 }

@@ -32,7 +32,10 @@ import app.api.callback.ErrorEventIn
 import app.api.callback.ParkingCheckoutEvent2
 import app.api.callback.ParkingOrderEvent
 import app.api.callback.ParkingCheckoutHolder
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import app.dispatch.AnalyticsTracker
+import br.com.dormerix.zonaazul.model.ParkingCheckoutRequest
 import app.session2.SessionManager2
 import theme.AppTheme
 
@@ -99,10 +102,19 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
                 start = 14.dp, end = 14.dp,
                 bottom = paddingValues.calculateBottomPadding()
             ), parkingCheckoutState = parkingCheckoutState,
+            onRequestClick = { requestVehicle() },
             onBackClick = { finish() }
         )
 
         LoadingViewCompose(loadingState)
+    }
+
+    /** The car asked for by the ticket's code and plate (EstaparPayVehicleValetCallback kind 1): its answer comes to the handlers below. */
+    fun requestVehicle() {
+        showLoading()
+        pendingRequest = ParkingCheckoutHolder(ParkingCheckoutRequest(barcode, vehicle?.registrationPlate))
+        AnalyticsTracker.getInstance(this).logEvent(Bundle().apply { putString("registration_plate", vehicle?.registrationPlate) }, "click_request_vehicle")
+        EventBus.getDefault().post(pendingRequest)
     }
 
     override fun showError(result: ApiResult) { DialogUtils.showError(this, result, 1, logTag) }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.signIn
@@ -41,6 +42,28 @@ class EstaparPayTicketActivityTest {
         idleUntil { server.calls("POST /parking/order/pre-checkout").isNotEmpty() }
         assertEquals("""{"barcode":"123456789012","registrationPlate":"ABC1D23"}""", server.calls("POST /parking/order/pre-checkout").single().body!!.utf8())
         idleUntil { "Garagem Centro" in texts(screen.window.decorView) }
+    }
+
+    @Test
+    fun aValetTicketAsksForTheCar() {
+        signIn(fields = """"vehicles":[{"id":10,"registrationPlate":"ABC1D23","type":"CAR"}]""")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("POST /parking/order/pre-checkout", """{"preCheckoutId":5,"valet":true,"place":{"name":"Garagem Centro"}}""")
+        server.answer("POST /parking/order/checkout", """{"id":77,"status":"PAYMENT_APPROVED"}""", 202)
+        ComposeScreen.pauseFrames() // the loading view animates without end
+        // As a typed ticket code opens the ticket.
+        val vehicle = Vehicle("CAR", 10L, "ABC1D23", "Fiat", "1", "Uno", "2")
+        val ticket = Robolectric.buildActivity(EstaparPayTicketActivity::class.java, Intent(app, EstaparPayTicketActivity::class.java)
+            .putExtra("barcode", "123456789012").putExtra("VEHICLE_EXTRA", vehicle)).setup().get()
+        ComposeScreen.runUntil { shadowOf(ticket).peekNextStartedActivity() != null }
+        val valetIntent = shadowOf(ticket).nextStartedActivity
+        assertEquals(EstaparPayRequestVehicleValetActivity::class.java.name, valetIntent.component?.className)
+        val valet = Robolectric.buildActivity(EstaparPayRequestVehicleValetActivity::class.java, valetIntent).setup().get()
+        ComposeScreen.runUntil { "Solicitar veículo" in ComposeScreen.texts(valet) }
+        ComposeScreen.click(valet, "Solicitar veículo")
+        ComposeScreen.runUntil { shadowOf(valet).peekNextStartedActivity() != null }
+        assertEquals("""{"barcode":"123456789012","registrationPlate":"ABC1D23"}""", server.calls("POST /parking/order/checkout").single().body!!.utf8())
+        assertEquals(EstaparPayVehicleValetActivity::class.java.name, shadowOf(valet).nextStartedActivity.component?.className)
     }
 
     private fun edit(v: View): EditText? = if (v is EditText) v else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { edit(v.getChildAt(it)) } else null
