@@ -30,6 +30,7 @@ import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
+import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityBody
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingCheckout
@@ -146,6 +147,13 @@ class BookingCheckoutActivity : BaseActivity2() {
 
     /** The vehicle whose registration plate the availability and order requests carry. */
     private var vehicle: Vehicle? = null
+
+    /**
+     * The payment confirmation (its payment method and slide to pay) for the fare's total; its
+     * answer (235) comes back to submitPayment, which posts the booking order.
+     */
+    private fun openPayment() =
+        startPurchase(ProductBuyRequest(paymentType = "PREBOOKING", marketPlaceValue = fare.value?.total?.toFloat()), 235)
 
     /** Leaves the checkout once the booking is paid, as a finished payment flow does. */
     private fun finishCheckout() {
@@ -400,11 +408,11 @@ class BookingCheckoutActivity : BaseActivity2() {
                             timeZone = timeZone,
                             terms = checkout.value?.terms,
                             additionalSummaryItems = checkout.value?.additionalSummaryItems,
-                            settingsButtonClicked = { },
+                            settingsButtonClicked = { openPayment() },
                             dateButtoncClicked = { _ -> },
                             discountCodeId = discountId,
                             openServiceFeeInfo = { _ -> },
-                            makePay = { },
+                            makePay = { openPayment() },
                             openNonCancelableInfo = { }
                         )
                     }

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
 import theme.AppTheme
 import app.base.BaseActivity2
+import app.sets.SwitchLambda
 import ui.VehicleListSelect
 import br.com.dormerix.zonaazul.model.Vehicle
 
@@ -126,7 +127,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
                 modifier = modifier,
                 vehicles = vehiclesRef,
                 navControllerSelectVehicle = {
-                    finish()
+                    SwitchLambda(this, 16).invoke(it)
                 },
                 onClickAddVehicle = {
                 },

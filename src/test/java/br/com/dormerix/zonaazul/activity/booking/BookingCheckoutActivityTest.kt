@@ -6,12 +6,20 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.model.booking.BookingFare
 import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.app.Application
+import android.os.Looper
+import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
+import br.com.dormerix.zonaazul.activity.dialog.slide
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BookingCheckoutActivityTest {
@@ -35,5 +43,35 @@ class BookingCheckoutActivityTest {
         val texts = ComposeScreen.texts(activity)
         assertTrue(texts.toString(), texts.any { it.startsWith("Taxa de serviço") && "2" in it })
         assertTrue(texts.toString(), texts.any { it.startsWith("Total") && "47" in it })
+    }
+
+    /** Paying the booking: "Pagar" opens the payment confirmation for the fare's total; sliding to pay posts the order, and the approved order opens its ticket. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun payingPostsTheOrderAndOpensItsTicket() {
+        signIn()
+        server.answer("POST /booking/order/pre-checkout", """{"id":3,"fare":{"id":9,"title":"Diária coberta","total":47.5}}""")
+        server.answer("POST /booking/order", """{"id":12,"status":"APPROVED","bookingId":41}""")
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        ComposeScreen.pauseFrames()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BookingCheckoutActivity::class.java)
+            .putExtra("FARE_EXTRA", BookingFare(id = 9, title = "Diária coberta", total = 45.0))
+            .putExtra("INITIAL_DATE_TIME", "20/12/2026 08:00").putExtra("FINISH_DATE_TIME", "20/12/2026 18:00")
+        val activity = Robolectric.buildActivity(BookingCheckoutActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { "Pagar" in ComposeScreen.texts(activity) }
+
+        ComposeScreen.click(activity, "Pagar")
+        val confirm = app.nextStartedActivity
+        assertEquals(ProductBuyDialog::class.java.name, confirm.component!!.className)
+        assertEquals("PREBOOKING", confirm.getStringExtra("paymentType"))
+        val dialog = Robolectric.buildActivity(ProductBuyDialog::class.java, confirm).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        slide(dialog.binding.slideToPay, 1f)
+        shadowOf(activity).receiveResult(confirm, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+
+        ComposeScreen.runUntil { app.peekNextStartedActivity()?.component?.className == BookingTicketActivity::class.java.name }
+        val sent = server.calls("POST /booking/order").single().body!!.utf8()
+        assertTrue(sent, "\"checkoutId\":3" in sent)
+        assertEquals(41L, app.nextStartedActivity.getLongExtra("BOOKED_ID_EXTRA", -1))
     }
 }
