@@ -62,6 +62,7 @@ class DashboardLauncher(private val context: Context, private val id: String?) {
             "ESTAPAR_BOOKING" to "booking.BookingDashboardActivity",
             "control" to "fuel.control.FuelControlDashboardActivity",
             "store-locator" to "fuel.control.FuelControlGasStationListActivity",
+            "shellbox" to "fuel.FuelingHomeActivity",
             "FINE_APPEAL" to "FineAppealDashboardActivity",
             "DEALERSHIPS" to "DealershipsActivity",
             "MICRO_INSURANCE" to "MicroInsuranceActivity",

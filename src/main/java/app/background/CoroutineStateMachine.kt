@@ -7,8 +7,9 @@ import app.session.FuelingCodeViewModel
 import app.session.FuelingUiState
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
 import br.com.dormerix.zonaazul.model.FuelCodeRequest
+import db.ContentScreen
 import db.LoadingState
-import fueling.FuelingStateIdle
+import fuel.SessionReady
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import uistate.ErrorState2
@@ -19,8 +20,8 @@ import kotlin.coroutines.Continuation
  * the calls going through the fuel repository's FuelingService (as FuelingCodeViewModel does):
  * - 2 (MultiTypeDelegate.onResult, receipt screen): sends the answers [second] for the fueling
  *   session [first] and reloads the session;
- * - 3 (ComposeScreenActions 7, "submit"): asks the pump code for the FuelCodeRequest [first] and
- *   keeps the session it answers;
+ * - 3 (ComposeScreenActions 7, "submit"): asks the pump code for the FuelCodeRequest [first], keeps
+ *   the session it answers and tells the screen (SessionReady), which moves on to its status step;
  * - 26 (LambdaDispatcher 13, the cancel sheet's action [first] with the screen's state [second]):
  *   closes the sheet; "cancel" also cancels the session being fuelled and leaves the screen.
  * A failed call sets the view model's status to ErrorState2.
@@ -64,7 +65,8 @@ class CoroutineStateMachine(
                     null
                 }
                 if (response != null && response.isSuccessful) {
-                    viewModel.mutableUiState.update { it.copy(fuelSession = response.body() ?: it.fuelSession, status = FuelingStateIdle) }
+                    viewModel.mutableUiState.update { it.copy(fuelSession = response.body() ?: it.fuelSession, status = ContentScreen) }
+                    viewModel.events.emit(SessionReady)
                 } else {
                     viewModel.updateScreenState(ErrorState2)
                 }

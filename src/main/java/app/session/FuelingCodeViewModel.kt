@@ -36,6 +36,9 @@ class FuelingCodeViewModel(
     val mutableUiState = MutableStateFlow(FuelingUiState())
     val uiState: StateFlow<FuelingUiState> = mutableUiState.asStateFlow()
 
+    /** The code screen's one-time events (fuel.SessionReady once the pump's session started), collected by the screen. */
+    val events = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+
     private val _effects = MutableSharedFlow<FuelingEffect>()
     val effects: SharedFlow<FuelingEffect> = _effects.asSharedFlow()
 

@@ -1,0 +1,48 @@
+package br.com.dormerix.zonaazul.activity.fuel
+
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FuelingCodeActivityTest {
+    @get:Rule val server = ApiServer()
+
+    /** The pump code: with the car's place known, the code typed starts the fueling (POST fueling/start) and the screen moves on to its status. */
+    @Test
+    fun theCodeStartsTheFuelingAndShowsItsStatus() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23"}]""")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.55; longitude = -46.63 })
+        server.answer("POST /fuel/fueling/start", """{"id":90,"status":"PROCESSING","total":12.5}""")
+        ComposeScreen.pauseFrames()
+        // As the fueling home opens it for its session.
+        val intent = Intent(app, FuelingCodeActivity::class.java).putExtra("sessionId", 77L)
+        val activity = Robolectric.buildActivity(FuelingCodeActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { "Digite o código da bomba" in ComposeScreen.texts(activity) }
+
+        ComposeScreen.fields(activity)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("1234"))
+        ComposeScreen.runUntil { ComposeScreen.button(activity, "Continuar") != null }
+        ComposeScreen.click(activity, "Continuar")
+        ComposeScreen.runUntil { "Abastecendo…" in ComposeScreen.texts(activity) }
+        val sent = server.calls("POST /fuel/fueling/start").single().body!!.utf8()
+        assertTrue(sent, "1234" in sent && "-23.55" in sent)
+    }
+}
