@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import br.com.dormerix.zonaazul.model.VehicleBrandModel;
 import br.com.jalravo.R;
 
-/** One page of the valuation tabs (item_user_vehicle_market_value: the purchase value, item_vehicle_market_exchange: the exchange value): the model it shows (variable brandModel). */
+/** One page of the valuation tabs (item_user_vehicle_market_value: the purchase value, item_vehicle_market_exchange: the exchange value, item_vehicle_market_value: the valued model): the model it shows (variable brandModel). */
 public final class MarketValueItemBinding extends ViewDataBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 

@@ -243,6 +243,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_user_vehicle_market_value || layoutId == R.layout.item_vehicle_market_exchange) {
             return new databinding.MarketValueItemBinding(component, view);
         }
+        if (layoutId == R.layout.item_vehicle_market_value) return new databinding.MarketValueItemBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_barrier) return new FuelControlBarrierBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_chart) return new FuelControlChartBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_type) return new databinding.ActivityFuelControlTypeBinding(component, view);
@@ -265,7 +266,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_fuel_control_history) return new ItemFuelControlHistoryBinding(component, view);
         if (layoutId == R.layout.footer_add_destination_route) return new ItemRowBinding(component, view, 0);
         if (layoutId == R.layout.item_vehicle_axis) return new ItemRowBinding(component, view, 11);
-        if (layoutId == R.layout.header_footer_step_route) return new ItemRowBinding(component, view, 6);
+        if (layoutId == R.layout.header_footer_step_route) return new HeaderFooterStepRouteBinding(component, view);
         if (layoutId == R.layout.header_filter) return new ItemRowBinding(component, view, 126);
         if (layoutId == R.layout.item_toll_tag_option) return new ItemRowBinding(component, view, 151);
         if (layoutId == R.layout.item_combo_image) return new ItemRowBinding(component, view, 125);
@@ -313,7 +314,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_card) return new ItemCardBinding(component, view);
         if (layoutId == R.layout.item_payment_method) return new ItemRowBinding(component, view, 165);
         if (layoutId == R.layout.item_address_route) return new ItemRowBinding(component, view, 6);
-        if (layoutId == R.layout.item_alternative_route) return new ItemRowBinding(component, view, 237);
+        if (layoutId == R.layout.item_alternative_route) return new ItemAlternativeRouteBinding(component, view);
         if (layoutId == R.layout.item_step_route) return new ItemRowBinding(component, view, 236);
         if (layoutId == R.layout.item_traffic_restriction) return new ItemRowBinding(component, view, 261);
         if (layoutId == R.layout.item_vehicle_model_year) return new ItemRowBinding(component, view, 145);
