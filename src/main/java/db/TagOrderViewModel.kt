@@ -179,6 +179,8 @@ class TagOrderViewModel(
             } catch (e: Exception) {
                 _uiState.update { it.copy(screenState = ContentScreen) }
             }
+            // The vehicles step lists the user's vehicles, in the order of the plates that hold a tag.
+            loadVehicles(_uiState.value.selectedVehicle?.id)
         }
     }
 
@@ -205,11 +207,11 @@ class TagOrderViewModel(
         _uiState.update { it.copy(rechargeOptions = response?.body() ?: it.rechargeOptions, screenState = ContentScreen) }
     }
 
-    /** The reasons a tag can be replaced for. */
+    /** The reasons a tag can be replaced for (the replace screen lists them in PaymentProcessingState). */
     suspend fun loadReplaceReasons() {
         _uiState.update { it.copy(screenState = LoadingState) }
         val response = try { delegate.getReplaceReasons() } catch (e: Exception) { null }
-        _uiState.update { it.copy(replaceReasons = response?.body() ?: it.replaceReasons, screenState = ContentScreen) }
+        _uiState.update { it.copy(replaceReasons = response?.body() ?: it.replaceReasons, screenState = PaymentProcessingState) }
     }
 
     fun selectReason(reason: TagReason?) {

@@ -125,7 +125,7 @@ class TagReplaceActivity : BaseActivity2() {
             TagReplaceReasonsScreen(
                 modifier = Modifier.padding(paddingValues),
                 options = viewModelState.value.replaceReasons,
-                onOptionClicked = { option -> viewModel.selectReason(option) }
+                onOptionClicked = { option -> viewModel.selectReason(option); returnResult(option?.action, option?.reason) }
             )
         }
 
