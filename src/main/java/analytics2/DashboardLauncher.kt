@@ -63,6 +63,7 @@ class DashboardLauncher(private val context: Context, private val id: String?) {
             "ESTAPAR_UNIVATES" to "parking.access.ParkingAccessDashboardActivity",
             "control" to "fuel.control.FuelControlDashboardActivity",
             "store-locator" to "fuel.control.FuelControlGasStationListActivity",
+            "shellbox" to "fuel.FuelingHomeActivity",
             "FINE_APPEAL" to "FineAppealDashboardActivity",
             "DEALERSHIPS" to "DealershipsActivity",
             "MICRO_INSURANCE" to "MicroInsuranceActivity",
