@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import app.adapters.BindingItemAdapter
 import app.databinding.ActivityBaseMapBinding
 import app.location.GeoLocationManager
 import app.location.LocationListener
@@ -22,6 +23,8 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.maps.android.clustering.ClusterManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.tabs.TabLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
  * Base of the screens that show business cards (garages, dealerships, recharging points) on a map
@@ -94,9 +97,37 @@ abstract class BaseMapActivity : BaseActivity2(), OnMapReadyCallback, LocationLi
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_base_map)
         screenTitle?.let { title = it }
+        setUpPages()
         val fragment = supportFragmentManager.findFragmentById(R.id.map_fragment) as CustomMapFragment?
         fragment?.getMapAsync(this)
         GeoLocationManager.getInstance(this).requestLocation(this, false)
+    }
+
+    /** The list page's cards (item_business_card rows; a tap selects the card, as a pin's does). */
+    lateinit var listAdapter: BindingItemAdapter
+
+    /**
+     * The map and list tabs (only the map with [listEnabled] off): a tab change goes to
+     * MapCardListener.onPageSelected (page 1, the list, requests it), and the list shows over the
+     * map while its tab is selected.
+     */
+    private fun setUpPages() {
+        listAdapter = BindingItemAdapter(this, this, null)
+        listAdapter.formInputListener = MapCardListener(this)
+        binding.listView.layoutManager = LinearLayoutManager(this)
+        binding.listView.adapter = listAdapter
+        binding.tabLayout.visibility = if (listEnabled) View.VISIBLE else View.GONE
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.map_tab_map))
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.map_tab_list))
+        val pages = MapCardListener(this)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                binding.listView.visibility = if (tab.position == 1) View.VISIBLE else View.GONE
+                pages.onPageSelected(tab.position)
+            }
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -179,11 +210,12 @@ abstract class BaseMapActivity : BaseActivity2(), OnMapReadyCallback, LocationLi
         searchController.cluster()
     }
 
-    /** Keeps [items] as the list page's content (a next page appends). */
+    /** Shows [items] on the list page (a next page appends). */
     fun showList(items: List<*>?) {
         val cards = items?.filterIsInstance<BusinessCard>() ?: emptyList()
         listItems = if (page == 0) cards else listItems + cards
         page++
+        listAdapter.setItems(listItems)
     }
 
     override fun hideProgress() {

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import br.com.dormerix.zonaazul.view.LoadingView;
 import br.com.dormerix.zonaazul.view.ParkingSpaceBoardView;
@@ -15,7 +18,7 @@ import br.com.jalravo.R;
 /**
  * Views of activity_base_map (app.base.BaseMapActivity): the map's frame (its size gives the
  * search radius), the centre pin with its shadow and loading view, and the selected business
- * card's container with the card and a garage's space board.
+ * card's container with the card and a garage's space board; the map and list tabs and the list.
  */
 public final class ActivityBaseMapBinding extends StaticBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -28,6 +31,8 @@ public final class ActivityBaseMapBinding extends StaticBinding {
         viewIds.put(R.id.card_container, 5);
         viewIds.put(R.id.card_view, 6);
         viewIds.put(R.id.board, 7);
+        viewIds.put(R.id.tab_layout, 8);
+        viewIds.put(R.id.list_view, 9);
     }
 
     public final FrameLayout mapView;
@@ -38,6 +43,9 @@ public final class ActivityBaseMapBinding extends StaticBinding {
     public final MapBusinessCardBinding cardView;
     /** The selected garage's space board (ParkingGaragesActivity). */
     public final ParkingSpaceBoardView board;
+    /** The map and list pages' tabs, and the list page's cards. */
+    public final TabLayout tabLayout;
+    public final RecyclerView listView;
 
     public ActivityBaseMapBinding(DataBindingComponent component, View root) {
         this(component, root, mapViews(component, root, viewIds));
@@ -52,6 +60,8 @@ public final class ActivityBaseMapBinding extends StaticBinding {
         this.cardContainer = (ConstraintLayout) views[5];
         this.cardView = MapBusinessCardBinding.bind(component, (View) views[6]);
         this.board = (ParkingSpaceBoardView) views[7];
+        this.tabLayout = (TabLayout) views[8];
+        this.listView = (RecyclerView) views[9];
         setRootTag(root);
     }
 }
