@@ -72,10 +72,10 @@ class FineAppealVehicleActivity : BaseActivity2() {
         selectedVehicle?.let { AppUtils.setPrefLong(this, "VEHICLE_SELECTED_ID", it.id) }
 
         val vehicleList = SessionManager2.getVehicles(null)
-        // Fallback to the first listed vehicle. It runs after the binding and the stored
+        // Fallback to the first listed vehicle, if any. It runs after the binding and the stored
         // preference above, which do not see it.
         if (vehicleList != null && selectedVehicle == null) {
-            selectedVehicle = vehicleList[0]
+            selectedVehicle = vehicleList.firstOrNull()
         }
 
         // Item picks are sent to ActionListener with code 20.

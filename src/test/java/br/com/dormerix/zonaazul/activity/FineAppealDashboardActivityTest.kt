@@ -13,6 +13,7 @@ import br.com.jalravo.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import androidx.test.core.app.ApplicationProvider
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -50,5 +51,14 @@ class FineAppealDashboardActivityTest {
         assertEquals(FineAppealDocumentActivity::class.java.name, document.component!!.className)
         assertEquals("ABC1D23", document.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")!!.registrationPlate)
         assertEquals("motivo=sinalizacao", document.getStringExtra("typeform_response"))
+    }
+
+    /** A user with no vehicle starting an appeal gets the vehicle step with none chosen (it used to fail on the empty list). */
+    @Test
+    fun aNewAppealWithoutVehiclesOpensTheVehicleStepEmpty() {
+        signIn()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), FineAppealVehicleActivity::class.java)
+        val vehicleScreen = Robolectric.buildActivity(FineAppealVehicleActivity::class.java, intent).setup().get()
+        assertEquals("", vehicleScreen.findViewById<TextView>(R.id.plate_text)!!.text.toString())
     }
 }
