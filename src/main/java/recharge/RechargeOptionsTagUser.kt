@@ -17,15 +17,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import br.com.dormerix.zonaazul.utils.DateUtils
+import components.RoundButton
 import db.TagOrderViewModel
 import theme.AppTheme
 
 /**
  * The toll tag's recharge amounts (the order's or the tag's recharge options); a tap picks one
- * (the chosen amount in bold). [showTitle] heads the list with its question.
+ * (the chosen amount in bold). [showTitle] heads the list with its question; with [onContinue]
+ * (the recharge screen), "Adicionar crédito" goes on with the amount picked.
  */
 @Composable
-fun RechargeOptionsTagUser(viewModel: TagOrderViewModel, padding: PaddingValues, showTitle: Boolean = false) {
+fun RechargeOptionsTagUser(viewModel: TagOrderViewModel, padding: PaddingValues, showTitle: Boolean = false, onContinue: (() -> Unit)? = null) {
     val state by viewModel.uiState.collectAsState()
     LazyColumn(Modifier.fillMaxSize().padding(padding)) {
         if (showTitle) item { Text("Quanto você quer recarregar?", Modifier.padding(20.dp), fontWeight = FontWeight.Bold, color = AppTheme.colors.onSurface) }
@@ -37,6 +39,9 @@ fun RechargeOptionsTagUser(viewModel: TagOrderViewModel, padding: PaddingValues,
                 color = AppTheme.colors.onSurface,
             )
             Divider()
+        }
+        if (onContinue != null) item {
+            RoundButton(Modifier.fillMaxWidth().padding(20.dp), enabled = state.form.rechargeValue > 0f, text = "Adicionar crédito", size = "LARGE", onClick = onContinue)
         }
     }
 }

@@ -10,7 +10,15 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.material3.TextButton
+import androidx.activity.viewModels
+import app.booking.compose.LambdaDispatcher
+import app.callbacks.ActivityViewModelFactory
+import br.com.dormerix.zonaazul.utils.DateUtils
+import db.TagOrderViewModel
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -27,14 +35,18 @@ import br.com.jalravo.R
 /**
  * The toll tag dashboard. The tree names it (BaseActivity2.openTagDashboard, the tag screens that
  * return to it, its listeners) but does not hold it: written with the members that its callers use.
- * It opens for the vehicle of the "registrationPlate" extra, else the selected one; the vehicle
- * sheet's callbacks (selectVehicle, resolveVehicleAndEdit, onCancel) change or edit that vehicle.
- * Back (TagBackPressCallback kind 1) steps back through the tag pager, then closes the vehicle sheet.
+ * It opens for the vehicle of the "registrationPlate" extra, else the selected one, and loads that
+ * vehicle's tag home (TagOrderViewModel, ActivityViewModelFactory kind 17: GET home/{plate}): the
+ * balance and the tag's status, with the request and activate actions (LambdaDispatcher kind 16).
+ * The vehicle sheet's callbacks (selectVehicle, resolveVehicleAndEdit, onCancel) change or edit
+ * that vehicle. Back (TagBackPressCallback kind 1) steps back through the tag pager, then closes the
+ * vehicle sheet.
  */
 class TagDashboardActivity : BaseActivity2() {
 
     val vehicleState: MutableState<Vehicle?> = mutableStateOf(null)
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
+    val viewModel: TagOrderViewModel by viewModels { ActivityViewModelFactory(this, 17) }
     /** The tag's pages while they are shown over the dashboard (null when none is open). */
     var pagerState: TagPagerState? = null
     lateinit var vehicleBottomSheetLegacy: VehicleSelectSheet
@@ -58,6 +70,7 @@ class TagDashboardActivity : BaseActivity2() {
     fun selectVehicle(vehicle: Vehicle?, fromSheet: Boolean) {
         selectedVehicle = vehicle
         vehicleState.value = vehicle
+        viewModel.selectVehicle(vehicle, isPersonalVehicle = true, forceRecharge = true)
     }
 
     /** The sheet's edit button: opens the vehicle's edit screen. */
@@ -89,10 +102,18 @@ class TagDashboardActivity : BaseActivity2() {
         @JvmStatic
         @Composable
         fun renderRootContent(activity: TagDashboardActivity) {
+            val dashboard = activity.viewModel.uiState.collectAsState().value.dashboard
             Column(Modifier.fillMaxSize().padding(16.dp)) {
                 Text(stringResource(R.string.tag_dashboard_title))
                 Text(activity.vehicleState.value?.registrationPlate ?: "")
                 if (activity.isLoading.value) CircularProgressIndicator()
+                if (dashboard != null) {
+                    dashboard.balance?.let { Text(DateUtils.formatCurrency(it, false)) }
+                    dashboard.tagStatus?.let { Text(it) }
+                    val action = remember(dashboard) { LambdaDispatcher(16, activity, dashboard) }
+                    TextButton(onClick = { action("request") }) { Text(stringResource(R.string.zul_toll_subscribe)) }
+                    TextButton(onClick = { action("activate") }) { Text(stringResource(R.string.toll_scan_title)) }
+                }
             }
         }
     }

@@ -47,6 +47,10 @@ import db.LoadingState
 import viewmodel.TagRechargeType
 import db.AddressUiState
 import db.TagOrderViewModel
+import db.BillingOrigin
+import android.content.Intent
+import br.com.dormerix.zonaazul.model.Recharge
+import br.com.dormerix.zonaazul.model.TagCheckoutBody
 
 class TagRechargeActivity : BaseActivity2() {
 
@@ -101,6 +105,17 @@ class TagRechargeActivity : BaseActivity2() {
         })
     }
 
+    /**
+     * "Adicionar crédito": the checkout of the chosen amount (the tag's checkout request: REQUEST_CODE
+     * 101 and the body with the recharge), whose answer comes back to resultLauncher.
+     */
+    fun openCheckout() {
+        val origin = intent.getStringExtra("ORIGIN") ?: BillingOrigin.REGULAR.value
+        val body = TagCheckoutBody(origin = origin, recharge = Recharge(viewModel.uiState.value.form.rechargeValue))
+        resultLauncher.launch(Intent(this, TagCheckoutActivity::class.java).putExtra("REQUEST_CODE", 101).putExtra("tagRequestBody", body))
+        applyEnterTransition()
+    }
+
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so returning from another screen logs the view again.
@@ -148,7 +163,7 @@ class TagRechargeActivity : BaseActivity2() {
             viewModel,
             it,
             true
-        )
+        ) { openCheckout() }
 
         // This is rewritten on every recomposition of the body, so loading shows exactly while the
         // state is LoadingState.

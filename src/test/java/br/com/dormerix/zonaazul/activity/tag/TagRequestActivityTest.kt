@@ -1,0 +1,38 @@
+package br.com.dormerix.zonaazul.activity.tag
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.layOutPending
+import br.com.dormerix.zonaazul.signIn
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TagRequestActivityTest {
+    @get:Rule val server = ApiServer()
+
+    /** Ordering a tag: once the personal data is given, the vehicles step lists the user's vehicles to order it for. */
+    @Test
+    fun thePersonalDataLeadsToTheUsersVehicles() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23"},{"id":8,"registrationPlate":"XYZ9A87"}]""")
+        ComposeScreen.pauseFrames()
+        // As the tag dashboard's request action opens it.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TagRequestActivity::class.java).putExtra("ORIGIN", "TAG_REQUEST")
+        val activity = Robolectric.buildActivity(TagRequestActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { ComposeScreen.fields(activity).size == 2 }
+
+        ComposeScreen.fields(activity)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("Maria Silva"))
+        ComposeScreen.runUntil { true }
+        ComposeScreen.fields(activity)[1].config[SemanticsActions.SetText].action!!(AnnotatedString("11987654321"))
+        ComposeScreen.runUntil { ComposeScreen.button(activity, "Continuar") != null }
+        ComposeScreen.click(activity, "Continuar")
+        ComposeScreen.runUntil { layOutPending(activity); ComposeScreen.texts(activity).containsAll(listOf("ABC1D23", "XYZ9A87")) }
+    }
+}
