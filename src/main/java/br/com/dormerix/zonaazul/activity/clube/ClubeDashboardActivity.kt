@@ -1,6 +1,7 @@
 package br.com.dormerix.zonaazul.activity.clube
 
 import app.dispatch.AnalyticsTracker
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
@@ -23,6 +24,11 @@ import screens.ClubeDashboardView
 import theme.AppTheme
 import app.clube.ClubeDashboardViewModel
 import app.callbacks.ActivityViewModelFactory
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import clube.ClubeError
+import clube.ClubeEvent
+import clube.ClubeSubscribed
 
 class ClubeDashboardActivity : BaseActivity2() {
 
@@ -57,7 +63,7 @@ class ClubeDashboardActivity : BaseActivity2() {
                         title = stringResource(R.string.clube_title),
                         onBackKey = { finish() },
                         helpKey = "HELP",
-                        helpAction = {}
+                        helpAction = { openHelp() }
                     )
                 },
                 sheetContent = {},
@@ -66,7 +72,7 @@ class ClubeDashboardActivity : BaseActivity2() {
                         state = dashboardState.value,
                         contentKey = contentKey,
                         onTicketClick = {},
-                        onDialogConfirm = {}
+                        onDialogConfirm = { lifecycleScope.launch { clubViewModel.subscribe() } }
                     )
                 }
             )
@@ -75,9 +81,25 @@ class ClubeDashboardActivity : BaseActivity2() {
         // load() is called again on the same instance. The lifecycleScope cancels the call when
         // the activity is destroyed.
         lifecycleScope.launch { clubViewModel.load() }
+        // The lead's answer (StateCollector kind 12, written here: that R8 merge of flow collectors stays out).
+        lifecycleScope.launch { clubViewModel.events.collect { onClubeEvent(it) } }
         // Tied to this activity's lifecycle. Back always closes the screen, even while the sheet
         // is open.
         onBackPressedDispatcher.addCallback(this) { finish() }
+    }
+
+    /** An error shows (while online); a subscription opens the thank-you screen for this offer. */
+    fun onClubeEvent(event: ClubeEvent) {
+        when (event) {
+            is ClubeError -> if (AppUtils.isNetworkAvailable(this)) DialogUtils.showResponseError(this, event.error, 1, screenName)
+            is ClubeSubscribed -> {
+                val intent = Intent(this, ClubeThankYouActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.putExtra("content", contentKey)
+                startActivity(intent)
+                applyEnterTransition()
+            }
+        }
     }
 
     override fun onResume() {

@@ -1,6 +1,7 @@
 package br.com.dormerix.zonaazul.activity.clube
 
 import app.dispatch.AnalyticsTracker
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
@@ -26,6 +27,11 @@ import br.com.dormerix.zonaazul.activity.WebViewActivity
 import theme.AppTheme
 import app.clube.ClubeDashboardViewModel
 import app.callbacks.ActivityViewModelFactory
+import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
+import clube.ClubeError
+import clube.ClubeEvent
+import clube.ClubeSubscribed
 
 /**
  * Details screen for the clube. The "content" extra picks the variant shown and the CTA asks the
@@ -63,12 +69,29 @@ class ClubeDetailsActivity : BaseActivity2() {
             }
         }
 
+        // The lead's answer (StateCollector kind 13, written here: that R8 merge of flow collectors stays out).
+        lifecycleScope.launch { viewModel.events.collect { onClubeEvent(it) } }
+
         // The toolbar back button goes through the dispatcher too, so both back paths just finish.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 finish()
             }
         })
+    }
+
+    /** An error shows (while online); a subscription opens the thank-you screen for this content. */
+    fun onClubeEvent(event: ClubeEvent) {
+        when (event) {
+            is ClubeError -> if (AppUtils.isNetworkAvailable(this)) DialogUtils.showResponseError(this, event.error, 1, screenName)
+            is ClubeSubscribed -> {
+                val intent = Intent(this, ClubeThankYouActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.putExtra("content", content)
+                startActivity(intent)
+                applyEnterTransition()
+            }
+        }
     }
 
     override fun onResume() {

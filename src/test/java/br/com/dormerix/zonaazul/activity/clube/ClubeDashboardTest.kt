@@ -1,0 +1,36 @@
+package br.com.dormerix.zonaazul.activity.clube
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Join the club from its dashboard (the club link's screen): confirming sends the lead and the thank-you screen opens. */
+@RunWith(RobolectricTestRunner::class)
+class ClubeDashboardTest {
+    @get:Rule val server = ApiServer()
+
+    @Test
+    fun confirmingSendsTheLeadAndOpensTheThankYouScreen() {
+        signIn()
+        server.answer("POST /clube/leads", """{"message":"ok"}""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ClubeDashboardActivity::class.java).putExtra("content", "FAKE_DOOR_B")
+        val screen = Robolectric.buildActivity(ClubeDashboardActivity::class.java, intent).setup().get()
+
+        ComposeScreen.click(screen, "Confirmar")
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals("""{"input":"FAKE_DOOR_B"}""", server.calls("POST /clube/leads").single().body!!.utf8())
+        val thankYou = shadowOf(screen).nextStartedActivity
+        assertEquals(ClubeThankYouActivity::class.java.name, thankYou.component!!.className)
+        assertEquals("FAKE_DOOR_B", thankYou.getStringExtra("content"))
+    }
+}
