@@ -18,7 +18,7 @@ import br.com.dormerix.zonaazul.model.MaintenanceItem
 import br.com.dormerix.zonaazul.model.MaintenanceRequest
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.activity.VehicleListActivity
-import adapters.FormInputListener
+import app.base.MaintenanceListener
 import app.ui.widgets.VehicleCallback
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -175,7 +175,8 @@ class MaintenanceDashboardActivity : BaseActivity2() {
         )
         binding.recyclerView.isNestedScrollingEnabled = false
 
-        timelineAdapter?.formInputListener = FormInputListener { view, _, _ -> maintenanceClickListener.onClick(view) }
+        // A timeline row opens its review in the parts sheet (a saved one to see and edit, one without an id to add).
+        timelineAdapter?.formInputListener = MaintenanceListener(this)
 
         // With no selected vehicle no request is posted.
         if (selectedVehicle == null) {

@@ -8,6 +8,7 @@ import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,26 @@ class MaintenanceDashboardActivityTest {
         screen.binding.alertsSwitch.performClick()
         idleUntil { server.calls("PUT /maintenance/maintenance/ABC1D23").isNotEmpty() }
         assertEquals("""{"alertsEnabled":true}""", server.calls("PUT /maintenance/maintenance/ABC1D23")[0].body!!.utf8())
+    }
+
+    @Test
+    fun aTimelineRowWithoutAnIdIsAddedAsAReview() {
+        signIn()
+        SessionManager2.saveVehicle(ApplicationProvider.getApplicationContext<App>(), Vehicle("CAR", 7L, "ABC1D23", "Fiat", "1", "Uno", "2"))
+        server.answer("GET /maintenance/maintenance/timeline/ABC1D23",
+            """{"timeline":[{"date":"2025-07-10T12:00:00Z","items":[{"id":6,"name":"Pneus"}]}],"alertsEnabled":false}""")
+        server.answer("PUT /maintenance/maintenance/timeline/ABC1D23", "")
+        val screen = Robolectric.buildActivity(MaintenanceDashboardActivity::class.java).setup().get()
+        idleUntil { screen.binding.recyclerView.adapter?.itemCount == 1 }
+        screen.binding.recyclerView.measure(0, 0); screen.binding.recyclerView.layout(0, 0, 720, 1400)
+
+        screen.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val sheet = screen.maintenanceSelectPartsBottomSheet
+        assertEquals("Adicionar revisão", sheet.binding.title.text.toString())
+        sheet.binding.odometerInput.setText("20500")
+        sheet.binding.saveButton.performClick()
+        idleUntil { server.calls("PUT /maintenance/maintenance/timeline/ABC1D23").isNotEmpty() }
+        assertTrue(server.calls("PUT /maintenance/maintenance/timeline/ABC1D23")[0].body!!.utf8().contains("\"odometer\":20500"))
     }
 
     private fun texts(view: android.view.View): String = if (view is android.view.ViewGroup)
