@@ -4,8 +4,12 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.core.app.ActivityCompat.requireViewById
 import app.dispatch5.BaseZulFormActivity
+import app.media.MediaServices
+import app.ui.SheetStateHolder
 import br.com.dormerix.zonaazul.utils.FormState
 import br.com.jalravo.R
+import br.com.jalravo.typeform.InitializationResultStatus
+import br.com.jalravo.typeform.Typeform
 
 /**
  * The first screen of a Zul form: the form's title and the button that opens its first field. The
@@ -28,6 +32,29 @@ class ZulFormWelcomeActivity : BaseZulFormActivity() {
         }
         requireViewById<TextView>(this, R.id.title_view).text = FormState.typeform.value?.form?.title
         FormState.buttonVisibility.value = FormState.typeform.value != null
+        onConnectivityChanged(true)
+    }
+
+    /**
+     * Loads the form of the screen's typeformId (once); with it in, its title shows and the button
+     * opens its first field. A form that can't be had shows the error.
+     */
+    override fun onPreFormLoad() {
+        val id = typeformId
+        if (id == null || FormState.typeform.value != null) return
+        loadingView?.show()
+        Typeform.initialize(this, id) { result, typeform ->
+            hideLoading()
+            if (result.status == InitializationResultStatus.SUCCESS && typeform != null) {
+                FormState.typeform.value = typeform
+                FormState.currentField = typeform.currentField
+                requireViewById<TextView>(this, R.id.title_view).text = typeform.form.title
+                SheetStateHolder.buttonText.value = getString(R.string.global_next)
+                FormState.buttonVisibility.value = true
+            } else {
+                MediaServices.createBanner(this, null).showError(300L, getString(R.string.global_error_message))
+            }
+        }
     }
 
     override fun setupLayout() {
