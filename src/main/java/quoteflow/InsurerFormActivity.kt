@@ -24,6 +24,7 @@ import br.com.dormerix.zonaazul.model.form.FormQuote
 import br.com.dormerix.zonaazul.model.form.InsuranceQuote
 import br.com.dormerix.zonaazul.model.form.InsurerAddress
 import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 
 /**
@@ -153,9 +154,21 @@ abstract class InsurerFormActivity : BaseActivity2() {
         showForm.value = !quotes.isNullOrEmpty()
     }
 
-    /** Continue on a form screen: the next screen, or the answers are posted after the last one. */
+    /**
+     * Continue on a form screen: the screen's field rules first (as InsuranceQuoteFormActivity's
+     * validateAndNavigate: the first visible field of the screen, or of its fields' child forms, that
+     * fails shows its error, and the form stays), then the next screen, or the answers are posted
+     * after the last one.
+     */
     fun onFormAnswer(navController: NavHostController, state: FormState) {
         formState.value = state
+        val ids = forms?.getOrNull(currentStep.intValue)?.fields?.map { it.id }.orEmpty()
+        val fields = state.fields.filter { it.fieldId() in ids && !it.isHidden() }
+        (fields + fields.flatMap { it.childForm()?.fields.orEmpty() }).firstOrNull { !it.isHidden() && it.hasError() }?.let {
+            it.setShowError(true)
+            DialogUtils.showError(0, this, getString(R.string.insurer_form_error), screenName)
+            return
+        }
         val next = currentStep.intValue + 1
         val quotes = forms
         if (quotes != null && next < quotes.size) {
