@@ -21,9 +21,10 @@ import androidx.compose.ui.unit.sp
 /**
  * The full-width button at the bottom of a form screen, in the colour resource [bgColorRes].
  * While [isLoading] it shows a spinner and takes no taps; [enabled] false greys it out;
- * [forceDismiss] closes the soft keyboard before [onClick] runs. It takes taps only while
- * [isKeyboardOpened] (the account screens pass whether their form panel is open), and is not
- * shown while [hidden] (the resend button during its countdown).
+ * [forceDismiss] closes the soft keyboard before [onClick] runs. [isKeyboardOpened] tells whether
+ * the keyboard is up (the form host passes it, after isLoading; the host moves the button itself,
+ * so taps don't depend on it: a form screen of pickers alone opens no keyboard), and the button is
+ * not shown while [hidden] (the resend button during its countdown).
  */
 @Composable
 fun NewFormButton(
@@ -31,10 +32,10 @@ fun NewFormButton(
     text: String,
     @ColorRes bgColorRes: Int,
     isLoading: Boolean = false,
-    enabled: Boolean = true,
-    forceDismiss: Boolean = false,
     isKeyboardOpened: Boolean = true,
     hidden: Boolean = false,
+    enabled: Boolean = true,
+    forceDismiss: Boolean = false,
     onClick: () -> Unit,
 ) {
     if (hidden) return
@@ -45,7 +46,7 @@ fun NewFormButton(
             onClick()
         },
         modifier = modifier.fillMaxWidth().padding(16.dp).height(52.dp),
-        enabled = enabled && isKeyboardOpened && !isLoading,
+        enabled = enabled && !isLoading,
         colors = ButtonDefaults.buttonColors(
             containerColor = colorResource(bgColorRes),
             contentColor = Color.White,

@@ -164,8 +164,8 @@ fun FormNavHostController(
                         Spacer(Modifier.height(10.dp))
                     }
                 }
-                // The button is enabled only while the keyboard is open; otherwise it follows
-                // LocalInspectionMode, which is true only when rendered as a preview.
+                // Whether the keyboard is open (a preview counts as open), the button's isKeyboardOpened;
+                // its taps don't depend on it (a screen of pickers alone opens no keyboard).
                 val enabled = if (keyboardState.value == PanelState.Opened) {
                     true
                 } else {
