@@ -3,12 +3,14 @@ package br.com.dormerix.zonaazul.activity
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.AddressSearchResult
 import br.com.dormerix.zonaazul.model.TollPlanner
 import br.com.dormerix.zonaazul.signIn
+import br.com.jalravo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class TollPlannerActivityTest {
@@ -26,8 +29,12 @@ class TollPlannerActivityTest {
         activity.onActivityResult(360, Activity.RESULT_OK, Intent().putExtra("ROUTE_POSITION_EXTRA", position)
             .putExtra("ADDRESS_EXTRA", AddressSearchResult("", address, address, "São Paulo, SP", "São Paulo", "SP", "Brasil")))
 
-    /** The toll planner asks the route's tolls for the origin and destination picked (no trailer: 2 axles) and shows the routes. */
+    /**
+     * The toll planner asks the route's tolls for the origin and destination picked (no trailer: 2 axles) and shows the
+     * routes by the road each takes; a route opens its detail between the two addresses.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun calculatesTheRouteBetweenThePickedAddresses() {
         signIn()
         server.answer("GET /toll/routes", """[{"summary":"Via Anhanguera","distance":95.5,"tolls":[]}]""")
@@ -48,5 +55,16 @@ class TollPlannerActivityTest {
         assertEquals("2", url.queryParameter("axles"))
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         assertEquals("Via Anhanguera", (next!!.getSerializableExtra("tollPlanners") as List<TollPlanner>).single().summary)
+
+        val routes = Robolectric.buildActivity(TollPlannerRouteActivity::class.java, next).setup().get()
+        idleUntil { routes.binding.addressRecycler.childCount == 1 }
+        val route = routes.binding.addressRecycler.getChildAt(0)
+        assertEquals("Via Anhanguera", route.findViewById<TextView>(R.id.label)!!.text.toString())
+        route.performClick()
+        val detail = Robolectric.buildActivity(TollPlannerRouteDetailActivity::class.java, shadowOf(routes).nextStartedActivity).setup().get()
+        idleUntil { detail.binding.addressRecycler.adapter?.itemCount == 2 }
+        idleUntil { detail.binding.addressRecycler.childCount == 2 }
+        val stops = (0 until 2).map { detail.binding.addressRecycler.getChildAt(it).findViewById<TextView>(R.id.label)!!.text.toString() }
+        assertEquals(listOf("Av. Paulista, 1000", "Rua do Comércio, 5, Campinas"), stops)
     }
 }
