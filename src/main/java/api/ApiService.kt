@@ -8,6 +8,7 @@ import br.com.dormerix.zonaazul.model.CheckPrice
 import br.com.dormerix.zonaazul.model.DocumentStatus
 import br.com.dormerix.zonaazul.model.DocumentValidation
 import br.com.dormerix.zonaazul.model.RequiredDocuments
+import br.com.dormerix.zonaazul.model.SubmenuDashboard
 import br.com.dormerix.zonaazul.model.TaxDebitOrder
 import br.com.dormerix.zonaazul.model.TaxOrderRequest
 import br.com.dormerix.zonaazul.model.TicketsRequestBody
@@ -32,7 +33,7 @@ import retrofit2.http.Streaming
  */
 interface ApiService {
     @POST("tickets")
-    fun fetchTickets(@Body body: TicketsRequestBody?, @Query("registrationPlate") registrationPlate: String?): Call<List<Any>>
+    fun fetchTickets(@Body body: TicketsRequestBody?, @Query("registrationPlate") registrationPlate: String?): Call<List<SubmenuDashboard>>
 
     @POST("tickets/provider")
     fun fetchProviderTickets(@Body body: TicketsRequestBody?): Call<VehicleDebits>

@@ -67,6 +67,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         // pickers' headers bind no model yet (SimpleBinding: the layout's own text).
         if (layoutId == R.layout.activity_sub_menu_vehicle_taxes) return new databinding.ActivitySubMenuVehicleTaxesBinding(component, view);
         if (layoutId == R.layout.header_widget_vehicle_taxes) return new HeaderWidgetVehicleTaxesBinding(component, view);
+        if (layoutId == R.layout.item_menu_vehicle_taxes) return new ItemMenuVehicleTaxesBinding(component, view);
         if (layoutId == R.layout.header_vehicle_model || layoutId == R.layout.header_vehicle_model_version) return new HeaderVehicleModelBinding(component, view, layoutId == R.layout.header_vehicle_model ? 145 : 253);
         // views (parts 4-6): the components that screens of every part inflate, and their rows.
         if (layoutId == R.layout.content_form_masked_input) return new databinding.FormMaskedInputBinding(component, view);
