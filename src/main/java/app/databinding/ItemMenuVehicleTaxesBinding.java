@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 
 import br.com.dormerix.zonaazul.model.SubmenuDashboard;
 
-/** An entry of the taxes dashboard's list (item_menu_vehicle_taxes, variable 48): its label is the entry's title. */
+/** Views of item_menu_vehicle_taxes: an entry of the vehicle taxes dashboard (variable 48), its title. */
 public final class ItemMenuVehicleTaxesBinding extends ItemRowBinding {
     public ItemMenuVehicleTaxesBinding(DataBindingComponent component, View root) {
         super(component, root, 48);
