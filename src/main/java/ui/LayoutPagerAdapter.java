@@ -11,6 +11,10 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
+import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlRegisterActivity;
+import br.com.dormerix.zonaazul.model.FuelQuestion;
+import databinding.MaskedInputItem;
+
 /**
  * One page per layout id: page i inflates layouts[i] (through DataBindingUtil, so a page's binding
  * can be looked up with DataBindingUtil.getBinding) and is handed to bindAnswers. pages, when
@@ -43,8 +47,24 @@ public class LayoutPagerAdapter extends PagerAdapter {
         this.dataBinding = dataBinding;
     }
 
-    /** Fills page index once its view is inflated; the subclass binds its data here. */
+    /**
+     * Fills page index once its view is inflated; the subclass binds its data here. The fuel control
+     * register's question pages (component_item_text_edit) show their question and are the screen's
+     * fields, one a page.
+     */
     public void bindAnswers(int index, View view) {
+        ViewDataBinding binding = DataBindingUtil.getBinding(view);
+        if (!(context instanceof FuelControlRegisterActivity) || !(binding instanceof MaskedInputItem)) return;
+        FuelControlRegisterActivity screen = (FuelControlRegisterActivity) context;
+        MaskedInputItem page = (MaskedInputItem) binding;
+        List<?> questions = screen.getItems2();
+        Object question = questions != null && index < questions.size() ? questions.get(index) : null;
+        if (question instanceof FuelQuestion) {
+            page.maskedText.setHintText(((FuelQuestion) question).getSubtitle());
+            page.maskedText.setHintInputText(((FuelQuestion) question).getPlaceholder());
+        }
+        List<MaskedInputItem> fields = screen.getFieldViews();
+        if (index < fields.size()) fields.set(index, page); else fields.add(page);
     }
 
     @Override

@@ -325,6 +325,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_vehicle_version) return new ItemVehicleVersionBinding(component, view);
         if (layoutId == R.layout.item_fine_appeal) return new ItemFineAppealBinding(component, view);
         if (layoutId == R.layout.item_register_fuel_pill) return new ItemRegisterFuelPillBinding(component, view);
+        if (layoutId == R.layout.component_item_text_edit) return new databinding.MaskedInputItem(component, view);
         if (layoutId == R.layout.item_gas_station) return new ItemGasStationBinding(component, view);
         if (layoutId == R.layout.item_vehicle_year) return new ItemRowBinding(component, view, 266);
         if (layoutId == R.layout.footer_gas_station_location) return new ItemRowBinding(component, view, 1);

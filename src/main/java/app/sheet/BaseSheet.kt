@@ -32,6 +32,9 @@ open class BaseSheet @JvmOverloads constructor(
     @JvmField
     var open = false
 
+    /** Whether the sheet is showing (its back press closes it). */
+    val isOpen: Boolean get() = open
+
     @JvmField
     var transitioning = false
 

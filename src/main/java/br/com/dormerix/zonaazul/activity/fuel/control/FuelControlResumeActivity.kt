@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
-import bottomsheet.RegisterVehicleOdometerBottomSheet
+import app.sheet.FuelQuestionSheet
 import br.com.dormerix.zonaazul.model.BusinessCard
 import br.com.dormerix.zonaazul.model.GasStationBrand
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -31,7 +31,7 @@ class FuelControlResumeActivity : BaseActivity2() {
     var pillAdapter: ActivationBalanceAdapter? = null
     lateinit var binding: ActivityFuelControlResumeBinding
 
-    lateinit var registerVehicleOdometerBottomSheet: RegisterVehicleOdometerBottomSheet
+    lateinit var registerVehicleOdometerBottomSheet: FuelQuestionSheet
 
     var pendingRequest: FuelControlRequest? = null
     var bundle: Bundle? = null
@@ -122,10 +122,28 @@ class FuelControlResumeActivity : BaseActivity2() {
         binding.gasStationButton.setOnClickListener(ResumeClickListener(this, 1))
 
         // Back presses read this sheet, so it has to be created during onCreate.
-        registerVehicleOdometerBottomSheet = RegisterVehicleOdometerBottomSheet(this, null, 6, 0)
+        registerVehicleOdometerBottomSheet = FuelQuestionSheet(this)
         registerVehicleOdometerBottomSheet.setListener(OdometerSheetListener(this))
 
         binding.submit.setOnClickListener(ResumeClickListener(this, 2))
+    }
+
+    /** The station picked on the station list (ResumeClickListener kind 1) is the fueling's. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val picked = data?.getBundleExtra("bundle")
+        if (requestCode == STATION_REQUEST && resultCode == RESULT_OK && picked != null) {
+            bundle = picked
+            gasStation = picked.getParcelable("gasStation")
+            gasStationBrand = picked.getParcelable("gasStationBrand")
+            binding.setGasStation(gasStation)
+            binding.setGasStationBrand(gasStationBrand)
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    companion object {
+        const val STATION_REQUEST = 151
     }
 
     @Subscribe
