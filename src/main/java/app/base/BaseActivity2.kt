@@ -1572,6 +1572,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun releaseResources() = animateSlideInLeft()
     fun animateSlideInRight() = animateSlideInLeft()
     fun overridePendingTransitionExit() = animateForwardTransition()
+    fun onExit() = animateSlideInLeft()
+    fun afterFinish() = animateSlideInLeft()
+
+    /** Loads a statement list's next page (the toll tag statement screens), with the loading view when [progress]. */
+    open fun loadStatements(progress: Boolean) {}
 
     /** The login step of the account screen (the merged login listener's "LOGIN" action). */
     fun openLogin(extras: Bundle?) = openAccountScreen(true)

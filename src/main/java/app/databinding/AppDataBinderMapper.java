@@ -219,6 +219,12 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_card_reference) return new bindings.CardReferenceBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_file_chooser) return new bindings.FileChooserBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_insurer_documents) return new bindings.InsurerDocumentsBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_required_documents) return new bindings.RequiredDocumentsBinding(component, view);
+        if (layoutId == R.layout.item_required_document) return new bindings.ItemRequiredDocumentBinding(component, view);
+        if (layoutId == R.layout.bottom_sheet_referrer_gift) return new databinding.BottomSheetReferrerGiftBinding(component, view);
+        if (layoutId == R.layout.activity_parking_reservation) return new bindings.ActivityParkingReservationBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_statement) return new y7.ActivityStatementBinding(component, view);
+        if (layoutId == R.layout.item_toll_tag_statement) return new bindings.ItemTollTagStatementBinding(component, view);
         if (layoutId == R.layout.component_stars) return new StarsBinding2(component, view);
         if (layoutId == R.layout.component_stars_counter) return new StarsCounterBinding(component, view);
         if (layoutId == R.layout.component_pdf_photo) return new bindings.PdfPhotoBinding(component, view);

@@ -23,7 +23,7 @@ import java.util.TimeZone;
 import app.dispatch.AnalyticsTracker;
 
 import app.api.callback.TollTagStatementEvent;
-import q7.StatementLoadedEvent;
+import app.api.callback.TollTagDashboardEvent2;
 import app.api.callback.TollTagStatementHolder;
 
 import s8.DateParser;
@@ -65,12 +65,11 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity2 {
         setSupportActionBar(binding.balanceView.toolbar);
         binding.balanceView.titleView.setText(R.string.tag_improper_billing);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         binding.setHomeEnabled(true);
         // Read once here; onStart turns it into the plate filter, with null meaning all vehicles.
         this.vehicle = SessionManager2.getSelectedVehicle(this);
-        initialized = true;
 
         itemAdapter = new ItemAdapter(this, this, R.layout.item_toll_tag_statement, 226, 18);
 
@@ -86,8 +85,8 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity2 {
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(pagedAdapter);
 
-        analyticsScreen = AnalyticsTracker.start(R.string.screen_toll_tag_statement, this, null);
-        AnalyticsTracker.getInstance(this).trackScreen(this, analyticsScreen);
+        setAnalyticsScreen(AnalyticsTracker.start(R.string.screen_toll_tag_statement, this, null));
+        AnalyticsTracker.getInstance(this).trackScreen(this, getAnalyticsScreen());
     }
 
     @Override
@@ -103,12 +102,12 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(StatementLoadedEvent event) {
+    public void onEvent(TollTagDashboardEvent2 event) {
         // Identity check: a response to a request replaced by a newer load is ignored.
         if (event.request != this.statementRequest)
             return;
         binding.loadingView.hide();
-        TollTagDashboard tollTagDashboard = event.dashboard;
+        TollTagDashboard tollTagDashboard = event.tollTagDashboard;
 
         // The count becomes the last zero-based page index: 3 pages gives 2. A null count means
         // nothing after the current page.

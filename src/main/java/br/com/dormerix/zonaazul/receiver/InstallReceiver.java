@@ -4,15 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import install.InstallHandler;
+import com.adjust.sdk.AdjustReferrerReceiver;
 
 /**
- * Forwards every broadcast to a fresh InstallHandler, so no state is kept between broadcasts.
+ * Forwards every broadcast to a fresh AdjustReferrerReceiver, so no state is kept between broadcasts.
  */
 public class InstallReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        new InstallHandler().onReceive(context, intent);
+        new AdjustReferrerReceiver().onReceive(context, intent);
     }
 }

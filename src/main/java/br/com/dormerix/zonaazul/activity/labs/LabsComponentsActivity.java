@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import appbar.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import br.com.jalravo.R;
 
@@ -52,7 +52,7 @@ public final class LabsComponentsActivity extends BaseActivity2 {
         // The toolbar must be set as action bar before getSupportActionBar() can return it; when
         // that returns null the up arrow is skipped.
         setSupportActionBar(this.binding.toolbarLayout.toolbar);
-        SupportActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if(supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }

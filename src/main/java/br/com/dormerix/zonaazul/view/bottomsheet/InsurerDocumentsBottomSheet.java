@@ -54,7 +54,7 @@ public final class InsurerDocumentsBottomSheet extends BaseBottomSheet {
 
         // The adapter receives this sheet as well as the context.
         documentsAdapter = new DocumentsAdapter( context, this );
-        binding.documentsList.setLayoutManager( new LinearLayoutManager( RecyclerView.VERTICAL ) );
+        binding.documentsList.setLayoutManager( new LinearLayoutManager( context, RecyclerView.VERTICAL, false ) );
         binding.documentsList.setAdapter( documentsAdapter );
 
         binding.closeButton.setOnClickListener( new SheetAction( 29, this ) );

@@ -53,7 +53,7 @@ public final class RequiredDocumentsBottomSheet extends BaseBottomSheet {
 
         // Each row is inflated from item_required_document.
         documentsAdapter = new ItemListAdapter(context, R.layout.item_required_document, 203, null);
-        binding.documentsList.setLayoutManager( new LinearLayoutManager( RecyclerView.VERTICAL ) );
+        binding.documentsList.setLayoutManager( new LinearLayoutManager( context, RecyclerView.VERTICAL, false ) );
         binding.documentsList.setAdapter( documentsAdapter );
 
         binding.closeButton.setOnClickListener( new RequiredDocumentsAction( 3, this ) );

@@ -1,0 +1,16 @@
+package content;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+
+import kotlin.jvm.functions.Function2;
+
+/** Sets a screen's Compose content (androidx.activity's setContent, no parent composition). */
+public final class ComposeHost {
+    private ComposeHost() {
+    }
+
+    public static void setContent(ComponentActivity activity, Function2 content) {
+        ComponentActivityKt.setContent(activity, null, content);
+    }
+}

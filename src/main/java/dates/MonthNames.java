@@ -1,0 +1,18 @@
+package dates;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The months' names in Portuguese, January first (Calendar.MONTH indexes them). */
+public final class MonthNames {
+    private MonthNames() {
+    }
+
+    public static final class Holder {
+        public static final List<String> MONTHS = Arrays.asList("Janeiro", "Fevereiro", "Março", "Abril", "Maio", "Junho",
+                "Julho", "Agosto", "Setembro", "Outubro", "Novembro", "Dezembro");
+
+        private Holder() {
+        }
+    }
+}
