@@ -46,8 +46,9 @@ final class Accounts {
             if (account == null) account = store.accountWhere("document", digits(login));
             if (account == null) account = store.accountWhere("phoneNumber", digits(login));
             if (account == null) return Reply.error(406, "Conta não encontrada", "Não há conta com esse e-mail ou CPF.");
-            if (!String.valueOf(call.get("password")).equals(text(account, "password")))
-                return Reply.error(406, "Senha incorreta", "A senha não confere. Tente de novo.");
+            boolean known = call.get("code") != null ? code(text(account, "phoneNumber"), call.get("code"))
+                : String.valueOf(call.get("password")).equals(text(account, "password"));
+            if (!known) return Reply.error(406, "Senha incorreta", "A senha ou o código não confere. Tente de novo.");
             return signIn(store, account);
         });
         server.on("POST", "/api/logout", call -> null);
@@ -99,11 +100,25 @@ final class Accounts {
             server.on("POST", path, call -> null);
         server.on("PUT", "/api/user/review-requested", call -> null);
         server.signedIn("GET", "/api/user/request-delete", call -> null);
-        server.on("POST", "/api/user/request-otp", call -> obj("remainingTime", 60, "canChangeNumber", true));
-        server.signedIn("PUT", "/api/user/credentials", call -> {
-            if (call.get("current") != null && !call.get("current").equals(text(call.account, "password")))
-                return Reply.error(406, "Senha incorreta", "A senha atual não confere.");
-            call.account.addProperty("password", call.get("password"));
+        // A phone's code: the SMS that would carry it goes to the stand-in's log.
+        for (String path : new String[]{"/api/user/request-otp", "/api/user/resend-otp"})
+            server.on("POST", path, call -> {
+                String phone = digits(call.get("phoneNumber", ""));
+                String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+                codes.put(phone, code);
+                System.out.println("SMS to " + phone + ": code " + code);
+                return obj("remainingTime", 60, "canChangeNumber", true);
+            });
+        server.on("POST", "/api/user/verify-otp", call -> code(call.get("phoneNumber"), call.get("otp"))
+            ? null : Reply.error(406, "Código inválido", "O código não confere. Peça outro."));
+        // The check that an e-mail and a CPF (the register's, or an edit's; either order) are no other account's.
+        server.on("PUT", "/api/user/credentials", call -> {
+            for (String value : new String[]{call.get("current"), call.get("password")}) {
+                JsonObject other = store.accountWhere("email", value);
+                if (other == null) other = store.accountWhere("document", digits(value));
+                if (other != null && other != call.account)
+                    return Reply.error(409, "Conta existente", "Já existe uma conta com esse e-mail ou CPF.");
+            }
             return null;
         });
         server.signedIn("POST", "/api/password", call -> {
@@ -159,7 +174,7 @@ final class Accounts {
             vehicle.addProperty("registrationPlate", plate);
             if (!vehicle.has("type")) vehicle.addProperty("type", "CAR");
             list(call.account, "vehicles").add(vehicle);
-            return vehicle;
+            return new Reply(201, vehicle);
         });
         server.signedIn("PATCH", "/api/user/vehicle/{id}", call -> {
             JsonObject vehicle = vehicle(call);
@@ -173,6 +188,13 @@ final class Accounts {
             list(call.account, "vehicles").remove(vehicle);
             return null;
         });
+    }
+
+    /** The codes sent to each phone for the run. */
+    private static final Map<String, String> codes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static boolean code(String phone, String code) {
+        return code != null && code.equals(codes.get(digits(String.valueOf(phone))));
     }
 
     static JsonObject vehicle(Server.Call call) {

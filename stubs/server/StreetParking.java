@@ -140,6 +140,22 @@ final class StreetParking {
             funds.add(call.account.get("funds"));
             return obj("funds", funds, "vehicles", vehicles);
         });
+        // The wallet: credit by value (PIX), an order of a total, the products it sells.
+        server.signedIn("POST", "/wallet/wallet/value", call ->
+            order(store, call.account, obj("id", 0, "cads", 0, "total", Double.parseDouble(call.get("value", "0"))), "PIX", null));
+        server.signedIn("POST", "/wallet/wallet/order", call -> {
+            JsonObject product = obj("id", 0, "cads", 0, "total", Double.parseDouble(call.get("total", "0")));
+            return order(store, call.account, product, call.get("paymentType", "CREDIT"), call.get("paymentMethodId"));
+        });
+        server.on("GET", "/wallet/wallet/products", call -> {
+            JsonArray products = new JsonArray();
+            for (JsonElement e : store.list("products")) products.add(product(city(store, call), e.getAsJsonObject()));
+            return obj("products", products, "pendingOrder", call.account == null ? null : call.account.get("pendingOrder"));
+        });
+        server.signedIn("GET", "/wallet/wallet/reservation/{id}", call -> {
+            JsonObject order = find(list(call.account, "orders"), "id", call.get("id"));
+            return order == null ? Reply.error(404, "Pedido não encontrado", "Esse pedido não existe.") : order;
+        });
         server.on("GET", "/api/order/banks", call -> obj("items", store.list("banks")));
         server.on("GET", "/api/gateway/info", call -> obj("gateway", "stand-in"));
 
@@ -200,8 +216,8 @@ final class StreetParking {
             JsonObject vehicle = find(list(call.account, "vehicles"), "id", call.get("vehicleId", ""));
             if (vehicle == null) return Reply.error(406, "Veículo não encontrado", "Escolha um veículo da sua conta.");
             int quantity = Integer.parseInt(call.get("quantity", "1"));
-            JsonObject activation = obj("id", store.nextId(), "status", "ACTIVE", "zoneTypeId", number(zone, "id"),
-                "vehicleId", number(vehicle, "id"), "registrationPlate", text(vehicle, "registrationPlate"),
+            JsonObject activation = obj("id", store.nextId(), "status", "ACTIVE", "zoneTypeId", zone.get("id"),
+                "vehicleId", vehicle.get("id"), "registrationPlate", text(vehicle, "registrationPlate"),
                 "startDate", call.get("scheduledAt", Store.now()), "totalTime", 0, "quantity", 0);
             Object paid = spend(store, call, city, activation, zone, quantity);
             if (paid instanceof Reply) return paid;
@@ -336,8 +352,7 @@ final class StreetParking {
         if (methodId != null) order.add("paymentMethod", find(list(account, "paymentMethods"), "id", methodId));
         switch (paymentType) {
             case "PIX" -> {
-                order.addProperty("qrCode", "00020126580014BR.GOV.BCB.PIX0136" + java.util.UUID.nameUUIDFromBytes(("order" + id).getBytes()) + "5204000053039865406"
-                    + String.format(Locale.ROOT, "%.2f", number(product, "total")) + "5802BR6009SAO PAULO62070503***6304");
+                order.addProperty("qrCode", "PIX-STAND-IN-" + id + "-" + String.format(Locale.ROOT, "%.2f", number(product, "total")) + " (no bank receives it)");
                 order.addProperty("remainingTime", 30 * 60);
             }
             case "BANKSLIP" -> {
@@ -379,10 +394,10 @@ final class StreetParking {
             JsonObject product = obj("id", (long) quantity, "cads", quantity, "total", quantity * number(city, "cadPrice"));
             JsonObject order = order(store, call.account, product, paymentType, call.get("paymentMethodId"));
             activation.add("pendingOrder", order);
+            if ("ACTIVE".equals(text(activation, "status")) && number(activation, "totalTime") > 0) return activation; // an extension waits
             activation.addProperty("status", "PENDING");
-            return activation;
-        }
-        activation.addProperty("quantity", number(activation, "quantity") + quantity);
+        } // the chosen time, which starts once paid
+        activation.addProperty("quantity", (int) number(activation, "quantity") + quantity);
         activation.addProperty("totalTime", (long) number(activation, "totalTime") + quantity * (long) number(zone, "minutesPerCad") * 60);
         return activation;
     }
