@@ -165,7 +165,10 @@ public final class Server {
     }
 
     private Reply answer(Call call) throws Exception {
-        for (Route route : routes) {
+        // A path without variables comes first: GET /api/order/funds is not GET /api/order/{id}.
+        List<Route> ordered = new ArrayList<>(routes);
+        ordered.sort(java.util.Comparator.comparingInt(r -> r.names.size()));
+        for (Route route : ordered) {
             if (!route.method.equals(call.method)) continue;
             Matcher m = route.pattern.matcher(call.path);
             if (!m.matches()) continue;

@@ -101,6 +101,20 @@ final class Services {
 
         // Toll tag: the tag order (pending payment), its status and the plate's tag home.
         server.signedIn("GET", "/toll-tag/checkout/recharge-options", call -> obj("options", store.list("tagRechargeOptions")));
+        server.signedIn("GET", "/toll-tag/checkout/early-recharge-options", call -> obj("title", "Recarga antecipada",
+            "subtitle", "A partir de " + StreetParking.money(number(store.data.getAsJsonObject("tag"), "minimumRecharge"))));
+        server.signedIn("GET", "/toll-tag/checkout/automatic-recharge-offer", call -> obj("title", "Recarga automática",
+            "subtitle", "Recarregue quando o saldo acabar."));
+        server.signedIn("GET", "/toll-tag/tag/replaceReasons", call -> store.list("tagReplaceReasons"));
+        // Where earlier tags went: each tag order's address, else the account's.
+        server.signedIn("GET", "/toll-tag/shipment/last-addresses-delivered", call -> {
+            JsonArray delivered = new JsonArray();
+            for (JsonObject o : filter(list(call.account, "tagOrders"), o -> o.has("address")))
+                delivered.add(obj("recipient", o.get("name"), "phone", o.get("phone"), "address", o.get("address")));
+            if (delivered.isEmpty() && call.account.has("address"))
+                delivered.add(obj("recipient", call.account.get("name"), "phone", call.account.get("phoneNumber"), "address", call.account.get("address")));
+            return delivered;
+        });
         server.signedIn("POST", "/toll-tag/checkout/pre-checkout", call -> {
             double fee = number(store.data.getAsJsonObject("tag"), "price");
             double recharge = call.body().has("recharge") ? number(call.body().getAsJsonObject("recharge"), "value") : 0;
@@ -206,6 +220,14 @@ final class Services {
             if (old != null) kept.remove(old);
             kept.add(saved);
             return saved;
+        });
+        // The insurance home of one of the user's vehicles: its model as the quote reads it.
+        server.signedIn("GET", "/insurer/insurer/home/{registrationPlate}", call -> {
+            JsonObject vehicle = find(list(call.account, "vehicles"), "registrationPlate", Accounts.plate(call.get("registrationPlate")));
+            if (vehicle == null) return Reply.error(404, "Veículo não encontrado", "Esse veículo não está na sua conta.");
+            String model = text(vehicle, "model") + (text(vehicle, "version") == null ? "" : " " + text(vehicle, "version"));
+            return obj("title", "Seguro auto", "vehicle", obj("id", text(vehicle, "modelId"), "name", text(vehicle, "model"), "model", model,
+                "manufactureYear", vehicle.get("year"), "modelYear", vehicle.get("year"), "zeroKm", false));
         });
         server.signedIn("GET", "/insurer/insurer/{registrationPlate}", call -> {
             JsonObject saved = find(list(call.account, "insurers"), "registrationPlate", call.get("registrationPlate"));
