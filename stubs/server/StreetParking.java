@@ -75,8 +75,8 @@ final class StreetParking {
             String type = call.get("paymentType", "CREDIT");
             return obj("product", product, "paymentType", paymentType(type, call.account, product));
         });
-        server.signedIn("GET", "/api/order/{id}/payment-types", call -> {
-            JsonObject product = productOf(store, call, call.get("id"));
+        server.signedIn("GET", "/api/order/payment-types", call -> {
+            JsonObject product = productOf(store, call, call.get("productId"));
             JsonArray items = new JsonArray();
             String[][] types = {{"BALANCE", "Saldo", "0"}, {"PIX", "Pix", "1"}, {"CREDIT", "Cartão de crédito", "1"},
                 {"DEBIT", "Cartão de débito", "1"}, {"BANKSLIP", "Boleto", "1"}};

@@ -87,10 +87,14 @@ interface OrderApi {
         @Query("productType") productType: String?
     ): Call<ProductList>
 
-    /** The payment types for a product (SelectPaymentMethodActivity), keys as UserApi.paymentVerify's. */
-    @GET("order/{id}/payment-types")
+    /**
+     * The payment types for a product (SelectPaymentMethodActivity), keys as UserApi.paymentVerify's: the product is
+     * optional, as there, since a marketplace payment (regularization, monthly parking...) has none and gets its order
+     * only once the method is chosen.
+     */
+    @GET("order/payment-types")
     fun getPaymentTypes(
-        @Path("id") productId: Long?,
+        @Query("productId") productId: Long?,
         @Query("category") category: String?,
         @Query("amount") amount: Float?,
         @Query("installment") installment: Int?,

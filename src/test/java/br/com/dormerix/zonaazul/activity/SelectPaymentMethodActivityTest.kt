@@ -27,7 +27,7 @@ class SelectPaymentMethodActivityTest {
     fun theServersPaymentTypesAreListedAndPixOpensThePixPayment() {
         signIn()
         val app = ApplicationProvider.getApplicationContext<App>()
-        server.answer("GET /api/order/7/payment-types",
+        server.answer("GET /api/order/payment-types",
             """{"items":[{"type":"CREDIT","name":"Cartão de crédito","enabled":true,"sectionIndex":1},{"type":"PIX","name":"Pix","enabled":true,"sectionIndex":0}]}""")
         // As the activation asks for a method to pay its time option (ActivationPaymentFunction).
         val product = Gson().fromJson("""{"id":7,"cads":2,"total":4.5}""", Product::class.java)
@@ -35,6 +35,7 @@ class SelectPaymentMethodActivityTest {
         val activity = Robolectric.buildActivity(SelectPaymentMethodActivity::class.java, intent).setup().get()
         val list = activity.binding.recyclerView
         idleUntil { rowWith(list, "Pix") != null }
+        assertEquals("7", server.calls("GET /api/order/payment-types").single().url.queryParameter("productId"))
         rowWith(list, "Pix")!!.performClick()
         val pix = shadowOf(activity).nextStartedActivity
         assertEquals(PixPaymentActivity::class.java.name, pix.component?.className)

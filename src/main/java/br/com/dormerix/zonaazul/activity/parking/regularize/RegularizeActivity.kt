@@ -94,8 +94,9 @@ class RegularizeActivity : BaseActivity2() {
                     vehicle.value,
                     { onConnectivityChanged(true) },
                     { item, _ -> selectedItem.value = item
-                        // The notice's payment confirmation; its choice comes back (235) to submitPayment.
-                        startPurchase(ProductBuyRequest(paymentType = "REGULARIZATION", marketPlaceValue = item.amount), 235)
+                        // The notice's payment confirmation; its choice comes back (235) to submitPayment, and a Pix
+                        // orders the notice itself (its act code as the request's external reference).
+                        startPurchase(ProductBuyRequest(paymentType = "REGULARIZATION", marketPlaceValue = item.amount, externalReference = item.actCode), 235)
                     }
                 )
             }
