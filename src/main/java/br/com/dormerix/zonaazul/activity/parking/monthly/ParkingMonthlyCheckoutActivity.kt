@@ -68,6 +68,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import theme.AppTheme
 import theme.AppColors.LoadingBackground
+import parking.monthly.ui.CheckoutActionLambda
 import parking.monthly.ui.EditBillingDayBottomSheet
 import parking.monthly.ui.GenericStatusBottomSheet
 import ui.ParkingMonthlyMigrateResume
@@ -129,6 +130,8 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
      */
     val preCheckoutResponse = mutableStateOf<MonthlyParkingPreCheckoutResponse?>(null)
     private val migrateSummaryState = mutableStateOf<MigrateSummaryResponse?>(null)
+    /** The migrate summary under the name the checkout's actions read (CheckoutActionLambda kind 8). */
+    val migrateSummary get() = migrateSummaryState
     private val monthlyOrder = mutableStateOf<MonthlyParkingOrder?>(null)
     private val loading = mutableStateOf(false)
     /**
@@ -201,7 +204,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
                     invoiceInfo?.title.orEmpty(),
                     invoiceInfo?.subtitle.orEmpty(),
                     "Ok, entendi",
-                    { scope.launch { modalBottomSheetState.hide() } })
+                    CheckoutActionLambda(this, 7))
             }
             "PAYMENT_ERROR" -> {
                 PaymentErrorBottomSheet(
@@ -266,13 +269,8 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
                     bottomSheetType.value = "CNPJ_CONTRACT"
                     scope.launch { modalBottomSheetState.show() }
                 },
-                // The pay action (CheckoutActionLambda kind 10): a company's contract is shown first, else the purchase starts.
-                onPay = {
-                    if (preCheckoutResponse.value?.legalPerson?.invoiceInfo != null) {
-                        bottomSheetType.value = "CNPJ_CONTRACT"
-                        scope.launch { modalBottomSheetState.show() }
-                    } else buyProduct()
-                },
+                // A company's contract is shown first (its "Ok, entendi", kind 7, buys), else the purchase starts.
+                onPay = CheckoutActionLambda(this, 10),
             )
         }
     }

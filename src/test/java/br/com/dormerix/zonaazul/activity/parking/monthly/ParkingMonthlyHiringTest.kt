@@ -21,7 +21,7 @@ class ParkingMonthlyHiringTest {
     @get:Rule val server = ApiServer()
 
     @Test
-    fun aGarageIsHiredThroughItsPlanCarsBillingDayAndAddressAndPaidAtTheCheckout() {
+    fun aGarageIsHiredThroughItsPlanCarsBillingDayAndAddressAndPaidAtTheCheckoutAfterTheCompanysContract() {
         signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","type":"CAR"}]""")
         val app = ApplicationProvider.getApplicationContext<App>()
         server.answer("GET /monthly-parking/contract/credentials",
@@ -30,7 +30,9 @@ class ParkingMonthlyHiringTest {
             "plans":[{"planId":2,"description":"Mensal","vehicleType":{"description":"Carro","vehicleType":"CAR"},"formattedValue":"R$ 300,00"}]}""")
         server.answer("POST /monthly-parking/billing/first", """{"total":300.0,"protocol":"P-1","bestBillingDays":[{"title":"Dia 10","value":10}],
             "address":{"zipcode":"01310100","address":"Avenida Paulista","number":"1000","district":"Bela Vista","city":"São Paulo","state":"SP"}}""")
-        server.answer("POST /monthly-parking/order/pre-checkout", """{"id":61,"total":300.0,"preferredPaymentMethod":{"id":5,"type":"CREDIT_CARD","lastDigits":"1111"}}""")
+        // A company's plan: its invoice contract is shown before the purchase.
+        server.answer("POST /monthly-parking/order/pre-checkout", """{"id":61,"total":300.0,"preferredPaymentMethod":{"id":5,"type":"CREDIT_CARD","lastDigits":"1111"},
+            "legalPerson":{"invoiceInfo":{"title":"Contrato CNPJ","subtitle":"A nota sai em nome da empresa."}}}""")
         server.answer("POST /monthly-parking/order", """{"id":70,"status":"PAYMENT_APPROVED"}""")
         ComposeScreen.pauseFrames() // the loading view animates without end
         val dashboard = Robolectric.buildActivity(ParkingMonthlyDashboardActivity::class.java,
@@ -64,6 +66,9 @@ class ParkingMonthlyHiringTest {
         val checkout = Robolectric.buildActivity(ParkingMonthlyCheckoutActivity::class.java, shadowOf(address).nextStartedActivity).setup().get()
         ComposeScreen.runUntil { "Pagar" in ComposeScreen.texts(checkout) && server.calls("POST /monthly-parking/order/pre-checkout").isNotEmpty() }
         ComposeScreen.click(checkout, "Pagar")
+        ComposeScreen.runUntil { checkout.modalBottomSheetState.isVisible && "A nota sai em nome da empresa." in ComposeScreen.texts(checkout) }
+        assertEquals(null, shadowOf(checkout).peekNextStartedActivity())
+        ComposeScreen.click(checkout, "Ok, entendi")
         // The payment confirmation, with the pre-checkout's card; a tap on its buy button hands back its choice.
         val confirm = shadowOf(checkout).nextStartedActivity
         assertEquals("MONTHLY_PARKING", confirm.getStringExtra("paymentType"))
