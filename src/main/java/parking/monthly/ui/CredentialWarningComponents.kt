@@ -15,13 +15,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialsLoaded
+import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGarage
 import br.com.jalravo.R
 
 /**
- * The monthly parking dashboard's content: the garages whose old contracts can move to the new
- * monthly parking (a tap hands the garage to dashLambda), or the empty state when the user has no
- * credential. Back goes to onBackHandler. dashOrderCallback and toolbarLambda are the screen's
- * order and toolbar actions, kept in the form the screen passes them.
+ * The monthly parking dashboard's content: the user's credentials (a tap hands the credential's id
+ * and the credential to dashLambda, as DashboardLambda kind 1 takes them), the garages whose old
+ * contracts can move to the new monthly parking (a tap hands the garage to onGarageClick), or the
+ * empty state when the user has neither. Back goes to onBackHandler. dashOrderCallback and
+ * toolbarLambda are the screen's order and toolbar actions, kept in the form the screen passes them.
  */
 object CredentialWarningComponents {
 
@@ -33,26 +35,36 @@ object CredentialWarningComponents {
         dashLambda: (Any?, Any?) -> Unit,
         dashOrderCallback: () -> Unit,
         toolbarLambda: () -> Unit,
+        onGarageClick: (ParkingGarage) -> Unit = {},
     ) {
         BackHandler(onBack = onBackHandler)
         val garages = credentials.migration?.garages.orEmpty()
+        val owned = credentials.credentials.orEmpty()
         LazyColumn(modifier.fillMaxSize()) {
-            if (credentials.hasAny != true && garages.isEmpty()) {
+            if (credentials.hasAny != true && garages.isEmpty() && owned.isEmpty()) {
                 item {
                     Text(stringResource(R.string.parking_monthly_dashboard_empty), Modifier.padding(16.dp))
                 }
             }
-            items(garages) { garage ->
-                Column(
-                    Modifier
-                        .fillMaxWidth()
-                        .clickable { dashLambda(garage, credentials) }
-                        .padding(16.dp)
-                ) {
-                    Text(garage.name.orEmpty(), fontWeight = FontWeight.Bold)
-                    Text(garage.address.orEmpty())
-                }
+            items(owned) { credential ->
+                GarageRow(credential.garage) { dashLambda(credential.id, credential) }
             }
+            items(garages) { garage ->
+                GarageRow(garage) { onGarageClick(garage) }
+            }
+        }
+    }
+
+    @Composable
+    private fun GarageRow(garage: ParkingGarage?, onClick: () -> Unit) {
+        Column(
+            Modifier
+                .fillMaxWidth()
+                .clickable(onClick = onClick)
+                .padding(16.dp)
+        ) {
+            Text(garage?.name.orEmpty(), fontWeight = FontWeight.Bold)
+            Text(garage?.address.orEmpty())
         }
     }
 }

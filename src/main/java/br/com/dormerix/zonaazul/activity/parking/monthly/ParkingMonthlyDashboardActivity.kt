@@ -28,7 +28,6 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.ui.widgets.NotificationView
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialsLoaded
-import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGarage
 import br.com.dormerix.zonaazul.utils.ClickAction
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
@@ -94,8 +93,10 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
             CredentialWarningComponents.ParkingMonthlyDashboard(
                 modifier, credentials = model,
                 onBackHandler = { onBackPressedDispatcher.onBackPressed() },
-                dashLambda = { garage, _ -> openGarageMigration((garage as? ParkingGarage)?.id?.toInt()) },
+                // A credential opens its details (DashboardLambda kind 1).
+                dashLambda = { id, _ -> AnalyticsTracker.getInstance(this).logEvent("edit_plan"); openCredentialDetails(id as Long?) },
                 dashOrderCallback = { onBackPressedDispatcher.onBackPressed() },
+                onGarageClick = { openGarageMigration(it.id?.toInt()) },
                 toolbarLambda = { onBackPressedDispatcher.onBackPressed() }
             )
         }

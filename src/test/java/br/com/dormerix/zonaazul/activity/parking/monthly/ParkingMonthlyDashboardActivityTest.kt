@@ -7,28 +7,36 @@ import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.composeNode
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
+import br.com.dormerix.zonaazul.tap
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ParkingMonthlyDashboardActivityTest {
     @get:Rule val server = ApiServer()
 
     @Test
-    fun theDashboardListsTheGaragesWhoseContractsMoveToMonthlyParking() {
+    fun theDashboardListsTheCredentialsAndTheGaragesWhoseContractsMoveToMonthlyParking() {
         signIn()
         val app = ApplicationProvider.getApplicationContext<App>()
         server.answer("GET /monthly-parking/contract/credentials",
-            """{"hasAny":true,"links":[],"migration":{"garages":[{"id":4,"name":"Garagem Centro","address":"Rua Augusta, 100"}]}}""")
+            """{"hasAny":true,"links":[],"credentials":[{"id":31,"garage":{"id":9,"name":"Garagem Paulista","address":"Avenida Paulista, 900"}}],
+            "migration":{"garages":[{"id":4,"name":"Garagem Centro","address":"Rua Augusta, 100"}]}}""")
         val activity = Robolectric.buildActivity(ParkingMonthlyDashboardActivity::class.java,
             Intent(app, ParkingMonthlyDashboardActivity::class.java)).setup().get()
         idleUntil { activity.credentialsState.value != null }
         composeNode(activity.window.decorView, "Garagem Centro")
         composeNode(activity.window.decorView, "Rua Augusta, 100")
         assertEquals(1, server.calls("GET /monthly-parking/contract/credentials").size)
+        // A credential opens its details.
+        composeNode(activity.window.decorView, "Garagem Paulista").tap()
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(ParkingMonthlyCredentialDetailsActivity::class.java.name, details.component?.className)
+        assertEquals(31L, details.getLongExtra("credentialId", -1))
     }
 }
