@@ -5,6 +5,7 @@ import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.dormerix.zonaazul.model.ParkingCheckoutRequest
 import br.com.dormerix.zonaazul.model.ParkingOrder
 import br.com.dormerix.zonaazul.model.ParkingOrderRequest
+import br.com.dormerix.zonaazul.model.SubmenuDashboard
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -45,5 +46,5 @@ interface ParkingCheckoutService {
     fun businessCard(@Query("phone") phone: String?): Call<BusinessCard>
 
     @GET("estapar/dashboard")
-    fun dashboard(@Query("registrationPlate") registrationPlate: String?): Call<List<Any>>
+    fun dashboard(@Query("registrationPlate") registrationPlate: String?): Call<List<SubmenuDashboard>>
 }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import br.com.dormerix.zonaazul.model.AddressSearchResult;
+import br.com.dormerix.zonaazul.model.SubmenuDashboard;
 import br.com.jalravo.R;
 
 /**
@@ -50,9 +51,13 @@ public class ItemRowBinding extends ViewDataBinding {
         return true;
     }
 
-    /** The row's text: an address's street over its place (the search rows), else the item's name where its class has one. */
+    /**
+     * The row's text: an address's street over its place (the search rows), a dashboard submenu entry's title (the
+     * Estapar dashboard's rows), else the item's name where its class has one.
+     */
     protected CharSequence labelOf(Object item) {
         if (item == null) return null;
+        if (item instanceof SubmenuDashboard) return ((SubmenuDashboard) item).getTitle();
         if (item instanceof AddressSearchResult) {
             AddressSearchResult address = (AddressSearchResult) item;
             return TextUtils.isEmpty(address.addressLocation) ? address.addressStreet

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.model.SubmenuDashboard
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils.dpToPx
 import br.com.dormerix.zonaazul.utils.AppUtils.getDensitySuffix
@@ -126,7 +127,11 @@ class EstaparDashboardActivity : BaseActivity2() {
         binding.recyclerView.isNestedScrollingEnabled = false
 
         adapter?.itemClickListener = FormInputListener { _, item, _ ->
-            openMonthlyParking(item as? Bundle)
+            // An entry opens its screen by its id, as the fuel dashboard's entries do; the monthly entry (and one
+            // without an id) goes through the monthly onboarding check.
+            val id = (item as? SubmenuDashboard)?.id
+            if (id == null || id == "ESTAPAR_MONTHLY_PARKING") openMonthlyParking(null)
+            else DashboardLauncher(this, id).launch(0)
         }
 
         dispatchRequest(true)
