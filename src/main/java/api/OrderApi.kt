@@ -87,11 +87,9 @@ interface OrderApi {
         @Query("productType") productType: String?
     ): Call<ProductList>
 
-    /**
-     * The payment types for a product (SelectPaymentMethodActivity), keys as UserApi.paymentVerify's: the product is
-     * optional, as there, since a marketplace payment (regularization, monthly parking...) has none and gets its order
-     * only once the method is chosen.
-     */
+    /** The payment types for a product (SelectPaymentMethodActivity), keys as UserApi.paymentVerify's. */
+    // The product is optional, as there: a marketplace payment (regularization, monthly parking...) has none and gets
+    // its order only once the method is chosen.
     @GET("order/payment-types")
     fun getPaymentTypes(
         @Query("productId") productId: Long?,

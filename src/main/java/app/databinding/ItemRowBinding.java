@@ -51,12 +51,10 @@ public class ItemRowBinding extends ViewDataBinding {
         return true;
     }
 
-    /**
-     * The row's text: an address's street over its place (the search rows), a dashboard submenu entry's title (the
-     * Estapar dashboard's rows), else the item's name where its class has one.
-     */
+    /** The row's text: an address's street over its place (the search rows), else the item's name where its class has one. */
     protected CharSequence labelOf(Object item) {
         if (item == null) return null;
+        // A dashboard submenu entry (the Estapar dashboard's rows) shows its title.
         if (item instanceof SubmenuDashboard) return ((SubmenuDashboard) item).getTitle();
         if (item instanceof AddressSearchResult) {
             AddressSearchResult address = (AddressSearchResult) item;

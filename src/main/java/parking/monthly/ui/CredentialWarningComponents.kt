@@ -19,11 +19,12 @@ import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGarage
 import br.com.jalravo.R
 
 /**
- * The monthly parking dashboard's content: the user's credentials (a tap hands the credential's id
- * and the credential to dashLambda, as DashboardLambda kind 1 takes them), the garages whose old
- * contracts can move to the new monthly parking (a tap hands the garage to onGarageClick), or the
- * empty state when the user has neither. Back goes to onBackHandler. dashOrderCallback and
- * toolbarLambda are the screen's order and toolbar actions, kept in the form the screen passes them.
+ * The monthly parking dashboard's content: the garages whose old contracts can move to the new
+ * monthly parking (a tap hands the garage to onGarageClick), or the empty state when the user has no
+ * credential. Back goes to onBackHandler. dashOrderCallback and toolbarLambda are the screen's
+ * order and toolbar actions, kept in the form the screen passes them.
+ * The user's credentials come first: a tap hands the credential's id (and the credential) to
+ * dashLambda, as DashboardLambda kind 1 takes them.
  */
 object CredentialWarningComponents {
 
@@ -39,32 +40,34 @@ object CredentialWarningComponents {
     ) {
         BackHandler(onBack = onBackHandler)
         val garages = credentials.migration?.garages.orEmpty()
-        val owned = credentials.credentials.orEmpty()
         LazyColumn(modifier.fillMaxSize()) {
-            if (credentials.hasAny != true && garages.isEmpty() && owned.isEmpty()) {
+            if (credentials.hasAny != true && garages.isEmpty()) {
                 item {
                     Text(stringResource(R.string.parking_monthly_dashboard_empty), Modifier.padding(16.dp))
                 }
             }
-            items(owned) { credential ->
-                GarageRow(credential.garage) { dashLambda(credential.id, credential) }
+            items(credentials.credentials.orEmpty()) { credential ->
+                Column(
+                    Modifier
+                        .fillMaxWidth()
+                        .clickable { dashLambda(credential.id, credential) }
+                        .padding(16.dp)
+                ) {
+                    Text(credential.garage?.name.orEmpty(), fontWeight = FontWeight.Bold)
+                    Text(credential.garage?.address.orEmpty())
+                }
             }
             items(garages) { garage ->
-                GarageRow(garage) { onGarageClick(garage) }
+                Column(
+                    Modifier
+                        .fillMaxWidth()
+                        .clickable { onGarageClick(garage) }
+                        .padding(16.dp)
+                ) {
+                    Text(garage.name.orEmpty(), fontWeight = FontWeight.Bold)
+                    Text(garage.address.orEmpty())
+                }
             }
-        }
-    }
-
-    @Composable
-    private fun GarageRow(garage: ParkingGarage?, onClick: () -> Unit) {
-        Column(
-            Modifier
-                .fillMaxWidth()
-                .clickable(onClick = onClick)
-                .padding(16.dp)
-        ) {
-            Text(garage?.name.orEmpty(), fontWeight = FontWeight.Bold)
-            Text(garage?.address.orEmpty())
         }
     }
 }

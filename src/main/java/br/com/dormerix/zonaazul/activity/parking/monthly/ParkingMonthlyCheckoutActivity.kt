@@ -269,7 +269,7 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
                     bottomSheetType.value = "CNPJ_CONTRACT"
                     scope.launch { modalBottomSheetState.show() }
                 },
-                // A company's contract is shown first (its "Ok, entendi", kind 7, buys), else the purchase starts.
+                // The pay action (CheckoutActionLambda kind 10): a company's contract is shown first, else the purchase starts.
                 onPay = CheckoutActionLambda(this, 10),
             )
         }

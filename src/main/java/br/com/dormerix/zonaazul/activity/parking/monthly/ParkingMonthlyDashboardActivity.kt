@@ -28,6 +28,7 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.ui.widgets.NotificationView
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialsLoaded
+import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGarage
 import br.com.dormerix.zonaazul.utils.ClickAction
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R

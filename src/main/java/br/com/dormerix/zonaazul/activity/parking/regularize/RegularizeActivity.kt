@@ -94,8 +94,8 @@ class RegularizeActivity : BaseActivity2() {
                     vehicle.value,
                     { onConnectivityChanged(true) },
                     { item, _ -> selectedItem.value = item
-                        // The notice's payment confirmation; its choice comes back (235) to submitPayment, and a Pix
-                        // orders the notice itself (its act code as the request's external reference).
+                        // The notice's payment confirmation; its choice comes back (235) to submitPayment.
+                        // A Pix orders the notice itself (its act code as the request's external reference).
                         startPurchase(ProductBuyRequest(paymentType = "REGULARIZATION", marketPlaceValue = item.amount, externalReference = item.actCode), 235)
                     }
                 )

@@ -4,8 +4,8 @@ import br.com.dormerix.zonaazul.model.Link
 
 /**
  * The user's monthly parking credentials (GET contract/credentials): whether there is any, the
- * credentials themselves, the links shown, the old contracts' garages waiting to be migrated, and a
- * toast to show on arrival.
+ * links shown, the old contracts' garages waiting to be migrated, and a toast to show on arrival.
+ * credentials are the user's credentials (contracts) themselves.
  */
 data class CredentialsLoaded(
     val hasAny: Boolean? = null,
