@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import br.com.dormerix.zonaazul.model.AddressSearchResult;
+import br.com.dormerix.zonaazul.model.SubmenuDashboard;
 import br.com.jalravo.R;
 
 /**
@@ -53,6 +54,8 @@ public class ItemRowBinding extends ViewDataBinding {
     /** The row's text: an address's street over its place (the search rows), else the item's name where its class has one. */
     protected CharSequence labelOf(Object item) {
         if (item == null) return null;
+        // A dashboard submenu entry (the Estapar dashboard's rows) shows its title.
+        if (item instanceof SubmenuDashboard) return ((SubmenuDashboard) item).getTitle();
         if (item instanceof AddressSearchResult) {
             AddressSearchResult address = (AddressSearchResult) item;
             return TextUtils.isEmpty(address.addressLocation) ? address.addressStreet

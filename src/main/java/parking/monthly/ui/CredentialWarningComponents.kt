@@ -15,13 +15,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import br.com.dormerix.zonaazul.model.parking.monthly.CredentialsLoaded
+import br.com.dormerix.zonaazul.model.parking.monthly.ParkingGarage
 import br.com.jalravo.R
 
 /**
  * The monthly parking dashboard's content: the garages whose old contracts can move to the new
- * monthly parking (a tap hands the garage to dashLambda), or the empty state when the user has no
+ * monthly parking (a tap hands the garage to onGarageClick), or the empty state when the user has no
  * credential. Back goes to onBackHandler. dashOrderCallback and toolbarLambda are the screen's
  * order and toolbar actions, kept in the form the screen passes them.
+ * The user's credentials come first: a tap hands the credential's id (and the credential) to
+ * dashLambda, as DashboardLambda kind 1 takes them.
  */
 object CredentialWarningComponents {
 
@@ -33,6 +36,7 @@ object CredentialWarningComponents {
         dashLambda: (Any?, Any?) -> Unit,
         dashOrderCallback: () -> Unit,
         toolbarLambda: () -> Unit,
+        onGarageClick: (ParkingGarage) -> Unit = {},
     ) {
         BackHandler(onBack = onBackHandler)
         val garages = credentials.migration?.garages.orEmpty()
@@ -42,11 +46,22 @@ object CredentialWarningComponents {
                     Text(stringResource(R.string.parking_monthly_dashboard_empty), Modifier.padding(16.dp))
                 }
             }
+            items(credentials.credentials.orEmpty()) { credential ->
+                Column(
+                    Modifier
+                        .fillMaxWidth()
+                        .clickable { dashLambda(credential.id, credential) }
+                        .padding(16.dp)
+                ) {
+                    Text(credential.garage?.name.orEmpty(), fontWeight = FontWeight.Bold)
+                    Text(credential.garage?.address.orEmpty())
+                }
+            }
             items(garages) { garage ->
                 Column(
                     Modifier
                         .fillMaxWidth()
-                        .clickable { dashLambda(garage, credentials) }
+                        .clickable { onGarageClick(garage) }
                         .padding(16.dp)
                 ) {
                     Text(garage.name.orEmpty(), fontWeight = FontWeight.Bold)
