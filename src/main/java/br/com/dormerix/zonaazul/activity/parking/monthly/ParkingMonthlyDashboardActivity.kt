@@ -94,8 +94,10 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
             CredentialWarningComponents.ParkingMonthlyDashboard(
                 modifier, credentials = model,
                 onBackHandler = { onBackPressedDispatcher.onBackPressed() },
-                dashLambda = { garage, _ -> openGarageMigration((garage as? ParkingGarage)?.id?.toInt()) },
+                // A credential opens its details (DashboardLambda kind 1).
+                dashLambda = { id, _ -> AnalyticsTracker.getInstance(this).logEvent("edit_plan"); openCredentialDetails(id as Long?) },
                 dashOrderCallback = { onBackPressedDispatcher.onBackPressed() },
+                onGarageClick = { openGarageMigration(it.id?.toInt()) },
                 toolbarLambda = { onBackPressedDispatcher.onBackPressed() }
             )
         }
