@@ -39,9 +39,9 @@ import components.BottomSheetTextField
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import events.RemoveInsurerErrorEvent
-import events.RemoveInsurerRequest
-import events.RemoveInsurerSuccessEvent
+import app.api.callback.ContactFailed
+import app.api.callback.CodeText
+import app.api.callback.ContactSent
 import app.insurer.InsuranceOption
 import app.insurer.FilterOption
 import insurerstate.InsurerSavedViewModel
@@ -88,7 +88,7 @@ class InsurerSavedActivity : BaseActivity2() {
     val viewModel: InsurerSavedViewModel by viewModels()
     private val activeDialog = mutableStateOf<FilterOption?>(null)
 
-    private var pendingDebitRequest: RemoveInsurerRequest? = null
+    private var pendingDebitRequest: CodeText? = null
     private val pdfPath = mutableStateOf<String?>(null)
     private val pendingState = mutableStateOf<String?>(null)
     private var uploadRequest: VehicleDebitHolder? = null
@@ -256,8 +256,8 @@ class InsurerSavedActivity : BaseActivity2() {
                                 if (confirmed) {
                                     showLoading()
                                     // The stored request is what the removal events are matched
-                                    // against. Its insurer id is null if no insurer is loaded.
-                                    pendingDebitRequest = RemoveInsurerRequest(viewState.value.insurer?.insurerId)
+                                    // against. The insurer is removed by the vehicle's plate (DELETE insurer/{plate}).
+                                    pendingDebitRequest = CodeText(selectedVehicle?.registrationPlate)
                                     EventBus.getDefault().post(pendingDebitRequest)
                                 }
                             }
@@ -344,7 +344,7 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RemoveInsurerSuccessEvent) {
+    fun onEvent(event: ContactSent) {
         // Each handler acts only when the event carries the request this screen posted. Responses
         // to other screens' requests, or to older requests, are ignored.
         if (event.request == pendingDebitRequest) {
@@ -361,7 +361,7 @@ class InsurerSavedActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RemoveInsurerErrorEvent) {
+    fun onEvent(event: ContactFailed) {
         if (event.request == pendingDebitRequest) {
             hideLoading()
             DialogUtils.showEventError(this, event, 1, screenName)
