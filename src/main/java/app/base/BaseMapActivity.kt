@@ -146,6 +146,8 @@ abstract class BaseMapActivity : BaseActivity2(), OnMapReadyCallback, LocationLi
         // A moved camera waits 1000 ms before searching (MapCameraListener), so a drag settles first.
         googleMap.setOnCameraMoveListener { searchMode = 1 }
         centerOnLocation(lastLocation ?: defaultLocation, false)
+        pendingMapItems?.let { showMap(it) }
+        pendingMapItems = null
     }
 
     override fun onLocation(location: Location) {
@@ -198,9 +200,15 @@ abstract class BaseMapActivity : BaseActivity2(), OnMapReadyCallback, LocationLi
         map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100))
     }
 
+    /** An answer that came before the map was ready: shown once it is (onMapReady). */
+    private var pendingMapItems: List<*>? = null
+
     /** Puts [items] (business cards) on the map as clustered markers. */
     fun showMap(items: List<*>?) {
-        if (!this::searchController.isInitialized) return
+        if (!this::searchController.isInitialized) {
+            pendingMapItems = items
+            return
+        }
         searchController.clearItems()
         items?.filterIsInstance<BusinessCard>()?.forEach { card ->
             val lat = card.lat

@@ -20,7 +20,10 @@ import org.robolectric.Shadows.shadowOf
 class TagDashboardActivityTest {
     @get:Rule val server = ApiServer()
 
-    /** The tag dashboard of a car loads its tag home (balance, status); "Pedir tag" opens the tag request with that home. */
+    /**
+     * The tag dashboard of a car loads its tag home (balance, status); "Pedir tag" opens the tag request with that home,
+     * "Ativar tag" the tag's scan (where its code is read for the activation).
+     */
     @Test
     fun showsTheTagHomeAndOpensTheRequest() {
         signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23"}]""")
@@ -38,5 +41,7 @@ class TagDashboardActivityTest {
         assertEquals(TagRequestActivity::class.java.name, request.component!!.className)
         request.setExtrasClassLoader(TollTagDashboard::class.java.classLoader)
         assertEquals("https://example.com/termos", request.getParcelableExtra<TollTagDashboard>("DASHBOARD_EXTRA")!!.termsUrl)
+        ComposeScreen.click(activity, "Ativar tag")
+        assertEquals(TollTagScanActivity::class.java.name, app.nextStartedActivity.component!!.className)
     }
 }
