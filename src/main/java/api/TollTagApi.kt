@@ -15,6 +15,9 @@ import br.com.dormerix.zonaazul.model.TagOrderFinish
 import br.com.dormerix.zonaazul.model.TagPortabilityBody
 import br.com.dormerix.zonaazul.model.TagReason
 import br.com.dormerix.zonaazul.model.TaxCheckout
+import br.com.dormerix.zonaazul.model.TaxDebitOrder
+import br.com.dormerix.zonaazul.model.TollTagCreditBody
+import br.com.dormerix.zonaazul.model.TollTagPreCheckoutBody
 import br.com.dormerix.zonaazul.model.TollTagActivateBody
 import br.com.dormerix.zonaazul.model.TollTagActivateStatus
 import br.com.dormerix.zonaazul.model.TollTagBillingConfiguration
@@ -157,6 +160,18 @@ interface TollTagApi {
 
     @POST("account/tag/cancel")
     fun cancelTag(@Body body: CancelTagRequest): Call<Void>
+
+    /** What a tag credit costs (the older credit screen, TollTagAddCreditActivity). */
+    @POST("credit/pre-checkout")
+    fun creditPreCheckout(@Body body: TollTagPreCheckoutBody?): Call<TaxCheckout>
+
+    /** A paid tag credit: the order made. */
+    @POST("credit")
+    fun addCredit(@Body body: TollTagCreditBody?): Call<TaxDebitOrder>
+
+    /** A tag credit order as it stands. */
+    @GET("checkout/status/TAG/{id}")
+    fun getCreditOrder(@Path("id") id: Long?): Call<TaxDebitOrder>
 
     @POST("checkout/pre-checkout")
     suspend fun preCheckout(@Body body: TagCheckoutBody): Response<TaxCheckout>

@@ -16,6 +16,9 @@ class SpacingItemDecoration(
     private val includeLast: Boolean
 ) : RecyclerView.ItemDecoration() {
 
+    /** The same offset on both sides, with the top and bottom ones. */
+    constructor(horizontal: Int, top: Int, bottom: Int, includeLast: Boolean) : this(horizontal, top, horizontal, bottom, includeLast)
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (!includeLast && position != RecyclerView.NO_POSITION && position == state.itemCount - 1) {

@@ -8,6 +8,11 @@ public final class RemoteConfig {
     private RemoteConfig() {
     }
 
+    /** A text of the remote config ("" when it has none). */
+    public static String getString(String key) {
+        return br.com.dormerix.zonaazul.utils.RemoteConfigUtils.getString(key);
+    }
+
     public static float dpToPx(float dp) {
         return AppUtils.dpToPx(dp);
     }

@@ -70,6 +70,9 @@ public final class ActivityVehicleTaxesBinding extends StaticBinding {
     public final TextView totalText;
     public final Button payButton;
     public final Loading loadingView;
+    /** The loading view and the list under the names the IPVA screen reads (y6.BaseCheckoutActivity). */
+    public final Loading progressView;
+    public final RecyclerView recycler;
 
     public Order order;
     public VehicleDebitStatus debitStatus;
@@ -96,6 +99,8 @@ public final class ActivityVehicleTaxesBinding extends StaticBinding {
         this.totalText = (TextView) views[9];
         this.payButton = (Button) views[10];
         this.loadingView = new Loading((LoadingView) views[11]);
+        this.progressView = loadingView;
+        this.recycler = taxesList;
         setRootTag(root);
     }
 

@@ -461,6 +461,8 @@ open class App : Application() {
                 val api = this.serviceLocator.tollTagApi()
                 this.serviceLocator.eventHandlerTagTag =
                     ApiEventHandler4(api, EventBus.getDefault())
+                // The older tag credit screen's requests, on the same API.
+                ga.TagCreditHandler(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerRide == null) {

@@ -21,7 +21,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import br.com.dormerix.zonaazul.utils.AppUtils;
 import br.com.jalravo.R;
 
-import ea.ErrorEvent;
+import result.ApiResult;
 
 import adapters.ActivationBalanceAdapter;
 
@@ -34,7 +34,7 @@ import ga.OrderErrorEvent;
 import events.PreCheckoutRequest;
 import ga.TaxCheckoutEvent;
 import ga.TaxDebitOrderError;
-import app.api.callback.TaxDebitOrderEvent;
+import ga.TaxDebitOrderEvent;
 import ga.TaxDebitStatusEvent;
 
 import k1.HtmlFormatter;
@@ -46,10 +46,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import n0.ActivityRunnable;
 
-import ny.SnackbarFactory;
+import app.ui.widgets.NotificationView;
 
 import pb.ActionListener;
-import pb.SnackbarView;
 
 import app.base.BaseActivity2;
 import q8.ClickAction;
@@ -92,6 +91,12 @@ public class TollTagAddCreditActivity extends BaseActivity2 {
 	public String nextAction;
 
 	public String lastErrorStatus;
+
+	/** The screen's name for analytics. */
+	public String screenName;
+
+	/** Set when the screen takes the user's input again (after an answer or a failure). */
+	public boolean active;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -212,7 +217,6 @@ public class TollTagAddCreditActivity extends BaseActivity2 {
 		}
 	}
 
-	@Override
 	public final void requestOrder(boolean showLoading) {
 		// A null nextAction does nothing. "FETCH" needs an order from an earlier step and is
 		// ignored without one.
@@ -226,7 +230,7 @@ public class TollTagAddCreditActivity extends BaseActivity2 {
 				// The Google Pay wallet type is sent only when the payment manager reports a ready
 				// payment method.
 				final boolean isGpayReady =
-					((App) getApplication()).paymentManager.getGooglePayIsReadyEvent().hasPaymentMethod;
+					((App) getApplication()).googlePayService.googlePayIsReadyEvent.hasPaymentMethod;
 				final String walletType = isGpayReady ? "GOOGLEPAY" : null;
 				final Long billingId = billingOptions != null ? billingOptions.getId() : null;
 				final TollTagPreCheckoutBody body = new TollTagPreCheckoutBody(chargeValue,
@@ -261,7 +265,7 @@ public class TollTagAddCreditActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final void onPaymentError(ErrorEvent event) {
+	public final void onAuthenticationFailed(ApiResult event) {
 		hideLoading();
 		active = true;
 		DialogUtils.showEventError(this, event, 1, screenName);
@@ -432,8 +436,8 @@ public class TollTagAddCreditActivity extends BaseActivity2 {
 					taxDebitOrder.getMessage() != null ? taxDebitOrder.getMessage() : "",
 					hasOrder ?
 						(" <b>" + getString(R.string.global_report_problem) + "</b> \u2794") : "");
-				final SnackbarView snackbarView = SnackbarFactory.create(this, null);
-				snackbarView.show(null, message, 300L,
+				final NotificationView snackbarView = NotificationView.obtain(this);
+				snackbarView.showWithAction(null, message, 300L,
 					"ERROR");
 				if (hasOrder) snackbarView.setActionListener(new ActionListener(3));
 				active = true;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k5.TextHelper;
+import text.TextJoiner;
 
 import decoration.SpacingItemDecoration;
 
@@ -59,7 +59,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.base.BaseActivity2;
+import y6.BaseCheckoutActivity;
 import y6.DelayedCallback;
 import y6.DelayedRunnable;
 import y6.ItemAdapter;
@@ -69,7 +69,7 @@ import y6.TaxItemListener;
  * IPVA tax checkout screen. Requests go out on the event bus, and each result is handled only if
  * it belongs to the latest request of its kind.
  */
-public class VehicleIpvaActivity extends BaseActivity2 {
+public class VehicleIpvaActivity extends BaseCheckoutActivity {
 	public static final int INITIAL_INDEX = 0;
 	public ItemAdapter taxAdapter;
 	public List taxItems;
@@ -224,7 +224,7 @@ public class VehicleIpvaActivity extends BaseActivity2 {
 				status = "OUT_CITY";
 			} else if (response != null && response.code() == 417) {
 				ResponseBody errorBody = response.errorBody();
-				Converter errorConverter = ApiClient.getConverterFactory().responseBodyConverter(TrustedDeviceSheet.class, null, null);
+				Converter errorConverter = ApiClient.createRetrofit().responseBodyConverter(TrustedDeviceSheet.class, null, null);
 				TrustedDeviceSheet sheet = null;
 				try {
 					// Title, message and action label come from the error body only when
@@ -256,7 +256,7 @@ public class VehicleIpvaActivity extends BaseActivity2 {
 				}
 			}
 
-			showDebitStatus(this.debitStatus = new VehicleDebitStatus("IPVA", vehicle, status, title, message, actionLabel, event.details, paymentEnabled));
+			showDebitStatus(this.debitStatus = new VehicleDebitStatus("IPVA", vehicle, status, title, message, actionLabel, event.errorType, paymentEnabled));
 
 			// Headers and items are cleared so an earlier tax list does not stay visible under the
 			// failure status.
@@ -319,7 +319,7 @@ public class VehicleIpvaActivity extends BaseActivity2 {
 		// item stays in use.
 		if (disclaimerStr != null && !disclaimerStr.isEmpty()) {
 			String learnMore = getString(R.string.global_learn_more_link);
-			StringBuilder disclaimerTxt = TextHelper.builder(disclaimerStr, " ").append(learnMore);
+			StringBuilder disclaimerTxt = TextJoiner.join(disclaimerStr, " ").append(learnMore);
 			footerItem = new ActivationBalanceHeaderItem(disclaimerTxt.toString(), 1, R.layout.footer_disclaimer, 54);
 		}
 
@@ -582,7 +582,7 @@ public class VehicleIpvaActivity extends BaseActivity2 {
 			VehicleDebitRequest params = new VehicleDebitRequest(vehicle.getRegistrationPlate(), vehicle.getRenavam(), vehicle.getOwnersDocument(), vehicle.getState());
 			// "GOOGLEPAY" is sent only when Google Pay is available; otherwise the payment type is
 			// null.
-			String paymentType = ((App) getApplication()).dependencies.googlePay().available ? "GOOGLEPAY" : null;
+			String paymentType = ((App) getApplication()).googlePayService.googlePayIsReadyEvent.hasPaymentMethod ? "GOOGLEPAY" : null;
 			preCheckoutEvent = new DebitEvent(productType, params, paymentType, null, null, null);
 			EventBus.getDefault().post(preCheckoutEvent);
 		} else if (checkoutState.equals("FETCH_ORDER") && order != null) {

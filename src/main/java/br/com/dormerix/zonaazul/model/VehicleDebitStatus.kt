@@ -21,13 +21,16 @@ class VehicleDebitStatus(
     val footerText: String?,
     val isPaymentEnabled: Boolean,
     val isForce: Boolean,
-    val status: String?,
+    status: String?,
     val title: String?,
     val message: String?,
     val actionLabel: String?,
     val code: String?,
     val successMessage: Message?,
 ) {
+    /** The status; a checkout that names none is one with its debits: OK. */
+    val status: String? = status ?: "OK"
+
     /** A checkout with its debits: status OK (the screens' has-debits analytics read it). */
     constructor(
         type: String?, vehicle: Vehicle?, itemCount: Int, total: Float?, subtotal: Float?, totalDisplay: Float?,

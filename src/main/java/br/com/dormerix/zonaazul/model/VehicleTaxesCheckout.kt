@@ -20,7 +20,7 @@ data class VehicleTaxesCheckout(
     val paymentOptions: List<PaymentOption>? = null,
     val preferredPaymentMethod: PaymentMethod? = null,
     val paymentEnabled: Boolean = false,
-    val singleChoice: Boolean = false,
+    var singleChoice: Boolean = false,
     val hasPendingLicensing: Boolean? = null,
     val order: TaxDebitOrder? = null,
     val referenceDate: Date? = null,

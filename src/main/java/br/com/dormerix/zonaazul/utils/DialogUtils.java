@@ -285,6 +285,7 @@ public abstract class DialogUtils {
     public static NotificationView showRequestError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
     public static NotificationView showApiError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
     public static NotificationView showEventError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
+    public static NotificationView showPaymentError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
     public static NotificationView handleError( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
     public static NotificationView handleFailure( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
     public static NotificationView show( Context context, ApiResult result, int style, String event ) { return showResponseError( context, result, style, event ); }
