@@ -2,6 +2,7 @@ package br.com.dormerix.zonaazul.activity.labs;
 
 import activitycontent.ContentSetter;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelLazy;
@@ -13,17 +14,17 @@ import br.com.dormerix.zonaazul.model.TollTagStatementBody;
 
 import checks.Checks;
 
-import collections.EmptyLists;
-import collections.ListOps;
+import java.util.Collections;
+import kotlin.collections.CollectionsKt;
 
 import composelambda.ComposableBlock;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import q7.StatementErrorEvent;
-import q7.StatementRequest;
-import events.StatementResponseEvent;
+import app.api.callback.TollTagStatementEvent;
+import app.api.callback.TollTagStatementHolder;
+import app.api.callback.TollTagDashboardEvent2;
 
 import flow.StateHolder;
 
@@ -37,7 +38,7 @@ import labsui.JetpackComposeScreen;
 import lazyproviders.ActivityExtrasProvider;
 import lazyproviders.ActivityViewModelProvider;
 
-import reflect.KotlinClasses;
+import kotlin.jvm.JvmClassMappingKt;
 
 import runtime.MutableValue;
 import runtime.StructuralPolicy;
@@ -48,7 +49,7 @@ import settings.SettingsLoader;
 
 import state.StateFactory;
 
-import util.DateFormats;
+import br.com.dormerix.zonaazul.utils.DateUtils;
 
 import viewmodel.TollTagStatementViewModel;
 
@@ -60,7 +61,7 @@ public final class LabsJetpackCompose extends BaseActivity2 {
     public LabsJetpackCompose() {
         final ActivityViewModelProvider factoryProducer = new ActivityViewModelProvider(this, 2);
         // Resolved lazily, so nothing is created until getValue() is first called.
-        this.viewModel = new ViewModelLazy(KotlinClasses.of(TollTagStatementViewModel.class), new ActivityViewModelProvider(this, 3), factoryProducer, new ActivityExtrasProvider(this, 1));
+        this.viewModel = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(TollTagStatementViewModel.class), new ActivityViewModelProvider(this, 3), factoryProducer, new ActivityExtrasProvider(this, 1));
         Boolean initialLoading = Boolean.FALSE;
 
         // Loading starts false; showLoading and hideLoading only flip this state.
@@ -71,12 +72,14 @@ public final class LabsJetpackCompose extends BaseActivity2 {
 
     public final ViewModelLazy viewModel;
     public int page;
-    public StatementRequest statementRequest;
+    public TollTagStatementHolder statementRequest;
     public boolean dateHeaderAdded;
     public TollTagDashboardItem lastItem;
     public final MutableValue loadingState;
 
-    @Override
+    /** The app's settings while the screen shows. */
+    public SharedPreferences settings;
+
     public final void loadData(boolean showDialog) {
         if (showDialog) {
             this.showLoading();
@@ -85,7 +88,8 @@ public final class LabsJetpackCompose extends BaseActivity2 {
         // Pages hold 20 items; the page index comes from the page field.
         TollTagStatementBody body = new TollTagStatementBody(this.page, 20, null, null, null);
         // Kept so onEvent can ignore errors and responses that belong to an older request.
-        this.statementRequest = new StatementRequest(body);
+        this.statementRequest = new TollTagStatementHolder();
+        this.statementRequest.statement = body;
         EventBus.getDefault().post(this.statementRequest);
     }
 
@@ -117,24 +121,24 @@ public final class LabsJetpackCompose extends BaseActivity2 {
     }
 
     @Subscribe
-    public final void onEvent(StatementErrorEvent event) {
+    public final void onEvent(TollTagStatementEvent event) {
         Checks.checkParameterNotNull(event, "event");
         // Only the error for the latest request is handled; stale ones are dropped without
         // touching loading.
         if (Checks.areEqual(event.request, this.statementRequest)) {
-            this.handleError(event);
+            this.handleNetworkError(event);
             hideLoading();
         }
     }
 
     @Subscribe
-    public final void onEvent(StatementResponseEvent event) {
+    public final void onEvent(TollTagDashboardEvent2 event) {
         Checks.checkParameterNotNull(event, "event");
         if (Checks.areEqual(event.request, this.statementRequest)) {
             // Loading is hidden before the items are processed, and only for a matching response.
             hideLoading();
 
-            TollTagDashboard dashboard = event.dashboard;
+            TollTagDashboard dashboard = event.tollTagDashboard;
             // Null items leave dashboard.items as an empty list.
             List<TollTagDashboardItem> items = dashboard.getItems();
             List<TollTagDashboardItem> copy = new ArrayList<>();
@@ -143,7 +147,7 @@ public final class LabsJetpackCompose extends BaseActivity2 {
                 for (TollTagDashboardItem element : items) {
                     // -1 marks a created-at that does not parse.
                     long createdAt = -1L;
-                    Date lastCreatedAt = DateFormats.parse(element.getCreatedAt());
+                    Date lastCreatedAt = DateUtils.parse(element.getCreatedAt());
                     if (lastCreatedAt != null) {
                         createdAt = lastCreatedAt.getTime();
                     }
@@ -152,7 +156,7 @@ public final class LabsJetpackCompose extends BaseActivity2 {
                     // item's own date, so only dateHeaderAdded decides the first header.
                     long lastDate = createdAt;
                     TollTagDashboardItem activeLastItem = this.lastItem;
-                    Date parsedDate = DateFormats.parse(activeLastItem != null ? activeLastItem.getCreatedAt() : null);
+                    Date parsedDate = DateUtils.parse(activeLastItem != null ? activeLastItem.getCreatedAt() : null);
 
                     if (parsedDate != null) {
                         lastDate = parsedDate.getTime();
@@ -168,7 +172,7 @@ public final class LabsJetpackCompose extends BaseActivity2 {
                     }
 
                     String formattedLabel = element.getMerchantName();
-                    element.setFormattedDate(DateFormats.formatDate(this, element.getCreatedAt()));
+                    element.setFormattedDate(DateUtils.formatDate(this, element.getCreatedAt()));
 
                     // getType() must not be null: a switch on a null String throws
                     // NullPointerException. Unlisted types keep the merchant name as label.
@@ -195,7 +199,7 @@ public final class LabsJetpackCompose extends BaseActivity2 {
 
                         case "BALANCE":
                             formattedLabel = "Saldo no dia <highlight>"
-                                    + DateFormats.formatDay(element.getCreatedAt() + "</highlight>");
+                                    + DateUtils.formatDate(element.getCreatedAt(), "dd/MM") + "</highlight>";
                             break;
 
                         default:
@@ -222,11 +226,11 @@ public final class LabsJetpackCompose extends BaseActivity2 {
                 TollTagDashboard dashboardData = (TollTagDashboard) dashboardLiveData.getValue();
 
                 if (dashboardData != null) {
-                    List<TollTagDashboardItem> currentDashboardItems = dashboardData.getItems() != null ? dashboardData.getItems() : EmptyLists.EMPTY;
-                    List<TollTagDashboardItem> updatedDashboardItems = dashboard.getItems() != null ? dashboard.getItems() : EmptyLists.EMPTY;
+                    List<TollTagDashboardItem> currentDashboardItems = dashboardData.getItems() != null ? dashboardData.getItems() : Collections.EMPTY_LIST;
+                    List<TollTagDashboardItem> updatedDashboardItems = dashboard.getItems() != null ? dashboard.getItems() : Collections.EMPTY_LIST;
 
                     // Combinando os itens existentes com os novos itens (updatedDashboardItems)
-                    List<TollTagDashboardItem> combinedDashboardItems = ListOps.combine((Iterable) updatedDashboardItems, (Collection) currentDashboardItems);
+                    List<TollTagDashboardItem> combinedDashboardItems = CollectionsKt.plus((Collection) currentDashboardItems, (Iterable) updatedDashboardItems);
 
                     // Atualizando o estado com a lista combinada e as novas informações da página
                     dashboardLiveData.update(new TollTagDashboard(dashboardData.getBalance(), combinedDashboardItems, dashboardData.getTagStatus(), dashboardData.getBillingInfo(), dashboardData.getTagOrder(), dashboardData.getTagSerialNumber(), dashboardData.getPendingOrder(), dashboardData.getRejectedBillingConfiguration(), dashboardData.getTotalPages(), dashboardData.getHasTransactions()));

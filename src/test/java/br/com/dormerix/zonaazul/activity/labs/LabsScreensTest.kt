@@ -1,19 +1,39 @@
 package br.com.dormerix.zonaazul.activity.labs
 
 import android.app.Activity
+import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.layOutPending
 import br.com.dormerix.zonaazul.activity.SubMenuLabsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The Labs menu opens its animation screen; the Labs form closes with its confirm button. */
+/**
+ * The Labs menu opens its animation screen; the Labs form closes with its confirm button; the Labs statement
+ * lists the toll tag statement's entries under their day.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LabsScreensTest {
+    @get:Rule val server = ApiServer()
+
+    @Test
+    fun theStatementListsItsEntriesUnderTheirDay() {
+        server.answer("POST /toll-tag/account/statement", """{"totalPages":1,"items":[
+            {"id":6,"type":"CREDIT","merchantName":"Zona Azul","createdAt":"2026-12-09T08:00:00"}]}""")
+        ComposeScreen.pauseFrames()
+        val screen = Robolectric.buildActivity(LabsJetpackCompose::class.java).setup().get()
+        ComposeScreen.runUntil { layOutPending(screen); "Recarga de crédito" in ComposeScreen.texts(screen) }
+
+        assertTrue(ComposeScreen.texts(screen).toString(), "2026-12-09" in ComposeScreen.texts(screen))
+        assertTrue(server.calls("POST /toll-tag/account/statement")[0].body!!.utf8().contains("\"size\":20"))
+    }
+
     @Test
     fun theMenuOpensTheAnimationScreen() {
         ComposeScreen.pauseFrames()
