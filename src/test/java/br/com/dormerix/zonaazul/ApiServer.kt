@@ -3,7 +3,6 @@ package br.com.dormerix.zonaazul
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -70,12 +69,7 @@ fun idleUntil(ms: Long = 5000, done: () -> Boolean) {
  * Robolectric does not always make (the insurer's offers list waited so): lays out the Compose views that wait.
  */
 fun layOutPending(activity: Activity) {
-    fun roots(view: View): List<View> = when (view) {
-        is ViewRootForTest -> if (view.hasPendingMeasureOrLayout) listOf(view) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-    roots(activity.window.decorView).forEach {
+    ComposeScreen.shown(activity.window.decorView).filter { it is ViewRootForTest && it.hasPendingMeasureOrLayout }.map { it as View }.forEach {
         it.forceLayout()
         it.measure(View.MeasureSpec.makeMeasureSpec(it.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(it.height, View.MeasureSpec.EXACTLY))
         it.layout(it.left, it.top, it.right, it.bottom)

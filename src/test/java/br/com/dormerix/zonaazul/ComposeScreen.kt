@@ -1,20 +1,29 @@
 package br.com.dormerix.zonaazul
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** The app's Compose screens in the tests, read and tapped through their semantics (no compose-ui-test here). */
+/**
+ * The app's screens in the tests and in the start command, read and tapped as a user does: what the screen's windows
+ * show (its open dialogs' and its own), its Views and its Compose views' semantics nodes, merged as a user meets them
+ * (a button holds its label). No compose-ui-test here.
+ */
 object ComposeScreen {
     /**
      * Frames come with the clock, not at once: a screen's endless animation (the loading view) would
@@ -33,56 +42,78 @@ object ComposeScreen {
         }
     }
 
-    private fun roots(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
+    /** The windows shown over [activity], the top one first: its open dialogs (the latest first), then its own. */
+    fun windows(activity: Activity): List<View> = ShadowDialog.getShownDialogs()
+        .filter { it.isShowing && owner(it.context) === activity }.reversed().map { it.window!!.decorView } + activity.window.decorView
+
+    private fun owner(context: Context?): Activity? = context as? Activity ?: (context as? ContextWrapper)?.let { owner(it.baseContext) }
+
+    /** What [view] shows, in the order of the view tree: the shown Views, and the semantics nodes of its Compose views. */
+    fun shown(view: View): List<Any> = when {
+        !view.isShown -> emptyList()
+        else -> listOf<Any>(view) + (if (view is ViewRootForTest) nodes(view.semanticsOwner.rootSemanticsNode) else emptyList()) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else emptyList()
     }
+
+    private fun shown(activity: Activity) = windows(activity).flatMap { shown(it) }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString("") { it.text }
+    /** The texts that a View or Compose node shows: a TextView's, a node's own and merged texts, and what is typed in it. */
+    fun texts(item: Any): List<String> = when (item) {
+        is TextView -> listOf(item.text.toString())
+        is SemanticsNode -> item.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(item.config.getOrNull(SemanticsProperties.EditableText)?.text)
+        else -> emptyList()
+    }.filter { it.isNotBlank() }
 
-    /** Every semantics node of the screen's Compose views. */
-    fun nodes(activity: Activity): List<SemanticsNode> = roots(activity.window.decorView).flatMap { nodes(it) }
+    /** Every Compose node of the screen. */
+    fun nodes(activity: Activity): List<SemanticsNode> = shown(activity).filterIsInstance<SemanticsNode>()
 
-    /** The screen's text fields, in their order. */
+    /** The screen's Compose text fields, in their order. */
     fun fields(activity: Activity) = nodes(activity).filter { SemanticsProperties.EditableText in it.config }
 
-    /** The enabled clickable node whose content shows [label] (a button). */
+    /** The enabled clickable node that shows [label] (a button). */
     fun button(activity: Activity, label: String) = nodes(activity).firstOrNull { n ->
-        SemanticsActions.OnClick in n.config && SemanticsProperties.Disabled !in n.config &&
-            nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+        SemanticsActions.OnClick in n.config && SemanticsProperties.Disabled !in n.config && label in texts(n)
     }
 
     /** The screen's (first) Compose view. */
-    fun composeView(activity: Activity): View? = composeView(activity.window.decorView)
-
-    private fun composeView(view: View): View? = if (view is ViewRootForTest) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+    fun composeView(activity: Activity): View? = shown(activity.window.decorView).firstOrNull { it is ViewRootForTest } as View?
 
     /** Every text the screen shows. */
-    fun texts(activity: Activity): List<String> =
-        roots(activity.window.decorView).flatMap { nodes(it) }.map { text(it) }.filter { it.isNotBlank() }
+    fun texts(activity: Activity): List<String> = shown(activity).flatMap { texts(it) }
 
-    /** Taps the first node holding [text] that is clickable itself or through a parent (a button's label). */
+    /** Taps the first shown View or Compose node whose text is [text], or its clickable parent (a button's label, a list row). */
     fun click(activity: Activity, text: String) {
-        val target = roots(activity.window.decorView).flatMap { nodes(it) }.filter { text(it) == text }.firstNotNullOfOrNull { clickable(it) }
-        checkNotNull(target) { "nothing clickable holds \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
+        val target = shown(activity).filter { text in texts(it) }.firstNotNullOfOrNull { clickable(it) }
+        when (val tapped = checkNotNull(target) { "nothing shown and clickable holds \"$text\"" }) {
+            is View -> tapped.performClick()
+            is SemanticsNode -> tapped.config[SemanticsActions.OnClick].action!!.invoke()
+        }
     }
 
-    private fun clickable(node: SemanticsNode?): SemanticsNode? =
-        if (node == null || node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable(node.parent)
+    private fun clickable(item: Any?): Any? = when (item) {
+        is View -> if (item.isClickable) item else clickable(item.parent as? View)
+        is SemanticsNode -> if (SemanticsActions.OnClick in item.config) item else clickable(item.parent)
+        else -> null
+    }
+
+    /** Types [text] into the screen's [n]-th shown text field (0 the first): an EditText or a Compose text field. */
+    fun type(activity: Activity, n: Int, text: String) {
+        val fields = shown(activity).filter { it is EditText || it is SemanticsNode && SemanticsActions.SetText in it.config }
+        when (val field = fields.getOrNull(n) ?: error("the screen shows ${fields.size} text fields")) {
+            is EditText -> field.setText(text)
+            is SemanticsNode -> field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        }
+    }
 }
 
 /** The Compose node under [root] (a window's decor view) that shows [text] (its text, label or description). */
 fun composeNode(root: View, text: String): SemanticsNode {
-    fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
     shadowOf(Looper.getMainLooper()).idle()
-    return find(root)!!.semanticsOwner.getAllSemanticsNodes(true).first { n ->
-        (n.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)))
-            .any { it.text == text } || n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
+    return ComposeScreen.shown(root).filterIsInstance<SemanticsNode>().first { n ->
+        text in ComposeScreen.texts(n) || n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
     }
 }
 

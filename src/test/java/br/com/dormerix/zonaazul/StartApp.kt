@@ -6,19 +6,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -27,48 +21,135 @@ import java.time.Duration
 /**
  * The start command (./start): under Robolectric, as a device would, creates App from the manifest,
  * launches the manifest's launcher activity (or -Dstart.activity, with -Dstart.extras "k=v,k2=v2"),
- * lets it run for -Dstart.seconds (3), prints the screen's visible text and writes a PNG of it to
+ * lets it run for -Dstart.seconds (3), then acts each of -Dstart.steps (one a line) as a user: `tap:TEXT`,
+ * `type:N=TEXT` (the N-th shown text field, 1 the first), `back`, `wait:SECONDS`. After the start and each
+ * step it follows the screens that were started (and goes back to the one below a screen that finished,
+ * with its result), and prints the screen's visible text; at the end it writes a PNG of the screen to
  * -Dstart.png (app/target/start.png). Not a test of the suite: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class StartApp {
+    private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int)
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val seconds = System.getProperty("start.seconds", "3").toDouble()
+    private val screens = ArrayList<Screen>()
+    private var first: Activity? = null
+
     @Test
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         val name = System.getProperty("start.activity").orEmpty()
         val intent = if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setClassName(app, if (name.contains('.')) name else "br.com.dormerix.zonaazul.activity.$name")
         System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }.forEach {
             intent.putExtra(it.substringBefore('='), it.substringAfter('='))
         }
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(System.getProperty("start.seconds", "3").toLong()))
+        open(intent, -1)
+        run(seconds)
+        show("start")
+        for (step in System.getProperty("start.steps").orEmpty().lines().map { it.trim() }.filter { it.isNotEmpty() }) {
+            val screen = screens.lastOrNull()?.controller?.get() ?: break
+            try {
+                act(screen, step)
+            } catch (e: IllegalStateException) {
+                println("== $step: ${e.message}; the steps stop here")
+                break
+            }
+            run(if (step.startsWith("wait:")) step.substringAfter(':').toDouble() else seconds)
+            show(step)
+        }
+        screens.lastOrNull()?.let { draw(it.controller.get()) }
+    }
+
+    /** Acts one step on [screen] as a user does. */
+    private fun act(screen: Activity, step: String) {
+        when {
+            step.startsWith("tap:") -> ComposeScreen.click(screen, step.substringAfter(':'))
+            step.startsWith("type:") && '=' in step ->
+                ComposeScreen.type(screen, checkNotNull(step.substringAfter(':').substringBefore('=').trim().toIntOrNull()) { "N is a number" } - 1,
+                    step.substringAfter('='))
+            step == "back" -> @Suppress("DEPRECATION") screen.onBackPressed()   // as the back key reaches a screen
+            step.startsWith("wait:") -> Unit
+            else -> error("not a step (tap:TEXT, type:N=TEXT, back, wait:SECONDS)")
+        }
+    }
+
+    /** Runs the app for [time] seconds of the clock and as long in real time (the servers answer on other threads), following its screens. */
+    private fun run(time: Double) {
+        val end = System.currentTimeMillis() + (time * 1000).toLong()
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            follow()
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end && screens.isNotEmpty())
         shadowOf(Looper.getMainLooper()).idle()
-        val shown = shadowOf(app).nextStartedActivity?.component?.className
-        val root = activity.window.decorView
-        println("== ${activity.javaClass.name}" + (shown?.let { " (started $it)" } ?: ""))
-        texts(root).forEach { println(it) }
+        follow()
+        screens.lastOrNull()?.let { layOutPending(it.controller.get()) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the screens that were started, and leaves the ones that finished for the one below (with their result). */
+    private fun follow() {
+        while (true) {
+            val top = screens.lastOrNull()
+            if (top != null && top.controller.get().isFinishing) {
+                screens.removeAt(screens.size - 1)
+                val result = shadowOf(top.controller.get())
+                top.controller.pause().stop().destroy()
+                screens.lastOrNull()?.let { below ->
+                    below.controller.restart()
+                    if (top.requestCode >= 0) shadowOf(below.controller.get()).callOnActivityResult(top.requestCode, result.resultCode, result.resultIntent)
+                    below.controller.resume()
+                }
+                continue
+            }
+            // Every start (with its request code, -1 for none) is kept in one list of the instrumentation that any screen's shadow reads.
+            val started = first?.let { shadowOf(it).nextStartedActivityForResult } ?: return
+            open(started.intent, started.requestCode)
+        }
+    }
+
+    private fun open(intent: Intent, requestCode: Int) {
+        val component = intent.component
+        val type = component?.let { runCatching { Class.forName(it.className) }.getOrNull() }
+        if (component != null && type == null) {
+            println("== (no screen ${component.className} in the app)")
+            return
+        }
+        if (type == null || !Activity::class.java.isAssignableFrom(type)) {
+            val asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.joinToString()
+            println("== (asks the system: ${intent.action ?: ""} ${asked ?: intent.data ?: ""})")
+            return
+        }
+        screens.lastOrNull()?.controller?.pause()
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(type as Class<Activity>, intent).setup()
+        screens.lastOrNull()?.controller?.stop()
+        screens += Screen(controller, requestCode)
+        if (first == null) first = controller.get()
+    }
+
+    private fun show(step: String) {
+        val screen = screens.lastOrNull()?.controller?.get()
+        println("== ${if (step == "start") "" else "$step -> "}${screen?.javaClass?.name ?: "(no screen left)"}")
+        if (screen != null) ComposeScreen.texts(screen).forEach { println(it) }
+    }
+
+    /** Writes the PNG of [screen] with its open dialogs over it. */
+    private fun draw(screen: Activity) {
+        val root = screen.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        ComposeScreen.windows(screen).reversed().forEach { window ->
+            canvas.save()
+            canvas.translate((root.width - window.width) / 2f, (root.height - window.height) / 2f)
+            window.draw(canvas)
+            canvas.restore()
+        }
         val png = File(System.getProperty("start.png", "target/start.png")).absoluteFile
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screen: $png")
     }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewRootForTest -> semantics(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun semantics(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)).filter { it.isNotBlank() } +
-            node.children.flatMap { semantics(it) }
 }

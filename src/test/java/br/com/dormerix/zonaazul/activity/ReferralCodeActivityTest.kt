@@ -2,16 +2,9 @@ package br.com.dormerix.zonaazul.activity
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,15 +17,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReferralCodeActivityTest {
 
-    /** The Compose nodes on screen (merged as a user sees them), by their text. */
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
-
     @Test
     fun sharingSendsTheUsersReferralLinkThroughTheChooser() {
         signIn(fields = """"referral":{"code":"MARIA10","title":"Ganhe R$ 10","shareUrl":"https://zul.example/r/MARIA10"}""")
@@ -42,10 +26,10 @@ class ReferralCodeActivityTest {
         val activity = Robolectric.buildActivity(ReferralCodeActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val screen = nodes(activity.window.decorView)
-        assertTrue(screen.any { it.text() == "MARIA10" })
-        assertTrue(screen.any { it.text() == "Ganhe R$ 10" })
-        screen.first { it.text() == "Compartilhar" }.config[SemanticsActions.OnClick].action!!.invoke()
+        val screen = ComposeScreen.texts(activity)
+        assertTrue("MARIA10" in screen)
+        assertTrue("Ganhe R$ 10" in screen)
+        ComposeScreen.click(activity, "Compartilhar")
         shadowOf(Looper.getMainLooper()).idle()
 
         val chooser = shadowOf(activity).nextStartedActivity

@@ -2,15 +2,9 @@ package br.com.dormerix.zonaazul.activity
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -47,18 +41,7 @@ class StartTest {
         assertTrue(splash.isFinishing)
 
         val home = Robolectric.buildActivity(MainPlusActivity::class.java, next).setup().get()
-        idleUntil { "Controle de combustível" in texts(home.window.decorView) }
+        idleUntil { "Controle de combustível" in ComposeScreen.texts(home) }
         assertTrue(server.calls("POST /dashboard/dashboard").isNotEmpty())
     }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewRootForTest -> semantics(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is TextView -> listOfNotNull(view.text?.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun semantics(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { semantics(it) }
 }
