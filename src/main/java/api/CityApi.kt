@@ -29,8 +29,8 @@ interface CityApi {
 
     @GET("cities/detail")
     fun getCity(
-        @Query("cityId") cityId: String,
-        @Query("cityCode") cityCode: String
+        @Query("cityId") cityId: String?,
+        @Query("cityCode") cityCode: String?
     ): Call<City>
 
     @POST("cities/change")

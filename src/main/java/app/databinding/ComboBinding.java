@@ -40,6 +40,7 @@ public final class ComboBinding extends ViewDataBinding {
 
     public void setTitle(String text) {
         title.setText(text);
+        title.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public void setIncludeFooter(boolean includeFooter) {

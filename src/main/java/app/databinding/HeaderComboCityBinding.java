@@ -14,6 +14,12 @@ public final class HeaderComboCityBinding extends ItemRowBinding {
     }
 
     @Override
+    protected void executeBindings() {
+        super.executeBindings();
+        showOnlyWithItem();
+    }
+
+    @Override
     protected CharSequence labelOf(Object item) {
         return item != null ? getRoot().getContext().getString(R.string.base_city_current, ((City) item).getCity()) : null;
     }

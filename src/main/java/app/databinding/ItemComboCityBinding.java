@@ -13,6 +13,12 @@ public final class ItemComboCityBinding extends ItemRowBinding {
     }
 
     @Override
+    protected void executeBindings() {
+        super.executeBindings();
+        showOnlyWithItem();
+    }
+
+    @Override
     protected CharSequence labelOf(Object item) {
         return item != null ? ((City) item).getCity() : null;
     }

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
@@ -65,6 +66,12 @@ public class ItemRowBinding extends ViewDataBinding {
         dirty = false;
         if (label != null) label.setText(labelOf(item));
         getRoot().setSelected(item != null && item.equals(selection));
+    }
+
+    /** Leaves the row out of its list (no height) while it has no item: a city row with no city. */
+    protected void showOnlyWithItem() {
+        getRoot().setVisibility(item != null ? View.VISIBLE : View.GONE);
+        if (getRoot().getLayoutParams() != null) getRoot().getLayoutParams().height = item != null ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
     }
 
     @Override

@@ -2,6 +2,7 @@ package br.com.dormerix.zonaazul.activity
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
@@ -9,6 +10,7 @@ import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
 import br.com.dormerix.zonaazul.utils.AppUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The start: the manifest's launcher hands on to the home, which shows the user's dashboard cards from the server. */
+/**
+ * The start: the manifest's launcher hands on to the home, which shows the user's dashboard cards from the server, lets its
+ * loading view go once its city is refreshed, and asks for the location to find the city in its city sheet.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class StartTest {
@@ -31,6 +36,7 @@ class StartTest {
         // A returning user: asked for location on an earlier start (without it the home waits for the answer).
         AppUtils.saveBoolean(ApplicationProvider.getApplicationContext(), "REQUEST_LOCATION_PERMISSION", true)
         server.answer("POST /dashboard/dashboard", """[{"id":"FUEL_CONTROL","title":"Controle de combustível","subtitle":"Seus abastecimentos"}]""")
+        server.answer("GET /dashboard/cities/detail", """{"id":"c1","city":"São Paulo","cityCode":"SAO","state":"SP"}""")
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
@@ -43,5 +49,13 @@ class StartTest {
         val home = Robolectric.buildActivity(MainPlusActivity::class.java, next).setup().get()
         idleUntil { "Controle de combustível" in ComposeScreen.texts(home) }
         assertTrue(server.calls("POST /dashboard/dashboard").isNotEmpty())
+        // No city chosen yet: the city refresh after the cards asks without one, and its answer lets the loading view go.
+        idleUntil { home.loadingView!!.visibility == View.GONE }
+        assertEquals(0, server.calls("GET /dashboard/cities/detail")[0].url.querySize)
+        // Nor any city found for the location: the sheet shows no empty title or city rows, only the location request.
+        val sheet = home.cityComboList!!
+        assertFalse(sheet.binding.title.isShown)
+        assertEquals(1, (0 until sheet.binding.recyclerView.childCount).count { sheet.binding.recyclerView.getChildAt(it).isShown })
+        assertEquals(listOf("Permitir a localização para encontrar sua cidade"), ComposeScreen.shown(sheet).flatMap { ComposeScreen.texts(it) })
     }
 }
