@@ -67,7 +67,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         // pickers' headers bind no model yet (SimpleBinding: the layout's own text).
         if (layoutId == R.layout.activity_sub_menu_vehicle_taxes) return new databinding.ActivitySubMenuVehicleTaxesBinding(component, view);
         if (layoutId == R.layout.header_widget_vehicle_taxes) return new HeaderWidgetVehicleTaxesBinding(component, view);
-        if (layoutId == R.layout.header_vehicle_model || layoutId == R.layout.header_vehicle_model_version) return new SimpleBinding(component, view, 0);
+        if (layoutId == R.layout.item_menu_vehicle_taxes) return new ItemMenuVehicleTaxesBinding(component, view);
+        if (layoutId == R.layout.header_vehicle_model || layoutId == R.layout.header_vehicle_model_version) return new HeaderVehicleModelBinding(component, view, layoutId == R.layout.header_vehicle_model ? 145 : 253);
         // views (parts 4-6): the components that screens of every part inflate, and their rows.
         if (layoutId == R.layout.content_form_masked_input) return new databinding.FormMaskedInputBinding(component, view);
         if (layoutId == R.layout.item_upload_frame) return new UploadFrameBinding(component, view);
@@ -113,8 +114,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_vehicle_crlv) return bindByName("app.databinding.ActivityVehicleCrlvBinding", component, view);
         if (layoutId == R.layout.activity_create_payment_method) return new databinding.ActivityCreatePaymentMethodBinding(component, view);
         // HistoryActivity's rows (variable 105) and its filter's transaction types (243).
-        if (layoutId == R.layout.item_history_plus) return new ItemRowBinding(component, view, 105);
-        if (layoutId == R.layout.item_history_filter) return new ItemRowBinding(component, view, 243);
+        if (layoutId == R.layout.item_history_plus) return new ItemHistoryPlusBinding(component, view, 105);
+        if (layoutId == R.layout.item_history_filter) return new ItemHistoryPlusBinding(component, view, 243);
         if (layoutId == R.layout.activity_payment_methods_edit) return new ActivityPaymentMethodsEditBinding(component, view);
         // PaymentMethodsEditActivity's add-new footer (variable 228: its title).
         if (layoutId == R.layout.footer_add_new) return new ItemRowBinding(component, view, 228);
@@ -243,6 +244,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_user_vehicle_market_value || layoutId == R.layout.item_vehicle_market_exchange) {
             return new databinding.MarketValueItemBinding(component, view);
         }
+        if (layoutId == R.layout.item_vehicle_market_value) return new databinding.MarketValueItemBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_barrier) return new FuelControlBarrierBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_chart) return new FuelControlChartBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_type) return new databinding.ActivityFuelControlTypeBinding(component, view);
@@ -265,7 +267,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_fuel_control_history) return new ItemFuelControlHistoryBinding(component, view);
         if (layoutId == R.layout.footer_add_destination_route) return new ItemRowBinding(component, view, 0);
         if (layoutId == R.layout.item_vehicle_axis) return new ItemRowBinding(component, view, 11);
-        if (layoutId == R.layout.header_footer_step_route) return new ItemRowBinding(component, view, 6);
+        if (layoutId == R.layout.header_footer_step_route) return new HeaderFooterStepRouteBinding(component, view);
         if (layoutId == R.layout.header_filter) return new ItemRowBinding(component, view, 126);
         if (layoutId == R.layout.item_toll_tag_option) return new ItemRowBinding(component, view, 151);
         if (layoutId == R.layout.item_combo_image) return new ItemRowBinding(component, view, 125);
@@ -308,12 +310,14 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         // SearchMapActivity's address results and nearby places (variable 6), UserBalanceActivity's balance groups (252),
         // SearchAddressActivity's current-location header (no variable).
         if (layoutId == R.layout.item_map_search || layoutId == R.layout.item_proximity) return new ItemRowBinding(component, view, 6);
-        if (layoutId == R.layout.item_user_balance_group) return new ItemRowBinding(component, view, 252);
+        if (layoutId == R.layout.item_user_balance_group) return new ItemUserBalanceGroupBinding(component, view);
+        if (layoutId == R.layout.view_balance_group) return new databinding.BalanceGroupBinding(component, view);
+        if (layoutId == R.layout.item_balance) return new ItemBalanceBinding(component, view);
         if (layoutId == R.layout.header_search_address) return new SimpleBinding(component, view, 0);
         if (layoutId == R.layout.item_card) return new ItemCardBinding(component, view);
         if (layoutId == R.layout.item_payment_method) return new ItemRowBinding(component, view, 165);
         if (layoutId == R.layout.item_address_route) return new ItemRowBinding(component, view, 6);
-        if (layoutId == R.layout.item_alternative_route) return new ItemRowBinding(component, view, 237);
+        if (layoutId == R.layout.item_alternative_route) return new ItemAlternativeRouteBinding(component, view);
         if (layoutId == R.layout.item_step_route) return new ItemRowBinding(component, view, 236);
         if (layoutId == R.layout.item_traffic_restriction) return new ItemRowBinding(component, view, 261);
         if (layoutId == R.layout.item_vehicle_model_year) return new ItemRowBinding(component, view, 145);
@@ -323,6 +327,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_vehicle_version) return new ItemVehicleVersionBinding(component, view);
         if (layoutId == R.layout.item_fine_appeal) return new ItemFineAppealBinding(component, view);
         if (layoutId == R.layout.item_register_fuel_pill) return new ItemRegisterFuelPillBinding(component, view);
+        if (layoutId == R.layout.component_item_text_edit) return new databinding.MaskedInputItem(component, view);
         if (layoutId == R.layout.item_gas_station) return new ItemGasStationBinding(component, view);
         if (layoutId == R.layout.item_vehicle_year) return new ItemRowBinding(component, view, 266);
         if (layoutId == R.layout.footer_gas_station_location) return new ItemRowBinding(component, view, 1);

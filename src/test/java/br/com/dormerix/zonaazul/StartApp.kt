@@ -20,7 +20,7 @@ import java.time.Duration
 
 /**
  * The start command (./start): under Robolectric, as a device would, creates App from the manifest,
- * launches the manifest's launcher activity (or -Dstart.activity, with -Dstart.extras "k=v,k2=v2"),
+ * online, launches the manifest's launcher activity (or -Dstart.activity, with -Dstart.extras "k=v,k2=v2"),
  * lets it run for -Dstart.seconds (3), then acts each of -Dstart.steps (one a line) as a user: `tap:TEXT`,
  * `type:N=TEXT` (the N-th shown text field, 1 the first), `back`, `wait:SECONDS`. After the start and each
  * step it follows the screens that were started (and goes back to the one below a screen that finished,
@@ -40,6 +40,7 @@ class StartApp {
 
     @Test
     fun start() {
+        goOnline() // the app's servers are the stand-in that ./start runs beside it (stubs/server)
         val name = System.getProperty("start.activity").orEmpty()
         val intent = if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setClassName(app, if (name.contains('.')) name else "br.com.dormerix.zonaazul.activity.$name")
