@@ -41,6 +41,7 @@ class StartApp {
     @Test
     fun start() {
         goOnline() // the app's servers are the stand-in that ./start runs beside it (stubs/server)
+        ComposeScreen.pauseFrames() // frames come with the clock: a loading view's endless animation lets the looper go idle
         val name = System.getProperty("start.activity").orEmpty()
         val intent = if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setClassName(app, if (name.contains('.')) name else "br.com.dormerix.zonaazul.activity.$name")
