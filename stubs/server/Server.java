@@ -1,8 +1,9 @@
-// Stand-in for the app's own servers (every base_* URL, http://localhost:8080/<service>/), which can't be had: one
-// process on the JDK's HTTP server that answers the methods and paths of the app's Retrofit interfaces in the JSON
-// shapes of the app's models, 404 for the rest. What only a server holds (cities, products, garages, ..., one
-// account) comes from data.json beside this file; what the app sends is kept in memory for the run. Payments stand
-// in for a billing service: an order paid by card, PIX or bank slip stays pending, and no credit is given unpaid.
+// Stand-in for the app's own servers (every base_* URL, places_url and typeform_url, http://localhost:8080/<service>/),
+// which can't be had: one process on the JDK's HTTP server that answers the methods and paths of the app's Retrofit
+// interfaces (and of the Places and Typeform client stand-ins) in the JSON shapes of the app's models, 404 for the
+// rest. What only a server holds (cities, products, garages, ..., forms, one account) comes from data.json beside this
+// file; what the app sends is kept in memory for the run. Payments stand in for a billing service: an order paid by
+// card, PIX or bank slip stays pending, and no credit is given unpaid.
 // ./start compiles and runs it (java -cp gson.jar ... server.Server [data.json] [port]); the app's build leaves it out.
 package server;
 

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's servers (see Server.java): the other services, over data.json's records:
-// garages and booking, toll-tag orders, fuel stations, a plate's fines and taxes, insurers, help, articles and
-// the Places lookups. Orders here stay PAYMENT_PENDING, as in StreetParking.
+// garages and booking, toll-tag orders, fuel stations, a plate's fines and taxes, insurers, help, articles,
+// the Places lookups and the Zul forms' definitions. Orders here stay PAYMENT_PENDING, as in StreetParking.
 package server;
 
 import com.google.gson.JsonArray;
@@ -280,6 +280,13 @@ final class Services {
         server.on("GET", "/places/details", call -> {
             JsonObject place = find(store.list("places"), "placeId", call.get("placeId", ""));
             return place == null ? Reply.error(404, "Lugar não encontrado", "Esse lugar não existe.") : place;
+        });
+
+        // Zul forms (the Typeform client stand-in's base, typeform_url): a form's definition by its id, in the shape
+        // of Typeform's forms API (data.json's "forms"); 404 for an id that no form has.
+        server.on("GET", "/typeform/forms/{id}", call -> {
+            JsonObject form = find(store.list("forms"), "id", call.get("id"));
+            return form == null ? Reply.error(404, "Formulário não encontrado", "Esse formulário não existe.") : form;
         });
     }
 
