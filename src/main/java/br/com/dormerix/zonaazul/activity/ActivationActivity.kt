@@ -335,8 +335,8 @@ class ActivationActivity : ActivationActivity2(), OnMapReadyCallback {
         updateActivateButton(true)
         // The permission request goes out at most once, guarded by apiLoaded.
         if (!locationResolved && !apiLoaded) {
-            PermissionUtils.requestPermissions(this, PermissionUtils.LOCATION_PERMISSIONS)
             apiLoaded = true
+            PermissionUtils.requestPermissions(this, PermissionUtils.LOCATION_PERMISSIONS)
         }
         // Location counts as resolved only while the message panel is visible.
         locationResolved = binding.messageLayout.visibility == View.VISIBLE

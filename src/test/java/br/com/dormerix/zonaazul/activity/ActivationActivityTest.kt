@@ -15,6 +15,7 @@ import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,25 @@ class ActivationActivityTest {
         // The time left of the activation counts down on the detail.
         idleUntil { "00:50:00" in texts(detail.window.decorView) }
         assertEquals(1, server.calls("GET /api/cad/activation/55").size)
+    }
+
+    /**
+     * Without the location permission the screen asks for it once: a request made while another is open is answered at
+     * once, denied (as a device does, and one whose user chose "don't ask again"), and the denial shows the screen's
+     * error without asking again. The options still load for the car, without a position.
+     */
+    @Test
+    fun withoutTheLocationPermissionTheScreenAsksOnceAndLoadsTheOptions() {
+        signIn()
+        server.answer("POST /api/cad/activation/prepare",
+            """{"zoneTypes":[{"id":3,"name":"Regular","selected":true}],"options":[{"hasFunds":true,"product":{"id":7,"cads":1,"total":2.0}}]}""")
+        val vehicle = Vehicle("CAR", 10L, "ABC1D23", "Fiat", "1", "Uno", "2")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ActivationActivity::class.java)
+            .putExtra("BUNDLE_VEHICLE_EXTRA", Bundle().apply { putParcelable("VEHICLE_EXTRA", vehicle) })
+        val activity = Robolectric.buildActivity(ActivationActivity::class.java, intent).setup().get()
+        idleUntil { activity.selectedZoneType != null }
+        assertEquals(View.VISIBLE, activity.binding.promoContainer.visibility)
+        assertFalse("lat=" in server.calls("POST /api/cad/activation/prepare").first().body!!.utf8())
     }
 
     @Test
