@@ -14,9 +14,9 @@ import app.ui.widgets.ClickDispatcher
 /**
  * The list adapter that most screens share: each item is inflated from layoutId with data binding
  * and bound under variableId; header rows come before the items and footer rows after them, each
- * with its own layout and variable. A click on a row (or, when viewIds are given, on one of those
- * views inside it) reaches formInputListener for an item, resultListener for a header and
- * lifecycleListener for a footer (ClickDispatcher kind 10).
+ * with its own layout and variable. A click on a row, or on one of the viewIds views inside it (the
+ * listener tells them apart by the view), reaches formInputListener for an item, resultListener for
+ * a header and lifecycleListener for a footer (ClickDispatcher kind 10).
  */
 open class ActivationBalanceAdapter(
     @JvmField val context: Context,
@@ -101,11 +101,8 @@ open class ActivationBalanceAdapter(
         val ids = if (viewType == layoutId) viewIds
         else (headerItems + footerItems).firstOrNull { it.layoutId == viewType }?.viewIds
         val click = ClickDispatcher(10, holder, this)
-        if (ids == null || ids.isEmpty()) {
-            holder.itemView.setOnClickListener(click)
-        } else {
-            for (id in ids) (if (id == 0) holder.itemView else holder.itemView.findViewById<View>(id))?.setOnClickListener(click)
-        }
+        holder.itemView.setOnClickListener(click)
+        for (id in ids ?: IntArray(0)) (if (id == 0) holder.itemView else holder.itemView.findViewById<View>(id))?.setOnClickListener(click)
         return holder
     }
 

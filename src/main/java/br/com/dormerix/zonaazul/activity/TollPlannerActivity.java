@@ -126,6 +126,8 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationListen
         }
 
         addressAdapter.setItems(addressList);
+        // The rows are the screen's own stops, which it edits in place (set, add, remove) and then notifies.
+        addressAdapter.items = addressList;
 
         ActivationBalanceHeaderItem addDestinationBar = new ActivationBalanceHeaderItem(null, 1, R.layout.footer_add_destination_route, 0);
         addressAdapter.addFooter(addDestinationBar);
