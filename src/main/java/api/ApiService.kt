@@ -29,7 +29,7 @@ import retrofit2.http.Streaming
 /**
  * Vehicle tax / ticket calls (base_tax_url; caller ApiEventHandler3, answers as ApiCallback5 kinds 0-9
  * and ApiCallback4 kinds 21-29 read them). No caller shows the paths or the names of the slots it
- * passes null: plainest names, see notes/part2-api.md.
+ * passes null: plainest names.
  */
 interface ApiService {
     @POST("tickets")

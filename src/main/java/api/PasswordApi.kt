@@ -11,7 +11,7 @@ import retrofit2.http.POST
 /**
  * Login and password calls (OrderEventHandler, ContactSender's PasswordRepository, SubmitPhoneLambda).
  * No caller shows the paths or the parameter names: the ones here are the plainest reading of the
- * callers' argument names (see notes/part2-api.md).
+ * callers' argument names.
  */
 interface PasswordApi {
 

@@ -63,13 +63,13 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.component_retrieve_message) return new RetrieveMessageBinding(component, view);
         if (layoutId == R.layout.component_custom_masked_text) return new MaskedTextBinding(component, view);
         if (layoutId == R.layout.component_money) return new MoneyTextBinding(component, view);
-        // vehicle (part 11, no helper; added by views): the vehicle taxes dashboard and its balance header; the model
+        // vehicle: the vehicle taxes dashboard and its balance header; the model
         // pickers' headers bind no model yet (SimpleBinding: the layout's own text).
         if (layoutId == R.layout.activity_sub_menu_vehicle_taxes) return new databinding.ActivitySubMenuVehicleTaxesBinding(component, view);
         if (layoutId == R.layout.header_widget_vehicle_taxes) return new HeaderWidgetVehicleTaxesBinding(component, view);
         if (layoutId == R.layout.item_menu_vehicle_taxes) return new ItemMenuVehicleTaxesBinding(component, view);
         if (layoutId == R.layout.header_vehicle_model || layoutId == R.layout.header_vehicle_model_version) return new HeaderVehicleModelBinding(component, view, layoutId == R.layout.header_vehicle_model ? 145 : 253);
-        // views (parts 4-6): the components that screens of every part inflate, and their rows.
+        // views: the components that screens of every kind inflate, and their rows.
         if (layoutId == R.layout.content_form_masked_input) return new databinding.FormMaskedInputBinding(component, view);
         if (layoutId == R.layout.item_upload_frame) return new UploadFrameBinding(component, view);
         if (layoutId == R.layout.marker_cluster) return new MarkerClusterBinding(component, view);
@@ -179,7 +179,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_validate_payment) return new databinding.BalanceViewKt(component, view);
         if (layoutId == R.layout.activity_select_payment_method) return new PaymentMethodBinding(component, view);
         if (layoutId == R.layout.activity_validate_payment_security_code) return new PaymentSecurityBinding(component, view);
-        // account (part 8) screens
+        // account screens
         if (layoutId == R.layout.activity_account_email) return new databinding.ActivityAccountEmailBinding(component, view);
         if (layoutId == R.layout.activity_forgot_password) return new app.databinding.ForgotPasswordBinding(component, view);
         if (layoutId == R.layout.activity_user_edit) return new databinding.UserEditBinding(component, view);
@@ -351,12 +351,12 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_insurer_quote_search_value) return new databinding.InsurerQuoteSearchValueBinding(component, view);
         if (layoutId == R.layout.activity_insurer_quote_search_bank) return new databinding.InsurerQuoteSearchBankBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_maintenance_select_parts) return new FormFieldBinding(component, view);
-        // parking (part 9)
+        // parking
         if (layoutId == R.layout.activity_pix_payment) return new PixPaymentBinding(component, view);
         if (layoutId == R.layout.activity_activation) return new ActivityActivationBinding(component, view);
-        // mobility (part 12): the traffic restriction's search.
+        // mobility: the traffic restriction's search.
         if (layoutId == R.layout.activity_traffic_restriction_search) return new databinding.ActivityTrafficRestrictionSearchBinding(component, view);
-        // shell (part 7): the home's vehicle sheet and the shell screens' layouts.
+        // shell: the home's vehicle sheet and the shell screens' layouts.
         if (layoutId == R.layout.activity_main_plus) return new ActivityMainPlusBinding(component, view);
         if (layoutId == R.layout.activity_main) return new ActivityMainBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_select_vehicle) return new bindings.SelectVehicleBinding(component, view);

@@ -168,7 +168,7 @@ class NotificationView @JvmOverloads constructor(context: Context,
     companion object {
         const val DEFAULT_FLAGS = 0
 
-        /** Read by the first commit's Java callers into an unused local, like DEFAULT_FLAGS. */
+        /** Read by Java callers into an unused local, like DEFAULT_FLAGS. */
         const val defaultDuration = 0
 
         @JvmStatic

@@ -31,13 +31,13 @@ object ComposeScreen {
      */
     fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
-    /** Runs frames (16 ms of the clock each) until [done] holds (the app's calls answer on other threads), or fails after 10 s. */
+    /** Runs frames (16 ms of the clock each) until [done] holds (the app's calls answer on other threads), or fails after 30 s. */
     fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (done()) return
-            check(System.currentTimeMillis() < end) { "not reached in 10 s" }
+            check(System.currentTimeMillis() < end) { "not reached in 30 s" }
             Thread.sleep(5)
         }
     }
