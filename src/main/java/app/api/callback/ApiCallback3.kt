@@ -14,6 +14,15 @@ import br.com.dormerix.zonaazul.model.VehicleVersion
 import br.com.dormerix.zonaazul.model.VehicleBrand
 import events.VehicleVersionRequest
 import br.com.dormerix.zonaazul.model.booking.Booked
+import callables.VehicleFuelsErrorEvent
+import callables.VehicleFuelsEvent
+import callables.VehicleFuelsRequest
+import callables.VehicleVersionsErrorEvent
+import callables.VehicleVersionsEvent
+import callables.VehicleVersionsRequest
+import callables.VehicleYearsErrorEvent
+import callables.VehicleYearsEvent
+import callables.VehicleYearsRequest
 import br.com.dormerix.zonaazul.model.booking.BookedTicket
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingAvailability
@@ -422,9 +431,35 @@ class ApiCallback3<T>(
                     handler.bus.post(TypeformEvent(event))
                 }
             }
+            31 -> {
+                // The vehicle edit's years (the registration's brand-model answer, as kind 23): each year as text.
+                val bus = (owner as VehicleEventSubscriber).bus
+                val event = context as VehicleYearsRequest
+                if (response.raw().code != 200) {
+                    bus.post(VehicleYearsErrorEvent(event, response, null))
+                } else {
+                    val years = (response.body() as VehicleBrandModelYears?)?.years.orEmpty()
+                    bus.post(VehicleYearsEvent(event, years.mapNotNull { it.year?.toString() }))
+                }
+            }
+            32, 33 -> {
+                // The versions of a model year (as kind 28): the version sheet's names (32), or the fuels of the
+                // version chosen (33).
+                val bus = (owner as VehicleEventSubscriber).bus
+                val versions = if (response.raw().code == 200) (response.body() as List<VehicleVersion>?).orEmpty() else null
+                val event = context
+                if (event is VehicleVersionsRequest) {
+                    if (versions == null) bus.post(VehicleVersionsErrorEvent(event, response, null))
+                    else bus.post(VehicleVersionsEvent(event, versions.mapNotNull { it.version }.distinct()))
+                } else {
+                    event as VehicleFuelsRequest
+                    if (versions == null) bus.post(VehicleFuelsErrorEvent(event, response, null))
+                    else bus.post(VehicleFuelsEvent(event, versions.filter { it.version == event.version }.mapNotNull { it.fuelType }.distinct()))
+                }
+            }
             else -> {
                 // The default branch takes every kind not listed above, including negatives and
-                // values above 28 but 30. It expects owner VehicleEventSubscriber and context
+                // 29 and values above 33. It expects owner VehicleEventSubscriber and context
                 // ValueEventA, so a stray kind fails on these casts.
                 val handler = owner as VehicleEventSubscriber
                 val event = context as ValueEventA
@@ -625,8 +660,11 @@ class ApiCallback3<T>(
                 bus.post(AttachFailedEvent(event, null, t))
             }
             30 -> (owner as VehicleEventSubscriber).bus.post(TypeformFailureEvent(context as TypeformRequest, null, t))
+            31 -> (owner as VehicleEventSubscriber).bus.post(VehicleYearsErrorEvent(context as VehicleYearsRequest, null, t))
+            32 -> (owner as VehicleEventSubscriber).bus.post(VehicleVersionsErrorEvent(context as VehicleVersionsRequest, null, t))
+            33 -> (owner as VehicleEventSubscriber).bus.post(VehicleFuelsErrorEvent(context as VehicleFuelsRequest, null, t))
             else -> {
-                // This is the same default as in onResponse: any kind outside 0 to 28 and 30 expects a
+                // This is the same default as in onResponse: any kind outside 0 to 28 and 30 to 33 expects a
                 // ValueEventA as context.
                 val handler = owner as VehicleEventSubscriber
                 val event = context as ValueEventA

@@ -1,6 +1,7 @@
 package app.api.callback;
 
 import api.ApiService2;
+import br.com.dormerix.zonaazul.model.VehicleBrandModelBody;
 import events.VehicleVersionRequest;
 
 /**
@@ -68,6 +69,27 @@ public final class VehicleEventSubscriber {
     public void onEvent(VehicleVersionRequest event) {
         api.getVehicleDetails(event.brandId, event.modelId, event.year)
                 .enqueue(new ApiCallback3(28, this, event));
+    }
+
+    /** The vehicle edit's years: the model's years, as the registration asks for them (kind 23's call). */
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(callables.VehicleYearsRequest event) {
+        api.postBrandModel(new VehicleBrandModelBody(event.brandId, event.modelId))
+                .enqueue(new ApiCallback3(31, this, event));
+    }
+
+    /** The vehicle edit's versions of a model year, as the registration's version list asks for them (kind 28's call). */
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(callables.VehicleVersionsRequest event) {
+        api.getVehicleDetails(event.brandId, event.modelId, event.year)
+                .enqueue(new ApiCallback3(32, this, event));
+    }
+
+    /** The vehicle edit's fuels: the same versions of the year, read for the chosen version's fuels. */
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(callables.VehicleFuelsRequest event) {
+        api.getVehicleDetails(event.brandId, event.modelId, event.year)
+                .enqueue(new ApiCallback3(33, this, event));
     }
 
     @org.greenrobot.eventbus.Subscribe

@@ -66,6 +66,7 @@ import br.com.dormerix.zonaazul.activity.RegisterUnknownModelActivity
 import br.com.dormerix.zonaazul.activity.VehicleSearchModelActivity
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleBrand
+import br.com.dormerix.zonaazul.model.VehicleBody
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
@@ -300,6 +301,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
                     actions = {
                         activity.viewModel.setCurrentVehicleYear(it)
                         activity.scope.launch { activity.modalBottomSheetState.hide() }
+                        activity.loadVersions(it)
                     }
                 )
             }
@@ -313,6 +315,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
                     onSelected = {
                         activity.viewModel.setVehicleVersion(it)
                         activity.scope.launch { activity.modalBottomSheetState.hide() }
+                        activity.loadFuels(it)
                     },
                 )
             }
@@ -335,6 +338,7 @@ class VehicleEditRegisterActivity : BaseActivity2() {
                     onVehicleSelected = {
                         activity.viewModel.setVehicleFuel(it)
                         activity.scope.launch { activity.modalBottomSheetState.hide() }
+                        activity.saveVehicle()
                     },
                 )
             }
@@ -556,6 +560,41 @@ class VehicleEditRegisterActivity : BaseActivity2() {
         }
 
         launchModelSearch(false)
+    }
+
+    /** A year picked (from the years that the model's request answered): that year's versions are asked for. */
+    fun loadVersions(year: Int) {
+        val model = callableVehicleYear ?: return
+        isLoading.value = true
+        callableVehicleVersion = VehicleVersionsRequest(model.brandId, model.modelId, year)
+        EventBus.getDefault().post(callableVehicleVersion)
+    }
+
+    /** A version picked (from the year's versions): the fuels of that version are asked for. */
+    fun loadFuels(version: String) {
+        val versions = callableVehicleVersion ?: return
+        isLoading.value = true
+        callableVehicleUF = VehicleFuelsRequest(versions.brandId, versions.modelId, versions.year, version)
+        EventBus.getDefault().post(callableVehicleUF)
+    }
+
+    /**
+     * A fuel picked ends the form: the vehicle is sent with the form's values (PATCH user/vehicle/{id}), its
+     * model's ids those the years were asked for; the version's id stays only while the version does.
+     */
+    fun saveVehicle() {
+        val old = viewModel.uiState.value.vehicle ?: return
+        val form = viewModel.uiState.value.form
+        val model = callableVehicleYear
+        val body = VehicleBody(
+            old.renavam, form.uf, old.ownersDocument, form.year.toIntOrNull(), editModel.value?.brand ?: old.brand,
+            model?.brandId ?: old.brandId, editModel.value?.model ?: old.model, model?.modelId ?: old.modelId, form.version,
+            old.versionId.takeIf { form.version == old.version }, form.type?.type ?: old.type, form.plate
+        )
+        body.fuelTypes = listOfNotNull(form.fuels)
+        isLoading.value = true
+        callableVehicleFuel = VehicleBodyHolder(old.id, body)
+        EventBus.getDefault().post(callableVehicleFuel)
     }
 
     /** Puts the screen's vehicle back into the form (DispatchRunnable kind 23 runs it). */

@@ -8,9 +8,12 @@ import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +47,40 @@ class VehicleEditRegisterActivityTest {
         assertEquals(listOf(8L), SessionManager2.getVehicles(null).map { it.id })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("vehicleRemoved", shadowOf(activity).resultIntent.getBundleExtra("NOTIFICATION_MESSAGE_BUNDLE")!!.getString("NOTIFICATION_TYPE"))
+    }
+
+    @Test
+    fun savingAsksTheYearVersionAndFuelOfTheModelAndSendsTheEditedVehicle() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","brand":"Fiat","brandId":"b-1","model":"Argo",
+            "modelId":"m-5","year":2020,"version":"Drive 1.0","versionId":"v-1","fuelTypes":[{"type":"FLEX"}]}]""")
+        server.answer("GET /api/types", "[]")
+        server.answer("POST /car-valuation/brand-models", """{"model":{"brand":"Fiat","model":"Argo"},"years":[{"year":2022},{"year":2021}]}""")
+        server.answer("GET /car-valuation/brands/b-1/models/m-5/years/2022", """[{"id":"v-9","version":"Trekking 1.3","fuelType":"FLEX"},
+            {"id":"v-10","version":"Trekking 1.3","fuelType":"GASOLINE"},{"id":"v-11","version":"Drive 1.0","fuelType":"FLEX"}]""")
+        server.answer("PATCH /api/user/vehicle/7", """{"id":7,"registrationPlate":"ABC1D23","brand":"Fiat","model":"Argo","year":2022,
+            "version":"Trekking 1.3","fuelTypes":[{"type":"GASOLINE"}]}""")
+        val bundle = Bundle().apply { putParcelable("VEHICLE_EXTRA", SessionManager2.findVehicle(7L, "id")) }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VehicleEditRegisterActivity::class.java)
+            .putExtra("BUNDLE_VEHICLE_EXTRA", bundle).putExtra("REQUEST_CODE", 206)
+        val activity = Robolectric.buildActivity(VehicleEditRegisterActivity::class.java, intent).setup().get()
+        idleUntil { server.calls("GET /api/types").isNotEmpty() }
+
+        // Salvar asks for the model's years; each choice asks for the next list: the year's versions, the version's fuels.
+        ComposeScreen.click(activity, "Salvar")
+        idleUntil { "2022" in ComposeScreen.texts(activity) }
+        ComposeScreen.click(activity, "2022")
+        idleUntil { "Trekking 1.3" in ComposeScreen.texts(activity) }
+        assertTrue("Drive 1.0 ✓" in ComposeScreen.texts(activity)) // the vehicle's version marked
+        ComposeScreen.click(activity, "Trekking 1.3")
+        idleUntil { "GASOLINE" in ComposeScreen.texts(activity) }
+        ComposeScreen.click(activity, "GASOLINE")
+        idleUntil { activity.isFinishing }
+
+        val sent = server.calls("PATCH /api/user/vehicle/7").single().body!!.utf8()
+        for (field in listOf("\"year\":2022", "\"version\":\"Trekking 1.3\"", "\"fuelTypes\":[\"GASOLINE\"]", "\"modelId\":\"m-5\""))
+            assertTrue(sent, field in sent)
+        assertEquals(false, "versionId" in sent)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("Trekking 1.3", shadowOf(activity).resultIntent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")!!.version)
     }
 }
