@@ -14,7 +14,6 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 
 import retrofit2.http.Body
-import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -101,8 +100,13 @@ interface OtpApi {
     @POST("user/verify-otp")
     fun verifyOtp(@Body verification: VerifyOtp?): Call<Void>
 
-    @DELETE("user/label/{label}")
-    fun deleteLabel(@Path("label") label: String?): Call<TrustedDeviceSheet>
+    /**
+     * A LabelText's request (the device validation by e-mail): the code goes to the e-mail given, and the
+     * answer is the sheet that tells where it went (ValidateAccountEmail shows it).
+     */
+    @FormUrlEncoded
+    @POST("user/request-otp")
+    fun requestEmailCode(@Field("email") email: String?): Call<TrustedDeviceSheet>
 
     @FormUrlEncoded
     @PUT("user/plate/{id}/note")

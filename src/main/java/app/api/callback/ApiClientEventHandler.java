@@ -224,7 +224,7 @@ public final class ApiClientEventHandler {
 
     @Subscribe
     public void onEvent(LabelText event) {
-        apiService.deleteLabel(event.label).enqueue(new ApiCallback(10, this, event));
+        apiService.requestEmailCode(event.label).enqueue(new ApiCallback(10, this, event));
     }
 
     @Subscribe
