@@ -446,9 +446,20 @@ class OTPValidateCodeActivity : BaseActivity2() {
             buttonText = "SALVAR",
             onDismiss = { activity.resetCodeInput() },
             onConfirm = { value ->
-                activity.phoneNumber.value = value
+                activity.requestCode(value)
                 activity.coroutineScope.launch { activity.modalBottomSheetState.hide() }
             })
+    }
+
+    /**
+     * The number typed in the edit sheet: a code is asked for it (FlagText, flagged as a changed number),
+     * and the screen shows it once the code was sent (OtpAuthEvent); a typed code then logs in with it.
+     */
+    private fun requestCode(number: String) {
+        rawPhoneNumber = number
+        loadingState.value = true
+        currentRequest = FlagText(number, true)
+        EventBus.getDefault().post(currentRequest)
     }
 
     private fun resetCodeInput() {

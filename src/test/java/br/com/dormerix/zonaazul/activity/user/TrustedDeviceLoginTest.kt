@@ -1,6 +1,7 @@
 package br.com.dormerix.zonaazul.activity.user
 
 import android.content.Intent
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.graphics.Insets
@@ -34,7 +35,7 @@ class TrustedDeviceLoginTest {
         SessionManager2.getInstance(app)
         server.answer("POST /api/login", """{"message":"Valide este aparelho","meta":{"title":"Novo aparelho",
             "text":"Confirme que é você","maskedPhoneNumber":"(11) *****-4321","maskedEmail":"m***@example.com"}}""", 426)
-        server.answer("POST /api/user/request-otp", """{"remainingTime":60,"canChangeNumber":false}""")
+        server.answer("POST /api/user/request-otp", """{"remainingTime":60,"canChangeNumber":true}""")
         ComposeScreen.pauseFrames() // the loading views animate without end
         // The login, as BaseActivity2.openAccountScreen(true) opens it, with the keyboard open (the button needs it).
         val login = Robolectric.buildActivity(AccountUserActivity::class.java, Intent(app, AccountUserActivity::class.java)
@@ -61,14 +62,30 @@ class TrustedDeviceLoginTest {
         assertEquals(OTPValidateCodeActivity::class.java.name, codeScreen.component!!.className)
         assertEquals(60L, codeScreen.getParcelableExtra<OTPAuth>("otpAuth")!!.remainingTime)
 
-        // The code typed logs the user in, and the main screen opens.
-        server.answer("POST /api/login", """{"id":5,"name":"Maria Silva","email":"maria@example.com","document":"52998224725"}""")
+        // The number is changed there: a code is asked for the new number, which the screen then shows.
         val code = Robolectric.buildActivity(OTPValidateCodeActivity::class.java, codeScreen).setup().get()
         ComposeScreen.runUntil { ComposeScreen.fields(code).size >= 4 } // the four digits (the number sheet's field after them)
-        ComposeScreen.fields(code)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("1234"))
+        ComposeScreen.click(code, "Alterar número")
+        ComposeScreen.runUntil { code.modalBottomSheetState.currentValue == ModalBottomSheetValue.Expanded }
+        ComposeScreen.runUntil { // typed (again, should the sheet empty its field as it settles open) until SALVAR takes it
+            ComposeScreen.fields(code).last().config[SemanticsActions.SetText].action!!(AnnotatedString("21998761234"))
+            ComposeScreen.button(code, "SALVAR") != null
+        }
+        ComposeScreen.button(code, "SALVAR")!!.config[SemanticsActions.OnClick].action!!()
+        ComposeScreen.runUntil { "(21) *****-1234" in ComposeScreen.texts(code) }
+        assertEquals("phoneNumber=21998761234", server.calls("POST /api/user/request-otp").last().body?.utf8())
+
+        // The code typed logs the user in with that number, and the main screen opens.
+        server.answer("POST /api/login", """{"id":5,"name":"Maria Silva","email":"maria@example.com","document":"52998224725"}""")
+        ComposeScreen.runUntil { code.modalBottomSheetState.currentValue == ModalBottomSheetValue.Hidden }
+        ComposeScreen.runUntil { // typed again until the fields take it (they take nothing until the sheet has gone)
+            ComposeScreen.fields(code)[0].config[SemanticsActions.SetText].action!!(AnnotatedString(""))
+            ComposeScreen.fields(code)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("1234"))
+            code.verificationCode.value.isNotEmpty()
+        }
         ComposeScreen.runUntil { shadowOf(code).peekNextStartedActivity() != null && SessionManager2.getCurrentUser() != null }
 
-        assertEquals("code=1234", server.calls("POST /api/login").last().body?.utf8())
+        assertEquals("phone=21998761234&code=1234", server.calls("POST /api/login").last().body?.utf8())
         assertEquals(5L, SessionManager2.getCurrentUser()!!.id)
         assertEquals(MainActivity::class.java.name, shadowOf(code).nextStartedActivity.component!!.className)
     }
