@@ -8,6 +8,9 @@ public final class MonthNames {
     private MonthNames() {
     }
 
+    /** The same names, under the name the insurer's month picker reads. */
+    public static final List<String> MONTHS_1 = Holder.MONTHS;
+
     public static final class Holder {
         public static final List<String> MONTHS = Arrays.asList("Janeiro", "Fevereiro", "Março", "Abril", "Maio", "Junho",
                 "Julho", "Agosto", "Setembro", "Outubro", "Novembro", "Dezembro");

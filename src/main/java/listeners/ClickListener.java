@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.ui.widgets.NotificationView;
 import br.com.dormerix.zonaazul.activity.CBBTermsActivity;
+import br.com.dormerix.zonaazul.activity.InsurerListActivity;
 import br.com.dormerix.zonaazul.activity.ValidateDocumentActivity;
 import br.com.dormerix.zonaazul.activity.ValidateDocumentRelationActivity;
 import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog;
@@ -29,9 +30,10 @@ import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlRegisterActivit
  * document is approved, else the file chooser again.</li>
  * <li>ValidateDocumentRelationActivity (21): returns the chosen relation.</li>
  * <li>NotificationView (an error dialog's action): closes it.</li>
+ * <li>InsurerListActivity: 0 back; 1 continue, once an insurer is picked, to its expiry month.</li>
  * </ul>
- * The older InsurerListActivity, TollTagActivateActivity and TollTagStatementActivity (java) that
- * also hand it in are left out of the build (README), so their branches are not here.
+ * The older TollTagActivateActivity and TollTagStatementActivity (java) that also hand it in are
+ * left out of the build (README), so their branches are not here.
  */
 public final class ClickListener implements View.OnClickListener {
     public final Object target;
@@ -78,6 +80,13 @@ public final class ClickListener implements View.OnClickListener {
             }
         } else if (target instanceof ValidateDocumentRelationActivity) {
             ((ValidateDocumentRelationActivity) target).returnResult();
+        } else if (target instanceof InsurerListActivity) {
+            InsurerListActivity activity = (InsurerListActivity) target;
+            if (kind == 0) {
+                activity.onBackPressed();
+            } else if (activity.insurer != null) {
+                activity.onContinue();
+            }
         } else if (target instanceof NotificationView) {
             ((NotificationView) target).hide();
         }

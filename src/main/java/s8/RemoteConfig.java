@@ -1,5 +1,8 @@
 package s8;
 
+import android.content.Context;
+import android.graphics.Point;
+
 import br.com.dormerix.zonaazul.utils.AppUtils;
 
 /** The screens' layout helpers under the name their merged imports give (the work is AppUtils'). */
@@ -15,5 +18,14 @@ public final class RemoteConfig {
 
     public static float dpToPx(float dp) {
         return AppUtils.dpToPx(dp);
+    }
+
+    /** dp to pixels, under the name the insurer's month picker calls. */
+    public static float toPixels(float dp) {
+        return AppUtils.dpToPx(dp);
+    }
+
+    public static Point getScreenSize(Context context) {
+        return AppUtils.getScreenSize(context);
     }
 }

@@ -258,6 +258,13 @@ abstract class BaseActivity2 : AppCompatActivity() {
         set(value) {
             logTag = value
         }
+    var analyticsScreenName: String
+        get() = logTag
+        set(value) {
+            logTag = value
+        }
+    /** Set once the screen has laid out its views and asked for its data. */
+    open var isReady: Boolean = false
     // eventsEnabled is registerEventBus under the name the account screens set.
     var eventsEnabled: Boolean
         get() = registerEventBus

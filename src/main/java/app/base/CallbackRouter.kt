@@ -34,7 +34,7 @@ import app.ui.widgets.DialogController
 import app.ui.widgets.SearchCallbacks
 import adapters.FormInputListener
 import listeners.RenderListener
-import actions.SearchBarListener
+import listeners.SearchBarListener
 import listeners.VehicleSelectorListener
 import listeners.ViewActionListener
 import pager.PageSelector

@@ -298,6 +298,12 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_vehicle_select) return new ItemVehicleSelectBinding(component, view);
         if (layoutId == R.layout.item_preferred_bank) return new ItemPreferredBankBinding(component, view);
         if (layoutId == R.layout.item_insurer) return new ItemInsurerBinding(component, view);
+        // the insurer list and its expiry month picker (the insurer's screen opens them), the insurer quote's brand search
+        if (layoutId == R.layout.activity_insurer_list) return new bindings.ActivityInsurerListBinding(component, view);
+        if (layoutId == R.layout.activity_insurer_select_month) return new bindings.ActivityInsurerSelectMonthBinding(component, view);
+        if (layoutId == R.layout.item_month) return new ItemRowBinding(component, view, 150);
+        if (layoutId == R.layout.footer_pill_button) return new ItemRowBinding(component, view, 26);
+        if (layoutId == R.layout.activity_insurer_quote_search_vehicle_brand) return new y7.ActivityInsurerQuoteSearchVehicleBrandBinding(component, view);
         if (layoutId == R.layout.item_form_option) return new ItemFormOptionBinding(component, view);
         if (layoutId == R.layout.item_vehicle_model_fipe) return new ItemVehicleModelFipeBinding(component, view);
         if (layoutId == R.layout.item_fuel_pill) return new ItemFuelPillBinding(component, view);

@@ -28,6 +28,13 @@ public final class SearchAddressBinding extends ViewDataBinding {
     public final RecyclerView list;
     public final TextView emptyView;
     public final LoadingView loader;
+    /** The same views under the names the city sheet (SelectCityBottomSheet) reads: the sheet with the behavior, the
+     * close button, the search field, the list and the loader. */
+    public final View bottomSheet;
+    public final ImageView clearButton;
+    public final SearchTextView searchBar;
+    public final RecyclerView recyclerView;
+    public final LoadingView loadingView;
 
     public SearchAddressBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -39,11 +46,24 @@ public final class SearchAddressBinding extends ViewDataBinding {
         this.list = root.findViewById(R.id.list);
         this.emptyView = root.findViewById(R.id.empty_view);
         this.loader = root.findViewById(R.id.loader);
+        this.bottomSheet = block;
+        this.clearButton = closeButton;
+        this.searchBar = searchView;
+        this.recyclerView = list;
+        this.loadingView = loader;
         setRootTag(root);
     }
 
     public void setSearch(String hint) {
         searchView.setHint(hint);
+    }
+
+    public void setPlaceholder(String hint) {
+        setSearch(hint);
+    }
+
+    public void setEmptyMessage(String text) {
+        setNoResults(text);
     }
 
     public void setNoResults(String text) {

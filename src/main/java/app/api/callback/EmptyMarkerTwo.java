@@ -3,5 +3,5 @@ package app.api.callback;
 /**
  * Has no fields or methods; every instance holds identical state.
  */
-public final class EmptyMarkerTwo {
+public class EmptyMarkerTwo {
 }

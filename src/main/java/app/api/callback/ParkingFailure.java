@@ -6,7 +6,7 @@ import retrofit2.Response;
 /**
  * Adds no state or behavior; differs from ApiFailure only by type.
  */
-public final class ParkingFailure extends ApiFailure{
+public final class ParkingFailure extends events.CitiesErrorEvent{
 	public ParkingFailure(
 		final Object sender,
 		final Response response,

@@ -3,8 +3,10 @@ package app.ui.widgets
 import android.view.View
 import app.sheet.BottomSheetLayout
 import app.sheet.ConfirmDocumentSheet
+import br.com.dormerix.zonaazul.view.SelectCityBottomSheet
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Keeps a sheet's own state in step with its [BottomSheetBehavior]: a drag that settles the sheet
@@ -15,6 +17,10 @@ class BottomSheetStateCallback(@JvmField val target: Any, @JvmField val kind: In
     BottomSheetBehavior.BottomSheetCallback() {
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
+        if (target is SelectCityBottomSheet) {
+            onCitySheetState(target, newState)
+            return
+        }
         if (target is SelectVehicleBottomSheet) {
             target.state = newState
             return
@@ -29,6 +35,22 @@ class BottomSheetStateCallback(@JvmField val target: Any, @JvmField val kind: In
             }
             BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_COLLAPSED ->
                 sheet.currentState = newState
+        }
+    }
+
+    /**
+     * The city sheet (kind 3) takes its search answers while it is out: it joins the bus when expanded and leaves it
+     * when collapsed or hidden, with the loader off and no keyboard for a late answer.
+     */
+    private fun onCitySheetState(sheet: SelectCityBottomSheet, newState: Int) {
+        val bus = EventBus.getDefault()
+        when (newState) {
+            BottomSheetBehavior.STATE_EXPANDED -> if (!bus.isRegistered(sheet)) bus.register(sheet)
+            BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.STATE_HIDDEN -> {
+                if (bus.isRegistered(sheet)) bus.unregister(sheet)
+                sheet.suppressKeyboard = true
+                sheet.binding.loadingView.hide()
+            }
         }
     }
 

@@ -40,7 +40,7 @@ class ActivationBalanceCheckActivity : BaseActivity2() {
     lateinit var binding: ActivationBalanceBinding
     var activationRequest: ActivationRequest? = null
     var funds: ActivationFunds? = null
-    var isReady = false
+    override var isReady = false
     var shouldShowWarning = false
     var vehicle: Vehicle? = null
     var wasStarted = false

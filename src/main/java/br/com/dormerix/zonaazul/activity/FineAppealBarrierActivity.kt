@@ -13,7 +13,7 @@ import br.com.jalravo.R
 class FineAppealBarrierActivity : BaseActivity2() {
     lateinit var binding: FineAppealBarrierBinding
     private var dashboard: FineAppealDashboard? = null
-    var isReady = false
+    override var isReady = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,6 +31,9 @@ class IndeterminateProgressBar(context: Context, attrs: AttributeSet?) : FrameLa
         binding.progress.startAnimation(animation)
     }
 
+    /** True from start until stop. */
+    fun isLoading(): Boolean = animating
+
     fun stop() {
         animating = false
         binding.progress.clearAnimation()

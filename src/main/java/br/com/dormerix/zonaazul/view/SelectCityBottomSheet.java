@@ -91,7 +91,7 @@ public class SelectCityBottomSheet extends FrameLayout {
         cityAdapter = new ItemListAdapter( context, R.layout.item_search_city, 38, null );
         cityAdapter.itemListener = new CityItemListener(2, this);
         final RecyclerView recyclerView = binding.recyclerView;
-        recyclerView.setLayoutManager( new LinearLayoutManager( RecyclerView.VERTICAL ) );
+        recyclerView.setLayoutManager( new LinearLayoutManager( context, RecyclerView.VERTICAL, false ) );
         recyclerView.addItemDecoration(
                 new SpacingItemDecoration(
                         0,

@@ -11,7 +11,7 @@ import br.com.dormerix.zonaazul.model.Automaker
 import br.com.jalravo.R
 import c7.BackClickListener
 import d7.VehicleBrandAdapter
-import f.c_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as c_2
 import app.dispatch.AnalyticsTracker
 import app.api.callback.CallFailureD
 import app.api.callback.ListEventH6

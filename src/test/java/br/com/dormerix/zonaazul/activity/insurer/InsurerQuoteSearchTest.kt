@@ -100,4 +100,23 @@ class InsurerQuoteSearchTest {
         assertEquals(FormOption("RS", "Rio Grande do Sul"), shadowOf(screen).resultIntent.getParcelableExtra<FormOption>("RESULT_OPTION"))
         assertEquals("Estado", shadowOf(screen).resultIntent.getStringExtra("RESULT_TITLE"))
     }
+
+    @Test
+    fun vehicleBrandSearchFiltersTheAutomakersAndReturnsThePickedName() {
+        signIn()
+        server.answer("GET /dealership/automakers", """[{"name":"Fiat"},{"name":"Ford"},{"name":"Volkswagen"}]""")
+        // As the quote form opens a combo field's search.
+        val intent = Intent(app, InsurerQuoteSearchVehicleBrandActivity::class.java).putExtra("comboId", "brand")
+        val screen = Robolectric.buildActivity(InsurerQuoteSearchVehicleBrandActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(br.com.jalravo.R.id.recycler_view)!!
+
+        idleUntil { list.adapter?.itemCount == 3 }
+        screen.findViewById<br.com.dormerix.zonaazul.view.SearchTextView>(br.com.jalravo.R.id.search_view)!!.inputText.setText("FO")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        idleUntil { list.adapter!!.itemCount == 1 }   // the list differ works off the main thread
+        tapRow(list, 0)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("Ford", shadowOf(screen).resultIntent.getStringExtra("VALUE_STRING_EXTRA"))
+        assertEquals("brand", shadowOf(screen).resultIntent.getStringExtra("comboId"))
+    }
 }

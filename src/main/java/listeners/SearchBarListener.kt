@@ -1,4 +1,4 @@
-package actions
+package listeners
 
 /** What a search bar tells its screen: the query as typed, the query submitted, and a cleared field. */
 interface SearchBarListener {
