@@ -2,6 +2,7 @@ package api
 
 import br.com.dormerix.zonaazul.model.InboxItem
 import br.com.dormerix.zonaazul.model.InboxReceiveBody
+import br.com.dormerix.zonaazul.model.PagedResult
 
 import retrofit2.Call
 
@@ -16,6 +17,10 @@ import retrofit2.http.Path
  * messages received. markRead succeeds with 205.
  */
 interface ApiService3 {
+
+    /** The user's inbox messages, newest first (the inbox sheet's list). */
+    @GET("inbox")
+    fun list(): Call<PagedResult<InboxItem>>
 
     @GET("inbox/{id}")
     fun fetchItem(@Path("id") id: String?): Call<InboxItem>

@@ -304,6 +304,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_month) return new ItemRowBinding(component, view, 150);
         if (layoutId == R.layout.footer_pill_button) return new ItemRowBinding(component, view, 26);
         if (layoutId == R.layout.activity_insurer_quote_search_vehicle_brand) return new y7.ActivityInsurerQuoteSearchVehicleBrandBinding(component, view);
+        // the inbox sheet and its messages
+        if (layoutId == R.layout.bottom_sheet_inbox) return new databinding.BottomSheetInboxBinding(component, view);
+        if (layoutId == R.layout.item_inbox) return new ItemInboxBinding(component, view);
         if (layoutId == R.layout.item_form_option) return new ItemFormOptionBinding(component, view);
         if (layoutId == R.layout.item_vehicle_model_fipe) return new ItemVehicleModelFipeBinding(component, view);
         if (layoutId == R.layout.item_fuel_pill) return new ItemFuelPillBinding(component, view);

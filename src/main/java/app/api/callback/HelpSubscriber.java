@@ -15,6 +15,11 @@ public final class HelpSubscriber {
     }
 
     @org.greenrobot.eventbus.Subscribe
+    public void onEvent(events.InboxRequest event) {
+        api.list().enqueue(new InboxListCallback(bus, event));
+    }
+
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(TextEventA event) {
         api.fetchItem(event.text)
                 .enqueue(new ApiCallback2(14, this, false, event));

@@ -1,0 +1,5 @@
+package events;
+
+/** The inbox sheet's request for the user's messages (GET inbox), answered by InboxLoadedEvent or InboxErrorEvent. */
+public final class InboxRequest {
+}
