@@ -72,6 +72,10 @@ interface InsuranceService {
         @Query("forceQuotation") forceQuotation: Boolean
     ): Response<Insurer>
 
+    /** The vehicle's saved insurer for the older insurer landing: 200 saved, 202 quote requested, 204 none yet. */
+    @GET("insurer/{registrationPlate}")
+    fun getInsurer(@Path("registrationPlate") registrationPlate: String?): Call<Insurer?>
+
     @GET("insurance/quote/bpo")
     fun getBpoInsuranceQuote(@Query("registrationPlate") registrationPlate: String, @Query("experimentId") experimentId: String): Call<InsuranceHybrid?>
 

@@ -2,8 +2,16 @@ package s8;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import br.com.dormerix.zonaazul.utils.AppUtils;
+import br.com.dormerix.zonaazul.utils.RemoteConfigListener;
 
 /** The screens' layout helpers under the name their merged imports give (the work is AppUtils'). */
 public final class RemoteConfig {
@@ -27,5 +35,64 @@ public final class RemoteConfig {
 
     public static Point getScreenSize(Context context) {
         return AppUtils.getScreenSize(context);
+    }
+
+    // The remote config's fetch, and the vehicles' local files: folder/plate_key.ext under the app's files.
+
+    /** Fetches the remote config (force: not from the cache) and tells listener once done. */
+    public static void fetch(Boolean force, RemoteConfigListener listener) {
+        AppUtils.fetchRemoteConfig(Boolean.TRUE.equals(force), listener);
+    }
+
+    /** The path of the plate's file for key in folder; with create, the folder is made. */
+    public static String getFilePath(Context context, String folder, String plate, String key, String extension, boolean create) {
+        File dir = new File(context.getFilesDir(), folder);
+        if (create) dir.mkdirs();
+        return new File(dir, plate + "_" + key + extension).getAbsolutePath();
+    }
+
+    /** Copies the picked file (uri) to the plate's file for key; with replace, the plate's other files there go first. Null when it can't be read. */
+    public static File copyFile(Context context, String folder, Uri uri, String plate, String key, String extension, boolean replace) {
+        if (uri == null) return null;
+        if (replace) deleteIn(new File(context.getFilesDir(), folder), plate, false);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in == null ? null : write(in, new File(getFilePath(context, folder, plate, key, extension, true)));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Saves what stream holds as the plate's file for key (and closes it). Null when it can't be written. */
+    public static File saveFile(Context context, String folder, InputStream stream, String plate, String key, String extension) {
+        try (InputStream in = stream) {
+            return write(in, new File(getFilePath(context, folder, plate, key, extension, true)));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Deletes the plate's files in the app's files (with recursive, in every folder under them). */
+    public static void deleteFiles(Context context, String plate, boolean recursive) {
+        deleteIn(context.getFilesDir(), plate, recursive);
+    }
+
+    private static void deleteIn(File dir, String plate, boolean recursive) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            if (file.isDirectory()) {
+                if (recursive) deleteIn(file, plate, true);
+            } else if (file.getName().startsWith(plate + "_")) {
+                file.delete();
+            }
+        }
+    }
+
+    private static File write(InputStream in, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) out.write(buffer, 0, read);
+        }
+        return file;
     }
 }

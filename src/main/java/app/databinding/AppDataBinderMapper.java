@@ -303,6 +303,10 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_insurer_select_month) return new bindings.ActivityInsurerSelectMonthBinding(component, view);
         if (layoutId == R.layout.item_month) return new ItemRowBinding(component, view, 150);
         if (layoutId == R.layout.footer_pill_button) return new ItemRowBinding(component, view, 26);
+        // the insurer landing screen, its insurer header and its categories
+        if (layoutId == R.layout.activity_insurer) return new databinding.ActivityInsurerBinding(component, view);
+        if (layoutId == R.layout.header_user_insurer) return new ItemRowBinding(component, view, 118);
+        if (layoutId == R.layout.item_insurer_category) return new ItemRowBinding(component, view, 119);
         if (layoutId == R.layout.activity_insurer_quote_search_vehicle_brand) return new y7.ActivityInsurerQuoteSearchVehicleBrandBinding(component, view);
         // the inbox sheet and its messages
         if (layoutId == R.layout.bottom_sheet_inbox) return new databinding.BottomSheetInboxBinding(component, view);

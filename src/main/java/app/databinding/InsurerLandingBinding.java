@@ -11,7 +11,7 @@ import br.com.jalravo.R;
 /**
  * Views of custom_bottom_sheet_insurer_landing (InsurerLandingSheet): the two questions and the call to action.
  */
-public final class InsurerLandingBinding extends StaticBinding {
+public final class InsurerLandingBinding extends databinding.CustomBottomSheetInsurerLandingBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {

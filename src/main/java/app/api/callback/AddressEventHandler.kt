@@ -2,7 +2,14 @@ package app.api.callback
 
 import api.InsuranceService
 import org.greenrobot.eventbus.EventBus
+import br.com.dormerix.zonaazul.model.Insurer
+import events.InsurerErrorEvent
+import events.InsurerLoadedEvent
+import events.InsurerRequest
 import org.greenrobot.eventbus.Subscribe
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Each subscriber sends one service call, then hands the result to a callback built with a number,
@@ -233,5 +240,20 @@ class AddressEventHandler {
     @Subscribe
     fun onEvent(event: EmptyEvent2) {
         service.getInsuranceJourneyVersion().enqueue(ResponseCallback(21, this, event))
+    }
+
+    /** The older insurer landing's load: a 2xx answer with its status (the state), else InsurerErrorEvent. */
+    @Subscribe
+    fun onEvent(event: InsurerRequest) {
+        service.getInsurer(event.registrationPlate).enqueue(object : Callback<Insurer?> {
+            override fun onResponse(call: Call<Insurer?>, response: Response<Insurer?>) {
+                if (response.isSuccessful) eventBus.post(InsurerLoadedEvent(event, response.body(), response.code()))
+                else eventBus.post(InsurerErrorEvent(event, response, null))
+            }
+
+            override fun onFailure(call: Call<Insurer?>, t: Throwable) {
+                eventBus.post(InsurerErrorEvent(event, null, t))
+            }
+        })
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.Response;
 /**
  * Failure event that ResponseCallback posts: the request, and the response or the throwable.
  */
-public final class ImageUploadFailed extends ApiResult {
+public final class ImageUploadFailed extends events.UploadUrlErrorEvent {
     public ImageUploadFailed(Object request, Response response, Throwable error) {
         super(request, response, error);
     }

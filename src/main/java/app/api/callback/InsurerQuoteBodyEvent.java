@@ -5,7 +5,7 @@ import br.com.dormerix.zonaazul.model.InsurerQuoteBody;
 /**
  * Keeps the quote body reference as given; a null body is stored too.
  */
-public final class InsurerQuoteBodyEvent {
+public class InsurerQuoteBodyEvent {
     public final InsurerQuoteBody quoteBody;
     public InsurerQuoteBodyEvent(InsurerQuoteBody quoteBody) {
         this.quoteBody = quoteBody;

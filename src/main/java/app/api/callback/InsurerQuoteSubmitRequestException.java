@@ -6,7 +6,7 @@ import retrofit2.Response;
 /**
  * Failure event that ApiCallback2 posts: the request, and the response or the throwable.
  */
-public final class InsurerQuoteSubmitRequestException extends ApiResult {
+public final class InsurerQuoteSubmitRequestException extends events.InsurerQuoteErrorEvent {
     public InsurerQuoteSubmitRequestException(Object request, Response response, Throwable error) {
         super(request, response, error);
     }

@@ -5,7 +5,7 @@ import app.builder.AttributeBuilder;
 /**
  * No fields of its own; both constructor arguments are forwarded to AttributeBuilder.
  */
-public final class RefreshEvent3 extends AttributeBuilder {
+public final class RefreshEvent3 extends events.InsurerQuoteSuccessEvent {
     public RefreshEvent3(Object code, int code2) {
         super(code, code2);
     }

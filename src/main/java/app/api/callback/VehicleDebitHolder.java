@@ -5,7 +5,7 @@ import br.com.dormerix.zonaazul.model.VehicleDebitRequest;
 /**
  * Immutable wrapper around a single vehicle debit request, set once.
  */
-public final class VehicleDebitHolder {
+public class VehicleDebitHolder {
    public final VehicleDebitRequest request;
 
    public VehicleDebitHolder(VehicleDebitRequest request) {

@@ -5,7 +5,7 @@ import br.com.dormerix.zonaazul.model.VehicleDebitRequest;
 /**
  * Keeps the request reference as given; a null request is accepted.
  */
-public final class VehicleDebitHolder2{
+public class VehicleDebitHolder2{
 	public final VehicleDebitRequest vehicleDebitRequest;
 
 	public VehicleDebitHolder2(final VehicleDebitRequest vehicleDebitRequest){

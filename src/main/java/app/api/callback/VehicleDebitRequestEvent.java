@@ -5,7 +5,7 @@ import br.com.dormerix.zonaazul.model.VehicleDebitRequest;
 /**
  * Keeps the debit request reference as given; a null request is stored too.
  */
-public final class VehicleDebitRequestEvent {
+public class VehicleDebitRequestEvent {
     public final VehicleDebitRequest debitRequest;
     public VehicleDebitRequestEvent(VehicleDebitRequest debitRequest) {
         this.debitRequest = debitRequest;

@@ -154,6 +154,11 @@ class NotificationView @JvmOverloads constructor(context: Context,
         showNotification(this, title, message, 0, null, 28)
     }
 
+    /** A banner of the given type ("SUCCESS", "ERROR") shown after delay. */
+    fun showMessage(delay: Long, title: String?, message: String?, type: String?) {
+        showNotification(this, title, message, delay, type, 0)
+    }
+
     @JvmName("showWithAction")
     fun showDelayed(title: String?, message: String?, delay: Long, type: String?) {
         showNotification(this, title, message, delay, type, 16)

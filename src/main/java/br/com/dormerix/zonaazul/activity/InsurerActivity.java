@@ -43,6 +43,7 @@ import decoration.SpacingItemDecoration;
 
 import dialog.DialogBuilders;
 import app.ui.widgets.ComboSelectorView;
+import app.ui.widgets.NotificationView;
 
 import events.InsurerErrorEvent;
 import events.InsurerLoadedEvent;
@@ -80,7 +81,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import network.ErrorEvent;
+import result.ApiResult;
 
 import recycler.GroupAdapter;
 import adapters.ActivationBalanceHeaderItem;
@@ -147,6 +148,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
     public GroupAdapter categoryAdapter;
 
     public ActivityInsurerBinding binding;
+    public String screenName;
 
     /**
      * A new request object replaces insurerRequest before posting. Replies are matched by
@@ -288,7 +290,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
      * Always hides the loader first. Errors carrying a payload go to handleError, the rest to a
      * dialog built from the event.
      */
-    public final void showError(ErrorEvent error) {
+    public final void showError(ApiResult error) {
         binding.loadingView.hide();
 
         if (error.error != null) {
@@ -394,7 +396,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 }
             }
 
-            binding.recyclerView.i0(0);
+            binding.recyclerView.scrollToPosition(0);
             if (carValuation) {
                 openUrl(RemoteConfig.getString("car_valuation_insurance_url"), null, vehicleSelected, false);
             }
@@ -516,7 +518,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         setSupportActionBar(binding.toolbarLayout.toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.m(true);
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
         binding.toolbarLayout.titleText.setText(R.string.insurer_company_navigation_title);
         binding.toolbarLayout.backButton.setVisibility(View.GONE);
@@ -743,7 +745,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
     public final void onEvent(InsurerQuoteErrorEvent event) {
 
         if (Objects.equals(event.request, quoteRequest)) {
-            DialogBuilders dialog = DialogUtils.showError(this, event, 1, screenName);
+            NotificationView dialog = DialogUtils.showError(this, event, 1, screenName);
             if (dialog != null) {
                 dialog.setOnDismissListener(new v5_2(this, 5));
             }
@@ -795,7 +797,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
             if (url != null && (policyFilePath != null) && new File(policyFilePath).exists()) {
 
                 UploadTask requestTask = new UploadTask(url);
-                requestTask.listener = new o_2(this, 0);
+                requestTask.setOnResult(new o_2(this, 0));
                 requestTask.execute(policyFilePath, "FULL");
 
             }
