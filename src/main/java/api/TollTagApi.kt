@@ -17,6 +17,7 @@ import br.com.dormerix.zonaazul.model.TagReason
 import br.com.dormerix.zonaazul.model.TaxCheckout
 import br.com.dormerix.zonaazul.model.TaxDebitOrder
 import br.com.dormerix.zonaazul.model.TollTagCreditBody
+import br.com.dormerix.zonaazul.model.TollTagOrderRequestBody
 import br.com.dormerix.zonaazul.model.TollTagPreCheckoutBody
 import br.com.dormerix.zonaazul.model.TollTagActivateBody
 import br.com.dormerix.zonaazul.model.TollTagActivateStatus
@@ -219,4 +220,20 @@ interface TollTagApi {
         @Path("tagOrderId") tagOrderId: Long?,
         @Path("registrationPlate") registrationPlate: String,
     ): Response<UploadUrl>
+
+    /** The zip code's address with the shipment of a tag order: its fee for the quantity and wallet payment type. */
+    @GET("address/{zipCode}")
+    fun getShipmentAddress(
+        @Path("zipCode") zipCode: String,
+        @Query("quantity") quantity: Int?,
+        @Query("paymentType") paymentType: String?,
+    ): Call<UserAddress>
+
+    /** A paid tag order (the older order form, TollTagRegisterActivity): the order made. */
+    @POST("tag-order")
+    fun purchaseTag(@Body body: TollTagOrderRequestBody?): Call<Order>
+
+    /** The delivery data (recipient, phone, address) of the tag order already made. */
+    @PUT("tag-order")
+    fun updateTagOrderAddress(@Body body: TollTagOrderRequestBody?): Call<Void>
 }

@@ -42,6 +42,10 @@ public final class FormMaskedInputBinding extends StaticBinding {
     public final ImageView clearButton;
     public final ImageView speechButton;
     public final View divider;
+    /** The same views under the older forms' names: the error (warning) icon, the check icon and the underline (divider). */
+    public final ImageView errorIcon;
+    public final ImageView checkIcon;
+    public final View underline;
 
     private Boolean seePassword;
     private boolean ready;
@@ -63,6 +67,9 @@ public final class FormMaskedInputBinding extends StaticBinding {
         this.clearButton = (ImageView) views[6];
         this.speechButton = (ImageView) views[7];
         this.divider = (View) views[8];
+        this.errorIcon = warningIcon;
+        this.checkIcon = icon;
+        this.underline = divider;
         setRootTag(root);
     }
 

@@ -2,6 +2,7 @@ package q8;
 
 import android.view.View;
 
+import accountflow.FormListener;
 import app.base.BaseActivity2;
 import br.com.dormerix.zonaazul.activity.TollTagAddCreditActivity;
 import br.com.dormerix.zonaazul.model.ProductBuyRequest;
@@ -10,7 +11,8 @@ import br.com.dormerix.zonaazul.model.TaxCheckout;
 /**
  * Clicks of the older toll tag screens (owner and kind). 8: the tag credit's pay button opens the payment
  * confirmation (235) for the checkout's total, with the method the screen was given, else the checkout's
- * preferred one; its answer reaches the screen's submitPayment.
+ * preferred one; its answer reaches the screen's submitPayment. 9: the tag order form's submit button
+ * (owner: the form's FormListener).
  */
 public final class ClickAction implements View.OnClickListener {
     private final Object owner;
@@ -23,6 +25,10 @@ public final class ClickAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (kind == 9) {
+            ((FormListener) owner).onViewReady(view);
+            return;
+        }
         if (kind != 8) return;
         TollTagAddCreditActivity activity = (TollTagAddCreditActivity) owner;
         TaxCheckout checkout = activity.taxCheckout;

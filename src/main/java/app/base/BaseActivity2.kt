@@ -1202,6 +1202,15 @@ abstract class BaseActivity2 : AppCompatActivity() {
         this.animateForwardTransition()
     }
 
+    /** The pending order's payment screen, under the older screens' name. */
+    fun openPendingOrder(order: Order?) = openPendingPayment(order)
+
+    /** A result that carries a notification (a pending payment's screen, result 5), under the older screens' name. */
+    fun handleResultIntent(data: Intent?) = handleNotificationIntent(data)
+
+    /** A failed order fetch, under the older screens' name. */
+    fun handleOrderError(event: ApiResult) = handleOrderStatusFailure(event)
+
     fun openPendingPayment(pendingOrder: Order?) {
         val intent: Intent?
         var requestCode = 0

@@ -229,6 +229,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_ipva_of_vehicle || layoutId == R.layout.header_ipva) return new TaxRowBinding(component, view, 120);
         if (layoutId == R.layout.item_payment_summary) return new TaxRowBinding(component, view, 245);
         if (layoutId == R.layout.activity_toll_tag_add_credit) return new sa.TollTagAddCreditBinding(component, view);
+        if (layoutId == R.layout.activity_toll_tag_register) return new sa.TollTagRegisterBinding(component, view);
         if (layoutId == R.layout.component_stars) return new StarsBinding2(component, view);
         if (layoutId == R.layout.component_stars_counter) return new StarsCounterBinding(component, view);
         if (layoutId == R.layout.component_pdf_photo) return new bindings.PdfPhotoBinding(component, view);

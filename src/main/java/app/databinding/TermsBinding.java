@@ -18,6 +18,8 @@ public final class TermsBinding extends ViewDataBinding {
     }
 
     public final SimpleBinding termsRow;
+    /** The accept row under the older forms' name (the same as termsRow). */
+    public final SimpleBinding acceptLayout;
     public final CheckBox checkbox;
     public final TextView termsLink;
     public boolean mAccepted;
@@ -30,6 +32,7 @@ public final class TermsBinding extends ViewDataBinding {
     private TermsBinding(DataBindingComponent component, View root, Object[] views) {
         super((Object) component, root, 0);
         this.termsRow = new SimpleBinding(component, root.findViewById(R.id.terms_row), 0);
+        this.acceptLayout = termsRow;
         this.checkbox = (CheckBox) views[1];
         this.termsLink = (TextView) views[2];
         setRootTag(root);

@@ -463,6 +463,8 @@ open class App : Application() {
                     ApiEventHandler4(api, EventBus.getDefault())
                 // The older tag credit screen's requests, on the same API.
                 ga.TagCreditHandler(api, EventBus.getDefault())
+                // The older tag order form's requests, on the same API.
+                ga.TagOrderHandler(api, EventBus.getDefault())
             }
 
             if (this.serviceLocator.eventHandlerRide == null) {

@@ -24,9 +24,11 @@ import br.com.dormerix.zonaazul.model.PaymentFingerprintBody;
 import br.com.dormerix.zonaazul.model.PaymentMethod;
 import br.com.dormerix.zonaazul.model.ProductBuyRequest;
 import br.com.dormerix.zonaazul.model.Shipment;
-import br.com.dormerix.zonaazul.model.TollTagOrder;
+import br.com.dormerix.zonaazul.model.TagOrder;
 import br.com.dormerix.zonaazul.model.TollTagOrderRequestBody;
 import br.com.dormerix.zonaazul.model.User;
+import br.com.dormerix.zonaazul.model.Vehicle;
+import br.com.dormerix.zonaazul.activity.tag.old.TollTagRegisterCompleteShareActivity;
 import br.com.dormerix.zonaazul.model.UserAddress;
 import br.com.dormerix.zonaazul.utils.DialogUtils;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
@@ -36,7 +38,7 @@ import br.com.jalravo.R;
 
 import da.ServiceLocator;
 
-import ea.ErrorEvent;
+import result.ApiResult;
 
 
 import retrofit2.Converter;
@@ -45,9 +47,9 @@ import retrofit2.Response;
 import ga.AddressErrorEvent;
 import ga.AddressRequest;
 import ga.AddressSuccessEvent;
-import ga.OrderErrorEvent;
+import app.api.callback.OrderRequestFailure;
 import app.api.callback.OrderRequest;
-import ga.OrderSuccessEvent;
+import app.api.callback.OrderEvent2;
 import ga.PurchaseErrorEvent;
 import ga.PurchaseRequest;
 import ga.PurchaseSuccessEvent;
@@ -117,10 +119,15 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 	public TollTagRegisterBinding binding;
 	public OrderRequest orderRequest;
 	public Order order;
-	public TollTagOrder tollTagOrder;
+	public TagOrder tollTagOrder;
 	public UserAddress userAddress;
 	public Shipment shipment;
 	public ItemAdapter adapter;
+	/** The screen's name for analytics. */
+	public String screenName;
+	public boolean screenTrackingEnabled;
+	/** The stored vehicle, read when the intent gives no plate. */
+	public Vehicle vehicle;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -477,7 +484,7 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final void onRequestError(ErrorEvent event) {
+	public final void onAuthenticationFailed(ApiResult event) {
 		hideLoading();
 		DialogUtils.showError(this, event, Toast.LENGTH_LONG, screenName);
 	}
@@ -488,10 +495,10 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final void onPaymentConfirmed(OrderPaymentRequest paymentRequest, PaymentFingerprintBody fingerprint) {
+	public final void submitPayment(OrderPaymentRequest paymentRequest, PaymentFingerprintBody fingerprint) {
 		// A null request is dropped before the base class sees it.
 		if (paymentRequest == null) { return; }
-		super.onPaymentConfirmed(paymentRequest, fingerprint);
+		super.submitPayment(paymentRequest, fingerprint);
 
 		PaymentMethod paymentMethod = paymentRequest.getPaymentMethod();
 
@@ -547,7 +554,6 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 		EventBus.getDefault().post(purchaseRequest);
 	}
 
-	@Override
 	public final void requestOrder(boolean showLoading) {
 		if (showLoading) {
 			showLoading();
@@ -755,8 +761,8 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 			// the input hides or suppresses it.
 			if (response != null && (response.raw().code() == 422 || response.raw().code() == 404)) {
 				// Flag the zip code field as invalid
-				Boolean hideErrorIcon = zipCodeInput.binding.hideErrorIcon;
-				if ((hideErrorIcon == null || !hideErrorIcon) && !zipCodeInput.errorIconSuppressed) {
+				boolean hideErrorIcon = zipCodeInput.hideWarningIcon;
+				if (!hideErrorIcon) {
 					zipCodeInput.binding.errorIcon.setVisibility(View.VISIBLE);
 				}
 				zipCodeInput.binding.checkIcon.setVisibility(View.GONE);
@@ -841,7 +847,7 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 	}
 
 	@Subscribe
-	public void onEvent(OrderSuccessEvent event) {
+	public void onEvent(OrderEvent2 event) {
 		if (event.request == orderRequest) {
 			order = event.order;
 			if (order != null && order.getStatus() != null && order.getStatus().equals("AUTH_FINGERPRINT")) {
@@ -855,7 +861,7 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 	}
 
 	@Subscribe
-	public void onEvent(OrderErrorEvent event) {
+	public void onEvent(OrderRequestFailure event) {
 		if (event.request == orderRequest) {
 			hideLoading();
 			handleOrderError(event);

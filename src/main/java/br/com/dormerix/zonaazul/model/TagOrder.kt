@@ -21,6 +21,9 @@ data class TagOrder(
     var trackingStatus: String? = null,
     var tagOrderVehicles: List<TagOrderVehicle>? = null,
 ) : Parcelable {
+    /** Who receives the tag (name), under the older order form's name. */
+    val recipient: String? get() = name
+
     private constructor(source: Parcel) : this(
         source.createStringArrayList(),
         source.readString(),

@@ -20,6 +20,13 @@ data class UserAddress(
 ) : Parcelable {
     var shipment: Shipment? = null
 
+    /** The delivery instructions, under the older order form's name (the same as reference). */
+    var instructions: String?
+        get() = reference
+        set(value) {
+            reference = value
+        }
+
     private constructor(source: Parcel) : this(
         source.readString(), source.readString(), source.readString(), source.readString(),
         source.readString(), source.readString(), source.readString(), source.readString(),

@@ -295,6 +295,7 @@ public abstract class DialogUtils {
     public static NotificationView showErrorMessage( int style, Context context, String message, String event ) { return showError( style, context, message, event ); }
     public static NotificationView showMessage( Context context, String title, String message, int style, String event ) { return showAlert( context, title, message, style, null, event, null ); }
     public static NotificationView showMessage( Context context, String title, String message, int style, View.OnClickListener tapListener, String event ) { return showAlert( context, title, message, style, tapListener, event, null ); }
+    public static NotificationView showAlert( Context context, String title, String message, int style, String event ) { return showAlert( context, title, message, style, null, event, null ); }
     public static NotificationView showAlert( Context context, String title, String message, int style, View.OnClickListener tapListener, String event ) { return showAlert( context, title, message, style, tapListener, event, null ); }
 
     /**

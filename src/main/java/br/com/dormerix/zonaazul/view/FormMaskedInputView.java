@@ -197,6 +197,12 @@ public class FormMaskedInputView extends FrameLayout
         binding.divider.setBackgroundColor( getContext().getColor( R.color.error ) );
     }
 
+    /** Shows the field as wrong, as showError does (the older forms' name). */
+    public void markInvalid()
+    {
+        showError();
+    }
+
     public final void refreshState()
     {
         // Unlike validateInput, any invalid value here shows the warning icon (unless

@@ -1,0 +1,7 @@
+package ga
+
+import result.ApiResult
+import retrofit2.Response
+
+/** A TagOrderRequest failed: the request, and the response or the throwable (412: out of the served cities). */
+class TagOrderErrorEvent(request: Any?, response: Response<*>?, error: Throwable?) : ApiResult(request, response, error)
