@@ -1,0 +1,41 @@
+package br.com.dormerix.zonaazul.activity
+
+import android.view.View
+import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.signIn
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The insurer landing: a vehicle without insurer sees the landing pages, and the landing sheet asks for its quote. */
+@RunWith(RobolectricTestRunner::class)
+class InsurerActivityTest {
+    @get:Rule val server = ApiServer()
+
+    @Test
+    fun theLandingSheetAsksForTheVehiclesQuote() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","renavam":"12345678901","state":"SP"}]""")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("insurer_landing" to """{"pages":["Proteja seu carro","Compare seguradoras"]}"""))
+        server.answer("GET /insurer/insurer/ABC1D23", "", 204)
+        server.answer("POST /insurer/insurer/userQuote", "")
+        val activity = Robolectric.buildActivity(InsurerActivity::class.java).setup().get()
+
+        idleUntil { activity.binding.status == "MISSING" }
+        assertEquals(View.VISIBLE, activity.binding.missingLayout.visibility)
+        assertEquals(2, activity.binding.pager.adapter!!.count)
+
+        activity.binding.requestQuoteButton.performClick()
+        assertTrue(activity.landingBottomSheet.expanded)
+        activity.landingBottomSheet.binding.confirmButton.performClick()
+
+        idleUntil { server.calls("GET /insurer/insurer/ABC1D23").size == 2 }
+        val quote = server.calls("POST /insurer/insurer/userQuote").single()
+        assertTrue(quote.body!!.utf8().contains("ABC1D23"))
+    }
+}
