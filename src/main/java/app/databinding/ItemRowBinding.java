@@ -57,6 +57,8 @@ public class ItemRowBinding extends ViewDataBinding {
         if (item == null) return null;
         // A dashboard submenu entry (the Estapar dashboard's rows) shows its title.
         if (item instanceof SubmenuDashboard) return ((SubmenuDashboard) item).getTitle();
+        // An insurer's category (the insurer landing's rows) shows its title.
+        if (item instanceof br.com.dormerix.zonaazul.model.InsurerCategory) return ((br.com.dormerix.zonaazul.model.InsurerCategory) item).getTitle();
         if (item instanceof AddressSearchResult) {
             AddressSearchResult address = (AddressSearchResult) item;
             return TextUtils.isEmpty(address.addressLocation) ? address.addressStreet
