@@ -258,6 +258,13 @@ abstract class BaseActivity2 : AppCompatActivity() {
         set(value) {
             logTag = value
         }
+    var analyticsScreenName: String
+        get() = logTag
+        set(value) {
+            logTag = value
+        }
+    /** Set once the screen has laid out its views and asked for its data. */
+    open var isReady: Boolean = false
     // eventsEnabled is registerEventBus under the name the account screens set.
     var eventsEnabled: Boolean
         get() = registerEventBus
@@ -1201,6 +1208,15 @@ abstract class BaseActivity2 : AppCompatActivity() {
         startActivityForResult(intent, requestCode)
         this.animateForwardTransition()
     }
+
+    /** The pending order's payment screen, under the older screens' name. */
+    fun openPendingOrder(order: Order?) = openPendingPayment(order)
+
+    /** A result that carries a notification (a pending payment's screen, result 5), under the older screens' name. */
+    fun handleResultIntent(data: Intent?) = handleNotificationIntent(data)
+
+    /** A failed order fetch, under the older screens' name. */
+    fun handleOrderError(event: ApiResult) = handleOrderStatusFailure(event)
 
     fun openPendingPayment(pendingOrder: Order?) {
         val intent: Intent?
