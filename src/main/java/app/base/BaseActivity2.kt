@@ -1582,7 +1582,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun openLogin(extras: Bundle?) = openAccountScreen(true)
 
     /** Ends the purchase flow once the screen has handed over to another one: back to the caller, cancelled. */
-    fun finishFlow() {
+    open fun finishFlow() {
         setResult(RESULT_CANCELED)
         finish()
         animateSlideInLeft()

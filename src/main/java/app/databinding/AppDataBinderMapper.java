@@ -257,6 +257,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_fuel_control_barrier) return new FuelControlBarrierBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_chart) return new FuelControlChartBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_type) return new databinding.ActivityFuelControlTypeBinding(component, view);
+        if (layoutId == R.layout.activity_fueling_dashboard) return new databinding.ActivityFuelingDashboardBinding(component, view);
         if (layoutId == R.layout.activity_toll_planner) return new databinding.ActivityTollPlannerBinding(component, view);
         if (layoutId == R.layout.activity_toll_planner_route) return new databinding.ActivityTollPlannerRouteBinding(component, view);
         if (layoutId == R.layout.activity_fuel_control_gas_station_list) return new databinding.GasStationListBinding(component, view);

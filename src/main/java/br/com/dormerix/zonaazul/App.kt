@@ -473,6 +473,9 @@ open class App : Application() {
                 handler.eventBus = bus
                 bus.register(handler)
                 this.serviceLocator.eventHandlerRide = handler
+                // The fuel dashboard's prepare and status requests, on the same base URL.
+                db.FuelPrepareHandler(this.serviceLocator.buildService(R.string.base_fuel, 60)
+                    .create(br.com.dormerix.zonaazul.api.FuelApi::class.java), bus)
             }
 
             if (this.serviceLocator.eventHandlerFuture == null) {

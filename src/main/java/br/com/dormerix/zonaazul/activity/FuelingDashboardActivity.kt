@@ -22,11 +22,13 @@ import db.PrepareRequest
 import db.FuelingErrorEvent
 import db.StatusRequest
 import db.FuelSessionEvent
-import geolocation.FuelLocationManager
-import identity.IdGenerator
+import app.location.GeoLocationManager as FuelLocationManager
+import br.com.dormerix.zonaazul.utils.generateId
 import androidx.appcompat.app.AlertDialog
 import org.greenrobot.eventbus.EventBus
 import ui.BaseFuelingActivity
+import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
+import br.com.dormerix.zonaazul.activity.fuel.FuelingErrorActivity
 import ui.DashboardClickListener
 import ui.DashboardRunnable
 import ui.LocationCallback
@@ -69,7 +71,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
         screenTracker = AnalyticsTracker.screenName(null, R.string.screen_fuel, this)
         // An existing trackingId is kept; a new one is generated only when none is set.
         if (trackingId == null) {
-            trackingId = IdGenerator.generate()
+            trackingId = generateId()
         }
 
         AnalyticsTracker.register("SHELLBOX", trackingId)
@@ -232,7 +234,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
         if (mode != null && mode == "STATUS") {
             // This local wallet reflects Google Pay availability; this.wallet is the wallet the
             // user picked, and both are sent.
-            val wallet = if ((application as App).state.getGooglePayIsReadyEvent().hasPaymentMethod) "GOOGLEPAY" else null
+            val wallet = if ((application as App).googlePayService.getGooglePayIsReadyEvent().hasPaymentMethod) "GOOGLEPAY" else null
             val paymentMethod = if (this.wallet == null && fuelPrepare != null) fuelPrepare?.getPreferredPaymentMethod() else null
             // A card id is sent only when no wallet was picked, so a wallet choice overrides the
             // preferred card.
@@ -241,7 +243,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
             EventBus.getDefault().post(statusRequest)
         } else if (mode != null && mode == "PREPARE") {
             binding.setStep(null)
-            val wallet = if ((application as App).state.getGooglePayIsReadyEvent().hasPaymentMethod) "GOOGLEPAY" else null
+            val wallet = if ((application as App).googlePayService.getGooglePayIsReadyEvent().hasPaymentMethod) "GOOGLEPAY" else null
             var paymentMethodId: Long? = null
             if (this.wallet == null) {
                 val method = paymentMethod
@@ -296,7 +298,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
     fun startLocationUpdates() {
         // Clears any armed timeout so a new location request starts without one pending.
         handler.removeCallbacks(timeoutRunnable)
-        locationManager?.requestUpdates(LocationCallback(this, 0), false)
+        locationManager?.requestLocation(LocationCallback(this, 0), false)
     }
 
     fun navigateToHelp() {
@@ -345,7 +347,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
     //endregion
 
     //region [Permissions]
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 123) {
             if (checkLocationPermission(true)) {
                 // An empty grantResults (request interrupted) is treated as a denial and shows the
@@ -353,7 +355,7 @@ class FuelingDashboardActivity : BaseFuelingActivity() {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     val manager = FuelLocationManager.getInstance(this)
                     // No callback is passed here; showLoading arms the timeout that follows.
-                    manager?.requestUpdates(null, false)
+                    manager?.requestLocation(null, false)
                     showLoading()
                 } else {
                     showPermissionDialog()
