@@ -249,6 +249,12 @@ abstract class BaseActivity2 : AppCompatActivity() {
     var accountBundle: Bundle? = null
     var accountList: ArrayList<Parcelable>? = null
 
+    /** The screen's tracked name (the older vehicle detail form sets it) and whether its bar leads back. */
+    @JvmField
+    var screenTracker: String? = null
+    @JvmField
+    var toolbarEnabled: Boolean = false
+
     /** Set by a screen opened as a modal step. */
     @JvmField
     var isModal: Boolean = false
@@ -1590,6 +1596,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun overridePendingTransitionExit() = animateForwardTransition()
     fun onExit() = animateSlideInLeft()
     fun afterFinish() = animateSlideInLeft()
+
+    /** Asks for the screen's details again (the older vehicle detail form's years and versions). */
+    open fun loadDetails(reload: Boolean) {}
+
+    fun animateTransition() = animateForwardTransition()
 
     /** Loads a statement list's next page (the toll tag statement screens), with the loading view when [progress]. */
     open fun loadStatements(progress: Boolean) {}

@@ -380,6 +380,10 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_zul_form_upload) return new databinding.ZulFormUploadBinding(component, view);
         if (layoutId == R.layout.item_upload_option) return new UploadOptionBinding(component, view);
         if (layoutId == R.layout.header_social_account) return new ItemRowBinding(component, view, 126);
+        // The older vehicle detail form, its year rows (variable 285) and version rows (277).
+        if (layoutId == R.layout.activity_register_vehicle_detail) return new bindings.RegisterVehicleDetailBinding(component, view);
+        if (layoutId == R.layout.item_select_year) return new ItemRowBinding(component, view, 285);
+        if (layoutId == R.layout.item_select_vehicle_version) return new ItemRowBinding(component, view, 277);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

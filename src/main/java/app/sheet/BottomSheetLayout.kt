@@ -75,6 +75,10 @@ open class BottomSheetLayout @kotlin.jvm.JvmOverloads constructor(
     /** What the sheets' listeners and screens call to dismiss the sheet: the same as [hide]. */
     fun close() = hide()
 
+    /** Whether the sheet is up ([isExpanded]) and its dismissal ([hide]), as the older vehicle detail form calls them. */
+    fun isShowing() = isExpanded()
+    fun dismiss() = hide()
+
     open fun show() {
         activity = findActivity(context)
         val contentContainer = activity?.findViewById<ViewGroup>(android.R.id.content)

@@ -457,9 +457,16 @@ class ApiCallback3<T>(
                     else bus.post(VehicleFuelsEvent(event, versions.filter { it.version == event.version }.mapNotNull { it.fuelType }.distinct()))
                 }
             }
+            34 -> {
+                // The older vehicle detail form's versions of a model year (as kind 28): the version rows themselves.
+                val bus = (owner as VehicleEventSubscriber).bus
+                val event = context as events.VehicleInfoRequest
+                if (response.raw().code != 200) bus.post(events.InfoError(event, response, null))
+                else bus.post(events.InfoResponse(event, (response.body() as List<VehicleVersion>?).orEmpty()))
+            }
             else -> {
                 // The default branch takes every kind not listed above, including negatives and
-                // 29 and values above 33. It expects owner VehicleEventSubscriber and context
+                // 29 and values above 34. It expects owner VehicleEventSubscriber and context
                 // ValueEventA, so a stray kind fails on these casts.
                 val handler = owner as VehicleEventSubscriber
                 val event = context as ValueEventA
@@ -663,8 +670,9 @@ class ApiCallback3<T>(
             31 -> (owner as VehicleEventSubscriber).bus.post(VehicleYearsErrorEvent(context as VehicleYearsRequest, null, t))
             32 -> (owner as VehicleEventSubscriber).bus.post(VehicleVersionsErrorEvent(context as VehicleVersionsRequest, null, t))
             33 -> (owner as VehicleEventSubscriber).bus.post(VehicleFuelsErrorEvent(context as VehicleFuelsRequest, null, t))
+            34 -> (owner as VehicleEventSubscriber).bus.post(events.InfoError(context as events.VehicleInfoRequest, null, t))
             else -> {
-                // This is the same default as in onResponse: any kind outside 0 to 28 and 30 to 33 expects a
+                // This is the same default as in onResponse: any kind outside 0 to 28 and 30 to 34 expects a
                 // ValueEventA as context.
                 val handler = owner as VehicleEventSubscriber
                 val event = context as ValueEventA

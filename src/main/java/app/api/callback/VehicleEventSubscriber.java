@@ -92,6 +92,13 @@ public final class VehicleEventSubscriber {
                 .enqueue(new ApiCallback3(33, this, event));
     }
 
+    /** The older vehicle detail form's versions of a model year (kind 28's call), answered as version rows. */
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(events.VehicleInfoRequest event) {
+        api.getVehicleDetails(event.brandId, event.modelId, event.year != null ? event.year : 0)
+                .enqueue(new ApiCallback3(34, this, event));
+    }
+
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(ValueEventA event) {
         api.getValue(event.value)

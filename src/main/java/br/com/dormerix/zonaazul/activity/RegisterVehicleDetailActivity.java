@@ -26,8 +26,8 @@ import br.com.dormerix.zonaazul.model.VehicleBody;
 import br.com.dormerix.zonaazul.model.VehicleBrand;
 import br.com.dormerix.zonaazul.model.VehicleVersion;
 import br.com.dormerix.zonaazul.view.FormMaskedInputView;
-import br.com.dormerix.zonaazul.view.bottomsheet.CancelTagBottomSheet;
-import br.com.dormerix.zonaazul.view.bottomsheet.FuelTypeBottomSheet;
+import app.sheet.VehicleCancelSheet;
+import app.sheet.FuelTypeSheet;
 import br.com.jalravo.R;
 
 import app.clicks.ClickDebouncer;
@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.Texts;
+import androidx.core.content.ContextCompat;
 
 import events.VehicleRefreshError;
 import events.VehicleRefreshed;
@@ -67,9 +67,9 @@ import org.greenrobot.eventbus.Subscribe;
 import support.BundleUtils;
 import app.validation.InputValidator;
 
-import autofill.AutofillSettings;
 
-import colors.ContextColors;
+
+
 
 import p8.StateOptions;
 
@@ -119,8 +119,8 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
 
     public boolean showYearsWhenLoaded;
     public boolean showVersionsWhenLoaded;
-    public CancelTagBottomSheet vehicleSheet;
-    public FuelTypeBottomSheet fuelTypeSheet;
+    public VehicleCancelSheet vehicleSheet;
+    public FuelTypeSheet fuelTypeSheet;
 
     public final InputReceiver inputReceiver = new InputReceiver(22, this);
 
@@ -131,7 +131,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
         screenTracker = AnalyticsTracker.trackScreen(R.string.screen_vehicles_detail, this, null);
         setSupportActionBar(binding.toolbarLayout.toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarEnabled = true;
 
         vehicle = getIntent().getParcelableExtra("VEHICLE_EXTRA");
@@ -170,7 +170,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
         // hidden.
         RemoteConfig.fetch(Boolean.FALSE, (states, error) -> {
             if(states != null) {
-                this.states = states.getStates();
+                this.states = states.getRequiresOwnersDocument();
             }
         });
 
@@ -183,7 +183,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
 
         yearAdapter = new OptionsAdapter(this, this, R.layout.item_select_year, 285, new int[]{0}, 0);
         yearAdapter.onItemSelected = (str, item) -> {
-            vehicle.setYear(year = (Integer) item);
+            vehicle.setYear(year = Integer.valueOf(item.toString()));
             binding.setVehicle(vehicle);
             toggleSheet(null, true);
         };
@@ -228,7 +228,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
 
         binding.stateList.setAdapter(stateAdapter);
         ListLayouts.applyLinear(1, binding.stateList);
-        stateAdapter.setItems(StateOptions.ITEMS);
+        stateAdapter.setItems(StateOptions.ALL);
 
         binding.modelButton.setOnClickListener(v -> openModelSearch(true));
         binding.yearButton.setOnClickListener(v -> onYearClicked());
@@ -240,7 +240,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
         documentInput.setVisibility(View.GONE);
         // The autofill framework exists only from API 26.
         if (Build.VERSION.SDK_INT >= 26)
-            AutofillSettings.apply(documentInput.getEditText());
+            documentInput.getEditText().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
         // Digits only. The mask groups twelve digits, e.g. 123456789012 shows as 123.456.789-012.
         documentInput.setDigits("0123456789");
         documentInput.setMask("###.###.###-###");
@@ -249,7 +249,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
 
         binding.stateSelector.setOnClickListener(new ClickDebouncer(v -> {
             hideKeyboard();
-            binding.stateDivider.setBackgroundColor(ContextColors.get(this, com.mercadopago.R.color.colorAccent));
+            binding.stateDivider.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
             binding.stateListContainer.setVisibility(View.VISIBLE);
         }));
 
@@ -383,7 +383,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
         // The brand carries a trailing space so that joining it with the model separates the two.
         // With no brand, only the model is used as the query.
         String brand = vehicle != null && vehicle.getBrand() != null ? vehicle.getBrand() + " " : "";
-        register.putExtra("MODEL_QUERY", !NEW_VEHICLE_BRAND ? Texts.concat(brand, model) : "");
+        register.putExtra("MODEL_QUERY", !NEW_VEHICLE_BRAND ? brand.concat(model) : "");
         register.putExtra("EDIT_VEHICLE_EXTRA", true);
         register.putExtra("VEHICLE_EXTRA", vehicle);
         startActivityForResult(register, 221);
@@ -781,7 +781,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
         if(vehicle != null)
             vehicle.setState(this.state);
         stateInput.setText(this.state);
-        binding.stateDivider.setBackgroundColor(ContextColors.get(this, com.mercadopago.R.color.colorAccent));
+        binding.stateDivider.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
         stateAdapter.notifyDataSetChanged();
 
         binding.stateListContainer.setVisibility(View.GONE);

@@ -14,6 +14,9 @@ data class VehicleBrand(
     val years: List<Int>? = null,
 ) : JsonParcelable {
 
+    /** A brand and model by name alone (the unknown-model screen's extra). */
+    constructor(brand: String?, model: String?) : this(brand, model, null)
+
     companion object {
         @JvmField
         val CREATOR = jsonParcelCreator<VehicleBrand>()

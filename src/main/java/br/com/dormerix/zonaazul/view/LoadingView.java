@@ -73,6 +73,17 @@ public class LoadingView extends FrameLayout
         if ( getVisibility() != View.VISIBLE ) setVisibility( View.VISIBLE );
     }
 
+    /** show() and hide() under the names the older vehicle detail form calls. */
+    public final void showLoading()
+    {
+        show();
+    }
+
+    public final void hideLoading()
+    {
+        hide();
+    }
+
     public void setAvoidBlock( boolean value )
     {
         avoidBlock = value;

@@ -421,11 +421,10 @@ class AccountUserActivity : BaseActivity2() {
         EventBus.getDefault().post(loginTag)
     }
 
-    // The names the main button's step action (AccountUserLambda) calls: the login, the next register
-    // step's credentials check and the forward transition.
+    // The names the main button's step action (AccountUserLambda) calls: the login and the next register
+    // step's credentials check (its forward transition is BaseActivity2's animateTransition).
     fun submitLogin() = postLoginRequest()
     fun nextRegisterStep() = postCredentialsEvent()
-    fun animateTransition() = animateForwardTransition()
 
     fun postCredentialsEvent() {
         showLoading()
