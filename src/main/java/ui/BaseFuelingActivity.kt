@@ -11,8 +11,6 @@ import result.ApiResult
  */
 abstract class BaseFuelingActivity : BaseActivity2() {
 
-    var screenTracker: String? = null
-
     /** Fetches the screen's state again, with the loading view when [reload]. */
     abstract fun refreshState(reload: Boolean)
 
