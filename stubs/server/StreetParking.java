@@ -35,6 +35,8 @@ final class StreetParking {
             return typed.isEmpty() ? nearest(store, call.get("lat"), call.get("lng")) : Server.array(found);
         });
         server.on("GET", "/dashboard/cities/detail", call -> {
+            // The home refreshes the city it has; a device with none yet sends neither, and gets none (JSON null).
+            if (call.get("cityId") == null && call.get("cityCode") == null) return new Reply(200, "null");
             JsonObject city = find(store.list("cities"), "id", call.get("cityId", ""));
             if (city == null) city = find(store.list("cities"), "cityCode", call.get("cityCode", ""));
             return city == null ? Reply.error(404, "Cidade não encontrada", "Essa cidade não é atendida.") : city;
@@ -304,16 +306,17 @@ final class StreetParking {
         JsonObject card = template.deepCopy();
         String plate = Accounts.plate(call.get("registrationPlate"));
         String id = text(card, "id");
-        if (!plate.isEmpty() && ("FINES".equals(id) || "IPVA".equals(id) || "LICENSING".equals(id))) {
+        if (!plate.isEmpty() && "TAXES".equals(id)) {
+            // The vehicle's debits: its fines, IPVA and licensing.
             JsonObject debts = find(store.list("debts"), "registrationPlate", plate);
-            String kind = "FINES".equals(id) ? "fines" : "IPVA".equals(id) ? "ipva" : "licensing";
-            JsonArray items = debts == null || !debts.has(kind) ? new JsonArray() : debts.getAsJsonArray(kind);
+            JsonArray items = new JsonArray();
+            for (String kind : new String[] {"fines", "ipva", "licensing"}) if (debts != null && debts.has(kind)) items.addAll(debts.getAsJsonArray(kind));
             double total = 0;
             for (JsonElement e : items) total += number(e.getAsJsonObject(), "total");
             card.addProperty("status", items.isEmpty() ? "OK" : "PENDING");
             card.addProperty("statusText", items.isEmpty() ? "Nada em aberto para " + plate : items.size() + " em aberto: " + money(total));
         }
-        if ("SUB_MENU_PRODUCT".equals(id) && call.account != null) card.addProperty("subtitle", "Saldo: " + cads(call.account) + " CAD");
+        if ("ZONA_AZUL".equals(id) && call.account != null) card.addProperty("subtitle", "Saldo: " + cads(call.account) + " CAD");
         return card;
     }
 

@@ -105,9 +105,11 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     var cityChangeRequest: CityChangeHolder? = null
     var appBar: CustomAppBarCity? = null
     var navigationHeaderBinding: NavigationHeaderBinding? = null
+    @JvmField
     var drawerToggle: DrawerToggleListener? = null
     var badgeDrawable: BadgeDrawable? = null
     var helpActionView: View? = null
+    @JvmField
     var drawerLayout: DrawerLayout? = null
     var userNameView: TextView? = null
     var mainNavigationView: NavigationView? = null
@@ -116,12 +118,15 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     var parkingButtonLayout: RelativeLayout? = null
     var fab: FloatingActionButton? = null
     var bannerBinding: BannerCityBinding? = null
+    @JvmField
     var vehicleBottomSheet: SelectVehicleBottomSheet? = null
+    @JvmField
     var bottomSheetView: AddressSearchSheet? = null
     var swipeRefresh: SwipeRefreshLayout? = null
     var bottomBar: View? = null
     var navigationView: NavigationView? = null
     var loadingView: LoadingView? = null
+    @JvmField
     var cityListCombo: ComboSelectorView? = null
     var cityComboList: ComboSelectorView? = null
     @JvmField
@@ -136,6 +141,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     var userId: Long? = null
     @JvmField
     var lastLocation: Location? = null
+    @JvmField
     var supportCenter: SupportCenter? = null
     var isMainPlusMode: Boolean = false
     var routeCityPending = false
@@ -715,9 +721,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
 
     fun setupDrawer() {
         drawerToggle = DrawerToggleListener(this, drawerLayout!!, appBar?.toolbar)
-        appBar?.toolbar?.setNavigationOnClickListener {
-            drawerLayout?.openDrawer(GravityCompat.START)
-        }
+        appBar?.toolbar?.setNavigationOnClickListener(HomeClickListener(this, 5))
 
         drawerToggle?.syncState()
 
@@ -886,6 +890,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
             AppUtils.dpToPx(20f).toInt() + bottomMargin)
 
         userNameView = navigationHeaderBinding?.userName
+        userNameView?.setOnClickListener(HomeClickListener(this, 6))
 
         mainNavigationView = navigationHeaderBinding?.mainNavigation
         supportNavigationView = navigationHeaderBinding?.supportNavigation

@@ -157,15 +157,12 @@ public final class HomeClickListener implements View.OnClickListener {
                     // a true result takes the early-return branch.
                     boolean isDrawerOpen = false;
                     if (drawerLayout != null) {
-                        View f = drawerLayout.f(GravityCompat.START);
-                        if (f != null) {
-                            isDrawerOpen = DrawerLayout.p(f);
-                        }
+                        isDrawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
 
                         if (isDrawerOpen) {
                             DrawerLayout drawerLayout2 = baseHomeActivity5.drawerLayout;
                             if (drawerLayout2 != null) {
-                                drawerLayout2.d();
+                                drawerLayout2.closeDrawers();
                             }
                             return;
                         }
@@ -173,7 +170,7 @@ public final class HomeClickListener implements View.OnClickListener {
 
                     DrawerLayout drawerLayout3 = baseHomeActivity5.drawerLayout;
                     if (drawerLayout3 != null) {
-                        drawerLayout3.r();
+                        drawerLayout3.openDrawer(GravityCompat.START);
                     }
                 }
                 return;
@@ -181,7 +178,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 BaseHomeActivity baseHomeActivity6 = this.fragment;
                 DrawerLayout drawerLayout4 = baseHomeActivity6.drawerLayout;
                 if (drawerLayout4 != null) {
-                    drawerLayout4.e(false);
+                    drawerLayout4.closeDrawers();
                 }
 
                 new DashboardLauncher(baseHomeActivity6, "USER_EDIT").launch(-1);

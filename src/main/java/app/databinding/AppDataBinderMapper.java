@@ -370,6 +370,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_zul_form_upload) return new databinding.ZulFormUploadBinding(component, view);
         if (layoutId == R.layout.item_upload_option) return new UploadOptionBinding(component, view);
         if (layoutId == R.layout.header_social_account) return new ItemRowBinding(component, view, 126);
+        if (layoutId == R.layout.item_social_account) return new ItemRowBinding(component, view, 206);
+        if (layoutId == R.layout.footer_social_account_email) return new ItemRowBinding(component, view, 126);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import br.com.dormerix.zonaazul.model.AddressSearchResult;
+import br.com.dormerix.zonaazul.model.SocialAccount;
 import br.com.dormerix.zonaazul.model.SubmenuDashboard;
 import br.com.jalravo.R;
 
@@ -57,6 +58,8 @@ public class ItemRowBinding extends ViewDataBinding {
         if (item == null) return null;
         // A dashboard submenu entry (the Estapar dashboard's rows) shows its title.
         if (item instanceof SubmenuDashboard) return ((SubmenuDashboard) item).getTitle();
+        // A sign-in sheet's account row shows its button title.
+        if (item instanceof SocialAccount) return ((SocialAccount) item).title;
         if (item instanceof AddressSearchResult) {
             AddressSearchResult address = (AddressSearchResult) item;
             return TextUtils.isEmpty(address.addressLocation) ? address.addressStreet

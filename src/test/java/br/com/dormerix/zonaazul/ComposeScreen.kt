@@ -84,13 +84,24 @@ object ComposeScreen {
     /** Every text the screen shows. */
     fun texts(activity: Activity): List<String> = shown(activity).flatMap { texts(it) }
 
-    /** Taps the first shown View or Compose node whose text is [text], or its clickable parent (a button's label, a list row). */
+    /**
+     * Taps the first shown View or Compose node whose text is [text], or its clickable parent (a button's label, a list row);
+     * with none, the first whose description is [text] (an icon's button, as a screen reader names it).
+     */
     fun click(activity: Activity, text: String) {
-        val target = shown(activity).filter { text in texts(it) }.firstNotNullOfOrNull { clickable(it) }
+        val items = shown(activity)
+        val target = items.filter { text in texts(it) }.firstNotNullOfOrNull { clickable(it) }
+            ?: items.filter { text == description(it) }.firstNotNullOfOrNull { clickable(it) }
         when (val tapped = checkNotNull(target) { "nothing shown and clickable holds \"$text\"" }) {
             is View -> tapped.performClick()
             is SemanticsNode -> tapped.config[SemanticsActions.OnClick].action!!.invoke()
         }
+    }
+
+    private fun description(item: Any): String? = when (item) {
+        is View -> item.contentDescription?.toString()
+        is SemanticsNode -> item.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()
+        else -> null
     }
 
     private fun clickable(item: Any?): Any? = when (item) {

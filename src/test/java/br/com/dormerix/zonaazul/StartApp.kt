@@ -3,10 +3,15 @@ package br.com.dormerix.zonaazul
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,12 +30,16 @@ import java.time.Duration
  * `type:N=TEXT` (the N-th shown text field, 1 the first), `back`, `wait:SECONDS`. After the start and each
  * step it follows the screens that were started (and goes back to the one below a screen that finished,
  * with its result), and prints the screen's visible text; at the end it writes a PNG of the screen to
- * -Dstart.png (app/target/start.png). Not a test of the suite: surefire runs it only when named.
+ * -Dstart.png (app/target/start.png). The device is where -Dstart.location ("LAT,LNG") says, else at the first city of
+ * the servers' data file (stubs/server/data.json), and the user allows what the app asks of the system (its permissions).
+ * Not a test of the suite: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class StartApp {
+    private companion object { const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES" }
+
     private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int)
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -42,6 +51,7 @@ class StartApp {
     fun start() {
         goOnline() // the app's servers are the stand-in that ./start runs beside it (stubs/server)
         ComposeScreen.pauseFrames() // frames come with the clock: a loading view's endless animation lets the looper go idle
+        place()
         val name = System.getProperty("start.activity").orEmpty()
         val intent = if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setClassName(app, if (name.contains('.')) name else "br.com.dormerix.zonaazul.activity.$name")
@@ -120,9 +130,9 @@ class StartApp {
             println("== (no screen ${component.className} in the app)")
             return
         }
+        if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") return allow(intent, requestCode)
         if (type == null || !Activity::class.java.isAssignableFrom(type)) {
-            val asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.joinToString()
-            println("== (asks the system: ${intent.action ?: ""} ${asked ?: intent.data ?: ""})")
+            println("== (asks the system: ${intent.action ?: ""} ${intent.data ?: ""})")
             return
         }
         screens.lastOrNull()?.controller?.pause()
@@ -131,6 +141,33 @@ class StartApp {
         screens.lastOrNull()?.controller?.stop()
         screens += Screen(controller, requestCode)
         if (first == null) first = controller.get()
+    }
+
+    /** Answers a screen's request for permissions as a user who allows them: the system's answer to the screen that asked. */
+    private fun allow(request: Intent, requestCode: Int) {
+        val names = request.getStringArrayExtra(PERMISSIONS).orEmpty()
+        println("== (allows: ${names.joinToString()})")
+        shadowOf(app).grantPermissions(*names)
+        val asker = screens.map { it.controller.get() }.lastOrNull { shadowOf(it).lastRequestedPermission?.requestCode == requestCode } ?: return
+        shadowOf(asker).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PERMISSIONS, names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
+    }
+
+    /** Puts the device (its location provider's last fix) at -Dstart.location, else at the data file's first city. */
+    private fun place() {
+        val given = System.getProperty("start.location").orEmpty().split(',').mapNotNull { it.trim().toDoubleOrNull() }
+        val (lat, lng) = given.takeIf { it.size == 2 } ?: File("../stubs/server/data.json").reader().use {
+            val city = JsonParser.parseReader(it).asJsonObject.getAsJsonArray("cities")[0].asJsonObject
+            listOf(city["lat"].asDouble, city["lng"].asDouble)
+        }
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; accuracy = 10f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
     }
 
     private fun show(step: String) {

@@ -3,12 +3,15 @@ package br.com.dormerix.zonaazul.activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
+import br.com.dormerix.zonaazul.activity.user.AccountUserActivity
 import br.com.dormerix.zonaazul.utils.AppUtils
+import br.com.jalravo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +26,8 @@ import java.time.Duration
 
 /**
  * The start: the manifest's launcher hands on to the home, which shows the user's dashboard cards from the server, lets its
- * loading view go once its city is refreshed, and asks for the location to find the city in its city sheet.
+ * loading view go once its city is refreshed, and asks for the location to find the city in its city sheet; a user who
+ * is not signed in gets the sign-in from the home's menu button, and a card opens its job.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -57,5 +61,32 @@ class StartTest {
         assertFalse(sheet.binding.title.isShown)
         assertEquals(1, (0 until sheet.binding.recyclerView.childCount).count { sheet.binding.recyclerView.getChildAt(it).isShown })
         assertEquals(listOf("Permitir a localização para encontrar sua cidade"), ComposeScreen.shown(sheet).flatMap { ComposeScreen.texts(it) })
+    }
+
+    @Test
+    fun theSignedOutHomesMenuButtonOpensTheSignIn() {
+        AppUtils.saveBoolean(ApplicationProvider.getApplicationContext(), "REQUEST_LOCATION_PERMISSION", true)
+        server.answer("POST /dashboard/dashboard", "[]")
+        val home = Robolectric.buildActivity(MainPlusActivity::class.java).setup().get()
+        ComposeScreen.click(home, home.getString(R.string.drawer_open))
+        shadowOf(Looper.getMainLooper()).idle()
+        // Not the drawer: the sign-in sheet, whose e-mail entry opens the account screen to log in.
+        assertFalse(home.drawerLayout!!.isDrawerOpen(GravityCompat.START))
+        ComposeScreen.click(home, "Entrar com e-mail")
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(AccountUserActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("shouldForceLogin", false))
+    }
+
+    @Test
+    fun aDashboardCardOpensItsJob() {
+        signIn()
+        AppUtils.saveBoolean(ApplicationProvider.getApplicationContext(), "REQUEST_LOCATION_PERMISSION", true)
+        server.answer("POST /dashboard/dashboard", """[{"id":"ZONA_AZUL","title":"Zona Azul","subtitle":"Estacionar na rua","type":"NATIVE"}]""")
+        val home = Robolectric.buildActivity(MainPlusActivity::class.java).setup().get()
+        idleUntil { "Estacionar na rua" in ComposeScreen.texts(home) }
+        // The tap on the card's text goes through the card to its row, which opens street parking.
+        ComposeScreen.click(home, "Estacionar na rua")
+        assertEquals(MainActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }

@@ -2,6 +2,8 @@ package br.com.dormerix.zonaazul.view.compose.dashboard
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -18,9 +20,9 @@ import app.ui.widgets.ItemEventListener
 import br.com.dormerix.zonaazul.model.Dashboard
 
 /**
- * The home's large card of one dashboard: its title and subtitle. A tap goes to the list row
- * that holds it (the screen opens the row's dashboard); listener is the screen's handler of the
- * card's own views.
+ * The home's large card of one dashboard: its title and subtitle. A tap on the card (a Card takes
+ * the touches on it) goes to the list row that holds it (the screen opens the row's dashboard);
+ * listener is the screen's handler of the card's own views.
  */
 class DashboardImageLarge @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AbstractComposeView(context, attrs) {
@@ -31,7 +33,7 @@ class DashboardImageLarge @JvmOverloads constructor(context: Context, attrs: Att
     @Composable
     override fun Content() {
         val data = dashboard.value ?: return
-        Card(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
+        Card(modifier = Modifier.fillMaxWidth().padding(8.dp).clickable { (parent as? View)?.performClick() }) {
             Column(modifier = Modifier.padding(16.dp)) {
                 Text(text = data.title ?: "", fontWeight = FontWeight.Bold)
                 data.subtitle?.let { Text(text = it) }
