@@ -46,6 +46,16 @@ final class StreetParking {
             return city == null ? Reply.error(404, "Cidade não encontrada", "Essa cidade não é atendida.") : city;
         });
 
+        // The street parking of the city the app sends, for the vehicle (its plate, the token): what it offers (the city's
+        // "publicParking"), parking disabled for a plate that isn't one of the account's vehicles.
+        server.signedIn("POST", "/api/login/token", call -> {
+            JsonObject city = city(store, call);
+            JsonObject parking = city.has("publicParking") ? city.getAsJsonObject("publicParking").deepCopy() : new JsonObject();
+            if (find(list(call.account, "vehicles"), "registrationPlate", Accounts.plate(call.get("token"))) == null)
+                parking.addProperty("parkingDisabledMessage", "Cadastre o veículo para estacionar na rua.");
+            return parking;
+        });
+
         // The home's cards (data.json's "dashboard"), with what each knows of the vehicle sent.
         server.on("POST", "/dashboard/dashboard", call -> {
             JsonArray cards = new JsonArray();
