@@ -26,7 +26,7 @@ import java.time.Duration
 /**
  * The start command (./start): under Robolectric, as a device would, creates App from the manifest,
  * online, launches the manifest's launcher activity (or -Dstart.activity, with -Dstart.extras "k=v,k2=v2"),
- * lets it run for -Dstart.seconds (3), then acts each of -Dstart.steps (one a line) as a user: `tap:TEXT`,
+ * lets it run for -Dstart.seconds (3) and three more, then acts each of -Dstart.steps (one a line) as a user: `tap:TEXT`,
  * `type:N=TEXT` (the N-th shown text field, 1 the first), `back`, `wait:SECONDS`. After the start and each
  * step it follows the screens that were started (and goes back to the one below a screen that finished,
  * with its result), and prints the screen's visible text; at the end it writes a PNG of the screen to
@@ -59,7 +59,7 @@ class StartApp {
             intent.putExtra(it.substringBefore('='), it.substringAfter('='))
         }
         open(intent, -1)
-        run(seconds)
+        run(seconds + 3) // a first start's location (asked, allowed, found) comes within five seconds
         show("start")
         for (step in System.getProperty("start.steps").orEmpty().lines().map { it.trim() }.filter { it.isNotEmpty() }) {
             val screen = screens.lastOrNull()?.controller?.get() ?: break
