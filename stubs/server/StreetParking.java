@@ -35,6 +35,8 @@ final class StreetParking {
             return typed.isEmpty() ? nearest(store, call.get("lat"), call.get("lng")) : Server.array(found);
         });
         server.on("GET", "/dashboard/cities/detail", call -> {
+            // The home refreshes the city it has; a device with none yet sends neither, and gets none (JSON null).
+            if (call.get("cityId") == null && call.get("cityCode") == null) return new Reply(200, "null");
             JsonObject city = find(store.list("cities"), "id", call.get("cityId", ""));
             if (city == null) city = find(store.list("cities"), "cityCode", call.get("cityCode", ""));
             return city == null ? Reply.error(404, "Cidade não encontrada", "Essa cidade não é atendida.") : city;
@@ -42,6 +44,16 @@ final class StreetParking {
         server.on("POST", "/dashboard/cities/change", call -> {
             JsonObject city = find(store.list("cities"), "id", call.get("cityId", ""));
             return city == null ? Reply.error(404, "Cidade não encontrada", "Essa cidade não é atendida.") : city;
+        });
+
+        // The street parking of the city the app sends, for the vehicle (its plate, the token): what it offers (the city's
+        // "publicParking"), parking disabled for a plate that isn't one of the account's vehicles.
+        server.signedIn("POST", "/api/login/token", call -> {
+            JsonObject city = city(store, call);
+            JsonObject parking = city.has("publicParking") ? city.getAsJsonObject("publicParking").deepCopy() : new JsonObject();
+            if (find(list(call.account, "vehicles"), "registrationPlate", Accounts.plate(call.get("token"))) == null)
+                parking.addProperty("parkingDisabledMessage", "Cadastre o veículo para estacionar na rua.");
+            return parking;
         });
 
         // The home's cards (data.json's "dashboard"), with what each knows of the vehicle sent.
@@ -304,16 +316,17 @@ final class StreetParking {
         JsonObject card = template.deepCopy();
         String plate = Accounts.plate(call.get("registrationPlate"));
         String id = text(card, "id");
-        if (!plate.isEmpty() && ("FINES".equals(id) || "IPVA".equals(id) || "LICENSING".equals(id))) {
+        if (!plate.isEmpty() && "TAXES".equals(id)) {
+            // The vehicle's debits: its fines, IPVA and licensing.
             JsonObject debts = find(store.list("debts"), "registrationPlate", plate);
-            String kind = "FINES".equals(id) ? "fines" : "IPVA".equals(id) ? "ipva" : "licensing";
-            JsonArray items = debts == null || !debts.has(kind) ? new JsonArray() : debts.getAsJsonArray(kind);
+            JsonArray items = new JsonArray();
+            for (String kind : new String[] {"fines", "ipva", "licensing"}) if (debts != null && debts.has(kind)) items.addAll(debts.getAsJsonArray(kind));
             double total = 0;
             for (JsonElement e : items) total += number(e.getAsJsonObject(), "total");
             card.addProperty("status", items.isEmpty() ? "OK" : "PENDING");
             card.addProperty("statusText", items.isEmpty() ? "Nada em aberto para " + plate : items.size() + " em aberto: " + money(total));
         }
-        if ("SUB_MENU_PRODUCT".equals(id) && call.account != null) card.addProperty("subtitle", "Saldo: " + cads(call.account) + " CAD");
+        if ("ZONA_AZUL".equals(id) && call.account != null) card.addProperty("subtitle", "Saldo: " + cads(call.account) + " CAD");
         return card;
     }
 

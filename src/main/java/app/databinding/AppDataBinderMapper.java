@@ -389,6 +389,8 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_register_vehicle_detail) return new bindings.RegisterVehicleDetailBinding(component, view);
         if (layoutId == R.layout.item_select_year) return new ItemRowBinding(component, view, 285);
         if (layoutId == R.layout.item_select_vehicle_version) return new ItemRowBinding(component, view, 277);
+        if (layoutId == R.layout.item_social_account) return new ItemRowBinding(component, view, 206);
+        if (layoutId == R.layout.footer_social_account_email) return new ItemRowBinding(component, view, 126);
         if (layoutId == R.layout.component_loading || layoutId == R.layout.component_loading_processing) {
             return new LoadingBinding(component, view, (TextView) view.findViewById(R.id.hang_in_there));
         }
