@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.model.booking.BookingFare
 import br.com.dormerix.zonaazul.signIn
+import br.com.dormerix.zonaazul.layOutPending
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,7 +38,7 @@ class BookingCheckoutActivityTest {
             .putExtra("INITIAL_DATE_TIME", "20/12/2026 08:00").putExtra("FINISH_DATE_TIME", "20/12/2026 18:00")
         val activity = Robolectric.buildActivity(BookingCheckoutActivity::class.java, intent).setup().get()
 
-        ComposeScreen.runUntil { "Cancelamento grátis até 24 h antes" in ComposeScreen.texts(activity) }
+        ComposeScreen.runUntil { layOutPending(activity); "Cancelamento grátis até 24 h antes" in ComposeScreen.texts(activity) }
         val sent = server.calls("POST /booking/order/pre-checkout").single().body!!.utf8()
         assertTrue(sent, "\"fareId\":9" in sent && "20/12/2026 18:00" in sent)
         val texts = ComposeScreen.texts(activity)
@@ -58,7 +59,7 @@ class BookingCheckoutActivityTest {
             .putExtra("FARE_EXTRA", BookingFare(id = 9, title = "Diária coberta", total = 45.0))
             .putExtra("INITIAL_DATE_TIME", "20/12/2026 08:00").putExtra("FINISH_DATE_TIME", "20/12/2026 18:00")
         val activity = Robolectric.buildActivity(BookingCheckoutActivity::class.java, intent).setup().get()
-        ComposeScreen.runUntil { "Pagar" in ComposeScreen.texts(activity) }
+        ComposeScreen.runUntil { layOutPending(activity); "Pagar" in ComposeScreen.texts(activity) }
 
         ComposeScreen.click(activity, "Pagar")
         val confirm = app.nextStartedActivity
