@@ -5,14 +5,11 @@ import android.graphics.Point;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
 import java.util.function.BiConsumer;
 
 import br.com.dormerix.zonaazul.model.RequiresOwnersDocument;
@@ -76,19 +73,18 @@ public final class RemoteConfig {
         AppUtils.fetchRemoteConfig(Boolean.TRUE.equals(force), listener);
     }
 
-    /** The path of the plate's file for key in folder; with create, the folder is made. */
-    public static String getFilePath(Context context, String folder, String plate, String key, String extension, boolean create) {
-        File dir = new File(context.getFilesDir(), folder);
-        if (create) dir.mkdirs();
-        return new File(dir, plate + "_" + key + extension).getAbsolutePath();
+    /** The path of the plate's file for key in folder (AppUtils' documents); with create, the folder is made. */
+    public static String getFilePath(Context context, String folder, String plate, String key, String extension, boolean create)
+            throws IOException {
+        return AppUtils.getFilePath(context, folder, plate, key, extension, create);
     }
 
-    /** Copies the picked file (uri) to the plate's file for key; with replace, the plate's other files there go first. Null when it can't be read. */
+    /** Copies the picked file (uri) to the plate's file for key; with replace, the plate's other files go first. Null when it can't be read. */
     public static File copyFile(Context context, String folder, Uri uri, String plate, String key, String extension, boolean replace) {
         if (uri == null) return null;
-        if (replace) deleteIn(new File(context.getFilesDir(), folder), plate, false);
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            return in == null ? null : write(in, new File(getFilePath(context, folder, plate, key, extension, true)));
+        try {
+            if (replace) AppUtils.clearFolder(context, plate, false);
+            return AppUtils.copyUriToDocument(context, folder, uri, plate, key, extension, true);
         } catch (IOException e) {
             return null;
         }
@@ -96,35 +92,11 @@ public final class RemoteConfig {
 
     /** Saves what stream holds as the plate's file for key (and closes it). Null when it can't be written. */
     public static File saveFile(Context context, String folder, InputStream stream, String plate, String key, String extension) {
-        try (InputStream in = stream) {
-            return write(in, new File(getFilePath(context, folder, plate, key, extension, true)));
-        } catch (IOException e) {
-            return null;
-        }
+        return AppUtils.writeStreamToDocument(context, folder, stream, plate, key, extension);
     }
 
-    /** Deletes the plate's files in the app's files (with recursive, in every folder under them). */
-    public static void deleteFiles(Context context, String plate, boolean recursive) {
-        deleteIn(context.getFilesDir(), plate, recursive);
-    }
-
-    private static void deleteIn(File dir, String plate, boolean recursive) {
-        File[] files = dir.listFiles();
-        if (files == null) return;
-        for (File file : files) {
-            if (file.isDirectory()) {
-                if (recursive) deleteIn(file, plate, true);
-            } else if (file.getName().startsWith(plate + "_")) {
-                file.delete();
-            }
-        }
-    }
-
-    private static File write(InputStream in, File file) throws IOException {
-        try (OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) != -1; ) out.write(buffer, 0, read);
-        }
-        return file;
+    /** Deletes the plate's files (with recursive, their folder too). */
+    public static void deleteFiles(Context context, String plate, boolean recursive) throws IOException {
+        AppUtils.clearFolder(context, plate, recursive);
     }
 }
