@@ -347,6 +347,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_vehicle_model_year) return new ItemRowBinding(component, view, 145);
         if (layoutId == R.layout.item_combo_basic_option) return new ItemRowBinding(component, view, 125);
         if (layoutId == R.layout.item_combo_form_option) return new ItemRowBinding(component, view, 125);
+        if (layoutId == R.layout.item_combo_labs_option) return new ItemRowBinding(component, view, 134);
         if (layoutId == R.layout.item_pdf_view) return new PdfPageBinding(component, view);
         if (layoutId == R.layout.item_vehicle_version) return new ItemVehicleVersionBinding(component, view);
         if (layoutId == R.layout.item_fine_appeal) return new ItemFineAppealBinding(component, view);

@@ -59,6 +59,7 @@ public class ItemRowBinding extends ViewDataBinding {
         if (item instanceof SubmenuDashboard) return ((SubmenuDashboard) item).getTitle();
         // An insurer's category (the insurer landing's rows) shows its title.
         if (item instanceof br.com.dormerix.zonaazul.model.InsurerCategory) return ((br.com.dormerix.zonaazul.model.InsurerCategory) item).getTitle();
+        if (item instanceof br.com.dormerix.zonaazul.model.BasicOption) return ((br.com.dormerix.zonaazul.model.BasicOption) item).getTitle();
         if (item instanceof AddressSearchResult) {
             AddressSearchResult address = (AddressSearchResult) item;
             return TextUtils.isEmpty(address.addressLocation) ? address.addressStreet

@@ -211,6 +211,11 @@ public class ComboSelectorView extends FrameLayout {
         populate(items, title, bindingId, listId, false, false);
     }
 
+    /** The Labs screens' form: builds the single-select list of [items] in [layoutId] rows without showing it. */
+    public final void setup(int layoutId, int variableId, String title, List items) {
+        populate(items, title, layoutId, variableId, false, false);
+    }
+
     /** The listed options (the insurer form's name for items). */
     public List getOptions() {
         return items;

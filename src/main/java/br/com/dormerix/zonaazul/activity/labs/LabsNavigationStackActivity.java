@@ -4,7 +4,7 @@ import activitycontent.ContentSetter;
 
 import android.os.Bundle;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.ui.Modifier;
 import androidx.compose.foundation.layout.d_2;
 
 import box.BoxPolicies;
@@ -178,7 +178,7 @@ public final class LabsNavigationStackActivity extends BaseActivity2 {
             actualArguments = screenArguments;
         }
         ObservableValue keyboardState = KeyboardStates.remember(composer);
-        FillElement fillMaxSize = d_2.c;
+        Modifier fillMaxSize = d_2.c;
         LayoutModifier boxModifier = actualModifier.then(fillMaxSize);
         composer.startReplaceableGroup(733328855);
         MeasureRule measureRule = BoxPolicies.remember(Alignments.TOP_START, false, composer);
@@ -313,8 +313,8 @@ public final class LabsNavigationStackActivity extends BaseActivity2 {
         ContentSetter.setContent(this, new ComposableBlock(194448273, composable, true));
 
         ArrayList options = new ArrayList();
-        options.add(new BasicOption("FAQ", this.getString(2131951960), "", null, 8, null));
-        options.add(new BasicOption("REPORT", this.getString(2131952024), "", null, 8, null));
+        options.add(new BasicOption("FAQ", this.getString(2131951960), "", null));
+        options.add(new BasicOption("REPORT", this.getString(2131952024), "", null));
         comboSelectorView = new ComboSelectorView(this);
         ComboSelectorView selectView = comboSelectorView;
         selectView.setup(2131558826, 134, this.getString(2131951771), options);

@@ -1,0 +1,4 @@
+package composeutil
+
+/** A slot with nothing remembered in it yet (the runtime's Composer.Empty). */
+object EmptySlot

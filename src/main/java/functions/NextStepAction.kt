@@ -1,0 +1,6 @@
+package functions
+
+/** The route after the shown one (null: there is none). */
+fun interface NextStepAction {
+    fun next(route: String?): String?
+}

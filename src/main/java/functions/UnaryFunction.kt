@@ -1,0 +1,4 @@
+package functions
+
+/** A function of one value. */
+interface UnaryFunction : (Any?) -> Any?

@@ -1,0 +1,4 @@
+package keyboard
+
+/** Whether the soft keyboard is open. */
+enum class KeyboardState { Opened, Closed }
