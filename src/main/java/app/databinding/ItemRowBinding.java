@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import br.com.dormerix.zonaazul.model.AddressSearchResult;
+import br.com.dormerix.zonaazul.model.SocialAccount;
 import br.com.dormerix.zonaazul.model.SubmenuDashboard;
 import br.com.jalravo.R;
 
@@ -60,6 +61,8 @@ public class ItemRowBinding extends ViewDataBinding {
         // An insurer's category (the insurer landing's rows) shows its title.
         if (item instanceof br.com.dormerix.zonaazul.model.InsurerCategory) return ((br.com.dormerix.zonaazul.model.InsurerCategory) item).getTitle();
         if (item instanceof br.com.dormerix.zonaazul.model.BasicOption) return ((br.com.dormerix.zonaazul.model.BasicOption) item).getTitle();
+        // A sign-in sheet's account row shows its button title.
+        if (item instanceof SocialAccount) return ((SocialAccount) item).title;
         if (item instanceof AddressSearchResult) {
             AddressSearchResult address = (AddressSearchResult) item;
             return TextUtils.isEmpty(address.addressLocation) ? address.addressStreet
