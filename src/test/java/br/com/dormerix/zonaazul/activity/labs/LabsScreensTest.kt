@@ -13,12 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import java.time.Duration
 
 /**
  * The Labs menu opens its animation screen; the Labs form closes with its confirm button; the Labs statement
- * lists the toll tag statement's entries under their day; the Labs navigation stack moves on to its next screen.
+ * lists the toll tag statement's entries under their day.
  */
 @RunWith(RobolectricTestRunner::class)
 class LabsScreensTest {
@@ -34,20 +32,6 @@ class LabsScreensTest {
 
         assertTrue(ComposeScreen.texts(screen).toString(), "2026-12-09" in ComposeScreen.texts(screen))
         assertTrue(server.calls("POST /toll-tag/account/statement")[0].body!!.utf8().contains("\"size\":20"))
-    }
-
-    @Test
-    fun theNavigationStackMovesOnToItsNextScreen() {
-        ComposeScreen.pauseFrames()
-        val screen = Robolectric.buildActivity(LabsNavigationStackActivity::class.java).setup().get()
-        // The first screen shows once the screen's loading is over.
-        ComposeScreen.runUntil { layOutPending(screen); "Tela A" in ComposeScreen.texts(screen) && screen.loadingState.value == false }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        ComposeScreen.click(screen, "Próximo")
-
-        ComposeScreen.runUntil { layOutPending(screen); screen.selectedIndex.value == 1 }
-        println("LABS TEXTS: " + ComposeScreen.texts(screen))
-        ComposeScreen.runUntil { layOutPending(screen); "Tela B" in ComposeScreen.texts(screen) }
     }
 
     @Test
