@@ -60,6 +60,7 @@ public class ItemRowBinding extends ViewDataBinding {
         if (item instanceof SubmenuDashboard) return ((SubmenuDashboard) item).getTitle();
         // An insurer's category (the insurer landing's rows) shows its title.
         if (item instanceof br.com.dormerix.zonaazul.model.InsurerCategory) return ((br.com.dormerix.zonaazul.model.InsurerCategory) item).getTitle();
+        if (item instanceof br.com.dormerix.zonaazul.model.BasicOption) return ((br.com.dormerix.zonaazul.model.BasicOption) item).getTitle();
         // A sign-in sheet's account row shows its button title.
         if (item instanceof SocialAccount) return ((SocialAccount) item).title;
         if (item instanceof AddressSearchResult) {
