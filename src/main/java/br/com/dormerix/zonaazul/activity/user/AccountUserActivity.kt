@@ -780,6 +780,8 @@ class AccountUserActivity : BaseActivity2() {
         val extras = event.meta
         val request = event.request
         if (request != session) return
+        // Removed once it matches, so that the screen's return from the validation does not open it again.
+        EventBus.getDefault().removeStickyEvent(event)
 
         trustedDeviceSheet = BaseActivity2.parseTrustedDeviceSheet(extras)
         // With a masked phone number the device is validated by SMS. The email is dropped from the

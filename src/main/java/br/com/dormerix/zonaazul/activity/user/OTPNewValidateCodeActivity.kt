@@ -486,9 +486,10 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
             )
 
             // The 1.5 s delay keeps the success alert visible before the screen closes.
+            // It hands back its launch (the user, the register flag, REQUEST_CODE 600) as validated.
             DelayedTasks.postDelayed(
                 this,
-                { -> finish() },
+                { -> setResult(RESULT_OK, intent); finish() },
                 1500L,
                 false
             )

@@ -304,6 +304,7 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
                                     putExtra("OTP_USER_REGISTER", isRegisterFlow)
                                     putExtra("phoneNumber", it.phoneNumber)
                                     putExtra("otpAuth", it.otpAuth)
+                                    putExtra("REQUEST_CODE", 600)
                                 }
                         )
                     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,16 +44,19 @@ class AccountUserRegisterTest {
         ComposeScreen.button(screen, label)!!.config[SemanticsActions.OnClick].action!!()
     }
 
-    @Test
-    fun aNewUsersDataIsCheckedAndTheAcceptedTermsLeadToThePasswordStep() {
+    /**
+     * A new user's register, as BaseActivity2.openAccountScreen(false) opens it, up to the summary's "Cadastrar": the
+     * e-mail and document are checked, the terms page opens and is accepted, the password is typed twice.
+     */
+    private fun registerUpToTheSummary(): ActivityController<AccountUserActivity> {
         val app = ApplicationProvider.getApplicationContext<App>()
         SessionManager2.getInstance(app)
         server.answer("PUT /api/user/credentials", "")
         ComposeScreen.pauseFrames() // the loading spinner animates without end
-        // As BaseActivity2.openAccountScreen(false) opens it.
         val intent = Intent(app, AccountUserActivity::class.java).putExtra("USER_EXTRA", null as User?)
             .putExtra("shouldForceLogin", false).putExtra("isRegister", true)
-        val screen = Robolectric.buildActivity(AccountUserActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(AccountUserActivity::class.java, intent).setup()
+        val screen = controller.get()
         ComposeScreen.runUntil { ComposeScreen.fields(screen).isNotEmpty() }
         // The keyboard is open while the user types (the button is enabled only then).
         ViewCompat.dispatchApplyWindowInsets(ComposeScreen.composeView(screen)!!, WindowInsetsCompat.Builder()
@@ -74,11 +78,17 @@ class AccountUserRegisterTest {
         assertEquals(AccountScreenStep.Password.route, screen.navController.currentBackStackEntry!!.destination.route)
 
         // The password and its confirmation lead to the summary, whose "Cadastrar" registers the user.
-        server.answer("PUT /api/user", """{"id":7,"name":"Maria Silva","email":"maria@example.com","document":"52998224725"}""", 201)
         ComposeScreen.runUntil { layOutPending(screen); ComposeScreen.fields(screen).size == 2 }
         fillAndContinue(screen, "Continuar", "segredo1", "segredo1")
         ComposeScreen.runUntil { screen.currentStep == AccountScreenStep.Summary }
         ComposeScreen.runUntil { layOutPending(screen); ComposeScreen.button(screen, "Cadastrar") != null }
+        return controller
+    }
+
+    @Test
+    fun aNewUsersDataIsCheckedAndTheAcceptedTermsLeadToThePasswordStep() {
+        server.answer("PUT /api/user", """{"id":7,"name":"Maria Silva","email":"maria@example.com","document":"52998224725"}""", 201)
+        val screen = registerUpToTheSummary().get()
         ComposeScreen.button(screen, "Cadastrar")!!.config[SemanticsActions.OnClick].action!!()
         ComposeScreen.runUntil { screen.isFinishing }
 
@@ -88,5 +98,52 @@ class AccountUserRegisterTest {
         assertEquals(7L, SessionManager2.getCurrentUser()!!.id)
         // The new user goes on to register a vehicle.
         assertEquals(VehicleRegisterActivity::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    /**
+     * A register from a device that the server does not know yet (426): the phone's code is asked for and checked, and the
+     * validated user goes back through the code request to the account screen, which closes as a signed-in one does.
+     */
+    @Test
+    fun aRegisterFromANewDeviceGoesOnOnceThePhonesCodeIsChecked() {
+        server.answer("PUT /api/user", """{"message":"Valide este aparelho","meta":{"title":"Novo aparelho","text":"Confirme que é você"}}""", 426)
+        server.answer("POST /api/user/request-otp", """{"remainingTime":60,"canChangeNumber":true}""")
+        server.answer("POST /api/user/verify-otp", "")
+        val controller = registerUpToTheSummary()
+        val screen = controller.get()
+        ComposeScreen.button(screen, "Cadastrar")!!.config[SemanticsActions.OnClick].action!!()
+
+        // The code request opens over the account screen, which a device stops behind it.
+        ComposeScreen.runUntil { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val otp = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(OTPRequestCodeNewActivity::class.java.name, otp.intent.component!!.className)
+        controller.pause().stop()
+        val request = Robolectric.buildActivity(OTPRequestCodeNewActivity::class.java, otp.intent).setup().get()
+        ComposeScreen.runUntil { "Continuar" in ComposeScreen.texts(request) }
+        ViewCompat.dispatchApplyWindowInsets(ComposeScreen.composeView(request)!!, WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 600)).setVisible(WindowInsetsCompat.Type.ime(), true).build())
+        ComposeScreen.runUntil { true }
+        ComposeScreen.click(request, "Continuar")
+        ComposeScreen.runUntil { shadowOf(request).peekNextStartedActivityForResult() != null }
+
+        // The code typed is checked; the code screen, then the code request, hand the validated user back.
+        val validation = shadowOf(request).nextStartedActivityForResult.intent
+        val code = Robolectric.buildActivity(OTPNewValidateCodeActivity::class.java, validation).setup().get()
+        ComposeScreen.runUntil { ComposeScreen.fields(code).size >= 4 }
+        ComposeScreen.fields(code)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("1234"))
+        ComposeScreen.runUntil { code.isFinishing }
+        assertEquals("""{"phoneNumber":"+5511987654321","otp":"1234"}""", server.calls("POST /api/user/verify-otp").single().body?.utf8())
+        shadowOf(request).receiveResult(validation, shadowOf(code).resultCode, shadowOf(code).resultIntent)
+        ComposeScreen.runUntil { request.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(request).resultCode)
+
+        // Back on the account screen (started again, then handed the result) the user is the validated one, and it closes.
+        controller.restart()
+        shadowOf(screen).receiveResult(otp.intent, shadowOf(request).resultCode, shadowOf(request).resultIntent)
+        controller.resume()
+        ComposeScreen.runUntil { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("maria@example.com", screen.currentUser!!.email)
+        assertEquals(null, shadowOf(screen).peekNextStartedActivityForResult()) // the code request is not opened again
     }
 }
