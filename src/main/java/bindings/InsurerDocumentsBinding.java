@@ -1,5 +1,6 @@
 package bindings;
 
+import android.text.Html;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -65,7 +66,7 @@ public final class InsurerDocumentsBinding extends app.databinding.StaticBinding
 
     public void setText(String text) {
         this.mText = text;
-        textView.setText(text);
+        textView.setText(text == null ? null : Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
     }
 
     public String getText() {

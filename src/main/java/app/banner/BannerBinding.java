@@ -96,7 +96,7 @@ public final class BannerBinding extends ViewDataBinding {
         }
         titleView.setText(mTitle);
         titleView.setVisibility(mTitle == null || mTitle.isEmpty() ? View.GONE : View.VISIBLE);
-        messageView.setText(mMessage);
+        messageView.setText(mMessage == null ? null : Html.fromHtml(mMessage, Html.FROM_HTML_MODE_LEGACY));
         detailView.setText(mDetail == null ? null : Html.fromHtml(mDetail, Html.FROM_HTML_MODE_LEGACY));
         detailView.setVisibility(mDetail == null ? View.GONE : View.VISIBLE);
         int color;

@@ -900,6 +900,8 @@ class ActivationDetailActivity : BaseActivity2() {
             showActivation(activation, true)
             updateBalance(activation?.userFunds)
             cancelPending = false
+            // A stop to park again goes on to the repark warning, whose confirmation (347) opens the new activation.
+            if (reparkStop) startActivityForResult(Intent(this, ActivationWarningActivity::class.java).putExtra("reparking", true), 347)
         }
     }
 

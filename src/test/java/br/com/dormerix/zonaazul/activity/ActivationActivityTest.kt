@@ -7,6 +7,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.activity.dialog.CancelDialog
 import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.model.City
@@ -14,6 +15,7 @@ import com.google.gson.Gson
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.signIn
+import br.com.jalravo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -98,6 +100,43 @@ class ActivationActivityTest {
         dialog.binding.actionButtons.confirmListener!!.onLongPress()
         shadowOf(detail).receiveResult(confirm, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
         idleUntil { server.calls("POST /api/cad/activation/coupon/8/cancel").isNotEmpty() }
+    }
+
+    /**
+     * "Reestacionar" on the detail: the time is stopped, the refund is told (its amount in bold, no tags shown), and the
+     * repark warning's button opens a new activation for parking again.
+     */
+    @Test
+    fun parkingAgainStopsTheTimeTellsTheRefundAndOpensANewActivation() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        SessionManager2.saveCity(Gson().fromJson(
+            """{"id":"41","city":"Curitiba","cityCode":"CWB","publicParkingConfig":{"supportsActivationStop":true}}""", City::class.java))
+        server.answer("GET /api/cad/activation/55", """{"activation":{"id":55,"status":"ACTIVE","totalTime":3600,"remainingTime":3000},
+            "coupons":[{"id":8,"value":2.0},{"id":9,"value":2.0}]}""")
+        server.answer("POST /api/cad/activation/55/stop",
+            """{"activation":{"id":55,"status":"FINISHED","totalTime":3600,"remainingTime":0},"coupons":[{"id":8,"value":2.0}]}""")
+        val detail = Robolectric.buildActivity(ActivationDetailActivity::class.java, Intent(app, ActivationDetailActivity::class.java)
+            .putExtra("activationId", 55L).putExtra("activationFresh", true)).setup().get()
+        idleUntil { detail.binding.actionsLayout.visibility == View.VISIBLE }
+        detail.binding.reparkButton.performClick()
+        val confirm = shadowOf(detail).nextStartedActivity
+        val dialog = Robolectric.buildActivity(CancelDialog::class.java, confirm).setup().get()
+        dialog.binding.actionButtons.confirmListener!!.onLongPress()
+        shadowOf(detail).receiveResult(confirm, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+
+        ComposeScreen.runUntil { "R$ 2,00 foram devolvidos para o seu saldo." in ComposeScreen.texts(detail) } // shown 600 ms after the answer
+        assertEquals(1, server.calls("POST /api/cad/activation/55/stop").size)
+        val warningIntent = shadowOf(detail).nextStartedActivity
+        assertEquals(ActivationWarningActivity::class.java.name, warningIntent.component?.className)
+        val warning = Robolectric.buildActivity(ActivationWarningActivity::class.java, warningIntent).setup().get()
+        warning.requireViewById<View>(R.id.repark_button).performClick()
+        shadowOf(detail).receiveResult(warningIntent, shadowOf(warning).resultCode, shadowOf(warning).resultIntent)
+
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(ActivationActivity::class.java.name, next.component?.className)
+        assertEquals(true, next.getBooleanExtra("reparking", false))
+        assertEquals(true, detail.isFinishing)
     }
 
     /** The texts the user sees on a screen. */

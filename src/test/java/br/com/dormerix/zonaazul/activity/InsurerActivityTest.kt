@@ -38,4 +38,19 @@ class InsurerActivityTest {
         val quote = server.calls("POST /insurer/insurer/userQuote").single()
         assertTrue(quote.body!!.utf8().contains("ABC1D23"))
     }
+
+    /** The policy upload first tells which document to send: the sheet's text shows its bold words, not their tags. */
+    @Test
+    fun uploadingAPolicyShowsTheDocumentsSheet() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","renavam":"12345678901","state":"SP"}]""")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("insurer_landing" to """{"pages":["Proteja seu carro"]}"""))
+        server.answer("GET /insurer/insurer/ABC1D23", "", 204)
+        val activity = Robolectric.buildActivity(InsurerActivity::class.java).setup().get()
+        idleUntil { activity.binding.status == "MISSING" }
+
+        activity.binding.uploadPolicyButton.performClick()
+        val sheet = activity.documentsBottomSheet
+        assertEquals("Certifique-se de enviar o PDF correto. Veja a diferença entre proposta e apólice:", sheet.binding.textView.text.toString())
+        assertEquals(2, sheet.binding.documentsList.adapter!!.itemCount)
+    }
 }
