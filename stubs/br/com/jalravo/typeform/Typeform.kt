@@ -27,7 +27,8 @@ class Typeform(val form: Form) {
 
     val canGoBack: Boolean get() = history.isNotEmpty()
 
-    val thankyouScreen: ThankYouScreen? get() = form.thankyouScreens?.firstOrNull()
+    /** The thank-you screen that the form has reached: the first one, once past the last field (none before). */
+    val thankyouScreen: ThankYouScreen? get() = if (currentField == null) form.thankyouScreens?.firstOrNull() else null
 
     /** Keeps [answer] for the current field and moves to the next one; null past the last field. */
     fun answerCurrentField(answer: Answer): Field? {

@@ -23,16 +23,18 @@ object FormState {
     var currentField: Field? = null
 
     @JvmField
-    val canSubmit: MutableState<Boolean> = mutableStateOf(false)
+    val buttonVisibility: MutableState<Boolean> = mutableStateOf(false)
 
+    /** A field that may be submitted (typed into, an option chosen) shows the form button: the button's state. */
     @JvmField
-    val answered: MutableState<Boolean> = mutableStateOf(false)
+    val canSubmit: MutableState<Boolean> = buttonVisibility
+
+    /** A scale or rating answered shows the form button: the button's state. */
+    @JvmField
+    val answered: MutableState<Boolean> = buttonVisibility
 
     @JvmField
     val navigating: MutableState<Boolean> = mutableStateOf(false)
-
-    @JvmField
-    val buttonVisibility: MutableState<Boolean> = mutableStateOf(false)
 
     @JvmField
     var basePath: String = ""

@@ -14,15 +14,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A Zul form link: the welcome screen loads the form of its typeformId and its button opens the first field's screen. */
+/**
+ * A Zul form link: the welcome screen loads the form of its typeformId and its button opens the first field's screen;
+ * the answered last field leads to the form's thank-you screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ZulFormWelcomeTest {
     @get:Rule val server = ApiServer()
 
     @Test
-    fun loadsTheFormAndOpensItsFirstField() {
+    fun loadsTheFormAndGoesThroughItsFieldToItsThankYouScreen() {
         server.answer("GET /typeform/forms/f7Kq2", """{"id":"f7Kq2","title":"Conte como foi seu estacionamento",
-            "fields":[{"id":"a1","ref":"comment","title":"O que podemos melhorar?","type":"long_text","validations":{"required":true}}]}""")
+            "fields":[{"id":"a1","ref":"comment","title":"O que podemos melhorar?","type":"long_text","validations":{"required":true}}],
+            "thankyou_screens":[{"ref":"done","title":"Obrigado pela sua opinião!"}]}""")
         ComposeScreen.pauseFrames()
         // As AppUtils.openFormRoute opens it for a form link (path /f7Kq2).
         val intent = Intent(ApplicationProvider.getApplicationContext(), ZulFormWelcomeActivity::class.java).putExtra("typeformId", "f7Kq2")
@@ -32,6 +36,16 @@ class ZulFormWelcomeTest {
         assertEquals("Conte como foi seu estacionamento", screen.requireViewById<TextView>(R.id.title_view).text.toString())
         ComposeScreen.click(screen, "Próximo")
         ComposeScreen.runUntil { shadowOf(screen).peekNextStartedActivity() != null }
-        assertEquals(ZulFormInputActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val first = shadowOf(screen).nextStartedActivity
+        assertEquals(ZulFormInputActivity::class.java.name, first.component!!.className)
+
+        // The field is answered and sent: the thank-you screen follows.
+        val field = Robolectric.buildActivity(ZulFormInputActivity::class.java, first).setup().get()
+        assertEquals("O que podemos melhorar?", field.binding.titleView.text.toString())
+        ComposeScreen.type(field, 0, "Mais vagas perto do centro")
+        ComposeScreen.runUntil { ComposeScreen.button(field, "Enviar") != null }
+        ComposeScreen.click(field, "Enviar")
+        ComposeScreen.runUntil { shadowOf(field).peekNextStartedActivity() != null }
+        assertEquals(ZulFormCompleteActivity::class.java.name, shadowOf(field).nextStartedActivity.component!!.className)
     }
 }
