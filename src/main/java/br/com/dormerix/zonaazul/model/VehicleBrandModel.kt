@@ -6,13 +6,15 @@ import android.os.Parcelable
 /**
  * A vehicle's brand, model and year with its pictures by density ("@1x", "@2x", "@3x"): the
  * car-valuation answer (VehicleBrandModelEvent), or built from the user's own vehicle as the
- * valuation screens' header. Passed on as the USER_VEHICLE_BRAND_EXTRA parcelable.
+ * valuation screens' header. Passed on as the USER_VEHICLE_BRAND_EXTRA parcelable. The answer's price
+ * (JSON "price", in reais) is the valued model's market value; the user's own vehicle has none.
  */
-data class VehicleBrandModel(
+data class VehicleBrandModel @JvmOverloads constructor(
     val brand: String? = null,
     val model: String? = null,
     val year: Int? = null,
     val images: Map<String, String?>? = null,
+    val price: Double? = null,
 ) : Parcelable {
 
     @Suppress("UNCHECKED_CAST")
@@ -21,6 +23,7 @@ data class VehicleBrandModel(
         source.readString(),
         source.readValue(Int::class.java.classLoader) as Int?,
         source.readValue(VehicleBrandModel::class.java.classLoader) as Map<String, String?>?,
+        source.readValue(Double::class.java.classLoader) as Double?,
     )
 
     override fun describeContents() = 0
@@ -30,6 +33,7 @@ data class VehicleBrandModel(
         dest.writeString(model)
         dest.writeValue(year)
         dest.writeValue(images)
+        dest.writeValue(price)
     }
 
     companion object {

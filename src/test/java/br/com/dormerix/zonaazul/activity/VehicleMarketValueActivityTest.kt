@@ -20,12 +20,12 @@ import org.robolectric.Shadows.shadowOf
 class VehicleMarketValueActivityTest {
     @get:Rule val server = ApiServer()
 
-    /** The market value of the selected car (the dashboard's CAR_EQUITY): its version and year are valued, and the valued model shows on its page. */
+    /** The market value of the selected car (the dashboard's CAR_EQUITY): its version and year are valued, and the valued model and its price show on its page. */
     @Test
     fun valuesTheSelectedCarAndShowsItsPage() {
         signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","brand":"Fiat","model":"Argo","modelId":"m-5",
             "version":"1.0 Flex","versionId":"v-77","year":2020}]""")
-        server.answer("POST /car-valuation/vehicle/price", """{"brand":"Fiat","model":"Argo","year":2020}""")
+        server.answer("POST /car-valuation/vehicle/price", """{"brand":"Fiat","model":"Argo","year":2020,"price":65432.1}""")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         DashboardLauncher(app, "CAR_EQUITY").launch(0)
         val intent = shadowOf(app).nextStartedActivity
@@ -37,5 +37,6 @@ class VehicleMarketValueActivityTest {
         val page = activity.binding.viewPager.getChildAt(0)
         assertEquals("Fiat Argo", page.findViewById<TextView>(R.id.brand_model_text)!!.text.toString())
         assertEquals("2020", page.findViewById<TextView>(R.id.year_text)!!.text.toString())
+        assertEquals("R$ 65.432,10", page.findViewById<TextView>(R.id.price_text)!!.text.toString())
     }
 }
