@@ -11,7 +11,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.isUnspecified
 import androidx.compose.ui.unit.sp
+
+/**
+ * A FontSizeRange of two sizes (the step 1 sp): the Java class keeps them as TextUnit's packed
+ * longs, the unit type above bit 32 (1 sp, 2 em) and the value's float bits below.
+ */
+fun FontSizeRange(min: TextUnit, max: TextUnit) = FontSizeRange(min.packed, max.packed)
+
+private val TextUnit.packed: Long
+    get() = (if (isUnspecified) 0L else if (isEm) 2L else 1L) shl 32 or (value.toRawBits().toLong() and 0xFFFFFFFFL)
+
+/** The value of a size that FontSizeRange keeps packed (its min, max and step). */
+internal val Long.value: Float get() = FontSizeRange.value(this)
 
 /**
  * A text that starts at [fontSizeRange]'s max size and shrinks by its step while it overflows, down
