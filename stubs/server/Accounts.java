@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's servers (see Server.java): accounts (register, login, the user's data and
-// address), sessions (X-Auth-Token, refresh) and the user's vehicles.
+// address), sessions (X-Auth-Token, refresh), the user's vehicles and inbox.
 package server;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,7 @@ final class Accounts {
     static JsonObject user(JsonObject account) {
         JsonObject user = new JsonObject();
         for (String key : USER) if (account.has(key)) user.add(key, account.get(key).deepCopy());
+        user.addProperty("publicKey", Payments.vaultKey()); // what the app encrypts a card with for the card vault
         return user;
     }
 
@@ -187,6 +188,21 @@ final class Accounts {
             if (vehicle == null) return Reply.error(404, "Veículo não encontrado", "Esse veículo não está na sua conta.");
             list(call.account, "vehicles").remove(vehicle);
             return null;
+        });
+        inbox(server);
+    }
+
+    /** The account's inbox (its "inbox" in data.json): a message, and its read mark (205, as the app takes it). */
+    static void inbox(Server server) {
+        server.signedIn("GET", "/inbox/inbox/{id}", call -> {
+            JsonObject message = find(list(call.account, "inbox"), "id", call.get("id"));
+            return message == null ? Reply.error(404, "Mensagem não encontrada", "Essa mensagem não existe.") : message;
+        });
+        server.signedIn("PUT", "/inbox/inbox/{id}/read", call -> {
+            JsonObject message = find(list(call.account, "inbox"), "id", call.get("id"));
+            if (message == null) return Reply.error(404, "Mensagem não encontrada", "Essa mensagem não existe.");
+            message.addProperty("status", "READ");
+            return new Reply(205, null);
         });
     }
 

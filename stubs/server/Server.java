@@ -73,6 +73,8 @@ public final class Server {
         final Map<String, String> query = new HashMap<>();
         final Map<String, String> form = new HashMap<>();
         JsonElement json;
+        /** The body as it came (a text/plain body is not JSON). */
+        String text = "";
         JsonObject account;
         final HttpExchange exchange;
 
@@ -184,8 +186,9 @@ public final class Server {
         parseForm(call.exchange.getRequestURI().getRawQuery(), call.query);
         String body = new String(call.exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String type = String.valueOf(call.exchange.getRequestHeaders().getFirst("Content-Type"));
+        call.text = body;
         if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body, call.form);
-        else if (!body.isBlank()) call.json = JsonParser.parseString(body);
+        else if (!body.isBlank() && !type.startsWith("text/plain")) call.json = JsonParser.parseString(body);
         String authorization = call.header("Authorization");
         if (authorization != null && authorization.startsWith("Bearer ")) call.account = store.accountOfToken(authorization.substring(7));
     }
@@ -210,6 +213,7 @@ public final class Server {
         Server server = new Server(store);
         Accounts.register(server);
         StreetParking.register(server);
+        Payments.register(server);
         Services.register(server);
         HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", server::serve);

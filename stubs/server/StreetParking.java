@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's servers (see Server.java): cities and their rules, the home's dashboard,
-// street-parking credit (products, orders, payment types and methods) and activations, history and receipts.
+// street-parking credit (products, orders, payment types and methods) and activations, history and receipts, and the
+// parking notices to regularize.
 // Billing stand-in: an order paid by card, PIX or bank slip stays PAYMENT_PENDING; nothing here marks one paid,
 // so an account's credit (funds.cads) only falls, as activations spend it.
 package server;
@@ -57,14 +58,10 @@ final class StreetParking {
         });
 
         // The home's cards (data.json's "dashboard"), with what each knows of the vehicle sent.
-        server.on("POST", "/dashboard/dashboard", call -> {
-            JsonArray cards = new JsonArray();
-            for (JsonElement e : store.list("dashboard")) cards.add(card(store, call, e.getAsJsonObject()));
-            return cards;
-        });
+        server.on("POST", "/dashboard/dashboard", call -> cards(store, call));
         server.on("POST", "/dashboard/dashboard/{dashboardId}", call -> {
-            JsonObject card = find(store.list("dashboard"), "id", call.get("dashboardId"));
-            return card == null ? Reply.error(404, "Não encontrado", "Esse item não existe.") : card(store, call, card);
+            JsonObject card = find(cards(store, call), "id", call.get("dashboardId"));
+            return card == null ? Reply.error(404, "Não encontrado", "Esse item não existe.") : card;
         });
         server.on("GET", "/dashboard/balance", call -> {
             JsonArray balance = new JsonArray();
@@ -152,9 +149,12 @@ final class StreetParking {
             funds.add(call.account.get("funds"));
             return obj("funds", funds, "vehicles", vehicles);
         });
-        // The wallet: credit by value (PIX), an order of a total, the products it sells.
-        server.signedIn("POST", "/wallet/wallet/value", call ->
-            order(store, call.account, obj("id", 0, "cads", 0, "total", Double.parseDouble(call.get("value", "0"))), "PIX", null));
+        // The wallet: a pending order as it stands (the PIX screen's poll sends its id as the value), an order of a total,
+        // the products it sells.
+        server.signedIn("POST", "/wallet/wallet/value", call -> {
+            JsonObject order = find(list(call.account, "orders"), "id", call.get("value", ""));
+            return order == null ? Reply.error(404, "Pedido não encontrado", "Esse pedido não existe.") : order;
+        });
         server.signedIn("POST", "/wallet/wallet/order", call -> {
             JsonObject product = obj("id", 0, "cads", 0, "total", Double.parseDouble(call.get("total", "0")));
             return order(store, call.account, product, call.get("paymentType", "CREDIT"), call.get("paymentMethodId"));
@@ -169,12 +169,15 @@ final class StreetParking {
             return order == null ? Reply.error(404, "Pedido não encontrado", "Esse pedido não existe.") : order;
         });
         server.on("GET", "/api/order/banks", call -> obj("items", store.list("banks")));
-        server.on("GET", "/api/gateway/info", call -> obj("gateway", "stand-in"));
+        server.on("GET", "/api/gateway/info", call -> obj("gateway", "ADYEN"));
 
-        // Cards: kept on the account; a card is added as the gateway's token, and checked against no bank.
+        // Cards: kept on the account; a card is added as the gateway's token, and checked against no bank. The token is the
+        // card encrypted for the gateway, which no one here can read: the card shows its id's last four digits.
         server.signedIn("POST", "/api/payment/checkout", call -> {
-            JsonObject method = obj("id", store.nextId(), "type", call.get("type", "CREDIT"), "token", call.get("token"),
-                "lastDigits", "0000", "processor", obj("name", call.get("gateway", "Cartão")));
+            long id = store.nextId();
+            String type = call.get("type", "CREDIT").toUpperCase(Locale.ROOT);
+            JsonObject method = obj("id", id, "type", type, "token", call.get("token"), "lastDigits", String.format("%04d", id % 10000),
+                "expirationMonth", "", "expirationYear", "", "processor", obj("name", "DEBIT".equals(type) ? "Débito" : "Crédito"));
             list(call.account, "paymentMethods").add(method);
             return method;
         });
@@ -182,7 +185,7 @@ final class StreetParking {
             JsonObject method = find(list(call.account, "paymentMethods"), "id", call.get("id"));
             if (method == null) return Reply.error(404, "Cartão não encontrado", "Esse cartão não está na sua conta.");
             method.addProperty("deleted", true);
-            return null;
+            return method; // the app takes only a 200 as done
         });
         server.signedIn("POST", "/api/payment/method/{id}/restore", call -> {
             JsonObject method = find(list(call.account, "paymentMethods"), "id", call.get("id"));
@@ -190,17 +193,48 @@ final class StreetParking {
             method.remove("deleted");
             return method;
         });
-        for (String path : new String[]{"/api/payment/method/{id}/confirm", "/api/user/payment/{id}/verify"})
-            server.signedIn("POST", path, call -> {
-                JsonObject method = find(list(call.account, "paymentMethods"), "id", call.get("id"));
-                return method == null ? Reply.error(404, "Cartão não encontrado", "Esse cartão não está na sua conta.") : method;
-            });
+        server.signedIn("POST", "/api/payment/method/{id}/confirm", call -> {
+            JsonObject method = find(list(call.account, "paymentMethods"), "id", call.get("id"));
+            return method == null ? Reply.error(404, "Cartão não encontrado", "Esse cartão não está na sua conta.") : method;
+        });
+        // A card is verified by the value of a charge on it; nothing charges a card here, so no value verifies one.
+        server.signedIn("POST", "/api/user/payment/{id}/verify", call ->
+            Reply.error(406, "Valor não confere", "O valor informado não é o da cobrança de verificação deste cartão."));
         server.signedIn("POST", "/api/payment/method/wallet", call ->
             Reply.error(406, "Carteira indisponível", "Pagar com a carteira digital não está disponível."));
         server.signedIn("POST", "/api/payment/credit", call ->
             Reply.error(406, "Crédito indisponível", "Esse crédito não pode ser aplicado."));
         server.signedIn("POST", "/api/payment/draft/{id}", call ->
             Reply.error(406, "Saldo insuficiente", "O seu saldo não cobre este pedido."));
+
+        // Parking notices to regularize (data.json's "regularizations", by plate), each with the account's latest order
+        // for it; an order is pending until a payment that this stand-in never receives. A pending bank slip is asked
+        // again by its order's id in the notice's place.
+        server.signedIn("GET", "/public-parking/regularization/all", call -> {
+            JsonArray notices = new JsonArray();
+            for (JsonObject notice : filter(store.list("regularizations"), n -> Accounts.plate(call.get("registrationPlate")).equals(text(n, "registrationPlate")))) {
+                List<JsonObject> orders = filter(list(call.account, "orders"), o -> text(notice, "actCode").equals(text(o, "actCode")) && !"CANCELED".equals(text(o, "status")));
+                notices.add(obj("actCode", text(notice, "actCode"), "amount", number(notice, "amount"), "order", orders.isEmpty() ? null : orders.get(orders.size() - 1)));
+            }
+            return obj("regularizations", notices);
+        });
+        server.signedIn("POST", "/public-parking/regularization/order", call -> {
+            JsonObject notice = find(store.list("regularizations"), "actCode", call.get("actCode", ""));
+            if (notice == null) {
+                JsonObject order = find(list(call.account, "orders"), "id", call.get("actCode", ""));
+                return order != null ? order : Reply.error(404, "Notificação não encontrada", "Não há notificação com esse código.");
+            }
+            JsonObject order = pending(store, call.account, "REGULARIZATION", number(notice, "amount"), call.get("paymentMethodType", "CREDIT").toUpperCase(Locale.ROOT),
+                call.get("paymentMethodId"), "Assim que o pagamento for confirmado, a notificação fica regularizada.");
+            order.addProperty("actCode", text(notice, "actCode"));
+            order.addProperty("registrationPlate", text(notice, "registrationPlate"));
+            return order;
+        });
+        server.signedIn("GET", "/public-parking/regularization/order/{id}", call -> {
+            JsonObject order = find(list(call.account, "orders"), "id", call.get("id"));
+            return order == null ? Reply.error(404, "Pedido não encontrado", "Esse pedido não existe.") : order;
+        });
+        server.signedIn("DELETE", "/public-parking/regularization/order/{id}", call -> cancel(call.account, call.get("id")));
 
         // Activations: the city's zones and options, then start, extend, stop; the time left is computed.
         server.signedIn("POST", "/api/cad/activation/prepare", call -> {
@@ -312,6 +346,16 @@ final class StreetParking {
 
     // The home's cards.
 
+    /** data.json's "dashboard", then a card for each unread message of the account's inbox, which opens it. */
+    static JsonArray cards(Store store, Server.Call call) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : store.list("dashboard")) cards.add(card(store, call, e.getAsJsonObject()));
+        if (call.account != null) for (JsonObject message : filter(list(call.account, "inbox"), m -> !"READ".equals(text(m, "status"))))
+            cards.add(obj("id", "INBOX_" + text(message, "id"), "title", text(message, "title"), "subtitle", "Mensagem nova: toque para ler",
+                "type", "EXTERNAL", "url", "estaciona-mais://inbox/" + text(message, "id"), "inboxId", text(message, "id")));
+        return cards;
+    }
+
     static JsonObject card(Store store, Server.Call call, JsonObject template) {
         JsonObject card = template.deepCopy();
         String plate = Accounts.plate(call.get("registrationPlate"));
@@ -357,27 +401,34 @@ final class StreetParking {
 
     /** A new order of [product]: pending until a payment that this stand-in never receives. */
     static JsonObject order(Store store, JsonObject account, JsonObject product, String paymentType, String methodId) {
+        JsonObject order = pending(store, account, "CAD", number(product, "total"), paymentType, methodId,
+            "Assim que o pagamento for confirmado, os créditos entram no seu saldo.");
+        order.addProperty("cads", (int) number(product, "cads"));
+        account.add("pendingOrder", order);
+        history(account, order, "CAD_BUY");
+        return order;
+    }
+
+    /** A new order of [total] in [category], kept on the account: pending until a payment that this stand-in never receives. */
+    static JsonObject pending(Store store, JsonObject account, String category, double total, String paymentType, String methodId, String message) {
         long id = store.nextId();
         Instant due = Instant.now().plus(3, ChronoUnit.DAYS);
-        JsonObject order = obj("id", id, "status", "PAYMENT_PENDING", "category", "CAD", "paymentType", paymentType,
-            "total", number(product, "total"), "cads", (int) number(product, "cads"), "date", Store.now(),
-            "title", "Pagamento pendente", "message", "Assim que o pagamento for confirmado, os créditos entram no seu saldo.");
+        JsonObject order = obj("id", id, "status", "PAYMENT_PENDING", "category", category, "paymentType", paymentType,
+            "total", total, "date", Store.now(), "title", "Pagamento pendente", "message", message);
         if (methodId != null) order.add("paymentMethod", find(list(account, "paymentMethods"), "id", methodId));
         switch (paymentType) {
             case "PIX" -> {
-                order.addProperty("qrCode", "PIX-STAND-IN-" + id + "-" + String.format(Locale.ROOT, "%.2f", number(product, "total")) + " (no bank receives it)");
+                order.addProperty("qrCode", "PIX-STAND-IN-" + id + "-" + String.format(Locale.ROOT, "%.2f", total) + " (no bank receives it)");
                 order.addProperty("remainingTime", 30 * 60);
             }
             case "BANKSLIP" -> {
                 order.addProperty("documentNumber", String.format(Locale.ROOT, "34191.79001 01043.510047 91020.150008 1 %04d%010d",
-                    id % 10000, Math.round(number(product, "total") * 100)));
+                    id % 10000, Math.round(total * 100)));
                 order.addProperty("dueDate", due.toString().substring(0, 10));
             }
             default -> { }
         }
         list(account, "orders").add(order);
-        account.add("pendingOrder", order);
-        history(account, order, "CAD_BUY");
         return order;
     }
 

@@ -65,6 +65,18 @@ class ProductListActivityTest {
     }
 
     @Test
+    fun aCompanyMasterIsOfferedItsCompanysProducts() {
+        signIn("ROLE_APP", "ROLE_CORPORATE_MASTER")
+        server.answer("GET /corporate/corporate", """{"products":[{"id":5,"cads":5,"total":29.5}]}""")
+        val activity = Robolectric.buildActivity(ProductListActivity::class.java,
+            Intent(app, ProductListActivity::class.java).putExtra("paymentType", "ORDER")).setup().get()
+        val list = activity.binding.recyclerView
+        idleUntil { list.childCount > 0 }
+        assertEquals("R$ 29,50", list.getChildAt(0).findViewById<TextView>(br.com.jalravo.R.id.total_text)!!.text.toString())
+        assertTrue(server.calls("GET /api/order/products").isEmpty())
+    }
+
+    @Test
     fun aRefusedCheckoutShowsWhyAndOpensNoConfirmation() {
         val (activity, confirm) = pickProduct()
         // 422: the card was refused; the handler's message replaces the screen's default text.

@@ -89,4 +89,21 @@ class StartTest {
         ComposeScreen.click(home, "Estacionar na rua")
         assertEquals(MainActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun anInboxCardMarksItsMessageReadAndOpensIt() {
+        signIn()
+        AppUtils.saveBoolean(ApplicationProvider.getApplicationContext(), "REQUEST_LOCATION_PERMISSION", true)
+        server.answer("POST /dashboard/dashboard", """[{"id":"INBOX_m1","title":"Licenciamento","subtitle":"Mensagem nova",
+            "type":"EXTERNAL","url":"estaciona-mais://inbox/m1","inboxId":"m1"}]""")
+        server.answer("PUT /inbox/inbox/m1/read", "", 205)
+        val home = Robolectric.buildActivity(MainPlusActivity::class.java).setup().get()
+        idleUntil { "Mensagem nova" in ComposeScreen.texts(home) }
+        ComposeScreen.click(home, "Mensagem nova")
+        val open = shadowOf(home).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, open.component!!.className)
+        assertEquals("m1", open.getStringExtra("inbox_id"))
+        idleUntil { server.calls("PUT /inbox/inbox/m1/read").isNotEmpty() }
+        assertEquals("""{"readType":"INBOX"}""", server.calls("PUT /inbox/inbox/m1/read").single().body!!.utf8())
+    }
 }
