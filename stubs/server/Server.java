@@ -211,8 +211,10 @@ public final class Server {
         Accounts.register(server);
         StreetParking.register(server);
         Services.register(server);
+        Maintenance.register(server);
         HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", server::serve);
+        Insurance.register(server, http);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
         System.out.println("stand-in servers on http://localhost:" + port + "/ (data: " + data + ")");
