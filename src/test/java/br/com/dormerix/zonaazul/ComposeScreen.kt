@@ -3,6 +3,8 @@ package br.com.dormerix.zonaazul
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import br.com.dormerix.zonaazul.view.SlideConfirmView
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -110,6 +113,14 @@ object ComposeScreen {
         else -> null
     }
 
+    /** Slides the shown slide-to-confirm control whose text (or its thumb's description) is [text] across, as a finger does. */
+    fun slide(activity: Activity, text: String) {
+        val control = shown(activity).filterIsInstance<SlideConfirmView>().firstOrNull { c ->
+            shown(c).any { text in texts(it) || text == description(it) }
+        }
+        slide(checkNotNull(control) { "no slide control shown holds \"$text\"" }, 1f)
+    }
+
     /** Types [text] into the screen's [n]-th shown text field (0 the first): an EditText or a Compose text field. */
     fun type(activity: Activity, n: Int, text: String) {
         val fields = shown(activity).filter { it is EditText || it is SemanticsNode && SemanticsActions.SetText in it.config }
@@ -126,6 +137,17 @@ fun composeNode(root: View, text: String): SemanticsNode {
     return ComposeScreen.shown(root).filterIsInstance<SemanticsNode>().first { n ->
         text in ComposeScreen.texts(n) || n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
     }
+}
+
+/** Drags the slide-to-confirm control's thumb from its start to [fraction] of the track, as a finger does, and lets its animations end. */
+fun slide(control: SlideConfirmView, fraction: Float) {
+    val track = control.binding.track
+    val y = track.height / 2f
+    val now = SystemClock.uptimeMillis()
+    for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to track.width * fraction, MotionEvent.ACTION_UP to track.width * fraction)) {
+        track.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }
 
 /** Taps the node as a user's tap does (its click action). */

@@ -27,9 +27,11 @@ import java.time.Duration
  * The start command (./start): under Robolectric, as a device would, creates App from the manifest,
  * online, launches the manifest's launcher activity (or -Dstart.activity, with -Dstart.extras "k=v,k2=v2"),
  * lets it run for -Dstart.seconds (3) and three more, then acts each of -Dstart.steps (one a line) as a user: `tap:TEXT`,
- * `type:N=TEXT` (the N-th shown text field, 1 the first), `back`, `wait:SECONDS`. After the start and each
- * step it follows the screens that were started (and goes back to the one below a screen that finished,
- * with its result), and prints the screen's visible text; at the end it writes a PNG of the screen to
+ * `type:N=TEXT` (the N-th shown text field, 1 the first), `slide:TEXT` (the slide-to-confirm control that shows TEXT,
+ * slid across), `back`, `wait:SECONDS`. The start and each step run for their seconds of the app's clock, waiting for
+ * the app's work on other threads, its calls to the servers among it (see [run]). After the start and each step it
+ * follows the screens that were started (and goes back to the one below a screen that finished, with its result), and
+ * prints the screen's visible text; at the end it writes a PNG of the screen to
  * -Dstart.png (app/target/start.png). The device is where -Dstart.location ("LAT,LNG") says, else at the first city of
  * the servers' data file (stubs/server/data.json), and the user allows what the app asks of the system (its permissions).
  * Not a test of the suite: surefire runs it only when named.
@@ -38,7 +40,15 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class StartApp {
-    private companion object { const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES" }
+    private companion object {
+        const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        const val WAIT = 30000L
+        val CALLS = setOf("okhttp3.internal.connection.RealCall.execute", "okhttp3.internal.connection.RealCall\$AsyncCall.run")
+        val WORKERS = setOf("java.util.concurrent.ThreadPoolExecutor.runWorker", "java.util.concurrent.ForkJoinWorkerThread.run",
+            "kotlinx.coroutines.scheduling.CoroutineScheduler\$Worker.run")
+        val IDLE = setOf("java.util.concurrent.ThreadPoolExecutor.getTask", "java.util.concurrent.ForkJoinPool.awaitWork",
+            "kotlinx.coroutines.scheduling.CoroutineScheduler\$Worker.tryPark", "kotlinx.coroutines.scheduling.CoroutineScheduler\$Worker.park")
+    }
 
     private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int)
 
@@ -82,24 +92,59 @@ class StartApp {
             step.startsWith("type:") && '=' in step ->
                 ComposeScreen.type(screen, checkNotNull(step.substringAfter(':').substringBefore('=').trim().toIntOrNull()) { "N is a number" } - 1,
                     step.substringAfter('='))
+            step.startsWith("slide:") -> ComposeScreen.slide(screen, step.substringAfter(':'))
             step == "back" -> @Suppress("DEPRECATION") screen.onBackPressed()   // as the back key reaches a screen
             step.startsWith("wait:") -> Unit
-            else -> error("not a step (tap:TEXT, type:N=TEXT, back, wait:SECONDS)")
+            else -> error("not a step (tap:TEXT, type:N=TEXT, slide:TEXT, back, wait:SECONDS)")
         }
     }
 
-    /** Runs the app for [time] seconds of the clock and as long in real time (the servers answer on other threads), following its screens. */
+    /**
+     * Runs the app for [time] seconds of its clock, 50 ms at a time, following its screens, whatever the machine's speed:
+     * before the clock moves on, the app's work on other threads ([busy]: the calls in flight to the servers, the
+     * tasks that its pools run) ends, its results reaching the main looper, and the run goes on (by up to three
+     * seconds) until a second of the clock has passed with none (the results reach the screen). It waits at most
+     * [WAIT] ms of real time in all a run; past that it says which threads are still busy and lets the clock go on.
+     */
     private fun run(time: Double) {
-        val end = System.currentTimeMillis() + (time * 1000).toLong()
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = (time * 1000).toLong()
+        var clock = 0L
+        var quiet = 0L
+        var waited = 0L
+        while (screens.isNotEmpty() && (clock < end || quiet < 1000 && clock < end + 3000)) {
+            var busy = busy()
+            if (busy.isNotEmpty()) quiet = 0
+            while (busy.isNotEmpty() && waited < WAIT) {
+                val start = System.currentTimeMillis()
+                Thread.sleep(5)
+                looper.idle()
+                busy = busy()
+                waited += System.currentTimeMillis() - start
+                if (busy.isNotEmpty() && waited >= WAIT) println("== (still busy after ${WAIT / 1000} s of waiting: ${busy.joinToString()})")
+            }
+            looper.idleFor(Duration.ofMillis(50))
+            clock += 50
+            quiet += 50
             follow()
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end && screens.isNotEmpty())
-        shadowOf(Looper.getMainLooper()).idle()
+        }
+        looper.idle()
         follow()
         screens.lastOrNull()?.let { layOutPending(it.controller.get()) }
-        shadowOf(Looper.getMainLooper()).idle()
+        looper.idle()
+    }
+
+    /**
+     * The threads (by name) on which the app's work is in flight: an OkHttp call to its servers (it runs in RealCall's
+     * execute, or in an async call's run, which hands the answer on), and a pool's thread that runs a task (an event
+     * bus's background subscriber, a coroutine, a dispatcher's thread handed a call) rather than waits for one or
+     * blocks. A web socket's reader, which runs in its call for as long as the socket is open, is none.
+     */
+    private fun busy(): List<String> = Thread.getAllStackTraces().mapNotNull { (thread, stack) ->
+        val frames = stack.map { "${it.className}.${it.methodName}" }
+        val call = frames.any { it in CALLS }
+        val task = thread.state == Thread.State.RUNNABLE && frames.any { it in WORKERS } && frames.none { it in IDLE }
+        if (thread !== Thread.currentThread() && (call || task) && frames.none { it.startsWith("okhttp3.internal.ws.") }) thread.name else null
     }
 
     /** Opens the screens that were started, and leaves the ones that finished for the one below (with their result). */

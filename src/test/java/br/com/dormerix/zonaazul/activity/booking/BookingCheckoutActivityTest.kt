@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import android.app.Application
 import android.os.Looper
 import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
-import br.com.dormerix.zonaazul.activity.dialog.slide
+import br.com.dormerix.zonaazul.slide
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)

@@ -3,9 +3,7 @@ package br.com.dormerix.zonaazul.activity.dialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import br.com.dormerix.zonaazul.view.SlideConfirmView
+import br.com.dormerix.zonaazul.slide
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,15 +40,4 @@ class CancelDialogTest {
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).resultCode)
         assertTrue(shadowOf(dialog).resultIntent.getBooleanExtra("repark", false))
     }
-}
-
-/** Drags the slide-to-confirm control's thumb from its start to [fraction] of the track, as a finger does, and lets its animations end. */
-fun slide(control: SlideConfirmView, fraction: Float) {
-    val track = control.binding.track
-    val y = track.height / 2f
-    val now = SystemClock.uptimeMillis()
-    for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to track.width * fraction, MotionEvent.ACTION_UP to track.width * fraction)) {
-        track.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
-    }
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }

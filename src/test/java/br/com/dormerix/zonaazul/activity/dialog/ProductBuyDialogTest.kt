@@ -9,6 +9,7 @@ import br.com.dormerix.zonaazul.model.Product
 import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import br.com.dormerix.zonaazul.model.PaymentMethod
 import br.com.dormerix.zonaazul.signIn
+import br.com.dormerix.zonaazul.slide
 import com.google.gson.GsonBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
