@@ -46,9 +46,10 @@ class ValidateDeviceTypeActivityTest {
         ComposeScreen.runUntil { ComposeScreen.button(login, "Entrar") != null }
         ComposeScreen.button(login, "Entrar")!!.config[SemanticsActions.OnClick].action!!()
 
-        // The server asks to validate this device (426): the user picks the e-mail and confirms it.
-        ComposeScreen.runUntil { shadowOf(login).peekNextStartedActivity() != null }
-        val device = Robolectric.buildActivity(ValidateDeviceTypeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        // The server asks to validate this device (426): the user picks the e-mail and confirms it. The login starts the
+        // device screen for its result, so that start is taken from the started-for-result ones too.
+        ComposeScreen.runUntil { shadowOf(login).peekNextStartedActivityForResult() != null }
+        val device = Robolectric.buildActivity(ValidateDeviceTypeActivity::class.java, shadowOf(login).nextStartedActivityForResult.intent).setup().get()
         ComposeScreen.runUntil { "E-mail: m***@example.com" in ComposeScreen.texts(device) }
         ComposeScreen.click(device, "E-mail: m***@example.com")
         ComposeScreen.runUntil { "O e-mail abaixo ainda é válido?" in ComposeScreen.texts(device) }
