@@ -2,12 +2,15 @@ package app.core;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import analytics2.OrderActivationLabel;
 import analytics2.ReparkDialogText;
 import analytics2.ZoneFilterMode;
 import br.com.dormerix.zonaazul.model.City;
 import br.com.dormerix.zonaazul.model.PublicParkingConfig;
 import br.com.dormerix.zonaazul.utils.AppUtils;
+import common.CityStringsLoader;
 
 /**
  * The region and city settings that the app runs with. App sets the region at start ("sao");
@@ -21,6 +24,12 @@ public final class AddressManager {
     /** The selected city's code ("SAO"...), null before a city is chosen; [reload] refreshes it. */
     public static String displayCity;
 
+    /**
+     * The city as last saved ([refreshAddress] follows each save): a user's save clears Realm's City rows
+     * (SessionManager2.cleanRealm), not the user's choice.
+     */
+    private static City savedCity;
+
     private AddressManager() {
     }
 
@@ -32,20 +41,34 @@ public final class AddressManager {
     /** A new city was saved: the city settings are read again. */
     public static void refreshAddress(Context context) {
         reload();
+        savedCity = SessionManager3.getCurrentCity();
+    }
+
+    /** The selected city: Realm's, else the one last saved. */
+    private static City city() {
+        City city = SessionManager3.getCurrentCity();
+        return city != null ? city : savedCity;
     }
 
     /** The selected city's name, or null. */
     public static String getCityName() {
-        City city = SessionManager3.getCurrentCity();
+        City city = city();
         return city != null ? city.getCity() : null;
     }
 
     /**
-     * The city's text for a screen [label] and [key]: the string resource "<label>_<key>" in the
-     * region's version where there is one (e.g. activationDetail_title_sao); null when missing.
+     * The city's text for a screen [label] and [key]: remote config's "cities_strings" as CityStringsLoader
+     * holds it, {"<city code>": {"<label>": {"<key>": text}}}, for the selected city; else the string
+     * resource "<label>_<key>" in the region's version where there is one (e.g. activationDetail_title_sao);
+     * null when missing.
      */
     public static String getText(Context context, OrderActivationLabel label, ReparkDialogText key) {
         if (context == null || label == null || key == null) return null;
+        City city = city();
+        JSONObject strings = CityStringsLoader.getStrings();
+        JSONObject cityTexts = strings != null && city != null && city.getCityCode() != null ? strings.optJSONObject(city.getCityCode()) : null;
+        JSONObject texts = cityTexts != null ? cityTexts.optJSONObject(label.getString()) : null;
+        if (texts != null && texts.has(key.getString())) return texts.optString(key.getString());
         int resId = AppUtils.resolveResourceId("string", label.getString() + "_" + key.getString(), context);
         if (resId == 0) return null;
         return context.getString(AppUtils.resolveThemedResId("string", resId, context));

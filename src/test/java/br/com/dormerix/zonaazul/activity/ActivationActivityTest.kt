@@ -14,8 +14,10 @@ import com.google.gson.Gson
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.signIn
+import br.com.dormerix.zonaazul.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,9 +97,36 @@ class ActivationActivityTest {
         assertEquals(CancelDialog::class.java.name, confirm.component?.className)
         // The driver slides to confirm; the dialog's answer goes back to the detail.
         val dialog = Robolectric.buildActivity(CancelDialog::class.java, confirm).setup().get()
+        // It asks with the city's text from remote config ("cities_strings").
+        assertEquals("Deseja encerrar este estacionamento? O último EstaR desta ativação será cancelado.", dialog.binding.messageText.text.toString())
         dialog.binding.actionButtons.confirmListener!!.onLongPress()
         shadowOf(detail).receiveResult(confirm, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
         idleUntil { server.calls("POST /api/cad/activation/coupon/8/cancel").isNotEmpty() }
+    }
+
+    /** The city that the home refreshed names where the credit holds, also once the user's data came again. */
+    @Test
+    fun theActivationScreenNamesTheHomesCity() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        AppUtils.saveBoolean(app, "REQUEST_LOCATION_PERMISSION", true)
+        // The city chosen on an earlier start, which the home refreshes from the server.
+        SessionManager2.saveCity(Gson().fromJson("""{"id":"1","cityCode":"SAO"}""", City::class.java))
+        server.answer("POST /dashboard/dashboard", "[]")
+        server.answer("GET /dashboard/cities/detail", """{"id":"1","city":"São Paulo","cityCode":"SAO","state":"SP"}""")
+        val home = Robolectric.buildActivity(MainPlusActivity::class.java).setup()
+        idleUntil { home.get().loadingView!!.visibility == View.GONE }
+        assertEquals("cityId=1&cityCode=SAO", server.calls("GET /dashboard/cities/detail").first().url.query)
+        // The street parking opens over the home and brings the user's data again; then the activation screen opens.
+        home.pause().stop()
+        signIn()
+        server.answer("POST /api/cad/activation/prepare",
+            """{"zoneTypes":[{"id":3,"name":"Regular","selected":true}],"options":[{"hasFunds":true,"product":{"id":7,"cads":1,"total":2.0}}]}""")
+        val vehicle = Vehicle("CAR", 10L, "ABC1D23", "Fiat", "1", "Uno", "2")
+        val activity = Robolectric.buildActivity(ActivationActivity::class.java, Intent(app, ActivationActivity::class.java)
+            .putExtra("BUNDLE_VEHICLE_EXTRA", Bundle().apply { putParcelable("VEHICLE_EXTRA", vehicle) })).setup().get()
+        idleUntil { activity.selectedZoneType != null }
+        assertTrue("Seus créditos valem em São Paulo." in texts(activity.window.decorView))
     }
 
     /** The texts the user sees on a screen. */
