@@ -40,6 +40,7 @@ class FineAppealDashboardActivityTest {
         assertEquals(FineAppealVehicleActivity::class.java.name, vehicleIntent.component!!.className)
         val vehicleScreen = Robolectric.buildActivity(FineAppealVehicleActivity::class.java, vehicleIntent).setup().get()
         assertEquals("ABC1D23", vehicleScreen.findViewById<TextView>(R.id.plate_text)!!.text.toString())
+        assertEquals(listOf("Trocar veículo", "Continuar"), listOf(R.id.select_button, R.id.next_button).map { vehicleScreen.findViewById<TextView>(it)!!.text.toString() })
 
         // Next opens the appeal form; its answers go on to the document screen with the vehicle.
         vehicleScreen.findViewById<View>(R.id.next_button)!!.performClick()
