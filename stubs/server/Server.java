@@ -211,6 +211,8 @@ public final class Server {
         Accounts.register(server);
         StreetParking.register(server);
         Services.register(server);
+        Fuel.register(server);
+        Vehicles.register(server);
         HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));

@@ -201,11 +201,12 @@ final class Services {
             for (JsonElement e : items) total += number(e.getAsJsonObject(), "total");
             double fee = items.isEmpty() ? 0 : Math.round(total * 3) / 100.0;
             return obj("title", plate, "items", items, "subtotal", total, "serviceFee", fee, "total", total + fee,
-                "paymentEnabled", !items.isEmpty(), "singleChoice", false);
+                "paymentEnabled", !items.isEmpty(), "singleChoice", false, "order", Vehicles.taxOrder(call.account, plate, kind),
+                "paymentOptions", items.isEmpty() ? null : Vehicles.paymentOptions(total, fee));
         });
 
         server.signedIn("POST", "/tax/tickets/provider", call -> obj("debits", fines(store, call)));
-        server.signedIn("POST", "/tax/tickets", call -> fines(store, call));
+        server.signedIn("POST", "/tax/tickets", call -> Vehicles.taxesMenu(store, call));
 
         // Insurers, and the one a user keeps for a plate.
         server.on("GET", "/insurer/insurer", call -> store.list("insurers"));
