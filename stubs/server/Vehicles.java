@@ -63,9 +63,11 @@ final class Vehicles {
         server.on("GET", "/tax/markers", call -> store.data.get("ccbTerms"));
         server.signedIn("POST", "/tax/ccb/preview", call -> {
             JsonObject terms = store.data.getAsJsonObject("ccbTerms");
-            JsonObject order = call.body().has("productOrder") ? call.body().getAsJsonObject("productOrder") : new JsonObject();
+            JsonObject order = call.body().get("productOrder") instanceof JsonObject o ? o : new JsonObject();
+            JsonObject monthly = call.body().get("monthlyPayment") instanceof JsonObject m ? m : new JsonObject();
             return new Reply(200, pdf(text(terms, "title"), "Emitente: " + text(call.account, "name") + ", CPF " + text(call.account, "document"),
-                "Categoria: " + call.get("category", "-") + ", valor: " + StreetParking.money(number(order, "total")), text(terms, "text")))
+                "Categoria: " + call.get("category", "-") + ", valor: " + StreetParking.money(number(order, "total")),
+                "Parcelas: " + (int) number(monthly, "installments") + " x " + StreetParking.money(number(monthly, "installmentValue")), text(terms, "text")))
                 .header("Content-Disposition", "attachment; filename=\"CCB.pdf\"");
         });
         // The digital CRLV asked with the document's picture: kept on the vehicle until the state's office answers.
