@@ -216,6 +216,8 @@ public final class Server {
         Payments.register(server);
         Services.register(server);
         Maintenance.register(server);
+        Fuel.register(server);
+        Vehicles.register(server);
         HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", server::serve);
         Insurance.register(server, http);
