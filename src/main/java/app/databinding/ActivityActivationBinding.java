@@ -40,7 +40,7 @@ public final class ActivityActivationBinding extends ViewDataBinding {
                 R.id.add_button, R.id.info_button, R.id.vehicle_sheet_view, R.id.address_hint, R.id.location_panel,
                 R.id.content_group, R.id.empty_state, R.id.activate_layout, R.id.payment_layout,
                 R.id.price_layout, R.id.map_container, R.id.message_layout, R.id.message_text,
-                R.id.bottom_layout, R.id.address_button, R.id.search_button, R.id.quantity_text, R.id.footer_view,
+                R.id.bottom_layout, R.id.address_button, R.id.search_button, R.id.quantity_text,
                 R.id.scroll_view, R.id.tooltip_view, R.id.activation_loading_view};
         for (int i = 0; i < ids.length; i++) viewIds.put(ids[i], i + 1);
     }
@@ -135,6 +135,7 @@ public final class ActivityActivationBinding extends ViewDataBinding {
     public final View addressButton;
     public final View searchButton;
     public final TextView quantityText;
+    /** The confirm bar (= activateLayout): shown once the activation's options come back, hidden while they are asked. */
     public final View footerView;
     public final ScrollView scrollView;
     public final View tooltipView;
@@ -205,10 +206,10 @@ public final class ActivityActivationBinding extends ViewDataBinding {
         this.addressButton = (View) views[45];
         this.searchButton = (View) views[46];
         this.quantityText = (TextView) views[47];
-        this.footerView = (View) views[48];
-        this.scrollView = (ScrollView) views[49];
-        this.tooltipView = (View) views[50];
-        this.loadingView = (LoadingView) views[51];
+        this.footerView = this.activateLayout;
+        this.scrollView = (ScrollView) views[48];
+        this.tooltipView = (View) views[49];
+        this.loadingView = (LoadingView) views[50];
         setRootTag(root);
         invalidateAll();
     }

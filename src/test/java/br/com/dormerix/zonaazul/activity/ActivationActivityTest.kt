@@ -9,10 +9,12 @@ import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.activity.dialog.CancelDialog
+import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
 import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.model.City
 import com.google.gson.Gson
 import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.model.Product
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.signIn
 import br.com.jalravo.R
@@ -57,6 +59,25 @@ class ActivationActivityTest {
         // The time left of the activation counts down on the detail.
         idleUntil { "00:50:00" in texts(detail.window.decorView) }
         assertEquals(1, server.calls("GET /api/cad/activation/55").size)
+    }
+
+    /** Without funds for the time: the confirm bar shows once the options come back, and confirming opens its purchase. */
+    @Test
+    fun withoutFundsTheConfirmBarShowsWithTheOptionsAndOpensThePurchase() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        server.answer("POST /api/cad/activation/prepare",
+            """{"zoneTypes":[{"id":3,"name":"Regular","selected":true}],"options":[{"hasFunds":false,"product":{"id":7,"cads":1,"total":2.0}}]}""")
+        val vehicle = Vehicle("CAR", 10L, "ABC1D23", "Fiat", "1", "Uno", "2")
+        val intent = Intent(app, ActivationActivity::class.java)
+            .putExtra("BUNDLE_VEHICLE_EXTRA", Bundle().apply { putParcelable("VEHICLE_EXTRA", vehicle) })
+        val activity = Robolectric.buildActivity(ActivationActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { activity.binding.activateLayout.isShown }
+        ComposeScreen.click(activity, "Confirmar")
+        val purchase = shadowOf(activity).nextStartedActivity
+        assertEquals(ProductBuyDialog::class.java.name, purchase.component?.className)
+        assertEquals(7L, purchase.getParcelableExtra<Product>("product")!!.id)
     }
 
     /**
