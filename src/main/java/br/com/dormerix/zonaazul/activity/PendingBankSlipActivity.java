@@ -156,8 +156,8 @@ public class PendingBankSlipActivity extends BaseActivity2 {
         paymentType = getIntent().getStringExtra("paymentType");
         pendingOrder = getIntent().getParcelableExtra("pendingOrder");
         buttonListener = new PendingBankSlipClickListener(this, 0);
-        PendingBankSlipClickListener payListener = new PendingBankSlipClickListener(this, 1);
-        PendingBankSlipClickListener cancelListener = new PendingBankSlipClickListener(this, 2);
+        PendingBankSlipClickListener payListener = new PendingBankSlipClickListener(this, 2);
+        PendingBankSlipClickListener cancelListener = new PendingBankSlipClickListener(this, 1);
 
         binding.cancelButton.setOnClickListener(cancelListener);
         binding.cancelLink.setOnClickListener(cancelListener);
@@ -367,7 +367,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
         }
 
         // Listener code 3 is used for the payment URL, 0 for the document number and copy actions,
-        // 1 for pay and 2 for cancel.
+        // 2 for pay (the slip sent by e-mail) and 1 for cancel.
         if (!TextUtils.isEmpty(pendingOrder.getPaymentUrl())) {
             PendingBankSlipClickListener clickListener =
                     new PendingBankSlipClickListener(this, 3);
