@@ -211,6 +211,9 @@ public final class Server {
         Accounts.register(server);
         StreetParking.register(server);
         Services.register(server);
+        Garages.register(server);
+        MonthlyParking.register(server);
+        Tolls.register(server);
         HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));

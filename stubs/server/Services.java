@@ -39,20 +39,20 @@ final class Services {
         server.on("GET", "/booking/local/summary/{type}", call -> Server.array(bookingPlaces(store, call.get("type"), "")));
         server.on("POST", "/booking/local/search", call -> Server.array(bookingPlaces(store, call.get("bookingType"), call.get("query", ""))));
         server.on("POST", "/booking/booking/availability", call -> {
-            JsonObject garage = find(store.list("garages"), "id", call.get("localId", ""));
+            JsonObject garage = Garages.bookingGarage(store, call.get("localId"), call.get("fareId"));
             if (garage == null) return Reply.error(404, "Local não encontrado", "Esse local não aceita reservas.");
             JsonArray fares = new JsonArray();
             for (JsonElement e : garage.getAsJsonArray("fares")) fares.add(fare(garage, e.getAsJsonObject()));
             return obj("fares", fares, "item", place(garage));
         });
         server.signedIn("POST", "/booking/order/pre-checkout", call -> {
-            JsonObject garage = find(store.list("garages"), "id", call.get("localId", ""));
+            JsonObject garage = Garages.bookingGarage(store, call.get("localId"), call.get("fareId"));
             JsonObject fare = garage == null ? null : find(garage.getAsJsonArray("fares"), "id", call.get("fareId", ""));
             if (fare == null) return Reply.error(404, "Tarifa não encontrada", "Escolha uma tarifa do local.");
             long id = store.nextId();
             JsonObject checkout = obj("id", id, "fare", fare(garage, fare), "garageName", text(garage, "name"),
                 "title", "Reserva em " + text(garage, "name"), "terms", "Cancelamento grátis até 24 h antes da entrada.",
-                "buttonTitle", "Reservar", "localId", text(garage, "id"),
+                "buttonTitle", "Reservar", "localId", garage.has("bookingId") ? garage.get("bookingId") : garage.get("id"),
                 "initialDateTime", call.get("initialDateTime"), "finishDateTime", call.get("finishDateTime"),
                 "registrationPlate", call.get("registrationPlate"));
             list(call.account, "bookingCheckouts").add(checkout);
@@ -99,7 +99,7 @@ final class Services {
             return booking;
         });
 
-        // Toll tag: the tag order (pending payment), its status and the plate's tag home.
+        // Toll tag: the tag order (pending payment), its status and the plate's tag home (its active tag and passes).
         server.signedIn("GET", "/toll-tag/checkout/recharge-options", call -> obj("options", store.list("tagRechargeOptions")));
         server.signedIn("GET", "/toll-tag/checkout/early-recharge-options", call -> obj("title", "Recarga antecipada",
             "subtitle", "A partir de " + StreetParking.money(number(store.data.getAsJsonObject("tag"), "minimumRecharge"))));
@@ -160,8 +160,11 @@ final class Services {
             String plate = Accounts.plate(call.get("registrationPlate"));
             JsonObject tagOrder = null;
             for (JsonObject o : filter(list(call.account, "tagOrders"), o -> o.has("plates") && o.get("plates").toString().contains(plate))) tagOrder = o;
-            JsonObject home = obj("balance", 0, "items", new JsonArray(), "hasTransactions", false,
-                "tagStatus", tagOrder == null ? "NO_TAG" : text(tagOrder, "trackingStatus"));
+            JsonObject tag = Tolls.tag(store, call.account, plate);
+            List<JsonObject> passes = tag == null ? List.of() : Tolls.passes(store, call.account, plate);
+            JsonObject home = obj("balance", 0, "items", Server.array(passes), "hasTransactions", !passes.isEmpty(),
+                "tagStatus", tag != null ? "ACTIVE" : tagOrder == null ? "NO_TAG" : text(tagOrder, "trackingStatus"),
+                "tagSerialNumber", tag == null ? null : text(tag, "serialNumber"));
             if (tagOrder != null) {
                 home.add("tagOrder", tagOrder);
                 if ("PAYMENT_PENDING".equals(text(tagOrder, "trackingStatus"))) home.add("pendingOrder", tagOrder.get("order"));
@@ -332,7 +335,8 @@ final class Services {
         LocalDate day = LocalDate.now();
         for (int i = 0; i < 7; i++, day = day.plusDays(1))
             dates.add(obj("day", day.getDayOfMonth(), "initialDateTime", day + "T08:00:00", "finishDateTime", day + "T20:00:00"));
-        return obj("id", text(garage, "id"), "localId", text(garage, "id"), "type", text(garage, "bookingType"), "title", text(garage, "name"),
+        String localId = garage.has("bookingId") ? text(garage, "bookingId") : text(garage, "id"); // the app sends it as a number
+        return obj("id", localId, "localId", localId, "type", text(garage, "bookingType"), "title", text(garage, "name"),
             "place", text(garage, "address"), "information", text(garage, "openingTime"), "dates", dates, "timeZone", "America/Sao_Paulo");
     }
 
@@ -341,7 +345,7 @@ final class Services {
         double subtotal = number(fare, "subtotal"), fee = Math.round(subtotal * 5) / 100.0;
         f.addProperty("serviceFee", fee);
         f.addProperty("total", subtotal + fee);
-        f.add("garage", obj("garageId", garage.get("id"), "name", garage.get("name"), "street", garage.get("address")));
+        f.add("garage", obj("garageId", garage.has("bookingId") ? garage.get("bookingId") : garage.get("id"), "name", garage.get("name"), "street", garage.get("address")));
         return f;
     }
 }

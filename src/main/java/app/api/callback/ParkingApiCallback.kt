@@ -228,9 +228,9 @@ class ParkingApiCallback<T>(
                 val event = payload as CepQuery
                 val bus = (owner as ApiEventHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(AddressLoadedEvent(event, response.body() as Address))
+                    bus.post(AddressEvent2(event, response.body() as Address))
                 } else {
-                    bus.post(AddressFailedEvent(event, response, null))
+                    bus.post(RequestFailure11(event, response, null))
                 }
             }
             16 -> {
@@ -298,7 +298,7 @@ class ParkingApiCallback<T>(
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(CancellationStatusResultEvent(event, response.body() as CancellationStatus))
                 } else {
-                    bus.post(CancellationStatusFailedEvent(event, response, null))
+                    bus.post(CallFailureH(event, response, null))
                 }
             }
             23 -> {
@@ -316,7 +316,7 @@ class ParkingApiCallback<T>(
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The body is cast to List<*> without element checks, so subscribers must cast
                     // the elements themselves.
-                    bus.post(ListLoadedEvent(event, response.body() as List<*>))
+                    bus.post(ListResultEventC(event, response.body() as List<*>))
                 } else {
                     bus.post(InvoiceFailure(event, response, null))
                 }
@@ -397,14 +397,14 @@ class ParkingApiCallback<T>(
             12 -> (owner as ApiEventHandler).bus.post(CertificateFailure(payload as MigrateBillingHolder, null, t))
             13 -> (owner as ApiEventHandler).bus.post(MigrateSummaryFailedEvent(payload as MigrateSummaryEvent, null, t))
             14 -> (owner as ApiEventHandler).bus.post(MigrateConfirmFailedEvent(payload as MigrateConfirmHolder, null, t))
-            15 -> (owner as ApiEventHandler).bus.post(AddressFailedEvent(payload as CepQuery, null, t))
+            15 -> (owner as ApiEventHandler).bus.post(RequestFailure11(payload as CepQuery, null, t))
             16 -> (owner as ApiEventHandler).bus.post(FuelFailure(payload as MonthlyPreCheckoutHolder, null, t))
             17 -> (owner as ApiEventHandler).bus.post(UploadRequestFailed(payload as MonthlyParkingRequest, null, t))
             18 -> (owner as ApiEventHandler).bus.post(SubmitFailedEvent(payload as ParkingIdHolder, null, t))
             19 -> (owner as ApiEventHandler).bus.post(RefreshFailedEvent(payload as LongIdHolder, null, t))
             20 -> (owner as ApiEventHandler).bus.post(StatusFailure(payload as EmptyHolder, null, t))
             21 -> (owner as ApiEventHandler).bus.post(DeleteFailedEvent(payload as TimestampHolder, null, t))
-            22 -> (owner as ApiEventHandler).bus.post(CancellationStatusFailedEvent(payload as CancellationHolder, null, t))
+            22 -> (owner as ApiEventHandler).bus.post(CallFailureH(payload as CancellationHolder, null, t))
             23 -> (owner as ApiEventHandler).bus.post(OfflineFailure(payload as IdLongPair, null, t))
             24 -> (owner as ApiEventHandler).bus.post(InvoiceFailure(payload as EmptyEventC2, null, t))
             25 -> (owner as ApiEventHandler).bus.post(BillingDayFailedEvent(payload as BillingDayHolder, null, t))

@@ -221,7 +221,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
             ParkingMonthlyCredentialDetails(
                 details = it,
                 onAction = {
-                    handleAction(it as String)
+                    handleAction(ACTIONS[it as String] ?: it)
                 }
             )
         }
@@ -522,5 +522,13 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
             hideLoading()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
+    }
+
+    companion object {
+        /** The details' choices (ParkingMonthlyCredentialDetails' onAction keys) under the names handleAction takes. */
+        private val ACTIONS = mapOf(
+            "route" to "ROUTE", "change_payment" to "EDIT_PAYMENT", "vehicles" to "EDIT_CAR",
+            "change_billing_day" to "BILLING_DAY", "hire" to "CONTRACT_PLAN", "cancel" to "CANCEL_PLAN",
+        )
     }
 }

@@ -15,6 +15,9 @@ import androidx.activity.compose.setContent
 import screens.ParkingMonthlyOnboarding
 import theme.AppTheme
 import app.ui.ToolBar
+import analytics2.DashboardLauncher
+import app.session2.SessionManager2
+import br.com.dormerix.zonaazul.utils.AppUtils
 
 class ParkingMonthlyOnboardingActivity : BaseActivity2() {
 
@@ -65,7 +68,7 @@ class ParkingMonthlyOnboardingActivity : BaseActivity2() {
                         modifier = Modifier
                             .padding(innerPadding),
                         items = onBoardingPages,
-                        actionClick = { finish() }
+                        actionClick = { completeOnboarding() }
                     )
                 }
             }
@@ -88,4 +91,12 @@ class ParkingMonthlyOnboardingActivity : BaseActivity2() {
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
     }
 
+
+    /** The last page's action: onboarding is done for this user, and the monthly dashboard opens in its place. */
+    private fun completeOnboarding() {
+        val user = currentUser ?: SessionManager2.getCurrentUser()
+        AppUtils.setPrefBoolean(this, "PARKING_MONTHLY_ONBOARDING_" + user?.id, true)
+        finishAfterTransition()
+        DashboardLauncher(this, "ESTAPAR_MONTHLY_PARKING").apply { flags = 67108864 }.launch(0)
+    }
 }

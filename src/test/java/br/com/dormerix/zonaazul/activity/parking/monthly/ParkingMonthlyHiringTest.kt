@@ -79,4 +79,18 @@ class ParkingMonthlyHiringTest {
         val order = server.calls("POST /monthly-parking/order").single().body!!.utf8()
         assertTrue(order, order.startsWith("""{"preCheckoutId":61,"paymentType":"CREDIT_CARD","paymentMethodId":5"""))
     }
+
+    @Test
+    fun aZipCodeFillsTheBillingAddress() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("GET /monthly-parking/cep/01001000", """{"zipcode":"01001000","address":"Praça da Sé","district":"Sé","city":"São Paulo","state":"SP"}""")
+        ComposeScreen.pauseFrames()
+        val address = Robolectric.buildActivity(ParkingMonthlyEnterAddressActivity::class.java,
+            Intent(app, ParkingMonthlyEnterAddressActivity::class.java)).setup().get()
+        ComposeScreen.runUntil { ComposeScreen.fields(address).isNotEmpty() }
+        ComposeScreen.type(address, 0, "01001000")
+        ComposeScreen.runUntil { "Praça da Sé" in ComposeScreen.texts(address) }
+        assertEquals(1, server.calls("GET /monthly-parking/cep/01001000").size)
+    }
 }
