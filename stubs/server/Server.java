@@ -218,6 +218,9 @@ public final class Server {
         Maintenance.register(server);
         Fuel.register(server);
         Vehicles.register(server);
+        Garages.register(server);
+        MonthlyParking.register(server);
+        Tolls.register(server);
         HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", server::serve);
         Insurance.register(server, http);
