@@ -24,7 +24,7 @@ import retrofit2.Response
  *   the Retrofit Response as is, and the view model checks isSuccessful.
  * - 14: AddressSearchSheet's search box listener: the settled text is taken as the chosen address.
  * Other screens keep their own object here only to read it back (ItemComboOptions' TagPagerState,
- * PaymentOptionsInsuranceBottomSheet's InsurerQuoteActivity).
+ * PaymentOptionsInsuranceBottomSheet's InsurerQuoteActivity, kind 21: set by the quote screen).
  */
 class TypedDelegate(val delegate: Any?, val kind: Int) : SearchCallbacks {
 

@@ -35,6 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import bottomsheet.PaymentOptionsInsuranceBottomSheet
+import app.delegates.TypedDelegate
 import br.com.dormerix.zonaazul.activity.WebViewActivity
 import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
 import br.com.dormerix.zonaazul.model.BasicOption
@@ -657,6 +658,8 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         // back from paymentTimeline to progress.
         paymentOptionsInsuranceBottomSheet = PaymentOptionsInsuranceBottomSheet(this)
         paymentOptionsInsuranceBottomSheet.setDismissEventListener { isPaymentFlow.value = false }
+        // A tap on an option reads this screen back from the listener (CallbackRouter kind 21).
+        paymentOptionsInsuranceBottomSheet.listener = TypedDelegate(this, 21)
     }
 
     override fun onStart() {
