@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,9 +17,11 @@ import br.com.jalravo.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Views of activity_micro_insurance: the product name, its coverage list (or the no-coverage text),
- * the address row, the payment options (Google Pay row and the other methods) and the submit
- * button; variables microInsurance and optedIn.
+ * Views of activity_micro_insurance, under the names the screen binds its click modes to
+ * (MicroInsuranceClickHandler): the bar's row (back) and its help, the product name, its coverage
+ * list (or the no-coverage text), the terms block (googlePayOption: the box that accepts them,
+ * checked while optedIn; otherOption: the link that opens them) and the submit button; variables
+ * microInsurance and optedIn.
  */
 public final class MicroInsuranceBinding extends ViewDataBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -36,7 +39,7 @@ public final class MicroInsuranceBinding extends ViewDataBinding {
         viewIds.put(R.id.submit, 10);
     }
 
-    /** The payment options block: the Google Pay row (a binding of its own) and the other methods. */
+    /** The terms block: the acceptance box (a binding of its own) and the terms link. */
     public static final class PaymentOptions extends StaticBinding {
         public final StaticBinding googlePayOption;
         public final TextView otherOption;
@@ -59,6 +62,7 @@ public final class MicroInsuranceBinding extends ViewDataBinding {
     public final Button submit;
     private MicroInsurance mMicroInsurance;
     private boolean mOptedIn;
+    private boolean dirty = true;
 
     public MicroInsuranceBinding(DataBindingComponent component, View root) {
         this(component, root, mapBindings(component, root, 11, null, viewIds));
@@ -103,12 +107,17 @@ public final class MicroInsuranceBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            dirty = true;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return dirty;
+        }
     }
 
     @Override
@@ -118,5 +127,12 @@ public final class MicroInsuranceBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            if (!dirty) return;
+            dirty = false;
+        }
+        CompoundButton terms = (CompoundButton) paymentOptions.googlePayOption.getRoot();
+        terms.setChecked(mOptedIn);
+        terms.jumpDrawablesToCurrentState();
     }
 }
