@@ -702,8 +702,11 @@ public abstract class DeepLinkRouter {
 						Intent intent = new Intent(activity, ClubeDashboardActivity.class);
 						intent.putExtra("content", content);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						// This intent is only launched when the caller is not MainActivity or
-						// MainPlusActivity. Only that final block starts the collected intents.
+						// From the main screen it opens at once; from any other caller the final
+						// block starts it with the collected intents.
+						if (openSchemeLauncherFromRoute) {
+							activity.startActivity(intent);
+						}
 						intents.add(intent);
 						
 						goToStore = false;
