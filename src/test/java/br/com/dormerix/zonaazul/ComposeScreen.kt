@@ -3,10 +3,12 @@ package br.com.dormerix.zonaazul
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -119,6 +121,76 @@ object ComposeScreen {
             shown(c).any { text in texts(it) || text == description(it) }
         }
         slide(checkNotNull(control) { "no slide control shown holds \"$text\"" }, 1f)
+    }
+
+    /**
+     * Scrolls the screen's lists as a user's swipes do until a View or Compose node that shows [text] (or whose
+     * description is [text]) is in view: once it is laid out, the lists that hold it bring it wholly in; till then the
+     * largest shown list that goes further down moves on by most of its height a swipe.
+     */
+    fun scroll(activity: Activity, text: String) {
+        repeat(40) {
+            val items = shown(activity)
+            val owners = items.runningFold(null as View?) { owner, item -> if (item is ViewRootForTest) item as View else owner }.drop(1)
+            val at = items.indexOfFirst { text in texts(it) || text == description(it) }
+            val target = items.getOrNull(at)
+            val seen = target?.let { seen(it, owners[at]) }
+            if (seen != null && seen.height() >= height(target) && seen.width() >= width(target)) return
+            if (target == null || !bringIntoView(target)) {
+                if (seen != null) return // as far in as its lists bring it
+                val n = items.indices.filter { down(items[it]) }.maxByOrNull { seen(items[it], owners[it])?.let { r -> r.width() * r.height() } ?: 0 }
+                val list = items.getOrNull(n ?: -1) ?: error("no \"$text\" in the screen's lists")
+                val by = (seen(list, owners[n!!])?.height() ?: 0) * 4 / 5
+                when (list) {
+                    is AbsListView -> list.scrollListBy(by)
+                    is View -> list.scrollBy(0, by)
+                    is SemanticsNode -> list.config[SemanticsActions.ScrollBy].action!!(0f, by.toFloat())
+                }
+            }
+            repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) } // frames: a Compose list's scroll is animated
+            layOutPending(activity)
+        }
+        error("\"$text\" not reached")
+    }
+
+    /** The part of [item] that shows in its window (a node's [owner] is its Compose view), or null. */
+    private fun seen(item: Any, owner: View?): Rect? {
+        val rect = Rect()
+        return when (item) {
+            is View -> rect.takeIf { item.getGlobalVisibleRect(it) }
+            is SemanticsNode -> item.boundsInWindow.let { b -> Rect(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt()) }
+                .takeIf { owner != null && owner.getGlobalVisibleRect(rect) && it.intersect(rect) }
+            else -> null
+        }
+    }
+
+    private fun height(item: Any) = if (item is SemanticsNode) item.size.height else (item as View).height
+    private fun width(item: Any) = if (item is SemanticsNode) item.size.width else (item as View).width
+
+    /** Whether [item] is a list that goes further down. */
+    private fun down(item: Any) = when (item) {
+        is ViewRootForTest -> false
+        is View -> item.canScrollVertically(1)
+        is SemanticsNode -> SemanticsActions.ScrollBy in item.config &&
+            item.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { it.value() < it.maxValue() } == true
+        else -> false
+    }
+
+    /** Scrolls the lists that hold [item] until it is wholly in them, if they can: whether one moved. */
+    private fun bringIntoView(item: Any): Boolean = when (item) {
+        is View -> item.requestRectangleOnScreen(Rect(0, 0, item.width, item.height), true)
+        is SemanticsNode -> generateSequence(item.parent) { it.parent }.filter { SemanticsActions.ScrollBy in it.config }.any { list ->
+            val inside = list.boundsInWindow
+            val position = item.positionInWindow
+            val top = position.y
+            val bottom = top + item.size.height
+            val left = position.x
+            val right = left + item.size.width
+            val dy = if (bottom > inside.bottom) minOf(bottom - inside.bottom, top - inside.top) else if (top < inside.top) top - inside.top else 0f
+            val dx = if (right > inside.right) minOf(right - inside.right, left - inside.left) else if (left < inside.left) left - inside.left else 0f
+            (dx != 0f || dy != 0f) && list.config[SemanticsActions.ScrollBy].action!!(dx, dy)
+        }
+        else -> false
     }
 
     /** Types [text] into the screen's [n]-th shown text field (0 the first): an EditText or a Compose text field. */

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -28,10 +29,12 @@ import java.time.Duration
  * online, launches the manifest's launcher activity (or -Dstart.activity, with -Dstart.extras "k=v,k2=v2"),
  * lets it run for -Dstart.seconds (3) and three more, then acts each of -Dstart.steps (one a line) as a user: `tap:TEXT`,
  * `type:N=TEXT` (the N-th shown text field, 1 the first), `slide:TEXT` (the slide-to-confirm control that shows TEXT,
- * slid across), `back`, `wait:SECONDS`. The start and each step run for their seconds of the app's clock, waiting for
- * the app's work on other threads, its calls to the servers among it (see [run]). After the start and each step it
+ * slid across), `scroll:TEXT` (the screen's lists scrolled until what shows TEXT is in view), `back`, `wait:SECONDS`.
+ * The start and each step run for their seconds of the app's clock, waiting for the app's work on other threads, its
+ * calls to the servers among it (see [run]). After the start and each step it
  * follows the screens that were started (and goes back to the one below a screen that finished, with its result), and
- * prints the screen's visible text; at the end it writes a PNG of the screen to
+ * prints the screen's visible text. It draws the screen every 50 ms of the clock, as a device draws its frames (what
+ * moves in a View's draw, as a drawer that opens, moves on so); at the end it writes a PNG of the screen to
  * -Dstart.png (app/target/start.png). The device is where -Dstart.location ("LAT,LNG") says, else at the first city of
  * the servers' data file (stubs/server/data.json), and the user allows what the app asks of the system (its permissions).
  * Not a test of the suite: surefire runs it only when named.
@@ -56,6 +59,7 @@ class StartApp {
     private val seconds = System.getProperty("start.seconds", "3").toDouble()
     private val screens = ArrayList<Screen>()
     private var first: Activity? = null
+    private var picture: Bitmap? = null // the last frame's
 
     @Test
     fun start() {
@@ -93,9 +97,10 @@ class StartApp {
                 ComposeScreen.type(screen, checkNotNull(step.substringAfter(':').substringBefore('=').trim().toIntOrNull()) { "N is a number" } - 1,
                     step.substringAfter('='))
             step.startsWith("slide:") -> ComposeScreen.slide(screen, step.substringAfter(':'))
+            step.startsWith("scroll:") -> ComposeScreen.scroll(screen, step.substringAfter(':'))
             step == "back" -> @Suppress("DEPRECATION") screen.onBackPressed()   // as the back key reaches a screen
             step.startsWith("wait:") -> Unit
-            else -> error("not a step (tap:TEXT, type:N=TEXT, slide:TEXT, back, wait:SECONDS)")
+            else -> error("not a step (tap:TEXT, type:N=TEXT, slide:TEXT, scroll:TEXT, back, wait:SECONDS)")
         }
     }
 
@@ -127,10 +132,11 @@ class StartApp {
             clock += 50
             quiet += 50
             follow()
+            screens.lastOrNull()?.let { frame(it.controller.get()) }
         }
         looper.idle()
         follow()
-        screens.lastOrNull()?.let { layOutPending(it.controller.get()) }
+        screens.lastOrNull()?.let { layOutPending(it.controller.get()); frame(it.controller.get()) }
         looper.idle()
     }
 
@@ -221,17 +227,32 @@ class StartApp {
         if (screen != null) ComposeScreen.texts(screen).forEach { println(it) }
     }
 
-    /** Writes the PNG of [screen] with its open dialogs over it. */
-    private fun draw(screen: Activity) {
+    /**
+     * Draws [screen] with its open dialogs over it, as a device draws each frame: a View moves on in its draw what it
+     * animates there (a drawer's slide, a scroller's fling: computeScroll), and Compose lays out there what waits.
+     */
+    private fun frame(screen: Activity): Bitmap {
         val root = screen.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val width = root.width.coerceAtLeast(1)
+        val height = root.height.coerceAtLeast(1)
+        val bitmap = picture?.takeIf { it.width == width && it.height == height }
+            ?: Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { picture = it }
+        bitmap.eraseColor(0)
         val canvas = Canvas(bitmap)
         ComposeScreen.windows(screen).reversed().forEach { window ->
+            // the frame's time, as a window's frame sets it: the Views' animations (startAnimation) move on by it
+            ReflectionHelpers.getField<Any?>(window, "mAttachInfo")?.let { ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) }
             canvas.save()
             canvas.translate((root.width - window.width) / 2f, (root.height - window.height) / 2f)
             window.draw(canvas)
             canvas.restore()
         }
+        return bitmap
+    }
+
+    /** Writes the PNG of [screen] with its open dialogs over it. */
+    private fun draw(screen: Activity) {
+        val bitmap = frame(screen)
         val png = File(System.getProperty("start.png", "target/start.png")).absoluteFile
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screen: $png")
