@@ -144,6 +144,8 @@ final class Fuel {
             return session;
         });
         server.signedIn("GET", "/fuel/fueling/status/{sessionId}", call -> {
+            JsonObject read = find(list(call.account, "fuelSessions"), "id", call.get("sessionId", ""));
+            if (read != null) read.addProperty("reads", read.has("reads") ? read.get("reads").getAsInt() + 1 : 1);
             JsonObject session = session(store, call.account, call.get("sessionId"));
             return session == null ? Reply.error(404, "Abastecimento não encontrado", "Essa sessão de abastecimento não existe.") : session;
         });
@@ -246,10 +248,15 @@ final class Fuel {
         return session;
     }
 
-    /** A session's litres and total so far, from its start and its pump; FUELED once the pump's litres are in. */
+    /**
+     * A session's litres and total so far, from its start and its pump; FUELED once the pump's litres are in. The app
+     * reads the status every 1.5 s: each read counts as that long at least, so a client whose clock runs ahead of the
+     * wall's (the start's, under Robolectric) sees the pump fill as its own clock goes.
+     */
     static void refresh(Store store, JsonObject session) {
         if (!"PROCESSING".equals(text(session, "status"))) return;
-        long elapsed = Instant.parse(text(session, "startDate")).until(Instant.now(), ChronoUnit.SECONDS);
+        int reads = session.has("reads") ? session.get("reads").getAsInt() : 0;
+        double elapsed = Math.max(Instant.parse(text(session, "startDate")).until(Instant.now(), ChronoUnit.SECONDS), reads * 1.5);
         JsonObject pump = find(store.list("fuelPumps"), "code", text(session, "code"));
         double litres = Math.min(number(pump, "litres"), Math.max(0, elapsed - RELEASE_SECONDS) * LITRES_PER_SECOND);
         session.addProperty("units", Math.round(litres * 1000) / 1000.0);

@@ -10,6 +10,7 @@ import br.com.dormerix.zonaazul.model.FuelCodeRequest
 import db.ContentScreen
 import db.LoadingState
 import fuel.SessionReady
+import fuel.SessionUpdated
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import uistate.ErrorState2
@@ -21,7 +22,8 @@ import kotlin.coroutines.Continuation
  * - 2 (MultiTypeDelegate.onResult, receipt screen): sends the answers [second] for the fueling
  *   session [first] and reloads the session;
  * - 3 (ComposeScreenActions 7, "submit"): asks the pump code for the FuelCodeRequest [first], keeps
- *   the session it answers and tells the screen (SessionReady), which moves on to its status step;
+ *   the session it answers and tells the screen (SessionReady), which moves on to its status step
+ *   and follows the session (SessionUpdated);
  * - 26 (LambdaDispatcher 13, the cancel sheet's action [first] with the screen's state [second]):
  *   closes the sheet; "cancel" also cancels the session being fuelled and leaves the screen.
  * A failed call sets the view model's status to ErrorState2.
@@ -67,6 +69,7 @@ class CoroutineStateMachine(
                 if (response != null && response.isSuccessful) {
                     viewModel.mutableUiState.update { it.copy(fuelSession = response.body() ?: it.fuelSession, status = ContentScreen) }
                     viewModel.events.emit(SessionReady)
+                    viewModel.events.emit(SessionUpdated)
                 } else {
                     viewModel.updateScreenState(ErrorState2)
                 }

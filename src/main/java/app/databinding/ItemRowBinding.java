@@ -61,6 +61,15 @@ public class ItemRowBinding extends ViewDataBinding {
         // An insurer's category (the insurer landing's rows) shows its title.
         if (item instanceof br.com.dormerix.zonaazul.model.InsurerCategory) return ((br.com.dormerix.zonaazul.model.InsurerCategory) item).getTitle();
         if (item instanceof br.com.dormerix.zonaazul.model.BasicOption) return ((br.com.dormerix.zonaazul.model.BasicOption) item).getTitle();
+        // A brand or model of the vehicle searches shows its brand and model.
+        if (item instanceof br.com.dormerix.zonaazul.model.VehicleBrand) {
+            br.com.dormerix.zonaazul.model.VehicleBrand brand = (br.com.dormerix.zonaazul.model.VehicleBrand) item;
+            return brand.getModel() == null ? brand.getBrand() : brand.getBrand() + " " + brand.getModel();
+        }
+        // A model year of the valuation (the year list) shows its year.
+        if (item instanceof br.com.dormerix.zonaazul.model.VehiclePriceYear) return String.valueOf(((br.com.dormerix.zonaazul.model.VehiclePriceYear) item).getYear());
+        // A fuel type (the fuel type sheet's pills) shows its title.
+        if (item instanceof br.com.dormerix.zonaazul.model.FuelType) return ((br.com.dormerix.zonaazul.model.FuelType) item).getTitle();
         // A sign-in sheet's account row shows its button title.
         if (item instanceof SocialAccount) return ((SocialAccount) item).title;
         if (item instanceof AddressSearchResult) {

@@ -7,7 +7,9 @@ import app.fueling.MultiTypeDelegate
 import br.com.dormerix.zonaazul.model.FuelOrderRequest
 import br.com.dormerix.zonaazul.model.FuelSession
 import core.ScreenState
+import db.ContentScreen
 import db.LoadingState
+import fuel.SessionUpdated
 import fueling.FuelingStateIdle
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +38,10 @@ class FuelingCodeViewModel(
     val mutableUiState = MutableStateFlow(FuelingUiState())
     val uiState: StateFlow<FuelingUiState> = mutableUiState.asStateFlow()
 
-    /** The code screen's one-time events (fuel.SessionReady once the pump's session started), collected by the screen. */
+    /**
+     * The code screen's one-time events (fuel.SessionReady once the pump's session started, fuel.SessionUpdated
+     * each time its status was read), collected by the screen.
+     */
     val events = MutableSharedFlow<Any>(extraBufferCapacity = 1)
 
     private val _effects = MutableSharedFlow<FuelingEffect>()
@@ -57,13 +62,25 @@ class FuelingCodeViewModel(
 
     /** The session's current status (by its session id); nothing is asked without a session. */
     suspend fun loadSession(session: FuelSession?) {
-        val sessionId = session?.sessionId ?: session?.id ?: return
-        load({ service.getFuelingStatus(sessionId) }) { state, current -> state.copy(fuelSession = current ?: state.fuelSession) }
+        loadSession(session?.sessionId ?: session?.id ?: return)
     }
 
-    /** The session the code screen was opened for, by its id. */
+    /**
+     * The session the code screen was opened for, by its id. Its status is read while the screen shows it (no
+     * loader: the screen polls it), and each read tells the screen (SessionUpdated).
+     */
     suspend fun loadSession(sessionId: Long) {
-        load({ service.getFuelingStatus(sessionId) }) { state, current -> state.copy(fuelSession = current ?: state.fuelSession) }
+        val response = try {
+            service.getFuelingStatus(sessionId)
+        } catch (e: Exception) {
+            null
+        }
+        if (response != null && response.isSuccessful) {
+            mutableUiState.update { it.copy(fuelSession = response.body() ?: it.fuelSession, status = ContentScreen) }
+            events.emit(SessionUpdated)
+        } else {
+            updateScreenState(ErrorState2)
+        }
     }
 
     /** Pays the session with [order]; the order answered is kept for the receipt. */

@@ -11,6 +11,8 @@ import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.signIn
+import br.com.dormerix.zonaazul.model.FuelSession
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -23,15 +25,19 @@ import org.robolectric.Shadows.shadowOf
 class FuelingCodeActivityTest {
     @get:Rule val server = ApiServer()
 
-    /** The pump code: with the car's place known, the code typed starts the fueling (POST fueling/start) and the screen moves on to its status. */
+    /**
+     * The pump code: with the car's place known, the code typed starts the fueling (POST fueling/start) and the screen moves on
+     * to its status, which it follows (GET fueling/status) until the pump is done: the session's payment opens.
+     */
     @Test
-    fun theCodeStartsTheFuelingAndShowsItsStatus() {
+    fun theCodeStartsTheFuelingFollowsItAndOpensItsPayment() {
         signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23"}]""")
         val app = ApplicationProvider.getApplicationContext<App>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.55; longitude = -46.63 })
         server.answer("POST /fuel/fueling/start", """{"id":90,"status":"PROCESSING","total":12.5}""")
+        server.answer("GET /fuel/fueling/status/90", """{"id":90,"status":"FUELED","units":20.0,"total":117.8}""")
         ComposeScreen.pauseFrames()
         // As the fueling home opens it for its session.
         val intent = Intent(app, FuelingCodeActivity::class.java).putExtra("sessionId", 77L)
@@ -42,7 +48,13 @@ class FuelingCodeActivityTest {
         ComposeScreen.runUntil { ComposeScreen.button(activity, "Continuar") != null }
         ComposeScreen.click(activity, "Continuar")
         ComposeScreen.runUntil { "Abastecendo…" in ComposeScreen.texts(activity) }
+        assertTrue("CLOSE" in ComposeScreen.texts(activity))
         val sent = server.calls("POST /fuel/fueling/start").single().body!!.utf8()
         assertTrue(sent, "1234" in sent && "-23.55" in sent)
+
+        ComposeScreen.runUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val checkout = shadowOf(activity).nextStartedActivity
+        assertEquals(FuelingCheckoutActivity::class.java.name, checkout.component!!.className)
+        assertEquals("FUELED", checkout.getParcelableExtra<FuelSession>("session")!!.status)
     }
 }

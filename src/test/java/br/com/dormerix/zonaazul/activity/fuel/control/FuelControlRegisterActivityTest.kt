@@ -58,4 +58,27 @@ class FuelControlRegisterActivityTest {
         assertTrue(sent, "\"fuelType\":\"GASOLINE\"" in sent && "\"value\":150.0" in sent && "\"volume\":30.5" in sent && "\"vehicleId\":7" in sent)
         assertEquals(FuelControlDashboardActivity::class.java.name, shadowOf(summary).nextStartedActivity.component!!.className)
     }
+
+    /** The fuel control's own way in: its fuel type sheet names each type, and the one picked is the fuel the register asks about. */
+    @Test
+    fun theDashboardsFuelTypeSheetNamesTheTypesAndThePickedOneIsRegistered() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23"}]""")
+        server.answer("GET /fuel/fuel-control/dashboard", """{"fuelingList":[{"id":1,"date":"2025-05-18","value":120.0}]}""")
+        server.answer("GET /fuel/fuel-type", """[{"type":"GASOLINE","title":"Gasolina"},{"type":"ETHANOL","title":"Etanol"}]""")
+        server.answer("GET /fuel/fuel-control/questions/ETHANOL", """[{"field":"value","subtitle":"Quanto você pagou?","placeholder":"R$ 0,00"}]""")
+        ComposeScreen.pauseFrames()
+        val dashboard = Robolectric.buildActivity(FuelControlDashboardActivity::class.java).setup().get()
+
+        ComposeScreen.click(dashboard, "Escolher combustível")
+        ComposeScreen.runUntil { "Etanol" in ComposeScreen.texts(dashboard) }
+        assertTrue("Gasolina" in ComposeScreen.texts(dashboard))
+        ComposeScreen.click(dashboard, "Etanol")
+        ComposeScreen.click(dashboard, "Continuar")
+        ComposeScreen.runUntil { dashboard.selectedFuelType?.type == "ETHANOL" }
+        ComposeScreen.click(dashboard, "Registrar abastecimento")
+
+        val register = Robolectric.buildActivity(FuelControlRegisterActivity::class.java, shadowOf(dashboard).nextStartedActivityForResult.intent).setup().get()
+        ComposeScreen.runUntil { register.fieldViews.isNotEmpty() }
+        assertEquals("Quanto você pagou?", register.fieldViews[0].maskedText.inputLayout.hint.toString())
+    }
 }
