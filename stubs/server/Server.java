@@ -157,7 +157,7 @@ public final class Server {
         byte[] bytes = reply.body == null ? new byte[0]
             : (reply.body instanceof String s ? s : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        reply.headers.forEach((k, v) -> exchange.getResponseHeaders().add(k, v));
+        reply.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         int code = reply.code == 200 && reply.body == null ? 204 : reply.code;
         System.out.println(call.method + " " + call.path + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery()) + " -> " + code);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);

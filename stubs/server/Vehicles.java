@@ -92,6 +92,17 @@ final class Vehicles {
             return obj("items", items, "showTermsOnOpen", false, "showTermsOnAdd", true, "terms", obj("url", appeal.get("termsUrl")),
                 "typeformUrl", appeal.get("typeformUrl"));
         });
+        // The appeal's form page (data.json's typeformUrl): a GET form sent back to its own address, whose query is
+        // the answers the app hands on (typeform_response) to the appeal's creation.
+        server.on("GET", "/fine-appeal/form", call -> new Reply(200, """
+            <!doctype html><html lang="pt-BR"><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">
+            <title>Recurso de multa</title></head><body><form method="get">
+            <p><label>Número do auto de infração<br><input name="ait" required></label></p>
+            <p><label>Motivo<br><select name="motivo"><option value="sinalizacao">Sinalização ausente ou encoberta</option>
+            <option value="placa">A placa não confere</option><option value="outro">Outro</option></select></label></p>
+            <p><label>Conte o que aconteceu<br><textarea name="relato"></textarea></label></p>
+            <p><button type="submit">Enviar</button></p></form></body></html>
+            """).header("Content-Type", "text/html; charset=utf-8"));
         server.signedIn("POST", "/fine-appeal/fine-appeal/create", call -> {
             String plate = Accounts.plate(call.get("registrationPlate"));
             if (Fuel.vehicleOf(call, plate) == null) return Reply.error(404, "Veículo não encontrado", "Esse veículo não está na sua conta.");

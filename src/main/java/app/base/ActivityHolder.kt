@@ -1,6 +1,8 @@
 package app.base
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -16,10 +18,22 @@ import br.com.dormerix.zonaazul.activity.WebViewActivity
  * WebViewActivity, 2 the booking screens' compose WebView, whose [activity] is the loading state
  * that BookingCallback set to true while it built the view.
  * When a page finishes, its loader goes (and WebViewActivity's accept button is enabled; the
- * compose WebView shows). WebViewActivity hands a link that is not http(s) to the app that
+ * compose WebView shows); a WebViewActivity form that sends its answers hands them back (onPageStarted). WebViewActivity hands a link that is not http(s) to the app that
  * opens it (TaskRunner kind 27).
  */
 class ActivityHolder(@JvmField val activity: Any, @JvmField val kind: Int) : WebViewClient() {
+
+    /**
+     * WebViewActivity's form page sent (a GET form sent back to its own address, as the fine appeal's form is): its
+     * answers, the address's query, go back to the screen that opened it as "typeform_response", with RESULT_OK.
+     */
+    override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+        val screen = activity as? WebViewActivity ?: return
+        if (kind != 1 || screen.url == null || url == null || !url.startsWith(screen.url + "?")) return
+        screen.setResult(Activity.RESULT_OK, Intent().putExtra("typeform_response", Uri.parse(url).encodedQuery))
+        screen.finish()
+    }
 
     override fun onPageFinished(view: WebView, url: String?) {
         super.onPageFinished(view, url)

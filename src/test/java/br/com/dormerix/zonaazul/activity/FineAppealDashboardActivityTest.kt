@@ -1,6 +1,5 @@
 package br.com.dormerix.zonaazul.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -35,6 +34,7 @@ class FineAppealDashboardActivityTest {
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(View.GONE, dashboard.findViewById<View>(R.id.empty_view)!!.visibility)
 
+        assertEquals("Novo recurso", dashboard.findViewById<TextView>(R.id.action_button)!!.text.toString())
         dashboard.findViewById<View>(R.id.action_button)!!.performClick()
         val vehicleIntent = shadowOf(dashboard).nextStartedActivity
         assertEquals(FineAppealVehicleActivity::class.java.name, vehicleIntent.component!!.className)
@@ -47,7 +47,12 @@ class FineAppealDashboardActivityTest {
         val form = shadowOf(vehicleScreen).nextStartedActivityForResult
         assertEquals(WebViewActivity::class.java.name, form.intent.component!!.className)
         assertEquals("http://localhost:8080/form", form.intent.getStringExtra("url"))
-        shadowOf(vehicleScreen).receiveResult(form.intent, Activity.RESULT_OK, Intent().putExtra("typeform_response", "motivo=sinalizacao"))
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, form.intent).setup().get()
+        // The form page sends its answers as its GET form does: to its own address, with them as the query.
+        shadowOf(web.binding.webView).performSuccessfulPageLoadClientCallbacks()
+        web.binding.webView.loadUrl("http://localhost:8080/form?motivo=sinalizacao")
+        idleUntil { web.isFinishing }
+        shadowOf(vehicleScreen).receiveResult(form.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
         val document = shadowOf(vehicleScreen).nextStartedActivity
         assertEquals(FineAppealDocumentActivity::class.java.name, document.component!!.className)
         assertEquals("ABC1D23", document.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")!!.registrationPlate)
