@@ -32,10 +32,10 @@ interface ApiService2 {
     fun postBrandModel(@Body body: VehicleBrandModelBody?): Call<VehicleBrandModelYears>
 
     @GET("brands/search")
-    fun searchBrands(@Query("q") term: String?): Call<List<String>>
+    fun searchBrands(@Query("q") term: String?): Call<List<VehicleBrand>>
 
     @GET("plate/{plate}")
-    fun lookupPlate(@Path("plate") plate: String?, @Query("vehicleName") vehicleName: String?): Call<List<String>>
+    fun lookupPlate(@Path("plate") plate: String?, @Query("vehicleName") vehicleName: String?): Call<List<VehicleBrand>>
 
     @GET("values")
     fun getNamedValue(@Query("name") name: String?, @Query("value") value: String?): Call<List<Any>>

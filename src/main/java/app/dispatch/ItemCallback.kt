@@ -8,10 +8,11 @@ import app.ui.widgets.VehicleSelectSheet
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
+import br.com.jalravo.R
 
 /**
  * A tapped vehicle row of a vehicle picker. Kind 2: SelectVehicleBottomSheet hands the vehicle to
- * its listener. Kind 3: VehicleSelectSheet marks it selected, keeps the choice (as the other
+ * its listener (its edit button, the vehicle's id to edit). Kind 3: VehicleSelectSheet marks it selected, keeps the choice (as the other
  * pickers do, under "VEHICLE_SELECTED_ID", in the [extra] context) and hands its id to its listener.
  * Kind 28: VehicleLicensingActivity's tapped tax (screens.BaseTaxesActivity.toggleDebits).
  */
@@ -35,7 +36,9 @@ class ItemCallback(val kind: Int, val target: Any, val extra: Any?) : FormInputL
         }
         val vehicle = item as? Vehicle ?: return
         when (kind) {
-            2 -> (target as SelectVehicleBottomSheet).eventListener?.onVehicleSelected(vehicle)
+            // The row's edit button asks for the vehicle's edit (the listeners' onIdSelected), the row itself picks it.
+            2 -> if (view?.id == R.id.edit_button) (target as SelectVehicleBottomSheet).eventListener?.onIdSelected(vehicle.id)
+                else (target as SelectVehicleBottomSheet).eventListener?.onVehicleSelected(vehicle)
             3 -> {
                 val sheet = target as VehicleSelectSheet
                 sheet.selectedVehicleId = vehicle.id

@@ -5,6 +5,8 @@ import app.sheet.BottomSheetLayout
 import app.sheet.ConfirmDocumentSheet
 import br.com.dormerix.zonaazul.view.SelectCityBottomSheet
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
+import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.utils.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.greenrobot.eventbus.EventBus
 
@@ -23,6 +25,11 @@ class BottomSheetStateCallback(@JvmField val target: Any, @JvmField val kind: In
         }
         if (target is SelectVehicleBottomSheet) {
             target.state = newState
+            // Closed by its add-new footer (TaggedDispatcher kind 8): the screen's vehicle registration opens.
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED && target.addRequested) {
+                target.addRequested = false
+                ((target.activity ?: AppUtils.findActivity(target.context)) as? BaseActivity2)?.openVehicleRegister()
+            }
             return
         }
         val sheet = target as? BottomSheetLayout ?: return

@@ -73,7 +73,7 @@ class FuelDashboardActivity : BaseActivity2() {
                 selectedVehicle = vehicle
                 refreshData(true)
             }
-            override fun onIdSelected(id: Long?) {}
+            override fun onIdSelected(id: Long?) = openVehicleEditById(id)
             override fun onCancel() {}
             override fun onReset() {}
         }

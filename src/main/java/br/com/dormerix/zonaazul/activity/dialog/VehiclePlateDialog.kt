@@ -25,8 +25,8 @@ class VehiclePlateDialog : BaseActivity2() {
         val plate = intent.getStringExtra("VEHICLE_PLATE_EXTRA")
         val brand = intent.getParcelableExtra<VehicleBrand>("VEHICLE_BRAND_EXTRA")
         val type = intent.getParcelableExtra<Parcelable>("VEHICLE_TYPE_EXTRA")
-        // -1 (or any value below 1) means no year was chosen.
-        val year = intent.getIntExtra("VEHICLE_YEAR_EXTRA", -1)
+        // -1 (or any value below 1) means no year was chosen; the register form sends its year as typed (text).
+        val year = intent.getStringExtra("VEHICLE_YEAR_EXTRA")?.toIntOrNull() ?: intent.getIntExtra("VEHICLE_YEAR_EXTRA", -1)
 
         findViewById<TextView>(R.id.plate_text)?.text = plate
         findViewById<TextView>(R.id.details_text)?.text =

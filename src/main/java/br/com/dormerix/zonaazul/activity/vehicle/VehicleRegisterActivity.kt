@@ -54,6 +54,8 @@ import br.com.dormerix.zonaazul.activity.ActivationActivity
 import br.com.dormerix.zonaazul.activity.ProductListActivity
 import br.com.dormerix.zonaazul.activity.dialog.VehiclePlateDialog
 import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.model.VehicleBrand
+import br.com.dormerix.zonaazul.activity.VehicleSearchModelActivity
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.ui.HtmlText
@@ -181,6 +183,9 @@ class VehicleRegisterActivity : BaseActivity2() {
         if(year > 0) {
             viewModel.updateField(year.toString(), YearField)
         }
+        // The model chosen in the add-vehicle flow (its year screen hands the vehicle back here): the plate dialog
+        // and the years take it.
+        intent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")?.let { vehicleBrand.value = VehicleBrand(it.brand, it.model, it.brandId, it.modelId) }
 
         // Loading stays on until either the options reply or the options error arrives for this
         // token.
@@ -331,6 +336,25 @@ class VehicleRegisterActivity : BaseActivity2() {
         }
     }
 
+    /**
+     * The year: the chosen model's years (VehicleYearsRequest, whose answer opens the year sheet); with no model
+     * chosen yet, the model search of the add-vehicle flow first (its brands, model and year come back here).
+     */
+    private fun askYears() {
+        val model = vehicleBrand.value as VehicleBrand?
+        val brandId = model?.brandId
+        val modelId = model?.modelId
+        if (brandId != null && modelId != null) {
+            loading.value = true
+            ownerRequestId = VehicleYearsRequest(brandId, modelId).also { EventBus.getDefault().post(it) }
+            return
+        }
+        val vehicle = Vehicle().apply { type = viewState.value.form.type?.vehicleType }
+        startActivity(Intent(this, VehicleSearchModelActivity::class.java).putExtra("SEARCH_VEHICLE_MODEL", true)
+            .putExtra("ADD_VEHICLE_EXTRA", true).putExtra("VEHICLE_EXTRA", vehicle as Parcelable))
+        animateForwardTransition()
+    }
+
     @Subscribe
     fun onEvent(event: VehicleYearsEvent) {
         if (event.target == ownerRequestId) {
@@ -416,6 +440,7 @@ class VehicleRegisterActivity : BaseActivity2() {
                 viewModel,
                 timeBarHeight.value.height,
                 { type ->
+                    if (type == BottomSheetType.YEAR && yearOptions.value.isNullOrEmpty()) return@FormRegisterVehicle askYears()
                     bottomSheetType.value = type
                     scope.launch { modalBottomSheetState.show() }
                 }

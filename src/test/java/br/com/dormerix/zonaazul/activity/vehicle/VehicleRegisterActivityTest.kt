@@ -9,7 +9,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.session2.SessionManager2
+import android.widget.TextView
 import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.activity.RegisterUnknownModelActivity
+import br.com.dormerix.zonaazul.activity.VehicleSearchBrandActivity
+import br.com.dormerix.zonaazul.activity.VehicleSearchModelActivity
+import br.com.dormerix.zonaazul.model.VehicleBrand
 import br.com.dormerix.zonaazul.activity.dialog.VehiclePlateDialog
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
@@ -73,6 +79,38 @@ class VehicleRegisterActivityTest {
         assertTrue(!activity.isFinishing)
         // Already in the account: the vehicle is kept in the session all the same.
         assertEquals("ABC1D23", SessionManager2.findVehicleByPlate("ABC1D23")!!.registrationPlate)
+    }
+
+    /**
+     * The year comes with the model: with none chosen yet, the add-vehicle model search opens (the valuation's models);
+     * a model not found goes to the brands (the valuation's brand search), a brand picked to its model typed by hand.
+     */
+    @Test
+    fun theYearAsksForTheModelThroughTheValuationSearches() {
+        signIn()
+        server.answer("GET /api/types", "[]")
+        server.answer("GET /car-valuation/plate/", """[{"brand":"Fiat","model":"Argo","brandId":"fiat","modelId":"fiat-argo"}]""")
+        server.answer("GET /car-valuation/brands/search", """[{"brand":"Fiat","brandId":"fiat"},{"brand":"Volkswagen","brandId":"vw"}]""")
+        val activity = Robolectric.buildActivity(VehicleRegisterActivity::class.java).setup().get()
+        idleUntil { server.calls("GET /api/types").isNotEmpty() }
+        ComposeScreen.click(activity, "Ano")
+
+        val searchIntent = shadowOf(activity).nextStartedActivity
+        assertTrue(searchIntent.getBooleanExtra("ADD_VEHICLE_EXTRA", false))
+        val search = Robolectric.buildActivity(VehicleSearchModelActivity::class.java, searchIntent).setup().get()
+        ComposeScreen.runUntil { search.binding.recyclerView.adapter!!.itemCount == 1 }
+        ComposeScreen.click(search, "Confirmar")
+
+        val brands = Robolectric.buildActivity(VehicleSearchBrandActivity::class.java, shadowOf(search).nextStartedActivityForResult.intent).setup().get()
+        ComposeScreen.type(brands, 0, "a")
+        val list = brands.binding.recyclerView
+        ComposeScreen.runUntil { list.adapter!!.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals("Volkswagen", list.getChildAt(1).findViewById<TextView>(R.id.label)!!.text.toString())
+        list.getChildAt(1).performClick()
+        val model = shadowOf(brands).nextStartedActivityForResult.intent
+        assertEquals(RegisterUnknownModelActivity::class.java.name, model.component!!.className)
+        assertEquals("vw", model.getParcelableExtra<VehicleBrand>("VEHICLE_BRAND_EXTRA")!!.brandId)
     }
 
     private fun node(activity: Activity, text: String) = composeNode(activity.window.decorView, text)
