@@ -72,4 +72,13 @@ class HelpListSheet @JvmOverloads constructor(
 
         super.show()
     }
+
+    /** A sheet closed by its button tells the listener as it closes. */
+    override fun hide() {
+        if (confirm) {
+            confirm = false
+            listener.onConfirm()
+        }
+        super.hide()
+    }
 }

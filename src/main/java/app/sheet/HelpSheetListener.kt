@@ -1,7 +1,9 @@
 package app.sheet
 
 /**
- * The screen's callback object that HelpListSheet keeps. It declares no methods: the sheet's handlers cast
- * it to the screen's merged callback class to reach the screen (as app.ui.widgets.SearchMapCallbacks).
+ * The screen's callback object that HelpListSheet keeps: told when the sheet's button (a sheet with one)
+ * closes it.
  */
-interface HelpSheetListener
+interface HelpSheetListener {
+    fun onConfirm()
+}

@@ -766,6 +766,10 @@ class PixPaymentActivity : BaseActivity2() {
         helpItems.add(HelpItem("5", getString(R.string.payment_pix_help_item5_text)))
 
         binding.toolbarLayout.dotsButton.setOnClickListener(PixPaymentClickListener(this, 2))
+        // The bar's menu (in the place of the bar's help icon) opens the help combo, under that combo's title.
+        binding.toolbarLayout.helpButton.visibility = View.GONE
+        binding.toolbarLayout.dotsButton.visibility = View.VISIBLE
+        binding.toolbarLayout.dotsButton.contentDescription = getString(R.string.combo_help_title)
         binding.confirmButton.setOnClickListener(PixPaymentClickListener(this, 3))
         val countDownView: CountDownTimeView = binding.countDown
         countDownView.setListener(BookingAvailabilityCards(this, 11))

@@ -2,9 +2,11 @@ package br.com.dormerix.zonaazul.activity
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.ProductOrder
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PixPaymentActivityTest {
@@ -37,6 +40,26 @@ class PixPaymentActivityTest {
         assertEquals("value=99", server.calls("POST /wallet/wallet/value").single().body!!.utf8())
         assertEquals(5, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("pendingPixApproved", false))
+    }
+
+    /** The help's "Cancelar pagamento" asks as the menu's cancel does; sliding to confirm cancels the pending order. */
+    @Test
+    fun theHelpsCancelButtonCancelsThePendingOrder() {
+        signIn()
+        val order = Order().apply { id = 99L; category = "CAD"; paymentType = "PIX"; status = "PENDING"; qrCode = "00020126pix-code"; total = 10f }
+        server.answer("POST /wallet/wallet/value", """{"id":99,"category":"CAD","paymentType":"PIX","status":"PENDING"}""")
+        server.answer("DELETE /api/order/99", """{"id":99,"category":"CAD","paymentType":"PIX","status":"CANCELED"}""")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val activity = Robolectric.buildActivity(PixPaymentActivity::class.java,
+            Intent(app, PixPaymentActivity::class.java).putExtra("pendingOrder", order)).setup().get()
+        ComposeScreen.click(activity, "Ajuda")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ComposeScreen.click(activity, "Cancelar pagamento")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ComposeScreen.slide(activity, "Deslize para confirmar")
+        idleUntil { activity.isFinishing }
+        assertEquals(1, server.calls("DELETE /api/order/99").size)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("pendingPixCanceled", false))
     }
 
     @Test
