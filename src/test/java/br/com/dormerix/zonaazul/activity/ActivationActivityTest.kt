@@ -63,7 +63,10 @@ class ActivationActivityTest {
         assertEquals(1, server.calls("GET /api/cad/activation/55").size)
     }
 
-    /** Without funds for the time: the confirm bar shows once the options come back, and confirming opens its purchase. */
+    /**
+     * Without funds for the time: the confirm bar shows once the options come back, and confirming opens its purchase,
+     * which opens the payment methods for the option's product, asked at its price.
+     */
     @Test
     fun withoutFundsTheConfirmBarShowsWithTheOptionsAndOpensThePurchase() {
         signIn()
@@ -80,6 +83,12 @@ class ActivationActivityTest {
         val purchase = shadowOf(activity).nextStartedActivity
         assertEquals(ProductBuyDialog::class.java.name, purchase.component?.className)
         assertEquals(7L, purchase.getParcelableExtra<Product>("product")!!.id)
+        val dialog = Robolectric.buildActivity(ProductBuyDialog::class.java, purchase).setup().get()
+        val methods = shadowOf(dialog).nextStartedActivity
+        assertEquals(SelectPaymentMethodActivity::class.java.name, methods.component?.className)
+        Robolectric.buildActivity(SelectPaymentMethodActivity::class.java, methods).setup()
+        idleUntil { server.calls("GET /api/order/payment-types").isNotEmpty() }
+        assertEquals("2.0", server.calls("GET /api/order/payment-types").single().url.queryParameter("amount"))
     }
 
     /**

@@ -451,6 +451,8 @@ class ProductBuyDialog : BaseActivity2() {
         intent.putExtra("paymentType", paymentType)
         intent.putExtra("productOrder", productOrder)
         intent.putExtra("productBuyRequest", productBuyRequest)
+        // The list prices its order from the product when no order was made yet (as ActivationActivity2's own opens do).
+        intent.putExtra("product", product)
         intent.putExtra("singleShot", singleShot)
         intent.putExtra("selectedMonthlyPayment", selectedMonthlyPayment)
         intent.putExtra("selectedMicroInsuranceProductId", selectedMicroInsuranceProductId)
