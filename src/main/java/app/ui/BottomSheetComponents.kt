@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import br.com.dormerix.zonaazul.model.SubMenu
 import br.com.dormerix.zonaazul.model.booking.BookingConfirmationInfo
+import br.com.dormerix.zonaazul.model.booking.BookingDiscount
 import br.com.dormerix.zonaazul.model.form.QuoteSheet
 import br.com.jalravo.R
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +31,8 @@ import app.compose.CodeInputScreen
 
 /**
  * A sheet that lists options under a title; a tap on one hands it to optionClicked. An option shows
- * as itself when it is a text, by its title when it is a SubMenu, else by its toString().
+ * as itself when it is a text, by its title when it is a SubMenu or a fare's discount, else by its
+ * toString().
  */
 @Composable
 fun <T> BottomSheetOptions(title: String = "", options: List<T>, optionClicked: (T) -> Unit) {
@@ -46,6 +48,7 @@ fun <T> BottomSheetOptions(title: String = "", options: List<T>, optionClicked: 
             val label = when (option) {
                 is String -> option
                 is SubMenu -> option.title ?: ""
+                is BookingDiscount -> option.title ?: ""
                 else -> option.toString()
             }
             Text(

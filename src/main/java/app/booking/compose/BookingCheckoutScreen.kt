@@ -21,8 +21,9 @@ import br.com.dormerix.zonaazul.model.booking.BookingOrder
 /**
  * The booking checkout (BookingCheckoutActivity): the chosen fare (title, highlights, garage),
  * its summary (subtotal, discount, service fee with its info, the checkout's additional items,
- * total), the time zone, the terms, the non-cancelable notice, and the pay button. The settings
- * (payment) and date rows hand their clicks to the screen.
+ * total), the discount button (a fare with discounts or promotion codes), the time zone, the terms,
+ * the non-cancelable notice, and the pay button. The settings (payment), date and discount rows
+ * hand their clicks to the screen.
  */
 @Composable
 fun BookingCheckoutScreen(
@@ -38,6 +39,7 @@ fun BookingCheckoutScreen(
     openServiceFeeInfo: (BookingCheckout.Info?) -> Unit,
     makePay: () -> Unit,
     openNonCancelableInfo: () -> Unit,
+    applyDiscountClick: (BookingFare?) -> Any? = {},
 ) {
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
         Text(fare?.title ?: "")
@@ -46,6 +48,9 @@ fun BookingCheckoutScreen(
         timeZone?.let { Text(it, Modifier.padding(top = 8.dp).clickable { dateButtoncClicked(it) }) }
         SummaryRow("Subtotal", fare?.subtotal)
         if (discountCodeId != null || fare?.isDiscountApplied == true) SummaryRow("Desconto", fare?.discount?.let { -it })
+        if (!fare?.discounts.isNullOrEmpty() || fare?.supportsPromotionCode == true) {
+            TextButton(onClick = { applyDiscountClick(fare) }) { Text("Descontos") }
+        }
         Row(Modifier.clickable { openServiceFeeInfo(checkout?.serviceFeeInfo) }) {
             SummaryRow("Taxa de serviço", fare?.serviceFee)
         }

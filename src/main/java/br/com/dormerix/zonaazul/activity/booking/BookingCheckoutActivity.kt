@@ -52,6 +52,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.base.BaseActivity2
 import app.booking.compose.BookingCheckoutScreen
 import app.booking.compose.BookingSheetType
+import app.booking.compose.LambdaDispatcher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.api.callback.ApiFailureEventL
@@ -132,12 +133,20 @@ class BookingCheckoutActivity : BaseActivity2() {
 
     private var discountList: ArrayList<BookingDiscount>? = null
 
-    /** The discounts the fare offered when the discount button was tapped (LambdaDispatcher kind 1). */
+    /**
+     * The discounts the fare offered when the discount button was tapped (LambdaDispatcher kind 1):
+     * the options sheet lists them.
+     */
     var originalDiscounts: ArrayList<BookingDiscount>?
         get() = discountList
         set(value) {
-            discountList = value
+            options.clear()
+            value?.let { options.addAll(it) }
+            discountList = options
         }
+
+    /** What was typed in the coupon, plate or document sheet. */
+    private var typedValue: String? = null
 
     /** The discount button's entries: the fare's discounts and, with promotion codes, the coupon (LambdaDispatcher kind 1). */
     val discountMenuList = arrayListOf<SubMenu>()
@@ -306,8 +315,8 @@ class BookingCheckoutActivity : BaseActivity2() {
                                     title = title,
                                     subtitle = subtitle,
                                     placeholder = placeholder,
-                                    onDescriptionChange = { },
-                                    onConfirmClick = { },
+                                    onDescriptionChange = { typedValue = it },
+                                    onConfirmClick = { fetchAvailabilityFromDiscount(discount?.discountId, sheetType.value, typedValue) },
                                     mask = mask,
                                     keyboardType = KeyboardType.Text,
                                     maxChar = max,
@@ -413,6 +422,7 @@ class BookingCheckoutActivity : BaseActivity2() {
                             discountCodeId = discountId,
                             openServiceFeeInfo = { _ -> },
                             makePay = { openPayment() },
+                            applyDiscountClick = LambdaDispatcher(1, this@BookingCheckoutActivity, "DEFAULT"),
                             openNonCancelableInfo = { }
                         )
                     }

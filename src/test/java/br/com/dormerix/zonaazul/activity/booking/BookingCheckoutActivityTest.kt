@@ -4,6 +4,7 @@ import br.com.dormerix.zonaazul.ComposeScreen
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.model.booking.BookingDiscount
 import br.com.dormerix.zonaazul.model.booking.BookingFare
 import br.com.dormerix.zonaazul.signIn
 import br.com.dormerix.zonaazul.layOutPending
@@ -74,5 +75,28 @@ class BookingCheckoutActivityTest {
         val sent = server.calls("POST /booking/order").single().body!!.utf8()
         assertTrue(sent, "\"checkoutId\":3" in sent)
         assertEquals(41L, app.nextStartedActivity.getLongExtra("BOOKED_ID_EXTRA", -1))
+    }
+
+    /** "Descontos" lists the fare's discounts; the one chosen is checked with the server and the checkout is asked again with it. */
+    @Test
+    fun aDiscountChosenFromTheFaresListIsCheckedAndAppliedToTheCheckout() {
+        signIn()
+        server.answer("POST /booking/order/pre-checkout", """{"id":3,"fare":{"id":9,"title":"Diária coberta","total":47.5}}""")
+        server.answer("POST /booking/booking/verify-discount", """{"fares":[{"id":9,"subtotal":45.0,"discount":6.75,"total":40.75,
+            "appliedDiscount":{"discountId":1,"isDiscountApplied":true}}]}""")
+        ComposeScreen.pauseFrames()
+        val fare = BookingFare(id = 9, title = "Diária coberta", total = 47.5, discounts = listOf(
+            BookingDiscount(1L, "Convênio Empresa", "15%", "GENERIC"), BookingDiscount(2L, "Cliente mensalista", "10%", "GENERIC")))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BookingCheckoutActivity::class.java).putExtra("FARE_EXTRA", fare)
+        val activity = Robolectric.buildActivity(BookingCheckoutActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { layOutPending(activity); "Descontos" in ComposeScreen.texts(activity) }
+
+        ComposeScreen.click(activity, "Descontos")
+        ComposeScreen.runUntil { activity.modalBottomSheetState.isVisible && "Convênio Empresa" in ComposeScreen.texts(activity) }
+        ComposeScreen.click(activity, "Convênio Empresa")
+        ComposeScreen.runUntil { server.calls("POST /booking/order/pre-checkout").size == 2 }
+        assertTrue("\"discountId\":1" in server.calls("POST /booking/booking/verify-discount").single().body!!.utf8())
+        val sent = server.calls("POST /booking/order/pre-checkout").last().body!!.utf8()
+        assertTrue(sent, "\"discountId\":1" in sent && "\"isDiscountApplied\":true" in sent)
     }
 }
