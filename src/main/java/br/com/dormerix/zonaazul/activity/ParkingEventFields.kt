@@ -11,6 +11,7 @@ import app.api.callback.MonthlyParkingOrderLoaded
 import app.api.callback.MonthlyPreCheckoutEvent
 import app.api.callback.ParkingCheckoutErrorEventHm
 import app.api.callback.ParkingCheckoutEvent
+import app.api.callback.ParkingCheckoutEvent2
 import app.api.callback.ParkingOrderEvent2
 import app.api.callback.ParkingOrderEvent3
 import app.api.callback.ParkingOrderEvent4
@@ -50,6 +51,8 @@ val ApiResult.amount: String? get() = meta?.get("amount")?.toString()
 val ApiResult.metadata: Map<String, Any?>? get() = meta as Map<String, Any?>?
 
 val ParkingCheckoutEvent.data get() = checkout
+/** The checkout that asks for payment first (402), as the ticket scan screen reads it. */
+val ParkingCheckoutEvent2.checkout get() = parkingCheckout
 val ParkingOrderEvent2.data get() = parkingOrder
 val ParkingOrderEvent3.data get() = parkingOrder
 val ParkingOrderEvent4.data get() = parkingOrder

@@ -10,6 +10,7 @@ import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.model.ParkingCheckout
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
@@ -64,6 +65,38 @@ class EstaparPayTicketActivityTest {
         ComposeScreen.runUntil { shadowOf(valet).peekNextStartedActivity() != null }
         assertEquals("""{"barcode":"123456789012","registrationPlate":"ABC1D23"}""", server.calls("POST /parking/order/checkout").single().body!!.utf8())
         assertEquals(EstaparPayVehicleValetActivity::class.java.name, shadowOf(valet).nextStartedActivity.component?.className)
+    }
+
+    /** A ticket paid at the cashier and waiting for the valet: the valet screen follows the order it polls. */
+    @Test
+    fun theValetScreenFollowsTheOrderItPolls() {
+        signIn(fields = """"vehicles":[{"id":10,"registrationPlate":"ABC1D23","type":"CAR"}]""")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("POST /parking/order/pre-checkout", """{"id":77,"status":"FINISHED","inValet":true,"valetInfo":{"minutesLeft":15}}""", 202)
+        server.answer("GET /parking/order/77", """{"id":77,"status":"FINISHED","inValet":true,"valetInfo":{"minutesLeft":9}}""")
+        ComposeScreen.pauseFrames()
+        val ticket = Robolectric.buildActivity(EstaparPayTicketActivity::class.java, Intent(app, EstaparPayTicketActivity::class.java)
+            .putExtra("barcode", "123456789012")).setup().get()
+        ComposeScreen.runUntil { shadowOf(ticket).peekNextStartedActivity() != null }
+        val valet = Robolectric.buildActivity(EstaparPayVehicleValetActivity::class.java, shadowOf(ticket).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { "Saia em até 9 minutos" in ComposeScreen.texts(valet) }
+        valet.stopFetching()
+    }
+
+    /** A scanned ticket whose checkout asks for payment first (402) opens the ticket with that checkout. */
+    @Test
+    fun aScannedTicketThatAsksForPaymentOpensTheTicket() {
+        signIn(fields = """"vehicles":[{"id":10,"registrationPlate":"ABC1D23","type":"CAR"}]""")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("POST /parking/order/checkout", """{"preCheckoutId":5,"place":{"name":"Garagem Centro"}}""", 402)
+        ComposeScreen.pauseFrames()
+        val scan = Robolectric.buildActivity(EstaparPayScanTicketActivity::class.java, Intent(app, EstaparPayScanTicketActivity::class.java)).setup().get()
+        while (shadowOf(scan).nextStartedActivity != null) Unit // without a camera the screen offers the typed code
+        scan.onCodeScanned("123456789012")
+        ComposeScreen.runUntil { shadowOf(scan).peekNextStartedActivity() != null }
+        val ticket = shadowOf(scan).nextStartedActivity
+        assertEquals(EstaparPayTicketActivity::class.java.name, ticket.component?.className)
+        assertEquals("Garagem Centro", ticket.getParcelableExtra<ParkingCheckout>("parkingCheckout")?.place?.name)
     }
 
     private fun edit(v: View): EditText? = if (v is EditText) v else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { edit(v.getChildAt(it)) } else null
