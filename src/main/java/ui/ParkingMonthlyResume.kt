@@ -71,7 +71,8 @@ fun ParkingMonthlyResume(
 
 /**
  * The summary of a migrated monthly contract: the garage of the plans, the vehicles, the billing
- * day, the payment notice and, for a company, its contract; the rows run their callbacks.
+ * day, the payment notice and, for a company, its contract; the rows run their callbacks, and the
+ * confirm button runs onConfirm.
  */
 @Composable
 fun ParkingMonthlyMigrateResume(
@@ -87,6 +88,7 @@ fun ParkingMonthlyMigrateResume(
     onChangeBillingDay: () -> Unit,
     onPaymentMethodInfoClick: () -> Unit,
     onCNPJContractClick: () -> Unit,
+    onConfirm: () -> Unit = {},
 ) {
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
         ResumeRow("Estacionamento", requestPlans?.garage?.name, null)
@@ -100,5 +102,6 @@ fun ParkingMonthlyMigrateResume(
         ResumeRow("Endereço", null, onReviewAddress)
         migrateSummary.paymentInfo?.let { ResumeRow(it.title ?: "Pagamento", it.subtitle, onPaymentMethodInfoClick) }
         if (migrateSummary.legalPerson != null) ResumeRow("Contrato CNPJ", null, onCNPJContractClick)
+        Button(onClick = onConfirm, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) { Text("Confirmar") }
     }
 }

@@ -256,10 +256,11 @@ class BindingItemAdapter : ActivationBalanceAdapter {
 	constructor(
 		baseMapActivity: BaseMapActivity,
 		baseMapActivity2: BaseMapActivity,
-		viewIds: IntArray?
+		viewIds: IntArray?,
+		layoutId: Int = R.layout.item_business_card
 	) : super(
 		baseMapActivity2,
-		R.layout.item_business_card,
+		layoutId,
 		26,
 		viewIds
 	) {

@@ -103,20 +103,23 @@ abstract class BaseMapActivity : BaseActivity2(), OnMapReadyCallback, LocationLi
         GeoLocationManager.getInstance(this).requestLocation(this, false)
     }
 
-    /** The list page's cards (item_business_card rows; a tap selects the card, as a pin's does). */
+    /**
+     * The list page's cards (item_business_card rows; a tap selects the card, as a pin's does).
+     * With [listEnabled] off (the monthly parking garages) each row also offers the garage's plans
+     * (item_business_card_plans, its see_plans_list opens them through MapCardListener).
+     */
     lateinit var listAdapter: BindingItemAdapter
 
     /**
-     * The map and list tabs (only the map with [listEnabled] off): a tab change goes to
-     * MapCardListener.onPageSelected (page 1, the list, requests it), and the list shows over the
-     * map while its tab is selected.
+     * The map and list tabs: a tab change goes to MapCardListener.onPageSelected (page 1, the
+     * list, requests it), and the list shows over the map while its tab is selected.
      */
     private fun setUpPages() {
-        listAdapter = BindingItemAdapter(this, this, null)
+        listAdapter = if (listEnabled) BindingItemAdapter(this, this, null)
+            else BindingItemAdapter(this, this, intArrayOf(R.id.see_plans_list), R.layout.item_business_card_plans)
         listAdapter.formInputListener = MapCardListener(this)
         binding.listView.layoutManager = LinearLayoutManager(this)
         binding.listView.adapter = listAdapter
-        binding.tabLayout.visibility = if (listEnabled) View.VISIBLE else View.GONE
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.map_tab_map))
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.map_tab_list))
         val pages = MapCardListener(this)

@@ -329,6 +329,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_fine_of_vehicle) return new ItemFineOfVehicleBinding(component, view);
         if (layoutId == R.layout.item_vehicle_model) return new ItemVehicleModelBinding(component, view);
         if (layoutId == R.layout.item_business_card) return new ItemRowBinding(component, view, 26);
+        if (layoutId == R.layout.item_business_card_plans) return new ItemRowBinding(component, view, 26);
         if (layoutId == R.layout.item_automaker) return new ItemRowBinding(component, view, 9);
         if (layoutId == R.layout.item_search_address) return new ItemRowBinding(component, view, 6);
         // SearchMapActivity's address results and nearby places (variable 6), UserBalanceActivity's balance groups (252),

@@ -250,6 +250,9 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
                     bottomSheetType.value = "CNPJ_CONTRACT"
                     scope.launch { modalBottomSheetState.show() }
                 },
+                // The confirm goes through the payment confirmation (CheckoutActionLambda kind 10), whose answer
+                // reaches submitPayment, which confirms the migration.
+                onConfirm = CheckoutActionLambda(this, 10),
             )
         } else {
             ParkingMonthlyResume(

@@ -80,6 +80,67 @@ class ParkingMonthlyHiringTest {
         assertTrue(order, order.startsWith("""{"preCheckoutId":61,"paymentType":"CREDIT_CARD","paymentMethodId":5"""))
     }
 
+    /** An old contract brought into the app: its summary's confirm goes through the payment confirmation and confirms the migration. */
+    @Test
+    fun anOldContractsSummaryIsConfirmed() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","type":"CAR"}]""")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("GET /monthly-parking/contract/credentials", """{"migration":{"garages":[{"id":4,"name":"Garagem Centro"}]}}""")
+        server.answer("GET /monthly-parking/garage/4/plans", """{"garage":{"id":4,"name":"Garagem Centro"},"maximumNumberOfVehicles":1,"isMigrateFlow":true,
+            "plans":[{"planId":2,"description":"Mensal","vehicleType":{"description":"Carro","vehicleType":"CAR"}}]}""")
+        server.answer("POST /monthly-parking/billing/first", """{"total":300.0,"bestBillingDays":[{"title":"Dia 10","value":10}],
+            "address":{"zipcode":"01310100","address":"Avenida Paulista","number":"1000","district":"Bela Vista","city":"São Paulo","state":"SP"}}""")
+        server.answer("POST /monthly-parking/migrate/summary", """{"id":88,"paymentInfo":{"title":"Contrato CT-1","subtitle":"R$ 300,00 por mês"}}""")
+        server.answer("POST /monthly-parking/migrate/confirm", """{"id":88}""")
+        ComposeScreen.pauseFrames()
+        val dashboard = Robolectric.buildActivity(ParkingMonthlyDashboardActivity::class.java,
+            Intent(app, ParkingMonthlyDashboardActivity::class.java)).setup().get()
+        ComposeScreen.runUntil { "Garagem Centro" in ComposeScreen.texts(dashboard) }
+        ComposeScreen.click(dashboard, "Garagem Centro")
+        val plans = Robolectric.buildActivity(ParkingMonthlySelectPlanActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { "Carro" in ComposeScreen.texts(plans) }
+        ComposeScreen.click(plans, "Carro")
+        val cars = Robolectric.buildActivity(ParkingMonthlySelectCarActivity::class.java, shadowOf(plans).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { "ABC1D23" in ComposeScreen.texts(cars) }
+        ComposeScreen.click(cars, "ABC1D23")
+        ComposeScreen.runUntil { "Selecionar veículos (1 de 1)" in ComposeScreen.texts(cars) }
+        ComposeScreen.click(cars, "Continuar")
+        ComposeScreen.runUntil { shadowOf(cars).peekNextStartedActivity() != null }
+        val billingDay = Robolectric.buildActivity(ParkingMonthlyBillingDayActivity::class.java, shadowOf(cars).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { "Dia 10" in ComposeScreen.texts(billingDay) }
+        ComposeScreen.click(billingDay, "Dia 10")
+        ComposeScreen.runUntil { ComposeScreen.button(billingDay, "Continuar") != null }
+        ComposeScreen.click(billingDay, "Continuar")
+        val address = Robolectric.buildActivity(ParkingMonthlyEnterAddressActivity::class.java, shadowOf(billingDay).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { ComposeScreen.button(address, "Continuar") != null }
+        ComposeScreen.click(address, "Continuar")
+        val checkout = Robolectric.buildActivity(ParkingMonthlyCheckoutActivity::class.java, shadowOf(address).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { "Contrato CT-1" in ComposeScreen.texts(checkout) }
+        ComposeScreen.click(checkout, "Confirmar")
+        val confirm = shadowOf(checkout).nextStartedActivity
+        val dialog = Robolectric.buildActivity(ProductBuyDialog::class.java, confirm).setup().get()
+        dialog.binding.buyButton.performClick()
+        shadowOf(checkout).receiveResult(confirm, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+        ComposeScreen.runUntil { shadowOf(checkout).peekNextStartedActivity() != null }
+        assertTrue(server.calls("POST /monthly-parking/migrate/confirm").single().body!!.utf8().startsWith("""{"id":88"""))
+        assertEquals(ParkingMonthlyMigrationSuccessActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component?.className)
+    }
+
+    /** The garages' list page: each garage offers its plans. */
+    @Test
+    fun theGaragesListOpensAGaragesPlans() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("POST /monthly-parking/garage/search", """[{"id":"305","name":"Garagem Copacabana","lat":-22.96,"lng":-43.18}]""")
+        ComposeScreen.pauseFrames()
+        val garages = Robolectric.buildActivity(ParkingMonthlyGaragesActivity::class.java,
+            Intent(app, ParkingMonthlyGaragesActivity::class.java)).setup().get()
+        ComposeScreen.click(garages, "Lista")
+        ComposeScreen.runUntil { "Garagem Copacabana" in ComposeScreen.texts(garages) }
+        ComposeScreen.click(garages, "Ver planos")
+        assertEquals(305, shadowOf(garages).nextStartedActivity.getIntExtra("GARAGE_ID", -1))
+    }
+
     @Test
     fun aZipCodeFillsTheBillingAddress() {
         signIn()
