@@ -119,23 +119,10 @@ final class Garages {
         server.signedIn("POST", "/booking/booking/verify-discount", call -> {
             JsonObject garage = bookingGarage(store, call.get("localId"), call.get("fareId"));
             if (garage == null) return Reply.error(404, "Local não encontrado", "Esse local não aceita reservas.");
-            // The discount chosen among the fare's, or the one whose code was typed (a coupon).
-            JsonObject chosen = find(store.list("bookingDiscounts"), "discountId", call.get("discountId", ""));
-            JsonObject coupon = find(store.list("bookingDiscounts"), "code", call.get("promotionCode", "-"));
             JsonArray fares = new JsonArray();
             for (JsonElement e : garage.getAsJsonArray("fares")) {
                 JsonObject fare = Services.fare(garage, e.getAsJsonObject());
-                boolean offered = chosen != null && fare.has("discounts") && find(fare.getAsJsonArray("discounts"), "discountId", text(chosen, "discountId")) != null;
-                JsonObject discount = offered ? chosen : coupon;
-                if (discount != null && text(fare, "id").equals(call.get("fareId"))) {
-                    double off = round(number(fare, "subtotal") * number(discount, "percent") / 100);
-                    fare.addProperty("discount", off);
-                    fare.addProperty("total", round(number(fare, "total") - off));
-                    fare.addProperty("isDiscountApplied", true);
-                    fare.add("appliedDiscount", obj("discountId", discount.get("discountId"), "isDiscountApplied", true,
-                        "isPromotionCodeApplied", call.get("promotionCode") != null, "promotionCode", call.get("promotionCode"),
-                        "document", call.get("document")));
-                }
+                if (text(fare, "id").equals(call.get("fareId"))) discount(store, fare, call);
                 fares.add(fare);
             }
             return obj("fares", fares, "item", Services.place(garage));
@@ -166,6 +153,22 @@ final class Garages {
             }
             return obj("sections", sections);
         });
+    }
+
+    /** Applies to [fare] the discount that [call] asks for: one of the fare's, or the one whose code was typed (a coupon). */
+    static void discount(Store store, JsonObject fare, Server.Call call) {
+        JsonObject chosen = find(store.list("bookingDiscounts"), "discountId", call.get("discountId", ""));
+        JsonObject coupon = find(store.list("bookingDiscounts"), "code", call.get("promotionCode", "-"));
+        boolean offered = chosen != null && fare.has("discounts") && find(fare.getAsJsonArray("discounts"), "discountId", text(chosen, "discountId")) != null;
+        JsonObject discount = offered ? chosen : coupon;
+        if (discount == null) return;
+        double off = round(number(fare, "subtotal") * number(discount, "percent") / 100);
+        fare.addProperty("discount", off);
+        fare.addProperty("total", round(number(fare, "total") - off));
+        fare.addProperty("isDiscountApplied", true);
+        fare.add("appliedDiscount", obj("discountId", discount.get("discountId"), "isDiscountApplied", true,
+            "isPromotionCodeApplied", call.get("promotionCode") != null, "promotionCode", call.get("promotionCode"),
+            "document", call.get("document")));
     }
 
     /** The checkout of the ticket whose barcode was read, for the plate sent (404 with the error for an unknown one). */

@@ -50,7 +50,9 @@ final class Services {
             JsonObject fare = garage == null ? null : find(garage.getAsJsonArray("fares"), "id", call.get("fareId", ""));
             if (fare == null) return Reply.error(404, "Tarifa não encontrada", "Escolha uma tarifa do local.");
             long id = store.nextId();
-            JsonObject checkout = obj("id", id, "fare", fare(garage, fare), "garageName", text(garage, "name"),
+            JsonObject priced = fare(garage, fare);
+            Garages.discount(store, priced, call);
+            JsonObject checkout = obj("id", id, "fare", priced, "garageName", text(garage, "name"),
                 "title", "Reserva em " + text(garage, "name"), "terms", "Cancelamento grátis até 24 h antes da entrada.",
                 "buttonTitle", "Reservar", "localId", garage.has("bookingId") ? garage.get("bookingId") : garage.get("id"),
                 "initialDateTime", call.get("initialDateTime"), "finishDateTime", call.get("finishDateTime"),
