@@ -96,12 +96,6 @@ class InsurerQuoteDirectDebitActivity : InsuranceQuoteFormActivity() {
         checkoutRequest = InsurerFormAnswersQuery(body).also { EventBus.getDefault().post(it) }
     }
 
-    /** The bank search posts the picked bank's name before it closes. */
-    @Subscribe
-    fun onEvent(event: InsurerQuoteInputUpdateEvent) {
-        if (event.source is InsurerQuoteSearchBankActivity) selectedBank.value = PreferredBank(event.value)
-    }
-
     @Subscribe
     fun onEvent(event: InsurerListLoaded) {
         if (event.target == quoteRequest) {

@@ -14,6 +14,7 @@ import app.api.callback.IndexRequest
 import app.api.callback.ItemListLoaded
 import app.api.callback.UnauthorizedFailure
 import app.base.BaseActivity2
+import app.dispatch.TaggedDispatcher
 import br.com.dormerix.zonaazul.model.PreferredBank
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
@@ -94,14 +95,13 @@ class InsurerQuoteSearchBankActivity : BaseActivity2() {
         binding.bankList.setPadding(0, 0, 0, bottomPadding)
 
         /* Set the click listener for the items in the list. */
-        bankAdapter?.formInputListener = FormInputListener { _, item, _ ->
+        bankAdapter?.formInputListener = FormInputListener { _, item, position ->
             val bank = item as PreferredBank
             /* Post an event for the option selected by the user. */
             EventBus.getDefault().post(InsurerQuoteInputUpdateEvent(this, bank.name))
 
             /* Close this child view. */
-            finish()
-            animateFadeOutBackwardsSlow()
+            TaggedDispatcher(this, 24).onSelection(null, bank, position)
         }
 
         binding.stateView.show()

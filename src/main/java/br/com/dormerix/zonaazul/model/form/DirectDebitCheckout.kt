@@ -13,9 +13,9 @@ import br.com.dormerix.zonaazul.model.jsonParcelCreator
  * on as the "directDebitCheckout" extra, parceled as its JSON.
  */
 data class DirectDebitCheckout(
-    val bankCode: String? = null,
-    val agency: String? = null,
-    val accountNumber: String? = null,
+    val bankCode: Int? = null,
+    val agency: Int? = null,
+    val accountNumber: Int? = null,
     val accountDigit: String? = null,
     val processor: Processor? = null,
     val message: Message? = null,
