@@ -383,6 +383,9 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.activity_webview) return new databinding.ActivityWebviewBinding(component, view);
         if (layoutId == R.layout.dialog_cancel) return new databinding.DialogCancelBinding(component, view);
         if (layoutId == R.layout.activity_product_buy) return new ProductBuyBinding(component, view);
+        // the buy dialog's sheets: its payment profiles (variable 164) and installments (146).
+        if (layoutId == R.layout.item_payment_profile) return new PaymentProfileOptionBinding(component, view);
+        if (layoutId == R.layout.item_installment_option) return new InstallmentOptionBinding(component, view);
         if (layoutId == R.layout.activity_zul_form_upload) return new databinding.ZulFormUploadBinding(component, view);
         if (layoutId == R.layout.item_upload_option) return new UploadOptionBinding(component, view);
         if (layoutId == R.layout.header_social_account) return new ItemRowBinding(component, view, 126);

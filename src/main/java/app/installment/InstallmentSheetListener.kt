@@ -19,6 +19,8 @@ class InstallmentSheetListener(@JvmField val dialog: ProductBuyDialog) : ItemEve
         val payment = item as? MonthlyPayment ?: return
         dialog.selectedMonthlyPayment = payment
         dialog.binding.setSelectedMonthlyPayment(payment)
+        // The dialog's content, hidden while the sheet asked for the first choice, shows the payment to confirm.
+        dialog.binding.contentView.visibility = View.VISIBLE
     }
 
     override fun onLongPress() {
