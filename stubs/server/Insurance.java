@@ -166,10 +166,17 @@ final class Insurance {
             JsonObject quote = checkout(call);
             if (quote == null) return Reply.error(404, "Contratação não encontrada", "Comece o pagamento de novo.");
             if (!forms.has(call.get("type"))) return notOffered();
-            String digits = call.get("lastDigits", "0000");
-            JsonObject method = obj("id", store.nextId(), "type", "CREDIT", "token", call.get("token"), "lastDigits", digits,
-                "expirationMonth", call.get("expirationMonth"), "expirationYear", call.get("expirationYear"),
-                "processor", obj("name", "Cartão final " + digits), "monthlyPayments", installments(quote));
+            // The card field's answer is the vault's token; the form's card inputs give its expiry (MMYY).
+            JsonObject answers = call.body().has("answers") ? call.body().getAsJsonObject("answers") : new JsonObject();
+            JsonElement given = answers.get("card");
+            String token = given != null && given.isJsonObject() ? text(given.getAsJsonObject(), "token") : call.get("token");
+            JsonObject kept = token == null ? null : find(list(call.account, "vault"), "token", token);
+            if (kept == null) return Reply.error(406, "Cartão", "Informe os dados do cartão.");
+            String digits = text(kept, "lastDigits"), valid = Accounts.digits(text(answers, "valid"));
+            JsonObject method = obj("id", store.nextId(), "type", "CREDIT", "token", token, "lastDigits", digits,
+                "expirationMonth", valid != null && valid.length() == 4 ? valid.substring(0, 2) : call.get("expirationMonth"),
+                "expirationYear", valid != null && valid.length() == 4 ? "20" + valid.substring(2) : call.get("expirationYear"),
+                "processor", obj("name", "Cartão de crédito"), "monthlyPayments", installments(quote));
             list(call.account, "paymentMethods").add(method);
             return method;
         };
@@ -179,11 +186,14 @@ final class Insurance {
             JsonObject quote = checkout(call);
             if (quote == null) return Reply.error(404, "Contratação não encontrada", "Comece o pagamento de novo.");
             JsonObject answers = call.body().has("answers") ? call.body().getAsJsonObject("answers") : new JsonObject();
-            String bankName = text(answers, "bank");
+            String bankName = text(answers, "preferredBank"); // the bank picked on the screen's bank search
             JsonObject bank = bankName == null ? null : find(store.list("banks"), "name", bankName);
             if (bank == null) bank = bankName == null ? null : find(store.list("banks"), "id", bankName);
             if (bank == null || !bank.get("enabled").getAsBoolean()) return Reply.error(406, "Banco", "Escolha um dos bancos da lista.");
-            return obj("bankCode", text(bank, "id"), "agency", text(answers, "agency"), "accountNumber", text(answers, "accountNumber"),
+            String agency = Accounts.digits(text(answers, "agency")), account = Accounts.digits(text(answers, "accountNumber"));
+            if (agency == null || agency.isEmpty() || account == null || account.isEmpty() || agency.length() > 9 || account.length() > 9)
+                return Reply.error(406, "Conta", "Informe a agência e a conta.");
+            return obj("bankCode", Integer.parseInt(text(bank, "id")), "agency", Integer.parseInt(agency), "accountNumber", Integer.parseInt(account),
                 "accountDigit", text(answers, "accountDigit"), "processor", obj("name", bank.get("name")),
                 "message", obj("title", "Débito em conta", "body", "As parcelas são debitadas da conta informada depois que o banco autorizar."),
                 "monthlyPayments", installments(quote));
