@@ -14,7 +14,7 @@ import br.com.dormerix.zonaazul.view.LoadingView;
 import br.com.dormerix.zonaazul.utils.DateUtils;
 import br.com.jalravo.R;
 
-/** Views of activity_toll_planner_route_detail: the app bar, the route (start and end city), its tolls' addresses, the total fare, the tag balance and recharge button (shown with the tag role, enabled when the balance covers the fare), the disclaimer and the loading view. */
+/** Views of activity_toll_planner_route_detail: the app bar, the route (start and end city), its tolls' addresses, the total fare, the tag balance and recharge button (shown with the tag role; canRecharge: whether the balance covers the fare), the disclaimer and the loading view. */
 public final class ActivityTollPlannerRouteDetailBinding extends ViewDataBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -174,8 +174,9 @@ public final class ActivityTollPlannerRouteDetailBinding extends ViewDataBinding
         totalFareText.setText(DateUtils.formatCurrency(mTotalFare, false));
         balanceText.setText(DateUtils.formatCurrency(mBalance, false));
         balanceText.setVisibility(mHasTagRole ? View.VISIBLE : View.GONE);
+        // The recharge stays at hand whether or not the balance covers the fare (mCanRecharge): a balance short of
+        // it is what the recharge is for.
         rechargeButton.setVisibility(mHasTagRole ? View.VISIBLE : View.GONE);
-        rechargeButton.setEnabled(mCanRecharge);
         disclaimerText.setText(mDisclaimer);
     }
 }

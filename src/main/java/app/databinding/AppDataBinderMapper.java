@@ -340,7 +340,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.header_search_address) return new SimpleBinding(component, view, 0);
         if (layoutId == R.layout.item_card) return new ItemCardBinding(component, view);
         if (layoutId == R.layout.item_payment_method) return new ItemRowBinding(component, view, 165);
-        if (layoutId == R.layout.item_address_route) return new ItemRowBinding(component, view, 6);
+        if (layoutId == R.layout.item_address_route) return new ItemAddressRouteBinding(component, view);
         if (layoutId == R.layout.item_alternative_route) return new ItemAlternativeRouteBinding(component, view);
         if (layoutId == R.layout.item_step_route) return new ItemRowBinding(component, view, 236);
         if (layoutId == R.layout.item_traffic_restriction) return new ItemRowBinding(component, view, 261);

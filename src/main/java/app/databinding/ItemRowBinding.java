@@ -63,6 +63,10 @@ public class ItemRowBinding extends ViewDataBinding {
         if (item instanceof br.com.dormerix.zonaazul.model.BasicOption) return ((br.com.dormerix.zonaazul.model.BasicOption) item).getTitle();
         // A sign-in sheet's account row shows its button title.
         if (item instanceof SocialAccount) return ((SocialAccount) item).title;
+        // An option of a menu or of the server's reasons (a toll-tag pass's dispute reasons) shows its text.
+        if (item instanceof br.com.dormerix.zonaazul.model.KeyValue) return ((br.com.dormerix.zonaazul.model.KeyValue) item).getValue();
+        // A trailer choice of the toll planner's axle picker shows its label.
+        if (item instanceof br.com.dormerix.zonaazul.model.VehicleAxis) return ((br.com.dormerix.zonaazul.model.VehicleAxis) item).getLabel();
         if (item instanceof AddressSearchResult) {
             AddressSearchResult address = (AddressSearchResult) item;
             return TextUtils.isEmpty(address.addressLocation) ? address.addressStreet

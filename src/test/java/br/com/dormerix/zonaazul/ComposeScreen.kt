@@ -89,11 +89,13 @@ object ComposeScreen {
 
     /**
      * Taps the first shown View or Compose node whose text is [text], or its clickable parent (a button's label, a list row);
-     * with none, the first whose description is [text] (an icon's button, as a screen reader names it).
+     * with none, the first with a line [text] (a row's name over its address); with none, the first whose description is
+     * [text] (an icon's button, as a screen reader names it).
      */
     fun click(activity: Activity, text: String) {
         val items = shown(activity)
         val target = items.filter { text in texts(it) }.firstNotNullOfOrNull { clickable(it) }
+            ?: items.filter { text in texts(it).flatMap { t -> t.lines() } }.firstNotNullOfOrNull { clickable(it) }
             ?: items.filter { text == description(it) }.firstNotNullOfOrNull { clickable(it) }
         when (val tapped = checkNotNull(target) { "nothing shown and clickable holds \"$text\"" }) {
             is View -> tapped.performClick()

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -20,8 +22,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.io.File
+import java.text.Normalizer
 import java.time.Duration
+import java.util.Locale
 
 /**
  * The start command (./start): under Robolectric, as a device would, creates App from the manifest,
@@ -34,12 +40,51 @@ import java.time.Duration
  * prints the screen's visible text; at the end it writes a PNG of the screen to
  * -Dstart.png (app/target/start.png). The device is where -Dstart.location ("LAT,LNG") says, else at the first city of
  * the servers' data file (stubs/server/data.json), and the user allows what the app asks of the system (its permissions).
+ * The device's geocoder knows that file's places and toll cities ([DeviceGeocoder]).
  * Not a test of the suite: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-xhdpi")
+@Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = [StartApp.DeviceGeocoder::class])
 class StartApp {
+    /**
+     * The device's geocoder (the platform's service, not the app's): it knows the servers' data file's places and toll
+     * cities (a name, an address that ends in "City - UF", a point), found by the longest name that a text holds and by
+     * the nearest point. Robolectric's own answers nothing to the geocoders that the app makes.
+     */
+    @Implements(Geocoder::class)
+    class DeviceGeocoder {
+        private companion object {
+            val known: List<Address> by lazy {
+                val data = File("../stubs/server/data.json").reader().use { JsonParser.parseReader(it).asJsonObject }
+                listOf("places", "tollCities").flatMap { data.getAsJsonArray(it).map { e -> e.asJsonObject } }.map { p ->
+                    val name = p["name"].asString
+                    val address = p["address"].asString
+                    val place = address.substringAfterLast(", ").split(" - ")
+                    Address(Locale("pt", "BR")).apply {
+                        featureName = name
+                        thoroughfare = name
+                        setAddressLine(0, if (address.startsWith(name)) address else "$name, $address")
+                        subAdminArea = place[0]
+                        adminArea = place.getOrElse(1) { "" }
+                        countryName = "Brasil"
+                        latitude = p["lat"].asDouble
+                        longitude = p["lng"].asDouble
+                    }
+                }.sortedByDescending { it.featureName.length }
+            }
+
+            fun fold(text: String) = Normalizer.normalize(text, Normalizer.Form.NFD).replace(Regex("\\p{M}"), "").lowercase()
+        }
+
+        @Implementation
+        fun getFromLocationName(name: String, max: Int): List<Address> = known.filter { fold(name).contains(fold(it.featureName)) }.take(max)
+
+        @Implementation
+        fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> =
+            known.sortedBy { (it.latitude - lat) * (it.latitude - lat) + (it.longitude - lng) * (it.longitude - lng) }.take(max)
+    }
+
     private companion object {
         const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
         const val WAIT = 30000L
