@@ -115,11 +115,12 @@ final class Services {
                 delivered.add(obj("recipient", call.account.get("name"), "phone", call.account.get("phoneNumber"), "address", call.account.get("address")));
             return delivered;
         });
+        // A tag's price is charged with a tag order (tagOrder or tagRequest); a recharge alone is its amount.
         server.signedIn("POST", "/toll-tag/checkout/pre-checkout", call -> {
-            double fee = number(store.data.getAsJsonObject("tag"), "price");
-            double recharge = call.body().has("recharge") ? number(call.body().getAsJsonObject("recharge"), "value") : 0;
+            double fee = Tolls.tagBought(call.body()) ? number(store.data.getAsJsonObject("tag"), "price") : 0;
+            double recharge = call.body().has("recharge") ? number(call.body().getAsJsonObject("recharge"), "amount") : 0;
             JsonArray items = new JsonArray();
-            items.add(obj("id", 1, "title", "Tag de pedágio", "total", fee));
+            if (fee > 0) items.add(obj("id", 1, "title", "Tag de pedágio", "total", fee));
             if (recharge > 0) items.add(obj("id", 2, "title", "Recarga", "total", recharge));
             return obj("items", items, "subtotal", fee + recharge, "serviceFee", 0, "discount", 0, "total", fee + recharge,
                 "minimumAmount", number(store.data.getAsJsonObject("tag"), "minimumRecharge"));
@@ -127,19 +128,17 @@ final class Services {
         server.signedIn("POST", "/toll-tag/checkout/finish", call -> {
             JsonObject body = call.body();
             JsonObject tagOrder = body.has("tagOrder") ? body.getAsJsonObject("tagOrder").deepCopy() : new JsonObject();
-            long id = store.nextId();
-            double total = number(store.data.getAsJsonObject("tag"), "price")
-                + (body.has("recharge") ? number(body.getAsJsonObject("recharge"), "value") : 0);
+            double total = (Tolls.tagBought(body) ? number(store.data.getAsJsonObject("tag"), "price") : 0)
+                + (body.has("recharge") ? number(body.getAsJsonObject("recharge"), "amount") : 0);
             JsonObject payment = body.has("payment") ? body.getAsJsonObject("payment") : new JsonObject();
-            JsonObject order = obj("id", id, "status", "PAYMENT_PENDING", "category", "TAG",
-                "paymentType", text(payment, "paymentType") == null ? "CREDIT" : text(payment, "paymentType"), "total", total, "remainingTime", 30 * 60);
-            tagOrder.addProperty("id", id);
+            // Pending, with the PIX code or the bank slip's line of its payment type (Garages.pending).
+            JsonObject order = Garages.pending(store, call.account, "TAG", Garages.round(total),
+                text(payment, "paymentType") == null ? "CREDIT" : text(payment, "paymentType"));
+            tagOrder.add("id", order.get("id"));
             tagOrder.addProperty("trackingStatus", "PAYMENT_PENDING");
             tagOrder.add("order", order);
             if (!tagOrder.has("name")) tagOrder.addProperty("name", text(call.account, "name"));
-            list(call.account, "tagOrders").add(tagOrder);
-            list(call.account, "orders").add(order);
-            StreetParking.history(call.account, order, "TAG");
+            if (Tolls.tagBought(body)) list(call.account, "tagOrders").add(tagOrder);
             return order;
         });
         server.signedIn("GET", "/toll-tag/checkout/status/{category}/{id}", call -> {
@@ -163,7 +162,7 @@ final class Services {
             JsonObject tag = Tolls.tag(store, call.account, plate);
             List<JsonObject> passes = tag == null ? List.of() : Tolls.passes(store, call.account, plate);
             JsonObject home = obj("balance", 0, "items", Server.array(passes), "hasTransactions", !passes.isEmpty(),
-                "tagStatus", tag != null ? "ACTIVE" : tagOrder == null ? "NO_TAG" : text(tagOrder, "trackingStatus"),
+                "tagStatus", tag != null ? text(tag, "status") : tagOrder == null ? "NO_TAG" : text(tagOrder, "trackingStatus"),
                 "tagSerialNumber", tag == null ? null : text(tag, "serialNumber"));
             if (tagOrder != null) {
                 home.add("tagOrder", tagOrder);

@@ -54,8 +54,8 @@ final class Tolls {
             JsonObject old = tag(store, call.account, text(vehicle, "registrationPlate"));
             if (old != null) old.addProperty("status", "REPLACED");
             store.list("tags").add(obj("account", call.account.get("id"), "registrationPlate", text(vehicle, "registrationPlate"),
-                "serialNumber", serial, "tagUuid", text(stock, "tagUuid"), "status", "ACTIVE", "activatedAt", Store.now()));
-            return new Reply(201, obj("status", "ACTIVE"));
+                "serialNumber", serial, "tagUuid", text(stock, "tagUuid"), "status", "UNBLOCKED", "activatedAt", Store.now()));
+            return new Reply(201, obj("status", "UNBLOCKED"));
         });
         server.signedIn("POST", "/toll-tag/account/tag/cancel", call -> {
             JsonObject tag = tag(store, call.account, Accounts.plate(call.get("registrationPlate")));
@@ -65,7 +65,8 @@ final class Tolls {
             return new JsonObject();
         });
 
-        // The statement of a plate's tags: its passes (data.json's "tagPasses"), in the period and page asked for.
+        // The statement of a plate's tags (with no plate, of all the account's vehicles): their passes (data.json's
+        // "tagPasses"), in the period and page asked for.
         server.signedIn("POST", "/toll-tag/account/statement", call -> {
             String plate = Accounts.plate(call.get("registrationPlate"));
             List<JsonObject> items = new ArrayList<>();
@@ -169,7 +170,8 @@ final class Tolls {
         });
 
         // The toll planner: the routes between two places (data.json's "places" and "tollCities", by what was typed),
-        // one for each highway whose plazas lie near the way, with each plaza's fare for the vehicle's axles.
+        // one for each highway whose plazas lie near the way (its length in metres), with each plaza's fare for the
+        // vehicle's axles.
         server.on("GET", "/toll/routes", call -> {
             List<JsonObject> stops = new ArrayList<>();
             stops.add(place(store, call.get("origin", "")));
@@ -191,8 +193,8 @@ final class Tolls {
             JsonArray routes = new JsonArray();
             String summary = text(stops.get(0), "name") + " → " + text(stops.get(stops.size() - 1), "name");
             for (Map.Entry<String, JsonArray> e : byHighway.entrySet())
-                routes.add(obj("summary", summary + " pela " + e.getKey(), "distance", Math.round(distance * 10) / 10.0, "tolls", e.getValue()));
-            if (routes.isEmpty()) routes.add(obj("summary", summary + " (sem pedágios)", "distance", Math.round(distance * 10) / 10.0, "tolls", new JsonArray()));
+                routes.add(obj("summary", summary + " pela " + e.getKey(), "distance", Math.round(distance * 1000), "tolls", e.getValue()));
+            if (routes.isEmpty()) routes.add(obj("summary", summary + " (sem pedágios)", "distance", Math.round(distance * 1000), "tolls", new JsonArray()));
             return routes;
         });
 
@@ -219,17 +221,25 @@ final class Tolls {
         });
     }
 
-    /** The account's tag on [plate] that is in use (ACTIVE), if any. */
+    /** Whether a tag checkout's body buys a tag (a tag order or a tag request), not only credit for one. */
+    static boolean tagBought(JsonObject body) {
+        return body.has("tagOrder") && !body.get("tagOrder").isJsonNull() || body.has("tagRequest") && !body.get("tagRequest").isJsonNull();
+    }
+
+    /** The account's tag on [plate] that is in use (UNBLOCKED, the app's status of an activated tag), if any. */
     static JsonObject tag(Store store, JsonObject account, String plate) {
         for (JsonObject t : filter(store.list("tags"), t -> text(t, "account").equals(text(account, "id"))))
-            if (plate.equals(text(t, "registrationPlate")) && "ACTIVE".equals(text(t, "status"))) return t;
+            if (plate.equals(text(t, "registrationPlate")) && "UNBLOCKED".equals(text(t, "status"))) return t;
         return null;
     }
 
-    /** The passes of the account's tags on [plate], newest first, each dated from the days before the run began. */
+    /**
+     * The passes of the account's tags on [plate] (with none, on all its vehicles), newest first, each dated from the
+     * days before the run began.
+     */
     static List<JsonObject> passes(Store store, JsonObject account, String plate) {
         List<JsonObject> passes = new ArrayList<>();
-        for (JsonObject t : filter(store.list("tags"), t -> text(t, "account").equals(text(account, "id")) && plate.equals(text(t, "registrationPlate"))))
+        for (JsonObject t : filter(store.list("tags"), t -> text(t, "account").equals(text(account, "id")) && (plate.isEmpty() || plate.equals(text(t, "registrationPlate")))))
             for (JsonObject pass : filter(store.list("tagPasses"), p -> text(p, "serialNumber").equals(text(t, "serialNumber")))) {
                 if (!pass.has("createdAt")) {
                     Instant at = Instant.now().minus((long) number(pass, "minutesAgo"), ChronoUnit.MINUTES).truncatedTo(ChronoUnit.MINUTES);
@@ -250,14 +260,18 @@ final class Tolls {
         return null;
     }
 
-    /** The place whose name or address holds what was typed (a place of "places", else a city of "tollCities"). */
+    /**
+     * The place whose name what was typed holds, else whose name or address holds the text's first part (a place of
+     * "places", else a city of "tollCities").
+     */
     static JsonObject place(Store store, String typed) {
         String first = typed.split(",")[0].trim();
-        for (String name : new String[]{"places", "tollCities"})
-            for (JsonElement e : store.list(name)) {
-                JsonObject p = e.getAsJsonObject();
-                if (Store.fold(typed).contains(Store.fold(text(p, "name"))) || !first.isEmpty() && Store.holds(p, first, "name", "address")) return p;
-            }
+        for (boolean byName : new boolean[]{true, false})
+            for (String name : new String[]{"places", "tollCities"})
+                for (JsonElement e : store.list(name)) {
+                    JsonObject p = e.getAsJsonObject();
+                    if (byName ? Store.fold(typed).contains(Store.fold(text(p, "name"))) : !first.isEmpty() && Store.holds(p, first, "name", "address")) return p;
+                }
         return null;
     }
 

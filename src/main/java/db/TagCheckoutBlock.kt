@@ -25,7 +25,8 @@ class TagCheckoutBlock(
         try {
             if (kind == 0) {
                 val response = viewModel.delegate.preCheckout(body)
-                state.update { it.copy(taxCheckout = response.body() ?: it.taxCheckout, screenState = ContentScreen) }
+                // The summary shows in PaymentProcessingState, as TagCheckoutActivity lists it (also after a refusal).
+                state.update { it.copy(taxCheckout = response.body() ?: it.taxCheckout, screenState = PaymentProcessingState) }
             } else {
                 val response = viewModel.delegate.submitCheckout(body)
                 state.update { it.copy(screenState = ContentScreen) }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.material3.TextButton
 import androidx.activity.viewModels
+import androidx.activity.result.contract.ActivityResultContracts
 import app.booking.compose.LambdaDispatcher
 import app.callbacks.ActivityViewModelFactory
 import br.com.dormerix.zonaazul.utils.DateUtils
@@ -31,13 +32,16 @@ import app.ui.widgets.VehicleSelectSheet
 import br.com.dormerix.zonaazul.model.TollTagDashboard
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.jalravo.R
+import db.BillingOrigin
 
 /**
  * The toll tag dashboard. The tree names it (BaseActivity2.openTagDashboard, the tag screens that
  * return to it, its listeners) but does not hold it: written with the members that its callers use.
  * It opens for the vehicle of the "registrationPlate" extra, else the selected one, and loads that
  * vehicle's tag home (TagOrderViewModel, ActivityViewModelFactory kind 17: GET home/{plate}): the
- * balance and the tag's status, with the request and activate actions (LambdaDispatcher kind 16).
+ * balance and the tag's status, with the request and activate actions (LambdaDispatcher kind 16); a tag in use
+ * (UNBLOCKED, or BLOCKED while its credit runs out) also offers its recharge, statement, improper billing (the
+ * statement whose passes can be disputed) and replacement (a reason, then the tag request for a new tag).
  * The vehicle sheet's callbacks (selectVehicle, resolveVehicleAndEdit, onCancel) change or edit
  * that vehicle. Back (TagBackPressCallback kind 1) steps back through the tag pager, then closes the
  * vehicle sheet.
@@ -50,6 +54,14 @@ class TagDashboardActivity : BaseActivity2() {
     /** The tag's pages while they are shown over the dashboard (null when none is open). */
     var pagerState: TagPagerState? = null
     lateinit var vehicleBottomSheetLegacy: VehicleSelectSheet
+
+    /** The replace screen's answer: a reason to replace the tag orders the new one (the tag request with the reason). */
+    val replaceLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        if (result.resultCode == RESULT_OK && data?.getStringExtra("action") == "REPLACE") {
+            openRequest(viewModel.uiState.value.dashboard, data.getStringExtra("ORIGIN"), data.getStringExtra("reason"))
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,11 +90,15 @@ class TagDashboardActivity : BaseActivity2() {
         openVehicleEditById(id)
     }
 
-    /** The dashboard's "request" action: the tag order flow for this dashboard ([origin]: the billing origin). */
-    fun openRequest(dashboard: TollTagDashboard?, origin: String?, @Suppress("UNUSED_PARAMETER") extra: Any?) {
+    /**
+     * The dashboard's "request" action: the tag order flow for this dashboard ([origin]: the billing origin;
+     * [replaceReason]: why the tag in use is replaced, null for a new tag).
+     */
+    fun openRequest(dashboard: TollTagDashboard?, origin: String?, replaceReason: String?) {
         val intent = Intent(this, TagRequestActivity::class.java)
         intent.putExtra("DASHBOARD_EXTRA", dashboard)
         intent.putExtra("ORIGIN", origin)
+        intent.putExtra("REPLACE_REASON", replaceReason)
         startActivity(intent)
         animateForwardTransition()
     }
@@ -90,6 +106,24 @@ class TagDashboardActivity : BaseActivity2() {
     /** The dashboard's "activate" action: the tag's code is read on TollTagScanActivity. */
     fun openTollTagScan() {
         startActivity(Intent(this, TollTagScanActivity::class.java))
+        animateForwardTransition()
+    }
+
+    /** The tag's recharge: the amount, then its checkout. */
+    fun openRecharge() {
+        startActivity(Intent(this, TagRechargeActivity::class.java).putExtra("ORIGIN", BillingOrigin.REGULAR.value))
+        animateForwardTransition()
+    }
+
+    /** The tag's statement; with [improperBilling], to dispute a pass (its receipt offers the dispute's reasons). */
+    fun openStatement(improperBilling: Boolean) {
+        startActivity(Intent(this, TollTagStatementActivity::class.java).putExtra("improperBilling", improperBilling))
+        animateForwardTransition()
+    }
+
+    /** The tag's replacement: why, on TagReplaceActivity (its answer comes to [replaceLauncher]). */
+    fun openReplace() {
+        replaceLauncher.launch(Intent(this, TagReplaceActivity::class.java))
         animateForwardTransition()
     }
 
@@ -113,6 +147,12 @@ class TagDashboardActivity : BaseActivity2() {
                     val action = remember(dashboard) { LambdaDispatcher(16, activity, dashboard) }
                     TextButton(onClick = { action("request") }) { Text(stringResource(R.string.zul_toll_subscribe)) }
                     TextButton(onClick = { action("activate") }) { Text(stringResource(R.string.toll_scan_title)) }
+                    if (dashboard.tagStatus == "UNBLOCKED" || dashboard.tagStatus == "BLOCKED") {
+                        TextButton(onClick = { activity.openRecharge() }) { Text(stringResource(R.string.zul_toll_add_credit)) }
+                        TextButton(onClick = { activity.openStatement(false) }) { Text(stringResource(R.string.zul_toll_statement)) }
+                        TextButton(onClick = { activity.openStatement(true) }) { Text(stringResource(R.string.tag_improper_billing)) }
+                        TextButton(onClick = { activity.openReplace() }) { Text(stringResource(R.string.tag_replace)) }
+                    }
                 }
             }
         }

@@ -44,4 +44,40 @@ class TagDashboardActivityTest {
         ComposeScreen.click(activity, "Ativar tag")
         assertEquals(TollTagScanActivity::class.java.name, app.nextStartedActivity.component!!.className)
     }
+
+    /**
+     * A tag in use (UNBLOCKED) also offers its recharge, its statement, its improper billing (the statement to dispute a
+     * pass) and its replacement: the reason picked orders the new tag (the tag request with that reason).
+     */
+    @Test
+    fun aTagInUseOffersItsRechargeStatementAndReplacement() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23"}]""")
+        server.answer("GET /toll-tag/home/ABC1D23", """{"balance":0,"tagStatus":"UNBLOCKED","tagSerialNumber":"6001000100010001"}""")
+        server.answer("GET /toll-tag/tag/replaceReasons", """[{"action":"REPLACE","reason":"A tag parou de funcionar"}]""")
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        ComposeScreen.pauseFrames()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TagDashboardActivity::class.java).putExtra("registrationPlate", "ABC1D23")
+        val activity = Robolectric.buildActivity(TagDashboardActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { "Trocar tag" in ComposeScreen.texts(activity) }
+
+        ComposeScreen.click(activity, "Adicionar crédito")
+        assertEquals(TagRechargeActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        ComposeScreen.click(activity, "Extrato da tag")
+        assertEquals(TollTagStatementActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        ComposeScreen.click(activity, "Cobrança indevida")
+        val improperBilling = app.nextStartedActivity
+        assertEquals(TollTagStatementActivity::class.java.name, improperBilling.component!!.className)
+        assertTrue(improperBilling.getBooleanExtra("improperBilling", false))
+
+        ComposeScreen.click(activity, "Trocar tag")
+        val replace = shadowOf(activity).nextStartedActivityForResult
+        val reasons = Robolectric.buildActivity(TagReplaceActivity::class.java, replace.intent).setup().get()
+        ComposeScreen.runUntil { "A tag parou de funcionar" in ComposeScreen.texts(reasons) }
+        ComposeScreen.click(reasons, "A tag parou de funcionar")
+        ComposeScreen.runUntil { reasons.isFinishing }
+        shadowOf(activity).receiveResult(replace.intent, shadowOf(reasons).resultCode, shadowOf(reasons).resultIntent)
+        val request = app.nextStartedActivity
+        assertEquals(TagRequestActivity::class.java.name, request.component!!.className)
+        assertEquals("A tag parou de funcionar", request.getStringExtra("REPLACE_REASON"))
+    }
 }

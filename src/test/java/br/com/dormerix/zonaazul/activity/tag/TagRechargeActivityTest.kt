@@ -9,6 +9,7 @@ import br.com.dormerix.zonaazul.layOutPending
 import br.com.dormerix.zonaazul.model.TagCheckoutBody
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 class TagRechargeActivityTest {
     @get:Rule val server = ApiServer()
 
-    /** Adding credit to the tag: the amount picked among the server's options goes to the tag checkout ("Adicionar crédito"). */
+    /**
+     * Adding credit to the tag: the amount picked among the server's options goes to the tag checkout ("Adicionar
+     * crédito"), which lists the server's summary of it to pay.
+     */
     @Test
     fun thePickedAmountGoesToTheCheckout() {
         signIn()
@@ -42,5 +46,10 @@ class TagRechargeActivityTest {
         val body = checkout.getParcelableExtra<TagCheckoutBody>("tagRequestBody")!!
         assertEquals(50f, body.recharge!!.amount)
         assertEquals("REGULAR", body.origin)
+
+        server.answer("POST /toll-tag/checkout/pre-checkout", """{"items":[{"id":2,"title":"Recarga","total":50.0}],"total":50.0}""")
+        val summary = Robolectric.buildActivity(TagCheckoutActivity::class.java, checkout).setup().get()
+        ComposeScreen.runUntil { layOutPending(summary); ComposeScreen.button(summary, "Pagar") != null }
+        assertTrue(ComposeScreen.texts(summary).toString(), "Recarga" in ComposeScreen.texts(summary))
     }
 }
