@@ -24,12 +24,6 @@ public final class AddressManager {
     /** The selected city's code ("SAO"...), null before a city is chosen; [reload] refreshes it. */
     public static String displayCity;
 
-    /**
-     * The city as last saved ([refreshAddress] follows each save): a user's save clears Realm's City rows
-     * (SessionManager2.cleanRealm), not the user's choice.
-     */
-    private static City savedCity;
-
     private AddressManager() {
     }
 
@@ -41,18 +35,11 @@ public final class AddressManager {
     /** A new city was saved: the city settings are read again. */
     public static void refreshAddress(Context context) {
         reload();
-        savedCity = SessionManager3.getCurrentCity();
-    }
-
-    /** The selected city: Realm's, else the one last saved. */
-    private static City city() {
-        City city = SessionManager3.getCurrentCity();
-        return city != null ? city : savedCity;
     }
 
     /** The selected city's name, or null. */
     public static String getCityName() {
-        City city = city();
+        City city = SessionManager3.getCurrentCity();
         return city != null ? city.getCity() : null;
     }
 
@@ -64,7 +51,7 @@ public final class AddressManager {
      */
     public static String getText(Context context, OrderActivationLabel label, ReparkDialogText key) {
         if (context == null || label == null || key == null) return null;
-        City city = city();
+        City city = SessionManager3.getCurrentCity();
         JSONObject strings = CityStringsLoader.getStrings();
         JSONObject cityTexts = strings != null && city != null && city.getCityCode() != null ? strings.optJSONObject(city.getCityCode()) : null;
         JSONObject texts = cityTexts != null ? cityTexts.optJSONObject(label.getString()) : null;

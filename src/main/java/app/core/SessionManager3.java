@@ -1,34 +1,39 @@
 package app.core;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.provider.Settings;
 
+import com.google.gson.Gson;
+
 import java.util.Locale;
 
+import app.session2.SessionManager2;
 import br.com.dormerix.zonaazul.model.City;
 import br.com.dormerix.zonaazul.model.User;
+import br.com.dormerix.zonaazul.utils.AppUtils;
 import io.realm.Realm;
 
 /**
- * The city and display side of the session: the selected city that Realm keeps (one City row;
- * its id and code go to the servers as X-City-ID / X-City), the signed-in session, and whether the
- * app shows dark.
+ * The city and display side of the session: the selected city (its id and code go to the servers as
+ * X-City-ID / X-City), kept in the app's preferences so that it outlives the Realm cleans of a user's
+ * save or a logout, the signed-in session, and whether the app shows dark.
  */
 public final class SessionManager3 {
 
     private SessionManager3() {
     }
 
-    /** The selected city, copied out of Realm; null when none is selected. */
+    /** The selected city, as last kept; null when none is selected. */
     public static City getCurrentCity() {
-        Realm realm = Realm.getDefaultInstance();
-        try {
-            City city = realm.where(City.class).findFirst();
-            return city != null ? realm.copyFromRealm(city) : null;
-        } finally {
-            realm.close();
-        }
+        String json = cityPrefs().getString("SELECTED_CITY", null);
+        return json != null ? new Gson().fromJson(json, City.class) : null;
+    }
+
+    /** Where the selected city is kept: the app's preferences (a user's save clears Realm's City rows). */
+    private static SharedPreferences cityPrefs() {
+        return AppUtils.getPrefs(SessionManager2.getInstance().context, "PREFS_UTILS");
     }
 
     public static City getCity() {
@@ -50,15 +55,7 @@ public final class SessionManager3 {
 
     /** Makes [city] the selected one, replacing the one kept before; null clears it. */
     public static void setCity(City city) {
-        Realm realm = Realm.getDefaultInstance();
-        try {
-            realm.executeTransaction(r -> {
-                r.delete(City.class);
-                if (city != null) r.insertOrUpdate(city);
-            });
-        } finally {
-            realm.close();
-        }
+        cityPrefs().edit().putString("SELECTED_CITY", city != null ? new Gson().toJson(city) : null).apply();
     }
 
     /** The selected city's code ("SAO"...), or "" when no city is selected. */

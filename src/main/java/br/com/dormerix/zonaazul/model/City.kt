@@ -5,7 +5,7 @@ import io.realm.annotations.PrimaryKey
 
 /**
  * A city the app serves: its id (sent as X-City-ID), name, code (X-City), state (UF), the bounds
- * of its parking area and its public parking settings. Kept in Realm as the selected city, and
+ * of its parking area and its public parking settings. Kept as the selected city (SessionManager3), and
  * offered in the city selector.
  */
 open class City @JvmOverloads constructor(

@@ -1,6 +1,9 @@
 package br.com.dormerix.zonaazul.activity
 
+import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import androidx.core.view.GravityCompat
@@ -61,6 +64,37 @@ class StartTest {
         assertFalse(sheet.binding.title.isShown)
         assertEquals(1, (0 until sheet.binding.recyclerView.childCount).count { sheet.binding.recyclerView.getChildAt(it).isShown })
         assertEquals(listOf("Permitir a localização para encontrar sua cidade"), ComposeScreen.shown(sheet).flatMap { ComposeScreen.texts(it) })
+    }
+
+    @Test
+    fun aUserWhoChoseTheCityIsNotAskedForItAgainAfterLoggingIn() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.55; longitude = -46.63; accuracy = 10f })
+        // The city as the server gives it, with all the settings that the home checks.
+        val city = """{"id":"1","city":"São Paulo","cityCode":"SAO","state":"SP","boundsFormat":"[]","publicParkingConfig":{
+            "shortName":"Zona Azul SP","trafficCompanyName":"CET","parkingServiceName":"Zona Azul","accentColor":{},"activationTemplate":"DEFAULT",
+            "smsActivationNeedsRule":false,"showsOrderProductDetail":false,"showsCityFooterBar":false,"hasOrderFunds":true,
+            "shouldHighlightActivationButtons":false,"activationDetailButtonBordered":false,"supportsExtension":true,
+            "supportsCancelation":true,"supportsActivationStop":true,"registrationPlateDefaultsToMercosulStandard":true}}"""
+        server.answer("GET /dashboard/cities", "[$city]")
+        server.answer("POST /dashboard/cities/change", city)
+        server.answer("POST /dashboard/dashboard", "[]")
+        AppUtils.saveLong(app, "CITY_UPDATE_INTERVAL", Long.MAX_VALUE) // the city's own refresh is not due
+        // A new user's home finds the city for the location in its sheet, and the user chooses it.
+        val first = Robolectric.buildActivity(MainPlusActivity::class.java).setup()
+        idleUntil { "São Paulo" in ComposeScreen.shown(first.get().cityComboList!!).flatMap { ComposeScreen.texts(it) } }
+        ComposeScreen.click(first.get(), "São Paulo")
+        idleUntil { server.calls("POST /dashboard/cities/change").isNotEmpty() && first.get().currentCity != null }
+        // The user logs in over the home; the home that opens next keeps the city and asks for none, also when its
+        // location check is due and finds the same city.
+        first.pause().stop()
+        signIn()
+        AppUtils.saveLong(app, "CITY_LAST_CHECK_DATE", 1L)
+        val home = Robolectric.buildActivity(MainPlusActivity::class.java).setup().get()
+        idleUntil { home.cityComboList!!.isShown || AppUtils.getPrefLong(app, "CITY_LAST_CHECK_DATE") > 1L }
+        assertFalse(home.cityComboList!!.isShown)
     }
 
     @Test
