@@ -70,6 +70,8 @@ public class ItemRowBinding extends ViewDataBinding {
         if (item instanceof br.com.dormerix.zonaazul.model.VehiclePriceYear) return String.valueOf(((br.com.dormerix.zonaazul.model.VehiclePriceYear) item).getYear());
         // A fuel type (the fuel type sheet's pills) shows its title.
         if (item instanceof br.com.dormerix.zonaazul.model.FuelType) return ((br.com.dormerix.zonaazul.model.FuelType) item).getTitle();
+        // A vehicle (the balance check's header) shows its plate.
+        if (item instanceof br.com.dormerix.zonaazul.model.Vehicle) return ((br.com.dormerix.zonaazul.model.Vehicle) item).getRegistrationPlate();
         // A sign-in sheet's account row shows its button title.
         if (item instanceof SocialAccount) return ((SocialAccount) item).title;
         // An option of a menu or of the server's reasons (a toll-tag pass's dispute reasons) shows its text.

@@ -198,6 +198,20 @@ class ActivationActivityTest {
         assertTrue("Seus créditos valem em São Paulo." in texts(activity.window.decorView))
     }
 
+    /** The balance check before parking names the car whose credit it lists; parking without credit goes on to the activation. */
+    @Test
+    fun theBalanceCheckNamesTheCarAndParksWithoutCredit() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("GET /api/cad/activation/funds", """{"vehicle":{"id":10,"registrationPlate":"ABC1D23","funds":[]}}""")
+        val vehicle = Vehicle("CAR", 10L, "ABC1D23", "Fiat", "1", "Uno", "2")
+        val check = Robolectric.buildActivity(ActivationBalanceCheckActivity::class.java, Intent(app, ActivationBalanceCheckActivity::class.java)
+            .putExtra("BUNDLE_VEHICLE_EXTRA", Bundle().apply { putParcelable("VEHICLE_EXTRA", vehicle) })).setup().get()
+        idleUntil { "ABC1D23" in texts(check.window.decorView) }
+        ComposeScreen.click(check, "Estacionar sem créditos")
+        assertEquals(ActivationActivity::class.java.name, shadowOf(check).nextStartedActivity.component?.className)
+    }
+
     /** The texts the user sees on a screen. */
     private fun texts(v: android.view.View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else if (v is android.widget.TextView && v.isShown && v.text.isNotEmpty()) listOf(v.text.toString()) else emptyList()
