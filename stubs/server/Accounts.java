@@ -29,6 +29,10 @@ final class Accounts {
     static JsonObject user(JsonObject account) {
         JsonObject user = new JsonObject();
         for (String key : USER) if (account.has(key)) user.add(key, account.get(key).deepCopy());
+        // The birthdate as the profile screen shows and checks it (dd/MM/yyyy); the sign-up sends yyyy-MM-dd.
+        String birthdate = text(account, "birthdate");
+        if (birthdate != null && birthdate.matches("\\d{4}-\\d{2}-\\d{2}"))
+            user.addProperty("birthdate", birthdate.substring(8) + "/" + birthdate.substring(5, 7) + "/" + birthdate.substring(0, 4));
         user.addProperty("publicKey", Payments.vaultKey()); // what the app encrypts a card with for the card vault
         return user;
     }
@@ -64,6 +68,8 @@ final class Accounts {
 
         server.on("POST", "/api/user", call -> {
             JsonObject body = call.body();
+            // Signed in, it is the profile's save (the edit screen's saveUser): the account's data, as PUT edits it.
+            if (call.account != null) return saveProfile(store, call);
             String email = text(body, "email"), document = digits(text(body, "document"));
             if (email == null || text(body, "password") == null)
                 return Reply.error(400, "Cadastro incompleto", "Informe e-mail e senha.");
@@ -190,6 +196,15 @@ final class Accounts {
             return null;
         });
         inbox(server);
+    }
+
+    /** A profile edit: an e-mail of another account is refused (412, as the edit screen reads it). */
+    private static Object saveProfile(Store store, Server.Call call) {
+        JsonObject body = call.body();
+        JsonObject other = store.accountWhere("email", text(body, "email"));
+        if (other != null && other != call.account) return Reply.error(412, "E-mail já cadastrado", "E-mail já existe na base de dados.");
+        copy(body, call.account, EDITABLE);
+        return user(call.account);
     }
 
     /** The account's inbox (its "inbox" in data.json): a message, and its read mark (205, as the app takes it). */

@@ -92,6 +92,8 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
             finish()
             return
         }
+        // The account whose password the options' reset asks for.
+        currentUser = profile
 
         user = User().apply { email = profile.getEmail() }
         user?.name = profile.getName()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.ui.widgets.NotificationView
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -68,5 +69,24 @@ class UserEditActivityTest {
 
         assertEquals("E-mail já existe na base de dados.", DialogUtils.currentAlert.binding.messageView.text.toString())
         assertEquals(false, screen.isFinishing)
+    }
+
+    private fun shown(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theOptionsSheetAsksANewPasswordForTheAccount() {
+        server.answer("POST /api/password/forgot", "{}")
+        val screen = open()
+        screen.binding.optionsButton.performClick()
+        idleUntil { shown(screen.window.decorView, "Redefinir senha") != null }
+        shown(screen.window.decorView, "Redefinir senha")!!.performClick()
+        idleUntil { server.calls("POST /api/password/forgot").isNotEmpty() }
+
+        val body = server.calls("POST /api/password/forgot").single().body!!.utf8()
+        assertTrue(body, body.contains("value=maria%40example.com"))
     }
 }
