@@ -1692,6 +1692,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun showPaymentMethods(product: Any?) {
         val intent = Intent(this, SelectPaymentMethodActivity::class.java)
         if (product is Product) intent.putExtra("product", product)
+        // A fueling session is paid by its total (the choice screen builds the order from the value).
+        if (product is br.com.dormerix.zonaazul.model.FuelSession) intent.putExtra("MARKET_PLACE_ITEM_VALUE", product.total ?: 0f)
         intent.putExtra("singleShot", true)
         startActivityForResult(intent, 321)
         animateForwardTransition()
