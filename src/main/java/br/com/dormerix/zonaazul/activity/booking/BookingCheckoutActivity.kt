@@ -159,10 +159,12 @@ class BookingCheckoutActivity : BaseActivity2() {
 
     /**
      * The payment confirmation (its payment method and slide to pay) for the fare's total; its
-     * answer (235) comes back to submitPayment, which posts the booking order.
+     * answer (235) comes back to submitPayment, which posts the booking order. The checkout's id goes as the
+     * request's marketPlaceId: a Pix pays the booking from the Pix screen, which orders it by that id.
      */
     private fun openPayment() =
-        startPurchase(ProductBuyRequest(paymentType = "PREBOOKING", marketPlaceValue = fare.value?.total?.toFloat()), 235)
+        startPurchase(ProductBuyRequest(paymentType = "PREBOOKING", marketPlaceId = checkout.value?.id,
+            marketPlaceValue = fare.value?.total?.toFloat()), 235)
 
     /** Leaves the checkout once the booking is paid, as a finished payment flow does. */
     private fun finishCheckout() {

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.model.booking.BookingDiscount
 import br.com.dormerix.zonaazul.model.booking.BookingFare
+import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import br.com.dormerix.zonaazul.signIn
 import br.com.dormerix.zonaazul.layOutPending
 import org.junit.Assert.assertEquals
@@ -66,6 +67,8 @@ class BookingCheckoutActivityTest {
         val confirm = app.nextStartedActivity
         assertEquals(ProductBuyDialog::class.java.name, confirm.component!!.className)
         assertEquals("PREBOOKING", confirm.getStringExtra("paymentType"))
+        // A Pix (paid from its own screen) orders the booking by this checkout's id.
+        assertEquals(3L, confirm.getParcelableExtra<ProductBuyRequest>("productBuyRequest")!!.marketPlaceId)
         val dialog = Robolectric.buildActivity(ProductBuyDialog::class.java, confirm).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         slide(dialog.binding.slideToPay, 1f)
