@@ -258,5 +258,7 @@ abstract class BaseMapActivity : BaseActivity2(), OnMapReadyCallback, LocationLi
     /** Expands or collapses the card panel. */
     fun setSheetExpanded(expanded: Boolean) {
         binding.cardContainer.visibility = if (expanded) View.VISIBLE else View.GONE
+        // A shown card asks for its place's space board (the garages' requestPhone, refreshed from its answers).
+        if (expanded) selectedCard?.id?.let { requestPhone(it) }
     }
 }
