@@ -56,7 +56,11 @@ class UserEditListener(private val activity: UserEditActivity, private val kind:
                 EventBus.getDefault().post(activity.resetPasswordRequest)
             }
             "LOGOUT" -> activity.clearSessionData()
-            "DELETE" -> activity.cancelSlideConfirmBottomSheet.render()
+            "DELETE" -> {
+                // The panel stands in the layout hidden (gone) until it is asked for.
+                activity.cancelSlideConfirmBottomSheet.visibility = View.VISIBLE
+                activity.cancelSlideConfirmBottomSheet.render()
+            }
         }
     }
 

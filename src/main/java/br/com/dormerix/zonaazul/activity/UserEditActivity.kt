@@ -158,6 +158,12 @@ class UserEditActivity : BaseActivity2(), RegisterVehicleView {
 
         cancelSlideConfirmBottomSheet = binding.cancelComponent
         cancelSlideConfirmBottomSheet.setListener(CancelListener(this, 1))
+        // The delete option's panel: its text and the slide that confirms, as the account screen's DELETE sets them.
+        cancelSlideConfirmBottomSheet.setHasConfirm(true)
+        cancelSlideConfirmBottomSheet.setHasReport(false)
+        cancelSlideConfirmBottomSheet.setConfirmLabel("Sim, tenho certeza")
+        cancelSlideConfirmBottomSheet.setBanner(br.com.dormerix.zonaazul.model.Banner(
+            getString(R.string.profile_options_delete_account_title), getString(R.string.profile_delete_account_text)))
 
         // (a global-layout listener here, n_2(this, 11), is an R8 lambda whose body the tree doesn't hold: dropped)
     }

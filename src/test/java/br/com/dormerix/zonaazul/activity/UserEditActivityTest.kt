@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
+import br.com.dormerix.zonaazul.slide
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import org.junit.Assert.assertEquals
@@ -88,5 +89,19 @@ class UserEditActivityTest {
 
         val body = server.calls("POST /api/password/forgot").single().body!!.utf8()
         assertTrue(body, body.contains("value=maria%40example.com"))
+    }
+
+    @Test
+    fun deletingTheAccountIsAskedOnlyAfterItsPanelsSlide() {
+        server.answer("GET /api/user/request-delete", "", 204)
+        val screen = open()
+        screen.binding.optionsButton.performClick()
+        idleUntil { shown(screen.window.decorView, "Excluir conta") != null }
+        shown(screen.window.decorView, "Excluir conta")!!.performClick()
+        idleUntil { shown(screen.window.decorView, screen.getString(R.string.profile_delete_account_text)) != null }
+        assertTrue(server.calls("GET /api/user/request-delete").isEmpty())
+
+        slide(screen.cancelSlideConfirmBottomSheet.binding.slideConfirmView, 1f)
+        idleUntil { server.calls("GET /api/user/request-delete").isNotEmpty() }
     }
 }
