@@ -346,6 +346,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_step_route) return new ItemRowBinding(component, view, 236);
         if (layoutId == R.layout.item_traffic_restriction) return new ItemRowBinding(component, view, 261);
         if (layoutId == R.layout.item_vehicle_model_year) return new ItemRowBinding(component, view, 145);
+        if (layoutId == R.layout.item_vehicle_model_version || layoutId == R.layout.item_vehicle_model_version_value) return new ItemRowBinding(component, view, 258);
         if (layoutId == R.layout.item_combo_basic_option) return new ItemRowBinding(component, view, 125);
         if (layoutId == R.layout.item_combo_form_option) return new ItemRowBinding(component, view, 125);
         if (layoutId == R.layout.item_combo_labs_option) return new ItemRowBinding(component, view, 134);

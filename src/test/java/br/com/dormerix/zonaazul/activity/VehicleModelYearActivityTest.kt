@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VehicleModelYearActivityTest {
@@ -32,5 +33,20 @@ class VehicleModelYearActivityTest {
 
         assertTrue(server.calls("POST /car-valuation/brand-models").single().body!!.utf8().contains("m-5"))
         assertEquals("Fiat Argo", activity.binding.recyclerView.getChildAt(0).findViewById<TextView>(R.id.label)!!.text.toString())
+    }
+
+    /** A year chosen opens its versions, listed under the model. */
+    @Test
+    fun aChosenYearListsItsVersions() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","brand":"Fiat","brandId":"b-1","model":"Argo","modelId":"m-5"}]""")
+        server.answer("POST /car-valuation/brand-models", """{"model":{"brand":"Fiat","model":"Argo"},"years":[{"year":2022,"versions":[{"id":"v-1","name":"Argo 1.0 Drive","version":"1.0 Drive"}]}]}""")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = Intent(app, VehicleModelYearActivity::class.java).putExtra("VEHICLE_EXTRA", SessionManager2.getSelectedVehicle(app))
+        val years = Robolectric.buildActivity(VehicleModelYearActivity::class.java, intent).setup().get()
+        idleUntil { years.binding.recyclerView.childCount == 2 }
+        years.binding.recyclerView.getChildAt(1).performClick()
+
+        val versions = Robolectric.buildActivity(VehicleModelVersionActivity::class.java, shadowOf(years).nextStartedActivity).setup().visible().get()
+        idleUntil { versions.binding.recyclerView.childCount == 2 }
     }
 }
