@@ -10,6 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
 import br.com.dormerix.zonaazul.slide
@@ -72,11 +73,8 @@ class UserEditActivityTest {
         assertEquals(false, screen.isFinishing)
     }
 
-    private fun shown(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
-        else -> null
-    }
+    private fun shown(view: View, text: String): View? =
+        ComposeScreen.shown(view).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
     @Test
     fun theOptionsSheetAsksANewPasswordForTheAccount() {

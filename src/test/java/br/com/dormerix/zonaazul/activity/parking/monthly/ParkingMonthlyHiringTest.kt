@@ -48,22 +48,8 @@ class ParkingMonthlyHiringTest {
         val carsIntent = shadowOf(plans).nextStartedActivity
         assertEquals(2, carsIntent.getIntExtra("MAX_VEHICLES", -1))
         val cars = Robolectric.buildActivity(ParkingMonthlySelectCarActivity::class.java, carsIntent).setup().get()
-        ComposeScreen.runUntil { "ABC1D23" in ComposeScreen.texts(cars) }
-        ComposeScreen.click(cars, "ABC1D23")
-        ComposeScreen.runUntil { "Selecionar veículos (1 de 2)" in ComposeScreen.texts(cars) }
-        ComposeScreen.click(cars, "Continuar")
-        ComposeScreen.runUntil { shadowOf(cars).peekNextStartedActivity() != null }
+        val checkout = checkoutFrom(cars, "Selecionar veículos (1 de 2)")
         assertEquals("""{"garageId":4,"planId":2,"billingDay":-1}""", server.calls("POST /monthly-parking/billing/first").single().body!!.utf8())
-        val billingDay = Robolectric.buildActivity(ParkingMonthlyBillingDayActivity::class.java, shadowOf(cars).nextStartedActivity).setup().get()
-        ComposeScreen.runUntil { "Dia 10" in ComposeScreen.texts(billingDay) }
-        ComposeScreen.click(billingDay, "Dia 10")
-        ComposeScreen.runUntil { ComposeScreen.button(billingDay, "Continuar") != null }
-        ComposeScreen.click(billingDay, "Continuar")
-        // The address the billing check answered fills the address step.
-        val address = Robolectric.buildActivity(ParkingMonthlyEnterAddressActivity::class.java, shadowOf(billingDay).nextStartedActivity).setup().get()
-        ComposeScreen.runUntil { ComposeScreen.button(address, "Continuar") != null }
-        ComposeScreen.click(address, "Continuar")
-        val checkout = Robolectric.buildActivity(ParkingMonthlyCheckoutActivity::class.java, shadowOf(address).nextStartedActivity).setup().get()
         ComposeScreen.runUntil { "Pagar" in ComposeScreen.texts(checkout) && server.calls("POST /monthly-parking/order/pre-checkout").isNotEmpty() }
         ComposeScreen.click(checkout, "Pagar")
         ComposeScreen.runUntil { checkout.modalBottomSheetState.isVisible && "A nota sai em nome da empresa." in ComposeScreen.texts(checkout) }
@@ -101,20 +87,7 @@ class ParkingMonthlyHiringTest {
         ComposeScreen.runUntil { "Carro" in ComposeScreen.texts(plans) }
         ComposeScreen.click(plans, "Carro")
         val cars = Robolectric.buildActivity(ParkingMonthlySelectCarActivity::class.java, shadowOf(plans).nextStartedActivity).setup().get()
-        ComposeScreen.runUntil { "ABC1D23" in ComposeScreen.texts(cars) }
-        ComposeScreen.click(cars, "ABC1D23")
-        ComposeScreen.runUntil { "Selecionar veículos (1 de 1)" in ComposeScreen.texts(cars) }
-        ComposeScreen.click(cars, "Continuar")
-        ComposeScreen.runUntil { shadowOf(cars).peekNextStartedActivity() != null }
-        val billingDay = Robolectric.buildActivity(ParkingMonthlyBillingDayActivity::class.java, shadowOf(cars).nextStartedActivity).setup().get()
-        ComposeScreen.runUntil { "Dia 10" in ComposeScreen.texts(billingDay) }
-        ComposeScreen.click(billingDay, "Dia 10")
-        ComposeScreen.runUntil { ComposeScreen.button(billingDay, "Continuar") != null }
-        ComposeScreen.click(billingDay, "Continuar")
-        val address = Robolectric.buildActivity(ParkingMonthlyEnterAddressActivity::class.java, shadowOf(billingDay).nextStartedActivity).setup().get()
-        ComposeScreen.runUntil { ComposeScreen.button(address, "Continuar") != null }
-        ComposeScreen.click(address, "Continuar")
-        val checkout = Robolectric.buildActivity(ParkingMonthlyCheckoutActivity::class.java, shadowOf(address).nextStartedActivity).setup().get()
+        val checkout = checkoutFrom(cars, "Selecionar veículos (1 de 1)")
         ComposeScreen.runUntil { "Contrato CT-1" in ComposeScreen.texts(checkout) }
         ComposeScreen.click(checkout, "Confirmar")
         val confirm = shadowOf(checkout).nextStartedActivity
@@ -153,5 +126,26 @@ class ParkingMonthlyHiringTest {
         ComposeScreen.type(address, 0, "01001000")
         ComposeScreen.runUntil { "Praça da Sé" in ComposeScreen.texts(address) }
         assertEquals(1, server.calls("GET /monthly-parking/cep/01001000").size)
+    }
+
+    /**
+     * The car ABC1D23 picked (the choice then reads [chosen]), the billing day "Dia 10" and the address that the billing
+     * check filled: the checkout that they lead to.
+     */
+    private fun checkoutFrom(cars: ParkingMonthlySelectCarActivity, chosen: String): ParkingMonthlyCheckoutActivity {
+        ComposeScreen.runUntil { "ABC1D23" in ComposeScreen.texts(cars) }
+        ComposeScreen.click(cars, "ABC1D23")
+        ComposeScreen.runUntil { chosen in ComposeScreen.texts(cars) }
+        ComposeScreen.click(cars, "Continuar")
+        ComposeScreen.runUntil { shadowOf(cars).peekNextStartedActivity() != null }
+        val billingDay = Robolectric.buildActivity(ParkingMonthlyBillingDayActivity::class.java, shadowOf(cars).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { "Dia 10" in ComposeScreen.texts(billingDay) }
+        ComposeScreen.click(billingDay, "Dia 10")
+        ComposeScreen.runUntil { ComposeScreen.button(billingDay, "Continuar") != null }
+        ComposeScreen.click(billingDay, "Continuar")
+        val address = Robolectric.buildActivity(ParkingMonthlyEnterAddressActivity::class.java, shadowOf(billingDay).nextStartedActivity).setup().get()
+        ComposeScreen.runUntil { ComposeScreen.button(address, "Continuar") != null }
+        ComposeScreen.click(address, "Continuar")
+        return Robolectric.buildActivity(ParkingMonthlyCheckoutActivity::class.java, shadowOf(address).nextStartedActivity).setup().get()
     }
 }
