@@ -124,6 +124,18 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   }
 
   public final void openModelYear() {
+    // Editing a vehicle (VehicleEditRegisterActivity, REQUEST_CODE_EDIT): the picked model goes back on the
+    // vehicle, as the 938 result is relayed; the edit screen's save sends it.
+    if (editVehicle && brand != null) {
+      vehicle.setBrand(brand.getBrand());
+      vehicle.setBrandId(brand.getBrandId());
+      vehicle.setModel(brand.getModel());
+      vehicle.setModelId(brand.getModelId());
+      getIntent().putExtra("VEHICLE_EXTRA", vehicle);
+      setResult(RESULT_OK, getIntent());
+      finish();
+      return;
+    }
     Intent i = new Intent(this, VehicleModelYearActivity.class);
     i.putExtra("VEHICLE_BRAND_EXTRA", brand);
     i.putExtra("USER_VEHICLE_BRAND_EXTRA", userVehicleBrand);

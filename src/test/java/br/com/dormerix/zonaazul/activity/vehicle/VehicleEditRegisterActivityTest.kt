@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.activity.VehicleSearchModelActivity
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
@@ -82,5 +83,41 @@ class VehicleEditRegisterActivityTest {
         assertEquals(false, "versionId" in sent)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("Trekking 1.3", shadowOf(activity).resultIntent.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")!!.version)
+    }
+
+    /** A car with its plate alone: Salvar searches its model; the model picked comes back to the form, whose save sends it. */
+    @Test
+    fun theModelPickedInTheSearchComesBackAndTheSaveSendsIt() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23"}]""")
+        server.answer("GET /api/types", "[]")
+        server.answer("GET /car-valuation/plate/", """[{"brand":"Fiat","model":"Argo","brandId":"b-1","modelId":"m-5"}]""")
+        server.answer("POST /car-valuation/brand-models", """{"model":{"brand":"Fiat","model":"Argo"},"years":[{"year":2022}]}""")
+        server.answer("GET /car-valuation/brands/b-1/models/m-5/years/2022", """[{"id":"v-9","version":"Trekking 1.3","fuelType":"FLEX"}]""")
+        server.answer("PATCH /api/user/vehicle/7", """{"id":7,"registrationPlate":"ABC1D23","brand":"Fiat","model":"Argo"}""")
+        val bundle = Bundle().apply { putParcelable("VEHICLE_EXTRA", SessionManager2.findVehicle(7L, "id")) }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VehicleEditRegisterActivity::class.java).putExtra("BUNDLE_VEHICLE_EXTRA", bundle)
+        val activity = Robolectric.buildActivity(VehicleEditRegisterActivity::class.java, intent).setup().get()
+        idleUntil { server.calls("GET /api/types").isNotEmpty() }
+
+        ComposeScreen.click(activity, "Salvar")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val search = Robolectric.buildActivity(VehicleSearchModelActivity::class.java, started.intent).setup().get()
+        val list = search.binding.recyclerView
+        ComposeScreen.runUntil { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        ComposeScreen.runUntil { search.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        ComposeScreen.click(activity, "Detalhes")
+        idleUntil { "Fiat Argo" in ComposeScreen.texts(activity) }
+        for (choice in listOf("Salvar", "2022", "Trekking 1.3", "FLEX")) {
+            idleUntil { choice in ComposeScreen.texts(activity) }
+            ComposeScreen.click(activity, choice)
+        }
+        idleUntil { activity.isFinishing }
+
+        val sent = server.calls("PATCH /api/user/vehicle/7").single().body!!.utf8()
+        for (field in listOf("\"brand\":\"Fiat\"", "\"brandId\":\"b-1\"", "\"model\":\"Argo\"", "\"modelId\":\"m-5\"", "\"year\":2022"))
+            assertTrue(sent, field in sent)
     }
 }
