@@ -17,6 +17,7 @@ import br.com.dormerix.zonaazul.model.AdditionalSummaryItem
 import br.com.dormerix.zonaazul.model.booking.BookingCheckout
 import br.com.dormerix.zonaazul.model.booking.BookingFare
 import br.com.dormerix.zonaazul.model.booking.BookingOrder
+import br.com.dormerix.zonaazul.utils.DateUtils
 
 /**
  * The booking checkout (BookingCheckoutActivity): the chosen fare (title, highlights, garage),
@@ -69,5 +70,5 @@ fun BookingCheckoutScreen(
 @Composable
 private fun SummaryRow(label: String, value: Double?) {
     if (value == null) return
-    Text("$label  " + String.format("R$ %.2f", value))
+    Text("$label  " + DateUtils.formatCurrency(value, false))
 }

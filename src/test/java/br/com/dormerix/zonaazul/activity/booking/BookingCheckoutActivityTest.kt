@@ -46,6 +46,7 @@ class BookingCheckoutActivityTest {
         val texts = ComposeScreen.texts(activity)
         assertTrue(texts.toString(), texts.any { it.startsWith("Taxa de serviço") && "2" in it })
         assertTrue(texts.toString(), texts.any { it.startsWith("Total") && "47" in it })
+        assertTrue(texts.toString(), "Total  R$ 47,50" in texts) // reais as the other screens show them
     }
 
     /** Paying the booking: "Pagar" opens the payment confirmation for the fare's total; sliding to pay posts the order, and the approved order opens its ticket. */
