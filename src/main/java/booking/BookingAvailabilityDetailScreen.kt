@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import br.com.dormerix.zonaazul.model.booking.BookingFare
+import br.com.dormerix.zonaazul.utils.DateUtils
 
 /**
  * A fare's detail (BookingAvailabilityDetailActivity): title, garage and address, highlights and
@@ -32,7 +33,7 @@ fun BookingAvailabilityDetailScreen(
             Text(listOfNotNull(g.street, g.number, g.district).joinToString(", "))
         }
         fare?.highlights?.forEach { Text("• $it") }
-        fare?.total?.let { Text(String.format("R$ %.2f", it), Modifier.padding(top = 8.dp)) }
+        fare?.total?.let { Text(DateUtils.formatCurrency(it, false), Modifier.padding(top = 8.dp)) }
         Button(onClick = { onOpenParkingFareClick(fare?.id) }, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
             Text("Reservar")
         }

@@ -19,6 +19,7 @@ import br.com.dormerix.zonaazul.model.Message
 import br.com.dormerix.zonaazul.model.booking.BookingAvailability
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingFare
+import br.com.dormerix.zonaazul.utils.DateUtils
 
 /**
  * The availability of a place for the chosen period (BookingAvailabilityActivity): the place's title
@@ -66,7 +67,7 @@ fun BookingAvailabilityScreen(
                 }) {
                     Text(fare.title ?: "")
                     fare.highlights?.forEach { Text("• $it") }
-                    fare.total?.let { Text(String.format("R$ %.2f", it)) }
+                    fare.total?.let { Text(DateUtils.formatCurrency(it, false)) }
                     if (!fare.discounts.isNullOrEmpty()) {
                         TextButton(onClick = onShowDiscounts) { Text("Descontos") }
                     }

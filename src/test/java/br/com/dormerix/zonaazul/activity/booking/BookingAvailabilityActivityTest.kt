@@ -33,6 +33,7 @@ class BookingAvailabilityActivityTest {
         val activity = Robolectric.buildActivity(BookingAvailabilityActivity::class.java, intent).setup().get()
 
         ComposeScreen.runUntil { "Diária coberta" in ComposeScreen.texts(activity) }
+        assertTrue(ComposeScreen.texts(activity).toString(), "R$ 45,00" in ComposeScreen.texts(activity))
         val sent = server.calls("POST /booking/booking/availability").single().body!!.utf8()
         assertTrue(sent, "\"localId\":12" in sent && "20/12/2026 08:00" in sent)
         ComposeScreen.click(activity, "Diária coberta")
@@ -41,6 +42,7 @@ class BookingAvailabilityActivityTest {
 
         val detail = Robolectric.buildActivity(BookingAvailabilityDetailActivity::class.java, detailIntent).setup().get()
         ComposeScreen.runUntil { "Reservar" in ComposeScreen.texts(detail) }
+        assertTrue(ComposeScreen.texts(detail).toString(), "R$ 45,00" in ComposeScreen.texts(detail))
         ComposeScreen.click(detail, "Reservar")
         val checkout = shadowOf(detail).nextStartedActivity
         assertEquals(BookingCheckoutActivity::class.java.name, checkout.component!!.className)
