@@ -358,11 +358,11 @@ class ProductBuyDialog : BaseActivity2() {
     override fun onBackPressed() {
         // Open sheets take the back press first, installments before profiles. Only with both
         // hidden does the dialog cancel.
-        if (installmentSheet != null && installmentSheet!!.isVisible) {
+        if (installmentSheet != null && installmentSheet!!.shown) {
             installmentSheet!!.animateSlide(true)
             return
         }
-        if (paymentProfileSheet != null && paymentProfileSheet!!.isVisible) {
+        if (paymentProfileSheet != null && paymentProfileSheet!!.shown) {
             paymentProfileSheet!!.animateSlide(true)
             return
         }

@@ -25,20 +25,24 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class ProductBuyDialogTest {
-    @Test
-    fun slidingToPayHandsBackTheOrder() {
+    /** The confirmation as BaseActivity2.startPurchase(request, 235) opens it, for a product of the server's list and its card. */
+    private fun open(): ProductBuyDialog {
         signIn()
         // A product of the server's list with the card it offers (ProductListActivity.buyWithPreferredMethod).
         val product = GsonSettings.configure(GsonBuilder()).create().fromJson(
             """{"id":7,"cads":2,"total":4.5,"preferredPaymentMethod":{"id":5,"type":"CREDIT_CARD","lastDigits":"1234"}}""", Product::class.java)
         val request = ProductBuyRequest(paymentType = "ORDER", paymentMethod = product.preferredPaymentMethod, product = product)
-        // As BaseActivity2.startPurchase(request, 235) opens it.
         val intent = Intent(ApplicationProvider.getApplicationContext(), ProductBuyDialog::class.java)
             .putExtra("productBuyRequest", request).putExtra("paymentType", "ORDER")
             .putExtra("paymentMethod", request.paymentMethod).putExtra("product", product)
         val dialog = Robolectric.buildActivity(ProductBuyDialog::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return dialog
+    }
 
+    @Test
+    fun slidingToPayHandsBackTheOrder() {
+        val dialog = open()
         slide(dialog.binding.slideToPay, 1f)
         assertTrue(dialog.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).resultCode)
@@ -46,5 +50,15 @@ class ProductBuyDialogTest {
         val result = shadowOf(dialog).resultIntent
         assertEquals(7L, result.getParcelableExtra<Product>("product")!!.id)
         assertEquals(5L, result.getParcelableExtra<PaymentMethod>("paymentMethod")!!.id)
+    }
+
+    /** Back with no sheet out (the card has no installments to show) cancels the confirmation. */
+    @Test
+    fun backClosesTheConfirmation() {
+        val dialog = open()
+        dialog.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(dialog.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).resultCode)
     }
 }
