@@ -11,6 +11,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import static server.Server.Reply;
 import static server.Server.obj;
@@ -67,6 +68,8 @@ final class Services {
             long bookingId = store.nextId();
             JsonObject order = obj("id", store.nextId(), "status", "PAYMENT_PENDING", "category", "PREBOOKING",
                 "paymentType", call.get("type", "CREDIT"), "bookingId", bookingId, "total", total, "remainingTime", 30 * 60);
+            if ("PIX".equals(text(order, "paymentType")))
+                order.addProperty("qrCode", "PIX-STAND-IN-" + text(order, "id") + "-" + String.format(Locale.ROOT, "%.2f", total) + " (no bank receives it)");
             JsonObject vehicle = find(list(call.account, "vehicles"), "registrationPlate", Accounts.plate(text(checkout, "registrationPlate")));
             JsonObject booking = obj("id", bookingId, "status", "PAYMENT_PENDING", "type", "GARAGE", "order", order,
                 "vehicle", vehicle, "cancelable", true, "cancelationAllowed", true, "title", text(checkout, "garageName"),

@@ -1810,12 +1810,12 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: BookingOrderEvent) {
+    fun onEvent(event: BookingOrderUpdatedEvent) {
         if (bookingOrderBody == event.target) {
             orderPending = true
             // bookingOrder is kept for ORDER_EXTRA on approval or back, and for BOOKED_ID_EXTRA on
             // cancel.
-            bookingOrder = event.bookingOrder
+            bookingOrder = event.order
             val order = Order()
             order.id = bookingOrder?.id
             order.qrCode = bookingOrder?.qrCode
@@ -1855,9 +1855,9 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: BookingOrderUpdatedEvent) {
+    fun onEvent(event: BookingOrderEvent) {
         if (cardIdRequest == event.target) {
-            bookingOrder = event.order
+            bookingOrder = event.bookingOrder
             val order = Order()
             order.id = bookingOrder?.id
             order.qrCode = bookingOrder?.qrCode

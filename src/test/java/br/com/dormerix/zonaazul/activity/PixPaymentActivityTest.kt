@@ -9,6 +9,7 @@ import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import br.com.dormerix.zonaazul.model.ProductOrder
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
@@ -76,5 +77,24 @@ class PixPaymentActivityTest {
         assertEquals(1, server.calls("POST /api/order/7/pix").size)
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertEquals("00020126new-code", clip.getItemAt(0).text.toString())
+    }
+
+    /** A booking paid by Pix (its checkout's id, as the payment method list hands it on): its code shows, and the poll closes the screen once paid. */
+    @Test
+    fun aBookingOrderShowsItsCodeAndItsPollClosesThePaidOrder() {
+        signIn()
+        server.answer("POST /booking/order", """{"id":12,"category":"PREBOOKING","paymentType":"PIX","status":"PAYMENT_PENDING","qrCode":"00020126booking","total":47.25,"bookingId":41}""")
+        server.answer("GET /booking/order/12", """{"id":12,"category":"PREBOOKING","paymentType":"PIX","status":"APPROVED","bookingId":41}""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PixPaymentActivity::class.java).putExtra("TYPE_EXTRA", "PIX")
+            .putExtra("paymentType", "PREBOOKING").putExtra("productBuyRequest", ProductBuyRequest(paymentType = "PREBOOKING", marketPlaceId = 3L))
+        val activity = Robolectric.buildActivity(PixPaymentActivity::class.java, intent).setup().get()
+        activity.binding.confirmButton.performClick()
+        idleUntil { activity.binding.pixCodeText.text.toString() == "00020126booking" }
+        assertTrue(server.calls("POST /booking/order").single().body!!.utf8().contains("\"checkoutId\":3"))
+        // The pending order is asked again after 2.5 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        idleUntil { activity.isFinishing }
+        assertEquals(1, server.calls("GET /booking/order/12").size)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("pendingPixApproved", false))
     }
 }
