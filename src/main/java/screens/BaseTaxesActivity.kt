@@ -13,6 +13,7 @@ import br.com.dormerix.zonaazul.model.OrderPaymentRequest
 import br.com.dormerix.zonaazul.model.PaymentFingerprintBody
 import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import br.com.dormerix.zonaazul.model.TaxDebitOrder
+import br.com.dormerix.zonaazul.model.TaxOrderRequest
 import br.com.dormerix.zonaazul.model.TaxRequestDate
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.VehicleDebitStatus
@@ -125,6 +126,15 @@ abstract class BaseTaxesActivity : BaseActivity2() {
         request.paymentType = type
         request.productOrder = BaseActivity2.buildProductOrder(null, null, current.total, current.totalDisplay, type)
         request.serviceFee = current.serviceFee
+        // Paid by PIX or bank slip (the confirmation's other ways), the order goes out from their screens, as the IPVA's does.
+        val order = TaxOrderRequest()
+        order.document = document
+        order.registrationPlate = vehicle?.registrationPlate
+        order.ownersDocument = vehicle?.ownersDocument
+        order.registrationCode = vehicle?.renavam
+        order.state = vehicle?.state
+        order.subtotal = current.subtotal
+        request.bundleExtra = Bundle().apply { putParcelable("taxOrderRequest", order) }
         startPurchase(request, 235)
     }
 

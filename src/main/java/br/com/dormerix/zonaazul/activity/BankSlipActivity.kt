@@ -132,6 +132,8 @@ class BankSlipActivity : BaseActivity2() {
             } else {
                 it.getParcelableExtra("productBuyRequest")
             }
+            // The licensing's confirmation hands its order on in the purchase's bundle, paid here by bank slip.
+            if (taxOrderRequest == null) taxOrderRequest = productBuyRequest?.bundleExtra?.getParcelable<TaxOrderRequest>("taxOrderRequest")?.also { it.paymentType = "BANKSLIP" }
         }
         binding.setProductOrder(productOrder)
         // With autoAsyncPayment the redeem is hidden from the layout. Order requests still send

@@ -4,7 +4,7 @@ import app.api.callback.ActivationCompleteEvent
 import app.api.callback.BillingAlreadyOkEvent
 import app.api.callback.OrderEvent4
 import app.api.callback.TagOrderFinishEvent
-import app.api.callback.TaxDebitOrderDetailEvent
+import app.api.callback.TaxDebitOrderEvent
 import app.api.callback.BottomSheetInfoResultEvent
 import app.api.callback.MonthlyOrderEvent
 import app.api.callback.MonthlyParkingOrderLoaded
@@ -67,4 +67,4 @@ val BottomSheetInfoResultEvent.result get() = sheetInfo
 val OrderEvent4.result get() = order
 val ActivationCompleteEvent.result get() = completeActivation
 val TagOrderFinishEvent.result get() = tagOrderFinish
-val TaxDebitOrderDetailEvent.result get() = taxDebitOrder
+val TaxDebitOrderEvent.result get() = taxDebitOrder

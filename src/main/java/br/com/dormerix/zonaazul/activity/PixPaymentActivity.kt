@@ -679,6 +679,8 @@ class PixPaymentActivity : BaseActivity2() {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra("taxOrderRequest")
         }
+        // The licensing's confirmation hands its order on in the purchase's bundle, paid here by PIX.
+        if (taxOrderRequest == null) taxOrderRequest = productBuyRequest?.bundleExtra?.getParcelable<TaxOrderRequest>("taxOrderRequest")?.also { it.paymentType = "PIX" }
 
         autoAsyncPayment = intent.getBooleanExtra("autoAsyncPayment", false)
         fineAppealOrderBody = if (Build.VERSION.SDK_INT >= 33) {
@@ -1342,7 +1344,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: TaxDebitOrderEvent) {
+    fun onEvent(event: TaxDebitOrderDetailEvent) {
         if (event.target === taxOrderHolder) {
             val taxDebitOrder = event.taxDebitOrder
             val order = Order()
@@ -1384,7 +1386,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: TaxDebitOrderDetailEvent) {
+    fun onEvent(event: TaxDebitOrderEvent) {
         if (event.target === labelNumberPair) {
             val taxDebitOrder = event.result
             val order = Order()

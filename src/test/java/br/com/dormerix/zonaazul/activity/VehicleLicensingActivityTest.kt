@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
 import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.model.ProductBuyRequest
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,5 +57,23 @@ class VehicleLicensingActivityTest {
         server.answer("POST /tax/debits/licensing/pay", """{"message":"Serviço indisponível"}""", 503)
         activity = Robolectric.buildActivity(VehicleLicensingActivity::class.java, activity.intent).setup().get()
         idleUntil { activity.binding.retryButton.visibility == View.VISIBLE }
+    }
+
+    /** Pix, chosen in the confirmation (as the payment method list opens it, with the purchase), orders the vehicle's licensing and shows its code. */
+    @Test
+    fun payingByPixOrdersTheLicensingAndShowsItsCode() {
+        server.answer("POST /tax/debits/licensing/pay", """{"items":[{"id":1,"title":"Licenciamento 2026","total":160.5}],"total":165.32,"subtotal":160.5,"paymentEnabled":true}""")
+        server.answer("POST /tax/taxes/licensing/order", """{"id":31,"category":"LICENSING","paymentType":"PIX","status":"PAYMENT_PENDING","qrCode":"00020126licensing","total":165.32}""")
+        val activity = start()
+        idleUntil { activity.taxesAdapter.items.size == 1 }
+        activity.binding.payButton.performClick()
+        val confirmation = shadowOf(activity).nextStartedActivityForResult.intent
+        val pix = Intent(activity, PixPaymentActivity::class.java).putExtra("TYPE_EXTRA", "PIX").putExtra("paymentType", "LICENSING")
+            .putExtra("productBuyRequest", confirmation.getParcelableExtra<ProductBuyRequest>("productBuyRequest"))
+        val screen = Robolectric.buildActivity(PixPaymentActivity::class.java, pix).setup().get()
+        screen.binding.confirmButton.performClick()
+        idleUntil { screen.binding.pixCodeText.text.toString() == "00020126licensing" }
+        val sent = server.calls("POST /tax/taxes/licensing/order").single().body!!.utf8()
+        assertTrue(sent, "\"registrationPlate\":\"ABC1D23\"" in sent && "\"registrationCode\":\"12345678901\"" in sent && "\"paymentType\":\"PIX\"" in sent)
     }
 }
