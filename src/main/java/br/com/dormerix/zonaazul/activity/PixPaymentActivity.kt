@@ -679,6 +679,8 @@ class PixPaymentActivity : BaseActivity2() {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra("taxOrderRequest")
         }
+        // The licensing's confirmation hands its order on in the purchase's bundle, paid here by PIX.
+        if (taxOrderRequest == null) taxOrderRequest = productBuyRequest?.bundleExtra?.getParcelable<TaxOrderRequest>("taxOrderRequest")?.also { it.paymentType = "PIX" }
 
         autoAsyncPayment = intent.getBooleanExtra("autoAsyncPayment", false)
         fineAppealOrderBody = if (Build.VERSION.SDK_INT >= 33) {
@@ -1342,7 +1344,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: TaxDebitOrderEvent) {
+    fun onEvent(event: TaxDebitOrderDetailEvent) {
         if (event.target === taxOrderHolder) {
             val taxDebitOrder = event.taxDebitOrder
             val order = Order()
@@ -1384,7 +1386,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: TaxDebitOrderDetailEvent) {
+    fun onEvent(event: TaxDebitOrderEvent) {
         if (event.target === labelNumberPair) {
             val taxDebitOrder = event.result
             val order = Order()
@@ -1810,12 +1812,12 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: BookingOrderEvent) {
+    fun onEvent(event: BookingOrderUpdatedEvent) {
         if (bookingOrderBody == event.target) {
             orderPending = true
             // bookingOrder is kept for ORDER_EXTRA on approval or back, and for BOOKED_ID_EXTRA on
             // cancel.
-            bookingOrder = event.bookingOrder
+            bookingOrder = event.order
             val order = Order()
             order.id = bookingOrder?.id
             order.qrCode = bookingOrder?.qrCode
@@ -1855,9 +1857,9 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: BookingOrderUpdatedEvent) {
+    fun onEvent(event: BookingOrderEvent) {
         if (cardIdRequest == event.target) {
-            bookingOrder = event.order
+            bookingOrder = event.bookingOrder
             val order = Order()
             order.id = bookingOrder?.id
             order.qrCode = bookingOrder?.qrCode
