@@ -90,6 +90,8 @@ final class StreetParking {
             String[][] types = {{"BALANCE", "Saldo", "0"}, {"PIX", "Pix", "1"}, {"CREDIT", "Cartão de crédito", "1"},
                 {"DEBIT", "Cartão de débito", "1"}, {"BANKSLIP", "Boleto", "1"}};
             for (String[] t : types) {
+                // A fueling is paid by card, PIX or balance: the app's bank slip makes no fueling order.
+                if ("BANKSLIP".equals(t[0]) && "FUEL".equals(call.get("category"))) continue;
                 JsonObject item = paymentType(t[0], call.account, product);
                 item.addProperty("name", t[1]);
                 item.addProperty("sectionIndex", Integer.parseInt(t[2]));

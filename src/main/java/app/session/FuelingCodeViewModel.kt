@@ -10,7 +10,6 @@ import core.ScreenState
 import db.ContentScreen
 import db.LoadingState
 import fuel.SessionUpdated
-import fueling.FuelingStateIdle
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -25,8 +24,9 @@ import uistate.ErrorState2
 /**
  * The fueling screens (home, code, checkout, receipt): the fueling home, the session of the pump
  * being used, the order that pays it and its receipt, loaded through the fuel repository's
- * FuelingService ([repository].delegate). A failed call leaves the data as it was and sets the
- * status to ErrorState2; [effects] are the one-time sheets the receipt screen opens.
+ * FuelingService ([repository].delegate). An answered call sets the status to ErrorState2 (idle
+ * after a request: the receipt screen shows then); a failed one leaves the data as it was and sets it
+ * too; [effects] are the one-time sheets the receipt screen opens.
  */
 class FuelingCodeViewModel(
     val repository: MultiTypeDelegate,
@@ -106,7 +106,7 @@ class FuelingCodeViewModel(
             null
         }
         if (response != null && response.isSuccessful) {
-            mutableUiState.update { apply(it, response.body()).copy(status = FuelingStateIdle) }
+            mutableUiState.update { apply(it, response.body()).copy(status = ErrorState2) }
         } else {
             updateScreenState(ErrorState2)
         }

@@ -53,7 +53,7 @@ public final class FuelingCheckoutCallback implements Function0 {
                 int stable = FuelingCheckoutActivity.stable;
                 // The UI state is read once at call time. A null session leaves every copied field
                 // null instead of failing.
-                FuelSession fuelSession = ((FuelingUiState) fuelingCheckoutActivity.getCheckoutViewModel().uiState.stateFlow.getValue()).fuelSession;
+                FuelSession fuelSession = ((FuelingUiState) fuelingCheckoutActivity.getCheckoutViewModel().getUiState().getValue()).fuelSession;
                 // Starts from an empty request, and only the fields a fuel payment needs are
                 // filled in below.
                 ProductBuyRequest productBuyRequest = new ProductBuyRequest();

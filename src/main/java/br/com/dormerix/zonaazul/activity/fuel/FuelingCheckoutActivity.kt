@@ -23,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import result.ApiResult
 import app.base.BaseActivity2
+import app.fuel.actions.FuelingCheckoutCallback
 import br.com.dormerix.zonaazul.model.FuelOrderRequest
 import br.com.dormerix.zonaazul.model.FuelSession
 import br.com.dormerix.zonaazul.model.Order
@@ -43,13 +44,18 @@ import app.ui.ToolBar
 
 class FuelingCheckoutActivity : BaseActivity2() {
 
+    companion object {
+        /** Read by the R8 form of FuelingCheckoutCallback (Compose's stability flag). */
+        const val stable = 0
+    }
+
     val checkoutViewModel: FuelingCodeViewModel by viewModels { ActivityViewModelFactory(this, 12) }
 
     /** Set when a request failed, before its error is shown. */
     var hasError = false
 
-    /** The payment-method choice; its answer comes back to submitPayment. */
-    fun openPaymentMethods() = showPaymentMethods(checkoutViewModel.uiState.value.fuelSession)
+    /** The session's payment (a FUEL ProductBuyRequest); its answer comes back to submitPayment. */
+    fun openPaymentMethods() = FuelingCheckoutCallback(this, 3).invoke()
 
     /** A cancelled Pix leaves the checkout as it was, ready for another payment. */
     fun onPixCanceled(data: Intent?) {
@@ -141,6 +147,8 @@ class FuelingCheckoutActivity : BaseActivity2() {
                 // Running in viewModelScope keeps the request alive across activity recreation.
                 viewModel.viewModelScope.launch {
                     viewModel.getReceipt(order)
+                    // The placed order goes on to the fueling's receipt.
+                    viewModel.uiState.value.order?.let { openReceipt(data?.id, it) }
                 }
             }
         }
