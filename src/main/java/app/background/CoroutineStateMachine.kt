@@ -9,10 +9,12 @@ import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
 import br.com.dormerix.zonaazul.model.FuelCodeRequest
 import db.ContentScreen
 import db.LoadingState
+import fuel.FuelError
 import fuel.SessionReady
 import fuel.SessionUpdated
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
+import result.ApiResult
 import uistate.ErrorState2
 import kotlin.coroutines.Continuation
 
@@ -23,7 +25,7 @@ import kotlin.coroutines.Continuation
  *   session [first] and reloads the session;
  * - 3 (ComposeScreenActions 7, "submit"): asks the pump code for the FuelCodeRequest [first], keeps
  *   the session it answers and tells the screen (SessionReady), which moves on to its status step
- *   and follows the session (SessionUpdated);
+ *   and follows the session (SessionUpdated); a refused code tells it FuelError (its error screen);
  * - 26 (LambdaDispatcher 13, the cancel sheet's action [first] with the screen's state [second]):
  *   closes the sheet; "cancel" also cancels the session being fuelled and leaves the screen.
  * A failed call sets the view model's status to ErrorState2.
@@ -72,6 +74,8 @@ class CoroutineStateMachine(
                     viewModel.events.emit(SessionUpdated)
                 } else {
                     viewModel.updateScreenState(ErrorState2)
+                    // The screen's collector shows the refusal (its title and message) on the error screen.
+                    viewModel.events.emit(FuelError(ApiResult(first, response, null)))
                 }
             }
             26 -> {

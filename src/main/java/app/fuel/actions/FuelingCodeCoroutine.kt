@@ -8,6 +8,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import app.session.FuelingCodeStep
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCheckoutActivity
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
+import fuel.FuelError
 import fuel.SessionReady
 import fuel.SessionUpdated
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +19,7 @@ import kotlin.coroutines.Continuation
  * bottom sheet (the option, HELP, is set before the launch); kind 3, launched once from onCreate,
  * collects the view model's events for the screen's lifetime: a session being fuelled is asked for
  * again 1.5 s after each answer (DelayedAction 16), and once FUELED it goes on to its payment
- * (FuelingCheckoutActivity, "session").
+ * (FuelingCheckoutActivity, "session"); a refused code (FuelError) opens the error screen.
  */
 class FuelingCodeCoroutine(
     private val activity: FuelingCodeActivity,
@@ -36,6 +37,7 @@ class FuelingCodeCoroutine(
             3 -> activity.viewModel.events.collect { event ->
                 // As the screen's collector takes SessionReady: the session started, its status step shows it.
                 if (event == SessionReady) activity.navController.navigate(FuelingCodeStep.Status.route())
+                if (event is FuelError) FuelingCodeActivity.startErrorActivity(activity, event.error)
                 if (event == SessionUpdated) {
                     val session = activity.viewModel.uiState.value.fuelSession
                     if (session?.status != "FUELED") {
