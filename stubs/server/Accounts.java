@@ -49,7 +49,7 @@ final class Accounts {
             String login = call.get("email", call.get("document", call.get("phone")));
             JsonObject account = store.accountWhere("email", login);
             if (account == null) account = store.accountWhere("document", digits(login));
-            if (account == null) account = store.accountWhere("phoneNumber", digits(login));
+            if (account == null) account = store.accountWhere("phoneNumber", phone(login));
             if (account == null) return Reply.error(406, "Conta não encontrada", "Não há conta com esse e-mail ou CPF.");
             boolean known = call.get("code") != null ? code(text(account, "phoneNumber"), call.get("code"))
                 : String.valueOf(call.get("password")).equals(text(account, "password"));
@@ -66,10 +66,10 @@ final class Accounts {
                 : new Reply(200, "").header("X-Auth-Token", store.newToken(account));
         });
 
-        server.on("POST", "/api/user", call -> {
+        // A new account (the register, PUT api/user with no session): this device is not yet known to it, so it is
+        // answered 426 with the phone that the code goes to (the sheet's maskedPhoneNumber); the code signs it in.
+        Server.Handler register = call -> {
             JsonObject body = call.body();
-            // Signed in, it is the profile's save (the edit screen's saveUser): the account's data, as PUT edits it.
-            if (call.account != null) return saveProfile(store, call);
             String email = text(body, "email"), document = digits(text(body, "document"));
             if (email == null || text(body, "password") == null)
                 return Reply.error(400, "Cadastro incompleto", "Informe e-mail e senha.");
@@ -80,6 +80,7 @@ final class Accounts {
             account.addProperty("id", id);
             copy(body, account, EDITABLE);
             if (document != null) account.addProperty("document", document);
+            if (account.has("phoneNumber")) account.addProperty("phoneNumber", phone(text(account, "phoneNumber")));
             account.addProperty("password", text(body, "password"));
             account.addProperty("refreshToken", "refresh-" + id);
             account.add("roles", store.data.get("roles").deepCopy());
@@ -87,17 +88,22 @@ final class Accounts {
             account.addProperty("acceptTermsOfUse", true);
             account.add("vehicles", new JsonArray());
             store.list("accounts").add(account);
-            return signIn(store, account);
-        });
+            Reply device = Reply.error(426, "Valide este aparelho", "Enviamos um código por SMS para o seu celular.");
+            ((JsonObject) device.body).add("meta", obj("title", "Valide este aparelho", "maskedPhoneNumber", text(body, "phoneNumber")));
+            return device;
+        };
+        // Signed in, it is the profile's save (the edit screen's saveUser): the account's data, as PUT edits it.
+        server.on("POST", "/api/user", call -> call.account != null ? saveProfile(store, call) : register.handle(call));
         server.signedIn("GET", "/api/user", call -> user(call.account));
-        server.signedIn("PUT", "/api/user", call -> {
+        server.on("PUT", "/api/user", call -> {
+            if (call.account == null) return register.handle(call);
             copy(call.body(), call.account, EDITABLE);
             return user(call.account);
         });
         server.on("GET", "/api/user/validate", call -> {
             boolean taken = store.accountWhere("email", call.get("email")) != null
                 || store.accountWhere("document", digits(call.get("document"))) != null;
-            return taken ? Reply.error(409, "Conta existente", "Já existe uma conta com esse e-mail ou CPF.") : null;
+            return taken ? Vehicles.ok() : null;
         });
         server.on("POST", "/api/user/validate-document", call -> {
             String document = digits(call.get("document"));
@@ -110,14 +116,14 @@ final class Accounts {
         // A phone's code: the SMS that would carry it goes to the stand-in's log.
         for (String path : new String[]{"/api/user/request-otp", "/api/user/resend-otp"})
             server.on("POST", path, call -> {
-                String phone = digits(call.get("phoneNumber", ""));
-                String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+                String phone = phone(call.get("phoneNumber", ""));
+                String code = text(store.data, "smsCode"); // the code every SMS carries (data.json's "smsCode")
                 codes.put(phone, code);
                 System.out.println("SMS to " + phone + ": code " + code);
                 return obj("remainingTime", 60, "canChangeNumber", true);
             });
         server.on("POST", "/api/user/verify-otp", call -> code(call.get("phoneNumber"), call.get("otp"))
-            ? null : Reply.error(406, "Código inválido", "O código não confere. Peça outro."));
+            ? Vehicles.ok() : Reply.error(406, "Código inválido", "O código não confere. Peça outro."));
         // The check that an e-mail and a CPF (the register's, or an edit's; either order) are no other account's.
         server.on("PUT", "/api/user/credentials", call -> {
             for (String value : new String[]{call.get("current"), call.get("password")}) {
@@ -126,13 +132,13 @@ final class Accounts {
                 if (other != null && other != call.account)
                     return Reply.error(409, "Conta existente", "Já existe uma conta com esse e-mail ou CPF.");
             }
-            return null;
+            return Vehicles.ok();
         });
         server.signedIn("POST", "/api/password", call -> {
             if (!String.valueOf(call.get("password")).equals(text(call.account, "password")))
                 return Reply.error(406, "Senha incorreta", "A senha atual não confere.");
             call.account.addProperty("password", call.get("newPassword"));
-            return null;
+            return Vehicles.ok();
         });
         server.on("POST", "/api/password/forgot", call -> obj("title", "E-mail enviado",
             "body", "Se houver uma conta com esse dado, enviamos as instruções para trocar a senha."));
@@ -193,7 +199,7 @@ final class Accounts {
             JsonObject vehicle = vehicle(call);
             if (vehicle == null) return Reply.error(404, "Veículo não encontrado", "Esse veículo não está na sua conta.");
             list(call.account, "vehicles").remove(vehicle);
-            return null;
+            return Vehicles.ok();
         });
         inbox(server);
     }
@@ -225,7 +231,13 @@ final class Accounts {
     private static final Map<String, String> codes = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static boolean code(String phone, String code) {
-        return code != null && code.equals(codes.get(digits(String.valueOf(phone))));
+        return code != null && code.equals(codes.get(phone(String.valueOf(phone))));
+    }
+
+    /** A phone as the accounts keep it: its digits without Brazil's +55 (the app sends it with, the login without). */
+    static String phone(String text) {
+        String digits = digits(text);
+        return digits != null && digits.matches("55\\d{10,11}") ? digits.substring(2) : digits;
     }
 
     static JsonObject vehicle(Server.Call call) {
@@ -235,7 +247,7 @@ final class Accounts {
     private static Object setAddress(Server.Call call) {
         JsonObject address = call.body().deepCopy();
         call.account.add("address", address);
-        return null;
+        return new Reply("POST".equals(call.method) ? 201 : 200, "");
     }
 
     static void copy(JsonObject from, JsonObject to, Set<String> keys) {

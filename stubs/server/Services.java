@@ -83,7 +83,7 @@ final class Services {
             JsonObject order = find(list(call.account, "orders"), "id", call.get("orderId"));
             return order == null ? Reply.error(404, "Pedido não encontrado", "Esse pedido não existe.") : order;
         });
-        server.signedIn("DELETE", "/booking/order/{orderId}", call -> StreetParking.cancel(call.account, call.get("orderId")) instanceof Reply r ? r : null);
+        server.signedIn("DELETE", "/booking/order/{orderId}", call -> StreetParking.cancel(call.account, call.get("orderId")) instanceof Reply r ? r : Vehicles.ok());
         server.signedIn("GET", "/booking/booking/next-bookings", call -> Server.array(filter(list(call.account, "bookings"), b -> true)));
         server.signedIn("GET", "/booking/booking/{bookingId}", call -> {
             JsonObject booking = find(list(call.account, "bookings"), "id", call.get("bookingId"));
@@ -151,7 +151,7 @@ final class Services {
             Object cancelled = StreetParking.cancel(call.account, call.get("id"));
             JsonObject tagOrder = find(list(call.account, "tagOrders"), "id", call.get("id"));
             if (tagOrder != null && !(cancelled instanceof Reply)) tagOrder.addProperty("trackingStatus", "CANCELED");
-            return cancelled instanceof Reply ? cancelled : null;
+            return cancelled instanceof Reply ? cancelled : Vehicles.ok();
         });
         server.signedIn("GET", "/toll-tag/tag-order/{id}", call -> {
             JsonObject tagOrder = find(list(call.account, "tagOrders"), "id", call.get("id"));
@@ -241,7 +241,7 @@ final class Services {
         server.signedIn("DELETE", "/insurer/insurer/{registrationPlate}", call -> {
             JsonObject saved = find(list(call.account, "insurers"), "registrationPlate", call.get("registrationPlate"));
             if (saved != null) list(call.account, "insurers").remove(saved);
-            return null;
+            return Vehicles.ok();
         });
 
         // Help center and articles.

@@ -137,7 +137,7 @@ final class StreetParking {
             return cancelled instanceof Reply ? cancelled : obj("description", "Pedido cancelado.");
         });
         server.signedIn("POST", "/api/order/{id}/resend-invoice", call -> null);
-        server.signedIn("POST", "/api/order/{id}/receipt", call -> null);
+        server.signedIn("POST", "/api/order/{id}/receipt", call -> Vehicles.ok());
         server.signedIn("GET", "/api/order/funds", call -> {
             JsonArray vehicles = new JsonArray();
             for (JsonElement v : list(call.account, "vehicles")) {
@@ -316,8 +316,8 @@ final class StreetParking {
             JsonObject item = find(list(call.account, "history"), "id", call.get("id"));
             return item == null ? Reply.error(404, "Recibo não encontrado", "Esse recibo não existe.") : receipt(call.account, item);
         });
-        server.signedIn("POST", "/api/history/receipt/{type}/{id}/send", call -> null);
-        server.signedIn("POST", "/api/history/receipt/{type}/statement", call -> null);
+        server.signedIn("POST", "/api/history/receipt/{type}/{id}/send", call -> Vehicles.ok());
+        server.signedIn("POST", "/api/history/receipt/{type}/statement", call -> Vehicles.ok());
         server.signedIn("GET", "/api/payment/chargedback/list", call -> obj("results", new JsonArray()));
     }
 

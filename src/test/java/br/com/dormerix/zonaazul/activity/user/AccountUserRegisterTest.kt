@@ -146,4 +146,23 @@ class AccountUserRegisterTest {
         assertEquals("maria@example.com", screen.currentUser!!.email)
         assertEquals(null, shadowOf(screen).peekNextStartedActivityForResult()) // the code request is not opened again
     }
+
+    /** A register answered 426 with the phone the code went to: the code typed signs the new user in with that phone. */
+    @Test
+    fun aRegisterWhoseDeviceIsValidatedByTheCodeSentToThePhoneSignsIn() {
+        server.answer("PUT /api/user", """{"message":"Valide este aparelho","meta":{"maskedPhoneNumber":"+5511987654321"}}""", 426)
+        server.answer("POST /api/user/request-otp", """{"remainingTime":60,"canChangeNumber":true}""")
+        server.answer("POST /api/login", """{"id":7,"name":"Maria Silva","email":"maria@example.com","document":"52998224725"}""")
+        val screen = registerUpToTheSummary().get()
+        ComposeScreen.button(screen, "Cadastrar")!!.config[SemanticsActions.OnClick].action!!()
+        ComposeScreen.runUntil { shadowOf(screen).peekNextStartedActivityForResult() != null }
+
+        val code = Robolectric.buildActivity(OTPValidateCodeActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup().get()
+        ComposeScreen.runUntil { ComposeScreen.fields(code).size >= 4 }
+        ComposeScreen.fields(code)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("2468"))
+        ComposeScreen.runUntil { SessionManager2.getCurrentUser() != null }
+
+        assertEquals("phone=11987654321&code=2468", server.calls("POST /api/login").single().body?.utf8())
+        assertEquals(7L, SessionManager2.getCurrentUser()!!.id)
+    }
 }
