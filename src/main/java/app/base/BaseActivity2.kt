@@ -66,7 +66,7 @@ import app.api.callback.StatusEvent
 import app.api.callback.SyncFailure
 import app.api.callback.TermsRequiredEvent
 import app.api.callback.UserEvent2
-import app.api.callback.UserLoggedOutEvent
+import app.api.callback.CancelledEvent
 import app.api.callback.UserSession
 import app.api.callback.ValidationSuccess
 import app.network.ApiTimeoutException
@@ -2625,7 +2625,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onEvent(event: UserLoggedOutEvent) {
+    fun onEvent(event: CancelledEvent) {
         Log.e("ApiClient", "[BaseActivity] UserLoggedOutEvent!!")
         goToWelcome(false)
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.widgets.NotificationView
+import app.session2.SessionManager2
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
@@ -101,5 +102,18 @@ class UserEditActivityTest {
 
         slide(screen.cancelSlideConfirmBottomSheet.binding.slideConfirmView, 1f)
         idleUntil { server.calls("GET /api/user/request-delete").isNotEmpty() }
+    }
+
+    @Test
+    fun leavingTheAccountClearsTheSessionAndOpensTheWelcome() {
+        server.answer("POST /api/logout", "", 204)
+        val screen = open()
+        screen.binding.optionsButton.performClick()
+        idleUntil { shown(screen.window.decorView, "Sair") != null }
+        shown(screen.window.decorView, "Sair")!!.performClick()
+        idleUntil { shadowOf(screen).peekNextStartedActivity()?.component?.className == WelcomeActivity::class.java.name }
+
+        assertEquals(null, SessionManager2.getCurrentUser())
+        assertTrue(screen.isFinishing)
     }
 }
