@@ -100,8 +100,9 @@ class SelectVehicleBottomSheet @JvmOverloads constructor(
     val isExpanded: Boolean
         get() = isOpen
 
+    /** The back handlers' name for [isOpen]: true while the sheet is open, so back collapses it first. */
     val isCollapsedOrHidden: Boolean
-        get() = !isOpen
+        get() = isOpen
 
     fun open() = refreshVehicles()
 
