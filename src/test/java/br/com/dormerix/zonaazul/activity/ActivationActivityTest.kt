@@ -134,6 +134,9 @@ class ActivationActivityTest {
         dialog.binding.actionButtons.confirmListener!!.onLongPress()
         shadowOf(detail).receiveResult(confirm, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
         idleUntil { server.calls("POST /api/cad/activation/coupon/8/cancel").isNotEmpty() }
+        // The activation ended: the home opens, telling it.
+        idleUntil { detail.isFinishing }
+        assertEquals("activationCanceled", shadowOf(detail).nextStartedActivity.getBundleExtra("NOTIFICATION_MESSAGE_BUNDLE")!!.getString("NOTIFICATION_TYPE"))
     }
 
     /**
@@ -171,6 +174,23 @@ class ActivationActivityTest {
         assertEquals(ActivationActivity::class.java.name, next.component?.className)
         assertEquals(true, next.getBooleanExtra("reparking", false))
         assertEquals(true, detail.isFinishing)
+    }
+
+    /** Back first closes the vehicle sheet when it is open, then leaves the parking screen. */
+    @Test
+    fun backClosesTheOpenVehicleSheetThenLeavesTheScreen() {
+        signIn()
+        val vehicle = Vehicle("CAR", 10L, "ABC1D23", "Fiat", "1", "Uno", "2")
+        val activity = Robolectric.buildActivity(ActivationActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), ActivationActivity::class.java)
+            .putExtra("BUNDLE_VEHICLE_EXTRA", Bundle().apply { putParcelable("VEHICLE_EXTRA", vehicle) })).setup().get()
+        val sheet = activity.vehicleSheet!!
+        sheet.open()
+        idleUntil { sheet.isOpen }
+        activity.onBackPressed()
+        idleUntil { !sheet.isOpen }
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     /** The city that the home refreshed names where the credit holds, also once the user's data came again. */
