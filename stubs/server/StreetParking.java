@@ -2,7 +2,7 @@
 // street-parking credit (products, orders, payment types and methods) and activations, history and receipts, and the
 // parking notices to regularize.
 // Billing stand-in: an order paid by card, PIX or bank slip stays PAYMENT_PENDING; nothing here marks one paid,
-// so an account's credit (funds.cads) only falls, as activations spend it.
+// so an account's credit (funds.cads) only falls, as activations spend it, but for a cancelled activation's CADs.
 package server;
 
 import com.google.gson.JsonArray;
@@ -298,8 +298,30 @@ final class StreetParking {
             complete.addProperty("stopMessage", "Estacionamento encerrado.");
             return complete;
         });
-        server.signedIn("POST", "/api/cad/activation/coupon/{id}/cancel", call ->
-            Reply.error(404, "Cupom não encontrado", "Esse cupom não existe."));
+        // A coupon's cancel (the app sends its activation's last, "o último CAD desta ativação será cancelado") ends the
+        // activation the coupon is of, and the coupon's CAD goes back to the account's credit; a pending activation's order
+        // is cancelled instead, as nothing was charged.
+        server.signedIn("POST", "/api/cad/activation/coupon/{id}/cancel", call -> {
+            List<JsonObject> found = filter(list(call.account, "activations"), a -> find(list(a, "coupons"), "id", call.get("id")) != null);
+            if (found.isEmpty()) return Reply.error(404, "Cupom não encontrado", "Esse cupom não existe.");
+            JsonObject activation = found.get(0);
+            refresh(activation);
+            if ("PENDING".equals(text(activation, "status"))) {
+                cancel(call.account, text(activation.getAsJsonObject("pendingOrder"), "id"));
+                activation.add("coupons", new JsonArray());
+            } else if ("ACTIVE".equals(text(activation, "status"))) {
+                JsonObject city = city(store, call), zone = find(zones(city), "id", text(activation, "zoneTypeId"));
+                if (zone == null) zone = zones(city).get(0).getAsJsonObject();
+                list(activation, "coupons").remove(find(list(activation, "coupons"), "id", call.get("id")));
+                call.account.getAsJsonObject("funds").addProperty("cads", cads(call.account) + 1);
+                activation.addProperty("quantity", (int) number(activation, "quantity") - 1);
+                activation.addProperty("totalTime", (long) number(activation, "totalTime") - (long) number(zone, "minutesPerCad") * 60);
+            } else return Reply.error(406, "Ativação encerrada", "Essa ativação já terminou.");
+            activation.addProperty("status", "CANCELED");
+            activation.addProperty("stoppedAt", Store.now());
+            activation.addProperty("remainingTime", 0);
+            return complete(call.account, activation);
+        });
         server.signedIn("POST", "/api/cad/activation/address", call -> {
             JsonArray locations = new JsonArray();
             for (JsonObject zone : filter(zones(city(store, call)), z -> Store.holds(z, call.get("text", ""), "name", "address")))
@@ -461,6 +483,8 @@ final class StreetParking {
             if ("ACTIVE".equals(text(activation, "status")) && number(activation, "totalTime") > 0) return activation; // an extension waits
             activation.addProperty("status", "PENDING");
         } // the chosen time, which starts once paid
+        for (int i = 0; i < quantity; i++) // a coupon a CAD, of the city's price, as the app shows and cancels them
+            list(activation, "coupons").add(obj("id", store.nextId(), "value", number(city, "cadPrice")));
         activation.addProperty("quantity", (int) number(activation, "quantity") + quantity);
         activation.addProperty("totalTime", (long) number(activation, "totalTime") + quantity * (long) number(zone, "minutesPerCad") * 60);
         return activation;
@@ -479,7 +503,7 @@ final class StreetParking {
 
     static JsonObject complete(JsonObject account, JsonObject activation) {
         refresh(activation);
-        return obj("id", activation.get("id"), "activation", activation, "userFunds", account.get("funds"));
+        return obj("id", activation.get("id"), "activation", activation, "coupons", list(activation, "coupons"), "userFunds", account.get("funds"));
     }
 
     // History.
