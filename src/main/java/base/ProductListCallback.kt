@@ -44,6 +44,8 @@ class ProductListCallback(private val activity: ProductListActivity, private val
     }
 
     override fun onFooterClick(view: View, item: ActivationBalanceHeaderItem?, position: Int) {
+        // The footer is "Resgatar código" unless the payment type is BALANCE ("Outro valor").
+        if (activity.paymentType != "BALANCE") return activity.openRedeem(null, true)
         activity.startActivityForResult(Intent(activity, BalanceValueActivity::class.java), 121)
         activity.applyOpenTransition()
     }

@@ -2886,7 +2886,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             // fallback total. Its id is used only when it is positive. The order type defaults to
             // "CAD" only in this case.
             if (product != null) {
-                if (product.getId() > 0L) {
+                if ((product.getId() ?: 0L) > 0L) {
                     productId = product.getId()
                 }
                 quantity = product.getCads()

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +63,38 @@ class ProductListActivityTest {
         val started = mutableListOf<String?>()
         idleUntil { started += generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }; PurchaseConfirmationActivity::class.java.name in started }
         assertEquals("paymentMethodId=5", server.calls("POST /api/order/7/checkout").single().body!!.utf8())
+    }
+
+    /** Taps the list's footer, under its products, and gives back what it started for a result. */
+    private fun tapFooter(paymentType: String): Pair<ProductListActivity, ShadowActivity.IntentForResult> {
+        signIn()
+        server.answer("GET /api/order/products", """{"products":[{"id":7,"cads":2,"total":4.5}],"message":"Créditos"}""")
+        server.answer("GET /wallet/wallet/products", """{"products":[{"id":7,"cads":2,"total":4.5}]}""")
+        val activity = Robolectric.buildActivity(ProductListActivity::class.java,
+            Intent(app, ProductListActivity::class.java).putExtra("paymentType", paymentType)).setup().get()
+        val list = activity.binding.recyclerView
+        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        return activity to shadowOf(activity).nextStartedActivityForResult
+    }
+
+    @Test
+    fun theRedeemCodeFooterOpensTheRedeemScreen() {
+        val (_, started) = tapFooter("ORDER")
+        assertEquals(RedeemCodeActivity::class.java.name, started.intent.component?.className)
+        assertEquals(340, started.requestCode)
+    }
+
+    /** Under BALANCE the footer is "Outro valor": the value typed goes on to its purchase, an order of that total. */
+    @Test
+    fun aCustomValueGoesOnToItsPurchase() {
+        val (activity, started) = tapFooter("BALANCE")
+        assertEquals(BalanceValueActivity::class.java.name, started.intent.component?.className)
+        shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, Intent().putExtra("total", 20f))
+        val buy = shadowOf(activity).nextStartedActivity
+        assertEquals(ProductBuyDialog::class.java.name, buy.component?.className)
+        val dialog = Robolectric.buildActivity(ProductBuyDialog::class.java, buy).setup().get()
+        assertEquals(20f, dialog.productOrder!!.total)
     }
 
     @Test
