@@ -636,6 +636,15 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         buyRequest.paymentType = taxType?.uppercase(Locale.getDefault())
         buyRequest.productOrder = productOrder
         buyRequest.serviceFee = serviceFee
+        // Paid by PIX or bank slip (the confirmation's other ways), the order goes out from their screens, as the licensing's does.
+        val taxOrder = TaxOrderRequest()
+        taxOrder.document = document
+        taxOrder.registrationPlate = vehicle?.registrationPlate
+        taxOrder.ownersDocument = vehicle?.ownersDocument
+        taxOrder.registrationCode = vehicle?.renavam
+        taxOrder.state = vehicle?.state
+        taxOrder.subtotal = checkout?.subtotal
+        buyRequest.bundleExtra = Bundle().apply { putParcelable("taxOrderRequest", taxOrder) }
         startPurchase(buyRequest, 235)
     }
 

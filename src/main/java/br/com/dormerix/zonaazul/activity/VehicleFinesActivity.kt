@@ -13,6 +13,7 @@ import app.api.callback.RequestFailure38
 import app.api.callback.VehicleDebitsLoaded
 import app.base.BaseVehicleDebitsActivity
 import br.com.dormerix.zonaazul.model.TaxDebitInfo
+import br.com.dormerix.zonaazul.model.VehicleDebitStatus
 import br.com.dormerix.zonaazul.model.VehicleDebits
 import br.com.jalravo.R
 
@@ -92,6 +93,10 @@ class VehicleFinesActivity : BaseVehicleDebitsActivity() {
         paymentEnabled = true
         adapter.setItems(response.debits?.debits)
         showEmptyState(response.debits?.debits.isNullOrEmpty())
+        // The fines' status (FINES, OK): its next step, the next button, pays them (openNextStep).
+        debitStatus = if (response.debits?.debits.isNullOrEmpty()) null
+            else VehicleDebitStatus("FINES", vehicle, "OK", null, null, getString(R.string.vehicle_debits_pay), null, false)
+        updateDebitStatus(debitStatus)
     }
 
     @Subscribe
