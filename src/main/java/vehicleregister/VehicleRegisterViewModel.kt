@@ -44,6 +44,11 @@ class VehicleRegisterViewModel : ViewModel() {
         }
     }
 
+    /** The vehicle type chosen in the type sheet. */
+    fun setVehicleType(type: VehicleType) {
+        mutableState.update { it.copy(form = it.form.copy(type = type)) }
+    }
+
     /** The vehicle types of the options request (OptionListEvent.options). */
     fun setOptions(owners: List<*>?) {
         mutableState.update { it.copy(brands = owners.orEmpty().filterIsInstance<VehicleType>()) }

@@ -408,7 +408,11 @@ class VehicleRegisterActivity : BaseActivity2() {
                 BottomSheetType.TYPE -> {
                     BottomSheetVehicleType(
                         types = viewState.value.brands,
-                        actions = { scope.launch { modalBottomSheetState.hide() } }
+                        selected = viewState.value.form.type,
+                        actions = { type ->
+                            viewModel.setVehicleType(type)
+                            scope.launch { modalBottomSheetState.hide() }
+                        }
                     )
                 }
 

@@ -113,5 +113,20 @@ class VehicleRegisterActivityTest {
         assertEquals("vw", model.getParcelableExtra<VehicleBrand>("VEHICLE_BRAND_EXTRA")!!.brandId)
     }
 
+    /** The type picked in the type sheet is the form's: its field shows it. */
+    @Test
+    fun keepsTheTypePickedInTheSheet() {
+        signIn()
+        server.answer("GET /api/types", """[{"vehicleType":"CAR","description":"Carro"},{"vehicleType":"MOTORCYCLE","description":"Moto"}]""")
+        val activity = Robolectric.buildActivity(VehicleRegisterActivity::class.java).setup().get()
+        idleUntil { activity.viewModel.state.value.brands.size == 2 }
+        ComposeScreen.click(activity, "Tipo")
+        ComposeScreen.runUntil { "Moto" in ComposeScreen.texts(activity) }
+        ComposeScreen.click(activity, "Moto")
+
+        ComposeScreen.runUntil { ComposeScreen.texts(activity).let { it[it.indexOf("Tipo") + 1] == "Moto" } }
+        assertEquals("MOTORCYCLE", activity.viewModel.state.value.form.type!!.vehicleType)
+    }
+
     private fun node(activity: Activity, text: String) = composeNode(activity.window.decorView, text)
 }
