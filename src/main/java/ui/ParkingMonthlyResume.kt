@@ -40,7 +40,8 @@ private fun ResumeRow(title: String, value: String?, onClick: (() -> Unit)?) {
 /**
  * The monthly plan checkout's summary: the garage, the total of the pre-checkout and the rows the
  * user can review (personal document, vehicles, billing day, cards, residential address and, for a
- * company, its contract), each running its callback; the pay button runs onPay.
+ * company, its contract), each running its callback; the pay button runs onPay. An order still pending
+ * payment shows first, and onPendingOrder opens it.
  */
 @Composable
 fun ParkingMonthlyResume(
@@ -55,8 +56,12 @@ fun ParkingMonthlyResume(
     onResidentialAddress: () -> Unit,
     onCNPJContract: () -> Unit,
     onPay: () -> Unit,
+    onPendingOrder: (MonthlyParkingOrder) -> Unit = {},
 ) {
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        // The order waiting on its payment (a PIX's code): its title and message, a tap opens it.
+        monthlyOrder?.takeIf { it.status == "PAYMENT_PENDING" || it.status == "PENDING" }
+            ?.let { ResumeRow(it.title ?: "Pagamento pendente", it.message, { onPendingOrder(it) }) }
         ResumeRow("Estacionamento", listOfNotNull(garage?.name, garage?.address).joinToString("\n"), null)
         ResumeRow("Total", preCheckoutResponse?.total?.let { DateUtils.formatCurrency(it, false) }, null)
         ResumeRow("Documento", null, onReviewPersonalDocument)

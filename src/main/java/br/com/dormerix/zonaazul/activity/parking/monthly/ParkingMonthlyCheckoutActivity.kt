@@ -274,6 +274,9 @@ class ParkingMonthlyCheckoutActivity : BaseActivity2() {
                 },
                 // The pay action (CheckoutActionLambda kind 10): a company's contract is shown first, else the purchase starts.
                 onPay = CheckoutActionLambda(this, 10),
+                // The pending order opens where its payment is shown (a PIX's code); its result comes back to onActivityResult.
+                onPendingOrder = { openPendingPayment(Order().apply { id = it.id; qrCode = it.qrCode; status = it.status; category = it.category
+                    paymentType = it.paymentType; remainingTime = it.remainingTime; total = it.total }) },
             )
         }
     }

@@ -5,7 +5,9 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
+import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +66,29 @@ class ParkingMonthlyHiringTest {
         ComposeScreen.runUntil { server.calls("POST /monthly-parking/order").isNotEmpty() }
         val order = server.calls("POST /monthly-parking/order").single().body!!.utf8()
         assertTrue(order, order.startsWith("""{"preCheckoutId":61,"paymentType":"CREDIT_CARD","paymentMethodId":5"""))
+    }
+
+    /** A plan paid by PIX: its order stays pending, and the summary shows it and opens its PIX code. */
+    @Test
+    fun aPlanPaidByPixShowsItsPendingOrderWhichOpensItsPixCode() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("POST /monthly-parking/order/pre-checkout", """{"id":62,"total":300.0,"preferredPaymentMethod":{"type":"PIX"}}""")
+        server.answer("POST /monthly-parking/order", """{"id":71,"status":"PAYMENT_PENDING","category":"MONTHLY_PARKING","paymentType":"PIX",
+            "qrCode":"PIX-71","title":"Pagamento pendente","message":"Pague o Pix para liberar o plano."}""")
+        ComposeScreen.pauseFrames()
+        val checkout = Robolectric.buildActivity(ParkingMonthlyCheckoutActivity::class.java, Intent(app, ParkingMonthlyCheckoutActivity::class.java)).setup().get()
+        ComposeScreen.runUntil { "Pagar" in ComposeScreen.texts(checkout) && server.calls("POST /monthly-parking/order/pre-checkout").isNotEmpty() }
+        ComposeScreen.click(checkout, "Pagar")
+        val confirm = shadowOf(checkout).nextStartedActivity
+        val dialog = Robolectric.buildActivity(ProductBuyDialog::class.java, confirm).setup().get()
+        dialog.binding.buyButton.performClick()
+        shadowOf(checkout).receiveResult(confirm, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+        ComposeScreen.runUntil { "Pague o Pix para liberar o plano." in ComposeScreen.texts(checkout) }
+        ComposeScreen.click(checkout, "Pagamento pendente")
+        val pix = shadowOf(checkout).nextStartedActivity
+        assertEquals(PixPaymentActivity::class.java.name, pix.component?.className)
+        assertEquals("PIX-71", pix.getParcelableExtra<Order>("pendingOrder")?.qrCode)
     }
 
     /** An old contract brought into the app: its summary's confirm goes through the payment confirmation and confirms the migration. */
