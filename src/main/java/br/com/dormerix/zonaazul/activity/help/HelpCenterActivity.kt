@@ -50,6 +50,7 @@ import helpcenter.SearchHelpCategories
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.session2.SessionManager2
+import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.helpcenter.api.HelpCenterArticleSearchResult
 import analytics2.IntItem
 import analytics2.IntercomHelper
@@ -63,6 +64,7 @@ import app.api.callback.HelpCategoriesSuccess
 import app.api.callback.HelpCategoryEvent
 import app.api.callback.HelpCategoryFailure
 import app.api.callback.IdLabel
+import app.callbacks.CompositeCallback
 import theme.AppTheme
 import zb.PrimaryColor
 
@@ -94,6 +96,17 @@ class HelpCenterActivity : BaseActivity2() {
         // clears both fields and the reload below fetches the full category list.
         this.categoryId.value = if (id != null) id.toLong() else -1L
         onConnectivityChanged(true)
+    }
+
+    /**
+     * Searches the help center's articles for [term] (sent as "%term%") for a user signed in to the support chat
+     * (KEY_LOGGED); the articles come back as ListPayloadItem. The searching flag is set either way.
+     */
+    fun search(term: String) {
+        isSearching.value = true
+        if (IntercomHelper.preferences?.getBoolean("KEY_LOGGED", false) == true) {
+            Intercom.client().searchHelpCenter("%" + term + "%", CompositeCallback(13))
+        }
     }
 
     override fun showLoading() {
@@ -225,9 +238,10 @@ class HelpCenterActivity : BaseActivity2() {
                                         searchQuery.value,
                                         isHeaderCollapsed.value,
                                         isSearching.value,
-                                        { query -> searchQuery.value = query },
+                                        { query -> searchQuery.value = query; if (query.isEmpty()) searchResults.value = null else search(query) },
                                         { collapsed -> isHeaderCollapsed.value = collapsed },
                                         {
+                                            searchResults.value = null
                                             searchQuery.value = ""
                                             focusManager.clearFocus()
                                         },

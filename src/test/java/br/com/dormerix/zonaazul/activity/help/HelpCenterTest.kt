@@ -2,12 +2,20 @@ package br.com.dormerix.zonaazul.activity.help
 
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
+import analytics2.IntercomHelper
 import br.com.dormerix.zonaazul.signIn
+import io.intercom.android.sdk.Intercom
+import io.intercom.android.sdk.helpcenter.api.HelpCenterArticleSearchResult
+import io.intercom.android.sdk.helpcenter.api.SearchRequestCallback
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /** The help center lists the server's help categories, greeting the user by first name; a category shows its articles. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +36,36 @@ class HelpCenterTest {
 
         ComposeScreen.click(screen, "Pagamentos")
         ComposeScreen.runUntil { ComposeScreen.texts(screen).containsAll(listOf("Como pagar com Pix", "Passo a passo")) }
+    }
+
+    /** A term typed in the search field asks Intercom's help center for "%term%"; the articles it finds replace the categories. */
+    @Test
+    @Config(shadows = [IntercomSearch::class], instrumentedPackages = ["io.intercom.android.sdk"])
+    fun aTermTypedInTheSearchFieldIsSearchedInIntercomAndItsArticlesShown() {
+        signIn()
+        IntercomHelper.preferences!!.edit().putBoolean("KEY_LOGGED", true).commit() // signed in to the support chat
+        ComposeScreen.pauseFrames()
+        server.answer("GET /help-center/helpcenter/categories", """{"items":[{"id":"12","title":"Pagamentos","type":"CATEGORY"}]}""")
+        val screen = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+        ComposeScreen.runUntil { "Pagamentos" in ComposeScreen.texts(screen) }
+        ComposeScreen.type(screen, 0, "pix")
+        assertEquals("%pix%", IntercomSearch.term)
+        IntercomSearch.callback!!.onComplete(listOf(HelpCenterArticleSearchResult("55", "Como pagar com Pix", "", "Passo a passo")))
+        ComposeScreen.runUntil { ComposeScreen.texts(screen).containsAll(listOf("Resultado da pesquisa", "Como pagar com Pix", "Passo a passo")) }
+    }
+
+    /** Intercom's client, whose help center search (on Intercom's servers) keeps the term and callback it is given. */
+    @Implements(Intercom::class)
+    class IntercomSearch {
+        @Implementation
+        fun searchHelpCenter(term: String, callback: SearchRequestCallback) {
+            Companion.term = term
+            Companion.callback = callback
+        }
+
+        companion object {
+            var term: String? = null
+            var callback: SearchRequestCallback? = null
+        }
     }
 }
