@@ -757,6 +757,8 @@ class ProductBuyDialog : BaseActivity2() {
                     // check approved payment
                     val orderStatus = data?.getStringExtra("ORDER_STATUS")
                     selectedPaymentMethod = data?.getParcelableExtra("paymentMethod")
+                    // A monthly plan's PIX or bank slip comes back as its type alone, which the confirmation hands on.
+                    intent.putExtra("TYPE_EXTRA", productOrderType.takeIf { selectedPaymentMethod == null })
                     if ("APPROVED" == orderStatus) {
                         setResult(RESULT_OK, data)
                         finish()

@@ -6,6 +6,7 @@ import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.activity.PixPaymentActivity
+import br.com.dormerix.zonaazul.activity.SelectPaymentMethodActivity
 import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.signIn
@@ -73,7 +74,8 @@ class ParkingMonthlyHiringTest {
     fun aPlanPaidByPixShowsItsPendingOrderWhichOpensItsPixCode() {
         signIn()
         val app = ApplicationProvider.getApplicationContext<App>()
-        server.answer("POST /monthly-parking/order/pre-checkout", """{"id":62,"total":300.0,"preferredPaymentMethod":{"type":"PIX"}}""")
+        server.answer("POST /monthly-parking/order/pre-checkout", """{"id":62,"total":300.0}""")
+        server.answer("GET /api/order/payment-types", """{"items":[{"type":"PIX","name":"Pix","enabled":true,"sectionIndex":0}]}""")
         server.answer("POST /monthly-parking/order", """{"id":71,"status":"PAYMENT_PENDING","category":"MONTHLY_PARKING","paymentType":"PIX",
             "qrCode":"PIX-71","title":"Pagamento pendente","message":"Pague o Pix para liberar o plano."}""")
         ComposeScreen.pauseFrames()
@@ -82,9 +84,17 @@ class ParkingMonthlyHiringTest {
         ComposeScreen.click(checkout, "Pagar")
         val confirm = shadowOf(checkout).nextStartedActivity
         val dialog = Robolectric.buildActivity(ProductBuyDialog::class.java, confirm).setup().get()
+        // Trocar cartão, then Pix: the choice comes back to the confirmation, whose buy hands it to the checkout.
+        dialog.binding.paymentMethodSelector.performClick()
+        val methodsIntent = shadowOf(dialog).nextStartedActivity
+        val methods = Robolectric.buildActivity(SelectPaymentMethodActivity::class.java, methodsIntent).setup().get()
+        ComposeScreen.runUntil { methods.binding.recyclerView.childCount > 1 }
+        methods.binding.recyclerView.getChildAt(1).performClick()
+        shadowOf(dialog).receiveResult(methodsIntent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
         dialog.binding.buyButton.performClick()
         shadowOf(checkout).receiveResult(confirm, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
         ComposeScreen.runUntil { "Pague o Pix para liberar o plano." in ComposeScreen.texts(checkout) }
+        assertTrue(server.calls("POST /monthly-parking/order").single().body!!.utf8().startsWith("""{"preCheckoutId":62,"paymentType":"PIX""""))
         ComposeScreen.click(checkout, "Pagamento pendente")
         val pix = shadowOf(checkout).nextStartedActivity
         assertEquals(PixPaymentActivity::class.java.name, pix.component?.className)
