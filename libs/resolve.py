@@ -10,7 +10,8 @@ M2 = os.path.expanduser('~/.m2/repository')
 NS = '{http://maven.apache.org/POM/4.0.0}'
 PINNED = {}  # G:A -> version forced (a root that ends in !)
 # older or empty copies of classes that another artifact of the closure holds
-DROP = {'com.squareup.okhttp3:okhttp', 'com.squareup.okio:okio', 'com.google.protobuf:protobuf-javalite', 'androidx.room:room-ktx', 'androidx.activity:activity-ktx'}
+DROP = {'com.squareup.okhttp3:okhttp', 'com.squareup.okio:okio', 'com.google.protobuf:protobuf-javalite', 'androidx.room:room-ktx', 'androidx.activity:activity-ktx',
+        'androidx.paging:paging-common-jvm'}
 SKIP = re.compile(r'^com\.android\.support:|(-lint|kotlin-stdlib-common|kotlin-test|-bom)$|^org\.jetbrains\.kotlin:kotlin-stdlib-jdk')
 
 

@@ -3,6 +3,7 @@ package br.com.dormerix.zonaazul.activity.help
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
 import analytics2.IntercomHelper
+import android.app.Activity
 import br.com.dormerix.zonaazul.signIn
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.helpcenter.api.HelpCenterArticleSearchResult
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -36,6 +38,22 @@ class HelpCenterTest {
 
         ComposeScreen.click(screen, "Pagamentos")
         ComposeScreen.runUntil { ComposeScreen.texts(screen).containsAll(listOf("Como pagar com Pix", "Passo a passo")) }
+    }
+
+    /** Mensagens opens Intercom's messages, which draw (offline: Intercom's own error) and the app runs on. */
+    @Test
+    fun mensagensOpensIntercomsMessages() {
+        signIn()
+        ComposeScreen.pauseFrames()
+        server.answer("GET /help-center/helpcenter/categories", """{"items":[{"id":"12","title":"Pagamentos","type":"CATEGORY"}]}""")
+        val screen = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+        ComposeScreen.runUntil { "Mensagens" in ComposeScreen.texts(screen) }
+        ComposeScreen.click(screen, "Mensagens")
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals("io.intercom.android.sdk.m5.IntercomRootActivity", intent.component?.className)
+        @Suppress("UNCHECKED_CAST") // Intercom's screen is internal to its library
+        val messages = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        ComposeScreen.runUntil { "Messages" in ComposeScreen.texts(messages) }
     }
 
     /** A term typed in the search field asks Intercom's help center for "%term%"; the articles it finds replace the categories. */
