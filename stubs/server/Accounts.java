@@ -144,8 +144,22 @@ final class Accounts {
             "body", "Se houver uma conta com esse dado, enviamos as instruções para trocar a senha."));
         for (String path : new String[]{"/api/password/phone", "/api/password/phone/resend"})
             server.on("POST", path, call -> obj("title", "SMS enviado", "body", "Enviamos um código para " + call.get("maskedPhone", "o seu telefone") + "."));
-        server.on("POST", "/api/user/redeem-code", call ->
-            Reply.error(406, "Código inválido", "Esse código não existe ou já expirou."));
+        // A code of data.json's "redeemCodes", once an account: what it gives (CADs, reais) goes to the account's funds,
+        // which the answer carries (RedeemOrder: message, data.userFunds).
+        server.signedIn("POST", "/api/user/redeem-code", call -> {
+            JsonObject code = find(store.list("redeemCodes"), "code", call.get("code", ""));
+            JsonArray redeemed = list(call.account, "redeemedCodes");
+            if (code == null || redeemed.contains(code.get("code")))
+                return Reply.error(406, "Código inválido", "Esse código não existe ou já expirou.");
+            redeemed.add(code.get("code"));
+            JsonObject funds = call.account.getAsJsonObject("funds");
+            int cads = (int) Store.number(code, "cads");
+            double amount = Store.number(code, "amount");
+            funds.addProperty("cads", StreetParking.cads(call.account) + cads);
+            funds.addProperty("amount", Store.number(funds, "amount") + amount);
+            String given = (cads > 0 ? cads + " CADs" : "") + (cads > 0 && amount > 0 ? " e " : "") + (amount > 0 ? StreetParking.money(amount) : "");
+            return obj("message", "Código " + text(code, "code") + " resgatado: " + given + " no seu saldo.", "data", obj("userFunds", funds));
+        });
         server.on("GET", "/api/version", call -> null);
         server.on("GET", "/api/types", call -> store.list("vehicleTypes"));
 
