@@ -2,7 +2,7 @@
 // street-parking credit (products, orders, payment types and methods) and activations, history and receipts, and the
 // parking notices to regularize.
 // Billing stand-in: an order paid by card, PIX or bank slip stays PAYMENT_PENDING; nothing here marks one paid,
-// so an account's credit (funds.cads) only falls, as activations spend it, but for a cancelled activation's CADs.
+// so an account's credit (funds.cads) only falls, as activations spend it, but for a cancelled activation's CADs and a redeemed code's.
 package server;
 
 import com.google.gson.JsonArray;
@@ -296,6 +296,7 @@ final class StreetParking {
             activation.addProperty("status", "FINISHED");
             activation.addProperty("stoppedAt", Store.now());
             activation.addProperty("remainingTime", 0);
+            ended(call.account, activation);
             JsonObject complete = complete(call.account, activation);
             complete.addProperty("stopMessage", "Estacionamento encerrado.");
             return complete;
@@ -322,6 +323,7 @@ final class StreetParking {
             activation.addProperty("status", "CANCELED");
             activation.addProperty("stoppedAt", Store.now());
             activation.addProperty("remainingTime", 0);
+            ended(call.account, activation);
             return complete(call.account, activation);
         });
         server.signedIn("POST", "/api/cad/activation/address", call -> {
@@ -501,6 +503,12 @@ final class StreetParking {
         activation.addProperty("remainingTime", left);
         activation.addProperty("remaining", left);
         if (elapsed >= total) activation.addProperty("status", "FINISHED");
+    }
+
+    /** An activation ended by the driver is no longer its vehicle's: the vehicle (GET api/user) carries none, as the home reads it. */
+    static void ended(JsonObject account, JsonObject activation) {
+        JsonObject vehicle = find(list(account, "vehicles"), "id", text(activation, "vehicleId"));
+        if (vehicle != null && vehicle.get("activation") == activation) vehicle.remove("activation");
     }
 
     static JsonObject complete(JsonObject account, JsonObject activation) {

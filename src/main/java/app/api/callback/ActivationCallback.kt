@@ -51,7 +51,11 @@ class ActivationCallback<T>(
             2 -> bus.post(ActivationCompleteEvent2(request as SizeHolder, body as CompleteActivation?))
             3 -> bus.post(ActivationCompleteEventI(request as NumberHolder, body as CompleteActivation?))
             4 -> bus.post(ActivationFundsEvent(request as ActivationRequest, body as ActivationFunds?))
-            5 -> bus.postSticky(ActivationCompletedEvent(request as UserIdHolder, body as CompleteActivation?))
+            5 -> {
+                // The cancelled activation leaves its vehicle, so the home shows none running.
+                ActivationController.saveActivation(controller, (body as CompleteActivation?)?.id, null)
+                bus.postSticky(ActivationCompletedEvent(request as UserIdHolder, body))
+            }
             6 -> bus.post(ListLoadedEvent(request as HeatMapEventListener, body as List<*>?))
             7 -> bus.post(ActivationOptionsEvent(request as LocationPostEvent, body as ActivationOptions?))
             else -> bus.post(SelectionListEvent(request as ThrottleRequest, body as List<*>?))

@@ -20,6 +20,7 @@ import br.com.dormerix.zonaazul.signIn
 import br.com.jalravo.R
 import br.com.dormerix.zonaazul.utils.AppUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -112,7 +113,8 @@ class ActivationActivityTest {
 
     @Test
     fun whereTheCityLetsTheTimeStopTheDetailStopsItAndRefundsItsCoupon() {
-        signIn()
+        // The user's car is parked (activation 55), as the home reads it.
+        signIn(fields = """"vehicles":[{"id":10,"registrationPlate":"ABC1D23","activation":{"id":55,"status":"ACTIVE"}}]""")
         val app = ApplicationProvider.getApplicationContext<App>()
         // The user's city as the home keeps its answer: time parked there can be stopped.
         SessionManager2.saveCity(Gson().fromJson(
@@ -137,6 +139,8 @@ class ActivationActivityTest {
         // The activation ended: the home opens, telling it.
         idleUntil { detail.isFinishing }
         assertEquals("activationCanceled", shadowOf(detail).nextStartedActivity.getBundleExtra("NOTIFICATION_MESSAGE_BUNDLE")!!.getString("NOTIFICATION_TYPE"))
+        // The car is parked no more.
+        assertNull(SessionManager2.getVehicles(null).single().activation)
     }
 
     /**
