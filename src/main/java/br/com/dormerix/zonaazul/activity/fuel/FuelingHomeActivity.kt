@@ -19,6 +19,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity2
 import app.callbacks.ActivityViewModelFactory
@@ -55,11 +56,16 @@ class FuelingHomeActivity : BaseActivity2() {
                 Scaffold(topBar = { toolbar() }) { padding -> content(padding) }
             }
         }
-        lifecycleScope.launch { viewModel.loadHome() }
         onBackPressedDispatcher.addCallback(this) {
             finish()
             applyBackTransition()
         }
+    }
+
+    /** The home is read again on each return, so that a fueling started meanwhile is handed on as running. */
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch { viewModel.loadHome() }
     }
 
     @Composable
@@ -97,7 +103,8 @@ class FuelingHomeActivity : BaseActivity2() {
     fun requestFueling(sessionId: Long?, serviceUnavailable: Boolean) {
         if (serviceUnavailable) return
         val intent = Intent(this, FuelingCodeActivity::class.java)
-        intent.putExtra("sessionId", sessionId)
+        // FuelingCodeActivity reads the running session from the "routeNotification" bundle.
+        intent.putExtra("routeNotification", bundleOf("sessionId" to sessionId))
         startActivity(intent)
         applyOpenTransition()
     }

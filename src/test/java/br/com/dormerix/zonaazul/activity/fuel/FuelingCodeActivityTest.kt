@@ -64,7 +64,7 @@ class FuelingCodeActivityTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.55; longitude = -46.63 })
         ComposeScreen.pauseFrames()
-        val intent = Intent(app, FuelingCodeActivity::class.java).putExtra("sessionId", 77L)
+        val intent = Intent(app, FuelingCodeActivity::class.java)
         val activity = Robolectric.buildActivity(FuelingCodeActivity::class.java, intent).setup().get()
         ComposeScreen.runUntil { "Digite o código da bomba" in ComposeScreen.texts(activity) }
         ComposeScreen.fields(activity)[0].config[SemanticsActions.SetText].action!!(AnnotatedString(code))
