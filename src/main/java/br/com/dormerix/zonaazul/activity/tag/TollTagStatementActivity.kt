@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import app.tag.TollTagStatementAction
 import app.tag.TollTagStatementListener
 import adapters.ActivationBalanceHeaderItem
 import android.content.Intent
@@ -166,7 +167,7 @@ class TollTagStatementActivity : BaseActivity2() {
                             if (!reportProblem) {
                                 HeaderBalance(viewModel, { })
                                 Spacer(Modifier.fillMaxWidth().height(1.dp))
-                                HeaderFilter(filterLabel.value, { comboSelectorView.animateSlide(false) })
+                                HeaderFilter(filterLabel.value, { TollTagStatementAction(2, this@TollTagStatementActivity)() })
                             }
                             Spacer(Modifier.fillMaxWidth().height(1.dp))
                         }

@@ -33,4 +33,21 @@ class TollTagStatementActivityTest {
         assertEquals(TollTagStatementReceiptActivity::class.java.name, next.component!!.className)
         assertEquals(5L, next.getLongExtra("id", -1))
     }
+
+    /** "Filtro: Todos" opens the sheet of the account's vehicles; picking one asks for its plate's statement. */
+    @Test
+    fun theFilterListsTheVehiclesAndFiltersByThePickedOne() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23"},{"id":8,"registrationPlate":"XYZ9A87"}]""")
+        server.answer("POST /toll-tag/account/statement", """{"balance":0,"items":[]}""")
+        ComposeScreen.pauseFrames()
+        val activity = Robolectric.buildActivity(TollTagStatementActivity::class.java).setup().get()
+        ComposeScreen.runUntil { "Filtro: Todos" in ComposeScreen.texts(activity) }
+
+        ComposeScreen.click(activity, "Filtro: Todos")
+        ComposeScreen.runUntil { "XYZ9A87" in ComposeScreen.texts(activity) }
+        assertTrue("ABC1D23" in ComposeScreen.texts(activity))
+        ComposeScreen.click(activity, "XYZ9A87")
+        ComposeScreen.runUntil { server.calls("POST /toll-tag/account/statement").size == 2 && "Filtro: XYZ9A87" in ComposeScreen.texts(activity) }
+        assertTrue(server.calls("POST /toll-tag/account/statement")[1].body!!.utf8().contains("\"registrationPlate\":\"XYZ9A87\""))
+    }
 }
