@@ -28,7 +28,6 @@ public final class ActivityTrafficRestrictionSearchBinding extends ViewDataBindi
         viewIds.put(R.id.loading_view, 7);
         viewIds.put(R.id.results_container, 8);
         viewIds.put(R.id.search_loading, 9);
-        viewIds.put(R.id.placeholder, 10);
     }
 
     public final LinearLayout header;
@@ -38,10 +37,10 @@ public final class ActivityTrafficRestrictionSearchBinding extends ViewDataBindi
     public final FrameLayout overlay;
     public final RecyclerView resultsList;
     public final LoadingView loadingView;
-    /** The results area (the search's progress bar, its placeholder and the list). */
+    /** The results area (the search's progress bar and the list). */
     public final LinearLayout resultsContainer;
     public final IndeterminateProgressBar searchLoading;
-    /** Shown while no results have arrived for the text typed. */
+    /** loadingView under the name the search listener shows while no results have arrived (onEvent hides it when they come). */
     public final LoadingView placeholder;
     private boolean dirty = true;
 
@@ -60,7 +59,7 @@ public final class ActivityTrafficRestrictionSearchBinding extends ViewDataBindi
         this.loadingView = (LoadingView) views[7];
         this.resultsContainer = (LinearLayout) views[8];
         this.searchLoading = (IndeterminateProgressBar) views[9];
-        this.placeholder = (LoadingView) views[10];
+        this.placeholder = this.loadingView;
         setRootTag(root);
         invalidateAll();
     }
