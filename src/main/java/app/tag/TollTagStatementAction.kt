@@ -10,8 +10,8 @@ class TollTagStatementAction(private val kind: Int, private val activity: TollTa
     override fun invoke(): Any = when (kind) {
         0 -> {
             val selector = activity.comboSelectorView
-            if (selector.isOpen) {
-                selector.close(true)
+            if (selector.collapsed) {
+                selector.dismiss(true)
                 Unit
             } else {
                 activity.finish()
@@ -24,7 +24,7 @@ class TollTagStatementAction(private val kind: Int, private val activity: TollTa
             Unit
         }
         else -> {
-            activity.comboSelectorView.open(activity, activity.selectedVehicle)
+            activity.comboSelectorView.show(activity, activity.selectedVehicle)
             Unit
         }
     }

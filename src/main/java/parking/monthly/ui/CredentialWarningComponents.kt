@@ -1,6 +1,5 @@
 package parking.monthly.ui
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,8 +20,8 @@ import br.com.jalravo.R
 /**
  * The monthly parking dashboard's content: the garages whose old contracts can move to the new
  * monthly parking (a tap hands the garage to onGarageClick), or the empty state when the user has no
- * credential. Back goes to onBackHandler. dashOrderCallback and toolbarLambda are the screen's
- * order and toolbar actions, kept in the form the screen passes them.
+ * credential. onBackHandler, dashOrderCallback and toolbarLambda are the screen's back, order and
+ * toolbar actions, kept in the form the screen passes them (back is the screen's own callback).
  * The user's credentials come first: a tap hands the credential's id (and the credential) to
  * dashLambda, as DashboardLambda kind 1 takes them.
  */
@@ -38,7 +37,6 @@ object CredentialWarningComponents {
         toolbarLambda: () -> Unit,
         onGarageClick: (ParkingGarage) -> Unit = {},
     ) {
-        BackHandler(onBack = onBackHandler)
         val garages = credentials.migration?.garages.orEmpty()
         LazyColumn(modifier.fillMaxSize()) {
             if (credentials.hasAny != true && garages.isEmpty()) {

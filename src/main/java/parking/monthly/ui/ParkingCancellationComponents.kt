@@ -1,6 +1,5 @@
 package parking.monthly.ui
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import screens.ParkingMonthlyPaymentSuccess
@@ -10,7 +9,7 @@ object ParkingCancellationComponents {
 
     /**
      * The cancellation's success page: the same page as the payment's success (mark, title, text,
-     * close button: onClose); back runs onBack.
+     * close button: onClose); onBack is the screen's back, which its own callback runs.
      */
     @Composable
     fun ParkingMonthlyCancellationSuccess(
@@ -20,7 +19,6 @@ object ParkingCancellationComponents {
         onClose: () -> Unit,
         onBack: () -> Unit,
     ) {
-        BackHandler(onBack = onBack)
         ParkingMonthlyPaymentSuccess(modifier, title, subtitle, onClose)
     }
 }

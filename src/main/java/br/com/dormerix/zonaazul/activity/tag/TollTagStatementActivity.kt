@@ -188,7 +188,7 @@ class TollTagStatementActivity : BaseActivity2() {
                 }
             )
             BackHandler(enabled = true) {
-                onBackPressed()
+                app.tag.TollTagStatementAction(0, this)()
             }
         }
 

@@ -33,4 +33,16 @@ class TollTagStatementActivityTest {
         assertEquals(TollTagStatementReceiptActivity::class.java.name, next.component!!.className)
         assertEquals(5L, next.getLongExtra("id", -1))
     }
+
+    /** Back, with the vehicle selector closed, leaves the statement. */
+    @Test
+    fun backLeavesTheStatement() {
+        signIn()
+        server.answer("POST /toll-tag/account/statement", """{"balance":0,"items":[]}""")
+        ComposeScreen.pauseFrames()
+        val activity = Robolectric.buildActivity(TollTagStatementActivity::class.java).setup().get()
+        ComposeScreen.runUntil { server.calls("POST /toll-tag/account/statement").isNotEmpty() }
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
 }

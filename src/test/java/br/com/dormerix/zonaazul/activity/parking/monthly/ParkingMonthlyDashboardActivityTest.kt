@@ -8,7 +8,9 @@ import br.com.dormerix.zonaazul.composeNode
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
 import br.com.dormerix.zonaazul.tap
+import br.com.jalravo.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +40,18 @@ class ParkingMonthlyDashboardActivityTest {
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(ParkingMonthlyCredentialDetailsActivity::class.java.name, details.component?.className)
         assertEquals(31L, details.getLongExtra("credentialId", -1))
+    }
+
+    @Test
+    fun backLeavesTheDashboard() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("GET /monthly-parking/contract/credentials", """{"hasAny":false,"links":[],"credentials":[]}""")
+        val activity = Robolectric.buildActivity(ParkingMonthlyDashboardActivity::class.java,
+            Intent(app, ParkingMonthlyDashboardActivity::class.java)).setup().get()
+        idleUntil { activity.credentialsState.value != null }
+        composeNode(activity.window.decorView, app.getString(R.string.parking_monthly_dashboard_empty))
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
