@@ -189,7 +189,7 @@ class TollTagStatementActivity : BaseActivity2() {
                 }
             )
             BackHandler(enabled = true) {
-                onBackPressed()
+                TollTagStatementAction(0, this)()
             }
         }
 

@@ -50,4 +50,16 @@ class TollTagStatementActivityTest {
         ComposeScreen.runUntil { server.calls("POST /toll-tag/account/statement").size == 2 && "Filtro: XYZ9A87" in ComposeScreen.texts(activity) }
         assertTrue(server.calls("POST /toll-tag/account/statement")[1].body!!.utf8().contains("\"registrationPlate\":\"XYZ9A87\""))
     }
+
+    /** Back, with the vehicle selector closed, leaves the statement. */
+    @Test
+    fun backLeavesTheStatement() {
+        signIn()
+        server.answer("POST /toll-tag/account/statement", """{"balance":0,"items":[]}""")
+        ComposeScreen.pauseFrames()
+        val activity = Robolectric.buildActivity(TollTagStatementActivity::class.java).setup().get()
+        ComposeScreen.runUntil { server.calls("POST /toll-tag/account/statement").isNotEmpty() }
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
 }
