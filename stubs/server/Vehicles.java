@@ -53,6 +53,16 @@ final class Vehicles {
             order.addProperty("shouldCheckForRequiredDocuments", false);
             return order;
         });
+        // A bank slip order's slip, its paymentUrl (downloaded with no session): a PDF of its line and due date.
+        server.on("GET", "/tax/taxes/order/{id}/bank-slip.pdf", call -> {
+            for (JsonElement account : store.list("accounts")) {
+                JsonObject order = find(list(account.getAsJsonObject(), "orders"), "id", call.get("id"));
+                if (order != null && order.has("documentNumber")) return new Reply(200, pdf("Boleto - " + text(order, "category"),
+                    "Valor: " + StreetParking.money(number(order, "total")) + " - vencimento " + text(order, "dueDate"), text(order, "documentNumber")))
+                    .header("Content-Type", "application/pdf");
+            }
+            return Reply.error(404, "Boleto não encontrado", "Esse boleto não existe.");
+        });
         server.signedIn("GET", "/tax/taxes/order", call -> {
             JsonObject order = find(list(call.account, "orders"), "id", call.get("number", ""));
             return order == null || !kind(call.get("label", "")).equalsIgnoreCase(text(order, "category"))
@@ -301,6 +311,7 @@ final class Vehicles {
         } else if ("BANKSLIP".equals(type) || "BANK_SLIP".equals(type)) {
             order.addProperty("documentNumber", String.format(Locale.ROOT, "34191.79001 01043.510047 91020.150008 1 %04d%010d", id % 10000, Math.round(total * 100)));
             order.addProperty("dueDate", LocalDate.now().plusDays(3).toString());
+            order.addProperty("paymentUrl", "http://localhost:" + call.exchange.getLocalAddress().getPort() + "/tax/taxes/order/" + id + "/bank-slip.pdf");
         } else if ("BALANCE".equals(type)) {
             funds.addProperty("amount", Math.round((number(funds, "amount") - total) * 100) / 100.0);
             order.addProperty("status", "PAID");

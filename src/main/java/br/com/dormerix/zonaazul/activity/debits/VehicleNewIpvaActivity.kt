@@ -35,6 +35,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.base.BaseActivity2
+import app.dispatch5.DispatchRunnable
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.model.Order
 import br.com.dormerix.zonaazul.model.OrderPaymentRequest
@@ -440,7 +441,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
                   selectedPaymentOption.value,
                   null,
                   { imageBottomSheet.show() },
-                  { request -> submitPayment(request, null) },
+                  { _ -> DispatchRunnable(29, selectedPaymentOption.value, this).run() },
               )
             },
             animated = true,
