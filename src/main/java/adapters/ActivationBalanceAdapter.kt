@@ -116,10 +116,12 @@ open class ActivationBalanceAdapter(
     }
 
     /**
-     * The row the screen marks as chosen (the upload gallery's picked photo), -1 for none. While one
-     * is set, every item row gets variable 196 (the selection, as the item rows bind it).
+     * The row the screen marks as chosen (the upload gallery's picked photo), -1 for none. Once one
+     * has been set, every item row gets variable 196 (the selection, as the item rows bind it).
      */
     @JvmField var selectedPosition: Int = -1
+
+    private var selectionShown = false
 
     fun setSelectedPosition(position: Int) {
         val previous = selectedPosition
@@ -133,7 +135,8 @@ open class ActivationBalanceAdapter(
 
     private fun bindItem(holder: RecyclerView.ViewHolder, item: Int) {
         bind(holder, variableId, items[item])
-        if (selectedPosition >= 0) {
+        if (selectedPosition >= 0 || selectionShown) {
+            selectionShown = true
             (holder as BindingViewHolder<*>).binding.setVariable(196, item == selectedPosition)
             holder.binding.executePendingBindings()
         }
