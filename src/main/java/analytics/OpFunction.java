@@ -365,9 +365,8 @@ public final class OpFunction extends BaseFunction {
                             } else if (exit == InternalValue.BREAK) {
                                 return undefined;
                             }
-                        } else {
-                            fallthrough = true;
                         }
+                        fallthrough = true;
                     }
                 }
                 // stmtLists may hold one more entry than vals, and that last entry is the default
