@@ -406,7 +406,7 @@ public final class TaggedHolder implements com.google.android.gms.internal.clear
                         j2 = Math.min(j, 0L);
                     }
                     long jMax = Math.max(0L, j);
-                    client.requestUpdates(registration, new LocationRequest(priority, j, j2, jMax, Long.MAX_VALUE, durationMillis, Integer.MAX_VALUE, 0.0f, true, maxUpdateAgeMillis == -1 ? j : maxUpdateAgeMillis, granularity, throttleBehavior, str, bypass, new WorkSource(workSource), null), reject);
+                    client.requestUpdates(registration, new LocationRequest(priority, j, j2, jMax, Long.MAX_VALUE, durationMillis, 1, 0.0f, true, maxUpdateAgeMillis == -1 ? j : maxUpdateAgeMillis, granularity, throttleBehavior, str, bypass, new WorkSource(workSource), null), reject);
                     reject.task.addListener(new InputListenerLambda(resultCallback, 10));
                     if (cancellationToken != null) {
                         // A tag 12 holder's onCanceled removes the updates registered under
