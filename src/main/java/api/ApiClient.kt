@@ -68,6 +68,12 @@ class ApiClient(val app: App) {
     companion object {
         lateinit var errorService: Converter<ResponseBody, *>
 
+        private var httpCache: Cache? = null
+
+        @Synchronized
+        private fun sharedCache(app: App): Cache =
+            httpCache ?: Cache(app.cacheDir, (5 * 1024 * 1024 /* 5MiB */ ).toLong()).also { httpCache = it }
+
         /**
          * Builds the Gson converter used for every Retrofit instance, so the shared GsonSettings
          * apply to all services and to error bodies.
@@ -132,7 +138,7 @@ class ApiClient(val app: App) {
     /**
      * baseUrl is a string resource id, not a URL. Retrofit rejects a base URL that does not end in
      * "/". The timeout in seconds applies to connect, read and write. Every call builds a new
-     * client, cache and Chucker collector.
+     * client and Chucker collector; all clients share one disk cache.
      */
     fun buildService(baseUrl: Int, timeout: Int): Retrofit {
         val chuckerCollector = ChuckerCollector(
@@ -147,7 +153,7 @@ class ApiClient(val app: App) {
                 .connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
                 .readTimeout(timeout.toLong(), TimeUnit.SECONDS)
                 .writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
-                .cache( Cache(app.cacheDir, (5 * 1024 * 1024 /* 5MiB */ ).toLong()) )
+                .cache( sharedCache(app) )
                 .addInterceptor(chucker)
                 .addInterceptor(ApiClientInterceptor(this, app))
                 .build()
