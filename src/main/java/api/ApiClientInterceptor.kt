@@ -240,9 +240,11 @@ class ApiClientInterceptor(val mainApiClient: ApiClient, val app: App) : Interce
                             } else {
                                 try {
                                     val out = FileWriter(f)
-                                    out.append(bodyString)
-                                    out.flush()
-                                    out.close()
+                                    out.use {
+                                        out.append(bodyString)
+                                        out.flush()
+                                        out.close()
+                                    }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -286,7 +288,7 @@ class ApiClientInterceptor(val mainApiClient: ApiClient, val app: App) : Interce
                         val `is` = FileInputStream(documentFile.absolutePath)
                         val isr = InputStreamReader(`is`)
                         val br = BufferedReader(isr)
-                        val fileContents = br.readLine()
+                        val fileContents = br.use { it.readText() }
 
                         // Serve the cached body as a successful response
                         val rb = fileContents.toResponseBody("application/json".toMediaTypeOrNull())
