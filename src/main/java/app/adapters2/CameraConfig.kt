@@ -55,9 +55,13 @@ class CameraConfig(@JvmField val callback: Any?, @JvmField val kind: Int) :
             return
         }
         val input = InputImage.fromMediaImage(media, image.imageInfo.rotationDegrees)
-        BarcodeScanning.getClient().process(input)
+        val scanner = BarcodeScanning.getClient()
+        scanner.process(input)
             .addOnSuccessListener { barcodes -> onBarcodes(barcodes) }
-            .addOnCompleteListener { image.close() }
+            .addOnCompleteListener {
+                image.close()
+                scanner.close()
+            }
     }
 
     /** The frame's barcodes that the scan mode accepts, each handed to the screen's callback. */
