@@ -321,7 +321,7 @@ class ApiCallback<T> : Callback<T> {
                     if (statusCode != 409) vehicleEventBus.postSticky(CallFailureWithMessage(callFailureWithMessage, response, null, null, 0))
                     else {
                         val registeredMessage = vehicleHandler.app.getString(R.string.vehicle_already_registered)
-                        vehicleEventBus.post(CallFailureWithMessage(callFailureWithMessage, response, null, registeredMessage, 0))
+                        vehicleEventBus.postSticky(CallFailureWithMessage(callFailureWithMessage, response, null, registeredMessage, 0))
                     }
                 }
                 else {
