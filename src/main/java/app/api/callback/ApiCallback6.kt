@@ -80,7 +80,7 @@ class ApiCallback6<T>(
             1 -> (target as EventRequestHandler2).eventBus.post(ErrorEventIl(payload as LongIdEvent, null, t))
             2 -> (target as EventRequestHandler2).eventBus.postSticky(ErrorEventGl(payload as IdHolder2, null, t))
             3 -> (target as EventRequestHandler2).eventBus.postSticky(TollRequestFailed(payload as NameHolder, null, t))
-            4 -> (target as EventRequestHandler2).eventBus.post(CheckoutFailure(payload as Sentinel, null, t))
+            4 -> (target as EventRequestHandler2).eventBus.post(CheckoutFailure(payload as Sentinel?, null, t))
             5 -> (target as EventRequestHandler2).eventBus.post(ActivationFailure(payload as OrderContext, null, t))
             6 -> (target as EventRequestHandler2).eventBus.postSticky(CallFailureR(payload as OrderCheckoutRequest, null, t, null, 0))
             7 -> (target as EventRequestHandler2).eventBus.post(ErrorEventIk(payload as StringPairEventB, null, t))
@@ -107,9 +107,9 @@ class ApiCallback6<T>(
             19 -> (target as ParkingCheckoutSubscriber).eventBus.post(RequestFailure13(payload as BusinessCard2, null, t))
             20 -> (target as ParkingCheckoutSubscriber).eventBus.post(ZoneListFailure(payload as InvoiceIdHolder, null, t))
             21 -> (target as ParkingCheckoutSubscriber).eventBus.post(NetworkFailureEvent(payload as CheckoutHolder, null, t))
-            22 -> (target as ParkingCheckoutSubscriber).eventBus.post(ErrorEventIn(payload as ParkingCheckoutHolder, null, null))
+            22 -> (target as ParkingCheckoutSubscriber).eventBus.post(ErrorEventIn(payload as ParkingCheckoutHolder, null, t))
             23 -> (target as ParkingCheckoutSubscriber).eventBus.post(DeniedFailure(payload as ParkingOrderRequestHolder, null, t))
-            24 -> (target as ParkingCheckoutSubscriber).eventBus.post(MessageFailureEvent(payload as LongIdWrapper, null, t, null, 0))
+            24 -> (target as ParkingCheckoutSubscriber).eventBus.postSticky(MessageFailureEvent(payload as LongIdWrapper, null, t, null, 0))
             25 -> (target as ParkingCheckoutSubscriber).eventBus.post(RequestFailure35(payload as BusinessCardRequest2, null, t))
             26 -> (target as ParkingCheckoutSubscriber).eventBus.post(BoardErrorEvent(payload as PhoneValue, null, t))
             27 -> (target as ParkingCheckoutSubscriber).eventBus.post(ApiFailureEventP(payload as TextEventC, null, t))
@@ -395,25 +395,25 @@ class ApiCallback6<T>(
                 when (response.raw().code) {
                     // 200 parses a checkout, and 202 and 203 parse an order into two distinct
                     // events. 404 parses the error body. A null body gives a null result without
-                    // parsing. An IOException while parsing is swallowed and no event is posted,
-                    // so nothing is reported for that request.
+                    // parsing. An IOException while parsing posts the failure event with the
+                    // exception.
                     200 -> try {
                         val checkout = if (body != null) checkoutRepo.convert(body) as ParkingCheckout? else null
                         bus.post(ParkingCheckoutEvent(checkoutEvent, checkout))
-                    } catch (e: IOException) {}
+                    } catch (e: IOException) { bus.post(NetworkFailureEvent(checkoutEvent, response, e)) }
                     202 -> try {
                         val order = if (body != null) orderRepo.convert(body) as ParkingOrder? else null
                         bus.post(ParkingOrderEvent2(checkoutEvent, order))
-                    } catch (e: IOException) {}
+                    } catch (e: IOException) { bus.post(NetworkFailureEvent(checkoutEvent, response, e)) }
                     203 -> try {
                         val order = if (body != null) orderRepo.convert(body) as ParkingOrder? else null
                         bus.post(ParkingOrderEvent3(checkoutEvent, order))
-                    } catch (e: IOException) {}
+                    } catch (e: IOException) { bus.post(NetworkFailureEvent(checkoutEvent, response, e)) }
                     404 -> try {
                         val errorBody = response.errorBody()
                         val error = if (errorBody != null) checkoutErrorRepo.convert(errorBody) as ParkingCheckoutError? else null
                         bus.post(ParkingCheckoutErrorEventHm(checkoutEvent, error))
-                    } catch (e: IOException) {}
+                    } catch (e: IOException) { bus.post(NetworkFailureEvent(checkoutEvent, response, e)) }
                     else -> bus.post(NetworkFailureEvent(checkoutEvent, response, null))
                 }
             }
@@ -435,22 +435,23 @@ class ApiCallback6<T>(
                         val body = response.body() as ResponseBody?
                         val order = if (body != null) orderRepo.convert(body) as ParkingOrder? else null
                         bus.post(ParkingOrderEvent(checkoutHolder, order))
-                    } catch (e: IOException) {}
+                    } catch (e: IOException) { bus.post(ErrorEventIn(checkoutHolder, response, e)) }
                     402 -> try {
                         val checkout = if (errorBody != null) checkoutRepo.convert(errorBody) as ParkingCheckout? else null
                         bus.post(ParkingCheckoutEvent2(checkoutHolder, checkout))
-                    } catch (e: IOException) {}
+                    } catch (e: IOException) { bus.post(ErrorEventIn(checkoutHolder, response, e)) }
                     404 -> try {
                         val error = if (errorBody != null) checkoutErrorRepo.convert(errorBody) as ParkingCheckoutError? else null
                         bus.post(ParkingCheckoutErrorEvent(checkoutHolder, error))
-                    } catch (e: IOException) {}
+                    } catch (e: IOException) { bus.post(ErrorEventIn(checkoutHolder, response, e)) }
                     else -> {
-                        // Unlike the other branches here, an IOException while parsing is rethrown
-                        // as an unchecked exception instead of being dropped.
+                        // As in the other branches here, an IOException while parsing posts the
+                        // failure event with the exception.
                         val error = try {
                             if (errorBody != null) checkoutErrorRepo.convert(errorBody) as ParkingCheckoutError? else null
                         } catch (e: IOException) {
-                            throw RuntimeException(e)
+                            bus.post(ErrorEventIn(checkoutHolder, response, e))
+                            return
                         }
                         bus.post(ParkingCheckoutErrorEvent(checkoutHolder, error))
                     }
