@@ -273,13 +273,13 @@ class ParkingApiCallback<T>(
                 val event = payload as EmptyHolder
                 val bus = (owner as ApiEventHandler).bus
                 // Besides 200, only 404 produces a loaded event; the synthesized result sets
-                // hasAny to true with an empty link list. Every other code fails.
+                // hasAny to false with an empty link list. Every other code fails.
                 when (ResponseCodes.codeOf(call, response)) {
                     200 ->
                         bus.post(CredentialsLoadedEvent(event, response.body() as CredentialsLoaded))
                     // no credentials yet: report an empty result
                     404 ->
-                        bus.post(CredentialsLoadedEvent(event, CredentialsLoaded(hasAny = true, links = emptyList())))
+                        bus.post(CredentialsLoadedEvent(event, CredentialsLoaded(hasAny = false, links = emptyList())))
                     else -> bus.post(StatusFailure(event, response, null))
                 }
             }
