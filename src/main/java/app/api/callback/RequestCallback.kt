@@ -290,7 +290,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                         // For attachment; filename="report.pdf" the split gives two parts. Part 1
                         // is "report.pdf" with its quotes, and removing them gives report.pdf.
                         val contentParts: List<String> = contentDisposition.split("filename=")
-                        fileName = contentParts.get(1)
+                        fileName = contentParts.getOrNull(1)
                         if (fileName != null) {
                             fileName = fileName.replace("\"", "")
                         }
@@ -419,7 +419,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .postSticky(BillingFailure2(source as CorporateEntry, null, t))
             3 -> (target as HandlerForTimeline)
                 .bus
-                .post(ConfirmRequestFailed(source as LongId, null, t, null, 0))
+                .postSticky(ConfirmRequestFailed(source as LongId, null, t, null, 0))
             4 -> (target as HandlerForTimeline)
                 .bus
                 .postSticky(SessionFailure(source as IdHolder, null, t))
