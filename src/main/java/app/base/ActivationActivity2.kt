@@ -540,7 +540,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
 
                 // Without an explicit schedule choice, the zone's first time is used: index 0, or
                 // -1 when that time is null.
-                if (selectedScheduleDate == null && selectedZoneType?.schedule?.times != null) {
+                if (selectedScheduleDate == null && selectedZoneType?.schedule?.times?.isNotEmpty() == true) {
                     val firstTime = selectedZoneType!!.schedule.times.get(0)
                     selectedScheduleDate = ScheduleDate(if (firstTime == null) -1 else 0, firstTime)
                 }
@@ -848,6 +848,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
         val locationsSize = activationOptions?.locations?.size ?: 0
         if (locationsSize > 0) {
             locations = activationOptions?.locations?.filterNotNull()
+            selectedLocation = null
             locations?.let { it ->
                 for (location in it) {
                     // When several locations are flagged as selected, the last one wins. If
