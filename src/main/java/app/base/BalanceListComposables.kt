@@ -1,5 +1,6 @@
 package app.base
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
@@ -114,11 +115,13 @@ internal object BalanceListComposables {
         val onNextButton = remember { NoArgAction(7) }
         val setValueCallback = remember { SingleArgAction(25) }
         
-        BalanceListLayout(
-            onRefresh = onNextButton,
-            onSelectedBalance = setValueCallback,
-            balanceList = BalanceRepo.valueList
-        )
+        Box(modifier = Modifier.padding(paddingValues)) {
+            BalanceListLayout(
+                onRefresh = onNextButton,
+                onSelectedBalance = setValueCallback,
+                balanceList = BalanceRepo.valueList
+            )
+        }
     }
 
     val balanceListLambda: @Composable (PaddingValues) -> Unit = { paddingValues -> balanceListContent(paddingValues) }
