@@ -542,10 +542,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
                     // Each activation owns four notification ids, made by writing the activation
                     // id and the index 0 to 3 side by side as decimal text. Activation 42 cancels
                     // 420, 421, 422 and 423. The joined text must fit in an Int: id 300000000 with
-                    // index 3 gives 3000000003, which is above 2147483647, so toInt throws.
+                    // index 3 gives 3000000003, which is above 2147483647, so that id is skipped.
                     val notificationId = String.format(
                         Locale.getDefault(), "%d%d", activation.getId(), i
-                    ).toInt()
+                    ).toIntOrNull() ?: continue
                     val notificationManager = getSystemService(
                         Context.NOTIFICATION_SERVICE
                     ) as NotificationManager
@@ -568,6 +568,12 @@ abstract class BaseActivity2 : AppCompatActivity() {
             this.syncPushRegistration()
         }
         super.onStop()
+    }
+
+    public override fun onDestroy() {
+        executor?.shutdown()
+        executor = null
+        super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -1882,7 +1888,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
                     )
                 } else {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        DialogUtils.showGenericError(this, logTag)
+                    }
                 }
             }
 
@@ -2833,6 +2843,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 (Intent.ACTION_VIEW),
                 Uri.parse("market://details?id=$appPackageName")
             )
+            if (intent.resolveActivity(this.packageManager) == null) throw ActivityNotFoundException()
         } catch (anfe: ActivityNotFoundException) {
             intent = Intent(
                 (Intent.ACTION_VIEW),

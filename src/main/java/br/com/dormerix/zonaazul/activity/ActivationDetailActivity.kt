@@ -880,11 +880,10 @@ class ActivationDetailActivity : BaseActivity2() {
             // Delete the stored alarm of the current activation
             val id = this.activation?.id ?: 0
             // The key is the activation id followed by the digit 0, e.g. id 123 gives "1230",
-            // which is 1230. The result must fit in an Int, or toInt() throws outside the try
-            // block below.
-            val timerId = String.format(Locale.getDefault(), "%d%d", id, 0).toInt()
+            // which is 1230. A key that does not fit in an Int has no stored alarm to delete.
             val realm = Realm.getDefaultInstance()
             try {
+                val timerId = String.format(Locale.getDefault(), "%d%d", id, 0).toInt()
                 val data = realm.where(Alarm::class.java).equalTo("timerId", timerId).findFirst()
                 // The delete runs inside a Realm transaction. Any error is ignored, and the
                 // instance is still closed in finally.

@@ -153,8 +153,11 @@ public abstract class AlarmScheduler {
         if ( time <= 0 || !isAlarmEnabled( context, type ) ) return;
 
         // The type digit is appended to the activation id, e.g. id 42 with type 1 becomes 421.
-        // This serves as request code, notification id and stored key.
-        int timerId = Integer.parseInt( String.format( Locale.getDefault(), "%d%d", activation.getId(), type ) );
+        // This serves as request code, notification id and stored key. An id whose key does not
+        // fit in an int gets no alarm.
+        long timerKey = Long.parseLong( String.format( Locale.getDefault(), "%d%d", activation.getId(), type ) );
+        if ( timerKey > Integer.MAX_VALUE ) return;
+        int timerId = ( int ) timerKey;
         long activationId = activation.getId();
 
         Intent mIntent = new Intent( context, TimerDoneService.class );
