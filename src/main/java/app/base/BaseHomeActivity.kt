@@ -182,9 +182,9 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
             updateUserMenu(currentUser)
 
             val navigationBarHeight = AppUtils.getNavigationBarHeight(this)
-            // The top margin uses the system "navigation_bar_height" dimension and stays 0 when
+            // The top margin uses the system "status_bar_height" dimension and stays 0 when
             // that resource is not found.
-            val resourceId = Resources.getSystem().getIdentifier("navigation_bar_height", "dimen", "android")
+            val resourceId = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android")
 
             if (resourceId > 0) {
                 statusBarHeight = Resources.getSystem().getDimensionPixelSize(resourceId)
@@ -1343,7 +1343,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
         if (cityListEvent.target == cityByLocationRequest) {
             citiesState.value = cityListEvent.items as List<City>?
             currentCity = SessionManager3.getCurrentCity()
-            val firstCity = citiesState.value?.get(0)
+            val firstCity = citiesState.value?.getOrNull(0)
             if (cityCheckPending) {
                 cityCheckPending = false
 
