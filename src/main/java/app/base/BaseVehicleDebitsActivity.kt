@@ -625,7 +625,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         val productOrder = BaseActivity2.buildProductOrder(null, null, total, totalDisplay,
                 taxType?.uppercase(Locale.getDefault()))
         var message: Message? = null
-        if (checkout != null && method == null && checkout?.preferredPaymentMethod != null) {
+        if (checkout != null && option?.preferredPaymentMethod == null && checkout?.preferredPaymentMethod != null) {
             message = checkout?.preferredPaymentMethod?.message
             method = checkout?.preferredPaymentMethod
         }
