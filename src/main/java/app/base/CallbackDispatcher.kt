@@ -264,7 +264,7 @@ class CallbackDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             // The path is the lower-cased category, with FINES mapped to "tickets": "IPVA" gives
             // "ipva".
             val type = if (activity.order?.category == "FINES") "tickets" else activity.order?.category
-            val path = type?.lowercase(Locale.getDefault())
+            val path = type?.lowercase(Locale.ROOT)
             activity.taxOrderCancelRequest = TaxOrderCancelRequest(path, activity.order?.id)
             org.greenrobot.eventbus.EventBus.getDefault().post(activity.taxOrderCancelRequest)
             return

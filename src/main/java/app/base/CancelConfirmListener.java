@@ -48,7 +48,7 @@ public final class CancelConfirmListener implements DialogInterface.OnClickListe
             request = activity.corporateCancelRequest = new CorporateCancelRequest(order.getExternalReference() != null ? order.getExternalReference() : id);
         } else if ("IPVA".equals(category) || "FINES".equals(category) || "LICENSING".equals(category) || "CRLV".equals(category)) {
             String type = "FINES".equals(category) ? "tickets" : category;
-            request = activity.taxCancelRequest = new TaxOrderCancelRequest(type.toLowerCase(Locale.getDefault()), id);
+            request = activity.taxCancelRequest = new TaxOrderCancelRequest(type.toLowerCase(Locale.ROOT), id);
         } else if ("CHARGEBACK".equals(category)) {
             request = activity.chargebackCancelRequest = new LongValueWrapper(id);
         } else if ("REGULARIZATION".equals(category)) {

@@ -224,7 +224,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
                 // FINES is sent as "tickets" and every type is lowercased, so "IPVA" becomes
                 // "ipva" and "FINES" becomes "tickets".
                 String type = paymentType.equalsIgnoreCase("FINES") ? "tickets" : paymentType;
-                taxRequest = new LabelNumberPair(type.toLowerCase(), externalReference);
+                taxRequest = new LabelNumberPair(type.toLowerCase(java.util.Locale.ROOT), externalReference);
                 EventBus.getDefault().post(taxRequest);
             } else if (paymentType.equals("CHARGEBACK")) {
                 chargebackRequest = new ChargebackOrderRequest(externalReference);
@@ -291,7 +291,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
                     category.equals("CRLV"))) {
 
                 String type = category.equalsIgnoreCase("FINES") ? "tickets" : category;
-                taxOrderRequest = new TaxSendBankSlipRequest(type.toLowerCase(), externalReference);
+                taxOrderRequest = new TaxSendBankSlipRequest(type.toLowerCase(java.util.Locale.ROOT), externalReference);
                 EventBus.getDefault().post(taxOrderRequest);
 
             } else if (category != null && category.equals("CHARGEBACK")) {

@@ -512,7 +512,7 @@ class PixPaymentActivity : BaseActivity2() {
                         (if (pendingOrder?.category == "FINES")
                             "tickets"
                         else
-                            pendingOrder?.category)?.lowercase(Locale.getDefault()),
+                            pendingOrder?.category)?.lowercase(Locale.ROOT),
                         pendingOrder?.id
                     )
                     EventBus.getDefault().post(labelNumberPair)
@@ -2261,7 +2261,7 @@ class PixPaymentActivity : BaseActivity2() {
                         // carries null.
                         activity.taxOrderRequest?.serviceFeeSegment = serviceFeeSegment
                         activity.taxOrderHolder = TaxOrderHolder(
-                            paymentTypeSource?.lowercase(Locale.getDefault()),
+                            paymentTypeSource?.lowercase(Locale.ROOT),
                             activity.taxOrderRequest
                         )
                         EventBus.getDefault().post(activity.taxOrderHolder)

@@ -113,7 +113,7 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 
 		// Product type and title are assigned before super.onCreate, so they are already set while
 		// it runs.
-		productType = "IPVA".toLowerCase();
+		productType = "IPVA".toLowerCase(java.util.Locale.ROOT);
 		titleRes = R.string.vehicle_ipva_title;
 		super.onCreate(state);
 

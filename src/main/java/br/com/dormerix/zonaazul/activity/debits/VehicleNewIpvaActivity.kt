@@ -126,7 +126,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
    * Lowercase product code used in analytics and requests; it is uppercased again for the required
    * documents request.
    */
-  val productCode = "IPVA".lowercase(Locale.getDefault())
+  val productCode = "IPVA".lowercase(Locale.ROOT)
 
   val checkoutResponse = mutableStateOf<VehicleTaxesCheckout?>(null)
   val taxDebitOrder = mutableStateOf<TaxDebitOrder?>(null)
