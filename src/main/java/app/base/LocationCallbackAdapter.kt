@@ -102,9 +102,9 @@ class LocationCallbackAdapter(val target: BaseActivity2, val kind: Int) : Locati
             2 -> (target as SearchMapActivity).updateResultsState(false)
             3 -> {
                 val activity = target as TrafficRestrictionActivity
-                if (activity.googleMap != null) {
-                    // Requires a non-null location whenever the map exists.
-                    val position = LatLng(location!!.latitude, location.longitude)
+                if (activity.googleMap != null && location != null) {
+                    // A null location leaves the map untouched.
+                    val position = LatLng(location.latitude, location.longitude)
                     // The previous pin is removed first, so only one user pin is ever on the map.
                     activity.mapObject?.remove()
                     val markerOptions = MarkerOptions()
