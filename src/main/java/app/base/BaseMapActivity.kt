@@ -239,7 +239,7 @@ abstract class BaseMapActivity : BaseActivity2(), OnMapReadyCallback, LocationLi
         val card = selectedCard ?: return
         val address = card.address
         if (address.isNullOrEmpty()) return
-        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("google.navigation:q=$address"))
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("google.navigation:q=" + android.net.Uri.encode(address)))
         if (intent.resolveActivity(packageManager) != null) startActivity(intent)
     }
 

@@ -66,13 +66,13 @@ public final class MapCardListener implements OnTabSelectedListener, FormInputLi
         if (businessCard != null) {
             String address = businessCard.getAddress();
             if (address != null && !address.isEmpty()) {
-                String str = "google.navigation:q=" + address;
+                String str = "google.navigation:q=" + Uri.encode(address);
                 String str2 = "navigation_google_maps";
                 String str3 = "com.google.android.apps.maps";
                 // Only the type "WAZE" picks the Waze link; any other type falls back to Google
                 // Maps navigation.
                 if (type.equals("WAZE")) {
-                    str = "https://waze.com/ul?q=" + address;
+                    str = "https://waze.com/ul?q=" + Uri.encode(address);
                     str2 = "navigation_waze";
                     str3 = "com.waze";
                 }

@@ -49,12 +49,12 @@ class BookingAvailabilityDetailActivity : BaseActivity2() {
         // "WAZE", including null, goes to Google Maps.
         var app = app
         var action = "navigation_google_maps"
-        var navigationUri = Uri.parse("google.navigation:q=$address")
+        var navigationUri = Uri.parse("google.navigation:q=" + Uri.encode(address))
 
         if (app == "WAZE") {
             app = "com.waze"
             action = "navigation_google_waze"
-            navigationUri = Uri.parse("https://waze.com/ul?q=$address")
+            navigationUri = Uri.parse("https://waze.com/ul?q=" + Uri.encode(address))
         } else {
             app = "com.google.android.apps.maps"
         }
