@@ -1,5 +1,6 @@
 package app.base
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import adapters.ActivationBalanceAdapter
@@ -18,6 +19,7 @@ import br.com.dormerix.zonaazul.activity.zulform.ZulFormVehicleOptionsActivity
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.view.compose.HeaderTaxesDashboard
 import br.com.jalravo.R
+import java.util.WeakHashMap
 
 /**
  * Serves six screens. The constructor used fixes kind, and kind decides how rows are bound and
@@ -28,6 +30,7 @@ class OptionsBindingAdapter : ActivationBalanceAdapter {
 
     private val kind: Int
     private val activity: BaseActivity2
+    private val watchedInputs = WeakHashMap<View, Boolean>()
 
     /**
      * Only this screen passes an ids array to the base adapter. The other screens pass null.
@@ -85,13 +88,15 @@ class OptionsBindingAdapter : ActivationBalanceAdapter {
                 itemBinding.setVariable(196, activity.selectedChoice?.id)
                 itemBinding.setVariable(113, activity.choiceText)
                 // Only the "other" choice takes focus and opens the keyboard, after 300 ms. An
-                // InputWatcher is added on every bind of that row.
+                // InputWatcher is added once per edit text of that row.
                 if (activity.selectedChoice?.id?.equals("other") == true) {
                     DelayedTasks.postDelayed(activity, {
                         itemBinding.editText.requestFocus()
                         activity.openKeyboard(itemBinding.editText)
                     }, 300L, false)
-                    itemBinding.editText.addTextChangedListener(InputWatcher(activity, 3))
+                    if (watchedInputs.put(itemBinding.editText, true) == null) {
+                        itemBinding.editText.addTextChangedListener(InputWatcher(activity, 3))
+                    }
                 }
                 super.onBindViewHolder(holder, position)
             }
