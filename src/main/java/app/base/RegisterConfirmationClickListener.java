@@ -66,7 +66,7 @@ public final class RegisterConfirmationClickListener implements View.OnClickList
                 // A non-empty list goes to activation for its first vehicle, passed as
                 // VEHICLE_EXTRA. The feature flag picks the balance-check screen over plain
                 // activation.
-                if (orders2.size() > 0) {
+                if (orders2 != null && orders2.size() > 0) {
                     if (AddressManager.isFeatureEnabled()) {
                         intent2 = new Intent(this.activity, ActivationBalanceCheckActivity.class);
                     } else {
