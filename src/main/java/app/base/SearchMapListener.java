@@ -72,7 +72,9 @@ public final class SearchMapListener implements FormInputListener, MapTouchListe
         boolean isVisible = windowInsetsCompat.isVisible(WindowInsetsCompat.Type.ime());
         Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.ime());
         Insets insets2 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars());
-        ctx.binding.bottomBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        if (isVisible) {
+            ctx.binding.bottomBar.setVisibility(View.VISIBLE);
+        }
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ctx.binding.bottomBar.getLayoutParams();
         // Lifts the bar by the keyboard height minus the navigation bar. For example, a 900 px
@@ -82,7 +84,8 @@ public final class SearchMapListener implements FormInputListener, MapTouchListe
 
         // Over 200 ms the bar fades in at its place, or slides down by its own height and fades
         // out.
-        ctx.binding.bottomBar.animate().translationY(isVisible ? 0.0f : ctx.binding.bottomBar.getHeight()).alpha(isVisible ? 1.0f : 0.0f).setDuration(200).start();
+        ctx.binding.bottomBar.animate().translationY(isVisible ? 0.0f : ctx.binding.bottomBar.getHeight()).alpha(isVisible ? 1.0f : 0.0f).setDuration(200)
+                .withEndAction(isVisible ? null : () -> ctx.binding.bottomBar.setVisibility(View.GONE)).start();
         // Insets are returned unchanged, so other views still receive them.
         return windowInsetsCompat;
     }
