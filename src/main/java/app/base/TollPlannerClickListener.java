@@ -52,7 +52,6 @@ public final class TollPlannerClickListener implements View.OnClickListener {
                 return;
             default:
                 int i4 = TollPlannerActivity.$stable;
-                AnalyticsTracker.getInstance(tollPlannerActivity).logEvent("calculate_toll");
                 AnalyticsTracker.getInstance(tollPlannerActivity).trackEvent(tollPlannerActivity.logTag, "toll", "click", "calculate", null, false);
                 // Origin is always the first entry and destination the last. Any entries in
                 // between are stops.
