@@ -62,8 +62,9 @@ public final class TypeFormFileChooser extends WebChromeClient {
                 intent = null;
             }
         }
-        // initialIntents holds one camera entry when a camera app resolves. Otherwise it is empty.
-        if (z2) {
+        // initialIntents holds one camera entry when a camera app resolves and its temp file was
+        // created. Otherwise it is empty.
+        if (z2 && intent != null) {
             typeFormWebViewActivity.initialIntents = new Intent[]{intent};
         } else {
             typeFormWebViewActivity.initialIntents = new Intent[0];
