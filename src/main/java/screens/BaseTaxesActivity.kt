@@ -118,7 +118,7 @@ abstract class BaseTaxesActivity : BaseActivity2() {
     /** The payment confirmation for the checkout's total, with its preferred payment method. */
     fun startPayment() {
         val current = checkout ?: return
-        val type = taxType?.uppercase(Locale.getDefault())
+        val type = taxType?.uppercase(Locale.ROOT)
         val request = ProductBuyRequest()
         request.paymentMethod = current.preferredPaymentMethod
         request.message = current.preferredPaymentMethod?.message

@@ -12,6 +12,6 @@ import java.util.Locale
 class TaxActionCallback(private val activity: BaseTaxesActivity, private val kind: Int) : LifecycleListener {
 
     override fun onFooterClick(view: View, item: ActivationBalanceHeaderItem?, position: Int) {
-        if (kind == 26) activity.openHelpCenter(activity.taxType?.uppercase(Locale.getDefault()), null)
+        if (kind == 26) activity.openHelpCenter(activity.taxType?.uppercase(Locale.ROOT), null)
     }
 }

@@ -181,7 +181,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
 
     /** The service's commercial terms are in the help center, under the tax type. */
     fun openCommercialContract(v: View) {
-        openHelpCenter(taxType?.uppercase(Locale.getDefault()), null)
+        openHelpCenter(taxType?.uppercase(Locale.ROOT), null)
     }
 
     fun onInstallmentsClicked() {
@@ -465,7 +465,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         b.footer.actionButton.setOnClickListener(ClickDebouncer { onInstallmentsClicked() })
         // Picks the service-fee config for the tax type. Unknown types, or a null taxType, leave
         // quoteSheet null.
-        val category: String? = when (taxType?.uppercase(Locale.getDefault())) {
+        val category: String? = when (taxType?.uppercase(Locale.ROOT)) {
             "CRLV" -> "crlv_service_fee_info"
             "FINES" -> "fines_service_fee_info"
             "IPVA" -> "ipva_service_fee_info"
@@ -597,7 +597,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
             // Built from selectedVehicle, not vehicle.
             val body = TicketsRequestBody(selectedVehicle?.registrationPlate, selectedVehicle?.renavam,
                     selectedVehicle?.ownersDocument, selectedVehicle?.state,
-                    taxType?.uppercase(Locale.getDefault()),
+                    taxType?.uppercase(Locale.ROOT),
                     taxDebitOrder?.id, null)
             val request = TicketsRequestHolder(body)
             requiredDocsRequest = request
@@ -623,7 +623,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         var serviceFee: Float? = option?.serviceFee
         if (serviceFee == null) serviceFee = checkout?.serviceFee
         val productOrder = BaseActivity2.buildProductOrder(null, null, total, totalDisplay,
-                taxType?.uppercase(Locale.getDefault()))
+                taxType?.uppercase(Locale.ROOT))
         var message: Message? = null
         if (checkout != null && option?.preferredPaymentMethod == null && checkout?.preferredPaymentMethod != null) {
             message = checkout?.preferredPaymentMethod?.message
@@ -633,7 +633,7 @@ abstract class BaseVehicleDebitsActivity : BaseActivity2() {
         buyRequest.paymentMethod = method
         buyRequest.message = message
         buyRequest.marketPlaceValue = total
-        buyRequest.paymentType = taxType?.uppercase(Locale.getDefault())
+        buyRequest.paymentType = taxType?.uppercase(Locale.ROOT)
         buyRequest.productOrder = productOrder
         buyRequest.serviceFee = serviceFee
         // Paid by PIX or bank slip (the confirmation's other ways), the order goes out from their screens, as the licensing's does.

@@ -183,7 +183,7 @@ class CallbackRouter : VehicleSelectorListener, DialogController, SearchBarListe
             val sheet = activity.barrierSheet
             if (sheet != null) {
                 val options = activity.fineAppeal?.paymentOptions
-                sheet.show(activity, options!!, "FINES".lowercase(Locale.getDefault()))
+                sheet.show(activity, options!!, "FINES".lowercase(Locale.ROOT))
             }
         }
     }

@@ -55,7 +55,7 @@ public final class VehicleFinesClickListener implements View.OnClickListener {
                     if (list != null) {
                         PaymentPresenter paymentPresenter = activity.getPaymentPresenter();
                         if (paymentPresenter != null) {
-                            String paymentType = "FINES".toLowerCase(java.util.Locale.getDefault());
+                            String paymentType = "FINES".toLowerCase(java.util.Locale.ROOT);
                             paymentPresenter.show(activity, list, paymentType);
                         }
 

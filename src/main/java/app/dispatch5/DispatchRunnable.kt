@@ -136,7 +136,7 @@ class DispatchRunnable(
                     val serviceFee = option?.serviceFee ?: checkout.value?.serviceFee
                     val order = BaseActivity2.buildProductOrder(
                         null, null, total,
-                        totalDisplay, paymentType.uppercase(Locale.getDefault())
+                        totalDisplay, paymentType.uppercase(Locale.ROOT)
                     )
                     var message: Message? = null
                     if (checkout.value != null && preferredPaymentMethod == null) {
@@ -149,7 +149,7 @@ class DispatchRunnable(
                     request.paymentMethod = preferredPaymentMethod
                     request.message = message
                     request.marketPlaceValue = total
-                    request.paymentType = paymentType.uppercase(Locale.getDefault())
+                    request.paymentType = paymentType.uppercase(Locale.ROOT)
                     request.productOrder = order
                     request.serviceFee = serviceFee
                     activity.startPurchase(request, 235)
@@ -172,7 +172,7 @@ class DispatchRunnable(
                                 null,
                                 option.total,
                                 option.totalDisplay,
-                                paymentType.uppercase(Locale.getDefault())
+                                paymentType.uppercase(Locale.ROOT)
                             )
 
                         // Ids of the taxes being paid: the selected one, or every positive id in the checkout.
@@ -208,7 +208,7 @@ class DispatchRunnable(
                         // quotaType is null when no taxes are selected.
                         intent.putExtra("quotaType", activity.vehicleTaxesCheckout?.title)
                         intent.putExtra("VEHICLE_EXTRA", activity.selectedVehicle)
-                        intent.putExtra("paymentType", paymentType.uppercase(Locale.getDefault()))
+                        intent.putExtra("paymentType", paymentType.uppercase(Locale.ROOT))
                         activity.startActivityForResult(intent, 321)
                         activity.animateForwardTransition()
                     }

@@ -263,7 +263,7 @@ class TaskRunner(
                 val view = activity.paymentSheet
                 if (view != null) {
                     view.showOptions(
-                            activity, payload, "FINES".lowercase(Locale.getDefault()))
+                            activity, payload, "FINES".lowercase(Locale.ROOT))
                 }
             }
 

@@ -201,7 +201,7 @@ open class BookingAvailabilityCards : SearchCallbacks, widgets.CountDownListener
         val activity = target as VehicleFinesDetailActivity
         val paymentOptions = activity.checkout?.paymentOptions
         if (paymentOptions != null) {
-            activity.paymentOptionsSheet?.show(activity, paymentOptions, "FINES".lowercase(Locale.getDefault()))
+            activity.paymentOptionsSheet?.show(activity, paymentOptions, "FINES".lowercase(Locale.ROOT))
         }
     }
 

@@ -599,7 +599,7 @@ class VehicleNewIpvaActivity : BaseActivity2() {
               selectedVehicle?.renavam,
               selectedVehicle?.ownersDocument,
               selectedVehicle?.state,
-              productCode.uppercase(Locale.getDefault()),
+              productCode.uppercase(Locale.ROOT),
               checkoutResponse.value?.order?.id,
               null,
           )
