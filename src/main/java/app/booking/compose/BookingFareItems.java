@@ -94,6 +94,7 @@ public final class BookingFareItems implements Function4 {
         if (i < this.$allFares.size() - 1) {
             composer.startReplaceGroup(-1715122718);
             ComposeSpacers.verticalSpacer(20, 6, composer, Modifier.Companion);
+            composer.endReplaceGroup();
         } else {
             // An empty group keeps the group structure identical in both branches.
             composer.startReplaceGroup(-1674100855);
