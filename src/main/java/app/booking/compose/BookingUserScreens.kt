@@ -103,7 +103,7 @@ fun BookingUserScreen(
 ) {
     // The 20dp side padding matches the no-result screen, so both screens line up.
     LazyColumn(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .padding(start = 20.dp, end = 20.dp),
         content = { ScreenContentLambda(list, itemClick, 29, onPlateSelected).invoke(this) }
