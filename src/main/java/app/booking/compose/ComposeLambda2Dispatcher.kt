@@ -62,7 +62,7 @@ class ComposeLambda2Dispatcher(val index: Int) : Function2<Any?, Any?, Any?> {
                // Adds the element to the context, keeping the interceptor last
                val interceptor = context[ContinuationInterceptor.Key] as ContinuationInterceptor?
                if (interceptor == null) {
-                  CombinedContext(element, context)
+                  CombinedContext(context, element)
                } else {
                   // The interceptor is taken out and added back as the outer pair, so adding a new
                   // element never moves it from the last position.
@@ -70,10 +70,10 @@ class ComposeLambda2Dispatcher(val index: Int) : Function2<Any?, Any?, Any?> {
                   if (context === EmptyCoroutineContext) {
                      // The interceptor was the only other entry, so the result is just the
                      // interceptor and the new element.
-                     CombinedContext(interceptor, element)
+                     CombinedContext(element, interceptor)
                   } else {
-                     val combined = CombinedContext(element, context)
-                     CombinedContext(interceptor, combined)
+                     val combined = CombinedContext(context, element)
+                     CombinedContext(combined, interceptor)
                   }
                }
             }
