@@ -706,7 +706,8 @@ class StateCollector(
                                             response.automaticRechargeEnabled ?: false,
                                         )
                                         intent.setFlags(
-                                            Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                                            Intent.FLAG_ACTIVITY_NEW_TASK or
+                                                Intent.FLAG_ACTIVITY_CLEAR_TOP or
                                                 Intent.FLAG_ACTIVITY_CLEAR_TASK,
                                         )
                                         activity.startActivity(intent)

@@ -29,7 +29,7 @@ class TollTagRegisterCompleteShareActivity : BaseActivity2() {
         // Back opens the dashboard instead of returning to the registration flow behind this
         // screen.
         Intent(this, TagDashboardActivity::class.java).apply {
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(this)
         }
