@@ -89,7 +89,7 @@ internal object ParkingAccessStatementSingletons {
     }
     val statementContent: @Composable (PaddingValues) -> Unit = {
         Column(
-            modifier = Modifier,
+            modifier = Modifier.padding(it),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
