@@ -105,7 +105,7 @@ class InputChangeLambda private constructor(
                 // Step 1 means accepted, by the calculator or by reaching the threshold. Without a
                 // calculator, 0 means too short.
                 var step = if (candidateCalculator != null) {
-                    if (candidateCalculator(newValue) == true) 1 else 0
+                    if (candidateCalculator(value.value) == true) 1 else 0
                 } else {
                     if (newValue.length >= this.length) 1 else 0
                 }
