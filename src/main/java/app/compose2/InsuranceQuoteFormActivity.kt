@@ -331,7 +331,7 @@ abstract class InsuranceQuoteFormActivity: TokenHolder(0) {
 
         val val1 = formState.value.toData()
         val val2 = innerForm?.toData()
-        Log.i("FORM>>", "checkLogicMethod:  valid FORM:$validationResult valid INNER FORM:$innerValidationResult\ndata: $val1\ninnerData: $val2")
+        Log.i("FORM>>", "checkLogicMethod:  valid FORM:$validationResult valid INNER FORM:$innerValidationResult\ndata fields: ${val1.size}\ninnerData present: ${val2 != null}")
         if (validationResult && innerValidationResult) {
             // When the current quote has a confirmation sheet and sheetOpened is false, the sheet
             // is shown and the method returns without advancing or submitting.

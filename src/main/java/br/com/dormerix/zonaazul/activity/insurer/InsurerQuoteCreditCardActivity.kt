@@ -163,7 +163,7 @@ class InsurerQuoteCreditCardActivity :
             answers = values,
             preCheckoutId = id as Int?
         )
-            .also { Log.i("FORM>>", "postForm: CREATE $it") }
+            .also { Log.i("FORM>>", "postForm: CREATE answers: ${it.answers?.size}") }
             .let { InsurerFormAnswersEvent(it, checkoutType) }
             .also { formRequest = it }
             .also { EventBus.getDefault().post(it) }

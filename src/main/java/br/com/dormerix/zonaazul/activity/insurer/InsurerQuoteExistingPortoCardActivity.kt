@@ -82,7 +82,7 @@ class InsurerQuoteExistingPortoCardActivity : InsuranceQuoteFormActivity() {
             answers = answersSnapshot
         )
 
-        Log.i("FORM>>", "postForm: CREATE $formAnswers")
+        Log.i("FORM>>", "postForm: CREATE answers: ${formAnswers.answers?.size}")
         // Assigned before posting, so a reply delivered during the post still matches in the
         // handlers below.
         formRequest = InsurerFormHolder(formAnswers)
