@@ -47,7 +47,7 @@ import androidx.compose.ui.draw.clip
 import theme.AppTheme
 
 /**
- * Builds one destination per quote, named "screen" plus its index; null quotes registers none.
+ * Builds one destination per quote, named "screen" plus its index; null or empty quotes registers only an empty "screen0".
  */
 @Composable
 fun FormNavHostController(
@@ -84,6 +84,7 @@ fun FormNavHostController(
             popExitTransition = { ExitTransition.None }
         ) {
             // One destination per quote, starting at "screen0"
+            if (quotes.isNullOrEmpty()) composable("screen0") {}
             quotes?.forEachIndexed { index, quote ->
                 composable("screen$index") {
                     // No navigation bar inset while the keyboard is open
