@@ -63,6 +63,7 @@ public final class ActivityMaintenanceDashboardBinding extends ViewDataBinding {
     public Vehicle mVehicle;
     public MaintenanceTimeline mTimeline;
     public boolean mEmpty;
+    private final CharSequence selectVehicleText;
     private boolean dirty = true;
 
     public ActivityMaintenanceDashboardBinding(DataBindingComponent component, View root) {
@@ -83,6 +84,7 @@ public final class ActivityMaintenanceDashboardBinding extends ViewDataBinding {
         this.recyclerView = (RecyclerView) views[13];
         this.selectComponent = (SelectVehicleBottomSheet) views[14];
         this.loadingView = (LoadingView) views[15];
+        this.selectVehicleText = selectVehicleButton.getText();
         setRootTag(root);
         invalidateAll();
     }
@@ -132,7 +134,7 @@ public final class ActivityMaintenanceDashboardBinding extends ViewDataBinding {
         synchronized (this) {
             dirty = false;
         }
-        if (mVehicle != null) selectVehicleButton.setText(mVehicle.getRegistrationPlate());
+        selectVehicleButton.setText(mVehicle != null ? mVehicle.getRegistrationPlate() : selectVehicleText);
         addVehicleButton.setVisibility(mVehicle == null ? View.VISIBLE : View.GONE);
         emptyView.setVisibility(mEmpty ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(mEmpty ? View.GONE : View.VISIBLE);
