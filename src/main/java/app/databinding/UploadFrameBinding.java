@@ -52,6 +52,7 @@ public final class UploadFrameBinding extends ViewDataBinding {
         if (url != null && !url.isEmpty()) {
             Picasso.get().load(url).placeholder(mask.getIcon()).into(image);
         } else {
+            Picasso.get().cancelRequest(image);
             image.setImageResource(mask.getIcon());
         }
     }
