@@ -380,7 +380,7 @@ abstract class BaseZulFormActivity : BaseActivity2() {
 
                             // Vehicle plate
                             fieldRef.contains("vehicle_short_text") -> {
-                                fieldRequired && answerText.isNotEmpty()
+                                (fieldRequired && answerText.isNotEmpty()) || !fieldRequired
                             }
 
                             else -> {
