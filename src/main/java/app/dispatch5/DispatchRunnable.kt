@@ -139,7 +139,7 @@ class DispatchRunnable(
                         totalDisplay, paymentType.uppercase(Locale.ROOT)
                     )
                     var message: Message? = null
-                    if (checkout.value != null && preferredPaymentMethod == null) {
+                    if (checkout.value != null && option?.preferredPaymentMethod == null) {
                         if (checkout.value?.preferredPaymentMethod != null) {
                             message = checkout.value?.preferredPaymentMethod?.message
                             preferredPaymentMethod = checkout.value?.preferredPaymentMethod
