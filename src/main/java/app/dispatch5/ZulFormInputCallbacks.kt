@@ -71,7 +71,7 @@ class ZulFormInputCallbacks(val activity: ZulFormInputActivity) : ItemSelectionC
                     activity.binding.input.mask = mask
             }
             // buttonShown makes this run once. Every visibility mode enables submit the same way.
-            if (!activity.buttonShown && text!!.length > 0) {
+            if (!activity.buttonShown && (text?.length ?: 0) > 0) {
                 when (activity.currentField?.properties?.buttonVisibilityMode) {
                     else -> FormState.canSubmit.value = true
                 }
