@@ -237,8 +237,9 @@ class TaskRunner(
                 val activity = first as SearchMapActivity
                 val payload = second as Location?
                 if (activity.map != null) {
-                    if (activity.mapBinding.loadingView.visibility != View.VISIBLE) {
-                        activity.mapBinding.loadingView.visibility = View.VISIBLE
+                    // Done once: an invisible spinner marks the switch done without covering the map.
+                    if (activity.mapBinding.loadingView.visibility != View.INVISIBLE) {
+                        activity.mapBinding.loadingView.visibility = View.INVISIBLE
                         activity.mapBinding.placeholder.visibility = View.GONE
                         activity.mapBinding.mapContainer.visibility = View.VISIBLE
                     }
