@@ -69,10 +69,11 @@ class SavedResultCallback(
                     } else {
                         null
                     }
-                    // When there is no insurer or the copy fails, pendingState keeps its earlier
-                    // value, which may be null.
+                    // When there is no insurer or the copy fails, pendingState holds the picked Uri.
                     if (file != null && file.exists()) {
                         pendingState.value = Uri.fromFile(file)
+                    } else {
+                        pendingState.value = data
                     }
                     // An encrypted PDF first asks for its password, so onPdfSelected is not called
                     // here for it.
