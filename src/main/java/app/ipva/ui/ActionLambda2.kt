@@ -174,12 +174,11 @@ class ActionLambda2(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 val activity = target as ParkingMonthlySelectPlanActivity
                 val item = input as ParkingGaragePlans
                 val state = activity.plansState
-                // This is resolved with the selectedPlanId held before the tap, because the id is
-                // only replaced with item.planId further down. The analytics parameters and the
-                // VEHICLE_TYPE extra therefore describe that earlier plan.
+                // This is resolved with the tapped item's planId, so the analytics parameters and
+                // the VEHICLE_TYPE extra describe the tapped plan.
                 val selectedPlan =
                     (state.value as MonthlyParkingPlans?)?.plans?.firstOrNull {
-                        it.planId == activity.selectedPlanId
+                        it.planId == item.planId
                     }
                 if ((state.value as MonthlyParkingPlans?)?.isMigrateFlow == true) {
                     val bundle = Bundle()
