@@ -30,7 +30,7 @@ internal class VehicleTaxesCallback internal constructor(
                         "HOME" -> {
                             activity.startActivity(
                                 Intent(activity, VehicleTaxesDashboardActivity::class.java)
-                                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK),
+                                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK),
                             )
                             // The exit transition is applied after the dashboard is started and
                             // before finishing, so this screen leaves with that animation.
