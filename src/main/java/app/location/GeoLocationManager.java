@@ -76,8 +76,8 @@ public final class GeoLocationManager {
     public Handler handler;
     public final Handler mainHandler;
     /**
-     * Shared by both geocode methods. If a lookup throws, the previous lookup's list is kept and
-     * its first entry is returned.
+     * Shared by both geocode methods. If a lookup throws, the list is cleared and null is
+     * returned.
      */
     public List addresses = null;
     public final LocationRequest locationRequest;
@@ -192,6 +192,7 @@ public final class GeoLocationManager {
         try {
             this.addresses = geocoder.getFromLocationName(searchValue, 1);
         } catch (IOException ex) {
+            this.addresses = null;
             Log.d("GeoLocationManager", "IOException resgatando endereço: " + ex.getLocalizedMessage());
         }
 
@@ -209,6 +210,7 @@ public final class GeoLocationManager {
         try {
             this.addresses = geocoder.getFromLocation(lat, lng, 1);
         } catch (IOException ex) {
+            this.addresses = null;
             Log.d("GeoLocationManager", "IOException resgatando endereço: " + ex.getLocalizedMessage());
         }
 
