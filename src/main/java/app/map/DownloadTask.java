@@ -63,23 +63,24 @@ public final class DownloadTask extends AsyncTask {
                     URLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(args[0]).openConnection());
                     connection.setRequestProperty("Accept", "*/*;q=0.8");
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    FileOutputStream outputStream = new FileOutputStream(output);
-                    byte[] data = new byte[4096];
-                    // Cancellation is checked between 4096-byte chunks. A cancelled run returns
-                    // null, and AsyncTask then calls onCancelled instead of onPostExecute.
-                    while (true) {
-                        int count = input.read(data);
-                        if (count == -1) {
-                            break;
-                        } else if (isCancelled()) {
-                            input.close();
-                            return null;
-                        } else {
-                            outputStream.write(data, 0, count);
+                    try (InputStream input = connection.getInputStream();
+                         FileOutputStream outputStream = new FileOutputStream(output)) {
+                        byte[] data = new byte[4096];
+                        // Cancellation is checked between 4096-byte chunks. A cancelled run returns
+                        // null, and AsyncTask then calls onCancelled instead of onPostExecute.
+                        while (true) {
+                            int count = input.read(data);
+                            if (count == -1) {
+                                break;
+                            } else if (isCancelled()) {
+                                input.close();
+                                return null;
+                            } else {
+                                outputStream.write(data, 0, count);
+                            }
                         }
+                        outputStream.close();
                     }
-                    outputStream.close();
                     return output;
                 } catch (IOException e) {
                     e.printStackTrace();
