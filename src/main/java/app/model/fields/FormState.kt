@@ -12,7 +12,7 @@ class FormState {
 
     /** The field already kept under [field]'s id, else [field], now kept. */
     fun register(field: FormFieldState): FormFieldState {
-        val kept = fields.firstOrNull { it.fieldId() == field.fieldId() }
+        val kept = fields.firstOrNull { it === field || (field.fieldId() != null && it.fieldId() == field.fieldId()) }
         if (kept != null) return kept
         fields.add(field)
         return field
