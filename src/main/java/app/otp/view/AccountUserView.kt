@@ -203,9 +203,9 @@ fun FormEditUser(
 
     val state by viewModel.uiState.collectAsState()
 
-    // This is a day/month/four-digit-year pattern in the device's default locale. It is used only
-    // by the birthdate check.
-    val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+    // This is a day, month, four-digit-year pattern over the raw digits, in the device's default
+    // locale. It is used only by the birthdate check.
+    val dateFormat = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
 
     // There is one requester per field, in item order: name, email, phone, birthdate. Index i must
     // stay equal to the LazyColumn item index that the onDone handlers scroll to.
@@ -662,7 +662,7 @@ fun FormRegisterUser(
     val state by viewModel.uiState.collectAsState()
 
     val hintText = remember {
-        mutableStateOf("###.###.###-##")
+        mutableStateOf(if (state.form.document.length > 11) "##.###.###/####-##" else "###.###.###-##")
     }
 
     // The order here is email, document, name, phone, which differs from FormEditUser.
@@ -671,6 +671,8 @@ fun FormRegisterUser(
     val lazyListState = rememberLazyListState()
 
     val scope = rememberCoroutineScope()
+
+    val itemOffset = if (isAfterPaymentMethodRegistering || isOnEditInfo) 1 else 0
 
     LazyColumn(
         modifier = Modifier.padding(padding),
@@ -703,7 +705,7 @@ fun FormRegisterUser(
                 keyboardType = KeyboardType.Email,
                 keyboardActions = KeyboardActions(onDone = {
                     scope.launch {
-                        lazyListState.animateScrollToItem(1)
+                        lazyListState.animateScrollToItem(1 + itemOffset)
                     }.invokeOnCompletion {
                         focusOrder[1].requestFocus()
                     }
@@ -728,7 +730,7 @@ fun FormRegisterUser(
                 keyboardType = KeyboardType.Number,
                 keyboardActions = KeyboardActions(onDone = {
                     scope.launch {
-                        lazyListState.animateScrollToItem(2)
+                        lazyListState.animateScrollToItem(2 + itemOffset)
                     }.invokeOnCompletion {
                         focusOrder[2].requestFocus()
                     }
@@ -763,7 +765,7 @@ fun FormRegisterUser(
                 keyboardType = KeyboardType.Text,
                 keyboardActions = KeyboardActions(onDone = {
                     scope.launch {
-                        lazyListState.animateScrollToItem(3)
+                        lazyListState.animateScrollToItem(3 + itemOffset)
                     }.invokeOnCompletion {
                         focusOrder[3].requestFocus()
                     }
