@@ -313,7 +313,7 @@ public final class SessionManager2 {
             // These values are read from the managed record before the transaction, because
             // cleanRealm deletes Funds.
             if(current != null && current.getFunds()!=null && current.getFunds().getLastKnownCads() != null
-                    && current.getFunds().getLastKnownCads().equals(user.getFunds().getCads())
+                    && user.getFunds() != null && current.getFunds().getLastKnownCads().equals(user.getFunds().getCads())
                     && current.getFunds().getLastKnownCadsTime().after(recentLimit)) {
                 // Same cadcode, save last known reference
                 user.getFunds().setLastKnownCads(current.getFunds().getLastKnownCads());
@@ -349,7 +349,7 @@ public final class SessionManager2 {
                 am.add("EDIT", user);
         }
 
-        FirebaseAnalytics.getInstance(context).setUserId(user.getId().toString());
+        FirebaseAnalytics.getInstance(context).setUserId(user.getId() != null ? user.getId().toString() : null);
 
         // Scheduling runs after the commit, so alarms see the newly stored data.
         AlarmScheduler.scheduleAllAlarms(context);
