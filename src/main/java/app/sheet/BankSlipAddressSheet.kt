@@ -210,6 +210,7 @@ class BankSlipAddressSheet @JvmOverloads constructor(
       } else if (address!!.complement == null) {
         focusedInput = binding.complementInput
       } else {
+        focusedInput = null
         binding.confirmButton.requestFocus()
       }
     }
