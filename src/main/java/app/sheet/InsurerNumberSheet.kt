@@ -46,8 +46,9 @@ class InsurerNumberSheet : BaseSheet {
             minValue = 1
             maxValue = 31
             wrapSelectorWheel = true
+            selected = value
             // selected changes only on a wheel change. If the user confirms without scrolling, it
-            // keeps its earlier value, which is 0 at first.
+            // keeps its earlier value, which is the shown value at first.
             setOnValueChangedListener { picker, oldVal, newVal ->
                 selected = newVal
             }
