@@ -20,7 +20,7 @@ public final class SliderAlphaUpdater {
         // Only the view matching the current slider range stays fully opaque
         maintenanceSheetBinding.lowLevelView.setAlpha(alpha < 25.0f ? 1.0f : 0.5f);
         boolean high = true;
-        maintenanceSheetBinding.midLevelView.setAlpha(alpha > 25.0f && alpha < 50.0f || alpha > 50.0f && alpha < 75.0f ? 1.0f : 0.5f);
+        maintenanceSheetBinding.midLevelView.setAlpha(alpha >= 25.0f && alpha <= 75.0f ? 1.0f : 0.5f);
         // The high view stays opaque only strictly above 75; a value of exactly 75 dims it.
         if (alpha <= 75.0f) {
             high = false;
