@@ -67,11 +67,12 @@ class TagReleaseResultCallback(private val kind: Int, private val activity: TagR
                 Log.i("UPLOAD>", "Gallery URI: " + uri)
                 if (uri != null) {
                     try {
-                        // Gallery errors are only logged, so the user sees no message, unlike on
-                        // the camera path.
+                        // Gallery errors are logged and shown to the user, as on the camera
+                        // path.
                         activity.handleGalleryUri(uri)
                     } catch (e: Exception) {
                         Log.e("UPLOAD>", "Error handling gallery result", e)
+                        activity.showError("Erro ao processar imagem da galeria")
                     }
                 } else {
                     Log.i("UPLOAD>", "No file selected from gallery")
