@@ -87,7 +87,11 @@ public class ActionLambda(
     /**
      * Always builds the case 17 branch, with the controller as the captured value.
      */
-    constructor(navigator: NavController2, navOptions: NavigationOptions?) : this(navigator, 17)
+    constructor(navigator: NavController2, navOptions: NavigationOptions?) : this(navigator, 17) {
+        this.navOptions = navOptions
+    }
+
+    private var navOptions: NavigationOptions? = null
 
     override fun invoke(p0: Any?): Any? {
         when (caseIndex) {
@@ -270,7 +274,7 @@ public class ActionLambda(
 
                 if (rootEntry != null) {
                     entryImpl.getArguments()
-                    val navigated = navigator.navigate(rootEntry)
+                    val navigated = navigator.navigate(rootEntry, entryImpl.getArguments(), navOptions)
                     if (navigated != null) {
                         // Reuses the incoming entry when navigation lands on the same destination.
                         // Otherwise it creates a new entry whose arguments are merged with that
