@@ -15,6 +15,7 @@ import androidx.credentials.CredentialManager
 import br.com.dormerix.zonaazul.view.animation.model.LoadingBullet
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -113,6 +114,8 @@ internal suspend fun balanceHandleCredential(
             onError(errorMessage)
         }
         // If user cancelled the flow, do not show an error message
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         onError("Unexpected error: " + e.message)
     }
