@@ -58,8 +58,10 @@ internal class ComposeCallbackAdapter(
                 // example, max becomes 400 x 200.
                 val placeable = measurable.measure(
                     constraints.copy(
-                        maxWidth = (scaleFactor.scaleX * intrinsicSize.width).roundToInt(),
+                        maxWidth = (scaleFactor.scaleX * intrinsicSize.width).roundToInt()
+                            .coerceAtLeast(constraints.minWidth),
                         maxHeight = (scaleFactor.scaleY * intrinsicSize.height).roundToInt()
+                            .coerceAtLeast(constraints.minHeight)
                     )
                 )
                 // The reported size is the child's measured size, not the incoming constraints.
