@@ -43,7 +43,7 @@ class DebouncedLinkMovementMethod(
         // When several URL spans cover the offset, only the first is used.
         val span = text.getSpans(off, off, URLSpan::class.java).firstOrNull()
 
-        if (span != null) {
+        if (span != null && event.actionMasked == MotionEvent.ACTION_UP) {
             // Dedupe: se depois de 1s, executa o callback.
             if (SystemClock.elapsedRealtime() - lastCallTime < debounceTime)
                 // Example: clicks at 10000 ms and 10400 ms are 400 apart, under 1000, so the
