@@ -61,8 +61,8 @@ public final class FontSizeRange {
         if (Float.compare(value(j5), value(j)) <= 0) {
             j = TextUnitKt.getSp(value(j) - 1);
         }
-        checkArithmetic(j, j5);
-        if (Float.compare(value(j), value(j5)) >= 0) {
+        checkArithmetic(this.min, j5);
+        if (Float.compare(value(this.min), value(j5)) >= 0) {
             // The message appends toString so the failing values appear in it.
             throw new IllegalArgumentException(("min should be less than max, " + this).toString());
         }
