@@ -44,7 +44,7 @@ class PagerDotsDrawer(
 
                 val scrollProgress: Float = abs(pageOffset)
                 // Capped at 1, so the overlay radius never exceeds selectedDotSize / 2.
-                val dotScale: Float = if (1.0f > scrollProgress) scrollProgress else 1.0f
+                val dotScale: Float = if (1.0f > scrollProgress) 1.0f - scrollProgress else 0.0f
 
                 val dotCenter = Offset(index * dotSpacingPx + scrollPosition, centerY)
 
