@@ -367,8 +367,7 @@ class ScreenContentLambda(
                     )
                 ) as @Composable LazyItemScope.() -> Unit
             )
-            if (insuredVehicle != null) {
-                insuredVehicle.hasInsurer
+            if (insuredVehicle != null && insuredVehicle.hasInsurer == true) {
                 lazyListScope.item(
                     content = composableLambdaInstance(
                         -1536236763,
