@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.isSpecified
 import androidx.core.content.res.ResourcesCompat
 
 /**
@@ -62,8 +63,8 @@ class TextViewFactory2 (
             setLinkTextColor(Color(linkColor.toULong()).toArgb())
             maxLines = this@TextViewFactory2.maxLines
             // When fontSize is unspecified, the merge keeps the style's size. TextView reads the
-            // number as sp.
-            textSize = mergedStyle.fontSize.value
+            // number as sp. If both are unspecified, the TextView keeps its default size.
+            if (mergedStyle.fontSize.isSpecified) textSize = mergedStyle.fontSize.value
             viewId?.let { this.id = it }
             // Left, Start, Justify and any other value fall back to start alignment.
             this.textAlignment = when (textAlign) {
