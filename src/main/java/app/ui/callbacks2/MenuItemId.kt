@@ -468,7 +468,7 @@ class MenuItemId(
         if (transformations.isEmpty() && memoryCacheKeys.isEmpty()) {
             return vd.a_2(baseKey)
         }
-        val extras = iu.memoryCacheKeys.toMutableMap() as MutableMap<String, String>
+        val extras = memoryCacheKeys.toMutableMap() as MutableMap<String, String>
         if (!transformations.isEmpty()) {
             val transformationCount = transformations.size
             for (index in 0 until transformationCount) {
