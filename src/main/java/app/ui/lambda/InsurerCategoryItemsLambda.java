@@ -73,6 +73,7 @@ public final class InsurerCategoryItemsLambda implements Function4 {
             if (index < allCategories.size() - 1) {
                 $composer.startReplaceGroup(-1217421631);
                 ComposeSpacers.verticalSpacer(15, 6, $composer, Modifier.Companion);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(906200842);
                 $composer.endReplaceGroup();
