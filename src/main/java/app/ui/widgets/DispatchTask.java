@@ -170,8 +170,7 @@ public final class DispatchTask implements Runnable
                     webViewActivity.binding.rateLayout.ratingBar.setOnStarSelectedListener(new CallbackDispatcher2(webViewActivity, 10));
                     webViewActivity.binding.ratePanel.setVisibility(0);
 
-                    // With no user the activity is finished, but the title, animation and retry
-                    // below still run, with an empty name.
+                    // With no user the activity is finished and nothing below runs.
                     User user = SessionManager2.getCurrentUser();
                     String firstName = "";
                     if (user != null) {
@@ -195,6 +194,7 @@ public final class DispatchTask implements Runnable
                         }
                     } else {
                         webViewActivity.finish();
+                        return;
                     }
 
                     // The name is inserted into the format string and the result is parsed as
