@@ -173,8 +173,8 @@ public final class MaskedTextWatcher implements TextWatcher {
 
     // Formats a digit string with "." as thousands separator and "," before the last two digits.
     public static String formatDigits(String str) {
-        // Lengths 1 to 11 are handled. Empty input or more than 11 digits returns "0". For
-        // example, "5" gives "0,05" and "45" gives "0,45".
+        // Lengths 1 to 11 are handled case by case and longer input is grouped the same way.
+        // Empty input returns "0". For example, "5" gives "0,05" and "45" gives "0,45".
         switch (str.length()) {
             case 1:
                 return "0,0".concat(str);
@@ -228,7 +228,14 @@ public final class MaskedTextWatcher implements TextWatcher {
                 sb8.append(str, 6, 9).append(",");
                 return ComposeSpacers.appendRange(9, str.length(), str, sb8);
             default:
-                return "0";
+                if (str.length() < 12) {
+                    return "0";
+                }
+                StringBuilder sb9 = new StringBuilder(str.substring(0, str.length() - 2));
+                for (int k = sb9.length() - 3; k > 0; k -= 3) {
+                    sb9.insert(k, ".");
+                }
+                return sb9.append(",").append(str, str.length() - 2, str.length()).toString();
         }
     }
 }
