@@ -44,6 +44,10 @@ class SlideTouchListener(
                     }
                     dragging = true
                     SlideConfirmView.updateSlide(sym1, event.x)
+                } else if (action1 == MotionEvent.ACTION_CANCEL) {
+                    // Gesture taken away mid-drag: slide back without confirming
+                    sym1.resetSlider()
+                    dragging = false
                 } else if (dragging) {
                     SlideConfirmView.updateSlide(sym1, event.x)
                 }
