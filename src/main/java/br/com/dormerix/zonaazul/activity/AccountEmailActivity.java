@@ -937,7 +937,6 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
                     }
                 }
             } else {
-                this.user = null;
                 DialogUtils.showResponseError(this, event, 1, this.logTag);
             }
 
