@@ -535,6 +535,12 @@ class ActivationDetailActivity : BaseActivity2() {
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName, analyticsParams)
     }
 
+    override fun onDestroy() {
+        alarmPlayer?.release()
+        alarmPlayer = null
+        super.onDestroy()
+    }
+
     /**
      * The activation and firstStart are restored in onCreate, so a recreated screen does not
      * replay the success alert.
@@ -623,6 +629,7 @@ class ActivationDetailActivity : BaseActivity2() {
         }
 
         // MediaPlayer.create returns null on failure, so start is skipped.
+        alarmPlayer?.release()
         alarmPlayer = MediaPlayer.create(applicationContext, alertSound)
         alarmPlayer?.start()
     }
