@@ -2,7 +2,10 @@ package br.com.dormerix.zonaazul.activity
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.material.Scaffold
@@ -59,12 +62,14 @@ class BalanceListActivity : BaseActivity2() {
                 { _: Any? -> activity.startActivity(Intent(activity, BalanceValueActivity::class.java)) }
             }
 
-            // The scaffold padding is not applied to the list.
-            BalanceListLayout(
-                onRefresh = refresh,
-                onSelectedBalance = toBalanceValue,
-                balanceList = BalanceRepo.valueList
-            )
+            // The scaffold padding is applied around the list.
+            Box(modifier = Modifier.padding(paddingValues)) {
+                BalanceListLayout(
+                    onRefresh = refresh,
+                    onSelectedBalance = toBalanceValue,
+                    balanceList = BalanceRepo.valueList
+                )
+            }
         }
     }
 
