@@ -506,12 +506,12 @@ class BankSlipActivity : BaseActivity2() {
 
                     // Create order
                     binding.loadingView.show()
-                    taxOrderEvent = TaxOrderHolder(type?.lowercase(Locale.getDefault()), taxOrderRequest)
+                    taxOrderEvent = TaxOrderHolder(type?.lowercase(Locale.ROOT), taxOrderRequest)
                     EventBus.getDefault().post(taxOrderEvent)
                 } else if (paymentType == "CHARGEBACK") {
                     binding.loadingView.show()
                     // The method is sent in upper case as "BANKSLIP".
-                    val orderRequest = ChargebackOrderRequest("bankslip".uppercase(Locale.getDefault()), productOrder?.total)
+                    val orderRequest = ChargebackOrderRequest("bankslip".uppercase(Locale.ROOT), productOrder?.total)
                     chargebackOrderEvent = ChargebackRequest(orderRequest)
                     EventBus.getDefault().post(chargebackOrderEvent)
                 } else if (paymentType == "REGULARIZATION") {

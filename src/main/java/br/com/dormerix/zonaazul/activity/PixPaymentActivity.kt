@@ -2404,7 +2404,7 @@ class PixPaymentActivity : BaseActivity2() {
 
                     "CHARGEBACK" -> {
                         val chargebackRequest = ChargebackOrderRequest(
-                            "pix".uppercase(Locale.getDefault()),
+                            "pix".uppercase(Locale.ROOT),
                             activity.productOrder?.total
                         )
 
