@@ -628,6 +628,8 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
           }
         } catch (IOException e) {
           e.printStackTrace();
+          DialogUtils.showGenericError(this, screenName);
+          hideProgress();
         }
       } else {
         // A timeout finishes with result 3 and passes back the endpoint that timed out, so the
