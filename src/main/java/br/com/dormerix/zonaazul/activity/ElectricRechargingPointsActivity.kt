@@ -27,8 +27,8 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
         if (showLoading) {
             binding.loadingView.show()
         }
-        // Recharging points are only requested while the map is shown.
-        if (mode == "MAP") {
+        // Recharging points are only requested while the map or the list is shown.
+        if (mode == "MAP" || mode == "LIST") {
             val businessCardBody = BusinessCardBody(
                 "ESTAPAR",
                 null,
@@ -37,7 +37,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
                 (lastLocation ?: defaultLocation).longitude,
                 1000f,
                 100,
-                page,
+                if (mode == "LIST") page else 0,
                 null
             )
             cardEvent = BusinessCardRequest2(businessCardBody)
@@ -66,7 +66,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
         // is dropped.
         if (event.target === cardEvent) {
             hideProgress()
-            showMap(event.items)
+            if (mode == "LIST") showList(event.items) else showMap(event.items)
             mapLoaded = true
         }
     }
