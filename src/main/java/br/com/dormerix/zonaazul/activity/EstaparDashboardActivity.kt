@@ -222,9 +222,9 @@ class EstaparDashboardActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: PaymentListEvent) {
         if (event.target == plateEvent) {
-            // routePath is never cleared, so every matching load repeats the redirect, including a
-            // reload after a vehicle change.
+            // routePath is cleared once used, so only the first matching load follows the redirect.
             routePath?.let {
+                routePath = null
                 when (it) {
                     "parking" -> DashboardLauncher(this, "FIND_PARKING").launch(0)
                     "reserva" -> DashboardLauncher(this, "ESTAPAR_BOOKING").apply {
