@@ -210,7 +210,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
             parkingOrderState.value = it
             val newIntent = Intent(this, EstaparPayVehicleValetActivity::class.java)
             newIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            newIntent.flags =
+            newIntent.flags = newIntent.flags or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP
             newIntent.putExtra("TICKET_STATUS_EXTRA", "TICKET_ALREADY_PAID")
             // Same key this screen's onActivityResult reads, so the order travels under one name
