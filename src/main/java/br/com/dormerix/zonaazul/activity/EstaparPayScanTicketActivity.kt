@@ -260,7 +260,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
         if (parkingOrder?.getInValet() == true) {
             val vehicleValetIntent = Intent(this, EstaparPayVehicleValetActivity::class.java)
             vehicleValetIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            vehicleValetIntent.flags =
+            vehicleValetIntent.flags = vehicleValetIntent.flags or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP
             vehicleValetIntent.putExtra("TICKET_ORDER_EXTRA", parkingOrder)
             startActivity(vehicleValetIntent)
