@@ -377,7 +377,7 @@ class EstaparPayTicketActivity : BaseActivity2() {
 
                     val intent = Intent(this, EstaparPayVehicleValetActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     intent.putExtra("TICKET_ORDER_EXTRA", this.parkingOrder)
                     // Result code 299 tells the caller that the flow moved on to the valet screen,
                     // before this screen finishes.
@@ -480,7 +480,7 @@ class EstaparPayTicketActivity : BaseActivity2() {
             if (data.inValet == true) {
                 val intent = Intent(this,  EstaparPayVehicleValetActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 intent.putExtra("TICKET_STATUS_EXTRA", "TICKET_ALREADY_PAID")
                 intent.putExtra("TICKET_ORDER_EXTRA", parkingOrder)
                 setResult(valetResultCode, intent)
