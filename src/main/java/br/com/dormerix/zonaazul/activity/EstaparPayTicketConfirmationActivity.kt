@@ -16,13 +16,13 @@ class EstaparPayTicketConfirmationActivity : BaseActivity2() {
     private var order: ParkingOrder? = null
 
     /**
-     * Back always goes to MainPlusActivity rather than the previous screen. SINGLE_TOP reuses that
-     * activity if it is already on top instead of stacking another copy, and this screen then
+     * Back always goes to MainPlusActivity rather than the previous screen. CLEAR_TOP with SINGLE_TOP
+     * reuses that activity if it is already in the task instead of stacking another copy, and this screen then
      * finishes.
      */
     override fun onBackPressed() {
         val intent = Intent(this, MainPlusActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         startActivity(intent)
         animateSlideInLeft()
         finishAfterTransition()
