@@ -52,6 +52,7 @@ class EstaparPayVehicleValetActivity : BaseActivity2() {
         viewModel.isRunning.value = true
 
         // The job handle is stored so stopFetching can cancel it later.
+        viewModel.job.value?.cancel()
         viewModel.job.value = CoroutineScope(Dispatchers.Default).launch(block = ActivityFlowCollector(this))
     }
 
