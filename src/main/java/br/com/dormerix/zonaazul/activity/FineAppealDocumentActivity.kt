@@ -308,6 +308,8 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
             )
             fineAppealRequest = FineAppealRequest2(body)
             EventBus.getDefault().post(fineAppealRequest)
+        } else {
+            hideLoading()
         }
     }
 
@@ -326,7 +328,7 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
                     "GOOGLEPAY" else null
             paymentRequest = IdAndTextHolder(fineAppealItem?.id, supportedGateways)
             EventBus.getDefault().post(paymentRequest)
-        } else if (flowType == "DETAIL") {
+        } else if (flowType == "ORDER") {
             orderRequest = ValueEventB(order?.id)
             EventBus.getDefault().post(orderRequest)
         }
@@ -420,6 +422,7 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
 
             "PROCESSING" -> {
                 // Polls the order status again after a short delay
+                flowType = "ORDER"
                 DelayedTasks.postDelayed(this, FineAppealDocumentTask(this, 1), 2500L, false)
             }
         }
