@@ -199,7 +199,7 @@ class FineAppealResumeActivity : BaseActivity2() {
             // split always returns at least one element, so get(0) cannot throw. "Recurso.v2"
             // gives "Recurso". The fallback applies only when contentType is null.
             val name =
-                responseBody.contentType?.split(".")?.get(0) ?: "Recurso_$plate}"
+                responseBody.contentType?.split(".")?.get(0) ?: "Recurso_$plate"
 
             val file =
                 AppUtils.writeStreamToDocument(
@@ -213,7 +213,7 @@ class FineAppealResumeActivity : BaseActivity2() {
 
             val exists = file?.exists()
 
-            val uri = Uri.fromFile(file)
+            val uri = file?.let { Uri.fromFile(it) }
             // Nothing is shared when writing failed (null file) or the file is absent.
             if (exists == true) {
                 val barcodeFile: File? =
@@ -224,7 +224,12 @@ class FineAppealResumeActivity : BaseActivity2() {
                 val fileURI: Uri = FileProvider.getUriForFile(this, authority, barcodeFile!!)
 
                 val share = Intent(Intent.ACTION_SEND)
-                share.type = "application/pdf"
+                share.type =
+                    if (label == ".pdf") {
+                        "application/pdf"
+                    } else {
+                        "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+                    }
 
                 share.putExtra(
                     Intent.EXTRA_STREAM,
