@@ -133,10 +133,10 @@ class FuelDashboardActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: FuelMenuResponseEvent) {
         if (event.request == menuRequest) {
-            // The path comes from the SCHEME_LAUNCHER_FUEL bundle and is kept for the whole
-            // activity. Every matching response, including ones after a vehicle change, opens the
-            // recharging action again.
+            // The path comes from the SCHEME_LAUNCHER_FUEL bundle and is used once. The first
+            // matching response opens the recharging action and clears the path.
             if (path == "zletric") {
+                path = null
                 DashboardLauncher(
                     this@FuelDashboardActivity,
                     "FIND_ELECTRIC_RECHARGING"
