@@ -276,7 +276,7 @@ class FuelingCodeActivity : BaseActivity2() {
             // acknowledged. A bare error, or an acknowledged warning, goes to DialogUtils,
             // which re-shows the keyboard when dismissed.
             if ((event.error == null || title != null || message != null) && !event.acknowledgeWarning) {
-                showErrorMessage(title, message, event.acknowledgeWarning)
+                showErrorMessage(title ?: "", message ?: "", event.acknowledgeWarning)
             } else {
                 DialogUtils.showError(
                     requireNotNull(this@FuelingCodeActivity),
