@@ -150,6 +150,7 @@ public class HistoryActivity extends BaseActivity2 {
         super.onStart();
         // This makes sure the first item of the reloaded data gets a month header.
         monthHeaderShown = false;
+        nextPageNumber = null;
         requestData(true);
     }
 
