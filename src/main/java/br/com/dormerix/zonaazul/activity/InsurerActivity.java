@@ -681,6 +681,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 // carValuation wins over fromPolicyUpload. When both are set, the policy step is
                 // skipped and fromPolicyUpload is still cleared below.
                 if (carValuation) {
+                    carValuation = false;
                     openUrl(RemoteConfig.getString("car_valuation_insurance_url"), null, vehicleSelected, false);
                 }
                 else if (fromPolicyUpload) {
@@ -894,8 +895,8 @@ public final class InsurerActivity extends BaseVehicleActivity {
             if (downloading) { showError(event); return; }
 
             downloadRequest = (PolicyDownloadRequest) event.request;
-            boolean invalidFile = downloadRequest != null && downloadRequest.background != null &&
-                    Objects.equals(downloadRequest.background, false);
+            boolean invalidFile = downloadRequest != null &&
+                    !Objects.equals(downloadRequest.background, true);
 
             if (invalidFile && policyKey != null) {
 
