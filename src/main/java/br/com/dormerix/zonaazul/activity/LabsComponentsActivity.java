@@ -54,6 +54,7 @@ public final class LabsComponentsActivity extends BaseActivity2 {
         datePickerBuilder2.setTitleText("Escolha a data");
         this.datePicker = datePickerBuilder2.build();
         MaterialDatePicker.Builder<Long> date = MaterialDatePicker.Builder.datePicker();
+        this.today = new Date();
         date.setTitleText("Escolha a data " + this.today);
         this.datePickerBuilder = date;
         ActivityParkingReservationBinding startDateBinding = this.binding;
