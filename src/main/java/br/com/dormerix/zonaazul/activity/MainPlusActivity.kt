@@ -82,7 +82,7 @@ class MainPlusActivity : BaseHomeActivity() {
 
         // Scroll position is reset by hand only on API 27 and below.
         if (Build.VERSION.SDK_INT <= 27) {
-            recyclerView?.scrollY = 0
+            recyclerView?.scrollToPosition(0)
         }
     }
 
@@ -546,6 +546,7 @@ class MainPlusActivity : BaseHomeActivity() {
                 }
             }
         }
+        realm.close()
         Log.i("DASHBOARD>>", "resetDashboardDatabase: $dashboards")
         updateDashboards(dashboards)
         // With no vehicle selected, resetIfNoVehicle reloads the list through
@@ -674,7 +675,7 @@ class MainPlusActivity : BaseHomeActivity() {
 
         // Same API 27 and below scroll reset as in resetScrollPosition.
         if (Build.VERSION.SDK_INT <= 27) {
-            recyclerView?.scrollY = 0
+            recyclerView?.scrollToPosition(0)
         }
         Log.i("DASHBOARD>>", "update: $mutableDashboards")
     }
@@ -702,6 +703,7 @@ class MainPlusActivity : BaseHomeActivity() {
         // Only the reply to the latest city request is applied. Cached city bounds are dropped and
         // the next refresh deadline is stored.
         if (event.target == cityEvent) {
+            stopRefreshing()
             hideLoading()
             currentCity = event.city
             AppUtils.cityBounds = null
@@ -721,6 +723,7 @@ class MainPlusActivity : BaseHomeActivity() {
         // A timeout on the latest city request shows an error and leaves the old deadline in
         // place, so the next load retries.
         if (event.request == cityEvent) {
+            stopRefreshing()
             hideLoading()
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
