@@ -322,8 +322,8 @@ class MaintenanceDashboardActivity : BaseActivity2() {
     private var onChangeListener =
         CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
             when (buttonView) {
-                // This fires for user taps and also for the isChecked changes made in the event
-                // handlers below, so each of those posts another save request.
+                // This fires for user taps and also for the isChecked changes made in the timeline
+                // and enabled handlers below, so each of those posts another save request.
                 binding.alertsSwitch -> {
                     saveAlertsMaintenanceEvent =
                         MaintenanceAlertEvent(
@@ -460,7 +460,9 @@ class MaintenanceDashboardActivity : BaseActivity2() {
         if (event.request == saveAlertsMaintenanceEvent) {
             binding.loadingView.hide()
             // Saving the alert preference failed, so undo the switch change
+            binding.alertsSwitch.setOnCheckedChangeListener(null)
             binding.alertsSwitch.isChecked = !binding.alertsSwitch.isChecked
+            binding.alertsSwitch.setOnCheckedChangeListener(onChangeListener)
             DialogUtils.showError(
                 this,
                 event,
