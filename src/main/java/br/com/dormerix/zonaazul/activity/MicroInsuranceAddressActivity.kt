@@ -61,6 +61,7 @@ class MicroInsuranceAddressActivity : BaseActivity2() {
     var activationId: Long? = null
 
     override fun onConnectivityChanged(connected: Boolean) {
+        if (!connected) return
         binding.loadingView.show()
         // This replaces the previous request object, so any reply still in flight for it is
         // ignored by both onEvent handlers. Those handlers hide the loading view shown above, but
@@ -201,6 +202,7 @@ class MicroInsuranceAddressActivity : BaseActivity2() {
                 } else if (userAddress.complement == null) {
                     pendingFocusView = complementInput
                 } else {
+                    pendingFocusView = null
                     binding.continueButton.requestFocus()
                 }
                 val focusView = pendingFocusView
