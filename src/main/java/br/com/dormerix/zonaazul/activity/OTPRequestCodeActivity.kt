@@ -145,8 +145,8 @@ class OTPRequestCodeActivity: BaseActivity2() {
 
         resumeRequested = false
         DeviceSessionManager.from(this).start()
-        // Precedence is masked number, then the user's number, then the typed text.
-        val phoneNumber: String? = maskedPhoneNumber ?: (userPhoneNumber ?: codeInput?.text)
+        // The shown number (masked, else the user's) is used when non-empty, else the typed text.
+        val phoneNumber: String? = (maskedPhoneNumber ?: userPhoneNumber)?.takeIf { it.isNotEmpty() } ?: codeInput?.text
 
         binding.submitButton.showLoading()
         otpRequest = FlagText(phoneNumber, call)
@@ -159,9 +159,8 @@ class OTPRequestCodeActivity: BaseActivity2() {
             hideKeyboard()
 
             Intent(this, OTPValidateCodeActivity::class.java).apply {
-                // Here a masked number is used only when non-empty; otherwise the typed text is
-                // passed on.
-                val phoneNumber = if (maskedPhoneNumber?.isNotEmpty() == true) maskedPhoneNumber else codeInput?.text
+                // The same number the request used is passed on.
+                val phoneNumber = (maskedPhoneNumber ?: userPhoneNumber)?.takeIf { it.isNotEmpty() } ?: codeInput?.text
 
                 putExtra("otpAuth", event.otpAuth)
                 putExtra("phoneNumber", phoneNumber)
@@ -170,7 +169,6 @@ class OTPRequestCodeActivity: BaseActivity2() {
                 // The result comes back to onActivityResult under REQUEST_CODE (600).
                 startActivityForResult(this, REQUEST_CODE)
                 animateForwardTransition()
-                finishAfterTransition()
             }
         }
     }
