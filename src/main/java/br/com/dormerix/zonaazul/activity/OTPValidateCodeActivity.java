@@ -215,9 +215,10 @@ public class OTPValidateCodeActivity extends BaseActivity2 {
     // unregistered in onStop.
     registerReceiver(smsReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
     // Start the countdown from the seconds left on the current code
-    if (!timerRunning && otpAuth != null && otpAuth.getRemainingTime() != null && otpAuth.getRemainingTime() > 0) {
+    if (!timerRunning && expirationDate == null && otpAuth != null && otpAuth.getRemainingTime() != null && otpAuth.getRemainingTime() > 0) {
       // Remaining time is in seconds: 120 gives an expiration 120000 ms from now. The timerRunning
-      // guard keeps a restart after onStop from resetting a countdown already under way.
+      // and expirationDate guards keep a restart after onStop from resetting a countdown already
+      // under way or already expired.
       final Date date = new Date();
       final long millis = otpAuth.getRemainingTime() * 1000L;
       expirationDate = new Date(date.getTime() + millis);
