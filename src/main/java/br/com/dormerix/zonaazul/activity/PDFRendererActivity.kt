@@ -163,10 +163,12 @@ class PDFRendererActivity : BaseActivity2() {
                     .into(binding.photoView, GenericEvents(this, 10))
 
                 attacher.enable()
+                parcelFileDescriptor.close()
 
                 binding.loader.hide()
             } else {
                 if (isPDFEncrypted) {
+                    parcelFileDescriptor.close()
                     binding.loader.hide()
                 } else {
                     renderPages(parcelFileDescriptor)
@@ -226,9 +228,12 @@ class PDFRendererActivity : BaseActivity2() {
         binding.photoView.visibility = View.GONE
         binding.pagesList.visibility = View.VISIBLE
 
+        var openRenderer: PdfRenderer? = null
+        var openPage: PdfRenderer.Page? = null
         try {
             val fileDescriptor = parcelFileDescriptor
             val pdfRenderer = PdfRenderer(fileDescriptor)
+            openRenderer = pdfRenderer
 
             val pagesSize = pdfRenderer.pageCount
 
@@ -236,6 +241,7 @@ class PDFRendererActivity : BaseActivity2() {
 
             for (i in 0 until pagesSize) {
                 val page = pdfRenderer.openPage(i)
+                openPage = page
 
                 // Page size is in points and is scaled with dpToPx. For example, an A4 page of
                 // 595x842 points at density 2 gives a 1190x1684 ARGB_8888 bitmap, about 8 MB.
@@ -257,13 +263,19 @@ class PDFRendererActivity : BaseActivity2() {
                 // PdfRenderer allows only one open page at a time, so each page is closed before
                 // the next openPage call.
                 page.close()
+                openPage = null
 
                 listImage.add(bitmap)
             }
 
             pdfRenderer.close()
+            openRenderer = null
         } catch (e: Exception) {
             ErrorReporter.getInstance().report(e)
+        } finally {
+            openPage?.close()
+            openRenderer?.close()
+            parcelFileDescriptor.close()
         }
 
         // Runs even after a failure, so the pages rendered before the error are still shown. A
@@ -305,8 +317,9 @@ class PDFRendererActivity : BaseActivity2() {
                 )
             }
             val shareIntent = Intent(Intent.ACTION_SEND)
-            // The MIME type is always PDF, even when the shown file is an image.
-            shareIntent.type = "application/pdf"
+            // Images are shared with their own MIME type; anything else is shared as PDF.
+            shareIntent.type = photoURI?.let { contentResolver.getType(it) }
+                ?.takeIf { it.startsWith("image/") } ?: "application/pdf"
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI)
             // The FileProvider URI is readable by the receiving app only through this grant.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -318,7 +331,7 @@ class PDFRendererActivity : BaseActivity2() {
     override fun onBackPressed() {
 
         // An open options sheet takes the back press without leaving the screen.
-        if (comboOptionsBottomSheet.shown) {
+        if (::comboOptionsBottomSheet.isInitialized && comboOptionsBottomSheet.shown) {
             comboOptionsBottomSheet.animateSlide(true)
             return
         }
