@@ -677,9 +677,10 @@ public class PendingBankSlipActivity extends BaseActivity2 {
         }
         pendingOrder = event.order;
         if (pendingOrder != null && pendingOrder.getPaymentUrl() == null && paymentType != null) {
-            // Unlike the corporate, balance and chargeback handlers, regularization polls by id
-            // even when an external reference exists.
-            externalReference = pendingOrder.getId();
+            // Like the corporate, balance and chargeback handlers, regularization polls by the
+            // external reference and falls back to the id when it is null.
+            externalReference = pendingOrder.getExternalReference() != null ?
+                    pendingOrder.getExternalReference() : pendingOrder.getId();
 
             DelayedTasks.postDelayed(this,
                     new PendingBankSlipRunnable(this, 4),
