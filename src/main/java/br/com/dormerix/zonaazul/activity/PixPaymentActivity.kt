@@ -2054,6 +2054,7 @@ class PixPaymentActivity : BaseActivity2() {
                 errorIntent.putExtra("amount", event.amount)
                 startActivity(errorIntent)
                 finishFlow()
+                return
             }
             if (response != null && response.raw().code == 409) {
                 intent.putExtra("pendingOrder", pendingOrder)
