@@ -1167,7 +1167,7 @@ public class ProductListActivity extends BaseActivity2 {
 
             // When the deep-link product is in the list, the list is not shown. An unknown id
             // falls through to the normal list.
-            if (pendingProductId > 0 && !routeForwarded) {
+            if (pendingProductId > 0 && !routeForwarded && productList != null) {
 
                 Product targetProduct = null;
 
@@ -1188,7 +1188,7 @@ public class ProductListActivity extends BaseActivity2 {
             }
 
             //verificando e mesnsagem  de aviso
-            if (productList.getWarningMessage() != null) {
+            if (productList != null && productList.getWarningMessage() != null) {
                 // Only overwritten by a non-null value, so an earlier warning persists across
                 // reloads.
                 warningMessage = productList.getWarningMessage();
@@ -1288,8 +1288,10 @@ public class ProductListActivity extends BaseActivity2 {
     public void onEvent(RequestFailure error) {
         if (error.request == fuelRequest) {
             binding.loading.hide();
-            DialogUtils.showResponseError(this, error, 1, logTag)
-                    .setOnDismissListener(new ProductListCallback(this, 6));
+            NotificationView notificationView = DialogUtils.showResponseError(this, error, 1, logTag);
+            if (notificationView != null) {
+                notificationView.setOnDismissListener(new ProductListCallback(this, 6));
+            }
         }
     }
 
