@@ -384,6 +384,10 @@ public class ReceiptActivity extends BaseActivity2 {
     public final void fillReceipt() {
         binding.loading.hide();
 
+        if (historyReceipt == null) {
+            return;
+        }
+
         if (historyReceipt.getAdditionalInfos() != null && !historyReceipt.getAdditionalInfos().isEmpty()) {
             binding.additionalList.setVisibility(View.VISIBLE);
         }
@@ -397,7 +401,7 @@ public class ReceiptActivity extends BaseActivity2 {
         //Multas, Ipva e Impostos
         List<HistoryFine> fines = historyReceipt.getFines() != null ? historyReceipt.getFines() : null;
         // When IPVA entries exist, they replace the fines and use the same list.
-        if (historyReceipt.getIpvas() != null) {
+        if (historyReceipt.getIpvas() != null && !historyReceipt.getIpvas().isEmpty()) {
             fines = historyReceipt.getIpvas();
         }
         List<HistoryFine> taxes = historyReceipt.getTaxes() != null ? historyReceipt.getTaxes() : null;
