@@ -326,7 +326,7 @@ public class RegisterVehicleActivity extends BaseActivity2 implements RegisterVe
 
         // An existing plate in the old AAA-1234 format selects the default plate type
         final int plateButtonDefaultIndex = mercosulAsDefault || vehicle != null
-                ? (vehicle != null && Pattern.matches("[A-Z]{3}\\-[0-9]{4}", vehicle.getRegistrationPlate()) ? 1 : 0)
+                ? (vehicle != null && vehicle.getRegistrationPlate() != null && Pattern.matches("[A-Z]{3}\\-[0-9]{4}", vehicle.getRegistrationPlate()) ? 1 : 0)
                 : 1;
 
         // The index is flipped with XOR to pick the plate type: 1 selects type 0 (default plate)
