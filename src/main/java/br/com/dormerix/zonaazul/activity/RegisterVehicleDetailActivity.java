@@ -171,6 +171,8 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
         RemoteConfig.fetch(Boolean.FALSE, (states, error) -> {
             if(states != null) {
                 this.states = states.getRequiresOwnersDocument();
+                if (documentInput != null)
+                    updateStateVisibility();
             }
         });
 
@@ -237,7 +239,7 @@ public class RegisterVehicleDetailActivity extends BaseActivity2 {
         binding.sheetOverlay.setOnClickListener(v -> toggleSheet(null, true));
 
         documentInput = binding.documentInput;
-        documentInput.setVisibility(View.GONE);
+        updateStateVisibility();
         // The autofill framework exists only from API 26.
         if (Build.VERSION.SDK_INT >= 26)
             documentInput.getEditText().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
