@@ -239,7 +239,9 @@ public class SearchAddressActivity extends BaseActivity2 implements LocationList
 
             String street = geocoded.getAddressLine(0);
             // Despite its name, "number" holds "sub-admin area, admin area".
-            String number = geocoded.getSubAdminArea() + ", " + geocoded.getAdminArea();
+            String subAdmin = geocoded.getSubAdminArea();
+            String admin = geocoded.getAdminArea();
+            String number = subAdmin == null ? (admin == null ? "" : admin) : (admin == null ? subAdmin : subAdmin + ", " + admin);
 
             AddressSearchResult addressResult = new AddressSearchResult("", street, query, number, geocoded.getSubAdminArea(), geocoded.getAdminArea(), geocoded.getCountryName());
 

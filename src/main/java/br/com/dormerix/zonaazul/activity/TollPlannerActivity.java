@@ -182,7 +182,10 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationListen
             if (address != null) {
                 // Every fix overwrites slot 0 with the current location, even when the user had
                 // already picked a start.
-                AddressSearchResult result = new AddressSearchResult("", address.getAddressLine(0), getString(R.string.global_current_location_title), address.getSubAdminArea() + ", " + address.getAdminArea(), address.getSubAdminArea(), address.getAdminArea(), address.getCountryName());
+                String subAdmin = address.getSubAdminArea();
+                String admin = address.getAdminArea();
+                String number = subAdmin == null ? (admin == null ? "" : admin) : (admin == null ? subAdmin : subAdmin + ", " + admin);
+                AddressSearchResult result = new AddressSearchResult("", address.getAddressLine(0), getString(R.string.global_current_location_title), number, address.getSubAdminArea(), address.getAdminArea(), address.getCountryName());
                 addressList.set(0, result);
                 addressAdapter.notifyItemChanged(0);
                 updateSearchState();
