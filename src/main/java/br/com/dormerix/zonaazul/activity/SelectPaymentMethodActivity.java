@@ -86,6 +86,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
     public boolean singleShot;
     public ArrayList paymentProfiles;
     public MonthlyPayment selectedMonthlyPayment;
+    private boolean messageFooterAdded;
 
 
     @Override
@@ -415,9 +416,11 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
 
                 // Set after the redirect. When the user comes back, onStart reloads the types
                 // because paymentTypesResult is still null, and this flag makes the list show
-                // instead of redirecting again.
+                // instead of redirecting again. When nothing opened, the list is shown now.
                 redirected = true;
-                return;
+                if (enabled && id != 0) {
+                    return;
+                }
             }
 
             binding.content.setVisibility(View.VISIBLE);
@@ -470,9 +473,10 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
             adapter.setItems(paymentTypeList);
             adapter.notifyDataSetChanged();
 
-            // A footer is added only for a non-empty message.
-            if (types.getMessage() != null && !TextUtils.isEmpty(types.getMessage())) {
+            // A footer is added only for a non-empty message, and only once across reloads.
+            if (!messageFooterAdded && types.getMessage() != null && !TextUtils.isEmpty(types.getMessage())) {
                 adapter.addFooter(new ActivationBalanceHeaderItem(types.getMessage(), 0, R.layout.footer_payment_type, 137));
+                messageFooterAdded = true;
             }
 
             if(types.getWarningMessage() != null &&  !TextUtils.isEmpty(types.getWarningMessage())){
