@@ -105,6 +105,7 @@ class SuspendedAccountHistoryActivity : BaseActivity2() {
         super.onStart()
         // Cleared so the first item of the reloaded list gets a date header again.
         hasDateHeader = false
+        pageCount = 0
         refreshHistory(true)
     }
 
