@@ -84,7 +84,7 @@ public class TollTagActivateActivity extends BaseActivity2 {
 		final List<Vehicle> vehicles = SessionManager2.getVehicles(null);
 		// The fallback runs after setVehicle and savePreference, so neither the binding nor the
 		// stored preference reflects it.
-		if (vehicles != null && selectedVehicle == null) selectedVehicle = vehicles.get(0);
+		if (vehicles != null && !vehicles.isEmpty() && selectedVehicle == null) selectedVehicle = vehicles.get(0);
 		vehicleListDialog = new SelectionDialog(this);
 		vehicleListDialog.setItems(vehicles, "Seus ve\u00edculos", R.layout.item_vehicle_version,
 			281);
@@ -151,7 +151,8 @@ public class TollTagActivateActivity extends BaseActivity2 {
 			binding.swipeButton.setEnabled(true);
 			canProceed = true;
 			if (resultCode == Activity.RESULT_OK) {
-				selectedVehicle = SessionManager2.getSelectedVehicle(this);
+				final Vehicle sessionVehicle = SessionManager2.getSelectedVehicle(this);
+				if (sessionVehicle != null) selectedVehicle = sessionVehicle;
 				serialNumber = intent.getStringExtra("serialNumber");
 				taxDebitOrder = intent.getParcelableExtra("taxDebitOrder");
 				sendActivationRequest();

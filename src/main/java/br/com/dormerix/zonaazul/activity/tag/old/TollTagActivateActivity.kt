@@ -86,7 +86,7 @@ class TollTagActivateActivity: BaseActivity2() {
         val vehicleList = SessionManager2.vehicleList(null)
         // Falls back to the first listed vehicle only when the session has no current vehicle. The
         // binding was already given the earlier value.
-        if (vehicleList != null && this.selectedVehicle == null) {
+        if (!vehicleList.isNullOrEmpty() && this.selectedVehicle == null) {
             this.selectedVehicle = vehicleList[0]
         }
 
@@ -123,7 +123,7 @@ class TollTagActivateActivity: BaseActivity2() {
 
             val registrationResult = resultCode == RESULT_OK
             if (registrationResult) {
-                this.selectedVehicle = SessionManager2.getSelectedVehicle(this)
+                SessionManager2.getSelectedVehicle(this)?.let { this.selectedVehicle = it }
                 // Replaces the serial with the returned extra, which is null when no data came
                 // back.
                 this.serialNumber = data?.getStringExtra("serialNumber")
