@@ -126,7 +126,8 @@ public class TollTagAddCreditActivity extends BaseActivity2 {
 		binding.summaryList.addItemDecoration(itemDecoration);
 		binding.summaryList.setAdapter(summaryAdapter);
 
-		chargeValue = getIntent().getFloatExtra("chargeValue", 0F);
+		chargeValue = getIntent().hasExtra("chargeValue") ?
+			getIntent().getFloatExtra("chargeValue", 0F) : null;
 		origin = getIntent().getStringExtra("origin");
 		paymentType = getIntent().getStringExtra("paymentType");
 
