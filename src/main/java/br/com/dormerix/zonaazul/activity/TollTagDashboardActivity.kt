@@ -418,8 +418,7 @@ class TollTagDashboardActivity : BaseActivity2() {
 
         // The route is acted on at most once, and never when the activity was reopened from
         // history.
-        if (route != null && !launchedFromHistory && !deepLinkHandled) {
-            deepLinkHandled = true
+        if (route != null && !launchedFromHistory) {
             when (route) {
                 "REQUEST_TAG" -> {
                     // Marks the next onStart so it does not reload the dashboard when returning
@@ -430,6 +429,7 @@ class TollTagDashboardActivity : BaseActivity2() {
                 "ADDRESS_REVIEW" -> openAddressSelection(false)
                 "ACTIVATE_TAG" -> openTagScan()
             }
+            route = null
         }
 
         // Set the balance card content as soon as the dashboard is set
@@ -484,7 +484,7 @@ class TollTagDashboardActivity : BaseActivity2() {
 
         val stringExtra = intent.getBundleExtra("SCHEME_LAUNCHER_TAG")
 
-        route = stringExtra?.getString("ROUTE")
+        route = if (deepLinkHandled) null else stringExtra?.getString("ROUTE")
 
         if (stringExtra != null && !launchedFromHistory && !deepLinkHandled) {
             val action = stringExtra.getString("path")
@@ -498,11 +498,11 @@ class TollTagDashboardActivity : BaseActivity2() {
                     val actionSplit: List<String>
 
                     // A path such as "statement/42" opens account 42. The part after the first
-                    // slash must be a number, while a path without a slash opens the statement
-                    // with no account.
+                    // slash is read as the account number, while a path without a slash or with a
+                    // non-numeric part opens the statement with no account.
                     if (action.contains("/")) {
                         actionSplit = action.split("/")
-                        id = java.lang.Long.parseLong(actionSplit[1])
+                        id = actionSplit[1].toLongOrNull()
                     } else {
                         id = null
                     }
