@@ -124,9 +124,10 @@ public class TollTagStatementActivity extends BaseActivity2 {
     public final void onStart() {
         super.onStart();
         // Cleared so the first item of the reloaded list gets a month header; the plate filter is
-        // also dropped on every start.
+        // taken again from the chosen vehicle on every start.
         headerAdded = false;
-        registrationPlate = null;
+        currentPage = FIRST_PAGE;
+        registrationPlate = vehicle != null ? vehicle.getRegistrationPlate() : null;
         loadStatements(true);
     }
 
@@ -237,6 +238,8 @@ public class TollTagStatementActivity extends BaseActivity2 {
         this.vehicle = v;
         this.registrationPlate = v != null ? v.getRegistrationPlate() : null;
         this.currentPage = FIRST_PAGE;
+        this.lastItem = null;
+        this.headerAdded = false;
         loadStatements(true);
 
         String registrationPlate = v != null ? v.getRegistrationPlate() : getString(R.string.history_filter_all_title);
