@@ -94,6 +94,7 @@ public class TollTagStatementImproperBillingActivity extends BaseActivity2 {
         super.onStart();
         // Reset so the first item of the reloaded list gets a month header.
         headerAdded = false;
+        this.currentPage = FIRST_PAGE;
         this.registrationPlate = null;
         if (this.vehicle != null) {
             this.registrationPlate = this.vehicle.getRegistrationPlate();
