@@ -377,7 +377,7 @@ public class TrafficRestrictionActivity extends BaseActivity2 implements OnMapRe
                         });
                     }
                 }
-                selectedVehicle = returnHolder[0];
+                if (returnHolder[0] != null) selectedVehicle = returnHolder[0];
             }
             if (textNotification) {
                 Intent intent = new Intent(this, TrafficRestrictionDialog.class);
