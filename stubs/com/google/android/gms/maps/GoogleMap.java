@@ -73,6 +73,10 @@ public class GoogleMap {
         void onCameraMove();
     }
 
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
     /** Told when the camera has stopped after a move. */
     public interface OnCameraIdleListener {
         void onCameraIdle();
@@ -214,6 +218,11 @@ public class GoogleMap {
 
     public final UiSettings getUiSettings() {
         return uiSettings;
+    }
+
+    /** The stand-in has no tiles to wait for: the map counts as loaded once the view is laid out. */
+    public final void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        if (callback != null) view.post(callback::onMapLoaded);
     }
 
     public final void setOnCameraIdleListener(OnCameraIdleListener listener) {

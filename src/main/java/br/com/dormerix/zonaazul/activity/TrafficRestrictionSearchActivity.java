@@ -130,6 +130,7 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
     @Override
     public final void onMapReady(GoogleMap map) {
         googleMap = map;
+        b.mapPlaceholder.setVisibility(View.GONE);
         if (MediaServices.Companion.isNightMode(this)) {
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
         }
@@ -159,11 +160,17 @@ public class TrafficRestrictionSearchActivity extends BaseActivity2 implements O
             for (int i = 0; i < polygonPoints.size(); i++) {
                 boundsBuilder.include((LatLng) polygonPoints.get(i));
             }
-            LatLngBounds bounds = boundsBuilder.build();
+            final LatLngBounds bounds = boundsBuilder.build();
             try {
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
             } catch (Exception e) {
                 e.printStackTrace();
+                googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                    @Override
+                    public void onMapLoaded() {
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
+                    }
+                });
             }
         }
     }
