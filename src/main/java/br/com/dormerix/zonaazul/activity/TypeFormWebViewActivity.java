@@ -66,10 +66,10 @@ public class TypeFormWebViewActivity extends BaseActivity2 {
 
         String params = "";
         if(formData != null) {
-            params = "?firstname=" + (String) formData.get("firstname") +
-                    "&city=" + (String) formData.get("city") +
-                    "&uid=" + (String) formData.get("user_id") +
-                    "&platform=" + (String) formData.get("platform");
+            params = "?firstname=" + encodeParam((String) formData.get("firstname")) +
+                    "&city=" + encodeParam((String) formData.get("city")) +
+                    "&uid=" + encodeParam((String) formData.get("user_id")) +
+                    "&platform=" + encodeParam((String) formData.get("platform"));
         }
         String url = intent.getStringExtra("url") + params;
         jsBridge = new TypeFormBridge(this);
@@ -136,7 +136,9 @@ public class TypeFormWebViewActivity extends BaseActivity2 {
                     }
                 }
             }
-            filePathCallback.onReceiveValue(results);
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(results);
+            }
             filePathCallback = null;
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -162,5 +164,9 @@ public class TypeFormWebViewActivity extends BaseActivity2 {
         intent.putExtra("android.intent.extra.TITLE", "Escolha:");
         intent.putExtra("android.intent.extra.INITIAL_INTENTS", initialIntents);
         startActivityForResult(intent, 130);
+    }
+
+    private static String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 }
