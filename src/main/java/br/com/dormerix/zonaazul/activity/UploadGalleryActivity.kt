@@ -103,6 +103,11 @@ class UploadGalleryActivity : BaseActivity2() {
     fun refreshUploadStatus() {
         vehicle?.pictures?.let {
             var needPooling = false
+            // Slots are cleared first so a picture no longer on the vehicle leaves its slot empty.
+            uploadMaskList.forEach { uploadMask2 ->
+                uploadMask2.url = null
+                uploadMask2.status = null
+            }
             if (!it.isEmpty()) {
                 for (vehiclePicture in vehicle?.pictures!!) {
                     uploadMaskList.find { uploadMask2 -> uploadMask2.position == vehiclePicture?.position }?.apply {
@@ -358,6 +363,11 @@ class UploadGalleryActivity : BaseActivity2() {
     override fun onResume() {
         super.onResume()
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(poolingRunnable)
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
