@@ -102,7 +102,7 @@ public class ValidatePaymentValueActivity extends BaseActivity2 {
         }
 
         // isInsurance is 1 for INSURANCE orders and null otherwise, never 0.
-        Integer isInsurance = buyRequest.getProductOrder().type.equals("INSURANCE") ? 1 : null;
+        Integer isInsurance = "INSURANCE".equals(buyRequest.getProductOrder().type) ? 1 : null;
 
         // Separators are stripped so the digits read as cents. For example, "12,34" becomes
         // "1234", which becomes 12.34 after dividing by 100.
