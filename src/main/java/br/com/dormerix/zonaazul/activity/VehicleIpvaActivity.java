@@ -232,9 +232,11 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 					// kept.
 					if (errorBody != null) sheet = (TrustedDeviceSheet) errorConverter.convert(errorBody);
 
-					title = sheet.getTitle();
-					message = sheet.getText();
-					actionLabel = sheet.getActionLabel();
+					if (sheet != null) {
+						title = sheet.getTitle();
+						message = sheet.getText();
+						actionLabel = sheet.getActionLabel();
+					}
 				} catch (IOException ex) {
 					ex.printStackTrace();
 				}
@@ -396,6 +398,8 @@ public class VehicleIpvaActivity extends BaseCheckoutActivity {
 		// In single-choice mode the item at selectedIndex is selected; the index comes from saved
 		// state or defaults to 0 and must be within taxItems.
 		if (checkout != null && checkout.getSingleChoice() && taxItems != null && taxItems.size() > 0) {
+			if (selectedIndex < 0 || selectedIndex >= taxItems.size())
+				selectedIndex = INITIAL_INDEX;
 			selectedTax = (VehicleTaxes) taxItems.get(selectedIndex);
 			showSelectedInstallment();
 		}
