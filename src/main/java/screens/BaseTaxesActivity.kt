@@ -78,6 +78,8 @@ abstract class BaseTaxesActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A screen that closed before this (nothing to load) shows and asks for nothing.
+        if (isFinishing) return
         val b = ActivityVehicleTaxesBinding.inflate(layoutInflater)
         binding = b
         setContentView(b.getRoot())

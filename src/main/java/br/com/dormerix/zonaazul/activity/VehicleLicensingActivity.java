@@ -29,6 +29,7 @@ import adapters.ActivationBalanceHeaderItem;
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import decoration.SpacingItemDecoration;
 
@@ -89,6 +90,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
         if (reference == null) {
 
             finish();
+            super.onCreate(savedInstanceState);
             applyCloseTransition();
 
             return;
@@ -103,7 +105,7 @@ public class VehicleLicensingActivity extends BaseTaxesActivity {
 
         // taxType is the reference in lower case, e.g. "LICENSING" becomes "licensing". It is sent
         // with every request and analytics event.
-        taxType = reference.toLowerCase();
+        taxType = reference.toLowerCase(Locale.ROOT);
         titleRes = isLicensing ? R.string.vehicle_licensing_title : R.string.vehicle_crlv_title;
 
         // bypassTracking, screenName, taxType and titleRes are assigned before super.onCreate, so
