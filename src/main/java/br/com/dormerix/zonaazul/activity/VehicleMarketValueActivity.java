@@ -102,7 +102,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
         }
 
         boolean showLending = lendingUrl != null && !lendingUrl.isEmpty();
-        boolean showWild = links != null && !links.isEmpty();
+        boolean showWild = wildcardLink != null && !wildcardLink.isEmpty();
         boolean showSeller = sellerUrl != null && !sellerUrl.isEmpty();
         int numLinks = 0;
         if (showLending) numLinks ++;
@@ -302,9 +302,9 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
             ArrayList<VehicleBrandModel> models = new ArrayList<>();
             models.add(selectedModel);
             binding.setVehicle(vehicle);
-            // vehicle is not null here, since a request is sent only with a vehicle. Without a
-            // version name no page is shown and the model is cleared.
-            if(vehicle.getVersion() == null || vehicle.getVersion().isEmpty()) {
+            // vehicle may have been cleared by a result while the request was pending. Without a
+            // vehicle or a version name no page is shown and the model is cleared.
+            if(vehicle == null || vehicle.getVersion() == null || vehicle.getVersion().isEmpty()) {
                 binding.setBrandModel(null);
             } else {
                 showValuationPages(models);
