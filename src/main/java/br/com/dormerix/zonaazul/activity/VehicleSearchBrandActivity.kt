@@ -39,8 +39,8 @@ class VehicleSearchBrandActivity : BaseActivity2() {
     override fun onConnectivityChanged(connected: Boolean) {
         binding.loadingView.show()
         // A new object each time, so responses to the previous request are dropped below. It
-        // reposts the query given at launch, not the current field text.
-        brandRequest = BrandSearchEvent(modelQuery)
+        // reposts the current field text.
+        brandRequest = BrandSearchEvent(binding.searchView.getInputText().text.toString())
         EventBus.getDefault().post(brandRequest)
     }
 
