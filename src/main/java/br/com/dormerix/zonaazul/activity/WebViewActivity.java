@@ -332,7 +332,7 @@ public class WebViewActivity extends BaseActivity2 {
 			if (body != null && !body.isEmpty()) {
 				String theme = SessionManager3.isDarkMode(this) ? "dark" : "light";
                 String html = String.format(Locale.getDefault(), getString(R.string.body), theme, body);
-                binding.webView.loadData(html, "text/html", "UTF-8");
+                binding.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 binding.webView.setBackgroundColor(Color.TRANSPARENT);
                 showFeedbackPrompt();
             }
