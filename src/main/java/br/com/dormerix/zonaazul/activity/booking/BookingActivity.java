@@ -46,6 +46,9 @@ public final class BookingActivity extends BaseActivity2 {
 
     public MaterialDatePicker<Long> datePicker;
 
+    /** Held here so the image library, which keeps targets weakly, still reaches it on completion. */
+    private PlaceholderTarget imageTarget;
+
     @Override
     public final void onResume() {
         // This is repeated on every resume because other booking screens write the same shared
@@ -118,7 +121,8 @@ public final class BookingActivity extends BaseActivity2 {
                         Drawable drawable = ResourceCompat.Drawables.getDrawable(activity, br.com.jalravo.R.drawable.transparent_placeholder);
                         Picasso picasso = Picasso.get();
                         if (drawable != null) {
-                            picasso.load(imageUrl).placeholder(drawable).into(new PlaceholderTarget(onComplete));
+                            activity.imageTarget = new PlaceholderTarget(onComplete);
+                            picasso.load(imageUrl).placeholder(drawable).into(activity.imageTarget);
                         }
                     }
                     AppScaffold.Scaffold(null, null, LambdaFactory.composableLambda(composer, 1902881799, new BookingScreenContent(activity)), composer, 384, 3);
