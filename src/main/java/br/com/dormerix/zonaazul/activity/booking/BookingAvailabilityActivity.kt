@@ -191,18 +191,18 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                                     .setScreen(this@BookingAvailabilityActivity, name, null)
                                 lastScreenName = name
                             }
-                            // Only digits are kept, and there are at most 11 of them. This matches
-                            // the CPF-shaped mask, whose separators are removed again in
-                            // applyDiscount.
+                            // Only digits are kept, and there are at most 14 of them. The mask is
+                            // CPF-shaped up to 11 digits and CNPJ-shaped beyond; its separators are
+                            // removed again in applyDiscount.
                             BottomSheetInputFieldForm(
                                 "",
                                 "",
                                 "Seu CPF / CNPJ",
                                 onDescriptionChange = { bookingPlaceholder.value = it },
                                 onConfirmClick = { applyDiscount(null, itemType.value, bookingPlaceholder.value) },
-                                mask = "###.###.###-##",
+                                mask = if ((bookingPlaceholder.value?.count { it.isDigit() } ?: 0) > 11) "##.###.###/####-##" else "###.###.###-##",
                                 keyboardType = KeyboardType.Number,
-                                maxChar = 11,
+                                maxChar = 14,
                                 regex = { text -> text.filter { it.isDigit() } }
                             )
                         }
@@ -364,10 +364,10 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
         if (type == BookingSheetType.COUPON.value) {
             availabilityBody.promotionCode = value
         } else if (type == BookingSheetType.DOCUMENT.value || type == BookingSheetType.GENERIC.value || type == BookingSheetType.REGISTRATION_PLATE.value) {
-            // Spaces, dots and hyphens are removed. For example, "123.456.789-09" becomes
+            // Spaces, dots, slashes and hyphens are removed. For example, "123.456.789-09" becomes
             // "12345678909" and "ABC 1234" becomes "ABC1234". The same field carries documents and
             // plates.
-            availabilityBody.document = value?.replace("[ .-]".toRegex(), "")
+            availabilityBody.document = value?.replace("[ ./-]".toRegex(), "")
         }
         showLoading()
         // This replaces any pending discount request, so a reply to an earlier one is ignored.
