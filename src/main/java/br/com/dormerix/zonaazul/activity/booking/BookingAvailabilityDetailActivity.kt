@@ -98,7 +98,7 @@ class BookingAvailabilityDetailActivity : BaseActivity2() {
                 topBar = {
                     ToolBar(
                         title = stringResource(id = R.string.booking_title),
-                        onBackClick = { onLoadingFinished() },
+                        onBackClick = { closeScreen() },
                         onActionClick = { openWhatsAppHelp() },
                         actionText = "HELP",
                     )
