@@ -582,7 +582,7 @@ class BookingCheckoutActivity : BaseActivity2() {
         // null. Result code 0 opens it only when an order came back.
         if (resultCode == 5 || (resultCode == 0 && order != null)) {
             val intent = Intent(this, BookingTicketActivity::class.java).apply {
-                setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 putExtra("ORDER_EXTRA", order)
                 putExtra("BOOKED_ID_EXTRA", order?.bookingId)
                 putExtra("BOOKED_FRESH_EXTRA", true)
