@@ -57,7 +57,7 @@ class BookingDashboardActivity : BaseActivity2() {
 
         ErrorTrackerHelper.setScreen("PREBOOKING", vehicleRepository)
 
-        routeBundle = intent.getBundleExtra("routeNotification")
+        if (savedInstanceState == null) routeBundle = intent.getBundleExtra("routeNotification")
 
         // Compose UI
         setContent {
