@@ -112,6 +112,7 @@ class BookingEditVehicleRegistrationPlateActivity : BaseActivity2() {
             ToolBar(
                 title = "Selecione o veículo",
                 onBackClick = {
+                    finish()
                     animateSlideInLeft()
                 }
             )
