@@ -32,6 +32,9 @@ import util.VehicleProvider;
  */
 public final class BookingOptionsActivity extends BaseActivity2 {
 
+    // Strong reference so the image target is not collected while the load is pending.
+    private PlaceholderTarget imageTarget;
+
     @Override
     public final void onBackPressed() {
         // The first back press hides the sheet, and only a second one finishes. sheetVisible must
@@ -81,7 +84,8 @@ public final class BookingOptionsActivity extends BaseActivity2 {
                         Drawable drawable = ResourceCompat.Drawables.getDrawable(activity, br.com.jalravo.R.drawable.transparent_placeholder);
                         Picasso picasso = Picasso.get();
                         if (drawable != null) {
-                            picasso.load(imageUrl).placeholder(drawable).into(new PlaceholderTarget(onComplete));
+                            activity.imageTarget = new PlaceholderTarget(onComplete);
+                            picasso.load(imageUrl).placeholder(drawable).into(activity.imageTarget);
                         }
                     }
                     AppScaffold.Scaffold(null, null, LambdaFactory.composableLambda(composer, 183814207, new BookingOptionsScreenContent(activity)), composer, 384, 3);
