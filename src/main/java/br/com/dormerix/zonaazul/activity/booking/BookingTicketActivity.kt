@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -243,10 +244,12 @@ class BookingTicketActivity() : BaseActivity2() {
 							)
 
 							"CANCELLATION_OPTIONS" -> {
-								// This runs whenever this branch composes. It replaces
+								// This runs when this branch enters composition. It replaces
 								// screenName, which onResume and the error dialogs then report.
-								screenName = AnalyticsTracker.screenName(null, R.string.screen_prebooking_cancellation_reason, this@BookingTicketActivity)
-								AnalyticsTracker.getInstance(this@BookingTicketActivity).trackScreen(this@BookingTicketActivity, screenName)
+								LaunchedEffect(Unit) {
+									screenName = AnalyticsTracker.screenName(null, R.string.screen_prebooking_cancellation_reason, this@BookingTicketActivity)
+									AnalyticsTracker.getInstance(this@BookingTicketActivity).trackScreen(this@BookingTicketActivity, screenName)
+								}
 								// Limits the reasons sheet to 90% of the screen height.
 								val modifier = Modifier.fillMaxHeight(0.9f)
 								CancellationOptions(
@@ -263,7 +266,9 @@ class BookingTicketActivity() : BaseActivity2() {
 							}
 
 							"CONFIRM_CANCELLATION" -> {
-								AnalyticsTracker.getInstance(this@BookingTicketActivity).trackEvent("confirm_cancellation")
+								LaunchedEffect(Unit) {
+									AnalyticsTracker.getInstance(this@BookingTicketActivity).trackEvent("confirm_cancellation")
+								}
 								ConfirmCancellationBottomSheet(
 									title = ticket.value?.cancelation?.title ?: "",
 									message = ticket.value?.cancelation?.subtitle ?: "",
