@@ -157,7 +157,7 @@ class MVPBookingDashboardActivity : BaseActivity2() {
             lastLocation = helper?.location
         }
 
-        // Shown before the checks; only the event handlers below hide it again.
+        // Shown before the checks; hidden again if they fail, otherwise by the event handlers below.
         showLoading()
 
         // Nothing is requested here unless requirements pass and location is enabled.
@@ -182,12 +182,21 @@ class MVPBookingDashboardActivity : BaseActivity2() {
                 // Drops any pending timeout run before a new location request starts.
                 handler.removeCallbacks(timeoutRunnable)
 
-                // The callback only stores the location; no card request is posted from it.
+                // The callback stores the location and posts the card request for it.
                 locationHelper?.requestLocation(object : LocationListener {
                     override fun onError(message: String?) {}
-                    override fun onLocation(location: Location?) { lastLocation = location }
+                    override fun onLocation(location: Location?) {
+                        lastLocation = location
+                        if (location != null) {
+                            businessCardRequest = BusinessCardRequest(
+                                BusinessCardBody(null, location.latitude, location.longitude, 1000f, 100, 0, null)
+                            ).also { EventBus.getDefault().post(it) }
+                        }
+                    }
                 }, false)
             }
+        } else {
+            hideLoading()
         }
     }
 
