@@ -909,6 +909,8 @@ class VehicleNewIpvaActivity : BaseActivity2() {
             taxDebitOrder.value?.id,
             taxDebitOrder.value?.category,
         )
+        loading.value = true
+        return
       }
     } else if (handleAuthStep(taxDebitOrder.value)) {
       return
