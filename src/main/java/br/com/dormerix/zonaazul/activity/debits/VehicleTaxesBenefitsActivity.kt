@@ -2,8 +2,6 @@ package br.com.dormerix.zonaazul.activity.debits
 
 import app.dispatch.AnalyticsTracker
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.padding
@@ -72,7 +70,6 @@ class VehicleTaxesBenefitsActivity : BaseActivity2() {
                         )
                     }
 
-                    Handler(Looper.getMainLooper()).postDelayed({ isLoading.value = false }, 3000L)
                     LoadingViewCompose(isLoading)
                 }
             }
