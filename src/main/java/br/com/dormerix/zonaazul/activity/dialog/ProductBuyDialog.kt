@@ -400,7 +400,7 @@ class ProductBuyDialog : BaseActivity2() {
         }
 
         // use the first available installment when none is selected
-        if (selectedMonthlyPayment == null && installments != null) selectedMonthlyPayment = installments!![0]
+        if (selectedMonthlyPayment == null && installments != null) selectedMonthlyPayment = installments!!.firstOrNull()
 
         // always hide installments when selected is a direct buy
         binding.contentView.setVisibility(if (selectedMonthlyPayment != null && installmentHidden) View.GONE else View.VISIBLE)
@@ -795,7 +795,8 @@ class ProductBuyDialog : BaseActivity2() {
 
             // Returning from the installment list counts as accepting the taxes terms, so the
             // slider is unlocked.
-            selectedMonthlyPayment = data?.getParcelableExtra("selectedMonthlyPayment")
+            data?.getParcelableExtra<MonthlyPayment>("selectedMonthlyPayment")?.let { selectedMonthlyPayment = it }
+            binding.setSelectedMonthlyPayment(selectedMonthlyPayment)
 
             taxesAutoOptInChecked = true
             binding.setTaxesOptIn(true)
