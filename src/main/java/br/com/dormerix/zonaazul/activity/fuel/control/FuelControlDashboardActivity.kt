@@ -216,8 +216,6 @@ class FuelControlDashboardActivity : BaseActivity2() {
                     items.add(fueling)
                     lastFueling = fueling
                 }
-
-                concatAdapter?.setItems(items)
             } else if (!AppUtils.getPrefs(this, "PREFS_UTILS").getBoolean("FUEL_CONTROL_BARRIER_VIEWED", false)) {
                 startActivity(Intent(this, FuelControlBarrierActivity::class.java))
                 animateSlideFromTop()
@@ -225,6 +223,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
 
             // Runs whether or not the list had items, so the adapter always leaves its loading
             // state.
+            concatAdapter?.setItems(items)
             concatAdapter?.setLoading(false)
         }
     }
@@ -273,7 +272,7 @@ class FuelControlDashboardActivity : BaseActivity2() {
                     }
                     vehicle = vehicles[0]
                 }
-                selectedVehicle = vehicle
+                selectedVehicle = vehicle ?: selectedVehicle
             }
             onConnectivityChanged(true)
         }
