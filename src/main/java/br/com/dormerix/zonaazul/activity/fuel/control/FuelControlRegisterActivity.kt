@@ -180,6 +180,12 @@ class FuelControlRegisterActivity : BaseActivity2() {
             lockableViewPager.setAdapter(LayoutPagerAdapter(this, layouts))
             lockableViewPager.setCurrentItem(0, false)
 
+            currentPage = INITIAL_INDEX
+            binding.setStep(currentPage + pageOffset)
+            answers?.apply { while (size > 1) removeAt(size - 1) }
+            questions?.clear()
+            pillAdapter?.setItems(answers)
+
             // INICIA O TECLADO
             if (fieldViews.isNotEmpty() && fieldViews.size == 1) {
                 // The keyboard opens only when exactly one field view is registered and its edit
