@@ -41,7 +41,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
         val fuelTypes = selectedVehicle?.getFuelTypes()
 
         // An empty list sends no request and shows no loader.
-        if (fuelTypes != null && fuelTypes.isEmpty()) {
+        if (fuelTypes == null || fuelTypes.isEmpty()) {
             return
         }
 
