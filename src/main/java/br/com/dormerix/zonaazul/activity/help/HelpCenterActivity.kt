@@ -100,11 +100,11 @@ class HelpCenterActivity : BaseActivity2() {
 
     /**
      * Searches the help center's articles for [term] (sent as "%term%") for a user signed in to the support chat
-     * (KEY_LOGGED); the articles come back as ListPayloadItem. The searching flag is set either way.
+     * (KEY_LOGGED); the articles come back as ListPayloadItem. The searching flag is set only when a request is sent.
      */
     fun search(term: String) {
-        isSearching.value = true
         if (IntercomHelper.preferences?.getBoolean("KEY_LOGGED", false) == true) {
+            isSearching.value = true
             Intercom.client().searchHelpCenter("%" + term + "%", CompositeCallback(13))
         }
     }
@@ -298,6 +298,7 @@ class HelpCenterActivity : BaseActivity2() {
             // category to the list.
             if (searchQuery.value.isNotEmpty()) {
                 searchQuery.value = ""
+                searchResults.value = null
             } else if (isCategoriesView.value == true || hasCategoryArg == true) {
                 finish()
             } else {
@@ -319,7 +320,7 @@ class HelpCenterActivity : BaseActivity2() {
     fun onEvent(itemsEvent: ListPayloadItem) {
         // Any arrival of results ends the searching state.
         this.isSearching.value = false
-        this.searchResults.value = itemsEvent.items as List<HelpCenterArticleSearchResult>?
+        if (this.searchQuery.value.isNotEmpty()) this.searchResults.value = itemsEvent.items as List<HelpCenterArticleSearchResult>?
     }
 
     @Subscribe
