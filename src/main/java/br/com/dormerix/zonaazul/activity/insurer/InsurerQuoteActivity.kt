@@ -183,6 +183,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     val isQuotationLoading = mutableStateOf(false)
     val showOptionsMenu = mutableStateOf(false)
     val quotationStatus = mutableStateOf<String?>(null)
+    private var reloadRestoredStatus = false
 
     var deleteOption: BasicOption? = null
     var vehicleModelValue: VehicleModelValue? = null
@@ -214,8 +215,8 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         super.onCreate(savedInstanceState)
 
         // Evaluated once, before the saved status is restored further down. The status here is
-        // therefore still null, which is not in the list, so the menu starts enabled. Nothing in
-        // this class evaluates it again.
+        // therefore still null, which is not in the list, so the menu starts enabled. The top bar
+        // evaluates it again on each composition, so it follows the status.
         showOptionsMenu.value = quotationStatus.value !in listOf(
             "QUOTATION_START",
             "FINISHED",
@@ -228,6 +229,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
         // Captured by the setContent lambda, so it keeps its value across recompositions. It is
         // used to log each content screen only when the screen name changes.
         var previousScreenName: String? = null
+        var previousPageName: String? = null
 
         // From API 33 the typed overload is used. Older versions fall back to the deprecated
         // untyped call.
@@ -241,7 +243,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
 
         // The saved status comes back only after recreation. For the two form statuses the
         // activity backs out instead of resuming. For any other status the screen is shown at
-        // once, and onStart then skips the initial reload because the status is no longer null.
+        // once, and onStart then reloads the status so that its data is fetched again.
         savedInstanceState?.getString("quotationStatusSaved")?.let {
             when (it) {
                 "QUOTATION_START", "TRANSMISSION" -> {
@@ -252,6 +254,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                 else -> {
                     showForm.value = true
                     quotationStatus.value = it
+                    reloadRestoredStatus = true
                 }
             }
         }
@@ -279,6 +282,12 @@ class InsurerQuoteActivity : InsurerFormActivity() {
                 AppTheme.colors.background,
                 topBar = {
                     Column {
+                        showOptionsMenu.value = quotationStatus.value !in listOf(
+                            "QUOTATION_START",
+                            "FINISHED",
+                            "PAYMENT_PENDING",
+                            "PROCESSING"
+                        )
                         ToolBar(
                             stringResource(titleResId.intValue),
                             onBackClick = { onBackPressed() },
@@ -307,20 +316,23 @@ class InsurerQuoteActivity : InsurerFormActivity() {
 
                             val newPageName = forms?.get(currentStep.intValue)?.metrics?.screenId
 
-                            // Unlike the content screen below, this tracking is not compared with
-                            // previousScreenName. It runs on each composition of the top bar while
-                            // the current step has a screenId.
+                            // Like the content screen below, this tracking is compared with the
+                            // last name it logged (previousPageName), so a step is logged only
+                            // when its screenId changes.
                             if (newPageName != null) {
                                 screenName = AnalyticsTracker.screenName(
                                     AnalyticsTracker.track(newPageName, false),
                                     R.string.screen_insurance_quote,
                                     this@InsurerQuoteActivity
                                 )
-                                AnalyticsTracker.getInstance(this@InsurerQuoteActivity).trackScreen(
-                                    this@InsurerQuoteActivity,
-                                    screenName,
-                                    analyticsParams
-                                )
+                                if (previousPageName != screenName) {
+                                    AnalyticsTracker.getInstance(this@InsurerQuoteActivity).trackScreen(
+                                        this@InsurerQuoteActivity,
+                                        screenName,
+                                        analyticsParams
+                                    )
+                                    previousPageName = screenName
+                                }
                             }
                         }
                     }
@@ -665,11 +677,12 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     override fun onStart() {
         super.onStart()
 
-        // On first start the status is unknown, so it is fetched with the overlay. When returning
-        // while the server is still quoting, polling resumes after 2500 ms without the overlay.
-        // Any other known status is left as is, because the launcher callback already reloads
-        // after child activities.
-        if (quotationStatus.value == null) {
+        // On first start, or after recreation restored only the status, it is fetched with the
+        // overlay. When returning while the server is still quoting, polling resumes after 2500 ms
+        // without the overlay. Any other known status is left as is, because the launcher callback
+        // already reloads after child activities.
+        if (quotationStatus.value == null || reloadRestoredStatus) {
+            reloadRestoredStatus = false
             loadQuoteStatus(true)
             return
         }
@@ -745,6 +758,8 @@ class InsurerQuoteActivity : InsurerFormActivity() {
             } else if (transmissionType == "NATIVE") {
                 selectNativeQuoteRequest = InsurerQuoteSelectHolder(body)
                 EventBus.getDefault().post(selectNativeQuoteRequest)
+            } else {
+                hideLoading()
             }
             val bundle = Bundle()
             bundle.putString("journey_version", journeyVersion ?: "")
@@ -1276,6 +1291,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     @Subscribe
     fun onEvent(event: InsuranceSaved) {
         if (event.target == callBpoRequest) {
+            hideLoading()
             showForm.value = false
             formState.value = FormState()
             quotationStatus.value = "WAITING_BPO"
