@@ -105,7 +105,7 @@ class InsurerQuoteCreditCardActivity :
         if (field != null) {
             showLoading()
             val formState = formState.value.fields.firstOrNull {
-                it.type == "ADDRESS" || it.type == "CPF_OR_CNPJ" || it.type == "CREDIT_CARD"
+                it.type == "CREDIT_CARD"
             }?.childForm()
 
             formState?.toData()?.mapValues { it.value?.toString() }?.let { values ->
@@ -127,6 +127,8 @@ class InsurerQuoteCreditCardActivity :
                     recieve = AppUtils.rsaEncrypt(cardToken.toString(), publicKey)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    hideLoading()
+                    return
                 }
 
                 // Kept so the tokenized card can be written back to the field with this id when
