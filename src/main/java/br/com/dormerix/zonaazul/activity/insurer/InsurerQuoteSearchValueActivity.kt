@@ -81,6 +81,7 @@ class InsurerQuoteSearchValueActivity : BaseActivity2() {
 
         ComposeSpacers.setupRecyclerView(binding.recyclerView, 1)
         binding.recyclerView.adapter = adapter
+        filterOptions(binding.searchInput.inputText.text?.toString())
 
         adapter?.formInputListener = object : FormInputListener {
             override fun onItemClick(view: View?, item: Any?, position: Int) {
