@@ -90,6 +90,7 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
             requestToken = TokenRequest(queryText)
             EventBus.getDefault().post(requestToken)
         } else {
+            requestToken = null
             binding.searchProgress.hide()
             binding.loadingView.hide()
             models = null
@@ -214,10 +215,10 @@ class InsurerQuoteSearchVehicleModelActivity : BaseActivity2() {
 
     @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
     override fun onBackPressed() {
-        super.onBackPressed()
         hideKeyboard()
         // The reverse fade animation runs 300 ms later, after the keyboard has been told to hide.
         DelayedTasks.postDelayed(this, {
+            super.onBackPressed()
             finish()
             animateFadeInSlowerReverse()
         }, 300L, false)
