@@ -379,11 +379,15 @@ class InsurerFormActivity : BaseActivity2() {
                         task.onResult = UploadCallback(request, event, 8, this)
                         task.execute(path, "FULL")
                     } else {
+                        policyVisible.value = true
                         hideLoading()
                         DialogUtils.show(this, screenName)
                     }
                 }
-            } ?: hideLoading()
+            } ?: run {
+                policyVisible.value = true
+                hideLoading()
+            }
         }
     }
 
