@@ -63,6 +63,7 @@ import app.insurance.InsuranceFormState
 import app.insurance.InsuranceStep
 import app.insurance.InsuranceViewModel
 import java.io.File
+import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
@@ -340,7 +341,9 @@ class InsurerFormActivity : BaseActivity2() {
 
     // Requests an upload URL for the picked policy file of the current vehicle
     fun handleSelectedImage(uri: Uri?) {
-        val uriFileName = uri?.path
+        // The chooser returns a content URI, whose path is no file path, so the file is copied to
+        // the cache and uploaded from there.
+        val uriFileName = uri?.let { copyPdfToCache(it) }
         filePath.value = uriFileName
 
         // Hides the policy option while the upload is running. Both failure handlers set it back
@@ -360,6 +363,20 @@ class InsurerFormActivity : BaseActivity2() {
         // and ImageUploadFailed is what ties those events back to this pick.
         uploadRequest = VehicleDebitHolder(debitNew)
         EventBus.getDefault().post(uploadRequest)
+    }
+
+    /** Copies the chosen document into the cache so the upload can read it from a file path. */
+    private fun copyPdfToCache(uri: Uri): String? {
+        return try {
+            val file = File(cacheDir, "insurer_form_policy_upload.pdf")
+            contentResolver.openInputStream(uri)?.use { input ->
+                file.outputStream().use { output -> input.copyTo(output) }
+            } ?: return null
+            file.path
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        }
     }
 
     // Uploads the picked file to the URL returned for the pending request
