@@ -293,10 +293,6 @@ public final class LabsNavigationStackActivity extends BaseActivity2 {
     public final void onBackPressed() {
         // The screen closes only when there is no controller or popBackStack has nothing left to
         // pop.
-        if (navController != null) {
-            navController.navigateUp();
-        }
-
         if (!(navController != null) || !navController.popBackStack()) {
             finish();
             applyCloseTransition();
