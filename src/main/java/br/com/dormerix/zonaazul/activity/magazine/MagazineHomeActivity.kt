@@ -43,6 +43,8 @@ class MagazineHomeActivity : MagazineBaseActivity() {
     var path: String? = null
     private var searchEvent: FetchArticlesEvent? = null
     private var initialized = false
+    private var lastQuery: String? = null
+    private var lastTag: String? = null
 
     private val viewModel: MagazineSearchViewModel by viewModels()
 
@@ -79,7 +81,7 @@ class MagazineHomeActivity : MagazineBaseActivity() {
                 // Incremented before the request, so the request asks for the next page and its
                 // result is appended rather than replacing the list.
                 currentPage++
-                requestPage(category.value, null, null, false)
+                requestPage(category.value, lastQuery, lastTag, false)
             },
             {
                 val intent = Intent(this, MagazineArticleActivity::class.java)
@@ -104,6 +106,9 @@ class MagazineHomeActivity : MagazineBaseActivity() {
         }
 
         Log.i("PAGE>>", ">>> currentPage: $currentPage")
+
+        lastQuery = query
+        lastTag = tag
 
         // Each request replaces the token, so only the latest request's response is handled;
         // replies to earlier in-flight requests are dropped.
@@ -165,12 +170,14 @@ class MagazineHomeActivity : MagazineBaseActivity() {
                 viewModel.appendMagazine(magazine)
             }
 
-            // Opens the article named by the notification path 300 ms after a matching result is
-            // applied.
+            // Opens the article named by the notification path 300 ms after the first matching
+            // result is applied.
             if (path != null && path!!.isNotEmpty()) {
+                val slug = path
+                path = null
                 DelayedTasks.postDelayed(this, {
                     val intent = Intent(this, MagazineArticleActivity::class.java)
-                    intent.putExtra("slug", path)
+                    intent.putExtra("slug", slug)
                     startActivity(intent)
                 }, 300L, false)
             }
