@@ -163,7 +163,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
             val def = vm.selectedVehicleType.value
 
             if (def == null) {
-                val select = dashboard.balance?.let { it.first() }
+                val select = dashboard.balance?.let { it.firstOrNull() }
                 vm.selectBalance(
                     select
                 )
