@@ -54,4 +54,16 @@ class ParkingMonthlyDashboardActivityTest {
         @Suppress("DEPRECATION") activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    /** A user without credentials yet (the server answers 404) sees the dashboard's empty message. */
+    @Test
+    fun withoutCredentialsTheDashboardSaysItIsEmpty() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("GET /monthly-parking/contract/credentials", "{}", 404)
+        val activity = Robolectric.buildActivity(ParkingMonthlyDashboardActivity::class.java,
+            Intent(app, ParkingMonthlyDashboardActivity::class.java)).setup().get()
+        idleUntil { activity.credentialsState.value != null }
+        composeNode(activity.window.decorView, app.getString(R.string.parking_monthly_dashboard_empty))
+    }
 }
