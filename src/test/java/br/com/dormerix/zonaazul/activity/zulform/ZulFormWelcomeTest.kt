@@ -5,7 +5,9 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.utils.FormState
 import br.com.jalravo.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ZulFormWelcomeTest {
     @get:Rule val server = ApiServer()
+
+    /** The form is kept app-wide (FormState) until its screens close: each case starts without one. */
+    @After fun forgetTheForm() = FormState.clearFormState()
 
     @Test
     fun loadsTheFormAndGoesThroughItsFieldToItsThankYouScreen() {
@@ -43,6 +48,26 @@ class ZulFormWelcomeTest {
         val field = Robolectric.buildActivity(ZulFormInputActivity::class.java, first).setup().get()
         assertEquals("O que podemos melhorar?", field.binding.titleView.text.toString())
         ComposeScreen.type(field, 0, "Mais vagas perto do centro")
+        ComposeScreen.runUntil { ComposeScreen.button(field, "Enviar") != null }
+        ComposeScreen.click(field, "Enviar")
+        ComposeScreen.runUntil { shadowOf(field).peekNextStartedActivity() != null }
+        assertEquals(ZulFormCompleteActivity::class.java.name, shadowOf(field).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPlateTypedIntoAnOptionalVehicleFieldIsSent() {
+        server.answer("GET /typeform/forms/v3Pl8", """{"id":"v3Pl8","title":"Seu veículo",
+            "fields":[{"id":"p1","ref":"vehicle_short_text","title":"Qual a placa?","type":"short_text","validations":{"required":false}}],
+            "thankyou_screens":[{"ref":"done","title":"Obrigado!"}]}""")
+        ComposeScreen.pauseFrames()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ZulFormWelcomeActivity::class.java).putExtra("typeformId", "v3Pl8")
+        val screen = Robolectric.buildActivity(ZulFormWelcomeActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { "Próximo" in ComposeScreen.texts(screen) }
+        ComposeScreen.click(screen, "Próximo")
+        ComposeScreen.runUntil { shadowOf(screen).peekNextStartedActivity() != null }
+
+        val field = Robolectric.buildActivity(ZulFormInputActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        ComposeScreen.type(field, 0, "ABC1D23")
         ComposeScreen.runUntil { ComposeScreen.button(field, "Enviar") != null }
         ComposeScreen.click(field, "Enviar")
         ComposeScreen.runUntil { shadowOf(field).peekNextStartedActivity() != null }
