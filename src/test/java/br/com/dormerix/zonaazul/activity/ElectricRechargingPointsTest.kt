@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,5 +35,18 @@ class ElectricRechargingPointsTest {
         // The answer goes to the map (no map service here: Google Maps is not served).
         idleUntil { screen.mapLoaded }
         idleUntil { screen.markerHelper.getMarker(screen.searchController.algorithm.items.single()) != null }
+    }
+
+    @Test
+    fun theListTabListsThePointsAround() {
+        signIn()
+        server.answer("POST /parking/garages", """[{"id":1,"name":"Eletroposto Sé","lat":-23.55,"lng":-46.63}]""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ElectricRechargingPointsActivity::class.java)
+            .putExtra("REFERENCE", "FIND_ELECTRIC_RECHARGING")
+        val screen = Robolectric.buildActivity(ElectricRechargingPointsActivity::class.java, intent).setup().get()
+        idleUntil { screen.mapLoaded }
+        screen.binding.tabLayout.getTabAt(1)!!.select()
+        idleUntil { server.calls("POST /parking/garages").size == 2 && !screen.binding.loadingView.isVisibleNow }
+        assertEquals(1, screen.listAdapter.itemCount)
     }
 }
