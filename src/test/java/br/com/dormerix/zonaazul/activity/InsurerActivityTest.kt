@@ -1,17 +1,21 @@
 package br.com.dormerix.zonaazul.activity
 
+import android.content.Intent
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The insurer landing: a vehicle without insurer sees the landing pages, and the landing sheet asks for its quote. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +56,21 @@ class InsurerActivityTest {
         val sheet = activity.documentsBottomSheet
         assertEquals("Certifique-se de enviar o PDF correto. Veja a diferença entre proposta e apólice:", sheet.binding.textView.text.toString())
         assertEquals(2, sheet.binding.documentsList.adapter!!.itemCount)
+    }
+
+    /** Opened for the car valuation, the valuation page opens once the insurer is known, and not again on coming back. */
+    @Test
+    fun theCarValuationPageOpensOnce() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","renavam":"12345678901","state":"SP"}]""")
+        server.answer("GET /insurer/insurer/ABC1D23", """{"insurerId":3,"name":"Porto Seguro","expirationMonth":3,"bonus":5}""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), InsurerActivity::class.java).putExtra("carValuation", true)
+        val controller = Robolectric.buildActivity(InsurerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        idleUntil { activity.binding.status == "SAVED" }
+        assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        controller.pause().stop().restart().start().resume()
+        idleUntil { !activity.binding.loadingView.isVisibleNow }
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
