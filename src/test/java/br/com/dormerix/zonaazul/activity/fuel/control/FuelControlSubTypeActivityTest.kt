@@ -10,6 +10,7 @@ import br.com.dormerix.zonaazul.model.FuelType
 import br.com.dormerix.zonaazul.signIn
 import br.com.jalravo.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,5 +44,16 @@ class FuelControlSubTypeActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val picked = shadowOf(activity).resultIntent.getBundleExtra("bundle")!!.getParcelable<FuelType>("fuelType")!!
         assertEquals("PREMIUM", picked.subtype)
+    }
+
+    /** With no vehicle in the session there are no fuel types to list: the screen opens and asks for nothing. */
+    @Test
+    fun opensWithoutAVehicle() {
+        signIn()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), FuelControlSubTypeActivity::class.java).putExtra("singleShot", true)
+        val activity = Robolectric.buildActivity(FuelControlSubTypeActivity::class.java, intent).setup().get()
+
+        assertFalse(activity.isFinishing)
+        assertTrue(server.calls("GET /fuel/fuel-type/subtypes").isEmpty())
     }
 }
