@@ -12,6 +12,7 @@ import br.com.dormerix.zonaazul.signIn
 import br.com.dormerix.zonaazul.slide
 import com.google.gson.GsonBuilder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,11 +27,11 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class ProductBuyDialogTest {
     /** The confirmation as BaseActivity2.startPurchase(request, 235) opens it, for a product of the server's list and its card. */
-    private fun open(): ProductBuyDialog {
+    private fun open(card: String = """{"id":5,"type":"CREDIT_CARD","lastDigits":"1234"}"""): ProductBuyDialog {
         signIn()
         // A product of the server's list with the card it offers (ProductListActivity.buyWithPreferredMethod).
         val product = GsonSettings.configure(GsonBuilder()).create().fromJson(
-            """{"id":7,"cads":2,"total":4.5,"preferredPaymentMethod":{"id":5,"type":"CREDIT_CARD","lastDigits":"1234"}}""", Product::class.java)
+            """{"id":7,"cads":2,"total":4.5,"preferredPaymentMethod":$card}""", Product::class.java)
         val request = ProductBuyRequest(paymentType = "ORDER", paymentMethod = product.preferredPaymentMethod, product = product)
         val intent = Intent(ApplicationProvider.getApplicationContext(), ProductBuyDialog::class.java)
             .putExtra("productBuyRequest", request).putExtra("paymentType", "ORDER")
@@ -60,5 +61,13 @@ class ProductBuyDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(dialog.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).resultCode)
+    }
+
+    /** A card whose installment list comes back empty still opens the confirmation, with no installment chosen. */
+    @Test
+    fun aCardWithAnEmptyInstallmentListOpens() {
+        val dialog = open("""{"id":5,"type":"CREDIT_CARD","lastDigits":"1234","monthlyPayments":[]}""")
+        assertEquals(null, dialog.selectedMonthlyPayment)
+        assertFalse(dialog.isFinishing)
     }
 }
