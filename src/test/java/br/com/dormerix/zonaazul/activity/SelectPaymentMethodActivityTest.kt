@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.model.PaymentTypeItem
 import br.com.dormerix.zonaazul.model.Product
 import br.com.dormerix.zonaazul.signIn
 import com.google.gson.Gson
@@ -40,6 +41,20 @@ class SelectPaymentMethodActivityTest {
         val pix = shadowOf(activity).nextStartedActivity
         assertEquals(PixPaymentActivity::class.java.name, pix.component?.className)
         assertEquals("PIX", pix.getStringExtra("TYPE_EXTRA"))
+    }
+
+    /** A preselected type that the server reports disabled opens nothing, so the list is shown instead. */
+    @Test
+    fun aDisabledPreselectedTypeShowsTheList() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("GET /api/order/payment-types", """{"items":[{"type":"PIX","name":"Pix","enabled":true,"sectionIndex":0}]}""")
+        val product = Gson().fromJson("""{"id":7,"cads":2,"total":4.5}""", Product::class.java)
+        val intent = Intent(app, SelectPaymentMethodActivity::class.java).putExtra("paymentType", "ACTIVATION").putExtra("product", product)
+            .putExtra("paymentTypeItem", PaymentTypeItem("CREDIT", null, false))
+        val activity = Robolectric.buildActivity(SelectPaymentMethodActivity::class.java, intent).setup().get()
+        idleUntil { rowWith(activity.binding.recyclerView, "Pix") != null }
+        assertEquals(View.VISIBLE, activity.binding.content.visibility)
     }
 
     private fun rowWith(list: ViewGroup, text: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
