@@ -63,7 +63,6 @@ import app.insurance.InsuranceFormState
 import app.insurance.InsuranceStep
 import app.insurance.InsuranceViewModel
 import java.io.File
-import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
@@ -343,7 +342,7 @@ class InsurerFormActivity : BaseActivity2() {
     fun handleSelectedImage(uri: Uri?) {
         // The chooser returns a content URI, whose path is no file path, so the file is copied to
         // the cache and uploaded from there.
-        val uriFileName = uri?.let { copyPdfToCache(it) }
+        val uriFileName = uri?.let { AppUtils.copyUriToCache(this, it, "insurer_form_policy_upload.pdf") }
         filePath.value = uriFileName
 
         // Hides the policy option while the upload is running. Both failure handlers set it back
@@ -363,20 +362,6 @@ class InsurerFormActivity : BaseActivity2() {
         // and ImageUploadFailed is what ties those events back to this pick.
         uploadRequest = VehicleDebitHolder(debitNew)
         EventBus.getDefault().post(uploadRequest)
-    }
-
-    /** Copies the chosen document into the cache so the upload can read it from a file path. */
-    private fun copyPdfToCache(uri: Uri): String? {
-        return try {
-            val file = File(cacheDir, "insurer_form_policy_upload.pdf")
-            contentResolver.openInputStream(uri)?.use { input ->
-                file.outputStream().use { output -> input.copyTo(output) }
-            } ?: return null
-            file.path
-        } catch (e: IOException) {
-            e.printStackTrace()
-            null
-        }
     }
 
     // Uploads the picked file to the URL returned for the pending request

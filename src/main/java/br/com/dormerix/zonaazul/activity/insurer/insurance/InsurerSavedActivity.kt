@@ -179,7 +179,7 @@ class InsurerSavedActivity : BaseActivity2() {
     fun onPdfSelected(filePath: Uri?) {
         // Cancelling the chooser leaves the path null, but the upload-URL request is still posted.
         // The success handler then just hides loading.
-        pdfPath.value = filePath?.let { copyPdfToCache(it) }
+        pdfPath.value = filePath?.let { AppUtils.copyUriToCache(this, it, "insurer_policy_upload.pdf") }
         val request = VehicleDebitRequest(
             selectedVehicle?.registrationPlate,
             selectedVehicle?.renavam,
@@ -189,20 +189,6 @@ class InsurerSavedActivity : BaseActivity2() {
         showLoading()
         this.uploadRequest = VehicleDebitHolder(request)
         EventBus.getDefault().post(this.uploadRequest)
-    }
-
-    /** Copies the chosen document into the cache so the upload can read it from a file path. */
-    private fun copyPdfToCache(uri: Uri): String? {
-        return try {
-            val file = File(cacheDir, "insurer_policy_upload.pdf")
-            contentResolver.openInputStream(uri)?.use { input ->
-                file.outputStream().use { output -> input.copyTo(output) }
-            } ?: return null
-            file.path
-        } catch (e: IOException) {
-            e.printStackTrace()
-            null
-        }
     }
 
     override fun showLoading() {
