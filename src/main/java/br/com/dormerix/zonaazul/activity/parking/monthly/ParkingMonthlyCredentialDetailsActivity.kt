@@ -455,9 +455,11 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
         }
 
         credentialDetails.value = event.credentials
-        // idPath is not cleared, so its action runs again after every details result, including
-        // refreshes. A null idPath matches no branch and does nothing.
-        handleAction(idPath ?: "")
+        // idPath is cleared once taken, so its action runs only after the first details result.
+        // A null idPath matches no branch and does nothing.
+        val pendingPath = idPath
+        idPath = null
+        handleAction(pendingPath ?: "")
         // Loading is hidden only after the details and the idPath action have been applied.
         hideLoading()
     }
