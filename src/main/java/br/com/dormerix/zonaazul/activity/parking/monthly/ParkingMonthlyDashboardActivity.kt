@@ -216,7 +216,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
                     var numInt: Int? = null
 
                         if (routeIdPath != null) {
-                            numInt = Integer.parseInt(routeIdPath!!)
+                            numInt = routeIdPath!!.toIntOrNull()
                         }
 
                     val garageActivity = Intent(this, ParkingMonthlySelectPlanActivity::class.java)
@@ -228,7 +228,7 @@ class ParkingMonthlyDashboardActivity : BaseActivity2() {
                 }
                 // A digits-only deepPath is treated as a credential id, e.g. "42" opens details
                 // for 42. "garage" never matches here, so at most one branch opens a screen.
-                if (routeDeepPath != null && TextUtils.isDigitsOnly(routeDeepPath)) {
+                if (routeDeepPath != null && TextUtils.isDigitsOnly(routeDeepPath) && routeDeepPath!!.toLongOrNull() != null) {
                     var numDeep: Long? = null
                     if (routeDeepPath != null) {
                         numDeep = routeDeepPath!!.toLong()
