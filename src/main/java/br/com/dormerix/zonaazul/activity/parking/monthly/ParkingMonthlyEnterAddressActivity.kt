@@ -117,6 +117,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
                 viewModel.getUfList(this@ParkingMonthlyEnterAddressActivity)
             }
 
+            LaunchedEffect(address) {
             address?.let {
                 viewModel.setZipcode(it.zipcode)
                 viewModel.updateAddress(
@@ -127,6 +128,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
                     city = it.city,
                     state = it.state
                 )
+            }
             }
 
             // The property is reassigned on every recomposition, but remember hands back the same
