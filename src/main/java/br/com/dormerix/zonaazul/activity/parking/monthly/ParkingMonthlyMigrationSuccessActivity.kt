@@ -52,8 +52,8 @@ class ParkingMonthlyMigrationSuccessActivity : BaseActivity2() {
         AnalyticsTracker.getInstance(this).trackEvent("monthly_plan_digitalized")
     }
 
-    // The system back action is ignored on this screen.
+    // The system back action is handled by the registered back callback.
     override fun onBackPressed() {
-
+        super.onBackPressed()
     }
 }
