@@ -157,7 +157,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
     private fun ToolBarView(items: State<List<Vehicle>>) {
         ToolBar(
             title = "Selecionar veículos (${items.value.size} de $maxVehicles)",
-            onBackClick = { hideLoading() }
+            onBackClick = { onBackPressedDispatcher.onBackPressed() }
         )
     }
 
@@ -167,7 +167,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
             title = bottomSheetInfo.value?.title ?: "Atenção: pagamento pendente",
             description = bottomSheetInfo.value?.subtitle ?: "Você tem um pagamento em aberto. Regularize-o para poder contratar um novo plano.",
             buttonText = stringResource(br.com.jalravo.R.string.global_got_it_button_title),
-            onClick = { hideLoading() }
+            onClick = { scope.launch { modalBottomSheetState.hide() } }
         )
     }
 
