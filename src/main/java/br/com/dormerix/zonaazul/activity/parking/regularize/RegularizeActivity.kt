@@ -185,9 +185,10 @@ class RegularizeActivity : BaseActivity2() {
             requestCode == 205 &&
             resultCode == Activity.RESULT_OK
         ) {
-            // The vehicle picked on the other screen replaces the current one, and the old order
-            // is cleared before the list is queried again for that plate.
-            selectedVehicle = data?.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
+            // The vehicle the other screen answers with replaces the current one (a screen left
+            // without an answer keeps it), and the old order is cleared before the list is
+            // queried again for that plate.
+            selectedVehicle = if (resultCode == Activity.RESULT_OK) data?.getParcelableExtra<Vehicle>("VEHICLE_EXTRA") else vehicle.value
             order.value = null
             vehicle.value = selectedVehicle
             onConnectivityChanged(true)
