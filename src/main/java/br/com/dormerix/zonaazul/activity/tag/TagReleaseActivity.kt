@@ -217,9 +217,8 @@ class TagReleaseActivity : BaseActivity2() {
 
                     try {
                         val inputStream = contentResolver.openInputStream(uri)
-                        // The size shown comes from available(). A null stream shows "0 B", and a
-                        // failure shows "N/A".
-                        val fileSize = inputStream?.available()?.toLong() ?: 0
+                        // The size shown is the length of the copied file. A failure shows "N/A".
+                        val fileSize = it.length()
                         fileSizeText.value = formatFileSize(fileSize)
                         inputStream?.close()
                     } catch (e: Exception) {
@@ -252,6 +251,7 @@ class TagReleaseActivity : BaseActivity2() {
 
         // UploadStarted is sent only after the url, the key and a file are all present.
         viewModel.updateForm(UploadStarted)
+        isUploading.value = true
 
         uploadUrl?.let {
             val uploadTask = UploadTask(it, mimeType.value)
@@ -306,6 +306,25 @@ class TagReleaseActivity : BaseActivity2() {
         Log.d("CAMERA", "Camera permission denied")
     }
 
+    private fun getFileSize(uri: Uri): Long {
+        contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use {
+            val sizeIndex = it.getColumnIndex(OpenableColumns.SIZE)
+            if (it.moveToFirst() && sizeIndex != -1 && !it.isNull(sizeIndex)) {
+                return it.getLong(sizeIndex)
+            }
+        }
+        return contentResolver.openInputStream(uri)?.use { stream ->
+            var total = 0L
+            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+            var read = stream.read(buffer)
+            while (read >= 0) {
+                total += read
+                read = stream.read(buffer)
+            }
+            total
+        } ?: 0L
+    }
+
     private fun isValidFile(file: Uri, mimeType: String): Boolean {
         // This is a prefix match, not an exact one. A reported type of "image/jpeg" matches the
         // entry "image/jpeg", and an entry such as "image/" would admit every image subtype.
@@ -322,7 +341,7 @@ class TagReleaseActivity : BaseActivity2() {
 
         try {
             val inputStream = contentResolver.openInputStream(file)
-            val fileSizeInBytes = inputStream?.available() ?: 0
+            val fileSizeInBytes = inputStream?.use { getFileSize(file) } ?: 0L
             // Integer division truncates before the comparison, so a file is rejected only when
             // its whole-megabyte count exceeds the limit. With a limit of 5, 6,186,598 bytes gives
             // 5 and passes, and 6,291,456 bytes gives 6 and is rejected.
@@ -590,10 +609,13 @@ class TagReleaseActivity : BaseActivity2() {
         }
 
         this.onBackPressedDispatcher.addCallback(this) {
-            // This callback replaces the default back handling, so back, including the toolbar
-            // arrow, closes the screen only after a file has been set.
+            // This callback replaces the default back handling. Back, including the toolbar
+            // arrow, closes the screen; without a file it falls through to the default handling.
             if (uploadFile != null) {
                 finish()
+            } else {
+                isEnabled = false
+                this@TagReleaseActivity.onBackPressedDispatcher.onBackPressed()
             }
         }
     }
