@@ -349,7 +349,9 @@ class TagRequestActivity : BaseActivity2() {
                                         // screen if the activity resumes while the sheet is
                                         // showing.
                                         screenName = AnalyticsTracker.screenName(null, R.string.screen_toll_tag_request_type, this@TagRequestActivity)
-                                        AnalyticsTracker.getInstance(this@TagRequestActivity).trackScreen(this@TagRequestActivity, screenName)
+                                        LaunchedEffect(Unit) {
+                                            AnalyticsTracker.getInstance(this@TagRequestActivity).trackScreen(this@TagRequestActivity, screenName)
+                                        }
                                         SelectPromoTag(viewModel = viewModel) {
                                             showBottomSheet.value = false
                                             openCheckout()
@@ -388,6 +390,7 @@ class TagRequestActivity : BaseActivity2() {
                     render = {
                         SelectVehicleTagUser(viewModel = viewModel, padding = it) { vehicle ->
                             onVehicleSelected(vehicle)
+                            nextStep()
                         }
                     },
                     null,
@@ -423,13 +426,17 @@ class TagRequestActivity : BaseActivity2() {
             }
         }
         // The callback is always enabled, so system back never finishes the activity on its own.
-        // It always goes through nextStep.
+        // It returns to the previous step, and finishes the activity from the first step.
         onBackPressedDispatcher
             .addCallback(
                 this,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-                        nextStep()
+                        if (navController.previousBackStackEntry != null) {
+                            navController.popBackStack()
+                        } else {
+                            finish()
+                        }
                     }
                 }
             )
