@@ -18,7 +18,7 @@ class TollTagCodeActivity : ActivationCodeActivity(1) {
     var pendingRequest: TextValue2? = null
 
     override fun onCodeSubmitted(value: String?) {
-        binding().submitButton.isEnabled = true
+        binding().submitButton.isEnabled = false
         binding().loadingView.show()
         // Kept so the result and failure handlers can tell this request from others by identity.
         pendingRequest = TextValue2(binding().codeInput.text)
@@ -46,6 +46,7 @@ class TollTagCodeActivity : ActivationCodeActivity(1) {
         if (resultEvent.target === pendingRequest) {
             hideLoading()
             binding().loadingView.hide()
+            binding().submitButton.isEnabled = true
             val intent = Intent(this, TollTagActivateActivity::class.java)
             intent.putExtra("serialNumber", binding().codeInput.text)
             startActivity(intent)
