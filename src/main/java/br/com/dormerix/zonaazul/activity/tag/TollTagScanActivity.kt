@@ -124,7 +124,10 @@ class TollTagScanActivity : CameraScanActivity() {
 
         // The camera is bound again only once the error dialog is dismissed, so scanning resumes
         // after the user closes it.
-        listener.setOnDismissListener { startScanner(binding.preview, "QRCODE", false) }
+        listener.setOnDismissListener {
+            dialogShowing.set(false)
+            startScanner(binding.preview, "QRCODE", false)
+        }
 
     }
 
