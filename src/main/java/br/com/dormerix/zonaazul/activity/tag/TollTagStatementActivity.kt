@@ -272,8 +272,8 @@ class TollTagStatementActivity : BaseActivity2() {
                 .collect { lastVisible ->
                     val total = listState.layoutInfo.totalItemsCount
                     // The isLoadingMore guard keeps repeated scroll emissions from asking for the
-                    // same next page twice. It is cleared only in the TollTagDashboardEvent2
-                    // handler.
+                    // same next page twice. It is cleared when the page's answer or failure
+                    // arrives.
                     if (lastVisible != null && lastVisible >= total - 1 && !viewModel.isLoadingMore) {
                         viewModel.isLoadingMore = true
                         // After a first load, viewModel.page is 0, so reaching the end requests
@@ -368,6 +368,8 @@ class TollTagStatementActivity : BaseActivity2() {
                     tagOrder = current.tagOrder,
                 )
                 viewModel.mutableDashboard.value = merged
+                // A page asked for again after a failure is the one now shown.
+                viewModel.page = currentPage
             } else {
                 viewModel.isLoadingMore = false
                 viewModel.page = 0
@@ -382,6 +384,8 @@ class TollTagStatementActivity : BaseActivity2() {
         // A failure still sets hasDashboardData, so the toolbar headers show alongside the error.
         if (event.request == statementRequest) {
             hasDashboardData.value = true
+            if (currentPage != INITIAL_PAGE) viewModel.page = currentPage - 1
+            viewModel.isLoadingMore = false
             handleNetworkError(event)
             hideLoading()
         }
