@@ -172,6 +172,9 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
         this.googleMap?.uiSettings?.setMapToolbarEnabled(false)
         this.googleMap?.uiSettings?.setRotateGesturesEnabled(false)
 
+        binding.mapOverlay.visibility = View.GONE
+        binding.mapMessage.visibility = View.GONE
+
         if (merchantLocation != null) {
             val merchantLatLng = LatLng(merchantLocation!!.latitude, merchantLocation!!.longitude)
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(merchantLatLng, 17f))
