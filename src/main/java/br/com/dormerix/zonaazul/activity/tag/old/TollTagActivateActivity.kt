@@ -43,8 +43,10 @@ class TollTagActivateActivity: BaseActivity2() {
      * Registered in a field initializer because registerForActivityResult must run before the
      * activity is started.
      */
-    // Its callback captures nothing (a no-argument lambda class): the result itself is not read.
-    private val rechargeLauncher = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    // Its callback hands the result to the 374 branch of onActivityResult.
+    private val rechargeLauncher = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        this.onActivityResult(374, result.resultCode, result.data)
+    }
 
     private var serialNumber: String? = null
     var canSubmit = false
@@ -124,9 +126,9 @@ class TollTagActivateActivity: BaseActivity2() {
             val registrationResult = resultCode == RESULT_OK
             if (registrationResult) {
                 SessionManager2.getSelectedVehicle(this)?.let { this.selectedVehicle = it }
-                // Replaces the serial with the returned extra, which is null when no data came
-                // back.
-                this.serialNumber = data?.getStringExtra("serialNumber")
+                // Replaces the serial with the returned extra; a result without one (the recharge
+                // screen returns none) keeps the serial being activated.
+                data?.getStringExtra("serialNumber")?.let { this.serialNumber = it }
                 this.taxDebitOrder = data?.let {
                     it.setExtrasClassLoader(TaxDebitOrder::class.java.classLoader)
                     if (Build.VERSION.SDK_INT >= 33) it.getParcelableExtra("taxDebitOrder", TaxDebitOrder::class.java)
