@@ -308,7 +308,7 @@ class AccountUserActivity : BaseActivity2() {
                     .onSizeChanged { sizeView.value = it },
                 text = buttonLabel,
                 bgColorRes = R.color.brand_color,
-                enabled = if (panelState.value == PanelState.Opened) true else LocalInspectionMode.current,
+                enabled = true,
                 isLoading = viewState.value.isLoading,
                 onClick = { AccountUserLambda(this@AccountUserActivity, 2).invoke() }
             )

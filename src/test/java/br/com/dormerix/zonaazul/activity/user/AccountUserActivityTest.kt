@@ -42,7 +42,7 @@ class AccountUserActivityTest {
             .putExtra("shouldForceLogin", true).putExtra("isRegister", false)
         val screen = Robolectric.buildActivity(AccountUserActivity::class.java, intent).setup().get()
         ComposeScreen.runUntil { ComposeScreen.fields(screen).size == 2 }
-        // The keyboard is open while the user types (the button is enabled only then): the screen gets
+        // The keyboard is open while the user types: the screen gets
         // the keyboard's insets as a device gives them.
         ViewCompat.dispatchApplyWindowInsets(ComposeScreen.composeView(screen)!!, WindowInsetsCompat.Builder()
             .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 600)).setVisible(WindowInsetsCompat.Type.ime(), true).build())

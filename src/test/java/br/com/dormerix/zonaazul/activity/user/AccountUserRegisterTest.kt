@@ -58,7 +58,7 @@ class AccountUserRegisterTest {
         val controller = Robolectric.buildActivity(AccountUserActivity::class.java, intent).setup()
         val screen = controller.get()
         ComposeScreen.runUntil { ComposeScreen.fields(screen).isNotEmpty() }
-        // The keyboard is open while the user types (the button is enabled only then).
+        // The keyboard is open while the user types.
         ViewCompat.dispatchApplyWindowInsets(ComposeScreen.composeView(screen)!!, WindowInsetsCompat.Builder()
             .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 600)).setVisible(WindowInsetsCompat.Type.ime(), true).build())
 
