@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
@@ -21,6 +22,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -77,6 +79,8 @@ class ForgotPasswordNewActivity : UserSessionActivity(), BannerSupport {
         val keyboardPanelState = keyboardAsState()
 
         val imeHeight = remember { mutableStateOf(IntSize.Zero) }
+        val imeBottom = WindowInsets.ime.getBottom(LocalDensity.current)
+        SideEffect { imeHeight.value = IntSize(0, imeBottom) }
 
         AppTheme {
             invokeScaffoldContent(
