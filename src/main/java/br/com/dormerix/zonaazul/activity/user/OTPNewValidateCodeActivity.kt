@@ -191,7 +191,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
         // Runs on first composition and again each time codeKey changes, giving four empty digit
         // slots.
         LaunchedEffect(codeKey.value) {
-            otpDigits = mutableStateListOf("", "", "", "")
+            for (i in otpDigits.indices) otpDigits[i] = ""
         }
 
         ScreenWithModalBottomSheet(
@@ -538,7 +538,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
 
             DelayedTasks.postDelayed(
                 this,
-                { -> finish() },
+                { -> setResult(RESULT_OK, intent); finish() },
                 1500L,
                 false
             )
@@ -628,7 +628,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
      */
     private fun resetOtpInput() {
         loading.value = false
-        otpDigits = mutableStateListOf("", "", "", "")
+        for (i in otpDigits.indices) otpDigits[i] = ""
         keyboardController?.show()
     }
 }
