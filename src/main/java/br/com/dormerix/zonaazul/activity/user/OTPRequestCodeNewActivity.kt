@@ -265,7 +265,7 @@ class OTPRequestCodeNewActivity : BaseActivity2() {
         logTag = AnalyticsTracker.screenName(null, R.string.screen_phone_validation, this)
 
         val phone = phoneNumber
-        val maskedPhone = maskedPhoneNumber
+        val maskedPhone = maskedPhoneNumber?.takeIf { it.isNotEmpty() }
         // The masked number is preferred for display, then the raw one, then "". For example,
         // masked null and raw "11999990000" shows "11999990000".
         val displayedPhone = maskedPhone ?: phone ?: ""
