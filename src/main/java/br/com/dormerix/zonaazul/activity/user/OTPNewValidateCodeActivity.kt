@@ -395,6 +395,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
             // Setting countdownExpired restarts the countdown for the new otpAuth on the next
             // composition.
             countdownExpired.value = true
+            resendEnabled.value = false
             // When the number changed, the screen goes back to the number passed in the intent.
             // unmaskedPhone is null if that number was masked, and then the displayed number stays
             // as it is.

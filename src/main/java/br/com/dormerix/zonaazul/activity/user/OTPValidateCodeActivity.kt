@@ -464,9 +464,9 @@ class OTPValidateCodeActivity : BaseActivity2() {
 
     private fun resetCodeInput() {
         loadingState.value = false
-        // The replacement list has four empty digits, the same size as before, which keeps the
+        // The digits are cleared in place, keeping the same size of four, which keeps the
         // completion check in invokeSheetRoot consistent.
-        codeDigits = mutableStateListOf("", "", "", "")
+        for (i in codeDigits.indices) codeDigits[i] = ""
 
         keyboardController?.show()
     }
@@ -480,6 +480,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
             otpAuth.value = event.otpAuth
             // The new otpAuth comes with a fresh expiry, so the countdown is flagged to restart.
             countdownExpired.value = true
+            hasRequestError.value = false
             if ((request as FlagText).enabled) {
                 // Only a number kept unmasked can be restored; a masked one leaves the displayed
                 // number as it is.
