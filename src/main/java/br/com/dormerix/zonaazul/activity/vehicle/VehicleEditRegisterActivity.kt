@@ -246,16 +246,18 @@ class VehicleEditRegisterActivity : BaseActivity2() {
         sheetContent = { renderBottomSheet(activity, viewModelState) },
         )
 
-        onBackPressedDispatcher.addCallback(this) {
-            // Back first closes an expanded sheet; only a hidden sheet lets back finish the
-            // screen.
-            if (modalBottomSheetState.currentValue == ModalBottomSheetValue.Expanded) {
-                scope.launch {
-                    modalBottomSheetState.hide()
+        remember {
+            onBackPressedDispatcher.addCallback(this) {
+                // Back first closes an expanded sheet; only a hidden sheet lets back finish the
+                // screen.
+                if (modalBottomSheetState.currentValue == ModalBottomSheetValue.Expanded) {
+                    scope.launch {
+                        modalBottomSheetState.hide()
+                    }
+                } else {
+                    finish()
+                    animateSlideInLeft()
                 }
-            } else {
-                finish()
-                animateSlideInLeft()
             }
         }
     }
@@ -542,7 +544,8 @@ class VehicleEditRegisterActivity : BaseActivity2() {
         val yearBottomSheetItems = yearBottomModalItems.value
 
         // years already loaded: show them right away
-        if (!yearBottomSheetItems.isNullOrEmpty()) {
+        if (!yearBottomSheetItems.isNullOrEmpty() &&
+            callableVehicleYear?.brandId == brandId && callableVehicleYear?.modelId == modelId) {
             currentBottomSheetModalType.value = BottomSheetModalType.YEAR
 
             scope.launch {
@@ -686,9 +689,9 @@ class VehicleEditRegisterActivity : BaseActivity2() {
                     it.getParcelableExtra<Vehicle>("VEHICLE_EXTRA")
                 }
             }
-            // Because the default vehicle is already tried here, the id lookup below only runs
-            // when both extras and the default are missing.
-            if (vehicleOld == null) {
+            // The default vehicle is tried here only when no vehicle id was passed, so the id
+            // lookup below runs first when one was.
+            if (vehicleOld == null && intent.getLongExtra("VEHICLE_ID_EXTRA", 0L) <= 0L) {
                 vehicleOld = SessionManager2.getDefaultVehicle(this)
             }
         }
