@@ -515,11 +515,13 @@ class VehicleRegisterActivity : BaseActivity2() {
             sheetContent = { bottomSheetContent() },
             content = { pageContent(timeBarHeight, contentPadding, it) }
         )
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                finish()
-            }
-        })
+        remember {
+            onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    finish()
+                }
+            })
+        }
     }
 
 }
