@@ -11,6 +11,8 @@ import br.com.jalravo.typeform.FieldType
 import com.google.android.material.datepicker.MaterialDatePicker
 import databinding.ZulFormDateBinding
 import app.dispatch5.BaseZulFormActivity
+import app.compose2.DatePickerListener
+import app.sets.SwitchLambda
 import java.util.Calendar
 
 class ZulFormDateActivity : BaseZulFormActivity() {
@@ -41,6 +43,7 @@ class ZulFormDateActivity : BaseZulFormActivity() {
         val builder = MaterialDatePicker.Builder.datePicker()
         builder.setTitleText("Escolha a data")
         datePicker = builder.build()
+        datePicker.addOnPositiveButtonClickListener(DatePickerListener(SwitchLambda(this, 13), 2))
 
         binding.select.setOnClickListener { v ->
             datePicker.show(supportFragmentManager, "datePicker")
@@ -53,7 +56,7 @@ class ZulFormDateActivity : BaseZulFormActivity() {
         val date = selectedDate
 
         if (field.type == FieldType.DATE && date != null) {
-            val incrementedDay = date[Calendar.DAY_OF_MONTH] + 1
+            val incrementedDay = date[Calendar.DAY_OF_MONTH]
             var strDay = incrementedDay.toString()
             if (incrementedDay < 10) {
                 strDay = "0$strDay"
