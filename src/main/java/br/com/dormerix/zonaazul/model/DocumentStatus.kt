@@ -16,6 +16,10 @@ data class DocumentStatus @JvmOverloads constructor(
     
     other as DocumentStatus
     
+    if (message != other.message) return false
+    if (status != other.status) return false
+    if (type != other.type) return false
+    
     if (supportedModes != null) {
       if (other.supportedModes == null) return false
       if (!supportedModes!!.contentEquals(other.supportedModes!!)) return false
@@ -25,7 +29,11 @@ data class DocumentStatus @JvmOverloads constructor(
   }
 
   override fun hashCode(): Int {
-    return supportedModes?.contentHashCode() ?: 0
+    var result = message?.hashCode() ?: 0
+    result = 31 * result + (status?.hashCode() ?: 0)
+    result = 31 * result + (type?.hashCode() ?: 0)
+    result = 31 * result + (supportedModes?.contentHashCode() ?: 0)
+    return result
   }
 
   /**
