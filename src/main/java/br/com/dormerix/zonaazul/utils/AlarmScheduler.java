@@ -199,6 +199,8 @@ public abstract class AlarmScheduler {
             isSmooth = storedAlarm.isSmooth();
         }
 
+        realm.close();
+
         Realm realmTransaction = Realm.getDefaultInstance();
 
         try {
