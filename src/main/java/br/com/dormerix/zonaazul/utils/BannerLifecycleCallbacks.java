@@ -26,7 +26,7 @@ public final class BannerLifecycleCallbacks implements Application.ActivityLifec
     /**
      * Keyed by activity so onActivityStopped removes the same listener onActivityStarted added.
      */
-    public HashMap<Activity, ViewTreeObserver.OnGlobalLayoutListener> layoutListeners;
+    public HashMap<Activity, ViewTreeObserver.OnGlobalLayoutListener> layoutListeners = new HashMap<>();
 
     @Override
     public final void onActivityCreated( Activity activity, Bundle savedInstanceState ) {
