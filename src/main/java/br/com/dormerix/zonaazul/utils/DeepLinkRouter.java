@@ -539,7 +539,7 @@ public abstract class DeepLinkRouter {
 								
 								// Keeps the text after the first "message=" up to any later
 								// occurrence. With "a=1&message=ok" the message is "ok".
-								final String message = isTypeformCallback ? queryPath.split("message=")[1] : null;
+								final String message = isTypeformCallback ? queryPath.split("message=", -1)[1] : null;
 								
 								if (openSchemeLauncherFromRoute) {
 									activity.openVehicleMarketValue(message);
@@ -874,14 +874,14 @@ public abstract class DeepLinkRouter {
 				String[] queries = query.split("&");
 				hashMap = new HashMap<>();
 				for (String splits : queries) {
-					String[] split2 = splits.split("=");
+					String[] split2 = splits.split("=", -1);
 					// Only the text between the first and second "=" is kept, so "a=b=c" maps a to
 					// "b".
-					hashMap.put(split2[0], split2[1]);
+					hashMap.put(split2[0], split2.length > 1 ? split2[1] : "");
 				}
 			} else if (query.contains("=")) {
 				hashMap = new HashMap<>();
-				String[] split = query.split("=");
+				String[] split = query.split("=", -1);
 				hashMap.put(split[0], split[1]);
 			}
 		}
