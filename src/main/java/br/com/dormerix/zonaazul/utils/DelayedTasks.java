@@ -40,8 +40,14 @@ public abstract class DelayedTasks {
 
         // new Handler() binds to the calling thread's Looper, so call this from a thread that has
         // one.
-        Handler handler = new Handler();
-        Runnable r = new TaskRunner( 4, activity, runnable );
+        final Handler handler = new Handler();
+        final Runnable task = new TaskRunner( 4, activity, runnable );
+        Runnable r = new Runnable() {
+            public void run() {
+                pendingTasks.remove( handler );
+                task.run();
+            }
+        };
         handler.postDelayed( r, delayMillis );
 
         if( cancelable ) pendingTasks.put( handler, r );
