@@ -122,8 +122,8 @@ public abstract class DialogUtils {
     }
 
     /**
-     * A null title becomes "". A null or empty tapMessage falls back to the report-problem text,
-     * so the banner always has tap text. The event is tracked before the banner is shown,
+     * A null title becomes "". A null tapMessage falls back to the report-problem text, and an
+     * empty one leaves the banner without tap text. The event is tracked before the banner is shown,
      * defaulting to "errorAlert".
      */
     public static NotificationView showAlert( final Context context, String title, String message, final int style, final View.OnClickListener tapListener, final String event, String tapMessage ) {
@@ -133,7 +133,7 @@ public abstract class DialogUtils {
             title = "";
         }
 
-        if ( tapMessage == null || tapMessage.isEmpty() ) {
+        if ( tapMessage == null ) {
 
             tapMessage = context.getString( R.string.global_report_problem );
         }
@@ -309,7 +309,7 @@ public abstract class DialogUtils {
 
             if ( 11 > cnh.length() ) {
 
-                for ( int i = 0; i <= 11 - cnh.length(); i++ ) {
+                for ( int i = cnh.length(); i < 11; i++ ) {
                     cnh = "0" + cnh;
                 }
             }
@@ -429,6 +429,10 @@ public abstract class DialogUtils {
 
         for ( int i = cardNumber.length() - 1; i >= 0; i-- ) {
 
+            if ( !Character.isDigit( cardNumber.charAt( i ) ) ) {
+                return false;
+            }
+
             int n = Integer.parseInt( cardNumber.substring( i, i + 1 ) );
 
             if ( alternate ) {
@@ -544,8 +548,15 @@ public abstract class DialogUtils {
             return false;
         }
 
-        int hours = Integer.parseInt( split[0] );
-        int minutes = Integer.parseInt( split[1] );
+        int hours;
+        int minutes;
+
+        try {
+            hours = Integer.parseInt( split[0] );
+            minutes = Integer.parseInt( split[1] );
+        } catch( NumberFormatException e ) {
+            return false;
+        }
 
         if ( hours < 0 || hours > 23 ) {
 
@@ -570,7 +581,8 @@ public abstract class DialogUtils {
 
     /**
      * A lone space fails. Under 10 characters passes, 10 to 16 fails, and from 17 on the pattern
-     * checks below apply, each against the whole string.
+     * checks below apply. The I, O and Q check searches within the string; the others are matched
+     * against the whole string, so a chassis may end in digits.
      */
     public static boolean isValidPlate( String plate ) {
 
@@ -614,7 +626,7 @@ public abstract class DialogUtils {
 
             Matcher matcher_iq = regex_iq.matcher( plate );
 
-            if ( matcher_iq.matches() ) {
+            if ( matcher_iq.find() ) {
 
                 return false;
             }
