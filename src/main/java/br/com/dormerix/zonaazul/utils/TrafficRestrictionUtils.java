@@ -46,7 +46,7 @@ public abstract class TrafficRestrictionUtils {
     /**
      * The PendingIntent is rebuilt with the same request code, target and extra used when
      * scheduling, so the alarm manager matches and cancels that alarm. The notification posted
-     * under the same id is removed too.
+     * with the type as its id is removed too.
      */
     public static void cancelAlarm(int i, Context c, Date date) {
         Intent intent = new Intent(c, TrafficRestrictionNotificationService.class);
@@ -55,7 +55,7 @@ public abstract class TrafficRestrictionUtils {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(c, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         ((AlarmManager) c.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
-        ((NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
+        ((NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(i);
     }
 
     public static void scheduleAlarm(int type, Context c, Date date) {
