@@ -30,7 +30,7 @@ class AdditionalSummaryView @JvmOverloads constructor(
         }
 
         adapter = BindingAdapter(context, R.layout.item_additional_summary, 221, null, 0)
-        binding.optionList.run {
+        if (!isInEditMode) binding.optionList.run {
             // Nested scrolling is off so the list does not scroll on its own inside a scrolling
             // parent.
             isNestedScrollingEnabled = false
