@@ -59,6 +59,7 @@ public class BalanceGroupView extends FrameLayout
 
         // Adapter
         adapter = new BindingItemAdapter( this, context );
+        if ( binding == null ) return;
 
         // Header
         // (the group's header policy, GroupHeaderPolicy 3, is found nowhere: the list has no header row)
