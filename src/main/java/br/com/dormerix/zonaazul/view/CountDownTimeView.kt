@@ -37,6 +37,7 @@ class CountDownTimeView @JvmOverloads constructor(
         if (isInEditMode) {
             return
         }
+        val end = endDate ?: return
 
         // Any pending tick is dropped first, so at most one tick is ever queued on the handler.
         tickHandler.removeCallbacks(tickRunnable)
@@ -57,7 +58,7 @@ class CountDownTimeView @JvmOverloads constructor(
         val currentDate = Date()
         // The value is clamped at 0, e.g. an endDate 5 s in the past shows 0, not -5000. endDate
         // must be set before the first tick.
-        binding.setValue(Math.max(0L, endDate!!.time - currentDate.time))
+        binding.setValue(Math.max(0L, end.time - currentDate.time))
     }
 
     private val tickRunnable = Runnable { updateCountDown() }
