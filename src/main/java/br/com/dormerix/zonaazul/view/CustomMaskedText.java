@@ -211,6 +211,7 @@ public class CustomMaskedText extends FrameLayout
             hasDecimal = decimal > 0;
 
             binding.input.setText( placeholder );
+            binding.input.setSelection( binding.input.getEditableText().length() );
         }
     }
 
