@@ -30,8 +30,8 @@ class LoadingFuelingView @JvmOverloads constructor(
         } else {
             binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.component_loading_fueling, this, true)
         }
-        val fgImageView = binding.foreground
-        val bgImageView = binding.background
+        val fgImageView = if (isInEditMode) findViewById<android.view.View>(R.id.foreground)!! else binding.foreground
+        val bgImageView = if (isInEditMode) findViewById<android.view.View>(R.id.background)!! else binding.background
 
         // Load the animations.
         foregroundAnimation = AnimationUtils.loadAnimation(context, R.anim.fueling_loading_foreground)
