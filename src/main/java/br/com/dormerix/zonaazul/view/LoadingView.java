@@ -97,6 +97,7 @@ public class LoadingView extends FrameLayout
         // top is in dp and becomes the content height in pixels; the existing params object is
         // modified in place.
         params.height = (int) AppUtils.dpToPx( top );
+        binding.content.setLayoutParams( params );
     }
 
     public void setTransparentBackground( boolean transparentBackground )
