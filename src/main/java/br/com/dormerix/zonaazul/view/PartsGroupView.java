@@ -47,8 +47,10 @@ public class PartsGroupView extends FrameLayout {
             binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_parts_group, this, true);
         }
 
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         adapter = new ActivationBalanceAdapter(context, R.layout.item_parts, 32, null);
+
+        if (binding == null) return;
 
 
         binding.recyclerView.addItemDecoration(new SpacingItemDecoration(0, (int)AppUtils.dpToPx(5), 0, (int)AppUtils.dpToPx(5), true));
