@@ -22,7 +22,7 @@ class TimePickerView @JvmOverloads constructor(context: Context, attrs: Attribut
             viewBinding = binding as TimePickerBinding
         }
         // Time changes are forwarded through a TimeChangedListener bound to this view.
-        viewBinding.picker.setOnTimeChangedListener(TimeChangedListener(this))
+        if (!isInEditMode) viewBinding.picker.setOnTimeChangedListener(TimeChangedListener(this))
     }
 
     fun setListener(listener: AlertsSectionContent) {}

@@ -39,7 +39,7 @@ class ScaleCounterView @JvmOverloads constructor(
 
         // One dispatcher serves all five options, so the clicked view is what tells them apart.
         val clickHandler = ClickDispatcher(this, 3)
-        binding.run {
+        if (!isInEditMode) binding.run {
             scale1.root.setOnClickListener(clickHandler)
             scale2.root.setOnClickListener(clickHandler)
             scale3.root.setOnClickListener(clickHandler)
