@@ -49,6 +49,8 @@ public class SearchMapView extends FrameLayout {
 
         if (isInEditMode()) {
             LayoutInflater.from(context).inflate(R.layout.component_search_map_view, this, true);
+            inputText = null;
+            return;
         }
 
         else {
