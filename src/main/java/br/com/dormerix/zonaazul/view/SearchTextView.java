@@ -54,6 +54,8 @@ public class SearchTextView extends FrameLayout {
 
         if (isInEditMode()) {
             LayoutInflater.from(context).inflate(R.layout.component_search_text_view, this, true);
+            inputText = null;
+            return;
         }
 
         else {
