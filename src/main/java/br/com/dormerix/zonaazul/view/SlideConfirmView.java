@@ -57,6 +57,7 @@ public class SlideConfirmView extends FrameLayout {
 
         if (isInEditMode()) {
             LayoutInflater.from(context).inflate(R.layout.component_slide_to_confirm, this, true);
+            return;
         }
 
         else {
