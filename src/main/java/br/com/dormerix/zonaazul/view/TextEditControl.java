@@ -27,11 +27,13 @@ public class TextEditControl extends AppCompatEditText {
     public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK && listener != null) {
-            listener.onCancel();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                listener.onCancel();
+            }
             return true;
         }
 
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
 
