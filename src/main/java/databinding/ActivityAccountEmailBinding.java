@@ -120,6 +120,7 @@ public final class ActivityAccountEmailBinding extends ViewDataBinding {
         boolean register = "REGISTER".equals(mStatus) || "COMPLETE_REGISTER".equals(mStatus);
         boolean login = "LOGIN_DOCUMENT".equals(mStatus) || "LOGIN_EMAIL".equals(mStatus);
         documentInput.setVisibility(register || "LOGIN_DOCUMENT".equals(mStatus) ? View.VISIBLE : View.GONE);
+        emailInput.setVisibility(register || "LOGIN_DOCUMENT".equals(mStatus) ? View.GONE : View.VISIBLE);
         nameInput.setVisibility(register ? View.VISIBLE : View.GONE);
         passwordLayout.setVisibility(register || login ? View.VISIBLE : View.GONE);
         termsLayout.setVisibility(register ? View.VISIBLE : View.GONE);
