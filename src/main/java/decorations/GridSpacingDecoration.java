@@ -34,6 +34,6 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = column == 0 ? outer : horizontal / 2;
         outRect.right = column == columns - 1 ? outer : horizontal / 2;
         outRect.top = position < columns ? outer : vertical;
-        outRect.bottom = includeEdge && position >= state.getItemCount() - columns ? outer : 0;
+        outRect.bottom = includeEdge && position >= (state.getItemCount() - 1) / columns * columns ? outer : 0;
     }
 }
