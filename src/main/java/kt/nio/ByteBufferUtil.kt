@@ -19,9 +19,10 @@ object ByteBufferUtil {
             // Working on duplicates leaves the caller's position and limit on both buffers
             // unchanged.
             val readBuffer = buffer.duplicate()
-            readBuffer.position(sourceOffset)
             readBuffer.limit(sourceOffset + length)
+            readBuffer.position(sourceOffset)
             val writeBuffer = destination.duplicate()
+            writeBuffer.limit(destinationOffset + length)
             writeBuffer.position(destinationOffset)
             writeBuffer.put(readBuffer)
         }
