@@ -43,7 +43,9 @@ class MonthlyAddressViewModel : ViewModel() {
         complement: String? = form.value.complement,
     ) {
         form.value = form.value.copy(
-            zipCode = postalCode, number = number?.toString(), street = address, city = city,
+            zipCode = postalCode,
+            number = if (number == form.value.number?.toLongOrNull()) form.value.number else number?.toString(),
+            street = address, city = city,
             stateCode = state, complement = complement,
         )
     }
