@@ -185,7 +185,7 @@ object ParkingMonthlyBillingDaySingletons {
                 BillingItem(
                     title = "Valor do plano",
                     value = 400f,
-                    formattedValue = "<highlight>R\$ 405,00</highlight>",
+                    formattedValue = "<highlight>R\$ 400,00</highlight>",
                     type = "DEFAULT",
                     valueStyle = "POSITIVE"
                 ),
