@@ -549,12 +549,12 @@ fun ParkingMonthlyCredentialDetails(
                 Spacer(modifier = Modifier.height(24.dp))
             }
 
-            // The card is enabled only when canChangeVehicles is exactly false. A true or null
+            // The card is enabled only when canChangeVehicles is exactly true. A false or null
             // value passes enabled = false.
             details?.vehicles?.let { vehicles ->
                 CardInfo(
                     onClick = { onAction("vehicles") },
-                    enabled = details.canChangeVehicles == false,
+                    enabled = details.canChangeVehicles == true,
                     trailingIconAlignment = Alignment.TopEnd,
                     content = {
                         Text(
