@@ -56,6 +56,11 @@ class PhotoZoomController(val view: ImageView) : ScaleGestureDetector.SimpleOnSc
                 lastX = event.x
                 lastY = event.y
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val remaining = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(remaining)
+                lastY = event.getY(remaining)
+            }
             MotionEvent.ACTION_MOVE -> if (!detector.isInProgress && scale > minZoom) {
                 matrix.postTranslate(event.x - lastX, event.y - lastY)
                 view.imageMatrix = matrix
