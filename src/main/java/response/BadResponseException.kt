@@ -7,7 +7,7 @@ class BadResponseException : IllegalStateException {
     val statusCode: Int
 
     constructor() : super() {
-        statusCode = 5
+        statusCode = defaultCode
     }
 
     constructor(message: String?, statusCode: Int) : super(message) {
