@@ -51,7 +51,7 @@ fun TagStatementItem(item: TollTagDashboardItem, selected: Boolean, onClick: () 
                 .replace("<highlight>", "<b>").replace("</highlight>", "</b>"),
             color = if (selected) AppColors.Primary else AppColors.titleText,
         )
-        item.merchantName?.takeIf { it != item.formattedLabel }?.let { Text(it, fontSize = 12.sp) }
+        item.merchantName?.takeIf { item.formattedLabel != null && it != item.formattedLabel }?.let { Text(it, fontSize = 12.sp) }
         item.formattedDate?.let { Text(it, fontSize = 12.sp) }
     }
 }
