@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class ParkingMonthlyCredentialDetailsTest {
     @get:Rule val server = ApiServer()
 
-    private fun details(): ParkingMonthlyCredentialDetailsActivity {
+    private fun details(idPath: String? = null): ParkingMonthlyCredentialDetailsActivity {
         signIn()
         val app = ApplicationProvider.getApplicationContext<App>()
         server.answer("GET /monthly-parking/contract/31", """{"id":"31","garage":{"id":9,"name":"Garagem Paulista"},
@@ -26,7 +26,7 @@ class ParkingMonthlyCredentialDetailsTest {
             "canChangeBillingDay":true,"cancelable":true,"validUntilFormattedDate":"10/01/2027"}""")
         ComposeScreen.pauseFrames() // the loading view animates without end
         val activity = Robolectric.buildActivity(ParkingMonthlyCredentialDetailsActivity::class.java,
-            Intent(app, ParkingMonthlyCredentialDetailsActivity::class.java).putExtra("credentialId", 31L)).setup().get()
+            Intent(app, ParkingMonthlyCredentialDetailsActivity::class.java).putExtra("credentialId", 31L).putExtra("idPath", idPath)).setup().get()
         ComposeScreen.runUntil { "Garagem Paulista" in ComposeScreen.texts(activity) }
         return activity
     }
@@ -40,6 +40,19 @@ class ParkingMonthlyCredentialDetailsTest {
         ComposeScreen.click(activity, "Todo dia 20")
         ComposeScreen.runUntil { server.calls("GET /monthly-parking/contract/31").size == 2 }
         assertEquals("""{"title":"Todo dia 20","value":20}""", server.calls("PATCH /monthly-parking/contract/31").single().body!!.utf8())
+    }
+
+    /** Opened from a link to the payment history: it opens once, and not again when the details are refreshed. */
+    @Test
+    fun aLinkedScreenOpensOnlyOnce() {
+        val activity = details("PAYMENT_HISTORY")
+        assertEquals(ParkingMonthlyPaymentHistoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        server.answer("PATCH /monthly-parking/contract/31", "{}")
+        ComposeScreen.click(activity, "Dia da cobrança")
+        ComposeScreen.runUntil { activity.modalBottomSheetState.isVisible }
+        ComposeScreen.click(activity, "Todo dia 20")
+        ComposeScreen.runUntil { server.calls("GET /monthly-parking/contract/31").size == 2 && !activity.loading.value }
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test
