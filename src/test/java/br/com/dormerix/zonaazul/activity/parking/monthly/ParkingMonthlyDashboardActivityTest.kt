@@ -1,6 +1,7 @@
 package br.com.dormerix.zonaazul.activity.parking.monthly
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
@@ -40,6 +41,19 @@ class ParkingMonthlyDashboardActivityTest {
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(ParkingMonthlyCredentialDetailsActivity::class.java.name, details.component?.className)
         assertEquals(31L, details.getLongExtra("credentialId", -1))
+    }
+
+    /** A notification's link to a garage whose id is not a number still opens the plans. */
+    @Test
+    fun aGarageLinkWithoutANumericIdOpensThePlans() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        server.answer("GET /monthly-parking/contract/credentials", """{"hasAny":false,"links":[],"credentials":[]}""")
+        val route = Bundle().apply { putString("path", "monthly"); putString("deepPath", "garage"); putString("idPath", "centro") }
+        val activity = Robolectric.buildActivity(ParkingMonthlyDashboardActivity::class.java,
+            Intent(app, ParkingMonthlyDashboardActivity::class.java).putExtra("routeNotification", route)).setup().get()
+        idleUntil { activity.credentialsState.value != null }
+        assertEquals(ParkingMonthlySelectPlanActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     @Test
