@@ -79,4 +79,18 @@ class AccountUserActivityTest {
         ComposeScreen.runUntil { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
+
+    @Test
+    fun theLoginIsSentAfterTheUserClosesTheKeyboard() {
+        val screen = open()
+        server.answer("POST /api/login", """{"id":5,"name":"Maria Silva","email":"maria@example.com","document":"52998224725"}""")
+        // The user closes the keyboard before tapping "Entrar": the screen's keyboard insets go back to none.
+        ViewCompat.dispatchApplyWindowInsets(ComposeScreen.composeView(screen)!!, WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.NONE).setVisible(WindowInsetsCompat.Type.ime(), false).build())
+        repeat(10) { ComposeScreen.runUntil { true } }
+        logIn(screen, "maria@example.com", "segredo1")
+        ComposeScreen.runUntil { SessionManager2.getCurrentUser() != null }
+
+        assertEquals(5L, SessionManager2.getCurrentUser()!!.id)
+    }
 }
