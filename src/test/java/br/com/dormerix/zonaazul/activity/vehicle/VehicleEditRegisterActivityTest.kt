@@ -120,4 +120,32 @@ class VehicleEditRegisterActivityTest {
         for (field in listOf("\"brand\":\"Fiat\"", "\"brandId\":\"b-1\"", "\"model\":\"Argo\"", "\"modelId\":\"m-5\"", "\"year\":2022"))
             assertTrue(sent, field in sent)
     }
+
+    /** Salvar once, the sheet closed, another model picked in the details: Salvar asks the years of the new model. */
+    @Test
+    fun anotherModelPickedAfterASaveGetsItsOwnYears() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","brand":"Fiat","brandId":"b-1","model":"Argo","modelId":"m-5"}]""")
+        server.answer("GET /api/types", "[]")
+        server.answer("POST /car-valuation/brand-models", """{"model":{"brand":"Fiat","model":"Argo"},"years":[{"year":2022}]}""")
+        val bundle = Bundle().apply { putParcelable("VEHICLE_EXTRA", SessionManager2.findVehicle(7L, "id")) }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VehicleEditRegisterActivity::class.java).putExtra("BUNDLE_VEHICLE_EXTRA", bundle)
+        val activity = Robolectric.buildActivity(VehicleEditRegisterActivity::class.java, intent).setup().get()
+        idleUntil { server.calls("GET /api/types").isNotEmpty() }
+
+        ComposeScreen.click(activity, "Salvar")
+        idleUntil { "2022" in ComposeScreen.texts(activity) }
+        activity.onBackPressedDispatcher.onBackPressed() // closes the years' sheet
+        ComposeScreen.click(activity, "Detalhes")
+        idleUntil { "Fiat Argo" in ComposeScreen.texts(activity) }
+        ComposeScreen.click(activity, "Fiat Argo")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val mobi = Vehicle(null, 7L, "ABC1D23", "Fiat", "b-1", "Mobi", "m-7")
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("VEHICLE_EXTRA", mobi))
+        server.answer("POST /car-valuation/brand-models", """{"model":{"brand":"Fiat","model":"Mobi"},"years":[{"year":2019}]}""")
+        idleUntil { "Fiat Mobi" in ComposeScreen.texts(activity) }
+        ComposeScreen.click(activity, "Salvar")
+        idleUntil { "2019" in ComposeScreen.texts(activity) }
+
+        assertTrue("\"modelId\":\"m-7\"" in server.calls("POST /car-valuation/brand-models").last().body!!.utf8())
+    }
 }
