@@ -1,6 +1,7 @@
 package br.com.dormerix.zonaazul.activity.zulform
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * A Zul form link: the welcome screen loads the form of its typeformId and its button opens the first field's screen;
@@ -72,5 +74,26 @@ class ZulFormWelcomeTest {
         ComposeScreen.click(field, "Enviar")
         ComposeScreen.runUntil { shadowOf(field).peekNextStartedActivity() != null }
         assertEquals(ZulFormCompleteActivity::class.java.name, shadowOf(field).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aTimeWithASuffixIsRefusedAndTheFieldStays() {
+        server.answer("GET /typeform/forms/t9Hr4", """{"id":"t9Hr4","title":"Sua vaga",
+            "fields":[{"id":"h1","ref":"arrival_time","title":"A que horas chegou?","type":"short_text","validations":{"required":true}}],
+            "thankyou_screens":[{"ref":"done","title":"Obrigado!"}]}""")
+        ComposeScreen.pauseFrames()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ZulFormWelcomeActivity::class.java).putExtra("typeformId", "t9Hr4")
+        val screen = Robolectric.buildActivity(ZulFormWelcomeActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { "Próximo" in ComposeScreen.texts(screen) }
+        ComposeScreen.click(screen, "Próximo")
+        ComposeScreen.runUntil { shadowOf(screen).peekNextStartedActivity() != null }
+
+        val field = Robolectric.buildActivity(ZulFormInputActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        ComposeScreen.type(field, 0, "14:30h")
+        ComposeScreen.runUntil { ComposeScreen.button(field, "Enviar") != null }
+        ComposeScreen.click(field, "Enviar")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(null, shadowOf(field).peekNextStartedActivity())
+        assertEquals(false, field.isFinishing)
     }
 }
