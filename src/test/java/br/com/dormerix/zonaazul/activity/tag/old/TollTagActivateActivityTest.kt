@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity.tag.old
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
@@ -65,5 +66,21 @@ class TollTagActivateActivityTest {
         idleUntil(15000) { app.peekNextStartedActivity() != null }
         assertEquals(TagRechargeActivity::class.java.name, app.nextStartedActivity.component!!.className)
         assertFalse(activity.binding.confirmButton.isEnabled)
+    }
+
+    /** Once the recharge that a 402 asked for is done, the scanned tag's activation is sent again. */
+    @Test
+    fun activatesTheTagAgainAfterTheRecharge() {
+        val activity = start()
+        server.answer("POST /toll-tag/tag/TAG123/activate", "{}", 402)
+        activity.binding.terms.termsRow.root.performClick()
+        activity.binding.confirmButton.performClick()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        idleUntil(15000) { app.peekNextStartedActivity() != null }
+        val recharge = app.nextStartedActivity
+
+        server.answer("POST /toll-tag/tag/TAG123/activate", """{"status":"ACTIVE"}""", 201)
+        shadowOf(activity).receiveResult(recharge, Activity.RESULT_OK, null)
+        idleUntil(15000) { server.calls("POST /toll-tag/tag/TAG123/activate").size == 2 }
     }
 }
