@@ -56,6 +56,7 @@ import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -216,11 +217,9 @@ class TagReleaseActivity : BaseActivity2() {
                     this.mimeType.value = mimeType
 
                     try {
-                        val inputStream = contentResolver.openInputStream(uri)
                         // The size shown is the length of the copied file. A failure shows "N/A".
                         val fileSize = it.length()
                         fileSizeText.value = formatFileSize(fileSize)
-                        inputStream?.close()
                     } catch (e: Exception) {
                         fileSizeText.value = "N/A"
                     }
@@ -306,23 +305,22 @@ class TagReleaseActivity : BaseActivity2() {
         Log.d("CAMERA", "Camera permission denied")
     }
 
-    private fun getFileSize(uri: Uri): Long {
+    /** The provider's size of [uri], or else the bytes left in [stream], an open stream of it. */
+    private fun getFileSize(uri: Uri, stream: InputStream): Long {
         contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use {
             val sizeIndex = it.getColumnIndex(OpenableColumns.SIZE)
             if (it.moveToFirst() && sizeIndex != -1 && !it.isNull(sizeIndex)) {
                 return it.getLong(sizeIndex)
             }
         }
-        return contentResolver.openInputStream(uri)?.use { stream ->
-            var total = 0L
-            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-            var read = stream.read(buffer)
-            while (read >= 0) {
-                total += read
-                read = stream.read(buffer)
-            }
-            total
-        } ?: 0L
+        var total = 0L
+        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+        var read = stream.read(buffer)
+        while (read >= 0) {
+            total += read
+            read = stream.read(buffer)
+        }
+        return total
     }
 
     private fun isValidFile(file: Uri, mimeType: String): Boolean {
@@ -341,7 +339,7 @@ class TagReleaseActivity : BaseActivity2() {
 
         try {
             val inputStream = contentResolver.openInputStream(file)
-            val fileSizeInBytes = inputStream?.use { getFileSize(file) } ?: 0L
+            val fileSizeInBytes = inputStream?.use { getFileSize(file, it) } ?: 0L
             // Integer division truncates before the comparison, so a file is rejected only when
             // its whole-megabyte count exceeds the limit. With a limit of 5, 6,186,598 bytes gives
             // 5 and passes, and 6,291,456 bytes gives 6 and is rejected.
