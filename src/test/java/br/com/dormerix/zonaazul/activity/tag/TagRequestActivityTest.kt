@@ -18,9 +18,8 @@ import org.robolectric.RobolectricTestRunner
 class TagRequestActivityTest {
     @get:Rule val server = ApiServer()
 
-    /** Ordering a tag: once the personal data is given, the vehicles step lists the user's vehicles to order it for. */
-    @Test
-    fun thePersonalDataLeadsToTheUsersVehicles() {
+    /** Opens the tag order of a user with two vehicles, and gives the personal data of its first step. */
+    private fun givePersonalData(): TagRequestActivity {
         signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23"},{"id":8,"registrationPlate":"XYZ9A87"}]""")
         ComposeScreen.pauseFrames()
         // As the tag dashboard's request action opens it.
@@ -33,22 +32,20 @@ class TagRequestActivityTest {
         ComposeScreen.fields(activity)[1].config[SemanticsActions.SetText].action!!(AnnotatedString("11987654321"))
         ComposeScreen.runUntil { ComposeScreen.button(activity, "Continuar") != null }
         ComposeScreen.click(activity, "Continuar")
+        return activity
+    }
+
+    /** Ordering a tag: once the personal data is given, the vehicles step lists the user's vehicles to order it for. */
+    @Test
+    fun thePersonalDataLeadsToTheUsersVehicles() {
+        val activity = givePersonalData()
         ComposeScreen.runUntil { layOutPending(activity); ComposeScreen.texts(activity).containsAll(listOf("ABC1D23", "XYZ9A87")) }
     }
 
     /** Ordering a tag: picking the vehicle on the vehicles step moves the order on to the address step. */
     @Test
     fun pickingAVehicleLeadsToTheAddressStep() {
-        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23"},{"id":8,"registrationPlate":"XYZ9A87"}]""")
-        ComposeScreen.pauseFrames()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), TagRequestActivity::class.java).putExtra("ORIGIN", "TAG_REQUEST")
-        val activity = Robolectric.buildActivity(TagRequestActivity::class.java, intent).setup().get()
-        ComposeScreen.runUntil { ComposeScreen.fields(activity).size == 2 }
-        ComposeScreen.fields(activity)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("Maria Silva"))
-        ComposeScreen.runUntil { true }
-        ComposeScreen.fields(activity)[1].config[SemanticsActions.SetText].action!!(AnnotatedString("11987654321"))
-        ComposeScreen.runUntil { ComposeScreen.button(activity, "Continuar") != null }
-        ComposeScreen.click(activity, "Continuar")
+        val activity = givePersonalData()
         ComposeScreen.runUntil { layOutPending(activity); "XYZ9A87" in ComposeScreen.texts(activity) }
 
         ComposeScreen.click(activity, "XYZ9A87")

@@ -27,6 +27,15 @@ import org.robolectric.shadows.ShadowDialog
 class VehicleEditRegisterActivityTest {
     @get:Rule val server = ApiServer()
 
+    /** Opens the edit screen of the signed-in user's vehicle 7, and waits for its vehicle types. */
+    private fun editVehicle7(): VehicleEditRegisterActivity {
+        val bundle = Bundle().apply { putParcelable("VEHICLE_EXTRA", SessionManager2.findVehicle(7L, "id")) }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VehicleEditRegisterActivity::class.java).putExtra("BUNDLE_VEHICLE_EXTRA", bundle)
+        val activity = Robolectric.buildActivity(VehicleEditRegisterActivity::class.java, intent).setup().get()
+        idleUntil { server.calls("GET /api/types").isNotEmpty() }
+        return activity
+    }
+
     @Test
     fun deletingTheVehicleAfterTheConfirmationRemovesItAndHandsBackTheNextOne() {
         signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23"},{"id":8,"registrationPlate":"XYZ9A87"}]""")
@@ -94,10 +103,7 @@ class VehicleEditRegisterActivityTest {
         server.answer("POST /car-valuation/brand-models", """{"model":{"brand":"Fiat","model":"Argo"},"years":[{"year":2022}]}""")
         server.answer("GET /car-valuation/brands/b-1/models/m-5/years/2022", """[{"id":"v-9","version":"Trekking 1.3","fuelType":"FLEX"}]""")
         server.answer("PATCH /api/user/vehicle/7", """{"id":7,"registrationPlate":"ABC1D23","brand":"Fiat","model":"Argo"}""")
-        val bundle = Bundle().apply { putParcelable("VEHICLE_EXTRA", SessionManager2.findVehicle(7L, "id")) }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), VehicleEditRegisterActivity::class.java).putExtra("BUNDLE_VEHICLE_EXTRA", bundle)
-        val activity = Robolectric.buildActivity(VehicleEditRegisterActivity::class.java, intent).setup().get()
-        idleUntil { server.calls("GET /api/types").isNotEmpty() }
+        val activity = editVehicle7()
 
         ComposeScreen.click(activity, "Salvar")
         val started = shadowOf(activity).nextStartedActivityForResult
@@ -127,10 +133,7 @@ class VehicleEditRegisterActivityTest {
         signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","brand":"Fiat","brandId":"b-1","model":"Argo","modelId":"m-5"}]""")
         server.answer("GET /api/types", "[]")
         server.answer("POST /car-valuation/brand-models", """{"model":{"brand":"Fiat","model":"Argo"},"years":[{"year":2022}]}""")
-        val bundle = Bundle().apply { putParcelable("VEHICLE_EXTRA", SessionManager2.findVehicle(7L, "id")) }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), VehicleEditRegisterActivity::class.java).putExtra("BUNDLE_VEHICLE_EXTRA", bundle)
-        val activity = Robolectric.buildActivity(VehicleEditRegisterActivity::class.java, intent).setup().get()
-        idleUntil { server.calls("GET /api/types").isNotEmpty() }
+        val activity = editVehicle7()
 
         ComposeScreen.click(activity, "Salvar")
         idleUntil { "2022" in ComposeScreen.texts(activity) }

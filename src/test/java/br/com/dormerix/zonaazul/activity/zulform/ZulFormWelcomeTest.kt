@@ -29,6 +29,17 @@ class ZulFormWelcomeTest {
     /** The form is kept app-wide (FormState) until its screens close: each case starts without one. */
     @After fun forgetTheForm() = FormState.clearFormState()
 
+    /** Opens the welcome screen of the form [typeformId] and, from its button, the first field's screen. */
+    private fun firstField(typeformId: String): ZulFormInputActivity {
+        ComposeScreen.pauseFrames()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ZulFormWelcomeActivity::class.java).putExtra("typeformId", typeformId)
+        val screen = Robolectric.buildActivity(ZulFormWelcomeActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { "Próximo" in ComposeScreen.texts(screen) }
+        ComposeScreen.click(screen, "Próximo")
+        ComposeScreen.runUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(ZulFormInputActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun loadsTheFormAndGoesThroughItsFieldToItsThankYouScreen() {
         server.answer("GET /typeform/forms/f7Kq2", """{"id":"f7Kq2","title":"Conte como foi seu estacionamento",
@@ -61,14 +72,7 @@ class ZulFormWelcomeTest {
         server.answer("GET /typeform/forms/v3Pl8", """{"id":"v3Pl8","title":"Seu veículo",
             "fields":[{"id":"p1","ref":"vehicle_short_text","title":"Qual a placa?","type":"short_text","validations":{"required":false}}],
             "thankyou_screens":[{"ref":"done","title":"Obrigado!"}]}""")
-        ComposeScreen.pauseFrames()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ZulFormWelcomeActivity::class.java).putExtra("typeformId", "v3Pl8")
-        val screen = Robolectric.buildActivity(ZulFormWelcomeActivity::class.java, intent).setup().get()
-        ComposeScreen.runUntil { "Próximo" in ComposeScreen.texts(screen) }
-        ComposeScreen.click(screen, "Próximo")
-        ComposeScreen.runUntil { shadowOf(screen).peekNextStartedActivity() != null }
-
-        val field = Robolectric.buildActivity(ZulFormInputActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val field = firstField("v3Pl8")
         ComposeScreen.type(field, 0, "ABC1D23")
         ComposeScreen.runUntil { ComposeScreen.button(field, "Enviar") != null }
         ComposeScreen.click(field, "Enviar")
@@ -81,14 +85,7 @@ class ZulFormWelcomeTest {
         server.answer("GET /typeform/forms/t9Hr4", """{"id":"t9Hr4","title":"Sua vaga",
             "fields":[{"id":"h1","ref":"arrival_time","title":"A que horas chegou?","type":"short_text","validations":{"required":true}}],
             "thankyou_screens":[{"ref":"done","title":"Obrigado!"}]}""")
-        ComposeScreen.pauseFrames()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ZulFormWelcomeActivity::class.java).putExtra("typeformId", "t9Hr4")
-        val screen = Robolectric.buildActivity(ZulFormWelcomeActivity::class.java, intent).setup().get()
-        ComposeScreen.runUntil { "Próximo" in ComposeScreen.texts(screen) }
-        ComposeScreen.click(screen, "Próximo")
-        ComposeScreen.runUntil { shadowOf(screen).peekNextStartedActivity() != null }
-
-        val field = Robolectric.buildActivity(ZulFormInputActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val field = firstField("t9Hr4")
         ComposeScreen.type(field, 0, "14:30h")
         ComposeScreen.runUntil { ComposeScreen.button(field, "Enviar") != null }
         ComposeScreen.click(field, "Enviar")

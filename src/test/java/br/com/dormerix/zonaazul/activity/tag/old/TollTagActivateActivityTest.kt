@@ -34,6 +34,15 @@ class TollTagActivateActivityTest {
         return activity
     }
 
+    /** Agrees to the terms and confirms; returns the screen that the activation's answer opens. */
+    private fun agreeAndConfirm(activity: TollTagActivateActivity): Intent {
+        activity.binding.terms.termsRow.root.performClick()
+        activity.binding.confirmButton.performClick()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        idleUntil(15000) { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity
+    }
+
     /** Activate a tag: its serial is validated, the terms must be agreed, then the activation opens the completion screen. */
     @Test
     fun activatesTheScannedTagOnceTheTermsAreAgreed() {
@@ -43,11 +52,7 @@ class TollTagActivateActivityTest {
         activity.binding.confirmButton.performClick()
         assertTrue(server.calls("POST /toll-tag/tag/TAG123/activate").isEmpty())
 
-        activity.binding.terms.termsRow.root.performClick()
-        activity.binding.confirmButton.performClick()
-        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
-        idleUntil(15000) { app.peekNextStartedActivity() != null }
-        val next = app.nextStartedActivity
+        val next = agreeAndConfirm(activity)
         assertEquals(TollTagRegisterCompleteShareActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("isActivation", false))
         assertTrue(server.calls("POST /toll-tag/tag/TAG123/activate").single().body?.utf8().orEmpty().contains("ABC1D23"))
@@ -60,11 +65,7 @@ class TollTagActivateActivityTest {
         val activity = start()
         server.answer("POST /toll-tag/tag/TAG123/activate", "{}", 402)
 
-        activity.binding.terms.termsRow.root.performClick()
-        activity.binding.confirmButton.performClick()
-        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
-        idleUntil(15000) { app.peekNextStartedActivity() != null }
-        assertEquals(TagRechargeActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        assertEquals(TagRechargeActivity::class.java.name, agreeAndConfirm(activity).component!!.className)
         assertFalse(activity.binding.confirmButton.isEnabled)
     }
 
@@ -73,11 +74,7 @@ class TollTagActivateActivityTest {
     fun activatesTheTagAgainAfterTheRecharge() {
         val activity = start()
         server.answer("POST /toll-tag/tag/TAG123/activate", "{}", 402)
-        activity.binding.terms.termsRow.root.performClick()
-        activity.binding.confirmButton.performClick()
-        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
-        idleUntil(15000) { app.peekNextStartedActivity() != null }
-        val recharge = app.nextStartedActivity
+        val recharge = agreeAndConfirm(activity)
 
         server.answer("POST /toll-tag/tag/TAG123/activate", """{"status":"ACTIVE"}""", 201)
         shadowOf(activity).receiveResult(recharge, Activity.RESULT_OK, null)
