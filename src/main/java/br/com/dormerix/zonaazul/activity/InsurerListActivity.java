@@ -212,7 +212,7 @@ public class InsurerListActivity extends VehicleFlowActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
         // Leave only after the keyboard had time to close
-        DelayedTasks.postDelayed(this, new androidx.activity.i_2(26, this), 300L, false);
+        DelayedTasks.postDelayed(this, new androidx.activity.DelayedExitRunnable(26, this), 300L, false);
     }
 
     public void showKeyboard(View view) {

@@ -236,7 +236,7 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 		zipCodeInput.setReceiver(receiver);
 		// 8 digits; the hyphen is stripped again when the lookup is posted.
 		zipCodeInput.setMask("#####-###");
-		zipCodeInput.getEditText().setOnFocusChangeListener(new com.google.android.material.datepicker.d_2(this, 3));
+		zipCodeInput.getEditText().setOnFocusChangeListener(new com.google.android.material.datepicker.ZipCodeFocusListener(this, 3));
 		cityInput.setReceiver(receiver);
 		districtInput.setReceiver(receiver);
 		streetInput.setReceiver(receiver);

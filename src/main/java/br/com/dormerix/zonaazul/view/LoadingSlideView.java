@@ -2,7 +2,7 @@ package br.com.dormerix.zonaazul.view;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import W.j_2;
+import W.ComposeViewContent;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -23,7 +23,7 @@ public final class LoadingSlideView extends FrameLayout {
         this.infoTag = "taxes_loading_info";
         // The Compose content is built once, at construction, and is passed this view.
         ComposeView composeView = new ComposeView(context, null, 6);
-        j_2 v_contentView = new j_2(this, 24);
+        ComposeViewContent v_contentView = new ComposeViewContent(this, 24);
         Function2 v_contentViewComposableLambda = ComposableLambdaKt.composableLambdaInstance(42811213, true, v_contentView);
         composeView.setContent(v_contentViewComposableLambda);
         this.addView(composeView);

@@ -2,7 +2,7 @@ package br.com.dormerix.zonaazul.view;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import W.j_2;
+import W.ComposeViewContent;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -34,7 +34,7 @@ public final class ParkingPlacesView extends FrameLayout {
         // The fields are assigned before the content is set, because the content is built with
         // this view.
         ComposeView composeView = new ComposeView(context, null, 6);
-        j_2 v_contentView = new j_2(this, 25);
+        ComposeViewContent v_contentView = new ComposeViewContent(this, 25);
         Function2 v_contentViewComposableLambda = ComposableLambdaKt.composableLambdaInstance(-391337079, true, v_contentView);
         composeView.setContent(v_contentViewComposableLambda);
         this.addView(composeView);

@@ -16,7 +16,7 @@ import loading.LoadingSlide
  * visible), 25 ParkingPlacesView's list of places (support/ScreenLambda kind 10; the chosen one is
  * kept by index).
  */
-class j_2(private val view: Any, private val kind: Int) : @Composable () -> Unit {
+class ComposeViewContent(private val view: Any, private val kind: Int) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {

@@ -8,11 +8,11 @@ import br.com.dormerix.zonaazul.activity.TollTagRegisterActivity;
  * Focus changes of the older forms' fields (owner and kind). 3: the tag order form's zip code, once it
  * loses focus with a valid zip code, looks the address up.
  */
-public final class d_2 implements View.OnFocusChangeListener {
+public final class ZipCodeFocusListener implements View.OnFocusChangeListener {
     private final Object owner;
     private final int kind;
 
-    public d_2(Object owner, int kind) {
+    public ZipCodeFocusListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

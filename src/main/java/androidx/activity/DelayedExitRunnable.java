@@ -6,11 +6,11 @@ import br.com.dormerix.zonaazul.activity.InsurerListActivity;
  * The app's delayed runnable that R8 merged under this library package name: kind 26 is the insurer list leaving
  * after its back press, once the keyboard had time to close.
  */
-public final class i_2 implements Runnable {
+public final class DelayedExitRunnable implements Runnable {
     public final int a;
     public final Object b;
 
-    public i_2(int a, Object b) {
+    public DelayedExitRunnable(int a, Object b) {
         this.a = a;
         this.b = b;
     }
