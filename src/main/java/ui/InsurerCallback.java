@@ -15,11 +15,11 @@ import org.greenrobot.eventbus.EventBus;
  * vehicle, POST insurance-policy/file-import/add; failed: the error shows), 9 the vehicle sheet (a picked vehicle's
  * insurance loads).
  */
-public final class o_2 implements Function4<Boolean, Integer, String, String, Unit>, VehicleCallback {
+public final class InsurerCallback implements Function4<Boolean, Integer, String, String, Unit>, VehicleCallback {
     private final InsurerActivity activity;
     private final int kind;
 
-    public o_2(InsurerActivity activity, int kind) {
+    public InsurerCallback(InsurerActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

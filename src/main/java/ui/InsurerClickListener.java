@@ -17,11 +17,11 @@ import org.greenrobot.eventbus.EventBus;
  * the insurer (the insurer list, request 125), 5 "no insurance" (the landing pages), 7 the quote's details and
  * 8 a quotation (the insurer dashboard), 9 the policy (downloaded, then shown).
  */
-public final class u5_2 implements View.OnClickListener {
+public final class InsurerClickListener implements View.OnClickListener {
     private final InsurerActivity activity;
     private final int kind;
 
-    public u5_2(InsurerActivity activity, int kind) {
+    public InsurerClickListener(InsurerActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -13,11 +13,11 @@ import br.com.dormerix.zonaazul.utils.RemoteConfigUtils;
  * The remote config came for the insurer landing: its texts ("insurer_landing") are read; with showPages the
  * landing pages show them (without texts the loader hides).
  */
-public final class c_2 implements RemoteConfigListener {
+public final class InsurerConfigListener implements RemoteConfigListener {
     private final InsurerActivity activity;
     private final boolean showPages;
 
-    public c_2(InsurerActivity activity, boolean showPages) {
+    public InsurerConfigListener(InsurerActivity activity, boolean showPages) {
         this.activity = activity;
         this.showPages = showPages;
     }

@@ -5,11 +5,11 @@ import android.view.ViewTreeObserver;
 import br.com.dormerix.zonaazul.activity.InsurerActivity;
 
 /** The insurer landing's header lifts (an elevation) once its list has scrolled past the bar's height. */
-public final class w5_2 implements ViewTreeObserver.OnScrollChangedListener {
+public final class InsurerHeaderScrollListener implements ViewTreeObserver.OnScrollChangedListener {
     private final InsurerActivity activity;
     private final int barHeight;
 
-    public w5_2(InsurerActivity activity, int barHeight) {
+    public InsurerHeaderScrollListener(InsurerActivity activity, int barHeight) {
         this.activity = activity;
         this.barHeight = barHeight;
     }

@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.EventBus;
  * "no more insurance" footer (the vehicle's insurer is removed, DELETE insurer/{plate}, and the question shows),
  * 5 the quote error's banner gone (the loader hides).
  */
-public final class v5_2 implements ItemEventListener, FormInputListener, ResultListener, LifecycleListener, DismissListener {
+public final class InsurerItemListener implements ItemEventListener, FormInputListener, ResultListener, LifecycleListener, DismissListener {
     private final InsurerActivity activity;
     private final int kind;
 
-    public v5_2(InsurerActivity activity, int kind) {
+    public InsurerItemListener(InsurerActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -11,10 +11,10 @@ import sheets.InsurerDocumentsListener;
  * The insurer landing's sheets: the documents sheet's callback, and the landing sheet's end, where a confirmed
  * sheet asks for the vehicle's quote (POST insurer/userQuote).
  */
-public final class y5_2 implements InsurerDocumentsListener, InsurerLandingBottomSheet.DismissEventListener {
+public final class InsurerSheetListener implements InsurerDocumentsListener, InsurerLandingBottomSheet.DismissEventListener {
     private final InsurerActivity activity;
 
-    public y5_2(InsurerActivity activity) {
+    public InsurerSheetListener(InsurerActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import br.com.dormerix.zonaazul.activity.InsurerActivity;
  * The insurer landing's delayed step: the policy upload starts (its documents first), kind 0 when the screen was
  * opened to upload the policy, kind 1 when the insurer just saved has none.
  */
-public final class x5 implements Runnable {
+public final class PolicyUploadRunnable implements Runnable {
     private final InsurerActivity activity;
     private final int kind;
 
-    public x5(InsurerActivity activity, int kind) {
+    public PolicyUploadRunnable(InsurerActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

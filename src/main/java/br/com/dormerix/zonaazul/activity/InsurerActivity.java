@@ -91,19 +91,19 @@ import app.session2.SessionManager2;
 import retrofit2.Response;
 
 import sheet.InsurerLandingBottomSheet;
-import sheet.g0_2;
+import sheet.InsurerLandingSheetClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import ui.BaseVehicleActivity;
 import ui.LayoutPagerAdapter;
-import ui.o_2;
-import ui.u5_2;
-import ui.v5_2;
-import ui.w5_2;
-import ui.x5;
-import ui.y5_2;
+import ui.InsurerCallback;
+import ui.InsurerClickListener;
+import ui.InsurerItemListener;
+import ui.InsurerHeaderScrollListener;
+import ui.PolicyUploadRunnable;
+import ui.InsurerSheetListener;
 
 import upload.UploadTask;
 
@@ -237,7 +237,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         }
         else {
             binding.loadingView.show();
-            RemoteConfig.fetch(Boolean.FALSE, new ui.c_2(this, true));
+            RemoteConfig.fetch(Boolean.FALSE, new ui.InsurerConfigListener(this, true));
         }
     }
 
@@ -392,7 +392,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                             1, R.layout.footer_pill_button, 26, R.id.cancel_button));
 
                 if (insurer.getInsurancePolicyUrl() == null) {
-                    DelayedTasks.postDelayed(this, new x5(this, 1), 1000L, false);
+                    DelayedTasks.postDelayed(this, new PolicyUploadRunnable(this, 1), 1000L, false);
                 }
             }
 
@@ -523,7 +523,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         binding.toolbarLayout.titleText.setText(R.string.insurer_company_navigation_title);
         binding.toolbarLayout.backButton.setVisibility(View.GONE);
         binding.toolbarLayout.helpButton.setVisibility(View.VISIBLE);
-        binding.toolbarLayout.helpButton.setOnClickListener(new ClickDebouncer(new u5_2(this, 0)));
+        binding.toolbarLayout.helpButton.setOnClickListener(new ClickDebouncer(new InsurerClickListener(this, 0)));
 
         screenName = AnalyticsTracker.screenName(R.string.screen_insurance, this, null);
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName);
@@ -542,11 +542,11 @@ public final class InsurerActivity extends BaseVehicleActivity {
         binding.contentLayout.setVisibility(View.GONE);
         selectVehicleBottomSheet = binding.selectComponent;
         selectVehicleBottomSheet.setActivity(this);
-        selectVehicleBottomSheet.setEventListener(new o_2(this, 9));
+        selectVehicleBottomSheet.setEventListener(new InsurerCallback(this, 9));
 
         documentsBottomSheet = binding.documentsBottomSheet;
         if (documentsBottomSheet != null) {
-            documentsBottomSheet.setListener(new y5_2(this));
+            documentsBottomSheet.setListener(new InsurerSheetListener(this));
         }
 
         // Inflated with attach set to true, so the layout becomes the sheet's own content. The
@@ -554,15 +554,15 @@ public final class InsurerActivity extends BaseVehicleActivity {
         InsurerLandingBottomSheet bottomSheet = new InsurerLandingBottomSheet(this, null, 0);
         CustomBottomSheetInsurerLandingBinding sheetBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.custom_bottom_sheet_insurer_landing, bottomSheet, true);
         bottomSheet.binding = sheetBinding;
-        sheetBinding.closeButton.setOnClickListener(new g0_2(bottomSheet, 0));
-        sheetBinding.overlayView.setOnClickListener(new g0_2(bottomSheet, 1));
-        sheetBinding.confirmButton.setOnClickListener(new ClickDebouncer(new g0_2(bottomSheet, 2)));
+        sheetBinding.closeButton.setOnClickListener(new InsurerLandingSheetClickListener(bottomSheet, 0));
+        sheetBinding.overlayView.setOnClickListener(new InsurerLandingSheetClickListener(bottomSheet, 1));
+        sheetBinding.confirmButton.setOnClickListener(new ClickDebouncer(new InsurerLandingSheetClickListener(bottomSheet, 2)));
 
         landingBottomSheet = bottomSheet;
-        bottomSheet.setDismissEventListener(new y5_2(this));
+        bottomSheet.setDismissEventListener(new InsurerSheetListener(this));
 
-        binding.yesButton.setOnClickListener(new u5_2(this, 4));
-        binding.noButton.setOnClickListener(new u5_2(this, 5));
+        binding.yesButton.setOnClickListener(new InsurerClickListener(this, 4));
+        binding.noButton.setOnClickListener(new InsurerClickListener(this, 5));
 
         categoryAdapter = new GroupAdapter(this,
                 R.layout.item_insurer_category, 119,
@@ -573,15 +573,15 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 (int) RemoteConfig.dpToPx(20f), true));
         binding.recyclerView.setAdapter(categoryAdapter);
 
-        categoryAdapter.itemListener = new v5_2(this, 2);
-        categoryAdapter.headerListener = new v5_2(this, 3);
-        categoryAdapter.footerListener = new v5_2(this, 4);
+        categoryAdapter.itemListener = new InsurerItemListener(this, 2);
+        categoryAdapter.headerListener = new InsurerItemListener(this, 3);
+        categoryAdapter.footerListener = new InsurerItemListener(this, 4);
 
-        binding.editInsurerButton.setOnClickListener(new u5_2(this, 6));
-        binding.quoteDetailsButton.setOnClickListener(new ClickDebouncer(new u5_2(this, 7)));
-        binding.quotationButton.setOnClickListener(new u5_2(this, 8));
-        binding.viewPolicyButton.setOnClickListener(new u5_2(this, 9));
-        binding.supportButton.setOnClickListener(new u5_2(this, 1));
+        binding.editInsurerButton.setOnClickListener(new InsurerClickListener(this, 6));
+        binding.quoteDetailsButton.setOnClickListener(new ClickDebouncer(new InsurerClickListener(this, 7)));
+        binding.quotationButton.setOnClickListener(new InsurerClickListener(this, 8));
+        binding.viewPolicyButton.setOnClickListener(new InsurerClickListener(this, 9));
+        binding.supportButton.setOnClickListener(new InsurerClickListener(this, 1));
 
         // Months are numbered from 1 in the order of DateUtils.months, so the first name gets 1.
         ArrayList<Month> month = new ArrayList<>();
@@ -595,7 +595,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
 
         monthSheet = new ComboSelectorView(this);
         monthSheet.showItems("Qual mês de vencimento?", R.layout.item_month, 150, month);
-        monthSheet.setItemEventListener(new v5_2(this, 0));
+        monthSheet.setItemEventListener(new InsurerItemListener(this, 0));
 
         ArrayList<BasicOption> optionModels = new ArrayList<>();
         optionModels.add(new BasicOption("FAQ", getString(R.string.global_faq), null, null));
@@ -604,12 +604,12 @@ public final class InsurerActivity extends BaseVehicleActivity {
         helpSheet = new ComboSelectorView(this);
         helpSheet.showItems(getString(R.string.combo_help_title), R.layout.item_combo_basic_option,
                 127, optionModels);
-        helpSheet.setItemEventListener(new v5_2(this, 1));
+        helpSheet.setItemEventListener(new InsurerItemListener(this, 1));
 
         // The header's top padding is read once here and handed to the scroll listener as a fixed
         // value.
         int barHeight = binding.headerLayout.getPaddingTop();
-        binding.recyclerView.getViewTreeObserver().addOnScrollChangedListener(new w5_2(this, barHeight));
+        binding.recyclerView.getViewTreeObserver().addOnScrollChangedListener(new InsurerHeaderScrollListener(this, barHeight));
 
         ArrayList<BasicOption> requiredOptions = new ArrayList<>();
         requiredOptions.add(new BasicOption(
@@ -627,10 +627,10 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 "Certifique-se de enviar o <b>PDF correto</b>. Veja a diferença entre <b>proposta e apólice</b>:",
                 requiredOptions, false, false);
 
-        binding.uploadPolicyButton.setOnClickListener(new ClickDebouncer(new u5_2(this, 2)));
-        binding.requestQuoteButton.setOnClickListener(new ClickDebouncer(new u5_2(this, 3)));
+        binding.uploadPolicyButton.setOnClickListener(new ClickDebouncer(new InsurerClickListener(this, 2)));
+        binding.requestQuoteButton.setOnClickListener(new ClickDebouncer(new InsurerClickListener(this, 3)));
 
-        RemoteConfig.fetch(Boolean.FALSE, new ui.c_2(this, false));
+        RemoteConfig.fetch(Boolean.FALSE, new ui.InsurerConfigListener(this, false));
     }
 
     /**
@@ -685,7 +685,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                     openUrl(RemoteConfig.getString("car_valuation_insurance_url"), null, vehicleSelected, false);
                 }
                 else if (fromPolicyUpload) {
-                    DelayedTasks.postDelayed(this, new x5(this, 0), 300L, false);
+                    DelayedTasks.postDelayed(this, new PolicyUploadRunnable(this, 0), 300L, false);
                 }
             }
             else if (code == 202) {
@@ -748,7 +748,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
         if (Objects.equals(event.request, quoteRequest)) {
             NotificationView dialog = DialogUtils.showError(this, event, 1, screenName);
             if (dialog != null) {
-                dialog.setOnDismissListener(new v5_2(this, 5));
+                dialog.setOnDismissListener(new InsurerItemListener(this, 5));
             }
         }
 
@@ -798,7 +798,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
             if (url != null && (policyFilePath != null) && new File(policyFilePath).exists()) {
 
                 UploadTask requestTask = new UploadTask(url);
-                requestTask.setOnResult(new o_2(this, 0));
+                requestTask.setOnResult(new InsurerCallback(this, 0));
                 requestTask.execute(policyFilePath, "FULL");
 
             }
