@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import uistate.ErrorState2
+import uistate.IdleState
 
 /**
  * The saved-insurer screen's data: loads the plate's saved insurer (GET insurer/{plate}) and saves
@@ -33,8 +33,8 @@ class InsurerSavedViewModel(application: Application) : AndroidViewModel(applica
         state.update { it.copy(status = LoadingState) }
         val insurer = call { service.getInsurerByPlate(registrationPlate ?: "", forceQuotation) }
         state.update {
-            if (insurer == null) it.copy(status = ErrorState2)
-            else it.copy(insurer = insurer, form = InsurerSavedForm(insurer.expirationMonth, insurer.bonus), status = ErrorState2)
+            if (insurer == null) it.copy(status = IdleState)
+            else it.copy(insurer = insurer, form = InsurerSavedForm(insurer.expirationMonth, insurer.bonus), status = IdleState)
         }
     }
 
@@ -59,7 +59,7 @@ class InsurerSavedViewModel(application: Application) : AndroidViewModel(applica
         state.update { it.copy(status = LoadingState) }
         viewModelScope.launch {
             val saved = call { service.saveInsurer(params) }
-            state.update { if (saved == null) it.copy(status = ErrorState2) else it.copy(insurer = saved, status = ErrorState2) }
+            state.update { if (saved == null) it.copy(status = IdleState) else it.copy(insurer = saved, status = IdleState) }
         }
     }
 

@@ -2,7 +2,7 @@ package insurerstate
 
 import br.com.dormerix.zonaazul.model.Insurer
 import core.ScreenState
-import uistate.ErrorState2
+import uistate.IdleState
 
 /**
  * The saved-insurer screen's state (InsurerSavedViewModel.uiState): the plate's saved insurer,
@@ -12,7 +12,7 @@ import uistate.ErrorState2
 data class InsurerSavedViewState(
     val insurer: Insurer? = null,
     val form: InsurerSavedForm = InsurerSavedForm(),
-    val status: ScreenState = ErrorState2,
+    val status: ScreenState = IdleState,
 )
 
 /** The saved insurance's expiration month and bonus class, as the screen's pickers show them. */

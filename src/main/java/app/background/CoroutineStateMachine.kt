@@ -15,7 +15,7 @@ import fuel.SessionUpdated
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import result.ApiResult
-import uistate.ErrorState2
+import uistate.IdleState
 import kotlin.coroutines.Continuation
 
 /**
@@ -28,7 +28,7 @@ import kotlin.coroutines.Continuation
  *   and follows the session (SessionUpdated); a refused code tells it FuelError (its error screen);
  * - 26 (LambdaDispatcher 13, the cancel sheet's action [first] with the screen's state [second]):
  *   closes the sheet; "cancel" also cancels the session being fuelled and leaves the screen.
- * A failed call sets the view model's status to ErrorState2.
+ * A failed call sets the view model's status to IdleState.
  */
 class CoroutineStateMachine(
     private val target: Any?,
@@ -57,7 +57,7 @@ class CoroutineStateMachine(
                 if (response != null && response.isSuccessful && sessionId != null) {
                     viewModel.loadSession(sessionId)
                 } else {
-                    viewModel.updateScreenState(ErrorState2)
+                    viewModel.updateScreenState(IdleState)
                 }
             }
             3 -> {
@@ -73,7 +73,7 @@ class CoroutineStateMachine(
                     viewModel.events.emit(SessionReady)
                     viewModel.events.emit(SessionUpdated)
                 } else {
-                    viewModel.updateScreenState(ErrorState2)
+                    viewModel.updateScreenState(IdleState)
                     // The screen's collector shows the refusal (its title and message) on the error screen.
                     viewModel.events.emit(FuelError(ApiResult(first, response, null)))
                 }
@@ -94,7 +94,7 @@ class CoroutineStateMachine(
                     if (response != null && response.isSuccessful) {
                         activity.finish()
                     } else {
-                        activity.viewModel.updateScreenState(ErrorState2)
+                        activity.viewModel.updateScreenState(IdleState)
                     }
                 }
             }

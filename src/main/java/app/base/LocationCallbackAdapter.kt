@@ -5,7 +5,7 @@ import android.util.Log
 import app.location.LocationListener
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import uistate.ErrorState2
+import uistate.IdleState
 import br.com.dormerix.zonaazul.activity.HeatMapActivity
 import br.com.dormerix.zonaazul.activity.ProductListActivity
 import br.com.dormerix.zonaazul.activity.SearchMapActivity
@@ -70,11 +70,11 @@ class LocationCallbackAdapter(val target: BaseActivity2, val kind: Int) : Locati
                         activity.handler.postDelayed(activity.locationRetry, 1500)
                     } else {
                         activity.locationState.value = activity.locationHelper?.location
-                        activity.viewModel.updateScreenState(ErrorState2)
+                        activity.viewModel.updateScreenState(IdleState)
                     }
                     activity.locationAttempts++
                 } else {
-                    activity.viewModel.updateScreenState(ErrorState2)
+                    activity.viewModel.updateScreenState(IdleState)
                     Log.i("LOCATION>", "onLocationError: NO PERMISSION")
                 }
             }
@@ -124,7 +124,7 @@ class LocationCallbackAdapter(val target: BaseActivity2, val kind: Int) : Locati
             else -> {
                 (target as FuelingCodeActivity).locationState.value = location
                 Log.i("LOCATION>", "onLocationReceived: $location")
-                (target as FuelingCodeActivity).viewModel.updateScreenState(ErrorState2)
+                (target as FuelingCodeActivity).viewModel.updateScreenState(IdleState)
             }
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import uistate.ErrorState2
+import uistate.IdleState
 import fueling.FuelingStateIdle
 import db.LoadingState
 
@@ -54,7 +54,7 @@ class AssistanceViewModel(
                     )
                 }
                 // TokenHolder is emitted for authentication and terminal statuses alike. The state
-                // tells them apart: LoadingState here, ErrorState2 for rejected or finished.
+                // tells them apart: LoadingState here, IdleState for rejected or finished.
                 eventChannel.emit(TokenHolder)
             }
 
@@ -70,7 +70,7 @@ class AssistanceViewModel(
                 stateFlow.update {
                     it.copy(
                         order = order,
-                        state = ErrorState2
+                        state = IdleState
                     )
                 }
                 eventChannel.emit(TokenHolder)
@@ -109,7 +109,7 @@ class AssistanceViewModel(
 
                 is ResultFailure -> {
                     eventChannel.emit(ErrorEvent(result.error, result.error?.message ?: "Unknown error occurred"))
-                    stateFlow.update { it.copy(state = ErrorState2) }
+                    stateFlow.update { it.copy(state = IdleState) }
                 }
 
                 else -> {}

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import result.ResultFailure
 import result.ResultSuccess
-import uistate.ErrorState2
+import uistate.IdleState
 
 /**
  * The hired-assistance screen's loads and actions on its FormViewModel: GET assistance/hired/{plate}
@@ -25,13 +25,13 @@ fun FormViewModel.loadTag(registrationPlate: String?) {
         state.update { it.copy(state = LoadingState) }
         when (val result = repository?.fetchHired(registrationPlate)) {
             is ResultSuccess<*> -> state.update {
-                it.copy(hiredAssistance = result.data as HiredAssistance?, state = ErrorState2)
+                it.copy(hiredAssistance = result.data as HiredAssistance?, state = IdleState)
             }
 
             is ResultFailure -> {
                 (events as kotlinx.coroutines.flow.MutableSharedFlow<Any>)
                     .emit(ErrorEvent(result.error, result.error?.message ?: "Unknown error occurred"))
-                state.update { it.copy(state = ErrorState2) }
+                state.update { it.copy(state = IdleState) }
             }
 
             else -> {}

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import result.ResultSuccess
-import uistate.ErrorState2
+import uistate.IdleState
 
 /**
  * The insurance dashboard (InsurerDashboardActivity): the insurance home of the screen's vehicle
@@ -36,9 +36,9 @@ class InsurerDashboardViewModel(
         viewModelScope.launch {
             val result = repository.loadHome(plate, forceQuotation == true)
             if (result is ResultSuccess<*>) {
-                mutableState.update { it.copy(dashboard = result.data as InsurerDashboard?, state = ErrorState2) }
+                mutableState.update { it.copy(dashboard = result.data as InsurerDashboard?, state = IdleState) }
             } else {
-                mutableState.update { it.copy(dashboard = null, state = ErrorState2) }
+                mutableState.update { it.copy(dashboard = null, state = IdleState) }
             }
         }
     }

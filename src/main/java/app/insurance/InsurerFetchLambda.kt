@@ -4,7 +4,7 @@ import br.com.dormerix.zonaazul.model.Insurer
 import kotlinx.coroutines.flow.update
 import result.ResultFailure
 import result.ResultSuccess
-import uistate.ErrorState2
+import uistate.IdleState
 import db.LoadingState
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,7 +24,7 @@ class InsurerFetchLambda(
 }
 
 /**
- * Sets LoadingState before the request, and both outcomes end in ErrorState2. A null repository
+ * Sets LoadingState before the request, and both outcomes end in IdleState. A null repository
  * matches neither branch, so the state stays LoadingState.
  */
 internal suspend fun InsuranceViewModel.loadInsurers() {
@@ -34,7 +34,7 @@ internal suspend fun InsuranceViewModel.loadInsurers() {
     when (val result = this.repository?.resolveAsync()) {
         is ResultSuccess<*> -> {
             uiState.update {
-                it.copy(insurers = result.data as List<Insurer>?, state = ErrorState2)
+                it.copy(insurers = result.data as List<Insurer>?, state = IdleState)
             }
         }
 
@@ -43,7 +43,7 @@ internal suspend fun InsuranceViewModel.loadInsurers() {
             // back to the fixed text.
             events.emit(InsuranceLoadFailure(result.error, result.error?.message ?: "Unknown error occurred"))
             uiState.update {
-                it.copy(state = ErrorState2)
+                it.copy(state = IdleState)
             }
         }
 
@@ -60,7 +60,7 @@ internal suspend fun InsuranceViewModel.loadInsurerByParams() {
     )) {
         is ResultSuccess<*> -> {
             uiState.update {
-                it.copy(selectedInsurer = result.data as Insurer?, state = ErrorState2)
+                it.copy(selectedInsurer = result.data as Insurer?, state = IdleState)
             }
             // The confirmation is sent only after selectedInsurer is stored, so collectors that
             // read the state see the new insurer.
@@ -70,7 +70,7 @@ internal suspend fun InsuranceViewModel.loadInsurerByParams() {
         is ResultFailure -> {
             events.emit(InsuranceLoadFailure(result.error, result.error?.message ?: "Unknown error occurred"))
             uiState.update {
-                it.copy(state = ErrorState2)
+                it.copy(state = IdleState)
             }
         }
 

@@ -5,7 +5,7 @@ import br.com.dormerix.zonaazul.model.insurance.assistance.Assistance
 import kotlinx.coroutines.flow.update
 import result.ResultFailure
 import result.ResultSuccess
-import uistate.ErrorState2
+import uistate.IdleState
 import db.LoadingState
 
 /**
@@ -28,7 +28,7 @@ internal suspend fun AssistanceViewModel.pollOrderStatus(orderNumber: Long?) {
             // A null error or message falls back to the fixed text.
             eventChannel.emit(ErrorEvent(result.error, result.error?.message ?: "Unknown error occurred"))
             stateFlow.update {
-                it.copy(state = ErrorState2)
+                it.copy(state = IdleState)
             }
         }
 
@@ -47,7 +47,7 @@ internal suspend fun AssistanceViewModel.pollRequestPlan(orderNumber: Long?) {
             stateFlow.update {
                 it.copy(
                     assistance = result.data as Assistance?,
-                    state = ErrorState2
+                    state = IdleState
                 )
             }
             eventChannel.emit(ImageLoading)
@@ -56,7 +56,7 @@ internal suspend fun AssistanceViewModel.pollRequestPlan(orderNumber: Long?) {
         is ResultFailure -> {
             eventChannel.emit(ErrorEvent(result.error, result.error?.message ?: "Unknown error occurred"))
             stateFlow.update {
-                it.copy(state = ErrorState2)
+                it.copy(state = IdleState)
             }
         }
 

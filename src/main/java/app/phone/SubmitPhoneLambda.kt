@@ -9,7 +9,7 @@ import result.ApiResult
 import result.ResultFailure
 import result.ResultSuccess
 import result.ResultWrapper
-import uistate.ErrorState2
+import uistate.IdleState
 import db.LoadingState
 
 /** Sends (kind 0) or resends (any other kind) the password for the phone number in the form. */
@@ -57,11 +57,11 @@ class SubmitPhoneLambda(
                     // event is emitted.
                     resultWrapperFailure = null
                 }
-                // The status moves to ErrorState2 on every path, success included, before any
+                // The status moves to IdleState on every path, success included, before any
                 // event is sent.
                 do {
                     val value = mutableStateFlow.value
-                } while (!mutableStateFlow.compareAndSet(value, value.copy(status = ErrorState2)))
+                } while (!mutableStateFlow.compareAndSet(value, value.copy(status = IdleState)))
                 if (resultWrapperFailure is ResultSuccess) {
                     val converter = resultWrapperFailure.data as Message?
                     if (converter != null && (converter.title != null && converter.body != null)) {
@@ -111,7 +111,7 @@ class SubmitPhoneLambda(
                 }
                 do {
                     val value = mutableStateFlow2.value
-                } while (!mutableStateFlow2.compareAndSet(value, value.copy(status = ErrorState2)))
+                } while (!mutableStateFlow2.compareAndSet(value, value.copy(status = IdleState)))
                 if (resultWrapperFailure is ResultSuccess) {
                     mutableSharedFlow2.emit(SubmitSucceeded)
                 } else if (resultWrapperFailure is ResultFailure) {

@@ -19,12 +19,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import receipt.FuelingEffect
 import retrofit2.Response
-import uistate.ErrorState2
+import uistate.IdleState
 
 /**
  * The fueling screens (home, code, checkout, receipt): the fueling home, the session of the pump
  * being used, the order that pays it and its receipt, loaded through the fuel repository's
- * FuelingService ([repository].delegate). An answered call sets the status to ErrorState2 (idle
+ * FuelingService ([repository].delegate). An answered call sets the status to IdleState (idle
  * after a request: the receipt screen shows then); a failed one leaves the data as it was and sets it
  * too; [effects] are the one-time sheets the receipt screen opens.
  */
@@ -79,7 +79,7 @@ class FuelingCodeViewModel(
             mutableUiState.update { it.copy(fuelSession = response.body() ?: it.fuelSession, status = ContentScreen) }
             events.emit(SessionUpdated)
         } else {
-            updateScreenState(ErrorState2)
+            updateScreenState(IdleState)
         }
     }
 
@@ -106,9 +106,9 @@ class FuelingCodeViewModel(
             null
         }
         if (response != null && response.isSuccessful) {
-            mutableUiState.update { apply(it, response.body()).copy(status = ErrorState2) }
+            mutableUiState.update { apply(it, response.body()).copy(status = IdleState) }
         } else {
-            updateScreenState(ErrorState2)
+            updateScreenState(IdleState)
         }
     }
 }

@@ -13,7 +13,7 @@ import fueling.FuelingStateIdle
  * the empty idle state.
  */
 data class FuelingUiState(
-    /** FuelingStateIdle before any request, LoadingState while one runs, ErrorState2 once it has ended. */
+    /** FuelingStateIdle before any request, LoadingState while one runs, IdleState once it has ended. */
     val status: ScreenState = FuelingStateIdle,
     val currentStep: FuelingCodeStep? = null,
     @JvmField val fuelSession: FuelSession? = null,

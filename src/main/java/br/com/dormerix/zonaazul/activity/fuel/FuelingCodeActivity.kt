@@ -74,7 +74,7 @@ import app.media.MediaServices
 import app.otp.view.CustomNavHost
 import app.ui.NavigationStep
 import app.routes.AnimatedContentState
-import uistate.ErrorState2
+import uistate.IdleState
 import fueling.FuelingStateIdle
 import db.LoadingState
 import app.session2.SessionManager2
@@ -144,7 +144,7 @@ class FuelingCodeActivity : BaseActivity2() {
     }
 
     override fun onLocationDenied() {
-        viewModel.updateScreenState(ErrorState2)
+        viewModel.updateScreenState(IdleState)
         Log.i("LOCATION>", "onLocationPermissionRefused - requestForLocationUpdates! ")
     }
 
@@ -163,7 +163,7 @@ class FuelingCodeActivity : BaseActivity2() {
                 ) else data.getParcelableExtra<Location>("location")
             // Any state other than FuelingStateIdle or LoadingState clears the loader and lets
             // mainContentBody render based on the location.
-            viewModel.updateScreenState(ErrorState2)
+            viewModel.updateScreenState(IdleState)
         } else if (requestCode == 712) {
             if (data != null) {
                 data.setExtrasClassLoader(Location::class.java.classLoader)
@@ -173,7 +173,7 @@ class FuelingCodeActivity : BaseActivity2() {
                         Location::class.java
                     ) else data.getParcelableExtra<Location>("location")
             }
-            viewModel.updateScreenState(ErrorState2)
+            viewModel.updateScreenState(IdleState)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -226,7 +226,7 @@ class FuelingCodeActivity : BaseActivity2() {
         Log.i("LOCATION>", "Event.LocationReceivedEvent! $l ")
         if (l != null) {
             location.value = l
-            viewModel.updateScreenState(ErrorState2)
+            viewModel.updateScreenState(IdleState)
         }
     }
 

@@ -30,7 +30,7 @@ import app.session.FuelingUiState
 import screens.FuelingReceiptScreen
 import app.sheet.FuelQuestionSheet
 import app.sheet.OdometerSheet2
-import uistate.ErrorState2
+import uistate.IdleState
 import db.LoadingState
 import app.ui.widgets.NotificationView
 
@@ -81,7 +81,7 @@ class FuelingReceiptActivity : BaseActivity2() {
         uiState: State<FuelingUiState>, paddingValues: PaddingValues
     ) {
         when (uiState.value.status) {
-            is ErrorState2 -> {
+            is IdleState -> {
                 FuelingReceiptScreen(
                     modifier = Modifier.padding(paddingValues),
                     item = uiState.value.receipt,

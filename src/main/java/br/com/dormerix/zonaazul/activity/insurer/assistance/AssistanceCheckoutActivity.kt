@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.session2.SessionManager2
 import theme.AppTheme
-import uistate.ErrorState2
+import uistate.IdleState
 import db.LoadingState
 
 class AssistanceCheckoutActivity : BaseActivity2() {
@@ -148,7 +148,7 @@ class AssistanceCheckoutActivity : BaseActivity2() {
     override fun handleEvent(event: ApiResult) {
         // Any API error moves the state off LoadingState, which hides the overlay behind the error
         // dialog.
-        viewModel.stateFlow.update { it.copy(state = ErrorState2) }
+        viewModel.stateFlow.update { it.copy(state = IdleState) }
         DialogUtils.showResponseError(this, event, 1, logTag)
     }
 

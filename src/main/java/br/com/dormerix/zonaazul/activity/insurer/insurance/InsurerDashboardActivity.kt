@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 
 import app.session2.SessionManager2
 
-import uistate.ErrorState2
+import uistate.IdleState
 import db.LoadingState
 
 import theme.AppTheme
@@ -209,10 +209,10 @@ class InsurerDashboardActivity : BaseActivity2() {
 
     @Subscribe
     fun onEvent(event: InsuranceChatEvent) {
-        // Events for any other request are ignored. ErrorState2 replaces the LoadingState set when
+        // Events for any other request are ignored. IdleState replaces the LoadingState set when
         // the quote returned interrupted.
         if (event.target == this.chatSession) {
-            viewModel.setStatus(ErrorState2)
+            viewModel.setStatus(IdleState)
             resultLauncher.launch(Intent(this, InsurerInformLandingActivity::class.java).apply {
                 putExtra("inform", event.chat)
                 putExtra("REQUEST_CODE", REQUEST_CODE_INFORM_PAYMENT)
@@ -229,7 +229,7 @@ class InsurerDashboardActivity : BaseActivity2() {
     @Subscribe
     fun onEvent(event: PaymentFailure) {
         if (event.request == chatSession) {
-            viewModel.setStatus(ErrorState2)
+            viewModel.setStatus(IdleState)
             DialogUtils.showResponseError(this, event, 1, logTag)
         }
     }

@@ -3,4 +3,4 @@ package uistate
 import core.ScreenState
 
 /** The screen is idle again after a request, whether it succeeded or failed: no loading overlay. */
-object ErrorState2 : ScreenState
+object IdleState : ScreenState
