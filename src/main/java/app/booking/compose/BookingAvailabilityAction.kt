@@ -5,7 +5,7 @@ import br.com.dormerix.zonaazul.activity.booking.BookingAvailabilityActivity
 /**
  * Indexes 0 and 2 both go back, and any index above 2 reloads vehicles.
  */
-class BookingActivityAction0(val activity: BookingAvailabilityActivity, val index: Int) : Function0<Unit> {
+class BookingAvailabilityAction(val activity: BookingAvailabilityActivity, val index: Int) : Function0<Unit> {
    override fun invoke() {
       when (index) {
          0 -> activity.onBackPressedDispatcher.onBackPressed()
