@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.balance.BalanceSelectionListener
 import accessstate.ParkingAccessState
 import app.session.FuelingUiState
-import app.tag.TagReleaseSheetAction2
+import app.tag.TagReleaseSheetHideJob
 import app.tag.VehicleTaxesItem
 import app.ui.widgets.TouchFilter
 import br.com.dormerix.zonaazul.activity.BankSlipActivity
@@ -486,7 +486,7 @@ class LambdaDispatcher(
                 val contextCoroutineScope = activity.scope
                 // This runs after the option is handled, for every option including unknown ones.
                 contextCoroutineScope.launch(
-                    block = TagReleaseSheetAction2(sheetState, activity, null, 3),
+                    block = TagReleaseSheetHideJob(sheetState, activity, null, 3),
                 )
                 Unit
             }

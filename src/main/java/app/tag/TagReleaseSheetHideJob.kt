@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * handled, the options sheet closes.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-class TagReleaseSheetAction2(
+class TagReleaseSheetHideJob(
     private val sheetState: SheetState,
     private val activity: TagReleaseActivity,
     private val continuation: Any?,
