@@ -1,7 +1,7 @@
 package app.api.callback
 
 import app.util.ResponseCodes
-import callback.GenericFailureEvent2
+import callback.CouponCancelFailedEvent
 import callback.ThrottleRequest
 import events.ActivationExtensionEvent
 import events.ActivationExtensionFailure
@@ -83,7 +83,7 @@ class ActivationCallback<T>(
             2 -> bus.post(LoadFailedEvent(request, response, t))
             3 -> bus.post(PaymentFailure2(request, response, t))
             4 -> bus.post(RequestFailure(request, response, t))
-            5 -> bus.postSticky(GenericFailureEvent2(request, response, t))
+            5 -> bus.postSticky(CouponCancelFailedEvent(request, response, t))
             6 -> bus.post(RequestFailure(request, response, t))
             7 -> bus.post(RequestFailure31(request, response, t, null, 0))
             else -> bus.post(ThrottleFailure(request, response, t))

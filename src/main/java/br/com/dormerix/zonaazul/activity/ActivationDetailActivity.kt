@@ -48,7 +48,7 @@ import app.api.callback.BooleanEvent
 import app.api.callback.CallFailureF
 import app.api.callback.CompleteActivationEvent
 import app.api.callback.GenericFailureEvent
-import callback.GenericFailureEvent2
+import callback.CouponCancelFailedEvent
 import app.api.callback.LoadFailedEvent
 import app.api.callback.NumberHolder
 import app.api.callback.PaymentFailure2
@@ -851,7 +851,7 @@ class ActivationDetailActivity : BaseActivity2() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: GenericFailureEvent2?) {
+    fun onEvent(event: CouponCancelFailedEvent?) {
         hideLoading()
         EventBus.getDefault().removeStickyEvent(event)
 
