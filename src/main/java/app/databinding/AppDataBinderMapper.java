@@ -156,7 +156,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_booking_local_option) return new BookingLocalOptionBinding(component, view);
         if (layoutId == R.layout.dialog_traffic_restriction) return new DialogTrafficRestrictionBinding(component, view);
         if (layoutId == R.layout.bottom_sheet_odometer) return new OdometerBinding(component, view);
-        if (layoutId == R.layout.bottom_sheet_activation_warning) return new ActivationWarningBinding2(component, view);
+        if (layoutId == R.layout.bottom_sheet_activation_warning) return new BottomSheetActivationWarningBinding(component, view);
         if (layoutId == R.layout.activity_activation_warning) return new ActivationWarningBinding(component, view);
         if (layoutId == R.layout.activity_profile_data_requirement) return new ProfileDataRequirementBinding(component, view);
         if (layoutId == R.layout.item_typeform_option || layoutId == R.layout.item_typeform_dropdown) return new OptionItemBinding(component, view);
@@ -230,7 +230,7 @@ public final class AppDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.item_payment_summary) return new TaxRowBinding(component, view, 245);
         if (layoutId == R.layout.activity_toll_tag_add_credit) return new sa.TollTagAddCreditBinding(component, view);
         if (layoutId == R.layout.activity_toll_tag_register) return new sa.TollTagRegisterBinding(component, view);
-        if (layoutId == R.layout.component_stars) return new StarsBinding2(component, view);
+        if (layoutId == R.layout.component_stars) return new ComponentStarsBinding(component, view);
         if (layoutId == R.layout.component_stars_counter) return new StarsCounterBinding(component, view);
         if (layoutId == R.layout.component_pdf_photo) return new bindings.PdfPhotoBinding(component, view);
         if (layoutId == R.layout.component_pin_confirm) return new PinConfirmBinding(component, view);

@@ -8,11 +8,11 @@ import app.ui.ClickDispatcher
 import app.ui.widgets.BottomSheetStateCallback
 import br.com.jalravo.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.databinding.ActivationWarningBinding2
+import app.databinding.BottomSheetActivationWarningBinding
 
 class ActivationWarningSheet : BottomSheetLayout {
 
-    private val binding: ActivationWarningBinding2
+    private val binding: BottomSheetActivationWarningBinding
 
     constructor(context: Context) : this(context, null, 0) {
     }

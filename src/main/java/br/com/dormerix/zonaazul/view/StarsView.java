@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.StarsBinding2;
+import app.databinding.ComponentStarsBinding;
 import app.ui.widgets.StepCallback;
 
 import br.com.dormerix.zonaazul.utils.AppUtils;
@@ -21,7 +21,7 @@ public class StarsView extends FrameLayout {
 
     public static final int DEFAULT_VALUE;
     public StepCallback selectedListener;
-    public final StarsBinding2 binding;
+    public final ComponentStarsBinding binding;
     public int stars;
 
 
@@ -52,7 +52,7 @@ public class StarsView extends FrameLayout {
 
         if (small) {
 
-            StarsBinding2 binding = this.binding;
+            ComponentStarsBinding binding = this.binding;
 
             ImageView[] array = new ImageView[] {
                     binding.star1, binding.star2, binding.star3, binding.star4, binding.star5

@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import br.com.jalravo.R;
 
 /** Views of bottom_sheet_activation_warning: the sheet and its button. */
-public final class ActivationWarningBinding2 extends BannerSheetBinding {
+public final class BottomSheetActivationWarningBinding extends BannerSheetBinding {
     public final AppCompatButton button;
 
-    public ActivationWarningBinding2(DataBindingComponent component, View root) {
+    public BottomSheetActivationWarningBinding(DataBindingComponent component, View root) {
         super(component, root);
         this.button = root.findViewById(R.id.button);
     }

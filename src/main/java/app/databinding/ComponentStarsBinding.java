@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import br.com.jalravo.R;
 
 /** Views of component_stars (StarsView): five stars; showStars fills the first ones. */
-public final class StarsBinding2 extends StaticBinding {
+public final class ComponentStarsBinding extends StaticBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
@@ -26,11 +26,11 @@ public final class StarsBinding2 extends StaticBinding {
     public final ImageView star4;
     public final ImageView star5;
 
-    public StarsBinding2(DataBindingComponent component, View root) {
+    public ComponentStarsBinding(DataBindingComponent component, View root) {
         this(component, root, mapViews(component, root, viewIds));
     }
 
-    private StarsBinding2(DataBindingComponent component, View root, Object[] views) {
+    private ComponentStarsBinding(DataBindingComponent component, View root, Object[] views) {
         super(component, root);
         this.star1 = (ImageView) views[1];
         this.star2 = (ImageView) views[2];
