@@ -20,7 +20,7 @@ class InsurerFormAction(
             1 -> {
                 // The sheet content is set before the sheet is shown, so it opens on the bonus
                 // view.
-                activity.bottomSheetType.value = DocumentType2.BONUS
+                activity.bottomSheetType.value = InsurerFormSheetType.BONUS
                 activity.coroutineScope.launch { InsurerFormCoroutine(activity, 4).execute() }
                 return Unit
             }

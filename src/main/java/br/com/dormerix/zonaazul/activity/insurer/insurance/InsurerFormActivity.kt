@@ -57,7 +57,7 @@ import app.api.callback.VehicleDebitHolder
 import app.insurer.InsurerFormAction
 import app.insurer.InsurerFormCoroutine
 import app.insurer.InsurerFormHandler
-import app.insurer.DocumentType2
+import app.insurer.InsurerFormSheetType
 import app.insurer.QuoteAction
 import app.insurance.InsuranceFormState
 import app.insurance.InsuranceStep
@@ -96,7 +96,7 @@ class InsurerFormActivity : BaseActivity2() {
     var uploadRequest: VehicleDebitHolder? = null
     var policyUploadRequest: VehicleDebitHolder2? = null
 
-    val bottomSheetType: MutableState<DocumentType2?> = mutableStateOf(null)
+    val bottomSheetType: MutableState<InsurerFormSheetType?> = mutableStateOf(null)
     val selectedValue: MutableState<Any?> = mutableStateOf(null)
     val policyVisible: MutableState<Boolean> = mutableStateOf(true)
     val menuItems = ArrayList<SubMenu>()
@@ -282,7 +282,7 @@ class InsurerFormActivity : BaseActivity2() {
                     val sheet = bottomSheetType.value
                     if (sheet != null) {
                         when (sheet) {
-                            DocumentType2.BONUS -> BonusKeyboard(
+                            InsurerFormSheetType.BONUS -> BonusKeyboard(
                                 Modifier,
                                 null,
                                 remember(this@InsurerFormActivity) {
@@ -291,7 +291,7 @@ class InsurerFormActivity : BaseActivity2() {
                             )
 
                             // The password field is limited to one line and 100 characters.
-                            DocumentType2.PDF_PASSWORD -> BottomSheetTextField(
+                            InsurerFormSheetType.PDF_PASSWORD -> BottomSheetTextField(
                                 modalBottomSheetState,
                                 stringResource(R.string.insurer_password_dialog_title),
                                 stringResource(R.string.insurer_password_dialog_description),
