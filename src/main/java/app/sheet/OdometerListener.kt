@@ -1,7 +1,7 @@
 package app.sheet
 
 /**
- * Told by OdometerSheet2 when it closes after its button was pressed (the fueling receipt then
+ * Told by OdometerBannerSheet when it closes after its button was pressed (the fueling receipt then
  * closes too).
  */
 fun interface OdometerListener {

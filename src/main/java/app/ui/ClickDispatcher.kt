@@ -15,7 +15,7 @@ import app.sheet.FuelTypeSheet
 import app.sheet.HelpListSheet
 import app.sheet.MaintenanceServiceSheet
 import app.sheet.MicroInsuranceReceiptSheet
-import app.sheet.OdometerSheet2
+import app.sheet.OdometerBannerSheet
 import app.sheet.UploadProgressSheet
 import app.sheet.WarningValidationSheet
 import app.ui.widgets.ComboSelectorView
@@ -239,7 +239,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
 
             26 -> {
-                target as OdometerSheet2
+                target as OdometerBannerSheet
                 target.confirm = true
                 target.hide()
             }

@@ -29,7 +29,7 @@ import receipt.FuelingEffect
 import app.session.FuelingUiState
 import screens.FuelingReceiptScreen
 import app.sheet.FuelQuestionSheet
-import app.sheet.OdometerSheet2
+import app.sheet.OdometerBannerSheet
 import uistate.IdleState
 import db.LoadingState
 import app.ui.widgets.NotificationView
@@ -41,7 +41,7 @@ class FuelingReceiptActivity : BaseActivity2() {
 
     val viewModel: FuelingCodeViewModel by viewModels { ActivityViewModelFactory(this, 15) }
 
-    lateinit var receiptView: OdometerSheet2
+    lateinit var receiptView: OdometerBannerSheet
     lateinit var paymentView: FuelQuestionSheet
 
     private var sessionId: Long? = null
@@ -128,7 +128,7 @@ class FuelingReceiptActivity : BaseActivity2() {
             receiptViewModel.loadReceipt(orderId)
         }
 
-        receiptView = OdometerSheet2(this).apply {
+        receiptView = OdometerBannerSheet(this).apply {
             setListener { finish() }
         }
 

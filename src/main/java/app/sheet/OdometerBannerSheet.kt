@@ -14,7 +14,7 @@ import app.ui.widgets.BottomSheetStateCallback
 /**
  * Handles displaying an odometer banner
  */
-class OdometerSheet2 @JvmOverloads constructor(
+class OdometerBannerSheet @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
