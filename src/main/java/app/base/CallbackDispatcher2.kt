@@ -327,7 +327,7 @@ class CallbackDispatcher2(
                         val dialog = AppUtils.createDialogBuilder(a)
                             .setTitle(a.getString(R.string.global_confirmation))
                             .setMessage("Deseja mesmo excluir a foto?")
-                            .setPositiveButton(R.string.global_yes, DialogClickListener2(a, upload, 1))
+                            .setPositiveButton(R.string.global_yes, GalleryDialogClickListener(a, upload, 1))
                             .setNeutralButton(R.string.global_no, DialogClickListener(a, 4))
                             .create()
                         // The polling is stopped and the dialog shown only while the activity is

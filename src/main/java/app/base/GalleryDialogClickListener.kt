@@ -11,7 +11,7 @@ import br.com.dormerix.zonaazul.model.UploadMask
  * Code 0 asks again for the permissions in obj with request code 10. Any other code requires
  * context to be an UploadGalleryActivity and obj to be an UploadMask.
  */
-class DialogClickListener2 : DialogInterface.OnClickListener {
+class GalleryDialogClickListener : DialogInterface.OnClickListener {
 
     private val context: BaseActivity2
     private val obj: Any?
