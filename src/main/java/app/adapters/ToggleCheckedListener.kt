@@ -3,7 +3,7 @@ package app.adapters
 import android.app.Dialog
 import android.view.KeyEvent
 import android.widget.CompoundButton
-import app.base.DialogClickListener3
+import app.base.ExactAlarmDialogClickListener
 import app.session2.SessionManager2
 import app.ui.widgets.MultiCallback
 import app.api.callback.MaintenanceAlertEvent
@@ -71,10 +71,10 @@ class ToggleCheckedListener(
 							.setMessage(R.string.alarm_permission_request_dialog)
 							.setPositiveButton(
 								R.string.global_yes,
-								DialogClickListener3(restrictionActivity, 1)
+								ExactAlarmDialogClickListener(restrictionActivity, 1)
 							).setNeutralButton(
 								R.string.global_no,
-								DialogClickListener3(restrictionActivity, 2)
+								ExactAlarmDialogClickListener(restrictionActivity, 2)
 							).create()
 					// Showing a dialog while the activity is finishing can crash, so it is skipped
 					// then.

@@ -33,7 +33,7 @@ public final class TrafficRestrictionRunnable implements Runnable {
             Dialog dialog = AppUtils.createDialogBuilder(activity)
                     .setTitle(R.string.global_dialog_warning_title)
                     .setMessage(R.string.alarm_permission_request_dialog)
-                    .setPositiveButton(R.string.global_yes, new DialogClickListener3(activity, 0))
+                    .setPositiveButton(R.string.global_yes, new ExactAlarmDialogClickListener(activity, 0))
                     .setNeutralButton(R.string.global_no, new DismissDialogListener(9))
                     .create();
 

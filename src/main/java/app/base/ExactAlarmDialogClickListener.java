@@ -13,11 +13,11 @@ import br.com.dormerix.zonaazul.activity.TrafficRestrictionActivity;
  * the system screen that lets the app set exact alarms (Android 12 and later; earlier versions
  * need no grant); kind 2 (no) only closes the dialog.
  */
-public final class DialogClickListener3 implements DialogInterface.OnClickListener {
+public final class ExactAlarmDialogClickListener implements DialogInterface.OnClickListener {
     public final TrafficRestrictionActivity activity;
     public final int kind;
 
-    public DialogClickListener3(TrafficRestrictionActivity activity, int kind) {
+    public ExactAlarmDialogClickListener(TrafficRestrictionActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
