@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe
 import br.com.dormerix.zonaazul.activity.request
 import parking.monthly.ui.AddressScreens
 import parking.monthly.ui.EnterAddressCallback
-import parking.monthly.ui.EnterAddressCallback2
+import parking.monthly.ui.UfSelectedCallback
 import regions.StateList
 import app.fields.InteractiveFieldComposables
 import app.session2.SessionManager2
@@ -133,7 +133,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
 
             // The property is reassigned on every recomposition, but remember hands back the same
             // callback instance each time.
-            viewModel.onUfSelected = remember(this@ParkingMonthlyEnterAddressActivity) { EnterAddressCallback2(this@ParkingMonthlyEnterAddressActivity, 0) }
+            viewModel.onUfSelected = remember(this@ParkingMonthlyEnterAddressActivity) { UfSelectedCallback(this@ParkingMonthlyEnterAddressActivity, 0) }
 
             AppTheme {
                 Scaffold(
@@ -170,7 +170,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
                     clearIcon = R.drawable.ic_pin_city_location,
                     backIcon = R.drawable.ic_arrow_direction_out,
                     showUFSearch = ufSearchState,
-                    onUfSelected = remember(this@ParkingMonthlyEnterAddressActivity) { EnterAddressCallback2(this@ParkingMonthlyEnterAddressActivity, 1) }
+                    onUfSelected = remember(this@ParkingMonthlyEnterAddressActivity) { UfSelectedCallback(this@ParkingMonthlyEnterAddressActivity, 1) }
                 )
             }
         }

@@ -4,7 +4,7 @@ import br.com.dormerix.zonaazul.activity.parking.monthly.ParkingMonthlyEnterAddr
 import app.api.callback.CepQuery
 import org.greenrobot.eventbus.EventBus
 
-class EnterAddressCallback2(
+class UfSelectedCallback(
     private val activity: ParkingMonthlyEnterAddressActivity, private val actionId: Int
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
