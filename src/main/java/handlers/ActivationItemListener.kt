@@ -2,16 +2,16 @@ package handlers
 
 import android.view.View
 import adapters.FormInputListener
-import app.base.ActivationClickListener2
+import app.base.BalanceCheckClickListener
 import br.com.dormerix.zonaazul.activity.ActivationBalanceCheckActivity
 
 /**
  * A credit row of the credit check before parking (kind 14): as the screen's "park" button, it goes
- * on to park the vehicle with those credits (ActivationClickListener2 kind 1).
+ * on to park the vehicle with those credits (BalanceCheckClickListener kind 1).
  */
 class ActivationItemListener(private val activity: ActivationBalanceCheckActivity, val kind: Int) : FormInputListener {
 
     override fun onItemClick(view: View?, item: Any?, position: Int) {
-        ActivationClickListener2(activity, 1).onClick(view)
+        BalanceCheckClickListener(activity, 1).onClick(view)
     }
 }

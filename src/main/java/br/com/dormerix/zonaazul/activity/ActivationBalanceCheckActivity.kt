@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.ActionBar
 import androidx.databinding.DataBindingUtil
-import app.base.ActivationClickListener2
+import app.base.BalanceCheckClickListener
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.ActivationFunds
 import br.com.dormerix.zonaazul.model.Vehicle
@@ -131,9 +131,9 @@ class ActivationBalanceCheckActivity : BaseActivity2() {
             finish()
             return
         }
-        this.binding.buyMoreButton.setOnClickListener(ActivationClickListener2(this, 0))
-        this.binding.secondaryButton.setOnClickListener(ActivationClickListener2(this, 1))
-        this.binding.toolbar.helpButton.setOnClickListener(ActivationClickListener2(this, 2))
+        this.binding.buyMoreButton.setOnClickListener(BalanceCheckClickListener(this, 0))
+        this.binding.secondaryButton.setOnClickListener(BalanceCheckClickListener(this, 1))
+        this.binding.toolbar.helpButton.setOnClickListener(BalanceCheckClickListener(this, 2))
         val activationBalanceAdapter = ActivationBalanceAdapter(this, R.layout.item_activation_balance, 154, null)
         this.adapter = activationBalanceAdapter
         activationBalanceAdapter.formInputListener = ActivationItemListener(this, 14)

@@ -10,7 +10,7 @@ import br.com.dormerix.zonaazul.activity.ActivationBalanceCheckActivity
  * 232 brings the screen back to the top), 1 goes on to park the vehicle (the activation screen,
  * whose answer 346 closes this one), 2 opens the help center.
  */
-class ActivationClickListener2(private val activity: ActivationBalanceCheckActivity, private val kind: Int) : View.OnClickListener {
+class BalanceCheckClickListener(private val activity: ActivationBalanceCheckActivity, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (kind) {
