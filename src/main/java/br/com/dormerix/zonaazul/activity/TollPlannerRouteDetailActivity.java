@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import app.adapters.BindingItemAdapter;
 import app.dispatch.AnalyticsTracker;
 import app.base.BaseActivity2;
-import app.base.TollPlannerClickListener2;
+import app.base.TollRouteDetailClickListener;
 import databinding.ActivityTollPlannerRouteDetailBinding;
 import app.api.callback.RefundFailedEvent;
 import app.api.callback.TextHolderB;
@@ -109,8 +109,8 @@ public class TollPlannerRouteDetailActivity extends BaseActivity2 {
             binding.setTotalFare(totalFare);
         }
 
-        binding.detailsButton.setOnClickListener(new TollPlannerClickListener2(this, 0));
-        binding.rechargeButton.setOnClickListener(new TollPlannerClickListener2(this, 1));
+        binding.detailsButton.setOnClickListener(new TollRouteDetailClickListener(this, 0));
+        binding.rechargeButton.setOnClickListener(new TollRouteDetailClickListener(this, 1));
         ComposeSpacers.setupRecyclerView(binding.addressRecycler, 1);
         binding.addressRecycler.addItemDecoration(new SpacingItemDecoration(0, 0, 0, (int) getResources().getDimension(R.dimen.search_map_item_spacing), true));
         binding.addressRecycler.setAdapter(adapter);

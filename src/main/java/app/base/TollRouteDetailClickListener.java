@@ -19,11 +19,11 @@ import db.BillingOrigin;
  * Click handler on the toll route detail screen; flag 0 opens the toll explainer and any other
  * value starts a recharge.
  */
-public final class TollPlannerClickListener2 implements View.OnClickListener {
+public final class TollRouteDetailClickListener implements View.OnClickListener {
     public final int $flag;
     public final TollPlannerRouteDetailActivity activity;
 
-    public TollPlannerClickListener2(
+    public TollRouteDetailClickListener(
             TollPlannerRouteDetailActivity tollPlannerRouteDetailActivity, int i) {
         this.$flag = i;
         this.activity = tollPlannerRouteDetailActivity;
