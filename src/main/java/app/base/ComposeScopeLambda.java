@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 
-import app.booking.compose.BookingAvailabilityComposables2;
+import app.booking.compose.BookingAvailabilityComposables;
 import app.booking.compose.BookingComposableSingletons;
 import app.booking.compose.BookingContentComposables;
 import app.booking.compose.BookingDashboardComposables;
@@ -76,7 +76,7 @@ public final class ComposeScopeLambda implements Function3 {
             case 16:
                 // Cases 16 to 28 belong to the booking screens. They mix all three scope types, so
                 // check each case's cast before reusing a number.
-                return BookingAvailabilityComposables2.itemSpacerContent((LazyItemScope) scope, (Composer) composer, (Integer) flags);
+                return BookingAvailabilityComposables.itemSpacerContent((LazyItemScope) scope, (Composer) composer, (Integer) flags);
             case 17:
                 return BookingItemComposables.itemContent((LazyItemScope) scope, (Composer) composer, (Integer) flags);
             case 18:
