@@ -40,7 +40,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     val data: CardTokenized? = response.body() as CardTokenized?
                     bus.post(CardTokenizedEvent(request, data))
                 } else {
-                    bus.post(RequestFailure02(request, response, null))
+                    bus.post(CardTokenizeFailedEvent(request, response, null))
                 }
             }
             1 -> {
@@ -410,7 +410,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
         when (kind) {
             0 -> (source as TextBodyEventHandler)
                 .bus
-                .post(RequestFailure02(target as TokenText, null, t))
+                .post(CardTokenizeFailedEvent(target as TokenText, null, t))
             1 -> (target as HandlerForTimeline)
                 .bus
                 .post(NetworkFailure(source as TollTagBinding, null, t))

@@ -22,7 +22,7 @@ import app.api.callback.PaymentMethodCreated
 import app.api.callback.BaseCountEvent
 import app.api.callback.CoverageListFailed
 import app.api.callback.CardTokenizedEvent
-import app.api.callback.RequestFailure02
+import app.api.callback.CardTokenizeFailedEvent
 import app.api.callback.TokenText
 import app.api.callback.BaseRequestFailure
 import app.api.callback.PreCheckoutQuotesEvent
@@ -217,7 +217,7 @@ class InsurerQuoteCreditCardActivity :
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure02) {
+    fun onEvent(event: CardTokenizeFailedEvent) {
         if (event.request == tokenRequest) {
             hideLoading()
             DialogUtils.showResponseError(this, event, 1, screenName)

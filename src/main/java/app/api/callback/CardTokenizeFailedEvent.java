@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Adds nothing to ApiResult; passes source, request and throwable straight through.
  */
-public final class RequestFailure02 extends ApiResult {
-    public RequestFailure02(Object source, Response request, Throwable throwable) {
+public final class CardTokenizeFailedEvent extends ApiResult {
+    public CardTokenizeFailedEvent(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
