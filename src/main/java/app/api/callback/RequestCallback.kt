@@ -116,7 +116,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     val data = response.body() as List<Dashboard>?
                     bus.post(BrandModelsLoadedEvent(request, data))
                 } else {
-                    bus.post(RequestFailure03(request, response, null))
+                    bus.post(DashboardListFailed(request, response, null))
                 }
             }
             6 -> {
@@ -425,7 +425,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .postSticky(SessionFailure(source as IdHolder, null, t))
             5 -> (source as VehicleRequestHandler)
                 .bus
-                .post(RequestFailure03(target as VehicleDebitWithAmount, null, t))
+                .post(DashboardListFailed(target as VehicleDebitWithAmount, null, t))
             6 -> (source as VehicleRequestHandler)
                 .bus
                 .post(SessionFailedEvent(target as DebitRequest, null, t))

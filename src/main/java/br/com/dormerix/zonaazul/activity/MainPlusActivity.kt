@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.api.callback.BrandModelsLoadedEvent
 import app.api.callback.CityResultEventB
-import app.api.callback.RequestFailure03 as RequestFailure
+import app.api.callback.DashboardListFailed as RequestFailure
 import app.api.callback.StringPairRequest
 import app.api.callback.TimeoutFailure
 import app.api.callback.VehicleDebitWithAmount

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Failure type with no own state; all three arguments go to the base.
  */
-public final class RequestFailure03 extends ApiResult {
-    public RequestFailure03(Object source, Response request, Throwable throwable) {
+public final class DashboardListFailed extends ApiResult {
+    public DashboardListFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
