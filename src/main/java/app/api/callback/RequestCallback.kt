@@ -311,7 +311,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(LoadingEventI7(request, 9))
                 } else {
-                    bus.post(RequestFailure04(request, response, null))
+                    bus.post(FineAppealShareFailed(request, response, null))
                 }
             }
             22 -> {
@@ -473,7 +473,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .post(BookingFailure(target as NumberLabelPair, null, t))
             21 -> (source as ServiceEventHandler)
                 .bus
-                .post(RequestFailure04(target as HashMapWithOwner, null, t))
+                .post(FineAppealShareFailed(target as HashMapWithOwner, null, t))
             22 -> (source as ServiceEventHandler)
                 .bus
                 .post(ApiFailureEventV(target as FineAppealRequest, null, t))

@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import app.dispatch.AnalyticsTracker
 import app.api.callback.BookingFailure
-import app.api.callback.RequestFailure04
+import app.api.callback.FineAppealShareFailed
 import app.api.callback.LoadingEventI7
 import app.api.callback.FineAppealEvent
 import app.api.callback.HashMapWithOwner
@@ -263,7 +263,7 @@ class FineAppealResumeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure04) {
+    fun onEvent(event: FineAppealShareFailed) {
         if (event.request === emailRequest) {
             binding.loadingView.hide()
 

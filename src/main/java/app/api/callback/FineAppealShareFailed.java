@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Carries source, request and throwable only; no message or code.
  */
-public final class RequestFailure04 extends ApiResult {
-    public RequestFailure04(Object source, Response request, Throwable throwable) {
+public final class FineAppealShareFailed extends ApiResult {
+    public FineAppealShareFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
