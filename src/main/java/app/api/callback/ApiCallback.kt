@@ -76,7 +76,7 @@ class ApiCallback<T> : Callback<T> {
             4 -> (field1 as ApiClientEventHandler).eventBus.post(CreateFailedEvent(field2 as UserAddressHolder?, null, t))
             5 -> (field1 as ApiClientEventHandler).eventBus.postSticky(UserSessionFailure(field2 as UserSession?, null, t, null, 0))
             6 -> (field1 as ApiClientEventHandler).eventBus.post(AbortFailure(field2 as AddressHolder?, null, t))
-            7 -> (field1 as ApiClientEventHandler).eventBus.post(RequestFailure18(field2 as FlagText?, null, t))
+            7 -> (field1 as ApiClientEventHandler).eventBus.post(OtpAuthFailedEvent(field2 as FlagText?, null, t))
             8 -> (field1 as ApiClientEventHandler).eventBus.post(LoginRequestFailed(field2 as ResendOtpHolder?, null, t))
             9 -> (field1 as ApiClientEventHandler).eventBus.post(OtpVerificationFailure(field2 as OtpVerification?, null, t))
             10 -> (field1 as ApiClientEventHandler).eventBus.post(ValidationFailedEvent(field2 as LabelText?, null, t))
@@ -213,7 +213,7 @@ class ApiCallback<T> : Callback<T> {
             7 -> {
                 val event: FlagText? = this.field2 as FlagText?
                 val flagEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.raw().code != 200) flagEventBus.post(RequestFailure18(event, response, null))
+                if (response.raw().code != 200) flagEventBus.post(OtpAuthFailedEvent(event, response, null))
                 else {
                     val otpAuth: OTPAuth? = response.body() as OTPAuth?
                     flagEventBus.post(OtpAuthEvent(event, otpAuth))

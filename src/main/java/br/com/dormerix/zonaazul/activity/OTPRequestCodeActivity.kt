@@ -19,7 +19,7 @@ import br.com.dormerix.zonaazul.view.FormMaskedInputView
 import br.com.jalravo.R
 import app.api.callback.FlagText
 import app.api.callback.OtpAuthEvent
-import app.api.callback.RequestFailure18
+import app.api.callback.OtpAuthFailedEvent
 import app.clicks.ClickDebouncer
 import app.databinding.OtpRequestCodeBinding
 import app.dispatch3.BillingComposables
@@ -173,7 +173,7 @@ class OTPRequestCodeActivity: BaseActivity2() {
         }
     }
 
-    @Subscribe fun onEvent(event: RequestFailure18) {
+    @Subscribe fun onEvent(event: OtpAuthFailedEvent) {
         val requestErrorCode = event.message
         // Reopens the gate so the user can request the code again.
         if (otpRequest == event.request) {

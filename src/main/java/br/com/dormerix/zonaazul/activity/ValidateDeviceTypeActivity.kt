@@ -14,7 +14,7 @@ import app.api.callback.OtpAuthEvent
 import app.api.callback.FlagText
 import app.api.callback.TrustedDevicesLoaded
 import app.api.callback.ValidationFailedEvent
-import app.api.callback.RequestFailure18
+import app.api.callback.OtpAuthFailedEvent
 import app.base.BaseActivity2
 import app.base.BottomSheetConfirmation
 import app.base.ValidateDeviceHandler
@@ -94,7 +94,7 @@ class ValidateDeviceTypeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure18) {
+    fun onEvent(event: OtpAuthFailedEvent) {
         val errorMessageError = event.message
         if (phoneRequestId == event.request) {
             isLoading.value = false

@@ -74,7 +74,7 @@ import app.util.DeviceSessionManager
 import app.api.callback.LoginDeviceValidationEvent
 import app.api.callback.LoginCommand
 import app.api.callback.OtpAuthEvent
-import app.api.callback.RequestFailure18
+import app.api.callback.OtpAuthFailedEvent
 import app.api.callback.FlagText
 import app.api.callback.UpgradeRequiredFailure
 import app.api.callback.UserSessionFailure
@@ -786,7 +786,7 @@ class AccountUserActivity : BaseActivity2() {
         trustedDeviceSheet = BaseActivity2.parseTrustedDeviceSheet(extras)
         // With a masked phone number the device is validated by SMS. The email is dropped from the
         // sheet, the device session is reset and an OTP is requested. Loading stays on until the
-        // OtpAuthEvent or RequestFailure18 for otpRequest arrives.
+        // OtpAuthEvent or OtpAuthFailedEvent for otpRequest arrives.
         if (trustedDeviceSheet?.maskedPhoneNumber != null) {
             trustedDeviceSheet?.maskedEmail = null
             val sessionManager = DeviceSessionManager.getInstance(this)
@@ -820,7 +820,7 @@ class AccountUserActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure18) {
+    fun onEvent(event: OtpAuthFailedEvent) {
         val message = event.message
         val otpSMS = event.request
         if (otpRequest != otpSMS) return

@@ -59,7 +59,7 @@ import components.NewFormButton
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
 import app.api.callback.FlagText
-import app.api.callback.RequestFailure18
+import app.api.callback.OtpAuthFailedEvent
 import app.api.callback.OtpAuthEvent
 import app.api.callback.LoginRequestFailed
 import app.api.callback.ResendOtpHolder
@@ -409,7 +409,7 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure18) {
+    fun onEvent(event: OtpAuthFailedEvent) {
         if (currentRequest != event.request) {
             return
         }

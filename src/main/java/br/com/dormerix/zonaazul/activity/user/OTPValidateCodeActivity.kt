@@ -83,7 +83,7 @@ import app.api.callback.OtpAuthEvent
 import app.api.callback.OtpAuthResultEvent
 import app.api.callback.LoginRequestFailed
 import app.api.callback.OtpVerification
-import app.api.callback.RequestFailure18
+import app.api.callback.OtpAuthFailedEvent
 import app.api.callback.ResendOtpHolder
 import app.api.callback.LoginFailedEvent
 import app.api.callback.UserEvent2
@@ -491,7 +491,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure18) {
+    fun onEvent(event: OtpAuthFailedEvent) {
         val message = event.message
         if (currentRequest == event.request) {
             hasRequestError.value = true
@@ -530,7 +530,7 @@ class OTPValidateCodeActivity : BaseActivity2() {
         val message = event.message
         resetCodeInput()
         val response = event.response
-        // Unlike RequestFailure18, this handler is not filtered by request, so every
+        // Unlike OtpAuthFailedEvent, this handler is not filtered by request, so every
         // LoginRequestFailed resets the code input.
         if (response != null && response.raw().code == 409 && message != null) {
             MediaServices.createBanner(this, null).showError(300L, message)

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Failure type with no own state; all three arguments go to the base.
  */
-public final class RequestFailure18 extends ApiResult {
-    public RequestFailure18(Object source, Response request, Throwable throwable) {
+public final class OtpAuthFailedEvent extends ApiResult {
+    public OtpAuthFailedEvent(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
