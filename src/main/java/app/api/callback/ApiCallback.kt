@@ -97,7 +97,7 @@ class ApiCallback<T> : Callback<T> {
             19 -> (field1 as ApiClientEventHandler).eventBus.postSticky(CallFailureWithMessage(field2 as VehicleEvent2?, null, t, null, 0))
             20 -> (field1 as ApiClientEventHandler).eventBus.post(VehicleLoadFailure(field2 as VehicleBodyHolder?, null, t))
             21 -> (field1 as ApiClientEventHandler).eventBus.post(DisputeFailure(field2 as DurationHolder2?, null, t))
-            22 -> (field1 as ApiClientEventHandler).eventBus.post(RequestFailure19(field2 as StringPair2?, null, t))
+            22 -> (field1 as ApiClientEventHandler).eventBus.post(CredentialsUpdateFailed(field2 as StringPair2?, null, t))
             // Code 23 is the only case that takes a TypesEventHandler from field1 instead of an
             // ApiClientEventHandler.
             23 -> (field1 as TypesEventHandler).eventBus.post(TimeoutFailureEvent(field2 as EmptyEventD?, null, t))
@@ -360,7 +360,7 @@ class ApiCallback<T> : Callback<T> {
             22 -> {
                 val pair2: StringPair2? = this.field2 as StringPair2?
                 val pairEventBus: EventBus = (this.field1 as ApiClientEventHandler).eventBus
-                if (response.raw().code != 200) pairEventBus.post(RequestFailure19(pair2, response, null))
+                if (response.raw().code != 200) pairEventBus.post(CredentialsUpdateFailed(pair2, response, null))
                 else pairEventBus.post(StatusSuccess(pair2, 9))
             }
             30 -> {

@@ -45,7 +45,7 @@ import app.api.callback.UpgradeRequiredFailure;
 import app.api.callback.UserSessionFailure;
 import app.api.callback.SyncFailure;
 import app.api.callback.StringPair2;
-import app.api.callback.RequestFailure19;
+import app.api.callback.CredentialsUpdateFailed;
 import app.api.callback.StatusSuccess;
 
 import retrofit2.Response;
@@ -880,7 +880,7 @@ public class AccountEmailActivity extends BaseFormActivity implements RegisterVe
     }
 
     @Subscribe
-    public void onEvent(RequestFailure19 event) {
+    public void onEvent(CredentialsUpdateFailed event) {
         if (event.request == this.userValidationRequest) {
             this.binding.loadingView.hide();
             this.binding.submitButton.setEnabled(true);

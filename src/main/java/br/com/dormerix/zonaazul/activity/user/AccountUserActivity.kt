@@ -79,7 +79,7 @@ import app.api.callback.FlagText
 import app.api.callback.UpgradeRequiredFailure
 import app.api.callback.UserSessionFailure
 import app.api.callback.LoginFailedEvent
-import app.api.callback.RequestFailure19
+import app.api.callback.CredentialsUpdateFailed
 import app.api.callback.StatusSuccess
 import app.api.callback.SyncFailure
 import app.api.callback.UserEvent2
@@ -431,7 +431,7 @@ class AccountUserActivity : BaseActivity2() {
         keyboardController?.hide()
         val email = viewState.value.form.email
         val document = viewState.value.form.document
-        // Stored so StatusSuccess and RequestFailure19 can ignore validations this screen did not
+        // Stored so StatusSuccess and CredentialsUpdateFailed can ignore validations this screen did not
         // send.
         validateUserRequest = StringPair2(email, document)
         EventBus.getDefault().post(validateUserRequest)
@@ -671,7 +671,7 @@ class AccountUserActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure19) {
+    fun onEvent(event: CredentialsUpdateFailed) {
         val request = event.request
         if (request != validateUserRequest) return
         hideLoading()

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Carries source, request and throwable only; no message or code.
  */
-public final class RequestFailure19 extends ApiResult {
-    public RequestFailure19(Object source, Response request, Throwable throwable) {
+public final class CredentialsUpdateFailed extends ApiResult {
+    public CredentialsUpdateFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
