@@ -343,7 +343,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(ProgressEvent3(request, 9))
                 } else {
-                    bus.post(RequestFailure21(request, response, null))
+                    bus.post(FineAppealCancelFailed(request, response, null))
                 }
             }
             25 -> {
@@ -482,7 +482,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .post(ApiFailureEventC(target as ValueEventB, null, t))
             24 -> (source as ServiceEventHandler)
                 .bus
-                .post(RequestFailure21(target as EntityId, null, t))
+                .post(FineAppealCancelFailed(target as EntityId, null, t))
             25 -> (source as EventApiHandler)
                 .eventBus
                 .post(NetworkErrorEvent(target as DocumentHolder, null, t))

@@ -102,7 +102,7 @@ import app.api.callback.SessionFailure
 import app.api.callback.OrderEventI5
 import app.api.callback.BillingFailure2
 import app.api.callback.ProgressEvent3
-import app.api.callback.RequestFailure21
+import app.api.callback.FineAppealCancelFailed
 import app.api.callback.EntityId
 import app.api.callback.OrderSelectedEvent
 import app.api.callback.ApiFailureEventC
@@ -1578,7 +1578,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure21) {
+    fun onEvent(event: FineAppealCancelFailed) {
         if (event.request === fineAppealCancelRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, trackingScreen)

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Forwards source, request and throwable unchanged; defines no state of its own.
  */
-public final class RequestFailure21 extends ApiResult {
-    public RequestFailure21(Object source, Response request, Throwable throwable) {
+public final class FineAppealCancelFailed extends ApiResult {
+    public FineAppealCancelFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
