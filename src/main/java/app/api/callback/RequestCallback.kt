@@ -384,7 +384,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     val data = response.body() as List<*>?
                     bus.post(ListEventB(request, data))
                 } else {
-                    bus.post(RequestFailure22(request, response, null))
+                    bus.post(FuelSubtypesFailedEvent(request, response, null))
                 }
             }
             else -> {
@@ -494,7 +494,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .post(InsuranceRequestFailed(target as FuelTypeRequest, null, t))
             28 -> (source as EventApiHandler)
                 .eventBus
-                .post(RequestFailure22(target as NameText, null, t))
+                .post(FuelSubtypesFailedEvent(target as NameText, null, t))
             else -> (source as EventApiHandler)
                 .eventBus
                 .post(MonthlyFailure(target as FuelOrderHolder, null, t))

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.api.callback.ListEventB
 import app.api.callback.NameText
-import app.api.callback.RequestFailure22
+import app.api.callback.FuelSubtypesFailedEvent
 import listeners.SubTypeClickListener
 import fx.RecyclerViewHelper
 import app.session2.SessionManager2
@@ -138,7 +138,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure22) {
+    fun onEvent(event: FuelSubtypesFailedEvent) {
         if (event.request == pendingRequest) {
             binding.loading.hide()
             handleNetworkError(event)

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * No extra state; the base receives source, request and throwable as given.
  */
-public final class RequestFailure22 extends ApiResult {
-    public RequestFailure22(Object source, Response request, Throwable throwable) {
+public final class FuelSubtypesFailedEvent extends ApiResult {
+    public FuelSubtypesFailedEvent(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
