@@ -95,7 +95,7 @@ class ApiCallback6<T>(
                 val receiptHandler = payload as ReceiptRequestHandler
                 receiptHandler.bus.post(ParseFailure(target as ParkingPreCheckoutHolder, null, t))
             }
-            14 -> (payload as ReceiptRequestHandler).bus.post(RequestFailure26(target as ParkingAccessOrder2, null, t))
+            14 -> (payload as ReceiptRequestHandler).bus.post(ParkingAccessOrderFailed(target as ParkingAccessOrder2, null, t))
             15 -> {
                 val bus = (payload as ReceiptRequestHandler).bus
                 bus.post(ZoneFailure(target as ContractIdHolder, null, t))
@@ -320,7 +320,7 @@ class ApiCallback6<T>(
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(ParkingAccessUpdated(orderEvent, response.body() as ParkingAccessOrder?))
                 } else {
-                    bus.post(RequestFailure26(orderEvent, response, null))
+                    bus.post(ParkingAccessOrderFailed(orderEvent, response, null))
                 }
             }
             15 -> {

@@ -141,7 +141,7 @@ import events.ParkingAccessFetchEvent
 import events.ParkingAccessFetchFailure
 import app.api.callback.ParkingAccessOrder2
 import app.api.callback.ParkingAccessUpdated
-import app.api.callback.RequestFailure26
+import app.api.callback.ParkingAccessOrderFailed
 import events.ParkingCancelEvent
 import events.ParkingCancelFailure
 import events.ParkingCancelRequest
@@ -1931,7 +1931,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure26) {
+    fun onEvent(event: ParkingAccessOrderFailed) {
         if (event.request == parkingAccessOrder) {
             val response = event.response
             if (response != null && response.raw().code == 409) {

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Carries source, request and throwable only; no message or code.
  */
-public final class RequestFailure26 extends ApiResult {
-    public RequestFailure26(Object source, Response request, Throwable throwable) {
+public final class ParkingAccessOrderFailed extends ApiResult {
+    public ParkingAccessOrderFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
