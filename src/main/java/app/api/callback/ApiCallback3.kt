@@ -329,7 +329,7 @@ class ApiCallback3<T>(
                 val bus = handler.bus
                 val code = response.raw().code
                 if (code != 200) {
-                    bus.post(RequestFailure29(event, response, null))
+                    bus.post(VehiclePriceFailed(event, response, null))
                 } else {
                     val vehicle = response.body() as VehicleBrandModel?
                     bus.post(VehicleBrandModelEvent(event, vehicle))
@@ -622,7 +622,7 @@ class ApiCallback3<T>(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as VehiclePriceRequest
                 val bus = handler.bus
-                bus.post(RequestFailure29(event, null, t))
+                bus.post(VehiclePriceFailed(event, null, t))
             }
             22 -> {
                 val handler = owner as VehicleEventSubscriber

@@ -11,7 +11,7 @@ import app.base.BaseActivity2;
 import app.base.CallbackRouter;
 import app.base.VehicleMarketValueClickListener;
 import binding.BindingHost;
-import app.api.callback.RequestFailure29;
+import app.api.callback.VehiclePriceFailed;
 import app.api.callback.VehicleBrandModelEvent;
 import app.api.callback.VehiclePriceRequest;
 import app.session2.SessionManager2;
@@ -315,7 +315,7 @@ public class VehicleMarketValueActivity extends BaseActivity2 {
 
 
     @Subscribe
-    public void onEvent(RequestFailure29 r) {
+    public void onEvent(VehiclePriceFailed r) {
         if (r.request == valuationRequest) {
             binding.loadingView.hide ();
             binding.setBrandModel(null);

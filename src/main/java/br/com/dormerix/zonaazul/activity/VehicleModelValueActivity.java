@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import app.base.BaseActivity2;
 import app.base.CallbackDispatcher;
 import base.PriceTabsAdapter;
-import app.api.callback.RequestFailure29;
+import app.api.callback.VehiclePriceFailed;
 import app.api.callback.VehicleBrandModelEvent;
 import app.api.callback.VehiclePriceRequest;
 import app.session2.SessionManager2;
@@ -186,7 +186,7 @@ public class VehicleModelValueActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(RequestFailure29 r) {
+    public void onEvent(VehiclePriceFailed r) {
         if (r.request == priceRequest) {
             binding.loadingView.hide ();
 

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * No extra state; the base receives source, request and throwable as given.
  */
-public final class RequestFailure29 extends ApiResult {
-    public RequestFailure29(Object source, Response request, Throwable throwable) {
+public final class VehiclePriceFailed extends ApiResult {
+    public VehiclePriceFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
