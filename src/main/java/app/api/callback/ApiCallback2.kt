@@ -168,7 +168,7 @@ class ApiCallback2<T>(
                 val request = this.request as InsurerFormRequest
                 val api = insuranceHandler
                 val eventBus = api.eventBus
-                eventBus.post(ReceiptRq(request, null, t))
+                eventBus.post(InsuranceQuoteStartFailed(request, null, t))
             }
             19 -> {
                 val request = this.request as FormAnswers
@@ -462,7 +462,7 @@ class ApiCallback2<T>(
                     event.items = body
                     eventBus.post(event)
                 } else {
-                    eventBus.post(ReceiptRq(request, response, null))
+                    eventBus.post(InsuranceQuoteStartFailed(request, response, null))
                 }
             }
             19 -> {

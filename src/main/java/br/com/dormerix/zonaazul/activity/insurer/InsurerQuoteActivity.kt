@@ -114,7 +114,7 @@ import app.api.callback.InsurerQuoteRequestException
 import app.api.callback.InsurerQuoteHolder
 import app.api.callback.InsurerQuoteVehiclesRequestException
 import app.api.callback.InsurerQuoteSelectHolder
-import app.api.callback.ReceiptRq
+import app.api.callback.InsuranceQuoteStartFailed
 import app.api.callback.InsurerFormRequest
 import app.api.callback.ErrorEventGf
 import app.api.callback.StringHolder
@@ -1044,7 +1044,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ReceiptRq) {
+    fun onEvent(event: InsuranceQuoteStartFailed) {
         if (event.request == startQuotationRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, screenName)

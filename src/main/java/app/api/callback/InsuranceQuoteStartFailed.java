@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Failure event that ApiCallback2 posts: the request, and the response or the throwable.
  */
-public final class ReceiptRq extends ApiResult {
-    public ReceiptRq(Object request, Response response, Throwable error) {
+public final class InsuranceQuoteStartFailed extends ApiResult {
+    public InsuranceQuoteStartFailed(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }
