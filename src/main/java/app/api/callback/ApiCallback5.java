@@ -189,7 +189,7 @@ public final class ApiCallback5 implements Callback {
                 }
                 // This is a raw List, so the element type is not checked at this cast.
                 List payload2 = (List) result.body();
-                localBus2.post(new TicketsListEventGr(caller, payload2));
+                localBus2.post(new TicketsListLoaded(caller, payload2));
                 return;
             case 2:
                 DebitViewModel vm = (DebitViewModel) this.payload;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.dispatch.AnalyticsTracker
 import app.api.callback.VehicleLoadFailure
-import app.api.callback.TicketsListEventGr
+import app.api.callback.TicketsListLoaded
 import app.api.callback.TicketsFailure
 import app.api.callback.TicketsRequest
 import app.api.callback.VehicleBodyHolder
@@ -193,7 +193,7 @@ class VehicleTaxesDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(result: TicketsListEventGr) {
+    fun onEvent(result: TicketsListLoaded) {
         // Each reload replaces ticketsRequest, so results from any earlier or unrelated request
         // are dropped here.
         if (result.target != ticketsRequest) return
