@@ -561,7 +561,7 @@ class ApiCallback2<T>(
                 val api = insuranceHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    eventBus.post(RefreshEvent3(request, 9))
+                    eventBus.post(UserQuoteSentEvent(request, 9))
                 } else {
                     eventBus.post(InsurerQuoteSubmitRequestException(request, response, null))
                 }

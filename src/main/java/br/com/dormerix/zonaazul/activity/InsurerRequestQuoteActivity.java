@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 
 import app.api.callback.InsurerQuoteBodyEvent;
-import app.api.callback.RefreshEvent3;
+import app.api.callback.UserQuoteSentEvent;
 import app.api.callback.InsurerQuoteSubmitRequestException;
 import app.base.BaseActivity2;
 import app.base.CallbackDispatcher;
@@ -90,7 +90,7 @@ public class InsurerRequestQuoteActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent3 response) {
+    public void onEvent(UserQuoteSentEvent response) {
         // Only the response to this screen's request closes it, returning RESULT_OK to the caller.
         if (response.target == quoteRequest) {
             binding.loadingView.hide();

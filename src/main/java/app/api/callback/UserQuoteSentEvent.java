@@ -5,8 +5,8 @@ import app.builder.AttributeBuilder;
 /**
  * No fields of its own; both constructor arguments are forwarded to AttributeBuilder.
  */
-public final class RefreshEvent3 extends events.InsurerQuoteSuccessEvent {
-    public RefreshEvent3(Object code, int code2) {
+public final class UserQuoteSentEvent extends events.InsurerQuoteSuccessEvent {
+    public UserQuoteSentEvent(Object code, int code2) {
         super(code, code2);
     }
 }
