@@ -104,7 +104,7 @@ class ApiCallback6<T>(
             16 -> (payload as ReceiptRequestHandler).bus.post(DebitFailureEvent(target as RecordIdEvent, null, t))
             17 -> (payload as ReceiptRequestHandler).bus.post(ApiFailureEventO(target as EmptyEventD2, null, t))
             18 -> (payload as ReceiptRequestHandler).bus.post(LinkFailedEvent(target as IntegerValue, null, t))
-            19 -> (target as ParkingCheckoutSubscriber).eventBus.post(RequestFailure13(payload as BusinessCard2, null, t))
+            19 -> (target as ParkingCheckoutSubscriber).eventBus.post(ElectricRechargingPlacesFailed(payload as BusinessCard2, null, t))
             20 -> (target as ParkingCheckoutSubscriber).eventBus.post(ZoneListFailure(payload as InvoiceIdHolder, null, t))
             21 -> (target as ParkingCheckoutSubscriber).eventBus.post(NetworkFailureEvent(payload as CheckoutHolder, null, t))
             22 -> (target as ParkingCheckoutSubscriber).eventBus.post(ErrorEventIn(payload as ParkingCheckoutHolder, null, t))
@@ -367,7 +367,7 @@ class ApiCallback6<T>(
                 val preferenceEvent = payload as BusinessCard2
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
                 if (response.raw().code != 200) {
-                    bus.post(RequestFailure13(preferenceEvent, response, null))
+                    bus.post(ElectricRechargingPlacesFailed(preferenceEvent, response, null))
                 } else {
                     bus.post(ListResultEventD(preferenceEvent, response.body() as List<*>?))
                 }

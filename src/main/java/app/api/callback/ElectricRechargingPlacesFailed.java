@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Forwards source, request and throwable unchanged; defines no state of its own.
  */
-public final class RequestFailure13 extends ApiResult {
-    public RequestFailure13(Object source, Response request, Throwable throwable) {
+public final class ElectricRechargingPlacesFailed extends ApiResult {
+    public ElectricRechargingPlacesFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
