@@ -104,7 +104,7 @@ class ApiCallback<T> : Callback<T> {
             // From here on, field1 and field2 are read in swapped roles, matching the second
             // constructor.
             24 -> (field2 as ActivationRequestHandler).bus.post(RequestFailure(field1 as CodeHolder3?, null, t))
-            25 -> (field2 as ActivationRequestHandler).bus.post(RequestFailure01(field1 as WalletOrder?, null, t))
+            25 -> (field2 as ActivationRequestHandler).bus.post(WalletOrderFailed(field1 as WalletOrder?, null, t))
             26 -> (field2 as ActivationRequestHandler).bus.post(ParkingFailedEvent(field1 as ReservationIdHolder?, null, t))
             27 -> (field2 as ActivationRequestHandler).bus.post(ApiFailureEventK(field1 as ValueEventD?, null, t))
             30 -> (field1 as ApiClientEventHandler).eventBus.post(PlateErrorEvent(field2 as PlateRequest?, null, t))
@@ -413,7 +413,7 @@ class ApiCallback<T> : Callback<T> {
                     val orderBody: Order? = response.body() as Order?
                     eventBus1.post(OrderCreated(walletOrder, orderBody))
                 }
-                else eventBus1.post(RequestFailure01(walletOrder, response, null))
+                else eventBus1.post(WalletOrderFailed(walletOrder, response, null))
             }
             26 -> {
                 val holder: ReservationIdHolder? = this.field1 as ReservationIdHolder?

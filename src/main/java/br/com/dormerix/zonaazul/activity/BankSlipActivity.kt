@@ -42,7 +42,7 @@ import app.api.callback.OrderEvent3
 import app.api.callback.OrderRefundEvent
 import app.api.callback.PaymentFailureEvent
 import app.api.callback.RegularizationRequest
-import app.api.callback.RequestFailure01
+import app.api.callback.WalletOrderFailed
 import app.api.callback.RouteIdNoteRequest
 import app.api.callback.TaxDebitOrderDetailEvent
 import app.api.callback.TaxOrderHolder
@@ -340,7 +340,7 @@ class BankSlipActivity : BaseActivity2() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: RequestFailure01) {
+    fun onEvent(event: WalletOrderFailed) {
         if (event.target === walletOrderEvent) {
             EventBus.getDefault().removeStickyEvent(event)
             binding.loadingView.hide()

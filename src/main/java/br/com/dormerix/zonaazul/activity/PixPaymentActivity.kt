@@ -188,7 +188,7 @@ import app.api.callback.OrderLoaded
 import app.api.callback.ParkingFailedEvent
 import app.api.callback.WalletOrder
 import app.api.callback.OrderCreated
-import app.api.callback.RequestFailure01
+import app.api.callback.WalletOrderFailed
 import com.google.zxing.WriterException as f_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -1206,7 +1206,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: RequestFailure01) {
+    fun onEvent(event: WalletOrderFailed) {
         if (event.request == walletOrder) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()

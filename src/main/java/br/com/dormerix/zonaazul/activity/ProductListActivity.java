@@ -82,7 +82,7 @@ import app.api.callback.ReservationIdHolder;
 import app.api.callback.TollTagBinding;
 import app.api.callback.TripleHolder;
 import app.api.callback.WalletOrder;
-import app.api.callback.RequestFailure01;
+import app.api.callback.WalletOrderFailed;
 
 import app.dispatch4.MultiTypeHandler;
 
@@ -1112,7 +1112,7 @@ public class ProductListActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(RequestFailure01 error) {
+    public void onEvent(WalletOrderFailed error) {
         if (error.request == walletRequest) {
             EventBus.getDefault().removeStickyEvent(error);
             handlePaymentError(error);

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Failure result forwarding source, request and throwable; adds no state.
  */
-public final class RequestFailure01 extends ApiResult {
-    public RequestFailure01(Object source, Response request, Throwable throwable) {
+public final class WalletOrderFailed extends ApiResult {
+    public WalletOrderFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
