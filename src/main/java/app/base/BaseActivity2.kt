@@ -37,7 +37,7 @@ import app.api.callback.PaymentFingerprintEvent
 import app.api.callback.PaymentFingerprintEvent2
 import app.api.callback.PaymentTransaction
 import app.api.callback.PixFailureEvent
-import app.api.callback.RequestFailure27
+import app.api.callback.PaymentFingerprintFailed
 import app.api.callback.RetryFailedEvent
 import app.api.callback.TimedCode
 import app.api.callback.TimedText
@@ -2805,7 +2805,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     @Subscribe
-    fun onAuthenticationError(event: RequestFailure27) = failAuthentication(event)
+    fun onAuthenticationError(event: PaymentFingerprintFailed) = failAuthentication(event)
     @Subscribe
     fun onAuthenticationError(event: ApiFailureEventQ) = failAuthentication(event)
     @Subscribe

@@ -102,7 +102,7 @@ class ApiCallback4<T>(
             }
             12 -> {
                 argument as ApiEventHandler2
-                argument.bus.post(RequestFailure27(owner as TimedText, null, t))
+                argument.bus.post(PaymentFingerprintFailed(owner as TimedText, null, t))
             }
             13 -> {
                 argument as ApiEventHandler2
@@ -338,7 +338,7 @@ class ApiCallback4<T>(
                 // Both 200 and 204 count as success here. With 204 there is normally no body, so
                 // the event may carry a null fingerprint.
                 if (code != 200 && code != 204) {
-                    bus.post(RequestFailure27(owner, response, null))
+                    bus.post(PaymentFingerprintFailed(owner, response, null))
                 } else {
                     // The flag is taken from the raw code, not from the status code tested above.
                     // It is true only for a raw 204.

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Failure result with no extra fields; constructor only forwards its arguments.
  */
-public final class RequestFailure27 extends ApiResult {
-    public RequestFailure27(Object source, Response request, Throwable throwable) {
+public final class PaymentFingerprintFailed extends ApiResult {
+    public PaymentFingerprintFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
