@@ -230,7 +230,7 @@ class ParkingApiCallback<T>(
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(AddressEvent2(event, response.body() as Address))
                 } else {
-                    bus.post(RequestFailure11(event, response, null))
+                    bus.post(CepAddressFailedEvent(event, response, null))
                 }
             }
             16 -> {
@@ -397,7 +397,7 @@ class ParkingApiCallback<T>(
             12 -> (owner as ApiEventHandler).bus.post(CertificateFailure(payload as MigrateBillingHolder, null, t))
             13 -> (owner as ApiEventHandler).bus.post(MigrateSummaryFailedEvent(payload as MigrateSummaryEvent, null, t))
             14 -> (owner as ApiEventHandler).bus.post(MigrateConfirmFailedEvent(payload as MigrateConfirmHolder, null, t))
-            15 -> (owner as ApiEventHandler).bus.post(RequestFailure11(payload as CepQuery, null, t))
+            15 -> (owner as ApiEventHandler).bus.post(CepAddressFailedEvent(payload as CepQuery, null, t))
             16 -> (owner as ApiEventHandler).bus.post(FuelFailure(payload as MonthlyPreCheckoutHolder, null, t))
             17 -> (owner as ApiEventHandler).bus.post(UploadRequestFailed(payload as MonthlyParkingRequest, null, t))
             18 -> (owner as ApiEventHandler).bus.post(SubmitFailedEvent(payload as ParkingIdHolder, null, t))

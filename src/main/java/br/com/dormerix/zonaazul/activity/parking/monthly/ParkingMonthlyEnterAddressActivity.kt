@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.api.callback.AddressEvent2
 import app.api.callback.CepQuery
-import app.api.callback.RequestFailure11
+import app.api.callback.CepAddressFailedEvent
 import app.backpress.BackPressHandler
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.parking.monthly.Address
@@ -224,8 +224,8 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure11) {
-        // Unlike the address event, every RequestFailure11 is handled here without checking which
+    fun onEvent(event: CepAddressFailedEvent) {
+        // Unlike the address event, every CepAddressFailedEvent is handled here without checking which
         // request failed.
         hideLoading()
         DialogUtils.showResponseError(

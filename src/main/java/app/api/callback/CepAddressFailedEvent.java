@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Carries source, request and throwable only; no message or code.
  */
-public final class RequestFailure11 extends ApiResult {
-    public RequestFailure11(Object source, Response request, Throwable throwable) {
+public final class CepAddressFailedEvent extends ApiResult {
+    public CepAddressFailedEvent(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
