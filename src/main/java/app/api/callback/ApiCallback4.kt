@@ -60,7 +60,7 @@ class ApiCallback4<T>(
             }
             2 -> {
                 owner as PaymentEventHandler
-                owner.eventBus.postSticky(RequestFailure14(argument as PaymentMethodViewModel, null, t))
+                owner.eventBus.postSticky(PaymentMethodConfirmFailed(argument as PaymentMethodViewModel, null, t))
             }
             3 -> {
                 owner as PaymentEventHandler
@@ -221,7 +221,7 @@ class ApiCallback4<T>(
                 val bus = owner.eventBus
 
                 if (response.raw().code != 200) {
-                    bus.postSticky(RequestFailure14(argument, response, null))
+                    bus.postSticky(PaymentMethodConfirmFailed(argument, response, null))
                 } else {
                     val data = response.body() as PaymentMethod?
                     bus.postSticky(PaymentMethodChanged(argument, data))

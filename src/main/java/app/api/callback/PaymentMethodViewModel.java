@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 
 /**
  * Asks for a payment method checked against the product it pays (ApiCallback4 kind 2 answers with
- * PaymentMethodChanged or RequestFailure14): the method, the product, its category, the amount,
+ * PaymentMethodChanged or PaymentMethodConfirmFailed): the method, the product, its category, the amount,
  * the units and the service fee.
  */
 public final class PaymentMethodViewModel {

@@ -48,7 +48,7 @@ import app.api.callback.FormData;
 import app.api.callback.GatewayInfoResultEvent;
 import app.api.callback.ItemIdLabelEvent;
 import app.api.callback.LabelledFailure;
-import app.api.callback.RequestFailure14;
+import app.api.callback.PaymentMethodConfirmFailed;
 import app.api.callback.PaymentMethodChanged;
 import app.api.callback.PaymentMethodSelectEvent;
 import app.api.callback.PaymentMethodViewModel;
@@ -547,7 +547,7 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
   }
 
   @Subscribe
-  public void onEvent(RequestFailure14 event) {
+  public void onEvent(PaymentMethodConfirmFailed event) {
     if (event.request == orderRequest) {
       binding.loading.hide();
 

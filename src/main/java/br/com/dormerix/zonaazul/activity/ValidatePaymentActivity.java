@@ -16,7 +16,7 @@ import app.api.callback.PaymentMethodViewModel;
 import app.api.callback.PaymentStatusEvent;
 import app.api.callback.PlateNoteRequest;
 import app.api.callback.ReadFailedEvent;
-import app.api.callback.RequestFailure14;
+import app.api.callback.PaymentMethodConfirmFailed;
 
 import app.base.ActivityHolder2;
 import app.base.BaseActivity2;
@@ -299,7 +299,7 @@ public class ValidatePaymentActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(RequestFailure14 event) {
+    public void onEvent(PaymentMethodConfirmFailed event) {
 
         if (event.request == loadRequest) {
             awaitingResult = true;

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * No extra state; the base receives source, request and throwable as given.
  */
-public final class RequestFailure14 extends ApiResult {
-    public RequestFailure14(Object source, Response request, Throwable throwable) {
+public final class PaymentMethodConfirmFailed extends ApiResult {
+    public PaymentMethodConfirmFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
