@@ -134,7 +134,7 @@ public final class ApiCallback5 implements Callback {
                 ((ApiEventHandler4) this.target).eventBus.post(new TollTagStatementEvent((TollTagStatementHolder) this.payload, null, t));
                 return;
             case 23:
-                ((ApiEventHandler4) this.target).eventBus.post(new RequestFailure15((ReferenceLong) this.payload, null, t));
+                ((ApiEventHandler4) this.target).eventBus.post(new TollTagStatementItemFailed((ReferenceLong) this.payload, null, t));
                 return;
             // Type 24 posts sticky here and in onResponse. Keep both paths sticky so every outcome
             // of this type reaches subscribers the same way.
@@ -445,7 +445,7 @@ public final class ApiCallback5 implements Callback {
                 ReferenceLong statemented = (ReferenceLong) this.payload;
                 EventBus localBus24 = ((ApiEventHandler4) this.target).eventBus;
                 if (result.raw().code() != 200) {
-                    localBus24.post(new RequestFailure15(statemented, result, null));
+                    localBus24.post(new TollTagStatementItemFailed(statemented, result, null));
                     return;
                 }
                 TollTagDashboardItem notice = (TollTagDashboardItem) result.body();

@@ -13,7 +13,7 @@ import app.api.callback.DisputeHolder
 import app.api.callback.EmailValue
 import app.api.callback.ProfileRequestFailed
 import app.api.callback.ReferenceLong
-import app.api.callback.RequestFailure15
+import app.api.callback.TollTagStatementItemFailed
 import app.api.callback.TollTagItemEvent
 import app.api.callback.TollTagItemEvent2
 import app.api.callback.TollTagItemFailure
@@ -277,7 +277,7 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure15) {
+    fun onEvent(event: TollTagStatementItemFailed) {
 
         if (event.request === statementRequest) {
             binding.loading.hide()

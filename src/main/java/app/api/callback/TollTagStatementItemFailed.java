@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Failure result forwarding source, request and throwable; adds no state.
  */
-public final class RequestFailure15 extends ApiResult {
-    public RequestFailure15(Object source, Response request, Throwable throwable) {
+public final class TollTagStatementItemFailed extends ApiResult {
+    public TollTagStatementItemFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
