@@ -114,7 +114,7 @@ class ApiCallback4<T>(
             }
             15 -> {
                 argument as PaymentRequestHandler
-                argument.bus.postSticky(RequestFailure28(owner as MessageText, null, t))
+                argument.bus.postSticky(RegularizationSearchFailed(owner as MessageText, null, t))
             }
             16 -> {
                 argument as PaymentRequestHandler
@@ -421,11 +421,11 @@ class ApiCallback4<T>(
                             // A body that cannot be read falls back to the same sticky failure
                             // event as any other code.
                             e.printStackTrace()
-                            bus.postSticky(RequestFailure28(owner, response, null))
+                            bus.postSticky(RegularizationSearchFailed(owner, response, null))
                         }
                     }
                     else -> {
-                        bus.postSticky(RequestFailure28(owner, response, null))
+                        bus.postSticky(RegularizationSearchFailed(owner, response, null))
                     }
                 }
             }

@@ -31,7 +31,7 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.api.callback.RegularizationRequest
 import app.api.callback.MessageText
-import app.api.callback.RequestFailure28
+import app.api.callback.RegularizationSearchFailed
 import app.api.callback.RegularizationEvent
 import app.api.callback.OrderRefundEvent
 import app.api.callback.DebitRequestFailed
@@ -296,7 +296,7 @@ class RegularizeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure28) {
+    fun onEvent(event: RegularizationSearchFailed) {
         if (event.request != regularizationRequest) return
 
         // Setting loaded on error too lets the no-results screen replace the blank content when

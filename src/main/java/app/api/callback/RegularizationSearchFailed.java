@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Forwards source, request and throwable unchanged; defines no state of its own.
  */
-public final class RequestFailure28 extends ApiResult {
-    public RequestFailure28(Object source, Response request, Throwable throwable) {
+public final class RegularizationSearchFailed extends ApiResult {
+    public RegularizationSearchFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
