@@ -138,7 +138,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     val data = response.body() as List<*>?
                     bus.post(ItemListEvent(request, data))
                 } else {
-                    bus.post(RequestFailure30(request, response, null))
+                    bus.post(BalanceFailedEvent(request, response, null))
                 }
             }
             8 -> {
@@ -431,7 +431,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .post(SessionFailedEvent(target as DebitRequest, null, t))
             7 -> (source as VehicleRequestHandler)
                 .bus
-                .post(RequestFailure30(target as PlateComponents, null, t))
+                .post(BalanceFailedEvent(target as PlateComponents, null, t))
             8 -> (source as VehicleRequestHandler)
                 .bus
                 .postSticky(AppealRequestFailed(target as LocationFix, null, t))

@@ -14,7 +14,7 @@ import databinding.ActivitySubMenuProductBinding
 import decoration.SpacingItemDecoration
 import app.api.callback.ItemListEvent
 import app.api.callback.PlateComponents
-import app.api.callback.RequestFailure30
+import app.api.callback.BalanceFailedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.listeners.ActionListener
@@ -66,7 +66,7 @@ class SubMenuProductActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure30) {
+    fun onEvent(event: BalanceFailedEvent) {
         if (event.request != eventSubscriber) return
 
         binding.loading.hide()

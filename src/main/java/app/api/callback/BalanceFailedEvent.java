@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Failure result forwarding source, request and throwable; adds no state.
  */
-public final class RequestFailure30 extends ApiResult {
-    public RequestFailure30(Object source, Response request, Throwable throwable) {
+public final class BalanceFailedEvent extends ApiResult {
+    public BalanceFailedEvent(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
