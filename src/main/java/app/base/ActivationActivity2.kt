@@ -27,7 +27,7 @@ import app.api.callback.ApiFailureEventE
 import app.api.callback.LoadFailedEvent
 import app.api.callback.LocationPostEvent
 import app.api.callback.ProgressEvent
-import app.api.callback.RequestFailure31
+import app.api.callback.ActivationOptionsFailedEvent
 import app.api.callback.SizeHolder
 import app.api.callback.UserEvent2
 import androidx.core.content.ContextCompat
@@ -1291,7 +1291,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(failure: RequestFailure31) {
+    fun onEvent(failure: ActivationOptionsFailedEvent) {
         hideLoading()
         val t = failure.error
         // Connection failures end the screen and return the vehicle plate to the caller.

@@ -85,7 +85,7 @@ class ActivationCallback<T>(
             4 -> bus.post(RequestFailure(request, response, t))
             5 -> bus.postSticky(CouponCancelFailedEvent(request, response, t))
             6 -> bus.post(RequestFailure(request, response, t))
-            7 -> bus.post(RequestFailure31(request, response, t, null, 0))
+            7 -> bus.post(ActivationOptionsFailedEvent(request, response, t, null, 0))
             else -> bus.post(ThrottleFailure(request, response, t))
         }
     }

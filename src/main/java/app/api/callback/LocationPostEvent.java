@@ -2,7 +2,7 @@ package app.api.callback;
 
 /**
  * The activation screen's request for the options at a place (cad/activation/prepare); the answer
- * comes back as ActivationOptionsEvent or RequestFailure31 with this event as its request.
+ * comes back as ActivationOptionsEvent or ActivationOptionsFailedEvent with this event as its request.
  */
 public final class LocationPostEvent {
     public final Double lat;
