@@ -110,7 +110,7 @@ class ApiCallback6<T>(
             22 -> (target as ParkingCheckoutSubscriber).eventBus.post(ErrorEventIn(payload as ParkingCheckoutHolder, null, t))
             23 -> (target as ParkingCheckoutSubscriber).eventBus.post(DeniedFailure(payload as ParkingOrderRequestHolder, null, t))
             24 -> (target as ParkingCheckoutSubscriber).eventBus.postSticky(MessageFailureEvent(payload as LongIdWrapper, null, t, null, 0))
-            25 -> (target as ParkingCheckoutSubscriber).eventBus.post(RequestFailure35(payload as BusinessCardRequest2, null, t))
+            25 -> (target as ParkingCheckoutSubscriber).eventBus.post(GaragesFailedEvent(payload as BusinessCardRequest2, null, t))
             26 -> (target as ParkingCheckoutSubscriber).eventBus.post(BoardErrorEvent(payload as PhoneValue, null, t))
             27 -> (target as ParkingCheckoutSubscriber).eventBus.post(ApiFailureEventP(payload as TextEventC, null, t))
             28 -> (target as PaymentEventHandler).eventBus.postSticky(LabelledFailure(payload as FormData, null, t, null, 0))
@@ -479,7 +479,7 @@ class ApiCallback6<T>(
                 val request2 = payload as BusinessCardRequest2
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
                 if (response.raw().code != 200) {
-                    bus.post(RequestFailure35(request2, response, null))
+                    bus.post(GaragesFailedEvent(request2, response, null))
                 } else {
                     bus.post(AttachmentListEvent(request2, response.body() as List<*>?))
                 }

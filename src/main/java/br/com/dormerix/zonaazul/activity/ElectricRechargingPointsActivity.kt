@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.base.BaseMapActivity
 import br.com.dormerix.zonaazul.model.BusinessCardBody
 import br.com.jalravo.R
-import app.api.callback.RequestFailure35
+import app.api.callback.GaragesFailedEvent
 import app.api.callback.AttachmentListEvent
 import app.api.callback.BusinessCardRequest2
 import app.dispatch.AnalyticsTracker
@@ -72,7 +72,7 @@ class ElectricRechargingPointsActivity : BaseMapActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure35) {
+    fun onEvent(event: GaragesFailedEvent) {
         if (event.request === cardEvent) {
             hideProgress()
             handleNetworkError(event)

@@ -8,7 +8,7 @@ import app.api.callback.BoardErrorEvent
 import app.api.callback.BusinessCardEvent
 import app.api.callback.BusinessCardRequest2
 import app.api.callback.PhoneValue
-import app.api.callback.RequestFailure35
+import app.api.callback.GaragesFailedEvent
 import app.base.BaseMapActivity
 import app.base.ParkingGaragesRefreshTask
 import app.session2.SessionManager2
@@ -142,7 +142,7 @@ class ParkingGaragesActivity : BaseMapActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure35) {
+    fun onEvent(event: GaragesFailedEvent) {
         val request = event.request
 
         // Failures are ignored unless they belong to one of this screen's requests.

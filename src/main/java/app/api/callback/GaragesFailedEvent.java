@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Failure result with no extra fields; constructor only forwards its arguments.
  */
-public final class RequestFailure35 extends ApiResult {
-    public RequestFailure35(Object source, Response request, Throwable throwable) {
+public final class GaragesFailedEvent extends ApiResult {
+    public GaragesFailedEvent(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
