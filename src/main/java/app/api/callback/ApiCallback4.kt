@@ -56,7 +56,7 @@ class ApiCallback4<T>(
             }
             1 -> {
                 owner as PaymentEventHandler
-                owner.eventBus.postSticky(RequestFailure36(argument as AmountRecord, null, t))
+                owner.eventBus.postSticky(WalletPaymentMethodFailed(argument as AmountRecord, null, t))
             }
             2 -> {
                 owner as PaymentEventHandler
@@ -207,7 +207,7 @@ class ApiCallback4<T>(
                 val bus = owner.eventBus
 
                 if (response.raw().code != 200) {
-                    bus.postSticky(RequestFailure36(argument, response, null))
+                    bus.postSticky(WalletPaymentMethodFailed(argument, response, null))
                 } else {
                     // The nullable cast passes an empty body on as null. A body of another type
                     // throws ClassCastException.

@@ -15,7 +15,7 @@ import app.api.callback.PaymentMethodEvent2;
 import app.api.callback.PaymentMethodResultEventB;
 import app.api.callback.PaymentTypesEvent;
 import app.api.callback.PaymentTypesRequest;
-import app.api.callback.RequestFailure36;
+import app.api.callback.WalletPaymentMethodFailed;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import adapters.ActivationBalanceHeaderItem;
@@ -554,7 +554,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(RequestFailure36 event) {
+    public void onEvent(WalletPaymentMethodFailed event) {
         if (event.request == walletRequest) {
             binding.loading.hide();
             handleNetworkError(event);

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Forwards source, request and throwable unchanged; defines no state of its own.
  */
-public final class RequestFailure36 extends ApiResult {
-    public RequestFailure36(Object source, Response request, Throwable throwable) {
+public final class WalletPaymentMethodFailed extends ApiResult {
+    public WalletPaymentMethodFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
