@@ -71,7 +71,7 @@ public final class ApiCallback5 implements Callback {
                 ((ApiEventHandler3) this.target).bus.post(new TicketsFailure((TicketsRequest) this.payload, null, t));
                 return;
             case 2:
-                ((ApiEventHandler3) this.target).bus.post(new RequestFailure38((DebitViewModel) this.payload, null, t));
+                ((ApiEventHandler3) this.target).bus.post(new VehicleDebitsFailed((DebitViewModel) this.payload, null, t));
                 return;
             case 3:
                 ((ApiEventHandler3) this.target).bus.post(new RenewFailedEvent((TicketRequest) this.payload, null, t));
@@ -203,7 +203,7 @@ public final class ApiCallback5 implements Callback {
                     localBus3.post(new VehicleDebitsLoaded(vm, payload3, http.code() == 202));
                     return;
                 } else {
-                    localBus3.post(new RequestFailure38(vm, result, null));
+                    localBus3.post(new VehicleDebitsFailed(vm, result, null));
                     return;
                 }
             case 3:

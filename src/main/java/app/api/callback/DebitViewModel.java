@@ -2,7 +2,7 @@ package app.api.callback;
 
 /**
  * Asks for a vehicle's debits at the payment provider (ApiCallback5 kind 2 answers with
- * VehicleDebitsLoaded or RequestFailure38): plate, renavam, owner's document and state.
+ * VehicleDebitsLoaded or VehicleDebitsFailed): plate, renavam, owner's document and state.
  */
 public final class DebitViewModel {
     public final String registrationPlate;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.FormInputListener
 import app.adapters.BindingItemAdapter
 import app.api.callback.DebitViewModel
-import app.api.callback.RequestFailure38
+import app.api.callback.VehicleDebitsFailed
 import app.api.callback.VehicleDebitsLoaded
 import app.base.BaseVehicleDebitsActivity
 import br.com.dormerix.zonaazul.model.TaxDebitInfo
@@ -100,7 +100,7 @@ class VehicleFinesActivity : BaseVehicleDebitsActivity() {
     }
 
     @Subscribe
-    fun onEvent(error: RequestFailure38) {
+    fun onEvent(error: VehicleDebitsFailed) {
         if (error.request != debitsRequest) return
         paymentEnabled = true
         handleNetworkError(error)

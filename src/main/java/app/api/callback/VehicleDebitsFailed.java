@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Failure result forwarding source, request and throwable; adds no state.
  */
-public final class RequestFailure38 extends ApiResult {
-    public RequestFailure38(Object source, Response request, Throwable throwable) {
+public final class VehicleDebitsFailed extends ApiResult {
+    public VehicleDebitsFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
