@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * The toll planner's handler (App registers it): a route request (SessionData with origin,
  * destination, stops and axles) asks the toll service for the route's tolls, answered through
- * ApiCallback5 kind 10 as DebitListLoaded or RequestFailure39.
+ * ApiCallback5 kind 10 as DebitListLoaded or TollRouteFailed.
  */
 class TollEventHandler(
     @JvmField val api: TollApi,

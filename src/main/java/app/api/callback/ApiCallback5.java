@@ -95,7 +95,7 @@ public final class ApiCallback5 implements Callback {
                 ((ApiEventHandler3) this.target).bus.post(new TollTagRequestFailure((TollTagRequest) this.payload, null, t));
                 return;
             case 10:
-                ((TollEventHandler) this.target).bus.post(new RequestFailure39((SessionData) this.payload, null, t));
+                ((TollEventHandler) this.target).bus.post(new TollRouteFailed((SessionData) this.payload, null, t));
                 return;
             case 11:
                 ((ApiEventHandler4) this.target).eventBus.post(new TollTagItemFailure((DisputeHolder) this.payload, null, t));
@@ -299,7 +299,7 @@ public final class ApiCallback5 implements Callback {
                 SessionData data = (SessionData) this.payload;
                 EventBus localBus11 = ((TollEventHandler) this.target).bus;
                 if (result.raw().code() != 200) {
-                    localBus11.post(new RequestFailure39(data, result, null));
+                    localBus11.post(new TollRouteFailed(data, result, null));
                     return;
                 }
                 List payload6 = (List) result.body();

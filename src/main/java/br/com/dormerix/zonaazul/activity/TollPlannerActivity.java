@@ -17,7 +17,7 @@ import app.base.TollPlannerCallbacks;
 import app.base.TollPlannerClickListener;
 import databinding.ActivityTollPlannerBinding;
 import app.api.callback.DebitListLoaded;
-import app.api.callback.RequestFailure39;
+import app.api.callback.TollRouteFailed;
 import app.api.callback.SessionData;
 import app.location.GeoLocationManager;
 import app.location.LocationListener;
@@ -221,7 +221,7 @@ public class TollPlannerActivity extends BaseActivity2 implements LocationListen
     }
 
     @Subscribe
-    public void onEvent(RequestFailure39 event) {
+    public void onEvent(TollRouteFailed event) {
         if (event.request == tollRequestKey) {
             binding.loadingView.hide();
             DialogUtils.showResponseError(this, event, 1, logTag);

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Adds nothing to ApiResult; passes source, request and throwable straight through.
  */
-public final class RequestFailure39 extends ApiResult {
-    public RequestFailure39(Object source, Response request, Throwable throwable) {
+public final class TollRouteFailed extends ApiResult {
+    public TollRouteFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
