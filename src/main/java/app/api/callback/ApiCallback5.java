@@ -113,7 +113,7 @@ public final class ApiCallback5 implements Callback {
                 ((ApiEventHandler4) this.target).eventBus.post(new ErrorEventHu((KeyedValueEvent) this.payload, null, t));
                 return;
             case 16:
-                ((ApiEventHandler4) this.target).eventBus.post(new RequestFailure40((TextValue2) this.payload, null, t));
+                ((ApiEventHandler4) this.target).eventBus.post(new TagValidationFailed((TextValue2) this.payload, null, t));
                 return;
             case 17:
                 ((ApiEventHandler4) this.target).eventBus.post(new DisconnectFailure((TollTagActivationHolder) this.payload, null, t));
@@ -361,7 +361,7 @@ public final class ApiCallback5 implements Callback {
                 TextValue2 token = (TextValue2) this.payload;
                 EventBus localBus17 = ((ApiEventHandler4) this.target).eventBus;
                 if (result.raw().code() != 200) {
-                    localBus17.post(new RequestFailure40(token, result, null));
+                    localBus17.post(new TagValidationFailed(token, result, null));
                     return;
                 } else {
                     TollTagValidate tag = (TollTagValidate) result.body();

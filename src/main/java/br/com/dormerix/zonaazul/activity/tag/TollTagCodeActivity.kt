@@ -10,7 +10,7 @@ import app.compose2.ActivationCodeActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.api.callback.ResultEvent
-import app.api.callback.RequestFailure40
+import app.api.callback.TagValidationFailed
 import app.api.callback.TextValue2
 
 class TollTagCodeActivity : ActivationCodeActivity(1) {
@@ -55,7 +55,7 @@ class TollTagCodeActivity : ActivationCodeActivity(1) {
     }
 
     @Subscribe
-    fun onEvent(requestFailure: RequestFailure40) {
+    fun onEvent(requestFailure: TagValidationFailed) {
         if (requestFailure.request === pendingRequest) {
             binding().loadingView.hide()
             // Re-enabled so the user can correct the code and submit again.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.databinding.DataBindingUtil
-import app.api.callback.RequestFailure40
+import app.api.callback.TagValidationFailed
 import app.api.callback.ResultEvent
 import app.api.callback.TextValue2
 import app.base.CameraScanActivity
@@ -105,7 +105,7 @@ class TollTagScanActivity : CameraScanActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure40) {
+    fun onEvent(event: TagValidationFailed) {
 
         if (event.request != pendingEventSource)
             return

@@ -2,7 +2,7 @@ package br.com.dormerix.zonaazul.activity.tag.old
 
 import app.base.BaseActivity2
 import app.api.callback.DisconnectFailure
-import app.api.callback.RequestFailure40
+import app.api.callback.TagValidationFailed
 import app.api.callback.ResultEvent
 import app.api.callback.TextValue2
 import app.api.callback.TollTagActivationHolder
@@ -182,7 +182,7 @@ class TollTagActivateActivity: BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: RequestFailure40) {
+    fun onEvent(event: TagValidationFailed) {
         if (event.request === this.serialEvent) {
             this.binding.loadingView.hide()
             DialogUtils.showError(this, event, 1, this.logTag)

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Failure type with no own state; all three arguments go to the base.
  */
-public final class RequestFailure40 extends ApiResult {
-    public RequestFailure40(Object source, Response request, Throwable throwable) {
+public final class TagValidationFailed extends ApiResult {
+    public TagValidationFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
