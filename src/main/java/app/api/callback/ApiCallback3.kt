@@ -214,7 +214,7 @@ class ApiCallback3<T>(
                 if (code == 200) {
                     bus.post(BookedTicketSelected(handler, response.body() as BookedTicket?))
                 } else {
-                    bus.post(UploadFailure2(handler, response, null))
+                    bus.post(BookedTicketFailed(handler, response, null))
                 }
             }
             12 -> {
@@ -562,7 +562,7 @@ class ApiCallback3<T>(
                 val ctx = context as ProductRequestHandler
                 val handler = owner as ChargeIdHolder
                 val bus = ctx.bus!!
-                bus.post(UploadFailure2(handler, null, t))
+                bus.post(BookedTicketFailed(handler, null, t))
             }
             12 -> {
                 val ctx = context as ProductRequestHandler

@@ -38,7 +38,7 @@ import app.api.callback.ChargeIdHolder
 import app.api.callback.CounterHolder
 import app.api.callback.ResponseBodyLoaded
 import app.api.callback.ServerErrorEvent
-import app.api.callback.UploadFailure2
+import app.api.callback.BookedTicketFailed
 import app.api.callback.UserFailure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -402,7 +402,7 @@ class BookingTicketActivity() : BaseActivity2() {
 	}
 
 	@Subscribe
-	fun onEvent(event: UploadFailure2) {
+	fun onEvent(event: BookedTicketFailed) {
 		if (event.request == credentialId) {
 			hideLoading()
 			DialogUtils.showResponseError(

@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Adds no state or behavior; differs from ApiFailure only by type.
  */
-public final class UploadFailure2 extends ApiFailure{
-	public UploadFailure2(
+public final class BookedTicketFailed extends ApiFailure{
+	public BookedTicketFailed(
 		final Object sender,
 		final Response response,
 		final Throwable throwable
