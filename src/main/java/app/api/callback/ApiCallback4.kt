@@ -473,7 +473,7 @@ class ApiCallback4<T>(
                     bus.post(ExportFailure(argument, response, null))
                 } else {
                     val data = response.body() as ResponseBody?
-                    bus.post(ResponseBodyEventHq(argument, data))
+                    bus.post(RedeemCodeSentEvent(argument, data))
                 }
             }
             20 -> {

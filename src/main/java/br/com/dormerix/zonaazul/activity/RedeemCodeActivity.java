@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.api.callback.ExportFailure;
 import app.api.callback.RedeemCodeHolder;
-import app.api.callback.ResponseBodyEventHq;
+import app.api.callback.RedeemCodeSentEvent;
 
 import app.base.BaseActivity2;
 import app.base.RedeemCodeClickListener;
@@ -97,7 +97,7 @@ public class RedeemCodeActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(ResponseBodyEventHq event) {
+    public void onEvent(RedeemCodeSentEvent event) {
         // Identity comparison, so only the reply to the latest submitted code is handled.
         if (event.target == redeemRequest) {
             binding.loading.hide();
