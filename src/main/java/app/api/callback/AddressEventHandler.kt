@@ -223,7 +223,7 @@ class AddressEventHandler {
     }
 
     @Subscribe
-    fun onEvent(event: VehicleModelDetail2) {
+    fun onEvent(event: VehicleModelDetailRequest) {
         service.getVehicleModelDetail(event.body).enqueue(ResponseCallback(18, this, event))
     }
 

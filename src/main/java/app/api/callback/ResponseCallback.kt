@@ -52,7 +52,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             15 -> (owner as AddressEventHandler).eventBus.post(VerifyPaymentMethodFailed(request as InsurerFormHolder2, null, cause))
             16 -> (owner as AddressEventHandler).eventBus.post(InsurerAddressFailed(request as DescriptionValue, null, cause))
             17 -> (owner as AddressEventHandler).eventBus.post(VehicleModelListFailed(request as TokenRequest, null, cause))
-            18 -> (owner as AddressEventHandler).eventBus.post(VehicleModelDetailFailed(request as VehicleModelDetail2, null, cause))
+            18 -> (owner as AddressEventHandler).eventBus.post(VehicleModelDetailFailed(request as VehicleModelDetailRequest, null, cause))
             19 -> (owner as AddressEventHandler).eventBus.post(InsuranceSaveFailed(request as BpoQuoteEvent, null, cause))
             20 -> (owner as AddressEventHandler).eventBus.post(ProposalAcceptFailed(request as TextEventB, null, cause))
             // Kind 21 posts nothing on failure, so a listener waiting for its loaded event gets no
@@ -295,7 +295,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             18 -> {
-                val req = request as VehicleModelDetail2
+                val req = request as VehicleModelDetailRequest
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as VehicleModelDetail?

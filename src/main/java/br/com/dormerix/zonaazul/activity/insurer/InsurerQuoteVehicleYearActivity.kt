@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.activity.result.contract.ActivityResultContracts
 import app.api.callback.VehicleModelDetailFailed
 import app.api.callback.VehicleModelDetailEvent
-import app.api.callback.VehicleModelDetail2
+import app.api.callback.VehicleModelDetailRequest
 import app.base.BaseActivity2
 import br.com.dormerix.zonaazul.model.FipeVehicleModel
 import br.com.dormerix.zonaazul.model.Vehicle
@@ -35,7 +35,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
      * the activity reaches STARTED.
      */
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult -> this.handleVehicleResult(result) }
-    var request: VehicleModelDetail2? = null
+    var request: VehicleModelDetailRequest? = null
     var vehicleModel: FipeVehicleModel? = null
     var vehicleModelDetail: VehicleModelDetail? = null
 
@@ -74,7 +74,7 @@ class InsurerQuoteVehicleYearActivity : BaseActivity2() {
 
         // Kept in a field so onEvent can tell this screen's response from others. With no vehicle
         // model every body field is null, yet the request is still sent.
-        request = VehicleModelDetail2(InsurerVehicleModelDetailBody(vehicleModel?.brandId, vehicleModel?.brandModel, vehicleModel?.modelIds))
+        request = VehicleModelDetailRequest(InsurerVehicleModelDetailBody(vehicleModel?.brandId, vehicleModel?.brandModel, vehicleModel?.modelIds))
         EventBus.getDefault().post(request)
     }
 

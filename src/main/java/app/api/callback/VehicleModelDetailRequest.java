@@ -5,10 +5,10 @@ import br.com.dormerix.zonaazul.model.form.InsurerVehicleModelDetailBody;
 /**
  * Immutable wrapper for one vehicle model detail body, stored as given.
  */
-public final class VehicleModelDetail2 {
+public final class VehicleModelDetailRequest {
     public final InsurerVehicleModelDetailBody body;
 
-    public VehicleModelDetail2(InsurerVehicleModelDetailBody body) {
+    public VehicleModelDetailRequest(InsurerVehicleModelDetailBody body) {
         this.body = body;
     }
 }
