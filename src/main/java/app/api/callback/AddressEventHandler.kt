@@ -138,7 +138,7 @@ class AddressEventHandler {
      * numbers repeat only across the two classes.
      */
     @Subscribe
-    fun onEvent(event: StringHolderId) {
+    fun onEvent(event: InsuranceHybridRequest) {
         service.getHybridTransmission(event.consentTerm).enqueue(ResponseCallback(0, this, event))
     }
 

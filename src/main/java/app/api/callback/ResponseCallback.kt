@@ -34,7 +34,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             // Kinds 0 to 27 require owner to be the insurance handler, AddressEventHandler. Kind 28
             // and every kind handled by the else branch require the maintenance handler,
             // ParkingEventHandler.
-            0 -> (owner as AddressEventHandler).eventBus.post(InsuranceHybridFailed(request as StringHolderId, null, cause))
+            0 -> (owner as AddressEventHandler).eventBus.post(InsuranceHybridFailed(request as InsuranceHybridRequest, null, cause))
             1 -> (owner as AddressEventHandler).eventBus.post(PreCheckoutFailed(request as PlateHolder3, null, cause))
             2 -> (owner as AddressEventHandler).eventBus.post(InsurerListFailed(request as CodeCountPair, null, cause))
             3 -> (owner as AddressEventHandler).eventBus.post(DirectDebitCheckoutFailed(request as InsurerFormAnswersQuery, null, cause))
@@ -82,7 +82,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
     override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             0 -> {
-                val req = request as StringHolderId
+                val req = request as InsuranceHybridRequest
                 val eventBus = (owner as AddressEventHandler).eventBus
                 // Only 200 counts as success here; any other status, including other 2xx codes,
                 // takes the failed path.

@@ -72,7 +72,7 @@ import app.api.callback.InsurerQuoteChatRequestException
 import app.api.callback.InsurerQuotesRequestException
 import app.api.callback.EmailHolder
 import app.api.callback.InsuranceHybridFailed
-import app.api.callback.StringHolderId
+import app.api.callback.InsuranceHybridRequest
 import app.api.callback.LoadFailure
 import app.api.callback.InsuranceSaved
 import app.api.callback.CountEventH
@@ -160,7 +160,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     var selectNativeQuoteRequest: InsurerQuoteSelectHolder? = null
     var transmissionFormRequest: StringHolder? = null
     var postTransmissionFormRequest: InsurerFormRequest2? = null
-    var hybridInfoRequest: StringHolderId? = null
+    var hybridInfoRequest: InsuranceHybridRequest? = null
     var chatRequest: InsurerQuoteChatRequest? = null
     var chatEnabledRequest: KeyValuePair? = null
     var preCheckoutRequest: PlateHolder3? = null
@@ -979,7 +979,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
 
                 "TRANSMISSION_HYBRID" -> {
                     showForm.value = false
-                    hybridInfoRequest = StringHolderId(vehicle?.registrationPlate)
+                    hybridInfoRequest = InsuranceHybridRequest(vehicle?.registrationPlate)
                     EventBus.getDefault().post(hybridInfoRequest)
                 }
 

@@ -1,13 +1,13 @@
 package app.api.callback;
 
-public final class StringHolderId {
+public final class InsuranceHybridRequest {
 
     public final String consentTerm;
 
     /**
      * The consent term string is stored as given; it may be null.
      */
-    public StringHolderId(String consentTerm) {
+    public InsuranceHybridRequest(String consentTerm) {
         this.consentTerm = consentTerm;
     }
 }
