@@ -125,7 +125,7 @@ public final class ApiCallback5 implements Callback {
                 ((ApiEventHandler4) this.target).eventBus.post(new LoginFailureEvent((TextHolder2) this.payload, null, t));
                 return;
             case 20:
-                ((ApiEventHandler4) this.target).eventBus.post(new RequestFailure16((BillingConfigurationHolder) this.payload, null, t));
+                ((ApiEventHandler4) this.target).eventBus.post(new BillingConfigurationUpdateFailed((BillingConfigurationHolder) this.payload, null, t));
                 return;
             case 21:
                 ((ApiEventHandler4) this.target).eventBus.post(new TrafficFailure((TagIdAmount) this.payload, null, t));
@@ -413,7 +413,7 @@ public final class ApiCallback5 implements Callback {
                 BillingConfigurationHolder model = (BillingConfigurationHolder) this.payload;
                 EventBus localBus21 = ((ApiEventHandler4) this.target).eventBus;
                 if (result.raw().code() != 200) {
-                    localBus21.post(new RequestFailure16(model, result, null));
+                    localBus21.post(new BillingConfigurationUpdateFailed(model, result, null));
                     return;
                 }
                 TollTagBillingConfiguration billingConfig = (TollTagBillingConfiguration) result.body();

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * Adds nothing to ApiResult; passes source, request and throwable straight through.
  */
-public final class RequestFailure16 extends ApiResult {
-    public RequestFailure16(Object source, Response request, Throwable throwable) {
+public final class BillingConfigurationUpdateFailed extends ApiResult {
+    public BillingConfigurationUpdateFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
