@@ -151,7 +151,7 @@ class ApiCallback4<T>(
             }
             24 -> {
                 owner as ApiEventHandler3
-                owner.bus.post(RequestFailure37(argument as VehicleDebitRequest2, null, t))
+                owner.bus.post(VehicleDebitCheckFailed(argument as VehicleDebitRequest2, null, t))
             }
             25 -> {
                 owner as ApiEventHandler3
@@ -540,7 +540,7 @@ class ApiCallback4<T>(
                 val bus = owner.bus
 
                 if (response.raw().code != 200) {
-                    bus.post(RequestFailure37(argument, response, null))
+                    bus.post(VehicleDebitCheckFailed(argument, response, null))
                 } else {
                     val data = response.body() as UploadImage?
                     bus.post(UploadImageEvent(argument, data))

@@ -6,8 +6,8 @@ import result.ApiResult;
 /**
  * No extra state; the base receives source, request and throwable as given.
  */
-public final class RequestFailure37 extends ApiResult {
-    public RequestFailure37(Object source, Response request, Throwable throwable) {
+public final class VehicleDebitCheckFailed extends ApiResult {
+    public VehicleDebitCheckFailed(Object source, Response request, Throwable throwable) {
         super(source, request, throwable);
     }
 }
