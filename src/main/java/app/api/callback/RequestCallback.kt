@@ -189,7 +189,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 if (response.raw().code != 200) {
                     bus.post(CallFailureD(request, response, null))
                 } else {
-                    bus.post(ListEventH6(request, response.body() as List<*>?))
+                    bus.post(AutomakersLoadedEvent(request, response.body() as List<*>?))
                 }
             }
             13 -> {
@@ -200,7 +200,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     bus.post(TagFailureEvent(request, response, null))
                 } else {
                     val data = response.body() as List<*>?
-                    bus.post(ListEventI6(request, data))
+                    bus.post(DealershipsLoadedEvent(request, data))
                 }
             }
             14 -> {

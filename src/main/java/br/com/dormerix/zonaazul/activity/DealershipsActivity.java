@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.dispatch.AnalyticsTracker;
 import app.api.callback.BusinessCardHolder;
-import app.api.callback.ListEventI6;
+import app.api.callback.DealershipsLoadedEvent;
 import app.api.callback.TagFailureEvent;
 import app.base.BaseMapActivity;
 import app.session2.SessionManager2;
@@ -159,7 +159,7 @@ public class DealershipsActivity extends BaseMapActivity {
     }
 
     @Subscribe
-    public void onEvent(ListEventI6 response) {
+    public void onEvent(DealershipsLoadedEvent response) {
         // The progress view is hidden for every loaded event, even one that matches neither
         // request.
         hideProgress();

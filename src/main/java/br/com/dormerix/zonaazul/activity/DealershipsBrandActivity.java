@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.databinding.DataBindingUtil;
 
 import app.api.callback.CallFailureD;
-import app.api.callback.ListEventH6;
+import app.api.callback.AutomakersLoadedEvent;
 import app.api.callback.AutomakersRequest;
 import app.base.BaseActivity2;
 import app.databinding.DealershipsBrandBinding;
@@ -96,7 +96,7 @@ public class DealershipsBrandActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(ListEventH6 response) {
+    public void onEvent(AutomakersLoadedEvent response) {
         if (response.target == automakersRequest) {
             binding.loadingView.hide();
             automakers = response.automakers;

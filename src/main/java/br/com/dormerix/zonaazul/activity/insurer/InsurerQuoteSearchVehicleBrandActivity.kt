@@ -14,7 +14,7 @@ import d7.VehicleBrandAdapter
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as c_2
 import app.dispatch.AnalyticsTracker
 import app.api.callback.CallFailureD
-import app.api.callback.ListEventH6
+import app.api.callback.AutomakersLoadedEvent
 import app.api.callback.AutomakersRequest
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import org.greenrobot.eventbus.EventBus
@@ -134,7 +134,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity2() {
     }
   }
   
-  @Subscribe fun onEvent(event: ListEventH6) {
+  @Subscribe fun onEvent(event: AutomakersLoadedEvent) {
     // Only the answer to the request this screen sent is handled. Events for any other request are
     // ignored.
     if (event.target == searchRequest) {
