@@ -1,7 +1,7 @@
 package actions
 
 import androidx.lifecycle.viewModelScope
-import app.api.callback.ListEventB
+import app.api.callback.FuelSubtypesLoadedEvent
 import br.com.dormerix.zonaazul.activity.fuel.FuelingCodeActivity
 import br.com.dormerix.zonaazul.activity.fuel.control.FuelControlSubTypeActivity
 import br.com.dormerix.zonaazul.model.FuelSession
@@ -20,7 +20,7 @@ class DelayedAction(val kind: Int, val target: Any, val payload: Any?) : Runnabl
                 val viewModel = (target as FuelingCodeActivity).viewModel
                 viewModel.viewModelScope.launch { viewModel.loadSession(payload as FuelSession?) }
             }
-            26 -> (target as FuelControlSubTypeActivity).showFuelTypes(payload as ListEventB)
+            26 -> (target as FuelControlSubTypeActivity).showFuelTypes(payload as FuelSubtypesLoadedEvent)
         }
     }
 }

@@ -12,7 +12,7 @@ import app.activity.results.CallbackRouter
 import app.adapters.BindingItemAdapter
 import app.api.callback.FuelTypeRequest
 import app.api.callback.InsuranceRequestFailed
-import app.api.callback.ListEventD
+import app.api.callback.FuelTypesLoadedEvent
 import app.ui.ClickDispatcher
 import app.ui.widgets.BottomSheetStateCallback
 import br.com.dormerix.zonaazul.model.FuelType
@@ -93,7 +93,7 @@ class FuelTypeSheet : BottomSheetLayout {
     }
 
     @Subscribe
-    fun onEvent(event: ListEventD) {
+    fun onEvent(event: FuelTypesLoadedEvent) {
         if (event.target == this.selectedEvent) {
             // The result is shown on the main looper after a 300 ms delay. A null list and an
             // empty list both count as having no items; the list is still handed to the adapter.

@@ -323,7 +323,7 @@ class ApiCallback2<T>(
                 val api = handler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    eventBus.post(LoadingEventI8(request, 9))
+                    eventBus.post(FuelControlUpdatedEvent(request, 9))
                 } else {
                     eventBus.post(DetailRequestException(request, response, null))
                 }

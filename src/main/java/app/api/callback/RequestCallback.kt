@@ -351,7 +351,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(ListEventH8(request, response.body() as List<*>?))
+                    bus.post(FuelControlQuestionsLoadedEvent(request, response.body() as List<*>?))
                 } else {
                     bus.post(NetworkErrorEvent(request, response, null))
                 }
@@ -371,7 +371,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(ListEventD(request, response.body() as List<*>?))
+                    bus.post(FuelTypesLoadedEvent(request, response.body() as List<*>?))
                 } else {
                     bus.post(InsuranceRequestFailed(request, response, null))
                 }
@@ -382,7 +382,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val data = response.body() as List<*>?
-                    bus.post(ListEventB(request, data))
+                    bus.post(FuelSubtypesLoadedEvent(request, data))
                 } else {
                     bus.post(FuelSubtypesFailedEvent(request, response, null))
                 }

@@ -10,7 +10,7 @@ import app.api.callback.AppealFailure2
 import app.api.callback.CouponRequestFailed
 import app.api.callback.FuelingEvent
 import app.api.callback.DetailRequestException
-import app.api.callback.LoadingEventI8
+import app.api.callback.FuelControlUpdatedEvent
 import app.api.callback.OrderIdRequest
 import app.api.callback.PaymentIdHolder
 import app.api.callback.StaleEvent
@@ -296,7 +296,7 @@ class FuelControlDetailActivity : BaseActivity2(), OnMapReadyCallback {
     }
 
     @Subscribe
-    fun onEvent(updated: LoadingEventI8) {
+    fun onEvent(updated: FuelControlUpdatedEvent) {
         if (updated.target === updateRequest) {
             // A successful update triggers a full reload instead of merging the sent map. The
             // loading view stays up until that reload answers.

@@ -19,7 +19,7 @@ import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.api.callback.DocumentHolder
-import app.api.callback.ListEventH8
+import app.api.callback.FuelControlQuestionsLoadedEvent
 import app.api.callback.NetworkErrorEvent
 import listeners.RegisterCallbacks
 import base.RegisterClickListener
@@ -158,7 +158,7 @@ class FuelControlRegisterActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ListEventH8) {
+    fun onEvent(event: FuelControlQuestionsLoadedEvent) {
         if (event.target == pendingRequest) {
             binding.loading.hide()
 

@@ -14,7 +14,7 @@ import databinding.ActivityFuelControlTypeBinding
 import decoration.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.api.callback.ListEventB
+import app.api.callback.FuelSubtypesLoadedEvent
 import app.api.callback.NameText
 import app.api.callback.FuelSubtypesFailedEvent
 import listeners.SubTypeClickListener
@@ -121,7 +121,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ListEventB) {
+    fun onEvent(event: FuelSubtypesLoadedEvent) {
         if (event.target == pendingRequest) {
             // Handling of a matching reply is deferred 300 ms on the main thread, while errors
             // hide the loader right away.
@@ -132,7 +132,7 @@ class FuelControlSubTypeActivity : BaseActivity2() {
     }
 
     /** The reply's fuel subtypes (DelayedAction kind 26 hands them on 300 ms after they came). */
-    fun showFuelTypes(event: ListEventB) {
+    fun showFuelTypes(event: FuelSubtypesLoadedEvent) {
         binding.loading.hide()
         fuelTypeAdapter?.setItems(event.items)
     }

@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Raw List result for a FuelTypeRequest; kind is always 9.
  */
-public final class ListEventD extends AttributeBuilder {
+public final class FuelTypesLoadedEvent extends AttributeBuilder {
 
     public final List items;
 
-    public ListEventD(FuelTypeRequest requestInfo, List items) {
+    public FuelTypesLoadedEvent(FuelTypeRequest requestInfo, List items) {
         super(requestInfo, 9);
         this.items = items;
     }

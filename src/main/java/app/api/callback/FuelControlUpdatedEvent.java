@@ -5,9 +5,9 @@ import app.builder.AttributeBuilder;
 /**
  * Adds nothing of its own; both arguments go to the superclass unchanged.
  */
-public final class LoadingEventI8 extends AttributeBuilder {
+public final class FuelControlUpdatedEvent extends AttributeBuilder {
 
-    public LoadingEventI8(Object object, int value) {
+    public FuelControlUpdatedEvent(Object object, int value) {
         super(object, value);
     }
 }
