@@ -255,7 +255,7 @@ class ApiCallback2<T>(
                     // A success reply must carry a body. Casting a null body to a non-null type
                     // throws here instead of posting an event.
                     val body = response.body() as Order
-                    eventBus.post(OrderEventG9(request, body))
+                    eventBus.post(FuelingOrderLoadedEvent(request, body))
                 } else {
                     eventBus.post(EventApiFailureC(request, response, null))
                 }

@@ -394,7 +394,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as EventApiHandler).eventBus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(OrderEventH9(request, response.body() as Order?))
+                    bus.post(FuelingOrderPlacedEvent(request, response.body() as Order?))
                 } else {
                     bus.post(MonthlyFailure(request, response, null))
                 }

@@ -112,9 +112,9 @@ import app.api.callback.FineAppealRequest
 import app.api.callback.ReadyEvent
 import app.api.callback.UserIdRequestException
 import app.api.callback.UserIdRequest
-import app.api.callback.OrderEventG9
+import app.api.callback.FuelingOrderLoadedEvent
 import app.api.callback.EventApiFailureC
-import app.api.callback.OrderEventH9
+import app.api.callback.FuelingOrderPlacedEvent
 import app.api.callback.MonthlyFailure
 import app.api.callback.FuelOrderHolder
 import app.api.callback.IdHolder
@@ -2018,7 +2018,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: OrderEventH9) {
+    fun onEvent(event: FuelingOrderPlacedEvent) {
         if (event.target == fuelOrderHolder) {
             bindOrder(event.order)
         }
@@ -2033,7 +2033,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: OrderEventG9) {
+    fun onEvent(event: FuelingOrderLoadedEvent) {
         if (event.target == valueEventC) {
             bindOrder(event.order)
         }

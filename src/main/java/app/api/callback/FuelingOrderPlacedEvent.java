@@ -3,14 +3,14 @@ package app.api.callback;
 import app.builder.AttributeBuilder;
 import br.com.dormerix.zonaazul.model.Order;
 
-public final class OrderEventH9 extends AttributeBuilder {
+public final class FuelingOrderPlacedEvent extends AttributeBuilder {
 
     public final Order order;
 
     /**
      * Keeps the fuel order holder as its source object and passes 9, as sibling events do.
      */
-    public OrderEventH9(FuelOrderHolder holder, Order order) {
+    public FuelingOrderPlacedEvent(FuelOrderHolder holder, Order order) {
         super(holder, 9);
         this.order = order;
     }
