@@ -65,7 +65,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 } else {
                     val data: Order? = response.body() as Order?
                     SessionManager2.saveOrder(data)
-                    bus.postSticky(OrderEventI5(request, data))
+                    bus.postSticky(CorporateJoinedEvent(request, data))
                 }
             }
             3 -> {
@@ -102,7 +102,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 } else {
                     val data: Order? = response.body() as Order?
                     SessionManager2.saveOrder(data)
-                    bus.postSticky(OrderEventH5(request, data))
+                    bus.postSticky(CorporateLeftEvent(request, data))
                 }
             }
             5 -> {

@@ -31,7 +31,7 @@ import app.api.callback.BillingFailure2
 import app.api.callback.ChargebackRequest
 import app.api.callback.CodedFailure
 import app.api.callback.CorporateEntry
-import app.api.callback.OrderEventI5
+import app.api.callback.CorporateJoinedEvent
 import app.api.callback.DebitRequestFailed
 import app.api.callback.EmptyRequest
 import app.api.callback.ExportRequestFailed
@@ -282,7 +282,7 @@ class BankSlipActivity : BaseActivity2() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: OrderEventI5) {
+    fun onEvent(event: CorporateJoinedEvent) {
         val order = event.order
         if (event.target === corporateOrderEvent) {
             EventBus.getDefault().removeStickyEvent(event)

@@ -53,7 +53,7 @@ import events.CorporateCancelFailure;
 import events.CorporateCancelEvent;
 import events.CorporateCancelRequest;
 import app.api.callback.SessionFailure;
-import app.api.callback.OrderEventH5;
+import app.api.callback.CorporateLeftEvent;
 import app.api.callback.IdHolder;
 import events.OrderCancelFailure;
 import app.api.callback.OrderCancelEvent;
@@ -432,7 +432,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(OrderEventH5 event) {
+    public void onEvent(CorporateLeftEvent event) {
         if (event.target != corporateRequest) {
             return;
         }

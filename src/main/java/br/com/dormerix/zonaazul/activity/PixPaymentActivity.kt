@@ -97,9 +97,9 @@ import events.CorporateCancelEvent
 import events.CorporateCancelFailure
 import events.CorporateCancelRequest
 import app.api.callback.CorporateEntry
-import app.api.callback.OrderEventH5
+import app.api.callback.CorporateLeftEvent
 import app.api.callback.SessionFailure
-import app.api.callback.OrderEventI5
+import app.api.callback.CorporateJoinedEvent
 import app.api.callback.BillingFailure2
 import app.api.callback.ProgressEvent3
 import app.api.callback.FineAppealCancelFailed
@@ -1286,7 +1286,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: OrderEventI5) {
+    fun onEvent(event: CorporateJoinedEvent) {
         if (event.target === corporateEntry) {
             EventBus.getDefault().removeStickyEvent(event)
             orderPending = true
@@ -1314,7 +1314,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: OrderEventH5) {
+    fun onEvent(event: CorporateLeftEvent) {
         if (event.target === idHolder) {
             bindOrder(event.order)
         }
