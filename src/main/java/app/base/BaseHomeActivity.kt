@@ -70,7 +70,7 @@ import app.api.callback.AppealRequestFailed
 import app.api.callback.CallFailureA
 import app.api.callback.CityChangeHolder
 import app.api.callback.CityResultEventA
-import app.api.callback.ListResultEventB
+import app.api.callback.CitiesByLocationLoadedEvent
 import app.api.callback.LocationFix
 import app.api.callback.ParkingFailureEvent
 import app.api.callback.LoginFailedEvent
@@ -1337,7 +1337,7 @@ abstract class BaseHomeActivity : BaseActivity2(), NavigationView.OnNavigationIt
     }
 
     @Subscribe
-    fun onEvent(cityListEvent: ListResultEventB) {
+    fun onEvent(cityListEvent: CitiesByLocationLoadedEvent) {
         // Only the response to the latest location lookup is used. Compose observers of
         // citiesState see the new list immediately.
         if (cityListEvent.target == cityByLocationRequest) {

@@ -147,7 +147,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val data = response.body() as List<*>?
-                    bus.postSticky(ListResultEventB(request, data))
+                    bus.postSticky(CitiesByLocationLoadedEvent(request, data))
                 } else {
                     bus.postSticky(AppealRequestFailed(request, response, null))
                 }

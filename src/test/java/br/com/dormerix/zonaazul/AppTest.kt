@@ -1,6 +1,6 @@
 package br.com.dormerix.zonaazul
 
-import app.api.callback.ListResultEventB
+import app.api.callback.CitiesByLocationLoadedEvent
 import app.api.callback.LocationFix
 import br.com.dormerix.zonaazul.model.City
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +25,7 @@ class AppTest {
     @get:Rule val server = ApiServer()
     private val answers = CopyOnWriteArrayList<Any>()
 
-    @Subscribe fun onEvent(event: ListResultEventB) { answers += event }
+    @Subscribe fun onEvent(event: CitiesByLocationLoadedEvent) { answers += event }
 
     @Before fun listen() = EventBus.getDefault().register(this)
 
@@ -43,7 +43,7 @@ class AppTest {
         // The first call of the process starts OkHttp, Chucker and Gson: it may take seconds here.
         idleUntil(20_000) { answers.isNotEmpty() }
 
-        val cities = answers.single() as ListResultEventB
+        val cities = answers.single() as CitiesByLocationLoadedEvent
         assertSame(lookup, cities.request)
         assertEquals("SAO", (cities.items.single() as City).cityCode)
         val call = server.calls("GET /dashboard/cities").single().url

@@ -6,9 +6,9 @@ import java.util.List;
 /**
  * The list is kept as passed, not copied; the builder always gets 9.
  */
-public final class ListResultEventB extends AttributeBuilder {
+public final class CitiesByLocationLoadedEvent extends AttributeBuilder {
     public final List items;
-    public ListResultEventB(LocationFix obj, List items) {
+    public CitiesByLocationLoadedEvent(LocationFix obj, List items) {
         super(obj, 9);
         this.items = items;
     }
