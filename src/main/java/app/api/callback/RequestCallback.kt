@@ -272,7 +272,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // Only the outcome matters for this request, so the body is never read. Kinds
                     // 21, 24 and 26 follow the same pattern.
-                    bus.post(LoadingEventG7(request, 9))
+                    bus.post(FineAppealItemRemovedEvent(request, 9))
                 } else {
                     bus.post(ServerFailure(request, response, null))
                 }
@@ -309,7 +309,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(LoadingEventI7(request, 9))
+                    bus.post(FineAppealSharedEvent(request, 9))
                 } else {
                     bus.post(FineAppealShareFailed(request, response, null))
                 }
@@ -341,7 +341,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as ServiceEventHandler).bus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(ProgressEvent3(request, 9))
+                    bus.post(FineAppealCancelledEvent(request, 9))
                 } else {
                     bus.post(FineAppealCancelFailed(request, response, null))
                 }

@@ -31,7 +31,7 @@ import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.api.callback.AccountIdRequest
-import app.api.callback.LoadingEventG7
+import app.api.callback.FineAppealItemRemovedEvent
 import app.api.callback.FineAppealEvent
 import app.api.callback.FineAppealEvent2
 import app.api.callback.FineAppealRequest
@@ -201,7 +201,7 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
     }
 
     @Subscribe
-    fun onEvent(result: LoadingEventG7) {
+    fun onEvent(result: FineAppealItemRemovedEvent) {
         if (result.target === documentsRequest) {
             hideLoading()
             // Once details load, this goes through the normal back handling. With no sheet open,

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.dispatch.AnalyticsTracker
 import app.api.callback.BookingFailure
 import app.api.callback.FineAppealShareFailed
-import app.api.callback.LoadingEventI7
+import app.api.callback.FineAppealItemRemovedEvent
 import app.api.callback.FineAppealEvent
 import app.api.callback.HashMapWithOwner
 import app.api.callback.IdAndTextHolder
@@ -163,7 +163,7 @@ class FineAppealResumeActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(state: LoadingEventI7) {
+    fun onEvent(state: FineAppealItemRemovedEvent) {
         if (state.target === emailRequest) {
             binding.loadingView.hide()
         }

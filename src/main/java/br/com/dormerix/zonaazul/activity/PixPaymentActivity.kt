@@ -101,7 +101,7 @@ import app.api.callback.CorporateLeftEvent
 import app.api.callback.SessionFailure
 import app.api.callback.CorporateJoinedEvent
 import app.api.callback.BillingFailure2
-import app.api.callback.ProgressEvent3
+import app.api.callback.FineAppealCancelledEvent
 import app.api.callback.FineAppealCancelFailed
 import app.api.callback.EntityId
 import app.api.callback.OrderSelectedEvent
@@ -1571,7 +1571,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ProgressEvent3) {
+    fun onEvent(event: FineAppealCancelledEvent) {
         if (event.target === fineAppealCancelRequest) {
             finishCanceled()
         }

@@ -5,9 +5,9 @@ import app.builder.AttributeBuilder;
 /**
  * Adds nothing of its own; both arguments go to the superclass unchanged.
  */
-public final class LoadingEventI7 extends AttributeBuilder {
+public final class FineAppealItemRemovedEvent extends AttributeBuilder {
 
-    public LoadingEventI7(Object object, int value) {
+    public FineAppealItemRemovedEvent(Object object, int value) {
         super(object, value);
     }
 }

@@ -5,8 +5,8 @@ import app.builder.AttributeBuilder;
 /**
  * Adds no fields; the request and the caller-chosen code go straight to AttributeBuilder.
  */
-public final class ProgressEvent3 extends AttributeBuilder {
-    public ProgressEvent3(Object request, int code) {
+public final class FineAppealCancelledEvent extends AttributeBuilder {
+    public FineAppealCancelledEvent(Object request, int code) {
         super(request, code);
     }
 }
