@@ -2,7 +2,7 @@ package events;
 
 /**
  * Asks for the versions of a brand's model in one model year (VehicleModelVersionActivity); the
- * vehicle handler answers with ListResultEventG (the versions) or AttachFailedEvent, each carrying
+ * vehicle handler answers with VehicleVersionsLoadedEvent (the versions) or AttachFailedEvent, each carrying
  * this instance so the screen can match it.
  */
 public final class VehicleVersionRequest {

@@ -418,7 +418,7 @@ class ApiCallback3<T>(
                     bus.post(AttachFailedEvent(event, response, null))
                 } else {
                     val fuelOrders = response.body() as List<VehicleVersion>?
-                    bus.post(ListResultEventG(event, fuelOrders))
+                    bus.post(VehicleVersionsLoadedEvent(event, fuelOrders))
                 }
             }
             30 -> {

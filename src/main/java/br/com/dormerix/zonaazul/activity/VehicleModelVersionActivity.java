@@ -18,7 +18,7 @@ import app.api.callback.VehicleBodyHolder;
 import app.api.callback.VehicleLoadFailure;
 import app.api.callback.VehicleEvent;
 import events.VehicleVersionRequest;
-import app.api.callback.ListResultEventG;
+import app.api.callback.VehicleVersionsLoadedEvent;
 
 import br.com.dormerix.zonaazul.model.Vehicle;
 import br.com.dormerix.zonaazul.model.VehicleBrandModel;
@@ -218,7 +218,7 @@ public class VehicleModelVersionActivity extends BaseActivity2 {
   }
 
   @Subscribe
-  public void onEvent(ListResultEventG event) {
+  public void onEvent(VehicleVersionsLoadedEvent event) {
     // Identity check: only the latest versionRequest is handled.
     if (event.target == versionRequest) {
       binding.loading.hide();

@@ -4,12 +4,12 @@ import app.builder.AttributeBuilder;
 import events.VehicleVersionRequest;
 import java.util.List;
 
-public final class ListResultEventG extends AttributeBuilder {
+public final class VehicleVersionsLoadedEvent extends AttributeBuilder {
     public final List items;
     /**
      * The list is kept as passed, not copied; the builder always gets 9.
      */
-    public ListResultEventG(VehicleVersionRequest obj, List items) {
+    public VehicleVersionsLoadedEvent(VehicleVersionRequest obj, List items) {
         super(obj, 9);
         this.items = items;
     }
