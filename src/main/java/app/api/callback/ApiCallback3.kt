@@ -201,7 +201,7 @@ class ApiCallback3<T>(
                 val code = ResponseCodes.codeOf(call, response)
                 // 204 is accepted, so the list handed on may be null rather than empty.
                 if (code == 200 || code == 204) {
-                    bus.post(ListResultEventF(handler, response.body() as List<Booked>?))
+                    bus.post(BookedListLoadedEvent(handler, response.body() as List<Booked>?))
                 } else {
                     bus.post(RequestFailure20(handler, response, null))
                 }
@@ -266,7 +266,7 @@ class ApiCallback3<T>(
                 val ctx = context as ProductRequestHandler
                 val bus = ctx.bus!!
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.post(ListResultEventA(handler, response.body() as List<BookingAvailabilityItem>?))
+                    bus.post(LocalTypesLoadedEvent(handler, response.body() as List<BookingAvailabilityItem>?))
                 } else {
                     bus.post(SubscriptionRequestFailed(handler, response, null))
                 }

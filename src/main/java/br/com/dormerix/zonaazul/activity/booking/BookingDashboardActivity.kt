@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.api.callback.BookingRequestToken
-import app.api.callback.ListResultEventA
+import app.api.callback.LocalTypesLoadedEvent
 import app.api.callback.SubscriptionRequestFailed
 import app.base.BaseActivity2
 import app.booking.compose.BookingDashboardScreen
@@ -107,7 +107,7 @@ class BookingDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(listResultEvent: ListResultEventA) {
+    fun onEvent(listResultEvent: LocalTypesLoadedEvent) {
         // Events carrying another request's token are ignored, so only the result of the request
         // posted in onCreate updates this screen.
         if (listResultEvent.target != eventToken) return

@@ -19,7 +19,7 @@ import br.com.jalravo.R
 import components.LoadingViewCompose
 import components.ScreenWithModalBottomSheet
 import app.ui.ToolBar
-import app.api.callback.ListResultEventF
+import app.api.callback.BookedListLoadedEvent
 import app.api.callback.EmptyHolder2
 import app.api.callback.RequestFailure20
 import kotlinx.coroutines.CoroutineScope
@@ -106,7 +106,7 @@ class BookingUserActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ListResultEventF) {
+    fun onEvent(event: BookedListLoadedEvent) {
         if (event.target == pendingRequest) {
             hideLoading()
             loadedState.value = true

@@ -6,9 +6,9 @@ import java.util.List;
 /**
  * The list is kept as passed, not copied; the builder always gets 9.
  */
-public final class ListResultEventA extends AttributeBuilder {
+public final class LocalTypesLoadedEvent extends AttributeBuilder {
     public final List items;
-    public ListResultEventA(BookingRequestToken obj, List items) {
+    public LocalTypesLoadedEvent(BookingRequestToken obj, List items) {
         super(obj, 9);
         this.items = items;
     }
