@@ -371,7 +371,7 @@ class ApiCallback3<T>(
                     bus.post(ReceiptFailure(event, response, null))
                 } else {
                     val model = response.body() as List<String>?
-                    bus.post(ListEventA(event, model))
+                    bus.post(BrandSearchResultEvent(event, model))
                 }
             }
             25 -> {

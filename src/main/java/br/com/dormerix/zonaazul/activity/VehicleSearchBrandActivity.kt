@@ -14,7 +14,7 @@ import br.com.dormerix.zonaazul.model.VehicleBrand
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.jalravo.R
 import app.api.callback.BrandSearchEvent
-import app.api.callback.ListEventA
+import app.api.callback.BrandSearchResultEvent
 import app.api.callback.ReceiptFailure
 import ui.ComposeSpacers
 import app.databinding.VehicleSearchBrandBinding
@@ -108,7 +108,7 @@ class VehicleSearchBrandActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ListEventA) {
+    fun onEvent(event: BrandSearchResultEvent) {
         val items = event.items
         // Only the response to the latest posted request is applied. Replies to an earlier
         // request, replaced when connectivity changes, fail this identity check and are ignored.

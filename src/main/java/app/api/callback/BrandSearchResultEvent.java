@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Raw List result for a BrandSearchEvent; the element type is unchecked.
  */
-public final class ListEventA extends AttributeBuilder {
+public final class BrandSearchResultEvent extends AttributeBuilder {
 
     public final List items;
 
-    public ListEventA(BrandSearchEvent requestInfo, List items) {
+    public BrandSearchResultEvent(BrandSearchEvent requestInfo, List items) {
         super(requestInfo, 9);
         this.items = items;
     }
