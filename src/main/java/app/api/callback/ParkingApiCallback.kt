@@ -316,7 +316,7 @@ class ParkingApiCallback<T>(
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     // The body is cast to List<*> without element checks, so subscribers must cast
                     // the elements themselves.
-                    bus.post(ListResultEventC(event, response.body() as List<*>))
+                    bus.post(CancellationReasonsLoadedEvent(event, response.body() as List<*>))
                 } else {
                     bus.post(InvoiceFailure(event, response, null))
                 }

@@ -20,7 +20,7 @@ import app.api.callback.CancellationStatusResultEvent
 import app.api.callback.CallFailureH
 import app.api.callback.EmptyEventC2
 import app.api.callback.InvoiceFailure
-import app.api.callback.ListResultEventC
+import app.api.callback.CancellationReasonsLoadedEvent
 import cancellation.ActivityAction
 import cancellation.ArticleClickAction
 import cancellation.CancellationOptions
@@ -151,7 +151,7 @@ class ParkingMonthlyCancellationActivity : BaseActivity2() {
 
     // Chamado quando o token das opções de cancelamento retorna com sucesso
     @Subscribe
-    fun onEvent(event: ListResultEventC) {
+    fun onEvent(event: CancellationReasonsLoadedEvent) {
         // EventBus.getDefault() is shared by the whole app, so this comparison keeps results
         // belonging to other screens' requests from being applied here.
         if (event.token == busToken) {

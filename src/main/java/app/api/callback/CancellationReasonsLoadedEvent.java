@@ -6,9 +6,9 @@ import java.util.List;
 /**
  * The list is kept as passed, not copied; the builder always gets 9.
  */
-public final class ListResultEventC extends AttributeBuilder {
+public final class CancellationReasonsLoadedEvent extends AttributeBuilder {
     public final List items;
-    public ListResultEventC(EmptyEventC2 obj, List items) {
+    public CancellationReasonsLoadedEvent(EmptyEventC2 obj, List items) {
         super(obj, 9);
         this.items = items;
     }
