@@ -403,16 +403,16 @@ class ApiCallback6<T>(
                     } catch (e: IOException) { bus.post(NetworkFailureEvent(checkoutEvent, response, e)) }
                     202 -> try {
                         val order = if (body != null) orderRepo.convert(body) as ParkingOrder? else null
-                        bus.post(ParkingOrderEvent2(checkoutEvent, order))
+                        bus.post(TicketAlreadyPaidEvent(checkoutEvent, order))
                     } catch (e: IOException) { bus.post(NetworkFailureEvent(checkoutEvent, response, e)) }
                     203 -> try {
                         val order = if (body != null) orderRepo.convert(body) as ParkingOrder? else null
-                        bus.post(ParkingOrderEvent3(checkoutEvent, order))
+                        bus.post(TicketPaidAndExitedEvent(checkoutEvent, order))
                     } catch (e: IOException) { bus.post(NetworkFailureEvent(checkoutEvent, response, e)) }
                     404 -> try {
                         val errorBody = response.errorBody()
                         val error = if (errorBody != null) checkoutErrorRepo.convert(errorBody) as ParkingCheckoutError? else null
-                        bus.post(ParkingCheckoutErrorEventHm(checkoutEvent, error))
+                        bus.post(TicketNotFoundEvent(checkoutEvent, error))
                     } catch (e: IOException) { bus.post(NetworkFailureEvent(checkoutEvent, response, e)) }
                     else -> bus.post(NetworkFailureEvent(checkoutEvent, response, null))
                 }

@@ -12,7 +12,7 @@ public final class ParkingCheckoutErrorEvent extends AttributeBuilder {
 
     /**
      * The source is a ParkingCheckoutHolder, unlike the CheckoutHolder taken by
-     * ParkingCheckoutErrorEventHm.
+     * TicketNotFoundEvent.
      */
     public ParkingCheckoutErrorEvent(ParkingCheckoutHolder holder, ParkingCheckoutError checkoutError) {
         super(holder, 9);

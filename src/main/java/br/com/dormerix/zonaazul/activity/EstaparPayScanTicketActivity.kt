@@ -22,7 +22,7 @@ import app.api.callback.NetworkFailureEvent
 import app.api.callback.ParkingCheckoutEvent2
 import app.api.callback.ParkingCheckoutHolder
 import app.api.callback.ParkingOrderEvent
-import app.api.callback.ParkingOrderEvent2
+import app.api.callback.TicketAlreadyPaidEvent
 import app.api.callback.ParkingCheckoutErrorEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -175,7 +175,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
             binding.setErrorMessage(null)
 
             if (parkingOrder != null) {
-                // This event means already paid; ParkingOrderEvent2 marks paid and exited instead.
+                // This event means already paid. TicketAlreadyPaidEvent answers the pre-checkout instead.
                 navigateToResult("TICKET_ALREADY_PAID")
             }
         }
@@ -212,7 +212,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ParkingOrderEvent2) {
+    fun onEvent(event: TicketAlreadyPaidEvent) {
         if (checkoutRequest == event.tag) {
             parkingOrder = event.parkingOrder
             binding.setErrorMessage(null)

@@ -30,10 +30,10 @@ import app.api.callback.CheckoutHolder
 import app.api.callback.DeniedFailure
 import app.api.callback.InvoiceIdHolder
 import app.api.callback.NetworkFailureEvent
-import app.api.callback.ParkingCheckoutErrorEventHm as ParkingCheckoutErrorEvent
+import app.api.callback.TicketNotFoundEvent as ParkingCheckoutErrorEvent
 import app.api.callback.ParkingCheckoutEvent
-import app.api.callback.ParkingOrderEvent2
-import app.api.callback.ParkingOrderEvent3
+import app.api.callback.TicketAlreadyPaidEvent
+import app.api.callback.TicketPaidAndExitedEvent
 import app.api.callback.ParkingOrderEvent4
 import app.api.callback.ParkingOrderEvent5
 import app.api.callback.ParkingOrderRequestHolder
@@ -467,7 +467,7 @@ class EstaparPayTicketActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ParkingOrderEvent2) {
+    fun onEvent(event: TicketAlreadyPaidEvent) {
         // This reply to the checkout request means the ticket is already paid. A valet order goes
         // to the valet screen, and any other order goes to the confirmation screen.
         if (checkoutRequest == event.request) {
@@ -501,7 +501,7 @@ class EstaparPayTicketActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ParkingOrderEvent3) {
+    fun onEvent(event: TicketPaidAndExitedEvent) {
         // This reply to the checkout request means the ticket was paid and the vehicle has left.
         if (event.request == checkoutRequest) {
             hideLoading()

@@ -9,11 +9,11 @@ import app.api.callback.BottomSheetInfoResultEvent
 import app.api.callback.MonthlyOrderEvent
 import app.api.callback.MonthlyParkingOrderLoaded
 import app.api.callback.MonthlyPreCheckoutEvent
-import app.api.callback.ParkingCheckoutErrorEventHm
+import app.api.callback.TicketNotFoundEvent
 import app.api.callback.ParkingCheckoutEvent
 import app.api.callback.ParkingCheckoutEvent2
-import app.api.callback.ParkingOrderEvent2
-import app.api.callback.ParkingOrderEvent3
+import app.api.callback.TicketAlreadyPaidEvent
+import app.api.callback.TicketPaidAndExitedEvent
 import app.api.callback.ParkingOrderEvent4
 import app.api.callback.ParkingOrderEvent5
 import app.builder.AttributeBuilder
@@ -53,11 +53,11 @@ val ApiResult.metadata: Map<String, Any?>? get() = meta as Map<String, Any?>?
 val ParkingCheckoutEvent.data get() = checkout
 /** The checkout that asks for payment first (402), as the ticket scan screen reads it. */
 val ParkingCheckoutEvent2.checkout get() = parkingCheckout
-val ParkingOrderEvent2.data get() = parkingOrder
-val ParkingOrderEvent3.data get() = parkingOrder
+val TicketAlreadyPaidEvent.data get() = parkingOrder
+val TicketPaidAndExitedEvent.data get() = parkingOrder
 val ParkingOrderEvent4.data get() = parkingOrder
 val ParkingOrderEvent5.data get() = parkingOrder
-val ParkingCheckoutErrorEventHm.data get() = checkoutError
+val TicketNotFoundEvent.data get() = checkoutError
 
 val MonthlyPreCheckoutEvent.response get() = monthlyParkingPreCheckoutResponse
 val MonthlyOrderEvent.response get() = monthlyOrder
