@@ -378,7 +378,7 @@ class ApiCallback6<T>(
                 if (response.raw().code != 200) {
                     bus.post(ZoneListFailure(zoneIdEvent, response, null))
                 } else {
-                    bus.post(ParkingOrderEvent5(zoneIdEvent, response.body() as ParkingOrder?))
+                    bus.post(ParkingOrderLoadedEvent(zoneIdEvent, response.body() as ParkingOrder?))
                 }
             }
             21 -> {
@@ -463,7 +463,7 @@ class ApiCallback6<T>(
                 if (response.raw().code != 200) {
                     bus.post(DeniedFailure(orderRequest, response, null))
                 } else {
-                    bus.post(ParkingOrderEvent4(orderRequest, response.body() as ParkingOrder?))
+                    bus.post(ParkingOrderPlacedEvent(orderRequest, response.body() as ParkingOrder?))
                 }
             }
             24 -> {

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 /**
- * Invoice id as a boxed Long; ParkingOrderEvent5 takes this holder as its request.
+ * Invoice id as a boxed Long; ParkingOrderLoadedEvent takes this holder as its request.
  */
 public final class InvoiceIdHolder {
     public final Long invoiceId;

@@ -34,8 +34,8 @@ import app.api.callback.TicketNotFoundEvent as ParkingCheckoutErrorEvent
 import app.api.callback.ParkingCheckoutEvent
 import app.api.callback.TicketAlreadyPaidEvent
 import app.api.callback.TicketPaidAndExitedEvent
-import app.api.callback.ParkingOrderEvent4
-import app.api.callback.ParkingOrderEvent5
+import app.api.callback.ParkingOrderPlacedEvent
+import app.api.callback.ParkingOrderLoadedEvent
 import app.api.callback.ParkingOrderRequestHolder
 import app.api.callback.ZoneListFailure
 import org.greenrobot.eventbus.EventBus
@@ -398,7 +398,7 @@ class EstaparPayTicketActivity : BaseActivity2() {
 
             "PROCESSING",
             "PAYMENT_APPROVED" -> {
-                // These statuses post the order lookup again, and its reply (ParkingOrderEvent5)
+                // These statuses post the order lookup again, and its reply (ParkingOrderLoadedEvent)
                 // comes back to handleOrderStatus. So the lookup repeats for as long as the status
                 // stays PROCESSING or PAYMENT_APPROVED.
                 orderId = this.parkingOrder?.id
@@ -558,7 +558,7 @@ class EstaparPayTicketActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ParkingOrderEvent4) {
+    fun onEvent(event: ParkingOrderPlacedEvent) {
         val data = event.data
         val request = event.request
 
@@ -601,7 +601,7 @@ class EstaparPayTicketActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ParkingOrderEvent5) {
+    fun onEvent(event: ParkingOrderLoadedEvent) {
         if (orderRequest == event.request) {
             parkingOrder = event.data
 

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.ui.Modifier
-import app.api.callback.ParkingOrderEvent5
+import app.api.callback.ParkingOrderLoadedEvent
 import app.api.callback.ZoneListFailure
 import app.base.BaseActivity2
 import app.base.EstaparPayVehicleValetAwaiting
@@ -109,7 +109,7 @@ class EstaparPayVehicleValetActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ParkingOrderEvent5) {
+    fun onEvent(event: ParkingOrderLoadedEvent) {
         // Only responses tagged with this screen's request id are applied. Events meant for other
         // subscribers are ignored.
         if (viewModel.fetchOrderEvent.value == event.target) {

@@ -14,8 +14,8 @@ import app.api.callback.ParkingCheckoutEvent
 import app.api.callback.ParkingCheckoutEvent2
 import app.api.callback.TicketAlreadyPaidEvent
 import app.api.callback.TicketPaidAndExitedEvent
-import app.api.callback.ParkingOrderEvent4
-import app.api.callback.ParkingOrderEvent5
+import app.api.callback.ParkingOrderPlacedEvent
+import app.api.callback.ParkingOrderLoadedEvent
 import app.builder.AttributeBuilder
 import result.ApiResult
 
@@ -55,8 +55,8 @@ val ParkingCheckoutEvent.data get() = checkout
 val ParkingCheckoutEvent2.checkout get() = parkingCheckout
 val TicketAlreadyPaidEvent.data get() = parkingOrder
 val TicketPaidAndExitedEvent.data get() = parkingOrder
-val ParkingOrderEvent4.data get() = parkingOrder
-val ParkingOrderEvent5.data get() = parkingOrder
+val ParkingOrderPlacedEvent.data get() = parkingOrder
+val ParkingOrderLoadedEvent.data get() = parkingOrder
 val TicketNotFoundEvent.data get() = checkoutError
 
 val MonthlyPreCheckoutEvent.response get() = monthlyParkingPreCheckoutResponse

@@ -3,12 +3,12 @@ package app.api.callback;
 import app.builder.AttributeBuilder;
 import br.com.dormerix.zonaazul.model.ParkingOrder;
 
-public final class ParkingOrderEvent4 extends AttributeBuilder {
+public final class ParkingOrderPlacedEvent extends AttributeBuilder {
     public final ParkingOrder parkingOrder;
     /**
      * Status is fixed at 9; the ParkingOrder is stored unchanged.
      */
-    public ParkingOrderEvent4(ParkingOrderRequestHolder r, ParkingOrder o) {
+    public ParkingOrderPlacedEvent(ParkingOrderRequestHolder r, ParkingOrder o) {
         super(r, 9);
         this.parkingOrder = o;
     }
