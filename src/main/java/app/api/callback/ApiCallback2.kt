@@ -508,7 +508,7 @@ class ApiCallback2<T>(
                     // Kinds 22 and 23 share the body type InsuranceHybrid but post different event
                     // types. This keeps their subscribers apart.
                     val body = response.body() as InsuranceHybrid
-                    val event = InsuranceHybridEventB(request, 9)
+                    val event = HybridQuoteSelectedEvent(request, 9)
                     event.insuranceHybrid = body
                     eventBus.post(event)
                 } else {
@@ -521,7 +521,7 @@ class ApiCallback2<T>(
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsuranceHybrid
-                    val event = InsuranceHybridEventA(request, 9)
+                    val event = BpoQuoteLoadedEvent(request, 9)
                     event.insuranceHybrid = body
                     eventBus.post(event)
                 } else {

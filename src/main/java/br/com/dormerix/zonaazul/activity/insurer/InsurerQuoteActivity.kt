@@ -80,8 +80,8 @@ import app.api.callback.EmptyEventA
 import app.api.callback.HistoryListEvent
 import app.api.callback.InsuranceChatEnabledResultEvent
 import app.api.callback.InsuranceChatRequestedResultEvent
-import app.api.callback.InsuranceHybridEventA
-import app.api.callback.InsuranceHybridEventB
+import app.api.callback.BpoQuoteLoadedEvent
+import app.api.callback.HybridQuoteSelectedEvent
 import app.api.callback.InsuranceHybridLoaded
 import app.api.callback.InsurerProcessingLoaded
 import app.api.callback.InsurerQuoteStatusEvent
@@ -1119,7 +1119,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * branch of the screen hides the overlay when it composes.
      */
     @Subscribe
-    fun onEvent(event: InsuranceHybridEventB) {
+    fun onEvent(event: HybridQuoteSelectedEvent) {
         if (event.target == selectHybridQuoteRequest) {
             quotationStatus.value = "TRANSMISSION_HYBRID"
             hybridInfo.value = event.insuranceHybrid
@@ -1307,7 +1307,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: InsuranceHybridEventA) {
+    fun onEvent(event: BpoQuoteLoadedEvent) {
         if (event.target == waitingBpoRequest) {
             hideLoading()
             quotationStatus.value = "WAITING_BPO"

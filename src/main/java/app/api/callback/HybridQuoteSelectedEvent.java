@@ -6,11 +6,11 @@ import br.com.dormerix.zonaazul.model.form.InsuranceHybrid;
 /**
  * insuranceHybrid is mutable and the constructor leaves it unset, so it starts as null.
  */
-public final class InsuranceHybridEventB extends AttributeBuilder {
+public final class HybridQuoteSelectedEvent extends AttributeBuilder {
 
     public InsuranceHybrid insuranceHybrid;
 
-    public InsuranceHybridEventB(Object requestInfo, int kind) {
+    public HybridQuoteSelectedEvent(Object requestInfo, int kind) {
         super(requestInfo, kind);
     }
 }

@@ -6,11 +6,11 @@ import br.com.dormerix.zonaazul.model.form.InsuranceHybrid;
 /**
  * insuranceHybrid is mutable and the constructor leaves it unset, so it starts as null.
  */
-public final class InsuranceHybridEventA extends AttributeBuilder {
+public final class BpoQuoteLoadedEvent extends AttributeBuilder {
 
     public InsuranceHybrid insuranceHybrid;
 
-    public InsuranceHybridEventA(Object requestInfo, int kind) {
+    public BpoQuoteLoadedEvent(Object requestInfo, int kind) {
         super(requestInfo, kind);
     }
 }
