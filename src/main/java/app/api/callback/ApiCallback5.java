@@ -343,7 +343,7 @@ public final class ApiCallback5 implements Callback {
                     return;
                 } else {
                     Order checkout2 = (Order) result.body();
-                    localBus15.post(new OrderEvent2(tagRequest, checkout2));
+                    localBus15.post(new CheckoutStatusLoadedEvent(tagRequest, checkout2));
                     return;
                 }
             case 15:

@@ -166,7 +166,7 @@ import app.api.callback.TagCheckoutHolder
 import app.api.callback.DeferredEvent
 import app.api.callback.TrafficFailure
 import app.api.callback.TagIdAmount
-import app.api.callback.OrderEvent2
+import app.api.callback.CheckoutStatusLoadedEvent
 import app.api.callback.OrderRequestFailure
 import app.api.callback.TagOrderFinishEvent
 import app.api.callback.TaxDebitOrderDetailEvent
@@ -1271,7 +1271,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: OrderEvent2) {
+    fun onEvent(event: CheckoutStatusLoadedEvent) {
         if (event.target === orderRequest) {
             bindOrder(event.order)
         }

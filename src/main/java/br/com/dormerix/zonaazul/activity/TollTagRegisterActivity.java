@@ -49,7 +49,7 @@ import ga.AddressRequest;
 import ga.AddressSuccessEvent;
 import app.api.callback.OrderRequestFailure;
 import app.api.callback.OrderRequest;
-import app.api.callback.OrderEvent2;
+import app.api.callback.CheckoutStatusLoadedEvent;
 import ga.PurchaseErrorEvent;
 import ga.PurchaseRequest;
 import ga.PurchaseSuccessEvent;
@@ -847,7 +847,7 @@ public class TollTagRegisterActivity extends BaseActivity2 {
 	}
 
 	@Subscribe
-	public void onEvent(OrderEvent2 event) {
+	public void onEvent(CheckoutStatusLoadedEvent event) {
 		if (event.request == orderRequest) {
 			order = event.order;
 			if (order != null && order.getStatus() != null && order.getStatus().equals("AUTH_FINGERPRINT")) {

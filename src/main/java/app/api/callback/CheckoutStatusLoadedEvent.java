@@ -6,14 +6,14 @@ import br.com.dormerix.zonaazul.model.Order;
 /**
  * Result event pairing an Order with the OrderRequest that asked for it.
  */
-public final class OrderEvent2 extends AttributeBuilder {
+public final class CheckoutStatusLoadedEvent extends AttributeBuilder {
 
     public final Order order;
 
     /**
      * Passes the originating request and 9 to the superclass, as sibling result events do.
      */
-    public OrderEvent2(OrderRequest orderRequest, Order order) {
+    public CheckoutStatusLoadedEvent(OrderRequest orderRequest, Order order) {
         super(orderRequest, 9);
         this.order = order;
     }
