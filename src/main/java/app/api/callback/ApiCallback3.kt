@@ -86,7 +86,7 @@ class ApiCallback3<T>(
                     success.message = msg
                     bus.post(success)
                 } else {
-                    bus.post(ApiFailureEventA(event, response, null))
+                    bus.post(ForgotPasswordFailedEvent(event, response, null))
                 }
             }
             2 -> {
@@ -500,7 +500,7 @@ class ApiCallback3<T>(
                 val handler = owner as OrderEventHandler
                 val event = context as NameValueEvent
                 val bus = handler.eventBus
-                bus.post(ApiFailureEventA(event, null, t))
+                bus.post(ForgotPasswordFailedEvent(event, null, t))
             }
             2 -> {
                 // For kinds 2 to 16 context is cast first, so a wrong context type throws before

@@ -25,7 +25,7 @@ import app.base.ForgotPasswordListener
 import app.base.UserSessionActivity
 import app.report.ReportHandler as ErrorReporter
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.api.callback.ApiFailureEventA
+import app.api.callback.ForgotPasswordFailedEvent
 import app.api.callback.ApiFailureEventS
 import app.api.callback.MessageEvent
 import app.api.callback.NameValueEvent
@@ -283,7 +283,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventA) {
+    fun onEvent(event: ForgotPasswordFailedEvent) {
         if (event.request == resetRequest) {
             binding.loadingView.hide()
             val response = event.response

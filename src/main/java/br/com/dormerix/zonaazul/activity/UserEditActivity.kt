@@ -21,7 +21,7 @@ import app.ui.widgets.ComboSelectorView
 import events.DeleteAccountErrorEvent
 import events.DeleteAccountRequest
 import events.DeleteAccountSuccessEvent
-import app.api.callback.ApiFailureEventA as ResetPasswordErrorEvent
+import app.api.callback.ForgotPasswordFailedEvent as ResetPasswordErrorEvent
 import app.api.callback.NameValueEvent as ResetPasswordRequest
 import app.api.callback.MessageEvent as ResetPasswordSuccessEvent
 import app.api.callback.ProcessFailure

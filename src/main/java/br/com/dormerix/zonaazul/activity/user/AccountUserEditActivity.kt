@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.activity.results.CallbackRouter
-import app.api.callback.ApiFailureEventA
+import app.api.callback.ForgotPasswordFailedEvent
 import app.api.callback.MessageEvent
 import app.api.callback.NameValueEvent
 import app.api.callback.ProcessFailure
@@ -182,7 +182,7 @@ class AccountUserEditActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventA) {
+    fun onEvent(event: ForgotPasswordFailedEvent) {
         if (event.request !== emailEvent) return
         loading.value = false
         DialogUtils.showResponseError(this, event, 1, logTag)

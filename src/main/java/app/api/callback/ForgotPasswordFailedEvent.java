@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
-public final class ApiFailureEventA extends ApiResult {
-    public ApiFailureEventA(Object obj, Response response, Throwable error) {
+public final class ForgotPasswordFailedEvent extends ApiResult {
+    public ForgotPasswordFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
