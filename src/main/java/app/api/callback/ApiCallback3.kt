@@ -71,7 +71,7 @@ class ApiCallback3<T>(
                 if (response.raw().code == 200) {
                     bus.post(RetryEvent(event, 9))
                 } else {
-                    bus.post(ApiFailureEventS(event, response, null))
+                    bus.post(PasswordChangeFailedEvent(event, response, null))
                 }
             }
             1 -> {
@@ -494,7 +494,7 @@ class ApiCallback3<T>(
                 val handler = owner as OrderEventHandler
                 val event = context as StringPair
                 val bus = handler.eventBus
-                bus.post(ApiFailureEventS(event, null, t))
+                bus.post(PasswordChangeFailedEvent(event, null, t))
             }
             1 -> {
                 val handler = owner as OrderEventHandler

@@ -26,7 +26,7 @@ import app.base.UserSessionActivity
 import app.report.ReportHandler as ErrorReporter
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.api.callback.ForgotPasswordFailedEvent
-import app.api.callback.ApiFailureEventS
+import app.api.callback.PasswordChangeFailedEvent
 import app.api.callback.MessageEvent
 import app.api.callback.NameValueEvent
 import app.api.callback.RetryEvent
@@ -204,7 +204,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventS) {
+    fun onEvent(event: PasswordChangeFailedEvent) {
         // Failures from any other request are ignored, so the form is not unlocked by unrelated
         // calls.
         if (event.request == forgotRequest) {

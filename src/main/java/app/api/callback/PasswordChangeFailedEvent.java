@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
-public final class ApiFailureEventS extends ApiResult {
-    public ApiFailureEventS(Object obj, Response response, Throwable error) {
+public final class PasswordChangeFailedEvent extends ApiResult {
+    public PasswordChangeFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
