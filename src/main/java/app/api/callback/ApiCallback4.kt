@@ -78,7 +78,7 @@ class ApiCallback4<T>(
             }
             6 -> {
                 argument as ApiEventHandler2
-                argument.bus.post(ApiFailureEventAa(owner as NoOpMarker, null, t))
+                argument.bus.post(ChargebackListFailedEvent(owner as NoOpMarker, null, t))
             }
             7 -> {
                 argument as ApiEventHandler2
@@ -271,7 +271,7 @@ class ApiCallback4<T>(
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(PagedResultEvent(owner, response.body() as PagedResult<*>?))
                 } else {
-                    bus.post(ApiFailureEventAa(owner, response, null))
+                    bus.post(ChargebackListFailedEvent(owner, response, null))
                 }
             }
             7 -> {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
 
 import app.dispatch.AnalyticsTracker
-import app.api.callback.ApiFailureEventAa
+import app.api.callback.ChargebackListFailedEvent
 import app.api.callback.NoOpMarker
 import app.api.callback.PagedResultEvent
 import app.base.BaseActivity2
@@ -182,7 +182,7 @@ class SuspendedAccountHistoryActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventAa) {
+    fun onEvent(event: ChargebackListFailedEvent) {
         if (event.request == pendingRequest) {
             binding.loadingIndicator.hide()
             DialogUtils.showResponseError(this, event, 1, screenEvent)

@@ -3,11 +3,11 @@ package app.api.callback;
 import result.ApiResult;
 import retrofit2.Response;
 
-public final class ApiFailureEventAa extends ApiResult {
+public final class ChargebackListFailedEvent extends ApiResult {
     /**
      * Forwards the source object, the response and the throwable to ApiResult unchanged.
      */
-    public ApiFailureEventAa(Object obj, Response response, Throwable error) {
+    public ChargebackListFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
