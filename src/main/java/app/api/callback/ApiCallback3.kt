@@ -473,7 +473,7 @@ class ApiCallback3<T>(
                 val bus = handler.bus
                 val code = response.raw().code
                 if (code != 200) {
-                    bus.post(ApiFailureEventB(event, response, null))
+                    bus.post(VehicleDetailFailedEvent(event, response, null))
                 } else {
                     val vehicle = response.body() as Vehicle?
                     bus.post(VehicleDetailEvent(event, vehicle))
@@ -677,7 +677,7 @@ class ApiCallback3<T>(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as ValueEventA
                 val bus = handler.bus
-                bus.post(ApiFailureEventB(event, null, t))
+                bus.post(VehicleDetailFailedEvent(event, null, t))
             }
         }
     }

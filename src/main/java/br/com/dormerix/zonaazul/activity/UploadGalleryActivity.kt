@@ -21,7 +21,7 @@ import app.api.callback.LongStringPair
 import app.api.callback.CountEventG
 import app.api.callback.UploadUrlEvent
 import app.api.callback.VehicleDetailEvent
-import app.api.callback.ApiFailureEventB
+import app.api.callback.VehicleDetailFailedEvent
 import app.api.callback.ValueEventA
 import app.api.callback.VehiclePictureHolder
 import app.api.callback.VehiclePictureHolder2
@@ -430,7 +430,7 @@ class UploadGalleryActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventB) {
+    fun onEvent(event: VehicleDetailFailedEvent) {
         if (event.request === vehicleDataRequest) {
             binding.loading.hide()
             DialogUtils.showResponseError(this, event, 1, screenName)

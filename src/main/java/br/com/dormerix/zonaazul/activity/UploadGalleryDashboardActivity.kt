@@ -11,7 +11,7 @@ import api.TypeformEvent
 import api.TypeformFailureEvent
 import api.TypeformRequest
 import app.api.callback.VehicleDetailEvent
-import app.api.callback.ApiFailureEventB
+import app.api.callback.VehicleDetailFailedEvent
 import app.api.callback.ValueEventA
 import app.base.BaseActivity2
 import databinding.UploadGalleryDashboardBinding
@@ -124,7 +124,7 @@ class UploadGalleryDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventB) {
+    fun onEvent(event: VehicleDetailFailedEvent) {
         if (event.request === vehicleDataRequest) {
             binding.loading.hide()
             DialogUtils.showResponseError(this, event, 1, screenName)

@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
-public final class ApiFailureEventB extends ApiResult {
-    public ApiFailureEventB(Object obj, Response response, Throwable error) {
+public final class VehicleDetailFailedEvent extends ApiResult {
+    public VehicleDetailFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
