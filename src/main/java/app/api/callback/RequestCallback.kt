@@ -333,7 +333,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     val data: Order? = response.body() as Order?
                     bus.post(OrderSelectedEvent(request, data))
                 } else {
-                    bus.post(ApiFailureEventC(request, response, null))
+                    bus.post(FineAppealOrderLoadFailedEvent(request, response, null))
                 }
             }
             24 -> {
@@ -479,7 +479,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .post(ApiFailureEventV(target as FineAppealRequest, null, t))
             23 -> (source as ServiceEventHandler)
                 .bus
-                .post(ApiFailureEventC(target as ValueEventB, null, t))
+                .post(FineAppealOrderLoadFailedEvent(target as ValueEventB, null, t))
             24 -> (source as ServiceEventHandler)
                 .bus
                 .post(FineAppealCancelFailed(target as EntityId, null, t))

@@ -39,7 +39,7 @@ import app.api.callback.FineAppealRequest2
 import app.api.callback.IdAndTextHolder
 import app.api.callback.InvoiceFailureEvent
 import app.api.callback.OrderCompletedEvent
-import app.api.callback.ApiFailureEventC
+import app.api.callback.FineAppealOrderLoadFailedEvent
 import app.api.callback.ValueEventB
 import app.api.callback.ApiFailureEventV
 import app.api.callback.OrderSelectedEvent
@@ -261,7 +261,7 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
     }
 
     @Subscribe
-    fun onEvent(result: ApiFailureEventC) {
+    fun onEvent(result: FineAppealOrderLoadFailedEvent) {
         if (result.request === orderRequest) {
             hideLoading()
             handleNetworkError(result)

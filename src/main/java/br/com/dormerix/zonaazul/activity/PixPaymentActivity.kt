@@ -105,7 +105,7 @@ import app.api.callback.FineAppealCancelledEvent
 import app.api.callback.FineAppealCancelFailed
 import app.api.callback.EntityId
 import app.api.callback.OrderSelectedEvent
-import app.api.callback.ApiFailureEventC
+import app.api.callback.FineAppealOrderLoadFailedEvent
 import app.api.callback.OrderCompletedEvent
 import app.api.callback.ApiFailureEventV
 import app.api.callback.FineAppealRequest
@@ -1450,7 +1450,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventC) {
+    fun onEvent(event: FineAppealOrderLoadFailedEvent) {
         if (event.request === valueEventB) {
             hideLoading()
             handleNetworkError(event)

@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
-public final class ApiFailureEventC extends ApiResult {
-    public ApiFailureEventC(Object obj, Response response, Throwable error) {
+public final class FineAppealOrderLoadFailedEvent extends ApiResult {
+    public FineAppealOrderLoadFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
