@@ -322,7 +322,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     val data: Order? = response.body() as Order?
                     bus.post(OrderCompletedEvent(request, data))
                 } else {
-                    bus.post(ApiFailureEventV(request, response, null))
+                    bus.post(FineAppealOrderCreateFailedEvent(request, response, null))
                 }
             }
             23 -> {
@@ -476,7 +476,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .post(FineAppealShareFailed(target as HashMapWithOwner, null, t))
             22 -> (source as ServiceEventHandler)
                 .bus
-                .post(ApiFailureEventV(target as FineAppealRequest, null, t))
+                .post(FineAppealOrderCreateFailedEvent(target as FineAppealRequest, null, t))
             23 -> (source as ServiceEventHandler)
                 .bus
                 .post(FineAppealOrderLoadFailedEvent(target as ValueEventB, null, t))

@@ -41,7 +41,7 @@ import app.api.callback.InvoiceFailureEvent
 import app.api.callback.OrderCompletedEvent
 import app.api.callback.FineAppealOrderLoadFailedEvent
 import app.api.callback.ValueEventB
-import app.api.callback.ApiFailureEventV
+import app.api.callback.FineAppealOrderCreateFailedEvent
 import app.api.callback.OrderSelectedEvent
 import app.api.callback.ServerFailure
 import app.api.callback.VehicleRequestFailed
@@ -237,7 +237,7 @@ class FineAppealDocumentActivity : BaseActivity2(), PaymentFlowActivity {
     }
 
     @Subscribe
-    fun onEvent(result: ApiFailureEventV) {
+    fun onEvent(result: FineAppealOrderCreateFailedEvent) {
         if (result.request === orderPaymentToken) {
             hideLoading()
             DialogUtils.showResponseError(this, result, 1, logTag)

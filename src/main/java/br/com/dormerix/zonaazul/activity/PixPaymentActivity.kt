@@ -107,7 +107,7 @@ import app.api.callback.EntityId
 import app.api.callback.OrderSelectedEvent
 import app.api.callback.FineAppealOrderLoadFailedEvent
 import app.api.callback.OrderCompletedEvent
-import app.api.callback.ApiFailureEventV
+import app.api.callback.FineAppealOrderCreateFailedEvent
 import app.api.callback.FineAppealRequest
 import app.api.callback.ReadyEvent
 import app.api.callback.UserIdRequestException
@@ -1434,7 +1434,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventV) {
+    fun onEvent(event: FineAppealOrderCreateFailedEvent) {
         if (event.request === fineAppealRequest) {
             binding.waitingView.visibility = View.VISIBLE
             hideLoading()

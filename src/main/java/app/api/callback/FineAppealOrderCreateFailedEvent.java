@@ -3,11 +3,11 @@ package app.api.callback;
 import result.ApiResult;
 import retrofit2.Response;
 
-public final class ApiFailureEventV extends ApiResult {
+public final class FineAppealOrderCreateFailedEvent extends ApiResult {
     /**
      * Forwards the source object, the response and the throwable to ApiResult unchanged.
      */
-    public ApiFailureEventV(Object obj, Response response, Throwable error) {
+    public FineAppealOrderCreateFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
