@@ -23,7 +23,7 @@ import app.api.callback.ActivationCompleteEvent
 import app.api.callback.ActivationCompleteEvent2
 import app.api.callback.ActivationOptionsEvent
 import app.api.callback.ActivationOrderRequest
-import app.api.callback.ApiFailureEventE
+import app.api.callback.ActivationOrderFailedEvent
 import app.api.callback.LoadFailedEvent
 import app.api.callback.LocationPostEvent
 import app.api.callback.ProgressEvent
@@ -1380,7 +1380,7 @@ abstract class ActivationActivity2 : BaseActivity2() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(failure: ApiFailureEventE) {
+    fun onEvent(failure: ActivationOrderFailedEvent) {
         val extras = failure.meta
         val message = failure.message
         val response = failure.response

@@ -71,7 +71,7 @@ class ActivationCallback<T>(
                 val event = request as ActivationOrderRequest
                 ActivationController.updateActivationStatus(event.vehicleId, false)
                 // The activation screen and the Pix screen each wait for their own failure type.
-                bus.postSticky(ApiFailureEventE(event, response, t, null, 0))
+                bus.postSticky(ActivationOrderFailedEvent(event, response, t, null, 0))
                 bus.postSticky(ActivationFailure(event, response, t))
             }
             1 -> {

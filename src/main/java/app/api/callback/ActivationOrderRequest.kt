@@ -8,7 +8,7 @@ import java.util.Date
  * accuracy), how long (quantity, zone type, optional schedule), how it is paid (method or type,
  * product from the funds, 2FA, redeem code, wallet token and card, 3DS2 device data), the vehicle,
  * the device, whether it is a re-parking, and the micro insurance bought with it. Answered by
- * ActivationCompleteEvent, or ApiFailureEventE / ActivationFailure.
+ * ActivationCompleteEvent, or ActivationOrderFailedEvent / ActivationFailure.
  */
 class ActivationOrderRequest(
     val latitude: Double?,
