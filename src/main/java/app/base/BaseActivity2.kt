@@ -60,7 +60,7 @@ import app.api.callback.ReferrerPromotionEvent
 import app.api.callback.UpgradeRequiredFailure
 import app.api.callback.RequestResultEvent
 import app.api.callback.CallFailureL
-import app.api.callback.ApiFailureEventG
+import app.api.callback.SocialLoginOtpRequiredEvent
 import app.api.callback.SocialLoginForm
 import app.api.callback.StatusEvent
 import app.api.callback.SyncFailure
@@ -2589,7 +2589,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventG) {
+    fun onEvent(event: SocialLoginOtpRequiredEvent) {
         this.hideLoading()
         val sheet = parseTrustedDeviceSheet(event.meta)
         this.openOtpScreen(currentUser, false, sheet)

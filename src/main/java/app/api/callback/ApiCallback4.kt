@@ -492,7 +492,7 @@ class ApiCallback4<T>(
                         bus.post(ReceiptFailureEvent(argument, response, null))
                     }
                     426 -> {
-                        bus.post(ApiFailureEventG(argument, response, null))
+                        bus.post(SocialLoginOtpRequiredEvent(argument, response, null))
                     }
                     else -> {
                         bus.post(CallFailureL(argument, response, null))

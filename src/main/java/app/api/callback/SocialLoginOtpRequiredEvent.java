@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
-public final class ApiFailureEventG extends ApiResult {
-    public ApiFailureEventG(Object obj, Response response, Throwable error) {
+public final class SocialLoginOtpRequiredEvent extends ApiResult {
+    public SocialLoginOtpRequiredEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
