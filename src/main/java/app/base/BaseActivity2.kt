@@ -59,7 +59,7 @@ import app.api.callback.ReferrerPromotion
 import app.api.callback.ReferrerPromotionEvent
 import app.api.callback.UpgradeRequiredFailure
 import app.api.callback.RequestResultEvent
-import app.api.callback.CallFailureL
+import app.api.callback.SocialLoginFailedEvent
 import app.api.callback.SocialLoginOtpRequiredEvent
 import app.api.callback.SocialLoginForm
 import app.api.callback.StatusEvent
@@ -2596,7 +2596,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: CallFailureL) {
+    fun onEvent(event: SocialLoginFailedEvent) {
         this.hideLoading()
         val response = event.response
 

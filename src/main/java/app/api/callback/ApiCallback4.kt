@@ -135,7 +135,7 @@ class ApiCallback4<T>(
             }
             20 -> {
                 owner as ServiceEventSubscriberB
-                owner.eventBus.post(CallFailureL(argument as SocialLoginForm, null, t))
+                owner.eventBus.post(SocialLoginFailedEvent(argument as SocialLoginForm, null, t))
             }
             21 -> {
                 owner as ApiEventHandler3
@@ -482,7 +482,7 @@ class ApiCallback4<T>(
                 val bus = owner.eventBus
 
                 // 411 and 426 each get a failure event of their own; every other non-200 code gets
-                // CallFailureL.
+                // SocialLoginFailedEvent.
                 when(response.raw().code) {
                     200 -> {
                         val user = response.body() as User?
@@ -495,7 +495,7 @@ class ApiCallback4<T>(
                         bus.post(SocialLoginOtpRequiredEvent(argument, response, null))
                     }
                     else -> {
-                        bus.post(CallFailureL(argument, response, null))
+                        bus.post(SocialLoginFailedEvent(argument, response, null))
                     }
                 }
             }

@@ -6,9 +6,9 @@ import result.ApiResult;
 /**
  * Passes request info, body and throwable straight to ApiResult and adds no state.
  */
-public final class CallFailureL extends ApiResult {
+public final class SocialLoginFailedEvent extends ApiResult {
 
-    public CallFailureL(Object requestInfo, Response body, Throwable throwable) {
+    public SocialLoginFailedEvent(Object requestInfo, Response body, Throwable throwable) {
         super(requestInfo, body, throwable);
     }
 }
