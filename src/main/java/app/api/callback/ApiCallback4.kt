@@ -173,7 +173,7 @@ class ApiCallback4<T>(
                 // Every kind not listed, including negative values and values above 28, lands here
                 // and must carry an EmptyEventB2 argument.
                 owner as ApiEventHandler3
-                owner.bus.post(ApiFailureEventH(argument as EmptyEventB2, null, t))
+                owner.bus.post(CheckPriceFailedEvent(argument as EmptyEventB2, null, t))
             }
         }
     }
@@ -606,7 +606,7 @@ class ApiCallback4<T>(
                 val bus = owner.bus
 
                 if (response.raw().code != 200) {
-                    bus.post(ApiFailureEventH(argument, response, null))
+                    bus.post(CheckPriceFailedEvent(argument, response, null))
                 } else {
                     val data = response.body() as CheckPrice?
                     bus.post(PriceCheckEvent(argument, data))

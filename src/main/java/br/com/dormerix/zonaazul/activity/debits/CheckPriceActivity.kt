@@ -16,7 +16,7 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import app.api.callback.ApiFailureEventH
+import app.api.callback.CheckPriceFailedEvent
 import app.api.callback.EmptyEventB2
 import app.api.callback.PriceCheckEvent
 import org.greenrobot.eventbus.EventBus
@@ -102,7 +102,7 @@ class CheckPriceActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventH) {
+    fun onEvent(event: CheckPriceFailedEvent) {
         if (event.request == eventToken) {
             // An error also sets hasResult, so the screen is drawn behind the dialog with whatever
             // checkPriceState holds.

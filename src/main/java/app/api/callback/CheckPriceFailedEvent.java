@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
-public final class ApiFailureEventH extends ApiResult {
-    public ApiFailureEventH(Object obj, Response response, Throwable error) {
+public final class CheckPriceFailedEvent extends ApiResult {
+    public CheckPriceFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
