@@ -106,7 +106,7 @@ class ApiCallback<T> : Callback<T> {
             24 -> (field2 as ActivationRequestHandler).bus.post(RequestFailure(field1 as CodeHolder3?, null, t))
             25 -> (field2 as ActivationRequestHandler).bus.post(WalletOrderFailed(field1 as WalletOrder?, null, t))
             26 -> (field2 as ActivationRequestHandler).bus.post(ParkingFailedEvent(field1 as ReservationIdHolder?, null, t))
-            27 -> (field2 as ActivationRequestHandler).bus.post(ApiFailureEventK(field1 as ValueEventD?, null, t))
+            27 -> (field2 as ActivationRequestHandler).bus.post(CadOrderFetchFailedEvent(field1 as ValueEventD?, null, t))
             30 -> (field1 as ApiClientEventHandler).eventBus.post(PlateErrorEvent(field2 as PlateRequest?, null, t))
             31 -> (field1 as ApiClientEventHandler).eventBus.post(DeleteAccountErrorEvent(field2 as DeleteAccountRequest, null, t))
             32 -> (field1 as ApiClientEventHandler).eventBus.post(EmailValidationErrorEvent(field2 as EmailValidationRequest, null, t))
@@ -433,7 +433,7 @@ class ApiCallback<T> : Callback<T> {
                     val valueOrder: Order? = response.body() as Order?
                     eventBusValue.post(CadOrderFetchEvent(valueHolder, valueOrder))
                 }
-                else eventBusValue.post(ApiFailureEventK(valueHolder, response, null))
+                else eventBusValue.post(CadOrderFetchFailedEvent(valueHolder, response, null))
             }
             else -> {
                 // Every code above 27 lands here, using the same swapped field layout as codes 24

@@ -57,7 +57,7 @@ import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.google.android.gms.wallet.button.PayButton
 import app.databinding.PixPaymentBinding
-import app.api.callback.ApiFailureEventK
+import app.api.callback.CadOrderFetchFailedEvent
 import app.api.callback.LoginFailedEvent
 import app.api.callback.OrderStatusEvent
 import app.api.callback.UserIdHolder2
@@ -1336,7 +1336,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventK) {
+    fun onEvent(event: CadOrderFetchFailedEvent) {
         if (event.request === valueEventD) {
             hideLoading()
             handleNetworkError(event)

@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
-public final class ApiFailureEventK extends ApiResult {
-    public ApiFailureEventK(Object obj, Response response, Throwable error) {
+public final class CadOrderFetchFailedEvent extends ApiResult {
+    public CadOrderFetchFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
