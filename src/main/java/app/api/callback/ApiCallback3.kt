@@ -134,7 +134,7 @@ class ApiCallback3<T>(
                     val parsedList = response.body() as BookingOrder?
                     bus.post(BookingOrderUpdatedEvent(handler, parsedList))
                 } else {
-                    bus.post(ApiFailureEventL(handler, response, null))
+                    bus.post(BookingOrderFailedEvent(handler, response, null))
                 }
             }
             6 -> {
@@ -526,7 +526,7 @@ class ApiCallback3<T>(
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingOrderBodyEvent
                 val bus = ctx.bus!!
-                bus.post(ApiFailureEventL(handler, null, t))
+                bus.post(BookingOrderFailedEvent(handler, null, t))
             }
             6 -> {
                 val ctx = context as ProductRequestHandler

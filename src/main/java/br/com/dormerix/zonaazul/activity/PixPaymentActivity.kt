@@ -82,7 +82,7 @@ import app.api.callback.ActivationParamsRequest
 import app.api.callback.GatewayFailure
 import app.api.callback.BookingOrderBodyEvent
 import app.api.callback.BookingOrderEvent
-import app.api.callback.ApiFailureEventL
+import app.api.callback.BookingOrderFailedEvent
 import app.api.callback.BookingOrderUpdatedEvent
 import events.CadOrderFetchEvent
 import app.api.callback.CardIdRequest
@@ -1841,7 +1841,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventL) {
+    fun onEvent(event: BookingOrderFailedEvent) {
         if (event.request == bookingOrderBody) {
             val response = event.response
             if (response != null && response.raw().code == 409) {

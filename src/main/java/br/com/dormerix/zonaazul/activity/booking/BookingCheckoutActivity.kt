@@ -55,7 +55,7 @@ import app.booking.compose.BookingSheetType
 import app.booking.compose.LambdaDispatcher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.api.callback.ApiFailureEventL
+import app.api.callback.BookingOrderFailedEvent
 import app.api.callback.BookingAvailabilityEvent
 import app.api.callback.BookingAvailabilityHolder
 import app.api.callback.BookingAvailabilityRequest
@@ -81,7 +81,7 @@ class BookingCheckoutActivity : BaseActivity2() {
     private var availabilityRequest: BookingAvailabilityRequest? = null
     /**
      * The last order body posted by submitPayment. BookingOrderUpdatedEvent and
-     * ApiFailureEventL are matched against it.
+     * BookingOrderFailedEvent are matched against it.
      */
     private var orderRequest: BookingOrderBodyEvent? = null
     /**
@@ -762,7 +762,7 @@ class BookingCheckoutActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventL) {
+    fun onEvent(event: BookingOrderFailedEvent) {
         // Failures of the order post arrive as this event rather than as GatewayFailure.
         if (event.request == orderRequest) {
             hideLoading()

@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Forwards the source object, the response and the throwable to ApiResult unchanged.
  */
-public final class ApiFailureEventL extends ApiResult {
-    public ApiFailureEventL(Object obj, Response response, Throwable error) {
+public final class BookingOrderFailedEvent extends ApiResult {
+    public BookingOrderFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
