@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.api.callback.AccessDashboardEvent
-import app.api.callback.ApiFailureEventO
+import app.api.callback.AccessDashboardFailedEvent
 import app.api.callback.EmptyEventD2
 import app.backpress.BackPressHandler
 import app.classpath.DashboardCallbacks
@@ -180,7 +180,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(exception: ApiFailureEventO) {
+    fun onEvent(exception: AccessDashboardFailedEvent) {
         // The sender filter works as in the success handler, so failures of other requests do not
         // raise a dialog here.
         if (exception.request != subscriber) {

@@ -3,11 +3,11 @@ package app.api.callback;
 import result.ApiResult;
 import retrofit2.Response;
 
-public final class ApiFailureEventO extends ApiResult {
+public final class AccessDashboardFailedEvent extends ApiResult {
     /**
      * Forwards the source object, the response and the throwable to ApiResult unchanged.
      */
-    public ApiFailureEventO(Object obj, Response response, Throwable error) {
+    public AccessDashboardFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
