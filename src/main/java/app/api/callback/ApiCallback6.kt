@@ -112,7 +112,7 @@ class ApiCallback6<T>(
             24 -> (target as ParkingCheckoutSubscriber).eventBus.postSticky(MessageFailureEvent(payload as LongIdWrapper, null, t, null, 0))
             25 -> (target as ParkingCheckoutSubscriber).eventBus.post(GaragesFailedEvent(payload as BusinessCardRequest2, null, t))
             26 -> (target as ParkingCheckoutSubscriber).eventBus.post(BoardErrorEvent(payload as PhoneValue, null, t))
-            27 -> (target as ParkingCheckoutSubscriber).eventBus.post(ApiFailureEventP(payload as TextEventC, null, t))
+            27 -> (target as ParkingCheckoutSubscriber).eventBus.post(EstaparDashboardFailedEvent(payload as TextEventC, null, t))
             28 -> (target as PaymentEventHandler).eventBus.postSticky(LabelledFailure(payload as FormData, null, t, null, 0))
             30 -> (target as EventRequestHandler2).eventBus.post(OrderCancelFailure(payload as OrderCancelRequest, null, t))
             31 -> (payload as ReceiptRequestHandler).bus.post(ParkingAccessCancelFailure(target as ParkingAccessCancelRequest, null, t))
@@ -497,7 +497,7 @@ class ApiCallback6<T>(
                 val textEvent = payload as TextEventC
                 val bus = (target as ParkingCheckoutSubscriber).eventBus
                 if (response.raw().code != 200) {
-                    bus.post(ApiFailureEventP(textEvent, response, null))
+                    bus.post(EstaparDashboardFailedEvent(textEvent, response, null))
                 } else {
                     bus.post(PaymentListEvent(textEvent, response.body() as List<*>?))
                 }

@@ -18,7 +18,7 @@ import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet
 import br.com.jalravo.R
 import databinding.ActivityEstaparDashboardBinding
 import decoration.SpacingItemDecoration
-import app.api.callback.ApiFailureEventP
+import app.api.callback.EstaparDashboardFailedEvent
 import app.api.callback.PaymentListEvent
 import app.api.callback.TextEventC
 import analytics2.DashboardLauncher
@@ -268,7 +268,7 @@ class EstaparDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventP) {
+    fun onEvent(event: EstaparDashboardFailedEvent) {
         if (event.request == plateEvent) {
             binding.loadingView.hide()
             handleNetworkError(event)
