@@ -391,7 +391,7 @@ class ApiCallback3<T>(
                 val bus = handler.bus
                 val code = response.raw().code
                 if (code != 200) {
-                    bus.post(ApiFailureEventT(event, response, null))
+                    bus.post(BrandModelFailedEvent(event, response, null))
                 } else {
                     val vehicleList = response.body() as List<*>?
                     bus.post(TicketsLoaded(event, vehicleList))
@@ -652,7 +652,7 @@ class ApiCallback3<T>(
                 val handler = owner as VehicleEventSubscriber
                 val event = context as NamedValue
                 val bus = handler.bus
-                bus.post(ApiFailureEventT(event, null, t))
+                bus.post(BrandModelFailedEvent(event, null, t))
             }
             27 -> {
                 val handler = owner as VehicleEventSubscriber

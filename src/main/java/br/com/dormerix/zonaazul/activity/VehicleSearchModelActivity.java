@@ -13,7 +13,7 @@ import app.base.BaseActivity2;
 import app.base.OptionsBindingAdapter;
 import databinding.VehicleSearchModelBinding;
 import app.dispatch3.ActionDispatcher;
-import app.api.callback.ApiFailureEventT;
+import app.api.callback.BrandModelFailedEvent;
 import app.api.callback.DebitFailure;
 import app.api.callback.DecodeFailure;
 import app.api.callback.SearchTermResultsEvent;
@@ -361,7 +361,7 @@ public class VehicleSearchModelActivity extends BaseActivity2 {
   }
 
   @Subscribe
-  public void onEvent(ApiFailureEventT event) {
+  public void onEvent(BrandModelFailedEvent event) {
     if (event.request == brandModelRequest) {
       binding.loading.hide();
       handleNetworkError(event);

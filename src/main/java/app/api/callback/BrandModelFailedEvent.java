@@ -3,11 +3,11 @@ package app.api.callback;
 import result.ApiResult;
 import retrofit2.Response;
 
-public final class ApiFailureEventT extends ApiResult {
+public final class BrandModelFailedEvent extends ApiResult {
     /**
      * Forwards the source object, the response and the throwable to ApiResult unchanged.
      */
-    public ApiFailureEventT(Object obj, Response response, Throwable error) {
+    public BrandModelFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
