@@ -187,7 +187,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (target as ServiceEventSubscriber).bus
 
                 if (response.raw().code != 200) {
-                    bus.post(CallFailureD(request, response, null))
+                    bus.post(AutomakersFailedEvent(request, response, null))
                 } else {
                     bus.post(AutomakersLoadedEvent(request, response.body() as List<*>?))
                 }
@@ -446,7 +446,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .postSticky(TimeoutFailure(target as StringPairRequest, null, t))
             12 -> (target as ServiceEventSubscriber)
                 .bus
-                .post(CallFailureD(source as AutomakersRequest, null, t))
+                .post(AutomakersFailedEvent(source as AutomakersRequest, null, t))
             13 -> (target as ServiceEventSubscriber)
                 .bus
                 .post(TagFailureEvent(source as BusinessCardHolder, null, t))

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.api.callback.CallFailureD;
+import app.api.callback.AutomakersFailedEvent;
 import app.api.callback.AutomakersLoadedEvent;
 import app.api.callback.AutomakersRequest;
 import app.base.BaseActivity2;
@@ -106,7 +106,7 @@ public class DealershipsBrandActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(CallFailureD response) {
+    public void onEvent(AutomakersFailedEvent response) {
         if (response.request == automakersRequest) {
             binding.loadingView.hide();
             DialogUtils.showResponseError(this, response, 1, logTag);

@@ -13,7 +13,7 @@ import c7.BackClickListener
 import d7.VehicleBrandAdapter
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as c_2
 import app.dispatch.AnalyticsTracker
-import app.api.callback.CallFailureD
+import app.api.callback.AutomakersFailedEvent
 import app.api.callback.AutomakersLoadedEvent
 import app.api.callback.AutomakersRequest
 import br.com.dormerix.zonaazul.utils.DelayedTasks
@@ -147,7 +147,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity2() {
     }
   }
 
-  @Subscribe fun onEvent(event: CallFailureD) {
+  @Subscribe fun onEvent(event: AutomakersFailedEvent) {
     if (event.request == searchRequest) {
       binding.loadingView.stop()
       DialogUtils.showError(this, event, 1, analyticsScreenName)

@@ -6,9 +6,9 @@ import result.ApiResult;
 /**
  * Passes request info, body and throwable straight to ApiResult and adds no state.
  */
-public final class CallFailureD extends ApiResult {
+public final class AutomakersFailedEvent extends ApiResult {
 
-    public CallFailureD(Object requestInfo, Response body, Throwable throwable) {
+    public AutomakersFailedEvent(Object requestInfo, Response body, Throwable throwable) {
         super(requestInfo, body, throwable);
     }
 }
