@@ -251,7 +251,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     val data: FineAppealDashboard? = response.body() as FineAppealDashboard?
                     bus.post(FineAppealDashboardLoaded(request, data))
                 } else {
-                    bus.post(CallFailureE(request, response, null))
+                    bus.post(FineAppealDashboardFailed(request, response, null))
                 }
             }
             18 -> {
@@ -461,7 +461,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .post(VehicleRequestFailed(target as FineAppealRequest2, null, t))
             17 -> (source as ServiceEventHandler)
                 .bus
-                .post(CallFailureE(target as DashboardEventToken, null, t))
+                .post(FineAppealDashboardFailed(target as DashboardEventToken, null, t))
             18 -> (source as ServiceEventHandler)
                 .bus
                 .post(InvoiceFailureEvent(target as IdAndTextHolder, null, t))

@@ -14,7 +14,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import app.api.callback.DashboardEventToken
-import app.api.callback.CallFailureE
+import app.api.callback.FineAppealDashboardFailed
 import app.api.callback.FineAppealDashboardLoaded
 import ui.ComposeSpacers
 import app.session2.SessionManager2
@@ -93,7 +93,7 @@ class FineAppealDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(result: CallFailureE) {
+    fun onEvent(result: FineAppealDashboardFailed) {
         // Identity check: only the response to the most recent request posted in onStart is
         // handled, and replies to earlier requests are ignored.
         if (result.request === dashboardEventToken) {

@@ -6,9 +6,9 @@ import result.ApiResult;
 /**
  * Passes request info, body and throwable straight to ApiResult and adds no state.
  */
-public final class CallFailureE extends ApiResult {
+public final class FineAppealDashboardFailed extends ApiResult {
 
-    public CallFailureE(Object requestInfo, Response body, Throwable throwable) {
+    public FineAppealDashboardFailed(Object requestInfo, Response body, Throwable throwable) {
         super(requestInfo, body, throwable);
     }
 }
