@@ -82,7 +82,7 @@ class ApiCallback6<T>(
             3 -> (target as EventRequestHandler2).eventBus.postSticky(TollRequestFailed(payload as NameHolder, null, t))
             4 -> (target as EventRequestHandler2).eventBus.post(CheckoutFailure(payload as Sentinel?, null, t))
             5 -> (target as EventRequestHandler2).eventBus.post(ActivationFailure(payload as OrderContext, null, t))
-            6 -> (target as EventRequestHandler2).eventBus.postSticky(CallFailureR(payload as OrderCheckoutRequest, null, t, null, 0))
+            6 -> (target as EventRequestHandler2).eventBus.postSticky(OrderCheckoutFailedEvent(payload as OrderCheckoutRequest, null, t, null, 0))
             7 -> (target as EventRequestHandler2).eventBus.post(ErrorEventIk(payload as StringPairEventB, null, t))
             8 -> (target as EventRequestHandler2).eventBus.post(CorporateFailure(payload as PaymentTypesRequest, null, t))
             9 -> (target as EventRequestHandler2).eventBus.post(ErrorEventGk(payload as TripleHolder, null, t))
@@ -215,11 +215,11 @@ class ApiCallback6<T>(
                         order?.let { SessionManager2.updateUserFunds(it.userFunds) }
                         bus.postSticky(OrderSuccess(request, order))
                     }
-                    406 -> bus.postSticky(CallFailureR(request, response, null, "Problema para efetuar a transação com o cartão de crédito.", 0))
-                    410 -> bus.postSticky(CallFailureR(request, response, null, "Produto não encontrado.", 0))
-                    420 -> bus.postSticky(CallFailureR(request, response, null, "Problema com os créditos do distribuidor.", 0))
-                    422 -> bus.postSticky(CallFailureR(request, response, null, "Autenticação não confere.", 0))
-                    424 -> bus.postSticky(CallFailureR(request, response, null, "Meio de pagamento não encontrado.", 0))
+                    406 -> bus.postSticky(OrderCheckoutFailedEvent(request, response, null, "Problema para efetuar a transação com o cartão de crédito.", 0))
+                    410 -> bus.postSticky(OrderCheckoutFailedEvent(request, response, null, "Produto não encontrado.", 0))
+                    420 -> bus.postSticky(OrderCheckoutFailedEvent(request, response, null, "Problema com os créditos do distribuidor.", 0))
+                    422 -> bus.postSticky(OrderCheckoutFailedEvent(request, response, null, "Autenticação não confere.", 0))
+                    424 -> bus.postSticky(OrderCheckoutFailedEvent(request, response, null, "Meio de pagamento não encontrado.", 0))
                     // 451 clears the stored fingerprint key, but only when this request
                     // authenticated with a fingerprint code. It then reports the same message as
                     // 422.
@@ -227,9 +227,9 @@ class ApiCallback6<T>(
                         if (request.tfa != null) {
                             AppUtils.saveFingerprintKey(handler.app, null, "KEY_FINGERPRINT_CODE_VALUE")
                         }
-                        bus.postSticky(CallFailureR(request, response, null, "Autenticação não confere.", 0))
+                        bus.postSticky(OrderCheckoutFailedEvent(request, response, null, "Autenticação não confere.", 0))
                     }
-                    else -> bus.postSticky(CallFailureR(request, response, null, null, 0))
+                    else -> bus.postSticky(OrderCheckoutFailedEvent(request, response, null, null, 0))
                 }
             }
             7 -> {

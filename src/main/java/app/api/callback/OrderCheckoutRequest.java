@@ -3,7 +3,7 @@ package app.api.callback;
 /**
  * Checkout of an existing order (ProductListActivity, every type but BALANCE), with the 3DS data;
  * stored as given. EventRequestHandler2 sends it, ApiCallback6 kind 6 answers with OrderSuccess or
- * CallFailureR, whose target is this request.
+ * OrderCheckoutFailedEvent, whose target is this request.
  */
 public final class OrderCheckoutRequest {
     public final Long methodId;

@@ -66,7 +66,7 @@ import app.api.callback.CorporateEvent;
 import app.api.callback.FuelProductsLoaded;
 import app.api.callback.CodeHolder3;
 import app.api.callback.NetworkFailure;
-import app.api.callback.CallFailureR;
+import app.api.callback.OrderCheckoutFailedEvent;
 import app.api.callback.OrderCheckoutRequest;
 import app.api.callback.OrderCreated;
 import app.api.callback.OrderLoaded;
@@ -1085,7 +1085,7 @@ public class ProductListActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(CallFailureR error) {
+    public void onEvent(OrderCheckoutFailedEvent error) {
         if (error.request == paymentRequest) {
             EventBus.getDefault().removeStickyEvent(error);
             handlePaymentError(error);

@@ -6,9 +6,9 @@ import result.ApiResult;
 /**
  * Like CallFailureWithMessage, it passes a user message and an int code to ApiResult.
  */
-public final class CallFailureR extends ApiResult {
+public final class OrderCheckoutFailedEvent extends ApiResult {
 
-    public CallFailureR(Object requestInfo, Response body, Throwable throwable, String userMessage, int code) {
+    public OrderCheckoutFailedEvent(Object requestInfo, Response body, Throwable throwable, String userMessage, int code) {
         super(requestInfo, body, throwable, userMessage, code);
     }
 }
