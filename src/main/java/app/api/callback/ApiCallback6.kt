@@ -85,7 +85,7 @@ class ApiCallback6<T>(
             6 -> (target as EventRequestHandler2).eventBus.postSticky(OrderCheckoutFailedEvent(payload as OrderCheckoutRequest, null, t, null, 0))
             7 -> (target as EventRequestHandler2).eventBus.post(ErrorEventIk(payload as StringPairEventB, null, t))
             8 -> (target as EventRequestHandler2).eventBus.post(CorporateFailure(payload as PaymentTypesRequest, null, t))
-            9 -> (target as EventRequestHandler2).eventBus.post(ErrorEventGk(payload as TripleHolder, null, t))
+            9 -> (target as EventRequestHandler2).eventBus.post(ProductPaymentFailedEvent(payload as TripleHolder, null, t))
             10 -> (target as EventRequestHandler2).eventBus.postSticky(CodedFailure(payload as RouteIdNoteRequest, null, t, null, 0))
             11 -> (target as EventRequestHandler2).eventBus.postSticky(MaintenanceFailure(payload as IdentifierHolder, null, t))
             12 -> (target as EventRequestHandler2).eventBus.postSticky(ErrorWithMessageEvent(payload as TicketIdHolder, null, t, null, 0))
@@ -254,7 +254,7 @@ class ApiCallback6<T>(
                 val holder = payload as TripleHolder
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw().code != 200) {
-                    bus.post(ErrorEventGk(holder, response, null))
+                    bus.post(ProductPaymentFailedEvent(holder, response, null))
                 } else {
                     bus.post(ProductPaymentEvent(holder, response.body() as ProductAndPaymentTypeResult?))
                 }

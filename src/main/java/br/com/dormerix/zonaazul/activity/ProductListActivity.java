@@ -72,7 +72,7 @@ import app.api.callback.OrderCreated;
 import app.api.callback.OrderLoaded;
 import app.api.callback.OrderSuccess;
 import app.api.callback.ParkingFailedEvent;
-import app.api.callback.ErrorEventGk;
+import app.api.callback.ProductPaymentFailedEvent;
 import app.api.callback.ProductListEvent;
 import app.api.callback.ProductPaymentEvent;
 import app.api.callback.ErrorEventIk;
@@ -1151,7 +1151,7 @@ public class ProductListActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(ErrorEventGk error) {
+    public void onEvent(ProductPaymentFailedEvent error) {
         if (error.request == paymentTypesRequest) {
             toolbar.setVisibility(View.VISIBLE);
             handleNetworkError(error);

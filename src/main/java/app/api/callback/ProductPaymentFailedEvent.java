@@ -6,9 +6,9 @@ import retrofit2.Response;
 /**
  * Adds nothing to ApiResult; its own type lets a subscriber handle only this error.
  */
-public final class ErrorEventGk extends ApiResult {
+public final class ProductPaymentFailedEvent extends ApiResult {
 
-    public ErrorEventGk(Object object, Response response, Throwable t) {
+    public ProductPaymentFailedEvent(Object object, Response response, Throwable t) {
         super(object, response, t);
     }
 }
