@@ -78,7 +78,7 @@ class ApiCallback6<T>(
         when (kind) {
             0 -> (target as EventRequestHandler2).eventBus.post(RefundRequestFailed(payload as TicketId, null, t))
             1 -> (target as EventRequestHandler2).eventBus.post(ErrorEventIl(payload as LongIdEvent, null, t))
-            2 -> (target as EventRequestHandler2).eventBus.postSticky(ErrorEventGl(payload as IdHolder2, null, t))
+            2 -> (target as EventRequestHandler2).eventBus.postSticky(ReceiptSendFailedEvent(payload as IdHolder2, null, t))
             3 -> (target as EventRequestHandler2).eventBus.postSticky(TollRequestFailed(payload as NameHolder, null, t))
             4 -> (target as EventRequestHandler2).eventBus.post(CheckoutFailure(payload as Sentinel?, null, t))
             5 -> (target as EventRequestHandler2).eventBus.post(ActivationFailure(payload as OrderContext, null, t))
@@ -161,7 +161,7 @@ class ApiCallback6<T>(
                 val idEvent = payload as IdHolder2
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw().code != 200) {
-                    bus.postSticky(ErrorEventGl(idEvent, response, null))
+                    bus.postSticky(ReceiptSendFailedEvent(idEvent, response, null))
                 } else {
                     bus.postSticky(SyncEvent2(idEvent, 9))
                 }

@@ -12,7 +12,7 @@ import app.api.callback.BookingRequestFailed;
 import app.api.callback.HistoryReceiptEvent;
 import app.api.callback.HistoryRequest;
 import app.api.callback.IdHolder2;
-import app.api.callback.ErrorEventGl;
+import app.api.callback.ReceiptSendFailedEvent;
 import app.api.callback.QueuedEvent;
 import app.api.callback.ReceiptItemEditFailure;
 import app.api.callback.ReceiptHistoryEvent;
@@ -302,7 +302,7 @@ public class ReceiptActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(ErrorEventGl event) {
+    public void onEvent(ReceiptSendFailedEvent event) {
         if (event.request == orderRequest) {
             EventBus.getDefault().removeStickyEvent(event);
 

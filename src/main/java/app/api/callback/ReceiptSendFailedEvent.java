@@ -6,9 +6,9 @@ import retrofit2.Response;
 /**
  * Adds nothing to ApiResult; its own type lets a subscriber handle only this error.
  */
-public final class ErrorEventGl extends ApiResult {
+public final class ReceiptSendFailedEvent extends ApiResult {
 
-    public ErrorEventGl(Object object, Response response, Throwable t) {
+    public ReceiptSendFailedEvent(Object object, Response response, Throwable t) {
         super(object, response, t);
     }
 }
