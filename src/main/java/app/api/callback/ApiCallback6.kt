@@ -83,7 +83,7 @@ class ApiCallback6<T>(
             4 -> (target as EventRequestHandler2).eventBus.post(CheckoutFailure(payload as Sentinel?, null, t))
             5 -> (target as EventRequestHandler2).eventBus.post(ActivationFailure(payload as OrderContext, null, t))
             6 -> (target as EventRequestHandler2).eventBus.postSticky(OrderCheckoutFailedEvent(payload as OrderCheckoutRequest, null, t, null, 0))
-            7 -> (target as EventRequestHandler2).eventBus.post(ErrorEventIk(payload as StringPairEventB, null, t))
+            7 -> (target as EventRequestHandler2).eventBus.post(ProductListFailedEvent(payload as StringPairEventB, null, t))
             8 -> (target as EventRequestHandler2).eventBus.post(CorporateFailure(payload as PaymentTypesRequest, null, t))
             9 -> (target as EventRequestHandler2).eventBus.post(ProductPaymentFailedEvent(payload as TripleHolder, null, t))
             10 -> (target as EventRequestHandler2).eventBus.postSticky(CodedFailure(payload as RouteIdNoteRequest, null, t, null, 0))
@@ -236,7 +236,7 @@ class ApiCallback6<T>(
                 val locationEvent = payload as StringPairEventB
                 val bus = (target as EventRequestHandler2).eventBus
                 if (response.raw().code != 200) {
-                    bus.post(ErrorEventIk(locationEvent, response, null))
+                    bus.post(ProductListFailedEvent(locationEvent, response, null))
                 } else {
                     bus.post(ProductListEvent(locationEvent, response.body() as ProductList?))
                 }

@@ -75,7 +75,7 @@ import app.api.callback.ParkingFailedEvent;
 import app.api.callback.ProductPaymentFailedEvent;
 import app.api.callback.ProductListEvent;
 import app.api.callback.ProductPaymentEvent;
-import app.api.callback.ErrorEventIk;
+import app.api.callback.ProductListFailedEvent;
 import app.api.callback.StringPairEventB;
 import app.api.callback.RequestFailure;
 import app.api.callback.ReservationIdHolder;
@@ -1207,7 +1207,7 @@ public class ProductListActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(ErrorEventIk response) {
+    public void onEvent(ProductListFailedEvent response) {
         Object target = response.request;
         Response apiResponse = response.response;
 

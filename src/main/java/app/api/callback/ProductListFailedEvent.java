@@ -6,9 +6,9 @@ import retrofit2.Response;
 /**
  * Adds nothing to ApiResult; its own type lets a subscriber handle only this error.
  */
-public final class ErrorEventIk extends ApiResult {
+public final class ProductListFailedEvent extends ApiResult {
 
-    public ErrorEventIk(Object object, Response response, Throwable t) {
+    public ProductListFailedEvent(Object object, Response response, Throwable t) {
         super(object, response, t);
     }
 }
