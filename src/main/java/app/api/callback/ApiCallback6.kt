@@ -107,7 +107,7 @@ class ApiCallback6<T>(
             19 -> (target as ParkingCheckoutSubscriber).eventBus.post(ElectricRechargingPlacesFailed(payload as BusinessCard2, null, t))
             20 -> (target as ParkingCheckoutSubscriber).eventBus.post(ZoneListFailure(payload as InvoiceIdHolder, null, t))
             21 -> (target as ParkingCheckoutSubscriber).eventBus.post(NetworkFailureEvent(payload as CheckoutHolder, null, t))
-            22 -> (target as ParkingCheckoutSubscriber).eventBus.post(ErrorEventIn(payload as ParkingCheckoutHolder, null, t))
+            22 -> (target as ParkingCheckoutSubscriber).eventBus.post(ParkingCheckoutFailedEvent(payload as ParkingCheckoutHolder, null, t))
             23 -> (target as ParkingCheckoutSubscriber).eventBus.post(DeniedFailure(payload as ParkingOrderRequestHolder, null, t))
             24 -> (target as ParkingCheckoutSubscriber).eventBus.postSticky(MessageFailureEvent(payload as LongIdWrapper, null, t, null, 0))
             25 -> (target as ParkingCheckoutSubscriber).eventBus.post(GaragesFailedEvent(payload as BusinessCardRequest2, null, t))
@@ -435,22 +435,22 @@ class ApiCallback6<T>(
                         val body = response.body() as ResponseBody?
                         val order = if (body != null) orderRepo.convert(body) as ParkingOrder? else null
                         bus.post(ParkingOrderEvent(checkoutHolder, order))
-                    } catch (e: IOException) { bus.post(ErrorEventIn(checkoutHolder, response, e)) }
+                    } catch (e: IOException) { bus.post(ParkingCheckoutFailedEvent(checkoutHolder, response, e)) }
                     402 -> try {
                         val checkout = if (errorBody != null) checkoutRepo.convert(errorBody) as ParkingCheckout? else null
                         bus.post(ParkingCheckoutEvent2(checkoutHolder, checkout))
-                    } catch (e: IOException) { bus.post(ErrorEventIn(checkoutHolder, response, e)) }
+                    } catch (e: IOException) { bus.post(ParkingCheckoutFailedEvent(checkoutHolder, response, e)) }
                     404 -> try {
                         val error = if (errorBody != null) checkoutErrorRepo.convert(errorBody) as ParkingCheckoutError? else null
                         bus.post(ParkingCheckoutErrorEvent(checkoutHolder, error))
-                    } catch (e: IOException) { bus.post(ErrorEventIn(checkoutHolder, response, e)) }
+                    } catch (e: IOException) { bus.post(ParkingCheckoutFailedEvent(checkoutHolder, response, e)) }
                     else -> {
                         // As in the other branches here, an IOException while parsing posts the
                         // failure event with the exception.
                         val error = try {
                             if (errorBody != null) checkoutErrorRepo.convert(errorBody) as ParkingCheckoutError? else null
                         } catch (e: IOException) {
-                            bus.post(ErrorEventIn(checkoutHolder, response, e))
+                            bus.post(ParkingCheckoutFailedEvent(checkoutHolder, response, e))
                             return
                         }
                         bus.post(ParkingCheckoutErrorEvent(checkoutHolder, error))

@@ -28,7 +28,7 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import androidx.activity.compose.setContent
 import app.api.callback.ParkingCheckoutErrorEvent
-import app.api.callback.ErrorEventIn
+import app.api.callback.ParkingCheckoutFailedEvent
 import app.api.callback.ParkingCheckoutEvent2
 import app.api.callback.ParkingOrderEvent
 import app.api.callback.ParkingCheckoutHolder
@@ -225,7 +225,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
     }
 
     @Subscribe
-    fun onEvent(event: ErrorEventIn) {
+    fun onEvent(event: ParkingCheckoutFailedEvent) {
         event.let {
             // This return leaves onEvent, not just the let block.
             if(it.request != pendingRequest) return

@@ -6,9 +6,9 @@ import retrofit2.Response;
 /**
  * Adds nothing to ApiResult; its own type lets a subscriber handle only this error.
  */
-public final class ErrorEventIn extends ApiResult {
+public final class ParkingCheckoutFailedEvent extends ApiResult {
 
-    public ErrorEventIn(Object object, Response response, Throwable t) {
+    public ParkingCheckoutFailedEvent(Object object, Response response, Throwable t) {
         super(object, response, t);
     }
 }
