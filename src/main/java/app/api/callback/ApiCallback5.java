@@ -65,7 +65,7 @@ public final class ApiCallback5 implements Callback {
     public final void onFailure(Call call, Throwable t) {
         switch (this.type) {
             case 0:
-                ((ApiEventHandler3) this.target).bus.post(new ErrorEventHr((TokenHolder2) this.payload, null, t));
+                ((ApiEventHandler3) this.target).bus.post(new BenefitsFailure((TokenHolder2) this.payload, null, t));
                 return;
             case 1:
                 ((ApiEventHandler3) this.target).bus.post(new TicketsFailure((TicketsRequest) this.payload, null, t));
@@ -174,7 +174,7 @@ public final class ApiCallback5 implements Callback {
                 EventBus localBus = ((ApiEventHandler3) this.target).bus;
                 // Only 200 counts as success for this type.
                 if (result.raw().code() != 200) {
-                    localBus.post(new ErrorEventHr(owner, result, null));
+                    localBus.post(new BenefitsFailure(owner, result, null));
                     return;
                 }
                 Benefits payload = (Benefits) result.body();

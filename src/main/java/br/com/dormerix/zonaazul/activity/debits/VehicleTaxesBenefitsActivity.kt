@@ -16,7 +16,7 @@ import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
 import components.LoadingViewCompose
 import app.ui.ToolBar
-import app.api.callback.ErrorEventHr
+import app.api.callback.BenefitsFailure
 import app.api.callback.TokenHolder2
 import app.api.callback.BenefitsSuccess
 import org.greenrobot.eventbus.EventBus
@@ -104,7 +104,7 @@ class VehicleTaxesBenefitsActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ErrorEventHr) {
+    fun onEvent(event: BenefitsFailure) {
         if (event.request == eventToken) {
             // An error also ends loading and sets hasResult, so the screen is drawn behind the
             // dialog.

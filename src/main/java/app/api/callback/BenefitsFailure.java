@@ -6,9 +6,9 @@ import retrofit2.Response;
 /**
  * Adds nothing to ApiResult; its own type lets a subscriber handle only this error.
  */
-public final class ErrorEventHr extends ApiResult {
+public final class BenefitsFailure extends ApiResult {
 
-    public ErrorEventHr(Object object, Response response, Throwable t) {
+    public BenefitsFailure(Object object, Response response, Throwable t) {
         super(object, response, t);
     }
 }
