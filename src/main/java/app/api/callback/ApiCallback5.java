@@ -142,7 +142,7 @@ public final class ApiCallback5 implements Callback {
                 ((ApiEventHandler4) this.target).eventBus.postSticky(new CallFailureN((TollStatementForm) this.payload, null, t));
                 return;
             case 25:
-                ((ApiEventHandler4) this.target).eventBus.post(new ErrorEventGt((CancelTagHolder) this.payload, null, t));
+                ((ApiEventHandler4) this.target).eventBus.post(new TagCancelFailedEvent((CancelTagHolder) this.payload, null, t));
                 return;
             case 26:
                 ((ApiEventHandler4) this.target).eventBus.post(new ProfileRequestFailed((EmailValue) this.payload, null, t));
@@ -466,7 +466,7 @@ public final class ApiCallback5 implements Callback {
                 CancelTagHolder vehicleData = (CancelTagHolder) this.payload;
                 EventBus localBus26 = ((ApiEventHandler4) this.target).eventBus;
                 if (result.raw().code() != 200) {
-                    localBus26.post(new ErrorEventGt(vehicleData, result, null));
+                    localBus26.post(new TagCancelFailedEvent(vehicleData, result, null));
                     return;
                 } else {
                     // Success posts only the payload, without reading the body.

@@ -17,7 +17,7 @@ import app.api.callback.CancelTagHolder;
 import app.api.callback.DisputeFailure;
 import app.api.callback.DurationHolder2;
 import app.api.callback.ReloadEvent;
-import app.api.callback.ErrorEventGt;
+import app.api.callback.TagCancelFailedEvent;
 import app.api.callback.UserEvent2;
 import ui.ComposeSpacers;
 import flags.FeatureFlags;
@@ -292,7 +292,7 @@ public class VehicleListActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(final ErrorEventGt i) {
+    public void onEvent(final TagCancelFailedEvent i) {
         if (i.request == updateRequest) {
             binding.loadingView.hide();
             DialogUtils.showResponseError(this, i, 1, logTag);

@@ -6,9 +6,9 @@ import retrofit2.Response;
 /**
  * Adds nothing to ApiResult; its own type lets a subscriber handle only this error.
  */
-public final class ErrorEventGt extends ApiResult {
+public final class TagCancelFailedEvent extends ApiResult {
 
-    public ErrorEventGt(Object object, Response response, Throwable t) {
+    public TagCancelFailedEvent(Object object, Response response, Throwable t) {
         super(object, response, t);
     }
 }
