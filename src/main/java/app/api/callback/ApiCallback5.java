@@ -110,7 +110,7 @@ public final class ApiCallback5 implements Callback {
                 ((ApiEventHandler4) this.target).eventBus.post(new OrderRequestFailure((OrderRequest) this.payload, null, t));
                 return;
             case 15:
-                ((ApiEventHandler4) this.target).eventBus.post(new ErrorEventHu((KeyedValueEvent) this.payload, null, t));
+                ((ApiEventHandler4) this.target).eventBus.post(new TagInvoiceResendFailedEvent((KeyedValueEvent) this.payload, null, t));
                 return;
             case 16:
                 ((ApiEventHandler4) this.target).eventBus.post(new TagValidationFailed((TextValue2) this.payload, null, t));
@@ -350,7 +350,7 @@ public final class ApiCallback5 implements Callback {
                 KeyedValueEvent res = (KeyedValueEvent) this.payload;
                 EventBus localBus16 = ((ApiEventHandler4) this.target).eventBus;
                 if (result.raw().code() != 200) {
-                    localBus16.post(new ErrorEventHu(res, result, null));
+                    localBus16.post(new TagInvoiceResendFailedEvent(res, result, null));
                     return;
                 } else {
                     // Success posts only the payload; the body is not read.

@@ -37,7 +37,7 @@ import app.api.callback.TagIdAmount;
 import app.api.callback.ServerFailureEvent;
 import app.api.callback.EmptyEventB;
 import app.api.callback.LongValueHolder;
-import app.api.callback.ErrorEventHu;
+import app.api.callback.TagInvoiceResendFailedEvent;
 import app.api.callback.ConfirmEvent;
 import app.api.callback.KeyedValueEvent;
 import app.api.callback.ParkingFailedEvent;
@@ -601,7 +601,7 @@ public class PendingBankSlipActivity extends BaseActivity2 {
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(ErrorEventHu event) {
+    public void onEvent(TagInvoiceResendFailedEvent event) {
         if (event.request != tagRequest) {
             return;
         }

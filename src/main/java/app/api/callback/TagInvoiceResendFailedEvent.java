@@ -6,9 +6,9 @@ import retrofit2.Response;
 /**
  * Adds nothing to ApiResult; its own type lets a subscriber handle only this error.
  */
-public final class ErrorEventHu extends ApiResult {
+public final class TagInvoiceResendFailedEvent extends ApiResult {
 
-    public ErrorEventHu(Object object, Response response, Throwable t) {
+    public TagInvoiceResendFailedEvent(Object object, Response response, Throwable t) {
         super(object, response, t);
     }
 }
