@@ -186,7 +186,7 @@ class ApiCallback2<T>(
                 val request = this.request as StringPairEventA
                 val api = insuranceHandler
                 val eventBus = api.eventBus
-                eventBus.post(EventApiFailureA(request, null, t))
+                eventBus.post(InsuranceQuotesFailedEvent(request, null, t))
             }
             22 -> {
                 val request = this.request as InsurerQuoteHolder
@@ -497,7 +497,7 @@ class ApiCallback2<T>(
                     event.history = body
                     eventBus.post(event)
                 } else {
-                    eventBus.post(EventApiFailureA(request, response, null))
+                    eventBus.post(InsuranceQuotesFailedEvent(request, response, null))
                 }
             }
             22 -> {

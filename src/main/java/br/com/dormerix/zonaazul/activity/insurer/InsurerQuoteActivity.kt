@@ -100,7 +100,7 @@ import app.api.callback.PreCheckoutLoaded
 import app.api.callback.PlateHolder3
 import app.api.callback.InsurerProcessingFailed
 import app.api.callback.CodeHolder2
-import app.api.callback.EventApiFailureA
+import app.api.callback.InsuranceQuotesFailedEvent
 import app.api.callback.StringPairEventA
 import events.QuoteActionErrorEvent
 import events.QuoteActionEvent
@@ -1107,7 +1107,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: EventApiFailureA) {
+    fun onEvent(event: InsuranceQuotesFailedEvent) {
         if (event.request == quotationResultsRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, screenName)

@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Failure event that ApiCallback2 posts: the request, and the response or the throwable.
  */
-public final class EventApiFailureA extends ApiResult {
-    public EventApiFailureA(Object request, Response response, Throwable error) {
+public final class InsuranceQuotesFailedEvent extends ApiResult {
+    public InsuranceQuotesFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }
