@@ -198,7 +198,7 @@ class ApiCallback2<T>(
                 val request = this.request as PairHolderHc
                 val api = insuranceHandler
                 val eventBus = api.eventBus
-                eventBus.post(EventApiFailureB(request, null, t))
+                eventBus.post(BpoInsuranceQuoteFailedEvent(request, null, t))
             }
             24 -> {
                 val request = this.request as InsurerQuoteSelectHolder
@@ -525,7 +525,7 @@ class ApiCallback2<T>(
                     event.insuranceHybrid = body
                     eventBus.post(event)
                 } else {
-                    eventBus.post(EventApiFailureB(request, response, null))
+                    eventBus.post(BpoInsuranceQuoteFailedEvent(request, response, null))
                 }
             }
             24 -> {

@@ -118,7 +118,7 @@ import app.api.callback.InsuranceQuoteStartFailed
 import app.api.callback.InsurerFormRequest
 import app.api.callback.ErrorEventGf
 import app.api.callback.StringHolder
-import app.api.callback.EventApiFailureB
+import app.api.callback.BpoInsuranceQuoteFailedEvent
 import app.api.callback.PairHolderHc
 import app.model.fields.FormState
 import kotlinx.coroutines.CoroutineScope
@@ -1316,7 +1316,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: EventApiFailureB) {
+    fun onEvent(event: BpoInsuranceQuoteFailedEvent) {
         if (event.request == waitingBpoRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, screenName)

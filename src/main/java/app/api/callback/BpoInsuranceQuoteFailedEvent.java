@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Failure event that ApiCallback2 posts: the request, and the response or the throwable.
  */
-public final class EventApiFailureB extends ApiResult {
-    public EventApiFailureB(Object request, Response response, Throwable error) {
+public final class BpoInsuranceQuoteFailedEvent extends ApiResult {
+    public BpoInsuranceQuoteFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }
