@@ -56,7 +56,7 @@ class ApiCallback2<T>(
                 val request = this.request as ValueEventC
                 val api = handler
                 val eventBus = api.eventBus
-                eventBus.post(EventApiFailureC(request, null, t))
+                eventBus.post(FuelingOrderFailedEvent(request, null, t))
             }
             1 -> {
                 val request = this.request as UserIdRequest
@@ -257,7 +257,7 @@ class ApiCallback2<T>(
                     val body = response.body() as Order
                     eventBus.post(FuelingOrderLoadedEvent(request, body))
                 } else {
-                    eventBus.post(EventApiFailureC(request, response, null))
+                    eventBus.post(FuelingOrderFailedEvent(request, response, null))
                 }
             }
             1 -> {

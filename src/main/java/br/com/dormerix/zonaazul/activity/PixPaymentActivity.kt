@@ -113,7 +113,7 @@ import app.api.callback.ReadyEvent
 import app.api.callback.UserIdRequestException
 import app.api.callback.UserIdRequest
 import app.api.callback.FuelingOrderLoadedEvent
-import app.api.callback.EventApiFailureC
+import app.api.callback.FuelingOrderFailedEvent
 import app.api.callback.FuelingOrderPlacedEvent
 import app.api.callback.MonthlyFailure
 import app.api.callback.FuelOrderHolder
@@ -2040,7 +2040,7 @@ class PixPaymentActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: EventApiFailureC) {
+    fun onEvent(event: FuelingOrderFailedEvent) {
         val response = event.response
         if (event.request == valueEventC) {
             // 406 on a fuel fetch opens FuelingErrorActivity as non-recoverable with the server's

@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Failure event that ApiCallback2 posts: the request, and the response or the throwable.
  */
-public final class EventApiFailureC extends ApiResult {
-    public EventApiFailureC(Object request, Response response, Throwable error) {
+public final class FuelingOrderFailedEvent extends ApiResult {
+    public FuelingOrderFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }
