@@ -68,7 +68,7 @@ class ApiCallback2<T>(
                 val request = this.request as BusinessCardRequest
                 val api = handler
                 val eventBus = api.eventBus
-                eventBus.post(EventApiFailureE(request, null, t))
+                eventBus.post(GasStationSearchFailedEvent(request, null, t))
             }
             3 -> {
                 val request = this.request as FuelingListRequest
@@ -281,7 +281,7 @@ class ApiCallback2<T>(
                     val body = response.body() as List<*>
                     eventBus.post(ContractListEvent(request, body))
                 } else {
-                    eventBus.post(EventApiFailureE(request, response, null))
+                    eventBus.post(GasStationSearchFailedEvent(request, response, null))
                 }
             }
             3 -> {

@@ -34,7 +34,7 @@ import app.base.BaseActivity2
 
 import booking.MVPBookingDashboardScreen
 
-import app.api.callback.EventApiFailureE
+import app.api.callback.GasStationSearchFailedEvent
 import app.api.callback.BusinessCardRequest
 import app.api.callback.ContractListEvent
 
@@ -213,7 +213,7 @@ class MVPBookingDashboardActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: EventApiFailureE) {
+    fun onEvent(event: GasStationSearchFailedEvent) {
         if (event.request === businessCardRequest) {
             hideLoading()
             DialogUtils.show(this, event, 1, screenName)

@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Failure event that ApiCallback2 posts: the request, and the response or the throwable.
  */
-public final class EventApiFailureE extends ApiResult {
-    public EventApiFailureE(Object request, Response response, Throwable error) {
+public final class GasStationSearchFailedEvent extends ApiResult {
+    public GasStationSearchFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }
