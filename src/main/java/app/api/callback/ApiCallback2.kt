@@ -144,7 +144,7 @@ class ApiCallback2<T>(
                 val source = this.source as TextEventA
                 val api = helpHandler
                 val eventBus = api.bus
-                eventBus.post(EventApiFailureF(source, null, t))
+                eventBus.post(InboxItemFailedEvent(source, null, t))
             }
             15 -> {
                 val source = this.source as KeyValue2
@@ -410,7 +410,7 @@ class ApiCallback2<T>(
                 val api = helpHandler
                 val eventBus = api.bus
                 if (response.raw().code != 200) {
-                    eventBus.post(EventApiFailureF(source, response, null))
+                    eventBus.post(InboxItemFailedEvent(source, response, null))
                 } else {
                     eventBus.post(InboxItemEvent(source, response.body() as InboxItem))
                 }

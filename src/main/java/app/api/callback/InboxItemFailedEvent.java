@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Failure event that ApiCallback2 posts: the request, and the response or the throwable.
  */
-public final class EventApiFailureF extends ApiResult {
-    public EventApiFailureF(Object request, Response response, Throwable error) {
+public final class InboxItemFailedEvent extends ApiResult {
+    public InboxItemFailedEvent(Object request, Response response, Throwable error) {
         super(request, response, error);
     }
 }
