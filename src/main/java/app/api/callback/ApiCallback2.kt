@@ -228,7 +228,7 @@ class ApiCallback2<T>(
                 val request = this.request as StringHolder
                 val api = insuranceHandler
                 val eventBus = api.eventBus
-                eventBus.post(ErrorEventGf(request, null, t))
+                eventBus.post(TransmissionStartFailedEvent(request, null, t))
             }
             else -> {
                 val request = this.request as InsurerFormRequest2
@@ -592,7 +592,7 @@ class ApiCallback2<T>(
                     event.plates = body
                     eventBus.post(event)
                 } else {
-                    eventBus.post(ErrorEventGf(request, response, null))
+                    eventBus.post(TransmissionStartFailedEvent(request, response, null))
                 }
             }
             else -> {

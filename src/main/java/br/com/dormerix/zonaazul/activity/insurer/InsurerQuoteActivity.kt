@@ -116,7 +116,7 @@ import app.api.callback.InsurerQuoteVehiclesRequestException
 import app.api.callback.InsurerQuoteSelectHolder
 import app.api.callback.InsuranceQuoteStartFailed
 import app.api.callback.InsurerFormRequest
-import app.api.callback.ErrorEventGf
+import app.api.callback.TransmissionStartFailedEvent
 import app.api.callback.StringHolder
 import app.api.callback.BpoInsuranceQuoteFailedEvent
 import app.api.callback.PairHolderHc
@@ -1161,7 +1161,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ErrorEventGf) {
+    fun onEvent(event: TransmissionStartFailedEvent) {
         if (event.request == transmissionFormRequest) {
             hideLoading()
             DialogUtils.handleFailure(this, event, 1, screenName)

@@ -6,9 +6,9 @@ import retrofit2.Response;
 /**
  * Adds nothing to ApiResult; its own type lets a subscriber handle only this error.
  */
-public final class ErrorEventGf extends ApiResult {
+public final class TransmissionStartFailedEvent extends ApiResult {
 
-    public ErrorEventGf(Object object, Response response, Throwable t) {
+    public TransmissionStartFailedEvent(Object object, Response response, Throwable t) {
         super(object, response, t);
     }
 }
