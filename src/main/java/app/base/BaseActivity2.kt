@@ -53,7 +53,7 @@ import app.api.callback.LoginDeviceValidationEvent
 import app.api.callback.LoginFailedEvent
 import app.api.callback.LogoutEvent
 import app.api.callback.PlaceholderRecord
-import app.api.callback.EventApiFailureX
+import app.api.callback.InboxReadFailedEvent
 import app.api.callback.ReceiptFailureEvent
 import app.api.callback.ReferrerPromotion
 import app.api.callback.ReferrerPromotionEvent
@@ -2381,7 +2381,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: EventApiFailureX) {
+    fun onEvent(event: InboxReadFailedEvent) {
         if (event.request === inboxReadEvent) {
             Log.i("READ-INBOX", "ReadInboxItemErrorEvent " + event)
         }

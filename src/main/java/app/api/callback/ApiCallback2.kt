@@ -150,7 +150,7 @@ class ApiCallback2<T>(
                 val source = this.source as KeyValue2
                 val api = helpHandler
                 val eventBus = api.bus
-                eventBus.post(EventApiFailureX(source, null, t))
+                eventBus.post(InboxReadFailedEvent(source, null, t))
             }
             16 -> {
                 val source = this.source as InboxBodyHolder
@@ -419,9 +419,9 @@ class ApiCallback2<T>(
                 val source = this.source as KeyValue2
                 val api = helpHandler
                 val eventBus = api.bus
-                // This call succeeds only on 205. A 200 reply is posted as EventApiFailureX.
+                // This call succeeds only on 205. A 200 reply is posted as InboxReadFailedEvent.
                 if (response.raw().code != 205) {
-                    eventBus.post(EventApiFailureX(source, response, null))
+                    eventBus.post(InboxReadFailedEvent(source, response, null))
                 } else {
                     eventBus.post(StatusEvent(source, 9))
                 }
