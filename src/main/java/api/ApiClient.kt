@@ -15,7 +15,7 @@ import app.api.callback.AppVersionChecker
 import app.api.callback.EventApiHandler
 import app.api.callback.EventRequestHandler
 import app.api.callback.EventRequestHandler2
-import app.api.callback.EventRequestHandler3
+import app.api.callback.MagazineRequestHandler
 import app.api.callback.HandlerForTimeline
 import app.api.callback.HelpSubscriber
 import app.api.callback.HistoryEventHandler
@@ -210,7 +210,7 @@ class ApiClient(val app: App) {
     var parkingHandler: ParkingCheckoutSubscriber? = null
     var carValuationHandler: VehicleEventSubscriber? = null
     var dealershipHandler: ServiceEventSubscriber? = null
-    var editorialHandler: EventRequestHandler3? = null
+    var editorialHandler: MagazineRequestHandler? = null
     var eventHandlerMaintain: ParkingEventHandler? = null
     var tollHandler: TollEventHandler? = null
     var trafficRestrictionHandler: OrderStatusListener? = null

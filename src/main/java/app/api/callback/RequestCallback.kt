@@ -205,7 +205,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
             }
             14 -> {
                 val request: TokenHolder4 = target as TokenHolder4
-                val bus: EventBus = (source as EventRequestHandler3).eventBus
+                val bus: EventBus = (source as MagazineRequestHandler).eventBus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: MagazineArticle? = response.body() as MagazineArticle?
@@ -220,7 +220,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
             }
             15 -> {
                 val request: FetchArticlesEvent = target as FetchArticlesEvent
-                val bus: EventBus = (source as EventRequestHandler3).eventBus
+                val bus: EventBus = (source as MagazineRequestHandler).eventBus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val data: Magazine? = response.body() as Magazine?
@@ -450,10 +450,10 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
             13 -> (target as ServiceEventSubscriber)
                 .bus
                 .post(TagFailureEvent(source as BusinessCardHolder, null, t))
-            14 -> (source as EventRequestHandler3)
+            14 -> (source as MagazineRequestHandler)
                 .eventBus
                 .post(DownloadFailedEvent(target as TokenHolder4, null, t))
-            15 -> (source as EventRequestHandler3)
+            15 -> (source as MagazineRequestHandler)
                 .eventBus
                 .post(ApiFailureEventU(target as FetchArticlesEvent, null, t))
             16 -> (source as ServiceEventHandler)

@@ -95,7 +95,7 @@ import app.api.callback.EmptyEvent2
 import app.api.callback.EventApiHandler
 import app.api.callback.EventRequestHandler
 import app.api.callback.EventRequestHandler2
-import app.api.callback.EventRequestHandler3
+import app.api.callback.MagazineRequestHandler
 import app.api.callback.HandlerForTimeline
 import app.api.callback.HelpSubscriber
 import app.api.callback.HistoryEventHandler
@@ -589,7 +589,7 @@ open class App : Application() {
                     ) as MagazineApi
 
                 val bus = EventBus.getDefault()
-                val handler = EventRequestHandler3()
+                val handler = MagazineRequestHandler()
                 handler.service = api
                 handler.eventBus = bus
                 bus.register(handler)

@@ -4,7 +4,7 @@ import api.MagazineApi
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class EventRequestHandler3 {
+class MagazineRequestHandler {
 
     /**
      * Both fields must be assigned before the first event arrives; reading either one unset
