@@ -229,7 +229,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                     resultEvent.magazine = data
                     bus.post(resultEvent)
                 } else {
-                    bus.post(ApiFailureEventU(request, response, null))
+                    bus.post(ArticleSearchFailedEvent(request, response, null))
                 }
             }
             16 -> {
@@ -455,7 +455,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 .post(DownloadFailedEvent(target as TokenHolder4, null, t))
             15 -> (source as MagazineRequestHandler)
                 .eventBus
-                .post(ApiFailureEventU(target as FetchArticlesEvent, null, t))
+                .post(ArticleSearchFailedEvent(target as FetchArticlesEvent, null, t))
             16 -> (source as ServiceEventHandler)
                 .bus
                 .post(VehicleRequestFailed(target as FineAppealRequest2, null, t))

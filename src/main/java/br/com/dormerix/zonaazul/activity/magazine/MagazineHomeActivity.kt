@@ -19,7 +19,7 @@ import app.dispatch.AnalyticsTracker
 import app.magazine.MagazineBaseActivity
 import magazine.MagazineHome
 import app.magazine.model.MagazineSearchViewModel
-import app.api.callback.ApiFailureEventU
+import app.api.callback.ArticleSearchFailedEvent
 import app.api.callback.FetchArticlesEvent
 import app.api.callback.MagazineResultEvent
 import components.LoadingViewCompose
@@ -200,7 +200,7 @@ class MagazineHomeActivity : MagazineBaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventU) {
+    fun onEvent(event: ArticleSearchFailedEvent) {
         // Failures are matched to the latest request the same way as results.
         if (event.request == searchEvent) {
             hideLoading()

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import android.os.Bundle
 import android.util.Log
-import app.api.callback.ApiFailureEventU
+import app.api.callback.ArticleSearchFailedEvent
 import app.api.callback.FetchArticlesEvent
 import app.api.callback.MagazineResultEvent
 import app.dispatch.AnalyticsTracker
@@ -84,7 +84,7 @@ class MagazineSearchResultActivity : MagazineBaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ApiFailureEventU) {
+    fun onEvent(event: ArticleSearchFailedEvent) {
         // A failure only shows a dialog when it belongs to this screen's latest request.
         if (event.request == fetchEvent) {
             hideLoading()
