@@ -127,7 +127,7 @@ class ApiCallback<T> : Callback<T> {
                 // Most codes succeed only on 200. Codes 4, 5 and 19 expect 201, and codes 24 and
                 // above use ResponseCodes instead.
                 if (response.raw().code != 200) mapEventBus.post(VehicleFailure(mapHolder, response, null))
-                else mapEventBus.post(ClearEvent2(mapHolder, 9))
+                else mapEventBus.post(SettingsUpdatedEvent(mapHolder, 9))
             }
             1 -> {
                 val eventCodeValue: CodeValue? = this.field2 as CodeValue?

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
-import app.api.callback.ClearEvent2
+import app.api.callback.SettingsUpdatedEvent
 import app.api.callback.MapHolder
 import app.api.callback.VehicleFailure
 import app.base.BaseActivity2
@@ -94,7 +94,7 @@ class ConfigurationAlertsActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: ClearEvent2) {
+    fun onEvent(event: SettingsUpdatedEvent) {
         if (event.target !== alertsRequest) return
         hideLoading()
     }

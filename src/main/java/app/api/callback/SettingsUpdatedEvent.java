@@ -5,8 +5,8 @@ import app.builder.AttributeBuilder;
 /**
  * Adds no state, forwarding both arguments to AttributeBuilder unchanged.
  */
-public final class ClearEvent2 extends AttributeBuilder {
-    public ClearEvent2(Object code, int code2) {
+public final class SettingsUpdatedEvent extends AttributeBuilder {
+    public SettingsUpdatedEvent(Object code, int code2) {
         super(code, code2);
     }
 }
