@@ -481,7 +481,7 @@ class ApiCallback2<T>(
                 val api = insuranceHandler
                 val eventBus = api.eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    eventBus.post(CountEventH(request, 9))
+                    eventBus.post(InsuranceQuoteDeletedEvent(request, 9))
                 } else {
                     eventBus.post(InsurerQuotesRequestException(request, response, null))
                 }

@@ -75,7 +75,7 @@ import app.api.callback.InsuranceHybridFailed
 import app.api.callback.InsuranceHybridRequest
 import app.api.callback.LoadFailure
 import app.api.callback.InsuranceSaved
-import app.api.callback.CountEventH
+import app.api.callback.InsuranceQuoteDeletedEvent
 import app.api.callback.EmptyEventA
 import app.api.callback.HistoryListEvent
 import app.api.callback.InsuranceChatEnabledResultEvent
@@ -1076,7 +1076,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
      * still shown.
      */
     @Subscribe
-    fun onEvent(event: CountEventH) {
+    fun onEvent(event: InsuranceQuoteDeletedEvent) {
         if (event.target == deleteQuoteRequest) {
             deleteFlow.value = false
             val popup = optionsPopup()
