@@ -602,7 +602,7 @@ class ApiCallback2<T>(
                 // The fallback kind succeeds only on 202. A 200 reply is posted as
                 // InsurerQuoteError.
                 if (ResponseCodes.codeOf(call, response) == 202) {
-                    eventBus.post(EmptyEventA(request, 9))
+                    eventBus.post(TransmissionSubmittedEvent(request, 9))
                 } else {
                     eventBus.post(InsurerQuoteError(request, response, null))
                 }

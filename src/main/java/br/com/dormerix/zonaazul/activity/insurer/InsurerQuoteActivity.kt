@@ -76,7 +76,7 @@ import app.api.callback.InsuranceHybridRequest
 import app.api.callback.LoadFailure
 import app.api.callback.InsuranceSaved
 import app.api.callback.InsuranceQuoteDeletedEvent
-import app.api.callback.EmptyEventA
+import app.api.callback.TransmissionSubmittedEvent
 import app.api.callback.HistoryListEvent
 import app.api.callback.InsuranceChatEnabledResultEvent
 import app.api.callback.InsuranceChatRequestedResultEvent
@@ -1169,7 +1169,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: EmptyEventA) {
+    fun onEvent(event: TransmissionSubmittedEvent) {
         if (event.target == postTransmissionFormRequest) {
             loadQuoteStatus(false)
         }

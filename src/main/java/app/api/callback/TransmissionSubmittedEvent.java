@@ -5,9 +5,9 @@ import app.builder.AttributeBuilder;
 /**
  * Carries only request info and kind, both passed to AttributeBuilder unchanged.
  */
-public final class EmptyEventA extends AttributeBuilder {
+public final class TransmissionSubmittedEvent extends AttributeBuilder {
 
-    public EmptyEventA(Object requestInfo, int kind) {
+    public TransmissionSubmittedEvent(Object requestInfo, int kind) {
         super(requestInfo, kind);
     }
 }
