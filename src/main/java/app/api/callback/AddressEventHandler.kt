@@ -173,7 +173,7 @@ class AddressEventHandler {
     }
 
     @Subscribe
-    fun onEvent(event: CodeHolder2) {
+    fun onEvent(event: InsurerProcessingRequest) {
         service.getInsurerProcessing(event.code).enqueue(ResponseCallback(8, this, event))
     }
 

@@ -42,7 +42,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
             5 -> (owner as AddressEventHandler).eventBus.post(ProposalSubmitFailed(request as InsurerCheckoutBodyHolder, null, cause))
             6 -> (owner as AddressEventHandler).eventBus.post(PaymentConfirmFailed(request as InsurerCheckoutRequest, null, cause))
             7 -> (owner as AddressEventHandler).eventBus.post(PolicyCancelFailed(request as AddedRequest, null, cause))
-            8 -> (owner as AddressEventHandler).eventBus.post(InsurerProcessingFailed(request as CodeHolder2, null, cause))
+            8 -> (owner as AddressEventHandler).eventBus.post(InsurerProcessingFailed(request as InsurerProcessingRequest, null, cause))
             9 -> (owner as AddressEventHandler).eventBus.post(FormPortoFailed(request as TextCount, null, cause))
             10 -> (owner as AddressEventHandler).eventBus.post(CreatePaymentMethodFailed(request as InsurerFormAnswersEvent, null, cause))
             11 -> (owner as AddressEventHandler).eventBus.post(UpdateFailedEvent(request as TagRequest2, null, cause))
@@ -180,7 +180,7 @@ class ResponseCallback<T>(@JvmField val kind: Int, @JvmField val owner: Any, @Jv
                 }
             }
             8 -> {
-                val req = request as CodeHolder2
+                val req = request as InsurerProcessingRequest
                 val eventBus = (owner as AddressEventHandler).eventBus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     val body = response.body() as InsurerProcessing?

@@ -99,7 +99,7 @@ import app.api.callback.PreCheckoutFailed
 import app.api.callback.PreCheckoutLoaded
 import app.api.callback.PlateHolder3
 import app.api.callback.InsurerProcessingFailed
-import app.api.callback.CodeHolder2
+import app.api.callback.InsurerProcessingRequest
 import app.api.callback.InsuranceQuotesFailedEvent
 import app.api.callback.StringPairEventA
 import events.QuoteActionErrorEvent
@@ -166,7 +166,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
     var preCheckoutRequest: PlateHolder3? = null
     var quoteActionRequest: QuoteActionRequest? = null
     var quoteCancelRequest: QuoteCancelRequest? = null
-    var processingRequest: CodeHolder2? = null
+    var processingRequest: InsurerProcessingRequest? = null
     var paymentMethodRequest: PaymentMethodRequest? = null
     var callBpoRequest: BpoQuoteEvent? = null
     var waitingBpoRequest: PairHolderHc? = null
@@ -991,7 +991,7 @@ class InsurerQuoteActivity : InsurerFormActivity() {
 
                 "PROCESSING" -> {
                     // Unlike the other follow-ups, this does not reset showForm.
-                    processingRequest = CodeHolder2(vehicle?.registrationPlate)
+                    processingRequest = InsurerProcessingRequest(vehicle?.registrationPlate)
                     EventBus.getDefault().post(processingRequest)
                 }
 
