@@ -8,7 +8,7 @@ public final class AccessDashboardEvent extends AttributeBuilder {
     /**
      * Status is fixed at 9; the dashboard reference is stored without copying.
      */
-    public AccessDashboardEvent(EmptyEventD2 r, ParkingAccessDashboard x) {
+    public AccessDashboardEvent(AccessDashboardRequest r, ParkingAccessDashboard x) {
         super(r, 9);
         this.accessDashboard = x;
     }

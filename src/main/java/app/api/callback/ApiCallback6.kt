@@ -102,7 +102,7 @@ class ApiCallback6<T>(
                 bus.post(ParkingAccessFetchFailure(target, null, t))
             }
             16 -> (payload as ReceiptRequestHandler).bus.post(DebitFailureEvent(target as RecordIdEvent, null, t))
-            17 -> (payload as ReceiptRequestHandler).bus.post(AccessDashboardFailedEvent(target as EmptyEventD2, null, t))
+            17 -> (payload as ReceiptRequestHandler).bus.post(AccessDashboardFailedEvent(target as AccessDashboardRequest, null, t))
             18 -> (payload as ReceiptRequestHandler).bus.post(LinkFailedEvent(target as IntegerValue, null, t))
             19 -> (target as ParkingCheckoutSubscriber).eventBus.post(ElectricRechargingPlacesFailed(payload as BusinessCard2, null, t))
             20 -> (target as ParkingCheckoutSubscriber).eventBus.post(ZoneListFailure(payload as InvoiceIdHolder, null, t))
@@ -346,7 +346,7 @@ class ApiCallback6<T>(
                 }
             }
             17 -> {
-                val dashboardEvent = target as EmptyEventD2
+                val dashboardEvent = target as AccessDashboardRequest
                 val bus = (payload as ReceiptRequestHandler).bus
                 if (ResponseCodes.codeOf(call, response) == 200) {
                     bus.post(AccessDashboardEvent(dashboardEvent, response.body() as ParkingAccessDashboard?))

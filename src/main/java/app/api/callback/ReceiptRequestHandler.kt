@@ -53,7 +53,7 @@ class ReceiptRequestHandler {
     }
 
     @Subscribe
-    fun onEvent(event: EmptyEventD2) {
+    fun onEvent(event: AccessDashboardRequest) {
         api!!
             .getDashboard()
             .enqueue(ApiCallback6(this, event, 17))

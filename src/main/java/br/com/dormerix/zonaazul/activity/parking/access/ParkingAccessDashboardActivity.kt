@@ -22,7 +22,7 @@ import components.LoadingViewCompose
 import app.ui.ToolBar
 import app.api.callback.AccessDashboardEvent
 import app.api.callback.AccessDashboardFailedEvent
-import app.api.callback.EmptyEventD2
+import app.api.callback.AccessDashboardRequest
 import app.backpress.BackPressHandler
 import app.classpath.DashboardCallbacks
 import app.classpath.DashboardClickLambda
@@ -39,7 +39,7 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
 
     private val contentVisible = mutableStateOf(false)
     private val loading = mutableStateOf(false)
-    private var subscriber: EmptyEventD2? = null
+    private var subscriber: AccessDashboardRequest? = null
 
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -77,13 +77,13 @@ class ParkingAccessDashboardActivity : BaseActivity2() {
     }
 
     /**
-     * Each start shows the loader and posts a new EmptyEventD2 (the dashboard's request). Responses are matched to that
+     * Each start shows the loader and posts a new AccessDashboardRequest (the dashboard's request). Responses are matched to that
      * instance by reference, so replies to an earlier start are ignored.
      */
     override fun onStart() {
         super.onStart()
         onLoadingFinished()
-        subscriber = EmptyEventD2()
+        subscriber = AccessDashboardRequest()
         EventBus.getDefault().post(subscriber)
     }
 

@@ -3,5 +3,5 @@ package app.api.callback;
 /**
  * Holds no state; only the type itself carries meaning.
  */
-public final class EmptyEventD2 {
+public final class AccessDashboardRequest {
 }
