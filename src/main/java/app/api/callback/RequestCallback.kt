@@ -177,7 +177,7 @@ class RequestCallback<T>(val kind: Int, val source: Any, val target: Any) : Call
                 val bus: EventBus = (source as VehicleRequestHandler).bus
 
                 if (ResponseCodes.codeOf(call, response) == 200) {
-                    bus.postSticky(CityResultEventB(request, response.body() as City?))
+                    bus.postSticky(CityDetailEvent(request, response.body() as City?))
                 } else {
                     bus.postSticky(TimeoutFailure(request, response, null))
                 }

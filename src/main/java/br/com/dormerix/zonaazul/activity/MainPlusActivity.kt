@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.api.callback.BrandModelsLoadedEvent
-import app.api.callback.CityResultEventB
+import app.api.callback.CityDetailEvent
 import app.api.callback.DashboardListFailed as RequestFailure
 import app.api.callback.StringPairRequest
 import app.api.callback.TimeoutFailure
@@ -699,7 +699,7 @@ class MainPlusActivity : BaseHomeActivity() {
 
     @Subscribe
     @Throws(IOException::class)
-    fun onEvent(event: CityResultEventB) {
+    fun onEvent(event: CityDetailEvent) {
         // Only the reply to the latest city request is applied. Cached city bounds are dropped and
         // the next refresh deadline is stored.
         if (event.target == cityEvent) {
