@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import api.ApiService2;
+import api.CarValuationApi;
 import br.com.dormerix.zonaazul.model.VehicleBrandModelBody;
 import events.VehicleVersionRequest;
 
@@ -8,10 +8,10 @@ import events.VehicleVersionRequest;
  * Turns each incoming event into one API call; every handler returns right after enqueue.
  */
 public final class VehicleEventSubscriber {
-    public final ApiService2 api;
+    public final CarValuationApi api;
     public final org.greenrobot.eventbus.EventBus bus;
 
-    public VehicleEventSubscriber(ApiService2 api, org.greenrobot.eventbus.EventBus bus) {
+    public VehicleEventSubscriber(CarValuationApi api, org.greenrobot.eventbus.EventBus bus) {
         this.api = api;
         this.bus = bus;
         // Fields are assigned first, so both are set before this is passed to bus.k.

@@ -72,7 +72,7 @@ import api.RequestApi
 import api.AppVersionApi
 import api.ServiceApi
 import api.ApiService
-import api.ApiService2
+import api.CarValuationApi
 import api.ApiService3
 import api.TollApi
 import api.CardTokenizerApi
@@ -561,8 +561,8 @@ open class App : Application() {
             if (this.serviceLocator.carValuationHandler == null) {
                 val api =
                     this.serviceLocator.buildService(R.string.base_car_valuation_url, 60).create(
-                        ApiService2::class.java
-                    ) as ApiService2
+                        CarValuationApi::class.java
+                    ) as CarValuationApi
 
                 this.serviceLocator.carValuationHandler =
                     VehicleEventSubscriber(api, EventBus.getDefault())

@@ -21,7 +21,7 @@ import retrofit2.http.Query
  * Car-valuation calls (base_car_valuation_url; caller VehicleEventSubscriber, answers as ApiCallback3
  * kinds 17-29 read them). No caller shows the paths: the plainest reading of the method names.
  */
-interface ApiService2 {
+interface CarValuationApi {
     @POST("vehicle/price")
     fun getVehiclePrice(@Body body: VehiclePriceBody?): Call<VehicleBrandModel>
 
