@@ -1,13 +1,13 @@
 package app.api.callback;
 
-import api.ApiService3;
+import api.InboxApi;
 import java.util.HashMap;
 
 public final class HelpSubscriber {
-    public final ApiService3 api;
+    public final InboxApi api;
     public final org.greenrobot.eventbus.EventBus bus;
 
-    public HelpSubscriber(ApiService3 api, org.greenrobot.eventbus.EventBus bus) {
+    public HelpSubscriber(InboxApi api, org.greenrobot.eventbus.EventBus bus) {
         this.api = api;
         this.bus = bus;
         // Fields are set before bus.register(this), so both are assigned by that point.

@@ -73,7 +73,7 @@ import api.AppVersionApi
 import api.ServiceApi
 import api.ApiService
 import api.CarValuationApi
-import api.ApiService3
+import api.InboxApi
 import api.TollApi
 import api.CardTokenizerApi
 import api.TrafficRestrictionApi
@@ -303,8 +303,8 @@ open class App : Application() {
             if (this.serviceLocator.inboxHandler == null) {
                 val api =
                     this.serviceLocator.buildService(R.string.base_inbox_url, 60).create(
-                        ApiService3::class.java
-                    ) as ApiService3
+                        InboxApi::class.java
+                    ) as InboxApi
 
                 this.serviceLocator.inboxHandler = HelpSubscriber(api, EventBus.getDefault())
             }

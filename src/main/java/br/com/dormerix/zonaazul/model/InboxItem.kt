@@ -1,7 +1,7 @@
 package br.com.dormerix.zonaazul.model
 
 /**
- * An inbox message as ApiService3.fetchItem returns it: its id, title and HTML body; the inbox list also sends its
+ * An inbox message as InboxApi.fetchItem returns it: its id, title and HTML body; the inbox list also sends its
  * status ("UNREAD" until read) and its type, whose banner is fetched before the list shows.
  */
 class InboxItem {

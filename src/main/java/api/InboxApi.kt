@@ -16,7 +16,7 @@ import retrofit2.http.Path
  * The inbox (HelpSubscriber, on base_inbox_url): a message, marking it read, and reporting
  * messages received. markRead succeeds with 205.
  */
-interface ApiService3 {
+interface InboxApi {
 
     /** The user's inbox messages, newest first (the inbox sheet's list). */
     @GET("inbox")
