@@ -139,7 +139,7 @@ public final class ApiCallback5 implements Callback {
             // Type 24 posts sticky here and in onResponse. Keep both paths sticky so every outcome
             // of this type reaches subscribers the same way.
             case 24:
-                ((ApiEventHandler4) this.target).eventBus.postSticky(new CallFailureN((TollStatementForm) this.payload, null, t));
+                ((ApiEventHandler4) this.target).eventBus.postSticky(new TollStatementEmailFailedEvent((TollStatementForm) this.payload, null, t));
                 return;
             case 25:
                 ((ApiEventHandler4) this.target).eventBus.post(new TagCancelFailedEvent((CancelTagHolder) this.payload, null, t));
@@ -456,7 +456,7 @@ public final class ApiCallback5 implements Callback {
                 EventBus localBus25 = ((ApiEventHandler4) this.target).eventBus;
                 if (result.raw().code() != 200) {
                     // Both outcomes of type 24 are posted sticky, matching onFailure.
-                    localBus25.postSticky(new CallFailureN(form2, result, null));
+                    localBus25.postSticky(new TollStatementEmailFailedEvent(form2, result, null));
                     return;
                 } else {
                     localBus25.postSticky(new SettledEvent(form2, 9));

@@ -48,7 +48,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.api.callback.CallFailureN
+import app.api.callback.TollStatementEmailFailedEvent
 import app.api.callback.SettledEvent
 import app.api.callback.TollStatementForm
 import app.api.callback.TollTagDashboardEvent2
@@ -403,7 +403,7 @@ class TollTagStatementActivity : BaseActivity2() {
     }
 
     @Subscribe(sticky = true)
-    fun onEvent(event: CallFailureN)  {
+    fun onEvent(event: TollStatementEmailFailedEvent)  {
         if (event.request == balanceStatementRef) {
             EventBus.getDefault().removeStickyEvent(event)
             hideLoading()

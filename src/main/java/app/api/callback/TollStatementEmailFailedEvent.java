@@ -6,9 +6,9 @@ import result.ApiResult;
 /**
  * Passes request info, body and throwable straight to ApiResult and adds no state.
  */
-public final class CallFailureN extends ApiResult {
+public final class TollStatementEmailFailedEvent extends ApiResult {
 
-    public CallFailureN(Object requestInfo, Response body, Throwable throwable) {
+    public TollStatementEmailFailedEvent(Object requestInfo, Response body, Throwable throwable) {
         super(requestInfo, body, throwable);
     }
 }
