@@ -112,7 +112,7 @@ class ApiCallback3<T>(
                     // wrongly typed element only fails when a subscriber reads it.
                     bus.post(ItemsEvent(handler, response.body() as List<BookingAvailabilityItem>?))
                 } else {
-                    bus.post(CallFailureO(handler, response, null))
+                    bus.post(BookingLocalsFailedEvent(handler, response, null))
                 }
             }
             4 -> {
@@ -514,7 +514,7 @@ class ApiCallback3<T>(
                 val ctx = context as ProductRequestHandler
                 val handler = owner as BookingLocalHolder2
                 val bus = ctx.bus!!
-                bus.post(CallFailureO(handler, null, t))
+                bus.post(BookingLocalsFailedEvent(handler, null, t))
             }
             4 -> {
                 val ctx = context as ProductRequestHandler

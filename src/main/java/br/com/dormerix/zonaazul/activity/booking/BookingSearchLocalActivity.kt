@@ -10,7 +10,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.callback.BookingLocalHolder2
-import app.api.callback.CallFailureO
+import app.api.callback.BookingLocalsFailedEvent
 import app.api.callback.ItemsEvent
 import app.base.BaseActivity2
 import app.base.CallbackDispatcher2
@@ -129,7 +129,7 @@ class BookingSearchLocalActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: CallFailureO) {
+    fun onEvent(event: BookingLocalsFailedEvent) {
         if (event.request == pendingRequest) {
             binding.loadingView.hide()
             DialogUtils.showResponseError(this, event, 1, logTag)

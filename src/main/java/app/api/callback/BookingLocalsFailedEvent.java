@@ -6,9 +6,9 @@ import result.ApiResult;
 /**
  * Passes request info, body and throwable straight to ApiResult and adds no state.
  */
-public final class CallFailureO extends ApiResult {
+public final class BookingLocalsFailedEvent extends ApiResult {
 
-    public CallFailureO(Object requestInfo, Response body, Throwable throwable) {
+    public BookingLocalsFailedEvent(Object requestInfo, Response body, Throwable throwable) {
         super(requestInfo, body, throwable);
     }
 }
