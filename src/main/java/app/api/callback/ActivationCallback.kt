@@ -81,7 +81,7 @@ class ActivationCallback<T>(
                 bus.postSticky(ActivationExtensionFailure(event, response, t))
             }
             2 -> bus.post(LoadFailedEvent(request, response, t))
-            3 -> bus.post(PaymentFailure2(request, response, t))
+            3 -> bus.post(ActivationStopFailedEvent(request, response, t))
             4 -> bus.post(RequestFailure(request, response, t))
             5 -> bus.postSticky(CouponCancelFailedEvent(request, response, t))
             6 -> bus.post(RequestFailure(request, response, t))

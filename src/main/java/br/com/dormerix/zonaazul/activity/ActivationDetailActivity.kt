@@ -51,7 +51,7 @@ import app.api.callback.GenericFailureEvent
 import callback.CouponCancelFailedEvent
 import app.api.callback.LoadFailedEvent
 import app.api.callback.NumberHolder
-import app.api.callback.PaymentFailure2
+import app.api.callback.ActivationStopFailedEvent
 import app.api.callback.CompleteActivationRequest
 import app.api.callback.SizeHolder
 import app.api.callback.UserIdHolder
@@ -912,7 +912,7 @@ class ActivationDetailActivity : BaseActivity2() {
     }
 
     @Subscribe
-    fun onEvent(event: PaymentFailure2) {
+    fun onEvent(event: ActivationStopFailedEvent) {
         if(event.request === stopRequest) {
             hideLoading()
             DialogUtils.showResponseError(this, event, 1, screenName)

@@ -6,8 +6,8 @@ import retrofit2.Response;
 /**
  * Adds no state or behavior; differs from ApiFailure only by type.
  */
-public final class PaymentFailure2 extends ApiFailure{
-	public PaymentFailure2(
+public final class ActivationStopFailedEvent extends ApiFailure{
+	public ActivationStopFailedEvent(
 		final Object sender,
 		final Response response,
 		final Throwable throwable
