@@ -112,7 +112,6 @@ import s8.RemoteConfig;
 import br.com.dormerix.zonaazul.utils.DelayedTasks;
 
 import androidx.core.content.ContextCompat;
-import x3.c_2;
 
 public final class InsurerActivity extends BaseVehicleActivity {
 
@@ -202,7 +201,7 @@ public final class InsurerActivity extends BaseVehicleActivity {
                     // i counts every text, including skipped ones, so image index and text index
                     // stay aligned.
                     if (i < images.length) {
-                        Drawable pageImage = c_2.b(this, images[i]);
+                        Drawable pageImage = ContextCompat.getDrawable(this, images[i]);
                         landingPages.add(new InsurerLandingPage(pageImage, page));
                     }
                     i++;
