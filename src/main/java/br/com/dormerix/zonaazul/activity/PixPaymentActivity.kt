@@ -189,7 +189,7 @@ import app.api.callback.ParkingFailedEvent
 import app.api.callback.WalletOrder
 import app.api.callback.OrderCreated
 import app.api.callback.WalletOrderFailed
-import com.google.zxing.WriterException as f_2
+import com.google.zxing.WriterException
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.ui.widgets.ClickDispatcher
@@ -1020,13 +1020,13 @@ class PixPaymentActivity : BaseActivity2() {
                 )
             }
             if (pendingOrder?.qrCode != null) {
-                // If generating the QR bitmap throws f_2, the image is left unset and the copy and
+                // If generating the QR bitmap throws WriterException, the image is left unset and the copy and
                 // Google Pay paths still run.
                 try {
                     val qrImage =
                         AppUtils.generateQrCode(pendingOrder?.qrCode)!!
                     binding.qrImage.setImageBitmap(qrImage)
-                } catch (e: f_2) {
+                } catch (e: WriterException) {
                     e.printStackTrace()
                 }
                 // The flag is set before the asynchronous readiness check, so later calls to this

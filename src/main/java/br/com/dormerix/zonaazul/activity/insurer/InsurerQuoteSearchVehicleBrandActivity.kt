@@ -11,7 +11,7 @@ import br.com.dormerix.zonaazul.model.Automaker
 import br.com.jalravo.R
 import c7.BackClickListener
 import d7.VehicleBrandAdapter
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as c_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.dispatch.AnalyticsTracker
 import app.api.callback.AutomakersFailedEvent
 import app.api.callback.AutomakersLoadedEvent
@@ -35,7 +35,7 @@ class InsurerQuoteSearchVehicleBrandActivity : BaseActivity2() {
   private var comboId: String? = null
   private var searchRequest: AutomakersRequest? = null
   
-  private val resultLauncher = registerForActivityResult(c_2(), ResultCallback(this, 6))
+  private val resultLauncher = registerForActivityResult(StartActivityForResult(), ResultCallback(this, 6))
   private var allBrands: ArrayList<Automaker>? = null
   private var brandAdapter: VehicleBrandAdapter? = null
   
