@@ -5,7 +5,7 @@ import activitycontent.ContentSetter;
 import android.os.Bundle;
 
 import androidx.compose.ui.Modifier;
-import androidx.compose.foundation.layout.d_2;
+import androidx.compose.foundation.layout.SizeKt;
 
 import box.BoxPolicies;
 
@@ -178,7 +178,7 @@ public final class LabsNavigationStackActivity extends BaseActivity2 {
             actualArguments = screenArguments;
         }
         ObservableValue keyboardState = KeyboardStates.remember(composer);
-        Modifier fillMaxSize = d_2.c;
+        Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
         LayoutModifier boxModifier = actualModifier.then(fillMaxSize);
         composer.startReplaceableGroup(733328855);
         MeasureRule measureRule = BoxPolicies.remember(Alignments.TOP_START, false, composer);
