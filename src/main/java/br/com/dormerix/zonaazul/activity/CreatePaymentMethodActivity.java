@@ -83,6 +83,9 @@ import retrofit2.Response;
 
 import validation.ResourceSource;
 
+import adyen.com.adyencse.encrypter.exception.EncrypterException;
+import adyen.com.adyencse.pojo.Card;
+
 /**
  * Card registration screen. It validates the form, prepares the card data for the gateway, posts a
  * FormData request, and returns the saved PaymentMethod with RESULT_OK.
@@ -444,7 +447,7 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
         data.putString("gateway", gateway);
         data.putBoolean("FINGERPRINT_PAYMENT_METHOD", true);
 
-        d.a_2 cardData = new d.a_2();
+        Card cardData = new Card();
         String cardHolderName = paymentInfo.getName();
         if (cardHolderName != null) {
           cardHolderName = cardHolderName.trim();
@@ -515,7 +518,7 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
           } else {
             submitPaymentMethod(data, null);
           }
-        } catch (c.a_2 e) {
+        } catch (EncrypterException e) {
           e.printStackTrace();
           // Every failure path sets canRetry so the user can submit again.
           canRetry = true;

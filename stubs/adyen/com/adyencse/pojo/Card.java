@@ -1,11 +1,14 @@
-// Stand-in for the card gateway's client-side card encryption (the payment gateway's card class,
-// under the obfuscated name the card screen uses; its library is not served and a payment service is
-// not rebuilt): it keeps the card's fields and a(publicKey) encrypts them for the gateway with the
-// public key it is given (Base64 X.509 RSA), as JSON under a fresh AES-GCM key that the RSA key wraps.
-// A key that can't be read, or a failed encryption, is c.a_2, and the card screen shows its error.
-package d;
+// Stand-in for the card gateway's client-side card encryption (Adyen CSE's Card, adyen-cse-android;
+// the library is not served and a payment service is not rebuilt), with the one-letter member names
+// the card screen uses: it keeps the card's fields and a(publicKey) (the library's serialize)
+// encrypts them for the gateway with the public key it is given (Base64 X.509 RSA), as JSON under a
+// fresh AES-GCM key that the RSA key wraps. A key that can't be read, or a failed encryption, is
+// EncrypterException, and the card screen shows its error.
+package adyen.com.adyencse.pojo;
 
 import android.util.Base64;
+
+import adyen.com.adyencse.encrypter.exception.EncrypterException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +29,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-public final class a_2 {
+public final class Card {
     /** The card number, expiry month, expiry year, holder's name, security code and when it was made. */
     public String a;
     public String b;
@@ -36,7 +39,7 @@ public final class a_2 {
     public Date f;
 
     /** The card encrypted with the gateway's public key: "wrapped AES key$IV and cipher text", each Base64. */
-    public String a(String publicKey) throws c.a_2 {
+    public String a(String publicKey) throws EncrypterException {
         try {
             PublicKey key = KeyFactory.getInstance("RSA")
                     .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.NO_WRAP)));
@@ -63,7 +66,7 @@ public final class a_2 {
             byte[] wrapped = rsa.doFinal(aesKey.getEncoded());
             return Base64.encodeToString(wrapped, Base64.NO_WRAP) + "$" + Base64.encodeToString(body, Base64.NO_WRAP);
         } catch (GeneralSecurityException | JSONException | IllegalArgumentException | NullPointerException failure) {
-            c.a_2 error = new c.a_2("Card encryption failed: " + failure.getMessage());
+            EncrypterException error = new EncrypterException("Card encryption failed: " + failure.getMessage());
             error.initCause(failure);
             throw error;
         }
