@@ -1,18 +1,18 @@
 // Stand-in for MPAndroidChart's LineChart (a JitPack-only library, not served by a registry here).
 // A chart renderer is not rebuilt: this view keeps what the screens set (components, axes, data,
-// the phase animator) and draws nothing. The members that the callers reach under short names
-// (lg, mg, tg, jg packages, one-letter fields) keep those names; see stubs/lg, stubs/mg.
+// the phase animator) and draws nothing. The fields that the callers set under one-letter names keep
+// those names; the other parts are beside this file (components, data, formatter, animation, utils).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import jg.ChartAnimator;
-import lg.ComponentBase;
-import lg.XAxis;
-import lg.YAxis;
-import mg.e_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
 
 public class LineChart extends View {
     private final ComponentBase description = new ComponentBase();
@@ -22,10 +22,10 @@ public class LineChart extends View {
     private final YAxis axisRight = new YAxis();
     private boolean touchEnabled = true;
     private boolean drawGridBackground;
-    private e_2 data;
+    private LineData data;
 
     /** The animator whose phaseX the screens animate; each update redraws the chart. */
-    public final ChartAnimator s = new ChartAnimator(animation -> postInvalidate());
+    private final ChartAnimator animator = new ChartAnimator(animation -> postInvalidate());
 
     public LineChart(Context context) {
         super(context);
@@ -37,6 +37,10 @@ public class LineChart extends View {
 
     public LineChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    public ChartAnimator getAnimator() {
+        return animator;
     }
 
     public ComponentBase getDescription() {
@@ -67,12 +71,12 @@ public class LineChart extends View {
         drawGridBackground = enabled;
     }
 
-    public void setData(e_2 data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
 
-    public e_2 getData() {
+    public LineData getData() {
         return data;
     }
 }

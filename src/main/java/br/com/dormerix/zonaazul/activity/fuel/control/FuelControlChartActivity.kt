@@ -13,16 +13,16 @@ import com.github.mikephil.charting.charts.LineChart
 
 import br.com.jalravo.R
 
-import jg.c_2
+import com.github.mikephil.charting.animation.Easing
 
-import lg.n_2
-import lg.p_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 
-import mg.d_2
-import mg.e_2
-import mg.g_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 
-import tg.f_2
+import com.github.mikephil.charting.utils.Utils
 
 import kotlin.math.abs
 
@@ -66,7 +66,7 @@ class FuelControlChartActivity : BaseActivity2() {
         chart.setDrawGridBackground(false)
 
         val xAxis = chart.xAxis
-        xAxis.D = n_2.TOP
+        xAxis.D = XAxis.XAxisPosition.TOP
         xAxis.y = true
         xAxis.A = 0f
         xAxis.B = abs(xAxis.z - 0f)
@@ -82,15 +82,15 @@ class FuelControlChartActivity : BaseActivity2() {
         leftAxis.E = 40f
         leftAxis.F = 40f
 
-        val lineData = e_2()
-        val values = ArrayList<d_2>().also {
+        val lineData = LineData()
+        val values = ArrayList<Entry>().also {
             // Hard-coded sample points: x 0, 1, 2 with y 10, 15, 10.
-            it.add(0, d_2(0f, 10f))
-            it.add(1, d_2(1f, 15f))
-            it.add(2, d_2(2f, 10f))
+            it.add(0, Entry(0f, 10f))
+            it.add(1, Entry(1f, 15f))
+            it.add(2, Entry(2f, 10f))
         }
 
-        val lineSeries = g_2(values)
+        val lineSeries = LineDataSet(values)
         val lineColor = getColor(R.color.brand_color)
         // The list may be null, so it is created first. Clearing it means the single brand colour
         // replaces any existing entries.
@@ -99,7 +99,7 @@ class FuelControlChartActivity : BaseActivity2() {
         }
         lineSeries.a.clear()
         lineSeries.a.add(lineColor)
-        lineSeries.x = f_2.c(2.5f)
+        lineSeries.x = Utils.convertDpToPixel(2.5f)
         val circleColor = getColor(R.color.brand_color)
         // Same pattern as above: ensure the list exists, then leave only the brand colour.
         if (lineSeries.z == null) {
@@ -107,27 +107,27 @@ class FuelControlChartActivity : BaseActivity2() {
         }
         lineSeries.z.clear()
         lineSeries.z.add(circleColor)
-        lineSeries.B = f_2.c(5f)
-        lineSeries.y = mg.f_2.LINEAR
+        lineSeries.B = Utils.convertDpToPixel(5f)
+        lineSeries.y = LineDataSet.Mode.LINEAR
         lineSeries.j = true
-        lineSeries.m = f_2.c(10f)
+        lineSeries.m = Utils.convertDpToPixel(10f)
         val labelColor = getColor(R.color.textColorPrimary)
         val labelColors = lineSeries.b
         labelColors.clear()
         labelColors.add(labelColor)
 
-        lineSeries.d = p_2.LEFT
+        lineSeries.d = YAxis.AxisDependency.LEFT
         lineData.a(lineSeries)
         lineData.i.add(lineSeries)
 
         chart.setData(lineData)
 
         // Animate the line from left to right over 1.5 seconds.
-        val chartAnimator = chart.s
+        val chartAnimator = chart.animator
         // ObjectAnimator resolves "phaseX" by name, so the target needs a matching setPhaseX.
         // Going from 0 to 1 reveals the full line.
         val animator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", 0f, 1f)
-        animator.setInterpolator(c_2.a)
+        animator.setInterpolator(Easing.Linear)
         animator.setDuration(1500)
         animator.addUpdateListener(chartAnimator.a)
         animator.start()

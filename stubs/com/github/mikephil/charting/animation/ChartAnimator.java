@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's chart animator (see stubs/com/github/mikephil/charting): holds the
 // x phase (0 shows nothing of the line, 1 all of it) that an ObjectAnimator drives by the property
 // name "phaseX", and the listener (field a) that redraws the chart on each step.
-package jg;
+package com.github.mikephil.charting.animation;
 
 import android.animation.ValueAnimator;
 
