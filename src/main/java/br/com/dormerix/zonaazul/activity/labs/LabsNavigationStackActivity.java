@@ -186,7 +186,7 @@ public final class LabsNavigationStackActivity extends BaseActivity2 {
         int keyHash = composer.compoundKeyHash;
         LocalsMap locals = composer.currentLocalsMap();
         NodeConstructor constructor = UiNodeOps.CONSTRUCTOR;
-        ComposableBlock materializer = androidx.compose.ui.layout.a_2.i(boxModifier);
+        ComposableBlock materializer = androidx.compose.ui.layout.LayoutModifierMaterializer.materializerOf(boxModifier);
         // The box node must be built through a node applier; anything else is reported before a
         // node is created.
         if (!(composer.applier instanceof NodeApplier)) {
@@ -207,9 +207,9 @@ public final class LabsNavigationStackActivity extends BaseActivity2 {
             ComposeOutlines.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
         }
         ComposeOutlines.materialize(0, materializer, new SkippableNodeUpdater(composer), composer, 2058660585);
-        androidx.compose.foundation.layout.b_2 boxScope = androidx.compose.foundation.layout.b_2.a;
+        androidx.compose.foundation.layout.LayoutModifierBoxScope boxScope = androidx.compose.foundation.layout.LayoutModifierBoxScope.INSTANCE;
         composer.startReplaceableGroup(1671179056);
-        LayoutModifier hostModifier = androidx.compose.foundation.layout.a_2.u(actualModifier.then(fillMaxSize), 0.0F, 0.0F, 0.0F, 105, 7);
+        LayoutModifier hostModifier = androidx.compose.foundation.layout.LayoutModifierPadding.padding(actualModifier.then(fillMaxSize), 0.0F, 0.0F, 0.0F, 105, 7);
 
         // the four transitions are remembered per duration
         Integer enterDuration = 350;
@@ -263,7 +263,7 @@ public final class LabsNavigationStackActivity extends BaseActivity2 {
                 actualChanged >> 3 & 0x70 | 8, 24);
         // The button appears only when onNextStep was given.
         if (actualOnNextStep != null) {
-            Buttons.primaryButton(boxScope.a(emptyModifier, Alignments.BOTTOM_CENTER), "Pr\u00f3ximo", 2131099890, false,
+            Buttons.primaryButton(boxScope.align(emptyModifier, Alignments.BOTTOM_CENTER), "Pr\u00f3ximo", 2131099890, false,
                     (KeyboardState) keyboardState.getValue() == KeyboardState.Opened
                             || (Boolean) composer.consume(ModeLocals.INSPECTION),
                     new NextStepClick(state, actualOnNextStep, actualNavController, 1), composer, 48, 8);

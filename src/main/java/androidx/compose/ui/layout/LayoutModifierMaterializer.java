@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import ui.LayoutModifier;
 
-/** Compose UI's materializer of a layout node's modifier: set on the node, materialized in the composition. */
-public final class a_2 {
-    private a_2() {
+/** Compose UI's materializer (materializerOf) of a layout node's modifier: set on the node, materialized in the composition. */
+public final class LayoutModifierMaterializer {
+    private LayoutModifierMaterializer() {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes", "deprecation"})
-    public static ComposableBlock i(LayoutModifier modifier) {
+    public static ComposableBlock materializerOf(LayoutModifier modifier) {
         return new ComposableBlock(-1586257396, (Function3<Object, Composer, Integer, Unit>) (updater, composer, changed) -> {
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier.modifier);
             composer.startReplaceableGroup(509942095);
