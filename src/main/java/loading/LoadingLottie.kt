@@ -11,8 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import animation.DotLottieAnimation
-import lottie.LottieSource
+import com.lottiefiles.dotlottie.core.compose.ui.DotLottieAnimation
+import com.lottiefiles.dotlottie.core.util.DotLottieSource
 
 /**
  * The looping loading animation of a flow (tag "INSURER", "TAXES_PROMO", "TAXES_ORDER": the asset
@@ -32,7 +32,7 @@ fun LoadingLottie(
     ) {
         DotLottieAnimation(
             modifier = Modifier.size(200.dp),
-            source = LottieSource("loading/${(tag ?: "loading").lowercase()}.lottie"),
+            source = DotLottieSource.Asset("loading/${(tag ?: "loading").lowercase()}.lottie"),
             autoplay = true,
             loop = true,
         )

@@ -1,6 +1,6 @@
 package app.base
 
-import animation.DotLottieEventListener
+import com.lottiefiles.dotlottie.core.util.DotLottieEventListener
 import br.com.dormerix.zonaazul.activity.SplashActivity
 
 /**

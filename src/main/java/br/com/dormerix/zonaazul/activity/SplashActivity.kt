@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.core.view.WindowInsetsControllerCompat
 
 import app.dispatch.AnalyticsTracker
-import animation.DotLottieAnimation
+import com.lottiefiles.dotlottie.core.compose.ui.DotLottieAnimation
 import app.base.BaseActivity2
 import app.base.SplashLottieAction
 import cache.AppCache
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import app.api.callback.SplashReadyEvent
 import flags.FeatureFlags
 import androidx.activity.compose.setContent
-import lottie.LottieSource
+import com.lottiefiles.dotlottie.core.util.DotLottieSource
 import theme.AppColors
 
 import br.com.dormerix.zonaazul.utils.AppUtils
@@ -199,7 +199,7 @@ class SplashActivity : BaseActivity2() {
         @JvmStatic
         @Composable
         fun drawLottieSplash(activity: SplashActivity, paddingValues: PaddingValues) {
-            val lottieSource = LottieSource("loading/splash.lottie")
+            val lottieSource = DotLottieSource.Asset("loading/splash.lottie")
 
             DotLottieAnimation(
                 modifier = Modifier
