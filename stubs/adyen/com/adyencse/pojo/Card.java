@@ -1,6 +1,6 @@
 // Stand-in for the card gateway's client-side card encryption (Adyen CSE's Card, adyen-cse-android;
-// the library is not served and a payment service is not rebuilt), with the one-letter member names
-// the card screen uses: it keeps the card's fields and a(publicKey) (the library's serialize)
+// the library is not served and a payment service is not rebuilt), with the one-letter field names
+// the card screen sets: it keeps the card's fields and serialize(publicKey)
 // encrypts them for the gateway with the public key it is given (Base64 X.509 RSA), as JSON under a
 // fresh AES-GCM key that the RSA key wraps. A key that can't be read, or a failed encryption, is
 // EncrypterException, and the card screen shows its error.
@@ -39,7 +39,7 @@ public final class Card {
     public Date f;
 
     /** The card encrypted with the gateway's public key: "wrapped AES key$IV and cipher text", each Base64. */
-    public String a(String publicKey) throws EncrypterException {
+    public String serialize(String publicKey) throws EncrypterException {
         try {
             PublicKey key = KeyFactory.getInstance("RSA")
                     .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.NO_WRAP)));

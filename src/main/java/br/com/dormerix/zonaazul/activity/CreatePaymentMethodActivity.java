@@ -507,7 +507,7 @@ public class CreatePaymentMethodActivity extends BaseActivity2 implements FormFi
         }
 
         try {
-          String token = cardData.a(getString(R.string.ADYEN_PUBLIC_KEY));
+          String token = cardData.serialize(getString(R.string.ADYEN_PUBLIC_KEY));
           // Stored as "token", which submitPaymentMethod reads back from the bundle.
           data.putString("token", token);
 
