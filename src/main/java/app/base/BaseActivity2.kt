@@ -29,7 +29,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.app.ActivityCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.dispatch.AnalyticsTracker
-import app.api.callback.ApiFailureEventQ
+import app.api.callback.FingerprintSubmitFailedEvent
 import app.api.callback.OrderEventHp
 import app.api.callback.OrderUpdateEvent
 import app.api.callback.PaymentChallengeEvent
@@ -2807,7 +2807,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     @Subscribe
     fun onAuthenticationError(event: PaymentFingerprintFailed) = failAuthentication(event)
     @Subscribe
-    fun onAuthenticationError(event: ApiFailureEventQ) = failAuthentication(event)
+    fun onAuthenticationError(event: FingerprintSubmitFailedEvent) = failAuthentication(event)
     @Subscribe
     fun onAuthenticationError(event: RetryFailedEvent) = failAuthentication(event)
     @Subscribe(sticky = true)

@@ -106,7 +106,7 @@ class ApiCallback4<T>(
             }
             13 -> {
                 argument as ApiEventHandler2
-                argument.bus.post(ApiFailureEventQ(owner as PaymentFingerprintEvent2, null, t))
+                argument.bus.post(FingerprintSubmitFailedEvent(owner as PaymentFingerprintEvent2, null, t))
             }
             14 -> {
                 argument as ApiEventHandler2
@@ -354,7 +354,7 @@ class ApiCallback4<T>(
                 val bus = argument.bus
                 val code = ResponseCodes.codeOf(call, response)
 
-                // Every code other than 200, 406 included, posts ApiFailureEventQ with the
+                // Every code other than 200, 406 included, posts FingerprintSubmitFailedEvent with the
                 // response.
                 when(code) {
                     200 -> {
@@ -362,10 +362,10 @@ class ApiCallback4<T>(
                         bus.post(OrderEventHp(owner, body))
                     }
                     406 -> {
-                        bus.post(ApiFailureEventQ(owner, response, null))
+                        bus.post(FingerprintSubmitFailedEvent(owner, response, null))
                     }
                     else -> {
-                        bus.post(ApiFailureEventQ(owner, response, null))
+                        bus.post(FingerprintSubmitFailedEvent(owner, response, null))
                     }
                 }
             }

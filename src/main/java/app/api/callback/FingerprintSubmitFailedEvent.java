@@ -3,11 +3,11 @@ package app.api.callback;
 import result.ApiResult;
 import retrofit2.Response;
 
-public final class ApiFailureEventQ extends ApiResult {
+public final class FingerprintSubmitFailedEvent extends ApiResult {
     /**
      * Forwards the source object, the response and the throwable to ApiResult unchanged.
      */
-    public ApiFailureEventQ(Object obj, Response response, Throwable error) {
+    public FingerprintSubmitFailedEvent(Object obj, Response response, Throwable error) {
         super(obj, response, error);
     }
 }
