@@ -30,7 +30,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.dispatch.AnalyticsTracker
 import app.api.callback.FingerprintSubmitFailedEvent
-import app.api.callback.OrderEventHp
+import app.api.callback.FingerprintSubmittedEvent
 import app.api.callback.OrderUpdateEvent
 import app.api.callback.PaymentChallengeEvent
 import app.api.callback.PaymentFingerprintEvent
@@ -2787,7 +2787,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     @Subscribe
-    fun onAuthenticatedOrder(event: OrderEventHp) {
+    fun onAuthenticatedOrder(event: FingerprintSubmittedEvent) {
         if (event.target === authenticationRequest) continueAuthentication(event.order)
     }
 

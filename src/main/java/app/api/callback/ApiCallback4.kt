@@ -359,7 +359,7 @@ class ApiCallback4<T>(
                 when(code) {
                     200 -> {
                         val body = response.body() as Order?
-                        bus.post(OrderEventHp(owner, body))
+                        bus.post(FingerprintSubmittedEvent(owner, body))
                     }
                     406 -> {
                         bus.post(FingerprintSubmitFailedEvent(owner, response, null))

@@ -3,14 +3,14 @@ package app.api.callback;
 import app.builder.AttributeBuilder;
 import br.com.dormerix.zonaazul.model.Order;
 
-public final class OrderEventHp extends AttributeBuilder {
+public final class FingerprintSubmittedEvent extends AttributeBuilder {
 
     public final Order order;
 
     /**
      * Keeps the fingerprint event as its source object and passes 9, as sibling events do.
      */
-    public OrderEventHp(PaymentFingerprintEvent2 paymentFingerprintEvent, Order order) {
+    public FingerprintSubmittedEvent(PaymentFingerprintEvent2 paymentFingerprintEvent, Order order) {
         super(paymentFingerprintEvent, 9);
         this.order = order;
     }
