@@ -438,7 +438,7 @@ class ApiCallback6<T>(
                     } catch (e: IOException) { bus.post(ParkingCheckoutFailedEvent(checkoutHolder, response, e)) }
                     402 -> try {
                         val checkout = if (errorBody != null) checkoutRepo.convert(errorBody) as ParkingCheckout? else null
-                        bus.post(ParkingCheckoutEvent2(checkoutHolder, checkout))
+                        bus.post(CheckoutPaymentRequiredEvent(checkoutHolder, checkout))
                     } catch (e: IOException) { bus.post(ParkingCheckoutFailedEvent(checkoutHolder, response, e)) }
                     404 -> try {
                         val error = if (errorBody != null) checkoutErrorRepo.convert(errorBody) as ParkingCheckoutError? else null

@@ -29,7 +29,7 @@ import app.ui.ToolBar
 import androidx.activity.compose.setContent
 import app.api.callback.ParkingCheckoutErrorEvent
 import app.api.callback.ParkingCheckoutFailedEvent
-import app.api.callback.ParkingCheckoutEvent2
+import app.api.callback.CheckoutPaymentRequiredEvent
 import app.api.callback.ParkingOrderEvent
 import app.api.callback.ParkingCheckoutHolder
 import org.greenrobot.eventbus.EventBus
@@ -159,7 +159,7 @@ class EstaparPayRequestVehicleValetActivity : BaseActivity2()  {
     // Event bus subscribers
 
     @Subscribe
-    fun onEvent(event: ParkingCheckoutEvent2) {
+    fun onEvent(event: CheckoutPaymentRequiredEvent) {
         if(pendingRequest != event.target) return
 
         val parkingCheckout = event.parkingCheckout

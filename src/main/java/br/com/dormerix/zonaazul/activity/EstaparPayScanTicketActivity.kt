@@ -19,7 +19,7 @@ import result.ApiResult
 import app.base.CameraScanActivity
 import databinding.ScanTicketBinding
 import app.api.callback.NetworkFailureEvent
-import app.api.callback.ParkingCheckoutEvent2
+import app.api.callback.CheckoutPaymentRequiredEvent
 import app.api.callback.ParkingCheckoutHolder
 import app.api.callback.ParkingOrderEvent
 import app.api.callback.TicketAlreadyPaidEvent
@@ -182,7 +182,7 @@ class EstaparPayScanTicketActivity : CameraScanActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ParkingCheckoutEvent2) {
+    fun onEvent(event: CheckoutPaymentRequiredEvent) {
         if (checkoutRequest == event.tag) {
             parkingCheckout = event.checkout
             openTicketDetail()

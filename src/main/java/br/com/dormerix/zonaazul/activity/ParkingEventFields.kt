@@ -11,7 +11,7 @@ import app.api.callback.MonthlyParkingOrderLoaded
 import app.api.callback.MonthlyPreCheckoutEvent
 import app.api.callback.TicketNotFoundEvent
 import app.api.callback.ParkingCheckoutEvent
-import app.api.callback.ParkingCheckoutEvent2
+import app.api.callback.CheckoutPaymentRequiredEvent
 import app.api.callback.TicketAlreadyPaidEvent
 import app.api.callback.TicketPaidAndExitedEvent
 import app.api.callback.ParkingOrderPlacedEvent
@@ -52,7 +52,7 @@ val ApiResult.metadata: Map<String, Any?>? get() = meta as Map<String, Any?>?
 
 val ParkingCheckoutEvent.data get() = checkout
 /** The checkout that asks for payment first (402), as the ticket scan screen reads it. */
-val ParkingCheckoutEvent2.checkout get() = parkingCheckout
+val CheckoutPaymentRequiredEvent.checkout get() = parkingCheckout
 val TicketAlreadyPaidEvent.data get() = parkingOrder
 val TicketPaidAndExitedEvent.data get() = parkingOrder
 val ParkingOrderPlacedEvent.data get() = parkingOrder
