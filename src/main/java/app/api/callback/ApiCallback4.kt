@@ -212,7 +212,7 @@ class ApiCallback4<T>(
                     // The nullable cast passes an empty body on as null. A body of another type
                     // throws ClassCastException.
                     val type = response.body() as PaymentMethod?
-                    bus.postSticky(PaymentMethodEvent2(argument, type))
+                    bus.postSticky(WalletPaymentMethodCreatedEvent(argument, type))
                 }
             }
             2 -> {

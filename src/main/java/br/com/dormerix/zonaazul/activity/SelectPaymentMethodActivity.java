@@ -11,7 +11,7 @@ import app.api.callback.AmountRecord;
 import app.api.callback.CorporateFailure;
 import app.api.callback.DraftHolder;
 import app.api.callback.ParseFailedEvent;
-import app.api.callback.PaymentMethodEvent2;
+import app.api.callback.WalletPaymentMethodCreatedEvent;
 import app.api.callback.PaymentMethodResultEventB;
 import app.api.callback.PaymentTypesEvent;
 import app.api.callback.PaymentTypesRequest;
@@ -528,7 +528,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(PaymentMethodEvent2 event) {
+    public void onEvent(WalletPaymentMethodCreatedEvent event) {
         if (event.target == walletRequest) {
             PaymentMethod paymentMethod = event.paymentMethod;
 
