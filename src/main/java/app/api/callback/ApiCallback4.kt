@@ -236,7 +236,7 @@ class ApiCallback4<T>(
                     bus.postSticky(ParseFailedEvent(argument, response, null))
                 } else {
                     val data = response.body() as PaymentMethod?
-                    bus.postSticky(PaymentMethodResultEventB(argument, data))
+                    bus.postSticky(DraftPaidEvent(argument, data))
                 }
             }
             4 -> {

@@ -12,7 +12,7 @@ import app.api.callback.CorporateFailure;
 import app.api.callback.DraftHolder;
 import app.api.callback.ParseFailedEvent;
 import app.api.callback.WalletPaymentMethodCreatedEvent;
-import app.api.callback.PaymentMethodResultEventB;
+import app.api.callback.DraftPaidEvent;
 import app.api.callback.PaymentTypesEvent;
 import app.api.callback.PaymentTypesRequest;
 import app.api.callback.WalletPaymentMethodFailed;
@@ -494,7 +494,7 @@ public class SelectPaymentMethodActivity extends BaseActivity2 {
     }
 
     @Subscribe
-    public void onEvent(PaymentMethodResultEventB event) {
+    public void onEvent(DraftPaidEvent event) {
         // The result is returned on this activity's own intent with the current order data and the
         // fetched method. methodId is not added.
         if (event.target == balanceRequest) {

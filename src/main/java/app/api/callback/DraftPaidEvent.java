@@ -3,12 +3,12 @@ package app.api.callback;
 import app.builder.AttributeBuilder;
 import br.com.dormerix.zonaazul.model.PaymentMethod;
 
-public final class PaymentMethodResultEventB extends AttributeBuilder {
+public final class DraftPaidEvent extends AttributeBuilder {
     public final PaymentMethod method;
     /**
      * The builder always gets 9 here; the payment method is stored separately.
      */
-    public PaymentMethodResultEventB(DraftHolder obj, PaymentMethod method) {
+    public DraftPaidEvent(DraftHolder obj, PaymentMethod method) {
         super(obj, 9);
         this.method = method;
     }
