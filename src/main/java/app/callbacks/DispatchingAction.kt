@@ -1,5 +1,6 @@
 package app.callbacks
 
+import analytics2.ApiErrorTracker
 import android.content.Context
 import android.net.Uri
 import android.view.Window
@@ -233,7 +234,7 @@ class DispatchingAction(
                 // The reporting path and the retry path both end by closing the error dialog
                 // below.
                 if (p1.action == DialogAction.REPORT_PROBLEM) {
-                    val map = HashMap<String, Any?>()
+                    val map = HashMap<String, String?>()
                     map["timestamp"] = DateUtils.format(Date())
                     map["status_code"] = "203"
                     map["endpoint"] = "/auth/password/reset"
@@ -244,6 +245,7 @@ class DispatchingAction(
                     }
                     map["email"] = p2.user?.email
                     map["response_body"] = p1.responseBody ?: ""
+                    ApiErrorTracker.track(p2, map)
                     ProblemReporter.report()
                 } else {
                     val viewModel = p2.viewModel

@@ -196,8 +196,8 @@ class UiActionLambda private constructor(
           selected.value=formField.id
           field.setValue(formField.id ?: "")
           field.metricsFieldName.value = formField.metrics?.fieldName
-          // This is always "true", because selected was set to formField.id just above.
-          field.setDisplayValue((selected.value==formField.id).toString())
+          // The picked group's title (else its text) is shown, as the field's options name it.
+          field.setDisplayValue(formField.title ?: formField.text)
           Unit }
       15 -> {
               val handlerChanged = first as Ref.BooleanRef

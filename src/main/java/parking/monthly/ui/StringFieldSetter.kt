@@ -14,8 +14,9 @@ class StringFieldSetter(
         when (kind) {
             0 -> target.onValueChange(value)
             1 -> target.update(postalCode = value)
-            // Non-digit or out-of-range text makes toLong throw NumberFormatException.
+            // Non-digit or out-of-range text is rejected: the field keeps its number.
             2 -> {
+                if (value.isNotEmpty() && value.toLongOrNull() == null) return
                 // An empty field clears the number instead of parsing it
                 target.update(number = if (value.isNotEmpty()) value.toLong() else null)
             }

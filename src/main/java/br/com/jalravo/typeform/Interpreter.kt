@@ -264,11 +264,15 @@ fun LogicCondition.evaluatesTrue(formId: String): Boolean =
         LogicConditionOperator.ANSWERED -> {
             val result =
                 vars?.first()?.decoded(LogicConditionVar.serializer())
-                    ?.literalValue(formId, op) as? JsonPrimitive
+                    ?.literalValue(formId, op)
                     ?: return false
             // An empty string counts as unanswered. literalValue yields "" for a missing answer or
             // an unsupported answer type.
-            result.content.isNotEmpty()
+            // A choice answer comes as the array of its chosen refs: answered when it holds one.
+            when (result) {
+                is JsonArray -> result.isNotEmpty()
+                else -> (result as? JsonPrimitive)?.content?.isNotEmpty() == true
+            }
         }
 
         // A condition without an operator never passes.

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
+import analytics2.ApiErrorTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -184,6 +185,7 @@ class ForgotPasswordActivity : UserSessionActivity(), BannerSupport {
                     val errorBody = data?.getStringExtra("ERROR_RESPONSE_BODY") ?: ""
                     substitutions["response_body"] = errorBody
                     binding.root.context
+                    ApiErrorTracker.track(binding.root.context, substitutions)
                     ErrorReporter.report()
                 }
             }

@@ -133,6 +133,7 @@ public class PageIndicatorView extends View {
     public void setPageCount(int count) {
 
         pageCount = count;
+        requestLayout();
         postInvalidate();
     }
 

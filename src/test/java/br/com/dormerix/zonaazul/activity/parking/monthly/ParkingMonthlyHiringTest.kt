@@ -163,6 +163,22 @@ class ParkingMonthlyHiringTest {
         assertEquals(1, server.calls("GET /monthly-parking/cep/01001000").size)
     }
 
+    @Test
+    fun aLetterTypedIntoTheHouseNumberIsRejectedAndTheNumberKept() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        ComposeScreen.pauseFrames()
+        val address = Robolectric.buildActivity(ParkingMonthlyEnterAddressActivity::class.java,
+            Intent(app, ParkingMonthlyEnterAddressActivity::class.java)).setup().get()
+        ComposeScreen.runUntil { ComposeScreen.fields(address).size > 2 }
+        ComposeScreen.type(address, 2, "12")
+        ComposeScreen.runUntil { "12" in ComposeScreen.texts(address) }
+        ComposeScreen.type(address, 2, "12a")
+        ComposeScreen.runUntil { true }
+        assertTrue("12" in ComposeScreen.texts(address))
+        assertTrue("12a" !in ComposeScreen.texts(address))
+    }
+
     /**
      * The car ABC1D23 picked (the choice then reads [chosen]), the billing day "Dia 10" and the address that the billing
      * check filled: the checkout that they lead to.
