@@ -69,7 +69,7 @@ fun BookingAvailabilityScreen(
                     fare.highlights?.forEach { Text("• $it") }
                     fare.total?.let { Text(DateUtils.formatCurrency(it, false)) }
                     if (!fare.discounts.isNullOrEmpty()) {
-                        TextButton(onClick = onShowDiscounts) { Text("Descontos") }
+                        TextButton(onClick = { onFareSelected(fare); onShowDiscounts() }) { Text("Descontos") }
                     }
                 }
             }

@@ -10,6 +10,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -25,6 +26,7 @@ import br.com.dormerix.zonaazul.model.booking.BookingAvailability
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityBody
 import br.com.dormerix.zonaazul.model.booking.BookingAvailabilityItem
 import br.com.dormerix.zonaazul.model.booking.BookingConfirmationInfo
+import br.com.dormerix.zonaazul.model.booking.BookingDiscount
 import br.com.dormerix.zonaazul.model.booking.BookingFare
 import br.com.dormerix.zonaazul.utils.DateUtils
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -70,7 +72,7 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
     val sheetTypeState = mutableStateOf<BookingSheetType?>(null)
     private var calendarType: String? = null
     private val confirmationInfoState = mutableStateOf<BookingConfirmationInfo?>(null)
-    private val discountOptions = ArrayList<String>()
+    private val discountOptions = mutableStateListOf<BookingDiscount>()
     lateinit var scope: CoroutineScope
     private var calendarView: BookingCalendarView? = null
     private val bookingPlaceholder = mutableStateOf<String?>(null)
@@ -179,9 +181,9 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                                 lastScreenName = name
                             }
                             // A chosen option is sent with type OPTIONS. applyDiscount puts it in
-                            // neither promotionCode nor document.
+                            // neither promotionCode nor document; its discountId names the discount.
                             BottomSheetOptions("Qual seu convênio?", discountOptions) { selected ->
-                                applyDiscount(null, BookingSheetType.OPTIONS.value, selected)
+                                applyDiscount(selected.discountId, BookingSheetType.OPTIONS.value, selected.title)
                             }
                         }
                         BookingSheetType.DOCUMENT -> {
@@ -230,6 +232,9 @@ class BookingAvailabilityActivity : BaseBookingActivity() {
                     {
                         // The sheet type must be set before show(), since sheetContent picks its
                         // form from sheetTypeState.
+                        // The options are the discounts of the fare whose discount button was tapped.
+                        discountOptions.clear()
+                        fareState.value?.discounts?.let { discountOptions.addAll(it) }
                         sheetTypeState.value = BookingSheetType.OPTIONS
                         scope.launch { modalBottomSheetState.show() }
                     }

@@ -130,7 +130,7 @@ class BookingFeatureActivity : BaseActivity2() {
     private fun toolbarContent() {
         ToolBar(
             title = screenTitle ?: "",
-            onBackClick = { onBookingRefresh() },
+            onBackClick = { finish() },
             actionText = "HELP",
             onActionClick = { onBookingRetry() })
     }

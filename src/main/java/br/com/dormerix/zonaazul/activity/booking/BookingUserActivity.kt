@@ -47,6 +47,11 @@ class BookingUserActivity : BaseActivity2() {
         pendingRequest = EmptyHolder2().also { EventBus.getDefault().post(it) }
     }
 
+    // The loading view shows while the bookings load; hideLoading hides it on the answer.
+    override fun onLoadingFinished() {
+        loadingState.value = true
+    }
+
     /**
      * Any status other than "CANCELED", including a null booking, opens the regular ticket screen.
      */

@@ -49,4 +49,27 @@ class BookingAvailabilityActivityTest {
         assertEquals(9L, checkout.getParcelableExtra<BookingFare>("FARE_EXTRA")!!.id)
         assertEquals("20/12/2026 18:00", checkout.getStringExtra("FINISH_DATE_TIME"))
     }
+
+    /** A fare's "Descontos" lists that fare's discounts; the one picked goes out by its id, for that fare. */
+    @Test
+    fun appliesTheDiscountPickedFromTheFaresOptions() {
+        signIn()
+        server.answer("POST /booking/booking/availability", """{"fares":[{"id":9,"title":"Diária coberta","total":45.0,"discounts":[""" +
+            """{"discountId":1,"title":"Convênio Empresa Parceira"},{"discountId":2,"title":"Cliente mensalista"}]}]}""")
+        server.answer("POST /booking/booking/verify-discount", """{"fares":[{"id":9,"title":"Diária coberta","total":40.5,"appliedDiscount":{"discountId":2}}]}""")
+        ComposeScreen.pauseFrames()
+        val place = BookingAvailabilityItem(localId = "12", type = "GARAGE", title = "Estacionamento Centro")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BookingAvailabilityActivity::class.java).putExtra("FEATURE", place)
+            .putExtra("TYPE", "GARAGE").putExtra("TITLE", "Estacionamento Centro")
+            .putExtra("INITIAL_DATE_TIME", "20/12/2026 08:00").putExtra("FINISH_DATE_TIME", "20/12/2026 18:00")
+        val activity = Robolectric.buildActivity(BookingAvailabilityActivity::class.java, intent).setup().get()
+
+        ComposeScreen.runUntil { "Descontos" in ComposeScreen.texts(activity) }
+        ComposeScreen.click(activity, "Descontos")
+        ComposeScreen.runUntil { "Cliente mensalista" in ComposeScreen.texts(activity) }
+        ComposeScreen.click(activity, "Cliente mensalista")
+        ComposeScreen.runUntil { server.calls("POST /booking/booking/verify-discount").isNotEmpty() }
+        val sent = server.calls("POST /booking/booking/verify-discount").single().body!!.utf8()
+        assertTrue(sent, "\"discountId\":2" in sent && "\"fareId\":9" in sent)
+    }
 }

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,20 @@ class BookingUserActivityTest {
         next = app.nextStartedActivity
         assertEquals(BookingTicketCanceledActivity::class.java.name, next.component!!.className)
         assertEquals(42L, next.getLongExtra("BOOKED_ID_EXTRA", -1))
+    }
+
+    /** While the bookings load the loading view shows; their answer hides it. */
+    @Test
+    fun showsTheLoadingViewWhileTheBookingsLoad() {
+        signIn()
+        server.answer("GET /booking/booking/next-bookings", """[{"id":41,"status":"CONFIRMED"}]""")
+        ComposeScreen.pauseFrames()
+        val activity = Robolectric.buildActivity(BookingUserActivity::class.java).setup().get()
+        ComposeScreen.runUntil { "#41" in ComposeScreen.texts(activity) }
+
+        activity.loadBookings(true)
+        assertTrue(activity.loadingState.value)
+        ComposeScreen.runUntil { !activity.loadingState.value }
+        assertEquals(2, server.calls("GET /booking/booking/next-bookings").size)
     }
 }
