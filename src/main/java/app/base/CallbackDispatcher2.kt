@@ -285,6 +285,10 @@ class CallbackDispatcher2(
                 a.binding!!.loadingView.setVisibility(View.VISIBLE)
                 a.binding!!.contentView.setVisibility(View.GONE)
                 a.binding!!.setHasResults(false)
+                // The tapped day becomes the selected one and its restriction loads again
+                // (RestrictionManager brings the content back when it is answered).
+                a.weekDayId = day!!.id
+                a.refreshVehicleUi()
             }
             1 -> {
                 val a = owner as TrafficRestrictionSearchActivity

@@ -25,10 +25,11 @@ abstract class CameraScanActivity : BaseActivity2() {
 
   fun startScanner(previewView: PreviewView, scanMode: String, scanEnabled: Boolean) {
     this.previewView = previewView
+    // Config is set before awaiting the provider or the permission, so the listener (here or from
+    // onCameraGranted) sees this mode.
+    CameraConfig.scanEnabled = scanEnabled
+    CameraConfig.scanMode = scanMode
     if (PermissionUtils.hasCameraPermission(this)) {
-      // Config is set before awaiting the provider, so the listener sees this mode.
-      CameraConfig.scanEnabled = scanEnabled
-      CameraConfig.scanMode = scanMode
       val future = ProcessCameraProvider.getInstance(this)
       // The listener runs on the main thread once the provider future completes.
       future.addListener(TaskRunner(18, future, this), ContextCompat.getMainExecutor(this))

@@ -358,8 +358,9 @@ class TaskRunnable(
             }
                 else -> { val message: QueuedMessage = target as QueuedMessage
                     try {
-                        // Waits for any thread currently holding the message's lock.
-                        synchronized(message) {}
+                        // Reads the cancelled flag under the message's lock: a message cancelled
+                        // after it was posted is not delivered.
+                        if (synchronized(message) { message.isCanceled }) return
                         try {
                             message.target.handleMessage(message.type, message.payload)
                         } finally {

@@ -5,6 +5,8 @@ import android.os.UserManager;
 
 import androidx.fragment.app.z_2;
 
+import com.bumptech.glide.module.GlideModule;
+
 import java.lang.reflect.InvocationTargetException;
 
 public abstract class GlideModuleLoader {
@@ -20,7 +22,7 @@ public abstract class GlideModuleLoader {
      * A missing class becomes an IllegalArgumentException. Each reflection failure in the no-arg
      * constructor becomes a RuntimeException with the cause attached.
      */
-    public static final void instantiateModule(String className) {
+    public static final GlideModule instantiateModule(String className) {
         Class<?> c;
         Object obj;
         try {
@@ -45,9 +47,12 @@ public abstract class GlideModuleLoader {
             throwInstantiationError(c, e);
             throw null;
         }
-        // Every instantiated class is reported as not being a GlideModule.
-        throw new RuntimeException(androidx.compose.foundation.text.contextmenu.internal.o_2.m(obj,
-                "Expected instanceof GlideModule, but found: "));
+        // An instantiated class that is not a GlideModule is reported as such.
+        if (!(obj instanceof GlideModule)) {
+            throw new RuntimeException(androidx.compose.foundation.text.contextmenu.internal.o_2.m(obj,
+                    "Expected instanceof GlideModule, but found: "));
+        }
+        return (GlideModule) obj;
     }
 
     /**

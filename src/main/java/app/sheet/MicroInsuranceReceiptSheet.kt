@@ -46,6 +46,13 @@ class MicroInsuranceReceiptSheet @JvmOverloads constructor(
         super.show()
     }
 
+    /** Closing tells the listener whether the action button closed it (confirm set by ClickDispatcher 25). */
+    override fun hide() {
+        super.hide()
+        listener?.onToggle2(confirm)
+        confirm = false
+    }
+
     fun setListener(listener: ToggleCallback) {
         this.listener = listener
     }
