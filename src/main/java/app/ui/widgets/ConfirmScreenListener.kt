@@ -32,6 +32,7 @@ class ConfirmScreenListener(val screen: VehicleNumberView) :
                 screen.states = fromJson1.requiresOwnersDocument
                 val other = screen
                 other.updateDocumentVisibility()
+                other.updateConfirmEnabled()
                 Log.i("JSON>>", "vehicleConfigsByState: " + screen.states)
             }
         }

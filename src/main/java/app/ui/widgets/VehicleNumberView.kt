@@ -89,6 +89,8 @@ class VehicleNumberView @JvmOverloads constructor(context: Context, attrs: Attri
         binding.stateHint.visibility = View.GONE
         updateConfirmEnabled()
         updateDocumentVisibility()
+        // Again, with the document field as the new state leaves it.
+        updateConfirmEnabled()
     }
 
     fun reset() {

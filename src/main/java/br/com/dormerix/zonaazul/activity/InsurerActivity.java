@@ -801,6 +801,11 @@ public final class InsurerActivity extends BaseVehicleActivity {
                 requestTask.execute(policyFilePath, "FULL");
 
             }
+            // With no URL or no local copy nothing is uploaded: the loader goes and the error shows, as when the upload fails.
+            else {
+                binding.loadingView.hide();
+                DialogUtils.show(this, screenName);
+            }
 
         }
 

@@ -203,6 +203,8 @@ public class RegisterVehicleNumberBottomSheet extends FrameLayout {
 
         updateConfirmButton();
         updateDocumentVisibility();
+        // Again, with the document field as the new state leaves it.
+        updateConfirmButton();
     }
 
     public final void showKeyboard(TextInputEditText field) {

@@ -1,5 +1,6 @@
 package br.com.dormerix.zonaazul.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -72,5 +73,21 @@ class InsurerActivityTest {
         controller.pause().stop().restart().start().resume()
         idleUntil { !activity.binding.loadingView.isVisibleNow }
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** A picked policy file whose upload address comes back without its URL: the loader goes, nothing is uploaded. */
+    @Test
+    fun anUploadAddressWithoutUrlEndsTheLoading() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","renavam":"12345678901","state":"SP"}]""")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("insurer_landing" to """{"pages":["Proteja seu carro"]}"""))
+        server.answer("GET /insurer/insurer/ABC1D23", "", 204)
+        val activity = Robolectric.buildActivity(InsurerActivity::class.java).setup().get()
+        idleUntil { activity.binding.status == "MISSING" }
+
+        server.answer("POST /insurer/insurance-policy/file-import/prepare-upload", """{"image":"ABC1D23-1.pdf"}""")
+        activity.onActivityResult(130, Activity.RESULT_OK, Intent())
+        assertTrue(activity.binding.loadingView.isVisibleNow)
+        idleUntil { server.calls("POST /insurer/insurance-policy/file-import/prepare-upload").size == 1 }
+        idleUntil { !activity.binding.loadingView.isVisibleNow }
     }
 }

@@ -72,7 +72,7 @@ public final class LabsAnimationActivity extends BaseActivity2 {
         // Logs loadingInfo even when it is null.
         Log.i("REMOTE>>", "LoadingTaxesView: " + loadingInfo);
 
-        ComposableBlock composable = new ComposableBlock(-649458415, new AnimationScreen(this, 1), true);
+        ComposableBlock composable = new ComposableBlock(-649458415, new AnimationScreen(this, 1, bullets), true);
         ContentSetter.setContent(this, composable);
     }
 }

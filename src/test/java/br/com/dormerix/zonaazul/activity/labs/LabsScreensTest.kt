@@ -5,6 +5,7 @@ import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.layOutPending
 import br.com.dormerix.zonaazul.activity.SubMenuLabsActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -45,6 +46,18 @@ class LabsScreensTest {
         assertEquals(LabsAnimationActivity::class.java.name, next.component!!.className)
         val screen = Robolectric.buildActivity(LabsAnimationActivity::class.java, next).setup().get()
         ComposeScreen.runUntil { "Labs - Animations" in ComposeScreen.texts(screen) }
+    }
+
+    /** The loading items of the taxes loading setting show as the panel's bullets. */
+    @Test
+    fun theAnimationScreenShowsTheSettingsLoadingItems() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("taxes_loading_info" to
+            """{"items":[{"imageRef":"CALCULATOR","text":"Calculando os impostos"},{"imageRef":"PIX","text":"Gerando o Pix"}]}"""))
+        ComposeScreen.pauseFrames()
+        val screen = Robolectric.buildActivity(LabsAnimationActivity::class.java).setup().get()
+        ComposeScreen.runUntil { "Labs - Animations" in ComposeScreen.texts(screen) }
+        ComposeScreen.runUntil { "Gerando o Pix" in ComposeScreen.texts(screen) }
+        assertTrue("Calculando os impostos" in ComposeScreen.texts(screen))
     }
 
     @Test

@@ -108,12 +108,12 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
             125,
             null
         )
-        // Branches on the option titles set in the ROUTE action ("WAZE", "MAPS"); any other title
-        // opens nothing but is still logged.
+        // Branches on the option types set in the ROUTE action ("WAZE", "MAPS"), to the garage
+        // address the option's description carries; any other type opens nothing but is still logged.
         comboMapTypeSelectorView.setItemEventListener { adapter, _, position ->
             val basicOption = adapter.items[position] as BasicOption
 
-            when (basicOption.title) {
+            when (basicOption.type) {
                 "WAZE" -> {
                     ActivityHelper.openWazeWithLocation(this, basicOption.description)
                 }
@@ -127,7 +127,7 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
                 }
             }
             // For example, choosing Waze logs "PARKING_MONTHLY_DETAILS_CHOOSEN_WAZE".
-            val eventNam = "PARKING_MONTHLY_DETAILS_CHOOSEN_" + basicOption.title
+            val eventNam = "PARKING_MONTHLY_DETAILS_CHOOSEN_" + basicOption.type
             AnalyticsTracker.getInstance(this).logEvent(eventNam)
         }
 
@@ -367,8 +367,9 @@ class ParkingMonthlyCredentialDetailsActivity : BaseActivity2() {
 
                 // Only installed apps are offered, Maps before Waze. If neither is installed the
                 // selector gets an empty list.
-                if (isGoogleMapsInstalled) basicOptions.add(BasicOption("MAPS", "Google Maps", ""))
-                if (isWazeInstalled) basicOptions.add(BasicOption("WAZE", "Waze", ""))
+                val garageAddress = localCredentialDetails.value?.garage?.address
+                if (isGoogleMapsInstalled) basicOptions.add(BasicOption("MAPS", "Google Maps", garageAddress))
+                if (isWazeInstalled) basicOptions.add(BasicOption("WAZE", "Waze", garageAddress))
 
                 comboMapTypeSelectorView.apply {
                     items = basicOptions

@@ -1,12 +1,16 @@
 package br.com.dormerix.zonaazul.activity.parking.monthly
 
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.model.BasicOption
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +68,25 @@ class ParkingMonthlyCredentialDetailsTest {
         assertEquals("31", intent.getStringExtra("credentialId"))
         val cancellation = Robolectric.buildActivity(ParkingMonthlyCancellationActivity::class.java, intent).setup().get()
         ComposeScreen.runUntil { "O valor ficou alto" in ComposeScreen.texts(cancellation) }
+    }
+
+    /** The route, in the map app picked, goes to the garage's address. */
+    @Test
+    fun theRouteGoesToTheGarage() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.apps.maps" })
+        server.answer("GET /monthly-parking/contract/31", """{"id":"31","garage":{"id":9,"name":"Garagem Paulista","address":"Av. Paulista, 1000"}}""")
+        ComposeScreen.pauseFrames()
+        val activity = Robolectric.buildActivity(ParkingMonthlyCredentialDetailsActivity::class.java,
+            Intent(app, ParkingMonthlyCredentialDetailsActivity::class.java).putExtra("credentialId", 31L)).setup().get()
+        ComposeScreen.runUntil { "Garagem Paulista" in ComposeScreen.texts(activity) }
+
+        ComposeScreen.click(activity, "Ver rota")
+        val selector = activity.comboMapTypeSelectorView
+        selector.itemEventListener.onItemSelected(null, selector.items[0] as BasicOption)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.google.android.apps.maps", intent.`package`)
+        assertTrue(intent.data.toString(), Uri.decode(intent.data.toString()).contains("Av. Paulista, 1000"))
     }
 }
