@@ -47,11 +47,7 @@ class InsurerActivityTest {
     /** The policy upload first tells which document to send: the sheet's text shows its bold words, not their tags. */
     @Test
     fun uploadingAPolicyShowsTheDocumentsSheet() {
-        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","renavam":"12345678901","state":"SP"}]""")
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("insurer_landing" to """{"pages":["Proteja seu carro"]}"""))
-        server.answer("GET /insurer/insurer/ABC1D23", "", 204)
-        val activity = Robolectric.buildActivity(InsurerActivity::class.java).setup().get()
-        idleUntil { activity.binding.status == "MISSING" }
+        val activity = openWithoutInsurer()
 
         activity.binding.uploadPolicyButton.performClick()
         val sheet = activity.documentsBottomSheet
@@ -78,16 +74,22 @@ class InsurerActivityTest {
     /** A picked policy file whose upload address comes back without its URL: the loader goes, nothing is uploaded. */
     @Test
     fun anUploadAddressWithoutUrlEndsTheLoading() {
-        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","renavam":"12345678901","state":"SP"}]""")
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("insurer_landing" to """{"pages":["Proteja seu carro"]}"""))
-        server.answer("GET /insurer/insurer/ABC1D23", "", 204)
-        val activity = Robolectric.buildActivity(InsurerActivity::class.java).setup().get()
-        idleUntil { activity.binding.status == "MISSING" }
+        val activity = openWithoutInsurer()
 
         server.answer("POST /insurer/insurance-policy/file-import/prepare-upload", """{"image":"ABC1D23-1.pdf"}""")
         activity.onActivityResult(130, Activity.RESULT_OK, Intent())
         assertTrue(activity.binding.loadingView.isVisibleNow)
         idleUntil { server.calls("POST /insurer/insurance-policy/file-import/prepare-upload").size == 1 }
         idleUntil { !activity.binding.loadingView.isVisibleNow }
+    }
+
+    /** Opens the screen for a signed-in user's vehicle that has no insurer yet. */
+    private fun openWithoutInsurer(): InsurerActivity {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","renavam":"12345678901","state":"SP"}]""")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("insurer_landing" to """{"pages":["Proteja seu carro"]}"""))
+        server.answer("GET /insurer/insurer/ABC1D23", "", 204)
+        val activity = Robolectric.buildActivity(InsurerActivity::class.java).setup().get()
+        idleUntil { activity.binding.status == "MISSING" }
+        return activity
     }
 }

@@ -20,11 +20,7 @@ class TrafficRestrictionActivityTest {
     /** The restriction screen asks the server about today for the selected vehicle's plate and shows a suspended day as such. */
     @Test
     fun showsTodaysRestrictionForTheSelectedVehicle() {
-        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","renavam":"12345678901","state":"SP"}]""")
-        AppUtils.setPrefLong(ApplicationProvider.getApplicationContext(), "VEHICLE_SELECTED_ID", 7)
-        server.answer("GET /traffic-restriction/today", """{"status":"SUSPENDED","description":"Feriado"}""")
-        ComposeScreen.pauseFrames()
-        val activity = Robolectric.buildActivity(TrafficRestrictionActivity::class.java).setup().get()
+        val activity = openForASuspendedDay()
 
         ComposeScreen.runUntil { activity.b.statusText.text.toString() == "Rodízio suspenso hoje" }
         assertEquals("ABC1D23", server.calls("GET /traffic-restriction/today").single().url.queryParameter("plate"))
@@ -35,11 +31,7 @@ class TrafficRestrictionActivityTest {
     /** A tapped weekday becomes the selected one and asks the server again; its answer ends the loading and the content shows again. */
     @Test
     fun aTappedWeekdayLoadsAgainAndShowsTheContent() {
-        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","renavam":"12345678901","state":"SP"}]""")
-        AppUtils.setPrefLong(ApplicationProvider.getApplicationContext(), "VEHICLE_SELECTED_ID", 7)
-        server.answer("GET /traffic-restriction/today", """{"status":"SUSPENDED","description":"Feriado"}""")
-        ComposeScreen.pauseFrames()
-        val activity = Robolectric.buildActivity(TrafficRestrictionActivity::class.java).setup().get()
+        val activity = openForASuspendedDay()
         ComposeScreen.runUntil { server.calls("GET /traffic-restriction/today").size == 1 && activity.b.statusText.text.toString() == "Rodízio suspenso hoje" }
         assertEquals(View.GONE, activity.b.loadingView.visibility)
 
@@ -52,5 +44,15 @@ class TrafficRestrictionActivityTest {
         assertEquals(activity.weekDays[index], activity.selectedWeekDay)
         assertEquals(View.VISIBLE, activity.b.contentView.visibility)
         assertEquals(View.VISIBLE, activity.b.statusText.visibility)
+    }
+
+    /** Opens the screen for a signed-in user's selected vehicle, with today answered as a suspended day. */
+    private fun openForASuspendedDay(): TrafficRestrictionActivity {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","renavam":"12345678901","state":"SP"}]""")
+        AppUtils.setPrefLong(ApplicationProvider.getApplicationContext(), "VEHICLE_SELECTED_ID", 7)
+        server.answer("GET /traffic-restriction/today", """{"status":"SUSPENDED","description":"Feriado"}""")
+        ComposeScreen.pauseFrames()
+        val activity = Robolectric.buildActivity(TrafficRestrictionActivity::class.java).setup().get()
+        return activity
     }
 }

@@ -26,11 +26,7 @@ class BookingAvailabilityActivityTest {
         signIn()
         server.answer("POST /booking/booking/availability", """{"fares":[{"id":9,"title":"Diária coberta","total":45.0}]}""")
         ComposeScreen.pauseFrames()
-        val place = BookingAvailabilityItem(localId = "12", type = "GARAGE", title = "Estacionamento Centro")
-        val intent = Intent(ApplicationProvider.getApplicationContext(), BookingAvailabilityActivity::class.java).putExtra("FEATURE", place)
-            .putExtra("TYPE", "GARAGE").putExtra("TITLE", "Estacionamento Centro")
-            .putExtra("INITIAL_DATE_TIME", "20/12/2026 08:00").putExtra("FINISH_DATE_TIME", "20/12/2026 18:00")
-        val activity = Robolectric.buildActivity(BookingAvailabilityActivity::class.java, intent).setup().get()
+        val activity = openForAGarageDay()
 
         ComposeScreen.runUntil { "Diária coberta" in ComposeScreen.texts(activity) }
         assertTrue(ComposeScreen.texts(activity).toString(), "R$ 45,00" in ComposeScreen.texts(activity))
@@ -58,11 +54,7 @@ class BookingAvailabilityActivityTest {
             """{"discountId":1,"title":"Convênio Empresa Parceira"},{"discountId":2,"title":"Cliente mensalista"}]}]}""")
         server.answer("POST /booking/booking/verify-discount", """{"fares":[{"id":9,"title":"Diária coberta","total":40.5,"appliedDiscount":{"discountId":2}}]}""")
         ComposeScreen.pauseFrames()
-        val place = BookingAvailabilityItem(localId = "12", type = "GARAGE", title = "Estacionamento Centro")
-        val intent = Intent(ApplicationProvider.getApplicationContext(), BookingAvailabilityActivity::class.java).putExtra("FEATURE", place)
-            .putExtra("TYPE", "GARAGE").putExtra("TITLE", "Estacionamento Centro")
-            .putExtra("INITIAL_DATE_TIME", "20/12/2026 08:00").putExtra("FINISH_DATE_TIME", "20/12/2026 18:00")
-        val activity = Robolectric.buildActivity(BookingAvailabilityActivity::class.java, intent).setup().get()
+        val activity = openForAGarageDay()
 
         ComposeScreen.runUntil { "Descontos" in ComposeScreen.texts(activity) }
         ComposeScreen.click(activity, "Descontos")
@@ -71,5 +63,15 @@ class BookingAvailabilityActivityTest {
         ComposeScreen.runUntil { server.calls("POST /booking/booking/verify-discount").isNotEmpty() }
         val sent = server.calls("POST /booking/booking/verify-discount").single().body!!.utf8()
         assertTrue(sent, "\"discountId\":2" in sent && "\"fareId\":9" in sent)
+    }
+
+    /** Opens a garage's availability for one day, as the place list opens it. */
+    private fun openForAGarageDay(): BookingAvailabilityActivity {
+        val place = BookingAvailabilityItem(localId = "12", type = "GARAGE", title = "Estacionamento Centro")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BookingAvailabilityActivity::class.java).putExtra("FEATURE", place)
+            .putExtra("TYPE", "GARAGE").putExtra("TITLE", "Estacionamento Centro")
+            .putExtra("INITIAL_DATE_TIME", "20/12/2026 08:00").putExtra("FINISH_DATE_TIME", "20/12/2026 18:00")
+        val activity = Robolectric.buildActivity(BookingAvailabilityActivity::class.java, intent).setup().get()
+        return activity
     }
 }
