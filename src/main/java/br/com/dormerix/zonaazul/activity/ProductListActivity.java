@@ -212,10 +212,9 @@ public class ProductListActivity extends BaseActivity2 {
             if (pendingAction.equals("PAYMENT_TYPES")) {
                 String deepLink = extrasBundle.getString("query");
 
-                // A missing productId becomes 0. A value that is not a number makes Long.parseLong
-                // throw NumberFormatException.
+                // A missing productId, or one that is not a number, becomes 0.
                 String productIdStr = QueryParser.getParam(deepLink, "productId");
-                long productId = productIdStr != null ? Long.parseLong(productIdStr) : 0;
+                long productId = productIdStr != null && productIdStr.matches("\\d{1,18}") ? Long.parseLong(productIdStr) : 0;
                 String paymentType = QueryParser.getParam(deepLink, "paymentType");
                 String wallet = QueryParser.getParam(deepLink, "wallet");
 
@@ -714,7 +713,7 @@ public class ProductListActivity extends BaseActivity2 {
             //obtendo productId
             String productIdStr = QueryParser.getParam(deepLink, "productId");
 
-            long productId = (productIdStr != null) ? Long.parseLong(productIdStr) : 0;
+            long productId = (productIdStr != null && productIdStr.matches("\\d{1,18}")) ? Long.parseLong(productIdStr) : 0;
             String paymentType = QueryParser.getParam(deepLink, "paymentType");
 
             // Keeps the id so the product list reply can open that product. Any other deep link

@@ -109,7 +109,11 @@ public final class ClickAction implements View.OnClickListener {
                     return;
                 }
                 return;
-            // Type 1 was the chat SDK's video play lambda (a private member of its VideoFile); only that SDK builds it.
+            // Type 1 plays a chat video: its thumbnail goes and the web view loads the video's URL.
+            case 1:
+                ((ImageView) target).setVisibility(View.GONE);
+                ((WebView) payload).loadUrl(text);
+                return;
             default:
                 ParkingMonthlyDashboardActivity parkingMonthlyDashboardActivity = (ParkingMonthlyDashboardActivity) target;
                 Toast toast = (Toast) payload;

@@ -60,7 +60,10 @@ import analytics2.DashboardLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 
+import links.LinkOpener;
 import links.QueryParser;
+
+import app.web.UrlBuilder;
 
 /**
  * Static utility — no state, no lifecycle.
@@ -725,7 +728,9 @@ public abstract class DeepLinkRouter {
 						if (matcher.find()) {
 							String link = matcher.group(1);
 							if (openSchemeLauncherFromRoute) {
-								activity.openInboxWebView(null, openSplashFlow, false);
+								// Opened as the main screen opens the link that any other caller hands it (SCHEME_LAUNCHER_HTTP).
+								User user = SessionManager2.getCurrentUser();
+								LinkOpener.getInstance().open(activity, Uri.parse(UrlBuilder.build(link, SessionManager2.loadSelectedVehicle(activity), user!=null ? user.getId() : null)));
 							} else {
 								route2.putExtra("SCHEME_LAUNCHER_HTTP", link);
 							}

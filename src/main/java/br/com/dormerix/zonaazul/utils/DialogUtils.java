@@ -715,6 +715,8 @@ public abstract class DialogUtils {
     public static void showRegisterFuelingFuelType(android.app.Activity activity, String vehicleType, String fuelType) {
         android.content.Intent intent = new android.content.Intent(activity, br.com.dormerix.zonaazul.activity.fuel.control.FuelControlSubTypeActivity.class);
         intent.putExtra("singleShot", true);
+        // The fueling's vehicle, as its detail was opened with it; without it the list is of the session's vehicle.
+        intent.putExtra("VEHICLE_EXTRA", activity.getIntent().<android.os.Parcelable>getParcelableExtra("VEHICLE_EXTRA"));
         activity.startActivityForResult(intent, 241);
     }
 }

@@ -1,12 +1,15 @@
 package br.com.dormerix.zonaazul.activity
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.activity.parking.regularize.RegularizeActivity
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
+import br.com.dormerix.zonaazul.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +33,17 @@ class MainActivityTest {
         // The sheet's button that says "Regularizar" opens the notices; its other one only closes it.
         button(activity.promoDialog!!, "Regularizar").performClick()
         assertEquals(RegularizeActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    /** A link to a web page (route "https"), routed on the main screen as the link kept for after the login: the page opens. */
+    @Test
+    fun aWebPageLinkRoutedOnTheMainScreenOpensThePage() {
+        signIn()
+        AppUtils.saveBoolean(ApplicationProvider.getApplicationContext(), "REQUEST_LOCATION_PERMISSION", true) // asked on an earlier start
+        AppUtils.saveString(ApplicationProvider.getApplicationContext(), "PREFS_UTILS", "ROUTE_WHEN_LOGIN", "zonaazul://https?url=https://example.com/page")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val opened = mutableListOf<Intent>()
+        idleUntil { opened += generateSequence { shadowOf(activity).nextStartedActivity }; opened.any { it.data?.toString() == "https://example.com/page" } }
     }
 
     private fun button(view: View, text: String): Button {

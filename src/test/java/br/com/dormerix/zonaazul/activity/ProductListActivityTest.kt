@@ -1,6 +1,8 @@
 package br.com.dormerix.zonaazul.activity
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -120,5 +122,15 @@ class ProductListActivityTest {
         assertEquals("Autenticação não confere.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
         assertFalse(PurchaseConfirmationActivity::class.java.name in started)
+    }
+
+    /** A notification whose product id is no number opens the list, as one that names no product. */
+    @Test
+    fun aNotificationWhoseProductIdIsNoNumberOpensTheList() {
+        signIn()
+        val notification = Bundle().apply { putString("query", "productId=abc") }
+        val activity = Robolectric.buildActivity(ProductListActivity::class.java, Intent(app, ProductListActivity::class.java)
+            .putExtra("paymentType", "ORDER").putExtra("routeNotification", notification)).setup().get()
+        assertEquals(View.VISIBLE, activity.toolbar.visibility)
     }
 }

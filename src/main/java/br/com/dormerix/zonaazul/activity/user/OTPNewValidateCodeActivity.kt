@@ -604,8 +604,8 @@ class OTPNewValidateCodeActivity : BaseActivity2() {
         val phone = unmaskedPhone
         validationRequest = OtpVerification().apply {
             verification = VerifyOtp().apply {
-                // The number carries the +55 country code.
-                phoneNumber = if (phone?.startsWith("+55") == true) phone else "+55$phone"
+                // The number carries the +55 country code. A masked one is not sent, as for a new code.
+                phoneNumber = if (phone == null || phone.startsWith("+55")) phone else "+55$phone"
                 otp = otpDigits.joinToString("")
             }
         }

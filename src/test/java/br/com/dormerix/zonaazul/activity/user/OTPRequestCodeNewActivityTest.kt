@@ -58,4 +58,18 @@ class OTPRequestCodeNewActivityTest {
         ComposeScreen.runUntil { code.isFinishing }
         assertEquals("""{"phoneNumber":"+5511987654321","otp":"1234"}""", server.calls("POST /api/user/verify-otp").single().body?.utf8())
     }
+
+    @Test
+    fun aMaskedNumbersCodeIsCheckedWithoutTheNumber() {
+        server.answer("POST /api/user/verify-otp", "")
+        ComposeScreen.pauseFrames()
+        // As the request screen opens it when the server gave the number masked: the server has the number, as for a new code.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OTPNewValidateCodeActivity::class.java)
+            .putExtra("phoneNumber", "(11) *****-4321").putExtra("otpAuth", OTPAuth(60, true))
+        val code = Robolectric.buildActivity(OTPNewValidateCodeActivity::class.java, intent).setup().get()
+        ComposeScreen.runUntil { ComposeScreen.fields(code).size >= 4 }
+        ComposeScreen.fields(code)[0].config[SemanticsActions.SetText].action!!(AnnotatedString("1234"))
+        ComposeScreen.runUntil { code.isFinishing }
+        assertEquals("""{"otp":"1234"}""", server.calls("POST /api/user/verify-otp").single().body?.utf8())
+    }
 }

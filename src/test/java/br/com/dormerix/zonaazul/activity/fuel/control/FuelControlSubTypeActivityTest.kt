@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.model.FuelType
+import br.com.dormerix.zonaazul.model.Fueling
 import br.com.dormerix.zonaazul.signIn
 import br.com.jalravo.R
 import org.junit.Assert.assertEquals
@@ -55,5 +56,18 @@ class FuelControlSubTypeActivityTest {
 
         assertFalse(activity.isFinishing)
         assertTrue(server.calls("GET /fuel/fuel-type/subtypes").isEmpty())
+    }
+
+    /** From the detail of a fueling of another vehicle than the session's: the list is of that vehicle's types. */
+    @Test
+    fun theFuelingDetailListsItsVehiclesTypes() {
+        val user = signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","fuelTypes":[{"type":"GASOLINE"}]},
+            {"id":8,"registrationPlate":"XYZ9A87","fuelTypes":[{"type":"DIESEL"}]}]""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), FuelControlDetailActivity::class.java)
+            .putExtra("fueling", Fueling(id = 5, fuelType = "GASOLINE")).putExtra("VEHICLE_EXTRA", user.vehicles!![1])
+        val detail = Robolectric.buildActivity(FuelControlDetailActivity::class.java, intent).setup().get()
+        detail.binding.fuelTypeButton.performClick()
+        Robolectric.buildActivity(FuelControlSubTypeActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+        assertEquals("DIESEL", server.calls("GET /fuel/fuel-type/subtypes").single().url.queryParameter("types"))
     }
 }
