@@ -35,7 +35,7 @@ public final class EventLogFunction extends BaseFunction {
         Bundle bundle = params != undefined ? AppLog.toBundle(((JsObject) params).entries) : null;
         try {
             this.measurementProxy.logEvent(
-                    measurementEvent.timestamp.getTime(), bundle, measurementEvent.source, str);
+                    measurementEvent.timestamp.getTime(), bundle, measurementEvent.origin, str);
         } catch (RemoteException e) {
             AppLog.logError(
                     "Error calling measurement proxy:".concat(String.valueOf(e.getMessage())));

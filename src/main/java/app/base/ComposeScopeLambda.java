@@ -44,9 +44,9 @@ public final class ComposeScopeLambda implements Function3 {
             case 2:
                 // The LazyItemScope cases are meant to be called from a lazy list item block. The
                 // flags argument is forwarded unchanged.
-                return ConfigurationAlertsSingletons.settingsTitleContent((LazyItemScope) scope, (Composer) composer, (Integer) flags);
+                return ConfigurationAlertsSingletons.INSTANCE.getSettingsTitleLambda1().invoke((LazyItemScope) scope, (Composer) composer, (Integer) flags);
             case 3:
-                return ConfigurationAlertsSingletons.notificationsTitleContent((LazyItemScope) scope, (Composer) composer, (Integer) flags);
+                return ConfigurationAlertsSingletons.INSTANCE.getNotificationsTitleLambda1().invoke((LazyItemScope) scope, (Composer) composer, (Integer) flags);
             case 4:
                 return ComposableSingletonsElectricRecharging.itemIconContent((LazyItemScope) scope, (Composer) composer, (Integer) flags);
             case 5:
@@ -56,7 +56,7 @@ public final class ComposeScopeLambda implements Function3 {
                 // row.
                 return ComposableSingletonsElectricRecharging.traceRouteButtonContent((RowScope) scope, (Composer) composer, (Integer) flags);
             case 7:
-                return ComposableSingletonsRequestVehicle.requestVehicleButton((RowScope) scope, (Composer) composer, (Integer) flags);
+                return ComposableSingletonsRequestVehicle.INSTANCE.getRequestVehicleLambda$zonaazul().invoke((RowScope) scope, (Composer) composer, (Integer) flags);
             case 8:
                 return ItemComposables.itemContent((LazyItemScope) scope, (Composer) composer, (Integer) flags);
             case 9:

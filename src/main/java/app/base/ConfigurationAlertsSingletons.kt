@@ -23,6 +23,7 @@ object ConfigurationAlertsSingletons {
      * Section headers for a lazy list, each a single item whose spacers keep their gap above and
      * below the text.
      */
+    @get:JvmName("getSettingsTitleLambda1")
     val `settingsTitleLambda-1`: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(20.dp))
         Text(
@@ -39,6 +40,7 @@ object ConfigurationAlertsSingletons {
     /**
      * Same layout as the settings header, with only the top spacing and string changed.
      */
+    @get:JvmName("getNotificationsTitleLambda1")
     val `notificationsTitleLambda-1`: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(24.dp))
         Text(

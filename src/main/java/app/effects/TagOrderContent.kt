@@ -40,11 +40,11 @@ class TagOrderContent(
             order.tagOrderVehicles?.let { list ->
                 item {
                     TagOrderRenderer(
-                        tagOrder = order,
-                        primaryText = primaryText,
-                        secondaryText = secondaryText,
-                        tagOrderVehicles = list,
-                        showDivider = showDivider,
+                        order,
+                        primaryText,
+                        secondaryText,
+                        list,
+                        showDivider,
                     ).invoke(this, currentComposer, 0)
                 }
             }

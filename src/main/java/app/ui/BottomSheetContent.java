@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composer;
 
 import br.com.dormerix.zonaazul.activity.BalanceDashboardActivity;
 
-import dashboard.DashboardScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
@@ -16,13 +17,13 @@ import kotlin.jvm.functions.Function2;
 public final class BottomSheetContent implements Function2 {
     // Selects which sheet body invoke() renders.
     public final int mode;
-    public final DashboardScope dashboardState;
+    public final CoroutineScope dashboardState;
     public final ModalBottomSheetState sheetState;
 
     /**
      * Argument order is mode, sheet state, scope, and scope is stored as dashboardState.
      */
-    public BottomSheetContent(int mode, ModalBottomSheetState sheetState, DashboardScope scope) {
+    public BottomSheetContent(int mode, ModalBottomSheetState sheetState, CoroutineScope scope) {
         this.mode = mode;
         this.dashboardState = scope;
         this.sheetState = sheetState;
@@ -34,7 +35,8 @@ public final class BottomSheetContent implements Function2 {
         int i = (Integer) p1;
         switch (mode) {
             case 0:
-                return BalanceComposables.bottomSheetHelpBalance(dashboardState, sheetState, composer, i);
+                BalanceComposablesKt.bottomSheetHelpBalance(dashboardState, sheetState, composer, i);
+                return Unit.INSTANCE;
             default:
                 return BalanceDashboardActivity.invokeSheetBody(dashboardState, sheetState, composer, i);
         }

@@ -157,7 +157,7 @@ fun LogicCondition.evaluatesTrue(formId: String): Boolean =
             val lowerThan =
                 LogicCondition(LogicConditionOperator.LOWER_THAN, vars).evaluatesTrue(formId)
             val equal =
-                LogicCondition(LogicConditionOperator.EQUAL, vars).evaluatesTrue(formId)
+                LogicCondition(LogicConditionOperator.IS, vars).evaluatesTrue(formId)
             lowerThan || equal
         }
 
@@ -175,7 +175,7 @@ fun LogicCondition.evaluatesTrue(formId: String): Boolean =
             val greaterThan =
                 LogicCondition(LogicConditionOperator.GREATER_THAN, vars).evaluatesTrue(formId)
             val equal =
-                LogicCondition(LogicConditionOperator.EQUAL, vars).evaluatesTrue(formId)
+                LogicCondition(LogicConditionOperator.IS, vars).evaluatesTrue(formId)
             greaterThan || equal
         }
 
