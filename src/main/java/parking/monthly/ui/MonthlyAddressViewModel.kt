@@ -72,6 +72,11 @@ class MonthlyAddressViewModel : ViewModel() {
         updateAddress(address.complement, address.number, address.address, address.district, address.city, address.state)
     }
 
+    /** The municipal tax number the screen was given, handed on to the checkout. */
+    fun setMunicipalTaxNumber(number: String?) {
+        form.value = form.value.copy(municipalTaxNumber = number)
+    }
+
     /** The UF picker's choices. */
     fun getUfList(context: Context) {
         ufList.value = StateList.ufs

@@ -219,7 +219,7 @@ class HeatMapActivity : BaseActivity2(), OnMapReadyCallback {
                 // which become that entry's latLngList.
                 val coordinatesArray = Gson().fromJson(coordinates, Array<CustomLatLng>::class.java)
                 if (m != null) {
-                    m.latLngList = coordinatesArray.toList()
+                    m.latLngList = coordinatesArray?.toList()
                 }
             }
 

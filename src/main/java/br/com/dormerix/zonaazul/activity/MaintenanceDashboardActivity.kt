@@ -66,7 +66,7 @@ class MaintenanceDashboardActivity : BaseActivity2() {
      * against the current one.
      */
     private lateinit var fetchMaintenanceTimelineEvent: CodeHolder
-    private lateinit var fetchMaintenanceItemsEvent: FetchMaintenanceItemsEvent
+    private var fetchMaintenanceItemsEvent = FetchMaintenanceItemsEvent()
     private lateinit var fetchMaintenanceDetailEvent: ReferenceWithId
     lateinit var saveMaintenanceEvent: MaintenanceHolder
     lateinit var saveAlertsMaintenanceEvent: MaintenanceAlertEvent

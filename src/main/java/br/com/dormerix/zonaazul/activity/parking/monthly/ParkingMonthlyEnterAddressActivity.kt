@@ -115,6 +115,7 @@ class ParkingMonthlyEnterAddressActivity : BaseActivity2() {
                     enterAddressViewModel.updateAddress2(it)
                 }
                 viewModel.getUfList(this@ParkingMonthlyEnterAddressActivity)
+                viewModel.setMunicipalTaxNumber(muncipalNumber)
             }
 
             LaunchedEffect(address) {

@@ -32,7 +32,7 @@ class ParkingMonthlyPaymentSuccessActivity : BaseActivity2() {
                     topBar = {
                         ToolBar(
                             stringResource(R.string.zul_parking_monthly_title),
-                            onBackClick = { onBackPressed() },
+                            onBackClick = { onBackPressedDispatcher.onBackPressed() },
                             actionText = "HELP",
                             onActionClick = { sendToIntercom(this@ParkingMonthlyPaymentSuccessActivity) }
                         )
@@ -43,7 +43,7 @@ class ParkingMonthlyPaymentSuccessActivity : BaseActivity2() {
                         modifier = Modifier.padding(paddingValues),
                         title = "Pagamento confirmado!",
                         description = "Acesse o estacionamento <highlight> aproximando o QR Code do cartão de acesso no leitor </highlight> junto à cancela.",
-                        onCLose = { onBackPressed() }
+                        onCLose = { onBackPressedDispatcher.onBackPressed() }
                     )
                 }
             }
@@ -60,7 +60,7 @@ class ParkingMonthlyPaymentSuccessActivity : BaseActivity2() {
     }
 
     /**
-     * The toolbar back and close actions both call this, so they leave the screen open too.
+     * The toolbar back and close actions go to the dispatcher's handler instead, which closes the screen.
      */
     override fun onBackPressed() {
         // Back press is deliberately ignored on this screen.

@@ -28,6 +28,7 @@ import br.com.dormerix.zonaazul.model.parking.monthly.BillingFirstRequest
 import app.api.callback.BottomSheetInfoResultEvent
 import app.api.callback.BillingCheckFailedEvent
 import app.base.BaseActivity2
+import br.com.dormerix.zonaazul.activity.vehicle.VehicleRegisterActivity
 import br.com.dormerix.zonaazul.model.Vehicle
 import br.com.dormerix.zonaazul.model.parking.monthly.Address
 import br.com.dormerix.zonaazul.model.parking.monthly.BillingAlreadyOk
@@ -85,7 +86,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
 
     private val bottomSheetInfo: MutableState<BottomSheetInfo?> = mutableStateOf(null)
     private val isLoading: MutableState<Boolean> = mutableStateOf(false)
-    private val vehiclesState: MutableState<List<Vehicle>?> = mutableStateOf(null)
+    val vehiclesState: MutableState<List<Vehicle>?> = mutableStateOf(null)
     private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 10))
 
     private var trackingMigration: Boolean? = false
@@ -179,7 +180,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
             maxVehicles = maxVehicles,
             blockedVehicles = blockedVehicles,
             vehicleType = vehicleType,
-            newPlatesOnClick = { hideLoading() },
+            newPlatesOnClick = { activityResultLauncher.launch(Intent(this, VehicleRegisterActivity::class.java)) },
             onClick = { requestBillingCheck() }
         )
     }
@@ -234,7 +235,7 @@ class ParkingMonthlySelectCarActivity : BaseActivity2() {
             )
         }
 
-        // The vehicle list is read once per onCreate. Because it is held in observable state,
+        // The vehicle list is read here and again when a vehicle is registered from this screen. Because it is held in observable state,
         // ParkingBody recomposes when it is set.
         vehiclesState.value = SessionManager2.getVehicles(null)
 

@@ -1,16 +1,23 @@
 package br.com.dormerix.zonaazul.activity.parking.monthly
 
+import android.app.Activity
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import app.session2.SessionManager2
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.App
 import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.activity.PixPaymentActivity
 import br.com.dormerix.zonaazul.activity.SelectPaymentMethodActivity
 import br.com.dormerix.zonaazul.activity.dialog.ProductBuyDialog
+import br.com.dormerix.zonaazul.activity.vehicle.VehicleRegisterActivity
 import br.com.dormerix.zonaazul.model.Order
+import br.com.dormerix.zonaazul.model.Vehicle
+import br.com.dormerix.zonaazul.model.parking.monthly.Address
+import br.com.dormerix.zonaazul.layOutPending
 import br.com.dormerix.zonaazul.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -177,6 +184,39 @@ class ParkingMonthlyHiringTest {
         ComposeScreen.runUntil { true }
         assertTrue("12" in ComposeScreen.texts(address))
         assertTrue("12a" !in ComposeScreen.texts(address))
+    }
+
+    /** Cadastrar novo veículo opens the vehicle register; the vehicle it saves joins the car choice. */
+    @Test
+    fun aVehicleRegisteredFromTheCarChoiceJoinsItsList() {
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","type":"CAR"}]""")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        ComposeScreen.pauseFrames()
+        val cars = Robolectric.buildActivity(ParkingMonthlySelectCarActivity::class.java,
+            Intent(app, ParkingMonthlySelectCarActivity::class.java).putExtra("MAX_VEHICLES", 2)).setup().get()
+        ComposeScreen.runUntil { "ABC1D23" in ComposeScreen.texts(cars) }
+        ComposeScreen.click(cars, "Cadastrar novo veículo")
+        val register = shadowOf(cars).nextStartedActivity
+        assertEquals(VehicleRegisterActivity::class.java.name, register.component?.className)
+        val vehicle = Vehicle("CAR", 8L, "XYZ9K88", "Fiat", "1", "Uno", "2")
+        SessionManager2.saveVehicle(app, vehicle)
+        shadowOf(cars).receiveResult(register, Activity.RESULT_OK, Intent().putExtra("VEHICLE_EXTRA", vehicle))
+        ComposeScreen.runUntil { layOutPending(cars); "XYZ9K88" in ComposeScreen.texts(cars) }
+        assertFalse(cars.isFinishing)
+    }
+
+    /** The municipal tax number that the address step is given goes on to the checkout. */
+    @Test
+    fun theAddressStepHandsItsMunicipalTaxNumberToTheCheckout() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        ComposeScreen.pauseFrames()
+        val address = Robolectric.buildActivity(ParkingMonthlyEnterAddressActivity::class.java,
+            Intent(app, ParkingMonthlyEnterAddressActivity::class.java).putExtra("MUNICIPAL_TAX_NUMBER", "1234567")
+                .putExtra("ADDRESS", Address("01310100", "Avenida Paulista", "1000", null, "Bela Vista", "São Paulo", "SP"))).setup().get()
+        ComposeScreen.runUntil { ComposeScreen.button(address, "Continuar") != null }
+        ComposeScreen.click(address, "Continuar")
+        assertEquals("1234567", shadowOf(address).nextStartedActivity.getStringExtra("MUNICIPAL_TAX_NUMBER"))
     }
 
     /**
