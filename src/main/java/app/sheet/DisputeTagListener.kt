@@ -1,7 +1,8 @@
 package app.sheet
 
 /**
- * The screen's callback object that DisputeTagSheet keeps. It declares no methods: the sheet's handlers cast
- * it to the screen's merged callback class to reach the screen (as app.ui.widgets.SearchMapCallbacks).
+ * The screen's callback object that DisputeTagSheet keeps: told when the dispute is confirmed (the sheet's slide).
  */
-interface DisputeTagListener
+interface DisputeTagListener {
+    fun onDisputeConfirmed()
+}

@@ -47,6 +47,15 @@ class DisputeTagSheet @JvmOverloads constructor(
         binding.tagForm.setConfirmListener(CallbackRouter(this, 9))
     }
 
+    /** A confirmed sheet (its slide) tells the listener as it closes. */
+    override fun hide() {
+        if (confirm) {
+            confirm = false
+            listener?.onDisputeConfirmed()
+        }
+        super.hide()
+    }
+
     override fun show() {
         // The form is reset before showing, so reopening the sheet never displays earlier input.
         binding.tagForm.resetSlider()

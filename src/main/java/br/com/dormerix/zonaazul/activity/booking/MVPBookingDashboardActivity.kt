@@ -194,6 +194,9 @@ class MVPBookingDashboardActivity : BaseActivity2() {
                         }
                     }
                 }, false)
+                // Without a location 10 s after the request, the timeout hides loading and shows
+                // the failure dialog.
+                handler.postDelayed(timeoutRunnable, 10000L)
             }
         } else {
             hideLoading()

@@ -20,6 +20,7 @@ import br.com.dormerix.zonaazul.utils.AppUtils
 import db.TagOrderViewModel
 import db.UploadRejected
 import db.UploadStarted
+import uistate.IdleState
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -261,6 +262,9 @@ class TagReleaseActivity : BaseActivity2() {
 
                     if (!success) {
                         Log.e("UPLOAD>", "Upload failed: $message")
+                        // The sheet leaves the sending state, so the document can be sent again.
+                        viewModel.updateForm(IdleState)
+                        showErrorDialog("Erro ao enviar arquivo: $message")
                     }
                 }
             }

@@ -278,7 +278,7 @@ class TagRequestActivity : BaseActivity2() {
                     ToolBar(
                         title = stringResource(id = R.string.zul_toll_subscribe),
                         onBackClick = { onBackPressed() }, actionText = "HELP",
-                        onActionClick = { openCheckout() }
+                        onActionClick = { openHelpCenter("TAG_TOLL", "TAG") }
                     )
                 },
                 backgroundColor = Color.Transparent,

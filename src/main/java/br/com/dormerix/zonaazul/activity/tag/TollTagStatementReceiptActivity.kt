@@ -21,6 +21,7 @@ import app.base.BaseActivity2
 import bindings.TollTagStatementReceiptBinding
 import br.com.dormerix.zonaazul.model.KeyValue
 import br.com.dormerix.zonaazul.model.TollTagDashboardItem
+import br.com.dormerix.zonaazul.model.TransactionDisputeBody
 import br.com.dormerix.zonaazul.utils.AppUtils
 import br.com.dormerix.zonaazul.utils.DelayedTasks
 import br.com.dormerix.zonaazul.utils.DialogUtils
@@ -215,6 +216,8 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
             intent.getParcelableExtra("tollTagDashboardItem", TollTagDashboardItem::class.java)
         else
             intent.getParcelableExtra("tollTagDashboardItem")
+        // Without an id extra, the parceled item's own id is the one reloaded.
+        if (itemId == 0L) itemId = tollTagItem?.id ?: 0L
 
         // getLongExtra defaults to 0, so itemId is never null here. The screen closes only when it
         // has neither a parceled item nor a non-zero id.
@@ -228,12 +231,20 @@ class TollTagStatementReceiptActivity : BaseActivity2(), OnMapReadyCallback {
         binding.reportButton.setOnClickListener { extraText = null; showDisputeOptions() }
 
         feedbackView = DisputeTagSheet(this)
-        feedbackView.setListener(object : app.sheet.DisputeTagListener {})
+        feedbackView.setListener(object : app.sheet.DisputeTagListener {
+            // The confirmed dispute is sent for this item with the reason picked in the options.
+            override fun onDisputeConfirmed() {
+                binding.loading.show()
+                receiptRequest = DisputeHolder(TransactionDisputeBody(tollTagItem?.id?.toString(), (comboSelectorView.selectedItem as KeyValue?)?.key))
+                EventBus.getDefault().post(receiptRequest)
+            }
+        })
 
         comboSelectorView = ComboSelectorView(this)
         comboSelectorView.showItems(getString(R.string.global_report_problem), R.layout.item_toll_tag_option, 151, null)
-        comboSelectorView.setItemEventListener { _, _ ->
-            openHelpCenter("TAG_TOLL", "TAG")
+        comboSelectorView.setItemEventListener { _, item ->
+            // The support contact opens the help center; a dispute reason is confirmed in the dispute sheet.
+            if ((item as KeyValue).key == "SUPPORT") openHelpCenter("TAG_TOLL", "TAG") else feedbackView.show()
         }
 
         if (reportProblem) {

@@ -6,13 +6,16 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.activity.help.HelpCenterActivity
 import br.com.dormerix.zonaazul.layOutPending
 import br.com.dormerix.zonaazul.signIn
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TagRequestActivityTest {
@@ -50,5 +53,20 @@ class TagRequestActivityTest {
 
         ComposeScreen.click(activity, "XYZ9A87")
         ComposeScreen.runUntil { layOutPending(activity); ComposeScreen.texts(activity).none { it == "ABC1D23" || it == "XYZ9A87" } }
+    }
+
+    /** The toolbar's help opens the help center on the tag's questions. */
+    @Test
+    fun theToolbarHelpOpensTheTagHelp() {
+        signIn()
+        ComposeScreen.pauseFrames()
+        val activity = Robolectric.buildActivity(TagRequestActivity::class.java).setup().get()
+        ComposeScreen.runUntil { "HELP" in ComposeScreen.texts(activity) }
+
+        ComposeScreen.click(activity, "HELP")
+        ComposeScreen.runUntil { true }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(HelpCenterActivity::class.java.name, next.component!!.className)
+        assertEquals("TAG", next.getBundleExtra("bundle")!!.getString("category"))
     }
 }

@@ -1,8 +1,14 @@
 package br.com.dormerix.zonaazul.activity.tag
 
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
 import br.com.dormerix.zonaazul.ComposeScreen
+import br.com.dormerix.zonaazul.idleUntil
+import br.com.dormerix.zonaazul.model.TollTagDashboardItem
 import br.com.dormerix.zonaazul.signIn
+import br.com.jalravo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -61,5 +67,39 @@ class TollTagStatementActivityTest {
         ComposeScreen.runUntil { server.calls("POST /toll-tag/account/statement").isNotEmpty() }
         @Suppress("DEPRECATION") activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    /** A receipt opened with the entry itself (no id extra) reloads that entry by its own id. */
+    @Test
+    fun aReceiptOpenedWithItsEntryReloadsThatEntry() {
+        signIn()
+        server.answer("GET /toll-tag/account/statement/6", """{"id":6,"type":"TOLL","merchantName":"Rodovia dos Bandeirantes"}""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TollTagStatementReceiptActivity::class.java)
+            .putExtra("tollTagDashboardItem", TollTagDashboardItem(id = 6, type = "TOLL"))
+        Robolectric.buildActivity(TollTagStatementReceiptActivity::class.java, intent).setup()
+
+        idleUntil { server.requests.any { it.url.encodedPath.startsWith("/toll-tag/account/statement/") } }
+        assertEquals(1, server.calls("GET /toll-tag/account/statement/6").size)
+    }
+
+    /** Reporting a problem on a passage: a picked dispute reason, once slid to confirm, opens the dispute for it. */
+    @Test
+    fun aPickedDisputeReasonOpensTheDispute() {
+        signIn()
+        server.answer("GET /toll-tag/account/statement/6", """{"id":6,"type":"TOLL","placeType":"TOLL","canOpenDispute":true}""")
+        server.answer("GET /toll-tag/account/dispute/reasons", """[{"key":"DOUBLE_CHARGE","value":"Cobrança em dobro"}]""")
+        server.answer("POST /toll-tag/account/tag-transaction/dispute/add", """{"id":6,"type":"TOLL","dispute":{"status":"OPEN"}}""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TollTagStatementReceiptActivity::class.java).putExtra("id", 6L)
+        val activity = Robolectric.buildActivity(TollTagStatementReceiptActivity::class.java, intent).setup().get()
+        idleUntil { activity.findViewById<View>(R.id.content)!!.visibility == View.VISIBLE }
+
+        ComposeScreen.click(activity, "Reportar um problema")
+        idleUntil { "Cobrança em dobro" in ComposeScreen.texts(activity) }
+        ComposeScreen.click(activity, "Cobrança em dobro")
+        idleUntil { "Deslize para confirmar" in ComposeScreen.texts(activity) }
+        ComposeScreen.slide(activity, "Deslize para confirmar")
+        idleUntil { server.calls("POST /toll-tag/account/tag-transaction/dispute/add").isNotEmpty() }
+        val body = server.calls("POST /toll-tag/account/tag-transaction/dispute/add").single().body!!.utf8()
+        assertTrue(body, body.contains("\"transactionId\":\"6\"") && body.contains("\"reason\":\"DOUBLE_CHARGE\""))
     }
 }
