@@ -17,6 +17,7 @@ import br.com.dormerix.zonaazul.model.Vehicle;
 import br.com.dormerix.zonaazul.view.LoadingView;
 import br.com.dormerix.zonaazul.view.SelectVehicleBottomSheet;
 import br.com.jalravo.R;
+import com.squareup.picasso.Picasso;
 
 /** Views of activity_sub_menu_vehicle_taxes: the app bar, the header (variables headerType, headerText, headerImage: TEXT shows only the text, other layouts the image), the two header cards, the vehicle section (variable vehicle), the disclaimer (variable disclaimer, hidden when empty), the debts list under pull-to-refresh, the footer button, the vehicle sheet and the loading view. */
 public final class ActivitySubMenuVehicleTaxesBinding extends ViewDataBinding {
@@ -184,5 +185,6 @@ public final class ActivitySubMenuVehicleTaxesBinding extends ViewDataBinding {
         headerTextView.setText(mHeaderText);
         headerTextView.setVisibility(mHeaderText == null ? View.GONE : View.VISIBLE);
         headerImageView.setVisibility(mHeaderType == null || "TEXT".equals(mHeaderType) ? View.GONE : View.VISIBLE);
+        if (mHeaderImage != null) Picasso.get().load(mHeaderImage).into(headerImageView);
     }
 }

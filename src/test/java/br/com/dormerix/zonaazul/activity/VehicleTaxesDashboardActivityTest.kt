@@ -1,10 +1,13 @@
 package br.com.dormerix.zonaazul.activity
 
 import android.content.Intent
+import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import br.com.dormerix.zonaazul.ApiServer
+import br.com.dormerix.zonaazul.ComposeScreen
 import br.com.dormerix.zonaazul.idleUntil
 import br.com.dormerix.zonaazul.signIn
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class VehicleTaxesDashboardActivityTest {
@@ -35,4 +39,20 @@ class VehicleTaxesDashboardActivityTest {
         assertEquals(VehicleFinesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** A header of another layout than TEXT shows the configured image. */
+    @Test
+    fun anImageHeaderShowsItsImage() {
+        val png = File.createTempFile("header", ".png")
+        png.outputStream().use { Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val url = "file://" + png.path
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("taxes_header_layout" to "IMAGE",
+            "taxes_header_image" to """{"@1x":"$url","@2x":"$url","@3x":"$url"}"""))
+        signIn(fields = """"vehicles":[{"id":7,"registrationPlate":"ABC1D23","renavam":"12345678901","state":"SP"}]""")
+        server.answer("POST /tax/tickets", "[]")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VehicleTaxesDashboardActivity::class.java)
+        val activity = Robolectric.buildActivity(VehicleTaxesDashboardActivity::class.java, intent).setup().get()
+
+        // Picasso hands its loads over in batches 200 ms apart, so the clock runs on.
+        ComposeScreen.runUntil { activity.binding!!.headerImageView.drawable != null }
+    }
 }

@@ -14,28 +14,38 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.api.callback.BookedTicketFailed
+import app.api.callback.BookedTicketSelected
+import app.api.callback.ChargeIdHolder
 import app.base.BaseActivity2
 import app.booking.compose.BookingTicketCanceledAction
 import app.dispatch.AnalyticsTracker
 import app.sets.SwitchLambda
 import app.ui.ToolBar
 import br.com.dormerix.zonaazul.model.booking.BookedTicket
+import br.com.dormerix.zonaazul.utils.DialogUtils
 import br.com.jalravo.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * A booked ticket that was canceled: opened by BookingUserActivity.openTicket (BOOKED_ID_EXTRA, a
  * booking whose status is "CANCELED") and by BookingTicketActivity once a cancellation is answered
- * (BOOKED_TICKET_EXTRA). Shows the ticket's cancellation text, place type and vehicle, and offers a
+ * (BOOKED_TICKET_EXTRA); with the id alone the ticket is loaded as BookingTicketActivity loads it. Shows the ticket's cancellation text, place type and vehicle, and offers a
  * new reservation (SwitchLambda kind 18: the booking dashboard, on the ticket's place type).
  */
 class BookingTicketCanceledActivity : BaseActivity2() {
-    var ticket: BookedTicket? = null
+    var ticket by mutableStateOf<BookedTicket?>(null)
     var bookedId: Long? = null
+    var ticketRequest: ChargeIdHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,6 +59,32 @@ class BookingTicketCanceledActivity : BaseActivity2() {
         screenName = getString(R.string.screen_prebooking_ticket_canceled)
         AnalyticsTracker.getInstance(this).trackScreen(this, screenName)
         setContent { screenContent(this) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val id = bookedId
+        if (ticket == null && id != null) {
+            showLoading()
+            ticketRequest = ChargeIdHolder(id)
+            EventBus.getDefault().post(ticketRequest)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: BookedTicketSelected) {
+        if (event.target == ticketRequest) {
+            hideLoading()
+            ticket = event.ticket
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: BookedTicketFailed) {
+        if (event.request == ticketRequest) {
+            hideLoading()
+            DialogUtils.showResponseError(this, event, 1, screenName)
+        }
     }
 
     // The composables return Unit as Any: the R8 lambdas (BookingTicketCanceledContent,

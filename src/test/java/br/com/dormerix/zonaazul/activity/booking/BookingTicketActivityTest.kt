@@ -49,4 +49,17 @@ class BookingTicketActivityTest {
         assertTrue(sent, "\"description\":\"Mudei de planos\"" in sent)
         assertEquals(BookingTicketCanceledActivity::class.java.name, app.nextStartedActivity.component!!.className)
     }
+
+    /** A canceled booking opened from the bookings list, with its id alone, loads and shows its ticket. */
+    @Test
+    fun aCanceledTicketOpenedByItsIdLoadsTheTicket() {
+        signIn()
+        server.answer("GET /booking/booking/41", ticket)
+        ComposeScreen.pauseFrames()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BookingTicketCanceledActivity::class.java).putExtra("BOOKED_ID_EXTRA", 41L)
+        val activity = Robolectric.buildActivity(BookingTicketCanceledActivity::class.java, intent).setup().get()
+
+        ComposeScreen.runUntil { "ABC1D23" in ComposeScreen.texts(activity) }
+        assertTrue("Confirma?" in ComposeScreen.texts(activity))
+    }
 }
