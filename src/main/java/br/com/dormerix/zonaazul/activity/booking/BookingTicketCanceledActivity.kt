@@ -39,8 +39,9 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * A booked ticket that was canceled: opened by BookingUserActivity.openTicket (BOOKED_ID_EXTRA, a
  * booking whose status is "CANCELED") and by BookingTicketActivity once a cancellation is answered
- * (BOOKED_TICKET_EXTRA); with the id alone the ticket is loaded as BookingTicketActivity loads it. Shows the ticket's cancellation text, place type and vehicle, and offers a
- * new reservation (SwitchLambda kind 18: the booking dashboard, on the ticket's place type).
+ * (BOOKED_TICKET_EXTRA); with the id alone the ticket is loaded as BookingTicketActivity loads it.
+ * Shows the ticket's cancellation text, place type and vehicle, and offers a new reservation
+ * (SwitchLambda kind 18: the booking dashboard, on the ticket's place type).
  */
 class BookingTicketCanceledActivity : BaseActivity2() {
     var ticket by mutableStateOf<BookedTicket?>(null)
